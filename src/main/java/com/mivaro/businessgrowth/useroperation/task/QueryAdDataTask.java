@@ -1,0 +1,25 @@
+package com.mivaro.businessgrowth.useroperation.task;
+
+import com.mivaro.businessgrowth.GrowthConst;
+import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * Requests ad data from GrowthConst.queryAdDataUrl with method code 2 and no request parameters.
+ */
+public class QueryAdDataTask extends YunTaiNetTask {
+    @Override
+    public String getUrl() {
+        return GrowthConst.queryAdDataUrl;
+    }
+
+    @Override
+    public int getMethod() {
+        return 2;
+    }
+
+    @Override
+    public AjaxParams getRequestBody() {
+        return null;
+    }
+}

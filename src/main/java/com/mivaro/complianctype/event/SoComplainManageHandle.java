@@ -1,0 +1,15 @@
+package com.mivaro.complianctype.event;
+
+public class SoComplainManageHandle extends SuningSellerEvent {
+
+    /**
+     * Leaves eventType at its default of zero.
+     */
+    public SoComplainManageHandle() {
+    }
+
+    public SoComplainManageHandle(byte eventType) {
+        this.eventType = 1;
+    }
+
+}

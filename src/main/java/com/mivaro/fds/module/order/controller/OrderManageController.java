@@ -1,0 +1,67 @@
+package com.mivaro.fds.module.order.controller;
+
+import android.content.Context;
+
+import com.mivaro.fds.utils.Utility;
+import com.mivaro.fds.utils.constants.Constant;
+import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
+import com.mivaro.openplatform.sdk.net.VolleyManager;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * This field is public and shared by all searches, so changing it alters the page size of every
+ * later request.
+ */
+public class OrderManageController {
+    //单页数据量
+    public static int pageSize = 10;
+
+    /**
+     * 功能描述：控制层-操作订单物流信息
+     * @param context 上下文
+     * @param b2cOrderCode 订单号
+     * @param operateFlag 操作类型
+     * @param ajaxCallBackWrapper 数据回调
+     */
+    public static void operateOrderFlag(Context context, String b2cOrderCode, String operateFlag, AjaxCallBackWrapper ajaxCallBackWrapper) {
+        // Unlike FdsControlls, values pass through Utility.safeString, and the URL comes from
+        // Constant rather than FDSConstant.
+        AjaxParams ajaxParams = new AjaxParams();
+        //订单号
+        ajaxParams.putString("b2cOrderCode", Utility.safeString(b2cOrderCode));
+        //操作类型
+        ajaxParams.putString("operateFlag", Utility.safeString(operateFlag));
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.sendRequest(Constant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
+    }
+
+    /**
+     * @param orderHeadStatus     状态
+     * @param cmmdtyName          商品名称
+     * @param customerName        客户名称
+     * @param b2cOrderCode        订单号
+     * @param mobPhoneNum         手机号
+     * @param page                页码
+     * @param ajaxCallBackWrapper 回调值
+     */
+    public static void searchOrders(Context context, String orderHeadStatus, String cmmdtyName, String customerName, String b2cOrderCode, String mobPhoneNum, int page, AjaxCallBackWrapper ajaxCallBackWrapper) {
+        // Every filter key is sent on each search, whether it is set or not.
+        AjaxParams ajaxParams = new AjaxParams();
+        //订单状态
+        ajaxParams.putString("orderHeadStatus", Utility.safeString(orderHeadStatus));
+        //商品名称
+        ajaxParams.putString("cmmdtyName", Utility.safeString(cmmdtyName));
+        //客户名称
+        ajaxParams.putString("customerName", Utility.safeString(customerName));
+        //手机号码
+        ajaxParams.putString("mobPhoneNum", Utility.safeString(mobPhoneNum));
+        //订单号
+        ajaxParams.putString("b2cOrderCode", Utility.safeString(b2cOrderCode));
+        //页码
+        ajaxParams.putInt("page", page);
+        // The page is passed as given, while pageSize is read from the static field at call time.
+        ajaxParams.putInt("pageSize", pageSize);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.sendRequest(Constant.ORDER_LIST_URL, ajaxParams,ajaxCallBackWrapper);
+    }
+}

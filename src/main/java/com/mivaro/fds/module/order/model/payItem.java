@@ -1,0 +1,65 @@
+package com.mivaro.fds.module.order.model;
+
+import java.io.Serializable;
+
+/**
+ * 订单查询响应payItem字段
+ *
+ */
+public class payItem implements Serializable {
+    /**
+     * payAmount is text, so totalling several payItem amounts means parsing each one and deciding
+     * how to treat null or non-numeric values. Serializable without a serialVersionUID, so adding
+     * a field changes the derived version.
+     */
+    private String payCode;
+
+    private String payAmount;
+
+    private String bankTypeCode;
+
+    private String bankTypeName;
+
+
+    public String getBankTypeCode() {
+        return bankTypeCode;
+    }
+
+    public String getBankTypeName() {
+        return bankTypeName;
+    }
+
+    public String getPayAmount() {
+        return payAmount;
+    }
+
+    public String getPayCode() {
+        return payCode;
+    }
+
+    public void setBankTypeCode(String bankTypeCode) {
+        this.bankTypeCode = bankTypeCode;
+    }
+
+    public void setBankTypeName(String bankTypeName) {
+        this.bankTypeName = bankTypeName;
+    }
+
+    public void setPayAmount(String payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public void setPayCode(String payCode) {
+        this.payCode = payCode;
+    }
+
+    @Override
+    public String toString() {
+        return "payItem{" +
+                "payCode='" + payCode + '\'' +
+                ", payAmount='" + payAmount + '\'' +
+                ", bankTypeCode='" + bankTypeCode + '\'' +
+                ", bankTypeName='" + bankTypeName + '\'' +
+                '}';
+    }
+}

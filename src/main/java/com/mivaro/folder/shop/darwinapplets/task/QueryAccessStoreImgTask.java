@@ -1,0 +1,23 @@
+package com.mivaro.folder.shop.darwinapplets.task;
+
+import com.mivaro.folder.shop.darwinapplets.DarwinConst;
+import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+public class QueryAccessStoreImgTask extends YunTaiNetTask {
+    @Override
+    public String getUrl() {
+        return DarwinConst.QUERY_ACCESS_STORE_IMG_URL;
+    }
+
+    @Override
+    public int getMethod() {
+        return 2;
+    }
+
+    @Override
+    public AjaxParams getRequestBody() {
+        // No parameters are needed, so no body is built and null is returned.
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivaro.folder.shop.goods.manage.event;
+
+/**
+ * 商品编辑event
+ */
+
+public class GoodsEditEvent {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.folder.shop.goodsconnect;
+
+public class RefreshGoodsRelationEvent {
+}

@@ -1,0 +1,135 @@
+package com.mivaro.folder.shop.subaccount.submanager.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.mivaro.folder.shop.subaccount.base.SubConstants;
+import com.mivaro.folder.shop.subaccount.submanager.bean.job.SubForAddJobBean;
+import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
+import com.mivaro.openplatform.sdk.net.VolleyManager;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+import java.util.List;
+
+public class SubAccountController {
+
+    private static final SubAccountController instance = new SubAccountController();
+
+    private SubAccountController() {
+
+
+    }
+
+    public synchronized static SubAccountController getInstance(Context context) {
+
+        return instance;
+    }
+
+
+    /**
+     * 修改子账号的岗位
+     */
+    public void updateRoleList(String opType,String custNum,List<SubForAddJobBean> roleArray,AjaxCallBackWrapper callback){
+        AjaxParams params = new AjaxParams();
+        params.j("opType", opType);
+        params.j("custNum", custNum);
+        String roles = new Gson().toJson(roleArray);
+        params.j("roleList", roles);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.addAccountPositionUrl, params, callback);
+    }
+
+    /**
+     * 获取密钥
+     */
+    public void getSecretKey(AjaxCallBackWrapper callback){
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.requestWithoutParams(SubConstants.secretKeyUrl, callback);
+    }
+
+    /**
+     * 分页获取员工列表
+     */
+    public void getStaffList(String page,String pageSize,AjaxCallBackWrapper callback){
+        AjaxParams params = new AjaxParams();
+        params.j("page", page);
+        params.j("pageSize", pageSize);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.queryPositionUrl, params, callback);
+    }
+
+    /**
+     * 搜索子账号
+     */
+    public void searchStaff(String searchText, String status, String roleCode, String page, String pageSize, AjaxCallBackWrapper callback) {
+        AjaxParams params = new AjaxParams();
+        if (!TextUtils.isEmpty(searchText)) {
+            params.j("userEmail", searchText);
+        }
+        if (!TextUtils.isEmpty(status)) {
+            params.j("status", status);
+        }
+        if (!TextUtils.isEmpty(roleCode)) {
+            params.j("roleCode", roleCode);
+        }
+        params.j("page", page);
+        params.j("pageSize", pageSize);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.subAccountListUrl, params, callback);
+    }
+
+    /**
+     * 添加子账号
+     */
+    public void addStaff(String account, String pwd, String pwd2, String phone, String name, AjaxCallBackWrapper callback) {
+        AjaxParams params = new AjaxParams();
+        params.j("accountName", account);
+        if (!TextUtils.isEmpty(pwd))
+            params.j("newPwdEncrypted", pwd);
+        else
+            params.j("password", pwd2);
+        params.j("phoneNo", phone);
+        params.j("realName", name);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.addSubAccountUrl, params, callback);
+    }
+
+    /**
+     * 编辑员工
+     */
+    public void editStaff(String custNum, String name, String phone, AjaxCallBackWrapper callback) {
+        AjaxParams params = new AjaxParams();
+        params.j("custNum", custNum);
+        params.j("realName", name);
+        params.j("phoneNo", phone);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.modifySubAccountInfoUrl, params, callback);
+    }
+
+    /**
+     * 重置密码
+     */
+    public void resetPassword(String custNum, String pwd, String pwd2, AjaxCallBackWrapper callback) {
+        AjaxParams params = new AjaxParams();
+        params.j("custNum", custNum);
+        if (!TextUtils.isEmpty(pwd))
+            params.j("newPwdEncrypted", pwd);
+        else
+            params.j("newPassword", pwd2);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.modifySubPasswordUrl, params, callback);
+    }
+
+    /**
+     * 修改子账号状态
+     */
+    public void updateStaffStatus(String custNum, String status, AjaxCallBackWrapper callback) {
+        AjaxParams params = new AjaxParams();
+        params.j("custNum", custNum);
+        params.j("status", status);
+        VolleyManager volleyManager = new VolleyManager();
+        volleyManager.request(SubConstants.modifySubAccountUrl, params, callback);
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.mivaro.folder.trade.reviewment.module.analysis.model;
+
+import java.io.Serializable;
+
+/**
+ * Ten String values, all named with the l30d suffix, stored without parsing. The accessors are
+ * sorted alphabetically, unlike the fields, so only toString follows declaration order.
+ */
+public class Indicakey30dModel implements Serializable {
+    private String gdsretnratel30d;
+    private String intvratel30d;
+    private String posratel30d;
+    private String negratel30d;
+    private String negcontratel30d;
+    private String modnegratel30d;
+    private String negrplratel30d;
+    private String negrpltimesl30d;
+    private String rplratel30d;
+    private String rpltimesl30d;
+
+    public String getGdsretnratel30d() {
+        return gdsretnratel30d;
+    }
+
+    public String getIntvratel30d() {
+        return intvratel30d;
+    }
+
+    public String getModnegratel30d() {
+        return modnegratel30d;
+    }
+
+    public String getNegcontratel30d() {
+        return negcontratel30d;
+    }
+
+    public String getNegratel30d() {
+        return negratel30d;
+    }
+
+    public String getNegrplratel30d() {
+        return negrplratel30d;
+    }
+
+    public String getNegrpltimesl30d() {
+        return negrpltimesl30d;
+    }
+
+    public String getPosratel30d() {
+        return posratel30d;
+    }
+
+    public String getRplratel30d() {
+        return rplratel30d;
+    }
+
+    public String getRpltimesl30d() {
+        return rpltimesl30d;
+    }
+
+    public void setGdsretnratel30d(String gdsretnratel30d) {
+        this.gdsretnratel30d = gdsretnratel30d;
+    }
+
+    public void setIntvratel30d(String intvratel30d) {
+        this.intvratel30d = intvratel30d;
+    }
+
+    public void setModnegratel30d(String modnegratel30d) {
+        this.modnegratel30d = modnegratel30d;
+    }
+
+    public void setNegcontratel30d(String negcontratel30d) {
+        this.negcontratel30d = negcontratel30d;
+    }
+
+    public void setNegratel30d(String negratel30d) {
+        this.negratel30d = negratel30d;
+    }
+
+    public void setNegrplratel30d(String negrplratel30d) {
+        this.negrplratel30d = negrplratel30d;
+    }
+
+    public void setNegrpltimesl30d(String negrpltimesl30d) {
+        this.negrpltimesl30d = negrpltimesl30d;
+    }
+
+    public void setPosratel30d(String posratel30d) {
+        this.posratel30d = posratel30d;
+    }
+
+    public void setRplratel30d(String rplratel30d) {
+        this.rplratel30d = rplratel30d;
+    }
+
+    public void setRpltimesl30d(String rpltimesl30d) {
+        this.rpltimesl30d = rpltimesl30d;
+    }
+
+    /**
+     * Null fields are still quoted. A fresh instance prints gdsretnratel30d='null',
+     * intvratel30d='null' and so on, unlike an empty string, which shows as ''.
+     */
+    @Override
+    public String toString() {
+        return "Indicakey30dModel{" +
+                "gdsretnratel30d='" + gdsretnratel30d + '\'' +
+                ", intvratel30d='" + intvratel30d + '\'' +
+                ", posratel30d='" + posratel30d + '\'' +
+                ", negratel30d='" + negratel30d + '\'' +
+                ", negcontratel30d='" + negcontratel30d + '\'' +
+                ", modnegratel30d='" + modnegratel30d + '\'' +
+                ", negrplratel30d='" + negrplratel30d + '\'' +
+                ", negrpltimesl30d='" + negrpltimesl30d + '\'' +
+                ", rplratel30d='" + rplratel30d + '\'' +
+                ", rpltimesl30d='" + rpltimesl30d + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,45 @@
+package com.mivaro.medicalcenter.task;
+
+import com.mivaro.medicalcenter.util.MedicalConstant;
+import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * 服务体检桑蚕图
+ */
+
+public class QueryServiceExamChartTask extends YunTaiNetTask {
+
+    private String examType;
+    private String normCode;
+    private String timeType;
+
+    public QueryServiceExamChartTask(String examType, String normCode, String timeType) {
+        this.examType = examType;
+        this.normCode = normCode;
+        this.timeType = timeType;
+    }
+
+    /**
+     * Unlike the sibling tasks, the three values are added as separate parameters instead of one
+     * JSON string. The core-norm task sends examType and timeType wrapped in JSON.
+     */
+    @Override
+    public final AjaxParams a() {
+        AjaxParams params = new AjaxParams();
+        params.a("examType", examType);
+        params.a("normCode", normCode);
+        params.a("timeType", timeType);
+        return params;
+    }
+
+    @Override
+    public final String c() {
+        return MedicalConstant.serviceExamChartUrl;
+    }
+
+    @Override
+    public final int b() {
+        return 2;
+    }
+}

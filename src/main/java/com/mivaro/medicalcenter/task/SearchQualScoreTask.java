@@ -1,0 +1,32 @@
+package com.mivaro.medicalcenter.task;
+
+import com.mivaro.medicalcenter.util.MedicalConstant;
+import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * 查询质量分页面
+ */
+
+public class SearchQualScoreTask extends YunTaiNetTask {
+
+
+    @Override
+    public final String c() {
+        return MedicalConstant.searchQualScoreUrl;
+    }
+
+    /**
+     * Returns null instead of an AjaxParams. This is the only task here with no parameter object
+     * at all.
+     */
+    @Override
+    public final AjaxParams a() {
+        return null;
+    }
+
+    @Override
+    public final int b() {
+        return 1;
+    }
+}

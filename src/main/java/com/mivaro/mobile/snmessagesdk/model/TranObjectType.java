@@ -1,0 +1,5 @@
+package com.mivaro.mobile.snmessagesdk.model;
+
+public enum TranObjectType {
+	REGISTER, LOGIN, LOGOUT, FRIENDLOGIN, FRIENDLOGOUT, MESSAGE, UNCONNECTED, FILE,REFRESH
+}

@@ -1,0 +1,134 @@
+package com.mivaro.msop.module.plug.brandhouse.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.msop.module.plug.brandhouse.model.result.brandandindustry.IndustryList;
+import com.mivaro.msopp.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Single-choice list of industries drawn as check boxes. Checking a row unchecks all others
+ * through a full redraw.
+ */
+public class BHBrandFilterAdapter extends RecyclerView.Adapter<BHBrandFilterAdapter.BHFilterViewHolder> {
+
+    private List<IndustryList> items;
+
+    /**
+     * Keys are the checked positions; only containsKey is read, and the Boolean values are never
+     * used.
+     */
+    private Map<Integer, Boolean> checkedPositions = new HashMap<>();
+
+    private int selectedPosition = -1;
+
+    private boolean suppressNotify;
+
+    public BHBrandFilterAdapter(Context context, List<IndustryList> items) {
+        this.items = items;
+        // Row 0 is shown checked on first display.
+        checkedPositions.put(0, true);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    public void onBindViewHolder(final BHFilterViewHolder holder, int position) {
+        holder.bind(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) {
+            return 0;
+        } else {
+            return items.size();
+        }
+    }
+
+    @Override
+    public BHFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View view = layoutInflater.inflate(R.layout.item_brand_house_expand_child, parent, false);
+        return new BHFilterViewHolder(view);
+    }
+
+
+    public class BHFilterViewHolder extends RecyclerView.ViewHolder {
+
+        private CheckBox checkBox;
+
+        public BHFilterViewHolder(View itemView) {
+            super(itemView);
+            checkBox = (CheckBox) itemView.findViewById(R.id.ckb_expand_child);
+        }
+
+        public void bind(final int position) {
+            checkBox.setText(items.get(position).getIndustryName());
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // Checking a row clears every other entry, so at most one position stays
+                    // checked.
+                    if (isChecked) {
+                        checkedPositions.clear();
+                        checkedPositions.put(position, true);
+                        selectedPosition = position;
+                    } else {
+                        checkedPositions.remove(position);
+                        // Unchecking the only checked row leaves none, so getSelectedPosition
+                        // returns -1.
+                        if (checkedPositions.size() == 0) {
+                            selectedPosition = -1;
+                        }
+                    }
+                    if (!suppressNotify) {
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            // setChecked fires the listener whenever the box state changes, and that still
+            // rewrites checkedPositions and selectedPosition. The flag only stops the
+            // notifyDataSetChanged call from inside a bind.
+            suppressNotify = true;
+            if (checkedPositions != null && checkedPositions.containsKey(position)) {
+                checkBox.setChecked(true);
+            } else {
+                checkBox.setChecked(false);
+            }
+            suppressNotify = false;
+        }
+    }
+
+
+    /**
+     * 恢复默认
+     */
+    public void resetSelection() {
+        // Adds row 0 to the map and redraws every row.
+        checkedPositions.put(0, true);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Makes position the only checked entry, then redraws every row.
+     */
+    public void selectPosition(int position) {
+        checkedPositions.clear();
+        checkedPositions.put(position, true);
+        notifyDataSetChanged();
+    }
+}

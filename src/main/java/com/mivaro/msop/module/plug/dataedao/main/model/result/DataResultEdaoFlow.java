@@ -1,0 +1,18 @@
+package com.mivaro.msop.module.plug.dataedao.main.model.result;
+
+import com.mivaro.msop.module.plug.dataedao.main.model.ItemIndexData;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 流量页面数据
+ */
+public class DataResultEdaoFlow extends BaseResult implements Serializable {
+
+    /**
+     * Public field, read directly. Status comes from BaseResult.
+     */
+    public List<ItemIndexData> data;
+
+}

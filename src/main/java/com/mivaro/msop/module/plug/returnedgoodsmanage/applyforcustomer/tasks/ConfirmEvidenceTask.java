@@ -1,0 +1,52 @@
+package com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.tasks;
+
+import android.content.Context;
+
+import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.model.ApplyCustomerServiceModel;
+import com.mivaro.msop.patch.offlineutil.AppOfflineUtil;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+public class ConfirmEvidenceTask extends YunTaiNetTask<ApplyCustomerServiceModel> {
+    private String returnApplyId;
+    private String handleText;
+    private String imageId;
+    private String shopCode;
+    private Context context;
+
+    /**
+     * Unlike ApplyForCustomerServiceTask, this constructor takes no Context.
+     */
+    public ConfirmEvidenceTask(String returnApplyId, String handleText, String imageId) {
+        this.returnApplyId = returnApplyId;
+        this.handleText = handleText;
+        this.imageId = imageId;
+    }
+
+    @Override
+    public AjaxParams getRequestBody() {
+        AjaxParams params = new AjaxParams();
+        params.j("returnApplyId", returnApplyId);
+        params.j("handleText", handleText);
+        // The key casing imageID matches ApplyForCustomerServiceTask.
+        params.j("imageID", imageId);
+        // shopCode is added only when isSquareSupplier holds for the context field.
+        if (YTLoginInfoUtils.isSquareSupplier(context)) {
+            shopCode = AppOfflineUtil.getInstance().getStoreCode9(context);
+            params.j("shopCode", shopCode);
+        }
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        return Constant.disputeProofUrl;
+    }
+
+    @Override
+    public int getMethod() {
+        return 2;
+    }
+}

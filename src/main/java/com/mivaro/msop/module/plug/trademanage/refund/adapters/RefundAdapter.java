@@ -1,0 +1,759 @@
+package com.mivaro.msop.module.plug.trademanage.refund.adapters;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.refund.beans.OrderDetailBean;
+import com.mivaro.msop.module.plug.trademanage.refund.beans.RecordsBean;
+import com.mivaro.msop.module.plug.trademanage.refund.beans.RefundModel;
+import com.mivaro.msop.module.plug.trademanage.refund.ui.RefundActivity;
+import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkEntity;
+import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.util.EmptyUtil;
+import com.mivaro.msop.util.StatisticsUtil;
+import com.mivaro.msop.util.Utility;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.msopp.R;
+import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
+import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.openplatform.framework.utils.YunXinChatBaseUtils;
+import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
+import com.mivaro.openplatform.tools.YTUtility;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private RefundModel refundModel;
+    private OrderInformationHolder orderInformationHolder;
+    private List<RecordHolder> recordHolders = new ArrayList<>();
+    private List<RecordsBean> recordsList;
+    private List<RecordsBean> recordsShown = new ArrayList<>();
+    private boolean sensitiveHidden;
+
+    public RefundAdapter(Context context, RefundModel refundModel) {
+        /*
+         * 拦截结果
+         */
+        new HashMap<String, String>(){
+            {
+                put("2","实时拦截成功");
+                put("21","实时拦截失败");
+                put("22","异步拦截失败");
+                put("23","异步拦截成功");
+            }
+        };
+
+        /*
+         * 拖机结果
+         */
+        new HashMap<String, String>(){
+            {
+                put("3","实时拖机成功");
+                put("31","实时拖机失败");
+                put("32","异步拖机失败");
+                put("33","异步拖机成功");
+            }
+        };
+        this.context = context;
+        this.refundModel = refundModel;
+        recordsList = refundModel.getRecords();
+        // Masked mode is on only when the stored value equals "1". The "" default leaves it off
+        // when nothing is stored.
+        String sensitiveHidden = PreferenceUtil.b(this.context, Constant.b,
+                Constant.u + YTLoginInfoUtils.a(this.context), "");
+        if (!TextUtils.isEmpty(sensitiveHidden)&&TextUtils.equals("1", sensitiveHidden)){
+            this.sensitiveHidden = true;
+        }else {
+            this.sensitiveHidden = false;
+        }
+    }
+
+    /**
+     * 开始倒计时
+     *
+     * @param holder
+     * @param timeLong 倒计时时长 ms
+     */
+    private void startCountDown(final RefundDetailHolder holder, long timeLong) {
+        // A zero or negative duration shows all zeros and starts no timer. A missing or unparsable
+        // countDown also ends up here, as 0.
+        if (timeLong <= 0) {
+            holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
+                    "00", "00", "00", "00"));
+            return;
+        }
+
+        // Ticks every second. onFinish leaves the last tick's text as it is.
+        new CountDownTimer(timeLong, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is cut to int milliseconds before splitting into units. For
+                // example, 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second, shown as
+                // "1天01时01分01秒". Days are not zero-padded.
+                int tempTime = (int) millisUntilFinished;
+                int days = tempTime / 1000 / 60 / 60 / 24;//天
+                int hours = tempTime % (1000 * 60 * 60 * 24) / 1000 / 60 / 60;//时
+                int minutes = tempTime % (1000 * 60 * 60) / 1000 / 60;//分
+                int seconds = tempTime % (1000 * 60) / 1000;//秒
+                holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
+                        days, formatTwoDigits(hours), formatTwoDigits(minutes), formatTwoDigits(seconds)));
+            }
+
+            @Override
+            public void onFinish() {
+                //ignore
+            }
+        }.start();
+    }
+
+    /**
+     * setBackground on a view needs API level 16, which is why this method is annotated.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    private void bindOrderInformation(final OrderInformationHolder holder) {
+        OrderDetailBean orderDetail;
+        orderDetail = refundModel.getOrderDetail();
+        ImageLoadUtils.q(context, holder.a, orderDetail.getImgUrl(),
+                3);
+        holder.b.setText(orderDetail.getProductName());
+        holder.b.setOnClickListener(holder);
+        holder.c.setText(orderDetail.getUnitPrice() == null ? "" : "￥".concat(orderDetail.getUnitPrice()));
+        holder.d.setText(orderDetail.getSaleNum() != null ? "x".concat(orderDetail.getSaleNum()) : "");
+        holder.e.setOnClickListener(holder);
+        holder.f.setText(orderDetail.getOrderCode());
+        holder.f.setOnClickListener(holder);
+        holder.l.setOnClickListener(holder);
+        if (sensitiveHidden) {
+            // Tag "1" on the eye icon means the user has already tapped to reveal. A rebind then
+            // keeps the full name and number and attaches no click listener.
+            if (holder.h.getTag() != null && holder.h.getTag().toString().equals("1")) {
+                holder.h.setOnClickListener(null);
+                holder.h.setImageBitmap(null);
+                holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
+                holder.g.setText(orderDetail.getUserName());
+                holder.i.setText(orderDetail.getMobNum());
+            }else {
+                holder.h.setVisibility(View.VISIBLE);
+                holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_hide));
+                holder.h.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The tag is set before the records are refreshed, so any later bindRecord
+                        // or bindOrderInformation call also sees the revealed state.
+                        holder.h.setTag("1");
+                        // Pairs each record holder with the record at the same index in
+                        // recordsShown. This assumes holders were created in the same order their
+                        // records were first bound. Only additions to either list appear here, so
+                        // every rebind appends another entry to recordsShown.
+                        if (null != recordHolders && recordHolders.size() > 0 && null != recordsShown && recordsShown.size() > 0){
+                            for (int i = 0; i< recordHolders.size(); i++){
+                                recordHolders.get(i).refreshText(recordsShown.get(i));
+                            }
+                        }
+                        holder.h.setOnClickListener(null);
+                        holder.h.setImageBitmap(null);
+                        holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
+                        holder.g.setText(orderDetail.getUserName());
+                        holder.i.setText(orderDetail.getMobNum());
+                    }
+                });
+                // Until revealed, the header shows the alternate (T) name and mobile number. The
+                // listener above swaps in the full values on the first tap.
+                holder.g.setText(orderDetail.getUserNameT());
+                holder.i.setText(orderDetail.getMobNumT());
+            }
+        }else {
+            holder.h.setVisibility(View.GONE);
+            holder.g.setText(orderDetail.getUserName());
+            holder.i.setText(orderDetail.getMobNum());
+        }
+        holder.k.setOnClickListener(holder);
+        holder.j.setOnClickListener(holder);
+    }
+
+    private void bindRecord(RecordHolder holder) {
+        int position = holder.getAdapterPosition();
+        RecordsBean record = null;
+        if (recordsList != null && recordsList.size() != 0){
+            // Record rows start at adapter position 3, after the refund detail, order information
+            // and remark rows, so position 3 maps to record index 0. When there are no records,
+            // getItemCount still reserves one row at position 3, and this method leaves it unbound
+            // by returning early.
+            record = recordsList.get(position - 3);
+        }
+        if (record == null){
+            return;
+        }
+        // Once the order header's eye icon has tag "1", records bound afterwards turn off their
+        // masked text. Records bound before the reveal are updated by the reveal click instead.
+        if (orderInformationHolder != null && orderInformationHolder.h.getTag() != null && orderInformationHolder.h.getTag().toString().equals("1")) {
+            // Clearing this per holder means the masked/full choice below is made at bind time
+            // from the header's reveal state.
+            holder.useAlternateText = false;
+        }
+        // Every bind appends here, including rebinds of a recycled holder. The reveal click reads
+        // this list by index.
+        recordsShown.add(record);
+        if (position != 3) {
+            holder.a.setVisibility(View.GONE);
+        }
+        if (3 == position) {
+            holder.itemView.setBackgroundResource(R.drawable.cesm_bg_shape_top_corner);
+        } else if ((recordsList.size() + 2) == position) {
+            holder.itemView.setBackgroundResource(R.drawable.cesm_bg_shape_bottom_corner);
+        } else {
+            holder.itemView.setBackgroundResource(R.drawable.app_bg_order_detail_button);
+        }
+
+        // With a single record, the row is both first and last, so the full card shape replaces
+        // whichever corner shape was set above.
+        if (1 == recordsList.size()) {
+            holder.itemView.setBackgroundResource(R.drawable.cesm_detail_card_shape_white);
+        }
+
+        //第一条记录添加蓝色背景
+        if (position == 3) {
+            holder.b.setBackgroundResource(R.drawable.app_bg_refund_recycle_shape_blue);
+        }
+        holder.b.setVisibility(View.VISIBLE);
+        holder.f.setVisibility(View.VISIBLE);
+        // The return address row and its label both follow whether getReturnAddress is null, not
+        // whether it is empty.
+        holder.p.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
+        holder.o.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
+        if (holder.isUseAlternateText()){
+            holder.f.setText(record.getOperatedescT());
+            holder.p.setText(record.getReturnAddressT());
+        }else {
+            holder.f.setText(record.getOperatedesc());
+            holder.p.setText(record.getReturnAddress());
+        }
+
+        holder.d.setVisibility(View.VISIBLE);
+        holder.d.setText(record.getOperatordesc());
+        holder.e.setText(record.getOperatetime());
+        holder.e.setVisibility(View.VISIBLE);
+        holder.h.setVisibility(EmptyUtil.c(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.g.setVisibility(EmptyUtil.c(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.h.setText(EmptyUtil.c(record.getReturnnum()) ? "" : record.getReturnnum());
+        holder.j.setVisibility(EmptyUtil.c(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.i.setVisibility(EmptyUtil.c(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.j.setText(EmptyUtil.c(record.getReturnmoney()) ? "" : record.getReturnmoney().concat("元"));
+        holder.l.setVisibility(EmptyUtil.c(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.k.setVisibility(EmptyUtil.c(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.l.setText(EmptyUtil.c(record.getReturnreason()) ? "" : record.getReturnreason());
+        holder.n.setVisibility(EmptyUtil.c(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.m.setVisibility(EmptyUtil.c(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.n.setText(EmptyUtil.c(record.getReturndesc()) ? "" : record.getReturndesc());
+        holder.r.setVisibility(EmptyUtil.c(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.q.setVisibility(EmptyUtil.c(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.r.setText(EmptyUtil.c(record.getOperatereason()) ? "" : record.getOperatereason());
+        holder.t.setVisibility(EmptyUtil.c(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.s.setVisibility(EmptyUtil.c(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.t.setText(EmptyUtil.c(record.getMsg()) ? "" : record.getMsg());
+        holder.v.setVisibility(EmptyUtil.c(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        holder.u.setVisibility(EmptyUtil.c(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        if(!EmptyUtil.c(record.getDutyopt())){
+            // A dutyopt of "1" shows buyer; any other non-blank value shows seller.
+            holder.v.setText("1".equals(record.getDutyopt())? "买家" : "卖家");
+        }
+        holder.x.setVisibility(EmptyUtil.c(record.getAtlastdesc())? View.GONE : View.VISIBLE);
+        holder.w.setVisibility(EmptyUtil.c(record.getAtlastdesc()) ? View.GONE : View.VISIBLE);
+        holder.x.setText(EmptyUtil.c(record.getAtlastdesc()) ? "" : record.getAtlastdesc());
+
+        // Record images are laid out in a four-column vertical grid. A new adapter is built on
+        // each bind.
+        holder.y.setLayoutManager(new GridLayoutManager(context,4,RecyclerView.VERTICAL,false));
+        holder.y.setAdapter(new RefundRecordImgAdapter(context,record));
+
+        // INVISIBLE rather than GONE hides the timeline line on the last record while keeping its
+        // space in the layout.
+        holder.c.setVisibility(position == (refundModel.getRecords().size() + 2) ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    private void bindRefundDetail(RefundDetailHolder holder) {
+        holder.a.setText(TextUtils.isEmpty(refundModel.getStatusDesc()) ? "" : refundModel.getStatusDesc());
+        bindRefundStatus(holder);
+
+        if (!TextUtils.isEmpty(refundModel.getExpressComanyName())) {
+            holder.e.setVisibility(View.VISIBLE);
+            holder.f.setVisibility(View.VISIBLE);
+            holder.e.setText(refundModel.getExpressComanyName());
+        } else {
+            holder.e.setVisibility(View.GONE);
+            holder.f.setVisibility(View.GONE);
+        }
+
+        // The logistics link appears only when there is an express number, and its click listener
+        // is attached only then.
+        if (!TextUtils.isEmpty(refundModel.getExpressNo())) {
+            holder.g.setVisibility(View.VISIBLE);
+            holder.h.setVisibility(View.VISIBLE);
+            holder.g.setText(refundModel.getExpressNo());
+            holder.i.setVisibility(View.VISIBLE);
+            holder.i.setOnClickListener(holder);
+        } else {
+            holder.g.setVisibility(View.GONE);
+            holder.h.setVisibility(View.GONE);
+            holder.i.setVisibility(View.GONE);
+        }
+        bindRefundType(holder);
+        if (!TextUtils.isEmpty(refundModel.getReturnNum())) {
+            holder.k.setVisibility(View.VISIBLE);
+            holder.l.setVisibility(View.VISIBLE);
+            holder.l.setText(refundModel.getReturnNum());
+        } else {
+            holder.k.setVisibility(View.GONE);
+            holder.l.setVisibility(View.GONE);
+            holder.l.setVisibility(View.GONE);
+        }
+        // The refund amount is shown with "元" appended.
+        holder.m.setText(refundModel.getReturnMoney().concat("元"));
+        holder.n.setText(refundModel.getReturnReason());
+        holder.o.setText(refundModel.getApplyTime());
+        if (!TextUtils.isEmpty(refundModel.getReturnDesc())){
+            holder.p.setText(refundModel.getReturnDesc());
+        }else {
+            // An empty refund description is shown as "无" rather than left blank.
+            holder.p.setText("无");
+        }
+
+        // The cancel-notice description controls its label, its value and the check-progress link
+        // together.
+        if (!EmptyUtil.c(refundModel.getCancelNoticeFlagDesc())){
+            holder.q.setVisibility(View.VISIBLE);
+            holder.r.setVisibility(View.VISIBLE);
+            holder.s.setVisibility(View.VISIBLE);
+            holder.r.setText(refundModel.getCancelNoticeFlagDesc());
+        }else {
+            holder.q.setVisibility(View.GONE);
+            holder.r.setVisibility(View.GONE);
+            holder.s.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindRemark(RemarkHolder holder) {
+        bindRemarkFlag(holder);
+        holder.a.setText(refundModel.getMemoInformation());
+    }
+
+    private void bindNotProcessBuyer(RefundDetailHolder holder) {
+        holder.d.setText(R.string.app_refund_not_process_buyer);
+    }
+
+    private void bindRefundStatus(RefundDetailHolder holder) {
+        String returnstatus = refundModel.getReturnstatus();
+        boolean isComplainStatus = "1".equals(refundModel.getComplainStatus());
+        long countDown = 0;
+        try {
+            // A null countDown is treated as "0". If parsing fails, countDown stays 0, so the
+            // countdown shows all zeros.
+            countDown = Long.parseLong(refundModel.getCountDown() == null ? "0" : refundModel.getCountDown());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        startCountDown(holder, countDown);
+
+        // The order matters: status "2" with a complaint flag of "1" must be tested before the
+        // plain "2"/"3" branch, otherwise it would get the buyer text.
+        if ("1".equals(returnstatus) || "4".equals(returnstatus)){
+            bindNotProcessSeller(holder);
+        } else if ("2".equals(returnstatus) && isComplainStatus) {
+            bindNoProof(holder);
+        } else if ("2".equals(returnstatus) || "3".equals(returnstatus)) {
+            bindNotProcessBuyer(holder);
+        } else {
+            // Any other status hides the process text, the countdown and its icon.
+            holder.d.setVisibility(View.GONE);
+            holder.c.setVisibility(View.GONE);
+            holder.b.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindNotProcessSeller(RefundDetailHolder holder) {
+        holder.d.setText(context.getString(R.string.app_refund_not_process_seller));
+    }
+
+    private void bindNoProof(RefundDetailHolder holder) {
+        holder.d.setText(R.string.app_refund_no_proof);
+    }
+
+    private void bindRefundType(RefundDetailHolder holder) {
+        String returnType1 = refundModel.getRefundType();
+        String returnType2 = refundModel.getReturnType();
+        // These checks are independent. returnType2 "3" or "4" combined with refundType "1" shows
+        // the refund-only text. Any other returnType2 leaves the current text of j untouched.
+        if ("2".equals(returnType2)) {
+            holder.j.setText(context.getString(R.string.app_refund_type_not_deliver));
+        }
+
+        if ("3".equals(returnType2)) {
+            //1仅退款
+            if ("1".equals(returnType1)) {
+                holder.j.setText(context.getString(R.string.app_refund_type_refund));
+            } else {
+                holder.j.setText(context.getString(R.string.app_refund_type_deliver));
+            }
+
+        }
+
+        if ("4".equals(returnType2)) {
+            if ("1".equals(returnType1)) {
+                holder.j.setText(context.getString(R.string.app_refund_type_refund));
+            } else {
+                holder.j.setText(context.getString(R.string.app_refund_type_receive));
+            }
+        }
+    }
+
+    private void bindRemarkFlag(RemarkHolder holder) {
+        Map<String, Integer> colorFlagMap = new HashMap<>(5);
+        colorFlagMap.put("1", R.drawable.icon_flag_orange);
+        colorFlagMap.put("3", R.drawable.icon_flag_green);
+        colorFlagMap.put("2", R.drawable.icon_flag_yellow);
+        colorFlagMap.put("4", R.drawable.icon_flag_blue);
+        colorFlagMap.put("5", R.drawable.icon_flag_purple);
+        String colorFlagId = refundModel.getColorMarkFlags();
+        // "0" and null both show the gray flag. Any other value is looked up in colorFlagMap, so
+        // only "1".."5" have a drawable.
+        if (!"0".equals(colorFlagId) && colorFlagId != null) {
+            holder.b.setImageDrawable(context.getResources().getDrawable(colorFlagMap.get(colorFlagId)));
+        } else {
+            holder.b.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_flag_gray));
+        }
+    }
+
+    /**
+     * 不足两位的，用 0 补齐
+     */
+    private String formatTwoDigits(int point) {
+        // Pads values under 10 with a leading zero. For example, 7 becomes "07" and 12 stays "12".
+        return point < 10 ? "0".concat(String.valueOf(point)) : String.valueOf(point);
+    }
+
+    /**
+     * Three fixed rows (refund detail, order information, remark) are followed by one row per
+     * record, or by a single row when the list is null or empty. For example, 5 records give 8
+     * items and 0 records give 4.
+     */
+    @Override
+    public int getItemCount() {
+        // 在明细基础上显示订单描述 状态信息 备注
+        return 3
+            + (recordsList == null || recordsList.size() == 0?1:recordsList.size());
+    }
+
+    /**
+     * Inherits the API level 16 requirement from bindOrderInformation.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof RefundDetailHolder) {
+            bindRefundDetail((RefundDetailHolder) holder);
+        } else if (holder instanceof OrderInformationHolder) {
+            bindOrderInformation((OrderInformationHolder) holder);
+        } else if (holder instanceof RemarkHolder) {
+            bindRemark((RemarkHolder) holder);
+        } else {
+            bindRecord((RecordHolder) holder);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView;
+        RecyclerView.ViewHolder holder = null;
+        switch (viewType) {
+            case 0:
+                itemView = LayoutInflater.from(context).inflate(R.layout.app_item_refund_detail, parent, false);
+                holder = new RefundDetailHolder(itemView);
+                break;
+            case 1:
+                itemView = LayoutInflater.from(context).inflate(R.layout.app_item_refund_order_desc, parent, false);
+                // Kept so that bindRecord can read the reveal tag on the header's eye icon.
+                orderInformationHolder = new OrderInformationHolder(itemView);
+                holder = orderInformationHolder;
+                break;
+            case 2:
+                itemView = LayoutInflater.from(context).inflate(R.layout.app_item_refund_remark, parent, false);
+                holder = new RemarkHolder(itemView);
+                break;
+            case 3:
+                itemView = LayoutInflater.from(context).inflate(R.layout.app_item_refund_record, parent, false);
+                // Record holders start out masked whenever sensitive hiding is on.
+                final RecordHolder recordHolder = new RecordHolder(itemView,sensitiveHidden);
+                // Kept so that the reveal click can refresh the text of every record holder
+                // created so far.
+                recordHolders.add(recordHolder);
+                holder = recordHolder;
+                break;
+            default:
+                break;
+        }
+
+        return holder;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return 0;
+        } else if (1 == position) {
+            return 1;
+        } else if (2 == position) {
+            return 2;
+        } else {
+            return 3;
+        }
+    }
+
+    private class RefundDetailHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private TextView a;
+        private ImageView b;
+        private TextView c;
+        private TextView d;
+        private TextView e;
+        private TextView f;
+        private TextView g;
+        private TextView h;
+        private TextView i;
+        private TextView j;
+        private TextView k;
+        private TextView l;
+        private TextView m;
+        private TextView n;
+        private TextView o;
+        private TextView p;
+        private TextView q;
+        private TextView r;
+        private TextView s;
+
+        private RefundDetailHolder(View itemView) {
+            super(itemView);
+            a = itemView.findViewById(R.id.tv_refund_detail_status);
+            LinearLayout llRefundLastTime = itemView.findViewById(R.id.ll_refund_last_time);
+            c = itemView.findViewById(R.id.tv_refund_last);
+            d = itemView.findViewById(R.id.tv_refund_process);
+            e = itemView.findViewById(R.id.tv_refund_logistics_company);
+            f = itemView.findViewById(R.id.tv_refund_logistics_company_pre);
+            g = itemView.findViewById(R.id.tv_refund_logistics_num);
+            h = itemView.findViewById(R.id.tv_refund_logistics_num_pre);
+            i = itemView.findViewById(R.id.tv_refund_to_logistics);
+            j = itemView.findViewById(R.id.tv_refund_type);
+            m = itemView.findViewById(R.id.tv_refund_money);
+            n = itemView.findViewById(R.id.tv_refund_reason);
+            o = itemView.findViewById(R.id.tv_refund_time);
+            p = itemView.findViewById(R.id.tv_refund_desc);
+            b = itemView.findViewById(R.id.iv_ic_refund_last_time);
+            l = itemView.findViewById(R.id.tv_refund_number);
+            k = itemView.findViewById(R.id.tv_refund_number_pre);
+            q = itemView.findViewById(R.id.tv_refund_logistics_state_pre);
+            r = itemView.findViewById(R.id.tv_refund_logistics_state);
+            s = itemView.findViewById(R.id.tv_check_progress);
+            // The check-progress link opens the same logistics screen as the logistics link.
+            s.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The cast requires this adapter to be created with a RefundActivity as its context.
+            if (v.getId() == R.id.tv_refund_to_logistics || v.getId() == R.id.tv_check_progress) {
+                Bundle bundle = new Bundle();
+                bundle.putString("expressNo", refundModel.getExpressNo());
+                bundle.putString("expressCompanyCode", refundModel.getExpressCompanyCode());
+                bundle.putString("expressCompanyName", refundModel.getExpressComanyName());
+                ((RefundActivity) context).openActivity(OrderLogisticsInfoActivity.class, bundle);
+            }
+        }
+    }
+
+    private class OrderInformationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private ImageView a;
+        private TextView b;
+        private TextView c;
+        private TextView d;
+        private TextView f;
+        private TextView g;
+        private TextView i;
+        private ImageView h;
+        private LinearLayout j;
+        private LinearLayout k;
+        private TextView l;
+        private View e;
+
+        private OrderInformationHolder(View itemView) {
+            super(itemView);
+            a = itemView.findViewById(R.id.iv_refund_commodity);
+            b = itemView.findViewById(R.id.tv_refund_commodity_name);
+            c = itemView.findViewById(R.id.tv_refund_commodity_price);
+            d = itemView.findViewById(R.id.tv_refund_commodity_number);
+            f = itemView.findViewById(R.id.tv_refund_order_code);
+            g = itemView.findViewById(R.id.tv_refund_buyer);
+            i = itemView.findViewById(R.id.tv_refund_buyer_phone);
+            h = itemView.findViewById(R.id.iv_sensitive_visibility);
+            j = itemView.findViewById(R.id.ll_refund_connection);
+            k = itemView.findViewById(R.id.ll_refund_call);
+            l = itemView.findViewById(R.id.tv_refund_copy);
+            e = itemView.findViewById(R.id.view_refund_commdity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The order detail is read at click time, so clicks use the model's current order
+            // detail.
+            OrderDetailBean orderDetail = refundModel.getOrderDetail();
+            int i1 = v.getId();
+            if (i1 == R.id.view_refund_commdity) {
+                YTUtility.m(context, orderDetail.getLinkUrl());
+            } else if (i1 == R.id.tv_refund_order_code) {
+                Bundle bundle = new Bundle();
+                bundle.putString("orderCode", orderDetail.getOrderCode());
+                ((RefundActivity) context).openActivity(OrderDetailActivity.class, bundle);
+            } else if (i1 == R.id.ll_refund_call) {
+                ((RefundActivity) context).requestPhonePermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
+                    @Override
+                    public void hasPermission() {
+                        YTUtility.b(context, orderDetail.getMobNum());
+                    }
+                });
+            } else if (i1 == R.id.ll_refund_connection) {
+                YunXinChatBaseUtils.a(context, orderDetail.getMemNo(), orderDetail.getOrderCode(), orderDetail.getOrderSaleTime(), orderDetail.getB2citemno());
+            } else if (i1 == R.id.tv_refund_copy) {
+                // Copies whatever order code text is currently displayed.
+                Utility.c(context, f.getText().toString(), true);
+            }
+        }
+    }
+
+    private class RemarkHolder extends RecyclerView.ViewHolder {
+        private ImageView b;
+        private TextView a;
+
+        /**
+         * The statistics call runs before the editor opens. The remark is passed with the order
+         * code, the current flag and the memo text.
+         */
+        private void openRemarkEditor(View v) {
+            StatisticsUtil.a(context.getString(R.string.click_code_msop004002),
+                    context.getString(R.string.click_code_msop004002A),
+                    context.getString(R.string.click_code_004002A002));
+            Bundle bundle = new Bundle();
+            RemarkEntity remarkEntity = new RemarkEntity();
+            remarkEntity.setOrderCode(refundModel.getOrderCode());
+            remarkEntity.setFlag(refundModel.getColorMarkFlags());
+            remarkEntity.setContent(refundModel.getMemoInformation());
+            bundle.putSerializable("remark", remarkEntity);
+            ((RefundActivity) context).openForResultActivity(OrderEditRemarkActivity.class, bundle, 1);
+        }
+
+        private RemarkHolder(View itemView) {
+            super(itemView);
+            b = itemView.findViewById(R.id.iv_remark_flag);
+            a = itemView.findViewById(R.id.tv_remark_content);
+            // The whole remark row is clickable.
+            itemView.setOnClickListener(v -> openRemarkEditor(v));
+        }
+    }
+
+    private class RecordHolder extends RecyclerView.ViewHolder {
+        private boolean useAlternateText;
+        private TextView a;
+        private View b;
+        private View c;
+        private TextView d;
+        private TextView e;
+        private TextView f;
+        private TextView g;
+        private TextView h;
+        private TextView i;
+        private TextView j;
+        private TextView k;
+        private TextView l;
+        private TextView m;
+        private TextView n;
+        private TextView o;
+        private TextView p;
+        private TextView q;
+        private TextView r;
+        private TextView s;
+        private TextView t;
+        private TextView u;
+        private TextView v;
+        private TextView w;
+        private TextView x;
+        RecyclerView y;
+
+        public void refreshText(RecordsBean recordsBean) {
+            // The flag is cleared first, so refreshing always writes the plain operatedesc and
+            // returnAddress and leaves the holder unmasked for later binds.
+            useAlternateText = false;
+            if (useAlternateText){
+                f.setText(recordsBean.getOperatedescT());
+                p.setText(recordsBean.getReturnAddressT());
+            }else {
+                f.setText(recordsBean.getOperatedesc());
+                p.setText(recordsBean.getReturnAddress());
+            }
+        }
+
+        public boolean isUseAlternateText() {
+            return useAlternateText;
+        }
+
+        private RecordHolder(View itemView,boolean useAlternateText) {
+            super(itemView);
+            this.useAlternateText = useAlternateText;
+            a = itemView.findViewById(R.id.tv_refund_negotiation_pre);
+            b = itemView.findViewById(R.id.refund_record_point);
+            c = itemView.findViewById(R.id.refund_record_line);
+            ImageView ivRefundRecord = itemView.findViewById(R.id.iv_refund_user_profile);
+            d = itemView.findViewById(R.id.tv_refund_record_name);
+            e = itemView.findViewById(R.id.tv_refund_record_time);
+            f = itemView.findViewById(R.id.tv_refund_record_content);
+            i = itemView.findViewById(R.id.tv_refund_record_return_money_pre);
+            j = itemView.findViewById(R.id.tv_refund_record_return_money);
+            k = itemView.findViewById(R.id.tv_refund_record_reason_pre);
+            l = itemView.findViewById(R.id.tv_refund_record_reason);
+            m = itemView.findViewById(R.id.tv_refund_record_return_desc_pre);
+            n = itemView.findViewById(R.id.tv_refund_record_return_desc);
+            o = itemView.findViewById(R.id.tv_refund_record_return_address_pre);
+            p = itemView.findViewById(R.id.tv_refund_record_return_adress);
+            q = itemView.findViewById(R.id.tv_refund_record_operate_reason_pre);
+            r = itemView.findViewById(R.id.tv_refund_record_operate_reason);
+            s = itemView.findViewById(R.id.tv_refund_record_msg_pre);
+            t = itemView.findViewById(R.id.tv_refund_record_msg);
+            u = itemView.findViewById(R.id.tv_refund_record_duty_pre);
+            v = itemView.findViewById(R.id.tv_refund_record_duty);
+            w = itemView.findViewById(R.id.tv_refund_record_atlast_desc_pre);
+            x = itemView.findViewById(R.id.tv_refund_record_atlast_desc);
+            y = itemView.findViewById(R.id.rv_refund_record_img);
+            g = itemView.findViewById(R.id.tv_refund_record_return_num_pre);
+            h = itemView.findViewById(R.id.tv_refund_record_return_num);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.mivaro.msop.module.print.tools.print;
+
+import android.graphics.Bitmap;
+
+import com.mivaro.event.EventBus;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
+import com.mivaro.service.msop.event.PrintActionEvent;
+
+/**
+ * @类名：BluetoothPrinterOrder
+ * @类功能：外卖打印
+ */
+public class BluetoothPrinterOrder{
+
+    private static BluetoothPrinterOrder instance;
+
+    public static BluetoothPrinterOrder getInstance() {
+        if (instance == null) {
+            instance = new BluetoothPrinterOrder();
+        }
+        return instance;
+    }
+
+    /**
+     * 打印外卖小票
+     */
+    public String printOrder(Pos pos, Bitmap bitmap, String storeId, String page1, String page2, String page3, boolean unicode) {
+        // If pos.a().a() is false, nothing prints and "-1" returns without an event.
+        if (!pos.a().a()) {
+            return "-1";
+        }
+
+        // Each page must parse as an int; e.g. "1","0","2" prints three copies.
+        int pageSum =  Integer.parseInt(page1) + Integer.parseInt(page2) + Integer.parseInt(page3);
+        for (int i = 0; i < pageSum; i++) {
+            pos.c();
+            pos.c();
+            pos.d(bitmap, 384, 0, 0);
+            pos.c();
+            pos.c();
+            pos.c();
+            pos.b(1, 5);
+        }
+
+        // Rechecked after printing; only success posts storeId and returns "0".
+        if (!pos.a().a()) {
+            EventBus.d().l(new PrintActionEvent(17956889, ""));
+            return "-1";
+        }
+        EventBus.d().l(new PrintActionEvent(17956886, storeId));
+        return "0";
+    }
+
+}

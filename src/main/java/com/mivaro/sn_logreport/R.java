@@ -1,0 +1,8 @@
+package com.mivaro.sn_logreport;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mivaro.xiaopai.deptstore.livesetting.bean;
+
+public class UpStreamInfo {
+}

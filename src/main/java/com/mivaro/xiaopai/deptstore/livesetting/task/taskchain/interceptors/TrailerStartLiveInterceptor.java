@@ -1,0 +1,80 @@
+package com.mivaro.xiaopai.deptstore.livesetting.task.taskchain.interceptors;
+
+import com.google.gson.Gson;
+import com.mivaro.video.common.CommonConstant;
+import com.mivaro.video.common.task.error.BaseError;
+import com.mivaro.video.common.task.taskchain.base.BaseResponse;
+import com.mivaro.video.common.task.taskchain.baseinterceptors.FlatMapRxInterceptor;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.LiveStoreBroadCastData;
+import com.mivaro.xiaopai.deptstore.livesetting.service.usecase.ApptStoreBroadCastUseCase;
+import com.mivaro.xiaopai.deptstore.livesetting.task.taskchain.LiveSettingRequest;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import org.json.JSONObject;
+
+/**
+ * Starts a broadcast for an appointment, sending the store, room, scene and appointment ids with
+ * the client type and app version.
+ */
+public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingRequest> {
+    public TrailerStartLiveInterceptor(int errorCode) {
+        super(errorCode);
+    }
+
+    @Override
+    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+        LiveSettingRequest request = response.getRequest();
+        ApptStoreBroadCastUseCase useCase = new ApptStoreBroadCastUseCase(request.getResControlOwner());
+        ApptStoreBroadCastUseCase.Req.Builder reqBucilder = new ApptStoreBroadCastUseCase.Req.Builder();
+        reqBucilder.setStoreRoomId(request.getStoreRoomId());
+        reqBucilder.setStoreCode(request.getStoreCode());
+        reqBucilder.setRoomId(request.getRoomId());
+        reqBucilder.setSceneId(request.getSceneId());
+        reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
+        reqBucilder.setAppVersion(CommonConstant.APP_VERSION);
+        reqBucilder.setApptId(request.getApptId());
+        ApptStoreBroadCastUseCase.Req req = reqBucilder.build();
+        return useCase.buildObservable(req, null).map(new Function<String, BaseResponse<LiveSettingRequest>>() {
+            @Override
+            public BaseResponse<LiveSettingRequest> apply(String s) throws Exception {
+                JSONObject jsonObject = new JSONObject(s);
+                String message = "开播失败";
+                // Success needs "ok" to be present and true and "data" to be present. Any other
+                // reply is thrown as an error.
+                if (jsonObject.has("ok") && jsonObject.getBoolean("ok") && jsonObject.has("data")) {
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    Gson gson = new Gson();
+                    LiveStoreBroadCastData liveStoreBroadCastData = null;
+                    // A Gson failure is reported with the generic start-failure message, not the
+                    // parser's text.
+                    try {
+                        liveStoreBroadCastData = gson.fromJson(data.toString(), LiveStoreBroadCastData.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        throw BaseError.generateError(getErrorCode(), message);
+                    }
+                    // The request is passed on unchanged. The broadcast result rides in the
+                    // response data for the next interceptor.
+                    BaseResponse.Builder<LiveSettingRequest> responseBuilder = new BaseResponse.Builder<>(response);
+                    responseBuilder.setSuccess(true);
+                    responseBuilder.setErrorCode(getErrorCode());
+                    //传递结果给下一个拦截器
+                    responseBuilder.setData(liveStoreBroadCastData);
+                    return responseBuilder.build();
+                } else {
+                    //请求出错
+                    if (jsonObject.has("error")) {
+                        JSONObject e = jsonObject.getJSONObject("error");
+                        if (e.has("message")) {
+                            message = e.getString("message");
+                        }
+                    }
+                    throw BaseError.generateError(getErrorCode(), message);
+                }
+
+            }
+        });
+    }
+}

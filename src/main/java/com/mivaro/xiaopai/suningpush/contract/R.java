@@ -1,0 +1,5 @@
+package com.mivaro.xiaopai.suningpush.contract;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,58 @@
+package com.mivaro.yuntai.chat.network.http.request;
+
+import android.content.Context;
+
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.yuntai.chat.config.YunTaiEnvConfig;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server to close an offline chat. The outcome is only logged; nothing is reported back
+ * to the caller.
+ */
+public class CloseOffLineChatHttp extends FinalHttp {
+    private Context context;
+    public CloseOffLineChatHttp(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * closeType and deviceType are fixed codes sent on every call, so only chatID varies between
+     * requests.
+     */
+    public final void closeOffLineChat(String chatID) {
+        AjaxParams params = new AjaxParams();
+        params.a("chatId", chatID);
+        params.a("closeType", "2");
+        params.a("deviceType", "3");
+        YunTaiLog.log(
+            "CloseOffLineChatHttp",
+            "_fun#get: params = " + params);
+        String url = YunTaiEnvConfig.closeOffLineChatUrl;
+        a(false);
+        a(url, params, new AjaxCallBack() {
+            @Override
+            public final void a(Object t) {
+                JSONObject result = (JSONObject)t;
+                super.a(result);
+                YunTaiLog.log(
+                    "CloseOffLineChatHttp", "result= "
+                        + result);
+            }
+
+            @Override
+            public final void a(VolleyNetError error) {
+                super.a(error);
+                YunTaiLog.log(
+                    "CloseOffLineChatHttp", "error= "
+                        + error);
+            }
+        });
+    }
+}

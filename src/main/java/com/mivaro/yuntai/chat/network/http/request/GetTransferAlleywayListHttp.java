@@ -1,0 +1,116 @@
+package com.mivaro.yuntai.chat.network.http.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.yuntai.chat.config.YunTaiEnvConfig;
+import com.mivaro.yuntai.chat.network.http.bean.TransferAlleywayListResp;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the business channels a chat can be transferred to and posts them to the handler. Success
+ * posts 458821 with the list; any parse or network failure posts 458822.
+ */
+public class GetTransferAlleywayListHttp extends FinalHttp {
+    private OnGetALLEYWAYListListener listener;
+    /**
+     * This list is kept across calls: each response appends to it, so a reused instance posts
+     * earlier entries again along with the new ones. The receiver gets this same list object each
+     * time.
+     */
+    private List<TransferAlleywayListResp> alleywayList = new ArrayList<TransferAlleywayListResp>();
+    private Handler handler;
+
+    public interface OnGetALLEYWAYListListener {
+    }
+
+    /**
+     * handler may be null; the response is then parsed but nothing is posted.
+     */
+    public GetTransferAlleywayListHttp(Handler handler) {
+        this.handler = handler;
+    }
+
+    public final void requestAlleywayList(String userId, String sessionId,
+        String companyId, String findKey, String deviceType) {
+        AjaxParams params = new AjaxParams();
+        params.a("userID", userId);
+        params.a("sessionId", sessionId);
+        params.a("companyID", companyId);
+        params.a("findKey", findKey);
+        params.a("deviceType", deviceType);
+        YunTaiLog.log(
+            "GetTransferAlleywayListHttp",
+            "_fun#get: params = " + params);
+        String url = YunTaiEnvConfig.transferAlleywayListUrl;
+        a(false);
+        a(url, params, new AjaxCallBack() {
+            @Override
+            public final void a(Object t) {
+                JSONObject result = (JSONObject)t;
+                super.a(result);
+                YunTaiLog.log(
+                    "GetTransferAlleywayListHttp",
+                    "result= " + result);
+                // A missing body or a missing reBusinessChannelList throws NullPointerException
+                // and takes the failure path. An empty array still posts 458821 with an empty
+                // list.
+                try {
+                    JSONObject body = result.optJSONObject("body");
+                    JSONArray jsa = body.optJSONArray("reBusinessChannelList");
+                    for (int i = 0; i < jsa.length(); i++) {
+                        // getJSONObject throws if an element is not an object. Entries added
+                        // before that element stay in the list even though 458822 is posted.
+                        JSONObject item = jsa.getJSONObject(i);
+                        TransferAlleywayListResp alleyway = new TransferAlleywayListResp();
+                        alleyway.businessName = item.optString("businessName");
+                        alleyway.businessID = item.optString("businessID");
+                        alleyway.businessDesc = item.optString("businessDesc");
+                        alleywayList.add(alleyway);
+                    }
+                    if (handler != null) {
+                        if (alleywayList != null) {
+                            Message ms = new Message();
+                            ms.what = 458821;
+                            ms.obj = alleywayList;
+                            handler.sendMessage(ms);
+                        }
+                        else {
+                            handler.sendEmptyMessage(458821);
+                        }
+                    }
+                }
+                catch (Exception e) {
+                    YunTaiLog.log("GetTransferAlleywayListHttp",
+                        "exception=" + e);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(458822);
+                    }
+                }
+            }
+
+            @Override
+            public final void a(VolleyNetError error) {
+                super.a(error);
+                YunTaiLog.log(
+                    "GetTransferAlleywayListHttp", "error= "
+                        + error);
+                if (handler != null) {
+                    handler.sendEmptyMessage(458822);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.mivaro.yuntai.groupchat.groupchatview.messageview.redpacket;
+
+import android.content.Context;
+
+import com.mivaro.yuntai.groupchat.R;
+
+/**
+ * Only the one-argument constructor exists, so this view is built in code.
+ */
+public class RightRedPacketMessageView extends BaseRedPacketMessageView {
+    public RightRedPacketMessageView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected boolean isLeftSide() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_chat_group_red_packet_right_view;
+    }
+
+}

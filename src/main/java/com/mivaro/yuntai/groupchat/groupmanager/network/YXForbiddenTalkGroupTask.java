@@ -1,0 +1,107 @@
+package com.mivaro.yuntai.groupchat.groupmanager.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.yuntai.chat.config.YunTaiEnvConfig;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+import com.mivaro.yuntai.groupchat.network.BaseGroupHttp;
+import com.mivaro.yuntai.groupchat.network.CommonNetResult;
+import com.mivaro.yuntai.groupchat.network.SuningNetResult;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the mute-all flag for a group. The reply counts as success only when its returnCode is
+ * "Y".
+ */
+public class YXForbiddenTalkGroupTask extends BaseGroupHttp {
+
+    private String sessionId;
+    private String groupId;
+    private String isForbiddenTalk;
+
+    public YXForbiddenTalkGroupTask(Context context) {
+
+    }
+
+    @Override
+    public AjaxParams getParams() {
+        AjaxParams requestParams = new AjaxParams();
+        requestParams.put("sessionId", sessionId);
+        requestParams.put("groupId", groupId);
+        requestParams.put("isForbiddenTalk", isForbiddenTalk);
+        // sessionAppCode and deviceType are fixed on every request.
+        requestParams.put("sessionAppCode", "SNYT");
+        requestParams.put("deviceType", "3");
+        return requestParams;
+    }
+
+    @Override
+    public String getUrl() {
+       return YunTaiEnvConfig.getInstance().getForbiddenTalkGroupUrl();
+    }
+
+    /**
+     * Network errors map to null, which the processor reports as failed(null).
+     */
+    @Override
+    public SuningNetResult parseError(VolleyNetError error) {
+        YunTaiLog.logDebug("YXForbiddenTalkGroupTask", "_fun#onNetErrorResponse");
+        return null;
+    }
+
+    @Override
+    public SuningNetResult parseResponse(JSONObject response) {
+        YunTaiLog.logWarning("YXForbiddenTalkGroupTask", "_fun#onNetResponse");
+        if (response == null) {
+            YunTaiLog.logDebug("YXForbiddenTalkGroupTask", "_fun#onNetResponse:response is null");
+            YunTaiLog.logDebug("YXForbiddenTalkGroupTask", "_fun#onNetResponse:response is null");
+            return null;
+        }
+
+        try {
+            // The reply carries its payload as a JSON string under "body", so that string is
+            // parsed a second time.
+            String resultStr = response.optString("body");
+            JSONObject resultJson = new JSONObject(resultStr);
+            String errorCode = resultJson.optString("returnCode");
+            // Any returnCode other than "Y", including a missing one, is a failure whose data is
+            // returnMsg ("" when absent).
+            if (!"Y".equals(errorCode)) {
+                YunTaiLog.logInfo("YXForbiddenTalkGroupTask", "_fun#onNetResponse:code = " + errorCode);
+                String errorMsg = resultJson.optString("returnMsg");
+                return new CommonNetResult<>(false, errorMsg);
+            } else {
+                YunTaiLog.logInfo("YXForbiddenTalkGroupTask", "_fun#onNetResponse:code = " + errorCode);
+                return new CommonNetResult<>(true, null);
+            }
+
+        } catch (Exception e) {
+            // A body that is not valid JSON ends up here, and the method returns null.
+            YunTaiLog.logDebug("YXForbiddenTalkGroupTask", "_fun#onNetResponse error: " + e);
+            YunTaiLog.logDebug("YXForbiddenTalkGroupTask", "_fun#onNetResponse:response is null");
+        }
+        return null;
+    }
+
+    public void setParams(String sessionId, String groupId, String isForbiddenTalk) {
+
+        // If any argument is null, no field is assigned and getParams sends the previous values.
+        if (sessionId == null || groupId == null || isForbiddenTalk == null) {
+            return;
+        }
+        this.sessionId = TextUtils.isEmpty(sessionId) ? "" : sessionId;
+        this.groupId = TextUtils.isEmpty(groupId) ? "" : groupId;
+        this.isForbiddenTalk = TextUtils.isEmpty(isForbiddenTalk) ? "" : isForbiddenTalk;
+
+    }
+
+    @Override
+    public int getRequestMethod() {
+        return 1;
+    }
+}

@@ -1,0 +1,11 @@
+package com.selterel.base.mvp;
+
+public class LoadPageHandler {
+
+    public LoadPageHandler(int pageSize) {
+    }
+
+    public void reset() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.selterel.livenet.resload.parse;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class ParseItem {
+}

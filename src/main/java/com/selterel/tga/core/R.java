@@ -1,0 +1,6 @@
+package com.selterel.tga.core;
+
+public final class R {
+    private R() {
+    }
+}

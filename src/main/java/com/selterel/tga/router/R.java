@@ -1,0 +1,7 @@
+package com.selterel.tga.router;
+
+public final class R {
+
+    private R() {
+    }
+}

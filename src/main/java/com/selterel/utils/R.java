@@ -1,0 +1,7 @@
+package com.selterel.utils;
+
+public final class R {
+
+    private R() {
+    }
+}
