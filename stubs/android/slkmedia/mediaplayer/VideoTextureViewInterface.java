@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the slkmedia player's texture-view interface (android.slkmedia.mediaplayer, part of
+ * a native media SDK whose Java side came with the tree only in part; not served by the registry),
+ * written from its one implementer, NativeGLVideoTextureView: the player behind a TextureView, fed
+ * the view's SurfaceTexture.
+ */
+package android.slkmedia.mediaplayer;
+
+import android.graphics.SurfaceTexture;
+import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
+
+public interface VideoTextureViewInterface {
+
+    void Setup();
+
+    void Finalize();
+
+    void initialize(String libraryDirectory, OnNativeCrashListener listener);
+
+    void initialize(MediaPlayer.MediaPlayerOptions options, String libraryDirectory, OnNativeCrashListener listener);
+
+    void setSurfaceTexture(SurfaceTexture surface, int width, int height);
+
+    void resizeSurfaceTexture(SurfaceTexture surface, int width, int height);
+
+    void setDataSource(String path, int playTimes);
+
+    void setMultiDataSource(MediaSource[] sources, int playTimes);
+
+    void setListener(VideoViewListener listener);
+
+    void prepare();
+
+    void prepareAsync();
+
+    void prepareAsyncWithStartPos(int startPos);
+
+    void start();
+
+    void pause();
+
+    void stop(boolean onlyStopSync);
+
+    void release();
+
+    boolean isPlaying();
+
+    int getCurrentPosition();
+
+    int getDuration();
+
+    void seekTo(int msec);
+
+    void seekToSource(int sourceId);
+
+    void setFilter(int type, String path);
+
+    void setPlayRate(float playRate);
+
+    void setVideoRotationMode(int videoRotationMode);
+
+    void setVideoScalingMode(int videoScalingMode);
+
+    void setVolume(float volume);
+
+    void backWardForWardRecordStart();
+
+    void backWardForWardRecordEndAsync(String name);
+
+    void backWardRecordAsync(String name);
+}
