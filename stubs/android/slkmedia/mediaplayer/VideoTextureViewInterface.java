@@ -9,7 +9,7 @@ package android.slkmedia.mediaplayer;
 import android.graphics.SurfaceTexture;
 import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
 
-public interface VideoTextureViewInterface {
+public interface VideoTextureViewInterface extends PlaybackControls {
 
     void Setup();
 
@@ -22,50 +22,4 @@ public interface VideoTextureViewInterface {
     void setSurfaceTexture(SurfaceTexture surface, int width, int height);
 
     void resizeSurfaceTexture(SurfaceTexture surface, int width, int height);
-
-    void setDataSource(String path, int playTimes);
-
-    void setMultiDataSource(MediaSource[] sources, int playTimes);
-
-    void setListener(VideoViewListener listener);
-
-    void prepare();
-
-    void prepareAsync();
-
-    void prepareAsyncWithStartPos(int startPos);
-
-    void start();
-
-    void pause();
-
-    void stop(boolean onlyStopSync);
-
-    void release();
-
-    boolean isPlaying();
-
-    int getCurrentPosition();
-
-    int getDuration();
-
-    void seekTo(int msec);
-
-    void seekToSource(int sourceId);
-
-    void setFilter(int type, String path);
-
-    void setPlayRate(float playRate);
-
-    void setVideoRotationMode(int videoRotationMode);
-
-    void setVideoScalingMode(int videoScalingMode);
-
-    void setVolume(float volume);
-
-    void backWardForWardRecordStart();
-
-    void backWardForWardRecordEndAsync(String name);
-
-    void backWardRecordAsync(String name);
 }
