@@ -44,7 +44,7 @@ public class OrderCheckTask extends YunTaiNetTask {
         // The whole filter travels as one serialized JSON string under the key "orderExam". There
         // is no platform-user URL variant; the main screen hides the order entries for platform
         // users.
-        ajaxParams.a("orderExam", jsonObject.toString());
+        ajaxParams.put("orderExam", jsonObject.toString());
         return ajaxParams;
     }
 

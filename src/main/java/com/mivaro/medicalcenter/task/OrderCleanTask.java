@@ -35,7 +35,7 @@ public class OrderCleanTask extends YunTaiNetTask {
         }
 
         // Serialized under "clean", e.g. {"b2cOrderItemId":"123"}.
-        ajaxParams.a("clean", jsonObject.toString());
+        ajaxParams.put("clean", jsonObject.toString());
 
         return ajaxParams;
     }

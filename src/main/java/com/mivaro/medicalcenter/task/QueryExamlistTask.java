@@ -52,7 +52,7 @@ public class QueryExamlistTask extends YunTaiNetTask {
             e.printStackTrace();
         }
 
-        ajaxParams.a("examList", jsonObject.toString());
+        ajaxParams.put("examList", jsonObject.toString());
 
         return ajaxParams;
     }

@@ -34,7 +34,7 @@ public class QueryPhyExamDetailTask extends YunTaiNetTask {
             e.printStackTrace();
         }
 
-        ajaxParams.a("details", jsonObject.toString());
+        ajaxParams.put("details", jsonObject.toString());
         return ajaxParams;
     }
 

@@ -20,7 +20,7 @@ public class QueryPhysicalTask extends YunTaiNetTask {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
-        ajaxParams.a("overview", jsonObject.toString());
+        ajaxParams.put("overview", jsonObject.toString());
         return ajaxParams;
     }
 

@@ -40,7 +40,7 @@ public class QuerySearchStateTask extends YunTaiNetTask {
             e.printStackTrace();
         }
 
-        ajaxParams.a("searchStatus", jsonObject.toString());
+        ajaxParams.put("searchStatus", jsonObject.toString());
         return ajaxParams;
     }
 

@@ -27,9 +27,9 @@ public class QueryServiceExamChartTask extends YunTaiNetTask {
     @Override
     public final AjaxParams a() {
         AjaxParams params = new AjaxParams();
-        params.a("examType", examType);
-        params.a("normCode", normCode);
-        params.a("timeType", timeType);
+        params.put("examType", examType);
+        params.put("normCode", normCode);
+        params.put("timeType", timeType);
         return params;
     }
 

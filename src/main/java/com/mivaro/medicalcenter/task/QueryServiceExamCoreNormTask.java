@@ -35,7 +35,7 @@ public class QueryServiceExamCoreNormTask extends YunTaiNetTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a("ExamCoreNorm", jsonObject.toString());
+        params.put("ExamCoreNorm", jsonObject.toString());
         return params;
     }
 

@@ -23,7 +23,7 @@ public class SearchExposureInfoTask extends YunTaiNetTask {
     @Override
     public final AjaxParams a() {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("terType", terType);
+        ajaxParams.put("terType", terType);
 
         return ajaxParams;
     }

@@ -22,7 +22,7 @@ public class ShopSearchStatusTask extends YunTaiNetTask {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
-        ajaxParams.a("state", jsonObject.toString());
+        ajaxParams.put("state", jsonObject.toString());
         return ajaxParams;
     }
 

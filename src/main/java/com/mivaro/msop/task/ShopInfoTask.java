@@ -51,7 +51,7 @@ public class ShopInfoTask {
         params.put("bizParams",jsonObject.toString());
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post(Constant.shopInfoUrl, params, new AjaxCallBack<String>() {
+        finalHttp.z(Constant.shopInfoUrl, params, new AjaxCallBack<String>() {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);

@@ -66,7 +66,7 @@ public class VersionUpdateTask {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // The whole JSON is sent as the single form field "bizParams".
-        params.j("bizParams", jsonObject.toString());
+        params.put("bizParams", jsonObject.toString());
 
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.updateVersionUrl, params, new AjaxCallBack<String>() {

@@ -47,7 +47,7 @@ public class WorkUpdateDataTask {
             e.printStackTrace();
         }
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("bizParams", object.toString());
+        params.put("bizParams", object.toString());
 
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.workbenchDataUpdateUrl, params, new AjaxCallBack<EditmenuyEntity>() {

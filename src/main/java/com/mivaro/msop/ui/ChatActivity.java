@@ -788,7 +788,7 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 			File f = new File(msg.getContent());
 			try {
 				ajaxParams.put("file", f);
-				new FinalHttp().a(SNConfig.uploadFileUrl,
+				new FinalHttp().B(SNConfig.uploadFileUrl,
 						ajaxParams, new UploadCallback(this, msg));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -808,11 +808,11 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
     private void queryEpeiStatus(final boolean isSilent) {
         isEpeiSubscribed = false;
         FinalHttp http = new FinalHttp();
-        http.b(Constant.EPEI_STATUS_URL, null, new AjaxCallBack() {
+        http.m(Constant.EPEI_STATUS_URL, null, new AjaxCallBack() {
             @Override
-            public void a(Object o) {
+            public void e(Object o) {
                 String s = (String) o;
-                super.a(s);
+                super.e(s);
                 try {
                     JSONObject object = new JSONObject(s);
                     String status = object.optString("status");
@@ -859,13 +859,13 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         }
 
         AjaxParams param = new AjaxParams();
-        param.a("bizParams", rootObj.toString());
+        param.put("bizParams", rootObj.toString());
         FinalHttp http = new FinalHttp();
-        http.b(Constant.INSTALL_QUERY_URL, param, new AjaxCallBack() {
+        http.m(Constant.INSTALL_QUERY_URL, param, new AjaxCallBack() {
             @Override
-            public void a(Object o) {
+            public void e(Object o) {
                 String s = (String) o;
-                super.a(s);
+                super.e(s);
                 isRefreshing = false;
                 loadingView.setVisibility(View.GONE);
                 refreshView.setVisibility(View.GONE);

@@ -2016,7 +2016,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                                 // remains.
                                 final String tmpPath = filePath + ".tmp";
                                 // 先下载到临时文件，完成后再重命名
-                                new FinalHttp().j(url, tmpPath, new AjaxCallBack<File>() {
+                                new FinalHttp().download(url, tmpPath, new AjaxCallBack<File>() {
                                     @Override
                                     public void e(File file) {
                                         super.e(file);

@@ -140,7 +140,7 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 	 * 刷新消息列表
 	 */
 	private void loadMessages(Boolean moreFlag, Boolean autoLoadFlag) {
-		net.tsz.afinal.http.b postBean = new net.tsz.afinal.http.b();
+		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
 		JSONObject jb = new JSONObject();
 		try {
 			JSONObject item = new JSONObject();
@@ -155,8 +155,8 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		postBean.a("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().a(Constant.MESSAGE_LIST_URL, postBean,
+		postBean.put("bizParams", jb.toString());
+		MyApplication.getInstance().getHttpClient().z(Constant.MESSAGE_LIST_URL, postBean,
 				new MsgListCallback(this, moreFlag, autoLoadFlag));
 	}
 
@@ -169,7 +169,7 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 	 *            消息编号
 	 */
 	final void operateMessage(String cmd, String messageCode, String messageId) {
-		net.tsz.afinal.http.b postBean = new net.tsz.afinal.http.b();
+		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
 		JSONObject jb = new JSONObject();
 		try {
 			JSONObject item = new JSONObject();
@@ -188,8 +188,8 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		postBean.a("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().a(Constant.MESSAGE_OPERATE_URL, postBean,
+		postBean.put("bizParams", jb.toString());
+		MyApplication.getInstance().getHttpClient().z(Constant.MESSAGE_OPERATE_URL, postBean,
 				new MsgOperateCallback(this, cmd));
 	}
 

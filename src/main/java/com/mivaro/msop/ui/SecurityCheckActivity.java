@@ -86,9 +86,9 @@ public class SecurityCheckActivity extends BaseActivity implements TitleBarListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		net.tsz.afinal.http.b postBean = new net.tsz.afinal.http.b();
-		postBean.a("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().a(Constant.SEND_VERIFY_CODE_URL, postBean,
+		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
+		postBean.put("bizParams", jb.toString());
+		MyApplication.getInstance().getHttpClient().z(Constant.SEND_VERIFY_CODE_URL, postBean,
 				new SendCodeCallback(activity));
 	}
 
@@ -110,9 +110,9 @@ public class SecurityCheckActivity extends BaseActivity implements TitleBarListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		net.tsz.afinal.http.b postBean = new net.tsz.afinal.http.b();
-		postBean.a("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().a(Constant.CHECK_VERIFY_CODE_URL, postBean,
+		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
+		postBean.put("bizParams", jb.toString());
+		MyApplication.getInstance().getHttpClient().z(Constant.CHECK_VERIFY_CODE_URL, postBean,
 				new CheckCodeCallback(activity));
 	}
 

@@ -55,10 +55,10 @@ public class SsoController {
         AjaxParams ajaxParams = new AjaxParams();
         // memberData, fansData and guestData each get their own JSON copy of a body built from the
         // same shopId. smsInfo is sent as a literal empty JSON object.
-        ajaxParams.a("memberData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
-        ajaxParams.a("fansData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
-        ajaxParams.a("smsInfo", "{}");
-        ajaxParams.a("guestData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
+        ajaxParams.put("memberData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
+        ajaxParams.put("fansData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
+        ajaxParams.put("smsInfo", "{}");
+        ajaxParams.put("guestData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }
@@ -69,11 +69,11 @@ public class SsoController {
     public static void postSmsList(SsoQuerySmsOrderRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
         String url = SsoBaseContants.smsInfoUrl;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("smsInfo", "{}");
+        ajaxParams.put("smsInfo", "{}");
         // The same request body is serialized under both smsList and smsUserd.
-        ajaxParams.a("smsList", new Gson().toJson(requestBody));
+        ajaxParams.put("smsList", new Gson().toJson(requestBody));
         // The key spelling smsUserd matches postSmsUsed, so change both together.
-        ajaxParams.a("smsUserd", new Gson().toJson(requestBody));
+        ajaxParams.put("smsUserd", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }
@@ -84,7 +84,7 @@ public class SsoController {
     public static void postIntegralTop(SsoQueryIntegralTopRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
         String url = SsoBaseContants.queryIntegralTopUrl;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("query", new Gson().toJson(requestBody));
+        ajaxParams.put("query", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }
@@ -116,7 +116,7 @@ public class SsoController {
     public static void postSmsOrder(SsoQuerySmsOrderRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
         String url = SsoBaseContants.smsOrderUrl;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("smsOrder", new Gson().toJson(requestBody));
+        ajaxParams.put("smsOrder", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }
@@ -127,7 +127,7 @@ public class SsoController {
     public static void postSmsUsed(SsoQuerySmsOrderRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
         String url = SsoBaseContants.smsUsedUrl;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("smsUserd", new Gson().toJson(requestBody));
+        ajaxParams.put("smsUserd", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }
@@ -138,7 +138,7 @@ public class SsoController {
     public static void postCustomerAnalysisData(SsoCustomerAnalysisDataRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
         String url = SsoBaseContants.memCoreUrl;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("memCore", new Gson().toJson(requestBody));
+        ajaxParams.put("memCore", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
     }

@@ -41,10 +41,10 @@ public class HandVerifyActivity extends BaseActivity {
         setProgressDialog();
         String userCodeUrl = Constant.userCodeUrl;
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("code", EmptyUtil.nullToEmpty(code));
-        ajaxParams.j("codeType", EmptyUtil.nullToEmpty(codeType));
-        ajaxParams.j("storeCode",EmptyUtil.nullToEmpty(storeCode));
-        ajaxParams.j("storeName",EmptyUtil.nullToEmpty(storeName));
+        ajaxParams.put("code", EmptyUtil.nullToEmpty(code));
+        ajaxParams.put("codeType", EmptyUtil.nullToEmpty(codeType));
+        ajaxParams.put("storeCode",EmptyUtil.nullToEmpty(storeCode));
+        ajaxParams.put("storeName",EmptyUtil.nullToEmpty(storeName));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(userCodeUrl, ajaxParams, ajaxCallBack);
     }

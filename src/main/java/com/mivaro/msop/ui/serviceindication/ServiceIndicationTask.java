@@ -21,8 +21,8 @@ public class ServiceIndicationTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         // Both values are sent unchanged, so the first load sends an empty queryDate.
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.j("dateType", this.dateType);
-        ajaxParams.j("queryDate", queryDate);
+        ajaxParams.put("dateType", this.dateType);
+        ajaxParams.put("queryDate", queryDate);
 
         return ajaxParams;
     }

@@ -456,14 +456,14 @@ public class VolleyManager implements IStatisticNet, IRequestTime {
         // this instance.
         this.requestUrl = url;
         String content = "request url:"+url+"\r\n"+"request body:"+params + "\r\n";
-        VolleyStatisticsManager.saveStatistics(
+        VolleyStatisticsManager.appendFeedback(
                 VolleyInitialize.getInstance().getContext(), content);
     }
 
     @Override
     public void statisticResponse(String url, String result) {
         String content = "response url:"+url+"\r\n"+"response result:"+result + "\r\n";
-        VolleyStatisticsManager.saveStatistics(
+        VolleyStatisticsManager.appendFeedback(
                 VolleyInitialize.getInstance().getContext(), content);
 
     }

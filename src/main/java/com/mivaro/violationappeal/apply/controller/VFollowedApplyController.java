@@ -58,7 +58,7 @@ public class VFollowedApplyController implements ViolationConditionsHandle {
             params.put(applyFilterKeys[0], vioTarget);
             params.put("cancelApproveStatus", cancelApproveStatus);
             params.put(applyFilterKeys[2], statusFilter);
-            ajaxParams.a("processList", (new Gson()).toJson(params));
+            ajaxParams.put("processList", (new Gson()).toJson(params));
             VolleyManager manager = new VolleyManager();
             manager.b(Constant.processListUrl, ajaxParams, callBack);
         }catch (Exception e){
@@ -77,13 +77,13 @@ public class VFollowedApplyController implements ViolationConditionsHandle {
             // queryType 4, 5 or 2 adds one type key; "violationLevel" is always sent. Any other
             // value leaves url empty.
             if (queryType == 4) {
-                ajaxParams.a("toFoApplyStatus", "{}");
+                ajaxParams.put("toFoApplyStatus", "{}");
             }else if(queryType == 5){
-                ajaxParams.a("restrictType", "{}");
+                ajaxParams.put("restrictType", "{}");
             }else if(queryType == 2){
-                ajaxParams.a("pushType", "{}");
+                ajaxParams.put("pushType", "{}");
             }
-            ajaxParams.a("violationLevel", "{}");
+            ajaxParams.put("violationLevel", "{}");
             VolleyManager manager = new VolleyManager();
             String url = "";
             if (queryType == 4) {

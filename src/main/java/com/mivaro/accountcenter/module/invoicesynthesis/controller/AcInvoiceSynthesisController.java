@@ -48,7 +48,7 @@ public class AcInvoiceSynthesisController {
         AjaxParams ajaxParams = new AjaxParams();
         // Each request sends its body as a single form field whose key differs per endpoint. Gson
         // leaves out fields that are null by default, so unset fields in requestBody are not sent.
-        ajaxParams.a("settlementInvoiceList", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("settlementInvoiceList", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -69,7 +69,7 @@ public class AcInvoiceSynthesisController {
     public static void checkSelectedInvoiceOrder(AcOpenInvoiceRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.z;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("checkSelInvoiceOrder", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("checkSelInvoiceOrder", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -79,7 +79,7 @@ public class AcInvoiceSynthesisController {
     public static void queryInvoiceInfoList(AcInvoiceComprehensiveQueryRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.A;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("invoiceInfoList", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("invoiceInfoList", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -90,7 +90,7 @@ public class AcInvoiceSynthesisController {
         String url = AcContants.B;
         AjaxParams ajaxParams = new AjaxParams();
         // An empty JSON object, so the query is sent with no filter fields.
-        ajaxParams.a("snMailInfo", "{}");
+        ajaxParams.put("snMailInfo", "{}");
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -100,7 +100,7 @@ public class AcInvoiceSynthesisController {
     public static void saveMailingInfo(AcMailingInvoiceRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.C;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("saveInvoiceMailInfo", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("saveInvoiceMailInfo", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -110,7 +110,7 @@ public class AcInvoiceSynthesisController {
     public static void cancelInvoice(AcCancelInvoiceRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.D;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("cancelInvoice", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("cancelInvoice", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -120,7 +120,7 @@ public class AcInvoiceSynthesisController {
     public static void queryInvoiceDetail(AcOInvoiceDetailRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.E;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("invoiceOrderInfo", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("invoiceOrderInfo", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -141,7 +141,7 @@ public class AcInvoiceSynthesisController {
     public static void queryInvoiceDraft(AcInvoiceDraftQueryRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.G;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("invoiceDraftQuery", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("invoiceDraftQuery", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -151,7 +151,7 @@ public class AcInvoiceSynthesisController {
     public static void manageInvoiceDraft(AcInvoiceDraftManageRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.H;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("invoiceDraftManage", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("invoiceDraftManage", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -161,7 +161,7 @@ public class AcInvoiceSynthesisController {
     public static void saveInvoice(AcSaveInvoiceRequestBody requestBody, AjaxCallBack ajaxCallBack) {
         String url = AcContants.J;
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.a("saveInvoice", new Gson().toJson(requestBody));//json参数
+        ajaxParams.put("saveInvoice", new Gson().toJson(requestBody));//json参数
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 
@@ -172,7 +172,7 @@ public class AcInvoiceSynthesisController {
         String url = AcContants.K;
         AjaxParams ajaxParams = new AjaxParams();
         // An empty JSON object: the template list is requested without conditions.
-        ajaxParams.a("invoiceModelList", "{}");
+        ajaxParams.put("invoiceModelList", "{}");
         new VolleyManager().b(url, ajaxParams, ajaxCallBack);
     }
 

@@ -26,14 +26,14 @@ public class QueryRefuseReasonsTask extends YunTaiNetTask<RefuseReasonWrapperMod
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("orderSource", this.orderSource);
-        params.j("returnType", this.returnType);
+        params.put("orderSource", this.orderSource);
+        params.put("returnType", this.returnType);
         if (this.onlyRefund == null) {
-            params.j("onlyRefund", "0");
+            params.put("onlyRefund", "0");
         }else{
-            params.j("onlyRefund", this.onlyRefund);
+            params.put("onlyRefund", this.onlyRefund);
         }
-        params.j("requestType", this.requestType);
+        params.put("requestType", this.requestType);
         return params;
     }
 

@@ -18,7 +18,7 @@ public class QueryVideoUrlTask extends YunTaiNetTask {
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("channelWebId", this.channelWebId);
+        params.put("channelWebId", this.channelWebId);
         return params;
     }
 

@@ -29,9 +29,9 @@ public class TikTokRefuseTask extends YunTaiNetTask<RefundListResponse> {
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("imageID", this.imageID);
-        params.j("rejectReasonCode", this.rejectReasonCode);
-        params.j("rejectReason", this.rejectReason);
+        params.put("imageID", this.imageID);
+        params.put("rejectReasonCode", this.rejectReasonCode);
+        params.put("rejectReason", this.rejectReason);
         return params;
     }
 

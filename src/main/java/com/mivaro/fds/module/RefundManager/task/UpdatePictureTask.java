@@ -15,7 +15,7 @@ public class UpdatePictureTask extends YunTaiNetTask<UpdatePictureModule> {
 	@Override
 	public AjaxParams getRequestBody() {
 		AjaxParams params =new AjaxParams();
-		params.i("img", imageFile);
+		params.put("img", imageFile);
 		return params;
 	}
 

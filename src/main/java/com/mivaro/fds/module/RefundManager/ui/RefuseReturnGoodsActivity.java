@@ -453,9 +453,9 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
         // Video fields are sent only after the URL query has succeeded. An upload whose URL query
         // has not finished is left out.
         if(uploadInfo != null && !TextUtils.isEmpty(videoUrl)){
-            params.j("coverImage", uploadInfo.getPic_upload_url());
-            params.j("videoUrl",videoUrl);
-            params.j("channelWebId",uploadInfo.getChannel_web_id());
+            params.put("coverImage", uploadInfo.getPic_upload_url());
+            params.put("videoUrl",videoUrl);
+            params.put("channelWebId",uploadInfo.getChannel_web_id());
         }
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(url, params, new AjaxCallBack<RefundListResponse>() {

@@ -84,7 +84,7 @@ public class SupplierAccountCenterActivity extends AcBaseActivity {
      * an earlier fetch does not outlive a failed or rejected one.
      */
     public void fetchCurrentDate() {
-        new FinalHttp().y(AcContants.currentDateUrl, new AjaxCallBack<CurrentDateModel>() {
+        new FinalHttp().getString(AcContants.currentDateUrl, new AjaxCallBack<CurrentDateModel>() {
 
             @Override
             public void a(VolleyNetError error) {

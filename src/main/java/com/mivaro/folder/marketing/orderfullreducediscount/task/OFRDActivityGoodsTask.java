@@ -31,10 +31,10 @@ public class OFRDActivityGoodsTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
 
-        params.j("shopCode", shopCode);
-        params.j("activityCode", activityCode);
-        params.h("pageNo", pageNo);
-        params.j("pageSize", pageSize);
+        params.put("shopCode", shopCode);
+        params.put("activityCode", activityCode);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
         return params;
     }

@@ -30,9 +30,9 @@ public class OFRDActivityOperationTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
 
-        params.j("activityCode", activityCode);
-        params.j("shopCode", shopCode);
-        params.h("operateType", operateType);
+        params.put("activityCode", activityCode);
+        params.put("shopCode", shopCode);
+        params.put("operateType", operateType);
 
         return params;
     }

@@ -33,10 +33,10 @@ public class OFRDCreatActivityGoodsTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
 
-        params.j("shopCode", shopCode);
-        params.j("activityCode", activityCode);
-        params.j("operType", operType);
-        params.j("productList", productList);
+        params.put("shopCode", shopCode);
+        params.put("activityCode", activityCode);
+        params.put("operType", operType);
+        params.put("productList", productList);
         return params;
     }
 

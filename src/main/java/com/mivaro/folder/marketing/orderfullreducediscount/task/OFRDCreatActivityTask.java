@@ -29,34 +29,34 @@ public class OFRDCreatActivityTask extends YunTaiNetTask {
         // Shop and activity codes are left out when null or empty, so a missing activity code
         // sends a request without that key.
         if (!TextUtils.isEmpty(activityModel.shopCode)) {
-            paramsNew.j("shopCode", activityModel.shopCode);
+            paramsNew.put("shopCode", activityModel.shopCode);
         }
 
         if (!TextUtils.isEmpty(activityModel.activityCode)) {
-            paramsNew.j("activityCode", activityModel.activityCode);
+            paramsNew.put("activityCode", activityModel.activityCode);
         }
 
         // These fields are always sent, even when null or empty.
-        paramsNew.j("activityName", activityModel.activityName);
-        paramsNew.j("startTime", activityModel.startTime);
-        paramsNew.j("endTime", activityModel.endTime);
-        paramsNew.j("floorList", activityModel.floorList);
-        paramsNew.j("isLimit", activityModel.isLimit);
+        paramsNew.put("activityName", activityModel.activityName);
+        paramsNew.put("startTime", activityModel.startTime);
+        paramsNew.put("endTime", activityModel.endTime);
+        paramsNew.put("floorList", activityModel.floorList);
+        paramsNew.put("isLimit", activityModel.isLimit);
 
         // Each limit is sent only when set. An empty string drops that limit from the request
         // entirely.
         if (!TextUtils.isEmpty(activityModel.activityTimesLimit)) {
-            paramsNew.j("activityTimesLimit", activityModel.activityTimesLimit);  //活动总次数限制
+            paramsNew.put("activityTimesLimit", activityModel.activityTimesLimit);  //活动总次数限制
         }
 
         if (!TextUtils.isEmpty(activityModel.peopleActivityTimesLimit)) {
-            paramsNew.j("peopleActivityTimesLimit", activityModel.peopleActivityTimesLimit);  // 单个用户限制总次数
+            paramsNew.put("peopleActivityTimesLimit", activityModel.peopleActivityTimesLimit);  // 单个用户限制总次数
         }
         if (!TextUtils.isEmpty(activityModel.peopleDayTimesLimit)) {
-            paramsNew.j("peopleDayTimesLimit", activityModel.peopleDayTimesLimit);  // 单个用户每天限制次数
+            paramsNew.put("peopleDayTimesLimit", activityModel.peopleDayTimesLimit);  // 单个用户每天限制次数
         }
 
-        paramsNew.j("productScopeType", activityModel.productScopeType);
+        paramsNew.put("productScopeType", activityModel.productScopeType);
 
         return paramsNew;
     }

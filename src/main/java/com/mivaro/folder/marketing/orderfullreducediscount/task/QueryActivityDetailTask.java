@@ -24,8 +24,8 @@ public class QueryActivityDetailTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
 
-        params.j("shopCode", shopCode);
-        params.j("activityCode", activityCode);
+        params.put("shopCode", shopCode);
+        params.put("activityCode", activityCode);
         return params;
     }
 

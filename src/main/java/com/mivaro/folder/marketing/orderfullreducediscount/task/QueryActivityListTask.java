@@ -36,17 +36,17 @@ public class QueryActivityListTask extends YunTaiNetTask {
         // Type and status are left out when null or empty, so an empty value sends no such filter.
         // The shop code and paging values are always sent.
         if (!TextUtils.isEmpty(activityType)) {
-            params.j("activityType", activityType);
+            params.put("activityType", activityType);
         }
 
-        params.j("shopCode", shopCode);
+        params.put("shopCode", shopCode);
 
         if (!TextUtils.isEmpty(activityStatus)) {
-            params.j("activityStatus", activityStatus);
+            params.put("activityStatus", activityStatus);
         }
 
-        params.h("pageNo", pageNo);
-        params.h("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         return params;
     }
 

@@ -41,14 +41,14 @@ public class QueryGoodsTask extends YunTaiNetTask {
         // The keyword is left out when null or empty. Shop code and both times are always sent,
         // even when empty.
         if (!TextUtils.isEmpty(queryKeyWord)) {
-            paramsNew.j("queryKeyWord", queryKeyWord);
+            paramsNew.put("queryKeyWord", queryKeyWord);
         }
 
-        paramsNew.j("shopCode", shopCode);
-        paramsNew.j("startTime", startTime);
-        paramsNew.j("endTime", endTime);
-        paramsNew.h("pageNo", pageNo);
-        paramsNew.j("pageSize", pageSize);
+        paramsNew.put("shopCode", shopCode);
+        paramsNew.put("startTime", startTime);
+        paramsNew.put("endTime", endTime);
+        paramsNew.put("pageNo", pageNo);
+        paramsNew.put("pageSize", pageSize);
 
         return paramsNew;
     }

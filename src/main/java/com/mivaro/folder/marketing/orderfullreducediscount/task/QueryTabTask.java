@@ -29,7 +29,7 @@ public class QueryTabTask extends YunTaiNetTask {
         // The activity type is hard-coded, so every caller queries this one type.
         parameterMap.put("activityType", "gcddyh");
 
-        paramsNew.j("query", new Gson().toJson(parameterMap));
+        paramsNew.put("query", new Gson().toJson(parameterMap));
 
         return paramsNew;
     }

@@ -137,7 +137,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // The whole request travels as one form field, bizParams, holding JSON text of the form
         // {"sn_request":{...}}.
-        params.j("bizParams", object.toString());
+        params.put("bizParams", object.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(LoginConstant.checkCodeUrl, params, new AjaxCallBack<String>() {
             @Override
@@ -205,7 +205,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
             e.printStackTrace();
         }
         net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("bizParams", object.toString());
+        params.put("bizParams", object.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(LoginConstant.getCodeUrl, params, new AjaxCallBack<String>() {
             @Override

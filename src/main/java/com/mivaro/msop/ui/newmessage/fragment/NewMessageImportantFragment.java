@@ -218,7 +218,7 @@ public class NewMessageImportantFragment extends BaseFragment {
         }
         //网络请求
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.z(url, params, new net.tsz.afinal.http.AjaxCallBack<MsgResult>() {
+        volleyManager.postString(url, params, new net.tsz.afinal.http.AjaxCallBack<MsgResult>() {
 
             @Override
             public void onSuccess(MsgResult result) {

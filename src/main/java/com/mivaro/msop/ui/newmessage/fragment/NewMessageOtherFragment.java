@@ -203,7 +203,7 @@ public class NewMessageOtherFragment extends BaseFragment {
             e.printStackTrace();
         }
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("bizParams", jsonObject.toString());
+        ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
@@ -288,7 +288,7 @@ public class NewMessageOtherFragment extends BaseFragment {
             e.printStackTrace();
         }
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("bizParams", jsonObject.toString());
+        ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageTypeUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
@@ -394,7 +394,7 @@ public class NewMessageOtherFragment extends BaseFragment {
             e.printStackTrace();
         }
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("bizParams", jsonObject.toString());
+        ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override

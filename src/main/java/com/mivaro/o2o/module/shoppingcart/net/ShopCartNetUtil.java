@@ -185,7 +185,7 @@ public class ShopCartNetUtil {
         // The request body comes from netEntity.toString(), so the entity's string form is what
         // the server receives.
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("param", netEntity.toString());
+        ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(url, ajaxParams, callBack);
     }
@@ -243,7 +243,7 @@ public class ShopCartNetUtil {
         activity.setProgressDialog("正在加载...");
         String priceUrl = O2OConstant.cartPriceUrl + new MessageFormat("{0}").format(new String[]{param});
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("param", netEntity.toString());
+        ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(priceUrl, ajaxParams, callBack);
     }
@@ -256,7 +256,7 @@ public class ShopCartNetUtil {
         // The URL is cartUpdateUrl with suningId appended; the body is the entity's Gson JSON.
         String priceUrl = O2OConstant.cartUpdateUrl + new MessageFormat("{0}").format(new String[]{suningId});
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("param", netEntity.toString());
+        ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(priceUrl, ajaxParams, callBack);
     }

@@ -29,8 +29,8 @@ public class SPCommodityCorrectionController {
         String url = SPConstants.commodityCorrectionUrl;
         AjaxParams params = new AjaxParams();
         // The itemCode argument is sent under the key productCode.
-        params.a("productCode", itemCode);
-        params.a("correctData", correctData);
+        params.put("productCode", itemCode);
+        params.put("correctData", correctData);
         VolleyManager vm = new VolleyManager();
         vm.requestWithParams(url, params, callBack);
     }

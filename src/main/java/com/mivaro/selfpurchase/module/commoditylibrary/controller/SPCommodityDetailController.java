@@ -37,8 +37,8 @@ public class SPCommodityDetailController {
     public static void queryDetail(String applyCode, String itemCode, AjaxCallBack callBack) {
         String url = SPConstants.myProductDetailUrl;
         AjaxParams params = new AjaxParams();
-        params.a("applyCode", applyCode);
-        params.a("productCode", itemCode);
+        params.put("applyCode", applyCode);
+        params.put("productCode", itemCode);
         VolleyManager vm = new VolleyManager();
         vm.requestWithParams(url, params, callBack);
     }

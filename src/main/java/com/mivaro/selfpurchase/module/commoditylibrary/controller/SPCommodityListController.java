@@ -30,10 +30,10 @@ public class SPCommodityListController {
     public final void loadList(int page, int limit, String applyStatus, String contentStatus, final boolean refresh, final AjaxCallBackLister lister) {
         String commodityUrl = SPConstants.myLibraryUrl;
         AjaxParams params = new AjaxParams();
-        params.a("pageNo", page);
-        params.a("pageSize", limit);
-        params.a("applyStatus", applyStatus);
-        params.a("contentStatus", contentStatus);
+        params.put("pageNo", page);
+        params.put("pageSize", limit);
+        params.put("applyStatus", applyStatus);
+        params.put("contentStatus", contentStatus);
 
         VolleyManager vm = new VolleyManager();
         vm.requestWithParams(commodityUrl, params, new AjaxCallBack() {

@@ -45,34 +45,34 @@ public class CustomerOrderHttp extends FinalHttp {
      */
     public void queryOrders(final Context context, final String searchStr, final String b2cOrderId) {
         final AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("querySystem", "yunxin");
-        params.j("orderType", "all");
-        params.j("orderStatus", "all");
-        params.j("distChannel", "all");
-        params.j("orderTime", "C");
+        params.put("querySystem", "yunxin");
+        params.put("orderType", "all");
+        params.put("orderStatus", "all");
+        params.put("distChannel", "all");
+        params.put("orderTime", "C");
         // Only the first page of at most 12 orders is ever requested. This class has no paging.
-        params.j("currentPageNumber", "1");//当前页码
-        params.j("pageOrderAmt", "12");//每页显示数量
-        params.j("companyId", ConnectionManager.getInstance().getCompanyId());//商家id
+        params.put("currentPageNumber", "1");//当前页码
+        params.put("pageOrderAmt", "12");//每页显示数量
+        params.put("companyId", ConnectionManager.getInstance().getCompanyId());//商家id
         YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(context).getUserInfo();
         // When userInfo is null, or isSnUser matches none of the values below, no userType
         // parameter is sent at all.
         if (null != userInfo) {
             if ("0".equals(userInfo.isSnUser)) {
-                params.j("userType", "001");
+                params.put("userType", "001");
             } else if ("1".equals(userInfo.isSnUser)) {
-                params.j("userType", "002");
+                params.put("userType", "002");
             } else if ("2".equals(userInfo.isSnUser)) {
-                params.j("userType", "006");
+                params.put("userType", "006");
             } else if ("5".equals(userInfo.isSnUser)) {
-                params.j("userType", "5");
+                params.put("userType", "5");
             } else if ("7".equals(userInfo.isSnUser)) {
-                params.j("userType", "7");
+                params.put("userType", "7");
             }
         }
-        params.j("sessionId", ConnectionManager.getInstance().getSessionId());
+        params.put("sessionId", ConnectionManager.getInstance().getSessionId());
         if (!TextUtils.isEmpty(b2cOrderId)) {
-            params.j("b2cOrderId", b2cOrderId);
+            params.put("b2cOrderId", b2cOrderId);
         }
 
         // The timestamp comes from the server-time helper, not the device clock.
@@ -80,7 +80,7 @@ public class CustomerOrderHttp extends FinalHttp {
         try {
             // Joined as "<timestamp>@<searchStr>". A null searchStr becomes the text "null".
             String paramStr = timestamp + "@" + searchStr;
-            params.j("searchValue", ConnectionManager.getInstance().encryByPubKey(context, paramStr));
+            params.put("searchValue", ConnectionManager.getInstance().encryByPubKey(context, paramStr));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,11 +29,11 @@ public class GetTransferAlleywayHttp extends FinalHttp {
 
     public void requestTransfer(String sessionID, String chatID, String transferChannelID) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionID);
-        params.j("chatId", chatID);
-        params.j("transferChannelId", transferChannelID);
+        params.put("sessionId", sessionID);
+        params.put("chatId", chatID);
+        params.put("transferChannelId", transferChannelID);
         // transferReason is always sent as an empty string.
-        params.j("transferReason", "");
+        params.put("transferReason", "");
         String url = getAlleywayUrl();
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {

@@ -95,11 +95,11 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
 
     private AjaxParams getParams(String userIDStr, String sessionIDStr, String companyIDStr, String findKeyStr, String deviceTypeStr) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("userID", userIDStr);
-        params.j("sessionId", sessionIDStr);
-        params.j("companyID", companyIDStr);
-        params.j("findKey", findKeyStr);
-        params.j("deviceType", deviceTypeStr);
+        params.put("userID", userIDStr);
+        params.put("sessionId", sessionIDStr);
+        params.put("companyID", companyIDStr);
+        params.put("findKey", findKeyStr);
+        params.put("deviceType", deviceTypeStr);
         return params;
     }
 

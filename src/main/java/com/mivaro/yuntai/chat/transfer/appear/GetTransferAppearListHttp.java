@@ -35,7 +35,7 @@ public class GetTransferAppearListHttp extends FinalHttp {
 
     public void fetchAppearList(String sessionId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
+        params.put("sessionId", sessionId);
         YunTaiLog.logWarning("GetTransferAppearListHttp", "_fun#" + "get: params = " + params);
         String url = getRequestUrl();
         J(false);

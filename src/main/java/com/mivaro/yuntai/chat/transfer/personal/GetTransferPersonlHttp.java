@@ -35,11 +35,11 @@ public class GetTransferPersonlHttp extends FinalHttp {
      */
     public void submitTransfer(String sessionID, String chatId, String userId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionID);
-        params.j("chatId", chatId);
-        params.j("transferUserId", userId);
+        params.put("sessionId", sessionID);
+        params.put("chatId", chatId);
+        params.put("transferUserId", userId);
         // The transfer reason is always sent empty.
-        params.j("transferReason", "");
+        params.put("transferReason", "");
 
         String url = getRequestUrl();
         J(false);

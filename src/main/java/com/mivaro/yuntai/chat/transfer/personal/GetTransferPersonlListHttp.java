@@ -70,11 +70,11 @@ public class GetTransferPersonlListHttp extends FinalHttp {
      */
     public void fetchPersonalList(String userId, String sessionID, String companyID, String findKey, String deviceType) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("userID", userId);
-        params.j("sessionId", sessionID);
-        params.j("companyID", companyID);
-        params.j("findKey", findKey);
-        params.j("deviceType", deviceType);
+        params.put("userID", userId);
+        params.put("sessionId", sessionID);
+        params.put("companyID", companyID);
+        params.put("findKey", findKey);
+        params.put("deviceType", deviceType);
 
         YunTaiLog.logWarning("GetTransferPersonlListHttp", "_fun#" + "get: params = " + params);
         String url = getRequestUrl();

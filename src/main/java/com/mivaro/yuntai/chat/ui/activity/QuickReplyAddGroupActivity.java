@@ -201,9 +201,9 @@ public class QuickReplyAddGroupActivity extends YunTaiChatBaseActivity implement
             }
         }
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        ajaxParams.j("sessionId", (getUserInfo() == null ? "" : getUserInfo().sessionID));
-        ajaxParams.j("reqtype", "1");
-        VolleyManager http = new FinalHttp();
+        ajaxParams.put("sessionId", (getUserInfo() == null ? "" : getUserInfo().sessionID));
+        ajaxParams.put("reqtype", "1");
+        FinalHttp http = new FinalHttp();
         String phraseUrl;
         if (tab == 0) {
             phraseUrl = YunTaiEnvConfig.phraseListUrl;

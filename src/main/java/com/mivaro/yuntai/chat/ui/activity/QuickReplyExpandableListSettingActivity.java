@@ -355,8 +355,8 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
             return;
         }
         AjaxParams mAjaxParams = new net.tsz.afinal.http.AjaxParams();//数据参数封装
-        mAjaxParams.j("sessionId", getUserInfo() == null ? "" : getUserInfo().sessionID);
-        mAjaxParams.j("reqtype", "1");
+        mAjaxParams.put("sessionId", getUserInfo() == null ? "" : getUserInfo().sessionID);
+        mAjaxParams.put("reqtype", "1");
         VolleyManager finalHttp = new FinalHttp();
         String urlString;
         if (type == 0) {

@@ -200,15 +200,15 @@ public class RecordActivity extends YunTaiChatBaseActivity implements View.OnCli
                 AjaxParams ajaxParams = new AjaxParams();
                 YunTaiLog.logWarning("om", "cmpContact=" + contact);
 
-                ajaxParams.j("sessionId", YunTaiBaseService.getInstance().getUserInfo().sessionID);
+                ajaxParams.put("sessionId", YunTaiBaseService.getInstance().getUserInfo().sessionID);
                 // The adapter's selected position is used as an index into complaintList, so both
                 // must hold the same list.
-                ajaxParams.j("cmpType", complaintList.get(reasonAdapter.getSelectedPosition()).getId());
-                ajaxParams.j("custId", contact.getContactId());
-                ajaxParams.j("custName", contact.getName());
-                ajaxParams.j("custNick", contact.getNickName());
-                ajaxParams.j("tappCode", contact.getAppCode());
-                ajaxParams.j("chatId", contact.getChatId());
+                ajaxParams.put("cmpType", complaintList.get(reasonAdapter.getSelectedPosition()).getId());
+                ajaxParams.put("custId", contact.getContactId());
+                ajaxParams.put("custName", contact.getName());
+                ajaxParams.put("custNick", contact.getNickName());
+                ajaxParams.put("tappCode", contact.getAppCode());
+                ajaxParams.put("chatId", contact.getChatId());
                 CmpSubmitHttp http = new CmpSubmitHttp(resultHandler, RecordActivity.this);
                 http.submit(ajaxParams);
             }

@@ -495,12 +495,12 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
         // 1.实例化参数 获取参数
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("chatId", chatId);
-        params.j("deviceType", "3");
-        YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:params:" + params.g());
+        params.put("chatId", chatId);
+        params.put("deviceType", "3");
+        YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:params:" + params.getParamString());
 
         // 2.构造请求
-        VolleyManager fh = new FinalHttp();
+        FinalHttp fh = new FinalHttp();
         // 3.http请求
         String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL;
         YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:url:" + URLGETSESSIONRECORDDETAIL);

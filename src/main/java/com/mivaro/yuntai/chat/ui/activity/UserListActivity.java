@@ -108,9 +108,9 @@ public class UserListActivity extends YunTaiChatBaseActivity {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // sessionId
-        params.j("sessionId", getSessionId2());
+        params.put("sessionId", getSessionId2());
         // depId
-        params.j("depId", String.valueOf(depId));
+        params.put("depId", String.valueOf(depId));
         YunTaiLog.logInfo("UserListActivity", "getUserList:params:depId="
                 + depId);
         VolleyManager fh = new FinalHttp();

@@ -294,8 +294,8 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         }
         showLoadView();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", getUserIdText());
-        VolleyManager fh = new FinalHttp();
+        params.put("sessionId", getUserIdText());
+        FinalHttp fh = new FinalHttp();
         String url = YunTaiChatConfig.getInstance(chatActivity).getDepartmentListUrl();
         YunTaiLog.debug("DepartmentsFragment", "requestDepartmentList:url:" + url);
         fh.J(false);

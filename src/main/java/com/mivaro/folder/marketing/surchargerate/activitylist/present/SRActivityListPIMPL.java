@@ -81,7 +81,7 @@ public class SRActivityListPIMPL implements SRActivityListP {
         urlParamsMap.put("sopActivityId", activityCode);
         // Revoke sends the code under sopActivityId inside a JSON string keyed del. Delete and end
         // instead put activityCode inside query.
-        params.j("del", new Gson().toJson(urlParamsMap));
+        params.put("del", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.EVACUATE_ACTIVITY_URL, params, callBack);
     }
@@ -94,7 +94,7 @@ public class SRActivityListPIMPL implements SRActivityListP {
         urlParamsMap.put("optType", "1");
         // For activityCode "A1" the query value is the JSON of {activityCode: "A1", optType: "1"}.
         // End sends the same payload and differs only by URL.
-        params.j("query", new Gson().toJson(urlParamsMap));
+        params.put("query", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.DELETE_ACTIVITY_URL, params, callBack);
     }
@@ -106,7 +106,7 @@ public class SRActivityListPIMPL implements SRActivityListP {
         HashMap<String, String> urlParamsMap = new HashMap<>();
         urlParamsMap.put("activityCode", activityCode);
         urlParamsMap.put("optType", "1");
-        params.j("query", new Gson().toJson(urlParamsMap));
+        params.put("query", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.END_ACTIVITY_URL, params, callBack);
     }

@@ -37,13 +37,13 @@ public class SurchargeActivityController {
         AjaxParams params = new AjaxParams();
         // Null or empty filters are left out of the request. pageNo and pageSize are always added.
         if (!TextUtils.isEmpty(activityType)) {
-            params.j("activityType", activityType);
+            params.put("activityType", activityType);
         }
         if (!TextUtils.isEmpty(statusValues)) {
-            params.j("statusValues", statusValues);
+            params.put("statusValues", statusValues);
         }
-        params.j("pageNo", pageNo);
-        params.j("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.ACTIVITY_LIST_URL, params, callBack);
     }
@@ -57,7 +57,7 @@ public class SurchargeActivityController {
         urlParamsMap.put("activityType", "cxj");
         // Unlike the list query, the filter goes as one JSON string under query, here always
         // {"activityType":"cxj"}.
-        params.j("query", new Gson().toJson(urlParamsMap));
+        params.put("query", new Gson().toJson(urlParamsMap));
 
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.CXJ_ACTIVITY_URL, params, callBack);

@@ -34,16 +34,16 @@ public class SurchargeActivityDescController {
         // Each of the three codes is sent only when non-empty. The count refresh on the detail
         // screen sends only activityCode, pageNo "1" and pageSize "20".
         if (!TextUtils.isEmpty(activityCode)) {
-            params.j("activityCode", activityCode);
+            params.put("activityCode", activityCode);
         }
         if (!TextUtils.isEmpty(productCode)) {
-            params.j("productCode", productCode);
+            params.put("productCode", productCode);
         }
         if (!TextUtils.isEmpty(tmProductCode)) {
-            params.j("tmProductCode", tmProductCode);
+            params.put("tmProductCode", tmProductCode);
         }
-        params.j("pageNo", pageNo);
-        params.j("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
 
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(SrConstant.ACTIVITY_GOODS_LIST_URL, params, callback);

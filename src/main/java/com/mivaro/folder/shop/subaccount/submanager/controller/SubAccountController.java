@@ -32,10 +32,10 @@ public class SubAccountController {
      */
     public void updateRoleList(String opType,String custNum,List<SubForAddJobBean> roleArray,AjaxCallBackWrapper callback){
         AjaxParams params = new AjaxParams();
-        params.j("opType", opType);
-        params.j("custNum", custNum);
+        params.put("opType", opType);
+        params.put("custNum", custNum);
         String roles = new Gson().toJson(roleArray);
-        params.j("roleList", roles);
+        params.put("roleList", roles);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.addAccountPositionUrl, params, callback);
     }
@@ -53,8 +53,8 @@ public class SubAccountController {
      */
     public void getStaffList(String page,String pageSize,AjaxCallBackWrapper callback){
         AjaxParams params = new AjaxParams();
-        params.j("page", page);
-        params.j("pageSize", pageSize);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.queryPositionUrl, params, callback);
     }
@@ -65,16 +65,16 @@ public class SubAccountController {
     public void searchStaff(String searchText, String status, String roleCode, String page, String pageSize, AjaxCallBackWrapper callback) {
         AjaxParams params = new AjaxParams();
         if (!TextUtils.isEmpty(searchText)) {
-            params.j("userEmail", searchText);
+            params.put("userEmail", searchText);
         }
         if (!TextUtils.isEmpty(status)) {
-            params.j("status", status);
+            params.put("status", status);
         }
         if (!TextUtils.isEmpty(roleCode)) {
-            params.j("roleCode", roleCode);
+            params.put("roleCode", roleCode);
         }
-        params.j("page", page);
-        params.j("pageSize", pageSize);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.subAccountListUrl, params, callback);
     }
@@ -84,13 +84,13 @@ public class SubAccountController {
      */
     public void addStaff(String account, String pwd, String pwd2, String phone, String name, AjaxCallBackWrapper callback) {
         AjaxParams params = new AjaxParams();
-        params.j("accountName", account);
+        params.put("accountName", account);
         if (!TextUtils.isEmpty(pwd))
-            params.j("newPwdEncrypted", pwd);
+            params.put("newPwdEncrypted", pwd);
         else
-            params.j("password", pwd2);
-        params.j("phoneNo", phone);
-        params.j("realName", name);
+            params.put("password", pwd2);
+        params.put("phoneNo", phone);
+        params.put("realName", name);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.addSubAccountUrl, params, callback);
     }
@@ -100,9 +100,9 @@ public class SubAccountController {
      */
     public void editStaff(String custNum, String name, String phone, AjaxCallBackWrapper callback) {
         AjaxParams params = new AjaxParams();
-        params.j("custNum", custNum);
-        params.j("realName", name);
-        params.j("phoneNo", phone);
+        params.put("custNum", custNum);
+        params.put("realName", name);
+        params.put("phoneNo", phone);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.modifySubAccountInfoUrl, params, callback);
     }
@@ -112,11 +112,11 @@ public class SubAccountController {
      */
     public void resetPassword(String custNum, String pwd, String pwd2, AjaxCallBackWrapper callback) {
         AjaxParams params = new AjaxParams();
-        params.j("custNum", custNum);
+        params.put("custNum", custNum);
         if (!TextUtils.isEmpty(pwd))
-            params.j("newPwdEncrypted", pwd);
+            params.put("newPwdEncrypted", pwd);
         else
-            params.j("newPassword", pwd2);
+            params.put("newPassword", pwd2);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.modifySubPasswordUrl, params, callback);
     }
@@ -126,8 +126,8 @@ public class SubAccountController {
      */
     public void updateStaffStatus(String custNum, String status, AjaxCallBackWrapper callback) {
         AjaxParams params = new AjaxParams();
-        params.j("custNum", custNum);
-        params.j("status", status);
+        params.put("custNum", custNum);
+        params.put("status", status);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(SubConstants.modifySubAccountUrl, params, callback);
     }

@@ -28,7 +28,7 @@ public class DefectiveGoodsInfoTask extends YunTaiNetTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.a("defectiveInfo", temp.toString());
+        params.put("defectiveInfo", temp.toString());
         return params;
     }
 

@@ -242,7 +242,7 @@ public class NoticeDetailFragment extends BaseFragment {
             e.printStackTrace();
         }
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("bizParams", jsonObject.toString());
+        params.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.announcementQueryUrl, params, new AjaxCallBack<String>() {
             @Override

@@ -40,7 +40,7 @@ public class AutoModifyUserInfoHttp extends FinalHttp {
         YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(context).getUserInfo();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         //登陆sid
-        params.j("sessionId", userInfo == null ? "" : userInfo.sessionID);
+        params.put("sessionId", userInfo == null ? "" : userInfo.sessionID);
 
         String url = YunTaiChatConfig.getInstance(context).getAutoModifyUserInfoUrl();
         I("application/json; charset=utf-8");

@@ -49,12 +49,12 @@ public class CheckChatHttp extends FinalHttp {
     public void checkChat(String b2cOrderId, String orderTime, String b2cOrderItemId, String sessionId, String shopCode, String memInCardNo) {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("b2cOrderId", b2cOrderId);
-        params.j("orderTime", orderTime);
-        params.j("b2cOrderItemId", b2cOrderItemId);
-        params.j("sessionId", sessionId);
-        params.j("shopCode", shopCode);
-        params.j("memInCardNo", memInCardNo);
+        params.put("b2cOrderId", b2cOrderId);
+        params.put("orderTime", orderTime);
+        params.put("b2cOrderItemId", b2cOrderItemId);
+        params.put("sessionId", sessionId);
+        params.put("shopCode", shopCode);
+        params.put("memInCardNo", memInCardNo);
         YunTaiLog.logWarning("CheckChatHttp", "_fun#get: b2cOrderId = " + b2cOrderId);
 
         String url = getChatUrl();

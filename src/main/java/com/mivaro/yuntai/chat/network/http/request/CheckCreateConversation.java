@@ -44,10 +44,10 @@ public class CheckCreateConversation extends FinalHttp {
     public void checkConversation(String sessionId, String custNo, String channelId, String chatId){
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("custNo", custNo);
-        params.j("channelId", channelId);
-        params.j("chatId", chatId);
+        params.put("sessionId", sessionId);
+        params.put("custNo", custNo);
+        params.put("channelId", channelId);
+        params.put("chatId", chatId);
 
         YunTaiLog.logInfo("CheckCreateConversation", "getContacts:chatId:" + chatId);
         String url =YunTaiChatConfig.getInstance(context).getAccessInversionUrl();

@@ -40,24 +40,24 @@ public class CheckOrderCardHttp extends net.tsz.afinal.FinalHttp {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // These filter values are the same for every request. Only the first page, with 12 orders
         // per page, is requested.
-        params.j("querySystem", "yunxin");
-        params.j("memberCode", memberCode);
-        params.j("orderType", "all");
-        params.j("orderStatus", "all");
-        params.j("distChannel", "all");
-        params.j("orderTime", "C");
-        params.j("currentPageNumber", "1");
-        params.j("pageOrderAmt", "12");
-        params.j("companyId", companyId);
-        params.j("userType", "002");
-        params.j("sessionId", sessionID);
-        params.j("b2cOrderId", b2cOrderId);
+        params.put("querySystem", "yunxin");
+        params.put("memberCode", memberCode);
+        params.put("orderType", "all");
+        params.put("orderStatus", "all");
+        params.put("distChannel", "all");
+        params.put("orderTime", "C");
+        params.put("currentPageNumber", "1");
+        params.put("pageOrderAmt", "12");
+        params.put("companyId", companyId);
+        params.put("userType", "002");
+        params.put("sessionId", sessionID);
+        params.put("b2cOrderId", b2cOrderId);
 
         // searchValue is the card number and the order time joined by '@': card A and time B give
         // "A@B" before encryption. If encryption throws, the trace is printed and the request is
         // sent without searchValue.
         try {
-            params.j("searchValue", ConnectionManager.getInstance().encryByPubKey(context,cardNo + '@' + orderTime));
+            params.put("searchValue", ConnectionManager.getInstance().encryByPubKey(context,cardNo + '@' + orderTime));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,15 +28,15 @@ public class CloseOffLineChatHttp extends FinalHttp {
      */
     public final void closeOffLineChat(String chatID) {
         AjaxParams params = new AjaxParams();
-        params.a("chatId", chatID);
-        params.a("closeType", "2");
-        params.a("deviceType", "3");
+        params.put("chatId", chatID);
+        params.put("closeType", "2");
+        params.put("deviceType", "3");
         YunTaiLog.log(
             "CloseOffLineChatHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.closeOffLineChatUrl;
-        a(false);
-        a(url, params, new AjaxCallBack() {
+        J(false);
+        z(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

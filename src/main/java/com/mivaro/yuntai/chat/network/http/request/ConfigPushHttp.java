@@ -103,11 +103,11 @@ public class ConfigPushHttp extends FinalHttp {
 	 */
 	public AjaxParams buildParams(String userCode,String categoryCode,String status){
 		AjaxParams params = new AjaxParams();
-		params.j("appCode", appCode);
-		params.j("userCode", userCode);
-		params.j("categoryCode", categoryCode);
+		params.put("appCode", appCode);
+		params.put("userCode", userCode);
+		params.put("categoryCode", categoryCode);
 		// The status argument is sent under the key silentStatus.
-		params.j("silentStatus", status);
+		params.put("silentStatus", status);
 
 		return params;
 	}

@@ -51,14 +51,14 @@ public class CreateChatHttp extends FinalHttp {
     public void createChat(String b2cOrderId, String orderTime, String b2cOrderItemId, String sessionId, String shopCode, String memInCardNo) {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("b2cOrderId", b2cOrderId);
-        params.j("orderTime", orderTime);
-        params.j("b2cOrderItemId", b2cOrderItemId);
-        params.j("sessionId", sessionId);
-        params.j("shopCode", shopCode);
-        params.j("memInCardNo", memInCardNo);
+        params.put("b2cOrderId", b2cOrderId);
+        params.put("orderTime", orderTime);
+        params.put("b2cOrderItemId", b2cOrderItemId);
+        params.put("sessionId", sessionId);
+        params.put("shopCode", shopCode);
+        params.put("memInCardNo", memInCardNo);
         // Sends the same fields as CheckChatHttp, plus a fixed fromSource of "SNYT".
-        params.j("fromSource","SNYT");
+        params.put("fromSource","SNYT");
         YunTaiLog.logWarning("CreateChatHttp", "_fun#get: b2cOrderId = " + b2cOrderId);
 
         String url = getCreateChatUrl();

@@ -51,13 +51,13 @@ public class CreateConversationHttp extends FinalHttp {
     public void createConversation(String sessionId, String custNo, String channelId, String chatId, String appCode) {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("custNo", custNo);
-        params.j("channelId", channelId);
-        params.j("chatId", chatId);
+        params.put("sessionId", sessionId);
+        params.put("custNo", custNo);
+        params.put("channelId", channelId);
+        params.put("chatId", chatId);
         // fromSource is always "SNYT", while appCode comes from the caller.
-        params.j("fromSource","SNYT");
-        params.j("appCode", appCode);
+        params.put("fromSource","SNYT");
+        params.put("appCode", appCode);
         YunTaiLog.logWarning("CreateConversationHttp", "_fun#get: chatId = " + chatId);
 
         String url = getConversationUrl();

@@ -36,11 +36,11 @@ public class CreateTrackOrderChatHttp extends FinalHttp {
 
     public void createTrackOrderChat(String sessionId, final String orderId, final String custId, final String channelId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("orderId", orderId);
-        params.j("custId", custId);
-        params.j("channelId", channelId);
-        params.j("deviceType", "3");
+        params.put("sessionId", sessionId);
+        params.put("orderId", orderId);
+        params.put("custId", custId);
+        params.put("channelId", channelId);
+        params.put("deviceType", "3");
         YunTaiLog.logWarning("CreateTrackOrderChatHttp", "_fun#get: orderId=" + orderId + ",custId=" + custId + ",channelId=" + channelId);
         String url = getCreateTrackOrderChatUrl();
         J(false);

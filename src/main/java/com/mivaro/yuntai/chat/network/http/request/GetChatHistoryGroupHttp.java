@@ -71,12 +71,12 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
 
     public void fetchChatHistoryGroup(String appid, String currentuserid, final String customerId, String sessionid, String platform) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("custNo", customerId);
+        params.put("custNo", customerId);
         // Only page 1 is ever requested.
-        params.j("pageNo", "1");
-        params.j("companyID", currentuserid);
-        params.j("sessionID", sessionid);
-        params.j("deviceType", platform);
+        params.put("pageNo", "1");
+        params.put("companyID", currentuserid);
+        params.put("sessionID", sessionid);
+        params.put("deviceType", platform);
         YunTaiLog.logWarning("GetChatHistoryGroupHttp", "_fun#get: params = " + params);
         String url = getChatHistoryGroupUrl();
         J(false);

@@ -51,7 +51,7 @@ public class GetChatInfoHttp extends FinalHttp {
 
     public void fetchChatInfo(String chatId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("chatId", chatId);
+        params.put("chatId", chatId);
         YunTaiLog.logWarning("GetChatInfoHttp", "_fun#get: params = " + params);
         String url = getChatInfoUrl();
         J(false);

@@ -39,8 +39,8 @@ public class GetCommodityProjectionHttp extends FinalHttp {
 
     public void fetchCommodityProjection(String productUrl, String cityCode) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("productUrl", productUrl);
-        params.j("cityCode", cityCode);
+        params.put("productUrl", productUrl);
+        params.put("cityCode", cityCode);
         String url = getCommodityProjectionUrl();
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {

@@ -33,10 +33,10 @@ public class GetCurrentChatInfoListHttp extends FinalHttp {
 
     public void requestCurrentChatInfoList(final String currentUserId, String sessionId, String companyId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("userID", currentUserId);
-        params.j("sessionID", sessionId);
-        params.j("companyID", companyId);
-        params.j("deviceType", "3");
+        params.put("userID", currentUserId);
+        params.put("sessionID", sessionId);
+        params.put("companyID", companyId);
+        params.put("deviceType", "3");
 
         YunTaiLog.logWarning("GetCurrentChatInfoListHttp", "_fun#get: userID = " + currentUserId + ", companyID = " + companyId);
         String url = getCurrentChatInfoListUrl();

@@ -63,9 +63,9 @@ public class GetCustInfoHttp extends FinalHttp {
 
     private void requestCustInfo(String sessionId, final String chatId, final String currentUserId, final String contactNo, final String channelId, final String appCode) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("chatID", chatId);
-        params.j("picSize", "4");
+        params.put("sessionId", sessionId);
+        params.put("chatID", chatId);
+        params.put("picSize", "4");
 
         YunTaiLog.logWarning("GetCustInfoHttp", "_fun#get: chatID = " + chatId);
         String url = getCustInfoUrl();

@@ -33,8 +33,8 @@ public class GetMediaVedioSwitchHttp extends FinalHttp {
         YunTaiLog.log(
             "GetMediaVedioSwitchHttp", "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.mediaVideoSwitchUrl;
-        a(false);
-        a(url, params, new AjaxCallBack() {
+        J(false);
+        z(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -33,8 +33,8 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
         YunTaiLog.log(
             "GetMediaVoiceSwitchHttp", "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.mediaVoiceSwitchUrl;
-        a(false);
-        a(url, params, new AjaxCallBack() {
+        J(false);
+        z(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -28,9 +28,9 @@ public class GetMsgSearchHttp extends FinalHttp {
     public void searchMessages(String keyword, String companyId, String custId) {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("keyword", keyword);
-        params.j("companyId", companyId);
-        params.j("custId", custId);
+        params.put("keyword", keyword);
+        params.put("companyId", companyId);
+        params.put("custId", custId);
         String url = YunTaiChatConfig.getInstance(context).getMsgSearchUrl();
         // The request declares a JSON content type; the response arrives as a raw String for
         // fastjson to parse.

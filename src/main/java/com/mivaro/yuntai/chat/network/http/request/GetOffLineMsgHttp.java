@@ -35,12 +35,12 @@ public class GetOffLineMsgHttp extends FinalHttp {
 
     public void requestOfflineMsgs(String memberId, String channelId, String chatId, String userId, String appCode) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("memberId", memberId);
-        params.j("channelId", channelId);
-        params.j("chatId", chatId);
-        params.j("userId", userId);
-        params.j("appCode", appCode);
-        params.j("deviceType", "3");
+        params.put("memberId", memberId);
+        params.put("channelId", channelId);
+        params.put("chatId", chatId);
+        params.put("userId", userId);
+        params.put("appCode", appCode);
+        params.put("deviceType", "3");
 
         YunTaiLog.logWarning("GetOffLineMsgHttp", "_fun#get: params = " + params);
         String url = getOfflineMsgUrl();

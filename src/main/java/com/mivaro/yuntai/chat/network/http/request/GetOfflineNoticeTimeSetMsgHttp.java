@@ -29,14 +29,14 @@ public class GetOfflineNoticeTimeSetMsgHttp extends FinalHttp {
     public void requestOfflineNoticeTime(String sessionId, String userId, String companyId,
                                          final GetOfflineNoticeTimeCallback callback) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("userId", userId);
-        params.j("companyId", companyId);
-        params.j("sessionId", sessionId);
+        params.put("userId", userId);
+        params.put("companyId", companyId);
+        params.put("sessionId", sessionId);
         // Only the first channel id is sent, and only when a service instance exists with a
         // non-empty channel list; otherwise channelId is omitted.
         YunTaiUserInfo userInfo = YunTaiBaseService.getInstance() == null ? null : YunTaiBaseService.getInstance().getUserInfo();
         if (userInfo != null && !YXCollectionUtils.isEmpty(userInfo.channalIds)) {
-            params.j("channelId", userInfo.channalIds.get(0));
+            params.put("channelId", userInfo.channalIds.get(0));
         }
         YunTaiLog.logWarning("GetOfflineNoticeTimeSetMsgHttp", "_fun#get: userId = " + userId + ", companyId = " + companyId);
         String url = getOfflineNoticeTimeUrl();

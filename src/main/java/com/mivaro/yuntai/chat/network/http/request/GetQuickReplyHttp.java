@@ -48,10 +48,10 @@ private OnGetQuickRepListener listener;
      */
     public void getQuickReply(String chatId, String receiverId, String question) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("chatId", chatId);
-        params.j("platformType", "3");
-        params.j("custNo", receiverId);
-        params.j("msgContent", question);
+        params.put("chatId", chatId);
+        params.put("platformType", "3");
+        params.put("custNo", receiverId);
+        params.put("msgContent", question);
         
         YunTaiLog.logWarning("GetQuickReplyHttp", "_fun#get: params = " + params);
         String url = getRobotAskUrl();

@@ -43,13 +43,13 @@ public class GetReadMsgVerHttp extends FinalHttp {
      */
     public void getReadMsgVer(String from, String fappCode, String to, String tappCode, String channelId, String chatId, String chatType) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("from", from);
-        params.j("fappCode", fappCode);
-        params.j("to", to);
-        params.j("tappCode", tappCode);
-        params.j("channelId", channelId);
-        params.j("chatId", chatId);
-        params.j("chatType", chatType);
+        params.put("from", from);
+        params.put("fappCode", fappCode);
+        params.put("to", to);
+        params.put("tappCode", tappCode);
+        params.put("channelId", channelId);
+        params.put("chatId", chatId);
+        params.put("chatType", chatType);
         
         YunTaiLog.logWarning("GetReadMsgVerHttp", "_fun#get: from = " + from + ",fappCode = " + fappCode + ",to = " + to + ",tappCode = " + tappCode + ",channelId = " + channelId + ",chatId = " + chatId + ",chatType = " + chatType);
         String url = getReadMsgVerUrl();

@@ -67,12 +67,12 @@ public class GetRobotChatListHttp extends FinalHttp {
         loading = true;
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("companyId", companyId);
-        params.h("pageNo", pageNo);
+        params.put("companyId", companyId);
+        params.put("pageNo", pageNo);
 
         YunTaiUserInfo info = YunTaiBaseService.getInstance().getUserInfo();
         if(info != null) {
-            params.j("sessionId", info.sessionID);
+            params.put("sessionId", info.sessionID);
         }
 
         YunTaiLog.logInfo("GetRobotChatListHttp", "getContacts:params:companyId=" + companyId + ",pageNo=" + pageNo);

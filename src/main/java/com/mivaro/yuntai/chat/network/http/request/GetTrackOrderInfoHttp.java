@@ -42,8 +42,8 @@ public class GetTrackOrderInfoHttp extends FinalHttp{
      */
     public void getTrackOrderInfo(String sessionId, String omsOrderId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("omsOrderId", omsOrderId);
+        params.put("sessionId", sessionId);
+        params.put("omsOrderId", omsOrderId);
         
         YunTaiLog.logWarning("GetTrackOrderInfoHttp", "_fun#get: omsOrderId = " + omsOrderId);
         String url = getTrackOrderInfoUrl();

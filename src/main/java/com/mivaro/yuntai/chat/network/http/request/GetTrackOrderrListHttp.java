@@ -71,8 +71,8 @@ public class GetTrackOrderrListHttp extends FinalHttp {
      */
     public void getTrackOrderList(String sessionId, String orderId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
-        params.j("orderId", orderId);
+        params.put("sessionId", sessionId);
+        params.put("orderId", orderId);
         
         YunTaiLog.logWarning("GetTrackOrderrListHttp", "_fun#get: orderId = " + orderId);
         String url = getTrackOrderListUrl();

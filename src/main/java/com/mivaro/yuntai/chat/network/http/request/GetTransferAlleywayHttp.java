@@ -33,15 +33,15 @@ public class GetTransferAlleywayHttp extends FinalHttp {
 
     public final void requestTransferAlleyway(String sessionId,String chatId,String transferChannelId) {
         AjaxParams params = new AjaxParams();
-        params.a("sessionId", sessionId);
-        params.a("chatId", chatId);
-        params.a("transferChannelId", transferChannelId);
+        params.put("sessionId", sessionId);
+        params.put("chatId", chatId);
+        params.put("transferChannelId", transferChannelId);
         // transferReason is always sent as an empty string.
-        params.a("transferReason", "");
+        params.put("transferReason", "");
 
         String url = YunTaiEnvConfig.transferAlleywayUrl;
-        a(false);
-        a(url, params, new AjaxCallBack() {
+        J(false);
+        z(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

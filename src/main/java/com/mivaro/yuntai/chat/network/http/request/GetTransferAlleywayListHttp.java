@@ -45,17 +45,17 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
     public final void requestAlleywayList(String userId, String sessionId,
         String companyId, String findKey, String deviceType) {
         AjaxParams params = new AjaxParams();
-        params.a("userID", userId);
-        params.a("sessionId", sessionId);
-        params.a("companyID", companyId);
-        params.a("findKey", findKey);
-        params.a("deviceType", deviceType);
+        params.put("userID", userId);
+        params.put("sessionId", sessionId);
+        params.put("companyID", companyId);
+        params.put("findKey", findKey);
+        params.put("deviceType", deviceType);
         YunTaiLog.log(
             "GetTransferAlleywayListHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.transferAlleywayListUrl;
-        a(false);
-        a(url, params, new AjaxCallBack() {
+        J(false);
+        z(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -33,14 +33,14 @@ public class GetTransferPersonlHttp extends FinalHttp {
 
     public final void requestTransferPersonal(String sessionId,String chatId,String transferUserId) {
         AjaxParams params = new AjaxParams();
-        params.a("sessionId", sessionId);
-        params.a("chatId", chatId);
-        params.a("transferUserId", transferUserId);
+        params.put("sessionId", sessionId);
+        params.put("chatId", chatId);
+        params.put("transferUserId", transferUserId);
         // transferReason is always sent as an empty string.
-        params.a("transferReason", "");
+        params.put("transferReason", "");
         String url = YunTaiEnvConfig.transferPersonalUrl;
-        a(false);
-        b(url, params, new AjaxCallBack() {
+        J(false);
+        m(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

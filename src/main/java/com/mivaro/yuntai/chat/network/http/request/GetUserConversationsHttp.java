@@ -44,10 +44,10 @@ public class GetUserConversationsHttp extends FinalHttp {
 
     public void getContacts(String sessionId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionId);
+        params.put("sessionId", sessionId);
         // These two values are fixed on every call and must match the log line below.
-        params.j("lastModifyTime", "0");
-        params.j("startFlag", "1");
+        params.put("lastModifyTime", "0");
+        params.put("startFlag", "1");
         YunTaiLog.logInfo("GetUserConversationsHttp", "getContacts:params:lastModifyTime=0,startFlag=1");
         String url = YunTaiChatConfig.getInstance(context).getContactsUrl();
         I("application/json; charset=utf-8");

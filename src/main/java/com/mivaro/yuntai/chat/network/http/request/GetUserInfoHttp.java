@@ -63,8 +63,8 @@ public class GetUserInfoHttp extends FinalHttp {
     public void getUserInfo(String sessionID, final String uid) {
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionID);
-        params.j("uid", uid);
+        params.put("sessionId", sessionID);
+        params.put("uid", uid);
 
         YunTaiLog.logWarning("GetUserInfoHttp", "_fun#get: params uid = " + uid);
         final String queryPath = getUserInfoUrl();

@@ -85,15 +85,15 @@ public class LogOutHttp extends FinalHttp {
     public void logout(final String userID, final String sessionID, String companyID, String actionFlag) {
         final String logOutPath = getLogoutUrl();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("userID", userID);
-        params.j("sessionID", sessionID);
-        params.j("commanyID", companyID);
-        params.j("actionFlag", actionFlag);
-        params.j("checkDO", "1");
+        params.put("userID", userID);
+        params.put("sessionID", sessionID);
+        params.put("commanyID", companyID);
+        params.put("actionFlag", actionFlag);
+        params.put("checkDO", "1");
         // Reads the paused flag as it is when the request is built. Both callbacks clear it, so it
         // applies to this one request only.
-        params.j("isSyncUserState", StateService.getInstance().isPaused() ? "Y" : "N");
-        params.j("deviceType", "3");
+        params.put("isSyncUserState", StateService.getInstance().isPaused() ? "Y" : "N");
+        params.put("deviceType", "3");
         J(false);
         m(logOutPath, params, new AjaxCallBack<JSONObject>() {
             @Override

@@ -35,8 +35,8 @@ public class QueryInnerCShopAfterChannels extends FinalHttp {
 
     public void queryChannels(String sessionID, String companyCode) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.j("sessionId", sessionID);
-        params.j("companyCode", companyCode);
+        params.put("sessionId", sessionID);
+        params.put("companyCode", companyCode);
 
         YunTaiLog.logWarning("QueryInnerCShopAfterChannels", "_fun#get: params companyCode = " + companyCode);
         final String queryPath = getChannelsUrl();

@@ -44,10 +44,10 @@ public class QueryLogisticsFromSuc extends FinalHttp {
     public void queryLogistics(String orderItemId, String orderType, String chatId) {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         // The session id is taken from the connection at call time, not passed in.
-        params.j("sessionId", ConnectionManager.getInstance().getSessionId());
-        params.j("orderItemId", orderItemId);
-        params.j("orderType", orderType);
-        params.j("chatId", chatId);
+        params.put("sessionId", ConnectionManager.getInstance().getSessionId());
+        params.put("orderItemId", orderItemId);
+        params.put("orderType", orderType);
+        params.put("chatId", chatId);
 
         YunTaiLog.logWarning("QueryLogisticsFromSuc", "_fun#get: params orderItemId = " + orderItemId
                 + ",orderType = " + orderType + ",chatId = " + chatId);

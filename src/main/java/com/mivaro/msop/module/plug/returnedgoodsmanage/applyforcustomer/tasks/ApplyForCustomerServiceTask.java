@@ -34,17 +34,17 @@ public class ApplyForCustomerServiceTask extends YunTaiNetTask<ApplyCustomerServ
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("returnApplyId", returnApplyId);
-        params.j("complainReason", complainReason);
-        params.j("contactName", contactName);
-        params.j("contactTel", contactTel);
+        params.put("returnApplyId", returnApplyId);
+        params.put("complainReason", complainReason);
+        params.put("contactName", contactName);
+        params.put("contactTel", contactTel);
         // The key is sent as imageID, with a capital ID. Keep this exact casing.
-        params.j("imageID", imageId);
+        params.put("imageID", imageId);
         // shopCode is added only for square suppliers. In every other case the field stays null
         // and the key is left out.
         if (YTLoginInfoUtils.isSquareSupplier(context)) {
             shopCode = AppOfflineUtil.getInstance().getStoreCode9(context);
-            params.j("shopCode", shopCode);
+            params.put("shopCode", shopCode);
         }
         return params;
     }

@@ -28,14 +28,14 @@ public class ConfirmEvidenceTask extends YunTaiNetTask<ApplyCustomerServiceModel
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("returnApplyId", returnApplyId);
-        params.j("handleText", handleText);
+        params.put("returnApplyId", returnApplyId);
+        params.put("handleText", handleText);
         // The key casing imageID matches ApplyForCustomerServiceTask.
-        params.j("imageID", imageId);
+        params.put("imageID", imageId);
         // shopCode is added only when isSquareSupplier holds for the context field.
         if (YTLoginInfoUtils.isSquareSupplier(context)) {
             shopCode = AppOfflineUtil.getInstance().getStoreCode9(context);
-            params.j("shopCode", shopCode);
+            params.put("shopCode", shopCode);
         }
         return params;
     }

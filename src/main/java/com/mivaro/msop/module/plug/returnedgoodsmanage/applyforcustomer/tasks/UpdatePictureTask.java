@@ -18,9 +18,9 @@ public class UpdatePictureTask extends YunTaiNetTask<UpdatePictureModule> {
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams() ;
-        ajaxParams.i("img" , file);
+        ajaxParams.put("img" , file);
         // Every upload from this task carries the same fixed typeCode value.
-        ajaxParams.j("typeCode" , "snas_complaint");
+        ajaxParams.put("typeCode" , "snas_complaint");
         return ajaxParams;
     }
 

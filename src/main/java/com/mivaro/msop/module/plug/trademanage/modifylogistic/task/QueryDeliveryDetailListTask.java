@@ -15,7 +15,7 @@ public class QueryDeliveryDetailListTask extends YunTaiNetTask {
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        params.j("orderCode", orderCode);
+        params.put("orderCode", orderCode);
         return params;
     }
 

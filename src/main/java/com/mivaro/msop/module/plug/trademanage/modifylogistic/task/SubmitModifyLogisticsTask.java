@@ -31,9 +31,9 @@ public class SubmitModifyLogisticsTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
 
         AjaxParams params = new AjaxParams();
-        params.j("orderCode", orderCode);
-        params.j("expressCompanyCode", expressCompanyCode);
-        params.j("expressNo", expressNo);
+        params.put("orderCode", orderCode);
+        params.put("expressCompanyCode", expressCompanyCode);
+        params.put("expressNo", expressNo);
 
         // deliverDetail must not be null; both JSON fields below come from this one tuple.
         Tuple tuple = deliverDetail.getProductCodeAndOrderLineNumber();
@@ -44,7 +44,7 @@ public class SubmitModifyLogisticsTask extends YunTaiNetTask {
             // orderLineNumbers is sent as the string of a one-key object, {"orderLineNumber":
             // value}.
             j.put("orderLineNumber", tuple.b);
-            params.j("orderLineNumbers", j.toString());
+            params.put("orderLineNumbers", j.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class SubmitModifyLogisticsTask extends YunTaiNetTask {
             JSONObject j = new JSONObject();
             // Likewise sendDetail becomes {"productCode": value}, taken from the tuple's a value.
             j.put("productCode", tuple.a);
-            params.j("sendDetail", j.toString());
+            params.put("sendDetail", j.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

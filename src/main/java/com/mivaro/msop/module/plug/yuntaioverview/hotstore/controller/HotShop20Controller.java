@@ -25,10 +25,10 @@ public class HotShop20Controller {
      */
     public void loadHotShops(String cateCode, String dateMode, String terminalType, String vendorType, final AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
-        params.j("cateCd", cateCode);
-        params.j("dateMode", dateMode);
-        params.j("terType", terminalType);
-        params.j("vendorTp", vendorType);
+        params.put("cateCd", cateCode);
+        params.put("dateMode", dateMode);
+        params.put("terType", terminalType);
+        params.put("vendorTp", vendorType);
         if (null != volleyManager) {
             volleyManager.H(true);
         }

@@ -41,7 +41,7 @@ public class CExSubmitDeliverGoodsAgainTask extends YunTaiNetTask {
             e.printStackTrace();
         }
         // toString runs after the try, so keys put before any exception are still sent.
-        params.j("redelivery", requestJson.toString());
+        params.put("redelivery", requestJson.toString());
         return params;
     }
 
