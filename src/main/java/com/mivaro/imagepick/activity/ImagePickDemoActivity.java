@@ -57,16 +57,16 @@ public class ImagePickDemoActivity extends Activity {
 
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context);
-		config.G(3);// 线程优先级
-		config.v();// 缓存显示的图片
-		config.w(new UnlimitedDiskCache(new File(
+		config.threadPriority(3);// 线程优先级
+		config.denyCacheImageMultipleSizesInMemory();// 缓存显示的图片
+		config.diskCache(new UnlimitedDiskCache(new File(
 				SDCardStoragePath.imgCachePath)));// 设置硬盘缓存文件目录
-		config.D(8);// 线程池线程数量
+		config.threadPoolSize(8);// 线程池线程数量
 		config.memoryCacheExtraOptions(480, 800);// 内存缓存中可以缓存的图片尺寸最大值
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);// 图片下载顺序
 		config.imageDownloader(new BaseImageDownloader(context));// 连接与读取超时
 		// 出于调试目的,默认启用了一些日志记录
-		config.H();
+		config.writeDebugLogs();
 		ImageLoaderConfiguration configuration = config.build();
 
 		ImageLoader.getInstance().init(configuration);

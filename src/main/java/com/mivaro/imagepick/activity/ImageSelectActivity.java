@@ -68,15 +68,15 @@ public class ImageSelectActivity extends Activity implements Handler.Callback,
 
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context);
-		config.G(3);//线程优先级
-		config.v();//缓存显示的图片
-		config.w(new UnlimitedDiskCache(new File(SDCardStoragePath.imgCachePath)));//设置硬盘缓存文件目录
-		config.D(8);//线程池线程数量
+		config.threadPriority(3);//线程优先级
+		config.denyCacheImageMultipleSizesInMemory();//缓存显示的图片
+		config.diskCache(new UnlimitedDiskCache(new File(SDCardStoragePath.imgCachePath)));//设置硬盘缓存文件目录
+		config.threadPoolSize(8);//线程池线程数量
 		config.memoryCacheExtraOptions(480, 800);//内存缓存中可以缓存的图片尺寸最大值
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);//图片下载顺序
 		config.imageDownloader(new BaseImageDownloader(context));//连接与读取超时
 		//出于调试目的,默认启用了一些日志记录
-		config.H();
+		config.writeDebugLogs();
 		ImageLoaderConfiguration configuration = config.build();
 
 		ImageLoader.getInstance().init(configuration);
@@ -256,7 +256,7 @@ public class ImageSelectActivity extends Activity implements Handler.Callback,
 		} else if (id == R.id.iv_back) {
 			// Same teardown as onDestroy. Clearing the singleton keeps a finished pick from
 			// showing up in the next picker.
-			ImageLoader.getInstance().b();
+			ImageLoader.getInstance().clearMemoryCache();
 			ImageSelectObservable.getInstance().deleteObserver(ImageSelectActivity.this);
 			ImageSelectObservable.getInstance().clearSelected();
 			ImageSelectObservable.getInstance().clearFolders();
@@ -302,7 +302,7 @@ public class ImageSelectActivity extends Activity implements Handler.Callback,
 	protected void onDestroy() {
 		// The observer is removed so the singleton stops holding this activity. Shared selection
 		// and folders are also cleared.
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		ImageSelectObservable.getInstance().deleteObserver(ImageSelectActivity.this);
 		ImageSelectObservable.getInstance().clearSelected();
 		ImageSelectObservable.getInstance().clearFolders();

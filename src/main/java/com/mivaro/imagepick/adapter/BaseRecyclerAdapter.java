@@ -14,7 +14,7 @@ import java.util.List;
  * Base adapter holding the item list, inflater and the listeners shared by subclasses; subclasses
  * create and bind their own view holders.
  */
-public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
     protected LayoutInflater inflater;
     protected List<T> items;

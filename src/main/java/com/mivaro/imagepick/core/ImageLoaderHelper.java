@@ -15,12 +15,12 @@ public class ImageLoaderHelper {
 
         // RGB_565 uses 2 bytes per pixel rather than 4, halving bitmap memory but dropping alpha.
         return new DisplayImageOptions.Builder()
-                .D(defResId)
-                .B(defResId)
-                .C(defResId)
+                .showImageOnLoading(defResId)
+                .showImageForEmptyUri(defResId)
+                .showImageOnFail(defResId)
                 .decodingOptions(options)
-                .v(true)
-                .w(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
