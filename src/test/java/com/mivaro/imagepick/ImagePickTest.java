@@ -1,0 +1,122 @@
+package com.mivaro.imagepick;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.imagepick.activity.ImageSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The picker lists the gallery that MediaStore serves, checks the selection limit and hands back the chosen paths. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImagePickTest {
+
+    /** MediaStore as the picker queries it: one bucket, then the images of that bucket. */
+    public static class FakeMediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (projection.length > 2) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "count"});
+                c.addRow(new Object[]{1, "/gallery/Camera/a.jpg", 7, "Camera", 2});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data"});
+            if ("/gallery/Camera/%".equals(args[0])) {
+                c.addRow(new Object[]{1, "/gallery/Camera/a.jpg"});
+                c.addRow(new Object[]{2, "/gallery/Camera/b.jpg"});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != count || list.getChildCount() < count); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void picksFromGalleryWithinLimitAndReturnsPaths() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelectActivity.startMultiSelect(host, 1, 5);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        ActivityController<ImageSelectActivity> controller =
+                Robolectric.buildActivity(ImageSelectActivity.class, started).setup();
+        ImageSelectActivity picker = controller.get();
+        RecyclerView grid = picker.findViewById(R.id.lv_photo_folder);
+        TextView ok = picker.findViewById(R.id.tv_photo_ok);
+        waitFor(grid, 2);
+        assertEquals("Camera", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("完成(0/1)", ok.getText().toString());
+
+        // Preview without a selection is refused.
+        picker.findViewById(R.id.tv_photo_scan).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        // Newest first: position 0 is b.jpg. The second pick is over the limit of 1.
+        grid.getChildAt(0).findViewById(R.id.tv_select_v).performClick();
+        assertEquals("完成(1/1)", ok.getText().toString());
+        grid.getChildAt(1).findViewById(R.id.tv_select_v).performClick();
+        assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
+
+        ok.performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(258, shadow.getResultCode());
+        assertArrayEquals(new String[]{"/gallery/Camera/b.jpg"},
+                shadow.getResultIntent().getStringArrayExtra("photoList"));
+        controller.destroy();
+    }
+}
