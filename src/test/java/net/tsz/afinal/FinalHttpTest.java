@@ -56,8 +56,11 @@ public class FinalHttpTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", ex -> {
             record(ex);
-            reply(ex, 200, new JSONObject().put("method", lastMethod).put("query", String.valueOf(lastQuery))
-                    .put("body", lastBody).toString(), false);
+            try {
+                reply(ex, 200, new JSONObject().put("method", lastMethod).put("body", lastBody).toString(), false);
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
         });
         server.createContext("/shop", ex -> {
             record(ex);
