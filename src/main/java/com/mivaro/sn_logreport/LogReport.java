@@ -53,8 +53,8 @@ public class LogReport {
         extra.put("platform", config.getPlatform());
         LogUtil.init(application.getApplicationContext(), config.getLogPath(), extra);
         LogUtil.setDebugEnabled(this.config.isDebugMode());
-        // This is a static field, so a second init replaces the address for all network code.
-        NetworkAbstractClass.serverUrl = this.config.getServerUrl();
+        // This is a static field, so a second init replaces the environment for all network code.
+        NetworkAbstractClass.environment = this.config.getServerUrl();
         // Crash capture is opt-in; the flag defaults to false.
         if (this.config.isCrashHandlerEnabled()) {
             LogCrashHandler.getInstance().register();

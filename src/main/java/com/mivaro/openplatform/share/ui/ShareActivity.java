@@ -26,7 +26,7 @@ import com.mivaro.openplatform.share.R;
 import com.mivaro.openplatform.share.callback.OnShareResultCallback;
 import com.mivaro.openplatform.share.factory.IShareFactory;
 import com.mivaro.openplatform.share.factory.ShareFactoryImp;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 import com.mivaro.openplatform.share.model.ShareModelImp;
 import com.mivaro.openplatform.share.ui.adapter.ShareAdapter;
 import com.mivaro.openplatform.share.utils.SaveLocationPictureUtils;

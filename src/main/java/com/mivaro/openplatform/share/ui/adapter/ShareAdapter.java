@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.openplatform.share.R;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 
 import java.util.List;
 
