@@ -257,16 +257,16 @@ public abstract class SuningPropertyFragment extends Fragment implements EventBu
                 // An empty name selects the one-argument call. The pause branch passes the name as
                 // is, even when it is empty.
                 if (TextUtils.isEmpty(statProcessor)) {
-                    StatisticsProcessor.t(this);
+                    StatisticsProcessor.trackFragment(this);
                 } else {
-                    StatisticsProcessor.u(this, statProcessor);
+                    StatisticsProcessor.trackFragmentNamed(this, statProcessor);
                 }
 
                 CloudytraceStatisticsProcessor.onResume(getActivity());
             } else if (flag == 2) {
                 // The page id and the store values read above are combined here into the params
                 // for the pause report.
-                StatisticsProcessor.o(this, statProcessor, "",
+                StatisticsProcessor.trackFragmentEvent(this, statProcessor, "",
                         CommonUtil.buildPageParams(statProcessor, fragmentPageId, EXstore, shopAttri), "");
                 CloudytraceStatisticsProcessor.onPause(getActivity());
             }
