@@ -33,7 +33,7 @@ public class YTUtility {
     }
 
     /** dp 转 px */
-    public static int a(Context context, float dp) {
+    public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -44,11 +44,13 @@ public class RefreshHead {
         materialHeader.setColorSchemeColors(colors);
         // Full width (-1) and wrap-content height (-2).
         materialHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        materialHeader.setPadding(0, PtrLocalDisplay.a(30), 0, PtrLocalDisplay.a(20));
+        materialHeader.setPadding(0, PtrLocalDisplay.dp2px(30), 0, PtrLocalDisplay.dp2px(20));
         materialHeader.setPtrFrameLayout(prtFrame);
         // The header closes in 200 ms.
         prtFrame.setDurationToCloseHeader(200);
-        prtFrame.j(true);
+        prtFrame.setKeepHeaderWhenRefresh(true);
+        // The header animates only while it is registered for the frame's pull callbacks.
+        prtFrame.addPtrUIHandler(materialHeader);
         prtFrame.setPinContent(true);
 
         // Remembers the frame so the next call with it returns this header.

@@ -107,13 +107,13 @@ public abstract class BaseListActivity extends OpenPlatformNetActivity implement
     private void initRefreshViews() {
         ptrLayout = findViewById(R.id.ptr_base_list);
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().bindHeader(this, ptrLayout));
+        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrLayout));
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-down refresh starts only when the list can no longer scroll up, so it does
                 // not interfere with normal scrolling.
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -142,7 +142,7 @@ public abstract class BaseListActivity extends OpenPlatformNetActivity implement
      * 结束刷新及加载更多状态
      */
     protected void finishLoading() {
-        ptrLayout.B();
+        ptrLayout.refreshComplete();
         // Reset the load-more state only when load-more was turned on at setup.
         if (loadMore()) {
             listView.resetLoadMore();

@@ -50,12 +50,12 @@ public abstract class BaseTabListFragment extends OpenPlatformNetFragment implem
         // Views are looked up in rootView, because the fragment layout is not attached yet while
         // onCreateView runs.
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-down refresh starts only when the list can no longer scroll up.
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -82,7 +82,7 @@ public abstract class BaseTabListFragment extends OpenPlatformNetFragment implem
      * 结束刷新及加载更多状态
      */
     protected void finishLoading() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         // Reset the load-more state only when load-more was turned on at setup.
         if (loadMore()) {
             recyclerView.resetLoadMore();
