@@ -10,6 +10,8 @@ public class LineArray {
     private String[] yAxisData;
     private String[] yAxisLabels;
     private String[] xAxisData;
+    /** 图例文字，每条线一个；为空时不画图例 */
+    private String[] legendData;
 
     public void addLine(Line line) throws Exception {
         if (lines == null) {
@@ -110,5 +112,13 @@ public class LineArray {
 
     public void setYAxisData(String[] yAxisData) {
         this.yAxisData = yAxisData;
+    }
+
+    public String[] getLegendData() {
+        return legendData;
+    }
+
+    public void setLegendData(String[] legendData) {
+        this.legendData = legendData;
     }
 }
