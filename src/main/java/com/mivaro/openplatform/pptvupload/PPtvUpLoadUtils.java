@@ -234,18 +234,18 @@ public class PPtvUpLoadUtils {
             path = UriUtils.b(context, uri);
 
             if (!isSupportedVideo(path)) {
-                YunTaiToast.a(context, context.getString(R.string.pptv_upload_illegal_video), Toast.LENGTH_SHORT).d();
+                YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_illegal_video), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (StringUtil.isEmpty(path)) {
-                YunTaiToast.a(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).d();
+                YunTaiToast.makeText(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             long fileSize = FileUtils.b(path);
             // 1024 * 1024 = 1,048,576 bytes; smaller files are rejected.
             if (fileSize < 1024 * 1024) {
-                YunTaiToast.a(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).d();
+                YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -256,13 +256,13 @@ public class PPtvUpLoadUtils {
             path = UriUtils.b(context, uri);
 
             if (StringUtil.isEmpty(path)) {
-                YunTaiToast.a(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).d();
+                YunTaiToast.makeText(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             long fileSize = FileUtils.b(path);
             if (fileSize < 1024 * 1024) {
-                YunTaiToast.a(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).d();
+                YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).show();
                 return;
             }
 

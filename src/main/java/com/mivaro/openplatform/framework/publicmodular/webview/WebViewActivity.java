@@ -662,7 +662,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
     @Override
     public void goRefundList() {
-        EventBus.d().l(new GoRefundListEvent());
+        EventBus.getDefault().post(new GoRefundListEvent());
         defaultFinish();
     }
 
