@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.mivaro.event.EventBus;
 import com.mivaro.openplatform.framework.publicmodular.login.event.LogoutEvent;
 import com.mivaro.openplatform.sdk.net.volley.VolleyCaller;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 import com.mivaro.xiaopai.suningpush.AppConstant;
 import com.mivaro.xiaopai.suningpush.service.OutBizService;
 

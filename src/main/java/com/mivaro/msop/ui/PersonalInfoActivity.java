@@ -21,7 +21,7 @@ import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 import com.mivaro.openplatform.tools.YTUtility;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBM
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.framework.utils.function.Optional;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.tools.YTTranslucentBarUtil;
 import com.mivaro.openplatform.tools.YTUtility;

@@ -26,7 +26,7 @@ import com.mivaro.folder.shop.darwinapplets.task.QueryAppletsListTask;
 import com.mivaro.openplatform.framework.Ibase.SuningPropertyFragment;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.mivaro.openplatform.framework.Ibase.SuningPropertyFragment;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
-import com.mivaro.openplatform.share.model.ShareDataModel;
+import com.mivaro.xiaopai.suningpush.navigate.ShareDataModel;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
