@@ -30,11 +30,11 @@ public class HotShop20Controller {
         params.put("terType", terminalType);
         params.put("vendorTp", vendorType);
         if (null != volleyManager) {
-            volleyManager.H(true);
+            volleyManager.setCancelled(true);
         }
         // Each load stores a fresh manager, so the next call acts on this request; the first call
         // has none to act on.
         volleyManager = new VolleyManager();
-        volleyManager.z(Constant.O2, params, callback);
+        volleyManager.postString(Constant.O2, params, callback);
     }
 }
