@@ -3,7 +3,7 @@ package com.mivaro.sastatistics.entity;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.mivaro.sastatistics.tools.JsonUtils;
+import com.mivaro.sastatistics.tools.JSONUtil;
 
 import java.util.Map;
 
@@ -98,7 +98,7 @@ public class SysData {
     @Override
     public String toString() {
         // Never returns null. An empty or null JSON result becomes "".
-        String s = JsonUtils.toJson(this);
+        String s = JSONUtil.toJson(this);
         return TextUtils.isEmpty(s) ? "" : s;
     }
 }
