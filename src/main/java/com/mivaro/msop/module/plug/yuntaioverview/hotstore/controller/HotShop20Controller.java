@@ -25,16 +25,16 @@ public class HotShop20Controller {
      */
     public void loadHotShops(String cateCode, String dateMode, String terminalType, String vendorType, final AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
-        params.j("cateCd", cateCode);
-        params.j("dateMode", dateMode);
-        params.j("terType", terminalType);
-        params.j("vendorTp", vendorType);
+        params.put("cateCd", cateCode);
+        params.put("dateMode", dateMode);
+        params.put("terType", terminalType);
+        params.put("vendorTp", vendorType);
         if (null != volleyManager) {
-            volleyManager.H(true);
+            volleyManager.setCancelled(true);
         }
         // Each load stores a fresh manager, so the next call acts on this request; the first call
         // has none to act on.
         volleyManager = new VolleyManager();
-        volleyManager.z(Constant.O2, params, callback);
+        volleyManager.postString(Constant.O2, params, callback);
     }
 }
