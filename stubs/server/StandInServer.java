@@ -11,8 +11,10 @@
  * "HTTP/" carries its own status line and headers, then an empty line, then the body. With several
  * folders the first that holds the reply wins. No reply: 404.
  *
- * Every request is kept (method, scheme, host, path, query, headers, body) for a test to read,
- * through requests().
+ * It runs as a process of its own (java -cp target/classes server.StandInServer FOLDER... ; it stops
+ * when its standard input closes), outside Robolectric's sandbox and its security providers. A test
+ * or the start command starts it through start() and stops it through stop(). Every request is kept
+ * (method, scheme, host, path, query, headers, body) in a log file, which requests() reads.
  *
  * How the app's requests get here (settings only, no change to the code's addresses; see README):
  * - the JVM's hosts file (-Djdk.net.hosts.file=FILE): start() writes FILE, mapping every *.example
@@ -45,19 +47,20 @@ import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -109,12 +112,16 @@ public class StandInServer {
     }
 
     private final List<File> folders;
-    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final String address;
+    private boolean echo;
+    // the caller's side
+    private Process process;
+    private File log;
+    // the server's side
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
-    private boolean echo;
+    private OutputStream logOut;
 
     /** @param folders reply folders, the first that holds a reply wins */
     public StandInServer(File... folders) {
@@ -132,14 +139,36 @@ public class StandInServer {
         return address;
     }
 
-    public List<Request> requests() {
-        synchronized (requests) {
-            return new ArrayList<Request>(requests);
+    /** Every request so far, oldest first. */
+    public List<Request> requests() throws IOException {
+        List<Request> out = new ArrayList<Request>();
+        if (log == null || !log.isFile()) {
+            return out;
         }
+        for (String line : new String(readAll(new FileInputStream(log)), UTF8).split("\n")) {
+            String[] f = line.split("\t", -1);
+            if (f.length < 7) {
+                continue;
+            }
+            Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
+            for (String h : decode(f[5]).split("\n")) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    String name = h.substring(0, colon);
+                    if (!headers.containsKey(name)) {
+                        headers.put(name, new ArrayList<String>());
+                    }
+                    headers.get(name).add(h.substring(colon + 1));
+                }
+            }
+            out.add(new Request(decode(f[0]), decode(f[1]), decode(f[2]), decode(f[3]),
+                    f[4].equals("-") ? null : decode(f[4]), headers, decode(f[6])));
+        }
+        return out;
     }
 
     /** The requests to this host and path, oldest first. */
-    public List<Request> requests(String host, String path) {
+    public List<Request> requests(String host, String path) throws IOException {
         List<Request> out = new ArrayList<Request>();
         for (Request r : requests()) {
             if (r.host.equalsIgnoreCase(host) && r.path.equals(path)) {
@@ -149,26 +178,125 @@ public class StandInServer {
         return out;
     }
 
+    /** Starts the stand-in's process and returns once it listens. */
     public synchronized StandInServer start() throws IOException {
+        File dir = workFolder();
+        log = File.createTempFile("requests-", ".log", dir);
+        log.deleteOnExit();
+        URL self = StandInServer.class.getResource("StandInServer.class");
+        String classes = self.toString().startsWith("jar:")
+                ? self.toString().substring("jar:file:".length(), self.toString().indexOf("!/"))
+                : new File(self.getPath()).getParentFile().getParent();
+        List<String> cmd = new ArrayList<String>();
+        cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        cmd.add("-Xmx64m");
+        cmd.add("-cp");
+        cmd.add(classes);
+        cmd.add("-Dstandin.address=" + address);
+        cmd.add("-Dstandin.log=" + log.getPath());
+        cmd.add("-Dstandin.sources=" + System.getProperty("standin.sources", System.getProperty("basedir", new File("").getAbsolutePath())));
+        for (String key : new String[]{"jdk.net.hosts.file", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"}) {
+            if (System.getProperty(key) != null) {
+                cmd.add("-D" + key + "=" + System.getProperty(key));
+            }
+        }
+        cmd.add(StandInServer.class.getName());
+        for (File f : folders) {
+            cmd.add(f.getAbsolutePath());
+        }
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        pb.environment().remove("_JAVA_OPTIONS");
+        pb.environment().remove("JAVA_TOOL_OPTIONS");
+        process = pb.start();
+        final java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream(), UTF8));
+        StringBuilder said = new StringBuilder();
+        String line;
+        while ((line = out.readLine()) != null && !line.equals("ready")) {
+            said.append(line).append('\n');
+        }
+        if (line == null) {
+            stop();
+            throw new IOException("stand-in did not start:\n" + said);
+        }
+        Thread pump = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String l;
+                    while ((l = out.readLine()) != null) {
+                        if (echo) {
+                            System.out.println(l);
+                        }
+                    }
+                } catch (IOException ignored) {
+                    // the process ended
+                }
+            }
+        }, "stand-in output");
+        pump.setDaemon(true);
+        pump.start();
+        return this;
+    }
+
+    /** Stops the stand-in; it removes the hosts file, so that the app's hosts resolve nowhere again. */
+    public synchronized void stop() {
+        if (process == null) {
+            return;
+        }
+        try {
+            process.getOutputStream().close();
+            if (!process.waitFor(5, TimeUnit.SECONDS)) {
+                process.destroyForcibly();
+            }
+        } catch (Exception e) {
+            process.destroyForcibly();
+        }
+        process = null;
+    }
+
+    /** The stand-in's process: listens until its standard input closes. */
+    public static void main(String[] args) throws IOException {
+        File[] folders = new File[args.length];
+        for (int i = 0; i < args.length; i++) {
+            folders[i] = new File(args[i]);
+        }
+        StandInServer server = new StandInServer(folders);
+        server.echo = true;
+        try {
+            server.listen();
+        } catch (IOException e) {
+            System.out.println(e.getMessage());
+            System.exit(1);
+        }
+        System.out.println("ready");
+        System.out.flush();
+        try {
+            while (System.in.read() >= 0) {
+                // runs until the caller closes our input or ends
+            }
+        } finally {
+            server.close();
+        }
+        System.exit(0);
+    }
+
+    private void listen() throws IOException {
         TreeSet<String> hosts = hostNames();
         File dir = workFolder();
         writeHostsFile(hosts);
         File keyStore = makeCertificate(hosts, dir);
+        String logFile = System.getProperty("standin.log");
+        if (logFile != null) {
+            logOut = new FileOutputStream(logFile, true);
+        }
 
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "stand-in");
-                t.setDaemon(true);
-                return t;
-            }
-        });
+        executor = Executors.newCachedThreadPool();
         InetAddress bind = InetAddress.getByName(address);
         try {
             http = HttpServer.create(new InetSocketAddress(bind, 80), 50);
             https = HttpsServer.create(new InetSocketAddress(bind, 443), 50);
         } catch (IOException e) {
-            stop();
+            close();
             throw new IOException("stand-in: can't listen on " + address + ":80/443 (needs root, or "
                     + "sysctl net.ipv4.ip_unprivileged_port_start=0): " + e, e);
         }
@@ -183,27 +311,47 @@ public class StandInServer {
             s.setExecutor(executor);
             s.start();
         }
-        return this;
     }
 
-    /** Stops listening and removes the hosts file, so that the app's hosts resolve nowhere again. */
-    public synchronized void stop() {
+    private void close() {
         String hostsFile = System.getProperty("jdk.net.hosts.file");
-        if (hostsFile != null && http != null) {
+        if (hostsFile != null) {
             new File(hostsFile).delete();
         }
         if (http != null) {
             http.stop(0);
-            http = null;
         }
         if (https != null) {
             https.stop(0);
-            https = null;
         }
         if (executor != null) {
             executor.shutdownNow();
-            executor = null;
         }
+    }
+
+    private synchronized void record(Request r) throws IOException {
+        if (logOut == null) {
+            return;
+        }
+        StringBuilder headers = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
+            for (String v : e.getValue()) {
+                headers.append(e.getKey()).append(':').append(v).append('\n');
+            }
+        }
+        String line = encode(r.method) + "\t" + encode(r.scheme) + "\t" + encode(r.host) + "\t" + encode(r.path)
+                + "\t" + (r.query == null ? "-" : encode(r.query)) + "\t" + encode(headers.toString())
+                + "\t" + encode(r.body) + "\n";
+        logOut.write(line.getBytes(UTF8));
+        logOut.flush();
+    }
+
+    private static String encode(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(UTF8));
+    }
+
+    private static String decode(String s) {
+        return new String(Base64.getDecoder().decode(s), UTF8);
     }
 
     private void answer(HttpExchange exchange, String scheme) throws IOException {
@@ -218,7 +366,7 @@ public class StandInServer {
         String body = new String(readAll(exchange.getRequestBody()), UTF8);
         Request request = new Request(method, scheme, host, path, uri.getRawQuery(),
                 new LinkedHashMap<String, List<String>>(exchange.getRequestHeaders()), body);
-        requests.add(request);
+        record(request);
 
         File reply = findReply(host, path, method);
         int status = 404;
@@ -260,6 +408,7 @@ public class StandInServer {
         }
         if (echo) {
             System.out.println("  [stand-in] " + request + " -> " + status);
+            System.out.flush();
         }
         boolean noBody = "HEAD".equals(method) || status == 204 || status == 304;
         exchange.sendResponseHeaders(status, noBody ? -1 : out.length == 0 ? -1 : out.length);

@@ -1,0 +1,297 @@
+package com.mivaro.harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import server.StandInServer;
+
+/**
+ * The start command (README): {@code mvn -q test -Dtest=StartApp}.
+ *
+ * <p>Starts the back-end stand-in (stubs/server) with the reply folder src/test/resources/replies/start,
+ * then the app under Robolectric: its Application (from the manifest), then its launcher activity, and
+ * follows the start chain as far as it goes, printing each screen it shows: activity, title, the texts
+ * on it, its dialogs and toasts. Between screens it lets the app's timers run and waits for its
+ * requests. Where the chain stops at a dialog it presses the button whose text is one of
+ * {@code click} in the reply folder's start.properties; on a screen with a password field it types
+ * {@code user} and {@code password} from that file and presses such a button: what a person would do.
+ *
+ * <p>Options (-D): start.replies (reply folder), start.activity (begin with this activity instead of the
+ * launcher), start.steps (most screens, 12), start.wait (seconds of real time to wait on a screen, 10).
+ */
+@RunWith(AppRunner.class)
+public class StartApp {
+
+    private static StandInServer backEnd;
+    private static Properties input = new Properties();
+
+    @BeforeClass
+    public static void startBackEnd() throws IOException {
+        File replies = new File(System.getProperty("start.replies", "src/test/resources/replies/start"));
+        File props = new File(replies, "start.properties");
+        if (props.isFile()) {
+            try (InputStream in = new FileInputStream(props)) {
+                input.load(new java.io.InputStreamReader(in, "UTF-8"));
+            }
+        }
+        backEnd = new StandInServer(replies).echo(true).start();
+        System.out.println("back-end stand-in at " + backEnd.address() + ", replies from " + replies);
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent intent;
+        String first = System.getProperty("start.activity");
+        if (first != null) {
+            intent = new Intent().setClassName(app, first);
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                System.out.println("the manifest names no launcher activity");
+                return;
+            }
+        }
+        int steps = Integer.getInteger("start.steps", 12);
+        long wait = Long.getLong("start.wait", 10) * 1000;
+        List<String> clicks = Arrays.asList(input.getProperty("click", "同意,确定,OK,登录").split(","));
+        ActivityController<? extends Activity> previous = null;
+        java.util.Set<Dialog> pressed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (int step = 1; step <= steps && intent != null; step++) {
+            String name = componentOf(app, intent);
+            if (name == null) {
+                System.out.println("no activity handles " + intent);
+                return;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name, false, app.getClassLoader()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("\n== " + step + ". " + name + ": not in the build; the chain stops here");
+                return;
+            }
+            if (previous != null) {
+                leave(previous);
+            }
+            ActivityController<? extends Activity> controller;
+            try {
+                controller = Robolectric.buildActivity(type, intent).setup();
+            } catch (Throwable t) {
+                System.out.println("\n== " + step + ". " + name + ": fails to open: " + t);
+                printCause(t);
+                return;
+            }
+            Activity activity = controller.get();
+            previous = controller;
+            System.out.println("\n== " + step + ". " + name);
+            intent = null;
+            boolean typed = false;
+            long end = System.currentTimeMillis() + wait;
+            String shown = null;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                String screen = describe(activity);
+                if (!screen.equals(shown)) {
+                    System.out.print(screen);
+                    shown = screen;
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null) {
+                    break;
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && pressed.add(dialog)) {
+                    click(dialog.getWindow().getDecorView(), clicks);
+                } else if (!typed && typeIn(activity.getWindow().getDecorView())) {
+                    typed = true;
+                    click(activity.getWindow().getDecorView(), clicks);
+                }
+                Thread.sleep(50);
+            }
+            if (intent == null) {
+                System.out.println("   (nothing more opens from " + name + (activity.isFinishing() ? ", which finished" : "") + ")");
+            }
+        }
+    }
+
+    private static String componentOf(Application app, Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c != null) {
+            return c.getClassName();
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null : info.activityInfo.name;
+    }
+
+    private static void leave(ActivityController<? extends Activity> controller) {
+        try {
+            controller.pause().stop();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            }
+        } catch (Throwable t) {
+            System.out.println("   (leaving " + controller.get().getClass().getName() + ": " + t + ")");
+        }
+    }
+
+    /** Activity title, the texts on the screen, open dialogs and the latest toast. */
+    private static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("   title: ").append(activity.getTitle()).append('\n');
+        sb.append("   texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append("   dialog ").append(d.getClass().getName()).append(": ")
+                        .append(texts(d.getWindow().getDecorView())).append('\n');
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            sb.append("   toast: ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            boolean secret = (e.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            out.add("[" + (e.length() > 0 ? secret ? "***" : e.getText() : e.getHint() == null ? "" : e.getHint()) + "]");
+        } else if (v instanceof TextView && ((TextView) v).length() > 0) {
+            out.add(((TextView) v).getText().toString().trim().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Types the start user and password into a form with a password field; false where there is none. */
+    private static boolean typeIn(View root) {
+        List<EditText> fields = new ArrayList<>();
+        fields(root, fields);
+        EditText password = null;
+        EditText user = null;
+        for (EditText e : fields) {
+            int variation = e.getInputType() & InputType.TYPE_MASK_VARIATION;
+            if (password == null && (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                    || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
+                password = e;
+            } else if (user == null && password == null) {
+                user = e;
+            }
+        }
+        if (password == null || !input.containsKey("password")) {
+            return false;
+        }
+        if (user != null && input.containsKey("user")) {
+            user.setText(input.getProperty("user"));
+        }
+        password.setText(input.getProperty("password"));
+        System.out.println("   (types user " + input.getProperty("user") + " and its password)");
+        return true;
+    }
+
+    private static void fields(View v, List<EditText> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                fields(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Presses the first enabled view whose text is one of the given words. */
+    private static boolean click(View v, List<String> words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && v.isEnabled()
+                && words.contains(((TextView) v).getText().toString().trim())) {
+            System.out.println("   (presses \"" + ((TextView) v).getText() + "\")");
+            if (v.performClick()) {
+                return true;
+            }
+            View parent = (View) v.getParent();
+            return parent != null && parent.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (click(g.getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void printCause(Throwable t) {
+        Throwable root = t;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        StackTraceElement[] trace = root.getStackTrace();
+        System.out.println("   cause: " + root);
+        for (int i = 0; i < Math.min(8, trace.length); i++) {
+            System.out.println("     at " + trace[i]);
+        }
+    }
+}
