@@ -17,14 +17,18 @@
  * (method, scheme, host, path, query, headers, body) in a log file, which requests() reads.
  *
  * How the app's requests get here (settings only, no change to the code's addresses; see README):
- * - the JVM's hosts file (-Djdk.net.hosts.file=FILE): start() writes FILE, mapping every *.example
- *   host that the sources name, each host folder of the replies and PROXY_NAME to a loopback
- *   address of this JVM's own (from its process id, so that several JVMs can run at once);
+ * - the JVM's hosts file (-Djdk.net.hosts.file=FILE): the stand-in writes FILE when it starts, and
+ *   removes it when it stops, mapping every *.example host that the sources name, each host folder
+ *   of the replies and PROXY_NAME to a loopback address of the calling JVM's own (from its process
+ *   id, so that several test runs can go at once); -Djava.security.properties=stubs/server/dns.security
+ *   keeps the JVM from caching look-ups across that;
  * - -Dhttp.proxyHost=PROXY_NAME -Dhttp.proxyPort=80: plain HTTP, to a name or to a fixed IP, goes
  *   through this server, which answers it as the host that the request names;
  * - HTTPS: this server listens on port 443 of that address with a certificate for those hosts,
- *   made with the JDK's keytool; start() writes the trust store named by -Djavax.net.ssl.trustStore
- *   (password: -Djavax.net.ssl.trustStorePassword) with that certificate.
+ *   made with the JDK's keytool and signed by a test CA of its own (standin-ca.p12 here), which the
+ *   trust store here, truststore.p12, trusts: -Djavax.net.ssl.trustStore=stubs/server/truststore.p12
+ *   -Djavax.net.ssl.trustStorePassword=changeit (there from the JVM's start, so no client keeps an
+ *   older default); with it no other certificate is trusted, so no call leaves this machine.
  * Ports 80 and 443 need root (as CI runs) or net.ipv4.ip_unprivileged_port_start=0.
  */
 package server;
@@ -50,7 +54,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -195,7 +198,7 @@ public class StandInServer {
         cmd.add("-Dstandin.address=" + address);
         cmd.add("-Dstandin.log=" + log.getPath());
         cmd.add("-Dstandin.sources=" + System.getProperty("standin.sources", System.getProperty("basedir", new File("").getAbsolutePath())));
-        for (String key : new String[]{"jdk.net.hosts.file", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"}) {
+        for (String key : new String[]{"jdk.net.hosts.file"}) {
             if (System.getProperty(key) != null) {
                 cmd.add("-D" + key + "=" + System.getProperty(key));
             }
@@ -284,7 +287,7 @@ public class StandInServer {
         TreeSet<String> hosts = hostNames();
         File dir = workFolder();
         writeHostsFile(hosts);
-        File keyStore = makeCertificate(hosts, dir);
+        File keyStore = makeCertificate(hosts, dir, new File(sourcesFolder(), "stubs/server/standin-ca.p12"));
         String logFile = System.getProperty("standin.log");
         if (logFile != null) {
             logOut = new FileOutputStream(logFile, true);
@@ -442,9 +445,8 @@ public class StandInServer {
     private TreeSet<String> hostNames() throws IOException {
         TreeSet<String> hosts = new TreeSet<String>();
         hosts.add(PROXY_NAME);
-        String base = System.getProperty("standin.sources", System.getProperty("basedir", "."));
         for (String root : new String[]{"src/main/java", "stubs"}) {
-            scan(new File(base, root), hosts);
+            scan(new File(sourcesFolder(), root), hosts);
         }
         for (File folder : folders) {
             File[] hostDirs = folder.listFiles();
@@ -490,6 +492,11 @@ public class StandInServer {
         return c < 128 && (Character.isLetterOrDigit(c) || c == '.' || c == '-');
     }
 
+    /** The project's folder, where src/main/java and stubs are. */
+    private static File sourcesFolder() {
+        return new File(System.getProperty("standin.sources", System.getProperty("basedir", ".")));
+    }
+
     private void writeHostsFile(TreeSet<String> hosts) throws IOException {
         String file = System.getProperty("jdk.net.hosts.file");
         if (file == null) {
@@ -514,8 +521,12 @@ public class StandInServer {
         return dir;
     }
 
-    /** A key store for this server and the trust store that -Djavax.net.ssl.trustStore names. */
-    private static File makeCertificate(TreeSet<String> hosts, File dir) throws IOException {
+    /**
+     * A key store for this server: a key and a certificate for these hosts, signed by the test CA
+     * beside this file (standin-ca.p12), which the trust store there (truststore.p12, named by
+     * -Djavax.net.ssl.trustStore) trusts. Made once for each set of hosts.
+     */
+    private static File makeCertificate(TreeSet<String> hosts, File dir, File ca) throws IOException {
         TreeSet<String> names = new TreeSet<String>(hosts);
         for (String h : hosts) {
             int dot = h.indexOf('.');
@@ -527,36 +538,34 @@ public class StandInServer {
         for (String n : names) {
             san.append(san.length() > 4 ? "," : "").append("dns:").append(n);
         }
-        String key = Integer.toHexString(san.toString().hashCode());
+        String key = Integer.toHexString((san.toString() + ca.length() + ca.lastModified()).hashCode());
         File keyStore = new File(dir, "server-" + key + ".p12");
-        File cert = new File(dir, "server-" + key + ".cer");
-        if (!keyStore.isFile()) {
-            keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
-                    "-validity", "3650", "-dname", "CN=back-end stand-in", "-ext", san.toString(),
-                    "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
-                    "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
-            keytool("-exportcert", "-alias", "standin", "-keystore", keyStore.getPath(),
-                    "-storepass", STORE_PASSWORD, "-file", cert.getPath());
+        if (keyStore.isFile()) {
+            return keyStore;
         }
-        String trustStore = System.getProperty("javax.net.ssl.trustStore");
-        if (trustStore != null) {
-            try {
-                KeyStore ts = KeyStore.getInstance("PKCS12");
-                ts.load(null, null);
-                InputStream in = new FileInputStream(cert);
-                try {
-                    ts.setCertificateEntry("standin", CertificateFactory.getInstance("X.509").generateCertificate(in));
-                } finally {
-                    in.close();
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ts.store(out, System.getProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD).toCharArray());
-                write(new File(trustStore), out.toByteArray());
-            } catch (Exception e) {
-                throw new IOException("stand-in: can't write the trust store: " + e, e);
-            }
-        } else {
-            System.out.println("stand-in: -Djavax.net.ssl.trustStore is not set: HTTPS clients won't trust it");
+        File tmp = new File(dir, "server-" + key + ".tmp.p12");
+        File request = new File(dir, "server-" + key + ".csr");
+        File signed = new File(dir, "server-" + key + ".cer");
+        File caCert = new File(dir, "ca.cer");
+        tmp.delete();
+        keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=back-end stand-in", "-storetype", "PKCS12", "-keystore", tmp.getPath(),
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
+        keytool("-certreq", "-alias", "standin", "-keystore", tmp.getPath(), "-storepass", STORE_PASSWORD,
+                "-file", request.getPath());
+        keytool("-gencert", "-alias", "ca", "-keystore", ca.getPath(), "-storepass", STORE_PASSWORD,
+                "-infile", request.getPath(), "-outfile", signed.getPath(), "-validity", "3650",
+                "-ext", san.toString(), "-rfc");
+        keytool("-exportcert", "-alias", "ca", "-keystore", ca.getPath(), "-storepass", STORE_PASSWORD,
+                "-file", caCert.getPath());
+        keytool("-importcert", "-noprompt", "-alias", "ca", "-file", caCert.getPath(),
+                "-keystore", tmp.getPath(), "-storepass", STORE_PASSWORD);
+        keytool("-importcert", "-alias", "standin", "-file", signed.getPath(),
+                "-keystore", tmp.getPath(), "-storepass", STORE_PASSWORD);
+        request.delete();
+        signed.delete();
+        if (!tmp.renameTo(keyStore)) {
+            throw new IOException("stand-in: can't write " + keyStore);
         }
         return keyStore;
     }
