@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
             // The preference may hold the literal text "null", which is treated the same as having
             // no image.
             if (!TextUtils.isEmpty(imageName) && !imageName.equals("null")) {
-                String localPath = Utility.getImageCachePath(activityContext) + Utility.getFileName(imageName);
+                String localPath = Utility.getSplashDir(activityContext) + Utility.getFileName(imageName);
                 File file = new File(localPath);
                 if (file.isFile()) {
                     Drawable drawable = Drawable.createFromPath(localPath);
@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void enterMainPage() {
-        MyApplication.getInstance2().mLockPatternUtils = new LockPatternUtils(activityContext);
+        MyApplication.getInstance2().lockPatternUtils = new LockPatternUtils(activityContext);
         quickLogin(this);
     }
 
@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity {
         if (!PrompUtils.isAvowAccepted(this)) {
             privacyDialog = PrivacyDialog.create(this);
             privacyDialog.setTitle("优选商家版隐私政策提示");
-            privacyDialog.setDescription("欢迎使用优选商家版客户端软件。\n" +
+            privacyDialog.setContent("欢迎使用优选商家版客户端软件。\n" +
                     "为了保障客户端的正常运行以及能够向您提供全面的功能服务，我们将可能向系统申请以下权限：\n" +
                     "1.启用SD卡读写功能，用于升级更新软件；\n" +
                     "2、个人身份信息（包括身份证）网络身份标识信息（包括系统账号、IP地址、邮箱地址）用于登录身份确定及再次启动免登录操作；\n" +

@@ -50,7 +50,7 @@ public class MsgSubscribeListAdapter extends RecyclerView.Adapter<MsgSubscribeLi
         String detail = info.getTypeName();
         // Ensures the text view receives an empty string rather than the raw value when the check
         // passes.
-        detail = EmptyUtil.c(detail) ? "" : detail;
+        detail = EmptyUtil.isEmptyString(detail) ? "" : detail;
         holder.detailView.setText(detail);
         String toggleCode = info.getIsSubscribe();
 

@@ -53,7 +53,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         // If the gesture key was never written, or was wiped by clearLoginInputs, the gesture
         // switch is turned off for this device.
         if (TextUtils.isEmpty(PreferenceUtil.getString(this, YTConstant.PREFERENCE_NAME, "KEY_GESTURE_SWITCH_NEW", ""))) {
-            GestureHelper.setGestureSwitch(this, false);
+            GestureHelper.saveGestureSwitch(this, false);
         }
     }
 

@@ -1194,7 +1194,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
 
     public void onSuningEvent(BussinessGrowthEvent event) {
         if (event != null) {
-            int id = event.id;
+            int id = event.eventType;
             if (10011 == id) {
                 // The growth tab is selected later by setupTabs, after queryGrowthStage may have
                 // rebuilt the tabs.

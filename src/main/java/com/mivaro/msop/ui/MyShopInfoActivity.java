@@ -161,7 +161,7 @@ public class MyShopInfoActivity extends IMBaseActivity implements BaseActivity.T
 
             placard = shopInfo.getPlacard();
             // Writes a shared static, so the value is visible outside this screen.
-            Constant.defaultText = shopInfo.getShowtimerBtn();
+            Constant.SHOW_TIMER_BTN = shopInfo.getShowtimerBtn();
 
             MyApplication application = MyApplication.getInstance();
             // ensureReady is called before each ImageLoadUtils.getInstance call that uses the

@@ -142,7 +142,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                     Bundle bundle = new Bundle();
 
                     // 跳转手势设置页面
-                    int gestureType = GestureHelper.getGestureMode(context);
+                    int gestureType = GestureHelper.getGestureSwitch(context);
                     // Mode 0 goes straight to the main screen after onQuickLoginComplete. Mode 1
                     // unlocks an existing gesture password or creates one first. Any other value
                     // is handed to GestureHelper. The bundle is always empty.
@@ -152,7 +152,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                             openActivity(MainActivity.class, bundle);
                             break;
                         case 1:
-                            if (MyApplication.getInstance().getGesturePasswordManager().hasPassword(context)) {
+                            if (MyApplication.getInstance2().getLockPatternUtils().savedPatternExists(context)) {
                                 openActivity(UnlockGesturePasswordActivity.class, bundle);
                             } else {
                                 openActivity(CreateGesturePasswordActivity.class, bundle);
@@ -584,7 +584,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
     public void syncChatUser() {
         // Any failure while syncing the chat user is logged and swallowed.
         try {
-            MyApplication mApplication = MyApplication.getInstance();
+            MyApplication mApplication = MyApplication.getInstance2();
             mApplication.initAppCache();
             String userName = YTLoginInfoUtils.getUserName(mApplication);
             YunTaiUserInfo userInfo = new YunTaiUserInfo();
