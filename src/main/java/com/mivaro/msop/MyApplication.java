@@ -106,7 +106,7 @@ public class MyApplication extends SuningPropertyApplication {
         initShortUrlScheme();
         YunTaiConfig.getInstance().initEnv(this);
         UserService.getInstance().autoLogin(this);
-        YunTaiChatConfig.init(this);
+        YunTaiChatConfig.getInstance(this);
         YXGroupChat.init(this);
         initRouter();
         InitializeShare.getInstance().init(this, getString(com.mivaro.msopp.R.string.app_name),
@@ -129,8 +129,8 @@ public class MyApplication extends SuningPropertyApplication {
         boolean isDebug = isDebuggable(this);
         // Debuggable builds make two extra ARouter calls ahead of ARouter.init.
         if (isDebug) {
-            ARouter.i();
-            ARouter.h();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }

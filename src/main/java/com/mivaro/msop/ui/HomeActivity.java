@@ -75,7 +75,7 @@ import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.MyComonDialog;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.ShareTip;
 import com.mivaro.msop.widget.dragrecyclerview.helper.MyItemTouchCallback;
 import com.mivaro.msop.widget.recyclerview.OnRecyclerItemEventClickListener;
@@ -310,8 +310,8 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         });
 
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(HomeActivity.this, refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeader(HomeActivity.this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(HomeActivity.this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(HomeActivity.this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

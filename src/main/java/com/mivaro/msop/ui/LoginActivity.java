@@ -194,7 +194,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
                     args.putInt("saveFlag", 1);
                     openActivity(MainActivity.class, args);
                 } else {
-                    if (MyApplication.getInstance().getGestureStore().isGestureSet(this)) {
+                    if (MyApplication.getInstance2().getLockPatternUtils().savedPatternExists(this)) {
                         openActivity(UnlockGesturePasswordActivity.class, args);
                     } else {
                         openActivity(CreateGesturePasswordActivity.class, args);

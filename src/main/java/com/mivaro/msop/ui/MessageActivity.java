@@ -45,7 +45,7 @@ import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.MessageSettingPopupWindow;
 import com.mivaro.msop.widget.NotificationDialog;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.recyclerview.OnRecyclerItemEventClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -230,8 +230,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
     }
 
     private void setupRefresh() {
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -24,7 +24,7 @@ import com.mivaro.msop.ui.base.IMBaseActivity;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.AlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
@@ -131,8 +131,8 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

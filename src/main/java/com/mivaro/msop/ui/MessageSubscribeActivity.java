@@ -22,7 +22,7 @@ import com.mivaro.msop.entity.msg.MsgSubscribeInfoResult;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.newmessage.event.ChangeMessageTypeEvent;
 import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.recyclerview.OnRecyclerItemClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -385,8 +385,8 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
         tabLayout = (TabLayout) findViewById(R.id.tab_subscribe_status);
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.swipe_refresh);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().buildHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().buildHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         RecyclerView rv_subscribe = (RecyclerView) findViewById(R.id.rv_subscribe);

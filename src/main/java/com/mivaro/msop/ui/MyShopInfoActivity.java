@@ -163,14 +163,10 @@ public class MyShopInfoActivity extends IMBaseActivity implements BaseActivity.T
             // Writes a shared static, so the value is visible outside this screen.
             Constant.SHOW_TIMER_BTN = shopInfo.getShowtimerBtn();
 
-            MyApplication application = MyApplication.getInstance();
-            // ensureReady is called before each ImageLoadUtils.getInstance call that uses the
-            // application.
-            application.ensureReady();
+            MyApplication application = MyApplication.getInstance2();
             ImageLoadUtils.getInstance(application).loadUrl(
                     logoUrl, logoView, R.drawable.app_img_default_small);
-            MyApplication application1 = MyApplication.getInstance();
-            application1.ensureReady();
+            MyApplication application1 = MyApplication.getInstance2();
             ImageLoadUtils.getInstance(application1).loadUrl(
                     logoUrl, bigLogoView, R.drawable.app_img_default_small);
             shopNameView.setText(shopName);

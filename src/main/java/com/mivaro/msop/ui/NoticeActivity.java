@@ -18,7 +18,7 @@ import com.mivaro.msop.ui.base.IMBaseActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -130,8 +130,8 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setCanLoadMore(false);
 
-		refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-		refreshLayout.e(RefreshHead.getInstance().createHeader(this, refreshLayout));
+		refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+		refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

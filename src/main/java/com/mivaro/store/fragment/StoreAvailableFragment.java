@@ -94,8 +94,8 @@ public class StoreAvailableFragment extends StoreBaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context,refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeader(context,refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context,refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context,refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void a() {

@@ -107,8 +107,8 @@ public class StoreSearchFragment extends StoreBaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setCanLoadMore(true);
 
-        ptrFrame.setHeaderView(RefreshHead.getInstance().createHeader(context, ptrFrame));
-        ptrFrame.a(RefreshHead.getInstance().createHeader(context, ptrFrame));
+        ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void a() {

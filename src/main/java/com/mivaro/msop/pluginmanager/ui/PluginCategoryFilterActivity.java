@@ -164,8 +164,8 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
 
         recyclerView.setCanLoadMore(true);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
 
         refreshLayout.setPtrHandler(new PtrHandler() {
 

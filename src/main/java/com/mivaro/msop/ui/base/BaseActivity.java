@@ -329,7 +329,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
         MyApplication mApplication = (MyApplication) this.getApplicationContext();
         super.onCreate(savedInstanceState);
         //设置PushService分发器的执行类
-        PushRouter.getInstance().setExecutor(this);
+        PushRouter.getInstance().parsePushIntents(this);
     }
 
     @Override
@@ -512,7 +512,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                     // 文件管理
                     FileUtils fm = FileUtils.getInstance(getApplicationContext());
                     // 判断是否有SD卡
-                    if (!fm.hasSdCard()) {
+                    if (!fm.isSdCardMounted()) {
                         // 提示信息
                         showGravityToast(R.string.not_sdcard_txt);
                         // Returns without calling the error callback; the toast is the only
@@ -520,13 +520,13 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                         return null;
                     }
                     String imgName = String.valueOf(System.currentTimeMillis());
-                    localImg = fm.loadBitmap(imagePath);
+                    localImg = fm.loadScaledBitmap(imagePath);
                     if (EmptyUtil.isEmpty(localImg)) {
                         // 提示信息
                         showGravityToast(R.string.photo_failure);
                         return null;
                     }
-                    File tempImg = fm.saveBitmap(localImg, imgName);// 压缩文件
+                    File tempImg = fm.saveBitmapToFile(localImg, imgName);// 压缩文件
                     // 回收图片内存
                     if (!localImg.isRecycled()) {
                         localImg.recycle();
@@ -585,7 +585,6 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
         // Any failure while syncing the chat user is logged and swallowed.
         try {
             MyApplication mApplication = MyApplication.getInstance2();
-            mApplication.initAppCache();
             String userName = YTLoginInfoUtils.getUserName(mApplication);
             YunTaiUserInfo userInfo = new YunTaiUserInfo();
             userInfo.logonId = userName;

@@ -63,7 +63,7 @@ import com.mivaro.msop.util.NewHomeUtil;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.widget.AlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.offlineplaza.module.goodsorder.adapter.SoGoodsOrderViewPagerAdapter;
 import com.mivaro.offlineplaza.module.goodsorder.fragment.GoodsOrderFragment;
@@ -194,8 +194,8 @@ public class ShopHomeActivity extends IMBaseActivity
         initInstantTabs();
         initExpressTabs();
         instantOrderTabLayout.getTabAt(0).select();
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -27,7 +27,7 @@ import com.mivaro.msop.ui.newmessage.task.GetMessageTypeHttp;
 import com.mivaro.msop.ui.newmessage.widget.FilterBottomPopupWindow;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -398,8 +398,8 @@ public class NewMessageImportantFragment extends BaseFragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
