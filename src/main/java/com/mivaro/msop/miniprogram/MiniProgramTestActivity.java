@@ -80,7 +80,7 @@ public class MiniProgramTestActivity extends Activity {
         // The size is read before clearing, so the toast reports what was removed rather than what
         // is left.
         String cacheSize = getCacheSize();
-        DataCleanManager.clearAppCache(this);
+        DataCleanManager.clearAllCache(this);
         Toast.makeText(this, "本次清理缓存：" + cacheSize, Toast.LENGTH_SHORT).show();
     }
 

@@ -1025,7 +1025,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                DataCleanManager.clearAppCache(getBaseActivity());
+                DataCleanManager.clearAllCache(getBaseActivity());
                 return true;
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage(), e);

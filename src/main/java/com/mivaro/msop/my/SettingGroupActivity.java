@@ -60,8 +60,8 @@ public class SettingGroupActivity extends OpenplatFormBaseActivity {
                 view.setBackgroundColor(Color.parseColor("#F2F2F2"));
                 // 0.5dp is converted to pixels for this screen's density. The left margin of 12dp
                 // indents the divider from the start edge.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dipToPx(this, 0.5f));
-                layoutParams.setMargins(DPIUtil.dipToPx(this, 12),0,0,0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dpToPx(this, 0.5f));
+                layoutParams.setMargins(DPIUtil.dpToPx(this, 12),0,0,0);
                 container.addView(view, layoutParams); // 添加一条分割线
             }
         }

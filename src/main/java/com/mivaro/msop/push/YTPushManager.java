@@ -222,12 +222,12 @@ public class YTPushManager {
             finalHttp.z(Constant.PUSH_REGISTER_URL, params, new AjaxCallBack<Object>() {
                 @Override public void onFailure(VolleyNetError volleyNetError) {
                     super.onFailure(volleyNetError);
-                    OpenplatformLog.e("YTPush", "推送注册失败");
+                    OpenplatformLog.error("YTPush", "推送注册失败");
                 }
 
                 @Override public void onSuccess(Object o) {
                     super.onSuccess(o);
-                    OpenplatformLog.e("YTPush", "推送注册成功");
+                    OpenplatformLog.error("YTPush", "推送注册成功");
                 }
             });
         }
@@ -261,12 +261,12 @@ public class YTPushManager {
         finalHttp.z(registUrl, params, new AjaxCallBack<Object>() {
             @Override public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
-                OpenplatformLog.e("YTPush", "========****推送打印注册失败");
+                OpenplatformLog.error("YTPush", "========****推送打印注册失败");
             }
 
             @Override public void onSuccess(Object o) {
                 super.onSuccess(o);
-                OpenplatformLog.e("YTPush", "========****推送打印注册成功");
+                OpenplatformLog.error("YTPush", "========****推送打印注册成功");
             }
         });
     }
@@ -297,12 +297,12 @@ public class YTPushManager {
             finalHttp.z(destroyUrl, params, new AjaxCallBack<Object>() {
                 @Override public void onFailure(VolleyNetError volleyNetError) {
                     super.onFailure(volleyNetError);
-                    OpenplatformLog.e("YTPush", "推送注销失败");
+                    OpenplatformLog.error("YTPush", "推送注销失败");
                 }
 
                 @Override public void onSuccess(Object o) {
                     super.onSuccess(o);
-                    OpenplatformLog.e("YTPush", "推送注销成功");
+                    OpenplatformLog.error("YTPush", "推送注销成功");
                 }
             });
         }
@@ -332,12 +332,12 @@ public class YTPushManager {
         finalHttp.z(unregistUrl, params, new AjaxCallBack<Object>() {
             @Override public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
-                OpenplatformLog.e("YTPush", "========****推送注销失败");
+                OpenplatformLog.error("YTPush", "========****推送注销失败");
             }
 
             @Override public void onSuccess(Object o) {
                 super.onSuccess(o);
-                OpenplatformLog.e("YTPush", "========****推送注销成功");
+                OpenplatformLog.error("YTPush", "========****推送注销成功");
             }
         });
     }
@@ -352,7 +352,7 @@ public class YTPushManager {
         /**
          * 处理推送通知的初始化Intents
          */
-        OpenplatformLog.e("YTPush", "[yunTaiNotificationClick]:处理点击通知跳转云台消息");
+        OpenplatformLog.error("YTPush", "[yunTaiNotificationClick]:处理点击通知跳转云台消息");
         List<Intent> pushIntents = buildPushIntents(context, pushResult);
         boolean isMainActivityRunning = ActivityUtils.isActivityRunning(null);
         if (!isMainActivityRunning) { // 应用未运行，需要重启
@@ -474,7 +474,7 @@ public class YTPushManager {
             return ;
         }
 
-        OpenplatformLog.e("YTPush", "[startApp]:推送消息重新启动app");
+        OpenplatformLog.error("YTPush", "[startApp]:推送消息重新启动app");
 
         /**
          * defaultIntent 为启动的默认Activity
@@ -525,7 +525,7 @@ public class YTPushManager {
             return ;
         }
 
-        OpenplatformLog.e("YTPush", "[startMainActivity]:推送消息启动MainActivity页面");
+        OpenplatformLog.error("YTPush", "[startMainActivity]:推送消息启动MainActivity页面");
 
         // RESET_TASK_IF_NEEDED together with NEW_TASK brings an existing task forward instead of
         // stacking a copy on top of it.
@@ -550,7 +550,7 @@ public class YTPushManager {
             return ;
         }
 
-        OpenplatformLog.e("YTPush", "[startTopActivity]:推送消息跳转当前页面" + topActivityName);
+        OpenplatformLog.error("YTPush", "[startTopActivity]:推送消息跳转当前页面" + topActivityName);
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -1233,7 +1233,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     @SuppressLint("NewApi")
     public void onSuningEvent(MessageEvent event) {
         int dataSize = event.unreadNum;
-        OpenplatformLog.e(TAG, "onSuningEvent[MessageEvent]—未读消息数：" + event.unreadNum);
+        OpenplatformLog.error(TAG, "onSuningEvent[MessageEvent]—未读消息数：" + event.unreadNum);
         // A count of zero or below hides the badge. The null check covers events that arrive
         // before initView has found the view.
         if (dataSize > 0 && null != messageCountView) {
@@ -1345,10 +1345,10 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
      * @param event
      */
     public void onSuningEvent(LogoutEvent event) {
-        OpenplatformLog.e(TAG,
+        OpenplatformLog.error(TAG,
                 "[onSuningEvent]: 接受退出登录通知"
                         + this.getBaseActivity());
-        OpenplatformLog.e(TAG,
+        OpenplatformLog.error(TAG,
                 "[onSuningEvent]: 执行退出登录"
                         + this.getBaseActivity());
         YTPushManager.unbindAlias(this);
@@ -1436,7 +1436,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         // The notification is posted only when the batch is not empty and the chat
                         // login is present. The method returns either way.
                         if (!datas.isEmpty() && YunXinNotificationUtils.isLoggedIn(getBaseActivity())) {
-                            YunTaiChatConfig.getInstance(getBaseActivity()).postNotification(YunXinNotificationUtils.buildNotification(getBaseActivity(), -1, datas));
+                            YunTaiChatConfig.getInstance(getBaseActivity()).setRemoteViews(YunXinNotificationUtils.buildNotification(getBaseActivity(), -1, datas));
                         }
                         return;
                     }
@@ -1492,7 +1492,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             String msg = event.id + "";
             boolean isLogin = YunXinNotificationUtils.isLoggedIn(getBaseActivity());
             if (isLogin && event.id != -1) {
-                YunTaiChatConfig.getInstance(getBaseActivity()).postNotification(YunXinNotificationUtils.buildNotification(getBaseActivity(), event.id, null));
+                YunTaiChatConfig.getInstance(getBaseActivity()).setRemoteViews(YunXinNotificationUtils.buildNotification(getBaseActivity(), event.id, null));
             }
             return;
         } catch (Exception e) {

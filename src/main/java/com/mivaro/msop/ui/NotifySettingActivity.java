@@ -52,7 +52,7 @@ public class NotifySettingActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Guarded again because the settings call is made only on API 19 and above.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					NotificationSetUtil.openNotificationSetting(getSelfActivity(), null);
+					NotificationSetUtil.openNotificationSetting(getSelfActivity());
 				}
 			}
 		});

@@ -438,8 +438,8 @@ public class SettingActivity extends IMBaseActivity implements
      * logout so the chat config sees it.
      */
     public void onSuningEvent(LogoutEvent logoutEvent) {
-        OpenplatformLog.e(TAG, "[onSuningEvent]: 接受退出登录通知" + getBaseActivity());
-        OpenplatformLog.e(TAG, "[onSuningEvent]: 执行退出登录" + getBaseActivity());
+        OpenplatformLog.error(TAG, "[onSuningEvent]: 接受退出登录通知" + getBaseActivity());
+        OpenplatformLog.error(TAG, "[onSuningEvent]: 执行退出登录" + getBaseActivity());
         YTPushManager.stopPush(this);
         boolean isQuitAll = false;
         // Null data keeps isQuitAll false. Data that is not a Boolean throws on the cast, which is

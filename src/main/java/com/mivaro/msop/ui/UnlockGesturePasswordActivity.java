@@ -287,9 +287,9 @@ public class UnlockGesturePasswordActivity extends IMBaseActivity {
      */
     public void onSuningEvent(LogoutEvent event) {
         getThisActivity();
-        OpenplatformLog.e("UnlockGesturePasswordActivity", "[onSuningEvent]: 接受退出登录通知" + this);
+        OpenplatformLog.error("UnlockGesturePasswordActivity", "[onSuningEvent]: 接受退出登录通知" + this);
         getThisActivity();
-        OpenplatformLog.e("UnlockGesturePasswordActivity", "[onSuningEvent]: 执行退出登录" + this);
+        OpenplatformLog.error("UnlockGesturePasswordActivity", "[onSuningEvent]: 执行退出登录" + this);
         YTPushManager.unregisterPush(this);
         boolean isReLogOut = false;
         Object data = event.data;
