@@ -416,13 +416,13 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			if(YunTaiChatConfig.isChatLoggedIn()){
 				quitDialog.show();
 				quitDialog.setTitle(R.string.prompt_message);
-				quitDialog.setFirstButton(getString(R.string.only_quit)+getString(R.string.app_name), cancelClickListener);
-				quitDialog.setSecondButton(getString(R.string.all_quit), confirmClickListener);
+				quitDialog.setOnlyQuitButton(getString(R.string.only_quit)+getString(R.string.app_name), cancelClickListener);
+				quitDialog.setAllQuitButton(getString(R.string.all_quit), confirmClickListener);
 			}else{
 				quitDialog.show();
 				quitDialog.setTitle(R.string.prompt_quit_mobile_title);
-				quitDialog.hideSecondButton();
-				quitDialog.setFirstButton(getString(R.string.only_quit)+getString(R.string.app_name), cancelClickListener);				
+				quitDialog.setSingleButtonMode(true);
+				quitDialog.setOnlyQuitButton(getString(R.string.only_quit)+getString(R.string.app_name), cancelClickListener);				
 			}
 			
 			// Plaza user data and the stored login data are cleared as soon as the dialog opens,

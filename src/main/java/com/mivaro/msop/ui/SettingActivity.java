@@ -351,7 +351,7 @@ public class SettingActivity extends IMBaseActivity implements
         } else {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_quit_mobile_title);
-            quitDialog.setSingleButton(true);
+            quitDialog.setSingleButtonMode(true);
             quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
         }
     }

@@ -544,13 +544,13 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
         if (YunTaiChatConfig.getInstance(context).isPcOnline()) {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_message);
-            quitDialog.setFirstButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
-            quitDialog.setSecondButton(getString(R.string.all_quit), allQuitListener);
+            quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
+            quitDialog.setAllQuitButton(getString(R.string.all_quit), allQuitListener);
         } else {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_quit_mobile_title);
             quitDialog.setSingleButtonMode(true);
-            quitDialog.setFirstButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
+            quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
         }
     }
 }

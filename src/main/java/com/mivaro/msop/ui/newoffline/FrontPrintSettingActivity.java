@@ -199,9 +199,9 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
         // A missing preference means auto print is off.
         boolean isAutoPrint = PreferenceUtil.getBoolean(this, "MSOP_PRINTER_KEY", "setting_auto_print", false);
         if(isAutoPrint){
-            autoReceiptSwitch.setChecked(true);
+            autoReceiptSwitch.setOpened(true);
         }else{
-            autoReceiptSwitch.setChecked(false);
+            autoReceiptSwitch.setOpened(false);
         }
     }
 
@@ -235,14 +235,14 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
     private SwitchNView.OnStateChangedListener switchListener =  new SwitchNView.OnStateChangedListener() {
         @Override
         public void toggleToOff(SwitchNView switchView) {
-            autoReceiptSwitch.setChecked(false);
+            autoReceiptSwitch.setOpened(false);
             // Each toggle is persisted immediately, with no separate save step.
             PreferenceUtil.putBoolean(FrontPrintSettingActivity.this, "MSOP_PRINTER_KEY", "setting_auto_print", false);
         }
 
         @Override
         public void toggleToOn(SwitchNView switchView) {
-            autoReceiptSwitch.setChecked(true);
+            autoReceiptSwitch.setOpened(true);
             PreferenceUtil.putBoolean(FrontPrintSettingActivity.this, "MSOP_PRINTER_KEY", "setting_auto_print", true);
 
         }

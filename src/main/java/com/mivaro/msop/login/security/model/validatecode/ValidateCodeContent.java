@@ -1,7 +1,7 @@
 package com.mivaro.msop.login.security.model.validatecode;
 
-import com.mivaro.msop.login.security.model.ErrorEntity;
-import com.mivaro.msop.login.security.model.Head;
+import com.mivaro.msop.entity.ErrorEntity;
+import com.mivaro.msop.entity.Head;
 
 import java.io.Serializable;
 
