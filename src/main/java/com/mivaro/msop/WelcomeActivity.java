@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseActivity {
                             @Override
                             public void setting() {
                                 //跳转到系统页 开启权限
-                                YTIntentUtils.goAppSettings(WelcomeActivity.this);
+                                YTIntentUtils.openAppSettings(WelcomeActivity.this);
                             }
                         });
                         dialog.show();

@@ -501,8 +501,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // State 0 means the item is not selected, so nothing changes.
             if (i != 0) {
                 WorkHolder workHolder = (WorkHolder) viewHolder;
-                ViewHelper.b(workHolder.itemLayout, 1.2f);
-                ViewHelper.c(workHolder.itemLayout, 1.2f);
+                ViewHelper.setScaleX(workHolder.itemLayout, 1.2f);
+                ViewHelper.setScaleY(workHolder.itemLayout, 1.2f);
                 workHolder.itemLayout.setBackgroundResource(R.drawable.color_f2f2f2);
                 ImageView leftLineView = workHolder.leftLine;
                 ImageView rightLineView = workHolder.rightLine;
@@ -529,8 +529,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         } else if ((viewHolder instanceof PluginHolder) && i != 0) {
             PluginHolder pluginHolder = (PluginHolder) viewHolder;
-            ViewHelper.b(pluginHolder.itemLayout, 1.2f);
-            ViewHelper.c(pluginHolder.itemLayout, 1.2f);
+            ViewHelper.setScaleX(pluginHolder.itemLayout, 1.2f);
+            ViewHelper.setScaleY(pluginHolder.itemLayout, 1.2f);
             pluginHolder.itemLayout.setBackgroundResource(R.drawable.item_defult);
         }
     }
@@ -540,8 +540,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (viewHolder instanceof WorkHolder) {
             WorkHolder workHolder = (WorkHolder) viewHolder;
             workHolder.itemLayout.setBackgroundResource(R.drawable.white);
-            ViewHelper.b(workHolder.itemLayout, 1.0f);
-            ViewHelper.c(workHolder.itemLayout, 1.0f);
+            ViewHelper.setScaleX(workHolder.itemLayout, 1.0f);
+            ViewHelper.setScaleY(workHolder.itemLayout, 1.0f);
             ImageView leftLineView = workHolder.leftLine;
             ImageView rightLineView = workHolder.rightLine;
             ImageView topLineView = workHolder.topLine;
@@ -561,8 +561,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (viewHolder instanceof PluginHolder) {
             PluginHolder pluginHolder = (PluginHolder) viewHolder;
             pluginHolder.itemLayout.setBackgroundResource(R.drawable.color_f2f2f2);
-            ViewHelper.b(pluginHolder.itemLayout, 1.0f);
-            ViewHelper.c(pluginHolder.itemLayout, 1.0f);
+            ViewHelper.setScaleX(pluginHolder.itemLayout, 1.0f);
+            ViewHelper.setScaleY(pluginHolder.itemLayout, 1.0f);
         }
     }
 

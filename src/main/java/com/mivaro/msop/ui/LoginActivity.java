@@ -177,7 +177,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         PreferenceUtil.putLong(this, Constant.PREFERENCE_NAME,
                 Constant.LOGIN_TIME_KEY_PREFIX + userName, System.currentTimeMillis());
         if (loginMode == 1) {
-            EventBus.d().l(new AccountChangeEvent(1));
+            EventBus.getDefault().post(new AccountChangeEvent(1));
         }
         Bundle args = new Bundle();
         int gestureSwitch = GestureHelper.getGestureSwitch(this);

@@ -338,7 +338,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void b(VolleyNetError t, VolleyManager manager) {
                 super.a(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (t.errorType == 3) {
                     handleAuthError();
                 } else {
@@ -358,7 +358,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void f(String t, VolleyManager manager) {
                 super.e(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 loadingView.setVisibility(View.GONE);
                 refreshView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);

@@ -422,7 +422,7 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
             //渲染界面
             @Override
             public void onSuccess(MsgResult msgData) {
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.loadMoreComplete();
                 if (!refresh) {
                     setViewStates(true, false, false, false);
@@ -472,7 +472,7 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
                 if (getBaseActivity() == null) {
                     return;
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.loadMoreComplete();
                 // Error type 3 leads to logoutLegacy and no toast. All other errors show the
                 // network warning.

@@ -119,7 +119,7 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -331,7 +331,7 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
     }
 
     private void finishRefresh() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -360,8 +360,8 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
         // Tabs come from the string array in order, and only the first one is created as selected.
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.r(titles[i]);
-            tabLayout.f(tab, i == 0);
+            tab.setText(titles[i]);
+            tabLayout.addTab(tab, i == 0);
         }
 
         /*Use reflection to set the separator length*/
@@ -408,7 +408,7 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
         adapter = new MsgSubscribeAdapter(this, new ArrayList<MsgSubscribeInfo>());
 
         rv_subscribe.setAdapter(adapter);
-        tabLayout.b(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         refreshButton.setOnClickListener(this);
         notDataView.setOnClickListener(this);
     }
@@ -437,7 +437,7 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().l(new ChangeMessageTypeEvent(true));
+        EventBus.getDefault().post(new ChangeMessageTypeEvent(true));
     }
 
     @Override

@@ -242,7 +242,7 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
                         super.e(obj);
                         // The refresh header and the load-more footer are reset before any
                         // parsing. This way they stop even when parsing returns early or throws.
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
 						recyclerView.resetLoadMore();
                         //此处做消息公告的json解析，并加载列表
                         if(!isLoadMore){
@@ -316,7 +316,7 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
                     @Override
                     public void a(VolleyNetError volleyNetError) {
                         super.a(volleyNetError);
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
 						recyclerView.resetLoadMore();
                         // errorType 3 calls logoutLegacy instead of showing an error.
                         if(volleyNetError.errorType == 3){

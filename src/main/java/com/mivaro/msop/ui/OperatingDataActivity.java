@@ -30,7 +30,7 @@ public class OperatingDataActivity extends IMBaseActivity {
 		String[] tabs = getResources().getStringArray(R.array.operate_data_tab);
 		for (int i = 0; i < tabs.length; i++) {
 			TabLayout.Tab tab = tabLayout.newTab();
-			tab.r(tabs[i]);
+			tab.setText(tabs[i]);
 			// Only the first tab is selected as it is added.
 			tabLayout.addTab(tab, i == 0);
 		}
@@ -66,7 +66,7 @@ public class OperatingDataActivity extends IMBaseActivity {
 	@Override
 	protected void initView() {
 		tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-		tabLayout.b(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				View view = tab.getCustomView();

@@ -250,7 +250,7 @@ public class OrderSettingActivity extends BaseActivity {
                 // list sent out already leaves out this tab.
                 switchView.setOpened(false);
                 String newRegretList = getSelectedExpressTypes();
-                EventBus.d().l(new OrderTabChangeEvent(newRegretList));
+                EventBus.getDefault().post(new OrderTabChangeEvent(newRegretList));
             }
 
             @Override
@@ -287,7 +287,7 @@ public class OrderSettingActivity extends BaseActivity {
                 // Set before the selected types are read so that this tab is included in the list.
                 switchView.setOpened(true);
                 String newRegretList = getSelectedExpressTypes();
-                EventBus.d().l(new OrderTabChangeEvent(newRegretList));
+                EventBus.getDefault().post(new OrderTabChangeEvent(newRegretList));
             }
 
             @Override

@@ -1047,7 +1047,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
             // The action is built with code 0 and an array ordered as plate code, item id, item
             // state. Receivers depend on that order.
             MessageStatusAction messageStatusAction = new MessageStatusAction(0, new String[]{plateCode, msgPlateData.getId(), msgPlateData.getState()});
-            EventBus.d().l(messageStatusAction);
+            EventBus.getDefault().post(messageStatusAction);
         }
 
     }
