@@ -229,8 +229,8 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
      * button and true from the "all quit" button in showQuitDialog.
      */
     private void logout2(boolean longPressShutdown) {
-        PreferenceUtil.saveBoolean(this, Constant.preferenceNode, Constant.logOutFlagKey, true);
-        PreferenceUtil.saveString(this, Constant.preferenceNode, Constant.passwordKey, "");  // 清除密码
+        PreferenceUtil.putBoolean(this, Constant.preferenceNode, Constant.logOutFlagKey, true);
+        PreferenceUtil.putString(this, Constant.preferenceNode, Constant.passwordKey, "");  // 清除密码
         AccountDBManager.getInstance().deleteByAccountName(this, YTLoginInfoUtils.getUserName(this));
         
         // This check must run before saveSquareSupplier("") below, because that call resets the
@@ -877,7 +877,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
                                     requestWriteSettingsOnce(updateUrl);
                                     // In the forced case the app exits right after the update
                                     // request.
-                                    MyApplication.getInstance2().exitApp();
+                                    MyApplication.getInstance2().finishAllActivities();
                                 }
                             }, false);
                 }

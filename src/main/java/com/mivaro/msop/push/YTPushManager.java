@@ -627,8 +627,8 @@ public class YTPushManager {
                         /**
                          * 路由跳转中断，则直接跳转
                          */
-                        Bundle destination = postcard.r();
-                        Intent targetActivity = new Intent(context, postcard.b());
+                        Bundle destination = postcard.getExtras();
+                        Intent targetActivity = new Intent(context, postcard.getDestination());
                         targetActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         // The tab switch and the title switch are independent. A page code may

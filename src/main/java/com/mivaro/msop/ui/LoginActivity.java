@@ -97,7 +97,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
 
     @Override
     public String dpfToken() {
-        return ((MyApplication) getApplication()).getDpfToken();
+        return ((MyApplication) getApplication()).getDeviceToken();
     }
 
     /**
@@ -165,11 +165,11 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         if (!"ture".equals(onAgree)) {
             SharedPreferences preferences1 = getSharedPreferences("WelcomeAdata", 0);
             preferences1.edit().putString("onAgree", "ture").commit();
-            MyApplication.getInstance().initAfterAgree();
-            MyApplication.getInstance().startAfterAgree();
+            MyApplication.getInstance2().initMainProcess();
+            MyApplication.getInstance2().initDeviceFingerprint();
         }
-        YTPushManager.register(this);
-        YunTaiChatConfig.getConfig(this).setLogoutFlag(false);
+        YTPushManager.registerPush(this);
+        YunTaiChatConfig.getInstance(this).setLogoutState(false);
         StatisticsProcessor.setUserId(userName);
         PreferenceUtil.putBoolean(this, Constant.PREFERENCE_NAME,
                 Constant.LOGIN_FLAG_KEY, false);
@@ -212,10 +212,10 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
     @Override
     protected void onLoginModePrepared() {
         StatisticsProcessor.clearUserId();
-        YTPushManager.unregister(this);
-        YunTaiChatConfig.getConfig(context).setSyncExitPc(false);
-        YunTaiChatConfig.getConfig(context).updatePcState(null, false, 1);
-        YunTaiChatConfig.getConfig(context).reset(context);
+        YTPushManager.unregisterPush(this);
+        YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
+        YunTaiChatConfig.getInstance(context).updatePcState(null, false, 1);
+        YunTaiChatConfig.getInstance(context).reset(context);
         AppOfflineUtil.getInstance().attach(getSelfActivity());
     }
 

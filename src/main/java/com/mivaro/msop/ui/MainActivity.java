@@ -266,7 +266,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     protected void initData() {
         // nullData lets the caller skip the store chooser even when no store code is stored.
         nullDataFlag = getIntent().getBooleanExtra("nullData",false);
-        String storeCode = AppOfflineUtil.getInstance().getStoreCode(this);
+        String storeCode = AppOfflineUtil.getInstance().getStoreCode9(this);
         String squareSupplier = YTLoginInfoUtils.getSquareSupplier(this);
         // Opening a chooser finishes this activity, and the return skips the rest of the setup.
         if (!TextUtils.isEmpty(squareSupplier) && "1".equals(squareSupplier) && TextUtils.isEmpty(storeCode) && !nullDataFlag) {
@@ -290,7 +290,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             AccountChangeController.getInstance().syncSecretKey(getBaseActivity());
 
         }
-        YTPushManager.handlePushIntent(this, getIntent());
+        YTPushManager.handleVendorIntent(this, getIntent());
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         syncChatUser();
         if (PreferenceUtil.getBoolean(this, Constant.preferenceNode, Constant.pushAcceptNewMessageKey, true)) {
-            YTPushManager.startPush(this);
+            YTPushManager.registerPush(this);
         }
         powerPermission(this);
 
@@ -542,7 +542,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             findViewById(R.id.radio_button8).setVisibility(View.GONE);
 
             boolean isSq = YTLoginInfoUtils.isSquareSupplier(this);
-            String mCode = AppOfflineUtil.getInstance().getStoreCode(this);
+            String mCode = AppOfflineUtil.getInstance().getStoreCode9(this);
             // Square suppliers get ShopHomeActivity as home, others NewHomeActivity. initView and
             // initAfterLogin pass this activity to whichever of the two is current.
             Intent homeIntent = isSq ?
@@ -791,12 +791,12 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent goes through the same push and short URL routing as at creation.
-        YTPushManager.handlePushIntent(this, intent);
+        YTPushManager.handleVendorIntent(this, intent);
         ShortUrlRouter.getInstance().handleUrl(this);
     }
 
     private void initAfterLogin() {
-        String mCode = AppOfflineUtil.getInstance().getStoreCode(this);
+        String mCode = AppOfflineUtil.getInstance().getStoreCode9(this);
         String squareSupplier = YTLoginInfoUtils.getSquareSupplier(this);
         // This is the same store gate as in initData. A square supplier without a store code, or a
         // trade store account without a trade store code, is sent to the chooser and this activity
@@ -814,7 +814,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         } else {
             //推送消息
             if (PreferenceUtil.getBoolean(this, Constant.preferenceNode, Constant.pushAcceptNewMessageKey, true)) {
-                YTPushManager.startPush(this);
+                YTPushManager.registerPush(this);
             }
             StatisticsProcessor.setMobile(YTLoginInfoUtils.getMobile(this));
             String growthStage = YTLoginInfoUtils.getGrowthStage(this);
@@ -944,7 +944,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     private void reportLoginStats() {
         // Called after saveLoginInfo, so the alias, statistics user name and timestamp all use the
         // new account. The timestamp is kept per account under timeStampKey + user name.
-        YTPushManager.bindAlias(this);
+        YTPushManager.registerPush(this);
         String accountId = YTLoginInfoUtils.getUserName(this);
         StatisticsProcessor.setUserName(accountId);
         PreferenceUtil.putBoolean(this, Constant.preferenceNode,
@@ -1276,7 +1276,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // happen while the stored user is still the old account. Clearing the offline cache also
         // empties the stored store code.
         StatisticsProcessor.logout();
-        YTPushManager.unbindAlias(this);
+        YTPushManager.unregisterPush(this);
         YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         YunTaiChatConfig.getInstance(context).exit(context);
@@ -1351,7 +1351,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         OpenplatformLog.error(TAG,
                 "[onSuningEvent]: 执行退出登录"
                         + this.getBaseActivity());
-        YTPushManager.unbindAlias(this);
+        YTPushManager.unregisterPush(this);
 
         // A payload that is not a Boolean is caught and counts as false.
         boolean pcFlag = false;
@@ -1520,7 +1520,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // its order code.
         switch (event.actionType) {
             case 17956887:
-                String storeCode = AppOfflineUtil.getInstance().getStoreCode(this);
+                String storeCode = AppOfflineUtil.getInstance().getStoreCode9(this);
                 if (event.data instanceof OrderInfoBean) {
 
                     if (null != baseActivity) {

@@ -90,14 +90,14 @@ public class MessageSettingActivity extends IMBaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    YTPushManager.startPush(appContext);
+                    YTPushManager.registerPush(appContext);
                 } else {
                     try {
                         StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A004));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    YTPushManager.stopPush(appContext);
+                    YTPushManager.unregisterPush(appContext);
                 }
                 PreferenceUtil.putBoolean(appContext, Constant.PREFERENCE_NAME, Constant.MESSAGE_NOTICE_ACCEPT, isChecked);
             } else if (id == R.id.switch_online_shake) {

@@ -1154,7 +1154,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 														@Override
 														public void onClick(View view) {
 															openUrl(updateurl);
-															MyApplication.getInstance().exitApp();
+															MyApplication.getInstance2().finishAllActivities();
 														}
 													}, Boolean.FALSE);
 									}

@@ -461,11 +461,11 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 int position = parent.getChildAdapterPosition(view);
                 // 除第一个item外，左侧留出间距
                 if (position != 0) {
-                    outRect.left = DPIUtil.dip2px(getThisActivity(), 5);
+                    outRect.left = DPIUtil.dpToPx(getThisActivity(), 5);
                 }
                 // 最后一个item右侧留出间距
                 if (position == parent.getAdapter().getItemCount() - 1) {
-                    outRect.right = DPIUtil.dip2px(getThisActivity(), 12);
+                    outRect.right = DPIUtil.dpToPx(getThisActivity(), 12);
                 }
             }
         });
@@ -1035,7 +1035,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             public void b(VolleyNetError t, VolleyManager volleyManager) {
                 super.a(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_workbench), volleyManager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 // errorType 3 goes to the account handler. Other failures on a pull refresh only
                 // end the refresh and keep the existing list.
                 if (t.errorType == 3) {
@@ -1062,7 +1062,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_workbench), volleyManager);
                 refreshButton.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 Object obj = JsonController.getInstance().parseHome(response);
                 if(obj==null){
                     return;
@@ -1718,11 +1718,11 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 // Every card except view type 6 gets 12 dp on the right; the first card also gets
                 // 10 dp on top.
                 if (viewType != 6) {
-                    outRect.right = DPIUtil.dip2px(getThisActivity(), 12);
+                    outRect.right = DPIUtil.dpToPx(getThisActivity(), 12);
                 }
 
                 if (position == 0) {
-                    outRect.top = DPIUtil.dip2px(getThisActivity(), 10);
+                    outRect.top = DPIUtil.dpToPx(getThisActivity(), 10);
                 }
             }
         });

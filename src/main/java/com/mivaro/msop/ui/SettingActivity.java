@@ -440,7 +440,7 @@ public class SettingActivity extends IMBaseActivity implements
     public void onSuningEvent(LogoutEvent logoutEvent) {
         OpenplatformLog.error(TAG, "[onSuningEvent]: 接受退出登录通知" + getBaseActivity());
         OpenplatformLog.error(TAG, "[onSuningEvent]: 执行退出登录" + getBaseActivity());
-        YTPushManager.stopPush(this);
+        YTPushManager.unregisterPush(this);
         boolean isQuitAll = false;
         // Null data keeps isQuitAll false. Data that is not a Boolean throws on the cast, which is
         // caught, so isQuitAll also stays false.

@@ -15,6 +15,7 @@ import com.mivaro.msop.push.YTPushManager;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.IMBaseActivity;
 import com.mivaro.msop.util.GestureHelper;
+import com.mivaro.msop.util.LoginUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.widget.AlertUtil;
 import com.mivaro.msop.widget.LockPatternView;
@@ -149,7 +150,7 @@ public class UnlockGesturePasswordActivity extends IMBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.gesturepwd_unlock_forget:
-                    AlertUtil.showAlert(UnlockGesturePasswordActivity.this,
+                    AlertUtil.showTwoButtonDialog(UnlockGesturePasswordActivity.this,
                             getResources().getString(R.string.pub_prompt),
                             getResources().getString(R.string.unlock_unkonwn_pwd),
                             getResources().getString(R.string.pub_cancel),
@@ -249,8 +250,8 @@ public class UnlockGesturePasswordActivity extends IMBaseActivity {
                         patternView.setEnabled(false);
                         failTipText.setText(getResources().getString(R.string.unlock_pwd_error_retry) + "0" + getResources().getString(R.string.unlock_retry));
                         failTipText.setTextColor(getResources().getColor(R.color.app_color_ef4836));
-                        setLockState(false);
-                        AlertUtil.showAlert(UnlockGesturePasswordActivity.this,
+                        GestureHelper.saveGestureSwitch(getThisActivity(), false);
+                        AlertUtil.showTwoButtonDialog(UnlockGesturePasswordActivity.this,
                                 UnlockGesturePasswordActivity.this.getResources().getString(R.string.pub_prompt),
                                 UnlockGesturePasswordActivity.this.getResources().getString(R.string.unlock_invalid_pwd),
                                 null,
@@ -264,7 +265,7 @@ public class UnlockGesturePasswordActivity extends IMBaseActivity {
                                         // 清除密码密钥
                                         PreferenceUtil.putString(UnlockGesturePasswordActivity.this, Constant.preferenceNode, Constant.passwordKey,
                                                 "");
-                                        MyApplication.getInstance2().clearLoginInfo();
+                                        LoginUtils.getInstance().clearUserFlags(UnlockGesturePasswordActivity.this);
                                         // 跳转到登录界面
                                         openActivity(LoginActivity.class);
                                     }
@@ -309,7 +310,7 @@ public class UnlockGesturePasswordActivity extends IMBaseActivity {
         // Reset first so a repeated LogoutEvent does not open the login screen again.
         if (logoutPending) {
             logoutPending = false;
-            MyApplication.getInstance2().clearLoginInfo();
+            LoginUtils.getInstance().clearUserFlags(UnlockGesturePasswordActivity.this);
             openActivity(LoginActivity.class);
         }
     }

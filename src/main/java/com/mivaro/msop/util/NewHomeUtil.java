@@ -100,7 +100,7 @@ public class NewHomeUtil {
                     @Override
                     public void onInterrupt(Postcard postcard) {
                         // 路由被拦截时直接启动目标页并带上tab
-                        Intent subIntent = new Intent(context, postcard.b());
+                        Intent subIntent = new Intent(context, postcard.getDestination());
                         // FLAG_ACTIVITY_NEW_TASK is set because the parameter is typed as a plain
                         // Context. Starting an Activity from a non-Activity Context without this
                         // flag can throw at runtime. Keep the flag if callers ever pass an
@@ -394,7 +394,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            activity.startActivity(new Intent(activity, postcard.b()));
+                            activity.startActivity(new Intent(activity, postcard.getDestination()));
                         }
                     });
                 }else if(TextUtils.equals("CJ0009",bean.getCode())){
@@ -446,7 +446,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            activity.startActivity(new Intent(activity, postcard.b()));
+                            activity.startActivity(new Intent(activity, postcard.getDestination()));
                         }
                     });
                 }else if(TextUtils.equals("CJ00018",bean.getCode())){
@@ -605,7 +605,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            activity.startActivity(new Intent(activity, postcard.b()));
+                            activity.startActivity(new Intent(activity, postcard.getDestination()));
                         }
                     });
 
@@ -697,7 +697,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            activity.startActivity(new Intent(activity, postcard.b()));
+                            activity.startActivity(new Intent(activity, postcard.getDestination()));
                         }
                     });
                 }else if(TextUtils.equals("CJ00084",bean.getCode())){
@@ -1289,8 +1289,8 @@ public class NewHomeUtil {
                             // This is the only interrupt handler in the class that copies a Bundle
                             // onto the Intent. Without that copy, the "tabIndex" of 2 put in
                             // before navigation would not reach the directly started page.
-                            Bundle bundle = postcard.r();
-                            Intent intent = new Intent(activity,postcard.b());
+                            Bundle bundle = postcard.getExtras();
+                            Intent intent = new Intent(activity,postcard.getDestination());
                             // FLAG_ACTIVITY_NEW_TASK is set here even though activity is an
                             // Activity. The other interrupt handlers for the same kind of route
                             // start without it, so removing or adding it changes only this path's
@@ -1364,7 +1364,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            activity.startActivity(new Intent(activity, postcard.b()));
+                            activity.startActivity(new Intent(activity, postcard.getDestination()));
                         }
                     });
                 } else if ("2".equals(bean.getJumpType())) {
@@ -1521,7 +1521,7 @@ public class NewHomeUtil {
 
                         @Override
                         public void onInterrupt(Postcard postcard) {
-                            Intent subIntent = new Intent(activity, postcard.b());
+                            Intent subIntent = new Intent(activity, postcard.getDestination());
                             // dataCode is the effectively final local of openTodo, captured by
                             // this anonymous callback. It selects the tab position for the shared
                             // route: ssd001 gives 0, ssd005 gives 4 and ssd006 gives 5. The

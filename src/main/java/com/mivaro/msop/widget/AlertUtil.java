@@ -4,12 +4,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
 
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.IDialogAccessor;
 
 /**
- * The dialogs that every BaseActivity registers: a loading spinner and a message box.
+ * The dialogs that every BaseActivity registers (a loading spinner and a message box), and
+ * prompts with one or two buttons.
  */
 public class AlertUtil {
 
@@ -64,5 +67,40 @@ public class AlertUtil {
         }
         activity.registerDialog(messageDialog);
         activity.displayDialog(messageDialog);
+    }
+
+    /**
+     * A prompt with a left and a right button; without left text only the right one shows. A
+     * button closes the prompt, then runs its listener (null: nothing more).
+     */
+    public static AlertDialog showTwoButtonDialog(Context context, String title, String message,
+            String leftText, String rightText, boolean cancelable,
+            View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(rightText, forward(rightListener));
+        if (leftText != null) {
+            builder.setNegativeButton(leftText, forward(leftListener));
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static AlertDialog showOneButtonDialog(Context context, String title, String message,
+            String buttonText, View.OnClickListener listener, boolean cancelable) {
+        return showTwoButtonDialog(context, title, message, null, buttonText, cancelable, null, listener);
+    }
+
+    private static DialogInterface.OnClickListener forward(final View.OnClickListener listener) {
+        return new DialogInterface.OnClickListener() {
+            @Override public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onClick(((AlertDialog) dialog).getButton(which));
+                }
+            }
+        };
     }
 }

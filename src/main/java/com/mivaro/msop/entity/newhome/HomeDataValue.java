@@ -19,5 +19,25 @@ public class HomeDataValue implements Serializable {
     }
 
     public static class HDataValue implements Serializable {
+        private String dataCode;
+        private String dataValue;
+        private String linkUrl;
+        private String permission;
+
+        public String getDataCode() {
+            return dataCode;
+        }
+
+        public String getDataValue() {
+            return dataValue;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public String getPermission() {
+            return permission;
+        }
     }
 }

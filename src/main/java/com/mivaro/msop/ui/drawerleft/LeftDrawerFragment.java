@@ -298,8 +298,8 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
      * cleared before the host logout, while the current user name can still be read.
      */
     private void logout3(boolean quitAllYunTai) {
-        PreferenceUtil.saveBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, true); // 记录部分退出标识
-        PreferenceUtil.saveString(context, Constant.preferenceNode, Constant.passwordKey, "");
+        PreferenceUtil.putBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, true); // 记录部分退出标识
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.passwordKey, "");
         // Removes the current account from the saved list so it no longer appears among switchable
         // accounts.
         AccountDBManager.getInstance().deleteByAccountName(context, YTLoginInfoUtils.getUserName(context));

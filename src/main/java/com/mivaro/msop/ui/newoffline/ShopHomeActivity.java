@@ -162,7 +162,7 @@ public class ShopHomeActivity extends IMBaseActivity
         // initData also runs again from the ChangeStoreEvent and AccountChangeEvent handlers.
         // Store name, shop code and store type are reread, and every step below runs again.
         DeviceRegister.register(this);
-        storeName = AppOfflineUtil.getInstance().getStoreName(this);
+        storeName = AppOfflineUtil.getInstance().getStoreName4(this);
         shopCode = YTLoginInfoUtils.getShopCode(this);
         storeType = YTLoginInfoUtils.getStoreType(this);
         // This must follow the shopCode assignment because the cache key is built from it. Cached
@@ -385,9 +385,9 @@ public class ShopHomeActivity extends IMBaseActivity
                             getString(R.string.click_code_001001a062));
                     Bundle params = new Bundle();
                     params.putString("aiguang_verfication_store_code",
-                            AppOfflineUtil.getInstance().getStoreCode(getSelfActivity()));
+                            AppOfflineUtil.getInstance().getStoreCode9(getSelfActivity()));
                     params.putString("aiguang_verfication_store_name",
-                            AppOfflineUtil.getInstance().getStoreName(getSelfActivity()));
+                            AppOfflineUtil.getInstance().getStoreName4(getSelfActivity()));
                     params.putString("aiguang_verfication_supplier_code",
                             YTLoginInfoUtils.getSupplierCode(getSelfActivity()));
                     Router.getInstance().navigation(getSelfActivity(),

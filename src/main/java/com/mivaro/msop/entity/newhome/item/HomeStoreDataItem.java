@@ -30,6 +30,44 @@ public class HomeStoreDataItem implements HomeMultiItem, Serializable {
     }
 
     public static class StoreDataBean implements Serializable {
+        private String dataCode;
+        private String dataName;
+        private String dataValue;
+        private String jumpType;
+        private String linkUrl;
+        private String permission;
+
+        public String getDataCode() {
+            return dataCode;
+        }
+
+        public String getDataName() {
+            return dataName;
+        }
+
+        public String getDataValue() {
+            return dataValue;
+        }
+
+        public void setDataValue(String dataValue) {
+            this.dataValue = dataValue;
+        }
+
+        public String getJumpType() {
+            return jumpType;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public String getPermission() {
+            return permission;
+        }
+
+        public void setPermission(String permission) {
+            this.permission = permission;
+        }
     }
 
     public static class StoreDataGoodsTop5Bean implements Serializable {

@@ -822,12 +822,12 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                         @Override
                         public void onInterrupt(Postcard postcard) {
 
-                            Bundle data = postcard.r();
+                            Bundle data = postcard.getExtras();
                             // On interception the page is started directly with
                             // FLAG_ACTIVITY_NEW_TASK, so navigation still happens when the router
                             // does not complete it.
                             Intent intent = new Intent(context,
-                                postcard.b());
+                                postcard.getDestination());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtras(data);
                             context.startActivity(intent);
@@ -880,9 +880,9 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
 
                     @Override
                     public void onInterrupt(Postcard postcard) {
-                        Bundle data = postcard.r();
+                        Bundle data = postcard.getExtras();
                         Intent intent = new Intent(context,
-                            postcard.b());
+                            postcard.getDestination());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtras(data);
                         context.startActivity(intent);
@@ -911,9 +911,9 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
 
                     @Override
                     public void onInterrupt(Postcard postcard) {
-                        Bundle data = postcard.r();
+                        Bundle data = postcard.getExtras();
                         Intent intent = new Intent(context,
-                            postcard.b());
+                            postcard.getDestination());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtras(data);
                         context.startActivity(intent);
@@ -1017,7 +1017,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     public void onInterrupt(Postcard postcard) {
                         // This fallback sets no FLAG_ACTIVITY_NEW_TASK, unlike the other
                         // interception handlers.
-                        context.startActivity(new Intent(context, postcard.b()));
+                        context.startActivity(new Intent(context, postcard.getDestination()));
                     }
 
                 });
@@ -1079,7 +1079,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     // that is not an Activity.
                     Intent intent;
                     intent = new Intent(context,
-                        postcard.b());
+                        postcard.getDestination());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // tabIndex is added only on this interception path, because the router call
@@ -1119,10 +1119,10 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
 
                 @Override
                 public void onInterrupt(Postcard postcard) {
-                    Bundle data = postcard.r();
+                    Bundle data = postcard.getExtras();
                     Intent intent;
                     intent = new Intent(context,
-                        postcard.b());
+                        postcard.getDestination());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A null bundle from the postcard is skipped, so no extras are copied.
                     if (data != null) {
