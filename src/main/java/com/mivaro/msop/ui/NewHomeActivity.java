@@ -286,7 +286,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 // is cleared. Otherwise it is stored on the adapter for a later bind.
                 if (null != serviceIndicationDataBean && "Y".equals(serviceIndicationDataBean.returnFlag)) {
                     if (baseAdapter.getServiceIndicationHolder() != null) {
-                        baseAdapter.getServiceIndicationHolder().updateIndication(serviceIndicationDataBean);
+                        baseAdapter.getServiceIndicationHolder().bindItem(serviceIndicationDataBean);
                         baseAdapter.setServiceIndicationData(null);
                     } else {
                         baseAdapter.setServiceIndicationData(serviceIndicationDataBean);
@@ -582,7 +582,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         @Override
         public void onItemPluginClick(HomePluginsBean bean) {
             pluginClickPending = false;
-            NewHomeUtil.getInstance().handlePluginClick(bean, NewHomeActivity.this, pluginEditable);
+            NewHomeUtil.getInstance().openPlugin(bean, NewHomeActivity.this, pluginEditable);
         }
 
         @Override
@@ -595,7 +595,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             if (bean == null) {
                 return;
             }
-            NewHomeUtil.getInstance().handleTodoClick(bean, NewHomeActivity.this);
+            NewHomeUtil.getInstance().openTodo(bean, NewHomeActivity.this);
         }
 
         @Override
@@ -614,7 +614,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 return;
             }
             storeDataChanged = false;
-            NewHomeUtil.getInstance().handleStoreDataClick(bean, NewHomeActivity.this);
+            NewHomeUtil.getInstance().openStoreData(bean, NewHomeActivity.this);
         }
 
         @Override
@@ -624,7 +624,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
 
         @Override
         public void onItemNoticeClick(HomeAnnounceBean homeAnnounceBean) {
-            NewHomeUtil.getInstance().handleNoticeClick(homeAnnounceBean, NewHomeActivity.this);
+            NewHomeUtil.getInstance().openAnnounceLink(homeAnnounceBean, NewHomeActivity.this);
         }
 
         @Override
@@ -632,7 +632,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             if (homePluginClassifyBean == null) {
                 return;
             }
-            NewHomeUtil.getInstance().handlePluginClassifyClick(homePluginClassifyBean, NewHomeActivity.this);
+            NewHomeUtil.getInstance().reportCategoryClick(homePluginClassifyBean, NewHomeActivity.this);
             // The generic handler runs first. Codes BCJ011 and BCJ015 then go to their own pages,
             // and any other code opens the folder with its name and code.
             if ("BCJ011".equals(homePluginClassifyBean.getCategoryCode())) {
@@ -656,7 +656,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
 
         @Override
         public void onItemEasyMasterClick(HomeBlockItem homeBlockItem) {
-            NewHomeUtil.getInstance().handleEasyMasterClick(homeBlockItem, NewHomeActivity.this);
+            NewHomeUtil.getInstance().openBlockLink(homeBlockItem, NewHomeActivity.this);
         }
 
 
@@ -769,7 +769,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     homeRecyclerView.smoothScrollToPosition(scrollPos);
                 }
                 navigationAdapter.notifyDataSetChanged();
-                baseAdapter.getNavigationHolder().refresh();
+                baseAdapter.getNavigationHolder().refreshNavigation();
             }
         }
     };
@@ -1015,11 +1015,11 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 // adapter.
                 if ("Y".equalsIgnoreCase(homeEasyWayResult.getReturnFlag())) {
                     HomeEdaoItem homeEdaoBean = homeEasyWayResult.getOverview();
-                    if (baseAdapter.getEasyWayHolder() != null) {
-                        baseAdapter.getEasyWayHolder().setData(homeEdaoBean);
-                        baseAdapter.setEasyWayData(null);
+                    if (baseAdapter.getEdaoHolder() != null) {
+                        baseAdapter.getEdaoHolder().bindItem(homeEdaoBean);
+                        baseAdapter.setEdaoItem(null);
                     } else {
-                        baseAdapter.setEasyWayData(homeEdaoBean);
+                        baseAdapter.setEdaoItem(homeEdaoBean);
                     }
                 }
             }
@@ -1152,32 +1152,32 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     // holder is skipped.
                     if (!EmptyUtil.isNull(bannerBean) && !EmptyUtil.isEmptyList(bannerBean.getAdList())) {
                         if (null != baseAdapter.getBannerHolder()) {
-                            baseAdapter.getBannerHolder().setData(newHomeResponse.getAd());//广告
+                            baseAdapter.getBannerHolder().bindItem(newHomeResponse.getAd());//广告
                         }
                     }
                     if (!EmptyUtil.isNull(newHomeResponse.getBacklog()) && baseAdapter.getTodoHolder() != null) {
-                        baseAdapter.getTodoHolder().setData(newHomeResponse.getBacklog());//待办
+                        baseAdapter.getTodoHolder().bindItem(newHomeResponse.getBacklog());//待办
                     }
-                    if (!EmptyUtil.isNull(newHomeResponse.getNotice()) && baseAdapter.getNoticeHolder() != null) {
-                        baseAdapter.getNoticeHolder().setData(newHomeResponse.getNotice());//公告
+                    if (!EmptyUtil.isNull(newHomeResponse.getNotice()) && baseAdapter.getAnnouncementHolder() != null) {
+                        baseAdapter.getAnnouncementHolder().bindItem(newHomeResponse.getNotice());//公告
                     }
                     if (!EmptyUtil.isNull(newHomeResponse.getShopViolationData()) && baseAdapter.getViolationHolder() != null) {
-                        baseAdapter.getViolationHolder().setData(newHomeResponse.getShopViolationData());//店铺违规
+                        baseAdapter.getViolationHolder().bindItem(newHomeResponse.getShopViolationData());//店铺违规
                     }
-                    if (!EmptyUtil.isNull(newHomeResponse.getPluginboard()) && baseAdapter.getPluginHolder() != null) {
-                        baseAdapter.getPluginHolder().setData(newHomeResponse.getPluginboard());//常用插件分类
+                    if (!EmptyUtil.isNull(newHomeResponse.getPluginboard()) && baseAdapter.getBusinessFunctionHolder() != null) {
+                        baseAdapter.getBusinessFunctionHolder().bindItem(newHomeResponse.getPluginboard());//常用插件分类
                     }
                     if (!EmptyUtil.isNull(newHomeResponse.getStoredata()) && baseAdapter.getStoreDataHolder() != null) {
-                        baseAdapter.getStoreDataHolder().setData(newHomeResponse.getStoredata());//店铺数据
+                        baseAdapter.getStoreDataHolder().bindItem(newHomeResponse.getStoredata());//店铺数据
                     }
-                    if (!EmptyUtil.isNull(newHomeResponse.getEasyWay()) && baseAdapter.getEasyWayHolder() != null) {
-                        baseAdapter.getEasyWayHolder().setData(newHomeResponse.getEasyWay());//易达
+                    if (!EmptyUtil.isNull(newHomeResponse.getEasyWay()) && baseAdapter.getEdaoHolder() != null) {
+                        baseAdapter.getEdaoHolder().bindItem(newHomeResponse.getEasyWay());//易达
                     }
                     // Easy-master is handled separately because its list may be fetched and
                     // written back into the cache.
                     queryEasyMaster(newHomeResponse);//易起推
                     if (!EmptyUtil.isNull(newHomeResponse.getServiceTarget()) && baseAdapter.getServiceIndicationHolder() != null) {
-                        baseAdapter.getServiceIndicationHolder().setData(newHomeResponse.getServiceTarget());
+                        baseAdapter.getServiceIndicationHolder().bindItem(newHomeResponse.getServiceTarget());
                     }
                     // Promotion is only queried when the home response sets isQueryDisplay to "1".
                     if ("1".equals(newHomeResponse.getIsQueryDisplay())) {
@@ -1272,9 +1272,9 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                                         }
                                     }
                                 }
-                                if (baseAdapter.getStoreDataHolder() != null && baseAdapter.getStoreDataHolder().getStoreDataAdapter() != null) {
-                                    baseAdapter.getStoreDataHolder().setStoreData(homeStoreDataListBean);
-                                    baseAdapter.getStoreDataHolder().getStoreDataAdapter().setStoreData(homeStoreDataListBean);
+                                if (baseAdapter.getStoreDataHolder() != null && baseAdapter.getStoreDataHolder().getDragAdapter() != null) {
+                                    baseAdapter.getStoreDataHolder().refreshItemDecoration(homeStoreDataListBean);
+                                    baseAdapter.getStoreDataHolder().getDragAdapter().setData(homeStoreDataListBean);
                                 }
                             }
                         }
@@ -1353,7 +1353,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             }
         }
         navigationAdapter.notifyDataSetChanged();
-        baseAdapter.getNavigationHolder().refresh();
+        baseAdapter.getNavigationHolder().refreshNavigation();
     }
 
     /**
@@ -1364,8 +1364,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         // the reset is retried on the next touch.
         if (!EmptyUtil.isEmptyList(items) && !EmptyUtil.isNull(response) && storeDataChanged) {
             if (!EmptyUtil.isNull(response.getStoredata())) {
-                if (baseAdapter.getStoreDataHolder() != null && baseAdapter.getStoreDataHolder().getStoreDataAdapter() != null) {
-                    baseAdapter.getStoreDataHolder().getStoreDataAdapter().setEditPosition(-1);
+                if (baseAdapter.getStoreDataHolder() != null && baseAdapter.getStoreDataHolder().getDragAdapter() != null) {
+                    baseAdapter.getStoreDataHolder().getDragAdapter().setEditPosition(-1);
                     storeDataChanged = false;
                 }
             }
@@ -1513,8 +1513,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                         // On failure the holder still gets whatever easy-master data the response
                         // carried.
                         if (!EmptyUtil.isNull(response.getEasyMaster())) {
-                            if (baseAdapter.getEasyMasterHolder() != null) {
-                                baseAdapter.getEasyMasterHolder().setData(response.getEasyMaster());
+                            if (baseAdapter.getYiTongHolder() != null) {
+                                baseAdapter.getYiTongHolder().bindItem(response.getEasyMaster());
                             }
                         }
                     }
@@ -1543,8 +1543,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                             }
 
                         }
-                        if (baseAdapter.getEasyMasterHolder() != null) {
-                            baseAdapter.getEasyMasterHolder().setData(response.getEasyMaster());
+                        if (baseAdapter.getYiTongHolder() != null) {
+                            baseAdapter.getYiTongHolder().bindItem(response.getEasyMaster());
                             baseAdapter.notifyDataSetChanged();
                         }
                     }
@@ -1765,8 +1765,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         }
         CloudytraceStatisticsProcessor.onResume(this);
         // Restarts autoplay with a 2000 ms interval whenever the tab resumes.
-        if (baseAdapter != null && baseAdapter.getAutoPlayHolder() != null) {
-            baseAdapter.getAutoPlayHolder().startAutoPlay(2000L);
+        if (baseAdapter != null && baseAdapter.getBannerHolder() != null) {
+            baseAdapter.getBannerHolder().startAutoPlay(2000L);
         }
     }
 

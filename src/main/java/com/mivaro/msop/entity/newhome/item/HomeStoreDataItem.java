@@ -71,5 +71,15 @@ public class HomeStoreDataItem implements HomeMultiItem, Serializable {
     }
 
     public static class StoreDataGoodsTop5Bean implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }
