@@ -51,7 +51,7 @@ public class MsgTypeAdapter extends RecyclerView.Adapter<MsgTypeAdapter.VH> {
         String msgCount = data.getUnReadNum();
         String isTop = data.getIsTop();
         // The image loader gets the application context, not the context passed in.
-        ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrl(imageUrl, viewHolder.iconView, R.drawable.app_img_default_small);
+        ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrlImage(imageUrl, viewHolder.iconView, R.drawable.app_img_default_small);
         viewHolder.titleView.setText(titleName);
         viewHolder.timeView.setText(data.getCreateTime());
         viewHolder.newMessageView.setText(TextUtils.isEmpty(data.getTempletName())?context.getString(R.string.app_has_no_new_message_text):data.getTempletName());

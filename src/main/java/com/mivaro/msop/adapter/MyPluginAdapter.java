@@ -96,7 +96,7 @@ public class MyPluginAdapter extends BaseExpandableListAdapter {
 						// values from bind time. size is the number of plugins in this group.
 						final int size = pluginList.size();
 						if (!EmptyUtil.isEmptyString(item.getLogo())) {
-							ImageLoadUtils.getInstance(context).loadUrl(item.getLogo(), childHolder.childImg,
+							ImageLoadUtils.getInstance(context).loadUrlImage(item.getLogo(), childHolder.childImg,
 									R.drawable.app_img_default_small);
 						}
 

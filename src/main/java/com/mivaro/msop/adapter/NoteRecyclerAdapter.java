@@ -185,7 +185,7 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<NoteRecyclerAdapte
             // 显示公告配图
             if (!TextUtils.isEmpty(data.getNoticePictureUrl())) {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrl(data.getNoticePictureUrl(), imageView, R.drawable.app_img_default_small);
+                ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrlImage(data.getNoticePictureUrl(), imageView, R.drawable.app_img_default_small);
             } else {
                 imageView.setVisibility(View.GONE);
             }

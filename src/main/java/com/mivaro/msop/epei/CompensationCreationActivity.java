@@ -107,7 +107,7 @@ public class CompensationCreationActivity extends OpenplatFormBaseActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_epei_next) {
-            StatisticsUtil.a(getString(R.string.ep_page_code_msop041009),getString(R.string.ep_block_code_msop041009A), getString(R.string.ep_click_code_msop041009A001));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041009),getString(R.string.ep_block_code_msop041009A), getString(R.string.ep_click_code_msop041009A001));
 
             // The order code is sent exactly as typed, without trimming.
             CompensationCreationTask task = new CompensationCreationTask(orderCodeInput.getText().toString());

@@ -137,7 +137,7 @@ public class CompensationCreationInfoActivity extends OpenplatFormBaseActivity i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_creation_list_next) {
-            StatisticsUtil.a(getString(R.string.ep_page_code_msop041010),getString(R.string.ep_block_code_msop041010A), getString(R.string.ep_click_code_msop041010A001));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041010),getString(R.string.ep_block_code_msop041010A), getString(R.string.ep_click_code_msop041010A001));
             Bundle bundle = new Bundle();
             // Order code and item id are inserted as they are, without URL encoding, so both must
             // already be URL-safe. MessageFormat treats single quotes and braces in the pattern

@@ -140,13 +140,13 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.tv_epei_record) {
-            StatisticsUtil.a(getString(R.string.ep_page_code_msop041007),getString(R.string.ep_block_code_msop041007A), getString(R.string.ep_click_code_msop041007A001));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041007),getString(R.string.ep_block_code_msop041007A), getString(R.string.ep_click_code_msop041007A001));
             Bundle bundle = new Bundle();
             bundle.putString("orderCode", orderCode);
             a(CompensationRecordListActivity.class, bundle);
 
         } else if (i == R.id.btn_epei_details_relaunch) {
-            StatisticsUtil.a(getString(R.string.ep_page_code_msop041007),getString(R.string.ep_block_code_msop041007A), getString(R.string.ep_click_code_msop041007A002));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041007),getString(R.string.ep_block_code_msop041007A), getString(R.string.ep_click_code_msop041007A002));
             Bundle bundle = new Bundle();
             bundle.putString("orderCode", orderCode);
             a(CompensationCreationActivity.class, bundle);

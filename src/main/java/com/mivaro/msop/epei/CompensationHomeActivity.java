@@ -127,7 +127,7 @@ public class CompensationHomeActivity extends OpenplatFormBaseActivity implement
         builder.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A001));
+                StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A001));
                 openActivity(CompensationSettingActivity.class, null);
             }
         });
@@ -169,26 +169,26 @@ public class CompensationHomeActivity extends OpenplatFormBaseActivity implement
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_epei_create) {
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A006));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A006));
             openActivity(CompensationCreationActivity.class, null);
         } else if (v.getId() == R.id.tv_mark_percent_one) {
             // reasonList is filled only by a successful, "Y"-flagged home response. Before that it
             // is still whatever was last assigned.
             new DetailDialogFragment(reasonList).show(getFragmentManager(), "detail");
         } else if(v.getId() == R.id.rl_epei_in_pay){
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A002));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A002));
             // The tabPosition values here (0 all, 1, 2, 3) are the tab indexes
             // CompensationListActivity selects. Its createFragment maps 1, 2 and 3 to statuses
             // "10", "11" and "12".
             openActivity(CompensationListActivity.class, buildTabArgs("tabPosition", 1));
         } else if(v.getId() == R.id.rl_epei_pay_success){
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A003));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A003));
             openActivity(CompensationListActivity.class, buildTabArgs("tabPosition", 2));
         } else if(v.getId() == R.id.rl_epei_pay_failed){
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A004));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A004));
             openActivity(CompensationListActivity.class, buildTabArgs("tabPosition", 3));
         } else if(v.getId() == R.id.rl_epei_see_all){
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A005));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041001), getString(R.string.ep_block_code_msop041001A), getString(R.string.ep_click_code_msop041001A005));
             openActivity(CompensationListActivity.class, buildTabArgs("tabPosition", 0));
         }
     }

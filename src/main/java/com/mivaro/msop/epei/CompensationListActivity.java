@@ -53,7 +53,7 @@ public class CompensationListActivity extends BaseTabListActivity implements Vie
         headerBuilder.setRightImageClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041002), getString(R.string.ep_block_code_msop041002A), getString(R.string.ep_click_code_msop041002A001));
+                StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041002), getString(R.string.ep_block_code_msop041002A), getString(R.string.ep_click_code_msop041002A001));
                 openActivity(CompensationSearchActivity.class, null);
             }
         });
@@ -108,7 +108,7 @@ public class CompensationListActivity extends BaseTabListActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.epei_iv_float) {
-            StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041002), getString(R.string.ep_block_code_msop041002A), getString(R.string.ep_click_code_msop041002A003));
+            StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041002), getString(R.string.ep_block_code_msop041002A), getString(R.string.ep_click_code_msop041002A003));
             openActivity(CompensationCreationActivity.class, null);
         }
     }

@@ -47,7 +47,7 @@ public class CompensationSettingActivity extends OpenplatFormBaseActivity {
             @Override
             public void onClick(View view) {
                 // The click is recorded before the update is sent, whatever the outcome.
-                StatisticsUtil.trackClick(getString(R.string.ep_page_code_msop041008),
+                StatisticsUtil.sendClickEvent(getString(R.string.ep_page_code_msop041008),
                         getString(R.string.ep_block_code_msop041008A),
                         getString(R.string.ep_click_code_msop041008A001));
                 // The enable flag is "1" when the switch is on and "0" otherwise. The four limits

@@ -492,7 +492,7 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.personBtn:
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a014));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a014));
                     // The person page belongs to MainActivity. When its instance is null, the tap
                     // only logs the click.
                     if (null != MainActivity.instance) {
@@ -508,7 +508,7 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
                     break;
 
                 case R.id.scan_code_btn://二维码扫码
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a013));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a013));
                     // The camera permission request goes through the parent activity. The two
                     // denial callbacks do nothing, so a refusal just leaves the screen as it is.
                     PermissionUtils.getInstance().requestCameraPermission(getParent(), new PermissionUtils.RequestPermissionCallBack() {
@@ -1182,51 +1182,51 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         if ("2".equals(jumpType)) {
             String dataCode = data.getDataCode();
             if ("t001".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b001));
             } else if ("d001".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b002));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b002));
             } else if ("d002".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b003));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b003));
             } else if ("browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b013));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b013));
             } else if ("visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b014));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b014));
             } else if ("dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b015));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b015));
             } else if ("avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b016));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b016));
             } else if ("dealOrderNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b017));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b017));
             } else if ("dealRate".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b018));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b018));
             } else if ("mob_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b019));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b019));
             } else if ("mob_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b020));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b020));
             } else if ("mob_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b021));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b021));
             } else if ("mob_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b022));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b022));
             } else if ("pc_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b023));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b023));
             } else if ("pc_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b024));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b024));
             } else if ("pc_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b025));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b025));
             } else if ("pc_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b026));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b026));
             } else if ("ysd_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b007));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b007));
             } else if ("ysd_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b008));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b008));
             } else if ("ysd_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b009));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b009));
             } else if ("ysd_dealRate".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b010));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b010));
             } else if ("ysd_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b011));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b011));
             } else if ("ysd_dealOrderNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b012));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b012));
             }
             bundle.putString("url", data.getLinkUrl());
             openActivity(AppWebViewActivity.class, bundle);
@@ -1236,162 +1236,162 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
             // An unlisted dataCode in this branch opens nothing and logs nothing.
             String dataCode = data.getDataCode();
             if ("t001".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b001));
                 openActivity(ComplaintManagementTableActivity.class, null);
                 return;
             }
             if ("d001".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b002));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b002));
                 openActivity(OrderMainActivity.class, null);
                 return;
             }
             if ("d002".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b003));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b003));
                 openActivity(RefundMainActivity.class, null);
                 return;
             }
             if ("browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b013));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b013));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b014));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b014));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b015));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b015));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b016));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b016));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("dealOrderNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b017));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b017));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("dealRate".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b018));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b018));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("mob_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b019));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b019));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("mob_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b020));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b020));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("mob_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b021));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b021));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("mob_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b022));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b022));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("pc_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b023));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b023));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("pc_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b024));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b024));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("pc_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b025));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b025));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("pc_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b026));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b026));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_browseNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b007));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b007));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_visitorNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b008));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b008));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_dealAmount".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b009));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b009));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_dealRate".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b010));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b010));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_avgCustomerNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b011));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b011));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("ysd_dealOrderNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b012));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b012));
                 openActivity(EasyDataCShopMainActivity.class, null);
                 return;
             }
             if ("badQty".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b034));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b034));
                 openActivity(DhStockOverviewActivity.class, null);
                 return;
             }
             if ("sampleQty".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b035));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b035));
                 openActivity(DhStockOverviewActivity.class, null);
                 return;
             }
             if ("unsaleQty".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b033));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b033));
                 openActivity(DhStockOverviewActivity.class, null);
                 return;
             }
             if ("actQty".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b029));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b029));
                 openActivity(DhStockOverviewActivity.class, null);
                 return;
             }
             if ("saleAmnt".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b027));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b027));
                 openActivity(DhSalesOverviewActivity.class, null);
                 return;
             }
             if ("totalNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b028));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b028));
                 openActivity(DhSalesOverviewActivity.class, null);
                 return;
             }
             if ("uvNum".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b030));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b030));
                 openActivity(DhTrafficOverviewActivity.class, null);
                 return;
             }
             if ("ratBuyTrans".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b031));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b031));
                 openActivity(DhTrafficOverviewActivity.class, null);
                 return;
             }
             if ("ratOOS".equals(dataCode)) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b032));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001b), getString(R.string.click_code_001001b032));
                 openActivity(DhTrafficOverviewActivity.class, null);
             }
         }
@@ -1453,9 +1453,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         if (!TextUtils.isEmpty(type) && !type.equals("null")) {
             if ("WEB".equals(type)) {
                 if (TextUtils.equals("CJ0007", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a006));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a006));
                 } else if (TextUtils.equals("CJ00034", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a030));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a030));
                 }
                 openActivity(AppWebViewActivity.class, bundle);
                 return;
@@ -1465,147 +1465,147 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
                 // "menu" opens the plugin category screen. onItemLongClick also excludes it from
                 // delete buttons.
                 if (TextUtils.equals("menu", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a037));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a037));
                     openActivity(PluginCategoryActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ0001", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a001));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a001));
                     openActivity(OrderMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("MSOPC02", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a004));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a004));
                     openActivity(RefundMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ0005", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a007));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a007));
                     openActivity(OLProductMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ0006", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a002));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a002));
                     openActivity(EasyDataCShopMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ0008", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a005));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a005));
                     openActivity(CommentMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ0009", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a003));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a003));
                     openActivity(ComplaintManagementTableActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00010", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a008));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a008));
                     openActivity(RealTimeDataActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00011", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a009));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a009));
                     openActivity(EdaoOperationOverviewActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00012", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a010));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a010));
                     openActivity(MarketOverviewTableActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00013", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a011));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a011));
                     openActivity(YunTaiOverViewMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00014", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a012));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a012));
                     openActivity(CaseShareActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00015", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a015));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a015));
                     openActivity(TaskManageActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00016", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a036));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a036));
                     openActivity(PromotionMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00018", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a016));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a016));
                     openActivity(GoodsListActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00019", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a018));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a018));
                     openActivity(O2OWriteOffActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00020", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a019));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a019));
                     openActivity(O2OShopCartActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00021", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a017));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a017));
                     openActivity(O2OOrderListActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00022", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a020));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a020));
                     openActivity(CouponActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00023", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a022));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a022));
                     openActivity(FdsOrderManageActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00024", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a035));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a035));
                     openActivity(FdsOrderManageActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00025", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a023));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a023));
                     openActivity(FdsRefundMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00026", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a024));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a024));
                     openActivity(FdsComplaintManagementTableActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00027", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a027));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a027));
                     openActivity(SPCommodityListActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00029", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a029));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a029));
                     openActivity(SPBookingManageActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00030", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a028));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a028));
                     openActivity(SelfPurcharsePurcharseListActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00031", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a038));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a038));
                     openActivity(OperationDataActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00032", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a034));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a034));
                     openActivity(OLProductMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00033", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a033));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a033));
                     // Uses the flag from the last status query. If that flag is false, it queries
                     // again in non-silent mode; the query opens the screen on "0" or shows an
                     // error toast.
@@ -1617,32 +1617,32 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
                     return;
                 }
                 if (TextUtils.equals("CJ00036", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a025));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a025));
                     openActivity(DhMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00035", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a026));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a026));
                     openActivity(AcAccountCenterMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00037", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a032));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a032));
                     openActivity(StoreHomeActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00041", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a031));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a031));
                     openActivity(VideoMainActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00043", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a039));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a039));
                     openActivity(BrandDataManagerActivity.class, null);
                     return;
                 }
                 if (TextUtils.equals("CJ00045", plugin.getCode())) {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a040));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a), getString(R.string.click_code_001001a040));
                     openActivity(SupplierAccountCenterActivity.class, null);
                     return;
                 }

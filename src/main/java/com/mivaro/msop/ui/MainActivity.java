@@ -340,7 +340,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             // drawer.
             mainTabGroup.check(R.id.radio_button3);
         } else if (id == R.id.ll_account_add) {
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001a),
                     getString(R.string.click_code_001001a079));
@@ -361,7 +361,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     @Override
     public void onCloseLeft() {
         //点击统计
-        StatisticsUtil.recordClick(
+        StatisticsUtil.trackEvent(
                 getString(R.string.click_code_msop001001),
                 getString(R.string.click_code_msop001001a),
                 getString(R.string.click_code_001001a079));
@@ -421,7 +421,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         if (checkedId == R.id.radio_button0) {
             tabHost.setCurrentTabByTag("iHome");
             //统计-首页tab点击量
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c001));
@@ -430,7 +430,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             checkPrivacyAgreement();
         } else if (checkedId == R.id.radio_button1) {
             tabHost.setCurrentTabByTag("iMessage");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c002));
@@ -445,19 +445,19 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 if ("3".equalsIgnoreCase(growthType) || "4".equalsIgnoreCase(growthType)
                         || "5".equalsIgnoreCase(growthType)) {
                     //统计-星盘tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c007));
                 } else if ("0".equalsIgnoreCase(growthType)) {
                     //统计-用户运营tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c006));
                 } else if ("1".equalsIgnoreCase(growthType) || "2".equalsIgnoreCase(growthType)) {
                     //统计-新手成长tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c008));
@@ -469,13 +469,13 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             queryGrowthStage();
         } else if (checkedId == R.id.radio_button3) {
             tabHost.setCurrentTabByTag("iSetting");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c005));
         } else if (checkedId == R.id.radio_button4) {
             tabHost.setCurrentTabByTag("iQuanzi");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c004));

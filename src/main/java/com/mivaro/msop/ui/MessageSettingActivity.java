@@ -86,14 +86,14 @@ public class MessageSettingActivity extends IMBaseActivity {
                     try {
                         // Statistics failures are caught so that they never block the setting
                         // change.
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A003));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A003));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     YTPushManager.registerPush(appContext);
                 } else {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A004));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A004));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -105,13 +105,13 @@ public class MessageSettingActivity extends IMBaseActivity {
                 PreferenceUtil.putBoolean(appContext, Constant.PREFERENCE_NAME, Constant.ONLINE_SHAKE, isChecked);
                 if (isChecked) {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A005));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A005));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A006));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A006));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -121,13 +121,13 @@ public class MessageSettingActivity extends IMBaseActivity {
                 PreferenceUtil.putBoolean(appContext, Constant.PREFERENCE_NAME, Constant.ONLINE_NOTICE, isChecked);
                 if (isChecked) {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A007));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A007));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A008));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A008));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public class MessageSettingActivity extends IMBaseActivity {
                 PreferenceUtil.putBoolean(appContext, Constant.PREFERENCE_NAME, Constant.NO_DISTURB, isChecked);
                 if (isChecked) {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A002));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A002));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -148,7 +148,7 @@ public class MessageSettingActivity extends IMBaseActivity {
                     openForResultActivity(NumberPickerActivity.class, 1052688);
                 } else {
                     try {
-                        StatisticsUtil.recordClickEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A001));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP020001), getString(R.string.click_code_MSOP020001A), getString(R.string.click_code_MSOP020001A001));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

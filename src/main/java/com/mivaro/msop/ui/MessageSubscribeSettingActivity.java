@@ -367,7 +367,7 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 			importantType = extras.getString("importantType");
 			String iconUrl = extras.getString("iconUrl");
 
-			ImageLoadUtils.getInstance(getApplicationContext()).loadUrl(iconUrl, imageView, R.drawable.app_img_default_small);
+			ImageLoadUtils.getInstance(getApplicationContext()).loadUrlImage(iconUrl, imageView, R.drawable.app_img_default_small);
 			titleView.setText(title);
 			// 设置头部
 			setupHeader();

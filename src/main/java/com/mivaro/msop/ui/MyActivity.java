@@ -270,7 +270,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			break;
 		// 安全中心
 		case R.id.layout_security_center:
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_code_msop003001),
 					getString(R.string.click_code_msop003001A),
 					getString(R.string.click_code_003001A002));
@@ -278,7 +278,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			break;
 		// 意见反馈
 		case R.id.layout_feedback:
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_code_msop003001),
 					getString(R.string.click_code_msop003001A),
 					getString(R.string.click_code_003001A003));
@@ -287,7 +287,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		// 消息通知
 		case R.id.layout_msg_notification:
 			openActivity(MessageSubscribeActivity.class, null);
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_mode_msop003001),
 					getString(R.string.click_code_msop003001a),
 					getString(R.string.click_code_msop003001a008));
@@ -299,7 +299,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		// 工作台配置
 		case R.id.layout_work_bench:
 			openActivity(AppHomePageSettingActivity.class, null);
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_mode_msop003001),
 					getString(R.string.click_code_msop003001a),
 					getString(R.string.click_code_msop003001a009));
@@ -307,7 +307,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         // 云信设置
         case R.id.layout_yunxin_settings:
             openActivity(SettingActivity.class, null);
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_mode_msop003001),
                     getString(R.string.click_code_msop003001a),
                     getString(R.string.click_code_msop003001a010));
@@ -315,7 +315,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         // 隐私设置
         case R.id.layout_privacy_set:
             openActivity(PrivacySettingActivity.class, null);
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_mode_msop003001),
                     getString(R.string.click_code_msop003001a),
                     getString(R.string.click_code_msop003001a011));
@@ -323,7 +323,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		// 密码设置
 		case R.id.layout_password_set:
             openActivity(GestureSettingActivity.class, null);
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_mode_msop003001),
 					getString(R.string.click_code_msop003001a),
 					getString(R.string.click_code_msop003001a007));
@@ -331,7 +331,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		// 关于米铺
 		case R.id.layout_about_msop:
 			openActivity(AboutActivity.class, null);
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_mode_msop003001),
 					getString(R.string.click_code_msop003001a),
 					getString(R.string.click_code_msop003001a012));
@@ -342,14 +342,14 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			accountSecureBundle.putCharSequence("title", getString(R.string.home_my_text_account_security));
 			accountSecureBundle.putCharSequence("url", Constant.ACCOUNT_SECURITY_URL);
 			openActivity(AppWebViewActivity.class, accountSecureBundle);
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_mode_msop003001),
 					getString(R.string.click_code_msop003001a),
 					getString(R.string.click_code_msop003001a006));
 			break;
 			// 联系客服
 		case R.id.layout_contact_cus_ser:
-			StatisticsUtil.recordClick(
+			StatisticsUtil.trackEvent(
 					getString(R.string.click_code_023001),
 					getString(R.string.click_code_023001a),
 					getString(R.string.click_code_023001a001));
@@ -377,7 +377,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			// 清除缓存
 		case R.id.layout_clear_cache:
 			try {
-				StatisticsUtil.recordClick(getString(R.string.click_code_MSOP019001),
+				StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP019001),
 						getString(R.string.click_code_MSOP019001A),
 						getString(R.string.click_code_MSOP019001A002));
 			} catch (Exception e) {
@@ -404,7 +404,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 			break;
 		case R.id.tv_logout:
 			try {
-				StatisticsUtil.recordClick(getString(R.string.click_code_MSOP019001),
+				StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP019001),
 						getString(R.string.click_code_MSOP019001A),
 						getString(R.string.click_code_MSOP019001A003));
 			} catch (Exception e) {

@@ -164,10 +164,10 @@ public class MyShopInfoActivity extends IMBaseActivity implements BaseActivity.T
             Constant.SHOW_TIMER_BTN = shopInfo.getShowtimerBtn();
 
             MyApplication application = MyApplication.getInstance2();
-            ImageLoadUtils.getInstance(application).loadUrl(
+            ImageLoadUtils.getInstance(application).loadUrlImage(
                     logoUrl, logoView, R.drawable.app_img_default_small);
             MyApplication application1 = MyApplication.getInstance2();
-            ImageLoadUtils.getInstance(application1).loadUrl(
+            ImageLoadUtils.getInstance(application1).loadUrlImage(
                     logoUrl, bigLogoView, R.drawable.app_img_default_small);
             shopNameView.setText(shopName);
             shopTypeView.setText(shopInfo.getShopType());

@@ -53,7 +53,7 @@ public class MyShopQRActivity extends IMBaseActivity implements BaseActivity.Top
             shopNameView.setText(shopName);
         }
         if (!EmptyUtil.isEmptyString(qrUrl)) {
-            ImageLoadUtils.getInstance(this).loadUrl(
+            ImageLoadUtils.getInstance(this).loadUrlImage(
                     qrUrl, qrCodeView,
                     R.drawable.app_img_default_small);
         }

@@ -1378,7 +1378,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         public void onClick(View v) {
             int viewId = v.getId();
             if (viewId == R.id.personBtn) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001),
                         getString(R.string.click_code_msop001001a),
                         getString(R.string.click_code_001001a014));
                 if (MainActivity.drawerLayout != null) {
@@ -1398,14 +1398,14 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 openTimeMachine();
 
             } else if (viewId == R.id.scan_code_btn) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001),
                         getString(R.string.click_code_msop001001a),
                         getString(R.string.click_code_001001a013));
                 if (mainActivity != null) {
                     mainActivity.openScanner();
                 }
             } else if (viewId == R.id.setting_code_btn) {
-                StatisticsUtil.onClickEvent(getString(R.string.click_code_msop001001),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001),
                         getString(R.string.click_code_msop001001a),
                         getString(R.string.click_code_001001a047));
                 openActivity(AppHomePageSettingActivity.class);

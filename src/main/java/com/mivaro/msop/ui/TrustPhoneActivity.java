@@ -339,7 +339,7 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
         @Override
         public void onClick(final TrustPhoneData item) {
             // Cancel does nothing; only confirm sends the delete request for this row.
-            NewAlertUtil.showAlert(TrustPhoneActivity.this,
+            NewAlertUtil.createAlertWithButtons(TrustPhoneActivity.this,
                     TrustPhoneActivity.this.getString(R.string.pub_prompt),
                     TrustPhoneActivity.this.getString(R.string.confirm_del_trusted_device_text),
                     TrustPhoneActivity.this.getString(R.string.pub_cancel),

@@ -128,7 +128,7 @@ public class StoreAvailableFragment extends StoreBaseFragment {
             @Override
             public void onItemClick(final int position) {
                 try{
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_MSOP042001),getString(R.string.click_code_MSOP042001A),getString(R.string.click_code_MSOP042001A001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.click_code_MSOP042001),getString(R.string.click_code_MSOP042001A),getString(R.string.click_code_MSOP042001A001));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -131,7 +131,7 @@ public class CompensationListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A statistics click event is recorded before the listener is notified.
-            StatisticsUtil.onClickEvent(context.getString(R.string.ep_page_code_msop041002), context.getString(R.string.ep_block_code_msop041002A), context.getString(R.string.ep_click_code_msop041002A002));
+            StatisticsUtil.sendClickEvent(context.getString(R.string.ep_page_code_msop041002), context.getString(R.string.ep_block_code_msop041002A), context.getString(R.string.ep_click_code_msop041002A002));
             // getAdapterPosition gives the position as it is now, not the one it had at bind time.
             listener.onHolderClick(picView,getAdapterPosition());
         }

@@ -268,7 +268,7 @@ public class NewMessageActivity extends BaseActivity{
 								Fragment item = pagerAdapter.getItem(tabLayout.getSelectedTabPosition());
 								switch (index) {
 									case 0:
-										StatisticsUtil.recordClickEvent(getString(R.string.click_code_msop002001),getString(R.string.click_code_msop002001b),getString(R.string.click_code_002001b001));
+										StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop002001),getString(R.string.click_code_msop002001b),getString(R.string.click_code_002001b001));
 										if (item instanceof NewMessageImportantFragment){
 											((NewMessageImportantFragment) item).sendOperation(typeId,"R","");
 

@@ -342,7 +342,7 @@ public class ShopHomeActivity extends IMBaseActivity
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.personBtn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a014));
                     if (MainActivity.drawerLayout != null) {
                         MainActivity.drawerLayout.open();// 打开
@@ -355,14 +355,14 @@ public class ShopHomeActivity extends IMBaseActivity
                     openActivity(ChooseStoreActivity.class, bundle);
                     break;
                 case R.id.scan_code_btn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a013));
                     if (mainActivity != null) {
                         mainActivity.startScan();
                     }
                     break;
                 case R.id.setting_code_btn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a047));
                     openActivity(AppHomePageSettingActivity.class);
                     break;
@@ -381,7 +381,7 @@ public class ShopHomeActivity extends IMBaseActivity
                     break;
                 case R.id.img_gc_checkout:
                     //当前页面的快捷入口的核销点击
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a062));
                     Bundle params = new Bundle();
                     params.putString("aiguang_verfication_store_code",

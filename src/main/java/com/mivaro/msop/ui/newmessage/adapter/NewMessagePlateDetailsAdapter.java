@@ -280,7 +280,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
 
             MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
-            ImageLoadUtils.getInstance(application).loadUrl(data.getPictureUrl(), picView, R.drawable.default_icon_trade);
+            ImageLoadUtils.getInstance(application).loadUrlImage(data.getPictureUrl(), picView, R.drawable.default_icon_trade);
             if (data.getGroups() != null) {
                 List<String> fields = data.getGroups().get(0).getFields();
                 if (EmptyUtil.isEmptyList(fields)) {
@@ -431,7 +431,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
             }
             MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
-            ImageLoadUtils.getInstance(application).loadUrl(data.getPictureUrl(), picView, defaultPic);
+            ImageLoadUtils.getInstance(application).loadUrlImage(data.getPictureUrl(), picView, defaultPic);
             if (data.getGroups() != null) {
                 List<String> fields = data.getGroups().get(0).getFields();
                 if (EmptyUtil.isEmptyList(fields)) {

@@ -49,7 +49,7 @@ public class NewMsgOtherAdapter extends RecyclerView.Adapter<NewMsgOtherAdapter.
         String unReadNum = entity.getUnReadNum();
         String isTop = entity.getIsTop();
         // 图标
-        ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrl(url, holder.iconView, R.drawable.app_img_default_small);
+        ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrlImage(url, holder.iconView, R.drawable.app_img_default_small);
         holder.titleView.setText(title);
         //时间
         holder.timeView.setText(entity.getCreateTime());
