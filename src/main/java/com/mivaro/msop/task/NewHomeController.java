@@ -38,12 +38,12 @@ public class NewHomeController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("categoryCode", categoryCode);
         MyApplication application = MyApplication.getInstance2();
-        application.getAppContext2();
+        application.getAppContext();
         // shopCode is added only for square suppliers; other accounts send categoryCode alone.
         if (YTLoginInfoUtils.isSquareSupplier(application)) {
             AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
             MyApplication shopApplication = MyApplication.getInstance2();
-            shopApplication.getAppContext2();
+            shopApplication.getAppContext();
             ajaxParams.put("shopCode", offlineUtil.getStoreCode9(shopApplication));
         }
         VolleyManager manager = new VolleyManager();
@@ -58,11 +58,11 @@ public class NewHomeController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("categoryCode", categoryCode);
         MyApplication application = MyApplication.getInstance2();
-        application.getAppContext2();
+        application.getAppContext();
         if (YTLoginInfoUtils.isSquareSupplier(application)) {
             AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
             MyApplication shopApplication = MyApplication.getInstance2();
-            shopApplication.getAppContext2();
+            shopApplication.getAppContext();
             ajaxParams.put("shopCode", offlineUtil.getStoreCode9(shopApplication));
         }
         VolleyManager manager = new VolleyManager();
@@ -109,11 +109,11 @@ public class NewHomeController {
             // empty value.
             ajaxParams.put("dataCodes", !EmptyUtil.isEmptyString(dataCodes) ? dataCodes.substring(0, dataCodes.length() - 1) : dataCodes);
             MyApplication application = MyApplication.getInstance2();
-            application.getAppContext2();
+            application.getAppContext();
             if (YTLoginInfoUtils.isSquareSupplier(application)) {
                 AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
                 MyApplication shopApplication = MyApplication.getInstance2();
-                shopApplication.getAppContext2();
+                shopApplication.getAppContext();
                 ajaxParams.put("shopCode", offlineUtil.getStoreCode9(shopApplication));
 
             }
@@ -138,11 +138,11 @@ public class NewHomeController {
             String dataCodes = builder.toString();
             ajaxParams.put("dataCodes", !EmptyUtil.isEmptyString(dataCodes) ? dataCodes.substring(0, dataCodes.length() - 1) : dataCodes);
             MyApplication application = MyApplication.getInstance2();
-            application.getAppContext2();
+            application.getAppContext();
             if (YTLoginInfoUtils.isSquareSupplier(application)) {
                 AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
                 MyApplication shopApplication = MyApplication.getInstance2();
-                shopApplication.getAppContext2();
+                shopApplication.getAppContext();
                 ajaxParams.put("storeCode", offlineUtil.getStoreCode9(shopApplication));
             }
             VolleyManager manager = new VolleyManager();
@@ -170,13 +170,13 @@ public class NewHomeController {
      */
     public static void queryShopData(AjaxCallBack ajaxCallBack) {
         MyApplication application = MyApplication.getInstance2();
-        application.getAppContext2();
+        application.getAppContext();
         // Square suppliers post shopCode. Everyone else posts to the same URL with no parameters.
         if (YTLoginInfoUtils.isSquareSupplier(application)) {
             AjaxParams params = new AjaxParams();
             AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
             MyApplication shopApplication = MyApplication.getInstance2();
-            shopApplication.getAppContext2();
+            shopApplication.getAppContext();
             params.put("shopCode", offlineUtil.getStoreCode9(shopApplication));
             VolleyManager manager = new VolleyManager();
             manager.postString(Constant.moduleListUrl, params, ajaxCallBack);
@@ -207,7 +207,7 @@ public class NewHomeController {
         params.put("b2cOrderId", orderNum);
         AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
         MyApplication application = MyApplication.getInstance2();
-        application.getAppContext2();
+        application.getAppContext();
         // Unlike the other methods here, shopCode is always sent, whatever the supplier type.
         params.put("shopCode", offlineUtil.getStoreCode9(application));
         String json = new Gson().toJson(params);

@@ -115,7 +115,7 @@ public class HomeAppFolderActivity extends BaseActivity {
                 // With five columns, positions 0 to 4 fill the first row, so position 5 is the
                 // first item that gets the 10dp top gap.
                 if (pos > 4) {//第一行之后的各行顶部留出间距
-                    outRect.top = DPIUtil.dip2px(getSelfActivity(), 10);
+                    outRect.top = DPIUtil.dpToPx(getSelfActivity(), 10);
                 }
             }
         });
@@ -143,13 +143,13 @@ public class HomeAppFolderActivity extends BaseActivity {
             // not BCJ000 and takes the branch below.
             shopIcon.setVisibility(View.VISIBLE);
             shopNameView.setVisibility(View.VISIBLE);
-            topLayoutParams.topMargin = DPIUtil.dip2px(getSelfActivity(),20);
+            topLayoutParams.topMargin = DPIUtil.dpToPx(getSelfActivity(),20);
             topLayout.setLayoutParams(topLayoutParams);
             loadShopInfo();
         } else {
             shopIcon.setVisibility(View.GONE);
             shopNameView.setVisibility(View.GONE);
-            topLayoutParams.topMargin = DPIUtil.dip2px(getSelfActivity(),0);
+            topLayoutParams.topMargin = DPIUtil.dpToPx(getSelfActivity(),0);
             topLayout.setLayoutParams(topLayoutParams);
         }
 

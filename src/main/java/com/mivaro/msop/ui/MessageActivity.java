@@ -733,12 +733,12 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int menuWidth = DPIUtil.dip2px(getApplicationContext(), 160);
+                int menuWidth = DPIUtil.dpToPx(getApplicationContext(), 160);
                 // The height is 50dp per entry, except a single entry, which gets 55dp. Example:
                 // two entries give 100dp.
-                int menuHeight = list.size() * DPIUtil.dip2px(getApplicationContext(), 50);
+                int menuHeight = list.size() * DPIUtil.dpToPx(getApplicationContext(), 50);
                 if (list.size() == 1) {//只有一项时使用固定高度
-                    menuHeight = DPIUtil.dip2px(getApplicationContext(), 55);
+                    menuHeight = DPIUtil.dpToPx(getApplicationContext(), 55);
                 }
                 popupWindow = new PopupWindow(contentView, menuWidth, menuHeight);
                 popupWindow.setFocusable(true);
@@ -761,7 +761,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
                 // Example with row width 1080 and menu 480px: X 900 gives 590, X 100 gives 10, and
                 // X 400 gives 400 - 240 + 10 = 170.
                 float X = ev.getX();
-                int menuRealWidth = DPIUtil.dip2px(getApplicationContext(), 160);
+                int menuRealWidth = DPIUtil.dpToPx(getApplicationContext(), 160);
                 int itemVWidth = vh.itemView.getWidth();
                 int x = 10;
                 if (X > (itemVWidth / 2)) {

@@ -39,7 +39,7 @@ public class HomeBannerHolder extends BaseHomeHolder {
     private void setBannerHeight() {
         // The cast requires the banner's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
-        int marginFunctionPop = DPIUtil.dip2px(context, 12);
+        int marginFunctionPop = DPIUtil.dpToPx(context, 12);
         // Height is the screen width minus a 12dp margin on each side, divided by 4.38. For
         // example, if 12dp is 36px on a 1080px-wide screen, the height is (1080 - 72) / 4.38 ≈
         // 230px.

@@ -85,7 +85,7 @@ public class HomeBusinessFunctionHolder extends BaseHomeHolder implements ViewPa
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
             // 200dp when there are more than 5 entries, otherwise 86dp. For example, 6 entries
             // give 200dp and 5 give 86dp.
-            params.height = DPIUtil.dip2px(context, funList.size() > 5? 200:86);
+            params.height = DPIUtil.dpToPx(context, funList.size() > 5? 200:86);
             viewPager.setLayoutParams(params);
             // 切分ViewPager数据
             List<HomePluginClassifyItem> viewList = new ArrayList<>();

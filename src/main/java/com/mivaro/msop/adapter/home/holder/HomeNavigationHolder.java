@@ -46,11 +46,11 @@ public class HomeNavigationHolder extends BaseHomeHolder {
                 // trailing gap on the right.
                 int position = parent.getChildAdapterPosition(view);
                 if (0 != position) {
-                    outRect.left = DPIUtil.dip2px(context, itemSpace);
+                    outRect.left = DPIUtil.dpToPx(context, itemSpace);
                 }
                 // 最后一个补上尾间距
                 if (position == parent.getAdapter().getItemCount() - 1) {
-                    outRect.right = DPIUtil.dip2px(context, 12);
+                    outRect.right = DPIUtil.dpToPx(context, 12);
                 }
             }
         });

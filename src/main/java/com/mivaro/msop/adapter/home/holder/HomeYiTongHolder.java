@@ -78,7 +78,7 @@ public class HomeYiTongHolder extends BaseHomeHolder implements ViewPager.OnPage
             viewPager.setData(blocks, () -> createBlockHolder());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
             // The pager is 180dp tall for more than one block and 150dp for exactly one.
-            layoutParams.height = DPIUtil.dip2px(context, blocks.size() > 1 ? 180f : 150f);
+            layoutParams.height = DPIUtil.dpToPx(context, blocks.size() > 1 ? 180f : 150f);
             viewPager.setLayoutParams(layoutParams);
             // This runs on every bind that has data. onPageSelected uses it to keep the indicator
             // on the current page.

@@ -52,16 +52,16 @@ public class HomeViewPagerIndicator extends LinearLayout {
 
         imageViews = new ArrayList<>();
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DPIUtil.dip2px(context, 5);
+        layoutParams.leftMargin = DPIUtil.dpToPx(context, 5);
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if (i == 0) {
                 // The first dot has no left margin so the row starts flush. Every later dot is
                 // spaced 5dp from the one before it.
-                layoutParams.leftMargin = DPIUtil.dip2px(context, 0);
+                layoutParams.leftMargin = DPIUtil.dpToPx(context, 0);
             } else {
-                layoutParams.leftMargin = DPIUtil.dip2px(context, 5);
+                layoutParams.leftMargin = DPIUtil.dpToPx(context, 5);
             }
             // 每个指示点使用独立的布局参数，保证各自的左边距
             imageView.setLayoutParams(new LayoutParams(layoutParams));

@@ -53,7 +53,7 @@ public class FilterBottomPopupWindow extends PopupWindow {
         setContentView(popupView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Height is fixed at 375dp converted to pixels; the width spans the screen.
-        setHeight(DPIUtil.dip2px(context, 375));
+        setHeight(DPIUtil.dpToPx(context, 375));
         setFocusable(true);
         setAnimationStyle(R.style.popupPhoto);
         // A non-null, almost transparent background together with focusability lets an outside
