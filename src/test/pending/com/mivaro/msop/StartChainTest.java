@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.util.PrompUtils;
@@ -36,7 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private Intent nextStarted() {
         return shadowOf((Application) context).getNextStartedActivity();

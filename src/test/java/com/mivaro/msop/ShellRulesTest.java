@@ -1,0 +1,119 @@
+package com.mivaro.msop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.msop.util.constants.YunTaiConfig;
+import com.mivaro.msop.widget.LockPatternUtils;
+import com.mivaro.msop.widget.LockPatternView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rules the start chain rests on: the gesture password drawn on the pattern view and checked
+ * against the saved one, and the environment setting that points every address at its host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShellRulesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Draws a pattern through the given cells (row, column) with touch events. */
+    private static List<LockPatternView.Cell> draw(LockPatternView view, int[][] cells) {
+        final List<List<LockPatternView.Cell>> detected = new ArrayList<>();
+        view.setOnPatternListener(new LockPatternView.OnPatternListener() {
+            @Override public void onPatternStart() {
+            }
+
+            @Override public void onPatternCleared() {
+            }
+
+            @Override public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
+            }
+
+            @Override public void onPatternDetected(List<LockPatternView.Cell> pattern) {
+                detected.add(pattern);
+            }
+        });
+        float cell = 300 / 3f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = cells[i][1] * cell + cell / 2;
+            float y = cells[i][0] * cell + cell / 2;
+            view.onTouchEvent(MotionEvent.obtain(time, time + i, action, x, y, 0));
+        }
+        int[] last = cells[cells.length - 1];
+        view.onTouchEvent(MotionEvent.obtain(time, time + cells.length, MotionEvent.ACTION_UP,
+                last[1] * cell + cell / 2, last[0] * cell + cell / 2, 0));
+        assertEquals(1, detected.size());
+        return detected.get(0);
+    }
+
+    @Test
+    public void drawnGestureIsSavedAndOnlyTheSamePatternUnlocks() {
+        LockPatternView view = new LockPatternView(context);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 300);
+
+        // An L: down the left column, then along the bottom row.
+        List<LockPatternView.Cell> pattern = draw(view, new int[][] {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}});
+        assertEquals("03678", LockPatternUtils.patternToString(pattern));
+
+        LockPatternUtils utils = new LockPatternUtils(context);
+        assertFalse(utils.savedPatternExists(context));
+        utils.saveLockPattern(context, pattern);
+        assertTrue(utils.savedPatternExists(context));
+        assertTrue(utils.checkPattern(context, draw(view, new int[][] {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}})));
+        // The same cells in another order are another pattern.
+        assertFalse(utils.checkPattern(context, draw(view, new int[][] {{2, 2}, {2, 1}, {2, 0}, {1, 0}, {0, 0}})));
+
+        utils.clearPattern(context);
+        assertFalse(utils.savedPatternExists(context));
+        assertFalse(utils.checkPattern(context, pattern));
+    }
+
+    @Test
+    public void environmentSettingPointsAddressesAtItsHost() {
+        ApplicationInfo info = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        Bundle metaData = new Bundle();
+        metaData.putString("ENV_SERVICE", "sit");
+        info.metaData = metaData;
+
+        YunTaiConfig.getInstance().initEnv(context);
+        assertEquals(Constant.Config.SIT, Constant.environment);
+        assertEquals(0, Constant.environmentLevel);
+        assertNotNull(Constant.timeSyncUrl);
+        assertTrue(Constant.timeSyncUrl, Constant.timeSyncUrl.startsWith("http://msopsit.mall-test.example/"));
+
+        // An unknown value falls back to production.
+        metaData.putString("ENV_SERVICE", "qa");
+        YunTaiConfig.getInstance().initEnv(context);
+        assertEquals(Constant.Config.PRD, Constant.environment);
+        assertEquals(1, Constant.environmentLevel);
+        assertTrue(Constant.timeSyncUrl, Constant.timeSyncUrl.startsWith("http://msop.example/"));
+    }
+}
