@@ -28,7 +28,7 @@ class ConfirmCallBack implements PermissionCallBack{
             // Type "0" shows a cancel/confirm dialog whose cancel does nothing. Type "1" shows a
             // one-button notice. Any other type, including null, shows nothing.
             if("0".equals(type)) {
-                AlertUtil.showConfirmDialog(activity, title, message, activity.getString(R.string.pub_cancel), activity.getString(R.string.pub_confirm), Boolean.TRUE, new View.OnClickListener() {
+                AlertUtil.showTwoButtonDialog(activity, title, message, activity.getString(R.string.pub_cancel), activity.getString(R.string.pub_confirm), Boolean.TRUE, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
@@ -39,7 +39,7 @@ class ConfirmCallBack implements PermissionCallBack{
                             }
                         });
             }else if("1".equals(type)){
-                AlertUtil.showAlertDialog(activity, title, message, activity.getString(R.string.pub_confirm), new View.OnClickListener() {
+                AlertUtil.showTwoButtonDialog(activity, title, message, activity.getString(R.string.pub_confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 activity.handleNoticeConfirm(value);

@@ -384,7 +384,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 			String clearInfoText = getString(R.string.clear_info_txt);
-			AlertUtil.showDialog(this, getString(R.string.pub_prompt), clearInfoText,
+			AlertUtil.showTwoButtonDialog(this, getString(R.string.pub_prompt), clearInfoText,
 					getString(R.string.pub_cancel),
 					getString(R.string.pub_confirm), Boolean.TRUE,
 					new View.OnClickListener() {
@@ -1128,7 +1128,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 								@Override
 								public void onResult() {
 									if ("0".equals(isForceupdate)) {
-											AlertUtil.showDialog(MyActivity.this,
+											AlertUtil.showTwoButtonDialog(MyActivity.this,
 													title,
 													desc,
 													getString(R.string.pub_cancel),
@@ -1146,7 +1146,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 														}
 													});
 									} else if ("1".equals(isForceupdate)) {
-											AlertUtil.showSingleButtonDialog(MyActivity.this,
+											AlertUtil.showOneButtonDialog(MyActivity.this,
 													title,
 													desc,
 													getString(R.string.pub_confirm),

@@ -1827,7 +1827,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         // types show nothing.
         if ("0".equals(type)) {
             getThisActivity();
-            AlertUtil.showConfirmDialog(this, title, content, getString(R.string.pub_cancel),
+            AlertUtil.showTwoButtonDialog(this, title, content, getString(R.string.pub_cancel),
                     getString(R.string.pub_confirm), true, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1841,7 +1841,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     });
         } else if ("1".equals(type)) {
             getThisActivity();
-            AlertUtil.showAlertDialog(this, title, content, getString(R.string.pub_confirm), new View.OnClickListener() {
+            AlertUtil.showTwoButtonDialog(this, title, content, getString(R.string.pub_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     requestWriteSettingsWithRetry(code);

@@ -100,7 +100,7 @@ public class SecurityCenterHomeActivity extends IMBaseActivity {
                 // "0" is an optional update shown in a cancellable confirm dialog. One listener
                 // calls startReduceUpdate, the other requestWriteSettingsOnce.
                 if ("0".equals(forceUpdate)) {
-                    AlertUtil.showConfirmDialog(asBaseActivity(), title, desc, getString(R.string.pub_cancel),
+                    AlertUtil.showTwoButtonDialog(asBaseActivity(), title, desc, getString(R.string.pub_cancel),
                             getString(R.string.pub_confirm), true, new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SecurityCenterHomeActivity extends IMBaseActivity {
                     // "1" is a forced update with a single confirm button that calls
                     // requestWriteSettingsWithRetry. Any other value, including null, shows no
                     // dialog.
-                    AlertUtil.showAlertDialog(asBaseActivity(), title, desc, getString(R.string.pub_confirm), new OnClickListener() {
+                    AlertUtil.showTwoButtonDialog(asBaseActivity(), title, desc, getString(R.string.pub_confirm), new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             requestWriteSettingsWithRetry(updateUrl);
