@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mivaro.msop.entity.newhome.base.HomeMultiItem;
 import com.mivaro.msop.entity.newhome.item.HomeSupervisionItem;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
-import com.mivaro.msop.util.CommonUtil;
+import com.mivaro.msop.util.Utility;
 import com.mivaro.msopp.R;
 
 /**
@@ -50,7 +50,7 @@ public class HomeSupervisionHolder extends BaseHomeHolder implements View.OnClic
             emailText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    CommonUtil.copyToClipboard(itemView.getContext(), HomeSupervisionHolder.this.item.email, true);
+                    Utility.copyToClipboard(itemView.getContext(), HomeSupervisionHolder.this.item.email, true);
 
                     return true;
                 }
