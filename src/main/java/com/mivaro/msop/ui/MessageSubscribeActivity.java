@@ -23,7 +23,7 @@ import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.newmessage.event.ChangeMessageTypeEvent;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.component.refresh.RefreshHead;
-import com.mivaro.msop.widget.recyclerview.OnRecyclerItemClickListener;
+import com.mivaro.o2o.utils.recyclerview.OnRecyclerItemClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
