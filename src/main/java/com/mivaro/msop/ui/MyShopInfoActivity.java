@@ -161,17 +161,13 @@ public class MyShopInfoActivity extends IMBaseActivity implements BaseActivity.T
 
             placard = shopInfo.getPlacard();
             // Writes a shared static, so the value is visible outside this screen.
-            Constant.defaultText = shopInfo.getShowtimerBtn();
+            Constant.SHOW_TIMER_BTN = shopInfo.getShowtimerBtn();
 
-            MyApplication application = MyApplication.getInstance();
-            // ensureReady is called before each ImageLoadUtils.getInstance call that uses the
-            // application.
-            application.ensureReady();
-            ImageLoadUtils.getInstance(application).loadUrl(
+            MyApplication application = MyApplication.getInstance2();
+            ImageLoadUtils.getInstance(application).loadUrlImage(
                     logoUrl, logoView, R.drawable.app_img_default_small);
-            MyApplication application1 = MyApplication.getInstance();
-            application1.ensureReady();
-            ImageLoadUtils.getInstance(application1).loadUrl(
+            MyApplication application1 = MyApplication.getInstance2();
+            ImageLoadUtils.getInstance(application1).loadUrlImage(
                     logoUrl, bigLogoView, R.drawable.app_img_default_small);
             shopNameView.setText(shopName);
             shopTypeView.setText(shopInfo.getShopType());

@@ -351,7 +351,7 @@ public class SettingActivity extends IMBaseActivity implements
         } else {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_quit_mobile_title);
-            quitDialog.setSingleButton(true);
+            quitDialog.setSingleButtonMode(true);
             quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
         }
     }
@@ -438,9 +438,9 @@ public class SettingActivity extends IMBaseActivity implements
      * logout so the chat config sees it.
      */
     public void onSuningEvent(LogoutEvent logoutEvent) {
-        OpenplatformLog.e(TAG, "[onSuningEvent]: 接受退出登录通知" + getBaseActivity());
-        OpenplatformLog.e(TAG, "[onSuningEvent]: 执行退出登录" + getBaseActivity());
-        YTPushManager.stopPush(this);
+        OpenplatformLog.error(TAG, "[onSuningEvent]: 接受退出登录通知" + getBaseActivity());
+        OpenplatformLog.error(TAG, "[onSuningEvent]: 执行退出登录" + getBaseActivity());
+        YTPushManager.unregisterPush(this);
         boolean isQuitAll = false;
         // Null data keeps isQuitAll false. Data that is not a Boolean throws on the cast, which is
         // caught, so isQuitAll also stays false.

@@ -94,8 +94,8 @@ public class StoreAvailableFragment extends StoreBaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context,refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeader(context,refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context,refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context,refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void a() {
@@ -128,7 +128,7 @@ public class StoreAvailableFragment extends StoreBaseFragment {
             @Override
             public void onItemClick(final int position) {
                 try{
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_MSOP042001),getString(R.string.click_code_MSOP042001A),getString(R.string.click_code_MSOP042001A001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.click_code_MSOP042001),getString(R.string.click_code_MSOP042001A),getString(R.string.click_code_MSOP042001A001));
                 }catch (Exception e){
                     e.printStackTrace();
                 }

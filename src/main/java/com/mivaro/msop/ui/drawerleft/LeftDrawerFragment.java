@@ -298,8 +298,8 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
      * cleared before the host logout, while the current user name can still be read.
      */
     private void logout3(boolean quitAllYunTai) {
-        PreferenceUtil.saveBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, true); // 记录部分退出标识
-        PreferenceUtil.saveString(context, Constant.preferenceNode, Constant.passwordKey, "");
+        PreferenceUtil.putBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, true); // 记录部分退出标识
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.passwordKey, "");
         // Removes the current account from the saved list so it no longer appears among switchable
         // accounts.
         AccountDBManager.getInstance().deleteByAccountName(context, YTLoginInfoUtils.getUserName(context));
@@ -544,13 +544,13 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
         if (YunTaiChatConfig.getInstance(context).isPcOnline()) {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_message);
-            quitDialog.setFirstButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
-            quitDialog.setSecondButton(getString(R.string.all_quit), allQuitListener);
+            quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
+            quitDialog.setAllQuitButton(getString(R.string.all_quit), allQuitListener);
         } else {
             quitDialog.show();
             quitDialog.setTitle(R.string.prompt_quit_mobile_title);
             quitDialog.setSingleButtonMode(true);
-            quitDialog.setFirstButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
+            quitDialog.setOnlyQuitButton(getString(R.string.only_quit) + getString(R.string.app_name), onlyQuitListener);
         }
     }
 }

@@ -63,7 +63,7 @@ import com.mivaro.msop.util.NewHomeUtil;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.widget.AlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.offlineplaza.module.goodsorder.adapter.SoGoodsOrderViewPagerAdapter;
 import com.mivaro.offlineplaza.module.goodsorder.fragment.GoodsOrderFragment;
@@ -162,7 +162,7 @@ public class ShopHomeActivity extends IMBaseActivity
         // initData also runs again from the ChangeStoreEvent and AccountChangeEvent handlers.
         // Store name, shop code and store type are reread, and every step below runs again.
         DeviceRegister.register(this);
-        storeName = AppOfflineUtil.getInstance().getStoreName(this);
+        storeName = AppOfflineUtil.getInstance().getStoreName4(this);
         shopCode = YTLoginInfoUtils.getShopCode(this);
         storeType = YTLoginInfoUtils.getStoreType(this);
         // This must follow the shopCode assignment because the cache key is built from it. Cached
@@ -194,8 +194,8 @@ public class ShopHomeActivity extends IMBaseActivity
         initInstantTabs();
         initExpressTabs();
         instantOrderTabLayout.getTabAt(0).select();
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -342,7 +342,7 @@ public class ShopHomeActivity extends IMBaseActivity
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.personBtn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a014));
                     if (MainActivity.drawerLayout != null) {
                         MainActivity.drawerLayout.open();// 打开
@@ -355,14 +355,14 @@ public class ShopHomeActivity extends IMBaseActivity
                     openActivity(ChooseStoreActivity.class, bundle);
                     break;
                 case R.id.scan_code_btn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a013));
                     if (mainActivity != null) {
                         mainActivity.startScan();
                     }
                     break;
                 case R.id.setting_code_btn:
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a047));
                     openActivity(AppHomePageSettingActivity.class);
                     break;
@@ -381,13 +381,13 @@ public class ShopHomeActivity extends IMBaseActivity
                     break;
                 case R.id.img_gc_checkout:
                     //当前页面的快捷入口的核销点击
-                    StatisticsUtil.trackClick(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a062));
                     Bundle params = new Bundle();
                     params.putString("aiguang_verfication_store_code",
-                            AppOfflineUtil.getInstance().getStoreCode(getSelfActivity()));
+                            AppOfflineUtil.getInstance().getStoreCode9(getSelfActivity()));
                     params.putString("aiguang_verfication_store_name",
-                            AppOfflineUtil.getInstance().getStoreName(getSelfActivity()));
+                            AppOfflineUtil.getInstance().getStoreName4(getSelfActivity()));
                     params.putString("aiguang_verfication_supplier_code",
                             YTLoginInfoUtils.getSupplierCode(getSelfActivity()));
                     Router.getInstance().navigation(getSelfActivity(),
