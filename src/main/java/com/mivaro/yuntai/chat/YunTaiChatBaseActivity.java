@@ -249,7 +249,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
             inputMethodManager = (InputMethodManager) activityContext.getSystemService(Context
                     .INPUT_METHOD_SERVICE);
         } catch (Exception e) {
-            YunTaiLog.error("YunTaiChatBaseActivity", "initSystemManager occurred exception");
+            YunTaiLog.logError("YunTaiChatBaseActivity", "initSystemManager occurred exception");
         }
     }
 
@@ -506,7 +506,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
      */
     public synchronized void showInnerLoading(String loadText) {
         if (innerLoadingView == null) {
-            YunTaiLog.info("YunTaiChatBaseActivity", "_fun#displayInnerLoadView: is null");
+            YunTaiLog.logInfo("YunTaiChatBaseActivity", "_fun#displayInnerLoadView: is null");
         } else {
             LoadingView loadingView = (LoadingView) innerLoadingView.findViewById(R.id.view_loading);
             if (loadText == null) {
@@ -566,7 +566,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         super.onPause();
         // This is cleared before reportPageStatistics, so the pause branch is taken.
         isResumed = false;
-        YunTaiLog.info("YunTaiChatBaseActivity", "onPause");
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "onPause");
         CloudytraceStatisticsProcessor.onPause(activityContext);
         StatisticsProcessor.m(activityContext, getPackageName(), "", "", "");
         reportPageStatistics(isResumed);
@@ -578,7 +578,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         super.onResume();
         // This is set before reportPageStatistics, so the resume branch is taken.
         isResumed = true;
-        YunTaiLog.info("YunTaiChatBaseActivity", "onResume");
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "onResume");
         StatisticsProcessor.q(activityContext);
         StatisticsProcessor.r(activityContext, getPackageName());
         CloudytraceStatisticsProcessor.onResume(activityContext);
@@ -687,7 +687,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
      */
     private void handleTransferChange(final List<TransferEntity> transferEntity) {
         if (transferEntity != null) {
-            YunTaiLog.info("YunTaiChatBaseActivity", "fun#handleTransferMessageEvent:transferEntity = " + transferEntity);
+            YunTaiLog.logInfo("YunTaiChatBaseActivity", "fun#handleTransferMessageEvent:transferEntity = " + transferEntity);
             runOnUiThread(new Runnable() {
                 @Override
                 @SuppressLint("NewApi")
@@ -784,7 +784,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         values.put("draft", sessionBean.getDraftContent());
         values.put("appcode", sessionBean.getAppCode());
         values.put("top", String.valueOf(sessionBean.isTop()));
-        YunTaiLog.info("YunTaiChatBaseActivity", "go chat activity");
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "go chat activity");
         intent.putExtra("map", (Serializable) values);
         intent.putExtra("comeFrompage", "newsList");
         intent.setClass(YunTaiChatBaseActivity.this, PointChatActivity.class);

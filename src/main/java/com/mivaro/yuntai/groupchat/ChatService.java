@@ -45,12 +45,12 @@ public class ChatService extends YunTaiBaseService {
             // The base registrations run first, then the group businesses are added to the same
             // provider.
             super.registerBusinesses();
-            bizProvider.addBusiness(new YXGroupChatGroupChangeNoticeBusiness(appContext));
-            bizProvider.addBusiness(new YXGroupBusiness(appContext, null));
-            bizProvider.addBusiness(new YXGroupMessageListBusiness(appContext));
-            bizProvider.addBusiness(new YXGroupChatGroupChangeBusiness(appContext));
-            bizProvider.addBusiness(new YXGroupChatGroupInfoChangeBusiness(appContext));
-            bizProvider.addBusiness(new YXGroupChatMsgReadBusiness(appContext));
+            bizProvider.register(new YXGroupChatGroupChangeNoticeBusiness(appContext));
+            bizProvider.register(new YXGroupBusiness(appContext, null));
+            bizProvider.register(new YXGroupMessageListBusiness(appContext));
+            bizProvider.register(new YXGroupChatGroupChangeBusiness(appContext));
+            bizProvider.register(new YXGroupChatGroupInfoChangeBusiness(appContext));
+            bizProvider.register(new YXGroupChatMsgReadBusiness(appContext));
         } catch (Exception e) {
         }
     }

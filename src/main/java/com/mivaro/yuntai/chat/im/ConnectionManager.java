@@ -473,7 +473,7 @@ public class ConnectionManager extends IManager {
             YunTaiLog.logDebug(TAG, "_fun#tryReconnect:un login");
             return;
         }
-        if (YunTaiBaseService.getInstance().isConnConflict()) {
+        if (YunTaiBaseService.getInstance().isConnectionConflict()) {
             YunTaiLog.logDebug(TAG, "_fun#tryReconnect:isConnConflict");
             return;
         }

@@ -171,13 +171,13 @@ public class MoreChatItemPageViewMgr {
             }
             // The server switches are read on every rebuild, so a change takes effect on the next
             // initData.
-            if (YxSwitchManager.isSwitchOn(context, "recommendProductsSwitch")) {
+            if (YxSwitchManager.isSwitchOpen(context, "recommendProductsSwitch")) {
                 itemNameList.add("商品推荐");
                 itemIdList.add(ITEM_ID_PRODUCT_RECOMM);
                 noResList.add(R.drawable.chat_recommend_good);
                 selectResList.add(R.drawable.chat_recommend_good);
             }
-            if (YxSwitchManager.isSwitchOn(context, "customerOrderSwitch")) {
+            if (YxSwitchManager.isSwitchOpen(context, "customerOrderSwitch")) {
                 itemNameList.add("顾客订单");
                 itemIdList.add(ITEM_ID_CUSTOMER_ORDER);
                 noResList.add(R.drawable.yt_chat_online_customer_order);

@@ -19,7 +19,7 @@ import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.SessionBean;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.network.http.bean.FollowOrderHintResp;
-import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyList;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 import com.mivaro.yuntai.chat.network.http.bean.GetRobotChatListResp;
 import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
@@ -137,7 +137,7 @@ public class DBManager {
 	/***
 	 * 快捷回复转换为cv
 	 */
-	private static ContentValues quickReplyToValues(GetQuickReplyList quickList, int type) {
+	private static ContentValues quickReplyToValues(GetQuickReplyListData quickList, int type) {
 		ContentValues cv = new ContentValues();
 		// The item id column takes the logged-in user id, not an id from the quick reply.
 		cv.put("yx_item_id", YunTaiBaseService.getInstance().getUserInfo().userID);
@@ -1236,7 +1236,7 @@ public class DBManager {
                 YunTaiDataInfo.Message.CONTENT_URI, values);
     }
 
-    public static void insertQuickReplyList(Context context, List<GetQuickReplyList> list, int type) {
+    public static void insertQuickReplyList(Context context, List<GetQuickReplyListData> list, int type) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -2723,8 +2723,8 @@ public class DBManager {
      * entries; it runs once per entry with the same arguments. An empty list deletes nothing, and
      * a null list throws before any try block.
      */
-    public static void deleteQuickRepliesByTab(Context context, List<GetQuickReplyList> lists, int tab) {
-        for (GetQuickReplyList reply : lists) {
+    public static void deleteQuickRepliesByTab(Context context, List<GetQuickReplyListData> lists, int tab) {
+        for (GetQuickReplyListData reply : lists) {
             if (context != null) {
                 try {
                     context.getContentResolver()
@@ -2840,9 +2840,9 @@ public class DBManager {
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 Cursor cursor;
-                // When ignoreChannel accepts channelId, channel and app code are not filtered, so
+                // When isInvalidId accepts channelId, channel and app code are not filtered, so
                 // appCode is unused on this branch.
-                if (ignoreChannel(channelId)) {
+                if (isInvalidId(channelId)) {
                     cursor = contentResolver.query(YunTaiDataInfo.Message.CONTENT_URI, null,
                             "yx_current_user_id=? and yx_contact_id=? ",
                             new String[]{YunTaiBaseService.getInstance().getUserInfo().userID, contactId},
@@ -2946,7 +2946,7 @@ public class DBManager {
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 Cursor cursor;
-                if (ignoreChannel(channelId)) {
+                if (isInvalidId(channelId)) {
                     cursor = contentResolver.query(YunTaiDataInfo.Message.CONTENT_URI, null,
                             "yx_current_user_id=? and yx_contact_id=? and yx_msg_time >= ? ",
                             new String[]{YunTaiBaseService.getInstance().getUserInfo().userID, contactId,
@@ -3175,7 +3175,7 @@ public class DBManager {
                     // file URL. Rows without both are skipped silently, so the result can be
                     // shorter than the cursor.
                     if (!TextUtils.isEmpty(MsgEntity.getMsgType()) && (!TextUtils.isEmpty(MsgEntity.getMsgContent()) || !TextUtils.isEmpty(MsgEntity.getMsgContent1()))) {
-                        YunTaiLog.info("DBManager", "msgEntity=" + MsgEntity);
+                        YunTaiLog.logInfo("DBManager", "msgEntity=" + MsgEntity);
                         messageEntities.add(MsgEntity);
                     }
                 }
@@ -3184,7 +3184,7 @@ public class DBManager {
                 cursor.close();
             }
         } catch (Exception e) {
-            YunTaiLog.error("DBManager", "_fun#queryMessage:" + "occurred exception" + e);
+            YunTaiLog.logError("DBManager", "_fun#queryMessage:" + "occurred exception" + e);
         }
         return messageEntities;
     }
@@ -3193,7 +3193,7 @@ public class DBManager {
         // Nothing is deleted unless the user id and contact id are both non-empty. Channel id and
         // app code are bound exactly as given, so a row matches only on equal values.
         if (context != null && !TextUtils.isEmpty(currentUserId) && !TextUtils.isEmpty(contactId)) {
-            YunTaiLog.info("DBManager", "deleteWaitQueryChatInfo = currentUserId =" + currentUserId + ",contactId = " + contactId + ",channelId = " + channelId + ",appCode = " + appCode);
+            YunTaiLog.logInfo("DBManager", "deleteWaitQueryChatInfo = currentUserId =" + currentUserId + ",contactId = " + contactId + ",channelId = " + channelId + ",appCode = " + appCode);
             String where = "yx_current_user_id=? and yx_contact_id=? and yx_channel_id=? and yx_app_code=?";
             String[] selectionArgs = {currentUserId, contactId, channelId, appCode};
             if (!TextUtils.isEmpty(where)) {
@@ -3203,7 +3203,7 @@ public class DBManager {
     }
 
     public static MsgEntity queryMessageById(Context context, String msgId) {
-        YunTaiLog.info("DBManager", "_fun#queryMessageById: msgId = " + msgId);
+        YunTaiLog.logInfo("DBManager", "_fun#queryMessageById: msgId = " + msgId);
         if (context == null) {
             return null;
         }
@@ -3266,7 +3266,7 @@ public class DBManager {
                 }
             }
         } catch (Exception e) {
-            YunTaiLog.error("DBManager", "_fun#queryMessageById:" + "occurred exception" + e);
+            YunTaiLog.logError("DBManager", "_fun#queryMessageById:" + "occurred exception" + e);
         }
         return null;
     }
@@ -3279,7 +3279,7 @@ public class DBManager {
                 context.getContentResolver().delete(YunTaiDataInfo.WaitQueryChatInfo.CONTENT_URI,
                         "yx_contact_type = '' or yx_contact_type is null", null);
             } catch (Exception e) {
-                YunTaiLog.error("DBManager", "deleteWaitQueryChatInfoWhenException occrred exception");
+                YunTaiLog.logError("DBManager", "deleteWaitQueryChatInfoWhenException occrred exception");
             }
         }
     }
@@ -3291,7 +3291,7 @@ public class DBManager {
 
     public static boolean existMessageByChatIdAndContent(Context context, String chatId, String content) {
        if (TextUtils.isEmpty(chatId)){
-           YunTaiLog.warn("DBManager", "_fun#existMessageByChatId:" + "chatId is null");
+           YunTaiLog.logWarning("DBManager", "_fun#existMessageByChatId:" + "chatId is null");
            return false;
        }
 
@@ -3310,7 +3310,7 @@ public class DBManager {
                 }
             }
         } catch (Exception e) {
-            YunTaiLog.error("DBManager", "_fun#existMessageByMsgId:" + "occurred exception" + e);
+            YunTaiLog.logError("DBManager", "_fun#existMessageByMsgId:" + "occurred exception" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -3347,7 +3347,7 @@ public class DBManager {
 
     public static boolean existMessageByMsgId(Context context, String msgId) {
         if (TextUtils.isEmpty(msgId)){
-            YunTaiLog.warn("DBManager", "_fun#existMessageByMsgId:" + "msgId is null");
+            YunTaiLog.logWarning("DBManager", "_fun#existMessageByMsgId:" + "msgId is null");
             return false;
         }
 
@@ -3366,7 +3366,7 @@ public class DBManager {
                 }
             }
         } catch (Exception e) {
-            YunTaiLog.error("DBManager", "_fun#existMessageByMsgId:" + "occurred exception" + e);
+            YunTaiLog.logError("DBManager", "_fun#existMessageByMsgId:" + "occurred exception" + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -3375,8 +3375,8 @@ public class DBManager {
         return false;
     }
 
-    public static ArrayList<GetQuickReplyList> queryQuickReplies(Context context, String keyword){
-        ArrayList<GetQuickReplyList> dataList = new ArrayList<>();
+    public static ArrayList<GetQuickReplyListData> queryQuickReplies(Context context, String keyword){
+        ArrayList<GetQuickReplyListData> dataList = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(YunTaiDataInfo.QuickReply.CONTENT_URI, null,
@@ -3384,7 +3384,7 @@ public class DBManager {
                     new String[]{"%" + keyword + "%"}, "yx_tab_id");
             if (null != cursor) {
                 while (cursor.moveToNext()) {
-                    GetQuickReplyList quickReply = new GetQuickReplyList();
+                    GetQuickReplyListData quickReply = new GetQuickReplyListData();
                     String itemId = cursor.getString(cursor.getColumnIndex("yx_item_id"));
                     String userId = cursor.getString(cursor.getColumnIndex("yx_user_id"));
                     String companyId = cursor.getString(cursor.getColumnIndex("yx_company_id"));
@@ -3426,7 +3426,7 @@ public class DBManager {
                 String sql = "select  count(*) from sn_message where yx_current_user_id = ? and yx_chat_id = ? and yx_ims_width = ? and yx_ims_hetight = ? ";
                 // The count is scoped to the current user from YunTaiBaseService, so an order
                 // track for the same chat under another user does not count.
-                cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(sql, new String[]{YunTaiBaseService.getInstance().getCurrentUser().userID, chatId, orderId, trackStatus});
+                cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(sql, new String[]{YunTaiBaseService.getInstance().getUserInfo().userID, chatId, orderId, trackStatus});
                 if (null != cursor) {
                     if (cursor.moveToNext()) {
                         int i = cursor.getInt(0);
@@ -3436,7 +3436,7 @@ public class DBManager {
                     }
                 }
             } catch (Exception e) {
-                YunTaiLog.error("DBManager", "_fun#existTrackOrderMessage:" + "occurred exception" + e);
+                YunTaiLog.logError("DBManager", "_fun#existTrackOrderMessage:" + "occurred exception" + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -3444,7 +3444,7 @@ public class DBManager {
             }
             return false;
         }else {
-            YunTaiLog.warn("DBManager", "_fun#existTrackOrderMessage:" + "chatId is null or orderId is null");
+            YunTaiLog.logWarning("DBManager", "_fun#existTrackOrderMessage:" + "chatId is null or orderId is null");
             return false;
         }
     }
@@ -3460,7 +3460,7 @@ public class DBManager {
         try {
             // This table uses the yt_ prefix for user, contact and chat columns, while the read
             // flag below keeps the yx_ prefix.
-            cursor = context.getContentResolver().query(YunTaiDataInfo.RobotSession.CONTENT_URI, null, "yt_current_user_id=? ", new String[]{YunTaiBaseService.getInstance().getCurrentUser().userID}, null);
+            cursor = context.getContentResolver().query(YunTaiDataInfo.RobotSession.CONTENT_URI, null, "yt_current_user_id=? ", new String[]{YunTaiBaseService.getInstance().getUserInfo().userID}, null);
             if (null != cursor) {
                 while (cursor.moveToNext()) {
                     GetRobotChatListResp.RobotSession robotSession = new GetRobotChatListResp.RobotSession();
@@ -3475,7 +3475,7 @@ public class DBManager {
             }
 
         } catch (Exception e) {
-            YunTaiLog.error("DBManager", "_fun#queryRobotSession:" + "occurred exception" + e);
+            YunTaiLog.logError("DBManager", "_fun#queryRobotSession:" + "occurred exception" + e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -3516,7 +3516,7 @@ public class DBManager {
         ContactBean contactBean = null;
 
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str1) || context == null) {
-            YunTaiLog.error(TAG, "querySearchContact contactId null");
+            YunTaiLog.logError(TAG, "querySearchContact contactId null");
             return contactBean;
         }
 
@@ -3618,7 +3618,7 @@ public class DBManager {
         } catch (Exception ex) {
             // Errors are logged, not thrown. The caller gets whatever bean was built before the
             // failure, or null.
-            YunTaiLog.error(TAG, "queryContactsByKey error = " + ex);
+            YunTaiLog.logError(TAG, "queryContactsByKey error = " + ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -3735,7 +3735,7 @@ public class DBManager {
             }
         } catch (Exception ex) {
 
-            YunTaiLog.error(TAG, "_fun#queryMessageById:occurred exception" + ex);
+            YunTaiLog.logError(TAG, "_fun#queryMessageById:occurred exception" + ex);
         }
         return null;
     }
@@ -3773,7 +3773,7 @@ public class DBManager {
      * user id comes from YunTaiBaseService rather than from context.
      */
     public static SessionBean querySession(Context context, String contactId, String channelId, String appCode) {
-        YunTaiLog.info(TAG, "_fun#querySession:contactId=" + contactId + ",channelId=" + channelId);
+        YunTaiLog.logInfo(TAG, "_fun#querySession:contactId=" + contactId + ",channelId=" + channelId);
         SessionBean sessionBean = null;
         if (context != null) {
 
@@ -3834,7 +3834,7 @@ public class DBManager {
                 }
                 sessionBean = result;
             } catch (Exception ex) {
-                YunTaiLog.error(TAG, "_fun#querySession:occurred exception " + ex);
+                YunTaiLog.logError(TAG, "_fun#querySession:occurred exception " + ex);
             }
         }
         return sessionBean;
@@ -3865,7 +3865,7 @@ public class DBManager {
                 values.put("yx_visit_source", contactBean.getVisitSource());
                 return values;
             } catch (Exception ex) {
-                YunTaiLog.error(TAG, "_fun#getContentValues:occurred exception" + ex);
+                YunTaiLog.logError(TAG, "_fun#getContentValues:occurred exception" + ex);
             }
         }
         return null;
@@ -3953,7 +3953,7 @@ public class DBManager {
                     sessionBean.setUnReadMsgCount(cursor.getInt(cursor
                             .getColumnIndex("count")));
 
-                    YunTaiLog.debug(TAG, "uri sessionBean = " + sessionBean);
+                    YunTaiLog.logDebug(TAG, "uri sessionBean = " + sessionBean);
                     // Duplicates are found with SessionBean.equals. The first equal row is kept
                     // and every later one goes to invalidList, so the cursor's order decides which
                     // copy survives.
@@ -3968,7 +3968,7 @@ public class DBManager {
             ex.printStackTrace();
             // fall back to a plain query of the chat info table
             if (context != null && !TextUtils.isEmpty(currentUserId)) {
-                return querySessionsBySelection(context, "yx_current_user_id=?",
+                return querySessions(context, "yx_current_user_id=?",
                         new String[]{currentUserId});
             }
         } finally {

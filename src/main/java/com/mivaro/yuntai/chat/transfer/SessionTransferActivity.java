@@ -130,7 +130,7 @@ public class SessionTransferActivity extends YunTaiChatBaseActivity {
             return false;
         }
 
-        if (!YxSwitchManager.isSwitchOn(this, "transferRequestSwitch")) {
+        if (!YxSwitchManager.isSwitchOpen(this, "transferRequestSwitch")) {
             return false;
         }
         return true;

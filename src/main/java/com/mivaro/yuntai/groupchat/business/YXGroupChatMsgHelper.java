@@ -793,7 +793,7 @@ public class YXGroupChatMsgHelper {
 		if (minVisualVersion < minDeleteVersion) {
 			minVisualVersion = minDeleteVersion;
 		}
-		YunTaiLog.f("YXGroupChatMsgHelper",
+		YunTaiLog.logInfo("YXGroupChatMsgHelper",
 				"#fun_handleHistoryMsg:minVersion = "
 						+ minVisualVersion
 						+ ",deleteVersion = " + minDeleteVersion

@@ -386,7 +386,7 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
 
             //判断群是否全体禁言
             fromType = YXGroupChatDataBaseManager.getGroupForbiddenState(this, groupId);
-            YunTaiLog.log("GroupMemberActivity", "_fun#showPopup:isGroupForbidden = " + fromType);
+            YunTaiLog.logDebug("GroupMemberActivity", "_fun#showPopup:isGroupForbidden = " + fromType);
             // When the whole group is forbidden, the single-member action shows only a status
             // text.
             if ("1".equals(fromType)) {

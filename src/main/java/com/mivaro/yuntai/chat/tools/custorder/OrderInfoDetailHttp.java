@@ -83,7 +83,7 @@ public class OrderInfoDetailHttp extends FinalHttp {
             @Override
             public void a(VolleyNetError volleyError) {
                 super.a(volleyError);
-                YunTaiLog.log("OrderInfoDetailHttp", "error= " + volleyError);
+                YunTaiLog.logDebug("OrderInfoDetailHttp", "error= " + volleyError);
 
                 // Without a listener the error is only logged.
                 if (listener == null) return;
@@ -93,7 +93,7 @@ public class OrderInfoDetailHttp extends FinalHttp {
             @Override
             public void e(JSONObject jsonObject) {
                 super.e(jsonObject);
-                YunTaiLog.log("OrderInfoDetailHttp", "result= " + jsonObject);
+                YunTaiLog.logDebug("OrderInfoDetailHttp", "result= " + jsonObject);
 
                 if (listener == null) return;
                 OrderInfoDetailData entity = null;

@@ -1333,7 +1333,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         findViewById(R.id.ll_tab_second).setOnClickListener(this);
         // The robot tab is made visible and clickable only when this switch is on; its fragment is
         // created under the same check below. Otherwise robotSessionFragment stays null.
-        if(YxSwitchManager.isSwitchOn(activityContext, "robotChatListSwitch")){
+        if(YxSwitchManager.isSwitchOpen(activityContext, "robotChatListSwitch")){
             View rl_tab_third = findViewById(R.id.ll_tab_third);
             rl_tab_third.setOnClickListener(this);
             rl_tab_third.setVisibility(View.VISIBLE);
@@ -1357,7 +1357,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         groupSessionFragment.setOnGroupSessionListener(this);
         ft.replace(R.id.fl_customer_sessions, customerSessionsFragment)
                 .replace(R.id.fl_group_sessions, groupSessionFragment);
-        if(YxSwitchManager.isSwitchOn(activityContext, "robotChatListSwitch")) {
+        if(YxSwitchManager.isSwitchOpen(activityContext, "robotChatListSwitch")) {
             robotSessionFragment = new RobotSessionFragment();
             robotSessionFragment.setOnLoadRobotChatListListener(() -> { stopRefreshing();});
             ft.replace(R.id.fl_robot_sessions, robotSessionFragment);

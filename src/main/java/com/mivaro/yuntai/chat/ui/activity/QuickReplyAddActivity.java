@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyList;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 import com.mivaro.yuntai.chat.network.http.request.QuickReplyOperateHttp;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
@@ -35,7 +35,7 @@ public class QuickReplyAddActivity extends YunTaiChatBaseActivity implements Vie
 	// 获取分组界面处理事件
 	private int requestSelectGroup = 101;
 	private int tab;// 判断是哪个tab进来的
-	private GetQuickReplyList quickReply = new GetQuickReplyList();
+	private GetQuickReplyListData quickReply = new GetQuickReplyListData();
 	private String groupId = "";// 分组id
 	/**
 	 * The handler holds the activity weakly, so a reply that arrives after the screen is gone is
@@ -91,7 +91,7 @@ public class QuickReplyAddActivity extends YunTaiChatBaseActivity implements Vie
 			if (bundle != null) {
 				tab = bundle.getInt("tab", 0);
 				// A missing "item" extra leaves quickReply null, which means add mode.
-				quickReply = (GetQuickReplyList) bundle.getSerializable("item");
+				quickReply = (GetQuickReplyListData) bundle.getSerializable("item");
 				groupName = bundle.getString("groupName");
 				if (quickReply != null) {
 					groupId = quickReply.getGroupId();

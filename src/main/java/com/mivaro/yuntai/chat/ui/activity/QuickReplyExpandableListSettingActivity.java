@@ -28,7 +28,7 @@ import com.mivaro.yuntai.chat.common.utils.YXDimenUtils;
 import com.mivaro.yuntai.chat.config.YunTaiEnvConfig;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyJson;
-import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyList;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyResult;
 import com.mivaro.yuntai.chat.network.http.request.QuickReplyOperateHttp;
 import com.mivaro.yuntai.chat.thread.runnable.QuickReplyDataRunnable;
@@ -441,7 +441,7 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
      * @param item
      * @param optType
      */
-    public void onItemAction(String groupName, final GetQuickReplyList item, String optType) {
+    public void onItemAction(String groupName, final GetQuickReplyListData item, String optType) {
         // "del" sends item operation "3". Any other value opens QuickReplyAddActivity, with the
         // item and group name, for editing.
         if ("del".equals(optType)) {

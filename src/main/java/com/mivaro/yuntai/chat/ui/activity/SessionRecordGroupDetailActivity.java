@@ -102,24 +102,24 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         AjaxParams params = new AjaxParams();
         params.put("chatId", chatId);
         params.put("deviceType", "3");
-        YunTaiLog.d(TAG,"getSessionRecordDetail:params:" + params.getParamString());
+        YunTaiLog.logDebug(TAG,"getSessionRecordDetail:params:" + params.getParamString());
 
         VolleyManager fh = new FinalHttp();
         String url = YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL;
-        YunTaiLog.d(TAG,"getSessionRecordDetail:url:" + url);
+        YunTaiLog.logDebug(TAG,"getSessionRecordDetail:url:" + url);
         fh.setUrlEncode(false);
         fh.getString(url, params, new AjaxCallBack<String>() {
             @Override
             public void a(final VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.e(TAG,"getSessionRecordDetail:onFailure:error=" + error);
+                YunTaiLog.logError(TAG,"getSessionRecordDetail:onFailure:error=" + error);
                 postMessage(handler, MSG_HIDE_NODATA_VIEW, "");
             }
 
             @Override
             public void e(final String s) {
                 super.e(s);
-                YunTaiLog.d(TAG,"getSessionRecordDetail:onSuccess:onSuccess=" + s);
+                YunTaiLog.logDebug(TAG,"getSessionRecordDetail:onSuccess:onSuccess=" + s);
                 final Object obj = MSG_HIDE_NODATA_VIEW;
                 final Object listJson = "";
                 Gson gson = new Gson();
@@ -127,7 +127,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
                 try {
                     resp = gson.fromJson(s, ReChatMsgListResp.class);
                 } catch (Exception e) {
-                    YunTaiLog.e(TAG,"getSessionRecordDetail:e=" + e);
+                    YunTaiLog.logError(TAG,"getSessionRecordDetail:e=" + e);
                 }
 
                 // A failed parse, a null response and a null body all post MSG_HIDE_NODATA_VIEW.
@@ -318,7 +318,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         } else {
             groupButton.setVisibility(View.GONE);
         }
-        YunTaiLog.d(TAG,"initData:mChatId=" + chatId + ";mUserHeaderUrl=" + userHeaderUrl
+        YunTaiLog.logDebug(TAG,"initData:mChatId=" + chatId + ";mUserHeaderUrl=" + userHeaderUrl
                 + ";mTransferHeaderUrl=" + transferHeaderUrl);
         gifExpressionMgr = new GifExpressionViewMgr(this);
         gifResMap = GifExpressionViewMgr.getGifresMap();
@@ -577,7 +577,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                YunTaiLog.i(TAG,"iii");
+                YunTaiLog.logInfo(TAG,"iii");
                 // 加载历史聊天记录
                 loadingMore = true;
                 // At index 0 there is no lower session left. refreshAdapter then clears
@@ -601,7 +601,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                YunTaiLog.i(TAG,"iii");
+                YunTaiLog.logInfo(TAG,"iii");
                 // 刷新更新聊天记录
                 refreshing = true;
                 // The upper bound keeps chatIndex + 1 inside chatIdList. With 3 ids, index 1 loads

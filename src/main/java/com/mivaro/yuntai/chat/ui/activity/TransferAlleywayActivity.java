@@ -120,7 +120,7 @@ public class TransferAlleywayActivity extends YunTaiChatBaseActivity {
 				displayDialog("将会话转移到 "+item.businessName+" 通道吗？", Boolean.TRUE, "取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						YunTaiLog.d(TransferAlleywayActivity.class.getSimpleName(), "save cancel");
+						YunTaiLog.logDebug(TransferAlleywayActivity.class.getSimpleName(), "save cancel");
 					}
 				}, "确定", new View.OnClickListener() {
 					@Override

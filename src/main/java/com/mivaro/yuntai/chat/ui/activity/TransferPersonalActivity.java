@@ -165,7 +165,7 @@ public class TransferPersonalActivity extends YunTaiChatBaseActivity {
                             //第一个按钮监听
                             @Override
                             public void onClick(View arg0) {
-                                YunTaiLog.debug("TransferPersnalActivity", "save cancel");
+                                YunTaiLog.logDebug("TransferPersnalActivity", "save cancel");
 
                             }
                             //第二个按钮监听

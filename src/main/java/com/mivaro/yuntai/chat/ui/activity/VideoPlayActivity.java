@@ -58,7 +58,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
             }
 
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "#fun=againPlayVideo Exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=againPlayVideo Exception=" + e.getMessage());
         }
     }
 
@@ -86,10 +86,10 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
             screenWidth = getWindowManager().getDefaultDisplay().getWidth();
             screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "#fun=initData:get path exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=initData:get path exception=" + e.getMessage());
         }
 
-        YunTaiLog.f(TAG, "#fun=initData:get pathString=" + videoPath);
+        YunTaiLog.logInfo(TAG, "#fun=initData:get pathString=" + videoPath);
         surfaceHolder = playSurfaceView.getHolder();
 
         // The callback is what drives playback: surfaceCreated prepares the player and
@@ -128,7 +128,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
                     surfaceHolder = null;
                     mediaPlayer = null;
                 } catch (Exception e) {
-                    YunTaiLog.f(TAG, "#fun=initData Exception=" + e.getMessage());
+                    YunTaiLog.logInfo(TAG, "#fun=initData Exception=" + e.getMessage());
                 }
                 finish();
             }
@@ -159,25 +159,25 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
 
-        YunTaiLog.f(TAG, "pathString = " + videoPath);
+        YunTaiLog.logInfo(TAG, "pathString = " + videoPath);
         try {
             mediaPlayer.setDataSource(videoPath);
-            YunTaiLog.f(TAG, "setDataSource called");
+            YunTaiLog.logInfo(TAG, "setDataSource called");
         } catch (IllegalArgumentException e) {
-            YunTaiLog.f(TAG, "IllegalArgumentException=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "IllegalArgumentException=" + e.getMessage());
             e.printStackTrace();
         } catch (IllegalStateException e) {
-            YunTaiLog.f(TAG, "IllegalStateException=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "IllegalStateException=" + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "Exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "Exception=" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     @Override
     public void onCompletion(MediaPlayer arg0) {
-        YunTaiLog.f(TAG, "#fun=onCompletion:onComletion called");
+        YunTaiLog.logInfo(TAG, "#fun=onCompletion:onComletion called");
         // The text view stays visible from the first completion on, and playback restarts
         // immediately.
         playTextView.setVisibility(View.VISIBLE);
@@ -211,19 +211,19 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
                 mediaPlayer = null;
             }
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "#fun=onDestroy Exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=onDestroy Exception=" + e.getMessage());
         }
     }
 
     @Override
     public boolean onError(MediaPlayer arg0, int what, int extra) {
-        YunTaiLog.f(TAG, "#fun=onError:onError called");
+        YunTaiLog.logInfo(TAG, "#fun=onError:onError called");
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                YunTaiLog.f(TAG, "Play Error=MEDIA_ERROR_SERVER_DIED");
+                YunTaiLog.logInfo(TAG, "Play Error=MEDIA_ERROR_SERVER_DIED");
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                YunTaiLog.f(TAG, "Play Error=MEDIA_ERROR_UNKNOWN");
+                YunTaiLog.logInfo(TAG, "Play Error=MEDIA_ERROR_UNKNOWN");
                 break;
             default:
                 break;
@@ -231,19 +231,19 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         // extra carries the detailed cause, logged separately from what.
         switch (extra) {
             case MediaPlayer.MEDIA_ERROR_IO:
-                YunTaiLog.f(TAG, "MEDIA_ERROR_IO");
+                YunTaiLog.logInfo(TAG, "MEDIA_ERROR_IO");
                 break;
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                YunTaiLog.f(TAG, "MEDIA_ERROR_MALFORMED");
+                YunTaiLog.logInfo(TAG, "MEDIA_ERROR_MALFORMED");
                 break;
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-                YunTaiLog.f(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
+                YunTaiLog.logInfo(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                 break;
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                YunTaiLog.f(TAG, "MEDIA_ERROR_TIMED_OUT");
+                YunTaiLog.logInfo(TAG, "MEDIA_ERROR_TIMED_OUT");
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                YunTaiLog.f(TAG, "MEDIA_ERROR_UNSUPPORTED");
+                YunTaiLog.logInfo(TAG, "MEDIA_ERROR_UNSUPPORTED");
                 break;
             default:
                 break;
@@ -253,19 +253,19 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
 
     @Override
     public boolean onInfo(MediaPlayer arg0, int what, int extra) {
-        YunTaiLog.f(TAG, "#fun=onInfo:some msg or alarm");
+        YunTaiLog.logInfo(TAG, "#fun=onInfo:some msg or alarm");
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
-                YunTaiLog.f(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
+                YunTaiLog.logInfo(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
                 break;
             case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
-                YunTaiLog.f(TAG, "MEDIA_INFO_NOT_SEEKABLE");
+                YunTaiLog.logInfo(TAG, "MEDIA_INFO_NOT_SEEKABLE");
                 break;
             case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
-                YunTaiLog.f(TAG, "MEDIA_INFO_METADATA_UPDATE");
+                YunTaiLog.logInfo(TAG, "MEDIA_INFO_METADATA_UPDATE");
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
-                YunTaiLog.f(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
+                YunTaiLog.logInfo(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
                 break;
             default:
                 break;
@@ -284,16 +284,16 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
                 mediaPlayer.pause();
             }
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "#fun=onPause:e=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=onPause:e=" + e.getMessage());
         }
-        YunTaiLog.f(TAG, "#fun=onPause");
+        YunTaiLog.logInfo(TAG, "#fun=onPause");
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
         int vWidth = player.getVideoWidth();
         int vHeight = player.getVideoHeight();
-        YunTaiLog.f(TAG, "onPrepared vWidth = " + vWidth + ",vHeight = " + vHeight);
+        YunTaiLog.logInfo(TAG, "onPrepared vWidth = " + vWidth + ",vHeight = " + vHeight);
         // 通过onPrepared播放
         try {
             // Scales by the larger of the two ratios, so the video fits the screen with its aspect
@@ -314,7 +314,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
             // prepareAsync.
             player.start();
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "_fun#onPrepared:Exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "_fun#onPrepared:Exception=" + e.getMessage());
         }
 
     }
@@ -328,26 +328,26 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         if (mediaPlayer == null) {
             this.prepareMediaPlayer();
         }
-        YunTaiLog.f(TAG, "#fun=onResume");
+        YunTaiLog.logInfo(TAG, "#fun=onResume");
     }
 
     @Override
     public void onSeekComplete(MediaPlayer arg0) {
-        YunTaiLog.f(TAG, "#funonSeekComplete:onSeekComplete called");
+        YunTaiLog.logInfo(TAG, "#funonSeekComplete:onSeekComplete called");
     }
 
     @Override
     public void onVideoSizeChanged(MediaPlayer arg0, int arg1, int arg2) {
-        YunTaiLog.f(TAG, "#fun=onVideoSizeChanged:Video Size Change onVideoSizeChanged called");
+        YunTaiLog.logInfo(TAG, "#fun=onVideoSizeChanged:Video Size Change onVideoSizeChanged called");
     }
 
     public void surfaceChanged(SurfaceHolder sh, int f, int w, int h) {
-        YunTaiLog.f(TAG, "#fun=surfaceChanged:surfaceChanged called");
+        YunTaiLog.logInfo(TAG, "#fun=surfaceChanged:surfaceChanged called");
 
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
-        YunTaiLog.f(TAG, "#fun=surfaceCreated:srefaceCreated called");
+        YunTaiLog.logInfo(TAG, "#fun=surfaceCreated:srefaceCreated called");
         try {
             mediaPlayer.setDisplay(holder);
             mediaPlayer.prepareAsync();
@@ -359,7 +359,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            YunTaiLog.f(TAG, "#fun=surfaceCreated:srefaceCreated e=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=surfaceCreated:srefaceCreated e=" + e.getMessage());
         }
     }
 
@@ -369,7 +369,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
      */
     public void surfaceDestroyed(SurfaceHolder arg0) {
         try {
-            YunTaiLog.f(TAG, "#fun=surfaceDestroyed:surfaceDestroyed called");
+            YunTaiLog.logInfo(TAG, "#fun=surfaceDestroyed:surfaceDestroyed called");
             if (null != mediaPlayer) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -378,7 +378,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
                 mediaPlayer = null;
             }
         } catch (Exception e) {
-            YunTaiLog.f(TAG, "#fun=surfaceDestroyed Exception=" + e.getMessage());
+            YunTaiLog.logInfo(TAG, "#fun=surfaceDestroyed Exception=" + e.getMessage());
         }
     }
 

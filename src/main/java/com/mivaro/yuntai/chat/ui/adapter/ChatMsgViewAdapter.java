@@ -1624,7 +1624,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // 取到该行所需要显示的数据
         final MsgEntity msg = msgList.get(position);
 
-        YunTaiLog.d("ChatMsgViewAdapter", "position:" + position + " " + msg.toString());
+        YunTaiLog.logDebug("ChatMsgViewAdapter", "position:" + position + " " + msg.toString());
 
         // 判断Item的类型
         if (MIDDLE_ROBOT_VIEW == getItemViewType(position)) {
@@ -1720,7 +1720,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
     public void markMsgSendFailed(String msgId) {
         for (MsgEntity msg : msgList) {
             if (msg.getMsgId().equals(msgId) && msg.getMsgStatus() == 1) {
-                YunTaiLog.e("ChatMsgViewAdapter", "notifyMsgSendError" + msg.getMsgId() + "-MsgStatus" + msg.getMsgStatus());
+                YunTaiLog.logError("ChatMsgViewAdapter", "notifyMsgSendError" + msg.getMsgId() + "-MsgStatus" + msg.getMsgStatus());
                 msg.setMsgStatus(5);
                 break;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.mivaro.yuntai.chat.R;
-import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyList;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public class QuickReplyAdapter  extends BaseAdapter {
 
     private Context context;
-    private ArrayList<GetQuickReplyList> items;
+    private ArrayList<GetQuickReplyListData> items;
 
     private String filterKeyword;
 
@@ -62,7 +62,7 @@ public class QuickReplyAdapter  extends BaseAdapter {
     }
 
     @Override
-    public GetQuickReplyList getItem(int i) {
+    public GetQuickReplyListData getItem(int i) {
         return items.get(i);
     }
 
@@ -70,7 +70,7 @@ public class QuickReplyAdapter  extends BaseAdapter {
      * Keeps the given list itself and does not notify observers. Callers refresh the view after
      * calling this.
      */
-    public void setData(String filterKeyWord, ArrayList<GetQuickReplyList> items) {
+    public void setData(String filterKeyWord, ArrayList<GetQuickReplyListData> items) {
         this.filterKeyword = filterKeyWord;
         this.items = items;
     }
@@ -105,7 +105,7 @@ public class QuickReplyAdapter  extends BaseAdapter {
             hodler = (Hodler) convertView.getTag();
         }
 
-        GetQuickReplyList item = getItem(i);
+        GetQuickReplyListData item = getItem(i);
         // An empty or null keyword shows the plain content with no coloring.
         if (!TextUtils.isEmpty(filterKeyword)) {
             hodler.contentView.setText(highlightKeyword(filterKeyword, item.getContent()));

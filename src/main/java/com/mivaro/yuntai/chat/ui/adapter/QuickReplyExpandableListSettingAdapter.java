@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
-import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyList;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
@@ -71,7 +71,7 @@ public class QuickReplyExpandableListSettingAdapter extends BaseExpandableListAd
 				// than one equal to it.
 				groups.get(selectedGroup).getPhraseList().remove(selectedChild);
 			}else{
-				for(GetQuickReplyList  item:groups.get(selectedGroup).getPhraseList()){
+				for(GetQuickReplyListData  item:groups.get(selectedGroup).getPhraseList()){
 					if (activity!=null&&!TextUtils.isEmpty(item.getItemId())){
 						DBManager.deleteReplyById(activity,item.getItemId());
 					}

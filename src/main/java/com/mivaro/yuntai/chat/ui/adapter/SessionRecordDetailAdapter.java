@@ -119,7 +119,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		initPopupViews(inflater);
 		calculateUnread = false;
 		
-		videoEnabled = YxSwitchManager.isSwitchOn(this.context, "isNeedVideo");
+		videoEnabled = YxSwitchManager.isSwitchOpen(this.context, "isNeedVideo");
 		thumbSize = DimenUtils.dip2px(this.context, 150);
 	}
 

@@ -297,25 +297,25 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         params.j("sessionId", getUserIdText());
         VolleyManager fh = new FinalHttp();
         String url = YunTaiChatConfig.getInstance(chatActivity).getDepartmentListUrl();
-        YunTaiLog.debug("DepartmentsFragment", "requestDepartmentList:url:" + url);
+        YunTaiLog.logDebug("DepartmentsFragment", "requestDepartmentList:url:" + url);
         fh.J(false);
         fh.z(url, params, new AjaxCallBack<String>() {
             @Override
             public void a(VolleyNetError strMsg) {
                 super.a(strMsg);
-                YunTaiLog.error("DepartmentsFragment", "requestDepartmentList:onFailure:error=" + strMsg);
+                YunTaiLog.logError("DepartmentsFragment", "requestDepartmentList:onFailure:error=" + strMsg);
                 sendResultMessage(-100, null);
             }
 
             @Override
             public void e(String result) {
                 super.e(result);
-                YunTaiLog.debug("DepartmentsFragment", "requestDepartmentList:onSuccess:onSuccess=" + result);
+                YunTaiLog.logDebug("DepartmentsFragment", "requestDepartmentList:onSuccess:onSuccess=" + result);
                 GetDepartmentResp parse = null;
                 try {
                     parse = new Gson().fromJson(result, GetDepartmentResp.class);
                 } catch (Exception e) {
-                    YunTaiLog.error("DepartmentsFragment", "requestDepartmentList:e=" + e);
+                    YunTaiLog.logError("DepartmentsFragment", "requestDepartmentList:e=" + e);
                 }
                 if (parse == null) {
                     // An unparseable response and a missing body both send an empty message, which

@@ -546,7 +546,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
         public void run() {
             List<ConversationEntity> conversations = new ArrayList();
             // 群信息
-            if (YxSwitchManager.getInstance().isGroupChatOpen(context)) {
+            if (YxSwitchManager.getInstance().isGroupChatEnabled(context)) {
                 List<ConversationEntity> groupConversations = YXGroupChatDataBaseManager.queryGroupConversationList(context);
                 if (groupConversations != null) {
                     for (ConversationEntity conversationEntity : groupConversations) {

@@ -166,7 +166,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         try {
             inputMethodManager3 = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         } catch (Exception e) {
-            YunTaiLog.error("BaseGroupChatActivity", "initSystemManager occurred exception");
+            YunTaiLog.logError("BaseGroupChatActivity", "initSystemManager occurred exception");
         }
     }
 
@@ -203,8 +203,8 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        YunTaiLog.info("BaseGroupChatActivity", "_fun#onActivityResult requestCode=" + requestCode);
-        YunTaiLog.info("BaseGroupChatActivity", "_fun#onActivityResult resultCode=" + resultCode);
+        YunTaiLog.logInfo("BaseGroupChatActivity", "_fun#onActivityResult requestCode=" + requestCode);
+        YunTaiLog.logInfo("BaseGroupChatActivity", "_fun#onActivityResult resultCode=" + resultCode);
         // Only a successful result with request code 3023 is passed to SystemPhotoSelector. The
         // photo file it returns is sent as a type-1 message.
         if (resultCode == Activity.RESULT_OK) {
@@ -226,7 +226,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 // The compression flag is set from the send-original toggle before each item is
                 // sent.
                 PicturesUtil.setCompress(!Bimp.isSendOriginal()); //是否发送原图
-                YunTaiLog.error("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isSendOriginal());
+                YunTaiLog.logError("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isSendOriginal());
                 String path = imageItem.getImagePath();
 
                 // A positive duration marks a video. Its thumbnail is written to the thumbnail
@@ -941,7 +941,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
             // This overwrites the scroll-tracked value with the first visible position. It stays
             // that way until the next onScroll call recomputes it.
             visibleBottomPosition = listView.getFirstVisiblePosition();
-            YunTaiLog.info("BaseGroupChatActivity", "lastVisiblePosition = " + lastVisiblePosition + "--FirstVisiblePosition = " + visibleBottomPosition +
+            YunTaiLog.logInfo("BaseGroupChatActivity", "lastVisiblePosition = " + lastVisiblePosition + "--FirstVisiblePosition = " + visibleBottomPosition +
                     " lastItemPosition = " + lastItemPosition);
             return lastVisiblePosition >= lastItemPosition;
         }

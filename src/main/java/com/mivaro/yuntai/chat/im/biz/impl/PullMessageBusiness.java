@@ -92,7 +92,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     @Override
     protected void onResponse(Packet<Map<String, ?>> packetResp) {
-        YunTaiLog.f(TAG, "_fun#response: packet = " + packetResp);
+        YunTaiLog.logInfo(TAG, "_fun#response: packet = " + packetResp);
 
         long nowTime = System.currentTimeMillis();
         MsgEntity latestMsg = null;
@@ -196,7 +196,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                     // isInvalidNewMsg's list, it is then dropped unless its isShowTip is set.
                     if (!YxSwitchManager.isSwitchOpen(context, "YT0004Switch") && "130".equals(msgEntity.getMsgType())) {
                         if (DBManager.getChatInfo(context, msgEntity.getChatId()) == null) {
-                            YunTaiLog.f(TAG, "msgContent = " + msgEntity.getMsgContent());
+                            YunTaiLog.logInfo(TAG, "msgContent = " + msgEntity.getMsgContent());
                             Gson gson = new Gson();
                             ConversationCreateEntity conversation = gson.fromJson(msgEntity.getMsgContent(), ConversationCreateEntity.class);
                             if (TextUtils.isEmpty(conversation.custAppCode)) {
@@ -209,7 +209,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                             // the entry's own time. All the welcome, order-card and transfer
                             // offsets are based on it.
                             conversation.setMsgTime(DataUtils.parseMillis(headerResp.getDate()));
-                            YunTaiLog.f(TAG, "conversation = " + conversation);
+                            YunTaiLog.logInfo(TAG, "conversation = " + conversation);
                             handleConversationCreate(conversation, conversation.getFromSource());
                             continue;
                         }
@@ -379,7 +379,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      * Each call starts its own thread.
      */
     private void notifyUnread(Context context, String contactType, String contactId, String channelId, String appCode) {
-        YunTaiLog.f(TAG, "_fun#doNotify contactType = " + contactType + ",contactId = " + contactId + ",channelId = " + channelId + ",appCode");
+        YunTaiLog.logInfo(TAG, "_fun#doNotify contactType = " + contactType + ",contactId = " + contactId + ",channelId = " + channelId + ",appCode");
         MsgUnreadRunnable unread = new MsgUnreadRunnable(context, 1, contactType, contactId, channelId, appCode);
         new Thread(unread).start();
     }
@@ -466,7 +466,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                     notRepeatMsgs.add(message);
                 }
                 MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId2(), conversation.custNo, conversation.channelId, conversation.custAppCode);
-                YunTaiLog.f(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
+                YunTaiLog.logInfo(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
                 if (lastMsgInfo != null && lastMsgInfo.getMsgTime() > msgTime) {
                     ContentValues values = new ContentValues();
                     values.put("yx_msg_time", msgTime - 3L);
@@ -475,7 +475,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                 DBManager.insertMessageList(context, notRepeatMsgs);
                 boolean sendUnReadNotify = false;
                 for (MsgEntity msg : notRepeatMsgs) {
-                    YunTaiLog.f(TAG, "NOTIFY MSG = " + msg);
+                    YunTaiLog.logInfo(TAG, "NOTIFY MSG = " + msg);
                     ReceiveMsgEvent event = new ReceiveMsgEvent(MsgAction.ACTION_IN_NEW_MSG, msg.getMsgId());
                     event.setMsgEntity(msg);
                     EventNotifier.getInstance().notifyEvent(event);
@@ -645,12 +645,12 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private void handleConversationCreate(final ConversationCreateEntity conversation, String fromSource) {
         if (String.valueOf(3).equals(conversation.chatFlag)) {
-            YunTaiLog.f(TAG, "_fun#response:the session is conflict");
+            YunTaiLog.logInfo(TAG, "_fun#response:the session is conflict");
             return;
         }
 
         updateLocalChatInfo(conversation);
-        YunTaiLog.f(TAG, "_fun#handleLike0004:conversation = " + conversation);
+        YunTaiLog.logInfo(TAG, "_fun#handleLike0004:conversation = " + conversation);
 
         // Type 227 rows for this customer are read and then deleted. One event of track type 5 is
         // posted per removed row so views can drop them.
@@ -742,12 +742,12 @@ public class PullMessageBusiness extends AbstractBusiness {
         // request fails and nothing is cached, no chat info is created and no offline messages are
         // pulled, since both happen in createNewChatInfo.
         final CustomInfo localCustomInfo = DBManager.queryContactInfo(context, conversation.custNo);
-        YunTaiLog.f(TAG, "localCustomInfo = " + localCustomInfo);
+        YunTaiLog.logInfo(TAG, "localCustomInfo = " + localCustomInfo);
         GetCustInfoHttp.OnGetCustInfoListener listener = new GetCustInfoHttp.OnGetCustInfoListener() {
 
             @Override
             public void onSuccess(CustInfoResp custInfo) {
-                YunTaiLog.f(TAG, "GetCustInfoHttp : success custInfo = " + custInfo);
+                YunTaiLog.logInfo(TAG, "GetCustInfoHttp : success custInfo = " + custInfo);
                 if (custInfo != null) {
                     CustomInfo customInfo = new CustomInfo();
                     customInfo.contactPortraitUrl = custInfo.custIcon;
@@ -762,7 +762,7 @@ public class PullMessageBusiness extends AbstractBusiness {
 
             @Override
             public void onFailed() {
-                YunTaiLog.f(TAG, "GetCustInfoHttp : failed ");
+                YunTaiLog.logInfo(TAG, "GetCustInfoHttp : failed ");
                 if (localCustomInfo != null) {
                     createNewChatInfo(conversation, localCustomInfo);
                 }
@@ -898,7 +898,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private void checkChatInfoExist(CustomInfo customInfo, ChatInfoBean chatInfo) {
         if (customInfo == null || chatInfo == null) {
-            YunTaiLog.f(TAG, "_fun#checkChatInfoExist: invalid customer info");
+            YunTaiLog.logInfo(TAG, "_fun#checkChatInfoExist: invalid customer info");
             return;
         }
 
@@ -939,7 +939,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         ContentValues values = new ContentValues();
         values.put("yx_chat_id", localSession.chatId);
         DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode, values);
-        YunTaiLog.f(TAG, "_fun#response:updateLocalChatInfoWhenExist = " + localSession);
+        YunTaiLog.logInfo(TAG, "_fun#response:updateLocalChatInfoWhenExist = " + localSession);
     }
 
     /**
@@ -948,12 +948,12 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private void checkPointChatInfoExist(CustomInfo customInfo, ChatInfoBean chatInfo) {
         if (customInfo == null || chatInfo == null) {
-            YunTaiLog.f(TAG, "_fun#checkPointChatInfoExist: invalid customer info or chat info");
+            YunTaiLog.logInfo(TAG, "_fun#checkPointChatInfoExist: invalid customer info or chat info");
             return;
         }
 
         ChatInfoBean localSession = DBManager.getChatInfo(context, chatInfo.currentUserId, chatInfo.contactId);
-        YunTaiLog.f(TAG, "_fun#checkPointChatInfoExist: contact id = " + chatInfo.contactId + ", localChatInfo = " + localSession);
+        YunTaiLog.logInfo(TAG, "_fun#checkPointChatInfoExist: contact id = " + chatInfo.contactId + ", localChatInfo = " + localSession);
         if (localSession == null) {
             ChatInfoBean session = new ChatInfoBean();
             session.currentUserId = chatInfo.currentUserId;
@@ -1062,12 +1062,12 @@ public class PullMessageBusiness extends AbstractBusiness {
     private void createNewChatInfo(ConversationCreateEntity conversation, CustomInfo customInfo) {
         ChatInfoBean localSession = DBManager.queryChatInfo(context, conversation.userId, conversation.custNo, conversation.channelId, conversation.custAppCode);
         ContactBean contactBean = DBManager.queryContact(context, getUserId2(), conversation.custNo, conversation.custAppCode);
-        YunTaiLog.f(TAG, "_fun#createNewChatInfo:localSession = " + localSession);
-        YunTaiLog.f(TAG, "_fun#createNewChatInfo:contactBean = " + contactBean);
+        YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo:localSession = " + localSession);
+        YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo:contactBean = " + contactBean);
         String remarksName = contactBean == null ? "" : contactBean.getRemarksName();
         if (contactBean == null) {
             remarksName = DBManager.queryContactRemarksName(context, conversation.userId, conversation.custNo, conversation.custAppCode);
-            YunTaiLog.f(TAG, "_fun#createNewChatInfo: remarksName = " + remarksName);
+            YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo: remarksName = " + remarksName);
         } else {
             contactBean.setPortraitUrl(customInfo.contactPortraitUrl);
             contactBean.setNickName(customInfo.name);
@@ -1086,7 +1086,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             localSession.channelId = conversation.channelId;
             localSession.chatState = 1;
             localSession.visitArea = conversation.custArea;
-            YunTaiLog.f(TAG, "_fun#createNewChatInfo:new localSession = " + localSession);
+            YunTaiLog.logInfo(TAG, "_fun#createNewChatInfo:new localSession = " + localSession);
             DBManager.saveChatInfo(context, localSession);
         } else {
             localSession.chatState = 1;
@@ -1101,7 +1101,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             values.put("yx_contact_remarks_name", localSession.contactRemarksName);
             values.put("yx_visit_area", localSession.visitArea);
             DBManager.updateChatInfo(context, getUserId2(), localSession.contactId, localSession.channelId, localSession.appCode, values);
-            YunTaiLog.f(TAG, "_fun#response:updateChatInfoByContentValues = " + localSession);
+            YunTaiLog.logInfo(TAG, "_fun#response:updateChatInfoByContentValues = " + localSession);
         }
         // Only transfers (chatFlag "2") post the jump event, and this happens before the offline
         // pull starts.
@@ -1128,7 +1128,7 @@ public class PullMessageBusiness extends AbstractBusiness {
             CheckOrderCardHttp.OnGetOrderListListener orderListListener = new CheckOrderCardHttp.OnGetOrderListListener() {
                 @Override
                 public void onSuccess(String content) {
-                    YunTaiLog.f(TAG, "createOrderCard : success " + content);
+                    YunTaiLog.logInfo(TAG, "createOrderCard : success " + content);
                     MsgEntity orderMsg = buildSystemMsg(conversation.custNo, conversation.channelId,
                             conversation.chatId, conversation.userWelcome, conversation.companyId,
                             conversation.msgTime - 1000, "131", conversation.custAppCode);
@@ -1142,7 +1142,7 @@ public class PullMessageBusiness extends AbstractBusiness {
 
                 @Override
                 public void onFailed() {
-                    YunTaiLog.f(TAG, "createOrderCard : failed ");
+                    YunTaiLog.logInfo(TAG, "createOrderCard : failed ");
                 }
             };
             CheckOrderCardHttp checkOrderCardHttp = new CheckOrderCardHttp(orderListListener);
@@ -1158,7 +1158,7 @@ public class PullMessageBusiness extends AbstractBusiness {
     private void createWelcomeMsg(final ConversationCreateEntity conversation, String fromSource) {
         MsgEntity lastMsgInfo = DBManager.queryFirstMessage(context, getUserId2(),
                 conversation.custNo, conversation.channelId, conversation.custAppCode);
-        YunTaiLog.f(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
+        YunTaiLog.logInfo(TAG, "_fun#createWelcomeMsg:the lastMsgInfo is " + lastMsgInfo);
         // Moves the message returned by queryFirstMessage to msgTime - 1002 so it sorts before the
         // welcome rows (msgTime - 1001 and - 1000). It is moved only when it is currently later
         // than that slot.

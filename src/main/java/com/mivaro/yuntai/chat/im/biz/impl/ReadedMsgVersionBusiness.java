@@ -28,21 +28,21 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 
 	@Override
 	protected void onRequest(Packet<Map<String, ?>> packet) {
-		YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#request: packet = " + packet);
+		YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#request: packet = " + packet);
 		if (packet == null) {
-			YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#request: packet is null");
+			YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#request: packet is null");
 			return;
 		}
 
 		Header header = packet.getHead();
 		Map<String, ?> body = packet.getBody();
 		if (header == null || body == null) {
-			YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#request: header or body is null");
+			YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#request: header or body is null");
 			return;
 		}
 		
 		String retCode = (String) getBodyValue(body, "retCode");
-		YunTaiLog.info("ReadedMsgVersionBusiness", "_fun#request: retCode = " + retCode);
+		YunTaiLog.logInfo("ReadedMsgVersionBusiness", "_fun#request: retCode = " + retCode);
 		
 		String msgId = (String) getBodyValue(body, "msgId");
 		String chatId = (String) getBodyValue(body, "chatId");
@@ -54,7 +54,7 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 		String to = (String) getBodyValue(body, "to");
 		String toAppCode = (String) getBodyValue(body, "toAppCode");
 		String deviceType = (String) getBodyValue(body, "deviceType");
-		YunTaiLog.info("ReadedMsgVersionBusiness", "_fun#request: msgId = " + msgId + ",chatId = " + chatId + ",chatType = " + chatType + ",channelId = " + channelId +
+		YunTaiLog.logInfo("ReadedMsgVersionBusiness", "_fun#request: msgId = " + msgId + ",chatId = " + chatId + ",chatType = " + chatType + ",channelId = " + channelId +
 				",msgVersion = " + msgVersion + ",from = " + from + ",fromAppCode = " + fromAppCode + ",to = " + to + ",toAppCode = " + toAppCode + ",deviceType = " + deviceType);
 
 		// This one parsed value feeds both the database update and the event, so listeners get the
@@ -97,21 +97,21 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 	 */
 	@Override
 	protected void onResponse(Packet<Map<String, ?>> packet) {
-		YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#response: packet = " + packet);
+		YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#response: packet = " + packet);
 		if (packet == null) {
-			YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#response: packet is null");
+			YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#response: packet is null");
 			return;
 		}
 
 		Header header = packet.getHead();
 		Map<String, ?> body = packet.getBody();
 		if (header == null || body == null) {
-			YunTaiLog.error("ReadedMsgVersionBusiness", "_fun#response: header or body is null");
+			YunTaiLog.logError("ReadedMsgVersionBusiness", "_fun#response: header or body is null");
 			return;
 		}
 
 		String retCode = (String) getBodyValue(body, "retCode");
-		YunTaiLog.info("ReadedMsgVersionBusiness", "_fun#response: retCode = " + retCode);
+		YunTaiLog.logInfo("ReadedMsgVersionBusiness", "_fun#response: retCode = " + retCode);
 		
 		String msgId = (String) getBodyValue(body, "msgId");
 		String chatId = (String) getBodyValue(body, "chatId");
@@ -123,7 +123,7 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
 		String to = (String) getBodyValue(body, "to");
 		String toAppCode = (String) getBodyValue(body, "toAppCode");
 		String deviceType = (String) getBodyValue(body, "deviceType");
-		YunTaiLog.info("ReadedMsgVersionBusiness", "_fun#response: msgId = " + msgId + ",chatId = " + chatId + ",chatType = " + chatType + ",channelId = " + channelId +
+		YunTaiLog.logInfo("ReadedMsgVersionBusiness", "_fun#response: msgId = " + msgId + ",chatId = " + chatId + ",chatType = " + chatType + ",channelId = " + channelId +
 				",msgVersion = " + msgVersion + ",from = " + from + ",fromAppCode = " + fromAppCode + ",to = " + to + ",toAppCode = " + toAppCode + ",deviceType = " + deviceType);
 
 		// Only "1002" writes the version. Other codes are just logged, and a "1002" whose chatType

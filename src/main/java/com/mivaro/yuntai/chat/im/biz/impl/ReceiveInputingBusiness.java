@@ -76,7 +76,7 @@ public class ReceiveInputingBusiness extends AbstractBusiness {
 			// Type "3" clears the channel id copied from the body above.
 			entity.setChannelId("");
 		}
-		YunTaiLog.info("ReceiveInputingBusiness","getMsgList  newMsg   = " + entity);
+		YunTaiLog.logInfo("ReceiveInputingBusiness","getMsgList  newMsg   = " + entity);
 		return entity;
 	}
 
@@ -85,14 +85,14 @@ public class ReceiveInputingBusiness extends AbstractBusiness {
 		super.onRequest(packet);
 		long starTime = System.currentTimeMillis();
 		if (packet == null) {
-			YunTaiLog.error("ReceiveInputingBusiness", "_fun#response: packet is null");
+			YunTaiLog.logError("ReceiveInputingBusiness", "_fun#response: packet is null");
 			return;
 		}
 
 		Header header = packet.getHead();
 		Map<String, ?> body = packet.getBody();
 		if (header == null || body == null) {
-			YunTaiLog.error("ReceiveInputingBusiness", "_fun#response: header or body is null");
+			YunTaiLog.logError("ReceiveInputingBusiness", "_fun#response: header or body is null");
 			return;
 		}
 
@@ -110,13 +110,13 @@ public class ReceiveInputingBusiness extends AbstractBusiness {
 				EventNotifier.getInstance().notifyEvent(event);
 			}
 		} catch (Exception e) {
-			YunTaiLog.error("ReceiveInputingBusiness", "_fun#response: occurred exception");
+			YunTaiLog.logError("ReceiveInputingBusiness", "_fun#response: occurred exception");
 		}
 	}
 
 	@Override
 	protected void onResponse(Packet<Map<String, ?>> packet) {
-		YunTaiLog.info("ReceiveInputingBusiness", "_fun#response: packet = " + packet);
+		YunTaiLog.logInfo("ReceiveInputingBusiness", "_fun#response: packet = " + packet);
 	}
 
 	@Override

@@ -24,15 +24,15 @@ public class ReceiveTransferBusiness extends AbstractBusiness {
 
 	@Override
 	protected void onRequest(Packet<Map<String, ?>> packet) {
-		YunTaiLog.error("ReceiveTransferBusiness", "_fun#request: receive packet= " + packet);
+		YunTaiLog.logError("ReceiveTransferBusiness", "_fun#request: receive packet= " + packet);
 		if (packet == null) {
-			YunTaiLog.error("ReceiveTransferBusiness", "_fun#request: packet is null!");
+			YunTaiLog.logError("ReceiveTransferBusiness", "_fun#request: packet is null!");
 			return;
 		}
 
 		Map<String, ?> body = packet.getBody();
 		if (body == null) {
-			YunTaiLog.error("ReceiveTransferBusiness", "_fun#request: body is null!");
+			YunTaiLog.logError("ReceiveTransferBusiness", "_fun#request: body is null!");
 			return;
 		}
 
@@ -41,15 +41,15 @@ public class ReceiveTransferBusiness extends AbstractBusiness {
 	@Override
 	protected void onResponse(Packet<Map<String, ?>> packet) {
 		/**转移结果*/
-		YunTaiLog.info("ReceiveTransferBusiness", "response response packet = " + packet);
+		YunTaiLog.logInfo("ReceiveTransferBusiness", "response response packet = " + packet);
 		if (packet == null) {
-			YunTaiLog.error("ReceiveTransferBusiness", "_fun#response: packet is null!");
+			YunTaiLog.logError("ReceiveTransferBusiness", "_fun#response: packet is null!");
 			return;
 		}
 
 		Map<String, ?> body = packet.getBody();
 		if (body == null) {
-			YunTaiLog.error("ReceiveTransferBusiness", "_fun#response: body is null!");
+			YunTaiLog.logError("ReceiveTransferBusiness", "_fun#response: body is null!");
 			return;
 		}
 		String retCode = (String) getBodyValue(body, "retCode");

@@ -18,14 +18,14 @@ public class ReconnectBusiness extends AbstractBusiness {
 
 	@Override
 	protected void onRequest(Packet<Map<String, ?>> packet) {
-		YunTaiLog.info("ReconnectBusiness", "_fun#request:recive reconnect biztype");
+		YunTaiLog.logInfo("ReconnectBusiness", "_fun#request:recive reconnect biztype");
 		EventNotifier.getInstance().notifyConnectEvent(ConnectAction.ACTION_CONN_RECONNECT, "0016 notice reconnection");
 	}
 
 
 	@Override
 	protected void onResponse(Packet<Map<String, ?>> packet) {
-		YunTaiLog.info("ReconnectBusiness", "_fun#response:recive reconnect biztype");
+		YunTaiLog.logInfo("ReconnectBusiness", "_fun#response:recive reconnect biztype");
 	}
 
 

@@ -22,13 +22,13 @@ public class RefuseTransferBusiness extends AbstractBusiness {
 	protected void onRequest(Packet<Map<String, ?>> packet) {
 		super.onRequest(packet);
 		if (packet == null) {
-			YunTaiLog.error("RefuseTransferBusiness", "_fun#request: packet is null!");
+			YunTaiLog.logError("RefuseTransferBusiness", "_fun#request: packet is null!");
 			return;
 		}
 
 		Map<String, ?> body = packet.getBody();
 		if (body == null) {
-			YunTaiLog.error("RefuseTransferBusiness", "_fun#request: body is null!");
+			YunTaiLog.logError("RefuseTransferBusiness", "_fun#request: body is null!");
 			return;
 		}
 	}

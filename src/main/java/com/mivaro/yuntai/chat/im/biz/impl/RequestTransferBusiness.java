@@ -68,13 +68,13 @@ public class RequestTransferBusiness extends AbstractBusiness {
 	protected void onRequest(Packet<Map<String, ?>> packet) {
 		super.onRequest(packet);
 		if (packet == null) {
-			YunTaiLog.error("RequestTransferBusiness", "_fun#request: packet is null!");
+			YunTaiLog.logError("RequestTransferBusiness", "_fun#request: packet is null!");
 			return;
 		}
 
 		Map<String, ?> body = packet.getBody();
 		if (body == null) {
-			YunTaiLog.error("RequestTransferBusiness", "_fun#request: body is null!");
+			YunTaiLog.logError("RequestTransferBusiness", "_fun#request: body is null!");
 			return;
 		}
 	}
@@ -82,15 +82,15 @@ public class RequestTransferBusiness extends AbstractBusiness {
 	@Override
 	protected void onResponse(Packet<Map<String, ?>> packet) {
 		/**转移结果*/
-		YunTaiLog.info("RequestTransferBusiness", "response response packet = " + packet);
+		YunTaiLog.logInfo("RequestTransferBusiness", "response response packet = " + packet);
 		if (packet == null) {
-			YunTaiLog.error("RequestTransferBusiness", "_fun#response: packet is null!");
+			YunTaiLog.logError("RequestTransferBusiness", "_fun#response: packet is null!");
 			return;
 		}
 
 		Map<String, ?> body = packet.getBody();
 		if (body == null) {
-			YunTaiLog.error("RequestTransferBusiness", "_fun#response: body is null!");
+			YunTaiLog.logError("RequestTransferBusiness", "_fun#response: body is null!");
 			return;
 		}
 		// "50001" means success, "50003" a transfer already in progress, and anything else
@@ -102,7 +102,7 @@ public class RequestTransferBusiness extends AbstractBusiness {
 		// Without a local chat record the whole response is dropped, success included.
 		ChatInfoBean chatInfo =  DBManager.queryChatInfoByChatId( context,  chatID);
 		if (chatInfo == null) {
-			YunTaiLog.info("RequestTransferBusiness", "response response packet but no local chatInfo or no customer info ");
+			YunTaiLog.logInfo("RequestTransferBusiness", "response response packet but no local chatInfo or no customer info ");
 			return;
 		}
 		MsgEntity responseMsg = null;
@@ -132,7 +132,7 @@ public class RequestTransferBusiness extends AbstractBusiness {
 			// Failure stores an unread "213" notice naming the target user.
 			responseMsg = buildTransferMsg(chatInfo, targetUserID, content, msgTime, msgId, appCode, "0");
 		}
-		YunTaiLog.info("RequestTransferBusiness", "responseMsg = " + responseMsg);
+		YunTaiLog.logInfo("RequestTransferBusiness", "responseMsg = " + responseMsg);
 		if (responseMsg != null) {
 			// The insert comes before the event, so listeners can find the stored row.
 			DBManager.insertMessage(context, responseMsg);

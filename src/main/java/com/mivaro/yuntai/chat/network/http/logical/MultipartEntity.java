@@ -41,7 +41,7 @@ class MultipartEntity implements HttpEntity {
             this.buffer.write(filebyte);
             this.buffer.flush();
         } catch (IOException e) {
-            YunTaiLog.error("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
         }
     }
 
@@ -59,7 +59,7 @@ class MultipartEntity implements HttpEntity {
             this.buffer.write(filebyte);
             this.buffer.flush();
         } catch (IOException e) {
-            YunTaiLog.error("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
         }
     }
 
@@ -90,7 +90,7 @@ class MultipartEntity implements HttpEntity {
             try {
                 this.buffer.write(("--" + this.boundary + "\r\n").getBytes());
             } catch (IOException e) {
-                YunTaiLog.error("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+                YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
             }
         }
         this.firstBoundaryWritten = true;
@@ -105,7 +105,7 @@ class MultipartEntity implements HttpEntity {
             try {
                 this.buffer.write(("\r\n--" + this.boundary + "--\r\n").getBytes());
             } catch (IOException e) {
-                YunTaiLog.error("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+                YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
             }
             this.endBoundaryWritten = true;
         }
@@ -159,7 +159,7 @@ class MultipartEntity implements HttpEntity {
                 is.close();
             }
         } catch (Exception e) {
-            YunTaiLog.error("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
         }
     }
 

@@ -50,9 +50,9 @@ public class UploadFileProcessor implements Runnable {
                 uploadUrl = "" + YunTaiChatConfig.getInstance(context.getApplicationContext())
                         .getUploadUrl();
             }
-            YunTaiLog.info(
+            YunTaiLog.logInfo(
                     TAG, "Upload image url = " + uploadUrl);
-            YunTaiLog.info(
+            YunTaiLog.logInfo(
                     TAG,
                     "Upload image local path =" + filePath);
 
@@ -61,7 +61,7 @@ public class UploadFileProcessor implements Runnable {
             MultipartEntity entity = new MultipartEntity();
             // 语音或视频文件按单独的方式读取
             if (filePath.endsWith(".amr") || filePath.endsWith(".mp4")) {
-                YunTaiLog.debug(TAG, "Upload " +
+                YunTaiLog.logDebug(TAG, "Upload " +
                         "voice :上传语音、视频文件");
                 entity.addRawFile("file", f);
             }
@@ -74,11 +74,11 @@ public class UploadFileProcessor implements Runnable {
             httppost.setEntity(entity);
             HttpResponse response = httpClient.execute(httppost);
             handleUploadResponse(response);
-            YunTaiLog.info(
+            YunTaiLog.logInfo(
                     TAG,
                     "Upload image completed :" + filePath);
         } catch (Exception e) {
-            YunTaiLog.info(TAG,
+            YunTaiLog.logInfo(TAG,
                     "_fun#run:" + e);
             e.printStackTrace();
             if (upLoadListener != null)
@@ -104,7 +104,7 @@ public class UploadFileProcessor implements Runnable {
                 result.append("\n");
             }
 
-            YunTaiLog.debug(TAG,
+            YunTaiLog.logDebug(TAG,
                     "_fun#doUploadResult:Upload image doUploadResult :" + result);
             JSONObject json = new JSONObject(result.toString());
             // A body that is not JSON, or has no "result" key, throws and leads to onUploadFailed.
@@ -121,7 +121,7 @@ public class UploadFileProcessor implements Runnable {
             }
         }
         catch (Exception e) {
-            YunTaiLog.error(TAG,
+            YunTaiLog.logError(TAG,
                     "_fun#run:" + e);
             if (upLoadListener != null) {
                 upLoadListener.onUploadFailed();
@@ -133,7 +133,7 @@ public class UploadFileProcessor implements Runnable {
                 }
             }
             catch (IOException e) {
-                YunTaiLog.error(TAG,
+                YunTaiLog.logError(TAG,
                         "_fun#run:" + e);
             }
         }

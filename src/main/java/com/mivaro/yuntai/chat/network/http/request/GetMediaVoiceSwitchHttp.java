@@ -30,7 +30,7 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
      */
     public final void getMediaVoiceSwitch(final Context context) {
         AjaxParams params = new AjaxParams();
-        YunTaiLog.log(
+        YunTaiLog.logDebug(
             "GetMediaVoiceSwitchHttp", "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.mediaVoiceSwitchUrl;
         a(false);
@@ -39,7 +39,7 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetMediaVoiceSwitchHttp",
                     "result= " + result);
                 // A missing body (NullPointerException) or a missing operateFlag (JSONException)
@@ -51,7 +51,7 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
                     YunxinPreferenceUtil.saveVoiceSwitchFlag(context, operateFlag);
                 }
                 catch (Exception e) {
-                    YunTaiLog.log(
+                    YunTaiLog.logDebug(
                         "GetMediaVoiceSwitchHttp",
                         "exception=" + e);
                 }
@@ -61,7 +61,7 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
             public final void a(VolleyNetError error) {
                 // A network error also leaves the stored flag unchanged.
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetMediaVoiceSwitchHttp", "error= "
                         + error);
             }

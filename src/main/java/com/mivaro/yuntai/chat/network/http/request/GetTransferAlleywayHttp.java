@@ -46,7 +46,7 @@ public class GetTransferAlleywayHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferAlleywayHttp",
                     "result= " + result);
                 // optString yields "" for a missing field, so a body lacking errorCode,
@@ -66,7 +66,7 @@ public class GetTransferAlleywayHttp extends FinalHttp {
                 catch (Exception e) {
                     // Exceptions thrown by the listener's own onAlleywayResult also land here, so
                     // the same response can reach both callbacks.
-                    YunTaiLog.log(
+                    YunTaiLog.logDebug(
                         "GetTransferAlleywayHttp",
                         "exception=" + e);
                     if (listener != null) {
@@ -78,7 +78,7 @@ public class GetTransferAlleywayHttp extends FinalHttp {
             @Override
             public final void a(VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferAlleywayHttp", "error= "
                         + error);
                 if (listener != null) {

@@ -45,7 +45,7 @@ public class GetTransferPersonlHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferPersonlHttp", "result= "
                         + result);
                 // optString yields "" for a missing field, so a body lacking errorCode,
@@ -65,7 +65,7 @@ public class GetTransferPersonlHttp extends FinalHttp {
                 catch (Exception e) {
                     // Exceptions thrown by the listener's own onPersonalResult also land here, so
                     // the same response can reach both callbacks.
-                    YunTaiLog.log(
+                    YunTaiLog.logDebug(
                         "GetTransferPersonlHttp",
                         "exception=" + e);
                     if (listener != null) {
@@ -77,7 +77,7 @@ public class GetTransferPersonlHttp extends FinalHttp {
             @Override
             public final void a(VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferPersonlHttp", "error= "
                         + error);
                 if (listener != null) {

@@ -46,14 +46,14 @@ public class QueryTransferCardUrl extends FinalHttp {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("channelId", channelId);
         params.put("type", type);
-        YunTaiLog.i("QueryTransferCardUrl", "_fun#get: params channelId " + channelId + ",type = " + type);
+        YunTaiLog.logInfo("QueryTransferCardUrl", "_fun#get: params channelId " + channelId + ",type = " + type);
         String url = getQueryUrl();
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("QueryTransferCardUrl", "error= " + e);
+                YunTaiLog.logInfo("QueryTransferCardUrl", "error= " + e);
                 if (callback != null) {
                     // Callers cannot tell this null apart from a non-"0" code.
                     callback.onResult(null);
@@ -67,7 +67,7 @@ public class QueryTransferCardUrl extends FinalHttp {
                 TransferCardUrlEntity jsonResult = null;
                 if (result != null) {
                     super.e(result);
-                    YunTaiLog.i("QueryTransferCardUrl", "result= " + result);
+                    YunTaiLog.logInfo("QueryTransferCardUrl", "result= " + result);
                     if ("0".equals(result.optString("code"))) {
                         // The whole response, not a sub-object, is mapped onto
                         // TransferCardUrlEntity.

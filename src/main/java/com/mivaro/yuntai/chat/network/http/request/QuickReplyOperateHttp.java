@@ -96,7 +96,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
                 json.put("cuId", creatUser);
             params.put("data", json.toString());
         } catch (Exception e) {
-            YunTaiLog.e("QuickReplyOperateHttp", "exception= " + e);
+            YunTaiLog.logError("QuickReplyOperateHttp", "exception= " + e);
         }
         I("application/json; charset=utf-8");
         J(true);
@@ -104,7 +104,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("QuickReplyOperateHttp", "error= " + e);
+                YunTaiLog.logInfo("QuickReplyOperateHttp", "error= " + e);
                 sendResult(-200, null);
 
             }
@@ -113,7 +113,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
             public void e(JSONObject result) {
                 super.e(result);
                 try {
-                    YunTaiLog.i("QuickReplyOperateHttp", "result= " + result);
+                    YunTaiLog.logInfo("QuickReplyOperateHttp", "result= " + result);
                     // A missing "result" object makes the next line throw; the catch below reports
                     // that as -200 with no text.
                     JSONObject dataJ = result.optJSONObject("result");
@@ -129,7 +129,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
                         sendResult(-200, errinfo);
                     }
                 } catch (Exception e) {
-                    YunTaiLog.e("QuickReplyOperateHttp", "exception=" + e);
+                    YunTaiLog.logError("QuickReplyOperateHttp", "exception=" + e);
                     sendResult(-200, null);
                 }
             }
@@ -165,7 +165,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
             }
             params.put("data", json.toString());
         } catch (Exception e) {
-            YunTaiLog.e("QuickReplyOperateHttp", "exception= " + e);
+            YunTaiLog.logError("QuickReplyOperateHttp", "exception= " + e);
         }
         I("application/json; charset=utf-8");
         J(true);
@@ -173,7 +173,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("QuickReplyOperateHttp", "error= " + e);
+                YunTaiLog.logInfo("QuickReplyOperateHttp", "error= " + e);
                 sendResult(-200, null);
 
             }
@@ -182,7 +182,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
             public void e(JSONObject result) {
                 super.e(result);
                 try {
-                    YunTaiLog.i("QuickReplyOperateHttp", "result= " + result);
+                    YunTaiLog.logInfo("QuickReplyOperateHttp", "result= " + result);
                     JSONObject dataJ = result.optJSONObject("result");
                     String info = dataJ.optString("code");
                     String errinfo = dataJ.optString("errormsg");
@@ -192,7 +192,7 @@ public class QuickReplyOperateHttp extends FinalHttp {
                         sendResult(-200, errinfo);
                     }
                 } catch (Exception e) {
-                    YunTaiLog.e("QuickReplyOperateHttp", "exception=" + e);
+                    YunTaiLog.logError("QuickReplyOperateHttp", "exception=" + e);
                     sendResult(-200, null);
                 }
             }

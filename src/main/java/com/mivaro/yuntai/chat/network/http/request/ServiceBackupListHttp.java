@@ -80,14 +80,14 @@ public class ServiceBackupListHttp extends FinalHttp {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("sessionId", sessionID);
         params.put("chatId", chatId);
-        YunTaiLog.i("ServiceBackupListHttp", "_fun#get: params = " + params);
+        YunTaiLog.logInfo("ServiceBackupListHttp", "_fun#get: params = " + params);
         String url = getListUrl();
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("ServiceBackupListHttp", "error= " + e);
+                YunTaiLog.logInfo("ServiceBackupListHttp", "error= " + e);
                 sendResult(458840, null);
                 if (listener != null) {
                     listener.onFailed();
@@ -97,7 +97,7 @@ public class ServiceBackupListHttp extends FinalHttp {
             @Override
             public void e(JSONObject result) {
                 super.e(result);
-                YunTaiLog.i("ServiceBackupListHttp", "result= " + result);
+                YunTaiLog.logInfo("ServiceBackupListHttp", "result= " + result);
                 try {
                     // A missing body or memberMemoList throws below and is reported as a failure
                     // through the catch.
@@ -127,7 +127,7 @@ public class ServiceBackupListHttp extends FinalHttp {
                         listener.onSuccess(backupList);
                     }
                 } catch (Exception e) {
-                    YunTaiLog.i("ServiceBackupListHttp", "exception=" + e);
+                    YunTaiLog.logInfo("ServiceBackupListHttp", "exception=" + e);
                     sendResult(458840, null);
                     if (listener != null) {
                         listener.onFailed();

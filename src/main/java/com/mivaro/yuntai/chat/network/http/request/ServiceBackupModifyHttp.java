@@ -63,20 +63,20 @@ public class ServiceBackupModifyHttp extends FinalHttp {
         params.put("sessionId", sessionID);
         params.put("chatId", chatId);
         params.put("content", content);
-        YunTaiLog.i("ServiceBackupModifyHttp", "_fun#get: params = " + params);
+        YunTaiLog.logInfo("ServiceBackupModifyHttp", "_fun#get: params = " + params);
         String url = getModifyUrl();
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("ServiceBackupModifyHttp", "error= " + e);
+                YunTaiLog.logInfo("ServiceBackupModifyHttp", "error= " + e);
                 sendResult(458848, null, "添加备注失败");
             }
 
             @Override
             public void e(JSONObject result) {
                 super.e(result);
-                YunTaiLog.i("ServiceBackupModifyHttp", "result= " + result);
+                YunTaiLog.logInfo("ServiceBackupModifyHttp", "result= " + result);
                 try {
                     // A missing body throws on the next line and ends in the generic failure text.
                     JSONObject jsonResult = result.optJSONObject("body");
@@ -92,7 +92,7 @@ public class ServiceBackupModifyHttp extends FinalHttp {
                         sendResult(458848, null, "添加备注失败,请检查是否有非法字符");
                     }
                 } catch (Exception e) {
-                    YunTaiLog.i("ServiceBackupModifyHttp", "exception=" + e);
+                    YunTaiLog.logInfo("ServiceBackupModifyHttp", "exception=" + e);
                     sendResult(458848, null, "添加备注失败");
                 }
             }

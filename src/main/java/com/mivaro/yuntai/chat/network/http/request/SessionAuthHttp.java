@@ -93,7 +93,7 @@ public class SessionAuthHttp extends FinalHttp {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                YunTaiLog.i("SessionAuthHttp", "error= " + e);
+                YunTaiLog.logInfo("SessionAuthHttp", "error= " + e);
                 sendResult(458754, null);
                 // Stays -1 when no error object is given, so the report still carries a code.
                 int errorCode = -1;
@@ -107,7 +107,7 @@ public class SessionAuthHttp extends FinalHttp {
             @Override
             public void e(JSONObject result) {
                 super.e(result);
-                YunTaiLog.i("SessionAuthHttp", "result= " + result);
+                YunTaiLog.logInfo("SessionAuthHttp", "result= " + result);
                 try {
                     JSONObject bJ = result.optJSONObject("body");
                     String conUrl;
@@ -180,7 +180,7 @@ public class SessionAuthHttp extends FinalHttp {
                             if (userInfo.isEffective()) {
                                 sendResult(458753, null);
                             } else {
-                                YunTaiLog.e("SessionAuthHttp", "_fun#get:request failed no session info");
+                                YunTaiLog.logError("SessionAuthHttp", "_fun#get:request failed no session info");
                                 sendResult(458754, null);
                                 String info = LogStatisticsUtils.getResultErrorCode("EB3", resultCode);
                                 LogStatisticsUtils.reportError(context, "云信登录", getLoginUrl(), info, "登录数据异常 mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
@@ -199,7 +199,7 @@ public class SessionAuthHttp extends FinalHttp {
                         }
                     }
                 } catch (Exception e) {
-                    YunTaiLog.i("SessionAuthHttp", "exception=" + e);
+                    YunTaiLog.logInfo("SessionAuthHttp", "exception=" + e);
                     sendResult(458754, null);
                     // Parse failures report the plain "EB3" tag rather than a code derived from
                     // resultCode.

@@ -210,7 +210,7 @@ public abstract class BaseChatMessageView extends BaseStateMessageView {
             // The re-edit link is appended only for type 5003, with the "withdrawEdit" switch on,
             // while MessageUtils treats the message as within its five-minute window.
             if ("5003".equals(msgEntity.getMsgType())
-                    && YxSwitchManager.isSwitchOn(activity, "withdrawEdit") && MessageUtils.isRecentIncomingWithin5Min(msgEntity)) {
+                    && YxSwitchManager.isSwitchOpen(activity, "withdrawEdit") && MessageUtils.isRecentIncomingWithin5Min(msgEntity)) {
                 String text = context.getResources().getString(R.string.cancel_my_message) + " [" + "重新编辑" + "]";
                 YXSpannableString spannableString = StringUtils.buildLinkSpannable(text,
                         new StringUtils.SpannableClickListener() {

@@ -1,0 +1,185 @@
+package com.mivaro.yuntai.chat;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.text.TextUtils;
+
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.im.biz.MsgBizProvider;
+import com.mivaro.yuntai.chat.im.biz.impl.BatchReturnVersionBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.CancelRequestTransferBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ChannelMsgBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ConnectionBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ConnectionConflictBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ConversationBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ConversationCloseBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.DocumentaryMessageBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.HeartBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.MakePCOfflineBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.MessageNoticeBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.NewMessageBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.PullMessageBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ReadedMsgVersionBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ReceiveInputingBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ReceiveTransferBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.ReconnectBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.RefuseTransferBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.RegisterDeviceBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.RequestTransferBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.SendMessageBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.StopAndReConnectionBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.TrackOrderMessageBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.UnRegisterDeviceBusiness;
+import com.mivaro.yuntai.chat.im.biz.impl.UpdateUserStateBusiness;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+
+/**
+ * Base of the chat services (the IM ChatService and the group chat ChatService): the running
+ * instance, the logged-in user, the message businesses that the packets are handed to, the unread
+ * count shown in the foreground notice and the notice sound.
+ */
+public abstract class YunTaiBaseService extends Service {
+    private static final String TAG = "YunTaiBaseService";
+    private static YunTaiBaseService instance;
+
+    protected Context appContext;
+    protected MsgBizProvider bizProvider = new MsgBizProvider();
+    private int unreadCount;
+    private String voicePath;
+
+    public static YunTaiBaseService getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        registerBusinesses();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    /** 当前登录的客服 */
+    public YunTaiUserInfo getUserInfo() {
+        return YunTaiChatConfig.getInstance(appContext).getUserInfo();
+    }
+
+    /** 注册消息业务 */
+    protected void registerBusinesses() {
+        bizProvider.register(new BatchReturnVersionBusiness(appContext));
+        bizProvider.register(new CancelRequestTransferBusiness(appContext));
+        bizProvider.register(new ChannelMsgBusiness(appContext));
+        bizProvider.register(new ConnectionBusiness(appContext));
+        bizProvider.register(new ConnectionConflictBusiness(appContext));
+        bizProvider.register(new ConversationBusiness(appContext));
+        bizProvider.register(new ConversationCloseBusiness(appContext));
+        bizProvider.register(new DocumentaryMessageBusiness(appContext));
+        bizProvider.register(new HeartBusiness(appContext));
+        bizProvider.register(new MakePCOfflineBusiness(appContext));
+        bizProvider.register(new MessageNoticeBusiness(appContext));
+        bizProvider.register(new NewMessageBusiness(appContext));
+        bizProvider.register(new PullMessageBusiness(appContext));
+        bizProvider.register(new ReadedMsgVersionBusiness(appContext));
+        bizProvider.register(new ReceiveInputingBusiness(appContext));
+        bizProvider.register(new ReceiveTransferBusiness(appContext));
+        bizProvider.register(new ReconnectBusiness(appContext));
+        bizProvider.register(new RefuseTransferBusiness(appContext));
+        bizProvider.register(new RegisterDeviceBusiness(appContext));
+        bizProvider.register(new RequestTransferBusiness(appContext));
+        bizProvider.register(new SendMessageBusiness(appContext));
+        bizProvider.register(new StopAndReConnectionBusiness(appContext));
+        bizProvider.register(new TrackOrderMessageBusiness(appContext));
+        bizProvider.register(new UnRegisterDeviceBusiness(appContext));
+        bizProvider.register(new UpdateUserStateBusiness(appContext));
+    }
+
+    /** 连接被其他端挤掉 */
+    public boolean isConnectionConflict() {
+        return false;
+    }
+
+    /** 服务就绪, 群聊服务在此拉取会话 */
+    public void onServiceReady(Context context) {
+    }
+
+    /** 群消息发送超时 */
+    protected void resendGroupMsg(MsgEntity entity) {
+    }
+
+    public void updateUnreadCount(int count) {
+        refreshForeground(count);
+    }
+
+    public void refreshForeground(int count) {
+        unreadCount = count;
+        refreshForeground();
+    }
+
+    /** 刷新前台通知的未读数 */
+    public void refreshForeground() {
+        YunTaiLog.logDebug(TAG, "_fun#refreshForeground:unreadCount = " + unreadCount);
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    /** 新消息时点亮屏幕 */
+    public void notifyScreenOn() {
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        if (pm != null && !pm.isInteractive()) {
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                    | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+            wakeLock.acquire(3000);
+        }
+    }
+
+    /** 设置并试听提示音 */
+    public void setVoiceNotice(String path, Context context) {
+        voicePath = path;
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        try {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(path);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#setVoiceNotice:" + e);
+        }
+    }
+
+    public String getVoicePath() {
+        return voicePath;
+    }
+}
