@@ -45,7 +45,7 @@ open class BaseChatReplyMessageView : BaseStateMessageView {
         super.bindMessage(message, msgList, position, adapter, sessionBean, activity)
         // Collects the clickable spans from both the quote and the reply text, so the touch
         // listener below can mark them pressed.
-        val urlClickSpans = replyContentLayout!!.bindEntity(message, mActivity, isSelfMessage())
+        val urlClickSpans = replyContentLayout!!.bindEntity(message, activity, isSelfMessage())
         replyContentLayout!!.setOnTouchListener(
             OnTouchListener { view: View?, event: MotionEvent ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -56,7 +56,7 @@ open class BaseChatReplyMessageView : BaseStateMessageView {
                 false
             }
         )
-        replyContentLayout!!.setOnClickListener { view -> mAdapter.bindMenuListeners(view, true, message.msgType, position, message) }
+        replyContentLayout!!.setOnClickListener { view -> adapter.bindMenuListeners(view, true, message.msgType, position, message) }
     }
 
     /**
@@ -69,7 +69,7 @@ open class BaseChatReplyMessageView : BaseStateMessageView {
                 if (urlclickspan == null) {
                     continue
                 }
-                urlclickspan.clickable = isclickable
+                urlclickspan.setClickable(isclickable)
             }
         }
     }

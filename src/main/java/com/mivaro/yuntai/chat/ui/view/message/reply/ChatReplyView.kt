@@ -62,8 +62,8 @@ class ChatReplyView : FrameLayout {
             return null
         }
         var urls = text
-        if (GoodsUrlUtil.checkIsGoodsUrl(urls)) {
-            urls = GoodsUrlUtil.getGoodsUrl(urls)
+        if (GoodsUrlUtil.isUrlLink(urls)) {
+            urls = GoodsUrlUtil.stripUrlPrefix(urls)
         }
         if (!TextUtils.isEmpty(urls) && urls.startsWith("www.")) {
             urls = "http://$urls"
