@@ -1,0 +1,369 @@
+package com.mivaro.yuntai.chat.ui.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mivaro.yuntai.chat.R;
+import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
+import com.mivaro.yuntai.chat.callback.IChatAdapterNoticeFragment;
+import com.mivaro.yuntai.chat.im.ChatManager;
+import com.mivaro.yuntai.chat.im.event.EventNotifier;
+import com.mivaro.yuntai.chat.im.event.MessageEvent;
+import com.mivaro.yuntai.chat.im.event.MsgAction;
+import com.mivaro.yuntai.chat.im.event.ReceiveMsgEvent;
+import com.mivaro.yuntai.chat.im.event.SendMsgEvent;
+import com.mivaro.yuntai.chat.im.listener.MessageEventListener;
+import com.mivaro.yuntai.chat.model.ContactBean;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.model.SessionBean;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
+import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
+import com.mivaro.yuntai.chat.utils.DataUtils;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 单聊窗口: the chat with one customer or colleague. Opened from the session list and the contact
+ * screens with a "map" of the session's fields, with a ContactBean under "contact", with the chat,
+ * customer, channel and app code of a history record, with a searched message under "search_msg"
+ * or with an order's customer; a product search hands its checked product links back to the
+ * running window ("search"). Shows the stored messages of the chat, sends what is typed and adds
+ * what arrives.
+ */
+public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAdapterNoticeFragment, View.OnClickListener {
+    private static final String TAG = "PointChatActivity";
+    private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_ALBUM = 1;
+    private static final int REQUEST_PRODUCT = 2;
+    /** 文本消息 */
+    private static final String MSG_TYPE_TEXT = "100";
+
+    private ListView chatListView;
+    private EditText inputView;
+    private ChatMsgViewAdapter adapter;
+    private final List<MsgEntity> msgList = new ArrayList<MsgEntity>();
+    private SessionBean session;
+    private ContactBean contact;
+    private String comeFromPage;
+    private int loadCount = PAGE_SIZE;
+
+    private final MessageEventListener messageEventListener = new MessageEventListener() {
+        @Override
+        public void onEvent(final MessageEvent event) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleMessageEvent(event);
+                }
+            });
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.yt_activity_point_chat, true);
+        chatListView = (ListView) findViewById(R.id.chat_list);
+        inputView = (EditText) findViewById(R.id.et_sendmessage);
+        findViewById(R.id.btn_send).setOnClickListener(this);
+        findViewById(R.id.iv_album).setOnClickListener(this);
+        findViewById(R.id.iv_product).setOnClickListener(this);
+        chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // 滑到顶部加载更早的消息
+                if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0
+                        && msgList.size() >= loadCount) {
+                    loadCount += PAGE_SIZE;
+                    loadMessages(false);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+        EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_IN_NEW_MSG,
+                MsgAction.ACTION_OUT_MSG_STATUS_CHANGED}, messageEventListener);
+        openChat(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("search".equals(intent.getStringExtra("comeFrompage"))) {
+            // 商品搜索选中的商品链接, 发到当前会话
+            sendProductUrls(intent.getStringExtra("selected"));
+            return;
+        }
+        setIntent(intent);
+        openChat(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveDraft();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventNotifier.getInstance().unregisterMessageEventListener(messageEventListener);
+        super.onDestroy();
+    }
+
+    /**
+     * Builds the session and contact from whichever extras the caller passed, then shows its
+     * messages.
+     */
+    @SuppressWarnings("unchecked")
+    private void openChat(Intent intent) {
+        comeFromPage = intent.getStringExtra("comeFrompage");
+        session = new SessionBean();
+        contact = new ContactBean();
+        Map<String, String> map = (Map<String, String>) intent.getSerializableExtra("map");
+        ContactBean contactExtra = intent.getParcelableExtra("contact");
+        MsgEntity searchMsg = intent.getParcelableExtra("search_msg");
+        if (map != null) {
+            setSession(map.get("contactId"), map.get("gId"), map.get("appcode"), map.get("chatId"), map.get("chartType"));
+            session.setContactName(map.get("contactName"));
+            session.setContactNickname(map.get("contactNikeName"));
+            session.setContactRemarksName(map.get("contactRemarkName"));
+            session.setContactPortraitUrl(map.get("contactUrl"));
+            session.setDraftContent(map.get("draft"));
+            session.setTop("true".equals(map.get("top")) || "1".equals(map.get("top")));
+        } else if (contactExtra != null) {
+            contact = contactExtra;
+            setSession(contact.getContactId(), contact.getChannelId(), contact.getAppCode(), contact.getChatId(),
+                    String.valueOf(contact.getChatType()));
+            session.setContactName(contact.getName());
+            session.setContactNickname(contact.getNickName());
+            session.setContactRemarksName(contact.getRemarksName());
+            session.setContactPortraitUrl(contact.getPortraitUrl());
+        } else if (searchMsg != null) {
+            setSession(searchMsg.getContactNo(), searchMsg.getChannelId(), searchMsg.getAppCode(),
+                    searchMsg.getChatId(), searchMsg.getChatType());
+        } else if ("order".equals(comeFromPage)) {
+            setSession(intent.getStringExtra("memInCardNo"), "", "", "", "1");
+        } else {
+            setSession(intent.getStringExtra("custNo"), intent.getStringExtra("channelId"),
+                    intent.getStringExtra("appCode"), intent.getStringExtra("chatId"), "1");
+        }
+        if (map != null || searchMsg != null) {
+            contact.setContactId(session.getContactId());
+            contact.setChannelId(session.getChannelId());
+            contact.setAppCode(session.getAppCode());
+            contact.setChatId(session.getChatId());
+            contact.setName(session.getContactName());
+            contact.setNickName(session.getContactNickname());
+            contact.setRemarksName(session.getContactRemarksName());
+            contact.setPortraitUrl(session.getContactPortraitUrl());
+        }
+        YunTaiUserInfo userInfo = getUserInfo();
+        session.setCurrentUserId(userInfo == null ? "" : userInfo.userID);
+        setTitleText(firstNotEmpty(session.getContactRemarksName(), session.getContactNickname(),
+                session.getContactName(), session.getContactId()));
+        if (!TextUtils.isEmpty(session.getDraftContent())) {
+            inputView.setText(session.getDraftContent());
+        }
+        adapter = new ChatMsgViewAdapter(this, this, this, msgList, this, true, session, contact);
+        chatListView.setAdapter(adapter);
+        loadCount = PAGE_SIZE;
+        loadMessages(true);
+        markRead();
+    }
+
+    private void setSession(String contactId, String channelId, String appCode, String chatId, String chatType) {
+        session.setContactId(contactId);
+        session.setChannelId(channelId);
+        session.setAppCode(appCode);
+        session.setChatId(chatId);
+        session.setChatType(TextUtils.isEmpty(chatType) || "null".equals(chatType) ? "1" : chatType);
+    }
+
+    private static String firstNotEmpty(String... values) {
+        for (String value : values) {
+            if (!TextUtils.isEmpty(value)) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    /** 读取本地消息, 最新的在最下面 */
+    private void loadMessages(boolean scrollToBottom) {
+        List<MsgEntity> stored = DBManager.queryMessages(this, 0, loadCount, session.getContactId(),
+                session.getChannelId(), session.getAppCode());
+        Collections.reverse(stored);
+        int added = stored.size() - msgList.size();
+        msgList.clear();
+        msgList.addAll(stored);
+        adapter.notifyDataSetChanged();
+        if (scrollToBottom) {
+            chatListView.setSelection(msgList.size() - 1);
+        } else if (added > 0) {
+            chatListView.setSelection(added);
+        }
+    }
+
+    private void markRead() {
+        ContentValues values = new ContentValues();
+        values.put("yx_msg_read_state", 1);
+        DBManager.updateMessage(this, session.getCurrentUserId(), session.getContactId(), values);
+    }
+
+    private void saveDraft() {
+        if (session == null || inputView == null) {
+            return;
+        }
+        DBManager.updateSessionDraft(this, session.getCurrentUserId(), session.getContactId(),
+                session.getChannelId(), session.getAppCode(), inputView.getText().toString());
+    }
+
+    private void handleMessageEvent(MessageEvent event) {
+        if (event.getAction() == MsgAction.ACTION_IN_NEW_MSG && event instanceof ReceiveMsgEvent) {
+            MsgEntity msg = ((ReceiveMsgEvent) event).getMsgEntity();
+            if (msg != null && TextUtils.equals(msg.getContactNo(), session.getContactId())) {
+                loadCount++;
+                loadMessages(true);
+                markRead();
+            }
+        } else if (event.getAction() == MsgAction.ACTION_OUT_MSG_STATUS_CHANGED && event instanceof SendMsgEvent) {
+            for (MsgEntity msg : msgList) {
+                if (TextUtils.equals(msg.getMsgId(), event.getMsgId())) {
+                    msg.setMsgStatus(((SendMsgEvent) event).getMsgStatus());
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_send) {
+            String text = inputView.getText().toString();
+            if (TextUtils.isEmpty(text.trim())) {
+                return;
+            }
+            sendText(text);
+            inputView.setText("");
+        } else if (id == R.id.iv_album) {
+            Intent intent = new Intent(this, AlbumActivity.class);
+            startActivityForResult(intent, REQUEST_ALBUM);
+        } else if (id == R.id.iv_product) {
+            Intent intent = new Intent(this, YTProductRecomActivity.class);
+            YunTaiUserInfo userInfo = getUserInfo();
+            intent.putExtra("chatId", session.getChatId());
+            intent.putExtra("companyCode", userInfo != null ? userInfo.commpanyCode : "");
+            startActivityForResult(intent, REQUEST_PRODUCT);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PRODUCT) {
+            sendProductUrls(data.getStringExtra("extra_key_product_url"));
+        }
+    }
+
+    /** 商品链接逐条作为文本发送 */
+    private void sendProductUrls(String urls) {
+        if (TextUtils.isEmpty(urls)) {
+            return;
+        }
+        for (String url : urls.split(",")) {
+            if (!TextUtils.isEmpty(url.trim())) {
+                sendText(url.trim());
+            }
+        }
+    }
+
+    /** 发送文本: stored as sending (1) and shown at once; the IM layer updates its state. */
+    private void sendText(String text) {
+        MsgEntity msg = new MsgEntity();
+        YunTaiUserInfo userInfo = getUserInfo();
+        msg.setCurrentUserId(session.getCurrentUserId());
+        msg.setCompanyId(userInfo == null ? "" : userInfo.commpanyID);
+        msg.setFrom(session.getCurrentUserId());
+        msg.setTo(session.getContactId());
+        msg.setContactNo(session.getContactId());
+        msg.setChannelId(session.getChannelId());
+        msg.setAppCode(session.getAppCode());
+        msg.setChatId(session.getChatId());
+        msg.setChatType(session.getChatType());
+        msg.setMsgType(MSG_TYPE_TEXT);
+        msg.setMsgContent(text);
+        msg.setMsgDirect(0);
+        msg.setMsgStatus(1);
+        msg.setReadState(1);
+        msg.setMsgTime(DataUtils.getServerTime());
+        YunTaiLog.logInfo(TAG, "_fun#sendText:" + msg);
+        ChatManager.getInstance().sendTextMessage(session, msg);
+        msgList.add(msg);
+        loadCount++;
+        adapter.notifyDataSetChanged();
+        chatListView.setSelection(msgList.size() - 1);
+    }
+
+    /** 会话记录 */
+    public void openSessionRecord() {
+        Intent intent = new Intent(this, SessionRecordActivity.class);
+        intent.putExtra("chatId", session.getChatId());
+        intent.putExtra("custNo", session.getContactId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void deleteMessage() {
+        loadMessages(false);
+    }
+
+    @Override
+    public void resendMessage(int position) {
+        if (position < 0 || position >= msgList.size()) {
+            return;
+        }
+        MsgEntity msg = msgList.get(position);
+        msg.setMsgStatus(1);
+        msg.setMsgTime(DataUtils.getServerTime());
+        ChatManager.getInstance().resendTextMessage(session, msg);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void listViewToSelection(int position) {
+        chatListView.setSelection(position);
+    }
+
+    @Override
+    public Boolean isAtListViewBottom() {
+        return chatListView.getLastVisiblePosition() >= msgList.size() - 1;
+    }
+
+    @Override
+    public void calculationUnReadMessage(int position) {
+    }
+
+    @Override
+    public void backToPreView() {
+        finish();
+    }
+}
