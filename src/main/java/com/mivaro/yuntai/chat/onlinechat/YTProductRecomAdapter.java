@@ -489,7 +489,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, int position) {
         super.getItemOffsets(outRect, view, parent, position);
-        int padding = YXDimenUtils.a(view.getContext(), 3);
+        int padding = YXDimenUtils.dip2px(view.getContext(), 3);
         outRect.top = (position == 0 ? 0 : 2 * padding);
     }
 
@@ -651,7 +651,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
             productImage = itemView.findViewById(R.id.iv_product);
             // Image corners use the value YXDimenUtils.a returns for 12. This is set once per
             // holder, not on every bind.
-            productImage.setRoundRadius(YXDimenUtils.a(itemView.getContext(), 12));
+            productImage.setRoundRadius(YXDimenUtils.dip2px(itemView.getContext(), 12));
 
             titleText = itemView.findViewById(R.id.tv_title);
             priceText = itemView.findViewById(R.id.tv_price);

@@ -204,7 +204,7 @@ public class ExpressionUtil {
 					Drawable drawable  = new BitmapDrawable(context.getResources(), bitmap);
 
 					// Keys in the lion map are drawn 50dp square, and all others 30dp square.
-					int bigEm = gifresLionMap.get(key)!=null ? DimenUtils.dp2px(context, 50f) : DimenUtils.dp2px(context, 30f);
+					int bigEm = gifresLionMap.get(key)!=null ? DimenUtils.dip2px(context, 50f) : DimenUtils.dip2px(context, 30f);
 					drawable.setBounds(0, 0, bigEm, bigEm);
 
 				    imageSpan = new ImageSpan(drawable);
@@ -230,7 +230,7 @@ public class ExpressionUtil {
 							int photo = gifresMapAndOld.get(keyX).getPhotoRes();
 							bitmap = BitmapFactory.decodeResource(res, photo ,null );
 							Drawable drawableX  = new BitmapDrawable(context.getResources(), bitmap);
-							int bigEmX = gifresLionMap.get(keyX)!=null ? DimenUtils.dp2px(context, 50f) : DimenUtils.dp2px(context, 30f);
+							int bigEmX = gifresLionMap.get(keyX)!=null ? DimenUtils.dip2px(context, 50f) : DimenUtils.dip2px(context, 30f);
 							drawableX.setBounds(0, 0, bigEmX, bigEmX);
 							imageSpan = new ImageSpan(drawableX);
 							endXY = matcher.start() + keyX.length();
@@ -243,7 +243,7 @@ public class ExpressionUtil {
 								int photo = SPEmotions.get(keyY).getPhotoRes();
 								bitmap = BitmapFactory.decodeResource(res, photo ,null );
 								Drawable drawableY  = new BitmapDrawable(context.getResources(), bitmap);
-								int bigEmY = gifresLionMap.get(keyY)!=null ? DimenUtils.dp2px(context, 50f) : DimenUtils.dp2px(context, 30f);
+								int bigEmY = gifresLionMap.get(keyY)!=null ? DimenUtils.dip2px(context, 50f) : DimenUtils.dip2px(context, 30f);
 								drawableY.setBounds(0, 0, bigEmY, bigEmY);
 								imageSpan = new ImageSpan(drawableY);
 								endXY = matcher.start() + keyY.length();
@@ -258,7 +258,7 @@ public class ExpressionUtil {
 									int photo = gifresMapAndOld.get(keyXY).getPhotoRes();
 									bitmap = BitmapFactory.decodeResource(res, photo ,null );
 									Drawable drawableY  = new BitmapDrawable(context.getResources(), bitmap);
-									int bigEmY = gifresLionMap.get(keyXY)!=null ? DimenUtils.dp2px(context, 50f) : DimenUtils.dp2px(context, 30f);
+									int bigEmY = gifresLionMap.get(keyXY)!=null ? DimenUtils.dip2px(context, 50f) : DimenUtils.dip2px(context, 30f);
 									drawableY.setBounds(0, 0, bigEmY, bigEmY);
 									imageSpan = new ImageSpan(drawableY);
 									endXY = matcher.start() + keyXY.length();

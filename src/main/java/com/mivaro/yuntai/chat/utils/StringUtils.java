@@ -287,7 +287,7 @@ public class StringUtils {
             textView.setText(priceText);
         } else {
             SpannableString styledText = new SpannableString(priceText);
-            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DimenUtils.dpToPx(context, defTextSize));
+            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DimenUtils.dip2px(context, defTextSize));
             int start = 0;
             // The span starts after the leading symbol, which is counted as one character. Only
             // the integer part gets the size, and the rest keeps the TextView's size.

@@ -69,7 +69,7 @@ public class LogisticsProgressAdapter extends RecyclerView.Adapter<LogisticsProg
             holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_007EFF));
             holder.hourText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_007EFF));
             holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_222222));
-            layoutParams.height = layoutParams.width = YXDimenUtils.dpToPx(context, 12);
+            layoutParams.height = layoutParams.width = YXDimenUtils.dip2px(context, 12);
             holder.dot.setLayoutParams(layoutParams);
             holder.topSpaceView.setVisibility(View.VISIBLE);
         } else {
@@ -78,7 +78,7 @@ public class LogisticsProgressAdapter extends RecyclerView.Adapter<LogisticsProg
             holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_999999));
             holder.hourText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_999999));
             holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.yx_color_999999));
-            layoutParams.height = layoutParams.width = YXDimenUtils.dpToPx(context, 9);
+            layoutParams.height = layoutParams.width = YXDimenUtils.dip2px(context, 9);
             holder.dot.setLayoutParams(layoutParams);
             holder.topSpaceView.setVisibility(View.GONE);
         }

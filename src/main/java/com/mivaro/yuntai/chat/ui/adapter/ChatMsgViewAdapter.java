@@ -185,7 +185,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         this.contact = contact;
         smallVideoEnabled = SwitchUtils.isSmallVideoEnabled(context);
         // Thumbnails are requested at 150 dp converted to pixels, replacing the 300 field default.
-        thumbnailSize = DimenUtils.dipToPx(appContext, 150.0F);
+        thumbnailSize = DimenUtils.dip2px(appContext, 150.0F);
         // initPopupWindows reads pointChatMode, so that field must be assigned before this call.
         inflater = (LayoutInflater) this.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initPopupWindows(inflater);

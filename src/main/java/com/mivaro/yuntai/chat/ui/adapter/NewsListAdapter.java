@@ -51,7 +51,7 @@ public class NewsListAdapter extends AbsNewListAdapter {
             // Estimates how many 60dp rows fit on one screen. For example, a 1800 px screen with
             // 60dp = 180 px gives 10. getItemCount() compares the session count against this
             // value.
-            maxVisibleItems = (int) Math.ceil(YTWindowUtils.getScreenHeight(context) / DimenUtils.dpToPx(context, 60.0F));
+            maxVisibleItems = (int) Math.ceil(YTWindowUtils.getScreenHeight(context) / DimenUtils.dip2px(context, 60.0F));
         } catch (Exception e) {
             // If the screen metrics throw, the footer threshold falls back to 10 rows.
             maxVisibleItems = 10;

@@ -371,8 +371,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     protected void bindHeaderListeners(HeaderBuilder header) {
         super.bindHeaderListeners(header);
 
-        int buttonSize = YXDimenUtils.dpToPx(getApplicationContext(), 30.0F);
-        int buttonInterval = YXDimenUtils.dpToPx(getApplicationContext(), 12.0F);
+        int buttonSize = YXDimenUtils.dip2px(getApplicationContext(), 30.0F);
+        int buttonInterval = YXDimenUtils.dip2px(getApplicationContext(), 12.0F);
 
         menuButton = header.addRightImageButton(R.drawable.yt_chat_menu,
                 0, buttonInterval, buttonSize, buttonSize, new View.OnClickListener() {
@@ -391,12 +391,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) header.getTitleLayout()
                 .getLayoutParams();
-        params.leftMargin = DimenUtils.dpToPx(activity, 40.0F);
-        params.rightMargin = DimenUtils.dpToPx(activity, 40.0F);
+        params.leftMargin = DimenUtils.dip2px(activity, 40.0F);
+        params.rightMargin = DimenUtils.dip2px(activity, 40.0F);
 
         int maxWidth = YXSystemUIUtils.getScreenWidth(activity);
         if (maxWidth != 0) {
-            maxWidth = maxWidth - DimenUtils.dpToPx(activity, 160.0F);
+            maxWidth = maxWidth - DimenUtils.dip2px(activity, 160.0F);
             titleView.setMaxWidth(maxWidth);
         }
 

@@ -41,10 +41,10 @@ public abstract class GroupBaseTimeMessageView extends GroupBaseMenuMessageView 
         }
 
         if(!TextUtils.isEmpty(time)){
-            ViewUtils.setViewVisibility(timeView, VISIBLE);
+            ViewUtils.setVisibility(timeView, VISIBLE);
             timeView.setText(time);
         } else {
-            ViewUtils.setViewVisibility(timeView, GONE);
+            ViewUtils.setVisibility(timeView, GONE);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class GroupBaseTimeMessageView extends GroupBaseMenuMessageView 
             String time = DataUtils.formatChatTimeDetail(msg.getMsgTime(), true);
             if(!TextUtils.isEmpty(time)){
                 if (this.position == 0) {
-                    ViewUtils.setViewVisibility(timeView, VISIBLE);
+                    ViewUtils.setVisibility(timeView, VISIBLE);
                     timeView.setText(time);
                 }else {
                     // getLastMsgTime skips a 216 message and would return 0 here, so the time is
@@ -85,7 +85,7 @@ public abstract class GroupBaseTimeMessageView extends GroupBaseMenuMessageView 
                         MsgEntity lastMsg = this.msgList.get(this.position - 1);
                         if (lastMsg != null && "216".equals(lastMsg.getMsgType())) {
                             //若上一条消息类型为216那么则展示时间
-                            ViewUtils.setViewVisibility(timeView, VISIBLE);
+                            ViewUtils.setVisibility(timeView, VISIBLE);
                             timeView.setText(time);
                             return;
                         }
@@ -95,14 +95,14 @@ public abstract class GroupBaseTimeMessageView extends GroupBaseMenuMessageView 
                     // message.
                     if (DataUtils.isOverTwoMinutes(msg.getMsgTime(), lastTime)) {
                         // 与上条消息间隔足够时, 显示
-                        ViewUtils.setViewVisibility(timeView, VISIBLE);
+                        ViewUtils.setVisibility(timeView, VISIBLE);
                         timeView.setText(time);
                     } else {
-                        ViewUtils.setViewVisibility(timeView, GONE);
+                        ViewUtils.setVisibility(timeView, GONE);
                     }
                 }
             }else{
-                ViewUtils.setViewVisibility(timeView, GONE);
+                ViewUtils.setVisibility(timeView, GONE);
             }
 
         }
@@ -138,7 +138,7 @@ public abstract class GroupBaseTimeMessageView extends GroupBaseMenuMessageView 
         if (timeView != null && timeView.getVisibility() != GONE) {
             // INVISIBLE still counts here. Example: top 200 px, 50 dp at density 2 = 100 px, and a
             // time height of 40 px give 339.
-            maxTop = getTop() + DimenUtils.dipToPx(getContext(), 50.0F) + timeView.getHeight() - 1;
+            maxTop = getTop() + DimenUtils.dip2px(getContext(), 50.0F) + timeView.getHeight() - 1;
         } else {
             maxTop = super.getScrollTop();
         }

@@ -71,8 +71,8 @@ public class TimeSelectDialog extends AlertDialog implements View.OnClickListene
         if (time.length > 1) {
             startTime = time[0];
             endTime = time[1];
-            ViewUtils.d(leftTimeView, "从" + time[0]);
-            ViewUtils.d(rightTimeView, "至" + time[1]);
+            ViewUtils.setText(leftTimeView, "从" + time[0]);
+            ViewUtils.setText(rightTimeView, "至" + time[1]);
             selectTime(leftSelected ? time[0] : time[1]);
         }
     }
@@ -187,10 +187,10 @@ public class TimeSelectDialog extends AlertDialog implements View.OnClickListene
     private void updateSelectedTime() {
         if (leftSelected) {
             startTime = leftValue + ":" + rightValue;
-            ViewUtils.d(leftTimeView, "从" + startTime);
+            ViewUtils.setText(leftTimeView, "从" + startTime);
         } else {
             endTime = leftValue + ":" + rightValue;
-            ViewUtils.d(rightTimeView, "至" + endTime);
+            ViewUtils.setText(rightTimeView, "至" + endTime);
         }
     }
 

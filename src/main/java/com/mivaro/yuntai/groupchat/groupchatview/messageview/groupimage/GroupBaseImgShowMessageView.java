@@ -33,7 +33,7 @@ public abstract class GroupBaseImgShowMessageView extends GroupBaseStateMessageV
     public GroupBaseImgShowMessageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Example: at density 2.0, 150dp gives 300px.
-        thumbSize = DimenUtils.dpToPx(context, 150.0F);
+        thumbSize = DimenUtils.dip2px(context, 150.0F);
     }
 
     protected void notifyImageLoaded() {

@@ -128,7 +128,7 @@ public abstract class BasePicAndTextMessageView extends BaseGroupStateMessageVie
                         twoContent.setText(entity.getContent());
                         if (entity.getImageUrls() != null && entity.getImageUrls().size() > 0) {
                             // 0 equals View.VISIBLE.
-                            ViewUtils.setViewVisibility(twoImage, 0);
+                            ViewUtils.setVisibility(twoImage, 0);
                             YXGroupImageUtils.loadImage(chatActivity, twoImage, entity.getImageUrls().get(0),R.drawable.default_background_small);
                         }
                     } else {

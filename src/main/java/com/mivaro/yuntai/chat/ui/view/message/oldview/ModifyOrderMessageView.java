@@ -150,9 +150,9 @@ public class ModifyOrderMessageView extends BaseStateMessageView {
 
             // An empty count or "0" hides the count. For example, "3" shows as "共3件".
             if (TextUtils.isEmpty(orderInfo.getCmmdtyCount()) || "0".equals(orderInfo.getCmmdtyCount())) {
-                ViewUtils.setViewVisibility(countView, View.GONE);
+                ViewUtils.setVisibility(countView, View.GONE);
             } else {
-                ViewUtils.setViewVisibility(countView, View.VISIBLE);
+                ViewUtils.setVisibility(countView, View.VISIBLE);
                 countView.setText("共" + orderInfo.getCmmdtyCount() + "件");
             }
         }
@@ -173,11 +173,11 @@ public class ModifyOrderMessageView extends BaseStateMessageView {
         // An empty msgContent1 means the request has not been answered yet, so the buttons are
         // shown. Otherwise the buttons are replaced by the stored outcome.
         if (TextUtils.isEmpty(entity.getMsgContent1())) {
-            ViewUtils.setViewsVisibility(View.VISIBLE, agreeButton, refuseButton);
-            ViewUtils.setViewVisibility(statusView, View.GONE);
+            ViewUtils.setVisibility(View.VISIBLE, agreeButton, refuseButton);
+            ViewUtils.setVisibility(statusView, View.GONE);
         } else {
-            ViewUtils.setViewsVisibility(View.GONE, agreeButton, refuseButton);
-            ViewUtils.setViewVisibility(statusView, View.VISIBLE);
+            ViewUtils.setVisibility(View.GONE, agreeButton, refuseButton);
+            ViewUtils.setVisibility(statusView, View.VISIBLE);
 
             // Status "1" shows agreed and "2" shows refused. Any other status shows the stored
             // message, such as the error kept for "N".
