@@ -19,7 +19,7 @@ import com.mivaro.cloud.push.pushservice.PushHelper;
 import com.mivaro.event.EventBus;
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiBaseService;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.im.event.ImEventDispatcher;
 import com.mivaro.yuntai.chat.im.listener.ImEventListener;
 import com.mivaro.yuntai.chat.im.packet.PacketHandler;
@@ -183,9 +183,9 @@ public class ChatService extends YunTaiBaseService {
 
     void getLoginUserInfo(boolean isFromLogin) {
         LogUtil.debug(TAG, "_fun#getLoginUserInfo: isFromLogin = " + isFromLogin);
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         LogUtil.debug(TAG, "_fun#getLoginUserInfo: userInfo = " + userInfo);
-        if (!UserConfig.getInstance(this).isLogin()) {
+        if (!YunTaiChatConfig.getInstance(this).isLogin()) {
             LogUtil.info(TAG, "_fun#getLoginUserInfo:un login");
         } else if (userInfo != null) {
             // Session init is posted at most once until needSessionInit is reset.
@@ -205,10 +205,10 @@ public class ChatService extends YunTaiBaseService {
     }
 
     void startReconnect() {
-        LogUtil.debug(TAG, "_fun#startReconnect: is login = " + UserConfig.getInstance(this).isLogin()
+        LogUtil.debug(TAG, "_fun#startReconnect: is login = " + YunTaiChatConfig.getInstance(this).isLogin()
                 + ", isConnConflict = " + connectionConflict);
         // Skipped when logged out or during a connection conflict.
-        if (UserConfig.getInstance(this).isLogin() && !connectionConflict) {
+        if (YunTaiChatConfig.getInstance(this).isLogin() && !connectionConflict) {
             registerPacketListener();
             ReconnectAlarm.getInstance().startReconnect();
         }
@@ -216,9 +216,9 @@ public class ChatService extends YunTaiBaseService {
 
     void doGetCurrentChatInfoList() {
         // Sends nothing when there is no stored user info.
-        if (UserConfig.getInstance(this).getUserInfo() != null) {
+        if (YunTaiChatConfig.getInstance(this).getUserInfo() != null) {
             LogUtil.debug(TAG, "_fun#doGetCurrentChatInfoList");
-            YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+            YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
             new CurrentChatInfoListRequest(appContext).send(userInfo.userID, userInfo.sessionID, userInfo.commpanyID);
         }
     }
@@ -532,7 +532,7 @@ public class ChatService extends YunTaiBaseService {
         String atoken = (contact != null) ? contact.getToken() : "";
         SessionInfoRequest atag = new SessionInfoRequest(new SessionInfoCallback(this));
 
-        atag.send(UserConfig.getInstance(this).getUserInfo() == null ? "" : UserConfig.getInstance(
+        atag.send(YunTaiChatConfig.getInstance(this).getUserInfo() == null ? "" : YunTaiChatConfig.getInstance(
                 this).getUserInfo().sessionID, atoken);
     }
 
@@ -550,10 +550,10 @@ public class ChatService extends YunTaiBaseService {
     public void onSuningEvent(LoginEvent loginEvent) {
         YunTaiUserInfo lastUserInfo = null;
         LogUtil.debug(TAG, "_fun#onSuningEvent: event = " + loginEvent);
-        LogUtil.debug(TAG, "_fun#onSuningEvent: login status = " + UserConfig.getInstance(this).isLogin());
+        LogUtil.debug(TAG, "_fun#onSuningEvent: login status = " + YunTaiChatConfig.getInstance(this).isLogin());
         // Any other case, such as a non-login event or a login while the config says logged out,
         // tears down the connection.
-        if (LoginEvent.LOGIN == loginEvent.getType() && UserConfig.getInstance(this).isLogin()) {
+        if (LoginEvent.LOGIN == loginEvent.getType() && YunTaiChatConfig.getInstance(this).isLogin()) {
 
             connectionConflict = false;
             cancelPendingStatus();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.ChatInfoBean;
 import com.mivaro.yuntai.chat.model.ContactBean;
 import com.mivaro.yuntai.chat.model.UserContactBySeatDTOComparator;
@@ -42,7 +42,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
      */
     @Override
     public final String getSessionId() {
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         return userInfo != null ? userInfo.sessionID : "";
     }
 
@@ -101,7 +101,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         map.put("contactId", dto.getContactId());
         map.put("appcode", dto.getContactAppCode());
         ChatInfoBean chatInfo = ChatContactProvider.queryChatInfo(activity,
-                UserConfig.getInstance(activity).getUserInfo().userID, dto.getContactId(), dto.getChannelId(),
+                YunTaiChatConfig.getInstance(activity).getUserInfo().userID, dto.getContactId(), dto.getChannelId(),
                 dto.getContactAppCode());
         // If a local chat record exists, its chatId overrides the one taken from the dto, and its
         // draft and top flag are added.
@@ -216,7 +216,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
 
     private String getUserId() {
         String userId = "";
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         if (userInfo != null) {
             userId = userInfo.userID;
         }
@@ -234,7 +234,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
      */
     final boolean hasDepartment() {
         boolean result = false;
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.departmentId)) {
             result = true;
         }
@@ -276,7 +276,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         noDataRoot = (RelativeLayout) findViewById(R.id.no_data_root);
         noDataTip = (TextView) findViewById(R.id.no_data_tip);
 
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         boolean isOffLine = false;
         // A userStatus of "4" selects the offline tip for the empty view.
         if (userInfo != null && "4".equals(userInfo.userStatus)) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.GetDepartmentDataComparator;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.ui.adapter.DepartmentAdapter;
@@ -135,7 +135,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
     }
 
     private boolean isOffline() {
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         // Missing user info counts as not offline.
         if ((userInfo != null) && ("4".equals(userInfo.userStatus))) {
             return true;
@@ -146,7 +146,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
 
     @Override
     public final String getSessionId() {
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         if (userInfo != null) {
             return userInfo.sessionID;
         }
@@ -222,7 +222,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
             params.a("sessionId", getSessionId());
             LogUtil.d("DepartmentActivity", "getDepartment:params:" + params.c());
             net.a.a.a_2 httpClient = new net.a.a.a_2();
-            String url = UserConfig.getInstance(this).getDepartmentUrl();
+            String url = YunTaiChatConfig.getInstance(this).getDepartmentTreeUrl();
             LogUtil.d("DepartmentActivity", "getDepartment:url:" + url);
             httpClient.b();
             // handleDepartmentMessage hides the loading indicator on both message codes.

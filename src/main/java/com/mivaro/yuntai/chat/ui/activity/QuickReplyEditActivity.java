@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.network.http.request.QuickReplyEditRequest;
 import com.mivaro.yuntai.chat.ui.view.titlebar.TitleBar;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
@@ -239,7 +239,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.yt_activity_quick_reply_edit, true);
         // Falls back to an empty session id when no user info is stored.
-        this.sessionId = (UserConfig.getInstance(this).getUserInfo() == null ? "" : UserConfig.getInstance(this).getUserInfo().sessionID);
+        this.sessionId = (YunTaiChatConfig.getInstance(this).getUserInfo() == null ? "" : YunTaiChatConfig.getInstance(this).getUserInfo().sessionID);
 
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();

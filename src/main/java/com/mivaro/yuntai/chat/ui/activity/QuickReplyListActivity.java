@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.config.YunTaiEnvConfig;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyBody;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
@@ -124,7 +124,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                 activity.adapter.notifyDataSetChanged();
                 if (activity.quickReplies.size() == 0) {
                     activity.noDataLayout.setVisibility(View.VISIBLE);
-                    if ("4".equals(UserConfig.getInstance(activity).getUserInfo().userStatus)) {
+                    if ("4".equals(YunTaiChatConfig.getInstance(activity).getUserInfo().userStatus)) {
                         activity.noDataText.setText("您正处于离线状态，请切换状态后使用");
                         activity.addText.setVisibility(View.GONE);
                         activity.addMenuItem.setVisibility(View.GONE);
@@ -178,12 +178,12 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentLayout(com.mivaro.yuntai.chat.R.layout.yt_activity_quick_reply_list, true);
         this.setHeaderTitle("快捷回复");
-        if (UserConfig.getInstance(this).getUserInfo() != null) {
-            this.sessionId = UserConfig.getInstance(this).getUserInfo().sessionID;
+        if (YunTaiChatConfig.getInstance(this).getUserInfo() != null) {
+            this.sessionId = YunTaiChatConfig.getInstance(this).getUserInfo().sessionID;
             this.comeFromPage = this.getIntent().getStringExtra("comeFrompage");
-            if (!TextUtils.isEmpty(UserConfig.getInstance(this).getUserInfo().aclList)) {
+            if (!TextUtils.isEmpty(YunTaiChatConfig.getInstance(this).getUserInfo().aclList)) {
                 // permission "26" allows adding team quick replies
-                this.hasQuickReplyAcl = UserConfig.getInstance(this).getUserInfo().aclList.contains("26");
+                this.hasQuickReplyAcl = YunTaiChatConfig.getInstance(this).getUserInfo().aclList.contains("26");
             }
 
             LogUtil.debug("QuickReplyListActivity", "====sessionId====" + this.sessionId);
@@ -206,7 +206,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         this.listView.setOnItemClickListener(new QuickReplyItemClickListener(this));
         this.addText.setOnClickListener(new QuickReplyAddClickListener(this));
         // user status "4" means the user is offline
-        if ("4".equals(UserConfig.getInstance(this).getUserInfo().userStatus)) {
+        if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
             // Offline: the empty view shows the offline text, and the add link and menu are hidden
             // instead of loading.
             this.noDataLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         this.noDataLayout.setVisibility(View.VISIBLE);
         // Offline users get the offline text with every add control hidden, no matter the error or
         // the tab.
-        if ("4".equals(UserConfig.getInstance(this).getUserInfo().userStatus)) {
+        if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
             this.noDataText.setText("您正处于离线状态，请切换状态后使用");
             this.addText.setVisibility(View.GONE);
             this.addMenuItem.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
     private void showQuickReplyList(List<GetQuickReplyListData> replies, int tab) {
         if (replies == null) {
             this.noDataLayout.setVisibility(View.VISIBLE);
-            if ("4".equals(UserConfig.getInstance(this).getUserInfo().userStatus)) {
+            if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
                 this.noDataText.setText("您正处于离线状态，请切换状态后使用");
                 this.addText.setVisibility(View.GONE);
                 this.addMenuItem.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         } else {
             this.listView.setVisibility(View.GONE);
             this.noDataLayout.setVisibility(View.VISIBLE);
-            if ("4".equals(UserConfig.getInstance(this).getUserInfo().userStatus)) {
+            if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
                 this.noDataText.setText("您正处于离线状态，请切换状态后使用");
                 this.addText.setVisibility(View.GONE);
                 this.addMenuItem.setVisibility(View.GONE);

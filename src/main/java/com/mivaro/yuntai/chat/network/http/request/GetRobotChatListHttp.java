@@ -76,7 +76,7 @@ public class GetRobotChatListHttp extends FinalHttp {
         }
 
         YunTaiLog.logInfo("GetRobotChatListHttp", "getContacts:params:companyId=" + companyId + ",pageNo=" + pageNo);
-        String url = YunTaiChatConfig.getEnvConfig(context).getRobotChatListUrl();
+        String url = YunTaiChatConfig.getInstance(context).getRobotChatListUrl();
         I("application/json; charset=utf-8");
         J(false);
 

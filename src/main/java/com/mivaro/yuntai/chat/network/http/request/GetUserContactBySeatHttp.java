@@ -62,7 +62,7 @@ public class GetUserContactBySeatHttp extends FinalHttp {
         AjaxParams params = new AjaxParams(json);
 
         YunTaiLog.logInfo("GetGetUserContactBySeatHttp", "getContacts:currentUserId:" + currentUserId);
-        String url = YunTaiChatConfig.getEnvConfig(context).getUserContactBySeatUrl();
+        String url = YunTaiChatConfig.getInstance(context).getUserContactBySeatUrl();
         I("application/json; charset=utf-8");
         J(false);
 

@@ -37,16 +37,16 @@ public class AddressManager {
     public static void init(Context context) {
         hostLs.clear();
         List<KeyValueEntity<String, Integer>> hostLst = new ArrayList<KeyValueEntity<String, Integer>>();
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).host,YunTaiChatConfig.getEnvConfig(context).port));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).host,YunTaiChatConfig.getEnvConfig(context).dataPort));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).backupHost,YunTaiChatConfig.getEnvConfig(context).port));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).backupHost,YunTaiChatConfig.getEnvConfig(context).dataPort));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).primaryIp,YunTaiChatConfig.getEnvConfig(context).port));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).primaryIp,YunTaiChatConfig.getEnvConfig(context).dataPort));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).secondaryIp,YunTaiChatConfig.getEnvConfig(context).port));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).secondaryIp,YunTaiChatConfig.getEnvConfig(context).dataPort));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).tertiaryIp,YunTaiChatConfig.getEnvConfig(context).port));
-        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getEnvConfig(context).tertiaryIp,YunTaiChatConfig.getEnvConfig(context).dataPort));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).host,YunTaiChatConfig.getInstance(context).port));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).host,YunTaiChatConfig.getInstance(context).dataPort));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).backupHost,YunTaiChatConfig.getInstance(context).port));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).backupHost,YunTaiChatConfig.getInstance(context).dataPort));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).primaryIp,YunTaiChatConfig.getInstance(context).port));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).primaryIp,YunTaiChatConfig.getInstance(context).dataPort));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).secondaryIp,YunTaiChatConfig.getInstance(context).port));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).secondaryIp,YunTaiChatConfig.getInstance(context).dataPort));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).tertiaryIp,YunTaiChatConfig.getInstance(context).port));
+        hostLst.add(new KeyValueEntity<String, Integer>(YunTaiChatConfig.getInstance(context).tertiaryIp,YunTaiChatConfig.getInstance(context).dataPort));
         if (!hostLst.isEmpty()) {
             for (KeyValueEntity<String, Integer> entity : hostLst) {
                 if (!hostLs.contains(entity)) {
