@@ -913,7 +913,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		} else {
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.contentText.setVisibility(View.VISIBLE);
-			TrackOrderInfoEntity orderInfoEntity = TrackOrderUtil.parseTrackOrderInfo(msgEntity.getMsgContent());
+			TrackOrderInfoEntity orderInfoEntity = TrackOrderUtil.parseTrackOrder(msgEntity.getMsgContent());
 			if (orderInfoEntity != null) {
 				TrackOrderInfoItemEntity orderInfo = orderInfoEntity.getOrderInfo();
 				String orderText = "\u8ba2\u5355\u7f16\u53f7\uff1a" + orderInfo.getOrderNo() + " \u5546\u54c1\u540d\u79f0\uff1a"

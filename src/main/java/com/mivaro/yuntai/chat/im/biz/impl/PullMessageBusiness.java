@@ -195,7 +195,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                     // for its chatId already exists, it falls through. Since 130 is not in
                     // isInvalidNewMsg's list, it is then dropped unless its isShowTip is set.
                     if (!YxSwitchManager.isSwitchOpen(context, "YT0004Switch") && "130".equals(msgEntity.getMsgType())) {
-                        if (DBManager.getChatInfo(context, msgEntity.getChatId()) == null) {
+                        if (DBManager.queryChatInfoByChatId(context, msgEntity.getChatId()) == null) {
                             YunTaiLog.logInfo(TAG, "msgContent = " + msgEntity.getMsgContent());
                             Gson gson = new Gson();
                             ConversationCreateEntity conversation = gson.fromJson(msgEntity.getMsgContent(), ConversationCreateEntity.class);

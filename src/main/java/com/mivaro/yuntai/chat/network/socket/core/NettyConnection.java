@@ -25,6 +25,7 @@ import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.handler.timeout.IdleStateHandler;
 
 import java.net.InetSocketAddress;
+import java.util.Map;
 
 public class NettyConnection {
 
@@ -105,7 +106,8 @@ public class NettyConnection {
         public void channelRead(ChannelHandlerContext context, Object msg) throws Exception {
             YunTaiLog.logWarning(TAG, "Channel read new message");
             if (msg instanceof Packet) {
-                Packet<?> newPacket = (Packet<?>) msg;
+                @SuppressWarnings("unchecked")
+                Packet<Map<String, ?>> newPacket = (Packet<Map<String, ?>>) msg;
                 if(listener != null) {
                     listener.onPacket(newPacket);
                 } else {
