@@ -1,0 +1,17 @@
+package com.mivaro.yuntai.chat.im.body;
+
+/**
+ * Body of the packet that takes this device off the user's push list.
+ */
+public class UnRegisterDeviceBody {
+    private String identity;
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(String identity) {
+        this.identity = identity;
+    }
+}
+
