@@ -3,10 +3,8 @@ package com.mivaro.yuntai.chat;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.text.TextUtils;
 
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.im.biz.MsgBizProvider;
@@ -38,6 +36,7 @@ import com.mivaro.yuntai.chat.im.biz.impl.UpdateUserStateBusiness;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
+import com.mivaro.yuntai.chat.utils.YunxinPreferenceUtil;
 
 /**
  * Base of the chat services (the IM ChatService and the group chat ChatService): the running
@@ -51,7 +50,6 @@ public abstract class YunTaiBaseService extends Service {
     protected Context appContext;
     protected MsgBizProvider bizProvider = new MsgBizProvider();
     private int unreadCount;
-    private String voicePath;
 
     public static YunTaiBaseService getInstance() {
         return instance;
@@ -143,10 +141,6 @@ public abstract class YunTaiBaseService extends Service {
         YunTaiLog.logDebug(TAG, "_fun#refreshForeground:unreadCount = " + unreadCount);
     }
 
-    public int getUnreadCount() {
-        return unreadCount;
-    }
-
     /** 新消息时点亮屏幕 */
     public void notifyScreenOn() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -157,29 +151,8 @@ public abstract class YunTaiBaseService extends Service {
         }
     }
 
-    /** 设置并试听提示音 */
-    public void setVoiceNotice(String path, Context context) {
-        voicePath = path;
-        if (TextUtils.isEmpty(path)) {
-            return;
-        }
-        try {
-            MediaPlayer player = new MediaPlayer();
-            player.setDataSource(path);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-            player.prepare();
-            player.start();
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#setVoiceNotice:" + e);
-        }
-    }
-
-    public String getVoicePath() {
-        return voicePath;
+    /** 新消息提示音: index is a raw resource id; a null context means the service's own. */
+    public void setVoiceNotice(int index, Context context) {
+        YunxinPreferenceUtil.setCheckedVoice(context == null ? appContext : context, index);
     }
 }
