@@ -372,7 +372,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                                         if (!TextUtils.isEmpty(name)) {
                                             // Set before saving so the stored rows carry it. Rows
                                             // with empty names keep no value.
-                                            remoteMembers.get(i).setHumpPinYin(PinyinUtils.toHumpPinYin(name));
+                                            remoteMembers.get(i).setHumpPinYin(PinyinUtils.toPinyin(name));
                                         }
                                     }
                                     //将群成员数据保存到数据库
