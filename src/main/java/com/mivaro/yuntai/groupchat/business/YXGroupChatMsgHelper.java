@@ -717,7 +717,7 @@ public class YXGroupChatMsgHelper {
 			header.setTappCode("SNYT");
 			header.setDate(DataUtils.formatDate(DataUtils
 					.getServerTime()));
-			header.setAppVer(RuntimeUtils.getAppVersion());
+			header.setAppVer(RuntimeUtils.getValue());
 
 			PullGroupMsgListBody body = new PullGroupMsgListBody();
 			body.setMsgID(UUID.randomUUID().toString());
@@ -916,7 +916,7 @@ public class YXGroupChatMsgHelper {
 
 		String msgId = UUID.randomUUID().toString();
 		Header header = new Header();
-		header.setAppVer(RuntimeUtils.getAppVersion());
+		header.setAppVer(RuntimeUtils.getValue());
 		header.setBiz("0403");
 		header.setId(msgId);
 		header.setType("1");
