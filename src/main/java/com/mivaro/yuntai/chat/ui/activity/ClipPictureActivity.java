@@ -137,7 +137,7 @@ public class ClipPictureActivity extends YunTaiChatBaseActivity implements View.
                 ImageItem image = Bimp.selectedImages.get(num);
                 // 判断是否需要发送原图
                 boolean isSendOribinal = Bimp.isBusy();
-                PicturesUtil.setLowQualityMode(!isSendOribinal);
+                PicturesUtil.setCompress(!isSendOribinal);
                 YunTaiLog.logError("ClipPictureActivity", "isSendOribinal = " + isSendOribinal);
                 File file = new File(image.getImagePath());
                 filePath = file.getAbsolutePath();

@@ -92,7 +92,7 @@ public class SmallVideoRecordActivity extends YunTaiChatBaseActivity implements 
                 YunTaiLog.logWarning(TAG, "_fun#onRecordSuccess:file = " + filePath);
                 // Saves a frame as a thumbnail next to a path derived from the video path. If no
                 // frame can be read, the video is still reported.
-                Bitmap videoFrame = PictureUtils.getVideoFrame(filePath);
+                Bitmap videoFrame = PictureUtils.getVideoThumbnail(filePath);
                 if (videoFrame != null && !videoFrame.isRecycled()) {
                     String imagePath = Paths.getImageFilePath(filePath);
                     PictureUtils.saveBitmap(videoFrame, imagePath);
