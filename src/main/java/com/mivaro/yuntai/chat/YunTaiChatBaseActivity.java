@@ -57,7 +57,6 @@ import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.UpdateContactRemarkActivity;
 import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
 import com.mivaro.yuntai.chat.ui.view.ChatDialog;
-import com.mivaro.yuntai.chat.ui.view.ListCustomDialog;
 import com.mivaro.yuntai.chat.ui.view.LoadingView;
 import com.mivaro.yuntai.chat.ui.view.YXNetWorkNoticeDialog;
 import com.mivaro.yuntai.chat.ui.view.dialog.ListItemsDialog;
@@ -439,11 +438,11 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
             fragmentManager = getFragmentManager();
         }
 
-        ListCustomDialog.Builder builder = new ListCustomDialog.Builder();
+        ChatDialog.Builder builder = new ChatDialog.Builder();
         builder.setMessage(message);
         builder.setCancelable(cancelable);
-        builder.setCancelButton(cancel, cancelOnClickListener);
-        builder.setDeleteButton(delete, deleteOnClickListener);
+        builder.setLeftButton(cancel, cancelOnClickListener);
+        builder.setRightButton(delete, deleteOnClickListener);
         builder.show(fragmentManager);
     }
 
@@ -496,7 +495,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         builder.setMessage(message);
         builder.setLeftButton(leftButton, leftClick);
         builder.setRightButton(rightButton, rightClick);
-        builder.setCancelable(b);
+        builder.setCancelable16(b);
         builder.show(getFragmentManager());
     }
 

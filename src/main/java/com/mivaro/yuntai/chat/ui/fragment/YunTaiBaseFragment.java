@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
-import com.mivaro.yuntai.chat.ui.view.ListCustomDialog;
+import com.mivaro.yuntai.chat.ui.view.ChatDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -26,11 +26,11 @@ public class YunTaiBaseFragment extends Fragment {
 
     public void showCustomDialog(CharSequence message, Boolean isCancel, CharSequence leftBtnT, View.OnClickListener listener3,
                                  CharSequence rightBtnT, View.OnClickListener listener4) {
-        ListCustomDialog.Builder cBuilder = new ListCustomDialog.Builder();
+        ChatDialog.Builder cBuilder = new ChatDialog.Builder();
         cBuilder.setMessage(message);
         cBuilder.setCancelable(isCancel);
-        cBuilder.setCancelButton(leftBtnT, listener3);
-        cBuilder.setDeleteButton(rightBtnT, listener4);
+        cBuilder.setLeftButton(leftBtnT, listener3);
+        cBuilder.setRightButton(rightBtnT, listener4);
         cBuilder.show(getFragmentManager());
     }
 
