@@ -158,7 +158,7 @@ public class TransferAlleywayActivity extends YunTaiChatBaseActivity {
             }
         });
 
-        listView.prepareList();
+        listView.initState();
         adapter = new TransferAlleywayAdapter(this);
         listView.setAdapter(adapter);
     }

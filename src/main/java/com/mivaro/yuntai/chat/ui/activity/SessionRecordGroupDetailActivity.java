@@ -330,7 +330,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.initPullViews();
+        listView.initState();
         listView.setDividerHeight(0);
         adapter = new SessionRecordDetailAdapter(this, this, this, null, null, true, null, custName);
         adapter.setGifResourceMap(gifResMap);
