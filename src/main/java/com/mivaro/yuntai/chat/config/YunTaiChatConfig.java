@@ -95,15 +95,15 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
 
     public void setAutoLogin(boolean isTrue) {
         StateService.getInstance().setEnabled(isTrue);
-        YunTaiLog.logv("setAutoLogin " + isTrue);
+        YunTaiLog.logVerbose("setAutoLogin " + isTrue);
     }
 
     public void setSyncExitPc(boolean isTrue) {
         StateService.getInstance().setPaused(isTrue);
-        YunTaiLog.logv("setSyncExitPc " + isTrue);
+        YunTaiLog.logVerbose("setSyncExitPc " + isTrue);
     }
     public boolean isPcOnline() {
-        YunTaiLog.logv("isPcOnline " + StateService.getInstance().isPending());
+        YunTaiLog.logVerbose("isPcOnline " + StateService.getInstance().isPending());
         return StateService.getInstance().isPending();
     }
 

@@ -61,7 +61,7 @@ import com.mivaro.yuntai.chat.network.socket.listener.StatusListener;
 import com.mivaro.yuntai.chat.provider.ChatContactProvider;
 import com.mivaro.yuntai.chat.task.startup.StartupTask;
 import com.mivaro.yuntai.chat.utils.BitmapUtil;
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.VoiceSettingUtil;
 import com.mivaro.yuntai.service.event.model.ExitAppEvent;
@@ -147,7 +147,7 @@ public class ChatService extends YunTaiBaseService {
      * posts again.
      */
     public final void refreshServiceForeground(int unreadNum){
-        LogUtil.verbose(TAG, "_fun#refreshServiceForeground : unreadNum = " + unreadNum);
+        YunTaiLog.logDebug(TAG, "_fun#refreshServiceForeground : unreadNum = " + unreadNum);
         if (lastUnreadNum != unreadNum){
             startForeground(notificationId, buildNotification(unreadNum));
             lastUnreadNum = unreadNum;
@@ -155,7 +155,7 @@ public class ChatService extends YunTaiBaseService {
     }
 
     private void stopConnection(boolean flag) {
-        LogUtil.debug(TAG, "_fun#stopConnectection");
+        YunTaiLog.logDebug(TAG, "_fun#stopConnectection");
         // The offline packet goes out before release, while the connection is still open, and only
         // if handler "0072" is registered.
         if (flag) {
@@ -169,7 +169,7 @@ public class ChatService extends YunTaiBaseService {
         stopReconnect2();
         ConnectionManager.getInstance().release();
         ConnectionManager.getInstance().setConnectionState(Status.CLOSED, true);
-        LogUtil.debug(TAG, "_fun#stopConnectection : stopConnectection ");
+        YunTaiLog.logDebug(TAG, "_fun#stopConnectection : stopConnectection ");
     }
 
     /**
@@ -182,11 +182,11 @@ public class ChatService extends YunTaiBaseService {
     }
 
     void getLoginUserInfo(boolean isFromLogin) {
-        LogUtil.debug(TAG, "_fun#getLoginUserInfo: isFromLogin = " + isFromLogin);
+        YunTaiLog.logDebug(TAG, "_fun#getLoginUserInfo: isFromLogin = " + isFromLogin);
         YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
-        LogUtil.debug(TAG, "_fun#getLoginUserInfo: userInfo = " + userInfo);
+        YunTaiLog.logDebug(TAG, "_fun#getLoginUserInfo: userInfo = " + userInfo);
         if (!YunTaiChatConfig.getInstance(this).isLogin()) {
-            LogUtil.info(TAG, "_fun#getLoginUserInfo:un login");
+            YunTaiLog.logInfo(TAG, "_fun#getLoginUserInfo:un login");
         } else if (userInfo != null) {
             // Session init is posted at most once until needSessionInit is reset.
             if (needSessionInit) {
@@ -198,14 +198,14 @@ public class ChatService extends YunTaiBaseService {
                     && !ConnectionManager.getInstance().isConnected()) {
                 // The packet listener is added again before a new session is authenticated.
                 registerPacketListener();
-                LogUtil.debug(TAG, "_fun#getLoginUserInfo: need connect socket");
+                YunTaiLog.logDebug(TAG, "_fun#getLoginUserInfo: need connect socket");
                 ConnectionManager.getInstance().doSessionAuth();
             }
         }
     }
 
     void startReconnect() {
-        LogUtil.debug(TAG, "_fun#startReconnect: is login = " + YunTaiChatConfig.getInstance(this).isLogin()
+        YunTaiLog.logDebug(TAG, "_fun#startReconnect: is login = " + YunTaiChatConfig.getInstance(this).isLogin()
                 + ", isConnConflict = " + connectionConflict);
         // Skipped when logged out or during a connection conflict.
         if (YunTaiChatConfig.getInstance(this).isLogin() && !connectionConflict) {
@@ -217,7 +217,7 @@ public class ChatService extends YunTaiBaseService {
     void doGetCurrentChatInfoList() {
         // Sends nothing when there is no stored user info.
         if (YunTaiChatConfig.getInstance(this).getUserInfo() != null) {
-            LogUtil.debug(TAG, "_fun#doGetCurrentChatInfoList");
+            YunTaiLog.logDebug(TAG, "_fun#doGetCurrentChatInfoList");
             YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
             new CurrentChatInfoListRequest(appContext).send(userInfo.userID, userInfo.sessionID, userInfo.commpanyID);
         }
@@ -255,12 +255,12 @@ public class ChatService extends YunTaiBaseService {
         } else {
             // Matched against the manufacturer ignoring case. An empty manufacturer yields "".
             String push = Build.MANUFACTURER;
-            LogUtil.debug(TAG, "push device is " + push);
+            YunTaiLog.logDebug(TAG, "push device is " + push);
             if (TextUtils.isEmpty(push)) {
                 return pushToken;
             } else {
                 if (push.equalsIgnoreCase("HUAWEI")) {
-                    LogUtil.debug(TAG, "push device is HUAWEI");
+                    YunTaiLog.logDebug(TAG, "push device is HUAWEI");
                     pushToken = GalveDorManager.getHuaweiToken(context);
                 } else {
                     return pushToken;
@@ -288,7 +288,7 @@ public class ChatService extends YunTaiBaseService {
 
 
     final void notifyUnreadMsgNum() {
-        LogUtil.debug(TAG, "_fun#doNotifyUnreadMsgNum");
+        YunTaiLog.logDebug(TAG, "_fun#doNotifyUnreadMsgNum");
         // Each call starts a new thread.
         new Thread(new UnreadMsgNotifyTask(this, (byte) 0)).start();
     }
@@ -310,7 +310,7 @@ public class ChatService extends YunTaiBaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.debug(TAG, "_fun#onCreate:Chat Service onCreate1111");
+        YunTaiLog.logDebug(TAG, "_fun#onCreate:Chat Service onCreate1111");
         // Set first, because later steps in this method pass instance as their context.
         instance = this;
         EventBus.getInstance().register(this);
@@ -383,7 +383,7 @@ public class ChatService extends YunTaiBaseService {
                 soundPool.load(instance, R.raw.yt_chat_msg, 1);
             }
         } catch (Exception e) {
-            LogUtil.warn(TAG, "_fun#voiceNotice: " + e);
+            YunTaiLog.logWarning(TAG, "_fun#voiceNotice: " + e);
         }
         // Started only on API 21 and up. A missing KeepLiveService class is logged instead of
         // crashing onCreate.
@@ -391,7 +391,7 @@ public class ChatService extends YunTaiBaseService {
             try {
                 startService(new Intent(this, KeepLiveService.class));
             } catch (NoClassDefFoundError e) {
-                LogUtil.warn(TAG, "_fun#onCreate:NoClassDefFoundError KeepLiveService.class");
+                YunTaiLog.logWarning(TAG, "_fun#onCreate:NoClassDefFoundError KeepLiveService.class");
             }
 
         }
@@ -405,7 +405,7 @@ public class ChatService extends YunTaiBaseService {
 
     @Override
     public void onDestroy() {
-        LogUtil.debug(TAG, "_fun#onDestroy:Chat Service onDestroy");
+        YunTaiLog.logDebug(TAG, "_fun#onDestroy:Chat Service onDestroy");
         if (null != appContext) {
             if (null != networkBroadCast) {
                 appContext.unregisterReceiver(networkBroadCast);
@@ -422,7 +422,7 @@ public class ChatService extends YunTaiBaseService {
         try {
             EventBus.getInstance().unregister(this);
         } catch (NoSuchMethodError nsme) {
-            LogUtil.debug(TAG, nsme);
+            YunTaiLog.logDebug(TAG, nsme);
         }
 
         ChatCache.getInstance().clear();
@@ -444,7 +444,7 @@ public class ChatService extends YunTaiBaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.verbose(TAG, "_fun#onStartCommand : startId = " + startId);
+        YunTaiLog.logDebug(TAG, "_fun#onStartCommand : startId = " + startId);
         // Reposted on every start command, using the last known unread count.
         startForeground(notificationId, buildNotification(lastUnreadNum));
         // Every intent not tagged "umeng", including a null intent from a sticky restart, resets
@@ -452,7 +452,7 @@ public class ChatService extends YunTaiBaseService {
         if (intent == null || !"umeng".equalsIgnoreCase(intent.getStringExtra("from"))) {
             if (null != intent && "HUAWEI".equalsIgnoreCase(intent.getStringExtra("from"))) {//表示从华为推送收到token
                 final String huaweiuserinfo = intent.getStringExtra("token");
-                LogUtil.verbose(TAG, "_fun#onStartCommand : from huawei and token  = " + huaweiuserinfo + ",mHuaweiToken = " + huaweiToken);
+                YunTaiLog.logDebug(TAG, "_fun#onStartCommand : from huawei and token  = " + huaweiuserinfo + ",mHuaweiToken = " + huaweiToken);
                 PushTokenHandler pushHandler =
                         (PushTokenHandler) getPacketHandler("0070");
                 // The token is sent only when it is non-empty, differs from the last one sent, and
@@ -477,7 +477,7 @@ public class ChatService extends YunTaiBaseService {
             return START_STICKY;
         } else {
             final String userinfo = intent.getStringExtra("token");
-            LogUtil.verbose(TAG, "_fun#onStartCommand : from umeng and token  = " + userinfo + ",mUMtoken = " + umengToken);
+            YunTaiLog.logDebug(TAG, "_fun#onStartCommand : from umeng and token  = " + userinfo + ",mUMtoken = " + umengToken);
             PushTokenHandler pushHandler =
                     (PushTokenHandler) getPacketHandler("0070");
             if (
@@ -517,7 +517,7 @@ public class ChatService extends YunTaiBaseService {
                 }
             }
         } catch (Exception e) {
-            LogUtil.warn(TAG, "_fun#voiceNotice: " + e);
+            YunTaiLog.logWarning(TAG, "_fun#voiceNotice: " + e);
         }
     }
 
@@ -544,13 +544,13 @@ public class ChatService extends YunTaiBaseService {
      * Only logged.
      */
     public void onSuningEvent(ExitAppEvent exitAppEvent) {
-        LogUtil.debug(TAG, "_fun#onSuningEvent: exitAppEvent = " + exitAppEvent);
+        YunTaiLog.logDebug(TAG, "_fun#onSuningEvent: exitAppEvent = " + exitAppEvent);
     }
 
     public void onSuningEvent(LoginEvent loginEvent) {
         YunTaiUserInfo lastUserInfo = null;
-        LogUtil.debug(TAG, "_fun#onSuningEvent: event = " + loginEvent);
-        LogUtil.debug(TAG, "_fun#onSuningEvent: login status = " + YunTaiChatConfig.getInstance(this).isLogin());
+        YunTaiLog.logDebug(TAG, "_fun#onSuningEvent: event = " + loginEvent);
+        YunTaiLog.logDebug(TAG, "_fun#onSuningEvent: login status = " + YunTaiChatConfig.getInstance(this).isLogin());
         // Any other case, such as a non-login event or a login while the config says logged out,
         // tears down the connection.
         if (LoginEvent.LOGIN == loginEvent.getType() && YunTaiChatConfig.getInstance(this).isLogin()) {
@@ -579,7 +579,7 @@ public class ChatService extends YunTaiBaseService {
                 }
             }
 
-            LogUtil.debug(TAG, "_fun#getLoginUserInfo: lastUserInfo = " + lastUserInfo);
+            YunTaiLog.logDebug(TAG, "_fun#getLoginUserInfo: lastUserInfo = " + lastUserInfo);
         } else {
             cancelPendingStatus();
             needSessionInit = true;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.util.ArrayList;
 
@@ -43,10 +43,10 @@ public class KeepLiveReceiver extends BroadcastReceiver {
         // touched.
         if (intent == null || intent.getAction() == null || context == null) return;
         String action = intent.getAction();
-        LogUtil.info("KeepLiveReceiver", "keep live receive action = " + action);
+        YunTaiLog.logInfo("KeepLiveReceiver", "keep live receive action = " + action);
         //如果聊天服务没活，保活
         if (!isServiceRunning(context, ChatService.class.getName())) {
-            LogUtil.info("KeepLiveReceiver", "chat service is dead ,keep live it");
+            YunTaiLog.logInfo("KeepLiveReceiver", "chat service is dead ,keep live it");
             Intent serviceIntent = new Intent(context, ChatService.class);
             context.startService(serviceIntent);
         }
@@ -59,7 +59,7 @@ public class KeepLiveReceiver extends BroadcastReceiver {
                 Intent serviceIntent = new Intent(context, KeepLiveService.class);
                 context.startService(serviceIntent);
             } catch (NoClassDefFoundError nm) {
-                LogUtil.error("KeepLiveReceiver", "keep live occurred NoClassDefFoundError KeepLiveService.class");
+                YunTaiLog.logError("KeepLiveReceiver", "keep live occurred NoClassDefFoundError KeepLiveService.class");
             }
             
         }

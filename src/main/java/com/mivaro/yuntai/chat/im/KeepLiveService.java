@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.util.ArrayList;
 
@@ -61,12 +61,12 @@ public class KeepLiveService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.info("KeepLiveService", "onCreate");
+        YunTaiLog.logInfo("KeepLiveService", "onCreate");
         
         // Any scheduling failure is printed and swallowed, so the ChatService check below still
         // runs.
         try {
-            LogUtil.info("KeepLiveService", "pkg = " + getPackageName());
+            YunTaiLog.logInfo("KeepLiveService", "pkg = " + getPackageName());
             // 任务构建器
             JobInfo.Builder builder = new JobInfo.Builder(0, new ComponentName(this, KeepLiveService.class));
             // 1 * 60 * 1000 = 60,000 ms. On newer platforms the scheduler enforces a larger
@@ -90,7 +90,7 @@ public class KeepLiveService extends JobService {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.info("KeepLiveService", "onStartCommand");
+        YunTaiLog.logInfo("KeepLiveService", "onStartCommand");
         // Set to true when the screen is off or its state cannot be read. In that case the wake
         // lock is taken, and it is released once the screen is on again.
         boolean notUsePower = false;
@@ -102,7 +102,7 @@ public class KeepLiveService extends JobService {
                 // the pending alarm rather than stacking.
                 mgr.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (30 * 1000), PendingIntent.getBroadcast(this, 0, new Intent(KeepLiveService.this, KeepLiveReceiver.class).setAction(ACTION_WAKEUP), 0));
             } catch (Exception exception) {
-                LogUtil.error("KeepLiveService", "onStartCommand occurred exception");
+                YunTaiLog.logError("KeepLiveService", "onStartCommand occurred exception");
             }
         }
         
@@ -118,18 +118,18 @@ public class KeepLiveService extends JobService {
                     // NoSuchMethodError is treated as screen off.
                     if (Build.VERSION.SDK_INT >= 20) {
                         if (pm.isInteractive()) {
-                            LogUtil.info("KeepLiveService", "screen isInteractive");
+                            YunTaiLog.logInfo("KeepLiveService", "screen isInteractive");
                         } else {
                             notUsePower = true;
                         }
                         
                     } else if (Build.VERSION.SDK_INT < 20 && pm.isScreenOn()) {
-                        LogUtil.info("KeepLiveService", "screen ON");
+                        YunTaiLog.logInfo("KeepLiveService", "screen ON");
                     } else {
                         notUsePower = true;
                     }
                 } catch (NoSuchMethodError nm) {
-                    LogUtil.error("KeepLiveService", "keep live occurred NoSuchMethodError");
+                    YunTaiLog.logError("KeepLiveService", "keep live occurred NoSuchMethodError");
                     notUsePower = true;
                 }
                 
@@ -137,7 +137,7 @@ public class KeepLiveService extends JobService {
                 if (notUsePower) {
                     // 获取新的
                     if (wakeLock != null && !wakeLock.isHeld()) {
-                        LogUtil.info("KeepLiveService", "acquire");
+                        YunTaiLog.logInfo("KeepLiveService", "acquire");
                         // Not reference-counted, so one release undoes any number of acquires.
                         wakeLock.setReferenceCounted(false);
                         wakeLock.acquire();
@@ -145,14 +145,14 @@ public class KeepLiveService extends JobService {
                 } else {
                     // 释放
                     if (wakeLock != null && wakeLock.isHeld()) {
-                        LogUtil.info("KeepLiveService", "release");
+                        YunTaiLog.logInfo("KeepLiveService", "release");
                         wakeLock.setReferenceCounted(false);
                         wakeLock.release();
                     }
                     
                 }
             } catch (Exception e) {
-                LogUtil.error("KeepLiveService", "keep live occurred exception");
+                YunTaiLog.logError("KeepLiveService", "keep live occurred exception");
             }
             
         }
@@ -162,7 +162,7 @@ public class KeepLiveService extends JobService {
     
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtil.info("KeepLiveService", "onStartJob");
+        YunTaiLog.logInfo("KeepLiveService", "onStartJob");
         // The periodic job only runs the ChatService check. Returning false tells the scheduler
         // the work is already finished.
         startChatServiceIfDead();
@@ -171,7 +171,7 @@ public class KeepLiveService extends JobService {
     
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtil.info("KeepLiveService", "onStopJob");
+        YunTaiLog.logInfo("KeepLiveService", "onStopJob");
         // Returning false asks for no reschedule of the interrupted run. The periodic schedule
         // itself stays.
         return false;

@@ -554,7 +554,7 @@ public class YXGroupChatMsgHelper {
 		if (sectionList == null) {
 			sectionList = "";
 		}
-		YunTaiLog.a("YXGroupChatMsgHelper", "updateSection msgVersion:"
+		YunTaiLog.logDebug("YXGroupChatMsgHelper", "updateSection msgVersion:"
 				+ version + " curSection:" + section + " anchor:" + anchor
 				+ " sectionList:" + sectionList);
 
@@ -603,7 +603,7 @@ public class YXGroupChatMsgHelper {
 					}
 				}
 				String sectionList = cacheMap.get(anchor);
-				YunTaiLog.a("YXGroupChatMsgHelper", "sectionList:"
+				YunTaiLog.logDebug("YXGroupChatMsgHelper", "sectionList:"
 						+ sectionList);
 
 				if (sectionList == null) {
@@ -687,7 +687,7 @@ public class YXGroupChatMsgHelper {
 	public void requestGroupMsg(Context context, String contactId,
 			long startMsgVersion, long endMsgVersion, long minVersion) {
 
-		YunTaiLog.a(
+		YunTaiLog.logDebug(
 				"YXGroupChatMsgHelper",
 				"_fun#getGroupMsg: groupId " + contactId
 						+ ", startMsgVersion "

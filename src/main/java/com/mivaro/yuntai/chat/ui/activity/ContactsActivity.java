@@ -23,7 +23,7 @@ import com.mivaro.yuntai.chat.network.http.request.ContactListRequest;
 import com.mivaro.yuntai.chat.provider.ChatContactProvider;
 import com.mivaro.yuntai.chat.ui.adapter.ContactsAdapter;
 import com.mivaro.yuntai.chat.ui.view.QuickIndexBar;
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.cache.ImageLoader;
 
@@ -138,7 +138,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         // Integer.valueOf("1") evaluates to 1 and is passed as the query argument.
         ArrayList<ContactBean> contactBeans = ChatContactProvider.queryContacts(this, getUserId(), Integer.valueOf("1"));
         if (contactBeans != null && contactBeans.size() > 0) {
-            LogUtil.debug("ContactsActivity", "refreshContactsByLocal:contactBeans.toString()=" + contactBeans.toString());
+            YunTaiLog.logDebug("ContactsActivity", "refreshContactsByLocal:contactBeans.toString()=" + contactBeans.toString());
 
             final int size = contactBeans.size();
             for (int i = 0; i < size; i++) {

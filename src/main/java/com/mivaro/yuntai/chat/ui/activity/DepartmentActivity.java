@@ -19,7 +19,7 @@ import com.mivaro.yuntai.chat.model.GetDepartmentDataComparator;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.ui.adapter.DepartmentAdapter;
 import com.mivaro.yuntai.chat.ui.view.QuickIndexBar;
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 
 import java.util.Collections;
@@ -220,10 +220,10 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
             showLoading();
             net.a.a.a.b params = new net.a.a.a.b();
             params.a("sessionId", getSessionId());
-            LogUtil.d("DepartmentActivity", "getDepartment:params:" + params.c());
+            YunTaiLog.logDebug("DepartmentActivity", "getDepartment:params:" + params.c());
             net.a.a.a_2 httpClient = new net.a.a.a_2();
             String url = YunTaiChatConfig.getInstance(this).getDepartmentTreeUrl();
-            LogUtil.d("DepartmentActivity", "getDepartment:url:" + url);
+            YunTaiLog.logDebug("DepartmentActivity", "getDepartment:url:" + url);
             httpClient.b();
             // handleDepartmentMessage hides the loading indicator on both message codes.
             httpClient.b(url, params, new DepartmentResponseCallback(this));

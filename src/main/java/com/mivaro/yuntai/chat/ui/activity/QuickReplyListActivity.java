@@ -18,7 +18,7 @@ import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyBody;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyListData;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyTeamBody;
 import com.mivaro.yuntai.chat.provider.QuickReplyTable;
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,7 +105,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                 // afterwards.
                 if (activity.adapter.getReply(activity.selectedPosition) != null) {
                     String itemId = activity.adapter.getReply(activity.selectedPosition).getItemId();
-                    LogUtil.info("DBManager", "_fun#deleteReplyById:quickId = " + itemId);
+                    YunTaiLog.logInfo("DBManager", "_fun#deleteReplyById:quickId = " + itemId);
                     if (activity != null) {
                         try {
                             // Removes the locally cached copy of the deleted reply so it does not
@@ -115,7 +115,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                                     .delete(QuickReplyTable.CONTENT_URI, "yx_item_id =? ",
                                             new String[]{itemId});
                         } catch (Exception e) {
-                            LogUtil.error("DBManager",
+                            YunTaiLog.logError("DBManager",
                                     "_fun#deleteMessageByMsgId:occurred exception" + e);
                         }
                     }
@@ -159,7 +159,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                 }
                 if (numList.size() > 0) {
                     Collections.sort(numList, activity.numComparator);
-                    LogUtil.info("QuickReplyListActivity", "numList===========" + numList);
+                    YunTaiLog.logInfo("QuickReplyListActivity", "numList===========" + numList);
                     // The last element after sorting with numComparator is taken, so the result
                     // depends on that comparator's order.
                     nextNum = String.valueOf(numList.get(numList.size() - 1).intValue() + 1);
@@ -186,7 +186,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
                 this.hasQuickReplyAcl = YunTaiChatConfig.getInstance(this).getUserInfo().aclList.contains("26");
             }
 
-            LogUtil.debug("QuickReplyListActivity", "====sessionId====" + this.sessionId);
+            YunTaiLog.logDebug("QuickReplyListActivity", "====sessionId====" + this.sessionId);
         }
 
         this.sessionOneLayout = (LinearLayout)this.findViewById(com.mivaro.yuntai.chat.R.id.ll_session_one);
@@ -334,7 +334,7 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
             url = YunTaiEnvConfig.TEAM_QUICK_REPLY_LIST_URL;
         }
 
-        LogUtil.debug("QuickReplyListActivity", "getQuick:url:" + url);
+        YunTaiLog.logDebug("QuickReplyListActivity", "getQuick:url:" + url);
         http.b();
         // The callback keeps the tab, so the result is shown with that tab's hint and cached under
         // that tab.

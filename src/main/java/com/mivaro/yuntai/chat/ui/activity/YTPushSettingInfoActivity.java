@@ -172,7 +172,7 @@ public class YTPushSettingInfoActivity extends SwipeBackActivity {
         // A null result is replaced by an empty string so the contains checks in initPushTips
         // never run on null; an empty value matches no brand and ends in the final else branch.
         phoneBrand = CommonUtil.a() == null ? "" : CommonUtil.a();
-        YunTaiLog.a("YTPushSettingInfoActivity", "=====phoneBrand=====" + phoneBrand);
+        YunTaiLog.logDebug("YTPushSettingInfoActivity", "=====phoneBrand=====" + phoneBrand);
         a((CharSequence) "推送设置说明");
         phoneListView = (ExpandableListView) findViewById(R.id.phone_explv);
         unknownPhoneTip = (TextView) findViewById(R.id.unknow_phone_tip);

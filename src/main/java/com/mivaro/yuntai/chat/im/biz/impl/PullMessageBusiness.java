@@ -98,7 +98,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         MsgEntity latestMsg = null;
 
         if (packetResp == null) {
-            YunTaiLog.h(TAG, "_fun#response: packet is null");
+            YunTaiLog.logDebug(TAG, "_fun#response: packet is null");
             PullMsgMgr.getInstance(context).checkHasNeedPullMsgAgain(null);
             return;
         }
@@ -106,7 +106,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         Header headerResp = packetResp.getHead();
         Map<String, ?> bodyResp = packetResp.getBody();
         if (headerResp == null || bodyResp == null) {
-            YunTaiLog.h(TAG, "_fun#response: header or body is null");
+            YunTaiLog.logDebug(TAG, "_fun#response: header or body is null");
             PullMsgMgr.getInstance(context).checkHasNeedPullMsgAgain(null);
             return;
         }
@@ -278,10 +278,10 @@ public class PullMessageBusiness extends AbstractBusiness {
                 if (!newMsgList.isEmpty()) {
                     PullMsgMgr.getInstance(context).startPullOnlineMsg(3);
                 }
-                YunTaiLog.h(TAG, "_fun#response: end time = " + (System.currentTimeMillis() - nowTime));
+                YunTaiLog.logDebug(TAG, "_fun#response: end time = " + (System.currentTimeMillis() - nowTime));
             }
         } catch (Exception e) {
-            YunTaiLog.h(TAG, "_fun#response: occurred exception");
+            YunTaiLog.logDebug(TAG, "_fun#response: occurred exception");
         } finally {
             PullMsgMgr.getInstance(context).checkHasNeedPullMsgAgain(null);
         }
@@ -294,7 +294,7 @@ public class PullMessageBusiness extends AbstractBusiness {
      */
     private void handleChatInfoComplete(YunTaiUserInfo userInfo, List<ChatInfoBean> chatInfos) {
         if (chatInfos == null || chatInfos.isEmpty()) {
-            YunTaiLog.h(TAG, "_fun#doGetChatInfoComplete chat info list is empty!");
+            YunTaiLog.logDebug(TAG, "_fun#doGetChatInfoComplete chat info list is empty!");
             return;
         }
 
@@ -453,7 +453,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                 if (messages == null || messages.isEmpty()) {
                     return;
                 }
-                YunTaiLog.h(TAG, "_fun#doRequestOfflineMsg:onSuccess ");
+                YunTaiLog.logDebug(TAG, "_fun#doRequestOfflineMsg:onSuccess ");
                 long msgTime = conversation.msgTime;
                 List<MsgEntity> notRepeatMsgs = new ArrayList<MsgEntity>();
                 for (MsgEntity message : messages) {
@@ -492,7 +492,7 @@ public class PullMessageBusiness extends AbstractBusiness {
 
             @Override
             public void onFailed() {
-                YunTaiLog.h(TAG, "_fun#doRequestOfflineMsg:onFailed ");
+                YunTaiLog.logDebug(TAG, "_fun#doRequestOfflineMsg:onFailed ");
             }
         };
         new GetOffLineMsgHttp(context, listener).getOfflineMsg(conversation.custNo, conversation.channelId, conversation.chatId, conversation.userId, conversation.custAppCode);
