@@ -567,7 +567,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         isResumed = false;
         YunTaiLog.logInfo("YunTaiChatBaseActivity", "onPause");
         CloudytraceStatisticsProcessor.onPause(activityContext);
-        StatisticsProcessor.m(activityContext, getPackageName(), "", "", "");
+        StatisticsProcessor.trackEvent(activityContext, getPackageName(), "", "", "");
         reportPageStatistics(isResumed);
 
     }
@@ -578,8 +578,8 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         // This is set before reportPageStatistics, so the resume branch is taken.
         isResumed = true;
         YunTaiLog.logInfo("YunTaiChatBaseActivity", "onResume");
-        StatisticsProcessor.q(activityContext);
-        StatisticsProcessor.r(activityContext, getPackageName());
+        StatisticsProcessor.trackPage(activityContext);
+        StatisticsProcessor.trackPageNamed(activityContext, getPackageName());
         CloudytraceStatisticsProcessor.onResume(activityContext);
         reportPageStatistics(isResumed);
 
@@ -606,75 +606,75 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
     private void reportPageStatistics(boolean isResume) {
         if (activityContext instanceof SettingActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "云信设置");
+                StatisticsProcessor.trackPageNamed(activityContext, "云信设置");
             } else {
-                StatisticsProcessor.m(activityContext, "云信设置", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "云信设置", "", "", "");
             }
         } else if (activityContext instanceof CustomerDetailActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "顾客详细资料");
+                StatisticsProcessor.trackPageNamed(activityContext, "顾客详细资料");
             } else {
-                StatisticsProcessor.m(activityContext, "顾客详细资料", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "顾客详细资料", "", "", "");
             }
         } else if (activityContext instanceof ContactActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "联系人");
+                StatisticsProcessor.trackPageNamed(activityContext, "联系人");
             } else {
-                StatisticsProcessor.m(activityContext, "联系人", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "联系人", "", "", "");
             }
         } else if (activityContext instanceof UserListActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "成员列表页");
+                StatisticsProcessor.trackPageNamed(activityContext, "成员列表页");
             } else {
-                StatisticsProcessor.m(activityContext, "成员列表页", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "成员列表页", "", "", "");
             }
         } else if (activityContext instanceof CustomerServiceDetailActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "客服详细资料");
+                StatisticsProcessor.trackPageNamed(activityContext, "客服详细资料");
             } else {
-                StatisticsProcessor.m(activityContext, "客服详细资料", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "客服详细资料", "", "", "");
             }
         } else if (activityContext instanceof UpdateContactRemarkActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "设置备注");
+                StatisticsProcessor.trackPageNamed(activityContext, "设置备注");
             } else {
-                StatisticsProcessor.m(activityContext, "设置备注", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "设置备注", "", "", "");
             }
         } else if (activityContext instanceof RecordActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "举报");
+                StatisticsProcessor.trackPageNamed(activityContext, "举报");
             } else {
-                StatisticsProcessor.m(activityContext, "举报", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "举报", "", "", "");
             }
         } else if (activityContext instanceof SessionTransferActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "会话转移");
+                StatisticsProcessor.trackPageNamed(activityContext, "会话转移");
             } else {
-                StatisticsProcessor.m(activityContext, "会话转移", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "会话转移", "", "", "");
             }
         } else if (activityContext instanceof SessionRecordGroupActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "历史聊天分组模式");
+                StatisticsProcessor.trackPageNamed(activityContext, "历史聊天分组模式");
             } else {
-                StatisticsProcessor.m(activityContext, "历史聊天分组模式", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "历史聊天分组模式", "", "", "");
             }
         } else if (activityContext instanceof QuickReplyExpandableListActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "快捷短语");
+                StatisticsProcessor.trackPageNamed(activityContext, "快捷短语");
             } else {
-                StatisticsProcessor.m(activityContext, "快捷短语", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "快捷短语", "", "", "");
             }
         } else if (activityContext instanceof ModifyHeaderImgActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "修改头像");
+                StatisticsProcessor.trackPageNamed(activityContext, "修改头像");
             } else {
-                StatisticsProcessor.m(activityContext, "修改头像", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "修改头像", "", "", "");
             }
         } else if (activityContext instanceof ClipPictureActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "裁切");
+                StatisticsProcessor.trackPageNamed(activityContext, "裁切");
             } else {
-                StatisticsProcessor.m(activityContext, "裁切", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "裁切", "", "", "");
             }
         }
     }

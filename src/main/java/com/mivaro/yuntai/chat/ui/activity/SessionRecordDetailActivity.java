@@ -865,9 +865,9 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         // Page names passed here must match those in onResume so the statistics pair up. Robot
         // mode is not tracked.
         if ("menu".equals(comeFromPage)) {
-            StatisticsProcessor.m(this, "历史聊天详情模式", "", "", "");
+            StatisticsProcessor.trackEvent(this, "历史聊天详情模式", "", "", "");
         } else if (!"robot".equals(comeFromPage)) {
-            StatisticsProcessor.m(this, "明细", "", "", "");
+            StatisticsProcessor.trackEvent(this, "明细", "", "", "");
         }
     }
 
@@ -875,9 +875,9 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
     protected void onResume() {
         super.onResume();
         if ("menu".equals(comeFromPage)) {
-            StatisticsProcessor.r(this, "历史聊天详情模式");
+            StatisticsProcessor.trackPageNamed(this, "历史聊天详情模式");
         } else if (!"robot".equals(comeFromPage)) {
-            StatisticsProcessor.r(this, "明细");
+            StatisticsProcessor.trackPageNamed(this, "明细");
         }
     }
 

@@ -88,7 +88,7 @@ public class ViewTrackActivity extends YunTaiChatBaseActivity implements XListVi
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsProcessor.m(context, "浏览足迹", "", "", "");
+        StatisticsProcessor.trackEvent(context, "浏览足迹", "", "", "");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ViewTrackActivity extends YunTaiChatBaseActivity implements XListVi
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsProcessor.r(context, "浏览足迹");
+        StatisticsProcessor.trackPageNamed(context, "浏览足迹");
     }
 
     /**
