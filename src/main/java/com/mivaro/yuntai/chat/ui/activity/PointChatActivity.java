@@ -17,17 +17,22 @@ import com.mivaro.yuntai.chat.im.event.EventNotifier;
 import com.mivaro.yuntai.chat.im.event.MessageEvent;
 import com.mivaro.yuntai.chat.im.event.MsgAction;
 import com.mivaro.yuntai.chat.im.event.ReceiveMsgEvent;
+import com.mivaro.yuntai.chat.im.biz.impl.CurrentChatInfoCache;
 import com.mivaro.yuntai.chat.im.event.SendMsgEvent;
 import com.mivaro.yuntai.chat.im.listener.MessageEventListener;
 import com.mivaro.yuntai.chat.model.ContactBean;
+import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.SessionBean;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
 import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
+import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
+import com.mivaro.yuntai.chat.utils.imagepicker.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +54,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final int REQUEST_PRODUCT = 2;
     /** 文本消息 */
     private static final String MSG_TYPE_TEXT = "100";
+    /** 图片消息 */
+    private static final String MSG_TYPE_IMAGE = "101";
 
     private ListView chatListView;
     private EditText inputView;
@@ -58,6 +65,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private ContactBean contact;
     private String comeFromPage;
     private int loadCount = PAGE_SIZE;
+    private MoreChatItemPageViewMgr moreItemMgr;
 
     private final MessageEventListener messageEventListener = new MessageEventListener() {
         @Override
@@ -78,8 +86,15 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         chatListView = (ListView) findViewById(R.id.chat_list);
         inputView = (EditText) findViewById(R.id.et_sendmessage);
         findViewById(R.id.btn_send).setOnClickListener(this);
-        findViewById(R.id.iv_album).setOnClickListener(this);
-        findViewById(R.id.iv_product).setOnClickListener(this);
+        findViewById(R.id.iv_more).setOnClickListener(this);
+        moreItemMgr = new MoreChatItemPageViewMgr(findViewById(R.id.chat_root), this);
+        moreItemMgr.seItemClickListener(new MoreChatItemPageViewMgr.OnItemClickListener() {
+            @Override
+            public void onItemClick(MoreChatItemPageViewMgr.Item item) {
+                moreItemMgr.dismiss();
+                openMoreItem(item.getId());
+            }
+        });
         chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -178,6 +193,10 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         if (!TextUtils.isEmpty(session.getDraftContent())) {
             inputView.setText(session.getDraftContent());
         }
+        // 在线会话 "1", 离线 "2"
+        boolean online = !TextUtils.isEmpty(session.getChatId())
+                && CurrentChatInfoCache.getInstance().findCurrentChat(session.getChatId()) != null;
+        moreItemMgr.initData(this, online ? "1" : "2");
         adapter = new ChatMsgViewAdapter(this, this, this, msgList, this, true, session, contact);
         chatListView.setAdapter(adapter);
         loadCount = PAGE_SIZE;
@@ -261,15 +280,31 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             }
             sendText(text);
             inputView.setText("");
-        } else if (id == R.id.iv_album) {
-            Intent intent = new Intent(this, AlbumActivity.class);
-            startActivityForResult(intent, REQUEST_ALBUM);
-        } else if (id == R.id.iv_product) {
+        } else if (id == R.id.iv_more) {
+            if (moreItemMgr.isShow()) {
+                moreItemMgr.dismiss();
+            } else {
+                moreItemMgr.show();
+            }
+        }
+    }
+
+    /** 更多面板的条目 */
+    private void openMoreItem(int itemId) {
+        if (itemId == MoreChatItemPageViewMgr.ITEM_ID_PHOTO) {
+            startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_ALBUM);
+        } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM) {
             Intent intent = new Intent(this, YTProductRecomActivity.class);
             YunTaiUserInfo userInfo = getUserInfo();
             intent.putExtra("chatId", session.getChatId());
             intent.putExtra("companyCode", userInfo != null ? userInfo.commpanyCode : "");
             startActivityForResult(intent, REQUEST_PRODUCT);
+        } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER) {
+            Intent intent = new Intent(this, CustomerOrderActivity.class);
+            intent.putExtra("chatId", session.getChatId());
+            startActivity(intent);
+        } else {
+            YunTaiLog.logInfo(TAG, "_fun#openMoreItem:" + itemId);
         }
     }
 
@@ -281,6 +316,12 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         }
         if (requestCode == REQUEST_PRODUCT) {
             sendProductUrls(data.getStringExtra("extra_key_product_url"));
+        } else if (requestCode == REQUEST_ALBUM) {
+            // 相册选中的图片逐张发送
+            for (ImageItem image : Bimp.selectedImages) {
+                sendImage(image.getImagePath());
+            }
+            Bimp.selectedImages.clear();
         }
     }
 
@@ -298,6 +339,22 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
 
     /** 发送文本: stored as sending (1) and shown at once; the IM layer updates its state. */
     private void sendText(String text) {
+        MsgEntity msg = newOutgoingMessage(MSG_TYPE_TEXT, text);
+        ChatManager.getInstance().sendTextMessage(session, msg);
+        showSent(msg);
+    }
+
+    /** 发送图片: the local path goes in msgContent; ChatManager uploads it and sends the link. */
+    private void sendImage(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        MsgEntity msg = newOutgoingMessage(MSG_TYPE_IMAGE, path);
+        ChatManager.getInstance().sendImageMessage(session, msg);
+        showSent(msg);
+    }
+
+    private MsgEntity newOutgoingMessage(String msgType, String content) {
         MsgEntity msg = new MsgEntity();
         YunTaiUserInfo userInfo = getUserInfo();
         msg.setCurrentUserId(session.getCurrentUserId());
@@ -309,14 +366,17 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         msg.setAppCode(session.getAppCode());
         msg.setChatId(session.getChatId());
         msg.setChatType(session.getChatType());
-        msg.setMsgType(MSG_TYPE_TEXT);
-        msg.setMsgContent(text);
+        msg.setMsgType(msgType);
+        msg.setMsgContent(content);
         msg.setMsgDirect(0);
         msg.setMsgStatus(1);
         msg.setReadState(1);
         msg.setMsgTime(DataUtils.getServerTime());
-        YunTaiLog.logInfo(TAG, "_fun#sendText:" + msg);
-        ChatManager.getInstance().sendTextMessage(session, msg);
+        YunTaiLog.logInfo(TAG, "_fun#newOutgoingMessage:" + msg);
+        return msg;
+    }
+
+    private void showSent(MsgEntity msg) {
         msgList.add(msg);
         loadCount++;
         adapter.notifyDataSetChanged();
