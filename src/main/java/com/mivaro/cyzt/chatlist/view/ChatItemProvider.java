@@ -16,13 +16,13 @@ public abstract class ChatItemProvider {
   public Context context;
 
   /**
-   * createBinders runs inside this constructor, before subclass field initializers, so it must not
+   * createViewBinders runs inside this constructor, before subclass field initializers, so it must not
    * rely on them.
    */
   public ChatItemProvider(Context context) {
     this.context = context;
-    for (ChatItemViewBinder binder : createBinders()) {
-      for (String type : binder.getTypes()) {
+    for (ChatItemViewBinder binder : createViewBinders()) {
+      for (String type : binder.getSupportedTypes()) {
         // 每个类型新建一个实例，数据相互隔离
         ChatItemViewBinder binderCopy = binder.clone();
         if (binderCopy != null) {
@@ -44,7 +44,7 @@ public abstract class ChatItemProvider {
     return binderByType.get(s);
   }
 
-  public abstract ChatItemViewBinder[] createBinders();
+  public abstract ChatItemViewBinder[] createViewBinders();
 
   /**
    * Copies and originals are distinct instances, so both need the room info.

@@ -1,0 +1,15 @@
+package com.mivaro.cyzt.chatlist.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The live room the chat list shows, with extra settings the binders read (e.g. "FONT").
+ */
+public class ChatRoomInfo {
+    private final Map<String, Object> extras = new HashMap<String, Object>();
+
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+}
