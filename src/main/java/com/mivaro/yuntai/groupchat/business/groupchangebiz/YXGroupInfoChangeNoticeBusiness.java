@@ -439,7 +439,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             if("2".equals(userRole) && YXGroupChatDataBaseManager.getCurrentUserId(context).equals(userId)) {
                 //更新群聊成员状态
                 YXGroupChatDataBaseManager.updateGroupQuitState(context,groupId,userRole);
-                NotRepeatRequestHelper.getInstance().removeRequest(groupId);
+                NotRepeatRequestHelper.getInstance().remove(groupId);
             }
 
             //修改群成员数据库数据
