@@ -63,7 +63,7 @@ import com.mivaro.yuntai.chat.task.startup.StartupTask;
 import com.mivaro.yuntai.chat.utils.BitmapUtil;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
-import com.mivaro.yuntai.chat.utils.VoiceSettingUtil;
+import com.mivaro.yuntai.chat.utils.YunxinPreferenceUtil;
 import com.mivaro.yuntai.service.event.model.ExitAppEvent;
 import com.mivaro.yuntai.service.event.model.LoginEvent;
 import com.galvedor.lib.GalveDorManager;
@@ -377,8 +377,8 @@ public class ChatService extends YunTaiBaseService {
             // setVoiceNotice's catch absorbs the resulting exception.
             soundPool = new SoundPool(10, AudioManager.STREAM_RING, 5);
             // A saved value of 0 means no sound has been chosen, so the bundled default is loaded.
-            if (VoiceSettingUtil.getCheckedVoice(this) != 0) {
-                soundPool.load(instance, VoiceSettingUtil.getCheckedVoice(this), 1);
+            if (YunxinPreferenceUtil.getCheckedVoice(this) != 0) {
+                soundPool.load(instance, YunxinPreferenceUtil.getCheckedVoice(this), 1);
             } else {
                 soundPool.load(instance, R.raw.yt_chat_msg, 1);
             }
@@ -508,7 +508,7 @@ public class ChatService extends YunTaiBaseService {
             soundPool = new SoundPool(10, AudioManager.STREAM_RING, 5);
             soundPool.load(instance, index, 1);
             // Writes only when the choice changed. commit writes synchronously.
-            if (VoiceSettingUtil.getCheckedVoice(context) != index) {
+            if (YunxinPreferenceUtil.getCheckedVoice(context) != index) {
                 if (context != null) {
                     SharedPreferences.Editor editor = context.getSharedPreferences("chat_voice",
                             Context.MODE_PRIVATE).edit();

@@ -83,7 +83,7 @@ import com.mivaro.yuntai.chat.utils.PopupWindowUtil;
 import com.mivaro.yuntai.chat.utils.RouteUtils;
 import com.mivaro.yuntai.chat.utils.SettingUtil;
 import com.mivaro.yuntai.chat.utils.StatusBarUtils;
-import com.mivaro.yuntai.chat.utils.TranslucentBarUtil;
+import com.mivaro.yuntai.chat.utils.YXSystemUIUtils;
 import com.mivaro.yuntai.chat.utils.UpdateStatusManager;
 import com.mivaro.yuntai.chat.utils.ViewUtils;
 import com.mivaro.yuntai.chat.utils.YTWindowUtils;
@@ -1291,7 +1291,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         // below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarView.setVisibility(View.VISIBLE);
-            statusBarView.getLayoutParams().height = TranslucentBarUtil.getStatusBarHeight(this);
+            statusBarView.getLayoutParams().height = YXSystemUIUtils.getStatusBarHeight(this);
         } else {
             statusBarView.setVisibility(View.GONE);
         }
