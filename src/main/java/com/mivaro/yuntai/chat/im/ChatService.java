@@ -422,7 +422,7 @@ public class ChatService extends YunTaiBaseService {
         try {
             EventBus.getInstance().unregister(this);
         } catch (NoSuchMethodError nsme) {
-            YunTaiLog.logDebug(TAG, nsme);
+            YunTaiLog.logException(TAG, nsme);
         }
 
         ChatCache.getInstance().clear();
