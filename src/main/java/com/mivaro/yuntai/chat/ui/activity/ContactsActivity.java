@@ -20,7 +20,7 @@ import com.mivaro.yuntai.chat.model.UserContactBySeatDTOComparator;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactBySeatDTO;
 import com.mivaro.yuntai.chat.network.http.request.ContactListRequest;
-import com.mivaro.yuntai.chat.provider.ChatContactProvider;
+import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.adapter.ContactsAdapter;
 import com.mivaro.yuntai.chat.ui.view.QuickIndexBar;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
@@ -100,7 +100,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         map.put("chatId", dto.getChatId());
         map.put("contactId", dto.getContactId());
         map.put("appcode", dto.getContactAppCode());
-        ChatInfoBean chatInfo = ChatContactProvider.queryChatInfo(activity,
+        ChatInfoBean chatInfo = DBManager.queryChatInfo(activity,
                 YunTaiChatConfig.getInstance(activity).getUserInfo().userID, dto.getContactId(), dto.getChannelId(),
                 dto.getContactAppCode());
         // If a local chat record exists, its chatId overrides the one taken from the dto, and its
@@ -136,7 +136,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         List resultList = new ArrayList();//获取列表
 
         // Integer.valueOf("1") evaluates to 1 and is passed as the query argument.
-        ArrayList<ContactBean> contactBeans = ChatContactProvider.queryContacts(this, getUserId(), Integer.valueOf("1"));
+        ArrayList<ContactBean> contactBeans = DBManager.queryContactsByType(this, getUserId(), Integer.valueOf("1"));
         if (contactBeans != null && contactBeans.size() > 0) {
             YunTaiLog.logDebug("ContactsActivity", "refreshContactsByLocal:contactBeans.toString()=" + contactBeans.toString());
 

@@ -289,8 +289,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
             // The provider cache for this tab is cleared and then refilled with the new list. A
             // null or empty result skips this, so the cache for that tab keeps its previous
             // content.
-            com.mivaro.yuntai.chat.provider.ChatContactProvider.clearQuickReplies(this, replies, tab);
-            com.mivaro.yuntai.chat.provider.ChatContactProvider.saveQuickReplies(this, replies, tab);
+            com.mivaro.yuntai.chat.provider.DBManager.deleteQuickRepliesByTab(this, replies, tab);
+            com.mivaro.yuntai.chat.provider.DBManager.insertQuickReplyList(this, replies, tab);
             this.noDataLayout.setVisibility(View.GONE);
             this.listView.setVisibility(View.VISIBLE);
         } else {
