@@ -75,7 +75,7 @@ public class GlobalSearchActivity extends YXBaseActivity<IGlobalSearchView, Glob
             public void onClearSearchKey() {
                 // Clearing the key returns to the initial state and reopens the keyboard.
                 showState(0);
-                YXKeyboardUtils.showSoftInput(GlobalSearchActivity.this, searchHeaderView.getInputView());
+                YXKeyboardUtils.showKeyboard(GlobalSearchActivity.this, searchHeaderView.getInputView());
             }
 
             @Override
@@ -156,7 +156,7 @@ public class GlobalSearchActivity extends YXBaseActivity<IGlobalSearchView, Glob
 
                 @Override
                 public void run() {
-                    YXKeyboardUtils.showSoftInput(GlobalSearchActivity.this, searchHeaderView.getInputView());
+                    YXKeyboardUtils.showKeyboard(GlobalSearchActivity.this, searchHeaderView.getInputView());
                 }
             });
         }
@@ -197,7 +197,7 @@ public class GlobalSearchActivity extends YXBaseActivity<IGlobalSearchView, Glob
     }
 
     private void hideSoftInput() {
-        YXKeyboardUtils.hideSoftInput(GlobalSearchActivity.this, searchHeaderView);
+        YXKeyboardUtils.hideKeyboard(GlobalSearchActivity.this, searchHeaderView);
     }
 
     @Override

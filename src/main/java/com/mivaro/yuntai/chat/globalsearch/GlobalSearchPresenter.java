@@ -29,7 +29,7 @@ public class GlobalSearchPresenter extends YXBasePresenter<IGlobalSearchView> {
 
         if(searchType == 0 || searchType == 2) {
             messageList = new ArrayList<>();
-            messageList.addAll(DBManager.searchSingleChatMessages(context, key));
+            messageList.addAll(DBManager.searchMessagesByKey(context, key));
             messageList.addAll(YXGroupChatDataBaseManager.searchGroupMessages(context, key));
             // Sorts newest first by msgTime, with null entries placed at the end.
             Collections.sort(messageList, new Comparator<MsgEntity>() {
@@ -56,7 +56,7 @@ public class GlobalSearchPresenter extends YXBasePresenter<IGlobalSearchView> {
             });
         }
         if(searchType == 0 || searchType == 1) {//只搜索聊天记录时不用搜索联系人
-            contactList = DBManager.searchContacts(context, key);
+            contactList = DBManager.queryContactsByKey(context, key);
         }
 
         // Results are dropped if the view detached while the queries ran.
