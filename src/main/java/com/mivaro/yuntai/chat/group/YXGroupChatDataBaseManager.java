@@ -1,0 +1,72 @@
+package com.mivaro.yuntai.chat.group;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 群聊本地数据库: the group tables of YunTaiDatabaseHelper (t_new_groupMessage, t_new_groupInfo,
+ * ...), read and written directly on the helper's database.
+ */
+public class YXGroupChatDataBaseManager {
+    private static final String TAG = "YXGroupChatDataBaseManager";
+
+    /**
+     * 搜索群聊文本消息 (types 100 and 604) of the logged-in user whose content holds the key, newest
+     * first, each with its group's name as the nickname.
+     */
+    public static List<MsgEntity> searchGroupMessages(Context context, String key) {
+        List<MsgEntity> list = new ArrayList<MsgEntity>();
+        if (context == null || TextUtils.isEmpty(key)) {
+            return list;
+        }
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(context).getUserInfo();
+        String userId = userInfo == null ? "" : userInfo.userID;
+        String sql = "select m.group_id, m.group_msg_id, m.friend_id, m.group_msg_direction, m.group_msg_content, "
+                + "m.group_msg_type, m.group_msg_time, m.group_msg_version, m.group_app_code, "
+                + "g.group_nick_name, g.group_portrait_url "
+                + "from t_new_groupMessage m left join t_new_groupInfo g "
+                + "on (m.group_id = g.group_id and m.current_user_id = g.current_user_id) "
+                + "where m.current_user_id = ? and m.group_msg_delete = 0 and (m.group_msg_type = ? or m.group_msg_type = ?) "
+                + "and m.group_msg_content like ? group by m.group_msg_id order by m.group_msg_version desc";
+        Cursor cursor = null;
+        try {
+            cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase()
+                    .rawQuery(sql, new String[]{userId, "100", "604", "%" + key + "%"});
+            while (cursor.moveToNext()) {
+                MsgEntity msg = new MsgEntity();
+                msg.setCurrentUserId(userId);
+                msg.setGroupId(cursor.getString(cursor.getColumnIndex("group_id")));
+                msg.setMsgId(cursor.getString(cursor.getColumnIndex("group_msg_id")));
+                msg.setFrom(cursor.getString(cursor.getColumnIndex("friend_id")));
+                msg.setMsgDirect(cursor.getInt(cursor.getColumnIndex("group_msg_direction")));
+                msg.setMsgContent(cursor.getString(cursor.getColumnIndex("group_msg_content")));
+                msg.setMsgType(cursor.getString(cursor.getColumnIndex("group_msg_type")));
+                String time = cursor.getString(cursor.getColumnIndex("group_msg_time"));
+                msg.setMsgTime(TextUtils.isEmpty(time) ? 0 : Long.parseLong(time));
+                msg.setMsgVersion(cursor.getLong(cursor.getColumnIndex("group_msg_version")));
+                msg.setAppCode(cursor.getString(cursor.getColumnIndex("group_app_code")));
+                msg.setNickName(cursor.getString(cursor.getColumnIndex("group_nick_name")));
+                msg.setMsgHeaderUrl(cursor.getString(cursor.getColumnIndex("group_portrait_url")));
+                msg.setChatType("2");
+                list.add(msg);
+            }
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#searchGroupMessages:" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+}
