@@ -130,9 +130,9 @@ public class YXGroupMemberInfoActivity extends YunTaiChatBaseActivity {
         }
         // The update event is sent even when all three fields are empty.
         YXGroupMemberUpdateEvent event = new YXGroupMemberUpdateEvent(GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE, memberUserId);
-        event.setAvatarUrl(userName);
-        event.setNickName(userImage);
-        event.setRemark(nickName);
+        event.setAvatarUrl(userImage);
+        event.setNickName(nickName);
+        event.setRemark(userName);
         YXGroupEventNotifier.getInstance().notifyEvent(event);
     }
 

@@ -714,9 +714,9 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void handleMemberUpdate(YXGroupMemberUpdateEvent event) {
         if (event != null && !TextUtils.isEmpty(event.getUserId())) {
-            String accountName = event.getUserName();
-            String name = event.getName();
-            String headPic = event.getPortraitUrl();
+            String accountName = event.getRemark();
+            String name = event.getNickName();
+            String headPic = event.getAvatarUrl();
             String userId = event.getUserId();
 
             GroupMemberEntity entity = memberMap.get(userId);
