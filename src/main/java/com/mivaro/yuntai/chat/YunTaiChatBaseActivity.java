@@ -57,7 +57,6 @@ import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.UpdateContactRemarkActivity;
 import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
 import com.mivaro.yuntai.chat.ui.view.ChatDialog;
-import com.mivaro.yuntai.chat.ui.view.ListCustomDialog;
 import com.mivaro.yuntai.chat.ui.view.LoadingView;
 import com.mivaro.yuntai.chat.ui.view.YXNetWorkNoticeDialog;
 import com.mivaro.yuntai.chat.ui.view.dialog.ListItemsDialog;
@@ -249,7 +248,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
             inputMethodManager = (InputMethodManager) activityContext.getSystemService(Context
                     .INPUT_METHOD_SERVICE);
         } catch (Exception e) {
-            YunTaiLog.error("YunTaiChatBaseActivity", "initSystemManager occurred exception");
+            YunTaiLog.logError("YunTaiChatBaseActivity", "initSystemManager occurred exception");
         }
     }
 
@@ -439,11 +438,11 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
             fragmentManager = getFragmentManager();
         }
 
-        ListCustomDialog.Builder builder = new ListCustomDialog.Builder();
+        ChatDialog.Builder builder = new ChatDialog.Builder();
         builder.setMessage(message);
         builder.setCancelable(cancelable);
-        builder.setCancelButton(cancel, cancelOnClickListener);
-        builder.setDeleteButton(delete, deleteOnClickListener);
+        builder.setLeftButton(cancel, cancelOnClickListener);
+        builder.setRightButton(delete, deleteOnClickListener);
         builder.show(fragmentManager);
     }
 
@@ -496,7 +495,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         builder.setMessage(message);
         builder.setLeftButton(leftButton, leftClick);
         builder.setRightButton(rightButton, rightClick);
-        builder.setCancelable(b);
+        builder.setCancelable16(b);
         builder.show(getFragmentManager());
     }
 
@@ -506,7 +505,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
      */
     public synchronized void showInnerLoading(String loadText) {
         if (innerLoadingView == null) {
-            YunTaiLog.info("YunTaiChatBaseActivity", "_fun#displayInnerLoadView: is null");
+            YunTaiLog.logInfo("YunTaiChatBaseActivity", "_fun#displayInnerLoadView: is null");
         } else {
             LoadingView loadingView = (LoadingView) innerLoadingView.findViewById(R.id.view_loading);
             if (loadText == null) {
@@ -566,9 +565,9 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         super.onPause();
         // This is cleared before reportPageStatistics, so the pause branch is taken.
         isResumed = false;
-        YunTaiLog.info("YunTaiChatBaseActivity", "onPause");
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "onPause");
         CloudytraceStatisticsProcessor.onPause(activityContext);
-        StatisticsProcessor.m(activityContext, getPackageName(), "", "", "");
+        StatisticsProcessor.trackEvent(activityContext, getPackageName(), "", "", "");
         reportPageStatistics(isResumed);
 
     }
@@ -578,9 +577,9 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         super.onResume();
         // This is set before reportPageStatistics, so the resume branch is taken.
         isResumed = true;
-        YunTaiLog.info("YunTaiChatBaseActivity", "onResume");
-        StatisticsProcessor.q(activityContext);
-        StatisticsProcessor.r(activityContext, getPackageName());
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "onResume");
+        StatisticsProcessor.trackPage(activityContext);
+        StatisticsProcessor.trackPageNamed(activityContext, getPackageName());
         CloudytraceStatisticsProcessor.onResume(activityContext);
         reportPageStatistics(isResumed);
 
@@ -607,75 +606,75 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
     private void reportPageStatistics(boolean isResume) {
         if (activityContext instanceof SettingActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "云信设置");
+                StatisticsProcessor.trackPageNamed(activityContext, "云信设置");
             } else {
-                StatisticsProcessor.m(activityContext, "云信设置", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "云信设置", "", "", "");
             }
         } else if (activityContext instanceof CustomerDetailActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "顾客详细资料");
+                StatisticsProcessor.trackPageNamed(activityContext, "顾客详细资料");
             } else {
-                StatisticsProcessor.m(activityContext, "顾客详细资料", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "顾客详细资料", "", "", "");
             }
         } else if (activityContext instanceof ContactActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "联系人");
+                StatisticsProcessor.trackPageNamed(activityContext, "联系人");
             } else {
-                StatisticsProcessor.m(activityContext, "联系人", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "联系人", "", "", "");
             }
         } else if (activityContext instanceof UserListActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "成员列表页");
+                StatisticsProcessor.trackPageNamed(activityContext, "成员列表页");
             } else {
-                StatisticsProcessor.m(activityContext, "成员列表页", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "成员列表页", "", "", "");
             }
         } else if (activityContext instanceof CustomerServiceDetailActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "客服详细资料");
+                StatisticsProcessor.trackPageNamed(activityContext, "客服详细资料");
             } else {
-                StatisticsProcessor.m(activityContext, "客服详细资料", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "客服详细资料", "", "", "");
             }
         } else if (activityContext instanceof UpdateContactRemarkActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "设置备注");
+                StatisticsProcessor.trackPageNamed(activityContext, "设置备注");
             } else {
-                StatisticsProcessor.m(activityContext, "设置备注", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "设置备注", "", "", "");
             }
         } else if (activityContext instanceof RecordActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "举报");
+                StatisticsProcessor.trackPageNamed(activityContext, "举报");
             } else {
-                StatisticsProcessor.m(activityContext, "举报", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "举报", "", "", "");
             }
         } else if (activityContext instanceof SessionTransferActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "会话转移");
+                StatisticsProcessor.trackPageNamed(activityContext, "会话转移");
             } else {
-                StatisticsProcessor.m(activityContext, "会话转移", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "会话转移", "", "", "");
             }
         } else if (activityContext instanceof SessionRecordGroupActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "历史聊天分组模式");
+                StatisticsProcessor.trackPageNamed(activityContext, "历史聊天分组模式");
             } else {
-                StatisticsProcessor.m(activityContext, "历史聊天分组模式", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "历史聊天分组模式", "", "", "");
             }
         } else if (activityContext instanceof QuickReplyExpandableListActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "快捷短语");
+                StatisticsProcessor.trackPageNamed(activityContext, "快捷短语");
             } else {
-                StatisticsProcessor.m(activityContext, "快捷短语", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "快捷短语", "", "", "");
             }
         } else if (activityContext instanceof ModifyHeaderImgActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "修改头像");
+                StatisticsProcessor.trackPageNamed(activityContext, "修改头像");
             } else {
-                StatisticsProcessor.m(activityContext, "修改头像", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "修改头像", "", "", "");
             }
         } else if (activityContext instanceof ClipPictureActivity) {
             if (isResume) {
-                StatisticsProcessor.r(activityContext, "裁切");
+                StatisticsProcessor.trackPageNamed(activityContext, "裁切");
             } else {
-                StatisticsProcessor.m(activityContext, "裁切", "", "", "");
+                StatisticsProcessor.trackEvent(activityContext, "裁切", "", "", "");
             }
         }
     }
@@ -687,7 +686,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
      */
     private void handleTransferChange(final List<TransferEntity> transferEntity) {
         if (transferEntity != null) {
-            YunTaiLog.info("YunTaiChatBaseActivity", "fun#handleTransferMessageEvent:transferEntity = " + transferEntity);
+            YunTaiLog.logInfo("YunTaiChatBaseActivity", "fun#handleTransferMessageEvent:transferEntity = " + transferEntity);
             runOnUiThread(new Runnable() {
                 @Override
                 @SuppressLint("NewApi")
@@ -784,7 +783,7 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         values.put("draft", sessionBean.getDraftContent());
         values.put("appcode", sessionBean.getAppCode());
         values.put("top", String.valueOf(sessionBean.isTop()));
-        YunTaiLog.info("YunTaiChatBaseActivity", "go chat activity");
+        YunTaiLog.logInfo("YunTaiChatBaseActivity", "go chat activity");
         intent.putExtra("map", (Serializable) values);
         intent.putExtra("comeFrompage", "newsList");
         intent.setClass(YunTaiChatBaseActivity.this, PointChatActivity.class);

@@ -13,17 +13,17 @@ import android.widget.Toast;
 
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
-import com.mivaro.yuntai.chat.config.UserConfig;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.ChatInfoBean;
 import com.mivaro.yuntai.chat.model.ContactBean;
 import com.mivaro.yuntai.chat.model.UserContactBySeatDTOComparator;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactBySeatDTO;
 import com.mivaro.yuntai.chat.network.http.request.ContactListRequest;
-import com.mivaro.yuntai.chat.provider.ChatContactProvider;
+import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.adapter.ContactsAdapter;
 import com.mivaro.yuntai.chat.ui.view.QuickIndexBar;
-import com.mivaro.yuntai.chat.utils.LogUtil;
+import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.cache.ImageLoader;
 
@@ -42,7 +42,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
      */
     @Override
     public final String getSessionId() {
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         return userInfo != null ? userInfo.sessionID : "";
     }
 
@@ -100,8 +100,8 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         map.put("chatId", dto.getChatId());
         map.put("contactId", dto.getContactId());
         map.put("appcode", dto.getContactAppCode());
-        ChatInfoBean chatInfo = ChatContactProvider.queryChatInfo(activity,
-                UserConfig.getInstance(activity).getUserInfo().userID, dto.getContactId(), dto.getChannelId(),
+        ChatInfoBean chatInfo = DBManager.queryChatInfo(activity,
+                YunTaiChatConfig.getInstance(activity).getUserInfo().userID, dto.getContactId(), dto.getChannelId(),
                 dto.getContactAppCode());
         // If a local chat record exists, its chatId overrides the one taken from the dto, and its
         // draft and top flag are added.
@@ -136,9 +136,9 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         List resultList = new ArrayList();//获取列表
 
         // Integer.valueOf("1") evaluates to 1 and is passed as the query argument.
-        ArrayList<ContactBean> contactBeans = ChatContactProvider.queryContacts(this, getUserId(), Integer.valueOf("1"));
+        ArrayList<ContactBean> contactBeans = DBManager.queryContactsByType(this, getUserId(), Integer.valueOf("1"));
         if (contactBeans != null && contactBeans.size() > 0) {
-            LogUtil.debug("ContactsActivity", "refreshContactsByLocal:contactBeans.toString()=" + contactBeans.toString());
+            YunTaiLog.logDebug("ContactsActivity", "refreshContactsByLocal:contactBeans.toString()=" + contactBeans.toString());
 
             final int size = contactBeans.size();
             for (int i = 0; i < size; i++) {
@@ -216,7 +216,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
 
     private String getUserId() {
         String userId = "";
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         if (userInfo != null) {
             userId = userInfo.userID;
         }
@@ -234,7 +234,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
      */
     final boolean hasDepartment() {
         boolean result = false;
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.departmentId)) {
             result = true;
         }
@@ -276,7 +276,7 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
         noDataRoot = (RelativeLayout) findViewById(R.id.no_data_root);
         noDataTip = (TextView) findViewById(R.id.no_data_tip);
 
-        YunTaiUserInfo userInfo = UserConfig.getInstance(this).getUserInfo();
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(this).getUserInfo();
         boolean isOffLine = false;
         // A userStatus of "4" selects the offline tip for the empty view.
         if (userInfo != null && "4".equals(userInfo.userStatus)) {

@@ -83,7 +83,7 @@ import com.mivaro.yuntai.chat.utils.PopupWindowUtil;
 import com.mivaro.yuntai.chat.utils.RouteUtils;
 import com.mivaro.yuntai.chat.utils.SettingUtil;
 import com.mivaro.yuntai.chat.utils.StatusBarUtils;
-import com.mivaro.yuntai.chat.utils.TranslucentBarUtil;
+import com.mivaro.yuntai.chat.utils.YXSystemUIUtils;
 import com.mivaro.yuntai.chat.utils.UpdateStatusManager;
 import com.mivaro.yuntai.chat.utils.ViewUtils;
 import com.mivaro.yuntai.chat.utils.YTWindowUtils;
@@ -1291,7 +1291,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         // below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarView.setVisibility(View.VISIBLE);
-            statusBarView.getLayoutParams().height = TranslucentBarUtil.getStatusBarHeight(this);
+            statusBarView.getLayoutParams().height = YXSystemUIUtils.getStatusBarHeight(this);
         } else {
             statusBarView.setVisibility(View.GONE);
         }
@@ -1333,7 +1333,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         findViewById(R.id.ll_tab_second).setOnClickListener(this);
         // The robot tab is made visible and clickable only when this switch is on; its fragment is
         // created under the same check below. Otherwise robotSessionFragment stays null.
-        if(YxSwitchManager.isSwitchOn(activityContext, "robotChatListSwitch")){
+        if(YxSwitchManager.isSwitchOpen(activityContext, "robotChatListSwitch")){
             View rl_tab_third = findViewById(R.id.ll_tab_third);
             rl_tab_third.setOnClickListener(this);
             rl_tab_third.setVisibility(View.VISIBLE);
@@ -1357,7 +1357,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         groupSessionFragment.setOnGroupSessionListener(this);
         ft.replace(R.id.fl_customer_sessions, customerSessionsFragment)
                 .replace(R.id.fl_group_sessions, groupSessionFragment);
-        if(YxSwitchManager.isSwitchOn(activityContext, "robotChatListSwitch")) {
+        if(YxSwitchManager.isSwitchOpen(activityContext, "robotChatListSwitch")) {
             robotSessionFragment = new RobotSessionFragment();
             robotSessionFragment.setOnLoadRobotChatListListener(() -> { stopRefreshing();});
             ft.replace(R.id.fl_robot_sessions, robotSessionFragment);
