@@ -151,7 +151,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
         });
         refreshContainer = (PtrClassicFrameLayout) findViewById(R.id.ptr_container);
         refreshContainer.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshContainer));
-        refreshContainer.e(RefreshHead.getInstance().bindHeader(this, refreshContainer));
+        refreshContainer.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshContainer));
         refreshContainer.setPtrHandler(new PtrHandler() {
             //下拉刷新
             @Override
@@ -277,7 +277,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
             } else {
                 //加载失败
                 loadingView.hide();
-                refreshContainer.B();
+                refreshContainer.refreshComplete();
                 commodityListView.resetLoadMore();
                 showLoadFailure();
             }
@@ -294,7 +294,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
             // Every loading indicator is stopped before the result is checked, so each path below
             // leaves no spinner running.
             loadingView.hide();
-            refreshContainer.B();
+            refreshContainer.refreshComplete();
             commodityListView.resetLoadMore();
             if (model == null) {
                 //加载完毕
@@ -375,7 +375,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
             } else {
                 //加载失败
                 loadingView.hide();
-                refreshContainer.B();
+                refreshContainer.refreshComplete();
                 commodityListView.resetLoadMore();
                 showLoadFailure();
             }
@@ -388,7 +388,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
                 setSendButtonEnabled(false);
             }
             loadingView.hide();
-            refreshContainer.B();
+            refreshContainer.refreshComplete();
             commodityListView.resetLoadMore();
             if (result == null) {
                 //加载完毕

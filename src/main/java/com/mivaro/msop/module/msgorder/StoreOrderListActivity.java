@@ -257,7 +257,7 @@ public class StoreOrderListActivity extends BaseActivity {
             // The full-screen loader and the load-more footer are both released before any early
             // return, because either one may have started this request.
             loadingView.hide();
-            ptrContainer.B();
+            ptrContainer.refreshComplete();
             orderListView.loadMoreComplete();
             // For errorType 3, the flow hands off to logoutLegacy and shows no error view.
             if (netError.errorType == 3) {
@@ -273,7 +273,7 @@ public class StoreOrderListActivity extends BaseActivity {
         public void onSuccess(OrderListJsonResult result) {
             super.onSuccess(result);
             loadingView.hide();
-            ptrContainer.B();
+            ptrContainer.refreshComplete();
             orderListView.loadMoreComplete();
             if (result == null) {
                 showLoadError(isLoadingMore);
@@ -372,7 +372,7 @@ public class StoreOrderListActivity extends BaseActivity {
 
         ptrContainer = findViewById(R.id.ptr_container);
         ptrContainer.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrContainer));
-        ptrContainer.e(RefreshHead.getInstance().bindHeader(this, ptrContainer));
+        ptrContainer.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrContainer));
         ptrContainer.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -422,7 +422,7 @@ public class StoreOrderListActivity extends BaseActivity {
         ptrContainer.post(new Runnable() {
             @Override
             public void run() {
-                ptrContainer.g(true);
+                ptrContainer.autoRefresh(true);
             }
         });
     }

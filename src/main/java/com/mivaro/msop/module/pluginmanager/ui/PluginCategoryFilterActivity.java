@@ -183,11 +183,11 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -374,14 +374,14 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                 } else {
                     loadingView.showFail();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void handleResult(PluginBody result) {
                 // The refresh header and the load-more state are reset before the result is looked
                 // at, so every outcome clears them.
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 //处理空指针异常
                 if (null == result) {

@@ -45,7 +45,7 @@ public class ExpressOrderActivity extends BaseActivity implements IOrderOptType 
         // A zero height hides the built-in indicator. The v_indexTab view in each custom tab marks
         // the selection instead.
         tabLayout.setSelectedTabIndicatorHeight(0);
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();

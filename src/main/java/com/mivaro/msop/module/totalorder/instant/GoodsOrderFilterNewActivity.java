@@ -235,7 +235,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
 
     private void setupTabListener() {
         tabLayout.setSelectedTabIndicatorHeight(0);
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab pushes the current date filter into its fragment and reloads it.

@@ -234,7 +234,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
 
     private void initRefreshLayout() {
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -286,7 +286,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
             super.onSuccess(data);
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
 
             // The lists are emptied before the error check, so an error response discards the
             // previous content as well.

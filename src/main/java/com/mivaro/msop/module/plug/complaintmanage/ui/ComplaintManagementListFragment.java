@@ -84,7 +84,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -98,7 +98,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
         // Pull-to-refresh is allowed only when the content is already at its top. A refresh always
         // restarts at page 1 and replaces the list (isLoadMore false).
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -202,7 +202,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
             // detached or the response is null.
             loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.loadMoreComplete();
             try {
                 if (getActivity() == null) {
@@ -268,7 +268,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.loadMoreComplete();
             showGravityToast(R.string.network_warn);
         }

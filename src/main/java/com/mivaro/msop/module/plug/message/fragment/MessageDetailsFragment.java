@@ -365,7 +365,7 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
         recyclerView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -454,7 +454,7 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
                 if (getActivity() == null) {
                     return;
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 if (volleyNetError.errorType == 3) {
                     logoutActivity();
@@ -466,7 +466,7 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
 
             @Override
             public void onSuccess(MsgResult msgResult) {
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 loadingView.hide();
 

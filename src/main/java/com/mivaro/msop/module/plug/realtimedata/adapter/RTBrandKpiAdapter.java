@@ -306,7 +306,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             //选择tab时 操作
-            holder.titleTabLayout.b(new TabLayout.OnTabSelectedListener() {
+            holder.titleTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Without the trend map, selecting a tab changes nothing.
@@ -328,7 +328,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             kpiList.add(kpiData);
                         }
                     }
-                    KpiList kpiData = kpiList.get(tab.e());
+                    KpiList kpiData = kpiList.get(tab.getPosition());
                     String kpiType = kpiData.getKpiType();
                     // The map is keyed by KPI type. A missing key gives null: the chart is reset,
                     // then the exception is caught below and the value text is not updated.
@@ -368,13 +368,13 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            holder.titleTabLayout.A();
+            holder.titleTabLayout.removeAllTabs();
             // The listener is registered before the tabs are added. TabLayout selects the first
             // tab added to an empty layout, so the initial chart is drawn through onTabSelected.
             for (int i = 0; i < kpiList.size(); i++) {
                 TabLayout.Tab t = holder.titleTabLayout.newTab();
-                t.r(kpiList.get(i).getKpiTypeName());
-                t.r(kpiList.get(i).getKpiTypeName());
+                t.setText(kpiList.get(i).getKpiTypeName());
+                t.setText(kpiList.get(i).getKpiTypeName());
                 holder.titleTabLayout.addTab(t, i);
             }
         } catch (Exception e) {

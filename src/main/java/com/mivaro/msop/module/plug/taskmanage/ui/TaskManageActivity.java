@@ -236,7 +236,7 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(llm);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         categoryText = (TextView) findViewById(R.id.tv_category);
@@ -307,7 +307,7 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
         this.refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -716,7 +716,7 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
      * 停止刷新
      */
     private void stopRefresh() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
     }
 
 

@@ -99,7 +99,7 @@ public class CaseShareActivity extends BaseActivity {
                     public void e(CaseShareModel result) {
                         super.e(result);
                         // 刷新完成
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         // 重置加载更多状态
                         recyclerView.resetLoadMore();
 
@@ -185,7 +185,7 @@ public class CaseShareActivity extends BaseActivity {
                     public void a(VolleyNetError e) {
                         super.a(e);
                         // 刷新完成
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         // 重置加载更多状态
                         recyclerView.resetLoadMore();
 

@@ -81,7 +81,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                     public void onFailure(VolleyNetError volleyNetError) {
                         super.onFailure(volleyNetError);
                         loadingView.showFail();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
         // nothing loaded yet, so there is no index to query a trend for
         if (dataList == null || EmptyUtil.isEmpty(dataList)) {
             loadingView.showNoMore();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         // dataList is cleared before its one add, so element 0 is always the grid entry. position
@@ -129,7 +129,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -153,7 +153,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                 } else {
                     loadingView.showNoMore();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
         });
     }

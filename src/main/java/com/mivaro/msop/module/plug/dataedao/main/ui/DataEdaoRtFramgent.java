@@ -47,7 +47,7 @@ public class DataEdaoRtFramgent extends DataEdaoBaseFragment {
                                                                                   public void onFailure(VolleyNetError volleyNetError) {
                                                                                       super.onFailure(volleyNetError);
                                                                                       loadingView.showFail();
-                                                                                      refreshLayout.B();
+                                                                                      refreshLayout.refreshComplete();
                                                                                   }
 
                                                                                   public void onSuccess(DataEdaoResultRt result) {
@@ -79,7 +79,7 @@ public class DataEdaoRtFramgent extends DataEdaoBaseFragment {
                                                                                       // On a goods failure the adapter is not updated,
                                                                                       // even if the overview entry is already in dataList.
                                                                                       loadingView.showFail();
-                                                                                      refreshLayout.B();
+                                                                                      refreshLayout.refreshComplete();
                                                                                   }
 
                                                                                   public void onSuccess(DataEdaoResultGoods result) {
@@ -101,7 +101,7 @@ public class DataEdaoRtFramgent extends DataEdaoBaseFragment {
                                                                                           listAdapter.notifyDataSetChanged();
                                                                                           loadingView.hide();
                                                                                       }
-                                                                                      refreshLayout.B();
+                                                                                      refreshLayout.refreshComplete();
                                                                                   }
                                                                               }
         );

@@ -46,7 +46,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -129,7 +129,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override

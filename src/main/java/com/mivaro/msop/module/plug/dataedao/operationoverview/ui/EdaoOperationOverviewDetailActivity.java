@@ -94,7 +94,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
         reloadLayout = (ViewGroup) findViewById(R.id.reload);
         swipeRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, swipeRefreshLayout));
-        swipeRefreshLayout.e(RefreshHead.getInstance().createHeaderView(this, swipeRefreshLayout));
+        swipeRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, swipeRefreshLayout));
         swipeRefreshLayout.setPtrHandler(ptrHandler);
         filterTimeText = (TextView) findViewById(R.id.tv_filter_time);
         filterDataText = (TextView) findViewById(R.id.tv_filter_data);
@@ -110,7 +110,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
         momImage = (ImageView) findViewById(R.id.iv_mom);
         unitText = (TextView) findViewById(R.id.tv_unit);
         operationTabLayout = (TabLayout) findViewById(R.id.tab_operation_detail);
-        operationTabLayout.b(tabSelectedListener);
+        operationTabLayout.addOnTabSelectedListener(tabSelectedListener);
         filterTimeText.setOnClickListener(this);
         chevronLeftImage.setOnClickListener(this);
         chevronRightImage.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
     private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            showTrend(tab.e());
+            showTrend(tab.getPosition());
         }
 
         @Override
@@ -311,7 +311,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.g(true);
+                swipeRefreshLayout.autoRefresh(true);
             }
         });
     }
@@ -378,7 +378,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
 
 
     private void stopRefreshing() {
-        swipeRefreshLayout.B();
+        swipeRefreshLayout.refreshComplete();
     }
 
     /**
@@ -490,14 +490,14 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
     }
 
     private void setupTabs() {
-        operationTabLayout.A();//先清空再添加
+        operationTabLayout.removeAllTabs();//先清空再添加
         if (dataValue.equals(getResources().getString(R.string.edao_operation_overview_detail_flow))) {
             for (String tabText : getResources().getStringArray(R.array.operation_detail_flow)) {
-                operationTabLayout.c(operationTabLayout.newTab().r(tabText));
+                operationTabLayout.addTab(operationTabLayout.newTab().setText(tabText));
             }
         } else {
             for (String tabText : getResources().getStringArray(R.array.operation_detail_other)) {
-                operationTabLayout.c(operationTabLayout.newTab().r(tabText));
+                operationTabLayout.addTab(operationTabLayout.newTab().setText(tabText));
             }
         }
     }

@@ -209,7 +209,7 @@ public class EasyDataCShopMainActivity extends BaseActivity implements View.OnCl
         lockDrawer();
         // Tab switch: sets the drawer lock and which drawer panel shows, swaps the page, syncs the
         // popup menu, sends one statistics event and restyles the custom tab view.
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();

@@ -60,17 +60,17 @@ public class RecyleOrderActivity extends BaseActivity<OrderRecyleDetailPresent> 
 
     private void initRecyclerView() {
         // The same item code is queried again when a pull-to-refresh starts. Both showData and
-        // showError call B() on this layout once a response arrives.
+        // showError call refreshComplete() on this layout once a response arrives.
         ptrFrameLayout = findViewById(R.id.order_list_view_frame);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         orderAdapter = new OrderRecyleAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ptrFrameLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, ptrFrameLayout));
-        ptrFrameLayout.e(RefreshHead.getInstance().createHeader(this, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, ptrFrameLayout));
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class RecyleOrderActivity extends BaseActivity<OrderRecyleDetailPresent> 
                 orderAdapter.notifyDataSetChanged();
                 // On success the loading view and the retry button are both hidden.
                 loadingView.setVisibility(View.GONE);
-                ptrFrameLayout.B();
+                ptrFrameLayout.refreshComplete();
                 refreshButton.setVisibility(View.GONE);
             } else {
                 showError(new VolleyNetError(null));
@@ -148,7 +148,7 @@ public class RecyleOrderActivity extends BaseActivity<OrderRecyleDetailPresent> 
         } else {
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
-            ptrFrameLayout.B();
+            ptrFrameLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     }

@@ -159,7 +159,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
                     listView.scrollToPosition(0);
                     listView.post(new Runnable() {
                         public void run() {
-                            refreshLayout.f();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }
@@ -212,7 +212,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 }
             });
         }
@@ -230,7 +230,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         ((SimpleItemAnimator)listView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new OrderListAdapter(mActivity, channel, orderList, eventListener);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(mActivity, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(mActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(mActivity, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -604,7 +604,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         refreshButton.setVisibility(View.GONE);
         // These run before the checks below, so the header and load-more state are reset even when
         // the fragment is detached or the result is null.
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         listView.resetLoadMore();
         try {
             if (EmptyUtil.isNull(getActivity())) {
@@ -672,7 +672,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
                 refreshButton.setVisibility(View.VISIBLE);
             }
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         listView.resetLoadMore();
         showGravityToast(R.string.network_warn);
     }

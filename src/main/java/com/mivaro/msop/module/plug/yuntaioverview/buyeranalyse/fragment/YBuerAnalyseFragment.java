@@ -161,7 +161,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         refreshBtnView.setOnClickListener(this);
         refreshLayout=rootView.findViewById(R.id.ptr_live);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context,refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         recyclerView=rootView.findViewById(R.id.rv_ybuyer);
@@ -310,7 +310,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         // null data leaves no spinner.
         loadingView.setVisibility(View.GONE);
         refreshBtnView.setVisibility(View.GONE);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         try {
             if (EmptyUtil.isNull(getActivity())){
                 return;
@@ -361,7 +361,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
     @Override
     public void showBuyerAnalyeseListError(VolleyNetError error) {
         showGravityToast(R.string.network_warn);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         loadingView.setVisibility(View.GONE);
         refreshBtnView.setVisibility(View.VISIBLE);
         if (context == null) {
@@ -473,7 +473,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
     private PtrHandler ptrHandler=new PtrHandler() {
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            return PtrDefaultHandler.b(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
 
         @Override
@@ -494,7 +494,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         if (e!=null && e.errorType==3){
             logoutActivity();
         }else {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.setVisibility(View.GONE);
             categoryText.setText("获取失败");
             //无权限时，填充默认实体以显示无数据view
@@ -532,7 +532,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         // quietly with no retry button.
         if (!EmptyUtil.isNull(categoryText.getText()) && ("暂无数据".equals(categoryText.getText()) || "获取失败".equals(categoryText.getText()))) {
             loadingView.setVisibility(View.GONE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         // Any missing filter tag ends the pull and offers the retry button instead of sending a
@@ -540,25 +540,25 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         if (EmptyUtil.isNull(categoryText.getTag())) {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.VISIBLE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         if (EmptyUtil.isNull(dateText.getTag())) {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.VISIBLE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         if (EmptyUtil.isNull(terminalsText.getTag())) {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.VISIBLE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         if (EmptyUtil.isNull(typeText.getTag())) {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.VISIBLE);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         // The argument order is category, date, terminal, type.
@@ -575,7 +575,7 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }

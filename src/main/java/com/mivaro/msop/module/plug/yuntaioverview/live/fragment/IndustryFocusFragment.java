@@ -71,7 +71,7 @@ public class IndustryFocusFragment extends BaseFragment<IndustryFocusPresent> im
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -109,7 +109,7 @@ public class IndustryFocusFragment extends BaseFragment<IndustryFocusPresent> im
         recyclerView.setFocusableInTouchMode(false);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -132,13 +132,13 @@ public class IndustryFocusFragment extends BaseFragment<IndustryFocusPresent> im
     public void loadFocusComShopFail(String errorMessage) {
         // The adapter is left untouched, so the last loaded lists stay on screen and only the
         // toast reports the error.
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         showGravityToast(errorMessage);
     }
 
     @Override
     public void loadFocusComShopSuccess(List<RankingShopEntity> boutiqueStoresList, List<RankingProductEntity> titanium4RuleBaseProductsList, HashMap<String, String> productImages) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         adapter.setData(boutiqueStoresList, titanium4RuleBaseProductsList, productImages);
     }
 

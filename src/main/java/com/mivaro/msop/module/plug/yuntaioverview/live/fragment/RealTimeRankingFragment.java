@@ -177,7 +177,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.g(true);
+        refreshLayout.autoRefresh(true);
     }
 
     private void toggleTypePopup(final List<ItemMenu> items, int position, LinearLayout target, ImageView arrow) {
@@ -350,7 +350,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
         // uses the context held by BaseFragment
         recyclerView.addItemDecoration(new GroupDividerDecoration(super.context));
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -374,7 +374,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadFlowProductFail(String errorMessage) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
         // An empty message keeps whatever text the error view already shows.
@@ -385,7 +385,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadFlowProductSuccess(List<FLowProductTopEntity> data, HashMap<String, String> productImages) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
         // Adapter modes: 0 shops, 1 today's products, 2 flow products, 3 yesterday's products.
@@ -394,7 +394,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadHotSaleProductFail(String errorMessage) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -404,7 +404,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadHotSaleProductSuccess(List<HotSaleProductEntity> productsList, HashMap<String, String> productImages) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
         adapter.setRankingData(productsList, productImages, dayPosition == 0 ? 1 : 3);
@@ -412,7 +412,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadHotSaleShopFail(String errorMessage) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -422,7 +422,7 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
 
     @Override
     public void loadHotSaleShopSuccess(List<HotSaleShopEntity> shopsList) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
         // Shops carry no product images, so null is passed.

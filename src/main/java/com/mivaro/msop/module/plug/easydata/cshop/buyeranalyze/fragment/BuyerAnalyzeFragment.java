@@ -45,7 +45,7 @@ public class BuyerAnalyzeFragment extends BaseFragment {
         public void onTabSelected(TabLayout.Tab tab) {
             // Each tab index 0–5 sends its own click code. Indices past 5 send nothing but are
             // still styled and refreshed below.
-            switch (tab.e()) {
+            switch (tab.getPosition()) {
                 case 0:
                     // Tracking failures are caught one by one so they cannot skip the tab styling
                     // and data refresh below.
@@ -103,7 +103,7 @@ public class BuyerAnalyzeFragment extends BaseFragment {
             }
             // Selecting a tab always reloads that page, so a page picks up any filter change made
             // while it was hidden.
-            BuyerListFragment listFragment = (BuyerListFragment) pagerAdapter.instantiateItem(viewPager, tab.e());
+            BuyerListFragment listFragment = (BuyerListFragment) pagerAdapter.instantiateItem(viewPager, tab.getPosition());
             listFragment.refreshData();
         }
 
@@ -165,7 +165,7 @@ public class BuyerAnalyzeFragment extends BaseFragment {
         TextView tvIndexTitle = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_title);
         tvIndexTitle.setTextColor(getResources().getColor(R.color.app_color_007eff));
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabLayout.b(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         filterView = rootView.findViewById(R.id.edao_layout_filter);
         filterTimeText = rootView.findViewById(R.id.tv_filter_time);

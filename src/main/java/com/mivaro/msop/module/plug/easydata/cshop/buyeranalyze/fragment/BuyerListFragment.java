@@ -62,7 +62,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
         refreshLayout = rootView.findViewById(R.id.list_view_frame);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activityContext, refreshLayout));
         // Both header setups create a separate header instance from RefreshHead.
-        refreshLayout.e(RefreshHead.getInstance().createHeader(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activityContext, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -94,7 +94,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -207,7 +207,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
         // button and the parent loading view hidden.
         refreshButton.setVisibility(View.GONE);
         notDataView.setVisibility(View.GONE);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         parentFragment.loadingView.hide();
         try {
             if (EmptyUtil.isNull(getActivity())) {
@@ -296,7 +296,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
             }
         } catch (Exception e) {
             // Any failure while applying the response leaves only the retry button showing.
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             refreshButton.setVisibility(View.VISIBLE);
             notDataView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
             parentFragment.filterView.setVisibility(View.VISIBLE);
         }
         showGravityToast(R.string.network_warn);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         refreshButton.setVisibility(View.VISIBLE);
         notDataView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);

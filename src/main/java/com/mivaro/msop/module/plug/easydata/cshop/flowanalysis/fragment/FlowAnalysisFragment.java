@@ -70,7 +70,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         recyclerView.setNestedScrollingEnabled(false);
         //设置下啦刷新样式
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
         // A pull-down re-requests with the current queryEntity.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -110,7 +110,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -258,7 +258,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             }
 
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
 
             // The filter is built once: firstLoad flips to "0" only when a date list arrives, so a
             // response without dates leaves it to be built by a later response.
@@ -339,7 +339,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             logoutActivity();
         } else {
             loadingView.showFail();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             if ("1".equals(queryEntity.getFirstLoad())) {
                 filterView.setVisibility(View.GONE);
             } else {

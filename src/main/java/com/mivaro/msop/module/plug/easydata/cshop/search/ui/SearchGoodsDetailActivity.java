@@ -142,7 +142,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
     private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            updateReportTimes(tab.e(), reportTimeModels);
+            updateReportTimes(tab.getPosition(), reportTimeModels);
         }
 
         @Override
@@ -161,8 +161,8 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
         @Override
         public void onDrawerSlide(View drawerView, float slideOffset) {
             if (!EmptyUtil.isNull(filterModel)) {
-                TabLayout.Tab tab = tabLayout.w(filterModel.getTimeType() - 1);
-                tab.j();
+                TabLayout.Tab tab = tabLayout.getTabAt(filterModel.getTimeType() - 1);
+                tab.select();
 
                 updateReportTimes(filterModel.getTimeType() - 1, reportTimeModels);
             }
@@ -220,11 +220,11 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
         }
 
         // Tabs are added in list order so tab position i matches reportTimeModels index i.
-        tabLayout.A();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < datas.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
+            TabLayout.Tab tab = tabLayout.newTab();
             tab.r(datas.get(i).getTitle());
-            tabLayout.d(tab, i);
+            tabLayout.addTab(tab, i);
         }
     }
 
@@ -240,7 +240,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
             @Override
             public void run() {
                 //刷新列表
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -491,11 +491,11 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
         goodsRecyclerView.addItemDecoration(new GroupDividerDecoration(getSelfActivity(), 2));
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.b(ptrFrameLayout, view, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
             }
 
             @Override
@@ -510,7 +510,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
 
         //三个tab
         tabLayout = (TabLayout) findViewById(R.id.tab_order);
-        tabLayout.b(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         //抽屉中的时间列表
         RecyclerView rvTime = (RecyclerView) findViewById(R.id.rv_time);
         rvTime.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
@@ -531,7 +531,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
     @Override
     public void loadSearchDetailGoodsFail(String error) {
         // The list is hidden so only the error view and its text are shown.
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         goodsRecyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
         errorText.setText(error);
@@ -539,7 +539,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
 
     @Override
     public void loadSearchDetailGoodsSuccess(GoodsDetailResult result) {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         //初始化数据类型
         initFilterModel(result.getDateList(), result.getWeekList(), result.getMonthList());
         // An empty data list is shown as the error view with the server's message.

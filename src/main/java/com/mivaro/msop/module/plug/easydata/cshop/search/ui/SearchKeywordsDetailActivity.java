@@ -202,7 +202,7 @@ public class SearchKeywordsDetailActivity extends BaseActivity<SearchDetailKeywo
         //时间维度选项
         tabLayout = (TabLayout) findViewById(R.id.tab_order);
         //Tab监听
-        tabLayout.b(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         RecyclerView timeView = (RecyclerView) findViewById(R.id.rv_time);
         timeView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

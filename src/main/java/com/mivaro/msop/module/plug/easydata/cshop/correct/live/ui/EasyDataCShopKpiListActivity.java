@@ -79,7 +79,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
         @Override
         public void onFailure(VolleyNetError error) {
             super.onFailure(error);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // While first-flag is still "1" the filter has never been filled, so it stays hidden
             // instead of showing empty options.
             if ("1".equals(queryEntity.getFirstFlag())) {
@@ -98,7 +98,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
         public void onSuccess(CorrectLiveKpiListResult result) {
             super.onSuccess(result);
 
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // A null result or any returnFlag other than "Y" is handled like a failed request.
             if (result == null || !"Y".equals(result.getReturnFlag())) {
                 if ("1".equals(queryEntity.getFirstFlag())) {
@@ -183,7 +183,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -268,7 +268,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
 
         refreshLayout = findViewById(R.id.ptr_live_kpi_all);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         recyclerView = findViewById(R.id.rv_live_kpi_list);

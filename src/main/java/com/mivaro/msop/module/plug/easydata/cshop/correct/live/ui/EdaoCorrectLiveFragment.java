@@ -70,7 +70,7 @@ public class EdaoCorrectLiveFragment extends BaseFragment implements View.OnClic
         @Override
         public void onFailure(VolleyNetError error) {
             super.onFailure(error);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
 
             // activity is assigned in onCreate. While it is null, the callback returns before
             // touching the loading view or logging out.
@@ -89,7 +89,7 @@ public class EdaoCorrectLiveFragment extends BaseFragment implements View.OnClic
         public void onSuccess(CorrectLiveResult result) {
             super.onSuccess(result);
 
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
 
             // A null result or any returnFlag other than "Y" counts as a failure.
             if (result == null || !"Y".equals(result.getReturnFlag())) {
@@ -109,7 +109,7 @@ public class EdaoCorrectLiveFragment extends BaseFragment implements View.OnClic
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -172,7 +172,7 @@ public class EdaoCorrectLiveFragment extends BaseFragment implements View.OnClic
         refreshLayout = rootView.findViewById(R.id.ptr_live);
         // Uses activity from onCreate, so initView must not run before onCreate.
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         recyclerView = rootView.findViewById(R.id.rv_live);

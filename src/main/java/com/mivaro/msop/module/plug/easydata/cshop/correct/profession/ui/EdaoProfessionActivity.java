@@ -291,7 +291,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -387,7 +387,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_industry);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(getApplicationContext(), refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
         industryRecycler = (RecyclerView) findViewById(R.id.rv_industry);
         industryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -563,7 +563,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         @Override
         public void onFailure(VolleyNetError volleyNetError) {
             super.onFailure(volleyNetError);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.hide();
             // Error type 3 also logs out through logoutLegacy.
             if (volleyNetError.errorType == 3) {
@@ -574,7 +574,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSuccess(IndustryResult payload) {
             super.onSuccess(payload);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             if (payload != null && "Y".equals(payload.returnFlag)) {
                 filterView.setVisibility(View.VISIBLE);
                 List<IndustryTypeListItem> items = IndustryController.getInstance().buildListItems(payload, true);
@@ -597,7 +597,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         @Override
         public void onFailure(VolleyNetError volleyNetError) {
             super.onFailure(volleyNetError);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.showFail();
             if (volleyNetError.errorType == 3) {
                 logoutLegacy();
@@ -607,7 +607,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSuccess(IndustryResult payload) {
             super.onSuccess(payload);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // Only returnFlag "Y" counts as success; anything else shows the fail state.
             if (payload != null && "Y".equals(payload.returnFlag)) {
                 filterView.setVisibility(View.VISIBLE);

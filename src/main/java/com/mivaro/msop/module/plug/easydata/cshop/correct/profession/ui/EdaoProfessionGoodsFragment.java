@@ -78,7 +78,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_goods);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(this.ptrHandler);
 
         // Tapping the empty view only switches back to the list. It does not reload.
@@ -101,13 +101,13 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
     }
 
     /**
-     * refreshLayout.f() is posted to the layout's queue instead of being called directly.
+     * refreshLayout.autoRefresh() is posted to the layout's queue instead of being called directly.
      */
     public void refreshComplete(){
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -128,9 +128,9 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                 public final void onSuccess(Object response) {
                     HotGoodsModel model = (HotGoodsModel) response;
                     super.onSuccess(model);
-                    // d() runs before the detach check, so it runs even when the fragment has left
+                    // refreshComplete() runs before the detach check, so it runs even when the fragment has left
                     // its activity.
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     if (getActivity() == null) {
                         return;
                     }
@@ -159,7 +159,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                     super.onFailure(volleyNetError);
                     // On a network failure the empty view replaces the list, whether or not the
                     // fragment is still attached.
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     if (getActivity() == null) {
@@ -172,7 +172,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
 
         @Override
         public final boolean a(View frame) {
-            return PtrDefaultHandler.b(frame);
+            return PtrDefaultHandler.canChildScrollUp(frame);
         }
     };
 

@@ -103,7 +103,7 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
         ptrFrameLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.g(true);
+                ptrFrameLayout.autoRefresh(true);
             }
         });
     }
@@ -125,7 +125,7 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
                     @Override
                     public void onFailure(VolleyNetError error) {
                         super.onFailure(error);
-                        ptrFrameLayout.B();
+                        ptrFrameLayout.refreshComplete();
                         saleEmptyText.setVisibility(View.VISIBLE);
                         saleRecyclerView.setVisibility(View.GONE);
                         visitEmptyText.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
                     @Override
                     public void onSuccess(HotProGoodsBean response) {
                         super.onSuccess(response);
-                        ptrFrameLayout.B();
+                        ptrFrameLayout.refreshComplete();
                         // Refresh is stopped first so the pull-to-refresh state is cleared even
                         // when the fragment has since been detached. The views are not touched
                         // after that point.
@@ -462,7 +462,7 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
         //下拉刷新
         ptrFrameLayout = rootView.findViewById(R.id.ptr_profession_goods);
         ptrFrameLayout.setHeaderView(RefreshHead.getInstance().createHeader(storeGoodsListActivity, ptrFrameLayout));
-        ptrFrameLayout.e(RefreshHead.getInstance().createHeader(storeGoodsListActivity, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(storeGoodsListActivity, ptrFrameLayout));
         ptrFrameLayout.setPtrHandler(refreshHandler);
         //ErrorPage
         saleEmptyText = rootView.findViewById(R.id.txt_goods_sale_empty);

@@ -114,7 +114,7 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
         visitRecyclerView.setNestedScrollingEnabled(false);
         refreshLayout = rootView.findViewById(R.id.ptr_profession_shop);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(storeGoodsListActivity, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(storeGoodsListActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(storeGoodsListActivity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
         saleEmptyText = rootView.findViewById(R.id.txt_shop_sale_empty);
         visitEmptyText = rootView.findViewById(R.id.txt_shop_visit_empty);
@@ -349,7 +349,7 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
     private PtrHandler refreshHandler = new PtrHandler() {
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            return PtrDefaultHandler.b(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
 
         @Override
@@ -366,7 +366,7 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -392,7 +392,7 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 // On failure both sections show their empty labels. sellWellShopModels and
                 // popularShopModels are not cleared here, so a later filter switch still rebuilds
                 // rows from the previous successful response.
@@ -405,7 +405,7 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
             @Override
             public void onSuccess(HotProShopBean response) {
                 super.onSuccess(response);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 // If the fragment is no longer attached, the refresh still ends but no view is
                 // touched.
                 if (getActivity() == null) {

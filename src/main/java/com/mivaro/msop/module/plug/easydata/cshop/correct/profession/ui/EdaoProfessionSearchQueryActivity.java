@@ -115,7 +115,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_query);
         ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
         // refreshHandler is a field initializer, so it is already set when the instance is built,
         // before initView runs.
         ptrLayout.setPtrHandler(refreshHandler);
@@ -174,7 +174,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -208,7 +208,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
             super.onFailure(volleyNetError);
             // The refresh is stopped on failure as well, so the header never stays stuck open. The
             // fail view passes retries to onErrorLister.
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.showFail();
             if (volleyNetError.errorType == 3) {
                 logoutLegacy();
@@ -219,7 +219,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         public void onSuccess(SearchAnalysisResult resp) {
             super.onSuccess(resp);
             // 停止刷新
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.hide();
             // Only a "Y" return flag counts as success. A null response or any other flag shows
             // the fail view and keeps the previous items.

@@ -144,7 +144,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
 
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_result);
         ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
         ptrLayout.setPtrHandler(refreshHandler);
 
         keywordText = (TextView) findViewById(R.id.tv_search_word);
@@ -282,7 +282,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -315,7 +315,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
             super.onFailure(volleyNetError);
             // The refresh is stopped on failure as well, so the header never stays stuck open. The
             // fail view passes retries to onErrorLister.
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.showFail();
             if (volleyNetError.errorType == 3) {
                 logoutLegacy();
@@ -326,7 +326,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
         public void onSuccess(SearchAnalysisResult resp) {
             super.onSuccess(resp);
             // 停止刷新
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.hide();
             // Only a "Y" return flag counts as success. A null response or any other flag shows
             // the fail view and keeps the previous items.

@@ -69,7 +69,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
 		ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_shop);
 		ptrLayout.setHeaderView(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
-		ptrLayout.a(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
+		ptrLayout.addPtrUIHandler(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
 		ptrLayout.setPtrHandler(ptrHandler);
 		// Tapping the empty hint only brings the list back into view. It sends no request, so the
 		// list shows whatever rows it still holds.
@@ -111,7 +111,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 				@Override
 				public final void onSuccess(HotShopModel hotShopModel) {
 					super.onSuccess(hotShopModel);
-					ptrLayout.d();
+					ptrLayout.refreshComplete();
 					// The response can arrive after the fragment has left its activity. Returning
 					// here keeps the toast and the views from being touched then.
 					if (getActivity() == null) {
@@ -148,7 +148,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 				@Override
 				public final void onFailure(VolleyNetError volleyNetError) {
 					super.onFailure(volleyNetError);
-					ptrLayout.d();
+					ptrLayout.refreshComplete();
 					emptyText.setVisibility(View.VISIBLE);
 					recyclerView.setVisibility(View.GONE);
 					if (getActivity() == null) {
@@ -160,7 +160,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 
 		@Override
 		public final boolean a(View content) {
-			return PtrDefaultHandler.b(content);
+			return PtrDefaultHandler.canChildScrollUp(content);
 		}
 	};
 
@@ -172,7 +172,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		ptrLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				ptrLayout.f();
+				ptrLayout.autoRefresh();
 			}
 		});
 	}

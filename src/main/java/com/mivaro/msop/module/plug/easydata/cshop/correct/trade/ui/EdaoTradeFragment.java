@@ -75,7 +75,7 @@ public class EdaoTradeFragment extends BaseFragment {
         @Override
         public void onFailure(VolleyNetError error) {
             super.onFailure(error);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // While initFlag is still "1" the filter bar has no data, so it stays hidden after a
             // failed first load. After the first successful setup it stays visible, so the user
             // can change conditions and retry.
@@ -94,7 +94,7 @@ public class EdaoTradeFragment extends BaseFragment {
         @Override
         public void onSuccess(EdaoTradeResult result) {
             super.onSuccess(result);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // A null result, or a returnFlag other than "Y", is treated like a network error.
             if (result == null || !"Y".equals(result.getReturnFlag())) {
                 if ("1".equals(queryEntity.getInitFlag())) {
@@ -148,7 +148,7 @@ public class EdaoTradeFragment extends BaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -200,7 +200,7 @@ public class EdaoTradeFragment extends BaseFragment {
         filterView = (EdaoFilterView) rootView.findViewById(R.id.edao_layout_filter);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_trade);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
         tradeRecycler = (RecyclerView) rootView.findViewById(R.id.rv_trade);
         tradeRecycler.setItemAnimator(new DefaultItemAnimator());

@@ -251,13 +251,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
             public void handleErrorType(int errorType) {
                 trendLoaded = true;
                 if(coreSelectionChanged){
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreSelectionChanged = false;
                     trendLoaded = false;
                 }else {
                     if (isLoadComplete()) {
                         loadingView.showFail();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         goodsLoaded = false;
                         trendLoaded = false;
                     }
@@ -278,13 +278,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 // The loading view is left as it is.
                 trendLoaded = true;
                 if(coreSelectionChanged){
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     trendLoaded = false;
                     coreSelectionChanged = false;
                 }else {
                     if (isLoadComplete()) {
                         loadingView.hide();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         trendLoaded = false;
                         goodsLoaded = false;
                     }
@@ -326,11 +326,11 @@ public class EasyDataGoodsFragment extends BaseFragment {
             }
         });
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 goodsLoaded = true;
                 if (isLoadComplete()) {
                     loadingView.showFail();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     goodsLoaded = false;
                     trendLoaded = false;
                 }
@@ -480,7 +480,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 goodsLoaded = true;
                 if (isLoadComplete()) {
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     goodsLoaded = false;
                     trendLoaded = false;
                 }
@@ -579,7 +579,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }

@@ -104,7 +104,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
             selectedList.addAll(childList);
             // Makes the next loadData fetch only the trend, so the core slot keeps its data.
             coreSelected = true;
-            refreshLayout.g(true);
+            refreshLayout.autoRefresh(true);
         }
 
         @Override
@@ -119,7 +119,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
         if (TextUtils.isEmpty(goodsCode)) {
             OpenplatformLog.error(TAG, "[getCoreDataTask] : request params is empty");
             loadingView.showFail();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         // Falls back to a default filter when the activity has none; loadTrendData has no such
@@ -142,7 +142,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
                 coreLoaded = true;
                 if (isAllLoaded()) {
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreLoaded = false;
                     trendLoaded = false;
                 }
@@ -163,7 +163,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
                 // whether or not the data is usable; resetting both starts the next round clean.
                 if (isAllLoaded()) {
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreLoaded = false;
                     trendLoaded = false;
                 }
@@ -231,13 +231,13 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
                 // A trend-only round does not wait for the core request; it clears coreSelected so
                 // the next refresh loads both again.
                 if (coreSelected) {
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreSelected = false;
                     trendLoaded = false;
                 } else {
                     if (isAllLoaded()) {
                         loadingView.hide();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         coreLoaded = false;
                         trendLoaded = false;
                     }
@@ -255,13 +255,13 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
                 }
                 trendLoaded = true;
                 if (coreSelected) {
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreSelected = false;
                     trendLoaded = false;
                 } else {
                     if (isAllLoaded()) {
                         loadingView.hide();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         trendLoaded = false;
                         coreLoaded = false;
                     }
@@ -301,7 +301,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
@@ -343,7 +343,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
         });
         refreshLayout = rootView.findViewById(R.id.container);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
