@@ -257,7 +257,7 @@ public class AppMyToolsActivity extends OpenplatFormBaseActivity {
                 } else {
                     AppMyToolsActivity.this.showGravityToast("修改成功");
                     //发送消息去更新首页常用功能
-                    EventBus.d().l(new RefreshHomeEvent(110030));
+                    EventBus.getDefault().post(new RefreshHomeEvent(110030));
                     resetState();
                 }
             }

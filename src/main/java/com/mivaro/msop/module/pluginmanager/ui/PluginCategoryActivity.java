@@ -177,7 +177,7 @@ public class PluginCategoryActivity extends PluginBaseActivity {
         super.onStop();
         // The refresh event is posted on every stop, including when the app only goes to the
         // background.
-        EventBus.d().l(new RefreshHomeEvent(110030));
+        EventBus.getDefault().post(new RefreshHomeEvent(110030));
     }
 
 

@@ -401,7 +401,7 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
                 showMessageRes(R.string.operation_success);
                 // Posts AddComplaintHandle on the event bus so subscribers can react to the
                 // completed handling before this screen closes.
-                EventBus.d().l(new AddComplaintHandle());
+                EventBus.getDefault().post(new AddComplaintHandle());
                 defaultFinish();
             } else {
                 String errorMessage = model.getErrorMessage();

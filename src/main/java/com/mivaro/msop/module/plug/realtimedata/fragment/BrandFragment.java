@@ -283,7 +283,7 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 				BrandFragment.this.hideCategory();
 
 				/**将品类新选信息通知观察者*/
-				EventBus.d().l(new FilterEvent(419330, oldPosition, newPosition));
+				EventBus.getDefault().post(new FilterEvent(419330, oldPosition, newPosition));
 				BrandFragment.this.refreshList();
 			} catch (Exception e) {
 			}

@@ -44,10 +44,10 @@ public class BluetoothPrinterOrder{
 
         // Rechecked after printing; only success posts storeId and returns "0".
         if (!pos.a().a()) {
-            EventBus.d().l(new PrintActionEvent(17956889, ""));
+            EventBus.getDefault().post(new PrintActionEvent(17956889, ""));
             return "-1";
         }
-        EventBus.d().l(new PrintActionEvent(17956886, storeId));
+        EventBus.getDefault().post(new PrintActionEvent(17956886, storeId));
         return "0";
     }
 

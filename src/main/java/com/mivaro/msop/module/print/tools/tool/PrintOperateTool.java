@@ -60,9 +60,9 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public void OnClose() {
-        EventBus.d().l(new PrintConnectEvent(17891347));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
-        EventBus.d().l(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
     }
 
@@ -71,9 +71,9 @@ public class PrintOperateTool implements IOCallBack {
      */
     @Override
     public void OnCloseByHand() {
-        EventBus.d().l(new PrintConnectEvent(17891347));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
-        EventBus.d().l(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
         PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
         PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
@@ -81,14 +81,14 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public void OnOpen() {
-        EventBus.d().l(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
-        EventBus.d().l(new PrintConnectEvent(17891344, true));
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, true));
     }
 
     @Override
     public void OnOpenFailed() {
-        EventBus.d().l(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
     }
 
@@ -112,7 +112,7 @@ public class PrintOperateTool implements IOCallBack {
             return;
         }
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(deviceAddress)) {
-            EventBus.d().l(new PrintConnectEvent(17891349));
+            EventBus.getDefault().post(new PrintConnectEvent(17891349));
             return;
         }
 
@@ -125,10 +125,10 @@ public class PrintOperateTool implements IOCallBack {
                 if (autoOpen) {
                     openPrinter();
                 } else {
-                    EventBus.d().l(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
+                    EventBus.getDefault().post(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
                 }
             } else {
-                EventBus.d().l(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
+                EventBus.getDefault().post(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
             }
         }
     }
@@ -146,7 +146,7 @@ public class PrintOperateTool implements IOCallBack {
      */
     public void printBitmap(String macAddress, Bitmap bitmap, String title, String subTitle, String orderBarcodeStr, String textRemark, boolean isPack) {
         if (TextUtils.isEmpty(macAddress) || !btPrinting.h(macAddress, context)) {
-            EventBus.d().l(new PrintConnectEvent(17891346, macAddress + "#" + deviceAddress));
+            EventBus.getDefault().post(new PrintConnectEvent(17891346, macAddress + "#" + deviceAddress));
             return;
         }
         if (executor.isShutdown() || executor.isTerminated()) {

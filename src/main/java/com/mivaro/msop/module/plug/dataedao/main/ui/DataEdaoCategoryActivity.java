@@ -190,8 +190,8 @@ public class DataEdaoCategoryActivity extends BaseActivity {
                         public void callBackParam(EdaoConditionQueryEntity entity) {
                             //信息更新
                             queryEntity.dateType = toDateType(entity.getDateType());
-                            queryEntity.timeKey = entity.getTimeKey();
-                            queryEntity.terType = entity.getTerType();
+                            queryEntity.timeKey = entity.getDateValue();
+                            queryEntity.terType = entity.getTerminal();
 
                             // A visible loading view means content is hidden after a failure or
                             // empty result. In that case reload through it instead of the pull

@@ -64,8 +64,8 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                 // A new filter choice updates the shared query in place, then reloads everything,
                 // which resets the trend to index 0.
                 queryEntity.dateType = toPeriodUnit(entity.getDateType());
-                queryEntity.timeKey = entity.getTimeKey();
-                queryEntity.terType = entity.getTerType();
+                queryEntity.timeKey = entity.getDateValue();
+                queryEntity.terType = entity.getTerminal();
                 loadData(true);
             }
         });

@@ -111,8 +111,8 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                             // dataCode keeps its value until loadData replaces it with the first
                             // indicator.
                             queryEntity.dateType = toPeriodUnit(param.getDateType());
-                            queryEntity.timeKey = param.getTimeKey();
-                            queryEntity.terType = param.getTerType();
+                            queryEntity.timeKey = param.getDateValue();
+                            queryEntity.terType = param.getTerminal();
                             loadData(true);
                         }
                     });

@@ -111,7 +111,7 @@ public class PMEditLsSalesAttrActivity extends BaseActivity {
                 return;
             stopProgressDialog();
             if (attempt != null && "Y".equalsIgnoreCase(attempt.getReturnFlag())) {
-                EventBus.d().l(new PMActionEvent());
+                EventBus.getDefault().post(new PMActionEvent());
                 showGravityToast(R.string.common_modify_success);
                 defaultFinish();
             } else if (attempt != null && !TextUtils.isEmpty(attempt.getErrorMsg())) {

@@ -115,7 +115,7 @@ public class PMEditPgSalesAttrActivity extends BaseActivity {
                 return;
             stopProgressDialog();
             if (attempt != null && "Y".equalsIgnoreCase(attempt.getReturnFlag())) {
-                EventBus.d().l(new PMActionEvent());
+                EventBus.getDefault().post(new PMActionEvent());
                 // The shown text is errorMsg, with showMsg added on a second line when showMsg is
                 // not empty. It is a long toast on success and a short one on failure.
                 String msg = TextUtils.isEmpty(attempt.getShowMsg()) ? attempt.getErrorMsg() : attempt.getErrorMsg() + "\n" + attempt.getShowMsg();

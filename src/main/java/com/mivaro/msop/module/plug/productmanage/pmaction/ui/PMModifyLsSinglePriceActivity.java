@@ -48,7 +48,7 @@ public class PMModifyLsSinglePriceActivity extends BaseActivity {
             stopProgressDialog();
             if (result != null) {
                 if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
-                    EventBus.d().l(new PMActionEvent());
+                    EventBus.getDefault().post(new PMActionEvent());
                     showGravityToast(R.string.common_modify_success);
                     defaultFinish();
                 } else {

@@ -161,7 +161,7 @@ public class PMModifyMultiInventoryActivity extends BaseActivity implements View
                 showGravityToast(result.getButtonErrorMsg());
             } else if (result != null) {
                 if ("1".equals(result.getStatus())) {
-                    EventBus.d().l(new PMActionEvent());
+                    EventBus.getDefault().post(new PMActionEvent());
                     showGravityToast(R.string.pm_save_success);
                     defaultFinish();
                 } else if ("2".equals(result.getStatus())) {
@@ -227,7 +227,7 @@ public class PMModifyMultiInventoryActivity extends BaseActivity implements View
                 if (resultList == null || resultList.size() == 0) {
                     //所有数据均更新成功
                     showGravityToast(R.string.pm_save_success);
-                    EventBus.d().l(new PMActionEvent());
+                    EventBus.getDefault().post(new PMActionEvent());
                     defaultFinish();
                 } else {
                     //有数据未更新成功

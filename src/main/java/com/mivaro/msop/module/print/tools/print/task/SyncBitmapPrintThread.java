@@ -42,7 +42,7 @@ public class SyncBitmapPrintThread implements Callable<String> {
             String printStatus = BluetoothPrinterOrder.getInstance().printOrder(this.printer, bitmap, content, header, footer, remark, cutPaper);
             // The raw status is posted before it is mapped, so listeners receive it whatever its
             // value.
-            EventBus.d().l(new PrintConnectEvent(17891348, printStatus));
+            EventBus.getDefault().post(new PrintConnectEvent(17891348, printStatus));
             // Only "0" and "-1" are recognised. Any other status, including null, yields the
             // "unkown" text.
             if ("0".equals(printStatus)) {
@@ -60,9 +60,9 @@ public class SyncBitmapPrintThread implements Callable<String> {
             btPrinting.f();
             // On interruption these three events are posted in this order: first "-2", then the
             // two FALSE values.
-            EventBus.d().l(new PrintConnectEvent(17891350, "-2"));
-            EventBus.d().l(new PrintConnectEvent(17891351, Boolean.FALSE));
-            EventBus.d().l(new PrintConnectEvent(17891344, Boolean.FALSE));
+            EventBus.getDefault().post(new PrintConnectEvent(17891350, "-2"));
+            EventBus.getDefault().post(new PrintConnectEvent(17891351, Boolean.FALSE));
+            EventBus.getDefault().post(new PrintConnectEvent(17891344, Boolean.FALSE));
             return System.currentTimeMillis() + " TestPrint - printStatus: error <<<<<<";
         }
     }

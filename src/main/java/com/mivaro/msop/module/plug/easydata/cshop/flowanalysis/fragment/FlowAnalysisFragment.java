@@ -93,7 +93,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
     private void requestData() {
         // queryEntity must be set before any call; initData does this before the first request. A
         // null date type throws in toPeriodCode's switch.
-        getPresenter().requestFlowAnalysisData(toPeriodCode(queryEntity.getDateType()), queryEntity.getDateValue(), toTerminalCode(queryEntity.getTerminalType()), queryEntity.getFirstLoad());
+        getPresenter().requestFlowAnalysisData(toPeriodCode(queryEntity.getDateType()), queryEntity.getDateValue(), toTerminalCode(queryEntity.getTerminal()), queryEntity.getFirstQuery());
     }
 
     public static FlowAnalysisFragment newInstance(int type) {
@@ -262,7 +262,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
 
             // The filter is built once: firstLoad flips to "0" only when a date list arrives, so a
             // response without dates leaves it to be built by a later response.
-            if ("1".equals(queryEntity.getFirstLoad()) && !EmptyUtil.isEmptyList(jsonResult.getDateList())) {
+            if ("1".equals(queryEntity.getFirstQuery()) && !EmptyUtil.isEmptyList(jsonResult.getDateList())) {
                 queryEntity.setFirstLoad("0");
                 List<AuthEntity> terminalList = new ArrayList<>();
                 String[] terminalArray = getResources().getStringArray(R.array.terminal_type);
@@ -323,7 +323,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             loadingView.showFail();
             // On the first load no filter data has been applied, so the filter stays hidden;
             // afterwards it is kept visible.
-            if ("1".equals(queryEntity.getFirstLoad())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         } else {
             loadingView.showFail();
             refreshLayout.refreshComplete();
-            if ("1".equals(queryEntity.getFirstLoad())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);

@@ -137,9 +137,9 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
     private void loadData() {
         // Search types other than 0 and 1 send no request.
         if (queryEntity.getSearchType() == 0) {
-            getPresenter().requestKeywordsList(queryEntity.getTerminalType(), toTimeCode(queryEntity.getTimeType()), queryEntity.getTimeData(), queryEntity.getFirstLoadFlag());
+            getPresenter().requestKeywordsList(queryEntity.getTerminal(), toTimeCode(queryEntity.getDateType()), queryEntity.getDateValue(), queryEntity.getFirstQuery());
         } else if (1 == queryEntity.getSearchType()) {
-            getPresenter().requestGoodsList(queryEntity.getTerminalType(), toTimeCode(queryEntity.getTimeType()), queryEntity.getTimeData(), queryEntity.getFirstLoadFlag());
+            getPresenter().requestGoodsList(queryEntity.getTerminal(), toTimeCode(queryEntity.getDateType()), queryEntity.getDateValue(), queryEntity.getFirstQuery());
         }
     }
 
@@ -253,7 +253,7 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
         // "1" and the day, week and month lists are all non-empty. Once it is built the flag
         // becomes "0", so later loads never rebuild it. If any list is empty the flag stays "1"
         // and the next keywords response tries again.
-        if ("1".equals(queryEntity.getFirstLoadFlag())) {
+        if ("1".equals(queryEntity.getFirstQuery())) {
             if (!EmptyUtil.isEmptyList(result.getDateList()) && !EmptyUtil.isEmptyList(result.getMonthList()) && !EmptyUtil.isEmptyList(result.getWeekList())) {
                 queryEntity.setFirstLoadFlag("0");
                 List<AuthEntity> terminalTypes = EdaoLiveController.getInstance(context).loadTerminalTypes(context);
@@ -320,19 +320,19 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
             Bundle bundle = new Bundle();
             bundle.putSerializable("ITEM_DATA", entity);
             // The short code goes in here, so "WEEK" is passed as "W".
-            bundle.putString("time_type", toTimeCode(queryEntity.getTimeType()));
-            bundle.putString("time_data", queryEntity.getTimeData());
+            bundle.putString("time_type", toTimeCode(queryEntity.getDateType()));
+            bundle.putString("time_data", queryEntity.getDateValue());
             // DAY, WEEK and MONTH map to 1, 2 and 3. Any other time type leaves TIME_TYPE_INT out
             // of the bundle.
-            if ("DAY".equals(queryEntity.getTimeType())) {
+            if ("DAY".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 1);
-            } else if ("WEEK".equals(queryEntity.getTimeType())) {
+            } else if ("WEEK".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 2);
-            } else if ("MONTH".equals(queryEntity.getTimeType())) {
+            } else if ("MONTH".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 3);
             }
             bundle.putInt("TIME_POS", filterView.getTempPosition());
-            bundle.putString("TER_TYPE", queryEntity.getTerminalType());
+            bundle.putString("TER_TYPE", queryEntity.getTerminal());
             openActivity(SearchGoodsDetailActivity.class, bundle);
 
         }
@@ -356,17 +356,17 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("ITEM_DATA", entity);
-            bundle.putString("time_type", toTimeCode(queryEntity.getTimeType()));
-            bundle.putString("time_data", queryEntity.getTimeData());
-            if ("DAY".equals(queryEntity.getTimeType())) {
+            bundle.putString("time_type", toTimeCode(queryEntity.getDateType()));
+            bundle.putString("time_data", queryEntity.getDateValue());
+            if ("DAY".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 1);
-            } else if ("WEEK".equals(queryEntity.getTimeType())) {
+            } else if ("WEEK".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 2);
-            } else if ("MONTH".equals(queryEntity.getTimeType())) {
+            } else if ("MONTH".equals(queryEntity.getDateType())) {
                 bundle.putInt("TIME_TYPE_INT", 3);
             }
             bundle.putInt("TIME_POS", filterView.getTempPosition());
-            bundle.putString("TER_TYPE", queryEntity.getTerminalType());
+            bundle.putString("TER_TYPE", queryEntity.getTerminal());
             openActivity(SearchKeywordsDetailActivity.class, bundle);
         }
     };

@@ -162,7 +162,7 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
     private void requestKpiDetail() {
         // Always reads the current queryEntity, which the filter callback may have replaced.
         EdaoLiveController.getInstance(this).requestKpiDetail(queryEntity.getDateType(), queryEntity.getDateValue(),
-                queryEntity.getTerminalType(), targetCode, queryEntity.getInitFlag(), kpiDetailCallBack);
+                queryEntity.getTerminal(), targetCode, queryEntity.getFirstQuery(), kpiDetailCallBack);
     }
 
     private AjaxCallBack<CorrectLiveKpiDetailResult> kpiDetailCallBack = new AjaxCallBack<CorrectLiveKpiDetailResult>() {
@@ -173,7 +173,7 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
             refreshLayout.refreshComplete();
             // Before the first fill the filter bar has no options, so it is hidden. After that it
             // stays visible so the user can change the filter and retry.
-            if ("1".equals(queryEntity.getInitFlag())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);
@@ -201,11 +201,11 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
                 List<MultiCorrectLiveKpiDetailTypeListItem> temps = EdaoLiveController.getInstance(EasyDataCShopKpiDetailActivity.this).buildKpiDetailItems(result);
                 listItems.addAll(temps);
                 // 首次加载成功后初始化筛选栏
-                if ("1".equals(queryEntity.getInitFlag())
+                if ("1".equals(queryEntity.getFirstQuery())
                         && !EmptyUtil.isEmptyList(result.getDateList()) && !EmptyUtil.isEmptyList(result.getMonthList()) && !EmptyUtil.isEmptyList(result.getWeekList())) {
                     // The flag flips only when all three lists are non-empty. Otherwise each later
                     // success tries the filter setup again.
-                    queryEntity.setInitFlag("0");
+                    queryEntity.setFirstQuery("0");
                     List<AuthEntity> terminalTypes = EdaoLiveController.getInstance(EasyDataCShopKpiDetailActivity.this).loadTerminalTypes(EasyDataCShopKpiDetailActivity.this);
                     filterView.applyFilterDataDefault(0, result.getRT(), result.getLast7D(), result.getLast30D(),
                             result.getDateList(), result.getWeekList(), result.getMonthList(), terminalTypes, new EdaoFilterView.FliterCallBack() {
@@ -230,7 +230,7 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
                 // Notified whether or not the filter bar was set up in this pass.
                 kpiDetailAdapter.notifyDataSetChanged();
             } else {
-                if ("1".equals(queryEntity.getInitFlag())) {
+                if ("1".equals(queryEntity.getFirstQuery())) {
                     filterView.setVisibility(View.GONE);
                 } else {
                     filterView.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
             refreshLayout.refreshComplete();
             // While first-flag is still "1" the filter has never been filled, so it stays hidden
             // instead of showing empty options.
-            if ("1".equals(queryEntity.getFirstFlag())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
             refreshLayout.refreshComplete();
             // A null result or any returnFlag other than "Y" is handled like a failed request.
             if (result == null || !"Y".equals(result.getReturnFlag())) {
-                if ("1".equals(queryEntity.getFirstFlag())) {
+                if ("1".equals(queryEntity.getFirstQuery())) {
                     filterView.setVisibility(View.GONE);
                 } else {
                     filterView.setVisibility(View.VISIBLE);
@@ -145,11 +145,11 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
                 }
 
                 // The filter is filled only once, on the first successful load
-                if ("1".equals(queryEntity.getFirstFlag()) && (!EmptyUtil.isEmpty(result.getDateList()) && !EmptyUtil.isEmpty(result.getMonthList()) && !EmptyUtil.isEmpty(result.getWeekList()))) {
+                if ("1".equals(queryEntity.getFirstQuery()) && (!EmptyUtil.isEmpty(result.getDateList()) && !EmptyUtil.isEmpty(result.getMonthList()) && !EmptyUtil.isEmpty(result.getWeekList()))) {
                     // The flag drops to "0" before the filter is built, so later successes skip
                     // this block and keep the user's choices. The new value also goes out as the
                     // first-flag parameter on later requests.
-                    queryEntity.setFirstFlag("0");
+                    queryEntity.setFirstQuery("0");
                     List<AuthEntity> list = EdaoLiveController.getInstance(EasyDataCShopKpiListActivity.this).loadTerminalTypes(EasyDataCShopKpiListActivity.this);
                     // Date, week and month lists must all be non-empty. If any is empty,
                     // first-flag stays "1" and the next good response tries again.
@@ -193,7 +193,7 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
      * always lands in kpiCallback.
      */
     private void loadKpiList() {
-        EdaoLiveController.getInstance(this).requestFlowDetail(queryEntity.getDateType(), queryEntity.getTerminalType(), queryEntity.getQueryDate(), queryEntity.getFirstFlag(),
+        EdaoLiveController.getInstance(this).requestFlowDetail(queryEntity.getDateType(), queryEntity.getTerminal(), queryEntity.getDateValue(), queryEntity.getFirstQuery(),
                 kpiCallback);
     }
 

@@ -151,8 +151,8 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
                         // Only the date type, date and terminal type come from the filter. The
                         // keyword is left untouched.
                         filterModel.setDateType(object.getDateType());
-                        filterModel.setDate(object.getDate());
-                        filterModel.setTerType(object.getTerType());
+                        filterModel.setDate(object.getDateValue());
+                        filterModel.setTerType(object.getTerminal());
                         // While the loading view is showing, the new filter is requested under its
                         // spinner. Otherwise the request goes through pull-to-refresh, whose
                         // onRefreshBegin sends it.

@@ -259,8 +259,8 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
                     @Override
                     public void callBackParam(EdaoConditionQueryEntity object) {
                         filterModel.setDateType(object.getDateType());
-                        filterModel.setDate(object.getDate());
-                        filterModel.setTerType(object.getTerType());
+                        filterModel.setDate(object.getDateValue());
+                        filterModel.setTerType(object.getTerminal());
                         // While the loading view is showing, the new filter is requested under its
                         // spinner. Otherwise the request goes through pull-to-refresh, whose
                         // onRefreshBegin sends it.

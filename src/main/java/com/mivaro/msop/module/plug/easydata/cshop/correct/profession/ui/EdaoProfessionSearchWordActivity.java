@@ -354,7 +354,7 @@ public class EdaoProfessionSearchWordActivity extends BaseActivity implements Vi
             @Override
             public void callBackParam(EdaoConditionQueryEntity bean) {
                 filterModel.setDateType(bean.getDateType());
-                filterModel.setDate(bean.getDate());
+                filterModel.setDate(bean.getDateValue());
                 loadingView.showLoading();
                 requestSearchWords();
             }

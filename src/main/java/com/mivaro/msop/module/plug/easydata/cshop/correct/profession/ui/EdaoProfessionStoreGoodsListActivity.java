@@ -163,14 +163,14 @@ public class EdaoProfessionStoreGoodsListActivity extends BaseActivity implement
                 // case the brand list is requested again and the brand filter goes back to all
                 // brands.
                 if (!filterModel.getDateType().equals(param.getDateType()) || filterModel.getDateType().equals(param.getDateType())
-                        && !EmptyUtil.isEmptyString(filterModel.getDate()) && !filterModel.getDate().equals(param.getDate())) {
+                        && !EmptyUtil.isEmptyString(filterModel.getDateValue()) && !filterModel.getDateValue().equals(param.getDateValue())) {
                     // 查询品牌列表信息
                     fetchBrandAnalysis();
                     filterModel.setBrandCd("");
                     filterModel.setBrandName("全部品牌");
                 }
                 filterModel.setDateType(param.getDateType());
-                filterModel.setDate(param.getDate());
+                filterModel.setDate(param.getDateValue());
                 refreshData();
             }
         });

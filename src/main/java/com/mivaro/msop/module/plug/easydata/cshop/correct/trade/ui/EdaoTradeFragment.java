@@ -79,7 +79,7 @@ public class EdaoTradeFragment extends BaseFragment {
             // While initFlag is still "1" the filter bar has no data, so it stays hidden after a
             // failed first load. After the first successful setup it stays visible, so the user
             // can change conditions and retry.
-            if ("1".equals(queryEntity.getInitFlag())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class EdaoTradeFragment extends BaseFragment {
             refreshLayout.refreshComplete();
             // A null result, or a returnFlag other than "Y", is treated like a network error.
             if (result == null || !"Y".equals(result.getReturnFlag())) {
-                if ("1".equals(queryEntity.getInitFlag())) {
+                if ("1".equals(queryEntity.getFirstQuery())) {
                     filterView.setVisibility(View.GONE);
                 } else {
                     filterView.setVisibility(View.VISIBLE);
@@ -111,11 +111,11 @@ public class EdaoTradeFragment extends BaseFragment {
                 tradeItems.addAll(items);
 
                 //首次加载成功时初始化筛选栏
-                if ("1".equals(queryEntity.getInitFlag()) && !EmptyUtil.isEmptyList(result.getDateList()) && !EmptyUtil.isEmptyList(result.getMonthList()) && !EmptyUtil.isEmptyList(result.getWeekList())) {
+                if ("1".equals(queryEntity.getFirstQuery()) && !EmptyUtil.isEmptyList(result.getDateList()) && !EmptyUtil.isEmptyList(result.getMonthList()) && !EmptyUtil.isEmptyList(result.getWeekList())) {
                     // The flag drops to "0" before the filter is built, so setup runs once. If any
                     // of the date, week or month lists is empty, the flag stays "1" and the next
                     // successful load tries again.
-                    queryEntity.setInitFlag("0");
+                    queryEntity.setFirstQuery("0");
                     List<AuthEntity> terminals = EdaoLiveController.getInstance(activity).loadTerminalTypes(activity);
                     filterView.applyFilterDataDefault(3, result.getRT(), result.getLast7D(), result.getLast30D(), result.getDateList(), result.getWeekList(), result.getMonthList(), terminals, new EdaoFilterView.FliterCallBack() {
                         @Override
@@ -123,7 +123,7 @@ public class EdaoTradeFragment extends BaseFragment {
                             // The filter hands back a query entity that replaces the current one,
                             // and the adapter's period is kept in step with it.
                             queryEntity = result;
-                            tradeAdapter.setPeriod(queryEntity.getPeriod());
+                            tradeAdapter.setPeriod(queryEntity.getDateType());
                             // While the loading view is showing, reload behind it; otherwise go
                             // through refreshDelayed.
                             if (loadingView.isShown()) {
@@ -154,7 +154,7 @@ public class EdaoTradeFragment extends BaseFragment {
     }
 
     private void loadTrades() {
-        EdaoTradeController.getInstance(activity).requestTradeStats(queryEntity.getPeriod(), queryEntity.getTerminalType(), queryEntity.getTimeValue(), queryEntity.getInitFlag(), tradeCallBack);
+        EdaoTradeController.getInstance(activity).requestTradeStats(queryEntity.getDateType(), queryEntity.getTerminal(), queryEntity.getDateValue(), queryEntity.getFirstQuery(), tradeCallBack);
     }
 
     @Override

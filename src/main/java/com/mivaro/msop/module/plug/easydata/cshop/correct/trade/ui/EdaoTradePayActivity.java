@@ -350,7 +350,7 @@ public class EdaoTradePayActivity extends BaseActivity {
 
 
     private void loadPayData(){
-        EdaoTradeController.getInstance(this).requestTradeTrend(queryEntity.getTerminalType(), queryEntity.getTimeType(), queryEntity.getTimeValue(), queryEntity.getFirstQuery(), payCallBack);
+        EdaoTradeController.getInstance(this).requestTradeTrend(queryEntity.getTerminal(), queryEntity.getDateType(), queryEntity.getDateValue(), queryEntity.getFirstQuery(), payCallBack);
     }
 
     @Override

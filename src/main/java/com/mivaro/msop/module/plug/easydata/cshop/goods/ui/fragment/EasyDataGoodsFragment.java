@@ -245,7 +245,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
         }
         // The trend request uses the current metric selection, while the goods request uses the
         // init flag instead.
-        YunTaiNetTask netTask = new QueryProductPhotoTask(toTimeCode(queryCondition.getDateType()), queryCondition.getTerminal(), queryCondition.getTime(), selectedCoreList);
+        YunTaiNetTask netTask = new QueryProductPhotoTask(toTimeCode(queryCondition.getDateType()), queryCondition.getTerminal(), queryCondition.getDateValue(), selectedCoreList);
         netTask.setOnCallback(new AjaxCallBackWrapper<EasyGoodsTrendResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
@@ -388,7 +388,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
             }
         }
         filterModel.setTimeType(timeType);
-        filterModel.setTime(queryCondition.getTime());
+        filterModel.setTime(queryCondition.getDateValue());
         filterModel.setSelectPosition(filterView.getTempPosition());
         filterModel.setSelectValue(filterView.getSelectValue());
         filterModel.setTerminalType(toTerminalCode(queryCondition.getTerminal()));
@@ -447,13 +447,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
         if(queryCondition == null){
             queryCondition = new EdaoConditionQueryEntity("ALL","D","","1");
         }
-        YunTaiNetTask netTask = new QueryGoodsDataTask(toTimeCode(queryCondition.getDateType()),queryCondition.getTerminal(),queryCondition.getTime(), queryCondition.getInitFlag());
+        YunTaiNetTask netTask = new QueryGoodsDataTask(toTimeCode(queryCondition.getDateType()),queryCondition.getTerminal(),queryCondition.getDateValue(), queryCondition.getFirstQuery());
         netTask.setOnCallback(new AjaxCallBackWrapper<EasyDataGoodsResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
                 // On the first load (init flag "1") the filter has no options yet, because they
                 // only arrive with a successful first result, so it stays hidden.
-                if("1".equals(queryCondition.getInitFlag())){
+                if("1".equals(queryCondition.getFirstQuery())){
                     filterView.setVisibility(View.GONE);
                 }else {
                     filterView.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 }
                 // The filter is built only once, from the first result that carries a date list.
                 // Later results with a different init flag leave it untouched.
-                if("1".equals(queryCondition.getInitFlag()) && !EmptyUtil.isEmpty(result.getDateList())) {
+                if("1".equals(queryCondition.getFirstQuery()) && !EmptyUtil.isEmpty(result.getDateList())) {
                     List<AuthEntity> filterMap = new ArrayList<>();
                     String[] array = getResources().getStringArray(R.array.terminal_type);
                     for(int i=0;i<array.length;i++){

@@ -1,0 +1,33 @@
+package com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.trade.sub;
+
+import java.io.Serializable;
+
+public class TradePayEntity implements Serializable {
+    private String targetNm;
+    private String targetValue;
+    private String targetPer;
+
+    public String getTargetNm() {
+        return targetNm;
+    }
+
+    public void setTargetNm(String targetNm) {
+        this.targetNm = targetNm;
+    }
+
+    public String getTargetValue() {
+        return targetValue;
+    }
+
+    public void setTargetValue(String targetValue) {
+        this.targetValue = targetValue;
+    }
+
+    public String getTargetPer() {
+        return targetPer;
+    }
+
+    public void setTargetPer(String targetPer) {
+        this.targetPer = targetPer;
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivaro.msop.module.plug.easydata.cshop.goods.model;
+
+import java.io.Serializable;
+
+public class StructDetailModel implements Serializable {
+    private String dataList;
+
+    public String getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(String dataList) {
+        this.dataList = dataList;
+    }
+}

@@ -1,0 +1,42 @@
+package com.mivaro.msop.module.plug.productmanage.productlist.result;
+
+import java.io.Serializable;
+
+public class AddOrMoveJsonResult implements Serializable {
+    private String buttonErrorCode;
+    private String buttonErrorMsg;
+    private String status;
+    private String msg;
+
+    public String getButtonErrorCode() {
+        return buttonErrorCode;
+    }
+
+    public void setButtonErrorCode(String buttonErrorCode) {
+        this.buttonErrorCode = buttonErrorCode;
+    }
+
+    public String getButtonErrorMsg() {
+        return buttonErrorMsg;
+    }
+
+    public void setButtonErrorMsg(String buttonErrorMsg) {
+        this.buttonErrorMsg = buttonErrorMsg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

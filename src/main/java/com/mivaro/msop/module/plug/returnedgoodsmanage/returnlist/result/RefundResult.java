@@ -1,0 +1,34 @@
+package com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.result;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RefundResult implements Serializable {
+    private String page;
+    private int totalRecords;
+    private List<RefundList> list;
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public int getTotalRecords() {
+        return totalRecords;
+    }
+
+    public void setTotalRecords(int totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public List<RefundList> getList() {
+        return list;
+    }
+
+    public void setList(List<RefundList> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivaro.msop.module.plug.trademanage.certification.model.bean;
+
+import java.io.Serializable;
+
+public class BuyerBean implements Serializable {
+    private String name;
+    private String phoneNumber;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

@@ -1,0 +1,15 @@
+package com.mivaro.msop.module.plug.yuntaioverview.live.model.industryfocus.rankingproduct;
+
+import java.io.Serializable;
+
+public class RankingProductResult implements Serializable {
+    private String dataList;
+
+    public String getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(String dataList) {
+        this.dataList = dataList;
+    }
+}
