@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.msop.module.plug.brandhouse.adapter.BHFilterClickListener;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.adapter.DateSelectorAdapter;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.util.CommonUtil;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msopp.R;

@@ -35,7 +35,7 @@ import com.mivaro.msop.module.plug.brandhouse.model.result.channel.BHChannelJson
 import com.mivaro.msop.module.plug.brandhouse.model.result.corekpi.BHCoreKpiJsonResult;
 import com.mivaro.msop.module.plug.brandhouse.model.result.industryfilterresult.BHIndustryListJsonResult;
 import com.mivaro.msop.module.plug.brandhouse.widget.popupwindow.TerminalPopupWindow;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msopp.R;

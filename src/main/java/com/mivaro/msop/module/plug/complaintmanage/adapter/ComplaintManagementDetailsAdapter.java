@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.msop.MyApplication;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.BecordRoleBody;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.OrderBody;
-import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.OrderDetailBody;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.OrderDetailBody;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.RecordImgListBody;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.ResultBody;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;

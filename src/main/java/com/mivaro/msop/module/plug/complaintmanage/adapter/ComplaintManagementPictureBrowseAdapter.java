@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msopp.R;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.MyApplication;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.RecordImgListBody;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPictureBrowseActivity;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msopp.R;

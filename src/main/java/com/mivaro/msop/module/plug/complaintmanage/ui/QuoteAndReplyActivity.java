@@ -25,7 +25,7 @@ import com.mivaro.msop.module.plug.complaintmanage.model.AddComplaintHandleModel
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.CompOpeguideInfoBean;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.ComplaintdetailsModel;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.ResultBody;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;

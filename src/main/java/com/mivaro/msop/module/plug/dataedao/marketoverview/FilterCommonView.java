@@ -18,7 +18,7 @@ import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEnti
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategoryEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategoryResult;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.ConditionQueryEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.widget.popupwindow.AuthFilterPopupWindow;
 import com.mivaro.msop.widget.popupwindow.BrandCategoryPopupWindow;
 import com.mivaro.msop.widget.popupwindow.TimeFilterPopupWindow;

@@ -28,7 +28,7 @@ import com.mivaro.msop.module.plug.taskmanage.adapter.TaskInfoAdapter;
 import com.mivaro.msop.module.plug.taskmanage.present.TaskController;
 import com.mivaro.msop.module.plug.taskmanage.result.TaskInfoEntity;
 import com.mivaro.msop.module.plug.taskmanage.result.TaskInfoResult;
-import com.mivaro.msop.module.plug.taskmanage.widget.ItemMenu;
+import com.mivaro.msop.module.plug.yuntaioverview.wiget.ItemMenu;
 import com.mivaro.msop.module.plug.taskmanage.widget.TypePopupWindow;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.widget.RefreshHead;

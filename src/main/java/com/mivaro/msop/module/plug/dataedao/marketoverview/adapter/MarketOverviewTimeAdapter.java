@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.util.Utility;
 import com.mivaro.msopp.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msopp.R;
 
 import java.util.List;

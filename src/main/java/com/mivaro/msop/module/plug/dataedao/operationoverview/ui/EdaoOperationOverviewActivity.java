@@ -33,7 +33,7 @@ import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEnti
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategoryEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategoryResult;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.HotSingleProductEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KpiInfoEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KpiTrendEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.LostBrandEntity;

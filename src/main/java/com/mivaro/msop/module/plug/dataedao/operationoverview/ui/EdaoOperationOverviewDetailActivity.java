@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.dataedao.operationoverview.adapter.TimeFilter
 import com.mivaro.msop.module.plug.dataedao.operationoverview.controller.OperationController;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.GoodsVisitorEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KpiTrendEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.OperationGoodsVisitorDetailInfoResult;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.QueryOperationOverviewEntity;

@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.homepage.model.plugclassifydisplay;
 
+import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
 import java.io.Serializable;
 import java.util.List;
 

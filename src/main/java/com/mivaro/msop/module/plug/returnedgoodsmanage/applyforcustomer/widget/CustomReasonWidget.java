@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.adapters.RvUpdatePhotoAdapter;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.model.UpdatePhotoBean;
 import com.mivaro.msopp.R;

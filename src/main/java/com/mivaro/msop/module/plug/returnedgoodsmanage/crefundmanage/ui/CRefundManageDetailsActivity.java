@@ -22,7 +22,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefu
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.OrderDetailBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.RecordsBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.ReturnInfoBody;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;

@@ -3,7 +3,7 @@ package com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.controller;
 import android.text.TextUtils;
 
 import com.mivaro.msop.MyApplication;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.patch.offlineutil.AppOfflineUtil;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.constants.Constant;

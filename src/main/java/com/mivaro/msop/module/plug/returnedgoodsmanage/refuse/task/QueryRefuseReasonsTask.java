@@ -1,7 +1,7 @@
 package com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.task;
 
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.beans.RefuseReasonWrapperModule;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;

@@ -16,7 +16,7 @@ import com.mivaro.msop.entity.jsEntity.AgreeReturn;
 import com.mivaro.msop.entity.jsEntity.RefundDeniedAndRejectReturnBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.AgreeActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.adapter.RefundListAdapter;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.present.RefundListPresent;

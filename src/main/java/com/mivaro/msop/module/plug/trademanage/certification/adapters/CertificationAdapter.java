@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.module.plug.trademanage.certification.CertificationActivity;
 import com.mivaro.msop.module.plug.trademanage.certification.model.bean.BuyerBean;
 import com.mivaro.msop.module.plug.trademanage.certification.model.bean.CertificationItemBean;

@@ -27,7 +27,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainA
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverBody;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverInfoBody;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyBody;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompanyActivity;
 import com.mivaro.msop.patch.querycompany.CompanyModel;
 import com.mivaro.msop.ui.base.BaseActivity;

@@ -20,11 +20,11 @@ import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4PsSu
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverBody;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverInfoBody;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverModel;
-import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.ExpressCompanyResult;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyResult;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.present.PCAnd4psDeliverGoods;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.view.ICAnd4psDeliverGoodsV;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.event.LogisticCompanyEvent;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyBody;
 import com.mivaro.msop.patch.querycompany.CompanyModel;
 import com.mivaro.msop.patch.querycompany.QueryCompanyListCTask;
 import com.mivaro.msop.patch.querycompany.QueryCompanyListModel;

@@ -25,7 +25,7 @@ import com.mivaro.msop.module.plug.trademanage.delivergoods.model.hwg.HwgProduct
 import com.mivaro.msop.module.plug.trademanage.delivergoods.present.PHWGDeliverGoods;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.view.IHWGDeliverGoodsV;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.event.LogisticCompanyEvent;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyBody;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.StatisticsUtil;

@@ -2,7 +2,7 @@ package com.mivaro.msop.module.plug.trademanage.delivergoods.view;
 
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4PsSubmitModel;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.CAnd4psDeliverModel;
-import com.mivaro.msop.module.plug.trademanage.delivergoods.model.c4sp.ExpressCompanyResult;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyResult;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.present.PCAnd4psDeliverGoods;
 import com.mivaro.openplatform.framework.imvpbase.IView;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyBody;
 import com.mivaro.msop.util.Utility;
 import com.mivaro.msopp.R;
 

@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.trademanage.logisticcompany.present;
 
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyModel;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyModel;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.view.VLogisticCompany;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.imvpbase.XPresent;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.module.plug.trademanage.refund.beans.RecordsBean;
 import com.mivaro.msop.module.plug.trademanage.refund.ui.RefundActivity;
 import com.mivaro.msopp.R;

@@ -26,7 +26,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.AgreeActionEn
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.SSLOrderAgreeActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.ApplyForCustomerServiceActivity;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.TikTokOrderRefuseActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;

@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.goods.model;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 
 import java.io.Serializable;
 import java.util.List;

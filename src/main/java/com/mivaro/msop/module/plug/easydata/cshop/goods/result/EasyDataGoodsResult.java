@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.goods.result;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.entity.CoreEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.entity.LossAnalysisEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.entity.SellTopEntity;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.msop.module.plug.dataedao.marketoverview.adapter.MarketOverviewTimeAdapter;
 import com.mivaro.msop.module.plug.dataedao.marketoverview.model.filter.ReportTimeModel;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.result.filter.EasyDataFilterModel;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.model.CoreModel;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.model.MultiTypeListItem;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryShopEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySubEntity;

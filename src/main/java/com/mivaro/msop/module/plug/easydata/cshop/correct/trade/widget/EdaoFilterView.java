@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.mivaro.msop.module.plug.dataedao.marketoverview.model.filter.ReportTimeModel;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.terminalfilter.EdaoTerminalFilterAdapter;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.terminalfilter.TerminalPopupWindow;

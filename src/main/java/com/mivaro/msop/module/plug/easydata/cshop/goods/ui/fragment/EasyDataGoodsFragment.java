@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.marketoverview.model.filter.ReportTimeModel;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.result.filter.EasyDataFilterModel;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilterView;

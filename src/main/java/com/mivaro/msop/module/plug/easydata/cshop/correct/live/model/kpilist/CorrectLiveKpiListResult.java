@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.kpilist;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.index.sub.CorrectKpiEntity;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.trade;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.trade.sub.TradeAreaEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.trade.sub.TradeKpiEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.trade.sub.TradePayEntity;

@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.tradepay;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.model.tradepay.sub.TradePayFirstEntity;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.mivaro.msop.module.plug.easydata.cshop.search.model.keywords.detail;
 
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.model.MultiTypeListItem;
 import com.mivaro.msop.module.plug.easydata.cshop.search.model.goods.GoodsListEntity;
 
