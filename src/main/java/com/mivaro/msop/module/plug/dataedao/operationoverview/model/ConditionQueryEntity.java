@@ -6,7 +6,7 @@ public class ConditionQueryEntity implements Serializable {
     private String authValue;
     private String brandCd;
     private String deptCd;
-    private String L2GdsGroupCd;
+    private String l2GdsGroupCd;
     private String dateType;
     private String statisDate;
     private String typeChannel;
@@ -17,6 +17,18 @@ public class ConditionQueryEntity implements Serializable {
     private String bizSource;
     private String beginTime;
     private String endTime;
+
+    public ConditionQueryEntity(String brandCd, String deptCd, String l2GdsGroupCd, String typeChannel, String dateType, String statisDate) {
+        this.brandCd = brandCd;
+        this.deptCd = deptCd;
+        this.l2GdsGroupCd = l2GdsGroupCd;
+        this.typeChannel = typeChannel;
+        this.dateType = dateType;
+        this.statisDate = statisDate;
+    }
+
+    public ConditionQueryEntity() {
+    }
 
     public String getAuthValue() {
         return authValue;
@@ -43,11 +55,11 @@ public class ConditionQueryEntity implements Serializable {
     }
 
     public String getL2GdsGroupCd() {
-        return L2GdsGroupCd;
+        return l2GdsGroupCd;
     }
 
-    public void setL2GdsGroupCd(String L2GdsGroupCd) {
-        this.L2GdsGroupCd = L2GdsGroupCd;
+    public void setL2GdsGroupCd(String l2GdsGroupCd) {
+        this.l2GdsGroupCd = l2GdsGroupCd;
     }
 
     public String getDateType() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChildItem implements Serializable {
+    private String productName;
     private String itemCode;
     private String cmTitle;
     private String itemName;
@@ -20,6 +21,14 @@ public class ChildItem implements Serializable {
     private String supplierImg1Url;
     private String charityFlag;
     private String peopleNum;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
 
     public String getItemCode() {
         return itemCode;

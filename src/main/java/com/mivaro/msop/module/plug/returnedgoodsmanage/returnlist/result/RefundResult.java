@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RefundResult implements Serializable {
-    private String page;
+    private int page;
     private int totalRecords;
     private List<RefundList> list;
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(int page) {
         this.page = page;
     }
 

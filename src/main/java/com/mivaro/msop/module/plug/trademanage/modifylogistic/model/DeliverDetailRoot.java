@@ -1,17 +1,18 @@
 package com.mivaro.msop.module.plug.trademanage.modifylogistic.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DeliverDetailRoot implements Serializable {
-    private String data;
+    private List<DeliverDetailEntity> data;
     private String returnFlag;
     private String errorMsg;
 
-    public String getData() {
+    public List<DeliverDetailEntity> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<DeliverDetailEntity> data) {
         this.data = data;
     }
 

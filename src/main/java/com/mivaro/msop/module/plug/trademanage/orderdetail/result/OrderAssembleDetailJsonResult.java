@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class OrderAssembleDetailJsonResult implements Serializable {
     private String returnFlag;
-    private String groupDetail;
+    private OrderAssembleDetailJsonBody groupDetail;
     private String errorMsg;
 
     public String getReturnFlag() {
@@ -15,11 +15,11 @@ public class OrderAssembleDetailJsonResult implements Serializable {
         this.returnFlag = returnFlag;
     }
 
-    public String getGroupDetail() {
+    public OrderAssembleDetailJsonBody getGroupDetail() {
         return groupDetail;
     }
 
-    public void setGroupDetail(String groupDetail) {
+    public void setGroupDetail(OrderAssembleDetailJsonBody groupDetail) {
         this.groupDetail = groupDetail;
     }
 

@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderListJsonResult implements Serializable {
-    private String pageNo;
+    private int pageNo;
     private int totalRecords;
     private List<OrderList> list;
 
-    public String getPageNo() {
+    public int getPageNo() {
         return pageNo;
     }
 
-    public void setPageNo(String pageNo) {
+    public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }
 

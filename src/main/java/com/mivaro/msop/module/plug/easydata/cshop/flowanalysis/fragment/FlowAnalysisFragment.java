@@ -263,7 +263,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             // The filter is built once: firstLoad flips to "0" only when a date list arrives, so a
             // response without dates leaves it to be built by a later response.
             if ("1".equals(queryEntity.getFirstQuery()) && !EmptyUtil.isEmptyList(jsonResult.getDateList())) {
-                queryEntity.setFirstLoad("0");
+                queryEntity.setFirstQuery("0");
                 List<AuthEntity> terminalList = new ArrayList<>();
                 String[] terminalArray = getResources().getStringArray(R.array.terminal_type);
                 // Keys follow array order: index 0 "ALL" (selected by default), 1 "PC", 2

@@ -255,7 +255,7 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
         // and the next keywords response tries again.
         if ("1".equals(queryEntity.getFirstQuery())) {
             if (!EmptyUtil.isEmptyList(result.getDateList()) && !EmptyUtil.isEmptyList(result.getMonthList()) && !EmptyUtil.isEmptyList(result.getWeekList())) {
-                queryEntity.setFirstLoadFlag("0");
+                queryEntity.setFirstQuery("0");
                 List<AuthEntity> terminalTypes = EdaoLiveController.getInstance(context).loadTerminalTypes(context);
                 filterView.applyFilterDataDefault(5,null, null, null,result.getDateList(), result.getWeekList(),result.getMonthList(),terminalTypes, new EdaoFilterView.FliterCallBack() {
                     @Override

@@ -3,9 +3,18 @@ package com.mivaro.msop.module.plug.productmanage.productdetails.model.ProdBindI
 import java.io.Serializable;
 
 public class ChargeDetailBody implements Serializable {
+    private String returnFlag;
     private String chargeCode;
     private String chargeName;
     private String chargeContent;
+
+    public String getReturnFlag() {
+        return returnFlag;
+    }
+
+    public void setReturnFlag(String returnFlag) {
+        this.returnFlag = returnFlag;
+    }
 
     public String getChargeCode() {
         return chargeCode;

@@ -3,14 +3,14 @@ package com.mivaro.msop.module.plug.easydata.cshop.search.model.keywords;
 import java.io.Serializable;
 
 public class KeywordsRoot implements Serializable {
-    private String kwList;
+    private KeywordsEntityResult kwList;
     private String errorMsg;
 
-    public String getKwList() {
+    public KeywordsEntityResult getKwList() {
         return kwList;
     }
 
-    public void setKwList(String kwList) {
+    public void setKwList(KeywordsEntityResult kwList) {
         this.kwList = kwList;
     }
 

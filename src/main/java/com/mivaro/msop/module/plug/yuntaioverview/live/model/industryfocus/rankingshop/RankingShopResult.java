@@ -1,15 +1,16 @@
 package com.mivaro.msop.module.plug.yuntaioverview.live.model.industryfocus.rankingshop;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RankingShopResult implements Serializable {
-    private String dataList;
+    private List<RankingShopEntity> dataList;
 
-    public String getDataList() {
+    public List<RankingShopEntity> getDataList() {
         return dataList;
     }
 
-    public void setDataList(String dataList) {
+    public void setDataList(List<RankingShopEntity> dataList) {
         this.dataList = dataList;
     }
 }
