@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.taskmanage.widget;
 
+import com.mivaro.msop.module.plug.yuntaioverview.wiget.ItemMenu;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails;
 
+import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.OrderDetailBody;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

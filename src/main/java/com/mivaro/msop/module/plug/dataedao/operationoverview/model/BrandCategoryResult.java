@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.dataedao.operationoverview.model;
 
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import java.io.Serializable;
 import java.util.List;
 

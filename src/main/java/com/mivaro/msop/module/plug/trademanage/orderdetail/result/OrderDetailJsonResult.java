@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.trademanage.orderdetail.result;
 
+import com.mivaro.msop.module.plug.trademanage.orderlist.result.EventCollection;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderlist.result.OperateButton;
 

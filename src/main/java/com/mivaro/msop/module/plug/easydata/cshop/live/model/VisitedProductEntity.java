@@ -1,0 +1,6 @@
+package com.mivaro.msop.module.plug.easydata.cshop.live.model;
+
+import java.io.Serializable;
+
+public class VisitedProductEntity implements Serializable {
+}

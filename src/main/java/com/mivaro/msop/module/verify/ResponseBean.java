@@ -1,0 +1,6 @@
+package com.mivaro.msop.module.verify;
+
+import java.io.Serializable;
+
+public class ResponseBean implements Serializable {
+}
