@@ -188,18 +188,18 @@ public class DataEdaoItemViewHolderCoreIndex extends BaseVH {
             pagingHelper = new PagingScrollHelper();
             recyclerView.setHorizontalScrollBarEnabled(true);
             indicatorView.setVisibility(View.VISIBLE);
-            indicatorView.setSelectedPage(0);
-            pagingHelper.attachToRecyclerView(recyclerView);
+            indicatorView.setSelectedIndex(0);
+            pagingHelper.setUpRecyclerView(recyclerView);
             itemIndexData = ((ItemEntityCoreIndexHorizontalSrcroll) edaoData).data;
             // Page count and position are read 200 ms later, after the layout manager below is set
             // and the tiles are laid out. The indicator restarts at page 0 on each bind.
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    indicatorView.setPageCount(pagingHelper.getPageCount());
+                    indicatorView.setIndicatorCount(pagingHelper.getPageCount());
                     pagingHelper.updateLayoutManager();
                     pagingHelper.scrollToPosition(0);
-                    indicatorView.setSelectedPage(0);
+                    indicatorView.setSelectedIndex(0);
                 }
             }, 200);
             // One row of three tiles per page.
@@ -216,7 +216,7 @@ public class DataEdaoItemViewHolderCoreIndex extends BaseVH {
             pagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
                 @Override
                 public void onPageChange(int index) {
-                    indicatorView.setSelectedPage(index);
+                    indicatorView.setSelectedIndex(index);
                     // adapter is assigned later in this same bind, before any page change can be
                     // made.
                     adapter.notifyDataSetChanged();

@@ -465,7 +465,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
     private void setupPagingIndicator() {
         // This runs after every successful core-index load. The helper and indicator are
         // re-attached and reset to page 0 for the new data.
-        pagingHelper.attachRecyclerView(kpiRecycler);
+        pagingHelper.setUpRecyclerView(kpiRecycler);
         pageIndicator.setSelectedIndex(0);
         if (coreIndexAdapter.getItemCount() <= 3) {
             pageIndicator.setVisibility(View.GONE);

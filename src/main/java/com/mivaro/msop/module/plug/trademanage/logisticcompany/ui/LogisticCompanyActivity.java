@@ -155,15 +155,15 @@ public class LogisticCompanyActivity extends BaseActivity<PLogisticCompany> impl
 
             LogisticCompanyAdapter adapter = new LogisticCompanyAdapter(selectItemListener, companies);
             TitleItemDecoration decoration = new TitleItemDecoration(this, companies);
-            decoration.setTitleColor(0, ContextCompat.getColor(this, R.color.app_color_ff6f00));
+            decoration.setHighlight(0, ContextCompat.getColor(this, R.color.app_color_ff6f00));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
 
-            indexBar.setHintView(null);
-            indexBar.setUseRealIndex(true);
+            indexBar.setTipView(null);
+            indexBar.setExtraTagsEnabled(true);
             // The index bar scrolls through the same layout manager that the list uses.
             indexBar.setLayoutManager(mManager);
-            indexBar.setSourceData(companies);
+            indexBar.setItems(companies);
         }catch (Exception e) {
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);

@@ -75,9 +75,9 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
         valueText = (TextView) itemView.findViewById(R.id.chart_value);
         emptyText = (TextView) itemView.findViewById(R.id.tv_industry_kpi_empty);
         contentLayout = (LinearLayout) itemView.findViewById(R.id.lin_industry_kpi_content);
-        pagingHelper.u(recyclerView);
+        pagingHelper.setUpRecyclerView(recyclerView);
         recyclerView.setHorizontalScrollBarEnabled(true);
-        indicator.b(0);
+        indicator.setSelectedIndex(0);
     }
     /**
      * Rebuilds the chart for one index. A null or empty trendList hides the chart, but building
@@ -227,11 +227,11 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             @Override
             public void run() {
                 //更新页面管理器
-                indicator.a(pagingHelper.l());
+                indicator.setIndicatorCount(pagingHelper.getPageCount());
                 //页面回到首页
-                pagingHelper.v();
-                pagingHelper.r(0);
-                indicator.b(0);
+                pagingHelper.updateLayoutManager();
+                pagingHelper.scrollToPosition(0);
+                indicator.setSelectedIndex(0);
             }
         }, 200);
         recyclerView.setAdapter(kpiAdapter);
@@ -244,10 +244,10 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             indicator.setVisibility(View.VISIBLE);
         }
         // A page change moves the indicator and also redraws every KPI item.
-        pagingHelper.t(new PagingScrollHelper.onPageChangeListener() {
+        pagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
             @Override
             public void onPageChange(int index) {
-                indicator.b(index);
+                indicator.setSelectedIndex(index);
                 kpiAdapter.notifyDataSetChanged();
             }
         });

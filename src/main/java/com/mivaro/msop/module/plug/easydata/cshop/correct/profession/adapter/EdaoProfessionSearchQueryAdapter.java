@@ -363,7 +363,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 // The layout manager was just replaced, so the helper re-reads it, then returns
                 // the list and indicator to the first page.
                 pagingHelper.updateLayoutManager();
-                pagingHelper.scrollToPage(0);
+                pagingHelper.scrollToPosition(0);
                 indicator.setSelectedIndex(0);
 
                 // Posted so the page count is read after this bind returns, not mid-update.

@@ -134,9 +134,9 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(0);
                 View viewPager = viewGroup.getChildAt(adapter.getPosition());
                 if (viewPager.getTop() != 0) {
-                    adapter.getPagingHelper().onChildNotAtTop();
+                    adapter.getPagingHelper().notifyNotAtTop();
                 } else {
-                    adapter.getPagingHelper().onChildAtTop();
+                    adapter.getPagingHelper().notifyAtTop();
                 }
             }
         });

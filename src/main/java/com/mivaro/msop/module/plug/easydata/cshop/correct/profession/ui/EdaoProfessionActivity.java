@@ -515,9 +515,9 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
                 int position = industryAdapter.getPosition();
                 View child = targetView.getChildAt(position);
                 if (child.getTop() != 0) {
-                    industryAdapter.getPagingHelper().onTargetNotAtTop();
+                    industryAdapter.getPagingHelper().notifyNotAtTop();
                 } else {
-                    industryAdapter.getPagingHelper().onTargetAtTop();
+                    industryAdapter.getPagingHelper().notifyAtTop();
                 }
             }
         });

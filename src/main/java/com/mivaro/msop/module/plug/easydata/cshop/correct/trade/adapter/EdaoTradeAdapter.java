@@ -142,9 +142,9 @@ public class EdaoTradeAdapter extends RecyclerView.Adapter<EdaoTradeAdapter.Base
 
             // Attached before any bind, so the updateLayoutManager and scrollToPosition calls in
             // bind act on this list.
-            pagingHelper.attachToRecyclerView(kpiList);
+            pagingHelper.setUpRecyclerView(kpiList);
             kpiList.setHorizontalScrollBarEnabled(true);
-            indicator.setSelectedPage(0);
+            indicator.setSelectedIndex(0);
         }
 
         /**
@@ -295,18 +295,18 @@ public class EdaoTradeAdapter extends RecyclerView.Adapter<EdaoTradeAdapter.Base
             // to another page.
             pagingHelper.updateLayoutManager();
             pagingHelper.scrollToPosition(0);
-            indicator.setSelectedPage(0);
+            indicator.setSelectedIndex(0);
             // Posted so the page count is read after the pending layout of the new adapter.
             kpiList.post(new Runnable() {
                 @Override
                 public void run() {
-                    indicator.setPageCount(pagingHelper.getPageCount());
+                    indicator.setIndicatorCount(pagingHelper.getPageCount());
                 }
             });
             pagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
                 @Override
                 public void onPageChange(int index) {
-                    indicator.setSelectedPage(index);
+                    indicator.setSelectedIndex(index);
 
                     kpiAdapter.notifyDataSetChanged();
                 }
