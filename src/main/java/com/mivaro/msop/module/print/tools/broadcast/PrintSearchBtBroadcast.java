@@ -21,6 +21,7 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
     private static Context context;
     private static PrintSearchBtCallBack callBack;
     private boolean searching;
+    private boolean registered;
 
     public static void init(Context context, PrintSearchBtCallBack printSearchBtCallBack) {
         callBack = printSearchBtCallBack;
@@ -33,6 +34,14 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
 
     public void setSearching(boolean searching) {
         this.searching = searching;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    public void setRegistered(boolean registered) {
+        this.registered = registered;
     }
 
     /**
@@ -167,7 +176,7 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
                     } else {
                         // When auto-connect is not allowed, a found device is ignored on this
                         // branch.
-                        if (!PrintSearchBtTool.canAutoConnect()) {
+                        if (!PrintSearchBtTool.isBluetoothEnabled()) {
                             return;
                         }
                         // Uses the broadcast's own context, since the static one may be null here.

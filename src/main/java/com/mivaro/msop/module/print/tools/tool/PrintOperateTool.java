@@ -42,8 +42,8 @@ public class PrintOperateTool implements IOCallBack {
         this.context = context;
         this.pos = pos;
         this.btPrinting = btPrinting;
-        this.pos.e(btPrinting);
-        this.btPrinting.j(this);
+        this.pos.setIo(btPrinting);
+        this.btPrinting.setCallBack(this);
     }
 
     /***
@@ -108,7 +108,7 @@ public class PrintOperateTool implements IOCallBack {
     public void connect(String deviceName, String deviceAddress, boolean autoOpen) {
         // When this check fails the method returns without posting any event, unlike the empty
         // name or address case below.
-        if (!PrintSearchBtTool.a()){
+        if (!PrintSearchBtTool.isBluetoothEnabled()){
             return;
         }
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(deviceAddress)) {
@@ -121,7 +121,7 @@ public class PrintOperateTool implements IOCallBack {
             // them as "name#address".
             this.deviceName = deviceName;
             this.deviceAddress = deviceAddress;
-            if (!pos.a().a()) {
+            if (!pos.getIo().isConnected()) {
                 if (autoOpen) {
                     openPrinter();
                 } else {
@@ -138,14 +138,14 @@ public class PrintOperateTool implements IOCallBack {
      * @param address macAddress
      */
     public boolean isPrinterAvailable(String address) {
-        return btPrinting.h(address, context);
+        return btPrinting.open(address, context);
     }
 
     /**
      * 打印图片
      */
     public void printBitmap(String macAddress, Bitmap bitmap, String title, String subTitle, String orderBarcodeStr, String textRemark, boolean isPack) {
-        if (TextUtils.isEmpty(macAddress) || !btPrinting.h(macAddress, context)) {
+        if (TextUtils.isEmpty(macAddress) || !btPrinting.open(macAddress, context)) {
             EventBus.getDefault().post(new PrintConnectEvent(17891346, macAddress + "#" + deviceAddress));
             return;
         }

@@ -54,10 +54,10 @@ public class SyncBitmapPrintThread implements Callable<String> {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // The cast assumes a() returns a BTPrinting. Any other type throws ClassCastException
+            // The cast assumes getIo() returns a BTPrinting. Any other type throws ClassCastException
             // out of call().
-            BTPrinting btPrinting = (BTPrinting) printer.a();
-            btPrinting.f();
+            BTPrinting btPrinting = (BTPrinting) printer.getIo();
+            btPrinting.close();
             // On interruption these three events are posted in this order: first "-2", then the
             // two FALSE values.
             EventBus.getDefault().post(new PrintConnectEvent(17891350, "-2"));

@@ -14,6 +14,6 @@ public class TaskClose implements java.lang.Runnable {
 
     @Override
     public void run() {
-        printer.g();
+        printer.closeByHand();
     }
 }

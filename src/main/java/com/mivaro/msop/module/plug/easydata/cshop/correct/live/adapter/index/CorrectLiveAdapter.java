@@ -25,7 +25,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.index.sub.C
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopKpiListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.chart.EdaoLineChart;
 import com.mivaro.msop.module.plug.easydata.cshop.util.TextProgressBar;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msopp.R;
