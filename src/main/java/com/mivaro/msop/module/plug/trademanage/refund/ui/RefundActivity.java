@@ -28,7 +28,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.SSLOrderAgreeAct
 import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.ApplyForCustomerServiceActivity;
 import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.TikTokOrderRefuseActivity;
+import com.mivaro.fds.module.RefundManager.ui.FdsTikTokOrderRefuseActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.refund.adapters.RefundAdapter;
 import com.mivaro.msop.module.plug.trademanage.refund.beans.RefundButtonBean;
@@ -217,7 +217,7 @@ public class RefundActivity extends OpenplatFormBaseActivity {
         actionEntity.setOnlyRefund(refundModel.getRefundType());
         bundle.putSerializable("RefuseActionEntity", actionEntity);
         bundle.putString("title", title);
-        // Order source "1" opens TikTokOrderRefuseActivity. Every other source opens
+        // Order source "1" opens FdsTikTokOrderRefuseActivity. Every other source opens
         // OrderRefuseActivity.
         if ("1".equals(refundModel.getOrderSource())) {
             // The refuse type depends on the title text, so callers must pass exactly the
@@ -228,7 +228,7 @@ public class RefundActivity extends OpenplatFormBaseActivity {
             } else {
                 bundle.putInt("TIKTOK_ORDER_REFUSE_TYPE", 0);
             }
-            openActivity(TikTokOrderRefuseActivity.class, bundle);
+            openActivity(FdsTikTokOrderRefuseActivity.class, bundle);
         } else {
             openActivity(OrderRefuseActivity.class, bundle);
         }

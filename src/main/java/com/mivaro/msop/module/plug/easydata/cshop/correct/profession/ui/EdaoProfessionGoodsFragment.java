@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.msop.R;
-import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.adapter.EdaoProfessionGoodsAdapter;
+import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.adapter.HotGoodsAdapter;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.controller.HotGoods50Controller;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoodsModel;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoodsResult;
@@ -42,7 +42,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
     TextView emptyView;
     RecyclerView recyclerView;
     PtrClassicFrameLayout refreshLayout;
-    EdaoProfessionGoodsAdapter goodsAdapter;
+    HotGoodsAdapter goodsAdapter;
 
     List<HotGoodsResult> goodsList;
     private String cateId;
@@ -96,7 +96,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
         goodsList = new ArrayList<>();
         // The adapter keeps this exact list instance, so later updates must clear or add to it,
         // never replace it.
-        goodsAdapter = new EdaoProfessionGoodsAdapter(goodsList);
+        goodsAdapter = new HotGoodsAdapter(goodsList);
         recyclerView.setAdapter(goodsAdapter);
     }
 
