@@ -21,20 +21,24 @@ import com.mivaro.msopp.R;
 // ====================================================================
 public class PluginCustomDialog extends Dialog {
     public static interface OnAlertViewClickListener {
-        void onButtonClick(String buttonName);
+        void confirm(String selectName);
+
+        void cancel();
     }
 
     /**
      * @param context     上下文
+     * @param iconRes     标题图标，0 不显示
+     * @param titleText   标题，空则不显示
      * @param message     显示内容
      * @param leftButton  左侧按钮文字
      * @param otherButton 右侧按钮文字
      * @param listener    右侧按钮事件
      * @return 返回Dialog
      */
-    public static Dialog showAlertView(final Context context, String message, String leftButton, final String[] otherButton, final OnAlertViewClickListener listener) {
+    public static Dialog showAlertView(final Context context, int iconRes, String titleText, String message, String leftButton, final String[] otherButton, final OnAlertViewClickListener listener) {
         // otherButton must hold at least one entry. Only otherButton[0] is shown and reported to
-        // the listener. The left button only dismisses and never calls the listener.
+        // the listener. The left button reports cancel and dismisses.
         final Dialog dialog = new Dialog(context, R.style.alertView);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -44,8 +48,16 @@ public class PluginCustomDialog extends Dialog {
         ImageView icon = (ImageView) (view.findViewById(R.id.titileicon));
         View cusLayout = view.findViewById(R.id.customLayout);
         cusLayout.setVisibility(View.GONE);
-        icon.setVisibility(View.GONE);
-        title.setVisibility(View.GONE);
+        if (iconRes == 0) {
+            icon.setVisibility(View.GONE);
+        } else {
+            icon.setImageResource(iconRes);
+        }
+        if (titleText == null || "".equals(titleText)) {
+            title.setVisibility(View.GONE);
+        } else {
+            title.setText(titleText);
+        }
 
         // A null or empty message hides the message view instead of leaving a blank line.
         if (message == null || "".equalsIgnoreCase(message)) {
@@ -66,6 +78,9 @@ public class PluginCustomDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.cancel();
+                }
                 dialog.dismiss();
             }
         });
@@ -85,7 +100,7 @@ public class PluginCustomDialog extends Dialog {
                     if (listener != null) {
                         // Always reports the first title. The dialog is dismissed even when
                         // listener is null.
-                        listener.onButtonClick(buttonTitle[0]);
+                        listener.confirm(buttonTitle[0]);
                     }
                     dialog.dismiss();
                 }

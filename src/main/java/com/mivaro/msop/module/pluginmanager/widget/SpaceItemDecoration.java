@@ -19,6 +19,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.context = context;
     }
 
+    public SpaceItemDecoration(Context context, int dividerHeight) {
+        this.context = context;
+        this.dividerHeight = dividerHeight;
+    }
+
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -52,7 +52,7 @@ public class TypePopupWindow extends PopupWindow {
     OnItemOnClickLister onItemClickListener;
 
     public interface OnItemOnClickLister {
-        void onItemClick(TypePopupAdapter adapter, int position, QuoteasList item);
+        void OnClick(TypePopupAdapter adapter, int position, QuoteasList item);
     }
 
     public final void setPosition(int pos) {
@@ -400,7 +400,7 @@ public class TypePopupWindow extends PopupWindow {
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         // Reports the popup's position field, not pos.
-                        onItemClickListener.onItemClick(TypePopupAdapter.this, position, item);
+                        onItemClickListener.OnClick(TypePopupAdapter.this, position, item);
                     }
                 }
             });

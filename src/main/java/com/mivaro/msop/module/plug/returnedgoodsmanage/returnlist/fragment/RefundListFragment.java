@@ -156,6 +156,11 @@ public class RefundListFragment extends BaseFragment<RefundListPresent> implemen
     }
 
     @Override
+    public String getStatisticsProcessor() {
+        return null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_refund_list, container, false);
         context = getActivity();

@@ -88,6 +88,11 @@ public class SWLRefundListFragment extends BaseFragment<RefundListPresent> imple
     }
 
     @Override
+    public String getStatisticsProcessor() {
+        return null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_refund_list, container, false);
         context = getActivity();

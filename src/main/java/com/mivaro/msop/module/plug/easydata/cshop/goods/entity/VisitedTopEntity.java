@@ -1,8 +1,9 @@
 package com.mivaro.msop.module.plug.easydata.cshop.goods.entity;
 
+import com.mivaro.msop.module.plug.easydata.cshop.goods.model.MultiTypeListItem;
 import java.io.Serializable;
 
-public class VisitedTopEntity implements Serializable {
+public class VisitedTopEntity implements Serializable, MultiTypeListItem {
     private String picUrl;
     private String productName;
     private String browseNum;
@@ -47,5 +48,10 @@ public class VisitedTopEntity implements Serializable {
 
     public void setProductCode(String productCode) {
         this.productCode = productCode;
+    }
+
+    @Override
+    public int getListItemType() {
+        return GOODS_TOP5_TYPE;
     }
 }

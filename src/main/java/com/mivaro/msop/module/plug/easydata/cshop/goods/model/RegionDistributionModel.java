@@ -4,7 +4,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.goods.entity.RegionEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class RegionDistributionModel implements Serializable {
+public class RegionDistributionModel implements Serializable, MultiTypeListItem {
     private List<RegionEntity> dataList;
 
     public List<RegionEntity> getDataList() {
@@ -13,5 +13,10 @@ public class RegionDistributionModel implements Serializable {
 
     public void setDataList(List<RegionEntity> dataList) {
         this.dataList = dataList;
+    }
+
+    @Override
+    public int getListItemType() {
+        return 10;
     }
 }

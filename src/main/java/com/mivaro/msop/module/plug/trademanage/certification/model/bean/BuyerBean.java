@@ -1,8 +1,9 @@
 package com.mivaro.msop.module.plug.trademanage.certification.model.bean;
 
-import java.io.Serializable;
-
-public class BuyerBean implements Serializable {
+/**
+ * The buyer row of the cross-border identity list: name, phone number and address.
+ */
+public class BuyerBean implements CertificationItemBean {
     private String name;
     private String phoneNumber;
     private String address;
@@ -29,5 +30,10 @@ public class BuyerBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    @Override
+    public int getType() {
+        return CertificationItemBean.TYPE_BUYER_INFORMATION;
     }
 }
