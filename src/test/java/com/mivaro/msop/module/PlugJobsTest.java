@@ -1,0 +1,110 @@
+package com.mivaro.msop.module;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
+import com.mivaro.msopp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlugJobsTest {
+
+    /** A printer connection that keeps what is written to it. */
+    private static class RecordingIO extends IO {
+        final ByteArrayOutputStream written = new ByteArrayOutputStream();
+
+        @Override
+        public boolean isConnected() {
+            return true;
+        }
+
+        @Override
+        public int write(byte[] buffer, int offset, int count) {
+            written.write(buffer, offset, count);
+            return count;
+        }
+    }
+
+    @Test
+    public void printBitmapSendsTheTicketAsARasterImage() {
+        Bitmap ticket = Bitmap.createBitmap(8, 2, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 2; y++) {
+            for (int x = 0; x < 8; x++) {
+                ticket.setPixel(x, y, x < 4 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        RecordingIO io = new RecordingIO();
+        Pos pos = new Pos();
+        pos.setIo(io);
+
+        pos.printBitmap(ticket, 8, 0, 0);
+
+        assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 1, 0, 2, 0, (byte) 0xF0, (byte) 0xF0},
+                io.written.toByteArray());
+    }
+
+    @Test
+    public void printBitmapSendsNothingWhenThePrinterIsNotConnected() {
+        Pos pos = new Pos();
+        RecordingIO io = new RecordingIO() {
+            @Override
+            public boolean isConnected() {
+                return false;
+            }
+        };
+        pos.setIo(io);
+
+        pos.printBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 8, 0, 0);
+
+        assertEquals(0, io.written.size());
+    }
+
+    @Test
+    public void orderDetailShowsStoreCouponsByName() {
+        CouponRuleIdBean coupon = new CouponRuleIdBean();
+        coupon.setBanktypename("10001");
+        coupon.setActivityinitiatordesc("1");
+        coupon.setActivityname("Spring sale");
+        coupon.setStarttime("2024-03-01");
+        coupon.setEndtime("2024-03-31");
+        coupon.setPlatformPercent("30%");
+        coupon.setMerchantPercent("70%");
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new DiscountStoreAdapter(
+                RuntimeEnvironment.getApplication(), Collections.singletonList(coupon));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+
+        assertEquals("云券", text(holder, R.id.offer_type));
+        assertEquals("自营", text(holder, R.id.event_sponsor));
+        assertEquals("Spring sale", text(holder, R.id.event_name));
+        assertEquals("2024-03-01~2024-03-31", text(holder, R.id.event_time));
+        assertEquals("平台/30%、商户/70%", text(holder, R.id.commitment_ratio));
+    }
+
+    private static String text(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+}
