@@ -74,8 +74,8 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
             } else {
                 holder.contentStar.setVisibility(View.VISIBLE);
                 holder.contentNone.setVisibility(View.GONE);
-                holder.contentStar.setRating(PluginUtility.getRating(judgeItem.getScore()));
-                holder.contentStar.setRatingString(PluginUtility.getRatingString(judgeItem.getScore()));
+                holder.contentStar.setRating(PluginUtility.toStarRating(judgeItem.getScore()));
+                holder.contentStar.setRatingString(PluginUtility.formatScore(judgeItem.getScore()));
             }
 
             if (TextUtils.isEmpty(judgeItem.getScore())) {
@@ -84,8 +84,8 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
             } else {
                 holder.descriptionStar.setVisibility(View.VISIBLE);
                 holder.descriptionNone.setVisibility(View.GONE);
-                holder.descriptionStar.setRating(PluginUtility.getRating(judgeItem.getConsistentDesc()));
-                holder.descriptionStar.setRatingString(PluginUtility.getRatingString(judgeItem.getConsistentDesc()));
+                holder.descriptionStar.setRating(PluginUtility.toStarRating(judgeItem.getConsistentDesc()));
+                holder.descriptionStar.setRatingString(PluginUtility.formatScore(judgeItem.getConsistentDesc()));
             }
 
             if (TextUtils.isEmpty(judgeItem.getScore())) {
@@ -94,8 +94,8 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
             } else {
                 holder.qualityStar.setVisibility(View.VISIBLE);
                 holder.qualityNone.setVisibility(View.GONE);
-                holder.qualityStar.setRating(PluginUtility.getRating(judgeItem.getProfessional()));
-                holder.qualityStar.setRatingString(PluginUtility.getRatingString(judgeItem.getProfessional()));
+                holder.qualityStar.setRating(PluginUtility.toStarRating(judgeItem.getProfessional()));
+                holder.qualityStar.setRatingString(PluginUtility.formatScore(judgeItem.getProfessional()));
             }
 
             if (TextUtils.isEmpty(judgeItem.getScore())) {
@@ -104,8 +104,8 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
             } else {
                 holder.attitudeStar.setVisibility(View.VISIBLE);
                 holder.attitudeNone.setVisibility(View.GONE);
-                holder.attitudeStar.setRating(PluginUtility.getRating(judgeItem.getServiceAttitude()));
-                holder.attitudeStar.setRatingString(PluginUtility.getRatingString(judgeItem.getServiceAttitude()));
+                holder.attitudeStar.setRating(PluginUtility.toStarRating(judgeItem.getServiceAttitude()));
+                holder.attitudeStar.setRatingString(PluginUtility.formatScore(judgeItem.getServiceAttitude()));
             }
 
         } catch (Exception e) {

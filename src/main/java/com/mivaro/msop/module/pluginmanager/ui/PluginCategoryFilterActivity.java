@@ -308,9 +308,9 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
             if (null != versionPopup && versionPopup.isShowing()) {
                 versionPopup.dismiss();
             } else {
-                versionPopup.setSelectedIndex(type);
-                versionPopup.setItems(serviceList);
-                versionPopup.showAtAnchor(versionLayout);
+                versionPopup.setPosition(type);
+                versionPopup.setData(serviceList);
+                versionPopup.showAsDropDown(versionLayout);
                 rotateArrowUp(versionArrow);
                 setVersionDismissListener(versionArrow);
             }
@@ -318,9 +318,9 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
             if (null != categoryPopup && categoryPopup.isShowing()) {
                 categoryPopup.dismiss();
             } else {
-                categoryPopup.setSelectedIndex(type);
-                categoryPopup.setItems(serviceList);
-                categoryPopup.showAtAnchor(versionLayout);
+                categoryPopup.setPosition(type);
+                categoryPopup.setData(serviceList);
+                categoryPopup.showAsDropDown(versionLayout);
                 rotateArrowUp(versionArrow);
                 setCategoryDismissListener(versionArrow);
             }

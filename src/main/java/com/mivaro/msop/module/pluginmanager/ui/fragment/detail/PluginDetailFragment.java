@@ -46,7 +46,7 @@ public class PluginDetailFragment extends PluginBaseFragment {
         // A null or empty URL, including the "" default from initView, skips the request and shows
         // the no-data text at once.
         if (!TextUtils.isEmpty(detailUrl)) {
-            PluginUtility.requestData(detailUrl, new AjaxCallBack<String>() {
+            PluginUtility.sendRequest(detailUrl, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);

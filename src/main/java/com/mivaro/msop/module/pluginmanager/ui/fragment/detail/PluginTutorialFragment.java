@@ -47,7 +47,7 @@ public class PluginTutorialFragment extends PluginBaseFragment {
         // A null or empty URL, including the "" default from initView, shows the no-tutorial text
         // without any request.
         if (!TextUtils.isEmpty(tutorialUrl)) {
-            PluginUtility.requestData(tutorialUrl, new AjaxCallBack<String>() {
+            PluginUtility.sendRequest(tutorialUrl, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);

@@ -152,8 +152,8 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     goodsFragment.refreshComplete();
                 }else{
                     showShopFragment();
-                    shopFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
-                    shopFragment.refreshComplete();
+                    shopFragment.setQueryArgs((String) timeFilterText.getTag(), startDate, endDate, cateId );
+                    shopFragment.autoRefresh();
                 }
             }
 
@@ -315,8 +315,8 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     goodsFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
                     goodsFragment.refreshComplete();
                 }else{
-                    shopFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
-                    shopFragment.refreshComplete();
+                    shopFragment.setQueryArgs((String) timeFilterText.getTag(), startDate, endDate, cateId );
+                    shopFragment.autoRefresh();
                 }
             }
         }
@@ -368,9 +368,9 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                                         EdaoProfessionFragment.this.endDate, cateId );
                                 goodsFragment.refreshComplete();
                             }else{
-                                shopFragment.setQueryParams((String) timeFilterText.getTag(), EdaoProfessionFragment.this.startDate,
+                                shopFragment.setQueryArgs((String) timeFilterText.getTag(), EdaoProfessionFragment.this.startDate,
                                         EdaoProfessionFragment.this.endDate, cateId );
-                                shopFragment.refreshComplete();
+                                shopFragment.autoRefresh();
                             }
                         }
                     });

@@ -21,6 +21,7 @@ import com.mivaro.msop.widget.RefreshHead;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -114,7 +115,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
 
     private PtrHandler ptrHandler = new PtrHandler() {
         @Override
-        public final void a() {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             // Old results are cleared before the request, so a failed or empty reply leaves the
             // list empty.
             if (goodsList != null && !goodsList.isEmpty()) {
@@ -171,8 +172,8 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean a(View frame) {
-            return PtrDefaultHandler.canChildScrollUp(frame);
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
     };
 

@@ -23,6 +23,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 	// 刷新列表
 	private PtrHandler ptrHandler = new PtrHandler() {
 		@Override
-		public final void a() {
+		public void onRefreshBegin(PtrFrameLayout frame) {
 			// Old rows are dropped before the request is sent. Without this, each refresh would
 			// append another copy of the top-20 list through addAll below.
 			if (shopList != null && !shopList.isEmpty()) {
@@ -159,8 +160,8 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		}
 
 		@Override
-		public final boolean a(View content) {
-			return PtrDefaultHandler.canChildScrollUp(content);
+		public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+			return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 		}
 	};
 
