@@ -146,8 +146,8 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                 if (dataList != null && !EmptyUtil.isEmpty(dataList)) {
                     // Passing position keeps the highlighted index in step with the trend just
                     // filled in.
-                    listAdapter.setDataWithSelection(dataList, position);
-                    listAdapter.setDateType(queryEntity.dateType);
+                    listAdapter.replaceData(dataList, position);
+                    listAdapter.setFilterKey(queryEntity.dateType);
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 } else {

@@ -97,7 +97,7 @@ public class DataEdaoRtFramgent extends DataEdaoBaseFragment {
                                                                                       } else {
                                                                                           // The adapter gets the list once, after both
                                                                                           // requests have finished.
-                                                                                          listAdapter.setDataList(dataList);
+                                                                                          listAdapter.setData(dataList);
                                                                                           listAdapter.notifyDataSetChanged();
                                                                                           loadingView.hide();
                                                                                       }

@@ -67,8 +67,8 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                     // The adapter is refreshed only here, so a trade reload from loadData reaches
                     // the screen only after this trend request succeeds; if it fails, the fail
                     // view is shown instead.
-                    listAdapter.setDataList(dataList, position);
-                    listAdapter.setDateType(queryEntity.dateType);
+                    listAdapter.replaceData(dataList, position);
+                    listAdapter.setFilterKey(queryEntity.dateType);
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 }

@@ -305,7 +305,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
      * 查询时间筛选列表
      */
     private void loadTimeFilters() {
-        EasyDataManagerControllr.getInstance().getTimeList(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
+        EasyDataManagerControllr.getInstance().queryOverview(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
             @Override
             public void onFailure(int i) {
 
@@ -326,7 +326,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         // Every loadCoreIndex call in this class is paired with a loadTopFiveSales call. The
         // callbacks of that call stop the shared progress dialog.
         setProgressDialog();
-        EasyDataManagerControllr.getInstance().getCoreIndex(timeType, dateKey, new AjaxCallBackWrapper<CoreIndexResultBean>(this) {
+        EasyDataManagerControllr.getInstance().queryByDateType(timeType, dateKey, new AjaxCallBackWrapper<CoreIndexResultBean>(this) {
             @Override
             public void onFailure(int i) {
                 kpiContent.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
 
     private void loadTopFiveSales(String timeType,String dateKey,String sortKey) {
         setProgressDialog();
-        EasyDataManagerControllr.getInstance().getHotSaleTopFive(timeType, dateKey,sortKey, new AjaxCallBackWrapper<HotSaleTopFiveResultBean>(this) {
+        EasyDataManagerControllr.getInstance().queryByKey(timeType, dateKey,sortKey, new AjaxCallBackWrapper<HotSaleTopFiveResultBean>(this) {
             @Override
             public void onFailure(int i) {
                 // The dialog is stopped on both outcomes, so a failed request does not leave it

@@ -82,10 +82,10 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
     /**
      * Rebuilds the chart for one index. A null or empty trendList hides the chart, but building
      * still runs. Any exception in the try block, such as a null x_coordinate, is printed and
-     * swallowed, leaving the chart as p() left it.
+     * swallowed, leaving the chart as reset() left it.
      */
     private void renderChart(final IndustryIndex index) {
-        lineChart.p();
+        lineChart.reset();
         lineChart.setShowYText(true);
         final List<IndustryTrend> trendList = index.trendList;
         if (trendList == null || trendList.size() == 0) {

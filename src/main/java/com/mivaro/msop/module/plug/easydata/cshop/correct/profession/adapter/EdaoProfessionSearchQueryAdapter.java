@@ -219,7 +219,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
          * printed, leaving the chart reset.
          */
         private void showTrend(AnalysisKpiEntity t) {
-            chart.resetChart();
+            chart.reset();
 
             if (t.getTrendList() == null || t.getTrendList().size() == 0) {
                 chart.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
      * activity's filter, whose selection triggers the industry query.
      */
     private void loadCategories() {
-        IndustryController.getInstance().queryPrivilegeCate(new AjaxCallBack<QueryPrivilegeModel>() {
+        IndustryController.getInstance().fetchIndustryCategories(new AjaxCallBack<QueryPrivilegeModel>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
@@ -263,7 +263,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
                     // added. The adapter and the filter share this same list.
                     cateList.addAll(list);
 
-                    adapter.setCateList(cateList);
+                    adapter.setPrivilegeCates(cateList);
 
                     mainActivity.initFilter(cateList, new OnFilterLister() {
                         @Override
@@ -301,7 +301,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
      * view. Categories are loaded only when returnFlag is "Y" and isSubscribe is "1".
      */
     private void checkSubscribe() {
-        IndustryController.getInstance().querySubscribe(new AjaxCallBack<SubscribeResult>() {
+        IndustryController.getInstance().fetchIndustryOverview(new AjaxCallBack<SubscribeResult>() {
 
             @Override
             public void onFailure(VolleyNetError error) {
@@ -364,7 +364,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
                 return;
             }
             loadingView.hide();
-            adapter.setData(response, false);
+            adapter.updateResult(response, false);
             adapter.notifyDataSetChanged();
         }
     };

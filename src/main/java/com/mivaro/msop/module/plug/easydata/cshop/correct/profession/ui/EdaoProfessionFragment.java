@@ -276,7 +276,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                 // while it is showing only dismisses it.
                 if (timePopupWindow == null) {
                     timePopupWindow = new TimePopupWindow(baseActivity, timeItemClickListener);
-                    timePopupWindow.setTimeList(timeEntities);
+                    timePopupWindow.setItems(timeEntities);
                 } else if (timePopupWindow.isShowing()) {
                     timePopupWindow.dismiss();
                     return;

@@ -163,7 +163,7 @@ public class EdaoProfessionStoreGoodsListActivity extends BaseActivity implement
                 // case the brand list is requested again and the brand filter goes back to all
                 // brands.
                 if (!filterModel.getDateType().equals(param.getDateType()) || filterModel.getDateType().equals(param.getDateType())
-                        && !EmptyUtil.isEmptyString(filterModel.getDateValue()) && !filterModel.getDateValue().equals(param.getDateValue())) {
+                        && !EmptyUtil.isEmptyString(filterModel.getDate()) && !filterModel.getDate().equals(param.getDateValue())) {
                     // 查询品牌列表信息
                     fetchBrandAnalysis();
                     filterModel.setBrandCd("");

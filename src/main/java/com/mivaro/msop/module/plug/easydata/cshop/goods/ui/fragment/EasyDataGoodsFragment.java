@@ -508,7 +508,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                         }
                         filterMap.add(entity);
                     }
-                    filterView.initFilter(1, null,
+                    filterView.applyFilterDataDefault(1, null,
                             null, null,
                             result.getDateList(), result.getWeekList(), result.getMonthList(),  filterMap, new EdaoFilterView.FliterCallBack() {
                                 @Override
