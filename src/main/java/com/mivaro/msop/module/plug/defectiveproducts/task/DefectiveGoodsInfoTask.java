@@ -20,7 +20,7 @@ public class DefectiveGoodsInfoTask extends YunTaiNetTask {
      * {"serial":"ABC"}; a null serial drops the key and gives {}.
      */
     @Override
-    public final AjaxParams a() {
+    public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject temp = new JSONObject();
         try {
@@ -33,12 +33,12 @@ public class DefectiveGoodsInfoTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public String getUrl() {
         return Constant.ck;
     }
 
     @Override
-    public final int b() {
+    public int getMethod() {
         return 2;
     }
 

@@ -24,12 +24,12 @@ public class BreakdownDetailsActivity extends BaseActivity {
     private ImageView backButton;
 
     /**
-     * The same list instance is given to the adapter in c(); d() refills it in place and never
+     * The same list instance is given to the adapter in initView(); initData() refills it in place and never
      * replaces it.
      */
     List<FaultFieldModel> faultFields =new ArrayList<>();
     @Override
-    protected final void c() {
+    protected void initView() {
         this.recyclerView =findViewById(R.id.rv_list);
         backButton = findViewById(R.id.iv_back);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -38,14 +38,14 @@ public class BreakdownDetailsActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r();
+                finish();
             }
         });
 
     }
 
     @Override
-    protected final void d() {
+    protected void initData() {
         // Cleared first so a repeated call does not add the bundle's entries twice.
         faultFields.clear();
         Bundle bundle =getIntent().getExtras();
@@ -57,8 +57,8 @@ public class BreakdownDetailsActivity extends BaseActivity {
             // A missing or empty list shows the data-error string and calls r(), and the list is
             // never set up.
             if (temp==null||temp.isEmpty()){
-                d(R.string.app_data_error);
-                r();
+                showGravityToast(R.string.app_data_error);
+                finish();
                 return;
             }
             faultFields.addAll(temp);
@@ -85,17 +85,17 @@ public class BreakdownDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected final OpenplatFormBaseActivity a() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return this;
     }
 
     @Override
-    protected final int b() {
+    protected int getContentView() {
         return R.layout.activity_breakdowndetails;
     }
 
     @Override
-    public final String e() {
+    public String getStatisticsProcessor() {
         return null;
     }
 }

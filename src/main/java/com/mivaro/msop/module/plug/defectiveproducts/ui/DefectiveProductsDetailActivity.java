@@ -45,13 +45,13 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
     private View refreshView;
     private TextView errorTextView;
     /**
-     * Stays null until d() reads the extras. Every click branch that reads it checks for null
-     * first, because the listeners are set in c() whether or not d() finds an entity.
+     * Stays null until initData() reads the extras. Every click branch that reads it checks for null
+     * first, because the listeners are set in initView() whether or not initData() finds an entity.
      */
     private DefectiveInfoEntity detailEntity = null;
 
     @Override
-    protected final void c() {
+    protected void initView() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         snView = (TextView) findViewById(R.id.defective_sn);
         goodsTypeView = (TextView) findViewById(R.id.defective_goods_type);
@@ -90,7 +90,7 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
     }
 
     @Override
-    protected final void d() {
+    protected void initData() {
         Intent intent =getIntent();
         if (intent != null) {
             Bundle bundle =intent.getExtras();
@@ -103,8 +103,8 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
         // A missing intent, missing extras or missing entity all end here with the data-error
         // string and r(), and no view text is set.
         if (detailEntity == null) {
-            d(R.string.app_data_error);
-            r();
+            showGravityToast(R.string.app_data_error);
+            finish();
             return;
         }
         if (detailEntity != null) {
@@ -136,7 +136,7 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
             // in an application module; in a library module they are not final.
             switch (v.getId()) {
                 case R.id.iv_back:
-                    r();
+                    finish();
                     break;
                 case R.id.refresh:
 
@@ -160,12 +160,12 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
                 case R.id.defective_error_detail:
                     DefectiveInfoEntity item = detailEntity;
                     if (item == null || EmptyUtil.a(item.getFaultList())) {
-                        d(R.string.not_data);
+                        showGravityToast(R.string.not_data);
                         return;
                     }
                     Bundle b = new Bundle();
                     b.putSerializable("FAULT_LIST_DATA", (Serializable) item.getFaultList());
-                    a(BreakdownDetailsActivity.class, b);
+                    openActivity(BreakdownDetailsActivity.class, b);
                     break;
                 case R.id.defective_error_remark:
                     if (detailEntity == null) {
@@ -213,20 +213,20 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
                 new CEMCustomDialog.Builder().a(title).b(info)
                         .a().c().b().d()
                         .e().f();
-        a(dialog);
+        showDialog(dialog);
     }
     @Override
-    protected final OpenplatFormBaseActivity a() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return this;
     }
 
     @Override
-    protected final int b() {
+    protected int getContentView() {
         return R.layout.activity_defectiveproductsdetail;
     }
 
     @Override
-    public final String e() {
+    public String getStatisticsProcessor() {
         return null;
     }
 }

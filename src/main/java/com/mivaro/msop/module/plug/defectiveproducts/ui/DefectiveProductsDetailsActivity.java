@@ -40,27 +40,27 @@ public class DefectiveProductsDetailsActivity extends BaseActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {
-            closePage();
+            finish();
         }
     }
 
     @Override
-    protected final OpenplatFormBaseActivity getActivity() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return DefectiveProductsDetailsActivity.this;
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected int getContentView() {
         return R.layout.activity_defective_details;
     }
 
     @Override
-    public final String getPageTitle() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
     @Override
-    protected final void initViews() {
+    protected void initView() {
         ivBack = (ImageView) findViewById(R.id.iv_back);
         defectiveList = (RecyclerView) findViewById(R.id.defective_list);
 
@@ -72,7 +72,7 @@ public class DefectiveProductsDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    protected final void initData() {
+    protected void initData() {
         // Clearing first stops rows from being appended twice if initData runs again.
         infoModels.clear();
         Bundle bundle = getIntent().getExtras();
@@ -83,8 +83,8 @@ public class DefectiveProductsDetailsActivity extends BaseActivity implements
         // Missing extras, a missing entity or an empty return list all close the page with an
         // error toast instead of showing an empty list.
         if (entity == null || entity.getReturnList() == null || entity.getReturnList().isEmpty()) {
-            showToast(R.string.app_data_error);
-            closePage();
+            showGravityToast(R.string.app_data_error);
+            finish();
             return;
         }
         infoModels.addAll(entity.getReturnList());
@@ -123,13 +123,13 @@ public class DefectiveProductsDetailsActivity extends BaseActivity implements
     public final void onFaultListClick(List<FaultFieldModel> list) {
         // A null or empty fault list shows a toast and does not open the breakdown page.
         if(list == null || list.isEmpty()){
-            showToast(R.string.not_data);
+            showGravityToast(R.string.not_data);
             return;
         }
         Bundle bundle = new Bundle();
         // The list's runtime class must implement Serializable, or this cast throws.
         bundle.putSerializable("FAULT_LIST_DATA", (Serializable)list);
-        gotoActivity(BreakdownDetailsActivity.class,bundle);
+        openActivity(BreakdownDetailsActivity.class, bundle);
     }
 
 

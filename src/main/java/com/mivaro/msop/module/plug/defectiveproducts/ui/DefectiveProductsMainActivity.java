@@ -28,22 +28,22 @@ public class DefectiveProductsMainActivity extends BaseActivity {
     private ImageView backButton, scanIcon;
 
     @Override
-    protected final OpenplatFormBaseActivity getActivity() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return this;
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected int getContentView() {
         return R.layout.activity_defectiveproductsmain;
     }
 
     @Override
-    public final String getPageTitle() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
     @Override
-    protected final void initViews() {
+    protected void initView() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         scanIcon = (ImageView) findViewById(R.id.scan_icon_iv);
         backButton.setOnClickListener(clickListener);
@@ -51,7 +51,7 @@ public class DefectiveProductsMainActivity extends BaseActivity {
     }
 
     @Override
-    protected final void initData() {
+    protected void initData() {
 
     }
 
@@ -60,7 +60,7 @@ public class DefectiveProductsMainActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_back:
-                    closePage();
+                    finish();
                     break;
                 case R.id.scan_icon_iv:
                     final DefectiveProductsMainActivity activity = DefectiveProductsMainActivity.this;
@@ -82,14 +82,14 @@ public class DefectiveProductsMainActivity extends BaseActivity {
                                 @Override
                                 public final void onResult() {
                                     DefectiveProductsMainActivity.this
-                                            .showToast(R.string.app_permissions_tip_qrcode_setting_open);
+                                            .showGravityToast(R.string.app_permissions_tip_qrcode_setting_open);
                                 }
                             },
                             new PermissionCallBack() {
                                 @Override
                                 public final void onResult() {
                                     DefectiveProductsMainActivity.this
-                                            .showToast(R.string.app_permissions_tip_qrcode_setting_open);
+                                            .showGravityToast(R.string.app_permissions_tip_qrcode_setting_open);
                                 }
                             }, R.string.app_permissions_tip_qrcode);
 
@@ -123,31 +123,31 @@ public class DefectiveProductsMainActivity extends BaseActivity {
             // Missing extras or an empty "msg" string shows the data-error toast and sends no
             // network request.
             if (data == null || data.getExtras() == null){
-                showToast(R.string.app_data_error);
+                showGravityToast(R.string.app_data_error);
                 return;
             }
             String qrCode = data.getExtras().getString("msg");//二维码数据
             if(TextUtils.isEmpty(qrCode)){
-                showToast(R.string.app_data_error);
+                showGravityToast(R.string.app_data_error);
                 return;
             }
-            showLoading();
+            setProgressDialog();
 
             DefectiveGoodsInfoTask task = new DefectiveGoodsInfoTask(qrCode);
-            task.setCallBack(new AjaxCallBack<DefectiveRootResult>() {
+            task.setOnCallback(new AjaxCallBack<DefectiveRootResult>() {
                 @Override
                 public final void onSuccess(DefectiveRootResult result) {
                     super.onSuccess(result);
                     // Loading is hidden before any check, so every success path dismisses it.
                     // onFailure does the same.
-                    hideLoading();
+                    stopProgressDialog();
                     if(DefectiveProductsMainActivity.this == null){
                         return;
                     }
 
                     // A null result, or a result without defective info, counts as a data error.
                     if(result == null || result.getDefectiveInfo() == null){
-                        showToast(R.string.app_data_error);
+                        showGravityToast(R.string.app_data_error);
                         return;
                     }
                     DefectiveInfoEntity info = result.getDefectiveInfo();
@@ -158,7 +158,7 @@ public class DefectiveProductsMainActivity extends BaseActivity {
                     if("Y".equalsIgnoreCase(info.getReturnFlag())){
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("msg", info);
-                        gotoActivity(DefectiveProductsDetailsActivity.class,bundle);
+                        openActivity(DefectiveProductsDetailsActivity.class, bundle);
                     }else{
                         showMessage(info.getErrorMsg());
                     }
@@ -168,16 +168,16 @@ public class DefectiveProductsMainActivity extends BaseActivity {
                 @Override
                 public final void onFailure(VolleyNetError error) {
                     super.onFailure(error);
-                    hideLoading();
+                    stopProgressDialog();
                     if(DefectiveProductsMainActivity.this == null){
                         return;
                     }
                     // Every network failure shows the same generic data-error toast, and the error
                     // details are not shown.
-                    showToast(R.string.app_data_error);
+                    showGravityToast(R.string.app_data_error);
                 }
             });
-            task.execute();
+            task.start();
 
 
         }

@@ -200,7 +200,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
         // categorySelectListener picks the display name.
         String cateId = !TextUtils.isEmpty(leveCode) ? leveCode : parentCode;
 
-        HotGoods50Controller.getInstance().queryTop50Goods(cateId, date, terminals, type, new AjaxCallBack<HotGoodsModel>() {
+        HotGoods50Controller.getInstance().queryHotGoods(cateId, date, terminals, type, new AjaxCallBack<HotGoodsModel>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

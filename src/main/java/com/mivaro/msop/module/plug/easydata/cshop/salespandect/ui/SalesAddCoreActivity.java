@@ -90,7 +90,7 @@ public class SalesAddCoreActivity extends BaseActivity {
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<String> coreKeys = adapter.getCheckedKeys();
+                List<String> coreKeys = adapter.getSelectedKeys();
                 // When no keys or fewer than three are checked, a toast is shown and the page
                 // stays open with no result set.
                 if (EmptyUtil.isEmptyList(coreKeys) || coreKeys.size() < 3) {

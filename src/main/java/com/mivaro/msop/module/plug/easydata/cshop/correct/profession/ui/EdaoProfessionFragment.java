@@ -94,7 +94,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onDismiss() {
-                loadingView.hideLoading();
+                loadingView.hide();
             }
         });
         timeFilterText = rootView.findViewById(R.id.tv_filter_time);
@@ -335,7 +335,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     return;
                 }
                 try {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                     final String resultCode = model.getResultCode();
                     final String resultMsg = model.getResultMsg();
                     // Any result code other than "1" shows the server message in the loading view.

@@ -108,7 +108,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 				adapter.notifyDataSetChanged();
 			}
 			// The argument order differs from setQueryArgs: queryArg4 goes first, then 1, 2 and 3.
-			HotShop20Controller.getInstance().requestHotShops(queryArg4, queryArg1, queryArg2, queryArg3, new AjaxCallBack<HotShopModel>() {
+			HotShop20Controller.getInstance().loadHotShops(queryArg4, queryArg1, queryArg2, queryArg3, new AjaxCallBack<HotShopModel>() {
 				@Override
 				public final void onSuccess(HotShopModel hotShopModel) {
 					super.onSuccess(hotShopModel);
