@@ -258,7 +258,7 @@ public class StoreOrderListActivity extends BaseActivity {
             // return, because either one may have started this request.
             loadingView.hide();
             ptrContainer.refreshComplete();
-            orderListView.loadMoreComplete();
+            orderListView.resetLoadMore();
             // For errorType 3, the flow hands off to logoutLegacy and shows no error view.
             if (netError.errorType == 3) {
                 logoutLegacy();
@@ -274,7 +274,7 @@ public class StoreOrderListActivity extends BaseActivity {
             super.onSuccess(result);
             loadingView.hide();
             ptrContainer.refreshComplete();
-            orderListView.loadMoreComplete();
+            orderListView.resetLoadMore();
             if (result == null) {
                 showLoadError(isLoadingMore);
                 return;
@@ -437,7 +437,7 @@ public class StoreOrderListActivity extends BaseActivity {
      */
     private void showLoadError(boolean isLoadingMore) {
         if (isLoadingMore) {
-            orderListView.loadMoreFail();
+            orderListView.showLoadFailed();
         } else {
             loadingView.showFail();
         }

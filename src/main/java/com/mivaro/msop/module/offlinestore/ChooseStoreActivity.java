@@ -279,7 +279,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
     private void showListMessage(String msg) {
         if (TextUtils.isEmpty(msg)) {
             showGravityToast(msg);
-            recycleListView.showLoadMoreError();
+            recycleListView.showLoadFailed();
         } else {
             loadingView.showNoMore();
         }

@@ -203,7 +203,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
             loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             refreshLayout.refreshComplete();
-            recyclerView.loadMoreComplete();
+            recyclerView.resetLoadMore();
             try {
                 if (getActivity() == null) {
                     return;
@@ -241,7 +241,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
                 if (complaints != null && !complaints.isEmpty()) {
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
-                    recyclerView.loadMoreError();
+                    recyclerView.showLoadFailed();
                 } else {
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -263,13 +263,13 @@ public class ComplaintManagementListFragment extends BaseFragment {
             if (complaints != null && !complaints.isEmpty()) {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
-                recyclerView.loadMoreError();
+                recyclerView.showLoadFailed();
             } else {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
             refreshLayout.refreshComplete();
-            recyclerView.loadMoreComplete();
+            recyclerView.resetLoadMore();
             showGravityToast(R.string.network_warn);
         }
     };

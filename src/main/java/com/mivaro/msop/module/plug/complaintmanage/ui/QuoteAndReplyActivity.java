@@ -142,12 +142,12 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
         String title = getIntent().getStringExtra("title");
         HeaderBuilder builder = new HeaderBuilder(this);
         builder.setTitle(title);
-        builder.showRightText();
-        builder.setRightText(R.string.submit_text);
+        builder.addRightTextView();
+        builder.setRightTextRes(R.string.submit_text);
         builder.setRightTextColor(ContextCompat.getColor(this, R.color.app_color_ff5000));
         builder.setRightTextSize(15);
         // 返回按钮
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 defaultFinish();

@@ -371,19 +371,19 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
 
     private void initHeader() {
         HeaderBuilder builder = new HeaderBuilder(this);
-        builder.setBackListener(view -> onBackClick(view));
+        builder.setBackClickListener(view -> onBackClick(view));
 
         switch (pageType) {
             case PAGE_TYPE_APPLY:
                 builder.setTitle(getString(R.string.app_apply_for_customer_service));
-                builder.setRightAction(getString(R.string.submit_text), 15,
+                builder.addRightText(getString(R.string.submit_text), 15,
                         getResources().getColor(R.color.app_color_007eef),
                         view -> onSubmitClick(view));
                 break;
 
             case PAGE_TYPE_CONFIRM:
                 builder.setTitle(getString(R.string.app_confirm_evidence));
-                builder.setRightAction(getString(R.string.submit_text), 15,
+                builder.addRightText(getString(R.string.submit_text), 15,
                         getResources().getColor(R.color.app_color_007eef),
                         view -> onConfirmClick(view));
                 break;

@@ -265,8 +265,8 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
 
     private void initHeader() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.task_manage_title);
-        headerBuilder.setLeftClickListener(new View.OnClickListener() {
+        headerBuilder.setTitleRes(R.string.task_manage_title);
+        headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 defaultFinish();

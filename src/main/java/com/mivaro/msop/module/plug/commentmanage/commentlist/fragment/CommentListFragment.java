@@ -239,7 +239,7 @@ public class CommentListFragment extends BaseFragment<CommentListPresent> implem
         refreshButtonView.setVisibility(View.GONE);
 
         refreshFrame.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
 
         try {
             // A result that arrives after the fragment lost its activity, or a null result, is
@@ -284,7 +284,7 @@ public class CommentListFragment extends BaseFragment<CommentListPresent> implem
             if (commentList != null && !commentList.isEmpty()) {
                 loadingView.setVisibility(View.GONE);
                 refreshButtonView.setVisibility(View.GONE);
-                recyclerView.loadMoreError();
+                recyclerView.showLoadFailed();
             } else {
                 loadingView.setVisibility(View.GONE);
                 refreshButtonView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class CommentListFragment extends BaseFragment<CommentListPresent> implem
             if (commentList != null && !commentList.isEmpty()) {
                 loadingView.setVisibility(View.GONE);
                 refreshButtonView.setVisibility(View.GONE);
-                recyclerView.loadMoreError();
+                recyclerView.showLoadFailed();
             } else {
                 loadingView.setVisibility(View.GONE);
                 refreshButtonView.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class CommentListFragment extends BaseFragment<CommentListPresent> implem
 
             // Spinners stop on the error path too, so a later pull or load more can start again.
             refreshFrame.refreshComplete();
-            recyclerView.loadMoreComplete();
+            recyclerView.resetLoadMore();
             showGravityToast(R.string.network_warn);
         }
     }

@@ -251,16 +251,16 @@ public class PMModifyMultiInventoryActivity extends BaseActivity implements View
 
     private void setupHeader() {
         HeaderBuilder builder = new HeaderBuilder(this);
-        builder.setTitle(R.string.pm_modify_inventory);
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setTitleRes(R.string.pm_modify_inventory);
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
             }
         });
-        builder.showRightView();
+        builder.addRightTextView();
         builder.setRightTextSize(15);
-        builder.setRightText(R.string.save);
+        builder.setRightTextRes(R.string.save);
         builder.setRightTextColor(ContextCompat.getColor(this, R.color.app_color_ff6f00));
         builder.setRightClickListener(new View.OnClickListener() {
             @Override

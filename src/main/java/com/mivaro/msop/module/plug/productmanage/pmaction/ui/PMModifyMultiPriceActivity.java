@@ -58,16 +58,16 @@ public class PMModifyMultiPriceActivity extends BaseActivity implements View.OnC
      */
     private void initHeader() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.pm_modify_price);
-        headerBuilder.setLeftClickListener(new View.OnClickListener() {
+        headerBuilder.setTitleRes(R.string.pm_modify_price);
+        headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
             }
         });
-        headerBuilder.showRightAction();
+        headerBuilder.addRightTextView();
         headerBuilder.setRightTextSize(15);
-        headerBuilder.setRightText(R.string.save);
+        headerBuilder.setRightTextRes(R.string.save);
         headerBuilder.setRightTextColor(ContextCompat.getColor(this, R.color.app_color_ff6f00));
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override

@@ -364,7 +364,7 @@ public class OLProductListFragment extends BaseFragment<ProductListPresent> impl
         loadingView.setVisibility(View.GONE);
         refreshBtnView.setVisibility(View.GONE);
         ptrFrameLayout.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         try {
             // A null activity means the fragment is detached, so no views are updated.
             if (EmptyUtil.isNull(getActivity())) {
@@ -414,7 +414,7 @@ public class OLProductListFragment extends BaseFragment<ProductListPresent> impl
             if (productList != null && !productList.isEmpty()) {
                 loadingView.setVisibility(View.GONE);
                 refreshBtnView.setVisibility(View.GONE);
-                recyclerView.loadMoreError();
+                recyclerView.showLoadFailed();
             } else {
                 loadingView.setVisibility(View.GONE);
                 refreshBtnView.setVisibility(View.VISIBLE);
@@ -434,13 +434,13 @@ public class OLProductListFragment extends BaseFragment<ProductListPresent> impl
         if (productList != null && !productList.isEmpty()) {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.GONE);
-            recyclerView.loadMoreError();
+            recyclerView.showLoadFailed();
         } else {
             loadingView.setVisibility(View.GONE);
             refreshBtnView.setVisibility(View.VISIBLE);
         }
         ptrFrameLayout.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         showGravityToast(R.string.network_warn);
     }
 

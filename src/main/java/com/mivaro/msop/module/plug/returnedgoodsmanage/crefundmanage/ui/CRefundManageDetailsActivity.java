@@ -86,7 +86,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     @Override
     protected final void initView() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.refund_details_text);
+        headerBuilder.setTitleRes(R.string.refund_details_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

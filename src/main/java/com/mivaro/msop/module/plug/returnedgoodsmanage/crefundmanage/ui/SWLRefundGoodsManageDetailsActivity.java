@@ -120,7 +120,7 @@ public class SWLRefundGoodsManageDetailsActivity extends BaseActivity {
 
     private void initHeader() {
         HeaderBuilder builder = new HeaderBuilder(this);
-        builder.setTitle(R.string.refund_details_text);
+        builder.setTitleRes(R.string.refund_details_text);
         builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -226,7 +226,7 @@ public class RefundListFragment extends BaseFragment<RefundListPresent> implemen
         refreshButtonView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         refreshFrame.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         if (EmptyUtil.isNull(getActivity()) || EmptyUtil.isNull(result) || EmptyUtil.isNull(result.getResult())) {
             if (refundList.isEmpty() && getActivity() != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -262,10 +262,10 @@ public class RefundListFragment extends BaseFragment<RefundListPresent> implemen
         if (refundList.isEmpty()) {
             refreshButtonView.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.loadMoreError();
+            recyclerView.showLoadFailed();
         }
         refreshFrame.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         showGravityToast(R.string.network_warn);
     }
 

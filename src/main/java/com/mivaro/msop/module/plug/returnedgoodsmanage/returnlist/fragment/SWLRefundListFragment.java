@@ -162,7 +162,7 @@ public class SWLRefundListFragment extends BaseFragment<RefundListPresent> imple
         refreshButtonView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         refreshFrame.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         if (EmptyUtil.isNull(getActivity())) {
             return;
         }
@@ -200,10 +200,10 @@ public class SWLRefundListFragment extends BaseFragment<RefundListPresent> imple
         if (refundList.isEmpty()) {
             refreshButtonView.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.loadMoreError();
+            recyclerView.showLoadFailed();
         }
         refreshFrame.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.resetLoadMore();
         showGravityToast(R.string.network_warn);
     }
 }

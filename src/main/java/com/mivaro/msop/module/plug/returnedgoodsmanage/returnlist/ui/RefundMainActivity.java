@@ -25,15 +25,15 @@ public class RefundMainActivity extends BaseActivity{
 
     private void initHeader() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.refund_manage_text);
-        headerBuilder.setLeftClickListener(new View.OnClickListener() {
+        headerBuilder.setTitleRes(R.string.refund_manage_text);
+        headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        headerBuilder.showRight();
-        headerBuilder.setRightIcon(R.drawable.ic_search);
+        headerBuilder.addDefaultRightImage();
+        headerBuilder.setRightImageResource(R.drawable.ic_search);
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,19 +55,19 @@ public class SWLRefundMainActivity extends BaseActivity{
             headerBuilder = new HeaderBuilder(this);
         }
         if (1 == currentType){
-            headerBuilder.setTitle(R.string.return_manage_text);
+            headerBuilder.setTitleRes(R.string.return_manage_text);
         } else {
-            headerBuilder.setTitle(R.string.replacement_manage_text);
+            headerBuilder.setTitleRes(R.string.replacement_manage_text);
         }
-        headerBuilder.setTitle(R.string.order_manage_text);
-        headerBuilder.setLeftClickListener(new View.OnClickListener() {
+        headerBuilder.setTitleRes(R.string.order_manage_text);
+        headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        headerBuilder.showRight();
-        headerBuilder.setRightIcon(R.drawable.ic_search);
+        headerBuilder.addDefaultRightImage();
+        headerBuilder.setRightImageResource(R.drawable.ic_search);
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,7 @@ public class ModifyLogisticsCompanyActivity extends BaseActivity implements View
      * Candidates from the latest lookup, in the type the company list screen uses; it is assigned
      * only here, so it is always an ArrayList and the Serializable cast below holds.
      */
-    private  List<com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody> companyList = new ArrayList<>();
+    private  List<com.mivaro.msop.patch.queryexpress.ExpressCompanyBody> companyList = new ArrayList<>();
 
     @Override
     protected int getContentView() {
@@ -106,10 +106,10 @@ public class ModifyLogisticsCompanyActivity extends BaseActivity implements View
      * Two different ExpressCompanyBody classes exist: this builds the logisticcompany model type
      * for the recommendation list, while selectedCompany uses the queryexpress one.
      */
-    private List<com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody> toLogisticCompanyList(List<CompanyModel> oldList) {
-        List<com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody> newList = new ArrayList<>();
+    private List<com.mivaro.msop.patch.queryexpress.ExpressCompanyBody> toLogisticCompanyList(List<CompanyModel> oldList) {
+        List<com.mivaro.msop.patch.queryexpress.ExpressCompanyBody> newList = new ArrayList<>();
         for (CompanyModel companyModel : oldList) {
-            com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody expressCompanyBody = new com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody();
+            com.mivaro.msop.patch.queryexpress.ExpressCompanyBody expressCompanyBody = new com.mivaro.msop.patch.queryexpress.ExpressCompanyBody();
             expressCompanyBody.setExpressCompanyCode(companyModel.getCompanyCode());
             expressCompanyBody.setExpressCompanyName(companyModel.getCompanyName());
             newList.add(expressCompanyBody);
@@ -358,7 +358,7 @@ public class ModifyLogisticsCompanyActivity extends BaseActivity implements View
         if(null == event){
             return;
         }
-        com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody data = (com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody) event.data;
+        com.mivaro.msop.patch.queryexpress.ExpressCompanyBody data = (com.mivaro.msop.patch.queryexpress.ExpressCompanyBody) event.data;
         if (selectedCompany == null) selectedCompany = new ExpressCompanyBody();
         selectedCompany.setExpressCompanyCode(data.getExpressCompanyCode());
         selectedCompany.setExpressCompanyName(data.getExpressCompanyName());

@@ -496,7 +496,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
         // Both success and failure start from a reset state: the empty view is hidden and the
         // load-more spinner is stopped.
         emptyLayout.setVisibility(View.GONE);
-        orderListView.loadMoreComplete();
+        orderListView.resetLoadMore();
         try {
             if (EmptyUtil.isNull(orderListJsonResult)) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
             if (pageNo == 1) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
-            orderListView.loadMoreError();
+            orderListView.showLoadFailed();
             showGravityToast(R.string.network_warn);
         }
 
@@ -559,8 +559,8 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
             if (pageNo == 1) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
-            orderListView.loadMoreComplete();
-            orderListView.loadMoreError();
+            orderListView.resetLoadMore();
+            orderListView.showLoadFailed();
             showGravityToast(R.string.network_warn);
         }
     }

@@ -178,8 +178,8 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
 
     private void initHeader() {
         HeaderBuilder headerBuilder = new HeaderBuilder(OrderEditRemarkActivity.this);
-        headerBuilder.setTitle(R.string.order_remark_title);
-        headerBuilder.setRightTextButton(getString(R.string.save), 15, ContextCompat.getColor(this, R.color.app_color_ff6f00), new View.OnClickListener() {
+        headerBuilder.setTitleRes(R.string.order_remark_title);
+        headerBuilder.addRightText(getString(R.string.save), 15, ContextCompat.getColor(this, R.color.app_color_ff6f00), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 remarkEntity.setContent(remarkEditText.getText().toString());

@@ -97,7 +97,7 @@ public class RemindPayDetailActivity extends BaseActivity<RemindPayDetailPresent
      */
     private void initHeader() {
         HeaderBuilder header = new HeaderBuilder(RemindPayDetailActivity.this);
-        header.setTitle(R.string.order_urges_payment_detail_text);
+        header.setTitleRes(R.string.order_urges_payment_detail_text);
         header.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

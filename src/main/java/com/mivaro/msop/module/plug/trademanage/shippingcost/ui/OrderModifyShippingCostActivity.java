@@ -217,10 +217,10 @@ public class OrderModifyShippingCostActivity extends BaseActivity implements Swi
      */
     private void initHeader() {
         HeaderBuilder header = new HeaderBuilder(OrderModifyShippingCostActivity.this);
-        header.setTitle(R.string.order_shipping_cost);
+        header.setTitleRes(R.string.order_shipping_cost);
         // The header submit button does the same as btn_confirm: it shows the dialog and submits
         // the current text.
-        header.setRightTextButton(getString(R.string.submit_text), 15, ContextCompat.getColor(this, R.color.app_color_ff6f00), new View.OnClickListener() {
+        header.addRightText(getString(R.string.submit_text), 15, ContextCompat.getColor(this, R.color.app_color_ff6f00), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setProgressDialog(false);
