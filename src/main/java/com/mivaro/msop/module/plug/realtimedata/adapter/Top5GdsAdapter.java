@@ -75,7 +75,7 @@ public class Top5GdsAdapter extends RecyclerView.Adapter<Top5GdsAdapter.Top5GdsH
             holder.rankView.setText(kpiRank + "");
             holder.rankView.setVisibility(View.VISIBLE);
 
-            ImageLoadUtils.getInstance(context).loadImage(picUrl,
+            ImageLoadUtils.getInstance(context).loadUrl(picUrl,
                     holder.picView, R.drawable.app_img_default_small);
 
             holder.nameView.setText(gdsName);

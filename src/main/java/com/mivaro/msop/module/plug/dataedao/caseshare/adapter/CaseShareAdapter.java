@@ -132,7 +132,7 @@ public class CaseShareAdapter extends RecyclerView.Adapter<CaseShareAdapter.Case
                 MyApplication application = MyApplication.getInstance();
                 application.ensureInitialized();
                 
-                ImageLoadUtils.getInstance(application).loadImage(contentPicUrl, picView, R.drawable.ic_brank_default);
+                ImageLoadUtils.getInstance(application).loadUrl(contentPicUrl, picView, R.drawable.ic_brank_default);
             }
             
         }

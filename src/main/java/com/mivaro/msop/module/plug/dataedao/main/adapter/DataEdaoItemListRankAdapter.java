@@ -104,7 +104,7 @@ public class DataEdaoItemListRankAdapter extends RecyclerView.Adapter<DataEdaoIt
                 // from it.
                 MyApplication application = MyApplication.getInstance();
                 application.ensureInitialized();
-                ImageLoadUtils.getInstance(application).loadImage(EmptyUtil.isEmpty(item.productPic) ? "" : item.productPic, productImage, R.drawable.ic_brank_default);
+                ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.isEmpty(item.productPic) ? "" : item.productPic, productImage, R.drawable.ic_brank_default);
             }
 
             String data = !EmptyUtil.isEmpty(item.productName) ? item.productName : "";

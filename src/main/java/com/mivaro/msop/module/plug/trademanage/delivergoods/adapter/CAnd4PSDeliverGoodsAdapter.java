@@ -137,9 +137,9 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Image loading pauses only while a fling settles and resumes on idle or drag. It
                 // uses the activity captured in onCreateViewHolder.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.getInstance(activity).pauseRequests();
+                    ImageLoadUtils.getInstance(activity).pauseGlideRequests();
                 } else {
-                    ImageLoadUtils.getInstance(activity).resumeRequests();
+                    ImageLoadUtils.getInstance(activity).resumeGlideRequests();
                 }
             }
         });
@@ -576,7 +576,7 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
         // the activity.
         MyApplication myApplication = MyApplication.getInstance();
         myApplication.checkInit();
-        ImageLoadUtils.getInstance(myApplication).loadImage(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
+        ImageLoadUtils.getInstance(myApplication).loadUrl(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
         holder.goodsNameText.setText(Utility.safeText(goodsName));
         holder.unitPriceText.setText("¥" + Utility.safeText(unitPrice));
         holder.quantityText.setText("×" + Utility.safeText(quantity));

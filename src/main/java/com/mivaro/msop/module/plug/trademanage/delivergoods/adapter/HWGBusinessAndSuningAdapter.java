@@ -51,9 +51,9 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.getInstance(activity).pauseRequests();
+                    ImageLoadUtils.getInstance(activity).pauseGlideRequests();
                 } else {
-                    ImageLoadUtils.getInstance(activity).resumeRequests();
+                    ImageLoadUtils.getInstance(activity).resumeGlideRequests();
                 }
             }
         });
@@ -117,7 +117,7 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
         MyApplication myApplication = MyApplication.getInstance();
         // Images load through the application instance after checkInit.
         myApplication.checkInit();
-        ImageLoadUtils.getInstance(myApplication).loadImage(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
+        ImageLoadUtils.getInstance(myApplication).loadUrl(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
         holder.goodsNameText.setText(Utility.safeText(goodsName));
         holder.unitPriceText.setText("¥" + Utility.safeText(unitPrice));
         holder.quantityText.setText("×" + Utility.safeText(quantity));

@@ -143,7 +143,7 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
                 MyApplication application = MyApplication.n();
                 application.k();
-                ImageLoadUtils.k(application).g(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
+                ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
             }
         } catch (Exception e) {
         }
@@ -204,7 +204,7 @@ public class HotShopAdapter extends RecyclerView.Adapter {
             holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
             MyApplication application = MyApplication.n();
             application.k();
-            ImageLoadUtils.k(application).g(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
+            ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
         } catch (Exception e) {
         }
     }

@@ -86,9 +86,9 @@ public class BuyerListAdapter extends RecyclerView.Adapter<BuyerListAdapter.Base
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.getInstance(context).pauseRequests();
+                    ImageLoadUtils.getInstance(context).pauseGlideRequests();
                 } else {
-                    ImageLoadUtils.getInstance(context).resumeRequests();
+                    ImageLoadUtils.getInstance(context).resumeGlideRequests();
                 }
             }
 

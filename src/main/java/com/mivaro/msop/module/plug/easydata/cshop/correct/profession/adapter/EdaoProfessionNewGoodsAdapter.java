@@ -110,7 +110,7 @@ public class EdaoProfessionNewGoodsAdapter extends RecyclerView.Adapter<EdaoProf
             application.k();
             // An empty image URL is passed as "" and productImage gets ic_brank_default as its
             // placeholder.
-            ImageLoadUtils.k(application).g(EmptyUtil.c(goodsEntity.getImgUrl()) ? "" : goodsEntity.getImgUrl(), productImage, R.drawable.ic_brank_default);
+            ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.c(goodsEntity.getImgUrl()) ? "" : goodsEntity.getImgUrl(), productImage, R.drawable.ic_brank_default);
             nameText.setText(!EmptyUtil.c(goodsEntity.getGeneralGdsNm()) ? goodsEntity.getGeneralGdsNm() : "");
 
             if (!EmptyUtil.c(goodsEntity.getGoodsTargetVal())) {

@@ -114,7 +114,7 @@ public class EdaoProfessionNewShopAdapter extends RecyclerView.Adapter<EdaoProfe
 
             MyApplication application = MyApplication.getInstance();
             application.getAppContext();
-            ImageLoadUtils.with(application)
+            ImageLoadUtils.getInstance(application)
                     .loadImage(EmptyUtil.isEmpty(item.getShopLogoUrl()) ? "" : item.getShopLogoUrl(), productImage, R.drawable.ic_brank_default);
             productName.setText(EmptyUtil.isEmpty(item.getVendorNm()) ? "" : item.getVendorNm());
 

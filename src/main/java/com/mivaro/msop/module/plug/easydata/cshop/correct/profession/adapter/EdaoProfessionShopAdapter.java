@@ -44,7 +44,7 @@ public class EdaoProfessionShopAdapter extends RecyclerView.Adapter<EdaoProfessi
         holder.rankIcon.setVisibility(View.GONE);
         holder.rankText.setVisibility(View.VISIBLE);
         holder.rankText.setText(String.valueOf(position + 1));
-        ImageLoadUtils.with(MyApplication.getInstance())
+        ImageLoadUtils.getInstance(MyApplication.getInstance())
                 .loadImage(EmptyUtil.isEmpty(shop.getShopLogoUrl()) ? "" : shop.getShopLogoUrl(), holder.logo, R.drawable.ic_brank_default);
         holder.name.setText(EmptyUtil.isEmpty(shop.getVendorNm()) ? "" : shop.getVendorNm());
         holder.value.setText(CommonUtil.formatNumber(Utility.parseNumber("" + shop.getPayIdx()), false));

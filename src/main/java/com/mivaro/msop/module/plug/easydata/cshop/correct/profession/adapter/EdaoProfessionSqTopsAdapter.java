@@ -82,7 +82,7 @@ public class EdaoProfessionSqTopsAdapter extends RecyclerView.Adapter<EdaoProfes
             rankIcon.setVisibility(View.GONE);
             MyApplication application = MyApplication.getInstance();
             application.getAppContext();
-            ImageLoadUtils.with(application)
+            ImageLoadUtils.getInstance(application)
                     .loadImage(EmptyUtil.isEmpty(item.getGdsPicUrl())?"":item.getGdsPicUrl(), productImage, R.drawable.ic_brank_default);
 
             productName.setText(item.getGdsNm());
