@@ -159,7 +159,7 @@ public class DefectiveProductsDetailActivity extends BaseActivity   {
                 // goes under the key BreakdownDetailsActivity reads.
                 case R.id.defective_error_detail:
                     DefectiveInfoEntity item = detailEntity;
-                    if (item == null || EmptyUtil.a(item.getFaultList())) {
+                    if (item == null || EmptyUtil.isEmptyList(item.getFaultList())) {
                         showGravityToast(R.string.not_data);
                         return;
                     }

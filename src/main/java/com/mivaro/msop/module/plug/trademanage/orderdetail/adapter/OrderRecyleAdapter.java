@@ -107,7 +107,7 @@ public class OrderRecyleAdapter extends RecyclerView.Adapter<OrderRecyleAdapter.
             reserveTimeView.setText(content.reserveTime);
 
             // Status rows are cleared and rebuilt only inside this branch.
-            if (!EmptyUtil.d(content.statusList)) {
+            if (!EmptyUtil.isEmptyList(content.statusList)) {
                 final int size = content.statusList.size();
                 // Clearing first keeps a rebind from stacking a second copy of the rows.
                 statusLayout.removeAllViews();
@@ -147,14 +147,14 @@ public class OrderRecyleAdapter extends RecyclerView.Adapter<OrderRecyleAdapter.
                             .append("\n旧机商品名称：" +content.itemName)
                             .append("\n旧机商品编码：" +content.itemCode)
                             .append("\n旧机上门回收时间：" +content.reserveTime);
-                    CommonUtil.a(context,buff.toString(),true);
+                    CommonUtil.copyToClipboard(context,buff.toString(),true);
                 }
             });
 
             navigationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.a(itemView.getContext(),context.getResources().getString(R.string.order_recyle_navigation),true);
+                    CommonUtil.copyToClipboard(itemView.getContext(),context.getResources().getString(R.string.order_recyle_navigation),true);
                 }
             });
         }

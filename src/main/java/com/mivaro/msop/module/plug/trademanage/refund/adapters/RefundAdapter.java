@@ -256,33 +256,33 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.d.setText(record.getOperatordesc());
         holder.e.setText(record.getOperatetime());
         holder.e.setVisibility(View.VISIBLE);
-        holder.h.setVisibility(EmptyUtil.c(record.getReturnnum()) ? View.GONE : View.VISIBLE);
-        holder.g.setVisibility(EmptyUtil.c(record.getReturnnum()) ? View.GONE : View.VISIBLE);
-        holder.h.setText(EmptyUtil.c(record.getReturnnum()) ? "" : record.getReturnnum());
-        holder.j.setVisibility(EmptyUtil.c(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
-        holder.i.setVisibility(EmptyUtil.c(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
-        holder.j.setText(EmptyUtil.c(record.getReturnmoney()) ? "" : record.getReturnmoney().concat("元"));
-        holder.l.setVisibility(EmptyUtil.c(record.getReturnreason()) ? View.GONE : View.VISIBLE);
-        holder.k.setVisibility(EmptyUtil.c(record.getReturnreason()) ? View.GONE : View.VISIBLE);
-        holder.l.setText(EmptyUtil.c(record.getReturnreason()) ? "" : record.getReturnreason());
-        holder.n.setVisibility(EmptyUtil.c(record.getReturndesc()) ? View.GONE : View.VISIBLE);
-        holder.m.setVisibility(EmptyUtil.c(record.getReturndesc()) ? View.GONE : View.VISIBLE);
-        holder.n.setText(EmptyUtil.c(record.getReturndesc()) ? "" : record.getReturndesc());
-        holder.r.setVisibility(EmptyUtil.c(record.getOperatereason()) ? View.GONE : View.VISIBLE);
-        holder.q.setVisibility(EmptyUtil.c(record.getOperatereason()) ? View.GONE : View.VISIBLE);
-        holder.r.setText(EmptyUtil.c(record.getOperatereason()) ? "" : record.getOperatereason());
-        holder.t.setVisibility(EmptyUtil.c(record.getMsg()) ? View.GONE : View.VISIBLE);
-        holder.s.setVisibility(EmptyUtil.c(record.getMsg()) ? View.GONE : View.VISIBLE);
-        holder.t.setText(EmptyUtil.c(record.getMsg()) ? "" : record.getMsg());
-        holder.v.setVisibility(EmptyUtil.c(record.getDutyopt()) ? View.GONE : View.VISIBLE);
-        holder.u.setVisibility(EmptyUtil.c(record.getDutyopt()) ? View.GONE : View.VISIBLE);
-        if(!EmptyUtil.c(record.getDutyopt())){
+        holder.h.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.g.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.h.setText(EmptyUtil.isEmptyString(record.getReturnnum()) ? "" : record.getReturnnum());
+        holder.j.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.i.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.j.setText(EmptyUtil.isEmptyString(record.getReturnmoney()) ? "" : record.getReturnmoney().concat("元"));
+        holder.l.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.k.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.l.setText(EmptyUtil.isEmptyString(record.getReturnreason()) ? "" : record.getReturnreason());
+        holder.n.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.m.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.n.setText(EmptyUtil.isEmptyString(record.getReturndesc()) ? "" : record.getReturndesc());
+        holder.r.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.q.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.r.setText(EmptyUtil.isEmptyString(record.getOperatereason()) ? "" : record.getOperatereason());
+        holder.t.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.s.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.t.setText(EmptyUtil.isEmptyString(record.getMsg()) ? "" : record.getMsg());
+        holder.v.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        holder.u.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        if(!EmptyUtil.isEmptyString(record.getDutyopt())){
             // A dutyopt of "1" shows buyer; any other non-blank value shows seller.
             holder.v.setText("1".equals(record.getDutyopt())? "买家" : "卖家");
         }
-        holder.x.setVisibility(EmptyUtil.c(record.getAtlastdesc())? View.GONE : View.VISIBLE);
-        holder.w.setVisibility(EmptyUtil.c(record.getAtlastdesc()) ? View.GONE : View.VISIBLE);
-        holder.x.setText(EmptyUtil.c(record.getAtlastdesc()) ? "" : record.getAtlastdesc());
+        holder.x.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc())? View.GONE : View.VISIBLE);
+        holder.w.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? View.GONE : View.VISIBLE);
+        holder.x.setText(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? "" : record.getAtlastdesc());
 
         // Record images are laid out in a four-column vertical grid. A new adapter is built on
         // each bind.
@@ -343,7 +343,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // The cancel-notice description controls its label, its value and the check-progress link
         // together.
-        if (!EmptyUtil.c(refundModel.getCancelNoticeFlagDesc())){
+        if (!EmptyUtil.isEmptyString(refundModel.getCancelNoticeFlagDesc())){
             holder.q.setVisibility(View.VISIBLE);
             holder.r.setVisibility(View.VISIBLE);
             holder.s.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((RefundActivity) context).requestPhonePermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
                     @Override
                     public void hasPermission() {
-                        YTUtility.b(context, orderDetail.getMobNum());
+                        YTUtility.callPhone(context, orderDetail.getMobNum());
                     }
                 });
             } else if (i1 == R.id.ll_refund_connection) {

@@ -137,7 +137,7 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 // and it covers exactly its length.
                 str.setSpan(time, 4, 4 + cateRank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.brandNumberView.setText(str);
-                holder.payIdxView.setText(CommonUtil.g(Utility.q("" + payIdx), false));
+                holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
                 // The sign is dropped because the icon and colour carry it; a trend of -0.125
                 // passes 12.5 to the formatter before "%" is appended.
                 holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
@@ -200,7 +200,7 @@ public class HotShopAdapter extends RecyclerView.Adapter {
             holder.indexView.setBackgroundResource(indexbg);
             holder.indexView.setTextColor(ContextCompat.getColor(context, indexFontColor));
             holder.brandNumberView.setText(Utility.q(vendorNm));
-            holder.payIdxView.setText(CommonUtil.g(Utility.q("" + payIdx), false));
+            holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
             holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
             MyApplication application = MyApplication.n();
             application.k();

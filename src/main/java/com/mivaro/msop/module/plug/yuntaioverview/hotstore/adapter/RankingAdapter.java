@@ -69,7 +69,7 @@ public class RankingAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(payIdx) || "null".equals(payIdx) || "-1".equals(payIdx)) {
             holder.trinView.setText("-");
         } else {
-            holder.trinView.setText(CommonUtil.g(Utility.q("" + payIdx), false));
+            holder.trinView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
         }
     }
 

@@ -126,14 +126,14 @@ public class CoreIndexMsgAdapter extends RecyclerView.Adapter<CoreIndexMsgAdapte
             if (bean == null) {
                 return;
             }
-            targetNameView.setText(!EmptyUtil.c(bean.targetNm) ? bean.targetNm : "-");
-            String targetValue = !EmptyUtil.c(bean.targetValue) ? bean.targetValue : "-";
-            String targetType = !EmptyUtil.c(bean.targetType) ? bean.targetType : "";
-            // Only "per" values other than the "-" placeholder go through CommonUtil.f. Every
+            targetNameView.setText(!EmptyUtil.isEmptyString(bean.targetNm) ? bean.targetNm : "-");
+            String targetValue = !EmptyUtil.isEmptyString(bean.targetValue) ? bean.targetValue : "-";
+            String targetType = !EmptyUtil.isEmptyString(bean.targetType) ? bean.targetType : "";
+            // Only "per" values other than the "-" placeholder go through CommonUtil.formatPercent. Every
             // value gets a leading space.
             if ("per".equals(targetType)) {
                 if (!"-".equals(targetValue)) {
-                    targetValueView.setText(" " + CommonUtil.f(targetValue));
+                    targetValueView.setText(" " + CommonUtil.formatPercent(targetValue));
                 } else {
                     targetValueView.setText(" " + targetValue);
                 }
@@ -149,7 +149,7 @@ public class CoreIndexMsgAdapter extends RecyclerView.Adapter<CoreIndexMsgAdapte
             } else if ("M".equals(dateType)) {
                 compareView.setText("较上月");
             }
-            String targetPre = !EmptyUtil.c(bean.targetPre) ? bean.targetPre : "-";
+            String targetPre = !EmptyUtil.isEmptyString(bean.targetPre) ? bean.targetPre : "-";
             // Values without a minus get an explicit plus, e.g. "12%" shows as " +12%".
             if (!"-".equals(targetPre)) {
                 if (targetPre.contains("-")) {

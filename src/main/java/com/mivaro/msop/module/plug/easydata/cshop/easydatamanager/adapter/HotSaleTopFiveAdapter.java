@@ -84,8 +84,8 @@ public class HotSaleTopFiveAdapter extends RecyclerView.Adapter<HotSaleTopFiveAd
             if (bean == null) {
                 return;
             }
-            // A rank for which EmptyUtil.c is true is treated as "0".
-            String rankStr = !EmptyUtil.c(bean.rank) ? bean.rank : "0";
+            // A rank for which EmptyUtil.isEmptyString is true is treated as "0".
+            String rankStr = !EmptyUtil.isEmptyString(bean.rank) ? bean.rank : "0";
             // Throws NumberFormatException for a rank that is not an integer string.
             int rank = Integer.parseInt(rankStr);
             // Any rank below 4 other than 1 and 2, including the "0" fallback, shows the
@@ -111,11 +111,11 @@ public class HotSaleTopFiveAdapter extends RecyclerView.Adapter<HotSaleTopFiveAd
             }
             MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
-            // Passes "" when EmptyUtil.c is true for imgUrl, with ic_brank_default as the default
+            // Passes "" when EmptyUtil.isEmptyString is true for imgUrl, with ic_brank_default as the default
             // image argument.
-            ImageLoadUtils.getInstance(application).loadUrl(!EmptyUtil.c(bean.imgUrl) ? bean.imgUrl : "",productImage,R.drawable.ic_brank_default);
-            productNameView.setText(!EmptyUtil.c(bean.gds_nm) ? bean.gds_nm : "");
-            productPriceView.setText(!EmptyUtil.c(bean.keyValue) ? bean.keyValue : "");
+            ImageLoadUtils.getInstance(application).loadUrl(!EmptyUtil.isEmptyString(bean.imgUrl) ? bean.imgUrl : "",productImage,R.drawable.ic_brank_default);
+            productNameView.setText(!EmptyUtil.isEmptyString(bean.gds_nm) ? bean.gds_nm : "");
+            productPriceView.setText(!EmptyUtil.isEmptyString(bean.keyValue) ? bean.keyValue : "");
         }
     }
 }

@@ -171,7 +171,7 @@ public class FilterCorePopupWindow extends PopupWindow implements View.OnClickLi
         // before each show so the three-item limit stays accurate.
         tipView.setVisibility(View.INVISIBLE);
         checkedCount = 0;
-        if (EmptyUtil.d(allEntities)) {
+        if (EmptyUtil.isEmptyList(allEntities)) {
             return;
         }
         for (int i = 0; i < allEntities.size(); i ++) {

@@ -113,9 +113,9 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             final List<String> valueList = new ArrayList<>();
             for (IndustryTrend trend : index.trendList) {
                 dateList.add(trend.statisDate);
-                // A kpiValue that EmptyUtil.c flags is plotted as "0", so every date keeps a point
+                // A kpiValue that EmptyUtil.isEmptyString flags is plotted as "0", so every date keeps a point
                 // and dateList and valueList stay the same length.
-                valueList.add(EmptyUtil.c(trend.kpiValue) ? "0" : trend.kpiValue);
+                valueList.add(EmptyUtil.isEmptyString(trend.kpiValue) ? "0" : trend.kpiValue);
             }
 
             Line line = new Line(dateList, valueList, R.color.app_color_007eff);
@@ -129,7 +129,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
                 public void onTouchEventLister(boolean isTouch, int index1) {
                     // index1 is used for both trendList and dateList, which works because both
                     // lists are filled from the same loop. A "-" value is shown without the unit.
-                    String value = !EmptyUtil.c(index.trendList.get(index1).kpiValue) ? index.trendList.get(index1).kpiValue : "-";
+                    String value = !EmptyUtil.isEmptyString(index.trendList.get(index1).kpiValue) ? index.trendList.get(index1).kpiValue : "-";
                     valueText.setText("-".equals(value) ? value : value + index.lunit);
                     if (isTouch) {
                         // The tip changes only while touching. It reads the date, then name:value
@@ -157,7 +157,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
         renderChart(index);
         renderChart(index);
         final String indexValue = index.indexValue;
-        if (EmptyUtil.c(indexValue)) {
+        if (EmptyUtil.isEmptyString(indexValue)) {
             valueText.setText("-");
         } else {
             valueText.setText(" " + indexValue);
@@ -186,7 +186,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
         } else {
             indexList = null;
         }
-        if (EmptyUtil.d(indexList)) {
+        if (EmptyUtil.isEmptyList(indexList)) {
             return;
         }
         // The more button appears only for list item type 0.
@@ -196,7 +196,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             moreButton.setVisibility(View.GONE);
         }
 
-        if (EmptyUtil.d(indexList)) {
+        if (EmptyUtil.isEmptyList(indexList)) {
             emptyText.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             return;
@@ -238,7 +238,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
         // Keep the 3 in the indicator check below in step with this layout's second argument.
         recyclerView.setLayoutManager(new HorizontalPageLayoutManager(1, 3));
         recyclerView.setHorizontalScrollBarEnabled(true);
-        if (!EmptyUtil.d(indexList) && 3 >= indexList.size()) {
+        if (!EmptyUtil.isEmptyList(indexList) && 3 >= indexList.size()) {
             indicator.setVisibility(View.GONE);
         } else {
             indicator.setVisibility(View.VISIBLE);

@@ -94,8 +94,8 @@ public class EdaoProSearchQueryKpiAdapter extends RecyclerView.Adapter<EdaoProSe
                 return;
             }
 
-            nameText.setText(!EmptyUtil.c(kpiEntity.getIndexName()) ? kpiEntity.getIndexName() : "-");
-            String value = !EmptyUtil.c(kpiEntity.getIndexValue()) ? kpiEntity.getIndexValue() : "-";
+            nameText.setText(!EmptyUtil.isEmptyString(kpiEntity.getIndexName()) ? kpiEntity.getIndexName() : "-");
+            String value = !EmptyUtil.isEmptyString(kpiEntity.getIndexValue()) ? kpiEntity.getIndexValue() : "-";
             valueText.setText(" " + value);
             compareLabel.setText("较前一周期");
 
@@ -103,7 +103,7 @@ public class EdaoProSearchQueryKpiAdapter extends RecyclerView.Adapter<EdaoProSe
 
             // Empty increments show " -". Text that already contains "-" keeps its own sign.
             // Anything else gets a "+", e.g. "3.2%" becomes " +3.2%".
-            if (EmptyUtil.c(alysisChan)) {
+            if (EmptyUtil.isEmptyString(alysisChan)) {
                 compareValue.setText(" -");
             } else {
                 if (alysisChan.contains("-")) {

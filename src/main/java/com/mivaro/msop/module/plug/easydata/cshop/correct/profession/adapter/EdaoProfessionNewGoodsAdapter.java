@@ -110,16 +110,16 @@ public class EdaoProfessionNewGoodsAdapter extends RecyclerView.Adapter<EdaoProf
             application.k();
             // An empty image URL is passed as "" and productImage gets ic_brank_default as its
             // placeholder.
-            ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.c(goodsEntity.getImgUrl()) ? "" : goodsEntity.getImgUrl(), productImage, R.drawable.ic_brank_default);
-            nameText.setText(!EmptyUtil.c(goodsEntity.getGeneralGdsNm()) ? goodsEntity.getGeneralGdsNm() : "");
+            ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.isEmptyString(goodsEntity.getImgUrl()) ? "" : goodsEntity.getImgUrl(), productImage, R.drawable.ic_brank_default);
+            nameText.setText(!EmptyUtil.isEmptyString(goodsEntity.getGeneralGdsNm()) ? goodsEntity.getGeneralGdsNm() : "");
 
-            if (!EmptyUtil.c(goodsEntity.getGoodsTargetVal())) {
+            if (!EmptyUtil.isEmptyString(goodsEntity.getGoodsTargetVal())) {
                 // Values containing "%" or "-" are shown exactly as given. Only other values pass
-                // through Utility.q and CommonUtil.g.
+                // through Utility.parseNumber and CommonUtil.formatNumber.
                 if (goodsEntity.getGoodsTargetVal().contains("%") || goodsEntity.getGoodsTargetVal().contains("-")) {
                     priceText.setText(goodsEntity.getGoodsTargetVal());
                 } else {
-                    priceText.setText(CommonUtil.g(Utility.q("" + goodsEntity.getGoodsTargetVal()), false));
+                    priceText.setText(CommonUtil.formatNumber(Utility.parseNumber("" + goodsEntity.getGoodsTargetVal()), false));
                 }
             } else {
                 priceText.setText("-");
