@@ -146,7 +146,7 @@ public class ClearMsgPopupWindow extends PopupWindow implements View.OnClickList
             if (!(getContentView().getContext() instanceof Activity)) {
                 return;
             }
-            int windowTotalHeight = DPIUtil.c((Activity) getContentView().getContext());
+            int windowTotalHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
             int[] locationsOnScreen = new int[2];
             anchor.getLocationOnScreen(locationsOnScreen);
             int viewTopLine = locationsOnScreen[1];
@@ -181,7 +181,7 @@ public class ClearMsgPopupWindow extends PopupWindow implements View.OnClickList
             if (!(getContentView().getContext() instanceof Activity)) {
                 return;
             }
-            int windowTotalHeight = DPIUtil.c((Activity) getContentView().getContext());
+            int windowTotalHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
             int[] locationsOnScreen = new int[2];
             anchor.getLocationOnScreen(locationsOnScreen);
             int viewTopLine = locationsOnScreen[1];

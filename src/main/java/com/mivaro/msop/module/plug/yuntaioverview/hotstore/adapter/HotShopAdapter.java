@@ -140,9 +140,9 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
                 // The sign is dropped because the icon and colour carry it; a trend of -0.125
                 // passes 12.5 to the formatter before "%" is appended.
-                holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
-                MyApplication application = MyApplication.n();
-                application.k();
+                holder.trdView.setText(DataFormatUtils.formatFloat(Math.abs(payIdxTrd * 100)) + "%");
+                MyApplication application = MyApplication.getInstance2();
+                application.getAppContext();
                 ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
             }
         } catch (Exception e) {
@@ -201,9 +201,9 @@ public class HotShopAdapter extends RecyclerView.Adapter {
             holder.indexView.setTextColor(ContextCompat.getColor(context, indexFontColor));
             holder.brandNumberView.setText(Utility.q(vendorNm));
             holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
-            holder.trdView.setText(DataFormatUtils.c(Math.abs(payIdxTrd * 100)) + "%");
-            MyApplication application = MyApplication.n();
-            application.k();
+            holder.trdView.setText(DataFormatUtils.formatFloat(Math.abs(payIdxTrd * 100)) + "%");
+            MyApplication application = MyApplication.getInstance2();
+            application.getAppContext();
             ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
         } catch (Exception e) {
         }

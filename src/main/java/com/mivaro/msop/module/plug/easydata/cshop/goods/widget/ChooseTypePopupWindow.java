@@ -128,7 +128,7 @@ public class ChooseTypePopupWindow extends PopupWindow {
         // (anchor height) gives 1500.
         if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
-                int contentHeight = DPIUtil.c((Activity) getContentView().getContext());
+                int contentHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 int height = contentHeight - location[1] - anchor.getHeight();
@@ -153,7 +153,7 @@ public class ChooseTypePopupWindow extends PopupWindow {
         // unchanged.
         if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
-                int contentHeight = DPIUtil.c((Activity) getContentView().getContext());
+                int contentHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 int height = contentHeight - location[1] - anchor.getHeight();

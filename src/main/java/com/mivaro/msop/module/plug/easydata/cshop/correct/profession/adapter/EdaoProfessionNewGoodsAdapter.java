@@ -106,8 +106,8 @@ public class EdaoProfessionNewGoodsAdapter extends RecyclerView.Adapter<EdaoProf
                 rankText.setText(String.valueOf(index + 1));
             }
 
-            MyApplication application = MyApplication.n();
-            application.k();
+            MyApplication application = MyApplication.getInstance2();
+            application.getAppContext();
             // An empty image URL is passed as "" and productImage gets ic_brank_default as its
             // placeholder.
             ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.isEmptyString(goodsEntity.getImgUrl()) ? "" : goodsEntity.getImgUrl(), productImage, R.drawable.ic_brank_default);

@@ -122,7 +122,7 @@ public class ChooseRateOrQuotaPopupWindow extends PopupWindow {
         // Android 7.0及以上将高度设为锚点下方的剩余空间
         if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
-                int windowHeight = DPIUtil.c((Activity) getContentView().getContext());
+                int windowHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 // Space below the anchor: with windowHeight 1920, an anchor top at 300 and an
@@ -147,7 +147,7 @@ public class ChooseRateOrQuotaPopupWindow extends PopupWindow {
         // Android 7.0及以上将高度设为锚点下方的剩余空间
         if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
-                int windowHeight = DPIUtil.c((Activity) getContentView().getContext());
+                int windowHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 int popHeight = windowHeight - location[1] - anchor.getHeight();
