@@ -181,15 +181,15 @@ public class ModifyLogisticsCompanyActivity extends BaseActivity implements View
         new AjaxCallBack<ExpressCompanyModel>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 stopProgressDialog();
                 showGravityToast(R.string.cegm_select_fail);
             }
 
             @Override
-            public void e(ExpressCompanyModel t) {
-                super.e(t);
+            public void onSuccess(ExpressCompanyModel t) {
+                super.onSuccess(t);
                 stopProgressDialog();
                 if (t != null && "Y".equals(t.getResult())) {
                     List<ExpressCompanyBody> expressList = t.getExpressList();

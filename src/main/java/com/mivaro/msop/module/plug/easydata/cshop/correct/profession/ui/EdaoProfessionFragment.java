@@ -77,23 +77,23 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edao_cshop_profession, container, false);
-        initViews();
+        initView();
         initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         loadingView = rootView.findViewById(R.id.edao_loading_view);
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
-            public void onRetry() {
+            public void onErrorLister() {
                 loadingView.showLoading();
                 queryPrivilegeCates();
             }
 
             @Override
-            public void onDismiss() {
+            public void onNoMoreLister() {
                 loadingView.hide();
             }
         });
@@ -254,7 +254,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
@@ -299,7 +299,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
      */
     EdaoTimeFilterAdapter.MyOnItemClickListener timeItemClickListener = new EdaoTimeFilterAdapter.MyOnItemClickListener() {
         @Override
-        public final void onItemClick(int postion) {
+        public void myOnItemClick(View view, int postion, String item) {
             if (timePopupWindow != null && timePopupWindow.isShowing()) {
                 timePopupWindow.dismiss();
             }

@@ -59,18 +59,18 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edao_cshop_profession_goods, container, false);
-        initViews();
+        initView();
         initData();
         return rootView;
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         emptyView = rootView.findViewById(R.id.txt_profession_goods_empty);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_edao_profession_goods);

@@ -63,7 +63,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 	}
 
 	@Override
-	protected final void initView() {
+	protected void initView() {
 		emptyText = (TextView) rootView.findViewById(R.id.txt_profession_shop_empty);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_edao_profession_shop);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -93,7 +93,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 	}
 
 	@Override
-	public final String getPageName() {
+	public String getStatisticsProcessor() {
 		return null;
 	}
 
