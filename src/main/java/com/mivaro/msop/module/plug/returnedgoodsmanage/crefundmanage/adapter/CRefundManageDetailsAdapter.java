@@ -290,7 +290,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
                     // CRefundManageDetailsActivity; any other host throws ClassCastException on
                     // tap.
                     final String callNum = mobNum;
-                    ((CRefundManageDetailsActivity) context).requestPermission(new PermissionCallBack() {
+                    ((CRefundManageDetailsActivity) context).requestCallPermission(new PermissionCallBack() {
                         @Override
                         public final void onResult() {
                             Utility.callPhone(context, callNum);

@@ -79,12 +79,12 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected final OpenplatFormBaseActivity getCurrentActivity() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return CRefundManageDetailsActivity.this;
     }
     
     @Override
-    protected final void initView() {
+    protected void initView() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
         headerBuilder.setTitleRes(R.string.refund_details_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
      * 请求数据操作
      */
     @Override
-    protected final void initData() {
+    protected void initData() {
         // Missing extras stay null and end up as "null" inside the request URL.
         orderCode = getIntent().getStringExtra("orderCode");
         applyTime = getIntent().getStringExtra("applyTime");
@@ -374,7 +374,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     };
 
     @Override
-    public final String getPageName() {
+    public String getStatisticsProcessor() {
         return getString(R.string.page_name_refunddetail);
     }
 
@@ -442,7 +442,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     }
     
     @Override
-    protected final int getLayoutId() {
+    protected int getContentView() {
         return R.layout.activity_c_r_efund_manage;
     }
 
