@@ -24,6 +24,7 @@ import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
+import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -329,10 +330,10 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
-        recyclerView.setOnLoadListener(new RecyclerViewMore.OnLoadListener() {
+        recyclerView.setOnLoadListener(new OnLoadMoreListener() {
 
             @Override
-            public void onLoad() {
+            public void loadMore() {
                 loadNextPage();
             }
         });
