@@ -254,7 +254,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
             StoreManageController.getInstance().queryStoreInfoPage(storeCode, storeInfoCallback);
         } else {
             //o2o门店
-            StoreManageController.getInstance().querySonStoreInfo(storeCode, sonStoreInfoCallback);
+            StoreManageController.getInstance().queryO2OStoreInfo(storeCode, sonStoreInfoCallback);
         }
     }
 
