@@ -265,7 +265,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
 
                     adapter.setPrivilegeCates(cateList);
 
-                    mainActivity.initFilter(cateList, new OnFilterLister() {
+                    mainActivity.showProfessionFilter(cateList, new OnFilterLister() {
                         @Override
                         public void OnFilter(String first, String second, String third, String fourth) {
                             filterFirst = first;
@@ -374,7 +374,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_filter_data:
                 // Passes the shared category list, which stays empty until categories have loaded.
-                mainActivity.showFilter(cateList);
+                mainActivity.showProfessionDrawer(cateList);
                 break;
         }
     }
