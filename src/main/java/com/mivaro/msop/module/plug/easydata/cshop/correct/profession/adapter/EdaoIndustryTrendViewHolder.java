@@ -106,8 +106,8 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             }
 
             final LineArray lineArray = new LineArray();
-            lineArray.j(xStringValue);
-            lineArray.i(yStringValue);
+            lineArray.setXAxisData(xStringValue);
+            lineArray.setYAxisData(yStringValue);
 
             final List<String> dateList = new ArrayList<>();
             final List<String> valueList = new ArrayList<>();
@@ -119,7 +119,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             }
 
             Line line = new Line(dateList, valueList, R.color.app_color_007eff);
-            lineArray.a(line);
+            lineArray.addLine(line);
             lineChart.setLine(lineArray);
             lineChart.setShowLegend(false);
             lineChart.setShowMark(true);

@@ -244,8 +244,8 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 }
 
                 LineArray lineArray = new LineArray();
-                lineArray.setXCoordinates(line_x);
-                lineArray.setYCoordinates(line_y);
+                lineArray.setXAxisData(line_x);
+                lineArray.setYAxisData(line_y);
                 List<String> dates = new ArrayList<>();
 
                 List<String> values = new ArrayList<>();

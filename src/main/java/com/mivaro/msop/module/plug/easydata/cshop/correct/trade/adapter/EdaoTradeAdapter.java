@@ -172,8 +172,8 @@ public class EdaoTradeAdapter extends RecyclerView.Adapter<EdaoTradeAdapter.Base
                     yValue[i] = tradeKpiEntity.getCoordinateValueY().get(i);
                 }
                 LineArray dataArray = new LineArray();
-                dataArray.setXValues(xValue);
-                dataArray.setYValues(yValue);
+                dataArray.setXAxisData(xValue);
+                dataArray.setYAxisData(yValue);
 
                 final List<String> xTimes = new ArrayList<>();
                 List<String> values = new ArrayList<>();
