@@ -254,7 +254,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
             StoreManageController.getInstance().queryStoreInfoPage(storeCode, storeInfoCallback);
         } else {
             //o2o门店
-            StoreManageController.getInstance().querySonStoreInfo(storeCode, sonStoreInfoCallback);
+            StoreManageController.getInstance().queryO2OStoreInfo(storeCode, sonStoreInfoCallback);
         }
     }
 
@@ -279,7 +279,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
     private void showListMessage(String msg) {
         if (TextUtils.isEmpty(msg)) {
             showGravityToast(msg);
-            recycleListView.showLoadMoreError();
+            recycleListView.showLoadFailed();
         } else {
             loadingView.showNoMore();
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.HorizontalPageLayoutManager;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.IndicatorView;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.PagingScrollHelper;
@@ -305,7 +305,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
      * 查询时间筛选列表
      */
     private void loadTimeFilters() {
-        EasyDataManagerControllr.getInstance().getTimeList(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
+        EasyDataManagerControllr.getInstance().queryOverview(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
             @Override
             public void onFailure(int i) {
 
@@ -326,7 +326,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         // Every loadCoreIndex call in this class is paired with a loadTopFiveSales call. The
         // callbacks of that call stop the shared progress dialog.
         setProgressDialog();
-        EasyDataManagerControllr.getInstance().getCoreIndex(timeType, dateKey, new AjaxCallBackWrapper<CoreIndexResultBean>(this) {
+        EasyDataManagerControllr.getInstance().queryByDateType(timeType, dateKey, new AjaxCallBackWrapper<CoreIndexResultBean>(this) {
             @Override
             public void onFailure(int i) {
                 kpiContent.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
 
     private void loadTopFiveSales(String timeType,String dateKey,String sortKey) {
         setProgressDialog();
-        EasyDataManagerControllr.getInstance().getHotSaleTopFive(timeType, dateKey,sortKey, new AjaxCallBackWrapper<HotSaleTopFiveResultBean>(this) {
+        EasyDataManagerControllr.getInstance().queryByKey(timeType, dateKey,sortKey, new AjaxCallBackWrapper<HotSaleTopFiveResultBean>(this) {
             @Override
             public void onFailure(int i) {
                 // The dialog is stopped on both outcomes, so a failed request does not leave it
@@ -465,7 +465,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
     private void setupPagingIndicator() {
         // This runs after every successful core-index load. The helper and indicator are
         // re-attached and reset to page 0 for the new data.
-        pagingHelper.attachRecyclerView(kpiRecycler);
+        pagingHelper.setUpRecyclerView(kpiRecycler);
         pageIndicator.setSelectedIndex(0);
         if (coreIndexAdapter.getItemCount() <= 3) {
             pageIndicator.setVisibility(View.GONE);

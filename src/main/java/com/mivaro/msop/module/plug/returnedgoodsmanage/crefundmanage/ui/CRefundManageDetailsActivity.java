@@ -22,7 +22,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefu
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.OrderDetailBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.RecordsBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.model.crefund.ReturnInfoBody;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
@@ -79,14 +79,14 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected final OpenplatFormBaseActivity getCurrentActivity() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return CRefundManageDetailsActivity.this;
     }
     
     @Override
-    protected final void initView() {
+    protected void initView() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.refund_details_text);
+        headerBuilder.setTitleRes(R.string.refund_details_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
      * 请求数据操作
      */
     @Override
-    protected final void initData() {
+    protected void initData() {
         // Missing extras stay null and end up as "null" inside the request URL.
         orderCode = getIntent().getStringExtra("orderCode");
         applyTime = getIntent().getStringExtra("applyTime");
@@ -374,7 +374,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     };
 
     @Override
-    public final String getPageName() {
+    public String getStatisticsProcessor() {
         return getString(R.string.page_name_refunddetail);
     }
 
@@ -442,7 +442,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     }
     
     @Override
-    protected final int getLayoutId() {
+    protected int getContentView() {
         return R.layout.activity_c_r_efund_manage;
     }
 

@@ -70,7 +70,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         recyclerView.setNestedScrollingEnabled(false);
         //设置下啦刷新样式
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
         // A pull-down re-requests with the current queryEntity.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -93,7 +93,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
     private void requestData() {
         // queryEntity must be set before any call; initData does this before the first request. A
         // null date type throws in toPeriodCode's switch.
-        getPresenter().requestFlowAnalysisData(toPeriodCode(queryEntity.getDateType()), queryEntity.getDateValue(), toTerminalCode(queryEntity.getTerminalType()), queryEntity.getFirstLoad());
+        getPresenter().requestFlowAnalysisData(toPeriodCode(queryEntity.getDateType()), queryEntity.getDateValue(), toTerminalCode(queryEntity.getTerminal()), queryEntity.getFirstQuery());
     }
 
     public static FlowAnalysisFragment newInstance(int type) {
@@ -110,7 +110,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -258,12 +258,12 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             }
 
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
 
             // The filter is built once: firstLoad flips to "0" only when a date list arrives, so a
             // response without dates leaves it to be built by a later response.
-            if ("1".equals(queryEntity.getFirstLoad()) && !EmptyUtil.isEmptyList(jsonResult.getDateList())) {
-                queryEntity.setFirstLoad("0");
+            if ("1".equals(queryEntity.getFirstQuery()) && !EmptyUtil.isEmptyList(jsonResult.getDateList())) {
+                queryEntity.setFirstQuery("0");
                 List<AuthEntity> terminalList = new ArrayList<>();
                 String[] terminalArray = getResources().getStringArray(R.array.terminal_type);
                 // Keys follow array order: index 0 "ALL" (selected by default), 1 "PC", 2
@@ -323,7 +323,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             loadingView.showFail();
             // On the first load no filter data has been applied, so the filter stays hidden;
             // afterwards it is kept visible.
-            if ("1".equals(queryEntity.getFirstLoad())) {
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             logoutActivity();
         } else {
             loadingView.showFail();
-            refreshLayout.B();
-            if ("1".equals(queryEntity.getFirstLoad())) {
+            refreshLayout.refreshComplete();
+            if ("1".equals(queryEntity.getFirstQuery())) {
                 filterView.setVisibility(View.GONE);
             } else {
                 filterView.setVisibility(View.VISIBLE);

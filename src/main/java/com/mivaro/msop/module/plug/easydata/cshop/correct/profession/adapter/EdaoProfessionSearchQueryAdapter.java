@@ -219,7 +219,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
          * printed, leaving the chart reset.
          */
         private void showTrend(AnalysisKpiEntity t) {
-            chart.resetChart();
+            chart.reset();
 
             if (t.getTrendList() == null || t.getTrendList().size() == 0) {
                 chart.setVisibility(View.GONE);
@@ -244,8 +244,8 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 }
 
                 LineArray lineArray = new LineArray();
-                lineArray.setXCoordinates(line_x);
-                lineArray.setYCoordinates(line_y);
+                lineArray.setXAxisData(line_x);
+                lineArray.setYAxisData(line_y);
                 List<String> dates = new ArrayList<>();
 
                 List<String> values = new ArrayList<>();
@@ -363,7 +363,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 // The layout manager was just replaced, so the helper re-reads it, then returns
                 // the list and indicator to the first page.
                 pagingHelper.updateLayoutManager();
-                pagingHelper.scrollToPage(0);
+                pagingHelper.scrollToPosition(0);
                 indicator.setSelectedIndex(0);
 
                 // Posted so the page count is read after this bind returns, not mid-update.

@@ -77,24 +77,24 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edao_cshop_profession, container, false);
-        initViews();
+        initView();
         initData();
         return rootView;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         loadingView = rootView.findViewById(R.id.edao_loading_view);
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
-            public void onRetry() {
+            public void onErrorLister() {
                 loadingView.showLoading();
                 queryPrivilegeCates();
             }
 
             @Override
-            public void onDismiss() {
-                loadingView.hideLoading();
+            public void onNoMoreLister() {
+                loadingView.hide();
             }
         });
         timeFilterText = rootView.findViewById(R.id.tv_filter_time);
@@ -152,8 +152,8 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     goodsFragment.refreshComplete();
                 }else{
                     showShopFragment();
-                    shopFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
-                    shopFragment.refreshComplete();
+                    shopFragment.setQueryArgs((String) timeFilterText.getTag(), startDate, endDate, cateId );
+                    shopFragment.autoRefresh();
                 }
             }
 
@@ -254,7 +254,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
@@ -276,7 +276,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                 // while it is showing only dismisses it.
                 if (timePopupWindow == null) {
                     timePopupWindow = new TimePopupWindow(baseActivity, timeItemClickListener);
-                    timePopupWindow.setTimeList(timeEntities);
+                    timePopupWindow.setItems(timeEntities);
                 } else if (timePopupWindow.isShowing()) {
                     timePopupWindow.dismiss();
                     return;
@@ -299,7 +299,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
      */
     EdaoTimeFilterAdapter.MyOnItemClickListener timeItemClickListener = new EdaoTimeFilterAdapter.MyOnItemClickListener() {
         @Override
-        public final void onItemClick(int postion) {
+        public void myOnItemClick(View view, int postion, String item) {
             if (timePopupWindow != null && timePopupWindow.isShowing()) {
                 timePopupWindow.dismiss();
             }
@@ -315,8 +315,8 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     goodsFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
                     goodsFragment.refreshComplete();
                 }else{
-                    shopFragment.setQueryParams((String) timeFilterText.getTag(), startDate, endDate, cateId );
-                    shopFragment.refreshComplete();
+                    shopFragment.setQueryArgs((String) timeFilterText.getTag(), startDate, endDate, cateId );
+                    shopFragment.autoRefresh();
                 }
             }
         }
@@ -335,7 +335,7 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                     return;
                 }
                 try {
-                    loadingView.hideLoading();
+                    loadingView.hide();
                     final String resultCode = model.getResultCode();
                     final String resultMsg = model.getResultMsg();
                     // Any result code other than "1" shows the server message in the loading view.
@@ -368,9 +368,9 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                                         EdaoProfessionFragment.this.endDate, cateId );
                                 goodsFragment.refreshComplete();
                             }else{
-                                shopFragment.setQueryParams((String) timeFilterText.getTag(), EdaoProfessionFragment.this.startDate,
+                                shopFragment.setQueryArgs((String) timeFilterText.getTag(), EdaoProfessionFragment.this.startDate,
                                         EdaoProfessionFragment.this.endDate, cateId );
-                                shopFragment.refreshComplete();
+                                shopFragment.autoRefresh();
                             }
                         }
                     });

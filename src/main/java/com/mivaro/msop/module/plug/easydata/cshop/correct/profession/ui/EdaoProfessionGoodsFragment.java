@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.msop.R;
-import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.adapter.EdaoProfessionGoodsAdapter;
+import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.adapter.HotGoodsAdapter;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.controller.HotGoods50Controller;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoodsModel;
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoodsResult;
@@ -21,6 +21,7 @@ import com.mivaro.msop.widget.RefreshHead;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -42,7 +43,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
     TextView emptyView;
     RecyclerView recyclerView;
     PtrClassicFrameLayout refreshLayout;
-    EdaoProfessionGoodsAdapter goodsAdapter;
+    HotGoodsAdapter goodsAdapter;
 
     List<HotGoodsResult> goodsList;
     private String cateId;
@@ -58,18 +59,18 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edao_cshop_profession_goods, container, false);
-        initViews();
+        initView();
         initData();
         return rootView;
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticsProcessor() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         emptyView = rootView.findViewById(R.id.txt_profession_goods_empty);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_edao_profession_goods);
@@ -78,7 +79,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_goods);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(this.ptrHandler);
 
         // Tapping the empty view only switches back to the list. It does not reload.
@@ -96,25 +97,25 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
         goodsList = new ArrayList<>();
         // The adapter keeps this exact list instance, so later updates must clear or add to it,
         // never replace it.
-        goodsAdapter = new EdaoProfessionGoodsAdapter(goodsList);
+        goodsAdapter = new HotGoodsAdapter(goodsList);
         recyclerView.setAdapter(goodsAdapter);
     }
 
     /**
-     * refreshLayout.f() is posted to the layout's queue instead of being called directly.
+     * refreshLayout.autoRefresh() is posted to the layout's queue instead of being called directly.
      */
     public void refreshComplete(){
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
 
     private PtrHandler ptrHandler = new PtrHandler() {
         @Override
-        public final void a() {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             // Old results are cleared before the request, so a failed or empty reply leaves the
             // list empty.
             if (goodsList != null && !goodsList.isEmpty()) {
@@ -128,9 +129,9 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                 public final void onSuccess(Object response) {
                     HotGoodsModel model = (HotGoodsModel) response;
                     super.onSuccess(model);
-                    // d() runs before the detach check, so it runs even when the fragment has left
+                    // refreshComplete() runs before the detach check, so it runs even when the fragment has left
                     // its activity.
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     if (getActivity() == null) {
                         return;
                     }
@@ -159,7 +160,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                     super.onFailure(volleyNetError);
                     // On a network failure the empty view replaces the list, whether or not the
                     // fragment is still attached.
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     if (getActivity() == null) {
@@ -171,8 +172,8 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean a(View frame) {
-            return PtrDefaultHandler.b(frame);
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
     };
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.controller.EdaoLiveController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.adapter.EdaoProfessionSearchQueryAdapter;
@@ -144,7 +144,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
 
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_result);
         ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
         ptrLayout.setPtrHandler(refreshHandler);
 
         keywordText = (TextView) findViewById(R.id.tv_search_word);
@@ -259,8 +259,8 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
                     @Override
                     public void callBackParam(EdaoConditionQueryEntity object) {
                         filterModel.setDateType(object.getDateType());
-                        filterModel.setDate(object.getDate());
-                        filterModel.setTerType(object.getTerType());
+                        filterModel.setDate(object.getDateValue());
+                        filterModel.setTerType(object.getTerminal());
                         // While the loading view is showing, the new filter is requested under its
                         // spinner. Otherwise the request goes through pull-to-refresh, whose
                         // onRefreshBegin sends it.
@@ -282,7 +282,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -315,7 +315,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
             super.onFailure(volleyNetError);
             // The refresh is stopped on failure as well, so the header never stays stuck open. The
             // fail view passes retries to onErrorLister.
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.showFail();
             if (volleyNetError.errorType == 3) {
                 logoutLegacy();
@@ -326,7 +326,7 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
         public void onSuccess(SearchAnalysisResult resp) {
             super.onSuccess(resp);
             // 停止刷新
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.hide();
             // Only a "Y" return flag counts as success. A null response or any other flag shows
             // the fail view and keeps the previous items.

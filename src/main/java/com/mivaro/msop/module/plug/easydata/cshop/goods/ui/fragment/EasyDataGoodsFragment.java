@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.marketoverview.model.filter.ReportTimeModel;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.result.filter.EasyDataFilterModel;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilterView;
@@ -245,19 +245,19 @@ public class EasyDataGoodsFragment extends BaseFragment {
         }
         // The trend request uses the current metric selection, while the goods request uses the
         // init flag instead.
-        YunTaiNetTask netTask = new QueryProductPhotoTask(toTimeCode(queryCondition.getDateType()), queryCondition.getTerminal(), queryCondition.getTime(), selectedCoreList);
+        YunTaiNetTask netTask = new QueryProductPhotoTask(toTimeCode(queryCondition.getDateType()), queryCondition.getTerminal(), queryCondition.getDateValue(), selectedCoreList);
         netTask.setOnCallback(new AjaxCallBackWrapper<EasyGoodsTrendResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
                 trendLoaded = true;
                 if(coreSelectionChanged){
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     coreSelectionChanged = false;
                     trendLoaded = false;
                 }else {
                     if (isLoadComplete()) {
                         loadingView.showFail();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         goodsLoaded = false;
                         trendLoaded = false;
                     }
@@ -278,13 +278,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 // The loading view is left as it is.
                 trendLoaded = true;
                 if(coreSelectionChanged){
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     trendLoaded = false;
                     coreSelectionChanged = false;
                 }else {
                     if (isLoadComplete()) {
                         loadingView.hide();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                         trendLoaded = false;
                         goodsLoaded = false;
                     }
@@ -326,11 +326,11 @@ public class EasyDataGoodsFragment extends BaseFragment {
             }
         });
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
             }
         }
         filterModel.setTimeType(timeType);
-        filterModel.setTime(queryCondition.getTime());
+        filterModel.setTime(queryCondition.getDateValue());
         filterModel.setSelectPosition(filterView.getTempPosition());
         filterModel.setSelectValue(filterView.getSelectValue());
         filterModel.setTerminalType(toTerminalCode(queryCondition.getTerminal()));
@@ -447,13 +447,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
         if(queryCondition == null){
             queryCondition = new EdaoConditionQueryEntity("ALL","D","","1");
         }
-        YunTaiNetTask netTask = new QueryGoodsDataTask(toTimeCode(queryCondition.getDateType()),queryCondition.getTerminal(),queryCondition.getTime(), queryCondition.getInitFlag());
+        YunTaiNetTask netTask = new QueryGoodsDataTask(toTimeCode(queryCondition.getDateType()),queryCondition.getTerminal(),queryCondition.getDateValue(), queryCondition.getFirstQuery());
         netTask.setOnCallback(new AjaxCallBackWrapper<EasyDataGoodsResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
                 // On the first load (init flag "1") the filter has no options yet, because they
                 // only arrive with a successful first result, so it stays hidden.
-                if("1".equals(queryCondition.getInitFlag())){
+                if("1".equals(queryCondition.getFirstQuery())){
                     filterView.setVisibility(View.GONE);
                 }else {
                     filterView.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 goodsLoaded = true;
                 if (isLoadComplete()) {
                     loadingView.showFail();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     goodsLoaded = false;
                     trendLoaded = false;
                 }
@@ -480,7 +480,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 goodsLoaded = true;
                 if (isLoadComplete()) {
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     goodsLoaded = false;
                     trendLoaded = false;
                 }
@@ -490,7 +490,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 }
                 // The filter is built only once, from the first result that carries a date list.
                 // Later results with a different init flag leave it untouched.
-                if("1".equals(queryCondition.getInitFlag()) && !EmptyUtil.isEmpty(result.getDateList())) {
+                if("1".equals(queryCondition.getFirstQuery()) && !EmptyUtil.isEmpty(result.getDateList())) {
                     List<AuthEntity> filterMap = new ArrayList<>();
                     String[] array = getResources().getStringArray(R.array.terminal_type);
                     for(int i=0;i<array.length;i++){
@@ -508,7 +508,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
                         }
                         filterMap.add(entity);
                     }
-                    filterView.initFilter(1, null,
+                    filterView.applyFilterDataDefault(1, null,
                             null, null,
                             result.getDateList(), result.getWeekList(), result.getMonthList(),  filterMap, new EdaoFilterView.FliterCallBack() {
                                 @Override
@@ -579,7 +579,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
