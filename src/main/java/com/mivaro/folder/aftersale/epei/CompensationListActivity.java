@@ -135,7 +135,7 @@ public class CompensationListActivity extends BaseTabListActivity implements Vie
         // tab count, so an out-of-range position is ignored.
         TabLayout.Tab tab=tabLayout.getTabAt(getIntent().getIntExtra("tabPosition",0));
         if (tab != null) {
-            tab.j();
+            tab.select();
         }
     }
     @Override

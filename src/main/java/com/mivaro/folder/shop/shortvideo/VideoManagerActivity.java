@@ -324,12 +324,12 @@ public class VideoManagerActivity extends OpenplatFormBaseActivity {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.network_error_openplatform));
             showLoadError(loadMore, getString(R.string.network_error_openplatform));
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
         }
 
         @Override
         public void handleResult(VideoItemBean videoModelBean) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // Load-more is reset before the null and empty checks, so it is re-armed on every
             // reply.
             recyclerView.resetLoadMore();
@@ -398,7 +398,7 @@ public class VideoManagerActivity extends OpenplatFormBaseActivity {
         recyclerView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

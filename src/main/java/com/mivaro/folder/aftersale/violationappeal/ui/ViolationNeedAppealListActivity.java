@@ -104,7 +104,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         goodsRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         shopRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -167,9 +167,9 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         shopListView.setLayoutManager(shopLayoutManager);
 
         goodsRefreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), goodsRefreshLayout));
-        goodsRefreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), goodsRefreshLayout));
+        goodsRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), goodsRefreshLayout));
         shopRefreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), shopRefreshLayout));
-        shopRefreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), shopRefreshLayout));
+        shopRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), shopRefreshLayout));
 
         loadingView.setNoMoreMessage(getString(R.string.cegm_search_err));
         loadingView.setFailMessage(getString(R.string.cegm_search_err));
@@ -295,8 +295,8 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
      * hidden tab.
      */
     public void completeDialog() {
-        goodsRefreshLayout.B();
-        shopRefreshLayout.B();
+        goodsRefreshLayout.refreshComplete();
+        shopRefreshLayout.refreshComplete();
         goodsListView.resetLoadMore();
         shopListView.resetLoadMore();
         loadingView.hide();

@@ -86,9 +86,9 @@ public class PopupListMenu  extends PopupWindow {
            contentView.setGravity(Gravity.CENTER_VERTICAL);
            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
            contentView.setTextColor(ContextCompat.getColor(context,R.color.ac_color_333333));
-           contentView.setPadding(PtrLocalDisplay.a(15),0,PtrLocalDisplay.a(15),0);
-           contentView.setWidth(PtrLocalDisplay.a(120));
-           contentView.setHeight(PtrLocalDisplay.a(42));
+           contentView.setPadding(PtrLocalDisplay.dp2px(15),0,PtrLocalDisplay.dp2px(15),0);
+           contentView.setWidth(PtrLocalDisplay.dp2px(120));
+           contentView.setHeight(PtrLocalDisplay.dp2px(42));
            contentView.setText(items.get(i));
            // The listener is read when rows are built; rows get no click handler if it was null.
            if(this.listener!=null){

@@ -63,16 +63,16 @@ public class PopupListMenu extends PopupWindow {
         if (items == null || items.isEmpty()) {
             return;
         }
-        PtrLocalDisplay.b(context);
+        PtrLocalDisplay.init(context);
         container.removeAllViews();
         for(int i = 0; i < itemCount; i++){
             TextView tv = new TextView(context);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             tv.setTextColor(ContextCompat.getColor(context, R.color.sp_color_333333));
-            tv.setPadding(PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(15), 0);
-            tv.setWidth(PtrLocalDisplay.a(100));
-            tv.setHeight(PtrLocalDisplay.a(42));
+            tv.setPadding(PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(15), 0);
+            tv.setWidth(PtrLocalDisplay.dp2px(100));
+            tv.setHeight(PtrLocalDisplay.dp2px(42));
             tv.setText(items.get(i));
             if(listener != null){
                 // Each click listener needs its own fixed copy of the loop index, so it reports

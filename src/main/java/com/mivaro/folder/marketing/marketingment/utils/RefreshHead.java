@@ -47,12 +47,12 @@ public class RefreshHead {
         header.setColorSchemeColors(colors);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, PtrLocalDisplay.a(30), 0, PtrLocalDisplay.a(20));
+        header.setPadding(0, PtrLocalDisplay.dp2px(30), 0, PtrLocalDisplay.dp2px(20));
         header.setPtrFrameLayout(frameLayout);
         // The header closes in 200 ms, and pinning keeps the content still while the header is
         // pulled.
         frameLayout.setDurationToCloseHeader(200);
-        frameLayout.j(true);
+        frameLayout.setKeepHeaderWhenRefresh(true);
         frameLayout.setPinContent(true);
         this.frameLayout = frameLayout;
         return header;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.orderdiscount.ODConst;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
@@ -79,12 +79,12 @@ public class ODCreatFristActivity extends OpenplatFormBaseActivity implements Vi
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd");
             if (!TextUtils.isEmpty(nowDate)) { // 根据传入的当前时间 计算
                 startDate = nowDate;
-                endDate = CalendarUtility.getDateAfterDays(CalendarUtility.parseDate(startDate), 720);
+                endDate = CalendarUtility.getDateAfter(CalendarUtility.parseDate(startDate), 720);
             } else {
                 // 未传入当前时间时取 CalendarUtility 给出的当前日期
                 Date dateApp = CalendarUtility.getCurrentDate(this);
                 startDate = dfs.format(dateApp);
-                endDate = CalendarUtility.getDateAfterDays(dateApp, 720);
+                endDate = CalendarUtility.getDateAfter(dateApp, 720);
             }
             bundle.putString("startDate", startDate);
             bundle.putString("endDate", endDate);

@@ -28,7 +28,7 @@ import com.mivaro.folder.marketing.orderdiscount.model.ODRuleFloorModel;
 import com.mivaro.folder.marketing.orderdiscount.task.ODActivityOperationTask;
 import com.mivaro.folder.marketing.orderdiscount.task.ODOrderActivityDetailActivityTask;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
-import com.mivaro.folder.marketing.surchargerate.tools.DPIUtil;
+import com.mivaro.folder.shop.darwinapplets.util.DPIUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;

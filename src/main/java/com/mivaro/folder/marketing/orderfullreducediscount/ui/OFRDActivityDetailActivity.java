@@ -23,7 +23,7 @@ import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDActivityDet
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDOperationResultModel;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.OFRDActivityOperationTask;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.QueryActivityDetailTask;
-import com.mivaro.folder.marketing.surchargerate.tools.DPIUtil;
+import com.mivaro.folder.shop.darwinapplets.util.DPIUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;

@@ -146,7 +146,7 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
         goodsListView.setLayoutManager(manager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
 
         loadingView.setNoMoreMessage(getString(R.string.od_cegm_search_err));
         loadingView.setFailMessage(getString(R.string.od_cegm_search_err));
@@ -246,7 +246,7 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
     public void completeDialog() {
         // Runs first in both callbacks, so every request ends the refresh and load-more states and
         // hides the loading view before the result sets the next state.
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         goodsListView.resetLoadMore();
         loadingView.hide();
         goodsListView.showNormal();

@@ -38,7 +38,7 @@ import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDCreatGoodsM
 import com.mivaro.folder.marketing.orderfullreducediscount.task.OFRDCreatActivityGoodsTask;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.OFRDCreatActivityTask;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -402,11 +402,11 @@ public class OFRDCreatActivity extends OpenplatFormBaseActivity implements View.
         if (!TextUtils.isEmpty(startDate)) {
             startDate2 = this.startDate;
             // The selectable range runs from the start date to 720 days after it.
-            endDate2 = CalendarUtility.getOffsetDateString(CalendarUtility.parseDate(startDate2), 720);
+            endDate2 = CalendarUtility.getDateAfter(CalendarUtility.parseDate(startDate2), 720);
         } else {
             Date date = CalendarUtility.getCurrentDate(this);
             startDate2 = formatter.format(date);
-            endDate2 = CalendarUtility.getOffsetDateString(date, 720);
+            endDate2 = CalendarUtility.getDateAfter(date, 720);
         }
         bundle.putString("startDate", startDate2);
         bundle.putString("endDate", endDate2);

@@ -207,7 +207,7 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
      * 请求完成
      */
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hide();
         recyclerView.resetLoadMoreState();
@@ -263,7 +263,7 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

@@ -31,7 +31,7 @@ import com.mivaro.folder.marketing.shopspending.task.CreatShopSpendActivityTask;
 import com.mivaro.folder.marketing.shopspending.widget.ChooseTimeDialog;
 import com.mivaro.folder.marketing.surchargerate.create.widget.SrConfirmDialog;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.component.dialog.EasyDialog;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -443,11 +443,11 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
         // instead.
         if (!TextUtils.isEmpty(nowDate)) {
             calendarStartDate = nowDate;
-            calendarEndDate = CalendarUtility.formatAfterDays(CalendarUtility.parseDate(calendarStartDate), 720);
+            calendarEndDate = CalendarUtility.getDateAfter(CalendarUtility.parseDate(calendarStartDate), 720);
         }else{
             Date date = CalendarUtility.getCurrentDate(this);
             calendarStartDate = format.format(date);
-            calendarEndDate = CalendarUtility.formatAfterDays(date, 720);
+            calendarEndDate = CalendarUtility.getDateAfter(date, 720);
         }
         bundle.putString("startDate", calendarStartDate);
         bundle.putString("endDate", calendarEndDate);

@@ -15,7 +15,7 @@ import com.mivaro.folder.marketing.shopspending.model.OperateSpendingResult;
 import com.mivaro.folder.marketing.shopspending.task.ShopSpendActivityEditTask;
 import com.mivaro.folder.marketing.shopspending.widget.ChooseTimeDialog;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -118,11 +118,11 @@ public class ShopSpendEditActivity extends ShopSpendBaseActivity implements View
         // untouched.
         if (!TextUtils.isEmpty(nowDate)) {
             startDate = nowDate;
-            endDate = CalendarUtility.formatAfterDays(CalendarUtility.parseDate(startDate), 720);
+            endDate = CalendarUtility.getDateAfter(CalendarUtility.parseDate(startDate), 720);
         }else{
             Date date = CalendarUtility.getCurrentDate(this);
             startDate = format.format(date);
-            endDate = CalendarUtility.formatAfterDays(date, 720);
+            endDate = CalendarUtility.getDateAfter(date, 720);
         }
         bundle.putString("startDate", startDate);
         bundle.putString("endDate", endDate);

@@ -92,7 +92,7 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this.getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this.getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this.getApplicationContext(), refreshLayout));
 
         loadingView.setNoMoreMessage(getString(R.string.od_cegm_search_err));
         loadingView.setFailMessage(getString(R.string.od_cegm_search_err));
@@ -247,7 +247,7 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
      * 停止动画
      */
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.stopLoadMore();
         loadingView.hide();
         recyclerView.completeLoad();

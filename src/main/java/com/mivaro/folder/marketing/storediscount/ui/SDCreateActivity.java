@@ -33,7 +33,7 @@ import com.mivaro.folder.marketing.storediscount.model.StoreDiscountModel;
 import com.mivaro.folder.marketing.storediscount.widget.ChooseDisplayAreaPopWindow;
 import com.mivaro.folder.marketing.surchargerate.create.widget.SrConfirmDialog;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -854,7 +854,7 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
      */
     private void openCalendar(TextView view) {
         // The selectable range starts at nowDate when it was passed in, otherwise at the date from
-        // CalendarUtility.getNowDate. The end date is computed with formatDateAfter(date, 1800).
+        // CalendarUtility.getCurrentDate. The end date is computed with getDateAfter(date, 1800).
         Intent intent = new Intent(this, HouseCalendarActivity.class);
         Bundle bundle = new Bundle();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -863,11 +863,11 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
         if (!TextUtils.isEmpty(nowDate)) {
             startDate = nowDate;
             Date date = CalendarUtility.parseDate(startDate);
-            endDate = CalendarUtility.formatDateAfter(date, 1800);
+            endDate = CalendarUtility.getDateAfter(date, 1800);
         } else {
-            Date date = CalendarUtility.getNowDate(getSelfActivity());
+            Date date = CalendarUtility.getCurrentDate(getSelfActivity());
             startDate = simpleDateFormat.format(date);
-            endDate = CalendarUtility.formatDateAfter(date, 1800);
+            endDate = CalendarUtility.getDateAfter(date, 1800);
         }
         bundle.putString("startDate", startDate);
         bundle.putString("endDate", endDate);

@@ -15,7 +15,7 @@ import com.mivaro.folder.marketing.storediscount.model.OperateDiscountResult;
 import com.mivaro.folder.marketing.storediscount.task.EditShopCouponTask;
 import com.mivaro.folder.marketing.storediscount.util.SDateUtils;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;

@@ -247,7 +247,7 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         goodsListView.setLayoutManager(layoutManager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
 
         // The empty state and the failure state show the same message.
         loadingView.setNoMoreMessage(getString(R.string.od_cegm_search_err));
@@ -266,7 +266,7 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
      * network callbacks call this first.
      */
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         goodsListView.finishLoadMore();
         loadingView.hide();
         goodsListView.resetLoadMore();

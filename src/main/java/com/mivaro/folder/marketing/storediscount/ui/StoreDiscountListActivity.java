@@ -88,7 +88,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
                 tabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.w(position).j();
+                        tabLayout.getTabAt(position).j();
                     }
                 }, 100);
             }
@@ -103,12 +103,12 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
             }
         });
 
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tag is the ItemMenu set in setupTabs. Its index in menuList is also its
                 // pager page, because fragments are created in the same order.
-                ItemMenu menu = (ItemMenu) tab.f();
+                ItemMenu menu = (ItemMenu) tab.getTag();
                 if (menu != null) {
                     menu.setChecked(true);
                 }
@@ -118,7 +118,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ItemMenu menu = (ItemMenu) tab.f();
+                ItemMenu menu = (ItemMenu) tab.getTag();
                 if (menu != null) {
                     menu.setChecked(false);
                 }
@@ -180,7 +180,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
             public void onPageSelected(int position) {
                 // Keeps the selected tab in step with swipes. Tab selection moves the pager in the
                 // other direction.
-                tabLayout.w(position).j();
+                tabLayout.getTabAt(position).j();
             }
 
             @Override
@@ -198,11 +198,11 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
         // rebuilt. Each menu gets nowDate before it is serialized into its fragment's arguments,
         // and the tab whose menu is checked starts selected.
         if (menus != null) {
-            tabLayout.A();
+            tabLayout.removeAllTabs();
             fragmentList.clear();
             for (ItemMenu menu : menus) {
                 menu.setNowDate(nowDate);
-                TabLayout.Tab tab = tabLayout.x();
+                TabLayout.Tab tab = tabLayout.newTab();
                 tab.r(menu.getName());
                 tab.setTag(menu);
                 tabLayout.addTab(tab, menu.isChecked());

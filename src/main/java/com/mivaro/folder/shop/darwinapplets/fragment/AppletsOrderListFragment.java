@@ -84,7 +84,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(context, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -141,38 +141,38 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
 
         @Override
         public void delayReceiptOnClick(String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/plug/trademange/OrderDelayedReceiptActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademange/OrderDelayedReceiptActivity");
             postcard.withString("orderCode", orderCode);
-            postcard.A();
+            postcard.navigation();
         }
 
         @Override
         public void deliveryDetailClick(String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/DeliveryDetailActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/DeliveryDetailActivity");
             postcard.withString("orderCode", orderCode);
-            postcard.A();
+            postcard.navigation();
          }
 
         @Override
         public void logisticsOnClick(String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/logistics/OrderLogisticsInfoActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/logistics/OrderLogisticsInfoActivity");
             postcard.withString("orderCode", orderCode);
-            postcard.A();
+            postcard.navigation();
          }
 
         @Override
         public void modifyAddressOnClick(String serviceFlag, String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/OrderModifyAddressActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/OrderModifyAddressActivity");
             postcard.withString("orderCode", orderCode);
             postcard.withString("serviceFlag", serviceFlag);
-            postcard.A();
+            postcard.navigation();
          }
 
         @Override
         public void modifyFreightOnClick(String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/OrderModifyShippingCostActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/OrderModifyShippingCostActivity");
             postcard.withString("orderCode", orderCode);
-            postcard.A();
+            postcard.navigation();
          }
 
         @Override
@@ -196,10 +196,10 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
 
                 @Override
                 public void onInterrupt(Postcard postcard) {
-                    Bundle bundle = postcard.r();
+                    Bundle bundle = postcard.getExtras();
                     // When navigation is interrupted, the target activity is started directly with
                     // the postcard's extras. The new-task flag lets it start from any context.
-                    Intent intent = new Intent(getActivity(), postcard.b());
+                    Intent intent = new Intent(getActivity(), postcard.getDestination());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -218,37 +218,37 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
             // screen whatever their type is. Type letters match case-insensitively, and a type not
             // listed opens nothing.
             if (YTLoginInfoUtils.isSquareSupplier(context)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             } else if ("h".equalsIgnoreCase(userType)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/HWGDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/HWGDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             } else if ("c".equalsIgnoreCase(userType)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             } else if ("LS".equalsIgnoreCase(userType)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             } else if ("LP".equalsIgnoreCase(userType)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             } else if ("N".equalsIgnoreCase(userType)) {
-                Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
-                postcard.A();
+                postcard.navigation();
             }
         }
 
         @Override
         public void urgesPaymentDetailOnClick(String orderCode) {
-            Postcard postcard = ARouter.c().build("/msopp/plug/trademanage/RemindPayDetailActivity");
+            Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/RemindPayDetailActivity");
             postcard.withString("order_code", orderCode);
-            postcard.A();
+            postcard.navigation();
         }
 
         @Override //催单
@@ -285,7 +285,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ptrFrame.f();
+                    ptrFrame.autoRefresh();
                 }
             });
         }
@@ -466,7 +466,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
         }
-        ptrFrame.B();
+        ptrFrame.refreshComplete();
         recyclerView.resetLoadMore();
         showGravityToast(R.string.network_warn);
     }
@@ -515,7 +515,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         // reply is null.
         loadingView.setVisibility(View.GONE);
         refreshButton.setVisibility(View.GONE);
-        ptrFrame.B();
+        ptrFrame.refreshComplete();
         recyclerView.resetLoadMore();
 
         try {

@@ -116,7 +116,7 @@ public class WinAppFlowAnalysesFragment extends SuningPropertyFragment implement
             tab.setCustomView(textView);
             tab.setTag(menu);
             ((TextView) tab.getCustomView()).setTextColor(Color.parseColor(menu.isChecked ? "#007eff" : "#333333"));
-            tabLayout.f(tab, menu.isChecked);
+            tabLayout.addTab(tab, menu.isChecked);
         }
     }
 
@@ -226,7 +226,7 @@ public class WinAppFlowAnalysesFragment extends SuningPropertyFragment implement
             }
         });
         addTabs();
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ItemMenu menu = (ItemMenu) tab.getTag();

@@ -130,7 +130,7 @@ public class OpenCompletedAppletsDetailActivity extends OpenplatFormBaseActivity
             }
         });
         setupTabs();
-        this.tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tag holds the ItemMenu set in setupTabs, and its index in menus is the page

@@ -114,10 +114,10 @@ public class ChooseCategoryActivity extends OpenplatFormBaseActivity {
      */
     private void initTabListener() {
         // 选中的tab高亮，取消选中的恢复默认样式
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.e();
+                tab.getPosition();
 
                 if (pageAdapter != null) {
                     View view = tab.getCustomView();
@@ -274,7 +274,7 @@ public class ChooseCategoryActivity extends OpenplatFormBaseActivity {
         // index must be 0 to 3. getTabAt returns null outside the tab range, and the next line
         // would then throw.
         TabLayout.Tab tab = tabLayout.getTabAt(index);
-        tab.j();
+        tab.select();
         viewPager.setCurrentItem(index);
     }
 

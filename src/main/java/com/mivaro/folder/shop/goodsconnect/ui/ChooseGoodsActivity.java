@@ -165,7 +165,7 @@ public class ChooseGoodsActivity extends OpenplatFormBaseActivity {
 
     public void completeDialog() {
         stopProgressDialog();
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.resetLoadMore();
         loadingView.hide();
         recyclerView.showNormal();
@@ -216,9 +216,9 @@ public class ChooseGoodsActivity extends OpenplatFormBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getSelfActivity());
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         loadingView.setErrorView(LayoutInflater.from(getSelfActivity()).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(getSelfActivity()).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));

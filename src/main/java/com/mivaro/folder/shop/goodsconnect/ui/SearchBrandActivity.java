@@ -129,9 +129,9 @@ public class SearchBrandActivity extends OpenplatFormBaseActivity implements Vie
         resultList.setLayoutManager(layoutManager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
 
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
@@ -234,7 +234,7 @@ public class SearchBrandActivity extends OpenplatFormBaseActivity implements Vie
     AjaxCallBackWrapper<SearchBrandResult> searchCallback = new AjaxCallBackWrapper<SearchBrandResult>(getSelfActivity()) {
         @Override
         public void handleResult(SearchBrandResult result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.hide();
             if (result != null && result.getContent() != null) {
                 SearchBrandEntity brandRec = result.getContent().getData();
@@ -271,7 +271,7 @@ public class SearchBrandActivity extends OpenplatFormBaseActivity implements Vie
 
         @Override
         public void handleErrorType(int errorType) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.setFailMessage(getString(R.string.sub_error_msg));
             loadingView.showFail();
         }

@@ -148,9 +148,9 @@ public class SearchCategoryActivity extends OpenplatFormBaseActivity implements 
         resultList.setLayoutManager(layoutManager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
 
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
@@ -267,7 +267,7 @@ public class SearchCategoryActivity extends OpenplatFormBaseActivity implements 
     AjaxCallBackWrapper<SearchCategoryResult> searchCallback = new AjaxCallBackWrapper<SearchCategoryResult>(getSelfActivity()) {
         @Override
         public void handleResult(SearchCategoryResult result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.hide();
             if (result != null && result.getContent() != null) {
                 SearchCategoryEntity categorys = result.getContent().getData();
@@ -304,7 +304,7 @@ public class SearchCategoryActivity extends OpenplatFormBaseActivity implements 
 
         @Override
         public void handleErrorType(int errorType) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             loadingView.setFailMessage(getString(R.string.sub_error_msg));
             loadingView.showFail();
         }

@@ -104,9 +104,9 @@ public class SearchGoodsActivity extends OpenplatFormBaseActivity implements Vie
         goodsRecyclerView.setLayoutManager(layoutManager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
 
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
@@ -210,7 +210,7 @@ public class SearchGoodsActivity extends OpenplatFormBaseActivity implements Vie
      */
     public void completeDialog() {
         stopProgressDialog();
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         goodsRecyclerView.resetLoadMore();
         loadingView.hide();
         goodsRecyclerView.showNormal();

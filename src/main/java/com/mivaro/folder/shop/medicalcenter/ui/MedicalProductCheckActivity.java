@@ -162,7 +162,7 @@ public class MedicalProductCheckActivity extends MedicalCenterBaseActivity imple
             @Override
             public void handleErrorType(int i) {
                 loadingView.hide();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (isLoadMore) {
                     recyclerView.resetLoadMore();
                 }
@@ -176,7 +176,7 @@ public class MedicalProductCheckActivity extends MedicalCenterBaseActivity imple
                 // load-more result leaves them as they are.
                 if (!isLoadMore) {
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                 }
 
                 // Reset on every response, including the failure exits below, so the list can
@@ -325,7 +325,7 @@ public class MedicalProductCheckActivity extends MedicalCenterBaseActivity imple
 
         refreshLayout = findViewById(R.id.ptr_container);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 
         // Pull-down is allowed only when the content is scrolled to the top, and it reloads from
         // page 1.

@@ -86,7 +86,7 @@ public class MedicalServiceCheckActivity extends MedicalCenterBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // 选中了tab的逻辑
-                tab.e();
+                tab.getPosition();
                 // Tabs can be selected while setupWithViewPager runs, before their custom views
                 // exist, which is why the view is null-checked.
                 if (null != pageAdapter) {

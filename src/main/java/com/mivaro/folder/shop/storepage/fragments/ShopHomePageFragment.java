@@ -173,12 +173,12 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
         // 下拉刷新
         refreshLayout = rootView.findViewById(R.id.ptr_refresh);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(containerContext, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(containerContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(containerContext, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view1) {
-                return PtrDefaultHandler.b(frame, view, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, view, view1);
             }
 
             @Override
@@ -210,8 +210,8 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
             @Override
             public void handleErrorType(int errorType) {
                 loadingView.showFail();
-                if (refreshLayout.p()) {
-                    refreshLayout.B();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                 }
             }
 
@@ -227,22 +227,22 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
                 if (!EmptyUtil.isEmptyString(result.getErrorMsg())) {
                     showGravityToast(result.getErrorMsg());
                     loadingView.showFail();
-                    if (refreshLayout.p()) {
-                        refreshLayout.B();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
                     }
                     return;
                 }
                 if (!"Y".equals(result.getReturnFlag())) {
                     loadingView.showFail();
-                    if (refreshLayout.p()) {
-                        refreshLayout.B();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
                     }
                     return;
                 }
                 if (EmptyUtil.isEmptyList(result.getDataList())) {
                     loadingView.showNoMore();
-                    if (refreshLayout.p()) {
-                        refreshLayout.B();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
                     }
                     return;
                 }
@@ -250,8 +250,8 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
                 pageList.addAll(result.getDataList());
                 adapter.notifyDataSetChanged();
                 loadingView.hide();
-                if (refreshLayout.p()) {
-                    refreshLayout.B();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                 }
             }
         });

@@ -127,7 +127,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
             for (BaseItemMenu oItemMenu : itemMenus) {
                 try {
                     BaseItemMenu itemMenu1 = (BaseItemMenu) oItemMenu.myClone();
-                    tab = tabLayout.x();
+                    tab = tabLayout.newTab();
                     tab.r(oItemMenu.getName());
                     tab.p(oItemMenu);
                     tabLayout.f(tab, oItemMenu.isChecked());
@@ -179,10 +179,10 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
     @Override
     protected void initData() {
         initTabs();
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                BaseItemMenu oItemMenu = (BaseItemMenu) tab.f();
+                BaseItemMenu oItemMenu = (BaseItemMenu) tab.getTag();
                 oItemMenu.setChecked(true);
                 // The page index is the menu's position in itemMenus, which follows fragment
                 // order.
@@ -192,7 +192,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                BaseItemMenu oItemMenu = (BaseItemMenu) tab.f();
+                BaseItemMenu oItemMenu = (BaseItemMenu) tab.getTag();
                 oItemMenu.setChecked(false);
             }
 
@@ -209,7 +209,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.w(position).j();
+                tabLayout.getTabAt(position).j();
                 BaseFragmentList oItemFragmentList = (BaseFragmentList) pagerAdapter.getItem(position);
                 oItemFragmentList.doSearchActiion(oItemFragmentList.getItemMenu() != null ? oItemFragmentList.getItemMenu().getId() : null);
             }

@@ -88,12 +88,12 @@ public abstract class BaseFragmentList<D extends BaseBeanMethodInterface, DL, H 
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_list_more.setLayoutManager(linearLayoutManager);
         ptr_list.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), ptr_list));
-        ptr_list.e(RefreshHead.getInstance().bindHeader(getActivity(), ptr_list));
+        ptr_list.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), ptr_list));
         ptr_list.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Decides whether a pull may start a refresh.
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -266,7 +266,7 @@ public abstract class BaseFragmentList<D extends BaseBeanMethodInterface, DL, H 
      */
     private void finallyComplete() {
         rv_list_more.resetLoadMore();
-        ptr_list.B();
+        ptr_list.refreshComplete();
     }
 
 

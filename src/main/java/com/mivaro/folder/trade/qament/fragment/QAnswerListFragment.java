@@ -129,11 +129,11 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
         });
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
                 // Rolls back the page advanced by loadMore.
                 pageNo--;
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
 
                 showLoadFailure(isLoadMore);
 
@@ -237,7 +237,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
                 // Stops both the refresh header and the load-more footer before any branch, so
                 // neither keeps spinning whatever the outcome.
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 listView.finishLoadMore();
 
                 //返回结果为空

@@ -63,15 +63,15 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
     private void addTabSelectedListener() {
         // Selection is shown by each tab's custom view (v_indexTab and title colour), because
         // setupTabs sets the built-in indicator height to zero.
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.e();
+                int position = tab.getPosition();
                 // Statistics are reported for every selection, even when pageAdapter is still null
                 // and the styling below is skipped.
                 reportTabStatistics(position);
                 if (pageAdapter != null) {
-                    View customView = tab.c();
+                    View customView = tab.getCustomView();
                     if (customView != null) {
                         View v_indexTab = customView.findViewById(R.id.v_indexTab);
                         v_indexTab.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // 取消选中状态
-                View customView = tab.c();
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     View v_indexTab = customView.findViewById(R.id.v_indexTab);
                     v_indexTab.setVisibility(View.INVISIBLE);
@@ -130,18 +130,18 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
 
         viewPager.setAdapter(pageAdapter);
         //绑定.
-        tabLayout.J(viewPager, true);
+        tabLayout.setupWithViewPager(viewPager, true);
         // Indexes tabItems by tab position, so the tab count must not exceed tabItems.size().
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.w(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View v = pageAdapter.createTabView(this, tabItems.get(i).getName());
-            tab.m(v);
+            tab.setCustomView(v);
         }
 
         // Marks tab 0 as selected by hand, with the same styling as onTabSelected. Unlike the
         // listener, there is no null check, so tabItems must be non-empty and the first tab's
         // custom view must be the one built above.
-        View customView = tabLayout.w(0).c();
+        View customView = tabLayout.getTabAt(0).c();
         View v_indexTab = customView.findViewById(R.id.v_indexTab);
         v_indexTab.setVisibility(View.VISIBLE);
         TextView tab_title = customView.findViewById(R.id.tv_tab_title);

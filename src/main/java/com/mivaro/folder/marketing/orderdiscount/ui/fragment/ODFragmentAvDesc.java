@@ -253,7 +253,7 @@ public class ODFragmentAvDesc extends SuningPropertyFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         activityRecyclerView.setLayoutManager(manager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));// 头部
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -197,7 +197,7 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
             @Override
             public void handleResult(ShopSpendingInfoResult result) {
                 loadingView.hide();
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.completeLoadMore();
                 if (null == result) {
                     finishLoad(isLoadMore);
@@ -265,7 +265,7 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
 
             @Override
             public void handleErrorType(int type) {
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.completeLoadMore();
                 loadingView.hide();
                 if (isLoadMore) {
@@ -381,12 +381,12 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
         });
 
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
 
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -430,7 +430,7 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }

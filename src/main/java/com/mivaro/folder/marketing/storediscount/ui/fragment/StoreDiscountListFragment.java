@@ -91,7 +91,7 @@ public class StoreDiscountListFragment extends StoreDiscountBaseFragment{
             @Override
             public void handleResult(CouponPageInfoResult result) {
                 loadingView.hide();
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 if(result == null){
                     finishLoad(isLoadMore);
@@ -151,7 +151,7 @@ public class StoreDiscountListFragment extends StoreDiscountBaseFragment{
 
             @Override
             public void handleErrorType(int errorType) {
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 loadingView.hide();
                 // A failed load-more keeps the rows and marks only the footer, undoing the
@@ -393,7 +393,7 @@ public class StoreDiscountListFragment extends StoreDiscountBaseFragment{
         });
 
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), ptrLayout));
 
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -451,7 +451,7 @@ public class StoreDiscountListFragment extends StoreDiscountBaseFragment{
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }

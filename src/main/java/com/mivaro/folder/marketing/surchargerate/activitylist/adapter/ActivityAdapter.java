@@ -18,7 +18,7 @@ import com.mivaro.folder.marketing.surchargerate.activitylist.model.ActivityOper
 import com.mivaro.folder.marketing.surchargerate.activitylist.present.SRActivityListP;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRBaseActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.widget.NoviceGrowthDialog;
-import com.mivaro.folder.marketing.surchargerate.tools.DPIUtil;
+import com.mivaro.folder.shop.darwinapplets.util.DPIUtil;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 

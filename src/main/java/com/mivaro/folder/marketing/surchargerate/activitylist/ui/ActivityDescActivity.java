@@ -27,7 +27,7 @@ import com.mivaro.folder.marketing.surchargerate.base.SrBaseResultBean;
 import com.mivaro.folder.marketing.surchargerate.base.SrConstant;
 import com.mivaro.folder.marketing.surchargerate.create.bean.CreatePromoteSingleResult;
 import com.mivaro.folder.marketing.surchargerate.create.controller.CreatePromoteManageController;
-import com.mivaro.folder.marketing.surchargerate.tools.DPIUtil;
+import com.mivaro.folder.shop.darwinapplets.util.DPIUtil;
 import com.mivaro.openplatform.component.dialog.EasyDialog;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;

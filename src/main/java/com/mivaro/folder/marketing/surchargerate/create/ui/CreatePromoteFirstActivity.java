@@ -23,7 +23,7 @@ import com.mivaro.folder.marketing.surchargerate.create.bean.CreatePromoteSingle
 import com.mivaro.folder.marketing.surchargerate.create.controller.CreatePromoteManageController;
 import com.mivaro.folder.marketing.surchargerate.create.controller.RefreshTotalEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.CalendarUtility;
-import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.style.ChoosePromoteStylePopWindow;
 import com.mivaro.folder.marketing.surchargerate.create.widget.style.bean.PromoteStyleModel;
@@ -259,11 +259,11 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
             if (!TextUtils.isEmpty(nowDate)) {
                 startDate = nowDate;
                 Date date = CalendarUtility.parseDate(startDate);
-                endDate = CalendarUtility.getOffsetDate(date, 24 * 30);
+                endDate = CalendarUtility.getDateAfter(date, 24 * 30);
             } else {
                 Date date = CalendarUtility.getCurrentDate(this);
                 startDate = sdf.format(date);
-                endDate = CalendarUtility.getOffsetDate(date, 24 * 30);
+                endDate = CalendarUtility.getDateAfter(date, 24 * 30);
             }
             bundle.putString("startDate", startDate);
             bundle.putString("endDate", endDate);

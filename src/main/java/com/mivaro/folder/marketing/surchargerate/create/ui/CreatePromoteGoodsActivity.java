@@ -111,7 +111,7 @@ public class CreatePromoteGoodsActivity extends OpenplatFormBaseActivity impleme
     };
 
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         goodsList.resetLoadMore();
         loadingView.hide();
         goodsList.showNormal();
@@ -201,7 +201,7 @@ public class CreatePromoteGoodsActivity extends OpenplatFormBaseActivity impleme
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         goodsList.setLayoutManager(linearLayoutManager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sr_openplat_form_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sr_openplat_form_layout_empty, null));
 

@@ -264,9 +264,9 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         recyclerView.setLayoutManager(layoutManager);
         //下拉刷新
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().bindHeader(activity, ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, ptrLayout));
         ptrLayout.setPtrHandler(ptrHandler);
-        ptrLayout.B();
+        ptrLayout.refreshComplete();
         loadingView.setErrorView(LayoutInflater.from(activity).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(activity).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));
@@ -332,7 +332,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -340,7 +340,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
     public void finishRefresh() {
         // Resets every indicator whether the load came from pull-to-refresh, load-more or retry.
         stopProgressDialog();
-        ptrLayout.B();
+        ptrLayout.refreshComplete();
         recyclerView.finishLoadMore();
         loadingView.hide();
         recyclerView.resetLoadState();

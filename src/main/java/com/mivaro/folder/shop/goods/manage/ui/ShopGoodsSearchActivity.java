@@ -112,9 +112,9 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));
@@ -276,14 +276,14 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g(true);
+                refreshLayout.autoRefresh(true);
             }
         });
     }
 
     public void completeDialog() {
         stopProgressDialog();
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.resetLoadMore();
         loadingView.hide();
         recyclerView.showNormal();

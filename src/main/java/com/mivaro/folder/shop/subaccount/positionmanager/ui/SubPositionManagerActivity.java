@@ -81,7 +81,7 @@ public class SubPositionManagerActivity extends SubBaseActivity implements View.
         positionList.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 
         ivBack.setOnClickListener(this);
         ivAddPosition.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class SubPositionManagerActivity extends SubBaseActivity implements View.
      * Resets the list's load-more state and hides the loading view before any response is handled.
      */
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         positionList.finishLoadMore();
         loadingView.hide();
         positionList.resetLoadState();

@@ -215,7 +215,7 @@ public class ChooseJobsActivity extends SubBaseActivity implements View.OnClickL
      * 结束刷新等对话
      */
     public void completeDialog() {
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         jobsList.resetLoadMore();
         loadingView.hide();
         jobsList.showNormal();
@@ -232,7 +232,7 @@ public class ChooseJobsActivity extends SubBaseActivity implements View.OnClickL
         jobsList.setLayoutManager(layoutManager);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));

@@ -104,7 +104,7 @@ public class SubManagerActivity extends SubBaseActivity
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
 
 
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.sub_layout_error, null));
@@ -593,7 +593,7 @@ public class SubManagerActivity extends SubBaseActivity
      */
     public void completeDialog() {
         stopProgressDialog();
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hide();
         recyclerView.loadComplete();

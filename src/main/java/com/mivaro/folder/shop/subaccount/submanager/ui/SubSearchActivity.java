@@ -62,7 +62,7 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
     public void completeDialog() {
         // 停止加载对话框
         stopProgressDialog();
-        ptrFrame.B();
+        ptrFrame.refreshComplete();
         recyclerView.resetLoadMore();
         loadingView.hide();
         recyclerView.showNormal();
@@ -115,7 +115,7 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(getApplicationContext(), ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), ptrFrame));
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout
                 .sub_layout_error, null));
         View notMoreView = LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null);

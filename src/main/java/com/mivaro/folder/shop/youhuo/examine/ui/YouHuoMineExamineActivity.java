@@ -35,10 +35,10 @@ public class YouHuoMineExamineActivity extends YouHuoBaseActivity {
      * title colour.
      */
     private void setupTabListener() {
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.e();
+                tab.getPosition();
                 // The adapter is assigned before setupWithViewPager, so selections made from then
                 // on pass this check.
                 if (null == pageAdapter) {

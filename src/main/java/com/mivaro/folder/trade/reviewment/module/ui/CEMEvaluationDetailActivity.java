@@ -636,7 +636,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
             // from postcard.r(). FLAG_ACTIVITY_NEW_TASK is added to this fallback intent.
             @Override
             public void onInterrupt(Postcard postcard) {
-                Bundle bundle1 = postcard.r();
+                Bundle bundle1 = postcard.getExtras();
                 Intent intent = new Intent(getSelfActivity(), postcard.getDestination());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle1);

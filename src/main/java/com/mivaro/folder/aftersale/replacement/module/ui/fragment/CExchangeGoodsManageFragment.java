@@ -230,7 +230,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
 
         // 设置下拉刷新
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -274,7 +274,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 // keep showing the generic error text.
                 loadingView.setFailMessage(getString(R.string.base_error));
                 finishLoading(isLoadMore);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 showGravityToast(getString(R.string.base_error));
             }
 
@@ -282,7 +282,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
             public void handleResult(CExchangeGoodsManageListModel data) {
                 // These run before any early return, so the refresh header and the load-more
                 // footer are reset on every outcome, including null data and error flags.
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
 
                 if (data == null) {

@@ -284,7 +284,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
 
         @Override
         public void handleResult(campPromotion result) {
-            pullRefreshFrame.B();
+            pullRefreshFrame.refreshComplete();
             // The footer is completed before any branch, so it is reset even when the response is
             // rejected.
             recyclerView.loadMoreComplete();
@@ -348,7 +348,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
             // The network message stays set for all later failures; it is never switched back.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             handleLoadFailure(isRefresh);
-            pullRefreshFrame.B();
+            pullRefreshFrame.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     };
@@ -413,7 +413,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         pullRefreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, pullRefreshFrame));
-        pullRefreshFrame.e(RefreshHead.getInstance().bindHeader(this, pullRefreshFrame));
+        pullRefreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, pullRefreshFrame));
         pullRefreshFrame.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -140,11 +140,11 @@ public class AcPlatformUseActivity extends AcBaseActivity {
         listView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -303,7 +303,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
         public void handleResult(final platformUse data) {
             // The refresh header and the load-more footer are reset before any outcome is handled,
             // so neither keeps spinning after an early return.
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             listView.resetLoadMore();
 
             if (data == null) {
@@ -373,7 +373,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
             // From here on, the failure page shows the network message.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             handleLoadError(isLoadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     };

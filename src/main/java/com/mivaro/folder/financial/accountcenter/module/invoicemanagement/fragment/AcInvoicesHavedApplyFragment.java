@@ -81,13 +81,13 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             // A failed load-more marks only the list footer, and rows already loaded stay visible.
             onLoadFailed(isRefresh);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
 
         @Override
         public void handleResult(havedApplyInvoicesList result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // Runs before any result check, so the load-more state is reset on every outcome,
             // including failures.
             recyclerView.resetLoadMore();
@@ -311,7 +311,7 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -352,11 +352,11 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header) {
-                return PtrDefaultHandler.b(frame, view, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, view, header);
             }
 
             @Override

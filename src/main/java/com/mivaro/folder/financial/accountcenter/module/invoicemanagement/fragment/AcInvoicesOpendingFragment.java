@@ -234,13 +234,13 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             showLoadFailed(isLoadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
 
         @Override
         public void handleResult(openingInvoicesList openingListOperation) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // Reset before any check so the load-more footer leaves its loading state on every
             // outcome.
             loadMoreRecyclerView.resetLoadMore();
@@ -360,11 +360,11 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
         // 设置下拉刷新头部
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         // 下拉刷新头部
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -842,7 +842,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }

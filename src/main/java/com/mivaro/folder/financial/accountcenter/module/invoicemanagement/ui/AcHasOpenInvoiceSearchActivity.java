@@ -143,7 +143,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
         moreRecyclerView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -155,7 +155,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // With an empty keyword the pull gesture sends no request.
                 if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                 } else {
                     pageNo = 1;
                     loadInvoices(false);
@@ -317,7 +317,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
             // whatever the outcome.
             stopProgressDialog();
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             moreRecyclerView.resetLoadMore();
             if (result == null) {
                 showLoadFailure(isLoadingMore);
@@ -406,7 +406,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         moreRecyclerView.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }

@@ -87,12 +87,12 @@ public class AcInvoicesApplyActivity extends AcBaseActivity {
         // The statistics event is chosen by comparing String.valueOf of a tab value with the two
         // title strings. A tab that matches neither sends nothing. Reselecting the current tab
         // also sends nothing, because only onTabSelected reports.
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (String.valueOf(tab.g()).equals(getString(R.string.ac_invoices_pending_application))) {
+                if (String.valueOf(tab.getText()).equals(getString(R.string.ac_invoices_pending_application))) {
                     StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037003), getString(R.string.ac_msop_037003a), getString(R.string.ac_msop_037003a001));
-                } else if (String.valueOf(tab.g()).equals(getString(R.string.ac_invoices_haved_application))) {
+                } else if (String.valueOf(tab.getText()).equals(getString(R.string.ac_invoices_haved_application))) {
                     StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037004), getString(R.string.ac_msop_037004a), getString(R.string.ac_msop_037004a001));
                 }
             }

@@ -120,7 +120,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
                     // return leaves the list idle.
                     stopProgressDialog();
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     orderListView.resetLoadMore();
                     if (model == null) {
                         showLoadError(isLoadingMore);
@@ -357,7 +357,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         orderListView.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }
@@ -391,7 +391,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
         orderListView.setLayoutManager(linearLayoutManager);
         orderListView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

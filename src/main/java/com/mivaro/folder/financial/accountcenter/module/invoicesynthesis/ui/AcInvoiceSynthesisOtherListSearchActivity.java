@@ -172,7 +172,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
         orderRecyclerView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -325,7 +325,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
                 public void handleResult(AcInvoiceComprehensiveQueryModel result) {
                     stopProgressDialog();
                     loadingView.hide();
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     orderRecyclerView.resetLoadMore();
                     if (null == result) {
                         showLoadError(isLoadMore);
@@ -388,7 +388,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         orderRecyclerView.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }

@@ -176,7 +176,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
             loadingView.showFail();
         }
 
-        refreshFrame.B();
+        refreshFrame.refreshComplete();
         recyclerView.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }
@@ -200,7 +200,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
         recyclerView.setCanLoadMore(true);
 
         refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshFrame));
-        refreshFrame.e(RefreshHead.getInstance().bindHeader(activity, refreshFrame));// 头部
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshFrame));// 头部
         refreshFrame.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -367,7 +367,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
             // starts from a settled screen.
             stopProgressDialog();
             loadingView.hide();
-            refreshFrame.B();
+            refreshFrame.refreshComplete();
             recyclerView.resetLoadMore();
 
             if (null == response) {

@@ -91,7 +91,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshFrame.B();
+        refreshFrame.refreshComplete();
         orderList.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }
@@ -110,7 +110,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
         // from the page count.
         orderList.setCanLoadMore(true);
         refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshFrame));
-        refreshFrame.e(RefreshHead.getInstance().bindHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -121,7 +121,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // With no order number typed, a pull-to-refresh ends without sending a request.
                 if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                    refreshFrame.B();
+                    refreshFrame.refreshComplete();
                     return;
                 }
                 pageNo = 1;
@@ -159,7 +159,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             // below leaves them cleared.
             AcOrderSettlementSearchActivity.this.stopProgressDialog();
             loadingView.hide();
-            refreshFrame.B();
+            refreshFrame.refreshComplete();
             orderList.resetLoadMore();
             if (null == orderSettlementModel) {
                 showLoadError(loadingMore);

@@ -189,13 +189,13 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
         orderList.setLayoutManager(linearLayoutManager);
         orderList.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // With an empty search box, pull-to-refresh sends no request.
                 if(TextUtils.isEmpty(searchEdit.getText().toString())){
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                 }else {
                     pageNo = 1;
                     requestList(false);
@@ -229,7 +229,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         orderList.resetLoadMore();
         showGravityToast(getString(R.string.ac_err_network));
     }
@@ -288,7 +288,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
             //失败结果同样需要清除加载划转
             stopProgressDialog();
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             orderList.resetLoadMore();
             if(result == null){
                 showLoadFailure(loadingMore);

@@ -127,10 +127,10 @@ public class AcTransactionServiceFeeTableActivity extends AcBaseActivity {
                 // These branches compare against the same string resources that name the tabs in
                 // initTableList, so renaming a tab must keep both in step. A tab matching neither
                 // sends no click event.
-                if (String.valueOf(tab.g()).equals(getString(R.string.ac_fee_fail_tab_text))){
+                if (String.valueOf(tab.getText()).equals(getString(R.string.ac_fee_fail_tab_text))){
                     StatisticsUtil.trackClick(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
                             ,getString(R.string.ac_msop_037014a001));
-                }else if (String.valueOf(tab.g()).equals(getString(R.string.ac_all_text))){
+                }else if (String.valueOf(tab.getText()).equals(getString(R.string.ac_all_text))){
                     StatisticsUtil.trackClick(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
                             ,getString(R.string.ac_msop_037014a002));
                 }

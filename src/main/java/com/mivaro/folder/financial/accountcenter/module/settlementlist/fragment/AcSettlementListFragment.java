@@ -93,13 +93,13 @@ public class AcSettlementListFragment extends AcBaseFragment {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             showLoadFailure(isLoadingMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
 
         @Override
         public void handleResult(settlementList result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             // Reset on every response so the load-more footer can trigger again.
             recyclerView.resetLoadMore();//重置加载更多
             if(result == null){
@@ -266,7 +266,7 @@ public class AcSettlementListFragment extends AcBaseFragment {
         recyclerView.setLayoutManager(lm);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(hostContext, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(hostContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(hostContext, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {

@@ -175,7 +175,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -335,13 +335,13 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             // failures too.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             showLoadError(loadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(getString(R.string.sp_error_txt));
         }
 
         @Override
         public void handleResult(SPBookingManage result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.finishLoadMore();
             if (result == null) {
                 showLoadError(loadMore);
@@ -423,7 +423,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }

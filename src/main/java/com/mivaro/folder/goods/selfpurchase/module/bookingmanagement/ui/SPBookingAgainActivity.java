@@ -96,7 +96,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
         public void handleResult(BookingManageDetail orderDetail) {
             // These two calls come before any early return so that they run for every outcome,
             // including failures.
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
             if (orderDetail == null) {
                 loadingView.showFail();
@@ -176,7 +176,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             finishLoading(isLoadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(getString(R.string.sp_error_txt));
         }
     };
@@ -357,11 +357,11 @@ public class SPBookingAgainActivity extends SPBaseActivity {
         // Load more is enabled here, and each page result then decides whether it stays on.
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(SPBookingAgainActivity.this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(SPBookingAgainActivity.this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(SPBookingAgainActivity.this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

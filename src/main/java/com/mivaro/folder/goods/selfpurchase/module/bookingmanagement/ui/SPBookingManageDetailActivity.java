@@ -176,11 +176,11 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
         recyclerView.setLayoutManager(layoutManger);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View nextView) {
-                return PtrDefaultHandler.b(frame, content, nextView);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, nextView);
             }
 
             @Override
@@ -236,13 +236,13 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             finishLoading(loadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(getString(R.string.sp_error_txt));
         }
 
         @Override
         public void handleResult(BookingManageDetail result) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
             if (result == null) {
                 loadingView.showFail();

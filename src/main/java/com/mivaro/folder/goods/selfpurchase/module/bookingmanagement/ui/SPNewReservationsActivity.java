@@ -71,7 +71,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -94,7 +94,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
         public void handleResult(NewReservations result) {
             // Both the pull header and the load-more footer are stopped before any early return,
             // so neither keeps spinning.
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             listView.loadMoreComplete();
             if (result == null) {
                 loadingView.showFail();
@@ -161,7 +161,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
             // later showFail too.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             handleLoadResult(isRefresh);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(getString(R.string.sp_error_txt));
         }
     };
@@ -201,7 +201,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

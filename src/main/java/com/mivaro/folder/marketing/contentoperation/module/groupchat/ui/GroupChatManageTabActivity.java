@@ -83,10 +83,10 @@ public class GroupChatManageTabActivity extends GroupChatManageBaseActivity {
     private void initTabListener() {
         // Registered before setupTabs, so it can fire while tabAdapter is still null;
         // onTabSelected guards against that.
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.e();
+                tab.getPosition();
                 if (tabAdapter == null)
                     return;
 

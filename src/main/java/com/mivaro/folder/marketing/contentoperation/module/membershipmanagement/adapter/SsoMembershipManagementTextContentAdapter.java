@@ -72,21 +72,21 @@ public class SsoMembershipManagementTextContentAdapter extends RecyclerView.Adap
             holder.tabLayout.setVisibility(View.VISIBLE);
             // Three tabs are added in the order yesterday, seven, thirty. The flag for each is
             // true when the activity's date type equals "d", "w" or "m" in turn.
-            TabLayout.Tab newTab = holder.tabLayout.x();
-            newTab.q(R.string.sso_shop_yesterday);
-            holder.tabLayout.f(newTab, "d".equals(dateType));
-            newTab = holder.tabLayout.x();
-            newTab.q(R.string.sso_shop_seven);
-            holder.tabLayout.f(newTab, "w".equals(dateType));
-            newTab = holder.tabLayout.x();
-            newTab.q(R.string.sso_shop_thirty);
-            holder.tabLayout.f(newTab, "m".equals(dateType));
-            holder.tabLayout.b(new TabLayout.OnTabSelectedListener() {
+            TabLayout.Tab newTab = holder.tabLayout.newTab();
+            newTab.setText(R.string.sso_shop_yesterday);
+            holder.tabLayout.addTab(newTab, "d".equals(dateType));
+            newTab = holder.tabLayout.newTab();
+            newTab.setText(R.string.sso_shop_seven);
+            holder.tabLayout.addTab(newTab, "w".equals(dateType));
+            newTab = holder.tabLayout.newTab();
+            newTab.setText(R.string.sso_shop_thirty);
+            holder.tabLayout.addTab(newTab, "m".equals(dateType));
+            holder.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Values 0, 1 and 2 map to "d", "w" and "m". This order must stay in step with
                     // the order the tabs are added above. Any other value reloads nothing.
-                    switch (tab.e()) {
+                    switch (tab.getPosition()) {
                         case 0:
                             activity.reloadData("d");
                             break;

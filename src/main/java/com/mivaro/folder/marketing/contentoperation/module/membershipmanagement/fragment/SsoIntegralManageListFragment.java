@@ -106,7 +106,7 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
 
         ptrFrameLayout = rootView.findViewById(R.id.order_list_view_frame);
         ptrFrameLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrFrameLayout));
-        ptrFrameLayout.e(RefreshHead.getInstance().bindHeader(context, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrFrameLayout));
 
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -315,13 +315,13 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
      * tab.
      */
     public void initTabs(){
-        tabLayout.c(tabLayout.newTab().q(R.string.sso_day_text));
-        tabLayout.c(tabLayout.newTab().q(R.string.sso_week_text));
-        tabLayout.c(tabLayout.newTab().q(R.string.sso_month_text));
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.c(tabLayout.newTab().setText(R.string.sso_day_text));
+        tabLayout.c(tabLayout.newTab().setText(R.string.sso_week_text));
+        tabLayout.c(tabLayout.newTab().setText(R.string.sso_month_text));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                switch (tab.e()){
+                switch (tab.getPosition()){
                     case 0:
                         setProgressDialog(true);
                         dateType = "d";
@@ -361,13 +361,13 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
             @Override
             public void handleErrorType(int errorType) {
                 stopProgressDialog();
-                ptrFrameLayout.B();
+                ptrFrameLayout.refreshComplete();
             }
 
             @Override
             public void handleResult(SsoIntegralStatisticalInfoBody integralStatisticalInfoBody) {
                 stopProgressDialog();
-                ptrFrameLayout.B();
+                ptrFrameLayout.refreshComplete();
                 String returnFlag = integralStatisticalInfoBody.getReturnFlag();
                 String errorMsg = integralStatisticalInfoBody.getErrorMsg();
                 if("Y".equals(returnFlag) && integralStatisticalInfoBody != null){

@@ -92,7 +92,7 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
 
             @Override
             public void handleErrorType(int errorType) {
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 // On a network error only a toast is shown, and the lists keep what they showed
                 // before.
                 SsoSmsManageListFragment.this.showGravityToast(R.string.network_warn);
@@ -100,7 +100,7 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
 
             @Override
             public void handleResult(SsoSmsStatisticalInfoModel object) {
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 String returnFlag = object.getReturnFlag();
                 String errorMsg = object.getErrorMsg();
                 if ("Y".equals(returnFlag) && object != null) {
@@ -197,7 +197,7 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
         historyListView.setAdapter(historyListAdapter);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.order_list_view_frame);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         // Pulling down reloads all three sections through loadSmsData. The pull can only start
         // when the content is scrolled to its top.
         refreshLayout.setPtrHandler(new PtrHandler() {

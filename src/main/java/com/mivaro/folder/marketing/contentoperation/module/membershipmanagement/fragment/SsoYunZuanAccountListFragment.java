@@ -191,18 +191,18 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
 
     public void setupTabsAndRefresh() {
         TabLayout.Tab rightTab1 = chartTabLayout.newTab();
-        rightTab1.q(R.string.sso_shop_seven);
-        chartTabLayout.c(rightTab1);
+        rightTab1.setText(R.string.sso_shop_seven);
+        chartTabLayout.addTab(rightTab1);
         TabLayout.Tab rightTab2 = chartTabLayout.newTab();
-        rightTab2.q(R.string.sso_shop_thirty);
-        chartTabLayout.c(rightTab2);
-        chartTabLayout.b(new TabLayout.OnTabSelectedListener() {
+        rightTab2.setText(R.string.sso_shop_thirty);
+        chartTabLayout.addTab(rightTab2);
+        chartTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Case 0 loads the "w" range and case 1 the "m" range. A progress dialog stays up
                 // until the reply or error callback stops it. Reselecting the current tab does
                 // nothing.
-                switch (tab.e()) {
+                switch (tab.getPosition()) {
                     case 0:
                         setProgressDialog(true);
                         dateType = "w";
@@ -226,7 +226,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
         });
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.order_list_view_frame);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -251,13 +251,13 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
                 // Both callbacks stop the progress dialog first, so it closes whether the request
                 // succeeds or fails.
                 SsoYunZuanAccountListFragment.this.stopProgressDialog();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void handleResult(SsoYzStatisticalInfoBody object) {
                 SsoYunZuanAccountListFragment.this.stopProgressDialog();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 String returnFlag = object.getReturnFlag();
                 String errorMsg = object.getErrorMsg();
                 // The statistics and the chart are updated together, and only when returnFlag is

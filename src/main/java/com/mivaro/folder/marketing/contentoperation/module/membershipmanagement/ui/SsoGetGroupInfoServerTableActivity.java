@@ -69,7 +69,7 @@ public class SsoGetGroupInfoServerTableActivity extends SsoBaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tab.e();
+                tab.getPosition();
                 if (pagerAdapter != null) {
                     View customView = tab.getCustomView();
                     if (customView != null) {

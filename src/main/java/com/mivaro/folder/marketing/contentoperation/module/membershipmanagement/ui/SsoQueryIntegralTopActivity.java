@@ -68,7 +68,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_shop_yesterday));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_last_week_text));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_last_month_text));
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each period change shows the progress dialog and reloads. Reselecting the

@@ -113,7 +113,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         listView.setLayoutManager(linearLayoutManager);
         listView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -162,18 +162,18 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
     public void initTabs() {
         tabLayout = (TabLayout) findViewById(R.id.tab_chartRightTab);
         TabLayout.Tab item1 = tabLayout.newTab();
-        item1.r("1周");
-        tabLayout.c(item1);
+        item1.setText("1周");
+        tabLayout.addTab(item1);
         TabLayout.Tab item2 = tabLayout.newTab();
-        item2.r("1个月");
-        tabLayout.c(item2);
+        item2.setText("1个月");
+        tabLayout.addTab(item2);
         TabLayout.Tab item3 = tabLayout.newTab();
-        item3.r("1年");
-        tabLayout.c(item3);
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        item3.setText("1年");
+        tabLayout.addTab(item3);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.e();
+                int position = tab.getPosition();
                 // Positions follow the order the tabs were added above. A new or reordered tab
                 // needs a matching case here, otherwise selecting it sends no request. Each case
                 // opens a progress dialog that both callback methods stop.
@@ -239,7 +239,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         public void handleResult(SsoQuerySmsOrderModel response) {
             SsoSmsOrderListActivity.this.stopProgressDialog();
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             listView.resetLoadMore();
             // From here on, a null response, an empty flag, or any flag other than "Y" (in either
             // case) counts as failure.
@@ -296,7 +296,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         listView.resetLoadMore();
         showGravityToast(getString(R.string.sso_err_network));
     }

@@ -113,7 +113,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         listView.setLayoutManager(linearLayoutManager);
         listView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -164,18 +164,18 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         TabLayout.Tab item1 = tabLayout.newTab();
         // Tab titles come from string resources. The order they are added here fixes the positions
         // the switch below maps to period codes.
-        item1.q(R.string.sso_one_week_title);
-        tabLayout.c(item1);
+        item1.setText(R.string.sso_one_week_title);
+        tabLayout.addTab(item1);
         TabLayout.Tab item2 = tabLayout.newTab();
-        item2.q(R.string.sso_one_month_title);
-        tabLayout.c(item2);
+        item2.setText(R.string.sso_one_month_title);
+        tabLayout.addTab(item2);
         TabLayout.Tab item3 = tabLayout.newTab();
-        item3.q(R.string.sso_one_year_title);
-        tabLayout.c(item3);
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        item3.setText(R.string.sso_one_year_title);
+        tabLayout.addTab(item3);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.e();
+                int position = tab.getPosition();
                 // A new or reordered tab needs a matching case here, otherwise selecting it sends
                 // no request. Each case opens a progress dialog that both callback methods stop.
                 switch (position) {
@@ -241,7 +241,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         public void handleResult(SsoQuerySmsUserdHistoryModel response) {
             SsoSmsUserdHistoryListActivity.this.stopProgressDialog();
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             listView.resetLoadMore();
             // From here on, a null response, an empty flag, or any flag other than "Y" (in either
             // case) counts as failure.
@@ -298,7 +298,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         } else {
             loadingView.showFail();
         }
-        refreshLayout.B();
+        refreshLayout.refreshComplete();
         listView.resetLoadMore();
         showGravityToast(getString(R.string.sso_err_network));
     }

@@ -68,12 +68,12 @@ public class EnrolmentActivity extends PromotionBaseActivity {
         // Fixed mode gives both tabs equal width with no scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The two branches differ only in click code; any value other than 0 takes the
                 // second.
-                if (tab.e() == 0) {
+                if (tab.getPosition() == 0) {
                     StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029006), getString(R
                             .string.pt_block_code_msop029006a), getString(R.string.pt_click_code_msop029006a001));
                 } else {

@@ -190,7 +190,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
         public void onTabSelected(TabLayout.Tab tab) {
             // Tab position maps to the status sent to the server: 0 sends "02", 1 sends "01" and 2
             // sends "03". Only tabs 0 and 1 record a click.
-            switch (tab.e()) {
+            switch (tab.getPosition()) {
                 case 0:
                     activityStatus = "02";
                     // resetList runs before loadData so the type filter and old rows are gone
@@ -297,7 +297,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                             public void handleErrorType(int errorType) {
                                 // On error the retry button is shown and the empty view hidden.
                                 // Rows already loaded stay in the list.
-                                refreshFrame.B();
+                                refreshFrame.refreshComplete();
                                 statisticsList.resetLoadMore();
                                 loadingView.setVisibility(View.GONE);
                                 refreshButton.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                             public void handleResult(ActivityStatisticsResult result) {
                                 // The loading states are reset before the null check, so a null
                                 // result still leaves no spinner running.
-                                refreshFrame.B();
+                                refreshFrame.refreshComplete();
                                 statisticsList.resetLoadMore();
                                 loadingView.setVisibility(View.GONE);
                                 refreshButton.setVisibility(View.GONE);
@@ -377,11 +377,11 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
         statisticsList.setCanLoadMore(true);
 
         refreshFrame.setHeaderView(RefreshHead.getInstance().initHeader(this, refreshFrame));
-        refreshFrame.e(RefreshHead.getInstance().initHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().initHeader(this, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.b(ptrFrameLayout, view, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
             }
 
             @Override
@@ -448,16 +448,16 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
         // Only "01" preselects the second tab. Every other value, null included, preselects the
         // first, and the third tab is never preselected.
         if ("01".equals(activityStatus)) {
-            tabLayout.f(tabLayout.x().r(getResources().getString(R.string.pt_activity_process)), false);
-            tabLayout.f(tabLayout.x().r(getResources().getString(R.string.pt_activity_tostart)), true);
+            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_process)), false);
+            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_tostart)), true);
         } else {
-            tabLayout.f(tabLayout.x().r(getResources().getString(R.string.pt_activity_process)), true);
-            tabLayout.f(tabLayout.x().r(getResources().getString(R.string.pt_activity_tostart)), false);
+            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_process)), true);
+            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_tostart)), false);
         }
-        tabLayout.f(tabLayout.x().r(getResources().getString(R.string.pt_activity_had_pause)), false);
+        tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_had_pause)), false);
 
         // The listener is attached last, so the preselection above fires no tab callback.
-        tabLayout.b(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**

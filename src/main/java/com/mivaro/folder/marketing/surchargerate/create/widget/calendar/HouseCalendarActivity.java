@@ -1,5 +1,6 @@
 package com.mivaro.folder.marketing.surchargerate.create.widget.calendar;
 
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;

@@ -68,14 +68,14 @@ public class DhDataRightPopWindow extends PopWindowForRightSelect implements Vie
         String[] strings = activity.getResources().getStringArray(R.array.dh_operation_data);
         tabNames.addAll(Arrays.asList(strings));
         for (int i = 0; i < tabNames.size(); i++) {
-            TabLayout.Tab tab = tabLayout.x();
-            tab.r(tabNames.get(i));
-            tabLayout.c(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabNames.get(i));
+            tabLayout.addTab(tab);
         }
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int index = tab.e();
+                int index = tab.getPosition();
                 // Switching tabs only changes the visible list. The key, value and type sent on
                 // confirm stay with the last tapped row.
                 selectedTab = index;

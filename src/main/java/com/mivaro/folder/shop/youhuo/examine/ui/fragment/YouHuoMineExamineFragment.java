@@ -84,13 +84,13 @@ public class YouHuoMineExamineFragment extends YouHuoBaseFragment {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.sub_error_msg));
             showErrorState(isRefresh);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
 
         @Override
         public void handleResult(YHExamineBean examineBean) {
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
             if (null == examineBean) {
                 showErrorState(isRefresh);
@@ -180,7 +180,7 @@ public class YouHuoMineExamineFragment extends YouHuoBaseFragment {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.b(ptrFrameLayout, view, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class YouHuoMineExamineFragment extends YouHuoBaseFragment {
             }
         });
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
     }
 
     public void loadData(boolean isRefresh) {

@@ -55,10 +55,10 @@ public class CEvaluationManagementFragment extends CEvaluationManagementBaseFrag
   }
 
   private void setupTabListener() {
-    tabLayout.b(new TabLayout.OnTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
       public void onTabSelected(TabLayout.Tab tab) {
-        tab.e();
+        tab.getPosition();
         // Refreshes the visible page so it applies the current filter.
         CEvaluationManagementBaseFragment itemFragment = (CEvaluationManagementBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
         itemFragment.refreshView(selectedTag,filterChecked);

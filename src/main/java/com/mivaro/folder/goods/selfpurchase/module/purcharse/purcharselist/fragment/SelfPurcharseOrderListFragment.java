@@ -146,7 +146,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         public void handleErrorType(int errorType) {
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             handleLoadFailure(isLoadMore);
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             showGravityToast(getString(R.string.sp_error_txt));
         }
 
@@ -154,7 +154,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         public void handleResult(PurcharseOrderList orderList) {
             // The refresh header and load-more footer are finished first so they stop on every
             // outcome, including empty and failed replies.
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.finishLoadMore();
             if (orderList == null) {
                 handleLoadFailure(isLoadMore);
@@ -246,7 +246,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -271,7 +271,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

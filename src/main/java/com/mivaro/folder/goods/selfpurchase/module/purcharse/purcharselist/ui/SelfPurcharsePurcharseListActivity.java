@@ -168,28 +168,28 @@ public class SelfPurcharsePurcharseListActivity extends SPBaseActivity implement
                 return true;
             }
         });
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab text is matched against these literal titles. If the resource array titles
                 // differ, no click statistic is sent.
-                if (String.valueOf(tab.g()).equals("待确认")) {
+                if (String.valueOf(tab.getText()).equals("待确认")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001),
                             getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a002));
 
-                } else if (String.valueOf(tab.g()).equals("已确认")) {
+                } else if (String.valueOf(tab.getText()).equals("已确认")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001),
                             getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a003));
 
-                } else if (String.valueOf(tab.g()).equals("已收货")) {
+                } else if (String.valueOf(tab.getText()).equals("已收货")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001),
                             getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a004));
 
-                } else if (String.valueOf(tab.g()).equals("全部")) {
+                } else if (String.valueOf(tab.getText()).equals("全部")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001),
                             getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a005));
                 }
-                tab.e();
+                tab.getPosition();
                 batchTitleView.getText().toString();
                 // Switching tabs hides the batch title and the bottom bar. Nothing in this
                 // listener makes the title visible again.

@@ -173,7 +173,7 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -197,7 +197,7 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
             new AjaxCallBackWrapper<PurcharseOrderList>(SelfPurcharseSearchOrderActivity.this) {
                 @Override
                 public void handleResult(PurcharseOrderList purcharseOrderList) {
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     // 操作刷新与列表
                     searchResultList.resetLoadMore();
                     if (purcharseOrderList == null) {
@@ -268,7 +268,7 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
                     // The fail message set here also stays for later failures on this screen.
                     loadingView.setFailMessage(getString(R.string.sp_network_error));
                     showLoadError(isRefresh);
-                    refreshLayout.B();
+                    refreshLayout.refreshComplete();
                     showGravityToast(getString(R.string.sp_network_error));
                 }
             };
@@ -309,7 +309,7 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

@@ -121,11 +121,11 @@ public class EnrolmentFragment extends PromotionBaseFragment {
         listView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().initHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().initHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().initHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -177,12 +177,12 @@ public class EnrolmentFragment extends PromotionBaseFragment {
                 // On error the spinner is hidden and the retry button is shown.
                 loadingView.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void handleResult(EnrolmentBody enrolmentBody) {
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 // This runs before the early returns, so it happens for every response, including
                 // null or unsuccessful ones.
                 listView.resetLoadMore();
