@@ -1,6 +1,6 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.nobilldialog;
 
-import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.AcBaseBody;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.AcBaseBody;
 
 public class AcNoBillDialogBody extends AcBaseBody {
     /**

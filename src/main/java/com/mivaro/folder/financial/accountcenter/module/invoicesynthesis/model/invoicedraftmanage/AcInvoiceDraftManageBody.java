@@ -1,6 +1,6 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.invoicedraftmanage;
 
-import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.AcBaseBody;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.AcBaseBody;
 
 /**
  * AcInvoiceDraftManageBody 票据草稿管理output field

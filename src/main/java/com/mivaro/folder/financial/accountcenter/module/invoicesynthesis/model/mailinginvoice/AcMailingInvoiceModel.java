@@ -1,6 +1,6 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.mailinginvoice;
 
-import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.AcBaseBody;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.AcBaseBody;
 
 /**
  * 提交寄送信息结果

@@ -1,6 +1,6 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.openinvoice;
 
-import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.AcBaseBody;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.AcBaseBody;
 
 /**
  * 开具发票 - 结果

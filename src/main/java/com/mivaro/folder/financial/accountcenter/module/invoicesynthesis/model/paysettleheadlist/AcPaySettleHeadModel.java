@@ -1,6 +1,6 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.paysettleheadlist;
 
-import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.AcBaseBody;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.model.AcBaseBody;
 
 /**
  * 货款/服务费 - 结果

@@ -1,0 +1,19 @@
+package com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.model.mailinginvoice;
+
+import java.io.Serializable;
+
+/**
+ * Data bean of this module, as the server sends it (Gson maps it by field name).
+ */
+public class InvoiceListBody implements Serializable {
+    private String invoiceCode;
+    private String invoiceNum;
+
+    public void setInvoiceCode(String invoiceCode) {
+        this.invoiceCode = invoiceCode;
+    }
+
+    public void setInvoiceNum(String invoiceNum) {
+        this.invoiceNum = invoiceNum;
+    }
+}

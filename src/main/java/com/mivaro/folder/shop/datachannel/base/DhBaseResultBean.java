@@ -1,0 +1,19 @@
+package com.mivaro.folder.shop.datachannel.base;
+
+import java.io.Serializable;
+
+/**
+ * Data bean of this module, as the server sends it (Gson maps it by field name).
+ */
+public class DhBaseResultBean implements Serializable {
+    private String returnFlag;
+    private String errorMsg;
+
+    public String getReturnFlag() {
+        return returnFlag;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
