@@ -11,7 +11,7 @@ import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.orderdiscount.tools.OfflineUtil;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreateActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.adapter.OFRDActivityFragmentAdapter;
-import com.mivaro.folder.marketing.orderfullreducediscount.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDTabModel;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDTabResModel;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.QueryTabTask;

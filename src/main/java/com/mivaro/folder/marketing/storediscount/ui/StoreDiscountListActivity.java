@@ -88,7 +88,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
                 tabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.getTabAt(position).j();
+                        tabLayout.getTabAt(position).select();
                     }
                 }, 100);
             }
@@ -180,7 +180,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
             public void onPageSelected(int position) {
                 // Keeps the selected tab in step with swipes. Tab selection moves the pager in the
                 // other direction.
-                tabLayout.getTabAt(position).j();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class StoreDiscountListActivity extends StoreDiscountBaseActivity {
             for (ItemMenu menu : menus) {
                 menu.setNowDate(nowDate);
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.r(menu.getName());
+                tab.setText(menu.getName());
                 tab.setTag(menu);
                 tabLayout.addTab(tab, menu.isChecked());
 

@@ -128,9 +128,9 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
                 try {
                     BaseItemMenu itemMenu1 = (BaseItemMenu) oItemMenu.myClone();
                     tab = tabLayout.newTab();
-                    tab.r(oItemMenu.getName());
+                    tab.setText(oItemMenu.getName());
                     tab.p(oItemMenu);
-                    tabLayout.f(tab, oItemMenu.isChecked());
+                    tabLayout.addTab(tab, oItemMenu.isChecked());
                     F f = createFragment();
                     Bundle bd = new Bundle();
                     bd.putSerializable("itemMenu", itemMenu1);
@@ -209,7 +209,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.getTabAt(position).j();
+                tabLayout.getTabAt(position).select();
                 BaseFragmentList oItemFragmentList = (BaseFragmentList) pagerAdapter.getItem(position);
                 oItemFragmentList.doSearchActiion(oItemFragmentList.getItemMenu() != null ? oItemFragmentList.getItemMenu().getId() : null);
             }

@@ -141,7 +141,7 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
         // Marks tab 0 as selected by hand, with the same styling as onTabSelected. Unlike the
         // listener, there is no null check, so tabItems must be non-empty and the first tab's
         // custom view must be the one built above.
-        View customView = tabLayout.getTabAt(0).c();
+        View customView = tabLayout.getTabAt(0).getCustomView();
         View v_indexTab = customView.findViewById(R.id.v_indexTab);
         v_indexTab.setVisibility(View.VISIBLE);
         TextView tab_title = customView.findViewById(R.id.tv_tab_title);

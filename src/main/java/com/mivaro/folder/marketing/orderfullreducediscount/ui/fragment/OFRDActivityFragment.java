@@ -13,7 +13,7 @@ import com.mivaro.folder.marketing.orderdiscount.tools.OfflineUtil;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.adapter.OFRDActivityAdapter;
 import com.mivaro.folder.marketing.orderfullreducediscount.event.OFRDRefreshActivityListEvent;
-import com.mivaro.folder.marketing.orderfullreducediscount.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDActivityInfo;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDActivityListResModel;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDOperationResultModel;

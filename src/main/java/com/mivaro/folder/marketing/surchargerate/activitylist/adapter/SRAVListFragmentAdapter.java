@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.mivaro.folder.marketing.surchargerate.activitylist.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.FragmentAvDesc;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.surchargerate.activitylist.adapter.ActivityAdapter;
 import com.mivaro.folder.marketing.surchargerate.activitylist.model.ActivityInfo;
 import com.mivaro.folder.marketing.surchargerate.activitylist.model.ActivityListBean;
-import com.mivaro.folder.marketing.surchargerate.activitylist.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.surchargerate.activitylist.model.SrDelOrStopAVEvent;
 import com.mivaro.folder.marketing.surchargerate.activitylist.present.SRActivityListP;
 import com.mivaro.folder.marketing.surchargerate.activitylist.present.SRActivityListPIMPL;

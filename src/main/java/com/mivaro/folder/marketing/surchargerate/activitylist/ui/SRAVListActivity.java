@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.surchargerate.activitylist.adapter.SRAVListFragmentAdapter;
 import com.mivaro.folder.marketing.surchargerate.activitylist.model.ActivityStatusListBean;
-import com.mivaro.folder.marketing.surchargerate.activitylist.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.surchargerate.activitylist.present.SurchargeActivityController;
 import com.mivaro.folder.marketing.surchargerate.activitylist.widget.ChooseTabPopupWindow;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;

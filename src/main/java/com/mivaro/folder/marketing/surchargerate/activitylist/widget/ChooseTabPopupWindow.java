@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.folder.marketing.R;
-import com.mivaro.folder.marketing.surchargerate.activitylist.model.ItemMenu;
+import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 
 import java.util.ArrayList;
 import java.util.List;

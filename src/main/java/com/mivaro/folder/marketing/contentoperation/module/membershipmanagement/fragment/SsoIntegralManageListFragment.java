@@ -315,9 +315,9 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
      * tab.
      */
     public void initTabs(){
-        tabLayout.c(tabLayout.newTab().setText(R.string.sso_day_text));
-        tabLayout.c(tabLayout.newTab().setText(R.string.sso_week_text));
-        tabLayout.c(tabLayout.newTab().setText(R.string.sso_month_text));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_day_text));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_week_text));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.sso_month_text));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

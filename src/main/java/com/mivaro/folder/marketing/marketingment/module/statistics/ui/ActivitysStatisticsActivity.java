@@ -448,13 +448,13 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
         // Only "01" preselects the second tab. Every other value, null included, preselects the
         // first, and the third tab is never preselected.
         if ("01".equals(activityStatus)) {
-            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_process)), false);
-            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_tostart)), true);
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_process)), false);
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_tostart)), true);
         } else {
-            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_process)), true);
-            tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_tostart)), false);
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_process)), true);
+            tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_tostart)), false);
         }
-        tabLayout.f(tabLayout.newTab().r(getResources().getString(R.string.pt_activity_had_pause)), false);
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_had_pause)), false);
 
         // The listener is attached last, so the preselection above fires no tab callback.
         tabLayout.addOnTabSelectedListener(tabListener);
