@@ -45,9 +45,9 @@ public abstract class ViolationAppealBaseActivity extends OpenplatFormBaseActivi
     public void showDetailDialog(List<LimitModel> limitModels) {
         ViolationDetailDialog.Builder tipBuilder = new ViolationDetailDialog.Builder();
         tipBuilder.setLimits(limitModels);
-        // Unlike the tip dialog, this one is always built with setCancelable5(true), and the list
+        // Unlike the tip dialog, this one is always built with setCancelableFlag(true), and the list
         // is passed to the builder as it is.
-        tipBuilder.setCancelable5(true);
+        tipBuilder.setCancelableFlag(true);
         showDialog(tipBuilder.build());
     }
 }

@@ -235,8 +235,8 @@ public class EMOrderDescActivity extends BaseActivity {
                 // receives the taps.
                 if (orderDesc!=null&&"2".equals(orderDesc.getConfirmstatus())) {
                     PromptDialog.Builder builder = new PromptDialog.Builder();
-                    builder.setContent("驳回原因", orderDesc.getCheckcent(),"关闭",null,null);
-                    PromptDialog dialog = builder.create();
+                    builder.setData("驳回原因", orderDesc.getCheckcent(),"关闭",null,null);
+                    PromptDialog dialog = builder.build();
                     showDialog(dialog);
                 }
             }

@@ -53,7 +53,7 @@ public class BaseActivity extends OpenplatFormBaseActivity {
         // The first text argument is blank, and the button labels are 确定 (confirm) and 取消
         // (cancel).
         builder.setData("",content,"确定","取消",icon);
-        builder.setCancelable8(true);
+        builder.setCancelable(true);
         builder.setCallback(callback);
         showDialog(builder.build());
     }

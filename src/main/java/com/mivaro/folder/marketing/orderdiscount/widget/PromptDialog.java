@@ -136,7 +136,7 @@ public class PromptDialog extends PromptBaseDialog {
         private Drawable iconDrawable;
         private GetAdavanceSuccessCallBack callback;
         private boolean cancelable;
-        public Builder setCancelable8(boolean canCel) {
+        public Builder setCancelable(boolean canCel) {
             cancelable = canCel;
             return this;
         }

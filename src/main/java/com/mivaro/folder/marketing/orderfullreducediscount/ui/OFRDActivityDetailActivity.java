@@ -430,9 +430,9 @@ public class OFRDActivityDetailActivity extends OpenplatFormBaseActivity {
         // and 7 sends 3 (重启). Any other type does nothing. For example, code "06" shows the pause
         // prompt, and confirming sends 2 with the toast prefix 活动暂停.
         PromptDialog.Builder builder = new PromptDialog.Builder();
-        builder.setContent("", message, "确定", "取消", null);
+        builder.setData("", message, "确定", "取消", null);
         builder.setCancelable(true);
-        builder.setCallBack(new PromptDialog.GetAdavanceSuccessCallBack() {
+        builder.setCallback(new PromptDialog.GetAdavanceSuccessCallBack() {
             @Override
             public void getAdavanceSuccess() {
                 if (3 == operateType) {

@@ -339,7 +339,7 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
         });
         // Only the left button finishes the screen; the right button gets no listener here.
         builder.setRightText("返回修改");
-        builder.setCancelable10(true);
+        builder.setCancelable(true);
         builder.setFlagType(0);
         SrConfirmDialog confirmDialog = builder.build();
         confirmDialog.show(getFragmentManager(), confirmDialog.getDialogName());
@@ -370,7 +370,7 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
                 ShopSpendCreatActivity.this.openActivity(ShopSpendCreatActivity.class,getIntent().getExtras());
             }
         });
-        builder.setCancelable10(true);
+        builder.setCancelable(true);
         builder.setFlagType(1);
         SrConfirmDialog confirmDialog = builder.build();
         confirmDialog.show(getFragmentManager(), confirmDialog.getDialogName());

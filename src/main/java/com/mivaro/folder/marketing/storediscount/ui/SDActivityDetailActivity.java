@@ -800,7 +800,7 @@ public class SDActivityDetailActivity extends OpenplatFormBaseActivity {
         // Only the confirm path has a callback, so cancelling just closes the dialog with no
         // request and no statistic.
         builder.setData("", message, "确定", "取消", null);
-        builder.setCancelable8(true);
+        builder.setCancelable(true);
         builder.setCallback(new PromptDialog.GetAdavanceSuccessCallBack() {
             @Override
             public void getAdavanceSuccess() {

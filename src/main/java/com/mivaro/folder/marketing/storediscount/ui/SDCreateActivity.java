@@ -769,7 +769,7 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
             }
         });
         builder.setRightText("返回修改");
-        builder.setCancelable10(true);
+        builder.setCancelable(true);
         builder.setFlagType(0);
         SrConfirmDialog dialog = builder.build();
         dialog.show(getFragmentManager(), dialog.getDialogName());
@@ -802,7 +802,7 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
                 openActivity(SDCreateActivity.class, bundle);
             }
         });
-        builder.setCancelable10(true);
+        builder.setCancelable(true);
         builder.setFlagType(1);
         SrConfirmDialog dialog = builder.build();
         dialog.show(getFragmentManager(), dialog.getDialogName());

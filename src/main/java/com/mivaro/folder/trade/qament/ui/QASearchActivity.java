@@ -309,7 +309,7 @@ public class QASearchActivity extends BaseSearchListActivity {
 
     private void showProblemDetail(String text) {
         ProblemDetailDialog.Builder builder = new ProblemDetailDialog.Builder();
-        builder.setContent(text);
+        builder.setMessage(text);
         builder.setCancelable(true);
         ProblemDetailDialog dlg = builder.build();
         showDialog(dlg);

@@ -26,13 +26,13 @@ public abstract class CEvaluationManagementBaseActivity extends OpenplatFormBase
      */
     protected void showCommonDialog(CharSequence message, CharSequence leftButtonText, View.OnClickListener leftClickListenter, CharSequence rightButtonText, View.OnClickListener rightClickListenter){
         CEMCommonDialog.Builder builder = new CEMCommonDialog.Builder();
-        builder.e(message);
-        builder.d(leftButtonText);
-        builder.c(leftClickListenter);
-        builder.g(rightButtonText);
-        builder.f(rightClickListenter);
-        builder.b(true);
-        CEMCommonDialog dialog = builder.a();
+        builder.setMessage(message);
+        builder.setLeftText(leftButtonText);
+        builder.setLeftListener(leftClickListenter);
+        builder.setRightText(rightButtonText);
+        builder.setRightListener(rightClickListenter);
+        builder.setCancelable(true);
+        CEMCommonDialog dialog = builder.build();
         showDialog(dialog);
     }
 
@@ -44,24 +44,24 @@ public abstract class CEvaluationManagementBaseActivity extends OpenplatFormBase
         // A single toast is reused: gravity is set only when it is created, and later calls just
         // replace the message and the success flag before showing it again.
         if(toast == null){
-            toast = CEMToast.a(CEvaluationManagementBaseActivity.this, message, Toast.LENGTH_SHORT, isSuccess);
-            toast.b(Gravity.CENTER, 0, 0);
+            toast = CEMToast.makeText(CEvaluationManagementBaseActivity.this, message, isSuccess);
+            toast.showCentered();
         }else{
-            toast.c(message, isSuccess);
+            toast.updateContent(message, isSuccess);
         }
-        toast.d();
+        toast.show();
     }
 
     protected void showCustomDialog(CharSequence title, CharSequence message, CharSequence leftButtonText, View.OnClickListener leftClickListener, CharSequence rightButtonText, View.OnClickListener rightClickListener){
         CEMCustomDialog.Builder builder = new CEMCustomDialog.Builder();
-        builder.h(title);
-        builder.e(message);
-        builder.d(leftButtonText);
-        builder.c(leftClickListener);
-        builder.g(rightButtonText);
-        builder.f(rightClickListener);
-        builder.b(true);
-        CEMCustomDialog dialog = builder.a();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setLeftText(leftButtonText);
+        builder.setLeftListener(leftClickListener);
+        builder.setRightText(rightButtonText);
+        builder.setRightListener(rightClickListener);
+        builder.setCancelable(true);
+        CEMCustomDialog dialog = builder.build();
         showDialog(dialog);
     }
 

@@ -42,7 +42,7 @@ public class SRBaseActivity extends OpenplatFormBaseActivity {
     public void showNoviceGrowthDialog(String content, Drawable drawable, NoviceGrowthDialog.GetAdavanceSuccessCallBack getAdavanceSuccessCallBack) {
         NoviceGrowthDialog.Builder builder = new NoviceGrowthDialog.Builder();
         builder.setTexts("", content, "确定", "取消", drawable);
-        builder.setCancelable9(true);
+        builder.setCancelable(true);
         builder.setCallback(getAdavanceSuccessCallBack);
         NoviceGrowthDialog dialog = builder.build();
         showDialog(dialog);

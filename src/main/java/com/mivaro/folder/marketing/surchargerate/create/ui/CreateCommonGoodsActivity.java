@@ -186,7 +186,7 @@ public class CreateCommonGoodsActivity extends OpenplatFormBaseActivity implemen
                         SrConstant.finishAllActivities();
                     }
                 });
-                info.setCancelable10(true);
+                info.setCancelable(true);
                 info.setFlagType(1);
                 SrConfirmDialog confirmDialog = info.build();
                 confirmDialog.show(CreateCommonGoodsActivity.this.getFragmentManager(), confirmDialog.getDialogName());
@@ -219,7 +219,7 @@ public class CreateCommonGoodsActivity extends OpenplatFormBaseActivity implemen
                         SrConstant.finishAllActivities();
                     }
                 });
-                info.setCancelable10(true);
+                info.setCancelable(true);
                 info.setFlagType(0);
                 SrConfirmDialog confirmDialog = info.build();
                 confirmDialog.show(CreateCommonGoodsActivity.this.getFragmentManager(), confirmDialog.getDialogName());

@@ -238,7 +238,7 @@ public class CreatePackageGoodsActivity extends OpenplatFormBaseActivity impleme
                         SrConstant.finishAllActivities();
                     }
                 });
-                info.setCancelable10(true);
+                info.setCancelable(true);
                 info.setFlagType(1);
                 SrConfirmDialog confirmDialog = info.build();
                 confirmDialog.show(CreatePackageGoodsActivity.this.getFragmentManager(), confirmDialog.getDialogName());
@@ -273,7 +273,7 @@ public class CreatePackageGoodsActivity extends OpenplatFormBaseActivity impleme
                         SrConstant.finishAllActivities();
                     }
                 });
-                info.setCancelable10(true);
+                info.setCancelable(true);
                 info.setFlagType(0);
                 SrConfirmDialog confirmDialog = info.build();
                 confirmDialog.show(CreatePackageGoodsActivity.this.getFragmentManager(), confirmDialog.getDialogName());

@@ -324,16 +324,16 @@ public class SubManagerActivity extends SubBaseActivity
                 if ("0".equals(statusCode)) {
                     // 启用
                     EnableSubDialogFragment.Builder builder = new EnableSubDialogFragment.Builder();
-                    builder.setMessage("确定启用该账号？");
-                    builder.setNegativeText(null);
-                    builder.setNegativeListener(new View.OnClickListener() {
+                    builder.message("确定启用该账号？");
+                    builder.leftText(null);
+                    builder.leftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                         }
                     });
-                    builder.setPositiveText(null);
-                    builder.setPositiveListener(new View.OnClickListener() {
+                    builder.rightText(null);
+                    builder.rightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             setProgressDialog();
@@ -381,23 +381,23 @@ public class SubManagerActivity extends SubBaseActivity
                                             });
                         }
                     });
-                    builder.setCancelable(true);
+                    builder.allowCancel(true);
                     EnableSubDialogFragment dialog = builder.build();
                     dialog.show(getSupportFragmentManager(), dialog.getDialogName());
 
                 } else if ("1".equals(statusCode)) {
                     // 禁用
                     DisableSubDialogFragment.Builder builder = new DisableSubDialogFragment.Builder();
-                    builder.setMessage("确定停用该账号？");
-                    builder.setNegativeText(null);
-                    builder.setNegativeListener(new View.OnClickListener() {
+                    builder.message("确定停用该账号？");
+                    builder.leftText(null);
+                    builder.leftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                         }
                     });
-                    builder.setPositiveText(null);
-                    builder.setPositiveListener(new View.OnClickListener() {
+                    builder.rightText(null);
+                    builder.rightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             setProgressDialog();
@@ -438,7 +438,7 @@ public class SubManagerActivity extends SubBaseActivity
                                             });
                         }
                     });
-                    builder.setCancelable(true);
+                    builder.allowCancel(true);
                     DisableSubDialogFragment dialog = builder.build();
                     dialog.show(getSupportFragmentManager(), dialog.getDialogName());
                 }

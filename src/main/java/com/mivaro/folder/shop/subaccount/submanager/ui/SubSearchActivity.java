@@ -316,17 +316,17 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
                 final String status = info.getStatus(); // 0表示未启用 1表示启用状态
                 if ("0".equals(status)) { //点击启用
                     EnableSubDialogFragment.Builder builder = new EnableSubDialogFragment.Builder();
-                    builder.setMessage("确定启用该账号？");
+                    builder.message("确定启用该账号？");
                     // A null cancel text and empty listeners leave the dialog's defaults in place.
                     // Cancel only closes the dialog.
-                    builder.setCancelText(null);
-                    builder.setCancelListener(new View.OnClickListener() {
+                    builder.leftText(null);
+                    builder.leftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }
                     });
-                    builder.setConfirmText(null);
-                    builder.setConfirmListener(new View.OnClickListener() {
+                    builder.rightText(null);
+                    builder.rightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             SubSearchActivity.this.setProgressDialog();
@@ -369,22 +369,22 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
 
                         }
                     });
-                    builder.setCancelable(true);
+                    builder.allowCancel(true);
                     final EnableSubDialogFragment enableSubDialogFragment = builder.build();
                     enableSubDialogFragment.show(getSupportFragmentManager(), enableSubDialogFragment.getDialogName());
 
                 } else if ("1".equals(status)) { // 点击停用
                     DisableSubDialogFragment.Builder builder = new DisableSubDialogFragment.Builder();
-                    builder.setMessage("确定停用该账号？");
-                    builder.setCancelText(null);
-                    builder.setCancelListener(new View.OnClickListener() {
+                    builder.message("确定停用该账号？");
+                    builder.leftText(null);
+                    builder.leftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                         }
                     });
-                    builder.setConfirmText(null);
-                    builder.setConfirmListener(new View.OnClickListener() {
+                    builder.rightText(null);
+                    builder.rightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             SubSearchActivity.this.setProgressDialog();
@@ -419,7 +419,7 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
                             });
                         }
                     });
-                    builder.setCancelable(true);
+                    builder.allowCancel(true);
                     final DisableSubDialogFragment disableSubDialogFragment = builder.build();
                     disableSubDialogFragment.show(getSupportFragmentManager(), disableSubDialogFragment.getDialogName());
 
