@@ -19,7 +19,7 @@ public class ChooseDiyDateEvent extends SuningOpenplatFormEvent {
         this.endDate = endDate;
     }
 
-    public final String getStartDate() {
+    public final String getBeginDate() {
      return this.startDate;
     }
 
