@@ -1,0 +1,13 @@
+package com.selterel.coreviews;
+
+import android.content.Context;
+
+/**
+ * Small helpers for views.
+ */
+public class ViewUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
