@@ -73,7 +73,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
             // child is known.
             mReactScrollView.smoothScrollTo(0, 0);
         }
-        ptrFrameLayout.c();
+        ptrFrameLayout.autoRefresh();
     }
 
     /**
@@ -114,7 +114,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @ReactProp(name = "disableRefresh")
     public void setDisableRefresh(PtrFrameLayout ptrFrameLayout, boolean disableRefresh) {
-        ptrFrameLayout.a(disableRefresh);
+        ptrFrameLayout.setDisableRefresh(disableRefresh);
     }
 
 
@@ -131,15 +131,15 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         // Ids outside 1 to 3 fall through without any effect.
         switch (commandId){
             case START_REFRESH:
-                if (!root.a()) {
+                if (!root.isRefreshing()) {
                     handleStartRefresh(root);
                 }
                 break;
             case STOP_REFRESH:
-                root.a(PtrState.REFRESH_SUCCESS);
+                root.refreshComplete(PtrState.REFRESH_SUCCESS);
                 break;
             case FAILED_REFRESH:
-                root.a(PtrState.REFRESH_FAILURE);
+                root.refreshComplete(PtrState.REFRESH_FAILURE);
                 break;
         }
 
@@ -155,7 +155,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
         }
 
         // Runs after every child insert, not only after a scroll view is added.
-        ptrFrameLayout.b();
+        ptrFrameLayout.setupViews();
     }
 
 
