@@ -55,7 +55,7 @@ public class MainAction extends Action {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder iBinder) {
 			// The engine is set before the login thread starts, so that thread always sees it.
-			engine = DeviceServiceEngine.Stub.a(iBinder);
+			engine = DeviceServiceEngine.Stub.asInterface(iBinder);
 			// Login is a remote call, so it runs on its own thread rather than in this callback.
 			new Thread(new Runnable() {
 				@Override

@@ -13,4 +13,15 @@ public class Iso8583BaseCfg {
     public void setMessageType(int messageType) {
         throw null;
     }
+
+    private int length;
+
+    /**
+     * set iso8583 message baseCfg length
+     *
+     * @param length message length in BaseCfg
+     */
+    public void setLength(int length) {
+        this.length = length;
+    }
 }
