@@ -49,4 +49,11 @@ public class ToastUtil {
         }
         toast.show();
     }
+
+    /** Takes down the toast still showing (a screen going away). */
+    public static void cancel() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
 }

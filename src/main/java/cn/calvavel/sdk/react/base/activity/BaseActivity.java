@@ -165,7 +165,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
 
     @Override
     public void onClickLeft() {
-        InputUtils.a(BaseActivity.this);
+        InputUtils.hideKeyboard(BaseActivity.this);
         finish();
     }
 
@@ -277,9 +277,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         super.onDestroy();
         LifecycleManager.getActivityDelegate(BaseActivity.this).onActivityLife(5);
         LifecycleManager.removeDelegate(BaseActivity.this);
-        LeakWeakUtil.a(getApplication());
+        LeakWeakUtil.fixInputMethodManagerLeak(getApplication());
         EventBus.getDefault().unregister(this);
-        ToastUtil.a();
+        ToastUtil.cancel();
 
         Observable.empty().observeOn(Schedulers.d()).subscribe(new Subscriber<Object>() {
             @Override
