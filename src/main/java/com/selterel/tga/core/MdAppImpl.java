@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import com.selterel.tga.core.router.RemoteRouter;
-import com.selterel.tga.core.service.LocalRouterService;
+import com.selterel.tga.core.service.LocalRouter1Service;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,6 +95,6 @@ public abstract class MdAppImpl implements MdApp {
 
     @Override
     public ComponentName getLocalRouter() {
-        return new ComponentName(mApplication, LocalRouterService.class);
+        return new ComponentName(mApplication, LocalRouter1Service.class);
     }
 }
