@@ -50,8 +50,8 @@ public class ImageLoadUtils {
         RouterResponse response = MdRouter.instance().route(context, new RouterRequest.Builder()
                 .provider("imageload_provider")
                 .action("bitmap")
-                .data("width", ScreenUtil.dip2px(context, width) + "")
-                .data("height", ScreenUtil.dip2px(context, height) + "")
+                .data("width", ScreenUtil.dpToPxWithContext(context, width) + "")
+                .data("height", ScreenUtil.dpToPxWithContext(context, height) + "")
                 .data("url", url)
                 .build());
 

@@ -232,8 +232,8 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
                 : ScreenUtil.getInstance().getScreenWidth();
         // Places the mark 20 dp from the right and 40 dp from the top; in landscape the screen
         // height serves as the width.
-        int left = screenWidthPx - ScreenUtil.dip2px(context, 20.0F) - bitmap.getWidth();
-        updateImage("WATER_MARK", bitmap, left, ScreenUtil.dip2px(context, 40.0F));
+        int left = screenWidthPx - ScreenUtil.dpToPxWithContext(context, 20.0F) - bitmap.getWidth();
+        updateImage("WATER_MARK", bitmap, left, ScreenUtil.dpToPxWithContext(context, 40.0F));
     }
 
     /**
