@@ -3,10 +3,12 @@ package com.selterel.tga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -18,11 +20,13 @@ import com.selterel.base.clean.base.BaseReqParameter;
 import com.selterel.base.clean.base.BaseUseCase;
 import com.selterel.base.clean.rx.SimpleSubscriber;
 import com.selterel.base.mvp.BasePresenter;
+import com.selterel.authority.PermissionsActivity;
 import com.selterel.base.mvp.base.MvpView;
 import com.selterel.livenet.cookie.PersistentCookieJar;
 import com.selterel.livenet.cookie.cache.SetCookieCache;
 import com.selterel.livenet.cookie.persistence.SharedPrefsCookiePersistor;
 import com.selterel.tga.core.MdApp;
+import com.selterel.tga.core.MdAppImpl;
 import com.selterel.tga.core.MdProvide;
 import com.selterel.tga.core.MdRouter;
 import com.selterel.tga.core.action.ActionResult;
@@ -35,6 +39,7 @@ import com.selterel.tga.data.cache.MemoryCache;
 import com.selterel.tga.data.cache.SPCache;
 import com.selterel.tga.net.DataRepository;
 import com.selterel.tga.net.RepositoryMgr;
+import com.selterel.tga.router.forapp.RouterApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -95,25 +101,56 @@ public class SelterelCoreTest {
             }
         });
 
-        RouterResponse echo = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse echo = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("demo").action("echo").data("text", "hi").build());
         assertEquals("hi", echo.get().getData().get("echo"));
         assertEquals(8, echo.getCode());
 
-        RouterResponse slow = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse slow = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("demo").action("slow").build());
         assertTrue(slow.isAsync());
         assertTrue(slow.get().getObjs().get("thread") != Thread.currentThread());
 
-        RouterResponse noAction = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse noAction = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("demo").action("none").build());
         noAction.get();
         assertEquals(2, noAction.getCode());
-        RouterResponse noProvider = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse noProvider = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("nobody").action("echo").build());
         noProvider.get();
         assertEquals(4, noProvider.getCode());
         assertEquals("router_host", RemoteRouter.PROCESS_NAME);
+    }
+
+    @Test
+    public void pagesRegisteredWithTheRouterOpenByTheirKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MdAppImpl(app) {
+            @Override
+            protected void initializeLogic() {
+                registerApplicationLogic(1000, new RouterApplication());
+            }
+
+            @Override
+            public boolean isHost(String processName) {
+                return true;
+            }
+        }.onCreate();
+        HashMap<String, Class<? extends android.app.Activity>> pages = new HashMap<>();
+        pages.put("page_permissions", PermissionsActivity.class);
+        assertEquals(8, MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
+                .action("register").obj("routeMap", pages).build()).getCode());
+
+        RouterResponse open = MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
+                .action("router").data("url", "page_permissions?from=live").data("flags", "0").build());
+        assertEquals(8, open.getCode());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("live", started.getStringExtra("from"));
+
+        RouterResponse unknown = MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
+                .action("router").data("url", "page_none").data("flags", "0").build());
+        assertEquals(2, unknown.getCode());
     }
 
     interface EchoRepository extends DataRepository {

@@ -69,7 +69,7 @@ public class ShareTest {
         parms.title = "Spring sale";
         parms.description = "30% off";
         parms.webpageUrl = "https://shop.example/p/1";
-        RouterResponse response = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse response = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("OpenPlatformProvider").action("share_action")
                 .data("ShareParms", parms.toJson()).build());
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +99,7 @@ public class ShareTest {
         share(ShareParms.CHANNEL_WX_SESSION);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("您需要安装微信客户端", ShadowToast.getTextOfLatestToast());
-        RouterResponse empty = MdRouter.instance().route(new RouterRequest.Builder()
+        RouterResponse empty = MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("OpenPlatformProvider").action("share_action").build());
         assertEquals(1, empty.getCode());
     }
