@@ -31,7 +31,7 @@ public class LiveNetAppLogic extends BaseApplicationLogic {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    PluLog.w("OkHttp Logging:" + message);
+                    PluLog.warn("OkHttp Logging:" + message);
                 }
             });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -39,7 +39,7 @@ public class RedirectInterceptor implements Interceptor {
                 handler.sendMessage(message);
             }
         }
-        PluLog.b("response code="+response.code()+"|"+url);
+        PluLog.debug("response code="+response.code()+"|"+url);
         return response;
     }
 

@@ -71,7 +71,7 @@ public class AccountCache {
     }
 
     public synchronized void updateSessionId(String sessionId) {
-        account.setSessionId(sessionId);
+        account.setSession_id(sessionId);
         save();
     }
 

@@ -13,7 +13,7 @@ public class UserInfoBean {
     private String pluID;
     private String pluGuest;
     private String token;
-    private String sessionId;
+    private String session_id;
     private String cnzGuid;
     private int sex;
     private int geocode;
@@ -83,12 +83,12 @@ public class UserInfoBean {
         this.token = token;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getSession_id() {
+        return session_id;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setSession_id(String session_id) {
+        this.session_id = session_id;
     }
 
     public String getCnzGuid() {
