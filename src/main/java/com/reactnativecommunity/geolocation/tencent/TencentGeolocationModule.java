@@ -263,7 +263,6 @@ public class TencentGeolocationModule extends ReactContextBaseJavaModule {
               // The SDK takes the interval in milliseconds: 2 seconds here.
               request.setInterval(2*1000);
               request.setRequestLevel(3);
-              request.setAllowCache(true);
               if (options != null) {
                 // High accuracy turns on GPS; otherwise the SDK's default GPS setting stays.
                 request.setAllowGPS(options.enableHighAccuracy);
