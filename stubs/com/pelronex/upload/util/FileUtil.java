@@ -1,0 +1,15 @@
+package com.pelronex.upload.util;
+
+import java.io.File;
+
+/**
+ * Stand-in for the cloud video upload SDK (not served): its file helper.
+ */
+public class FileUtil {
+
+    /** The video file's size in bytes, 0 when it does not exist. */
+    public static long getVideoFileSize(String path) {
+        File file = path == null ? null : new File(path);
+        return file != null && file.isFile() ? file.length() : 0;
+    }
+}
