@@ -1,0 +1,61 @@
+package com.zalnera.editeruisdk;
+
+/**
+ * Which parts of the recorder and editor a caller offers: with short video only, the user just
+ * records (no adding or importing of other videos); the filter can be turned off on its own.
+ */
+public class EditOptions {
+
+    private static final EditOptions INSTANCE = new EditOptions();
+
+    private boolean shortVideoOnly;
+    private boolean filterDisabled;
+
+    public static EditOptions getInstance() {
+        return INSTANCE;
+    }
+
+    public void setShortVideoOnly(boolean shortVideoOnly) {
+        this.shortVideoOnly = shortVideoOnly;
+    }
+
+    public void setFilterDisabled(boolean filterDisabled) {
+        this.filterDisabled = filterDisabled;
+    }
+
+    public boolean isAddVideoEnabled() {
+        return !shortVideoOnly;
+    }
+
+    public boolean isImportEnabled() {
+        return !shortVideoOnly;
+    }
+
+    public boolean isFilterEnabled() {
+        return !filterDisabled;
+    }
+
+    public boolean isClipEditEnabled() {
+        return true;
+    }
+
+    public boolean isEffectEnabled() {
+        return true;
+    }
+
+    public boolean isSubtitleEnabled() {
+        return true;
+    }
+
+    public boolean isTransitionEnabled() {
+        return true;
+    }
+
+    public boolean isMusicEnabled() {
+        return true;
+    }
+
+    public boolean isDubEnabled() {
+        return true;
+    }
+}
