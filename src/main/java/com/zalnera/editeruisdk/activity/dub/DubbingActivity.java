@@ -53,7 +53,7 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
      * position when ok is tapped, not when the dialog opened.
      */
     private void confirmDelete() {
-        CommonAlert.showConfirm(DubbingActivity.this, getString(R.string.sure_delete_dub), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
+        CommonAlert.showAlert(DubbingActivity.this, getString(R.string.sure_delete_dub), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
             @Override
             public void ok() {
                 long posi = videoView.getCurrentPosition();
@@ -241,7 +241,7 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.close) {
-            CommonAlert.showConfirm(DubbingActivity.this, getString(R.string.dubbing_cancel), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
+            CommonAlert.showAlert(DubbingActivity.this, getString(R.string.dubbing_cancel), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
                 @Override
                 public void ok() {
                     finish();

@@ -327,7 +327,7 @@ public class FinalEditerActivity extends Activity{
                     },1000);
 
                 }else{
-                    CommonAlert.showTwoButtonAlert(FinalEditerActivity.this, getString(R.string.merge_shortvideo_failed), "", getString(R.string.cannel), getString(R.string.retry), new AlertDialogResultCallack() {
+                    CommonAlert.showAlert(FinalEditerActivity.this, getString(R.string.merge_shortvideo_failed), "", getString(R.string.cannel), getString(R.string.retry), new AlertDialogResultCallack() {
                         @Override
                         public void ok() {
                             startMerge();

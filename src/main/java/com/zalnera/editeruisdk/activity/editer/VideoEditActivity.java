@@ -175,7 +175,7 @@ public class VideoEditActivity extends Activity {
 
     private void closeEditor() {
         if (modified) {
-            CommonAlert.show(VideoEditActivity.this, getString(R.string.exit_video_edit_tip), "",
+            CommonAlert.showAlert(VideoEditActivity.this, getString(R.string.exit_video_edit_tip), "",
                     getString(R.string.cannel),
                     getString(R.string.ok), new AlertDialogResultCallack() {
                         @Override
@@ -318,7 +318,7 @@ public class VideoEditActivity extends Activity {
     public void onBackPressed() {
         String logTag = ConstInfo.tag;
         if (modified) {
-            CommonAlert.show(VideoEditActivity.this, getString(R.string.exit_video_edit_tip), "",
+            CommonAlert.showAlert(VideoEditActivity.this, getString(R.string.exit_video_edit_tip), "",
                     getString(R.string.cannel),
                     getString(R.string.ok), new AlertDialogResultCallack() {
                         @Override

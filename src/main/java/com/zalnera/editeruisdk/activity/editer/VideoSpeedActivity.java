@@ -162,7 +162,7 @@ public class VideoSpeedActivity extends Activity implements View.OnClickListener
             setResult(9);
             finish();
         } else {
-            CommonAlert.show(VideoSpeedActivity.this, getString(R.string.exit_video_edit_tip), "",
+            CommonAlert.showAlert(VideoSpeedActivity.this, getString(R.string.exit_video_edit_tip), "",
                     getString(R.string.cannel),
                     getString(R.string.ok), new AlertDialogResultCallack() {
                         @Override
@@ -245,7 +245,7 @@ public class VideoSpeedActivity extends Activity implements View.OnClickListener
                 setResult(9);
                 finish();
             } else {
-                CommonAlert.show(VideoSpeedActivity.this, getString(R.string.exit_video_edit_tip), "",
+                CommonAlert.showAlert(VideoSpeedActivity.this, getString(R.string.exit_video_edit_tip), "",
                         getString(R.string.cannel),
                         getString(R.string.ok), new AlertDialogResultCallack() {
                             @Override

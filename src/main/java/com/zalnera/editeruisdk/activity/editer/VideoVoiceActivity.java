@@ -72,7 +72,7 @@ public class VideoVoiceActivity extends Activity {
         // Only audio picked on this screen asks for confirmation. Audio loaded from editParam
         // leaves audioSelected false.
         if(audioSelected){
-            CommonAlert.showConfirmDialog(this, getString(R.string.exit_video_edit_tip), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
+            CommonAlert.showAlert(this, getString(R.string.exit_video_edit_tip), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
                 @Override
                 public void ok() {
                     finish();
@@ -122,7 +122,7 @@ public class VideoVoiceActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if(audioSelected){
-                    CommonAlert.showConfirmDialog(VideoVoiceActivity.this, getString(R.string.exit_video_edit_tip), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
+                    CommonAlert.showAlert(VideoVoiceActivity.this, getString(R.string.exit_video_edit_tip), "", getString(R.string.cannel), getString(R.string.ok), new AlertDialogResultCallack() {
                         @Override
                         public void ok() {
                             finish();

@@ -141,7 +141,7 @@ public class SingleRecordActivity extends Activity{
                 // A confirmation is shown only when more than 5000 ms has been recorded. Shorter
                 // takes close at once.
                 if(recordedTime>5000){
-                    CommonAlert.showConfirm(SingleRecordActivity.this,SingleRecordActivity.this.getString(R.string.exit_shortvideo_tip),"",SingleRecordActivity.this.getString(R.string.cannel), SingleRecordActivity.this.getString(R.string.ok),new AlertDialogResultCallack(){
+                    CommonAlert.showAlert(SingleRecordActivity.this,SingleRecordActivity.this.getString(R.string.exit_shortvideo_tip),"",SingleRecordActivity.this.getString(R.string.cannel), SingleRecordActivity.this.getString(R.string.ok),new AlertDialogResultCallack(){
 
                         @Override
                         public void ok() {
@@ -305,7 +305,7 @@ public class SingleRecordActivity extends Activity{
     public void onBackPressed() {
         // Uses the same 5000 ms threshold as the close button.
         if(recordedTime > 5000){
-            CommonAlert.showConfirm(this,this.getString(R.string.exit_shortvideo_tip),"",SingleRecordActivity.this.getString(R.string.cannel), SingleRecordActivity.this.getString(R.string.ok),new AlertDialogResultCallack(){
+            CommonAlert.showAlert(this,this.getString(R.string.exit_shortvideo_tip),"",SingleRecordActivity.this.getString(R.string.cannel), SingleRecordActivity.this.getString(R.string.ok),new AlertDialogResultCallack(){
 
                 @Override
                 public void ok() {
