@@ -6,54 +6,49 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 /**
- * A two-button question (cancel, ok) for the recorder and editor screens.
+ * A question with cancel and ok (or only ok) for the recorder and editor screens.
  */
 public class CommonAlert {
 
-    public static AlertDialog showAlert(Context context, String title, String message, String cancelText,
-                                        String okText, final AlertDialogResultCallack callback) {
+    private static AlertDialog.Builder builder(Context context, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setCancelable(false);
         if (!TextUtils.isEmpty(message)) {
             builder.setMessage(message);
         }
-        builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+        return builder;
+    }
+
+    private static DialogInterface.OnClickListener answer(final AlertDialogResultCallack callback, final boolean ok) {
+        return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (callback != null) {
+                if (callback == null) {
+                    return;
+                }
+                if (ok) {
+                    callback.ok();
+                } else {
                     callback.cannel();
                 }
             }
-        });
-        builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (callback != null) {
-                    callback.ok();
-                }
-            }
-        });
-        return builder.show();
+        };
+    }
+
+    public static AlertDialog showAlert(Context context, String title, String message, String cancelText,
+                                        String okText, AlertDialogResultCallack callback) {
+        return builder(context, title, message)
+                .setNegativeButton(cancelText, answer(callback, false))
+                .setPositiveButton(okText, answer(callback, true))
+                .show();
     }
 
     /** One button; an empty okText shows the system's "OK". */
     public static AlertDialog showOneButtonAlert(Context context, String title, String message, String okText,
-                                                 final AlertDialogResultCallack callback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setCancelable(false);
-        if (!TextUtils.isEmpty(message)) {
-            builder.setMessage(message);
-        }
-        builder.setPositiveButton(TextUtils.isEmpty(okText) ? context.getString(android.R.string.ok) : okText,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        if (callback != null) {
-                            callback.ok();
-                        }
-                    }
-                });
-        return builder.show();
+                                                 AlertDialogResultCallack callback) {
+        return builder(context, title, message)
+                .setPositiveButton(TextUtils.isEmpty(okText) ? context.getString(android.R.string.ok) : okText,
+                        answer(callback, true))
+                .show();
     }
 }
