@@ -89,7 +89,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         mContext = this;
         mUmengTag = getClass().getSimpleName();
         ActivityMgr.addActivity(this);
-        PluLog.b("mUmengTag----" + mUmengTag);
+        PluLog.debug("mUmengTag----" + mUmengTag);
         // Views created here exist before ButterKnife binds, so bound fields can find them;
         // initTitle, initData and initListener run after binding.
         initView();
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
 
     @Override
     public void onClickLeft() {
-        InputUtils.a(BaseActivity.this);
+        InputUtils.hideKeyboard(BaseActivity.this);
         finish();
     }
 
@@ -277,11 +277,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         super.onDestroy();
         LifecycleManager.getActivityDelegate(BaseActivity.this).onActivityLife(5);
         LifecycleManager.removeDelegate(BaseActivity.this);
-        LeakWeakUtil.a(getApplication());
+        LeakWeakUtil.fixInputMethodManagerLeak(getApplication());
         EventBus.getDefault().unregister(this);
-        ToastUtil.a();
+        ToastUtil.cancel();
 
-        Observable.empty().observeOn(Schedulers.d()).subscribe(new Subscriber<Object>() {
+        Observable.empty().observeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
             }
         });
 
-        PluLog.c("销毁Activity");
+        PluLog.info("销毁Activity");
     }
 
     /**
