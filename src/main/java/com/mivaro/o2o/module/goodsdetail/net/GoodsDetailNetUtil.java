@@ -45,11 +45,11 @@ public class GoodsDetailNetUtil {
 
 	/**
 	 * Indexes child products by getChildCmmdtyCode(). A later entry with the same code replaces
-	 * the earlier one. Returns null, not an empty map, when EmptyUtil.c(childCodeList) holds.
+	 * the earlier one. Returns null, not an empty map, when EmptyUtil.isEmpty(childCodeList) holds.
 	 */
 	private Map<String, GoodsChildCode> buildChildCodeMap(List<GoodsChildCode> childCodeList) {
 		Map<String, GoodsChildCode> childCodeMap = new HashMap<String, GoodsChildCode>();
-		if (EmptyUtil.c(childCodeList)) {
+		if (EmptyUtil.isEmpty(childCodeList)) {
 			return null;
 		}
 		for (int i = 0; i < childCodeList.size(); i++) {
@@ -70,7 +70,7 @@ public class GoodsDetailNetUtil {
 	public void setPriceText(boolean delPrice, String price, TextView priceView, int priceSize) {
 		// With delPrice the view is hidden; without it the view keeps its visibility and just
 		// shows empty text.
-		if (EmptyUtil.b(price)) {
+		if (EmptyUtil.isEmpty(price)) {
 			if (delPrice) {
 				priceView.setVisibility(View.GONE);
 			}
@@ -137,13 +137,13 @@ public class GoodsDetailNetUtil {
 	public void resolveGoodsFlags(String goodsPageFlag, String goodsEffectFlag, MakeGoodsFlag goodsFlagCallBack) {
 		String pageFlagName = null;
 		String effectFlagName = null;
-		if (!EmptyUtil.b(goodsPageFlag)) {
+		if (!EmptyUtil.isEmpty(goodsPageFlag)) {
 			if ("01".equals(goodsPageFlag))
 				pageFlagName = "";
 			else if ("02".equals(goodsPageFlag))
 				pageFlagName = "特权定金";
 		}
-		if (!EmptyUtil.b(goodsEffectFlag)) {
+		if (!EmptyUtil.isEmpty(goodsEffectFlag)) {
 			if ("1".equals(goodsEffectFlag) || "3".equals(goodsEffectFlag))
 				effectFlagName = "";
 			else if ("7".equals(goodsEffectFlag))
@@ -191,7 +191,7 @@ public class GoodsDetailNetUtil {
 			MakeDataSource4AddCart dataSource4AddCart) {
 		// The early return with empty names and null lists happens only when both lists are empty
 		// and a callback exists. Every other case goes through the loop below.
-		if (EmptyUtil.c(childItemList) && EmptyUtil.c(childPrpdts) && dataSource4AddCart != null) {
+		if (EmptyUtil.isEmpty(childItemList) && EmptyUtil.isEmpty(childPrpdts) && dataSource4AddCart != null) {
 			dataSource4AddCart.outPutDataSource("", "", null, null, null, null);
 			return;
 		}
@@ -216,21 +216,21 @@ public class GoodsDetailNetUtil {
 			String featureValue_2 = childAttrs.getFeatureValue2();
 
 			// The first non-empty feature name of each dimension becomes its heading.
-			if (EmptyUtil.b(attrName_1) && !EmptyUtil.b(featureName_1)) {
+			if (EmptyUtil.isEmpty(attrName_1) && !EmptyUtil.isEmpty(featureName_1)) {
 				attrName_1 = featureName_1;
 			}
 			GoodsAttr goodsAttr_1 = createAttr(childProduct, featureName_1, featureValueCode_1, featureValue_1, true);
-			if (!EmptyUtil.b(featureName_1) && !EmptyUtil.b(featureValueCode_1) && !EmptyUtil.b(featureValue_1)
+			if (!EmptyUtil.isEmpty(featureName_1) && !EmptyUtil.isEmpty(featureValueCode_1) && !EmptyUtil.isEmpty(featureValue_1)
 					&& !attrSize_1.contains(featureValue_1)) {
 				attrSize_1.add(featureValue_1);
 				attrList_1.add(goodsAttr_1);
 			}
 
-			if (EmptyUtil.b(attrName_2) && !EmptyUtil.b(featureName_2)) {
+			if (EmptyUtil.isEmpty(attrName_2) && !EmptyUtil.isEmpty(featureName_2)) {
 				attrName_2 = featureName_2;
 			}
 			GoodsAttr goodsAttr_2 = createAttr(childProduct, featureName_2, featureValueCode_2, featureValue_2, true);
-			if (!EmptyUtil.b(featureName_2) && !EmptyUtil.b(featureValueCode_2) && !EmptyUtil.b(featureValue_2)
+			if (!EmptyUtil.isEmpty(featureName_2) && !EmptyUtil.isEmpty(featureValueCode_2) && !EmptyUtil.isEmpty(featureValue_2)
 					&& !attrSize_2.contains(featureValue_2)) {
 				attrSize_2.add(featureValue_2);
 				attrList_2.add(goodsAttr_2);
@@ -245,7 +245,7 @@ public class GoodsDetailNetUtil {
 				composeTemp = goodsAttrComposes.get(featureValue_1);
 				// Stored lists are created with one element, so this add always runs for an
 				// existing key.
-				if (!EmptyUtil.c(composeTemp))
+				if (!EmptyUtil.isEmpty(composeTemp))
 					composeTemp.add(goodsAttr_2);
 			} else {
 				composeTemp = new ArrayList<GoodsAttr>();
@@ -256,7 +256,7 @@ public class GoodsDetailNetUtil {
 			List<GoodsAttr> composeTemp_2 = null;
 			if (goodsAttrComposes.containsKey(featureValue_2)) {
 				composeTemp_2 = goodsAttrComposes.get(featureValue_2);
-				if (!EmptyUtil.c(composeTemp_2))
+				if (!EmptyUtil.isEmpty(composeTemp_2))
 					composeTemp_2.add(goodsAttr_1);
 			} else {
 				composeTemp_2 = new ArrayList<GoodsAttr>();
@@ -330,7 +330,7 @@ public class GoodsDetailNetUtil {
 		// -1 means no recognised combination. Order is ignored, so ["3", "2"] and ["2", "3"] both
 		// give 1. Any list of four or more entries gives -1.
 		int buttonType = -1;
-		if (!EmptyUtil.c(buttonStr)) {
+		if (!EmptyUtil.isEmpty(buttonStr)) {
 			if (1 == buttonStr.size()) {
 				if (buttonStr.contains("1")) {
 					buttonType = 0;

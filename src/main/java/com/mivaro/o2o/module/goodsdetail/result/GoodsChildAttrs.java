@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One child product described by up to two features. Fields ending in 1 feed the first picker
  * dimension in buildDataSourceForCart and fields ending in 2 feed the second. Every field starts
- * null, and a feature is listed there only when EmptyUtil.b is false for its name, code and value.
+ * null, and a feature is listed there only when EmptyUtil.isEmpty is false for its name, code and value.
  */
 public class GoodsChildAttrs implements Serializable {
 	private String childProduct;

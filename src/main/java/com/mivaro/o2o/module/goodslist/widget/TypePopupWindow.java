@@ -134,7 +134,7 @@ public class TypePopupWindow extends PopupWindow {
             if (menu == null) {
                 return;
             }
-            String name = O2OUtility.toDisplayText(menu.getCategoryName());
+            String name = O2OUtility.safeText(menu.getCategoryName());
             boolean isChecked = menu.isChecked();
 
             holder.nameView.setText(name);

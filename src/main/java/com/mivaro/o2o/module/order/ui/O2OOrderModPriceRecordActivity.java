@@ -228,7 +228,7 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
                 }
 
                 if(getAdapterPosition() == itemCount-1){
-                    titleText.setText(String.format(O2OOrderModPriceRecordActivity.this.getString(R.string.o2o_order_mod_price_recode_title_two), O2OUtility.getDisplayText(originalPrice)));
+                    titleText.setText(String.format(O2OOrderModPriceRecordActivity.this.getString(R.string.o2o_order_mod_price_recode_title_two), O2OUtility.safeText(originalPrice)));
                 }else{
                     // Numbers count down toward the original price. For example, with 3 records
                     // itemCount is 4: position 0 shows 3, position 1 shows 2, and position 2 shows
@@ -236,9 +236,9 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
                     titleText.setText(String.format(O2OOrderModPriceRecordActivity.this.getString(R.string.o2o_order_mod_price_recode_title), NumberFormatUtil.format(itemCount-getAdapterPosition()-1), bean.getModifyAfterPrice()));
                 }
 
-                timeText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_time), O2OUtility.getDisplayText(bean.getOperateTime())));
-                amplitudeText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_amplitude), O2OUtility.getDisplayText(bean.getModifyRange())));
-                explainText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_explain), O2OUtility.getDisplayText(bean.getRemark())));
+                timeText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_time), O2OUtility.safeText(bean.getOperateTime())));
+                amplitudeText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_amplitude), O2OUtility.safeText(bean.getModifyRange())));
+                explainText.setText(String.format(O2OOrderModPriceRecordActivity.this.getResources().getString(R.string.o2o_order_modify_explain), O2OUtility.safeText(bean.getRemark())));
             }
         }
     }

@@ -263,14 +263,14 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         this.paymentDetails = result;
 
         paymentStatusText.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusRes(result.getOrderStatus())));
-        orderNoText.setText(String.format(getString(R.string.o2o_order_no), O2OUtility.safeString(result.getOrderCode())));
-        orderTimeText.setText(String.format(getString(R.string.o2o_order_time), O2OUtility.safeString(result.getOrderTime())));
-        buyerText.setText(String.format(getString(R.string.o2o_order_buyer), O2OUtility.safeString(result.getReceiveCustomerName())));
+        orderNoText.setText(String.format(getString(R.string.o2o_order_no), O2OUtility.safeText(result.getOrderCode())));
+        orderTimeText.setText(String.format(getString(R.string.o2o_order_time), O2OUtility.safeText(result.getOrderTime())));
+        buyerText.setText(String.format(getString(R.string.o2o_order_buyer), O2OUtility.safeText(result.getReceiveCustomerName())));
         buyerPhoneText.setText(result.getReceiveMobPhoneNum());
         // The address line is hidden when there is no address. Its text is still filled so the
         // view is never left stale.
         addressText.setVisibility(TextUtils.isEmpty(result.getAddress()) ? View.GONE : View.VISIBLE);
-        addressText.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeString(result.getAddress())));
+        addressText.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeText(result.getAddress())));
         remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagIcon(result.getColorMarkFlags()));
         remarkText.setText(result.getMemoInformation());
         ImageLoadUtils.getInstance(getSelfActivity()).loadImage(goodsImage, result.getCmmdtyUrl(), R.drawable.ic_default_small_o2o);
@@ -291,8 +291,8 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         payedMoneyText.setText(String.format(getString(R.string.o2o_order_string_format_3), !TextUtils.isEmpty(result.getTotalPayAmount()) ? result.getTotalPayAmount(): "0.00"));
         moneyTotalText.setText(!TextUtils.isEmpty(result.getOrderTotalAmount()) ? String.format(getString(R.string.o2o_order_string_format_3), result.getOrderTotalAmount()) : "-");
 
-        depositText.setText(String.format(getString(R.string.o2o_order_phased_deposit), O2OUtility.safeString(result.getPrivilegeDepositOrderMoney())));
-        deductibleText.setText(String.format(getString(R.string.o2o_order_phased_deductible), O2OUtility.safeString(result.getPrivilegeDepositDeductibleMoney())));
+        depositText.setText(String.format(getString(R.string.o2o_order_phased_deposit), O2OUtility.safeText(result.getPrivilegeDepositOrderMoney())));
+        deductibleText.setText(String.format(getString(R.string.o2o_order_phased_deductible), O2OUtility.safeText(result.getPrivilegeDepositDeductibleMoney())));
 
         // The same layout setup as in initView is applied again on every bind.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -437,7 +437,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 circleIcon.setImageResource(getAdapterPosition() == 0 ? R.drawable.ic_circle_green_o2o : R.drawable.ic_circle_gray_o2o);
                 // Adapter positions start at 0 and titles start at 1, so position 0 is formatted
                 // as period 1.
-                titleText.setText(String.format(getString(R.string.o2o_order_period), NumberFormatUtil.formatIndex(getAdapterPosition() + 1)));
+                titleText.setText(String.format(getString(R.string.o2o_order_period), NumberFormatUtil.format(getAdapterPosition() + 1)));
                 statusText.setTextColor(getAdapterPosition() == 0
                         ? ContextCompat.getColor(getSelfActivity(), R.color.o2o_color_333333)
                         : ContextCompat.getColor(getSelfActivity(), R.color.o2o_color_c7c7c7));

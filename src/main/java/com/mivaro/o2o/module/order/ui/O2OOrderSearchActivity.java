@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.mivaro.o2o.R;
 import com.mivaro.o2o.base.O2OBaseActivity;
 import com.mivaro.o2o.component.DisplayInfoBaseLayout;
-import com.mivaro.o2o.component.popwindow.PopupListMenu;
+import com.mivaro.offlineplaza.widget.PopupListMenu;
 import com.mivaro.o2o.module.order.O2OOrderController;
 import com.mivaro.o2o.module.order.adapter.O2OOrderListAdapter;
 import com.mivaro.o2o.module.order.bean.O2OOrderListResult;

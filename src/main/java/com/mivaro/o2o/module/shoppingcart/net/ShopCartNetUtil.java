@@ -70,7 +70,7 @@ public class ShopCartNetUtil {
     public SettleOrPriceCartNetEntity buildSettleOrPriceEntity(String flag, List<MultiShopCartListItem> productList) {
         SettleOrPriceCartNetEntity netEntity = new SettleOrPriceCartNetEntity();
         if ("5".equals(flag)) {
-            if (!EmptyUtil.c(productList)) {
+            if (!EmptyUtil.isEmpty(productList)) {
                 List<CartSettleEntity> list = new ArrayList<>();
                 for (int i = 0; i < productList.size(); i++) {
                     // Every row must be a ShopCartNormalEntity; any other MultiShopCartListItem
@@ -83,7 +83,7 @@ public class ShopCartNetUtil {
                 netEntity.setList(list);
             }
         } else if ("6".equals(flag)) {
-            if (!EmptyUtil.c(productList)) {
+            if (!EmptyUtil.isEmpty(productList)) {
                 List<CartSettleEntity> list = new ArrayList<>();
                 for (int i = 0; i < productList.size(); i++) {
                     ShopCartNormalEntity normalEntity = (ShopCartNormalEntity) productList.get(i);
@@ -105,7 +105,7 @@ public class ShopCartNetUtil {
      */
     public UpdateCartNetEntity buildUpdateEntity(String pageType, String flag, ShopCartNormalEntity normalEntity, List<String> productList) {
         UpdateCartNetEntity netEntity = new UpdateCartNetEntity();
-        if (!EmptyUtil.a(normalEntity) && "1".equals(pageType)) {
+        if (!EmptyUtil.isNull(normalEntity) && "1".equals(pageType)) {
             // 修改数量
             List<CartUpdateEntity> updateList = new ArrayList<>();
             CartUpdateEntity updateEntity = new CartUpdateEntity();
@@ -113,12 +113,12 @@ public class ShopCartNetUtil {
             updateEntity.setNum(normalEntity.getNum());
             updateList.add(updateEntity);
             netEntity.setUpdateList(updateList);
-        } else if (!EmptyUtil.a(normalEntity) && "2".equals(pageType)) {
+        } else if (!EmptyUtil.isNull(normalEntity) && "2".equals(pageType)) {
             // 删除单项
             List<CartDeleteEntity> deleteList = new ArrayList<>();
             deleteList.add(new CartDeleteEntity(normalEntity.getProductCode()));
             netEntity.setDeleteList(deleteList);
-        } else if (!EmptyUtil.c(productList) && ("3".equals(pageType) || "4".equals(pageType))) {
+        } else if (!EmptyUtil.isEmpty(productList) && ("3".equals(pageType) || "4".equals(pageType))) {
             // 删除多项
             List<CartDeleteEntity> deleteList = new ArrayList<>();
             for (int i = 0; i < productList.size(); i++) {
@@ -144,16 +144,16 @@ public class ShopCartNetUtil {
      * 格式化已选的内容
      */
     public String formatSelectedText(String selectedParam) {
-        if (EmptyUtil.b(selectedParam)) {
+        if (EmptyUtil.isEmpty(selectedParam)) {
             selectedParam = "";
         }
-        if (!EmptyUtil.b(selectedParam)) {
+        if (!EmptyUtil.isEmpty(selectedParam)) {
             String selectedStr = "";
             if (selectedParam.contains(",")) {
                 // 有","
                 String[] params = selectedParam.split(",");
                 for (int i = 0; i < params.length; i++) {
-                    if (!EmptyUtil.b(params[i])) {
+                    if (!EmptyUtil.isEmpty(params[i])) {
                         selectedStr = selectedStr + "“" + params[i] + "”";
                         if (i != (params.length - 1)) {
                             selectedStr = selectedStr + ",";

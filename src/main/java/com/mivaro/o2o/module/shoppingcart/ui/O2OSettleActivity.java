@@ -77,7 +77,7 @@ public class O2OSettleActivity extends O2OBaseActivity {
         }
 
         // 设置价格
-        if (EmptyUtil.b(price)) {
+        if (EmptyUtil.isEmpty(price)) {
             // A missing or empty price shows as "0.00" rather than leaving the price view unset.
             price = "0.00";
         }
@@ -87,7 +87,7 @@ public class O2OSettleActivity extends O2OBaseActivity {
         goodsNumsView.setText(String.format(getString(R.string.o2o_settle_goods_nums), String.valueOf(nums)));
 
         // 设置二维码
-        if (!EmptyUtil.b(qrcodeUrl)) {
+        if (!EmptyUtil.isEmpty(qrcodeUrl)) {
             // Without a URL no image is loaded, and the view keeps whatever the layout gives it.
             ImageLoadUtils.getInstance(context).loadUrlImage(qrcodeUrl, qrcodeView, R.drawable.default_small);
         }
