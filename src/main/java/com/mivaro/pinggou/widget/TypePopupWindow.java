@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.pinggou.R;
-import com.mivaro.pinggou.module.operationdata.model.QuoteasList;
+import com.mivaro.msop.module.pluginmanager.model.QuoteasList;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.mivaro.pinggou.module.operationdata.model.OperationDataCoreBean;
 import com.mivaro.pinggou.module.operationdata.model.OperationDataGoodsRankingBean;
 import com.mivaro.pinggou.module.operationdata.model.OperationQueryDateBean;
 import com.mivaro.pinggou.module.operationdata.model.PopRightSelectDate;
-import com.mivaro.pinggou.module.operationdata.model.QuoteasList;
+import com.mivaro.msop.module.pluginmanager.model.QuoteasList;
 import com.mivaro.pinggou.module.operationdata.model.StoreGeneralSituationBean;
 import com.mivaro.pinggou.module.operationdata.widget.GoodsGeneralSituationQueryPopWindow;
 import com.mivaro.pinggou.module.operationdata.widget.OperationDataRightPopWindow;

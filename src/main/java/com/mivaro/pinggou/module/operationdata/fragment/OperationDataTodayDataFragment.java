@@ -18,7 +18,7 @@ import com.mivaro.pinggou.R;
 import com.mivaro.pinggou.base.PgContants;
 import com.mivaro.pinggou.module.operationdata.adapter.OperationDataTodayDataCommodityRankingsAdapter;
 import com.mivaro.pinggou.module.operationdata.controller.QueryTodayDataTask;
-import com.mivaro.pinggou.module.operationdata.model.QuoteasList;
+import com.mivaro.msop.module.pluginmanager.model.QuoteasList;
 import com.mivaro.pinggou.module.operationdata.model.TodayDataBean;
 import com.mivaro.pinggou.module.operationdata.model.TodayDataBody;
 import com.mivaro.pinggou.module.operationdata.model.TodayDataCoreBean;

@@ -60,7 +60,7 @@ public class GoodsGeneralSituationQueryPopWindow extends PopWindowForRightSelect
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clearSelection();
                 dateList.get(position).isSelect = true;
-                queryAdapter.refreshData(dateList);
+                queryAdapter.setItems(dateList);
             }
         });
 
@@ -103,7 +103,7 @@ public class GoodsGeneralSituationQueryPopWindow extends PopWindowForRightSelect
             // Reset falls back to the first entry as the default. An empty list throws
             // IndexOutOfBoundsException here.
             dateList.get(0).isSelect = true;
-            queryAdapter.refreshData(dateList);
+            queryAdapter.setItems(dateList);
         } else if (R.id.view_pop_right == v.getId()) {
             // Closing through the dimmed area skips the callback, but flags already changed in the
             // shared list stay changed.

@@ -101,14 +101,14 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
 
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.r(tabTitles.get(i));
-            tabLayout.c(tab);
+            tab.setText(tabTitles.get(i));
+            tabLayout.addTab(tab);
         }
 
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.e();
+                int position = tab.getPosition();
                 // Changing tabs restarts the day pick and clears the other tabs' flags. The dates
                 // stay until a new item or quick range is chosen.
                 step = 1;
@@ -116,17 +116,17 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                 if (tabIndex == 0) {
                     clearMonthItems();
                     clearWeekItems();
-                    dateAdapter.setDateList(displayList);
+                    dateAdapter.setItems(displayList);
                 } else if (1 == tabIndex) {
                     clearSelectedDays();
                     clearDaysOfMonths();
                     clearMonthItems();
-                    dateAdapter.setDateList(weekRangeItems);
+                    dateAdapter.setItems(weekRangeItems);
                 } else if (2 == tabIndex) {
                     clearSelectedDays();
                     clearDaysOfMonths();
                     clearWeekItems();
-                    dateAdapter.setDateList(monthRangeItems);
+                    dateAdapter.setItems(monthRangeItems);
                 }
             }
 
@@ -212,7 +212,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                         // Step 1: mark the month and replace the list with that month's days.
                         daysOfMonths.get(position).isSelect = true;
                         selectedDays = CommonUtils.buildDaySelectList(daysOfMonths.get(position));
-                        dateAdapter.setDateList(selectedDays);
+                        dateAdapter.setItems(selectedDays);
                         step++;
                     } else if (2 == step) {
                         // Step 2: the list shrinks to one row for the chosen day. Start and end
@@ -224,7 +224,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                         date.value = selectedDays.get(position).key;
                         selectedDateList.add(date);
 
-                        dateAdapter.setDateList(selectedDateList);
+                        dateAdapter.setItems(selectedDateList);
                         startDate = selectedDays.get(position).dayKey;
                         endDate = selectedDays.get(position).dayKey;
                         selectedLabel = selectedDays.get(position).key;
@@ -243,7 +243,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                     // The week item's key carries the "start_end" range, and its key is also shown
                     // as the label.
                     parseDateRange(weekRangeItems.get(position).key);
-                    dateAdapter.setDateList(weekRangeItems);
+                    dateAdapter.setItems(weekRangeItems);
                     selectedLabel = weekRangeItems.get(position).key;
 
                 }
@@ -255,7 +255,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                     monthRangeItems.get(position).isSelect = true;
                     // The month item's key carries the range, while its value is the label.
                     parseDateRange(monthRangeItems.get(position).key);
-                    dateAdapter.setDateList(monthRangeItems);
+                    dateAdapter.setItems(monthRangeItems);
                     selectedLabel = monthRangeItems.get(position).value;
 
                 }
@@ -294,7 +294,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
                     }
 
                     clearAllSelections();
-                    tabLayout.A();
+                    tabLayout.removeAllTabs();
                     setupTabs();
                 }
             }
@@ -319,7 +319,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
             sevenDayRadio.setChecked(true);
             thirtyDayRadio.setChecked(false);
             clearAllSelections();
-            tabLayout.A();
+            tabLayout.removeAllTabs();
             setupTabs();
         }
     }
