@@ -46,7 +46,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -111,8 +111,8 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                             // dataCode keeps its value until loadData replaces it with the first
                             // indicator.
                             queryEntity.dateType = toPeriodUnit(param.getDateType());
-                            queryEntity.timeKey = param.getTimeKey();
-                            queryEntity.terType = param.getTerType();
+                            queryEntity.timeKey = param.getDateValue();
+                            queryEntity.terType = param.getTerminal();
                             loadData(true);
                         }
                     });
@@ -129,7 +129,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
