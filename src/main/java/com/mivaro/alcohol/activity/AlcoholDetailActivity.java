@@ -40,7 +40,7 @@ import com.mivaro.alcohol.entity.bean.VerificationBean;
 import com.mivaro.alcohol.entity.param.IdCardverificationHttp;
 import com.mivaro.alcohol.entity.param.UploadOSSImageHttp;
 import com.mivaro.alcohol.entity.param.VerificationHttp;
-import com.mivaro.alcohol.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.alcohol.utils.FileUtils;
 import com.mivaro.alcohol.utils.HostUrlUtil;
 import com.mivaro.alcohol.utils.RedirectUtils;

@@ -27,9 +27,9 @@ public class O2OOrderController {
     public static void queryOrderItemPeriod(String orderType, String orderCode, String otherId, AjaxCallBackWrapper callBackWrapper) {
         // orderCode is sent as b2cOrderItemId and otherId as periodNo, in a GET request.
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("orderType", O2OUtility.safeText(orderType));
-        ajaxParams.putString("b2cOrderItemId", O2OUtility.safeText(orderCode));
-        ajaxParams.putString("periodNo", O2OUtility.safeText(otherId));
+        ajaxParams.put("orderType", O2OUtility.safeText(orderType));
+        ajaxParams.put("b2cOrderItemId", O2OUtility.safeText(orderCode));
+        ajaxParams.put("periodNo", O2OUtility.safeText(otherId));
         new VolleyManager().getString(O2OConstant.queryModifyPriceUrl, ajaxParams, callBackWrapper);
     }
 
@@ -38,16 +38,16 @@ public class O2OOrderController {
      */
     public static void queryOrderList(OrderListRequestBean requestBean, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("orderStatus", O2OUtility.safeText(requestBean.getOrderStatus()));
-        ajaxParams.putString("orderCode", O2OUtility.safeText(requestBean.getOrderCode()));
-        ajaxParams.putString("mobPhoneNum", O2OUtility.safeText(requestBean.getMobPhoneNum()));
-        ajaxParams.putString("orderType", O2OUtility.safeText(requestBean.getOrderType()));
-        ajaxParams.putString("startTime", O2OUtility.safeText(requestBean.getStartTime()));
-        ajaxParams.putString("endTime", O2OUtility.safeText(requestBean.getEndTime()));
+        ajaxParams.put("orderStatus", O2OUtility.safeText(requestBean.getOrderStatus()));
+        ajaxParams.put("orderCode", O2OUtility.safeText(requestBean.getOrderCode()));
+        ajaxParams.put("mobPhoneNum", O2OUtility.safeText(requestBean.getMobPhoneNum()));
+        ajaxParams.put("orderType", O2OUtility.safeText(requestBean.getOrderType()));
+        ajaxParams.put("startTime", O2OUtility.safeText(requestBean.getStartTime()));
+        ajaxParams.put("endTime", O2OUtility.safeText(requestBean.getEndTime()));
         // The casts narrow page and pageSize to int, so a value beyond int range would wrap.
-        ajaxParams.putInt("page", (int) requestBean.getPage());
-        ajaxParams.putInt("pageSize", (int) requestBean.getPageSize());
-        ajaxParams.putString("ishistory", O2OUtility.safeText(requestBean.getNeedHistory()));
+        ajaxParams.put("page", (int) requestBean.getPage());
+        ajaxParams.put("pageSize", (int) requestBean.getPageSize());
+        ajaxParams.put("ishistory", O2OUtility.safeText(requestBean.getNeedHistory()));
         new VolleyManager().getString(O2OConstant.orderQueryUrl, ajaxParams, callBackWrapper);
     }
 
@@ -57,15 +57,15 @@ public class O2OOrderController {
     public static void queryOrderListPage(OrderListRequestBean requestBean, AjaxCallBackWrapper callBackWrapper) {
         // Sends the same parameters to the same URL as queryOrderList.
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("orderStatus", O2OUtility.safeText(requestBean.getOrderStatus()));
-        ajaxParams.putString("orderCode", O2OUtility.safeText(requestBean.getOrderCode()));
-        ajaxParams.putString("mobPhoneNum", O2OUtility.safeText(requestBean.getMobPhoneNum()));
-        ajaxParams.putString("orderType", O2OUtility.safeText(requestBean.getOrderType()));
-        ajaxParams.putString("startTime", O2OUtility.safeText(requestBean.getStartTime()));
-        ajaxParams.putString("endTime", O2OUtility.safeText(requestBean.getEndTime()));
-        ajaxParams.putInt("page", (int) requestBean.getPage());
-        ajaxParams.putInt("pageSize", (int) requestBean.getPageSize());
-        ajaxParams.putString("ishistory", O2OUtility.safeText(requestBean.getNeedHistory()));
+        ajaxParams.put("orderStatus", O2OUtility.safeText(requestBean.getOrderStatus()));
+        ajaxParams.put("orderCode", O2OUtility.safeText(requestBean.getOrderCode()));
+        ajaxParams.put("mobPhoneNum", O2OUtility.safeText(requestBean.getMobPhoneNum()));
+        ajaxParams.put("orderType", O2OUtility.safeText(requestBean.getOrderType()));
+        ajaxParams.put("startTime", O2OUtility.safeText(requestBean.getStartTime()));
+        ajaxParams.put("endTime", O2OUtility.safeText(requestBean.getEndTime()));
+        ajaxParams.put("page", (int) requestBean.getPage());
+        ajaxParams.put("pageSize", (int) requestBean.getPageSize());
+        ajaxParams.put("ishistory", O2OUtility.safeText(requestBean.getNeedHistory()));
         new VolleyManager().getString(O2OConstant.orderQueryUrl, ajaxParams, callBackWrapper);
     }
 
@@ -75,14 +75,14 @@ public class O2OOrderController {
     public static void submitOrderItems(String orderType, String omsOrderCode, String b2cOrderCode, String memberNo,
                                         String periodNo, List<OrderItemsBean> orderItems, AjaxCallBackWrapper<BaseViewHolderItemBean> callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("orderType", O2OUtility.safeText(orderType));
-        ajaxParams.putString("omsOrderCode", O2OUtility.safeText(omsOrderCode));
-        ajaxParams.putString("b2cOrderCode", O2OUtility.safeText(b2cOrderCode));
-        ajaxParams.putString("memberNo", O2OUtility.safeText(memberNo));
-        ajaxParams.putString("periodNo", O2OUtility.safeText(periodNo));
+        ajaxParams.put("orderType", O2OUtility.safeText(orderType));
+        ajaxParams.put("omsOrderCode", O2OUtility.safeText(omsOrderCode));
+        ajaxParams.put("b2cOrderCode", O2OUtility.safeText(b2cOrderCode));
+        ajaxParams.put("memberNo", O2OUtility.safeText(memberNo));
+        ajaxParams.put("periodNo", O2OUtility.safeText(periodNo));
         // A null list is sent as an empty string. Otherwise the beans are serialised as a JSON
         // array, so two items become "[{...},{...}]".
-        ajaxParams.putString("orderItems", orderItems == null ? "" : new Gson().toJson(orderItems));
+        ajaxParams.put("orderItems", orderItems == null ? "" : new Gson().toJson(orderItems));
         new VolleyManager().getString(O2OConstant.orderPayUrl, ajaxParams, callBackWrapper);
     }
 
@@ -91,13 +91,13 @@ public class O2OOrderController {
      */
     public static void modifyItemPriceWithPeriod(String memberNo, String orderCode, String periodNo, String price, String remark, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("memberNo", O2OUtility.safeText(memberNo));
+        ajaxParams.put("memberNo", O2OUtility.safeText(memberNo));
         // The order code is sent as b2cOrderItemId. Price and remark pass through as strings, and
         // the request is a POST.
-        ajaxParams.putString("b2cOrderItemId", O2OUtility.safeText(orderCode));
-        ajaxParams.putString("periodNo", O2OUtility.safeText(periodNo));
-        ajaxParams.putString("modifyPrice", O2OUtility.safeText(price));
-        ajaxParams.putString("remark", O2OUtility.safeText(remark));
+        ajaxParams.put("b2cOrderItemId", O2OUtility.safeText(orderCode));
+        ajaxParams.put("periodNo", O2OUtility.safeText(periodNo));
+        ajaxParams.put("modifyPrice", O2OUtility.safeText(price));
+        ajaxParams.put("remark", O2OUtility.safeText(remark));
         new VolleyManager().postString(O2OConstant.modifyPeriodPriceUrl, ajaxParams, callBackWrapper);
     }
 
@@ -106,11 +106,11 @@ public class O2OOrderController {
      */
     public static void modifyItemPrice(String memberNo, String orderCode, String price, String remark, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("memberNo", O2OUtility.safeText(memberNo));
+        ajaxParams.put("memberNo", O2OUtility.safeText(memberNo));
         // Same as the period variant but without periodNo, and sent to a different URL.
-        ajaxParams.putString("b2cOrderItemId", O2OUtility.safeText(orderCode));
-        ajaxParams.putString("modifyPrice", O2OUtility.safeText(price));
-        ajaxParams.putString("remark", O2OUtility.safeText(remark));
+        ajaxParams.put("b2cOrderItemId", O2OUtility.safeText(orderCode));
+        ajaxParams.put("modifyPrice", O2OUtility.safeText(price));
+        ajaxParams.put("remark", O2OUtility.safeText(remark));
         new VolleyManager().postString(O2OConstant.modifyPriceUrl, ajaxParams, callBackWrapper);
     }
 
@@ -119,12 +119,12 @@ public class O2OOrderController {
      */
     public static void modifyOrderPeriod(String memberNo, String orderCode, String periodNo, String times, String remark, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("memberNo", O2OUtility.safeText(memberNo));
+        ajaxParams.put("memberNo", O2OUtility.safeText(memberNo));
         // Unlike the price changes, the code here is sent under "orderCode".
-        ajaxParams.putString("orderCode", O2OUtility.safeText(orderCode));
-        ajaxParams.putString("periodNo", O2OUtility.safeText(periodNo));
-        ajaxParams.putString("modifyTime", O2OUtility.safeText(times));
-        ajaxParams.putString("remark", O2OUtility.safeText(remark));
+        ajaxParams.put("orderCode", O2OUtility.safeText(orderCode));
+        ajaxParams.put("periodNo", O2OUtility.safeText(periodNo));
+        ajaxParams.put("modifyTime", O2OUtility.safeText(times));
+        ajaxParams.put("remark", O2OUtility.safeText(remark));
         new VolleyManager().postString(O2OConstant.modifyTimeUrl, ajaxParams, callBackWrapper);
     }
 
@@ -138,8 +138,8 @@ public class O2OOrderController {
         AjaxParams ajaxParams = new AjaxParams();
         // Both values are put without toParamValue, so whatever the caller passes, null included,
         // reaches the request unchanged. The isFirstRequest argument is sent as "ishistory".
-        ajaxParams.putString("orderCode", orderCode);
-        ajaxParams.putString("ishistory", isFirstRequest);
+        ajaxParams.put("orderCode", orderCode);
+        ajaxParams.put("ishistory", isFirstRequest);
         new VolleyManager().getString(O2OConstant.periodOrderDetailUrl, ajaxParams, callBackWrapper);
     }
 
@@ -163,9 +163,9 @@ public class O2OOrderController {
     public static void updateOrderRemark(OrderRemarkEntity entity, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         // entity must not be null. Flag and content are sent as given, in a POST request.
-        ajaxParams.putString("orderCode", O2OUtility.safeText((entity.getOrderCode())));
-        ajaxParams.putString("flag", O2OUtility.safeText((entity.getFlag())));
-        ajaxParams.putString("content", O2OUtility.safeText((entity.getContent())));
+        ajaxParams.put("orderCode", O2OUtility.safeText((entity.getOrderCode())));
+        ajaxParams.put("flag", O2OUtility.safeText((entity.getFlag())));
+        ajaxParams.put("content", O2OUtility.safeText((entity.getContent())));
         new VolleyManager().postString(O2OConstant.modifyTradeMemoUrl, ajaxParams, callBackWrapper);
     }
 
@@ -175,8 +175,8 @@ public class O2OOrderController {
     public static void queryOrderDetail(String orderCode, String isFirstRequest, AjaxCallBackWrapper callBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         // Same raw handling as queryOrderInfo, sent to the O2O detail URL.
-        ajaxParams.putString("orderCode", orderCode);
-        ajaxParams.putString("ishistory", isFirstRequest);
+        ajaxParams.put("orderCode", orderCode);
+        ajaxParams.put("ishistory", isFirstRequest);
         new VolleyManager().getString(O2OConstant.o2oOrderDetailUrl, ajaxParams, callBackWrapper);
     }
 
@@ -217,11 +217,11 @@ public class O2OOrderController {
         }
         // All values, including the joined lists, are sent as GET parameters.
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("orderCode", O2OUtility.safeText(orderCode));
-        ajaxParams.putString("invoiceUrl", O2OUtility.safeText(invoiceContinfo.toString()));
-        ajaxParams.putString("contractCode", O2OUtility.safeText(mOrderContractInvoiceBean.getContractNum()));
-        ajaxParams.putString("contractUrl", O2OUtility.safeText(contractContinfo.toString()));
-        ajaxParams.putString("contractTime", O2OUtility.safeText(mOrderContractInvoiceBean.getContractDate()));
+        ajaxParams.put("orderCode", O2OUtility.safeText(orderCode));
+        ajaxParams.put("invoiceUrl", O2OUtility.safeText(invoiceContinfo.toString()));
+        ajaxParams.put("contractCode", O2OUtility.safeText(mOrderContractInvoiceBean.getContractNum()));
+        ajaxParams.put("contractUrl", O2OUtility.safeText(contractContinfo.toString()));
+        ajaxParams.put("contractTime", O2OUtility.safeText(mOrderContractInvoiceBean.getContractDate()));
         new VolleyManager().getString(O2OConstant.receiveInvoiceUrl, ajaxParams, callBackWrapper);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.RefundManager.model.MediaInfo;
-import com.mivaro.fds.module.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.aftersale.replacement.module.model.exchangegoodsdetail.PictureBrowseModel;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 import com.mivaro.openplatform.router.Router;

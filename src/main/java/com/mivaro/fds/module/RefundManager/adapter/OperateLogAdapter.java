@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.RefundManager.model.OperateLogList;
 import com.mivaro.fds.module.RefundManager.utils.MyGridview;
-import com.mivaro.fds.module.RefundManager.utils.MyListView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.mivaro.fds.module.RefundManager.adapter.RefundListAdapter;
 import com.mivaro.fds.module.RefundManager.eventmodel.FdsRefundRefresh;
 import com.mivaro.fds.module.RefundManager.model.RefundListResponse;
 import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -160,9 +160,9 @@ public class FdsRefundListFragment extends FDSBaseFragment implements RefundList
                                   int pageSize) {
         String url = Constant.refundListUrl;
         AjaxParams params = new AjaxParams();
-        params.putString("dealStatus", refundStatus);
-        params.putInt("page", page);
-        params.putInt("pageSize", pageSize);
+        params.put("dealStatus", refundStatus);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         new VolleyManager().getString(url, params, new AjaxCallBack<RefundListResponse>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {

@@ -17,7 +17,7 @@ import com.mivaro.fds.module.RefundManager.adapter.RefundListAdapter;
 import com.mivaro.fds.module.RefundManager.eventmodel.FdsRefundRefresh;
 import com.mivaro.fds.module.RefundManager.model.RefundListResponse;
 import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.fds.widget.PopupListMenu;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
@@ -231,8 +231,8 @@ public class FdsRefundSearchActivity extends FDSBaseActivity {
         String url = Constant.refundListUrl;
         AjaxParams params = new AjaxParams();
         params.put(searchType, searchContent);
-        params.putInt("page", pageNo);
-        params.putInt("pageSize", pageSize);
+        params.put("page", pageNo);
+        params.put("pageSize", pageSize);
         VolleyManager volley = new VolleyManager();
         volley.getString(url, params, new AjaxCallBack<RefundListResponse>() {
             @Override

@@ -22,7 +22,7 @@ import com.mivaro.fds.module.RefundManager.model.ReturnAddress;
 import com.mivaro.fds.module.RefundManager.model.ReturnAddressResponse;
 import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
 import com.mivaro.fds.module.RefundManager.utils.ListUtils;
-import com.mivaro.fds.module.RefundManager.utils.MyListView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;

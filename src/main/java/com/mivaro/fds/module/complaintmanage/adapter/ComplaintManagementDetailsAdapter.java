@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
-import com.mivaro.fds.module.complaintmanage.model.complaintdetails.BecordRoleBody;
+import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.BecordRoleBody;
 import com.mivaro.fds.module.complaintmanage.model.complaintdetails.ResultBody;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.fds.widget.MoreDescriptionDialog;
 import com.mivaro.fds.widget.ShowMoreInfoTextView;
-import com.mivaro.fds.widget.SpacesItemDecoration;
+import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;

@@ -12,7 +12,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
-import com.mivaro.fds.module.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.aftersale.replacement.module.model.exchangegoodsdetail.PictureBrowseModel;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 
 import java.util.ArrayList;

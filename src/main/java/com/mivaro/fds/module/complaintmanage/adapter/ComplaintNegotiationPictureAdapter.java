@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
-import com.mivaro.fds.module.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.aftersale.replacement.module.model.exchangegoodsdetail.PictureBrowseModel;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementPictureBrowseActivity;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.complaintmanage.adapter.ComplaintManagementPictureBrowseAdapter;
-import com.mivaro.fds.module.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.aftersale.replacement.module.model.exchangegoodsdetail.PictureBrowseModel;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 
 import java.util.List;

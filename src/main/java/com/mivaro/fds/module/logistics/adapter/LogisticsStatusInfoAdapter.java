@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
-import com.mivaro.fds.module.logistics.model.LogisticsStatusEntity;
+import com.mivaro.msop.module.plug.trademanage.logistics.model.LogisticsStatusEntity;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.logistics.adapter.LogisticsStatusInfoAdapter;
 import com.mivaro.fds.module.logistics.model.LogisticsInfoEntity;
-import com.mivaro.fds.module.logistics.model.LogisticsStatusEntity;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.module.plug.trademanage.logistics.model.LogisticsStatusEntity;
+import com.mivaro.msop.util.EmptyUtil;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.mivaro.fds.module.logistics.model;
 
-import com.mivaro.fds.module.RefundManager.utils.StringUtils;
+import com.mivaro.openplatform.framework.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

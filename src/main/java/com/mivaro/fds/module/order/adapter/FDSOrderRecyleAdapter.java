@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.order.model.FDSOrderRecycleBean;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 
 import java.util.ArrayList;

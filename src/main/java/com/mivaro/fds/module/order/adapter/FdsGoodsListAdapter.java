@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.order.model.FDSOrderDetail;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 

@@ -24,7 +24,7 @@ import com.mivaro.fds.R;
 import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.ui.FDSOrderModifyLogisticsActivity;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;

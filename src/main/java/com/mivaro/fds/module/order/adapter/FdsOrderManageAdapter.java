@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.order.model.FDSOrderDetail;
 import com.mivaro.fds.module.order.model.OrderManageBody;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 
 import java.util.ArrayList;
 import java.util.List;

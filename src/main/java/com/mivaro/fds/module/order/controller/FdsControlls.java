@@ -21,7 +21,7 @@ public class FdsControlls {
     public static void queryOrderByCode(String orderCode, AjaxCallBackWrapper ajaxCallBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         // Goes to the same operate URL as operateOrder, only without an operateFlag.
-        ajaxParams.putString("b2cOrderCode", orderCode);
+        ajaxParams.put("b2cOrderCode", orderCode);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.sendRequest(FDSConstant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
     }
@@ -31,8 +31,8 @@ public class FdsControlls {
      */
     public static void operateOrder(String orderCode, String flag, AjaxCallBackWrapper ajaxCallBackWrapper) {
         AjaxParams ajaxParams = new AjaxParams();
-        ajaxParams.putString("b2cOrderCode", orderCode);
-        ajaxParams.putString("operateFlag", flag);
+        ajaxParams.put("b2cOrderCode", orderCode);
+        ajaxParams.put("operateFlag", flag);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.sendRequest(FDSConstant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
     }

@@ -58,9 +58,9 @@ public class OrderManageController {
         //订单号
         ajaxParams.putString("b2cOrderCode", Utility.safeString(b2cOrderCode));
         //页码
-        ajaxParams.putInt("page", page);
+        ajaxParams.put("page", page);
         // The page is passed as given, while pageSize is read from the static field at call time.
-        ajaxParams.putInt("pageSize", pageSize);
+        ajaxParams.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.sendRequest(Constant.ORDER_LIST_URL, ajaxParams,ajaxCallBackWrapper);
     }

@@ -2,7 +2,7 @@ package com.mivaro.fds.module.order.net;
 
 import android.content.Context;
 
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 
 /**
  * 订单详情工具类

@@ -14,7 +14,7 @@ import com.mivaro.fds.module.order.controller.FdsControlls;
 import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.component.refresh.RefreshHead;

@@ -24,7 +24,7 @@ import com.mivaro.fds.module.order.adapter.FdsOrderManageAdapter;
 import com.mivaro.fds.module.order.controller.OrderManageController;
 import com.mivaro.fds.module.order.model.OrderManageBody;
 import com.mivaro.fds.module.order.model.OrderManageResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.fds.widget.ApplyReasonRadioDialog;
 import com.mivaro.fds.widget.PopupListMenu;

@@ -12,7 +12,7 @@ import com.mivaro.fds.module.order.model.InvoiceDetail;
 import com.mivaro.fds.module.order.model.InvoiceResult;
 import com.mivaro.fds.module.order.model.payItem;
 import com.mivaro.fds.module.order.net.OrderDetailNetUtil;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;

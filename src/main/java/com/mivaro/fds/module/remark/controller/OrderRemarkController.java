@@ -1,7 +1,7 @@
 package com.mivaro.fds.module.remark.controller;
 
 import com.mivaro.fds.base.FDSConstant;
-import com.mivaro.fds.module.remark.model.RemarkEntity;
+import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkEntity;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;

@@ -32,14 +32,14 @@ public class O2OWriteOffController {
 			AjaxCallBackWrapper ajaxCallBackWrapper) {
 		String url = O2OConstant.confirmVerificationUrl;
 		AjaxParams params = new AjaxParams();
-		params.putString("vCode", vCode);
-		params.putString("isCreateOrder", isCreateOrder);
-		params.putString("commdityCode", commdityCode);
-		params.putString("orderSaleTotalAmt", orderSaleTotalAmt);
-		params.putString("realPayAmt", realPayAmt);
-		params.putString("expandAmount", expandAmount);
-		params.putString("refOrderItemId", refOrderItemId);
-		params.putString("stageNumList", stageNumList);
+		params.put("vCode", vCode);
+		params.put("isCreateOrder", isCreateOrder);
+		params.put("commdityCode", commdityCode);
+		params.put("orderSaleTotalAmt", orderSaleTotalAmt);
+		params.put("realPayAmt", realPayAmt);
+		params.put("expandAmount", expandAmount);
+		params.put("refOrderItemId", refOrderItemId);
+		params.put("stageNumList", stageNumList);
 		new VolleyManager().post(url,
 				params,ajaxCallBackWrapper);
 	}
@@ -54,8 +54,8 @@ public class O2OWriteOffController {
 			AjaxCallBackWrapper ajaxCallBackWrapper) {
 		String url = O2OConstant.verificationGetUrl;
 		AjaxParams params = new AjaxParams();
-		params.putString("vCode", vCode);
-		params.putString("codeType", codeType);
+		params.put("vCode", vCode);
+		params.put("codeType", codeType);
 		new VolleyManager().post(url,
 				params,ajaxCallBackWrapper);
 	}
@@ -76,8 +76,8 @@ public class O2OWriteOffController {
 			  AjaxCallBackWrapper ajaxCallBackWrapper){
 		String url = O2OConstant.verificationQueryUrl;
 		AjaxParams params = new AjaxParams();
-		params.putInt("page", page);
-		params.putInt("num", pageSize);
+		params.put("page", page);
+		params.put("num", pageSize);
 		new VolleyManager().post(url,
 				params,ajaxCallBackWrapper);
 	}

@@ -22,7 +22,7 @@ import com.mivaro.fds.module.order.model.OrderManageResult;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailChooseActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderModifyLogisticsActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderReceiptForGoodsActivity;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.widget.ApplyReasonRadioDialog;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;

@@ -1,0 +1,24 @@
+package com.mivaro.fds.module.order.model;
+
+import java.util.List;
+
+/**
+ * Model of the back end's answer, as its callers read it.
+ */
+public class OrderManageResult {
+    private String ret;
+    private List<OrderManageBody> orderHeadList;
+    private String totalCount;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public List<OrderManageBody> getOrderHeadList() {
+        return orderHeadList;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+}
