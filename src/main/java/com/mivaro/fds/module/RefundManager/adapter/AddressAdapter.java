@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.fds.R;
 import com.mivaro.fds.module.RefundManager.model.ReturnAddress;
-import com.mivaro.openplatform.framework.utils.StringUtils;
+import com.mivaro.fds.module.RefundManager.utils.StringUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.mivaro.fds.module.RefundManager.logic.BtnActionLogic;
 import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
 import com.mivaro.fds.module.RefundManager.ui.RefundDetailActivity;
 import com.mivaro.fds.module.RefundManager.utils.RefundConstant;
-import com.mivaro.openplatform.framework.utils.StringUtils;
+import com.mivaro.fds.module.RefundManager.utils.StringUtils;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;

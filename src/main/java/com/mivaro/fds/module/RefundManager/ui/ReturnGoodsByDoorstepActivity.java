@@ -19,7 +19,7 @@ import com.mivaro.fds.module.RefundManager.eventmodel.FdsRefundRefresh;
 import com.mivaro.fds.module.RefundManager.loader.AgreeReturnLoader;
 import com.mivaro.fds.module.RefundManager.model.AgreeReturnResponse;
 import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
-import com.mivaro.openplatform.framework.utils.StringUtils;
+import com.mivaro.fds.module.RefundManager.utils.StringUtils;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;

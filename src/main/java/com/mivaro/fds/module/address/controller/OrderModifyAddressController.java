@@ -1,7 +1,7 @@
 package com.mivaro.fds.module.address.controller;
 
 import com.mivaro.fds.base.FDSConstant;
-import com.mivaro.msop.module.plug.trademanage.address.model.OrderAddressResult;
+import com.mivaro.fds.module.address.model.OrderAddressResult;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;

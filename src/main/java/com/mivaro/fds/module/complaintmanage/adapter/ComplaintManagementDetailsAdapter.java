@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
-import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.BecordRoleBody;
+import com.mivaro.fds.module.complaintmanage.model.complaintdetails.BecordRoleBody;
 import com.mivaro.fds.module.complaintmanage.model.complaintdetails.ResultBody;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
 import com.mivaro.msop.util.EmptyUtil;

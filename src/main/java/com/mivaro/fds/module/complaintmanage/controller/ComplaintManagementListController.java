@@ -1,6 +1,6 @@
 package com.mivaro.fds.module.complaintmanage.controller;
 
-import com.mivaro.msop.module.plug.complaintmanage.model.complaintlist.ComPlaintListModel;
+import com.mivaro.fds.module.complaintmanage.model.complaintlist.ComPlaintListModel;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;

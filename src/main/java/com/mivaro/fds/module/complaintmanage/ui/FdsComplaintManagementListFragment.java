@@ -14,7 +14,7 @@ import com.mivaro.fds.module.complaintmanage.adapter.ComplaintManagementListAdap
 import com.mivaro.fds.module.complaintmanage.controller.ComplaintManagementListController;
 import com.mivaro.fds.module.complaintmanage.event.FdsAddComplaintHandle;
 import com.mivaro.fds.module.complaintmanage.model.complaintlist.ComPlaintListBody;
-import com.mivaro.msop.module.plug.complaintmanage.model.complaintlist.ComPlaintListModel;
+import com.mivaro.fds.module.complaintmanage.model.complaintlist.ComPlaintListModel;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.component.refresh.RefreshHead;

@@ -18,7 +18,7 @@ import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.complaintmanage.controller.ApplyReasonController;
 import com.mivaro.fds.module.complaintmanage.controller.QuoteController;
 import com.mivaro.fds.module.complaintmanage.event.FdsAddComplaintHandle;
-import com.mivaro.msop.module.plug.complaintmanage.model.AddComplaintHandleModel;
+import com.mivaro.fds.module.complaintmanage.model.AddComplaintHandleModel;
 import com.mivaro.fds.module.complaintmanage.model.applyreason.ApplyReasonBody;
 import com.mivaro.fds.module.complaintmanage.model.applyreason.ReasonListModel;
 import com.mivaro.fds.widget.ApplyReasonRadioDialog;

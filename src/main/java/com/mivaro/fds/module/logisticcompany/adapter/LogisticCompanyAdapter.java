@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.fds.R;
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyBody;
+import com.mivaro.fds.module.logisticcompany.model.ExpressCompanyBody;
 import com.mivaro.fds.utils.Utility;
 
 import java.util.ArrayList;

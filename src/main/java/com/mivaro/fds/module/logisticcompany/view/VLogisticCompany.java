@@ -1,6 +1,6 @@
 package com.mivaro.fds.module.logisticcompany.view;
 
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyModel;
+import com.mivaro.fds.module.logisticcompany.model.ExpressCompanyModel;
 import com.mivaro.openplatform.framework.imvpbase.IView;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 

@@ -1,6 +1,7 @@
 package com.mivaro.fds.module.logistics.model;
 
-import com.mivaro.openplatform.framework.utils.StringUtils;
+import com.mivaro.fds.module.RefundManager.utils.StringUtils;
+import com.mivaro.msop.module.plug.trademanage.logistics.model.LogisticsStatusEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.logistics.adapter.LogisticsViewPagerAdapter;
 import com.mivaro.fds.module.logistics.controller.LogisticsController;
 import com.mivaro.fds.module.logistics.model.LogisticsInfoEntity;
-import com.mivaro.msop.module.plug.trademanage.logistics.model.LogisticsInfoResult;
+import com.mivaro.fds.module.logistics.model.LogisticsInfoResult;
 import com.mivaro.fds.module.order.controller.FdsControlls;
 import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;

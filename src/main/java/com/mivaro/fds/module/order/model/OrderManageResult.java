@@ -8,7 +8,7 @@ import java.util.List;
 public class OrderManageResult {
     private String ret;
     private List<OrderManageBody> orderHeadList;
-    private String totalCount;
+    private int totalCount;
 
     public String getRet() {
         return ret;
@@ -18,7 +18,7 @@ public class OrderManageResult {
         return orderHeadList;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 }

@@ -19,7 +19,7 @@ import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
 import com.mivaro.fds.module.order.model.UploadImgResult;
-import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkResult;
+import com.mivaro.fds.module.remark.model.RemarkResult;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.ImageUtiles;
 import com.mivaro.openplatform.component.FloatLoadingLayout;

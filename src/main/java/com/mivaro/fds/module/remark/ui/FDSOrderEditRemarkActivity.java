@@ -18,7 +18,7 @@ import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.remark.controller.OrderRemarkController;
 import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkEntity;
-import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkResult;
+import com.mivaro.fds.module.remark.model.RemarkResult;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.FloatLoadingLayout;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
