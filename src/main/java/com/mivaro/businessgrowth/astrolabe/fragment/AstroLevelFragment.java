@@ -74,7 +74,7 @@ public class AstroLevelFragment extends GrowthBaseFragment {
             public void handleErrorType(int type) {
                 // Every network error type gets the same handling; the type value is not
                 // inspected, and the fail view offers a retry.
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 loadingView.showFail();
             }
 
@@ -83,7 +83,7 @@ public class AstroLevelFragment extends GrowthBaseFragment {
                 // The loading view is hidden first so that a null or unsuccessful result can
                 // replace it with the no-more view, which also retries.
                 loadingView.hide();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (result == null) {
                     loadingView.showNoMore();
                     return;

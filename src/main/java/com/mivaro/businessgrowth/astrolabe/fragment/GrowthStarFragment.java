@@ -64,7 +64,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
             public void handleErrorType(int type) {
                 // Every error type gets the same handling; the fail view offers a retry.
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
                 // Hidden first so that a null or unsuccessful result can replace it with the
                 // no-more view.
                 loadingView.hide();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (result == null) {
                     loadingView.showNoMore();
                     return;

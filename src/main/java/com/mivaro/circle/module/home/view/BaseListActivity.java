@@ -72,7 +72,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
     public void completeDialog() {
         // Stops every progress indicator before results are shown. Both callback paths call this
         // first.
-        ptrFrameLayout.B();
+        ptrFrameLayout.refreshComplete();
         recyclerView.resetLoadMore();
         loadingView.hide();
         recyclerView.showNormal();

@@ -163,14 +163,14 @@ public class CircleActivity extends QZBaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection reloads the chosen tab's data. Fragment types not listed here are
                 // left alone.
-                if (fragments.get(tab.e()) instanceof CircleFragment) {
-                    ((CircleFragment) fragments.get(tab.e())).loadData(false);
-                } else if (fragments.get(tab.e()) instanceof MyCollectionFragment) {
-                    ((MyCollectionFragment) fragments.get(tab.e())).loadData(false);
-                } else if (fragments.get(tab.e()) instanceof PromotionFragment) {
-                    ((PromotionFragment) fragments.get(tab.e())).loadData(false);
-                } else if (fragments.get(tab.e()) instanceof QAnswerFragment) {
-                    ((QAnswerFragment) fragments.get(tab.e())).loadData();
+                if (fragments.get(tab.getPosition()) instanceof CircleFragment) {
+                    ((CircleFragment) fragments.get(tab.getPosition())).loadData(false);
+                } else if (fragments.get(tab.getPosition()) instanceof MyCollectionFragment) {
+                    ((MyCollectionFragment) fragments.get(tab.getPosition())).loadData(false);
+                } else if (fragments.get(tab.getPosition()) instanceof PromotionFragment) {
+                    ((PromotionFragment) fragments.get(tab.getPosition())).loadData(false);
+                } else if (fragments.get(tab.getPosition()) instanceof QAnswerFragment) {
+                    ((QAnswerFragment) fragments.get(tab.getPosition())).loadData();
                 }
             }
 

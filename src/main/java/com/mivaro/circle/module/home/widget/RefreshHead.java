@@ -41,11 +41,11 @@ public class RefreshHead {
         header.setColorSchemeColors(colors);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, PtrLocalDisplay.a(30.0F), 0, PtrLocalDisplay.a(20.0F));
+        header.setPadding(0, PtrLocalDisplay.dp2px(30.0F), 0, PtrLocalDisplay.dp2px(20.0F));
         header.setPtrFrameLayout(frame);
         // Duration in milliseconds.
         frame.setDurationToCloseHeader(200);
-        frame.j(true);
+        frame.setKeepHeaderWhenRefresh(true);
         frame.setPinContent(true);
         frameLayout = frame;
         return header;

@@ -119,7 +119,7 @@ public class IndexSubFragment extends QZBaseFragment {
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -153,7 +153,7 @@ public class IndexSubFragment extends QZBaseFragment {
                 // The indicators are cleared before the result is checked, so they also stop on a
                 // failed response.
                 loadingView.hide();
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.resetLoadMore();
 
                 // Success needs returnFlag "Y" in any letter case. Anything else, or no result at
@@ -261,7 +261,7 @@ public class IndexSubFragment extends QZBaseFragment {
                     loadingView.hide();
                 }
                 recyclerView.setHasLoadMore(true);
-                ptrLayout.B();
+                ptrLayout.refreshComplete();
                 recyclerView.resetLoadMore();
             }
         });

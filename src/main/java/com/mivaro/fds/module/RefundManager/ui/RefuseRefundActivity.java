@@ -481,27 +481,27 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
 
     private void initImageLoader(Context context) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.y(true);
-        builder.w(true);
-        builder.v(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-        imageOptions = builder.u();
+        imageOptions = builder.build();
 
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
-        configBuilder.w(new UnlimitedDiskCache(new File(imageCacheDir)));
-        configBuilder.G(4);
-        configBuilder.F(4);
-        configBuilder.x(fileNameGenerator);
+        configBuilder.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        configBuilder.threadPoolSize(4);
+        configBuilder.threadPriority(4);
+        configBuilder.diskCacheFileNameGenerator(fileNameGenerator);
         // 200 * 1024 * 1024 = 209,715,200 bytes, which is 200 MiB.
-        configBuilder.y(200 * 1024 * 1024);
-        configBuilder.D(15);
+        configBuilder.diskCacheSize(200 * 1024 * 1024);
+        configBuilder.memoryCacheSizePercentage(15);
         configBuilder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
         configBuilder.defaultDisplayImageOptions(imageOptions);
         // LIFO processes the newest image requests first.
         configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        ImageLoaderConfiguration config = configBuilder.t();
-        com.nostra13.universalimageloader.core.ImageLoader.i().init(config);
+        ImageLoaderConfiguration config = configBuilder.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
 

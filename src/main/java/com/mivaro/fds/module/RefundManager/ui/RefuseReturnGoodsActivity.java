@@ -409,20 +409,20 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
      */
     private void initImageLoader(Context context) {
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-        options.y(true);
-        options.w(true);
-        options.v(true);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
         options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         options.bitmapConfig(Bitmap.Config.ARGB_8888);
         imageDisplayOptions = options.build();
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.w(new UnlimitedDiskCache(new File(imageCacheDir)));
-        config.G(4);
-        config.F(4);
-        config.x(fileNameGenerator);
+        config.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        config.threadPoolSize(4);
+        config.threadPriority(4);
+        config.diskCacheFileNameGenerator(fileNameGenerator);
         // 200 * 1024 * 1024 is 209,715,200 bytes (200 MiB).
-        config.y(200 * 1024 * 1024);
-        config.D(15);
+        config.diskCacheSize(200 * 1024 * 1024);
+        config.memoryCacheSizePercentage(15);
         config.memoryCache(new WeakMemoryCache());
         config.defaultDisplayImageOptions(imageDisplayOptions);
         // The most recently requested image is loaded first.

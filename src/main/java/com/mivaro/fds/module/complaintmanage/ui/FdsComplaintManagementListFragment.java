@@ -61,7 +61,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
             // Loading indicators are stopped before the early returns below, so a detached
             // fragment or a null response does not leave a spinner running.
             loadingView.hide();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.loadMoreComplete();
             try {
                 // The response can arrive after the fragment has left its activity. In that case
@@ -139,7 +139,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
             } else {
                 loadingView.showFail();
             }
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             recyclerView.loadMoreComplete();
             showGravityToast(R.string.network_warn);
         }
@@ -304,7 +304,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
 
             }
         });

@@ -213,12 +213,12 @@ public class FDSOrderDetailChooseActivity extends FDSBaseActivity {
             public void handleErrorType(int errorType) {
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
             }
 
             @Override
             public void handleResult(FDSOrderDetailResult result) {
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
 
                 // A null result is shown as a failure. The pull-to-refresh call above runs first,
                 // so it happens on every path.

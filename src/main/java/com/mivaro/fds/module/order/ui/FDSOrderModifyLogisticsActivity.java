@@ -245,12 +245,12 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
             public void handleErrorType(int type) {
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
             }
 
             @Override
             public void handleResult(FDSOrderDetailResult orderDetailResult) {
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
                 if (EmptyUtil.isNull(orderDetailResult)) {
                     showGravityToast(getString(R.string.login_error_txt));
                     loadingView.showFail();
@@ -308,7 +308,7 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
 
         } catch (Exception e) {
             loadingView.showFail();  //显示加载失败
-            refreshFrame.B();
+            refreshFrame.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     }

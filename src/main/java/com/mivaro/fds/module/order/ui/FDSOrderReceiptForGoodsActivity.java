@@ -164,7 +164,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
         FdsControlls.operateOrder(orderCode, "2", new AjaxCallBackWrapper<FDSOrderDetailResult>(this) {
             @Override
             public void handleResult(FDSOrderDetailResult result) {
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
                 if (EmptyUtil.isNull(result)) {
                     showGravityToast(getString(R.string.login_error_txt));
                     loadingView.showFail();
@@ -185,7 +185,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
                 showGravityToast(getString(R.string.network_warn));
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
             }
         });
     }

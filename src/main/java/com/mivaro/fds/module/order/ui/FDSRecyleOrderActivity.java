@@ -126,7 +126,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
                 adapter.setContent(recycleBean.content);
                 adapter.notifyDataSetChanged();
                 loadingView.setVisibility(View.GONE);
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
                 retryView.setVisibility(View.GONE);
             } else {
                 showError(new VolleyNetError(null));
@@ -145,7 +145,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
         } else {
             loadingView.setVisibility(View.GONE);
             retryView.setVisibility(View.VISIBLE);
-            ptrFrame.B();
+            ptrFrame.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     }

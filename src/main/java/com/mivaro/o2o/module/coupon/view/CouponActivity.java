@@ -84,14 +84,14 @@ public class CouponActivity extends O2OBaseActivity {
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
         // FIXED gives each of the two tabs an equal share of the width.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Matching is on fixed literals. Only these two values send a click event; a value
                 // differing in any character sends nothing.
-                if (String.valueOf(tab.g()).equals("普通优惠券")) {
+                if (String.valueOf(tab.getText()).equals("普通优惠券")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop027001), getString(R.string.o2o_click_code_msop027001a), getString(R.string.o2o_click_code_msop027001a001));
-                } else if (String.valueOf(tab.g()).equals("定向发券")) {
+                } else if (String.valueOf(tab.getText()).equals("定向发券")) {
                     StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop027001), getString(R.string.o2o_click_code_msop027001a), getString(R.string.o2o_click_code_msop027001a002));
                 }
             }

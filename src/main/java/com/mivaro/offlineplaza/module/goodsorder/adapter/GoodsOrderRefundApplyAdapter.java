@@ -121,7 +121,7 @@ public class GoodsOrderRefundApplyAdapter extends RecyclerView.Adapter<GoodsOrde
             goodsNameView.setText(item.getCommodityName());
             priceView.setText(MessageFormat.format(context.getString(R.string.so_order_goods_refund_goods_price), item.getPrice()));
             goodsNumView.setText(MessageFormat.format(context.getString(R.string.so_order_goods_refund_total_goods), item.getSaleqty()));
-            maxMoneyView.setText(MessageFormat.format(context.getString(R.string.so_order_goods_refund_max_money), GoodsOrderTools.k().n(context, item.getCanMaxReturnMoney())));
+            maxMoneyView.setText(MessageFormat.format(context.getString(R.string.so_order_goods_refund_max_money), GoodsOrderTools.getInstance().formatMoney(context, item.getCanMaxReturnMoney())));
 
             //初始勾选状态
             boolean isChecked = checkedItems.containsKey(item.getItemNo());

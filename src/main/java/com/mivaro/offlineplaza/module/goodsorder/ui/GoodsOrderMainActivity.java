@@ -56,11 +56,11 @@ public class GoodsOrderMainActivity extends OpenplatFormBaseActivity implements 
      * nothing.
      */
     private void setupTabListener() {
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //可以获取当前的postion和view，更改view的样式
-                int position = tab.e();
+                int position = tab.getPosition();
                 if (pagerAdapter != null) {
                     // setupTabs only adds GoodsOrderFragment pages, so this cast holds for every
                     // position.
@@ -175,7 +175,7 @@ public class GoodsOrderMainActivity extends OpenplatFormBaseActivity implements 
         setupTabListener();
         setupTabs();
         // tabPosition must be a valid tab index, otherwise getTabAt returns null here.
-        tabLayout.getTabAt(tabPosition).j();
+        tabLayout.getTabAt(tabPosition).select();
 
         //设置商户名称
         merchantNameView.setText(PlazaUserInfo.getInstance().getStoreName5(GoodsOrderMainActivity.this));
