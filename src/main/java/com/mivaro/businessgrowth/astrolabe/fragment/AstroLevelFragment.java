@@ -156,7 +156,7 @@ public class AstroLevelFragment extends GrowthBaseFragment {
         // included, takes the default style with a 12dp margin. Grade "3" and the default share
         // the grey colour and tag shape.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) shopNameContainer.getLayoutParams();
-        params.rightMargin = DPIUtils.dp2px(getSuningActivity(), 97.0F);
+        params.rightMargin = DPIUtils.dip2px(getSuningActivity(), 97.0F);
         if ("1".equalsIgnoreCase(grade)) {
             headContainer.setBackgroundDrawable(ContextCompat.getDrawable(getSuningActivity(), R.drawable.growth_astro_bg_complex1));
             shopCate.setBackgroundDrawable(ContextCompat.getDrawable(getSuningActivity(), R.drawable.growth_bg_shape_149bcc));
@@ -182,7 +182,7 @@ public class AstroLevelFragment extends GrowthBaseFragment {
             shopGrade.setTextColor(getResources().getColor(R.color.growth_bb7c35));
             timeText.setTextColor(getResources().getColor(R.color.growth_bb7c35));
         } else {
-            params.rightMargin = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+            params.rightMargin = DPIUtils.dip2px(getSuningActivity(), 12.0F);
             headContainer.setBackgroundDrawable(ContextCompat.getDrawable(getSuningActivity(), R.drawable.growth_astro_bg_default));
             shopCate.setBackgroundDrawable(ContextCompat.getDrawable(getSuningActivity(), R.drawable.growth_bg_shape_828d8f));
             shopCate.setTextColor(getResources().getColor(R.color.growth_828d8f));
@@ -201,7 +201,7 @@ public class AstroLevelFragment extends GrowthBaseFragment {
         // last measure pass. Example: a 600px container, 15dp at density 2.0 = 30px, and a 120px
         // tag give 600 - 30 - 120 = 450px.
         return shopNameContainer.getMeasuredWidth()
-                - DPIUtils.dp2px(getSuningActivity(), 15.0F)
+                - DPIUtils.dip2px(getSuningActivity(), 15.0F)
                 - shopCate.getMeasuredWidth();
     }
 
@@ -267,10 +267,10 @@ public class AstroLevelFragment extends GrowthBaseFragment {
                 // right. A view with no adapter position gets only the side insets.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                    outRect.top = DPIUtils.dip2px(getSuningActivity(), 12.0F);
                 }
-                outRect.left = DPIUtils.dp2px(getSuningActivity(), 12.0F);
-                outRect.right = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                outRect.left = DPIUtils.dip2px(getSuningActivity(), 12.0F);
+                outRect.right = DPIUtils.dip2px(getSuningActivity(), 12.0F);
             }
         });
         adapter = new AstrolabeBaseAdapter(items, getSuningActivity());

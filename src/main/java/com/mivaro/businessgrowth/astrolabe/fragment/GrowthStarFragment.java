@@ -192,10 +192,10 @@ public class GrowthStarFragment extends GrowthBaseFragment {
                 // right.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                    outRect.top = DPIUtils.dip2px(getSuningActivity(), 12.0F);
                 }
-                outRect.left = DPIUtils.dp2px(getSuningActivity(), 12.0F);
-                outRect.right = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                outRect.left = DPIUtils.dip2px(getSuningActivity(), 12.0F);
+                outRect.right = DPIUtils.dip2px(getSuningActivity(), 12.0F);
             }
         });
         adapter = new AstrolabeBaseAdapter(items, getSuningActivity());
