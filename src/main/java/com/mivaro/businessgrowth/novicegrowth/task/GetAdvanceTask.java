@@ -19,7 +19,7 @@ public class GetAdvanceTask extends YunTaiNetTask {
     }
     @Override
     public String getUrl() {
-        return GrowthConst.GET_ADVANCE_URL;
+        return GrowthConst.getRewardPermitUrl;
     }
 
     @Override

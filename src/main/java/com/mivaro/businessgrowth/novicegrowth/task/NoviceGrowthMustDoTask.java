@@ -7,7 +7,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 public class NoviceGrowthMustDoTask extends YunTaiNetTask {
     @Override
     public String getUrl() {
-        return GrowthConst.NOVICE_GROWTH_MUST_DO_URL;
+        return GrowthConst.queryMustDoTaskUrl;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 public class SatelliteGrowthTask extends YunTaiNetTask {
     @Override
     public String getUrl() {
-        return GrowthConst.SATELLITE_GROWTH_URL;
+        return GrowthConst.queryStarPlanUrl;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SubTaskNoviceTask extends YunTaiNetTask {
     }
     @Override
     public String getUrl() {
-        return GrowthConst.SUB_TASK_NOVICE_URL;
+        return GrowthConst.subTaskNoticeUrl;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FDSOrderRecyleAdapter extends RecyclerView.Adapter<FDSOrderRecyleAd
                             .append("\n旧机商品名称：" + content.itemName)
                             .append("\n旧机商品编码：" + content.itemCode)
                             .append("\n旧机上门回收时间：" + content.reserveTime);
-                    Utility.copyText(context, buffer.toString(), true);
+                    Utility.copyToClipboard(context, buffer.toString(), true);
                 }
             });
 
@@ -148,7 +148,7 @@ public class FDSOrderRecyleAdapter extends RecyclerView.Adapter<FDSOrderRecyleAd
                 @Override
                 public void onClick(View v) {
                     // Copies a fixed resource string rather than any field of the record.
-                    Utility.copyText(itemView.getContext(), context.getResources().getString(R.string.fds_order_recyle_navigation), true);
+                    Utility.copyToClipboard(itemView.getContext(), context.getResources().getString(R.string.fds_order_recyle_navigation), true);
                 }
             });
 

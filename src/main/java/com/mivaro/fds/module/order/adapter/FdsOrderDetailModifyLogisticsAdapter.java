@@ -203,15 +203,15 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
         });
 
         ImageLoadUtils.loadImage(activity, gHolder.goodsPicView, image, R.drawable.default_small);
-        gHolder.goodsNameView.setText(Utility.nullToEmpty(commodityName));
+        gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
-            gHolder.unitPriceView.setText("\u00a5" + Utility.nullToEmpty(unitPrice));
+            gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));
         }
         if (!EmptyUtil.isEmpty(quantity)) {
-            gHolder.quantityView.setText("x" + Utility.nullToEmpty(quantity));
+            gHolder.quantityView.setText("x" + Utility.emptyIfNull(quantity));
         }
 
-        gHolder.commodityCodeView.setText(Utility.nullToEmpty(commodityCode));
+        gHolder.commodityCodeView.setText(Utility.emptyIfNull(commodityCode));
     }
 
     public String getOrderSourceType() {
@@ -251,17 +251,17 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
                     iHolder.sensitiveVisibilityButton.setImageBitmap(null);
                     iHolder.sensitiveVisibilityButton.setTag("0");
                     iHolder.sensitiveVisibilityButton.setBackground(activity.getResources().getDrawable(R.drawable.login_icon_show));
-                    iHolder.receiptInfoView.setText(Utility.nullToEmpty(orderMap.getCustomerAddress()));
-                    iHolder.buyerIdView.setText(Utility.nullToEmpty(orderMap.getUserName()));
+                    iHolder.receiptInfoView.setText(Utility.emptyIfNull(orderMap.getCustomerAddress()));
+                    iHolder.buyerIdView.setText(Utility.emptyIfNull(orderMap.getUserName()));
                 }
             });
 
-            iHolder.receiptInfoView.setText(Utility.nullToEmpty(orderMap.getCustomerAddressT())); // 脱敏地址
-            iHolder.buyerIdView.setText(Utility.nullToEmpty(orderMap.getUserNameT())); // 脱敏用户名
+            iHolder.receiptInfoView.setText(Utility.emptyIfNull(orderMap.getCustomerAddressT())); // 脱敏地址
+            iHolder.buyerIdView.setText(Utility.emptyIfNull(orderMap.getUserNameT())); // 脱敏用户名
         } else {
             iHolder.sensitiveVisibilityButton.setVisibility(View.GONE);
-            iHolder.receiptInfoView.setText(Utility.nullToEmpty(orderMap.getCustomerAddress()));
-            iHolder.buyerIdView.setText(Utility.nullToEmpty(orderMap.getUserName()));
+            iHolder.receiptInfoView.setText(Utility.emptyIfNull(orderMap.getCustomerAddress()));
+            iHolder.buyerIdView.setText(Utility.emptyIfNull(orderMap.getUserName()));
         }
     }
 
@@ -377,21 +377,21 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
         if (deliveryLogisticsHolder == null) {
             return;
         }
-        deliveryLogisticsHolder.logisticsCompanyInput.setText(Utility.nullToEmpty(companyName));
+        deliveryLogisticsHolder.logisticsCompanyInput.setText(Utility.emptyIfNull(companyName));
     }
 
     public void setLogisticsCompanyCode(String companyCode) {
         if (deliveryLogisticsHolder == null) {
             return;
         }
-        deliveryLogisticsHolder.logisticsCompanyInput.setTag(Utility.nullToEmpty(companyCode));
+        deliveryLogisticsHolder.logisticsCompanyInput.setTag(Utility.emptyIfNull(companyCode));
     }
 
     public void setExpressNo(String expressNo) {
         if (deliveryLogisticsHolder == null) {
             return;
         }
-        deliveryLogisticsHolder.logisticsNoInput.setText(Utility.nullToEmpty(expressNo));
+        deliveryLogisticsHolder.logisticsNoInput.setText(Utility.emptyIfNull(expressNo));
     }
 
     @Override

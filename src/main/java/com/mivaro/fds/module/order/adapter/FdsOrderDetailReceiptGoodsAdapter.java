@@ -160,15 +160,15 @@ public class FdsOrderDetailReceiptGoodsAdapter extends RecyclerView.Adapter<Recy
         });
 
         ImageLoadUtils.loadImage(activity, gHolder.goodsPicView, image, R.drawable.default_small);
-        gHolder.goodsNameView.setText(Utility.nullToEmpty(commodityName));
+        gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
-            gHolder.unitPriceView.setText("\u00a5" + Utility.nullToEmpty(unitPrice));
+            gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));
         }
         if (!EmptyUtil.isEmpty(quantity)) {
-            gHolder.quantityView.setText("\u00d7" + Utility.nullToEmpty(quantity));
+            gHolder.quantityView.setText("\u00d7" + Utility.emptyIfNull(quantity));
         }
 
-        gHolder.commodityCodeView.setText(Utility.nullToEmpty(commodityCode));
+        gHolder.commodityCodeView.setText(Utility.emptyIfNull(commodityCode));
     }
 
     private void bindOrderInfo(DeliverOrderInfoHolder iHolder) {

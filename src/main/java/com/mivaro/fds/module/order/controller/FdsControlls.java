@@ -23,7 +23,7 @@ public class FdsControlls {
         // Goes to the same operate URL as operateOrder, only without an operateFlag.
         ajaxParams.put("b2cOrderCode", orderCode);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(FDSConstant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.sendRequest(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -34,7 +34,7 @@ public class FdsControlls {
         ajaxParams.put("b2cOrderCode", orderCode);
         ajaxParams.put("operateFlag", flag);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(FDSConstant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.sendRequest(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**

@@ -28,11 +28,11 @@ public class OrderManageController {
         // Constant rather than FDSConstant.
         AjaxParams ajaxParams = new AjaxParams();
         //订单号
-        ajaxParams.putString("b2cOrderCode", Utility.safeString(b2cOrderCode));
+        ajaxParams.put("b2cOrderCode", Utility.emptyIfNull(b2cOrderCode));
         //操作类型
-        ajaxParams.putString("operateFlag", Utility.safeString(operateFlag));
+        ajaxParams.put("operateFlag", Utility.emptyIfNull(operateFlag));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(Constant.ORDER_OPERATE_URL, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.sendRequest(Constant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -48,20 +48,20 @@ public class OrderManageController {
         // Every filter key is sent on each search, whether it is set or not.
         AjaxParams ajaxParams = new AjaxParams();
         //订单状态
-        ajaxParams.putString("orderHeadStatus", Utility.safeString(orderHeadStatus));
+        ajaxParams.put("orderHeadStatus", Utility.emptyIfNull(orderHeadStatus));
         //商品名称
-        ajaxParams.putString("cmmdtyName", Utility.safeString(cmmdtyName));
+        ajaxParams.put("cmmdtyName", Utility.emptyIfNull(cmmdtyName));
         //客户名称
-        ajaxParams.putString("customerName", Utility.safeString(customerName));
+        ajaxParams.put("customerName", Utility.emptyIfNull(customerName));
         //手机号码
-        ajaxParams.putString("mobPhoneNum", Utility.safeString(mobPhoneNum));
+        ajaxParams.put("mobPhoneNum", Utility.emptyIfNull(mobPhoneNum));
         //订单号
-        ajaxParams.putString("b2cOrderCode", Utility.safeString(b2cOrderCode));
+        ajaxParams.put("b2cOrderCode", Utility.emptyIfNull(b2cOrderCode));
         //页码
         ajaxParams.put("page", page);
         // The page is passed as given, while pageSize is read from the static field at call time.
         ajaxParams.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(Constant.ORDER_LIST_URL, ajaxParams,ajaxCallBackWrapper);
+        volleyManager.sendRequest(Constant.deliveryOrderQueryUrl, ajaxParams,ajaxCallBackWrapper);
     }
 }

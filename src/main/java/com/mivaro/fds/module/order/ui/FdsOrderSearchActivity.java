@@ -437,10 +437,10 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
                                 // Ceiling division of totalCount by PAGE_SIZE. With a page size of
                                 // 10, 25 results make 3 pages and 20 make 2. If getTotalCount
                                 // throws, totalCount keeps its value from the previous response.
-                                if (totalCount % OrderManageController.PAGE_SIZE != 0) {
-                                    totalPage = totalCount / OrderManageController.PAGE_SIZE + 1;
+                                if (totalCount % OrderManageController.pageSize != 0) {
+                                    totalPage = totalCount / OrderManageController.pageSize + 1;
                                 } else {
-                                    totalPage = totalCount / OrderManageController.PAGE_SIZE;
+                                    totalPage = totalCount / OrderManageController.pageSize;
                                 }
                                 // Load-more is switched off once the page just loaded is the last
                                 // one or later, and switched on otherwise.

@@ -9,6 +9,9 @@ public class GoodsChildCode implements Serializable {
     private String childCmmdtyCode;
     private String sellPriceType;
     private String status;
+    private String price;
+    private String usePrcie;
+    private String priceType;
 
     public String getChildCmmdtyCode() {
         return childCmmdtyCode;
@@ -20,5 +23,17 @@ public class GoodsChildCode implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUsePrcie() {
+        return usePrcie;
+    }
+
+    public String getPriceType() {
+        return priceType;
     }
 }

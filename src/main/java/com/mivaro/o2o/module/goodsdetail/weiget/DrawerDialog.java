@@ -215,11 +215,11 @@ public class DrawerDialog extends BaseDrawerDialog {
 								+ selectedFirstAttr.getFeatureValue() + "”，“"
 								+ selectedSecondAttr.getFeatureValue() + "”");
 
-						GoodsDetailNetUtil.getInstance(context6).showPrice(false,
+						GoodsDetailNetUtil.newInstance(context6).setPriceText(false,
 								childCodeMap.get(selectedSecondAttr.getChildProduct())
 										.getPrice(), priceView, 14);
 
-						GoodsDetailNetUtil.getInstance(context6).showPrice(true,
+						GoodsDetailNetUtil.newInstance(context6).setPriceText(true,
 								childCodeMap.get(selectedSecondAttr.getChildProduct())
 										.getUsePrcie(), usePriceView, 0);
 
@@ -236,7 +236,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 				// The progress bar is hidden again in both callbacks.
 				image_rate_bar.setVisibility(View.VISIBLE);
 				// 得到图片信息
-				GoodsDetailNetUtil.getInstance(context6).requestGoodsImage(selectedSecondAttr.getChildProduct(),
+				GoodsDetailNetUtil.newInstance(context6).requestProductPic(selectedSecondAttr.getChildProduct(),
 						new AjaxCallBack<JsonObject>() {
 							@Override
 							public void onFailure(VolleyNetError error) {
@@ -296,11 +296,11 @@ public class DrawerDialog extends BaseDrawerDialog {
 
 				goodsCodeView.setText("商品编码：" + tAttr.getChildProduct());
 
-				GoodsDetailNetUtil.getInstance(context6).showPrice(false,
+				GoodsDetailNetUtil.newInstance(context6).setPriceText(false,
 						childCodeMap.get(tAttr.getChildProduct()).getPrice(),
 						priceView, 14);
 
-				GoodsDetailNetUtil.getInstance(context6).showPrice(true,
+				GoodsDetailNetUtil.newInstance(context6).setPriceText(true,
 						childCodeMap.get(tAttr.getChildProduct()).getUsePrcie(),
 						usePriceView, 0);
 			} else {// 不可下单（无货，暂不销售）
@@ -317,7 +317,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 		image_rate_bar.setVisibility(View.VISIBLE);
 		// With two levels, the image follows the second option.
 		String childProductId = tAttr2 == null ? tAttr.getChildProduct() : tAttr2.getChildProduct(); 
-		GoodsDetailNetUtil.getInstance(context6).requestGoodsImage(childProductId,
+		GoodsDetailNetUtil.newInstance(context6).requestProductPic(childProductId,
 				new AjaxCallBack<JsonObject>() {
 					@Override
 					public void onFailure(VolleyNetError error) {
@@ -473,7 +473,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 			}
 		}
 		// The price is always rendered, whatever the status.
-		GoodsDetailNetUtil.getInstance(context6).showPrice(false, price, priceView, 14);
+		GoodsDetailNetUtil.newInstance(context6).setPriceText(false, price, priceView, 14);
 		if (!EmptyUtil.isEmpty(usePrice)) {
 			usePriceView.setVisibility(View.VISIBLE);
 			usePriceView.setText(usePrice);

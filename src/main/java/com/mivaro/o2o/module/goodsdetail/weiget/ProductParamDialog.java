@@ -66,7 +66,7 @@ public class ProductParamDialog extends BaseDrawerDialog {
         paramList.setAdapter(paramAdapter);
 
         // 添加数据
-        GoodsDetailNetUtil.newInstance(context).requestGoodsParams(goodsId,
+        GoodsDetailNetUtil.newInstance(context).requestProductParameter(goodsId,
                 new AjaxCallBack<GoodsDetailParamsJsonResult>() {
                     @Override
                     public void onSuccess(GoodsDetailParamsJsonResult response) {
@@ -114,14 +114,14 @@ public class ProductParamDialog extends BaseDrawerDialog {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeDrawer();
+                dismiss();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeDrawer();
+                dismiss();
             }
         });
     }

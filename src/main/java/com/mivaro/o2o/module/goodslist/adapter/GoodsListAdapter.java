@@ -98,7 +98,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
             // The flag result drives two exclusive pairs. discountView or spaceView is visible,
             // never both, and depositView shows only for a non-empty iconType.
-            GoodsDetailNetUtil.getInstance(context).makeGoodsFlag(priceType, sellPriceType,
+            GoodsDetailNetUtil.newInstance(context).resolveGoodsFlags(priceType, sellPriceType,
                     new GoodsDetailNetUtil.MakeGoodsFlag() {
                         @Override
                         public void outGoodsFlag(String iconType, String stringType) {

@@ -178,7 +178,7 @@ public class O2OOrderListAdapter extends RecyclerView.Adapter<O2OOrderListAdapte
 
             userNameText.setText(bean.getUserName());
             orderDateText.setText(bean.getOrderTime());
-            payStateText.setText(context.getString(O2OOrderTypeHelper.OrderStatus.getStatusTextRes(bean.getOrderStatus())));
+            payStateText.setText(context.getString(O2OOrderTypeHelper.OrderStatus.getStatusTextResId(bean.getOrderStatus())));
             orderNoText.setText(String.format(context.getString(R.string.o2o_order_no), bean.getOrderCode()));
 
             // A phased order always shows the phased-payment label, whatever its deliveryType.

@@ -287,7 +287,7 @@ public class O2OOrderListActivity extends O2OBaseActivity {
                 bundle.putString("orderType", orderType);
                 // Only the first tab is filtered to the trading status; the other tabs pass an
                 // empty status.
-                bundle.putString("orderStatus", i == 0? O2OOrderTypeHelper.OrderStatus.TRADING : "");
+                bundle.putString("orderStatus", i == 0? O2OOrderTypeHelper.OrderStatus.statusCodeFive : "");
                 orderListFragment.setArguments(bundle);
                 fragments.add(orderListFragment);
             }
@@ -316,7 +316,7 @@ public class O2OOrderListActivity extends O2OBaseActivity {
                 O2OOrderListFragment orderListFragment = new O2OOrderListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("orderType", orderType);
-                bundle.putString("orderStatus", i == 0? O2OOrderTypeHelper.OrderStatus.TRADING : "");
+                bundle.putString("orderStatus", i == 0? O2OOrderTypeHelper.OrderStatus.statusCodeFive : "");
                 orderListFragment.setArguments(bundle);
                 fragments.add(orderListFragment);
             }

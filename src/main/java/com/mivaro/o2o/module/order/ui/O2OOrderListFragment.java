@@ -52,7 +52,7 @@ public class O2OOrderListFragment extends O2OBaseFragment {
     public String getStatisticsPageId() {
         // An empty status means the all-orders list. Any status other than unpaid or empty gets no
         // page id.
-        if (O2OOrderTypeHelper.OrderStatus.UNPAID.equals(orderStatus)) {
+        if (O2OOrderTypeHelper.OrderStatus.statusCodeFive.equals(orderStatus)) {
             return getString(R.string.o2o_page_code_msop026005);
         } else if ("".equals(orderStatus)) {
             return getString(R.string.o2o_page_code_msop026006);
@@ -62,7 +62,7 @@ public class O2OOrderListFragment extends O2OBaseFragment {
 
     @Override
     public String getStatisticsProcessor() {
-        if (O2OOrderTypeHelper.OrderStatus.UNPAID.equals(orderStatus)) {
+        if (O2OOrderTypeHelper.OrderStatus.statusCodeFive.equals(orderStatus)) {
             return getString(R.string.o2o_page_order_unpaid);
         } else if ("".equals(orderStatus)) {
             return getString(R.string.o2o_page_order_all);

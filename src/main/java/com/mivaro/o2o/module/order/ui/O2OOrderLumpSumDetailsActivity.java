@@ -18,13 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.o2o.R;
+import com.mivaro.o2o.module.order.O2OOrderTypeHelper;
 import com.mivaro.o2o.base.BaseViewHolder;
 import com.mivaro.o2o.base.O2OBaseActivity;
 import com.mivaro.o2o.component.DisplayInfoBaseLayout;
 import com.mivaro.o2o.module.order.O2OOrderController;
-import com.mivaro.o2o.module.order.O2OOrderTypeHelper$MerchantPayStatus;
-import com.mivaro.o2o.module.order.O2OOrderTypeHelper$OrderStatus;
-import com.mivaro.o2o.module.order.O2OOrderTypeHelper$RemarkFlag;
 import com.mivaro.o2o.module.order.base.BaseViewHolderItemBean;
 import com.mivaro.o2o.module.order.base.OrderEventBusAction;
 import com.mivaro.o2o.module.order.bean.OrderDetailsItemBean;
@@ -306,7 +304,7 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
         // The result is stored first so that the click handlers and openItemSelect read the latest
         // data.
         paymentDetails = result;
-        paymentStatusView.setText(getString(O2OOrderTypeHelper$OrderStatus.getStatusTextRes(result.getOrderStatus())));
+        paymentStatusView.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusTextResId(result.getOrderStatus())));
 
         // Delivery types other than "01" and "02" leave the label's previous text untouched.
         if ("01".equals(result.getDeliveryType())) {
@@ -320,9 +318,9 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
 
         // The pay-status line is hidden both when the value is empty and when it equals
         // HIDDEN_STATUS.
-        if (!TextUtils.isEmpty(result.getMerchantPayStatus()) && !O2OOrderTypeHelper$MerchantPayStatus.HIDDEN_STATUS.equals(result.getMerchantPayStatus())) {
+        if (!TextUtils.isEmpty(result.getMerchantPayStatus()) && !O2OOrderTypeHelper.MerchantPayStatus.defaultPayStatusCode.equals(result.getMerchantPayStatus())) {
             merchantPayStatusView.setVisibility(View.VISIBLE);
-            merchantPayStatusView.setText(String.format(getString(R.string.o2o_order_pay_status), getString(O2OOrderTypeHelper$MerchantPayStatus.getStatusTextRes(result.getMerchantPayStatus()))));
+            merchantPayStatusView.setText(String.format(getString(R.string.o2o_order_pay_status), getString(O2OOrderTypeHelper.MerchantPayStatus.getPayStatusTextResId(result.getMerchantPayStatus()))));
         } else {
             merchantPayStatusView.setVisibility(View.GONE);
         }
@@ -333,7 +331,7 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
         addressView.setVisibility(TextUtils.isEmpty(result.getAddress()) ? View.GONE : View.VISIBLE);
         addressView.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeText(result.getAddress())));
 
-        remarkIconView.setImageResource(O2OOrderTypeHelper$RemarkFlag.getFlagIconRes(result.getColorMarkFlags()));
+        remarkIconView.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagDrawableResId(result.getColorMarkFlags()));
         remarkView.setText(O2OUtility.safeText(result.getMemoInformation()));
 
         orderItems = result.getOrderItems();
@@ -385,7 +383,7 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
         moneyTotalView.setText(TextUtils.isEmpty(result.getOrderTotalAmount()) ? "-" : String.format(getString(R.string.o2o_order_string_format_3), result.getOrderTotalAmount()));
 
         // Only these two statuses hide the contract edit button, and every other status shows it.
-        if (O2OOrderTypeHelper$OrderStatus.HIDE_EDIT_STATUS_FIRST.equals(result.getOrderStatus()) || O2OOrderTypeHelper$OrderStatus.HIDE_EDIT_STATUS_SECOND.equals(result.getOrderStatus())) {
+        if (O2OOrderTypeHelper.OrderStatus.statusCodeThirty.equals(result.getOrderStatus()) || O2OOrderTypeHelper.OrderStatus.statusCodeForty.equals(result.getOrderStatus())) {
             editButton.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);

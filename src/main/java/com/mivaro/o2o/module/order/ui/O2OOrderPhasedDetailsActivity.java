@@ -262,7 +262,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
     private void bindDetails(OrderPhasedPaymentDetailsResult result) {
         this.paymentDetails = result;
 
-        paymentStatusText.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusRes(result.getOrderStatus())));
+        paymentStatusText.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusTextResId(result.getOrderStatus())));
         orderNoText.setText(String.format(getString(R.string.o2o_order_no), O2OUtility.safeText(result.getOrderCode())));
         orderTimeText.setText(String.format(getString(R.string.o2o_order_time), O2OUtility.safeText(result.getOrderTime())));
         buyerText.setText(String.format(getString(R.string.o2o_order_buyer), O2OUtility.safeText(result.getReceiveCustomerName())));
@@ -271,7 +271,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         // view is never left stale.
         addressText.setVisibility(TextUtils.isEmpty(result.getAddress()) ? View.GONE : View.VISIBLE);
         addressText.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeText(result.getAddress())));
-        remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagIcon(result.getColorMarkFlags()));
+        remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagDrawableResId(result.getColorMarkFlags()));
         remarkText.setText(result.getMemoInformation());
         ImageLoadUtils.getInstance(getSelfActivity()).loadImage(goodsImage, result.getCmmdtyUrl(), R.drawable.ic_default_small_o2o);
         goodsNameText.setText(result.getCmmdtyName());
@@ -322,8 +322,8 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         // The constants are the receivers of equals, so a null status simply falls through. In
         // that case the edit button stays visible; it is hidden only for FINISHED and CLOSED
         // orders.
-        if (O2OOrderTypeHelper.OrderStatus.FINISHED.equals(result.getOrderStatus())
-                || O2OOrderTypeHelper.OrderStatus.CLOSED.equals(result.getOrderStatus())) {
+        if (O2OOrderTypeHelper.OrderStatus.statusCodeThirty.equals(result.getOrderStatus())
+                || O2OOrderTypeHelper.OrderStatus.statusCodeForty.equals(result.getOrderStatus())) {
             editButton.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);
@@ -446,9 +446,9 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 // present and differs from DEFAULT_STATUS. Otherwise the period status is shown on
                 // its own.
                 String layStatus = !TextUtils.isEmpty(period.getMerchantPayStaus())
-                        && !O2OOrderTypeHelper.MerchantPayStatus.DEFAULT_STATUS.equals(period.getMerchantPayStaus())
-                        ? "（" + getString(O2OOrderTypeHelper.MerchantPayStatus.getStatusRes(period.getMerchantPayStaus())) + "）" : "";
-                statusText.setText(getString(O2OOrderTypeHelper.PeriodStatus.getStatusRes(period.getPeriodStatus())) + layStatus);
+                        && !O2OOrderTypeHelper.MerchantPayStatus.defaultPayStatusCode.equals(period.getMerchantPayStaus())
+                        ? "（" + getString(O2OOrderTypeHelper.MerchantPayStatus.getPayStatusTextResId(period.getMerchantPayStaus())) + "）" : "";
+                statusText.setText(getString(O2OOrderTypeHelper.PeriodStatus.getPeriodStatusTextResId(period.getPeriodStatus())) + layStatus);
 
                 // The per-period total line is always hidden.
                 totalPriceText.setVisibility(View.GONE);

@@ -93,9 +93,9 @@ public class ShopCartLiveFragment extends LazyO2OFragment {
         }
         String nums = checkNum == 0 ? "" : "(" + checkNum + ")";
         if(EmptyUtil.isEmptyText(nums)){
-            settleButton.setDisabledStyle();
+            settleButton.disableButton();
         }else {
-            settleButton.setEnabledStyle();
+            settleButton.enableButton();
         }
         if( editMode ){
             priceLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ShopCartLiveFragment extends LazyO2OFragment {
                 // 接口返回结果的正常列表和失效列表都为空时按无结果处理
                 if (EmptyUtil.isEmptyList(result.getList()) && EmptyUtil.isEmptyList(result.getInvalidList())) {
                     loadingView.showNoMore();
-                    settleButton.setDisabledStyle();
+                    settleButton.disableButton();
                     settleButton.setText( getString(R.string.o2o_shopcart_settle));
                     ((O2OShopCartActivity) getActivity()).onEditChanged(true);
                     return;
@@ -246,7 +246,7 @@ public class ShopCartLiveFragment extends LazyO2OFragment {
                 return;
             }
             loadingView.showFail();
-            settleButton.setDisabledStyle();
+            settleButton.disableButton();
             settleButton.setText( getString(R.string.o2o_shopcart_settle));
             ((O2OShopCartActivity) getActivity()).onEditChanged(true);
         }
