@@ -216,7 +216,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
 
             @Override
             public final boolean a(View paramView) {
-                return PtrDefaultHandler.b(paramView);
+                return PtrDefaultHandler.canChildScrollUp(paramView);
             }
         });
 
@@ -267,7 +267,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
      * any response.
      */
     public final void finishRefreshAndLoad() {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hideLoading();
         recyclerView.resetLoadMoreState();

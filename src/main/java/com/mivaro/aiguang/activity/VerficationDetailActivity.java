@@ -97,14 +97,14 @@ public class VerficationDetailActivity extends OpenplatFormBaseActivity implemen
         orderDetail = (QueryOrderDetailData) getIntent().getParcelableExtra("order_detail");
         verficationCode = getIntent().getStringExtra("verfication_code");
         // With no detail the name shows a single space and the other fields show empty text.
-        String customerName = orderDetail == null ? " " : StringUtil.formatText(orderDetail.getUserName());
+        String customerName = orderDetail == null ? " " : StringUtil.nullToEmpty(orderDetail.getUserName());
         customerNameView.setText(String.format(getString(R.string.aiguang_verfication_cust), customerName));
-        customerPhoneView.setText(orderDetail == null ? "" : StringUtil.formatText(orderDetail.getUserTel()));
+        customerPhoneView.setText(orderDetail == null ? "" : StringUtil.nullToEmpty(orderDetail.getUserTel()));
         // The store name comes from the shared custnum set by the scan screen, not from the order.
         String storeName = AiguangUtil.getInstance().getGuideCustnum();
-        storeNameView.setText(StringUtil.formatText(storeName));
-        orderIdView.setText(orderDetail == null ? "" : StringUtil.formatText(orderDetail.getOrderItemNo()));
-        cmmdtyNameView.setText(orderDetail == null ? "" : StringUtil.formatText(orderDetail.getCommdityName()));
+        storeNameView.setText(StringUtil.nullToEmpty(storeName));
+        orderIdView.setText(orderDetail == null ? "" : StringUtil.nullToEmpty(orderDetail.getOrderItemNo()));
+        cmmdtyNameView.setText(orderDetail == null ? "" : StringUtil.nullToEmpty(orderDetail.getCommdityName()));
         // Prefixes U+00A5, the yen/yuan sign. An empty or null price leaves the field blank, with
         // no bare sign.
         cmmdtyPriceView.setText(orderDetail == null || TextUtils.isEmpty(orderDetail.getPrice()) ? "" : "\u00A5" + StringUtil.formatPrice(orderDetail.getPrice()));

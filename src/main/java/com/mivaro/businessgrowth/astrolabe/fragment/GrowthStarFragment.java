@@ -166,7 +166,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
         // 下拉刷新视图
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.container);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -288,7 +288,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
         recyclerView.setLayoutManager(layoutManager);
 
         ptrFrameLayout.setHeaderView(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
-        ptrFrameLayout.e(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
 
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -294,7 +294,7 @@ public class IndexSubFragment extends QZBaseFragment {
 
         ptrLayout=(PtrClassicFrameLayout)rootView.findViewById(R.id.c_index_sub_ptr);
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity,ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().bindHeader(activity,ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity,ptrLayout));
         ptrLayout.setPtrHandler(ptrHandler);
 
         recyclerView = (RecyclerViewMore)rootView.findViewById(R.id.c_index_sub_rv_list);

@@ -165,7 +165,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
         recyclerView.setCanLoadMore(true);
 
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
-        refreshLayout.e(
+        refreshLayout.addPtrUIHandler(
                 RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -215,7 +215,7 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshFrame));
-        refreshFrame.e(RefreshHead.getInstance().bindHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -200,7 +200,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -93,7 +93,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

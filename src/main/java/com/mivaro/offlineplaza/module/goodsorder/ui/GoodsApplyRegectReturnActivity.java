@@ -242,12 +242,12 @@ public class GoodsApplyRegectReturnActivity extends OpenplatFormBaseActivity {
                             "确认",
                             "请选择拒绝原因"
                     );
-                    fragment.setCancelClickListener(new View.OnClickListener() {
+                    fragment.setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }
                     });
-                    fragment.setConfirmClickListener(new View.OnClickListener() {
+                    fragment.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 

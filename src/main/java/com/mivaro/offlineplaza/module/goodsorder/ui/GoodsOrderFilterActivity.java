@@ -346,34 +346,31 @@ public class GoodsOrderFilterActivity extends OpenplatFormBaseActivity
      */
     public void pickDate(final TextView textView) {
         DatePickDialog pickDialog = new DatePickDialog(this);
-        pickDialog.setSelectMode(1);
 
         //设置默认时间
         if (textView.getId() == R.id.tv_orderSearchStartTime) {
             // The start defaults to currentDate until a start has been chosen.
             if (TextUtils.isEmpty(startSearchTime) && !TextUtils.isEmpty(currentDate)) {
-                pickDialog.setSelectedDate(GoodsOrderTools.getInstance().parseDate(currentDate));
+                pickDialog.setDate(GoodsOrderTools.getInstance().parseDate(currentDate));
             } else {
-                pickDialog.setSelectedDate(GoodsOrderTools.getInstance().parseDate(startSearchTime));
+                pickDialog.setDate(GoodsOrderTools.getInstance().parseDate(startSearchTime));
             }
         } else if (textView.getId() == R.id.tv_orderSearchEndTime) {
             // The end defaults to the chosen end, then the chosen start, then currentDate. With
             // none of them, no date is preset.
             if (TextUtils.isEmpty(endSearchTime)) {
                 if (!TextUtils.isEmpty(startSearchTime)) {
-                    pickDialog.setSelectedDate(GoodsOrderTools.getInstance().parseDate(startSearchTime));
+                    pickDialog.setDate(GoodsOrderTools.getInstance().parseDate(startSearchTime));
                 } else if (!TextUtils.isEmpty(currentDate)) {
-                    pickDialog.setSelectedDate(GoodsOrderTools.getInstance().parseDate(currentDate));
+                    pickDialog.setDate(GoodsOrderTools.getInstance().parseDate(currentDate));
                 }
             } else {
-                pickDialog.setSelectedDate(GoodsOrderTools.getInstance().parseDate(endSearchTime));
+                pickDialog.setDate(GoodsOrderTools.getInstance().parseDate(endSearchTime));
             }
         }
 
         pickDialog.setTitle("选择时间");
         pickDialog.setDateType(DateType.TYPE_YMD);
-        pickDialog.setFormat("yyyy-MM-dd HH:mm");
-        pickDialog.setMaxDate(null);
         pickDialog.setOnSureListener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.mivaro.event.EventBus;
 import com.mivaro.offlineplaza.R;
-import com.mivaro.offlineplaza.base.GoodsOrderTypeManager$RefundReasonType;
+import com.mivaro.offlineplaza.base.GoodsOrderTypeManager;
 import com.mivaro.offlineplaza.base.SoContants;
 import com.mivaro.offlineplaza.base.event.OrderStatusEvent;
 import com.mivaro.offlineplaza.module.goodsorder.adapter.GoodsOrderRefundApplyAdapter;
@@ -227,7 +227,7 @@ public class GoodsOrderRefundApplyActivity extends OpenplatFormBaseActivity impl
                 }
 
                 // 该原因需先弹窗确认
-                if (GoodsOrderTypeManager$RefundReasonType.NO_GOODS.equals(selectedReasonCode)) {
+                if (GoodsOrderTypeManager.RefundReasonType.NO_GOODS.equals(selectedReasonCode)) {
                     displayAlert(getString(R.string.so_goods_order_refund_no_goods_tips), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
