@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.offlineplaza.R;
 import com.mivaro.offlineplaza.api.IOrderFilter;
-import com.mivaro.offlineplaza.base.SoOrderDataModel;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.model.SoOrderDataModel;
 import com.mivaro.offlineplaza.module.goodsorder.controller.SoGoodsOrderController;
 import com.mivaro.offlineplaza.module.goodsorder.fragment.GoodsOrderFilterFragment;
 import com.mivaro.offlineplaza.module.goodsorder.tool.GoodsOrderTools;

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mivaro.offlineplaza.R;
-import com.mivaro.offlineplaza.base.SoOrderDataModel;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.model.SoOrderDataModel;
 import com.mivaro.offlineplaza.base.model.PlazaUserInfo;
 import com.mivaro.offlineplaza.module.goodsorder.adapter.SoGoodsOrderViewPagerAdapter;
 import com.mivaro.offlineplaza.module.goodsorder.controller.SoGoodsOrderController;
