@@ -62,7 +62,6 @@ public class OffWheelView extends View {
         adapter.setDataObserver(new Runnable() {
             @Override
             public void run() {
-                setCurrentItem(currentItem);
                 invalidate();
             }
         });
