@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.mivaro.offlineplaza.R;
 import com.mivaro.offlineplaza.widget.pick.bean.DateType;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,6 +26,7 @@ import java.util.Locale;
  * picked date, the day follows the month, and confirming hands the date on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DatePickDialogTest {
 
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
