@@ -447,7 +447,7 @@ public class CommentsActivity extends BaseListActivity<CommentBean, CommentResul
             map.put("content", content);
             map.put("contentTitle", contentTitle);
             map.put("contentAuthor", contentAuthor);
-            CommentsController.getInstance(CommentsActivity.this).postComment(map,
+            CommentsController.getInstance(CommentsActivity.this).publishComment(map,
                     commentCallback);
         } else {
             loadingView.hide();
@@ -478,7 +478,7 @@ public class CommentsActivity extends BaseListActivity<CommentBean, CommentResul
             map.put("replyCommentId", replyId);
             map.put("replyUserName", replyName);
             map.put("parentCommentId", replyTarget.commentId);
-            CommentsController.getInstance(CommentsActivity.this).postReply(map,
+            CommentsController.getInstance(CommentsActivity.this).replyComment(map,
                     commentCallback);
         } else {
             loadingView.hide();

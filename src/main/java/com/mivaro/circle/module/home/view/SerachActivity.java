@@ -93,7 +93,7 @@ public class SerachActivity extends BaseListActivity<SearchBean, SearchResult> i
             map.put("keyword", keyword);
             map.put("pageSize", "20");
             // Unlike the comment list, search pages by pageNumber, 20 items per page.
-            map.put("pageNumber", pageNumber + "");
+            map.put("pageNumber", pageIndex + "");
             SearchController.getInstance(this).postSearch(map, callback);
         } else {
             completeDialog();

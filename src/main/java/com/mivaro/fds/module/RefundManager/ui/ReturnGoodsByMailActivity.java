@@ -169,7 +169,7 @@ public class ReturnGoodsByMailActivity extends FDSBaseActivity implements AgreeR
 
     private void loadAddresses() {
         showLoading(true);
-        String url = Constant.RETURN_ADDRESS_URL;
+        String url = Constant.returnAddressUrl;
         VolleyManager reqManager = new VolleyManager();
         reqManager.getString(url, new AjaxCallBack<ReturnAddressResponse>() {
             @Override

@@ -7,11 +7,11 @@ import java.util.List;
  * Model of the back end's answer, as its callers read it.
  */
 public class PublishChannelResult implements Serializable {
-    private List<PublishChannelCategoryEntity> data;
+    private List<PublishChannelData> data;
     private String returnFlag;
     private String status;
 
-    public List<PublishChannelCategoryEntity> getData() {
+    public List<PublishChannelData> getData() {
         return data;
     }
 
