@@ -207,7 +207,7 @@ public class ShopCartLiveFragment extends LazyO2OFragment {
 
                 updateBottomBar(editMode);
 
-                List<ShopCartLoseEntity> losingEntities = new ArrayList<>();
+                List<MultiShopCartListItem> losingEntities = new ArrayList<>();
                 // 加入失效商品列表
                 if( !EmptyUtil.isEmptyList(cartResult.getInvalidList() )){
                     losingEntities.addAll(cartResult.getInvalidList());
