@@ -40,7 +40,7 @@ public class O2OWriteOffController {
 		params.put("expandAmount", expandAmount);
 		params.put("refOrderItemId", refOrderItemId);
 		params.put("stageNumList", stageNumList);
-		new VolleyManager().post(url,
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -56,7 +56,7 @@ public class O2OWriteOffController {
 		AjaxParams params = new AjaxParams();
 		params.put("vCode", vCode);
 		params.put("codeType", codeType);
-		new VolleyManager().post(url,
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -78,7 +78,7 @@ public class O2OWriteOffController {
 		AjaxParams params = new AjaxParams();
 		params.put("page", page);
 		params.put("num", pageSize);
-		new VolleyManager().post(url,
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -93,7 +93,7 @@ public class O2OWriteOffController {
 		// GET path, e.g. base URL followed by 123456789. MessageFormat treats single quotes and
 		// braces as pattern syntax, so the base URL must not contain them.
 		String url = MessageFormat.format(O2OConstant.reqVerificationUrl + "{0}", vCode);
-		new VolleyManager().get(url, ajaxCallBackWrapper);
+		new VolleyManager().getString(url, ajaxCallBackWrapper);
 	}
 	
 }
