@@ -1,16 +1,11 @@
 package com.mivaro.fds.module.complaintmanage.model;
 
-import com.mivaro.fds.module.complaintmanage.model.applyreason.ReasonListModel;
-
-import java.util.List;
-
 /**
- * Model of the back end's answer, as its callers read it.
+ * The answer to a complaint reply: "Y" when it was taken, else the back end's message.
  */
 public class AddComplaintHandleModel {
     private String ret;
     private String errorMsg;
-    private List<ReasonListModel> reasonList;
 
     public String getRet() {
         return ret;
@@ -18,9 +13,5 @@ public class AddComplaintHandleModel {
 
     public String getErrorMsg() {
         return errorMsg;
-    }
-
-    public List<ReasonListModel> getReasonList() {
-        return reasonList;
     }
 }
