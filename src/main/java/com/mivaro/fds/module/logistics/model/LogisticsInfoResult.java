@@ -9,7 +9,6 @@ public class LogisticsInfoResult {
     private String errorMsg;
     private List<LogisticsInfoEntity> datas;
     private String ret;
-    private String orderMap;
 
     public String getErrorMsg() {
         return errorMsg;
@@ -23,7 +22,4 @@ public class LogisticsInfoResult {
         return ret;
     }
 
-    public String getOrderMap() {
-        return orderMap;
-    }
 }

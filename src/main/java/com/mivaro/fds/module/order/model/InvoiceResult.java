@@ -1,19 +1,17 @@
 package com.mivaro.fds.module.order.model;
 
-import java.util.List;
-
 /**
- * Model of the back end's answer, as its callers read it.
+ * The answer to the invoice query of an order: its flag and the invoice lines.
  */
 public class InvoiceResult {
     private String ret;
-    private List<InvoiceDetail> orderMap;
+    private InvoiceBody orderMap;
 
     public String getRet() {
         return ret;
     }
 
-    public List<InvoiceDetail> getOrderMap() {
+    public InvoiceBody getOrderMap() {
         return orderMap;
     }
 }

@@ -5,16 +5,11 @@ package com.mivaro.fds.module.order.model;
  */
 public class UploadImgResult {
     private String ret;
-    private String orderMap;
     private String objectId;
     private String errorMsg;
 
     public String getRet() {
         return ret;
-    }
-
-    public String getOrderMap() {
-        return orderMap;
     }
 
     public String getObjectId() {

@@ -6,8 +6,6 @@ package com.mivaro.fds.module.remark.model;
 public class RemarkResult {
     private String ret;
     private String errorMsg;
-    private String orderMap;
-    private String objectId;
 
     public String getRet() {
         return ret;
@@ -17,11 +15,4 @@ public class RemarkResult {
         return errorMsg;
     }
 
-    public String getOrderMap() {
-        return orderMap;
-    }
-
-    public String getObjectId() {
-        return objectId;
-    }
 }
