@@ -11,7 +11,7 @@ public class FDSOrderDetailOrderMap {
     private String overYearCdTime;
     private String supplierRemark;
     private String colorFlag;
-    private String btnList;
+    private List<String> btnList;
     private String b2cOrderCode;
     private String orderRemark;
     private String customerAddress;
@@ -59,7 +59,7 @@ public class FDSOrderDetailOrderMap {
         return colorFlag;
     }
 
-    public String getBtnList() {
+    public List<String> getBtnList() {
         return btnList;
     }
 
