@@ -7,8 +7,6 @@ public class VideoUrlResult {
     private String returnFlag;
     private String mp4Url;
     private String screenShot;
-    private String ret;
-    private String errorMsg;
 
     public String getReturnFlag() {
         return returnFlag;
@@ -22,11 +20,4 @@ public class VideoUrlResult {
         return screenShot;
     }
 
-    public String getRet() {
-        return ret;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }
