@@ -17,8 +17,8 @@ public abstract class GrowthBaseActivity extends OpenplatFormBaseActivity {
                                        String content, String confirm,
                                        String cancel, boolean touchOut, NoviceGrowthDialog.GetAdavanceSuccessCallBack callBack){
         NoviceGrowthDialog.Builder builder=new NoviceGrowthDialog.Builder();
-        builder.setContent(title, content, confirm, cancel);
-        builder.setCanceledOnTouchOutside(touchOut);
+        builder.setTexts(title, content, confirm, cancel);
+        builder.setCancelable(touchOut);
         builder.setCallBack(callBack);
         showDialog(builder.build());
     }
@@ -28,7 +28,7 @@ public abstract class GrowthBaseActivity extends OpenplatFormBaseActivity {
      */
     public void showAstroTip(String content) {
         AstroTipDialog.Builder builder = new AstroTipDialog.Builder();
-        builder.setContent(content);
+        builder.setMessage(content);
         showDialog(builder.build());
     }
 }

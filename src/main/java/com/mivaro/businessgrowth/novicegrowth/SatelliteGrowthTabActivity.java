@@ -507,7 +507,7 @@ public class SatelliteGrowthTabActivity extends GrowthBaseActivity implements Vi
                                     String isComplete, boolean cancelable, GrowthTaskListDialog.SatelliteThridLevelCallBack closeListener) {
         GrowthTaskListDialog.Builder builder = new GrowthTaskListDialog.Builder();
         builder.setTaskData(thirdLevelTaskModels,taskType,isComplete);
-        builder.setCancelable2(cancelable);
+        builder.setCancelable(cancelable);
         builder.setCallBack(closeListener);
         this.taskListDialog = builder.build();
         showDialog(taskListDialog);
