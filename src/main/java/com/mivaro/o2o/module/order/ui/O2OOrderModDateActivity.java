@@ -99,7 +99,7 @@ public class O2OOrderModDateActivity extends O2OBaseActivity {
                 // Both callback paths hide this loading overlay again.
                 loadingLayout.showLoading();
                 // The field text is sent as-is, so it is empty if no date was picked.
-                O2OOrderController.modifyOrderDate(memberNo, orderCode, periodNo, contentEdit.getText().toString(), limitView.getText(), saveCallback);
+                O2OOrderController.modifyOrderPeriod(memberNo, orderCode, periodNo, contentEdit.getText().toString(), limitView.getText(), saveCallback);
             }
         });
 

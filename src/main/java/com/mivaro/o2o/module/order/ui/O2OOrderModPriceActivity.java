@@ -80,9 +80,9 @@ public class O2OOrderModPriceActivity extends O2OBaseActivity {
                 // An empty periodNo, whether absent or "", selects the plain order endpoint. Any
                 // other value uses the period variant, which also sends periodNo.
                 if(TextUtils.isEmpty(periodNo)) {
-                    O2OOrderController.modifyOrderPrice(memberNo, b2cOrderItemId, contentEdit.getText().toString(), limitView.getText(), saveCallback);
+                    O2OOrderController.modifyItemPrice(memberNo, b2cOrderItemId, contentEdit.getText().toString(), limitView.getText(), saveCallback);
                 }else {
-                    O2OOrderController.modifyPeriodOrderPrice(memberNo, b2cOrderItemId, periodNo, contentEdit.getText().toString(), limitView.getText(), saveCallback);
+                    O2OOrderController.modifyItemPriceWithPeriod(memberNo, b2cOrderItemId, periodNo, contentEdit.getText().toString(), limitView.getText(), saveCallback);
                 }
             }
         });

@@ -119,7 +119,7 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
     private AjaxCallBackWrapper<OrderModPriceRecordResult> priceCallback = new AjaxCallBackWrapper<OrderModPriceRecordResult>(this) {
         @Override
         public void handleErrorType(int i) {
-            errorLayout.showErrorView();
+            errorLayout.showFailState();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
             // A null list shows the empty view. An empty but non-null list still shows one row,
             // the original price.
             if(result.getModifyPriceList() != null){
-                errorLayout.hideInfoView();
+                errorLayout.hideLoading();
                 // This is stored before notifying so that the last row can read it when bound.
                 originalPrice = result.getOriginalPrice();
                 records.clear();
@@ -139,7 +139,7 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
                 if(!TextUtils.isEmpty(result.getErrorMsg())){
                     showGravityToast(result.getErrorMsg());
                 }
-                errorLayout.showEmptyView();
+                errorLayout.showNoMoreState();
             }
         }
     };
@@ -147,8 +147,8 @@ public class O2OOrderModPriceRecordActivity extends O2OBaseActivity {
     private void loadPriceRecords(){
         // Every load, including a retry from the error view, switches back to the loading view
         // first.
-        errorLayout.showLoadingView();
-        O2OOrderController.queryModifyPriceRecord(orderType, b2cOrderItemId, periodNo, priceCallback);
+        errorLayout.showLoadingState();
+        O2OOrderController.queryOrderItemPeriod(orderType, b2cOrderItemId, periodNo, priceCallback);
     }
 
     private class ModificationPriceRecordAdapter extends RecyclerView.Adapter<ModificationPriceRecordAdapter.ViewHolder>{

@@ -189,11 +189,11 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
      * starts.
      */
     private void loadDetails () {
-        infoLayout.showLoading();
-        O2OOrderController.getPhasedPaymentDetails(orderCode, "0", new AjaxCallBackWrapper<OrderPhasedPaymentDetailsResult>(this) {
+        infoLayout.showLoadingState();
+        O2OOrderController.queryOrderInfo(orderCode, "0", new AjaxCallBackWrapper<OrderPhasedPaymentDetailsResult>(this) {
             @Override
             public void handleErrorType(int errorType) {
-                infoLayout.showError();
+                infoLayout.showFailState();
             }
 
             @Override
@@ -201,10 +201,10 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 // A null result is treated as "no data" and shows the empty page. A request error
                 // instead shows the error page, and its retry calls back into this method.
                 if (result != null) {
-                    infoLayout.showContent();
+                    infoLayout.hideLoading();
                     bindDetails(result);
                 } else {
-                    infoLayout.showEmpty();
+                    infoLayout.showNoMoreState();
                 }
             }
         });
@@ -503,7 +503,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                             // The period is looked up by the row's adapter position when the
                             // button is pressed, not when the row was bound. paymentDetails comes
                             // from the last successful bindDetails call.
-                            O2OOrderController.confirmMerchantPay("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
+                            O2OOrderController.submitOrderItems("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
                                     paymentDetails.getMemberNo(), periods.get(getAdapterPosition()).getPeriodNo(), null, paymentCallback);
 
                             StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a001));
