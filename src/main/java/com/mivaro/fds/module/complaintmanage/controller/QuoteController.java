@@ -31,8 +31,8 @@ public class QuoteController {
             default:
                 break;
         }
-        // requestId is passed through Utility.formatUrlParam before being appended.
-        url += MessageFormat.format("{0}", Utility.formatUrlParam(requestId));
+        // requestId is passed through Utility.emptyIfInvalid before being appended.
+        url += MessageFormat.format("{0}", Utility.emptyIfInvalid(requestId));
         // Only type "3" adds the price, so a formatted id "R1" with price "50" gives
         // applyServiceUrl + "R1_50".
         if ("3".equals(quoteType)) {

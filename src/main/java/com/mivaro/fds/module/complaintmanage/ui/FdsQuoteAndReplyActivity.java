@@ -200,7 +200,7 @@ public class FdsQuoteAndReplyActivity extends FDSBaseActivity {
                 // dialog.
                 setProgressDialog(false);
                 // Uses the field set in initData, which reads the same extra as the local above.
-                QuoteController.addComplaintHandle(complaintCode, quote, FdsQuoteAndReplyActivity.this.handleType,
+                QuoteController.submitQuote(complaintCode, quote, FdsQuoteAndReplyActivity.this.handleType,
                         selectedReasonType, submitCallback);
                 // The click is tracked as soon as the request is sent, whatever its result.
                 if ("1".equals(FdsQuoteAndReplyActivity.this.handleType)) {

@@ -38,7 +38,7 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter<LogisticCompany
             // and click listener.
             return;
         }
-        holder.nameView.setText(Utility.formatText(company.getExpressCompanyName()));
+        holder.nameView.setText(Utility.emptyIfInvalid(company.getExpressCompanyName()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -391,7 +391,7 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
             orderNo = "";
         }
 
-        OrderManageController.queryOrderList(this, searchStatus, fanXuNo, goodsValue, orderNo,
+        OrderManageController.searchOrders(this, searchStatus, fanXuNo, goodsValue, orderNo,
                 phoneNumber, pageNo, new AjaxCallBackWrapper<OrderManageResult>(this) {
                     @Override
                     public void handleErrorType(int errorType) {
