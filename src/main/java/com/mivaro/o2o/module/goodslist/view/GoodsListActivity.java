@@ -115,7 +115,7 @@ public class GoodsListActivity extends O2OBaseActivity {
     private void loadCategories(){
         // context holds this activity (set in initView), which is why the cast to
         // OpenplatFormBaseActivity holds.
-        GoodsListController.loadCategories(context, new AjaxCallBackWrapper<CategoryBody>((OpenplatFormBaseActivity) context) {
+        GoodsListController.requestProductCategory(context, new AjaxCallBackWrapper<CategoryBody>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int errorType) {
                 // true makes the retry button reload the categories first, because the filter
@@ -169,7 +169,7 @@ public class GoodsListActivity extends O2OBaseActivity {
             pageNo = 1;
         }
 
-        GoodsListController.loadGoodsList(context, sortCode, channelCode, keyword, categoryCode, pageSize, pageNo, new AjaxCallBackWrapper<GoodsListResult>((OpenplatFormBaseActivity) context) {
+        GoodsListController.requestProductList(context, sortCode, channelCode, keyword, categoryCode, pageSize, pageNo, new AjaxCallBackWrapper<GoodsListResult>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int errorType) {
                 refreshLayout.refreshComplete();
