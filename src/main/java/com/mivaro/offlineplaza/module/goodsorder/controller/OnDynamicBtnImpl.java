@@ -292,7 +292,7 @@ public class OnDynamicBtnImpl implements OnDynamicBtnClickListener {
                 EventBus.getDefault().post(new PrintActionEvent(17956887, orderInfoBean));
                 break;
             // Both codes first request a refund trial and show its result in a dialog; only the
-            // dialog's right button sends requestAgreeRefund.
+            // dialog's right button sends agreeRefund.
             case "MSNASC01C05":
             case "MSNASC01C08":
                 activity.setProgressDialog("");
@@ -332,7 +332,7 @@ public class OnDynamicBtnImpl implements OnDynamicBtnClickListener {
                                 @Override
                                 public void onClick(View view) {
                                     activity.setProgressDialog("");
-                                    SoGoodsOrderController.getInstance(activity).requestAgreeRefund(orderInfoBean.getOrderCode(),
+                                    SoGoodsOrderController.getInstance(activity).agreeRefund(orderInfoBean.getOrderCode(),
                                             orderInfoBean.getReturnQuestId(), new AjaxCallBackWrapper<BaseResponseBean>(activity) {
                                         @Override
                                         public void handleErrorType(int type) {

@@ -36,6 +36,7 @@ public class OrderInfoBean implements Serializable {
     private String refundRemainderTime;
     //换货开始时间 换货申请时间。申请成功时间   退货开始时间  退货申请时间。申请成功时间
     private String refundApplyTime;
+    private String refundAmt;
     private String distributionFee;
     private String invoiceType;     //发票类型
     private String orderSerialNumber;   //运多多流水号
@@ -329,6 +330,10 @@ public class OrderInfoBean implements Serializable {
 
     public String getRefundRemainderTime() {
         return refundRemainderTime;
+    }
+
+    public String getRefundAmt() {
+        return refundAmt;
     }
 
     public String getRefundApplyTime() {
