@@ -44,7 +44,7 @@ public class ProductParamDialog extends BaseDrawerDialog {
         this.context = context;
         this.goodsId = goodId;
         rootView = View.inflate(context, R.layout.layout_product_param, null);
-        setDrawerView(rootView);
+        setContentView(rootView);
         initView();
         bindListeners();
     }

@@ -132,7 +132,7 @@ public class ShopCartListLiveAdapter
 				}
 			}
 		});
-		O2OCustomDialog.showDialog(context, 0, null, null, context.getString(R.string.o2o_cancel), new String[]{context.getString(R.string.o2o_confirm_yes)}, new O2OCustomDialog.OnCustomViewClickListener() {
+		O2OCustomDialog.showCustomViewDialogDefaultColor(context, 0, null, null, context.getString(R.string.o2o_cancel), new String[]{context.getString(R.string.o2o_confirm_yes)}, new O2OCustomDialog.OnCustomViewClickListener() {
 			@Override
 			public void confirm(String text, View view) {
 				boolean isConfirm = context.getString(R.string.o2o_confirm_yes).equals(text);
