@@ -2,7 +2,7 @@ package com.mivaro.auth;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,8 +163,8 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(getApplicationContext(), refreshLayout));
-        refreshLayout.a(RefreshHead.getInstance().createHeaderView(getApplicationContext(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
         //加载状态
         loadingView.setErrorView(LayoutInflater.from(this).inflate(R.layout.auth_openplat_form_layout_error, null));
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.auth_openplat_form_layout_empty, null));

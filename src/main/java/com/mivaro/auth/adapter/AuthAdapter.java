@@ -1,7 +1,7 @@
 package com.mivaro.auth.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.mivaro.auth.model.AuthContextsResult;
