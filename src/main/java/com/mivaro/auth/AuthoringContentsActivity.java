@@ -28,6 +28,7 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                     // when they are empty.
                     if (pageNo == 1) {
                         if (authContent == null || authContent.size() == 0) {
-                            loadingView.showNoMore();
+                            loadingView.showNotMore();
                             return;
                         }
                         adapter.replaceContents(authContent);
@@ -87,16 +88,16 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                     }
                     return;
                 } else if (authContent != null && !TextUtils.isEmpty(authContextsResult.errorMsg.trim())) {
-                    loadingView.showNoMore();
+                    loadingView.showNotMore();
                 }
             }
-            loadingView.showFail();
+            loadingView.showError();
         }
 
         @Override
         public final void onFailure() {
             finishRefreshAndLoad();
-            loadingView.showFail();
+            loadingView.showError();
         }
     };
 
@@ -132,11 +133,11 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                     finishRefreshAndLoad();
                 }
             }
-            loadingView.showFail();
+            loadingView.showError();
         }
         @Override
         public final void onFailure() {
-            loadingView.showFail();
+            loadingView.showError();
         }
     };
 
@@ -186,7 +187,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
         backButton.setOnClickListener(this);
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
-            public final void onErrorRetry() {
+            public final void onErrorLister() {
                 // The bound URL records which request last showed the loading view, so retry
                 // repeats that same request.
                 if (Constant.queryEnterUrl.equals(loadingView.getBindUrl())) {
@@ -199,7 +200,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
             }
 
             @Override
-            public final void onEmptyRetry() {
+            public final void onNoMoreLister() {
                 if (Constant.queryEnterUrl.equals(loadingView.getBindUrl())) {
                     loadCheckInStatus();
                 } else {
@@ -210,13 +211,13 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public final void a() {
+            public final void onRefreshBegin(PtrFrameLayout frame) {
                 refreshContents();
             }
 
             @Override
-            public final boolean a(View paramView) {
-                return PtrDefaultHandler.canChildScrollUp(paramView);
+            public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
@@ -269,7 +270,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
     public final void finishRefreshAndLoad() {
         refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
-        loadingView.hideLoading();
+        loadingView.hideAll();
         recyclerView.resetLoadMoreState();
     }
 

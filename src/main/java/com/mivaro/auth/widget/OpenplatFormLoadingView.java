@@ -114,7 +114,7 @@ public class OpenplatFormLoadingView extends LinearLayout {
             public void onClick(View v) {
                 // Clicks are ignored while no listener is set.
                 if (loadingListener != null) {
-                    loadingListener.onEmptyViewClick();
+                    loadingListener.onNoMoreLister();
                 }
             }
         });
@@ -122,7 +122,7 @@ public class OpenplatFormLoadingView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (loadingListener != null) {
-                    loadingListener.onErrorViewClick();
+                    loadingListener.onErrorLister();
                 }
             }
         });
