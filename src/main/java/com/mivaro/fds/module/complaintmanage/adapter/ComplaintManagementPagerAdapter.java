@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.mivaro.fds.module.complaintmanage.model.complainttable.ComplaintManagementTableBody;
+import com.mivaro.msop.module.plug.complaintmanage.model.complainttable.ComplaintManagementTableBody;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementListFragment;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.complaintmanage.adapter.ComplaintManagementPagerAdapter;
-import com.mivaro.fds.module.complaintmanage.model.complainttable.ComplaintManagementTableBody;
+import com.mivaro.msop.module.plug.complaintmanage.model.complainttable.ComplaintManagementTableBody;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
 
