@@ -64,7 +64,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
             public void handleErrorType(int type) {
                 // Every error type gets the same handling; the fail view offers a retry.
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
                 // Hidden first so that a null or unsuccessful result can replace it with the
                 // no-more view.
                 loadingView.hide();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (result == null) {
                     loadingView.showNoMore();
                     return;
@@ -166,7 +166,7 @@ public class GrowthStarFragment extends GrowthBaseFragment {
         // 下拉刷新视图
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.container);
         refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSuningActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -192,10 +192,10 @@ public class GrowthStarFragment extends GrowthBaseFragment {
                 // right.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                    outRect.top = DPIUtils.dip2px(getSuningActivity(), 12.0F);
                 }
-                outRect.left = DPIUtils.dp2px(getSuningActivity(), 12.0F);
-                outRect.right = DPIUtils.dp2px(getSuningActivity(), 12.0F);
+                outRect.left = DPIUtils.dip2px(getSuningActivity(), 12.0F);
+                outRect.right = DPIUtils.dip2px(getSuningActivity(), 12.0F);
             }
         });
         adapter = new AstrolabeBaseAdapter(items, getSuningActivity());

@@ -72,7 +72,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
     public void completeDialog() {
         // Stops every progress indicator before results are shown. Both callback paths call this
         // first.
-        ptrFrameLayout.B();
+        ptrFrameLayout.refreshComplete();
         recyclerView.resetLoadMore();
         loadingView.hide();
         recyclerView.showNormal();
@@ -288,7 +288,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
         recyclerView.setLayoutManager(layoutManager);
 
         ptrFrameLayout.setHeaderView(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
-        ptrFrameLayout.e(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().attachHeader(getApplicationContext(), ptrFrameLayout));
 
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -17,7 +17,7 @@ import com.mivaro.fds.module.logisticcompany.model.ExpressCompanyBody;
 import com.mivaro.fds.module.logisticcompany.model.ExpressCompanyResult;
 import com.mivaro.fds.module.logisticcompany.widget.IndexBar;
 import com.mivaro.fds.module.logisticcompany.widget.decoration.TitleItemDecoration;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;

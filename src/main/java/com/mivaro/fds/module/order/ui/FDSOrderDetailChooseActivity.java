@@ -14,7 +14,7 @@ import com.mivaro.fds.module.order.controller.FdsControlls;
 import com.mivaro.fds.module.order.model.FDSOrderDetailLine;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.component.refresh.RefreshHead;
@@ -213,12 +213,12 @@ public class FDSOrderDetailChooseActivity extends FDSBaseActivity {
             public void handleErrorType(int errorType) {
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
             }
 
             @Override
             public void handleResult(FDSOrderDetailResult result) {
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
 
                 // A null result is shown as a failure. The pull-to-refresh call above runs first,
                 // so it happens on every path.

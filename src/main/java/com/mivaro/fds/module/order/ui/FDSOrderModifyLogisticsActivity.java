@@ -34,7 +34,7 @@ import com.mivaro.fds.module.order.model.FdsQueryCompanyListModel;
 import com.mivaro.fds.module.order.model.FdsQueryCompanyListResult;
 import com.mivaro.fds.module.order.task.QueryRecommendCompanyTask;
 import com.mivaro.fds.module.remark.model.RemarkResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.FloatLoadingLayout;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -215,7 +215,7 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshFrame));
-        refreshFrame.e(RefreshHead.getInstance().bindHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -245,12 +245,12 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
             public void handleErrorType(int type) {
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
             }
 
             @Override
             public void handleResult(FDSOrderDetailResult orderDetailResult) {
-                refreshFrame.B();
+                refreshFrame.refreshComplete();
                 if (EmptyUtil.isNull(orderDetailResult)) {
                     showGravityToast(getString(R.string.login_error_txt));
                     loadingView.showFail();
@@ -308,7 +308,7 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
 
         } catch (Exception e) {
             loadingView.showFail();  //显示加载失败
-            refreshFrame.B();
+            refreshFrame.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     }

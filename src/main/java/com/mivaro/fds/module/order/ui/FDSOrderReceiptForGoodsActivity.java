@@ -20,7 +20,7 @@ import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
 import com.mivaro.fds.module.order.model.UploadImgResult;
 import com.mivaro.fds.module.remark.model.RemarkResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.ImageUtiles;
 import com.mivaro.openplatform.component.FloatLoadingLayout;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
@@ -164,7 +164,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
         FdsControlls.operateOrder(orderCode, "2", new AjaxCallBackWrapper<FDSOrderDetailResult>(this) {
             @Override
             public void handleResult(FDSOrderDetailResult result) {
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
                 if (EmptyUtil.isNull(result)) {
                     showGravityToast(getString(R.string.login_error_txt));
                     loadingView.showFail();
@@ -185,7 +185,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
                 showGravityToast(getString(R.string.network_warn));
                 loadingView.setFailMessage(getString(R.string.network_warn));
                 loadingView.showFail();
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
             }
         });
     }
@@ -200,7 +200,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

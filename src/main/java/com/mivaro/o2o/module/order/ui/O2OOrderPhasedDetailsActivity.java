@@ -189,11 +189,11 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
      * starts.
      */
     private void loadDetails () {
-        infoLayout.showLoading();
-        O2OOrderController.getPhasedPaymentDetails(orderCode, "0", new AjaxCallBackWrapper<OrderPhasedPaymentDetailsResult>(this) {
+        infoLayout.showLoadingState();
+        O2OOrderController.queryOrderInfo(orderCode, "0", new AjaxCallBackWrapper<OrderPhasedPaymentDetailsResult>(this) {
             @Override
             public void handleErrorType(int errorType) {
-                infoLayout.showError();
+                infoLayout.showFailState();
             }
 
             @Override
@@ -201,10 +201,10 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 // A null result is treated as "no data" and shows the empty page. A request error
                 // instead shows the error page, and its retry calls back into this method.
                 if (result != null) {
-                    infoLayout.showContent();
+                    infoLayout.hideLoading();
                     bindDetails(result);
                 } else {
-                    infoLayout.showEmpty();
+                    infoLayout.showNoMoreState();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
     private void bindDetails(OrderPhasedPaymentDetailsResult result) {
         this.paymentDetails = result;
 
-        paymentStatusText.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusRes(result.getOrderStatus())));
+        paymentStatusText.setText(getString(O2OOrderTypeHelper.OrderStatus.getStatusTextResId(result.getOrderStatus())));
         orderNoText.setText(String.format(getString(R.string.o2o_order_no), O2OUtility.safeText(result.getOrderCode())));
         orderTimeText.setText(String.format(getString(R.string.o2o_order_time), O2OUtility.safeText(result.getOrderTime())));
         buyerText.setText(String.format(getString(R.string.o2o_order_buyer), O2OUtility.safeText(result.getReceiveCustomerName())));
@@ -271,7 +271,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         // view is never left stale.
         addressText.setVisibility(TextUtils.isEmpty(result.getAddress()) ? View.GONE : View.VISIBLE);
         addressText.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeText(result.getAddress())));
-        remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagIcon(result.getColorMarkFlags()));
+        remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagDrawableResId(result.getColorMarkFlags()));
         remarkText.setText(result.getMemoInformation());
         ImageLoadUtils.getInstance(getSelfActivity()).loadImage(goodsImage, result.getCmmdtyUrl(), R.drawable.ic_default_small_o2o);
         goodsNameText.setText(result.getCmmdtyName());
@@ -322,8 +322,8 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         // The constants are the receivers of equals, so a null status simply falls through. In
         // that case the edit button stays visible; it is hidden only for FINISHED and CLOSED
         // orders.
-        if (O2OOrderTypeHelper.OrderStatus.FINISHED.equals(result.getOrderStatus())
-                || O2OOrderTypeHelper.OrderStatus.CLOSED.equals(result.getOrderStatus())) {
+        if (O2OOrderTypeHelper.OrderStatus.statusCodeThirty.equals(result.getOrderStatus())
+                || O2OOrderTypeHelper.OrderStatus.statusCodeForty.equals(result.getOrderStatus())) {
             editButton.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);
@@ -446,9 +446,9 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 // present and differs from DEFAULT_STATUS. Otherwise the period status is shown on
                 // its own.
                 String layStatus = !TextUtils.isEmpty(period.getMerchantPayStaus())
-                        && !O2OOrderTypeHelper.MerchantPayStatus.DEFAULT_STATUS.equals(period.getMerchantPayStaus())
-                        ? "（" + getString(O2OOrderTypeHelper.MerchantPayStatus.getStatusRes(period.getMerchantPayStaus())) + "）" : "";
-                statusText.setText(getString(O2OOrderTypeHelper.PeriodStatus.getStatusRes(period.getPeriodStatus())) + layStatus);
+                        && !O2OOrderTypeHelper.MerchantPayStatus.defaultPayStatusCode.equals(period.getMerchantPayStaus())
+                        ? "（" + getString(O2OOrderTypeHelper.MerchantPayStatus.getPayStatusTextResId(period.getMerchantPayStaus())) + "）" : "";
+                statusText.setText(getString(O2OOrderTypeHelper.PeriodStatus.getPeriodStatusTextResId(period.getPeriodStatus())) + layStatus);
 
                 // The per-period total line is always hidden.
                 totalPriceText.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                             // The period is looked up by the row's adapter position when the
                             // button is pressed, not when the row was bound. paymentDetails comes
                             // from the last successful bindDetails call.
-                            O2OOrderController.confirmMerchantPay("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
+                            O2OOrderController.submitOrderItems("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
                                     paymentDetails.getMemberNo(), periods.get(getAdapterPosition()).getPeriodNo(), null, paymentCallback);
 
                             StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a001));

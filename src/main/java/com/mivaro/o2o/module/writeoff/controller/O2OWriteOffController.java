@@ -32,15 +32,15 @@ public class O2OWriteOffController {
 			AjaxCallBackWrapper ajaxCallBackWrapper) {
 		String url = O2OConstant.confirmVerificationUrl;
 		AjaxParams params = new AjaxParams();
-		params.putString("vCode", vCode);
-		params.putString("isCreateOrder", isCreateOrder);
-		params.putString("commdityCode", commdityCode);
-		params.putString("orderSaleTotalAmt", orderSaleTotalAmt);
-		params.putString("realPayAmt", realPayAmt);
-		params.putString("expandAmount", expandAmount);
-		params.putString("refOrderItemId", refOrderItemId);
-		params.putString("stageNumList", stageNumList);
-		new VolleyManager().post(url,
+		params.put("vCode", vCode);
+		params.put("isCreateOrder", isCreateOrder);
+		params.put("commdityCode", commdityCode);
+		params.put("orderSaleTotalAmt", orderSaleTotalAmt);
+		params.put("realPayAmt", realPayAmt);
+		params.put("expandAmount", expandAmount);
+		params.put("refOrderItemId", refOrderItemId);
+		params.put("stageNumList", stageNumList);
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -54,9 +54,9 @@ public class O2OWriteOffController {
 			AjaxCallBackWrapper ajaxCallBackWrapper) {
 		String url = O2OConstant.verificationGetUrl;
 		AjaxParams params = new AjaxParams();
-		params.putString("vCode", vCode);
-		params.putString("codeType", codeType);
-		new VolleyManager().post(url,
+		params.put("vCode", vCode);
+		params.put("codeType", codeType);
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -76,9 +76,9 @@ public class O2OWriteOffController {
 			  AjaxCallBackWrapper ajaxCallBackWrapper){
 		String url = O2OConstant.verificationQueryUrl;
 		AjaxParams params = new AjaxParams();
-		params.putInt("page", page);
-		params.putInt("num", pageSize);
-		new VolleyManager().post(url,
+		params.put("page", page);
+		params.put("num", pageSize);
+		new VolleyManager().postString(url,
 				params,ajaxCallBackWrapper);
 	}
 	
@@ -93,7 +93,7 @@ public class O2OWriteOffController {
 		// GET path, e.g. base URL followed by 123456789. MessageFormat treats single quotes and
 		// braces as pattern syntax, so the base URL must not contain them.
 		String url = MessageFormat.format(O2OConstant.reqVerificationUrl + "{0}", vCode);
-		new VolleyManager().get(url, ajaxCallBackWrapper);
+		new VolleyManager().getString(url, ajaxCallBackWrapper);
 	}
 	
 }

@@ -1,0 +1,25 @@
+package com.mivaro.fds.module.logistics.model;
+
+import java.util.List;
+
+/**
+ * Model of the back end's answer, as its callers read it.
+ */
+public class LogisticsInfoResult {
+    private String errorMsg;
+    private List<LogisticsInfoEntity> datas;
+    private String ret;
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public List<LogisticsInfoEntity> getDatas() {
+        return datas;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.mivaro.fds.module.remark.model;
+
+/**
+ * Model of the back end's answer, as its callers read it.
+ */
+public class RemarkResult {
+    private String ret;
+    private String errorMsg;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+}
