@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.HorizontalPageLayoutManager;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.IndicatorView;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.PagingScrollHelper;
@@ -465,7 +465,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
     private void setupPagingIndicator() {
         // This runs after every successful core-index load. The helper and indicator are
         // re-attached and reset to page 0 for the new data.
-        pagingHelper.attachRecyclerView(kpiRecycler);
+        pagingHelper.setUpRecyclerView(kpiRecycler);
         pageIndicator.setSelectedIndex(0);
         if (coreIndexAdapter.getItemCount() <= 3) {
             pageIndicator.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.adapter.LogisticCompanyAdapter;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.event.LogisticCompanyEvent;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyBody;
-import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.ExpressCompanyModel;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyBody;
+import com.mivaro.msop.patch.queryexpress.ExpressCompanyModel;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.present.PLogisticCompany;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.view.VLogisticCompany;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.IndexBar;
@@ -155,15 +155,15 @@ public class LogisticCompanyActivity extends BaseActivity<PLogisticCompany> impl
 
             LogisticCompanyAdapter adapter = new LogisticCompanyAdapter(selectItemListener, companies);
             TitleItemDecoration decoration = new TitleItemDecoration(this, companies);
-            decoration.setTitleColor(0, ContextCompat.getColor(this, R.color.app_color_ff6f00));
+            decoration.setHighlight(0, ContextCompat.getColor(this, R.color.app_color_ff6f00));
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
 
-            indexBar.setHintView(null);
-            indexBar.setUseRealIndex(true);
+            indexBar.setTipView(null);
+            indexBar.setExtraTagsEnabled(true);
             // The index bar scrolls through the same layout manager that the list uses.
             indexBar.setLayoutManager(mManager);
-            indexBar.setSourceData(companies);
+            indexBar.setItems(companies);
         }catch (Exception e) {
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
