@@ -23,7 +23,7 @@ import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDActivityDet
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDOperationResultModel;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.OFRDActivityOperationTask;
 import com.mivaro.folder.marketing.orderfullreducediscount.task.QueryActivityDetailTask;
-import com.mivaro.folder.marketing.surchargerate.tools.DPIUtil;
+import com.mivaro.folder.shop.darwinapplets.util.DPIUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -430,9 +430,9 @@ public class OFRDActivityDetailActivity extends OpenplatFormBaseActivity {
         // and 7 sends 3 (重启). Any other type does nothing. For example, code "06" shows the pause
         // prompt, and confirming sends 2 with the toast prefix 活动暂停.
         PromptDialog.Builder builder = new PromptDialog.Builder();
-        builder.setContent("", message, "确定", "取消", null);
+        builder.setData("", message, "确定", "取消", null);
         builder.setCancelable(true);
-        builder.setCallBack(new PromptDialog.GetAdavanceSuccessCallBack() {
+        builder.setCallback(new PromptDialog.GetAdavanceSuccessCallBack() {
             @Override
             public void getAdavanceSuccess() {
                 if (3 == operateType) {
