@@ -20,7 +20,7 @@ import com.mivaro.fds.module.RefundManager.model.ReturnOrder;
 import com.mivaro.fds.module.RefundManager.ui.RefundDetailActivity;
 import com.mivaro.fds.module.RefundManager.utils.RefundConstant;
 import com.mivaro.fds.module.RefundManager.utils.StringUtils;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.constants.Constant;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;

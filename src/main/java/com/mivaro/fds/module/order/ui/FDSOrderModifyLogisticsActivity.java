@@ -34,7 +34,7 @@ import com.mivaro.fds.module.order.model.FdsQueryCompanyListModel;
 import com.mivaro.fds.module.order.model.FdsQueryCompanyListResult;
 import com.mivaro.fds.module.order.task.QueryRecommendCompanyTask;
 import com.mivaro.fds.module.remark.model.RemarkResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.openplatform.component.FloatLoadingLayout;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;

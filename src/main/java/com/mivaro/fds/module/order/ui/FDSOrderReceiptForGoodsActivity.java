@@ -20,7 +20,7 @@ import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
 import com.mivaro.fds.module.order.model.UploadImgResult;
 import com.mivaro.fds.module.remark.model.RemarkResult;
-import com.mivaro.fds.utils.EmptyUtil;
+import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.ImageUtiles;
 import com.mivaro.openplatform.component.FloatLoadingLayout;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
