@@ -26,11 +26,11 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import com.mivaro.video.adapter.VideoListAdapter;
 import com.mivaro.video.controller.VideoController;
 import com.mivaro.video.entity.UploadVideoBean;
-import com.mivaro.video.entity.UploadVideoInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.UploadVideoInfoBean;
 import com.mivaro.video.entity.VideoClassifyListBean;
-import com.mivaro.video.entity.VideoInfoBean;
-import com.mivaro.video.entity.VideoItemBean;
-import com.mivaro.video.entity.VideoTypeInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.VideoInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.VideoItemBean;
+import com.mivaro.folder.shop.shortvideo.entity.VideoTypeInfoBean;
 import com.mivaro.video.widgit.DetailDialogFragment;
 import com.mivaro.video.widgit.TypePopupWindow;
 

@@ -13,7 +13,7 @@ import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
 import com.mivaro.video.adapter.VideoQuoteAdapter;
 import com.mivaro.video.controller.VideoController;
-import com.mivaro.video.entity.GetVideoBean;
+import com.mivaro.folder.shop.shortvideo.entity.GetVideoBean;
 import com.mivaro.video.entity.QuoteResultBean;
 import com.mivaro.video.entity.VideoQuoteBean;
 

@@ -14,8 +14,8 @@ import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
 import com.mivaro.video.controller.VideoController;
 import com.mivaro.video.entity.UploadVideoBean;
-import com.mivaro.video.entity.UploadVideoInfoBean;
-import com.mivaro.video.entity.VideoInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.UploadVideoInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.VideoInfoBean;
 
 /**
  * @title: 修改视频名称

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.openplatform.framework.utils.StringUtils;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
 import com.mivaro.video.R;
-import com.mivaro.video.entity.VideoInfoBean;
+import com.mivaro.folder.shop.shortvideo.entity.VideoInfoBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

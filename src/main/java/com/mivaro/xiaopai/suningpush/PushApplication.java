@@ -266,8 +266,8 @@ public class PushApplication {
         // appLogics is built by initLogics just above and may contain null entries.
         LzSdkApp.getInstance().init(application, appLogics);
 
-        SopServiceFactory.getInstance().registerImpl(SopOutBizService.class, SopOutBizServiceImpl.class);
-        com.mivaro.video.common.outapi.ServiceFactory.getInstance().registerImpl(DSOutBizService.class, DSOutBizServiceImpl.class);
+        SopServiceFactory.getInstance().register(SopOutBizService.class, SopOutBizServiceImpl.class);
+        com.mivaro.video.common.outapi.ServiceFactory.getInstance().register(DSOutBizService.class, DSOutBizServiceImpl.class);
 
         CommonConstant.setCachedValue("1.3.0.5-yt");
         // Editor setup errors, including Errors, are caught so that startup continues without the

@@ -269,7 +269,7 @@ public class LzPreLoadManager implements IPreLoadManager {
                         return Observable.just(builder);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StreamSource.Builder>() {
                     @Override

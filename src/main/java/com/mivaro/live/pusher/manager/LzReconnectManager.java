@@ -39,7 +39,7 @@ public class LzReconnectManager implements IReconnectManager {
 
         // First tick after 3 s, then every 10 s. Tick n gives attempt n + 1, so attempt 20 comes
         // at about 3 + 19 * 10 = 193 s, after 19 restarts.
-        reconnectObservable = Observable.interval(3, 10, TimeUnit.SECONDS, Schedulers.b())
+        reconnectObservable = Observable.interval(3, 10, TimeUnit.SECONDS, Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<Pair<Long, String>>>() {
                     @Override
                     public ObservableSource<Pair<Long, String>> apply(final Long aLong) throws Exception {

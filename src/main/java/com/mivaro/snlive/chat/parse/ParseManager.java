@@ -144,7 +144,7 @@ public class ParseManager {
     }
 
     private void registerSupplier(ParseMethodSupplier supplier) {
-        for (String type : supplier.getParseTypes()) {
+        for (String type : supplier.getContentTypeList()) {
             // A later supplier claiming the same type replaces the earlier one.
             suppliers.put(type, supplier);
         }
@@ -184,8 +184,8 @@ public class ParseManager {
             if (supplier == null) {
                 return null;
             }
-            method = supplier.createParseMethod();
-            for (String parseType : supplier.getParseTypes()) {
+            method = supplier.getParseMethod();
+            for (String parseType : supplier.getContentTypeList()) {
                 parseMethods.put(parseType, method);
             }
         }
@@ -204,7 +204,7 @@ public class ParseManager {
             config.getCallbackExecutor().execute(new MainThreadTask(callbacks, result));
         } else {
             for (final MsgCallBack callback : callbacks) {
-                callback.getMsg(result);
+                callback.onReceive(result);
             }
         }
     }
@@ -400,7 +400,7 @@ public class ParseManager {
                 if (callback == null || result == null) {
                     continue;
                 }
-                callback.getMsg(result);
+                callback.onReceive(result);
             }
         }
     }

@@ -120,7 +120,7 @@ public class WsClient {
                     // The ack goes out before the duplicate check, so a repeated message is acked
                     // again.
                     if (!TextUtils.isEmpty(msgId)) {
-                        webSocket.W(WsMessages.buildAckMessage(msgId));
+                        webSocket.sendText(WsMessages.buildAckMessage(msgId));
                     }
 
                     // 过滤重复的消息id
@@ -178,26 +178,26 @@ public class WsClient {
 
     private void connect() throws WebSocketException, IOException {
         String url = buildUrl();
-        if (this.webSocket != null && !url.equals(this.webSocket.F().toString())) {
+        if (this.webSocket != null && !url.equals(this.webSocket.getURI().toString())) {
             // 关闭旧连接，重新建立新连接，避免使用旧连接
             disconnectSocket(this.webSocket);
             this.webSocket = null;
         }
         if (this.webSocket == null) {
             WebSocketFactory factory = new WebSocketFactory();
-            factory.m(10 * 1000); // 超时时间（毫秒）
-            this.webSocket = factory.d(url);
-            this.webSocket.c(listener);
+            factory.setConnectionTimeout(10 * 1000); // 超时时间（毫秒）
+            this.webSocket = factory.createSocket(url);
+            this.webSocket.addListener(listener);
             if (this.config != null) {
-                this.webSocket.b("Cookie", config.getCookie());
+                this.webSocket.addHeader("Cookie", config.getCookie());
             }
         } else {
             WebSocket oldSocket = this.webSocket;
-            this.webSocket = oldSocket.T();
+            this.webSocket = oldSocket.recreate();
             disconnectSocket(oldSocket);
-            oldSocket.m();
+            oldSocket.disconnect();
         }
-        this.webSocket.l();
+        this.webSocket.connect();
         // Reached only if the calls above did not throw. This ends the retry loop.
         connected.set(true);
         reconnecting.set(false);
@@ -362,12 +362,12 @@ public class WsClient {
 
     private void disconnectSocket(WebSocket socket) {
         if (socket != null) {
-            socket.i();
-            socket.m();
-            socket.j();
-            socket.k();
-            socket.g();
-            socket.h();
+            socket.clearListeners();
+            socket.disconnect();
+            socket.clearProtocols();
+            socket.clearUserInfo();
+            socket.clearExtensions();
+            socket.clearHeaders();
             // 停止心跳
             stopHeartbeat();
         }
@@ -443,7 +443,7 @@ public class WsClient {
         try {
             if (webSocket != null && !TextUtils.isEmpty(closeMessage)) {
                 // 发送关闭消息
-                webSocket.W(closeMessage);
+                webSocket.sendText(closeMessage);
             }
             disconnectSocket(webSocket);
             webSocket = null;

@@ -96,7 +96,7 @@ public class TaskManager<T extends BaseRequest> {
             builder.setErrorCode(0);
             ((Observable<BaseResponse<T>>) realChain
                     .proceed(Observable.just(builder.build())))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } catch (Exception e) {

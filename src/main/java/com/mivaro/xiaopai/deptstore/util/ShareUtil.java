@@ -105,7 +105,7 @@ public class ShareUtil {
         });
         observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b()).subscribe(new Observer<Pair<String, String>>() {
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<Pair<String, String>>() {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {

@@ -25,8 +25,8 @@ import com.selterel.utils.android.SystemUtils;
 import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
 import com.mivaro.cyzt.chatlist.view.ChatListView;
 import com.mivaro.xiaopai.sop.R;
-import com.mivaro.xiaopai.sop.chatlist.ChatProvider;
-import com.mivaro.xiaopai.sop.chatlist.msg.MsgHelper;
+import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
+import com.mivaro.xiaopai.suningpush.chatlist.msg.MsgHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
-import com.mivaro.xiaopai.sop.livesetting.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
 
 import java.io.Serializable;
 

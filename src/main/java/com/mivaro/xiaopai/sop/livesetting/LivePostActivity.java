@@ -17,8 +17,8 @@ import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.AnchorInfo;
-import com.mivaro.xiaopai.sop.livesetting.util.AnchorInfoUtil;
-import com.mivaro.xiaopai.sop.livesetting.util.WebViewUtil;
+import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.sop.usercenter.UserCenterActivity;
 
 import org.json.JSONObject;

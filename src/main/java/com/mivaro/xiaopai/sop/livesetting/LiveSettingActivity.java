@@ -37,9 +37,9 @@ import com.mivaro.xiaopai.sop.livesetting.service.usecase.QueryAnchorLiveStatusU
 import com.mivaro.xiaopai.sop.livesetting.task.StartLiveTaskManager;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingRequest;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingResponse;
-import com.mivaro.xiaopai.sop.livesetting.util.AnchorInfoUtil;
-import com.mivaro.xiaopai.sop.livesetting.util.BitmapHelper;
-import com.mivaro.xiaopai.sop.livesetting.util.ShowToastUtil;
+import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.deptstore.util.BitmapHelper;
+import com.mivaro.xiaopai.deptstore.util.ShowToastUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.OneKeyConfirmDialog;
 import com.mivaro.xiaopai.sop.livesetting.view.SelectRoomDialogFragment;
 import com.tbruyelle.rxpermissions2.Permission;

@@ -30,7 +30,7 @@ import com.mivaro.xiaopai.sop.livesetting.bean.TrailerBean;
 import com.mivaro.xiaopai.sop.livesetting.task.StartLiveTaskManager;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingRequest;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingResponse;
-import com.mivaro.xiaopai.sop.livesetting.util.ShowToastUtil;
+import com.mivaro.xiaopai.deptstore.util.ShowToastUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
 
 import java.io.Serializable;

@@ -27,8 +27,8 @@ import com.mivaro.xiaopai.suningpush.PushApplication;
 import com.mivaro.xiaopai.suningpush.init.interceptor.AuthenticationInterceptor;
 import com.mivaro.xiaopai.suningpush.init.interceptor.TestEnvironmentInterceptor;
 import com.mivaro.xiaopai.suningpush.platform.logic.PlatformProvide;
-import com.mivaro.xiaopai.suningpush.splash.service.api.SplashRepository;
-import com.mivaro.xiaopai.suningpush.splash.service.api.SplashRepositoryImpl;
+import com.mivaro.xiaopai.sop.splash.service.api.SplashRepository;
+import com.mivaro.xiaopai.sop.splash.service.api.SplashRepositoryImpl;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;

@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     }
                 })
                 .timeout(1500, TimeUnit.MILLISECONDS, loginStatus)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -16,7 +16,7 @@ import com.selterel.tga.data.DataManager;
 import com.selterel.tga.data.cache.AccountCache;
 import com.selterel.tga.data.entity.UserInfoBean;
 import com.mivaro.xiaopai.suningpush.navigate.Navigator;
-import com.mivaro.xiaopai.suningpush.splash.service.usecase.GetUserInfoUseCase;
+import com.mivaro.xiaopai.sop.splash.service.usecase.GetUserInfoUseCase;
 
 import org.json.JSONException;
 import org.json.JSONObject;

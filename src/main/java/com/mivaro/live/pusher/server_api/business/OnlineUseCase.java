@@ -35,12 +35,12 @@ public class OnlineUseCase extends BaseUseCase<SulspApiRepository, OnlineUseCase
 
     /**
      * The first query runs immediately (initial delay 0) and then every 30 seconds on the
-     * Schedulers.b() scheduler.
+     * Schedulers.io() scheduler.
      */
     @Override
     public Observable<String> buildObservable(final Req req, final Callback callback) {
         //每隔30秒执行一次查询
-        return Observable.interval(0, 30, TimeUnit.SECONDS, Schedulers.b())
+        return Observable.interval(0, 30, TimeUnit.SECONDS, Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Long aLong) throws Exception {

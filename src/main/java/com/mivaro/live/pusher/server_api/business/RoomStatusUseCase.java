@@ -43,7 +43,7 @@ public class RoomStatusUseCase extends BaseUseCase<SulspApiRepository, RoomStatu
     @Override
     public Observable<RoomStatusBean> buildObservable(final Req req, final Callback callback) {
         //每隔1分钟执行一次查询
-        return Observable.interval(1, 1, TimeUnit.MINUTES, Schedulers.b())
+        return Observable.interval(1, 1, TimeUnit.MINUTES, Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Long aLong) throws Exception {

@@ -150,8 +150,8 @@ public class StreamControlUseCase extends BaseUseCaseGroup<BaseReqParameter, Bas
                         }
 
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<LiveInfoBean>() {
                         @Override
                         public void accept(LiveInfoBean streamInfo) throws Exception {
@@ -208,8 +208,8 @@ public class StreamControlUseCase extends BaseUseCaseGroup<BaseReqParameter, Bas
                             }
                         }
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<LiveInfoBean>() {
                         @Override
                         public void accept(LiveInfoBean streamInfo) throws Exception {

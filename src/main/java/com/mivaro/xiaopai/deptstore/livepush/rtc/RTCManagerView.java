@@ -17,7 +17,7 @@ import com.mivaro.live.pusher.utils.PusherUtil;
 import com.mivaro.snlive.chat.parse.MsgCallBack;
 import com.mivaro.snlive.chat.parse.Result;
 import com.mivaro.video.sn_controller_menu.ControllerMenuDialog;
-import com.mivaro.xiaopai.deptstore.chatlist.msg.MsgHelper;
+import com.mivaro.xiaopai.suningpush.chatlist.msg.MsgHelper;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.LinkMicBean;
 import com.mivaro.xiaopai.deptstore.livepush.rtc.service.bean.CurLinkMicUser;
 import com.mivaro.xiaopai.deptstore.livepush.rtc.service.bean.LinkMicUser;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.view.AndroidSpan;
 import com.mivaro.cyzt.chatlist.view.ViewHolder;
-import com.mivaro.xiaopai.sop.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
 import com.mivaro.xiaopai.sop.chatlist.viewbinder.clickable.UserCardClickableSpan;
 
 import java.util.Map;

@@ -291,7 +291,7 @@ public class UploadLogDialog implements DetectionListener {
                         writeLogJson(logFilePath, liveInfo, liveLog, netLog);
                         return 0;
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

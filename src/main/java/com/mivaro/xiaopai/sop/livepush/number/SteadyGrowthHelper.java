@@ -101,12 +101,12 @@ public class SteadyGrowthHelper {
         // Disposes any earlier ticker so only one runs. Ticks start after 2000 ms, then come every
         // period ms, and are handled on the main thread. An error is replaced by a single tick of
         // 0.
-        disposable = Observable.interval(2000, period, TimeUnit.MILLISECONDS, Schedulers.b()).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Long>>() {
+        disposable = Observable.interval(2000, period, TimeUnit.MILLISECONDS, Schedulers.io()).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Long>>() {
             @Override
             public ObservableSource<? extends Long> apply(Throwable throwable) throws Exception {
                 return Observable.just((long) 0);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -108,9 +108,9 @@ public class StartLiveTaskManager {
             LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder();
             builder.setRequest(request);
             builder.setCode(0);
-            // Subscribes on Schedulers.b() and delivers to the observer on the Android main
+            // Subscribes on Schedulers.io() and delivers to the observer on the Android main
             // thread, so the callback runs on the main thread.
-            chain.proceed(Observable.just(builder.build())).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(liveSettingObserver);
+            chain.proceed(Observable.just(builder.build())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(liveSettingObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,8 +21,8 @@ import com.mivaro.snlive.chat.parse.Result;
 import com.mivaro.snlive.msg.WsConnectStatus;
 import com.mivaro.snlive.msg.WsDataConfig;
 import com.mivaro.snlive.msg.WsServiceHolder;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.ChatBean;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.GiftBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GiftBean;
 import com.mivaro.xiaopai.suningpush.chatlist.service.usecase.GetMessageTokenUseCase;
 import com.mivaro.xiaopai.suningpush.chatlist.service.usecase.SendMessageUseCase;
 

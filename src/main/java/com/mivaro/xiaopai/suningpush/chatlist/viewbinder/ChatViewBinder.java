@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.view.AndroidSpan;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
 import com.mivaro.xiaopai.suningpush.chatlist.viewbinder.clickable.UserCardClickableSpan;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.mivaro.xiaopai.sop.livesetting.util.WebViewUtil;
+import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.suningpush.navigate.Navigator;
 
 import java.io.EOFException;

@@ -195,7 +195,7 @@ public class UploadLogDialog implements DetectionListener {
                 return 0;
             }
         })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
                 @Override

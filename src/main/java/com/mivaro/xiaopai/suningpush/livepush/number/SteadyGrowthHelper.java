@@ -59,14 +59,14 @@ public class SteadyGrowthHelper {
         }
         // The first tick comes 2000 ms after animateTo, then one every interval ms. Ticks run on
         // the main thread, where current and stepIndex change.
-        disposable = Observable.interval(2000L, interval, TimeUnit.MILLISECONDS, Schedulers.b())
+        disposable = Observable.interval(2000L, interval, TimeUnit.MILLISECONDS, Schedulers.io())
                 .onErrorResumeNext(new Function<Throwable, Observable<Long>>() {
                     @Override
                     public Observable<Long> apply(Throwable throwable) throws Exception {
                         return Observable.just(0L);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -17,7 +17,7 @@ import com.selterel.livenet.RestApi;
 import com.selterel.utils.android.ScreenUtil;
 import com.bravolor.framework.openplatform.action.PlatformShareParms;
 import com.mivaro.xiaopai.suningpush.R;
-import com.mivaro.xiaopai.suningpush.livepush.share.service.usecase.GetShareTemplateUseCase;
+import com.mivaro.xiaopai.sop.livepush.share.service.usecase.GetShareTemplateUseCase;
 import com.mivaro.xiaopai.suningpush.navigate.Navigator;
 
 /**

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Like FlatMapRxInterceptor, but handleResponse runs on the Android main thread; emissions move to
- * Schedulers.c() afterwards for the interceptors that follow.
+ * Schedulers.computation() afterwards for the interceptors that follow.
  */
 public abstract class FlatMapMainRxInterceptor<T extends BaseRequest> extends AbstractRxInterceptor<T> {
     public FlatMapMainRxInterceptor(int errorCode) {
@@ -39,7 +39,7 @@ public abstract class FlatMapMainRxInterceptor<T extends BaseRequest> extends Ab
                         return handleResponse(response);
                     }
                 })
-                .observeOn(Schedulers.c());
+                .observeOn(Schedulers.computation());
         // A terminal interceptor returns its stream to TaskManager instead of passing it on.
         if (isTerminal()) {
             return observable1;

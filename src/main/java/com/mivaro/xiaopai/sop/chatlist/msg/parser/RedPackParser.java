@@ -3,7 +3,7 @@ package com.mivaro.xiaopai.sop.chatlist.msg.parser;
 import android.util.Log;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.RedPackMessage;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.RedPackMessage;
 
 import org.json.JSONObject;
 

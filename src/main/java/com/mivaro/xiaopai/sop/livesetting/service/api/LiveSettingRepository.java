@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.sop.livesetting.service.api;
 
 import com.selterel.tga.net.DataRepository;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.GlobalSwitch;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.GlobalSwitch;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.RedPackSwitch;
 
 import io.reactivex.Observable;

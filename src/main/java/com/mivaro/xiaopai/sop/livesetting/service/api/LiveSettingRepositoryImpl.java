@@ -3,7 +3,7 @@ package com.mivaro.xiaopai.sop.livesetting.service.api;
 import android.text.TextUtils;
 
 import com.selterel.livenet.base.DataRepositoryImpl;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.GlobalSwitch;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.GlobalSwitch;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.RedPackSwitch;
 
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package com.mivaro.xiaopai.sop.livesetting.service.api;
 
-import com.mivaro.xiaopai.sop.livesetting.service.bean.GlobalSwitch;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.GlobalSwitch;
 
 import io.reactivex.Observable;
 

@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.sop.livesetting.service.usecase;
 
 import com.selterel.base.clean.base.BaseCallback;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.GlobalSwitch;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.GlobalSwitch;
 
 public interface GlobalSwitchUseCase$Callback extends BaseCallback {
     void onSuccess(GlobalSwitch globalSwitch);

@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.suningpush.chatlist.msg.parser;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
 
 import org.json.JSONObject;
 

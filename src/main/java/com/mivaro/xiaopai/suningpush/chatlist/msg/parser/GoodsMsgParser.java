@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.suningpush.chatlist.msg.parser;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.GoodsBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GoodsBean;
 
 import org.json.JSONObject;
 

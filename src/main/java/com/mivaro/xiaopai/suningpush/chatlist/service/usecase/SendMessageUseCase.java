@@ -8,7 +8,7 @@ import com.selterel.base.clean.base.BaseUseCase;
 import com.selterel.base.clean.rx.SimpleSubscriber;
 import com.selterel.tga.res.ResControlOwner;
 import com.mivaro.xiaopai.suningpush.chatlist.service.api.LiveRoomRepository;
-import com.mivaro.xiaopai.suningpush.chatlist.service.exception.MsgException;
+import com.mivaro.xiaopai.sop.chatlist.service.exception.MsgException;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

@@ -183,7 +183,7 @@ public class LinkmicPreviewView extends BaseLayout {
                         return loadHeadBitmaps(strings[0], strings[1]);
                     }
                 }).onErrorReturnItem(loadHeadBitmaps(null, custName)).
-                        subscribeOn(Schedulers.b())
+                        subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap[]>() {
                     @Override
                     public void accept(Bitmap[] bitmaps) throws Exception {

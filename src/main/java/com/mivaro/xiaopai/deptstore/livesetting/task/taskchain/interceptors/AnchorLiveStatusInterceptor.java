@@ -121,7 +121,7 @@ public class AnchorLiveStatusInterceptor extends FlatMapRxInterceptor<LiveSettin
                             throw new BaseError(null);
                         }
                     }
-                }).observeOn(Schedulers.b());
+                }).observeOn(Schedulers.io());
 
     }
 }

@@ -108,7 +108,7 @@ public class QueryRoomStatusInterceptor extends FlatMapRxInterceptor<LiveSetting
                                 throw BaseError.generateError(getErrorCode(), "获取房间状态失败");
                             }
                         }
-                    }).observeOn(Schedulers.b());
+                    }).observeOn(Schedulers.io());
         }
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
  * <p>
  * 通过Observable.flatMap方式
  * AndroidSchedulers.mainThread()中处理
- * Schedulers.c()中继续分发
+ * Schedulers.computation()中继续分发
  * <p>
  */
 
@@ -31,7 +31,7 @@ public abstract class FlatMapMainRxInterceptor extends AbstractRxInterceptor {
     @Override
     public Observable<LiveSettingResponse> intercept(RxInterceptorChain chain, Observable<LiveSettingResponse> source) {
         // Switches to the main thread before processOnMain, then moves downstream work onto
-        // Schedulers.c() before the next interceptor.
+        // Schedulers.computation() before the next interceptor.
         Observable<LiveSettingResponse> observable = source.observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<LiveSettingResponse, ObservableSource<LiveSettingResponse>>() {
             @Override
             public ObservableSource<LiveSettingResponse> apply(LiveSettingResponse observable) throws Exception {
@@ -45,7 +45,7 @@ public abstract class FlatMapMainRxInterceptor extends AbstractRxInterceptor {
                 }
                 return processOnMain(observable);
             }
-        }).observeOn(Schedulers.c());
+        }).observeOn(Schedulers.computation());
         // The last interceptor returns the stream as is. Calling proceed here would throw.
         if (isLast()) {
             return observable;

@@ -123,6 +123,6 @@ public class AnchorLiveStatusInterceptor extends FlatMapRxInterceptor {
                         }
                     }
                 })
-                .observeOn(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 }

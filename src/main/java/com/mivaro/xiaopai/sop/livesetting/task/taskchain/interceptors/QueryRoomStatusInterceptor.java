@@ -95,6 +95,6 @@ public class QueryRoomStatusInterceptor extends FlatMapRxInterceptor {
                         }
                         throw BaseError.generateError(getErrorCode(), "获取房间状态失败");
                     }
-                }).observeOn(Schedulers.b());
+                }).observeOn(Schedulers.io());
     }
 }

@@ -69,6 +69,6 @@ public class RoomStatusInterceptor extends FlatMapRxInterceptor {
                     }
 
                 })
-                .observeOn(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 }
