@@ -23,6 +23,14 @@ public class CommonConstant {
 
     public static String defaultFlag = "1";
 
+    /** Client type sent with start-live and appointment requests. */
+    public static final String CLIENT_TYPE = "android";
+
+    /** Line of the chosen platform, and the live design that line uses ("0", "1", "2"). */
+    public static String lineId = "";
+
+    public static String liveDesign = "";
+
     private static String cachedValue;
 
     public static String sharedValue;
