@@ -47,7 +47,7 @@ public class ParseManager {
     private ParseMethod defaultParseMethod;
 
     public ParseManager(ParseConfig parseConfig) {
-        if (ChatConfig.debug) {
+        if (ChatConfig.debugLog) {
             Objects.requireNonNull(parseConfig, "parseConfig 不能为null");
         }
         this.config = parseConfig;

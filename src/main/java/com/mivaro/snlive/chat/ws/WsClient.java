@@ -475,10 +475,10 @@ public class WsClient {
         if (idcManager != null) {
             idcManager.disconnect();
             NetConnection.NetConfigBuilder builder = new NetConnection.NetConfigBuilder();
-            builder.roomId(config.getRoomId());
-            builder.enabled(true);
-            builder.attempts(MsgConfig.defaultAttempts);
-            builder.validator(new WsUrlValidator());
+            builder.setRoomId(config.getRoomId());
+            builder.setRetryEnabled(true);
+            builder.setRetryIntervals(MsgConfig.defaultAttempts);
+            builder.setValidator(new WsUrlValidator());
             NetConnection connection = builder.build();
             idcManager.connect(connection);
         }

@@ -18,7 +18,7 @@ import com.mivaro.xiaopai.sop.R;
 public abstract class BottomDialogFragment extends BaseDialogFragment {
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getAnimStyle() {
         return R.style.DialogBottomOutAnim;
     }
 

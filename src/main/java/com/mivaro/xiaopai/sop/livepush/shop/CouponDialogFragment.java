@@ -11,7 +11,7 @@ import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
-import com.mivaro.video.common.view.BaseDialogFragment;
+import com.mivaro.xiaopai.sop.view.BaseDialogFragment;
 
 import java.io.Serializable;
 

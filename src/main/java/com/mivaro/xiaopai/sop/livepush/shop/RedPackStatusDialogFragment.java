@@ -10,7 +10,7 @@ import com.selterel.utils.android.ScreenUtil;
 import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
-import com.mivaro.video.common.view.BaseDialogFragment;
+import com.mivaro.xiaopai.sop.view.BaseDialogFragment;
 
 import java.io.Serializable;
 

@@ -16,7 +16,7 @@ import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.QueryStoreRoomInfoData;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.QueryStoreRoomInfoUseCase;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
-import com.mivaro.video.common.view.BaseDialogFragment;
+import com.mivaro.xiaopai.sop.view.BaseDialogFragment;
 
 import java.io.Serializable;
 

@@ -171,12 +171,12 @@ public class SelectRoomDialogFragment extends BottomDialogFragment {
     }
 
     @Override
-    protected int getDialogWidth() {
+    protected int getWidth() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int getHeight() {
         // The height equals the screen width in pixels, while the width wraps its content.
         return ScreenUtil.getScreenWidth(getActivity());
     }
