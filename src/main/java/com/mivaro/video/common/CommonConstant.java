@@ -29,6 +29,11 @@ public class CommonConstant {
     /** Line of the chosen platform, and the live design that line uses ("0", "1", "2"). */
     public static String lineId = "";
 
+    public static String tenantId = "";
+
+    /** Channel sent with a live session's settings. */
+    public static String channel = "";
+
     public static String liveDesign = "";
 
     private static String cachedValue;

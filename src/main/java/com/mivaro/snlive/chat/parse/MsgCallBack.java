@@ -4,5 +4,5 @@ package com.mivaro.snlive.chat.parse;
  * Receives each parsed message that ParseManager dispatches.
  */
 public interface MsgCallBack {
-    void onReceive(Result result);
+    void getMsg(Result result);
 }

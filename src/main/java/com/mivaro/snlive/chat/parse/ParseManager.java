@@ -204,7 +204,7 @@ public class ParseManager {
             config.getCallbackExecutor().execute(new MainThreadTask(callbacks, result));
         } else {
             for (final MsgCallBack callback : callbacks) {
-                callback.onReceive(result);
+                callback.getMsg(result);
             }
         }
     }
@@ -400,7 +400,7 @@ public class ParseManager {
                 if (callback == null || result == null) {
                     continue;
                 }
-                callback.onReceive(result);
+                callback.getMsg(result);
             }
         }
     }

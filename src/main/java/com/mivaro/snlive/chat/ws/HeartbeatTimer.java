@@ -37,7 +37,7 @@ public class HeartbeatTimer {
             public void run() {
                 // An empty message skips the send, but the timer keeps firing.
                 if (TextUtils.isEmpty(message)) return;
-                socket.W(message);
+                socket.sendText(message);
             }
         };
         timer = new Timer();

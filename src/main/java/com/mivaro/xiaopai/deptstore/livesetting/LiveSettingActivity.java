@@ -260,12 +260,12 @@ public class LiveSettingActivity extends BaseActivity{
                             // line only shows a notice and does not block this page.
                             if (TextUtils.equals(data.livingLineId, CommonConstant.lineId)) {
                                 // 跳转开播页面
-                                StartLiveUtil.startLivePage(activity, StringUtil.parseNumber(data.roomId), StringUtil.parseNumber(data.livingStoreRoomId));
+                                StartLiveUtil.startLivePage(activity, StringUtil.parseIntSafe(data.roomId), StringUtil.parseIntSafe(data.livingStoreRoomId));
                             } else {
                                 OneKeyConfirmDialog dialog = new OneKeyConfirmDialog(activity);
                                 dialog.setConfirmText("确认");
                                 String format = activity.getString(R.string.other_line_live_notice);
-                                String livingPlatformName = CommonConstant.getPlatformName(data.livingLineId);
+                                String livingPlatformName = CommonConstant.getLiveTypeName(data.livingLineId);
                                 if (TextUtils.isEmpty(livingPlatformName)) {
                                     livingPlatformName = "其他平台";
                                 }
@@ -369,9 +369,9 @@ public class LiveSettingActivity extends BaseActivity{
                                 }
                             });
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            ShowToastUtil.show(getBaseContext(), "请允许存储权限");
+                            ShowToastUtil.showToast(getBaseContext(), "请允许存储权限");
                         } else {
-                            ShowToastUtil.show(getBaseContext(), "请前往应用设置中开启存储权限");
+                            ShowToastUtil.showToast(getBaseContext(), "请前往应用设置中开启存储权限");
                         }
                     }
                 });
@@ -422,7 +422,7 @@ public class LiveSettingActivity extends BaseActivity{
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        ShowToastUtil.show(getBaseContext(), errorMessage);
+                        ShowToastUtil.showToast(getBaseContext(), errorMessage);
                     }
                 }, 300L);
             }
@@ -499,7 +499,7 @@ public class LiveSettingActivity extends BaseActivity{
         LiveSettingActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ShowToastUtil.show(getBaseContext(), getResources().getString(success ? R.string.live_error_msg_upload_success : R.string.live_error_msg_upload_fail));
+                ShowToastUtil.showToast(getBaseContext(), getResources().getString(success ? R.string.live_error_msg_upload_success : R.string.live_error_msg_upload_fail));
             }
         });
     }

@@ -28,7 +28,7 @@ public class Navigator {
         }
         // Cleared even when no service is found, so later readers see an empty producer id after
         // logout.
-        CommonConstant.producerId = "";
+        CommonConstant.sharedValue = "";
     }
 
     public static void share(Context context, String shareContent) {

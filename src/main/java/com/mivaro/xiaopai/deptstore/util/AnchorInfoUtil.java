@@ -103,7 +103,7 @@ public class AnchorInfoUtil {
 
                 // Written unconditionally, so a null producerId from the response clears the
                 // stored one.
-                CommonConstant.producerId = anchorInfo.producerId;
+                CommonConstant.sharedValue = anchorInfo.producerId;
             }
 
             @Override

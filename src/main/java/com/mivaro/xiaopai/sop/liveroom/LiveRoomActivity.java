@@ -184,7 +184,7 @@ public class LiveRoomActivity extends BaseActivity {
 
         if (isHalf) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = ViewUtils.dp2px(this, 200.0F);
+            params.height = ViewUtils.dip2px(this, 200.0F);
         } else {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;

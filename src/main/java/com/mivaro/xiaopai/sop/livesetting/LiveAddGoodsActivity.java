@@ -41,7 +41,7 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
         if (TextUtils.isEmpty(custNo)) {
             custNo = AnchorInfoUtil.getCustNo();
         }
-        webView.initSettings();
+        webView.applyDefaultSettings();
 
         webView.addJavascriptInterface(new JSAddContent(), "liveAddGoods");
         webView.setWebViewClient(new WebViewClient());

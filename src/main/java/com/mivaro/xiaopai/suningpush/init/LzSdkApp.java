@@ -49,7 +49,7 @@ public class LzSdkApp {
     }
 
     public void init(Application app, final BaseApplicationLogic... applicationLogics) {
-        PluLog.isDebug = false;
+        PluLog.enabled = false;
         PluLog.error( ">>>PushApplication onCreate");
         application = app;
 

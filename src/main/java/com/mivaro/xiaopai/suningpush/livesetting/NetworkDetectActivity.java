@@ -110,7 +110,7 @@ public class NetworkDetectActivity extends BaseActivity {
 
                     @Override
                     public void onPushUrlFailed() {
-                        ToastUtil.showToast(getString(R.string.live_network_detect_get_url_fail));
+                        ToastUtil.showNonEmptyToast(getString(R.string.live_network_detect_get_url_fail));
                         // Colors change first; stopWave's invalidate() then repaints with them.
                         detectCircle.setGradientColors(R.color.network_detect_no_start_start,
                                 R.color.network_detect_no_start_end);

@@ -192,7 +192,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 break;
         }
 
-        chatListView.setMaxHeight(ViewUtils.dp2px(getContext(), maxHeight));
+        chatListView.setMaxHeight(ViewUtils.dip2px(getContext(), maxHeight));
     }
 
     @Override

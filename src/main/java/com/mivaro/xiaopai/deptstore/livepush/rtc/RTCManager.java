@@ -269,7 +269,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 startTimer(parameter, new TimerUseCase.Callback() {
                     @Override
                     public void onInterval(long times) {
-                        PluLog.a("TimerUseCase " + times);
+                        PluLog.debug("TimerUseCase " + times);
                         if (!isViewAttached()) {
                             return;
                         }

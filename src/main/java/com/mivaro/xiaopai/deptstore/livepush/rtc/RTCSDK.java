@@ -511,11 +511,11 @@ public class RTCSDK implements LifecycleObserver {
             screenHeight = displayMetrics.heightPixels;
             // Width smaller than height is treated as portrait.
             if (screenWidth < screenHeight) {//竖屏
-                marginRight = ViewUtils.dp2px(context, 35.0F);
-                marginBottom = ViewUtils.dp2px(context, 79.0F);
+                marginRight = ViewUtils.dip2px(context, 35.0F);
+                marginBottom = ViewUtils.dip2px(context, 79.0F);
             } else {//横屏
-                marginRight = ViewUtils.dp2px(context, 15.0F);
-                marginBottom = ViewUtils.dp2px(context, 73.0F);
+                marginRight = ViewUtils.dip2px(context, 15.0F);
+                marginBottom = ViewUtils.dip2px(context, 73.0F);
             }
         }
 

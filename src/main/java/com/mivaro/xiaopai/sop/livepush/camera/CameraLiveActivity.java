@@ -932,7 +932,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 maxHeight = 130;
                 break;
         }
-        chatListView.setMaxHeight(ViewUtils.dp2px(getContext(), maxHeight));
+        chatListView.setMaxHeight(ViewUtils.dip2px(getContext(), maxHeight));
 
     }
 

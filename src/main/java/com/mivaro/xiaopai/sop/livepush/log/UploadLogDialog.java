@@ -24,7 +24,7 @@ import com.mivaro.center.datareport.action.UploadSubscriber;
 import com.mivaro.component.net.detection.DetectionHelper;
 import com.mivaro.component.net.detection.DetectionListener;
 import com.mivaro.xiaopai.sop.R;
-import com.mivaro.xiaopai.sop.init.interceptor.TestEnvironmentInterceptor;
+import com.mivaro.xiaopai.suningpush.init.interceptor.TestEnvironmentInterceptor;
 import com.mivaro.xiaopai.sop.livepush.SuningLiveInfo;
 
 import io.reactivex.Observable;

@@ -94,7 +94,7 @@ public class MsgHelper {
 
             @Override
             public final void onFailure(String message) {
-                ToastUtil.showToast(message);
+                ToastUtil.showNonEmptyToast(message);
             }
         });
     }
@@ -179,7 +179,7 @@ public class MsgHelper {
             };
             wsServiceHolder.getCallbackManager().addCallback(new MsgCallBack() {
                 @Override
-                public final void onReceive(Result event) {
+                public final void getMsg(Result event) {
                     if (chatListView == null) {
                         return;
                     }

@@ -182,7 +182,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         // Both extras are required. The activity finishes and returns before any pusher or view
         // setup.
         if (builder == null || liveInfo == null) {
-            ToastUtil.showToast("直播信息不完整，请重新开播");
+            ToastUtil.showNonEmptyToast("直播信息不完整，请重新开播");
             finish();
             return;
         }
@@ -191,7 +191,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
             streamSource = builder.build(streamerLayout.getLzStreamView());
         }
         if (TextUtils.isEmpty(streamSource.getStreamUrl())) {
-            ToastUtil.showToast("直播信息异常，请重新开播");
+            ToastUtil.showNonEmptyToast("直播信息异常，请重新开播");
             finish();
             return;
         }
@@ -331,8 +331,8 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     if (roomInfoView == null) {
                         return;
                     }
-                    roomInfoView.setText(getString(R.string.roomInfoStr, StringUtil.formatNumber(current),
-                            StringUtil.formatNumber(waterValue)));
+                    roomInfoView.setText(getString(R.string.roomInfoStr, StringUtil.formatCount(current),
+                            StringUtil.formatCount(waterValue)));
                 }
             });
         }
@@ -428,7 +428,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 maxHeight = 140;
                 break;
         }
-        this.chatListView.setMaxHeight(ViewUtils.dp2px(maxHeight));
+        this.chatListView.setMaxHeight(ViewUtils.dip2px(maxHeight));
     }
 
     @Override
@@ -567,7 +567,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboardManager != null) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", flvUrl));
-                        ToastUtil.showToast("观看链接复制成功！");
+                        ToastUtil.showNonEmptyToast("观看链接复制成功！");
                     }
                 }
             }
@@ -580,7 +580,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         }
         // No server start call here; the pusher is started directly.
         if (!needCallApi) {
-            ToastUtil.showToast("开启直播");
+            ToastUtil.showNonEmptyToast("开启直播");
             cameraPusher.startLiveApi(null, null);
             cameraPusher.startStreaming(null);
             return;
@@ -595,7 +595,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     beginTipsView.setVisibility(View.GONE);
                     cameraPusher.startLiveApi(null, null);
                     cameraPusher.startStreaming(null);
-                    ToastUtil.showToast("开启直播");
+                    ToastUtil.showNonEmptyToast("开启直播");
                 }
 
                 @Override
@@ -757,14 +757,14 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.showToast("摄像头打开失败，直播结束");
+                    ToastUtil.showNonEmptyToast("摄像头打开失败，直播结束");
                     stopLive(true);
                 }
             });
         } else if (state == StreamState.WEAK_NETWORK_BEGIN) {
             // Any non-negative weak-network count shows the toast.
             if (streamAVOptions.netWeakTimes >= 0) {
-                ToastUtil.showToast("您的网络状态不佳，请移动到信号强一些的位置或关播后降低清晰度重新开播");
+                ToastUtil.showNonEmptyToast("您的网络状态不佳，请移动到信号强一些的位置或关播后降低清晰度重新开播");
             }
         } else if (state == StreamState.STREAMING) {
             runOnUiThread(new Runnable() {
@@ -904,7 +904,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     waterValue = (long) (praise *
                             (liveInfo.waterRatio > 0 ? liveInfo.waterRatio : 5));
                     roomInfoView.setText(getString(R.string.roomInfoStr,
-                            StringUtil.formatNumber(growthHelper.getCurrent()), StringUtil.formatNumber(waterValue)));
+                            StringUtil.formatCount(growthHelper.getCurrent()), StringUtil.formatCount(waterValue)));
                 }
             }
         } else if ("JoinChatRoom".equals(msgType)) {
@@ -928,7 +928,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
             stopLive(false);
             String warning = "";
             if (!TextUtils.isEmpty(warning)) {
-                ToastUtil.showToast(warning);
+                ToastUtil.showNonEmptyToast(warning);
             }
         }
     }

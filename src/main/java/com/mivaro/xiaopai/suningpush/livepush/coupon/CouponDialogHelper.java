@@ -49,7 +49,7 @@ public class CouponDialogHelper {
                             .build()).get();
             if (data != null) {
                 Object o = data.getObjs().get("get_result");
-                PluLog.log("获取到了fragment..." + o);
+                PluLog.debug("获取到了fragment..." + o);
                 // Any other result leaves dialogFragment null. The toast below then fires, and the
                 // next call tries the route again.
                 if (o instanceof DialogFragment) {
@@ -58,7 +58,7 @@ public class CouponDialogHelper {
                 }
             }
             if (dialogFragment == null) {
-                ToastUtil.showToast("加载RN页面失败");
+                ToastUtil.showNonEmptyToast("加载RN页面失败");
                 return;
             }
         }

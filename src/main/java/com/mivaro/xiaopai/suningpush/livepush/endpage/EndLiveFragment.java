@@ -141,15 +141,15 @@ public class EndLiveFragment extends BaseFragment {
                 if (HelpUtil.isFastClick(500)) {
                     return;
                 }
-                PluLog.log(">>>uploadLogFile:" + logFilePath);
+                PluLog.debug(">>>uploadLogFile:" + logFilePath);
                 // The path is empty when the "logFilePath" argument was absent or empty.
                 if (TextUtils.isEmpty(logFilePath)) {
-                    ToastUtil.showToast("未发现本场日志");
+                    ToastUtil.showNonEmptyToast("未发现本场日志");
                     return;
                 }
 
                 File file = new File(logFilePath);
-                PluLog.log(">>>uploadLogFile:" + file.getParent() + "  ----name:" + file.getName());
+                PluLog.debug(">>>uploadLogFile:" + file.getParent() + "  ----name:" + file.getName());
                 // The dialog is given the log file's parent directory, not the file itself.
                 uploadLogDialog.showDialog(getActivity(), file.getParent());
             }

@@ -73,7 +73,7 @@ public class UploadLogActivity extends BaseActivity {
                     return;
                 }
 
-                PluLog.log(">>>uploadLogFile:" + pair.first);
+                PluLog.debug(">>>uploadLogFile:" + pair.first);
                 uploadLogDialog.showDialog(UploadLogActivity.this, pair.first);
             }
         });

@@ -72,9 +72,9 @@ public class UploadLogDialog implements DetectionListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    PluLog.log(">>>uploadLogFile---status:" + status + " dir:" + dir + " ret:" + ret);
+                    PluLog.debug(">>>uploadLogFile---status:" + status + " dir:" + dir + " ret:" + ret);
                 } else {
-                    PluLog.log(">>>uploadLogFile---status:" + status);
+                    PluLog.debug(">>>uploadLogFile---status:" + status);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class UploadLogDialog implements DetectionListener {
         uploadTask = Observable.just(status).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) throws Exception {
-                PluLog.log(">>>uploadLogFile---dealFullLogFile:" + integer);
+                PluLog.debug(">>>uploadLogFile---dealFullLogFile:" + integer);
                 SuningLiveInfo liveInfo = null;
                 if (!TextUtils.isEmpty(uploadDir)){
                     String liveInfoStr = FileUtils.readFile(new File(uploadDir).getParent() + File.separator + "liveInfo.txt");
@@ -207,12 +207,12 @@ public class UploadLogDialog implements DetectionListener {
                     }
                     if (TextUtils.isEmpty(uploadDir)) {
                         dismissProgress();
-                        ToastUtil.showToast("上报失败");
+                        ToastUtil.showNonEmptyToast("上报失败");
                         return;
                     }
                     File file = new File(uploadDir);
                     boolean ret = DataReportUtils.uploadLogDir(progressDialog.getContext(), uploadDir);
-                    PluLog.log(">>>uploadLogFile:" + uploadDir + "  ----name:" + file.getName() + "  ---suc:" + ret);
+                    PluLog.debug(">>>uploadLogFile:" + uploadDir + "  ----name:" + file.getName() + "  ---suc:" + ret);
                     if (ret) {
                         // Success is reported after a fixed 2000 ms delay. The callback receives
                         // the session folder, which is the parent of up_cloud.
@@ -220,8 +220,8 @@ public class UploadLogDialog implements DetectionListener {
                             @Override
                             public void run() {
                                 dismissProgress();
-                                PluLog.log(">>>uploadLogFile---postDelayed: 上报成功");
-                                ToastUtil.showToast("上报成功");
+                                PluLog.debug(">>>uploadLogFile---postDelayed: 上报成功");
+                                ToastUtil.showNonEmptyToast("上报成功");
                                 if (callback != null) {
                                     callback.onUploadFinished(file.getParentFile().getAbsolutePath());
                                 }
@@ -229,14 +229,14 @@ public class UploadLogDialog implements DetectionListener {
                         }, 2000L);
                     } else {
                         dismissProgress();
-                        ToastUtil.showToast("上报失败");
+                        ToastUtil.showNonEmptyToast("上报失败");
                     }
                 }
             }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     dismissProgress();
-                    ToastUtil.showToast("上报失败");
+                    ToastUtil.showNonEmptyToast("上报失败");
                 }
             });
     }
@@ -316,7 +316,7 @@ public class UploadLogDialog implements DetectionListener {
             detectionHelper.release();
         }
         DataReportUtils.release();
-        PluLog.log(">>>uploadLogFile---release!!!");
+        PluLog.debug(">>>uploadLogFile---release!!!");
     }
 
     public void setCallback(Callback callback) {
@@ -376,7 +376,7 @@ public class UploadLogDialog implements DetectionListener {
             return;
         }
         String logFilePath = new File(fileDir).getParent() + File.separator + fileName;
-        PluLog.log(">>>saveTempLog---logData:" + log + " ---logFilePath:" + logFilePath);
+        PluLog.debug(">>>saveTempLog---logData:" + log + " ---logFilePath:" + logFilePath);
         StreamUtil.writeData2File(logFilePath, log);
     }
 

@@ -93,7 +93,7 @@ public class SteadyGrowthHelper {
                                 } else {
                                     value = (int) ((target - current) * interpolator.getInterpolation(output));
                                 }
-                                PluLog.log(">>>SteadyGrowthHelper---getOutput:" + output + "  value:" + value);
+                                PluLog.debug(">>>SteadyGrowthHelper---getOutput:" + output + "  value:" + value);
 
                                 // A step that would pass the target in either direction is clamped
                                 // to the target.

@@ -49,7 +49,7 @@ public class StartLiveAction extends MdAction {
 
         if (req != null && req.getData() != null) {
             if (req.getData().containsKey("liveDpi")) {
-                dpi = StringUtil.toInt((String) req.getData().get("liveDpi"));
+                dpi = StringUtil.parseIntSafe((String) req.getData().get("liveDpi"));
             }
 
 

@@ -63,7 +63,7 @@ public class PlatformListAdapter extends ExQuickRcvAdapter<PlatformList.List> {
     protected void convert(BaseRcvAdapterHelper helper, int position, PlatformList.List item) {
         if (position == 0) {
             FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) helper.getView(R.id.root).getLayoutParams();
-            lps.topMargin = ViewUtils.dpToPx(context, 6.0F);
+            lps.topMargin = ViewUtils.dip2px(context, 6.0F);
             helper.getView(R.id.root).setLayoutParams(lps);
         }
         String id = item.getLineId();

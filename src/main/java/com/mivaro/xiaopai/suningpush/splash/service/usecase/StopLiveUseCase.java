@@ -8,7 +8,7 @@ import com.selterel.base.clean.base.BaseUseCase;
 import com.selterel.base.clean.rx.SimpleSubscriber;
 import com.selterel.tga.res.ResControlOwner;
 import com.mivaro.live.pusher.server_api.LiveException;
-import com.mivaro.xiaopai.sop.splash.service.api.SplashRepository;
+import com.mivaro.xiaopai.suningpush.splash.service.api.SplashRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

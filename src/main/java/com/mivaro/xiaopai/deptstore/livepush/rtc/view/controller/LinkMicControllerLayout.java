@@ -74,7 +74,7 @@ public class LinkMicControllerLayout extends BaseLayout implements RTCNotifyItem
 
         if (isPortrait) {
             drawable.setShape(GradientDrawable.RECTANGLE);
-            int r = ViewUtils.dp2px(getContext(), 10);
+            int r = ViewUtils.dip2px(getContext(), 10);
             // Radii come in x/y pairs per corner: top-left, top-right, bottom-right, bottom-left.
             drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
         }

@@ -44,7 +44,7 @@ public class LinkMicListAdapter extends ExQuickRcvAdapter<LinkMicInfo> {
             drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor("#F22D45"));
             drawable.setShape(GradientDrawable.RECTANGLE);
-            int r = ViewUtils.dp2px(context, 15);
+            int r = ViewUtils.dip2px(context, 15);
             drawable.setCornerRadius(r);
         }
         return drawable;
@@ -74,7 +74,7 @@ public class LinkMicListAdapter extends ExQuickRcvAdapter<LinkMicInfo> {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor(typeColor));
             drawable.setShape(GradientDrawable.RECTANGLE);
-            int r = ViewUtils.dp2px(context, 5);
+            int r = ViewUtils.dip2px(context, 5);
             drawable.setCornerRadius(r);
             tvType.setBackground(drawable);
             // A start time of 0 or less shows a wait of 0 seconds. For example, an application

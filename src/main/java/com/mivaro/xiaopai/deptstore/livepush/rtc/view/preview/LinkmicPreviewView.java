@@ -201,7 +201,7 @@ public class LinkmicPreviewView extends BaseLayout {
     private Bitmap[] loadHeadBitmaps(String custImageUrl, String custName) {
         // Side length in pixels, e.g. 258 when one dp is 3 px; it also replaces "_60x60" in the
         // URL.
-        int len = ViewUtils.dip2pxInt(getContext(), 86);
+        int len = ViewUtils.dip2px(getContext(), 86);
         boolean needShadowMask = true;
         Bitmap bitmap = null;
         String url = custImageUrl;

@@ -37,7 +37,7 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReques
         reqBucilder.setRoomId(request.getRoomId());
         reqBucilder.setAppId(DSConstant.appId);
         reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.APP_VERSION);
+        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
         reqBucilder.setTitle(request.getTitle());
 
         LiveStoreBroadCastUseCase.Req req = reqBucilder.build();

@@ -33,7 +33,7 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettin
         reqBucilder.setRoomId(request.getRoomId());
         reqBucilder.setSceneId(request.getSceneId());
         reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.APP_VERSION);
+        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
         reqBucilder.setApptId(request.getApptId());
         ApptStoreBroadCastUseCase.Req req = reqBucilder.build();
         return useCase.buildObservable(req, null).map(new Function<String, BaseResponse<LiveSettingRequest>>() {

@@ -22,7 +22,7 @@ public class GetShareTemplateUseCase extends BaseUseCase {
     @Override
     public Observable buildObservable(BaseReqParameter reqParameter, BaseCallback callback) {
 
-        return ((ShareRepository)dataRepository).getShareTemplate();
+        return ((ShareRepository)dataRepository).getTemplate();
     }
 
     @Override
