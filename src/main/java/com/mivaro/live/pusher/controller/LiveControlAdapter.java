@@ -17,7 +17,7 @@ public class LiveControlAdapter extends QuickRcvAdapter<ControlSets> {
     protected void convert(BaseRcvAdapterHelper helper, int position, ControlSets item) {
         // Label and icon follow the item's current on state. They are rebound when the dialog
         // calls adapter.set after a toggle.
-        helper.b(R.id.name).setText(item.getName());
-        helper.a(R.id.icon).setImageResource(item.getIcon());
+        helper.getTextView(R.id.name).setText(item.getName());
+        helper.getImageView(R.id.icon).setImageResource(item.getIcon());
     }
 }

@@ -73,23 +73,23 @@ public class LiveControlDialog extends SideDialog {
         // matching SideDialog's bottom or right placement.
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         if (isPortrait) {
-            layoutParams.height = ScreenUtil.f().a(200.0F);
+            layoutParams.height = ScreenUtil.getInstance().dpToPx(200.0F);
             rootView.setLayoutParams(layoutParams);
             rootView.setPadding(
-                    ScreenUtil.f().a(8.0F),
-                    ScreenUtil.f().a(12.0F),
-                    ScreenUtil.f().a(8.0F),
+                    ScreenUtil.getInstance().dpToPx(8.0F),
+                    ScreenUtil.getInstance().dpToPx(12.0F),
+                    ScreenUtil.getInstance().dpToPx(8.0F),
                     0);
 
             rootView.setBackgroundResource(R.drawable.dialog_bottom_dark_bg);
         } else {
-            layoutParams.width = ScreenUtil.f().a(200.0F);
+            layoutParams.width = ScreenUtil.getInstance().dpToPx(200.0F);
             rootView.setLayoutParams(layoutParams);
             rootView.setPadding(
-                    ScreenUtil.f().a(12.0F),
-                    ScreenUtil.f().a(8.0F),
+                    ScreenUtil.getInstance().dpToPx(12.0F),
+                    ScreenUtil.getInstance().dpToPx(8.0F),
                     0,
-                    ScreenUtil.f().a(8.0F));
+                    ScreenUtil.getInstance().dpToPx(8.0F));
             rootView.setBackgroundResource(R.drawable.dialog_right_dark_bg);
         }
 

@@ -59,8 +59,8 @@ public class LivePostActivity extends BaseActivity implements PtrFrameLayout.OnR
             public void onFail() {
             }
         });
-        applyBaseUrl(EnviUrlUtil.getEnvUrl("http://sacp.example"));
-        WebViewUtil.syncCookies(EnviUrlUtil.getEnvUrl("http://sacp.example"));
+        applyBaseUrl(EnviUrlUtil.adaptToEnvironment("http://sacp.example"));
+        WebViewUtil.syncCookies(EnviUrlUtil.adaptToEnvironment("http://sacp.example"));
     }
 
     /**

@@ -36,7 +36,7 @@ public class LivePostActivity extends BaseActivity {
     ConstraintLayout startLayout;
 
     private void setCpIdCookie(String url) {
-        WebViewUtil.setCookie(url, "cpId", String.valueOf(1014));
+        WebViewUtil.setWebCookie(url, false, "cpId", String.valueOf(1014));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LivePostActivity extends BaseActivity {
         });
 
         setCpIdCookie(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
-        WebViewUtil.syncAuthCookies(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
+        WebViewUtil.syncCookies(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.io.Serializable;
  * 创建预告 页面
  */
 public class LiveTrailerActivity extends ShowWebViewActivity {
-    private static final String noticeUrl = EnviUrlUtil.getEnvUrl("http://anchor.example/notice/index.html#/newNoticeList?lineId=%s&tenantId=%s&accountType=%s");
+    private static final String noticeUrl = EnviUrlUtil.convertToEnvUrl("http://anchor.example/notice/index.html#/newNoticeList?lineId=%s&tenantId=%s&accountType=%s");
 
 
     private String lineId;

@@ -7,7 +7,7 @@ import com.selterel.livenet.RestApi;
 public class EnviUrlUtil {
 
     /**
-     * Rewrites a production URL on a .mivaro.com host for the current RestApi.ENV. Other hosts,
+     * Rewrites a production URL on a .mivaro.com host for the current RestApi.environment. Other hosts,
      * and the "prd" environment, return the URL unchanged. A URL with no host gives "", and any
      * exception gives null.
      */
@@ -17,7 +17,7 @@ public class EnviUrlUtil {
             String host = uri.getHost();
             if (host == null) {
                 return "";
-            } else if ("prd".equals(RestApi.ENV)) {
+            } else if ("prd".equals(RestApi.environment)) {
                 return urlString;
             } else if (host.endsWith(".mivaro.com")) {
                 String[] hostParts = host.split("\\.");
@@ -25,7 +25,7 @@ public class EnviUrlUtil {
                     return urlString;
                 } else {
                     // For example, "a.mivaro.com" with ENV "pre" becomes "apre.cnsuning.com".
-                    String hostNew = hostParts[0] + RestApi.ENV + ".cn" + hostParts[1] + "." + hostParts[2];
+                    String hostNew = hostParts[0] + RestApi.environment + ".cn" + hostParts[1] + "." + hostParts[2];
                     return urlString.replaceFirst(host, hostNew);
                 }
             } else {

@@ -205,7 +205,7 @@ public class LiveTrailerActivity extends BaseActivity {
         // URL.
         Cookie cookie = BaseWebView.getCookieByName("authId");
         authId = cookie.value();
-        String url = EnviUrlUtil.getEnvUrl(sacpUrl);
+        String url = EnviUrlUtil.toEnvironmentUrl(sacpUrl);
         // An empty environment URL is passed to loadUrl without formatting.
         if (!TextUtils.isEmpty(url)) {
             url = String.format(url, authId);

@@ -50,8 +50,8 @@ public class PlatformPresenter extends MvpListPresenter<PlatformList.List, Platf
     public void loadPlatforms() {
         if (pageHandler == null || !isViewAttached())
             return;
-        if (getMvpView() != null)
-            getMvpView().onLoading(true);
+        if (getView() != null)
+            getView().onLoading(true);
         if (permissionUseCase == null) {
             permissionUseCase = new QueryLinesPermissionUseCase(this);
             permissionRequest = new QueryLinesPermissionUseCase.Req();
@@ -74,13 +74,13 @@ public class PlatformPresenter extends MvpListPresenter<PlatformList.List, Platf
                             iterator.remove();
                     }
                 }
-                if (getMvpView() != null) {
+                if (getView() != null) {
                     // An empty list after filtering is reported as a load error, not as empty
                     // content.
                     if (result == null || result.size() == 0) {
                         handleLoadError(new Exception(), true);
                     } else {
-                        getMvpView().onLoadSuccess(toPlatformItems(result), true);
+                        getView().onLoadSuccess(toPlatformItems(result), true);
                     }
                 }
             }

@@ -209,8 +209,8 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
                             int liveAdWidth = mLiveAnimBmp.getWidth();
                             // Which ScreenUtil value is used as width or height swaps with the
                             // stream orientation.
-                            int width = streamSource.isLandSpace() ? ScreenUtil.f().c() : ScreenUtil.f().d();
-                            int height = streamSource.isLandSpace() ? ScreenUtil.f().d() : ScreenUtil.f().c();
+                            int width = streamSource.isLandSpace() ? ScreenUtil.getInstance().getLongSide() : ScreenUtil.getInstance().getShortSide();
+                            int height = streamSource.isLandSpace() ? ScreenUtil.getInstance().getShortSide() : ScreenUtil.getInstance().getLongSide();
                             int padding = 30;
                             int bottom = 24;
                             // Places the watermark in the bottom-right corner with a 30 px right

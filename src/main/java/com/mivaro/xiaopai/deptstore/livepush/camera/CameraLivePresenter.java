@@ -34,10 +34,10 @@ public class CameraLivePresenter extends BasePresenter<CameraLivePresenter.MView
     public void copyLink(String playUrl) {
         // Returns without copying when no view is attached, since the clipboard is reached through
         // the view's context.
-        if (getMvpView() == null || !isViewAttached()) {
+        if (getView() == null || !isViewAttached()) {
             return;
         }
-        ClipboardManager clipboard = (ClipboardManager) getMvpView().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getView().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // getSystemService can return null; then nothing is copied and no toast is shown.
         if (clipboard == null) return;
         ClipData clip = ClipData.newPlainText("Label", playUrl);

@@ -20,7 +20,7 @@ import com.mivaro.xiaopai.sop.view.BaseDialogFragment;
 import java.io.Serializable;
 
 public class AddGoodsDialogFragment extends BaseDialogFragment {
-    private static final String goodsUrlFormat = EnviUrlUtil.getEnvUrl("http://sacp.example/sacp-web/notice/index.html#/SelectGoods?cid=%s&storeCode=%s&custNo=%s&store=%s");
+    private static final String goodsUrlFormat = EnviUrlUtil.convertToEnvUrl("http://sacp.example/sacp-web/notice/index.html#/SelectGoods?cid=%s&storeCode=%s&custNo=%s&store=%s");
 
     private String cid;
 

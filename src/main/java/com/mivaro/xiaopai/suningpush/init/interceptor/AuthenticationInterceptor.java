@@ -62,11 +62,11 @@ public class AuthenticationInterceptor implements Interceptor {
                             // "authId=abc; Path=/" yields "abc".
                             String authIdCookieValue = cookie.split(";")[0].substring("authId=".length());
                             String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setCookieAndSync(url1, "authId", authIdCookieValue);
+                            WebViewUtil.setWebCookie(url1, false, "authId", authIdCookieValue);
                         } else if (cookie.startsWith("TGC=")) {
                             String TGCCookieValue = cookie.split(";")[0].substring("TGC=".length());
                             String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setCookieAndSync(url1, "TGC", TGCCookieValue);
+                            WebViewUtil.setWebCookie(url1, false, "TGC", TGCCookieValue);
                         }
                     }
                 }

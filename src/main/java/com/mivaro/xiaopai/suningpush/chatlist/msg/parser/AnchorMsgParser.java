@@ -14,7 +14,7 @@ public class AnchorMsgParser extends BaseParser {
      * that is not valid JSON throws.
      */
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         UserBean userBean = new UserBean();
         JSONObject object = new JSONObject(content);
         userBean.uid = object.optString("fromCustNum");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class ChatMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         ChatBean chatBean = new ChatBean();
         JSONObject object = new JSONObject(content);
         chatBean.setUserId(object.optString("fromCustNum"));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class CloseLiveParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         JSONObject object = new JSONObject(content);
         // Only the room id string is returned; an absent toChatRoomId yields an empty string.
         String roomId = object.optString("toChatRoomId");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class GiftMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         GiftBean giftBean = new GiftBean();
         JSONObject object = new JSONObject(content);
         // Gift details sit two string-encoded levels deep, under content and then data; a missing

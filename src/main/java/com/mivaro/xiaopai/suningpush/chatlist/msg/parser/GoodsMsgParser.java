@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class GoodsMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         GoodsBean goodsBean = new GoodsBean();
         JSONObject contentObject = new JSONObject(content);
         // getString throws when "content" is absent, so a missing field fails the whole parse

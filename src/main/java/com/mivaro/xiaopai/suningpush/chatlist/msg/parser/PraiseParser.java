@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class PraiseParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         JSONObject dataObject = new JSONObject(content);
         // A missing count returns -1, which keeps it apart from a real zero.
         long praiseCount = dataObject.optLong("count", -1);

@@ -7,7 +7,7 @@ import com.mivaro.snlive.chat.parse.BaseParser;
  */
 public class SystemParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         // The raw payload is passed through unchanged, with no JSON parsing.
         return content;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class UserMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         UserBean userBean = new UserBean();
         JSONObject object = new JSONObject(content);
         // Missing fields become empty strings; only content that is not a JSON object throws.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class WateringParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         JSONObject contentObject = new JSONObject(content);
         String goodsmsg = contentObject.getString("content");
         long count = 1;

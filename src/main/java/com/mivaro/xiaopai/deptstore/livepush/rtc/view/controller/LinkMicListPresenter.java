@@ -37,7 +37,7 @@ public class LinkMicListPresenter extends MvpListPresenter<LinkMicInfo, LinkMicL
         if (pageHandler == null || !isViewAttached()) {
             return;
         }
-        getMvpView().onLoading(true);
+        getView().onLoading(true);
 
         QueryLinkMicListUseCase.Req req = new QueryLinkMicListUseCase.Req();
         req.roomId = roomInfo.recordId;
@@ -66,7 +66,7 @@ public class LinkMicListPresenter extends MvpListPresenter<LinkMicInfo, LinkMicL
                     linkMicInfoList.add(linkMicInfo);
                 }
                 // Every load is passed as a reload, so the list is replaced and never appended.
-                getMvpView().onLoadSuccess(linkMicInfoList, true);
+                getView().onLoadSuccess(linkMicInfoList, true);
             }
 
             @Override

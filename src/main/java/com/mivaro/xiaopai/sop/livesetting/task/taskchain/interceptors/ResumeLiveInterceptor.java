@@ -84,8 +84,8 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor {
 
                                 // Copying tempResponse keeps the original request on the result.
                                 LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder(tempResponse);
-                                builder.setSuccess(true);
-                                builder.setErrorCode(getErrorCode());
+                                builder.setSucceeded(true);
+                                builder.setCode(getErrorCode());
                                 builder.setData(liveResumeData);
                                 return builder.build();
                             }

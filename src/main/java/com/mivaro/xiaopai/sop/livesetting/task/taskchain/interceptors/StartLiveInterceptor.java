@@ -70,8 +70,8 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor {
 
                             // Built from tempResponse so the request travels on with the result.
                             LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder(tempResponse);
-                            builder.setSuccess(true);
-                            builder.setErrorCode(getErrorCode());
+                            builder.setSucceeded(true);
+                            builder.setCode(getErrorCode());
                             builder.setData(liveStoreBroadCastData);
                             return builder.build();
                         } else {

@@ -24,8 +24,8 @@ public class TrailerCheckParamRxInterceptor extends MapRxInterceptor {
         LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder();
         boolean hasError = false;
         String errorMsg = "";
-        builder.setSuccess(false);
-        builder.setErrorCode(getErrorCode());
+        builder.setSucceeded(false);
+        builder.setCode(getErrorCode());
 
         // Side effect: the live mode is stored globally once it is non-zero, even if a later check
         // fails.

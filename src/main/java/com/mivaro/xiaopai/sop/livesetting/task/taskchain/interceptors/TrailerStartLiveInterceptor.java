@@ -70,8 +70,8 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor {
 
                             // Built from tempResponse so the request stays attached to the result.
                             LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder(tempResponse);
-                            builder.setSuccess(true);
-                            builder.setErrorCode(getErrorCode());
+                            builder.setSucceeded(true);
+                            builder.setCode(getErrorCode());
                             builder.setData(liveStoreBroadCastData);
                             return builder.build();
                         } else {

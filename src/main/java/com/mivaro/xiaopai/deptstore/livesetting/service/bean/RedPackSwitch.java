@@ -1,0 +1,9 @@
+package com.mivaro.xiaopai.deptstore.livesetting.service.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the red-pack switch query (getValue), handed on as parsed.
+ */
+public class RedPackSwitch implements Serializable {
+}
