@@ -158,11 +158,11 @@ public class LiveSettingActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(!canSubmit) {
-                    ToastUtil.show(getBaseContext(), "前一次进行开播的结果未返回，请稍等");
+                    ToastUtil.showToast(getBaseContext(), "前一次进行开播的结果未返回，请稍等");
                     return;
                 }
                 if (liveStarted) {
-                    ToastUtil.show(getBaseContext(), "即将跳转开播页面，请稍等");
+                    ToastUtil.showToast(getBaseContext(), "即将跳转开播页面，请稍等");
                     return;
                 }
                 // Cleared before the request goes out so further taps are refused until the task
@@ -177,7 +177,7 @@ public class LiveSettingActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if (selectedRoom == null) {
-                    ToastUtil.show(getBaseContext(), "请选择直播间");
+                    ToastUtil.showToast(getBaseContext(), "请选择直播间");
                     return;
                 }
                 Intent intent = new Intent(LiveSettingActivity.this, LiveAddGoodsActivity.class);

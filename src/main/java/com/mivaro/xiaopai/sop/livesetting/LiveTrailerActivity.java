@@ -307,9 +307,9 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                     if (response == null) {
                         return;
                     } else {
-                        if (response.getError() == null || TextUtils.isEmpty(response.getError().getErrorMsg())) {
+                        if (response.getError() == null || TextUtils.isEmpty(response.getError().getMessage())) {
                         } else {
-                            ShowToastUtil.showToast(getBaseContext(), response.getError().getErrorMsg());
+                            ShowToastUtil.showToast(getBaseContext(), response.getError().getMessage());
                         }
                     }
                 }

@@ -114,10 +114,10 @@ public class StartLiveUtil {
                             ShowToastUtil.showToast(activity, "继续直播失败");
                         } else {
                             if (response.getError() == null || TextUtils.isEmpty(response.getError()
-                                    .getErrorMsg())) {
+                                    .getMessage())) {
                                 ShowToastUtil.showToast(activity, "继续直播失败");
                             } else {
-                                ShowToastUtil.showToast(activity, response.getError().getErrorMsg());
+                                ShowToastUtil.showToast(activity, response.getError().getMessage());
                             }
                         }
                     }

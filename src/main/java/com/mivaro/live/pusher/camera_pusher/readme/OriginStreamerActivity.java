@@ -77,7 +77,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.c("开始推流");
+                    ToastUtil.showNonEmptyToast("开始推流");
                     streamerPusher.startStreaming(streamSource);
                 }
             }, 2000);
@@ -140,7 +140,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
 
     @Override
     public String[] requiredPermissions() {
-        return PermissionCheck.a;
+        return PermissionCheck.dangerousPermissions;
     }
 
     @Override
@@ -192,18 +192,18 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
                         // back and return true so the dialog keeps the item's old state and skips
                         // its own handling.
                         if(null == streamerPusher||!streamerPusher.isStarted()){
-                            ToastUtil.c("开始推流后才可以设置哦");
+                            ToastUtil.showNonEmptyToast("开始推流后才可以设置哦");
                             control.on = !control.on;
                             return true;
                         }
                         if(control.on){
                             // The bitmap is cached under "ic_ad_image_key", so the resource is
                             // decoded only on a cache miss.
-                            Bitmap mLiveAnimBmp = BitmapHelper.d().c("ic_ad_image_key");
+                            Bitmap mLiveAnimBmp = BitmapHelper.getInstance().getMemoryCache("ic_ad_image_key");
                             if (mLiveAnimBmp == null) {
                                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.btn_rec_option_h);
-                                mLiveAnimBmp = BitmapHelper.i(bmp,50,50);
-                                BitmapHelper.d().a("ic_ad_image_key", mLiveAnimBmp);
+                                mLiveAnimBmp = BitmapHelper.scaleBitmap(bmp,50,50);
+                                BitmapHelper.getInstance().putMemoryCache("ic_ad_image_key", mLiveAnimBmp);
                             }
 
                             int liveAdWidth = mLiveAnimBmp.getWidth();

@@ -12,7 +12,7 @@ import com.selterel.coreviews.dialog.ToastUtil;
 import com.selterel.utils.android.PluLog;
 import com.selterel.utils.java.HelpUtil;
 import com.mivaro.video.common.log.UploadLogDialog;
-import com.mivaro.xiaopai.deptstore.view.BaseFragment;
+import com.mivaro.xiaopai.sop.view.BaseFragment;
 import com.mivaro.xiaopai.despstore.R;
 
 import java.io.File;

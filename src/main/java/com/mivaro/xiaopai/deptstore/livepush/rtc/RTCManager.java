@@ -99,8 +99,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
     protected boolean notifyLinkMicUserRemoved(String custNo) {
         LinkMicUser linkMicUser = new LinkMicUser();
         linkMicUser.setCustNo(custNo);
-        if (a().notifyItemView != null) {
-            a().notifyItemView.linkMicUserChange(false, linkMicUser);
+        if (getView().notifyItemView != null) {
+            getView().notifyItemView.linkMicUserChange(false, linkMicUser);
         }
         return true;
     }
@@ -118,8 +118,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
             queryUserInfoUseCase = new QueryUserInfoUseCase(this);
         }
         QueryUserInfoUseCase.Req req = new QueryUserInfoUseCase.Req();
-        req.a = custNo;
-        req.b = roomInfo.recordId;
+        req.custNo = custNo;
+        req.roomId = roomInfo.recordId;
         queryUserInfoUseCase.execute(req, new QueryUserInfoUseCase.Callback() {
             @Override
             public void onFail(String custNo) {
@@ -128,8 +128,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 }
                 LinkMicUser linkMicUser = new LinkMicUser();
                 linkMicUser.setCustNo(custNo);
-                if (a().notifyItemView != null) {
-                    a().notifyItemView.linkMicUserChange(true, linkMicUser);
+                if (getView().notifyItemView != null) {
+                    getView().notifyItemView.linkMicUserChange(true, linkMicUser);
                 }
             }
 
@@ -138,8 +138,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                if (a().notifyItemView != null) {
-                    a().notifyItemView.linkMicUserChange(true, linkMicUser);
+                if (getView().notifyItemView != null) {
+                    getView().notifyItemView.linkMicUserChange(true, linkMicUser);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
      */
     public void loadProductInfo(final String productCode) {
         GetProductInfoUseCase.Req req = new GetProductInfoUseCase.Req();
-        req.a = productCode;
+        req.productCode = productCode;
         if (getProductInfoUseCase == null) {
             getProductInfoUseCase = new GetProductInfoUseCase(this);
         }
@@ -220,10 +220,10 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
         // or stop does not reach this request.
         ControlLinkMicUseCase useCase = new ControlLinkMicUseCase(this);
         ControlLinkMicUseCase.Req req = new ControlLinkMicUseCase.Req(1);
-        req.a = roomInfo.recordId;
-        req.b = roomInfo.linkMicRoomId;
-        req.c = linkMicUser.getCustNo();
-        req.e = linkMicUser.getLinkmicModel();
+        req.roomId = roomInfo.recordId;
+        req.custNo = roomInfo.linkMicRoomId;
+        req.accountName = linkMicUser.getCustNo();
+        req.linkmicModel = linkMicUser.getLinkmicModel();
         useCase.execute(req, new LinkMicCallback() {
             @Override
             public void onControlLinkMic(boolean isSuccess, LinkMicResponse data) {
@@ -342,7 +342,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                         // 30 * 1000 = 30000 ms. A connect that began 12 s ago dismisses the
                         // prompt; one from 40 s ago does not.
                         if (System.currentTimeMillis() - linkTime < 30 * 1000) {
-                            a().notifyItemView.dismissLinkMic();
+                            getView().notifyItemView.dismissLinkMic();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -350,7 +350,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 }
             }
         }
-        a().notifyItemView.updateLinkMicState(roomInfo);
+        getView().notifyItemView.updateLinkMicState(roomInfo);
     }
 
     private void onTimeTick() {
@@ -405,11 +405,11 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
             controlLinkMicUseCase.release();
         }
         ControlLinkMicUseCase.Req req = new ControlLinkMicUseCase.Req(3);
-        req.a = roomInfo.recordId;
-        req.e = curLinkMicUser.getLinkmicModel();
+        req.roomId = roomInfo.recordId;
+        req.linkmicModel = curLinkMicUser.getLinkmicModel();
 
         final String stopCustNo = curLinkMicUser.getCustNo();
-        req.d = "" + curLinkMicUser.getLinkmicRecordId();//连麦id
+        req.linkmicRecordId = "" + curLinkMicUser.getLinkmicRecordId();//连麦id
         controlLinkMicUseCase.execute(req, new LinkMicCallback() {
             @Override
             public void onControlLinkMic(boolean isSuccess, LinkMicResponse data) {
@@ -425,7 +425,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                         || "not.exisits.link.mic.record".equals(data.errorCode)) {
                     //不管成功失败,都需要移除连麦关闭按钮
                     if (isViewAttached()) {
-                        a().notifyItemView.dismissLinkMic();
+                        getView().notifyItemView.dismissLinkMic();
                     }
                     notifyLinkMicUserRemoved(stopCustNo);
                     resetLinkMic();
@@ -464,10 +464,10 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
             controlLinkMicUseCase.release();
         }
         ControlLinkMicUseCase.Req req = new ControlLinkMicUseCase.Req(2);
-        req.a = roomInfo.recordId;
-        req.b = curLinkMicUser.getLinkmicRoomId();
-        req.c = curLinkMicUser.getCustNo();
-        req.d = "" + curLinkMicUser.getLinkmicRecordId();//连麦id
+        req.roomId = roomInfo.recordId;
+        req.custNo = curLinkMicUser.getLinkmicRoomId();
+        req.accountName = curLinkMicUser.getCustNo();
+        req.linkmicRecordId = "" + curLinkMicUser.getLinkmicRecordId();//连麦id
         controlLinkMicUseCase.execute(req, new LinkMicCallback() {
             @Override
             public void onControlLinkMic(boolean isSuccess, LinkMicResponse data) {
@@ -480,7 +480,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 // On failure the state and timer are left as they are.
                 if (isSuccess) {
                     if (isViewAttached()) {
-                        a().notifyItemView.dismissLinkMic();
+                        getView().notifyItemView.dismissLinkMic();
                     }
                     notifyLinkMicUserRemoved(RTCManager.this.roomInfo.curLinkMicUser.getCustNo());
                     releaseTimer();
@@ -512,7 +512,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
         }
 
         InitLinkMicUseCase.Req req = new InitLinkMicUseCase.Req();
-        req.a = roomInfo.recordId;
+        req.roomId = roomInfo.recordId;
         this.initLinkMicUseCase.execute(req, new InitLinkMicUseCase.Callback() {
             @Override
             public void initLinkMic(LinkmicInit.Data data) {
@@ -548,8 +548,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
             switchLinkMicUseCase = new SwitchLinkMicUseCase(this);
         }
         SwitchLinkMicUseCase.Req req = new SwitchLinkMicUseCase.Req();
-        req.b = enable;
-        req.a = roomInfo.recordId;
+        req.enable = enable;
+        req.roomId = roomInfo.recordId;
         switchLinkMicUseCase.execute(req, new LinkMicCallback() {
             @Override
             public void onControlLinkMic(boolean isSuccess, LinkMicResponse data) {
@@ -557,8 +557,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 // linkMicEable changes only on success; the caller's callback gets every result.
                 if (isSuccess) {
                     roomInfo.linkMicEable = enable;//连麦开关
-                    if (a().notifyItemView != null) {
-                        a().notifyItemView.updateLinkMicState(roomInfo);
+                    if (getView().notifyItemView != null) {
+                        getView().notifyItemView.updateLinkMicState(roomInfo);
                     }
                 }
                 if (callback != null) {
@@ -577,7 +577,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
         // and 4.
         if (roomInfo != null && roomInfo.getState() != 0
                 && roomInfo.getState() != 4) {
-            a().notifyItemView.closeConfirm();
+            getView().notifyItemView.closeConfirm();
             return true;
         }
         return false;

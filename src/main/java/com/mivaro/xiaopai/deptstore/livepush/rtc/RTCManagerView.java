@@ -65,8 +65,8 @@ public class RTCManagerView implements RTCNotifyItemView {
         // never registered for notifications. The null checks on controllerLayout elsewhere cover
         // that case.
         if (rtcManager.isViewAttached()) {
-            context = rtcManager.getRtcView().getContext();
-            rtcManager.getRtcView().addNotifyItemView(this);
+            context = rtcManager.getView().getContext();
+            rtcManager.getView().addNotifyItemView(this);
             // Closing the confirm dialog when the controller layout is destroyed keeps the dialog
             // from staying open after the layout is gone.
             controllerLayout = new LinkMicControllerLayout(context) {
@@ -263,7 +263,7 @@ public class RTCManagerView implements RTCNotifyItemView {
     @Override
     public void closeConfirm() {
         if (rtcManager != null && rtcManager.isViewAttached()) {
-            Context c = rtcManager.getRtcView().getContext();
+            Context c = rtcManager.getView().getContext();
             // Showing a dialog on a finishing Activity fails because its window is going away, so
             // this case returns early.
             if (c instanceof Activity && ((Activity)c).isFinishing())

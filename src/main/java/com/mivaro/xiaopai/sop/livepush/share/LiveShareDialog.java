@@ -149,7 +149,7 @@ public class LiveShareDialog extends BaseDialogFragment implements View.OnClickL
             String path = "?id="+id;
             String targetUrl = "http://video.example/wapLive.html"+path;
             // test environments share pages from their own hosts
-            switch (RestApi.env){
+            switch (RestApi.environment){
                 case "sit":
                     targetUrl = "http://videosit.example/wapLive.html"+path;
                     break;

@@ -247,9 +247,9 @@ public class MsgHelper {
 
     public final void connectWithToken(String token, final String roomId) {
         String url = "http://dispatcher.example/";
-        if (RestApi.env.equals("sit")) {
+        if (RestApi.environment.equals("sit")) {
             url = "http://10.200.150.3:7172/";
-        } else if (RestApi.env.equals("xgpre") || RestApi.env.equals("pre")) {
+        } else if (RestApi.environment.equals("xgpre") || RestApi.environment.equals("pre")) {
             url = "http://dispatcherpre.example/";
         }
         Map<String, String> map = new HashMap<>();

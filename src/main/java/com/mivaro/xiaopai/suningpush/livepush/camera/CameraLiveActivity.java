@@ -268,15 +268,15 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                         if(success){
                             if(checked){
                                 mirrorOn = true;
-                                ToastUtil.showTip(getString(R.string.live_room_mirror_on));
+                                ToastUtil.showNonEmptyToast(getString(R.string.live_room_mirror_on));
                             }else{
                                 mirrorOn = false;
-                                ToastUtil.showTip(getString(R.string.live_room_mirror_off));
+                                ToastUtil.showNonEmptyToast(getString(R.string.live_room_mirror_off));
                             }
                             return true;
                         }
                     }else{
-                        ToastUtil.showTip(getString(R.string.live_room_no_need_mirror));
+                        ToastUtil.showNonEmptyToast(getString(R.string.live_room_no_need_mirror));
                     }
                     return false;
                 }

@@ -22,7 +22,7 @@ public class QuerySelfStoreRoomInfoInterceptor extends FlatMapRxInterceptor<Live
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         // Only self-run rooms need this lookup, so every other room returns the response
         // unchanged.
         if (!response.getRequest().isPersonRoom()) {//不是自营

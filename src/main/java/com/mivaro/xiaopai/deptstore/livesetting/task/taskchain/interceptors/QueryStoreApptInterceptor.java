@@ -22,7 +22,7 @@ public class QueryStoreApptInterceptor extends FlatMapRxInterceptor<LiveSettingR
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest pRequest = response.getRequest();
         QueryStoreApptCastUseCase useCase = new QueryStoreApptCastUseCase(pRequest.getResControlOwner());
         QueryStoreApptCastUseCase.Req req = new QueryStoreApptCastUseCase.Req();

@@ -23,7 +23,7 @@ public class ResumeJumpToLivePageInterceptor extends MapRxInterceptor<LiveSettin
     }
 
     @Override
-    public BaseResponse<LiveSettingRequest> mapResponse(BaseResponse<LiveSettingRequest> response) {
+    public BaseResponse<LiveSettingRequest> handleResponse(BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         // A null or foreign data object means the resume step did not succeed, so the start is
         // failed here.

@@ -39,7 +39,7 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReque
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest pRequest = response.getRequest();
         LiveResumeUseCase useCase = new LiveResumeUseCase(new UnUseResControlOwner());
         LiveResumeUseCase.Req req = new LiveResumeUseCase.Req();

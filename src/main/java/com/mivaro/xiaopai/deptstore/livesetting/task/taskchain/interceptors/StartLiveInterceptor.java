@@ -25,7 +25,7 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReques
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         LiveStoreBroadCastUseCase useCase = new LiveStoreBroadCastUseCase(request.getResControlOwner());
         LiveStoreBroadCastUseCase.Req.Builder reqBucilder = new LiveStoreBroadCastUseCase.Req.Builder();

@@ -14,7 +14,7 @@ public class TrailerCheckParamRxInterceptor extends MapRxInterceptor<LiveSetting
     }
 
     @Override
-    public BaseResponse<LiveSettingRequest> mapResponse(BaseResponse<LiveSettingRequest> response) {
+    public BaseResponse<LiveSettingRequest> handleResponse(BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         boolean isErrorReq = false;
         BaseResponse.Builder<LiveSettingRequest> b = new BaseResponse.Builder<>();

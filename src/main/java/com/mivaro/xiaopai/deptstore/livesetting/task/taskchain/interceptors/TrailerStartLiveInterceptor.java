@@ -24,7 +24,7 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettin
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         ApptStoreBroadCastUseCase useCase = new ApptStoreBroadCastUseCase(request.getResControlOwner());
         ApptStoreBroadCastUseCase.Req.Builder reqBucilder = new ApptStoreBroadCastUseCase.Req.Builder();

@@ -49,7 +49,7 @@ public class QueryStoreLiveStatusInterceptor extends FlatMapRxInterceptor {
                                     Gson gson = new Gson();
                                     StoreRoomInfoData info = gson.fromJson(jsonObject.getString("data"), StoreRoomInfoData.class);
                                     if (info.getLiveStatus() == 1) { //1表示直播中
-                                        throw BaseError.generateError(QueryStoreLiveStatusInterceptor.this.getErrorSource(), "当前房间正在直播中,不可重复开播");
+                                        throw BaseError.generateError(QueryStoreLiveStatusInterceptor.this.getErrorCode(), "当前房间正在直播中,不可重复开播");
                                     }
                                 }
 
@@ -60,7 +60,7 @@ public class QueryStoreLiveStatusInterceptor extends FlatMapRxInterceptor {
                                 throw e;
                             } else {
 
-                                throw BaseError.generateError(QueryStoreLiveStatusInterceptor.this.getErrorSource(), "获取房间状态失败");
+                                throw BaseError.generateError(QueryStoreLiveStatusInterceptor.this.getErrorCode(), "获取房间状态失败");
                             }
                         }
                         return response;

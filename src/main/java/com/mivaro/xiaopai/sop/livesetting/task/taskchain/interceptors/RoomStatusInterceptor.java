@@ -40,7 +40,7 @@ public class RoomStatusInterceptor extends FlatMapRxInterceptor {
                             Gson gson = new Gson();
                             LiveRoomStatus status = gson.fromJson(body, LiveRoomStatus.class);
                             if (status.fbdStatus == 1) {//已经封停
-                                throw BaseError.generateError(getErrorSource(), "当前房间已被封停，无法直播");
+                                throw BaseError.generateError(getErrorCode(), "当前房间已被封停，无法直播");
 
                             } else if (status.playStatus == 1) {//正在直播
 
@@ -52,7 +52,7 @@ public class RoomStatusInterceptor extends FlatMapRxInterceptor {
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        throw BaseError.generateError(getErrorSource(), "获取房间状态失败");
+                        throw BaseError.generateError(getErrorCode(), "获取房间状态失败");
 
                     }
                 })

@@ -1,0 +1,55 @@
+package com.mivaro.content.editor.videoeditor.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Fragment of the editor screens: reads its arguments (initExtra), inflates bindLayout, then looks
+ * up its views (initView) and loads its data (initData).
+ */
+public abstract class BaseSupportFragment extends Fragment {
+
+    private String fragmentTag;
+
+    protected abstract int bindLayout();
+
+    protected void initExtra() {
+    }
+
+    protected void initView(View view) {
+    }
+
+    protected void initData() {
+    }
+
+    /** Title of the fragment's tab. */
+    public String getFragmentTag() {
+        return fragmentTag;
+    }
+
+    public void setFragmentTag(String fragmentTag) {
+        this.fragmentTag = fragmentTag;
+    }
+
+    public FragmentActivity getBaseActivity() {
+        return getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        initExtra();
+        View view = inflater.inflate(bindLayout(), container, false);
+        initView(view);
+        initData();
+        return view;
+    }
+}
