@@ -47,7 +47,7 @@ public class ParseManager {
     private ParseMethod defaultParseMethod;
 
     public ParseManager(ParseConfig parseConfig) {
-        if (ChatConfig.debug) {
+        if (ChatConfig.debugLog) {
             Objects.requireNonNull(parseConfig, "parseConfig 不能为null");
         }
         this.config = parseConfig;
@@ -144,7 +144,7 @@ public class ParseManager {
     }
 
     private void registerSupplier(ParseMethodSupplier supplier) {
-        for (String type : supplier.getParseTypes()) {
+        for (String type : supplier.getContentTypeList()) {
             // A later supplier claiming the same type replaces the earlier one.
             suppliers.put(type, supplier);
         }
@@ -184,8 +184,8 @@ public class ParseManager {
             if (supplier == null) {
                 return null;
             }
-            method = supplier.createParseMethod();
-            for (String parseType : supplier.getParseTypes()) {
+            method = supplier.getParseMethod();
+            for (String parseType : supplier.getContentTypeList()) {
                 parseMethods.put(parseType, method);
             }
         }

@@ -17,8 +17,8 @@ import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.AnchorInfo;
-import com.mivaro.xiaopai.sop.livesetting.util.AnchorInfoUtil;
-import com.mivaro.xiaopai.sop.livesetting.util.WebViewUtil;
+import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.sop.usercenter.UserCenterActivity;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class LivePostActivity extends BaseActivity {
     ConstraintLayout startLayout;
 
     private void setCpIdCookie(String url) {
-        WebViewUtil.setCookie(url, "cpId", String.valueOf(1014));
+        WebViewUtil.setWebCookie(url, false, "cpId", String.valueOf(1014));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LivePostActivity extends BaseActivity {
         });
 
         setCpIdCookie(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
-        WebViewUtil.syncAuthCookies(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
+        WebViewUtil.syncCookies(EnviUrlUtil.convertToEnvUrl("http://shop.example"));
     }
 
     @Override

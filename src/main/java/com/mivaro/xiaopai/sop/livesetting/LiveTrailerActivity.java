@@ -30,7 +30,7 @@ import com.mivaro.xiaopai.sop.livesetting.bean.TrailerBean;
 import com.mivaro.xiaopai.sop.livesetting.task.StartLiveTaskManager;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingRequest;
 import com.mivaro.xiaopai.sop.livesetting.task.taskchain.base.LiveSettingResponse;
-import com.mivaro.xiaopai.sop.livesetting.util.ShowToastUtil;
+import com.mivaro.xiaopai.deptstore.util.ShowToastUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
 
 import java.io.Serializable;
@@ -39,7 +39,7 @@ import java.io.Serializable;
  * 创建预告 页面
  */
 public class LiveTrailerActivity extends ShowWebViewActivity {
-    private static final String noticeUrl = EnviUrlUtil.getEnvUrl("http://anchor.example/notice/index.html#/newNoticeList?lineId=%s&tenantId=%s&accountType=%s");
+    private static final String noticeUrl = EnviUrlUtil.convertToEnvUrl("http://anchor.example/notice/index.html#/newNoticeList?lineId=%s&tenantId=%s&accountType=%s");
 
 
     private String lineId;
@@ -307,9 +307,9 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                     if (response == null) {
                         return;
                     } else {
-                        if (response.getError() == null || TextUtils.isEmpty(response.getError().getErrorMsg())) {
+                        if (response.getError() == null || TextUtils.isEmpty(response.getError().getMessage())) {
                         } else {
-                            ShowToastUtil.showToast(getBaseContext(), response.getError().getErrorMsg());
+                            ShowToastUtil.showToast(getBaseContext(), response.getError().getMessage());
                         }
                     }
                 }

@@ -73,8 +73,8 @@ import com.mivaro.video.common.log.UploadLogDialog;
 import com.mivaro.video.common.view.BaseWebView;
 import com.mivaro.video.sn_controller_menu.ControllerMenuDialog;
 import com.mivaro.xiaopai.deptstore.DSConstant;
-import com.mivaro.xiaopai.deptstore.chatlist.ChatProvider;
-import com.mivaro.xiaopai.deptstore.chatlist.msg.MsgHelper;
+import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
+import com.mivaro.xiaopai.suningpush.chatlist.msg.MsgHelper;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GoodsBean;
 import com.mivaro.xiaopai.deptstore.livepush.SuningLiveInfo;
 import com.mivaro.xiaopai.deptstore.livepush.endpage.EndLiveFragment;
@@ -96,7 +96,7 @@ import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
 import com.mivaro.xiaopai.deptstore.util.ShareUtil;
 import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.deptstore.webview.H5Address;
-import com.mivaro.xiaopai.deptstore.webview.WebH5Bridge;
+import com.mivaro.xiaopai.sop.webview.WebH5Bridge;
 import com.mivaro.xiaopai.despstore.R;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 break;
         }
 
-        chatListView.setMaxHeight(ViewUtils.dp2px(getContext(), maxHeight));
+        chatListView.setMaxHeight(ViewUtils.dip2px(getContext(), maxHeight));
     }
 
     @Override

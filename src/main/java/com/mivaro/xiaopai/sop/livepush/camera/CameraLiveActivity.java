@@ -67,8 +67,8 @@ import com.mivaro.snlive.chat.parse.MsgCallBack;
 import com.mivaro.snlive.chat.parse.Result;
 import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
-import com.mivaro.xiaopai.sop.chatlist.ChatProvider;
-import com.mivaro.xiaopai.sop.chatlist.msg.MsgHelper;
+import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
+import com.mivaro.xiaopai.suningpush.chatlist.msg.MsgHelper;
 import com.mivaro.xiaopai.sop.chatlist.msg.bean.GoodsBean;
 import com.mivaro.xiaopai.sop.livepush.SuningLiveInfo;
 import com.mivaro.xiaopai.sop.livepush.controller.CameraController;
@@ -84,11 +84,11 @@ import com.mivaro.xiaopai.sop.livepush.shop.RedPackStatusDialogFragment;
 import com.mivaro.xiaopai.sop.livepush.shop.SelectGoodsDialogFragment;
 import com.mivaro.xiaopai.sop.livesetting.StartLiveUtil;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.LiveRedPackList;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.RedPackMessage;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.RedPackMessage;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.StoreRoomInfoData;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.UpCouponList;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.StopLiveUseCase;
-import com.mivaro.xiaopai.sop.livesetting.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
 import com.mivaro.xiaopai.sop.webview.WebH5Bridge;
 
@@ -932,7 +932,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 maxHeight = 130;
                 break;
         }
-        chatListView.setMaxHeight(ViewUtils.dp2px(getContext(), maxHeight));
+        chatListView.setMaxHeight(ViewUtils.dip2px(getContext(), maxHeight));
 
     }
 

@@ -21,8 +21,8 @@ import com.mivaro.snlive.chat.parse.Result;
 import com.mivaro.snlive.msg.WsConnectStatus;
 import com.mivaro.snlive.msg.WsDataConfig;
 import com.mivaro.snlive.msg.WsServiceHolder;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.ChatBean;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.GiftBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GiftBean;
 import com.mivaro.xiaopai.suningpush.chatlist.service.usecase.GetMessageTokenUseCase;
 import com.mivaro.xiaopai.suningpush.chatlist.service.usecase.SendMessageUseCase;
 
@@ -94,7 +94,7 @@ public class MsgHelper {
 
             @Override
             public final void onFailure(String message) {
-                ToastUtil.showToast(message);
+                ToastUtil.showNonEmptyToast(message);
             }
         });
     }
@@ -179,7 +179,7 @@ public class MsgHelper {
             };
             wsServiceHolder.getCallbackManager().addCallback(new MsgCallBack() {
                 @Override
-                public final void onReceive(Result event) {
+                public final void getMsg(Result event) {
                     if (chatListView == null) {
                         return;
                     }
@@ -247,9 +247,9 @@ public class MsgHelper {
 
     public final void connectWithToken(String token, final String roomId) {
         String url = "http://dispatcher.example/";
-        if (RestApi.env.equals("sit")) {
+        if (RestApi.environment.equals("sit")) {
             url = "http://10.200.150.3:7172/";
-        } else if (RestApi.env.equals("xgpre") || RestApi.env.equals("pre")) {
+        } else if (RestApi.environment.equals("xgpre") || RestApi.environment.equals("pre")) {
             url = "http://dispatcherpre.example/";
         }
         Map<String, String> map = new HashMap<>();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.mivaro.xiaopai.sop.livesetting.util.WebViewUtil;
+import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.suningpush.navigate.Navigator;
 
 import java.io.EOFException;
@@ -62,11 +62,11 @@ public class AuthenticationInterceptor implements Interceptor {
                             // "authId=abc; Path=/" yields "abc".
                             String authIdCookieValue = cookie.split(";")[0].substring("authId=".length());
                             String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setCookieAndSync(url1, "authId", authIdCookieValue);
+                            WebViewUtil.setWebCookie(url1, false, "authId", authIdCookieValue);
                         } else if (cookie.startsWith("TGC=")) {
                             String TGCCookieValue = cookie.split(";")[0].substring("TGC=".length());
                             String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setCookieAndSync(url1, "TGC", TGCCookieValue);
+                            WebViewUtil.setWebCookie(url1, false, "TGC", TGCCookieValue);
                         }
                     }
                 }

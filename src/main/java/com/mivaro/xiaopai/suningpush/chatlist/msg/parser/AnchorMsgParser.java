@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.suningpush.chatlist.msg.parser;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.UserBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.UserBean;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class AnchorMsgParser extends BaseParser {
      * that is not valid JSON throws.
      */
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         UserBean userBean = new UserBean();
         JSONObject object = new JSONObject(content);
         userBean.uid = object.optString("fromCustNum");

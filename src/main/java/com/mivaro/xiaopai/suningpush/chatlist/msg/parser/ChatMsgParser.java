@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.suningpush.chatlist.msg.parser;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class ChatMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         ChatBean chatBean = new ChatBean();
         JSONObject object = new JSONObject(content);
         chatBean.setUserId(object.optString("fromCustNum"));

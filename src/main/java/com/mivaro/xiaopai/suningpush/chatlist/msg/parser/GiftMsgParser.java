@@ -1,7 +1,7 @@
 package com.mivaro.xiaopai.suningpush.chatlist.msg.parser;
 
 import com.mivaro.snlive.chat.parse.BaseParser;
-import com.mivaro.xiaopai.suningpush.chatlist.msg.bean.GiftBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GiftBean;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class GiftMsgParser extends BaseParser {
     @Override
-    protected final Object parseContent(String content) throws Exception {
+    protected final Object decode(String content) throws Exception {
         GiftBean giftBean = new GiftBean();
         JSONObject object = new JSONObject(content);
         // Gift details sit two string-encoded levels deep, under content and then data; a missing

@@ -183,7 +183,7 @@ public class LinkmicPreviewView extends BaseLayout {
                         return loadHeadBitmaps(strings[0], strings[1]);
                     }
                 }).onErrorReturnItem(loadHeadBitmaps(null, custName)).
-                        subscribeOn(Schedulers.b())
+                        subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap[]>() {
                     @Override
                     public void accept(Bitmap[] bitmaps) throws Exception {
@@ -201,7 +201,7 @@ public class LinkmicPreviewView extends BaseLayout {
     private Bitmap[] loadHeadBitmaps(String custImageUrl, String custName) {
         // Side length in pixels, e.g. 258 when one dp is 3 px; it also replaces "_60x60" in the
         // URL.
-        int len = ViewUtils.dip2pxInt(getContext(), 86);
+        int len = ViewUtils.dip2px(getContext(), 86);
         boolean needShadowMask = true;
         Bitmap bitmap = null;
         String url = custImageUrl;

@@ -25,7 +25,7 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReques
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         LiveStoreBroadCastUseCase useCase = new LiveStoreBroadCastUseCase(request.getResControlOwner());
         LiveStoreBroadCastUseCase.Req.Builder reqBucilder = new LiveStoreBroadCastUseCase.Req.Builder();
@@ -37,7 +37,7 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReques
         reqBucilder.setRoomId(request.getRoomId());
         reqBucilder.setAppId(DSConstant.appId);
         reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.APP_VERSION);
+        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
         reqBucilder.setTitle(request.getTitle());
 
         LiveStoreBroadCastUseCase.Req req = reqBucilder.build();

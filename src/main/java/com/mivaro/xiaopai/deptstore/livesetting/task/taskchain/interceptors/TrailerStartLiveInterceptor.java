@@ -24,7 +24,7 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettin
     }
 
     @Override
-    public Observable<BaseResponse<LiveSettingRequest>> flatMapResponse(final BaseResponse<LiveSettingRequest> response) {
+    public Observable<BaseResponse<LiveSettingRequest>> handleResponse(final BaseResponse<LiveSettingRequest> response) {
         LiveSettingRequest request = response.getRequest();
         ApptStoreBroadCastUseCase useCase = new ApptStoreBroadCastUseCase(request.getResControlOwner());
         ApptStoreBroadCastUseCase.Req.Builder reqBucilder = new ApptStoreBroadCastUseCase.Req.Builder();
@@ -33,7 +33,7 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettin
         reqBucilder.setRoomId(request.getRoomId());
         reqBucilder.setSceneId(request.getSceneId());
         reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.APP_VERSION);
+        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
         reqBucilder.setApptId(request.getApptId());
         ApptStoreBroadCastUseCase.Req req = reqBucilder.build();
         return useCase.buildObservable(req, null).map(new Function<String, BaseResponse<LiveSettingRequest>>() {
