@@ -53,7 +53,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         // If the gesture key was never written, or was wiped by clearLoginInputs, the gesture
         // switch is turned off for this device.
         if (TextUtils.isEmpty(PreferenceUtil.getString(this, YTConstant.PREFERENCE_NAME, "KEY_GESTURE_SWITCH_NEW", ""))) {
-            GestureHelper.setGestureSwitch(this, false);
+            GestureHelper.saveGestureSwitch(this, false);
         }
     }
 
@@ -177,7 +177,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         PreferenceUtil.putLong(this, Constant.PREFERENCE_NAME,
                 Constant.LOGIN_TIME_KEY_PREFIX + userName, System.currentTimeMillis());
         if (loginMode == 1) {
-            EventBus.d().l(new AccountChangeEvent(1));
+            EventBus.getDefault().post(new AccountChangeEvent(1));
         }
         Bundle args = new Bundle();
         int gestureSwitch = GestureHelper.getGestureSwitch(this);
@@ -194,7 +194,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
                     args.putInt("saveFlag", 1);
                     openActivity(MainActivity.class, args);
                 } else {
-                    if (MyApplication.getInstance().getGestureStore().isGestureSet(this)) {
+                    if (MyApplication.getInstance2().getLockPatternUtils().savedPatternExists(this)) {
                         openActivity(UnlockGesturePasswordActivity.class, args);
                     } else {
                         openActivity(CreateGesturePasswordActivity.class, args);

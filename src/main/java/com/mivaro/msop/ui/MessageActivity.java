@@ -45,7 +45,7 @@ import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.MessageSettingPopupWindow;
 import com.mivaro.msop.widget.NotificationDialog;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.recyclerview.OnRecyclerItemEventClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -230,8 +230,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
     }
 
     private void setupRefresh() {
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -338,7 +338,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void b(VolleyNetError t, VolleyManager manager) {
                 super.a(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (t.errorType == 3) {
                     handleAuthError();
                 } else {
@@ -358,7 +358,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void f(String t, VolleyManager manager) {
                 super.e(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 loadingView.setVisibility(View.GONE);
                 refreshView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
