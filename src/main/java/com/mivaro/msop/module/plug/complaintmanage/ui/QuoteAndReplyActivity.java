@@ -25,7 +25,7 @@ import com.mivaro.msop.module.plug.complaintmanage.model.AddComplaintHandleModel
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.CompOpeguideInfoBean;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.ComplaintdetailsModel;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.ResultBody;
-import com.mivaro.msop.module.plug.complaintmanage.model.picturebrowse.PictureBrowseModel;
+import com.mivaro.folder.trade.reviewment.module.model.image.PictureBrowseModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
@@ -401,7 +401,7 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
                 showMessageRes(R.string.operation_success);
                 // Posts AddComplaintHandle on the event bus so subscribers can react to the
                 // completed handling before this screen closes.
-                EventBus.d().l(new AddComplaintHandle());
+                EventBus.getDefault().post(new AddComplaintHandle());
                 defaultFinish();
             } else {
                 String errorMessage = model.getErrorMessage();

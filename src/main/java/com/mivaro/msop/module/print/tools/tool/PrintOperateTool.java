@@ -42,8 +42,8 @@ public class PrintOperateTool implements IOCallBack {
         this.context = context;
         this.pos = pos;
         this.btPrinting = btPrinting;
-        this.pos.e(btPrinting);
-        this.btPrinting.j(this);
+        this.pos.setIo(btPrinting);
+        this.btPrinting.setCallBack(this);
     }
 
     /***
@@ -60,9 +60,9 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public void OnClose() {
-        EventBus.d().l(new PrintConnectEvent(17891347));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
-        EventBus.d().l(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
     }
 
@@ -71,9 +71,9 @@ public class PrintOperateTool implements IOCallBack {
      */
     @Override
     public void OnCloseByHand() {
-        EventBus.d().l(new PrintConnectEvent(17891347));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
-        EventBus.d().l(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
         PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
         PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
@@ -81,14 +81,14 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public void OnOpen() {
-        EventBus.d().l(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
-        EventBus.d().l(new PrintConnectEvent(17891344, true));
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, true));
     }
 
     @Override
     public void OnOpenFailed() {
-        EventBus.d().l(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
-        EventBus.d().l(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
         PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
     }
 
@@ -108,11 +108,11 @@ public class PrintOperateTool implements IOCallBack {
     public void connect(String deviceName, String deviceAddress, boolean autoOpen) {
         // When this check fails the method returns without posting any event, unlike the empty
         // name or address case below.
-        if (!PrintSearchBtTool.a()){
+        if (!PrintSearchBtTool.isBluetoothEnabled()){
             return;
         }
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(deviceAddress)) {
-            EventBus.d().l(new PrintConnectEvent(17891349));
+            EventBus.getDefault().post(new PrintConnectEvent(17891349));
             return;
         }
 
@@ -121,14 +121,14 @@ public class PrintOperateTool implements IOCallBack {
             // them as "name#address".
             this.deviceName = deviceName;
             this.deviceAddress = deviceAddress;
-            if (!pos.a().a()) {
+            if (!pos.getIo().isConnected()) {
                 if (autoOpen) {
                     openPrinter();
                 } else {
-                    EventBus.d().l(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
+                    EventBus.getDefault().post(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
                 }
             } else {
-                EventBus.d().l(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
+                EventBus.getDefault().post(new PrintConnectEvent(17891345, deviceName + "#" + deviceAddress));
             }
         }
     }
@@ -138,15 +138,15 @@ public class PrintOperateTool implements IOCallBack {
      * @param address macAddress
      */
     public boolean isPrinterAvailable(String address) {
-        return btPrinting.h(address, context);
+        return btPrinting.open(address, context);
     }
 
     /**
      * 打印图片
      */
     public void printBitmap(String macAddress, Bitmap bitmap, String title, String subTitle, String orderBarcodeStr, String textRemark, boolean isPack) {
-        if (TextUtils.isEmpty(macAddress) || !btPrinting.h(macAddress, context)) {
-            EventBus.d().l(new PrintConnectEvent(17891346, macAddress + "#" + deviceAddress));
+        if (TextUtils.isEmpty(macAddress) || !btPrinting.open(macAddress, context)) {
+            EventBus.getDefault().post(new PrintConnectEvent(17891346, macAddress + "#" + deviceAddress));
             return;
         }
         if (executor.isShutdown() || executor.isTerminated()) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.controller.EdaoLiveController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.adapter.EdaoProfessionSearchQueryAdapter;
@@ -115,7 +115,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_query);
         ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.e(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
         // refreshHandler is a field initializer, so it is already set when the instance is built,
         // before initView runs.
         ptrLayout.setPtrHandler(refreshHandler);
@@ -151,8 +151,8 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
                         // Only the date type, date and terminal type come from the filter. The
                         // keyword is left untouched.
                         filterModel.setDateType(object.getDateType());
-                        filterModel.setDate(object.getDate());
-                        filterModel.setTerType(object.getTerType());
+                        filterModel.setDate(object.getDateValue());
+                        filterModel.setTerType(object.getTerminal());
                         // While the loading view is showing, the new filter is requested under its
                         // spinner. Otherwise the request goes through pull-to-refresh, whose
                         // onRefreshBegin sends it.
@@ -174,7 +174,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         ptrLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.g(true);
+                ptrLayout.autoRefresh(true);
             }
         });
     }
@@ -208,7 +208,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
             super.onFailure(volleyNetError);
             // The refresh is stopped on failure as well, so the header never stays stuck open. The
             // fail view passes retries to onErrorLister.
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.showFail();
             if (volleyNetError.errorType == 3) {
                 logoutLegacy();
@@ -219,7 +219,7 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         public void onSuccess(SearchAnalysisResult resp) {
             super.onSuccess(resp);
             // 停止刷新
-            ptrLayout.B();
+            ptrLayout.refreshComplete();
             loadingView.hide();
             // Only a "Y" return flag counts as success. A null response or any other flag shows
             // the fail view and keeps the previous items.
