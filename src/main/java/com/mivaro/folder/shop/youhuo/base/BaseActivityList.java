@@ -127,10 +127,10 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
             for (BaseItemMenu oItemMenu : itemMenus) {
                 try {
                     BaseItemMenu itemMenu1 = (BaseItemMenu) oItemMenu.myClone();
-                    tab = tabLayout.x();
-                    tab.r(oItemMenu.getName());
+                    tab = tabLayout.newTab();
+                    tab.setText(oItemMenu.getName());
                     tab.p(oItemMenu);
-                    tabLayout.f(tab, oItemMenu.isChecked());
+                    tabLayout.addTab(tab, oItemMenu.isChecked());
                     F f = createFragment();
                     Bundle bd = new Bundle();
                     bd.putSerializable("itemMenu", itemMenu1);
@@ -179,10 +179,10 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
     @Override
     protected void initData() {
         initTabs();
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                BaseItemMenu oItemMenu = (BaseItemMenu) tab.f();
+                BaseItemMenu oItemMenu = (BaseItemMenu) tab.getTag();
                 oItemMenu.setChecked(true);
                 // The page index is the menu's position in itemMenus, which follows fragment
                 // order.
@@ -192,7 +192,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                BaseItemMenu oItemMenu = (BaseItemMenu) tab.f();
+                BaseItemMenu oItemMenu = (BaseItemMenu) tab.getTag();
                 oItemMenu.setChecked(false);
             }
 
@@ -209,7 +209,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.w(position).j();
+                tabLayout.getTabAt(position).select();
                 BaseFragmentList oItemFragmentList = (BaseFragmentList) pagerAdapter.getItem(position);
                 oItemFragmentList.doSearchActiion(oItemFragmentList.getItemMenu() != null ? oItemFragmentList.getItemMenu().getId() : null);
             }
