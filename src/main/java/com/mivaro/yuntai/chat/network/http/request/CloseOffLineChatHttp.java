@@ -31,7 +31,7 @@ public class CloseOffLineChatHttp extends FinalHttp {
         params.put("chatId", chatID);
         params.put("closeType", "2");
         params.put("deviceType", "3");
-        YunTaiLog.log(
+        YunTaiLog.logDebug(
             "CloseOffLineChatHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.closeOffLineChatUrl;
@@ -41,7 +41,7 @@ public class CloseOffLineChatHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "CloseOffLineChatHttp", "result= "
                         + result);
             }
@@ -49,7 +49,7 @@ public class CloseOffLineChatHttp extends FinalHttp {
             @Override
             public final void a(VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "CloseOffLineChatHttp", "error= "
                         + error);
             }

@@ -50,7 +50,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
         params.put("companyID", companyId);
         params.put("findKey", findKey);
         params.put("deviceType", deviceType);
-        YunTaiLog.log(
+        YunTaiLog.logDebug(
             "GetTransferAlleywayListHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.transferAlleywayListUrl;
@@ -60,7 +60,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferAlleywayListHttp",
                     "result= " + result);
                 // A missing body or a missing reBusinessChannelList throws NullPointerException
@@ -92,7 +92,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
                     }
                 }
                 catch (Exception e) {
-                    YunTaiLog.log("GetTransferAlleywayListHttp",
+                    YunTaiLog.logDebug("GetTransferAlleywayListHttp",
                         "exception=" + e);
                     if (handler != null) {
                         handler.sendEmptyMessage(458822);
@@ -103,7 +103,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
             @Override
             public final void a(VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferAlleywayListHttp", "error= "
                         + error);
                 if (handler != null) {

@@ -49,7 +49,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
         params.put("companyID", companyId);
         params.put("findKey", findKey);
         params.put("deviceType", deviceType);
-        YunTaiLog.log(
+        YunTaiLog.logDebug(
             "GetTransferPersonlListHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.transferPersonalListUrl;
@@ -59,7 +59,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;
                 super.a(result);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferPersonlListHttp",
                     "result= " + result);
                 try {
@@ -97,7 +97,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
                     }
                 }
                 catch (Exception e) {
-                    YunTaiLog.log("GetTransferPersonlListHttp",
+                    YunTaiLog.logDebug("GetTransferPersonlListHttp",
                         "exception=" + e);
                     if (handler != null) {
                         handler.sendEmptyMessage(458820);
@@ -108,7 +108,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
             @Override
             public final void a(VolleyNetError error) {
                 super.a(error);
-                YunTaiLog.log(
+                YunTaiLog.logDebug(
                     "GetTransferPersonlListHttp", "error= "
                         + error);
                 if (handler != null) {
