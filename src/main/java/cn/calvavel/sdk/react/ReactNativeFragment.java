@@ -99,10 +99,10 @@ public class ReactNativeFragment extends ReactFragment<CommonFragmentComponent> 
             // A login pushes the account as JSON under update_account, and a logout sends the same
             // event with an empty string. Any other type is ignored.
             String str = PushReactLogic.getInstance().getGson().toJson(event.getUserInfoBean());
-            PluLog.c("登录成功...".concat(String.valueOf(str)));
+            PluLog.info("登录成功...".concat(String.valueOf(str)));
             emitEvent(new EmitEvent("update_account", str));
         } else if (event.getType() == 1) {
-            PluLog.c("退出登录....");
+            PluLog.info("退出登录....");
             emitEvent(new EmitEvent("update_account", ""));
         }
     }

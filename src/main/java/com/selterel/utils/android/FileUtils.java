@@ -14,7 +14,11 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * 文件处理帮助类
@@ -167,6 +171,50 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /** Copies the stream into dir/name (replacing it) and closes the stream. */
+    public static File copyStreamToFile(InputStream in, String dir, String name) throws IOException {
+        File folder = new File(dir);
+        folder.mkdirs();
+        File target = new File(folder, name);
+        try (InputStream src = in; OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = src.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+        return target;
+    }
+
+    /** Unpacks the zip archive into the folder. */
+    public static void unzip(File zipFile, String outDir) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry entry;
+            byte[] buf = new byte[8192];
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(outDir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int n;
+                    while ((n = zip.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Deletes the folder with everything in it. */
+    public static void deleteDir(File dir) {
+        if (dir != null && dir.exists()) {
+            deleteRecursively(dir);
         }
     }
 }

@@ -69,6 +69,10 @@ public class PluLog {
         log("i", msg, stackDepth);
     }
 
+    public static void log(Object msg) {
+        log("i", msg, stackDepth);
+    }
+
     /**
      * 最终的log方法，目前只输出error级别
      *

@@ -29,7 +29,7 @@ public class AccountEventAction implements AccountStatusMonitor {
     }
 
     public void init() {
-        PluLog.c("init");
+        PluLog.info("init");
         MdRouter.instance()
                 .route(new RouterRequest.Builder()
                         .provider(AccountStatusContract.PROVIDE)
@@ -57,7 +57,7 @@ public class AccountEventAction implements AccountStatusMonitor {
 
     void updateUserInfoEvent() {
         String userAccountStr = PushReactLogic.getInstance().getGson().toJson(accountCache.getUserAccount());
-        PluLog.b("updateUserInfoEvent userAccountStr=" + userAccountStr);
+        PluLog.debug("updateUserInfoEvent userAccountStr=" + userAccountStr);
         PushReactLogic.getInstance().setEventToRN("updateUserInfoEvent", userAccountStr);
     }
 

@@ -26,7 +26,7 @@ public class EntryReactAction extends MdAction {
         String reactTitle = data.get("reactTitle");
 
         String processName = ProcessUtil.getProcessName(ProcessUtil.getMyProcessId());
-        PluLog.c("EntryReactAction  process is " + processName);
+        PluLog.info("EntryReactAction  process is " + processName);
 
         // "1" is checked before "2", so a process name containing both gets "1". A name with
         // neither uses the bare route.

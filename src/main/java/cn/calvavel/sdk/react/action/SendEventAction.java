@@ -27,7 +27,7 @@ public class SendEventAction extends MdAction {
                     .getCurrentReactContext().getCatalystInstance()
                     .getJSModule(JsInvokeManager.class).sendEvent(eventName,eventParams);
         } catch (Exception e) {
-            PluLog.c(e);
+            PluLog.info(e);
         }
         return new ActionResult.Builder()
                 .code(8)

@@ -21,7 +21,7 @@ public class SyncUserInfoAction extends MdAction {
         if (userInfoBean != null){
             userInfoStr = PushReactLogic.getInstance().getGson().toJson(userInfoBean);
         }
-        PluLog.c("get userInfo str:" + userInfoStr);
+        PluLog.info("get userInfo str:" + userInfoStr);
         // A missing React context or bridge failure is only logged. Code 8 is returned either way.
         try {
             PushReactLogic.getInstance().getReactNativeHost()
@@ -29,7 +29,7 @@ public class SyncUserInfoAction extends MdAction {
                     .getCurrentReactContext().getCatalystInstance()
                     .getJSModule(JsInvokeManager.class).syncAccountInfo(userInfoStr);
         } catch (Exception e) {
-            PluLog.c(e);
+            PluLog.info(e);
         }
         return new ActionResult.Builder()
                 .code(8)

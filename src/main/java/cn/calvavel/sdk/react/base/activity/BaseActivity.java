@@ -89,7 +89,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         mContext = this;
         mUmengTag = getClass().getSimpleName();
         ActivityMgr.addActivity(this);
-        PluLog.b("mUmengTag----" + mUmengTag);
+        PluLog.debug("mUmengTag----" + mUmengTag);
         // Views created here exist before ButterKnife binds, so bound fields can find them;
         // initTitle, initData and initListener run after binding.
         initView();
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
             }
         });
 
-        PluLog.c("销毁Activity");
+        PluLog.info("销毁Activity");
     }
 
     /**

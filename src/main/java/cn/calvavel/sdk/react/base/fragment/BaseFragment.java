@@ -195,7 +195,7 @@ public abstract class BaseFragment extends RxFragment implements SystemBar, Titl
         EventBus.getDefault().unregister(this);
         // The release is keyed by getKey(), the same scheme as the activity.
         BitmapHelper.a().a(getKey());
-        PluLog.c("销毁Fragment");
+        PluLog.info("销毁Fragment");
     }
 
     public void setTitle(CharSequence txt) {

@@ -46,18 +46,18 @@ public abstract class ReactFragment<C extends BaseComponent> extends DaggerFragm
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
-        PluLog.c("onCreate");
+        PluLog.info("onCreate");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void pause() {
-        PluLog.c("onPause");
+        PluLog.info("onPause");
         mDelegate.onPause();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
-        PluLog.c("onResume");
+        PluLog.info("onResume");
         mDelegate.onResume();
     }
 

@@ -127,7 +127,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @Override
     public void receiveCommand(PtrFrameLayout root, int commandId, @Nullable ReadableArray args) {
-        PluLog.c("setRefresh" + commandId);
+        PluLog.info("setRefresh" + commandId);
         // Ids outside 1 to 3 fall through without any effect.
         switch (commandId){
             case START_REFRESH:

@@ -121,7 +121,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
 
     @ReactProp(name = "imgWidth")
     public void setImgWidth(SimpleDraweeView draweeView, String imgWidth) {
-        PluLog.c("imgWidth...." + imgWidth);
+        PluLog.info("imgWidth...." + imgWidth);
         ReactImageData ida = getData(draweeView);
         // A null prop reaches StringUtil.b as the text "null".
         ida.imgWidth = StringUtil.b(String.valueOf(imgWidth));
@@ -129,7 +129,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
 
     @ReactProp(name = "imgHeight")
     public void setImgHeight(SimpleDraweeView draweeView, String imgHeight) {
-        PluLog.c("imgHeight...." + imgHeight);
+        PluLog.info("imgHeight...." + imgHeight);
 
         ReactImageData ida = getData(draweeView);
         ida.imgHeight = StringUtil.b(String.valueOf(imgHeight));
@@ -137,7 +137,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
 
     @ReactProp(name = "autoPlay")
     public void setAutoPlay(SimpleDraweeView draweeView, boolean autoPlay) {
-        PluLog.c("setAutoPlay...." + autoPlay);
+        PluLog.info("setAutoPlay...." + autoPlay);
 
         ReactImageData ida = getData(draweeView);
         ida.autoPlay = autoPlay;
@@ -181,13 +181,13 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
                 .setRoundingParams(rp)
                 .build());
 
-        PluLog.c("reactImageView..." + ida.imgWidth + "----" + ida.imgHeight);
+        PluLog.info("reactImageView..." + ida.imgWidth + "----" + ida.imgHeight);
 
         // Negative sizes are used by magnitude, so -40 and 40 give the same size.
         int dw = ScreenUtil.a(draweeView.getContext(), Math.abs(ida.imgWidth));
         int dh = ScreenUtil.a(draweeView.getContext(), Math.abs(ida.imgHeight));
 
-        PluLog.c("reactImageView...px...." + dw + "----" + dh);
+        PluLog.info("reactImageView...px...." + dw + "----" + dh);
 
         ResizeOptions resizeOptions = new ResizeOptions(dw, dh);
 

@@ -27,7 +27,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
 
     @ReactProp(name = "text")
     public void setText(TextView textView, String text) {
-        PluLog.c("ttt-------" + text);
+        PluLog.info("ttt-------" + text);
         // Null or empty text leaves the previous text in place rather than clearing it.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(Html.fromHtml(text));
