@@ -189,7 +189,7 @@ public class PushReactLogic extends BaseApplicationLogic implements ReactApplica
 
             //底包不存在
             rx.Observable.timer(FIRST_DELAY_TIME, TimeUnit.SECONDS)//延迟一秒后检查更新
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<Long>() {
                         @Override

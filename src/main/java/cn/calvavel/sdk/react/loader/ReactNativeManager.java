@@ -77,7 +77,7 @@ public class ReactNativeManager {
                 }
             }
         });
-        observable.subscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
@@ -260,7 +260,7 @@ public class ReactNativeManager {
                         return false;
                     }
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<Boolean>() {
                         @Override

@@ -400,7 +400,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
     }
 
     /**
-     * The route runs on the main thread when isUiThread is true and on Schedulers.d() otherwise.
+     * The route runs on the main thread when isUiThread is true and on Schedulers.io() otherwise.
      * Results are always delivered on the main thread, and every parameter is sent as a string.
      */
     @ReactMethod
@@ -487,7 +487,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
 
         });
 
-        observable.subscribeOn(isUiThread ? AndroidSchedulers.mainThread() : Schedulers.d())
+        observable.subscribeOn(isUiThread ? AndroidSchedulers.mainThread() : Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<RouterResponse.Data>() {
                     @Override

@@ -281,7 +281,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         EventBus.getDefault().unregister(this);
         ToastUtil.cancel();
 
-        Observable.empty().observeOn(Schedulers.d()).subscribe(new Subscriber<Object>() {
+        Observable.empty().observeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

@@ -126,7 +126,7 @@ public class ReactDownloadUseCase extends BaseUseCaseGroup<BaseReqParameter, Rea
             }
         });
 
-        observable.subscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
