@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import cn.calvavel.sdk.react.R;
 import cn.calvavel.sdk.react.base.BackPressedHandler;
 import cn.calvavel.sdk.react.base.BackPressedManager;
-import cn.calvavel.sdk.react.base.rx.RxAppCompatActivity;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import com.selterel.coreviews.TitleBarView;
 import com.selterel.coreviews.dialog.ToastUtil;

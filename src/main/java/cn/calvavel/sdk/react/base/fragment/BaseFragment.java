@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import cn.calvavel.sdk.react.R;
 import cn.calvavel.sdk.react.base.SystemBar;
-import cn.calvavel.sdk.react.base.rx.RxFragment;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import com.selterel.coreviews.TitleBarView;
 import com.selterel.tga.lifecycle.LifecycleManager;

@@ -1,0 +1,63 @@
+package cn.calvavel.sdk.react;
+
+import com.selterel.tga.util.AndParser;
+import com.prinerex.andjump.AndJump;
+import com.prinerex.andjump.api.IInject;
+
+/**
+ * Fills the @PrineRex fields of ReactDialog1Activity from its intent's extras under the fields' names. A value that is
+ * missing leaves the field as it is.
+ */
+public class QtReactDialog1Activity implements IInject {
+    private static QtReactDialog1Activity instance;
+
+    private QtReactDialog1Activity() {
+    }
+
+    public static QtReactDialog1Activity getInstance() {
+        if (instance == null) {
+            instance = new QtReactDialog1Activity();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean toInject(Object key) {
+        if (!(key instanceof ReactDialog1Activity)) {
+            return false;
+        }
+        inject((ReactDialog1Activity) key);
+        return true;
+    }
+
+    @Override
+    public Class getKey() {
+        return ReactDialog1Activity.class;
+    }
+
+    public static void inject(ReactDialog1Activity activity) {
+        if (activity == null || activity.getIntent() == null) {
+            return;
+        }
+        try {
+            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
+            if (pageNo != null) {
+                activity.pageNo = pageNo;
+            }
+        } catch (Exception e) {
+            if (AndJump.isInitialized()) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
+            if (pageParams != null) {
+                activity.pageParams = pageParams;
+            }
+        } catch (Exception e) {
+            if (AndJump.isInitialized()) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cn.calvavel.sdk.react;
+
+import com.selterel.tga.util.AndParser;
+import com.prinerex.andjump.AndJump;
+import com.prinerex.andjump.api.IInject;
+
+/**
+ * Fills the @PrineRex fields of ReactDialogActivity from its intent's extras under the fields' names. A value that is
+ * missing leaves the field as it is.
+ */
+public class QtReactDialogActivity implements IInject {
+    private static QtReactDialogActivity instance;
+
+    private QtReactDialogActivity() {
+    }
+
+    public static QtReactDialogActivity getInstance() {
+        if (instance == null) {
+            instance = new QtReactDialogActivity();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean toInject(Object key) {
+        if (!(key instanceof ReactDialogActivity)) {
+            return false;
+        }
+        inject((ReactDialogActivity) key);
+        return true;
+    }
+
+    @Override
+    public Class getKey() {
+        return ReactDialogActivity.class;
+    }
+
+    public static void inject(ReactDialogActivity activity) {
+        if (activity == null || activity.getIntent() == null) {
+            return;
+        }
+        try {
+            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
+            if (pageNo != null) {
+                activity.pageNo = pageNo;
+            }
+        } catch (Exception e) {
+            if (AndJump.isInitialized()) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
+            if (pageParams != null) {
+                activity.pageParams = pageParams;
+            }
+        } catch (Exception e) {
+            if (AndJump.isInitialized()) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
