@@ -100,8 +100,8 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
     // The cast requires view_container's parent to be a FrameLayout. The container is stretched to
     // the full screen size.
     FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) view_container.getLayoutParams();
-    linearParams.width = ScreenUtil.getInstance().getScreenWidth();
-    linearParams.height = ScreenUtil.getInstance().getScreenHeight();
+    linearParams.width = ScreenUtil.getScreenWidth(this);
+    linearParams.height = ScreenUtil.getScreenHeight(this);
     view_container.setLayoutParams(linearParams);
   }
 

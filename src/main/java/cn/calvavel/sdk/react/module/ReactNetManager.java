@@ -63,7 +63,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
     public ReactNetManager(ReactApplicationContext reactContext, RetrofitHelper retrofitHelper) {
         super(reactContext);
         // Reuses the Retrofit helper's OkHttp client, so requests share its configuration.
-        mOkHttpClient = retrofitHelper.getOkHttpClient();
+        mOkHttpClient = retrofitHelper.getClient();
         // Registers this module for host lifecycle events, which is what makes onHostDestroy
         // cancel pending calls.
         reactContext.addLifecycleEventListener(this);
@@ -99,7 +99,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         PluLog.log("get :**** " + url);
 
         // Without a callback there is no way to report a result, so the request is not sent.
-        if(NullUtil.isNull(callback)){
+        if(NullUtil.hasNull(callback)){
             return;
         }
 
@@ -149,7 +149,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         PluLog.log("post :**** " + url);
         RequestBody body = null;
 
-        if(NullUtil.isNull(callback)){
+        if(NullUtil.hasNull(callback)){
             return;
         }
 

@@ -34,7 +34,7 @@ public class ReactToastManager extends ReactContextBaseJavaModule {
                     if (getCurrentActivity() == null || text == null) {
                         return;
                     }
-                    ToastUtil.show(text);
+                    ToastUtil.showToast(getCurrentActivity(), text);
                 }
             });
         }

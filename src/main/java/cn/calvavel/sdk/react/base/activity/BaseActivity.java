@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import cn.calvavel.sdk.react.R;
 import cn.calvavel.sdk.react.base.BackPressedHandler;
 import cn.calvavel.sdk.react.base.BackPressedManager;
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import cn.calvavel.sdk.react.base.rx.RxAppCompatActivity;
 
 import com.selterel.coreviews.TitleBarView;
 import com.selterel.coreviews.dialog.ToastUtil;
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
 
             @Override
             public void onNext(Object o) {
-                BitmapHelper.a().a(getKey());
+                BitmapHelper.getInstance().removeMemoryCacheByType(getKey());
             }
         });
 

@@ -1,5 +1,6 @@
 package cn.calvavel.sdk.react.base.react;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,33 +32,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class ReactActivity<C extends BaseComponent> extends BaseActivity
         implements DefaultHardwareBackBtnHandler, PermissionAwareActivity, ReactViewDelegate {
 
-    private final ReactActivityDelegate mDelegate;
-    private ReactRootView mStartedRootView;
+    private final PageDelegate mDelegate;
 
     public ReactActivity() {
-        mDelegate = new ReactActivityDelegate(this, getMainComponentName()) {
-            @Override
-            protected ReactNativeHost getReactNativeHost() {
-                return PushReactLogic.getInstance().getReactNativeHost();
-            }
-
-            @Override
-            protected Bundle getLaunchOptions() {
-                return ReactActivity.this.getLaunchOptions();
-            }
-
-            @Override
-            protected ReactRootView createRootView() {
-                return ReactActivity.this.createRootView();
-            }
-
-            /** The root view stays in the page's layout: no content view is set here. */
-            @Override
-            protected void loadApp(String appKey) {
-                mStartedRootView = createRootView();
-                mStartedRootView.startReactApplication(getReactInstanceManager(), appKey, getLaunchOptions());
-            }
-        };
+        mDelegate = new PageDelegate(getMainComponentName());
     }
 
     @Override
@@ -103,10 +81,6 @@ public abstract class ReactActivity<C extends BaseComponent> extends BaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mStartedRootView != null) {
-            mStartedRootView.unmountReactApplication();
-            mStartedRootView = null;
-        }
         mDelegate.onDestroy();
     }
 
@@ -163,6 +137,64 @@ public abstract class ReactActivity<C extends BaseComponent> extends BaseActivit
 
     protected final ReactNativeHost getReactNativeHost() {
         return PushReactLogic.getInstance().getReactNativeHost();
+    }
+
+    /**
+     * React Native's activity delegate, on the host PushReactLogic keeps and on the page's own
+     * root view (no content view is set here).
+     */
+    private class PageDelegate extends ReactActivityDelegate {
+
+        private ReactRootView mStartedRootView;
+
+        PageDelegate(String mainComponentName) {
+            super((Activity) ReactActivity.this, mainComponentName);
+        }
+
+        @Override
+        protected ReactNativeHost getReactNativeHost() {
+            return ReactActivity.this.getReactNativeHost();
+        }
+
+        @Override
+        protected Bundle getLaunchOptions() {
+            return ReactActivity.this.getLaunchOptions();
+        }
+
+        @Override
+        protected ReactRootView createRootView() {
+            return ReactActivity.this.createRootView();
+        }
+
+        @Override
+        protected void loadApp(String appKey) {
+            mStartedRootView = createRootView();
+            mStartedRootView.startReactApplication(getReactInstanceManager(), appKey, getLaunchOptions());
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+        }
+
+        @Override
+        public void onDestroy() {
+            if (mStartedRootView != null) {
+                mStartedRootView.unmountReactApplication();
+                mStartedRootView = null;
+            }
+            super.onDestroy();
+        }
     }
 
     protected final ReactInstanceManager getReactInstanceManager() {

@@ -16,7 +16,7 @@ import cn.calvavel.sdk.react.dagger.modules.FragmentModule;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
-import com.trello.rxlifecycle.components.support.RxDialogFragment;
+import cn.calvavel.sdk.react.base.rx.RxDialogFragment;
 
 import javax.annotation.Nullable;
 

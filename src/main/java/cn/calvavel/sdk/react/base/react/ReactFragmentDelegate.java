@@ -3,7 +3,7 @@ package cn.calvavel.sdk.react.base.react;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 
 import cn.calvavel.sdk.react.PushReactLogic;

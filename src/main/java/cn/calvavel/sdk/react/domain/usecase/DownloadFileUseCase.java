@@ -48,7 +48,7 @@ public class DownloadFileUseCase extends BaseUseCase<StarkPluDataRepository, Dow
             fileParent.mkdirs();
         }
         return Observable.just(req.downloadUrl)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(@NonNull String s) throws Exception {

@@ -71,7 +71,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
     public void setCornerRadius(SimpleDraweeView draweeView, int cornerRadius) {
         ReactImageData ida = getData(draweeView);
         // Stored after conversion by ScreenUtil, not as the raw JS value.
-        ida.cornerRadius = ScreenUtil.a().a(cornerRadius);
+        ida.cornerRadius = ScreenUtil.getInstance().dpToPx(cornerRadius);
     }
 
     @ReactProp(name = "roundType")
@@ -123,8 +123,8 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
     public void setImgWidth(SimpleDraweeView draweeView, String imgWidth) {
         PluLog.info("imgWidth...." + imgWidth);
         ReactImageData ida = getData(draweeView);
-        // A null prop reaches StringUtil.b as the text "null".
-        ida.imgWidth = StringUtil.b(String.valueOf(imgWidth));
+        // A null prop reaches StringUtil.parseIntSafe as the text "null".
+        ida.imgWidth = StringUtil.parseIntSafe(String.valueOf(imgWidth));
     }
 
     @ReactProp(name = "imgHeight")
@@ -132,7 +132,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         PluLog.info("imgHeight...." + imgHeight);
 
         ReactImageData ida = getData(draweeView);
-        ida.imgHeight = StringUtil.b(String.valueOf(imgHeight));
+        ida.imgHeight = StringUtil.parseIntSafe(String.valueOf(imgHeight));
     }
 
     @ReactProp(name = "autoPlay")
@@ -166,7 +166,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         // The border is always white. The borderColor prop only selects the value passed to
         // imageloadAction below.
         if (ida.roundBorderWidth != 0) {
-            rp.setBorderWidth(ScreenUtil.a().a(ida.roundBorderWidth));
+            rp.setBorderWidth(ScreenUtil.getInstance().dpToPx(ida.roundBorderWidth));
             rp.setBorderColor(Color.WHITE);
         }
 
@@ -184,8 +184,8 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
         PluLog.info("reactImageView..." + ida.imgWidth + "----" + ida.imgHeight);
 
         // Negative sizes are used by magnitude, so -40 and 40 give the same size.
-        int dw = ScreenUtil.a(draweeView.getContext(), Math.abs(ida.imgWidth));
-        int dh = ScreenUtil.a(draweeView.getContext(), Math.abs(ida.imgHeight));
+        int dw = ScreenUtil.dpToPxWithContext(draweeView.getContext(), Math.abs(ida.imgWidth));
+        int dh = ScreenUtil.dpToPxWithContext(draweeView.getContext(), Math.abs(ida.imgHeight));
 
         PluLog.info("reactImageView...px...." + dw + "----" + dh);
 

@@ -22,7 +22,7 @@ public class ReactTextView extends SimpleViewManager<TextView> {
     @ReactProp(name = "textSize")
     public void setTextSize(TextView textView, int textSize) {
         // TextView.setTextSize(float) reads the value as sp, after conversion by ScreenUtil.
-        textView.setTextSize(ScreenUtil.a().b(textSize));
+        textView.setTextSize(ScreenUtil.getInstance().spToPx(textSize));
     }
 
     @ReactProp(name = "text")
