@@ -576,7 +576,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
 
         try {
             // 0 means the permission is granted and -1 means it is not.
-            int result = PermissionCheck.hasPermission(getCurrentActivity(), permission) ? 0 : -1;
+            int result = PermissionCheck.checkPermissions(getCurrentActivity(), permission) ? 0 : -1;
 
             callback.invoke(result);
         } catch (Exception e) {
