@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.shopso.module.ShopSelfOperationMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.accountcenter.module.AcAccountCenterMainActivity;
 import com.mivaro.accountcenter.module.SupplierAccountCenterActivity;
 import com.mivaro.datachannel.module.DhMainActivity;

@@ -1,4 +1,4 @@
-package com.example.shopso.module;
+package com.mivaro.folder.marketing.contentoperation.module;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,15 +8,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.example.shopso.R;
-import com.example.shopso.base.SsoBaseActivity;
-import com.example.shopso.base.SsoBaseContants;
-import com.example.shopso.module.controller.SsoController;
-import com.example.shopso.module.model.indexData.SsoGroupChartResult;
-import com.example.shopso.module.model.indexData.SsoGroupChartResultMap;
-import com.example.shopso.module.model.indexData.SsoIndexData;
-import com.example.shopso.module.model.indexData.SsoMemberAndFansResult;
-import com.example.shopso.utils.SsoUtily;
+import com.mivaro.folder.marketing.R;
+import com.mivaro.folder.marketing.contentoperation.base.SsoBaseActivity;
+import com.mivaro.folder.marketing.contentoperation.base.SsoBaseContants;
+import com.mivaro.folder.marketing.contentoperation.module.controller.SsoController;
+import com.mivaro.folder.marketing.contentoperation.module.model.indexData.SsoGroupChartResult;
+import com.mivaro.folder.marketing.contentoperation.module.model.indexData.SsoGroupChartResultMap;
+import com.mivaro.folder.marketing.contentoperation.module.model.indexData.SsoIndexData;
+import com.mivaro.folder.marketing.contentoperation.module.model.indexData.SsoMemberAndFansResult;
+import com.mivaro.folder.marketing.contentoperation.utils.SsoUtily;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.component.refresh.RefreshHead;
@@ -28,6 +28,7 @@ import com.mivaro.openplatform.router.Router;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
@@ -57,7 +58,7 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
      * Layout resource for this screen.
      */
     @Override
-    protected int b() {
+    protected int getContentView() {
         return R.layout.sso_activity_shop_self_operation_main;
     }
 
@@ -65,40 +66,40 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
 
     private AjaxCallBackWrapper<SsoIndexData> indexDataCallback = new AjaxCallBackWrapper<SsoIndexData>(this) {
         @Override
-        public void a_(SsoIndexData indexData) {
-            ptrFrame.d();
-            // t() runs only for non-refresh loads, matching the s() call that loadData makes in
-            // the same case.
+        public void handleResult(SsoIndexData indexData) {
+            ptrFrame.refreshComplete();
+            // The dialog is stopped only for non-refresh loads, matching the one that loadData shows
+            // in the same case.
             if (!isRefreshing) {
-                t();
+                stopProgressDialog();
             }
             // A null body or a missing flag shows the loading view's failure state and leaves the
             // numbers on screen unchanged.
             if (indexData == null) {
-                loadingView.c();
+                loadingView.showFail();
                 return;
             }
             String returnFlag = indexData.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
-                loadingView.c();
+                loadingView.showFail();
                 return;
             }
             // The flag is compared ignoring case, so "y" also counts as success.
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 if (isRefreshing) {
-                    loadingView.d();
+                    loadingView.hide();
                 }
                 SsoGroupChartResult groupChartResult = indexData.getGroupChartResult();
                 SsoMemberAndFansResult memberAndFansResult = indexData.getMemberAndFansResult();
                 // Each section is updated only when its part is present; a missing part keeps the
                 // previous values.
                 if(memberAndFansResult != null){
-                    tvVendClctMemNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getVend_clct_mem_num()));
-                    tvNewVendClctMemNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getNew_vend_clct_mem_num()));
-                    tvVendClctBuyerNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getVend_clct_buyer_num()));
-                    tvMemNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getMem_num()));
-                    tvNewMemNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getNew_mem_num()));
-                    tvDealNum.setText(SsoUtily.valueOrDash(memberAndFansResult.getDeal_num()));
+                    tvVendClctMemNum.setText(SsoUtily.nullToDash(memberAndFansResult.getVend_clct_mem_num()));
+                    tvNewVendClctMemNum.setText(SsoUtily.nullToDash(memberAndFansResult.getNew_vend_clct_mem_num()));
+                    tvVendClctBuyerNum.setText(SsoUtily.nullToDash(memberAndFansResult.getVend_clct_buyer_num()));
+                    tvMemNum.setText(SsoUtily.nullToDash(memberAndFansResult.getMem_num()));
+                    tvNewMemNum.setText(SsoUtily.nullToDash(memberAndFansResult.getNew_mem_num()));
+                    tvDealNum.setText(SsoUtily.nullToDash(memberAndFansResult.getDeal_num()));
                 }
 
                 if(groupChartResult != null){
@@ -106,54 +107,54 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
                     // Group figures also need result code "1"; any other code leaves them as they
                     // were.
                     if(resultMap!=null && "1".equals(groupChartResult.getResultCode())){
-                        tvGcNum.setText(SsoUtily.valueOrDash(resultMap.getGc_num()));
-                        tvGrpMemNum.setText(SsoUtily.valueOrDash(resultMap.getGrp_mem_num()));
-                        tvAddGmemNum.setText(SsoUtily.valueOrDash(resultMap.getAdd_gmem_num()));
-                        tvSeeGmemNum.setText(SsoUtily.valueOrDash(resultMap.getSee_gmem_num()));
-                        tvSayGmemNum.setText(SsoUtily.valueOrDash(resultMap.getSay_gmem_num()));
-                        tvSayMsgNum.setText(SsoUtily.valueOrDash(resultMap.getSay_msg_num()));
+                        tvGcNum.setText(SsoUtily.nullToDash(resultMap.getGc_num()));
+                        tvGrpMemNum.setText(SsoUtily.nullToDash(resultMap.getGrp_mem_num()));
+                        tvAddGmemNum.setText(SsoUtily.nullToDash(resultMap.getAdd_gmem_num()));
+                        tvSeeGmemNum.setText(SsoUtily.nullToDash(resultMap.getSee_gmem_num()));
+                        tvSayGmemNum.setText(SsoUtily.nullToDash(resultMap.getSay_gmem_num()));
+                        tvSayMsgNum.setText(SsoUtily.nullToDash(resultMap.getSay_msg_num()));
                     }
                 }
 
             } else {
-                // Any flag other than Y is an error, and its message is passed to g().
-                loadingView.c();
-                g(indexData.getErrorMsg());
+                // Any flag other than Y is an error, and its message is shown as a toast.
+                loadingView.showFail();
+                showGravityToast(indexData.getErrorMsg());
             }
         }
 
         @Override
-        public void a() {
+        public void handleErrorType(int errorType) {
             if (!isRefreshing) {
-                t();
+                stopProgressDialog();
             }
-            ptrFrame.d();
+            ptrFrame.refreshComplete();
             loadingView.setFailMessage(getString(R.string.sso_network_warn));
-            loadingView.c();
-            d(R.string.network_warn);
+            loadingView.showFail();
+            showGravityToast(R.string.network_warn);
         }
     };
 
 
     private PtrHandler ptrHandler = new PtrHandler() {
         @Override
-        public boolean a(View content) {
-            return PtrDefaultHandler.b(content);
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
 
         // Pull-to-refresh reloads as a refresh, which resets both filters to yesterday.
         @Override
-        public void a() {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             loadData(true);
         }
     };
 
 
     @Override
-    protected void c() {
+    protected void initView() {
         HeaderBuilder headBuilder = new HeaderBuilder(this);
-        headBuilder.a(getString(R.string.sso_content_open_platform));
-        headBuilder.a(new View.OnClickListener() {
+        headBuilder.setTitle(getString(R.string.sso_content_open_platform));
+        headBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -182,24 +183,24 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
         shopDateGroup.setOnCheckedChangeListener(new myChangeListener());
         groupDateGroup.setOnCheckedChangeListener(new myChangeListener());
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.order_list_view_frame);
-        ptrFrame.setHeaderView(RefreshHead.a().a(this, ptrFrame));
-        ptrFrame.a(RefreshHead.a().a(this, ptrFrame));
+        ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrame));
         ptrFrame.setPtrHandler(ptrHandler);
-        ptrFrame.d();
+        ptrFrame.refreshComplete();
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setNoMoreMessage(getString(R.string.sso_no_page_data));
         loadingView.setFailMessage(getString(R.string.sso_no_page_data));
         // Both loading-view callbacks restart a full refresh.
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
-            public void a() {
-                loadingView.a();
+            public void onErrorLister() {
+                loadingView.showLoading();
                 loadData(true);
             }
 
             @Override
-            public void b() {
-                loadingView.a();
+            public void onNoMoreLister() {
+                loadingView.showLoading();
                 loadData(true);
             }
         });
@@ -207,7 +208,7 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
     }
 
     @Override
-    protected void d() {
+    protected void initData() {
         loadData(true);
     }
 
@@ -216,7 +217,7 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
         // Stored before the request so the callbacks can tell which kind of load they answer.
         this.isRefreshing = isRefreshing;
         if(!isRefreshing){
-            s();
+            setProgressDialog();
         }else{
             // setChecked fires onCheckedChanged, but the button is not pressed, so the listener
             // returns early and no second load starts.
@@ -226,14 +227,14 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
             shopDateType = "1";
             groupDateType = "D";
         }
-        SsoController.a(this);
+        SsoController.getInstance(this);
         // Both date types go in one request, and the single callback handles both sections.
-        SsoController.a(shopDateType,groupDateType,indexDataCallback);
+        SsoController.sendFormattedGet(shopDateType,groupDateType,indexDataCallback);
 
     }
 
     @Override
-    protected OpenplatFormBaseActivity a() {
+    protected OpenplatFormBaseActivity getSelfActivity() {
         return this;
     }
 
@@ -248,10 +249,10 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
                 case R.id.ll_store_dynamics:
                     Bundle bundle = new Bundle();
                     bundle.putString("url",SsoBaseContants.shopDynamicUrl);
-                    a(WebViewActivity.class,bundle);
+                    openActivity(WebViewActivity.class,bundle);
                     break;
                 case R.id.ll_groupchat_dynamics:
-                    Router.a().a(ShopSelfOperationMainActivity.this,"/groupchat/main/GroupChatManageTabActivity", null);
+                    Router.getInstance().navigation(ShopSelfOperationMainActivity.this,"/marketing/groupchat/GroupChatManageTabActivity", null);
                     break;
              default:
                  break;
@@ -292,7 +293,7 @@ public class ShopSelfOperationMainActivity extends SsoBaseActivity {
     }
 
     @Override
-    public String e() {
+    public String getStatisticsProcessor() {
         return null;
     }
 }
