@@ -266,7 +266,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     protected void initData() {
         // nullData lets the caller skip the store chooser even when no store code is stored.
         nullDataFlag = getIntent().getBooleanExtra("nullData",false);
-        String storeCode = AppOfflineUtil.getInstance().getStoreCode(this);
+        String storeCode = AppOfflineUtil.getInstance().getStoreCode9(this);
         String squareSupplier = YTLoginInfoUtils.getSquareSupplier(this);
         // Opening a chooser finishes this activity, and the return skips the rest of the setup.
         if (!TextUtils.isEmpty(squareSupplier) && "1".equals(squareSupplier) && TextUtils.isEmpty(storeCode) && !nullDataFlag) {
@@ -290,7 +290,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             AccountChangeController.getInstance().syncSecretKey(getBaseActivity());
 
         }
-        YTPushManager.handlePushIntent(this, getIntent());
+        YTPushManager.handleVendorIntent(this, getIntent());
     }
 
     @Override
@@ -340,7 +340,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             // drawer.
             mainTabGroup.check(R.id.radio_button3);
         } else if (id == R.id.ll_account_add) {
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001a),
                     getString(R.string.click_code_001001a079));
@@ -361,7 +361,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     @Override
     public void onCloseLeft() {
         //点击统计
-        StatisticsUtil.recordClick(
+        StatisticsUtil.trackEvent(
                 getString(R.string.click_code_msop001001),
                 getString(R.string.click_code_msop001001a),
                 getString(R.string.click_code_001001a079));
@@ -402,7 +402,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         syncChatUser();
         if (PreferenceUtil.getBoolean(this, Constant.preferenceNode, Constant.pushAcceptNewMessageKey, true)) {
-            YTPushManager.startPush(this);
+            YTPushManager.registerPush(this);
         }
         powerPermission(this);
 
@@ -421,7 +421,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         if (checkedId == R.id.radio_button0) {
             tabHost.setCurrentTabByTag("iHome");
             //统计-首页tab点击量
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c001));
@@ -430,7 +430,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             checkPrivacyAgreement();
         } else if (checkedId == R.id.radio_button1) {
             tabHost.setCurrentTabByTag("iMessage");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c002));
@@ -445,19 +445,19 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 if ("3".equalsIgnoreCase(growthType) || "4".equalsIgnoreCase(growthType)
                         || "5".equalsIgnoreCase(growthType)) {
                     //统计-星盘tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c007));
                 } else if ("0".equalsIgnoreCase(growthType)) {
                     //统计-用户运营tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c006));
                 } else if ("1".equalsIgnoreCase(growthType) || "2".equalsIgnoreCase(growthType)) {
                     //统计-新手成长tab点击量
-                    StatisticsUtil.recordClick(
+                    StatisticsUtil.trackEvent(
                             getString(R.string.click_code_msop001001),
                             getString(R.string.click_code_msop001001c),
                             getString(R.string.click_code_001001c008));
@@ -469,13 +469,13 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             queryGrowthStage();
         } else if (checkedId == R.id.radio_button3) {
             tabHost.setCurrentTabByTag("iSetting");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c005));
         } else if (checkedId == R.id.radio_button4) {
             tabHost.setCurrentTabByTag("iQuanzi");
-            StatisticsUtil.recordClick(
+            StatisticsUtil.trackEvent(
                     getString(R.string.click_code_msop001001),
                     getString(R.string.click_code_msop001001c),
                     getString(R.string.click_code_001001c004));
@@ -542,7 +542,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             findViewById(R.id.radio_button8).setVisibility(View.GONE);
 
             boolean isSq = YTLoginInfoUtils.isSquareSupplier(this);
-            String mCode = AppOfflineUtil.getInstance().getStoreCode(this);
+            String mCode = AppOfflineUtil.getInstance().getStoreCode9(this);
             // Square suppliers get ShopHomeActivity as home, others NewHomeActivity. initView and
             // initAfterLogin pass this activity to whichever of the two is current.
             Intent homeIntent = isSq ?
@@ -791,12 +791,12 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent goes through the same push and short URL routing as at creation.
-        YTPushManager.handlePushIntent(this, intent);
+        YTPushManager.handleVendorIntent(this, intent);
         ShortUrlRouter.getInstance().handleUrl(this);
     }
 
     private void initAfterLogin() {
-        String mCode = AppOfflineUtil.getInstance().getStoreCode(this);
+        String mCode = AppOfflineUtil.getInstance().getStoreCode9(this);
         String squareSupplier = YTLoginInfoUtils.getSquareSupplier(this);
         // This is the same store gate as in initData. A square supplier without a store code, or a
         // trade store account without a trade store code, is sent to the chooser and this activity
@@ -814,7 +814,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         } else {
             //推送消息
             if (PreferenceUtil.getBoolean(this, Constant.preferenceNode, Constant.pushAcceptNewMessageKey, true)) {
-                YTPushManager.startPush(this);
+                YTPushManager.registerPush(this);
             }
             StatisticsProcessor.setMobile(YTLoginInfoUtils.getMobile(this));
             String growthStage = YTLoginInfoUtils.getGrowthStage(this);
@@ -944,7 +944,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     private void reportLoginStats() {
         // Called after saveLoginInfo, so the alias, statistics user name and timestamp all use the
         // new account. The timestamp is kept per account under timeStampKey + user name.
-        YTPushManager.bindAlias(this);
+        YTPushManager.registerPush(this);
         String accountId = YTLoginInfoUtils.getUserName(this);
         StatisticsProcessor.setUserName(accountId);
         PreferenceUtil.putBoolean(this, Constant.preferenceNode,
@@ -1194,7 +1194,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
 
     public void onSuningEvent(BussinessGrowthEvent event) {
         if (event != null) {
-            int id = event.id;
+            int id = event.eventType;
             if (10011 == id) {
                 // The growth tab is selected later by setupTabs, after queryGrowthStage may have
                 // rebuilt the tabs.
@@ -1233,7 +1233,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     @SuppressLint("NewApi")
     public void onSuningEvent(MessageEvent event) {
         int dataSize = event.unreadNum;
-        OpenplatformLog.e(TAG, "onSuningEvent[MessageEvent]—未读消息数：" + event.unreadNum);
+        OpenplatformLog.error(TAG, "onSuningEvent[MessageEvent]—未读消息数：" + event.unreadNum);
         // A count of zero or below hides the badge. The null check covers events that arrive
         // before initView has found the view.
         if (dataSize > 0 && null != messageCountView) {
@@ -1276,7 +1276,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // happen while the stored user is still the old account. Clearing the offline cache also
         // empties the stored store code.
         StatisticsProcessor.logout();
-        YTPushManager.unbindAlias(this);
+        YTPushManager.unregisterPush(this);
         YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         YunTaiChatConfig.getInstance(context).exit(context);
@@ -1345,13 +1345,13 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
      * @param event
      */
     public void onSuningEvent(LogoutEvent event) {
-        OpenplatformLog.e(TAG,
+        OpenplatformLog.error(TAG,
                 "[onSuningEvent]: 接受退出登录通知"
                         + this.getBaseActivity());
-        OpenplatformLog.e(TAG,
+        OpenplatformLog.error(TAG,
                 "[onSuningEvent]: 执行退出登录"
                         + this.getBaseActivity());
-        YTPushManager.unbindAlias(this);
+        YTPushManager.unregisterPush(this);
 
         // A payload that is not a Boolean is caught and counts as false.
         boolean pcFlag = false;
@@ -1436,7 +1436,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         // The notification is posted only when the batch is not empty and the chat
                         // login is present. The method returns either way.
                         if (!datas.isEmpty() && YunXinNotificationUtils.isLoggedIn(getBaseActivity())) {
-                            YunTaiChatConfig.getInstance(getBaseActivity()).postNotification(YunXinNotificationUtils.buildNotification(getBaseActivity(), -1, datas));
+                            YunTaiChatConfig.getInstance(getBaseActivity()).setRemoteViews(YunXinNotificationUtils.buildNotification(getBaseActivity(), -1, datas));
                         }
                         return;
                     }
@@ -1492,7 +1492,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             String msg = event.id + "";
             boolean isLogin = YunXinNotificationUtils.isLoggedIn(getBaseActivity());
             if (isLogin && event.id != -1) {
-                YunTaiChatConfig.getInstance(getBaseActivity()).postNotification(YunXinNotificationUtils.buildNotification(getBaseActivity(), event.id, null));
+                YunTaiChatConfig.getInstance(getBaseActivity()).setRemoteViews(YunXinNotificationUtils.buildNotification(getBaseActivity(), event.id, null));
             }
             return;
         } catch (Exception e) {
@@ -1520,7 +1520,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // its order code.
         switch (event.actionType) {
             case 17956887:
-                String storeCode = AppOfflineUtil.getInstance().getStoreCode(this);
+                String storeCode = AppOfflineUtil.getInstance().getStoreCode9(this);
                 if (event.data instanceof OrderInfoBean) {
 
                     if (null != baseActivity) {

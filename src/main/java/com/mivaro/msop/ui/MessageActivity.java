@@ -45,7 +45,7 @@ import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.MessageSettingPopupWindow;
 import com.mivaro.msop.widget.NotificationDialog;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.recyclerview.OnRecyclerItemEventClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -230,8 +230,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
     }
 
     private void setupRefresh() {
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -338,7 +338,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void b(VolleyNetError t, VolleyManager manager) {
                 super.a(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 if (t.errorType == 3) {
                     handleAuthError();
                 } else {
@@ -358,7 +358,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             public void f(String t, VolleyManager manager) {
                 super.e(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
                 loadingView.setVisibility(View.GONE);
                 refreshView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
@@ -733,12 +733,12 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int menuWidth = DPIUtil.dip2px(getApplicationContext(), 160);
+                int menuWidth = DPIUtil.dpToPx(getApplicationContext(), 160);
                 // The height is 50dp per entry, except a single entry, which gets 55dp. Example:
                 // two entries give 100dp.
-                int menuHeight = list.size() * DPIUtil.dip2px(getApplicationContext(), 50);
+                int menuHeight = list.size() * DPIUtil.dpToPx(getApplicationContext(), 50);
                 if (list.size() == 1) {//只有一项时使用固定高度
-                    menuHeight = DPIUtil.dip2px(getApplicationContext(), 55);
+                    menuHeight = DPIUtil.dpToPx(getApplicationContext(), 55);
                 }
                 popupWindow = new PopupWindow(contentView, menuWidth, menuHeight);
                 popupWindow.setFocusable(true);
@@ -761,7 +761,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
                 // Example with row width 1080 and menu 480px: X 900 gives 590, X 100 gives 10, and
                 // X 400 gives 400 - 240 + 10 = 170.
                 float X = ev.getX();
-                int menuRealWidth = DPIUtil.dip2px(getApplicationContext(), 160);
+                int menuRealWidth = DPIUtil.dpToPx(getApplicationContext(), 160);
                 int itemVWidth = vh.itemView.getWidth();
                 int x = 10;
                 if (X > (itemVWidth / 2)) {
