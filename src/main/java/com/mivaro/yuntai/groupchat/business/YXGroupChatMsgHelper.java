@@ -554,7 +554,7 @@ public class YXGroupChatMsgHelper {
 		if (sectionList == null) {
 			sectionList = "";
 		}
-		YunTaiLog.a("YXGroupChatMsgHelper", "updateSection msgVersion:"
+		YunTaiLog.logDebug("YXGroupChatMsgHelper", "updateSection msgVersion:"
 				+ version + " curSection:" + section + " anchor:" + anchor
 				+ " sectionList:" + sectionList);
 
@@ -603,7 +603,7 @@ public class YXGroupChatMsgHelper {
 					}
 				}
 				String sectionList = cacheMap.get(anchor);
-				YunTaiLog.a("YXGroupChatMsgHelper", "sectionList:"
+				YunTaiLog.logDebug("YXGroupChatMsgHelper", "sectionList:"
 						+ sectionList);
 
 				if (sectionList == null) {
@@ -687,7 +687,7 @@ public class YXGroupChatMsgHelper {
 	public void requestGroupMsg(Context context, String contactId,
 			long startMsgVersion, long endMsgVersion, long minVersion) {
 
-		YunTaiLog.a(
+		YunTaiLog.logDebug(
 				"YXGroupChatMsgHelper",
 				"_fun#getGroupMsg: groupId " + contactId
 						+ ", startMsgVersion "
@@ -717,7 +717,7 @@ public class YXGroupChatMsgHelper {
 			header.setTappCode("SNYT");
 			header.setDate(DataUtils.formatDate(DataUtils
 					.getServerTime()));
-			header.setAppVer(RuntimeUtils.getAppVersion());
+			header.setAppVer(RuntimeUtils.getValue());
 
 			PullGroupMsgListBody body = new PullGroupMsgListBody();
 			body.setMsgID(UUID.randomUUID().toString());
@@ -793,7 +793,7 @@ public class YXGroupChatMsgHelper {
 		if (minVisualVersion < minDeleteVersion) {
 			minVisualVersion = minDeleteVersion;
 		}
-		YunTaiLog.f("YXGroupChatMsgHelper",
+		YunTaiLog.logInfo("YXGroupChatMsgHelper",
 				"#fun_handleHistoryMsg:minVersion = "
 						+ minVisualVersion
 						+ ",deleteVersion = " + minDeleteVersion
@@ -916,7 +916,7 @@ public class YXGroupChatMsgHelper {
 
 		String msgId = UUID.randomUUID().toString();
 		Header header = new Header();
-		header.setAppVer(RuntimeUtils.getAppVersion());
+		header.setAppVer(RuntimeUtils.getValue());
 		header.setBiz("0403");
 		header.setId(msgId);
 		header.setType("1");
