@@ -84,7 +84,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -98,7 +98,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
         refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
         // Pull-to-refresh is allowed only when the content is already at its top. A refresh always
         // restarts at page 1 and replaces the list (isLoadMore false).
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -202,8 +202,8 @@ public class ComplaintManagementListFragment extends BaseFragment {
             // detached or the response is null.
             loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
-            refreshLayout.B();
-            recyclerView.loadMoreComplete();
+            refreshLayout.refreshComplete();
+            recyclerView.resetLoadMore();
             try {
                 if (getActivity() == null) {
                     return;
@@ -241,7 +241,7 @@ public class ComplaintManagementListFragment extends BaseFragment {
                 if (complaints != null && !complaints.isEmpty()) {
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
-                    recyclerView.loadMoreError();
+                    recyclerView.showLoadFailed();
                 } else {
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -263,13 +263,13 @@ public class ComplaintManagementListFragment extends BaseFragment {
             if (complaints != null && !complaints.isEmpty()) {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
-                recyclerView.loadMoreError();
+                recyclerView.showLoadFailed();
             } else {
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            refreshLayout.B();
-            recyclerView.loadMoreComplete();
+            refreshLayout.refreshComplete();
+            recyclerView.resetLoadMore();
             showGravityToast(R.string.network_warn);
         }
     };

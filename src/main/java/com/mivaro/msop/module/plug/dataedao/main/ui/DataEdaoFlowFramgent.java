@@ -64,8 +64,8 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                 // A new filter choice updates the shared query in place, then reloads everything,
                 // which resets the trend to index 0.
                 queryEntity.dateType = toPeriodUnit(entity.getDateType());
-                queryEntity.timeKey = entity.getTimeKey();
-                queryEntity.terType = entity.getTerType();
+                queryEntity.timeKey = entity.getDateValue();
+                queryEntity.terType = entity.getTerminal();
                 loadData(true);
             }
         });
@@ -81,7 +81,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                     public void onFailure(VolleyNetError volleyNetError) {
                         super.onFailure(volleyNetError);
                         loadingView.showFail();
-                        refreshLayout.B();
+                        refreshLayout.refreshComplete();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
         // nothing loaded yet, so there is no index to query a trend for
         if (dataList == null || EmptyUtil.isEmpty(dataList)) {
             loadingView.showNoMore();
-            refreshLayout.B();
+            refreshLayout.refreshComplete();
             return;
         }
         // dataList is cleared before its one add, so element 0 is always the grid entry. position
@@ -129,7 +129,7 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -146,14 +146,14 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
                 if (dataList != null && !EmptyUtil.isEmpty(dataList)) {
                     // Passing position keeps the highlighted index in step with the trend just
                     // filled in.
-                    listAdapter.setDataWithSelection(dataList, position);
-                    listAdapter.setDateType(queryEntity.dateType);
+                    listAdapter.replaceData(dataList, position);
+                    listAdapter.setFilterKey(queryEntity.dateType);
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 } else {
                     loadingView.showNoMore();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
         });
     }

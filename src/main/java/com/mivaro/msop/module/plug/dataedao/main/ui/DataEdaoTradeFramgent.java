@@ -46,7 +46,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -67,12 +67,12 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                     // The adapter is refreshed only here, so a trade reload from loadData reaches
                     // the screen only after this trend request succeeds; if it fails, the fail
                     // view is shown instead.
-                    listAdapter.setDataList(dataList, position);
-                    listAdapter.setDateType(queryEntity.dateType);
+                    listAdapter.replaceData(dataList, position);
+                    listAdapter.setFilterKey(queryEntity.dateType);
                     listAdapter.notifyDataSetChanged();
                     loadingView.hide();
                 }
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -111,8 +111,8 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                             // dataCode keeps its value until loadData replaces it with the first
                             // indicator.
                             queryEntity.dateType = toPeriodUnit(param.getDateType());
-                            queryEntity.timeKey = param.getTimeKey();
-                            queryEntity.terType = param.getTerType();
+                            queryEntity.timeKey = param.getDateValue();
+                            queryEntity.terType = param.getTerminal();
                             loadData(true);
                         }
                     });
@@ -129,7 +129,7 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 loadingView.showFail();
-                refreshLayout.B();
+                refreshLayout.refreshComplete();
             }
 
             @Override

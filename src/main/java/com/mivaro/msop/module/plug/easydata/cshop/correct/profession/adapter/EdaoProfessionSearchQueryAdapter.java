@@ -219,7 +219,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
          * printed, leaving the chart reset.
          */
         private void showTrend(AnalysisKpiEntity t) {
-            chart.resetChart();
+            chart.reset();
 
             if (t.getTrendList() == null || t.getTrendList().size() == 0) {
                 chart.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 // The layout manager was just replaced, so the helper re-reads it, then returns
                 // the list and indicator to the first page.
                 pagingHelper.updateLayoutManager();
-                pagingHelper.scrollToPage(0);
+                pagingHelper.scrollToPosition(0);
                 indicator.setSelectedIndex(0);
 
                 // Posted so the page count is read after this bind returns, not mid-update.

@@ -23,6 +23,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -62,14 +63,14 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 	}
 
 	@Override
-	protected final void initView() {
+	protected void initView() {
 		emptyText = (TextView) rootView.findViewById(R.id.txt_profession_shop_empty);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_edao_profession_shop);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
 		ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_shop);
 		ptrLayout.setHeaderView(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
-		ptrLayout.a(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
+		ptrLayout.addPtrUIHandler(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
 		ptrLayout.setPtrHandler(ptrHandler);
 		// Tapping the empty hint only brings the list back into view. It sends no request, so the
 		// list shows whatever rows it still holds.
@@ -92,14 +93,14 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 	}
 
 	@Override
-	public final String getPageName() {
+	public String getStatisticsProcessor() {
 		return null;
 	}
 
 	// 刷新列表
 	private PtrHandler ptrHandler = new PtrHandler() {
 		@Override
-		public final void a() {
+		public void onRefreshBegin(PtrFrameLayout frame) {
 			// Old rows are dropped before the request is sent. Without this, each refresh would
 			// append another copy of the top-20 list through addAll below.
 			if (shopList != null && !shopList.isEmpty()) {
@@ -107,11 +108,11 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 				adapter.notifyDataSetChanged();
 			}
 			// The argument order differs from setQueryArgs: queryArg4 goes first, then 1, 2 and 3.
-			HotShop20Controller.getInstance().requestHotShops(queryArg4, queryArg1, queryArg2, queryArg3, new AjaxCallBack<HotShopModel>() {
+			HotShop20Controller.getInstance().loadHotShops(queryArg4, queryArg1, queryArg2, queryArg3, new AjaxCallBack<HotShopModel>() {
 				@Override
 				public final void onSuccess(HotShopModel hotShopModel) {
 					super.onSuccess(hotShopModel);
-					ptrLayout.d();
+					ptrLayout.refreshComplete();
 					// The response can arrive after the fragment has left its activity. Returning
 					// here keeps the toast and the views from being touched then.
 					if (getActivity() == null) {
@@ -148,7 +149,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 				@Override
 				public final void onFailure(VolleyNetError volleyNetError) {
 					super.onFailure(volleyNetError);
-					ptrLayout.d();
+					ptrLayout.refreshComplete();
 					emptyText.setVisibility(View.VISIBLE);
 					recyclerView.setVisibility(View.GONE);
 					if (getActivity() == null) {
@@ -159,8 +160,8 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		}
 
 		@Override
-		public final boolean a(View content) {
-			return PtrDefaultHandler.b(content);
+		public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+			return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 		}
 	};
 
@@ -172,7 +173,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		ptrLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				ptrLayout.f();
+				ptrLayout.autoRefresh();
 			}
 		});
 	}

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.adapter.EasyProfessionCateAdapter;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.controller.EdaoLiveController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
@@ -163,14 +163,14 @@ public class EdaoProfessionStoreGoodsListActivity extends BaseActivity implement
                 // case the brand list is requested again and the brand filter goes back to all
                 // brands.
                 if (!filterModel.getDateType().equals(param.getDateType()) || filterModel.getDateType().equals(param.getDateType())
-                        && !EmptyUtil.isEmptyString(filterModel.getDate()) && !filterModel.getDate().equals(param.getDate())) {
+                        && !EmptyUtil.isEmptyString(filterModel.getDate()) && !filterModel.getDate().equals(param.getDateValue())) {
                     // 查询品牌列表信息
                     fetchBrandAnalysis();
                     filterModel.setBrandCd("");
                     filterModel.setBrandName("全部品牌");
                 }
                 filterModel.setDateType(param.getDateType());
-                filterModel.setDate(param.getDate());
+                filterModel.setDate(param.getDateValue());
                 refreshData();
             }
         });
