@@ -93,7 +93,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         ptrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrame));
-        ptrFrame.e(RefreshHead.getInstance().bindHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrame));
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -126,7 +126,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
                 adapter.setContent(recycleBean.content);
                 adapter.notifyDataSetChanged();
                 loadingView.setVisibility(View.GONE);
-                ptrFrame.B();
+                ptrFrame.refreshComplete();
                 retryView.setVisibility(View.GONE);
             } else {
                 showError(new VolleyNetError(null));
@@ -145,7 +145,7 @@ public class FDSRecyleOrderActivity extends FDSBaseActivity<FDSOrderRecyleDetail
         } else {
             loadingView.setVisibility(View.GONE);
             retryView.setVisibility(View.VISIBLE);
-            ptrFrame.B();
+            ptrFrame.refreshComplete();
             showGravityToast(R.string.network_warn);
         }
     }
