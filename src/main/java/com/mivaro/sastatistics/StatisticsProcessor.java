@@ -41,7 +41,7 @@ public class StatisticsProcessor {
         if (configStore == null) {
             return;
         }
-        configStore.storeState("G");
+        configStore.setLoginType("G");
     }
 
     /**
@@ -51,8 +51,8 @@ public class StatisticsProcessor {
         if (configStore == null) {
             return;
         }
-        configStore.saveRecord(message);
-        tracker.sendRecord(message);
+        configStore.setLoginName(message);
+        tracker.onLogin(message);
     }
 
     /**
@@ -99,7 +99,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendEvent(context, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
+        tracker.onActivityPause(context, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
     }
 
     public static void trackFragmentEvent(Fragment fragment, String activityId, String activityTitle, String currentPageName, String lastPageName) {
@@ -110,7 +110,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendFragmentEvent(fragment, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
+        tracker.onFragmentPause(fragment, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
     }
 
     /**
@@ -130,7 +130,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendPage(context, lastPageName, previousPageName, properties);
+        tracker.onActivityResume(context, lastPageName, previousPageName, properties);
     }
 
     public static void trackFragment(Fragment fragment) {
@@ -145,7 +145,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendFragmentPage(fragment, lastPageName, previousPageName, properties);
+        tracker.onFragmentResume(fragment, lastPageName, previousPageName, properties);
     }
 
 
@@ -168,7 +168,7 @@ public class StatisticsProcessor {
         if (newDataMap != null) {
             jsonObject.putAll(newDataMap);
         }
-        tracker.sendEventMap(eventId, jsonObject);
+        tracker.onCustomEvent(eventId, jsonObject);
     }
 
 
@@ -179,14 +179,14 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendEventMap(eventId, newDataMap);
+        tracker.onCustomEvent(eventId, newDataMap);
     }
 
     public static void setAccountId(String mobile) {
         if (configStore == null) {
             return;
         }
-        configStore.setAccountId(mobile);
+        configStore.setMemberId(mobile);
     }
 
 

@@ -97,7 +97,7 @@ public final class HttpTools {
                         JSONObject stockJson = new JSONObject();
                         stockJson.put("event_name", stockEventInfo.eventName);
                         stockJson.put("viewtp", stockEventInfo.viewType);
-                        stockJson.put("ct", stockEventInfo.ct);
+                        stockJson.put("ct", stockEventInfo.clickType);
                         // remove changes the event's own map, so safc is gone from the caller's
                         // data afterwards. A safc that is not JSON throws, and only this item is
                         // dropped.
@@ -127,10 +127,10 @@ public final class HttpTools {
                     if (exposureEventInfo == null) {
                         continue;
                     }
-                    String cPage = exposureEventInfo.cPage;
-                    String rPage = exposureEventInfo.rPage;
-                    String conts = exposureEventInfo.conts;
-                    Map<String, String> parms = exposureEventInfo.params;
+                    String cPage = exposureEventInfo.newPageName;
+                    String rPage = exposureEventInfo.newFirstPageName;
+                    String conts = exposureEventInfo.pageParams;
+                    Map<String, String> parms = exposureEventInfo.commonFields;
                     StringBuilder groupKeyBuilder = new StringBuilder();
                     // The key joins cPage, rPage, conts and the params JSON with #SEP#, e.g.
                     // a#SEP#b#SEP#c#SEP# followed by the params JSON. Null fields append "null".
@@ -140,17 +140,17 @@ public final class HttpTools {
                     if (exData == null) {
                         exData = new AbsBizData.ExposureData();
                         // The group keeps the params of its first event.
-                        exData.params = parms;
-                        exData.events = new ArrayList<AbsBizData.CustomEventInfo>();
+                        exData.commonFields = parms;
+                        exData.eventList = new ArrayList<AbsBizData.CustomEventInfo>();
                     }
 
                     try {
                         AbsBizData.CustomEventInfo eventInfo = new AbsBizData.CustomEventInfo();
                         eventInfo.eventName = exposureEventInfo.eventName;
                         eventInfo.viewType = exposureEventInfo.viewType;
-                        eventInfo.ct = exposureEventInfo.ct;
+                        eventInfo.clickType = exposureEventInfo.clickType;
                         eventInfo.eventDetail = exposureEventInfo.eventDetail;
-                        exData.events.add(eventInfo);
+                        exData.eventList.add(eventInfo);
                         // A new group is stored only after its first event has been added.
                         pageMap.put(groupKey, exData);
                     } catch (Throwable tr) {
@@ -174,8 +174,8 @@ public final class HttpTools {
                     // params must be non-null. ext, ct, id and viewtp are put after it and
                     // overwrite params keys of the same name.
                     playJson.putAll(playInfo.params);
-                    playJson.put("ext", playInfo.ext);
-                    playJson.put("ct", playInfo.ct);
+                    playJson.put("ext", playInfo.commonParams);
+                    playJson.put("ct", playInfo.clickType);
                     playJson.put("id", playInfo.id);
                     playJson.put("viewtp", playInfo.viewType);
                     playVideos.add(playJson);

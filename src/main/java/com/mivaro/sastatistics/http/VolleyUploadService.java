@@ -3,26 +3,30 @@ package com.mivaro.sastatistics.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.sastatistics.sanet.AuthFailureError;
-import com.mivaro.sastatistics.sanet.RequestQueue;
-import com.mivaro.sastatistics.sanet.VolleyError;
-import com.mivaro.sastatistics.sanet.toolbox.HurlStack;
-import com.mivaro.sastatistics.sanet.toolbox.JsonObjectRequest;
-import com.mivaro.sastatistics.sanet.toolbox.RequestFuture;
-import com.mivaro.sastatistics.sanet.toolbox.StringRequest;
-import com.mivaro.sastatistics.sanet.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.mivaro.sastatistics.tools.JSONUtil;
 import com.mivaro.sastatistics.tools.SaLog;
 import com.mivaro.sastatistics.tools.crypto.CryptoParams;
 import com.mivaro.sastatistics.tools.entity.AbsBizData;
 import com.mivaro.sastatistics.tools.entity.UploadData;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONArray;
@@ -33,7 +37,10 @@ public final class VolleyUploadService implements UploadTransport {
     private RequestQueue requestQueue = null;
     private HurlStack hurlStack = new HurlStack();
 
+    private final Context context;
+
     private VolleyUploadService(Context context) {
+        this.context = context;
         requestQueue = Volley.newRequestQueue(context, hurlStack);
     }
 
@@ -48,9 +55,19 @@ public final class VolleyUploadService implements UploadTransport {
         return volleyService;
     }
 
-    public void setSslConfig(SSLSocketFactory socketFactory, HostnameVerifier verifier) {
-        hurlStack.h(socketFactory);
-        hurlStack.g(verifier);
+    public void setSslConfig(SSLSocketFactory socketFactory, final HostnameVerifier verifier) {
+        hurlStack = new HurlStack(null, socketFactory) {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException {
+                HttpURLConnection connection = super.createConnection(url);
+                if (connection instanceof HttpsURLConnection) {
+                    ((HttpsURLConnection) connection).setHostnameVerifier(verifier);
+                }
+                return connection;
+            }
+        };
+        requestQueue.stop();
+        requestQueue = Volley.newRequestQueue(context, hurlStack);
     }
 
     @Override
@@ -62,8 +79,8 @@ public final class VolleyUploadService implements UploadTransport {
             }
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
             JsonObjectRequest request = new JsonObjectRequest(configURL, null, future, future);
-            request.J(false);
-            requestQueue.a(request);
+            request.setShouldCache(false);
+            requestQueue.add(request);
             // This blocks for up to 10 seconds. A timeout or any other failure returns null.
             configJson = future.get(10, TimeUnit.SECONDS);
             if (SaLog.isDebugEnabled()) {
@@ -109,12 +126,12 @@ public final class VolleyUploadService implements UploadTransport {
             RequestFuture<String> future = RequestFuture.newFuture();
             StringRequest request = new StringRequest(1, url, future, future) {
                 @Override
-                protected Map<String, String> p() throws AuthFailureError {
+                protected Map<String, String> getParams() throws AuthFailureError {
                     return params;
                 }
             };
-            request.J(false);
-            requestQueue.a(request);
+            request.setShouldCache(false);
+            requestQueue.add(request);
             // The body is only logged. Reaching the next line counts as a successful upload.
             String uploadResult = future.get(10, TimeUnit.SECONDS);
             if (SaLog.isDebugEnabled()) {

@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 /**
  * Singleton that turns page and custom events into AbsBizData records and drives their upload.
  * Public entry points check the business switch on the caller's thread. The real work runs in
@@ -137,9 +139,9 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                 }
                 SaLog.info(TAG, "删除完成 " + System.currentTimeMillis());
                 SaLog.debug(TAG, "clean legacy data start ");
-                List<AbsBizData> dataList = dataRepository.getBizDataMap();
+                ArrayMap<AbsBizData> dataList = dataRepository.getBizDataMap();
                 for (AbsBizData bizData : dataList) {
-                    AbsBizData.deleteByType(bizData.getLogType());
+                    AbsBizData.updateByLogType(bizData.getLogType());
                 }
                 SaLog.debug(TAG, "clean legacy data end ");
 
@@ -628,8 +630,8 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                     if (e) {
                         AbsBizData.batchDelete(item.getSubInfos());
                     } else {
-                        AbsBizData.insertAfterUpload(item.getBizCount(), item.getSysData(), item.getInfos());
-                        AbsBizData.markUploadFail(item.getBizCount(), item.getSubInfos());
+                        AbsBizData.insertAfterUpload(item.getLogType(), item.getSysData(), item.getInfos());
+                        AbsBizData.markUploadFail(item.getLogType(), item.getSubInfos());
                     }
                 }
             }
@@ -861,11 +863,10 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
     }
 
     /**
-     * bizId is used as a list index. An index outside the list throws, and null entries are
-     * skipped. Each event is offered for real-time upload and also buffered for the next batch.
+     * bizId is the log type the data map is keyed by; a type not in the map is skipped. Each event is offered for real-time upload and also buffered for the next batch.
      */
     private void dispatchEvent(int bizId, AbsBizData.Info info) {
-        List<AbsBizData> dataList = dataRepository.getBizDataMap();
+        ArrayMap<AbsBizData> dataList = dataRepository.getBizDataMap();
         AbsBizData bizData = dataList.get(bizId);
         if (bizData != null) {
             bizData.onRealtimeEvent(dataRepository.getRealtimeUploadInfo(), info);
@@ -1246,7 +1247,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                 List<UploadData> pendingUploadList = new ArrayList<>();
                 SysData hardwareInfo = deviceInfo.getSysData2();
 
-                List<AbsBizData> dataList = dataRepository.getBizDataMap();
+                ArrayMap<AbsBizData> dataList = dataRepository.getBizDataMap();
                 for (AbsBizData data : dataList) {
                     List<AbsBizData.Info> infoCache = data.getAfterUploadInfos();
                     // A buffer is cleared only when its insert succeeded, so items that failed to
@@ -1332,7 +1333,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                                     List<UploadData> uploadList = new ArrayList<>();
                                     SysData hardWareInfo = null;
 
-                                    List<AbsBizData> dataList = dataRepository.getBizDataMap();
+                                    ArrayMap<AbsBizData> dataList = dataRepository.getBizDataMap();
                                     for (AbsBizData data : dataList) {
                                         data.tick();
                                         // Types that are due are uploaded together with one batch
@@ -1350,7 +1351,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                                                     uploadList.add(failData);
                                                 }
                                             }
-                                        } else if (data.shouldUploadNow()) {
+                                        } else if (data.shouldSaveAfterUploadInfos()) {
                                             if (hardWareInfo == null) {
                                                 hardWareInfo = deviceInfo.getSysData2();
                                             }
@@ -1438,7 +1439,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                 try {
                     SaLog.debug(TAG, "read config start");
                     String url = dataRepository.getConfigUrl();
-                    String httpResult = uploader.fetch(url);
+                    JSONObject httpResult = uploader.fetchConfig(url);
                     ServerConfigEntity config = dataRepository.parseServerConfig(httpResult, allowCache);
                     if (!allowCache) {
                         deviceInfo.collectMsaError(true);
@@ -1603,7 +1604,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
             loopExecutor = null;
         }
 
-        List<AbsBizData> dataList = dataRepository.getBizDataMap();
+        ArrayMap<AbsBizData> dataList = dataRepository.getBizDataMap();
         for (AbsBizData data : dataList) {
             data.resetTick();
             data.setRealtimeTriggered(false);

@@ -3,7 +3,7 @@ package com.mivaro.sastatistics.tools.entity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mivaro.sastatistics.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.mivaro.sastatistics.tools.JSONUtil;
 import com.mivaro.sastatistics.tools.SaLog;
 import com.mivaro.sastatistics.tools.db.BizDao;
@@ -51,7 +51,7 @@ public abstract class AbsBizData {
     }
 
     public static void updateByLogType(int logType) {
-        BizDao.getInstance().updateByLogType(logType);
+        BizDao.markUploadedByType(logType);
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class AbsBizData {
         for (int i = 0; i < infoList.size(); i++) {
             ids[i] = infoList.get(i).id;
         }
-        int rowCount = BizDao.getInstance().deleteByIds(ids);
+        boolean rowCount = BizDao.getInstance().deleteByIds(ids);
         SaLog.info("BizDao", "batchDelete idsLength:" + ids.length + ",result:" + rowCount);
     }
 
@@ -197,7 +197,7 @@ public abstract class AbsBizData {
         for (int i = 0; i < infoList.size(); i++) {
             ids[i] = infoList.get(i).id;
         }
-        int rowCount = BizDao.getInstance().markUploadedByIds(ids);
+        boolean rowCount = BizDao.getInstance().markUploadedByIds(ids);
         SaLog.info("BizDao", " uploadstatus to fail,type:" + logType + ",idsLength:" + ids.length
                 + ",result: " + rowCount);
     }
@@ -354,30 +354,30 @@ public abstract class AbsBizData {
     }
 
     public static class PageInfo extends Info {
-        @c(a = "pg_nm")
+        @SerializedName("pg_nm")
         public String pageName;
-        @c(a = "viewtp")
+        @SerializedName("viewtp")
         public String viewType;
-        @c(a = "url")
+        @SerializedName("url")
         public String url;
-        @c(a = "it")
+        @SerializedName("it")
         public String inTarget;
-        @c(a = "ot")
+        @SerializedName("ot")
         public String outTarget;
-        @c(a = "ext")
+        @SerializedName("ext")
         public Map<String, String> extra;
-        @c(a = "ab_test")
+        @SerializedName("ab_test")
         public String abTest;
 
-        @c(a = "ct")
+        @SerializedName("ct")
         public String clickType;
-        @c(a = "safp")
+        @SerializedName("safp")
         public String pageParams;
-        @c(a = "new_pg_nm")
+        @SerializedName("new_pg_nm")
         public String newPageName;
-        @c(a = "new_fpg_nm")
+        @SerializedName("new_fpg_nm")
         public String newFirstPageName;
-        @c(a = "safc")
+        @SerializedName("safc")
         public Map<String, String> commonFields;
 
         public transient boolean loaded;
@@ -386,7 +386,7 @@ public abstract class AbsBizData {
     public static class RegisterInfo extends Info {}
     public static class LoginInfo extends Info {}
     public static class SearchInfo extends Info{
-        @c(a = "ext")
+        @SerializedName("ext")
         public Map<String, String> extra;
     }
     public static class PlayInfo extends Info {
@@ -395,22 +395,24 @@ public abstract class AbsBizData {
         public String playSource;
         public String pageId;
         public Map<String, String> commonParams;
+        public String clickType;
+        public String viewType;
     }
     public static class PageInInfo extends Info {
-        @c(a = "ext")
+        @SerializedName("ext")
         public Map<String, String> extra;
     }
     public static class LaunchInfo extends Info {}
     public static class LaunchStartInfo extends Info {}
 
     public static class CustomEventInfo extends Info {
-        @c(a = "event_name")
+        @SerializedName("event_name")
         public String eventName;
-        @c(a = "event_detail")
+        @SerializedName("event_detail")
         public Map<String, String> eventDetail;
-        @c(a = "new_pg_nm")
+        @SerializedName("new_pg_nm")
         public String newPageName;
-        @c(a = "new_fpg_nm")
+        @SerializedName("new_fpg_nm")
         public String newFirstPageName;
         //后续扩展类型时需要更新此映射关系
         public static int eventTypeCode(String eventNameType) {
@@ -426,9 +428,9 @@ public abstract class AbsBizData {
             return 13;
         }
 
-        @c(a = "safp")
+        @SerializedName("safp")
         public String pageParams;
-        @c(a = "safc")
+        @SerializedName("safc")
         public Map<String, String> commonFields;
 
         public boolean isComclick() {
@@ -441,16 +443,16 @@ public abstract class AbsBizData {
             return "stock".equals(eventName);
         }
 
-        @c(a = "viewtp")
+        @SerializedName("viewtp")
         public String viewType;
-        @c(a = "ct")
+        @SerializedName("ct")
         public String clickType;
     }
 
     public static class ExposureData {
-        @c(a = "data")
+        @SerializedName("data")
         public List<CustomEventInfo> eventList;
-        @c(a = "safc")
+        @SerializedName("safc")
         public Map<String, String> commonFields;
     }
 
