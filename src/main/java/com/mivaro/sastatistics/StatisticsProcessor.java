@@ -190,6 +190,10 @@ public class StatisticsProcessor {
     }
 
 
+    public static void setUserId(String userId) {
+        setAccountId(userId);
+    }
+
     public static class Build {
         // 初始化相关
         private boolean debugMode;

@@ -29,6 +29,10 @@ public class YTTranslucentBarUtil {
         }
     }
 
+    public static void setTranslucentStatusBar(Activity activity, boolean translucent) {
+        setTranslucent(activity, translucent);
+    }
+
     /** 状态栏高度（px），取不到时为 0 */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -79,6 +79,14 @@ public class YTUtility {
         }
     }
 
+    public static String getMetaDataValue(Context context, String key) {
+        return getMetaDataString(context, key);
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
     public static String getVersionName(Context context) {
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

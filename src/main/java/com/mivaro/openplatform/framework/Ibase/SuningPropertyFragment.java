@@ -250,8 +250,8 @@ public abstract class SuningPropertyFragment extends Fragment implements EventBu
             String statProcessor = getStatisticsProcessor();
             String fragmentPageId = getStatisticsPageId();
             // Read on every call, although only the pause branch uses these values.
-            String EXstore = YTLoginInfoUtils.getExStore(context);
-            String shopAttri = YTLoginInfoUtils.getShopAttri(context);
+            String EXstore = YTLoginInfoUtils.getSupplierCode(context);
+            String shopAttri = YTLoginInfoUtils.getSupplierType(context);
 
             if (flag == 1) {
                 // An empty name selects the one-argument call. The pause branch passes the name as

@@ -15,6 +15,7 @@ import com.mivaro.service.msop.utils.MsopEnvConfig;
  */
 public class YTConstant {
     public static String nodeKey = "node";
+    public static final String PREFERENCE_NAME = "node";
     /**
      * The prefixes are joined directly to a user name. For example, "supplier_code_" + "bob" gives
      * "supplier_code_bob".

@@ -88,6 +88,18 @@ public class VolleyCaller {
 		getRequestQueue().add(request);
 	}
 
+	/** Cancels every queued and running request. */
+	public void cancelAll() {
+		if (requestQueue != null) {
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+		}
+	}
+
 	public HttpCookie getCookie(String name) {
 		return cookieManager.getCookie(name);
 	}
