@@ -417,6 +417,80 @@ public class VolleyManager implements IStatisticNet, IRequestTime {
         postString("", url, params, callBack);
     }
 
+    /**
+     * The modules' other names for the requests above: get and a are getString (params after the
+     * url); post, b, sendRequest, request, requestWithParams, requestWithoutParams, postWithParams,
+     * sendGatewayRequest and sendActionRequest are postString (the params as the body); upload is
+     * postForm (multipart when params hold files).
+     */
+    public void get(String url, AjaxParams params, AjaxCallBack callBack) {
+        getString(url, params, callBack);
+    }
+
+    public void get(String url, AjaxCallBack callBack) {
+        getString(url, callBack);
+    }
+
+    public void a(String url, AjaxParams params, AjaxCallBack callBack) {
+        getString(url, params, callBack);
+    }
+
+    public void a(String url, AjaxCallBack callBack) {
+        getString(url, callBack);
+    }
+
+    public void post(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void post(String url, AjaxCallBack callBack) {
+        postString(url, callBack);
+    }
+
+    public void b(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void sendRequest(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void sendRequest(String url, AjaxCallBack callBack) {
+        postString(url, callBack);
+    }
+
+    public void request(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void request(String url, AjaxCallBack callBack) {
+        postString(url, callBack);
+    }
+
+    public void requestWithParams(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void requestWithoutParams(String url, AjaxCallBack callBack) {
+        postString(url, callBack);
+    }
+
+    public void postWithParams(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void sendGatewayRequest(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void sendActionRequest(String url, AjaxParams params, AjaxCallBack callBack) {
+        postString(url, params, callBack);
+    }
+
+    public void upload(String url, AjaxParams params, AjaxCallBack callBack) {
+        postForm(url, params, callBack);
+    }
+
     public void getForm(Object tag, String url, AjaxParams params,
                         AjaxCallBack callBack) {
         sendForm(tag, Method.GET, url, params, callBack);
