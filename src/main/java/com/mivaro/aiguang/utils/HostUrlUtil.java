@@ -14,7 +14,7 @@ public class HostUrlUtil {
     public static String getHostUrl(Context context) {
         // Matching ignores case; a missing or unknown ENV_SERVICE value falls through to
         // production. Every host ends with "/".
-        String serviceEnv = YTUtility.getString(context, "ENV_SERVICE");
+        String serviceEnv = YTUtility.getMetaDataString(context, "ENV_SERVICE");
         String host = "";
         if ("pre".equalsIgnoreCase(serviceEnv)) {//预发布环境
             host = "https://api-stage.example/";//预发布环境接口

@@ -231,7 +231,7 @@ public class PPtvUpLoadUtils {
         // 100 is the code selectVideo uses. The 101 branch below skips the suffix check.
         if (requestCode == 100) {
             uri = data.getData();
-            path = UriUtils.b(context, uri);
+            path = UriUtils.getPath(context, uri);
 
             if (!isSupportedVideo(path)) {
                 YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_illegal_video), Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class PPtvUpLoadUtils {
                 return;
             }
 
-            long fileSize = FileUtils.b(path);
+            long fileSize = FileUtils.getFileSize(path);
             // 1024 * 1024 = 1,048,576 bytes; smaller files are rejected.
             if (fileSize < 1024 * 1024) {
                 YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).show();
@@ -253,14 +253,14 @@ public class PPtvUpLoadUtils {
 
         } else if (requestCode == 101) {
             uri = data.getData();
-            path = UriUtils.b(context, uri);
+            path = UriUtils.getPath(context, uri);
 
             if (StringUtil.isEmpty(path)) {
                 YunTaiToast.makeText(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            long fileSize = FileUtils.b(path);
+            long fileSize = FileUtils.getFileSize(path);
             if (fileSize < 1024 * 1024) {
                 YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_file_size_less_than_m), Toast.LENGTH_SHORT).show();
                 return;

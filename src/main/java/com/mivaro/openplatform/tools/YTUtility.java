@@ -28,6 +28,43 @@ public class YTUtility {
         return s == null ? "" : s;
     }
 
+    /** The modules' other names for nullToEmpty. */
+    public static String safeString(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String toDisplayText(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String nonNull(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String toSafeString(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String getSafeString(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String a(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String n(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static int a(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static void makeCall(Context context, String phone) {
+        callPhone(context, phone);
+    }
+
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
@@ -64,6 +101,10 @@ public class YTUtility {
     /** 供其它应用读写的文件 Uri（FileProvider） */
     public static Uri getUriForFile(Context context, File file) {
         return FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
+    }
+
+    public static Uri getFileUri(Context context, File file) {
+        return getUriForFile(context, file);
     }
 
     /** 清单 application 下的 meta-data，没有时为空串 */

@@ -97,7 +97,7 @@ public class YTImagePicker extends MoreImagePicker {
     public final void showTip(int res) {
         if (toast == null) {
             toast = YunTaiToast.makeText(context,context.getString(res));
-            toast.prepare();
+            toast.initStyle();
         } else {
             toast.setText(context.getString(res));
         }

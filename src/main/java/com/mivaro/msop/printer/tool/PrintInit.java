@@ -41,8 +41,8 @@ public class PrintInit {
         if (operateTool == null) {
             operateTool = new PrintOperateTool(context, pos, btPrinting);
         }
-        final String mac = PreferenceUtil.a(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
-        final String name = PreferenceUtil.a(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
+        final String mac = PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
+        final String name = PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
         if (!TextUtils.isEmpty(mac) && !TextUtils.isEmpty(name)) {
             new Thread(new Runnable() {
                 @Override

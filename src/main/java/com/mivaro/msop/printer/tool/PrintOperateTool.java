@@ -140,7 +140,7 @@ public class PrintOperateTool implements IOCallBack {
         EventBus.a().c(new PrintConnectEvent(17891346, this.printerMac + "#" + this.printerName));
         EventBus.a().c(new PrintConnectEvent(17891351, false));
         // Keeps the saved mac and name, so PrintInit.init still reconnects.
-        PreferenceUtil.b(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
 
     }
 
@@ -149,7 +149,7 @@ public class PrintOperateTool implements IOCallBack {
         EventBus.a().c(new PrintConnectEvent(17891347));
         EventBus.a().c(new PrintConnectEvent(17891351, false));
         EventBus.a().c(new PrintConnectEvent(17891344, false));
-        PreferenceUtil.b(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
 
     }
 
@@ -158,10 +158,10 @@ public class PrintOperateTool implements IOCallBack {
         EventBus.a().c(new PrintConnectEvent(17891347));
         EventBus.a().c(new PrintConnectEvent(17891351, false));
         EventBus.a().c(new PrintConnectEvent(17891344, false));
-        PreferenceUtil.b(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
         // Clearing these stops PrintInit.init from reconnecting automatically.
-        PreferenceUtil.b(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
-        PreferenceUtil.b(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
+        PreferenceUtil.putString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
+        PreferenceUtil.putString(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
     }
 
     public final boolean connectDevice(String mac) {

@@ -931,7 +931,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
     public void openCamera() {// 拍照获取
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定存储路径，这样就可以保存原图了
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.k(context, getCameraImgFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getUriForFile(context, getCameraImgFile()));
         activity.startActivityForResult(intent, requestCode);
         popupWindow.dismiss();
     }

@@ -675,7 +675,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
         header.setTitle(title);
         header.showRightImage(R.drawable.base_ic_web_refresh);
-        header.setLeftClickListener(new View.OnClickListener() {
+        header.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewActivity.this.headClickListener.headLeftClick();

@@ -449,7 +449,7 @@ public class CircleMoreImagePicker extends RecyclerView implements
     public void openCamera(){
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = YTUtility.k(context,
+        Uri uri = YTUtility.getUriForFile(context,
                 getCameraImgFile());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         activity.startActivityForResult(intent, requestCode);

@@ -63,7 +63,7 @@ public class PrintOperateTool implements IOCallBack {
         EventBus.getDefault().post(new PrintConnectEvent(17891347));
         EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
         EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
-        PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
     }
 
     /**
@@ -74,9 +74,9 @@ public class PrintOperateTool implements IOCallBack {
         EventBus.getDefault().post(new PrintConnectEvent(17891347));
         EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
         EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
-        PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
-        PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
-        PreferenceUtil.g(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
+        PreferenceUtil.putString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
+        PreferenceUtil.putString(context, "MSOP_PRINTER_KEY", "connected_printer_name", "");
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PrintOperateTool implements IOCallBack {
     public void OnOpenFailed() {
         EventBus.getDefault().post(new PrintConnectEvent(17891346, deviceName + "#" + deviceAddress));
         EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
-        PreferenceUtil.h(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
     }
 
     /***

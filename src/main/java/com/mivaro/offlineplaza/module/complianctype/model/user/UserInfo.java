@@ -23,7 +23,7 @@ public class UserInfo {
 
     private UserStoreInfo getStoreInfo(Context context) {
         // An empty result yields null rather than a Gson parse attempt.
-        String json = PreferenceUtil.b(context, "snaround_seller", "store_info", "");
+        String json = PreferenceUtil.getString(context, "snaround_seller", "store_info", "");
         if(TextUtils.isEmpty(json)) return null;
         Gson gson = new Gson();
         return gson.fromJson(json, UserStoreInfo.class);

@@ -5,13 +5,13 @@ package com.mivaro.openplatform.framework.publicmodular.webview.bean;
  */
 public class Share {
 
-    private String type;
+    private int type;
     private String title;
     private String content;
     private String logoUrl;
     private String shareUrl;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -629,7 +629,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             OrderDetailBean orderDetail = refundModel.getOrderDetail();
             int i1 = v.getId();
             if (i1 == R.id.view_refund_commdity) {
-                YTUtility.m(context, orderDetail.getLinkUrl());
+                YTUtility.openUrl(context, orderDetail.getLinkUrl());
             } else if (i1 == R.id.tv_refund_order_code) {
                 Bundle bundle = new Bundle();
                 bundle.putString("orderCode", orderDetail.getOrderCode());

@@ -215,9 +215,9 @@ public class FilterCorePopupWindow extends PopupWindow implements View.OnClickLi
     private void showMaxTip() {
         // The toast is built once, centred, and reused for every later limit tap.
         if (toast == null) {
-            toast = YunTaiToast.a(context, context.getResources().getString(R.string.goods_max_tip), 0);
-            toast.b(Gravity.CENTER, 0, 0);
+            toast = YunTaiToast.makeText(context, context.getResources().getString(R.string.goods_max_tip), 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.d();
+        toast.show();
     }
 }
