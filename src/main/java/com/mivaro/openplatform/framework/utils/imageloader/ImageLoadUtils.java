@@ -137,7 +137,7 @@ public class ImageLoadUtils {
                     .asBitmap()
                     .transform(new GlideCircleTransform(context))
 
-                    .crossFade()
+                    .animate(android.R.anim.fade_in)
                     .placeholder(placeHolderResid)
 
                     //图片加载失败时  用于在加载错误时显示。
@@ -213,7 +213,7 @@ public class ImageLoadUtils {
                     .load(url)
 
                     .asBitmap()
-                    .crossFade()
+                    .animate(android.R.anim.fade_in)
 
                     .placeholder(placeHolderResid)
 
