@@ -14,13 +14,13 @@ public class QueryEvaluationAnalysisTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         // No request parameters are sent; only the URL is requested.
         return null;
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         // Same method code 2 as every other task in this package.
         return 2;
     }

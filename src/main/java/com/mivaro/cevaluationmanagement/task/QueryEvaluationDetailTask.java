@@ -22,7 +22,7 @@ public class QueryEvaluationDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         // All three identifiers travel as one JSON string under the single form key
         // "reviewDetail", not as separate parameters.
         AjaxParams httpParams = new AjaxParams();
@@ -50,7 +50,7 @@ public class QueryEvaluationDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -23,7 +23,7 @@ public class QueryEvaluationListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams httpParams = new AjaxParams();
         httpParams.put("reviewLevel", reviewLevel);
         // replayStatus repeats reviewLevel only when the level is "0"; any other level, including
@@ -58,7 +58,7 @@ public class QueryEvaluationListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         return 2;
     }
 }

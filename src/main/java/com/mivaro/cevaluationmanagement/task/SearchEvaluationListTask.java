@@ -25,7 +25,7 @@ public class SearchEvaluationListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
 
         AjaxParams httpParams = new AjaxParams();
         JSONObject object = new JSONObject();
@@ -69,7 +69,7 @@ public class SearchEvaluationListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         return 2;
     }
 }

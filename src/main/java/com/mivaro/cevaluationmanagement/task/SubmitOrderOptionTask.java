@@ -23,7 +23,7 @@ public class SubmitOrderOptionTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams httpParams = new AjaxParams();
         httpParams.put("commodityReviewId", reviewId);//点评ID
         httpParams.put("operateType", operateType);//操作类型
@@ -50,7 +50,7 @@ public class SubmitOrderOptionTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         return 2;
     }
 }

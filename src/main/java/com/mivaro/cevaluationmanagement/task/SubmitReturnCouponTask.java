@@ -29,7 +29,7 @@ public class SubmitReturnCouponTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams httpParams = new AjaxParams();
         JSONObject object = new JSONObject();
 
@@ -59,7 +59,7 @@ public class SubmitReturnCouponTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestMethod() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -26,7 +26,7 @@ public class SoUploadActivityPictureTask extends YunTaiNetTask {
 
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         // The file is not checked here; the path must point to a readable image.
         params.put("img", new File(imagePath));
@@ -46,7 +46,7 @@ public class SoUploadActivityPictureTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int getRequestType() {
+    public final int getMethod() {
         return 4;
     }
 }

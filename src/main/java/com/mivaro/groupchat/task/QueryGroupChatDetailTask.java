@@ -21,7 +21,7 @@ public class QueryGroupChatDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(pageNo));

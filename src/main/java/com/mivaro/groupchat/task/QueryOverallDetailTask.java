@@ -12,7 +12,7 @@ public class QueryOverallDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         // dateType is sent unchanged and unchecked; the values the server accepts are not defined
         // in this class.

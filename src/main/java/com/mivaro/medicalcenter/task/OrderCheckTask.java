@@ -28,7 +28,7 @@ public class OrderCheckTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
@@ -49,12 +49,12 @@ public class OrderCheckTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.orderExamUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 

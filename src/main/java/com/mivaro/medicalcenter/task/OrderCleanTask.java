@@ -24,7 +24,7 @@ public class OrderCleanTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
@@ -41,12 +41,12 @@ public class OrderCleanTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.cleanOrderUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -35,7 +35,7 @@ public class QueryExamlistTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
@@ -58,11 +58,11 @@ public class QueryExamlistTask extends YunTaiNetTask {
     }
 
     /**
-     * The platform check runs on every call of c(), so the URL follows the user type at that
+     * The platform check runs on every call of getUrl(), so the URL follows the user type at that
      * moment, not at construction.
      */
     @Override
-    public final String c() {
+    public final String getUrl() {
         if(MedicalUtil.isPlatformUser()){
             return MedicalConstant.forPExamListUrl;
         }
@@ -70,7 +70,7 @@ public class QueryExamlistTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -25,7 +25,7 @@ public class QueryPhyExamDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -43,7 +43,7 @@ public class QueryPhyExamDetailTask extends YunTaiNetTask {
      * stored.
      */
     @Override
-    public final String c() {
+    public final String getUrl() {
         if(MedicalUtil.isPlatformUser()){
             return MedicalConstant.forPDetailsUrl;
         }
@@ -51,7 +51,7 @@ public class QueryPhyExamDetailTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class QueryPhysicalTask extends YunTaiNetTask {
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         // Always sends an empty JSON object, so the "overview" value is the literal string "{}".
         // The task needs no constructor state.
         AjaxParams ajaxParams = new AjaxParams();
@@ -28,7 +28,7 @@ public class QueryPhysicalTask extends YunTaiNetTask {
      * Same platform-user URL switch as the other query tasks.
      */
     @Override
-    public final String c() {
+    public final String getUrl() {
         if(MedicalUtil.isPlatformUser()){
             return MedicalConstant.forPOverviewUrl;
         }
@@ -36,7 +36,7 @@ public class QueryPhysicalTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 1;
     }
 }

@@ -29,7 +29,7 @@ public class QuerySearchStateTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -49,7 +49,7 @@ public class QuerySearchStateTask extends YunTaiNetTask {
      * payload.
      */
     @Override
-    public final String c() {
+    public final String getUrl() {
         if(MedicalUtil.isPlatformUser()){
             return MedicalConstant.forPSearchStatusUrl;
         }
@@ -57,7 +57,7 @@ public class QuerySearchStateTask extends YunTaiNetTask {
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

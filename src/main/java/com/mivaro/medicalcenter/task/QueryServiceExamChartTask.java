@@ -25,7 +25,7 @@ public class QueryServiceExamChartTask extends YunTaiNetTask {
      * JSON string. The core-norm task sends examType and timeType wrapped in JSON.
      */
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         params.put("examType", examType);
         params.put("normCode", normCode);
@@ -34,12 +34,12 @@ public class QueryServiceExamChartTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.serviceExamChartUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -26,7 +26,7 @@ public class QueryServiceExamCoreNormTask extends YunTaiNetTask {
      * unlike the other keys. There is no platform-user URL variant.
      */
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -40,12 +40,12 @@ public class QueryServiceExamCoreNormTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.coreNormUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -21,7 +21,7 @@ public class SearchExposureInfoTask extends YunTaiNetTask {
      * unlike the query tasks.
      */
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("terType", terType);
 
@@ -29,12 +29,12 @@ public class SearchExposureInfoTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.searchExposureInfoUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

@@ -12,7 +12,7 @@ public class SearchQualScoreTask extends YunTaiNetTask {
 
 
     @Override
-    public final String c() {
+    public final String getUrl() {
         return MedicalConstant.searchQualScoreUrl;
     }
 
@@ -21,12 +21,12 @@ public class SearchQualScoreTask extends YunTaiNetTask {
      * at all.
      */
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         return null;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 1;
     }
 }

@@ -18,7 +18,7 @@ public class ShopSearchStatusTask extends YunTaiNetTask {
      * passed.
      */
     @Override
-    public final AjaxParams a() {
+    public final AjaxParams getRequestBody() {
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();
 
@@ -27,13 +27,13 @@ public class ShopSearchStatusTask extends YunTaiNetTask {
     }
 
     @Override
-    public final String c() {
+    public final String getUrl() {
 
         return MedicalConstant.stateUrl;
     }
 
     @Override
-    public final int b() {
+    public final int getMethod() {
         return 2;
     }
 }

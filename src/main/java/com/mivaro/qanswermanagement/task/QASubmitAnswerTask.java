@@ -22,7 +22,7 @@ public class QASubmitAnswerTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         // Both values are sent as one JSON string under the form key "addAnswer". JSONObject.put
         // removes a key whose value is null, so a null id or text is omitted rather than sent as
         // null.

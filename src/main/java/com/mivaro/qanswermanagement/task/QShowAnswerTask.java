@@ -19,7 +19,7 @@ public class QShowAnswerTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         // The question id is sent as a JSON string under the form key "answerList". A null id
         // leaves an empty object, "{}".
         AjaxParams params = new AjaxParams();

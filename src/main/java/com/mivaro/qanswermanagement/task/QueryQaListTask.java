@@ -31,7 +31,7 @@ public class QueryQaListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams getParams() {
+    public final AjaxParams getRequestBody() {
         // The five values travel as one JSON string under the form key "qaList". Null values are
         // left out, while empty strings are sent as empty.
         AjaxParams params = new AjaxParams();

@@ -18,7 +18,7 @@ public class QueryVioHomeTask extends YunTaiNetTask {
         this.shopCode = shopCode;
     }
     @Override
-    public final AjaxParams getRequestParams() {
+    public final AjaxParams getRequestBody() {
         JsonObject jsonObject = new JsonObject();
         AjaxParams params = new AjaxParams();
         Context context = SuningPropertyApplication.getInstance().getApplicationContext();

@@ -15,7 +15,7 @@ public class QueryViolationAnalysisTask extends YunTaiNetTask {
         this.shopCode = shopCode;
     }
     @Override
-    public final AjaxParams getRequestParams() {
+    public final AjaxParams getRequestBody() {
         // type and shopCode go out as two plain parameters, not wrapped in a JSON string like the
         // other requests.
         AjaxParams params = new AjaxParams();

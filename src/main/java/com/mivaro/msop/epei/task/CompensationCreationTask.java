@@ -18,7 +18,7 @@ public class CompensationCreationTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         try {

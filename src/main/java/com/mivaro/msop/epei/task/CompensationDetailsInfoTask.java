@@ -20,7 +20,7 @@ public class CompensationDetailsInfoTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         try {

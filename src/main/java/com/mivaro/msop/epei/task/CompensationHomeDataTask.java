@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CompensationHomeDataTask extends YunTaiNetTask {
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         params.put("quYpMaIfo", object.toString());

@@ -40,7 +40,7 @@ public class QueryCompensationListTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         // All eight keys are written on every request whichever constructor ran. startTime and

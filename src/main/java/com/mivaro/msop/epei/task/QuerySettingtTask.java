@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class QuerySettingtTask extends YunTaiNetTask {
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         params.put("ypquCon", object.toString());

@@ -28,7 +28,7 @@ public class UpdateSettingTask extends YunTaiNetTask {
     }
 
     @Override
-    public final AjaxParams buildParams() {
+    public final AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         JSONObject object = new JSONObject();
         // Key order in the JSON does not matter. All five keys go out in one "updaCon" string.
