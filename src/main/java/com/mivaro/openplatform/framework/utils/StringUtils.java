@@ -16,5 +16,9 @@ public class StringUtils {
         return isNullOrEmpty(str) ? "" : str;
     }
 
+    public static String nullToEmpty(String str) {
+        return emptyIfNull(str);
+    }
+
 
 }
