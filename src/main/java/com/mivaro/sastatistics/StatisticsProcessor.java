@@ -41,7 +41,7 @@ public class StatisticsProcessor {
         if (configStore == null) {
             return;
         }
-        configStore.storeState("G");
+        configStore.setLoginType("G");
     }
 
     /**
@@ -51,8 +51,8 @@ public class StatisticsProcessor {
         if (configStore == null) {
             return;
         }
-        configStore.saveRecord(message);
-        tracker.sendRecord(message);
+        configStore.setLoginName(message);
+        tracker.onLogin(message);
     }
 
     /**
@@ -99,7 +99,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendEvent(context, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
+        tracker.onActivityPause(context, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
     }
 
     public static void trackFragmentEvent(Fragment fragment, String activityId, String activityTitle, String currentPageName, String lastPageName) {
@@ -110,7 +110,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendFragmentEvent(fragment, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
+        tracker.onFragmentPause(fragment, activityId, activityTitle, currentPageName, lastPageName, paramsMap);
     }
 
     /**
@@ -130,7 +130,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendPage(context, lastPageName, previousPageName, properties);
+        tracker.onActivityResume(context, lastPageName, previousPageName, properties);
     }
 
     public static void trackFragment(Fragment fragment) {
@@ -145,7 +145,7 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendFragmentPage(fragment, lastPageName, previousPageName, properties);
+        tracker.onFragmentResume(fragment, lastPageName, previousPageName, properties);
     }
 
 
@@ -168,7 +168,7 @@ public class StatisticsProcessor {
         if (newDataMap != null) {
             jsonObject.putAll(newDataMap);
         }
-        tracker.sendEventMap(eventId, jsonObject);
+        tracker.onCustomEvent(eventId, jsonObject);
     }
 
 
@@ -179,16 +179,61 @@ public class StatisticsProcessor {
         if (tracker == null) {
             return;
         }
-        tracker.sendEventMap(eventId, newDataMap);
+        tracker.onCustomEvent(eventId, newDataMap);
     }
 
     public static void setAccountId(String mobile) {
         if (configStore == null) {
             return;
         }
-        configStore.setAccountId(mobile);
+        configStore.setMemberId(mobile);
     }
 
+
+    /**
+     * The app's other names: onResume is trackPage, onPause is trackEvent, recordClickEvent is
+     * trackEventParams; setUserId/setUserName record the sign-in (recordEvent), setMobile the
+     * account (setAccountId), logout/clearUserId the sign-out (flushStored).
+     */
+    public static void onResume(Context context) {
+        trackPage(context);
+    }
+
+    public static void onResume(Context context, String name) {
+        trackPageNamed(context, name);
+    }
+
+    public static void onResumeWithPageName(Context context, String name) {
+        trackPageNamed(context, name);
+    }
+
+    public static void onPause(Context context, String activityId, String activityTitle, String currentPageName, String lastPageName) {
+        trackEvent(context, activityId, activityTitle, currentPageName, lastPageName);
+    }
+
+    public static void recordClickEvent(String eventId, String elementParams, String lastPageName) {
+        trackEventParams(eventId, elementParams, lastPageName);
+    }
+
+    public static void setUserId(String userName) {
+        recordEvent(userName);
+    }
+
+    public static void setUserName(String userName) {
+        recordEvent(userName);
+    }
+
+    public static void setMobile(String mobile) {
+        setAccountId(mobile);
+    }
+
+    public static void logout() {
+        flushStored();
+    }
+
+    public static void clearUserId() {
+        flushStored();
+    }
 
     public static class Build {
         // 初始化相关
