@@ -18,5 +18,6 @@ public class ReactProvider extends MdProvide {
         addAction("entry_rn_page", new EntryReactAction());
         addAction("SendEventAction", new SendEventAction());
         addAction("SyncUserInfoAction", new SyncUserInfoAction());
+        addAction("requireRNFragmentAction", new RequireRNFragmentAction());
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +194,7 @@ public abstract class BaseFragment extends RxFragment implements SystemBar, Titl
         LifecycleManager.removeDelegate(BaseFragment.this);
         EventBus.getDefault().unregister(this);
         // The release is keyed by getKey(), the same scheme as the activity.
-        BitmapHelper.a().a(getKey());
+        BitmapHelper.getInstance().removeMemoryCacheByType(getKey());
         PluLog.info("销毁Fragment");
     }
 

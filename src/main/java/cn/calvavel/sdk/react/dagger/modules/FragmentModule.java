@@ -2,7 +2,7 @@ package cn.calvavel.sdk.react.dagger.modules;
 
 import android.content.Context;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import cn.calvavel.sdk.react.dagger.provide.PresenterProvide;
 import cn.calvavel.sdk.react.dagger.scope.FragmentScope;
