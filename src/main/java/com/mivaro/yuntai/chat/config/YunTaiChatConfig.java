@@ -43,6 +43,7 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
     private RemoteViews remoteViews;
     private boolean isLoggedIn = false;
     private YunTaiUserInfo userInfo;
+    private boolean logoutState;
     private Map<String, Integer> headImageMap = new HashMap<>();
     public static boolean debugFlag = false;
     public static long lastTimestamp = 0;
@@ -122,6 +123,11 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
 
     public void setLogin(boolean isLoggedIn) {
         this.isLoggedIn = isLoggedIn;
+    }
+
+    /** The chat's logout state, set by the start and login screens. */
+    public void setLogoutState(boolean logoutState) {
+        this.logoutState = logoutState;
     }
 
 
