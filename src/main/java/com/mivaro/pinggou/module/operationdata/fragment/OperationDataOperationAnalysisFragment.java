@@ -37,7 +37,7 @@ import com.mivaro.pinggou.module.operationdata.model.StoreGeneralSituationBean;
 import com.mivaro.pinggou.module.operationdata.widget.GoodsGeneralSituationQueryPopWindow;
 import com.mivaro.pinggou.module.operationdata.widget.OperationDataRightPopWindow;
 import com.mivaro.pinggou.utils.CommonUtils;
-import com.mivaro.pinggou.widget.ListViewForScrollView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.pinggou.widget.TypePopupWindow;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class OperationDataOperationAnalysisFragment extends SuningPropertyFragme
     /**
      * 店铺详情
      */
-    private ListViewForScrollView storeListView;
+    private MyListView storeListView;
     /**
      * 店铺总况查询条件
      */
@@ -89,7 +89,7 @@ public class OperationDataOperationAnalysisFragment extends SuningPropertyFragme
     /**
      * 商品详情
      */
-    private ListViewForScrollView goodsListView;
+    private MyListView goodsListView;
     /**
      * 商品总况查询条件
      */
@@ -195,9 +195,9 @@ public class OperationDataOperationAnalysisFragment extends SuningPropertyFragme
         ordersText = (TextView) rootView.findViewById(R.id.tv_transaction_orders_number);
         amountText = (TextView) rootView.findViewById(R.id.tv_transaction_amount);
         storeQueryText = (TextView) rootView.findViewById(R.id.tv_store_general_situation_query);
-        storeListView = (ListViewForScrollView) rootView.findViewById(R.id.list_view_stores);
+        storeListView = (MyListView) rootView.findViewById(R.id.list_view_stores);
         goodsQueryText = (TextView) rootView.findViewById(R.id.tv_goods_general_situation_query);
-        goodsListView = (ListViewForScrollView) rootView.findViewById(R.id.list_view_goods);
+        goodsListView = (MyListView) rootView.findViewById(R.id.list_view_goods);
         noDataText = (TextView) rootView.findViewById(R.id.tv_no_data);
         goodsGeneralText = (TextView) rootView.findViewById(R.id.tv_goods_general);
         storeGeneralLayout = rootView.findViewById(R.id.ll_store_general_situation);

@@ -24,7 +24,7 @@ import com.mivaro.pinggou.module.operationdata.model.TodayDataBody;
 import com.mivaro.pinggou.module.operationdata.model.TodayDataCoreBean;
 import com.mivaro.pinggou.module.operationdata.model.TodayGoodsRankingBean;
 import com.mivaro.pinggou.utils.CommonUtils;
-import com.mivaro.pinggou.widget.ListViewForScrollView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.pinggou.widget.TypePopupWindow;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
     private TextView todayDateText, browsingVolumeText, visitorCountText;
     private TextView orderCountText, transactionAmountText, noDataText;
     public View rootView;
-    private ListViewForScrollView goodsListView;
+    private MyListView goodsListView;
 
     //列表
     private OperationDataTodayDataCommodityRankingsAdapter rankingsAdapter;
@@ -91,7 +91,7 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
         orderCountText = (TextView) rootView.findViewById(R.id.tv_transaction_orders_number);
         transactionAmountText = (TextView) rootView.findViewById(R.id.tv_transaction_amount);
         noDataText = (TextView) rootView.findViewById(R.id.tv_no_data);
-        goodsListView = (ListViewForScrollView) rootView.findViewById(R.id.list_view_goods);
+        goodsListView = (MyListView) rootView.findViewById(R.id.list_view_goods);
         // Kept non-focusable so the goods list does not take focus from the surrounding layout.
         goodsListView.setFocusable(false);
         rankingsAdapter = new OperationDataTodayDataCommodityRankingsAdapter(context, goodsRankings);

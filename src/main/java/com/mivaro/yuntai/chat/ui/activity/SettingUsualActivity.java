@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
 import com.mivaro.yuntai.chat.thread.runnable.GetUserDataRunnable;
-import com.mivaro.yuntai.chat.ui.view.MyListView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.yuntai.chat.utils.FileLogger;
 
 import java.io.File;
