@@ -18,10 +18,9 @@ and after ../shared/layouts has written the layouts. For each R.<type>.<name> th
 Values go to res/values/placeholders.xml, files to res/<type>/. Review what it plans; mend texts
 where the code shows more.
 """
-import argparse, collections, hashlib, os, re, struct, sys, zlib
+import argparse, collections, hashlib, os, re, struct, zlib
 
 REF = re.compile(r'(?<![\w])(?:[a-z][\w]*\.)*R\.(\w+)\.(\w+)')
-KT_IMPORTS = re.compile(r'^import\s+([\w.]+)\.R\b', re.M)
 GETTERS = {'getColor': 'color', 'getColorStateList': 'color', 'getDimension': 'dimension',
            'getDimensionPixelSize': 'dimension', 'getDimensionPixelOffset': 'dimension',
            'getLayoutDimension': 'dimension', 'getBoolean': 'boolean', 'getInt': 'integer',
@@ -140,7 +139,6 @@ def main():
             n = m.group(1)
             g = re.search(r'\.(get\w+)\s*\(\s*$', text[max(0, m.start() - 60):m.start()])
             styleable[n].setdefault('_getter', g.group(1) if g else None)
-            styleable[n].setdefault('_files', f)
     values = collections.defaultdict(list)
     files = {}
     for (t, n), places in sorted(uses.items()):
