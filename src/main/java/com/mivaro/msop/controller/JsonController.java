@@ -103,8 +103,8 @@ public class JsonController {
     }
 
     //将JSON字符串转为指定类型
-    public <T> Object fromJson2(String json, Class<T> clazz) {
-        // Generic form. The result is typed as Object, so callers must cast it to clazz. Unlike
+    public <T> T fromJson2(String json, Class<T> clazz) {
+        // Generic form, typed as clazz. Unlike
         // most parsers here, it prints the stack trace before returning null.
         try {
             Gson gson = new GsonBuilder().create();

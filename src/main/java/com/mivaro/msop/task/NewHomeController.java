@@ -182,7 +182,7 @@ public class NewHomeController {
             manager.postString(Constant.moduleListUrl, params, ajaxCallBack);
         } else {
             VolleyManager manager = new VolleyManager();
-            manager.postStringWithoutParams(Constant.moduleListUrl, ajaxCallBack);
+            manager.postString(Constant.moduleListUrl, ajaxCallBack);
         }
     }
 

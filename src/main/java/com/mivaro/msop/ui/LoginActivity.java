@@ -49,7 +49,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
      * 处理登录历史
      */
     private void handleLoginHistory() {
-        LoginUserUtil.saveLoginUser(this, userName);
+        LoginUserUtil.addHistory(this, userName);
         // If the gesture key was never written, or was wiped by clearLoginInputs, the gesture
         // switch is turned off for this device.
         if (TextUtils.isEmpty(PreferenceUtil.getString(this, YTConstant.PREFERENCE_NAME, "KEY_GESTURE_SWITCH_NEW", ""))) {
@@ -105,7 +105,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
      */
     @Override
     protected int getContentView() {
-        AppOfflineUtil.getInstance().attach(this);
+        AppOfflineUtil.getInstance().clearCache(this);
         return R.layout.login_activity_base_login;
     }
 
@@ -214,9 +214,9 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         StatisticsProcessor.clearUserId();
         YTPushManager.unregisterPush(this);
         YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
-        YunTaiChatConfig.getInstance(context).updatePcState(null, false, 1);
-        YunTaiChatConfig.getInstance(context).reset(context);
-        AppOfflineUtil.getInstance().attach(getSelfActivity());
+        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
+        YunTaiChatConfig.getInstance(context).exit(context);
+        AppOfflineUtil.getInstance().clearCache(getSelfActivity());
     }
 
     @Override

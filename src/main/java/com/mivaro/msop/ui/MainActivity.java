@@ -272,9 +272,9 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         if (!TextUtils.isEmpty(squareSupplier) && "1".equals(squareSupplier) && TextUtils.isEmpty(storeCode) && !nullDataFlag) {
             openChooseStore();
             return;
-        } else if (YTLoginInfoUtils.isTradeStore(this)
-                && AppOfflineUtil.getInstance().isTradeStoreAccount(this)
-                && TextUtils.isEmpty(AppTradeStoreUtil.getInstance().getStoreCode(this)) && !nullDataFlag) {
+        } else if (YTLoginInfoUtils.isCtSupplier(this)
+                && AppOfflineUtil.getInstance().isStoreSwitchable(this)
+                && TextUtils.isEmpty(AppTradeStoreUtil.getInstance().getStoreCode8(this)) && !nullDataFlag) {
             openChooseTradeStore();
             return;
         }
@@ -304,9 +304,9 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         tabHost.setOnTabChangedListener(tabChangeListener);
         mainTabGroup = (RadioGroup) findViewById(R.id.main_tab);
         mainTabGroup.setOnCheckedChangeListener(this);
-        String growthStage = YTLoginInfoUtils.getGrowthStage(this);
-        String growthStagePic = YTLoginInfoUtils.getGrowthStageUrl(this);
-        String growthStageWords = YTLoginInfoUtils.getGrowthStageWords(this);
+        String growthStage = YTLoginInfoUtils.getUserGrowthStage(this);
+        String growthStagePic = YTLoginInfoUtils.getUserGrowthStagePic(this);
+        String growthStageWords = YTLoginInfoUtils.getUserGrowthStageWords(this);
         setupTabs(growthStage, growthStagePic, growthStageWords);
         reportDeviceId();
         if (localActivityManager.getCurrentActivity() instanceof NewHomeActivity) {
@@ -438,7 +438,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             EventBus.getDefault().post(event);
         } else if (checkedId == R.id.radio_button2) {
 
-            String growthType = YTLoginInfoUtils.getGrowthStage(this);
+            String growthType = YTLoginInfoUtils.getUserGrowthStage(this);
             if (!EmptyUtil.isEmpty(growthType)) {
                 // An empty or unknown stage records no click statistic; buttons 5 to 8 never
                 // record one.
@@ -708,7 +708,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     String growthStageWords = stageModel.getGrowthStageWords();
 
                     //对比是否有变化:没有变化则不重新设置tabhost
-                    if (TextUtils.equals(growthStage, YTLoginInfoUtils.getGrowthStage(MainActivity.this))) {
+                    if (TextUtils.equals(growthStage, YTLoginInfoUtils.getUserGrowthStage(MainActivity.this))) {
                         // An unchanged stage returns before anything is stored or rebuilt, so a
                         // pendingGrowthTab set by BussinessGrowthEvent stays set until a later
                         // setupTabs.
@@ -716,9 +716,9 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     }
 
                     //保存新的成长阶段信息
-                    YTLoginInfoUtils.setGrowthStage(MainActivity.this, growthStage);
-                    YTLoginInfoUtils.setGrowthStagePic(MainActivity.this, growthStagePic);
-                    YTLoginInfoUtils.setGrowthStageWords(MainActivity.this, growthStageWords);
+                    YTLoginInfoUtils.saveUserGrowthStage(MainActivity.this, growthStage);
+                    YTLoginInfoUtils.saveUserGrowthStagePic(MainActivity.this, growthStagePic);
+                    YTLoginInfoUtils.saveUserGrowthStageWords(MainActivity.this, growthStageWords);
 
                     String supplierType = YTLoginInfoUtils.getSupplierType(MainActivity.this);
                     String msopSuppierType = YTLoginInfoUtils.getMsopSupplierType(MainActivity.this);
@@ -805,9 +805,9 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             //其他账号选店
             openChooseStore();
             return;
-        } else if (YTLoginInfoUtils.isTradeStore(this)
-                && AppOfflineUtil.getInstance().isTradeStoreAccount(this)
-                && TextUtils.isEmpty(AppTradeStoreUtil.getInstance().getStoreCode(this)) && !nullDataFlag) {
+        } else if (YTLoginInfoUtils.isCtSupplier(this)
+                && AppOfflineUtil.getInstance().isStoreSwitchable(this)
+                && TextUtils.isEmpty(AppTradeStoreUtil.getInstance().getStoreCode8(this)) && !nullDataFlag) {
             //其他账号选店
             openChooseTradeStore();
             return;
@@ -817,12 +817,12 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 YTPushManager.registerPush(this);
             }
             StatisticsProcessor.setMobile(YTLoginInfoUtils.getMobile(this));
-            String growthStage = YTLoginInfoUtils.getGrowthStage(this);
-            String growthStagePic = YTLoginInfoUtils.getGrowthStageUrl(this);
+            String growthStage = YTLoginInfoUtils.getUserGrowthStage(this);
+            String growthStagePic = YTLoginInfoUtils.getUserGrowthStagePic(this);
             // Tabs are rebuilt from the stored growth stage; userName is refreshed afterwards, so
             // loadShopInfo uses the new name.
             resetAndSetupTabs(growthStage, growthStagePic,
-                    YTLoginInfoUtils.getGrowthStageWords(this));
+                    YTLoginInfoUtils.getUserGrowthStageWords(this));
             dismissIfNotLoggedIn(growthStage);
             LoginUtils.getInstance().refreshLoginInfo(this);
             YTLoginInfoUtils.getSupplierType(this);
@@ -915,17 +915,17 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                                         PreferenceUtil.putString(MainActivity.this, Constant.preferenceNode, Constant.passwordKey,
                                                 "");
                                         AccountDBManager accountDBManager = AccountDBManager.getInstance();
-                                        accountDBManager.deleteAccount(MainActivity.this, YTLoginInfoUtils.getUserName(MainActivity.this));
+                                        accountDBManager.deleteByAccountName(MainActivity.this, YTLoginInfoUtils.getUserName(MainActivity.this));
                                         //退出登录、注销设备推送
                                         if (YTLoginInfoUtils.isSquareSupplier(MainActivity.this)) {
-                                            DeviceRegister.unregister(MainActivity.this, new DeviceRegister.UnRegisterCallback() {
+                                            DeviceRegister.unRegisterDevice(MainActivity.this, new DeviceRegister.UnRegisterCallback() {
                                                 @Override
                                                 public void success(boolean flag, String msg) {
                                                 }
                                             });
                                         }
                                         AppOfflineUtil.getInstance().clearCache(MainActivity.this);
-                                        YTLoginInfoUtils.setSquareSupplier(MainActivity.this, "");
+                                        YTLoginInfoUtils.saveSquareSupplier(MainActivity.this, "");
                                         MainActivity.this.logoutWithFlag(true);
                                     }
                                 });
@@ -1160,7 +1160,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             // With growth stage "1", and not on a square supplier account, every switch to home,
             // circle, settings or messages prompts toward the growth tab. Home gets a dialog
             // without a title or cancel button; iOperate and iGrowth never prompt.
-            if ("1".equals(YTLoginInfoUtils.getGrowthStage(MainActivity.this))
+            if ("1".equals(YTLoginInfoUtils.getUserGrowthStage(MainActivity.this))
                     && !TextUtils.equals("1", YTLoginInfoUtils.getSquareSupplier(MainActivity.this))) {
 
                 if ("iHome".equals(s)) {
@@ -1204,7 +1204,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 // In the normal layout index 1 is iMessage. The jump runs from that tab before its
                 // button is checked.
                 tabHost.setCurrentTab(1);
-                YXJumpHelper.jump(localActivityManager.getCurrentActivity());
+                YXJumpHelper.resumeNewsList(localActivityManager.getCurrentActivity());
                 ((RadioButton) findViewById(R.id.radio_button1)).setChecked(true);
             }
         }
@@ -1218,7 +1218,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     public void onSuningEvent(UserEvent event) {
         if (event != null) {
             int what = event.getEventType();
-            boolean loginValid = YunTaiChatConfig.getInstance(this).isLoginValid();
+            boolean loginValid = YunTaiChatConfig.getInstance(this).isLogin();
             // Event type 2 with an invalid chat login marks the login pending only when
             // needSecurityCheck is set, which a successful account switch does.
             if (what == 2 && !loginValid) {
@@ -1370,10 +1370,10 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     }
 
     public void onSuningEvent(PrintConnectEvent event) {
-        if (17891344 == event.id) {
+        if (17891344 == event.getEventType()) {
             // Connected stores the flag as false, plays the connect sound and drains the queued
             // jobs. Disconnected stores true, warns and empties the queue.
-            boolean isConnected = (Boolean) event.data;
+            boolean isConnected = (Boolean) event.getData();
             if (isConnected) {
                 //连接成功走通知回调流程
                 PreferenceUtil.putBoolean(this, "MSOP_PRINTER_KEY", "is_printer_dis_contact",
@@ -1384,10 +1384,10 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 startService(countService);
                 try {
                     //打印列表中的数据
-                    int totalNum = PrintDataInstance.getInstance().size();
+                    int totalNum = PrintDataInstance.getInstance().getModelCount();
                     for (int i = 0; i < totalNum; i++) {
                         PrintDataModel printDataModel;
-                        printDataModel = PrintDataInstance.getInstance().poll();
+                        printDataModel = PrintDataInstance.getInstance().popModel();
                         if (printDataModel == null) {
                             return;
                         }
@@ -1406,7 +1406,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                 countService.putExtra("otherStatus", "printer-discontact");
                 startService(countService);
                 // Jobs still queued at disconnect are dropped here, not kept for the next connect.
-                PrintDataInstance.getInstance().clear();
+                PrintDataInstance.getInstance().clearModels();
             }
         }
     }
@@ -1429,7 +1429,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         List<SilentMsgBean> datas = new ArrayList<>();
                         for (int i = 0; i < silentNotice.length(); i++) {
                             String silentMsg = silentNotice.get(i).toString();
-                            SilentMsgBean item = (SilentMsgBean) JsonController.getInstance().fromJson(
+                            SilentMsgBean item = (SilentMsgBean) JsonController.getInstance().fromJson2(
                                     silentMsg, SilentMsgBean.class);
                             datas.add(item);
                         }
@@ -1508,7 +1508,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     public void onSuningEvent(PrintActionEvent event) {
         View view = findViewById(R.id.print_view);
         PrintUtil printUtil = new PrintUtil(view, MainActivity.this);
-        OpenplatFormBaseActivity baseActivity = printUtil.getActivity();
+        OpenplatFormBaseActivity baseActivity = printUtil.getTopOpenActivity();
         // Because of this fallback, baseActivity is never null in the branches below.
         if (baseActivity == null) {
             baseActivity = MainActivity.this;
@@ -1527,13 +1527,13 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         baseActivity.setProgressDialog("正在打印...");
                     }
 
-                    printUtil.printOrderInfo((OrderInfoBean) event.data, storeCode);
+                    printUtil.requestPrintByOrder((OrderInfoBean) event.data, storeCode);
                 } else if (event.data instanceof PrintDataModel) {
                     PrintDataModel printDataModel = (PrintDataModel) event.data;
                     // Print sources used in this method: "2" for jobs replayed from the connect
                     // queue, "1" for auto and test prints, "" for manual HashMap prints.
                     printUtil.setPrintSource("2");
-                    printUtil.printOrder(printDataModel.itemIds, printDataModel.orderCode, storeCode);
+                    printUtil.requestPrintByOrderCode(printDataModel.itemIds, printDataModel.orderCode, storeCode);
                 } else if (event.data instanceof HashMap) {
                     HashMap map = (HashMap) event.data;
                     String orderCode = (String) map.get("orderCode");
@@ -1546,7 +1546,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         if (null != baseActivity) {
                             baseActivity.setProgressDialog("正在打印...");
                         }
-                        printUtil.printOrder(itemIds, orderCode, storeCode);
+                        printUtil.requestPrintByOrderCode(itemIds, orderCode, storeCode);
                     }
                 } else if (event.data instanceof String) {
                     // 测试打印
@@ -1564,7 +1564,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         }
                     } else {
                         if (storeType.equals("testJson")) {
-                            printUtil.printTest();
+                            printUtil.printTestData();
                         }
                     }
                 }
@@ -1580,7 +1580,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         // The outcome is written to orderPrintedMap: 1 on success, 0 on error. The
                         // YXChannelEvent handler reads these values to decide whether a repeat
                         // push is dropped.
-                        NewHomeController.updatePrintStatus(orderCode, new AjaxCallBackWrapper<String>(getBaseActivity()) {
+                        NewHomeController.queryB2cOrder(orderCode, new AjaxCallBackWrapper<String>(getBaseActivity()) {
                             @Override
                             public void handleErrorType(int errorType) {
                                 if (orderPrintedMap != null) {
@@ -1746,7 +1746,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         // accountIdsRMe is decrypted with both returned keys, and the result
                         // becomes the ids_r_me cookie. A missing key, an empty result or a flag
                         // other than "Y" all end in the same failure toast.
-                        String ruValue = LoginSecurityUtils.getInstance().decrypt(accountIdsRMe,
+                        String ruValue = LoginSecurityUtils.getInstance().aesDecrypt(accountIdsRMe,
                                 aesKey, rsaKey);
                         if (TextUtils.isEmpty(ruValue)) {
                             showLoadFailedToast();
@@ -1915,7 +1915,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // from the response is stored again below; others keep an empty trade store code, which
         // initAfterLogin checks. loginInfoSaved is set only at the very end, after all data is
         // stored, because handleLoginFlags takes it as the sign that saving is complete.
-        if (YTLoginInfoUtils.isTradeStore(MainActivity.this)) {
+        if (YTLoginInfoUtils.isCtSupplier(MainActivity.this)) {
             TradeStoreInfo info = new TradeStoreInfo();
             info.setStoreCode("");
             info.setStoreName("");
@@ -1932,18 +1932,18 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     YTConstant.nodeKey, "http_protocol", YTConstant.httpScheme);
         }
         //存储相关用户信息
-        YTLoginInfoUtils.setUserName(context,checkLogin.getUserName());
-        YTLoginInfoUtils.setSupplierType(context,checkLogin.getUserName(), checkLogin.getSupplierType());
-        YTLoginInfoUtils.setGrowthStage(context,checkLogin.getGrowthStage());
-        YTLoginInfoUtils.setGrowthStagePic(context,checkLogin.getGrowthStagePic());
-        YTLoginInfoUtils.setGrowthStageWords(context,checkLogin.getGrowthStageWords());
-        YTLoginInfoUtils.setSupplierCode(context,checkLogin.getUserName(), checkLogin.getSupplierCode());
-        YTLoginInfoUtils.setO2oFlag(context,checkLogin.getUserName(), checkLogin.getO2oFlag());
-        YTLoginInfoUtils.setSquareSupplier(context,checkLogin.getSquareSupplier());
-        YTLoginInfoUtils.setCustnum(context,checkLogin.getCustnum());
-        YTLoginInfoUtils.setUserType(context,checkLogin.getUserType());
-        YTLoginInfoUtils.setShopName(context,checkLogin.getShopName());
-        YTLoginInfoUtils.setMsopSupplierType(context,checkLogin.getMsopSupplierType());
+        YTLoginInfoUtils.saveUserName(context,checkLogin.getUserName());
+        YTLoginInfoUtils.saveSupplierType(context,checkLogin.getUserName(), checkLogin.getSupplierType());
+        YTLoginInfoUtils.saveUserGrowthStage(context,checkLogin.getGrowthStage());
+        YTLoginInfoUtils.saveUserGrowthStagePic(context,checkLogin.getGrowthStagePic());
+        YTLoginInfoUtils.saveUserGrowthStageWords(context,checkLogin.getGrowthStageWords());
+        YTLoginInfoUtils.saveSupplierCode(context,checkLogin.getUserName(), checkLogin.getSupplierCode());
+        YTLoginInfoUtils.saveO2oFlag(context,checkLogin.getUserName(), checkLogin.getO2oFlag());
+        YTLoginInfoUtils.saveSquareSupplier(context,checkLogin.getSquareSupplier());
+        YTLoginInfoUtils.saveUserCustomInfo(context,checkLogin.getCustnum());
+        YTLoginInfoUtils.saveLoginUserType(context,checkLogin.getUserType());
+        YTLoginInfoUtils.saveShopName(context,checkLogin.getShopName());
+        YTLoginInfoUtils.saveMsopSupplierType(context,checkLogin.getMsopSupplierType());
         // The offline store is overwritten only when the response carries a shop code.
         if (checkLogin.getShopInfo() != null && !TextUtils.isEmpty(checkLogin.getShopInfo().getShopCode())) {
             UserStoreInfo orderStoreInfo = new UserStoreInfo();
@@ -1986,7 +1986,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             public void e(String result) {
                 super.e(result);
                 try {
-                    Object entity = JsonController.getInstance().parseSplashEntity(result);
+                    Object entity = JsonController.getInstance().parseSplash(result);
                     if (entity == null) {
                         // Every failure path, including a parse exception and an error code,
                         // clears the stored welcome URL.

@@ -337,7 +337,7 @@ public class SettingActivity extends IMBaseActivity implements
     private void showLogoutDialog() {
         // isOnline is read before checkOffline runs, so the dialog layout reflects the state
         // before that call.
-        boolean isOnline = YunTaiChatConfig.getInstance(this).isOnline();
+        boolean isOnline = YunTaiChatConfig.getInstance(this).isPcOnline();
         AppOfflineUtil.getInstance().checkOffline(this);
         // Online users get two choices (quit only this app, or quit all). Offline users get a
         // single button that behaves like "only quit".

@@ -576,7 +576,7 @@ public class ThirdLoginActivity extends OpenplatFormBaseActivity implements View
 
         if (loginData != null) {
             if (launchFlag == 1) {
-                LoginBaseActivity.sNeedSecurityCheck = true;
+                LoginBaseActivity.needSecurityCheck = true;
 
                 // 登录成功后清理统计和聊天服务
                 resetServicesAfterLogin();
@@ -771,7 +771,7 @@ public class ThirdLoginActivity extends OpenplatFormBaseActivity implements View
         LoginToken.getInstance().setToken(loginInfo.getToken());
 
         // Set last, after the token, so the flag is raised only once every field above is written.
-        LoginBaseActivity.sLoginInfoSaved = true;
+        LoginBaseActivity.loginInfoSaved = true;
     }
 
     @Override

@@ -108,13 +108,21 @@ public class LoginUtils {
     }
 
     /**
+     * 登录信息生效后刷新：统计使用当前用户名，保存当前会话
+     */
+    public void refreshLoginInfo(Context context) {
+        StatisticsProcessor.setUserName(YTLoginInfoUtils.getUserName(context));
+        UserService.getInstance().saveAccountInfo(context);
+    }
+
+    /**
      * 清除o2o标识
      *
      * @param context
      */
     public void clearO2oFlag(Context context) {
         try {
-            String key = YTConstant.O2O_FLAG_KEY_PREFIX + getStoredUserName(context);
+            String key = YTConstant.o2oFlagKeyPrefix + getStoredUserName(context);
             OpenplatformLog.warn(LOG_TAG, "[removeO2OFlag]: 删除o2o标识=" + key);
             PreferenceUtil.remove(context, Constant.preferenceNode, key);
         } catch (Exception e) {

@@ -106,6 +106,11 @@ public class Utility {
         return nullToEmpty(text);
     }
 
+    /** The operation that a login confirmation names, as the back end words it. */
+    public static String getOptTypeText(String optType) {
+        return nullToEmpty(optType);
+    }
+
     public static void copyToClipboard(Context context, String content, boolean showToast) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager == null) {

@@ -51,6 +51,11 @@ public class CustomDialog extends Dialog {
         }
     }
 
+    /** The message's view, once the prompt is shown (null before). */
+    public TextView getMessageView() {
+        return (TextView) findViewById(R.id.tv_custom_dialog_message);
+    }
+
     private View.OnClickListener wrap(final View.OnClickListener listener) {
         return new View.OnClickListener() {
             @Override

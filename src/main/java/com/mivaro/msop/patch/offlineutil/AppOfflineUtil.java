@@ -133,7 +133,14 @@ public class AppOfflineUtil {
     public boolean isTechnician(Context context) {
         // Decided from the login user type, not from the flag saved by saveTechnicianType. Only
         // the exact string "3" counts.
-        return "3".equals(YTLoginInfoUtils.getUserType(context));
+        return "3".equals(YTLoginInfoUtils.getLoginUserType(context));
+    }
+
+    /**
+     * 判断是否可切换门店：主账号（登录类型 "3"）可切换，子账号固定一个门店
+     */
+    public boolean isStoreSwitchable(Context context) {
+        return "3".equals(YTLoginInfoUtils.getLoginUserType(context));
     }
 
     /**

@@ -70,7 +70,7 @@ public abstract class IMBaseActivity extends BaseActivity {
     public void finishAllActivities() {
         // Finishes every activity tracked by SuningPropertyAspector. A failure in one finish does
         // not stop the rest.
-        List<Activity> activitys = SuningPropertyAspector.getInstance().getActivityList();
+        List<Activity> activitys = SuningPropertyAspector.getInstance().getActivities();
         if (activitys != null && !activitys.isEmpty()) {
             for (Activity aty : activitys) {
                 try {

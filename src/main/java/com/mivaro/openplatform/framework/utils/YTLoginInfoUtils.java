@@ -194,6 +194,15 @@ public class YTLoginInfoUtils {
         return userName;
     }
 
+    /**
+     * The account's mobile number: the login name when it is one (11 digits starting with 1),
+     * else "".
+     */
+    public static String getMobile(Context context) {
+        String userName = getUserName(context);
+        return userName != null && userName.matches("1\\d{10}") ? userName : "";
+    }
+
     public static String getLoginUserType(Context context) {
         String loginUserType = PreferenceUtil.getString(context, YTConstant.nodeKey,
                 YTConstant.loginUserTypeKey, "");
