@@ -24,6 +24,10 @@ public class TitleBarView extends RelativeLayout {
         }
 
         void onDoubleClickTitle();
+
+        /** The bar's "more" control, in screens whose bar shows one. */
+        default void onMoreViewClick(View v) {
+        }
     }
 
     private static final long DOUBLE_TAP_MS = 300;

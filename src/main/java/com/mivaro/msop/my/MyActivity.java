@@ -937,9 +937,9 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
                     return;
                 }
                 String path = "";
-                // When isMiuiRom() is true, only content and file schemes are handled; any other
+                // When isMiui() is true, only content and file schemes are handled; any other
                 // scheme leaves path as "". The other branch queries every Uri through MediaStore.
-                if (MiuiSystemUtils.isMiuiRom()) {
+                if (MiuiSystemUtils.isMiui()) {
                     String scheme = uri.getScheme();
                     if ("content".equals(scheme)) {
                         String[] proj = {MediaStore.Images.Media.DATA};

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.Target;
 import com.mivaro.msop.patch.GlideRoundImageView;
 import com.mivaro.msop.task.ClearDiskCacheTask;
 import com.mivaro.openplatform.framework.utils.function.Optional;
+import com.mivaro.openplatform.framework.utils.imageloader.GlideCircleTransform;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

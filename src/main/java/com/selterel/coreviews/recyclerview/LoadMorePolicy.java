@@ -7,6 +7,10 @@ public abstract class LoadMorePolicy {
 
     public interface OnLoadMoreListener {
         void onLoadMore();
+
+        /** The list was scrolled to its last item. */
+        default void scrollToBottom() {
+        }
     }
 
     protected OnLoadMoreListener onLoadMoreListener;
@@ -23,6 +27,12 @@ public abstract class LoadMorePolicy {
     protected void notifyLoadMore() {
         if (hasMore && onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
+        }
+    }
+
+    protected void notifyScrollToBottom() {
+        if (onLoadMoreListener != null) {
+            onLoadMoreListener.scrollToBottom();
         }
     }
 }

@@ -22,6 +22,9 @@ public class RecyclerViewLoadMorePolicy extends LoadMorePolicy {
                 if (dy > 0 && reachedThreshold(rv)) {
                     notifyLoadMore();
                 }
+                if (dy > 0 && !rv.canScrollVertically(1)) {
+                    notifyScrollToBottom();
+                }
             }
         });
     }

@@ -133,6 +133,10 @@ public class LzStream implements ILzStream, IReconnectManager.Callback {
         }
     }
 
+    public boolean mute(boolean isMute) {
+        return lzStreamer != null && lzStreamer.mute(isMute);
+    }
+
     @Override
     public boolean isStarted() {
         return lzStreamer != null && lzStreamer.isStarted();

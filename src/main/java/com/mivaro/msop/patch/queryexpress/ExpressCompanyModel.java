@@ -13,6 +13,7 @@ import java.util.List;
 public class ExpressCompanyModel extends BaseIndexPinyinBean implements Serializable {
     private String result;
     private String resultMsg;
+    private String error_code;
     /**
      * Starts empty rather than null. setExpressList can still replace it with null.
      */
@@ -20,6 +21,10 @@ public class ExpressCompanyModel extends BaseIndexPinyinBean implements Serializ
 
     public List<ExpressCompanyBody> getExpressList() {
         return expressList;
+    }
+
+    public String getError_code() {
+        return error_code;
     }
 
     public String getResult() {

@@ -12,7 +12,7 @@ import com.mivaro.msop.entity.jsEntity.AgreeReturn;
 import com.mivaro.msop.entity.jsEntity.RefundDeniedAndRejectReturnBody;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.AgreeActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.model.RefuseActionEntity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.HWGDeliverGoodsActivitiy;
@@ -245,7 +245,7 @@ public class AppWebViewActivity extends WebViewActivity implements AppJSInterfac
     protected void initData() {
         super.initData();
         if (getIntent().getBooleanExtra("timeMachine", false)) {
-            getHead().setBackgroundColorRes(R.color.app_color_011a2e);
+            getHead().setHeaderBackground(R.color.app_color_011a2e);
         }
 
     }
@@ -258,17 +258,17 @@ public class AppWebViewActivity extends WebViewActivity implements AppJSInterfac
         if (TextUtils.isEmpty(title) || title.equals("null")) {
             if (!menuShown) {
                 if (Constant.timeSyncUrl.equals(url) ||Constant.cateReportUrl.equals(url)) {
-                    getHead().setBackgroundColorRes(R.color.app_color_011a2e);
+                    getHead().setHeaderBackground(R.color.app_color_011a2e);
                 }
                 getHead().setTitle("");
-                getHead().setRightIcon(R.drawable.refresh_web_icon);
+                getHead().showRightImage(R.drawable.refresh_web_icon);
             }
         } else if (!title.contains("msop") && !menuShown) {
             if (Constant.timeSyncUrl.equals(url) ||Constant.cateReportUrl.equals(url)) {
-                getHead().setBackgroundColorRes(R.color.app_color_011a2e);
+                getHead().setHeaderBackground(R.color.app_color_011a2e);
             }
             getHead().setTitle(title);
-            getHead().setRightIcon(R.drawable.refresh_web_icon);
+            getHead().showRightImage(R.drawable.refresh_web_icon);
         }
     }
 

@@ -100,7 +100,7 @@ public class WebViewImagePicker {
                     if (imageUri == null) {
                         activity.showGravityToast("获取图片失败");
                         return;
-                    } else if (MiuiSystemUtils.isMiuiRom()) {
+                    } else if (MiuiSystemUtils.isMiui()) {
                         String scheme = imageUri.getScheme();
                         if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -160,10 +160,12 @@ public class Constant {
     public static String complaintListUrl;
     public static String contentInfoUrl;
     public static String countAuditListUrl;
+    public static String cRefundDetailUrl;
     public static String dataValueUrl;
     public static String deliveryDetailListUrl;
     public static String deliveryInfoUrl;
     public static String deliveryUrl;
+    public static String defectiveGoodsInfoUrl;
     public static String detailedBusinessUrl;
     public static String disputeProofUrl;
     public static String edaoHomeUrl;
@@ -185,6 +187,7 @@ public class Constant {
     public static String groupDetailUrl;
     public static String growthStageUrl;
     public static String hotGoodsUrl;
+    public static String hotShopUrl;
     public static String hotInfoUrl;
     public static String hwgDeliveryUrl;
     public static String identityInfoUrl;
@@ -225,6 +228,8 @@ public class Constant {
     public static String myAuthorityUrl;
     public static String numGroupUrl;
     public static String orderCloseUrl;
+    public static String orderDeclareInfoUrl;
+    public static String orderDeclareUrl;
     public static String orderDetailUrl;
     public static String orderListSettingQueryUrl;
     public static String orderListUrl;
@@ -417,10 +422,12 @@ public class Constant {
         complaintListUrl = base + "msop/complaintList.do";
         contentInfoUrl = base + "msop/contentInfo.do";
         countAuditListUrl = base + "msop/countAuditList.do";
+        cRefundDetailUrl = base + "msop/cRefundDetail/";
         dataValueUrl = base + "msop/dataValue.do";
         deliveryDetailListUrl = base + "msop/deliveryDetailList.do";
         deliveryInfoUrl = base + "msop/deliveryInfo.do";
         deliveryUrl = base + "msop/delivery.do";
+        defectiveGoodsInfoUrl = base + "msop/defectiveGoodsInfo.do";
         detailedBusinessUrl = base + "msop/detailedBusiness.do";
         disputeProofUrl = base + "msop/disputeProof.do";
         edaoHomeUrl = base + "msop/edaoHome.do";
@@ -442,6 +449,7 @@ public class Constant {
         groupDetailUrl = base + "msop/groupDetail.do";
         growthStageUrl = base + "msop/growthStage.do";
         hotGoodsUrl = base + "msop/hotGoods.do";
+        hotShopUrl = base + "msop/hotShop.do";
         hotInfoUrl = base + "msop/hotInfo.do";
         hwgDeliveryUrl = base + "msop/hwgDelivery.do";
         identityInfoUrl = base + "msop/identityInfo.do";
@@ -482,6 +490,8 @@ public class Constant {
         myAuthorityUrl = base + "msop/myAuthority.do";
         numGroupUrl = base + "msop/numGroup.do";
         orderCloseUrl = base + "msop/orderClose.do";
+        orderDeclareInfoUrl = base + "msop/orderDeclareInfo/";
+        orderDeclareUrl = base + "msop/orderDeclare/";
         orderDetailUrl = base + "msop/orderDetail.do";
         orderListSettingQueryUrl = base + "msop/orderListSettingQuery.do";
         orderListUrl = base + "msop/orderList.do";

@@ -2,6 +2,8 @@ package com.mivaro.service.msop.permissions;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.mivaro.openplatform.component.dialog.CustomComponentDialog;
 import com.mivaro.service.msop.R;
 
@@ -14,12 +16,12 @@ class PermissionUI{
     if(request==null||request.getActivity().isFinishing()||request.getActivity()==null)return;
     CustomComponentDialog componentDialog=new CustomComponentDialog.Builder().setTitle(
 
-      request.getActivity().getString(R.string.service_pub_prompt)).setContent(request.getActivity().getString(request.getMessageResId())).setPositiveText(request.getActivity().getString(R.string.service_agree_prompt)).setPositiveListener(agreeListener).setNegativeText(request.getActivity().getString(R.string.service_disagree_prompt)).setNegativeListener(disagreeListener).build().setup();
+      request.getActivity().getString(R.string.service_pub_prompt)).setMessage(request.getActivity().getString(request.getMessageResId())).setRightButtonText(request.getActivity().getString(R.string.service_agree_prompt)).setRightButtonListener(agreeListener).setLeftButtonText(request.getActivity().getString(R.string.service_disagree_prompt)).setLeftButtonListener(disagreeListener).build();
     // A child activity shows the dialog through its parent's fragment manager.
     if(request.getActivity().getParent()!=null){
-      componentDialog.show(request.getActivity().getParent().getFragmentManager(),"CustomComponentDialog");
+      componentDialog.show(((FragmentActivity) request.getActivity().getParent()).getSupportFragmentManager(),"CustomComponentDialog");
     }else{
-      componentDialog.show(request.getActivity().getFragmentManager(),"CustomComponentDialog");
+      componentDialog.show(((FragmentActivity) request.getActivity()).getSupportFragmentManager(),"CustomComponentDialog");
     }
   }
 }

@@ -26,6 +26,7 @@ public class RefuseActionEntity implements Serializable {
     private String productCode;
     /*退货原因*/
     private String reason;
+    private String rejectReasonCode;
     /*封面图片*/
     private String coverImage;
     private String channelWebId;
@@ -162,5 +163,13 @@ public class RefuseActionEntity implements Serializable {
                 ", onlyRefund='" + onlyRefund + '\'' +
                 ", img=" + img +
                 '}';
+    }
+
+    public String getRejectReasonCode() {
+        return rejectReasonCode;
+    }
+
+    public void setRejectReasonCode(String rejectReasonCode) {
+        this.rejectReasonCode = rejectReasonCode;
     }
 }

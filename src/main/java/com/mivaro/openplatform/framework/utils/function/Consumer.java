@@ -10,5 +10,8 @@ public interface Consumer <T> {
     void accept(T t);
 
     //返回复合Consumer，先执行此操作，再执行after操作
-    java.util.function.Consumer<T> andThen (Consumer<? super T> after);
+    @SuppressWarnings("unchecked")
+    default java.util.function.Consumer<T> andThen (Consumer<? super T> after) {
+        return ConsumerDefaults.andThen(this, after);
+    }
 }
