@@ -316,11 +316,11 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             if ("z".equalsIgnoreCase(shopType)) {
                 logoView.setImageResource(R.drawable.self_purchase_ic);
             } else {
-                ImageLoadUtils.loadImage(getThisActivity(), logoView, shopLogo, R.drawable.yt_logo_default, 3);
+                ImageLoadUtils.loadRoundedImage(getThisActivity(), logoView, shopLogo, R.drawable.yt_logo_default, 3);
 
             }
             if (YTLoginInfoUtils.isCtSupplier(getThisActivity())) {
-                String storeName = AppTradeStoreUtil.getInstance().getStoreName(getThisActivity());
+                String storeName = AppTradeStoreUtil.getInstance().getStoreName3(getThisActivity());
                 shopNameView.setText(storeName);
                 // Only switchable suppliers get a clickable name; the arrow is added only when a
                 // store name exists.
@@ -680,7 +680,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 return;
             }
             setProgressDialog();
-            PluginController.deletePlugin(bean.getPluginType(), bean.getId(), new AjaxCallBackWrapper<PluginBaseResultBean>(getThisActivity()) {
+            PluginController.removePlugin(bean.getPluginType(), bean.getId(), new AjaxCallBackWrapper<PluginBaseResultBean>(getThisActivity()) {
                 @Override
                 public void handleErrorType(int i) {
                     stopProgressDialog();
@@ -921,7 +921,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             // Suppliers who cannot switch stores get the first store from the list saved as their
             // store. Example: shop "A" on platform "B" is shown as "A(B)".
             if (!AppOfflineUtil.getInstance().isStoreSwitchable(getThisActivity())) {
-                TradeStoreController.getInstance().queryTradeStoreList(new AjaxCallBackWrapper<TradeStoreListResult>(getThisActivity()) {
+                TradeStoreController.getInstance().requestStoreList(new AjaxCallBackWrapper<TradeStoreListResult>(getThisActivity()) {
                     @Override
                     public void handleErrorType(int errorType) {
                         shopNameView.setText("");
@@ -937,8 +937,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                             defaultStore.setStoreCode(result.getData().get(0).getShopId());
                             defaultStore.setStoreName(
                                     result.getData().get(0).getShopName() + "(" + result.getData().get(0).getPlatformName() + ")");
-                            AppTradeStoreUtil.getInstance().saveStore(getThisActivity(), defaultStore);
-                            shopNameView.setText(AppTradeStoreUtil.getInstance().getStoreName(getThisActivity()));
+                            AppTradeStoreUtil.getInstance().saveStoreInfo(getThisActivity(), defaultStore);
+                            shopNameView.setText(AppTradeStoreUtil.getInstance().getStoreName3(getThisActivity()));
                             shopNameView.setEnabled(false);
                             shopNameView.setOnClickListener(null);
                             shopNameView.setCompoundDrawables(null, null, null, null);
@@ -958,7 +958,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 // Only this code leads to the account handler; other shop-info errors are ignored.
                 if (code == 24834) {
                     try {
-                        handleAccountError();
+                        logout();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -974,14 +974,14 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     if ("z".equalsIgnoreCase(shopType)) {
                         logoView.setImageResource(R.drawable.self_purchase_ic);
                     } else {
-                        ImageLoadUtils.loadImage(getThisActivity(), logoView, shopLogo, R.drawable.yt_logo_default, 3);
+                        ImageLoadUtils.loadRoundedImage(getThisActivity(), logoView, shopLogo, R.drawable.yt_logo_default, 3);
                     }
                     if (!YTLoginInfoUtils.isCtSupplier(getThisActivity())) {
                         shopNameView.setText(shopName);
                     } else {
                         // Suppliers with a saved trade store keep the store name; the shop name is
                         // only a fallback when none is saved.
-                        if (EmptyUtil.isEmpty(AppTradeStoreUtil.getInstance().getStoreName(getThisActivity()))) {
+                        if (EmptyUtil.isEmpty(AppTradeStoreUtil.getInstance().getStoreName3(getThisActivity()))) {
                             shopNameView.setText(shopName);
                         }
                     }
@@ -1039,7 +1039,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                 // errorType 3 goes to the account handler. Other failures on a pull refresh only
                 // end the refresh and keep the existing list.
                 if (t.errorType == 3) {
-                    handleAccountError();
+                    logout();
                 } else if (!isPullRefresh) {
                     // Hides the list only while the loading view or retry button is on screen.
                     // Message 2 then swaps loading for the retry button and a toast after 1500 ms.
@@ -1321,7 +1321,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         homeRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -1619,7 +1619,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         // Empty or "null" codes send nothing. For a sort this reloads the cached layout, so the
         // card goes back to the last known order.
         if (!TextUtils.isEmpty(dataCodes) && !dataCodes.equals("null")) {
-            new WorkUpdateDataTask().submit(type, dataCodes, new BaseListener() {
+            new WorkUpdateDataTask().updateData(type, dataCodes, new BaseListener() {
                 @Override
                 public void error(int code, String msg, Object data) {
                     stopProgressDialog();
@@ -1639,7 +1639,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                             showGravityToast(R.string.network_warn);
                             break;
                         case 24839:
-                            handleAccountError();
+                            logout();
                             break;
                         default:
                             break;
@@ -1746,7 +1746,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
 
     @Override
     protected void onCreate(Bundle bundle) {
-        beforeOnCreate();
+        onPreCreate();
         super.onCreate(bundle);
     }
 
@@ -1841,7 +1841,7 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     });
         } else if ("1".equals(type)) {
             getThisActivity();
-            AlertUtil.showTwoButtonDialog(this, title, content, getString(R.string.pub_confirm), new View.OnClickListener() {
+            AlertUtil.showOneButtonDialog(this, title, content, getString(R.string.pub_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     requestWriteSettingsWithRetry(code);

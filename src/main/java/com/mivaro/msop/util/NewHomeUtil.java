@@ -268,7 +268,7 @@ public class NewHomeUtil {
                     bean.getId(),
                     bean.getCustCodeSeller(),
                     bean.getItemCode(),
-                    new PluginJumpFromHomePluginUtil.MyPreValidateAuthCallBack(activity, activity, bean));
+                    new PluginAuthPreCallback(activity, activity, bean));
             return;
         }
         String type = bean.getType();

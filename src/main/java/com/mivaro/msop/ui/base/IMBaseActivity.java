@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.mivaro.openplatform.framework.SuningPropertyAspector;
 import com.mivaro.openplatform.tools.Event.ApkInstallEvent;
 import com.mivaro.openplatform.tools.RequestWriteSettingsUtil;
+import com.mivaro.openplatform.tools.YTTranslucentBarUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -157,6 +158,14 @@ public abstract class IMBaseActivity extends BaseActivity {
 
     public void onAccountInfoUpdated(String buNum, String phoneNum,
                                      String point, String level, String cityCode, String userLogo) {
+    }
+
+    /**
+     * Runs before onCreate in the pages that draw under a translucent status bar (their
+     * status_bar_view fills its height).
+     */
+    protected void onPreCreate() {
+        YTTranslucentBarUtil.setTranslucent(this, true);
     }
 
     public void setImmersiveStatusBar() {

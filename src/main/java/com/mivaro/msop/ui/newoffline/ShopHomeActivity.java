@@ -512,7 +512,7 @@ public class ShopHomeActivity extends IMBaseActivity
                     if ("z".equalsIgnoreCase(storeType)) {
                         headImage.setImageResource(R.drawable.self_purchase_ic);
                     } else {
-                        ImageLoadUtils.loadImage(getSelfActivity(), headImage, logoUrl,
+                        ImageLoadUtils.loadRoundedImage(getSelfActivity(), headImage, logoUrl,
                                 R.drawable.yt_logo_default, 3);
                     }
                     // A non-empty store name from AppOfflineUtil takes priority over the shop name
@@ -560,7 +560,7 @@ public class ShopHomeActivity extends IMBaseActivity
                 if ("z".equalsIgnoreCase(storeType)) {
                     headImage.setImageResource(R.drawable.self_purchase_ic);
                 } else {
-                    ImageLoadUtils.loadImage(getSelfActivity(), headImage, logoUrl,
+                    ImageLoadUtils.loadRoundedImage(getSelfActivity(), headImage, logoUrl,
                             R.drawable.ico_shop_new_head, 3);
                 }
                 if (!TextUtils.isEmpty(storeName)) {

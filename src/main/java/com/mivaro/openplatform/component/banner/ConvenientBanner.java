@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mivaro.openplatform.component.banner.view.CBLoopViewPager;
+
 import com.mivaro.openplatform.component.banner.holder.CBViewHolderCreator;
 import com.mivaro.openplatform.component.banner.holder.Holder;
 import com.mivaro.openplatform.component.banner.listener.CallbackTouchState;
@@ -36,7 +38,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /** 循环时在真实页数两侧各放这么多倍，使左右都能滑 */
     private static final int LOOP_FACTOR = 300;
 
-    private final ViewPager viewPager;
+    private final CBLoopViewPager viewPager;
     private final LinearLayout indicatorLayout;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ImageView> dots = new ArrayList<ImageView>();
@@ -67,7 +69,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context) {
+        viewPager = new CBLoopViewPager(context) {
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
                 return manualPageable && super.onTouchEvent(ev);
@@ -185,7 +187,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         updateDots(page % count);
     }
 
-    public ViewPager getViewPager() {
+    public CBLoopViewPager getViewPager() {
         return viewPager;
     }
 

@@ -176,18 +176,18 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
             if (viewList != null && 1 < viewList.size()) {
                 banner.setManualPageable(true);
                 banner.setCanLoop(false);
-                banner.l(true);
+                banner.setPointViewVisible(true);
 
             } else {
-                banner.n();
+                banner.stopTurning();
                 banner.setManualPageable(false);
                 banner.setCanLoop(false);
-                banner.l(false);
+                banner.setPointViewVisible(false);
             }
             // This local shadows the adapter's items, so the touch and click callbacks below index
             // the banner list, not the adapter list.
             final List<CIndexContentItem> items = viewList;
-            banner.k(new CBViewHolderCreator<CIndexBannerHolderView>() {
+            banner.setPages(new CBViewHolderCreator<CIndexBannerHolderView>() {
                 @Override
                 public CIndexBannerHolderView createHolder() {
                     return new CIndexBannerHolderView();
@@ -195,7 +195,7 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
             }, viewList);
             banner.setCallbackTouchState(new CallbackTouchState() {
                 @Override
-                public void backState(boolean state) {
+                public void onTouchStateChanged(boolean state) {
                     // items must be non-null here, since size() is called on it.
                     if (1 < items.size()) {
                         // Event 60210 is posted only for a true touch state on a banner with
@@ -218,11 +218,11 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
                     }
                 }
             });
-            banner.i(new int[]{R.drawable.app_ic_dot_grey, R.drawable.app_ic_dot_blue});
-            banner.j(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+            banner.setPageIndicator(new int[]{R.drawable.app_ic_dot_grey, R.drawable.app_ic_dot_blue});
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
             // channelCode must be set before a click, since a null value is concatenated as the
             // text "null".
-            banner.h(new com.mivaro.openplatform.component.banner.listener.OnItemClickListener() {
+            banner.setOnItemClickListener(new com.mivaro.openplatform.component.banner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     /* 点击事件 */

@@ -32,6 +32,8 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
     private final OnHandleListener listener;
     private List<HomeStoreDataItem.StoreDataBean> data = new ArrayList<>();
     private boolean expanded;
+    /** The item being edited (dragged), marked with the selected background; -1: none. */
+    private int editPosition = -1;
 
     public NewHomeDragStoreDataAdapter(RecyclerView recyclerView, Context context, OnHandleListener listener) {
         this.context = context;
@@ -40,6 +42,11 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
 
     public void setData(List<HomeStoreDataItem.StoreDataBean> data) {
         this.data = data == null ? new ArrayList<HomeStoreDataItem.StoreDataBean>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void setEditPosition(int editPosition) {
+        this.editPosition = editPosition;
         notifyDataSetChanged();
     }
 
@@ -71,6 +78,8 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
         final HomeStoreDataItem.StoreDataBean item = data.get(position);
         holder.nameView.setText(EmptyUtil.isEmptyString(item.getDataName()) ? "-" : item.getDataName());
         holder.valueView.setText(EmptyUtil.isEmptyString(item.getDataValue()) ? "--" : item.getDataValue());
+        holder.itemView.setBackgroundColor(position == editPosition
+                ? context.getResources().getColor(R.color.app_color_eeeeee) : 0);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,6 +105,7 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
 
     @Override
     public void onItemSelected(RecyclerView.ViewHolder holder, int adapterPosition) {
+        editPosition = adapterPosition;
         holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.app_color_eeeeee));
     }
 

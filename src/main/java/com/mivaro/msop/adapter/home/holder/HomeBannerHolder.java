@@ -57,14 +57,14 @@ public class HomeBannerHolder extends BaseHomeHolder {
         if (EmptyUtil.isEmptyList(adList) || 1 >= adList.size()) {
             banner.setManualPageable(false);
             banner.setCanLoop(false);
-            banner.l(false);
+            banner.setPointViewVisible(false);
         } else {// 如果多于1条,开启手动翻页和循环
             banner.setManualPageable(true);
-            banner.l(true);
+            banner.setPointViewVisible(true);
             banner.setCanLoop(true);
         }
 
-        banner.k(new CBViewHolderCreator<BannerNewImageHolderView>() {
+        banner.setPages(new CBViewHolderCreator<BannerNewImageHolderView>() {
 
             @Override
             public BannerNewImageHolderView createHolder() {
@@ -74,7 +74,7 @@ public class HomeBannerHolder extends BaseHomeHolder {
         banner.setCallbackTouchState(new CallbackTouchState() {
 
             @Override
-            public void backState(boolean isTouch) {
+            public void onTouchStateChanged(boolean isTouch) {
                 // While a finger is on a banner with more than one ad, the MainActivity drawer is
                 // kept from sliding, so the swipe pages the banner.
                 if (1 < adList.size()) {// 如果大于1条,手指按下,左右抽屉不滑动
@@ -84,12 +84,12 @@ public class HomeBannerHolder extends BaseHomeHolder {
                 }
             }
         });
-        banner.i(new int[]{
+        banner.setPageIndicator(new int[]{
             // 两个资源照片 默认与选中
             R.drawable.app_ic_dot_grey, R.drawable.app_ic_dot_blue
         });
-        banner.j(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT); // 指示器
-        banner.h(new OnItemClickListener() {
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT); // 指示器
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int item) {
                 // item is the index into adList. An empty link opens nothing.
@@ -101,10 +101,17 @@ public class HomeBannerHolder extends BaseHomeHolder {
                 }
             }
         });
-        if (!banner.g()) {
-            banner.m(2000);// 轮播时间
+        if (!banner.isTurning()) {
+            banner.startTurning(2000);// 轮播时间
         }
         banner.getViewPager().setCanScroll(true);
+    }
+
+    /** Starts turning the ads every intervalMs, unless they turn already. */
+    public void startAutoPlay(long intervalMs) {
+        if (!banner.isTurning()) {
+            banner.startTurning(intervalMs);
+        }
     }
 
     public ConvenientBanner getBanner() {
