@@ -46,7 +46,7 @@ public class MsgSubscribeAdapter extends RecyclerView.Adapter<MsgSubscribeAdapte
         String icon = info.getIconUrl();
         String name = info.getName();
 
-        ImageLoadUtils.k(context.getApplicationContext()).g(icon, holder.iconView, R.drawable.app_img_default_small);
+        ImageLoadUtils.getInstance(context.getApplicationContext()).loadUrlImage(icon, holder.iconView, R.drawable.app_img_default_small);
         holder.titleView.setText(name);
 
         String msgDesc = info.getMsgDes();

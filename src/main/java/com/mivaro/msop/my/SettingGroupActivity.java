@@ -43,7 +43,7 @@ public class SettingGroupActivity extends OpenplatFormBaseActivity {
      */
     private void addSettingNodes(SettingGroup settingGroup) {
         // Called before any row is built or any node listener is attached.
-        SettingNodeFactory.registerContext2(this);
+        SettingNodeFactory.registerContext(this);
 
         List<SettingNode> nodeList = settingGroup.getNodeList();
         int count = nodeList.size();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.adapter.home.OnHandleListener;
-import com.mivaro.msop.adapter.home.adapter.NewHomeFolderAdapter;
+import com.mivaro.msop.adapter.home.adapter.NewHomeToDoAdapter;
 import com.mivaro.msop.adapter.home.adapter.NewHomeOPluginAdapter;
 import com.mivaro.msop.controller.JsonController;
 import com.mivaro.msop.entity.newhome.HomePluginTransValue;
@@ -52,7 +52,7 @@ public class HomeAppFolderActivity extends BaseActivity {
 
     private RecyclerView todoRecycler,pluginRecycler;
     private GridLayoutManager todoLayoutManager;
-    private NewHomeFolderAdapter todoAdapter;
+    private NewHomeToDoAdapter todoAdapter;
     private NewHomeOPluginAdapter pluginAdapter;
 
     private List<HomeTodoBean> todoList = new ArrayList<>();
@@ -119,7 +119,7 @@ public class HomeAppFolderActivity extends BaseActivity {
                 }
             }
         });
-        todoAdapter = new NewHomeFolderAdapter(todoList,handleListener);
+        todoAdapter = new NewHomeToDoAdapter(todoList,handleListener);
         todoRecycler.setAdapter(todoAdapter);
 
 

@@ -1265,7 +1265,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void handleAction(String action, Object... args) {
+    public void onMessageReceived(String action, Object... args) {
     }
 
     /**
@@ -1809,7 +1809,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             }
 
             @Override
-            public void e(LoginResponse res) {
+            public void onSuccess(LoginResponse res) {
                 // e receives the parsed response. A missing result, login body or checkLogin, or a
                 // result other than "Y", marks the target account expired and restores the old
                 // cookies.
@@ -1850,7 +1850,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             }
 
             @Override
-            public void a(VolleyNetError error) {
+            public void onFailure(VolleyNetError error) {
                 MainActivity.this.stopProgressDialog();
                 //出现异常,恢复cookie：
                 MainActivity.this.syncCookies(cookies);

@@ -220,15 +220,15 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
 
     private void initHeader() {
         HeaderBuilder header = new HeaderBuilder(this);
-        header.setTitle(R.string.message_setting_subscription);
-        header.setLeftClickListener(new View.OnClickListener() {
+        header.setTitleRes(R.string.message_setting_subscription);
+        header.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
             }
         });
-        View backLayout = header.build();
-        // The back icon is swapped after build(), because the view only exists at that point.
+        View backLayout = header.getHeadView();
+        // The back icon is swapped on the header view that the builder found.
         ImageView backView = (ImageView) backLayout.findViewById(R.id.iv_back);
         backView.setImageResource(R.drawable.new_message_back);
     }

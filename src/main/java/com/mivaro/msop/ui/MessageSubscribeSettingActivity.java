@@ -67,14 +67,14 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 		// 后退
 		HeaderBuilder builder = new HeaderBuilder(this);
 		builder.setTitle(title);
-		builder.setLeftClickListener(new View.OnClickListener() {
+		builder.setBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				defaultFinish();
 			}
 		});
 
-		((ImageView) builder.getHeaderView().findViewById(R.id.iv_back)).setImageResource(R.drawable.new_message_back);
+		((ImageView) builder.getHeadView().findViewById(R.id.iv_back)).setImageResource(R.drawable.new_message_back);
 
 	}
 
@@ -97,7 +97,7 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 		String MSG_SUBSCRIBE_LIST = Constant.MSG_SUBSCRIBE_LIST_URL+"{0}";
 		String url = MessageFormat.format(MSG_SUBSCRIBE_LIST, messageTypeCode);
 		VolleyManager volley = new VolleyManager();
-		volley.getRequest(url, loadCallback);
+		volley.getString(url, loadCallback);
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 		params.put("isImportant", isImportant);
 		String url = Constant.MSG_SUBSCRIBE_SAVE_URL;
 		VolleyManager volley = new VolleyManager();
-		volley.postRequest(url, params, loadCallback);
+		volley.postString(url, params, loadCallback);
 		
 	}
 	
@@ -125,7 +125,7 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 		String MSG_TYPESUBNEW = Constant.MSG_TYPE_SUBSCRIBE_URL+"{0}_{1}";
 		String url = MessageFormat.format(MSG_TYPESUBNEW, msgTypeId,batchParams);
 		VolleyManager volley = new VolleyManager();
-		volley.getRequest(url, callBack);
+		volley.getString(url, callBack);
 	}
 
 	@Override

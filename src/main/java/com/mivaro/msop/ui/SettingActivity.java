@@ -231,7 +231,7 @@ public class SettingActivity extends IMBaseActivity implements
         // still reach versionUpdateListener.
         new VersionUpdateTask(this, false, false,
                 versionUpdateListener);
-        LoginUtils.getInstance().refresh(this);
+        LoginUtils.getInstance().refreshLoginInfo(this);
         String cacheSize = "";
         try {
             cacheSize = DataCleanManager.getTotalCacheSize(this);
@@ -379,7 +379,7 @@ public class SettingActivity extends IMBaseActivity implements
                             }, new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    downloadUpdate(updateUrl);
+                                    requestWriteSettingsOnce(updateUrl);
                                 }
                             });
                 } else if ("1".equals(isForceUpdate)) {
@@ -393,7 +393,7 @@ public class SettingActivity extends IMBaseActivity implements
 
                                         @Override
                                         public void onClick(View v) {
-                                            forceUpdate(updateUrl);
+                                            requestWriteSettingsWithRetry(updateUrl);
                                         }
                                     }, Boolean.FALSE);
                 }
@@ -451,9 +451,9 @@ public class SettingActivity extends IMBaseActivity implements
                 e.printStackTrace();
             }
         }
-        YunTaiChatConfig.getInstance(context).setQuitAll(isQuitAll);
-        YunTaiChatConfig.getInstance(context).updateLoginState(null, false, 1);
-        YunTaiChatConfig.getInstance(context).logout(context);
+        YunTaiChatConfig.getInstance(context).setSyncExitPc(isQuitAll);
+        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
+        YunTaiChatConfig.getInstance(context).exit(context);
         // Every activity is finished before LoginActivity opens, so the login screen is left as
         // the only one.
         MyApplication.getInstance().finishAllActivities();

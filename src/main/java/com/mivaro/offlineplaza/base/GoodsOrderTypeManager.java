@@ -13,6 +13,7 @@ public class GoodsOrderTypeManager {
          * Codes are three-digit strings, and the leading zeros are part of the value.
          */
         public static String reasonCode001 = "001";//缺货
+        public static String reasonCode002 = "002";//部分缺货
         public static String reasonCode011 = "011";//超时送达
         public static String reasonCode006 = "006";//配送员拒收
     }

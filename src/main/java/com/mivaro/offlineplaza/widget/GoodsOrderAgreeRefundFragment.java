@@ -52,10 +52,10 @@ public class GoodsOrderAgreeRefundFragment extends DialogFragment {
             return;
         }
         String refundReason = agreeRefundInfo.getRefundReasonCode();
-        if (GoodsOrderTypeManager.RefundReasonType.MERCHANT_NO_GOODS.equals(refundReason)) {
+        if (GoodsOrderTypeManager.RefundReasonType.reasonCode001.equals(refundReason)) {
             refundReasonAlertView.setVisibility(View.VISIBLE);
             refundReasonAlertView.setText(R.string.so_goods_order_refund_merchant_no_goods_alert);
-        } else if (GoodsOrderTypeManager.RefundReasonType.PART_NO_GOODS.equals(refundReason)) {
+        } else if (GoodsOrderTypeManager.RefundReasonType.reasonCode002.equals(refundReason)) {
             refundReasonAlertView.setVisibility(View.VISIBLE);
             refundReasonAlertView.setText(R.string.so_goods_order_refund_part_no_goods_alert);
         } else {

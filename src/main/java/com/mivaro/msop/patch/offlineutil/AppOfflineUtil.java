@@ -137,6 +137,15 @@ public class AppOfflineUtil {
     }
 
     /**
+     * 检查线下门店缓存：不是线下（广场）商户的账号不保留门店信息
+     */
+    public void checkOffline(Context context) {
+        if (!YTLoginInfoUtils.isSquareSupplier(context)) {
+            clearCache(context);
+        }
+    }
+
+    /**
      * 判断是否可切换门店：主账号（登录类型 "3"）可切换，子账号固定一个门店
      */
     public boolean isStoreSwitchable(Context context) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lvrenyang.io.Pos;
 import com.mivaro.event.EventBus;
-import com.mivaro.offlineplaza.util.PrintActionEvent;
+import com.mivaro.service.msop.event.PrintActionEvent;
 
 /**
  * 蓝牙打印命令构建和打印

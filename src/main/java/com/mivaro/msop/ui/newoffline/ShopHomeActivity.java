@@ -31,6 +31,7 @@ import com.mivaro.msop.common.IOrderOptType;
 import com.mivaro.msop.controller.JsonController;
 import com.mivaro.msop.entity.newhome.bean.HomePluginClassifyBean;
 import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.msop.entity.newhome.bean.HomePluginMultiBean;
 import com.mivaro.msop.entity.newhome.item.HomePluginClassifyItem;
 import com.mivaro.msop.entity.shop.ShopInfo;
 import com.mivaro.msop.entity.updataver.UpDataBody;
@@ -161,10 +162,10 @@ public class ShopHomeActivity extends IMBaseActivity
     protected void initData() {
         // initData also runs again from the ChangeStoreEvent and AccountChangeEvent handlers.
         // Store name, shop code and store type are reread, and every step below runs again.
-        DeviceRegister.register(this);
+        DeviceRegister.registerDevice(this);
         storeName = AppOfflineUtil.getInstance().getStoreName4(this);
-        shopCode = YTLoginInfoUtils.getShopCode(this);
-        storeType = YTLoginInfoUtils.getStoreType(this);
+        shopCode = AppOfflineUtil.getInstance().getStoreCode9(this);
+        storeType = YTLoginInfoUtils.getSupplierType(this);
         // This must follow the shopCode assignment because the cache key is built from it. Cached
         // shop info is shown first, then the network request replaces it.
         showCachedShopInfo();
@@ -188,7 +189,7 @@ public class ShopHomeActivity extends IMBaseActivity
         // tabs, so selections made while the tabs are set up already reach them.
         instantOrderTabLayout.addOnTabSelectedListener(instantTabSelectedListener);
         expressOrderTabLayout.addOnTabSelectedListener(expressTabSelectedListener);
-        pluginViewPager.addOnPageChangeListener(pageChangeListener);
+        pluginViewPager.addPageChangeListener(pageChangeListener);
         pluginViewPager.setIndicatorVisible(false);
         initTabScrollListener();
         initInstantTabs();
@@ -215,11 +216,11 @@ public class ShopHomeActivity extends IMBaseActivity
                 // GoodsOrderFragment and the express adapter only OrderListFragment.
                 if (instantOrderTabLayout.isShown()) {
                     ((GoodsOrderFragment) instantOrderAdapter.getItem(
-                            instantOrderTabLayout.getSelectedTabPosition())).refreshData(
+                            instantOrderTabLayout.getSelectedTabPosition())).loadOrders(
                             false, getSelfActivity());
                 } else {
                     ((OrderListFragment) expressOrderAdapter.getItem(
-                            expressOrderTabLayout.getSelectedTabPosition())).refresh();
+                            expressOrderTabLayout.getSelectedTabPosition())).reloadFirstPage();
                 }
             }
         });
@@ -237,7 +238,7 @@ public class ShopHomeActivity extends IMBaseActivity
                 // Pull-to-refresh is allowed only when the header area is scrolled to its top and
                 // y is exactly 0. Any other scroll position blocks it, and checkCanDoRefresh reads
                 // the flag.
-                if (!scrollableLayout.getHelper().isTop()) {
+                if (!scrollableLayout.getHelper().isAtTop()) {
                     refreshBlocked = true;
                 } else {
                     if (y == 0) {
@@ -315,11 +316,11 @@ public class ShopHomeActivity extends IMBaseActivity
                         // The scroll helper must follow the visible fragment, or isTop and nested
                         // scrolling would track a hidden list.
                         scrollableLayout.getHelper()
-                                .setCurrentScrollableContainer((GoodsOrderFragment) instantOrderAdapter.getItem(
+                                .setScrollableContainer((GoodsOrderFragment) instantOrderAdapter.getItem(
                                         instantOrderTabLayout.getSelectedTabPosition()));
                         // This only ever blocks refresh. Unblocking is left to the scroll listener
                         // in initView, which fires when the user scrolls back to the top.
-                        if (!scrollableLayout.getHelper().isTop()) {
+                        if (!scrollableLayout.getHelper().isAtTop()) {
                             refreshBlocked = true;
                         }
                     } else if (checkedId == R.id.btn02) {
@@ -328,9 +329,9 @@ public class ShopHomeActivity extends IMBaseActivity
                         // 隐藏小红点
                         expressRadioButton.setShowSmallDot(false);
                         scrollableLayout.getHelper()
-                                .setCurrentScrollableContainer((OrderListFragment) expressOrderAdapter.getItem(
+                                .setScrollableContainer((OrderListFragment) expressOrderAdapter.getItem(
                                         expressOrderTabLayout.getSelectedTabPosition()));
-                        if (!scrollableLayout.getHelper().isTop()) {
+                        if (!scrollableLayout.getHelper().isAtTop()) {
                             refreshBlocked = true;
                         }
                     }
@@ -358,7 +359,7 @@ public class ShopHomeActivity extends IMBaseActivity
                     StatisticsUtil.trackEvent(getString(R.string.click_code_msop001001), getString(R.string.click_code_msop001001a),
                             getString(R.string.click_code_001001a013));
                     if (mainActivity != null) {
-                        mainActivity.startScan();
+                        mainActivity.openScanner();
                     }
                     break;
                 case R.id.setting_code_btn:
@@ -404,13 +405,13 @@ public class ShopHomeActivity extends IMBaseActivity
             new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // setPosition runs before refreshData so the fragment loads the list for the
+                    // setOrderType runs before loadOrders so the fragment loads the list for the
                     // tab just chosen.
                     int p = tab.getPosition();
                     if (instantOrderAdapter != null) {
                         GoodsOrderFragment f = ((GoodsOrderFragment) instantOrderAdapter.getItem(p));
-                        f.setPosition(p);
-                        f.refreshData(false, getSelfActivity());
+                        f.setOrderType(p);
+                        f.loadOrders(false, getSelfActivity());
                         View customView = tab.getCustomView();
                         if (customView != null) {
                             // This hides the red dot set by showTabRedDot for this tab.
@@ -419,7 +420,7 @@ public class ShopHomeActivity extends IMBaseActivity
                             TextView t = customView.findViewById(R.id.tv_tab_title);
                             t.setTextColor(getResources().getColor(R.color.app_color_007eff));
                         }
-                        scrollableLayout.getHelper().setCurrentScrollableContainer(f);
+                        scrollableLayout.getHelper().setScrollableContainer(f);
                     }
                 }
 
@@ -450,7 +451,7 @@ public class ShopHomeActivity extends IMBaseActivity
                     }
                     // The scroll helper is pointed at the selected express list so pull-to-refresh
                     // and nested scrolling follow it.
-                    scrollableLayout.getHelper().setCurrentScrollableContainer((OrderListFragment) expressOrderAdapter.getItem(
+                    scrollableLayout.getHelper().setScrollableContainer((OrderListFragment) expressOrderAdapter.getItem(
                             expressOrderTabLayout.getSelectedTabPosition()));
                 }
 
@@ -531,7 +532,7 @@ public class ShopHomeActivity extends IMBaseActivity
             public void error(int taskType, String errorCode, ShopInfo shopInfoA) {
                 if (taskType == 0x6102) {  // 未登录或者登录超时，重新登录
                     try {
-                        relogin();
+                        logout();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -597,7 +598,7 @@ public class ShopHomeActivity extends IMBaseActivity
         // The fixed count of 5 must match tabStrings. Fragment i is created for the tab at index
         // i.
         for (int i = 0; i < 5; i++) {
-            expressOrderAdapter.addFragment(OrderListFragment.newInstance(i, true), tabStrings[i]);
+            expressOrderAdapter.addFragment(OrderListFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
         }
         expressViewPager.setAdapter(expressOrderAdapter);
         expressOrderTabLayout.setupWithViewPager(expressViewPager, true);
@@ -629,7 +630,7 @@ public class ShopHomeActivity extends IMBaseActivity
             instantOrderAdapter.setViewPager(instantViewPager);
         }
         for (int i = 0; i < tabStrings.length; i++) {
-            instantOrderAdapter.addFragment(GoodsOrderFragment.newInstance(i, true), tabStrings[i]);
+            instantOrderAdapter.addFragment(GoodsOrderFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
         }
         instantViewPager.setAdapter(instantOrderAdapter);
         instantOrderTabLayout.setupWithViewPager(instantViewPager, true);
@@ -771,7 +772,7 @@ public class ShopHomeActivity extends IMBaseActivity
                 // The dialog is delegated to MainActivity, so it is skipped until setMainActivity
                 // has been called.
                 if (mainActivity != null) {
-                    mainActivity.showUpdateDialog(isForceupdate, title, desc, updateurl,
+                    mainActivity.requestFileAndDispatch(isForceupdate, title, desc, updateurl,
                             showPopup, buildFlag);
                 }
             }
@@ -810,7 +811,7 @@ public class ShopHomeActivity extends IMBaseActivity
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startUpdate(updateUrl);
+                            requestWriteSettingsOnce(updateUrl);
                         }
                     });
         } else if ("1".equals(updateType)) {
@@ -819,7 +820,7 @@ public class ShopHomeActivity extends IMBaseActivity
                         @Override
                         public void onClick(View v) {
 
-                            startForceUpdate(updateUrl);
+                            requestWriteSettingsWithRetry(updateUrl);
                         }
                     }, false);
         }
@@ -861,7 +862,7 @@ public class ShopHomeActivity extends IMBaseActivity
 
     private void loadShopHome(final boolean isRefresh) {
 
-        ShopHomeController.requestShopHome(
+        ShopHomeController.loadShopHome(
                 new AjaxCallBack<ShopHomeResult>() {
                     @Override
                     public void onFailure(VolleyNetError error) {
@@ -957,7 +958,7 @@ public class ShopHomeActivity extends IMBaseActivity
         List<HomePluginsBean> pluginList = shopHomeResult.getAlonePluginList();
         // Category boards come before standalone plugins, so they fill the first pages. A null or
         // empty list from the result is skipped rather than added.
-        List<Object> allList = new ArrayList<>();
+        List<HomePluginMultiBean> allList = new ArrayList<>();
         if (!EmptyUtil.isEmptyList(classifyList)) {
             allList.addAll(classifyList);
         }
@@ -985,12 +986,12 @@ public class ShopHomeActivity extends IMBaseActivity
                 int toIndex = Math.min(revise, allList.size());
                 // subList returns views over allList. allList is a local list that is not changed
                 // after this point, so the views stay usable.
-                List<Object> tempList = allList.subList(fromIndex, toIndex);
+                List<HomePluginMultiBean> tempList = allList.subList(fromIndex, toIndex);
                 HomePluginClassifyItem item = new HomePluginClassifyItem();
                 item.setAbsList(tempList);
                 indexList.add(item);
             }
-            pluginViewPager.setPages(indexList, new ViewPagerHolderCreator<ShopNewViewPluginHolder>() {
+            pluginViewPager.setData(indexList, new ViewPagerHolderCreator<ShopNewViewPluginHolder>() {
                 @Override
                 public ShopNewViewPluginHolder createViewHolder() {
                     return new ShopNewViewPluginHolder(pluginClickListener);
@@ -1010,7 +1011,7 @@ public class ShopHomeActivity extends IMBaseActivity
         public void onItemPluginClassifyClick(HomePluginClassifyBean classifyBean) {
             if (classifyBean != null) {
                 //添加事件埋点
-                NewHomeUtil.getInstance().recordClassifyClick(classifyBean, ShopHomeActivity.this);
+                NewHomeUtil.getInstance().reportCategoryClick(classifyBean, ShopHomeActivity.this);
 
                 // Category "BCJ011" opens a routed activity. Every other category opens the app
                 // folder with its name and code.
@@ -1156,8 +1157,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(0) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(0);
-                                            fragment.setPosition(0);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(0);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(0);
@@ -1171,8 +1172,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(2) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(2);
-                                            fragment.setPosition(2);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(2);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(2);
@@ -1186,8 +1187,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(1) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(1);
-                                            fragment.setPosition(1);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(1);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(1);
@@ -1205,8 +1206,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(3) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(3);
-                                            fragment.setPosition(3);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(3);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(3);
@@ -1220,8 +1221,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(4) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(4);
-                                            fragment.setPosition(4);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(4);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(4);
@@ -1235,8 +1236,8 @@ public class ShopHomeActivity extends IMBaseActivity
                                                 && instantOrderAdapter.getItem(5) != null) {
                                             GoodsOrderFragment fragment =
                                                     (GoodsOrderFragment) instantOrderAdapter.getItem(5);
-                                            fragment.setPosition(5);
-                                            fragment.refreshData(false, getSelfActivity());
+                                            fragment.setOrderType(5);
+                                            fragment.loadOrders(false, getSelfActivity());
                                         }
                                     } else {
                                         showTabRedDot(5);

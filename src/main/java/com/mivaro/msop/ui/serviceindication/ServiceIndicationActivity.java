@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.msop.module.plug.dataedao.main.model.DataEdaoQueryEntity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.AuthTimeEntity;
-import com.mivaro.msop.module.plug.dataedao.operationoverview.model.KeyValueEntity;
+import com.mivaro.folder.shop.darwinapplets.widget.timefilter.model.KeyValueEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.timefilter.EdaoTimeFilterAdapter;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.timefilter.TimePopupWindow;
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.bean.EasyDataManagerTimeBean;
@@ -172,16 +172,16 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
      * 加载时间筛选数据
      */
     private void loadTimeOptions() {
-        EasyDataManagerControllr.a().c(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
+        EasyDataManagerControllr.getInstance().queryOverview(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
             @Override
-            public void j(EasyDataManagerTimeBean data) {
+            public void handleResult(EasyDataManagerTimeBean data) {
                 if (data != null) {
                     buildTimeOptions(data.dateList, data.weekList, data.monthList);
                 }
             }
 
             @Override
-            public void h(int i) {}
+            public void handleErrorType(int i) {}
         });
     }
 
@@ -195,14 +195,14 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
         task.setOnCallback(new AjaxCallBackWrapper<ServiceIndicationDataBean>(this) {
 
             @Override
-            public void h(int i) {
+            public void handleErrorType(int i) {
                 stopProgressDialog();
                 clearTargetData();
                 clearGradeData();
             }
 
             @Override
-            public void j(ServiceIndicationDataBean data) {
+            public void handleResult(ServiceIndicationDataBean data) {
                 stopProgressDialog();
                 if (data != null && "Y".equals(data.returnFlag)) {
                     bindTargetData(data.targetData);

@@ -15,6 +15,8 @@ import androidx.customview.widget.ViewDragHelper;
  */
 public class DrawerLayout extends FrameLayout {
 
+    private boolean canSlide = true;
+
     public interface DragListener {
         /** percent runs from 0 (closed) to 1 (open). */
         void onDrag(float percent);
@@ -149,13 +151,21 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
+    /** While false (e.g. a finger pages a banner), a swipe doesn't move the drawer. */
+    public void setCanSlide(boolean canSlide) {
+        this.canSlide = canSlide;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.shouldInterceptTouchEvent(ev);
+        return canSlide && dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!canSlide) {
+            return false;
+        }
         dragHelper.processTouchEvent(event);
         return true;
     }

@@ -42,8 +42,8 @@ public class UnionPrinter implements Printer {
     @Override
     public void bindAndPrint(Context context, Bitmap bitmap, PrintListener listener) {
         try {
-            BaseSystemManager manager = BaseSystemManager.c();
-            manager.a(context, null, APP_ID,
+            BaseSystemManager manager = BaseSystemManager.getInstance();
+            manager.deviceServiceLogin(context, null, APP_ID,
                     (int code) -> onLoginResult(listener, bitmap, context, code));
         } catch (SdkException e) {
             CallbackUtil.notifyError(listener, "服务登入失败");
@@ -68,9 +68,9 @@ public class UnionPrinter implements Printer {
         // Any exception, not only SdkException, is reported as a call failure.
         try {
             PrinterManager manager = new PrinterManager();
-            manager.a();
-            manager.b(bitmap);
-            manager.c((int code) -> onPrintResult(context, listener, code));
+            manager.initPrinter();
+            manager.setBitmap(bitmap);
+            manager.startPrint((int code) -> onPrintResult(context, listener, code));
         } catch (Exception e) {
             CallbackUtil.notifyError(listener, "打印调用异常");
         }
@@ -92,7 +92,7 @@ public class UnionPrinter implements Printer {
     public void unBindPrinter(Context context) {
         // Errors here are only logged, so this never throws.
         try {
-            BaseSystemManager.c().b();
+            BaseSystemManager.getInstance().deviceServiceLogout();
         } catch (Exception e) {
             e.printStackTrace();
         }

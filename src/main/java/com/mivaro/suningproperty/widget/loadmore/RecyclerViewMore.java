@@ -94,6 +94,17 @@ public class RecyclerViewMore extends RecyclerView {
         loadMoreView.showFail();
     }
 
+    /** A page arrived: loading at the end may start again. */
+    public void loadMoreComplete() {
+        resetLoadMore();
+    }
+
+    /** A page failed: the footer says so, and reaching the end asks again. */
+    public void loadMoreFailed() {
+        showLoadFailed();
+        resetLoadMore();
+    }
+
     public void showLoading() {
         loadMoreView.showLoading();
     }

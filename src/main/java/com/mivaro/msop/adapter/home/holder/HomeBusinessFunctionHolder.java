@@ -15,6 +15,7 @@ import com.mivaro.msop.adapter.home.viewpager.ViewPagerHolderCreator;
 import com.mivaro.msop.entity.newhome.base.HomeMultiItem;
 import com.mivaro.msop.entity.newhome.bean.HomePluginClassifyBean;
 import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.msop.entity.newhome.bean.HomePluginMultiBean;
 import com.mivaro.msop.entity.newhome.item.HomePluginClassifyItem;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msopp.R;
@@ -50,7 +51,7 @@ public class HomeBusinessFunctionHolder extends BaseHomeHolder implements ViewPa
         List<HomePluginsBean> absList = pluginClassifyItem.getAlonePluginList();
         // Board entries come first, then standalone plugins. This order decides which page each
         // entry lands on.
-        List<Object> funList = new ArrayList<>();
+        List<HomePluginMultiBean> funList = new ArrayList<>();
         if (boardList != null && !boardList.isEmpty()) {
             funList.addAll(boardList);
         }

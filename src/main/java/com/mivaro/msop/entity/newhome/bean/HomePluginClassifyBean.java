@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A plug-in category of the home grid.
  */
-public class HomePluginClassifyBean implements Serializable {
+public class HomePluginClassifyBean implements Serializable, HomePluginMultiBean {
     private String categoryCode;
     private String categoryName;
     private String iconUrl;
@@ -20,5 +20,10 @@ public class HomePluginClassifyBean implements Serializable {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE_HOME_CATE;
     }
 }

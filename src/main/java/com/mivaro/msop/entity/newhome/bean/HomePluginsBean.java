@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A plug-in of the home grid: its code (CJxxxx) picks the screen that NewHomeUtil opens.
  */
-public class HomePluginsBean implements Serializable {
+public class HomePluginsBean implements Serializable, HomePluginMultiBean {
     private String id;
     private String code;
     private String name;
@@ -141,5 +141,10 @@ public class HomePluginsBean implements Serializable {
 
     public String getIsCanDelete() {
         return isCanDelete;
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE_HOME_BEAN;
     }
 }

@@ -91,7 +91,7 @@ public class SoComplaintManageSearchActivity extends OpenplatFormBaseActivity {
         searchTypeView.setText(searchTypes.get(0));
         // The store code source depends on the login type. The code is sent with every search
         // request.
-        if (YTLoginInfoUtils.isPlazaLogin(getApplicationContext())) {
+        if (YTLoginInfoUtils.isSquareSupplier(getApplicationContext())) {
             shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
         } else {
             shopCode = UserInfo.getInstance().getStoreCode11(this);

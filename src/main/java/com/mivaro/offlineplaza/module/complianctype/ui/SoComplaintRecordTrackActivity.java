@@ -51,7 +51,7 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
 
     @Override
     protected void initData() {
-        if (YTLoginInfoUtils.isPlazaLogin(getApplicationContext())) {
+        if (YTLoginInfoUtils.isSquareSupplier(getApplicationContext())) {
             shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
         } else {
             shopCode = UserInfo.getInstance().getStoreCode11(this);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mivaro.offlineplaza.R;
 
@@ -87,6 +88,15 @@ public class SoGoodsOrderViewPagerAdapter extends FragmentPagerAdapter {
         transaction.commitNowAllowingStateLoss();
         // 已提交的事务不能复用
         transaction = null;
+    }
+
+    /**
+     * Binds the adapter to its pager again (initData runs more than once): the fragments added
+     * before are removed from it, so the tabs' fragments can be added anew.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void setViewPager(ViewPager viewPager) {
+        removeAllFragments(viewPager);
     }
 
     /**

@@ -2,17 +2,26 @@ package com.mivaro.offlineplaza.module.goodsorder.bean;
 
 import com.mivaro.offlineplaza.module.goodsorder.bean.consultrecord.OCRecordItem;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Model of the back end's answer, as its callers read it.
+ * Model of the back end's answer, as its callers read it: the side order's consult record, whose
+ * recordItems are the entries.
  */
 public class OCRecordListBean extends BaseResponseBean {
-    private List<OCRecordItem> sideRefundRecord;
+    private SideRefundRecord sideRefundRecord;
 
 
-    public List<OCRecordItem> getSideRefundRecord() {
+    public SideRefundRecord getSideRefundRecord() {
         return sideRefundRecord;
     }
 
+    public static class SideRefundRecord implements Serializable {
+        private List<OCRecordItem> recordItems;
+
+        public List<OCRecordItem> getRecordItems() {
+            return recordItems;
+        }
+    }
 }

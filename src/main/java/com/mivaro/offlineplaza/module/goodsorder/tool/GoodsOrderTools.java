@@ -178,7 +178,7 @@ import java.util.List;
                 LocationBean b = new LocationBean(orderInfo.getReceiverLongitude(), orderInfo.getReceiverLatitude());
                 Gson gson = new Gson();
                 String locationStr = gson.toJson(b);
-                bundle.putString("url", SoContants.RECEIVER_MAP_URL + locationStr);
+                bundle.putString("url", SoContants.distributionMapUrl + locationStr);
                 activity.openActivity(WebViewActivity.class, bundle);
                 break;
             case "EC006":  //联系门店

@@ -78,13 +78,13 @@ public class GoodsOrderConsultRecordActivity extends OpenplatFormBaseActivity {
     protected void initView() {
         HeaderBuilder builder = new HeaderBuilder(this);
         builder.setTitle(getString(R.string.so_order_consult_record_title));
-        builder.setBackListener(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
             }
         });
-        ((ImageView) builder.getHeaderView().findViewById(R.id.iv_back)).setImageResource(R.drawable.app_icon_back);
+        ((ImageView) builder.getHeadView().findViewById(R.id.iv_back)).setImageResource(R.drawable.app_icon_back);
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loadingView);
         loadingView.setNoMoreMessage(getString(R.string.so_service_order_is_loading_data));

@@ -88,7 +88,7 @@ public class GoodsOrderFilterActivity extends OpenplatFormBaseActivity
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(GoodsOrderSearchActivity.class);
+                openActivity(GoodsOrderSearchNewActivity.class);
             }
         });
 

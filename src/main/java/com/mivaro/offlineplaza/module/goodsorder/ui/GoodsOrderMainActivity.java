@@ -208,7 +208,7 @@ public class GoodsOrderMainActivity extends OpenplatFormBaseActivity implements 
         } else if (viewId == R.id.tv_orderSearch) {
             // 统计
             StatisticsUtil.sendClickEvent(getString(R.string.ac_aseller_UCTH003), getString(R.string.ac_msop_UCTH003001), getString(R.string.ac_msop_UCTH0030020101));
-            openActivity(GoodsOrderSearchActivity.class);
+            openActivity(GoodsOrderSearchNewActivity.class);
         } else if (viewId == R.id.tv_orderCalendar) {
             // 统计
             StatisticsUtil.sendClickEvent(getString(R.string.ac_aseller_UCTH003), getString(R.string.ac_msop_UCTH003001), getString(R.string.ac_msop_UCTH0030020201));

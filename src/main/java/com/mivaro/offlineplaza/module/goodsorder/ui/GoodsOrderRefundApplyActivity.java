@@ -211,7 +211,7 @@ public class GoodsOrderRefundApplyActivity extends OpenplatFormBaseActivity impl
             public void onClick(View v) {
 
                 // Checks run in this order: at least one valid item, then a chosen reason, then a
-                // confirmation for NO_GOODS only.
+                // confirmation for reason 001 (no goods) only.
                 final List<ApplyRefundRequestItem> requestItems = GoodsOrderTools.getInstance().buildRefundRequestItems(refundItems, false);
 
                 //未选择退货，或者没有选择有效的退货
@@ -227,7 +227,7 @@ public class GoodsOrderRefundApplyActivity extends OpenplatFormBaseActivity impl
                 }
 
                 // 该原因需先弹窗确认
-                if (GoodsOrderTypeManager.RefundReasonType.NO_GOODS.equals(selectedReasonCode)) {
+                if (GoodsOrderTypeManager.RefundReasonType.reasonCode001.equals(selectedReasonCode)) {
                     displayAlert(getString(R.string.so_goods_order_refund_no_goods_tips), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
