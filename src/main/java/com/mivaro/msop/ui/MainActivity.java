@@ -1477,7 +1477,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     params.put("orderCode", orderCode);
                     params.put("itemIds", "");
                     params.put("source", "1");
-                    // The "source" key sends this request to the autoPrintOrder branch of
+                    // The "source" key sends this request to the automatic print branch of
                     // onSuningEvent(PrintActionEvent), with print source "1" and no progress
                     // dialog. Its value is not read there.
                     EventBus.getDefault().post(new PrintActionEvent(17956887, params));
@@ -1532,17 +1532,17 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     PrintDataModel printDataModel = (PrintDataModel) event.data;
                     // Print sources used in this method: "2" for jobs replayed from the connect
                     // queue, "1" for auto and test prints, "" for manual HashMap prints.
-                    printUtil.setPrintSource("2");
+                    printUtil.noOp("2");
                     printUtil.requestPrintByOrderCode(printDataModel.itemIds, printDataModel.orderCode, storeCode);
                 } else if (event.data instanceof HashMap) {
                     HashMap map = (HashMap) event.data;
                     String orderCode = (String) map.get("orderCode");
                     String itemIds = (String) map.get("itemIds");
                     if (map.containsKey("source")) {
-                        printUtil.setPrintSource("1");
-                        printUtil.autoPrintOrder(itemIds, orderCode, storeCode);
+                        printUtil.noOp("1");
+                        printUtil.requestPrintByOrderCode(itemIds, orderCode, storeCode);
                     } else {
-                        printUtil.setPrintSource("");
+                        printUtil.noOp("");
                         if (null != baseActivity) {
                             baseActivity.setProgressDialog("正在打印...");
                         }
@@ -1550,7 +1550,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                     }
                 } else if (event.data instanceof String) {
                     // 测试打印
-                    printUtil.setPrintSource("1");
+                    printUtil.noOp("1");
 
                     if (null != baseActivity) {
                         baseActivity.setProgressDialog("正在打印...");

@@ -29,6 +29,10 @@ public class BasePresenter<V extends MvpView> extends InternalLifecyclePresenter
         lifecycle.addObserver(this);
     }
 
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
     @Override
     public boolean isViewAttached() {
         return getView() != null;

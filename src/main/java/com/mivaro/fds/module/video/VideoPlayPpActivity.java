@@ -97,7 +97,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                 stopProgressDialog();
                 position = player.getCurrentPosition();
                 seekBar.setProgress(position);
-                timeView.setText(ConstInfo.l(ConstInfo.d(position), false) + "/" + ConstInfo.l(ConstInfo.d(duration), false));
+                timeView.setText(ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(position), false) + "/" + ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(duration), false));
             }
             handler.postDelayed(progressRunnable, 200);
         }
@@ -216,7 +216,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
 
         position = 0;
         // duration is still 0 here, so the total part shows zero until onPrepared.
-        timeView.setText(ConstInfo.l(ConstInfo.d(position), false) + "/" + ConstInfo.l(ConstInfo.d(duration), false));
+        timeView.setText(ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(position), false) + "/" + ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(duration), false));
 
         setProgressDialog("正在加载...");
 

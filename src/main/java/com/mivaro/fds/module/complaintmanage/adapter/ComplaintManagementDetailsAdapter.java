@@ -22,7 +22,7 @@ import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.fds.utils.Utility;
 import com.mivaro.fds.widget.MoreDescriptionDialog;
 import com.mivaro.fds.widget.ShowMoreInfoTextView;
-import com.mivaro.msop.ui.space.SpacesItemDecoration;
+import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
