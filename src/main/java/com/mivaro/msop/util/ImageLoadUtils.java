@@ -132,7 +132,6 @@ public class ImageLoadUtils {
                     .load(url)
                     .asBitmap()
                     .transform(new GlideCircleTransform(appContext))
-                    .crossFade()
                     .placeholder(resource)
                     .error(resource)
                     .dontAnimate()

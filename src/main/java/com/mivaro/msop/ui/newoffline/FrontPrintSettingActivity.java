@@ -374,22 +374,22 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
     }
 
     public void onSuningEvent(PrintConnectEvent printConnectEvent) {
-        if (printConnectEvent.id == 17891345) {
+        if (printConnectEvent.getEventType() == 17891345) {
             // Event data here is "mac#name", the reverse order of bonded().
-            String mac = ((String) printConnectEvent.data).split("#")[0].trim().replaceAll("\r|\n|\f", "");
-            String name = ((String) printConnectEvent.data).split("#")[1].trim().replaceAll("\r|\n|\f", "");
+            String mac = ((String) printConnectEvent.getData()).split("#")[0].trim().replaceAll("\r|\n|\f", "");
+            String name = ((String) printConnectEvent.getData()).split("#")[1].trim().replaceAll("\r|\n|\f", "");
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_mac", mac);
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_name", name);
             printerName = name;
             updatePrinterStatus(2);
 
-        } else if (printConnectEvent.id == 17891346) {
+        } else if (printConnectEvent.getEventType() == 17891346) {
             loadingView.hide();
             stopProgressDialog();
             // In state 0 the failure is ignored entirely. Otherwise the user is told, the view
             // resets to 0, and the saved printer is cleared so the next check won't reconnect.
             if (printState != 0) {
-                String name = ((String) printConnectEvent.data).split("#")[1].trim().replaceAll("\r|\n|\f", "");
+                String name = ((String) printConnectEvent.getData()).split("#")[1].trim().replaceAll("\r|\n|\f", "");
                 showGravityToast(name + "连接失败");
             }else{
                 return;
@@ -397,7 +397,7 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
             updatePrinterStatus(0);
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_name", "");
-        } else if (printConnectEvent.id == 17891347) {
+        } else if (printConnectEvent.getEventType() == 17891347) {
             // Resets to the no-printer view but keeps the saved printer.
             updatePrinterStatus(0);
         }

@@ -239,8 +239,8 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
      * bonded() carry "name#mac". A payload without '#' throws at index 1.
      */
     public void onSuningEvent(PrintConnectEvent event) {
-        if (event.id == 17891345) {
-            String data = (String) event.data;
+        if (event.getEventType() == 17891345) {
+            String data = (String) event.getData();
             String address = data.split("#")[0].trim().replaceAll("\r|\n|\f", "");
             String name = data.split("#")[1].trim().replaceAll("\r|\n|\f", "");
 
@@ -258,7 +258,7 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
             loadingView.hide();
             stopProgressDialog();
             updateUiState(3);
-        } else if (event.id == 17891346) {
+        } else if (event.getEventType() == 17891346) {
             loadingView.hide();
             stopProgressDialog();
             // A failure that arrives while the scan list is already showing only hides the loading
@@ -268,13 +268,13 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
                 return;
             }
 
-            String data = (String) event.data;
+            String data = (String) event.getData();
             String name = data.split("#")[1].trim().replaceAll("\r|\n|\f", "");
 
             showGravityToast(name + "连接失败");
 
             updateUiState(2);
-        } else if (event.id == 17891347) {
+        } else if (event.getEventType() == 17891347) {
             loadingView.hide();
             stopProgressDialog();
             // The name must be copied into the disconnected view before the field is cleared
@@ -286,9 +286,9 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
 
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_mac", "");
             PreferenceUtil.putString(this, "MSOP_PRINTER_KEY", "connected_printer_name", "");
-        } else if (event.id == 17891348) {
+        } else if (event.getEventType() == 17891348) {
             stopProgressDialog();
-            String data = (String) event.data;
+            String data = (String) event.getData();
             if ("0".equals(data)) {
                 // 成功
             } else if ("-1".equals(data)) {
@@ -301,7 +301,7 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
             if (!"0".equals(data)) {
                 showGravityToast("打印失败");
             }
-        } else if (event.id == 17891350) {
+        } else if (event.getEventType() == 17891350) {
             showGravityToast("打印异常");
             stopProgressDialog();
         }
