@@ -13,6 +13,22 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivaro.component.net.detection.DetectionDetail;
+import com.mivaro.component.net.detection.DetectionHelper;
+import com.mivaro.component.net.detection.DetectionListener;
+import com.mivaro.msop.ui.information.settings.BusinessHoursActivity;
+import com.mivaro.msopp.R;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,5 +131,89 @@ public class ShellRulesTest {
         assertEquals(Constant.Config.PRD, Constant.environment);
         assertEquals(1, Constant.environmentLevel);
         assertTrue(Constant.timeSyncUrl, Constant.timeSyncUrl.startsWith("http://msop.example/"));
+    }
+
+    @Test
+    public void businessHoursArePickedInHalfHourSteps() {
+        BusinessHoursActivity activity = Robolectric.buildActivity(BusinessHoursActivity.class).setup().get();
+
+        activity.findViewById(R.id.rl_business_hours).performClick();
+        PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        List<NumberPicker> pickers = new ArrayList<>();
+        Button confirm = null;
+        List<View> views = new ArrayList<>();
+        views.add(picker.getContentView());
+        while (!views.isEmpty()) {
+            View v = views.remove(0);
+            if (v instanceof NumberPicker) {
+                pickers.add((NumberPicker) v);
+            } else if (v instanceof Button) {
+                confirm = (Button) v;
+            } else if (v instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                    views.add(((ViewGroup) v).getChildAt(c));
+                }
+            }
+        }
+        assertEquals(2, pickers.size());
+        pickers.get(0).setValue(17);
+        pickers.get(1).setValue(47);
+        confirm.performClick();
+
+        assertFalse(picker.isShowing());
+        assertEquals("08:30-24:00", ((TextView) activity.findViewById(R.id.tv_business_hours)).getText().toString());
+    }
+
+    @Test
+    public void networkDiagnosisReportsItsLogAndFillsTheDetail() throws Exception {
+        DetectionHelper helper = new DetectionHelper(context);
+        final List<String> finished = new ArrayList<>();
+        final List<String> updates = new ArrayList<>();
+        helper.setDetectionListener(new DetectionListener() {
+            @Override public void OnNetDiagnoFinished(String log) {
+                finished.add(log);
+            }
+
+            @Override public void OnNetDiagnoUpdated(String log) {
+                updates.add(log);
+            }
+        });
+        DetectionHelper.setupDetectionPingList("127.0.0.1");
+
+        helper.startDetection("localhost", "");
+        assertTrue(helper.isDetectioning());
+        // A second start while one runs is ignored.
+        helper.startDetection("other.invalid", "");
+        long end = System.currentTimeMillis() + 20000;
+        while (finished.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, finished.size());
+        assertFalse(helper.isDetectioning());
+        String log = finished.get(0);
+        assertTrue(log, log.contains("localhost"));
+        assertTrue(log, log.contains("127.0.0.1"));
+        assertFalse(log, log.contains("other.invalid"));
+        assertFalse(updates.isEmpty());
+        assertEquals(log, DetectionDetail.getDetail().logDetail);
+        assertTrue(DetectionDetail.getDetail().pingMap.containsKey("127.0.0.1"));
+    }
+
+    @Test
+    public void loginFlagsAreKeptPerUser() {
+        YTLoginInfoUtils.saveUserName(context, "bob");
+        YTLoginInfoUtils.saveSupplierType(context, "bob", "CT");
+        YTLoginInfoUtils.saveUserGrowthStage(context, "2");
+        assertTrue(YTLoginInfoUtils.isCtSupplier(context));
+        assertEquals("2", YTLoginInfoUtils.getUserGrowthStage(context));
+
+        // Another account that logs in on this device starts without bob's supplier type.
+        YTLoginInfoUtils.saveUserName(context, "ann");
+        assertFalse(YTLoginInfoUtils.isCtSupplier(context));
+        YTLoginInfoUtils.saveUserName(context, "bob");
+        assertTrue(YTLoginInfoUtils.isCtSupplier(context));
     }
 }

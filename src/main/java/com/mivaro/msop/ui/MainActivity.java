@@ -1746,7 +1746,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         // accountIdsRMe is decrypted with both returned keys, and the result
                         // becomes the ids_r_me cookie. A missing key, an empty result or a flag
                         // other than "Y" all end in the same failure toast.
-                        String ruValue = LoginSecurityUtils.getInstance().aesDecrypt(accountIdsRMe,
+                        String ruValue = LoginSecurityUtils.getInstance().aesEncrypt(accountIdsRMe,
                                 aesKey, rsaKey);
                         if (TextUtils.isEmpty(ruValue)) {
                             showLoadFailedToast();

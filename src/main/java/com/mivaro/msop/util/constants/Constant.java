@@ -74,7 +74,7 @@ public class Constant {
     public static final String TRANSACTION_DESENSITIZATION_KEY = "transaction_desensitization_key";
     public static final String VIBRATE_KEY = "vibrate_key";
     public static final String homeDataKey = "home_data_key";
-    public static final String outSensitiveFlagKey = "out_sensitive_flag_key";
+    public static final String outSensitiveFlagKey = "out_sensitive_flag_";
     public static final String passwordKey = "password_key";
     public static final String pushAcceptNewMessageKey = "push_accept_new_message_key";
     public static final String shopDataKey = "shop_data_key";
