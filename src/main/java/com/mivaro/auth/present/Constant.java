@@ -8,7 +8,7 @@ public class Constant {
      * Resolved once when Constant loads, so the application instance must exist first; later
      * environment switches do not change these URLs.
      */
-    private static final String baseUrl = MsopEnvConfig.getInstance().getBaseUrl(SuningPropertyApplication.getInstance().getApplicationContext());
+    private static final String baseUrl = MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
     /**
      * 查询企业入口权限
      */

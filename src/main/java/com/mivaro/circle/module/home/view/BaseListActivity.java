@@ -58,7 +58,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
 
     @Override
     public void applyStatusBarStyle() {
-        YTTranslucentBarUtil.setTranslucentStatus(this, true);
+        YTTranslucentBarUtil.setTranslucentStatusBar(this, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -127,7 +127,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
     /**
      * 是否替换数据
      */
-    protected abstract boolean shouldReplaceData(O results);
+    protected abstract boolean preprocessResult(O results);
 
     /**
      * Increment before loading so loadData asks for the next page. loadType 1 makes the callback
@@ -188,7 +188,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
         public void handleResult(O s) {
             completeDialog();
             // Called before the null check, so implementations must accept a null result.
-            boolean needReplace = shouldReplaceData(s);
+            boolean needReplace = preprocessResult(s);
             if (s != null) {
                 List<T> datas = s.getDatas();
                 // A non-"Y" flag or a missing list counts as failure. The server message is used

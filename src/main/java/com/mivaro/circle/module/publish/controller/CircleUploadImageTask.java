@@ -35,7 +35,7 @@ public class CircleUploadImageTask extends YunTaiNetTask {
     public String getUrl() {
         // The base URL comes from the current environment config and is resolved again for every
         // request.
-        return MsopEnvConfig.getInstance().getBaseUrl(SuningPropertyApplication.getInstance().getApplicationContext()) + "msopweb/contract/topnews/uploadimg";
+        return MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext()) + "msopweb/contract/topnews/uploadimg";
     }
 
     @Override

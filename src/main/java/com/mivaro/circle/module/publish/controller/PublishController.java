@@ -34,7 +34,7 @@ public class PublishController {
             if (null != metaData)
                 metaData.getString("ENV_SERVICE");
         }
-        String url = MsopEnvConfig.getInstance().getBaseUrl(context) + "msopweb/contract/leadNews/queryCategoryTag";
+        String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/leadNews/queryCategoryTag";
         new VolleyManager().request(url, callBack);
     }
     /**
@@ -43,7 +43,7 @@ public class PublishController {
     public static void queryTopNewsList(Context context, String channelId,String num, AjaxCallBackWrapper callBack) {
         // channelId and num are passed through as given. They are not checked for null or format
         // here.
-        String url = MsopEnvConfig.getInstance().getBaseUrl(context) + "msopweb/contract/topnews/topNewsList";
+        String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/topnews/topNewsList";
         AjaxParams params = new AjaxParams();
         params.put("channelId",channelId);
         params.put("num",num);
@@ -54,7 +54,7 @@ public class PublishController {
      * 获取用户发文权限
      */
     public static void queryUserStatus(Context context, AjaxCallBackWrapper callBack) {
-        String url = MsopEnvConfig.getInstance().getBaseUrl(context) + "msopweb/contract/leadNews/queryUserStatus";
+        String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/leadNews/queryUserStatus";
         new VolleyManager().request(url, callBack);
     }
 
@@ -63,7 +63,7 @@ public class PublishController {
      */
     public static void createTopNews(Context context, PublishRequestEntity entity, AjaxCallBackWrapper callBack) {
         // entity must not be null, because its fields are read directly.
-        String url = MsopEnvConfig.getInstance().getBaseUrl(context) + "msopweb/contract/topnews/createTopNews";
+        String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/topnews/createTopNews";
         AjaxParams params = new AjaxParams();
         params.put("coverImageUrl",entity.getCoverImageUrl());
         params.put("title", entity.getTitle());

@@ -11,7 +11,7 @@ public class MedicalConstant {
      * Read once at class load, so every URL below stays fixed to the environment active then; the
      * application context must already exist when this class is first touched.
      */
-    private static String baseUrl = MsopEnvConfig.getInstance().getBaseUrl(SuningPropertyApplication.getInstance().getApplicationContext());
+    private static String baseUrl = MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
 
     // 服务进度接口地址
     public static String overviewUrl = baseUrl + "gateway/Physicalexamination/overview/query";

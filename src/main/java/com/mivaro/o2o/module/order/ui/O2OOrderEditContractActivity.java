@@ -166,9 +166,9 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
     @Override
     protected void initView() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.addDefaultRightText();
-        headerBuilder.setRightText(R.string.o2o_save);
-        headerBuilder.setTitle(R.string.o2o_order_edit_contract_invoice);
+        headerBuilder.addRightTextView();
+        headerBuilder.setRightTextRes(R.string.o2o_save);
+        headerBuilder.setTitleRes(R.string.o2o_order_edit_contract_invoice);
         //返回
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
             }
         });
         //保存
-        headerBuilder.setRightTextClickListener(new View.OnClickListener() {
+        headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 collectFormData();

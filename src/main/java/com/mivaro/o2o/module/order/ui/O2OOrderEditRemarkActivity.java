@@ -109,16 +109,16 @@ public class O2OOrderEditRemarkActivity extends O2OBaseActivity implements Radio
     @Override
     protected void initView() {
         HeaderBuilder headerBuilder = new HeaderBuilder(this);
-        headerBuilder.addDefaultRightText();
-        headerBuilder.setRightText(R.string.o2o_save);
-        headerBuilder.setTitle(R.string.o2o_order_edit_remark);
+        headerBuilder.addRightTextView();
+        headerBuilder.setRightTextRes(R.string.o2o_save);
+        headerBuilder.setTitleRes(R.string.o2o_order_edit_remark);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
             }
         });
-        headerBuilder.setRightTextClickListener(new View.OnClickListener() {
+        headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveRemark();

@@ -64,7 +64,7 @@ public class O2OOrderListActivity extends O2OBaseActivity {
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026002)
+                StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026002)
                         , getString(R.string.o2o_click_code_msop026002a)
                         , getString(R.string.o2o_click_code_msop026002a003));
                 openActivity(O2OOrderSearchActivity.class);
@@ -106,19 +106,19 @@ public class O2OOrderListActivity extends O2OBaseActivity {
             switch (position) {
                 default:
                     orderType = "";
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026002)
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026002)
                             , getString(R.string.o2o_click_code_msop026002a)
                             , getString(R.string.o2o_click_code_msop026002a001));
                     break;
                 case 1:
                     orderType = "01";
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026001)
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026001)
                             , getString(R.string.o2o_click_code_msop026001a)
                             , getString(R.string.o2o_click_code_msop026001a001));
                     break;
                 case 2:
                     orderType = "02";
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026001)
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026001)
                             , getString(R.string.o2o_click_code_msop026001a)
                             , getString(R.string.o2o_click_code_msop026001a002));
                     break;

@@ -121,8 +121,8 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
     @Override
     protected void initView() {
         HeaderBuilder header = new HeaderBuilder(this);
-        header.setTitle(R.string.o2o_order_lump_sum_details_title);
-        header.setLeftClickListener(new View.OnClickListener() {
+        header.setTitleRes(R.string.o2o_order_lump_sum_details_title);
+        header.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 defaultFinish();

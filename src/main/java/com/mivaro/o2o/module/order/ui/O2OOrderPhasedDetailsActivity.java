@@ -103,8 +103,8 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
     @Override
     protected void initView() {
         HeaderBuilder builder = new HeaderBuilder(this);
-        builder.setTitle(R.string.o2o_order_phased_details_title);
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setTitleRes(R.string.o2o_order_phased_details_title);
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 defaultFinish();
@@ -167,7 +167,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                 bundle.putSerializable("remark", remark);
                 openActivity(O2OOrderEditRemarkActivity.class, bundle);
 
-                StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a003));
+                StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a003));
             }
         });
 
@@ -240,7 +240,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
             }
             openActivity(O2OOrderEditContractActivity.class, bundle);
 
-            StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a005));
+            StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a005));
         } else if (id == R.id.iv_phased_question) {
             showContractTips(v);
         }
@@ -506,7 +506,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                             O2OOrderController.submitOrderItems("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
                                     paymentDetails.getMemberNo(), periods.get(getAdapterPosition()).getPeriodNo(), null, paymentCallback);
 
-                            StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a001));
+                            StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a001));
                         }
                     });
                 } else if (id == R.id.tv_period_mod_date) {
@@ -519,7 +519,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                     bundle.putString("endDate", periods.get(getAdapterPosition()).getPeriodEndPayTime());
                     openActivity(O2OOrderModDateActivity.class, bundle);
 
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a006));
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a006));
                 } else if (id == R.id.tv_period_mod_price) {
                     Bundle bundle = new Bundle();
                     bundle.putString("memberNo", paymentDetails.getMemberNo());
@@ -530,7 +530,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                     bundle.putString("price", periods.get(getAdapterPosition()).getPayAmount());
                     openActivity(O2OOrderModPriceActivity.class, bundle);
 
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a002));
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a002));
                 } else if (id == R.id.tv_period_mpr) {
                     Bundle bundle = new Bundle();
                     try {
@@ -544,7 +544,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                     }
                     openActivity(O2OOrderModPriceRecordActivity.class, bundle);
 
-                    StatisticsUtil.trackClick(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a004));
+                    StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a004));
                 }
             }
         }

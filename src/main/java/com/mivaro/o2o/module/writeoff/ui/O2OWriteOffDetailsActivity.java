@@ -176,7 +176,7 @@ public class O2OWriteOffDetailsActivity extends O2OBaseActivity implements View.
 
     private void initHeader() {
         headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.o2o_write_off_details_x);
+        headerBuilder.setTitleRes(R.string.o2o_write_off_details_x);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

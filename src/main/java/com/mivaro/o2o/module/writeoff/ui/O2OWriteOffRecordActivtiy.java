@@ -79,7 +79,7 @@ public class O2OWriteOffRecordActivtiy extends O2OBaseActivity implements View.O
 
     private void initHeader() {
         headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.o2o_write_off_recording);
+        headerBuilder.setTitleRes(R.string.o2o_write_off_recording);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,6 +15,7 @@ import com.mivaro.circle.R;
 import com.mivaro.circle.base.QZBaseFragment;
 import com.mivaro.circle.module.home.adapter.CircleAdapter;
 import com.mivaro.circle.module.home.controller.CircleController;
+import com.mivaro.circle.module.home.model.CircleBaseResultBean;
 import com.mivaro.circle.module.home.model.CircleItem;
 import com.mivaro.circle.module.home.model.CircleResult;
 import com.mivaro.circle.module.home.model.ResultBody;

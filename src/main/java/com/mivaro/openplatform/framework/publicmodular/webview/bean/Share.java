@@ -15,6 +15,10 @@ public class Share {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getTitle() {
         return title;
     }
