@@ -25,10 +25,10 @@ import com.mivaro.component.net.detection.DetectionHelper;
 import com.mivaro.component.net.detection.DetectionListener;
 import com.mivaro.msop.ui.information.settings.BusinessHoursActivity;
 import com.mivaro.msopp.R;
+import com.mivaro.openplatform.framework.SuningPropertyApplication;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,11 +134,13 @@ public class ShellRulesTest {
     }
 
     @Test
+    @Config(application = SuningPropertyApplication.class)
     public void businessHoursArePickedInHalfHourSteps() {
+        Context context = RuntimeEnvironment.getApplication();
         BusinessHoursActivity activity = Robolectric.buildActivity(BusinessHoursActivity.class).setup().get();
 
         activity.findViewById(R.id.rl_business_hours).performClick();
-        PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow picker = shadowOf((Application) context).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         List<NumberPicker> pickers = new ArrayList<>();
         Button confirm = null;
@@ -203,7 +205,9 @@ public class ShellRulesTest {
     }
 
     @Test
+    @Config(application = SuningPropertyApplication.class)
     public void loginFlagsAreKeptPerUser() {
+        Context context = RuntimeEnvironment.getApplication();
         YTLoginInfoUtils.saveUserName(context, "bob");
         YTLoginInfoUtils.saveSupplierType(context, "bob", "CT");
         YTLoginInfoUtils.saveUserGrowthStage(context, "2");

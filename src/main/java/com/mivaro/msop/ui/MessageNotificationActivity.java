@@ -56,7 +56,7 @@ public class MessageNotificationActivity extends BaseActivity {
             // fails.
             switchView.setState(false);
             PreferenceUtil.putBoolean(getSelfActivity(), Constant.PREFERENCE_NAME, Constant.SILENCE_NOTIFY, false);
-            YunTaiChatConfig.getInstance(getSelfActivity()).setNotificationSetting(null);
+            YunTaiChatConfig.getInstance(getSelfActivity()).setRemoteViews(null);
         }
 
         @Override

@@ -43,7 +43,7 @@ public class DisplayInfoBaseLayout extends FrameLayout {
     /**
      * Listener with an empty no-more callback, for callers that need no handling there.
      */
-    public static class SimpleOpenplatFormLoadingListener implements OpenplatFormLoadingListener {
+    public abstract static class SimpleOpenplatFormLoadingListener implements OpenplatFormLoadingListener {
 
         @Override
         public void onNoMoreLister() {

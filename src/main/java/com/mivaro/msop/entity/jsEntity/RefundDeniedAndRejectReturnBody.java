@@ -1,34 +1,7 @@
 package com.mivaro.msop.entity.jsEntity;
 
-import java.io.Serializable;
-
 /**
- * 网页拒绝退款或拒绝退货时交给 App 的数据。
+ * 网页拒绝退款或拒绝退货时交给 App 的数据（与同意退货的字段相同）。
  */
-public class RefundDeniedAndRejectReturnBody implements Serializable {
-    private String orderCode;
-    private String orderLineNumber;
-    private String state;
-    private String commodityCode;
-    private String title;
-
-    public String getOrderCode() {
-        return orderCode;
-    }
-
-    public String getOrderLineNumber() {
-        return orderLineNumber;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public String getCommodityCode() {
-        return commodityCode;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+public class RefundDeniedAndRejectReturnBody extends AgreeReturn {
 }

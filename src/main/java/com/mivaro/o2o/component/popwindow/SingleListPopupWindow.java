@@ -21,6 +21,10 @@ public class SingleListPopupWindow extends PopupWindow {
 
     public interface OnItemSelectedListener {
         void onSelected(int position);
+
+        /** Fills the row for position (it already shows the item's text). */
+        default void setViewContent(ViewGroup parent, TextView textView, int position) {
+        }
     }
 
     protected final Context context;
@@ -64,6 +68,9 @@ public class SingleListPopupWindow extends PopupWindow {
             row.setGravity(Gravity.CENTER);
             row.setPadding(pad, pad, pad, pad);
             row.setTextColor(i == selectedPosition ? 0xFFFF6F00 : 0xFF333333);
+            if (listener != null) {
+                listener.setViewContent(container, row, i);
+            }
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

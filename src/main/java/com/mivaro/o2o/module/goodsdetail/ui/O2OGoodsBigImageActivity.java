@@ -37,7 +37,7 @@ public class O2OGoodsBigImageActivity extends O2OBaseActivity {
             banner.setCanLoop(false);
             banner.setPointViewVisible(true);//设置点可视
         } else {
-            banner.n();
+            banner.stopTurning();
             banner.setManualPageable(false);//设置不能手动影响
             banner.setCanLoop(false);
             banner.setPointViewVisible(false);//设置点不可视

@@ -258,7 +258,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 									if (!EmptyUtil.isEmpty(picUrl)) {
 										goodsImage
 												.setImageResource(R.drawable.default_small);
-										ImageLoadUtils.getInstance(context6).loadImage(
+										ImageLoadUtils.getInstance(context6).loadUrlImage(
 												picUrl, goodsImage,R.drawable.default_small);
 									}
 								} else if (result.equals("FAILED")) {
@@ -343,7 +343,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 							String picUrl = t.get("picUrl").getAsString();
 							if (!EmptyUtil.isEmpty(picUrl)) {
 								goodsImage.setImageResource(R.drawable.default_small);
-								ImageLoadUtils.getInstance(context6).loadImage(picUrl,
+								ImageLoadUtils.getInstance(context6).loadUrlImage(picUrl,
 										goodsImage,R.drawable.default_small);
 							}
 						} else if ("FAILED".equals(result)) {
@@ -457,7 +457,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 	private void refreshGoodsInfo() {
 		if (!EmptyUtil.isEmpty(imageUrl)) {
 			goodsImage.setImageResource(R.drawable.default_small);
-			ImageLoadUtils.getInstance(context6).loadImage(imageUrl, goodsImage,R.drawable.default_small);
+			ImageLoadUtils.getInstance(context6).loadUrlImage(imageUrl, goodsImage,R.drawable.default_small);
 		}
 		if (!EmptyUtil.isEmpty(goodsStatus)) {
 			// Status "2" is no stock and "3" is not for sale. Both hide the prices.

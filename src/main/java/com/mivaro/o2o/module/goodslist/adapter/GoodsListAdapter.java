@@ -120,7 +120,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
             // An empty imageUrl is passed as ""; ic_default_small_o2o is the placeholder given to
             // the loader.
-            ImageLoadUtils.getInstance(context).loadImage(imageUrl, holder.imageView, R.drawable.ic_default_small_o2o);
+            ImageLoadUtils.getInstance(context).loadUrlImage(imageUrl, holder.imageView, R.drawable.ic_default_small_o2o);
             holder.titleView.setText(title);
             holder.codeView.setText(code);
         } catch (Exception e) {

@@ -290,7 +290,7 @@ public class O2OOrderListAdapter extends RecyclerView.Adapter<O2OOrderListAdapte
                     return;
                 }
                 // Uses the outer adapter's context, which is set in its onCreateViewHolder.
-                ImageLoadUtils.with(context).loadImage(goodsImage, bean.getCommodityUrl(), R.drawable.ic_default_small_o2o);
+                ImageLoadUtils.getInstance(context).loadUrlIntoView(goodsImage, bean.getCommodityUrl(), R.drawable.ic_default_small_o2o);
                 goodsName.setText(bean.getCommodityName());
 
                 // An empty price leaves the field blank instead of formatting an empty value.

@@ -96,13 +96,13 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
     private AjaxCallBackWrapper<BaseViewHolderItemBean> saveCallback = new AjaxCallBackWrapper<BaseViewHolderItemBean>(this) {
         @Override
         public void handleErrorType(int errorType) {
-            loadingLayout.hide();
+            loadingLayout.hideLoading();
             showGravityToast(R.string.o2o_save_fail);
         }
 
         @Override
         public void handleResult(BaseViewHolderItemBean obj) {
-            loadingLayout.hide();
+            loadingLayout.hideLoading();
             // Only a result code of "Y", in any case, counts as saved. Otherwise the server's
             // description is shown if present, else a generic failure, and the page stays open.
             if (obj == null || !"Y".equalsIgnoreCase(obj.getResultCode())) {
@@ -123,17 +123,17 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
      * 上传图片
      */
     private void uploadImage(final String type, String path) {
-        loadingLayout.show();
+        loadingLayout.showLoading();
         O2OOrderController.uploadImage(orderCode, type, path, new AjaxCallBackWrapper<OrderUploadImgResult>(getSelfActivity()) {
             @Override
             public void handleErrorType(int errorType) {
-                loadingLayout.hide();
+                loadingLayout.hideLoading();
                 showGravityToast(R.string.o2o_upload_img_fail);
             }
 
             @Override
             public void handleResult(OrderUploadImgResult obj) {
-                loadingLayout.hide();
+                loadingLayout.hideLoading();
                 if (obj == null || !"SUCCESS".equalsIgnoreCase(obj.getResult())) {
                     showGravityToast(R.string.o2o_upload_img_fail);
                 } else {
@@ -200,7 +200,7 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
                 collectFormData();
                 // The form is submitted as it stands, with no field checks here. The loading layer
                 // is hidden in both saveCallback branches.
-                loadingLayout.show();
+                loadingLayout.showLoading();
                 O2OOrderController.submitContractInvoice(orderCode, contractInvoiceBean, saveCallback);
             }
         });

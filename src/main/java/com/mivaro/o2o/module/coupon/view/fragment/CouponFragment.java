@@ -127,7 +127,7 @@ public class CouponFragment extends O2OBaseFragment {
         // On load-more the rows already shown stay visible and only the footer reports the
         // failure. On a first load or refresh the whole area switches to the fail view.
         if (isMore) {
-            recyclerView.loadMoreFail();  //加载更多失败
+            recyclerView.loadMoreFailed();  //加载更多失败
         } else {
             loadingView.showFail();  //显示失败
         }
@@ -167,7 +167,7 @@ public class CouponFragment extends O2OBaseFragment {
                 // The pull header and the load-more footer are stopped before any branch, so no
                 // outcome leaves either spinning.
                 refreshLayout.refreshComplete();
-                recyclerView.stopLoadMore();  //停止加载更多
+                recyclerView.loadMoreComplete();  //停止加载更多
                 //返回数据为空，数量为空时
                 if (EmptyUtil.isEmptyObject(couponBody)) {
                     showEmptyOrFail(isMore);
