@@ -110,7 +110,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
             } catch (Exception e) {
                 if (complaintList != null && !complaintList.isEmpty()) {
                     loadingView.hide();
-                    recyclerView.showLoadMoreFailed();
+                    recyclerView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
                 }
@@ -135,7 +135,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
             // full-page failure.
             if (complaintList != null && !complaintList.isEmpty()) {
                 loadingView.hide();
-                recyclerView.showLoadMoreFailed();
+                recyclerView.loadMoreFailed();
             } else {
                 loadingView.showFail();
             }
@@ -249,7 +249,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
 
         @Override
         public void replyOnClickListener(ComPlaintListBody body) {
-            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a001));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a001));
             Bundle bundle = new Bundle();
             // The task id is sent under the "complaintCode" key. Reply uses handleType "1"; finish
             // and intervention below use "2" and "3".
@@ -261,7 +261,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
 
         @Override
         public void finishOnClickListener(ComPlaintListBody body) {
-            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a002));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a002));
             Bundle bundle = new Bundle();
             bundle.putSerializable("complaintCode", body.getTaskId());
             bundle.putString("title", getString(R.string.fds_complaint_management_finish_title));
@@ -271,7 +271,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
 
         @Override
         public void interventionOnClickListener(ComPlaintListBody body) {
-            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a003));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a003));
             Bundle bundle = new Bundle();
             bundle.putSerializable("complaintCode", body.getTaskId());
             bundle.putString("title", getString(R.string.fds_complaint_management_intervention_title));
@@ -281,7 +281,7 @@ public class FdsComplaintManagementListFragment extends FDSBaseFragment {
 
         @Override
         public void onItemOnClickListener(ComplaintManagementListAdapter.ComplaintManagementListHolder holder, int position) {
-            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a004));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032001), getString(R.string.fds_block_code_msop032001a), getString(R.string.fds_click_code_msop032001a004));
             // position indexes complaintList directly, which is the list the adapter was built
             // with.
             String complaintCode = complaintList.get(position).getTaskId();

@@ -204,11 +204,11 @@ public class FdsQuoteAndReplyActivity extends FDSBaseActivity {
                         selectedReasonType, submitCallback);
                 // The click is tracked as soon as the request is sent, whatever its result.
                 if ("1".equals(FdsQuoteAndReplyActivity.this.handleType)) {
-                    StatisticsUtil.trackClickEvent(getString(R.string.fds_page_code_msop032004), getString(R.string.fds_block_code_msop032004a), getString(R.string.fds_click_code_msop032004a001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032004), getString(R.string.fds_block_code_msop032004a), getString(R.string.fds_click_code_msop032004a001));
                 } else if ("2".equals(FdsQuoteAndReplyActivity.this.handleType)) {
-                    StatisticsUtil.trackClickEvent(getString(R.string.fds_page_code_msop032005), getString(R.string.fds_block_code_msop032005a), getString(R.string.fds_click_code_msop032005a001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032005), getString(R.string.fds_block_code_msop032005a), getString(R.string.fds_click_code_msop032005a001));
                 } else if ("3".equals(FdsQuoteAndReplyActivity.this.handleType)) {
-                    StatisticsUtil.trackClickEvent(getString(R.string.fds_page_code_msop032003), getString(R.string.fds_block_code_msop032003a), getString(R.string.fds_click_code_msop032003a001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop032003), getString(R.string.fds_block_code_msop032003a), getString(R.string.fds_click_code_msop032003a001));
                 }
             }
         });

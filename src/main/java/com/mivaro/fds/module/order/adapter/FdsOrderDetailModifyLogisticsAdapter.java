@@ -365,7 +365,7 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
         intent.setComponent(new ComponentName("com.mivaro.msop", "com.mivaro.msop.ui.CaptureActivity"));
         activity.startActivityForResult(intent, 4352);
 
-        StatisticsUtil.trackClick(activity.getString(R.string.fds_page_code_msop030004),
+        StatisticsUtil.sendClickEvent(activity.getString(R.string.fds_page_code_msop030004),
                 activity.getString(R.string.fds_block_code_msop030004a),
                 activity.getString(R.string.fds_click_code_msop030004a001));
     }

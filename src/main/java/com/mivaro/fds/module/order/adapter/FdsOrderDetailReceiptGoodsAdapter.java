@@ -120,9 +120,9 @@ public class FdsOrderDetailReceiptGoodsAdapter extends RecyclerView.Adapter<Recy
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.pauseRequests(activity);
+                    ImageLoadUtils.pauseRequests2(activity);
                 } else {
-                    ImageLoadUtils.resumeRequests(activity);
+                    ImageLoadUtils.resumeRequests2(activity);
                 }
             }
         });

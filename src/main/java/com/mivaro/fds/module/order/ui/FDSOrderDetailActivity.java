@@ -86,22 +86,22 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
         if (v == modifyAddressLayout) {//修改地址
             bundle.putString("orderCode", orderCode);
             openActivity(FDSOrderModifyAddressActivity.class, bundle);
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a002));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a002));
         } else if (v == modifyLogisticsLayout) {//修改配送方式
             bundle.putString("orderCode", orderCode);
             openActivity(FDSOrderDetailChooseActivity.class, bundle);
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a004));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a004));
         } else if (v == shipGoodsLayout) {
             bundle.putString("orderCode", orderCode);
             openActivity(FDSOrderModifyLogisticsActivity.class, bundle);
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a001));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a001));
         } else if (v == confirmGoodsLayout) {// 买家确认收货
             showConfirmDialog();
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a005));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a005));
         } else if (v == readLogisticsLayout) {
             bundle.putString("orderCode", orderCode);
             openActivity(FDSOrderLogisticsInfoActivity.class, bundle);
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a003));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a003));
         }
     };
 
@@ -137,10 +137,10 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
         bundle.putString("confirmType", String.valueOf(position + 1));
         if (getString(R.string.fds_check_verification_code).equals(title)) {
             bundle.putString("confirmType", "1");
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a011));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a011));
         } else if (getString(R.string.fds_upload_voucher).equals(title)) {
             bundle.putString("confirmType", "2");
-            StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a012));
+            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a012));
         }
         openActivity(FDSOrderReceiptForGoodsActivity.class, bundle);
     };
@@ -386,7 +386,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
         // The invoice type is passed under the key "position".
         bundle.putInt("position", vatInvoiceType);
         openActivity(FdsVATInvoiceActivity.class, bundle);
-        StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a009));
+        StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a009));
     }
 
     @Override
@@ -400,7 +400,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
         Bundle bundle = new Bundle();
         bundle.putSerializable("remark", remark);
         openActivity(FDSOrderEditRemarkActivity.class, bundle);
-        StatisticsUtil.recordClick(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a010));
+        StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030002), getString(R.string.fds_block_code_msop030002a), getString(R.string.fds_click_code_msop030002a010));
     }
 
     /**

@@ -276,15 +276,15 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
                     // sends none.
                     switch (position) {
                         case 0:
-                            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop030003), getString(R.string
+                            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030003), getString(R.string
                                     .fds_block_code_msop030003a), getString(R.string.fds_click_code_msop030003a001));
                             break;
                         case 1:
-                            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop030003), getString(R.string
+                            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030003), getString(R.string
                                     .fds_block_code_msop030003a), getString(R.string.fds_click_code_msop030003a002));
                             break;
                         case 2:
-                            StatisticsUtil.trackClick(getString(R.string.fds_page_code_msop030003), getString(R.string
+                            StatisticsUtil.sendClickEvent(getString(R.string.fds_page_code_msop030003), getString(R.string
                                     .fds_block_code_msop030003a), getString(R.string.fds_click_code_msop030003a003));
                             break;
                     }
@@ -408,7 +408,7 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
                         // Both refresh and load-more indicators are stopped before any check, so
                         // every outcome of this result ends them.
                         refreshLayout.refreshComplete();
-                        orderRecyclerView.finishLoadMore();
+                        orderRecyclerView.loadMoreComplete();
                         // A null result or an empty ret code counts as a failed load.
                         if (EmptyUtil.isNull(result)) {
                             showLoadFailure(isLoadMore);
