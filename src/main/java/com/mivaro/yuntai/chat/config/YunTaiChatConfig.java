@@ -47,6 +47,8 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
     private Map<String, Integer> headImageMap = new HashMap<>();
     public static boolean debugFlag = false;
     public static long lastTimestamp = 0;
+    /** SessionAuthHttp logs in through loginUrl while this is set, else through mobileLoginUrl. */
+    public static boolean useLoginUrl = true;
 
     /**
      * Only the first construction stores the context, registers itself and loads settings. A later

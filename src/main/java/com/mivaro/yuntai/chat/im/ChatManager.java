@@ -193,12 +193,12 @@ public class ChatManager extends IManager {
             return;
         }
         String _uploadUrl = messge.getMsgContent();
-        String uploadURL = YunTaiChatConfig.getInstance(context.getApplicationContext()).getUploadImageUrl();
+        String uploadURL = YunTaiChatConfig.getInstance(context.getApplicationContext()).getAppUploadUrl();
         YunTaiLog.logDebug("ChatManager", _uploadUrl + "====" + uploadURL);
         //is audio,change url
         if ("121".equals(messge.getMsgType())) {
             _uploadUrl = getVoiceLocalPath(messge.getMsgContent());
-            uploadURL = YunTaiChatConfig.getInstance(context.getApplicationContext()).getUploadVoiceUrl();
+            uploadURL = YunTaiChatConfig.getInstance(context.getApplicationContext()).getMultiUploadUrl();
         }
 
         NewUploadFileProcessor uploadFileProcessor = new NewUploadFileProcessor(context, new UploadFileProcessor.UploadFileListener() {

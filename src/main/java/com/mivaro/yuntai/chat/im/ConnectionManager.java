@@ -189,7 +189,7 @@ public class ConnectionManager extends IManager {
         // The handler receives the success or failure message that drives the next step.
         SessionAuthHttp sessionAuthHttp = new SessionAuthHttp(mHandler,
                 context, tgc);
-        sessionAuthHttp.execute(params);
+        sessionAuthHttp.requestLogin(params);
     }
 
     /**
@@ -335,7 +335,7 @@ public class ConnectionManager extends IManager {
             }
             SessionAuthHttp sessionAuthHttp = new SessionAuthHttp(mHandler,
                     context, null);
-            sessionAuthHttp.execute(params);
+            sessionAuthHttp.requestLogin(params);
         } else {
             sessionAuthWithTGC();
         }

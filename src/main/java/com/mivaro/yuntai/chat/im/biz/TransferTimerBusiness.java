@@ -481,8 +481,7 @@ public class TransferTimerBusiness {
         String currentUserId = YunTaiBaseService.getInstance().getUserInfo().userID;
 
         ConversationCreateEntity createEntity = null;
-        createEntity = CurrentChatInfoCache.getInstance().findOfflineChatId(chatId);
-        if (createEntity != null) {
+        if (CurrentChatInfoCache.getInstance().findOfflineChatId(chatId) != null) {
             CurrentChatInfoCache.getInstance().removeOfflineChat(chatId);
         } else {
             createEntity = CurrentChatInfoCache.getInstance().findCurrentChat(chatId);

@@ -90,7 +90,7 @@ public class GetCustInfoRunnable implements Runnable {
 
                             // The wait record is matched by user, contact, channel and app code.
                             // It is cleared before the chat row is written and the event is sent.
-                            DBManager.deleteWaitQueryChatInfoByChannel(context, chatInfo.currentUserId, chatInfo.contactId, chatInfo.channelId, chatInfo.appCode);
+                            DBManager.deleteWaitQueryChatInfo(context, chatInfo.currentUserId, chatInfo.contactId, chatInfo.channelId, chatInfo.appCode);
                             updateChatInfoExist(customInfo, chatInfo);
 
                             notifyLocalChatInfo(chatInfo);

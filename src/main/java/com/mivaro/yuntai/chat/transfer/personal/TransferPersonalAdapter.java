@@ -159,8 +159,8 @@ public class TransferPersonalAdapter extends BaseAdapter {
                 options.setContext(context);
                 options.setPlaceholder(R.drawable.ic_conversation_default);
                 options.into(holder.image);
-            } else if (YunTaiChatConfig.getInstance(context).getAvatarResMap().containsKey(contact.getPicUrl())) {
-                holder.image.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getAvatarResMap().get(contact.getPicUrl()));
+            } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(contact.getPicUrl())) {
+                holder.image.setImageResource((Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(contact.getPicUrl()));
             } else {
                 holder.image.setImageResource(R.drawable.ic_conversation_default);
             }

@@ -360,9 +360,9 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
         VolleyManager finalHttp = new FinalHttp();
         String urlString;
         if (type == 0) {
-            urlString = YunTaiEnvConfig.quickReplySelfListUrl;
+            urlString = YunTaiEnvConfig.phraseListUrl;
         } else {
-            urlString = YunTaiEnvConfig.quickReplyTeamListUrl;
+            urlString = YunTaiEnvConfig.teamPhraseListUrl;
         }
         YunTaiLog.logWarning("QuickReplyExpandableListSettingActivity", "url:" + urlString);
         // Parameters are posted as given, without URL encoding.

@@ -329,9 +329,9 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         String url = "";
         // Only tab 0 uses the personal URL; every other value loads the team list.
         if (tab == 0) {
-            url = YunTaiEnvConfig.QUICK_REPLY_LIST_URL;
+            url = YunTaiEnvConfig.phraseListUrl;
         } else {
-            url = YunTaiEnvConfig.TEAM_QUICK_REPLY_LIST_URL;
+            url = YunTaiEnvConfig.teamPhraseListUrl;
         }
 
         YunTaiLog.logDebug("QuickReplyListActivity", "getQuick:url:" + url);

@@ -73,7 +73,7 @@ public class SessionRecordActivity extends YunTaiChatBaseActivity {
         params.put("deviceType", "3");
         YunTaiLog.logInfo("SessionRecordActivity", "getSessionRecord:params:" + params.getParamString());
         VolleyManager fh = new FinalHttp();
-        String url = YunTaiChatConfig.getConfig(this).getMessageChatListUrl();
+        String url = YunTaiChatConfig.getInstance(this).getMessageChatListUrl();
         YunTaiLog.logInfo("SessionRecordActivity", "getSessionRecord:url:" + url);
         // URL encoding is turned off on this client before posting.
         fh.setUrlEncode(false);

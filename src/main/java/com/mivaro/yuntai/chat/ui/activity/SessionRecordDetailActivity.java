@@ -502,14 +502,14 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         // 2.构造请求
         FinalHttp fh = new FinalHttp();
         // 3.http请求
-        String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL;
+        String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.messagesByChatIdUrl;
         YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:url:" + URLGETSESSIONRECORDDETAIL);
         fh.J(false);
         fh.m(URLGETSESSIONRECORDDETAIL, params, new AjaxCallBack<String>() {
             @Override
             public void a(VolleyNetError error) {
                 super.a(error);
-                LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "error: " + error);
+                LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "error: " + error);
                 YunTaiLog.logError("SessionRecordDetailActivity", "getSessionRecordDetail:onFailure:error=" + error);
                 // 发送初始化子View失败消息
                 sendResultMessage(handler, -100, "");
@@ -527,13 +527,13 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
                 } catch (Exception e) {
                     YunTaiLog.logError("SessionRecordDetailActivity", "getSessionRecordDetail:e=" + e);
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "exception: " + e);
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "exception: " + e);
                     return;
                 }
 
                 if (resp == null) {
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "resp is null");
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "resp is null");
                     return;
                 }
 
@@ -541,7 +541,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
                 if (chatlistBody == null) {
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "body is null");
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "body is null");
                     return;
                 }
 

@@ -105,7 +105,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         YunTaiLog.logDebug(TAG,"getSessionRecordDetail:params:" + params.getParamString());
 
         VolleyManager fh = new FinalHttp();
-        String url = YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL;
+        String url = YunTaiEnvConfig.messagesByChatIdUrl;
         YunTaiLog.logDebug(TAG,"getSessionRecordDetail:url:" + url);
         fh.setUrlEncode(false);
         fh.getString(url, params, new AjaxCallBack<String>() {

@@ -178,7 +178,7 @@ public class TransferAlleywayActivity extends YunTaiChatBaseActivity {
 										return;
 									}
 									// 删除数据库中缓存的那条消息
-									DBManager.deleteMessagesByType(TransferAlleywayActivity.this, YunTaiChatConfig.getInstance(TransferAlleywayActivity.this).getUserInfo().userID, channelId, contactId, appCode, "230");
+									DBManager.deleteMessagesByMsgType(TransferAlleywayActivity.this, YunTaiChatConfig.getInstance(TransferAlleywayActivity.this).getUserInfo().userID, channelId, contactId, appCode, "230");
 
 									// 删掉会话框上方显示的转移提示
 									ReceiveMsgEvent event = new ReceiveMsgEvent(MsgAction.ACTION_IN_TRANSFER_CHANNEL_HINT_DELETE, UUID.randomUUID().toString());
@@ -201,7 +201,7 @@ public class TransferAlleywayActivity extends YunTaiChatBaseActivity {
 									return;
 								}
 								// 删除数据库中缓存的那条消息
-								DBManager.deleteMessagesByType(TransferAlleywayActivity.this, YunTaiChatConfig.getInstance(TransferAlleywayActivity.this).getUserInfo().userID, channelId, contactId, appCode, "230");
+								DBManager.deleteMessagesByMsgType(TransferAlleywayActivity.this, YunTaiChatConfig.getInstance(TransferAlleywayActivity.this).getUserInfo().userID, channelId, contactId, appCode, "230");
 
 								// 删掉会话框上方显示的转移提示
 								ReceiveMsgEvent event = new ReceiveMsgEvent(MsgAction.ACTION_IN_TRANSFER_CHANNEL_HINT_DELETE, UUID.randomUUID().toString());

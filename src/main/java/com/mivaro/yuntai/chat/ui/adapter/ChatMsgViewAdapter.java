@@ -1275,7 +1275,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                                 int length = msgList.size();
                                 if (position < length) {
                                     MsgEntity msg = msgList.get(position);
-                                    DBManager.deleteMessage(appContext, msg.getMsgId());
+                                    DBManager.deleteMessageByMsgId(appContext, msg.getMsgId());
                                     SendMessageMonitor.getInstance().removeMessage(msg.getMsgId());
                                     // The listener is told before msgList changes, so index
                                     // position still points at the message being deleted when

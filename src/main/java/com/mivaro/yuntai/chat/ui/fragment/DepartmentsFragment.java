@@ -296,7 +296,7 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("sessionId", getUserIdText());
         FinalHttp fh = new FinalHttp();
-        String url = YunTaiChatConfig.getInstance(chatActivity).getDepartmentListUrl();
+        String url = YunTaiChatConfig.getInstance(chatActivity).getDepartmentTreeUrl();
         YunTaiLog.logDebug("DepartmentsFragment", "requestDepartmentList:url:" + url);
         fh.J(false);
         fh.z(url, params, new AjaxCallBack<String>() {

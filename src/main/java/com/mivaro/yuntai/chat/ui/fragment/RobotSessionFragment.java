@@ -87,7 +87,7 @@ public class RobotSessionFragment extends YunTaiBaseFragment {
     private void openSessionDetail(GetRobotChatListResp.RobotSession session) {
         if (session == null) return;
         session.setReadFlag(1);
-        DBManager.insertReadRobotSession(chatActivity, session);
+        DBManager.insertRobotSession(chatActivity, session);
         markReadSessions();
         Intent intent = new Intent(chatActivity, SessionRecordDetailActivity.class);
         intent.putExtra("comeFrompage", "robot");
@@ -124,7 +124,7 @@ public class RobotSessionFragment extends YunTaiBaseFragment {
      * null resp passes null to the adapter.
      */
     private void bindChatList(boolean isRefresh, GetRobotChatListResp resp) {
-        List<GetRobotChatListResp.RobotSession> readSessions = DBManager.queryReadRobotSessions(chatActivity);
+        List<GetRobotChatListResp.RobotSession> readSessions = DBManager.queryRobotSessions(chatActivity);
         List<GetRobotChatListResp.RobotSession> newSessions = resp == null ? null : resp.getData();
         if (!YXCollectionUtils.isEmpty(readSessions) && !YXCollectionUtils.isEmpty(newSessions)) {
             for (GetRobotChatListResp.RobotSession readSession : readSessions) {
@@ -153,7 +153,7 @@ public class RobotSessionFragment extends YunTaiBaseFragment {
     private void markReadSessions() {
         List<GetRobotChatListResp.RobotSession> sessions = adapter.getData();
         if (YXCollectionUtils.isEmpty(sessions)) return;
-        List<GetRobotChatListResp.RobotSession> readSessions = DBManager.queryReadRobotSessions(chatActivity);
+        List<GetRobotChatListResp.RobotSession> readSessions = DBManager.queryRobotSessions(chatActivity);
         if (YXCollectionUtils.isEmpty(readSessions)) return;
         for (GetRobotChatListResp.RobotSession readSession : readSessions) {
             if (readSession == null || TextUtils.isEmpty(readSession.getChatId())) continue;

@@ -142,7 +142,7 @@ public class ConversationBusiness extends AbstractBusiness {
         // The 227 messages must be read before the delete on the next line, or they are lost. Each
         // one is then re-sent as a TrackOrderMsgEvent of type 5, with custNo as the order id.
         List<MsgEntity> orderMsgs = DBManager.queryMessagesByContact(context, createEntity.custNo, "227");
-        DBManager.deleteTrackOrderByType(context, createEntity.custNo, "227");
+        DBManager.deleteTrackOrderMessagesByType(context, createEntity.custNo, "227");
         if (orderMsgs != null && orderMsgs.size() > 0) {
             for (int i = 0; i < orderMsgs.size(); i++) {
                 TrackOrderMsgEvent event = new TrackOrderMsgEvent(MsgAction.ACTION_TRACK_ORDER_MSG, UUID.randomUUID().toString());
@@ -262,7 +262,7 @@ public class ConversationBusiness extends AbstractBusiness {
                     createNewChatInfo(createEntity, localCustomInfo);
                 }
             }
-        }).requestCustInfo(getSessionId(), createEntity.chatId);
+        }).getCustInfo(getSessionId(), createEntity.chatId);
     }
 
     /**

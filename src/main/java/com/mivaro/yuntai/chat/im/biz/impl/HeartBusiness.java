@@ -53,7 +53,7 @@ public class HeartBusiness extends AbstractBusiness {
         }
 
         @Override
-        public void onSuccess(String packetId) {
+        public void onTimeout(String packetId) {
 
         }
 

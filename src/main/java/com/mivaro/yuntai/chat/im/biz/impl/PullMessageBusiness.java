@@ -655,7 +655,7 @@ public class PullMessageBusiness extends AbstractBusiness {
         // Type 227 rows for this customer are read and then deleted. One event of track type 5 is
         // posted per removed row so views can drop them.
         List<MsgEntity> trackOrderList = DBManager.queryMessagesByContact(context, conversation.custNo, "227");
-        DBManager.deleteTrackOrderByType(context, conversation.custNo, "227");
+        DBManager.deleteTrackOrderMessagesByType(context, conversation.custNo, "227");
         if (trackOrderList != null && trackOrderList.size() > 0) {
             for (int i = 0; i < trackOrderList.size(); i++) {
                 TrackOrderMsgEvent event = new TrackOrderMsgEvent(MsgAction.ACTION_TRACK_ORDER_MSG, UUID.randomUUID().toString());
@@ -1218,7 +1218,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                 }
                 String orderId = TrackOrderUtil.getTrackString(orderInfoBean.getOrderNo());
                 MsgEntity tipMsg = DBManager.queryTrackOrderTipMessage(context, YunTaiBaseService.getInstance().getUserInfo().userID, msgEntity.getContactNo(), orderId, type, "227");
-                DBManager.deleteTrackOrderByOrderIdAndType(context, msgEntity.getContactNo(), orderId, type, "227");
+                DBManager.deleteTrackOrderMessageByContact(context, msgEntity.getContactNo(), orderId, type, "227");
                 TrackOrderMsgEvent event = new TrackOrderMsgEvent(MsgAction.ACTION_TRACK_ORDER_MSG, UUID.randomUUID().toString());
                 event.setOrderId(orderId);
                 event.setTrackOrderType(5);

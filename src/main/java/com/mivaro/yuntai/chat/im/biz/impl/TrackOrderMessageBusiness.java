@@ -143,7 +143,7 @@ public class TrackOrderMessageBusiness extends AbstractBusiness{
                 msgEntity.setMsgContent(orderInfo);
                 //如果在数据库中存在就删除，再插入最新的一条。
                 if (DBManager.existTrackOrderMessage(context11, msgEntity.getChatId(), msgEntity.getOrderId(), msgEntity.getTrackStatus())) {
-                    DBManager.deleteTrackOrderByOrderId(context11, msgEntity.getChatId(), msgEntity.getOrderId(), msgEntity.getTrackStatus());
+                    DBManager.deleteTrackOrderMessageByChat(context11, msgEntity.getChatId(), msgEntity.getOrderId(), msgEntity.getTrackStatus());
                 }
                 DBManager.insertMessage(context11, msgEntity);
                 TrackOrderUtil.putTrackString(msgEntity.getB2cOrderId(), msgEntity.getOrderId());//将0097推过来的数据保存起来

@@ -115,7 +115,7 @@ public class NewUploadFileProcessor extends FinalHttp {
     public String getUploadKey() {
         if (TextUtils.isEmpty(uploadKey)) {
             if (context != null) {
-                uploadKey = "" + YunTaiChatConfig.getInstance(context.getApplicationContext()).getFileUploadUrl();
+                uploadKey = "" + YunTaiChatConfig.getInstance(context.getApplicationContext()).getAppUploadUrl();
             }
         }
         return uploadKey;

@@ -32,15 +32,18 @@ public class UploadFileProcessor implements Runnable {
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public interface UploadFileListener {
-        void onUploadError(int errorcode);
+        default void onUploadError(int errorcode) {
+        }
 
-        void onUploadFailed();
+        void onFailed();
 
-        void onUploadSuccess(String url);
+        void onProgress(int progress);
+
+        void onSuccess(String url);
     }
 
     /**
-     * Any exception from building or sending the request ends in onUploadFailed.
+     * Any exception from building or sending the request ends in onFailed.
      */
     @Override
     public void run() {
@@ -48,7 +51,7 @@ public class UploadFileProcessor implements Runnable {
             // With no explicit URL, the configured upload URL is used.
             if (TextUtils.isEmpty(uploadUrl)) {
                 uploadUrl = "" + YunTaiChatConfig.getInstance(context.getApplicationContext())
-                        .getUploadUrl();
+                        .getMultiUploadUrl();
             }
             YunTaiLog.logInfo(
                     TAG, "Upload image url = " + uploadUrl);
@@ -82,7 +85,7 @@ public class UploadFileProcessor implements Runnable {
                     "_fun#run:" + e);
             e.printStackTrace();
             if (upLoadListener != null)
-                upLoadListener.onUploadFailed();
+                upLoadListener.onFailed();
         }
     }
 
@@ -107,16 +110,16 @@ public class UploadFileProcessor implements Runnable {
             YunTaiLog.logDebug(TAG,
                     "_fun#doUploadResult:Upload image doUploadResult :" + result);
             JSONObject json = new JSONObject(result.toString());
-            // A body that is not JSON, or has no "result" key, throws and leads to onUploadFailed.
+            // A body that is not JSON, or has no "result" key, throws and leads to onFailed.
             String uploadUrl = json.getString("result");
 
             if (upLoadListener != null) {
                 // An empty "result" counts as a failure, not a success.
                 if (!TextUtils.isEmpty(uploadUrl)) {
-                    upLoadListener.onUploadSuccess(uploadUrl);
+                    upLoadListener.onSuccess(uploadUrl);
                 }
                 else {
-                    upLoadListener.onUploadFailed();
+                    upLoadListener.onFailed();
                 }
             }
         }
@@ -124,7 +127,7 @@ public class UploadFileProcessor implements Runnable {
             YunTaiLog.logError(TAG,
                     "_fun#run:" + e);
             if (upLoadListener != null) {
-                upLoadListener.onUploadFailed();
+                upLoadListener.onFailed();
             }
         } finally {
             try {

@@ -76,7 +76,7 @@ public class UploadVideoProcessor implements Runnable {
             public void onFailed() {
                 latch.countDown();
             }
-        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getVideoUploadUrl()).uploadFilePath(localVideoFilePath);
+        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getMultiUploadUrl()).uploadFilePath(localVideoFilePath);
 
         new NewUploadFileProcessor(context, new UploadFileProcessor.UploadFileListener() {
             @Override
@@ -94,7 +94,7 @@ public class UploadVideoProcessor implements Runnable {
             public void onFailed() {
                 latch.countDown();
             }
-        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getFileUploadUrl()).uploadFilePath(localThumbnailUrl);
+        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getAppUploadUrl()).uploadFilePath(localThumbnailUrl);
         try {
             latch.await();
             YunTaiLog.logWarning("UploadVideoProcessor", "all upload success");

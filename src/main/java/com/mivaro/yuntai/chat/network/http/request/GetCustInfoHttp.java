@@ -41,7 +41,7 @@ public class GetCustInfoHttp extends FinalHttp {
     }
 
     private String getCustInfoUrl() {
-        return YunTaiEnvConfig.custInfoUrl ;
+        return YunTaiEnvConfig.customerInfoUrl ;
     }
 
     /**

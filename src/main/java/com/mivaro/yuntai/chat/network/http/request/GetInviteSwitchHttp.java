@@ -24,7 +24,7 @@ public class GetInviteSwitchHttp extends FinalHttp {
     }
 
     private String getInviteSwitchUrl() {
-        return YunTaiEnvConfig.inviteSwitchUrl ;
+        return YunTaiEnvConfig.inviteEvaluateConfigUrl ;
     }
 
     public void requestInviteSwitch(final Context context) {

@@ -31,7 +31,7 @@ public class GetMsgSearchHttp extends FinalHttp {
         params.put("keyword", keyword);
         params.put("companyId", companyId);
         params.put("custId", custId);
-        String url = YunTaiChatConfig.getInstance(context).getMsgSearchUrl();
+        String url = YunTaiChatConfig.getInstance(context).getMessageSearchUrl();
         // The request declares a JSON content type; the response arrives as a raw String for
         // fastjson to parse.
         I("application/json; charset=utf-8");

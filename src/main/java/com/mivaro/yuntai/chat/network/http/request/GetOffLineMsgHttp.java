@@ -30,7 +30,7 @@ public class GetOffLineMsgHttp extends FinalHttp {
     }
 
     private String getOfflineMsgUrl() {
-        return YunTaiEnvConfig.offlineMsgUrl ;
+        return YunTaiEnvConfig.offlineMessagesUrl ;
     }
 
     public void requestOfflineMsgs(String memberId, String channelId, String chatId, String userId, String appCode) {

@@ -23,7 +23,7 @@ public class GetOfflineNoticeTimeSetMsgHttp extends FinalHttp {
     }
 
     public String getOfflineNoticeTimeUrl() {
-        return YunTaiEnvConfig.offlineNoticeTimeUrl ;
+        return YunTaiEnvConfig.offlineNotifyGetUrl ;
     }
 
     public void requestOfflineNoticeTime(String sessionId, String userId, String companyId,

@@ -37,7 +37,7 @@ private OnGetQuickRepListener listener;
      * 获取快捷回复接口url
      */
     private String getRobotAskUrl() {
-        return YunTaiEnvConfig.QUICK_REPLY_URL;
+        return YunTaiEnvConfig.robotAskUrl;
     }
     
     /**

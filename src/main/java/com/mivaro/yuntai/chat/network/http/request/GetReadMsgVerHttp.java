@@ -31,7 +31,7 @@ public class GetReadMsgVerHttp extends FinalHttp {
      * 获取已读消息版本号url
      */
     private String getReadMsgVerUrl() {
-        return YunTaiEnvConfig.READ_MSG_VER_URL;
+        return YunTaiEnvConfig.readMsgVersionUrl;
     }
     
     /**

@@ -32,7 +32,7 @@ public class GetTrackOrderInfoHttp extends FinalHttp{
      * 获取订单详情url
      */
     private String getTrackOrderInfoUrl() {
-        return YunTaiEnvConfig.TRACK_ORDER_INFO_URL;
+        return YunTaiEnvConfig.traceOrderInfoUrl;
     }
     
     /**

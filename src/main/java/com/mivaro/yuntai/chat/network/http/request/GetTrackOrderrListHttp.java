@@ -43,7 +43,7 @@ public class GetTrackOrderrListHttp extends FinalHttp {
      * 获取追踪商品列表url
      */
     private String getTrackOrderListUrl() {
-        return YunTaiEnvConfig.TRACK_ORDER_LIST_URL;
+        return YunTaiEnvConfig.userAgencyListUrl;
     }
     
     /**

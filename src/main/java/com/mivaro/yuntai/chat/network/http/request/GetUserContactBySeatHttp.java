@@ -114,7 +114,7 @@ public class GetUserContactBySeatHttp extends FinalHttp {
                             contactBean.setChatId(contact.getChatId());
                             contactBean.setPortraitUrl(contact.getCustPicPath());
 //有变更，更新到db
-                            DBManager.insertOrUpdateContact(context, contactBean);
+                            DBManager.saveContact(context, contactBean);
                         }
                     }
                     // The sync event fires only when the list has at least one entry. The handler
@@ -143,7 +143,7 @@ public class GetUserContactBySeatHttp extends FinalHttp {
      */
     private String getLocalVersionNum(String currentUserId) {
         // An empty stored version becomes "0", so the request never carries an empty value.
-        String versionNum = DBManager.getContactVersionNum(context, currentUserId);
+        String versionNum = DBManager.getContactVersion(context, currentUserId);
         if (TextUtils.isEmpty(versionNum)) {
             versionNum = "0";
         }
@@ -154,7 +154,7 @@ public class GetUserContactBySeatHttp extends FinalHttp {
         if (TextUtils.isEmpty(versionNum)) {
             versionNum = "0";
         }
-        DBManager.saveContactVersionNum(context, currentUserId, versionNum);
+        DBManager.updateUserContactVersion(context, currentUserId, versionNum);
     }
 
     private void sendHandlerMessage(Handler handler, int what, Object obj) {

@@ -49,7 +49,7 @@ public class GetUserConversationsHttp extends FinalHttp {
         params.put("lastModifyTime", "0");
         params.put("startFlag", "1");
         YunTaiLog.logInfo("GetUserConversationsHttp", "getContacts:params:lastModifyTime=0,startFlag=1");
-        String url = YunTaiChatConfig.getInstance(context).getContactsUrl();
+        String url = YunTaiChatConfig.getInstance(context).getCataUserConversationsUrl();
         I("application/json; charset=utf-8");
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {

@@ -33,7 +33,7 @@ public class QueryTransferCardUrl extends FinalHttp {
      * 获取查询接口
      */
     private String getQueryUrl() {
-        return YunTaiEnvConfig.TRANSFER_CARD_URL;
+        return YunTaiEnvConfig.channelCardsUrl;
     }
 
     /**

@@ -42,12 +42,12 @@ public class QuickReplyOperateHttp extends FinalHttp {
         String url;
         if (requestType == 0) {
             if (operateType == 0) {
-                url = YunTaiEnvConfig.QUICK_REPLY_ITEM_URL;
+                url = YunTaiEnvConfig.personalPhraseUrl;
             } else {
-                url = YunTaiEnvConfig.QUICK_REPLY_ITEM_OTHER_URL;
+                url = YunTaiEnvConfig.teamPhraseUrl;
             }
         } else {
-            url = YunTaiEnvConfig.QUICK_REPLY_GROUP_URL;
+            url = YunTaiEnvConfig.phraseGroupUrl;
         }
         return url;
     }

@@ -50,7 +50,7 @@ public class ServiceBackupListHttp extends FinalHttp {
      */
     private String getListUrl() {
         String url;
-        url = YunTaiEnvConfig.SERVICE_BACKUP_LIST_URL;
+        url = YunTaiEnvConfig.customerMemoQueryUrl;
         return url;
     }
 

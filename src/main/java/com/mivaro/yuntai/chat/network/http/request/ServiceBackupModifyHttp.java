@@ -32,7 +32,7 @@ public class ServiceBackupModifyHttp extends FinalHttp {
      */
     private String getModifyUrl() {
         String url;
-        url = YunTaiEnvConfig.SERVICE_BACKUP_MODIFY_URL;
+        url = YunTaiEnvConfig.customerMemoModifyUrl;
         return url;
     }
 

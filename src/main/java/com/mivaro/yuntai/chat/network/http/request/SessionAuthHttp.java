@@ -57,9 +57,9 @@ public class SessionAuthHttp extends FinalHttp {
         // YunTaiChatConfig.useLoginUrl chooses between the two login endpoints. Error reports call
         // this again, so they name whichever endpoint is selected at report time.
         if (YunTaiChatConfig.useLoginUrl)
-            url = YunTaiEnvConfig.LOGIN_URL;
+            url = YunTaiEnvConfig.loginUrl;
         else
-            url = YunTaiEnvConfig.LOGIN_ALT_URL;
+            url = YunTaiEnvConfig.mobileLoginUrl;
         return url;
     }
 
@@ -100,8 +100,8 @@ public class SessionAuthHttp extends FinalHttp {
                 if (e != null) {
                     errorCode = e.statusCode;
                 }
-                String info = LogStatisticsUtils.getErrorCode("EB2", errorCode);
-                LogStatisticsUtils.reportError(context, "云信登录", getLoginUrl(), info, e == null ? "" : e.getMessage());
+                String info = LogStatisticsUtils.appendIndex("EB2", errorCode);
+                LogStatisticsUtils.logStatisticsFail(context, "云信登录", getLoginUrl(), info, e == null ? "" : e.getMessage());
             }
 
             @Override
@@ -182,8 +182,8 @@ public class SessionAuthHttp extends FinalHttp {
                             } else {
                                 YunTaiLog.logError("SessionAuthHttp", "_fun#get:request failed no session info");
                                 sendResult(458754, null);
-                                String info = LogStatisticsUtils.getResultErrorCode("EB3", resultCode);
-                                LogStatisticsUtils.reportError(context, "云信登录", getLoginUrl(), info, "登录数据异常 mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
+                                String info = LogStatisticsUtils.appendIfNotEmpty("EB3", resultCode);
+                                LogStatisticsUtils.logStatisticsFail(context, "云信登录", getLoginUrl(), info, "登录数据异常 mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
                             }
                         } else {
                             String errorMsg;
@@ -194,8 +194,8 @@ public class SessionAuthHttp extends FinalHttp {
                             resp.errorMsg = errorMsg;
                             resp.resultCode = resultCode;
                             sendResult(458754, resp);
-                            String info = LogStatisticsUtils.getResultErrorCode("EB3", resultCode);
-                            LogStatisticsUtils.reportError(context, "云信登录", getLoginUrl(), info, errorMsg + ",mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
+                            String info = LogStatisticsUtils.appendIfNotEmpty("EB3", resultCode);
+                            LogStatisticsUtils.logStatisticsFail(context, "云信登录", getLoginUrl(), info, errorMsg + ",mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
                         }
                     }
                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public class SessionAuthHttp extends FinalHttp {
                     sendResult(458754, null);
                     // Parse failures report the plain "EB3" tag rather than a code derived from
                     // resultCode.
-                    LogStatisticsUtils.reportError(context, "云信登录", getLoginUrl(), "EB3", "解析错误 mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
+                    LogStatisticsUtils.logStatisticsFail(context, "云信登录", getLoginUrl(), "EB3", "解析错误 mSopTGC empty = " + TextUtils.isEmpty(sopTgc));
                 }
             }
         });

@@ -33,7 +33,7 @@ public class UpdateContactRemarkHttp extends FinalHttp {
     }
 
     private String getUpdateRemarkUrl() {
-        return YunTaiChatConfig.getInstance(context).getUpdateContactRemarkUrl();
+        return YunTaiChatConfig.getInstance(context).getUpdateContactInfoUrl();
     }
 
     /**

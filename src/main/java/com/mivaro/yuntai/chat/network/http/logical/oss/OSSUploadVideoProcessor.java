@@ -115,7 +115,7 @@ public class OSSUploadVideoProcessor extends UploadVideoProcessor {
             public void onFailed() {
                 latch.countDown();
             }
-        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getFileUploadUrl()).uploadFilePath(localThumbnailUrl);
+        }, YunTaiChatConfig.getInstance(context.getApplicationContext()).getAppUploadUrl()).uploadFilePath(localThumbnailUrl);
         try {
             latch.await();
             YunTaiLog.logWarning("OSSUploadVideoProcessor", "all upload success");

@@ -122,7 +122,7 @@ public class MultiUploadManager {
                 // interrupted upload can resume through listMultiPart.
                 ContentValues values = new ContentValues();
                 values.put("yx_msg_video_id", uploadId);
-                DBManager.updateMsg(context, values, msgEntity.getMsgId());
+                DBManager.updateMessageByMsgId(context, values, msgEntity.getMsgId());
                 msgEntity.setVideoId(uploadId);
                 // A fresh upload starts at byte 0 with part 0.
                 uploadParts(0, uploadId, 0, auth, url, dateStr);

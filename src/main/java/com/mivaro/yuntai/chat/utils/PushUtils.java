@@ -1,0 +1,36 @@
+package com.mivaro.yuntai.chat.utils;
+
+import android.content.Context;
+
+import com.mivaro.yuntai.chat.im.ChatService;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+/**
+ * The push tokens this device holds, one per push channel, for the device registration (0070).
+ * A channel the app does not register with answers "".
+ */
+public class PushUtils {
+
+    public static String getSuningPushToken(Context context) {
+        return ChatService.getPushToken(context);
+    }
+
+    public static String getHuaweiToken(Context context) {
+        return ChatService.getHuaweiPushToken(context);
+    }
+
+    public static String getMiToken(Context context) {
+        String regId = MiPushClient.getRegId(context);
+        return regId == null ? "" : regId;
+    }
+
+    /** The app registers no Meizu push client. */
+    public static String getMeizuToken(Context context) {
+        return "";
+    }
+
+    /** The app registers no Getui push client. */
+    public static String getGetuiToken(Context context) {
+        return "";
+    }
+}
