@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
@@ -68,5 +69,81 @@ public class YXGroupChatDataBaseManager {
             }
         }
         return list;
+    }
+
+    private static String currentUserId(Context context) {
+        YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(context).getUserInfo();
+        return userInfo == null || userInfo.userID == null ? "" : userInfo.userID;
+    }
+
+    /**
+     * 群消息发送状态 (0 sending, 1 sent, 2 failed) of the message with this id.
+     */
+    public static void updateGroupSendState(Context context, int state, String msgId) {
+        if (context == null || TextUtils.isEmpty(msgId)) {
+            return;
+        }
+        try {
+            YunTaiDatabaseHelper.getInstance(context).getWritableDatabase().execSQL(
+                    "update t_new_groupMessage set group_msg_send_state = ? where group_msg_id = ?",
+                    new Object[]{state, msgId});
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#updateGroupSendState:" + e);
+        }
+    }
+
+    /**
+     * The state shown for a conversation's last message, when that message is this one.
+     */
+    public static void updateLastMsgStatusByMsgId(Context context, int state, String msgId) {
+        if (context == null || TextUtils.isEmpty(msgId)) {
+            return;
+        }
+        try {
+            YunTaiDatabaseHelper.getInstance(context).getWritableDatabase().execSQL(
+                    "update t_pointConversation set last_msg_state = ? where last_msg_id = ?",
+                    new Object[]{state, msgId});
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#updateLastMsgStatusByMsgId:" + e);
+        }
+    }
+
+    /**
+     * 群会话未读总数 of the logged-in user; with onlyUnmuted, muted groups are left out.
+     */
+    private static int sumGroupUnread(Context context, boolean onlyUnmuted) {
+        if (context == null) {
+            return 0;
+        }
+        String sql = "select sum(unread_msg_count) from t_pointConversation where current_user_id = ? and chat_type = '2'"
+                + (onlyUnmuted ? " and (is_mute is null or is_mute <> 1)" : "");
+        Cursor cursor = null;
+        try {
+            cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase()
+                    .rawQuery(sql, new String[]{currentUserId(context)});
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#sumGroupUnread:" + e);
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static int getTotalGroupUnreadMsgCount(Context context) {
+        return sumGroupUnread(context, false);
+    }
+
+    public static int getUnmutedUnreadMsgCount(Context context) {
+        return sumGroupUnread(context, true);
+    }
+
+    /**
+     * The unread figure for the badge and the service: customer messages plus unmuted groups.
+     */
+    public static int getTotalCount(Context context) {
+        return DBManager.getUnreadMessageCount(context) + getUnmutedUnreadMsgCount(context);
     }
 }

@@ -2,7 +2,7 @@ package com.mivaro.yuntai.chat.utils;
 
 import android.content.Context;
 
-import com.mivaro.yuntai.chat.im.ChatService;
+import com.galvedor.lib.GalveDorManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
@@ -12,11 +12,11 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 public class PushUtils {
 
     public static String getSuningPushToken(Context context) {
-        return ChatService.getPushToken(context);
+        return GalveDorManager.getToken();
     }
 
     public static String getHuaweiToken(Context context) {
-        return ChatService.getHuaweiPushToken(context);
+        return GalveDorManager.getHuaweiToken(context);
     }
 
     public static String getMiToken(Context context) {

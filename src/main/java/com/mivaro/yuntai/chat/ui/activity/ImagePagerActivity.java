@@ -114,7 +114,7 @@ public class ImagePagerActivity extends YunTaiChatBaseActivity {
         // If showing the popup throws, the error is ignored and the click listeners below are
         // still attached.
         try {
-            popupWindow.showAtLocation(view.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) view.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
         }
         TextView tvSave = (TextView) view.findViewById(R.id.tvSavePic);

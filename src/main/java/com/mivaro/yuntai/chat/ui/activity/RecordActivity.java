@@ -181,7 +181,7 @@ public class RecordActivity extends YunTaiChatBaseActivity implements View.OnCli
             }
         });
 
-        popupWindow.showAtLocation(findViewById(R.id.linecomplain), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.linecomplain), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             leftMessageView = new ChatLeftMessageView(appContext);
         }
         leftMessageView.setSearchMsgId(getSearchMsgId());
-        leftMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        leftMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return leftMessageView;
     }
 
@@ -210,7 +210,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             middleCustMessageView = new MiddleCustMessageView(appContext);
         }
-        middleCustMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        middleCustMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return middleCustMessageView;
     }
 
@@ -221,7 +221,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             customMessageView = new MiddleMessageView(appContext);
         }
-        customMessageView.bindDataWithContact(msg, msgList, position, this, session, chatActivity, contact);
+        customMessageView.bindStatusMessage(msg, msgList, position, this, session, chatActivity, contact);
         return customMessageView;
     }
 
@@ -232,7 +232,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             customMessageView = new MiddleTrackerOrderMessageView(appContext);
         }
-        customMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        customMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return customMessageView;
     }
 
@@ -243,7 +243,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             modifyOrderMessageView = new ModifyOrderMessageView(appContext);
         }
-        modifyOrderMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        modifyOrderMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return modifyOrderMessageView;
     }
 
@@ -254,7 +254,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             newRobotTextMessageView = new NewRobotTextMessageView(appContext);
         }
-        newRobotTextMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        newRobotTextMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return newRobotTextMessageView;
     }
 
@@ -265,7 +265,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             pictureChainMessageView = new PictureChainMessageView(appContext);
         }
-        pictureChainMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        pictureChainMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return pictureChainMessageView;
     }
 
@@ -276,7 +276,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             leftChatReplyMessageView = new LeftChatReplyMessageView(appContext);
         }
-        leftChatReplyMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        leftChatReplyMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return leftChatReplyMessageView;
     }
 
@@ -288,7 +288,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             rightMessageView = new ChatRightMessageView(appContext);
         }
         rightMessageView.setSearchMsgId(getSearchMsgId());
-        rightMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        rightMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return rightMessageView;
     }
 
@@ -299,7 +299,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             tenthTemplateMessageView = new TenthTemplateMessageView(appContext);
         }
-        tenthTemplateMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        tenthTemplateMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return tenthTemplateMessageView;
     }
 
@@ -328,7 +328,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 baseClickableTextMessageView = new TransferSelfSupportRightMessageView(appContext);
             }
         }
-        baseClickableTextMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        baseClickableTextMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return baseClickableTextMessageView;
     }
 
@@ -562,7 +562,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 baseGifEmojiMessageView = new GifEmojiRightMessageView(appContext);
             }
         }
-        baseGifEmojiMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        baseGifEmojiMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return baseGifEmojiMessageView;
     }
 

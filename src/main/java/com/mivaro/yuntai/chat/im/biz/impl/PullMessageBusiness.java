@@ -341,9 +341,9 @@ public class PullMessageBusiness extends AbstractBusiness {
 
         for (MsgEntity readMsg : readMessages) {
             if (readMsg.getMsgDirect() == 1) {
-                MsgHasReadHelper.handleReadReceipt(context, readMsg, newMessages);
+                MsgHasReadHelper.receiveOtherReadMsg(context, readMsg, newMessages);
             } else {
-                MsgHasReadHelper.syncReadState(context, readMsg.getChannelId(), readMsg.getContactNo(), readMsg.getMsgContent());
+                MsgHasReadHelper.receiveSelfReadMsg(context, readMsg.getChannelId(), readMsg.getContactNo(), readMsg.getMsgContent());
             }
         }
     }
@@ -495,7 +495,7 @@ public class PullMessageBusiness extends AbstractBusiness {
                 YunTaiLog.logDebug(TAG, "_fun#doRequestOfflineMsg:onFailed ");
             }
         };
-        new GetOffLineMsgHttp(context, listener).getOfflineMsg(conversation.custNo, conversation.channelId, conversation.chatId, conversation.userId, conversation.custAppCode);
+        new GetOffLineMsgHttp(context, listener).requestOfflineMsgs(conversation.custNo, conversation.channelId, conversation.chatId, conversation.userId, conversation.custAppCode);
     }
 
     /**

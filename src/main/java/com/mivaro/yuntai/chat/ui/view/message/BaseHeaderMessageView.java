@@ -130,7 +130,7 @@ public abstract class BaseHeaderMessageView extends BaseTimeMessageView {
     }
 
     @Override
-    protected void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
+    public void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
         super.bindMessage(msgEntity, msgList, position, adapter, sessionBean, activity);
         // Without these, the image from an earlier bind stays in place.
         if (headImage == null || msgEntity == null || context == null) {

@@ -47,7 +47,7 @@ public abstract class BaseMessageView extends FrameLayout {
      * first.
      */
     @CallSuper
-    protected void bindMessage(MsgEntity msgEntity,
+    public void bindMessage(MsgEntity msgEntity,
                                List<MsgEntity> msgList,
                                int position,
                                ChatMsgViewAdapter adapter,

@@ -45,7 +45,7 @@ public abstract class BaseStateMessageView extends BaseHeaderMessageView {
     }
 
     @Override
-    protected void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
+    public void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
         super.bindMessage(msgEntity, msgList, position, adapter, sessionBean, activity);
         if (!isSelfMessage()) {
             if (msgEntity == null) {

@@ -38,7 +38,7 @@ public abstract class BaseTimeMessageView extends BaseMessageView {
     }
 
     @Override
-    protected void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
+    public void bindMessage(MsgEntity msgEntity, List<MsgEntity> msgList, int position, ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
         super.bindMessage(msgEntity, msgList, position, adapter, sessionBean, activity);
         if (msgEntity == null || timeView == null || this.msgList == null) {
             return;

@@ -49,10 +49,10 @@ public class OSSUploadVideoProcessor extends UploadVideoProcessor {
         String localThumbnailUrl = fileUrl2;
         File videoFile = new File(localVideoFilePath);
         final MultiUploadManager manager = new MultiUploadManager();
-        manager.init(message, context);
+        manager.setup(message, context);
         OSSGetAuthProcessor papHttpUtils = new OSSGetAuthProcessor();
         // Only the video file name is sent when asking for credentials.
-        papHttpUtils.obtainAuth(videoFile.getName(), new OSSGetAuthProcessor.ObtainAuthCallback() {
+        papHttpUtils.fetchAuth(videoFile.getName(), new OSSGetAuthProcessor.ObtainAuthCallback() {
             @Override
             public void onSuccess(Auth auth, String videoBaseUrl, String uploadBaseDir) {
                 // A leading ${oss.user.downaddress} placeholder is replaced with a fixed host
@@ -66,8 +66,8 @@ public class OSSUploadVideoProcessor extends UploadVideoProcessor {
                         latch.countDown();
                         // The manager may hold an updated message. Take it so later progress and
                         // the final result refer to it.
-                        if (manager.getMessage() != null) {
-                            message = manager.getMessage();
+                        if (manager.getMsgEntity() != null) {
+                            message = manager.getMsgEntity();
                         }
                     }
 
@@ -83,8 +83,8 @@ public class OSSUploadVideoProcessor extends UploadVideoProcessor {
                         YunTaiLog.logWarning("OSSUploadVideoProcessor", "onSuccess:video file upload success = " + href);
                         videoUrl = href;
                         latch.countDown();
-                        if (manager.getMessage() != null) {
-                            message = manager.getMessage();
+                        if (manager.getMsgEntity() != null) {
+                            message = manager.getMsgEntity();
                         }
                     }
                 });
