@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.group.model.ConversationEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.provider.DBManager;
@@ -145,5 +146,121 @@ public class YXGroupChatDataBaseManager {
      */
     public static int getTotalCount(Context context) {
         return DBManager.getUnreadMessageCount(context) + getUnmutedUnreadMsgCount(context);
+    }
+
+    private static void execUpdate(Context context, String tag, String sql, Object[] args) {
+        if (context == null) {
+            return;
+        }
+        try {
+            YunTaiDatabaseHelper.getInstance(context).getWritableDatabase().execSQL(sql, args);
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#" + tag + ":" + e);
+        }
+    }
+
+    /** Whether the group conversation holds an unread message that @-mentions the user ("1"). */
+    public static void updateGroupHasAtState(Context context, String groupId, String hasAt) {
+        execUpdate(context, "updateGroupHasAtState",
+                "update t_pointConversation set group_has_at = ? where current_user_id = ? and contact_id = ?",
+                new Object[]{hasAt, currentUserId(context), groupId});
+    }
+
+    /** 置顶 (1) or not (0). */
+    public static void updateConversationTopState(Context context, String groupId, int isTop) {
+        execUpdate(context, "updateConversationTopState",
+                "update t_pointConversation set is_top = ? where current_user_id = ? and contact_id = ?",
+                new Object[]{isTop, currentUserId(context), groupId});
+    }
+
+    /**
+     * The logged-in user's group conversations, pinned ones first, then the most recent.
+     */
+    public static List<ConversationEntity> queryGroupConversationList(Context context) {
+        List<ConversationEntity> list = new ArrayList<ConversationEntity>();
+        if (context == null) {
+            return list;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                    "select * from t_pointConversation where current_user_id = ? and chat_type = '2' "
+                            + "order by is_top desc, last_msg_time desc",
+                    new String[]{currentUserId(context)});
+            while (cursor.moveToNext()) {
+                ConversationEntity c = new ConversationEntity();
+                c.setContactId(cursor.getString(cursor.getColumnIndex("contact_id")));
+                c.setContactType(cursor.getString(cursor.getColumnIndex("contact_type")));
+                c.setContactNikeName(cursor.getString(cursor.getColumnIndex("contact_nickname")));
+                c.setContactName(cursor.getString(cursor.getColumnIndex("contact_remarks_name")));
+                c.setContactUrl(cursor.getString(cursor.getColumnIndex("contact_portrait_url")));
+                c.setAppcode(cursor.getString(cursor.getColumnIndex("contact_appcode")));
+                c.setDraftContent(cursor.getString(cursor.getColumnIndex("draft_content")));
+                c.setUnreadMsgCount(cursor.getInt(cursor.getColumnIndex("unread_msg_count")));
+                c.setChatState(cursor.getInt(cursor.getColumnIndex("chat_state")));
+                c.setChartType(cursor.getString(cursor.getColumnIndex("chat_type")));
+                c.setLastUpdateTime(cursor.getLong(cursor.getColumnIndex("contact_lastupdate_time")));
+                c.setLastMsgTime(cursor.getLong(cursor.getColumnIndex("last_msg_time")));
+                c.setIsDisable(cursor.getInt(cursor.getColumnIndex("is_disable")));
+                c.setShopCode(cursor.getString(cursor.getColumnIndex("os_shop_id")));
+                c.setQueueNum(cursor.getInt(cursor.getColumnIndex("queue_num")));
+                c.setIsTop(cursor.getInt(cursor.getColumnIndex("is_top")));
+                c.setIsMute(cursor.getInt(cursor.getColumnIndex("is_mute")));
+                c.setUserReadSeq(cursor.getString(cursor.getColumnIndex("group_user_read_seq")));
+                c.setHasAt(cursor.getString(cursor.getColumnIndex("group_has_at")));
+                c.setGroupUserNum(cursor.getInt(cursor.getColumnIndex("group_user_num")));
+                c.setGroupRole(cursor.getInt(cursor.getColumnIndex("group_role")));
+                list.add(c);
+            }
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#queryGroupConversationList:" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The newest stored message of the group that is not deleted, or null.
+     */
+    public static MsgEntity getLastGroupMessage(Context context, String groupId) {
+        if (context == null || TextUtils.isEmpty(groupId)) {
+            return null;
+        }
+        String userId = currentUserId(context);
+        Cursor cursor = null;
+        try {
+            cursor = YunTaiDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery(
+                    "select * from t_new_groupMessage where current_user_id = ? and group_id = ? and group_msg_delete = 0 "
+                            + "order by group_msg_version desc limit 1",
+                    new String[]{userId, groupId});
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            MsgEntity msg = new MsgEntity();
+            msg.setCurrentUserId(userId);
+            msg.setGroupId(groupId);
+            msg.setMsgId(cursor.getString(cursor.getColumnIndex("group_msg_id")));
+            msg.setFrom(cursor.getString(cursor.getColumnIndex("friend_id")));
+            msg.setMsgDirect(cursor.getInt(cursor.getColumnIndex("group_msg_direction")));
+            msg.setMsgContent(cursor.getString(cursor.getColumnIndex("group_msg_content")));
+            msg.setMsgType(cursor.getString(cursor.getColumnIndex("group_msg_type")));
+            msg.setMsgStatus(cursor.getInt(cursor.getColumnIndex("group_msg_send_state")));
+            String time = cursor.getString(cursor.getColumnIndex("group_msg_time"));
+            msg.setMsgTime(TextUtils.isEmpty(time) ? 0 : Long.parseLong(time));
+            msg.setMsgVersion(cursor.getLong(cursor.getColumnIndex("group_msg_version")));
+            msg.setAppCode(cursor.getString(cursor.getColumnIndex("group_app_code")));
+            msg.setChatType("2");
+            return msg;
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#getLastGroupMessage:" + e);
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 }

@@ -453,7 +453,7 @@ public class CustomerDetailActivity extends YunTaiChatBaseActivity implements Vi
             showListCustomDialog("删除联系人后，将同时删除聊天记录。",
                     true, "取消", view1 -> YunTaiLog.logInfo(TAG, "delete cancel"),
                     "确定", view12 -> {
-                        if (!NetworkUtil.isNetworkAvailable(CustomerDetailActivity.this)) {
+                        if (!NetworkUtil.isNetworkConnected(CustomerDetailActivity.this)) {
                             Toast.makeText(CustomerDetailActivity.this, getResources().getString(R.string.no_network_tip), Toast.LENGTH_SHORT).show();
                         } else {
                             Map<String, Object> params = new HashMap<>();
@@ -471,7 +471,7 @@ public class CustomerDetailActivity extends YunTaiChatBaseActivity implements Vi
                     });
 
         } else if (id == R.id.tv_add_contant) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkConnected(this)) {
                 Toast.makeText(this, getResources().getString(R.string.no_network_tip), Toast.LENGTH_SHORT).show();
             } else {
                 // Adding needs at least one of remarks name, nickname or name. Without any of

@@ -127,7 +127,7 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
      */
     private void loadCustomerServiceDetail(String sessionID, String userId) {
 
-        if (!NetworkUtil.isNetworkAvailable(CustomerServiceDetailActivity.this)) {
+        if (!NetworkUtil.isNetworkConnected(CustomerServiceDetailActivity.this)) {
             Toast.makeText(CustomerServiceDetailActivity.this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }

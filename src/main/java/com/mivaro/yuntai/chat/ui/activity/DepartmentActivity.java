@@ -211,7 +211,7 @@ public class DepartmentActivity extends YunTaiChatBaseActivity {
         hideIndexBar();
         hideNoDataView();
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
         } else if (isOffline()) {
             showNoDataView();

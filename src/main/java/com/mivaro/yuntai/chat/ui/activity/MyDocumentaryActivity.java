@@ -100,14 +100,14 @@ public class MyDocumentaryActivity extends YunTaiChatBaseActivity implements Vie
 					// message hides the loading view shown by onClick.
 					if (obj != null && obj instanceof TrackOrderMsgEvent) {
 						TrackOrderMsgEvent event = (TrackOrderMsgEvent) obj;
-						if (event.getStatus() == 2) {// 跟进请求成功
+						if (event.getTrackOrderType() == 2) {// 跟进请求成功
 							// Drops the row whose order number equals the event data, clears the
 							// adapter selection, and zeroes the shared follow count once no rows
 							// remain.
 							if (orderList != null && orderList.size() > 0) {
 								for (int i = 0; i < orderList.size(); i++) {
 									OrderInfoEntity orderInfoEntity = orderList.get(i);
-									if (event.getData().equals(orderInfoEntity.getOrderNo())) {
+									if (event.getOrderId().equals(orderInfoEntity.getOrderNo())) {
 										orderList.remove(orderInfoEntity);
 										adapter.setSelectedPosition(-1);
 										adapter.notifyDataSetInvalidated();
@@ -118,19 +118,19 @@ public class MyDocumentaryActivity extends YunTaiChatBaseActivity implements Vie
 								}
 							}
 							Toast.makeText(context, "跟进成功", Toast.LENGTH_SHORT).show();
-						} else if (event.getStatus() == 3) {
+						} else if (event.getTrackOrderType() == 3) {
 							hideInnerLoadView();
 							// Only this data code gets a toast. Other status 3 events just hide
 							// the loading view.
-							if ("0004".equals(event.getData())) {
+							if ("0004".equals(event.getOrderId())) {
 								Toast.makeText(context, "获取订单信息失败", Toast.LENGTH_SHORT).show();
 							}
-						} else if (event.getStatus() == 4) {
+						} else if (event.getTrackOrderType() == 4) {
 							// Same removal as status 2, but without the success toast.
 							if (orderList != null && orderList.size() > 0) {
 								for (int i = 0; i < orderList.size(); i++) {
 									OrderInfoEntity orderInfoEntity = orderList.get(i);
-									if (event.getData().equals(orderInfoEntity.getOrderNo())) {
+									if (event.getOrderId().equals(orderInfoEntity.getOrderNo())) {
 										orderList.remove(orderInfoEntity);
 										adapter.setSelectedPosition(-1);
 										adapter.notifyDataSetInvalidated();

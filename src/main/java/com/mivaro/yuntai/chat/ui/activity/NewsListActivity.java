@@ -483,7 +483,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
      * error gets a clickable "点击重连" hint instead.
      */
     private void updateStatusView() {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             middleRootLayout.setVisibility(View.VISIBLE);
             titleMiddleLayout.setVisibility(View.GONE);
             statusHintText.setText("未连接");
@@ -805,7 +805,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
                         + "手机存在不能接收新消息通知的问题。请点击下方“如何设置”， 按照教程进行设置。",
                 true, "我知道了", view -> {
                     YunTaiLog.logWarning("NewsListActivity", "checkNotification cancel");
-                    YunxinPreferenceUtil.saveClickTime(NewsListActivity.this, System.currentTimeMillis());
+                    YunxinPreferenceUtil.setClickTime(NewsListActivity.this, System.currentTimeMillis());
                 },
                 "如何设置", (view) -> {
                     YunxinPreferenceUtil.setGuideShown(NewsListActivity.this, "message_guide", false);
@@ -1065,7 +1065,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
                 pendingStatus = "4";
                 updateUserStatus("4");
                 statusPopup.dismiss();
-                StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离线$@$value", YunTaiCloudTraceConfig.SWITCH_OFFLINE);
+                StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离线$@$value", YunTaiCloudTraceConfig.traceCodeYX001001003);
             }
         });
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1128,7 +1128,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             pendingStatus = "1";
             updateUserStatus("1");
             statusPopup.dismiss();
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切在线$@$value", YunTaiCloudTraceConfig.SWITCH_ONLINE);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切在线$@$value", YunTaiCloudTraceConfig.traceCodeYX001001001);
         } else if (R.id.ll_leave == id) {
             if ("3".equals(userStatus)) {
                 statusPopup.dismiss();
@@ -1139,7 +1139,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             pendingStatus = "3";
             updateUserStatus("3");
             statusPopup.dismiss();
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离开$@$value", YunTaiCloudTraceConfig.SWITCH_LEAVE);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离开$@$value", YunTaiCloudTraceConfig.traceCodeYX001001002);
         } else if (R.id.ll_offline == id) {
             if ("4".equals(userStatus)) {
                 statusPopup.dismiss();
@@ -1152,7 +1152,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             for (int i = 0; i < customerSessionsFragment.getSessionCount(); i++) {
                 SessionBean bean = customerSessionsFragment.getSession(i);
                 if (bean != null) {
-                    entity = CurrentChatInfoCache.getInstance().getConversation(bean.getChatId());
+                    entity = CurrentChatInfoCache.getInstance().findCurrentChat(bean.getChatId());
                     if (entity != null) {
                         break;
                     }
@@ -1172,7 +1172,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             } else {
                 switchToOfflineStatus();
             }
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离线$@$value", YunTaiCloudTraceConfig.SWITCH_OFFLINE);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "切离线$@$value", YunTaiCloudTraceConfig.traceCodeYX001001003);
         } else if (R.id.cl_set_attention == id) {
             Intent intent = new Intent();
             intent.setClass(activity, SettingAbnormalActivity.class);
@@ -1184,7 +1184,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
         } else if (R.id.cl_set_network == id) {
             openSystemSettings();
         } else if (R.id.ll_tab_first == id) {
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "最近联系$@$value", YunTaiCloudTraceConfig.TAB_RECENT_CONTACTS);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "最近联系$@$value", YunTaiCloudTraceConfig.traceCodeYX001003001);
             // Tab switching is ignored in delete mode. The tracking event above is still sent.
             if (!isNormalMode) {
                 return;
@@ -1192,7 +1192,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             refreshLayout.setEnableRefresh(false);
             showFirstTab();
         } else if (R.id.ll_tab_second == id) {
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "联系人列表$@$value", YunTaiCloudTraceConfig.TAB_CONTACT_LIST);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "联系人列表$@$value", YunTaiCloudTraceConfig.traceCodeYX001003002);
             if (!isNormalMode) {
                 return;
             }
@@ -1212,18 +1212,18 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
             // count shown is the full session count. On tab 1 the button is updated through
             // selectedGroupCountChange.
             if (currentTab == 0) {
-                customerSessionsFragment.toggleSelectAll();
-                boolean selectedAll = customerSessionsFragment.isAllSelected();
+                customerSessionsFragment.selectAll();
+                boolean selectedAll = customerSessionsFragment.isAllChecked();
                 int count = customerSessionsFragment.getSessionCount();
                 deleteButton.setText(selectedAll ? "删除(" + count + ")" : "删除");
                 selectAllIcon.setImageDrawable(getResources().getDrawable(selectedAll ? R.drawable.yt_news_icon_checked : R.drawable.yt_news_icon_uncheck));
                 deleteButton.setEnabled(selectedAll);
             } else if (currentTab == 1) {
-                groupSessionFragment.toggleSelectAll();
+                groupSessionFragment.clearSelection();
             }
         } else if (R.id.tv_cancel == id) {
             exitDeleteMode();
-            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "取消批量删除$@$value", YunTaiCloudTraceConfig.CANCEL_BATCH_DELETE);
+            StatisticsProcessor.trackEventParams(getString(R.string.app_name), "取消批量删除$@$value", YunTaiCloudTraceConfig.traceCodeYX001002002);
         } else if (R.id.tv_delete == id) {
             confirmDeleteMessages();
         }
@@ -1320,7 +1320,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
                 } else {
                     updateUserStatus("1");
                 }
-                StatisticsProcessor.trackEventParams(getString(R.string.app_name), "点击重连$@$value", YunTaiCloudTraceConfig.RECONNECT);
+                StatisticsProcessor.trackEventParams(getString(R.string.app_name), "点击重连$@$value", YunTaiCloudTraceConfig.traceCodeYX001001004);
             }
         });
         messageLayout = findViewById(R.id.message_layout);

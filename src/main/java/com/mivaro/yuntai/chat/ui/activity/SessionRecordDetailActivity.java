@@ -221,7 +221,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
             @Override
             public void onClick(View arg0) {
-                if (!NetworkUtil.isNetworkAvailable(activityContext)) {
+                if (!NetworkUtil.isNetworkConnected(activityContext)) {
                     Toast.makeText(activityContext,
                             getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
                     return;
@@ -483,7 +483,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
      * 历史聊天记录详情
      */
     private void fetchSessionRecordDetail(String chatId, boolean isAutoLoadInHeader) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -699,7 +699,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
     private void fetchChatHistory() {
         // 判断是否有网络
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -91,7 +91,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
      * nothing is posted.
      */
     private void loadSessionRecord(String chatId,boolean fromOnClick) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }

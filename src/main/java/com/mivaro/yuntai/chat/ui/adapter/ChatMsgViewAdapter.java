@@ -335,7 +335,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
     private void downloadVideo(String url, final RoundProgressBar progressBar, final View picLayout, final View postion) {
         // With no network, nothing changes on screen. Otherwise the progress bar replaces the
         // picture layout until the download ends.
-        if (chatActivity != null && !NetworkUtil.isNetworkAvailable(chatActivity)) {
+        if (chatActivity != null && !NetworkUtil.isNetworkConnected(chatActivity)) {
             Toast.makeText(chatActivity, chatActivity.getResources().getString(R.string.no_network_tip), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1237,9 +1237,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // session must be set before any menu action, since its chat type picks the
                     // statistics event.
                     if ("1".equals(session.getChatType())) {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口复制$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_COPY);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口复制$@$value", YunTaiCloudTraceConfig.traceCodeYX002001001);
                     } else {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口复制$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_COPY);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口复制$@$value", YunTaiCloudTraceConfig.traceCodeYX002001005);
                     }
                 }
             } else if (v.getId() == R.id.pop_del_tv) {
@@ -1319,9 +1319,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // whether or not the dialog is later confirmed, and even when position is out
                     // of range.
                     if ("1".equals(session.getChatType())) {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口删除$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_DELETE);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口删除$@$value", YunTaiCloudTraceConfig.traceCodeYX002001003);
                     } else {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口删除$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_DELETE);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口删除$@$value", YunTaiCloudTraceConfig.traceCodeYX002001006);
                     }
                 }
             } else if (v.getId() == R.id.pop_forward_tv) {
@@ -1381,9 +1381,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                             intent.setClass(appContext, MsgForwardActivity.class);
                             appContext.startActivity(intent);
                             if ("1".equals(session.getChatType())) {
-                                StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口转发$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_FORWARD);
+                                StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口转发$@$value", YunTaiCloudTraceConfig.traceCodeYX002001004);
                             } else {
-                                StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口转发$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_FORWARD);
+                                StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口转发$@$value", YunTaiCloudTraceConfig.traceCodeYX002001007);
                             }
                         }
                     }
@@ -1458,7 +1458,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         MsgEntity item = msgList.get(position);
                         // Network is checked first. Eligibility is then re-checked at tap time,
                         // because time may have passed since the menu was shown.
-                        if (!NetworkUtil.isNetworkAvailable(chatActivity)) {
+                        if (!NetworkUtil.isNetworkConnected(chatActivity)) {
                             if (chatActivity != null) {
                                 chatActivity.displayToast("网络连接失败，检查网络");
                             }

@@ -95,14 +95,14 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                 // decides whether a group sits under the managed or the joined header in
                 // buildNodes.
                 if (groupMsgEvent.getAction() == MsgAction.ACTION_GROUP_CONVERSATION_UPDATE ||
-                        groupMsgEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {// 群信息变更，如群成员角色发生变更，会影响群会话列表
+                        groupMsgEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {// 群信息变更，如群成员角色发生变更，会影响群会话列表
                     msg.what = 589873;
                     msg.obj = msgEvent;
                     getHandler().sendMessage(msg);
                 }
             } else if (msgEvent.getAction() == MsgAction.ACTION_GROUP_START) {
                 // 群聊服务启动完成
-                YunTaiBaseService.getInstance().onServiceReady(activity);
+                YunTaiBaseService.getInstance().onServiceReady(chatActivity);
             }
         }
     };
@@ -120,7 +120,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
     @Override
     public void handleHandlerMessage(Message msg) {
         // Messages can still arrive after the activity has finished; they are dropped here.
-        if (activity == null || activity.isFinishing()) {
+        if (chatActivity == null || chatActivity.isFinishing()) {
             return;
         }
         switch (msg.what) {
@@ -147,7 +147,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                 break;
             case 589873:// 群信息变更，重新同步会话列表
                 // The resync runs off the main thread, and its result comes back here as 69889.
-                TaskManager.execute(new SyncConversationListRunnable(activity,getHandler()));
+                TaskManager.execute(new SyncConversationListRunnable(chatActivity,getHandler()));
                 break;
             default:
                 break;
@@ -173,7 +173,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
         }, messageListener);
         // onResume also starts a sync, so the first display runs two. removeMessages in the
         // runnable drops an older result that is still queued.
-        TaskManager.execute(new SyncConversationListRunnable(activity,getHandler()));
+        TaskManager.execute(new SyncConversationListRunnable(chatActivity,getHandler()));
         return view;
     }
 
@@ -187,7 +187,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        TaskManager.execute(new SyncConversationListRunnable(activity,getHandler()));
+        TaskManager.execute(new SyncConversationListRunnable(chatActivity,getHandler()));
     }
 
     /**
@@ -195,12 +195,12 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
      * non-empty userID is configured.
      */
     private void setSessions(List<ConversationEntity> conversations) {
-        if (activity == null || activity.isFinishing()) {
+        if (chatActivity == null || chatActivity.isFinishing()) {
             return;
         }
         this.conversations = conversations;
         if (this.conversations != null && !this.conversations.isEmpty()) {
-            YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(activity).getUserInfo();
+            YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(chatActivity).getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userID)) {
                 fillDrafts();
             }
@@ -268,7 +268,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
      */
     private void deleteSession(ConversationEntity session) {
         // 删除数据库的消息和会话
-        GroupForChatHelper.getInstance().getDelegate().deleteGroupConversation(activity,session.getContactId());
+        GroupForChatHelper.getInstance().getDelegate().deleteGroupConversation(chatActivity,session.getContactId());
         // 从内存删除
         conversations.remove(session);
 
@@ -278,7 +278,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
             ConversationEntity next = iterator.next();
             if (next.equals(session)) {
                 iterator.remove();
-                NoticeUtil.cancelNotification(activity,next.getChannelId());
+                NoticeUtil.cancelNotification(chatActivity,next.getChannelId());
             }
         }
     }
@@ -309,8 +309,8 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                     }
                     deleteSession(entity);
                 }
-                if(activity!=null){
-                    activity.onTransferStateReset();
+                if(chatActivity!=null){
+                    chatActivity.onTransferStateReset();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -377,7 +377,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
         RecyclerView rvGroupSessions = view.findViewById(R.id.rv_group_sessions);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false);
         rvGroupSessions.setLayoutManager(linearLayoutManager);
-        sessionAdapter = new GroupSessionAdapter(activity,this);
+        sessionAdapter = new GroupSessionAdapter(chatActivity,this);
         sessionAdapter.setOnNodeClickListener(new TreeRecyclerAdapter.OnNodeClickListener() {
             @Override
             public void onClick(Node node, int position) {
@@ -398,7 +398,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                         // opens, so the mark is gone when the user returns.
                         if ("2".equals(conversationEntity.getChartType()) && "1".equals(conversationEntity.getHasAt())) {  //只有群聊才看是否有@自己的消息
                             conversationEntity.setHasAt("0");
-                            YXGroupChatDataBaseManager.updateGroupHasAtState(activity, conversationEntity.getContactId(), "0");
+                            YXGroupChatDataBaseManager.updateGroupHasAtState(chatActivity, conversationEntity.getContactId(), "0");
                         }
                         openGroupChat(conversationEntity);
                     }
@@ -412,7 +412,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                     return;
                 }
                 ConversationEntity entity = (ConversationEntity) node.getData();
-                if (activity == null || activity.isFinishing() || entity == null) {
+                if (chatActivity == null || chatActivity.isFinishing() || entity == null) {
                     return;
                 }
                 if (entity.getIsTop() == 0) {
@@ -420,14 +420,14 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                 } else {
                     menuItems[0] = "取消置顶";
                 }
-                activity.showListDialog(menuItems, new AdapterView.OnItemClickListener() {
+                chatActivity.showListDialog(menuItems, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         if (i == 0) {
                             // Flips isTop between 0 and 1 in the database, then resyncs so the
                             // list is re-sorted.
-                            YXGroupChatDataBaseManager.updateConversationTopState(activity, entity.getContactId(), 1 == entity.getIsTop() ? 0 : 1);
-                            TaskManager.execute(new SyncConversationListRunnable(activity, getHandler()));
+                            YXGroupChatDataBaseManager.updateConversationTopState(chatActivity, entity.getContactId(), 1 == entity.getIsTop() ? 0 : 1);
+                            TaskManager.execute(new SyncConversationListRunnable(chatActivity, getHandler()));
                         } else if (1 == i) {
                             new DelAsyncTask(entity).execute("1");
                         }
@@ -517,7 +517,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
             }
         }
         if (conversations != null && !conversations.isEmpty()) {
-            YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(activity).getUserInfo();
+            YunTaiUserInfo userInfo = YunTaiChatConfig.getInstance(chatActivity).getUserInfo();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userID)) {
                 fillDrafts();
             }
@@ -581,8 +581,8 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
             // Removing queued 69889 messages first leaves only the newest result pending.
             handler.removeMessages(69889);
             handler.sendMessage(msg);
-            if (activity != null) {
-                activity.onTransferStateReset();
+            if (chatActivity != null) {
+                chatActivity.onTransferStateReset();
             }
         }
     }
@@ -607,7 +607,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
         if (session == null || TextUtils.isEmpty(session.getContactId())) {
             return;
         }
-        if(activity == null){
+        if(chatActivity == null){
             return;
         }
         Intent intent = new Intent();
@@ -617,7 +617,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//CLEAR_TOP
         // The chat screen is started by class name, with the conversation's contact id passed as
         // "groupId".
-        intent.setClassName(activity, "com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity");
-        activity.startActivity(intent);
+        intent.setClassName(chatActivity, "com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity");
+        chatActivity.startActivity(intent);
     }
 }

@@ -134,6 +134,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
+                if (listener != null) {
+                    listener.onTouchDown();
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 float pulled = downY < 0 ? 0 : (ev.getRawY() - downY) / getResources().getDisplayMetrics().density;
@@ -180,5 +183,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onRefresh();
 
         void onLoadMore();
+
+        /** A finger went down on the list. */
+        default void onTouchDown() {
+        }
     }
 }

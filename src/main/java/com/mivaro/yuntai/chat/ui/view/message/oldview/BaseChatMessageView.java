@@ -328,7 +328,7 @@ public abstract class BaseChatMessageView extends BaseStateMessageView {
         if (this.isSelfMessage()) {
             contentText.setVisibility(View.GONE);
             pictureImage.setVisibility(View.VISIBLE);
-            pictureImage.setOnClickListener(adapter.chatPictureClickListener);
+            pictureImage.setOnClickListener(adapter.imageClickListener);
             String tagKey = adapter.buildTagKey(thumbUrl, entity.getMsgId());
             // The tag key pairs the URL with the message id. A recycled view reloads only when
             // that pair changes, so rebinding the same row does not request the image again.
@@ -361,7 +361,7 @@ public abstract class BaseChatMessageView extends BaseStateMessageView {
             } else if (uploadImage.getProgress() != 100) {
                 uploadImage.setProgress(100);
             }
-            uploadImage.setOnClickListener(adapter.chatPictureClickListener);
+            uploadImage.setOnClickListener(adapter.imageClickListener);
             // prefer the local file while it still exists, otherwise the thumbnail
             if (YXImageUtils.fileExists(imageUrl)) {
                 String tagKey = adapter.buildTagKey(imageUrl, entity.getMsgId());
