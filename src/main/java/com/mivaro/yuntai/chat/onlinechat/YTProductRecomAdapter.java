@@ -80,11 +80,11 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
      * loader in bindShopNewHolder.
      */
     private void openShopNewProduct(ShopNewEntity.ResultBean shopNewList, View view) {
-        CommonUtil.n(context, shopNewList.getProductUrlReal());
+        CommonUtil.openWebView(context, shopNewList.getProductUrlReal());
     }
 
     private void openTeamRecomProduct(TeamRecomEntity.RecommendListBean shopNewList, View view) {
-        CommonUtil.n(context, shopNewList.getProductUrl());
+        CommonUtil.openWebView(context, shopNewList.getProductUrl());
     }
 
     private void bindBrowseFootHolder(RecyclerView.ViewHolder holder, int position) {
@@ -113,7 +113,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                     // constructor. Reaching the cap shows the tip and returns before anything
                     // changes, so neither the item's flag nor the listener is touched.
                     if (checkedCount == 5) {
-                        ToastUtils.e(context, maxSelectTip);
+                        ToastUtils.showToast(context, maxSelectTip);
                         return;
                     }
                     checkedCount++;
@@ -130,7 +130,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         });
-        YXImageUtils.h(context, productViewHolder.productImage, product.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, product.getDynamicImg());
+        YXImageUtils.displayImage(context, productViewHolder.productImage, product.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, product.getDynamicImg());
         productViewHolder.titleText.setText(product.getCatentdesc());
         // Null, empty, non-numeric, zero and negative prices all show blank text. For example,
         // "0.00" parses to 0 and is blanked, and "abc" throws and is caught. Only a value above 0
@@ -143,7 +143,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 if (originPrice <= 0) {
                     productViewHolder.priceText.setText("");
                 } else {
-                    YXPriceUtils.d(context, productViewHolder.priceText, 16, product.getPrice(), true);
+                    YXPriceUtils.setPriceText(context, productViewHolder.priceText, 16, product.getPrice(), true);
                 }
             } catch (Exception e) {
                 productViewHolder.priceText.setText("");
@@ -172,7 +172,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                     checkedCount--;
                 } else {
                     if (checkedCount == 5) {
-                        ToastUtils.e(context, maxSelectTip);
+                        ToastUtils.showToast(context, maxSelectTip);
                         return;
                     }
                     checkedCount++;
@@ -186,7 +186,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         });
-        YXImageUtils.h(context, productViewHolder.productImage, product.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, product.getDynamicImg());
+        YXImageUtils.displayImage(context, productViewHolder.productImage, product.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, product.getDynamicImg());
         productViewHolder.titleText.setText(product.getCatentdesc());
         if (TextUtils.isEmpty(product.getPrice())) {
             productViewHolder.priceText.setText("");
@@ -196,7 +196,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 if (originPrice <= 0) {
                     productViewHolder.priceText.setText("");
                 } else {
-                    YXPriceUtils.d(context, productViewHolder.priceText, 16, product.getPrice(), true);
+                    YXPriceUtils.setPriceText(context, productViewHolder.priceText, 16, product.getPrice(), true);
                 }
             } catch (Exception e) {
                 productViewHolder.priceText.setText("");
@@ -225,7 +225,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                     checkedCount--;
                 } else {
                     if (checkedCount == 5) {
-                        ToastUtils.e(context, maxSelectTip);
+                        ToastUtils.showToast(context, maxSelectTip);
                         return;
                     }
                     checkedCount++;
@@ -239,7 +239,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         });
-        YXImageUtils.h(context, productViewHolder.productImage, shopNewEntity.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getDynamicImg());
+        YXImageUtils.displayImage(context, productViewHolder.productImage, shopNewEntity.getDynamicImg(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getDynamicImg());
         productViewHolder.titleText.setText(shopNewEntity.getCatentdesc());
         if (TextUtils.isEmpty(shopNewEntity.getPrice())) {
             productViewHolder.priceText.setText("");
@@ -249,7 +249,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 if (originPrice <= 0) {
                     productViewHolder.priceText.setText("");
                 } else {
-                    YXPriceUtils.d(context, productViewHolder.priceText, 16, shopNewEntity.getPrice(), true);
+                    YXPriceUtils.setPriceText(context, productViewHolder.priceText, 16, shopNewEntity.getPrice(), true);
                 }
             } catch (Exception e) {
                 productViewHolder.priceText.setText("");
@@ -278,7 +278,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                     checkedCount--;
                 } else {
                     if (checkedCount == 5) {
-                        ToastUtils.e(context, maxSelectTip);
+                        ToastUtils.showToast(context, maxSelectTip);
                         return;
                     }
                     checkedCount++;
@@ -292,7 +292,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
         });
         // For shop-new items the image comes from getProductUrl. The link that is opened, and the
         // one collected by getCheckedProductUrls, is getProductUrlReal.
-        YXImageUtils.h(context, productViewHolder.productImage, shopNewEntity.getProductUrl(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getProductUrl());
+        YXImageUtils.displayImage(context, productViewHolder.productImage, shopNewEntity.getProductUrl(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getProductUrl());
         productViewHolder.titleText.setText(shopNewEntity.getProductName());
         if (TextUtils.isEmpty(shopNewEntity.getProductPrice())) {
             productViewHolder.priceText.setText("");
@@ -302,7 +302,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 if (originPrice <= 0) {
                     productViewHolder.priceText.setText("");
                 } else {
-                    YXPriceUtils.d(context, productViewHolder.priceText, 16, shopNewEntity.getProductPrice(), true);
+                    YXPriceUtils.setPriceText(context, productViewHolder.priceText, 16, shopNewEntity.getProductPrice(), true);
                 }
             } catch (Exception e) {
                 productViewHolder.priceText.setText("");
@@ -331,7 +331,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                     checkedCount--;
                 } else {
                     if (checkedCount == 5) {
-                        ToastUtils.e(context, maxSelectTip);
+                        ToastUtils.showToast(context, maxSelectTip);
                         return;
                     }
                     checkedCount++;
@@ -343,7 +343,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         });
-        YXImageUtils.h(context, productViewHolder.productImage, shopNewEntity.getProductPic(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getProductPic());
+        YXImageUtils.displayImage(context, productViewHolder.productImage, shopNewEntity.getProductPic(), R.drawable.yt_bg_item_view_cust_middle, shopNewEntity.getProductPic());
         productViewHolder.titleText.setText(shopNewEntity.getProductName());
         if (TextUtils.isEmpty(shopNewEntity.getProductPrice())) {
             productViewHolder.priceText.setText("");
@@ -353,7 +353,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 if (originPrice <= 0) {
                     productViewHolder.priceText.setText("");
                 } else {
-                    YXPriceUtils.d(context, productViewHolder.priceText, 16, shopNewEntity.getProductPrice(), true);
+                    YXPriceUtils.setPriceText(context, productViewHolder.priceText, 16, shopNewEntity.getProductPrice(), true);
                 }
             } catch (Exception e) {
                 productViewHolder.priceText.setText("");
@@ -362,15 +362,15 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
     }
 
     private void openBrowseFootProduct(BrowseFootData.ProductEntity productEntity, View view) {
-        CommonUtil.n(context, productEntity.getProductUrl());
+        CommonUtil.openWebView(context, productEntity.getProductUrl());
     }
 
     private void openGuessLikeProduct(GuessLikeData.ProductEntity productEntity, View view) {
-        CommonUtil.n(context, productEntity.getProductUrl());
+        CommonUtil.openWebView(context, productEntity.getProductUrl());
     }
 
     private void openProductSearchProduct(ProductSearchEntity.DataBean productEntity, View view) {
-        CommonUtil.n(context, productEntity.getProductUrl());
+        CommonUtil.openWebView(context, productEntity.getProductUrl());
     }
 
     /**
@@ -458,7 +458,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
         }else if (null != shopNewList) {
             return shopNewList.get(position);
         }
-        if (!YXCollectionUtils.a(productSearchList)){
+        if (!YXCollectionUtils.isEmpty(productSearchList)){
             return productSearchList.get(position);
         }
         return null;
@@ -469,15 +469,15 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
         // The count follows currentTab only. NONE, or any value not listed in TabType, yields 0
         // rows.
         if (getTabType() == TabType.HISTORY_TRACE) {
-            return YXCollectionUtils.c(browseFootList);
+            return YXCollectionUtils.size(browseFootList);
         } else if (getTabType() == TabType.GUESS_LIKE) {
-            return YXCollectionUtils.c(guessLikeList);
+            return YXCollectionUtils.size(guessLikeList);
         } else if (getTabType() == TabType.TEAM_RECOM) {
-            return YXCollectionUtils.c(teamRecomList);
+            return YXCollectionUtils.size(teamRecomList);
         } else if (getTabType() == TabType.MY_SHOP_NEW) {
-            return YXCollectionUtils.c(shopNewList);
+            return YXCollectionUtils.size(shopNewList);
         } else if (getTabType() == TabType.PRODUCT_SEARCH) {
-            return YXCollectionUtils.c(productSearchList);
+            return YXCollectionUtils.size(productSearchList);
         }
         return 0;
     }
@@ -511,7 +511,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
     public String getCheckedProductUrls() {
         StringBuilder sb = new StringBuilder();
         if (getTabType() == TabType.HISTORY_TRACE) {
-            if (YXCollectionUtils.a(browseFootList)) {
+            if (YXCollectionUtils.isEmpty(browseFootList)) {
                 return sb.toString();
             }
             for (BrowseFootData.ProductEntity bean : browseFootList) {
@@ -521,7 +521,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         } else if (getTabType() == TabType.GUESS_LIKE) {
-            if (YXCollectionUtils.a(guessLikeList)) {
+            if (YXCollectionUtils.isEmpty(guessLikeList)) {
                 return sb.toString();
             }
             for (GuessLikeData.ProductEntity bean : guessLikeList) {
@@ -531,7 +531,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         } else if (getTabType() == TabType.TEAM_RECOM) {
-            if (YXCollectionUtils.a(teamRecomList)) {
+            if (YXCollectionUtils.isEmpty(teamRecomList)) {
                 return sb.toString();
             }
             for (TeamRecomEntity.RecommendListBean bean : teamRecomList) {
@@ -541,7 +541,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         } else if (getTabType() == TabType.MY_SHOP_NEW) {
-            if (YXCollectionUtils.a(shopNewList)) {
+            if (YXCollectionUtils.isEmpty(shopNewList)) {
                 return sb.toString();
             }
             for (ShopNewEntity.ResultBean bean : shopNewList) {
@@ -552,7 +552,7 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
                 }
             }
         } else if (getTabType() == TabType.PRODUCT_SEARCH) {
-            if (YXCollectionUtils.a(productSearchList)) {
+            if (YXCollectionUtils.isEmpty(productSearchList)) {
                 return sb.toString();
             }
             for (ProductSearchEntity.DataBean bean : productSearchList) {

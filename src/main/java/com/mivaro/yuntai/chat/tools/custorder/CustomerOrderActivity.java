@@ -216,7 +216,7 @@ public class CustomerOrderActivity extends YunTaiChatBaseActivity implements Vie
             return;
         }
         displayInnerLoadView();
-        CustomerOrderHttp.OnOrderListener listener = (data) -> onOrderListLoaded(keyword, data);
+        CustomerOrderHttp.OnCustomerOrderListener listener = (data) -> onOrderListLoaded(keyword, data);
         CustomerOrderHttp queryOrderHttp = new CustomerOrderHttp(listener);
         queryOrderHttp.queryOrders(this, chatId, keyword);
     }
@@ -251,11 +251,11 @@ public class CustomerOrderActivity extends YunTaiChatBaseActivity implements Vie
         String keyword = keywordInput.getText().toString();
         searchOrders(keyword);
 
-        YXKeyboardUtils.hideKeyboard(this);
+        YXKeyboardUtils.hideKeyboard(this, keywordInput);
     }
 
     private void sendOrderCard(CustomerOrderData.OrderEntity order) {
-        String orderCardBodyData = YXOrderListUtils.buildOrderCardData(order);
+        String orderCardBodyData = YXOrderListUtils.buildOrderJson(order);
         // An empty card leaves the page open and sets no result.
         if (TextUtils.isEmpty(orderCardBodyData)) {
             return;

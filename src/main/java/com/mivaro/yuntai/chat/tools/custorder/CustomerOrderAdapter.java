@@ -162,7 +162,7 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                         0, payLable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 builder.append(payLable);
-                builder.append(YXPriceUtils.buildPriceSpan(context, 16, realAmt, true));
+                builder.append(YXPriceUtils.buildPriceSpannable(context, 16, realAmt, true));
 
                 priceView.setText(builder);
             }
@@ -232,7 +232,7 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                 } catch (Exception e) {
                 }
                 countView.setText(saleCount == null ? "" : context.getString(R.string.yt_customer_order_line_product_count, String.valueOf(saleCount)));
-                priceView.setText(YXPriceUtils.formatPrice(context, orderLine.getUnitPrice()));
+                priceView.setText(YXPriceUtils.addCurrencyUnit(context, orderLine.getUnitPrice()));
             }
         }
 

@@ -146,7 +146,7 @@ public class CustomerDetailActivity extends YunTaiChatBaseActivity implements Vi
                         ContactBean contactInfo = contactOpEvent.getContact();
                         if (contactInfo != null && contact != null) {
                             contact.setRemarksName(contactInfo.getRemarksName());
-                            tvName.setText(ContactUtils.getDisplayName(this.contact));
+                            tvName.setText(ContactUtils.getRemarkNickOrName(this.contact));
                         }
                     }
                 }

@@ -94,11 +94,11 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
     private void handleOperateResult(String result) {
         if ("3".equals(result)) {
             Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-            quickReplyExpandableListSettingAdapter.notifyDeleted();
+            quickReplyExpandableListSettingAdapter.deleteSelected();
         } else {
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             if (!TextUtils.isEmpty(newGroupName)) {
-                quickReplyExpandableListSettingAdapter.updateGroupName(newGroupName);
+                quickReplyExpandableListSettingAdapter.renameSelectedGroup(newGroupName);
             }
         }
     }

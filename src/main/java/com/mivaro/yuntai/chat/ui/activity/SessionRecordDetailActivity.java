@@ -894,7 +894,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         int margin = YXDimenUtils.dip2px(getApplicationContext(), 12.0F);
 
         // 搜聊天记录
-        searchButton = builder.addImageButton(R.drawable.yt_ic_search, 0, margin, width, width, new View.OnClickListener() {
+        searchButton = builder.addIconActionRes(R.drawable.yt_ic_search, 0, margin, width, width, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copies the incoming intent so its extras carry over to the search screen,
@@ -907,7 +907,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
             }
         });
         // 会话记录分组
-        groupButton = builder.addImageButton(R.drawable.yt_session_record_group, 0, margin, width, width, new View.OnClickListener() {
+        groupButton = builder.addIconActionRes(R.drawable.yt_session_record_group, 0, margin, width, width, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -928,7 +928,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         });
 
         // 网络刷新聊天记录
-        refreshButton = builder.addImageButton(R.drawable.icon_refresh, 0, margin, width, width, new View.OnClickListener() {
+        refreshButton = builder.addIconActionRes(R.drawable.icon_refresh, 0, margin, width, width, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reloads the current chatId from scratch with the loading view, because it is not

@@ -151,14 +151,14 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
                 for (MsgEntity msg : listData) {
                     if (msg != null && "140".equals(msg.getMsgType())) {
                         if (msg.getMsgContent() != null) {
-                            String directoryID = MessageUtils.retypeDirectoryMessage(msg);
+                            String directoryID = MessageUtils.getMsgTextWithLineBreaks(msg);
                             msg.setMsgContent(directoryID);
                         }
                     }
 
                     if (msg != null && "300".equals(msg.getMsgType())) {
                         if (msg.getMsgContent() != null) {
-                            String robot = MessageUtils.retypeRobotMessage(msg);
+                            String robot = MessageUtils.getRobotSendText(msg);
                             msg.setMsgContent(robot);
                             // keep msgContent1 in sync with msgContent
                             msg.setMsgContent1(robot);
@@ -167,7 +167,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
 
                     if (msg != null && "301".equals(msg.getMsgType())) {
                         if (msg.getMsgContent() != null) {
-                            String ctb = MessageUtils.convertCtbContent(msg.getMsgContent());
+                            String ctb = MessageUtils.decodePictureChainImageUrl(msg.getMsgContent());
                             msg.setMsgContent(ctb);
                         }
                     }
@@ -418,13 +418,13 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
                 msg.setMsgType(dataItem.getMsgType());
                 String msgTime = dataItem.getTime();
                 // The time must match this pattern. The millisecond result is what the list shows.
-                long dateMilis = DataUtils.parseDateToMillis(msgTime, "yyyy-MM-dd HH:mm:ss");
+                long dateMilis = DataUtils.parseTime(msgTime, "yyyy-MM-dd HH:mm:ss");
                 msg.setMsgTime(dateMilis);
                 // Every history message gets status 3 and chat type "1", whatever the server sent.
                 msg.setMsgStatus(3);
                 msg.setCurrentUserId(getCurrentUserId());
                 msg.setShowTip(dataItem.getShowTips());
-                msg.setIsShowTip(MessageUtils.getShowTipFlag(dataItem.getShowType()));
+                msg.setIsShowTip(MessageUtils.getBappFromJson(dataItem.getShowType()));
 
                 //设置消息的方向
                 if ("顾客".equals(dataItem.getFrom())) {

@@ -171,7 +171,7 @@ public class YTPushSettingInfoActivity extends SwipeBackActivity {
         a(R.layout.yt_activity_push_setting_info, true);
         // A null result is replaced by an empty string so the contains checks in initPushTips
         // never run on null; an empty value matches no brand and ends in the final else branch.
-        phoneBrand = CommonUtil.a() == null ? "" : CommonUtil.a();
+        phoneBrand = CommonUtil.getBrand() == null ? "" : CommonUtil.getBrand();
         YunTaiLog.logDebug("YTPushSettingInfoActivity", "=====phoneBrand=====" + phoneBrand);
         a((CharSequence) "推送设置说明");
         phoneListView = (ExpandableListView) findViewById(R.id.phone_explv);

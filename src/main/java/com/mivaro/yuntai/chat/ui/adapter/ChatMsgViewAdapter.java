@@ -68,6 +68,7 @@ import com.mivaro.yuntai.chat.utils.DimenUtils;
 import com.mivaro.yuntai.chat.utils.ExpressionUtil;
 import com.mivaro.yuntai.chat.utils.FilesUtils;
 import com.mivaro.yuntai.chat.utils.MD5Utils;
+import com.mivaro.yuntai.chat.common.utils.ToastUtils;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.ViewUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
@@ -183,7 +184,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // Unread counting starts off and is only turned on through setUnReadCountEnabled.
         this.unReadCountEnabled = false;
         this.contact = contact;
-        smallVideoEnabled = SwitchUtils.isSmallVideoEnabled(context);
+        smallVideoEnabled = SwitchUtils.isVideoInviteEnabled(context);
         // Thumbnails are requested at 150 dp converted to pixels, replacing the 300 field default.
         thumbnailSize = DimenUtils.dip2px(appContext, 150.0F);
         // initPopupWindows reads pointChatMode, so that field must be assigned before this call.
@@ -341,7 +342,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         }
         progressBar.setVisibility(View.VISIBLE);
         picLayout.setVisibility(View.GONE);
-        DownloadUtils.download(pointChatActivity, url, new OnDownloadListener() {
+        DownloadUtils.downloadVideo(pointChatActivity, url, new OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String url, final String savedFilePath) {
                 // Posting through the row view brings the result onto the UI thread. The list is
@@ -350,7 +351,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         notifyDataSetChanged();
-                        if (chatActivity != null && chatActivity.isAlive()) {
+                        if (chatActivity != null && !chatActivity.isFinishing()) {
                             openVideoPlayer(savedFilePath);
                         }
                     }
@@ -360,7 +361,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             @Override
             public void onDownloadFailed() {
                 // On failure the picture layout is restored so the user can tap again.
-                if (chatActivity != null && chatActivity.isAlive()) {
+                if (chatActivity != null && !chatActivity.isFinishing()) {
                     chatActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -501,7 +502,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 // The captured sequence number is compared after the 500 ms sleep. Any tap in
                 // between has increased the field, so a stale toast is dropped.
                 if (ChatMsgViewAdapter.this.clickSeq == clickSeq) {
-                    CommonUtil.showToast(chatActivity, content);
+                    ToastUtils.showToast(chatActivity, content);
                 }
 
             }
@@ -527,7 +528,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         if (chatClickUrlSpans != null && !chatClickUrlSpans.isEmpty()) {
             for (ChatUrlClickSpan span : chatClickUrlSpans) {
                 if (span != null) {
-                    span.setPressed(isPressed);
+                    span.setClickable(isPressed);
                 }
             }
         }
@@ -679,7 +680,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         voicePopupForwardTv.setVisibility(View.VISIBLE);
                         delPopupDeleteTv.setVisibility(View.GONE);
                         delPopupForwardTv.setVisibility(View.GONE);
-                        if (YunxinPreferenceUtil.isVoiceCallMode(pointChatActivity, false)) {
+                        if (YunxinPreferenceUtil.isNormal(pointChatActivity, false)) {
                             voicePopupForwardTv.setText(R.string.voice_mode_ring);
                         } else {
                             voicePopupForwardTv.setText(R.string.voice_mode_call);
@@ -777,7 +778,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // used when it is a valid image URL; otherwise getMsgContent1 is used.
         for (int i = 0; i < msgList.size(); i++) {
             if (msgList.get(i).getMsgType().equals("101")) {
-                if (!TextUtils.isEmpty(msgList.get(i).getMsgContent()) && YXImageUtils.isValidImageUrl(msgList.get(i).getMsgContent())) {
+                if (!TextUtils.isEmpty(msgList.get(i).getMsgContent()) && YXImageUtils.fileExists(msgList.get(i).getMsgContent())) {
                     imageUrls.add(msgList.get(i).getMsgContent());
                     imageMsgIds.add(msgList.get(i).getMsgId());
                 } else {
@@ -785,7 +786,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // not a valid image URL, the tag is switched to getMsgContent1, the same value
                     // placed into imageUrls for this message.
                     if (view != null && view.getTag(Color.BLACK) != null && view.getTag(Color.BLACK).toString().equals(msgList.get(i).getMsgContent())) {
-                        if (!YXImageUtils.isValidImageUrl(msgList.get(i).getMsgContent())) {
+                        if (!YXImageUtils.fileExists(msgList.get(i).getMsgContent())) {
                             view.setTag(Color.BLACK, msgList.get(i).getMsgContent1());
                         }
                     }
@@ -1062,7 +1063,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             } else {
                 String url = parseFileUrl(item.getMsgContent1());
                 //本地文件按照URL的md5值命名
-                String filedir = Paths.getVideoDir() + MD5Utils.md5(url) + ".mp4";
+                String filedir = Paths.getVideoDirectory() + MD5Utils.md5(url) + ".mp4";
                 if (new File(filedir).exists()) {
                     openVideoPlayer(filedir);
                 } else {
@@ -1276,7 +1277,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                                 if (position < length) {
                                     MsgEntity msg = msgList.get(position);
                                     DBManager.deleteMessageByMsgId(appContext, msg.getMsgId());
-                                    SendMessageMonitor.getInstance().removeMessage(msg.getMsgId());
+                                    SendMessageMonitor.getInstance().removePending(msg.getMsgId());
                                     // The listener is told before msgList changes, so index
                                     // position still points at the message being deleted when
                                     // onDeleteMsg runs.
@@ -1348,11 +1349,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // For type "121" this entry is the voice popup's mode toggle, not forward. It
                     // flips the stored voice call mode.
                     if ("121".equals(msgType)) {
-                        if (YunxinPreferenceUtil.isVoiceCallMode(pointChatActivity, false)) {
-                            YunxinPreferenceUtil.setVoiceCallMode(pointChatActivity, false);
+                        if (YunxinPreferenceUtil.isNormal(pointChatActivity, false)) {
+                            YunxinPreferenceUtil.setNormalMode(pointChatActivity, false);
                             Toast.makeText(context, R.string.voice_mode_hint_ring, Toast.LENGTH_SHORT).show();
                         } else {
-                            YunxinPreferenceUtil.setVoiceCallMode(pointChatActivity, true);
+                            YunxinPreferenceUtil.setNormalMode(pointChatActivity, true);
                             Toast.makeText(context, R.string.voice_mode_hint_call, Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -1416,7 +1417,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         // flag means it already existed.
                         String videoUrl = parseFileUrl(item.getMsgContent());
                         String remoteUrl = parseFileUrl(item.getMsgContent1());
-                        FilesUtils.saveVideoToAlbum(context, chatActivity, videoUrl, remoteUrl, new FilesUtils.SaveFileCallback() {
+                        FilesUtils.saveVideo(context, chatActivity, videoUrl, remoteUrl, new FilesUtils.SaveFileCallback() {
                             @Override
                             public void onFailure() {
                                 Toast.makeText(context, "保存视频失败", Toast.LENGTH_SHORT).show();
@@ -1460,7 +1461,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         // because time may have passed since the menu was shown.
                         if (!NetworkUtil.isNetworkConnected(chatActivity)) {
                             if (chatActivity != null) {
-                                chatActivity.displayToast("网络连接失败，检查网络");
+                                chatActivity.showToast("网络连接失败，检查网络");
                             }
                         } else {
                             if (MessageUtils.isRecentIncomingMsgForUser(item, YunTaiChatConfig.getInstance(chatActivity).getUserInfo())) {
@@ -1469,7 +1470,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                                 }
                             } else {
                                 if (chatActivity != null) {
-                                    chatActivity.displayToast("撤回消息超过2min");
+                                    chatActivity.showToast("撤回消息超过2min");
                                 }
                             }
                         }
@@ -1606,7 +1607,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             return MIDDLE_MODIFY_ORDER_VIEW;
         } else if ("507".equals(msg.getMsgType())) {
             return VOIP_CALL_TEXT_VIEW;
-        } else if ("100".equals(msg.getMsgType()) && ExpressionUtil.isGifEmoji(msg.getMsgContent())) {
+        } else if ("100".equals(msg.getMsgType()) && ExpressionUtil.isGifExpression(msg.getMsgContent())) {
             return MIDDLE_GIF_EMOJI_VIEW;
         } else {
             if (msg.getMsgDirect() == 1) {
@@ -1665,7 +1666,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // The tag is set before loading, so a recycled ImageView that has since been given another
         // tag ignores this late bitmap.
         imageView.setImageResource(placeHolder);
-        YXImageUtils.setImageTag(imageView, tag);
+        YXImageUtils.setViewTag(imageView, tag);
         LoaderOptions options = YXImageLoader.getInstance().createOptions(url);
         options.size(thumbnailSize, thumbnailSize);
         options.setPlaceholder(placeHolder);
@@ -1674,7 +1675,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             @Override
             public void loadSuccess(final Bitmap bitmap) {
                 if (imageView != null && !YXImageUtils.isTagChanged(imageView, tag)) {
-                    YXImageUtils.setImageTag(imageView, tag);
+                    YXImageUtils.setViewTag(imageView, tag);
                     imageView.setImageBitmap(bitmap);
                     // Each loaded thumbnail calls notifyListAtBottom, which informs the notice
                     // fragment and the operator listener.

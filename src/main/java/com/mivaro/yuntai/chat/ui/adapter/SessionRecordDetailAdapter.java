@@ -216,7 +216,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 			bindTimeFallback(holder, position);
 			return;
 		}
-		String timeStr = DataUtils.getMsgTime(item.getMsgTime(), true);
+		String timeStr = DataUtils.formatChatTimeDetail(item.getMsgTime(), true);
 
 		if (position == 0) {
 			if (!"".equals(timeStr)) {
@@ -273,12 +273,12 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		if(msgList.size() >= 2){
 			if((position+1)<msgList.size()){
 				MsgEntity item = msgList.get(position+1);
-				timeStr = DataUtils.getMsgTime(item.getMsgTime(), true);	
+				timeStr = DataUtils.formatChatTimeDetail(item.getMsgTime(), true);	
 			} else {
-				timeStr = DataUtils.getMsgTime(DataUtils.now(), true);
+				timeStr = DataUtils.formatChatTimeDetail(DataUtils.now(), true);
 			}
 		} else {
-			timeStr = DataUtils.getMsgTime(DataUtils.now(), true);
+			timeStr = DataUtils.formatChatTimeDetail(DataUtils.now(), true);
 		}
 		
 		if (!"".equals(timeStr)) {
@@ -815,7 +815,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		// content becomes empty, and the row and its time are hidden by the empty check below.
 		String content = item.getMsgContent();
 		if ("601".equals(item.getMsgType())) {
-			ModifyOrderEntity modifyOrderEntity = YXJsonUtils.fromJson(content, ModifyOrderEntity.class);
+			ModifyOrderEntity modifyOrderEntity = YXJsonUtils.fromJson4(content, ModifyOrderEntity.class);
 			if (modifyOrderEntity == null) {
 				content = "";
 			} else {
@@ -842,7 +842,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 				}
 			}
 		} else if ("507".equals(item.getMsgType())) {
-			content = MessageUtils.getDisplayContent(content);
+			content = MessageUtils.decodeImageText(content);
 		}
 
 		if (TextUtils.isEmpty(content)) {
@@ -853,10 +853,10 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 			holder.contentText.setVisibility(View.VISIBLE);
 			// "105" content is shown without StringUtils.formatText.
 			if (!"105".equals(item.getMsgType())) {
-				content = StringUtils.formatText(content);
+				content = StringUtils.checkUrl(content);
 			}
 			SpannableStringBuilder builder = new SpannableStringBuilder(content);
-			final List<ChatUrlClickSpan> spans = ExpressionUtil.dealExpression(chatActivity, gifResourceMap,
+			final List<ChatUrlClickSpan> spans = ExpressionUtil.buildSpans(chatActivity, gifResourceMap,
 					content, holder.contentText, builder, 30);
 			if (content.equals("http://******")) {
 				holder.contentText.setText(content);

@@ -126,7 +126,7 @@ public class GroupsFragment extends YunTaiBaseFragment {
         recyclerView = view.findViewById(R.id.rv_groups);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new GroupsAdapter(activity);
+        adapter = new GroupsAdapter(chatActivity);
         adapter.setOnNodeClickListener(new TreeRecyclerAdapter.OnNodeClickListener() {
             @Override
             public void onClick(Node node, int position) {
@@ -153,11 +153,11 @@ public class GroupsFragment extends YunTaiBaseFragment {
     }
 
     private void loadGroups() {
-        if (activity == null || activity.isFinishing()) {
+        if (chatActivity == null || chatActivity.isFinishing()) {
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(activity)) {
-            Toast.makeText(activity, getString(R.string.network_withoutnet),
+        if (!NetworkUtil.isNetworkConnected(chatActivity)) {
+            Toast.makeText(chatActivity, getString(R.string.network_withoutnet),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -169,7 +169,7 @@ public class GroupsFragment extends YunTaiBaseFragment {
             return;
         }
         showLoadView();
-        new GetUserConversationsHttp(activity,getHandler()).getContacts(getUserIdText());
+        new GetUserConversationsHttp(chatActivity,getHandler()).getContacts(getUserIdText());
     }
 
     private void openGroup(String conversationId) {
@@ -181,7 +181,7 @@ public class GroupsFragment extends YunTaiBaseFragment {
         if (conversationId.startsWith("G") && conversationId.length() > 0) {
             groupId = conversationId.substring(1);
         }
-        GroupForChatHelper.getInstance().getDelegate().jumpGroupAcitivty(activity,groupId);
+        GroupForChatHelper.getInstance().getDelegate().jumpGroupAcitivty(chatActivity,groupId);
     }
 
     private void showGroups(Object data) {

@@ -48,6 +48,12 @@ public class YXRecyclerView extends RecyclerView {
 
     }
 
+    public void addHeaderView(View header) {
+        if (header != null && !headerViews.contains(header)) {
+            headerViews.add(header);
+        }
+    }
+
     public void addFooterView(View footer) {
         if (footer != null && !footerViews.contains(footer)) {
             footerViews.add(footer);

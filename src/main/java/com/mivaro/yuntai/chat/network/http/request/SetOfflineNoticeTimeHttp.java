@@ -39,7 +39,7 @@ public class SetOfflineNoticeTimeHttp extends FinalHttp {
      * 设置离线通知时间请求，开关为"0"时才带上起止时间
      */
     public void setOfflineNoticeTime(String userId, String companyId, String sessionId, String startTime, String endTime, String offlineNotifySwitch) {
-        final Map<String, String> params = new HashMap<String, String>();
+        final Map<String, Object> params = new HashMap<String, Object>();
         params.put("companyId", companyId);
         params.put("userId", userId);
         params.put("sessionId", sessionId);
