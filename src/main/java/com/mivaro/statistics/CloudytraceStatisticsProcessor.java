@@ -1,6 +1,5 @@
 package com.mivaro.statistics;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.mivaro.statistics.agent.outenum.ModuleDataType;
@@ -25,13 +24,13 @@ public class CloudytraceStatisticsProcessor {
         return config != null;
     }
 
-    public static void onResume(Activity activity) {
+    public static void onResume(Context activity) {
         if (started() && activity != null) {
             StatisticsLog.record("page-resume", activity.getClass().getName(), System.currentTimeMillis(), 0);
         }
     }
 
-    public static void onPause(Activity activity) {
+    public static void onPause(Context activity) {
         if (started() && activity != null) {
             StatisticsLog.record("page-pause", activity.getClass().getName(), System.currentTimeMillis(), 0);
         }
@@ -45,7 +44,7 @@ public class CloudytraceStatisticsProcessor {
         return userId;
     }
 
-    public static void setCustomData(String type, String module, Map<String, String> data, boolean upload) {
+    public static void setCustomData(String type, String module, Map<String, ?> data, boolean upload) {
         if (started()) {
             StatisticsLog.record("custom-" + type, module + String.valueOf(data), System.currentTimeMillis(), 0);
         }
