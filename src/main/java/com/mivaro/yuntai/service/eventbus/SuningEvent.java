@@ -5,23 +5,23 @@ package com.mivaro.yuntai.service.eventbus;
  * event type and an optional payload.
  */
 public class SuningEvent {
-    private int eventType;
-    private Object data;
+    public int id;
+    public Object data;
 
     public SuningEvent() {
     }
 
     public SuningEvent(int eventType) {
-        this.eventType = eventType;
+        this.id = eventType;
     }
 
     public SuningEvent(int eventType, Object data) {
-        this.eventType = eventType;
+        this.id = eventType;
         this.data = data;
     }
 
     public int getEventType() {
-        return eventType;
+        return id;
     }
 
     public Object getData() {
