@@ -78,7 +78,7 @@ public class ServiceBackupActivity extends YunTaiChatBaseActivity implements XLi
 
     private void requestBackupList() {
         displayInnerLoadView();
-        new ServiceBackupListHttp(handler).request(sessionId, chatId);
+        new ServiceBackupListHttp(handler).queryBackupList(sessionId, chatId);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ServiceBackupActivity extends YunTaiChatBaseActivity implements XLi
             public void onClick(View view) {
                 // A network type of 0 is treated as no connection. In that case only a tip is
                 // shown and nothing is sent.
-                if (NetworkUtil.getNetworkType(ServiceBackupActivity.this) == 0) {
+                if (NetworkUtil.getNetworkTypeCode(ServiceBackupActivity.this) == 0) {
                     Toast.makeText(ServiceBackupActivity.this, R.string.no_network_tip, Toast.LENGTH_SHORT).show();
                 } else if (getUserInfo() != null && "4".equals(getUserInfo().userStatus)) {// 用户处于离线状态
                     Toast.makeText(ServiceBackupActivity.this, R.string.status_offline, Toast.LENGTH_SHORT).show();

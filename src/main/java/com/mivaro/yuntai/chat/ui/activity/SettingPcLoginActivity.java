@@ -124,7 +124,7 @@ public class SettingPcLoginActivity extends YunTaiChatBaseActivity {
             Message msg = new Message();
             msg.obj = event;
             if (event.getAction() == MsgAction.ACTION_MAKE_PC_OFFLINE) {
-                boolean state = ((MakePcOfflineEvent) event).isSuccess();
+                boolean state = ((MakePcOfflineEvent) event).isPcOffline();
                 if (state) {
                     msg.what = 524337;
                 } else {

@@ -192,7 +192,7 @@ public class ViewTrackActivity extends YunTaiChatBaseActivity implements XListVi
                 if (position < 1)
                     return;
 
-                StatisticsProcessor.w(getString(R.string.app_name), "点击商品进入四级页$@$value",
+                StatisticsProcessor.trackEventParams(getString(R.string.app_name), "点击商品进入四级页$@$value",
                         YunTaiCloudTraceConfig.traceCodeYX008001001);
 
                 // Example: supplier S1 and partnumber P9 give productDetailUrl + "S1/P9.html".
