@@ -214,9 +214,9 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                 TextView countView = (TextView) lineView.findViewById(R.id.tv_count);
                 TextView priceView = (TextView) lineView.findViewById(R.id.tv_price);
 
-                LoaderOptions options = YXImageLoader.getInstance().load(orderLine.getProductImgUrl());
-                options.with(context);
-                options.placeholder(R.drawable.default_background_small);
+                LoaderOptions options = YXImageLoader.getInstance().createOptions(orderLine.getProductImgUrl());
+                options.setContext(context);
+                options.setPlaceholder(R.drawable.default_background_small);
                 options.into(imageView);
                 nameView.setText(orderLine.getCommodityName());
                 // 根据商品行类型（orderItemType 为 10 或 12）判断是否展示查看物流入口

@@ -420,7 +420,7 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
                 } else {
                     menuItems[0] = "取消置顶";
                 }
-                chatActivity.showListDialog(menuItems, new AdapterView.OnItemClickListener() {
+                chatActivity.showListItemsDialog(menuItems, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         if (i == 0) {
