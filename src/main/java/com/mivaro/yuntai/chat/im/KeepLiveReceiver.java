@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.util.ArrayList;
+import com.mivaro.yuntai.groupchat.ChatService;
 
 /**
  * keep live receiver

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.util.ArrayList;
+import com.mivaro.yuntai.groupchat.ChatService;
 
 /**
  * JobService needs API 21. The alarm and wake lock branches in onStartCommand also check for API

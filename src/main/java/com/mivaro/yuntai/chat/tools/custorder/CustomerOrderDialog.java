@@ -160,7 +160,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
             return;
         }
         showLoading();
-        CustomerOrderHttp.OnOrderListener listener = (data) -> onOrderListLoaded(keyword, data);
+        CustomerOrderHttp.OnCustomerOrderListener listener = (data) -> onOrderListLoaded(keyword, data);
         CustomerOrderHttp queryOrderHttp = new CustomerOrderHttp(listener);
         queryOrderHttp.queryOrders(activity, chatId, keyword);
     }
@@ -193,7 +193,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
         String keyword = keywordInput.getText().toString();
         searchOrders(keyword);
 
-        YXKeyboardUtils.hideKeyboard(activity);
+        YXKeyboardUtils.hideKeyboard(activity, keywordInput);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
         if (callBack == null) {
             return;
         }
-        String orderCardBodyData = YXOrderListUtils.buildOrderCardData(order);
+        String orderCardBodyData = YXOrderListUtils.buildOrderJson(order);
         // An empty card keeps the dialog open and sends nothing.
         if (!TextUtils.isEmpty(orderCardBodyData)) {
             callBack.sendOrderCard(orderCardBodyData);
@@ -294,7 +294,7 @@ public class CustomerOrderDialog extends YTCommonBaseDialog implements View.OnCl
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The search field may have raised the keyboard, so hide it when the dialog goes away.
-        YXKeyboardUtils.hideKeyboard(activity);
+        YXKeyboardUtils.hideKeyboard(activity, keywordInput);
     }
 
 }
