@@ -162,7 +162,7 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                         0, payLable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 builder.append(payLable);
-                builder.append(YXPriceUtils.buildPriceSpan(context, 16, realAmt, true));
+                builder.append(YXPriceUtils.buildPriceSpannable(context, 16, realAmt, true));
 
                 priceView.setText(builder);
             }
@@ -214,9 +214,9 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                 TextView countView = (TextView) lineView.findViewById(R.id.tv_count);
                 TextView priceView = (TextView) lineView.findViewById(R.id.tv_price);
 
-                LoaderOptions options = YXImageLoader.getInstance().load(orderLine.getProductImgUrl());
-                options.with(context);
-                options.placeholder(R.drawable.default_background_small);
+                LoaderOptions options = YXImageLoader.getInstance().createOptions(orderLine.getProductImgUrl());
+                options.setContext(context);
+                options.setPlaceholder(R.drawable.default_background_small);
                 options.into(imageView);
                 nameView.setText(orderLine.getCommodityName());
                 // 根据商品行类型（orderItemType 为 10 或 12）判断是否展示查看物流入口
@@ -232,7 +232,7 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                 } catch (Exception e) {
                 }
                 countView.setText(saleCount == null ? "" : context.getString(R.string.yt_customer_order_line_product_count, String.valueOf(saleCount)));
-                priceView.setText(YXPriceUtils.formatPrice(context, orderLine.getUnitPrice()));
+                priceView.setText(YXPriceUtils.addCurrencyUnit(context, orderLine.getUnitPrice()));
             }
         }
 

@@ -94,11 +94,11 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
     private void handleOperateResult(String result) {
         if ("3".equals(result)) {
             Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-            quickReplyExpandableListSettingAdapter.notifyDeleted();
+            quickReplyExpandableListSettingAdapter.deleteSelected();
         } else {
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             if (!TextUtils.isEmpty(newGroupName)) {
-                quickReplyExpandableListSettingAdapter.updateGroupName(newGroupName);
+                quickReplyExpandableListSettingAdapter.renameSelectedGroup(newGroupName);
             }
         }
     }
@@ -360,9 +360,9 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
         VolleyManager finalHttp = new FinalHttp();
         String urlString;
         if (type == 0) {
-            urlString = YunTaiEnvConfig.quickReplySelfListUrl;
+            urlString = YunTaiEnvConfig.phraseListUrl;
         } else {
-            urlString = YunTaiEnvConfig.quickReplyTeamListUrl;
+            urlString = YunTaiEnvConfig.teamPhraseListUrl;
         }
         YunTaiLog.logWarning("QuickReplyExpandableListSettingActivity", "url:" + urlString);
         // Parameters are posted as given, without URL encoding.

@@ -68,6 +68,7 @@ import com.mivaro.yuntai.chat.utils.DimenUtils;
 import com.mivaro.yuntai.chat.utils.ExpressionUtil;
 import com.mivaro.yuntai.chat.utils.FilesUtils;
 import com.mivaro.yuntai.chat.utils.MD5Utils;
+import com.mivaro.yuntai.chat.common.utils.ToastUtils;
 import com.mivaro.yuntai.chat.utils.NetworkUtil;
 import com.mivaro.yuntai.chat.utils.ViewUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
@@ -183,7 +184,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // Unread counting starts off and is only turned on through setUnReadCountEnabled.
         this.unReadCountEnabled = false;
         this.contact = contact;
-        smallVideoEnabled = SwitchUtils.isSmallVideoEnabled(context);
+        smallVideoEnabled = SwitchUtils.isVideoInviteEnabled(context);
         // Thumbnails are requested at 150 dp converted to pixels, replacing the 300 field default.
         thumbnailSize = DimenUtils.dip2px(appContext, 150.0F);
         // initPopupWindows reads pointChatMode, so that field must be assigned before this call.
@@ -199,7 +200,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             leftMessageView = new ChatLeftMessageView(appContext);
         }
         leftMessageView.setSearchMsgId(getSearchMsgId());
-        leftMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        leftMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return leftMessageView;
     }
 
@@ -210,7 +211,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             middleCustMessageView = new MiddleCustMessageView(appContext);
         }
-        middleCustMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        middleCustMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return middleCustMessageView;
     }
 
@@ -221,7 +222,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             customMessageView = new MiddleMessageView(appContext);
         }
-        customMessageView.bindDataWithContact(msg, msgList, position, this, session, chatActivity, contact);
+        customMessageView.bindStatusMessage(msg, msgList, position, this, session, chatActivity, contact);
         return customMessageView;
     }
 
@@ -232,7 +233,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             customMessageView = new MiddleTrackerOrderMessageView(appContext);
         }
-        customMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        customMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return customMessageView;
     }
 
@@ -243,7 +244,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             modifyOrderMessageView = new ModifyOrderMessageView(appContext);
         }
-        modifyOrderMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        modifyOrderMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return modifyOrderMessageView;
     }
 
@@ -254,7 +255,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             newRobotTextMessageView = new NewRobotTextMessageView(appContext);
         }
-        newRobotTextMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        newRobotTextMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return newRobotTextMessageView;
     }
 
@@ -265,7 +266,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             pictureChainMessageView = new PictureChainMessageView(appContext);
         }
-        pictureChainMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        pictureChainMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return pictureChainMessageView;
     }
 
@@ -276,7 +277,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             leftChatReplyMessageView = new LeftChatReplyMessageView(appContext);
         }
-        leftChatReplyMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        leftChatReplyMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return leftChatReplyMessageView;
     }
 
@@ -288,7 +289,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             rightMessageView = new ChatRightMessageView(appContext);
         }
         rightMessageView.setSearchMsgId(getSearchMsgId());
-        rightMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        rightMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return rightMessageView;
     }
 
@@ -299,7 +300,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         } else {
             tenthTemplateMessageView = new TenthTemplateMessageView(appContext);
         }
-        tenthTemplateMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        tenthTemplateMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return tenthTemplateMessageView;
     }
 
@@ -328,20 +329,20 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 baseClickableTextMessageView = new TransferSelfSupportRightMessageView(appContext);
             }
         }
-        baseClickableTextMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        baseClickableTextMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return baseClickableTextMessageView;
     }
 
     private void downloadVideo(String url, final RoundProgressBar progressBar, final View picLayout, final View postion) {
         // With no network, nothing changes on screen. Otherwise the progress bar replaces the
         // picture layout until the download ends.
-        if (chatActivity != null && !NetworkUtil.isNetworkAvailable(chatActivity)) {
+        if (chatActivity != null && !NetworkUtil.isNetworkConnected(chatActivity)) {
             Toast.makeText(chatActivity, chatActivity.getResources().getString(R.string.no_network_tip), Toast.LENGTH_SHORT).show();
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
         picLayout.setVisibility(View.GONE);
-        DownloadUtils.download(pointChatActivity, url, new OnDownloadListener() {
+        DownloadUtils.downloadVideo(pointChatActivity, url, new OnDownloadListener() {
             @Override
             public void onDownloadSuccess(String url, final String savedFilePath) {
                 // Posting through the row view brings the result onto the UI thread. The list is
@@ -350,7 +351,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         notifyDataSetChanged();
-                        if (chatActivity != null && chatActivity.isAlive()) {
+                        if (chatActivity != null && !chatActivity.isFinishing()) {
                             openVideoPlayer(savedFilePath);
                         }
                     }
@@ -360,7 +361,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             @Override
             public void onDownloadFailed() {
                 // On failure the picture layout is restored so the user can tap again.
-                if (chatActivity != null && chatActivity.isAlive()) {
+                if (chatActivity != null && !chatActivity.isFinishing()) {
                     chatActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -501,7 +502,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 // The captured sequence number is compared after the 500 ms sleep. Any tap in
                 // between has increased the field, so a stale toast is dropped.
                 if (ChatMsgViewAdapter.this.clickSeq == clickSeq) {
-                    CommonUtil.showToast(chatActivity, content);
+                    ToastUtils.showToast(chatActivity, content);
                 }
 
             }
@@ -527,7 +528,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         if (chatClickUrlSpans != null && !chatClickUrlSpans.isEmpty()) {
             for (ChatUrlClickSpan span : chatClickUrlSpans) {
                 if (span != null) {
-                    span.setPressed(isPressed);
+                    span.setClickable(isPressed);
                 }
             }
         }
@@ -562,7 +563,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 baseGifEmojiMessageView = new GifEmojiRightMessageView(appContext);
             }
         }
-        baseGifEmojiMessageView.bindData(msg, msgList, position, this, session, chatActivity);
+        baseGifEmojiMessageView.bindMessage(msg, msgList, position, this, session, chatActivity);
         return baseGifEmojiMessageView;
     }
 
@@ -679,7 +680,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         voicePopupForwardTv.setVisibility(View.VISIBLE);
                         delPopupDeleteTv.setVisibility(View.GONE);
                         delPopupForwardTv.setVisibility(View.GONE);
-                        if (YunxinPreferenceUtil.isVoiceCallMode(pointChatActivity, false)) {
+                        if (YunxinPreferenceUtil.isNormal(pointChatActivity, false)) {
                             voicePopupForwardTv.setText(R.string.voice_mode_ring);
                         } else {
                             voicePopupForwardTv.setText(R.string.voice_mode_call);
@@ -777,7 +778,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // used when it is a valid image URL; otherwise getMsgContent1 is used.
         for (int i = 0; i < msgList.size(); i++) {
             if (msgList.get(i).getMsgType().equals("101")) {
-                if (!TextUtils.isEmpty(msgList.get(i).getMsgContent()) && YXImageUtils.isValidImageUrl(msgList.get(i).getMsgContent())) {
+                if (!TextUtils.isEmpty(msgList.get(i).getMsgContent()) && YXImageUtils.fileExists(msgList.get(i).getMsgContent())) {
                     imageUrls.add(msgList.get(i).getMsgContent());
                     imageMsgIds.add(msgList.get(i).getMsgId());
                 } else {
@@ -785,7 +786,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // not a valid image URL, the tag is switched to getMsgContent1, the same value
                     // placed into imageUrls for this message.
                     if (view != null && view.getTag(Color.BLACK) != null && view.getTag(Color.BLACK).toString().equals(msgList.get(i).getMsgContent())) {
-                        if (!YXImageUtils.isValidImageUrl(msgList.get(i).getMsgContent())) {
+                        if (!YXImageUtils.fileExists(msgList.get(i).getMsgContent())) {
                             view.setTag(Color.BLACK, msgList.get(i).getMsgContent1());
                         }
                     }
@@ -1062,7 +1063,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             } else {
                 String url = parseFileUrl(item.getMsgContent1());
                 //本地文件按照URL的md5值命名
-                String filedir = Paths.getVideoDir() + MD5Utils.md5(url) + ".mp4";
+                String filedir = Paths.getVideoDirectory() + MD5Utils.md5(url) + ".mp4";
                 if (new File(filedir).exists()) {
                     openVideoPlayer(filedir);
                 } else {
@@ -1237,9 +1238,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // session must be set before any menu action, since its chat type picks the
                     // statistics event.
                     if ("1".equals(session.getChatType())) {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口复制$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_COPY);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口复制$@$value", YunTaiCloudTraceConfig.traceCodeYX002001001);
                     } else {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口复制$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_COPY);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口复制$@$value", YunTaiCloudTraceConfig.traceCodeYX002001005);
                     }
                 }
             } else if (v.getId() == R.id.pop_del_tv) {
@@ -1275,8 +1276,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                                 int length = msgList.size();
                                 if (position < length) {
                                     MsgEntity msg = msgList.get(position);
-                                    DBManager.deleteMessage(appContext, msg.getMsgId());
-                                    SendMessageMonitor.getInstance().removeMessage(msg.getMsgId());
+                                    DBManager.deleteMessageByMsgId(appContext, msg.getMsgId());
+                                    SendMessageMonitor.getInstance().removePending(msg.getMsgId());
                                     // The listener is told before msgList changes, so index
                                     // position still points at the message being deleted when
                                     // onDeleteMsg runs.
@@ -1319,9 +1320,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // whether or not the dialog is later confirmed, and even when position is out
                     // of range.
                     if ("1".equals(session.getChatType())) {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口删除$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_DELETE);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口删除$@$value", YunTaiCloudTraceConfig.traceCodeYX002001003);
                     } else {
-                        StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口删除$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_DELETE);
+                        StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口删除$@$value", YunTaiCloudTraceConfig.traceCodeYX002001006);
                     }
                 }
             } else if (v.getId() == R.id.pop_forward_tv) {
@@ -1348,11 +1349,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     // For type "121" this entry is the voice popup's mode toggle, not forward. It
                     // flips the stored voice call mode.
                     if ("121".equals(msgType)) {
-                        if (YunxinPreferenceUtil.isVoiceCallMode(pointChatActivity, false)) {
-                            YunxinPreferenceUtil.setVoiceCallMode(pointChatActivity, false);
+                        if (YunxinPreferenceUtil.isNormal(pointChatActivity, false)) {
+                            YunxinPreferenceUtil.setNormalMode(pointChatActivity, false);
                             Toast.makeText(context, R.string.voice_mode_hint_ring, Toast.LENGTH_SHORT).show();
                         } else {
-                            YunxinPreferenceUtil.setVoiceCallMode(pointChatActivity, true);
+                            YunxinPreferenceUtil.setNormalMode(pointChatActivity, true);
                             Toast.makeText(context, R.string.voice_mode_hint_call, Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -1381,9 +1382,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                             intent.setClass(appContext, MsgForwardActivity.class);
                             appContext.startActivity(intent);
                             if ("1".equals(session.getChatType())) {
-                                StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "顾客聊天窗口转发$@$value", YunTaiCloudTraceConfig.CUSTOMER_CHAT_FORWARD);
+                                StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "顾客聊天窗口转发$@$value", YunTaiCloudTraceConfig.traceCodeYX002001004);
                             } else {
-                                StatisticsProcessor.trackEvent(chatActivity.getString(R.string.app_name), "客服聊天窗口转发$@$value", YunTaiCloudTraceConfig.SERVICE_CHAT_FORWARD);
+                                StatisticsProcessor.trackEventParams(chatActivity.getString(R.string.app_name), "客服聊天窗口转发$@$value", YunTaiCloudTraceConfig.traceCodeYX002001007);
                             }
                         }
                     }
@@ -1416,7 +1417,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         // flag means it already existed.
                         String videoUrl = parseFileUrl(item.getMsgContent());
                         String remoteUrl = parseFileUrl(item.getMsgContent1());
-                        FilesUtils.saveVideoToAlbum(context, chatActivity, videoUrl, remoteUrl, new FilesUtils.SaveFileCallback() {
+                        FilesUtils.saveVideo(context, chatActivity, videoUrl, remoteUrl, new FilesUtils.SaveFileCallback() {
                             @Override
                             public void onFailure() {
                                 Toast.makeText(context, "保存视频失败", Toast.LENGTH_SHORT).show();
@@ -1458,9 +1459,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         MsgEntity item = msgList.get(position);
                         // Network is checked first. Eligibility is then re-checked at tap time,
                         // because time may have passed since the menu was shown.
-                        if (!NetworkUtil.isNetworkAvailable(chatActivity)) {
+                        if (!NetworkUtil.isNetworkConnected(chatActivity)) {
                             if (chatActivity != null) {
-                                chatActivity.displayToast("网络连接失败，检查网络");
+                                chatActivity.showToast("网络连接失败，检查网络");
                             }
                         } else {
                             if (MessageUtils.isRecentIncomingMsgForUser(item, YunTaiChatConfig.getInstance(chatActivity).getUserInfo())) {
@@ -1469,7 +1470,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                                 }
                             } else {
                                 if (chatActivity != null) {
-                                    chatActivity.displayToast("撤回消息超过2min");
+                                    chatActivity.showToast("撤回消息超过2min");
                                 }
                             }
                         }
@@ -1606,7 +1607,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             return MIDDLE_MODIFY_ORDER_VIEW;
         } else if ("507".equals(msg.getMsgType())) {
             return VOIP_CALL_TEXT_VIEW;
-        } else if ("100".equals(msg.getMsgType()) && ExpressionUtil.isGifEmoji(msg.getMsgContent())) {
+        } else if ("100".equals(msg.getMsgType()) && ExpressionUtil.isGifExpression(msg.getMsgContent())) {
             return MIDDLE_GIF_EMOJI_VIEW;
         } else {
             if (msg.getMsgDirect() == 1) {
@@ -1665,7 +1666,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // The tag is set before loading, so a recycled ImageView that has since been given another
         // tag ignores this late bitmap.
         imageView.setImageResource(placeHolder);
-        YXImageUtils.setImageTag(imageView, tag);
+        YXImageUtils.setViewTag(imageView, tag);
         LoaderOptions options = YXImageLoader.getInstance().createOptions(url);
         options.size(thumbnailSize, thumbnailSize);
         options.setPlaceholder(placeHolder);
@@ -1674,7 +1675,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             @Override
             public void loadSuccess(final Bitmap bitmap) {
                 if (imageView != null && !YXImageUtils.isTagChanged(imageView, tag)) {
-                    YXImageUtils.setImageTag(imageView, tag);
+                    YXImageUtils.setViewTag(imageView, tag);
                     imageView.setImageBitmap(bitmap);
                     // Each loaded thumbnail calls notifyListAtBottom, which informs the notice
                     // fragment and the operator listener.
