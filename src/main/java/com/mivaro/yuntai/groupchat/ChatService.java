@@ -67,7 +67,7 @@ public class ChatService extends YunTaiBaseService {
             return;
         }
         entity.setMsgStatus(2);
-        YXGroupChatDataBaseManager.updateGroupMsgStatus(appContext, 2,
+        YXGroupChatDataBaseManager.updateGroupSendState(appContext, 2,
                 entity.getMsgId());
         // Removed from both the single and group monitors, so neither keeps tracking this message
         // id.

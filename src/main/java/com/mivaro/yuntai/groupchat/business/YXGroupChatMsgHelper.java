@@ -69,7 +69,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_min_visual_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context),
+												.getCurrentUserId(context),
 								minVisualVersion).commit();
 			}
 		}
@@ -85,7 +85,7 @@ public class YXGroupChatMsgHelper {
 						.putString(
 								"user_group_msg_version_"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), maxVersion)
+												.getCurrentUserId(context), maxVersion)
 						.commit();
 			}
 		}
@@ -151,7 +151,7 @@ public class YXGroupChatMsgHelper {
 				entity.setGroupRole(sessionProperty.getGroupRole());
 			}
 
-			MsgEntity lastMsg = YXGroupChatDataBaseManager.getLastMsg(context,
+			MsgEntity lastMsg = YXGroupChatDataBaseManager.getLastGroupMessage(context,
 					entity.getContactId());
 			GroupConversationInfoEntity.MessageInfo messageInfo = conversationInfo
 					.getLastMsgInfo();
@@ -199,7 +199,7 @@ public class YXGroupChatMsgHelper {
 						lastMsg.setFrom(messageInfo
 								.getFrom());
 						lastMsg.setMsgDirect(YXGroupChatDataBaseManager
-								.getUserId(context).equals(
+								.getCurrentUserId(context).equals(
 										messageInfo.getFrom()) ? 0 : 1);
 						lastMsg.setMsgStatus(3);
 						lastMsg.setMsgTime(msgTime);
@@ -220,7 +220,7 @@ public class YXGroupChatMsgHelper {
 									.contains("{admin}")) {
 						String from = lastMsg.getFrom();
 						GroupMemberEntity groupMember = YXGroupChatDataBaseManager
-								.getGroupMember(context, groupId, from,"");
+								.queryGroupMember(context, groupId, from,"");
 						String name = "";
 						if (groupMember != null) {
 							name = groupMember.getName();
@@ -250,7 +250,7 @@ public class YXGroupChatMsgHelper {
 		if (conversationInfo != null
 				&& !TextUtils.isEmpty(conversationInfo.getGroupId())) {
 			GroupInfoEntity entity = new GroupInfoEntity();
-			entity.setUserId(YXGroupChatDataBaseManager.getUserId(context));
+			entity.setUserId(YXGroupChatDataBaseManager.getCurrentUserId(context));
 			entity.setAppCode("SNYT");
 			entity.setGroupId(
 					conversationInfo.getGroupId().replace("G",""));
@@ -332,7 +332,7 @@ public class YXGroupChatMsgHelper {
 							contactId, serverMinSeq);
 				} else {
 					long maxSeq = YXGroupChatDataBaseManager
-							.getMaxMsgSeq(context, contactId);
+							.getGroupMsgLastVersion(context, contactId);
 					// When no message is stored locally, no last message is shown for the
 					// conversation.
 					if (maxSeq == 0) {
@@ -361,7 +361,7 @@ public class YXGroupChatMsgHelper {
 					List<GroupConversationInfoEntity.UserRole> userRoles = conversationInfo
 							.getUserRoles();
 					if (userRoles != null && userRoles.size() > 0) {
-						YXGroupChatDataBaseManager.saveUserRoles(context,
+						YXGroupChatDataBaseManager.insertGroupMemberRoles(context,
 								userRoles, entity.getContactId());
 					}
 					notifyConversationUpdateById(entity.getContactId(), "1");
@@ -466,7 +466,7 @@ public class YXGroupChatMsgHelper {
 		notifyGroupNewMsg(msgEntity);
 		if (YunTaiBaseService.getInstance() != null) {
 			YunTaiBaseService.getInstance().updateUnreadCount(
-					YXGroupChatDataBaseManager.getTotalUnreadCount(context));
+					YXGroupChatDataBaseManager.getTotalCount(context));
 		}
 
 		if (1 == msgEntity.getMsgDirect()) {
@@ -485,7 +485,7 @@ public class YXGroupChatMsgHelper {
 						Context.MODE_PRIVATE);
 				version = sp.getString(
 						"user_group_msg_version_"
-								+ YXGroupChatDataBaseManager.getUserId(context),
+								+ YXGroupChatDataBaseManager.getCurrentUserId(context),
 						"");
 			} catch (Exception e) {
 
@@ -505,7 +505,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_min_delete_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), minDelVersion)
+												.getCurrentUserId(context), minDelVersion)
 						.commit();
 			}
 		}
@@ -522,7 +522,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_max_visual_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), maxVisualVersion)
+												.getCurrentUserId(context), maxVisualVersion)
 						.commit();
 			}
 		}
@@ -642,7 +642,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_min_delete_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -658,7 +658,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_max_visual_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -674,7 +674,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_min_visual_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -703,7 +703,7 @@ public class YXGroupChatMsgHelper {
 				endMsgVersion = tmp;
 			}
 
-			String userId = YXGroupChatDataBaseManager.getUserId(context);
+			String userId = YXGroupChatDataBaseManager.getCurrentUserId(context);
 			if (TextUtils.isEmpty(userId)) {
 				return;
 			}

@@ -69,12 +69,12 @@ public class YXGroupChatImpl implements YXIGroupChat {
             String chatId = conversationEntity.getContactId();
             String maxViewSeq = sessionProperty.getMaxViewSeq();
             long minViewSeq = StringUtils.parseLongSafe(sessionProperty.getMinViewSeq());//接口返回的minViewSeq
-            long dbStoredMinViewSeq = StringUtils.parseLongSafe(YXGroupChatDataBaseManager.getStoredMinViewSeq(context, chatId));//本地数据库存储的minViewSeq
+            long dbStoredMinViewSeq = StringUtils.parseLongSafe(YXGroupChatDataBaseManager.getGroupMinSeq(context, chatId));//本地数据库存储的minViewSeq
             // The minimum view seq only moves forward. With server 120 and stored 100, both are
             // updated to 120. With server 100 and stored 120, 120 is kept.
             if (minViewSeq > dbStoredMinViewSeq) {
 
-                YXGroupChatDataBaseManager.updateMinViewSeq(context, chatId, String.valueOf(minViewSeq));
+                YXGroupChatDataBaseManager.updateGroupMinSeq(context, chatId, String.valueOf(minViewSeq));
                 YXGroupChatMsgHelper.setMinVisualVersion(context, chatId, minViewSeq);
             } else {
                 long groupMsgCount = YXGroupChatDataBaseManager.getGroupMsgCount(context, chatId);
@@ -94,10 +94,10 @@ public class YXGroupChatImpl implements YXIGroupChat {
                 dissolveGroup(conversationEntity, groupInfoEntity);
                 // The max view seq is stored only for dismissed or removed groups, not in the
                 // normal branch.
-                YXGroupChatDataBaseManager.updateMaxViewSeq(context, chatId, maxViewSeq);
+                YXGroupChatDataBaseManager.updateGroupMaxSeq(context, chatId, maxViewSeq);
             } else if (!"0".equals(sessionProperty.getIsQuit())) { //退出或被移出群聊
                 handleMemberRemoval(conversationEntity, groupInfoEntity, sessionProperty.getIsQuit());
-                YXGroupChatDataBaseManager.updateMaxViewSeq(context, chatId, maxViewSeq);
+                YXGroupChatDataBaseManager.updateGroupMaxSeq(context, chatId, maxViewSeq);
                 //退出或被移出群聊时，未读消息数清零
                 conversationEntity.setUnreadMsgCount(0);
             } else {//正常情况
@@ -112,7 +112,7 @@ public class YXGroupChatImpl implements YXIGroupChat {
                     //更新当前消息ID
                     YXGroupChatDataBaseManager.updateCurrentMessageSeq(context, chatId, data.getCurrentMessageSeq());
                     //更新群信息
-                    YXGroupChatDataBaseManager.addOrUpdateGroupInfo(context, groupInfoEntity);
+                    YXGroupChatDataBaseManager.saveGroupInfo(context, groupInfoEntity);
                     //保存更新用户已读消息ID
                     YXGroupChatDataBaseManager.updateUserReadSeq(context, chatId, conversationEntity.getUserReadSeq());
 
@@ -165,7 +165,7 @@ public class YXGroupChatImpl implements YXIGroupChat {
             return;
         }
         //保存群信息
-        YXGroupChatDataBaseManager.addOrUpdateGroupInfo(context, groupInfoEntity);
+        YXGroupChatDataBaseManager.saveGroupInfo(context, groupInfoEntity);
         MsgEntity lastMsg = conversationEntity.getLastMsgEntity();
         if (lastMsg != null) {
             lastMsg.setMsgContent("本群已解散");
@@ -202,7 +202,7 @@ public class YXGroupChatImpl implements YXIGroupChat {
         } else if ("2".equals(isQuit)) {
             //群成员被移除
             //1.保存群信息
-            YXGroupChatDataBaseManager.addOrUpdateGroupInfo(context, groupInfoEntity);
+            YXGroupChatDataBaseManager.saveGroupInfo(context, groupInfoEntity);
 
             //2.拉取之前的消息
             MsgEntity currentmsgEntity = conversationEntity.getLastMsgEntity();

@@ -134,7 +134,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                 entity.setAtSelected(true);
             }
         }
-        currentUserRole = YXGroupChatDataBaseManager.queryCurrentUserRole(activityContext, groupId);
+        currentUserRole = YXGroupChatDataBaseManager.getCurrentUserRole(activityContext, groupId);
         // The adapter is built once and keeps a reference to this same members list. Later
         // clear/addAll calls show up after notifyDataSetChanged.
         if (memberAdapter == null) {
@@ -311,7 +311,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
      */
     public void loadLocalMembers() {
         // 群主
-        List<GroupMemberEntity> employees = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> employees = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "2", false, isAtSelectMode());
         // Role "2" rows are added in query order. Only the admin and ordinary lists are sorted by
         // pinyin.
@@ -319,7 +319,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
             members.addAll(employees);
         }
         // 管理员
-        List<GroupMemberEntity> partners = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> partners = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "1", false, isAtSelectMode());
         if (partners != null && partners.size() > 0) {
             Collections.sort(partners, new PinYinComparator());
@@ -376,7 +376,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                                         }
                                     }
                                     //将群成员数据保存到数据库
-                                    boolean ret = YXGroupChatDataBaseManager.saveGroupMembers(activityContext,
+                                    boolean ret = YXGroupChatDataBaseManager.insertGroupMembers(activityContext,
                                             remoteMembers);
                                     // The version only advances after a successful save, so a
                                     // failed save is requested again from the old version next
@@ -416,7 +416,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
      * 加载普通群成员
      */
     public void loadManagers() {
-        List<GroupMemberEntity> admins = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> admins = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "0", false, isAtSelectMode());
         if (admins != null && admins.size() > 0) {
             Collections.sort(admins, new PinYinComparator());

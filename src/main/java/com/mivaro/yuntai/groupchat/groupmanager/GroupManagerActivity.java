@@ -177,7 +177,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * gets the reverse.
      */
     private void updateRoleViews() {
-        userRole = YXGroupChatDataBaseManager.queryMemberRole(this, groupId);
+        userRole = YXGroupChatDataBaseManager.getCurrentUserRole(this, groupId);
         if ("1".equals(userRole) || "2".equals(userRole)) {
             ViewUtils.setVisibility(exitGroupTv, View.GONE);
             ViewUtils.setVisibility(bannedLayout, View.VISIBLE);
@@ -242,12 +242,12 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                 long msgVersion = GroupMessageUtils.queryLatestMsgVersion(baseActivity, null, groupId);
 
                 YXGroupChatMsgHelper.getInstance().syncClearedRecord(
-                        YXGroupChatDataBaseManager.queryLoginUserId(baseActivity), msgVersion, groupId);
+                        YXGroupChatDataBaseManager.getCurrentUserId(baseActivity), msgVersion, groupId);
 
                 // 清空缓存
                 GroupMessageUtils.clearCachedMessages(baseActivity, groupId);
                 // 清空数据库
-                YXGroupChatDataBaseManager.deleteGroupMessages(baseActivity, groupId);
+                YXGroupChatDataBaseManager.deleteGroupMessagesByGroupId(baseActivity, groupId);
                 YXGroupChatDataBaseManager.resetConversation(baseActivity, null, groupId);
                 recordCleared = true;
             }
@@ -290,7 +290,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * null.
      */
     private void showGroupBannedDialog() {
-        String isForbiddenTalk = YXGroupChatDataBaseManager.queryForbiddenState(this, groupId);
+        String isForbiddenTalk = YXGroupChatDataBaseManager.getGroupForbiddenState(this, groupId);
         YunTaiLog.logInfo(TAG, "_fun#showGroupBannedDialog:" + "isForbidden = " + isForbiddenTalk);
         if ("0".equals(isForbiddenTalk)) {
             View.OnClickListener okListener = new View.OnClickListener() {
@@ -474,7 +474,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                                 for (int i = 0; i < members.size(); i++) {
                                     members.get(i).setHumpPinYin(PinyinUtils.toPinyin(members.get(i).getName()));
                                 }
-                                YXGroupChatDataBaseManager.saveGroupMembers(baseActivity, members);
+                                YXGroupChatDataBaseManager.insertGroupMembers(baseActivity, members);
                                 handler.sendEmptyMessage(0);
                             }
                         }).start();
@@ -578,9 +578,9 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                     // Clears the request record for this id along with the stored data.
                     NotRepeatRequestHelper.getInstance().remove(groupId);
-                    YXGroupChatDataBaseManager.deleteGroupMessages(baseActivity, groupId);
-                    YXGroupChatDataBaseManager.deleteGroupMembers(baseActivity, groupId);
-                    YXGroupChatDataBaseManager.deleteGroupInfo(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupMessagesByGroupId(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupMembersByGroupId(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupInfoByGroupId(baseActivity, groupId);
                     YXGroupChatDataBaseManager.deleteGroupNotice(baseActivity, groupId);
                     // -1 is written for both the read and the cleared message versions of this
                     // group.
@@ -634,7 +634,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             public void succeed(boolean flag) {
                 if (flag) {
                     // The database and the switch change only after the server confirms.
-                    YXGroupChatDataBaseManager.updateForbiddenState(baseActivity, groupId, banned);
+                    YXGroupChatDataBaseManager.updateGroupForbiddenTalk(baseActivity, groupId, banned);
                     // 更新开关状态
                     bannedSwitch.setBackgroundResource(isForbidden ? R.drawable.yunxin_switch_off : R.drawable.yunxin_switch_open);
                 } else {

@@ -143,7 +143,7 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
     // 从服务器获取群成员列表
     public void fetchMembersFromServer() {
         // With no stored version, "0" is sent.
-        String version = YXGroupChatDataBaseManager.getGroupVersion(this, groupId);
+        String version = YXGroupChatDataBaseManager.queryGroupMemberVersion(this, groupId);
         if (TextUtils.isEmpty(version)) {
             version = "0";
         }
@@ -169,7 +169,7 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                         final String version = entity.getVersion();
                         final String ownerId = entity.getOwnerId();
                         // 更新群主Id
-                        YXGroupChatDataBaseManager.updateGroupUserNum(activityContext, groupId, ownerId);
+                        YXGroupChatDataBaseManager.updateGroupOwner(activityContext, groupId, ownerId);
 
                         final List<GroupMemberEntity> members = entity.getMembers();
                         if (members != null && members.size() > 0) {
@@ -188,7 +188,7 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                                     // The version is kept only when the insert worked. A failed
                                     // insert therefore asks again with the old version next time.
                                     if (dataBaseResult) {
-                                        YXGroupChatDataBaseManager.updateGroupVersion(activityContext, groupId, version);
+                                        YXGroupChatDataBaseManager.updateGroupMemberVersion(activityContext, groupId, version);
                                     }
                                     handler.sendEmptyMessage(0);
                                 }

@@ -94,7 +94,7 @@ public class GroupMessageUtils {
             // A missing nickname falls back to the locally stored group nickname of the sender.
             if (TextUtils.isEmpty(userNickName)) {
                 if (!TextUtils.isEmpty(msgEntity.getFrom())) {
-                    userNickName = YXGroupChatDataBaseManager.queryGroupMemberNickName(mContext, msgEntity.getFrom(), msgEntity.getGroupId(), msgEntity.getAppCode());
+                    userNickName = YXGroupChatDataBaseManager.queryMemberNickname(mContext, msgEntity.getFrom(), msgEntity.getGroupId(), msgEntity.getAppCode());
                 } else {
                     userNickName = "";
                 }
@@ -280,7 +280,7 @@ public class GroupMessageUtils {
         // Example: last version 120 gives a min version and min visual version of 120 and a min
         // delete version of 121. Nothing is set when no version is stored (0).
         if (lastMsgVersion > 0) {
-            YXGroupChatDataBaseManager.setGroupMinVersion(newcontext, newgroupId, "" + lastMsgVersion);//更新消息最小版本号
+            YXGroupChatDataBaseManager.updateGroupMinSeq(newcontext, newgroupId, "" + lastMsgVersion);//更新消息最小版本号
             YXGroupChatMsgHelper.setMinVisualVersion(newcontext, newgroupId, lastMsgVersion);
             YXGroupChatMsgHelper.setMinDeleteVersion(newcontext, newgroupId, lastMsgVersion + 1);
         }

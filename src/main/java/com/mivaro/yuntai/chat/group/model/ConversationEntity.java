@@ -898,6 +898,9 @@ public class ConversationEntity implements Parcelable, Comparable<ConversationEn
      * was written, so a field that was null when parcelled comes back null. This holds even where
      * the declaration gives a default such as "" or "1".
      */
+    public ConversationEntity() {
+    }
+
     protected ConversationEntity(Parcel in) {
         this.unreadMsgCount = in.readInt();
         this.conversationType = in.readInt();

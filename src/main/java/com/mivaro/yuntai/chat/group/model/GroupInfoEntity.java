@@ -140,6 +140,11 @@ public class GroupInfoEntity {
      */
     private String alias;
 
+    /**
+     * 群简介
+     */
+    private String groupIntroduce;
+
     public String getHistorySwitch() {
         return historySwitch;
     }
@@ -252,6 +257,14 @@ public class GroupInfoEntity {
 
     public void setQuit(String quit) {
         this.quit = quit;
+    }
+
+    public String getGroupIntroduce() {
+        return groupIntroduce;
+    }
+
+    public void setGroupIntroduce(String groupIntroduce) {
+        this.groupIntroduce = groupIntroduce;
     }
 
     public String getGroupAlias() {

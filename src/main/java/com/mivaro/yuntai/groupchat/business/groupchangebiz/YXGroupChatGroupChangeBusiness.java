@@ -54,7 +54,7 @@ public class YXGroupChatGroupChangeBusiness extends BaseYXGroupBusiness {
                 // 10009 is a recall. The status is written before the entity is read back, so
                 // recallMessage gets the stored row.
                 if ("10009".equals(msgType)) {
-                    YXGroupChatDataBaseManager.updateGroupMsgStatus(context, msgId, "10009");
+                    YXGroupChatDataBaseManager.updateGroupMsgType(context, msgId, "10009");
                     MsgEntity msgEntity = YXGroupChatDataBaseManager.queryGroupMsgEntity(context, msgId);
 
                     GroupMessageUtils.recallMessage(context, msgEntity, "10009");
@@ -64,7 +64,7 @@ public class YXGroupChatGroupChangeBusiness extends BaseYXGroupBusiness {
                 } else if ("10008".equals(msgType)) {
                     // 10008 is a forced delete, handled in the same update-then-query order as a
                     // recall.
-                    YXGroupChatDataBaseManager.updateGroupMsgStatus(context, msgId, "10008");
+                    YXGroupChatDataBaseManager.updateGroupMsgType(context, msgId, "10008");
                     MsgEntity msgEntity = YXGroupChatDataBaseManager.queryGroupMsgEntity(context, msgId);
                     // The conversation summary changes only when the message exists locally. The
                     // conversation refresh and the delete event are sent either way.

@@ -207,7 +207,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             conversation.setGroupDismissState(state);
             conversation.setGroupUserNum(0);
             YXGroupChatMsgHelper.handleGroupDismissMsg(context,conversation);
-            YXGroupChatDataBaseManager.updatePointConversationUpdateTime(context,currentTime,groupId);
+            YXGroupChatDataBaseManager.updateConversationTime(context,currentTime,groupId);
             YXGroupChatDataBaseManager.updateGroupUpdateTime(context,currentTime,groupId);
 
             //更新指定群聊成员最后阅读时间
@@ -318,8 +318,8 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             String userNickname = json.optString("userNickName");
 
             String nameHump = PinyinUtils.toPinyin(userNickname);
-            YXGroupChatDataBaseManager.updateGroupMemberPinyinLetters(context, nameHump, groupId, userId, userAppCode);
-            YXGroupChatDataBaseManager.updateGroupMemberNickname(context, userNickname, groupId, userId, userAppCode);
+            YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(context, nameHump, groupId, userId, userAppCode);
+            YXGroupChatDataBaseManager.updateGroupMemberNickName(context, userNickname, groupId, userId, userAppCode);
 
             YXGroupMessageEvent event = new YXGroupChatMemberNicknameEvent(GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME, userId, userNickname,userAppCode);
             event.setGroupId(groupId);

@@ -113,8 +113,8 @@ public class YXGroupSendMessageBusiness extends BaseYXGroupPlusBusiness implemen
             // Otherwise the header time is stored along with the status.
             if (msgTime == 0) {
                 YXGroupChatDataBaseManager
-                        .updateGroupMsgStatusById(context, 2, header.getId());
-                YXGroupChatDataBaseManager.updateConversationMsgStatusById(context, 2, header.getId());
+                        .updateGroupSendState(context, 2, header.getId());
+                YXGroupChatDataBaseManager.updateLastMsgStatusByMsgId(context, 2, header.getId());
             } else {
                 YXGroupChatDataBaseManager
                         .updateGroupMsgStatus(context, 2, msgTime, header.getId());
@@ -139,7 +139,7 @@ public class YXGroupSendMessageBusiness extends BaseYXGroupPlusBusiness implemen
                 conversation.setGroupUserNum(0);
                 YXGroupChatMsgHelper.saveConversation(context, conversation);
                 YXGroupChatDataBaseManager.updateConversationTime(context, now, groupId);
-                YXGroupChatDataBaseManager.updateGroupMsgTime(context, now, groupId);
+                YXGroupChatDataBaseManager.updateGroupUpdateTime(context, now, groupId);
                 YXGroupChatMsgHelper.notifyConversationUpdateById(conversation.getContactId(), "1");
                 YXGroupChatMsgHelper.notifyConversationUpdate(conversation, "4");
             }

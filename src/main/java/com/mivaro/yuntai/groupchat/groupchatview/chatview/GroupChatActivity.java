@@ -778,7 +778,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         YunTaiLog.logWarning(TAG, "#fun:showUnreadCount : hasReadVersion :" + hasReadVersion);
 
-        String minVersionString = YXGroupChatDataBaseManager.queryGroupMinVersion
+        String minVersionString = YXGroupChatDataBaseManager.getGroupMinSeq
                 (activity, groupId);
 
         long minVersion = Long.parseLong(TextUtils.isEmpty(minVersionString) ? "0"
@@ -1302,7 +1302,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
             long firstMsgVersion = firstMsg.getMsgVersion();
 
-            long lastMsgVersion = YXGroupChatDataBaseManager.queryGroupMsgLastVersion
+            long lastMsgVersion = YXGroupChatDataBaseManager.getGroupMsgLastVersion
                     (activity, groupId);
 
             if (lastMsgVersion >= firstMsgVersion) {
@@ -1905,7 +1905,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             }
         }
 
-        boolean isSaveSuccess = YXGroupChatDataBaseManager.saveGroupMembers(activity,
+        boolean isSaveSuccess = YXGroupChatDataBaseManager.insertGroupMembers(activity,
                 memberEntities);
         return isSaveSuccess;
     }
