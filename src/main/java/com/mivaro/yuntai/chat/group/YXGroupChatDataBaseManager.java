@@ -645,8 +645,9 @@ public class YXGroupChatDataBaseManager {
         updateGroup(context, groupId, "group_intro", intro);
     }
 
+    /** The extra info the conversation list carries is the group's history switch. */
     public static void updateGroupExtraInfo(Context context, String groupId, String extraInfo) {
-        updateGroup(context, groupId, "group_label", extraInfo);
+        updateGroup(context, groupId, "group_history_switch", extraInfo);
     }
 
     /** 群状态 */

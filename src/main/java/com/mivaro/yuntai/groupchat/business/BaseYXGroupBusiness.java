@@ -103,4 +103,11 @@ public abstract class BaseYXGroupBusiness extends AbstractBusiness {
     this.requestListener = requestListener;
     this.responseListener = responseListener;
   }
+
+  /**
+   * The value under key in a packet body, or null.
+   */
+  protected Object getValue(Map<String, ?> map, String key) {
+    return map == null ? null : map.get(key);
+  }
 }

@@ -111,26 +111,26 @@ public class YXGroupChatMsgHelper {
 	public static ConversationEntity toConversationEntity(Context context,
 			GroupConversationInfoEntity conversationInfo) {
 		if (conversationInfo != null
-				&& !TextUtils.isEmpty(conversationInfo.getGroupId())) {
+				&& !TextUtils.isEmpty(conversationInfo.getConversationId())) {
 			ConversationEntity entity = new ConversationEntity();
-			String groupId = conversationInfo.getGroupId();
+			String groupId = conversationInfo.getConversationId();
 			entity.setChatId(groupId);
 			if (groupId.startsWith("G")) {
 				groupId = groupId.replaceFirst("G", "");
 			}
 			entity.setContactId(groupId);
 			entity.setChartType("2");
-			entity.setLastUpdateTime(DataUtils
-					.parseLong(conversationInfo.getUpdateTime()));
-			entity.setContactName(conversationInfo.getGroupName());
-			entity.setContactUrl(conversationInfo.getGroupImgUrl());
-			entity.setGroupUserNum(StringUtils
-					.toInt(conversationInfo.getGroupUserNum()));
+			entity.setLastUpdateTime(StringUtils
+					.parseLongSafe(conversationInfo.getLastModifyTime()));
+			entity.setContactName(conversationInfo.getSessionName());
+			entity.setContactUrl(conversationInfo.getSessionImage());
+			entity.setGroupUserNum((int) StringUtils
+					.parseLongSafe(conversationInfo.getSessionUserNum()));
 			entity.setUserReadSeq(conversationInfo.getUserReadSeq());
-			entity.setShopCode(conversationInfo.getShopCode());
+			entity.setShopCode(conversationInfo.getCompanyCode());
 
-			int unreadMsgCount = StringUtils.toInt(conversationInfo
-							.getUnreadCount());
+			int unreadMsgCount = (int) StringUtils.parseLongSafe(conversationInfo
+							.getUnReadNum());
 			// A negative unread count from the server is stored as 0.
 			if (unreadMsgCount < 0) {
 				unreadMsgCount = 0;
@@ -143,18 +143,18 @@ public class YXGroupChatMsgHelper {
 						"0".equals(sessionProperty.getHasAt()) ? 0 : 1);
 				entity.setHasAt(sessionProperty.getHasAt());
 				entity.setGroupDismissState(
-						sessionProperty.getDismissState());
+						sessionProperty.getIsDismiss());
 				entity.setGroupQuitState(
-						sessionProperty.getQuitState());
-				entity.setIsMute("1".equals(sessionProperty.getIsMute()) ? 1
+						sessionProperty.getIsQuit());
+				entity.setIsMute("1".equals(sessionProperty.getDisturb()) ? 1
 						: 0);
-				entity.setGroupRole(sessionProperty.getGroupRole());
+				entity.setGroupRole(sessionProperty.getRole());
 			}
 
 			MsgEntity lastMsg = YXGroupChatDataBaseManager.getLastGroupMessage(context,
 					entity.getContactId());
 			GroupConversationInfoEntity.MessageInfo messageInfo = conversationInfo
-					.getLastMsgInfo();
+					.getLastMessageInfo();
 			// The local last message is kept when the server sends no last message. It is also
 			// kept when both carry the same version and its type is not "10009". Otherwise the
 			// server's data wins.
@@ -163,8 +163,8 @@ public class YXGroupChatMsgHelper {
 			} else if (messageInfo != null
 					&& lastMsg != null
 					&& !TextUtils.isEmpty(messageInfo
-							.getMsgVersion())
-					&& messageInfo.getMsgVersion().equals(
+							.getMessageSeq())
+					&& messageInfo.getMessageSeq().equals(
 							lastMsg.getMsgVersion() + "")
 					&& !"10009".equals(lastMsg.getMsgType())) {
 				// The server's nickname is used only to fill an empty local nickname.
@@ -179,7 +179,7 @@ public class YXGroupChatMsgHelper {
 			} else {
 				if (messageInfo != null) {
 					long msgTime = DataUtils
-							.parseTime(messageInfo.getMsgTime());
+							.parseMillis(messageInfo.getSendTime());
 					// The server time is recorded even when the local message stays the last
 					// message.
 					entity.setLastMsgTime(msgTime);
@@ -188,23 +188,23 @@ public class YXGroupChatMsgHelper {
 					if (lastMsg == null || msgTime >= lastMsg.getMsgTime()) {
 						lastMsg = new MsgEntity();
 						lastMsg.setMsgContent(messageInfo
-								.getMsgContent());
+								.getContent());
 						lastMsg.setMsgType(messageInfo
 								.getMsgType());
-						lastMsg.setMsgVersion(DataUtils
-								.parseLong(messageInfo
-										.getMsgVersion()));
+						lastMsg.setMsgVersion(StringUtils
+								.parseLongSafe(messageInfo
+										.getMessageSeq()));
 						lastMsg.setNickName(messageInfo
 								.getNickName());
 						lastMsg.setFrom(messageInfo
-								.getFrom());
+								.getUserId());
 						lastMsg.setMsgDirect(YXGroupChatDataBaseManager
 								.getCurrentUserId(context).equals(
-										messageInfo.getFrom()) ? 0 : 1);
+										messageInfo.getUserId()) ? 0 : 1);
 						lastMsg.setMsgStatus(3);
 						lastMsg.setMsgTime(msgTime);
-						lastMsg.setIsShowTip(GroupMessageUtils.isShowTip(messageInfo.getIsShowTip()) ? 1 : 0);
-						lastMsg.setShowTip(messageInfo.getShowTip());
+						lastMsg.setIsShowTip(GroupMessageUtils.isShowTip(messageInfo.getMsgExtra()) ? 1 : 0);
+						lastMsg.setShowTip(messageInfo.getMsgStatus());
 					}
 					entity.setLastMsgEntity(lastMsg);
 				}
@@ -226,7 +226,7 @@ public class YXGroupChatMsgHelper {
 							name = groupMember.getName();
 						}
 						lastMsg.setMsgContent(GroupMessageUtils
-								.replaceNickName(context, originContent,
+								.replacePlaceholders(context, originContent,
 										from,
 										TextUtils.isEmpty(name) ? ""
 												: name));
@@ -248,33 +248,33 @@ public class YXGroupChatMsgHelper {
 	public static GroupInfoEntity toGroupInfoEntity(Context context,
 			GroupConversationInfoEntity conversationInfo) {
 		if (conversationInfo != null
-				&& !TextUtils.isEmpty(conversationInfo.getGroupId())) {
+				&& !TextUtils.isEmpty(conversationInfo.getConversationId())) {
 			GroupInfoEntity entity = new GroupInfoEntity();
-			entity.setUserId(YXGroupChatDataBaseManager.getCurrentUserId(context));
-			entity.setAppCode("SNYT");
+			entity.setCurrentUserId(YXGroupChatDataBaseManager.getCurrentUserId(context));
+			entity.setGroupAppcode("SNYT");
 			entity.setGroupId(
-					conversationInfo.getGroupId().replace("G",""));
-			entity.setUpdateTime(DataUtils.parseLong(conversationInfo.getUpdateTime()));
-			entity.setGroupName(conversationInfo.getGroupName());
-			entity.setGroupImgUrl(conversationInfo.getGroupImgUrl());
-			entity.setGroupCapacity(StringUtils.toInt(conversationInfo.getGroupCapacity()));
-			entity.setGroupDesc(conversationInfo.getGroupDesc());
-			entity.setGroupNotice(conversationInfo.getGroupNotice());
-			entity.setGroupType(conversationInfo.getGroupType());
+					conversationInfo.getConversationId().replace("G",""));
+			entity.setGroupUpdateTime(StringUtils.parseLongSafe(conversationInfo.getLastModifyTime()));
+			entity.setGroupNickName(conversationInfo.getSessionName());
+			entity.setGroupPortraitUrl(conversationInfo.getSessionImage());
+			entity.setGroupUserNum(conversationInfo.getSessionUserNum());
+			entity.setGroupBackground(conversationInfo.getGroupWelcome());
+			entity.setGroupNotice(conversationInfo.getGroupNote());
+			entity.setGroupType((int) StringUtils.parseLongSafe(conversationInfo.getGroupType()));
 			GroupConversationInfoEntity.SessionProperty sessionProperty = conversationInfo
 					.getSessionProperty();
 			if (sessionProperty != null) {
-				entity.setDismissState(
-						sessionProperty.getDismissState());
-				entity.setIsMute(StringUtils.toInt(sessionProperty
-						.getIsMute()));
-				entity.setGroupState(
-						sessionProperty.getGroupState());
-				entity.setQuitState(
-						sessionProperty.getQuitState());
-				entity.setGroupLevel(
-						StringUtils.toInt(
-								sessionProperty.getGroupLevel()));
+				entity.setDismiss(
+						sessionProperty.getIsDismiss());
+				entity.setGroupMute((int) StringUtils.parseLongSafe(sessionProperty
+						.getDisturb()));
+				entity.setIsForbiddenTalk(
+						sessionProperty.getSessionCode());
+				entity.setQuit(
+						sessionProperty.getIsQuit());
+				entity.setGroupIsTop(
+						(int) StringUtils.parseLongSafe(
+								sessionProperty.getIsTop()));
 			}
 			return entity;
 		}
@@ -316,13 +316,13 @@ public class YXGroupChatMsgHelper {
 				String availableMaxSeq = sessionProperty.getMaxViewSeq();
 
 				// 服务器端的最小seq
-				long serverMinSeq = StringUtils.toLong(sessionProperty
+				long serverMinSeq = StringUtils.parseLongSafe(sessionProperty
 						.getMinViewSeq());
 
 				// The local min seq only moves upward. If the server min seq is higher, older
 				// local history is hidden from then on.
 				if (serverMinSeq > StringUtils
-						.toLong(YXGroupChatDataBaseManager
+						.parseLongSafe(YXGroupChatDataBaseManager
 								.getGroupMinSeq(context, contactId))) {
 					YXGroupChatDataBaseManager.updateGroupMinSeq(
 							context,
@@ -341,16 +341,16 @@ public class YXGroupChatMsgHelper {
 				}
 				// Only a group that is neither dismissed nor quit is saved with its info, read seq
 				// and roles. Otherwise only the highest visible seq is recorded.
-				if ("0".equals(sessionProperty.getDismissState())
+				if ("0".equals(sessionProperty.getIsDismiss())
 						&& "0".equals(sessionProperty
-								.getQuitState())) {
+								.getIsQuit())) {
 					// The last message is read out before saving; the later notice uses this
 					// object.
 					MsgEntity lastMsgEntity = entity
 							.getLastMsgEntity();
 					saveConversation(context, entity);
 					YXGroupChatDataBaseManager.updateGroupExtraInfo(context, contactId,
-							conversationInfo.getGroupExtraInfo());
+							conversationInfo.getExtraInfo());
 					
 					YXGroupChatDataBaseManager.saveGroupInfo(context, groupInfo);
 
@@ -359,7 +359,7 @@ public class YXGroupChatMsgHelper {
 							entity.getUserReadSeq());
 
 					List<GroupConversationInfoEntity.UserRole> userRoles = conversationInfo
-							.getUserRoles();
+							.getSpecialUsers();
 					if (userRoles != null && userRoles.size() > 0) {
 						YXGroupChatDataBaseManager.insertGroupMemberRoles(context,
 								userRoles, entity.getContactId());
@@ -715,7 +715,7 @@ public class YXGroupChatMsgHelper {
 			header.setFrom(userId);
 			header.setTo(contactId);
 			header.setTappCode("SNYT");
-			header.setDate(DataUtils.formatDate(DataUtils
+			header.setDate(DataUtils.formatMillisTimestampAlt(DataUtils
 					.getServerTime()));
 			header.setAppVer(RuntimeUtils.getValue());
 
@@ -724,7 +724,7 @@ public class YXGroupChatMsgHelper {
 			body.setGroupId(contactId);
 			body.setUserId(userId);
 			body.setUserAppCode("SNYT");
-			body.setTime(DataUtils.formatDate(DataUtils
+			body.setTime(DataUtils.formatMillisTimestampAlt(DataUtils
 					.getServerTime()));
 			body.setStartMsgSeq(startMsgVersion + "");
 			body.setEndMsgSeq(endMsgVersion + "");
@@ -921,7 +921,7 @@ public class YXGroupChatMsgHelper {
 		header.setId(msgId);
 		header.setType("1");
 		header.setFrom(userId);
-		header.setDate(DataUtils.formatDate(DataUtils
+		header.setDate(DataUtils.formatMillisTimestampAlt(DataUtils
 				.getServerTime()));
 		header.setFappCode("SNYT");
 		header.setTappCode("SNYT");
@@ -933,7 +933,7 @@ public class YXGroupChatMsgHelper {
 		body.setUserAppCode("SNYT");
 		body.setMsgSeq(msgSequenceId + "");
 		body.setGroupId(groupId);
-		body.setTime(DataUtils.formatDate(DataUtils
+		body.setTime(DataUtils.formatMillisTimestampAlt(DataUtils
 				.getServerTime()));
 
 		Packet<YXGroupChatMsgReadBody> packet = new Packet<YXGroupChatMsgReadBody>(

@@ -156,6 +156,10 @@ public class GroupConversationInfoEntity {
         return groupNote;
     }
 
+    public String getGroupWelcome() {
+        return groupWelcome;
+    }
+
     public String getGroupType() {
         return groupType;
     }

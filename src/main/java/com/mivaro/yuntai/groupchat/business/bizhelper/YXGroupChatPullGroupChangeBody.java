@@ -1,14 +1,22 @@
 package com.mivaro.yuntai.groupchat.business.bizhelper;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Body of the packet that pulls a group's changes after the given sequence number.
  */
 public class YXGroupChatPullGroupChangeBody {
+    @Expose
     private String msgID;
+    @Expose
     private String chatType;
+    @Expose
     private String userId;
+    @Expose
     private String userAppCode;
+    @Expose
     private String msgSeq;
+    @Expose
     private String time;
 
     public String getMsgID() {

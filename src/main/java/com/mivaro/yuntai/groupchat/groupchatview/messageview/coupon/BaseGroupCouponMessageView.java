@@ -104,7 +104,7 @@ public abstract class BaseGroupCouponMessageView extends BaseGroupStateMessageVi
     public void bindData(YunTaiChatBaseActivity activity, MsgEntity msgEntity, ConversationEntity conversation, List<MsgEntity> msgList, int currentPosition) {
         super.bindData(activity, msgEntity, conversation, msgList, currentPosition);
 
-        memberEntity = handleNameAndAvatar(msgEntity, itemNameText, itemRoleText, avatarView);
+        memberEntity = handleNameAndAvatar(msgEntity, itemNameText, itemRoleText, headerImage);
 
         // This checks the inherited conversation field, not the conversation parameter.
         if (msgEntity == null || this.conversation == null) {

@@ -66,7 +66,7 @@ public abstract class BaseGroupShareProductView extends BaseGroupStateMessageVie
             return;
         }
         String text;
-        senderEntity = handleNameAndAvatar(resendPresenter, nameText, roleText, avatarView);
+        senderEntity = handleNameAndAvatar(resendPresenter, nameText, roleText, headerImage);
         text = resendPresenter.getMsgContent();
         productInfo = MessageUtils.decodeObjectFromJson(text, GroupProductInfo.class);
         // When decoding yields null, the raw content is shown as an ordinary text message and the

@@ -90,10 +90,10 @@ public abstract class BaseGroupShopProductView extends BaseGroupStateMessageView
         // Only type "1" gets the hot icon and label. Any other value, including null, falls back
         // to new.
         if ("1".equals(type)) {
-            hotOrNewIcon.setImageDrawable(ContextCompat.getDrawable(chatActivity, R.drawable.group_ic_hot));
+            hotOrNewIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.group_ic_hot));
             hotOrNewText.setText(R.string.product_type_hot);
         } else {
-            hotOrNewIcon.setImageDrawable(ContextCompat.getDrawable(chatActivity, R.drawable.group_ic_new));
+            hotOrNewIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.group_ic_new));
             hotOrNewText.setText(R.string.product_type_new);
         }
         // A new adapter and layout manager are set on every bind. The type is passed on so the

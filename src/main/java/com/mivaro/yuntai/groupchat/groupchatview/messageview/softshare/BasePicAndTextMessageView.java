@@ -109,15 +109,15 @@ public abstract class BasePicAndTextMessageView extends BaseGroupStateMessageVie
                             int num = urlList.size();
                             if (num >= 1) {
                                 oneImage1.setVisibility(VISIBLE);
-                                YXGroupImageUtils.loadImage(chatActivity, oneImage1, urlList.get(0),R.drawable.default_background_small);
+                                YXGroupImageUtils.loadImage(activity, oneImage1, urlList.get(0),R.drawable.default_background_small);
                             }
                             if (num >= 2) {
                                 oneImage2.setVisibility(VISIBLE);
-                                YXGroupImageUtils.loadImage(chatActivity, oneImage2, urlList.get(1),R.drawable.default_background_small);
+                                YXGroupImageUtils.loadImage(activity, oneImage2, urlList.get(1),R.drawable.default_background_small);
                             }
                             if (num >= 3) {
                                 oneImage3.setVisibility(VISIBLE);
-                                YXGroupImageUtils.loadImage(chatActivity, oneImage3, urlList.get(2),R.drawable.default_background_small);
+                                YXGroupImageUtils.loadImage(activity, oneImage3, urlList.get(2),R.drawable.default_background_small);
                             }
                         }
                     } else if ("2".equals(entity.getType())) {
@@ -129,7 +129,7 @@ public abstract class BasePicAndTextMessageView extends BaseGroupStateMessageVie
                         if (entity.getImageUrls() != null && entity.getImageUrls().size() > 0) {
                             // 0 equals View.VISIBLE.
                             ViewUtils.setVisibility(twoImage, 0);
-                            YXGroupImageUtils.loadImage(chatActivity, twoImage, entity.getImageUrls().get(0),R.drawable.default_background_small);
+                            YXGroupImageUtils.loadImage(activity, twoImage, entity.getImageUrls().get(0),R.drawable.default_background_small);
                         }
                     } else {
                         // An unknown type with a title reuses the three-image layout but hides the
