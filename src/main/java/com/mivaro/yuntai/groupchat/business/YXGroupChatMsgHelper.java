@@ -403,8 +403,8 @@ public class YXGroupChatMsgHelper {
 			GroupChatUpdateEvent event = new GroupChatUpdateEvent(
 					GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG);
 			// Update type "6" carries a single new message.
-			event.setUpdateType("6");
-			event.setMsgEntity(msg);
+			event.setType("6");
+			event.setMessage(msg);
 			event.setGroupId(msg.getGroupId());
 			YXGroupEventNotifier.getInstance().notifyEvent(event);
 		}
@@ -416,7 +416,7 @@ public class YXGroupChatMsgHelper {
 			GroupChatUpdateEvent event = new GroupChatUpdateEvent(
 					GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG);
 			// Update type "7" carries a range of versions instead of a message.
-			event.setUpdateType("7");
+			event.setType("7");
 			event.setStartMsgVersion(start);
 			event.setEndMsgVersion(end);
 			event.setGroupId(groupId);
@@ -431,8 +431,8 @@ public class YXGroupChatMsgHelper {
 					MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 
 			// The second argument is sent as the event's update type, not as a count.
-			event.setUpdateType(unreadMsgCount);
-			event.setContactId(conversation.getContactId());
+			event.setType(unreadMsgCount);
+			event.setGroupId(conversation.getContactId());
 			EventNotifier.getInstance().notifyEvent(event);
 		}
 	}
@@ -441,7 +441,7 @@ public class YXGroupChatMsgHelper {
 		ConversationUpdateEvent event = new ConversationUpdateEvent(
 				MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 		// Update type "2" has no contact id and refreshes the whole list.
-		event.setUpdateType("2");
+		event.setType("2");
 		EventNotifier.getInstance().notifyEvent(event);
 	}
 
@@ -452,8 +452,8 @@ public class YXGroupChatMsgHelper {
 			ConversationUpdateEvent event = new ConversationUpdateEvent(
 					MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 
-			event.setUpdateType(unreadMsgCount);
-			event.setContactId(contactId);
+			event.setType(unreadMsgCount);
+			event.setGroupId(contactId);
 			EventNotifier.getInstance().notifyEvent(event);
 		}
 	}
@@ -804,7 +804,7 @@ public class YXGroupChatMsgHelper {
 			YXGroupChatHistoryMsgEvent event = new YXGroupChatHistoryMsgEvent(
 					GroupMsgAction.ACTION_GROUP_HISTOURY_MSG);
 			event.setGroupId(contactId);
-			event.setLoadState(2);
+			event.setMsgCount(2);
 			event.setStartMsgVersion(curViewOriginalVersion);
 			YXGroupEventNotifier.getInstance().notifyEvent(event);
 		} else {

@@ -18,6 +18,8 @@ public class YXGroupMemberChangeEvent extends YXGroupMessageEvent {
      */
     private int changeType = 0;
     private MsgEntity message;
+    private String userAppCode;
+    private String groupMemberNum;
 
     /**
      * Sets action, groupId and changeType; userName, nickName, userId and message stay null until
@@ -67,5 +69,22 @@ public class YXGroupMemberChangeEvent extends YXGroupMessageEvent {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getUserAppCode() {
+        return userAppCode;
+    }
+
+    public void setUserAppCode(String userAppCode) {
+        this.userAppCode = userAppCode;
+    }
+
+    /** 群成员数 after the change */
+    public String getGroupMemberNum() {
+        return groupMemberNum;
+    }
+
+    public void setGroupMemberNum(String groupMemberNum) {
+        this.groupMemberNum = groupMemberNum;
     }
 }

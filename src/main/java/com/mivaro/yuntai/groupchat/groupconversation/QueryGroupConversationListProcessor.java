@@ -31,7 +31,7 @@ public class QueryGroupConversationListProcessor {
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> void onResult(SuningNetResult netResult) {
+        public <T> void onResult(SuningNetResult<T> netResult) {
             // A null or unsuccessful result, including any parse failure inside the task, takes
             // the failure branch with no list.
             if (netResult != null && netResult.isSuccess()) {

@@ -27,7 +27,7 @@ public class QueryGroupConversationProcessor {
      */
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @Override
-        public <T> void onResult(SuningNetResult netResult) {
+        public <T> void onResult(SuningNetResult<T> netResult) {
             // A null result, a failed request or any parse failure in the task takes the failure
             // branch.
             if (netResult != null && netResult.isSuccess()) {

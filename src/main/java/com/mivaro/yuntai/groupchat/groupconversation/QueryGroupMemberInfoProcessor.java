@@ -32,7 +32,7 @@ public class QueryGroupMemberInfoProcessor {
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> void onResult(SuningNetResult netResult) {
+        public <T> void onResult(SuningNetResult<T> netResult) {
             // A null or unsuccessful result, including a parse failure in the task, takes the
             // failure branch with no list.
             if (netResult != null && netResult.isSuccess()) {

@@ -55,8 +55,8 @@ public class QueryGroupMemberInfoTask extends BaseGroupHttp {
     }
 
     @Override
-    public String getRequestUrl() {
-        return YunTaiEnvConfig.QUERY_GROUP_MEMBER_INFO_URL;
+    public String getUrl() {
+        return YunTaiEnvConfig.groupMemberInfoUrl;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                         }
                     }
                 });
-                processor.request(ConnectionManager.getInstance().getSessionId(), groupId, openiCodes);
+                processor.quitGroupByAdmin(ConnectionManager.getInstance().getSessionId(), groupId, openiCodes);
             } else {
                 showToast("网络连接失败，请检查网络设置");
             }
@@ -408,7 +408,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                     hideInnerLoadView();
                 }
             });
-            processor.request(groupId, lastVersion);
+            processor.postTask(groupId, lastVersion);
         }
     }
 

@@ -484,7 +484,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                     }
                 }
             });
-            processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId);
+            processor.queryGroupInfo(ConnectionManager.getInstance().getSessionId(), groupId);
         } else {
             hideInnerLoadView();
             if (null != baseActivity) {
@@ -549,7 +549,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                 }
             });
 
-            processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId, "" + (msgNotReceive));
+            processor.postTask(ConnectionManager.getInstance().getSessionId(), groupId, "" + (msgNotReceive));
         } else {
             if (null != baseActivity) {
                 baseActivity.showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
@@ -600,7 +600,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             }
         });
 
-        processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId);
+        processor.quitGroup(ConnectionManager.getInstance().getSessionId(), groupId);
     }
 
     /**
@@ -643,7 +643,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             }
         });
 
-        processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId, banned);
+        processor.postTask(ConnectionManager.getInstance().getSessionId(), groupId, banned);
 
     }
 

@@ -19,7 +19,7 @@ public class CheckGroupMemberUpdateProcessor {
      */
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @Override
-        public <T> void onResult(SuningNetResult result) {
+        public <T> void onResult(SuningNetResult<T> result) {
             if (callback != null) {
                 if (result != null) {
                     // The cast relies on the task returning a CommonNetResult<String[]>.

@@ -45,7 +45,7 @@ public class CheckGroupMemberUpdateTask extends BaseGroupHttp {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getUrl() {
         return YunTaiEnvConfig.getInstance().getUpdateGroupMemberUrl();
     }
 

@@ -504,7 +504,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
         YXGroupMemberChangeEvent event = new YXGroupMemberChangeEvent(GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE, groupId, changeType);
         event.setUserId(userId);
         event.setUserAppCode(userAppCode);
-        event.setMsgEntity(msgEntity);
+        event.setMessage(msgEntity);
         event.setGroupMemberNum(groupMemberNum);
         YXGroupEventNotifier.getInstance().notifyEvent(event);
     }

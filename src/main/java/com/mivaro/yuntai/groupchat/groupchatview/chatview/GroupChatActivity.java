@@ -137,62 +137,62 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     message.what = android.R.drawable.alert_light_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
 
                     message.what = android.R.drawable.arrow_down_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
 
                     message.what = android.R.drawable.arrow_up_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
 
                     message.what = android.R.drawable.btn_default;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
 
                     message.what = android.R.drawable.btn_default_small;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
 
                     message.what = android.R.drawable.btn_dropdown;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
 
                     message.what = android.R.drawable.btn_minus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
 
                     message.what = android.R.drawable.btn_plus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
 
                     message.what = android.R.drawable.btn_radio;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_INFO) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_INFO) {
 
                     message.what = android.R.drawable.checkbox_on_background;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
 
                     message.what = android.R.drawable.dialog_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
 
                     message.what = android.R.drawable.divider_horizontal_bright;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
 
                     message.what = android.R.drawable.divider_horizontal_textfield;
                     message.obj = msgEvent;
@@ -650,7 +650,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
                 if (groupInfoEvent.getGroupId().equals(groupId)) {
 
-                    String groupName = groupInfoEvent.getGroupName();
+                    String groupName = groupInfoEvent.getGroupInfo();
                     if (!TextUtils.isEmpty(groupName)) {
                         titleView.setText(groupName);
                     }
@@ -689,16 +689,16 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     String userId = data.getUserId();
 
                     GroupMemberEntity entity = memberMap.get(userId);
-                    if (entity != null && !TextUtils.isEmpty(data.getRole())) {
-                        entity.setGroupMemberRole(data.getRole());
+                    if (entity != null && !TextUtils.isEmpty(data.getUserRole())) {
+                        entity.setGroupMemberRole(data.getUserRole());
                     }
 
                     if (entity != null && YXGroupChatDataBaseManager.getCurrentUserId(activity).equals(entity
                             .getFriendId())) {
-                        currentMember.setGroupMemberRole(data.getRole());
+                        currentMember.setGroupMemberRole(data.getUserRole());
 
                         try {
-                            conversation.setGroupRole(Integer.valueOf(data.getRole()));
+                            conversation.setGroupRole(Integer.valueOf(data.getUserRole()));
                         } catch (Exception e) {
                         }
 
@@ -1219,7 +1219,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if ("5".equals(event.getUpdateType())) {
+        if ("5".equals(event.getType())) {
 
             if (!groupId.equals(event.getGroupId())) {
                 return;
@@ -1229,7 +1229,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             conversation.setGroupQuitState("2");
             menuButton.setVisibility(View.GONE);
             disableInput();
-        } else if ("4".equals(event.getUpdateType())) {
+        } else if ("4".equals(event.getType())) {
 
             if (!groupId.equals(event.getGroupId())) {
                 return;
@@ -1246,7 +1246,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     private void handleMsgForceDelete(YXGroupMsgDeleteAndCancelEvent event) {
         hideInnerLoadView();
 
-        String deletedMsgId = event.getTargetMsgId();
+        String deletedMsgId = event.getDeleteMsgId();
 
         if (event.isSuccess()) {
             MsgEntity entity = MessageUtils.findMsgById(messages, deletedMsgId);
@@ -1261,14 +1261,14 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 refreshMessages();
             }
         } else {
-            displayToast(event.getErrorMsg());
+            displayToast(event.getError());
         }
     }
 
     private void handleMsgCancel(YXGroupMsgDeleteAndCancelEvent event) {
         hideInnerLoadView();
 
-        String deletedMsgId = event.getTargetMsgId();
+        String deletedMsgId = event.getDeleteMsgId();
 
         if (event.isSuccess()) {
             MsgEntity entity = MessageUtils.findMsgById(messages, deletedMsgId);
@@ -1290,8 +1290,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     private void handleGroupChatUpdate(GroupChatUpdateEvent event) {
-        long startMsgVersion = event.getStartVersion();
-        long endMsgVersion = event.getEndVersion();
+        long startMsgVersion = event.getStartMsgVersion();
+        long endMsgVersion = event.getEndMsgVersion();
 
         cancelLoadTimeout();
 
@@ -1337,17 +1337,17 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if ("6".equals(event.getUpdateType())) {
+        if ("6".equals(event.getType())) {
 
             handleNewMsg(event);
-        } else if ("7".equals(event.getUpdateType())) {
+        } else if ("7".equals(event.getType())) {
 
             handleGroupChatUpdate(event);
         }
     }
 
     private void handleNewMsg(GroupChatUpdateEvent event) {
-        MsgEntity msgEntity = event.getMsgEntity();
+        MsgEntity msgEntity = event.getMessage();
 
         if ("100".equals(msgEntity.getMsgType()) ||
                 "101".equals(msgEntity.getMsgType()) ||
@@ -1380,12 +1380,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             listView.stopRefresh();
             return;
         }
-        long startMsgVersion = event.getStartVersion();
-        long endMsgVersion = event.getEndVersion();
+        long startMsgVersion = event.getStartMsgVersion();
+        long endMsgVersion = event.getEndMsgVersion();
         cancelLoadTimeout();
 
         this.startMsgVersion = startMsgVersion;
-        handleHistoryPull(startMsgVersion, endMsgVersion, event.getPageTag());
+        handleHistoryPull(startMsgVersion, endMsgVersion, event.getMsgCount());
     }
 
     private void onHistoryLoaded() {
@@ -1436,25 +1436,25 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if (event.getNoticeMsg() != null) {
-            messages.add(event.getNoticeMsg());
+        if (event.getMessage() != null) {
+            messages.add(event.getMessage());
             jumpToBottom(true);
         }
 
         String userCount = null;
-        if (!TextUtils.isEmpty(event.getUserCount())) {
+        if (!TextUtils.isEmpty(event.getGroupMemberNum())) {
 
-            userCount = event.getUserCount();
+            userCount = event.getGroupMemberNum();
             setMemberCountText(userCount);
         }
 
         GroupMemberEntity memberEntity = YXGroupChatDataBaseManager.queryGroupMember(activity,
-                groupId, event.getUserId(), event.getAppCode());
+                groupId, event.getUserId(), event.getUserAppCode());
 
         YunTaiLog.logWarning(TAG, "fun#ChangeMember = " + memberEntity);
 
         YunTaiLog.logWarning(TAG, "fun#ChangeMemberEvent:userId = " + event.getUserId() + ",appCode = " +
-                event.getAppCode());
+                event.getUserAppCode());
 
         if (memberEntity == null)
             return;
@@ -1800,7 +1800,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     private void syncLastReadVersion() {
 
         long read = GroupMessageUtils.getLastMsgVersion(activity, null, groupId);
-        long last = StringUtils.toLong(YXGroupChatDataBaseManager.getCurrentMsgSeq(activity,
+        long last = StringUtils.parseLongSafe(YXGroupChatDataBaseManager.getCurrentMsgSeq(activity,
                 groupId));
 
         if (last > read && last > 0) {
@@ -1890,7 +1890,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             displayInnerLoadView();
             YXQueryAllGroupMemberProcessor demo = new YXQueryAllGroupMemberProcessor(activity);
             demo.setListener(listener);
-            demo.query(groupId, version);
+            demo.postTask(groupId, version);
         } else {
             loadMemberList();
         }

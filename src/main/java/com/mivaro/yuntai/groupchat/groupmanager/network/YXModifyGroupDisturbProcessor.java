@@ -23,7 +23,7 @@ public class YXModifyGroupDisturbProcessor {
 
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @Override
-        public <T> void onResult(SuningNetResult result) {
+        public <T> void onResult(SuningNetResult<T> result) {
             // The listener is read when the result arrives. If none is set, the outcome is
             // dropped.
             if (listener == null) {

@@ -26,7 +26,7 @@ public class YXQueryAllGroupMemberProcessor {
 
     private BaseGroupHttp.OnResultListener resultListener = new BaseGroupHttp.OnResultListener() {
         @Override
-        public <T> void onResult(SuningNetResult result) {
+        public <T> void onResult(SuningNetResult<T> result) {
             // The listener is read when the result arrives. If none is set, the outcome is
             // dropped.
             if (listener == null) {
