@@ -209,7 +209,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
         if (deleteOpenICodes.length() > 0) {
             // Drops the trailing "|".
             String openiCodes = deleteOpenICodes.substring(0, deleteOpenICodes.length() - 1);
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkConnected(this)) {
                 YXQuitGroupByAdminProcessor processor = new YXQuitGroupByAdminProcessor(this);
                 processor.setListener(new YXQuitGroupByAdminProcessor.OnYXQuitGroupByAdminListener() {
 
@@ -348,7 +348,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
         }
         // Without a network, nothing is requested, no loading view is shown, and the list stays on
         // local data.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             displayInnerLoadView();
             YXQueryAllGroupMemberProcessor processor = new YXQueryAllGroupMemberProcessor(activityContext);
             processor.setListener(new YXQueryAllGroupMemberProcessor.OnXYQueryAllGroupMemberListener() {
@@ -364,7 +364,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                         if (remoteMembers != null && remoteMembers.size() > 0) {
                             // The first task fills pinyin and saves. The Runnable then rebuilds
                             // the list from the database.
-                            ThreadHelper.execute(new ThreadHelper.ThreadTask() {
+                            ThreadHelper.runInBackground(new ThreadHelper.ThreadTask() {
                                 @Override
                                 public void start() {
                                     for (int i = 0; i < remoteMembers.size(); i++) {

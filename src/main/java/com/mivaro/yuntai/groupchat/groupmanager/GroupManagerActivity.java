@@ -268,7 +268,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
         View.OnClickListener okListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                if (NetworkUtil.isNetworkConnected(baseActivity)) {
                     quitGroup();
                 } else {
                     if (null != baseActivity)
@@ -296,7 +296,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             View.OnClickListener okListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                    if (NetworkUtil.isNetworkConnected(baseActivity)) {
                         setGroupBanned(isForbiddenTalk);
                     } else {
                         if (null != baseActivity)
@@ -316,7 +316,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             View.OnClickListener okListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                    if (NetworkUtil.isNetworkConnected(baseActivity)) {
                         setGroupBanned(isForbiddenTalk);
                     } else {
                         if (null != baseActivity)
@@ -406,7 +406,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             return;
         }
 
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
 
             displayInnerLoadView();
 
@@ -507,7 +507,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * 切换消息免打扰状态
      */
     public void toggleMessageDisturb() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             displayInnerLoadView();
 
             // State 1 is treated as muted, and the request sends the opposite (1 gives 0, anything

@@ -209,7 +209,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         // photo file it returns is sent as a type-1 message.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3023) {
-                SystemPhotoSelector.getInstance().handleActivityResult(this, requestCode, resultCode, data, new SystemPhotoSelector.PhotoSelectCallback() {
+                SystemPhotoSelector.getInstance().onActivityResult(this, requestCode, resultCode, data, new SystemPhotoSelector.PhotoSelectCallback() {
                     @Override
                     public void handleResult(File photoFile) {
                         sendMessage(1, "", photoFile, "");
@@ -225,8 +225,8 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 ImageItem imageItem = Bimp.selectedImages.get(i);
                 // The compression flag is set from the send-original toggle before each item is
                 // sent.
-                PicturesUtil.setCompress(!Bimp.isSendOriginal()); //是否发送原图
-                YunTaiLog.logError("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isSendOriginal());
+                PicturesUtil.setCompress(!Bimp.isBusy()); //是否发送原图
+                YunTaiLog.logError("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isBusy());
                 String path = imageItem.getImagePath();
 
                 // A positive duration marks a video. Its thumbnail is written to the thumbnail
@@ -235,7 +235,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 if (imageItem.getDuration() > 0) {
                     Bitmap photoBitmap = PictureUtils.getVideoThumbnail(path);
                     if (photoBitmap != null && !photoBitmap.isRecycled()) {
-                        PictureUtils.saveBitmap(photoBitmap, Paths.getThumbnailPath(path));
+                        PictureUtils.saveBitmap(photoBitmap, Paths.getImageFilePath(path));
                     }
                     sendMessageInternal(6, "", new File(imageItem.getImagePath()), "", true);
                 } else {
@@ -281,10 +281,15 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         initNewMessageView();
         initListView();
         initData2(savedInstanceState);
+        initData();
         registerCommunicationReceiver();
     }
 
     protected void initData2(Bundle savedInstanceState) {
+    }
+
+    /** Loads what the screen shows once the intent's data is read (initData2). */
+    protected void initData() {
     }
 
     public int getLayoutResId() {
@@ -546,7 +551,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
             toolsPanelOpen = true;
             toolsView.getGifView().hideGifView();
             //软键盘未开启，且管理更多工具隐藏时
-            if (!InputManagerUtils.isSoftInputShowing() && !toolsView.getMoreChatItemMgr().isShow()) {
+            if (!InputManagerUtils.isKeyboardVisible() && !toolsView.getMoreChatItemMgr().isShow()) {
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
                 bottomViewLayout.startAnimation(animation);
             }
@@ -557,7 +562,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 } else {
                     //隐藏软键盘时，管理选项层刷新
                     if (activity != null) {
-                        if (!InputManagerUtils.isSoftInputShowing()) {
+                        if (!InputManagerUtils.isKeyboardVisible()) {
                             toolsView.getMoreChatItemMgr().show();
                             if (toolsView.getMoreChatItemMgr().getAdapter() != null) {
                                 toolsView.getMoreChatItemMgr().getAdapter().notifyDataSetChanged();
@@ -680,7 +685,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         toolsView.toggleGifView();
         // The bar slides in only if nothing else is holding it open. The tools button is then
         // reset so the emoji and tools panels are not shown as open together.
-        if (!InputManagerUtils.isSoftInputShowing() && !toolsView.getMoreChatItemMgr().isShow()) {
+        if (!InputManagerUtils.isKeyboardVisible() && !toolsView.getMoreChatItemMgr().isShow()) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
             bottomViewLayout.startAnimation(animation);
         }
@@ -703,7 +708,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     }
 
     private void pickSystemPhoto() {
-        SystemPhotoSelector.getInstance().startCapture(SystemPhotoSelector.createImageFile("jpg"), this);
+        SystemPhotoSelector.getInstance().openCamera(SystemPhotoSelector.generateFileName("jpg"), this);
     }
 
     private void startAlbumActivity() {
@@ -719,12 +724,12 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
      * instead of opening the recorder.
      */
     private void startVideoRecordActivity() {
-        if (!CameraHelper.hasCameraPermission(activity)) {
+        if (!CameraHelper.hasCamera(activity)) {
             Toast.makeText(activity, "当您拍照时需要系统授权相机访问权限", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
-        if (!CameraHelper.hasAudioPermission()) {
+        if (!CameraHelper.checkRecordPermission()) {
             Toast.makeText(activity, "当您使用语音时需要系统授权麦克风访问权限", Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -786,7 +791,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         if (inputManagerUtils2 != null) {
             inputManagerUtils2.handleTouchDown();
         }
-        if (InputManagerUtils.isSoftInputShowing()) {
+        if (InputManagerUtils.isKeyboardVisible()) {
             return;
         }
         if (toolsView != null && !toolsView.getMoreChatItemMgr().isShow()) {

@@ -123,8 +123,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
                 SensitiveMsgEvent sensitiveMsgEvent = (SensitiveMsgEvent) msgEvent;
 
-                if ((null != sensitiveMsgEvent) && (null != sensitiveMsgEvent.getGroupId())
-                        && (sensitiveMsgEvent.getGroupId().equals(groupId))) {
+                if ((null != sensitiveMsgEvent) && (null != sensitiveMsgEvent.getChannelId())
+                        && (sensitiveMsgEvent.getChannelId().equals(groupId))) {
 
                     MessageUtils.updateMsgContentById(messages, sensitiveMsgEvent.getMsgId(),
                             sensitiveMsgEvent.getContent());
@@ -346,7 +346,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     @Override
-    protected boolean onHeaderBackClick() {
+    protected boolean interceptBackPress() {
         onBackPressed();
         return true;
     }
@@ -374,7 +374,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         int buttonSize = YXDimenUtils.dip2px(getApplicationContext(), 30.0F);
         int buttonInterval = YXDimenUtils.dip2px(getApplicationContext(), 12.0F);
 
-        menuButton = header.addRightImageButton(R.drawable.yt_chat_menu,
+        menuButton = header.addIconActionRes(R.drawable.yt_chat_menu,
                 0, buttonInterval, buttonSize, buttonSize, new View.OnClickListener() {
 
                     @Override
@@ -383,13 +383,13 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     }
                 });
 
-        header.setBackVisible(false);
+        header.setBackVisibility(View.GONE);
 
         titleView = header.getTitleView();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(18.0F);
 
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) header.getTitleLayout()
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) header.getTitleContainer()
                 .getLayoutParams();
         params.leftMargin = DimenUtils.dip2px(activity, 40.0F);
         params.rightMargin = DimenUtils.dip2px(activity, 40.0F);
@@ -400,7 +400,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             titleView.setMaxWidth(maxWidth);
         }
 
-        memberCountView = header.getCountView();
+        memberCountView = header.getSubTitleView();
         memberCountView.setTextSize(18.0F);
 
         memberCountView.setVisibility(View.VISIBLE);
@@ -1370,7 +1370,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     private void handleImageProgress(MessageEvent event) {
         String msgId = event.getMsgId();
         ImageMsgEvent imgMsgEvent = (ImageMsgEvent) event;
-        MessageUtils.updateMsgProgress(messages, msgId, imgMsgEvent.getProgress());
+        MessageUtils.updateMsgProgressById(messages, msgId, imgMsgEvent.getProgress());
         refreshMessages();
     }
 
@@ -1486,23 +1486,23 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void handleMsgStatusChanged(MessageEvent event) {
         SendMsgEvent sendMsgEvent = (SendMsgEvent) event;
-        if ("111".equals(sendMsgEvent.getErrorCode())) {
+        if ("111".equals(sendMsgEvent.getClientMsgId())) {
             setMemberCountText("0");
             menuButton.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(sendMsgEvent.getToastMsg())) {
-            displayToast(sendMsgEvent.getToastMsg());
+        if (!TextUtils.isEmpty(sendMsgEvent.getFileName())) {
+            displayToast(sendMsgEvent.getFileName());
         }
 
-        MessageUtils.updateMsgStatus(messages, event.getMsgId(), sendMsgEvent.getStatus(),
-                sendMsgEvent.getMsgTime());
+        MessageUtils.updateMsgStatus(messages, event.getMsgId(), sendMsgEvent.getMsgStatus(),
+                sendMsgEvent.getSendTime());
 
-        if (!TextUtils.isEmpty(sendMsgEvent.getMsgVersion())) {
+        if (!TextUtils.isEmpty(sendMsgEvent.getThumbnailUrl())) {
             String localId = event.getMsgId();
             MsgEntity msgEntity = MessageUtils.findMsgById(messages, localId);
             if (msgEntity != null) {
-                msgEntity.setMsgVersion(Long.parseLong(sendMsgEvent.getMsgVersion()));
+                msgEntity.setMsgVersion(Long.parseLong(sendMsgEvent.getThumbnailUrl()));
             }
         }
 
@@ -1555,12 +1555,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         MsgEntity tempMsg = messages.get(position);
 
-        if ("122".equals(tempMsg.getMsgType()) && !SwitchUtils.isVideoEnabled(this)) {
+        if ("122".equals(tempMsg.getMsgType()) && !SwitchUtils.isVideoInviteEnabled(this)) {
             YunTaiLog.logWarning(TAG, "_fun#resendMessage:is need video disable");
             displayToast("小视频业务暂时关闭,无法发送");
             return;
         }
-        if ("121".equals(tempMsg.getMsgType()) && !SwitchUtils.isVoiceEnabled(this)) {
+        if ("121".equals(tempMsg.getMsgType()) && !SwitchUtils.isVoiceInviteEnabled(this)) {
             YunTaiLog.logWarning(TAG, "_fun#resendMessage:is need voice disable");
             displayToast("语音业务暂时关闭,无法发送");
             return;
@@ -1579,7 +1579,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         }
 
         String textId = tempMsg.getMsgId();
-        MessageUtils.updateMsgStatus(messages, textId, 1, 0L);
+        MessageUtils.updateMsgStatusById(messages, textId, 1, 0L);
 
         adapter.notifyDataSetChanged();
 
