@@ -312,6 +312,13 @@ public class YXGroupChatDataBaseManager {
                 getCurrentUserId(context), groupId, String.valueOf(version));
     }
 
+    /** Id of the group's message with the given version (the message a search opened), or null. */
+    public static String queryGroupMsgSection(Context context, long version, String groupId) {
+        return queryString(context, "select group_msg_id from " + MSG
+                        + " where current_user_id = ? and group_id = ? and group_msg_version = ?",
+                getCurrentUserId(context), groupId, String.valueOf(version));
+    }
+
     public static long queryMsgVersionById(Context context, String msgId) {
         return queryLong(context, "select group_msg_version from " + MSG + " where current_user_id = ? and group_msg_id = ?",
                 getCurrentUserId(context), msgId);

@@ -239,13 +239,13 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             @Override
             public void onClick(View v) {
 
-                long msgVersion = GroupMessageUtils.queryLatestMsgVersion(baseActivity, null, groupId);
+                long msgVersion = GroupMessageUtils.getGroupMsgVersion(baseActivity, null, groupId);
 
-                YXGroupChatMsgHelper.getInstance().syncClearedRecord(
+                YXGroupChatMsgHelper.getInstance().sendReadReceipt(
                         YXGroupChatDataBaseManager.getCurrentUserId(baseActivity), msgVersion, groupId);
 
                 // 清空缓存
-                GroupMessageUtils.clearCachedMessages(baseActivity, groupId);
+                GroupMessageUtils.updateGroupMinVersion(baseActivity, groupId);
                 // 清空数据库
                 YXGroupChatDataBaseManager.deleteGroupMessagesByGroupId(baseActivity, groupId);
                 YXGroupChatDataBaseManager.resetConversation(baseActivity, null, groupId);
@@ -584,12 +584,12 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                     YXGroupChatDataBaseManager.deleteGroupNotice(baseActivity, groupId);
                     // -1 is written for both the read and the cleared message versions of this
                     // group.
-                    YXGroupChatMsgHelper.saveReadMsgVersion(baseActivity, groupId, -1);
-                    YXGroupChatMsgHelper.saveClearMsgVersion(baseActivity, groupId, -1);
+                    YXGroupChatMsgHelper.setMinVisualVersion(baseActivity, groupId, -1);
+                    YXGroupChatMsgHelper.setMinDeleteVersion(baseActivity, groupId, -1);
 
                     YXGroupChatDataBaseManager.deleteConversation(baseActivity, groupId);
 
-                    YXGroupChatMsgHelper.getInstance().removeGroup(groupId);
+                    YXGroupChatMsgHelper.getInstance().clearSection(groupId);
 
                     Intent intent = new Intent(baseActivity, GroupChatActivity.class);
                     intent.putExtra("quit_group", true);

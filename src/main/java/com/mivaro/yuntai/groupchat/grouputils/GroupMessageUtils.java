@@ -233,6 +233,20 @@ public class GroupMessageUtils {
         return msgCent;
     }
 
+    /**
+     * True only when showType is JSON whose "bapp" equals 1: the message is an application tip.
+     */
+    public static boolean isShowTip(String showType) {
+        if (TextUtils.isEmpty(showType)) {
+            return false;
+        }
+        try {
+            return new org.json.JSONObject(showType).optInt("bapp") == 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isBapp(String copyMsg) {
         if (TextUtils.isEmpty(copyMsg)) {
             return false;

@@ -61,8 +61,8 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
         String notifyMsg = "";
         MsgEntity msgEntity = new MsgEntity();
         msgEntity.setMsgDirect(1);//消息方向，收到的消息
-        // The message time comes from DataUtils.getService(), not the local clock.
-        msgEntity.setMsgTime(DataUtils.getService());//服务器最近时间
+        // The message time comes from DataUtils.getServerTime(), not the local clock.
+        msgEntity.setMsgTime(DataUtils.getServerTime());//服务器最近时间
         msgEntity.setMsgStatus(3);
         msgEntity.setChatType("2");//群聊类型
         msgEntity.setFrom(userId);
@@ -206,14 +206,14 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             YXGroupChatDataBaseManager.updateGroupDismissState(context,state,groupId);
             conversation.setGroupDismissState(state);
             conversation.setGroupUserNum(0);
-            YXGroupChatMsgHelper.handleGroupDismissMsg(context,conversation);
+            YXGroupChatMsgHelper.saveConversation(context,conversation);
             YXGroupChatDataBaseManager.updateConversationTime(context,currentTime,groupId);
             YXGroupChatDataBaseManager.updateGroupUpdateTime(context,currentTime,groupId);
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(conversation.getContactId(),"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(conversation.getContactId(),"1");
 
-            YXGroupChatMsgHelper.updateConversation(conversation,"4");
+            YXGroupChatMsgHelper.notifyConversationUpdate(conversation,"4");
 
         } catch (Exception e) {
 
@@ -281,7 +281,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             }
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(groupId,"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(groupId,"1");
         } catch (Exception e) {
             YunTaiLog.logWarning("YXGroupInfoChangeNotice","_fun#handleGroupInfoChangePacket:Exception = "+e.getMessage());
         }
@@ -450,7 +450,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             notifyMemberChange(userId, userAppCode, groupId, 1, quitNoticeMsg, groupMemberNum);
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(groupId,"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(groupId,"1");
         } catch (Exception e) {
 
         }

@@ -34,6 +34,7 @@ import com.mivaro.yuntai.chat.group.base.YXBaseActivity;
 import com.mivaro.yuntai.chat.group.base.YXChatContract;
 import com.mivaro.yuntai.chat.group.base.YXChatPresenter;
 import com.mivaro.yuntai.chat.group.model.ConversationEntity;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.GifExpressionViewMgr;
 import com.mivaro.yuntai.chat.model.GifResouseEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
@@ -1039,4 +1040,46 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         }
     }
 
+
+    @Override
+    public YXChatPresenter getPresenter() {
+        return new YXChatPresenter(this);
+    }
+
+    /** 是否已连上消息服务器 */
+    protected boolean isConnected() {
+        return ConnectionManager.getInstance().isConnected();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshMessages();
+    }
+
+    @Override
+    public void showStatus(int messageId) {
+        displayToast(getString(messageId));
+    }
+
+    @Override
+    public void showNotice(int messageId) {
+        displayToast(getString(messageId));
+    }
+
+    @Override
+    public void addMessage(MsgEntity msgEntity) {
+        if (msgEntity != null) {
+            messages.add(msgEntity);
+            refreshMessages();
+        }
+    }
+
+    @Override
+    public void showProgress(int visibility) {
+        if (visibility == View.VISIBLE) {
+            displayInnerLoadView();
+        } else {
+            hideInnerLoadView();
+        }
+    }
 }

@@ -332,7 +332,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     public void onBackPressed() {
         YunTaiLog.logError(TAG, "onBackPressed chatFragment");
         if (!isGroupQuit(conversation)) {
-            long groupLastMsgVersion = GroupMessageUtils.getLastMsgVersion(activity, null, groupId);
+            long groupLastMsgVersion = GroupMessageUtils.getGroupMsgVersion(activity, null, groupId);
             YunTaiLog.logWarning(TAG, "#fun:onBackPressed:getGroupMsgLastContainDeleteVersion " +
                     "= " + groupLastMsgVersion);
             ((YXGroupChatPresenter) presenter).sendGroupMsg(YXGroupChatDataBaseManager
@@ -803,7 +803,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         if (unreadCount > 0) {
 
-            if (startMsgVersion > YXGroupChatMsgHelper.getInstance().getMinMsgVersion(activity, groupId)) {
+            if (startMsgVersion > YXGroupChatMsgHelper.getInstance().loadMinVisualVersion(activity, groupId)) {
 
                 unreadCountView.setVisibility(View.VISIBLE);
                 String countText = unreadCount > 999 ? "999+" : String.valueOf(unreadCount);
@@ -821,7 +821,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void hideUnreadBadgeIfRead() {
 
-        if (startMsgVersion <= YXGroupChatMsgHelper.getInstance().getMinMsgVersion(activity, groupId)) {
+        if (startMsgVersion <= YXGroupChatMsgHelper.getInstance().loadMinVisualVersion(activity, groupId)) {
             this.unreadCount = 0;
             unreadCountView.setVisibility(View.GONE);
         }
@@ -908,7 +908,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         entity.setChatType("2");
         entity.setFrom(userInfo.userID);
         entity.setGroupId(groupId);
-        entity.setMsgVersion(GroupMessageUtils.getLastMsgVersion(activity, null, groupId));
+        entity.setMsgVersion(GroupMessageUtils.getGroupMsgVersion(activity, null, groupId));
         entity.setCompanyId(conversation.getCompanyID());
         entity.setAppCode("SNYT");
         entity.setSendMsgBizType("0400");
@@ -1358,11 +1358,11 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 "123".equals(msgEntity.getMsgType())) {
 
             addMsgAndScroll(msgEntity);
-            YXGroupChatMsgHelper.getInstance().updateLastMsgVersion(activity, msgEntity.getMsgVersion(),
+            YXGroupChatMsgHelper.getInstance().updateSection(activity, msgEntity.getMsgVersion(),
                     groupId);
         } else if (1 == msgEntity.getIsShowTip()) {
             addMsgAndScroll(msgEntity);
-            YXGroupChatMsgHelper.getInstance().updateLastMsgVersion(activity, msgEntity.getMsgVersion(),
+            YXGroupChatMsgHelper.getInstance().updateSection(activity, msgEntity.getMsgVersion(),
                     groupId);
         }
     }
@@ -1495,7 +1495,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             displayToast(sendMsgEvent.getFileName());
         }
 
-        MessageUtils.updateMsgStatus(messages, event.getMsgId(), sendMsgEvent.getMsgStatus(),
+        MessageUtils.updateMsgStatusById(messages, event.getMsgId(), sendMsgEvent.getMsgStatus(),
                 sendMsgEvent.getSendTime());
 
         if (!TextUtils.isEmpty(sendMsgEvent.getThumbnailUrl())) {
@@ -1628,7 +1628,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         YunTaiLog.logWarning(TAG, "fun#loadHistoryMsgs:startMsgVersion = " + startMsgVersion);
 
-        YXGroupChatMsgHelper.getInstance().requestHistoryMsgs(activity, groupId, startMsgVersion, 0);
+        YXGroupChatMsgHelper.getInstance().handleHistoryMsg(activity, groupId, startMsgVersion, 0);
         startLoadTimeout();
     }
 
@@ -1740,7 +1740,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 hideInnerLoadView();
                 String sectionDate = YXGroupChatDataBaseManager.queryGroupMsgSection
                         (GroupChatActivity.this, searchVersion, groupId);
-                adapter.setSectionDate(sectionDate);
+                adapter.setItems(sectionDate);
                 listView.setSelection(oldSize);
                 listView.setSelected(true);
                 adapter.notifyDataSetChanged();
@@ -1755,10 +1755,10 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void loadFirstScreenMsgs() {
 
-        long lastMsgVersion = searchVersion == -1L ? GroupMessageUtils.getLastMsgVersion(activity, null,
+        long lastMsgVersion = searchVersion == -1L ? GroupMessageUtils.getGroupMsgVersion(activity, null,
                 groupId)
                 : searchVersion;
-        long rangeStartVersion = YXGroupChatMsgHelper.getInstance().getFirstScreenStartVersion(activity, groupId,
+        long rangeStartVersion = YXGroupChatMsgHelper.getInstance().getPreviousSectionStart(activity, groupId,
                 lastMsgVersion);
         startMsgVersion = rangeStartVersion;
         long rangeEndVersion = lastMsgVersion + 1;
@@ -1799,12 +1799,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void syncLastReadVersion() {
 
-        long read = GroupMessageUtils.getLastMsgVersion(activity, null, groupId);
+        long read = GroupMessageUtils.getGroupMsgVersion(activity, null, groupId);
         long last = StringUtils.parseLongSafe(YXGroupChatDataBaseManager.getCurrentMsgSeq(activity,
                 groupId));
 
         if (last > read && last > 0) {
-            YXGroupChatMsgHelper.getInstance().pullNewMsgs(activity, groupId, last);
+            YXGroupChatMsgHelper.getInstance().requestPreviousMsg(activity, groupId, last);
         }
     }
 
@@ -1822,14 +1822,14 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 memberMap.put(userId, entity);
             }
 
-            adapter.setMembers(memberMap);
+            adapter.setItems(memberMap);
 
             if (currentMember == null) {
                 String userId = YXGroupChatDataBaseManager.getCurrentUserId(activity);
                 userId = normalizeUserId(userId);
                 currentMember = memberMap.get(userId);
             }
-            adapter.setSelfMember(currentMember);
+            adapter.setItems(currentMember);
             refreshMessages();
         }
 
