@@ -462,7 +462,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                     // Shadows the field; this list is sorted and bound in full, not cut to
                     // maxShowCount.
-                    final List<GroupMemberEntity> members = mGroupManagerInfoEntity.getMemberList();
+                    final List<GroupMemberEntity> members = mGroupManagerInfoEntity.getMembers();
                     if (null != members && members.size() > 0) {
                         Collections.sort(members, new YXNumComparator());
                         bindMemberList(members);

@@ -790,7 +790,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     @Override
     public void onTouchDown() {
         if (inputManagerUtils2 != null) {
-            inputManagerUtils2.handleTouchDown();
+            inputManagerUtils2.clearInputMethodListener();
         }
         if (InputManagerUtils.isKeyboardVisible()) {
             return;

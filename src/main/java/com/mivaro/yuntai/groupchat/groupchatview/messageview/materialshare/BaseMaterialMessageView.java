@@ -81,13 +81,11 @@ public abstract class BaseMaterialMessageView extends  BaseGroupStateMessageView
                     });
                     return;
                 }
-                content.getTitle();
+                titleView.setText(content.getTitle());
             } catch (Exception e) {
                 YunTaiLog.logException("BasePicAndTextMessageView", e);
                 return;
             }
-            // once the content has been read this always ends in a NullPointerException
-            throw null;
         }
 
     }

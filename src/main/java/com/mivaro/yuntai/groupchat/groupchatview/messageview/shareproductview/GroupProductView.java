@@ -84,7 +84,9 @@ public class GroupProductView extends LinearLayout {
     }
 
     public void setImageMargins(int left, int top, int rigth, int bottom) {
-        productImage.setImageMargins(left, top, rigth, bottom);
+        MarginLayoutParams params = (MarginLayoutParams) productImage.getLayoutParams();
+        params.setMargins(left, top, rigth, bottom);
+        productImage.setLayoutParams(params);
     }
 
     public GroupProductView(Context context, @Nullable AttributeSet attrs) {
@@ -153,7 +155,7 @@ public class GroupProductView extends LinearLayout {
 
         // When formatting yields an empty string, a fixed placeholder is shown instead and the
         // description next to it is hidden.
-        String onSaleEndTime = DataUtils.formatDate(productInfo.getEndTime(), "MM月dd日 HH:mm");
+        String onSaleEndTime = DataUtils.formatTime(productInfo.getEndTime(), "MM月dd日 HH:mm");
         if (!TextUtils.isEmpty(onSaleEndTime)) {
             onSaleEndTimeText.setText(onSaleEndTime);
             onSaleDescText.setVisibility(View.VISIBLE);
@@ -163,9 +165,9 @@ public class GroupProductView extends LinearLayout {
         }
 
 
-        String flashSaleStartTime = DataUtils.formatDate(productInfo.getStartTime(), "MM月dd日\nHH:mm:ss");
+        String flashSaleStartTime = DataUtils.formatTime(productInfo.getStartTime(), "MM月dd日\nHH:mm:ss");
         flashSaleStartTimeText.setText(flashSaleStartTime);
-        String flashSaleEndTime = DataUtils.formatDate(productInfo.getEndTime(), "MM月dd日\nHH:mm:ss");
+        String flashSaleEndTime = DataUtils.formatTime(productInfo.getEndTime(), "MM月dd日\nHH:mm:ss");
         flashSaleEndTimeText.setText(flashSaleEndTime);
 
         // A non-empty progress must be numeric, because Double.valueOf throws otherwise. Example:
