@@ -19,6 +19,7 @@ import com.mivaro.yuntai.groupchat.business.groupchangebiz.YXGroupChatGroupChang
 import com.mivaro.yuntai.groupchat.business.groupchangebiz.YXGroupChatGroupInfoChangeBusiness;
 import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupBusiness;
 import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupMessageListBusiness;
+import com.mivaro.yuntai.groupchat.degrade.YXGroupChatDegradeTask;
 import com.mivaro.yuntai.groupchat.groupconversation.YXGroupChatImpl;
 
 /**
@@ -30,6 +31,8 @@ public class ChatService extends YunTaiBaseService {
 
     @Override
     public void onServiceReady(Context context) {
+        // 刷新群聊降级开关; the reply updates YxSwitchManager for later checks.
+        new YXGroupChatDegradeTask(context).request();
         // Nothing is queried while the group chat switch is off for this context.
         if (!YxSwitchManager.getInstance().isGroupChatEnabled(context)) {
             return;

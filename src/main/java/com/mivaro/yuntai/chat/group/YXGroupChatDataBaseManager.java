@@ -523,7 +523,9 @@ public class YXGroupChatDataBaseManager {
         v.put("group_isTop", g.getGroupIsTop());
         v.put("group_appcode", g.getGroupAppcode());
         v.put("group_type", g.getGroupType());
-        v.put("group_update_time", g.getGroupUpdateTime());
+        if (g.getGroupUpdateTime() > 0) {
+            v.put("group_update_time", g.getGroupUpdateTime());
+        }
         putIfSet(v, "group_my_nick_name", g.getGroupMyNickName());
         putIfSet(v, "group_notice", g.getGroupNotice());
         putIfSet(v, "group_user_num", g.getGroupUserNum());
@@ -566,8 +568,10 @@ public class YXGroupChatDataBaseManager {
         updateGroup(context, groupId, "yx_group_current_maxMsgSeq", seq);
     }
 
+    /** The highest seq the user has reached in the group (the conversation's read seq), 0 when none. */
     public static long queryGroupReadMsgVersion(Context context, String groupId) {
-        String v = queryGroupColumn(context, groupId, "group_read_msg_version");
+        String v = queryString(context, "select group_user_read_seq from " + CONVERSATION
+                + " where current_user_id = ? and contact_id = ? and chat_type = '2'", getCurrentUserId(context), groupId);
         try {
             return TextUtils.isEmpty(v) ? 0 : Long.parseLong(v);
         } catch (Exception e) {
@@ -1098,7 +1102,6 @@ public class YXGroupChatDataBaseManager {
         updateConversation(context, groupId, v);
         update(context, MSG, values("group_msg_read_state", 1), "current_user_id = ? and group_id = ?",
                 getCurrentUserId(context), groupId);
-        updateGroup(context, groupId, "group_read_msg_version", getGroupMsgLastVersion(context, groupId));
     }
 
     public static void updateGroupConversationLastMsg(Context context, MsgEntity msg, String groupId) {
