@@ -75,6 +75,36 @@ public class YXGroupChatDataBaseManager {
         }
     }
 
+    private interface Row<T> {
+        T read(Cursor c);
+    }
+
+    /** The rows of the query, each read by row; empty on a null context or an error. */
+    private static <T> List<T> queryRows(Context context, String sql, Row<T> row, String... args) {
+        List<T> list = new ArrayList<T>();
+        if (context == null) {
+            return list;
+        }
+        Cursor c = null;
+        try {
+            c = db(context).rawQuery(sql, args);
+            while (c.moveToNext()) {
+                list.add(row.read(c));
+            }
+        } catch (Exception e) {
+            YunTaiLog.logError(TAG, "_fun#queryRows:" + e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    private static <T> T first(List<T> list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** First column of the first row as a string, or null. */
     private static String queryString(Context context, String sql, String... args) {
         if (context == null) {
@@ -209,25 +239,15 @@ public class YXGroupChatDataBaseManager {
         return msg;
     }
 
+    private static final Row<MsgEntity> MSG_ROW = new Row<MsgEntity>() {
+        @Override
+        public MsgEntity read(Cursor c) {
+            return toMsg(c);
+        }
+    };
+
     private static List<MsgEntity> queryMessages(Context context, String where, String order, String... args) {
-        List<MsgEntity> list = new ArrayList<MsgEntity>();
-        if (context == null) {
-            return list;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery("select * from " + MSG + " where " + where + " order by " + order, args);
-            while (c.moveToNext()) {
-                list.add(toMsg(c));
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryMessages:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return list;
+        return queryRows(context, "select * from " + MSG + " where " + where + " order by " + order, MSG_ROW, args);
     }
 
     public static boolean hasGroupMessage(Context context, String msgId) {
@@ -270,16 +290,14 @@ public class YXGroupChatDataBaseManager {
     }
 
     public static MsgEntity queryGroupMsgEntity(Context context, String msgId) {
-        List<MsgEntity> list = queryMessages(context, "current_user_id = ? and group_msg_id = ?", "id",
-                getCurrentUserId(context), msgId);
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryMessages(context, "current_user_id = ? and group_msg_id = ?", "id",
+                getCurrentUserId(context), msgId));
     }
 
     /** 群里版本号最大的未删除消息 */
     public static MsgEntity getLastGroupMessage(Context context, String groupId) {
-        List<MsgEntity> list = queryMessages(context, "current_user_id = ? and group_id = ? and group_msg_delete = 0",
-                "group_msg_version desc, id desc limit 1", getCurrentUserId(context), groupId);
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryMessages(context, "current_user_id = ? and group_id = ? and group_msg_delete = 0",
+                "group_msg_version desc, id desc limit 1", getCurrentUserId(context), groupId));
     }
 
     /** Messages whose version lies in [start, end], oldest first. */
@@ -391,25 +409,15 @@ public class YXGroupChatDataBaseManager {
     // ------------------------------------------------------------------ sections and view seqs
 
     public static Map<Long, String> getSectionMap(Context context, String groupId) {
-        Map<Long, String> map = new HashMap<Long, String>();
-        if (context == null) {
-            return map;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery("select anchor, group_msg_section from " + SECTION
-                            + " where current_user_id = ? and group_id = ? and anchor >= 0",
-                    new String[]{getCurrentUserId(context), groupId});
-            while (c.moveToNext()) {
+        final Map<Long, String> map = new HashMap<Long, String>();
+        queryRows(context, "select anchor, group_msg_section from " + SECTION
+                + " where current_user_id = ? and group_id = ? and anchor >= 0", new Row<Void>() {
+            @Override
+            public Void read(Cursor c) {
                 map.put(c.getLong(0), c.getString(1));
+                return null;
             }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#getSectionMap:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
+        }, getCurrentUserId(context), groupId);
         return map;
     }
 
@@ -491,24 +499,13 @@ public class YXGroupChatDataBaseManager {
     }
 
     public static GroupInfoEntity queryGroupInfo(Context context, String groupId) {
-        if (context == null) {
-            return null;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery("select * from " + INFO + " where current_user_id = ? and group_id = ?",
-                    new String[]{getCurrentUserId(context), groupId});
-            if (c.moveToFirst()) {
-                return toGroupInfo(c);
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryGroupInfo:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return null;
+        return first(queryRows(context, "select * from " + INFO + " where current_user_id = ? and group_id = ?",
+                new Row<GroupInfoEntity>() {
+                    @Override
+                    public GroupInfoEntity read(Cursor c) {
+                        return toGroupInfo(c);
+                    }
+                }, getCurrentUserId(context), groupId));
     }
 
     /** Inserts the group or updates the values the entity carries. */
@@ -640,10 +637,6 @@ public class YXGroupChatDataBaseManager {
         updateGroup(context, groupId, "group_notice_state", state);
     }
 
-    public static void updateNoticeReadState(Context context, String groupId, int state) {
-        updateGroupNoticeState(context, groupId, state);
-    }
-
     public static void updateGroupNickName(Context context, String groupId, String name) {
         updateGroup(context, groupId, "group_nick_name", name);
     }
@@ -732,25 +725,15 @@ public class YXGroupChatDataBaseManager {
         return m;
     }
 
+    private static final Row<GroupMemberEntity> MEMBER_ROW = new Row<GroupMemberEntity>() {
+        @Override
+        public GroupMemberEntity read(Cursor c) {
+            return toMember(c);
+        }
+    };
+
     private static List<GroupMemberEntity> queryMemberRows(Context context, String where, String... args) {
-        List<GroupMemberEntity> list = new ArrayList<GroupMemberEntity>();
-        if (context == null) {
-            return list;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery("select * from " + MEMBER + " where " + where, args);
-            while (c.moveToNext()) {
-                list.add(toMember(c));
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryMemberRows:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return list;
+        return queryRows(context, "select * from " + MEMBER + " where " + where, MEMBER_ROW, args);
     }
 
     /** A member of the group; an empty app code matches any. */
@@ -763,7 +746,7 @@ public class YXGroupChatDataBaseManager {
             list = queryMemberRows(context, "current_user_id = ? and group_id = ? and friend_id = ? "
                     + "and group_member_appcode = ? limit 1", getCurrentUserId(context), groupId, userId, appCode);
         }
-        return list.isEmpty() ? null : list.get(0);
+        return first(list);
     }
 
     /** The member's nickname in the group, or its user name when it has none. */
@@ -922,12 +905,6 @@ public class YXGroupChatDataBaseManager {
         updateMember(context, "group_member_pinyin_letters", pinyin, groupId, userId, appCode);
     }
 
-    /** The current user's own nickname in the group, on its member row and on the group. */
-    public static void updateMyNickNamePinyin(Context context, String pinyin, String groupId, String userId,
-                                              String appCode) {
-        updateGroupMemberNickNamePinyin(context, pinyin, groupId, userId, appCode);
-    }
-
     /** A user's name in every group it is in. */
     public static void updateMemberUserName(Context context, String userName, String userId) {
         update(context, MEMBER, values("group_member_username", userName), "current_user_id = ? and friend_id = ?",
@@ -985,48 +962,25 @@ public class YXGroupChatDataBaseManager {
             + " p left join " + INFO + " g on (p.contact_id = g.group_id and p.current_user_id = g.current_user_id) "
             + "where p.current_user_id = ? and p.chat_type = '2'";
 
+    private static final Row<ConversationEntity> CONVERSATION_ROW = new Row<ConversationEntity>() {
+        @Override
+        public ConversationEntity read(Cursor c) {
+            return toConversation(c);
+        }
+    };
+
     public static ConversationEntity queryGroupConversation(Context context, String groupId) {
-        if (context == null || TextUtils.isEmpty(groupId)) {
+        if (TextUtils.isEmpty(groupId)) {
             return null;
         }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery(CONVERSATION_QUERY + " and p.contact_id = ?",
-                    new String[]{getCurrentUserId(context), groupId});
-            if (c.moveToFirst()) {
-                return toConversation(c);
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryGroupConversation:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return null;
+        return first(queryRows(context, CONVERSATION_QUERY + " and p.contact_id = ?", CONVERSATION_ROW,
+                getCurrentUserId(context), groupId));
     }
 
     /** Group conversations, pinned first, then by latest activity. */
     public static List<ConversationEntity> queryGroupConversationList(Context context) {
-        List<ConversationEntity> list = new ArrayList<ConversationEntity>();
-        if (context == null) {
-            return list;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery(CONVERSATION_QUERY + " order by p.is_top desc, max(ifnull(p.last_msg_time, 0), "
-                    + "ifnull(p.contact_lastupdate_time, 0)) desc", new String[]{getCurrentUserId(context)});
-            while (c.moveToNext()) {
-                list.add(toConversation(c));
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryGroupConversationList:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return list;
+        return queryRows(context, CONVERSATION_QUERY + " order by p.is_top desc, max(ifnull(p.last_msg_time, 0), "
+                + "ifnull(p.contact_lastupdate_time, 0)) desc", CONVERSATION_ROW, getCurrentUserId(context));
     }
 
     private static void putLastMsg(ContentValues v, MsgEntity msg) {

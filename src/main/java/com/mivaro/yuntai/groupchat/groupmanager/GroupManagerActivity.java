@@ -443,7 +443,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                             // Only a non-empty, changed notice shorter than 5000 characters is
                             // marked unread (0) and announced.
                             if (groupNotice.length() < 5000) {
-                                YXGroupChatDataBaseManager.updateNoticeReadState(baseActivity, groupInfo.getGroupId(),
+                                YXGroupChatDataBaseManager.updateGroupNoticeState(baseActivity, groupInfo.getGroupId(),
                                         0);
 
                                 YXGroupEventNotifier.getInstance().notifyEvent(new YXGroupNewNoticeEvent(
@@ -455,7 +455,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                         //更新用户名昵称
                         String mNamePinYin = PinyinUtils.toPinyin(groupInfo.getGroupMyNickName());
-                        YXGroupChatDataBaseManager.updateMyNickNamePinyin(baseActivity, mNamePinYin, groupId, groupInfo
+                        YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(baseActivity, mNamePinYin, groupId, groupInfo
                                 .getGroupCreatorId(), groupInfo.getGroupAppcode());
                         YXGroupChatDataBaseManager.updateConversationMute(baseActivity, groupInfo.getGroupMute(), groupId);
                     }
