@@ -857,14 +857,12 @@ public class YXGroupChatDataBaseManager {
         return roles;
     }
 
-    /** The given owners and admins get their roles; other stored owners and admins become members. */
+    /** Each given member of the group gets its role (2 群主, 1 管理员, 0 成员). */
     public static void insertGroupMemberRoles(Context context, List<GroupConversationInfoEntity.UserRole> roles,
                                               String groupId) {
         if (context == null || roles == null) {
             return;
         }
-        update(context, MEMBER, values("group_member_role", "0"),
-                "current_user_id = ? and group_id = ? and group_member_role in (1, 2)", getCurrentUserId(context), groupId);
         for (GroupConversationInfoEntity.UserRole role : roles) {
             if (role != null) {
                 updateMember(context, "group_member_role", role.getUserRole(), groupId, role.getUserId(), role.getAppCode());
