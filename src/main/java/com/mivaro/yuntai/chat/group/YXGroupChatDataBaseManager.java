@@ -311,7 +311,7 @@ public class YXGroupChatDataBaseManager {
     /** The 20 messages before the given time, oldest first. */
     public static List<MsgEntity> queryGroupMessagesBefore(Context context, long time, String groupId) {
         List<MsgEntity> list = queryMessages(context, "current_user_id = ? and group_id = ? and group_msg_delete = 0 "
-                        + "and cast(group_msg_time as integer) < ?", "cast(group_msg_time as integer) desc limit 20",
+                        + "and cast(group_msg_time as integer) < cast(? as integer)", "cast(group_msg_time as integer) desc limit 20",
                 getCurrentUserId(context), groupId, String.valueOf(time));
         java.util.Collections.reverse(list);
         return list;
@@ -320,7 +320,7 @@ public class YXGroupChatDataBaseManager {
     /** Messages from the given time on, oldest first. */
     public static List<MsgEntity> queryGroupMsgsAfterTime(Context context, long time, String groupId) {
         return queryMessages(context, "current_user_id = ? and group_id = ? and group_msg_delete = 0 "
-                        + "and cast(group_msg_time as integer) >= ?", "cast(group_msg_time as integer), group_msg_version",
+                        + "and cast(group_msg_time as integer) >= cast(? as integer)", "cast(group_msg_time as integer), group_msg_version",
                 getCurrentUserId(context), groupId, String.valueOf(time));
     }
 
@@ -776,7 +776,7 @@ public class YXGroupChatDataBaseManager {
                                                              boolean byJoinTime, boolean excludeSelf) {
         String userId = getCurrentUserId(context);
         String where = "current_user_id = ? and group_id = ? and ifnull(group_member_state, 0) = 0 "
-                + "and ifnull(group_member_role, 0) = ?";
+                + "and ifnull(group_member_role, 0) = cast(? as integer)";
         if (excludeSelf) {
             return queryMemberRows(context, where + " and friend_id <> ?" + (byJoinTime ? " order by group_member_create_time, id" : ""),
                     userId, groupId, role, userId);
