@@ -19,6 +19,7 @@ import com.mivaro.yuntai.groupchat.business.groupchangebiz.YXGroupChatGroupChang
 import com.mivaro.yuntai.groupchat.business.groupchangebiz.YXGroupChatGroupInfoChangeBusiness;
 import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupBusiness;
 import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupMessageListBusiness;
+import com.mivaro.yuntai.groupchat.degrade.YXGroupChatDegradeTask;
 import com.mivaro.yuntai.groupchat.groupconversation.YXGroupChatImpl;
 
 /**
@@ -30,6 +31,8 @@ public class ChatService extends YunTaiBaseService {
 
     @Override
     public void onServiceReady(Context context) {
+        // 刷新群聊降级开关; the reply updates YxSwitchManager for later checks.
+        new YXGroupChatDegradeTask(context).request();
         // Nothing is queried while the group chat switch is off for this context.
         if (!YxSwitchManager.getInstance().isGroupChatEnabled(context)) {
             return;
@@ -67,7 +70,7 @@ public class ChatService extends YunTaiBaseService {
             return;
         }
         entity.setMsgStatus(2);
-        YXGroupChatDataBaseManager.updateGroupMsgStatus(appContext, 2,
+        YXGroupChatDataBaseManager.updateGroupSendState(appContext, 2,
                 entity.getMsgId());
         // Removed from both the single and group monitors, so neither keeps tracking this message
         // id.

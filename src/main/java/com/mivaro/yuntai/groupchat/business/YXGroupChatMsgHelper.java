@@ -69,7 +69,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_min_visual_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context),
+												.getCurrentUserId(context),
 								minVisualVersion).commit();
 			}
 		}
@@ -85,7 +85,7 @@ public class YXGroupChatMsgHelper {
 						.putString(
 								"user_group_msg_version_"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), maxVersion)
+												.getCurrentUserId(context), maxVersion)
 						.commit();
 			}
 		}
@@ -111,26 +111,26 @@ public class YXGroupChatMsgHelper {
 	public static ConversationEntity toConversationEntity(Context context,
 			GroupConversationInfoEntity conversationInfo) {
 		if (conversationInfo != null
-				&& !TextUtils.isEmpty(conversationInfo.getGroupId())) {
+				&& !TextUtils.isEmpty(conversationInfo.getConversationId())) {
 			ConversationEntity entity = new ConversationEntity();
-			String groupId = conversationInfo.getGroupId();
+			String groupId = conversationInfo.getConversationId();
 			entity.setChatId(groupId);
 			if (groupId.startsWith("G")) {
 				groupId = groupId.replaceFirst("G", "");
 			}
 			entity.setContactId(groupId);
 			entity.setChartType("2");
-			entity.setLastUpdateTime(DataUtils
-					.parseLong(conversationInfo.getUpdateTime()));
-			entity.setContactName(conversationInfo.getGroupName());
-			entity.setContactUrl(conversationInfo.getGroupImgUrl());
-			entity.setGroupUserNum(StringUtils
-					.toInt(conversationInfo.getGroupUserNum()));
+			entity.setLastUpdateTime(StringUtils
+					.parseLongSafe(conversationInfo.getLastModifyTime()));
+			entity.setContactName(conversationInfo.getSessionName());
+			entity.setContactUrl(conversationInfo.getSessionImage());
+			entity.setGroupUserNum((int) StringUtils
+					.parseLongSafe(conversationInfo.getSessionUserNum()));
 			entity.setUserReadSeq(conversationInfo.getUserReadSeq());
-			entity.setShopCode(conversationInfo.getShopCode());
+			entity.setShopCode(conversationInfo.getCompanyCode());
 
-			int unreadMsgCount = StringUtils.toInt(conversationInfo
-							.getUnreadCount());
+			int unreadMsgCount = (int) StringUtils.parseLongSafe(conversationInfo
+							.getUnReadNum());
 			// A negative unread count from the server is stored as 0.
 			if (unreadMsgCount < 0) {
 				unreadMsgCount = 0;
@@ -143,18 +143,18 @@ public class YXGroupChatMsgHelper {
 						"0".equals(sessionProperty.getHasAt()) ? 0 : 1);
 				entity.setHasAt(sessionProperty.getHasAt());
 				entity.setGroupDismissState(
-						sessionProperty.getDismissState());
+						sessionProperty.getIsDismiss());
 				entity.setGroupQuitState(
-						sessionProperty.getQuitState());
-				entity.setIsMute("1".equals(sessionProperty.getIsMute()) ? 1
+						sessionProperty.getIsQuit());
+				entity.setIsMute("1".equals(sessionProperty.getDisturb()) ? 1
 						: 0);
-				entity.setGroupRole(sessionProperty.getGroupRole());
+				entity.setGroupRole(sessionProperty.getRole());
 			}
 
-			MsgEntity lastMsg = YXGroupChatDataBaseManager.getLastMsg(context,
+			MsgEntity lastMsg = YXGroupChatDataBaseManager.getLastGroupMessage(context,
 					entity.getContactId());
 			GroupConversationInfoEntity.MessageInfo messageInfo = conversationInfo
-					.getLastMsgInfo();
+					.getLastMessageInfo();
 			// The local last message is kept when the server sends no last message. It is also
 			// kept when both carry the same version and its type is not "10009". Otherwise the
 			// server's data wins.
@@ -163,8 +163,8 @@ public class YXGroupChatMsgHelper {
 			} else if (messageInfo != null
 					&& lastMsg != null
 					&& !TextUtils.isEmpty(messageInfo
-							.getMsgVersion())
-					&& messageInfo.getMsgVersion().equals(
+							.getMessageSeq())
+					&& messageInfo.getMessageSeq().equals(
 							lastMsg.getMsgVersion() + "")
 					&& !"10009".equals(lastMsg.getMsgType())) {
 				// The server's nickname is used only to fill an empty local nickname.
@@ -179,7 +179,7 @@ public class YXGroupChatMsgHelper {
 			} else {
 				if (messageInfo != null) {
 					long msgTime = DataUtils
-							.parseTime(messageInfo.getMsgTime());
+							.parseMillis(messageInfo.getSendTime());
 					// The server time is recorded even when the local message stays the last
 					// message.
 					entity.setLastMsgTime(msgTime);
@@ -188,23 +188,23 @@ public class YXGroupChatMsgHelper {
 					if (lastMsg == null || msgTime >= lastMsg.getMsgTime()) {
 						lastMsg = new MsgEntity();
 						lastMsg.setMsgContent(messageInfo
-								.getMsgContent());
+								.getContent());
 						lastMsg.setMsgType(messageInfo
 								.getMsgType());
-						lastMsg.setMsgVersion(DataUtils
-								.parseLong(messageInfo
-										.getMsgVersion()));
+						lastMsg.setMsgVersion(StringUtils
+								.parseLongSafe(messageInfo
+										.getMessageSeq()));
 						lastMsg.setNickName(messageInfo
 								.getNickName());
 						lastMsg.setFrom(messageInfo
-								.getFrom());
+								.getUserId());
 						lastMsg.setMsgDirect(YXGroupChatDataBaseManager
-								.getUserId(context).equals(
-										messageInfo.getFrom()) ? 0 : 1);
+								.getCurrentUserId(context).equals(
+										messageInfo.getUserId()) ? 0 : 1);
 						lastMsg.setMsgStatus(3);
 						lastMsg.setMsgTime(msgTime);
-						lastMsg.setIsShowTip(GroupMessageUtils.isShowTip(messageInfo.getIsShowTip()) ? 1 : 0);
-						lastMsg.setShowTip(messageInfo.getShowTip());
+						lastMsg.setIsShowTip(GroupMessageUtils.isShowTip(messageInfo.getMsgExtra()) ? 1 : 0);
+						lastMsg.setShowTip(messageInfo.getMsgStatus());
 					}
 					entity.setLastMsgEntity(lastMsg);
 				}
@@ -220,13 +220,13 @@ public class YXGroupChatMsgHelper {
 									.contains("{admin}")) {
 						String from = lastMsg.getFrom();
 						GroupMemberEntity groupMember = YXGroupChatDataBaseManager
-								.getGroupMember(context, groupId, from,"");
+								.queryGroupMember(context, groupId, from,"");
 						String name = "";
 						if (groupMember != null) {
 							name = groupMember.getName();
 						}
 						lastMsg.setMsgContent(GroupMessageUtils
-								.replaceNickName(context, originContent,
+								.replacePlaceholders(context, originContent,
 										from,
 										TextUtils.isEmpty(name) ? ""
 												: name));
@@ -248,33 +248,33 @@ public class YXGroupChatMsgHelper {
 	public static GroupInfoEntity toGroupInfoEntity(Context context,
 			GroupConversationInfoEntity conversationInfo) {
 		if (conversationInfo != null
-				&& !TextUtils.isEmpty(conversationInfo.getGroupId())) {
+				&& !TextUtils.isEmpty(conversationInfo.getConversationId())) {
 			GroupInfoEntity entity = new GroupInfoEntity();
-			entity.setUserId(YXGroupChatDataBaseManager.getUserId(context));
-			entity.setAppCode("SNYT");
+			entity.setCurrentUserId(YXGroupChatDataBaseManager.getCurrentUserId(context));
+			entity.setGroupAppcode("SNYT");
 			entity.setGroupId(
-					conversationInfo.getGroupId().replace("G",""));
-			entity.setUpdateTime(DataUtils.parseLong(conversationInfo.getUpdateTime()));
-			entity.setGroupName(conversationInfo.getGroupName());
-			entity.setGroupImgUrl(conversationInfo.getGroupImgUrl());
-			entity.setGroupCapacity(StringUtils.toInt(conversationInfo.getGroupCapacity()));
-			entity.setGroupDesc(conversationInfo.getGroupDesc());
-			entity.setGroupNotice(conversationInfo.getGroupNotice());
-			entity.setGroupType(conversationInfo.getGroupType());
+					conversationInfo.getConversationId().replace("G",""));
+			entity.setGroupUpdateTime(StringUtils.parseLongSafe(conversationInfo.getLastModifyTime()));
+			entity.setGroupNickName(conversationInfo.getSessionName());
+			entity.setGroupPortraitUrl(conversationInfo.getSessionImage());
+			entity.setGroupUserNum(conversationInfo.getSessionUserNum());
+			entity.setGroupBackground(conversationInfo.getGroupWelcome());
+			entity.setGroupNotice(conversationInfo.getGroupNote());
+			entity.setGroupType((int) StringUtils.parseLongSafe(conversationInfo.getGroupType()));
 			GroupConversationInfoEntity.SessionProperty sessionProperty = conversationInfo
 					.getSessionProperty();
 			if (sessionProperty != null) {
-				entity.setDismissState(
-						sessionProperty.getDismissState());
-				entity.setIsMute(StringUtils.toInt(sessionProperty
-						.getIsMute()));
-				entity.setGroupState(
-						sessionProperty.getGroupState());
-				entity.setQuitState(
-						sessionProperty.getQuitState());
-				entity.setGroupLevel(
-						StringUtils.toInt(
-								sessionProperty.getGroupLevel()));
+				entity.setDismiss(
+						sessionProperty.getIsDismiss());
+				entity.setGroupMute((int) StringUtils.parseLongSafe(sessionProperty
+						.getDisturb()));
+				entity.setIsForbiddenTalk(
+						sessionProperty.getSessionCode());
+				entity.setQuit(
+						sessionProperty.getIsQuit());
+				entity.setGroupIsTop(
+						(int) StringUtils.parseLongSafe(
+								sessionProperty.getIsTop()));
 			}
 			return entity;
 		}
@@ -316,13 +316,13 @@ public class YXGroupChatMsgHelper {
 				String availableMaxSeq = sessionProperty.getMaxViewSeq();
 
 				// 服务器端的最小seq
-				long serverMinSeq = StringUtils.toLong(sessionProperty
+				long serverMinSeq = StringUtils.parseLongSafe(sessionProperty
 						.getMinViewSeq());
 
 				// The local min seq only moves upward. If the server min seq is higher, older
 				// local history is hidden from then on.
 				if (serverMinSeq > StringUtils
-						.toLong(YXGroupChatDataBaseManager
+						.parseLongSafe(YXGroupChatDataBaseManager
 								.getGroupMinSeq(context, contactId))) {
 					YXGroupChatDataBaseManager.updateGroupMinSeq(
 							context,
@@ -332,7 +332,7 @@ public class YXGroupChatMsgHelper {
 							contactId, serverMinSeq);
 				} else {
 					long maxSeq = YXGroupChatDataBaseManager
-							.getMaxMsgSeq(context, contactId);
+							.getGroupMsgLastVersion(context, contactId);
 					// When no message is stored locally, no last message is shown for the
 					// conversation.
 					if (maxSeq == 0) {
@@ -341,16 +341,16 @@ public class YXGroupChatMsgHelper {
 				}
 				// Only a group that is neither dismissed nor quit is saved with its info, read seq
 				// and roles. Otherwise only the highest visible seq is recorded.
-				if ("0".equals(sessionProperty.getDismissState())
+				if ("0".equals(sessionProperty.getIsDismiss())
 						&& "0".equals(sessionProperty
-								.getQuitState())) {
+								.getIsQuit())) {
 					// The last message is read out before saving; the later notice uses this
 					// object.
 					MsgEntity lastMsgEntity = entity
 							.getLastMsgEntity();
 					saveConversation(context, entity);
 					YXGroupChatDataBaseManager.updateGroupExtraInfo(context, contactId,
-							conversationInfo.getGroupExtraInfo());
+							conversationInfo.getExtraInfo());
 					
 					YXGroupChatDataBaseManager.saveGroupInfo(context, groupInfo);
 
@@ -359,9 +359,9 @@ public class YXGroupChatMsgHelper {
 							entity.getUserReadSeq());
 
 					List<GroupConversationInfoEntity.UserRole> userRoles = conversationInfo
-							.getUserRoles();
+							.getSpecialUsers();
 					if (userRoles != null && userRoles.size() > 0) {
-						YXGroupChatDataBaseManager.saveUserRoles(context,
+						YXGroupChatDataBaseManager.insertGroupMemberRoles(context,
 								userRoles, entity.getContactId());
 					}
 					notifyConversationUpdateById(entity.getContactId(), "1");
@@ -403,8 +403,8 @@ public class YXGroupChatMsgHelper {
 			GroupChatUpdateEvent event = new GroupChatUpdateEvent(
 					GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG);
 			// Update type "6" carries a single new message.
-			event.setUpdateType("6");
-			event.setMsgEntity(msg);
+			event.setType("6");
+			event.setMessage(msg);
 			event.setGroupId(msg.getGroupId());
 			YXGroupEventNotifier.getInstance().notifyEvent(event);
 		}
@@ -416,7 +416,7 @@ public class YXGroupChatMsgHelper {
 			GroupChatUpdateEvent event = new GroupChatUpdateEvent(
 					GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG);
 			// Update type "7" carries a range of versions instead of a message.
-			event.setUpdateType("7");
+			event.setType("7");
 			event.setStartMsgVersion(start);
 			event.setEndMsgVersion(end);
 			event.setGroupId(groupId);
@@ -431,8 +431,8 @@ public class YXGroupChatMsgHelper {
 					MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 
 			// The second argument is sent as the event's update type, not as a count.
-			event.setUpdateType(unreadMsgCount);
-			event.setContactId(conversation.getContactId());
+			event.setType(unreadMsgCount);
+			event.setGroupId(conversation.getContactId());
 			EventNotifier.getInstance().notifyEvent(event);
 		}
 	}
@@ -441,7 +441,7 @@ public class YXGroupChatMsgHelper {
 		ConversationUpdateEvent event = new ConversationUpdateEvent(
 				MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 		// Update type "2" has no contact id and refreshes the whole list.
-		event.setUpdateType("2");
+		event.setType("2");
 		EventNotifier.getInstance().notifyEvent(event);
 	}
 
@@ -452,8 +452,8 @@ public class YXGroupChatMsgHelper {
 			ConversationUpdateEvent event = new ConversationUpdateEvent(
 					MsgAction.ACTION_GROUP_CONVERSATION_UPDATE);
 
-			event.setUpdateType(unreadMsgCount);
-			event.setContactId(contactId);
+			event.setType(unreadMsgCount);
+			event.setGroupId(contactId);
 			EventNotifier.getInstance().notifyEvent(event);
 		}
 	}
@@ -466,7 +466,7 @@ public class YXGroupChatMsgHelper {
 		notifyGroupNewMsg(msgEntity);
 		if (YunTaiBaseService.getInstance() != null) {
 			YunTaiBaseService.getInstance().updateUnreadCount(
-					YXGroupChatDataBaseManager.getTotalUnreadCount(context));
+					YXGroupChatDataBaseManager.getTotalCount(context));
 		}
 
 		if (1 == msgEntity.getMsgDirect()) {
@@ -485,7 +485,7 @@ public class YXGroupChatMsgHelper {
 						Context.MODE_PRIVATE);
 				version = sp.getString(
 						"user_group_msg_version_"
-								+ YXGroupChatDataBaseManager.getUserId(context),
+								+ YXGroupChatDataBaseManager.getCurrentUserId(context),
 						"");
 			} catch (Exception e) {
 
@@ -505,7 +505,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_min_delete_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), minDelVersion)
+												.getCurrentUserId(context), minDelVersion)
 						.commit();
 			}
 		}
@@ -522,7 +522,7 @@ public class YXGroupChatMsgHelper {
 								groupId
 										+ "_max_visual_version"
 										+ YXGroupChatDataBaseManager
-												.getUserId(context), maxVisualVersion)
+												.getCurrentUserId(context), maxVisualVersion)
 						.commit();
 			}
 		}
@@ -642,7 +642,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_min_delete_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -658,7 +658,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_max_visual_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -674,7 +674,7 @@ public class YXGroupChatMsgHelper {
 			return sp.getLong(
 					groupId + "_min_visual_version"
 							+ YXGroupChatDataBaseManager
-									.getUserId(context), -1);
+									.getCurrentUserId(context), -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -703,7 +703,7 @@ public class YXGroupChatMsgHelper {
 				endMsgVersion = tmp;
 			}
 
-			String userId = YXGroupChatDataBaseManager.getUserId(context);
+			String userId = YXGroupChatDataBaseManager.getCurrentUserId(context);
 			if (TextUtils.isEmpty(userId)) {
 				return;
 			}
@@ -715,7 +715,7 @@ public class YXGroupChatMsgHelper {
 			header.setFrom(userId);
 			header.setTo(contactId);
 			header.setTappCode("SNYT");
-			header.setDate(DataUtils.formatDate(DataUtils
+			header.setDate(DataUtils.formatMillisTimestampAlt(DataUtils
 					.getServerTime()));
 			header.setAppVer(RuntimeUtils.getValue());
 
@@ -724,7 +724,7 @@ public class YXGroupChatMsgHelper {
 			body.setGroupId(contactId);
 			body.setUserId(userId);
 			body.setUserAppCode("SNYT");
-			body.setTime(DataUtils.formatDate(DataUtils
+			body.setTime(DataUtils.formatMillisTimestampAlt(DataUtils
 					.getServerTime()));
 			body.setStartMsgSeq(startMsgVersion + "");
 			body.setEndMsgSeq(endMsgVersion + "");
@@ -804,7 +804,7 @@ public class YXGroupChatMsgHelper {
 			YXGroupChatHistoryMsgEvent event = new YXGroupChatHistoryMsgEvent(
 					GroupMsgAction.ACTION_GROUP_HISTOURY_MSG);
 			event.setGroupId(contactId);
-			event.setLoadState(2);
+			event.setMsgCount(2);
 			event.setStartMsgVersion(curViewOriginalVersion);
 			YXGroupEventNotifier.getInstance().notifyEvent(event);
 		} else {
@@ -921,7 +921,7 @@ public class YXGroupChatMsgHelper {
 		header.setId(msgId);
 		header.setType("1");
 		header.setFrom(userId);
-		header.setDate(DataUtils.formatDate(DataUtils
+		header.setDate(DataUtils.formatMillisTimestampAlt(DataUtils
 				.getServerTime()));
 		header.setFappCode("SNYT");
 		header.setTappCode("SNYT");
@@ -933,7 +933,7 @@ public class YXGroupChatMsgHelper {
 		body.setUserAppCode("SNYT");
 		body.setMsgSeq(msgSequenceId + "");
 		body.setGroupId(groupId);
-		body.setTime(DataUtils.formatDate(DataUtils
+		body.setTime(DataUtils.formatMillisTimestampAlt(DataUtils
 				.getServerTime()));
 
 		Packet<YXGroupChatMsgReadBody> packet = new Packet<YXGroupChatMsgReadBody>(

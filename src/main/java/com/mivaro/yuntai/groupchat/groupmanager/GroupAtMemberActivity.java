@@ -134,7 +134,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                 entity.setAtSelected(true);
             }
         }
-        currentUserRole = YXGroupChatDataBaseManager.queryCurrentUserRole(activityContext, groupId);
+        currentUserRole = YXGroupChatDataBaseManager.getCurrentUserRole(activityContext, groupId);
         // The adapter is built once and keeps a reference to this same members list. Later
         // clear/addAll calls show up after notifyDataSetChanged.
         if (memberAdapter == null) {
@@ -209,7 +209,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
         if (deleteOpenICodes.length() > 0) {
             // Drops the trailing "|".
             String openiCodes = deleteOpenICodes.substring(0, deleteOpenICodes.length() - 1);
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkConnected(this)) {
                 YXQuitGroupByAdminProcessor processor = new YXQuitGroupByAdminProcessor(this);
                 processor.setListener(new YXQuitGroupByAdminProcessor.OnYXQuitGroupByAdminListener() {
 
@@ -235,7 +235,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                         }
                     }
                 });
-                processor.request(ConnectionManager.getInstance().getSessionId(), groupId, openiCodes);
+                processor.quitGroupByAdmin(ConnectionManager.getInstance().getSessionId(), groupId, openiCodes);
             } else {
                 showToast("网络连接失败，请检查网络设置");
             }
@@ -311,7 +311,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
      */
     public void loadLocalMembers() {
         // 群主
-        List<GroupMemberEntity> employees = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> employees = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "2", false, isAtSelectMode());
         // Role "2" rows are added in query order. Only the admin and ordinary lists are sorted by
         // pinyin.
@@ -319,7 +319,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
             members.addAll(employees);
         }
         // 管理员
-        List<GroupMemberEntity> partners = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> partners = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "1", false, isAtSelectMode());
         if (partners != null && partners.size() > 0) {
             Collections.sort(partners, new PinYinComparator());
@@ -348,7 +348,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
         }
         // Without a network, nothing is requested, no loading view is shown, and the list stays on
         // local data.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             displayInnerLoadView();
             YXQueryAllGroupMemberProcessor processor = new YXQueryAllGroupMemberProcessor(activityContext);
             processor.setListener(new YXQueryAllGroupMemberProcessor.OnXYQueryAllGroupMemberListener() {
@@ -364,7 +364,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                         if (remoteMembers != null && remoteMembers.size() > 0) {
                             // The first task fills pinyin and saves. The Runnable then rebuilds
                             // the list from the database.
-                            ThreadHelper.execute(new ThreadHelper.ThreadTask() {
+                            ThreadHelper.runInBackground(new ThreadHelper.ThreadTask() {
                                 @Override
                                 public void start() {
                                     for (int i = 0; i < remoteMembers.size(); i++) {
@@ -376,7 +376,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                                         }
                                     }
                                     //将群成员数据保存到数据库
-                                    boolean ret = YXGroupChatDataBaseManager.saveGroupMembers(activityContext,
+                                    boolean ret = YXGroupChatDataBaseManager.insertGroupMembers(activityContext,
                                             remoteMembers);
                                     // The version only advances after a successful save, so a
                                     // failed save is requested again from the old version next
@@ -408,7 +408,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                     hideInnerLoadView();
                 }
             });
-            processor.request(groupId, lastVersion);
+            processor.postTask(groupId, lastVersion);
         }
     }
 
@@ -416,7 +416,7 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
      * 加载普通群成员
      */
     public void loadManagers() {
-        List<GroupMemberEntity> admins = YXGroupChatDataBaseManager.queryGroupMembers(activityContext,
+        List<GroupMemberEntity> admins = YXGroupChatDataBaseManager.queryMembersByRole(activityContext,
                 groupId, "0", false, isAtSelectMode());
         if (admins != null && admins.size() > 0) {
             Collections.sort(admins, new PinYinComparator());

@@ -177,7 +177,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * gets the reverse.
      */
     private void updateRoleViews() {
-        userRole = YXGroupChatDataBaseManager.queryMemberRole(this, groupId);
+        userRole = YXGroupChatDataBaseManager.getCurrentUserRole(this, groupId);
         if ("1".equals(userRole) || "2".equals(userRole)) {
             ViewUtils.setVisibility(exitGroupTv, View.GONE);
             ViewUtils.setVisibility(bannedLayout, View.VISIBLE);
@@ -239,15 +239,15 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             @Override
             public void onClick(View v) {
 
-                long msgVersion = GroupMessageUtils.queryLatestMsgVersion(baseActivity, null, groupId);
+                long msgVersion = GroupMessageUtils.getGroupMsgVersion(baseActivity, null, groupId);
 
-                YXGroupChatMsgHelper.getInstance().syncClearedRecord(
-                        YXGroupChatDataBaseManager.queryLoginUserId(baseActivity), msgVersion, groupId);
+                YXGroupChatMsgHelper.getInstance().sendReadReceipt(
+                        YXGroupChatDataBaseManager.getCurrentUserId(baseActivity), msgVersion, groupId);
 
                 // 清空缓存
-                GroupMessageUtils.clearCachedMessages(baseActivity, groupId);
+                GroupMessageUtils.updateGroupMinVersion(baseActivity, groupId);
                 // 清空数据库
-                YXGroupChatDataBaseManager.deleteGroupMessages(baseActivity, groupId);
+                YXGroupChatDataBaseManager.deleteGroupMessagesByGroupId(baseActivity, groupId);
                 YXGroupChatDataBaseManager.resetConversation(baseActivity, null, groupId);
                 recordCleared = true;
             }
@@ -268,7 +268,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
         View.OnClickListener okListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                if (NetworkUtil.isNetworkConnected(baseActivity)) {
                     quitGroup();
                 } else {
                     if (null != baseActivity)
@@ -290,13 +290,13 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * null.
      */
     private void showGroupBannedDialog() {
-        String isForbiddenTalk = YXGroupChatDataBaseManager.queryForbiddenState(this, groupId);
+        String isForbiddenTalk = YXGroupChatDataBaseManager.getGroupForbiddenState(this, groupId);
         YunTaiLog.logInfo(TAG, "_fun#showGroupBannedDialog:" + "isForbidden = " + isForbiddenTalk);
         if ("0".equals(isForbiddenTalk)) {
             View.OnClickListener okListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                    if (NetworkUtil.isNetworkConnected(baseActivity)) {
                         setGroupBanned(isForbiddenTalk);
                     } else {
                         if (null != baseActivity)
@@ -316,7 +316,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             View.OnClickListener okListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtil.isNetworkAvailable(baseActivity)) {
+                    if (NetworkUtil.isNetworkConnected(baseActivity)) {
                         setGroupBanned(isForbiddenTalk);
                     } else {
                         if (null != baseActivity)
@@ -406,7 +406,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             return;
         }
 
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
 
             displayInnerLoadView();
 
@@ -443,7 +443,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                             // Only a non-empty, changed notice shorter than 5000 characters is
                             // marked unread (0) and announced.
                             if (groupNotice.length() < 5000) {
-                                YXGroupChatDataBaseManager.updateNoticeReadState(baseActivity, groupInfo.getGroupId(),
+                                YXGroupChatDataBaseManager.updateGroupNoticeState(baseActivity, groupInfo.getGroupId(),
                                         0);
 
                                 YXGroupEventNotifier.getInstance().notifyEvent(new YXGroupNewNoticeEvent(
@@ -455,14 +455,14 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                         //更新用户名昵称
                         String mNamePinYin = PinyinUtils.toPinyin(groupInfo.getGroupMyNickName());
-                        YXGroupChatDataBaseManager.updateMyNickNamePinyin(baseActivity, mNamePinYin, groupId, groupInfo
+                        YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(baseActivity, mNamePinYin, groupId, groupInfo
                                 .getGroupCreatorId(), groupInfo.getGroupAppcode());
                         YXGroupChatDataBaseManager.updateConversationMute(baseActivity, groupInfo.getGroupMute(), groupId);
                     }
 
                     // Shadows the field; this list is sorted and bound in full, not cut to
                     // maxShowCount.
-                    final List<GroupMemberEntity> members = mGroupManagerInfoEntity.getMemberList();
+                    final List<GroupMemberEntity> members = mGroupManagerInfoEntity.getMembers();
                     if (null != members && members.size() > 0) {
                         Collections.sort(members, new YXNumComparator());
                         bindMemberList(members);
@@ -474,7 +474,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                                 for (int i = 0; i < members.size(); i++) {
                                     members.get(i).setHumpPinYin(PinyinUtils.toPinyin(members.get(i).getName()));
                                 }
-                                YXGroupChatDataBaseManager.saveGroupMembers(baseActivity, members);
+                                YXGroupChatDataBaseManager.insertGroupMembers(baseActivity, members);
                                 handler.sendEmptyMessage(0);
                             }
                         }).start();
@@ -484,7 +484,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                     }
                 }
             });
-            processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId);
+            processor.queryGroupInfo(ConnectionManager.getInstance().getSessionId(), groupId);
         } else {
             hideInnerLoadView();
             if (null != baseActivity) {
@@ -507,7 +507,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
      * 切换消息免打扰状态
      */
     public void toggleMessageDisturb() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             displayInnerLoadView();
 
             // State 1 is treated as muted, and the request sends the opposite (1 gives 0, anything
@@ -549,7 +549,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
                 }
             });
 
-            processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId, "" + (msgNotReceive));
+            processor.postTask(ConnectionManager.getInstance().getSessionId(), groupId, "" + (msgNotReceive));
         } else {
             if (null != baseActivity) {
                 baseActivity.showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
@@ -578,18 +578,18 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                     // Clears the request record for this id along with the stored data.
                     NotRepeatRequestHelper.getInstance().remove(groupId);
-                    YXGroupChatDataBaseManager.deleteGroupMessages(baseActivity, groupId);
-                    YXGroupChatDataBaseManager.deleteGroupMembers(baseActivity, groupId);
-                    YXGroupChatDataBaseManager.deleteGroupInfo(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupMessagesByGroupId(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupMembersByGroupId(baseActivity, groupId);
+                    YXGroupChatDataBaseManager.deleteGroupInfoByGroupId(baseActivity, groupId);
                     YXGroupChatDataBaseManager.deleteGroupNotice(baseActivity, groupId);
                     // -1 is written for both the read and the cleared message versions of this
                     // group.
-                    YXGroupChatMsgHelper.saveReadMsgVersion(baseActivity, groupId, -1);
-                    YXGroupChatMsgHelper.saveClearMsgVersion(baseActivity, groupId, -1);
+                    YXGroupChatMsgHelper.setMinVisualVersion(baseActivity, groupId, -1);
+                    YXGroupChatMsgHelper.setMinDeleteVersion(baseActivity, groupId, -1);
 
                     YXGroupChatDataBaseManager.deleteConversation(baseActivity, groupId);
 
-                    YXGroupChatMsgHelper.getInstance().removeGroup(groupId);
+                    YXGroupChatMsgHelper.getInstance().clearSection(groupId);
 
                     Intent intent = new Intent(baseActivity, GroupChatActivity.class);
                     intent.putExtra("quit_group", true);
@@ -600,7 +600,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             }
         });
 
-        processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId);
+        processor.quitGroup(ConnectionManager.getInstance().getSessionId(), groupId);
     }
 
     /**
@@ -634,7 +634,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             public void succeed(boolean flag) {
                 if (flag) {
                     // The database and the switch change only after the server confirms.
-                    YXGroupChatDataBaseManager.updateForbiddenState(baseActivity, groupId, banned);
+                    YXGroupChatDataBaseManager.updateGroupForbiddenTalk(baseActivity, groupId, banned);
                     // 更新开关状态
                     bannedSwitch.setBackgroundResource(isForbidden ? R.drawable.yunxin_switch_off : R.drawable.yunxin_switch_open);
                 } else {
@@ -643,7 +643,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             }
         });
 
-        processor.sendRequest(ConnectionManager.getInstance().getSessionId(), groupId, banned);
+        processor.postTask(ConnectionManager.getInstance().getSessionId(), groupId, banned);
 
     }
 

@@ -123,8 +123,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
                 SensitiveMsgEvent sensitiveMsgEvent = (SensitiveMsgEvent) msgEvent;
 
-                if ((null != sensitiveMsgEvent) && (null != sensitiveMsgEvent.getGroupId())
-                        && (sensitiveMsgEvent.getGroupId().equals(groupId))) {
+                if ((null != sensitiveMsgEvent) && (null != sensitiveMsgEvent.getChannelId())
+                        && (sensitiveMsgEvent.getChannelId().equals(groupId))) {
 
                     MessageUtils.updateMsgContentById(messages, sensitiveMsgEvent.getMsgId(),
                             sensitiveMsgEvent.getContent());
@@ -137,62 +137,62 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     message.what = android.R.drawable.alert_light_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE) {
 
                     message.what = android.R.drawable.arrow_down_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MSG_CANCEL) {
 
                     message.what = android.R.drawable.arrow_up_float;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_CHAT_NEW_MSG) {
 
                     message.what = android.R.drawable.btn_default;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_HISTOURY_MSG) {
 
                     message.what = android.R.drawable.btn_default_small;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_FORBIDDEN_NOTICE) {
 
                     message.what = android.R.drawable.btn_dropdown;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE) {
 
                     message.what = android.R.drawable.btn_minus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_NEW_NOTICE) {
 
                     message.what = android.R.drawable.btn_plus;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME) {
 
                     message.what = android.R.drawable.btn_radio;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_INFO) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_INFO) {
 
                     message.what = android.R.drawable.checkbox_on_background;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_PERSON_FORBIDDEN_CHANGE) {
 
                     message.what = android.R.drawable.dialog_frame;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_UPDATE) {
 
                     message.what = android.R.drawable.divider_horizontal_bright;
                     message.obj = msgEvent;
                     handler.sendMessage(message);
-                } else if (groupMessageEvent.getGroupAction() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
+                } else if (groupMessageEvent.getAction2() == GroupMsgAction.ACTION_GROUP_MEMBER_ROLE_CHANGE) {
 
                     message.what = android.R.drawable.divider_horizontal_textfield;
                     message.obj = msgEvent;
@@ -332,7 +332,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     public void onBackPressed() {
         YunTaiLog.logError(TAG, "onBackPressed chatFragment");
         if (!isGroupQuit(conversation)) {
-            long groupLastMsgVersion = GroupMessageUtils.getLastMsgVersion(activity, null, groupId);
+            long groupLastMsgVersion = GroupMessageUtils.getGroupMsgVersion(activity, null, groupId);
             YunTaiLog.logWarning(TAG, "#fun:onBackPressed:getGroupMsgLastContainDeleteVersion " +
                     "= " + groupLastMsgVersion);
             ((YXGroupChatPresenter) presenter).sendGroupMsg(YXGroupChatDataBaseManager
@@ -346,7 +346,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     @Override
-    protected boolean onHeaderBackClick() {
+    protected boolean interceptBackPress() {
         onBackPressed();
         return true;
     }
@@ -374,7 +374,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         int buttonSize = YXDimenUtils.dip2px(getApplicationContext(), 30.0F);
         int buttonInterval = YXDimenUtils.dip2px(getApplicationContext(), 12.0F);
 
-        menuButton = header.addRightImageButton(R.drawable.yt_chat_menu,
+        menuButton = header.addIconActionRes(R.drawable.yt_chat_menu,
                 0, buttonInterval, buttonSize, buttonSize, new View.OnClickListener() {
 
                     @Override
@@ -383,13 +383,13 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     }
                 });
 
-        header.setBackVisible(false);
+        header.setBackVisibility(View.GONE);
 
         titleView = header.getTitleView();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(18.0F);
 
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) header.getTitleLayout()
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) header.getTitleContainer()
                 .getLayoutParams();
         params.leftMargin = DimenUtils.dip2px(activity, 40.0F);
         params.rightMargin = DimenUtils.dip2px(activity, 40.0F);
@@ -400,7 +400,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             titleView.setMaxWidth(maxWidth);
         }
 
-        memberCountView = header.getCountView();
+        memberCountView = header.getSubTitleView();
         memberCountView.setTextSize(18.0F);
 
         memberCountView.setVisibility(View.VISIBLE);
@@ -650,7 +650,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
                 if (groupInfoEvent.getGroupId().equals(groupId)) {
 
-                    String groupName = groupInfoEvent.getGroupName();
+                    String groupName = groupInfoEvent.getGroupInfo();
                     if (!TextUtils.isEmpty(groupName)) {
                         titleView.setText(groupName);
                     }
@@ -689,16 +689,16 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                     String userId = data.getUserId();
 
                     GroupMemberEntity entity = memberMap.get(userId);
-                    if (entity != null && !TextUtils.isEmpty(data.getRole())) {
-                        entity.setGroupMemberRole(data.getRole());
+                    if (entity != null && !TextUtils.isEmpty(data.getUserRole())) {
+                        entity.setGroupMemberRole(data.getUserRole());
                     }
 
                     if (entity != null && YXGroupChatDataBaseManager.getCurrentUserId(activity).equals(entity
                             .getFriendId())) {
-                        currentMember.setGroupMemberRole(data.getRole());
+                        currentMember.setGroupMemberRole(data.getUserRole());
 
                         try {
-                            conversation.setGroupRole(Integer.valueOf(data.getRole()));
+                            conversation.setGroupRole(Integer.valueOf(data.getUserRole()));
                         } catch (Exception e) {
                         }
 
@@ -778,7 +778,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         YunTaiLog.logWarning(TAG, "#fun:showUnreadCount : hasReadVersion :" + hasReadVersion);
 
-        String minVersionString = YXGroupChatDataBaseManager.queryGroupMinVersion
+        String minVersionString = YXGroupChatDataBaseManager.getGroupMinSeq
                 (activity, groupId);
 
         long minVersion = Long.parseLong(TextUtils.isEmpty(minVersionString) ? "0"
@@ -803,7 +803,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         if (unreadCount > 0) {
 
-            if (startMsgVersion > YXGroupChatMsgHelper.getInstance().getMinMsgVersion(activity, groupId)) {
+            if (startMsgVersion > YXGroupChatMsgHelper.getInstance().loadMinVisualVersion(activity, groupId)) {
 
                 unreadCountView.setVisibility(View.VISIBLE);
                 String countText = unreadCount > 999 ? "999+" : String.valueOf(unreadCount);
@@ -821,7 +821,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void hideUnreadBadgeIfRead() {
 
-        if (startMsgVersion <= YXGroupChatMsgHelper.getInstance().getMinMsgVersion(activity, groupId)) {
+        if (startMsgVersion <= YXGroupChatMsgHelper.getInstance().loadMinVisualVersion(activity, groupId)) {
             this.unreadCount = 0;
             unreadCountView.setVisibility(View.GONE);
         }
@@ -908,7 +908,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         entity.setChatType("2");
         entity.setFrom(userInfo.userID);
         entity.setGroupId(groupId);
-        entity.setMsgVersion(GroupMessageUtils.getLastMsgVersion(activity, null, groupId));
+        entity.setMsgVersion(GroupMessageUtils.getGroupMsgVersion(activity, null, groupId));
         entity.setCompanyId(conversation.getCompanyID());
         entity.setAppCode("SNYT");
         entity.setSendMsgBizType("0400");
@@ -1219,7 +1219,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if ("5".equals(event.getUpdateType())) {
+        if ("5".equals(event.getType())) {
 
             if (!groupId.equals(event.getGroupId())) {
                 return;
@@ -1229,7 +1229,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             conversation.setGroupQuitState("2");
             menuButton.setVisibility(View.GONE);
             disableInput();
-        } else if ("4".equals(event.getUpdateType())) {
+        } else if ("4".equals(event.getType())) {
 
             if (!groupId.equals(event.getGroupId())) {
                 return;
@@ -1246,7 +1246,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     private void handleMsgForceDelete(YXGroupMsgDeleteAndCancelEvent event) {
         hideInnerLoadView();
 
-        String deletedMsgId = event.getTargetMsgId();
+        String deletedMsgId = event.getDeleteMsgId();
 
         if (event.isSuccess()) {
             MsgEntity entity = MessageUtils.findMsgById(messages, deletedMsgId);
@@ -1261,14 +1261,14 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 refreshMessages();
             }
         } else {
-            displayToast(event.getErrorMsg());
+            displayToast(event.getError());
         }
     }
 
     private void handleMsgCancel(YXGroupMsgDeleteAndCancelEvent event) {
         hideInnerLoadView();
 
-        String deletedMsgId = event.getTargetMsgId();
+        String deletedMsgId = event.getDeleteMsgId();
 
         if (event.isSuccess()) {
             MsgEntity entity = MessageUtils.findMsgById(messages, deletedMsgId);
@@ -1290,8 +1290,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     }
 
     private void handleGroupChatUpdate(GroupChatUpdateEvent event) {
-        long startMsgVersion = event.getStartVersion();
-        long endMsgVersion = event.getEndVersion();
+        long startMsgVersion = event.getStartMsgVersion();
+        long endMsgVersion = event.getEndMsgVersion();
 
         cancelLoadTimeout();
 
@@ -1302,7 +1302,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
             long firstMsgVersion = firstMsg.getMsgVersion();
 
-            long lastMsgVersion = YXGroupChatDataBaseManager.queryGroupMsgLastVersion
+            long lastMsgVersion = YXGroupChatDataBaseManager.getGroupMsgLastVersion
                     (activity, groupId);
 
             if (lastMsgVersion >= firstMsgVersion) {
@@ -1337,17 +1337,17 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if ("6".equals(event.getUpdateType())) {
+        if ("6".equals(event.getType())) {
 
             handleNewMsg(event);
-        } else if ("7".equals(event.getUpdateType())) {
+        } else if ("7".equals(event.getType())) {
 
             handleGroupChatUpdate(event);
         }
     }
 
     private void handleNewMsg(GroupChatUpdateEvent event) {
-        MsgEntity msgEntity = event.getMsgEntity();
+        MsgEntity msgEntity = event.getMessage();
 
         if ("100".equals(msgEntity.getMsgType()) ||
                 "101".equals(msgEntity.getMsgType()) ||
@@ -1358,11 +1358,11 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 "123".equals(msgEntity.getMsgType())) {
 
             addMsgAndScroll(msgEntity);
-            YXGroupChatMsgHelper.getInstance().updateLastMsgVersion(activity, msgEntity.getMsgVersion(),
+            YXGroupChatMsgHelper.getInstance().updateSection(activity, msgEntity.getMsgVersion(),
                     groupId);
         } else if (1 == msgEntity.getIsShowTip()) {
             addMsgAndScroll(msgEntity);
-            YXGroupChatMsgHelper.getInstance().updateLastMsgVersion(activity, msgEntity.getMsgVersion(),
+            YXGroupChatMsgHelper.getInstance().updateSection(activity, msgEntity.getMsgVersion(),
                     groupId);
         }
     }
@@ -1370,7 +1370,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
     private void handleImageProgress(MessageEvent event) {
         String msgId = event.getMsgId();
         ImageMsgEvent imgMsgEvent = (ImageMsgEvent) event;
-        MessageUtils.updateMsgProgress(messages, msgId, imgMsgEvent.getProgress());
+        MessageUtils.updateMsgProgressById(messages, msgId, imgMsgEvent.getProgress());
         refreshMessages();
     }
 
@@ -1380,12 +1380,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             listView.stopRefresh();
             return;
         }
-        long startMsgVersion = event.getStartVersion();
-        long endMsgVersion = event.getEndVersion();
+        long startMsgVersion = event.getStartMsgVersion();
+        long endMsgVersion = event.getEndMsgVersion();
         cancelLoadTimeout();
 
         this.startMsgVersion = startMsgVersion;
-        handleHistoryPull(startMsgVersion, endMsgVersion, event.getPageTag());
+        handleHistoryPull(startMsgVersion, endMsgVersion, event.getMsgCount());
     }
 
     private void onHistoryLoaded() {
@@ -1436,25 +1436,25 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             return;
         }
 
-        if (event.getNoticeMsg() != null) {
-            messages.add(event.getNoticeMsg());
+        if (event.getMessage() != null) {
+            messages.add(event.getMessage());
             jumpToBottom(true);
         }
 
         String userCount = null;
-        if (!TextUtils.isEmpty(event.getUserCount())) {
+        if (!TextUtils.isEmpty(event.getGroupMemberNum())) {
 
-            userCount = event.getUserCount();
+            userCount = event.getGroupMemberNum();
             setMemberCountText(userCount);
         }
 
         GroupMemberEntity memberEntity = YXGroupChatDataBaseManager.queryGroupMember(activity,
-                groupId, event.getUserId(), event.getAppCode());
+                groupId, event.getUserId(), event.getUserAppCode());
 
         YunTaiLog.logWarning(TAG, "fun#ChangeMember = " + memberEntity);
 
         YunTaiLog.logWarning(TAG, "fun#ChangeMemberEvent:userId = " + event.getUserId() + ",appCode = " +
-                event.getAppCode());
+                event.getUserAppCode());
 
         if (memberEntity == null)
             return;
@@ -1486,23 +1486,23 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void handleMsgStatusChanged(MessageEvent event) {
         SendMsgEvent sendMsgEvent = (SendMsgEvent) event;
-        if ("111".equals(sendMsgEvent.getErrorCode())) {
+        if ("111".equals(sendMsgEvent.getClientMsgId())) {
             setMemberCountText("0");
             menuButton.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(sendMsgEvent.getToastMsg())) {
-            displayToast(sendMsgEvent.getToastMsg());
+        if (!TextUtils.isEmpty(sendMsgEvent.getFileName())) {
+            displayToast(sendMsgEvent.getFileName());
         }
 
-        MessageUtils.updateMsgStatus(messages, event.getMsgId(), sendMsgEvent.getStatus(),
-                sendMsgEvent.getMsgTime());
+        MessageUtils.updateMsgStatusById(messages, event.getMsgId(), sendMsgEvent.getMsgStatus(),
+                sendMsgEvent.getSendTime());
 
-        if (!TextUtils.isEmpty(sendMsgEvent.getMsgVersion())) {
+        if (!TextUtils.isEmpty(sendMsgEvent.getThumbnailUrl())) {
             String localId = event.getMsgId();
             MsgEntity msgEntity = MessageUtils.findMsgById(messages, localId);
             if (msgEntity != null) {
-                msgEntity.setMsgVersion(Long.parseLong(sendMsgEvent.getMsgVersion()));
+                msgEntity.setMsgVersion(Long.parseLong(sendMsgEvent.getThumbnailUrl()));
             }
         }
 
@@ -1555,12 +1555,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         MsgEntity tempMsg = messages.get(position);
 
-        if ("122".equals(tempMsg.getMsgType()) && !SwitchUtils.isVideoEnabled(this)) {
+        if ("122".equals(tempMsg.getMsgType()) && !SwitchUtils.isVideoInviteEnabled(this)) {
             YunTaiLog.logWarning(TAG, "_fun#resendMessage:is need video disable");
             displayToast("小视频业务暂时关闭,无法发送");
             return;
         }
-        if ("121".equals(tempMsg.getMsgType()) && !SwitchUtils.isVoiceEnabled(this)) {
+        if ("121".equals(tempMsg.getMsgType()) && !SwitchUtils.isVoiceInviteEnabled(this)) {
             YunTaiLog.logWarning(TAG, "_fun#resendMessage:is need voice disable");
             displayToast("语音业务暂时关闭,无法发送");
             return;
@@ -1579,7 +1579,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
         }
 
         String textId = tempMsg.getMsgId();
-        MessageUtils.updateMsgStatus(messages, textId, 1, 0L);
+        MessageUtils.updateMsgStatusById(messages, textId, 1, 0L);
 
         adapter.notifyDataSetChanged();
 
@@ -1628,7 +1628,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
         YunTaiLog.logWarning(TAG, "fun#loadHistoryMsgs:startMsgVersion = " + startMsgVersion);
 
-        YXGroupChatMsgHelper.getInstance().requestHistoryMsgs(activity, groupId, startMsgVersion, 0);
+        YXGroupChatMsgHelper.getInstance().handleHistoryMsg(activity, groupId, startMsgVersion, 0);
         startLoadTimeout();
     }
 
@@ -1740,7 +1740,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 hideInnerLoadView();
                 String sectionDate = YXGroupChatDataBaseManager.queryGroupMsgSection
                         (GroupChatActivity.this, searchVersion, groupId);
-                adapter.setSectionDate(sectionDate);
+                adapter.setItems(sectionDate);
                 listView.setSelection(oldSize);
                 listView.setSelected(true);
                 adapter.notifyDataSetChanged();
@@ -1755,10 +1755,10 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void loadFirstScreenMsgs() {
 
-        long lastMsgVersion = searchVersion == -1L ? GroupMessageUtils.getLastMsgVersion(activity, null,
+        long lastMsgVersion = searchVersion == -1L ? GroupMessageUtils.getGroupMsgVersion(activity, null,
                 groupId)
                 : searchVersion;
-        long rangeStartVersion = YXGroupChatMsgHelper.getInstance().getFirstScreenStartVersion(activity, groupId,
+        long rangeStartVersion = YXGroupChatMsgHelper.getInstance().getPreviousSectionStart(activity, groupId,
                 lastMsgVersion);
         startMsgVersion = rangeStartVersion;
         long rangeEndVersion = lastMsgVersion + 1;
@@ -1799,12 +1799,12 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
 
     private void syncLastReadVersion() {
 
-        long read = GroupMessageUtils.getLastMsgVersion(activity, null, groupId);
-        long last = StringUtils.toLong(YXGroupChatDataBaseManager.getCurrentMsgSeq(activity,
+        long read = GroupMessageUtils.getGroupMsgVersion(activity, null, groupId);
+        long last = StringUtils.parseLongSafe(YXGroupChatDataBaseManager.getCurrentMsgSeq(activity,
                 groupId));
 
         if (last > read && last > 0) {
-            YXGroupChatMsgHelper.getInstance().pullNewMsgs(activity, groupId, last);
+            YXGroupChatMsgHelper.getInstance().requestPreviousMsg(activity, groupId, last);
         }
     }
 
@@ -1822,14 +1822,14 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                 memberMap.put(userId, entity);
             }
 
-            adapter.setMembers(memberMap);
+            adapter.setItems(memberMap);
 
             if (currentMember == null) {
                 String userId = YXGroupChatDataBaseManager.getCurrentUserId(activity);
                 userId = normalizeUserId(userId);
                 currentMember = memberMap.get(userId);
             }
-            adapter.setSelfMember(currentMember);
+            adapter.setItems(currentMember);
             refreshMessages();
         }
 
@@ -1890,7 +1890,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             displayInnerLoadView();
             YXQueryAllGroupMemberProcessor demo = new YXQueryAllGroupMemberProcessor(activity);
             demo.setListener(listener);
-            demo.query(groupId, version);
+            demo.postTask(groupId, version);
         } else {
             loadMemberList();
         }
@@ -1905,7 +1905,7 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
             }
         }
 
-        boolean isSaveSuccess = YXGroupChatDataBaseManager.saveGroupMembers(activity,
+        boolean isSaveSuccess = YXGroupChatDataBaseManager.insertGroupMembers(activity,
                 memberEntities);
         return isSaveSuccess;
     }
