@@ -1,0 +1,7 @@
+package com.mivaro.content.editor.config;
+
+/**
+ * Marker for a parsed configuration (ServiceConfig).
+ */
+public interface IConfig {
+}
