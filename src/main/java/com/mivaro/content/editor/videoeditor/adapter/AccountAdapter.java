@@ -16,7 +16,7 @@ import com.mivaro.content.editor.util.DisplayUtil;
 import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
 import com.mivaro.content.editor.videoeditor.model.AuthUserInfo;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.videoselect.BaseModel;
 import com.mivaro.content.editor.videoeditor.videoselect.PictureModel;
 import com.mivaro.content.editor.videoeditor.videoselect.VideoModel;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.videoselect.VideoModel;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.mivaro.content.editor.videoeditor.R;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

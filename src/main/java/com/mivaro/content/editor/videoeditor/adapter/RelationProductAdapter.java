@@ -14,7 +14,7 @@ import com.mivaro.content.editor.util.DisplayUtil;
 import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.model.SearchProductBean;
 import com.mivaro.content.editor.videoeditor.util.ImageUrlBuilder;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.List;
 

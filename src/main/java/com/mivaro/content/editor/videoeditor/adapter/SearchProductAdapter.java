@@ -22,7 +22,7 @@ import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.model.SearchProductBean;
 import com.mivaro.content.editor.videoeditor.util.ImageUrlBuilder;
 import com.mivaro.content.editor.videoeditor.view.LoadMoreRecycleView.BaseLoadAdapter;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.HashMap;
 import java.util.List;

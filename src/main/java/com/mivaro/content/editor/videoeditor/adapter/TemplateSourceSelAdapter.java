@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.mivaro.content.editor.util.DisplayUtil;
 import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.model.VideoTemplateDetailBean;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 
 import java.util.ArrayList;
 

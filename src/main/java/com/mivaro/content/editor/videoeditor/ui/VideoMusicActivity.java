@@ -29,7 +29,7 @@ import com.mivaro.content.editor.videoeditor.task.QueryVideoMusicListUseCase;
 import com.mivaro.content.editor.videoeditor.ui.base.BaseSupportFragmentActivity;
 import com.mivaro.content.editor.videoeditor.util.VideoUtil;
 import com.mivaro.content.editor.videoeditor.view.base.IPullAction;
-import com.mivaro.content.editor.videoeditor.view.base.RoundImageView;
+import com.mivaro.businessgrowth.widget.RoundImageView;
 import com.mivaro.content.editor.videoeditor.view.pullrefresh.PullRefreshLoadRecyclerView;
 
 import java.util.ArrayList;

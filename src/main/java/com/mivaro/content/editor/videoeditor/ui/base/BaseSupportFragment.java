@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fragment of the editor screens: reads its arguments (initExtra), inflates bindLayout, then looks
@@ -38,8 +37,26 @@ public abstract class BaseSupportFragment extends Fragment {
         this.fragmentTag = fragmentTag;
     }
 
-    public FragmentActivity getBaseActivity() {
-        return getActivity();
+    public BaseSupportFragmentActivity getBaseActivity() {
+        return (BaseSupportFragmentActivity) getActivity();
+    }
+
+    public void showLoadingView() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showLoadingView();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().hideLoadingView();
+        }
+    }
+
+    public void displayToast(int stringID) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().displayToast(stringID);
+        }
     }
 
     @Nullable
