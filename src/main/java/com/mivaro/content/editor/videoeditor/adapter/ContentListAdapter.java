@@ -43,13 +43,13 @@ public class ContentListAdapter extends ExQuickRcvAdapter<ProductContentListInfo
 
     @Override
     protected void convert(BaseRcvAdapterHelper helper, int position, final ProductContentListInfo.Data data) {
-        ImageView imageView = helper.a(R.id.img_pic_select_item);
-        ImageView delBtn = helper.a(R.id.ic_content_delete);
-        TextView title = helper.b(R.id.content_title);
-        TextView id = helper.b(R.id.content_id);
-        TextView status = helper.b(R.id.content_status);
-        TextView time = helper.b(R.id.content_modify_time);
-        TextView tag = helper.b(R.id.corner_icon);
+        ImageView imageView = helper.getImageView(R.id.img_pic_select_item);
+        ImageView delBtn = helper.getImageView(R.id.ic_content_delete);
+        TextView title = helper.getTextView(R.id.content_title);
+        TextView id = helper.getTextView(R.id.content_id);
+        TextView status = helper.getTextView(R.id.content_status);
+        TextView time = helper.getTextView(R.id.content_modify_time);
+        TextView tag = helper.getTextView(R.id.corner_icon);
         // Rows are recycled, so the separator is set in both branches and only the last row hides
         // it. With 5 items, position 4 has no separator.
         if(position == getDataCount()-1){

@@ -55,13 +55,13 @@ public class ProductListAdapter extends ExQuickRcvAdapter<ProductListInfo.Result
 
     @Override
     protected void convert(BaseRcvAdapterHelper helper, int position, final ProductListInfo.ResultListBean model) {
-        ImageView productImg = helper.a(R.id.product_img);
-        TextView productTitle = helper.b(R.id.product_title);
-        TextView productCode = helper.b(R.id.product_code);
-        final TextView noteNum = helper.b(R.id.note_num);
-        final TextView videoNum = helper.b(R.id.video_num);
-        final TextView publishNote = helper.b(R.id.publish_note);
-        final TextView publishVideo = helper.b(R.id.publish_video);
+        ImageView productImg = helper.getImageView(R.id.product_img);
+        TextView productTitle = helper.getTextView(R.id.product_title);
+        TextView productCode = helper.getTextView(R.id.product_code);
+        final TextView noteNum = helper.getTextView(R.id.note_num);
+        final TextView videoNum = helper.getTextView(R.id.video_num);
+        final TextView publishNote = helper.getTextView(R.id.publish_note);
+        final TextView publishVideo = helper.getTextView(R.id.publish_video);
         // INVISIBLE, not GONE, keeps the button's space, so row layout stays the same whichever
         // actions are enabled.
         if(SnArVideoConfig.isSupportVideoPublish) {

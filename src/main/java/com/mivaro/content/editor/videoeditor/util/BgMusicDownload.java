@@ -150,7 +150,7 @@ public class BgMusicDownload {
         if (mDBHolder == null) {
             return false;
         }
-        FileInfo filis = mDBHolder.b(musicModel.musicUrl + file.getAbsolutePath());
+        FileInfo filis = mDBHolder.findById(String.valueOf((musicModel.musicUrl + file.getAbsolutePath()).hashCode()));
         if (filis == null) {
             return false;
         }

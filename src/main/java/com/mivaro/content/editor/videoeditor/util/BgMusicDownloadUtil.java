@@ -55,7 +55,7 @@ public class BgMusicDownloadUtil {
         if (mDBHolder == null) {
             return false;
         }
-        FileInfo filis = mDBHolder.b(musicModel.musicUrl + file.getAbsolutePath());
+        FileInfo filis = mDBHolder.findById(String.valueOf((musicModel.musicUrl + file.getAbsolutePath()).hashCode()));
         if (filis == null) {
             return false;
         }

@@ -61,7 +61,7 @@ public class FontDownload {
         // The record is keyed by URL plus absolute local path, so one URL saved to two paths has
         // two records. A file counts as complete only if it is non-empty and its length equals the
         // recorded size.
-        FileInfo lastFileInfo = mDBHolder.getFileInfo(mFileUrl + file.getAbsolutePath());
+        FileInfo lastFileInfo = mDBHolder.findById(String.valueOf((mFileUrl + file.getAbsolutePath()).hashCode()));
         if (lastFileInfo != null && file.length() > 0 && file.length() == lastFileInfo.getSize()) {
             return true;
         }

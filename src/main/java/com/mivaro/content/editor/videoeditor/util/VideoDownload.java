@@ -53,7 +53,7 @@ public class VideoDownload {
             }
             if (VIDEO_DOWNLOAD_ACTION.equals(intent.getAction())) {
                 FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("net_download_extra");
-                String downloadLocation = fileInfo.getDownloadLocation();
+                long downloadLocation = fileInfo.getDownloadLocation();
                 long size = fileInfo.getSize();
                 downloadLocation = fileInfo.getDownloadLocation();
                 size = fileInfo.getSize();
@@ -115,7 +115,7 @@ public class VideoDownload {
         if (mDBHolder == null) {
             return false;
         }
-        FileInfo fileInfo = mDBHolder.getFileInfo(id + file.getAbsolutePath());
+        FileInfo fileInfo = mDBHolder.findById(String.valueOf((id + file.getAbsolutePath()).hashCode()));
         if (fileInfo != null && file.length() > 0 && (file.length() == fileInfo.getSize())) {
             return true;
         }
