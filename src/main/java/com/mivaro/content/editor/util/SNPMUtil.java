@@ -30,6 +30,6 @@ public class SNPMUtil {
         eventMap.put("pageid", pageId);
         eventMap.put("modid", modId);
         eventMap.put("eleid", eleId);
-        StatisticsProcessor.y(CLICK_EVENT_NAME, eventMap);
+        StatisticsProcessor.trackEventMap(CLICK_EVENT_NAME, eventMap);
     }
 }

@@ -223,8 +223,8 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
         if (!mIsRecording) {
             if (mFragment != null && isVideo()) {
                 if (mShootVideoList == null || mShootVideoList.size() < 1) {
-                    StatisticsProcessor.m(mActivity,"","","pgcate=10005;tag=100218;pgtitle=拍摄首页;pageid=Ayud8iAAaa;","");
-                    StatisticsProcessor.v(mFragment,"",getPageName(),null);
+                    StatisticsProcessor.trackEvent(mActivity,"","","pgcate=10005;tag=100218;pgtitle=拍摄首页;pageid=Ayud8iAAaa;","");
+                    StatisticsProcessor.trackFragmentFull(mFragment,"",getPageName(),null);
                 }
             }
             int duration = VideoShootUtil.getRecordTime(mShootVideoList);
@@ -449,7 +449,7 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
             }
         }
         if (mFragment != null && isInRecordingMode()){
-            StatisticsProcessor.v(mFragment,"",getPageName(),null);
+            StatisticsProcessor.trackFragmentFull(mFragment,"",getPageName(),null);
         }
     }
 
@@ -509,8 +509,8 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
             setShootVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
             setMusicSelectVisiblity(View.VISIBLE);
             if (mFragment != null){
-                StatisticsProcessor.o(mFragment,"","",getPageName(),"");
-                StatisticsProcessor.s(mActivity,"","pgcate=10005;tag=100218;pgtitle=拍摄首页;pageid=Ayud8iAAaa;",null);
+                StatisticsProcessor.trackFragmentEvent(mFragment,"","",getPageName(),"");
+                StatisticsProcessor.trackPageFull(mActivity,"","pgcate=10005;tag=100218;pgtitle=拍摄首页;pageid=Ayud8iAAaa;",null);
             }
         }
         /**
@@ -1223,7 +1223,7 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
         disableFlash();
         stopMusic();
         if (mFragment != null && isInRecordingMode()) {//拍摄录制中才要设置埋点跳出
-            StatisticsProcessor.o(mFragment, "", "", getPageName(), "");
+            StatisticsProcessor.trackFragmentEvent(mFragment, "", "", getPageName(), "");
         }
     }
 

@@ -232,7 +232,7 @@ public class ContentListActivity extends BaseSupportFragmentActivity implements 
 
         ptrFrameLayout = findViewById(R.id.ptr_content);
         ptrFrameLayout.setOnRefreshListener(this);
-        ptrFrameLayout.setRefreshDisabled(disableRefresh);
+        ptrFrameLayout.setDisableRefresh(disableRefresh);
         // The first page comes from this refresh. onResume does not load while isFirst is still
         // true.
         ptrFrameLayout.autoRefresh();

@@ -122,8 +122,8 @@ public class ProductListActivity extends BaseSupportFragmentActivity implements 
         icNoContent = (ImageView) findViewById(R.id.ic_no_content);
         ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.ptr_content);
         ptrFrameLayout.setOnRefreshListener(this);
-        ptrFrameLayout.o(disableRefresh);
-        ptrFrameLayout.u();
+        ptrFrameLayout.setDisableRefresh(disableRefresh);
+        ptrFrameLayout.autoRefresh();
         mLoadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
 
         txtNoContent = (TextView) findViewById(R.id.txt_no_content);
@@ -274,7 +274,7 @@ public class ProductListActivity extends BaseSupportFragmentActivity implements 
         }
         // Needs mContentList already bound. It receives the same page size sent in requests.
         policy = new RecyclerViewLoadMorePolicy(mContentList, getPageSize(), 0.8f);
-        policy.c(this);
+        policy.setOnLoadMoreListener(this);
     }
 
     private int getPageSize() {
@@ -288,7 +288,7 @@ public class ProductListActivity extends BaseSupportFragmentActivity implements 
     }
 
     private void setPtrComplete() {
-        ptrFrameLayout.m(PtrState.REFRESH_FAILURE);
+        ptrFrameLayout.refreshComplete(PtrState.REFRESH_FAILURE);
         isLoadMore = false;
     }
 
@@ -334,7 +334,7 @@ public class ProductListActivity extends BaseSupportFragmentActivity implements 
         if (!canLoadMore) {
             return;
         }
-        policy.b(enableLoadMore);
+        policy.setHasMore(enableLoadMore);
     }
 
     public void onLoadSuccessHandler(List<ProductListInfo.ResultListBean> dataList, boolean isReload) {
@@ -348,7 +348,7 @@ public class ProductListActivity extends BaseSupportFragmentActivity implements 
         isFirst = false;
         // Clearing this lets onLoadMore fire again. A failure clears it through setPtrComplete.
         isLoadMore = false;
-        ptrFrameLayout.m(PtrState.REFRESH_SUCCESS);
+        ptrFrameLayout.refreshComplete(PtrState.REFRESH_SUCCESS);
         if (isReload) {
             mAdapter.replaceAll(dataList);
             mContentList.smoothScrollToPosition(0);

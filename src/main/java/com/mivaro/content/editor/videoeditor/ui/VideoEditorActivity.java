@@ -149,7 +149,7 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
         if (startTimer == 0 && mBgMusicModel != null && !TextUtils.isEmpty(mBgMusicModel.audioId) && !TextUtils.isEmpty(mBgMusicModel.musicUrl)) {
             startTimer = System.currentTimeMillis();
         }
-        StatisticsProcessor.s(this, "", getPageName(), null);
+        StatisticsProcessor.trackPageFull(this, "", getPageName(), null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
             LogUtil.e(TAG, "onPause====");
         }
 
-        StatisticsProcessor.m(this, "", "", getPageName(), "");
+        StatisticsProcessor.trackEvent(this, "", "", getPageName(), "");
         activityPause();
     }
 

@@ -488,7 +488,7 @@ public class VideoEditorMainActivity extends BaseSupportFragmentActivity impleme
         // Page-leave statistics are skipped while the record fragment is recording. onResume uses
         // the same test for the enter event.
         if (mVideoRecordFragment == null || !mVideoRecordFragment.isRecording()) {
-            StatisticsProcessor.m(VideoEditorMainActivity.this, "", "", getPageName(), "");
+            StatisticsProcessor.trackEvent(VideoEditorMainActivity.this, "", "", getPageName(), "");
         }
         super.onPause();
     }
@@ -499,7 +499,7 @@ public class VideoEditorMainActivity extends BaseSupportFragmentActivity impleme
             LogUtil.e(TAG, "onResume====");
         }
         if (mVideoRecordFragment == null || !mVideoRecordFragment.isRecording()) {
-            StatisticsProcessor.s(VideoEditorMainActivity.this, "", getPageName(), null);
+            StatisticsProcessor.trackPageFull(VideoEditorMainActivity.this, "", getPageName(), null);
         }
         super.onResume();
     }
