@@ -233,7 +233,7 @@ public class MagicEditorInitHelper {
         manager.parseConfig(config);
         ServiceConfig serviceConfig = manager.getConfig();
         if (serviceConfig != null && serviceConfig.getConfig() != null && !serviceConfig.getConfig().isEmpty()) {
-            Map<Class, Class> map = serviceConfig.getConfig();
+            Map<Class, Class> map = (Map) serviceConfig.getConfig();
             Iterator<Class> ite = map.keySet().iterator();
             while (ite.hasNext()) {
                 Class key = ite.next();

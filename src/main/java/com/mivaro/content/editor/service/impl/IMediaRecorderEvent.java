@@ -1,10 +1,10 @@
 package com.mivaro.content.editor.service.impl;
 
-/**
- * Event sink of the recorder engine: an event code and its payload (a file path, a
- * MagicRecorder.RecorderFileInfo, ...).
- */
-public interface IMediaRecorderEvent {
+import com.prirara.shoot.MediaRecorderEvent;
 
-    void onEvent(int event, Object obj);
+/**
+ * The editor's event sink for the recorder engine: the engine's MediaRecorderEvent (an event code
+ * and its payload: a file path, a MagicRecorder.RecorderFileInfo, ...).
+ */
+public interface IMediaRecorderEvent extends MediaRecorderEvent {
 }

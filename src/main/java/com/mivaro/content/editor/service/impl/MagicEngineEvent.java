@@ -1,24 +1,10 @@
 package com.mivaro.content.editor.service.impl;
 
+import com.prirara.clip.EngineEvent;
+
 /**
- * Event sink of the editing engine (previewer and off-screen render): life cycle, timeline,
- * video size and errors.
+ * The editor's event sink for the editing engine (previewer and off-screen render): the engine's
+ * EngineEvent (life cycle, timeline, video size, errors).
  */
-public interface MagicEngineEvent {
-
-    void onInit();
-
-    void onUninit();
-
-    void onCurrentTimeLine(long currentTime);
-
-    void onTotalTimeLine(long totalTime);
-
-    void onFinish(long finishTime);
-
-    void onError(int errorCode);
-
-    void onGetVideoParams(int width, int height);
-
-    void onSeekedTimestamp(long timestamp);
+public interface MagicEngineEvent extends EngineEvent {
 }

@@ -9,17 +9,48 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selterel.base.androidcomponent.base.BaseLayout;
+import com.selterel.tga.res.ResControl;
+import com.selterel.tga.res.ResControlOwner;
+import com.selterel.tga.res.ResManager;
 import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.model.AiAdvise;
 import com.mivaro.content.editor.videoeditor.model.LabelModel;
 import com.mivaro.content.editor.videoeditor.task.QueryCopyWritingUseCase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * ai文案推荐容器
  */
-public class IRecLayout extends BaseLayout {
+public class IRecLayout extends BaseLayout implements ResControlOwner<Object> {
+
+    private final List<ResControl> resControls = new ArrayList<>();
+
+    @Override
+    public void addResControl(ResControl control) {
+        resControls.add(control);
+    }
+
+    @Override
+    public void addResource(Object resource) {
+        ResManager.instance().add(resControls, resource);
+    }
+
+    /**
+     * Releases the copy-writing request when the host's lifecycle ends.
+     */
+    @Override
+    public void releaseResource() {
+        ResManager.instance().release(resControls);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseResource();
+    }
+
     /** 短标题 */
     private TagLayout tagsShortTitle;
     /** 推荐语 */

@@ -69,4 +69,70 @@ public abstract class BaseSupportFragment extends Fragment {
         initData();
         return view;
     }
+
+    private boolean mFirstResume = true;
+
+    /**
+     * The fragment becomes visible to the user: resumed while shown (isResumeOrPause true), or
+     * shown while resumed (false). first is true the first time only.
+     */
+    protected void onFragmentResume(boolean first, boolean isResumeOrPause) {
+    }
+
+    /**
+     * The fragment stops being visible to the user: paused, hidden or swiped away.
+     */
+    protected void onFragmentPause() {
+    }
+
+    private boolean isShownToUser() {
+        return !isHidden() && getUserVisibleHint();
+    }
+
+    private void dispatchResume(boolean isResumeOrPause) {
+        boolean first = mFirstResume;
+        mFirstResume = false;
+        onFragmentResume(first, isResumeOrPause);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isShownToUser()) {
+            dispatchResume(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isShownToUser()) {
+            onFragmentPause();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed() && getUserVisibleHint()) {
+            if (hidden) {
+                onFragmentPause();
+            } else {
+                dispatchResume(false);
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = getUserVisibleHint() != isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed && isResumed() && !isHidden()) {
+            if (isVisibleToUser) {
+                dispatchResume(false);
+            } else {
+                onFragmentPause();
+            }
+        }
+    }
 }
