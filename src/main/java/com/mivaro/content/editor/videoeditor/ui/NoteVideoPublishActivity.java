@@ -59,6 +59,7 @@ import com.mivaro.content.editor.videoeditor.util.VideoUploadUtil;
 import com.mivaro.content.editor.videoeditor.view.GlideRoundTransform;
 import com.mivaro.content.editor.videoeditor.view.IRecLayout;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -546,7 +547,11 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
             Bitmap bitmap = retriever.getFrameAtTime(0,
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             // The retriever is released right after the frame is taken. The bitmap remains usable.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // nothing is left to free
+            }
             if (bitmap != null) {
                 // Each cover file name uses the current time in milliseconds, so a new merge does
                 // not overwrite an earlier cover file.
