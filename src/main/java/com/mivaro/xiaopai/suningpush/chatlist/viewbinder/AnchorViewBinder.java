@@ -33,7 +33,7 @@ public class AnchorViewBinder extends TextViewBinder {
         // The background is set before the type check, so it applies even when data is not a
         // UserBean.
         applyRoundedBackground("#80ff5500", textView);
-        Map<String, Object> extras = config.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         String style = "STYLE_LIGHT";
         String memberCode = null;
 
@@ -60,7 +60,7 @@ public class AnchorViewBinder extends TextViewBinder {
                 tips = "关注了主播";
             }
             if (!TextUtils.isEmpty(tips)) {
-                span.append(tips, "STYLE_LIGHT".equals(style) ? Color.BLACK : Color.WHITE);
+                span.appendColored(tips, "STYLE_LIGHT".equals(style) ? Color.BLACK : Color.WHITE);
             }
         }
     }

@@ -47,7 +47,7 @@ public abstract class BaseViewBinder extends ChatItemViewBinder {
         // example, a 5-char builder plus "Tom  " gives 5 to 10.
         int start = span.getBuilder().length();
         int end = start + name.length();
-        span.append(name, color).setClickableSpan(clickableSpan, start, end);
+        span.appendColored(name, color).setClickableSpan(clickableSpan, start, end);
         // Returns this so calls can chain.
         return this;
     }

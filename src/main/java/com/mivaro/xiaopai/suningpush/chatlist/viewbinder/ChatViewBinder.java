@@ -33,7 +33,7 @@ public class ChatViewBinder extends TextViewBinder {
     public final void bindSpan(AndroidSpan span, ChatMsgItem chatMsgItem, TextView textView) {
         String style = "STYLE_LIGHT";
         String memberCode = null;
-        Map<String, Object> extras = config.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
 
         if (extras != null) {
             style = String.valueOf(extras.get("STYLE"));

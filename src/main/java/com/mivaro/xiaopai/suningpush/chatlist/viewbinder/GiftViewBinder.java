@@ -29,12 +29,12 @@ public class GiftViewBinder extends TextViewBinder {
 
     @Override
     public final void bindSpan(AndroidSpan span, ChatMsgItem chatMsgItem, TextView textView) {
-        Map<String, Object> extras = config.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
 
         if (chatMsgItem.data instanceof GiftBean) {
             GiftBean giftBean = (GiftBean) chatMsgItem.data;
-            span.append(giftBean.uname + "  ", Color.parseColor("#FFEC00"));
-            span.append("送出了 " + giftBean.giftName, Color.parseColor("#FFFFFF"));
+            span.appendColored(giftBean.uname + "  ", Color.parseColor("#FFEC00"));
+            span.appendColored("送出了 " + giftBean.giftName, Color.parseColor("#FFFFFF"));
             applyRoundedBackground("#80ff5500", textView);
 
             // The whole line from offset 0 opens the sender's card. This relies on the span being

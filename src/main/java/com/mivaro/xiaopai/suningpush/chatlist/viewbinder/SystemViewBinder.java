@@ -19,7 +19,7 @@ public class SystemViewBinder extends TextViewBinder {
     @Override
     public final void bindSpan(AndroidSpan span, ChatMsgItem item, TextView textView) {
         // item.data must be non-null; its toString() is shown as is.
-        span.append(item.data.toString(), Color.parseColor("#FFA500"));
+        span.appendColored(item.data.toString(), Color.parseColor("#FFA500"));
         // A transparent fill replaces any background set earlier on this view.
         applyRoundedBackground("#00000000", textView);
     }

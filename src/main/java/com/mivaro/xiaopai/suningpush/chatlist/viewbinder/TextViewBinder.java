@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public abstract class TextViewBinder extends BaseViewBinder {
     @Override
-    public final View inflateView(ViewGroup parent) {
+    public final View createView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.live_item_chatlist_text, parent, false);
     }
 
@@ -44,8 +44,8 @@ public abstract class TextViewBinder extends BaseViewBinder {
                 }
 
                 Map<String, Object> extras = null;
-                if (config != null) {
-                    extras = config.getExtras();
+                if (roomInfo != null) {
+                    extras = roomInfo.getExtras();
                 }
 
                 // The default is 14sp. A missing or unknown FONT value also keeps 14.

@@ -33,7 +33,7 @@ public class UserViewBinder extends TextViewBinder {
     public final void bindSpan(AndroidSpan span, ChatMsgItem item, TextView textView) {
         // The background is applied before the type check, so non-UserBean data still gets it.
         applyRoundedBackground("#80ff5500", textView);
-        Map<String, Object> extras = config.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         String style = "STYLE_LIGHT";
         String memberCode = null;
 
@@ -66,7 +66,7 @@ public class UserViewBinder extends TextViewBinder {
 
             // Unmatched types add no tip, so only the clickable name is shown.
             if (!TextUtils.isEmpty(tips)) {
-                span.append(tips, "STYLE_LIGHT".equals(style) ? Color.BLACK : Color.WHITE);
+                span.appendColored(tips, "STYLE_LIGHT".equals(style) ? Color.BLACK : Color.WHITE);
             }
         }
     }

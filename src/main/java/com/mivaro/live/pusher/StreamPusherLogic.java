@@ -1,0 +1,19 @@
+package com.mivaro.live.pusher;
+
+import com.selterel.tga.core.BaseApplicationLogic;
+import com.selterel.tga.net.RepositoryMgr;
+import com.mivaro.live.pusher.server_api.repository.SulspApiRepository;
+import com.mivaro.live.pusher.server_api.repository.impl.SulspApiRepositoryImpl;
+
+/**
+ * Wires the stream pusher component into the application at start-up: its use cases look up
+ * SulspApiRepository in RepositoryMgr.
+ */
+public class StreamPusherLogic extends BaseApplicationLogic {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        RepositoryMgr.instance().addRepository(SulspApiRepository.class, new SulspApiRepositoryImpl());
+    }
+}
