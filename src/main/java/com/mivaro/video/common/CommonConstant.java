@@ -23,18 +23,11 @@ public class CommonConstant {
 
     public static String defaultFlag = "1";
 
-    /** Client type sent with start-live and appointment requests. */
-    public static final String CLIENT_TYPE = "android";
-
-    /** Line of the chosen platform, and the live design that line uses ("0", "1", "2"). */
-    public static String lineId = "";
-
-    public static String tenantId = "";
+    /** Live design of the chosen platform's line ("0", "1", "2"). */
+    public static String liveDesign = "";
 
     /** Channel sent with a live session's settings. */
     public static String channel = "";
-
-    public static String liveDesign = "";
 
     private static String cachedValue;
 

@@ -64,7 +64,7 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
         }
         // The bridge and client are set before loadUrl so the page's script can reach liveAddGoods
         // from its first load.
-        webView.init();
+        webView.applySettings();
         webView.addJavascriptInterface(new JSAddContent(), "liveAddGoods");
         webView.setWebViewClient(new WebViewClient());
         // The seven %s slots take these values in this order, with no URL encoding.

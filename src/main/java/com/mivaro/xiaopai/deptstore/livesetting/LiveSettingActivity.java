@@ -183,7 +183,7 @@ public class LiveSettingActivity extends BaseActivity{
                 Intent intent = new Intent(LiveSettingActivity.this, LiveAddGoodsActivity.class);
                 intent.putExtra("storeCode", selectedRoom.storeCode);
                 intent.putExtra("custNo", AnchorInfoUtil.getCustNo());
-                intent.putExtra("store", new Gson().toJson(ShopUtil.toShop(selectedRoom)));
+                intent.putExtra("store", new Gson().toJson(ShopUtil.normalizeStoreFormat(selectedRoom)));
                 intent.putExtra("oneKeyGoodsId", oneKeyGoodsId);
                 // The request code must match the one checked in onActivityResult.
                 startActivityForResult(intent, 3075);
@@ -207,11 +207,11 @@ public class LiveSettingActivity extends BaseActivity{
         // Reads lineId as it stands when the view is built. restorePlatformInfo runs later, in
         // onRestoreInstanceState and onResume, so a value restored there does not reach this
         // check. On a match the chooser is hidden and portrait is forced.
-        if (TextUtils.equals("40000038", CommonConstant.lineId)) {
+        if (TextUtils.equals("40000038", CommonConstant.extraInfo)) {
             orientationLayout.setVisibility(View.GONE);
             orientation = 1;
         }
-        progressDialog = DialogCreator.createLoadingDialog(this, "发起直播...");
+        progressDialog = DialogCreator.createProgressDialog(this, "发起直播...");
     }
 
     @Override
@@ -258,12 +258,12 @@ public class LiveSettingActivity extends BaseActivity{
                         if(data != null  && TextUtils.equals(data.playStatus, "1")) {
                             // Live on this same line resumes the existing room. Live on another
                             // line only shows a notice and does not block this page.
-                            if (TextUtils.equals(data.livingLineId, CommonConstant.lineId)) {
+                            if (TextUtils.equals(data.livingLineId, CommonConstant.extraInfo)) {
                                 // 跳转开播页面
-                                StartLiveUtil.startLivePage(activity, StringUtil.parseIntSafe(data.roomId), StringUtil.parseIntSafe(data.livingStoreRoomId));
+                                StartLiveUtil.showResumeOrCloseDialog(activity, StringUtil.parseIntSafe(data.roomId), StringUtil.parseIntSafe(data.livingStoreRoomId));
                             } else {
                                 OneKeyConfirmDialog dialog = new OneKeyConfirmDialog(activity);
-                                dialog.setConfirmText("确认");
+                                dialog.setButtonText("确认");
                                 String format = activity.getString(R.string.other_line_live_notice);
                                 String livingPlatformName = CommonConstant.getLiveTypeName(data.livingLineId);
                                 if (TextUtils.isEmpty(livingPlatformName)) {
@@ -271,7 +271,7 @@ public class LiveSettingActivity extends BaseActivity{
                                 }
                                 // The format string takes two arguments, and both are filled with
                                 // the same platform name.
-                                dialog.setContent(String.format(format, livingPlatformName, livingPlatformName));
+                                dialog.setContentText(String.format(format, livingPlatformName, livingPlatformName));
                                 dialog.show();
                             }
 
@@ -356,14 +356,14 @@ public class LiveSettingActivity extends BaseActivity{
                             final String tempImgPath = getExternalCacheDir() + "/tempCover.jpg";
                             // Crops to a 750 by 750 image. The callback uploads the file only when
                             // cropping succeeds.
-                            SelectCoverActivity.start(LiveSettingActivity.this, 750, 750, 10240, tempImgPath, new SelectCoverActivity.ResultCallback() {
+                            SelectCoverActivity.startWithCallback(LiveSettingActivity.this, 750, 750, 10240, tempImgPath, new SelectCoverActivity.ResultCallback() {
                                 @Override
                                 public void onResult(boolean result) {
                                     if (result) {
                                         // 裁剪成功
                                         uploadCover(new File(tempImgPath));
                                     } else {
-                                        ToastUtil.showText("裁剪失败");
+                                        ToastUtil.showNonEmptyToast("裁剪失败");
                                         // 裁剪失败
                                     }
                                 }
@@ -386,7 +386,7 @@ public class LiveSettingActivity extends BaseActivity{
             progressDialog.show();
         }
         LiveSettingRequest.Builder builder = new LiveSettingRequest.Builder();
-        builder.setContext(this);
+        builder.setActivity(this);
         builder.setChannel(CommonConstant.channel);
         // With no room selected, -1 ids, empty strings, a null type and a false special flag are
         // sent in place of room data.
@@ -397,9 +397,9 @@ public class LiveSettingActivity extends BaseActivity{
         // Leading and trailing spaces are not sent with the title.
         builder.setTitle(titleInput.getText().toString().trim());
         builder.setOrientation(orientation);
-        builder.setCoverUrl(coverUrl);
+        builder.setCover(coverUrl);
         builder.setRoomType(selectedRoom == null ? null : selectedRoom.type);
-        builder.setSpecialRoom(selectedRoom != null && RoomUtil.isSpecialRoom(selectedRoom.type));
+        builder.setSpecialRoom(selectedRoom != null && RoomUtil.isTypeTwo(selectedRoom.type));
         builder.setOneKeyGoodsId(oneKeyGoodsId);
         builder.setResControlOwner(this);
         builder.setCallback(new BaseRequest.Callback() {
@@ -434,7 +434,7 @@ public class LiveSettingActivity extends BaseActivity{
                 progressDialog.dismiss();
             }
         });
-        StartLiveTaskManager.start(builder.build(), 1);
+        StartLiveTaskManager.execute(builder.build(), 1);
     }
 
 
@@ -445,22 +445,22 @@ public class LiveSettingActivity extends BaseActivity{
         // Only runs when the static lineId is empty, so a line already chosen in this process is
         // never overwritten. If the cached value is missing or is not valid JSON, the exception is
         // logged and lineId and liveDesign keep their previous values.
-        if (TextUtils.isEmpty(CommonConstant.lineId)) {
+        if (TextUtils.isEmpty(CommonConstant.extraInfo)) {
             String userPlatformInfo = DataCache.instance().getDiskCache().getAsString("user_choose_platform_info");
             try {
                 JSONObject object = new JSONObject(userPlatformInfo);
-                CommonConstant.lineId = object.optString("lineId");
-                CommonConstant.tenantId = object.optString("tenantId");
+                CommonConstant.extraInfo = object.optString("lineId");
+                CommonConstant.extraData = object.optString("tenantId");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.equals("40000030", CommonConstant.lineId)) {
+            if (TextUtils.equals("40000030", CommonConstant.extraInfo)) {
                 CommonConstant.liveDesign = "2";
             }
-            else if (TextUtils.equals("40000032", CommonConstant.lineId)) {
+            else if (TextUtils.equals("40000032", CommonConstant.extraInfo)) {
                 CommonConstant.liveDesign = "0";
             }
-            else if (TextUtils.equals("40000038", CommonConstant.lineId)) {
+            else if (TextUtils.equals("40000038", CommonConstant.extraInfo)) {
                 CommonConstant.liveDesign = "1";
             }
         }

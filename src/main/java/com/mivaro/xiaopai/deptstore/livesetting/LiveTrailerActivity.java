@@ -304,7 +304,7 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        StartLiveTaskManager.start();
+        StartLiveTaskManager.release();
     }
 
     @Override

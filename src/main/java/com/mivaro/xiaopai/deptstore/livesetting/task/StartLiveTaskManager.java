@@ -20,7 +20,7 @@ public class StartLiveTaskManager {
         taskManager.addStrategy(3,new ResumeLiveStrategy());
     }
 
-    public static void start(){
+    public static void release(){
         taskManager.cancel();
     }
 

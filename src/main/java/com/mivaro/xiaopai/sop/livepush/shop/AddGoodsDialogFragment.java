@@ -100,7 +100,7 @@ public class AddGoodsDialogFragment extends BaseDialogFragment {
     protected final void initView(View view) {
         super.initView(view);
         webView = (BaseWebView) view.findViewById(R.id.ww_add_goods);
-        webView.init();
+        webView.applyDefaultSettings();
         webView.addJavascriptInterface(new JSAddContent(), "goodsDialog");
     }
 

@@ -31,6 +31,9 @@ public class LiveSettingRequest extends BaseRequest {
     ResControlOwner<Object> resControlOwner;
     FragmentActivity activity;
     String sceneTag;
+    String channel;
+    boolean specialRoom;
+    String oneKeyGoodsId;
 
     /**
      * Copies every builder field, including the inherited callback. A field added to Builder must
@@ -59,6 +62,9 @@ public class LiveSettingRequest extends BaseRequest {
         this.resControlOwner = builder.resControlOwner;
         this.activity = builder.activity;
         this.sceneTag = builder.sceneTag;
+        this.channel = builder.channel;
+        this.specialRoom = builder.specialRoom;
+        this.oneKeyGoodsId = builder.oneKeyGoodsId;
     }
 
     public String getRemark() {
@@ -145,6 +151,9 @@ public class LiveSettingRequest extends BaseRequest {
         ResControlOwner<Object> resControlOwner;
         FragmentActivity activity;
         String sceneTag;
+        String channel;
+        boolean specialRoom;
+        String oneKeyGoodsId;
 
         public Builder() {
         }
@@ -235,6 +244,21 @@ public class LiveSettingRequest extends BaseRequest {
             return this;
         }
 
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setSpecialRoom(boolean specialRoom) {
+            this.specialRoom = specialRoom;
+            return this;
+        }
+
+        public Builder setOneKeyGoodsId(String oneKeyGoodsId) {
+            this.oneKeyGoodsId = oneKeyGoodsId;
+            return this;
+        }
+
         /**
          * Copy constructor for deriving a modified request. QueryAnchorInfoInterceptor uses it to
          * fill in producerId. It carries the callback over, so the rebuilt request still reports
@@ -260,6 +284,9 @@ public class LiveSettingRequest extends BaseRequest {
             this.activity = request.activity;
             this.callback = request.callback;
             this.sceneTag = request.sceneTag;
+            this.channel = request.channel;
+            this.specialRoom = request.specialRoom;
+            this.oneKeyGoodsId = request.oneKeyGoodsId;
         }
 
 

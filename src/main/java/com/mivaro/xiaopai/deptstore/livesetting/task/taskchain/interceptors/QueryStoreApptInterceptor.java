@@ -26,8 +26,8 @@ public class QueryStoreApptInterceptor extends FlatMapRxInterceptor<LiveSettingR
         LiveSettingRequest pRequest = response.getRequest();
         QueryStoreApptCastUseCase useCase = new QueryStoreApptCastUseCase(pRequest.getResControlOwner());
         QueryStoreApptCastUseCase.Req req = new QueryStoreApptCastUseCase.Req();
-        req.apptId = pRequest.getApptId();
-        req.clientType = CommonConstant.CLIENT_TYPE;
+        req.pageIndex = pRequest.getRemark();
+        req.apptType = CommonConstant.extraInfo;
         // A failed call becomes an empty string, so this step never fails the chain. Gson reads an
         // empty string as null, which takes the else branch below.
         return useCase.buildObservable(req, null).onErrorReturnItem("").map(new Function<String, BaseResponse<LiveSettingRequest>>() {

@@ -31,7 +31,7 @@ public class ResumeJumpToLivePageInterceptor extends MapRxInterceptor<LiveSettin
             throw BaseError.generateError(getErrorCode(),"开播失败");
         }
         LiveResumeData resumeData = (LiveResumeData) response.getData();
-        Map<String, Object> routerParamsMap = new HashMap<>();
+        Map<String, String> routerParamsMap = new HashMap<>();
         routerParamsMap.put("roomId",resumeData.getRoomId()+"");
         routerParamsMap.put("roomType", request.getRoomType());
         routerParamsMap.put("isPersonRoom", request.isPersonRoom()+"");
@@ -60,7 +60,7 @@ public class ResumeJumpToLivePageInterceptor extends MapRxInterceptor<LiveSettin
         routerParamsMap.put("liveCid",resumeData.getCid());
         routerParamsMap.put("cover", request.getCover());
         // Routing is a side effect only; the response goes on unchanged.
-        MdRouter.instance().route(request.getContext(), new RouterRequest.Builder()
+        MdRouter.instance().route(request.getActivity(), new RouterRequest.Builder()
                 .provider("DSProvider")
                 .action("start_push_action")
                 .data(routerParamsMap)

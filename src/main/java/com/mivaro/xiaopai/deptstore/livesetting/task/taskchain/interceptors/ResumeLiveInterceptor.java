@@ -45,9 +45,9 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReque
         LiveResumeUseCase.Req req = new LiveResumeUseCase.Req();
         // Self-run rooms resume by their own room id; other rooms use the store room id.
         if(pRequest.isPersonRoom()) {
-            req.roomId = pRequest.getRoomId()+"";
+            req.liveId = pRequest.getRoomId()+"";
         }else{
-            req.roomId = pRequest.getStoreRoomId()+"";
+            req.liveId = pRequest.getStoreRoomId()+"";
         }
         return useCase.buildObservable(req,null)
                 .map(new Function<String, BaseResponse<LiveSettingRequest>>() {
@@ -66,7 +66,7 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReque
                                     LiveResumeData liveResumeData = gson.fromJson(data.toString(),LiveResumeData.class);
                                     checkParams(liveResumeData);
                                     LiveSettingRequest.Builder requestBuilder = new LiveSettingRequest.Builder(response.getRequest());
-                                    requestBuilder.setCid(liveResumeData.getCid());
+                                    requestBuilder.setRemark(liveResumeData.getCid());
                                     LiveSettingRequest request = requestBuilder.build();
                                     BaseResponse.Builder<LiveSettingRequest> responseBuilder = new BaseResponse.Builder<>(response);
                                     responseBuilder.setRequest(request);

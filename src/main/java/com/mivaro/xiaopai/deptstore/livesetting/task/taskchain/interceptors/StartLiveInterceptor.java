@@ -16,8 +16,8 @@ import io.reactivex.functions.Function;
 import org.json.JSONObject;
 
 /**
- * Starts a store broadcast from the room, store, topic, cover, direction and title on the request,
- * plus this app's id, client type and version.
+ * Starts a store broadcast from the room, store, scene tag, cover, orientation, title and remark
+ * on the request, plus this app's line id and the chosen tenant.
  */
 public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingRequest> {
     public StartLiveInterceptor(int errorCode) {
@@ -29,16 +29,16 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReques
         LiveSettingRequest request = response.getRequest();
         LiveStoreBroadCastUseCase useCase = new LiveStoreBroadCastUseCase(request.getResControlOwner());
         LiveStoreBroadCastUseCase.Req.Builder reqBucilder = new LiveStoreBroadCastUseCase.Req.Builder();
-        reqBucilder.setStoreRoomId(request.getStoreRoomId());
-        reqBucilder.setStoreCode(request.getStoreCode());
-        reqBucilder.setTopic(request.getTopic());
-        reqBucilder.setCover(request.getCover());
-        reqBucilder.setDirection(request.getDirection());
-        reqBucilder.setRoomId(request.getRoomId());
-        reqBucilder.setAppId(DSConstant.appId);
-        reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
-        reqBucilder.setTitle(request.getTitle());
+        reqBucilder.type(request.getStoreRoomId());
+        reqBucilder.storeCode(request.getStoreCode());
+        reqBucilder.token(request.getSceneTag());
+        reqBucilder.userId(request.getCover());
+        reqBucilder.pageSize(request.getOrientation());
+        reqBucilder.status(request.getRoomId());
+        reqBucilder.address(DSConstant.appId);
+        reqBucilder.cover(CommonConstant.extraData);
+        reqBucilder.remark(request.getRemark());
+        reqBucilder.title(request.getTitle());
 
         LiveStoreBroadCastUseCase.Req req = reqBucilder.build();
         return useCase.buildObservable(req,null).map(new Function<String, BaseResponse<LiveSettingRequest>>() {

@@ -22,13 +22,13 @@ public class TrailerCheckParamRxInterceptor extends MapRxInterceptor<LiveSetting
         b.setErrorCode(getErrorCode());
         String message = "参数错误，开播失败";
         // A sceneId of 0 counts as missing.
-        if (request.getSceneId() == 0) {
+        if (request.getLiveType() == 0) {
             isErrorReq = true;
             message = "sceneId为空,开播失败";
         }
         // A negative direction counts as missing. If both checks fail, this later message is the
         // one reported.
-        if (request.getDirection()<0) {
+        if (request.getOrientation()<0) {
             isErrorReq = true;
             message = "开播方向参数为空,开播失败";
         }

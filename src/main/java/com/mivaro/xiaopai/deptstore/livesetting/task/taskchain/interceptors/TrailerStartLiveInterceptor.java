@@ -28,13 +28,13 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor<LiveSettin
         LiveSettingRequest request = response.getRequest();
         ApptStoreBroadCastUseCase useCase = new ApptStoreBroadCastUseCase(request.getResControlOwner());
         ApptStoreBroadCastUseCase.Req.Builder reqBucilder = new ApptStoreBroadCastUseCase.Req.Builder();
-        reqBucilder.setStoreRoomId(request.getStoreRoomId());
-        reqBucilder.setStoreCode(request.getStoreCode());
-        reqBucilder.setRoomId(request.getRoomId());
-        reqBucilder.setSceneId(request.getSceneId());
-        reqBucilder.setClientType(CommonConstant.CLIENT_TYPE);
-        reqBucilder.setAppVersion(CommonConstant.getCachedValue());
-        reqBucilder.setApptId(request.getApptId());
+        reqBucilder.type(request.getStoreRoomId());
+        reqBucilder.storeCode(request.getStoreCode());
+        reqBucilder.status(request.getRoomId());
+        reqBucilder.pageSize(request.getLiveType());
+        reqBucilder.userId(CommonConstant.extraInfo);
+        reqBucilder.token(CommonConstant.extraData);
+        reqBucilder.liveTitle(request.getRemark());
         ApptStoreBroadCastUseCase.Req req = reqBucilder.build();
         return useCase.buildObservable(req, null).map(new Function<String, BaseResponse<LiveSettingRequest>>() {
             @Override
