@@ -400,13 +400,13 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         msgHelper = new MsgHelper();
         chatListView.setChatItemProvider(new ChatProvider(this));
         updateChatFont(fontSize);
-        msgHelper.setAnchorNickName(liveInfo.anchorNickName);
-        msgHelper.setAnchorCustNo(liveInfo.anchorCustNo);
-        msgHelper.bindChatListView(chatListView);
-        msgHelper.setLiveCid(liveInfo.liveCid);
+        msgHelper.setUserName(liveInfo.anchorNickName);
+        msgHelper.setUserId(liveInfo.anchorCustNo);
+        msgHelper.setChatListView(chatListView);
+        msgHelper.connect(liveInfo.liveCid);
         // The goods recommend callback is registered before the activity's own callback.
-        msgHelper.addMsgCallBack(goodsRecommendView.getGoodsRecommendMsgCallback());
-        msgHelper.addMsgCallBack(msgCallBack);
+        msgHelper.addMsgCallback(goodsRecommendView.getGoodsRecommendMsgCallback());
+        msgHelper.addMsgCallback(msgCallBack);
 
         rtcManager = new RTCManager(getLifecycle(), CameraLiveActivity.this);
         rtcManagerView = new RTCManagerView(rtcManager, mediaListener);
@@ -1047,7 +1047,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
      * one end fragment.
      */
     private void showLiveEnd(String message) {
-        if (HelpUtil.isFastRepeat(clickTimes, 200L)) {
+        if (HelpUtil.isFastMultiClick(clickTimes, 200L)) {
             return;
         }
 

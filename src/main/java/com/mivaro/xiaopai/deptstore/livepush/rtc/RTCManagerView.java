@@ -396,7 +396,7 @@ public class RTCManagerView implements RTCNotifyItemView {
     public void bindMsgHelper(MsgHelper msgHelper) {
         this.msgHelper = msgHelper;
         if (msgHelper != null) {
-            msgHelper.registerMsgCallBack(new MsgCallBack() {
+            msgHelper.addMsgCallback(new MsgCallBack() {
 
                 // Messages whose liveRecordId, as a string, differs from the room's recordId are
                 // dropped. For example, id 123 matches only recordId "123". While recordId is

@@ -797,8 +797,8 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         msgHelper.setUserId(liveInfo.anchorCustNo);
         msgHelper.setChatListView(chatListView);
         msgHelper.connect(liveInfo.liveCid);
-        msgHelper.setMsgCallBack(goodsRecommendView.getGoodsRecommendMsgCallback());
-        msgHelper.setMsgCallBack(this);
+        msgHelper.addMsgCallback(goodsRecommendView.getGoodsRecommendMsgCallback());
+        msgHelper.addMsgCallback(this);
     }
 
     private void showRedPackEntry() {

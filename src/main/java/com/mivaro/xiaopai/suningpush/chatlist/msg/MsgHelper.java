@@ -66,7 +66,7 @@ public class MsgHelper {
 
     public final void addMsgCallback(MsgCallBack callBack) {
         if (wsServiceHolder != null)
-            wsServiceHolder.getCallbackManager().addCallback(callBack);
+            wsServiceHolder.getParseManager().addCallback(callBack);
     }
 
     public final void sendMessage(String msg, final String roomId) {
@@ -75,7 +75,7 @@ public class MsgHelper {
         }
         SendMessageUseCase.Req req = new SendMessageUseCase.Req();
         req.roomId = Integer.valueOf(roomId);
-        req.message = msg;
+        req.content = msg;
         req.userName = userName;
         req.appId = appId;
         sendMessageUseCase.execute(req, new SendMessageUseCase.Callback() {
@@ -87,9 +87,9 @@ public class MsgHelper {
                 bean.setUname(userName);
                 bean.setMessage(result);
                 parseItem.type = "CommonText";
-                parseItem.parsed = true;
-                parseItem.data = bean;
-                wsServiceHolder.getMsgDispatcher().dispatch(parseItem);
+                parseItem.flag = true;
+                parseItem.body = bean;
+                wsServiceHolder.getDispatcher().dispatch(parseItem);
             }
 
             @Override
@@ -116,9 +116,9 @@ public class MsgHelper {
             bean.setUserId(userId);
             bean.setMessage(userId + ":" + message[random.nextInt(message.length - 1)]);
             parseItem.type = "CommonText";
-            parseItem.parsed = true;
-            parseItem.data = bean;
-            wsServiceHolder.getMsgDispatcher().dispatch(parseItem);
+            parseItem.flag = true;
+            parseItem.body = bean;
+            wsServiceHolder.getDispatcher().dispatch(parseItem);
 
             int time = random.nextInt(500);
             sendEmptyMessageDelayed(0, time);
@@ -133,11 +133,11 @@ public class MsgHelper {
                 protected final ParseBody createParseBody() {
                     return new RawParseBody() {
                         @Override
-                        public final JSONObject parse(JSONObject jsonObject, ParseReceipt parseReceipt) throws Exception {
+                        public final JSONObject parseBody(JSONObject jsonObject, ParseReceipt parseReceipt) throws Exception {
                             JSONObject baseInfo = new JSONObject(jsonObject.toString());
                             if (baseInfo.has("msg"))
                                 baseInfo.remove("msg");
-                            JSONObject msg = super.parse(jsonObject, parseReceipt);
+                            JSONObject msg = super.parseBody(jsonObject, parseReceipt);
                             if (msg != null) {
                                 msg.put("baseInfo", baseInfo);
                             }
@@ -158,26 +158,18 @@ public class MsgHelper {
                 }
 
                 @Override
-                protected final List<ParseMethodSupplier> createParseMethodSuppliers() {
+                protected final List<ParseMethodSupplier> createMethodSuppliers() {
                     MsgParseSuppliers msgParseSuppliers = new MsgParseSuppliers();
                     List<ParseMethodSupplier> parseMethodSuppliers = new ArrayList<>();
 
-                    parseMethodSuppliers.add(msgParseSuppliers.commonTextSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.joinChatRoomSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.shareSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.enterDetailSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.attentionSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.sendGiftSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.systemSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.roomNoticeSupplier());
-                    parseMethodSuppliers.add(msgParseSuppliers.liveStatusSupplier());
+                    parseMethodSuppliers.addAll(msgParseSuppliers.getSuppliers());
 
                     return parseMethodSuppliers;
                 }
 
 
             };
-            wsServiceHolder.getCallbackManager().addCallback(new MsgCallBack() {
+            wsServiceHolder.getParseManager().addCallback(new MsgCallBack() {
                 @Override
                 public final void getMsg(Result event) {
                     if (chatListView == null) {
@@ -218,9 +210,9 @@ public class MsgHelper {
                 }
             });
 
-            if (wsServiceHolder.getChannel() == null) {
-                wsServiceHolder.initChannel();
-                wsServiceHolder.getChannel().setConnectStatus(new WsConnectStatus() {
+            if (wsServiceHolder.getService() == null) {
+                wsServiceHolder.createService();
+                wsServiceHolder.getService().setStatusCallback(new WsConnectStatus() {
                     Handler handler = new Handler(Looper.myLooper());
                 });
             }
@@ -230,7 +222,7 @@ public class MsgHelper {
             getMessageTokenUseCase = new GetMessageTokenUseCase(new UnUseResControlOwner());
         }
         GetMessageTokenUseCase.Req req = new GetMessageTokenUseCase.Req();
-        req.appId = appId;
+        req.userName = userName;
         req.userId = userId;
         getMessageTokenUseCase.execute(req, new GetMessageTokenUseCase.Callback() {
             @Override
@@ -258,13 +250,13 @@ public class MsgHelper {
         if (!TextUtils.isEmpty(token)) {
             map.put("token", token);
         }
-        WsDataConfig dataConfig = new WsDataConfig.Builder().withDefaults().setParams(map).setUrl(url).build();
-        wsServiceHolder.getChannel().connect(dataConfig);
+        WsDataConfig dataConfig = new WsDataConfig.Builder().withHeaders(map).withDomain(url).build();
+        wsServiceHolder.getService().init(dataConfig);
     }
 
     public final void release() {
         if (wsServiceHolder != null) {
-            wsServiceHolder.release();
+            wsServiceHolder.stop();
             wsServiceHolder = null;
         }
         handler.removeCallbacksAndMessages(null);

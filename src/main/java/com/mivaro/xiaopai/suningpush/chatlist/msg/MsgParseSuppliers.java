@@ -146,5 +146,9 @@ public class MsgParseSuppliers {
         }
     };
 
-
+    /** Every supplier above, for the message service's parse manager. */
+    public List<ParseMethodSupplier> getSuppliers() {
+        return Arrays.asList(chatSupplier, userSupplier, anchorSupplier, giftSupplier, goodSupplier,
+                systemSupplier, praiseSupplier, wateringSupplier, closeLiveSupplier);
+    }
 }
