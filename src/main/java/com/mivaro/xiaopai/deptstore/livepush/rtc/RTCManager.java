@@ -262,8 +262,8 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
                 roomInfo.curLinkMicUser = curLinkMicUser;
                 refreshLinkMicState(2);
                 TimerUseCase.Parameter parameter = new TimerUseCase.Parameter();
-                parameter.a = 1000L;
-                parameter.b = 35;
+                parameter.intervalMillis = 1000L;
+                parameter.maxCount = 35;
                 // Each interval sets state 3. If the timer ends before a connect, state 5 is shown
                 // and the session is stopped without the server's toast.
                 startTimer(parameter, new TimerUseCase.Callback() {
@@ -495,7 +495,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
     }
 
     public void showToast(String message) {
-        ToastUtil.d(message, 5000);
+        ToastUtil.showToastForDuration(message, 5000);
     }
 
     public void initLinkMic2(final InitLinkMicUseCase.Callback callback) {
@@ -605,7 +605,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
     public void setRoomInfo(RTCRoomInfo roomInfo) {
         this.roomInfo = roomInfo;
         InitLinkMicUseCase.Req req1 = new InitLinkMicUseCase.Req();
-        req1.a = this.roomInfo.recordId;
+        req1.roomId = this.roomInfo.recordId;
         initLinkMicUseCase.execute(req1, initLinkMicCallback);
     }
 

@@ -66,7 +66,7 @@ public class RTCManagerView implements RTCNotifyItemView {
         // that case.
         if (rtcManager.isViewAttached()) {
             context = rtcManager.getView().getContext();
-            rtcManager.getView().addNotifyItemView(this);
+            rtcManager.getView().setNotifyItemView(this);
             // Closing the confirm dialog when the controller layout is destroyed keeps the dialog
             // from staying open after the layout is gone.
             controllerLayout = new LinkMicControllerLayout(context) {
@@ -352,7 +352,7 @@ public class RTCManagerView implements RTCNotifyItemView {
             @Override
             public void onClick(View view) {
                 // The controller opens only after init completes and the whitelist check passes.
-                rtcManager.requestInitLinkMic(new InitLinkMicUseCase.Callback() {
+                rtcManager.initLinkMic2(new InitLinkMicUseCase.Callback() {
                     @Override
                     public void initLinkMic(LinkmicInit.Data data) {
                         if (!rtcManager.checkWhiteList(true)) return;

@@ -3,7 +3,7 @@ package com.mivaro.xiaopai.deptstore.livepush.rtc;
 import com.mivaro.xiaopai.deptstore.livepush.rtc.service.bean.LinkMicUser;
 
 /**
- * Receivers registered through addNotifyItemView for link-mic room events.
+ * Receivers registered through setNotifyItemView for link-mic room events.
  */
 public interface RTCNotifyItemView {
 
