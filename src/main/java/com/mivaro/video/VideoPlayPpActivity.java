@@ -232,8 +232,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         currentPosition = 0;
         // duration is still 0 here, so both halves show zero until onPrepared fills it in.
         timeView.setText(
-                ConstInfo.a(ConstInfo.b(currentPosition)) + "/" + ConstInfo
-                        .a(ConstInfo.b(duration)));
+                ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(currentPosition), false) + "/" + ConstInfo
+                        .formatHourTime(ConstInfo.intMillisToSeconds(duration), false));
 
         // The loading indicator is hidden by progressUpdater on the first tick where the player
         // reports playing, or by onError.
@@ -453,8 +453,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                 currentPosition = videoView.getCurrentPosition();
                 seekBar.setProgress(currentPosition);
                 timeView.setText(
-                        ConstInfo.a(ConstInfo.b(currentPosition)) + "/" + ConstInfo
-                                .a(ConstInfo.b(duration)));
+                        ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(currentPosition), false) + "/" + ConstInfo
+                                .formatHourTime(ConstInfo.intMillisToSeconds(duration), false));
             }
             handler.postDelayed(this, 200);
         }

@@ -88,15 +88,15 @@ public class PPVideoEditUISdkImpl {
 
     private void initImageLoader(Context context) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.y(true).w(true).v(true)
+        builder.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.ARGB_8888);
         displayOptions = builder.build();
 
         ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(
                 context);
-        b.w(new UnlimitedDiskCache(new File(imageCacheDir)));
-        b.G(4).F(4).x(fileNameGenerator).y(200 * 1024 * 1024).D(15)
+        b.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        b.threadPoolSize(4).threadPriority(4).diskCacheFileNameGenerator(fileNameGenerator).diskCacheSize(200 * 1024 * 1024).memoryCacheSizePercentage(15)
                 .memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(displayOptions)
                 .tasksProcessingOrder(QueueProcessingType.LIFO);
         ImageLoaderConfiguration config = b.build();

@@ -160,7 +160,7 @@ public class AudioListAdapter extends MyBaseAdapter {
         // is capped at 300000 ms. Example: start_pos 12 becomes 12000; dragging to 12999 stores
         // 12, because integer division truncates.
         holder.seekBar.setMaxSelect(300000);
-        holder.seekBar.setMax((int)ConstInfo.parseTimeToSeconds(audioInfo.getDuration()) * 1000);
+        holder.seekBar.setMax((int) com.zalnera.editersdk.ConstInfo.parseDurationSeconds(audioInfo.getDuration()) * 1000);
         holder.seekBar.setProgressLeft(audioInfo.getStart_pos()*1000);
         holder.seekBar.setProgressRight(audioInfo.getEnd_pos()*1000);
         // Dragging writes the range straight into the AudioInfo, so the add button returns the

@@ -158,7 +158,7 @@ public class VideoEditActivity extends Activity {
 
     private void openSplitActivity() {
         // Segments shorter than 3999 ms are refused before the slot check.
-        if (ConstInfo.toSeconds(segments.get(gridAdapter.getSelectPosition()).getEnd_pos() - segments.get(gridAdapter.getSelectPosition()).getStart_pos()) * 1000 < 3999) {
+        if (ConstInfo.intMillisToSeconds(segments.get(gridAdapter.getSelectPosition()).getEnd_pos() - segments.get(gridAdapter.getSelectPosition()).getStart_pos()) * 1000 < 3999) {
             ConstInfo.showToast(VideoEditActivity.this, "视频最短分割时间应大于3秒,请重新选择视频");
             return;
         }
@@ -394,10 +394,10 @@ public class VideoEditActivity extends Activity {
                     for (int i = 0; i < segments.size(); i++) {
                         VideoSegmentInfo info = segments.get(i);
                         if (info.getType() == 0) {
-                            validDuration += ConstInfo.toSeconds(info.getEnd_pos() - info.getStart_pos())
+                            validDuration += ConstInfo.intMillisToSeconds(info.getEnd_pos() - info.getStart_pos())
                                     * 1000;
                             if (i < seg_index) {
-                                validStart += ConstInfo.toSeconds(info.getEnd_pos() - info.getStart_pos()) * 1000;
+                                validStart += ConstInfo.intMillisToSeconds(info.getEnd_pos() - info.getStart_pos()) * 1000;
                             }
                         }
                     }

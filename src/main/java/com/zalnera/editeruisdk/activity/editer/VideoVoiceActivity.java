@@ -58,7 +58,7 @@ public class VideoVoiceActivity extends Activity {
                     audioNameText.setText(audioInfo.getAudio_name());
                     // Positions are multiplied by 1000 before intMillisToString, so they are taken
                     // as seconds. A range of 15 to 45 shows 30000 ms.
-                    audioDurationText.setText(ConstInfo.intMillisToString((audioInfo.getEnd_pos() - audioInfo.getStart_pos()) * 1000, false, false));
+                    audioDurationText.setText(ConstInfo.formatDuration((audioInfo.getEnd_pos() - audioInfo.getStart_pos()) * 1000, false, false));
                     noMusicContainer.setVisibility(View.GONE);
                     hasMusicContainer.setVisibility(View.VISIBLE);
                     videoView.setAudioInfo(audioInfo);
@@ -229,7 +229,7 @@ public class VideoVoiceActivity extends Activity {
         } else {
             audioInfo = editParam.getAudioInfo();
             audioNameText.setText(audioInfo.getAudio_name());
-            audioDurationText.setText(ConstInfo.intMillisToString((audioInfo.getEnd_pos() - audioInfo.getStart_pos()) * 1000, false, false));
+            audioDurationText.setText(ConstInfo.formatDuration((audioInfo.getEnd_pos() - audioInfo.getStart_pos()) * 1000, false, false));
             noMusicContainer.setVisibility(View.GONE);
             hasMusicContainer.setVisibility(View.VISIBLE);
             // Restoring the original-track volume also moves the background bar through the mirror

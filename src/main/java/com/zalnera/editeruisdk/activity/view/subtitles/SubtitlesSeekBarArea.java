@@ -121,7 +121,7 @@ public class SubtitlesSeekBarArea extends ThumbSeekBarWithIndicatorAreaBaseView 
                 long millis = (long) (subtitleViewModel.videoViewRef.get().getDuration() * msX);
                 subtitleViewModel.currentSubtitle.startTimeMilliSeconds = millis;
                 subtitleViewModel.seekTo(millis);
-                timeText.setText(formatTime(ConstInfo.millisToSeconds(millis) * 1000));
+                timeText.setText(formatTime(ConstInfo.intMillisToSeconds(millis) * 1000));
             }
 
             @Override
@@ -129,7 +129,7 @@ public class SubtitlesSeekBarArea extends ThumbSeekBarWithIndicatorAreaBaseView 
                 long millis = (long) (subtitleViewModel.videoViewRef.get().getDuration() * msX);
                 subtitleViewModel.currentSubtitle.endTimeMilliSeconds = millis;
                 subtitleViewModel.seekTo(millis);
-                timeText.setText(formatTime(ConstInfo.millisToSeconds(millis) * 1000));
+                timeText.setText(formatTime(ConstInfo.intMillisToSeconds(millis) * 1000));
             }
         });
     }
