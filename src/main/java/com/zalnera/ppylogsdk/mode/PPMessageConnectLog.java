@@ -1,0 +1,10 @@
+package com.zalnera.ppylogsdk.mode;
+
+/**
+ * A chat message connection event; sent to the danmu endpoint.
+ */
+public class PPMessageConnectLog extends BaseLog {
+    public PPMessageConnectLog() {
+        setLog_type(9);
+    }
+}
