@@ -13,8 +13,8 @@ public class PPMagic {
 
     public void init(View previewView, boolean frontCamera, boolean mirror, boolean landscape, int width, int height) {
         this.frontCamera = frontCamera;
-        this.videoWidth = landscape ? Math.max(width, height) : width;
-        this.videoHeight = landscape ? Math.min(width, height) : height;
+        this.videoWidth = width;
+        this.videoHeight = height;
     }
 
     public void setOutputListener(PPMagicOutputListener listener) {
