@@ -62,7 +62,7 @@ public class DubViewModel {
                         long leng = videoViewRef.get().getDuration();
 
                         if(seekbarRef != null && seekbarRef.get() != null)
-                            seekbarRef.get().updateProgress((float)position / (float)leng);
+                            seekbarRef.get().scrollToRatio((float)position / (float)leng);
 
                         if(status == Status.Recording){
                             if(currentDub != null){
@@ -70,7 +70,7 @@ public class DubViewModel {
                                 // every tick.
                                 currentDub.endPosition = position;
                                 if(seekbarRef != null && seekbarRef.get() != null)
-                                    seekbarRef.get().refreshDubs();
+                                    seekbarRef.get().refresh();
                             }
                         }
                         if (
