@@ -122,7 +122,7 @@ public class SubtitleEditPanel extends LinearLayout {
                 // The click handlers use viewModel without a null check, so setViewControllerModel
                 // must be called before the panel is used.
                 viewModel.currentSubtitle.backgroundResourceId = backgroundResIds[position];
-                viewModel.revealViewRef.get().refresh();
+                viewModel.revealViewRef.get().refreshViews();
                 stickerAdapter.notifyDataSetChanged();
             }
         });
@@ -135,7 +135,7 @@ public class SubtitleEditPanel extends LinearLayout {
                 // Stored in opaque form, the same form getView compares against, so the selection
                 // mark matches textColor.
                 viewModel.currentSubtitle.textColor = colors[position] | 0xFF000000;
-                viewModel.revealViewRef.get().refresh();
+                viewModel.revealViewRef.get().refreshViews();
                 colorAdapter.notifyDataSetChanged();
             }
         });
