@@ -16,7 +16,7 @@ import com.selterel.image.SimpleImageView;
 import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
-import com.mivaro.xiaopai.sop.livesetting.service.bean.AnchorInfo;
+import com.mivaro.xiaopai.deptstore.livesetting.service.bean.AnchorInfo;
 import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
 import com.mivaro.xiaopai.deptstore.util.WebViewUtil;
 import com.mivaro.xiaopai.sop.usercenter.UserCenterActivity;
@@ -60,7 +60,7 @@ public class LivePostActivity extends BaseActivity {
         }
         titleTextView.setText("直播发布");
 
-        AnchorInfoUtil.refreshAnchorInfo(new AnchorInfoUtil.UpdateAnchorInfoCallback() {
+        AnchorInfoUtil.updateAnchorInfo(new AnchorInfoUtil.UpdateAnchorInfoCallback() {
             @Override
             public void onSuccess(AnchorInfo anchorInfo) {
                 if (anchorInfo != null) {

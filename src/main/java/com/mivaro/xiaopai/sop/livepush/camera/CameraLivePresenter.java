@@ -78,11 +78,11 @@ public class CameraLivePresenter extends BasePresenter<CameraLivePresenter.MView
 
     public void stopLive(int recordId, StopLiveUseCase.Callback callback) {
         StopLiveUseCase.Req req = new StopLiveUseCase.Req();
-        req.stopType = 1014;
-        req.appCode = SopConstant.appCode;
-        req.appVersion = SopConstant.appVersion;
-        // The record id is sent as decimal text, for example 42 becomes "42".
-        req.recordId = recordId + "";
+        req.type = 1014;
+        req.sessionId = SopConstant.appCode;
+        req.appKey = SopConstant.bizId;
+        // The record id is sent as the room, in decimal text, for example 42 becomes "42".
+        req.appId = recordId + "";
         stopLiveUseCase.execute(req, callback);
     }
 

@@ -45,10 +45,9 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor {
         LiveResumeUseCase getLiveResumeUrlUC =
                 new LiveResumeUseCase(new UnUseResControlOwner());
         LiveResumeUseCase.Req req = new LiveResumeUseCase.Req();
-        req.requestType = request.getRequestType();
-        req.bizId = SopConstant.bizId;
-        // The live mode is sent as its decimal string.
-        req.liveMode = String.valueOf(request.getLiveMode());
+        req.liveType = request.getRequestType();
+        req.appId = SopConstant.bizId;
+        req.roomId = request.getRoomId();
 
         return getLiveResumeUrlUC.buildObservable(req, null)
                 .map(new Function<String, LiveSettingResponse>() {
