@@ -34,17 +34,17 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor {
                 new LiveStoreBroadCastUseCase.Req.Builder();
         // The live mode is sent as the broadcast type.
         builder.setType(request.getLiveMode());
-        builder.setRoomId(request.getRoomId());
+        builder.setTitle(request.getRoomId());
         builder.setCover(request.getCoverUrl());
-        builder.setTag(request.getTag());
-        builder.setScene(request.getScene());
-        builder.setRoomType(request.getRoomType());
+        builder.setNotice(request.getTag());
+        builder.setCategoryId(request.getScene());
+        builder.setWidth(request.getRoomType());
         builder
-                .setPriority(request.getPriority());
+                .setHeight(request.getPriority());
         // bizId and channelId come from global constants, not from the request.
-        builder.setBizId(SopConstant.bizId);
-        builder.setChannelId(SopConstant.channelId);
-        builder.setPageName(request.getPageName());
+        builder.setLocation(SopConstant.bizId);
+        builder.setTagOne(SopConstant.channelId);
+        builder.setTagTwo(request.getPageName());
 
         return liveStoreBroadCastUseCase.buildObservable(builder.build(), null)
                 .map(new Function<String, LiveSettingResponse>() {

@@ -34,17 +34,17 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor {
         ApptStoreBroadCastUseCase.Req.Builder builder =
                 new ApptStoreBroadCastUseCase.Req.Builder();
 
-        builder.setType(request.getLiveMode());
-        builder.setRoomId(request.getRoomId());
+        builder.storeRoomId(request.getLiveMode());
+        builder.cid(request.getRoomId());
         // Request type and retry count are forwarded here. Cover, tag, scene, room type and page
         // name are not sent.
-        builder.setRequestType(request.getRequestType());
-        builder.setRetryCount(request.getRetryCount());
-        builder.setBizId(SopConstant.bizId);
-        builder.setChannelId(SopConstant.channelId);
+        builder.sceneId(request.getRequestType());
+        builder.liveType(request.getRetryCount());
+        builder.pushUrl(SopConstant.bizId);
+        builder.storeCode(SopConstant.channelId);
         // Priority is sent as its string form.
         builder
-                .setPriority(String.valueOf(request.getPriority()));
+                .title(String.valueOf(request.getPriority()));
 
         return liveStoreBroadCastUseCase
                 .buildObservable(builder.build(), null).map(new Function<String, LiveSettingResponse>() {
