@@ -47,7 +47,8 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor {
         LiveResumeUseCase.Req req = new LiveResumeUseCase.Req();
         req.liveType = request.getRequestType();
         req.appId = SopConstant.bizId;
-        req.roomId = request.getRoomId();
+        // The live mode is sent as its decimal string.
+        req.roomId = String.valueOf(request.getLiveMode());
 
         return getLiveResumeUrlUC.buildObservable(req, null)
                 .map(new Function<String, LiveSettingResponse>() {
