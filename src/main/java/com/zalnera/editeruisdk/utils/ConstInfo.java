@@ -128,10 +128,10 @@ public class ConstInfo {
 	}
 
 	/**
-	 * Loads the image at size x size with the default image while loading. In a list (parent not
+	 * Loads the image at the given size with the default image while loading. In a list (parent not
 	 * null) the bitmap goes to the view that still carries the image's tag, since rows are reused.
 	 */
-	public static void loadImage(final String url, int defaultRes, int size, ImageView imageView, final View parent) {
+	public static void loadImage(final String url, int defaultRes, ImageSize size, ImageView imageView, final View parent) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.showImageOnLoading(defaultRes).showImageOnFail(defaultRes).build();
 		if (parent == null) {
@@ -140,7 +140,7 @@ public class ConstInfo {
 		}
 		final Object viewTag = imageView.getTag();
 		imageView.setImageResource(defaultRes);
-		ImageLoader.getInstance().loadImage(url, new ImageSize(size, size), options, new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(url, size, options, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				View target = parent.findViewWithTag(viewTag);

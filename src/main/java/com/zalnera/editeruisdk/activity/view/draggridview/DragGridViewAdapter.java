@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import com.zalnera.editersdk.VideoSegmentInfo;
 import com.zalnera.editeruisdk.R;
 import com.zalnera.editeruisdk.activity.view.MyBaseAdapter;
@@ -119,7 +121,7 @@ public class DragGridViewAdapter extends MyBaseAdapter {
             time.setText("");
         } else {
             image.setTag(info.getImgpath());
-            ConstInfo.loadImage(ConstInfo.toFileUrl(info.getImgpath()), R.drawable.default_ico, 200, image, null);
+            ConstInfo.loadImage(ConstInfo.toFileUrl(info.getImgpath()), R.drawable.default_ico, new ImageSize(200, 200), image, null);
             time.setText(ConstInfo.formatHourTime(ConstInfo.intMillisToSeconds(info.getEnd_pos() - info.getStart_pos()), false));
         }
         view.setSelected(editMode && position == selectPosition);
