@@ -26,7 +26,7 @@ public class AnchorViewBinder extends TextViewBinder {
     }
 
     @Override
-    public String[] getMsgTypes() {
+    public String[] getSupportedTypes() {
         return new String[]{"Attention"};
     }
 
@@ -35,7 +35,7 @@ public class AnchorViewBinder extends TextViewBinder {
         // Set before the data type check, so even items that are not UserBean get this background.
         applyRoundBackground("#80ff5500", textView);
 
-        Map<String, Object> extras = chatRoomInfo.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         String style = "STYLE_LIGHT";
         String myUserId = null;
         if(extras != null) {

@@ -30,7 +30,7 @@ public abstract class BaseViewBinder extends ChatItemViewBinder {
      * other value or no extras gives 14.
      */
     protected int getTextSize() {
-        ChatRoomInfo info = this.chatRoomInfo;
+        ChatRoomInfo info = this.roomInfo;
         Map<String, Object> extras = info != null ? info.getExtras() : null;
         int size = 14;
         if (extras != null) {

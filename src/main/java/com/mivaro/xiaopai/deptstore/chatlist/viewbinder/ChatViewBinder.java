@@ -26,14 +26,14 @@ public class ChatViewBinder extends TextViewBinder {
     }
 
     @Override
-    public String[] getMsgTypes() {
+    public String[] getSupportedTypes() {
         return new String[]{"CommonText"};
     }
 
     @Override
     public void fillSpan(AndroidSpan span, ChatMsgItem item, ViewHolder holder, TextView textView) {
 
-        Map<String, Object> extras = chatRoomInfo.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         String style = "STYLE_LIGHT";
         String myUserId = null;
         if(extras != null) {

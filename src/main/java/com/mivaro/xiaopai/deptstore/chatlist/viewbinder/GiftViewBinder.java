@@ -25,15 +25,15 @@ public class GiftViewBinder extends TextViewBinder {
     }
 
     @Override
-    public String[] getMsgTypes() {
+    public String[] getSupportedTypes() {
         return new String[]{"SendYzGift"};
     }
 
     @Override
     public void fillSpan(AndroidSpan span, ChatMsgItem item, ViewHolder holder, TextView textView) {
-        Map<String, Object> extras = chatRoomInfo.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         Object dataObj = item.data;
-        // For data that is not a GiftBean the span stays empty, so onBindView leaves the view's
+        // For data that is not a GiftBean the span stays empty, so bindView leaves the view's
         // existing text in place.
         if (dataObj instanceof GiftBean) {
             GiftBean data = (GiftBean) dataObj;

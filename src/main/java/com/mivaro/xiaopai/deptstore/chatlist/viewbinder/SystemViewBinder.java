@@ -9,7 +9,7 @@ import com.mivaro.cyzt.chatlist.view.ViewHolder;
 
 public class SystemViewBinder extends TextViewBinder {
     @Override
-    public String[] getMsgTypes() {
+    public String[] getSupportedTypes() {
         return new String[]{"system"};
     }
 

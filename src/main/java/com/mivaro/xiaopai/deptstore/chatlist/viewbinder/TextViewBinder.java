@@ -19,7 +19,7 @@ import com.mivaro.xiaopai.despstore.R;
 public abstract class TextViewBinder extends BaseViewBinder {
 
     @Override
-    public <T> void onBindView(ViewHolder holder, ChatMsgItem<T> item) {
+    public <T> void bindView(ViewHolder holder, ChatMsgItem<T> item) {
         // Any exception during binding is printed and swallowed, which can leave the row only
         // partly bound.
         try {
@@ -44,7 +44,7 @@ public abstract class TextViewBinder extends BaseViewBinder {
 
 
     @Override
-    public View onCreateView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.live_item_chatlist_text, parent, false);
     }
 

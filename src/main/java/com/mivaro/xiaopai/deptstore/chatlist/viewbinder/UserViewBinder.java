@@ -25,7 +25,7 @@ public class UserViewBinder extends TextViewBinder {
     }
 
     @Override
-    public String[] getMsgTypes() {
+    public String[] getSupportedTypes() {
         // "214" is a message type key; it is matched below and gets the add-to-cart text.
         return new String[]{"JoinChatRoom", "Share", "214", "EnterDetail"};
     }
@@ -36,7 +36,7 @@ public class UserViewBinder extends TextViewBinder {
         // Set before the data type check, so even items that are not UserBean get this background.
         applyRoundBackground("#80ff5500", textView);
 
-        Map<String, Object> extras = chatRoomInfo.getExtras();
+        Map<String, Object> extras = roomInfo.getExtras();
         String style = "STYLE_LIGHT";
         String myUserId = null;
         if (extras != null) {
@@ -50,7 +50,7 @@ public class UserViewBinder extends TextViewBinder {
             if (!TextUtils.isEmpty(myUserId)) isSelf = myUserId.equals(data.uid) == true;
             appendSpan(span, data.uname + "  ", getNameColor(item.type, isSelf), new UserCardClickableSpan(context, data.uname, data.uid, extras));
 
-            // Each type in getMsgTypes has a postfix; any other type shows only the name.
+            // Each type in getSupportedTypes has a postfix; any other type shows only the name.
             String postfix = null;
             String type = item.type;
             if ("JoinChatRoom".equals(type)) {
