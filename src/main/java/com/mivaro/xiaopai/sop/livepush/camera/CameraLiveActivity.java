@@ -543,7 +543,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     }
 
     private void initCameraController(boolean isFrontCamera) {
-        cameraController = CameraController.newInstance(this);
+        cameraController = CameraController.create(this);
         // 设置镜像按钮的显示或隐藏
         cameraController.setMirrorVisible(isFrontCamera);
         cameraController.setSelectListener(new CameraController.SelectListener() {
@@ -557,11 +557,11 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                         if (cameraPusher.isFrontCamera()) {
                             if (mirrorOn) {
                                 cameraPusher.mirror(true, 0);
-                                cameraController.setMirrorChecked(true);
+                                cameraController.setMirrorOn(true);
                             }
                         } else {
                             cameraPusher.mirror(false, 0);
-                            cameraController.setMirrorChecked(false);
+                            cameraController.setMirrorOn(false);
                         }
                         return true;
                     }
@@ -847,7 +847,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     private void loadCouponCount() {
         CouponUpListUseCase useCase = new CouponUpListUseCase(this);
         CouponUpListUseCase.Req req = new CouponUpListUseCase.Req();
-        req.cid = liveInfo.liveCid;
+        req.cId = liveInfo.liveCid;
         req.custNo = liveInfo.anchorCustNo;
         req.roomId = liveInfo.roomId;
         req.lineId = lineId;

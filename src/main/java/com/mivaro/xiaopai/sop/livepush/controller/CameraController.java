@@ -37,6 +37,10 @@ public class CameraController extends Dialog implements View.OnClickListener {
      */
     private int fontSizeIndex = 1;
     private boolean mirrorOn = false;
+    /** The mirror switch is offered only for the front camera. */
+    private boolean mirrorVisible = true;
+    /** Sharing is offered once the stream is live. */
+    private boolean streaming = false;
     private SelectListener selectListener;
 
     public CameraController(Context context, int themeResId) {
@@ -239,6 +243,22 @@ public class CameraController extends Dialog implements View.OnClickListener {
     }
 
     private void onViewsBound() {
+        rootView.findViewById(R.id.mirrorSwitch).setVisibility(mirrorVisible ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.shareSwitch).setEnabled(streaming);
+    }
+
+    public void setMirrorVisible(boolean visible) {
+        this.mirrorVisible = visible;
+        if (rootView != null) {
+            onViewsBound();
+        }
+    }
+
+    public void setStreaming(boolean streaming) {
+        this.streaming = streaming;
+        if (rootView != null) {
+            onViewsBound();
+        }
     }
 
     /**
