@@ -62,6 +62,7 @@ import com.mivaro.live.pusher.manager.LzPreLoadManager;
 import com.mivaro.live.pusher.manager.LzWeakNetManager;
 import com.mivaro.live.pusher.server_api.LiveException;
 import com.mivaro.live.pusher.utils.PusherUtil;
+import com.mivaro.sn_logreport.LogReport;
 import com.mivaro.sn_logreport.upload.UploadParam;
 import com.mivaro.snlive.chat.parse.MsgCallBack;
 import com.mivaro.snlive.chat.parse.Result;
@@ -88,7 +89,7 @@ import com.mivaro.xiaopai.deptstore.livesetting.service.bean.RedPackMessage;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.StoreRoomInfoData;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.UpCouponList;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.StopLiveUseCase;
-import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.sop.livesetting.service.usecase.QueryStoreRoomConfigUseCase;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
 import com.mivaro.xiaopai.sop.webview.WebH5Bridge;
 
@@ -765,7 +766,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         hostNameView.setText(liveInfo.storeName);
         // 标题(直播标题)
         titleView.setText(liveInfo.title);
-        AnchorInfoUtil.queryStoreRoomConfig(liveInfo.storeRoomId, new AnchorInfoUtil.GetStoreRoomCallback() {
+        new QueryStoreRoomConfigUseCase(this).execute(new QueryStoreRoomConfigUseCase.Req(liveInfo.storeRoomId), new QueryStoreRoomConfigUseCase.Callback() {
             @Override
             public void onSuccess(final StoreRoomInfoData data) {
                 if (data == null) {
@@ -1244,12 +1245,12 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         // 上传日志文件
         UploadParam.Builder builder = new UploadParam.Builder();
         builder.setPhoneNo(liveInfo.anchorNickName);
-        builder.setTitle(liveInfo.title);
+        builder.setRemark(liveInfo.title);
         builder.setUserEnv(RestApi.environment);
         builder.setAppVersion(SopConstant.getAppVersion(getBaseContext()));
         builder.setPlayId(liveInfo.liveCid);
         builder.setClientType("示例商家版");
         builder.setFileList(Collections.singletonList(streamSource.getLogFilePath()));
-        builder.build();
+        LogReport.getInstance().upload(builder.build(), null);
     }
 }
