@@ -57,10 +57,10 @@ public class UploadLogDialog implements DetectionListener {
 
     public UploadLogDialog() {
         // Registers a global upload result callback when the dialog is constructed. release()
-        // calls DataReportUtils.release() at teardown.
-        DataReportUtils.setUploadCallback(new UploadSubscriber.UploadCallback() {
+        // calls DataReportUtils.unregisterCallback() at teardown.
+        DataReportUtils.registerCallback(new UploadSubscriber.UploadCallback() {
             @Override
-            public void onUploadResult(int status, String dir) {
+            public void result(int status, String dir) {
                 if (status == 0) {
                     // The marker name is appended with no separator, so it lands inside the folder
                     // only when dir ends with one, as uploadDir does. getUploadState looks for
@@ -211,7 +211,7 @@ public class UploadLogDialog implements DetectionListener {
                         return;
                     }
                     File file = new File(uploadDir);
-                    boolean ret = DataReportUtils.uploadLogDir(progressDialog.getContext(), uploadDir);
+                    boolean ret = DataReportUtils.uploadLogFile(progressDialog.getContext(), uploadDir);
                     PluLog.debug(">>>uploadLogFile:" + uploadDir + "  ----name:" + file.getName() + "  ---suc:" + ret);
                     if (ret) {
                         // Success is reported after a fixed 2000 ms delay. The callback receives
@@ -315,7 +315,7 @@ public class UploadLogDialog implements DetectionListener {
         if (detectionHelper != null) {
             detectionHelper.release();
         }
-        DataReportUtils.release();
+        DataReportUtils.unregisterCallback();
         PluLog.debug(">>>uploadLogFile---release!!!");
     }
 
