@@ -3,46 +3,29 @@ package com.zalnera.editeruisdk.activity.view.horizontalscrollview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
+import android.widget.AdapterView;
+
+import com.zalnera.editeruisdk.activity.view.HorizontalListView;
 
 /**
- * A scrolling row of the adapter's items; a tap reports the item's view and position.
+ * The editor's tool row: a HorizontalListView whose taps report the item's view and position.
  */
-public class MyHorizontalScrollView extends HorizontalScrollView {
+public class MyHorizontalScrollView extends HorizontalListView {
 
     public interface OnItemClickListener {
         void onClick(View view, int position);
     }
 
-    private final LinearLayout row;
-    private OnItemClickListener onItemClickListener;
-
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        addView(row);
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public void setAdapter(HorizontalScrollViewAdapter adapter) {
-        row.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            View item = adapter.getView(i, null, row);
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onClick(v, position);
-                    }
-                }
-            });
-            row.addView(item);
-        }
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onClick(view, position);
+            }
+        });
     }
 }
