@@ -2,6 +2,7 @@ package com.zalnera.ppylogsdk.mode;
 
 /**
  * A live stream started publishing.
+ * Each value goes straight into the record's params.
  */
 public class LiveBeginLog extends BaseLog {
     public LiveBeginLog() {
