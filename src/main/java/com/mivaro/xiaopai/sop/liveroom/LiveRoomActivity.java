@@ -115,7 +115,7 @@ public class LiveRoomActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String data = sendEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(data)) {
-                        ToastUtil.toast("请输入发送内容");
+                        ToastUtil.showNonEmptyToast("请输入发送内容");
                         return handled;
                     }
                     msgHelper.sendMessage(data, roomId);
