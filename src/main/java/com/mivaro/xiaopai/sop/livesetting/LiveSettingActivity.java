@@ -115,7 +115,7 @@ public class LiveSettingActivity extends BaseActivity {
                                 StartLiveUtil.showResumeDialog(activity, StringUtil.parseIntSafe(data.livingStoreRoomId));
                             } else {
                                 OneKeyConfirmDialog dialog = new OneKeyConfirmDialog(activity);
-                                dialog.setConfirmText("确认");
+                                dialog.setButtonText("确认");
                                 String otherPlatform = activity.getString(R.string.other_line_live_notice);
                                 String platformName = SopConstant.getBizName(data.livingLineId);
                                 // Fallback label when getBizName gives nothing. The same name
@@ -187,7 +187,7 @@ public class LiveSettingActivity extends BaseActivity {
         builder.setPlatformCode(SopConstant.platformCode);
         // With no room selected, both ids are -1 and store code and name are empty; nothing here
         // blocks starting without a room.
-        builder.setRoomId(selectedRoom == null ? -1 : selectedRoom.storeRoomId);
+        builder.setRoomId(String.valueOf(selectedRoom == null ? -1 : selectedRoom.storeRoomId));
         builder.setStoreRoomId(selectedRoom != null ? selectedRoom.storeRoomId : -1);
         builder.setStoreCode(selectedRoom == null ? "" : selectedRoom.storeCode);
         builder.setStoreName(selectedRoom != null ? selectedRoom.storeName : "");
@@ -195,7 +195,7 @@ public class LiveSettingActivity extends BaseActivity {
         builder.setOrientation(orientation);
         builder.setCoverUrl(coverUrl);
         builder.setOneKeyGoodsId(oneKeyGoodsId);
-        builder.setOwner(this);
+        builder.setResControlOwner(this);
         builder.setCallback(new LiveSettingRequest.Callback() {
             @Override
             public void fail(LiveSettingResponse response) {

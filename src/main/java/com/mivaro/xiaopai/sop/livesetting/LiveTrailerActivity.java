@@ -285,19 +285,19 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
             }
             LiveSettingRequest.Builder builder = new LiveSettingRequest.Builder();
 
-            builder.context(LiveTrailerActivity.this);
-            builder.lineId(SopConstant.liveLineId);
-            builder.storeRoomId(StringUtil.parseIntSafe(trailerBean.storeRoomId));
-            builder.storeId(StringUtil.parseIntSafe(trailerBean.storeRoomId));
-            builder.storeName(trailerBean.storeName);
-            builder.storeCode(trailerBean.storeCode);
-            builder.title(trailerBean.title);
-            builder.displayMode(trailerBean.displayMode);
-            builder.coverPath(trailerBean.coverUrl);
-            builder.sceneId(trailerBean.sceneId);
-            builder.pushCameraSource(trailerBean.apptCid);
-            builder.resControlOwner(LiveTrailerActivity.this);
-            builder.callback(new LiveSettingRequest.Callback() {
+            builder.setActivity(LiveTrailerActivity.this);
+            builder.setLineId(SopConstant.liveLineId);
+            builder.setStoreRoomId(StringUtil.parseIntSafe(trailerBean.storeRoomId));
+            builder.setStoreId(StringUtil.parseIntSafe(trailerBean.storeRoomId));
+            builder.setStoreName(trailerBean.storeName);
+            builder.setStoreCode(trailerBean.storeCode);
+            builder.setTitle(trailerBean.title);
+            builder.setOrientation(trailerBean.displayMode);
+            builder.setCoverUrl(trailerBean.coverUrl);
+            builder.setScene(trailerBean.sceneId);
+            builder.setPushCameraSource(trailerBean.apptCid);
+            builder.setResControlOwner(LiveTrailerActivity.this);
+            builder.setCallback(new LiveSettingRequest.Callback() {
                 @Override
                 public void success() {
                 }

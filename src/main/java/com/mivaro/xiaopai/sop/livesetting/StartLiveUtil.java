@@ -98,12 +98,12 @@ public class StartLiveUtil {
                     owner = (ResControlOwner) activity;
                 }
                 LiveSettingRequest.Builder builder = new LiveSettingRequest.Builder();
-                builder.context(activity);
-                builder.resControlOwner(owner);
-                builder.lineId(SopConstant.liveLineId);
-                builder.storeRoomId(roomId);
-                builder.storeId(roomId);
-                builder.callback(new LiveSettingRequest.Callback() {
+                builder.setActivity(activity);
+                builder.setResControlOwner(owner);
+                builder.setLineId(SopConstant.liveLineId);
+                builder.setStoreRoomId(roomId);
+                builder.setStoreId(roomId);
+                builder.setCallback(new LiveSettingRequest.Callback() {
                     @Override
                     public void success() {
                     }

@@ -59,6 +59,24 @@ public class LiveSettingRequest {
 
     //当前界面的pageName
     String pageName;
+    //平台编码
+    String platformCode;
+    //直播业务线
+    String lineId;
+    //门店房间号
+    int storeRoomId;
+    //门店ID
+    int storeId;
+    //门店编码
+    String storeCode;
+    //门店名称
+    String storeName;
+    //横竖屏
+    int orientation;
+    //一键开播的商品
+    String oneKeyGoodsId;
+    //推流摄像头
+    int pushCameraSource;
 
 
     /**
@@ -84,6 +102,15 @@ public class LiveSettingRequest {
         this.resControlOwner = builder.resControlOwner;
         this.activity = builder.activity;
         this.pageName = builder.pageName;
+        this.platformCode = builder.platformCode;
+        this.lineId = builder.lineId;
+        this.storeRoomId = builder.storeRoomId;
+        this.storeId = builder.storeId;
+        this.storeCode = builder.storeCode;
+        this.storeName = builder.storeName;
+        this.orientation = builder.orientation;
+        this.oneKeyGoodsId = builder.oneKeyGoodsId;
+        this.pushCameraSource = builder.pushCameraSource;
 
     }
 
@@ -143,6 +170,10 @@ public class LiveSettingRequest {
         return coverUrl;
     }
 
+    public int getStoreId() {
+        return storeId;
+    }
+
     /**
      * Called on the main thread once per run: success() on completion, or fail() on error. fail()
      * gets a response only for BaseError, otherwise null.
@@ -155,7 +186,7 @@ public class LiveSettingRequest {
 
     /**
      * All fields start as null or 0, and build() does no validation, so anything not set stays at
-     * that default. category, extra and tags have no setter here.
+     * that default. extra and tags have no setter here; setTitle fills category.
      */
     public static final class Builder {
         String userId;
@@ -175,6 +206,15 @@ public class LiveSettingRequest {
         FragmentActivity activity;
         Callback callback;
         String pageName;
+        String platformCode;
+        String lineId;
+        int storeRoomId;
+        int storeId;
+        String storeCode;
+        String storeName;
+        int orientation;
+        String oneKeyGoodsId;
+        int pushCameraSource;
 
 
         public Builder() {
@@ -207,6 +247,15 @@ public class LiveSettingRequest {
 
             this.callback = request.callback;
             this.pageName = request.pageName;
+            this.platformCode = request.platformCode;
+            this.lineId = request.lineId;
+            this.storeRoomId = request.storeRoomId;
+            this.storeId = request.storeId;
+            this.storeCode = request.storeCode;
+            this.storeName = request.storeName;
+            this.orientation = request.orientation;
+            this.oneKeyGoodsId = request.oneKeyGoodsId;
+            this.pushCameraSource = request.pushCameraSource;
 
 
         }
@@ -285,6 +334,57 @@ public class LiveSettingRequest {
 
         public Builder setCoverUrl(String val) {
             coverUrl = val;
+            return this;
+        }
+
+        /** The live title, kept in category. */
+        public Builder setTitle(String val) {
+            category = val;
+            return this;
+        }
+
+        public Builder setPlatformCode(String val) {
+            platformCode = val;
+            return this;
+        }
+
+        public Builder setLineId(String val) {
+            lineId = val;
+            return this;
+        }
+
+        public Builder setStoreRoomId(int val) {
+            storeRoomId = val;
+            return this;
+        }
+
+        public Builder setStoreId(int val) {
+            storeId = val;
+            return this;
+        }
+
+        public Builder setStoreCode(String val) {
+            storeCode = val;
+            return this;
+        }
+
+        public Builder setStoreName(String val) {
+            storeName = val;
+            return this;
+        }
+
+        public Builder setOrientation(int val) {
+            orientation = val;
+            return this;
+        }
+
+        public Builder setOneKeyGoodsId(String val) {
+            oneKeyGoodsId = val;
+            return this;
+        }
+
+        public Builder setPushCameraSource(int val) {
+            pushCameraSource = val;
             return this;
         }
 
