@@ -29,7 +29,6 @@ public class SopConstant {
     public static String accountType = platformType;
 
     public static String appCode = "sop";
-    public static String appVersion = "";
 
     public static int sourceType;
 
