@@ -62,6 +62,7 @@ import com.mivaro.live.pusher.manager.LzPreLoadManager;
 import com.mivaro.live.pusher.manager.LzWeakNetManager;
 import com.mivaro.live.pusher.server_api.LiveException;
 import com.mivaro.live.pusher.utils.PusherUtil;
+import com.mivaro.sn_logreport.LogReport;
 import com.mivaro.sn_logreport.upload.UploadParam;
 import com.mivaro.snlive.chat.parse.MsgCallBack;
 import com.mivaro.snlive.chat.parse.Result;
@@ -88,7 +89,7 @@ import com.mivaro.xiaopai.deptstore.livesetting.service.bean.RedPackMessage;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.StoreRoomInfoData;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.UpCouponList;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.StopLiveUseCase;
-import com.mivaro.xiaopai.deptstore.util.AnchorInfoUtil;
+import com.mivaro.xiaopai.sop.livesetting.service.usecase.QueryStoreRoomConfigUseCase;
 import com.mivaro.xiaopai.sop.livesetting.view.BaseWebView;
 import com.mivaro.xiaopai.sop.webview.WebH5Bridge;
 
@@ -543,7 +544,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     }
 
     private void initCameraController(boolean isFrontCamera) {
-        cameraController = CameraController.newInstance(this);
+        cameraController = CameraController.create(this);
         // 设置镜像按钮的显示或隐藏
         cameraController.setMirrorVisible(isFrontCamera);
         cameraController.setSelectListener(new CameraController.SelectListener() {
@@ -557,11 +558,11 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                         if (cameraPusher.isFrontCamera()) {
                             if (mirrorOn) {
                                 cameraPusher.mirror(true, 0);
-                                cameraController.setMirrorChecked(true);
+                                cameraController.setMirrorOn(true);
                             }
                         } else {
                             cameraPusher.mirror(false, 0);
-                            cameraController.setMirrorChecked(false);
+                            cameraController.setMirrorOn(false);
                         }
                         return true;
                     }
@@ -765,7 +766,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         hostNameView.setText(liveInfo.storeName);
         // 标题(直播标题)
         titleView.setText(liveInfo.title);
-        AnchorInfoUtil.queryStoreRoomConfig(liveInfo.storeRoomId, new AnchorInfoUtil.GetStoreRoomCallback() {
+        new QueryStoreRoomConfigUseCase(this).execute(new QueryStoreRoomConfigUseCase.Req(liveInfo.storeRoomId), new QueryStoreRoomConfigUseCase.Callback() {
             @Override
             public void onSuccess(final StoreRoomInfoData data) {
                 if (data == null) {
@@ -797,8 +798,8 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         msgHelper.setUserId(liveInfo.anchorCustNo);
         msgHelper.setChatListView(chatListView);
         msgHelper.connect(liveInfo.liveCid);
-        msgHelper.setMsgCallBack(goodsRecommendView.getGoodsRecommendMsgCallback());
-        msgHelper.setMsgCallBack(this);
+        msgHelper.addMsgCallback(goodsRecommendView.getGoodsRecommendMsgCallback());
+        msgHelper.addMsgCallback(this);
     }
 
     private void showRedPackEntry() {
@@ -847,7 +848,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     private void loadCouponCount() {
         CouponUpListUseCase useCase = new CouponUpListUseCase(this);
         CouponUpListUseCase.Req req = new CouponUpListUseCase.Req();
-        req.cid = liveInfo.liveCid;
+        req.cId = liveInfo.liveCid;
         req.custNo = liveInfo.anchorCustNo;
         req.roomId = liveInfo.roomId;
         req.lineId = lineId;
@@ -1244,12 +1245,12 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         // 上传日志文件
         UploadParam.Builder builder = new UploadParam.Builder();
         builder.setPhoneNo(liveInfo.anchorNickName);
-        builder.setTitle(liveInfo.title);
+        builder.setRemark(liveInfo.title);
         builder.setUserEnv(RestApi.environment);
         builder.setAppVersion(SopConstant.getAppVersion(getBaseContext()));
         builder.setPlayId(liveInfo.liveCid);
         builder.setClientType("示例商家版");
         builder.setFileList(Collections.singletonList(streamSource.getLogFilePath()));
-        builder.build();
+        LogReport.getInstance().upload(builder.build(), null);
     }
 }
