@@ -13,7 +13,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 public class BHActionController {
     public static void queryBrandAndIndustry(final String channelCode, AjaxCallBackWrapper ajaxCallBack) {
         AjaxParams params = new AjaxParams();
-        params.put("channelCode", Utility.safeString(channelCode));
+        params.put("channelCode", Utility.nullToEmpty(channelCode));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(BHConstant.brandAndIndustryUrl, params, ajaxCallBack);
     }
@@ -22,15 +22,15 @@ public class BHActionController {
         AjaxParams params = new AjaxParams();
         // Request keys differ from parameter names here: industry is sent as queryType and
         // indexCode as industryCode.
-        params.put("queryType", Utility.safeString(industry));
-        params.put("industryCode", Utility.safeString(indexCode));
-        params.put("channelCode", Utility.safeString(channelCode));
-        params.put("dateType", Utility.safeString(dateType));
+        params.put("queryType", Utility.nullToEmpty(industry));
+        params.put("industryCode", Utility.nullToEmpty(indexCode));
+        params.put("channelCode", Utility.nullToEmpty(channelCode));
+        params.put("dateType", Utility.nullToEmpty(dateType));
         // statisDate is sent only when dateType is not one of the relative ranges RT, LAST1, LAST7
         // or LAST30. For those four it is dropped even if given. A null dateType matches none of
         // them, so statisDate is sent.
         if (!"RT".equals(dateType) && !"LAST1".equals(dateType) && !"LAST7".equals(dateType) && !"LAST30".equals(dateType)){
-            params.put("statisDate", Utility.safeString(statisDate));
+            params.put("statisDate", Utility.nullToEmpty(statisDate));
         }
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(BHConstant.brandCompareUrl, params, ajaxCallBack);
@@ -46,12 +46,12 @@ public class BHActionController {
 
     public static void queryCoreKpi(final String brandCode, final String indexCode, final String channelCode, final String dateType, String statisDate, AjaxCallBackWrapper ajaxCallBack) {
         AjaxParams params = new AjaxParams();
-        params.put("brandCode", Utility.safeString(brandCode));
-        params.put("industryCode", Utility.safeString(indexCode));
-        params.put("channelCode", Utility.safeString(channelCode));
-        params.put("dateType", Utility.safeString(dateType));
+        params.put("brandCode", Utility.nullToEmpty(brandCode));
+        params.put("industryCode", Utility.nullToEmpty(indexCode));
+        params.put("channelCode", Utility.nullToEmpty(channelCode));
+        params.put("dateType", Utility.nullToEmpty(dateType));
         if (!"RT".equals(dateType) && !"LAST1".equals(dateType) && !"LAST7".equals(dateType) && !"LAST30".equals(dateType)){
-            params.put("statisDate", Utility.safeString(statisDate));
+            params.put("statisDate", Utility.nullToEmpty(statisDate));
         }
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(BHConstant.coreKpiUrl, params, ajaxCallBack);
@@ -61,12 +61,12 @@ public class BHActionController {
         AjaxParams params = new AjaxParams();
         // Request keys differ from parameter names here: indexCode is sent as queryType and brand
         // as brandCode.
-        params.put("queryType", Utility.safeString(indexCode));
-        params.put("brandCode", Utility.safeString(brand));
-        params.put("channelCode", Utility.safeString(channelCode));
-        params.put("dateType", Utility.safeString(dateType));
+        params.put("queryType", Utility.nullToEmpty(indexCode));
+        params.put("brandCode", Utility.nullToEmpty(brand));
+        params.put("channelCode", Utility.nullToEmpty(channelCode));
+        params.put("dateType", Utility.nullToEmpty(dateType));
         if (!"RT".equals(dateType) && !"LAST1".equals(dateType) && !"LAST7".equals(dateType) && !"LAST30".equals(dateType)){
-            params.put("statisDate", Utility.safeString(statisDate));
+            params.put("statisDate", Utility.nullToEmpty(statisDate));
         }
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(BHConstant.industryCompareUrl, params, ajaxCallBack);

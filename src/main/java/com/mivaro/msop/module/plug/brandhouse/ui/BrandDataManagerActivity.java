@@ -83,16 +83,16 @@ public class BrandDataManagerActivity extends BaseActivity implements RadioGroup
         // codes. Ids not listed here change nothing.
         if (i == R.id.radio_button0) {
             this.tabHost.setCurrentTabByTag("iBrandHouse");
-            StatisticsUtil.a(getString(R.string.page_code_MSOP040001), getString(R.string.page_area_code_MSOP040001A), getString(R.string.click_code_MSOP040001A004));
+            StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040001), getString(R.string.page_area_code_MSOP040001A), getString(R.string.click_code_MSOP040001A004));
         } else if (i == R.id.radio_button1) {
             this.tabHost.setCurrentTabByTag("iRealTime");
-            StatisticsUtil.a(getString(R.string.page_code_MSOP040002), getString(R.string.page_area_code_MSOP040002A), getString(R.string.click_code_MSOP040002A005));
+            StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040002), getString(R.string.page_area_code_MSOP040002A), getString(R.string.click_code_MSOP040002A005));
         } else if (i == R.id.radio_button2) {
             this.tabHost.setCurrentTabByTag("iOperaOverview");
-            StatisticsUtil.a(getString(R.string.page_code_MSOP040003), getString(R.string.page_area_code_MSOP040003A), getString(R.string.click_code_MSOP040003A006));
+            StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040003), getString(R.string.page_area_code_MSOP040003A), getString(R.string.click_code_MSOP040003A006));
         } else if (i == R.id.radio_button3) {
             this.tabHost.setCurrentTabByTag("iMarketOverview");
-            StatisticsUtil.a(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A004));
+            StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A004));
         }
     }
 

@@ -62,7 +62,7 @@ public class AppMessageNoticeTypeSelectAdapter extends RecyclerView.Adapter<AppM
             return;
         }
         String temp = "";
-        temp = Utility.toDisplayText(item.getServiceName());
+        temp = Utility.nullToEmpty(item.getServiceName());
         boolean tempBoolean = item.isChecked();
         Integer tempInt = item.getNewMessageCount();
         // Any count above zero shows the marker; zero or a negative count hides it.

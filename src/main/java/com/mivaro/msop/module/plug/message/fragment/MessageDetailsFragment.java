@@ -39,7 +39,7 @@ import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
 import com.mivaro.msop.widget.AlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -235,7 +235,7 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
      * 消息删除提示弹窗dialog
      */
     private void confirmDelete() {
-        AlertUtil.showConfirmDialog(context, getString(R.string.pub_prompt), "删除后所选消息将不再出现，确定删除？",
+        AlertUtil.showTwoButtonDialog(context, getString(R.string.pub_prompt), "删除后所选消息将不再出现，确定删除？",
                 getString(R.string.pub_cancel), getString(R.string.pub_confirm),
                 true, new View.OnClickListener() {
                     @Override
@@ -364,8 +364,8 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setCanLoadMore(true);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

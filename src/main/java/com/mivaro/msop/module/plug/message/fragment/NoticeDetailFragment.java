@@ -27,7 +27,7 @@ import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -149,8 +149,8 @@ public class NoticeDetailFragment extends BaseFragment {
         // arrive.
         recyclerView.setCanLoadMore(false);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -74,7 +74,7 @@ public class MessageDetailsTableActivity extends BaseActivity implements View.On
         // so both icons centre vertically.
         RelativeLayout.LayoutParams filterContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         filterContainerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        filterContainerLayoutParams.setMargins(DPIUtil.dip2px(this, 0f), DPIUtil.dip2px(this, 0f), DPIUtil.dip2px(this, 16f), DPIUtil.dip2px(this, 0f));
+        filterContainerLayoutParams.setMargins(DPIUtil.dpToPx(this, 0f), DPIUtil.dpToPx(this, 0f), DPIUtil.dpToPx(this, 16f), DPIUtil.dpToPx(this, 0f));
         filterContainer.setGravity(Gravity.CENTER_VERTICAL);
         filterContainer.setOrientation(LinearLayout.HORIZONTAL);
         ((RelativeLayout) findViewById(R.id.head)).addView(filterContainer, filterContainerLayoutParams);
@@ -83,13 +83,13 @@ public class MessageDetailsTableActivity extends BaseActivity implements View.On
         filterIcon.setImageDrawable(getResources().getDrawable(R.drawable.msopp_icon_filter));
         // The filter icon is a fixed 30x30dp. The settings icon keeps its own size, 17dp to the
         // right of it.
-        LinearLayout.LayoutParams filterIconLayoutParams = new LinearLayout.LayoutParams(DPIUtil.dip2px(this, 30f), DPIUtil.dip2px(this, 30f));
+        LinearLayout.LayoutParams filterIconLayoutParams = new LinearLayout.LayoutParams(DPIUtil.dpToPx(this, 30f), DPIUtil.dpToPx(this, 30f));
         filterContainer.addView(filterIcon, filterIconLayoutParams);
         //添加设置
         settingIcon = new ImageView(this);
         settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_setting_code));
         LinearLayout.LayoutParams settingIconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        settingIconLayoutParams.setMargins(DPIUtil.dip2px(this, 17.0f), DPIUtil.dip2px(this, 0f), DPIUtil.dip2px(this, 0f), DPIUtil.dip2px(this, 0f));
+        settingIconLayoutParams.setMargins(DPIUtil.dpToPx(this, 17.0f), DPIUtil.dpToPx(this, 0f), DPIUtil.dpToPx(this, 0f), DPIUtil.dpToPx(this, 0f));
         filterContainer.addView(settingIcon, settingIconLayoutParams);
         //添加点击事件
         filterIcon.setOnClickListener(this);

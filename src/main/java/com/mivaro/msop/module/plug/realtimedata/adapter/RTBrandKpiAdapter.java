@@ -271,12 +271,12 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             float kpiTrdDobule2 = kpiTrdDobule * 100;
             if (kpiTrdDobule2 > 0) {
                 holder.trdText.setTextColor(ContextCompat.getColor(context, R.color.app_color_ff6f00));
-                holder.trdText.setText(DataFormatUtils.formatFloat(kpiTrdDobule2) + "%");
+                holder.trdText.setText(DataFormatUtils.formatTwoDecimals(kpiTrdDobule2) + "%");
                 holder.trdIcon.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.ic_kpi_rise));
             } else {
                 holder.trdText.setTextColor(ContextCompat.getColor(context, R.color.app_color_2dc93c));
-                holder.trdText.setText(DataFormatUtils.formatFloat(Math.abs(kpiTrdDobule2)) + "%");
+                holder.trdText.setText(DataFormatUtils.formatTwoDecimals(Math.abs(kpiTrdDobule2)) + "%");
                 holder.trdIcon.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.ic_kpi_decrease));
             }
@@ -350,7 +350,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else if (TextUtils.equals("3", kpiType)) {
                             areaCode = context.getString(R.string.click_code_MSOP040002A002);
                         }
-                        StatisticsUtil.trackClick(context.getString(R.string.page_code_MSOP040002),
+                        StatisticsUtil.trackEvent(context.getString(R.string.page_code_MSOP040002),
                                 context.getString(R.string.page_area_code_MSOP040002A), areaCode);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -83,13 +83,13 @@ public class Top5GdsAdapter extends RecyclerView.Adapter<Top5GdsAdapter.Top5GdsH
             // A trend of 0 shows the neutral icon. A negative trend shows the rise icon and a
             // positive one shows the decrease icon.
             if (kpiRankTrd == 0) {
-                ImageLoadUtils.getInstance(context).loadResImage(R.drawable.ic_big_kpi_default, holder.rankTrdView,
+                ImageLoadUtils.getInstance(context).loadResource(R.drawable.ic_big_kpi_default, holder.rankTrdView,
                         R.drawable.ic_big_kpi_default);
             } else if (kpiRankTrd < 0) {
-                ImageLoadUtils.getInstance(context).loadResImage(R.drawable.ic_big_kpi_rise,
+                ImageLoadUtils.getInstance(context).loadResource(R.drawable.ic_big_kpi_rise,
                         holder.rankTrdView, R.drawable.ic_big_kpi_default);
             } else {
-                ImageLoadUtils.getInstance(context).loadResImage(
+                ImageLoadUtils.getInstance(context).loadResource(
                         R.drawable.ic_big_kpi_decrease, holder.rankTrdView,
                         R.drawable.ic_big_kpi_default);
             }

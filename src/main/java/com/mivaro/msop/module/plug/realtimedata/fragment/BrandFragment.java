@@ -33,7 +33,7 @@ import com.mivaro.msop.module.plug.realtimedata.view.IRealTimeDataV;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
@@ -164,7 +164,7 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 		int screenHeight = wm.getDefaultDisplay().getHeight();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT,
-			(screenHeight - DPIUtil.dip2px(context, 90.0F))/2);
+			(screenHeight - DPIUtil.dpToPx(context, 90.0F))/2);
 		tempCategoryMainLayout.setLayoutParams(params);
 	}
 
@@ -198,8 +198,8 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 		brandListView.setLayoutManager(linearLayoutManager);
 
-		brandListFrame.setHeaderView(RefreshHead.getInstance().createHeader(context, brandListFrame));
-		brandListFrame.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, brandListFrame));
+		brandListFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, brandListFrame));
+		brandListFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, brandListFrame));
 		brandListFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {

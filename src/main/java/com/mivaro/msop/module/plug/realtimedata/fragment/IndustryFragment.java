@@ -32,7 +32,7 @@ import com.mivaro.msop.module.plug.realtimedata.view.IRealTimeDataV;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
@@ -106,7 +106,7 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 		// 90 dp = 270 px at density 3 gives (1920 - 270) / 2 = 825 px.
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		int height = wm.getDefaultDisplay().getHeight();
-		int tmpheight = (height - DPIUtil.dipToPx(activity, 90.0F)) / 2;
+		int tmpheight = (height - DPIUtil.dpToPx(activity, 90.0F)) / 2;
 		categoryMainTmp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tmpheight));
 	}
 
@@ -121,8 +121,8 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 		top5Adapter = new RealTimeTop5Adapter(activity, top5List);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 		industryListView.setLayoutManager(linearLayoutManager);
-		pullRefreshLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(activity, pullRefreshLayout));
-		pullRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(activity, pullRefreshLayout));
+		pullRefreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, pullRefreshLayout));
+		pullRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, pullRefreshLayout));
 		pullRefreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {

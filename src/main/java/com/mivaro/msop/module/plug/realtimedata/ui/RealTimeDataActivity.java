@@ -48,7 +48,7 @@ public class RealTimeDataActivity extends BaseActivity {
                 try {
                     // A failure in click tracking is caught so that it cannot stop the tab switch
                     // below.
-                    StatisticsUtil.trackClick(getString(R.string.page_code_MSOP040002), getString(R.string.page_area_code_MSOP040002A), getString(R.string.click_code_MSOP040002A004));
+                    StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040002), getString(R.string.page_area_code_MSOP040002A), getString(R.string.click_code_MSOP040002A004));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -193,7 +193,7 @@ public class TaskInfoAdapter extends RecyclerView.Adapter {
                 int currentProgress = kpiVal > 100 ? 100 : (int) kpiVal;
                 progressBar.setProgress(currentProgress);
             }
-            progressBar.setText(CommonUtil.formatPercentString(kpi));
+            progressBar.setText(CommonUtil.formatPercent(kpi));
         } else {
             progressBar.setVisibility(View.GONE);
         }

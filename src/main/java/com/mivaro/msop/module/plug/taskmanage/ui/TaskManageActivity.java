@@ -31,10 +31,10 @@ import com.mivaro.msop.module.plug.taskmanage.result.TaskInfoResult;
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.ItemMenu;
 import com.mivaro.msop.module.plug.taskmanage.widget.TypePopupWindow;
 import com.mivaro.msop.ui.base.BaseActivity;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.popupwindow.AuthFilterPopupWindow;
 import com.mivaro.msop.widget.popupwindow.BrandCategoryPopupWindow;
-import com.mivaro.msop.widget.recyclerview.OnRecyclerItemClickListener;
+import com.mivaro.o2o.utils.recyclerview.OnRecyclerItemClickListener;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
@@ -235,8 +235,8 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
         llm.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(llm);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         categoryText = (TextView) findViewById(R.id.tv_category);
@@ -484,7 +484,7 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
         queryEntity.setDeptCd(selectedCategory.getDeptCode());
         queryEntity.setL2GdsGroupCd(selectedCategory.getL2CategoryCode());
         selectedCategory.setSelected(true);
-        brandCategoryPopup.clearSelection();
+        brandCategoryPopup.refresh();
         brandCategoryPopup.dismiss();
         updateAuthFilter();
         StringBuffer buffer = new StringBuffer();

@@ -181,7 +181,7 @@ public class TypePopupWindow extends PopupWindow {
                 return;
             }
 
-            final String name = Utility.toDisplayString(item.getName());
+            final String name = Utility.nullToEmpty(item.getName());
             boolean isChecked = item.isChecked();
 
             holder.nameText.setText(name);

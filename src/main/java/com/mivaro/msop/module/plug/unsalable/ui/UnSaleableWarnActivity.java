@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.unsalable.model.UnSaleableWarnResult;
 import com.mivaro.msop.module.plug.unsalable.model.UnSaleableWarnResultP;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.charts.utils.DensityUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
@@ -210,7 +210,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
             //埋点
             try {
-                StatisticsUtil.trackClick(getString(R.string.click_mode_msop048001),
+                StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001),
                         getString(R.string.click_mode_msop048001a), getString(R.string.click_code_msop048001a006));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,7 +240,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
                     //埋点
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_mode_msop048001),
+                        StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001),
                                 getString(R.string.click_mode_msop048001a), getString(R.string.click_code_msop048001a003));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -254,7 +254,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
                     //埋点
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_mode_msop048001),
+                        StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001),
                                 getString(R.string.click_mode_msop048001a), getString(R.string.click_code_msop048001a002));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -280,7 +280,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
                     //埋点
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_mode_msop048001),
+                        StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001),
                                 getString(R.string.click_mode_msop048001a), getString(R.string.click_code_msop048001a004));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -293,7 +293,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
                     //埋点
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_mode_msop048001),
+                        StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001),
                                 getString(R.string.click_mode_msop048001a), getString(R.string.click_code_msop048001a005));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -384,8 +384,8 @@ public class UnSaleableWarnActivity extends BaseActivity {
         });
 
         // 设置刷新
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(getSelfActivity(), refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(getSelfActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -26,7 +26,7 @@ import com.mivaro.msop.module.plug.unsalable.model.UnSaleableWarnResultP;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -104,8 +104,8 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
             }
         });
         refreshFrame = (PtrClassicFrameLayout) findViewById(R.id.order_list_view_frame);
-        refreshFrame.setHeaderView(RefreshHead.getInstance().getHeaderView(getSelfActivity(), refreshFrame));
-        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().getHeaderView(getSelfActivity(), refreshFrame));
+        refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -228,7 +228,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
             loadData();
             // Statistics failures are caught so they never interrupt the search.
             try {
-                StatisticsUtil.recordClick(getString(R.string.click_mode_msop048001), getString(R.string.click_mode_msop048001a),
+                StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001), getString(R.string.click_mode_msop048001a),
                         getString(R.string.click_code_msop048001a001));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,7 +320,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
             openActivity(UnSaleableWarnDetailActivity.class, bundle);
             // Statistics failures are caught so they never stop the detail screen from opening.
             try {
-                StatisticsUtil.recordClick(getString(R.string.click_mode_msop048001), getString(R.string.click_mode_msop048001a),
+                StatisticsUtil.trackEvent(getString(R.string.click_mode_msop048001), getString(R.string.click_mode_msop048001a),
                         getString(R.string.click_code_msop048001a006));
             } catch (Exception e) {
                 e.printStackTrace();

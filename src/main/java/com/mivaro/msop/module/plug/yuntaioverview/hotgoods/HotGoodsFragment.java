@@ -27,7 +27,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.SelectPr
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.model.LevelCate;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -523,11 +523,11 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         // Auto-refresh still works via autoRefresh(true), but the user cannot pull to refresh
         // until categories have loaded.
         refreshLayout.setEnabled(false); // 权限数据加载成功前禁用下拉刷新
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -29,7 +29,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.model.Le
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -377,7 +377,7 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
                     String l1Name = cate.getL1Name();
                     selectedCate.setParentCode(l1Code);
                     selectedCate.setParentName(l1Name);
-                    categoryText.setText(Utility.toDisplayText(l1Name));
+                    categoryText.setText(Utility.nullToEmpty(l1Name));
                     reloadList();
                 } catch (Exception e) {
                     loadingView.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
             }
 
             selectedCate = cate;
-            categoryText.setText(Utility.toDisplayText(name));
+            categoryText.setText(Utility.nullToEmpty(name));
             reloadList();
         }
     };
@@ -610,10 +610,10 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
         shopRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //设置下拉刷新
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         // Stays disabled until categories load.
         refreshLayout.setEnabled(false);
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -108,7 +108,7 @@ public class YunTaiOverViewMainActivity extends BaseActivity implements RadioGro
         if (resId == R.id.rb_real_time) {
             // Tracking failures are caught so they never stop the tab switch.
             try {
-               StatisticsUtil.trackClick(getString(R.string.click_mode_msop010005),getString(R.string.click_mode_msop0100015),getString(R.string.click_mode_msop010005a001));
+               StatisticsUtil.trackEvent(getString(R.string.click_mode_msop010005),getString(R.string.click_mode_msop0100015),getString(R.string.click_mode_msop010005a001));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class YunTaiOverViewMainActivity extends BaseActivity implements RadioGro
             headerBuilder.setTitle(getString(R.string.app_real_time_live));
         } else if (resId == R.id.rb_industry_details) {
             try {
-                StatisticsUtil.trackClick(getString(R.string.click_code_MSOP010001),getString(R.string.click_code_MSOP010001A),getString(R.string.click_code_MSOP010001A001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP010001),getString(R.string.click_code_MSOP010001A),getString(R.string.click_code_MSOP010001A001));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,7 +130,7 @@ public class YunTaiOverViewMainActivity extends BaseActivity implements RadioGro
             headerBuilder.setTitle(getString(R.string.yuntai_overview_industry_details));
         } else if (resId == R.id.rb_buyer_anaylise) {
             try {
-                StatisticsUtil.trackClick(getString(R.string.click_code_MSOP010002),getString(R.string.click_code_MSOP010002A),getString(R.string.click_code_MSOP010002A001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP010002),getString(R.string.click_code_MSOP010002A),getString(R.string.click_code_MSOP010002A001));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class YunTaiOverViewMainActivity extends BaseActivity implements RadioGro
             headerBuilder.setTitle(getString(R.string.yuntai_overview_buyer_anaylise));
         } else if (resId == R.id.rb_hot_store) {
             try {
-                StatisticsUtil.trackClick(getString(R.string.click_code_MSOP010004),getString(R.string.click_code_MSOP010004A),getString(R.string.click_code_MSOP010004A001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP010004),getString(R.string.click_code_MSOP010004A),getString(R.string.click_code_MSOP010004A001));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class YunTaiOverViewMainActivity extends BaseActivity implements RadioGro
             headerBuilder.setTitle(getString(R.string.yuntai_overview_hot_store));
         } else if (resId == R.id.rb_hot_goods) {
             try {
-                StatisticsUtil.trackClick(getString(R.string.click_code_MSOP010003),getString(R.string.click_code_MSOP010003A),getString(R.string.click_code_MSOP010003A001));
+                StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP010003),getString(R.string.click_code_MSOP010003A),getString(R.string.click_code_MSOP010003A001));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -187,7 +187,7 @@ public class TypePopupWindow extends PopupWindow {
             // A null entry is skipped and nothing is bound for that row.
             if(menu==null)
                 return;
-           final String name =  Utility.q(menu.getName());
+           final String name =  Utility.nullToEmpty(menu.getName());
             boolean isChecked = menu.isChecked();
             holder.nameView.setText(name);
             if (isChecked) {

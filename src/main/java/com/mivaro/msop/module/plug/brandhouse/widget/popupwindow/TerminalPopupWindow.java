@@ -156,7 +156,7 @@ public class TerminalPopupWindow extends PopupWindow {
             if (list != null && !list.isEmpty()) {
                 final BHChannel bHChannel = this.channels.get(i);
                 if (bHChannel != null) {
-                    String q = Utility.q(bHChannel.getChannelName());
+                    String q = Utility.nullToEmpty(bHChannel.getChannelName());
                     boolean isChecked = bHChannel.isChecked();
                     hvHolder.nameView.setText(q);
                     if (isChecked) {

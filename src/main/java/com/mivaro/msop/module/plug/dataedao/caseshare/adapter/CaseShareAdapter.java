@@ -129,8 +129,8 @@ public class CaseShareAdapter extends RecyclerView.Adapter<CaseShareAdapter.Case
                     titleView.setText(codeStr);
                 }
                 
-                MyApplication application = MyApplication.getInstance();
-                application.ensureInitialized();
+                MyApplication application = MyApplication.getInstance2();
+                application.getAppContext();
                 
                 ImageLoadUtils.getInstance(application).loadUrl(contentPicUrl, picView, R.drawable.ic_brank_default);
             }

@@ -14,7 +14,7 @@ import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.util.constants.FusionCode;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
@@ -86,9 +86,9 @@ public class CaseShareActivity extends BaseActivity {
         }
 
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.putInt("pageNo", pageNo);
+        params.put("pageNo", pageNo);
         // Five rows per page, so pageNo 3 asks for the third block of five.
-        params.putString("pageSize", "5");
+        params.put("pageSize", "5");
 
         FinalHttp fh = new FinalHttp();
 
@@ -253,8 +253,8 @@ public class CaseShareActivity extends BaseActivity {
         // 初始时设置不需要加载更多功能
         recyclerView.setCanLoadMore(false);
         
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -100,10 +100,10 @@ public class DataEdaoItemListRankAdapter extends RecyclerView.Adapter<DataEdaoIt
                 productImage.setVisibility(View.GONE);
             } else {
                 productImage.setVisibility(View.VISIBLE);
-                // ensureInitialized runs on the application before the image loader is obtained
+                // getAppContext runs on the application before the image loader is obtained
                 // from it.
-                MyApplication application = MyApplication.getInstance();
-                application.ensureInitialized();
+                MyApplication application = MyApplication.getInstance2();
+                application.getAppContext();
                 ImageLoadUtils.getInstance(application).loadUrl(EmptyUtil.isEmpty(item.productPic) ? "" : item.productPic, productImage, R.drawable.ic_brank_default);
             }
 

@@ -100,7 +100,7 @@ public class DataEdaoItemViewHolderRankList extends BaseVH implements View.OnCli
                     filterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_edao_filter_open, 0);
                 } else {
                     // The popup sits 80dp right of and 10dp below the filter view.
-                    int tolerance = DPIUtil.dip2px(v.getContext(), 10.0F);
+                    int tolerance = DPIUtil.dpToPx(v.getContext(), 10.0F);
                     popupWindow.showAsDropDown(filterView, tolerance * 8, tolerance);
                     filterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_edao_filter_close, 0);
                 }

@@ -27,7 +27,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilte
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoPieView;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -134,8 +134,8 @@ public class DataEdaoCategoryActivity extends BaseActivity {
         loadingView = findViewById(R.id.edao_loading_view);
         filterView = findViewById(R.id.edao_layout_filter);
         refreshLayout = findViewById(R.id.ptr_edao_trade_pay);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         detailRecyclerView = findViewById(R.id.rv_edao_trade_pay);

@@ -145,7 +145,7 @@ public class BrandListAdapter extends RecyclerView.Adapter {
         holder.indexView.setBackgroundResource(indexBg);
         holder.indexView.setTextColor(ContextCompat.getColor(context, textColor));
 
-        holder.brandNumberView.setText(Utility.toDisplayText(brandNm));
+        holder.brandNumberView.setText(Utility.nullToEmpty(brandNm));
 
         MyApplication application = MyApplication.getInstance2();
         application.getAppContext();

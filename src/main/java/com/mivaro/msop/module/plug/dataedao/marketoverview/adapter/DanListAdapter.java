@@ -146,7 +146,7 @@ public class DanListAdapter extends RecyclerView.Adapter {
         holder.indexView.setTextColor(ContextCompat.getColor(context, textColor));
 
         // Shows the goods name in the field the holder calls brandNumberView.
-        holder.brandNumberView.setText(Utility.toDisplayText(generalGdsNm));
+        holder.brandNumberView.setText(Utility.nullToEmpty(generalGdsNm));
 
         MyApplication application = MyApplication.getInstance2();
         application.getAppContext();

@@ -52,7 +52,7 @@ public class MarketOverviewTimeAdapter extends RecyclerView.Adapter<MarketOvervi
             holder.selectedIcon.setVisibility(View.GONE);
         }
 
-        holder.timeText.setText(Utility.toDisplayText(time));
+        holder.timeText.setText(Utility.nullToEmpty(time));
         holder.timeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

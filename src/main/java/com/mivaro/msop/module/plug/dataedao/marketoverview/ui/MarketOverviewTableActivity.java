@@ -173,13 +173,13 @@ public class MarketOverviewTableActivity extends BaseActivity implements RadioGr
                 // switch still completes.
                 if (0 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A002));
+                        StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A002));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (1 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A001));
+                        StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A001));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

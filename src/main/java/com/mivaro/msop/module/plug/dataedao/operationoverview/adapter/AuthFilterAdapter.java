@@ -81,7 +81,7 @@ public class AuthFilterAdapter extends RecyclerView.Adapter<AuthFilterAdapter.Au
             holder.selectedIcon.setVisibility(View.GONE);
         }
         holder.container.setBackgroundResource(bgColor);
-        holder.titleText.setText(Utility.toDisplayText(authType));
+        holder.titleText.setText(Utility.nullToEmpty(authType));
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -91,11 +91,11 @@ public class OperationOverviewGoodsVisitorTopAdapter extends RecyclerView.Adapte
         holder.nameText.setText(EmptyUtil.isEmptyString(visitorEntity.getGeneralGdsNm()) ? "" : visitorEntity.getGeneralGdsNm());
         String amount = EmptyUtil.isEmptyString(visitorEntity.getXnGeneralGdsUvNum()) ? "-" : visitorEntity.getXnGeneralGdsUvNum();
         // Amounts that already carry a 万 or 亿 unit are shown as they are. Everything else,
-        // including the "-" placeholder, goes through formatLargeNumber.
+        // including the "-" placeholder, goes through formatNumber.
         if (amount.contains("万") || amount.contains("亿")) {
             holder.amountText.setText(amount);
         } else {
-            holder.amountText.setText(CommonUtil.formatLargeNumber(amount));
+            holder.amountText.setText(CommonUtil.formatNumber(amount, true));
         }
     }
 

@@ -165,8 +165,8 @@ public class OperationOverviewTopAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(lostBrandEntity.getLostBrandName());
         // The first column shows the browse-without-order trend and the second the
         // browse-with-order trend, both formatted as percentages.
-        holder.oneText.setText(CommonUtil.formatPercentString(lostBrandEntity.getBrowseNotOrderTRD()));
-        holder.twoText.setText(CommonUtil.formatPercentString(lostBrandEntity.getBrowseOrderTRD()));
+        holder.oneText.setText(CommonUtil.formatPercent(lostBrandEntity.getBrowseNotOrderTRD()));
+        holder.twoText.setText(CommonUtil.formatPercent(lostBrandEntity.getBrowseOrderTRD()));
     }
 
     private void bindHot(HotVH holder, HotSingleProductEntity hotSingleProductEntity, int position) {
@@ -175,12 +175,12 @@ public class OperationOverviewTopAdapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.app_img_default_small)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picture);
         holder.nameText.setText(hotSingleProductEntity.getGdsName());
-        holder.amountText.setText(CommonUtil.formatLargeNumber(hotSingleProductEntity.getAmunt()));
+        holder.amountText.setText(CommonUtil.formatNumber(hotSingleProductEntity.getAmunt(), true));
         // An empty trend or the literal string "null" is shown as "-" and is never parsed.
         if (TextUtils.isEmpty(hotSingleProductEntity.getAmuntTRD()) || "null".equals(hotSingleProductEntity.getAmuntTRD())) {
             holder.ratioText.setText("-");
         } else {
-            holder.ratioText.setText(CommonUtil.formatPercentString(hotSingleProductEntity.getAmuntTRD()));
+            holder.ratioText.setText(CommonUtil.formatPercent(hotSingleProductEntity.getAmuntTRD()));
             // The percentage text is set before parsing. If parsing throws, the icon and colour
             // are left untouched.
             try {

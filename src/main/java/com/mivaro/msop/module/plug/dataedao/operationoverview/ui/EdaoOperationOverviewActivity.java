@@ -44,7 +44,7 @@ import com.mivaro.msop.module.plug.dataedao.operationoverview.model.TrendEntity;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.CommonUtil;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.popupwindow.AuthFilterPopupWindow;
 import com.mivaro.msop.widget.popupwindow.BrandCategoryPopupWindow;
 import com.mivaro.msop.widget.popupwindow.TimeFilterPopupWindow;
@@ -278,8 +278,8 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
         ViewGroup rootView = (ViewGroup) findViewById(R.id.scene_root);
         getSupportFragmentManager();
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.swipe_refresh);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.layout_drawer);
@@ -830,18 +830,18 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
         tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
         tipTextView.setTextSize(12f);
         // 设置对话框布局
-        easyDialog.v(tipTextView);
+        easyDialog.setLayout(tipTextView);
         // 设置背景旁的三角形背景锚点
-        easyDialog.x(view);
+        easyDialog.setLocationByAttachedView(view);
         // 点击dialog 之外的View 自带关闭dialog 功能
-        easyDialog.u(true);
+        easyDialog.setTouchOutsideDismiss(true);
         // 设置背景色
-        easyDialog.s(ContextCompat.getColor(this, R.color.app_color_545454));
+        easyDialog.setBackgroundColor(ContextCompat.getColor(this, R.color.app_color_545454));
         // 设置自定义出现位置需要偏移的x，y 的位置
-        easyDialog.y(15, 15);
+        easyDialog.setMarginLeftAndRight(15, 15);
         // 设置是否需要调整dialog 边缘越界问题,该方法为true是移动dialog，false 则只会移动shape
-        easyDialog.z(false);
-        easyDialog.C();
+        easyDialog.setMatchParent(false);
+        easyDialog.show();
     }
 
     /**
@@ -896,7 +896,7 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
                     // A value that does not parse is caught below. The text and icon then keep
                     // whatever the previous KPI set.
                     double mom = Double.parseDouble(entity.getKpiTRD());
-                    momText.setText(CommonUtil.formatPercentString(entity.getKpiTRD()));
+                    momText.setText(CommonUtil.formatPercent(entity.getKpiTRD()));
                     // The sign picks the icon and color, for example 0.12 shows the rise icon and
                     // -0.05 the decrease icon.
                     if (mom > 0) {

@@ -26,7 +26,7 @@ import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.CommonUtil;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msop.widget.popupwindow.TimeFilterPopupWindow;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.charts.model.Line;
@@ -93,8 +93,8 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
         loadingView = findViewById(R.id.loading);
         reloadLayout = (ViewGroup) findViewById(R.id.reload);
         swipeRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.swipe_refresh);
-        swipeRefreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, swipeRefreshLayout));
-        swipeRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, swipeRefreshLayout));
+        swipeRefreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, swipeRefreshLayout));
+        swipeRefreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, swipeRefreshLayout));
         swipeRefreshLayout.setPtrHandler(ptrHandler);
         filterTimeText = (TextView) findViewById(R.id.tv_filter_time);
         filterDataText = (TextView) findViewById(R.id.tv_filter_data);
@@ -436,7 +436,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
                     kpiNumText.setText(formatData);
                 } else if (1 == currentTabPosition || 2 == currentTabPosition) {
                     formatData = EmptyUtil.isEmptyString(goodsVisitorEntity.getGdsDateVal()) ? "-"
-                            : CommonUtil.formatPercentString(goodsVisitorEntity.getGdsDateVal());
+                            : CommonUtil.formatPercent(goodsVisitorEntity.getGdsDateVal());
                     kpiNumText.setText(formatData);
                 }
             } else {
@@ -453,7 +453,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
                     // the equal icon in grey. A non-numeric string throws here and leaves the
                     // previous change display unchanged.
                     double dateTrd = Double.parseDouble(goodsVisitorEntity.getGdsDateTrd());
-                    momText.setText(CommonUtil.formatPercentString(goodsVisitorEntity.getGdsDateTrd()));
+                    momText.setText(CommonUtil.formatPercent(goodsVisitorEntity.getGdsDateTrd()));
                     if (dateTrd > 0) {
                         momImage.setImageResource(R.drawable.ic_rise);
                         momText.setTextColor(ContextCompat.getColor(this, R.color.app_color_ff6f00));

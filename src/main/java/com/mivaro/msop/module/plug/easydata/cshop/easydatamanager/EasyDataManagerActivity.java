@@ -307,12 +307,12 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
     private void loadTimeFilters() {
         EasyDataManagerControllr.getInstance().queryOverview(new AjaxCallBackWrapper<EasyDataManagerTimeBean>(this) {
             @Override
-            public void onFailure(int i) {
+            public void handleErrorType(int i) {
 
             }
 
             @Override
-            public void onSuccess(EasyDataManagerTimeBean easyDataManagerTimeBean) {
+            public void handleResult(EasyDataManagerTimeBean easyDataManagerTimeBean) {
                 // A null body leaves timeEntities unset, and the chevrons and time popup depend on
                 // it.
                 if (easyDataManagerTimeBean != null) {
@@ -328,13 +328,13 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         setProgressDialog();
         EasyDataManagerControllr.getInstance().queryByDateType(timeType, dateKey, new AjaxCallBackWrapper<CoreIndexResultBean>(this) {
             @Override
-            public void onFailure(int i) {
+            public void handleErrorType(int i) {
                 kpiContent.setVisibility(View.GONE);
                 coreIndexNoData.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onSuccess(CoreIndexResultBean coreIndexResultBeanBaseBean) {
+            public void handleResult(CoreIndexResultBean coreIndexResultBeanBaseBean) {
                 {
                     // The data counts only with returnFlag "Y" and a non-empty list. Anything else
                     // shows the no-data text in place of the KPI content.
@@ -362,7 +362,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         setProgressDialog();
         EasyDataManagerControllr.getInstance().queryByKey(timeType, dateKey,sortKey, new AjaxCallBackWrapper<HotSaleTopFiveResultBean>(this) {
             @Override
-            public void onFailure(int i) {
+            public void handleErrorType(int i) {
                 // The dialog is stopped on both outcomes, so a failed request does not leave it
                 // showing.
                 stopProgressDialog();
@@ -371,7 +371,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(HotSaleTopFiveResultBean hotSaleTopFiveResultBean) {
+            public void handleResult(HotSaleTopFiveResultBean hotSaleTopFiveResultBean) {
                 stopProgressDialog();
                 if (hotSaleTopFiveResultBean != null && "Y".equals(hotSaleTopFiveResultBean.returnFlag) &&hotSaleTopFiveResultBean.dataList != null && hotSaleTopFiveResultBean.dataList.size() != 0) {
                     topFiveRecycler.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
                     // Percent formatting applies only when the point's tableTime is "per" and a
                     // unit is present.
                     if ("per".equals(msgBean.targetTrend.get(postion).tableTime) && !"-".equals(trendDataUnit)) {
-                        trendDataUnit = CommonUtil.formatPercentString(trendDataUnit);
+                        trendDataUnit = CommonUtil.formatPercent(trendDataUnit);
                     }
                     // The tooltip is set only on a click, as the list [time label, unit text].
                     if (isClick) {

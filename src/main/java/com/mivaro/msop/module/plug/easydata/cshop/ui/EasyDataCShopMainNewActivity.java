@@ -295,7 +295,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
                     // Each tracking call is wrapped on its own so a failure there never stops the
                     // tab switch or the restyling below.
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_MSOP009001),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009001),
                                 getString(R.string.click_code_MSOP009001A),
                                 getString(R.string.click_code_MSOP009001A001));
                     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
                     }
                 } else if (1 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_MSOP009003),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009003),
                                 getString(R.string.click_code_MSOP009003A),
                                 getString(R.string.click_code_MSOP009003A001));
                     } catch (Exception e) {
@@ -311,7 +311,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
                     }
                 } else if (2 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_MSOP009005),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009005),
                                 getString(R.string.click_code_MSOP009005A),
                                 getString(R.string.click_code_MSOP009005A001));
                     } catch (Exception e) {
@@ -320,7 +320,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
 
                 } else if (3 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_MSOP009002),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009002),
                                 getString(R.string.click_code_MSOP009002A),
                                 getString(R.string.click_code_MSOP009002A001));
                     } catch (Exception e) {
@@ -329,7 +329,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
 
                 } else if (4 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_009007),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_009007),
                                 getString(R.string.click_mode_009007a),
                                 getString(R.string.click_code_009007a001));
                     } catch (Exception e) {
@@ -338,7 +338,7 @@ public class EasyDataCShopMainNewActivity extends BaseActivity {
 
                 } else if (5 == i) {
                     try {
-                        StatisticsUtil.trackClick(getString(R.string.click_code_MSOP009004),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009004),
                                 getString(R.string.click_code_MSOP009004A),
                                 getString(R.string.click_code_MSOP009004A001));
                     } catch (Exception e) {

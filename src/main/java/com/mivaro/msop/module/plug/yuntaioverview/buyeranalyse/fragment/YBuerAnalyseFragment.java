@@ -38,7 +38,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.SelectPr
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.model.LevelCate;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
@@ -160,8 +160,8 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         refreshBtnView=rootView.findViewById(R.id.refreshBtn);
         refreshBtnView.setOnClickListener(this);
         refreshLayout=rootView.findViewById(R.id.ptr_live);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context,refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context,refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         recyclerView=rootView.findViewById(R.id.rv_ybuyer);

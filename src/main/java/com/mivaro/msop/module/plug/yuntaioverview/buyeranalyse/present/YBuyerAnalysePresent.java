@@ -51,10 +51,10 @@ public class YBuyerAnalysePresent extends XPresent<IYBuyerAnalyseDataV> {
      */
     public void loadBuyerAnalyse(String cateCd, String dateMode, String terType, String vendorTp) {
         AjaxParams params = new AjaxParams();
-        params.put("cateCd", Utility.toSafeString(cateCd));
-        params.put("dateMode", Utility.toSafeString(dateMode));
-        params.put("terType", Utility.toSafeString(terType));
-        params.put("vendorTp", Utility.toSafeString(vendorTp));
+        params.put("cateCd", Utility.nullToEmpty(cateCd));
+        params.put("dateMode", Utility.nullToEmpty(dateMode));
+        params.put("terType", Utility.nullToEmpty(terType));
+        params.put("vendorTp", Utility.nullToEmpty(vendorTp));
         VolleyManager manager = new VolleyManager();
         manager.sendRequest(Constant.buyerAnalysisUrl, params, new AjaxCallBack<YBuyerAnalyseEntity>() {
             @Override

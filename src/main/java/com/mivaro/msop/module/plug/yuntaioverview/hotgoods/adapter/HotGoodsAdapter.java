@@ -96,12 +96,12 @@ public class HotGoodsAdapter extends RecyclerView.Adapter {
             holder.indexText.setText("" + index);
             holder.indexText.setBackgroundResource(indexBackground);
             holder.indexText.setTextColor(ContextCompat.getColor(context, indexColor));
-            holder.brandNumberText.setText(Utility.checkNull(generalGdsNm));
-            holder.payIndexText.setText(CommonUtil.formatNumber(Utility.checkNull(number + ""), false));
+            holder.brandNumberText.setText(Utility.nullToEmpty(generalGdsNm));
+            holder.payIndexText.setText(CommonUtil.formatNumber(Utility.nullToEmpty(number + ""), false));
             // trd is a ratio shown as an unsigned percentage; the icon and color carry the sign.
             // For example, -0.1234 becomes 12.34 before formatting.
             holder.trdText.setText(DataFormatUtils.formatTwoDecimals(Math.abs(trd * 100)) + "%");
-            MyApplication application = MyApplication.getInstance();
+            MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
             ImageLoadUtils.getInstance(application).loadUrl(picUrl, holder.picView, R.drawable.ic_brank_default);
         } catch (Exception e) {

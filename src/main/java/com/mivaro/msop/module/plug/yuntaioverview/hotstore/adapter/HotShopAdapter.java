@@ -115,7 +115,7 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 String shopLogoUrl = result.getShopLogoUrl();
                 double payIdx = result.getPayIdx();
                 double payIdxTrd = result.getPayIdxTrd();
-                String cateRank = Utility.q(result.getCateRank());
+                String cateRank = Utility.nullToEmpty(result.getCateRank());
                 // The trend sign picks the styling: zero is grey with the default icon, positive
                 // is orange with the rise icon, and negative is green with the decrease icon.
                 if (0 == payIdxTrd) {
@@ -137,10 +137,10 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 // and it covers exactly its length.
                 str.setSpan(time, 4, 4 + cateRank.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.brandNumberView.setText(str);
-                holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
+                holder.payIdxView.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + payIdx), false));
                 // The sign is dropped because the icon and colour carry it; a trend of -0.125
                 // passes 12.5 to the formatter before "%" is appended.
-                holder.trdView.setText(DataFormatUtils.formatFloat(Math.abs(payIdxTrd * 100)) + "%");
+                holder.trdView.setText(DataFormatUtils.formatTwoDecimals(Math.abs(payIdxTrd * 100)) + "%");
                 MyApplication application = MyApplication.getInstance2();
                 application.getAppContext();
                 ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
@@ -199,9 +199,9 @@ public class HotShopAdapter extends RecyclerView.Adapter {
             holder.indexView.setText("" + index);
             holder.indexView.setBackgroundResource(indexbg);
             holder.indexView.setTextColor(ContextCompat.getColor(context, indexFontColor));
-            holder.brandNumberView.setText(Utility.q(vendorNm));
-            holder.payIdxView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
-            holder.trdView.setText(DataFormatUtils.formatFloat(Math.abs(payIdxTrd * 100)) + "%");
+            holder.brandNumberView.setText(Utility.nullToEmpty(vendorNm));
+            holder.payIdxView.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + payIdx), false));
+            holder.trdView.setText(DataFormatUtils.formatTwoDecimals(Math.abs(payIdxTrd * 100)) + "%");
             MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
             ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);

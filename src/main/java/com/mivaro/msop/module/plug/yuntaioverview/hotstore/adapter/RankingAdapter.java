@@ -56,9 +56,9 @@ public class RankingAdapter extends RecyclerView.Adapter {
             return;
         }
         ShopRecentRank rank = rankList.get(position);
-        String payIdx = Utility.q(rank.getPayIdx());
-        String cateRank = Utility.q(rank.getCateRank());
-        String statisDate = Utility.q(rank.getStatisDate());
+        String payIdx = Utility.nullToEmpty(rank.getPayIdx());
+        String cateRank = Utility.nullToEmpty(rank.getCateRank());
+        String statisDate = Utility.nullToEmpty(rank.getStatisDate());
         holder.timeView.setText(statisDate);
         // An empty string, the text "null" and "-1" all count as missing and are shown as "-".
         if (TextUtils.isEmpty(cateRank) || "null".equals(cateRank) || "-1".equals(cateRank)){
@@ -69,7 +69,7 @@ public class RankingAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(payIdx) || "null".equals(payIdx) || "-1".equals(payIdx)) {
             holder.trinView.setText("-");
         } else {
-            holder.trinView.setText(CommonUtil.formatNumber(Utility.parseNumber("" + payIdx), false));
+            holder.trinView.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + payIdx), false));
         }
     }
 

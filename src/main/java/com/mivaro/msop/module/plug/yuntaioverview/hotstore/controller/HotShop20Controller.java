@@ -35,6 +35,6 @@ public class HotShop20Controller {
         // Each load stores a fresh manager, so the next call acts on this request; the first call
         // has none to act on.
         volleyManager = new VolleyManager();
-        volleyManager.postString(Constant.O2, params, callback);
+        volleyManager.postString(Constant.hotShopUrl, params, callback);
     }
 }

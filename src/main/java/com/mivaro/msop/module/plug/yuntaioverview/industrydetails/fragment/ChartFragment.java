@@ -172,11 +172,11 @@ public class ChartFragment extends BaseFragment {
                 trd = trd * 100;
                 if (trd > 0) {
                     trendText.setTextColor(ContextCompat.getColor(context, R.color.app_color_ff6f00));
-                    trendText.setText(DataFormatUtils.formatFloat(trd) + "%");
+                    trendText.setText(DataFormatUtils.formatTwoDecimals(trd) + "%");
                     trendIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_kpi_rise));
                 } else {
                     trendText.setTextColor(ContextCompat.getColor(context, R.color.app_color_2dc93c));
-                    trendText.setText(DataFormatUtils.formatFloat(Math.abs(trd))+"%");
+                    trendText.setText(DataFormatUtils.formatTwoDecimals(Math.abs(trd))+"%");
                     trendIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_kpi_decrease));
                 }
             }

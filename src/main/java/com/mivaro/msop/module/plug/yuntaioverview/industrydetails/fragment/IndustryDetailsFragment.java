@@ -32,7 +32,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.SelectPr
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.model.LevelCate;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
@@ -352,8 +352,8 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
 
         refreshLayout
                 .setPtrHandler(new PtrHandler() {

@@ -25,8 +25,8 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     public GroupDividerDecoration(Context context) {
         dividerColor = context.getResources().getColor(R.color.base_color_f2f2f2);
         paint = new Paint();
-        dividerHeight = DPIUtil.dip2px(context, dividerHeight);
-        leftMargin = DPIUtil.dip2px(context, 15f);
+        dividerHeight = DPIUtil.dpToPx(context, dividerHeight);
+        leftMargin = DPIUtil.dpToPx(context, 15f);
         paint.setStrokeWidth(dividerHeight);
         paint.setColor(dividerColor);
     }

@@ -24,7 +24,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilte
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.PagingScrollHelper;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -196,8 +196,8 @@ public abstract class DataEdaoBaseFragment extends BaseFragment implements View.
         loadingView.setNoMoreMessage("您尚未订购该服务，请至PC端订购");
 
         refreshLayout = rootView.findViewById(R.id.ptr_industry);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(baseActivity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(baseActivity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(baseActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(baseActivity, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         filterButton.setOnClickListener(this);

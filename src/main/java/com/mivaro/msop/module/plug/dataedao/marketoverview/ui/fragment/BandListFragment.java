@@ -21,7 +21,7 @@ import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategor
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.BrandCategoryResult;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.model.ConditionQueryEntity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -349,8 +349,8 @@ public class BandListFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(getActivity(), refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(getActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

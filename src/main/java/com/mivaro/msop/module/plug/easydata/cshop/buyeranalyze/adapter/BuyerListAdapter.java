@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.result.BuyerSpreadAreaModel;
-import com.mivaro.msop.util.CommonUtil;
+import com.mivaro.msop.util.DataFormatUtils;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msopp.R;
@@ -159,12 +159,12 @@ public class BuyerListAdapter extends RecyclerView.Adapter<BuyerListAdapter.Base
             // rate is read as a whole-number string for the progress value.
             progressBar.setProgress(Integer.parseInt(areaModel.getRate()));
             // These two modes match the flags set by BuyerPagerAdapter. A value without "%" is
-            // parsed as a number and formatted, e.g. "12.5" becomes formatDecimal(12.5) + "%". A
+            // parsed as a number and formatted, e.g. "12.5" becomes formatTwoDecimals(12.5) + "%". A
             // value that already has "%" is shown as is.
             if ("dealRate".equals(rateMode) || "repCustRate".equals(rateMode)) {
                 String value = areaModel.getValue();
                 if (!value.contains("%")) {
-                    value = CommonUtil.formatDecimal(Double.parseDouble(value)) + "%";
+                    value = DataFormatUtils.formatTwoDecimals(Double.parseDouble(value)) + "%";
                 }
                 valueText.setText(value);
             } else {

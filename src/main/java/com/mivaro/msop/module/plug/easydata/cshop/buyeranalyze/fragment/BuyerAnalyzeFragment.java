@@ -50,42 +50,42 @@ public class BuyerAnalyzeFragment extends BaseFragment {
                     // Tracking failures are caught one by one so they cannot skip the tab styling
                     // and data refresh below.
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A002));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A002));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 1:
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A003));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A003));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 2:
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A004));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A004));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 3:
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A005));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A005));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 4:
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A006));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A006));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 5:
                     try {
-                        StatisticsUtil.sendClickEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A007));
+                        StatisticsUtil.trackEvent(activityContext.getString(R.string.click_code_MSOP009004), activityContext.getString(R.string.click_code_MSOP009004A), activityContext.getString(R.string.click_code_MSOP009004A007));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -19,9 +19,9 @@ import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.result.filter.Eas
 import com.mivaro.msop.module.plug.easydata.cshop.buyeranalyze.view.IBuyerAnalyzeDataV;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.EdaoConditionQueryEntity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.util.CommonUtil;
+import com.mivaro.msop.util.DataFormatUtils;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
@@ -60,9 +60,9 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
         recyclerView.setAdapter(listAdapter);
 
         refreshLayout = rootView.findViewById(R.id.list_view_frame);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activityContext, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
         // Both header setups create a separate header instance from RefreshHead.
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -276,7 +276,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
                     // unchanged. Any other value must parse as a double, or the exception is
                     // caught below.
                     String text = (valueData.contains("%") || "-".equals(valueData)) ? valueData :
-                            CommonUtil.formatDecimal(Double.parseDouble(valueData)) + "%";
+                            DataFormatUtils.formatTwoDecimals(Double.parseDouble(valueData)) + "%";
                     codeValueText.setVisibility(View.GONE);
                     listAdapter.setHeaderText(text);
                 } else if ("dealPieceNum".equals(dataType)) {
@@ -289,7 +289,7 @@ public class BuyerListFragment extends BaseFragment<BuyerListPresent> implements
                     String valueData = EmptyUtil.isEmptyText(buyerListModel.getRepCustRate()) ? "-" :
                             buyerListModel.getRepCustRate();
                     String text = (valueData.contains("%") || "-".equals(valueData)) ? valueData :
-                            CommonUtil.formatDecimal(Double.parseDouble(valueData)) + "%";
+                            DataFormatUtils.formatTwoDecimals(Double.parseDouble(valueData)) + "%";
                     codeValueText.setVisibility(View.GONE);
                     listAdapter.setHeaderText(text);
                 }

@@ -17,10 +17,10 @@ public class BuyerListPresent extends XPresent<IBuyerAnalyzeDataV> {
      */
     public void loadBuyerList(String timeType, String time, String terminalType, String needDate, String itemCode) {
         AjaxParams params = new AjaxParams();
-        params.put("timeType", Utility.formatParam(timeType));
-        params.put("time", Utility.formatParam(time));
-        params.put("terminalType", Utility.formatParam(terminalType));
-        params.put("needDate", Utility.formatParam(needDate));
+        params.put("timeType", Utility.nullToEmpty(timeType));
+        params.put("time", Utility.nullToEmpty(time));
+        params.put("terminalType", Utility.nullToEmpty(terminalType));
+        params.put("needDate", Utility.nullToEmpty(needDate));
         // itemCode is the only parameter sent as given, without going through Utility.formatParam.
         params.put("itemCode", itemCode);
         VolleyManager http = new VolleyManager();

@@ -35,8 +35,8 @@ public class TopFivePopWindow extends PopupWindow {
 
         setContentView(popupView);
         // Size is fixed at 90 by 81 dp, converted to pixels for the screen density.
-        setWidth(DPIUtil.dip2px(context,90));
-        setHeight(DPIUtil.dip2px(context,81));
+        setWidth(DPIUtil.dpToPx(context,90));
+        setHeight(DPIUtil.dpToPx(context,81));
         setFocusable(true);
         setOutsideTouchable(true);
         // On older Android versions a background drawable is needed for outside touches to dismiss

@@ -24,7 +24,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.flowanalysis.result.FlowAnalys
 import com.mivaro.msop.module.plug.easydata.cshop.flowanalysis.view.IFlowAnalysisV;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -69,8 +69,8 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(false);
         //设置下啦刷新样式
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activityContext, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activityContext, refreshLayout));
         // A pull-down re-requests with the current queryEntity.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

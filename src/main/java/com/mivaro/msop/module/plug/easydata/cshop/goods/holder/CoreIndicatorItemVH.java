@@ -37,7 +37,7 @@ public class CoreIndicatorItemVH extends BaseVH {
     /**
      * @param coreEntity goods common core indicator data
      */
-    private void bindCoreCompare(CoreEntity coreEntity) {
+    public void bindCoreCompare(CoreEntity coreEntity) {
         if (coreEntity == null) {
             return;
         }

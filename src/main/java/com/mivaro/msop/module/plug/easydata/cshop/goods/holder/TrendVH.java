@@ -87,10 +87,10 @@ public class TrendVH extends BaseVH implements View.OnClickListener {
 
         // Requires the context to be an Activity; the cast fails otherwise.
         int screenWidth = YTUtility.getScreenWidth((Activity) context);
-        int cleft = DPIUtil.dip2px(context, 15.0F) * 2
-                + DPIUtil.dip2px(context, 30.0F) * (kpiSize - 1);
+        int cleft = DPIUtil.dpToPx(context, 15.0F) * 2
+                + DPIUtil.dpToPx(context, 30.0F) * (kpiSize - 1);
         int wholeWidth = (screenWidth - cleft) / kpiSize;
-        int cwidth = DPIUtil.dip2px(context, 9.0F) + DPIUtil.dip2px(context, 10.0F);
+        int cwidth = DPIUtil.dpToPx(context, 9.0F) + DPIUtil.dpToPx(context, 10.0F);
         chartWidth = wholeWidth - cwidth;
     }
 

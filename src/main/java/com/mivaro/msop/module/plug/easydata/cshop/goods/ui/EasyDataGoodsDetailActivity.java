@@ -263,19 +263,19 @@ public class EasyDataGoodsDetailActivity extends BaseActivity {
                     try {
                         // Must run before the page adapter is built, which needs goodsCode, and
                         // before initData, which reads filterModel.
-                        StatisticsUtil.recordClick(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A001));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A001));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (position == 1) {
                     try {
-                        StatisticsUtil.recordClick(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A002));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A002));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (position == 2) {
                     try {
-                        StatisticsUtil.recordClick(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A003));
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP009006), getString(R.string.click_code_MSOP009006A), getString(R.string.click_code_MSOP009006A003));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

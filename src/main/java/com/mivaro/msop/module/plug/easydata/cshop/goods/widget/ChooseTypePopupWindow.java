@@ -202,7 +202,7 @@ public class ChooseTypePopupWindow extends PopupWindow {
                 return;
             }
 
-            String text = Utility.q(item.getName());
+            String text = Utility.nullToEmpty(item.getName());
             boolean checked = item.isChecked();
 
             holder.nameText.setText(text);

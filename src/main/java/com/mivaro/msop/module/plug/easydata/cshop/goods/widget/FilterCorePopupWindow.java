@@ -107,7 +107,7 @@ public class FilterCorePopupWindow extends PopupWindow implements View.OnClickLi
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each cell gets 5dp on every side, so neighbouring cells end up 10dp apart and
                 // outer cells sit 5dp from the list edge.
-                int gapPixel = DPIUtil.dip2px(context, 5.0F);
+                int gapPixel = DPIUtil.dpToPx(context, 5.0F);
                 outRect.top = gapPixel;
                 outRect.bottom = gapPixel;
                 outRect.left = gapPixel;

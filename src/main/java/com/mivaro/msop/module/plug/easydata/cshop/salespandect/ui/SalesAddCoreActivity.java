@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.easydata.cshop.salespandect.adapter.SalesAddCoreAdapter;
+import com.mivaro.msop.module.plug.easydata.cshop.salespandect.result.SalesCoreDetailModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msopp.R;
@@ -52,7 +53,7 @@ public class SalesAddCoreActivity extends BaseActivity {
     protected void initData() {
         // The list comes from the "cores" extra and goes to the adapter as it is, with no null or
         // empty check.
-        List<String> dataList = (List<String>) getIntent().getSerializableExtra("cores");
+        List<SalesCoreDetailModel> dataList = (List<SalesCoreDetailModel>) getIntent().getSerializableExtra("cores");
         adapter = new SalesAddCoreAdapter(SalesAddCoreActivity.this, dataList);
         // recyclerView is assigned in initView, so initView must have run before this line.
         recyclerView.setAdapter(adapter);

@@ -37,7 +37,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
 		final GoodsListEntity item = goodsList.get(position);
 		// 设置图片
 		String url = imageUrlMap.get(item.getGdsCd());
-		ImageLoadUtils.getInstance(context).loadImage(holder.imageView, url, R.drawable.app_icon_goods_default);
+		ImageLoadUtils.getInstance(context).loadUrlIntoView(holder.imageView, url, R.drawable.app_icon_goods_default);
 		// 设置商品名
 		holder.nameView.setText(item.getGdsNm());
 		// 商品信息

@@ -91,7 +91,7 @@ public class SearchKwDetailTopTenAdapter extends RecyclerView.Adapter<RecyclerVi
 			// passed as the placeholder.
 			String url = imageUrlMap.get(item.getGdsCd());
 			// 设置图片
-			ImageLoadUtils.getInstance(context).loadImage(viewHolder.imageView, url, R.drawable.app_icon_goods_default);
+			ImageLoadUtils.getInstance(context).loadUrlIntoView(viewHolder.imageView, url, R.drawable.app_icon_goods_default);
 			// 设置商品名
 			viewHolder.nameView.setText(item.getGdsNm());
 			// 商品信息

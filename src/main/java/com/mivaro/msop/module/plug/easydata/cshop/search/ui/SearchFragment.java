@@ -306,13 +306,13 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
         public void onItemClick(GoodsListEntity entity) {
             //点击商品Item 统计
             if (null == entity) {
-                OpenplatformLog.log("SearchFragment", "[onItemClickListener]:entity is null!");
+                OpenplatformLog.error("SearchFragment", "[onItemClickListener]:entity is null!");
                 return;
             }
             // Click tracking is wrapped so that a failure there never stops the detail screen from
             // opening.
             try {
-                StatisticsUtil.onClickEvent(context.getResources().getString(R.string.click_code_009009));
+                StatisticsUtil.trackPage(context.getResources().getString(R.string.click_code_009009));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -345,11 +345,11 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
         public void onItemClick(KeywordsEntity entity) {
             //点击关键词Item 统计
             if (null == entity) {
-                OpenplatformLog.log("SearchFragment", "[onKeywordsItemClickListener]:entity is null!");
+                OpenplatformLog.error("SearchFragment", "[onKeywordsItemClickListener]:entity is null!");
                 return;
             }
             try {
-                StatisticsUtil.onClickEvent(context.getResources().getString(R.string.click_code_009008));
+                StatisticsUtil.trackPage(context.getResources().getString(R.string.click_code_009008));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -223,7 +223,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
         tabLayout.removeAllTabs();
         for (int i = 0; i < datas.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.r(datas.get(i).getTitle());
+            tab.setText(datas.get(i).getTitle());
             tabLayout.addTab(tab, i);
         }
     }

@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.detail.list
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilterView;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -113,8 +113,8 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_live_kpi_detail);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_live_kpi_detail);

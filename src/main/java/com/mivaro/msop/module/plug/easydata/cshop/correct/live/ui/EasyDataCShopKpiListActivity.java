@@ -19,7 +19,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilte
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -267,8 +267,8 @@ public class EasyDataCShopKpiListActivity extends BaseActivity {
         compareDateView = findViewById(R.id.tv_compare_date);
 
         refreshLayout = findViewById(R.id.ptr_live_kpi_all);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         recyclerView = findViewById(R.id.rv_live_kpi_list);

@@ -18,7 +18,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.live.model.index.listi
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -171,8 +171,8 @@ public class EdaoCorrectLiveFragment extends BaseFragment implements View.OnClic
 
         refreshLayout = rootView.findViewById(R.id.ptr_live);
         // Uses activity from onCreate, so initView must not run before onCreate.
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
 
         recyclerView = rootView.findViewById(R.id.rv_live);

@@ -176,7 +176,7 @@ public class EdaoIndustryHotViewHolder extends BaseVH implements View.OnClickLis
                     } else {
                         // The popup shifts left by half of dp and down by all of it. For example,
                         // dp = 30 gives offsets x = -15 and y = 30.
-                        int dp = DPIUtil.dip2px(v.getContext(), 10.0F);
+                        int dp = DPIUtil.dpToPx(v.getContext(), 10.0F);
                         filterPopup.showAsDropDown(filterAnchorText, -dp / 2, dp);
                         filterIcon.setImageResource(R.drawable.ico_edao_filter_close);
                     }

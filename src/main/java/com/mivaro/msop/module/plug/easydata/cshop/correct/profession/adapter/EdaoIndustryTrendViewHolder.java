@@ -173,9 +173,9 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
     }
 
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         // Only IndustryIndexEntity and IndustryTrendEntity carry indexes. For any other item, or
-        // an index list EmptyUtil.d flags, the return leaves the recycled views as the previous
+        // an empty index list, the return leaves the recycled views as the previous
         // bind set them.
         IndustryTypeListItem item = itemList.get(position);
         final List<IndustryIndex> indexList;

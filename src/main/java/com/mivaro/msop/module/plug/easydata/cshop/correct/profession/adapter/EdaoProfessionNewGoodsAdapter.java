@@ -119,7 +119,7 @@ public class EdaoProfessionNewGoodsAdapter extends RecyclerView.Adapter<EdaoProf
                 if (goodsEntity.getGoodsTargetVal().contains("%") || goodsEntity.getGoodsTargetVal().contains("-")) {
                     priceText.setText(goodsEntity.getGoodsTargetVal());
                 } else {
-                    priceText.setText(CommonUtil.formatNumber(Utility.parseNumber("" + goodsEntity.getGoodsTargetVal()), false));
+                    priceText.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + goodsEntity.getGoodsTargetVal()), false));
                 }
             } else {
                 priceText.setText("-");

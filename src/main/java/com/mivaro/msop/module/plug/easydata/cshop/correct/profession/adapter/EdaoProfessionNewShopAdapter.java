@@ -112,10 +112,10 @@ public class EdaoProfessionNewShopAdapter extends RecyclerView.Adapter<EdaoProfe
                 rankText.setText(String.valueOf(position + 1));
             }
 
-            MyApplication application = MyApplication.getInstance();
+            MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
             ImageLoadUtils.getInstance(application)
-                    .loadImage(EmptyUtil.isEmpty(item.getShopLogoUrl()) ? "" : item.getShopLogoUrl(), productImage, R.drawable.ic_brank_default);
+                    .loadUrl(EmptyUtil.isEmpty(item.getShopLogoUrl()) ? "" : item.getShopLogoUrl(), productImage, R.drawable.ic_brank_default);
             productName.setText(EmptyUtil.isEmpty(item.getVendorNm()) ? "" : item.getVendorNm());
 
             if (!EmptyUtil.isEmpty(item.getShopTargetVal())) {
@@ -124,7 +124,7 @@ public class EdaoProfessionNewShopAdapter extends RecyclerView.Adapter<EdaoProfe
                 if (item.getShopTargetVal().contains("%") || item.getShopTargetVal().contains("-")) {
                     productPrice.setText(item.getShopTargetVal());
                 } else {
-                    productPrice.setText(CommonUtil.formatNumber(Utility.parseNumber("" + item.getShopTargetVal()), false));
+                    productPrice.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + item.getShopTargetVal()), false));
                 }
             } else {
                 productPrice.setText("-");

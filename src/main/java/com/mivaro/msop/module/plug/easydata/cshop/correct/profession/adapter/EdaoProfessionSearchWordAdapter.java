@@ -94,7 +94,7 @@ public class EdaoProfessionSearchWordAdapter extends RecyclerView.Adapter<EdaoPr
                 if (word.getSearchWordTargetVal().contains("%") || word.getSearchWordTargetVal().contains("-")) {
                     quotaText.setText(word.getSearchWordTargetVal());
                 } else {
-                    quotaText.setText(CommonUtil.formatNumber(Utility.parseNumber("" + word.getSearchWordTargetVal()), false));
+                    quotaText.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + word.getSearchWordTargetVal()), false));
                 }
             } else {
                 quotaText.setText("-");

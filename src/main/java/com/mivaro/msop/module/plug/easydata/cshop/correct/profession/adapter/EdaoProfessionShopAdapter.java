@@ -45,9 +45,9 @@ public class EdaoProfessionShopAdapter extends RecyclerView.Adapter<EdaoProfessi
         holder.rankText.setVisibility(View.VISIBLE);
         holder.rankText.setText(String.valueOf(position + 1));
         ImageLoadUtils.getInstance(MyApplication.getInstance())
-                .loadImage(EmptyUtil.isEmpty(shop.getShopLogoUrl()) ? "" : shop.getShopLogoUrl(), holder.logo, R.drawable.ic_brank_default);
+                .loadUrl(EmptyUtil.isEmpty(shop.getShopLogoUrl()) ? "" : shop.getShopLogoUrl(), holder.logo, R.drawable.ic_brank_default);
         holder.name.setText(EmptyUtil.isEmpty(shop.getVendorNm()) ? "" : shop.getVendorNm());
-        holder.value.setText(CommonUtil.formatNumber(Utility.parseNumber("" + shop.getPayIdx()), false));
+        holder.value.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + shop.getPayIdx()), false));
         holder.divider.setVisibility(position != shopList.size() - 1 ? View.VISIBLE : View.GONE);
     }
 

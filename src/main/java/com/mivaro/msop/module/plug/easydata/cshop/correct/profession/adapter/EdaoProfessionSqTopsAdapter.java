@@ -80,15 +80,15 @@ public class EdaoProfessionSqTopsAdapter extends RecyclerView.Adapter<EdaoProfes
             // the layout, because nothing here changes its visibility or colours.
             rankText.setText(String.valueOf(position+1));
             rankIcon.setVisibility(View.GONE);
-            MyApplication application = MyApplication.getInstance();
+            MyApplication application = MyApplication.getInstance2();
             application.getAppContext();
             ImageLoadUtils.getInstance(application)
-                    .loadImage(EmptyUtil.isEmpty(item.getGdsPicUrl())?"":item.getGdsPicUrl(), productImage, R.drawable.ic_brank_default);
+                    .loadUrl(EmptyUtil.isEmpty(item.getGdsPicUrl())?"":item.getGdsPicUrl(), productImage, R.drawable.ic_brank_default);
 
             productName.setText(item.getGdsNm());
             // Unlike the shop and keyword lists, the search index is always parsed and formatted
             // as a number, with no pass-through for "%" or "-".
-            priceText.setText(CommonUtil.formatNumber(Utility.parseNumber("" + item.getSearchIdx()), false));
+            priceText.setText(CommonUtil.formatNumber(Utility.nullToEmpty("" + item.getSearchIdx()), false));
 
             // The divider is hidden only under the last row.
             if (position!=entities.size()-1){

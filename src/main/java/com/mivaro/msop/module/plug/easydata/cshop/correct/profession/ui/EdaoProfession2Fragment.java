@@ -22,7 +22,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.QueryPrivilegeC
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.QueryPrivilegeModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -187,8 +187,8 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
         loadingView.setNoMoreMessage("您尚未订购该服务，请至PC端订购");
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_industry);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(baseActivity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(baseActivity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(baseActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(baseActivity, refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
 
         rootView.findViewById(R.id.btn_filter_data).setOnClickListener(this);
@@ -227,9 +227,9 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
                 if (getActivity() == null) {
                     return;
                 }
-                // Error type 3 has its own handling in place of the fail view and toast.
+                // Error type 3 logs out in place of the fail view and toast.
                 if (error.errorType == 3) {
-                    handleTypeThreeError();
+                    logoutActivity();
                 } else {
                     loadingView.showFail();
                     showGravityToast(R.string.network_warn);
@@ -285,7 +285,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
     private void loadIndustryList() {
         // "RT" matches the keyword given to the adapter. The four filter values are null until a
         // filter has been applied, for instance on a pull-to-refresh before that.
-        IndustryController.getInstance().queryIndustryList("RT", filterFirst, filterSecond, filterThird, filterFourth, industryCallBack);
+        IndustryController.getInstance().fetchIndustryDates("RT", filterFirst, filterSecond, filterThird, filterFourth, industryCallBack);
     }
 
     public interface OnFilterLister {
@@ -349,7 +349,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
             refreshLayout.refreshComplete();
             loadingView.showFail();
             if (error.errorType == 3) {
-                handleTypeThreeError();
+                logoutActivity();
             }
         }
 

@@ -32,7 +32,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.QueryPrivilegeL
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege.model.LevelCate;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.charts.utils.DensityUtil;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
@@ -386,8 +386,8 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
         loadingView.setNoMoreMessage("您尚未订购该服务，请至PC端订购");
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_industry);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(getApplicationContext(), refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
         refreshLayout.setPtrHandler(ptrHandler);
         industryRecycler = (RecyclerView) findViewById(R.id.rv_industry);
         industryRecycler.setItemAnimator(new DefaultItemAnimator());

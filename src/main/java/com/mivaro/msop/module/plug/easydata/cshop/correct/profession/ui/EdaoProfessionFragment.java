@@ -1,7 +1,7 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui;
 
 import android.app.Activity;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -388,13 +388,13 @@ public class EdaoProfessionFragment extends BaseFragment implements View.OnClick
                 if (getActivity() == null) {
                     return;
                 }
-                // Error type 3 goes to handleSpecialNetError instead of the generic failure view
+                // Error type 3 goes to logoutActivity instead of the generic failure view
                 // and toast.
                 if (volleyNetError.errorType == 3) {
-                    handleSpecialNetError();
+                    logoutActivity();
                 } else {
                     loadingView.showFail();
-                    showToast(R.string.network_warn);
+                    showGravityToast(R.string.network_warn);
                 }
             }
         });

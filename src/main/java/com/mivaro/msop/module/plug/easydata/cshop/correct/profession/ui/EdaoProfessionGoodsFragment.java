@@ -1,10 +1,10 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoo
 import com.mivaro.msop.module.plug.yuntaioverview.hotgoods.model.hotgoods.HotGoodsResult;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -78,8 +78,8 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_goods);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(this.ptrHandler);
 
         // Tapping the empty view only switches back to the list. It does not reload.
@@ -140,7 +140,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                     // A result code other than "1" toasts the server message and swaps to the
                     // empty view.
                     if (!"1".equals(resultCode)) {
-                        showToastText(resultMsg);
+                        showGravityToast(resultMsg);
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         return;

@@ -23,7 +23,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.widget.Choo
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.ItemMenu;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -461,8 +461,8 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
         visitRecyclerView.setNestedScrollingEnabled(false);
         //下拉刷新
         ptrFrameLayout = rootView.findViewById(R.id.ptr_profession_goods);
-        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().createHeader(storeGoodsListActivity, ptrFrameLayout));
-        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(storeGoodsListActivity, ptrFrameLayout));
+        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().bindHeader(storeGoodsListActivity, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(storeGoodsListActivity, ptrFrameLayout));
         ptrFrameLayout.setPtrHandler(refreshHandler);
         //ErrorPage
         saleEmptyText = rootView.findViewById(R.id.txt_goods_sale_empty);

@@ -23,7 +23,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.widget.Choo
 import com.mivaro.msop.module.plug.yuntaioverview.wiget.ItemMenu;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -113,8 +113,8 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
         visitRecyclerView.setHasFixedSize(true);
         visitRecyclerView.setNestedScrollingEnabled(false);
         refreshLayout = rootView.findViewById(R.id.ptr_profession_shop);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(storeGoodsListActivity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(storeGoodsListActivity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(storeGoodsListActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(storeGoodsListActivity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
         saleEmptyText = rootView.findViewById(R.id.txt_shop_sale_empty);
         visitEmptyText = rootView.findViewById(R.id.txt_shop_visit_empty);

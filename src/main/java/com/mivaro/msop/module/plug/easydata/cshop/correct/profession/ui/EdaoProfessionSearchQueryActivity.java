@@ -19,7 +19,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.bean.analys
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.HotShopAndGoodsController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilterView;
 import com.mivaro.msop.ui.base.BaseActivity;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -114,8 +114,8 @@ public class EdaoProfessionSearchQueryActivity extends BaseActivity implements V
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.edao_sq_loading_view);
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_query);
-        ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), ptrLayout));
         // refreshHandler is a field initializer, so it is already set when the instance is built,
         // before initView runs.
         ptrLayout.setPtrHandler(refreshHandler);

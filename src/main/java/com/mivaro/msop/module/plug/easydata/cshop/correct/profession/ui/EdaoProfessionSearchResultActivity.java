@@ -32,7 +32,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilterView;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -143,8 +143,8 @@ public class EdaoProfessionSearchResultActivity extends BaseActivity {
         filterView = (EdaoFilterView) findViewById(R.id.edao_layout_filter);
 
         ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_result);
-        ptrLayout.setHeaderView(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
-        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createRefreshHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getSelfActivity(), ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getSelfActivity(), ptrLayout));
         ptrLayout.setPtrHandler(refreshHandler);
 
         keywordText = (TextView) findViewById(R.id.tv_search_word);

@@ -1,10 +1,10 @@
 package com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.yuntaioverview.hotstore.model.HotShopModel;
 import com.mivaro.msop.module.plug.yuntaioverview.hotstore.model.Result;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
@@ -69,8 +69,8 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
 		ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_profession_shop);
-		ptrLayout.setHeaderView(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
-		ptrLayout.addPtrUIHandler(RefreshHead.getInstance().getRefreshHeader(baseActivity, ptrLayout));
+		ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(baseActivity, ptrLayout));
+		ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(baseActivity, ptrLayout));
 		ptrLayout.setPtrHandler(ptrHandler);
 		// Tapping the empty hint only brings the list back into view. It sends no request, so the
 		// list shows whatever rows it still holds.
@@ -123,7 +123,7 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 					// Only resultCode "1" counts as success. Any other code, including null, shows
 					// the server message and the empty hint.
 					if (!"1".equals(resultCode)) {
-						showToast(resultMsg);
+						showGravityToast(resultMsg);
 						emptyText.setVisibility(View.VISIBLE);
 						recyclerView.setVisibility(View.GONE);
 						return;

@@ -195,7 +195,7 @@ public class ChooseBrandPopupWindow extends PopupWindow {
             if (item == null) {
                 return;
             }
-            String name = Utility.q(item.getName());
+            String name = Utility.nullToEmpty(item.getName());
             boolean isChecked = item.isChecked();
             holder.nameText.setText(name);
             if (isChecked) {

@@ -203,7 +203,7 @@ public class ChooseRateOrQuotaPopupWindow extends PopupWindow {
                 //仅仅第一个不需要间隔
                 holder.lineIcon.setVisibility(View.GONE);
             }
-            String name = Utility.q(item.getName());
+            String name = Utility.nullToEmpty(item.getName());
             boolean isChecked = item.isChecked();
             holder.nameText.setText(name);
             if (isChecked) {

@@ -84,10 +84,10 @@ public class EdaoTradePayDetailAdapter extends RecyclerView.Adapter<EdaoTradePay
                 percentView.setText("-");
             } else if (percent.contains("-")) {//绿色
                 percentView.setTextColor(ContextCompat.getColor(context, R.color.app_color_00ba00));
-                percentView.setText("-" + CommonUtil.formatPercentString(percent));
+                percentView.setText("-" + CommonUtil.formatPercent(percent));
             } else {
                 percentView.setTextColor(ContextCompat.getColor(context, R.color.app_color_ff3200));//红色
-                percentView.setText("+" + CommonUtil.formatPercentString(percent));
+                percentView.setText("+" + CommonUtil.formatPercent(percent));
             }
             // 底部分割线
             if (position == entities.size() - 1) {

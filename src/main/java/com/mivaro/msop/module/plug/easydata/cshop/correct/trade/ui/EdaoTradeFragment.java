@@ -21,7 +21,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.widget.EdaoFilte
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -85,9 +85,9 @@ public class EdaoTradeFragment extends BaseFragment {
                 filterView.setVisibility(View.VISIBLE);
             }
             loadingView.showFail();
-            // errorType 3 is routed to handleTokenFailure, in addition to showing the fail view.
+            // errorType 3 is routed to logoutActivity, in addition to showing the fail view.
             if (error.errorType == 3) {
-                EdaoTradeFragment.this.handleTokenFailure();
+                EdaoTradeFragment.this.logoutActivity();
             }
         }
 
@@ -199,8 +199,8 @@ public class EdaoTradeFragment extends BaseFragment {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.edao_loading_view);
         filterView = (EdaoFilterView) rootView.findViewById(R.id.edao_layout_filter);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_trade);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(activity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(activity, refreshLayout));
         refreshLayout.setPtrHandler(refreshHandler);
         tradeRecycler = (RecyclerView) rootView.findViewById(R.id.rv_trade);
         tradeRecycler.setItemAnimator(new DefaultItemAnimator());

@@ -143,11 +143,11 @@ public class EdaoPieView extends View {
     }
 
     private void initPaint() {
-        radius = DPIUtil.dip2px(context, 80f);
-        strokeWidth = DPIUtil.dip2px(context, 2f);
-        labelOffset = DPIUtil.dip2px(context, 20f);
-        labelPadding = DPIUtil.dip2px(context, 7f);
-        textSize = DPIUtil.dip2px(context, 12f);
+        radius = DPIUtil.dpToPx(context, 80f);
+        strokeWidth = DPIUtil.dpToPx(context, 2f);
+        labelOffset = DPIUtil.dpToPx(context, 20f);
+        labelPadding = DPIUtil.dpToPx(context, 7f);
+        textSize = DPIUtil.dpToPx(context, 12f);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.RED);

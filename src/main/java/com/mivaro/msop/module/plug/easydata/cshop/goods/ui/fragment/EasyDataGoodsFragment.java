@@ -39,7 +39,7 @@ import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -96,13 +96,13 @@ public class EasyDataGoodsFragment extends BaseFragment {
             // the detail page still opens.
             if(4 == model.getListItemType()){
                 try {
-                    StatisticsUtil.trackClick(EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A002));
+                    StatisticsUtil.trackEvent(EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A002));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else if(3 == model.getListItemType()){
                 try {
-                    StatisticsUtil.trackClick(EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A003));
+                    StatisticsUtil.trackEvent(EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A),EasyDataGoodsFragment.this.getString(R.string.click_code_MSOP009005A003));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -321,12 +321,12 @@ public class EasyDataGoodsFragment extends BaseFragment {
                 int position = parent.getChildAdapterPosition(view);
                 // Only the first row gets a 10dp top gap.
                 if (position == 0) {
-                    outRect.top = DPIUtil.dip2px(context, 10);
+                    outRect.top = DPIUtil.dpToPx(context, 10);
                 }
             }
         });
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -30,7 +30,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.goods.task.QueryRegionDistribu
 import com.mivaro.msop.module.plug.easydata.cshop.goods.ui.EasyDataGoodsDetailActivity;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.Ibase.SuningPropertyFragment;
@@ -101,8 +101,8 @@ public class GoodsBuyerFeatureFragment extends SuningPropertyFragment {
         ptrLayout = rootView.findViewById(R.id.container);
         // This header becomes the visible refresh header; the separately created one added below
         // only receives pull and refresh UI callbacks.
-        ptrLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, ptrLayout));
-        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, ptrLayout));
+        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrLayout));
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -127,7 +127,7 @@ public class GoodsBuyerFeatureFragment extends SuningPropertyFragment {
                 // The first two rows (header and region) sit flush; every later card gets a 10dp
                 // top gap.
                 if (childPosition == 0 || childPosition == 1) return;
-                outRect.top = DPIUtil.dip2px(context, 10.0F);
+                outRect.top = DPIUtil.dpToPx(context, 10.0F);
             }
         });
         adapter = new BuyerFeatureAdapter(items);

@@ -24,7 +24,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.goods.task.QueryFlowStructureT
 import com.mivaro.msop.module.plug.easydata.cshop.goods.ui.EasyDataGoodsDetailActivity;
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -89,8 +89,8 @@ public class GoodsFlowStructFragment extends SuningPropertyFragment {
         });
 
         ptrLayout = rootView.findViewById(R.id.container);
-        ptrLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, ptrLayout));
-        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, ptrLayout));
+        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrLayout));
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -285,7 +285,7 @@ public class GoodsFlowStructFragment extends SuningPropertyFragment {
                     outRect.right = 1;
                     break;
                 case 8:
-                    outRect.top = DPIUtil.dip2px(context, 10.0F);
+                    outRect.top = DPIUtil.dpToPx(context, 10.0F);
                     break;
             }
         }
