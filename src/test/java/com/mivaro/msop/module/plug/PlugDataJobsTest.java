@@ -28,10 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The data screens' industry list: the real-time query reaches the back end with its filters and its reply becomes the screen's rows. */
@@ -50,15 +49,8 @@ public class PlugDataJobsTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/msop/rtIndustryTrend.do", ex -> {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                bos.write(buf, 0, n);
-            }
-            lastBody = bos.toString("utf-8");
-            byte[] bytes = REPLY.getBytes("utf-8");
+            lastBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = REPLY.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length);
             OutputStream out = ex.getResponseBody();
             out.write(bytes);
