@@ -179,7 +179,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
                 // Only the first item gets a 12dp top gap; the other items keep their default
                 // offsets.
                 if (position == 0) {
-                    outRect.top = DPIUtil.dip2px(getSelfActivity(), 12.0F);
+                    outRect.top = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
             }
         });

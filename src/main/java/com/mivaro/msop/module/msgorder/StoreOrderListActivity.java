@@ -78,7 +78,7 @@ public class StoreOrderListActivity extends BaseActivity {
             // The CAnd4PS shop check wins over platformType. Only "h" opens the HWG screen; every
             // other value opens the same screen. This target reads "order_code", while most other
             // targets read "orderCode".
-            if (YTLoginInfoUtils.isCAnd4PSShop(getSelfActivity())) {
+            if (YTLoginInfoUtils.isSquareSupplier(getSelfActivity())) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             } else if ("h".equalsIgnoreCase(platformType)) {
                 openActivity(HWGDeliverGoodsActivitiy.class, bundle);
@@ -398,7 +398,7 @@ public class StoreOrderListActivity extends BaseActivity {
                 // Only the first adapter item gets a 12dp gap above it. Other items keep zero
                 // offsets.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = DPIUtil.dip2px(getSelfActivity(), 12.0F);
+                    outRect.top = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
             }
         });

@@ -169,10 +169,10 @@ public class AppMyToolsActivity extends OpenplatFormBaseActivity {
         List<MyToolDisplayModel> pluginList = new ArrayList<>();
         if (adapter != null) {
             if (adapter.getCommonHolder() != null) {
-                pluginList.addAll(adapter.getCommonHolder().getItems());
+                pluginList.addAll(adapter.getCommonHolder().getPluginList());
             }
-            if (adapter.getFixedHolder() != null && adapter.getFixedHolder().getItems() != null) {
-                for (MyToolDisplayModel model : adapter.getFixedHolder().getItems()) {
+            if (adapter.getFixedHolder() != null && adapter.getFixedHolder().getPluginList() != null) {
+                for (MyToolDisplayModel model : adapter.getFixedHolder().getPluginList()) {
                     if (model != null && "1".equalsIgnoreCase(model.getPluginType())) {
                         pluginList.add(model);
                     }

@@ -311,7 +311,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
 
         YunTaiChatConfig.getInstance(context).exit(context);
-        MyApplication.getInstance2().finishAll();
+        MyApplication.getInstance2().finishAllActivities();
         openActivity(LoginActivity.class);
         defaultFinish();
     }

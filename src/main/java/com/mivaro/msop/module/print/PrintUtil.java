@@ -264,7 +264,7 @@ public class PrintUtil {
             // This cast needs the activity passed to the constructor to be a MainActivity; any
             // other BaseActivity throws ClassCastException here.
             MainActivity mainActivity = (MainActivity) activity;
-            mainActivity.onPrintRequestFailed();
+            mainActivity.stopProgressDialog();
         }
 
         @Override
@@ -296,7 +296,7 @@ public class PrintUtil {
             EventBus.getDefault().post(new PrintActionEvent(17956888, ""));
             ToastUtils.showToast(activity, "获取打印信息失败！");
             MainActivity mainActivity = (MainActivity) activity;
-            mainActivity.onPrintRequestFailed();
+            mainActivity.stopProgressDialog();
         }
 
         @Override
@@ -344,7 +344,7 @@ public class PrintUtil {
         // when the response arrives. If a second request starts first, its model is the one added.
         printDataModel = new PrintDataModel();
         printDataModel.orderCode = orderCode;
-        printDataModel.omsOrderItemId = omsOrderItemId;
+        printDataModel.itemIds = omsOrderItemId;
 
         String ticketUrl = Constant.ticketQueryUrl;
 

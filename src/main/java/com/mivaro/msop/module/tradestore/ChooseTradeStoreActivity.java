@@ -299,7 +299,7 @@ public class ChooseTradeStoreActivity extends OpenplatFormBaseActivity {
         YTPushManager.unregisterPush(ChooseTradeStoreActivity.this);
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         YunTaiChatConfig.getInstance(context).exit(context);
-        MyApplication.getInstance2().logout();
+        MyApplication.getInstance2().finishAllActivities();
         openActivity(LoginActivity.class);
         defaultFinish();
     }

@@ -29,7 +29,7 @@ public class StoreManageController {
    * 查询门店信息
    */
   public void queryStoreInfoPage(String storeCode, AjaxCallBackWrapper callback) {
-    String url = OfflineContants.STORE_INFO_PAGE_URL;
+    String url = OfflineContants.sInfoPageUrl;
     AjaxParams params = new AjaxParams();
     Map<String, String> ps = new HashMap<String, String>();
     ps.put("storeCode", storeCode);
@@ -45,7 +45,7 @@ public class StoreManageController {
   public void queryStoreList(AjaxCallBackWrapper callback) {
     // This request sends no parameters, unlike the two store-code queries.
     VolleyManager volleyManager = new VolleyManager();
-    volleyManager.request(OfflineContants.STORE_LIST_URL, callback);
+    volleyManager.request(OfflineContants.storeListUrl1, callback);
   }
 
   /**
@@ -53,7 +53,7 @@ public class StoreManageController {
    */
   public void queryO2OStoreInfo(String storeCode, AjaxCallBackWrapper callback) {
 
-    String url = OfflineContants.SON_STORE_INFO_URL;
+    String url = OfflineContants.childStoreCodeUrl;
     AjaxParams params = new AjaxParams();
     Map<String, String> ps = new HashMap<>();
     ps.put("storeCode", storeCode);

@@ -7,4 +7,6 @@ public class PrintDataModel {
 
 	public String content;
 	public String label;
+	public String orderCode;
+	public String itemIds;
 }

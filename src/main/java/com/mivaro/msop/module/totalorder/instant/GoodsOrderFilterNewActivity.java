@@ -112,13 +112,13 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
                 if (configDataModel != null && !TextUtils.isEmpty(configDataModel.getCurrentDate())) {
                     currentDate = configDataModel.getCurrentDate();
                     if (!TextUtils.isEmpty(currentDate)) {
-                        titleText.setText(GoodsOrderTools.getInstance().getShowDate(currentDate));
+                        titleText.setText(GoodsOrderTools.getInstance().formatMonthDay(currentDate));
                     }
                     setupTabs();
                 } else {
                     currentDate = GoodsOrderTools.getInstance().formatDate(new Date(), "yyyy-MM-dd");
                     if (!TextUtils.isEmpty(currentDate)) {
-                        titleText.setText(GoodsOrderTools.getInstance().getShowDate(currentDate));
+                        titleText.setText(GoodsOrderTools.getInstance().formatMonthDay(currentDate));
                     }
                     setupTabs();
                 }
@@ -129,7 +129,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
                 loadingView.hide();
                 currentDate = GoodsOrderTools.getInstance().formatDate(new Date(), "yyyy-MM-dd");
                 if (!TextUtils.isEmpty(currentDate)) {
-                    titleText.setText(GoodsOrderTools.getInstance().getShowDate(currentDate));
+                    titleText.setText(GoodsOrderTools.getInstance().formatMonthDay(currentDate));
                 }
                 setupTabs();
             }
@@ -208,14 +208,14 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
             return;
         }
         // An end date before the start date shows a toast and resets both dates and the title.
-        if (GoodsOrderTools.getInstance().isDateBefore(endDate, startDate)) {
+        if (GoodsOrderTools.getInstance().isBeforeDate(endDate, startDate)) {
             showGravityToast(getString(R.string.so_order_goods_filter_bigger));
             resetDates();
         } else if (startDate.equals(endDate)) {
-            titleText.setText(GoodsOrderTools.getInstance().getShowDate(startDate));
+            titleText.setText(GoodsOrderTools.getInstance().formatMonthDay(startDate));
         } else {
             titleText.setText(MessageFormat.format(getString(R.string.so_order_goods_filter_date),
-                    GoodsOrderTools.getInstance().getShowDate(startDate), GoodsOrderTools.getInstance().getShowDate(endDate)));
+                    GoodsOrderTools.getInstance().formatMonthDay(startDate), GoodsOrderTools.getInstance().formatMonthDay(endDate)));
         }
 
         ((GoodsOrderFilterFragment) pagerAdapter.getItem(tabLayout.getSelectedTabPosition())).setFilter(
@@ -288,7 +288,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
             endDateText.setText("");
         }
         if (!TextUtils.isEmpty(currentDate)) {
-            titleText.setText(GoodsOrderTools.getInstance().getShowDate(currentDate));
+            titleText.setText(GoodsOrderTools.getInstance().formatMonthDay(currentDate));
         }
     }
 

@@ -28,7 +28,7 @@ import com.mivaro.msop.util.CommonUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
+import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.YunXinChatBaseUtils;
@@ -135,7 +135,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                CommonUtil.copyToClipboard(activity, complaintCode, true);
+                Utility.copyToClipboard(activity, complaintCode, true);
             }
         });
         // The status message is shown for 01, 03, 04 and 05. For 02 and 06, and for unknown
@@ -160,11 +160,11 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         // refreshComplaintStatus uses. Initial binding and later refreshes therefore apply
         // identical countdown and tip rules.
         updateComplaintStatusMsg(holder, complaintStatus, countdownFormat);
-        holder.tvComplaintReason.setText(Utility.safeString(complaintReason));
-        holder.tvComplaintCode.setText(Utility.safeString(complaintCode));
-        holder.tvComplaintReqTime.setText(Utility.safeString(complaintReqTime));
-        holder.tvComplaintName.setText(Utility.safeString(complaintName));
-        holder.tvComplaintDesc.setText(Utility.safeString(complaintDesc));
+        holder.tvComplaintReason.setText(Utility.nullToEmpty(complaintReason));
+        holder.tvComplaintCode.setText(Utility.nullToEmpty(complaintCode));
+        holder.tvComplaintReqTime.setText(Utility.nullToEmpty(complaintReqTime));
+        holder.tvComplaintName.setText(Utility.nullToEmpty(complaintName));
+        holder.tvComplaintDesc.setText(Utility.nullToEmpty(complaintDesc));
         // INVISIBLE rather than GONE, so the appeal area keeps its space in the layout when there
         // is no appeal.
         holder.llAppeal.setVisibility(hasAppeal ? View.VISIBLE : View.INVISIBLE);
@@ -224,16 +224,16 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
             productName = orderDetailBody.getProductName();
             payAmount = orderDetailBody.getPayAmount();
             b2citemno = orderDetailBody.getB2citemno();
-            MyApplication app = MyApplication.getInstance();
+            MyApplication app = MyApplication.getInstance2();
             app.getAppContext();
             ImageLoadUtils.getInstance(app).loadUrl(imgUrl, holder.ivGoodsPic, R.drawable
                     .app_img_default_small);
-            holder.tvGoodsName.setText(Utility.safeString(productName));
-            holder.tvUnitPrice.setText("¥" + Utility.safeString(payAmount));
+            holder.tvGoodsName.setText(Utility.nullToEmpty(productName));
+            holder.tvUnitPrice.setText("¥" + Utility.nullToEmpty(payAmount));
             holder.btnGoodInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utility.openLink(activity, linkUrl);
+                    YTUtility.openUrl(activity, linkUrl);
                 }
             });
         }
@@ -253,9 +253,9 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         final String finalMemberNo = memberNo;
         final String finalDealTime = dealTime;
         final String finalIb2citemno = b2citemno;
-        holder.tvMobNum.setText(Utility.safeString(mobNum));
-        holder.tvOrderNumber.setText(Utility.safeString(orderCode));
-        holder.tvBuyers.setText(Utility.safeString(customerName));
+        holder.tvMobNum.setText(Utility.nullToEmpty(mobNum));
+        holder.tvOrderNumber.setText(Utility.nullToEmpty(orderCode));
+        holder.tvBuyers.setText(Utility.nullToEmpty(customerName));
         //呼叫
         holder.tvMobNum.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,7 +361,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         recordImgListBodies = body.getRecordImgList();
 
         holder.tvRecordRole.setText(getRecordRoleText(recordRole));
-        holder.tvRecordTime.setText(Utility.safeString(recordTime));
+        holder.tvRecordTime.setText(Utility.nullToEmpty(recordTime));
         // Position 0 is the newest record after the reversal. Only that record gets the expanded
         // block and the green marker. All others use the gray marker, and the vertical line is
         // visible in both cases.
@@ -382,28 +382,28 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         // rule applies to the fields below.
         if ((!TextUtils.isEmpty(content)) && !"null".equals(content)) {
             holder.tvRecordContent.setVisibility(View.VISIBLE);
-            holder.tvRecordContent.setText(Utility.safeString(content));
+            holder.tvRecordContent.setText(Utility.nullToEmpty(content));
         } else {
             holder.tvRecordContent.setVisibility(View.GONE);
         }
 
         if ((!TextUtils.isEmpty(arbitrateParty1)) && !"null".equals(arbitrateParty1)) {
             holder.tvArbitrateResult1.setText(activity.getResources().getString(R.string.complaint_management_arbitration_results_text,
-                    Utility.safeString(arbitrateParty1)));
+                    Utility.nullToEmpty(arbitrateParty1)));
             holder.tvArbitrateResult1.setVisibility(View.VISIBLE);
         } else {
             holder.tvArbitrateResult1.setVisibility(View.GONE);
         }
         if ((!TextUtils.isEmpty(projectdesc)) && !"null".equals(projectdesc)) {
             holder.tvProjectDesc.setText(activity.getResources().getString(R.string.complaint_management_projectDesc_text,
-                    Utility.safeString(projectdesc)));
+                    Utility.nullToEmpty(projectdesc)));
             holder.tvProjectDesc.setVisibility(View.VISIBLE);
         } else {
             holder.tvProjectDesc.setVisibility(View.GONE);
         }
         if ((!TextUtils.isEmpty(explains)) && !"null".equals(explains)) {
             holder.tvExplains.setText(activity.getResources().getString(R.string.complaint_management_explains_text,
-                    Utility.safeString(explains)));
+                    Utility.nullToEmpty(explains)));
             holder.tvExplains.setVisibility(View.VISIBLE);
         } else {
             holder.tvExplains.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         if ((!TextUtils.isEmpty(arbitrageDesc)) && !"null".equals(arbitrageDesc)) {
             holder.tvArbitrageDesc.setVisibility(View.VISIBLE);
             holder.tvArbitrageDesc.setText(activity.getResources().getString(R.string.complaint_management_arbitrageDesc_text,
-                    Utility.safeString(arbitrageDesc)));
+                    Utility.nullToEmpty(arbitrageDesc)));
         } else {
             holder.tvArbitrageDesc.setVisibility(View.GONE);
         }
@@ -507,7 +507,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         // message but no countdown.
         if ("01".equals(complaintStatus) || "03".equals(complaintStatus) || "04".equals(complaintStatus)) {
             holder.tvCountDown.setVisibility(View.VISIBLE);
-            holder.tvCountDown.setText(Utility.safeString(countdownFormat));
+            holder.tvCountDown.setText(Utility.nullToEmpty(countdownFormat));
         } else {
             holder.tvCountDown.setText("");
             holder.tvCountDown.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         // The colored tip with the embedded countdown appears only while waiting for buyer
         // confirmation (02). All other statuses hide it.
         if ("02".equals(complaintStatus)) {
-            String countdown = Utility.safeString(countdownFormat);
+            String countdown = Utility.nullToEmpty(countdownFormat);
             String contentFormat = "买家确认商家回复内容，若买家认可商家回复，可主动撤销投诉；" +
                     "若买家不认可，则可能会申请星辰客服介入进行仲裁；" +
                     "还剩" + countdown + "，买家逾期不确认，本次投诉将自动关闭；";

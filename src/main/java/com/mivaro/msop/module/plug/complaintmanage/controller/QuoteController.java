@@ -24,7 +24,7 @@ public class QuoteController {
         MyApplication application = MyApplication.getInstance2();
         application.getAppContext();
         boolean isSquareSupplier = YTLoginInfoUtils.isSquareSupplier(application);
-        ajaxParams.put("complaintCode", Utility.toParamValue(complaintCode));
+        ajaxParams.put("complaintCode", Utility.nullToEmpty(complaintCode));
         ajaxParams.put("handleType", handleType);
         ajaxParams.put("handleText", handleDesc);
         if (isSquareSupplier){

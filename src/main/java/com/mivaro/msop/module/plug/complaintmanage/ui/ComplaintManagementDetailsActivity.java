@@ -23,7 +23,7 @@ import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.DateUtil;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
@@ -233,8 +233,8 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -302,7 +302,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(errorCode)) {
                 String errorMessage = data.getError_msg();
-                showGravityToast(Utility.toDisplayText(errorMessage));
+                showGravityToast(Utility.nullToEmpty(errorMessage));
                 return;
             }
             try {

@@ -15,7 +15,7 @@ import com.mivaro.msop.module.plug.complaintmanage.model.complaintlist.ComPlaint
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintlist.ComPlaintListModel;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.StatisticsUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
@@ -97,8 +97,8 @@ public class ComplaintManagementListFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshLayout));
         // Pull-to-refresh is allowed only when the content is already at its top. A refresh always
         // restarts at page 1 and replaces the list (isLoadMore false).
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -255,9 +255,9 @@ public class ComplaintManagementListFragment extends BaseFragment {
             if (getActivity() == null) {
                 return;
             }
-            // Error type 3 goes to onAuthFailure and skips the list and indicator handling below.
+            // Error type 3 logs out and skips the list and indicator handling below.
             if (errorInfo.errorType == 3) {
-                onAuthFailure();
+                logoutActivity();
                 return;
             }
             if (complaints != null && !complaints.isEmpty()) {

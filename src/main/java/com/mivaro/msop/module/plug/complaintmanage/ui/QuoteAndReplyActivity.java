@@ -159,14 +159,14 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
                 //埋点
                 if (handleType.equals("1")) {
                     try {
-                        StatisticsUtil.onClickEvent(getString(R.string.click_code_MSOP006003), getString(R.string.click_code_MSOP006003A),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP006003), getString(R.string.click_code_MSOP006003A),
                                 getString(R.string.click_code_MSOP006003A001));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (handleType.equals("2")) {
                     try {
-                        StatisticsUtil.onClickEvent(getString(R.string.click_code_MSOP006004), getString(R.string.click_code_MSOP006004A),
+                        StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP006004), getString(R.string.click_code_MSOP006004A),
                                 getString(R.string.click_code_MSOP006004A001));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,7 +313,7 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
             // first ResultBody's guide info is used.
             if (!TextUtils.isEmpty(model.getError_code())) {
                 String errorMsg = model.getError_msg();
-                showMessage(Utility.getErrorMessage(errorMsg));
+                showMessage(Utility.nullToEmpty(errorMsg));
             } else {
                 try {
                     List<ResultBody> result = model.getResult();
@@ -410,7 +410,7 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
                 } else {
                     // When the response has no error message, the text is looked up from the error
                     // code.
-                    String errorCodeTip = FusionCode.getErrorMessage(errorCode);
+                    String errorCodeTip = FusionCode.getResultMessage(errorCode);
                     showMessage(errorCodeTip);
                 }
 

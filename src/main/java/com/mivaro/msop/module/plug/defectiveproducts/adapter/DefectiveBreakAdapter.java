@@ -110,12 +110,12 @@ public class DefectiveBreakAdapter extends RecyclerView.Adapter {
 
         public final void applyFullPadding() {
             // 12 dp is converted for the device density, so padding looks the same across screens.
-            int padding = DPIUtil.dip2px(context, 12f);
+            int padding = DPIUtil.dpToPx(context, 12f);
             container.setPadding(padding, padding, padding, padding);
         }
 
         public final void applyNoTopPadding() {
-            int padding = DPIUtil.dip2px(context, 12f);
+            int padding = DPIUtil.dpToPx(context, 12f);
             container.setPadding(padding, 0, padding, padding);
         }
     }

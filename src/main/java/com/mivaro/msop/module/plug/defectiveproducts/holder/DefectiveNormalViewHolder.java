@@ -90,13 +90,13 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
      */
     @Override
     public final void applyNormalPadding() {
-        int padding =DPIUtil.dip2px(context, 12f);
+        int padding =DPIUtil.dpToPx(context, 12f);
         container.setPadding(padding,padding,padding,padding);
     }
 
     @Override
     public final void applyCompactPadding() {
-        int padding =DPIUtil.dip2px(context, 12f);
+        int padding =DPIUtil.dpToPx(context, 12f);
         container.setPadding(padding,0,padding,padding);
 
 

@@ -71,13 +71,13 @@ public class BreakdownDetailsActivity extends BaseActivity {
                 // nothing is added between items; a single item gets both. A view with no adapter
                 // position (-1) gets only side spacing.
                 if (itemPosition ==0) {
-                outRect.top = DPIUtil.dip2px(BreakdownDetailsActivity.this,12f);
+                outRect.top = DPIUtil.dpToPx(BreakdownDetailsActivity.this,12f);
             }
                 if (itemPosition==faultFields.size()-1){
-                outRect.bottom = DPIUtil.dip2px(BreakdownDetailsActivity.this, 12f);
+                outRect.bottom = DPIUtil.dpToPx(BreakdownDetailsActivity.this, 12f);
             }
-                    outRect.left =DPIUtil.dip2px(BreakdownDetailsActivity.this, 12f);
-                    outRect.right = DPIUtil.dip2px(BreakdownDetailsActivity.this, 12f);
+                    outRect.left =DPIUtil.dpToPx(BreakdownDetailsActivity.this, 12f);
+                    outRect.right = DPIUtil.dpToPx(BreakdownDetailsActivity.this, 12f);
         }
             });
             adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mivaro.cevaluationmanagement.widget.dialog.CEMCustomDialog;
+import com.mivaro.folder.trade.reviewment.widget.dialog.CEMCustomDialog;
 import com.mivaro.msop.R;
 import com.mivaro.msop.module.plug.defectiveproducts.adapter.DefectiveProductsAdapter;
 import com.mivaro.msop.module.plug.defectiveproducts.api.DefectiveClickListener;
@@ -96,15 +96,15 @@ public class DefectiveProductsDetailsActivity extends BaseActivity implements
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int postion = parent.getChildAdapterPosition(view);
                 if(postion == 0){
-                    outRect.top = DPIUtil.dip2px(DefectiveProductsDetailsActivity.this,12);
+                    outRect.top = DPIUtil.dpToPx(DefectiveProductsDetailsActivity.this,12);
                 }
                 // The last index comes from infoModels, the same list object given to the adapter.
                 // With a single item, that row gets both the top and the bottom inset.
                 if(postion == infoModels.size() - 1){
-                    outRect.bottom = DPIUtil.dip2px(DefectiveProductsDetailsActivity.this,12);
+                    outRect.bottom = DPIUtil.dpToPx(DefectiveProductsDetailsActivity.this,12);
                 }
-                outRect.left = DPIUtil.dip2px(DefectiveProductsDetailsActivity.this,12);
-                outRect.right = DPIUtil.dip2px(DefectiveProductsDetailsActivity.this,12);
+                outRect.left = DPIUtil.dpToPx(DefectiveProductsDetailsActivity.this,12);
+                outRect.right = DPIUtil.dpToPx(DefectiveProductsDetailsActivity.this,12);
             }
         });
         adapter.notifyDataSetChanged();

@@ -111,8 +111,8 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
 
     private void initRefresh() {
         // 设置RefreshFrame
-        refreshFrame.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshFrame));
-        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(this, refreshFrame));
+        refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -36,6 +36,7 @@ import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.msop.util.Utility;
 
 /**
  * 变更单 - 变更订单详情界面
@@ -324,7 +325,7 @@ public class ChangeOrderDetailActivity extends OpenplatFormBaseActivity implemen
     public void onClick(View v) {
         // Views are matched by reference, not by id.
         if (copyButton == v) {//复制
-            CommonUtil.copyToClipboard(this, orderNoText.getText().toString(), true);
+            Utility.copyToClipboard(this, orderNoText.getText().toString(), true);
         } else if (connectionLayout == v) {//联系方式
             // Takes the first goods line's B2C order item id. The chain falls back to "" when the
             // list is null or empty, because FirstDetailFunction returns null then.

@@ -168,7 +168,7 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
                     if (PrintSearchBtBroadcast.context != null && callBack != null) {
                         BluetoothClass bluetoothClass = bluetoothDevice.getBluetoothClass();
                         // only printers are reported to the callback
-                        if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.IMAGING_PRINTER) {
+                        if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.Major.IMAGING + 0x80) { // imaging: printer
                             // Both parts are trimmed and stripped of CR, LF and FF characters
                             // before being joined with "#".
                             callBack.foundBluetooth(nameStr.trim().replaceAll("\r|\n|\f", "") + "#" + macStr.trim().replaceAll("\r|\n|\f", ""));

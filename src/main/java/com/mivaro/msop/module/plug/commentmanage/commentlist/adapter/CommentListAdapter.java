@@ -97,13 +97,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             }
             holder.scoreBar.setRating(floatScore);
             holder.commodityNameView.setText(cmmdtyName);
-            // The link opens only for URLs that Utility.isValidUrl accepts. A missing link was
+            // The link opens only for URLs that Utility.isUrl accepts. A missing link was
             // turned into the empty string above and goes through the same check.
             holder.commodityNameView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
-                    if (Utility.isValidUrl(url)) {
+                    if (Utility.isUrl(url)) {
                         try {
                             StatisticsUtil.trackEvent(context.getString(R.string.click_code_MSOP007001), context.getString(R.string.click_code_MSOP007001A), context.getString(R.string.click_code_MSOP007001A002));
                         } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.mivaro.msop.module.plug.commentmanage.commentreply.ui.ReplyActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.event.DeliverEvent;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
@@ -85,8 +85,8 @@ public class CommentListFragment extends BaseFragment<CommentListPresent> implem
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setCanLoadMore(true);
-        refreshFrame.setHeaderView(RefreshHead.getInstance().createHeadView(context, refreshFrame));
-        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().createHeadView(context, refreshFrame));
+        refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             // check whether to refresh: based on the content of
             // the view

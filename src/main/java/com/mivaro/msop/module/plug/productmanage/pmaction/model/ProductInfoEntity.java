@@ -2,7 +2,7 @@ package com.mivaro.msop.module.plug.productmanage.pmaction.model;
 
 import java.io.Serializable;
 
-public class ProductInfoEntity implements Serializable {
+public class ProductInfoEntity implements Serializable, Cloneable {
     private String productCode;
     private String title;
     private String sellPoint;
@@ -101,5 +101,14 @@ public class ProductInfoEntity implements Serializable {
 
     public void setParallelWareType(String parallelWareType) {
         this.parallelWareType = parallelWareType;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -159,7 +159,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             RichTextHodler richTextHodler = (RichTextHodler) holder;
             // An empty base URL with an explicit utf-8 encoding, so the HTML string is decoded as
             // UTF-8.
-            richTextHodler.webView.loadDataWithBaseURL("", Utility.toHtmlText(passCodeList.get(0).getIntroductionDetail()), "text/html", "utf-8", "");
+            richTextHodler.webView.loadDataWithBaseURL("", Utility.nullToEmpty(passCodeList.get(0).getIntroductionDetail()), "text/html", "utf-8", "");
         } else if (holder instanceof ProductBindInfoHodler) {
             ProductBindInfoHodler productBindInfoHodler = (ProductBindInfoHodler) holder;
             bindProductBindInfoHolder(productBindInfoHodler, position);
@@ -195,8 +195,8 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
         String itemCode = passCodeInfo.getItemCode();
         String saleSet = passCodeInfo.getSaleSet();
 
-        holder.productNameText.setText(Utility.toDisplayText(cmTitle));
-        holder.sellPointText.setText(Utility.toDisplayText(sellPoint));
+        holder.productNameText.setText(Utility.nullToEmpty(cmTitle));
+        holder.sellPointText.setText(Utility.nullToEmpty(sellPoint));
         // A literal "null" string counts as missing, like an empty value. Each field sets both
         // text and visibility because holders are recycled, and a row hidden for one item must be
         // shown again for the next.
@@ -206,7 +206,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
         } else {
             // The unit suffix is appended only when the display text is non-empty, so a blank
             // value never shows a bare unit.
-            holder.passPriceText.setText(TextUtils.isEmpty(Utility.toDisplayText(price)) ? "" : Utility.toDisplayText(price) + context.getString(R.string.product_details_element));
+            holder.passPriceText.setText(TextUtils.isEmpty(Utility.nullToEmpty(price)) ? "" : Utility.nullToEmpty(price) + context.getString(R.string.product_details_element));
             holder.passPriceLayout.setVisibility(View.VISIBLE);
         }
 
@@ -214,7 +214,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.passRefPriceText.setText("");
             holder.passRefPriceLayout.setVisibility(View.GONE);
         } else {
-            holder.passRefPriceText.setText(TextUtils.isEmpty(Utility.toDisplayText(refPrice)) ? "" : Utility.toDisplayText(refPrice) + context.getString(R.string.product_details_element));
+            holder.passRefPriceText.setText(TextUtils.isEmpty(Utility.nullToEmpty(refPrice)) ? "" : Utility.nullToEmpty(refPrice) + context.getString(R.string.product_details_element));
             holder.passRefPriceLayout.setVisibility(View.VISIBLE);
         }
 
@@ -222,7 +222,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.passPgPriceText.setText("");
             holder.passPgPriceLayout.setVisibility(View.GONE);
         } else {
-            holder.passPgPriceText.setText(TextUtils.isEmpty(Utility.toDisplayText(pingouPrice)) ? "" : Utility.toDisplayText(pingouPrice) + context.getString(R.string.product_details_element));
+            holder.passPgPriceText.setText(TextUtils.isEmpty(Utility.nullToEmpty(pingouPrice)) ? "" : Utility.nullToEmpty(pingouPrice) + context.getString(R.string.product_details_element));
             holder.passPgPriceLayout.setVisibility(View.VISIBLE);
         }
 
@@ -230,7 +230,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.passPeopleNumText.setText("");
             holder.passPeopleNumLayout.setVisibility(View.GONE);
         } else {
-            holder.passPeopleNumText.setText(TextUtils.isEmpty(Utility.toDisplayText(peopleNum)) ? "" : Utility.toDisplayText(peopleNum) + "人");
+            holder.passPeopleNumText.setText(TextUtils.isEmpty(Utility.nullToEmpty(peopleNum)) ? "" : Utility.nullToEmpty(peopleNum) + "人");
             holder.passPeopleNumLayout.setVisibility(View.VISIBLE);
         }
 
@@ -242,7 +242,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.passInvQtyText.setText("");
             holder.passInvQtyLayout.setVisibility(View.GONE);
         } else {
-            holder.passInvQtyText.setText(TextUtils.isEmpty(Utility.toDisplayText(invQty)) ? "" : Utility.toDisplayText(invQty) + context.getString(R.string.product_details_piece));
+            holder.passInvQtyText.setText(TextUtils.isEmpty(Utility.nullToEmpty(invQty)) ? "" : Utility.nullToEmpty(invQty) + context.getString(R.string.product_details_piece));
             holder.passInvQtyLayout.setVisibility(View.VISIBLE);
         }
 
@@ -250,16 +250,16 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.passAlertQtyText.setText("");
             holder.passAlertQtyLayout.setVisibility(View.GONE);
         } else {
-            holder.passAlertQtyText.setText(TextUtils.isEmpty(Utility.toDisplayText(alertQty)) ? "" : Utility.toDisplayText(alertQty) + context.getString(R.string.product_details_piece));
+            holder.passAlertQtyText.setText(TextUtils.isEmpty(Utility.nullToEmpty(alertQty)) ? "" : Utility.nullToEmpty(alertQty) + context.getString(R.string.product_details_piece));
             holder.passAlertQtyLayout.setVisibility(View.VISIBLE);
         }
 
         // An empty barcode shows "无" instead of a blank field.
-        holder.cmBarcodeText.setText(TextUtils.isEmpty(Utility.toDisplayText(cmBarcode)) ? "无" : Utility.toDisplayText(cmBarcode));
+        holder.cmBarcodeText.setText(TextUtils.isEmpty(Utility.nullToEmpty(cmBarcode)) ? "无" : Utility.nullToEmpty(cmBarcode));
         holder.cmBarcodeText.setVisibility(View.VISIBLE);
-        holder.suningProductCodeText.setText(Utility.toDisplayText(productCode));
-        holder.businessProductCodeText.setText(Utility.toDisplayText(itemCode));
-        holder.salesStatusText.setText(Utility.toDisplayText(getSaleStatusText(saleSet)));
+        holder.suningProductCodeText.setText(Utility.nullToEmpty(productCode));
+        holder.businessProductCodeText.setText(Utility.nullToEmpty(itemCode));
+        holder.salesStatusText.setText(Utility.nullToEmpty(getSaleStatusText(saleSet)));
 
         // Listeners are set on every bind so a recycled holder always refers to the item it
         // currently shows.
@@ -334,7 +334,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.pgPriceText.setText("");
             holder.pgPriceLayout.setVisibility(View.GONE);
         } else {
-            holder.pgPriceText.setText(Utility.toDisplayText(pingouPrice));
+            holder.pgPriceText.setText(Utility.nullToEmpty(pingouPrice));
             holder.pgPriceLayout.setVisibility(View.VISIBLE);
         }
 
@@ -342,19 +342,19 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter {
             holder.refPriceText.setText("");
             holder.refPriceLayout.setVisibility(View.GONE);
         } else {
-            holder.refPriceText.setText(Utility.toDisplayText(refPrice));
+            holder.refPriceText.setText(Utility.nullToEmpty(refPrice));
             holder.refPriceLayout.setVisibility(View.VISIBLE);
         }
-        holder.attributeText.setText(Utility.toDisplayText(stringBuilder.toString()));
-        holder.priceText.setText(Utility.toDisplayText(price));
+        holder.attributeText.setText(Utility.nullToEmpty(stringBuilder.toString()));
+        holder.priceText.setText(Utility.nullToEmpty(price));
         if (TextUtils.isEmpty(invQty) || "null".equals(invQty) || "LS".equalsIgnoreCase(loginType)) {
             holder.invQtyText.setText("");
             holder.invQtyLayout.setVisibility(View.GONE);
         } else {
-            holder.invQtyText.setText(TextUtils.isEmpty(Utility.toDisplayText(invQty)) ? "" : Utility.toDisplayText(invQty));
+            holder.invQtyText.setText(TextUtils.isEmpty(Utility.nullToEmpty(invQty)) ? "" : Utility.nullToEmpty(invQty));
             holder.invQtyLayout.setVisibility(View.VISIBLE);
         }
-        holder.barcodeText.setText(TextUtils.isEmpty(Utility.toDisplayText(barcode)) ? "无" : Utility.toDisplayText(barcode));
+        holder.barcodeText.setText(TextUtils.isEmpty(Utility.nullToEmpty(barcode)) ? "无" : Utility.nullToEmpty(barcode));
         holder.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

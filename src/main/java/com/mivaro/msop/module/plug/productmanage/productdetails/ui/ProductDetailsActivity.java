@@ -266,7 +266,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 entity.setTitle(info.getCmTitle());
                 //【数据埋点】【商详】产品口径
                 try {
-                    StatisticsUtil.trackEventByCode(getString(R.string.click_code_MSOP008003),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP008003),
                             getString(R.string.click_code_MSOP008003A),
                             getString(R.string.click_code_MSOP008003A001));
                 } catch (Exception e) {
@@ -295,7 +295,7 @@ public class ProductDetailsActivity extends BaseActivity {
             if (body != null) {
                 //【数据埋点】【商详】通用属性
                 try {
-                    StatisticsUtil.trackEventByCode(getString(R.string.click_code_MSOP008003),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP008003),
                             getString(R.string.click_code_MSOP008003A),
                             getString(R.string.click_code_MSOP008003A002));
                 } catch (Exception e) {
@@ -313,7 +313,7 @@ public class ProductDetailsActivity extends BaseActivity {
         public void onSubItemClick(ChildItemBody body) {
             if (body != null) {
                 try {
-                    StatisticsUtil.trackEventByCode(getString(R.string.click_code_MSOP008003),
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP008003),
                             getString(R.string.click_code_MSOP008003A),
                             getString(R.string.click_code_MSOP008003A002));
                 } catch (Exception e) {

@@ -28,6 +28,7 @@ import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.mivaro.msop.util.Utility;
 
 /**
  * 在售商品列表adapter
@@ -129,7 +130,7 @@ public class OLProductListAdapter extends RecyclerView.Adapter<OLProductListAdap
                         }
                         // The link is captured when the row is bound, so the copy uses the link of
                         // the item shown.
-                        CommonUtil.copyToClipboard(context, finalLinkUrl, true);
+                        Utility.copyToClipboard(context, finalLinkUrl, true);
                     }
                 });
             } else {
@@ -399,7 +400,7 @@ public class OLProductListAdapter extends RecyclerView.Adapter<OLProductListAdap
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Glide image requests are paused only while the list is flinging, and resumed on
                 // every other scroll state.
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     ImageLoadUtils.getInstance(context).pauseGlideRequests();
                 } else {
                     ImageLoadUtils.getInstance(context).resumeGlideRequests();

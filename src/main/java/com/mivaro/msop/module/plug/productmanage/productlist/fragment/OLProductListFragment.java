@@ -38,7 +38,7 @@ import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.Utility;
 import com.mivaro.msop.widget.CustomDialog;
 import com.mivaro.msop.widget.NewAlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -295,8 +295,8 @@ public class OLProductListFragment extends BaseFragment<ProductListPresent> impl
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setCanLoadMore(true);
-        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().createHeader(context, ptrFrameLayout));
-        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(context, ptrFrameLayout));
+        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().bindHeader(context, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, ptrFrameLayout));
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -31,7 +31,7 @@ public class ProductListPresent extends XPresent<IProductListV> {
         // The codes are sent as one form field holding a JSON array string, for example
         // ["A1","B2"]. An empty list sends "[]".
         String itemList = gson.toJson(ids, List.class);
-        params.putString("productCodes", itemList);
+        params.put("productCodes", itemList);
         VolleyManager manager = new VolleyManager();
         manager.postString(Constant.moveShelvesUrl, params, new AjaxCallBack<AddOrMoveJsonResult>() {
             @Override
@@ -64,7 +64,7 @@ public class ProductListPresent extends XPresent<IProductListV> {
         Gson gson = new Gson();
         String itemList = gson.toJson(ids, List.class);
         // The same single-field JSON array encoding is used as in addProducts, under the same key.
-        params.putString("productCodes", itemList);
+        params.put("productCodes", itemList);
         VolleyManager manager = new VolleyManager();
         manager.postString(Constant.addShelvesUrl, params, new AjaxCallBack<AddOrMoveJsonResult>() {
             @Override
@@ -94,10 +94,10 @@ public class ProductListPresent extends XPresent<IProductListV> {
         // the view uses it to treat the page as fresh or additional. Paging values are passed
         // through unchanged.
         AjaxParams params = new AjaxParams();
-        params.putString("saleStatus",searchType);
-        params.putString("keyWord",searchContent);
-        params.putInt("pageNo",pageNum);
-        params.putInt("pageSize",pageSize);
+        params.put("saleStatus",searchType);
+        params.put("keyWord",searchContent);
+        params.put("pageNo",pageNum);
+        params.put("pageSize",pageSize);
         VolleyManager manager = new VolleyManager();
         manager.postString(Constant.itemListUrl, params, new AjaxCallBack<OLProductListJsonResult>() {
             @Override

@@ -658,9 +658,9 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                 popupWindow.dismiss();
                 if (oLProductList != null) {// 跳转成团人数界面
                     Bundle bundle = new Bundle();
-                    bundle.putString("productCode", Utility.safeString(oLProductList.getProductCode()));
-                    bundle.putString("peopleNum", Utility.safeString(oLProductList.getPeopleNum()));
-                    bundle.putString("itemCode", Utility.safeString(oLProductList.getItemCode()));
+                    bundle.putString("productCode", Utility.nullToEmpty(oLProductList.getProductCode()));
+                    bundle.putString("peopleNum", Utility.nullToEmpty(oLProductList.getPeopleNum()));
+                    bundle.putString("itemCode", Utility.nullToEmpty(oLProductList.getItemCode()));
                     openActivity(PMModifyPeopleActivity.class, bundle);
                 }
             }

@@ -21,7 +21,7 @@ import com.mivaro.msop.module.plug.productmanage.productlist.view.IProductListV;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -148,11 +148,11 @@ public class OLSubProductListActivity extends BaseActivity<ProductListPresent> i
         public void modifyMorePeopleOnClick(ChildItem childItem) {
             if (childItem != null) {
                 Bundle bundle = new Bundle();
-                // Values pass through Utility.toSafeString before being put into the bundle for
+                // Values pass through Utility.nullToEmpty before being put into the bundle for
                 // PMModifyPeopleActivity.
-                bundle.putString("productCode", Utility.toSafeString(childItem.getProductCode()));
-                bundle.putString("peopleNum", Utility.toSafeString(childItem.getPeopleNum()));
-                bundle.putString("itemCode", Utility.toSafeString(childItem.getItemCode()));
+                bundle.putString("productCode", Utility.nullToEmpty(childItem.getProductCode()));
+                bundle.putString("peopleNum", Utility.nullToEmpty(childItem.getPeopleNum()));
+                bundle.putString("itemCode", Utility.nullToEmpty(childItem.getItemCode()));
                 openActivity(PMModifyPeopleActivity.class, bundle);
             }
         }
@@ -272,8 +272,8 @@ public class OLSubProductListActivity extends BaseActivity<ProductListPresent> i
         adapter = new OLSubProductListAdapter(this, childItems, eventListener, bizFlag);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -49,7 +49,7 @@ public class OrderAgreeActionController {
         // The shop code comes from AppOfflineUtil for the application instance.
         params.put("shopCode", offlineUtil.getStoreCode9(application));
         // 设备指纹
-        params.put("deviceFingerprint", MyApplication.getInstance2().getDeviceFingerprint());
+        params.put("deviceFingerprint", MyApplication.getInstance2().getDeviceToken());
         // Sent as a POST to AGREE_ACTION_URL.
         new VolleyManager().postString(Constant.AGREE_ACTION_URL, params, callBack);
     }

@@ -30,7 +30,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.ReturnAddress
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.ReturnAddressResult;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.MyListView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.service.eventbus.SuningOpenplatFormEvent;

@@ -57,7 +57,7 @@ public class AddressBottomPopupWindow extends PopupWindow{
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.FILL_PARENT);
         // Fixed height of 375dp, converted to pixels for the current screen density.
-        setHeight(DPIUtil.dip2px(context, 375.0F));
+        setHeight(DPIUtil.dpToPx(context, 375.0F));
         setFocusable(true);
 
         setAnimationStyle(R.style.popupPhoto);

@@ -24,11 +24,12 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.ui.CRefundM
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
+import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.service.msop.permissions.PermissionCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.openplatform.tools.YTUtility;
 
 /**
  * @Title: CRefundManageDetailsAdapter.java
@@ -258,8 +259,8 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
             String saleNum = orderDetailBody.getSaleNum();
             orderDetailBody.getB2citemno();
 
-            ImageLoadUtils.init(MyApplication.getInstance());
-            ImageLoadUtils.load(imgUrl, goodsHolder.goodsPic, R.drawable.app_img_default_small);
+            ImageLoadUtils imageLoader = ImageLoadUtils.getInstance(MyApplication.getInstance());
+            imageLoader.loadUrl(imgUrl, goodsHolder.goodsPic, R.drawable.app_img_default_small);
             goodsHolder.goodsName.setText(Utility.formatText(productName));
             goodsHolder.unitPrice.setText("¥" + Utility.formatText(unitPrice));
             goodsHolder.saleNumber.setText("×" + Utility.formatText(saleNum));
@@ -279,7 +280,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
             goodsHolder.goodInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utility.openUrl(context, linkUrl);
+                    YTUtility.openUrl(context, linkUrl);
                 }
             });
             goodsHolder.mobNumText.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +294,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
                     ((CRefundManageDetailsActivity) context).requestCallPermission(new PermissionCallBack() {
                         @Override
                         public final void onResult() {
-                            Utility.callPhone(context, callNum);
+                            YTUtility.callPhone(context, callNum);
                         }
                     });
 

@@ -25,12 +25,13 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.ui.SWLRefun
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
+import com.mivaro.msop.ui.space.SpacesItemDecoration;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.openplatform.tools.YTUtility;
 
 /**
  * The list layout is fixed: row 0 is the receipt and status block, row 1 is the goods block, and
@@ -101,7 +102,7 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
             // recycled row shows no stale number.
             if ("4".equals(logisticNode) && "3".equals(statusValue) && "1".equals(complainStatus)) {
                 holder.dragOrderNoText.setVisibility(View.VISIBLE);
-                holder.dragOrderNoText.setText(Utility.safeText(dragOrderNo));
+                holder.dragOrderNoText.setText(Utility.nullToEmpty(dragOrderNo));
             } else {
                 holder.dragOrderNoText.setVisibility(View.GONE);
                 holder.dragOrderNoText.setText("");
@@ -115,11 +116,11 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 holder.complainStatusText.setVisibility(View.GONE);
             }
 
-            holder.logisticNodeTypeText.setText(Utility.safeText(logisticNodeMsg));
-            holder.reasonDescText.setText(Utility.safeText(reasonDesc));
-            holder.exChangeNumText.setText(Utility.safeText(exChangeNum));
-            holder.applicationTimeText.setText(Utility.safeText(applyTime));
-            holder.exChangeDescText.setText(Utility.safeText(exChangeDesc));
+            holder.logisticNodeTypeText.setText(Utility.nullToEmpty(logisticNodeMsg));
+            holder.reasonDescText.setText(Utility.nullToEmpty(reasonDesc));
+            holder.exChangeNumText.setText(Utility.nullToEmpty(exChangeNum));
+            holder.applicationTimeText.setText(Utility.nullToEmpty(applyTime));
+            holder.exChangeDescText.setText(Utility.nullToEmpty(exChangeDesc));
         }
     }
 
@@ -140,8 +141,8 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
             ImageLoadUtils.getInstance(application)
                     .loadUrl(imgUrl, holder.goodsPicView, R.drawable.app_img_default_small);
 
-            holder.goodsNameText.setText(Utility.safeText(productName));
-            holder.unitPriceText.setText("¥" + Utility.safeText(unitPrice));
+            holder.goodsNameText.setText(Utility.nullToEmpty(productName));
+            holder.unitPriceText.setText("¥" + Utility.nullToEmpty(unitPrice));
 
             if (refundInfos != null && !refundInfos.isEmpty()) {
                 ReturnGoodsAndRefundInfo refundInfo = refundInfos.get(0);
@@ -151,9 +152,9 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 String phoneNum = refundInfo.getPhoneNum();
 
                 holder.saleNoText.setText(saleno);
-                holder.purchaseNoText.setText(Utility.safeText(purchaseno));
-                holder.mobileNumText.setText(Utility.safeText(phoneNum));
-                holder.buyersText.setText(Utility.safeText(customer));
+                holder.purchaseNoText.setText(Utility.nullToEmpty(purchaseno));
+                holder.mobileNumText.setText(Utility.nullToEmpty(phoneNum));
+                holder.buyersText.setText(Utility.nullToEmpty(customer));
                 // The listener is set again on every bind so it captures this bind's phoneNum. The
                 // cast requires the list to be hosted in SWLRefundGoodsManageDetailsActivity.
                 holder.mobileNumText.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +165,7 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                             public void hasPermission() {
                                 // Dials only from the permission callback, after
                                 // requestPhonePermission reports the permission is held.
-                                Utility.callPhone(context, phoneNum);
+                                YTUtility.callPhone(context, phoneNum);
                             }
                         });
                     }
@@ -186,27 +187,27 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
             String operateReason = operaterBody.getOperatereason();
             String[] recordPicUrlList = operaterBody.getRecordPicUrl();
 
-            holder.roleText.setText(Utility.safeText(operaterName));
-            holder.timeText.setText(Utility.safeText(operatetime));
+            holder.roleText.setText(Utility.nullToEmpty(operaterName));
+            holder.timeText.setText(Utility.nullToEmpty(operatetime));
             // A literal "null" string is treated like an empty value and hides the line.
             if (TextUtils.isEmpty(operatereason) || "null".equals(operatereason)) {
                 holder.contentText.setVisibility(View.GONE);
             } else {
                 holder.contentText.setVisibility(View.VISIBLE);
-                holder.contentText.setText(Utility.safeText(operatereason));
+                holder.contentText.setText(Utility.nullToEmpty(operatereason));
             }
             // 说明文字
             if (TextUtils.isEmpty(operateDesc) || "null".equals(operateDesc)) {
                 holder.operateDescText.setVisibility(View.GONE);
             } else {
-                holder.operateDescText.setText(Utility.safeText(operateDesc));
+                holder.operateDescText.setText(Utility.nullToEmpty(operateDesc));
                 holder.operateDescText.setVisibility(View.VISIBLE);
             }
             // 理由
             if (TextUtils.isEmpty(operateReason) || "null".equals(operateReason)) {
                 holder.operateReasonText.setVisibility(View.GONE);
             } else {
-                holder.operateReasonText.setText(Utility.safeText(operateReason));
+                holder.operateReasonText.setText(Utility.nullToEmpty(operateReason));
                 holder.operateReasonText.setVisibility(View.VISIBLE);
             }
             // A null or empty picture array hides the whole block. Otherwise a new picture adapter
@@ -237,7 +238,7 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 String sixteenHour = "逾期未处理，退货申请将自动达成退货协议";
                 spannableStringBuilder = new SpannableStringBuilder(sixteenHour);
                 ForegroundColorSpan refundForegroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 14.0F));
+                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 14.0F));
 
                 // 19 is the full length of this message, so the spans cover all of it. If the text
                 // changes, this end must change too, because setSpan throws when end exceeds the
@@ -256,7 +257,7 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 String sixteenHour = "审核通过，正在退货处理中";
                 spannableStringBuilder = new SpannableStringBuilder(sixteenHour);
                 ForegroundColorSpan refundForegroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 14.0F));
+                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 14.0F));
                 // 12 is the full length of this message.
                 spannableStringBuilder.setSpan(refundForegroundColorSpan2, 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(defaultSizeSpan2, 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -276,8 +277,8 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 // 前 11 个字符是标题行（含换行符）
                 ForegroundColorSpan refundForegroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
                 ForegroundColorSpan refundForegroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#f5ad76"));
-                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 14.0F));
-                AbsoluteSizeSpan defaultSizeSpan1 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 12.0F));
+                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 14.0F));
+                AbsoluteSizeSpan defaultSizeSpan1 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 12.0F));
                 // 0..11 covers the 10-character title plus the newline, in white at 14dp. 11..end
                 // is the body, in orange at 12dp.
                 spannableStringBuilder.setSpan(refundForegroundColorSpan2, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -313,8 +314,8 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
                 ForegroundColorSpan refundForegroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
                 ForegroundColorSpan refundForegroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#f5ad76"));
                 ForegroundColorSpan refundForegroundColorSpan3 = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 14.0F));
-                AbsoluteSizeSpan defaultSizeSpan1 = new AbsoluteSizeSpan(DPIUtil.dip2px(context, 12.0F));
+                AbsoluteSizeSpan defaultSizeSpan2 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 14.0F));
+                AbsoluteSizeSpan defaultSizeSpan1 = new AbsoluteSizeSpan(DPIUtil.dpToPx(context, 12.0F));
                 spannableStringBuilder.setSpan(refundForegroundColorSpan2, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(defaultSizeSpan2, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(refundForegroundColorSpan1, 11, countDownLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -325,7 +326,7 @@ public class SWLRefundGoodsManageDetailsAdapter extends RecyclerView.Adapter {
 
                 holder.returnExplainText.setText(spannableStringBuilder);
                 // Only this branch shows countDownText; every other branch hides it.
-                holder.countDownText.setText(Utility.safeText(countdown));
+                holder.countDownText.setText(Utility.nullToEmpty(countdown));
                 holder.countDownText.setVisibility(View.VISIBLE);
                 holder.returnExplainText.setVisibility(View.VISIBLE);
             } else {

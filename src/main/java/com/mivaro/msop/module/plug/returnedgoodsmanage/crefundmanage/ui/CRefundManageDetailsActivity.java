@@ -261,7 +261,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                     String str = tag.toString();
                                     if("rejectRefund".equals(str)){
                                         //拒绝退款
-                                        StatisticsUtil.trackClick(getString(R.string.click_code_005002004));
+                                        StatisticsUtil.trackPage(getString(R.string.click_code_005002004));
                                         Bundle bundle = new Bundle();
                                         RefuseActionEntity entity = new RefuseActionEntity();
                                         entity.setOrderCode(orderCode);
@@ -280,7 +280,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                         openActivity(OrderRefuseActivity.class, bundle);
                                     }else if("agreeReturn".equals(str)){
                                         //同意退货
-                                        StatisticsUtil.trackClick(getString(R.string.click_code_005002002));
+                                        StatisticsUtil.trackPage(getString(R.string.click_code_005002002));
                                         Bundle bundle = new Bundle();
                                         AgreeActionEntity entity = new AgreeActionEntity();
                                         entity.setOrderCode(orderCode);
@@ -293,7 +293,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                         openActivity(COrderAgreeActivity.class, bundle);
                                     }else if("rejectReturn".equals(str)){
                                         //拒绝退货
-                                        StatisticsUtil.trackClick(getString(R.string.click_code_005002003));
+                                        StatisticsUtil.trackPage(getString(R.string.click_code_005002003));
                                         Bundle bundle = new Bundle();
                                         RefuseActionEntity entity = new RefuseActionEntity();
                                         entity.setOrderCode(orderCode);
@@ -307,7 +307,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                         openActivity(OrderRefuseActivity.class, bundle);
                                     }else if("toDelivery".equals(str)){
                                         //去发货
-                                        StatisticsUtil.trackClick(getString(R.string.click_code_005002001));
+                                        StatisticsUtil.trackPage(getString(R.string.click_code_005002001));
                                         Bundle bundle = new Bundle();
                                         // Each target screen reads a different key: "order_code"
                                         // here, "orderCode" for logistics.
@@ -315,7 +315,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                         openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
                                     }else if ("queryLogistics".equals(str)){
                                         //查询物流
-                                        StatisticsUtil.trackClick(getString(R.string.click_code_005002007));
+                                        StatisticsUtil.trackPage(getString(R.string.click_code_005002007));
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderCode", orderCode);
                                         openActivity(OrderLogisticsInfoActivity.class, bundle);

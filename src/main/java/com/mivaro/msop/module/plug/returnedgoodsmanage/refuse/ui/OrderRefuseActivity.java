@@ -46,7 +46,7 @@ import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
 import com.mivaro.openplatform.framework.publicmodular.video.OriginVideoActivity;
 import com.mivaro.openplatform.framework.service.eventbus.SuningOpenplatFormEvent;
-import com.mivaro.openplatform.framework.utils.SystemUtils;
+import com.mivaro.openplatform.pptvupload.util.UriUtils;
 import com.mivaro.openplatform.framework.utils.ThumbnailUtil;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -254,8 +254,8 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
 
     private void initVideoSdk()
     {
-        PPVideoEditUISdk.a().c(asBaseActivity(), "ppvideo-msop");
-        PPVideoEditUISdk.a().b(getApplicationContext());
+        PPVideoEditUISdk.getInstance().setRootPath(asBaseActivity(), "ppvideo-msop");
+        PPVideoEditUISdk.getInstance().init(getApplicationContext());
         createCacheDirs(getApplicationContext());
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
@@ -875,7 +875,7 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
             {
                 return;
             }
-            String localPath = SystemUtils.getRealPathFromUri(this, videoUri);
+            String localPath = UriUtils.getPath(this, videoUri);
             Bitmap videoFrame = ThumbnailUtil.getVideoFrame(localPath, 0);
             addMediaItem(videoFrame, videoFrame, videoUrl);
             startUpload(localPath);

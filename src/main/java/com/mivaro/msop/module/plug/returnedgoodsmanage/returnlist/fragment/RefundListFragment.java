@@ -27,7 +27,7 @@ import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.HWGDeliverGoodsAc
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -181,8 +181,8 @@ public class RefundListFragment extends BaseFragment<RefundListPresent> implemen
         adapter = new RefundListAdapter(context, channelType, refundList, eventListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setCanLoadMore(true);
-        refreshFrame.setHeaderView(RefreshHead.getInstance().createHeadView(context, refreshFrame));
-        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().createHeadView(context, refreshFrame));
+        refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -19,7 +19,7 @@ import com.mivaro.msop.module.plug.trademanage.delivergoods.event.DeliverEvent;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
@@ -111,8 +111,8 @@ public class SWLRefundListFragment extends BaseFragment<RefundListPresent> imple
         recyclerView = rootView.findViewById(R.id.rv_refund_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setCanLoadMore(true);
-        refreshFrame.setHeaderView(RefreshHead.getInstance().createHeadView(context, refreshFrame));
-        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().createHeadView(context, refreshFrame));
+        refreshFrame.setHeaderView(RefreshHead.getInstance().bindHeader(context, refreshFrame));
+        refreshFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(context, refreshFrame));
         refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -38,7 +38,7 @@ public class RefundMainActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 try {
-                    StatisticsUtil.onClickEvent(getString(R.string.click_code_MSOP005001), getString(R.string.click_code_MSOP005001A), getString(R.string.click_code_MSOP005001A001));
+                    StatisticsUtil.trackEvent(getString(R.string.click_code_MSOP005001), getString(R.string.click_code_MSOP005001A), getString(R.string.click_code_MSOP005001A001));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

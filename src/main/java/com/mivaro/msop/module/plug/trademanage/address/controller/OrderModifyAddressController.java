@@ -55,7 +55,7 @@ public class OrderModifyAddressController {
             paramsTock.put("shopCode", offlineUtil.getStoreCode9(storeApplication));
         }
         // deviceFingerprint always goes in the POST body.
-        paramsTock.put("deviceFingerprint", MyApplication.getInstance2().getDeviceFingerprint());
+        paramsTock.put("deviceFingerprint", MyApplication.getInstance2().getDeviceToken());
         manager.postString(url, paramsTock, back);
     }
 }

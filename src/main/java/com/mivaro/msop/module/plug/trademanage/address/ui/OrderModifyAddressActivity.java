@@ -22,7 +22,7 @@ import com.mivaro.msop.module.plug.trademanage.address.model.CommonResult;
 import com.mivaro.msop.module.plug.trademanage.address.model.OrderAddressResult;
 import com.mivaro.msop.module.plug.trademanage.address.model.TransportEntity;
 import com.mivaro.msop.ui.base.BaseActivity;
-import com.mivaro.msop.util.SNUtil;
+import com.mivaro.folder.aftersale.replacement.utils.CEUtility;
 import com.mivaro.msop.util.Utility;
 import com.mivaro.msop.widget.popupwindow.SelectAddressPopupWindow;
 import com.mivaro.msopp.R;
@@ -258,7 +258,7 @@ public class OrderModifyAddressActivity extends BaseActivity implements View.OnC
             showGravityToast(R.string.order_address_mobile_check);
             return false;
         }
-        if (!SNUtil.isValidMobile(getMobileNumber())) {
+        if (!CEUtility.isMobileNumber(getMobileNumber())) {
             showGravityToast(R.string.order_address_mobile_error);
             return false;
         }
@@ -466,7 +466,7 @@ public class OrderModifyAddressActivity extends BaseActivity implements View.OnC
                     } else {
                         addresswindow.showForArea("2", "");
                     }
-                    addresswindow.showAtLocation(findViewById(R.id.main_address_container),
+                    addresswindow.showAtLocation((View) findViewById(R.id.main_address_container),
                             Gravity.BOTTOM, 0, 0);
                 }
                 break;

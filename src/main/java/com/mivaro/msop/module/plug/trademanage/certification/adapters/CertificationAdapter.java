@@ -162,12 +162,12 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             IdentificationBean bean = (IdentificationBean) items.get(position);
             identificationHolder.nameView.setText("实名认证：" + bean.getName());
             if (!EmptyUtil.isEmptyString(bean.getFontIdCard())) {
-                ImageLoadUtils.displayImage(identificationHolder.itemView.getContext(), identificationHolder.frontIdCardView, bean.getFontIdCard(), 5);
+                ImageLoadUtils.loadRoundedImage(identificationHolder.itemView.getContext(), identificationHolder.frontIdCardView, bean.getFontIdCard(), 5);
             } else {
                 identificationHolder.frontIdCardView.setVisibility(View.GONE);
             }
             if (!EmptyUtil.isEmptyString(bean.getContraryIdCard())) {
-                ImageLoadUtils.displayImage(identificationHolder.itemView.getContext(), identificationHolder.contraryIdCardView, bean.getContraryIdCard(), 5);
+                ImageLoadUtils.loadRoundedImage(identificationHolder.itemView.getContext(), identificationHolder.contraryIdCardView, bean.getContraryIdCard(), 5);
             } else {
                 identificationHolder.contraryIdCardView.setVisibility(View.GONE);
             }

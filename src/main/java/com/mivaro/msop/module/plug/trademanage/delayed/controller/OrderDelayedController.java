@@ -2,7 +2,7 @@ package com.mivaro.msop.module.plug.trademanage.delayed.controller;
 
 import com.mivaro.msop.MyApplication;
 import com.mivaro.msop.patch.offlineutil.AppOfflineUtil;
-import com.mivaro.msop.util.Utility;
+import com.mivaro.openplatform.sdk.net.utils.VolleyUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
@@ -18,7 +18,7 @@ public class OrderDelayedController {
      * travels in the URL rather than as a parameter.
      */
     public static void queryDelayedPackages(String orderId, AjaxCallBack callBack) {
-        String url = MessageFormat.format(Constant.DELAY_RECEIPT_QUERY_URL + "{0}", Utility.encode(orderId));
+        String url = MessageFormat.format(Constant.DELAY_RECEIPT_QUERY_URL + "{0}", VolleyUtils.encode(orderId, "UTF-8"));
         new VolleyManager().getString(url, callBack);
     }
 
@@ -27,14 +27,14 @@ public class OrderDelayedController {
      * "A_3,B_7", and it is encoded before being put into the URL.
      */
     public static void commitDelayedOrders(String pkgId, AjaxCallBack callBack) {
-        String url = MessageFormat.format(Constant.DELAY_RECEIPT_COMMIT_URL + "{0}", Utility.encode(pkgId));
+        String url = MessageFormat.format(Constant.DELAY_RECEIPT_COMMIT_URL + "{0}", VolleyUtils.encode(pkgId, "UTF-8"));
         AjaxParams params = new AjaxParams();
-        MyApplication application = MyApplication.getInstance();
+        MyApplication application = MyApplication.getInstance2();
         application.getAppContext();
         // Only square suppliers send shopCode. Every account sends deviceFingerprint.
         if (YTLoginInfoUtils.isSquareSupplier(application)) {
             AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
-            MyApplication storeApplication = MyApplication.getInstance();
+            MyApplication storeApplication = MyApplication.getInstance2();
             storeApplication.getAppContext();
             params.put("shopCode", offlineUtil.getStoreCode9(storeApplication));
         }

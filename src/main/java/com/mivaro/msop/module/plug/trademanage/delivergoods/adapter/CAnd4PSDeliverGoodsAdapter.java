@@ -283,7 +283,7 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (logisticsHolder == null) {
             return;
         }
-        logisticsHolder.logisticsCompanyText.setText(Utility.safeText(companyName));
+        logisticsHolder.logisticsCompanyText.setText(Utility.nullToEmpty(companyName));
     }
 
     public void setLogisticsCompanyCode(String companyCode) {
@@ -291,7 +291,7 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         // The company code lives in the view's tag, separate from the displayed name.
-        logisticsHolder.logisticsCompanyText.setTag(Utility.safeText(companyCode));
+        logisticsHolder.logisticsCompanyText.setTag(Utility.nullToEmpty(companyCode));
     }
 
     public String getLogisticsCompanyCode() {
@@ -318,7 +318,7 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (logisticsHolder == null) {
             return;
         }
-        logisticsHolder.logisticsNumberEdit.setText(Utility.safeText(number));
+        logisticsHolder.logisticsNumberEdit.setText(Utility.nullToEmpty(number));
     }
 
     public String getDeliveryManName() {
@@ -481,19 +481,19 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
                     holder.sensitiveToggle.setTag("0");
                     holder.sensitiveToggle.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
 
-                    holder.receiptInfoText.setText(Utility.safeText(receiptInfo));
-                    holder.buyerIdText.setText(Utility.safeText(buyerName));
+                    holder.receiptInfoText.setText(Utility.nullToEmpty(receiptInfo));
+                    holder.buyerIdText.setText(Utility.nullToEmpty(buyerName));
                 }
             });
-            holder.receiptInfoText.setText(Utility.safeText(info.getCustomerAddressT()));
-            holder.buyerIdText.setText(Utility.safeText(info.getUserNameT()));
+            holder.receiptInfoText.setText(Utility.nullToEmpty(info.getCustomerAddressT()));
+            holder.buyerIdText.setText(Utility.nullToEmpty(info.getUserNameT()));
         } else {
             holder.sensitiveToggle.setVisibility(View.GONE);
-            holder.receiptInfoText.setText(Utility.safeText(receiptInfo));
-            holder.buyerIdText.setText(Utility.safeText(buyerName));
+            holder.receiptInfoText.setText(Utility.nullToEmpty(receiptInfo));
+            holder.buyerIdText.setText(Utility.nullToEmpty(buyerName));
         }
-        holder.orderNumberText.setText(Utility.safeText(orderNumber));
-        holder.deliverInfoText.setText(Utility.safeText(""));
+        holder.orderNumberText.setText(Utility.nullToEmpty(orderNumber));
+        holder.deliverInfoText.setText(Utility.nullToEmpty(""));
         // An empty remark shows the R.string.wu placeholder.
         holder.buyerRemarksText.setText(TextUtils.isEmpty(buyerRemarks) ? activity.getString(R.string.wu) : buyerRemarks);
         holder.sellerMemoText.setText(TextUtils.isEmpty(sellerMemo) ? (activity.getString(R.string.wu)) : sellerMemo);
@@ -572,17 +572,17 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.refundPendingText.setVisibility(View.INVISIBLE);
         }
 
-        // The image loads through the application instance, after checkInit, rather than through
+        // The image loads through the application instance rather than through
         // the activity.
-        MyApplication myApplication = MyApplication.getInstance();
-        myApplication.checkInit();
+        MyApplication myApplication = MyApplication.getInstance2();
+        myApplication.getAppContext();
         ImageLoadUtils.getInstance(myApplication).loadUrl(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
-        holder.goodsNameText.setText(Utility.safeText(goodsName));
-        holder.unitPriceText.setText("¥" + Utility.safeText(unitPrice));
-        holder.quantityText.setText("×" + Utility.safeText(quantity));
+        holder.goodsNameText.setText(Utility.nullToEmpty(goodsName));
+        holder.unitPriceText.setText("¥" + Utility.nullToEmpty(unitPrice));
+        holder.quantityText.setText("×" + Utility.nullToEmpty(quantity));
         // The two feature strings are joined with no separator.
-        holder.attributeText.setText(Utility.safeText(commodityAttribute1) + Utility.safeText(commodityAttribute2));
-        holder.goodsCodeText.setText(Utility.safeText(commodityCode));
+        holder.attributeText.setText(Utility.nullToEmpty(commodityAttribute1) + Utility.nullToEmpty(commodityAttribute2));
+        holder.goodsCodeText.setText(Utility.nullToEmpty(commodityCode));
         // The warehouse icon shows only when the flag is exactly "1".
         if ("1".equals(warehouseFlag)) {
             holder.warehouseIcon.setVisibility(View.VISIBLE);

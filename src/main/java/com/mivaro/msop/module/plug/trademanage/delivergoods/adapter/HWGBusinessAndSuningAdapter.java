@@ -114,13 +114,13 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
         String commodityAttribute2 = deliver.getCommodityFeature2();
         String clearanceMode = deliver.getMode();
         String taxationCode = deliver.getItemTaxFare();
-        MyApplication myApplication = MyApplication.getInstance();
-        // Images load through the application instance after checkInit.
-        myApplication.checkInit();
+        MyApplication myApplication = MyApplication.getInstance2();
+        // Images load through the application instance.
+        myApplication.getAppContext();
         ImageLoadUtils.getInstance(myApplication).loadUrl(imageUrl, holder.goodsPicView, R.drawable.app_img_default_small);
-        holder.goodsNameText.setText(Utility.safeText(goodsName));
-        holder.unitPriceText.setText("¥" + Utility.safeText(unitPrice));
-        holder.quantityText.setText("×" + Utility.safeText(quantity));
+        holder.goodsNameText.setText(Utility.nullToEmpty(goodsName));
+        holder.unitPriceText.setText("¥" + Utility.nullToEmpty(unitPrice));
+        holder.quantityText.setText("×" + Utility.nullToEmpty(quantity));
         // The attribute line is hidden only when both features are empty. Its text is still set
         // either way.
         if (TextUtils.isEmpty(commodityAttribute1) && TextUtils.isEmpty(commodityAttribute2)) {
@@ -129,12 +129,12 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.attributeText.setVisibility(View.VISIBLE);
 
         }
-        holder.attributeText.setText(Utility.safeText(commodityAttribute1) + Utility.safeText(commodityAttribute2));
+        holder.attributeText.setText(Utility.nullToEmpty(commodityAttribute1) + Utility.nullToEmpty(commodityAttribute2));
         // The mode code is passed through HWGDeliverGoodsAdapter.getDisTypeName before it is
         // shown.
-        holder.clearanceModeText.setText(Utility.safeText(HWGDeliverGoodsAdapter.getDisTypeName(clearanceMode)));
+        holder.clearanceModeText.setText(Utility.nullToEmpty(HWGDeliverGoodsAdapter.getDisTypeName(clearanceMode)));
         // This view shows the item tax fare value.
-        holder.taxationCodeText.setText(Utility.safeText(taxationCode));
-        holder.orderLineNumberText.setText(Utility.safeText(orderLineNumber));
+        holder.taxationCodeText.setText(Utility.nullToEmpty(taxationCode));
+        holder.orderLineNumberText.setText(Utility.nullToEmpty(orderLineNumber));
     }
 }

@@ -148,7 +148,7 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         List<HwgProducts> products = filterByDisType(disType, body.getProducts());
 
         //发货title
-        holder.deliverType.setText(Utility.safeString(getDeliverTypeTitle(disType)));
+        holder.deliverType.setText(Utility.nullToEmpty(getDeliverTypeTitle(disType)));
 
         // Only types 01 to 03 get the selection icon, order numbers, product list and logistics
         // fields. Every other type takes the else branch, which returns before any click or text
@@ -169,16 +169,16 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     holder.selectHeader.setVisibility(View.VISIBLE);
                     //订单号
-                    holder.mixedNumber.setText(Utility.safeString(packageOrderId));
-                    holder.paymentOrderNumber.setText(Utility.safeString(payOrderId));
+                    holder.mixedNumber.setText(Utility.nullToEmpty(packageOrderId));
+                    holder.paymentOrderNumber.setText(Utility.nullToEmpty(payOrderId));
                 }
             }
 
             if ("02".equals(disType) || "03".equals(disType)) {
                 holder.selectHeader.setVisibility(View.VISIBLE);
                 //订单号
-                holder.mixedNumber.setText(Utility.safeString(packageOrderId));
-                holder.paymentOrderNumber.setText(Utility.safeString(payOrderId));
+                holder.mixedNumber.setText(Utility.nullToEmpty(packageOrderId));
+                holder.paymentOrderNumber.setText(Utility.nullToEmpty(payOrderId));
             }
 
             //产品信息adapter
@@ -207,8 +207,8 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.logisticsNumber.setTag(position);
 
             //物流信息
-            holder.logisticsCompany.setText(Utility.safeString(expressCompanyName));
-            holder.logisticsNumber.setText(Utility.safeString(expressNo));
+            holder.logisticsCompany.setText(Utility.nullToEmpty(expressCompanyName));
+            holder.logisticsNumber.setText(Utility.nullToEmpty(expressNo));
         } else {
             holder.selectHeader.setVisibility(View.GONE);
             holder.deliveryLogistics.setVisibility(View.GONE);
@@ -310,11 +310,11 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         //卖家备注
         String sellerOrdRemark = body.getSellerOrdRemark();
 
-        holder.orderNumber.setText(Utility.safeString(orderCode));
-        holder.buyersId.setText(Utility.safeString(userName));
-        holder.goodsReceiptInfo.setText(Utility.safeString(customerAddress));
+        holder.orderNumber.setText(Utility.nullToEmpty(orderCode));
+        holder.buyersId.setText(Utility.nullToEmpty(userName));
+        holder.goodsReceiptInfo.setText(Utility.nullToEmpty(customerAddress));
         //发货信息，写死
-        holder.deliverGoodsInfo.setText(Utility.safeString(""));
+        holder.deliverGoodsInfo.setText(Utility.nullToEmpty(""));
         // Empty remarks show the R.string.wu text instead of a blank field.
         holder.buyersRemarks.setText(TextUtils.isEmpty(buyerOrdRemark) ? activity.getString(R.string.wu) : buyerOrdRemark);
         holder.sellerMemoRemarks.setText(TextUtils.isEmpty(sellerOrdRemark) ? activity.getString(R.string.wu) : sellerOrdRemark);

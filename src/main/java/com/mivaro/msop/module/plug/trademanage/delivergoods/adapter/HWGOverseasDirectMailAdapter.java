@@ -78,15 +78,14 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
         }
         //图片
         MyApplication application=MyApplication.getInstance2();
-        // The application must be initialised before its context is handed to the image loader.
-        application.ensureInitialized();
+        application.getAppContext();
         ImageLoadUtils.getInstance(application).loadUrl(imgUrl, holder.goodsPic, R.drawable.app_img_default_small);
         //商品名
-        holder.goodsName.setText(Utility.safeString(productName));
+        holder.goodsName.setText(Utility.nullToEmpty(productName));
         //单价
-        holder.unitPrice.setText("¥" + Utility.safeString(unitPrice));
+        holder.unitPrice.setText("¥" + Utility.nullToEmpty(unitPrice));
         //数量
-        holder.number.setText("×" + Utility.safeString(saleNum));
+        holder.number.setText("×" + Utility.nullToEmpty(saleNum));
         // The attribute line is hidden only when both features are empty. The text joins them with
         // no separator, e.g. "Red" and "XL" show as "RedXL".
         if (!TextUtils.isEmpty(commodityFeature1) || !TextUtils.isEmpty(commodityFeature2)) {
@@ -95,13 +94,13 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
             holder.commodityAttribute.setVisibility(View.GONE);
         }
         //商品特征
-        holder.commodityAttribute.setText(Utility.safeString(commodityFeature1) + Utility.safeString(commodityFeature2));
+        holder.commodityAttribute.setText(Utility.nullToEmpty(commodityFeature1) + Utility.nullToEmpty(commodityFeature2));
         //通关模式
-        holder.clearanceMode.setText(Utility.safeString(HWGDeliverGoodsAdapter.getDisTypeName(mode)));
+        holder.clearanceMode.setText(Utility.nullToEmpty(HWGDeliverGoodsAdapter.getDisTypeName(mode)));
         //商品税费
-        holder.taxationCode.setText(Utility.safeString(itemTaxFare));
+        holder.taxationCode.setText(Utility.nullToEmpty(itemTaxFare));
         //商品行号
-        holder.orderLineNumber.setText(Utility.safeString(orderLineNumber));
+        holder.orderLineNumber.setText(Utility.nullToEmpty(orderLineNumber));
 
         holder.choiceButton.setOnClickListener(new View.OnClickListener() {
             @Override

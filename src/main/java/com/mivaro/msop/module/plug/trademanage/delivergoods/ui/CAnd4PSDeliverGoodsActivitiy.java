@@ -574,7 +574,7 @@ public class CAnd4PSDeliverGoodsActivitiy extends BaseActivity<PCAnd4psDeliverGo
 
         if (response != null) {
             if ("Y".equalsIgnoreCase(response.getResult())) {
-                List<ExpressCompanyBody> expressCompanyList = response.getExpressList();
+                List<ExpressCompanyBody> expressCompanyList = response.getExpresslist();
                 if (expressCompanyList != null && !expressCompanyList.isEmpty()) {
                     adapter.setExpressCompanies(expressCompanyList);
 

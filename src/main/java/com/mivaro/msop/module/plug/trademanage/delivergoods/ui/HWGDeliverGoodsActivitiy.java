@@ -387,8 +387,8 @@ public class HWGDeliverGoodsActivitiy extends BaseActivity<PHWGDeliverGoods> imp
                 pDetail.put("deliveryType", disType);
                 pDetail.put("packageorderid", packageorderid);
                 pDetail.put("itemLineNums", "");
-                String expressCode = Utility.toParamValue(expressCompanyCode);
-                String expressnum = Utility.toParamValue(expressNo);
+                String expressCode = Utility.nullToEmpty(expressCompanyCode);
+                String expressnum = Utility.nullToEmpty(expressNo);
                 pDetail.put("expressCompanyCode", expressCode);
                 pDetail.put("expressNo", expressnum);
                 dtailsList.add(pDetail);
@@ -432,8 +432,8 @@ public class HWGDeliverGoodsActivitiy extends BaseActivity<PHWGDeliverGoods> imp
                         pDetail.put("deliveryType", disType);
                         pDetail.put("packageorderid", packageorderid);
                         pDetail.put("itemLineNums", "");
-                        String expressCode = Utility.toParamValue(expressCompanyCode);
-                        String expressnum = Utility.toParamValue(expressNo);
+                        String expressCode = Utility.nullToEmpty(expressCompanyCode);
+                        String expressnum = Utility.nullToEmpty(expressNo);
                         pDetail.put("expressCompanyCode", expressCode);
                         pDetail.put("expressNo", expressnum);
                         dtailsList.add(pDetail);
@@ -475,8 +475,8 @@ public class HWGDeliverGoodsActivitiy extends BaseActivity<PHWGDeliverGoods> imp
                         pDetail.put("deliveryType", body.getDisType());
                         pDetail.put("packageorderid", "");
                         pDetail.put("itemLineNums", oLineNumBuild.toString());
-                        String expressCode = Utility.toParamValue(body.getExpressCompanyCode());
-                        String expressName = Utility.toParamValue(body.getExpressNo());
+                        String expressCode = Utility.nullToEmpty(body.getExpressCompanyCode());
+                        String expressName = Utility.nullToEmpty(body.getExpressNo());
                         pDetail.put("expressCompanyCode", expressCode);
                         pDetail.put("expressNo", expressName);
                         dtailsList.add(pDetail);
@@ -501,14 +501,14 @@ public class HWGDeliverGoodsActivitiy extends BaseActivity<PHWGDeliverGoods> imp
             String expressNo = body.getExpressNo();
 
             // Checked "03" groups are sent without any check of company or number; whatever values
-            // are stored go through Utility.toParamValue.
+            // are stored go through Utility.nullToEmpty.
             if ("03".equals(disType) && body.isChecked()) {
                 Map<String, Object> pDetail = new HashMap<>();
                 pDetail.put("deliveryType", disType);
                 pDetail.put("packageorderid", packageorderid);
                 pDetail.put("itemLineNums", "");
-                String expressCode = Utility.toParamValue(expressCompanyCode);
-                String expressnum = Utility.toParamValue(expressNo);
+                String expressCode = Utility.nullToEmpty(expressCompanyCode);
+                String expressnum = Utility.nullToEmpty(expressNo);
                 pDetail.put("expressCompanyCode", expressCode);
                 pDetail.put("expressNo", expressnum);
                 dtailsList.add(pDetail);

@@ -41,7 +41,7 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter<LogisticCompany
         // Null entries are skipped without binding.
         if (item == null) return;
 
-        holder.companyName.setText(Utility.q(item.getExpressCompanyName()));
+        holder.companyName.setText(Utility.nullToEmpty(item.getExpressCompanyName()));
         // The listener is set again on every bind so that a recycled holder reports the item at
         // its current position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -136,7 +136,7 @@ public class LogisticCompanyActivity extends BaseActivity<PLogisticCompany> impl
                 return;
             }
 
-            List<ExpressCompanyBody> expresslist = expressCompanyModel.getExpresslist();
+            List<ExpressCompanyBody> expresslist = expressCompanyModel.getExpressList();
             if (expresslist == null) {
                 return;
             }

@@ -70,7 +70,7 @@ public class DeliverDetailListItemAdapter extends RecyclerView.Adapter<RecyclerV
             myViewHolder.codeView.setText(context.getResources().getString(R.string.app_goods_code, item.getProductCode()));
             myViewHolder.infoView.setText(item.getProductName());
             myViewHolder.priceView.setText(context.getResources().getString(R.string.app_goods_price, item.getUnitPrice(), item.getSaleNum()));
-            ImageLoadUtils.getInstance(context).loadImage(myViewHolder.picView, item.getImgUrl(), R.drawable.cem_icon_goods_default);
+            ImageLoadUtils.getInstance(context).loadUrlIntoView(myViewHolder.picView, item.getImgUrl(), R.drawable.cem_icon_goods_default);
         }
     }
 

@@ -25,7 +25,7 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
         paint = new Paint();
         // The assignment turns spacing from 10 dp into pixels, so the offsets and strips below are
         // both in pixels.
-        paint.setStrokeWidth(spacing = DPIUtil.dip2px(context, spacing));
+        paint.setStrokeWidth(spacing = DPIUtil.dpToPx(context, spacing));
         paint.setColor(color);
     }
 

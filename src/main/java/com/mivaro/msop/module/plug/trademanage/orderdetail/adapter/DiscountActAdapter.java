@@ -75,7 +75,7 @@ public class DiscountActAdapter extends RecyclerView.Adapter<DiscountActAdapter.
             if(act == null) {
                 return;
             }
-            ImageLoadUtils.getInstance(context).loadUrl(picView, act.getImgUrl(), R.drawable.app_img_default_small);
+            ImageLoadUtils.getInstance(context).loadImage(picView, act.getImgUrl(), R.drawable.app_img_default_small);
             productNameView.setText(act.getProductName());
             // Price and count get fixed prefixes; a sale count of 3 shows as "x3".
             priceView.setText("\uffe5" + act.getUnitPrice());

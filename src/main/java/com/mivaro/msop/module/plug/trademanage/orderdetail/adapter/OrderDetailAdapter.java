@@ -40,7 +40,7 @@ import com.mivaro.msop.util.DataFormatUtils;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.widget.flowlayout.XCFlowLayout;
+import com.mivaro.o2o.component.XCFlowLayout;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.charts.utils.DensityUtil;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
@@ -131,7 +131,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(customerAddress)) {
             sb.append(customerAddress);
         }
-        CommonUtil.copyToClipboard(context, sb.toString(), true);
+        Utility.copyToClipboard(context, sb.toString(), true);
     }
 
     /**
@@ -249,7 +249,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // Clicks are tracked only for a valid URL. The browser intent is sent only if some
                 // activity can handle it, so an unhandled link does nothing.
-                if (Utility.isValidUrl(linkUrl)) {
+                if (Utility.isUrl(linkUrl)) {
                     StatisticsUtil.trackEvent(context.getString(R.string.click_code_msop004002),
                             context.getString(R.string.click_code_msop004002A), context.getString(R.string.click_code_004002A013));
                     Intent intent = new Intent();
@@ -907,7 +907,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     StatisticsUtil.trackEvent(context.getString(R.string.click_code_msop004002),
                             context.getString(R.string.click_code_msop004002A), context.getString(R.string.click_code_004002A014));
-                    CommonUtil.copyToClipboard(context, orderCode, true);
+                    Utility.copyToClipboard(context, orderCode, true);
                 }
             });
         }

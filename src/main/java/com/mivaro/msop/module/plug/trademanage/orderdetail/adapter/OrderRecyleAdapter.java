@@ -20,6 +20,7 @@ import com.mivaro.yuntai.chat.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.msop.util.Utility;
 
 /**
  * 以旧换新信息适配器
@@ -134,7 +135,7 @@ public class OrderRecyleAdapter extends RecyclerView.Adapter<OrderRecyleAdapter.
                 @Override
                 public void onClick(View v) {
                     // The message is a fixed string resource and does not depend on content.
-                    ToastUtils.e(itemView.getContext(), context.getResources().getString(R.string.fds_order_recyle_time_info));
+                    ToastUtils.showToast(itemView.getContext(), context.getResources().getString(R.string.fds_order_recyle_time_info));
                 }
             });
 
@@ -147,14 +148,14 @@ public class OrderRecyleAdapter extends RecyclerView.Adapter<OrderRecyleAdapter.
                             .append("\n旧机商品名称：" +content.itemName)
                             .append("\n旧机商品编码：" +content.itemCode)
                             .append("\n旧机上门回收时间：" +content.reserveTime);
-                    CommonUtil.copyToClipboard(context,buff.toString(),true);
+                    Utility.copyToClipboard(context,buff.toString(),true);
                 }
             });
 
             navigationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.copyToClipboard(itemView.getContext(),context.getResources().getString(R.string.order_recyle_navigation),true);
+                    Utility.copyToClipboard(itemView.getContext(),context.getResources().getString(R.string.order_recyle_navigation),true);
                 }
             });
         }

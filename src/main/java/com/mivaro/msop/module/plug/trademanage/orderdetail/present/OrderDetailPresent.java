@@ -26,7 +26,7 @@ public class OrderDetailPresent extends XPresent<IOrderDetailV> {
         String url = MessageFormat.format(Constant.orderDetailUrl + "{0}", orderCode);
         AjaxParams ajaxParams = new AjaxParams();
         // shopCode is always sent here. remindDelivery adds it only for square suppliers.
-        ajaxParams.put("shopCode",AppOfflineUtil.getInstance().getStoreCode9(MyApplication.getInstance2().getAppContext2()));
+        ajaxParams.put("shopCode",AppOfflineUtil.getInstance().getStoreCode9(MyApplication.getInstance2().getAppContext()));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.getString(url, ajaxParams, new AjaxCallBack<OrderDetailJsonResult>() {
 
@@ -80,8 +80,8 @@ public class OrderDetailPresent extends XPresent<IOrderDetailV> {
         AjaxParams ajaxParams = new AjaxParams();
         // shopCode is added only for square suppliers, while deviceFingerprint is always sent.
         // This is the only request here sent as POST.
-        if (YTLoginInfoUtils.isSquareSupplier(MyApplication.getInstance2().getAppContext2())) {
-            ajaxParams.put("shopCode",AppOfflineUtil.getInstance().getStoreCode9(MyApplication.getInstance2().getAppContext2()));
+        if (YTLoginInfoUtils.isSquareSupplier(MyApplication.getInstance2().getAppContext())) {
+            ajaxParams.put("shopCode",AppOfflineUtil.getInstance().getStoreCode9(MyApplication.getInstance2().getAppContext()));
         }
         ajaxParams.put("deviceFingerprint",MyApplication.getInstance2().getDeviceToken());
         VolleyManager volleyManager = new VolleyManager();

@@ -53,7 +53,7 @@ import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.widget.NewAlertUtil;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.popupwindow.BottomPopupWindow;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -514,8 +514,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // 1 dp gaps on the right and top separate neighbouring buttons.
-            params.rightMargin = DPIUtil.dip2px(this, 1.0F);
-            params.topMargin = DPIUtil.dip2px(this, 1.0F);
+            params.rightMargin = DPIUtil.dpToPx(this, 1.0F);
+            params.topMargin = DPIUtil.dpToPx(this, 1.0F);
             params.weight = 1;
             if (!EmptyUtil.isEmptyList(operateButtons)) {
                 // Defaults to an empty string so createOperateButton can trim it without a null
@@ -664,8 +664,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
         mAdapter = new OrderDetailAdapter(this, mOrderDetailInfoBodies, mOrderDetails, mEventOnClickListener,
                 mCardBodyBeans);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mPtrFrame.setHeaderView(RefreshHead.getInstance().createHeader(this, mPtrFrame));
-        mPtrFrame.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, mPtrFrame));
+        mPtrFrame.setHeaderView(RefreshHead.getInstance().bindHeader(this, mPtrFrame));
+        mPtrFrame.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, mPtrFrame));
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -10,7 +10,7 @@ import com.mivaro.msop.module.plug.trademanage.orderdetail.model.OrderRecycleBea
 import com.mivaro.msop.module.plug.trademanage.orderdetail.present.OrderRecyleDetailPresent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.view.IOrderRecyleDetailV;
 import com.mivaro.msop.ui.base.BaseActivity;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;
@@ -65,8 +65,8 @@ public class RecyleOrderActivity extends BaseActivity<OrderRecyleDetailPresent> 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         orderAdapter = new OrderRecyleAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, ptrFrameLayout));
-        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(this, ptrFrameLayout));
+        ptrFrameLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrFrameLayout));
+        ptrFrameLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrFrameLayout));
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

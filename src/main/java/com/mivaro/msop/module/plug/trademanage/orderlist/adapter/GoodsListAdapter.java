@@ -75,7 +75,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
             // Holders are recycled, so the overseas section is hidden first. Otherwise a row could
             // keep another order's package and pay IDs.
             holder.hwgLayout.setVisibility(View.GONE);
-            ImageLoadUtils.getInstance(context).displayImage(imgUrl, holder.picView, R.drawable.app_img_default_small);
+            ImageLoadUtils.getInstance(context).loadUrl(imgUrl, holder.picView, R.drawable.app_img_default_small);
             holder.productNameView.setText(productName);
             // The "01" order tag takes precedence over the Lpgorderflag labels. Flag "01" and flag
             // "02" each get their own label, and any other value hides the view so a recycled
@@ -105,7 +105,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
                     // The click is tracked even when no listener is set. The listener receives ""
                     // when the order code is missing.
-                    StatisticsUtil.trackClick(context.getString(R.string.click_code_msop004001), context.getString(R.string.click_code_msop004001b), context.getString(R.string.click_code_004001B010));
+                    StatisticsUtil.trackEvent(context.getString(R.string.click_code_msop004001), context.getString(R.string.click_code_msop004001b), context.getString(R.string.click_code_004001B010));
                     if (clickListener != null)
                         clickListener.openOrderDetail(orderCode, sourceType, channelCode, shopCode);
                 }

@@ -157,8 +157,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.eventCollectionLayout.removeAllViews();
             // One params object is shared by every button in this row: 75dp by 30dp with a 15dp
             // right margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DPIUtil.dip2px(context, 75), DPIUtil.dip2px(context, 30));
-            layoutParams.rightMargin = DPIUtil.dip2px(context, 15);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DPIUtil.dpToPx(context, 75), DPIUtil.dpToPx(context, 30));
+            layoutParams.rightMargin = DPIUtil.dpToPx(context, 15);
             int returnStatusValue = 0; //默认值
             // Ends with 1 when any item has return status "1"; the loop stops at the first such
             // item. The result goes to the ship button as numChangeFlag.

@@ -33,7 +33,7 @@ import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippi
 import com.mivaro.msop.ui.base.BaseFragment;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.msop.widget.RefreshHead;
+import com.mivaro.openplatform.component.refresh.RefreshHead;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.popupwindow.BottomPopupWindow;
 import com.mivaro.openplatform.component.scrollabletable.ScrollableHelper;
@@ -229,8 +229,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((SimpleItemAnimator)listView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new OrderListAdapter(mActivity, channel, orderList, eventListener);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(mActivity, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeader(mActivity, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(mActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(mActivity, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -273,7 +273,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
                     // "01", position 2 gives "03", and position 9 gives "010". The order of the
                     // cancel_order_respon array therefore fixes each code.
                     final String responseCode = "0" + (position + 1);
-                    showLoadingDialog("");
+                    setProgressDialog("");
                     getPresenter().cancelOrder(orderCode, responseCode);
                     popupWindow.dismiss();
                 }
@@ -352,7 +352,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         private void openDeliverPage(Bundle bundle, boolean is3COneStep, View v) {
             // The 4PS check comes before any channel match and overrides it. Channels not listed
             // here open no page.
-            if (YTLoginInfoUtils.isCAnd4PSDeliver(mActivity)) {
+            if (YTLoginInfoUtils.isSquareSupplier(mActivity)) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             } else if ("h".equalsIgnoreCase(channel)) {
                 openActivity(HWGDeliverGoodsActivitiy.class, bundle);
@@ -393,7 +393,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
                 displayAlert(getString(R.string.pub_prompt), getString(R.string.refunding_tip),
                         getString(R.string.plugin_manager_confirm), v -> openDeliverPage(bundle, is3COneStep, v), getString(R.string.plugin_dialog_left), v -> onDialogLeftClick(v));
             } else {
-                if (YTLoginInfoUtils.isCAnd4PSDeliver(mActivity)) {
+                if (YTLoginInfoUtils.isSquareSupplier(mActivity)) {
                     openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
                 } else if ("h".equalsIgnoreCase(channel)) {
                     openActivity(HWGDeliverGoodsActivitiy.class, bundle);
@@ -425,7 +425,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         @Override
         public void urgesPaymentOnClick(String orderCode) {
             //催付
-            showLoadingDialog("");
+            setProgressDialog("");
             getPresenter().remindOrder(orderCode);
         }
     };
@@ -528,7 +528,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
         refreshButton.setOnClickListener(refreshClickListener);
         // The channel must be read before initRecyclerView, which hands it to the adapter and uses
         // it for ship routing.
-        channel = YTLoginInfoUtils.getChannel(mActivity);
+        channel = YTLoginInfoUtils.getSupplierType(mActivity);
         initRecyclerView();
     }
 

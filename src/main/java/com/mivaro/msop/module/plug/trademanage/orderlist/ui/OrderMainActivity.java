@@ -45,7 +45,7 @@ public class OrderMainActivity extends BaseActivity implements IOrderOptType {
         builder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop004002),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop004002),
                         getString(R.string.click_code_msop004002A),
                         getString(R.string.click_code_004002A001));
                 openActivity(OrderSearchActivity.class);

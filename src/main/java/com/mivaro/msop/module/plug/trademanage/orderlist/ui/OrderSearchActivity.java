@@ -40,7 +40,7 @@ import com.mivaro.msop.module.plug.trademanage.remindpay.ui.RemindPayDetailActiv
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.msop.util.SNUtil;
+import com.mivaro.folder.aftersale.replacement.utils.CEUtility;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.popupwindow.BottomPopupWindow;
@@ -121,7 +121,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
         layoutOrderCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop004003),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop004003),
                         getString(R.string.click_code_msop004003A),
                         getString(R.string.click_code_004003A001));
                 // Condition codes used by this menu are "0", "1", "2" and "4". The label shown
@@ -136,7 +136,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
         layoutCustomName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop004003),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop004003),
                         getString(R.string.click_code_msop004003A),
                         getString(R.string.click_code_004003A002));
 
@@ -150,7 +150,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
         layoutProductName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop004003),
+                StatisticsUtil.trackEvent(getString(R.string.click_code_msop004003),
                         getString(R.string.click_code_msop004003A),
                         getString(R.string.click_code_004003A003));
 
@@ -241,7 +241,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
                     keyWord = v.getText().toString();
                     // For the phone-number condition ("4") the keyword must pass the mobile check.
                     // Otherwise a toast is shown and no request is sent.
-                    if ("4".equals(conditionType) && !SNUtil.isMobileNumber(keyWord)) {
+                    if ("4".equals(conditionType) && !CEUtility.isMobileNumber(keyWord)) {
                         showGravityToast(R.string.please_enter_sure_phone_txt);
                         return true;
                     }
@@ -320,7 +320,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
                 getBaseActivity();
                 // Common deliver mode takes precedence over the supplier type. Only type "c" adds
                 // the is3COneStep extra.
-                if (YTLoginInfoUtils.isCommonDeliverMode(OrderSearchActivity.this)) {
+                if (YTLoginInfoUtils.isSquareSupplier(OrderSearchActivity.this)) {
                     openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
                 } else if ("h".equalsIgnoreCase(supplierType)) {
                     openActivity(HWGDeliverGoodsActivitiy.class, bundle); // 进入发货页面（HWG）
@@ -466,7 +466,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
         private void openDeliverPage(Bundle bundle, boolean is3COneStep, View v) {
 
             getBaseActivity();
-            if (YTLoginInfoUtils.isCommonDeliverMode(OrderSearchActivity.this)) {
+            if (YTLoginInfoUtils.isSquareSupplier(OrderSearchActivity.this)) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             } else if ("h".equalsIgnoreCase(supplierType)) {
                 openActivity(HWGDeliverGoodsActivitiy.class, bundle); // 进入发货页面（HWG）

@@ -82,8 +82,8 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         recordsList = refundModel.getRecords();
         // Masked mode is on only when the stored value equals "1". The "" default leaves it off
         // when nothing is stored.
-        String sensitiveHidden = PreferenceUtil.b(this.context, Constant.b,
-                Constant.u + YTLoginInfoUtils.a(this.context), "");
+        String sensitiveHidden = PreferenceUtil.getString(this.context, Constant.preferenceNode,
+                Constant.outSensitiveFlagKey + YTLoginInfoUtils.getUserCustomInfo(this.context), "");
         if (!TextUtils.isEmpty(sensitiveHidden)&&TextUtils.equals("1", sensitiveHidden)){
             this.sensitiveHidden = true;
         }else {
@@ -136,7 +136,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindOrderInformation(final OrderInformationHolder holder) {
         OrderDetailBean orderDetail;
         orderDetail = refundModel.getOrderDetail();
-        ImageLoadUtils.q(context, holder.a, orderDetail.getImgUrl(),
+        ImageLoadUtils.loadRoundedImage(context, holder.a, orderDetail.getImgUrl(),
                 3);
         holder.b.setText(orderDetail.getProductName());
         holder.b.setOnClickListener(holder);
@@ -642,10 +642,10 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else if (i1 == R.id.ll_refund_connection) {
-                YunXinChatBaseUtils.a(context, orderDetail.getMemNo(), orderDetail.getOrderCode(), orderDetail.getOrderSaleTime(), orderDetail.getB2citemno());
+                YunXinChatBaseUtils.startPointChat(context, orderDetail.getMemNo(), orderDetail.getOrderCode(), orderDetail.getOrderSaleTime(), orderDetail.getB2citemno());
             } else if (i1 == R.id.tv_refund_copy) {
                 // Copies whatever order code text is currently displayed.
-                Utility.c(context, f.getText().toString(), true);
+                Utility.copyToClipboard(context, f.getText().toString(), true);
             }
         }
     }
@@ -659,7 +659,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * code, the current flag and the memo text.
          */
         private void openRemarkEditor(View v) {
-            StatisticsUtil.a(context.getString(R.string.click_code_msop004002),
+            StatisticsUtil.trackEvent(context.getString(R.string.click_code_msop004002),
                     context.getString(R.string.click_code_msop004002A),
                     context.getString(R.string.click_code_004002A002));
             Bundle bundle = new Bundle();

@@ -49,10 +49,10 @@ public class RefundRecordImgAdapter extends RecyclerView.Adapter<RefundRecordImg
         // A null image list counts as zero images, so position 0 is then the cover slot.
         int imageCount = records.getImageurllist() == null ? 0 : records.getImageurllist().size();
         if (position < imageCount) {
-            ImageLoadUtils.getInstance(context).loadImage(holder.imageView, records.getImageurllist().get(position).getImageurlshrink(), 3);
+            ImageLoadUtils.loadRoundedImage(context, holder.imageView, records.getImageurllist().get(position).getImageurlshrink(), 3);
         } else {
             //视频封面
-            ImageLoadUtils.getInstance(context).loadImage(holder.imageView, records.getCoverimage(), 3);
+            ImageLoadUtils.loadRoundedImage(context, holder.imageView, records.getCoverimage(), 3);
             // The play icon is the only thing that marks this slot as video instead of a picture.
             holder.playIcon.setVisibility(View.VISIBLE);
         }

@@ -311,7 +311,7 @@ public class RefundActivity extends OpenplatFormBaseActivity {
             LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams(ViewGroup
                     .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The 14dp top and bottom margins keep the divider shorter than the bar.
-            int dpi = DPIUtil.dip2px(getApplicationContext(), 14.0F);
+            int dpi = DPIUtil.dpToPx(getApplicationContext(), 14.0F);
             vParams.setMargins(0, dpi, 0, dpi);
             view.setLayoutParams(vParams);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -351,11 +351,11 @@ public class RefundActivity extends OpenplatFormBaseActivity {
                             button.setEnabled(false);
                         }else if("2".equals(buttonText)){
                             //拒绝退款
-                            StatisticsUtil.trackClick(getString(R.string.click_code_005002004));
+                            StatisticsUtil.trackPage(getString(R.string.click_code_005002004));
                             openRefusePage(refundModel, getResources().getString(R.string.reject_refund), "C051");
                         } else if ("3".equals(buttonText)) {
                             // 同意退货
-                            StatisticsUtil.trackClick(getString(R.string.click_code_005002002));
+                            StatisticsUtil.trackPage(getString(R.string.click_code_005002002));
                             // A non-empty cancel notice must be confirmed before the agree return
                             // page opens. Cancel stays on this page.
                             if (!EmptyUtil.isEmptyText(refundModel.getCancelNoticeFlagContent())) {
@@ -379,7 +379,7 @@ public class RefundActivity extends OpenplatFormBaseActivity {
                             }
                         } else if ("4".equals(buttonText)) {
                             //拒绝退货
-                            StatisticsUtil.trackClick(getString(R.string.click_code_005002003));
+                            StatisticsUtil.trackPage(getString(R.string.click_code_005002003));
                             openRefusePage(refundModel, getResources().getString(R.string.reject_return), "C041");
                         } else if ("5".equals(buttonText)) {
                             // 货已收到，同意退款
@@ -391,7 +391,7 @@ public class RefundActivity extends OpenplatFormBaseActivity {
                             button.setEnabled(false);
                         } else if ("7".equals(buttonText)) {
                             //跳转发货
-                            StatisticsUtil.trackClick(getString(R.string.click_code_005002001));
+                            StatisticsUtil.trackPage(getString(R.string.click_code_005002001));
                             Bundle bundle = new Bundle();
                             bundle.putString("order_code", orderCode);
                             openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);

@@ -11,10 +11,10 @@ public class OrderRemarkController {
 
     public static void submitRemark(RemarkEntity remarkEntity, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
-        // The order code is sent as given. Flag and content go through Utility.toParamValue first.
+        // The order code is sent as given. Flag and content go through Utility.nullToEmpty first.
         params.put("orderCode", remarkEntity.getOrderCode());
-        params.put("flag", Utility.toParamValue(remarkEntity.getFlag()));
-        params.put("content", Utility.toParamValue(remarkEntity.getContent()));
+        params.put("flag", Utility.nullToEmpty(remarkEntity.getFlag()));
+        params.put("content", Utility.nullToEmpty(remarkEntity.getContent()));
 
         // The request is asynchronous, and the result or error is delivered only through callBack.
         new VolleyManager().postString(Constant.modifyTradeMemoUrl, params, callBack);

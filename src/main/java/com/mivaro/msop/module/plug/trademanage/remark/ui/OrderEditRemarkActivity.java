@@ -48,7 +48,6 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     protected BaseActivity getBaseActivity() {
         return this;
     }

@@ -26,9 +26,9 @@ public class ShippingCostController {
      * @param orderCode
      */
     public static void fetchShippingCost(String orderCode, AjaxCallBack callback) {
-        // The order code goes through Utility.formatOrderCode and becomes the last path segment.
+        // The order code goes through Utility.nullToEmpty and becomes the last path segment.
         // Any ' or { in the base constant is read as MessageFormat syntax.
-        String url = MessageFormat.format(Constant.ORDER_DETAIL_URL + "{0}", Utility.formatOrderCode(orderCode));
+        String url = MessageFormat.format(Constant.ORDER_DETAIL_URL + "{0}", Utility.nullToEmpty(orderCode));
         AjaxParams params = new AjaxParams();
 
         AppOfflineUtil util = AppOfflineUtil.getInstance();
@@ -52,7 +52,7 @@ public class ShippingCostController {
         // The URL ends in "<formatted code>_<amount>". An empty or null amount becomes "0", e.g.
         // amount "" gives "..._0".
         String url = MessageFormat.format(Constant.MODIFY_SHIPPING_COST_URL + "{0}" + "_" + "{1}",
-                Utility.formatOrderCode(orderCode), TextUtils.isEmpty(costAmount) ? "0" : costAmount);
+                Utility.nullToEmpty(orderCode), TextUtils.isEmpty(costAmount) ? "0" : costAmount);
         AjaxParams params = new AjaxParams();
 
 
