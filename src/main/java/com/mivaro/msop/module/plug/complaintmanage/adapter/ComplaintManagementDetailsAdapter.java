@@ -28,7 +28,7 @@ import com.mivaro.msop.util.CommonUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.StatisticsUtil;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.ui.space.SpacesItemDecoration;
+import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.utils.YunXinChatBaseUtils;

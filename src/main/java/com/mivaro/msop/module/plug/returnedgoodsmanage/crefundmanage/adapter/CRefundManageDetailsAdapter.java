@@ -2,8 +2,8 @@ package com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -306,7 +306,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
                     // A failure while tracking is printed and swallowed, so the click never
                     // throws.
                     try {
-                        StatisticsUtil.trackClickEvent(context.getString(R.string.click_code_005002005));
+                        StatisticsUtil.trackPage(context.getString(R.string.click_code_005002005));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

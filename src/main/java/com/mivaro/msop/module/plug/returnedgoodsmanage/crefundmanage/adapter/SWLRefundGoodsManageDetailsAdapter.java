@@ -25,7 +25,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.ui.SWLRefun
 import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.Utility;
-import com.mivaro.msop.ui.space.SpacesItemDecoration;
+import com.mivaro.msop.widget.recyclerview.SpacesItemDecoration;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 

@@ -3,8 +3,8 @@ package com.mivaro.msop.module.plug.returnedgoodsmanage.crefundmanage.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -341,21 +341,21 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                 // Any exception while building the page ends here and offers a retry.
                 loadingView.setVisibility(View.GONE);
                 refreshBtn.setVisibility(View.VISIBLE);
-                showToast(R.string.network_warn);
+                showShortToast(R.string.network_warn);
             }
         }
 
         @Override
         public final void onFailure(VolleyNetError error) {
             super.onFailure(error);
-            // errorType 3 is handed to onNoNetwork; every other error shows the retry button and a
+            // errorType 3 logs out; every other error shows the retry button and a
             // toast.
             if(error.errorType == 3){
-                onNoNetwork(false);
+                logoutWithFlag(false);
             }else{
                 loadingView.setVisibility(View.GONE);
                 refreshBtn.setVisibility(View.VISIBLE);
-                showToast(R.string.network_warn);
+                showShortToast(R.string.network_warn);
             }
         }
     };
@@ -449,7 +449,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PermissionHelper.onResume(this);
+        PermissionHelper.processWaitingRequests(this);
     }
 
     @Override
@@ -457,19 +457,18 @@ public class CRefundManageDetailsActivity extends BaseActivity {
         PermissionHelper.onRequestPermissionsResult(this,requestCode,permissions,grantResults);
     }
 
-    @Override
     public final void requestCallPermission(PermissionCallBack permissionCallBack) {
         // Denial and exception both show the same hint to enable the call permission in settings.
         PermissionCallBack failBack = new PermissionCallBack() {
             @Override
             public final void onResult() {
-                showToast(R.string.permissions_tip_call_setting_open);
+                showShortToast(R.string.permissions_tip_call_setting_open);
             }
         };
         PermissionCallBack exceptionBack = new PermissionCallBack() {
             @Override
             public final void onResult() {
-                showToast(R.string.permissions_tip_call_setting_open);
+                showShortToast(R.string.permissions_tip_call_setting_open);
             }
         };
         PermissionUtils.getInstance().requestCallPhonePermission(this, permissionCallBack, failBack, exceptionBack);
