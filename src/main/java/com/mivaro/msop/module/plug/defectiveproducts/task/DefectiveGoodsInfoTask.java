@@ -34,7 +34,7 @@ public class DefectiveGoodsInfoTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return Constant.ck;
+        return Constant.defectiveGoodsInfoUrl;
     }
 
     @Override

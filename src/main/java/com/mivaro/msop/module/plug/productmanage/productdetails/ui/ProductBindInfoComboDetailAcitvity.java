@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.msop.module.plug.productmanage.productdetails.controller.ProductDetailsController;
+import com.mivaro.msop.module.plug.productmanage.productdetails.model.ProdBindInfo.ComboDetailBody;
 import com.mivaro.msop.module.plug.productmanage.productdetails.model.ProdBindInfo.ComboDetailModel;
 import com.mivaro.msop.ui.base.BaseActivity;
 import com.mivaro.msopp.R;
@@ -119,8 +120,20 @@ public class ProductBindInfoComboDetailAcitvity extends BaseActivity {
                     loadingView.showFail();
                     return;
                 }
-                bean.getQueryComboInfo().getComboCode();
-                throw null;
+                backgroundLayout.setVisibility(View.VISIBLE);
+                loadingView.hide();
+                ComboDetailBody body = bean.getQueryComboInfo();
+                comboCodeView.setText(body.getComboCode());
+                comboNameView.setText(body.getComboName());
+                operatorNameView.setText(body.getOperatorName());
+                monthlyFeeView.setText(body.getMonthlyFee());
+                nationalFlowView.setText(body.getNationalFlow());
+                localFlowView.setText(body.getLocalFlow());
+                voiceView.setText(body.getVoice());
+                smsView.setText(body.getSms());
+                contractView.setText(body.getContract());
+                returnFeeRuleView.setText(body.getReturnFeeRule());
+                chargeDetailView.setText(body.getChargeDetail());
             } else {
                 backgroundLayout.setVisibility(View.GONE);
                 loadingView.showFail();

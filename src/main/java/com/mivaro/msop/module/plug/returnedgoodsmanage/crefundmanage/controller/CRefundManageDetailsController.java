@@ -34,7 +34,7 @@ public class CRefundManageDetailsController  {
                                         AjaxCallBack ajaxCallBack) {
         // Appends the three values joined by underscores. For example, "A1", "T9" and "C7" give
         // "A1_T9_C7". MessageFormat writes a null argument as "null".
-        String url = Constant.aZ + MessageFormat.format("{0}_{1}_{2}", orderCode,applyTime,commodityCode);
+        String url = Constant.cRefundDetailUrl + MessageFormat.format("{0}_{1}_{2}", orderCode,applyTime,commodityCode);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.request(url, null, ajaxCallBack);
     }

@@ -16,9 +16,9 @@ public class OrderDeclareController {
      * @param callBack    回调
      */
     public static void fetchByThreeKeys(String soldTo, String purchaseOrg, String orderCode, AjaxCallBack callBack) {
-        // Keys are joined with underscores after K0, e.g. "A", "B", "C" gives K0 + "A_B_C";
+        // Keys are joined with underscores after orderDeclareUrl, e.g. "A", "B", "C" gives orderDeclareUrl + "A_B_C";
         // MessageFormat writes a null argument as "null".
-        String url = MessageFormat.format(Constant.K0 + "{0}_{1}_{2}", soldTo, purchaseOrg, orderCode);
+        String url = MessageFormat.format(Constant.orderDeclareUrl + "{0}_{1}_{2}", soldTo, purchaseOrg, orderCode);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.getString(url, callBack);
     }
@@ -28,8 +28,8 @@ public class OrderDeclareController {
      * @param callBack 回调
      */
     public static void fetchByKey(String params, AjaxCallBack callBack) {
-        // The single key is appended directly after J0 with no separator.
-        String url = MessageFormat.format(Constant.J0 + "{0}", params);
+        // The single key is appended directly after orderDeclareInfoUrl with no separator.
+        String url = MessageFormat.format(Constant.orderDeclareInfoUrl + "{0}", params);
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.getString(url, callBack);
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ComboDetailModel implements Serializable {
     private String returnFlag;
-    private String queryComboInfo;
+    private ComboDetailBody queryComboInfo;
 
     public String getReturnFlag() {
         return returnFlag;
@@ -14,11 +14,11 @@ public class ComboDetailModel implements Serializable {
         this.returnFlag = returnFlag;
     }
 
-    public String getQueryComboInfo() {
+    public ComboDetailBody getQueryComboInfo() {
         return queryComboInfo;
     }
 
-    public void setQueryComboInfo(String queryComboInfo) {
+    public void setQueryComboInfo(ComboDetailBody queryComboInfo) {
         this.queryComboInfo = queryComboInfo;
     }
 }
