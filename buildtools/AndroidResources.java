@@ -35,6 +35,8 @@ import java.util.zip.ZipInputStream;
  *       AARs in 'priority' order) is dropped (top level) or turned into a plain reference (inside a
  *       declare-styleable). aapt/aapt2 reject differing re-definitions of an attr, e.g.
  *       com.android.support:support-compat 28 vs androidx.core;
+ *       Framework attrs newer than the framework-res linked against (newerFrameworkAttrs=a:b) are
+ *       left out of the AARs' styleables; their R index fields read the AAR's own attr of that name;
  *   <li>aapt2 compile of the app's res and of each AAR's res; aapt2 link: the lowest-priority AAR
  *       is the base, the others overlays in rising priority, the app's res last; public.xml in the
  *       app's res (or stableIds=FILE) pins ids; output: the resource apk and R.java for the app
@@ -64,6 +66,7 @@ public class AndroidResources {
             if (i < 0) throw new IllegalArgumentException("expected key=value, got " + a);
             OPT.put(a.substring(0, i).trim(), a.substring(i + 1).trim());
         }
+        for (String a : split(opt("newerFrameworkAttrs", ""), ":")) NEWER_FRAMEWORK_ATTRS.add("android:" + a);
         long t0 = System.nanoTime();
         Path aarDir = Paths.get(opt("aarDir"));
         Path testAarDir = Paths.get(opt("testAarDir", "/nonexistent"));
@@ -295,6 +298,10 @@ public class AndroidResources {
         int missing = 0;
         for (String key : symbols) {
             String v = finals.get(key);
+            if (v == null && key.matches("styleable \\w+_android_\\w+")) {
+                // a newer framework attr left out of the styleable: its index reads the library's own attr
+                v = finals.get(key.replace("_android_", "_"));
+            }
             if (v == null) {
                 missing++;
                 continue;
@@ -398,6 +405,8 @@ public class AndroidResources {
      * an attr. The first declaration (in priority order) wins: later ones are removed (top level) or
      * reduced to {@code <attr name="x"/>} (styleable). Files of the app (rewrite=false) are only read.
      */
+    private static final Set<String> NEWER_FRAMEWORK_ATTRS = new HashSet<>();
+
     private static void normalizeValues(Path res, Set<String> declared, boolean rewrite, int[] edits) throws IOException {
         if (!Files.isDirectory(res)) return;
         List<Path> files = new ArrayList<>();
@@ -421,7 +430,12 @@ public class AndroidResources {
                 Matcher nm = NAME.matcher(attrs);
                 if (!nm.find()) continue;
                 String name = nm.group(1);
-                if (name.contains(":")) continue; // android:xyz is a reference to a framework attr
+                if (name.contains(":") && !NEWER_FRAMEWORK_ATTRS.contains(name)) continue; // a framework attr
+                if (name.contains(":")) { // newer than the framework-res linked against: left out
+                    sb.append(body, last, m.start());
+                    last = m.end();
+                    continue;
+                }
                 boolean inStyleable = false;
                 for (int[] r : styleables) if (m.start() >= r[0] && m.end() <= r[1]) inStyleable = true;
                 boolean declares = !inStyleable || attrs.contains("format") || inner.contains("<enum") || inner.contains("<flag");
