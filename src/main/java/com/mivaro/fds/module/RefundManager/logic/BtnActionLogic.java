@@ -237,7 +237,7 @@ public class BtnActionLogic {
                         });
                         // The popup is anchored to the view with id R.id.head, so the activity's
                         // layout must contain that id.
-                        popupwindow.showAtLocation(activity.findViewById(R.id.head), Gravity.CENTER, 0, 0);
+                        popupwindow.showAtLocation((View) activity.findViewById(R.id.head), Gravity.CENTER, 0, 0);
                     }
                 };
             case "4":

@@ -185,7 +185,7 @@ public class FDSOrderModifyAddressActivity extends FDSBaseActivity implements Vi
             } else {
                 popupWindow.showForLevel("2", "");
             }
-            popupWindow.showAtLocation(findViewById(R.id.et_mtsd_location), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.et_mtsd_location), Gravity.BOTTOM, 0, 0);
         }
     }
 
