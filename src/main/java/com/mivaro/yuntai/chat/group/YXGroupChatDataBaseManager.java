@@ -105,25 +105,16 @@ public class YXGroupChatDataBaseManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    private static final Row<String> FIRST_COLUMN = new Row<String>() {
+        @Override
+        public String read(Cursor c) {
+            return c.getString(0);
+        }
+    };
+
     /** First column of the first row as a string, or null. */
     private static String queryString(Context context, String sql, String... args) {
-        if (context == null) {
-            return null;
-        }
-        Cursor c = null;
-        try {
-            c = db(context).rawQuery(sql, args);
-            if (c.moveToFirst()) {
-                return c.getString(0);
-            }
-        } catch (Exception e) {
-            YunTaiLog.logError(TAG, "_fun#queryString:" + e);
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
-        return null;
+        return first(queryRows(context, sql, FIRST_COLUMN, args));
     }
 
     private static long queryLong(Context context, String sql, String... args) {
