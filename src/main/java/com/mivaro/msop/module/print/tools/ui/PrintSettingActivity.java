@@ -178,9 +178,9 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
             copyNums[num] = new AbstarctObject();
             copyNums[num].setName(String.valueOf(num));
         }
-        final OtherPickDialog pickDialog = new OtherPickDialog(this, copyNums, false);
+        final OtherPickDialog pickDialog = new OtherPickDialog(this, copyNums, false, null);
 
-        pickDialog.setOnSureListener(new OnOtherSureLisener<AbstarctObject>() {
+        pickDialog.setOnSureListener(new OnOtherSureLisener() {
             @Override
             public void onSure(AbstarctObject checkedT) {
                 target.setText(checkedT.getName() + "联");
