@@ -14,8 +14,10 @@ import com.mivaro.content.editor.videoeditor.MagicEditorInitHelper;
 import com.mivaro.content.editor.videoeditor.config.SnArVideoConfig;
 import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
+import com.mivaro.content.editor.videoeditor.model.SegmentVideoInfo;
 import com.mivaro.content.editor.videoeditor.net.MagicEditorRepository;
 import com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity;
+import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
 import com.selterel.tga.net.RepositoryMgr;
 
 import org.junit.Test;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The editor as the push application starts it, and the record page as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,17 @@ public class MagicEditorInitHelperTest {
 
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void recordedSegmentsWithoutLengthAreLeftOutOfTheMerge() {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        SegmentVideoInfo empty = new SegmentVideoInfo("/sdcard/rec_1.mp4");
+        SegmentVideoInfo recorded = new SegmentVideoInfo("/sdcard/rec_2.mp4");
+        recorded.duration = 1500;
+
+        assertEquals("/sdcard/rec_2.mp4", VideoShootUtil.mergeVideos(Arrays.asList(empty, recorded)));
+        assertEquals(1500, VideoShootUtil.getRecordTime(Arrays.asList(empty, recorded)));
+        assertEquals("", VideoShootUtil.mergeVideos(Collections.<SegmentVideoInfo>emptyList()));
     }
 }
