@@ -221,7 +221,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
             @Override
             public void onClick(View arg0) {
-                if (!NetworkUtil.isNetworkAvailable(activityContext)) {
+                if (!NetworkUtil.isNetworkConnected(activityContext)) {
                     Toast.makeText(activityContext,
                             getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
                     return;
@@ -483,7 +483,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
      * 历史聊天记录详情
      */
     private void fetchSessionRecordDetail(String chatId, boolean isAutoLoadInHeader) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -502,14 +502,14 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         // 2.构造请求
         FinalHttp fh = new FinalHttp();
         // 3.http请求
-        String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL;
+        String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.messagesByChatIdUrl;
         YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:url:" + URLGETSESSIONRECORDDETAIL);
         fh.J(false);
         fh.m(URLGETSESSIONRECORDDETAIL, params, new AjaxCallBack<String>() {
             @Override
             public void a(VolleyNetError error) {
                 super.a(error);
-                LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "error: " + error);
+                LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "error: " + error);
                 YunTaiLog.logError("SessionRecordDetailActivity", "getSessionRecordDetail:onFailure:error=" + error);
                 // 发送初始化子View失败消息
                 sendResultMessage(handler, -100, "");
@@ -527,13 +527,13 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
                 } catch (Exception e) {
                     YunTaiLog.logError("SessionRecordDetailActivity", "getSessionRecordDetail:e=" + e);
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "exception: " + e);
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "exception: " + e);
                     return;
                 }
 
                 if (resp == null) {
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "resp is null");
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "resp is null");
                     return;
                 }
 
@@ -541,7 +541,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
                 if (chatlistBody == null) {
                     sendResultMessage(handler, -100, "");
-                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.SESSION_RECORD_DETAIL_URL, "EB3", "body is null");
+                    LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "body is null");
                     return;
                 }
 
@@ -699,7 +699,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
     private void fetchChatHistory() {
         // 判断是否有网络
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -894,7 +894,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         int margin = YXDimenUtils.dip2px(getApplicationContext(), 12.0F);
 
         // 搜聊天记录
-        searchButton = builder.addImageButton(R.drawable.yt_ic_search, 0, margin, width, width, new View.OnClickListener() {
+        searchButton = builder.addIconActionRes(R.drawable.yt_ic_search, 0, margin, width, width, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copies the incoming intent so its extras carry over to the search screen,
@@ -907,7 +907,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
             }
         });
         // 会话记录分组
-        groupButton = builder.addImageButton(R.drawable.yt_session_record_group, 0, margin, width, width, new View.OnClickListener() {
+        groupButton = builder.addIconActionRes(R.drawable.yt_session_record_group, 0, margin, width, width, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -928,7 +928,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         });
 
         // 网络刷新聊天记录
-        refreshButton = builder.addImageButton(R.drawable.icon_refresh, 0, margin, width, width, new View.OnClickListener() {
+        refreshButton = builder.addIconActionRes(R.drawable.icon_refresh, 0, margin, width, width, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reloads the current chatId from scratch with the loading view, because it is not

@@ -61,8 +61,8 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
         String notifyMsg = "";
         MsgEntity msgEntity = new MsgEntity();
         msgEntity.setMsgDirect(1);//消息方向，收到的消息
-        // The message time comes from DataUtils.getService(), not the local clock.
-        msgEntity.setMsgTime(DataUtils.getService());//服务器最近时间
+        // The message time comes from DataUtils.getServerTime(), not the local clock.
+        msgEntity.setMsgTime(DataUtils.getServerTime());//服务器最近时间
         msgEntity.setMsgStatus(3);
         msgEntity.setChatType("2");//群聊类型
         msgEntity.setFrom(userId);
@@ -206,14 +206,14 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             YXGroupChatDataBaseManager.updateGroupDismissState(context,state,groupId);
             conversation.setGroupDismissState(state);
             conversation.setGroupUserNum(0);
-            YXGroupChatMsgHelper.handleGroupDismissMsg(context,conversation);
-            YXGroupChatDataBaseManager.updatePointConversationUpdateTime(context,currentTime,groupId);
+            YXGroupChatMsgHelper.saveConversation(context,conversation);
+            YXGroupChatDataBaseManager.updateConversationTime(context,currentTime,groupId);
             YXGroupChatDataBaseManager.updateGroupUpdateTime(context,currentTime,groupId);
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(conversation.getContactId(),"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(conversation.getContactId(),"1");
 
-            YXGroupChatMsgHelper.updateConversation(conversation,"4");
+            YXGroupChatMsgHelper.notifyConversationUpdate(conversation,"4");
 
         } catch (Exception e) {
 
@@ -281,7 +281,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             }
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(groupId,"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(groupId,"1");
         } catch (Exception e) {
             YunTaiLog.logWarning("YXGroupInfoChangeNotice","_fun#handleGroupInfoChangePacket:Exception = "+e.getMessage());
         }
@@ -318,8 +318,8 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             String userNickname = json.optString("userNickName");
 
             String nameHump = PinyinUtils.toPinyin(userNickname);
-            YXGroupChatDataBaseManager.updateGroupMemberPinyinLetters(context, nameHump, groupId, userId, userAppCode);
-            YXGroupChatDataBaseManager.updateGroupMemberNickname(context, userNickname, groupId, userId, userAppCode);
+            YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(context, nameHump, groupId, userId, userAppCode);
+            YXGroupChatDataBaseManager.updateGroupMemberNickName(context, userNickname, groupId, userId, userAppCode);
 
             YXGroupMessageEvent event = new YXGroupChatMemberNicknameEvent(GroupMsgAction.ACTION_GROUP_MEMBER_NICKNAME, userId, userNickname,userAppCode);
             event.setGroupId(groupId);
@@ -450,7 +450,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
             notifyMemberChange(userId, userAppCode, groupId, 1, quitNoticeMsg, groupMemberNum);
 
             //更新指定群聊成员最后阅读时间
-            YXGroupChatMsgHelper.updateLastReadTime(groupId,"1");
+            YXGroupChatMsgHelper.notifyConversationUpdateById(groupId,"1");
         } catch (Exception e) {
 
         }
@@ -504,7 +504,7 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
         YXGroupMemberChangeEvent event = new YXGroupMemberChangeEvent(GroupMsgAction.ACTION_GROUP_MEMBER_CHANGE, groupId, changeType);
         event.setUserId(userId);
         event.setUserAppCode(userAppCode);
-        event.setMsgEntity(msgEntity);
+        event.setMessage(msgEntity);
         event.setGroupMemberNum(groupMemberNum);
         YXGroupEventNotifier.getInstance().notifyEvent(event);
     }

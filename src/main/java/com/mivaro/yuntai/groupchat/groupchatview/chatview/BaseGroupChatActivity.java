@@ -34,6 +34,7 @@ import com.mivaro.yuntai.chat.group.base.YXBaseActivity;
 import com.mivaro.yuntai.chat.group.base.YXChatContract;
 import com.mivaro.yuntai.chat.group.base.YXChatPresenter;
 import com.mivaro.yuntai.chat.group.model.ConversationEntity;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.GifExpressionViewMgr;
 import com.mivaro.yuntai.chat.model.GifResouseEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
@@ -209,7 +210,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         // photo file it returns is sent as a type-1 message.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3023) {
-                SystemPhotoSelector.getInstance().handleActivityResult(this, requestCode, resultCode, data, new SystemPhotoSelector.PhotoSelectCallback() {
+                SystemPhotoSelector.getInstance().onActivityResult(this, requestCode, resultCode, data, new SystemPhotoSelector.PhotoSelectCallback() {
                     @Override
                     public void handleResult(File photoFile) {
                         sendMessage(1, "", photoFile, "");
@@ -225,8 +226,8 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 ImageItem imageItem = Bimp.selectedImages.get(i);
                 // The compression flag is set from the send-original toggle before each item is
                 // sent.
-                PicturesUtil.setCompress(!Bimp.isSendOriginal()); //是否发送原图
-                YunTaiLog.logError("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isSendOriginal());
+                PicturesUtil.setCompress(!Bimp.isBusy()); //是否发送原图
+                YunTaiLog.logError("BaseGroupChatActivity", "isSendOribinal = " + Bimp.isBusy());
                 String path = imageItem.getImagePath();
 
                 // A positive duration marks a video. Its thumbnail is written to the thumbnail
@@ -235,7 +236,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 if (imageItem.getDuration() > 0) {
                     Bitmap photoBitmap = PictureUtils.getVideoThumbnail(path);
                     if (photoBitmap != null && !photoBitmap.isRecycled()) {
-                        PictureUtils.saveBitmap(photoBitmap, Paths.getThumbnailPath(path));
+                        PictureUtils.saveBitmap(photoBitmap, Paths.getImageFilePath(path));
                     }
                     sendMessageInternal(6, "", new File(imageItem.getImagePath()), "", true);
                 } else {
@@ -281,10 +282,15 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         initNewMessageView();
         initListView();
         initData2(savedInstanceState);
+        initData();
         registerCommunicationReceiver();
     }
 
     protected void initData2(Bundle savedInstanceState) {
+    }
+
+    /** Loads what the screen shows once the intent's data is read (initData2). */
+    protected void initData() {
     }
 
     public int getLayoutResId() {
@@ -546,7 +552,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
             toolsPanelOpen = true;
             toolsView.getGifView().hideGifView();
             //软键盘未开启，且管理更多工具隐藏时
-            if (!InputManagerUtils.isSoftInputShowing() && !toolsView.getMoreChatItemMgr().isShow()) {
+            if (!InputManagerUtils.isKeyboardVisible() && !toolsView.getMoreChatItemMgr().isShow()) {
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
                 bottomViewLayout.startAnimation(animation);
             }
@@ -557,7 +563,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
                 } else {
                     //隐藏软键盘时，管理选项层刷新
                     if (activity != null) {
-                        if (!InputManagerUtils.isSoftInputShowing()) {
+                        if (!InputManagerUtils.isKeyboardVisible()) {
                             toolsView.getMoreChatItemMgr().show();
                             if (toolsView.getMoreChatItemMgr().getAdapter() != null) {
                                 toolsView.getMoreChatItemMgr().getAdapter().notifyDataSetChanged();
@@ -680,7 +686,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         toolsView.toggleGifView();
         // The bar slides in only if nothing else is holding it open. The tools button is then
         // reset so the emoji and tools panels are not shown as open together.
-        if (!InputManagerUtils.isSoftInputShowing() && !toolsView.getMoreChatItemMgr().isShow()) {
+        if (!InputManagerUtils.isKeyboardVisible() && !toolsView.getMoreChatItemMgr().isShow()) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in);
             bottomViewLayout.startAnimation(animation);
         }
@@ -703,7 +709,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     }
 
     private void pickSystemPhoto() {
-        SystemPhotoSelector.getInstance().startCapture(SystemPhotoSelector.createImageFile("jpg"), this);
+        SystemPhotoSelector.getInstance().openCamera(SystemPhotoSelector.generateFileName("jpg"), this);
     }
 
     private void startAlbumActivity() {
@@ -719,12 +725,12 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
      * instead of opening the recorder.
      */
     private void startVideoRecordActivity() {
-        if (!CameraHelper.hasCameraPermission(activity)) {
+        if (!CameraHelper.hasCamera(activity)) {
             Toast.makeText(activity, "当您拍照时需要系统授权相机访问权限", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
-        if (!CameraHelper.hasAudioPermission()) {
+        if (!CameraHelper.checkRecordPermission()) {
             Toast.makeText(activity, "当您使用语音时需要系统授权麦克风访问权限", Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -784,9 +790,9 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
     @Override
     public void onTouchDown() {
         if (inputManagerUtils2 != null) {
-            inputManagerUtils2.handleTouchDown();
+            inputManagerUtils2.clearInputMethodListener();
         }
-        if (InputManagerUtils.isSoftInputShowing()) {
+        if (InputManagerUtils.isKeyboardVisible()) {
             return;
         }
         if (toolsView != null && !toolsView.getMoreChatItemMgr().isShow()) {
@@ -1034,4 +1040,46 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
         }
     }
 
+
+    @Override
+    public YXChatPresenter getPresenter() {
+        return new YXChatPresenter(this);
+    }
+
+    /** 是否已连上消息服务器 */
+    protected boolean isConnected() {
+        return ConnectionManager.getInstance().isConnected();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshMessages();
+    }
+
+    @Override
+    public void showStatus(int messageId) {
+        displayToast(getString(messageId));
+    }
+
+    @Override
+    public void showNotice(int messageId) {
+        displayToast(getString(messageId));
+    }
+
+    @Override
+    public void addMessage(MsgEntity msgEntity) {
+        if (msgEntity != null) {
+            messages.add(msgEntity);
+            refreshMessages();
+        }
+    }
+
+    @Override
+    public void showProgress(int visibility) {
+        if (visibility == View.VISIBLE) {
+            displayInnerLoadView();
+        } else {
+            hideInnerLoadView();
+        }
+    }
 }
