@@ -49,6 +49,11 @@ public class EasyDialog {
         }
     }
 
+    /** The dialog is built in the constructor; kept for the callers that build it in steps. */
+    public EasyDialog initDialog() {
+        return this;
+    }
+
     public EasyDialog setLayout(View layout) {
         container.removeAllViews();
         if (layout.getParent() instanceof ViewGroup) {

@@ -12,4 +12,13 @@ public final class FileUtils {
         File file = new File(path);
         return file.isFile() ? file.length() : 0;
     }
+
+    /** Deletes the file at path; false when there is none or it can't be deleted. */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isFile() && file.delete();
+    }
 }

@@ -37,4 +37,27 @@ public class SPStorageUtil {
     public static void saveLong(Context context, String key, long value) {
         get(context).edit().putLong(key, value).commit();
     }
+
+    private static final SPStorageUtil INSTANCE = new SPStorageUtil();
+
+    /** The one instance, for callers that keep it in a field (every member is static). */
+    public static SPStorageUtil getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public static float getFloat(Context context, String key, float defaultValue) {
+        return get(context).getFloat(key, defaultValue);
+    }
+
+    public static void saveFloat(Context context, String key, float value) {
+        get(context).edit().putFloat(key, value).commit();
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return get(context).getInt(key, defaultValue);
+    }
+
+    public static void saveIntApply(Context context, String key, int value) {
+        get(context).edit().putInt(key, value).apply();
+    }
 }

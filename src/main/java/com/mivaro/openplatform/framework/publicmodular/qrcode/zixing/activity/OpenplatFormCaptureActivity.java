@@ -18,6 +18,9 @@ public abstract class OpenplatFormCaptureActivity extends OpenplatFormBaseActivi
 
     protected ViewfinderView viewfinderView;
 
+    /** "onResume" while the screen is resumed, "onPause" after; the scan line runs only then. */
+    public String lifecycleState;
+
     @Override
     protected int getContentView() {
         return R.layout.openplat_form_activity_capture;
@@ -31,6 +34,18 @@ public abstract class OpenplatFormCaptureActivity extends OpenplatFormBaseActivi
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleState = "onResume";
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lifecycleState = "onPause";
     }
 
     public void drawViewfinder() {
