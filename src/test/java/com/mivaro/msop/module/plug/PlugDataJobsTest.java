@@ -1,13 +1,15 @@
 package com.mivaro.msop.module.plug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.mivaro.msop.module.plug.brandhouse.constants.BHConstant;
+import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -16,8 +18,11 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.openplatform.framework.SuningPropertyApplication;
+import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.VolleyInitialize;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -33,9 +38,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** The data screens' industry list: the real-time query reaches the back end with its filters and its reply becomes the screen's rows. */
+/** The data screens' queries: the industry list and the brand-house KPIs reach the back end with their filters, and the industry reply becomes the screen's rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = SuningPropertyApplication.class)
 public class PlugDataJobsTest {
 
     private static final String REPLY = "{\"returnFlag\":\"Y\",\"indexList\":[],"
@@ -48,23 +53,65 @@ public class PlugDataJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/msop/rtIndustryTrend.do", ex -> {
-            lastBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] bytes = REPLY.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-            out.close();
-        });
+        server.createContext("/msop/rtIndustryTrend.do", replyWith(REPLY));
+        server.createContext("/kpi", replyWith("{}"));
         server.start();
+        BHConstant.coreKpiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/kpi";
         Constant.rtIndustryTrendUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/msop/rtIndustryTrend.do";
         VolleyInitialize.getInstance().setContext(RuntimeEnvironment.getApplication());
         VolleyInitialize.getInstance().init();
     }
 
+    /** Keeps the request body and answers with the given text. */
+    private HttpHandler replyWith(String reply) {
+        return ex -> {
+            lastBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(bytes);
+            out.close();
+        };
+    }
+
     @After
     public void tearDown() {
         server.stop(0);
+    }
+
+    private static void await(Object[] box) throws InterruptedException {
+        for (int i = 0; i < 250 && box[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no reply", box[0]);
+    }
+
+    private String queryCoreKpi(String dateType) throws InterruptedException {
+        final Object[] box = new Object[1];
+        BHActionController.queryCoreKpi("B01", "I01", "C01", dateType, "20260101",
+                new AjaxCallBackWrapper<String>(null) {
+                    @Override
+                    public void handleErrorType(int errorType) {
+                    }
+
+                    @Override
+                    public void handleResult(String result) {
+                        box[0] = result;
+                    }
+                });
+        await(box);
+        return "&" + lastBody + "&";
+    }
+
+    @Test
+    public void brandHouseKpiQuerySendsTheDayOnlyForAFixedDate() throws Exception {
+        String day = queryCoreKpi("D");
+        for (String pair : new String[]{"brandCode=B01", "industryCode=I01", "channelCode=C01", "dateType=D", "statisDate=20260101"}) {
+            assertTrue(day, day.contains("&" + pair + "&"));
+        }
+        // The relative ranges (real time, last 1/7/30 days) carry no day.
+        assertFalse(queryCoreKpi("LAST7").contains("statisDate"));
     }
 
     @Test
@@ -78,11 +125,7 @@ public class PlugDataJobsTest {
                         box[0] = result;
                     }
                 });
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", box[0]);
+        await(box);
         for (String pair : new String[]{"dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C"}) {
             assertTrue(lastBody, ("&" + lastBody + "&").contains("&" + pair + "&"));
         }
