@@ -46,7 +46,7 @@ public class YBuyerAnalysePresent extends XPresent<IYBuyerAnalyseDataV> {
     }
 
     /**
-     * Each of the four filters goes through Utility.toSafeString and is put under its own key, so
+     * Each of the four filters goes through Utility.nullToEmpty and is put under its own key, so
      * all four keys are always sent.
      */
     public void loadBuyerAnalyse(String cateCd, String dateMode, String terType, String vendorTp) {

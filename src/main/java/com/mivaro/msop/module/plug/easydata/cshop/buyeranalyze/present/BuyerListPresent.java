@@ -21,7 +21,7 @@ public class BuyerListPresent extends XPresent<IBuyerAnalyzeDataV> {
         params.put("time", Utility.nullToEmpty(time));
         params.put("terminalType", Utility.nullToEmpty(terminalType));
         params.put("needDate", Utility.nullToEmpty(needDate));
-        // itemCode is the only parameter sent as given, without going through Utility.formatParam.
+        // itemCode is the only parameter sent as given, without going through Utility.nullToEmpty.
         params.put("itemCode", itemCode);
         VolleyManager http = new VolleyManager();
         http.postString(Constant.shopAreaDistQuotaUrl, params, new AjaxCallBack<BuyerSpreadModel>() {

@@ -115,7 +115,7 @@ public class EdaoProfessionNewGoodsAdapter extends RecyclerView.Adapter<EdaoProf
 
             if (!EmptyUtil.isEmptyString(goodsEntity.getGoodsTargetVal())) {
                 // Values containing "%" or "-" are shown exactly as given. Only other values pass
-                // through Utility.parseNumber and CommonUtil.formatNumber.
+                // through Utility.nullToEmpty and CommonUtil.formatNumber.
                 if (goodsEntity.getGoodsTargetVal().contains("%") || goodsEntity.getGoodsTargetVal().contains("-")) {
                     priceText.setText(goodsEntity.getGoodsTargetVal());
                 } else {
