@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.msop.module.plug.trademanage.address.adapter.OrderModifyAddressAdapter;
-import com.mivaro.msop.module.plug.trademanage.address.controller.OrderModifyAddressController;
+import com.mivaro.fds.module.address.controller.OrderModifyAddressController;
 import com.mivaro.msop.module.plug.trademanage.address.model.TransAreaDetailResult;
 import com.mivaro.msop.module.plug.trademanage.address.model.TransportEntity;
 import com.mivaro.msop.ui.base.BaseActivity;
@@ -105,7 +105,7 @@ public class SelectAddressPopupWindow extends PopupWindow implements View.OnClic
         this.areaCode = areaCode;
         this.parentCode = parentCode;
         showLoading(true, false);
-        OrderModifyAddressController.getTransAreaDetail(areaCode, parentCode, new AjaxCallBack<TransAreaDetailResult>() {
+        OrderModifyAddressController.requestOrderAddress(areaCode, parentCode, new AjaxCallBack<TransAreaDetailResult>() {
 
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
