@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.duriancreation.adapter.AuthAdapter;
 import com.mivaro.folder.marketing.duriancreation.adapter.AuthContentsAdapter;
-import com.mivaro.folder.marketing.duriancreation.base.AuthAppealBaseActivity;
+import com.mivaro.auth.base.AuthAppealBaseActivity;
 import com.mivaro.folder.marketing.duriancreation.model.AuthCheckInResult;
 import com.mivaro.folder.marketing.duriancreation.model.AuthContextsResult;
 import com.mivaro.folder.marketing.duriancreation.present.AuthContentsController;

@@ -238,27 +238,27 @@ public class ShopPageManageActivity extends OpenplatFormBaseActivity implements 
             @Override
             void track(Context context, int index) {
                 if (index == 0) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a001));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a001));
                 } else if (index == 1) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b001));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b001));
                 }
             }
         }, WX_ZONE(1) {
             @Override
             void track(Context context, int index) {
                 if (index == 0) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a002));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a002));
                 } else if (index == 1) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b002));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b002));
                 }
             }
         }, MINI_PROGRAM(4) {
             @Override
             void track(Context context, int index) {
                 if (index == 0) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a003));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003a), context.getString(R.string.track_code_msop053003a003));
                 } else if (index == 1) {
-                    StatisticsUtil.trackEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b003));
+                    StatisticsUtil.sendClickEvent(context.getString(R.string.track_code_msop053003), context.getString(R.string.track_code_msop053003b), context.getString(R.string.track_code_msop053003b003));
                 }
             }
         };

@@ -113,7 +113,7 @@ public class ShopPageShareSettingActivity extends OpenplatFormBaseActivity imple
                     titleEdit.setText(result.getTitle());
                     introduceEdit.setText(result.getIntroduce());
                     imageUrl = result.getImageUrl();
-                    ImageLoadUtils.loadImageWithMode(getApplicationContext(), pictureView, imageUrl, 3);
+                    ImageLoadUtils.loadRoundedImage(getApplicationContext(), pictureView, imageUrl, 3);
                     loadingView.hide();
                 } else {
                     loadingView.showFail();

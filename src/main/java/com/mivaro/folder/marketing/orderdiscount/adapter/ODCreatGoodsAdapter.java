@@ -57,7 +57,7 @@ public class ODCreatGoodsAdapter extends RecyclerView.Adapter<ODCreatGoodsAdapte
         holder.codeView.setText(String.format(context.getString(R.string.sr_new_promote_goods_code),goodsModel.commodityCode));
         holder.nameView.setText(goodsModel.commodityName);
         String url = TextUtils.isEmpty(goodsModel.imgUrl) ? "" : goodsModel.imgUrl;
-        ImageLoadUtils.p(context,holder.imageView, url, R.drawable.sr_icon_goods_default);
+        ImageLoadUtils.loadImageWithPlaceholder(context, holder.imageView, url, R.drawable.sr_icon_goods_default);
         holder.priceView.setText("¥" + emptyIfNull(goodsModel.price));
         holder.checkBox.setChecked(goodsModel.isChecked);
 

@@ -45,9 +45,9 @@ public class ODGoodsListAdapter extends RecyclerView.Adapter<ODGoodsListAdapter.
         // A null or empty URL is passed as an empty string, never null. Both branches use the same
         // default drawable as placeholder.
         if (TextUtils.isEmpty(data.imgUrl)) {
-            ImageLoadUtils.loadImage(context, holder.image, "", R.drawable.od_logo_default);
+            ImageLoadUtils.loadImageWithPlaceholder(context, holder.image, "", R.drawable.od_logo_default);
         } else {
-            ImageLoadUtils.loadImage(context, holder.image, data.imgUrl, R.drawable.od_logo_default);
+            ImageLoadUtils.loadImageWithPlaceholder(context, holder.image, data.imgUrl, R.drawable.od_logo_default);
         }
     }
 

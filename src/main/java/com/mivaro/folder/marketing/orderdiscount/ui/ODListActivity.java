@@ -90,7 +90,7 @@ public class ODListActivity extends BaseActivity {
         moreTabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop049001), getString(R.string.click_code_msop049001b), getString(R.string.click_code_msop049001b00x, "11"));
+                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001), getString(R.string.click_code_msop049001b), getString(R.string.click_code_msop049001b00x, "11"));
                 //显示或隐藏Popup
                 togglePopup(menuList, backView);
             }
@@ -136,7 +136,7 @@ public class ODListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Until the status query succeeds nowDate is null, so the next screen gets null
                 // for "nowDate".
-                StatisticsUtil.trackClick(getString(R.string.click_code_msop049001), getString(R.string.click_code_msop049001a), getString(R.string.click_code_msop049001a001));
+                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001), getString(R.string.click_code_msop049001a), getString(R.string.click_code_msop049001a001));
                 Bundle bundle = new Bundle();
                 bundle.putString("nowDate", nowDate);
                 openActivity(ODCreatFristActivity.class, bundle);

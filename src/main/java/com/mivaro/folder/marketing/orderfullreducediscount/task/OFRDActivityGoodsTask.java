@@ -41,7 +41,7 @@ public class OFRDActivityGoodsTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.j;
+        return OFRDConstant.queryShopOrderProductsUrl;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OFRDActivityOperationTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.g;
+        return OFRDConstant.operateShopOrderDiscountUrl;
     }
 
     @Override

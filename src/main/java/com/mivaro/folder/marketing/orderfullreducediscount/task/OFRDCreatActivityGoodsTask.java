@@ -42,7 +42,7 @@ public class OFRDCreatActivityGoodsTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.i;
+        return OFRDConstant.createShopOrderProductUrl;
     }
 
     @Override

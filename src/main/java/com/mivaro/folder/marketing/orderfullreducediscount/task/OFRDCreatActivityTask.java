@@ -63,7 +63,7 @@ public class OFRDCreatActivityTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.h;
+        return OFRDConstant.createShopOrderDiscountUrl;
     }
 
     @Override

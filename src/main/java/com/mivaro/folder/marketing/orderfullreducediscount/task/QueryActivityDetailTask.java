@@ -31,7 +31,7 @@ public class QueryActivityDetailTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.e;
+        return OFRDConstant.queryShopOrderDiscountOneUrl;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class QueryActivityListTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.c;
+        return OFRDConstant.queryShopOrderDiscountListUrl;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class QueryGoodsTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.f;
+        return OFRDConstant.queryShopCommodityUrl;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class QueryTabTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return OFRDConstant.d;
+        return OFRDConstant.actStatusQueryUrl;
     }
 
     @Override

@@ -210,7 +210,7 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
         refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hide();
-        recyclerView.resetLoadMoreState();
+        recyclerView.resetLoadMore();
     }
 
     @Override

@@ -425,6 +425,6 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
         ptrFrame.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hide();
-        recyclerView.notifyLoadFinished();
+        recyclerView.resetLoadMore();
     }
 }

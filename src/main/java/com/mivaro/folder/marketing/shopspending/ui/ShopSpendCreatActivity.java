@@ -498,13 +498,13 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
      */
     private void showRuleTip() {
         EasyDialog dialog = new EasyDialog(this);
-        dialog.z(false);//点击外部消失
-        dialog.u(true);//显示箭头
-        dialog.o();//显示背景
-        dialog.s(ContextCompat.getColor(this, R.color.surchargerate_color_80000000));//背景色
-        dialog.t(1);//箭头的位置
-        dialog.x(infoImage);//设置绑定控件
-        dialog.y(120, 50);//目标点移动
+        dialog.setMatchParent(false);//点击外部消失
+        dialog.setTouchOutsideDismiss(true);//显示箭头
+        dialog.initDialog();//显示背景
+        dialog.setBackgroundColor(ContextCompat.getColor(this, R.color.surchargerate_color_80000000));//背景色
+        dialog.setGravity(1);//箭头的位置
+        dialog.setLocationByAttachedView(infoImage);//设置绑定控件
+        dialog.setMarginLeftAndRight(120, 50);//目标点移动
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(30, 30, 30, 30);
         TextView textView = new TextView(this);
@@ -513,8 +513,8 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
         textView.setTextColor(ContextCompat.getColor(this,R.color.surchargerate_color_ffffff));
         textView.setTextSize(12);
         textView.setLayoutParams(params);
-        dialog.v(textView);
-        dialog.C();
+        dialog.setLayout(textView);
+        dialog.show();
     }
 
     @Override

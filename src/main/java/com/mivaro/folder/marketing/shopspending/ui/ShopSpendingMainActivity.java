@@ -133,7 +133,7 @@ public class ShopSpendingMainActivity extends ShopSpendBaseActivity {
         createActivityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClickEvent(getString(R.string.click_code_MSOP051001),
+                StatisticsUtil.sendClickEvent(getString(R.string.click_code_MSOP051001),
                         getString(R.string.click_code_MSOP051001A),
                         getString(R.string.click_code_MSOP051001A001));
 

@@ -57,7 +57,7 @@ public class SDActivityGoodsAdapter extends RecyclerView.Adapter<SDActivityGoods
         // A null image URL is passed on as "" and R.drawable.sr_icon_goods_default is supplied as
         // the fallback image.
         String imgUrl = TextUtils.isEmpty(model.imgUrl) ? "" : model.imgUrl;
-        ImageLoadUtils.loadImageWithDefault(context, holder.imageView, imgUrl, R.drawable.sr_icon_goods_default);
+        ImageLoadUtils.loadImageWithPlaceholder(context, holder.imageView, imgUrl, R.drawable.sr_icon_goods_default);
         // Null, "" or the literal text "null" shows only the "¥" sign.
         holder.priceView.setText("¥" + nullToEmpty(model.price));
         // Only type "01" shows the tips icon and is clickable, handing its commodityList to the

@@ -60,7 +60,7 @@ public class SDSearchGoodsAdapter extends RecyclerView.Adapter<SDSearchGoodsAdap
                 context.getString(R.string.sr_new_promote_goods_code), model.commodityCode));
         holder.nameText.setText(model.commodityName);
         final String imgUrl = TextUtils.isEmpty(model.imgUrl) ? "" : model.imgUrl;
-        ImageLoadUtils.p(context, holder.imageView, imgUrl,
+        ImageLoadUtils.loadImageWithPlaceholder(context, holder.imageView, imgUrl,
                 R.drawable.sr_icon_goods_default);
         holder.priceText.setText("¥" + nullToEmpty(model.price));
 

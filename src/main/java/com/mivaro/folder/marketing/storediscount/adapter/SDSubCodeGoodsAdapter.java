@@ -61,7 +61,7 @@ public class SDSubCodeGoodsAdapter extends RecyclerView.Adapter<SDSubCodeGoodsAd
                 context.getString(R.string.sr_new_promote_goods_code), model.commodityCode));
         holder.nameText.setText(model.commodityName);
         final String imgUrl = TextUtils.isEmpty(model.imgUrl) ? "" : model.imgUrl;
-        ImageLoadUtils.p(context, holder.imageView, imgUrl,
+        ImageLoadUtils.loadImageWithPlaceholder(context, holder.imageView, imgUrl,
                 R.drawable.sr_icon_goods_default);
         // The price is prefixed with "¥" even when it is empty.
         holder.priceText.setText("¥" + nullToEmpty(model.price));

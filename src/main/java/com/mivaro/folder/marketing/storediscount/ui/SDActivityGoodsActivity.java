@@ -248,9 +248,9 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
      */
     public void completeDialog() {
         refreshLayout.refreshComplete();
-        recyclerView.stopLoadMore();
+        recyclerView.loadMoreComplete();
         loadingView.hide();
-        recyclerView.completeLoad();
+        recyclerView.resetLoadMore();
     }
 
     @Override

@@ -267,7 +267,7 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
      */
     public void completeDialog() {
         refreshLayout.refreshComplete();
-        goodsListView.finishLoadMore();
+        goodsListView.loadMoreComplete();
         loadingView.hide();
         goodsListView.resetLoadMore();
     }

@@ -65,7 +65,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
         // A null image URL is turned into an empty string before loading; the drawable passed
         // alongside is the fallback image.
         String imgUrl = TextUtils.isEmpty(goodsModel.getImgUrl()) ? "" : goodsModel.getImgUrl();
-        ImageLoadUtils.displayImageWithDefault(this, goodsImageView, imgUrl, R.drawable.sr_icon_goods_default);
+        ImageLoadUtils.loadImageWithPlaceholder(this, goodsImageView, imgUrl, R.drawable.sr_icon_goods_default);
         // The sale price line is hidden when the price is empty or the literal text "null"; its
         // text is still set below, which has no effect while hidden.
         if (TextUtils.isEmpty(goodsModel.getPrice()) || "null".equals(goodsModel.getPrice())) {
@@ -179,7 +179,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                             public void onClick(View v) {
                                 // Only records the click; no activity is finished, so the user
                                 // stays on this page to edit more sub-items.
-                                StatisticsUtil.setClickEvent(getString(R.string.click_code_msop049003),
+                                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049003),
                                         getString(R.string.click_code_msop049003B),
                                         getString(R.string.click_code_msop049003B008));
                             }
@@ -189,7 +189,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                             @Override
                             public void onClick(View v) {
 
-                                StatisticsUtil.setClickEvent(getString(R.string.click_code_msop049003),
+                                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049003),
                                         getString(R.string.click_code_msop049003B),
                                         getString(R.string.click_code_msop049003B006));
 
@@ -219,7 +219,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                         builder.setLeftButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StatisticsUtil.setClickEvent(getString(R.string.click_code_msop049003),
+                                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049003),
                                         getString(R.string.click_code_msop049003B),
                                         getString(R.string.click_code_msop049003B009));
                             }

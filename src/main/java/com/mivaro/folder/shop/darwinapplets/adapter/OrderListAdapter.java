@@ -352,9 +352,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //滚动状态监听
                 if(newState == RecyclerView.SCROLL_STATE_SETTLING){
-                    ImageLoadUtils.getInstance(context).pauseLoad();
+                    ImageLoadUtils.getInstance(context).pauseDefaultRequests();
                 }else{
-                    ImageLoadUtils.getInstance(context).resumeLoad();
+                    ImageLoadUtils.getInstance(context).resumeDefaultRequests();
                 }
             }
 

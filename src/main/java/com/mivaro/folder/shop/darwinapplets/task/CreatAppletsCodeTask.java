@@ -25,7 +25,7 @@ public class CreatAppletsCodeTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return DarwinConst.CREATE_APPLETS_CODE_URL;
+        return DarwinConst.miniCodeLimitedUrl;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DarwinAnalysisManagerContrall {
         AjaxParams params = new AjaxParams();
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(DarwinConst.ANALYSIS_OVERVIEW_URL, ajaxCallBack);
+        volleyManager.request(DarwinConst.selectorDateUrl, ajaxCallBack);
 
     }
 
@@ -39,7 +39,7 @@ public class DarwinAnalysisManagerContrall {
         params.put("dateValue", dateValue);
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(DarwinConst.DATE_ANALYSIS_URL, params, ajaxCallBack);
+        volleyManager.requestWithParams(DarwinConst.flowCoreMetricsUrl, params, ajaxCallBack);
     }
 
     public void queryAnalysisWithFields(String authorizerAppid, String dateType, String dateValue, String fields, AjaxCallBack ajaxCallBack) {
@@ -53,7 +53,7 @@ public class DarwinAnalysisManagerContrall {
         params.put("fields", TextUtils.isEmpty(fields) ? "" : fields);
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(DarwinConst.ANALYSIS_WITH_FIELDS_URL, params, ajaxCallBack);
+        volleyManager.requestWithParams(DarwinConst.orderCoreMetricsUrl, params, ajaxCallBack);
     }
 
 

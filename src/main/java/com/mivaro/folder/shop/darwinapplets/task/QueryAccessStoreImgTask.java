@@ -7,7 +7,7 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 public class QueryAccessStoreImgTask extends YunTaiNetTask {
     @Override
     public String getUrl() {
-        return DarwinConst.QUERY_ACCESS_STORE_IMG_URL;
+        return DarwinConst.caseImageListUrl;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class QueryAppletsListTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return DarwinConst.QUERY_APPLETS_LIST_URL;
+        return DarwinConst.auditListUrl;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class QueryRealTimeSummaryTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return DarwinConst.QUERY_REAL_TIME_SUMMARY_URL;
+        return DarwinConst.timelyCoreMetricsUrl;
     }
 
     @Override

@@ -248,7 +248,7 @@ public class OpenNotCompletedAppletsDetailActivity extends OpenplatFormBaseActiv
         nameText.setText(appletsData.nickName);
         storeNameText.setText(appletsData.principalName);
         // The default logo is passed in case the head image is missing or fails to load.
-        ImageLoadUtils.loadImage(this, logoImage, appletsData.headImg,
+        ImageLoadUtils.loadImageWithPlaceholder(this, logoImage, appletsData.headImg,
                 R.drawable.darwin_applets_logo_default);
 
         // Null or empty parts become "", so the label never shows "null". For example, template

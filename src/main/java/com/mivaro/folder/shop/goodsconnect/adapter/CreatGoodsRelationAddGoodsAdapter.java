@@ -175,7 +175,7 @@ public class CreatGoodsRelationAddGoodsAdapter extends RecyclerView.Adapter<Crea
         if (!TextUtils.isEmpty(bean.getSupplierImg1Url())) {
             url = bean.getSupplierImg1Url();
         }
-        ImageLoadUtils.with(context).loadImage(url, holder.goodsImage, R.drawable.darwin_img_default_small);
+        ImageLoadUtils.getInstance(context).loadUrlImage(url, holder.goodsImage, R.drawable.darwin_img_default_small);
         holder.goodsName.setText(!TextUtils.isEmpty(bean.getCmTitle()) ? bean.getCmTitle() : "");
         // 删除当前商品
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

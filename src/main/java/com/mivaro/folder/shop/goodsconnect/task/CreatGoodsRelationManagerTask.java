@@ -56,7 +56,7 @@ public class CreatGoodsRelationManagerTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return GoodsConnectConstants.CREATE_GOODS_RELATION_URL;
+        return GoodsConnectConstants.relationCreateUrl;
     }
 
     @Override

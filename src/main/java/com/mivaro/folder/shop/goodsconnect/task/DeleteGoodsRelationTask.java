@@ -35,7 +35,7 @@ public class DeleteGoodsRelationTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return GoodsConnectConstants.DELETE_GOODS_RELATION_URL;
+        return GoodsConnectConstants.relationDeleteUrl;
     }
 
     @Override

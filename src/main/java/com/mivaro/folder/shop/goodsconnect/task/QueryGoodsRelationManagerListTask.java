@@ -47,7 +47,7 @@ public class QueryGoodsRelationManagerListTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return GoodsConnectConstants.QUERY_GOODS_RELATION_LIST_URL;
+        return GoodsConnectConstants.relationQueryUrl;
     }
 
     @Override

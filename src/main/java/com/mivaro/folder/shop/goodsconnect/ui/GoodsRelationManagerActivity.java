@@ -234,7 +234,7 @@ public class GoodsRelationManagerActivity extends OpenplatFormBaseActivity imple
         refreshLayout.refreshComplete();
         listView.loadMoreComplete();
         loadingView.hide();
-        listView.notifyLoadFinished();
+        listView.resetLoadMore();
     }
 
 	@Override

@@ -260,7 +260,7 @@ public class GoodsRelationSearchActivity extends OpenplatFormBaseActivity implem
         refreshLayout.refreshComplete();
         listView.loadMoreComplete();
         loadingView.hide();
-        listView.notifyLoadFinished();
+        listView.resetLoadMore();
     }
 	
 	private PtrHandler refreshHandler = new PtrHandler() {

@@ -93,16 +93,16 @@ public class ProductCheckAdapter extends RecyclerView.Adapter<ProductCheckAdapte
             String realCode = YTUtility.formatCode(model.getCommodityCode());
             codeView.setText(context.getResources().getString(R.string.medical_list_item_product_code, realCode));
             //药品图片
-            ImageLoadUtils.loadImage(context, picView, model.getPicUrl(), R.drawable.ic_default_small_o2o);
+            ImageLoadUtils.loadImageWithPlaceholder(context, picView, model.getPicUrl(), R.drawable.ic_default_small_o2o);
             //药品名称
             nameView.setText(model.getCommodityName());
 
             //问题
-            String optimizeNumStr = MedicalUtil.formatNum(model.getOptimizeNum());
-            String baseNumStr = MedicalUtil.formatNum(model.getBaseNum());
+            String optimizeNumStr = MedicalUtil.emptyToZero(model.getOptimizeNum());
+            String baseNumStr = MedicalUtil.emptyToZero(model.getBaseNum());
 
             String problemStr = context.getResources().getString(R.string.medical_list_item_problem, optimizeNumStr, baseNumStr);
-            problemView.setText(MedicalUtil.colorText(problemStr, context.getResources().getColor(R.color.medical_color_ff6f00)));
+            problemView.setText(MedicalUtil.highlightDigits(problemStr, context.getResources().getColor(R.color.medical_color_ff6f00)));
             //得分
             scoreView.setText(context.getResources().getString(R.string.medical_list_item_score, model.getScore()));
 

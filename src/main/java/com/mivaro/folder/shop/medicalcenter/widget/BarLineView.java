@@ -146,7 +146,7 @@ public class BarLineView extends View {
         if (line == null) {
             return;
         }
-        if (MedicalUtil.isEmpty(line.getPoints())) {
+        if (MedicalUtil.isListEmpty(line.getPoints())) {
             return;
         }
         List<BarLinePoint> lineList = line.getPoints();

@@ -185,30 +185,30 @@ public class MedicalCheckItemPopupWindow extends MedicalCenterBasePopupWindow im
             int position = parent.getChildAdapterPosition(view);
             switch (position) {
                 case 0:
-                    outRect.left = MedicalUtil.dip2px(context, 12);
-                    outRect.right = MedicalUtil.dip2px(context, 8);
+                    outRect.left = MedicalUtil.dpToPx(context, 12);
+                    outRect.right = MedicalUtil.dpToPx(context, 8);
                     break;
                 case 4:
-                    outRect.left = MedicalUtil.dip2px(context, 12);
-                    outRect.right = MedicalUtil.dip2px(context, 8);
+                    outRect.left = MedicalUtil.dpToPx(context, 12);
+                    outRect.right = MedicalUtil.dpToPx(context, 8);
                     break;
                 case 3:
-                    outRect.right = MedicalUtil.dip2px(context, 12);
-                    outRect.left = MedicalUtil.dip2px(context, 8);
+                    outRect.right = MedicalUtil.dpToPx(context, 12);
+                    outRect.left = MedicalUtil.dpToPx(context, 8);
                     break;
                 case 7:
-                    outRect.right = MedicalUtil.dip2px(context, 12);
-                    outRect.left = MedicalUtil.dip2px(context, 8);
+                    outRect.right = MedicalUtil.dpToPx(context, 12);
+                    outRect.left = MedicalUtil.dpToPx(context, 8);
                     break;
                 case 8:
-                    outRect.bottom = MedicalUtil.dip2px(context, 12.5f);
-                    outRect.left = MedicalUtil.dip2px(context, 12);
+                    outRect.bottom = MedicalUtil.dpToPx(context, 12.5f);
+                    outRect.left = MedicalUtil.dpToPx(context, 12);
                     break;
                 default:
-                    outRect.right = MedicalUtil.dip2px(context, 8);
-                    outRect.left = MedicalUtil.dip2px(context, 8);
+                    outRect.right = MedicalUtil.dpToPx(context, 8);
+                    outRect.left = MedicalUtil.dpToPx(context, 8);
             }
-            outRect.top = MedicalUtil.dip2px(context, 12);
+            outRect.top = MedicalUtil.dpToPx(context, 12);
         }
     }
 }

@@ -69,10 +69,10 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
         @Override
         public void onShareSetting(ShopPageInfoBean bean) {
             if ("01".equals(pageType)) {
-                StatisticsUtil.trackClickEvent(getString(R.string.track_code_msop053001),
+                StatisticsUtil.sendClickEvent(getString(R.string.track_code_msop053001),
                         getString(R.string.track_code_msop053001a), getString(R.string.track_code_msop053001a001));
             } else {
-                StatisticsUtil.trackClickEvent(getString(R.string.track_code_msop053001),
+                StatisticsUtil.sendClickEvent(getString(R.string.track_code_msop053001),
                         getString(R.string.track_code_msop053001b), getString(R.string.track_code_msop053001b001));
             }
             // The share-setting screen receives the page id under "PAGE_ID" and the same type
@@ -86,7 +86,7 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
         @Override
         public void onShareShop(ShopPageInfoBean bean) {
             if ("01".equals(pageType)) { // 跳转分享页面
-                StatisticsUtil.trackClickEvent(getString(R.string.track_code_msop053001),
+                StatisticsUtil.sendClickEvent(getString(R.string.track_code_msop053001),
                         getString(R.string.track_code_msop053001a), getString(R.string.track_code_msop053001a002));
                 // 数据转换
                 ShareDataModel model = buildShareData(bean);
@@ -95,7 +95,7 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
                 intent.putExtra("shareData", new Gson().toJson(model));
                 context.startActivityForResult(intent, 0);
             } else { // 跳转微信
-                StatisticsUtil.trackClickEvent(getString(R.string.track_code_msop053001),
+                StatisticsUtil.sendClickEvent(getString(R.string.track_code_msop053001),
                         getString(R.string.track_code_msop053001b), getString(R.string.track_code_msop053001b002));
                 IWXAPI api = WXAPIFactory.createWXAPI(containerContext, "YOUR_WX_APP_ID");
 

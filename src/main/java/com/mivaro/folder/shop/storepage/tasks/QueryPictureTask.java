@@ -41,7 +41,7 @@ public class QueryPictureTask extends YunTaiNetTask<QueryPictureResult> {
 
     @Override
     public String getUrl() {
-        return ShopPageManagementConstant.QUERY_PICTURE_URL;
+        return ShopPageManagementConstant.picQueryUrl;
     }
 
     @Override

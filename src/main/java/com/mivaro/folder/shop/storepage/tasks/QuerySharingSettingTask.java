@@ -44,7 +44,7 @@ public class QuerySharingSettingTask extends YunTaiNetTask<Map<String, String>> 
 
     @Override
     public String getUrl() {
-        return ShopPageManagementConstant.QUERY_SHARING_SETTING_URL;
+        return ShopPageManagementConstant.shareSettingQueryUrl;
     }
 
     // 2: POST

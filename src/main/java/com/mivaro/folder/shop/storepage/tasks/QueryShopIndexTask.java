@@ -20,7 +20,7 @@ public class QueryShopIndexTask extends YunTaiNetTask<QueryShopIndexResult> {
 
     @Override
     public String getUrl() {
-        return ShopPageManagementConstant.QUERY_SHOP_INDEX_URL;
+        return ShopPageManagementConstant.shopIndexUrl;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class UpdateSharingSettingTask extends YunTaiNetTask<UpdateSharingSetting
 
     @Override
     public String getUrl() {
-        return ShopPageManagementConstant.UPDATE_SHARING_SETTING_URL;
+        return ShopPageManagementConstant.shareSettingUpdateUrl;
     }
 
     // 2: POST

@@ -198,7 +198,7 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
             public void handleResult(ShopSpendingInfoResult result) {
                 loadingView.hide();
                 ptrLayout.refreshComplete();
-                recyclerView.completeLoadMore();
+                recyclerView.loadMoreComplete();
                 if (null == result) {
                     finishLoad(isLoadMore);
                     return;
@@ -266,10 +266,10 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
             @Override
             public void handleErrorType(int type) {
                 ptrLayout.refreshComplete();
-                recyclerView.completeLoadMore();
+                recyclerView.loadMoreComplete();
                 loadingView.hide();
                 if (isLoadMore) {
-                    recyclerView.showLoadMoreError();
+                    recyclerView.showLoadFailed();
                     // loadMore increments pageNo before requesting, so a failed page is rolled
                     // back and the next attempt asks for the same page again.
                     pageNo--;
@@ -327,7 +327,7 @@ public class SSpendingListFragment extends ShopSpendBaseFragment {
             // Same rollback as on a network error: the pre-incremented page returned nothing
             // usable, so the next load-more retries that page number.
             pageNo--;
-            recyclerView.showNoMoreData();
+            recyclerView.showNoMore();
         } else {
             loadingView.showNoMore();
         }

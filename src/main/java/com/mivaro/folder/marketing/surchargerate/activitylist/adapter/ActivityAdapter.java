@@ -83,14 +83,14 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
                     switch (operationBtnCode) {
                         case "04":
                             //查看
-                            StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                                     context.getResources().getString(R.string.click_code_msop049001c),
                                     context.getResources().getString(R.string.click_code_msop049001c00x, "1"));
                             presenter.look(info.activityCode, info.status);
                             break;
                         case "02":
                             //编辑（到活动商品选择页面）
-                            StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                                     context.getResources().getString(R.string.click_code_msop049001c),
                                     context.getResources().getString(R.string.click_code_msop049001c00x, "2"));
                             // Putting the constant first makes a null status read as false.
@@ -98,14 +98,14 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
                             break;
                         case "01":
                             //复制
-                            StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                                     context.getResources().getString(R.string.click_code_msop049001c),
                                     context.getResources().getString(R.string.click_code_msop049001c00x, "3"));
                             presenter.copy(info.activityCode, "cg".equals(info.status));
                             break;
                         case "03":
                             //终止
-                            StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                                     context.getResources().getString(R.string.click_code_msop049001c),
                                     context.getResources().getString(R.string.click_code_msop049001c00x, "4"));
                             // End and delete run only after the dialog is confirmed. The progress
@@ -122,7 +122,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
                             break;
                         case "05":
                             //删除
-                            StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                                     context.getResources().getString(R.string.click_code_msop049001c),
                                     context.getResources().getString(R.string.click_code_msop049001c00x, "5"));
                             baseActivity.showNoviceGrowthDialog("是否确认删除该活动？", null, new NoviceGrowthDialog.GetAdavanceSuccessCallBack() {
@@ -190,7 +190,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             public void onClick(View v) {
                 // A tap on the whole row counts as the look action and records the same event
                 // index 1.
-                StatisticsUtil.trackClick(context.getResources().getString(R.string.click_code_msop049001),
+                StatisticsUtil.sendClickEvent(context.getResources().getString(R.string.click_code_msop049001),
                         context.getResources().getString(R.string.click_code_msop049001c),
                         context.getResources().getString(R.string.click_code_msop049001c00x, "1"));
                 presenter.look(info.activityCode, info.status);

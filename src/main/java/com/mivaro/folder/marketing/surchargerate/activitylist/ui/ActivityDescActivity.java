@@ -125,14 +125,14 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
             finish();
         } else if (i == R.id.sr_img_info) {
             EasyDialog easyDialog = new EasyDialog(this);
-            easyDialog.z(false);
-            easyDialog.u(true);
-            easyDialog.o();
-            easyDialog.s(ContextCompat.getColor(this, R.color.surchargerate_color_80000000));
-            easyDialog.t(1);
+            easyDialog.setMatchParent(false);
+            easyDialog.setTouchOutsideDismiss(true);
+            easyDialog.initDialog();
+            easyDialog.setBackgroundColor(ContextCompat.getColor(this, R.color.surchargerate_color_80000000));
+            easyDialog.setGravity(1);
 
-            easyDialog.x(infoImg);
-            easyDialog.y(120, 0);
+            easyDialog.setLocationByAttachedView(infoImg);
+            easyDialog.setMarginLeftAndRight(120, 0);
 
             LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -145,12 +145,12 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
             textView.setTextColor(ContextCompat.getColor(this, R.color.surchargerate_color_ffffff)); //文本颜色设置
             textView.setTextSize(12);                                                            //文本大小设置
             textView.setLayoutParams(lay);
-            easyDialog.v(textView);  // 放入文本View对象
-            easyDialog.C();  //显示弹框
+            easyDialog.setLayout(textView);  // 放入文本View对象
+            easyDialog.show();  //显示弹框
         } else if (i == R.id.sr_img_arrow) {
             // The last argument numbers the tracked button: 1 copy, 2 terminate, 3 delete, 4 this
             // arrow.
-            StatisticsUtil.trackClick(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "4"));
+            StatisticsUtil.sendClickEvent(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "4"));
             Bundle bundle = new Bundle();
             // This uses the code and status from the intent, not from the loaded detail.
             bundle.putString("activityCode", activityCode);
@@ -252,13 +252,13 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
                                                 listPresenter.look(result.getActivityCode(), result.getStatus());
                                                 break;
                                             case "01": {
-                                                StatisticsUtil.trackClick(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "1"));
+                                                StatisticsUtil.sendClickEvent(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "1"));
                                                 SrConstant.prepareCopy(ActivityDescActivity.this);
                                                 listPresenter.copy(result.getActivityCode(), "cg".equals(result.getStatus()));
                                             }
                                             break;
                                             case "03":
-                                                StatisticsUtil.trackClick(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "2"));
+                                                StatisticsUtil.sendClickEvent(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "2"));
                                                 // Terminate and delete wait for confirmation. The
                                                 // progress dialog and the request start only in the
                                                 // confirm callback.
@@ -271,7 +271,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
                                                 });
                                                 break;
                                             case "05":
-                                                StatisticsUtil.trackClick(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "3"));
+                                                StatisticsUtil.sendClickEvent(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "3"));
                                                 showNoviceGrowthDialog("是否确认删除该活动？", null, new NoviceGrowthDialog.GetAdavanceSuccessCallBack() {
                                                     @Override
                                                     public void getAdavanceSuccess() {

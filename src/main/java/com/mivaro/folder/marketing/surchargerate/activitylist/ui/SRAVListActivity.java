@@ -177,7 +177,7 @@ public class SRAVListActivity extends SRBaseActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                         getString(R.string.click_code_msop049001b), getString(R.string.click_code_msop049001b00x, "11"));
                 // The popup is anchored to backButton, not to moreButton.
                 toggleTabPopup(menuList, backButton);
@@ -217,7 +217,7 @@ public class SRAVListActivity extends SRBaseActivity {
         findViewById(R.id.tv_create_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                         getString(R.string.click_code_msop049001a), getString(R.string.click_code_msop049001a001));
                 openActivity(CreatePromoteFirstActivity.class);
             }
@@ -252,53 +252,53 @@ public class SRAVListActivity extends SRBaseActivity {
                 // Each page sends the same click codes with a suffix chosen by the status id. Ids
                 // not listed in the switch send nothing.
                 if ("全部".equals(menuList.get(position).getName())) {
-                    StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                    StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                             getString(R.string.click_code_msop049001b),
                             getString(R.string.click_code_msop049001b00x, "1"));
                 } else {
                     switch (menuList.get(position).getId()) {
                         case "jxz":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "5"));
                             break;
                         case "cg":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "2"));
                             break;
                         case "dsh":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "9"));
                             break;
                         case "yjs":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "6"));
                             break;
                         case "shbtg":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "10"));
                             break;
                         case "clz":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "3"));
                             break;
                         case "yzz":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "7"));
                             break;
                         case "cjsb":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "8"));
                             break;
                         case "dks":
-                            StatisticsUtil.a(getString(R.string.click_code_msop049001),
+                            StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001),
                                     getString(R.string.click_code_msop049001b),
                                     getString(R.string.click_code_msop049001b00x, "4"));
                             break;

@@ -341,9 +341,9 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         // Resets every indicator whether the load came from pull-to-refresh, load-more or retry.
         stopProgressDialog();
         ptrLayout.refreshComplete();
-        recyclerView.finishLoadMore();
+        recyclerView.loadMoreComplete();
         loadingView.hide();
-        recyclerView.resetLoadState();
+        recyclerView.resetLoadMore();
     }
 
     public void loadData(boolean showLoading) {

@@ -248,9 +248,9 @@ public class SubPositionManagerActivity extends SubBaseActivity implements View.
      */
     public void completeDialog() {
         refreshLayout.refreshComplete();
-        positionList.finishLoadMore();
+        positionList.loadMoreComplete();
         loadingView.hide();
-        positionList.resetLoadState();
+        positionList.resetLoadMore();
     }
 
     /**

@@ -596,7 +596,7 @@ public class SubManagerActivity extends SubBaseActivity
         refreshLayout.refreshComplete();
         recyclerView.loadMoreComplete();
         loadingView.hide();
-        recyclerView.loadComplete();
+        recyclerView.resetLoadMore();
     }
 
     /**

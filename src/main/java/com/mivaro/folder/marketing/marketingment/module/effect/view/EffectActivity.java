@@ -81,7 +81,7 @@ public class EffectActivity extends PromotionBaseActivity {
                 bundleFh.putString("AT", "1006");
                 bundleFh.putString("AM", "01");
                 openActivity(EffectListActivity.class, bundleFh);
-                StatisticsUtil.recordClick(getString(R.string.pt_page_code_msop029009),
+                StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029009),
                         getString(R.string.pt_block_code_msop029009a),
                         getString(R.string.pt_click_code_msop029009a001));
             } else if (id == R.id.rl_great_benefit) {
@@ -91,7 +91,7 @@ public class EffectActivity extends PromotionBaseActivity {
                 bundleWph.putString("AT", "2001");
                 bundleWph.putString("AM", "02");
                 openActivity(EffectListActivity.class, bundleWph);
-                StatisticsUtil.recordClick(getString(R.string.pt_page_code_msop029009),
+                StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029009),
                         getString(R.string.pt_block_code_msop029009a),
                         getString(R.string.pt_click_code_msop029009a002));
             }

@@ -198,9 +198,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                     resetList();
                     loadData(false, false);
                     if ("01".equals(activityMode)) {
-                        StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002a), getString(R.string.pt_click_code_msop029002a001));
+                        StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002a), getString(R.string.pt_click_code_msop029002a001));
                     } else {
-                        StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004a), getString(R.string.pt_click_code_msop029004a001));
+                        StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004a), getString(R.string.pt_click_code_msop029004a001));
                     }
                     break;
                 case 1:
@@ -208,9 +208,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                     resetList();
                     loadData(false, false);
                     if ("01".equals(activityMode)) {
-                        StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002a), getString(R.string.pt_click_code_msop029002a002));
+                        StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002a), getString(R.string.pt_click_code_msop029002a002));
                     } else {
-                        StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004a), getString(R.string.pt_click_code_msop029004a002));
+                        StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004a), getString(R.string.pt_click_code_msop029004a002));
                     }
                     break;
                 case 2:
@@ -427,9 +427,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                 // Click tracking uses the shop codes for mode "01" and the platform codes
                 // otherwise.
                 if ("01".equals(activityMode)) {
-                    StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002b), getString(R.string.pt_click_code_msop029002b001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002b), getString(R.string.pt_click_code_msop029002b001));
                 } else {
-                    StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004b), getString(R.string.pt_click_code_msop029004b001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004b), getString(R.string.pt_click_code_msop029004b001));
                 }
             }
         });
@@ -495,9 +495,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                     @Override
                     public void onClick(View v) {
                         if ("01".equals(activityMode)) {
-                            StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002b), getString(R.string.pt_click_code_msop029002b002));
+                            StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029002), getString(R.string.pt_block_code_msop029002b), getString(R.string.pt_click_code_msop029002b002));
                         } else {
-                            StatisticsUtil.trackClick(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004b), getString(R.string.pt_click_code_msop029004b002));
+                            StatisticsUtil.sendClickEvent(getString(R.string.pt_page_code_msop029004), getString(R.string.pt_block_code_msop029004b), getString(R.string.pt_click_code_msop029004b002));
                         }
 
                         ActivityStatisticsController.getInstance()

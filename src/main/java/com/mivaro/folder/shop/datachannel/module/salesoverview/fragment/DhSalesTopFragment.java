@@ -308,7 +308,7 @@ public class DhSalesTopFragment extends DhBaseFragment {
     }
 
     private void initDatePopWindow() {
-        datePopWindow = new DhDataRightPopWindow(super.context, DhUtility.convertMonthList(monthList), DhUtility.convertWeekList(weekList), DhUtility.convertDayList(dayList), new DhDataRightPopWindow.OnDateClickEvent() {
+        datePopWindow = new DhDataRightPopWindow(super.context, DhUtility.convertLastMonths(monthList), DhUtility.convertLastWeeks(weekList), DhUtility.convertLastDays(dayList), new DhDataRightPopWindow.OnDateClickEvent() {
             @Override
             public void onDateConfirm(String key, String value, String type) {
                 // The key and type from the popup both go into the next request. The loading state

@@ -99,15 +99,15 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter<DhTrafficDataAdap
                     // old text. Rate codes go through Double.parseDouble, so a null value throws
                     // NullPointerException and a non-numeric one throws NumberFormatException.
                     if ("expoNum".equals(code) || "uvNum".equals(code)) {
-                        valueView.setText(DhUtility.formatCount(value));
+                        valueView.setText(DhUtility.formatAmount(value));
                     } else if ("ratOrderTrans".equals(code) || "ratBuyTrans".equals(code) || "ratOOS".equals(code)) {
-                        valueView.setText(DhUtility.formatRate(Double.parseDouble(value), true));
+                        valueView.setText(DhUtility.formatPercent(Double.parseDouble(value), true));
                     }
                     // An empty or zero ratio shows "-" with no arrow. A positive ratio such as
                     // 0.05 gets the up arrow, and a negative one such as -0.05 gets the down
                     // arrow.
                     if (!TextUtils.isEmpty(ratioByDay) && Double.parseDouble(ratioByDay) != 0) {
-                        compareOneRateView.setText(DhUtility.formatRate(Double.parseDouble(ratioByDay), false));
+                        compareOneRateView.setText(DhUtility.formatPercent(Double.parseDouble(ratioByDay), false));
                         if (Double.parseDouble(ratioByDay) > 0) {
                             compareOneRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowUpDrawable, null);
                             compareOneRateView.setCompoundDrawablePadding(3);
@@ -124,7 +124,7 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter<DhTrafficDataAdap
                     compareTwoView.setVisibility(View.VISIBLE);
                     compareTwoRateView.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(ratioDayByWeek) && Double.parseDouble(ratioDayByWeek) != 0) {
-                        compareTwoRateView.setText(DhUtility.formatRate(Double.parseDouble(ratioDayByWeek), false));
+                        compareTwoRateView.setText(DhUtility.formatPercent(Double.parseDouble(ratioDayByWeek), false));
                         // The zero check repeats the outer condition, so this is only a sign test.
                         if (Double.parseDouble(ratioDayByWeek) > 0 && Double.parseDouble(ratioDayByWeek) != 0) {
                             compareTwoRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowUpDrawable, null);
@@ -154,14 +154,14 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter<DhTrafficDataAdap
                 compareTwoRateView.setVisibility(View.INVISIBLE);
                 if (!TextUtils.isEmpty(permission) && "1".equals(permission)) {
                     if ("expoNum".equals(code) || "uvNum".equals(code)) {
-                        valueView.setText(DhUtility.formatCount(value));
+                        valueView.setText(DhUtility.formatAmount(value));
                     } else if ("ratOrderTrans".equals(code) || "ratBuyTrans".equals(code) || "ratOOS".equals(code)) {
-                        valueView.setText(DhUtility.formatRate(Double.parseDouble(value), true));
+                        valueView.setText(DhUtility.formatPercent(Double.parseDouble(value), true));
                     }
                     // Weekly mode compares against ratioByWeek only; ratioByDay and ratioDayByWeek
                     // are ignored here.
                     if (!TextUtils.isEmpty(ratioByWeek) && Double.parseDouble(ratioByWeek) != 0) {
-                        compareOneRateView.setText(DhUtility.formatRate(Double.parseDouble(ratioByWeek), false));
+                        compareOneRateView.setText(DhUtility.formatPercent(Double.parseDouble(ratioByWeek), false));
                         if (Double.parseDouble(ratioByWeek) > 0) {
                             compareOneRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowUpDrawable, null);
                             compareOneRateView.setCompoundDrawablePadding(3);
@@ -184,13 +184,13 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter<DhTrafficDataAdap
                 compareTwoRateView.setVisibility(View.INVISIBLE);
                 if (!TextUtils.isEmpty(permission) && "1".equals(permission)) {
                     if ("expoNum".equals(code) || "uvNum".equals(code)) {
-                        valueView.setText(DhUtility.formatCount(value));
+                        valueView.setText(DhUtility.formatAmount(value));
                     } else if ("ratOrderTrans".equals(code) || "ratBuyTrans".equals(code) || "ratOOS".equals(code)) {
-                        valueView.setText(DhUtility.formatRate(Double.parseDouble(value), true));
+                        valueView.setText(DhUtility.formatPercent(Double.parseDouble(value), true));
                     }
                     // Monthly mode compares against ratioByMonth only.
                     if (!TextUtils.isEmpty(ratioByMonth) && Double.parseDouble(ratioByMonth) != 0) {
-                        compareOneRateView.setText(DhUtility.formatRate(Double.parseDouble(ratioByMonth), false));
+                        compareOneRateView.setText(DhUtility.formatPercent(Double.parseDouble(ratioByMonth), false));
                         if (Double.parseDouble(ratioByMonth) > 0) {
                             compareOneRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowUpDrawable, null);
                             compareOneRateView.setCompoundDrawablePadding(3);

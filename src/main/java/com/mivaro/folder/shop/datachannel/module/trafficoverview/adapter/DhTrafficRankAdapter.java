@@ -57,19 +57,19 @@ public class DhTrafficRankAdapter extends RecyclerView.Adapter<DhTrafficRankAdap
                 viewHolder.numberView.setBackgroundResource(R.drawable.dh_top_number_bg_ffffff);
             }
 
-            viewHolder.nameView.setText(DhUtility.safeString(rankBody.getGdsNm()));
-            viewHolder.codeView.setText(String.format(context.getString(R.string.dh_rank_goods_code), DhUtility.safeString(rankBody.getGdsCd())));
-            viewHolder.numberView.setText(DhUtility.safeString(rankBody.getRank()));
+            viewHolder.nameView.setText(DhUtility.nullToEmpty(rankBody.getGdsNm()));
+            viewHolder.codeView.setText(String.format(context.getString(R.string.dh_rank_goods_code), DhUtility.nullToEmpty(rankBody.getGdsCd())));
+            viewHolder.numberView.setText(DhUtility.nullToEmpty(rankBody.getRank()));
 
-            String value = DhUtility.safeString(rankBody.getFieldValue());
+            String value = DhUtility.nullToEmpty(rankBody.getFieldValue());
             // With no rankType set, the value shows as received.
             if (!TextUtils.isEmpty(rankType)) {
                 if ("expoNum".equals(rankType) || "uvNum".equals(rankType)) {
-                    value = DhUtility.formatCount(value);
+                    value = DhUtility.formatAmount(value);
                 } else if ("ratOrderTrans".equals(rankType) || "ratBuyTrans".equals(rankType) || "ratOOS".equals(rankType)) {
                     // The safeString result is parsed as a double, so a non-numeric value throws
                     // and is caught below.
-                    value = DhUtility.formatRate(Double.parseDouble(value), true);
+                    value = DhUtility.formatPercent(Double.parseDouble(value), true);
                 }
             }
             viewHolder.valueView.setText(value);

@@ -144,7 +144,7 @@ public class DhTrafficDataFragment extends DhBaseFragment {
 					e.printStackTrace();
 				}
 			} else if (id == R.id.lin_allscreen_chart) { // 图表全屏
-				StatisticsUtil.trackClick(
+				StatisticsUtil.sendClickEvent(
 						getString(R.string.click_code_msop036006),
 						getString(R.string.click_code_msop036006a),
 						getString(R.string.click_code_msop036006a002));

@@ -93,13 +93,13 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                                     // Statistics failures are logged and swallowed so they cannot
                                     // stop the selection from being delivered.
                                     try {
-                                        StatisticsUtil.b(activity.getString(R.string.click_code_036004003));
+                                        StatisticsUtil.sendClickNo(activity.getString(R.string.click_code_036004003));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if ("uvNum".equals(fieldCode)) {
                                     try {
-                                        StatisticsUtil.b(activity.getString(R.string.click_code_036004004));
+                                        StatisticsUtil.sendClickNo(activity.getString(R.string.click_code_036004004));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -109,19 +109,19 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                             if ("ratOrderTrans".equals(fieldCode) || "ratBuyTrans".equals(fieldCode) || "ratOOS".equals(fieldCode)) {
                                 if ("ratOrderTrans".equals(fieldCode)) {
                                     try {
-                                        StatisticsUtil.b(activity.getString(R.string.click_code_036004007));
+                                        StatisticsUtil.sendClickNo(activity.getString(R.string.click_code_036004007));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if ("ratBuyTrans".equals(fieldCode)) {
                                     try {
-                                        StatisticsUtil.b(activity.getString(R.string.click_code_036004005));
+                                        StatisticsUtil.sendClickNo(activity.getString(R.string.click_code_036004005));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else if ("ratOOS".equals(fieldCode)) {
                                     try {
-                                        StatisticsUtil.b(activity.getString(R.string.click_code_036004006));
+                                        StatisticsUtil.sendClickNo(activity.getString(R.string.click_code_036004006));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
