@@ -180,7 +180,7 @@ public class DiscountManageActivity extends OpenplatFormBaseActivity implements 
             return;
         }
         // The shop code is sent only for a store login; null makes the task leave the field out.
-        String shopCode = YTLoginInfoUtils.isStoreLogin(getApplicationContext()) ? mNewHomeUtilService.getStoreCode(getApplicationContext()) : null;
+        String shopCode = YTLoginInfoUtils.isSquareSupplier(getApplicationContext()) ? mNewHomeUtilService.getStoreCode(getApplicationContext()) : null;
         YunTaiNetTask<HomePluginTransValue> task = new FolderPluginTask(classifyCode, shopCode);
         task.setOnCallback(new AjaxCallBackWrapper<HomePluginTransValue>(getSelfActivity()) {
             @Override

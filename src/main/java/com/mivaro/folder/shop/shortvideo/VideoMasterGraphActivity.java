@@ -137,21 +137,21 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
 
     private void initImageLoader(Context context) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.y(true);
-        builder.w(true);
-        builder.v(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         displayImageOptions = builder.build();
 
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         // The disk cache is rooted at imageCachePath, so createCacheDirs must already have set it.
-        configBuilder.w(new UnlimitedDiskCache(new File(imageCachePath)));
-        configBuilder.G(4);
-        configBuilder.F(4);
-        configBuilder.x(fileNameGenerator);
-        configBuilder.y(200 * 1024 * 1024);
-        configBuilder.D(15);
+        configBuilder.diskCache(new UnlimitedDiskCache(new File(imageCachePath)));
+        configBuilder.threadPoolSize(4);
+        configBuilder.threadPriority(4);
+        configBuilder.diskCacheFileNameGenerator(fileNameGenerator);
+        configBuilder.diskCacheSize(200 * 1024 * 1024);
+        configBuilder.memoryCacheSizePercentage(15);
         configBuilder.memoryCache(new WeakMemoryCache());
         configBuilder.defaultDisplayImageOptions(displayImageOptions);
         // LIFO makes the most recently requested image load first.
@@ -245,9 +245,9 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode is compared with CommonUtils.defaultCode, the same code passed to
+        // resultCode is compared with CommonUtils.requestCode, the same code passed to
         // startRecord. The "RecordResult" extra is expected to hold an EditResult.
-        if (resultCode == CommonUtils.defaultCode && data != null) {
+        if (resultCode == CommonUtils.requestCode && data != null) {
 
             String videoUrl = ((EditResult) data.getSerializableExtra("RecordResult")).getVideo_path();
             Intent intent = new Intent(VideoMasterGraphActivity.this, VideoUploadActivity.class);
@@ -275,7 +275,7 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
                     EditOptions edtops = EditOptions.getInstance();
                     edtops.setShowRecordBeauty(true);//录制是否显示美颜
                     edtops.setShowEditBeauty(true);//编辑是否显示美颜
-                    PPVideoEditUISdk.getInstance().startRecord(this,CommonUtils.defaultCode);
+                    PPVideoEditUISdk.getInstance().startRecord(this,CommonUtils.requestCode);
                 }else{
                     showGravityToast("请在设置中打开权限");
                 }

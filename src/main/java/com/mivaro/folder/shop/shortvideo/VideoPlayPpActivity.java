@@ -351,7 +351,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                         seekBar.setProgress(0);
 
 
-                        durationText = CommonUtils.formatDuration(duration / 1000, false);
+                        durationText = CommonUtils.formatDuration(duration / 1000);
                         currentTimeView.setText("00:00" + "/" + durationText);
 
 

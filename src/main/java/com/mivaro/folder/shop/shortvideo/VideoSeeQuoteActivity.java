@@ -129,8 +129,8 @@ public class VideoSeeQuoteActivity extends OpenplatFormBaseActivity {
 
     private void initHeader() {
         HeaderBuilder builder = new HeaderBuilder(VideoSeeQuoteActivity.this);
-        builder.setTitle(R.string.video_see_quote);
-        builder.setBackAction(new View.OnClickListener() {
+        builder.setTitleRes(R.string.video_see_quote);
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();

@@ -118,9 +118,9 @@ public class VideoTitleModifyActivity extends OpenplatFormBaseActivity {
 
     private void initHeader() {
         HeaderBuilder builder = new HeaderBuilder(VideoTitleModifyActivity.this);
-        builder.setTitle(R.string.video_modify_title);
+        builder.setTitleRes(R.string.video_modify_title);
 
-        builder.setRightButton(getString(R.string.video_modify_confirm), 0x11, getResources().getColor(R.color.video_color_519ffe), new View.OnClickListener() {
+        builder.addRightText(getString(R.string.video_modify_confirm), 0x11, getResources().getColor(R.color.video_color_519ffe), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Blank names are rejected locally, and so are names equal to the original after
@@ -137,7 +137,7 @@ public class VideoTitleModifyActivity extends OpenplatFormBaseActivity {
                 }
             }
         });
-        builder.setBackAction(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();

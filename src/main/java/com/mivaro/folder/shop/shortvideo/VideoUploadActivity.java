@@ -154,9 +154,9 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
         if (!StringUtil.isEmpty(videoPath) && CommonUtils.fileExists(videoPath)) {
             Bitmap videoFrame = CommonUtils.getVideoFrame(videoPath);
             picView.setImageBitmap(videoFrame);
-            fileSize = FileUtils.getFileLength(videoPath);
+            fileSize = FileUtils.getFileSize(videoPath);
             // This value is what queryVideoVolume receives in startUpload.
-            videoId = CommonUtils.getFileSize(videoPath, 3) + "";
+            videoId = CommonUtils.getFileSizeMb(videoPath) + "";
             currentInfo = new UploadInfo();
         } else {
             showGravityToast(R.string.video_is_not_exit);
@@ -194,9 +194,9 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
 
     private void initHeader() {
         HeaderBuilder builder = new HeaderBuilder(VideoUploadActivity.this);
-        builder.setTitle(R.string.video_master_graph);
+        builder.setTitleRes(R.string.video_master_graph);
 
-        builder.setRightButton(getString(R.string.video_upload), 0x11, getResources().getColor(R.color.video_color_519ffe), new View.OnClickListener() {
+        builder.addRightText(getString(R.string.video_upload), 0x11, getResources().getColor(R.color.video_color_519ffe), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!StringUtil.isEmpty(videoPath) && CommonUtils.fileExists(videoPath)) {
@@ -208,7 +208,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
                 }
             }
         });
-        builder.setBackAction(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 defaultFinish();
@@ -438,7 +438,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
         if (null != info) {
             // The size is formatted twice, with 2 and with 3 as the second argument, and both
             // results go into the request.
-            String fileSize = CommonUtils.parseAndFormatSize(info.getSize(), 2) + "";
+            String fileSize = CommonUtils.convertFileSize(info.getSize(), 2) + "";
             String videoUrl = info.getFid();
             // The same channel web id is sent as both MD5 fields.
             String videoTdMd5 = info.getChannel_web_id();
@@ -448,9 +448,9 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
             if (!TextUtils.isEmpty(info.getName())) {
                 videoTitle = info.getName();
             }
-            videoTitle = CommonUtils.removeExtension(videoTitle);
+            videoTitle = CommonUtils.removeFileExtension(videoTitle);
             String videoTechMd5 = info.getChannel_web_id();
-            String fileSizeRan = CommonUtils.parseAndFormatSize(info.getSize(), 3) + "";
+            String fileSizeRan = CommonUtils.convertFileSize(info.getSize(), 3) + "";
             String letter = "A";
             VideoController.getInstance().uploadVideoDetail(uploadCallback, "云台助手", fileSize, videoUrl, videoTdMd5, colums, videoTitle, letter, videoTechMd5, fileSizeRan);
         }

@@ -66,7 +66,7 @@ public class EMOrderAdapter extends RecyclerView.Adapter<EMOrderAdapter.OrderHol
             @Override
             public void onClick(View v) {
                 //联系人进入聊天窗口
-                YunXinChatBaseUtils.startChat(holder.itemView.getContext(),
+                YunXinChatBaseUtils.startPointChat(holder.itemView.getContext(),
                         order.getMemNo(),
                         order.getOrderid(),
                         order.getOrdertime(),

@@ -149,7 +149,7 @@ public class EMOrderDescActivity extends BaseActivity {
                 tvTransactionOrderAmount.setText(amount);
             }
         };
-        adapter.setCountAmountCallback(countAmountCallback);
+        adapter.setCountCallback(countAmountCallback);
         recyclerProducts.setAdapter(adapter);
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.emorderdesc_loading);
@@ -332,7 +332,7 @@ public class EMOrderDescActivity extends BaseActivity {
                         info.setConfirmstatus(orderDescResult.getConfirmstatus());
                     }
                 }
-                adapter.setData(infos);
+                adapter.setGoodsList(infos);
                 // An empty order amount hides the transaction block whatever the status set.
                 if (TextUtils.isEmpty(orderDescResult.getOrderamount())) {
                     layoutTransaction.setVisibility(View.GONE);

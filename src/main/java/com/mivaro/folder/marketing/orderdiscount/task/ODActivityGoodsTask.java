@@ -34,7 +34,7 @@ public class ODActivityGoodsTask extends YunTaiNetTask {
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
         // activityProductType and pageNo go through putInt, while pageSize stays a string.
-        params.putInt("activityProductType", activityProductType);
+        params.put("activityProductType", activityProductType);
         params.put("activityCode", activityCode);
         // Square suppliers send their store code and everyone else sends an empty string, so
         // shopCode is always present.
@@ -43,7 +43,7 @@ public class ODActivityGoodsTask extends YunTaiNetTask {
         } else {
             params.put("shopCode", "");
         }
-        params.putInt("pageNo", pageNo);
+        params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         return params;
     }

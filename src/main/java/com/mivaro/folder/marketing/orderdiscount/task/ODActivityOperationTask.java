@@ -29,7 +29,7 @@ public class ODActivityOperationTask extends YunTaiNetTask {
         params.put("activityCode", activityCode);
         // There is no range check, so any int is sent as given. ODActivityListPIMPL posts the same
         // codes, including 4, as strings to this URL.
-        params.putInt("operateType", operateType);
+        params.put("operateType", operateType);
         return params;
     }
 

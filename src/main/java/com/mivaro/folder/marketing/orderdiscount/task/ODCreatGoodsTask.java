@@ -43,7 +43,7 @@ public class ODCreatGoodsTask extends YunTaiNetTask {
         } else {
             params.put("shopCode", "");
         }
-        params.putInt("pageNo", pageNo);
+        params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         return params;
     }

@@ -98,7 +98,7 @@ public class ODFreePostByNumActivity extends BaseActivity implements View.OnClic
 
             // Null entries and entries with empty codes or names are skipped. Codes are joined
             // with "," and names with "、".
-            if (!EmptyUtil.isEmptyList(provinces)) {
+            if (!EmptyUtil.isListEmpty(provinces)) {
                 StringBuffer codeStr = new StringBuffer();
                 StringBuffer nameStr = new StringBuffer();
                 for (ODProvinces model : provinces) {

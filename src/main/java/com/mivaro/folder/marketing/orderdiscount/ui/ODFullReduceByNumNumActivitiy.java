@@ -165,7 +165,7 @@ public class ODFullReduceByNumNumActivitiy extends OpenplatFormBaseActivity impl
                     EventBus.d().l(new ODRefreshTotalEvent(286326789));
                     // Closes the create-activity screens registered through
                     // ODConst.addCreateActivity, which includes this one (see initView).
-                    ODConst.finishCreateActivities();
+                    ODConst.finishAll();
                 } else if (bean != null && !TextUtils.isEmpty(bean.errorMsg)) {
                     showGravityToast(bean.errorMsg);
                 } else {
@@ -202,7 +202,7 @@ public class ODFullReduceByNumNumActivitiy extends OpenplatFormBaseActivity impl
     protected void initView() {
         // Registration here is what lets the success path in createActivity close this screen
         // together with the other creation steps.
-        ODConst.addCreateActivity(this);
+        ODConst.addActivity(this);
         backView = findViewById(R.id.iv_back);
         commitView = findViewById(R.id.tv_commit);
         limitRadioGroup = findViewById(R.id.rg_limit);

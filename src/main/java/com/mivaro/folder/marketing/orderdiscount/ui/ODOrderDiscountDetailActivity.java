@@ -1,6 +1,7 @@
 package com.mivaro.folder.marketing.orderdiscount.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -302,7 +303,7 @@ public class ODOrderDiscountDetailActivity extends OpenplatFormBaseActivity {
 	 */
 	private void showConfirmDialog(final int type, String title) {
 		PromptDialog.Builder builder = new PromptDialog.Builder();
-		builder.setData("", title, "确定", "取消", (String) null);
+		builder.setData("", title, "确定", "取消", (Drawable) null);
 		builder.setCancelable(true);
 		builder.setCallback(new PromptDialog.GetAdavanceSuccessCallBack() {
 			@Override

@@ -146,18 +146,18 @@ public class OFRDActivityDetailActivity extends OpenplatFormBaseActivity {
     private void loadDetail() {
         // Stays empty when no user is logged in, and the query is still sent with the empty code.
         String offlineCode = "";
-        if (YTLoginInfoUtils.isLogin(this)) {
-            offlineCode = OfflineUtil.getInstance().getOfflineCode(this);
+        if (YTLoginInfoUtils.isSquareSupplier(this)) {
+            offlineCode = OfflineUtil.getInstance().getStoreCode4(this);
         }
         YunTaiNetTask net = new QueryActivityDetailTask(offlineCode, activityCode);
         net.setOnCallback(new AjaxCallBackWrapper<OFRDActivityDetailResModel>(this) {
             @Override
-            public void onFailure(int netCode) {
+            public void handleErrorType(int netCode) {
                 loadingView.showFail();
             }
 
             @Override
-            public void onSuccess(OFRDActivityDetailResModel bean) {
+            public void handleResult(OFRDActivityDetailResModel bean) {
                 // The loading view is hidden before the response is checked, so a rejected
                 // response goes straight to the no-data state.
                 loadingView.hide();
@@ -396,21 +396,21 @@ public class OFRDActivityDetailActivity extends OpenplatFormBaseActivity {
         // reporting.
         setProgressDialog();
         String offlineCode = "";
-        if (YTLoginInfoUtils.isLogin(this)) {
-            offlineCode = OfflineUtil.getInstance().getOfflineCode(this);
+        if (YTLoginInfoUtils.isSquareSupplier(this)) {
+            offlineCode = OfflineUtil.getInstance().getStoreCode4(this);
         }
         // operateType is the value sent with the request: 1, 2 or 3, as chosen in
         // showConfirmDialog.
         YunTaiNetTask net = new OFRDActivityOperationTask(detailModel.activityCode, offlineCode, operateType);
         net.setOnCallback(new AjaxCallBackWrapper<OFRDOperationResultModel>(this) {
             @Override
-            public void onFailure(int netCode) {
+            public void handleErrorType(int netCode) {
                 stopProgressDialog();
                 showGravityToast(toastMessage + "失败");
             }
 
             @Override
-            public void onSuccess(OFRDOperationResultModel bean) {
+            public void handleResult(OFRDOperationResultModel bean) {
                 stopProgressDialog();
                 // Here returnFlag is compared ignoring case. After a success the detail is
                 // reloaded so the status icon and buttons follow the new state.

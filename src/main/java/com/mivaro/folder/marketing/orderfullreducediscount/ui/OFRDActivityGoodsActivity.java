@@ -74,8 +74,8 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
             activityCode = bundle.getString("activityCode");
         }
         //是否登录
-        if (YTLoginInfoUtils.isLogin(this)) {
-            offlineCode = OfflineUtil.getInstance().getOfflineCode(this);
+        if (YTLoginInfoUtils.isSquareSupplier(this)) {
+            offlineCode = OfflineUtil.getInstance().getStoreCode4(this);
         } else {
             offlineCode = "";
         }
@@ -183,14 +183,14 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
         YunTaiNetTask net = new OFRDActivityGoodsTask(activityCode, offlineCode, pageNum);
         net.setOnCallback(new AjaxCallBackWrapper<OFRDActivityGoodsResModel>(this) {
             @Override
-            public void onFailure(int netCode) {
+            public void handleErrorType(int netCode) {
                 completeDialog();
                 loadingView.showFail();
                 Toast.makeText(OFRDActivityGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(OFRDActivityGoodsResModel bean) {
+            public void handleResult(OFRDActivityGoodsResModel bean) {
                 completeDialog();
                 if (bean != null && bean.activityProductList != null) {
                     List<OFRDActivityGoodsModel> result = bean.activityProductList;

@@ -227,8 +227,8 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
         }
         // The shop code comes from OfflineUtil only in offline mode. Otherwise it is an empty
         // string.
-        if (YTLoginInfoUtils.isOffline(this)) {
-            shopCode = OfflineUtil.getInstance().getShopCode(this);
+        if (YTLoginInfoUtils.isSquareSupplier(this)) {
+            shopCode = OfflineUtil.getInstance().getStoreCode4(this);
         } else {
             shopCode = "";
         }
@@ -298,8 +298,8 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
         confirmButton = findViewById(R.id.tv_success);
         LinearLayoutManager layoutManagers = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManagers);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(getApplicationContext(), refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeaderView(getApplicationContext(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getApplicationContext(), refreshLayout));
         // The no-more and fail states show the same message.
         loadingView.setNoMoreMessage(getString(R.string.od_cegm_search_err));
         loadingView.setFailMessage(getString(R.string.od_cegm_search_err));

@@ -46,7 +46,7 @@ public class SDActivityGoodsTask extends YunTaiNetTask {
         params.put("activityProductType", activityProductType);
         params.put("shopCode", shopCode);
         params.put("activityCode", activityCode);
-        params.putInt("pageNo", pageNo);
+        params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         return params;
     }

@@ -33,7 +33,7 @@ public class SDActivityOperationTask extends YunTaiNetTask {
         AjaxParams params = new AjaxParams();
         params.put("activityCode", activityCode);
         // The caller supplies the meaning of operateType; nothing here limits it.
-        params.putInt("operateType", operateType);
+        params.put("operateType", operateType);
         return params;
     }
 }

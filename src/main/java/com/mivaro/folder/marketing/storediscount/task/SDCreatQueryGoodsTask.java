@@ -39,7 +39,7 @@ public class SDCreatQueryGoodsTask extends YunTaiNetTask {
         AjaxParams params = new AjaxParams();
         params.put("shopCode", shopCode);
         params.put("queryKeyWord", queryKeyWord);
-        params.putInt("pageNo", pageNo);
+        params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         return params;
     }

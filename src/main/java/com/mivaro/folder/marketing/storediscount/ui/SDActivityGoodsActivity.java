@@ -106,7 +106,7 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
             activityProductType = extras.getString("activityProductType");
         }
         // Only offline store users send a store code. Other users send an empty string.
-        if (YTLoginInfoUtils.isOfflineStoreUser(SDActivityGoodsActivity.this)) {
+        if (YTLoginInfoUtils.isSquareSupplier(SDActivityGoodsActivity.this)) {
             offlineCode = OfflineUtil.getInstance().getStoreCode4(this);
         } else {
             offlineCode = "";

@@ -73,7 +73,7 @@ public class SDSelectedGoodsActivity extends OpenplatFormBaseActivity implements
      */
     private void showCreateFailDialog() {
         SrConfirmDialog.Builder builder = new SrConfirmDialog.Builder();
-        builder.setTitle("创建失败");
+        builder.setMessage("创建失败");
         builder.setLeftText("回到首页");
         builder.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class SDSelectedGoodsActivity extends OpenplatFormBaseActivity implements
         });
         builder.setRightText("返回修改");
         builder.setCancelable(true);
-        builder.setHighlightButton(0);
+        builder.setFlagType(0);
         SrConfirmDialog dialog = builder.build();
-        dialog.show(getFragmentManager(), dialog.getDialogTag());
+        dialog.show(getFragmentManager(), dialog.getDialogName());
     }
 
     /**
@@ -94,7 +94,7 @@ public class SDSelectedGoodsActivity extends OpenplatFormBaseActivity implements
      */
     private void showCreateSuccessDialog() {
         SrConfirmDialog.Builder builder = new SrConfirmDialog.Builder();
-        builder.setTitle("创建成功");
+        builder.setMessage("创建成功");
         builder.setLeftText("回到首页");
         builder.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -117,9 +117,9 @@ public class SDSelectedGoodsActivity extends OpenplatFormBaseActivity implements
             }
         });
         builder.setCancelable(true);
-        builder.setHighlightButton(1);
+        builder.setFlagType(1);
         SrConfirmDialog dialog = builder.build();
-        dialog.show(getFragmentManager(), dialog.getDialogTag());
+        dialog.show(getFragmentManager(), dialog.getDialogName());
         // Posted as soon as the success dialog is shown, before the user picks a button.
         EventBus.getDefault().post(new DiscountOptEvent());
 
@@ -178,7 +178,7 @@ public class SDSelectedGoodsActivity extends OpenplatFormBaseActivity implements
      */
     private void createDiscount(StoreDiscountModel model) {
         setProgressDialog();
-        SDController.createStoreDiscount(model, new AjaxCallBackWrapper<SDCreateResult>(getSelfActivity()) {
+        SDController.createShopCoupon(model, new AjaxCallBackWrapper<SDCreateResult>(getSelfActivity()) {
             @Override
             public void handleErrorType(int i) {
                 stopProgressDialog();

@@ -172,9 +172,9 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                     if("Y".equals(addgsData.getReturnFlag())){
 
                         SrConfirmDialog.Builder builder = new SrConfirmDialog.Builder();
-                        builder.setTitle("创建成功");
-                        builder.setLeftButtonText("继续编辑");
-                        builder.setLeftButtonListener(new View.OnClickListener() {
+                        builder.setMessage("创建成功");
+                        builder.setLeftText("继续编辑");
+                        builder.setLeftClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Only records the click; no activity is finished, so the user
@@ -184,8 +184,8 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                                         getString(R.string.click_code_msop049003B008));
                             }
                         });
-                        builder.setRightButtonText("回到首页");
-                        builder.setRightButtonListener(new View.OnClickListener() {
+                        builder.setRightText("回到首页");
+                        builder.setRightClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -199,9 +199,9 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                         // Status 1 is used for the success dialog and 0 for the failure dialog
                         // below.
                         builder.setCancelable(true);
-                        builder.setStatus(1);
+                        builder.setFlagType(1);
                         SrConfirmDialog srConfirmDialog = builder.build();
-                        srConfirmDialog.show(getFragmentManager(), srConfirmDialog.getFragmentTag());
+                        srConfirmDialog.show(getFragmentManager(), srConfirmDialog.getDialogName());
 
                         EventBus.d().l(new RefreshTotalEvent(286326789));
 
@@ -214,9 +214,9 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                         }
 
                         SrConfirmDialog.Builder builder = new SrConfirmDialog.Builder();
-                        builder.setTitle("创建失败");
-                        builder.setLeftButtonText("返回修改");
-                        builder.setLeftButtonListener(new View.OnClickListener() {
+                        builder.setMessage("创建失败");
+                        builder.setLeftText("返回修改");
+                        builder.setLeftClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049003),
@@ -224,8 +224,8 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                                         getString(R.string.click_code_msop049003B009));
                             }
                         });
-                        builder.setRightButtonText("放弃创建");
-                        builder.setRightButtonListener(new View.OnClickListener() {
+                        builder.setRightText("放弃创建");
+                        builder.setRightClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Closes every page registered with SrConstant, this one included;
@@ -234,10 +234,10 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                             }
                         });
                         builder.setCancelable(true);
-                        builder.setStatus(0);
+                        builder.setFlagType(0);
 
                         SrConfirmDialog srConfirmDialog = builder.build();
-                        srConfirmDialog.show(getFragmentManager(), srConfirmDialog.getFragmentTag());
+                        srConfirmDialog.show(getFragmentManager(), srConfirmDialog.getDialogName());
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
      */
     private void submitPromote(String price, String activeNum, String goodsNo) {
         setProgressDialog();
-        CreatePromoteManageController.getInstance(this).addPromoteGoods(activityCode, goodsNo, price, activeNum, callBack);
+        CreatePromoteManageController.getInstance(this).addSingleGoods(activityCode, goodsNo, price, activeNum, callBack);
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.msop.module.plug.trademanage.orderlist.result.EventCollection;
 import com.mivaro.folder.shop.R;
 import com.mivaro.folder.shop.darwinapplets.model.OperateButton;
 import com.mivaro.folder.shop.darwinapplets.model.OrderDetail;
@@ -83,7 +84,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             //需要贷款的金额
             double needLoans = 0;
             //埋点用list
-            List<String> eventCollection = order.getEventCollection();
+            List<EventCollection> eventCollection = order.getEventCollection();
             //底部按钮set
             List<OperateButton> operateButtons = order.getOperateButton();
             //商品列表
@@ -116,7 +117,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     @Override
                     public void onClick(View v) {
                         StatisticsUtil.sendClickEvent(context.getString(R.string.click_code_msop004001), context.getString(R.string.click_code_msop004001b), context.getString(R.string.click_code_004001B009));
-                        YunXinChatBaseUtils.openOrderChat(context, memNo, orderCode, createTime, orderItemId);
+                        YunXinChatBaseUtils.startPointChat(context, memNo, orderCode, createTime, orderItemId);
                     }
                 });
                 holder.ivYunxin.setVisibility(View.VISIBLE);

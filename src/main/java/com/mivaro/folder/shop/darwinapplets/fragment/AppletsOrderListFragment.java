@@ -420,7 +420,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         if (YTLoginInfoUtils.isSquareSupplier(getActivity().getApplicationContext())) {
             AjaxParams params = new AjaxParams();
             params.put("wechatMiniProgramAppId", authorizerAppId);
-            new VolleyManager().requestObject(url, params, new AjaxCallBack<OrderListJsonResult>() {
+            new VolleyManager().request(url, params, new AjaxCallBack<OrderListJsonResult>() {
 
                 @Override
                 public void onSuccess(OrderListJsonResult orderListJSONObject) {
@@ -438,7 +438,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         } else {
             AjaxParams params = new AjaxParams();
             params.put("wechatMiniProgramAppId", authorizerAppId);
-            new VolleyManager().requestObject(url, params, new AjaxCallBack<OrderListJsonResult>() {
+            new VolleyManager().request(url, params, new AjaxCallBack<OrderListJsonResult>() {
 
                 @Override
                 public void onSuccess(OrderListJsonResult orderListJSONObject) {

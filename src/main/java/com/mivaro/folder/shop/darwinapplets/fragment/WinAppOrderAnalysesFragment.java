@@ -367,9 +367,9 @@ public class WinAppOrderAnalysesFragment extends SuningPropertyFragment implemen
                         // The first tip row is the x value of the first line at the touched
                         // position; each later row is "name:" plus that line's y value. All lines
                         // are assumed to have a point at every index the first line has.
-                        prefixTextList.add(lineArray.getLines().get(0).getPointAt(currentPostion).getXValue());
+                        prefixTextList.add(lineArray.getLines().get(0).getPoint(currentPostion).getLabel());
                         for (int j = 0; j < lineArray.getLines().size(); j++) {
-                            prefixTextList.add(legendNames.get(j) + lineArray.getLines().get(j).getPointAt(currentPostion).getYValue());
+                            prefixTextList.add(legendNames.get(j) + lineArray.getLines().get(j).getPoint(currentPostion).getValue());
                         }
                         trendChart.setTipPrefixList(prefixTextList);
                     }

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class OrderListJsonResult implements Serializable {
     private int pageNo;
-    private String totalRecords;
+    private int totalRecords;
     private List<OrderList> list;
 
     public int getPageNo() {
         return pageNo;
     }
 
-    public String getTotalRecords() {
+    public int getTotalRecords() {
         return totalRecords;
     }
 

@@ -197,7 +197,7 @@ public class ChooseCategoryActivity extends OpenplatFormBaseActivity {
         viewPager.setOffscreenPageLimit(4);
         //设置各pager对应的tabText，并设置默认的第一个tab为选中态
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.getTabAt(i).m(pageAdapter.getTabView(tabBeans.get(i).getTabName()));
+            tabLayout.getTabAt(i).setCustomView(pageAdapter.createTabView(tabBeans.get(i).getTabName()));
         }
         // Tab 0 is selected during setupWithViewPager, before it has a custom view, so the
         // listener could not style it. It is styled here by hand with the same colour.

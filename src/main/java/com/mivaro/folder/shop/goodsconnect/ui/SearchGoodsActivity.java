@@ -112,7 +112,7 @@ public class SearchGoodsActivity extends OpenplatFormBaseActivity implements Vie
         loadingView.setNotMore(LayoutInflater.from(this).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));
         loadingView.setNoMoreMessage("查询无结果！");
-        loadingView.init();
+        loadingView.setupChildViews();
         loadingView.hide();
         // Both the error view and the empty view retry with showDialog true, which restarts from
         // page 1.

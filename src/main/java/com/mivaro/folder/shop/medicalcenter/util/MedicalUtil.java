@@ -129,7 +129,7 @@ public class MedicalUtil {
 
     public static boolean isPType() {
         // True only for user type "P", in any case; a null type gives false.
-        return "P".equalsIgnoreCase(YTLoginInfoUtils.getUserType(SuningPropertyApplication.getInstance().getApplicationContext()));
+        return "P".equalsIgnoreCase(YTLoginInfoUtils.getSupplierType(SuningPropertyApplication.getInstance().getApplicationContext()));
     }
 
     public static boolean isListEmpty(List<?> list) {

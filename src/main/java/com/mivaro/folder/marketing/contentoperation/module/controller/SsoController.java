@@ -40,7 +40,7 @@ public class SsoController {
      */
     public static void sendFormattedGet(String shopId, String dateType, AjaxCallBackWrapper ajaxCallBackWrapper) {
         // shopId and dateType fill the placeholders of indexDataUrl in that order.
-        String url = String.format(SsoBaseContants.indexDataUrl, new Object[]{shopId, dateType});
+        String url = String.format(SsoBaseContants.shopSelfOperIndexUrl, new Object[]{shopId, dateType});
         VolleyManager volleyManager = new VolleyManager();
         // The wrapper is passed on as an AjaxCallBack; the cast throws ClassCastException if it is
         // not one.
@@ -82,7 +82,7 @@ public class SsoController {
      * 获取积分排行数据
      */
     public static void postIntegralTop(SsoQueryIntegralTopRequestBody requestBody, AjaxCallBack ajaxCallBackWrapper) {
-        String url = SsoBaseContants.queryIntegralTopUrl;
+        String url = SsoBaseContants.integralTopUrl;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("query", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();

@@ -126,8 +126,8 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeadView(getActivity(), refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeadView(getActivity(), refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(getActivity(), refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             /**
              * 是否可以开始刷新
@@ -218,8 +218,8 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
         // Outside offline mode the station code is sent as an empty string.
         String stationCode = "";
         // 线下版获取网点信息
-        if (YTLoginInfoUtils.isOffline(getSuningActivity())) {
-            stationCode = OfflineUtil.getInstance().getStationCode(getSuningActivity());
+        if (YTLoginInfoUtils.isSquareSupplier(getSuningActivity())) {
+            stationCode = OfflineUtil.getInstance().getStoreCode4(getSuningActivity());
         }
 
         YunTaiNetTask onTaiNetTask = new QueryActivityListTask(activityType, activityStatus, stationCode, pageIndex,
@@ -315,8 +315,8 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
 
         String stationCode = "";
         // 线下版获取网点信息
-        if (YTLoginInfoUtils.isOffline(getSuningActivity())) {
-            stationCode = OfflineUtil.getInstance().getStationCode(getSuningActivity());
+        if (YTLoginInfoUtils.isSquareSupplier(getSuningActivity())) {
+            stationCode = OfflineUtil.getInstance().getStoreCode4(getSuningActivity());
         }
 
         YunTaiNetTask onTaiNetTask = new OFRDActivityOperationTask(activityCode, stationCode, operateType);

@@ -46,7 +46,7 @@ public class SurchargeActivityDescController {
         params.put("pageSize", pageSize);
 
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.ACTIVITY_GOODS_LIST_URL, params, callback);
+        manager.sendRequest(SrConstant.queryPromoteDetailUrl, params, callback);
     }
 
 }

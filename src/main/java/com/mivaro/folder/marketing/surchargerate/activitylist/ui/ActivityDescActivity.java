@@ -253,7 +253,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
                                                 break;
                                             case "01": {
                                                 StatisticsUtil.sendClickEvent(getResources().getString(R.string.click_code_msop049002), getResources().getString(R.string.click_code_msop049002a), getResources().getString(R.string.click_code_msop049002a00x, "1"));
-                                                SrConstant.prepareCopy(ActivityDescActivity.this);
+                                                SrConstant.addActivity(ActivityDescActivity.this);
                                                 listPresenter.copy(result.getActivityCode(), "cg".equals(result.getStatus()));
                                             }
                                             break;

@@ -1,6 +1,9 @@
 package com.mivaro.folder.marketing.surchargerate.create.bean;
 
+import com.mivaro.folder.marketing.surchargerate.activitylist.model.ActivityOperation;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data bean of this module, as the server sends it (Gson maps it by field name).
@@ -14,7 +17,7 @@ public class CreatePromoteSingleResult implements Serializable {
     private String endTime;
     private String promotionTagName;
     private String status;
-    public String operationBtnList;
+    public List<ActivityOperation> operationBtnList;
     private String activityCode;
     private String errorMsg;
     private String promotionTagCode;

@@ -119,7 +119,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
             } else if ("2".equals(modeType)) {
                 saleStatus = "1";
             }
-            GoodsManageController.getInstance(activity).updateGoodsSaleStatus(StoreUtil.getInstance().getStoreCode(activity), bean.getProductCode(),
+            GoodsManageController.getInstance(activity).updateGoodsSaleStatus(StoreUtil.getInstance().getStoreCode5(activity), bean.getProductCode(),
                     saleStatus, upOrDownCallBack);
         }
 
@@ -271,7 +271,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         loadingView.setNotMore(LayoutInflater.from(activity).inflate(R.layout.sub_layout_empty, null));
         loadingView.setFailMessage(getString(R.string.sub_error_msg));
         loadingView.setNoMoreMessage("没有相关商品数据");
-        loadingView.init();
+        loadingView.setupChildViews();
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
             public void onErrorLister() {
@@ -326,7 +326,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         }
         // Clears selected codes before the reload so the selection does not carry over to the new
         // data.
-        if (adapter != null && !EmptyUtil.isEmpty(adapter.getSelectedProductCodes())) {
+        if (adapter != null && !EmptyUtil.isEmptyList(adapter.getSelectedProductCodes())) {
             adapter.getSelectedProductCodes().clear();
         }
         ptrLayout.post(new Runnable() {
@@ -353,7 +353,7 @@ public class GoodsManageFragment extends SuningPropertyFragment {
         }
         // The page size 10 is what the page count in handleResult divides by. The list's modeType
         // is sent as the saleStatus filter.
-        GoodsManageController.getInstance(activity).queryGoodsList(StoreUtil.getInstance().getStoreCode(activity), modeType,
+        GoodsManageController.getInstance(activity).queryGoodsList(StoreUtil.getInstance().getStoreCode5(activity), modeType,
                 String.valueOf(pageNo), String.valueOf(10), queryCallBack);
     }
 

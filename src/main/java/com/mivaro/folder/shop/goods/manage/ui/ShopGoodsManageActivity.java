@@ -285,12 +285,12 @@ public class ShopGoodsManageActivity extends OpenplatFormBaseActivity implements
                 setProgressDialog();
                 GoodsManageController.getInstance(this).
                         batchUpdateSaleStatus(StoreUtil.getInstance().getStoreCode5(this), "2",
-                                onSaleFragment.adapter.getSelectedItems(), requestCallback);
+                                onSaleFragment.adapter.getSelectedProductCodes(), requestCallback);
             } else if (1 == tabLayout.getSelectedTabPosition()) {//待出售
                 setProgressDialog();
                 GoodsManageController.getInstance(this).
                         batchUpdateSaleStatus(StoreUtil.getInstance().getStoreCode5(this), "1",
-                                offSaleFragment.adapter.getSelectedItems(), requestCallback);
+                                offSaleFragment.adapter.getSelectedProductCodes(), requestCallback);
             }
         }
         //商品发布

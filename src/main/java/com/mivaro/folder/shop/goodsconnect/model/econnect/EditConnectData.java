@@ -1,5 +1,7 @@
 package com.mivaro.folder.shop.goodsconnect.model.econnect;
 
+import com.mivaro.folder.shop.goodsconnect.model.cgoods.GoodsChooseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,7 +12,7 @@ public class EditConnectData implements Serializable {
     private String clusterName;
     private String categoryCode;
     private String brandCode;
-    private List<?> cmList;
+    private List<GoodsChooseBean> cmList;
 
     public String getClusterName() {
         return clusterName;
@@ -24,7 +26,7 @@ public class EditConnectData implements Serializable {
         return brandCode;
     }
 
-    public List<?> getCmList() {
+    public List<GoodsChooseBean> getCmList() {
         return cmList;
     }
 }

@@ -56,7 +56,7 @@ public class OpenplatFormLoadingView extends LinearLayout implements OpenplatFor
      * Inflates the default layout into a frame only when the frame is empty, so content added
      * earlier is kept. The view always ends up in the loading state.
      */
-    private void setupChildViews(){
+    public void setupChildViews(){
         if (loadingLayout.getChildCount() < 1){
             loadingLayout.addView(LayoutInflater.from(context).inflate(R.layout.openplat_form_loading,null));
         }

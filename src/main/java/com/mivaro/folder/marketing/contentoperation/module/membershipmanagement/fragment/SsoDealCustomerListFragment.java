@@ -241,7 +241,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
         requestBody.setDateType(dateType);
         requestBody.setIndicatorType(indicatorType);
 
-        SsoController.getInstance(context).queryCustomerAnalysisChart(requestBody, new AjaxCallBackWrapper<SsoCustomerAnalysisChartModel>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).postCustomerAnalysisChart(requestBody, new AjaxCallBackWrapper<SsoCustomerAnalysisChartModel>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int i) {
                 stopProgressDialog();
@@ -261,7 +261,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
         SsoCustomerAnalysisDataRequestBody requestBody = new SsoCustomerAnalysisDataRequestBody();
         requestBody.setQueryType(queryType);
         requestBody.setDateType(dateType);
-        SsoController.getInstance(context).queryCustomerAnalysisData(requestBody, new AjaxCallBackWrapper<SsoCustomerAnalysisDataModel>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).postCustomerAnalysisData(requestBody, new AjaxCallBackWrapper<SsoCustomerAnalysisDataModel>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int i) {
                 stopProgressDialog();
@@ -302,7 +302,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
         // Only a tabIndex of exactly 2 requests the fans model. Any other value uses the
         // transaction model, which is bound below only for 0 and 1.
         if (tabIndex == 2) {
-            SsoController.getInstance(context).queryCustomerAnalysisChartByType(tabIndex, requestBody, new AjaxCallBackWrapper<SsoCustomerTransactionFansDataModel>((OpenplatFormBaseActivity) context) {
+            SsoController.getInstance(context).postCustomerAnalysisChartByType(tabIndex, requestBody, new AjaxCallBackWrapper<SsoCustomerTransactionFansDataModel>((OpenplatFormBaseActivity) context) {
                 @Override
                 public void handleErrorType(int i) {
                     stopProgressDialog();
@@ -317,7 +317,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
                 }
             });
         } else {
-            SsoController.getInstance(context).queryCustomerAnalysisChartByType(tabIndex, requestBody, new AjaxCallBackWrapper<SsoCustomerTransactionDataModel>((OpenplatFormBaseActivity) context) {
+            SsoController.getInstance(context).postCustomerAnalysisChartByType(tabIndex, requestBody, new AjaxCallBackWrapper<SsoCustomerTransactionDataModel>((OpenplatFormBaseActivity) context) {
                 @Override
                 public void handleErrorType(int i) {
                     stopProgressDialog();

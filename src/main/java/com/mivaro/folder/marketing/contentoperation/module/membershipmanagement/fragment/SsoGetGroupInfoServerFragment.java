@@ -71,7 +71,7 @@ public class SsoGetGroupInfoServerFragment extends SsoBaseFragment {
         }
 
         // The hosting activity must be an OpenplatFormBaseActivity, or this cast throws.
-        SsoController.getInstance(context).queryMemberList(status, new AjaxCallBackWrapper<SsoGetGroupInfoServerBody>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).getGroupInfo(status, new AjaxCallBackWrapper<SsoGetGroupInfoServerBody>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int errorType) {
                 loadingView.showFail();

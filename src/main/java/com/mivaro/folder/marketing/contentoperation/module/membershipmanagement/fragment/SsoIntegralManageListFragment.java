@@ -356,7 +356,7 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
      */
     public void loadStatistics(){
 
-        SsoController.getInstance(context).queryStoreInfo(dateType,new AjaxCallBackWrapper<SsoIntegralStatisticalInfoBody>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).getIntegralInfo(dateType,new AjaxCallBackWrapper<SsoIntegralStatisticalInfoBody>((OpenplatFormBaseActivity) context) {
 
             @Override
             public void handleErrorType(int errorType) {
@@ -391,7 +391,7 @@ public class SsoIntegralManageListFragment extends SsoBaseFragment implements Vi
         queryIntegralTopRequestBody.setSize("5");
         queryIntegralTopRequestBody.setDateType("m");
         queryIntegralTopRequestBody.setQueryType(queryType);
-        SsoController.getInstance(context).queryIntegralTop(queryIntegralTopRequestBody,new AjaxCallBackWrapper<SsoQueryIntegralTopModel>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).postIntegralTop(queryIntegralTopRequestBody,new AjaxCallBackWrapper<SsoQueryIntegralTopModel>((OpenplatFormBaseActivity) context) {
 
             // On error only the no-data view is shown. Rows from an earlier successful load stay
             // in the adapter.

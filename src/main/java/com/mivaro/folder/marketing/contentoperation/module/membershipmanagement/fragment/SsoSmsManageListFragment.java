@@ -88,7 +88,7 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
         querySmsOrderRequestBody.setDateType("y");
         // The context is cast to OpenplatFormBaseActivity, so this fragment must be hosted by one
         // or the cast throws.
-        SsoController.getInstance(context).querySmsList(querySmsOrderRequestBody, new AjaxCallBackWrapper<SsoSmsStatisticalInfoModel>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).postSmsList(querySmsOrderRequestBody, new AjaxCallBackWrapper<SsoSmsStatisticalInfoModel>((OpenplatFormBaseActivity) context) {
 
             @Override
             public void handleErrorType(int errorType) {

@@ -244,7 +244,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
 
     public void loadData() {
         // The context is cast to OpenplatFormBaseActivity, so this fragment must be hosted by one.
-        SsoController.getInstance(context).queryDetail(dateType, new AjaxCallBackWrapper<SsoYzStatisticalInfoBody>((OpenplatFormBaseActivity) context) {
+        SsoController.getInstance(context).getYzInfo(dateType, new AjaxCallBackWrapper<SsoYzStatisticalInfoBody>((OpenplatFormBaseActivity) context) {
 
             @Override
             public void handleErrorType(int errorType) {

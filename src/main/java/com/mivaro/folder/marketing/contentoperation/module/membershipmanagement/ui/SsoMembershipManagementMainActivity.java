@@ -110,7 +110,7 @@ public class SsoMembershipManagementMainActivity extends SsoBaseActivity impleme
      * started the load.
      */
     public void loadData() {
-        SsoController.getInstance(this).queryShopMemberData(dateType, new AjaxCallBackWrapper<SsoNumberIndexModel>(this) {
+        SsoController.getInstance(this).postShopMemberData(dateType, new AjaxCallBackWrapper<SsoNumberIndexModel>(this) {
             @Override
             public void handleResult(SsoNumberIndexModel body) {
                 refreshLayout.refreshComplete();

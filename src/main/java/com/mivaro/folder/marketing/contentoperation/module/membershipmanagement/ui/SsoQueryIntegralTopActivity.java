@@ -113,7 +113,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
         SsoQueryIntegralTopRequestBody body = new SsoQueryIntegralTopRequestBody();
         body.setDateType(dateType);
         body.setQueryType(queryType);
-        SsoController.getInstance(this).queryIntegralTop(body, new AjaxCallBackWrapper<SsoQueryIntegralTopModel>(this) {
+        SsoController.getInstance(this).postIntegralTop(body, new AjaxCallBackWrapper<SsoQueryIntegralTopModel>(this) {
             @Override
             public void handleResult(SsoQueryIntegralTopModel body) {
                 stopProgressDialog();

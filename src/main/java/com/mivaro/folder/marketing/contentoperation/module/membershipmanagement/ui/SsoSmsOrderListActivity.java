@@ -221,7 +221,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         body.setPageNo(String.valueOf(pageNo));
         body.setPageSize(String.valueOf(pageSize));
         body.setDateType(dateType);
-       SsoController.getInstance(this).querySmsOrder(body, callback);
+       SsoController.getInstance(this).postSmsOrder(body, callback);
     }
 
     /**

@@ -223,7 +223,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         body.setPageNo(String.valueOf(pageNo));
         body.setPageSize(String.valueOf(pageSize));
         body.setDateType(dateType);
-       SsoController.getInstance(this).querySmsUsed(body, callback);
+       SsoController.getInstance(this).postSmsUsed(body, callback);
     }
 
     /**

@@ -1,15 +1,16 @@
 package com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.model.querysmsuserdhistory;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data bean of this module, as the server sends it (Gson maps it by field name).
  */
 public class SsoQuerySmsUserdHistoryBody implements Serializable {
-    private String data;
+    private List<SsoQuerySmsUserdHistorySubBody> data;
     private String totalCount;
 
-    public String getData() {
+    public List<SsoQuerySmsUserdHistorySubBody> getData() {
         return data;
     }
 

@@ -3,7 +3,13 @@ package com.mivaro.folder.marketing.contentoperation.module.membershipmanagement
 import java.io.Serializable;
 
 /**
- * Data bean of this module, as the server sends it (Gson maps it by field name).
+ * Request body of the shop member figures (Gson writes it by field name).
  */
 public class SsoShopMemberDataRequestBody implements Serializable {
+    /** The period the member, fan and guest figures are asked for (the screen's date type). */
+    private String dateType;
+
+    public SsoShopMemberDataRequestBody(String dateType) {
+        this.dateType = dateType;
+    }
 }
