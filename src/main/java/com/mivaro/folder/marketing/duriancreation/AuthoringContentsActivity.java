@@ -1,5 +1,9 @@
 package com.mivaro.folder.marketing.duriancreation;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -313,6 +317,21 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                         break;
             }
             openUrl(this,linkUrl);
+        }
+    }
+
+    /**
+     * Shows a content's detail page in the browser; an empty url, or none that an app can show,
+     * opens nothing.
+     */
+    private void openUrl(Activity activity, String url) {
+        if (TextUtils.isEmpty(url) || "null".equals(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

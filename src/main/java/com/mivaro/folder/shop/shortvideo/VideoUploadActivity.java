@@ -20,7 +20,7 @@ import com.mivaro.folder.shop.shortvideo.entity.UploadVideoInfoBean;
 import com.mivaro.folder.shop.shortvideo.entity.VdeoVolumeBean;
 import com.mivaro.folder.shop.shortvideo.entity.VideoVolumeBean;
 import com.mivaro.folder.shop.shortvideo.utils.CommonUtils;
-import com.mivaro.folder.shop.shortvideo.widgit.RoundImageView;
+import com.mivaro.folder.shop.darwinapplets.widget.RoundImageView;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.framework.widget.header.HeaderBuilder;

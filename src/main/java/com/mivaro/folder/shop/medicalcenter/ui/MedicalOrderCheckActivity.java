@@ -404,8 +404,8 @@ public class MedicalOrderCheckActivity extends MedicalCenterBaseActivity {
 
         @Override
         protected void initViews() {
-            contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
-            cleanCheckGroup = (RadioGroup) rootView.findViewById(R.id.clean_check);
+            contentLayout = (LinearLayout) contentView.findViewById(R.id.content_layout);
+            cleanCheckGroup = (RadioGroup) contentView.findViewById(R.id.clean_check);
 
             // 初始化选中状态
             switch(status){

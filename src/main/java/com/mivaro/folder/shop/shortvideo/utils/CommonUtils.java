@@ -41,7 +41,7 @@ public class CommonUtils {
                 Window window = activity.getWindow();
                 // setStatusBarColor only takes effect while the window draws the system bar
                 // backgrounds.
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(activity.getResources().getColor(id));
             }
         } catch (Exception e) {

@@ -129,7 +129,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
                     BaseItemMenu itemMenu1 = (BaseItemMenu) oItemMenu.myClone();
                     tab = tabLayout.newTab();
                     tab.setText(oItemMenu.getName());
-                    tab.p(oItemMenu);
+                    tab.setTag(oItemMenu);
                     tabLayout.addTab(tab, oItemMenu.isChecked());
                     F f = createFragment();
                     Bundle bd = new Bundle();

@@ -205,7 +205,7 @@ public abstract class BaseFragmentList<D extends BaseBeanMethodInterface, DL, H 
         }
 
         @Override
-        public void onSuccess(BaseResult<D,DL> result) {
+        public void handleResult(BaseResult<D,DL> result) {
             finallyComplete();
             if ("Y".equals(result.getReturnFlag())) { // 正常返回
                 if (result != null && result.getListData() != null && result.getListData().size() > 0) {

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 优货 设置授权价 具体机型详情接口
  */
-public class DistributorPriceDescTask extends BaseNetTask<BaseResult<DistributorPriceDescBean, DistributorPriceDescData>> {
+public class DistributorPriceDescTask extends BaseNetTask<BaseResult<DistributorPriceDescBean<DistributorPriceDescData>, DistributorPriceDescData>> {
     private String productCode;
     private String cmmdtyType;
 

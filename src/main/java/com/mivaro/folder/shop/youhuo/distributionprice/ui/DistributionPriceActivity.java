@@ -52,7 +52,7 @@ public class DistributionPriceActivity extends BaseActivityList<YHDistributorPri
         // Only request code 1000 with RESULT_OK refreshes. The current page's fragment must be a
         // BaseFragmentList, or the cast throws.
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            ((BaseFragmentList)pagerAdapter.getItem(viewPager.getCurrentItem())).ptr_list.refresh();
+            ((BaseFragmentList)pagerAdapter.getItem(viewPager.getCurrentItem())).ptr_list.autoRefresh();
         }
         // super still runs for every result, including ones that refreshed.
         super.onActivityResult(requestCode, resultCode, data);

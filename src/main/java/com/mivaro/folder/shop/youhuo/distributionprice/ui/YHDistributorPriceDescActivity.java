@@ -157,7 +157,7 @@ public class YHDistributorPriceDescActivity extends OpenplatFormBaseActivity {
                         // The full generic response type is given as a TypeToken because type
                         // arguments are erased at runtime, and the parser needs them to build the
                         // nested beans.
-                        resultsData = new TypeToken<BaseResult<DistributorPriceDescBean<DistributorPriceDescData>, DistributorPriceDescData>>() {
+                        responseType = new TypeToken<BaseResult<DistributorPriceDescBean<DistributorPriceDescData>, DistributorPriceDescData>>() {
                         }.getType();
                     }
 
@@ -306,7 +306,7 @@ public class YHDistributorPriceDescActivity extends OpenplatFormBaseActivity {
 
                     @Override
                     public void onPrepare() {
-                        resultsData = new TypeToken<BaseResult<BaseBean<Object>, Object>>() {
+                        responseType = new TypeToken<BaseResult<BaseBean<Object>, Object>>() {
                         }.getType();
                     }
 

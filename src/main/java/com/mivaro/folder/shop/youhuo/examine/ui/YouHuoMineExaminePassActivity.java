@@ -201,7 +201,7 @@ public class YouHuoMineExaminePassActivity extends YouHuoBaseActivity implements
         cur.setName(selectName);
 
         YouHuoPickerDialog dialog = new YouHuoPickerDialog(this, data, false, cur);
-        dialog.setOnOtherSureListener(new OnOtherSureLisener() {
+        dialog.setOnSureListener(new OnOtherSureLisener() {
             @Override
             public void onSure(YHWheelBean wheelBean) {
                 // Text, tag and gradeName change together, so reopening shows this choice and

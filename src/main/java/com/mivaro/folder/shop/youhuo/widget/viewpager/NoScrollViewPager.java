@@ -7,9 +7,12 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that the finger does not swipe: pages change only through setCurrentItem.
+ * A ViewPager whose swiping can be switched off (setScroll(false)), e.g. while the list screens
+ * search; setCurrentItem still changes pages.
  */
 public class NoScrollViewPager extends ViewPager {
+
+    private boolean scroll = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,13 +22,17 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setScroll(boolean scroll) {
+        this.scroll = scroll;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onInterceptTouchEvent(ev);
     }
 }

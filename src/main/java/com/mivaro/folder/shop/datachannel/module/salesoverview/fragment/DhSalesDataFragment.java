@@ -221,7 +221,7 @@ public class DhSalesDataFragment extends DhBaseFragment {
      */
     private void createPopWindow() {
         // Built only after the date options arrive, so the three option lists are filled by then.
-        popWindow = new DhDataRightPopWindow(context, DhUtility.convertLastMonths(monthList), DhUtility.convertLastWeeks(weekList),
+        popWindow = new DhDataRightPopWindow(getActivity(), DhUtility.convertLastMonths(monthList), DhUtility.convertLastWeeks(weekList),
                 DhUtility.convertLastDays(dayList),
                 new DhDataRightPopWindow.OnDateClickEvent() {
                     @Override

@@ -3,7 +3,12 @@ package com.mivaro.folder.shop.subaccount.submanager.bean.job;
 import java.io.Serializable;
 
 /**
- * Data bean of this module, as the server sends it (Gson maps it by field name).
+ * One role in the role list that a sub-account update sends (Gson writes it by field name).
  */
 public class SubForAddJobBean implements Serializable {
+    private String roleCode;
+
+    public SubForAddJobBean(String roleCode) {
+        this.roleCode = roleCode;
+    }
 }

@@ -217,9 +217,9 @@ public class YouHuoMineExamineFragment extends YouHuoBaseFragment {
                 int itemPosition = parent.getChildAdapterPosition(view);
                 // Every row gets a 12dp gap above it. Only the last adapter position also gets
                 // 12dp below it.
-                outRect.top = DPIUtil.a(getSuningActivity(), 12.0F);
+                outRect.top = DPIUtil.dip2px(getSuningActivity(), 12.0F);
                 if (itemPosition == parent.getAdapter().getItemCount() - 1) {
-                    outRect.bottom = DPIUtil.a(getSuningActivity(), 12.0F);
+                    outRect.bottom = DPIUtil.dip2px(getSuningActivity(), 12.0F);
                 }
             }
         });
