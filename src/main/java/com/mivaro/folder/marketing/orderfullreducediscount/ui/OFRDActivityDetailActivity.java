@@ -144,7 +144,8 @@ public class OFRDActivityDetailActivity extends OpenplatFormBaseActivity {
      * 查询活动详情
      */
     private void loadDetail() {
-        // Stays empty when no user is logged in, and the query is still sent with the empty code.
+        // Stays empty unless the account is an offline (square) store; the query is then sent with
+        // the empty code.
         String offlineCode = "";
         if (YTLoginInfoUtils.isSquareSupplier(this)) {
             offlineCode = OfflineUtil.getInstance().getStoreCode4(this);
