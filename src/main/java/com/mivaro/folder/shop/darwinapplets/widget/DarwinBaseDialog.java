@@ -1,13 +1,9 @@
 package com.mivaro.folder.shop.darwinapplets.widget;
 
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.mivaro.folder.shop.R;
@@ -37,20 +33,6 @@ public abstract class DarwinBaseDialog extends OpenplatformDialogFragment {
         rootLayout.addView(createContentView());
         initView();
         return rootLayout;
-    }
-
-    /** 72% of the screen wide, centred. */
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        Point size = new Point();
-        window.getWindowManager().getDefaultDisplay().getSize(size);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (size.x * 0.72f);
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
-        window.setGravity(Gravity.CENTER);
     }
 
     public abstract View createContentView();
