@@ -263,13 +263,13 @@ public class AcAccountCenterMainActivity extends AcBaseActivity {
      */
     private void showBondExplain(View view) {
         EasyDialog easyDialog = new EasyDialog(this);
-        easyDialog.z(false);
-        easyDialog.u(true);
+        easyDialog.setMatchParent(false);
+        easyDialog.setTouchOutsideDismiss(true);
         easyDialog.o();
-        easyDialog.s(ContextCompat.getColor(this, R.color.ac_color_333333));
-        easyDialog.t(1);
-        easyDialog.x(view);
-        easyDialog.y(120, 0);
+        easyDialog.setBackgroundColor(ContextCompat.getColor(this, R.color.ac_color_333333));
+        easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
+        easyDialog.setLocationByAttachedView(view);
+        easyDialog.setMarginLeftAndRight(120, 0);
 
         // -2 is LayoutParams.WRAP_CONTENT, so the text sizes to its content. The 30 margins are
         // raw pixels, not dp.
@@ -284,8 +284,8 @@ public class AcAccountCenterMainActivity extends AcBaseActivity {
         // user's font scale.
         textView.setTextSize(1, 12F);
         textView.setLayoutParams(lp);
-        easyDialog.v(textView);
-        easyDialog.C();
+        easyDialog.setLayout(textView);
+        easyDialog.show();
     }
 
 }

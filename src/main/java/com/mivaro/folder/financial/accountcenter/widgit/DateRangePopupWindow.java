@@ -142,9 +142,9 @@ public class DateRangePopupWindow extends PopupWindow {
             // Calendar.MONTH is zero-based: March comes back as 2, and +1 gives 3.
             int month = ca.get(Calendar.MONTH) + 1;//获取月份
             int day = ca.get(Calendar.DATE);//获取日
-            final String text = String.valueOf(year) + "-" + AcUtility.formatDatePart(month) + "-"
-                    + AcUtility.formatDatePart(day);
-            target.setText(StringUtils.formatText(text));
+            final String text = String.valueOf(year) + "-" + AcUtility.formatTwoDigits(month) + "-"
+                    + AcUtility.formatTwoDigits(day);
+            target.setText(StringUtils.nullToEmpty(text));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,8 +208,8 @@ public class DateRangePopupWindow extends PopupWindow {
         // The selectable range is fixed to the years 2000 through 2099. Time columns are hidden,
         // and fillDateText keeps only the date part anyway.
         datePicker = new CustomDatePicker(context, resultHandler, "2000-01-01 00:00", "2099-12-31 23:59");
-        datePicker.setShowTime(false);
-        datePicker.setLoop(true);
+        datePicker.showSpecificTime(false);
+        datePicker.setIsLoop(true);
 
 
     }
@@ -239,7 +239,7 @@ public class DateRangePopupWindow extends PopupWindow {
         // - 120 = 1500. setHeight persists, so later shows start from the last capped value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (this.getContentView().getContext() instanceof Activity) {
-                int screenHeight = AcUtility.getScreenHeight((Activity) this.getContentView().getContext());
+                int screenHeight = AcUtility.getVisibleHeight((Activity) this.getContentView().getContext());
                 int[] arrayOfInt = new int[2];
                 anchor.getLocationOnScreen(arrayOfInt);
                 int anchorHeight = screenHeight - arrayOfInt[1] - anchor.getHeight();
@@ -260,7 +260,7 @@ public class DateRangePopupWindow extends PopupWindow {
         // Same height cap as the one-argument overload, with offsets and gravity passed through.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (this.getContentView().getContext() instanceof Activity) {
-                int screenHeight = AcUtility.getScreenHeight((Activity) this.getContentView().getContext());
+                int screenHeight = AcUtility.getVisibleHeight((Activity) this.getContentView().getContext());
                 int[] arrayOfInt = new int[2];
                 anchor.getLocationOnScreen(arrayOfInt);
                 int anchorHeight = screenHeight - arrayOfInt[1] - anchor.getHeight();
@@ -310,7 +310,7 @@ public class DateRangePopupWindow extends PopupWindow {
                     Toast.makeText(context, R.string.ac_please_select_endtime, Toast.LENGTH_SHORT)
                             .show();
                     return;
-                } else if (!AcUtility.isValidDateRange(timeStart, timeEnd)) {
+                } else if (!AcUtility.isDateNotAfter(timeStart, timeEnd)) {
                     Toast.makeText(context, R.string.ac_please_select_starttime_smaller_endtime,
                             Toast.LENGTH_SHORT).show();
                     return;

@@ -176,7 +176,7 @@ public class TypePopupWindow extends PopupWindow {
         // shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (this.getContentView().getContext() instanceof Activity) {
-                int screenHeight = AcUtility.getScreenHeight((Activity) this.getContentView().getContext());
+                int screenHeight = AcUtility.getVisibleHeight((Activity) this.getContentView().getContext());
                 int[] arrayOfInt = new int[2];
                 anchor.getLocationOnScreen(arrayOfInt);
                 int anchorHeight = screenHeight - arrayOfInt[1] - anchor.getHeight();
@@ -197,7 +197,7 @@ public class TypePopupWindow extends PopupWindow {
         // Same height cap as the one-argument overload, with offsets and gravity passed through.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (this.getContentView().getContext() instanceof Activity) {
-                int screenHeight = AcUtility.getScreenHeight((Activity) this.getContentView().getContext());
+                int screenHeight = AcUtility.getVisibleHeight((Activity) this.getContentView().getContext());
                 int[] arrayOfInt = new int[2];
                 anchor.getLocationOnScreen(arrayOfInt);
                 int anchorHeight = screenHeight - arrayOfInt[1] - anchor.getHeight();
@@ -235,7 +235,7 @@ public class TypePopupWindow extends PopupWindow {
             if (item == null) {
                 return;
             }
-            final String name = AcUtility.getDisplayText(item.getServiceName());
+            final String name = AcUtility.nullToEmpty(item.getServiceName());
             final boolean checked = item.isChecked();
             holder.nameView.setText(name);
             // Both branches set the text color, check mark and background because holders are

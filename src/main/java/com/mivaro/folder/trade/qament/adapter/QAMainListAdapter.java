@@ -225,7 +225,7 @@ public class QAMainListAdapter extends RecyclerView.Adapter<QAMainListAdapter.VH
             if(id == R.id.check_answer){
                 // The statistics call runs before the zero-count check, so it fires even when no
                 // answer list opens.
-                StatisticsUtil.a(getStringById(R.string.qa_click_code_msop046001),
+                StatisticsUtil.sendClickEvent(getStringById(R.string.qa_click_code_msop046001),
                         getStringById(R.string.qa_click_code_msop046001C),
                         getStringById(R.string.qa_click_code_msop046001C001));
                 if(answerCount == 0) return;
@@ -233,14 +233,14 @@ public class QAMainListAdapter extends RecyclerView.Adapter<QAMainListAdapter.VH
                     clickListener.checkAnswer(model);
                 }
             }else if(id == R.id.btn_answer){
-                StatisticsUtil.a(getStringById(R.string.qa_click_code_msop046001),
+                StatisticsUtil.sendClickEvent(getStringById(R.string.qa_click_code_msop046001),
                         getStringById(R.string.qa_click_code_msop046001C),
                         getStringById(R.string.qa_click_code_msop046001C002));
                 if(clickListener != null){
                     clickListener.jump2Answer(model);
                 }
             }else if(id == R.id.problem_detail){
-                StatisticsUtil.a(getStringById(R.string.qa_click_code_msop046001),
+                StatisticsUtil.sendClickEvent(getStringById(R.string.qa_click_code_msop046001),
                         getStringById(R.string.qa_click_code_msop046001C),
                         getStringById(R.string.qa_click_code_msop046001C003));
                 if(clickListener != null){

@@ -348,11 +348,11 @@ public class QASearchActivity extends BaseSearchListActivity {
         switch (position) {
             case 0:
                 //题号搜索
-                StatisticsUtil.trackClick(getString(R.string.qa_click_code_msop046002), getString(R.string.qa_click_code_msop046002A), getString(R.string.qa_click_code_msop046002A001));
+                StatisticsUtil.sendClickEvent(getString(R.string.qa_click_code_msop046002), getString(R.string.qa_click_code_msop046002A), getString(R.string.qa_click_code_msop046002A001));
                 break;
             case 1:
                 //商品名称
-                StatisticsUtil.trackClick(getString(R.string.qa_click_code_msop046002), getString(R.string.qa_click_code_msop046002A), getString(R.string.qa_click_code_msop046002A002));
+                StatisticsUtil.sendClickEvent(getString(R.string.qa_click_code_msop046002), getString(R.string.qa_click_code_msop046002A), getString(R.string.qa_click_code_msop046002A002));
                 break;
         }
     }

@@ -154,10 +154,10 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
     private void reportTabStatistics(int position){
         switch (position){
             case 0:
-                StatisticsUtil.a(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001B), getString(R.string.qa_click_code_msop046001B001));
+                StatisticsUtil.sendClickEvent(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001B), getString(R.string.qa_click_code_msop046001B001));
                 break;
             case 1:
-                StatisticsUtil.a(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001B), getString(R.string.qa_click_code_msop046001B002));
+                StatisticsUtil.sendClickEvent(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001B), getString(R.string.qa_click_code_msop046001B002));
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class QAnswerTableActivity extends QAnswerBaseActivity implements View.On
             defaultFinish();
         } else if (id != R.id.calendar && id == R.id.search) {
             // The click is reported before the search screen opens.
-            StatisticsUtil.a(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001A), getString(R.string.qa_click_code_msop046001A001));
+            StatisticsUtil.sendClickEvent(getString(R.string.qa_click_code_msop046001), getString(R.string.qa_click_code_msop046001A), getString(R.string.qa_click_code_msop046001A001));
             openActivity(QASearchActivity.class);
         }
     }

@@ -189,43 +189,43 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_home_agree_change) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a002));
             openActivity(CExAgreeChangeGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_customer_intervention) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a006));
             openActivity(CExApplyCustomerServiceActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_prove_evidence) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a013));
             openActivity(CExSubmitEvidenceActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_refused_change) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a003));
             openActivity(CExRefuseChangeGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_refused_ship) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a005));
             openActivity(CExRefuseDeliverGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_reship) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a004));
             openActivity(CExDeliverGoodsAgainActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_viewlogistics) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a011));
             // Uses the express fields of the change order itself, unlike the order row's link,

@@ -250,34 +250,34 @@ public class CExchangeGoodsManageTableActivity extends CExchangeGoodsManageBaseA
         // reports nothing.
         switch (Integer.parseInt(complaintStatus)) {
             case 0:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a003));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a003));
                 break; // 全部
             case 1:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a004));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a004));
                 break; // 待处理
             case 2:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a005));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a005));
                 break; // 待买家修改
             case 3:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a006));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a006));
                 break;   // 待寄货
             case 4:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a007));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a007));
                 break; // 待商家发货
             case 5:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a008));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a008));
                 break; // 待买家收货
             case 6:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a009));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a009));
                 break; // 换货成功
             case 7:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a010));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a010));
                 break; // 换货关闭
             case 8:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a001));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a001));
                 break; // 需处理
             case 9:
-                StatisticsUtil.a(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a002));
+                StatisticsUtil.sendClickEvent(getString(R.string.cegm_change_goods_list_pageid), getString(R.string.cegm_change_goods_list_tab), getString(R.string.cegm_click_code_msop045001a002));
                 break; // 进行中
         }
     }

@@ -49,9 +49,9 @@ public class AcOpeningDetailAdapter extends RecyclerView.Adapter<AcOpeningDetail
 				return;
 			}
 
-			holder.codeText.setText(AcUtility.toDisplayText(item.settlementCode));
-			holder.dateText.setText(AcUtility.toDisplayText(item.chargeMonth));
-			holder.amountText.setText(AcUtility.toDisplayText(item.settlementAmount));
+			holder.codeText.setText(AcUtility.nullToEmpty(item.settlementCode));
+			holder.dateText.setText(AcUtility.nullToEmpty(item.chargeMonth));
+			holder.amountText.setText(AcUtility.nullToEmpty(item.settlementAmount));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

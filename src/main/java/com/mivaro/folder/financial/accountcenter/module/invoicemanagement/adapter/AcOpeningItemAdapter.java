@@ -65,9 +65,9 @@ public class AcOpeningItemAdapter extends RecyclerView.Adapter<AcOpeningItemAdap
 				return;
 			}
 
-			holder.codeText.setText(AcUtility.toDisplayText(item.getAccountNumber()));
-			holder.priceText.setText(AcUtility.toDisplayText(item.getChargeAmount()));
-			holder.dateText.setText(AcUtility.toDisplayText(item.getChargeMonth()));
+			holder.codeText.setText(AcUtility.nullToEmpty(item.getAccountNumber()));
+			holder.priceText.setText(AcUtility.nullToEmpty(item.getChargeAmount()));
+			holder.dateText.setText(AcUtility.nullToEmpty(item.getChargeMonth()));
 			holder.checkBox.setChecked(item.isChecked());
 
 			// A new listener is attached on every bind and captures this item and position. The

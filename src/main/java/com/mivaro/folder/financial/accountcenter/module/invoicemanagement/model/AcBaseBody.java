@@ -9,4 +9,16 @@ public class AcBaseBody implements Serializable{
 	private String returnFlag;
 	private String errorCode;
 	private String errorMsg;
+
+	public String getReturnFlag() {
+		return returnFlag;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
 }

@@ -174,7 +174,7 @@ public class AcHasOpenInvoiceDetailActivity extends AcBaseActivity {
                     // The bottom cancel bar is shown only when operBtn is "01".
                     bottomLayout.setVisibility("01".equals(body.operBtn) ? View.VISIBLE : View.GONE);
                     // The apply type comes from the list item, not from the detail response.
-                    adapter.setDetailData(detailBody, invoiceBody.getApplyType());
+                    adapter.setDetail(detailBody, invoiceBody.getApplyType());
                 } else {
                     loadingView.showFail();
                 }

@@ -45,7 +45,7 @@ public class AcHasOpenInvoiceDetailContentActivity extends AcBaseActivity {
         detailBody = (AcHasOpenInvoiceDetailBody) getIntent().getSerializableExtra("data");
         String contentType = getIntent().getStringExtra("contentType");//这是根据点击的不同位置传入不同的值  以便加载不同的内容
         // Uses the adapter built in initRecyclerView, so initView must run before initData.
-        adapter.setContentData(detailBody, contentType);
+        adapter.setContent(detailBody, contentType);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 // operCallback.
                 AcController.getInstance(AcInvoicesHavedApplyDetailActivity.this).confirmOperBill(AcInvoicesHavedApplyDetailActivity.this, businessNum, serviceType, operBtn, operCallback);
             } else if (id == R.id.rl_invoices_information) {
-                StatisticsUtil.onClickEvent(getString(R.string.ac_msop_037006), getString(R.string.ac_msop_037006a), getString(R.string.ac_msop_037006a002));
+                StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037006), getString(R.string.ac_msop_037006a), getString(R.string.ac_msop_037006a002));
                 // The lists are replaced by the response values, so they can be null after a load
                 // as well as empty before one.
                 if (invoiceList == null || invoiceList.size() == 0) {
@@ -265,11 +265,11 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                     openActivity(AcDetailInvoicesInfoActivity.class, bundle);
                 }
             } else if (id == R.id.rl_date_detail) {
-                StatisticsUtil.onClickEvent(getString(R.string.ac_msop_037006), getString(R.string.ac_msop_037006a), getString(R.string.ac_msop_037006a001));
+                StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037006), getString(R.string.ac_msop_037006a), getString(R.string.ac_msop_037006a001));
                 // The click-code call is guarded so that a statistics failure does not stop the
                 // month detail page from opening.
                 try {
-                    StatisticsUtil.onClickCode(getString(R.string.click_code_037005001));
+                    StatisticsUtil.sendClickNo(getString(R.string.click_code_037005001));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

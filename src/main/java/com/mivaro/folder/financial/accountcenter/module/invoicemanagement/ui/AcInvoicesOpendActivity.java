@@ -82,9 +82,9 @@ public class AcInvoicesOpendActivity extends AcBaseActivity {
                 // Tabs are identified by their title text, so these strings must stay equal to the
                 // ones added to titles.
                 if (String.valueOf(tab.getText()).equals(getString(R.string.ac_invoices_opening))) {
-                    StatisticsUtil.onClickEvent(getString(R.string.ac_msop_037008), getString(R.string.ac_msop_037008a), getString(R.string.ac_msop_037008a001));
+                    StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037008), getString(R.string.ac_msop_037008a), getString(R.string.ac_msop_037008a001));
                 } else if (String.valueOf(tab.getText()).equals(getString(R.string.ac_invoices_opended))) {
-                    StatisticsUtil.onClickEvent(getString(R.string.ac_msop_037008), getString(R.string.ac_msop_037008a), getString(R.string.ac_msop_037008a002));
+                    StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037008), getString(R.string.ac_msop_037008a), getString(R.string.ac_msop_037008a002));
                 }
             }
 

@@ -248,7 +248,7 @@ public class AcNoConfirmationActivity extends AcBaseActivity{
         public void handleResult(AcBaseResultBean result) {
             stopProgressDialog();
             // The flag is matched case-insensitively here, so "y" also counts as success.
-            if ("Y".equalsIgnoreCase(result.returnFlag)) {
+            if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
                 showGravityToast(getString(R.string.ac_submit_success));
                 //刷新不开票列表
                 SuningOpenplatFormEvent event = new AcStoreEvent();
@@ -260,7 +260,7 @@ public class AcNoConfirmationActivity extends AcBaseActivity{
 
             } else {
                 // Failure text reads "errorMsg(errorCode)"; a null field prints as "null".
-                showGravityToast(result.errorMsg +"(" + result.errorCode + ")");
+                showGravityToast(result.getErrorMsg() +"(" + result.errorCode + ")");
 
             }
         }

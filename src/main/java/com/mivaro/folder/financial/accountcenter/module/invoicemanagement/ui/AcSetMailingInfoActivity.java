@@ -299,7 +299,7 @@ public class AcSetMailingInfoActivity extends AcBaseActivity implements View.OnC
             SdkSelectAddressPopupWindow addressPopupWindow = new SdkSelectAddressPopupWindow(AcSetMailingInfoActivity.this, AcSetMailingInfoActivity.this);
             addressPopupWindow.startSelection("2","CN");
             addressPopupWindow.setAddressTitle("收件地址");
-            addressPopupWindow.showAtLocation(findViewById(id), Gravity.BOTTOM, 0, 0);
+            addressPopupWindow.showAtLocation((View) findViewById(id), Gravity.BOTTOM, 0, 0);
         }
     }
 

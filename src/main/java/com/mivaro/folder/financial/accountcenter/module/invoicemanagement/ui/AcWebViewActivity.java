@@ -19,6 +19,6 @@ public class AcWebViewActivity extends WebViewActivity {
         // View.GONE, so the header takes no space in the layout.
         super.onCreate(savedInstanceState);
         //隐藏标题栏
-        getHead().setHeaderVisibility(8);
+        getHead().getHeadView().setVisibility(8);
     }
 }

@@ -182,7 +182,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
                     boolean isDefaultChecked = isAllSelected();
                     selectAllBox.setChecked(isDefaultChecked);
                 }
-                adapter.setData(invoiceItems);
+                adapter.updateData(invoiceItems);
             } else {
                 showLoadError(loadMore);
                 // 返回错误提示
@@ -288,7 +288,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
                 for (AcInvoiceComprehensiveQueryListBody acInvoiceBody : invoiceItems) {
                     acInvoiceBody.setSelected(isChecked);
                 }
-                adapter.setData(invoiceItems);
+                adapter.updateData(invoiceItems);
                 updateSelectionState();
             }
         }

@@ -86,9 +86,9 @@ public class AcInvoiceDetailActivity extends AcBaseActivity implements View.OnCl
                 sellerTaxpayerNoView.setText(invoiceDetail.getSellerTaxpayerNo());
                 // Type and model arrive as codes, and AcUtility turns them into display text. The
                 // other fields are shown exactly as received.
-                String invoiceType = AcUtility.getInvoiceTypeText(invoiceDetail.getInvoiceType());
+                String invoiceType = AcUtility.getInvoiceColorName(invoiceDetail.getInvoiceType());
                 invoiceTypeView.setText(invoiceType);
-                String invoiceModel = AcUtility.getInvoiceModelText(invoiceDetail.getInvoiceModel());
+                String invoiceModel = AcUtility.getInvoiceBillingModeName(invoiceDetail.getInvoiceModel());
                 invoiceModelView.setText(invoiceModel);
                 buyerTaxpayerNoView.setText(invoiceDetail.getBuyerTaxpayerNo());
                 invoiceNumView.setText(invoiceDetail.getInvoiceNum());
@@ -244,7 +244,7 @@ public class AcInvoiceDetailActivity extends AcBaseActivity implements View.OnCl
                     errorExpressInfoLayout.setVisibility(View.VISIBLE);
                 } else {
                     errorExpressInfoLayout.setVisibility(View.GONE);
-                    expressInfoAdapter.setData(step.getStep());
+                    expressInfoAdapter.updateData(step.getStep());
                 }
 
             }

@@ -65,7 +65,7 @@ public class AcInvoiceSubDetailActivity extends AcBaseActivity {
             return;
         }
         loadingView.hide();
-        detailAdapter.setData(list);
+        detailAdapter.updateData(list);
     }
 
     @Override

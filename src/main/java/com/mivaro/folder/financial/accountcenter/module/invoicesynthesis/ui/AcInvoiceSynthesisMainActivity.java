@@ -48,7 +48,7 @@ public class AcInvoiceSynthesisMainActivity extends AcBaseActivity {
             @Override
             public void onClick(View v) {
                 // The search click is logged before the search page opens.
-                StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                         getString(R.string.ac_msop_MSOP044005A), getString(R.string.ac_msop_MSOP044005A001));
                 openActivity(AcInvoiceSynthesisOtherListSearchActivity.class);
             }
@@ -89,23 +89,23 @@ public class AcInvoiceSynthesisMainActivity extends AcBaseActivity {
                 // tracking case here, or its selection goes unlogged.
                 switch (tab.getPosition()){
                     case 0:
-                        StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                        StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                                 getString(R.string.ac_msop_MSOP044005B), getString(R.string.ac_msop_MSOP044005B001));
                         break;
                     case 1:
-                        StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                        StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                                 getString(R.string.ac_msop_MSOP044005B), getString(R.string.ac_msop_MSOP044005B002));
                         break;
                     case 2:
-                        StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                        StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                                 getString(R.string.ac_msop_MSOP044005B), getString(R.string.ac_msop_MSOP044005B003));
                         break;
                     case 3:
-                        StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                        StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                                 getString(R.string.ac_msop_MSOP044005B), getString(R.string.ac_msop_MSOP044005B004));
                          break;
                     case 4:
-                        StatisticsUtil.trackClickEvent(getString(R.string.ac_msop_MSOP044005),
+                        StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_MSOP044005),
                                 getString(R.string.ac_msop_MSOP044005B), getString(R.string.ac_msop_MSOP044005B005));
                         break;
                 }

@@ -373,7 +373,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
                         }
                     }
                     invoiceItems.addAll(items);
-                    listAdapter.setData(invoiceItems);
+                    listAdapter.updateData(invoiceItems);
                 }
             };
 

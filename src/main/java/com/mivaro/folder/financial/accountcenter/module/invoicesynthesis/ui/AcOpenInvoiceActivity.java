@@ -68,7 +68,7 @@ public class AcOpenInvoiceActivity extends AcBaseActivity implements View.OnClic
                         // method sums the invoiceDrafts field. The submit handler also reads this
                         // list, so it must match what the adapter shows.
                         invoiceDrafts = result.getInvoiceDraftQuery().getInvoiceList();
-                        adapter.setData(invoiceDrafts);
+                        adapter.updateData(invoiceDrafts);
                         String se = getRemainingAmount();
                         invoiceInfoNumView.setText(se);
                     } else {
@@ -114,7 +114,7 @@ public class AcOpenInvoiceActivity extends AcBaseActivity implements View.OnClic
             requestBody.setComments(invoiceBody.getComments());
             requestBody.setBuyerTaxpayerNo(body.getBuyerTaxpayerNo());
             requestBody.setSellerTaxpayerNo(body.getSellerTaxpayerNo());
-            String url = AcContants.INVOICE_DRAFT_URL + requestBody.toEditString();
+            String url = AcContants.modifyInvoiceUrl + requestBody.toEditString();
 
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -310,7 +310,7 @@ public class AcOpenInvoiceActivity extends AcBaseActivity implements View.OnClic
             body.setTaxRate(invoiceBody.getTaxRate());
             AcInvoiceDraftManageRequestBody requestBody = buildManageRequest(body, "A");
             requestBody.setComments(invoiceBody.getComments());
-            String url = AcContants.INVOICE_DRAFT_URL + requestBody.toNewString();
+            String url = AcContants.modifyInvoiceUrl + requestBody.toNewString();
 
             Bundle bundle = new Bundle();
             bundle.putString("url", url);

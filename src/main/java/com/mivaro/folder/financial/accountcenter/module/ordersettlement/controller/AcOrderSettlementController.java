@@ -45,7 +45,7 @@ public class AcOrderSettlementController {
         // no manager state.
         VolleyManager volleyManager = new VolleyManager();
         // Plain GET with no parameters; the wrapper handler receives the response.
-        volleyManager.getString(AcBaseContants.BASE_CONFIG_URL, handler);
+        volleyManager.getString(AcBaseContants.currentDateUrl, handler);
     }
 
     /**
@@ -54,7 +54,7 @@ public class AcOrderSettlementController {
     public void getOrderSettlementDetail(OrderSettlementDetailRequestBody requestEntity, AjaxCallBack handler) {
         // Every POST method here follows one pattern: the request body is turned into JSON with
         // Gson and sent as a single form parameter under a key tied to that URL.
-        String url = AcContants.ORDER_SETTLEMENT_DETAIL_URL;
+        String url = AcContants.saleOrderDetailUrl;
         AjaxParams params = new AjaxParams();
         // The key "saleOrderDetail" belongs with the detail URL; changing either alone changes
         // what is posted.
@@ -67,7 +67,7 @@ public class AcOrderSettlementController {
      * 订单结算列表
      */
     public void getOrderSettlementList(OrderSettlementListRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.ORDER_SETTLEMENT_LIST_URL;
+        String url = AcContants.saleOrderListUrl;
         AjaxParams params = new AjaxParams();
         params.put("saleOrderList", new Gson().toJson(requestEntity));
         VolleyManager volleyManager = new VolleyManager();
@@ -78,7 +78,7 @@ public class AcOrderSettlementController {
      * 退货结算清单
      */
     public void getRefundInfo(OrderSettlementRefundInfoRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.REFUND_INFO_URL;
+        String url = AcContants.refundInfoUrl;
         AjaxParams params = new AjaxParams();
         params.put("refundInfo", new Gson().toJson(requestEntity));
         VolleyManager volleyManager = new VolleyManager();
@@ -89,7 +89,7 @@ public class AcOrderSettlementController {
      * 销售结算清单
      */
     public void getSalesInfo(OrderSettlementSalesInfoRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.SALES_INFO_URL;
+        String url = AcContants.salesInfoUrl;
         AjaxParams params = new AjaxParams();
         params.put("salesInfo", new Gson().toJson(requestEntity));
         VolleyManager volleyManager = new VolleyManager();
@@ -100,7 +100,7 @@ public class AcOrderSettlementController {
      * 交易服务费补差支付提交
      */
     public void getOverPay(OverPayRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.OVER_PAY_URL;
+        String url = AcContants.overPayConfirmUrl;
         AjaxParams params = new AjaxParams();
         // Submits the selected statements for payment; the fragment builds the account number list
         // that goes in this body.
@@ -113,7 +113,7 @@ public class AcOrderSettlementController {
      * 交易服务费对账单内容详情
      */
     public void getTransactionServiceFeeDetail(TransactionServiceFeeRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.TRANSACTION_SERVICE_FEE_DETAIL_URL;
+        String url = AcContants.statementDetailUrl;
         AjaxParams params = new AjaxParams();
         params.put("statementDetail", new Gson().toJson(requestEntity));
         VolleyManager volleyManager = new VolleyManager();
@@ -124,7 +124,7 @@ public class AcOrderSettlementController {
      * 交易服务费列表
      */
     public void getTransactionServiceFeeList(TransactionServiceFeeListRequestBody requestEntity, AjaxCallBack handler) {
-        String url = AcContants.TRANSACTION_SERVICE_FEE_LIST_URL;
+        String url = AcContants.accountStatementUrl;
         AjaxParams params = new AjaxParams();
         // Posted under "accountStatement"; the list fragment reads the reply through
         // getAccountStatement().

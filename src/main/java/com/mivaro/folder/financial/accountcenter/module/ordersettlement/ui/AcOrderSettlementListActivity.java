@@ -180,15 +180,15 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
 
     private void initHeader() {
         headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.ac_ac_activity_order_settlement_list_text);
+        headerBuilder.setTitleRes(R.string.ac_ac_activity_order_settlement_list_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        headerBuilder.showRightAction();
-        headerBuilder.setRightIcon(R.drawable.ac_search_sp);
+        headerBuilder.addDefaultRightImage();
+        headerBuilder.setRightImageResource(R.drawable.ac_search_sp);
         headerBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

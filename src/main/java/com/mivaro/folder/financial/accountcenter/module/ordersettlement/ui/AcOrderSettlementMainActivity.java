@@ -37,7 +37,7 @@ public class AcOrderSettlementMainActivity extends AcBaseActivity {
 
     private void initHeader() {
         headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setTitle(R.string.ac_activity_order_settlement_main_text);
+        headerBuilder.setTitleRes(R.string.ac_activity_order_settlement_main_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

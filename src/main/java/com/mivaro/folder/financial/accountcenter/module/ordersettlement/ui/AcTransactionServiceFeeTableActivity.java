@@ -128,10 +128,10 @@ public class AcTransactionServiceFeeTableActivity extends AcBaseActivity {
                 // initTableList, so renaming a tab must keep both in step. A tab matching neither
                 // sends no click event.
                 if (String.valueOf(tab.getText()).equals(getString(R.string.ac_fee_fail_tab_text))){
-                    StatisticsUtil.trackClick(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
+                    StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
                             ,getString(R.string.ac_msop_037014a001));
                 }else if (String.valueOf(tab.getText()).equals(getString(R.string.ac_all_text))){
-                    StatisticsUtil.trackClick(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
+                    StatisticsUtil.sendClickEvent(getString(R.string.ac_msop_037014),getString(R.string.ac_msop_037014a)
                             ,getString(R.string.ac_msop_037014a002));
                 }
             }

@@ -68,4 +68,27 @@ public class AcSettlementListController {
         }
     }
 
+    /**
+     * The search screen's query: the list query with the order number as one more filter.
+     */
+    public void getSettlementList(Context context, String startAcountDate, String endAcountDate, String isSign,
+                                  String acountNumber, String orderNo, String companyCode, String pageNo,
+                                  final AjaxCallBackWrapper callback) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("startAcountDate", startAcountDate);
+            jsonObject.put("endAcountDate", endAcountDate);
+            jsonObject.put("isSign", isSign);
+            jsonObject.put("acountNumber", acountNumber);
+            jsonObject.put("orderNo", orderNo);
+            jsonObject.put("companyCode", companyCode);
+            jsonObject.put("pageNo", pageNo);
+            jsonObject.put("pageSize", pageSize);
+            AjaxParams params = new AjaxParams();
+            params.put("settlementList", jsonObject.toString());
+            new VolleyManager().getString(AcBaseContants.settlementListUrl, params, callback);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -208,8 +208,8 @@ public class AcSettlementSearchActivity extends AcBaseActivity {
 
     private void initRefresh() {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().getHeaderView(this, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().getHeaderView(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -200,8 +200,8 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
                     }
                 }, date + " 09:00", "2030-12-31 23:59", hourList, minuteList);
 
-        datePicker.setShowTime(true);
-        datePicker.setLoop(true);
+        datePicker.showSpecificTime(true);
+        datePicker.setIsLoop(true);
 
     }
 

@@ -422,8 +422,8 @@ public class SPEditPromotionInfoActivity extends SPBaseActivity implements View.
                 pickerTarget.setText(time + ":00");
             }
         }, "2018-01-01 00:00", "2030-12-31 23:59");
-        datePicker.setTimeSelectable(true);
-        datePicker.setLoopScroll(true);
+        datePicker.showSpecificTime(true);
+        datePicker.setIsLoop(true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mivaro.folder.financial.accountcenter.module.costmanagement.model.bondlist;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data bean of this module, as the server sends it (Gson maps it by field name).
@@ -8,7 +9,7 @@ import java.io.Serializable;
 public class bondListResult implements Serializable {
     private String depositQuota;
     private String depositBalance;
-    private String orderList;
+    private List<bondListBody> orderList;
     private String totalCount;
 
     public String getDepositQuota() {
@@ -19,7 +20,7 @@ public class bondListResult implements Serializable {
         return depositBalance;
     }
 
-    public String getOrderList() {
+    public List<bondListBody> getOrderList() {
         return orderList;
     }
 

@@ -1,15 +1,16 @@
 package com.mivaro.folder.financial.accountcenter.module.costmanagement.model.platformuse;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data bean of this module, as the server sends it (Gson maps it by field name).
  */
 public class platformUseResult implements Serializable {
-    private String dataList;
+    private List<platformUseBody> dataList;
     private String totalCount;
 
-    public String getDataList() {
+    public List<platformUseBody> getDataList() {
         return dataList;
     }
 

@@ -302,7 +302,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             SelfPurcharseOrderListAdapter.ClickEventInterface() {
 
                 public void clickDetail(String orderCode) {
-                    StatisticsUtil.trackClick(getString(R.string.sp_msop_033001), getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a007));
+                    StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001), getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a007));
                     Bundle bundle = new Bundle();
                     bundle.putString("orderCode", orderCode);
                     bundle.putString("orderStatus", orderStatus);

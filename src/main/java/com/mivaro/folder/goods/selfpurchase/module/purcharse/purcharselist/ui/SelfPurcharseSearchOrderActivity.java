@@ -304,8 +304,8 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
 
     private void setupRefreshAndLoadMore() {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.e(RefreshHead.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
