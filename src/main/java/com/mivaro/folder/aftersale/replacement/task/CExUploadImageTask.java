@@ -27,7 +27,7 @@ public class CExUploadImageTask extends YunTaiNetTask {
 	public AjaxParams getRequestBody() {
 		AjaxParams params = new AjaxParams();
 		params.putFile("img", imageFile);
-		params.putString("typeCode", typeCode);
+		params.put("typeCode", typeCode);
 		return params;
 	}
 

@@ -38,7 +38,7 @@ public class QueryChangeOrderDetailTask extends YunTaiNetTask {
         // The shop code is read when the body is built, not when the task is created.
         requestMap.put("shopCode", OfflineUtil.getInstance().getStoreCode2(context));
         // With default Gson settings, a null value leaves its key out of the JSON.
-        params.putString("barterDetail", new Gson().toJson(requestMap));
+        params.put("barterDetail", new Gson().toJson(requestMap));
         return params;
     }
 

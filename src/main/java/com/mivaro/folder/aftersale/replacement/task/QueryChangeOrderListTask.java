@@ -42,7 +42,7 @@ public class QueryChangeOrderListTask extends YunTaiNetTask {
         // shopCode comes from OfflineUtil each time the body is built. The caller never passes it
         // in.
         requestMap.put("shopCode", OfflineUtil.getInstance().getStoreCode2(context));
-        params.putString("barterList",  new Gson().toJson(requestMap));
+        params.put("barterList",  new Gson().toJson(requestMap));
         return params;
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.folder.goods.R;
-import com.mivaro.folder.goods.defectiveproducts.api.DpDpiUtil;
+import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.folder.goods.defectiveproducts.model.FaultFieldModel;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class DefectiveBreakAdapter extends RecyclerView.Adapter<DefectiveBreakAd
          * 12 dp is converted to pixels for the device density on every call.
          */
         public void setFullPadding() {
-            int padding = DpDpiUtil.dp2px(context,12);
+            int padding = DPIUtil.dpToPx(context,12);
             container.setPadding(padding, padding, padding, padding);
         }
 
@@ -113,7 +113,7 @@ public class DefectiveBreakAdapter extends RecyclerView.Adapter<DefectiveBreakAd
          * Top padding is zero so this row joins the one above it.
          */
         public void setPaddingWithoutTop() {
-            int padding = DpDpiUtil.dp2px(context,12);
+            int padding = DPIUtil.dpToPx(context,12);
             container.setPadding(padding, 0, padding, padding);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.mivaro.folder.goods.R;
-import com.mivaro.folder.goods.defectiveproducts.api.DpDpiUtil;
+import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.folder.goods.defectiveproducts.model.DefectiveInfoModel;
 
 /**
@@ -118,7 +118,7 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
     //设置背景及padding
     @Override
     public void setFullPadding() {
-        int padding = DpDpiUtil.dp2px(context,12);
+        int padding = DPIUtil.dpToPx(context,12);
         container.setPadding(padding, padding, padding, padding);
 
     }
@@ -131,7 +131,7 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
 
     @Override
     public void setPaddingWithoutTop() {
-        int padding = DpDpiUtil.dp2px(context,12);
+        int padding = DPIUtil.dpToPx(context,12);
         container.setPadding(padding, 0, padding, padding);
 
     }

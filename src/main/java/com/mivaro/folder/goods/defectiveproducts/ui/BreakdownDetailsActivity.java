@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.folder.goods.R;
 import com.mivaro.folder.goods.defectiveproducts.adapter.DefectiveBreakAdapter;
-import com.mivaro.folder.goods.defectiveproducts.api.DpDpiUtil;
+import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.folder.goods.defectiveproducts.base.DPBaseActivity;
 import com.mivaro.folder.goods.defectiveproducts.model.FaultFieldModel;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
@@ -88,13 +88,13 @@ public class BreakdownDetailsActivity extends DPBaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                    outRect.top = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
                 if (position == faultFields.size() - 1) {
-                    outRect.bottom = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                    outRect.bottom = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
-                outRect.left = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
-                outRect.right = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                outRect.left = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
+                outRect.right = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mivaro.folder.goods.R;
 import com.mivaro.folder.goods.defectiveproducts.base.DPBaseActivity;
 import com.mivaro.folder.goods.defectiveproducts.model.DefectiveInfoEntity;
-import com.mivaro.folder.goods.defectiveproducts.widget.DPCustomDialog;
+import com.mivaro.folder.trade.reviewment.widget.dialog.CEMCustomDialog;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.openplatform.tools.YTUtility;
 
@@ -229,9 +229,9 @@ public class DefectiveProductsDetailActivity extends DPBaseActivity {
                                     CharSequence rightResId, View.OnClickListener rightListener) {
         // Despite the ResId parameter names, every argument is text or a listener, not a resource
         // id. showInfoDialog resolves the id before calling this.
-        DPCustomDialog.Builder builder = new DPCustomDialog.Builder();
+        CEMCustomDialog.Builder builder = new CEMCustomDialog.Builder();
         builder.setTitle(titleResId);
-        builder.setContent(contentResId);
+        builder.setMessage(contentResId);
         builder.setLeftText(leftResId);
         builder.setLeftListener(leftListener);
         builder.setRightText(rightResId);

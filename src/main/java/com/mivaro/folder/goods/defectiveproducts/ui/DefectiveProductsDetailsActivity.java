@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.folder.goods.R;
 import com.mivaro.folder.goods.defectiveproducts.adapter.DefectiveProductsAdapter;
 import com.mivaro.folder.goods.defectiveproducts.api.DefectiveClickListener;
-import com.mivaro.folder.goods.defectiveproducts.api.DpDpiUtil;
+import com.mivaro.msop.util.DPIUtil;
 import com.mivaro.folder.goods.defectiveproducts.base.DPBaseActivity;
 import com.mivaro.folder.goods.defectiveproducts.model.DefectiveInfoEntity;
 import com.mivaro.folder.goods.defectiveproducts.model.DefectiveInfoModel;
 import com.mivaro.folder.goods.defectiveproducts.model.FaultFieldModel;
-import com.mivaro.folder.goods.defectiveproducts.widget.DPCustomDialog;
+import com.mivaro.folder.trade.reviewment.widget.dialog.CEMCustomDialog;
 import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 
 import java.io.Serializable;
@@ -94,13 +94,13 @@ public class DefectiveProductsDetailsActivity extends DPBaseActivity
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.top = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                    outRect.top = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
                 if (position == infoModels.size() - 1) {
-                    outRect.bottom = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                    outRect.bottom = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
                 }
-                outRect.left = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
-                outRect.right = DpDpiUtil.dp2px(getSelfActivity(), 12.0F);
+                outRect.left = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
+                outRect.right = DPIUtil.dpToPx(getSelfActivity(), 12.0F);
             }
         });
     }
@@ -149,9 +149,9 @@ public class DefectiveProductsDetailsActivity extends DPBaseActivity
     protected void showCustomDialog(CharSequence titleResId, CharSequence contentResId,
                                     CharSequence leftResId, View.OnClickListener leftListener,
                                     CharSequence rightResId, View.OnClickListener rightListener) {
-        DPCustomDialog.Builder builder = new DPCustomDialog.Builder();
+        CEMCustomDialog.Builder builder = new CEMCustomDialog.Builder();
         builder.setTitle(titleResId);
-        builder.setContent(contentResId);
+        builder.setMessage(contentResId);
         builder.setLeftText(leftResId);
         builder.setLeftListener(leftListener);
         builder.setRightText(rightResId);

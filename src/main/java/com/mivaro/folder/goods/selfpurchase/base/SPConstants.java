@@ -52,8 +52,7 @@ public class SPConstants {
      * because the paths are appended without one.
      */
     private static String buildBaseUrl() {
-        MsopEnvConfig.getInstance();
-        String url = MsopEnvConfig.getBaseUrl(SuningPropertyApplication
+        String url = MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication
                 .getInstance().getApplicationContext());
 
         return url;

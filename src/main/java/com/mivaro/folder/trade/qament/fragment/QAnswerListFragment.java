@@ -238,7 +238,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                 // Stops both the refresh header and the load-more footer before any branch, so
                 // neither keeps spinning whatever the outcome.
                 refreshLayout.refreshComplete();
-                listView.finishLoadMore();
+                listView.loadMoreComplete();
 
                 //返回结果为空
                 if (result == null) {
@@ -325,7 +325,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
      */
     private void showLoadFailure(boolean isLoadMore) {
         if (isLoadMore) {
-            listView.showLoadMoreFail();
+            listView.loadMoreFailed();
         } else {
             loadingView.showFail();
         }

@@ -335,7 +335,7 @@ public class QASearchActivity extends BaseSearchListActivity {
      */
     private void updateLoadingState(boolean isLoadingMore) {
         if (isLoadingMore) {
-            recyclerView.loadMoreFail();
+            recyclerView.loadMoreFailed();
         } else {
             loadingView.showFail();
         }

@@ -2,7 +2,7 @@ package com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +56,9 @@ public class SPBookingAgainAdapter extends RecyclerView.Adapter<SPBookingAgainAd
      * 条目中编辑、删除按钮的点击回调
      */
     public interface OnItemClickListener {
-        void onEditClick(int index);
+        void onEditClick(View view, int index);
 
-        void onDeleteClick(int index);
+        void onDeleteClick(View view, int index);
 
     }
 
@@ -158,9 +158,9 @@ public class SPBookingAgainAdapter extends RecyclerView.Adapter<SPBookingAgainAd
                 int position = getAdapterPosition();
                 int i = view.getId();
                 if (i == R.id.btn_edt_again) {
-                    itemClickListener.onEditClick(position);
+                    itemClickListener.onEditClick(view, position);
                 } else if (i == R.id.btn_delete_again) {
-                    itemClickListener.onDeleteClick(position);
+                    itemClickListener.onDeleteClick(view, position);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,11 +45,11 @@ public class SPBookingManageAdapter extends RecyclerView.Adapter<SPBookingManage
      * 定义一个接口,去实现整个条目的点击效果
      */
     public interface OnItemClickListener {
-        void onItemClick(int index);
+        void onItemClick(View view, int index);
 
-        void onLogisticsClick(int index);
+        void onLogisticsClick(View view, int index);
 
-        void onOtherClick(int index);
+        void onOtherClick(View view, int index);
     }
 
     private OnItemClickListener itemClickListener;
@@ -240,11 +240,11 @@ public class SPBookingManageAdapter extends RecyclerView.Adapter<SPBookingManage
                 int position = getAdapterPosition();
                 int i = view.getId();
                 if (i == R.id.ll_item_booking) {
-                    itemClickListener.onItemClick(position);
+                    itemClickListener.onItemClick(view, position);
                 } else if (i == R.id.btn_logistics) {
-                    itemClickListener.onLogisticsClick(position);
+                    itemClickListener.onLogisticsClick(view, position);
                 } else if (i == R.id.btn_other) {
-                    itemClickListener.onOtherClick(position);
+                    itemClickListener.onOtherClick(view, position);
                 }
 
 

@@ -71,7 +71,7 @@ public class SPBookingManageController {
                               String compensateCode, String compensateDetail,
                               AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderCancelUrl;
+            String url = SPConstants.storeOrderCancelUrl;
 
             AjaxParams params = new AjaxParams();
 
@@ -101,7 +101,7 @@ public class SPBookingManageController {
      */
     public void queryCompanyInfo(Context context, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.commodityCorrectionUrl;
+            String url = SPConstants.storeCompanyInfoUrl;
             AjaxParams params = new AjaxParams();
             // An empty JSON object is sent, so this query carries no filters.
             JSONObject js = new JSONObject();
@@ -119,7 +119,7 @@ public class SPBookingManageController {
     public void saveStockOrder(Context context, String planDate, String planTime, String messageNotice, String carrier,
                                String deliveryOrder, String dcCode, String carrierNumber, List<HashMap<String, String>> deliveryDetail, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderSaveCreateUrl;
+            String url = SPConstants.storeOrderSaveCreateUrl;
             AjaxParams params = new AjaxParams();
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("planDate", planDate);
@@ -148,7 +148,7 @@ public class SPBookingManageController {
      */
     public void queryAdvanceChange(Context context, String orderId, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderAddChangeQueryUrl;
+            String url = SPConstants.storeOrderAdjustChangeUrl;
 
             AjaxParams params = new AjaxParams();
 
@@ -169,7 +169,7 @@ public class SPBookingManageController {
      */
     public void queryDeliveryDetails(Context context, String orderId, String pageNo, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderDeliveryQueryUrl;
+            String url = SPConstants.storeOrderDetailUrl;
             AjaxParams params = new AjaxParams();
 
             JSONObject js = new JSONObject();
@@ -191,7 +191,7 @@ public class SPBookingManageController {
     public void queryBookingList(Context context, String purchaseOrderId, String status, String deliveryOrder,
                                  String orderId, String pageNo, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.storeOrderServiceQueryUrl;
+            String url = SPConstants.storeOrderQueryUrl;
             AjaxParams params = new AjaxParams();
             JSONObject js = new JSONObject();
 
@@ -217,7 +217,7 @@ public class SPBookingManageController {
                                   String overdueCode, String overdueReason, String overdueDetail, String compensate, String compensateCode, String compensateDetail,
                                   AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderChangeModifyUrl;
+            String url = SPConstants.storeOrderModifyUrl;
             AjaxParams params = new AjaxParams();
 
             // Takes the same overdue and compensate fields as cancelBooking, plus the new date and
@@ -246,7 +246,7 @@ public class SPBookingManageController {
      */
     public void queryReservationRecords(Context context, String orderId, String pageNo, AjaxCallBackWrapper ajaxCallBackWrapper) {
         try {
-            String url = SPConstants.stockOrderReturnQueryUrl;
+            String url = SPConstants.storeOrderReserveUrl;
             AjaxParams params = new AjaxParams();
 
             JSONObject js = new JSONObject();

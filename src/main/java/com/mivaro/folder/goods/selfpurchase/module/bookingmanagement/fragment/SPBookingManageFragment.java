@@ -342,7 +342,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
         @Override
         public void handleResult(SPBookingManage result) {
             refreshLayout.refreshComplete();
-            recyclerView.finishLoadMore();
+            recyclerView.loadMoreComplete();
             if (result == null) {
                 showLoadError(loadMore);
                 return;

@@ -269,7 +269,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
     private void submitBooking(List<HashMap<String, String>> orderList) {
         // The progress dialog is shown after the request is issued. Every path in createCallback
         // closes it.
-        SPBookingManageController.getInstance(this).cancelBooking(this, deliveryDate, deliveryTime, messageNoticeFlag, contactsName, invoiceNumber, dcCode, contactsPhone, orderList, createCallback);
+        SPBookingManageController.getInstance(this).saveStockOrder(this, deliveryDate, deliveryTime, messageNoticeFlag, contactsName, invoiceNumber, dcCode, contactsPhone, orderList, createCallback);
         setProgressDialog();
     }
 
@@ -389,7 +389,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
             }
 
             @Override
-            public void onEdtClick(View v, final int pos) {
+            public void onEditClick(View v, final int pos) {
                 orderCountEdit = (EditText) recyclerView.getChildAt(pos).findViewById(R.id.edt_reservation_delivery_again);
                 orderCountEdit.setEnabled(true);
                 orderCountEdit.requestFocus();

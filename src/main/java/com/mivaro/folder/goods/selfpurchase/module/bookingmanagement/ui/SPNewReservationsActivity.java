@@ -229,7 +229,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
 
     private void handleLoadResult(Boolean refresh) {
         if (refresh) {
-            listView.loadMoreFail();
+            listView.loadMoreFailed();
         } else {
             loadingView.showFail();
         }

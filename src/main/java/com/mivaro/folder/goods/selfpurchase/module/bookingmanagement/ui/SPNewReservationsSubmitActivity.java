@@ -235,7 +235,7 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
     //提交预约单正式信息
     private void submitBooking(List<HashMap<String, String>> list) {
         SPBookingManageController.getInstance(this)
-                .createReservation(this, storageDate, storageTime, noticeFlag, contactsName, invoiceNumber, dcCode, contactsPhone, list, createCallback);
+                .saveStockOrder(this, storageDate, storageTime, noticeFlag, contactsName, invoiceNumber, dcCode, contactsPhone, list, createCallback);
         // The progress dialog is shown after the request is issued. Both handleResult and
         // handleErrorType stop it.
         setProgressDialog();
@@ -331,7 +331,7 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
                 }
             } else if (id == R.id.rl_contacts) {
                 //发送请求，获取联系人列表
-                SPBookingManageController.getInstance(SPNewReservationsSubmitActivity.this).queryContacts(SPNewReservationsSubmitActivity.this, contactsCallback);
+                SPBookingManageController.getInstance(SPNewReservationsSubmitActivity.this).queryCompanyInfo(SPNewReservationsSubmitActivity.this, contactsCallback);
                 setProgressDialog();
             }
         }

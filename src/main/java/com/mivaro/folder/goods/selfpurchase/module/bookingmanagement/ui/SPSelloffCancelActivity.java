@@ -111,7 +111,7 @@ public class SPSelloffCancelActivity extends SPBaseActivity {
                 reasonCode = SpUtily.getInstance().getProblemCode(reasonText);
                 reasonNote = reasonLimitView.getText();
                 wayText = wayView.getText().toString();
-                wayCode = SpUtily.getInstance().getWayCode(wayText);
+                wayCode = SpUtily.getInstance().getRefundTypeCode(wayText);
                 wayNote = wayLimitView.getText();
                 SPBookingManageController.getInstance(SPSelloffCancelActivity.this).cancelBooking(SPSelloffCancelActivity.this
                         , orderId, orderStatus, reasonCode, reasonText, reasonNote, wayText, wayCode, wayNote,cancelCallback);

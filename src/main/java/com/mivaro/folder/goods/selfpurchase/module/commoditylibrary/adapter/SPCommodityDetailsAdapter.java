@@ -19,7 +19,7 @@ import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.model.Commod
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.model.CommodityDetail.CommodityDetailParsCBody;
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity;
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity;
-import com.mivaro.folder.goods.selfpurchase.utils.Utility;
+import com.mivaro.msop.module.pluginmanager.utils.PluginUtility;
 import com.mivaro.openplatform.component.webview.OpenCustomWebView;
 import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
@@ -341,7 +341,7 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
                 public void onSuccess(String s) {
                     super.onSuccess(s);
                     html.append(s);
-                    holder.webView.loadDataWithBaseURL("", Utility.wrapHtml(html.toString()), "text/html", "utf-8", "");
+                    holder.webView.loadDataWithBaseURL("", PluginUtility.wrapHtml(html.toString()), "text/html", "utf-8", "");
                 }
 
                 @Override

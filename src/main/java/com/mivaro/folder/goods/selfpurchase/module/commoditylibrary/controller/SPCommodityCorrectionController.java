@@ -25,8 +25,8 @@ public class SPCommodityCorrectionController {
         // Posts productCode and correctData to the correction URL. The result or the error is
         // delivered through back.
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.putString("productCode",productCode);
-        params.putString("correctData",correctData);
+        params.put("productCode",productCode);
+        params.put("correctData",correctData);
         new VolleyManager().postString(url, params, back);
     }
 }

@@ -27,10 +27,10 @@ public class SPCommodityDetailController {
     public void submitApply(String applyCode,String productCode,AjaxCallBack back) {
 
         // Posts applyCode and productCode together to the product detail URL.
-        String url = SPConstants.queryMyProductDetailUrl;
+        String url = SPConstants.myProductDetailUrl;
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.putString("applyCode",applyCode);
-        params.putString("productCode",productCode);
+        params.put("applyCode",applyCode);
+        params.put("productCode",productCode);
         new VolleyManager().postString(url, params, back);
 
     }

@@ -25,12 +25,12 @@ public class SPCommodityListController {
      */
     public void loadCommodityList(int page, int pageSize, final String applyStatus, final String contentStatus, final boolean isRefresh,
                                   final AjaxCallBackLister callBackLister) {
-        String url = SPConstants.queryMyLibraryUrl;
+        String url = SPConstants.myLibraryUrl;
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
-        params.putInt("pageNo", page);
-        params.putInt("pageSize", pageSize);
-        params.putString("applyStatus", applyStatus);
-        params.putString("contentStatus", contentStatus);
+        params.put("pageNo", page);
+        params.put("pageSize", pageSize);
+        params.put("applyStatus", applyStatus);
+        params.put("contentStatus", contentStatus);
         VolleyManager manager = new VolleyManager();
         manager.postString(url, params, new AjaxCallBack<CommodityListModel>() {
             @Override

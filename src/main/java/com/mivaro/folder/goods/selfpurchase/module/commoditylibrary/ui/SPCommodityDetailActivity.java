@@ -180,7 +180,7 @@ public class SPCommodityDetailActivity extends SPBaseActivity {
             // previous detailModel.
             if ("Y".equals(response.getRet())) {
                 detailModel = response;
-                detailsAdapter.setData(detailModel, productType);
+                detailsAdapter.updateData(detailModel, productType);
             } else {
                 loadingView.showFail();
             }

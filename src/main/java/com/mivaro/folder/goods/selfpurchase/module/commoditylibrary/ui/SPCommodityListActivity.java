@@ -30,7 +30,7 @@ import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.model.Commod
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.model.CommodityList.CommodityListModel;
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.model.CommodityList.CommodityListStatusBody;
 import com.mivaro.odin.utils.AnimationUtil;
-import com.mivaro.odin.utils.Utility;
+import com.mivaro.offlineplaza.util.SoUtility;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.component.refresh.RefreshHead;
@@ -390,7 +390,7 @@ public class SPCommodityListActivity extends SPBaseActivity {
         // The height is measured before showing and negated, so the enter animation starts one
         // popup height above its resting place. For example, a 300 px popup starts at -300.
         // popupOffset is kept so the exit animation in dismissStatusPopup uses the same distance.
-        int popupHeight = Utility.getViewHeight(statusView);
+        int popupHeight = SoUtility.getViewHeight(statusView);
         statusPopup.showAsDropDown(allStatusLayout, 0, 0);
         popupOffset = -popupHeight;
         statusPopup.getContentView().startAnimation(AnimationUtil.createEnterAnimation(this, popupOffset));

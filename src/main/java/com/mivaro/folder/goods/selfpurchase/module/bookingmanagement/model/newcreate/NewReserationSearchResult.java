@@ -1,6 +1,7 @@
 package com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.model.newcreate;
 
 import java.io.Serializable;
+import java.util.Collection;
 
 /**
  * Data bean of this module, as the server sends it (Gson maps it by field name).

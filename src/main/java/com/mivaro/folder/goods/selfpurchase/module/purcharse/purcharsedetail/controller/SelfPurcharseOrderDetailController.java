@@ -59,7 +59,7 @@ public class SelfPurcharseOrderDetailController {
      */
     public static void queryReceivedOrders(Context context, String orderCode, String pageNo, AjaxCallBackWrapper callback) {
         try {
-            String url = SPConstants.purchaseOrderReturnQueryUrl;
+            String url = SPConstants.purchaseOrderRequeryUrl;
             AjaxParams params = new AjaxParams();
             // Unlike queryOrderDetails, this query carries no orderStatus and is sent under its
             // own field name.

@@ -66,7 +66,7 @@ public class PurcharseListController {
      */
     public static void postOrderList(Context mContext, JSONArray orderList, AjaxCallBackWrapper callback) {
         try {
-            String url = SPConstants.purchaseOrderCouponQueryUrl;
+            String url = SPConstants.purchaseOrderCompleteUrl;
             AjaxParams params = new AjaxParams();
             JSONObject ajaxObject = new JSONObject();
             ajaxObject.put("orderList", orderList);

@@ -155,7 +155,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             // The refresh header and load-more footer are finished first so they stop on every
             // outcome, including empty and failed replies.
             refreshLayout.refreshComplete();
-            recyclerView.finishLoadMore();
+            recyclerView.loadMoreComplete();
             if (orderList == null) {
                 handleLoadFailure(isLoadMore);
                 return;

@@ -238,10 +238,10 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
                         // Round the page count up from PAGE_SIZE. With PAGE_SIZE 10, a totalCount
                         // of 25 gives 3 pages and 30 gives 3. A totalCount of 0 gives 0, which
                         // stops load-more.
-                        if (totalCount % Integer.parseInt(PurcharseListController.PAGE_SIZE) != 0) {
-                            maxPage = totalCount / Integer.parseInt(PurcharseListController.PAGE_SIZE) + 1;
+                        if (totalCount % Integer.parseInt(PurcharseListController.defaultPageSize) != 0) {
+                            maxPage = totalCount / Integer.parseInt(PurcharseListController.defaultPageSize) + 1;
                         } else {
-                            maxPage = totalCount / Integer.parseInt(PurcharseListController.PAGE_SIZE);
+                            maxPage = totalCount / Integer.parseInt(PurcharseListController.defaultPageSize);
                         }
                         // pageIndex is already the page just returned, so reaching the last page
                         // turns load-more off.
@@ -298,8 +298,8 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
         } else if (searchTypeTitles.get(3).equals(searchTypeText.getText().toString())) {
             pageSize = "";
         }
-        PurcharseListController.prepareRequest(this);
-        PurcharseListController.queryOrderList(this, pageSize, keyword, String.valueOf(pageIndex), orderCallback);
+        PurcharseListController.getInstance(this);
+        PurcharseListController.queryOrders(this, pageSize, keyword, String.valueOf(pageIndex), orderCallback);
     }
 
     private void setupRefreshAndLoadMore() {
