@@ -266,7 +266,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
     }
 
     @Override
-    public void onItemClick(ImageView img, int position) {
+    public void onHolderClick(ImageView img, int position) {
         Intent i = new Intent(this, CompensationDetailsActivity.class);
         i.putExtra("compensationCode", items.get(position).getCompensationNo());
         // makeSceneTransitionAnimation needs API 21. Older devices open the details without the

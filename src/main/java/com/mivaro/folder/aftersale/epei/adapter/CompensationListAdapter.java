@@ -116,14 +116,14 @@ public class CompensationListAdapter extends RecyclerView.Adapter {
             ImageLoadUtils.loadImage(context, picView, item.getPic());
             titleView.setText(StringUtils.emptyIfNull(item.getTitle()));
             orderNoView.setText(String.format(context.getString(R.string.epei_order_no), StringUtils.emptyIfNull(item.getOrderNo())));
-            statusView.setText(context.getString(CompensationStatus.getStatusTextRes(item.getStatus())));
+            statusView.setText(context.getString(CompensationStatus.getStatusResId(item.getStatus())));
             accountView.setText(String.format(context.getString(R.string.epei_account), StringUtils.emptyIfNull(item.getAccount())));
             reasonView.setText(String.format(context.getString(R.string.epei_reason), StringUtils.emptyIfNull(item.getReason())));
             optAccountView.setText(String.format(context.getString(R.string.epei_opt_account), StringUtils.emptyIfNull(item.getSuppCustAccount())));
             String moneyStr = String.format(context.getString(R.string.epei_money2), StringUtils.emptyIfNull(item.getMoney()), StringUtils.emptyIfNull(getPayStyleName(item.getPayStyle())));
             // The span offset is the money text length plus 5. For example, a money value of
             // "12.50" gives 10, and a null money value gives 5.
-            CharSequence moneyStr2 = SpannerStringUtil.setColorSpan(context, moneyStr, StringUtils.emptyIfNull(item.getMoney()).length() + 5, R.color.epei_color_ff6f00);
+            CharSequence moneyStr2 = SpannerStringUtil.applyColorSpan(context, moneyStr, 5, StringUtils.emptyIfNull(item.getMoney()).length() + 5, R.color.epei_color_ff6f00);
             moneyView.setText(moneyStr2);
 
         }

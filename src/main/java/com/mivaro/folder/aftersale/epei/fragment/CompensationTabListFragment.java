@@ -160,7 +160,7 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
     }
 
     @Override
-    public void onItemClick(ImageView view, int position) {
+    public void onHolderClick(ImageView view, int position) {
         Intent intent = new Intent(getActivity(), CompensationDetailsActivity.class);
         intent.putExtra("compensationCode", items.get(position).getCompensationNo());
         // Shared-element transitions need API 21. The tapped image animates into the detail screen

@@ -35,7 +35,7 @@ public class CompensationCreationTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_COMPENSATION_CREATION;
+        return EpeiConstants.b2bCompensationQueryUrl;
     }
 
     @Override

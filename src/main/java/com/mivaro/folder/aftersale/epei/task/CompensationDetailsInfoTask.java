@@ -36,7 +36,7 @@ public class CompensationDetailsInfoTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_COMPENSATION_DETAILS_INFO;
+        return EpeiConstants.payDetailQueryUrl;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CompensationHomeDataTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_COMPENSATION_HOME_DATA;
+        return EpeiConstants.payInfoQueryUrl;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class QueryCompensationListTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_QUERY_COMPENSATION_LIST;
+        return EpeiConstants.payListQueryUrl;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class QuerySettingtTask extends YunTaiNetTask{
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_QUERY_SETTING;
+        return EpeiConstants.compensationQueryUrl;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class UpdateSettingTask extends YunTaiNetTask {
 
     @Override
     public String getUrl() {
-        return EpeiConstants.URL_UPDATE_SETTING;
+        return EpeiConstants.compensationUpdateUrl;
     }
 
     @Override

@@ -798,7 +798,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
                         }
                         // On MIUI, file: URIs are used as the path directly, and schemes other
                         // than content: or file: yield "".
-                        if (MiuiSystemUtils.a()) {
+                        if (MiuiSystemUtils.isMiui()) {
                             String scheme = uri.getScheme();
                             if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -47,7 +47,7 @@ public abstract class ViolationAppealBaseActivity extends OpenplatFormBaseActivi
         tipBuilder.setLimits(limitModels);
         // Unlike the tip dialog, this one is always built with setCancelableFlag(true), and the list
         // is passed to the builder as it is.
-        tipBuilder.setCancelableFlag(true);
+        tipBuilder.setCancelable(true);
         showDialog(tipBuilder.build());
     }
 }

@@ -218,12 +218,12 @@ public class ViolationGoodsShopDecActivity extends ViolationAppealBaseActivity i
 
     AjaxCallBackWrapper<ViolationDescResult> detailCallback = new AjaxCallBackWrapper<ViolationDescResult>(this) {
         @Override
-        public void onLoadFailed(int errorType) {
+        public void handleErrorType(int errorType) {
             loadingView.showFail();
         }
 
         @Override
-        public void onLoadSuccess(ViolationDescResult model) {
+        public void handleResult(ViolationDescResult model) {
             // The loading view is hidden first. The branches below may then show the fail or
             // no-more state over the content.
             loadingView.hide();

@@ -240,12 +240,12 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
 
     AjaxCallBack pushCallback = new AjaxCallBackWrapper<ViolationResult>(this) {
         @Override
-        public void onLoadFailed(int errorType) {
+        public void handleErrorType(int errorType) {
             loadingView.showFail();
         }
 
         @Override
-        public void onLoadSuccess(ViolationResult model) {
+        public void handleResult(ViolationResult model) {
             // A "Y" result without a punishList keeps the previously loaded list.
             if (model != null && "Y".equals(model.returnFlag)) {
                 if (null != model && null != model.pushType && null != model.pushType.punishList) {
@@ -267,13 +267,13 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
     };
     AjaxCallBack listCallback = new AjaxCallBackWrapper<GoodsViolationListResult>(this) {
         @Override
-        public void onLoadFailed(int errorType) {
+        public void handleErrorType(int errorType) {
             loadingView.showFail();
             completeDialog();
         }
 
         @Override
-        public void onLoadSuccess(GoodsViolationListResult model) {
+        public void handleResult(GoodsViolationListResult model) {
             // This runs before any branch so the refresh and load-more indicators stop even when
             // the result is empty or failed.
             completeDialog();

@@ -335,7 +335,7 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
     };
 
     public void loadInfo() {
-        ViolationNeedDisponseController.getInstance(this).queryViolationInfo(infoCallBack);
+        ViolationNeedDisponseController.getInstance(this).queryFilters(infoCallBack);
     }
 
     public void loadList(boolean isShow) {

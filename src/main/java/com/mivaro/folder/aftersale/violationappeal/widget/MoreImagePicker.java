@@ -757,7 +757,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
                     // On MIUI only content and file schemes are resolved. Any other scheme leaves
                     // imagePath empty, so decoding fails and compressAndSave returns an empty
                     // string.
-                    if (MiuiSystemUtils.isMiuiRom()) {
+                    if (MiuiSystemUtils.isMiui()) {
                         String scheme = uri.getScheme();
                         if ("content".equals(scheme)) {
                             String[] filePathColumns = {MediaStore.Images.Media.DATA};

@@ -1,5 +1,7 @@
 package com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model;
 
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.model.BaseIndexTagBean;
+
 import java.io.Serializable;
 
 /**

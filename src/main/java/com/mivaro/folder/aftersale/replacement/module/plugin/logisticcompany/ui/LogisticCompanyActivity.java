@@ -15,8 +15,8 @@ import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.ada
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.event.LogisticCompanyEvent;
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyBody;
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyResult;
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.widget.IndexBar;
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.widget.decoration.TitleItemDecoration;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.IndexBar;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.decoration.TitleItemDecoration;
 import com.mivaro.folder.aftersale.replacement.utils.CExchangeGoodsManageConstants;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -123,14 +123,14 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
         VolleyManager vm = new VolleyManager();
         vm.getString(url, new AjaxCallBack<ExpressCompanyResult>() {
             @Override
-            public void a(VolleyNetError netError) {
-                super.a(netError);
+            public void onFailure(VolleyNetError netError) {
+                super.onFailure(netError);
                 showListError(netError);
             }
 
             @Override
-            public void e(ExpressCompanyResult response) {
-                super.e(response);
+            public void onSuccess(ExpressCompanyResult response) {
+                super.onSuccess(response);
                 handleResult(response);
             }
         });
