@@ -208,7 +208,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
                 }
             });
 
-            popupWindow.b(popupOptions);
+            popupWindow.setItems(popupOptions);
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         } else {
             if (!popupWindow.isShowing()) {
@@ -605,8 +605,8 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
     private void initSdk() {
 
         //SDK初始化
-        PPVideoEditUISdk.a().c(activity, "ppvideo-msop");
-        PPVideoEditUISdk.a().b(activity.getApplicationContext());
+        PPVideoEditUISdk.getInstance().setRootPath(activity, "ppvideo-msop");
+        PPVideoEditUISdk.getInstance().init(activity.getApplicationContext());
         createCacheDirs(activity.getApplicationContext());
 
         //获取屏幕大小
@@ -904,12 +904,12 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
     }
 
     public void openVideoRecorder() {
-        EditOptions option = EditOptions.a();
-        option.k(true);
-        option.l(true);
+        EditOptions option = EditOptions.getInstance();
+        option.setShortVideoOnly(true);
+        option.setFilterDisabled(true);
 
         // Passes this picker's requestCode so onActivityResult can match the recorder result.
-        PPVideoEditUISdk.a().d(getActivity(), this.requestCode);
+        PPVideoEditUISdk.getInstance().startRecord(getActivity(), this.requestCode);
         // popupWindow must already exist, which holds when this is called from the popup.
         popupWindow.dismiss();
     }

@@ -168,7 +168,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
         listView.setCanLoadMore(true);
         adapter = new QAMainListAdapter(dataList);
 
-        adapter.setOnAdapterClickLisenter(new QAMainListAdapter.OnAdapterClickLisenter() {
+        adapter.setOnAdapterClickListener(new QAMainListAdapter.OnAdapterClickLisenter() {
             @Override
             public void checkAnswer(QAListModel info) {
 

@@ -14,7 +14,7 @@ public class QAConstant {
      * Built once when the class loads, so every URL below is fixed from the environment at that
      * moment. The application instance must already exist when the class is first used.
      */
-    private static String baseUrl = MsopEnvConfig.c().b(SuningPropertyApplication.e().getApplicationContext());
+    private static String baseUrl = MsopEnvConfig.getInstance().getEnvServiceUrlWithDefault(SuningPropertyApplication.getInstance().getApplicationContext());
 
     public static String qaListUrl = baseUrl + "gateway/qaManagement/qaList/query";
 
@@ -38,6 +38,6 @@ public class QAConstant {
      */
     public static boolean isCAccount() {
         // Comparison ignores case, and a null account type gives false.
-        return "C".equalsIgnoreCase(YTLoginInfoUtils.j(SuningPropertyApplication.e().getApplicationContext()));
+        return "C".equalsIgnoreCase(YTLoginInfoUtils.getLoginUserType(SuningPropertyApplication.getInstance().getApplicationContext()));
     }
 }

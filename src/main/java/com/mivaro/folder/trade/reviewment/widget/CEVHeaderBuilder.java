@@ -1,6 +1,8 @@
 package com.mivaro.folder.trade.reviewment.widget;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 
 import com.mivaro.folder.trade.R;
@@ -25,6 +27,12 @@ public class CEVHeaderBuilder extends HeaderBuilder {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Shows the right-hand action area of the header. */
+    public void showRightView() {
+        rightActions = (LinearLayout) headView.findViewById(R.id.rigth_actions);
+        rightActions.setVisibility(View.VISIBLE);
     }
 
 }

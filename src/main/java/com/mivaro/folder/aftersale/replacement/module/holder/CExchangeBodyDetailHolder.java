@@ -75,7 +75,7 @@ public class CExchangeBodyDetailHolder extends CExchangeBaseDetailHolder {
      */
     private void fillContent(CExchangeBodyDetailItem item) {
         // The last argument is passed through to the image loader unchanged.
-        ImageLoadUtils.loadImageById(context, imageView, item.getCommodityImageId(), 3);
+        ImageLoadUtils.loadRoundedImage(context, imageView, item.getCommodityImageId(), 3);
         nameView.setText(item.getCommodityName());
         typeView.setText(getChangeTypeText(item.getChangeType()));
         reasonView.setText(item.getChangeReason());

@@ -286,21 +286,21 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         // holder. Either holder is null until it has been bound, hence the checks.
         @Override
         public void clickEye() {
-            mAdapter.setEyeOpen(false);
+            mAdapter.setSensitive(false);
 
-            if (mAdapter.getBodyHolder() != null) {
-                mAdapter.getBodyHolder().setEyeOpen(false);
+            if (mAdapter.getOrderHolder() != null) {
+                mAdapter.getOrderHolder().bindOrderInfo(false);
             }
 
-            if (mAdapter.getHeadHolder() != null) {
-                mAdapter.getHeadHolder().refresh();
+            if (mAdapter.getNegoHolder() != null) {
+                mAdapter.getNegoHolder().hideTranslation();
             }
 
         }
 
         @Override
         public void copy(String s) {
-            CEUtility.copyText(getSelfActivity(), s, true);
+            CEUtility.copyToClipboard(getSelfActivity(), s, true);
         }
 
         @Override
@@ -354,7 +354,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         public void contactBuyer(CExchangeMultiItem item) {
             if (item instanceof CExchangeBodyOrderItem) {
                 CExchangeBodyOrderItem i = (CExchangeBodyOrderItem) item;
-                YunXinChatBaseUtils.startChat(getSelfActivity(), i.getMemberNo(), i.getB2cOrderNo(),
+                YunXinChatBaseUtils.startPointChat(getSelfActivity(), i.getMemberNo(), i.getB2cOrderNo(),
                         i.getDealTime(), i.getB2cItemNo());
             }
         }
@@ -428,7 +428,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
                 getApplicationContext());
         changeTask.setOnCallback(new AjaxCallBackWrapper<CExchangeGoodsDetailModel>(this) {
             @Override
-            public void onFailure(int errorType) {
+            public void handleErrorType(int errorType) {
                 // A transport failure replaces the fail message with the generic error and also
                 // shows a toast.
                 mLoadingView.setFailMessage(CExchangeGoodsDetailActivity.this.getString(R.string.base_error));
@@ -437,7 +437,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
             }
 
             @Override
-            public void onSuccess(CExchangeGoodsDetailModel result) {
+            public void handleResult(CExchangeGoodsDetailModel result) {
 
                 // A null result, an empty returnFlag, or a missing barterDetail or changeOrderInfo
                 // shows the fail view with no toast.
@@ -566,7 +566,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         }
 
         // mList is the same instance the adapter was built with.
-        mAdapter.setData(mList);
+        mAdapter.setItems(mList);
 
     }
 

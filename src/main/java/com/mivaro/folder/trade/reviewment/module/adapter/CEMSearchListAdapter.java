@@ -133,7 +133,7 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
         viewHolder.goodsIntroduce.setText(reviewInfo.getCmmdtyName());
         viewHolder.userName.setText(reviewInfo.getNickName());
         viewHolder.evaluationTime.setText(reviewInfo.getReviewCreateTime());
-        viewHolder.ratingBar.setRating(CEUtil.toStarRating(reviewInfo.getQualityStar()));
+        viewHolder.ratingBar.setRating(CEUtil.parseFloatSafe(reviewInfo.getQualityStar()));
         viewHolder.evaluationContent.setText(reviewInfo.getContent());
 
         // Both branches set visibility, so a recycled row never shows the previous review's
@@ -147,7 +147,7 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
 
         // parseImageList must return a non-null list, because size() is called on its result
         // directly.
-        List<String> imageList = CEUtil.parseImageList(reviewInfo.getReviewImg());
+        List<String> imageList = CEUtil.splitToList(reviewInfo.getReviewImg());
 
         // With no images the picker is hidden and keeps whatever data it had, since addData is not
         // called.
@@ -225,7 +225,7 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image requests pause during a fling and resume on every other state, idle or
                 // dragging, so loading restarts as soon as the fling ends.
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     ImageLoadUtils.getInstance(context).pauseDefaultRequests();
                 } else {
                     ImageLoadUtils.getInstance(context).resumeDefaultRequests();

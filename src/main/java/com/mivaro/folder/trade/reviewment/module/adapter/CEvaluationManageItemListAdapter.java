@@ -153,7 +153,7 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
             holder.userName.setText(evaluation.getCustomerName());
         }
         holder.evaluationTime.setText(evaluation.getEvaluationTime());
-        holder.ratingBar.setRating(CEUtil.toStarRating(evaluation.getScore()));
+        holder.ratingBar.setRating(CEUtil.parseFloatSafe(evaluation.getScore()));
         holder.evaluationContent.setText(evaluation.getEvaluationContent());
 
         // Both branches set visibility, so a recycled row never shows the previous review's
@@ -167,7 +167,7 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
 
         // parseImageList must return a non-null list, because size() is called on its result
         // directly.
-        List<String> imageList = CEUtil.parseImageList(evaluation.getReviewImg());
+        List<String> imageList = CEUtil.splitToList(evaluation.getReviewImg());
         // With no images the picker is hidden and keeps whatever data it had, since addData is not
         // called.
         if (imageList.size() == 0) {
@@ -244,7 +244,7 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image requests pause during a fling and resume on every other state, idle or
                 // dragging, so loading restarts as soon as the fling ends.
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     ImageLoadUtils.getInstance(context).pauseDefaultRequests();
                 } else {
                     ImageLoadUtils.getInstance(context).resumeDefaultRequests();

@@ -3,11 +3,16 @@ package com.mivaro.folder.trade.reviewment.module.model;
 import java.io.Serializable;
 
 /**
- * Data bean of this module, as the server sends it (Gson maps it by field name).
+ * One tab of the evaluation list: the query key its list sends and the tab title.
  */
 public class MenuItemEntity implements Serializable {
     private String key;
     private String value;
+
+    public MenuItemEntity(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
 
     public String getKey() {
         return key;

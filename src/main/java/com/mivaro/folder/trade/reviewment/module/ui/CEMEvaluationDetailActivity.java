@@ -177,7 +177,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
             imagePicker.setVisibility(View.GONE);
         } else {
             imagePicker.setVisibility(View.VISIBLE);
-            imagePicker.setImageList(imageList, false);
+            imagePicker.addData(imageList, false);
         }
         //回复布局
         if (TextUtils.isEmpty(detailEntity.getAddcontent())
@@ -209,7 +209,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
 
     private void initHeader() {
         CEVHeaderBuilder builder = new CEVHeaderBuilder(this);
-        builder.setTitle(R.string.cem_evaluation_detail);
+        builder.setTitleRes(R.string.cem_evaluation_detail);
         builder.setBackClickListener(new View.OnClickListener() {
 
             @Override

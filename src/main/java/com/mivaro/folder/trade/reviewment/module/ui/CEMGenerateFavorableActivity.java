@@ -19,7 +19,7 @@ public class CEMGenerateFavorableActivity extends CEvaluationManagementBaseActiv
 
     private void initHeader() {
         CEVHeaderBuilder builder = new CEVHeaderBuilder(this);
-        builder.setTitle(R.string.cem_gen_high_evaluation);
+        builder.setTitleRes(R.string.cem_gen_high_evaluation);
         builder.setBackClickListener(new View.OnClickListener() {
 
             @Override

@@ -79,7 +79,7 @@ public class CEMReplyEvaluationActivity extends CEvaluationManagementBaseActivit
 
     private void initHeader() {
         CEVHeaderBuilder builder = new CEVHeaderBuilder(this);
-        builder.setTitle(R.string.cem_reply_evaluation);
+        builder.setTitleRes(R.string.cem_reply_evaluation);
         builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class CEMReplyEvaluationActivity extends CEvaluationManagementBaseActivit
         });
         builder.setBackIcon(R.drawable.cem_icon_back);
         builder.showRightView();
-        builder.setRightText(getString(R.string.cem_submit), 15, getResources().getColor(R.color.cem_color_007eff),
+        builder.addRightText(getString(R.string.cem_submit), 15, getResources().getColor(R.color.cem_color_007eff),
                 new View.OnClickListener() {
 
                     @Override

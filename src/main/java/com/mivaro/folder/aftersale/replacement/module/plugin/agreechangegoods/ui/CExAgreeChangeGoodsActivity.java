@@ -101,9 +101,9 @@ public class CExAgreeChangeGoodsActivity extends CExchangeGoodsManageBaseActivit
             public void afterTextChanged(Editable editable) {
                 String instruction = editable.length() + "/";
                 if (remarkEdit.length() >= 200) {
-                    CEUtility.setCountTextAtLimit(countView, instruction, instruction + "200");
+                    CEUtility.setRedText(countView, instruction, instruction + "200");
                 } else {
-                    CEUtility.setCountTextBelowLimit(countView, instruction, instruction + "200");
+                    CEUtility.setGrayText(countView, instruction, instruction + "200");
                 }
             }
         });

@@ -140,7 +140,7 @@ public class CExApplyCustomerServiceActivity extends CExchangeGoodsManageBaseAct
                     // The id and URL are added together, which keeps uploadedImageIds in the same
                     // order as the picker's images.
                     uploadedImageIds.add(respBody.getImgId());
-                    imagePicker.addImageUrl(respBody.getImgUrl());
+                    imagePicker.addImage(respBody.getImgUrl());
 
                 } else {
                     showGravityToast(R.string.cegm_upload_image_fail);

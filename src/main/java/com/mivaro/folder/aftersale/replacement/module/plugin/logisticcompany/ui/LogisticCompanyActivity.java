@@ -166,14 +166,14 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
                 adapter = new LogisticCompanyAdapter(selectItemListener, expressCompanyList);
                 titleItemDecoration = new TitleItemDecoration(this, expressCompanyList);
                 //如果add两个，那么按照先后顺序，依次渲染。
-                titleItemDecoration.setTitleColor(0, ContextCompat.getColor(this, R.color.cegm_color_ff6f00));
+                titleItemDecoration.setHighlight(0, ContextCompat.getColor(this, R.color.cegm_color_ff6f00));
                 recyclerView.addItemDecoration(titleItemDecoration);
                 recyclerView.setAdapter(adapter);
                 //indexBar的使用
-                indexBar.setIndicatorView(null);
-                indexBar.setShowIndicator(true);
+                indexBar.setTipView(null);
+                indexBar.setExtraTagsEnabled(true);
                 indexBar.setLayoutManager(layoutManager);//设置RecyclerView的LayoutManager
-                indexBar.setSourceData(expressCompanyList);//设置数据
+                indexBar.setItems(expressCompanyList);//设置数据
             }
         } catch (Exception e) {
             // Any exception while setting up the list shows the fail view, whose retry calls

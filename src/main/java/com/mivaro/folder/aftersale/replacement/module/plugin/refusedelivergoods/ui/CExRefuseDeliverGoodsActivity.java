@@ -117,9 +117,9 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 				// The counter reads like "200/200" and switches to the limit style once the text
 				// reaches 200 characters.
 				if (remarkInput.length() >= 200) {
-					CEUtility.setLimitReachedCount(countText, strOriginal, strOriginal + "200");
+					CEUtility.setRedText(countText, strOriginal, strOriginal + "200");
 				} else {
-					CEUtility.setNormalCount(countText, strOriginal, strOriginal + "200");
+					CEUtility.setGrayText(countText, strOriginal, strOriginal + "200");
 				}
 			}
 
@@ -136,7 +136,7 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		imagePicker.handleActivityResult(requestCode, resultCode, data);
+		imagePicker.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void initHeader() {
@@ -148,9 +148,7 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 				CExRefuseDeliverGoodsActivity.this.finish();
 			}
 		});
-		headerBuilder.initRightArea();
-
-		headerBuilder.setRightAction(getString(R.string.cegm_submit), 15,
+		headerBuilder.addRightText(getString(R.string.cegm_submit), 15,
 				getResources().getColor(R.color.cegm_color_007EFF), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -293,11 +291,11 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 
 	public void chooseRefuseReason(View view) {
 		final SinglePickerManager picker = new SinglePickerManager(getSelfActivity(), refuseReasons);
-		picker.setData(refuseReasons);
+		picker.setItems(refuseReasons);
 
 		// Reopens the picker on the earlier choice, if there is one.
 		if (selectedReasonIndex != -1) {
-			picker.setSelection(selectedReasonIndex, true);
+			picker.setItemChecked(selectedReasonIndex, true);
 		}
 		picker.setOnConfirmClickListener(new SinglePickerManager.onConfirmClickListener() {
 			@Override
@@ -353,7 +351,7 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 	private void uploadVideo(String path) {
 		setProgressDialog("正在上传...");
 		// This activity is registered as the upload listener, and each stage gets a 30 s timeout.
-		UploadManager.getInstance().init(this, this, CExchangeGoodsManageConstants.VIDEO_UPLOAD_PARAM, "video-paramas");
+		UploadManager.getInstance().init(this, this, CExchangeGoodsManageConstants.upTokenUrl, "video-paramas");
 		UploadManager.getInstance().setTimeout(30L, 30L, 30L);
 		requestVideoDetail(path);
 	}
@@ -522,7 +520,7 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 					public void run() {
 						stopProgressDialog();
 						showGravityToast("上传成功");
-						imagePicker.addVideo(result.getScreenShot(), videoUploadInfo.getLocalPath());
+						imagePicker.addImageWithVideo(result.getScreenShot(), videoUploadInfo.getLocalPath());
 					}
 				});
 			}
