@@ -1,0 +1,120 @@
+package com.mivaro.folder.financial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.controller.AcOrderSettlementController;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.model.ordersettlementlist.OrderSettlementListRequestBody;
+import com.mivaro.openplatform.framework.SuningPropertyApplication;
+import com.mivaro.openplatform.sdk.net.VolleyInitialize;
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
+import com.mivaro.service.msop.config.BaseUrl;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+
+/** Jobs of the folder2 modules against a server on this machine, the app's hosts pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SuningPropertyApplication.class)
+public class FolderTwoJobsTest {
+
+    private static HttpServer server;
+    private static volatile String lastPath;
+    private static volatile String lastBody;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", ex -> {
+                record(ex);
+                reply(ex, "{\"returnFlag\":\"Y\"}");
+            });
+            server.start();
+        }
+        // The endpoint classes build their URLs from this host when they are first loaded.
+        BaseUrl.msopHost = "127.0.0.1:" + server.getAddress().getPort() + "/";
+        VolleyInitialize.getInstance().setContext(RuntimeEnvironment.getApplication());
+        VolleyInitialize.getInstance().init();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void record(HttpExchange ex) throws java.io.IOException {
+        lastPath = ex.getRequestURI().getPath();
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            bos.write(buf, 0, n);
+        }
+        lastBody = URLDecoder.decode(bos.toString("utf-8"), "utf-8");
+    }
+
+    private static void reply(HttpExchange ex, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes("utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void await(Object[] box) throws InterruptedException {
+        for (int i = 0; i < 250 && box[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no callback", box[0]);
+    }
+
+    @Test
+    public void orderSettlementListIsQueriedAtTheSaleOrderListEndpoint() throws Exception {
+        OrderSettlementListRequestBody body = new OrderSettlementListRequestBody();
+        body.setOrderNumber("O42");
+        body.setPageNo("1");
+        final Object[] box = new Object[1];
+
+        AcOrderSettlementController.getInstance(RuntimeEnvironment.getApplication())
+                .getOrderSettlementList(body, new AjaxCallBack<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        box[0] = result;
+                    }
+
+                    @Override
+                    public void onFailure(VolleyNetError error) {
+                        box[0] = error;
+                    }
+                });
+        await(box);
+
+        assertEquals("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query", lastPath);
+        assertTrue(lastBody, lastBody.startsWith("saleOrderList="));
+        assertTrue(lastBody, lastBody.contains("\"orderNumber\":\"O42\""));
+    }
+}
