@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.mivaro.folder.trade.reviewment.module.ui.CEvaluationManagementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.controller.AcOrderSettlementController;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.model.ordersettlementlist.OrderSettlementListRequestBody;
 import com.mivaro.openplatform.framework.SuningPropertyApplication;
@@ -21,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -116,5 +123,25 @@ public class FolderTwoJobsTest {
         assertEquals("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query", lastPath);
         assertTrue(lastBody, lastBody.startsWith("saleOrderList="));
         assertTrue(lastBody, lastBody.contains("\"orderNumber\":\"O42\""));
+    }
+
+    @Test
+    public void evaluationScreenShowsItsFourReviewTabsInOrder() {
+        CEvaluationManagementMainActivity activity =
+                Robolectric.buildActivity(CEvaluationManagementMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment management = activity.getCurrentFragment();
+        TabLayout tabs = management.getView().findViewById(com.mivaro.folder.trade.R.id.tab_order);
+        assertEquals(4, tabs.getTabCount());
+        String[] expected = {
+                activity.getString(com.mivaro.folder.trade.R.string.cem_stay_reply),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_high_evaluation),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_mid_evaluation),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_low_evaluation)};
+        for (int i = 0; i < expected.length; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.mivaro.folder.trade.R.id.tv_tab_title);
+            assertEquals(expected[i], title.getText().toString());
+        }
     }
 }
