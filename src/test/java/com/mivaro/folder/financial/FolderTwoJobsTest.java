@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.controller.SPBookingManageController;
 import com.mivaro.folder.trade.reviewment.module.ui.CEvaluationManagementMainActivity;
+import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.controller.AcOrderSettlementController;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.model.ordersettlementlist.OrderSettlementListRequestBody;
 import com.mivaro.openplatform.framework.SuningPropertyApplication;
@@ -143,5 +145,27 @@ public class FolderTwoJobsTest {
             TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.mivaro.folder.trade.R.id.tv_tab_title);
             assertEquals(expected[i], title.getText().toString());
         }
+    }
+
+    @Test
+    public void bookingCompanyInfoIsQueriedAtTheCompanyInfoEndpoint() throws Exception {
+        final Object[] box = new Object[1];
+
+        SPBookingManageController.getInstance(RuntimeEnvironment.getApplication())
+                .queryCompanyInfo(RuntimeEnvironment.getApplication(), new AjaxCallBackWrapper<String>(null) {
+                    @Override
+                    public void handleErrorType(int errorType) {
+                        box[0] = errorType;
+                    }
+
+                    @Override
+                    public void handleResult(String result) {
+                        box[0] = result;
+                    }
+                });
+        await(box);
+
+        assertEquals("/msopweb/gateway/reservationOrder/stCoInfoSe/query", lastPath);
+        assertTrue(lastBody, lastBody.contains("stCoInfoSe={}"));
     }
 }
