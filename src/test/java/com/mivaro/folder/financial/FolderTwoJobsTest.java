@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.mivaro.event.EventBus;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.controller.SPBookingManageController;
 import com.mivaro.folder.trade.reviewment.module.ui.CEvaluationManagementMainActivity;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
@@ -167,5 +171,41 @@ public class FolderTwoJobsTest {
 
         assertEquals("/msopweb/gateway/reservationOrder/stCoInfoSe/query", lastPath);
         assertTrue(lastBody, lastBody.contains("stCoInfoSe={}"));
+    }
+
+    /** Receives the range the calendar hands on. */
+    public static class DateReceiver {
+        final Object[] box = new Object[1];
+
+        public void onSuningEvent(ChooseDiyDateEvent event) {
+            box[0] = event;
+        }
+    }
+
+    @Test
+    public void calendarHandsOnThePresetRangeWhenConfirmed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseCalendarActivity.class)
+                .putExtra("startDate", "2024-01-01")
+                .putExtra("endDate", "2024-03-31")
+                .putExtra("currentStartDate", "2024-03-01")
+                .putExtra("currentEndDate", "2024-03-05");
+        HouseCalendarActivity activity = Robolectric.buildActivity(HouseCalendarActivity.class, intent).setup().get();
+        TextView start = activity.findViewById(com.mivaro.folder.financial.R.id.tv_start_date);
+        assertTrue(start.getText().toString(), start.getText().toString().endsWith("2024-03-01"));
+
+        DateReceiver receiver = new DateReceiver();
+        EventBus.getDefault().register(receiver);
+        try {
+            activity.findViewById(com.mivaro.folder.financial.R.id.bt_confrim).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
+
+        ChooseDiyDateEvent event = (ChooseDiyDateEvent) receiver.box[0];
+        assertNotNull("no date event", event);
+        assertEquals("2024-03-01", event.getBeginDate());
+        assertEquals("2024-03-05", event.getEndDate());
+        assertTrue(activity.isFinishing());
     }
 }
