@@ -265,7 +265,7 @@ public class AcAccountCenterMainActivity extends AcBaseActivity {
         EasyDialog easyDialog = new EasyDialog(this);
         easyDialog.setMatchParent(false);
         easyDialog.setTouchOutsideDismiss(true);
-        easyDialog.o();
+        easyDialog.initDialog();
         easyDialog.setBackgroundColor(ContextCompat.getColor(this, R.color.ac_color_333333));
         easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
         easyDialog.setLocationByAttachedView(view);
