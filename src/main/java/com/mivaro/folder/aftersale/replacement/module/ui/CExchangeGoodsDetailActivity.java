@@ -189,43 +189,43 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_home_agree_change) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a002));
             openActivity(CExAgreeChangeGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_customer_intervention) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a006));
             openActivity(CExApplyCustomerServiceActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_prove_evidence) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a013));
             openActivity(CExSubmitEvidenceActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_refused_change) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a003));
             openActivity(CExRefuseChangeGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_refused_ship) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a005));
             openActivity(CExRefuseDeliverGoodsActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_reship) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a004));
             openActivity(CExDeliverGoodsAgainActivity.class, getBundle());
 
         } else if (id == R.id.rl_home_viewlogistics) {
-            StatisticsUtil.setClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
+            StatisticsUtil.sendClickEvent(getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_pageid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_change_goods_detail_modid),
                     getString(com.mivaro.folder.aftersale.R.string.cegm_click_code_msop045002a011));
             // Uses the express fields of the change order itself, unlike the order row's link,
@@ -286,21 +286,21 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         // holder. Either holder is null until it has been bound, hence the checks.
         @Override
         public void clickEye() {
-            mAdapter.setEyeOpen(false);
+            mAdapter.setSensitive(false);
 
-            if (mAdapter.getBodyHolder() != null) {
-                mAdapter.getBodyHolder().setEyeOpen(false);
+            if (mAdapter.getOrderHolder() != null) {
+                mAdapter.getOrderHolder().bindOrderInfo(false);
             }
 
-            if (mAdapter.getHeadHolder() != null) {
-                mAdapter.getHeadHolder().refresh();
+            if (mAdapter.getNegoHolder() != null) {
+                mAdapter.getNegoHolder().hideTranslation();
             }
 
         }
 
         @Override
         public void copy(String s) {
-            CEUtility.copyText(getSelfActivity(), s, true);
+            CEUtility.copyToClipboard(getSelfActivity(), s, true);
         }
 
         @Override
@@ -354,7 +354,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         public void contactBuyer(CExchangeMultiItem item) {
             if (item instanceof CExchangeBodyOrderItem) {
                 CExchangeBodyOrderItem i = (CExchangeBodyOrderItem) item;
-                YunXinChatBaseUtils.startChat(getSelfActivity(), i.getMemberNo(), i.getB2cOrderNo(),
+                YunXinChatBaseUtils.startPointChat(getSelfActivity(), i.getMemberNo(), i.getB2cOrderNo(),
                         i.getDealTime(), i.getB2cItemNo());
             }
         }
@@ -428,7 +428,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
                 getApplicationContext());
         changeTask.setOnCallback(new AjaxCallBackWrapper<CExchangeGoodsDetailModel>(this) {
             @Override
-            public void onFailure(int errorType) {
+            public void handleErrorType(int errorType) {
                 // A transport failure replaces the fail message with the generic error and also
                 // shows a toast.
                 mLoadingView.setFailMessage(CExchangeGoodsDetailActivity.this.getString(R.string.base_error));
@@ -437,7 +437,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
             }
 
             @Override
-            public void onSuccess(CExchangeGoodsDetailModel result) {
+            public void handleResult(CExchangeGoodsDetailModel result) {
 
                 // A null result, an empty returnFlag, or a missing barterDetail or changeOrderInfo
                 // shows the fail view with no toast.
@@ -566,7 +566,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         }
 
         // mList is the same instance the adapter was built with.
-        mAdapter.setData(mList);
+        mAdapter.setItems(mList);
 
     }
 

@@ -15,8 +15,8 @@ import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.ada
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.event.LogisticCompanyEvent;
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyBody;
 import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.model.ExpressCompanyResult;
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.widget.IndexBar;
-import com.mivaro.folder.aftersale.replacement.module.plugin.logisticcompany.widget.decoration.TitleItemDecoration;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.IndexBar;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.widget.decoration.TitleItemDecoration;
 import com.mivaro.folder.aftersale.replacement.utils.CExchangeGoodsManageConstants;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingListener;
 import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
@@ -123,14 +123,14 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
         VolleyManager vm = new VolleyManager();
         vm.getString(url, new AjaxCallBack<ExpressCompanyResult>() {
             @Override
-            public void a(VolleyNetError netError) {
-                super.a(netError);
+            public void onFailure(VolleyNetError netError) {
+                super.onFailure(netError);
                 showListError(netError);
             }
 
             @Override
-            public void e(ExpressCompanyResult response) {
-                super.e(response);
+            public void onSuccess(ExpressCompanyResult response) {
+                super.onSuccess(response);
                 handleResult(response);
             }
         });
@@ -166,14 +166,14 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
                 adapter = new LogisticCompanyAdapter(selectItemListener, expressCompanyList);
                 titleItemDecoration = new TitleItemDecoration(this, expressCompanyList);
                 //如果add两个，那么按照先后顺序，依次渲染。
-                titleItemDecoration.setTitleColor(0, ContextCompat.getColor(this, R.color.cegm_color_ff6f00));
+                titleItemDecoration.setHighlight(0, ContextCompat.getColor(this, R.color.cegm_color_ff6f00));
                 recyclerView.addItemDecoration(titleItemDecoration);
                 recyclerView.setAdapter(adapter);
                 //indexBar的使用
-                indexBar.setIndicatorView(null);
-                indexBar.setShowIndicator(true);
+                indexBar.setTipView(null);
+                indexBar.setExtraTagsEnabled(true);
                 indexBar.setLayoutManager(layoutManager);//设置RecyclerView的LayoutManager
-                indexBar.setSourceData(expressCompanyList);//设置数据
+                indexBar.setItems(expressCompanyList);//设置数据
             }
         } catch (Exception e) {
             // Any exception while setting up the list shows the fail view, whose retry calls

@@ -155,7 +155,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             // The refresh header and load-more footer are finished first so they stop on every
             // outcome, including empty and failed replies.
             refreshLayout.refreshComplete();
-            recyclerView.finishLoadMore();
+            recyclerView.loadMoreComplete();
             if (orderList == null) {
                 handleLoadFailure(isLoadMore);
                 return;
@@ -302,7 +302,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             SelfPurcharseOrderListAdapter.ClickEventInterface() {
 
                 public void clickDetail(String orderCode) {
-                    StatisticsUtil.trackClick(getString(R.string.sp_msop_033001), getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a007));
+                    StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001), getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a007));
                     Bundle bundle = new Bundle();
                     bundle.putString("orderCode", orderCode);
                     bundle.putString("orderStatus", orderStatus);
