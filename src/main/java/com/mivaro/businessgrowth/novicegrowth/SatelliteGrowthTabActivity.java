@@ -259,7 +259,7 @@ public class SatelliteGrowthTabActivity extends GrowthBaseActivity implements Vi
         tvTitle.getPaint().setFakeBoldText(true);
         tvTitle.setText(getString(R.string.growth_novice_growth));
         headerBuilder = new HeaderBuilder(this);
-        headerBuilder.setHeaderVisibility(View.GONE);
+        headerBuilder.setBackVisibility(View.GONE);
     }
 
     /**

@@ -22,7 +22,7 @@ public class AstroConsumerListHolder implements ViewPagerHolder<EquityPageBean> 
         // With null data or an empty image URL no load is issued, so a reused view keeps the image
         // from its last page.
         if (data != null && !TextUtils.isEmpty(data.getDisplayImg())){
-            ImageLoadUtils.loadImage(context, imageView, data.getDisplayImg(), R.drawable.ic_default_small);
+            ImageLoadUtils.loadBitmapWithPlaceholder(context, imageView, data.getDisplayImg(), R.drawable.ic_default_small);
         }
     }
 

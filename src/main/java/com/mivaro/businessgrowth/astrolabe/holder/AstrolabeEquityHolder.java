@@ -99,7 +99,7 @@ public class AstrolabeEquityHolder extends AstrolabeBaseHolder {
                     }
                 });
 
-                ImageLoadUtils.loadCircleImage(context, icon1View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
+                ImageLoadUtils.loadImageWithPlaceholder(context, icon1View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
                 title1Text.setText(equityPageBean.getEquityName());
                 desc1Text.setText(equityPageBean.getEquityDesc());
 
@@ -112,7 +112,7 @@ public class AstrolabeEquityHolder extends AstrolabeBaseHolder {
                     }
                 });
 
-                ImageLoadUtils.loadCircleImage(context, icon2View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
+                ImageLoadUtils.loadImageWithPlaceholder(context, icon2View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
                 title2Text.setText(equityPageBean.getEquityName());
                 desc2Text.setText(equityPageBean.getEquityDesc());
             }else if(i == 2){
@@ -136,7 +136,7 @@ public class AstrolabeEquityHolder extends AstrolabeBaseHolder {
                    icon3View.setVisibility(View.VISIBLE);
                    title3Text.setVisibility(View.VISIBLE);
                    desc3Text.setVisibility(View.VISIBLE);
-                   ImageLoadUtils.loadCircleImage(context, icon3View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
+                   ImageLoadUtils.loadImageWithPlaceholder(context, icon3View, equityPageBean.getEquityImg(), R.drawable.growth_ic_circle_default);
                    title3Text.setText(equityPageBean.getEquityName());
                    desc3Text.setText(equityPageBean.getEquityDesc());
                }

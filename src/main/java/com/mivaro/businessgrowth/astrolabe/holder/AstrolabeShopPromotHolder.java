@@ -40,7 +40,7 @@ public class AstrolabeShopPromotHolder extends AstrolabeBaseHolder {
         // No URL hides the image; otherwise it loads with a default placeholder.
         if (!TextUtils.isEmpty(promotionItem.getPropImgUrl())) {
             promotImage.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImage(context, promotImage, promotionItem.getPropImgUrl(), R.drawable.growth_icon_default_pic);
+            ImageLoadUtils.loadBitmapWithPlaceholder(context, promotImage, promotionItem.getPropImgUrl(), R.drawable.growth_icon_default_pic);
         } else {
             promotImage.setVisibility(View.GONE);
         }

@@ -222,7 +222,7 @@ public class AstroChart extends View {
      * @param canvas canvas
      */
     private void drawAxes(Canvas canvas) {
-        String[] yLabels = data.getYLabels();
+        String[] yLabels = data.getYAxisData();
         if (yLabels == null || yLabels.length <= 0) {
             return;
         }
@@ -264,12 +264,12 @@ public class AstroChart extends View {
          * 画x轴
          */
         //  获取x轴标签
-        String[] xLabels = data.getXLabels();
+        String[] xLabels = data.getXAxisData();
 
         float verticalDisX;
-        for (int i = 0; i < data.getXCount(); i++) {
+        for (int i = 0; i < data.getPointCount(); i++) {
             verticalDisX = leftPadding + i * distance;
-            if (data.getXCount() == 1) {
+            if (data.getPointCount() == 1) {
                 // A single point is centred in the plot instead of sitting at the left edge.
                 verticalDisX = (getWidth() - leftPadding - rightPadding) / 2 + leftPadding;
             }
@@ -324,12 +324,12 @@ public class AstroChart extends View {
             myPaint.setStyle(Paint.Style.STROKE);
 
             //定义画笔的粗细
-            float strokeWidth = line.getStrokeWidth() == 0 ? 1.5f : line.getStrokeWidth();
+            float strokeWidth = line.getLineWidth() == 0 ? 1.5f : line.getLineWidth();
             // A zero stroke width or colour means the defaults are used. A non-zero colour is
             // passed to ContextCompat.getColor, so it must be a colour resource id, not an ARGB
             // value.
             myPaint.setStrokeWidth(dpToPx(context, strokeWidth));
-            int color = line.getColor() == 0 ? R.color.color_curve_color : line.getColor();
+            int color = line.getIndex() == 0 ? R.color.color_curve_color : line.getIndex();
             myPaint.setColor(ContextCompat.getColor(context, color));
             myPaint.setPathEffect(new CornerPathEffect(255));
             path.reset();
@@ -425,10 +425,10 @@ public class AstroChart extends View {
                 circlePaint.setColor(Color.WHITE);
                 canvas.drawCircle(x, y, circleRadius, circlePaint);
                 circlePaint.setStyle(Paint.Style.STROKE);
-                if (line.getColor() == 0) {
+                if (line.getIndex() == 0) {
                     circlePaint.setColor(ContextCompat.getColor(context, R.color.color_curve_color));
                 } else {
-                    circlePaint.setColor(ContextCompat.getColor(context, line.getColor()));
+                    circlePaint.setColor(ContextCompat.getColor(context, line.getIndex()));
                 }
                 //定义画笔的粗细
                 circlePaint.setStrokeWidth(circleStrokeWidth);
@@ -610,7 +610,7 @@ public class AstroChart extends View {
     }
 
     private float getHorizontalScaleStep() {
-        int size = data.getXCount();
+        int size = data.getPointCount();
         size = size == 1 ? 1 : size;
         // This divides by the count, not count - 1, so the last point stops one step short of the
         // right edge. Example: width 300, paddings 20 and 4 and four points give step 69 and x
@@ -723,7 +723,7 @@ public class AstroChart extends View {
         if (data == null) {
             return false;
         }
-        String[] arr = data.getXLabels();
+        String[] arr = data.getXAxisData();
         // Called only when X labels are non-empty, so arr is not null here.
         for (int i = 0; i < arr.length; i++) {
             if (xLabel.equals(arr[i])) {
@@ -744,7 +744,7 @@ public class AstroChart extends View {
     }
 
     private void updateMaxValue() {
-        String[] arr = data.getYLabels();
+        String[] arr = data.getYAxisData();
         if (arr == null || arr.length <= 0) {
             // Without Y labels the previous maxValue is kept.
             return;
@@ -848,7 +848,7 @@ public class AstroChart extends View {
         // 获取纵坐标刻度最大值
         updateMaxValue();
         // 计算最大文字长度
-        double maxXWordLenght = getMaxTextWidth(lines.getYLabels());
+        double maxXWordLenght = getMaxTextWidth(lines.getYAxisData());
         // 计算左侧边距最大值
         leftPadding = (float) (maxXWordLenght + scaleYTextSize);
 

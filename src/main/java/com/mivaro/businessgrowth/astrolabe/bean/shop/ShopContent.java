@@ -1,5 +1,7 @@
 package com.mivaro.businessgrowth.astrolabe.bean.shop;
 
+import com.mivaro.msop.entity.ErrorEntity;
+
 import java.io.Serializable;
 
 public class ShopContent implements Serializable {

@@ -1,5 +1,7 @@
 package com.mivaro.businessgrowth.astrolabe.bean.shop;
 
+import com.mivaro.folder.shop.medicalcenter.bean.shop.BrandInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

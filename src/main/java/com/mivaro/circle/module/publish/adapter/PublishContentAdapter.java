@@ -99,7 +99,7 @@ public class PublishContentAdapter extends RecyclerView.Adapter<PublishContentAd
             imagePicker.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // With editing and picking both off, the picker only shows the section's pictures, at
             // most 3 in one row of 3.
-            imagePicker.setPickEnabled(false);
+            imagePicker.setHideDeleteIcon(true);
         }
 
         @Override

@@ -116,7 +116,7 @@ public class PublishContentEditActivity extends QZBaseActivity implements View.O
                 super.onSuccess(result);
                 stopProgressDialog();
                 if (result != null && "Y".equals(result.getReturnFlag())) {
-                    imagePicker.addImageUrl(result.getImgUrl());
+                    imagePicker.addImage(result.getImgUrl());
                     imagesChanged = true;
                     hasImages = !EmptyUtil.isEmptyList(imagePicker.getData());
                     updateSubmitButton();

@@ -128,7 +128,7 @@ public class BtnActionLogic {
                                 // Example: "...?itemNo=" plus item "123" gives "...?itemNo=123".
                                 String url = Constant.agreeRefundUrl + "{0}";
                                 url = MessageFormat.format(url, returnOrder.getOmsOrderItemNo());
-                                new VolleyManager().getStringByUrl(url,
+                                new VolleyManager().getString(url,
                                         new AjaxCallBack<RefundListResponse>() {
                                             @Override
                                             public void onSuccess(RefundListResponse refundListResponse) {
@@ -237,7 +237,7 @@ public class BtnActionLogic {
                         });
                         // The popup is anchored to the view with id R.id.head, so the activity's
                         // layout must contain that id.
-                        popupwindow.showAtLocation(activity.findViewById(R.id.head), Gravity.CENTER, 0, 0);
+                        popupwindow.showAtLocation((View) activity.findViewById(R.id.head), Gravity.CENTER, 0, 0);
                     }
                 };
             case "4":

@@ -1,5 +1,7 @@
 package com.mivaro.fds.module.RefundManager.model;
 
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.result.RefundResult;
+
 import java.io.Serializable;
 
 /**

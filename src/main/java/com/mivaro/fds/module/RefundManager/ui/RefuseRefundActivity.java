@@ -175,13 +175,13 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
     private void openRecorder() {
 
         if (permissionsGranted) {
-            EditOptions mEditOptions = EditOptions.a();
+            EditOptions mEditOptions = EditOptions.getInstance();
 
-            mEditOptions.k(true);
-            mEditOptions.l(true);
+            mEditOptions.setShortVideoOnly(true);
+            mEditOptions.setFilterDisabled(true);
 
             // The request code 1516 must match the one checked in onActivityResult.
-            PPVideoEditUISdk.a().d(this, 1516);
+            PPVideoEditUISdk.getInstance().startRecord(this, 1516);
         } else {
             showGravityToast("请在设置中打开权限");
         }
@@ -434,9 +434,9 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
     private void initEditorSdk() {
         // Runs only after all permissions are held. Cache folders are created before the image
         // loader because its disk cache uses imageCacheDir.
-        PPVideoEditUISdk.a().c(this, "ppvideo-msop");
+        PPVideoEditUISdk.getInstance().setRootPath(this, "ppvideo-msop");
 
-        PPVideoEditUISdk.a().b(getApplicationContext());
+        PPVideoEditUISdk.getInstance().init(getApplicationContext());
         createCacheDirs(getApplicationContext());
         initImageLoader(getApplicationContext());
 

@@ -18,7 +18,7 @@ import com.mivaro.fds.R;
 import com.mivaro.fds.base.FDSBaseActivity;
 import com.mivaro.fds.module.address.controller.OrderModifyAddressController;
 import com.mivaro.fds.module.address.model.OrderAddressResult;
-import com.mivaro.fds.module.address.model.TransportEntity;
+import com.mivaro.msop.module.plug.trademanage.address.model.TransportEntity;
 import com.mivaro.fds.module.order.controller.FdsControlls;
 import com.mivaro.fds.module.order.model.FDSOrderDetailOrderMap;
 import com.mivaro.fds.module.order.model.FDSOrderDetailResult;
@@ -181,11 +181,11 @@ public class FDSOrderModifyAddressActivity extends FDSBaseActivity implements Vi
             if (cityLevelMode) {
                 // This relies on the city code already loaded from the order. Before that load
                 // completes it may be null.
-                popupWindow.showForLevel("4", addressResult.getCityCode());
+                popupWindow.showForArea("4", addressResult.getCityCode());
             } else {
-                popupWindow.showForLevel("2", "");
+                popupWindow.showForArea("2", "");
             }
-            popupWindow.showAtLocation(findViewById(R.id.et_mtsd_location), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.et_mtsd_location), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -60,7 +60,7 @@ public class ComplaintManagementPictureBrowseAdapter extends PagerAdapter {
             model.isLocal();
 
             String url = model.getPicUrl();
-            ImageLoadUtils.loadImage(activity, pictureBrowse, url, R.drawable.default_small);
+            ImageLoadUtils.loadBitmapWithPlaceholder(activity, pictureBrowse, url, R.drawable.default_small);
         }
 
         pictureBrowse.setOnPhotoTapListener(new OnPhotoTapListener() {

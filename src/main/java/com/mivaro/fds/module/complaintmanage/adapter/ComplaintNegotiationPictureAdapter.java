@@ -48,7 +48,7 @@ public class ComplaintNegotiationPictureAdapter extends RecyclerView.Adapter<Com
     public void onBindViewHolder(NegotiationPictureHolder holder, final int position) {
         if (pictureUrls != null && !pictureUrls.isEmpty()) {
             String url = pictureUrls.get(position);
-            ImageLoadUtils.loadImage(context, holder.imageView, url, R.drawable.default_small);
+            ImageLoadUtils.loadBitmapWithPlaceholder(context, holder.imageView, url, R.drawable.default_small);
         }
         // A tap wraps every URL, not just this one, as a non-local PictureBrowseModel and opens
         // the browse screen at this position. For example, tapping the third of five thumbnails

@@ -141,7 +141,6 @@ public class FdsComplaintManagementDetailsActivity extends FDSBaseActivity {
         }
     };
 
-    @Override
     protected FDSBaseActivity getBaseActivity() {
         return this;
     }

@@ -104,7 +104,7 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
         // The masking flag is read per user from the "node" preferences. Only the exact value "1"
         // enables masked display; anything else, including a missing key, shows the full data.
         String newFlagStr = PreferenceUtil.getString(activity, "node",
-                "out_sensitive_flag_" + YTLoginInfoUtils.getUserId(this.activity), "");
+                "out_sensitive_flag_" + YTLoginInfoUtils.getUserCustomInfo(this.activity), "");
         if (!TextUtils.isEmpty(newFlagStr) && TextUtils.equals("1", newFlagStr)) {
             sensitiveFlagEnabled = true;
         } else {
@@ -202,7 +202,7 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
             }
         });
 
-        ImageLoadUtils.loadImage(activity, gHolder.goodsPicView, image, R.drawable.default_small);
+        ImageLoadUtils.loadBitmapWithPlaceholder(activity, gHolder.goodsPicView, image, R.drawable.default_small);
         gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
             gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));

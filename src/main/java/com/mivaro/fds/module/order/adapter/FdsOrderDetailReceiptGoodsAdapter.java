@@ -159,7 +159,7 @@ public class FdsOrderDetailReceiptGoodsAdapter extends RecyclerView.Adapter<Recy
             }
         });
 
-        ImageLoadUtils.loadImage(activity, gHolder.goodsPicView, image, R.drawable.default_small);
+        ImageLoadUtils.loadBitmapWithPlaceholder(activity, gHolder.goodsPicView, image, R.drawable.default_small);
         gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
             gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));

@@ -46,6 +46,6 @@ public class FdsControlls {
         // sent.
         ajaxParams.putFile("img", new File(filePath));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.uploadFile(FDSConstant.UPLOAD_IMAGE_URL, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.upload(FDSConstant.uploadImgUrl, ajaxParams, ajaxCallBackWrapper);
     }
 }

@@ -1,5 +1,7 @@
 package com.mivaro.fds.module.order.model;
 
+import com.mivaro.msop.module.plug.trademanage.orderdetail.model.InvoiceInfoBody;
+
 import java.io.Serializable;
 import java.util.List;
 

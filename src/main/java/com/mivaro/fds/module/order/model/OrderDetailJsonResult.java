@@ -1,5 +1,7 @@
 package com.mivaro.fds.module.order.model;
 
+import com.mivaro.msop.module.plug.trademanage.orderlist.result.EventCollection;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -404,11 +404,11 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
         // Delivery type "1" requires the sender name and phone, while outerCode may be empty.
         // Every other type requires an express number, a company code and a warehouse number.
         if (deliveryType.equals("1")) {
-            String sender = adapter.deliveryLogisticsHolder.senderNameEdit
+            String sender = adapter.deliveryLogisticsHolder.deliveryManInput
                     .getText().toString();
-            String senderTel = adapter.deliveryLogisticsHolder.senderTelEdit
+            String senderTel = adapter.deliveryLogisticsHolder.phoneInput
                     .getText().toString();
-            String outerCode = adapter.deliveryLogisticsHolder.outerCodeEdit
+            String outerCode = adapter.deliveryLogisticsHolder.sinceWarehouseNoInput
                     .getText().toString();
             if (EmptyUtil.isEmptyString(sender)) {
                 showGravityToast(getString(R.string.please_enter_delivery_man_name_txt));
@@ -422,16 +422,16 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
             params.put("senderTel", senderTel);
             params.put("outerCode", outerCode);
         } else {
-            String expressNo = adapter.deliveryLogisticsHolder.expressNoEdit
+            String expressNo = adapter.deliveryLogisticsHolder.logisticsNoInput
                     .getText().toString();//物流单号
             // The company code comes from the view's tag, not its text. A null tag is treated as
             // no company chosen.
-            Object tag = adapter.deliveryLogisticsHolder.expressCompanyView.getTag();//物流公司
+            Object tag = adapter.deliveryLogisticsHolder.logisticsCompanyInput.getTag();//物流公司
             String expressCompanyCode= null;
             if (tag != null) {
                 expressCompanyCode= tag.toString();
             }
-            String wharehouseNo = adapter.deliveryLogisticsHolder.warehouseNoEdit
+            String wharehouseNo = adapter.deliveryLogisticsHolder.warehouseNoInput
                     .getText().toString();//仓库编码
 
             if (EmptyUtil.isEmptyString(expressNo)) {

@@ -282,7 +282,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
 
         if (confirmType.equals("1")) {
             // Code mode reads the code straight from the adapter's holder view at submit time.
-            params.put("vertifyCode", adapter.confirmTypeHolder.verifyCodeInput.getText().toString());
+            params.put("vertifyCode", adapter.confirmTypeHolder.checkCodeInput.getText().toString());
         } else {
             // Photo mode needs the id returned by an earlier successful upload.
             if (EmptyUtil.isEmpty(imageId)) {
@@ -360,7 +360,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
         if (confirmType.equals("2")) {
             // Picker results are delivered to the picker owned by the adapter's holder, and only
             // in photo mode.
-            adapter.confirmTypeHolder.imagePicker.handleActivityResult(requestCode, resultCode, data);
+            adapter.confirmTypeHolder.receiptImagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -143,10 +143,10 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
                         // The id is appended in the same callback that adds the image. This keeps
                         // the id list in step with the picker for deletes by position.
                         contractObjectIds.add(obj.getObjectId());
-                        contractPicker.addImageUrl(obj.getImgUrl());
+                        contractPicker.addImage(obj.getImgUrl());
                     } else if ("invoice".equals(type)) {//发票图片上传成功
                         invoiceObjectIds.add(obj.getObjectId());
-                        invoicePicker.addImageUrl(obj.getImgUrl());
+                        invoicePicker.addImage(obj.getImgUrl());
                     }
                 }
             }
@@ -251,8 +251,8 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
         invoicePicker.setMaxPhotoNumber(5);
         contractPicker.setMaxPhotoNumber(5);
 
-        contractPicker.setData(contractPics, true);
-        invoicePicker.setData(invoicePics, true);
+        contractPicker.addData(contractPics, true);
+        invoicePicker.addData(invoicePics, true);
 
         contractDateView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,8 +292,8 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to both pickers, so each must handle only its own request codes.
-        contractPicker.handleActivityResult(requestCode, resultCode, data);
-        invoicePicker.handleActivityResult(requestCode, resultCode, data);
+        contractPicker.onActivityResult(requestCode, resultCode, data);
+        invoicePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -398,23 +398,23 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
         if (TextUtils.isEmpty(result.getContractPicUrl())) {
             contractPicker.setVisibility(View.GONE);
         } else {
-            contractPicker.setPreviewOnly(true);
+            contractPicker.setLimitReached(true);
             contractPicker.setSpanCount(5);
             contractPicker.setVisibility(View.VISIBLE);
             // Clearing before adding keeps a reload after an event or payment from appending the
             // same images a second time.
             contractPicker.clear();
-            contractPicker.addImages(Arrays.asList(result.getContractPicUrl().split(",")), false);
+            contractPicker.addData(Arrays.asList(result.getContractPicUrl().split(",")), false);
         }
 
         if (TextUtils.isEmpty(result.getInvoicePicUrl())) {
             invoicePicker.setVisibility(View.GONE);
         } else {
-            invoicePicker.setPreviewOnly(true);
+            invoicePicker.setLimitReached(true);
             invoicePicker.setSpanCount(5);
             invoicePicker.setVisibility(View.VISIBLE);
             invoicePicker.clear();
-            invoicePicker.addImages(Arrays.asList(result.getInvoicePicUrl().split(",")), false);
+            invoicePicker.addData(Arrays.asList(result.getInvoicePicUrl().split(",")), false);
         }
     }
 

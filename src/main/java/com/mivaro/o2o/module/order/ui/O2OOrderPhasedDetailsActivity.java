@@ -273,7 +273,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         addressText.setText(String.format(getString(R.string.o2o_order_address), O2OUtility.safeText(result.getAddress())));
         remarkIcon.setImageResource(O2OOrderTypeHelper.RemarkFlag.getFlagDrawableResId(result.getColorMarkFlags()));
         remarkText.setText(result.getMemoInformation());
-        ImageLoadUtils.getInstance(getSelfActivity()).loadImage(goodsImage, result.getCmmdtyUrl(), R.drawable.ic_default_small_o2o);
+        ImageLoadUtils.loadBitmapWithPlaceholder(getSelfActivity(), goodsImage, result.getCmmdtyUrl(), R.drawable.ic_default_small_o2o);
         goodsNameText.setText(result.getCmmdtyName());
         // An empty unit price leaves the price line blank rather than formatting an empty value.
         goodsPriceText.setText(TextUtils.isEmpty(result.getPrice()) ? "" : String.format(getString(R.string.o2o_order_string_format_3), result.getPrice()));
@@ -335,22 +335,22 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         if (TextUtils.isEmpty(result.getContractPicUrl())) {
             contractPicker.setVisibility(View.GONE);
         } else {
-            contractPicker.setPreviewMode(true);
+            contractPicker.setLimitReached(true);
             contractPicker.setSpanCount(5);
             contractPicker.setVisibility(View.VISIBLE);
             // Clearing first means a reload replaces the images instead of adding to them. The URL
             // field is a comma-separated list, so "a.jpg,b.jpg" shows two previews, five per row.
             contractPicker.clear();
-            contractPicker.setImageUrls(Arrays.asList(result.getContractPicUrl().split(",")), false);
+            contractPicker.addData(Arrays.asList(result.getContractPicUrl().split(",")), false);
         }
         if (TextUtils.isEmpty(result.getInvoicePicUrl())) {
             invoicePicker.setVisibility(View.GONE);
         } else {
-            invoicePicker.setPreviewMode(true);
+            invoicePicker.setLimitReached(true);
             invoicePicker.setSpanCount(5);
             invoicePicker.setVisibility(View.VISIBLE);
             invoicePicker.clear();
-            invoicePicker.setImageUrls(Arrays.asList(result.getInvoicePicUrl().split(",")), false);
+            invoicePicker.addData(Arrays.asList(result.getInvoicePicUrl().split(",")), false);
         }
     }
 
@@ -555,12 +555,12 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
      */
     private void showContractTips(View v) {
         EasyDialog dialog = new EasyDialog(O2OOrderPhasedDetailsActivity.this);
-        dialog.z(false);
-        dialog.u(true);
-        dialog.s(ContextCompat.getColor(this, R.color.o2o_color_cc000000));
-        dialog.t(0);
-        dialog.x(v);
-        dialog.y(134, 0);
+        dialog.setMatchParent(false);
+        dialog.setTouchOutsideDismiss(true);
+        dialog.setBackgroundColor(ContextCompat.getColor(this, R.color.o2o_color_cc000000));
+        dialog.setGravity(0);
+        dialog.setLocationByAttachedView(v);
+        dialog.setMarginLeftAndRight(134, 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(30, 30, 30, 30);
         // The maximum width of 414 and the margins of 30 are pixels; the text size of 12 is in dp.
@@ -570,8 +570,8 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
         dialogContentView.setTextColor(ContextCompat.getColor(this, R.color.o2o_color_ffffff));
         dialogContentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         dialogContentView.setLayoutParams(layoutParams);
-        dialog.v(dialogContentView);
-        dialog.C();
+        dialog.setLayout(dialogContentView);
+        dialog.show();
     }
 
     /**
