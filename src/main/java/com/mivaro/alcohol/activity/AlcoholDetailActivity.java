@@ -405,7 +405,7 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                     if ("302".equals(result.errorCode)) {
                         // A 302 response sends the user to log in, and then the same file is
                         // uploaded again.
-                        RedirectUtils.checkLogin(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> uploadImage(photoFile));
+                        RedirectUtils.handleRedirect(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> uploadImage(photoFile));
                     } else {
                         showGravityToast(result.errorMsg);
                     }
@@ -517,7 +517,7 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                 } else {
                     if ("302".equals(result.errorCode)) {
                         // After a login redirect the whole verification request is sent again.
-                        RedirectUtils.checkLogin(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> verifyTicket());
+                        RedirectUtils.handleRedirect(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> verifyTicket());
                     } else {
                         CommonDialog dialog = new CommonDialog(AlcoholDetailActivity.this);
                         dialog.setMessage(result.errorMsg);
@@ -553,7 +553,7 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                     setIdCardLayoutEnabled(true);
                 } else {
                     if ("302".equals(result.errorCode)) {
-                        RedirectUtils.checkLogin(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> onIdCardVerified());
+                        RedirectUtils.handleRedirect(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> onIdCardVerified());
                     } else {
                         setIdCardLayoutEnabled(false);
                         setIdCardErrorVisible(true);

@@ -103,7 +103,7 @@ public class IDCardCameraPreview extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceCreated(SurfaceHolder holder) {
         // May yield null. Every public method here checks camera first, so calls made without a
         // camera do nothing.
-        camera = CameraUtils.a();
+        camera = CameraUtils.openBackCamera();
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);

@@ -1,0 +1,24 @@
+package com.mivaro.alcohol.entity.param;
+
+import com.mivaro.alcohol.entity.bean.QueryOrderDetailBean;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * Looks up the liquor order behind a write-off code.
+ */
+public class QueryOrderDetailHttp extends AlcoholHttp<QueryOrderDetailBean> {
+
+    public String supplierCode;
+    public String verificationCode;
+
+    @Override
+    protected String getPath() {
+        return "queryOrderDetail";
+    }
+
+    @Override
+    protected void putParams(AjaxParams params) {
+        put(params, "supplierCode", supplierCode);
+        put(params, "verificationCode", verificationCode);
+    }
+}

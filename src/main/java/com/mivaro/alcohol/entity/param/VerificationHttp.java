@@ -1,0 +1,38 @@
+package com.mivaro.alcohol.entity.param;
+
+import com.mivaro.alcohol.entity.bean.VerificationBean;
+import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+
+/**
+ * Writes off a liquor order with its ticket, tracing and bottle codes, the buyer's ID card and the photo's address.
+ */
+public class VerificationHttp extends AlcoholHttp<VerificationBean> {
+
+    public String supplierCode;
+    public String guideCustnum;
+    public String verificationCode;
+    public String verificationCodeType;
+    public String ticketCode;
+    public String organicCode;
+    public String tracingCode;
+    public String idCard;
+    public String bottleCode;
+
+    @Override
+    protected String getPath() {
+        return "verification";
+    }
+
+    @Override
+    protected void putParams(AjaxParams params) {
+        put(params, "supplierCode", supplierCode);
+        put(params, "guideCustnum", guideCustnum);
+        put(params, "verificationCode", verificationCode);
+        put(params, "verificationCodeType", verificationCodeType);
+        put(params, "ticketCode", ticketCode);
+        put(params, "organicCode", organicCode);
+        put(params, "tracingCode", tracingCode);
+        put(params, "idCard", idCard);
+        put(params, "bottleCode", bottleCode);
+    }
+}
