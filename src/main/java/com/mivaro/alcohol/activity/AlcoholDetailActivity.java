@@ -41,7 +41,7 @@ import com.mivaro.alcohol.entity.param.IdCardverificationHttp;
 import com.mivaro.alcohol.entity.param.UploadOSSImageHttp;
 import com.mivaro.alcohol.entity.param.VerificationHttp;
 import com.mivaro.msop.util.EmptyUtil;
-import com.mivaro.alcohol.utils.FileUtils;
+import com.mivaro.msop.util.FileUtils;
 import com.mivaro.alcohol.utils.HostUrlUtil;
 import com.mivaro.alcohol.utils.RedirectUtils;
 import com.mivaro.alcohol.view.CommonDialog;
@@ -708,14 +708,14 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                         return null;
                     }
                     String nameWithoutExtension = String.valueOf(System.currentTimeMillis());
-                    bitmap = FileUtils.getInstance(getApplicationContext()).decodeSampledBitmap(photoPath);
+                    bitmap = FileUtils.getInstance(getApplicationContext()).loadScaledBitmap(photoPath);
                     if (EmptyUtil.isNull(bitmap)) {
                         showGravityToast("失败");
                         return null;
                     }
                     // The saved copy gets its own timestamp name, separate from the camera's
                     // original file.
-                    File photoFile = FileUtils.getInstance(getApplicationContext()).saveBitmap(bitmap, nameWithoutExtension);
+                    File photoFile = FileUtils.getInstance(getApplicationContext()).saveBitmapToFile(bitmap, nameWithoutExtension);
                     // The bitmap is recycled once it has been written, and the reference is nulled
                     // so the finally block does not recycle it a second time.
                     if (!bitmap.isRecycled()) {

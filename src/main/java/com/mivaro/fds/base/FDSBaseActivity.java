@@ -39,6 +39,11 @@ public abstract class FDSBaseActivity <P extends IPresent> extends OpenplatFormB
      * Creates the presenter on first use through newP and attaches this view. Returns null while
      * newP returns null, as in the default here.
      */
+    /** The screen as the fds base type; each screen answers itself. */
+    protected FDSBaseActivity getBaseActivity() {
+        return this;
+    }
+
     protected P getPresenter() {
         if (presenter == null) {
             presenter = newP();

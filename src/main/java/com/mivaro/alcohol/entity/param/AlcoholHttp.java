@@ -32,15 +32,9 @@ public abstract class AlcoholHttp<T> extends YunTaiNetTask<T> {
     @Override
     public AjaxParams getRequestBody() {
         AjaxParams params = new AjaxParams();
-        put(params, "appVer", appVer);
-        put(params, "serverVer", serverVer);
+        params.put("appVer", appVer);
+        params.put("serverVer", serverVer);
         putParams(params);
         return params;
-    }
-
-    static void put(AjaxParams params, String key, String value) {
-        if (value != null) {
-            params.put(key, value);
-        }
     }
 }

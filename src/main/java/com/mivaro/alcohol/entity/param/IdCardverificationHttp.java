@@ -18,7 +18,7 @@ public class IdCardverificationHttp extends AlcoholHttp<VerificationBean> {
 
     @Override
     protected void putParams(AjaxParams params) {
-        put(params, "idCard", idCard);
-        put(params, "userCode", userCode);
+        params.put("idCard", idCard);
+        params.put("userCode", userCode);
     }
 }

@@ -18,9 +18,7 @@ public class OcrImageHttp extends AlcoholHttp<OcrImageBean> {
 
     @Override
     protected void putParams(AjaxParams params) {
-        put(params, "userCode", userCode);
-        if (imageData != null) {
-            params.putBytes("file", imageData);
-        }
+        params.put("userCode", userCode);
+        params.putBytes("file", imageData);
     }
 }

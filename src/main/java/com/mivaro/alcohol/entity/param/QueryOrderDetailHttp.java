@@ -18,7 +18,7 @@ public class QueryOrderDetailHttp extends AlcoholHttp<QueryOrderDetailBean> {
 
     @Override
     protected void putParams(AjaxParams params) {
-        put(params, "supplierCode", supplierCode);
-        put(params, "verificationCode", verificationCode);
+        params.put("supplierCode", supplierCode);
+        params.put("verificationCode", verificationCode);
     }
 }

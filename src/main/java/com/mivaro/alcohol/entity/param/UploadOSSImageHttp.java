@@ -19,8 +19,6 @@ public class UploadOSSImageHttp extends AlcoholHttp<UploadOSSImageBean> {
 
     @Override
     protected void putParams(AjaxParams params) {
-        if (imageFile != null) {
-            params.putFile("file", imageFile);
-        }
+        params.putFile("file", imageFile);
     }
 }

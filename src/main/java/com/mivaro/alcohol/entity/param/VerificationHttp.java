@@ -25,14 +25,14 @@ public class VerificationHttp extends AlcoholHttp<VerificationBean> {
 
     @Override
     protected void putParams(AjaxParams params) {
-        put(params, "supplierCode", supplierCode);
-        put(params, "guideCustnum", guideCustnum);
-        put(params, "verificationCode", verificationCode);
-        put(params, "verificationCodeType", verificationCodeType);
-        put(params, "ticketCode", ticketCode);
-        put(params, "organicCode", organicCode);
-        put(params, "tracingCode", tracingCode);
-        put(params, "idCard", idCard);
-        put(params, "bottleCode", bottleCode);
+        params.put("supplierCode", supplierCode);
+        params.put("guideCustnum", guideCustnum);
+        params.put("verificationCode", verificationCode);
+        params.put("verificationCodeType", verificationCodeType);
+        params.put("ticketCode", ticketCode);
+        params.put("organicCode", organicCode);
+        params.put("tracingCode", tracingCode);
+        params.put("idCard", idCard);
+        params.put("bottleCode", bottleCode);
     }
 }

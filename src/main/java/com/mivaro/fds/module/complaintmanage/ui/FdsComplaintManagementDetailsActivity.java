@@ -141,6 +141,7 @@ public class FdsComplaintManagementDetailsActivity extends FDSBaseActivity {
         }
     };
 
+    @Override
     protected FDSBaseActivity getBaseActivity() {
         return this;
     }
