@@ -37,7 +37,7 @@ public class ReactDataManager extends ReactContextBaseJavaModule {
 
     public ReactDataManager(ReactApplicationContext reactContext, AccountCache accountCache) {
         super(reactContext);
-        sp = SPStorageUtil.get(reactContext);
+        sp = SPStorageUtil.getInstance(reactContext);
         aCache = ACache.get(reactContext);
         memoryCache = MemoryCacheImpl.getInstance();
         this.accountCache = accountCache;
