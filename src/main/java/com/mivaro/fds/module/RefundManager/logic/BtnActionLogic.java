@@ -128,7 +128,7 @@ public class BtnActionLogic {
                                 // Example: "...?itemNo=" plus item "123" gives "...?itemNo=123".
                                 String url = Constant.agreeRefundUrl + "{0}";
                                 url = MessageFormat.format(url, returnOrder.getOmsOrderItemNo());
-                                new VolleyManager().getStringByUrl(url,
+                                new VolleyManager().getString(url,
                                         new AjaxCallBack<RefundListResponse>() {
                                             @Override
                                             public void onSuccess(RefundListResponse refundListResponse) {

@@ -202,7 +202,7 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
             }
         });
 
-        ImageLoadUtils.loadImageWithPlaceholder(activity, gHolder.goodsPicView, image, R.drawable.default_small);
+        ImageLoadUtils.loadBitmapWithPlaceholder(activity, gHolder.goodsPicView, image, R.drawable.default_small);
         gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
             gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));
