@@ -17,12 +17,18 @@ import java.util.regex.Pattern;
 /**
  * Robolectric with the manifest's Application, as every test gets it; while that class is not in the
  * build yet, a plain android.app.Application instead (said once on the console), so that a run can
- * still open the screens that are.
+ * still open the screens that are. Bindings to the app's own services answer as on a device
+ * (BoundServices).
  */
 public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass, defaultInjector().bind(GlobalConfigProvider.class, AppRunner::globalConfig).build());
+    }
+
+    @Override
+    protected Class<? extends org.robolectric.TestLifecycle> getTestLifecycleClass() {
+        return BoundServices.class;
     }
 
     private static Config globalConfig() {

@@ -22,8 +22,8 @@ import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.mivaro.harness.AppRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,17 +33,29 @@ import java.time.Duration;
  * The start: the manifest's MyApplication runs, WelcomeActivity shows the privacy notice on
  * first launch and, 2.5 s after the answer, quickLogin picks the next screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartChainTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Intent nextStarted() {
-        return shadowOf((Application) context).getNextStartedActivity();
+    /**
+     * The next activity started; ARouter's navigation (the guide) runs its interceptors on a pool
+     * thread and starts the activity from the main looper afterwards, so this waits for it (5 s).
+     */
+    private Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf((Application) context).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     @Test
-    public void firstLaunchShowsPrivacyNoticeAndAgreeingLeadsToGuide() {
+    public void firstLaunchShowsPrivacyNoticeAndAgreeingLeadsToGuide() throws Exception {
         assertTrue(context instanceof MyApplication);
         assertEquals(context, MyApplication.getInstance2());
 
@@ -69,7 +81,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void knownVersionWithoutUserGoesToLogin() {
+    public void knownVersionWithoutUserGoesToLogin() throws Exception {
         PrompUtils.setAvowAccepted(context);
         context.getSharedPreferences("WelcomeAdata", Context.MODE_PRIVATE).edit()
                 .putString("onAgree", "false").commit();
