@@ -1,0 +1,155 @@
+package com.mivaro.msop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.msop.util.PrompUtils;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.msopp.R;
+import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.service.msop.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import com.mivaro.harness.AppRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The login screen as the start chain opens it (WelcomeActivity, then quickLogin with no user),
+ * signing in against the back-end stand-in (stubs/server) with the replies in
+ * src/test/resources/replies.
+ */
+@RunWith(AppRunner.class)
+public class LoginTest {
+
+    private static final String HOST = "msop.example";
+    private static final String LOGIN_PATH = "/msopweb/msopMBlogin.action";
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+
+    @After
+    public void stopBackEnd() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    private void startBackEnd(String... folders) throws IOException {
+        File[] dirs = new File[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            dirs[i] = new File("src/test/resources/replies", folders[i]);
+        }
+        backEnd = new StandInServer(dirs).start();
+    }
+
+    /** A known version and no user: WelcomeActivity's quickLogin opens the login screen. */
+    private LoginActivity openLoginFromWelcome() {
+        PrompUtils.setAvowAccepted(context);
+        shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(context).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Types the user and password, ticks the terms box and presses the login button. */
+    private static void signIn(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_loginUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.userPwdView)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+    }
+
+    /** Lets the main looper run until the app starts an activity or shows a toast (10 s at most). */
+    private Intent awaitOutcome() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null || ShadowToast.getLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void signsInAndReachesMainActivity() throws Exception {
+        startBackEnd("start");
+        LoginActivity login = openLoginFromWelcome();
+        signIn(login, "shop001", "shop001pw");
+
+        Intent next = awaitOutcome();
+        assertNotNull("no screen after signing in; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+
+        // The app asked for the public key, then sent the user with the encrypted password.
+        List<StandInServer.Request> sent = backEnd.requests(HOST, LOGIN_PATH);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"userName\":\"shop001\""));
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("passWord2"));
+        assertTrue(!sent.get(0).body.contains("shop001pw"));
+        // The session is kept: the user name, and the back end's cookie for the next start.
+        assertEquals("shop001", YTLoginInfoUtils.getUserName(context));
+        assertTrue(UserService.getInstance().hasCookie(context));
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginError() throws Exception {
+        startBackEnd("wrong-password", "start");
+        LoginActivity login = openLoginFromWelcome();
+        signIn(login, "shop001", "not-the-password");
+
+        assertEquals(null, awaitOutcome());
+        assertEquals(context.getString(R.string.login_error_txt), ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+        assertEquals(1, backEnd.requests(HOST, LOGIN_PATH).size());
+    }
+
+    @Test
+    public void emptyFieldsAreCheckedBeforeAnyRequest() throws Exception {
+        startBackEnd("start");
+        LoginActivity login = openLoginFromWelcome();
+
+        signIn(login, "", "shop001pw");
+        assertEquals(context.getString(R.string.login_hint_user_name_text), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Thread.sleep(250); // the button ignores a second press within 200 ms
+        signIn(login, "shop001", "");
+        assertEquals(context.getString(R.string.login_user_pwd_txt), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(backEnd.requests().toString(), backEnd.requests(HOST, LOGIN_PATH).isEmpty());
+        assertTrue(!login.isFinishing());
+    }
+}
