@@ -298,9 +298,12 @@ public class AndroidResources {
         int missing = 0;
         for (String key : symbols) {
             String v = finals.get(key);
-            if (v == null && key.matches("styleable \\w+_android_\\w+")) {
+            for (String a : NEWER_FRAMEWORK_ATTRS) {
                 // a newer framework attr left out of the styleable: its index reads the library's own attr
-                v = finals.get(key.replace("_android_", "_"));
+                String suffix = "_" + a.replace(':', '_');
+                if (v == null && key.startsWith("styleable ") && key.endsWith(suffix)) {
+                    v = finals.get(key.replace(suffix, "_" + a.substring(a.indexOf(':') + 1)));
+                }
             }
             if (v == null) {
                 missing++;
@@ -400,13 +403,13 @@ public class AndroidResources {
     private static final Pattern NAME = Pattern.compile("\\bname\\s*=\\s*\"([^\"]+)\"");
     private static final Pattern STYLEABLE = Pattern.compile("<declare-styleable\\b[^>]*?(/>|>.*?</declare-styleable\\s*>)", Pattern.DOTALL);
 
+    private static final Set<String> NEWER_FRAMEWORK_ATTRS = new HashSet<>();
+
     /**
      * Top-level {@code <attr>}s and styleable {@code <attr>}s with a format or enum/flag values declare
      * an attr. The first declaration (in priority order) wins: later ones are removed (top level) or
      * reduced to {@code <attr name="x"/>} (styleable). Files of the app (rewrite=false) are only read.
      */
-    private static final Set<String> NEWER_FRAMEWORK_ATTRS = new HashSet<>();
-
     private static void normalizeValues(Path res, Set<String> declared, boolean rewrite, int[] edits) throws IOException {
         if (!Files.isDirectory(res)) return;
         List<Path> files = new ArrayList<>();
@@ -430,10 +433,11 @@ public class AndroidResources {
                 Matcher nm = NAME.matcher(attrs);
                 if (!nm.find()) continue;
                 String name = nm.group(1);
-                if (name.contains(":") && !NEWER_FRAMEWORK_ATTRS.contains(name)) continue; // a framework attr
-                if (name.contains(":")) { // newer than the framework-res linked against: left out
-                    sb.append(body, last, m.start());
-                    last = m.end();
+                if (name.contains(":")) { // android:xyz is a reference to a framework attr
+                    if (NEWER_FRAMEWORK_ATTRS.contains(name)) { // newer than the framework-res: left out
+                        sb.append(body, last, m.start());
+                        last = m.end();
+                    }
                     continue;
                 }
                 boolean inStyleable = false;
