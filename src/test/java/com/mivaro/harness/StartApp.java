@@ -12,8 +12,12 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,15 +48,19 @@ import server.StandInServer;
  * <p>Starts the back-end stand-in (stubs/server) with the reply folder src/test/resources/replies/start,
  * then the app under Robolectric: its Application (from the manifest), then its launcher activity, and
  * follows the start chain as far as it goes, printing each screen it shows: activity, title, the texts
- * on it, its dialogs and toasts. Between screens it lets the app's timers run and waits for its
- * requests. Where the chain stops at a dialog it presses the button whose text is one of
- * {@code click} in the reply folder's start.properties; on a screen with a password field it types
- * {@code user} and {@code password} from that file and presses such a button: what a person would do.
+ * on it, the activity of the tab shown (tabs hosted as on a device: TabActivities), its dialogs and
+ * toasts. Between screens it lets the app's timers run and waits for its requests. Where the chain
+ * stops at a dialog it presses the button whose text is one of {@code click} in the reply folder's
+ * start.properties; on a screen with a password field it types {@code user} and {@code password} from
+ * that file, ticks its check boxes (the terms) and presses such a button; a pager (the guide) it swipes
+ * to its last page and presses such a button there: what a person would do. A settings page that no
+ * activity here handles is named, and the screen stays.
  *
  * <p>Options (-D): start.replies (reply folder), start.activity (begin with this activity instead of the
  * launcher), start.steps (most screens, 12), start.wait (seconds of real time to wait on a screen, 10).
  */
 @RunWith(AppRunner.class)
+@Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
 public class StartApp {
 
     private static StandInServer backEnd;
@@ -136,13 +145,21 @@ public class StartApp {
                     shown = screen;
                 }
                 intent = shadowOf(app).getNextStartedActivity();
-                if (intent != null) {
+                if (intent != null && componentOf(app, intent) == null) {
+                    System.out.println("   (asks for " + intent + ", which no activity here handles)");
+                    intent = null;
+                } else if (intent != null) {
                     break;
                 }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing() && pressed.add(dialog)) {
                     click(dialog.getWindow().getDecorView(), clicks);
                 } else if (!typed && typeIn(activity.getWindow().getDecorView())) {
+                    typed = true;
+                    click(activity.getWindow().getDecorView(), clicks);
+                } else if (!typed && swipe(activity.getWindow().getDecorView())) {
+                    // the next page shows on the next round; at the last one, its button is pressed
+                } else if (!typed && pager(activity.getWindow().getDecorView()) != null) {
                     typed = true;
                     click(activity.getWindow().getDecorView(), clicks);
                 }
@@ -179,6 +196,11 @@ public class StartApp {
         StringBuilder sb = new StringBuilder();
         sb.append("   title: ").append(activity.getTitle()).append('\n');
         sb.append("   texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
+        TabHost tabs = tabHost(activity.getWindow().getDecorView());
+        if (tabs != null && tabs.getCurrentView() != null) {
+            sb.append("   tab ").append(tabs.getCurrentTabTag()).append(": ")
+                    .append(tabs.getCurrentView().getContext().getClass().getName()).append('\n');
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 sb.append("   dialog ").append(d.getClass().getName()).append(": ")
@@ -241,6 +263,75 @@ public class StartApp {
         }
         password.setText(input.getProperty("password"));
         System.out.println("   (types user " + input.getProperty("user") + " and its password)");
+        List<CheckBox> boxes = new ArrayList<>();
+        checkBoxes(root, boxes);
+        for (CheckBox box : boxes) {
+            if (!box.isChecked()) {
+                box.setChecked(true);
+                System.out.println("   (ticks the box " + box.getResources().getResourceEntryName(box.getId()) + ")");
+            }
+        }
+        return true;
+    }
+
+    private static void checkBoxes(View v, List<CheckBox> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof CheckBox) {
+            out.add((CheckBox) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                checkBoxes(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TabHost tabHost(View v) {
+        if (v instanceof TabHost) {
+            return (TabHost) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TabHost t = tabHost(g.getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown pager with pages, or null. */
+    private static ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() > 1) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ViewPager p = pager(g.getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Swipes a pager on to its next page, as a person pages through a guide; false at its last page. */
+    private static boolean swipe(View root) {
+        ViewPager p = pager(root);
+        if (p == null || p.getCurrentItem() >= p.getAdapter().getCount() - 1) {
+            return false;
+        }
+        p.setCurrentItem(p.getCurrentItem() + 1);
+        System.out.println("   (swipes to page " + (p.getCurrentItem() + 1) + " of " + p.getAdapter().getCount() + ")");
         return true;
     }
 
