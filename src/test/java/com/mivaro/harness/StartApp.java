@@ -198,8 +198,9 @@ public class StartApp {
         sb.append("   texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
         TabHost tabs = tabHost(activity.getWindow().getDecorView());
         if (tabs != null && tabs.getCurrentView() != null) {
+            Activity shown = activityOf(tabs.getCurrentView());
             sb.append("   tab ").append(tabs.getCurrentTabTag()).append(": ")
-                    .append(tabs.getCurrentView().getContext().getClass().getName()).append('\n');
+                    .append(shown == null ? "-" : shown.getClass().getName()).append('\n');
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
@@ -286,6 +287,27 @@ public class StartApp {
                 checkBoxes(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The activity whose views these are (a tab's window holds its activity's views). */
+    private static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        if (c instanceof Activity) {
+            return (Activity) c;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Activity a = activityOf(g.getChildAt(i));
+                if (a != null) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 
     private static TabHost tabHost(View v) {
