@@ -10,7 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -25,13 +29,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.TabActivities;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
@@ -39,9 +47,10 @@ import server.StandInServer;
 /**
  * The login screen as the start chain opens it (WelcomeActivity, then quickLogin with no user),
  * signing in against the back-end stand-in (stubs/server) with the replies in
- * src/test/resources/replies.
+ * src/test/resources/replies, and the main screen it leads to (its tabs hosted as on a device).
  */
 @RunWith(AppRunner.class)
+@Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
 public class LoginTest {
 
     private static final String HOST = "msop.example";
@@ -121,6 +130,29 @@ public class LoginTest {
         // The session is kept: the user name, and the back end's cookie for the next start.
         assertEquals("shop001", YTLoginInfoUtils.getUserName(context));
         assertTrue(UserService.getInstance().hasCookie(context));
+
+        // The main screen opens on its home tab, whose plug-in grid comes from the back end's module list.
+        TabHost tabs = Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.tabhost);
+        assertEquals("iHome", tabs.getCurrentTabTag());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && !shown.contains("商品管理"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            shown.clear();
+            texts(tabs.getCurrentView(), shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例小店", "会员管理", "待接单", "商品管理", "全部功能")));
+        assertEquals(1, backEnd.requests(HOST, "/msop/moduleList.do").size());
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     @Test
