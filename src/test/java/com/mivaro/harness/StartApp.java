@@ -64,18 +64,20 @@ import server.StandInServer;
 public class StartApp {
 
     private static StandInServer backEnd;
+    private static File replies;
+    private static int requestsShown;
     private static Properties input = new Properties();
 
     @BeforeClass
     public static void startBackEnd() throws IOException {
-        File replies = new File(System.getProperty("start.replies", "src/test/resources/replies/start"));
+        replies = new File(System.getProperty("start.replies", "src/test/resources/replies/start"));
         File props = new File(replies, "start.properties");
         if (props.isFile()) {
             try (InputStream in = new FileInputStream(props)) {
                 input.load(new java.io.InputStreamReader(in, "UTF-8"));
             }
         }
-        backEnd = new StandInServer(replies).echo(true).start();
+        backEnd = new StandInServer(replies).start();
         System.out.println("back-end stand-in at " + backEnd.address() + ", replies from " + replies);
     }
 
@@ -139,6 +141,7 @@ public class StartApp {
             String shown = null;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                printRequests();
                 String screen = describe(activity);
                 if (!screen.equals(shown)) {
                     System.out.print(screen);
@@ -168,6 +171,19 @@ public class StartApp {
             if (intent == null) {
                 System.out.println("   (nothing more opens from " + name + (activity.isFinishing() ? ", which finished" : "") + ")");
             }
+        }
+    }
+
+    /** The requests the app sent since the last call, each with whether the reply folder answers it. */
+    private static void printRequests() throws IOException {
+        List<StandInServer.Request> sent = backEnd.requests();
+        for (; requestsShown < sent.size(); requestsShown++) {
+            StandInServer.Request r = sent.get(requestsShown);
+            String body = r.body == null || r.body.isEmpty() ? ""
+                    : " " + (r.body.length() > 160 ? r.body.substring(0, 160) + "..." : r.body).replace('\n', ' ');
+            boolean answered = new File(replies, r.host + r.path + "/" + r.method).isFile();
+            System.out.println("   request " + r.method + " " + r.scheme + "://" + r.host + r.path
+                    + (r.query == null ? "" : "?" + r.query) + body + (answered ? " -> reply" : " -> no reply (404)"));
         }
     }
 
