@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -53,8 +54,9 @@ import server.StandInServer;
  * stops at a dialog it presses the button whose text is one of {@code click} in the reply folder's
  * start.properties; on a screen with a password field it types {@code user} and {@code password} from
  * that file, ticks its check boxes (the terms) and presses such a button; a pager (the guide) it swipes
- * to its last page and presses such a button there: what a person would do. A settings page that no
- * activity here handles is named, and the screen stays.
+ * to its last page and presses such a button there; on a screen of tabs it presses each tab button in
+ * turn once the screen has settled: what a person would do. A settings page that no activity here
+ * handles is named, and the screen stays.
  *
  * <p>Options (-D): start.replies (reply folder), start.activity (begin with this activity instead of the
  * launcher), start.steps (most screens, 12), start.wait (seconds of real time to wait on a screen, 10).
@@ -137,13 +139,15 @@ public class StartApp {
             System.out.println("\n== " + step + ". " + name);
             intent = null;
             boolean typed = false;
+            List<View> tabsPressed = new ArrayList<>();
             long end = System.currentTimeMillis() + wait;
             String shown = null;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 printRequests();
                 String screen = describe(activity);
-                if (!screen.equals(shown)) {
+                boolean changed = !screen.equals(shown);
+                if (changed) {
                     System.out.print(screen);
                     shown = screen;
                 }
@@ -165,6 +169,9 @@ public class StartApp {
                 } else if (!typed && pager(activity.getWindow().getDecorView()) != null) {
                     typed = true;
                     click(activity.getWindow().getDecorView(), clicks);
+                } else if (!changed && tabHost(activity.getWindow().getDecorView()) != null
+                        && pressTab(activity.getWindow().getDecorView(), tabsPressed)) {
+                    end = Math.max(end, System.currentTimeMillis() + wait / 2);
                 }
                 Thread.sleep(50);
             }
@@ -301,6 +308,40 @@ public class StartApp {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 checkBoxes(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** On a screen of tabs, presses the next tab button not yet pressed, once its screen has settled. */
+    private static boolean pressTab(View root, List<View> pressed) {
+        List<RadioButton> buttons = new ArrayList<>();
+        radioButtons(root, buttons);
+        for (RadioButton b : buttons) {
+            if (!b.isChecked() && b.isEnabled() && !pressed.contains(b)) {
+                pressed.add(b);
+                System.out.println("   (presses the tab \"" + b.getText() + "\")");
+                try {
+                    b.performClick();
+                } catch (Throwable t) {
+                    System.out.println("   the tab fails to open: " + t);
+                    printCause(t);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void radioButtons(View v, List<RadioButton> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof RadioButton) {
+            out.add((RadioButton) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                radioButtons(g.getChildAt(i), out);
             }
         }
     }
