@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.msop.entity.dataquery.DataQueryDataList;
 import com.mivaro.msop.entity.dataquery.DataQueryDatas;
-import com.mivaro.msop.widget.MyListView;
+import com.mivaro.folder.aftersale.replacement.wiget.MyListView;
 import com.mivaro.msopp.R;
 
 import java.util.ArrayList;

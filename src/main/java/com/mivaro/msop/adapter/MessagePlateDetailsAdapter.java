@@ -638,7 +638,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                 otherMsgView.setTextColor(ContextCompat.getColor(context, R.color.app_color_999999));
             }
             MyApplication application = MyApplication.getInstance2();
-            application.getContext();
+            application.getAppContext();
             final ImageLoadUtils loadUtils = ImageLoadUtils.getInstance(application);
             loadUtils.loadUrl(data.getPictureUrl(), picView, R.drawable.default_icon_trade);
             if (data.getGroups() != null) {
@@ -788,7 +788,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                 errorId = R.drawable.default_icon_complain;
             }
             MyApplication application = MyApplication.getInstance2();
-            application.getContext();
+            application.getAppContext();
             final ImageLoadUtils loadUtils = ImageLoadUtils.getInstance(application);
             loadUtils.loadUrl(data.getPictureUrl(), picView, errorId);
             if (data.getGroups() != null) {

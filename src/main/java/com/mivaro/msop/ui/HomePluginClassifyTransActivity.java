@@ -235,7 +235,7 @@ public class HomePluginClassifyTransActivity extends BaseActivity implements Bas
                             officialPluginsRecycler.setLayoutManager(layoutManager);
                             // The adapter gets its own list instance, so drag reordering inside
                             // the grid does not change publicList.
-                            List<HomePluginsBean> dataList = new ArrayList<>();
+                            List<HomePluginMultiBean> dataList = new ArrayList<>();
                             dataList.addAll(publicList);
                             NewHomeDragPluginsAdapter adapter = new NewHomeDragPluginsAdapter(officialPluginsRecycler, HomePluginClassifyTransActivity.this, dataList, onHandleListener);
                             // Stable ids are on and deletion is off. Items can only be touched
@@ -260,7 +260,7 @@ public class HomePluginClassifyTransActivity extends BaseActivity implements Bas
                             thirdPluginsRecycler.setLayoutManager(layoutManager);
                             // This is the same setup as the official grid, using its own list
                             // instance and its own touch helper.
-                            List<HomePluginsBean> dataList = new ArrayList<>();
+                            List<HomePluginMultiBean> dataList = new ArrayList<>();
                             dataList.addAll(liansuoList);
                             NewHomeDragPluginsAdapter adapter = new NewHomeDragPluginsAdapter(thirdPluginsRecycler, HomePluginClassifyTransActivity.this, dataList, onHandleListener);
                             adapter.setHasStableIds(true);

@@ -116,7 +116,7 @@ public class SecurityCenterHomeActivity extends IMBaseActivity {
                     // "1" is a forced update with a single confirm button that calls
                     // requestWriteSettingsWithRetry. Any other value, including null, shows no
                     // dialog.
-                    AlertUtil.showTwoButtonDialog(asBaseActivity(), title, desc, getString(R.string.pub_confirm), new OnClickListener() {
+                    AlertUtil.showOneButtonDialog(asBaseActivity(), title, desc, getString(R.string.pub_confirm), new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             requestWriteSettingsWithRetry(updateUrl);

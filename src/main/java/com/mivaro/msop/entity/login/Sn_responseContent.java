@@ -1,5 +1,8 @@
 package com.mivaro.msop.entity.login;
 
+import com.mivaro.openplatform.framework.publicmodular.login.model.LoginError;
+import com.mivaro.openplatform.framework.publicmodular.login.model.LoginHead;
+
 import java.io.Serializable;
 
 /**

@@ -23,7 +23,7 @@ public class AppOfflineUtil {
      * that.
      */
     private UserStoreInfo loadStoreInfo(Context context) {
-        String jsonStr = PreferenceUtil.b(context, "msop_offline_plaza", "store_info", "");
+        String jsonStr = PreferenceUtil.getString(context, "msop_offline_plaza", "store_info", "");
         if(TextUtils.isEmpty(jsonStr)) {
             return null;
         }
