@@ -140,7 +140,7 @@ public class NewMessageActivity extends BaseActivity{
 					tabTitles.clear();
 					fragments.clear();
 
-					tabLayout.A();
+					tabLayout.removeAllTabs();
 					if (importantList!=null){
 						importantEntityList.addAll(importantList);
 					}
