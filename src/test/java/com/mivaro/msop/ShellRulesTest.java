@@ -55,8 +55,20 @@ public class ShellRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Draws a pattern through the given cells (row, column) with touch events. */
-    private static List<LockPatternView.Cell> draw(LockPatternView view, int[][] cells) {
+    /** A pattern view laid out at 300 x 300 pixels. */
+    static LockPatternView patternView(Context context) {
+        return laidOut(new LockPatternView(context));
+    }
+
+    static LockPatternView laidOut(LockPatternView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 300);
+        return view;
+    }
+
+    /** Draws a pattern through the given cells (row, column) and returns what the view detected. */
+    static List<LockPatternView.Cell> draw(LockPatternView view, int[][] cells) {
         final List<List<LockPatternView.Cell>> detected = new ArrayList<>();
         view.setOnPatternListener(new LockPatternView.OnPatternListener() {
             @Override public void onPatternStart() {
@@ -72,6 +84,13 @@ public class ShellRulesTest {
                 detected.add(pattern);
             }
         });
+        touch(view, cells);
+        assertEquals(1, detected.size());
+        return detected.get(0);
+    }
+
+    /** Moves a finger through the given cells (row, column) of a 300 x 300 pattern view. */
+    static void touch(LockPatternView view, int[][] cells) {
         float cell = 300 / 3f;
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
@@ -83,16 +102,11 @@ public class ShellRulesTest {
         int[] last = cells[cells.length - 1];
         view.onTouchEvent(MotionEvent.obtain(time, time + cells.length, MotionEvent.ACTION_UP,
                 last[1] * cell + cell / 2, last[0] * cell + cell / 2, 0));
-        assertEquals(1, detected.size());
-        return detected.get(0);
     }
 
     @Test
     public void drawnGestureIsSavedAndOnlyTheSamePatternUnlocks() {
-        LockPatternView view = new LockPatternView(context);
-        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 300, 300);
+        LockPatternView view = patternView(context);
 
         // An L: down the left column, then along the bottom row.
         List<LockPatternView.Cell> pattern = draw(view, new int[][] {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}});

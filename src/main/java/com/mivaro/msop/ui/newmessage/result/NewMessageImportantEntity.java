@@ -13,6 +13,9 @@ public class NewMessageImportantEntity implements Serializable {
     private String isImportant;
     private String isTop;
 
+    protected NewMessageImportantEntity() {
+    }
+
     public NewMessageImportantEntity(String categoryName, String categoryCode, String unReadNum,
             String iconUrl, String isImportant, String isTop) {
         this.categoryName = categoryName;

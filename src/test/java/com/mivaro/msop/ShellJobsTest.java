@@ -1,0 +1,342 @@
+package com.mivaro.msop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvedor.lib.bean.YxMessage;
+import com.google.android.material.tabs.TabLayout;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.my.MyActivity;
+import com.mivaro.msop.push.PushPendingReceiver;
+import com.mivaro.msop.ui.AboutActivity;
+import com.mivaro.msop.ui.FeedbackActivity;
+import com.mivaro.msop.ui.FeedbackTypeActivity;
+import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
+import com.mivaro.msop.ui.newmessage.NewMessageActivity;
+import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
+import com.mivaro.msop.ui.webview.AppWebViewActivity;
+import com.mivaro.msop.util.GestureHelper;
+import com.mivaro.msop.util.PrompUtils;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.msop.widget.LockPatternUtils;
+import com.mivaro.msop.widget.LockPatternView;
+import com.mivaro.msop.widget.SwitchNView;
+import com.mivaro.msopp.R;
+import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * The shell's jobs (issue 4) as the running app opens them: the settings tab and its entries,
+ * feedback, the left drawer, the gesture lock at start, and the short-link and push routers. Each
+ * test first signs in on the login screen as the start chain opens it, against the back-end
+ * stand-in (replies/shell for the shell's requests, replies/start for the sign-in).
+ */
+@RunWith(AppRunner.class)
+public class ShellJobsTest {
+
+    private static final String HOST = "msop.example";
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+    private Intent toMain;
+
+    @Before
+    public void signIn() throws Exception {
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
+                new File("src/test/resources/replies/start")).start();
+        PrompUtils.setAvowAccepted(context);
+        shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
+        ((EditText) login.findViewById(R.id.et_loginUserName)).setText("shop001");
+        ((EditText) login.findViewById(R.id.userPwdView)).setText("shop001pw");
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        toMain = awaitStarted();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    }
+
+    @After
+    public void stopBackEnd() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    /** Opens the launcher as the system does (with a link, if any) and returns where it goes. */
+    private Intent startFromLauncher(Uri link) throws InterruptedException {
+        Intent launch = new Intent(Intent.ACTION_VIEW, link).setClass(context, WelcomeActivity.class);
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        return awaitStarted();
+    }
+
+    /** Lets the app's clock and the main looper run until it starts an activity (10 s at most). */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen started; toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Like awaitStarted, passing over the screens that start on the way (e.g. MainActivity's own). */
+    private Intent awaitStarted(Class<?> screen) throws InterruptedException {
+        List<String> others = new java.util.ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+                others.add(next.toString());
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started; others: " + others);
+    }
+
+    /** Lets the app's clock and the main looper run until the condition holds (10 s at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the app sent to the back end's path on msop.example. */
+    private List<StandInServer.Request> sent(String path) {
+        try {
+            return backEnd.requests(HOST, path);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
+    private <T extends Activity> T openFrom(Activity screen, int entry, Class<T> target) {
+        shadowOf(context).clearNextStartedActivities();
+        screen.findViewById(entry).performClick();
+        Intent next = shadowOf(context).getNextStartedActivity();
+        assertOpens(target, next);
+        return Robolectric.buildActivity(target, next).setup().get();
+    }
+
+    private static void assertOpens(Class<?> screen, Intent started) {
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    /** The settings tab as MainActivity builds its intent. */
+    private MyActivity openSettingsTab() {
+        Intent tab = new Intent(context, MyActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(MyActivity.class, tab).setup().get();
+    }
+
+    @Test
+    public void settingsTabShowsTheServedShopAndOpensAbout() throws Exception {
+        MyActivity my = openSettingsTab();
+        final TextView storeName = my.findViewById(R.id.header_store_name);
+        final TextView storeDesc = my.findViewById(R.id.header_store_desc);
+        await(() -> storeDesc.getText().length() > 0);
+        assertEquals("shop001", storeName.getText().toString());
+        assertEquals("Mivaro Tea House", storeDesc.getText().toString());
+        assertEquals(1, sent("/o2oweb/contract/shop/info").size());
+
+        AboutActivity aboutScreen = openFrom(my, R.id.layout_about_msop, AboutActivity.class);
+        assertTrue(((TextView) aboutScreen.findViewById(R.id.tv_version_code)).getText().toString().endsWith("v1.0"));
+    }
+
+    @Test
+    public void feedbackIsCheckedThenSent() throws Exception {
+        MyActivity my = openSettingsTab();
+        FeedbackTypeActivity types = openFrom(my, R.id.layout_feedback, FeedbackTypeActivity.class);
+        FeedbackActivity feedback = openFrom(types, R.id.tv_feedback_opinion, FeedbackActivity.class);
+
+        // Nothing chosen or typed: the form says so and sends nothing.
+        feedback.findViewById(R.id.submitBtn).performClick();
+        assertEquals(context.getString(R.string.feedback_not_content_and_question_type_text),
+                ShadowToast.getTextOfLatestToast());
+        feedback.findViewById(R.id.tv_tjyh).performClick();
+        ((EditText) feedback.findViewById(R.id.expressionView)).setText("Please add a dark theme.");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("1380013");
+        feedback.findViewById(R.id.submitBtn).performClick();
+        assertEquals(context.getString(R.string.feedback_not_contact_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msop/feedbackSubmit.do").isEmpty());
+
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800138000");
+        feedback.findViewById(R.id.submitBtn).performClick();
+        await(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+        assertEquals(context.getString(R.string.feedback_ok_text), ShadowToast.getTextOfLatestToast());
+        List<StandInServer.Request> sent = sent("/msop/feedbackSubmit.do");
+        assertEquals(1, sent.size());
+        String body = Uri.decode(sent.get(0).body.replace('+', ' '));
+        assertTrue(body, body.contains("\"questionType\":\"2\""));
+        assertTrue(body, body.contains("\"contact\":\"13800138000\""));
+        assertTrue(body, body.contains("Please add a dark theme."));
+    }
+
+    @Test
+    public void gestureLockAtStartOpensMainOnlyForTheSavedPattern() throws Exception {
+        GestureHelper.saveGestureSwitch(context, true);
+        int[][] lShape = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
+        LockPatternView drawing = ShellRulesTest.patternView(context);
+        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(drawing, lShape));
+
+        Intent unlock = startFromLauncher(null);
+        assertOpens(UnlockGesturePasswordActivity.class, unlock);
+        UnlockGesturePasswordActivity screen = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
+        LockPatternView view = ShellRulesTest.laidOut((LockPatternView) screen.findViewById(R.id.gesturepwd_unlock_lockview));
+
+        ShellRulesTest.touch(view, new int[][] {{0, 0}, {0, 1}, {0, 2}, {1, 2}});
+        assertEquals(1, GestureHelper.getGestureFailedTimes(context));
+        assertEquals(null, shadowOf(context).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+
+        ShellRulesTest.touch(view, lShape);
+        assertOpens(MainActivity.class, shadowOf(context).getNextStartedActivity());
+        assertEquals(0, GestureHelper.getGestureFailedTimes(context));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void shortLinkOpensItsPageOnceMainIsUp() throws Exception {
+        Uri link = Uri.parse("msop://msop.example/open?pageUrl=" + Uri.encode("https://m.msop.example/notice/1.html"));
+        Intent main = startFromLauncher(link);
+        assertOpens(MainActivity.class, main);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+
+        Intent page = awaitStarted(AppWebViewActivity.class);
+        assertEquals("https://m.msop.example/notice/1.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void pushClickOpensTheRoutedPage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        shadowOf(context).clearNextStartedActivities();
+
+        Bundle extras = new Bundle();
+        extras.putParcelable("YxMessage", YxMessage.fromJson(
+                "{\"title\":\"New order\",\"alert\":\"Order 1001\",\"actionParam\":"
+                        + "\"{\\\"msgType\\\":\\\"MF0001\\\",\\\"pageId\\\":\\\"MSOPDD002\\\"}\"}"));
+        new PushPendingReceiver().onReceive(context, new Intent(context, PushPendingReceiver.class).putExtras(extras));
+
+        Intent page = awaitStarted(OrderMainActivity.class);
+        assertEquals(2, page.getIntExtra("tabIndex", -1));
+
+        // A message that is no MF notice (a buyer's chat) brings the main screen back instead.
+        shadowOf(context).clearNextStartedActivities();
+        extras.putParcelable("YxMessage", YxMessage.fromJson(
+                "{\"title\":\"Buyer\",\"actionParam\":\"{\\\"msgType\\\":\\\"IM01\\\"}\"}"));
+        new PushPendingReceiver().onReceive(context, new Intent(context, PushPendingReceiver.class).putExtras(extras));
+        assertOpens(MainActivity.class, awaitStarted());
+    }
+
+    @Test
+    public void drawerOpensAboutAccountsAndTheServedStore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        openFrom(main, R.id.ll_about, AboutActivity.class);
+        // The account row adds another account through the login screen.
+        shadowOf(context).clearNextStartedActivities();
+        main.findViewById(R.id.fl_left_bottom).performClick();
+        Intent addAccount = shadowOf(context).getNextStartedActivity();
+        assertOpens(LoginActivity.class, addAccount);
+        assertEquals(1, addAccount.getIntExtra("launchFlag", 0));
+        // Until the shop info is in, the store name only says that there is none yet.
+        Intent store = null;
+        for (int i = 0; i < 100 && store == null; i++) {
+            main.findViewById(R.id.tv_store_name).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            store = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://shop.msop.example/shop/70001", store.getDataString());
+    }
+
+    @Test
+    public void printSettingsOfferToAddAPrinterAndKeepAutoPrint() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        MyActivity my = openSettingsTab();
+        FrontPrintSettingActivity screen = openFrom(my, R.id.layout_printer_setting, FrontPrintSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No printer saved yet: the screen offers to add one.
+        TextView tag = screen.findViewById(R.id.bluetooth_tag_info);
+        TextView connection = screen.findViewById(R.id.bluetooth_connect_info);
+        assertEquals(context.getString(R.string.app_setting_add_printer), tag.getText().toString());
+
+        assertEquals("未连接", connection.getText().toString());
+
+        // Automatic receipts: each tap on the switch is kept at once.
+        SwitchNView autoPrint = screen.findViewById(R.id.sv_automatic_receipt);
+        autoPrint.performClick();
+        assertTrue(autoPrint.isOpened());
+        assertTrue(PreferenceUtil.getBoolean(context, "MSOP_PRINTER_KEY", "setting_auto_print", false));
+        autoPrint.performClick();
+        assertFalse(PreferenceUtil.getBoolean(context, "MSOP_PRINTER_KEY", "setting_auto_print", true));
+    }
+
+    @Test
+    public void messageCentreShowsTheServedCategoriesAsTabs() throws Exception {
+        // The messages tab of MainActivity opens the message centre by class name.
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Intent open = new Intent().setClassName(context, "com.mivaro.msop.ui.newmessage.NewMessageActivity");
+        NewMessageActivity centre = Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() > 0);
+
+        // The important categories, then the "other" tab that the screen always adds.
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("订单消息", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("售后消息", String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals("其他消息", String.valueOf(tabs.getTabAt(2).getText()));
+        assertEquals(1, sent("/msop/messageTypeNew.do").size());
+        // An unread count lights the main screen's message badge.
+        assertEquals(View.VISIBLE, MainActivity.messageCountView.getVisibility());
+    }
+}
