@@ -17,7 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
@@ -30,6 +35,10 @@ import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.msop.ui.MyPermissionActivity;
+import com.mivaro.msop.ui.SecurityCenterActivity;
+import com.mivaro.msop.ui.TrustPhoneActivity;
+import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
 import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
@@ -338,5 +347,29 @@ public class ShellJobsTest {
         assertEquals(1, sent("/msop/messageTypeNew.do").size());
         // An unread count lights the main screen's message badge.
         assertEquals(View.VISIBLE, MainActivity.messageCountView.getVisibility());
+    }
+
+    @Test
+    public void permissionsFromSettingsListTheServedGroups() throws Exception {
+        MyPermissionActivity permissions = openFrom(openSettingsTab(), R.id.layout_my_permission_set, MyPermissionActivity.class);
+        final RecyclerView groups = permissions.findViewById(R.id.rv_permissions);
+        await(() -> groups.getAdapter().getItemCount() > 0);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 1920);
+        assertEquals("订单管理", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_trunk_name)).getText().toString());
+    }
+
+    @Test
+    public void trustedPhonesOfTheSecurityCentreAreTheServedDevices() throws Exception {
+        SecurityCenterActivity centre = openFrom(openSettingsTab(), R.id.layout_security_center, SecurityCenterActivity.class);
+        TrustPhoneActivity phones = openFrom(centre, R.id.layout_trust_phone, TrustPhoneActivity.class);
+        ListView list = phones.findViewById(R.id.mListView);
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() > 0);
+        assertEquals(2, rows.getCount());
+        assertEquals("Pixel 8", ((TrustPhoneData) rows.getItem(0)).getClientName());
+        assertEquals(1, sent("/msop/trustDeviceQuery.do").size());
     }
 }
