@@ -12,4 +12,11 @@ public class FileUtil {
         File file = path == null ? null : new File(path);
         return file != null && file.isFile() ? file.length() : 0;
     }
+
+    /** A new .mp4 file in dir (made if missing), named after name and the current time. */
+    public static File generateRecordVideoName(String dir, String name) {
+        File folder = new File(dir);
+        folder.mkdirs();
+        return new File(folder, name + "_" + System.currentTimeMillis() + ".mp4");
+    }
 }

@@ -8,4 +8,9 @@ public class StringUtil {
     public static boolean isEmpty(String s) {
         return s == null || s.trim().length() == 0;
     }
+
+    /** part of total as a whole percent, e.g. "42%"; "0%" when total is 0. */
+    public static String Percent(long part, long total) {
+        return (total <= 0 ? 0 : Math.min(100, part * 100 / total)) + "%";
+    }
 }

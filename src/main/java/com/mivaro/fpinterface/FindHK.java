@@ -68,7 +68,7 @@ public class FindHK {
         return false;
     }
     public static boolean findHookAppName(Context context){
-        synchronized (Detect.class) {
+        synchronized (FindHK.class) {
             //         all installed applications
             PackageManager pm = context.getPackageManager();
             List<ApplicationInfo> installedApplications = pm.getInstalledApplications(PackageManager.GET_META_DATA);

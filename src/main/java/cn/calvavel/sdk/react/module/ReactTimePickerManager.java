@@ -150,7 +150,7 @@ public class ReactTimePickerManager extends ReactContextBaseJavaModule {
 
                 pvTime = new OptionsPickerView(builderTemp);
 
-                pvTime.setPickerData(isHour ? hourList : minuteList, isHour ?  minuteList : secondList);
+                pvTime.setOptions(isHour ? hourList : minuteList, isHour ?  minuteList : secondList);
 
                 pvTime.setOnDismissListener(new OnDismissListener(){
 

@@ -45,10 +45,20 @@ public class CustomDatePicker {
     private DatePickerView minuteView;
     private boolean showTime;
     private boolean loop = true;
+    /** When set, the only values the hour and minute wheels offer ("09", "00", ...). */
+    private List<String> hours;
+    private List<String> minutes;
 
     public CustomDatePicker(Context context, ResultHandler handler, String startDate, String endDate) {
+        this(context, handler, startDate, endDate, null, null);
+    }
+
+    public CustomDatePicker(Context context, ResultHandler handler, String startDate, String endDate,
+                            List<String> hours, List<String> minutes) {
         this.context = context;
         this.handler = handler;
+        this.hours = hours;
+        this.minutes = minutes;
         boolean ok = parse(startDate, start) && parse(endDate, end) && start.before(end);
         rangeValid = ok;
         if (ok) {
@@ -83,6 +93,14 @@ public class CustomDatePicker {
             for (DatePickerView v : new DatePickerView[]{yearView, monthView, dayView, hourView, minuteView}) {
                 v.setIsLoop(isLoop);
             }
+        }
+    }
+
+    /** 返回键、点击外部是否关闭 */
+    public void setCancelable(boolean cancelable) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
         }
     }
 
@@ -215,9 +233,28 @@ public class CustomDatePicker {
         fill(monthView, startY ? start.get(Calendar.MONTH) + 1 : 1, endY ? end.get(Calendar.MONTH) + 1 : 12, m, "%02d");
         fill(dayView, startM ? start.get(Calendar.DAY_OF_MONTH) : 1,
                 endM ? end.get(Calendar.DAY_OF_MONTH) : selected.getActualMaximum(Calendar.DAY_OF_MONTH), d, "%02d");
-        fill(hourView, startD ? start.get(Calendar.HOUR_OF_DAY) : 0, endD ? end.get(Calendar.HOUR_OF_DAY) : 23, h, "%02d");
-        fill(minuteView, startH ? start.get(Calendar.MINUTE) : 0, endH ? end.get(Calendar.MINUTE) : 59,
-                selected.get(Calendar.MINUTE), "%02d");
+        if (hours != null) {
+            pick(hourView, hours, Calendar.HOUR_OF_DAY);
+        } else {
+            fill(hourView, startD ? start.get(Calendar.HOUR_OF_DAY) : 0, endD ? end.get(Calendar.HOUR_OF_DAY) : 23, h, "%02d");
+        }
+        if (minutes != null) {
+            pick(minuteView, minutes, Calendar.MINUTE);
+        } else {
+            fill(minuteView, startH ? start.get(Calendar.MINUTE) : 0, endH ? end.get(Calendar.MINUTE) : 59,
+                    selected.get(Calendar.MINUTE), "%02d");
+        }
+    }
+
+    /** Offers only values; a selection outside them moves to the first. */
+    private void pick(DatePickerView view, List<String> values, int field) {
+        view.setData(new ArrayList<String>(values));
+        String current = String.format(Locale.CHINA, "%02d", selected.get(field));
+        if (!values.contains(current) && !values.isEmpty()) {
+            current = values.get(0);
+            selected.set(field, Integer.parseInt(current));
+        }
+        view.setSelected(current);
     }
 
     private static void fill(DatePickerView view, int from, int to, int current, String format) {

@@ -22,7 +22,7 @@ public class DiskCache {
         dir.mkdirs();
     }
 
-    private File file(String key) {
+    protected File file(String key) {
         try {
             return new File(dir, URLEncoder.encode(key, "UTF-8"));
         } catch (IOException e) {
