@@ -1,5 +1,6 @@
 package com.mivaro.sastatistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 
 import com.mivaro.sastatistics.tools.db.BizDao;
+import com.mivaro.sn_logreport.LogReport;
+import com.mivaro.sn_logreport.LogReportConfig;
+import com.mivaro.sn_logreport.log.LogUtil;
+import com.mivaro.sn_logreport.upload.UploadParam;
 import com.mivaro.sastatistics.tools.entity.BizDbDataEntity;
 
 import org.junit.Test;
@@ -20,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,5 +62,52 @@ public class StatisticsUploadTest {
         }
         assertTrue(stored != null && !stored.isEmpty());
         assertTrue(stored.get(0).getLogContent().contains("shopHome"));
+    }
+
+    /**
+     * The live screens' log report (LogReport, set up as the live SDK's start does): the logs are
+     * zipped, the upload is authorised, the zip is put where the authorisation points and the
+     * feedback is filed with the file's address; the callback gets the feedback number.
+     */
+    @Test
+    public void logReportUploadsTheZipAndFilesTheFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            LogReport.getInstance().init(app, new LogReportConfig.Builder().setDebugMode(false)
+                    .setServerUrl("prd").setPlatform("live").build());
+            LogUtil.logMessage("stream started");
+            final String[] outcome = new String[1];
+            LogReport.getInstance().upload(new UploadParam.Builder().setErrorContent("black screen").build(),
+                    new LogReport.Callback() {
+                        @Override
+                        public void onSuccess(String succInfo) {
+                            outcome[0] = "ok:" + succInfo;
+                        }
+
+                        @Override
+                        public void onFail(String errInfo) {
+                            outcome[0] = "fail:" + errInfo;
+                        }
+                    });
+            for (int i = 0; i < 200 && outcome[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("ok:FB20261214001", outcome[0]);
+
+            List<StandInServer.Request> auth = backEnd.requests("logfeedback.example",
+                    "/lfbs-web/file/getUploadAuthorization.do");
+            assertEquals("fileName=suxiaopai_log.zip", auth.get(0).query);
+            StandInServer.Request put = backEnd.requests("oss.example", "/logs/app/suxiaopai_log.zip").get(0);
+            assertEquals("OSS AK1:c2lnbg==", put.header("Authorization"));
+            assertTrue(put.header("Content-Type").startsWith("multipart/form-data"));
+            StandInServer.Request feedback = backEnd.requests("logfeedback.example",
+                    "/lfbs-web/weblog/postFeedbackData.do").get(0);
+            assertTrue(feedback.body, feedback.body.contains("black screen"));
+            assertTrue(feedback.body, feedback.body.contains("suxiaopai_log.zip?SDOSSAccessKeyId=AK1"));
+        } finally {
+            backEnd.stop();
+        }
     }
 }

@@ -1,12 +1,9 @@
 package cn.calvavel.sdk.react;
 
-import com.selterel.tga.util.AndParser;
-import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
 
 /**
- * Fills the @PrineRex fields of ReactNative2Activity from its intent's extras under the fields' names. A value that is
- * missing leaves the field as it is.
+ * Fills the @PrineRex fields of ReactNative2Activity from its intent's extras, as QtReactNativeActivity does.
  */
 public class QtReactNative2Activity implements IInject {
     private static QtReactNative2Activity instance;
@@ -35,79 +32,8 @@ public class QtReactNative2Activity implements IInject {
         return ReactNative2Activity.class;
     }
 
+    /** ReactNative2Activity is a ReactNativeActivity: its fields are filled as that one's. */
     public static void inject(ReactNative2Activity activity) {
-        if (activity == null || activity.getIntent() == null) {
-            return;
-        }
-        try {
-            String bgColor = AndParser.parse("java.lang.String", activity.getIntent(), "bgColor");
-            if (bgColor != null) {
-                activity.bgColor = bgColor;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            String reactTitle = AndParser.parse("java.lang.String", activity.getIntent(), "reactTitle");
-            if (reactTitle != null) {
-                activity.reactTitle = reactTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Boolean hasNativeTitle = AndParser.parse("boolean", activity.getIntent(), "hasNativeTitle");
-            if (hasNativeTitle != null) {
-                activity.hasNativeTitle = hasNativeTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Boolean hiddenNativeTitle = AndParser.parse("boolean", activity.getIntent(), "hiddenNativeTitle");
-            if (hiddenNativeTitle != null) {
-                activity.hiddenNativeTitle = hiddenNativeTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
-            if (pageNo != null) {
-                activity.pageNo = pageNo;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
-            if (pageParams != null) {
-                activity.pageParams = pageParams;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            java.util.Map pageMap = AndParser.parse("java.util.Map", activity.getIntent(), "pageMap");
-            if (pageMap != null) {
-                activity.pageMap = pageMap;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
+        QtReactNativeActivity.inject(activity);
     }
 }

@@ -1,16 +1,30 @@
 package cn.calvavel.sdk.react;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.ListActivity;
 import android.content.Intent;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
 import cn.calvavel.sdk.react.action.EntryReactAction;
+import cn.calvavel.sdk.react.module.ReactDataManager;
+import cn.calvavel.sdk.react.module.ReactTimePickerManager;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.selterel.tga.data.cache.ACache;
+import com.selterel.tga.data.cache.AccountCache;
 
 import com.selterel.tga.core.MdAppImpl;
 import com.selterel.tga.core.MdProvide;
@@ -18,16 +32,24 @@ import com.selterel.tga.core.MdRouter;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.router.forapp.RouterApplication;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** "entry_rn_page": the live screens open a React page, full-screen or as a dialog. */
+/**
+ * "entry_rn_page": the live screens open a React page, full-screen or as a dialog; the pages' native
+ * modules that JavaScript calls (time picker, data manager).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EntryReactActionTest {
@@ -48,12 +70,11 @@ public class EntryReactActionTest {
                 return true;
             }
         }.onCreate();
-        // The page routes as the React layer registers them (QtInitializer), on stand-in pages.
-        HashMap<String, Class<? extends Activity>> pages = new HashMap<>();
-        pages.put("page_react_native", Activity.class);
-        pages.put("page_react_dialog", ListActivity.class);
+        // The page routes as PushReactLogic registers them.
         MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
-                .action("register").obj("routeMap", pages).build());
+                .action("register")
+                .obj("routeMap", QtInitializer.getRouterTable(new HashMap<String, Class<? extends Activity>>()))
+                .build());
         MdRouter.instance().registerProvider("reactprovider", new MdProvide() {
             @Override
             public void registerActions() {
@@ -74,7 +95,7 @@ public class EntryReactActionTest {
                 .data("pageParams", "{\"mainApp\":\"false\"}")
                 .build()).get();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ReactNativeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("pageNo", 0));
         assertEquals("{\"mainApp\":\"false\"}", started.getStringExtra("pageParams"));
         assertFalse(started.getBooleanExtra("hasNativeTitle", true));
@@ -89,8 +110,61 @@ public class EntryReactActionTest {
                 .data("pageNo", "13").data("dialogModel", "true").data("pageParams", "{}")
                 .build()).get();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(ListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ReactDialogActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(13, started.getIntExtra("pageNo", 0));
         assertEquals("{}", started.getStringExtra("pageParams"));
+    }
+
+    /** Lets the main looper run what the module posted to the UI thread. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void timePickerAnswersTheChosenTimeOrTheDefaultWhenCancelled() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.onHostResume(page);
+        ReactTimePickerManager picker = new ReactTimePickerManager(context);
+        final List<Object[]> answers = new ArrayList<>();
+        Callback callback = new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answers.add(args);
+            }
+        };
+
+        // Hour mode slides over the page, with the default time on the wheels.
+        picker.doDatePick("08:30", true, callback);
+        idle();
+        View submit = page.findViewById(R.id.btnSubmit);
+        assertNotNull(submit);
+        submit.performClick();
+        idle();
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Object[]{true, "08:30"}, answers.get(0));
+        assertNull(page.findViewById(R.id.btnSubmit));
+
+        // Minute mode is a dialog; cancelling it answers the default, once.
+        picker.doDatePick("150:45", false, callback);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, answers.size());
+        assertArrayEquals(new Object[]{false, "150:45"}, answers.get(1));
+    }
+
+    @Test
+    public void arrayValuesLiveInTheDiskCacheAndLoseEveryMatchingItem() {
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        ReactDataManager data = new ReactDataManager(context, new AccountCache(app));
+        data.setSpArrayValue("linkHis", JavaOnlyArray.of("a", "b", "a"), null);
+        data.deleteSpArrayAtItem("linkHis", "a", null);
+        assertEquals(Collections.singletonList("b"), ACache.get(app).getAsObject("linkHis"));
+        data.deleteSpArrayAtLine("linkHis", null);
+        assertNull(ACache.get(app).getAsObject("linkHis"));
     }
 }
