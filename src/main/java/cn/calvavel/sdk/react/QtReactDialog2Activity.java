@@ -1,12 +1,10 @@
 package cn.calvavel.sdk.react;
 
-import com.selterel.tga.util.AndParser;
-import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
 
 /**
- * Fills the @PrineRex fields of ReactDialog2Activity from its intent's extras under the fields' names. A value that is
- * missing leaves the field as it is.
+ * Fills the @PrineRex fields of ReactDialog2Activity from its intent's extras, read as QtReactDialogActivity reads
+ * them. A value that is missing leaves the field as it is.
  */
 public class QtReactDialog2Activity implements IInject {
     private static QtReactDialog2Activity instance;
@@ -39,25 +37,13 @@ public class QtReactDialog2Activity implements IInject {
         if (activity == null || activity.getIntent() == null) {
             return;
         }
-        try {
-            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
-            if (pageNo != null) {
-                activity.pageNo = pageNo;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
+        Integer pageNo = QtReactDialogActivity.pageNo(activity.getIntent());
+        if (pageNo != null) {
+            activity.pageNo = pageNo;
         }
-        try {
-            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
-            if (pageParams != null) {
-                activity.pageParams = pageParams;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
+        String pageParams = QtReactDialogActivity.pageParams(activity.getIntent());
+        if (pageParams != null) {
+            activity.pageParams = pageParams;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.calvavel.sdk.react;
 
+import android.content.Intent;
+
 import com.selterel.tga.util.AndParser;
 import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
@@ -39,25 +41,37 @@ public class QtReactDialogActivity implements IInject {
         if (activity == null || activity.getIntent() == null) {
             return;
         }
-        try {
-            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
-            if (pageNo != null) {
-                activity.pageNo = pageNo;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
+        Integer pageNo = pageNo(activity.getIntent());
+        if (pageNo != null) {
+            activity.pageNo = pageNo;
         }
+        String pageParams = pageParams(activity.getIntent());
+        if (pageParams != null) {
+            activity.pageParams = pageParams;
+        }
+    }
+
+    /** The "pageNo" extra, or null when it is missing or can't be read. */
+    static Integer pageNo(Intent intent) {
         try {
-            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
-            if (pageParams != null) {
-                activity.pageParams = pageParams;
-            }
+            return AndParser.parse("int", intent, "pageNo");
         } catch (Exception e) {
             if (AndJump.isInitialized()) {
                 e.printStackTrace();
             }
+            return null;
+        }
+    }
+
+    /** The "pageParams" extra, or null when it is missing or can't be read. */
+    static String pageParams(Intent intent) {
+        try {
+            return AndParser.parse("java.lang.String", intent, "pageParams");
+        } catch (Exception e) {
+            if (AndJump.isInitialized()) {
+                e.printStackTrace();
+            }
+            return null;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.selterel.coreviews.pickerview.listener.OnItemSelectedListener;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,7 +44,16 @@ public class WheelView extends View {
     float totalScrollY;
 
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** One timer thread for all wheels: their scroll steps are short. */
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(
+            new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "WheelView");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
     private ScheduledFuture<?> future;
     private WheelAdapter adapter;
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
