@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -23,6 +31,8 @@ import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
+import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugJSInterfaceBridge;
+import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugWebviewActivity;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 
 import org.junit.Before;
@@ -31,7 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StandInServer;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
@@ -105,5 +122,95 @@ public class WebViewJobsTest {
         bridge.copy("SN-42");
         assertEquals("SN-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.base_copy_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The gallery as the picker asks it for a picked image's file. */
+    public static class GalleryProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /**
+     * A plug-in's page (opened as the plug-in list opens it, title and url) asks for a picture from
+     * the gallery: the picked file is uploaded to the back end and the page's callback gets its
+     * address.
+     */
+    @Test
+    public void pluginPageUploadsAPickedPicture() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            File picture = new File(app.getCacheDir(), "shelf.jpg");
+            FileOutputStream out = new FileOutputStream(picture);
+            out.write("JPEGDATA".getBytes("utf-8"));
+            out.close();
+            GalleryProvider.path = picture.getAbsolutePath();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Robolectric.setupContentProvider(GalleryProvider.class, "media");
+
+            Intent open = new Intent(app, PlugWebviewActivity.class)
+                    .putExtra("title", "Shelf check").putExtra("url", "https://plug.example/shelf.html");
+            PlugWebviewActivity plug = Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
+            WebView view = plug.findViewById(R.id.base_web_view);
+            PlugJSInterfaceBridge plugBridge =
+                    (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+            plugBridge.getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+            idle();
+            ShadowActivity.IntentForResult pick = shadowOf(plug).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+            shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            String loaded = null;
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(25);
+                idle();
+                loaded = shadowOf(view).getLastLoadedUrl();
+                if (loaded != null && loaded.startsWith("javascript:onPic(")) {
+                    break;
+                }
+            }
+            assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
+            assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
+
+            StandInServer.Request upload = backEnd.requests("msop.example",
+                    "/msopweb/contract/uploadservice/uploadimg").get(0);
+            assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
+            assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
+        } finally {
+            backEnd.stop();
+        }
     }
 }

@@ -107,7 +107,7 @@ public abstract class BaseListActivity extends OpenPlatformNetActivity implement
     private void initRefreshViews() {
         ptrLayout = findViewById(R.id.ptr_base_list);
         ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrLayout));
-        ptrLayout.setHeaderView(RefreshHead.getInstance().bindHeader(this, ptrLayout));
+        ptrLayout.addPtrUIHandler(RefreshHead.getInstance().bindHeader(this, ptrLayout));
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
