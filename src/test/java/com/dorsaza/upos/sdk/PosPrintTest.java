@@ -17,6 +17,9 @@ import com.dorsaza.upos.sdk.printer.PrinterManager;
 import com.dorsaza.upos.sdk.system.BaseSystemManager;
 import com.dorsaza.upos.uapi.DeviceService;
 
+import com.mivaro.shopprintsdk.PosPrinter;
+import com.mivaro.shopprintsdk.callback.PrintListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,22 +60,37 @@ public class PosPrintTest {
             }
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * As the order screens print (PrintUtil): PosPrinter logs in and prints, then logs out (Robolectric
+     * reports an unbind as a disconnection, which a device doesn't: only the first outcome counts).
+     */
     @Test
-    public void printsTheBitmapAfterLogin() throws Exception {
-        login("APP", MainAction.ServiceStatus.LOGINED);
-        assertEquals(Integer.valueOf(0), statuses.get(0));
-
-        PrinterManager printer = new PrinterManager();
-        assertEquals(0, printer.initPrinter());
+    public void printsTheReceiptThroughThePosPrinter() throws Exception {
         Bitmap receipt = Bitmap.createBitmap(384, 100, Bitmap.Config.ARGB_8888);
-        assertEquals(0, printer.setBitmap(receipt));
-        final int[] result = {-1};
-        printer.startPrint(code -> result[0] = code);
-        shadowOf(Looper.getMainLooper()).idle();
+        final String[] outcome = new String[1];
+        PosPrinter.getInstance().print(app, receipt, new PrintListener() {
+            @Override
+            public void onSuccess() {
+                if (outcome[0] == null) {
+                    outcome[0] = "printed";
+                }
+            }
 
-        assertEquals(0, result[0]);
+            @Override
+            public void onError(String msg) {
+                if (outcome[0] == null) {
+                    outcome[0] = msg;
+                }
+            }
+        });
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("printed", outcome[0]);
         assertEquals(1, device.printed().size());
         assertTrue(device.printed().contains(receipt));
     }

@@ -2,6 +2,8 @@ package com.dorsaza.upos.sdk.system;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorsaza.upos.sdk.SDKInterface;
 import com.dorsaza.upos.sdk.action.base.MainAction;
@@ -23,15 +25,27 @@ public class BaseSystemManager implements SDKInterface {
     }
 
     /**
-     * Binds the device service and logs in with the app's id; the outcome goes to the listener.
+     * Binds the device service and logs in with the app's id; the outcome goes to the listener, on
+     * the main thread.
      */
-    public void deviceServiceLogin(Context context, Bundle extras, String appId, OnServiceStatusListener listener)
+    public void deviceServiceLogin(Context context, Bundle extras, String appId, final OnServiceStatusListener listener)
             throws SdkException {
         if (context == null || listener == null) {
             throw new SdkException("context and listener are required");
         }
+        final Handler main = new Handler(Looper.getMainLooper());
         MainAction.create(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                extras, appId, listener);
+                extras, appId, new OnServiceStatusListener() {
+                    @Override
+                    public void onStatus(final int status) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onStatus(status);
+                            }
+                        });
+                    }
+                });
         MainAction.getInstance().perform("login");
     }
 
