@@ -89,7 +89,14 @@ public class PtrFrameLayout extends ViewGroup {
             return;
         }
         setOffset(headerHeight());
-        startRefresh();
+        refreshing = true;
+        // As a pull would: the refresh starts on the next frame, after the caller's set-up.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                startRefresh();
+            }
+        });
     }
 
     private void startRefresh() {
