@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
 
+import com.mivaro.event.EventBus;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.im.ChatManager;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
+import com.mivaro.yuntai.chat.im.biz.IBusiness;
 import com.mivaro.yuntai.chat.im.biz.MsgBizProvider;
 import com.mivaro.yuntai.chat.im.biz.impl.BatchReturnVersionBusiness;
 import com.mivaro.yuntai.chat.im.biz.impl.CancelRequestTransferBusiness;
@@ -33,15 +37,27 @@ import com.mivaro.yuntai.chat.im.biz.impl.StopAndReConnectionBusiness;
 import com.mivaro.yuntai.chat.im.biz.impl.TrackOrderMessageBusiness;
 import com.mivaro.yuntai.chat.im.biz.impl.UnRegisterDeviceBusiness;
 import com.mivaro.yuntai.chat.im.biz.impl.UpdateUserStateBusiness;
+import com.mivaro.yuntai.chat.im.event.ConnectAction;
+import com.mivaro.yuntai.chat.im.event.EventNotifier;
+import com.mivaro.yuntai.chat.im.listener.ConnectEventListener;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.network.socket.StatusEventDispatcher;
+import com.mivaro.yuntai.chat.network.socket.core.Packet;
+import com.mivaro.yuntai.chat.network.socket.core.Status;
+import com.mivaro.yuntai.chat.network.socket.listener.PacketInListener;
+import com.mivaro.yuntai.chat.network.socket.listener.StatusListener;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.YunxinPreferenceUtil;
+import com.mivaro.yuntai.service.eventbus.event.StatusEvent;
+
+import java.util.Map;
 
 /**
  * Base of the chat services (the IM ChatService and the group chat ChatService): the running
- * instance, the logged-in user, the message businesses that the packets are handed to, the unread
- * count shown in the foreground notice and the notice sound.
+ * instance, the logged-in user, the IM connection (session auth when started for a logged-in user,
+ * the 0006 packet once the socket is up, each incoming packet handed to the business of its biz
+ * type), the unread count shown in the foreground notice and the notice sound.
  */
 public abstract class YunTaiBaseService extends Service {
     private static final String TAG = "YunTaiBaseService";
@@ -50,6 +66,46 @@ public abstract class YunTaiBaseService extends Service {
     protected Context appContext;
     protected MsgBizProvider bizProvider = new MsgBizProvider();
     private int unreadCount;
+
+    /** 收到的包交给其业务类型的处理者 */
+    private final PacketInListener packetInListener = new PacketInListener() {
+        @Override
+        public void onPacket(Packet<Map<String, ?>> packet) {
+            String biz = packet.getHead() == null ? null : packet.getHead().getBiz();
+            IBusiness business = biz == null ? null : bizProvider.getBusiness(biz);
+            if (business == null) {
+                YunTaiLog.logDebug(TAG, "_fun#onPacket:no business for biz = " + biz);
+                return;
+            }
+            business.doBusiness(packet);
+        }
+    };
+
+    /** 长连接建立后发0006包 */
+    private final StatusListener statusListener = new StatusListener() {
+        @Override
+        public void onChanged(Status status) {
+            YunTaiUserInfo userInfo = getUserInfo();
+            if (status == Status.ESTABLISHED && userInfo != null) {
+                ConnectionManager.getInstance().doEstablishConnection(userInfo);
+            }
+        }
+    };
+
+    /** 0006 应答成功: 记下鉴权成功的地址, 补发未发出的消息, 通知用户状态 */
+    private final ConnectEventListener connectEventListener = new ConnectEventListener() {
+        @Override
+        public void onEvent(ConnectAction action, String detailInfo) {
+            if (action == ConnectAction.ACTION_CONN_SUCCESS) {
+                ConnectionManager.getInstance().setAuthSuccess(true);
+                ChatManager.getInstance().resendUnsendMsgs();
+                YunTaiUserInfo userInfo = getUserInfo();
+                if (userInfo != null) {
+                    EventBus.getDefault().post(new StatusEvent(userInfo.userStatus));
+                }
+            }
+        }
+    };
 
     public static YunTaiBaseService getInstance() {
         return instance;
@@ -61,10 +117,27 @@ public abstract class YunTaiBaseService extends Service {
         instance = this;
         appContext = getApplicationContext();
         registerBusinesses();
+        ConnectionManager.getInstance().initialize(appContext);
+        ChatManager.getInstance().initialize(appContext);
+        ConnectionManager.getInstance().getConnection().addPacketListener(packetInListener);
+        StatusEventDispatcher.getInstance().registerStatusListener(Status.ESTABLISHED, statusListener);
+        EventNotifier.getInstance().registerConnectEventListener(connectEventListener);
+    }
+
+    /** 已登录且未连接时发起会话鉴权, 成功后连接 */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (YunTaiChatConfig.getInstance(appContext).isLogin()) {
+            ConnectionManager.getInstance().tryReconnect();
+        }
+        return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
+        StatusEventDispatcher.getInstance().unregisterStatusListener(statusListener);
+        EventNotifier.getInstance().unregisterConnectEventListener(connectEventListener);
+        ConnectionManager.getInstance().getConnection().removePacketListener(packetInListener);
         if (instance == this) {
             instance = null;
         }

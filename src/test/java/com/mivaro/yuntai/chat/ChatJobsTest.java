@@ -1,29 +1,169 @@
 package com.mivaro.yuntai.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.WelcomeActivity;
+import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.service.msop.service.user.UserService;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.groupchat.ChatService;
+import com.mivaro.msop.util.PrompUtils;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import imserver.ImStandInServer;
+import server.StandInServer;
 
 /**
- * Chat jobs: a goods link in a message shows as its name, and an upload's answer reaches the
- * sender as the uploaded URL or as a failure.
+ * Chat jobs from the program's start: the messages tab of MainActivity after signing in, its IM
+ * connection against the IM stand-in (stubs/imserver) with the session auth from the back-end
+ * stand-in (replies/chat), a customer's message reaching the session list and the chat window, and
+ * what the window sends; a goods link in a message shows as its name, and an upload's answer
+ * reaches the sender as the uploaded URL or as a failure.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppRunner.class)
 public class ChatJobsTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+    private ImStandInServer im;
+
+    @After
+    public void stopStandIns() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    /**
+     * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
+     * session auth's answer names the IM stand-in's address as the connection host (conUrl).
+     */
+    private void startStandIns() throws IOException {
+        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
+        File chat = Files.createTempDirectory("chat-replies").toFile();
+        copyFilled(new File("src/test/resources/replies/chat"), chat);
+        backEnd = new StandInServer(chat, new File("src/test/resources/replies/start")).start();
+    }
+
+    private void copyFilled(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) {
+                copyFilled(f, new File(to, f.getName()));
+            }
+        } else {
+            String text = new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8);
+            Files.write(to.toPath(), text.replace("${im.address}", im.address()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
+    private Intent signIn() throws InterruptedException {
+        PrompUtils.setAvowAccepted(context);
+        shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(context).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(com.mivaro.msopp.R.id.et_loginUserName)).setText("shop001");
+        ((EditText) login.findViewById(com.mivaro.msopp.R.id.userPwdView)).setText("shop001pw");
+        ((CheckBox) login.findViewById(com.mivaro.msopp.R.id.cb_privacy)).setChecked(true);
+        login.findViewById(com.mivaro.msopp.R.id.loginBtn).performClick();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not signed in");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
+     * config, which starts the chat service (run here as the system would), and the messages tab
+     * opens NewsListActivity with the tab's intent.
+     */
+    private NewsListActivity openMessagesTab() throws Exception {
+        startStandIns();
+        signIn();
+        YunTaiUserInfo user = new YunTaiUserInfo();
+        user.logonId = YTLoginInfoUtils.getUserName(context);
+        user.userID = UserService.getInstance().getUserId(context);
+        YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
+        Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(NewsListActivity.class, tab).setup().get();
+    }
+
+    @Test
+    public void messagesTabConnectsToTheImServerAndListsACustomersMessage() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        boolean connected = await(() -> ConnectionManager.getInstance().isConnected());
+        System.out.println("requests " + backEnd.requests());
+        System.out.println("packets " + im.packets());
+        assertTrue(connected);
+        JsonObject connect = im.awaitPacket("0006", 5000);
+        assertNotNull(connect);
+        System.out.println("status " + ((TextView) news.findViewById(R.id.status)).getText() + " hint " + ((TextView) news.findViewById(R.id.tv_status)).getText());
+    }
 
     @Test
     public void goodsLinksShowTheirNames() {

@@ -1,23 +1,40 @@
 package com.mivaro.yuntai.chat.im.body;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Body of a chat message packet (ChatManager.buildGenerateMsgBody).
  */
 public class MsgBody {
+    @Expose
     private String chatID;
+    @Expose
     private String clientMsgID;
+    @Expose
     private String msgID;
+    @Expose
     private String companyId;
+    @Expose
     private String msgType;
+    @Expose
     private String channelId;
+    @Expose
     private String time;
+    @Expose
     private String groupId;
+    @Expose
     private String userAppCode;
+    @Expose
     private String userId;
+    @Expose
     private String atUsers;
+    @Expose
     private String contactNo;
+    @Expose
     private String chatState;
+    @Expose
     private String msgCentent;
+    @Expose
     private String chatType;
 
     public String getChatID() {

@@ -1,13 +1,20 @@
 package com.mivaro.yuntai.chat.im.body;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * One message whose version the client returns to the IM server (BatchReturnVersionBody).
  */
 public class ReturnVersion {
+    @Expose
     private String msgID;
+    @Expose
     private String chatID;
+    @Expose
     private String chatType;
+    @Expose
     private long msgVersion;
+    @Expose
     private String deviceType;
 
     public String getMsgID() {

@@ -1,20 +1,33 @@
 package com.mivaro.yuntai.chat.network.socket.core;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Head of an IM packet: its id, the business type (biz) that picks the handler, the direction
  * type, the time, sender and receiver with their app codes, and the send priority.
  */
 public class Header {
+    @Expose
     private String id;
+    @Expose
     private String biz;
+    @Expose
     private String type;
+    @Expose
     private String date;
+    @Expose
     private String from;
+    @Expose
     private String to;
+    @Expose
     private String fappCode;
+    @Expose
     private String tappCode;
+    @Expose
     private String priority;
+    @Expose
     private String appVer;
+    @Expose
     private String isSysCancel;
 
     public String getId() {

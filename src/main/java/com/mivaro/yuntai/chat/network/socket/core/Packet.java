@@ -1,11 +1,16 @@
 package com.mivaro.yuntai.chat.network.socket.core;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * One IM packet, written to the socket as the JSON of its head and body (PacketEncoder) and read
- * back with the body as a map (PacketDecoder). Whether it went out is kept only in memory.
+ * back with the body as a map (PacketDecoder); the socket's Gson takes only @Expose fields.
+ * Whether it went out is kept only in memory.
  */
 public class Packet<T> {
+    @Expose
     private Header head;
+    @Expose
     private T body;
     private transient boolean send;
 
