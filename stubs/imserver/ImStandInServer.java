@@ -4,7 +4,7 @@
  * reply folder that its caller supplies, computing nothing of the product's.
  *
  * It speaks the app's framing: a 4-byte big-endian length, then the packet's UTF-8 JSON
- * {"head":{...},"body":{...}}. It keeps every packet it receives (packets(), awaitPacket()). A
+ * {"head":{...},"body":{...}}. It keeps every packet it receives (packets()). A
  * request packet (head.type "1") whose biz has a reply file <folder>/<biz> is answered with that
  * file as the body and the request's head with type "2", as the server answers a request; in the
  * reply, ${head.NAME} and ${body.NAME} stand for the request's values. Files <biz>.2, <biz>.3, ...
@@ -94,20 +94,6 @@ public class ImStandInServer {
     /** Every packet received so far, oldest first. */
     public synchronized List<JsonObject> packets() {
         return new ArrayList<JsonObject>(received);
-    }
-
-    /** The first packet of this biz type received, waiting for it up to the given time; or null. */
-    public JsonObject awaitPacket(String biz, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            for (JsonObject packet : packets()) {
-                if (biz.equals(string(packet.getAsJsonObject("head"), "biz"))) {
-                    return packet;
-                }
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        return null;
     }
 
     /** Sends a packet (its JSON) to the connected app; false when none is connected. */

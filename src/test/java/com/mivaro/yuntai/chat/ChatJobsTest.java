@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TabHost;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,10 +29,13 @@ import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
-import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
+import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
@@ -122,16 +126,31 @@ public class ChatJobsTest {
         throw new AssertionError("not signed in");
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */
     private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
+    private JsonObject awaitPacket(String biz) throws InterruptedException {
+        JsonObject[] found = new JsonObject[1];
+        await(() -> {
+            for (JsonObject packet : im.packets()) {
+                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
+                    found[0] = packet;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /**
@@ -154,15 +173,48 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void messagesTabConnectsToTheImServerAndListsACustomersMessage() throws Exception {
+    public void messagesTabConnectsAndACustomersMessageReachesTheListAndTheChat() throws Exception {
         NewsListActivity news = openMessagesTab();
-        boolean connected = await(() -> ConnectionManager.getInstance().isConnected());
-        System.out.println("requests " + backEnd.requests());
-        System.out.println("packets " + im.packets());
-        assertTrue(connected);
-        JsonObject connect = im.awaitPacket("0006", 5000);
-        assertNotNull(connect);
-        System.out.println("status " + ((TextView) news.findViewById(R.id.status)).getText() + " hint " + ((TextView) news.findViewById(R.id.tv_status)).getText());
+
+        // the IM connection: the 0006 packet carries the session that the auth answer gave, and
+        // the server's answer puts the user online
+        JsonObject connect = awaitPacket("0006");
+        assertNotNull(backEnd.requests().toString(), connect);
+        assertEquals("sess-shop001", connect.getAsJsonObject("body").get("sessionID").getAsString());
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
+
+        // a customer writes: the server's notice, the app's pull, and the session list shows it
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+
+        // tapping it opens the chat with the session's extras; the message is there
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
+        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, open).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
+
+        // the answer goes to the server as a 0001 packet to the customer, and its answer marks it sent
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有货，今天发出");
+        chat.findViewById(R.id.btn_send).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertNotNull(sent);
+        assertEquals("cust001", sent.getAsJsonObject("head").get("to").getAsString());
+        assertEquals("有货，今天发出", sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        String id = sent.getAsJsonObject("head").get("id").getAsString();
+        assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
+                && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
+        assertEquals(2, messages.getAdapter().getCount());
     }
 
     @Test
