@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,10 @@ import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
@@ -215,6 +219,28 @@ public class ChatJobsTest {
         assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
                 && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
         assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void quickRepliesFromTheChatSettingsListTheServersGroups() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the settings tab's chat entry opens SettingActivity (no extras); its 常用语 row opens the list
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(context, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.common_language_root).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(QuickReplyExpandableListSettingActivity.class.getName(), open.getComponent().getClassName());
+        QuickReplyExpandableListSettingActivity replies = Robolectric.buildActivity(
+                QuickReplyExpandableListSettingActivity.class, open).setup().get();
+
+        ExpandableListView own = replies.findViewById(R.id.elv_self_list);
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
+        assertEquals("售前常用", ((GetQuickReplyGroup) own.getExpandableListAdapter().getGroup(0)).getGroupName());
+        assertEquals(2, own.getExpandableListAdapter().getChildrenCount(0));
+        // asked for with the chat session that the auth gave
+        String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/phrase/queryPhraseList.do").get(0).body;
+        assertTrue(body, body.contains("sess-shop001"));
     }
 
     @Test
