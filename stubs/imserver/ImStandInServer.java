@@ -14,8 +14,8 @@
  * message.
  *
  * It listens on port 80 (the port the app's IM config names) of a loopback address of the calling
- * JVM's own, taken from its process id beside the back-end stand-in's (stubs/server); the
- * session-auth reply's conUrl names it (address()), so that the app connects here.
+ * JVM's own, beside the back-end stand-in's (stubs/server); the session-auth reply's conUrl names it
+ * (address()), so that the app connects here.
  */
 package imserver;
 
@@ -27,7 +27,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -40,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import server.StandInServer;
 
 public class ImStandInServer {
 
@@ -188,14 +189,10 @@ public class ImStandInServer {
         return o != null && o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : null;
     }
 
-    /** Beside the back-end stand-in's range (127.64–127.127): 127.128–127.191, from the process id. */
+    /** The back-end stand-in's address with 64 added to its second part: 127.128–127.191. */
     private static String ownLoopbackAddress() {
-        int pid;
-        try {
-            pid = Integer.parseInt(ManagementFactory.getRuntimeMXBean().getName().split("@")[0]);
-        } catch (RuntimeException e) {
-            pid = 1;
-        }
-        return "127." + (128 + ((pid >> 16) & 0x3f)) + "." + ((pid >> 8) & 0xff) + "." + (pid & 0xff);
+        String[] parts = new StandInServer().address().split("\\.");
+        parts[1] = String.valueOf(Integer.parseInt(parts[1]) + 64);
+        return parts[0] + "." + parts[1] + "." + parts[2] + "." + parts[3];
     }
 }

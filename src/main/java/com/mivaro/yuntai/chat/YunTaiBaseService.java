@@ -39,6 +39,8 @@ import com.mivaro.yuntai.chat.im.biz.impl.UnRegisterDeviceBusiness;
 import com.mivaro.yuntai.chat.im.biz.impl.UpdateUserStateBusiness;
 import com.mivaro.yuntai.chat.im.event.ConnectAction;
 import com.mivaro.yuntai.chat.im.event.EventNotifier;
+import com.mivaro.yuntai.chat.im.event.MessageEvent;
+import com.mivaro.yuntai.chat.im.event.MsgAction;
 import com.mivaro.yuntai.chat.im.listener.ConnectEventListener;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
@@ -92,7 +94,7 @@ public abstract class YunTaiBaseService extends Service {
         }
     };
 
-    /** 0006 应答成功: 记下鉴权成功的地址, 补发未发出的消息, 通知用户状态 */
+    /** 0006 应答成功: 记下鉴权成功的地址, 补发未发出的消息, 通知用户状态, 通知群聊服务已就绪 */
     private final ConnectEventListener connectEventListener = new ConnectEventListener() {
         @Override
         public void onEvent(ConnectAction action, String detailInfo) {
@@ -103,6 +105,7 @@ public abstract class YunTaiBaseService extends Service {
                 if (userInfo != null) {
                     EventBus.getDefault().post(new StatusEvent(userInfo.userStatus));
                 }
+                EventNotifier.getInstance().notifyEvent(new MessageEvent(MsgAction.ACTION_GROUP_START, ""));
             }
         }
     };

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -40,6 +41,7 @@ import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
@@ -61,8 +63,9 @@ import server.StandInServer;
 /**
  * Chat jobs from the program's start: the messages tab of MainActivity after signing in, its IM
  * connection against the IM stand-in (stubs/imserver) with the session auth from the back-end
- * stand-in (replies/chat), a customer's message reaching the session list and the chat window, and
- * what the window sends; a goods link in a message shows as its name, and an upload's answer
+ * stand-in (replies/chat), a customer's message reaching the session list and the chat window (a
+ * quoting message in the reply-message view), what the window sends, and the quick replies of the
+ * chat settings; a goods link in a message shows as its name, and an upload's answer
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
@@ -207,6 +210,11 @@ public class ChatJobsTest {
         ListView messages = chat.findViewById(R.id.chat_list);
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
+        // it quotes a goods line: shown in the reply-message view, the quote above the text
+        View reply = messages.getAdapter().getView(0, null, messages);
+        assertTrue(reply instanceof LeftChatReplyMessageView);
+        assertEquals("蓝色 M 码 99 元", ((TextView) reply.findViewById(R.id.reply_quote)).getText().toString());
+        assertEquals("这款有货吗？", ((TextView) reply.findViewById(R.id.reply)).getText().toString());
 
         // the answer goes to the server as a 0001 packet to the customer, and its answer marks it sent
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有货，今天发出");

@@ -4,41 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.mivaro.openplatform.sdk.net.VolleyInitialize;
+import com.mivaro.harness.AppRunner;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.model.ConversationEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
- * The group chat screen as GroupForChatDelegate opens it: with the group id of a stored
- * conversation it stays open and lists the group's stored messages; without one it closes.
+ * The group chat screen as the messages tab's group list opens it (GroupSessionFragment.openGroupChat:
+ * "groupId", "fromNotice", "comeFrompage"): with the group id of a stored conversation it stays open
+ * and lists the group's stored messages; without one it closes.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppRunner.class)
 public class GroupChatScreenTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void initNetwork() {
-        // as the application does at start: the screen asks the server for the group's members
-        VolleyInitialize.getInstance().setContext(context);
-        VolleyInitialize.getInstance().init();
+    /** The intent that the group list's tap starts. */
+    private Intent openGroupChat(String groupId) {
+        return new Intent().setClassName(context, GroupChatActivity.class.getName())
+                .putExtra("fromNotice", false).putExtra("comeFrompage", "default")
+                .putExtra("groupId", groupId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test
@@ -59,7 +55,7 @@ public class GroupChatScreenTest {
         msg.setMsgContent("hello");
         YXGroupChatDataBaseManager.insertGroupMessage(context, msg);
 
-        Intent intent = new Intent(context, GroupChatActivity.class).putExtra("groupId", "5005");
+        Intent intent = openGroupChat("5005");
         ActivityController<GroupChatActivity> controller = Robolectric.buildActivity(GroupChatActivity.class, intent).setup();
         GroupChatActivity activity = controller.get();
 
@@ -70,7 +66,7 @@ public class GroupChatScreenTest {
 
     @Test
     public void closesWhenTheGroupIsNotStored() {
-        Intent intent = new Intent(context, GroupChatActivity.class).putExtra("groupId", "9999");
+        Intent intent = openGroupChat("9999");
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(0, YXGroupChatDataBaseManager.getTotalGroupUnreadMsgCount(context));
