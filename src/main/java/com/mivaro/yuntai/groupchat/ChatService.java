@@ -21,6 +21,8 @@ import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupBusiness;
 import com.mivaro.yuntai.groupchat.business.msgbiz.YXGroupMessageListBusiness;
 import com.mivaro.yuntai.groupchat.degrade.YXGroupChatDegradeTask;
 import com.mivaro.yuntai.groupchat.groupconversation.YXGroupChatImpl;
+import com.mivaro.yuntai.groupchat.network.BaseGroupHttp;
+import com.mivaro.yuntai.groupchat.network.SuningNetResult;
 
 /**
  * [群聊部分]
@@ -30,9 +32,19 @@ public class ChatService extends YunTaiBaseService {
     private YXIGroupChat groupChat = new YXGroupChatImpl();
 
     @Override
-    public void onServiceReady(Context context) {
-        // 刷新群聊降级开关; the reply updates YxSwitchManager for later checks.
-        new YXGroupChatDegradeTask(context).request();
+    public void onServiceReady(final Context context) {
+        // 刷新群聊降级开关; its reply updates YxSwitchManager before the check below.
+        YXGroupChatDegradeTask switchTask = new YXGroupChatDegradeTask(context);
+        switchTask.setResultListener(new BaseGroupHttp.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetResult<T> result) {
+                queryGroupConversations(context);
+            }
+        });
+        switchTask.request();
+    }
+
+    private void queryGroupConversations(Context context) {
         // Nothing is queried while the group chat switch is off for this context.
         if (!YxSwitchManager.getInstance().isGroupChatEnabled(context)) {
             return;

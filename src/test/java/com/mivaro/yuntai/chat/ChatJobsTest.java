@@ -28,11 +28,13 @@ import com.mivaro.service.msop.service.user.UserService;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
+import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
@@ -41,6 +43,7 @@ import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
@@ -227,6 +230,30 @@ public class ChatJobsTest {
         assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
                 && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
         assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void groupTabListsTheServersGroupsAndOpensTheGroupChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // once connected, the group service asks for its switch and then for the user's groups
+        news.findViewById(R.id.ll_tab_second).performClick();
+        GroupSessionFragment groups = (GroupSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_group_sessions);
+        RecyclerView list = groups.getView().findViewById(R.id.rv_group_sessions);
+        // the two headings (groups I manage, groups I joined) and the group, managed (role 1)
+        assertTrue(await(() -> YXGroupChatDataBaseManager.queryGroupConversation(context, "5006") != null
+                && list.getAdapter().getItemCount() == 3));
+
+        // tapping the group (under the first heading) opens its chat with the group's id
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("5006", open.getStringExtra("groupId"));
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        assertTrue(!chat.isFinishing());
     }
 
     @Test
