@@ -1,29 +1,282 @@
 package com.mivaro.yuntai.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.WelcomeActivity;
+import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.service.msop.service.user.UserService;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.groupchat.ChatService;
+import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.msop.util.PrompUtils;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
+import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
+import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import imserver.ImStandInServer;
+import server.StandInServer;
 
 /**
- * Chat jobs: a goods link in a message shows as its name, and an upload's answer reaches the
- * sender as the uploaded URL or as a failure.
+ * Chat jobs from the program's start: the messages tab of MainActivity after signing in, its IM
+ * connection against the IM stand-in (stubs/imserver) with the session auth from the back-end
+ * stand-in (replies/chat), a customer's message reaching the session list and the chat window (a
+ * quoting message in the reply-message view), what the window sends, and the quick replies of the
+ * chat settings; a goods link in a message shows as its name, and an upload's answer
+ * reaches the sender as the uploaded URL or as a failure.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppRunner.class)
 public class ChatJobsTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+    private ImStandInServer im;
+
+    @After
+    public void stopStandIns() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    /**
+     * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
+     * session auth's answer names the IM stand-in's address as the connection host (conUrl).
+     */
+    private void startStandIns() throws IOException {
+        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
+        File chat = Files.createTempDirectory("chat-replies").toFile();
+        copyFilled(new File("src/test/resources/replies/chat"), chat);
+        backEnd = new StandInServer(chat, new File("src/test/resources/replies/start")).start();
+    }
+
+    private void copyFilled(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) {
+                copyFilled(f, new File(to, f.getName()));
+            }
+        } else {
+            String text = new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8);
+            Files.write(to.toPath(), text.replace("${im.address}", im.address()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
+    private Intent signIn() throws InterruptedException {
+        PrompUtils.setAvowAccepted(context);
+        shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
+        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(context).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(com.mivaro.msopp.R.id.et_loginUserName)).setText("shop001");
+        ((EditText) login.findViewById(com.mivaro.msopp.R.id.userPwdView)).setText("shop001pw");
+        ((CheckBox) login.findViewById(com.mivaro.msopp.R.id.cb_privacy)).setChecked(true);
+        login.findViewById(com.mivaro.msopp.R.id.loginBtn).performClick();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not signed in");
+    }
+
+    /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */
+    private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
+    private JsonObject awaitPacket(String biz) throws InterruptedException {
+        JsonObject[] found = new JsonObject[1];
+        await(() -> {
+            for (JsonObject packet : im.packets()) {
+                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
+                    found[0] = packet;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
+     * config, which starts the chat service (run here as the system would), and the messages tab
+     * opens NewsListActivity with the tab's intent.
+     */
+    private NewsListActivity openMessagesTab() throws Exception {
+        startStandIns();
+        signIn();
+        YunTaiUserInfo user = new YunTaiUserInfo();
+        user.logonId = YTLoginInfoUtils.getUserName(context);
+        user.userID = UserService.getInstance().getUserId(context);
+        YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
+        Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(NewsListActivity.class, tab).setup().get();
+    }
+
+    @Test
+    public void messagesTabConnectsAndACustomersMessageReachesTheListAndTheChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+
+        // the IM connection: the 0006 packet carries the session that the auth answer gave, and
+        // the server's answer puts the user online
+        JsonObject connect = awaitPacket("0006");
+        assertNotNull(backEnd.requests().toString(), connect);
+        assertEquals("sess-shop001", connect.getAsJsonObject("body").get("sessionID").getAsString());
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
+
+        // a customer writes: the server's notice, the app's pull, and the session list shows it
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+
+        // tapping it opens the chat with the session's extras; the message is there
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
+        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, open).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
+        // it quotes a goods line: shown in the reply-message view, the quote above the text
+        View reply = messages.getAdapter().getView(0, null, messages);
+        assertTrue(reply instanceof LeftChatReplyMessageView);
+        assertEquals("蓝色 M 码 99 元", ((TextView) reply.findViewById(R.id.reply_quote)).getText().toString());
+        assertEquals("这款有货吗？", ((TextView) reply.findViewById(R.id.reply)).getText().toString());
+
+        // the answer goes to the server as a 0001 packet to the customer, and its answer marks it sent
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有货，今天发出");
+        chat.findViewById(R.id.btn_send).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertNotNull(sent);
+        assertEquals("cust001", sent.getAsJsonObject("head").get("to").getAsString());
+        assertEquals("有货，今天发出", sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        String id = sent.getAsJsonObject("head").get("id").getAsString();
+        assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
+                && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
+        assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void groupTabListsTheServersGroupsAndOpensTheGroupChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // once connected, the group service asks for its switch and then for the user's groups
+        news.findViewById(R.id.ll_tab_second).performClick();
+        GroupSessionFragment groups = (GroupSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_group_sessions);
+        RecyclerView list = groups.getView().findViewById(R.id.rv_group_sessions);
+        // the two headings (groups I manage, groups I joined) and the group, managed (role 1)
+        assertTrue(await(() -> YXGroupChatDataBaseManager.queryGroupConversation(context, "5006") != null
+                && list.getAdapter().getItemCount() == 3));
+
+        // tapping the group (under the first heading) opens its chat with the group's id
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("5006", open.getStringExtra("groupId"));
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        assertTrue(!chat.isFinishing());
+    }
+
+    @Test
+    public void quickRepliesFromTheChatSettingsListTheServersGroups() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the settings tab's chat entry opens SettingActivity (no extras); its 常用语 row opens the list
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(context, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.common_language_root).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(QuickReplyExpandableListSettingActivity.class.getName(), open.getComponent().getClassName());
+        QuickReplyExpandableListSettingActivity replies = Robolectric.buildActivity(
+                QuickReplyExpandableListSettingActivity.class, open).setup().get();
+
+        ExpandableListView own = replies.findViewById(R.id.elv_self_list);
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
+        assertEquals("售前常用", ((GetQuickReplyGroup) own.getExpandableListAdapter().getGroup(0)).getGroupName());
+        assertEquals(2, own.getExpandableListAdapter().getChildrenCount(0));
+        // asked for with the chat session that the auth gave
+        String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/phrase/queryPhraseList.do").get(0).body;
+        assertTrue(body, body.contains("sess-shop001"));
+    }
 
     @Test
     public void goodsLinksShowTheirNames() {
