@@ -2,7 +2,8 @@ package com.zalnera.editeruisdk;
 
 /**
  * Which parts of the recorder and editor a caller offers: with short video only, the user just
- * records (no adding or importing of other videos); the filter can be turned off on its own.
+ * records (no adding or importing of other videos); the filter can be turned off on its own. The
+ * recorder's beauty button shows only when a caller asks for it.
  */
 public class EditOptions {
 
@@ -10,6 +11,8 @@ public class EditOptions {
 
     private boolean shortVideoOnly;
     private boolean filterDisabled;
+    private boolean showRecordBeauty;
+    private boolean showEditBeauty;
 
     public static EditOptions getInstance() {
         return INSTANCE;
@@ -21,6 +24,18 @@ public class EditOptions {
 
     public void setFilterDisabled(boolean filterDisabled) {
         this.filterDisabled = filterDisabled;
+    }
+
+    public void setShowRecordBeauty(boolean showRecordBeauty) {
+        this.showRecordBeauty = showRecordBeauty;
+    }
+
+    public void setShowEditBeauty(boolean showEditBeauty) {
+        this.showEditBeauty = showEditBeauty;
+    }
+
+    public boolean isShowRecordBeauty() {
+        return showRecordBeauty;
     }
 
     public boolean isAddVideoEnabled() {

@@ -277,6 +277,7 @@ public class RecordActivity extends Activity{
 		closeButton = (ImageButton)findViewById(R.id.lsq_closeButton);
 		closeButton.setOnClickListener(clickListener);
 		beautyButton = (Button)findViewById(R.id.lsq_bueatyButton);
+		beautyButton.setVisibility(EditOptions.getInstance().isShowRecordBeauty() ? View.VISIBLE : View.GONE);
 		beautyButton.setOnClickListener(clickListener);
 		flashButton = (Button)findViewById(R.id.lsq_flashButton);
 		flashButton.setOnClickListener(clickListener);

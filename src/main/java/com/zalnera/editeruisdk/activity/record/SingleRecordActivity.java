@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zalnera.commonsdk.AlertDialogResultCallack;
 import com.zalnera.commonsdk.CommonAlert;
 import com.zalnera.editersdk.VideoSegmentInfo;
+import com.zalnera.editeruisdk.EditOptions;
 import com.zalnera.editeruisdk.R;
 import com.zalnera.editeruisdk.activity.editer.VideoCutActivity;
 import com.zalnera.editeruisdk.activity.view.RecordProgressView;
@@ -123,6 +124,7 @@ public class SingleRecordActivity extends Activity{
         closeButton.setOnClickListener(clickListener);
 
         beautyButton = (Button) findViewById(R.id.lsq_bueatyButton);
+        beautyButton.setVisibility(EditOptions.getInstance().isShowRecordBeauty() ? View.VISIBLE : View.GONE);
         beautyButton.setOnClickListener(clickListener);
 
         flashButton = (Button) findViewById(R.id.lsq_flashButton);
