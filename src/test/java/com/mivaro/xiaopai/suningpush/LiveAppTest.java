@@ -1,41 +1,188 @@
-package com.mivaro.xiaopai.suningpush.chatlist;
+package com.mivaro.xiaopai.suningpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selterel.utils.android.ScreenUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
 import com.mivaro.cyzt.chatlist.view.ChatListView;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.WelcomeActivity;
+import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.msop.ui.NewHomeActivity;
+import com.mivaro.msop.util.NewHomeUtil;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
-import com.mivaro.xiaopai.suningpush.R;
+import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
+import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
+import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
+import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
+import com.selterel.utils.android.ScreenUtil;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+
+import server.StandInServer;
 
 /**
- * The live screens show chat messages through ChatListView with this module's ChatProvider: a
- * viewer's message becomes a row "name  message" in the room's font; a type no binder knows is
- * dropped.
+ * The live app as the home grid opens it (plug-in CJ00068: SplashActivity), against the back-end
+ * stand-in with the replies in src/test/resources/replies/zalxiao: the anchor check, the platform
+ * list, and the live screens' chat list.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ChatListRowsTest {
+@RunWith(AppRunner.class)
+public class LiveAppTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+
+    @After
+    public void stopBackEnd() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    private void startBackEnd(String... folders) throws IOException {
+        File[] dirs = new File[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            dirs[i] = new File("src/test/resources/replies", folders[i]);
+        }
+        backEnd = new StandInServer(dirs).start();
+    }
+
+    /** The start (agreeing to the privacy notice: WelcomeActivity starts the live SDK), then the home grid's plug-in tap. */
+    private SplashActivity openFromHomeGrid(String code) throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
+        shadowOf(context).clearNextStartedActivities();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(context).clearNextStartedActivities();
+        HomePluginsBean plugin = new Gson().fromJson(
+                "{\"code\":\"" + code + "\",\"type\":\"APP\",\"hasPermission\":\"1\"}", HomePluginsBean.class);
+        NewHomeUtil.getInstance().openPlugin(plugin, home, false);
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+    }
+
+    /** Lets the main looper run until the app starts an activity or shows a toast (10 s at most). */
+    private Intent awaitOutcome() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null || ShadowToast.getLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
 
     @Test
-    public void aViewersMessageBecomesARowAndAnUnknownTypeIsDropped() {
+    public void homeGridOpensTheLiveAppWhichChecksTheAnchorAndListsItsLines() throws Exception {
+        startBackEnd("zalxiao/ok");
+        SplashActivity splash = openFromHomeGrid("CJ00068");
+
+        Intent next = awaitOutcome();
+        assertNotNull("no platform screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(PlatformActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        List<StandInServer.Request> trust = backEnd.requests("login.example", "/ids/trustLogin");
+        assertEquals(1, trust.size());
+        assertTrue(trust.get(0).query, trust.get(0).query.contains("sysCode=suning"));
+        assertTrue(trust.get(0).query, trust.get(0).query.contains("queryAnchorInfo.do"));
+
+        // The platform list: the lines the back end grants, the permitted one first; others dropped.
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(platforms.getWindow().getDecorView());
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("Shop live", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, backEnd.requests("anchor.example", "/anchor-web/anchor/queryLinesPermissionByAnchor.do").size());
+
+        // Choosing the permitted line opens its live set-up with the choice.
+        first.performClick();
+        Intent post = shadowOf(platforms).getNextStartedActivity();
+        assertNotNull(post);
+        assertEquals(LivePostActivity.class.getName(), post.getComponent().getClassName());
+        JSONObject chosen = new JSONObject(post.getStringExtra("user_choose_platform_info"));
+        assertEquals("40000022", chosen.getString("lineId"));
+        assertEquals("T100", chosen.getString("tenantId"));
+        assertTrue(platforms.isFinishing());
+    }
+
+    @Test
+    public void aRefusedAnchorCheckKeepsTheSplashWithItsControls() throws Exception {
+        startBackEnd("zalxiao/refused", "zalxiao/ok");
+        SplashActivity splash = openFromHomeGrid("CJ00068");
+
+        assertEquals(null, awaitOutcome());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("主播信息获取失败2:500"));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.controller).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(!splash.isFinishing());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live screens show chat messages through ChatListView with this module's ChatProvider: a
+     * viewer's message becomes a row "name  message" in the room's font; a type no binder knows is
+     * dropped.
+     */
+    @Test
+    public void aViewersMessageBecomesAChatRowAndAnUnknownTypeIsDropped() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The SDK's start (LzSdkMdImpl.initializeLogic) sets up ScreenUtil before any screen.
         ScreenUtil.init(activity.getApplication());
