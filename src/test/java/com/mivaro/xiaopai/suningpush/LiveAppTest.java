@@ -25,7 +25,9 @@ import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
 import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.util.NewHomeUtil;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
+import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
 import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
 import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
@@ -73,11 +75,16 @@ public class LiveAppTest {
         backEnd = new StandInServer(dirs).start();
     }
 
-    /** The start (agreeing to the privacy notice: WelcomeActivity starts the live SDK), then the home grid's plug-in tap. */
-    private SplashActivity openFromHomeGrid(String code) throws Exception {
+    /** The start: agreeing to the privacy notice, WelcomeActivity starts the live SDK. */
+    private void startTheApp() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
         shadowOf(context).clearNextStartedActivities();
+    }
+
+    /** The start, then the home grid's plug-in tap. */
+    private SplashActivity openFromHomeGrid(String code) throws Exception {
+        startTheApp();
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         shadowOf(context).clearNextStartedActivities();
         HomePluginsBean plugin = new Gson().fromJson(
@@ -158,6 +165,73 @@ public class LiveAppTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.controller).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
         assertTrue(!splash.isFinishing());
+    }
+
+    /**
+     * The live set-up as the platform list opens it: the post screen takes the chosen line, its
+     * start entry opens the settings, whose room picker lists the rooms the back end serves; the
+     * start asks for a room, a title and a cover in turn before anything is started.
+     */
+    @Test
+    public void liveSetUpListsTheRoomsAndAsksForWhatTheFormLacks() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Intent fromList = new Intent(context, LivePostActivity.class);
+        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
+        LivePostActivity post = Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+        assertEquals("40000022", SopConstant.bizId);
+        assertEquals("T100", SopConstant.channelId);
+
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LiveSettingActivity.class.getName(), next.getComponent().getClassName());
+        LiveSettingActivity settings = Robolectric.buildActivity(LiveSettingActivity.class, next).setup().get();
+
+        assertEquals("请选择房间", pressStart(settings));
+
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room).performClick();
+        android.app.DialogFragment picker = null;
+        RecyclerView rooms = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+            rooms = picker == null || picker.getView() == null ? null
+                    : (RecyclerView) picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.rv_room);
+            if (rooms != null && rooms.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(rooms);
+        // two blank rows above and below the rooms, so that the middle row can hold the first
+        assertEquals(6, rooms.getAdapter().getItemCount());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("lineId=40000022"));
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Room North", ((TextView) settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_room_name)).getText().toString());
+
+        assertEquals("请填写直播标题", pressStart(settings));
+        ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
+        assertEquals("请上传封面", pressStart(settings));
+        assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /** Presses the settings' start button and returns the message that it shows. */
+    private static String pressStart(LiveSettingActivity settings) throws InterruptedException {
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        // the settings' own toast shows its text in a view of its own
+        return ((TextView) toast.getView().findViewById(com.mivaro.xiaopai.sop.R.id.message)).getText().toString();
     }
 
     private static RecyclerView findRecycler(View view) {

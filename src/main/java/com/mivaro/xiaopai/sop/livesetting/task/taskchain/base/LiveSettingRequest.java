@@ -174,6 +174,15 @@ public class LiveSettingRequest {
         return storeId;
     }
 
+    /** The live title (kept in category). */
+    public String getTitle() {
+        return category;
+    }
+
+    public int getStoreRoomId() {
+        return storeRoomId;
+    }
+
     /**
      * Called on the main thread once per run: success() on completion, or fail() on error. fail()
      * gets a response only for BaseError, otherwise null.

@@ -27,18 +27,18 @@ public class CheckParamRxInterceptor extends MapRxInterceptor {
         LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder();
         builder.setSucceeded(false);
         builder.setCode(getErrorCode());
-        // A negative liveMode means no room has been chosen.
-        if (request.getLiveMode() < 0) {
+        // The settings screen sends store room -1 when no room has been chosen.
+        if (request.getStoreRoomId() <= 0) {
             builder.setError(new LiveSettingResponse.Error("", "请选择房间"));
             builder.build();
             throw new BaseError(builder.build());
         }
-        if (TextUtils.isEmpty(request.getCoverUrl())) {
+        if (TextUtils.isEmpty(request.getTitle())) {
             builder.setError(new LiveSettingResponse.Error("", "请填写直播标题"));
             builder.build();
             throw new BaseError(builder.build());
         }
-        if (TextUtils.isEmpty(request.getTag())) {
+        if (TextUtils.isEmpty(request.getCoverUrl())) {
             builder.setError(new LiveSettingResponse.Error("", "请上传封面"));
             builder.build();
             throw new BaseError(builder.build());
