@@ -1,8 +1,8 @@
 package com.mivaro.xiaopai.suningpush.livepush.coupon;
 
 import android.content.Context;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.WindowManager;
 
 import com.selterel.coreviews.dialog.ToastUtil;
