@@ -67,12 +67,10 @@ public class LiveAppTest {
         }
     }
 
+    /** The back-end stand-in answering from the reply folders, the first that holds a reply winning. */
     private void startBackEnd(String... folders) throws IOException {
-        File[] dirs = new File[folders.length];
-        for (int i = 0; i < folders.length; i++) {
-            dirs[i] = new File("src/test/resources/replies", folders[i]);
-        }
-        backEnd = new StandInServer(dirs).start();
+        backEnd = new StandInServer(java.util.Arrays.stream(folders)
+                .map(folder -> new File("src/test/resources/replies", folder)).toArray(File[]::new)).start();
     }
 
     /** The start: agreeing to the privacy notice, WelcomeActivity starts the live SDK. */
@@ -97,15 +95,15 @@ public class LiveAppTest {
         return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
     }
 
-    /** Lets the main looper run until the app starts an activity or shows a toast (10 s at most). */
+    /** Runs the main looper, its clock too, until the app starts an activity or shows a toast (13 s at most). */
     private Intent awaitOutcome() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(context).getNextStartedActivity();
             if (next != null || ShadowToast.getLatestToast() != null) {
                 return next;
             }
-            Thread.sleep(50);
+            Thread.sleep(30);
         }
         return null;
     }
