@@ -1,0 +1,294 @@
+package com.mivaro.xiaopai.suningpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
+import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
+import com.mivaro.cyzt.chatlist.view.ChatListView;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.WelcomeActivity;
+import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.msop.ui.NewHomeActivity;
+import com.mivaro.msop.util.NewHomeUtil;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
+import com.mivaro.xiaopai.sop.SopConstant;
+import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
+import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
+import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
+import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
+import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
+import com.selterel.utils.android.ScreenUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The live app as the home grid opens it (plug-in CJ00068: SplashActivity), against the back-end
+ * stand-in with the replies in src/test/resources/replies/zalxiao: the anchor check, the platform
+ * list, and the live screens' chat list.
+ */
+@RunWith(AppRunner.class)
+public class LiveAppTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+
+    @After
+    public void stopBackEnd() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    /** The back-end stand-in answering from the reply folders, the first that holds a reply winning. */
+    private void startBackEnd(String... folders) throws IOException {
+        backEnd = new StandInServer(java.util.Arrays.stream(folders)
+                .map(folder -> new File("src/test/resources/replies", folder)).toArray(File[]::new)).start();
+    }
+
+    /** The start: agreeing to the privacy notice, WelcomeActivity starts the live SDK. */
+    private void startTheApp() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
+        shadowOf(context).clearNextStartedActivities();
+    }
+
+    /** The start, then the home grid's plug-in tap. */
+    private SplashActivity openFromHomeGrid(String code) throws Exception {
+        startTheApp();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(context).clearNextStartedActivities();
+        HomePluginsBean plugin = new Gson().fromJson(
+                "{\"code\":\"" + code + "\",\"type\":\"APP\",\"hasPermission\":\"1\"}", HomePluginsBean.class);
+        NewHomeUtil.getInstance().openPlugin(plugin, home, false);
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper, its clock too, until the app starts an activity or shows a toast (13 s at most). */
+    private Intent awaitOutcome() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null || ShadowToast.getLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(30);
+        }
+        return null;
+    }
+
+    @Test
+    public void homeGridOpensTheLiveAppWhichChecksTheAnchorAndListsItsLines() throws Exception {
+        startBackEnd("zalxiao/ok");
+        SplashActivity splash = openFromHomeGrid("CJ00068");
+
+        Intent next = awaitOutcome();
+        assertNotNull("no platform screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(PlatformActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        List<StandInServer.Request> trust = backEnd.requests("login.example", "/ids/trustLogin");
+        assertEquals(1, trust.size());
+        assertTrue(trust.get(0).query, trust.get(0).query.contains("sysCode=suning"));
+        assertTrue(trust.get(0).query, trust.get(0).query.contains("queryAnchorInfo.do"));
+
+        // The platform list: the lines the back end grants, the permitted one first; others dropped.
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(platforms.getWindow().getDecorView());
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("Shop live", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, backEnd.requests("anchor.example", "/anchor-web/anchor/queryLinesPermissionByAnchor.do").size());
+
+        // Choosing the permitted line opens its live set-up with the choice.
+        first.performClick();
+        Intent post = shadowOf(platforms).getNextStartedActivity();
+        assertNotNull(post);
+        assertEquals(LivePostActivity.class.getName(), post.getComponent().getClassName());
+        JSONObject chosen = new JSONObject(post.getStringExtra("user_choose_platform_info"));
+        assertEquals("40000022", chosen.getString("lineId"));
+        assertEquals("T100", chosen.getString("tenantId"));
+        assertTrue(platforms.isFinishing());
+    }
+
+    @Test
+    public void aRefusedAnchorCheckKeepsTheSplashWithItsControls() throws Exception {
+        startBackEnd("zalxiao/refused", "zalxiao/ok");
+        SplashActivity splash = openFromHomeGrid("CJ00068");
+
+        assertEquals(null, awaitOutcome());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("主播信息获取失败2:500"));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.controller).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(!splash.isFinishing());
+    }
+
+    /**
+     * The live set-up as the platform list opens it: the post screen takes the chosen line, its
+     * start entry opens the settings, whose room picker lists the rooms the back end serves; the
+     * start asks for a room, a title and a cover in turn before anything is started.
+     */
+    @Test
+    public void liveSetUpListsTheRoomsAndAsksForWhatTheFormLacks() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Intent fromList = new Intent(context, LivePostActivity.class);
+        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
+        LivePostActivity post = Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+        assertEquals("40000022", SopConstant.bizId);
+        assertEquals("T100", SopConstant.channelId);
+
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LiveSettingActivity.class.getName(), next.getComponent().getClassName());
+        LiveSettingActivity settings = Robolectric.buildActivity(LiveSettingActivity.class, next).setup().get();
+
+        assertEquals("请选择房间", pressStart(settings));
+
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room).performClick();
+        android.app.DialogFragment picker = null;
+        RecyclerView rooms = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+            rooms = picker == null || picker.getView() == null ? null
+                    : (RecyclerView) picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.rv_room);
+            if (rooms != null && rooms.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(rooms);
+        // two blank rows above and below the rooms, so that the middle row can hold the first
+        assertEquals(6, rooms.getAdapter().getItemCount());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("lineId=40000022"));
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Room North", ((TextView) settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_room_name)).getText().toString());
+
+        assertEquals("请填写直播标题", pressStart(settings));
+        ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
+        assertEquals("请上传封面", pressStart(settings));
+        assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /** Presses the settings' start button and returns the message that it shows. */
+    private static String pressStart(LiveSettingActivity settings) throws InterruptedException {
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        // the settings' own toast shows its text in a view of its own
+        return ((TextView) toast.getView().findViewById(com.mivaro.xiaopai.sop.R.id.message)).getText().toString();
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live screens show chat messages through ChatListView with this module's ChatProvider: a
+     * viewer's message becomes a row "name  message" in the room's font; a type no binder knows is
+     * dropped.
+     */
+    @Test
+    public void aViewersMessageBecomesAChatRowAndAnUnknownTypeIsDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The SDK's start (LzSdkMdImpl.initializeLogic) sets up ScreenUtil before any screen.
+        ScreenUtil.init(activity.getApplication());
+        ChatListView list = new ChatListView(activity);
+        activity.setContentView(list);
+        list.setChatItemProvider(new ChatProvider(activity));
+        ChatRoomInfo info = new ChatRoomInfo();
+        info.getExtras().put("STYLE", "STYLE_DARK");
+        info.getExtras().put("FONT", "FONT_LARGE");
+        info.getExtras().put("MEMBER_CODE", "me");
+        list.setChatRoomInfo(info);
+
+        ChatBean bean = new ChatBean();
+        bean.setUserId("u2");
+        bean.setUname("Tom");
+        bean.setMessage("hello");
+        ChatMsgItem<ChatBean> message = new ChatMsgItem<>();
+        message.type = "CommonText";
+        message.data = bean;
+        ChatMsgItem<String> unknown = new ChatMsgItem<>();
+        unknown.type = "NoSuchType";
+        unknown.data = "ignored";
+        list.addItem(unknown);
+        list.addItem(message);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView row = (TextView) list.getChildAt(0).findViewById(R.id.textView);
+        assertEquals("Tom  hello", row.getText().toString());
+        float largeFont = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                activity.getResources().getDisplayMetrics());
+        assertEquals(largeFont, row.getTextSize(), 0.01f);
+    }
+}
