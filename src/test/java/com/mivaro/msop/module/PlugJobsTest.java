@@ -3,7 +3,6 @@ package com.mivaro.msop.module;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.FrameLayout;
@@ -17,18 +16,43 @@ import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msopp.R;
 
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * The trade and goods plug-ins (issue 8), opened from the home grid's plug-in codes against the
+ * back-end stand-in (replies/plug), and the printing of tickets.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = FrameClockScroller.class)
 public class PlugJobsTest {
+
+    private final PlugHarness harness = new PlugHarness();
+
+    @After
+    public void stopBackEnd() {
+        harness.stop();
+    }
+
+    @Test
+    public void orderListPlugInShowsTheOrdersOfTheBackEnd() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+
+        // Each status tab asks for its first page; the "all" tab shows what the back end lists.
+        assertEquals("shopCode=", harness.sent("/msop/orderList.do0___1_10").get(0).body);
+        harness.awaitShown(orders, "O20260101001");
+        harness.awaitShown(orders, "待发货");
+    }
 
     /** A printer connection that keeps what is written to it. */
     private static class RecordingIO extends IO {
@@ -102,6 +126,12 @@ public class PlugJobsTest {
         assertEquals("Spring sale", text(holder, R.id.event_name));
         assertEquals("2024-03-01~2024-03-31", text(holder, R.id.event_time));
         assertEquals("平台/30%、商户/70%", text(holder, R.id.commitment_ratio));
+    }
+
+    static void dump(android.view.View v, String ind) {
+        String extra = v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {

@@ -1,0 +1,136 @@
+package com.mivaro.msop.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.msop.module.mytool.AppMyToolsActivity;
+import com.mivaro.msop.util.NewHomeUtil;
+import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Test helper of the plug-in jobs: the back-end stand-in with the plug replies, and the home
+ * grid's way of opening a plug-in (NewHomeUtil.openPlugin with the item's code) from a screen that
+ * opens plug-ins (the "my tools" page).
+ */
+public final class PlugHarness {
+
+    public static final String HOST = "msop.example";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public StandInServer backEnd;
+    private OpenplatFormBaseActivity caller;
+
+    public PlugHarness start() throws IOException {
+        backEnd = new StandInServer(new File("src/test/resources/replies/plug")).start();
+        return this;
+    }
+
+    public void stop() {
+        if (backEnd != null) {
+            backEnd.stop();
+        }
+    }
+
+    /** A home item of type APP with the given code, clicked; returns the screen it starts, set up. */
+    public <T extends Activity> T openPlugin(String code, Class<T> expected) throws Exception {
+        return openPlugin(code, null, expected);
+    }
+
+    public <T extends Activity> T openPlugin(String code, String suppliers, Class<T> expected) throws Exception {
+        if (caller == null) {
+            caller = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
+        }
+        HomePluginsBean bean = new HomePluginsBean();
+        bean.setType("APP");
+        bean.setCode(code);
+        bean.setSuppliers(suppliers);
+        NewHomeUtil.getInstance().openPlugin(bean, caller, false);
+        return open(expected);
+    }
+
+    /** The next screen that the app starts (waiting for the router), set up with its intent. */
+    public <T extends Activity> T open(Class<T> expected) throws Exception {
+        Intent next = nextStarted();
+        assertNotNull("nothing started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the network run until the condition holds (10 s at most). */
+    public void await(String what, Check check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (check.holds()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what + "; requests: " + backEnd.requests());
+    }
+
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits until the app has sent a request to the path, and returns the requests sent there. */
+    public List<StandInServer.Request> sent(final String path) throws Exception {
+        await(path, () -> !backEnd.requests(HOST, path).isEmpty());
+        return backEnd.requests(HOST, path);
+    }
+
+    /** Whether a TextView under root shows this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the activity's window shows the text. */
+    public void awaitShown(final Activity activity, final String text) throws Exception {
+        await("\"" + text + "\" on " + activity.getClass().getSimpleName() + " (toast: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")",
+                () -> shows(activity.getWindow().getDecorView(), text));
+    }
+}
