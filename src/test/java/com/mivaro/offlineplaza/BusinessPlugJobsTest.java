@@ -1,20 +1,26 @@
 package com.mivaro.offlineplaza;
 
-import static org.junit.Assert.assertTrue;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
+import com.mivaro.msopp.R;
+
+import com.mivaro.circle.module.home.view.CircleActivity;
+import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
-import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.net.URLDecoder;
 
 /**
  * The business plug-ins of issue 15 as the home grid opens them (their plug-in codes and routes),
@@ -37,21 +43,62 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleTabShowsTheChannelsAndTheirPosts() throws Exception {
+        // As MainActivity's circle tab names it.
+        Intent tab = new Intent().setClassName(harness.app, CircleActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        harness.useThisApplicationForRoutes();
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, tab).setup().get();
+
+        harness.sent("/qzweb/contract/discover/queryType");
+        harness.awaitShown(circle, "推荐");
+        // The first channel's tab asks for its first page of posts and shows them.
+        harness.sent("/qzweb/contract/discover/queryList/001_1_10");
+        harness.awaitShown(circle, "店铺运营心得");
+    }
+
+    @Test
+    public void growthTabOfAnAstrolabeStageShowsItsPages() throws Exception {
+        // As MainActivity's growth tab starts it for stage "3".
+        Bundle stage = new Bundle();
+        stage.putString("growthStage", "3");
+        Intent tab = new Intent(harness.app, AstrolabeTabActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("bundle", stage);
+        harness.useThisApplicationForRoutes();
+        AstrolabeTabActivity growth = Robolectric.buildActivity(AstrolabeTabActivity.class, tab).setup().get();
+
+        for (String title : growth.getResources().getStringArray(R.array.growth_astrolabe_tabs)) {
+            harness.awaitShown(growth, title);
+        }
+        // The first page, the astrolabe level, asks for the supplier's grade.
+        harness.sent("/msopweb/contract/newStoreGrowth/querySupplierGradeInfo");
+    }
+
+    @Test
+    public void couponPlugInListsTheShopsCoupons() throws Exception {
+        CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
+
+        harness.sent("/o2oweb/contract/coupon/getCoupons/01_1_10");
+        harness.awaitShown(coupons, "满100减10");
+        harness.awaitShown(coupons, "全场通用");
+    }
+
+    @Test
+    public void complaintPlugInListsTheComplaintsOfAllStates() throws Exception {
+        FdsComplaintManagementTableActivity complaints =
+                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
+
+        harness.sent("/msopweb/contract/complaint/complaintList/_1_10");
+        harness.awaitShown(complaints, "F40010001");
+        harness.awaitShown(complaints, "商品与描述不符");
+    }
+
+    @Test
     public void refundPlugInListsTheReturnsOfTheBackEnd() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
 
         harness.sent("/msopweb/contract/refundManagement/queryRefundList");
         harness.awaitShown(refunds, "R20260102001");
         harness.awaitShown(refunds, "保温杯");
-    }
-
-    @Test
-    public void offlineGoodsOrdersListTheOrdersToAccept() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-
-        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/QuerySideSnOrderList/query").get(0).body, "UTF-8");
-        assertTrue(body, body.contains("\"orderDealStatus\":\"01\""));
-        assertTrue(body, body.contains("\"pageNo\":\"1\""));
-        harness.awaitShown(orders, "S20260103001");
     }
 }

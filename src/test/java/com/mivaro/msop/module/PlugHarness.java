@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -41,9 +40,20 @@ public final class PlugHarness {
     public StandInServer backEnd;
     private OpenplatFormBaseActivity caller;
 
-    public PlugHarness start() throws IOException {
+    public PlugHarness start() throws Exception {
         backEnd = new StandInServer(new File("src/test/resources/replies/plug")).start();
         return this;
+    }
+
+    /**
+     * ARouter initialises once per JVM and keeps the first test's Application, where it starts the
+     * screens of routes opened without an activity; each test has an Application of its own.
+     */
+    public void useThisApplicationForRoutes() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     public void stop() {
@@ -59,6 +69,7 @@ public final class PlugHarness {
 
     public <T extends Activity> T openPlugin(String code, String suppliers, Class<T> expected) throws Exception {
         if (caller == null) {
+            useThisApplicationForRoutes();
             caller = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
         }
         HomePluginsBean bean = new HomePluginsBean();
@@ -129,8 +140,35 @@ public final class PlugHarness {
 
     /** Waits until the activity's window shows the text. */
     public void awaitShown(final Activity activity, final String text) throws Exception {
-        await("\"" + text + "\" on " + activity.getClass().getSimpleName() + " (toast: "
-                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")",
-                () -> shows(activity.getWindow().getDecorView(), text));
+        try {
+            await("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                    () -> shows(activity.getWindow().getDecorView(), text));
+        } catch (AssertionError e) {
+            StringBuilder screen = new StringBuilder();
+            describe(activity.getWindow().getDecorView(), "", screen);
+            throw new AssertionError(e.getMessage() + "\ntoast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\nscreen:\n" + screen);
+        }
+    }
+
+    private static void describe(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(v.getClass().getSimpleName()).append(' ')
+                .append(v.getWidth()).append('x').append(v.getHeight());
+        if (v instanceof TextView) {
+            out.append(" '").append(((TextView) v).getText()).append('\'');
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            out.append(" items=").append(((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount());
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                describe(((ViewGroup) v).getChildAt(i), indent + "  ", out);
+            }
+        }
     }
 }

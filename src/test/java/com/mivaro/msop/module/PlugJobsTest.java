@@ -2,6 +2,7 @@ package com.mivaro.msop.module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +18,8 @@ import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msopp.R;
 
 import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
+import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 
 import org.junit.After;
@@ -68,6 +71,30 @@ public class PlugJobsTest {
             written.write(buffer, offset, count);
             return count;
         }
+    }
+
+    @Test
+    public void goodsPlugInListsTheGoodsOnSaleAndOffSale() throws Exception {
+        harness.start();
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+
+        // The on-sale tab and the off-sale tab ask for their sale states.
+        harness.await("both tabs' requests", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 2);
+        String bodies = harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").toString();
+        assertTrue(bodies, bodies.contains("saleStatus=1&keyWord=&pageNo=1&pageSize=10"));
+        assertTrue(bodies, bodies.contains("saleStatus=0%2C2%2C4%2C5&keyWord=&pageNo=1&pageSize=10"));
+        harness.awaitShown(goods, "库存：20");
+        harness.awaitShown(goods, "价格：¥39.90");
+    }
+
+    @Test
+    public void complaintPlugInListsTheComplaintsToHandle() throws Exception {
+        harness.start();
+        ComplaintManagementTableActivity complaints = harness.openPlugin("CJ0009", ComplaintManagementTableActivity.class);
+
+        harness.sent("/msop/complaintList.do01_1_10");
+        harness.awaitShown(complaints, "O30010001");
+        harness.awaitShown(complaints, "超过承诺时间未发货");
     }
 
     @Test
@@ -126,12 +153,6 @@ public class PlugJobsTest {
         assertEquals("Spring sale", text(holder, R.id.event_name));
         assertEquals("2024-03-01~2024-03-31", text(holder, R.id.event_time));
         assertEquals("平台/30%、商户/70%", text(holder, R.id.commitment_ratio));
-    }
-
-    static void dump(android.view.View v, String ind) {
-        String extra = v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {

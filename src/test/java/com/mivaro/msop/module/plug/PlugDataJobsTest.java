@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mivaro.msop.module.plug.brandhouse.constants.BHConstant;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
@@ -17,66 +16,44 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
-import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.openplatform.framework.SuningPropertyApplication;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.FrameClockScroller;
+import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
-import com.mivaro.openplatform.sdk.net.VolleyInitialize;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
 import java.util.List;
 
-/** The data screens' queries: the industry list and the brand-house KPIs reach the back end with their filters, and the industry reply becomes the screen's rows. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = SuningPropertyApplication.class)
+import server.StandInServer;
+
+/**
+ * The data plug-ins (issue 7) against the back-end stand-in (replies/plug): the screens the home
+ * grid opens, and the queries under them (the industry list and the brand-house KPIs reach the back
+ * end with their filters; the industry reply becomes the screen's rows).
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = FrameClockScroller.class)
 public class PlugDataJobsTest {
 
-    private static final String REPLY = "{\"returnFlag\":\"Y\",\"indexList\":[],"
-            + "\"productList\":[{}],"
-            + "\"pcList\":[{\"trafficNm\":\"b\",\"rank\":\"10\"},{\"trafficNm\":\"a\",\"rank\":\"2\"}]}";
-
-    private HttpServer server;
-    private volatile String lastBody;
+    private final PlugHarness harness = new PlugHarness();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/msop/rtIndustryTrend.do", replyWith(REPLY));
-        server.createContext("/kpi", replyWith("{}"));
-        server.start();
-        BHConstant.coreKpiUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/kpi";
-        Constant.rtIndustryTrendUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/msop/rtIndustryTrend.do";
-        VolleyInitialize.getInstance().setContext(RuntimeEnvironment.getApplication());
-        VolleyInitialize.getInstance().init();
-    }
-
-    /** Keeps the request body and answers with the given text. */
-    private HttpHandler replyWith(String reply) {
-        return ex -> {
-            lastBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-            out.close();
-        };
+        harness.start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        harness.stop();
     }
 
     private static void await(Object[] box) throws InterruptedException {
@@ -87,8 +64,9 @@ public class PlugDataJobsTest {
         assertNotNull("no reply", box[0]);
     }
 
-    private String queryCoreKpi(String dateType) throws InterruptedException {
-        final Object[] box = new Object[1];
+    private String queryCoreKpi(String dateType) throws Exception {
+        final String path = "/msopweb/contract/brandBusiness/queryCoreKpi";
+        final int before = harness.backEnd.requests(PlugHarness.HOST, path).size();
         BHActionController.queryCoreKpi("B01", "I01", "C01", dateType, "20260101",
                 new AjaxCallBackWrapper<String>(null) {
                     @Override
@@ -97,11 +75,29 @@ public class PlugDataJobsTest {
 
                     @Override
                     public void handleResult(String result) {
-                        box[0] = result;
                     }
                 });
-        await(box);
-        return "&" + lastBody + "&";
+        harness.await(path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() > before);
+        List<StandInServer.Request> sent = harness.backEnd.requests(PlugHarness.HOST, path);
+        return "&" + sent.get(sent.size() - 1).body + "&";
+    }
+
+    @Test
+    public void unsalableGoodsPlugInListsTheWarnedGoods() throws Exception {
+        UnSaleableWarnActivity warn = harness.openPlugin("CJ00063", UnSaleableWarnActivity.class);
+
+        String query = URLDecoder.decode(harness.sent("/msopweb/gateway/unsalableWarn/unsalableWarnList/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"pageNo\":\"1\""));
+        harness.awaitShown(warn, "滞销电饭煲");
+        harness.awaitShown(warn, "G10001");
+    }
+
+    @Test
+    public void caseSharePlugInListsTheBackEndsCases() throws Exception {
+        CaseShareActivity cases = harness.openPlugin("CJ00014", CaseShareActivity.class);
+
+        assertEquals("pageNo=1&pageSize=5", harness.sent("/msop/contentInfo.do").get(0).body);
+        harness.awaitShown(cases, "爆款打造案例");
     }
 
     @Test
@@ -126,6 +122,7 @@ public class PlugDataJobsTest {
                     }
                 });
         await(box);
+        String lastBody = harness.sent("/msop/rtIndustryTrend.do").get(0).body;
         for (String pair : new String[]{"dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C"}) {
             assertTrue(lastBody, ("&" + lastBody + "&").contains("&" + pair + "&"));
         }

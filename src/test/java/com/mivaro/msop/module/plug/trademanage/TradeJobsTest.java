@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.present.PLogisticCompany;
@@ -13,81 +12,28 @@ import com.mivaro.msop.module.plug.trademanage.logisticcompany.view.VLogisticCom
 import com.mivaro.msop.module.plug.trademanage.remark.controller.OrderRemarkController;
 import com.mivaro.msop.module.plug.trademanage.remark.model.RemarkEntity;
 import com.mivaro.msop.patch.queryexpress.ExpressCompanyModel;
-import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.openplatform.sdk.net.VolleyInitialize;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
 
-/** Order jobs of the trade plug-in against a server on this machine: the remark edit and the logistics company list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import server.StandInServer;
+
+/** Order jobs of the trade plug-in against the back-end stand-in (replies/plug): the remark edit and the logistics company list. */
+@RunWith(AppRunner.class)
 public class TradeJobsTest {
 
-    private HttpServer server;
-    private String base;
-    private volatile String lastPath;
-    private volatile String lastBody;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/remark", ex -> {
-            record(ex);
-            reply(ex, 200, "{\"returnFlag\":\"Y\"}");
-        });
-        server.createContext("/companies", ex -> {
-            record(ex);
-            reply(ex, 200, "{\"result\":\"Y\",\"expressList\":[{\"expressCompanyCode\":\"SF\",\"expressCompanyName\":\"顺丰\"}]}");
-        });
-        server.createContext("/down", ex -> {
-            record(ex);
-            reply(ex, 500, "boom");
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        VolleyInitialize.getInstance().setContext(RuntimeEnvironment.getApplication());
-        VolleyInitialize.getInstance().init();
-    }
+    private final PlugHarness harness = new PlugHarness();
 
     @After
     public void tearDown() {
-        server.stop(0);
-        Constant.applyEnvironment(null);
-    }
-
-    private void record(HttpExchange ex) throws java.io.IOException {
-        lastPath = ex.getRequestURI().getPath();
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            bos.write(buf, 0, n);
-        }
-        lastBody = bos.toString("utf-8");
-    }
-
-    private static void reply(HttpExchange ex, int code, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes("utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        harness.stop();
     }
 
     private static void await(Object[] box) throws InterruptedException {
@@ -120,7 +66,7 @@ public class TradeJobsTest {
 
     @Test
     public void remarkIsPostedWithAnEmptyContentInsteadOfNull() throws Exception {
-        Constant.modifyTradeMemoUrl = base + "/remark";
+        harness.start();
         RemarkEntity remark = new RemarkEntity();
         remark.setOrderCode("O1");
         remark.setFlag("2");
@@ -134,13 +80,12 @@ public class TradeJobsTest {
         });
         await(box);
 
-        assertEquals("/remark", lastPath);
-        assertEquals("orderCode=O1&flag=2&content=", lastBody);
+        assertEquals("orderCode=O1&flag=2&content=", harness.sent("/msop/modifyTradeMemo.do").get(0).body);
     }
 
     @Test
     public void externalCompaniesAreAskedForWithThePlatformAndShown() throws Exception {
-        Constant.externalExpressCompanyUrl = base + "/companies";
+        harness.start();
         CompanyView view = new CompanyView();
         PLogisticCompany presenter = view.newP();
         presenter.attachV(view);
@@ -148,8 +93,7 @@ public class TradeJobsTest {
         presenter.loadExpressCompanies("2");
         await(view.box);
 
-        assertEquals("/companies", lastPath);
-        assertEquals("platformType=2", lastBody);
+        assertEquals("platformType=2", harness.sent("/msop/externalExpressCompany.do").get(0).body);
         ExpressCompanyModel model = (ExpressCompanyModel) view.box[0];
         assertEquals("SF", model.getExpressList().get(0).getExpressCompanyCode());
         assertEquals("顺丰", model.getExpressList().get(0).getExpressCompanyName());
@@ -157,7 +101,7 @@ public class TradeJobsTest {
 
     @Test
     public void aFailedCompanyRequestReachesTheViewAsAnError() throws Exception {
-        Constant.expressCompanyUrl = base + "/down";
+        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/express-down")).start();
         CompanyView view = new CompanyView();
         PLogisticCompany presenter = view.newP();
         presenter.attachV(view);
@@ -165,7 +109,7 @@ public class TradeJobsTest {
         presenter.loadExpressCompanies("1");
         await(view.box);
 
-        assertEquals("/down", lastPath);
+        assertEquals(1, harness.sent("/msop/expressCompany.do").size());
         assertTrue(view.box[0] instanceof VolleyNetError);
     }
 }
