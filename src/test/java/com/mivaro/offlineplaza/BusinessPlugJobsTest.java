@@ -1,18 +1,21 @@
 package com.mivaro.offlineplaza;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
-import com.mivaro.msopp.R;
-
 import com.mivaro.circle.module.home.view.CircleActivity;
-import com.mivaro.o2o.module.coupon.view.CouponActivity;
-import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
+import com.mivaro.msopp.R;
+import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
 
 /**
  * The business plug-ins of issue 15 as the home grid opens them (their plug-in codes and routes),
@@ -29,6 +33,8 @@ import org.robolectric.annotation.Config;
 @RunWith(AppRunner.class)
 @Config(shadows = FrameClockScroller.class)
 public class BusinessPlugJobsTest {
+
+    private static final String ORDERS = "/o2oweb/gateway/order/QuerySideSnOrderList/query";
 
     private final PlugHarness harness = new PlugHarness();
 
@@ -91,6 +97,20 @@ public class BusinessPlugJobsTest {
         harness.sent("/msopweb/contract/complaint/complaintList/_1_10");
         harness.awaitShown(complaints, "F40010001");
         harness.awaitShown(complaints, "商品与描述不符");
+    }
+
+    @Test
+    public void offlineGoodsOrdersListTheOrdersOfTheChosenState() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.sent(ORDERS);
+
+        // The merchant turns to the "to deliver" tab: its orders are asked for and listed.
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        harness.await("the tab's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ORDERS).get(1).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderDealStatus\":\"02\""));
+        assertTrue(body, body.contains("\"pageNo\":\"1\""));
+        harness.awaitShown(orders, "S20260103001");
     }
 
     @Test
