@@ -2,8 +2,8 @@ package com.mivaro.msop.module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.FrameLayout;
@@ -17,18 +17,45 @@ import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msopp.R;
 
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
+import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * The trade and goods plug-ins (issue 8), opened from the home grid's plug-in codes against the
+ * back-end stand-in (replies/plug), and the printing of tickets.
+ */
+@RunWith(AppRunner.class)
+@Config(shadows = FrameClockScroller.class)
 public class PlugJobsTest {
+
+    private final PlugHarness harness = new PlugHarness();
+
+    @After
+    public void stopBackEnd() {
+        harness.stop();
+    }
+
+    @Test
+    public void orderListPlugInShowsTheOrdersOfTheBackEnd() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+
+        // Each status tab asks for its first page; the "all" tab shows what the back end lists.
+        assertEquals("shopCode=", harness.sent("/msop/orderList.do0___1_10").get(0).body);
+        harness.awaitShown(orders, "O20260101001");
+        harness.awaitShown(orders, "待发货");
+    }
 
     /** A printer connection that keeps what is written to it. */
     private static class RecordingIO extends IO {
@@ -44,6 +71,30 @@ public class PlugJobsTest {
             written.write(buffer, offset, count);
             return count;
         }
+    }
+
+    @Test
+    public void goodsPlugInListsTheGoodsOnSaleAndOffSale() throws Exception {
+        harness.start();
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+
+        // The on-sale tab and the off-sale tab ask for their sale states.
+        harness.await("both tabs' requests", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 2);
+        String bodies = harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").toString();
+        assertTrue(bodies, bodies.contains("saleStatus=1&keyWord=&pageNo=1&pageSize=10"));
+        assertTrue(bodies, bodies.contains("saleStatus=0%2C2%2C4%2C5&keyWord=&pageNo=1&pageSize=10"));
+        harness.awaitShown(goods, "库存：20");
+        harness.awaitShown(goods, "价格：¥39.90");
+    }
+
+    @Test
+    public void complaintPlugInListsTheComplaintsToHandle() throws Exception {
+        harness.start();
+        ComplaintManagementTableActivity complaints = harness.openPlugin("CJ0009", ComplaintManagementTableActivity.class);
+
+        harness.sent("/msop/complaintList.do01_1_10");
+        harness.awaitShown(complaints, "O30010001");
+        harness.awaitShown(complaints, "超过承诺时间未发货");
     }
 
     @Test
