@@ -42,11 +42,7 @@ public class BaseItemMenu implements Serializable, Cloneable {
     /**
      * A field-by-field copy, so a page's tab can change without changing the menu it came from.
      */
-    public Object myClone() {
-        try {
-            return clone();
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+    public Object myClone() throws CloneNotSupportedException {
+        return clone();
     }
 }
