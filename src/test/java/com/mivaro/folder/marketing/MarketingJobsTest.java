@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
 import com.mivaro.msop.ui.NewHomeActivity;
@@ -48,6 +52,13 @@ public class MarketingJobsTest {
 
     @Before
     public void startBackEnd() throws Exception {
+        // ARouter initialises once per class loader and keeps the first test's Application, on
+        // which a navigation without a context (Router's plain navigation) starts its screen: give
+        // it this test's Application, as a device has only one.
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
     }
 
@@ -130,6 +141,15 @@ public class MarketingJobsTest {
         return false;
     }
 
+    /** The screen that the last click started, built. */
+    private <T extends Activity> T next(Class<T> screen) throws Exception {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T t = Robolectric.buildActivity(screen, next).setup().get();
+        current = t;
+        return t;
+    }
+
     private List<StandInServer.Request> sent(String path) throws Exception {
         return backEnd.requests(HOST, path);
     }
@@ -146,5 +166,28 @@ public class MarketingJobsTest {
         await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "满2件打9折"));
         StandInServer.Request query = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").get(0);
         assertTrue(query.body, query.body.contains("pageNo=1"));
+    }
+    @Test
+    public void fullReductionListsTheShopsActivities() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_check_my_activity).performClick();
+        OFRDListActivity screen = next(OFRDListActivity.class);
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "每满300元减30元"));
+        StandInServer.Request query = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").get(0);
+        assertTrue(query.body, query.body.contains("pageNo=1"));
+    }
+
+    @Test
+    public void storeDiscountsListTheCoupons() throws Exception {
+        StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(screen, "店铺满100减10券"));
+        assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("dpyhq"));
+    }
+
+    @Test
+    public void surchargeRatesListTheActivities() throws Exception {
+        SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
+        assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
     }
 }
