@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
+import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
@@ -189,5 +193,30 @@ public class MarketingJobsTest {
         SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
+    }
+    @Test
+    public void contentOperationShowsMemberFansAndGroupFigures() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        await("index figures", () -> shows(screen, "1280") && shows(screen, "1033"));
+        StandInServer.Request query = sent("/msopweb/contract/shopselfoper/getIndexData").get(0);
+        assertEquals("fansDateType=1&chartDateType=D", query.query);
+    }
+
+    @Test
+    public void membershipGroupsListTheServersGroups() throws Exception {
+        SsoGetGroupInfoServerTableActivity screen = openPlugin("CJ00056", SsoGetGroupInfoServerTableActivity.class);
+        await("group list", () -> shows(screen, "高价值会员") && shows(screen, "86"));
+        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").get(0).query.startsWith("groupType=1"));
+    }
+
+    @Test
+    public void marketingActivitiesCountAndListTheRunningOnes() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        TextView running = home.findViewById(R.id.processing_activity_num);
+        await("activity counts", () -> "7".equals(running.getText().toString()));
+
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
     }
 }
