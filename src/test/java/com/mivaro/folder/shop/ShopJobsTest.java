@@ -1,0 +1,94 @@
+package com.mivaro.folder.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
+import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
+import com.mivaro.harness.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+
+import server.StandInServer;
+
+/**
+ * The shop jobs as the home grid opens them (NewHomeUtil with the item's plug-in code), their lists
+ * filled from the back-end stand-in (replies/folder1) and their forms sent to it.
+ */
+@RunWith(AppRunner.class)
+public class ShopJobsTest extends FolderJobs {
+
+    @Test
+    public void subAccountPositionsAreListedAndANewOneIsChecked() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_job).performClick();
+        SubPositionManagerActivity positions = next(SubPositionManagerActivity.class);
+        await("position list", () -> shows(positions, positions.getString(R.string.sub_post_name, "店长")));
+
+        positions.findViewById(R.id.iv_add_position).performClick();
+        SubAddPositionActivity add = next(SubAddPositionActivity.class);
+        RecyclerView permissions = add.findViewById(R.id.rv_permission_details);
+        await("permission list", () -> shows(add, "订单管理") && permissions.getAdapter().getItemCount() == 2);
+
+        // No name: the form is refused before anything is sent.
+        add.findViewById(R.id.tv_add_post).performClick();
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/updatesubaccount/addsubrole").isEmpty());
+
+        ((EditText) add.findViewById(R.id.et_post_name)).setText("收银员");
+        permissions.getChildAt(0).findViewById(R.id.cb_permission_status).performClick();
+        add.findViewById(R.id.tv_add_post).performClick();
+        await("position sent", () -> add.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        StandInServer.Request sent = sent("/msopweb/contract/updatesubaccount/addsubrole").get(0);
+        String body = URLDecoder.decode(sent.body, "UTF-8");
+        assertTrue(body, body.contains("roleName=收银员"));
+        assertTrue(body, body.contains("operateType=I"));
+        assertTrue(body, body.contains("commandList=[{\"commandCode\":\"A1\"}]"));
+    }
+
+    @Test
+    public void medicalCentreShowsTheShopsOverview() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5"))
+                && shows(screen, screen.getString(R.string.medical_wait_clean_order, "4")));
+    }
+
+    @Test
+    public void goodsConnectListsTheRelations() throws Exception {
+        GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
+        String query = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void storeDecorationListsTheShopsPages() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        assertTrue(sent("/msopweb/contract/shop/share/queryShopIndex").get(0).body.contains("terminalType=0"));
+    }
+
+    @Test
+    public void shopGoodsListTheGoodsOnSale() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        String body = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"saleStatus\":\"1\""));
+    }
+}
