@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,10 @@ import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
+import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
+import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
@@ -90,5 +95,44 @@ public class ShopJobsTest extends FolderJobs {
         await("goods list", () -> shows(screen, "格力1.5匹空调"));
         String body = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"saleStatus\":\"1\""));
+    }
+    @Test
+    public void youhuoExaminationListsTheApplicants() throws Exception {
+        YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
+        await("applicants", () -> shows(screen, "苏南分销商") && shows(screen, "李经理"));
+        String query = URLDecoder.decode(sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void youhuoDistributorsAndTheirPricesAreListed() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商") && shows(distributors, "金牌"));
+
+        DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
+        await("prices", () -> shows(prices, "美的电饭煲") && shows(prices, "199.00"));
+    }
+
+    @Test
+    public void youhuoLevelsAreCheckedForBlankAndRepeatedNamesThenSent() throws Exception {
+        YouHuoLevelManageActivity screen = openPlugin("CJ00097", YouHuoLevelManageActivity.class);
+        RecyclerView levels = screen.findViewById(R.id.yh_lm_rvlist);
+        await("levels", () -> levels.getChildCount() == 2);
+        EditText second = levels.getChildAt(1).findViewById(R.id.yh_edit_level_name);
+        View submit = screen.findViewById(R.id.tv_right);
+
+        second.setText("");
+        submit.performClick();
+        assertEquals("等级信息未填写完整", ShadowToast.getTextOfLatestToast());
+        second.setText("金牌");
+        submit.performClick();
+        assertEquals("已经有“金牌”等级", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").isEmpty());
+
+        second.setText("铜牌");
+        submit.performClick();
+        await("levels sent", () -> screen.isFinishing());
+        String body = URLDecoder.decode(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
     }
 }
