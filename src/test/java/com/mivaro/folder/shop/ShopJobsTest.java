@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
+import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
@@ -134,5 +136,14 @@ public class ShopJobsTest extends FolderJobs {
         await("levels sent", () -> screen.isFinishing());
         String body = URLDecoder.decode(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").get(0).body, "UTF-8");
         assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
+    }
+    @Test
+    public void dataChannelOpensTheStockOverviewOnceAllowed() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_stock_overview).performClick();
+        DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
+        String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
+        assertTrue(asked, asked.contains("\"reportType\":\"1\""));
+        await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
     }
 }
