@@ -10,11 +10,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
+import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
@@ -145,5 +148,20 @@ public class ShopJobsTest extends FolderJobs {
         String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
         assertTrue(asked, asked.contains("\"reportType\":\"1\""));
         await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
+    }
+    @Test
+    public void miniProgramsAreListedWhenTheShopHasSome() throws Exception {
+        AppletsListActivity screen = openPlugin("CJ00088", AppletsListActivity.class);
+        assertTrue(screen.getIntent().getBooleanExtra("hasApplets", false));
+        await("mini-programs", () -> shows(screen, "优选小店") && shows(screen, "南京旗舰店"));
+    }
+    @Test
+    public void shortVideosAreListedInTheVideoManager() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
+        assertTrue(body, body.contains("page") && body.contains("pageSize"));
     }
 }
