@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
+import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
@@ -90,5 +92,18 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.processing_activity_view).performClick();
         ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
         await("running activities", () -> shows(list, "双12店铺满减"));
+    }
+    @Test
+    public void engineeringMachineOrdersAreListed() throws Exception {
+        EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
+        await("orders", () -> shows(screen, "EM20261201") && shows(screen, "58000.00"));
+        assertTrue(sent("/msopweb/contract/applyOrder/queryInfoList").get(0).body.contains("page=1"));
+    }
+
+    @Test
+    public void authoredContentsAreListedOnceTheShopHasEntered() throws Exception {
+        AuthoringContentsActivity screen = openPlugin("CJ00067", AuthoringContentsActivity.class);
+        await("contents", () -> shows(screen, "冬季空调选购指南"));
+        assertEquals(1, sent("/msopweb/contract/wiseman/queryEnter").size());
     }
 }
