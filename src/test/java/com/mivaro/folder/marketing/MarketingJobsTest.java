@@ -1,8 +1,13 @@
 package com.mivaro.folder.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,16 +17,19 @@ import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
+import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -105,5 +113,27 @@ public class MarketingJobsTest extends FolderJobs {
         AuthoringContentsActivity screen = openPlugin("CJ00067", AuthoringContentsActivity.class);
         await("contents", () -> shows(screen, "冬季空调选购指南"));
         assertEquals(1, sent("/msopweb/contract/wiseman/queryEnter").size());
+    }
+    @Test
+    public void anOrderDiscountNeedsANameAndDatesWithinTheCalendarsRange() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("status tabs", () -> ((TabLayout) list.findViewById(R.id.od_tablayout)).getTabCount() == 3);
+        list.findViewById(R.id.tv_create_activity).performClick();
+        ODCreatFristActivity first = next(ODCreatFristActivity.class);
+
+        View nextStep = first.findViewById(R.id.tv_activity_first_next);
+        nextStep.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) first.findViewById(R.id.et_activity_name)).setText("年终件折");
+        nextStep.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // The calendar offers 720 days from the back end's date.
+        first.findViewById(R.id.tv_activity_time).performClick();
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals(HouseCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("2026-12-14", calendar.getStringExtra("startDate"));
+        assertEquals("2028-12-03", calendar.getStringExtra("endDate"));
     }
 }
