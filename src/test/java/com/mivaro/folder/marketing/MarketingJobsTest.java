@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
@@ -135,5 +137,18 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals(HouseCalendarActivity.class.getName(), calendar.getComponent().getClassName());
         assertEquals("2026-12-14", calendar.getStringExtra("startDate"));
         assertEquals("2028-12-03", calendar.getStringExtra("endDate"));
+    }
+    @Test
+    public void discountManagementShowsIndicatorsAndOpensItsTools() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pluginClassifyCode", "BCJ015");
+        DiscountManageActivity screen = openRoute("/marketing/discountmanage/DiscountManageActivity", extras,
+                DiscountManageActivity.class);
+        await("indicators and tools", () -> shows(screen, "128") && shows(screen, "订单优惠"));
+        String asked = sent("/contract/console/plugincategory/plugincontinue").get(0).query;
+        assertTrue(asked, asked.contains("BCJ015"));
+
+        clickText(screen, "订单优惠");
+        next(ODListActivity.class);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
 import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.util.NewHomeUtil;
+import com.mivaro.openplatform.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,13 +95,33 @@ public abstract class FolderJobs {
         return t;
     }
 
+    /** Navigates to the route from the home screen with the extras its caller puts, and builds the screen. */
+    protected <T extends Activity> T openRoute(String path, Bundle extras, Class<T> screen) throws Exception {
+        NewHomeActivity host = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        Router.getInstance().navigation(host, path, extras);
+        return next(screen);
+    }
+
+    /** Clicks the shown text, or the nearest clickable view holding it, as a tap on it would. */
+    protected static void clickText(Activity screen, String text) {
+        View view = findText(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Lays the screen out and looks for a shown text view with this text. */
     protected static boolean shows(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return find(root, text);
+        return findText(root, text) != null;
     }
 
     protected static void dump(View view, String indent) {
@@ -111,22 +133,23 @@ public abstract class FolderJobs {
         }
     }
 
-    protected static boolean find(View view, String text) {
+    private static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The screen that the last click started, built. */
