@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
@@ -79,11 +80,16 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
     }
     @Test
-    public void contentOperationShowsMemberFansAndGroupFigures() throws Exception {
+    public void contentOperationShowsItsFiguresAndTheGroupChats() throws Exception {
         ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
         await("index figures", () -> shows(screen, "1280") && shows(screen, "1033"));
         StandInServer.Request query = sent("/msopweb/contract/shopselfoper/getIndexData").get(0);
         assertEquals("fansDateType=1&chartDateType=D", query.query);
+
+        // Its group-chat entry opens the group chat management with the shop's groups.
+        screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
+        GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
+        await("group chats", () -> shows(groups, "家电粉丝群"));
     }
 
     @Test
