@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,15 @@ public abstract class FolderJobs {
         }
         if (current != null) dump(current.getWindow().getDecorView(), "");
         throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
+    }
+
+    /** Lets the back end's replies reach the screen for this long. */
+    protected static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen started, waiting for ARouter's navigation. */
@@ -161,8 +172,13 @@ public abstract class FolderJobs {
         return t;
     }
 
-    protected List<StandInServer.Request> sent(String path) throws Exception {
-        return backEnd.requests(HOST, path);
+    /** What the app sent to this path of the back end. */
+    protected List<StandInServer.Request> sent(String path) {
+        try {
+            return backEnd.requests(HOST, path);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
 }

@@ -25,6 +25,9 @@ import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
 
@@ -163,5 +166,36 @@ public class ShopJobsTest extends FolderJobs {
         await("videos", () -> shows(manager, "空调清洗教程"));
         String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
         assertTrue(body, body.contains("page") && body.contains("pageSize"));
+    }
+    @Test
+    public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+
+        staff.findViewById(R.id.iv_add_staff).performClick();
+        AddSubBaseActivity add = next(AddSubBaseActivity.class);
+        await("secret key", () -> !sent("/msopweb/contract/wisdom/pass/secretKey").isEmpty());
+        settle(500);
+        View nextStep = add.findViewById(R.id.tv_sub_staff_next);
+        nextStep.performClick();
+        assertEquals("账户名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_sub_account_name)).setText("shop001_b");
+        ((EditText) add.findViewById(R.id.edit_sub_psw)).setText("Abc12345");
+        ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12346");
+        ((EditText) add.findViewById(R.id.edit_sub_phone)).setText("13600000000");
+        ((EditText) add.findViewById(R.id.edit_sub_staff_name)).setText("钱导购");
+        nextStep.performClick();
+        assertEquals("登录密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/subaccount/addSubAccount").isEmpty());
+
+        ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12345");
+        nextStep.performClick();
+        AddSubJobsActivity jobs = next(AddSubJobsActivity.class);
+        assertEquals("C02", jobs.getIntent().getStringExtra("custNum"));
+        String body = URLDecoder.decode(sent("/msopweb/contract/subaccount/addSubAccount").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("accountName=shop001_b") && body.contains("realName=钱导购"));
+        assertTrue(body, body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
     }
 }
