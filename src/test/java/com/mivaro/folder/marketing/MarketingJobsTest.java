@@ -24,6 +24,7 @@ import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
@@ -67,10 +68,19 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void storeDiscountsListTheCoupons() throws Exception {
+    public void storeDiscountsListTheCouponsAndRefuseAnIncompleteOne() throws Exception {
         StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
         await("coupon list", () -> shows(screen, "店铺满100减10券"));
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("dpyhq"));
+
+        // A new coupon without its required fields is refused before anything is sent.
+        screen.findViewById(R.id.tv_create_activity).performClick();
+        SDCreateActivity create = next(SDCreateActivity.class);
+        assertEquals("2026-12-14", create.getIntent().getStringExtra("nowDate"));
+        ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
+        create.findViewById(R.id.tv_submit).performClick();
+        assertEquals("必填项未填，请填写必填项", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
     }
 
     @Test
