@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
@@ -166,5 +168,15 @@ public class MarketingJobsTest extends FolderJobs {
 
         clickText(screen, "订单优惠");
         next(ODListActivity.class);
+    }
+    @Test
+    public void membershipManagementShowsTheMemberFiguresAndOpensTheAnalysis() throws Exception {
+        SsoMembershipManagementMainActivity screen = openRoute("/marketing/member/SsoMembershipManagementMainActivity",
+                null, SsoMembershipManagementMainActivity.class);
+        await("member figures", () -> shows(screen, "2048") && shows(screen, "512"));
+
+        screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
+        next(SsoCustomerAnalysisTableActivity.class);
+        await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
     }
 }
