@@ -16,6 +16,7 @@ import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMain
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
@@ -102,6 +103,13 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
         GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
         await("group chats", () -> shows(groups, "家电粉丝群"));
+    }
+
+    @Test
+    public void membershipInterestsShowTheCloudDiamondAccount() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        await("account figures", () -> shows(screen, "3770") && shows(screen, "1200"));
+        assertEquals("dateType=w", sent("/msopweb/contract/mumber/yzInfo").get(0).query);
     }
 
     @Test
