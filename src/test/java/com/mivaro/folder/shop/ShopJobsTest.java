@@ -16,6 +16,7 @@ import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOvervie
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
@@ -76,10 +77,16 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void medicalCentreShowsTheShopsOverview() throws Exception {
+    public void medicalCentreShowsTheOverviewAndTheProductCheck() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5"))
                 && shows(screen, screen.getString(R.string.medical_wait_clean_order, "4")));
+
+        // Its product check lists the goods with their scores.
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调")
+                && shows(products, products.getString(R.string.medical_list_item_score, "82")));
     }
 
     @Test
