@@ -144,7 +144,7 @@ public abstract class FolderJobs {
         }
     }
 
-    private static View findText(View view, String text) {
+    protected static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

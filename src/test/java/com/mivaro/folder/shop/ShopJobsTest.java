@@ -24,6 +24,7 @@ import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
@@ -112,11 +113,29 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(body, body.contains("\"saleStatus\":\"1\""));
     }
     @Test
-    public void youhuoExaminationListsTheApplicants() throws Exception {
+    public void youhuoExaminationListsTheApplicantsAndRejectsWithAReason() throws Exception {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         await("applicants", () -> shows(screen, "苏南分销商") && shows(screen, "李经理"));
         String query = URLDecoder.decode(sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"status\":\"1\""));
+
+        // Rejecting an applicant needs a reason.
+        View row = findText(screen.getWindow().getDecorView(), "苏南分销商");
+        while (row.findViewById(R.id.yh_btn_ex_reject) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.yh_btn_ex_reject).performClick();
+        YouHuoMineExamineRejectActivity reject = next(YouHuoMineExamineRejectActivity.class);
+        View confirm = reject.findViewById(R.id.tv_right);
+        confirm.performClick();
+        assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").isEmpty());
+        ((EditText) reject.findViewById(R.id.yh_edit_ex_reject_content)).setText("资质不全");
+        confirm.performClick();
+        await("rejected", () -> reject.isFinishing());
+        String sentReject = URLDecoder.decode(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").get(0).query, "UTF-8");
+        assertTrue(sentReject, sentReject.contains("\"id\":\"E1\"") && sentReject.contains("\"status\":\"3\"")
+                && sentReject.contains("\"reason\":\"资质不全\""));
     }
 
     @Test
