@@ -22,6 +22,7 @@ import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
+import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
@@ -120,7 +121,7 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void marketingActivitiesCountAndListTheRunningOnes() throws Exception {
+    public void marketingActivitiesCountAndListTheRunningAndTheOpenOnes() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
@@ -128,6 +129,11 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.processing_activity_view).performClick();
         ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
         await("running activities", () -> shows(list, "双12店铺满减"));
+
+        // Its sign-up entry lists the activities open for enrolment.
+        home.findViewById(R.id.signup_arrow).performClick();
+        EnrolmentActivity enrolment = next(EnrolmentActivity.class);
+        await("open activities", () -> shows(enrolment, "年货节招商"));
     }
     @Test
     public void engineeringMachineOrdersAreListed() throws Exception {
