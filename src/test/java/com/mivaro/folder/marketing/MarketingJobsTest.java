@@ -1,0 +1,196 @@
+package com.mivaro.folder.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
+import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
+import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
+import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
+import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
+import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
+import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
+import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
+import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
+import com.mivaro.folder.shop.FolderJobs;
+import com.mivaro.harness.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The marketing jobs as the home grid opens them (NewHomeUtil with the item's plug-in code), their
+ * lists filled from the back-end stand-in (replies/folder1) and their forms sent to it.
+ */
+@RunWith(AppRunner.class)
+public class MarketingJobsTest extends FolderJobs {
+
+    @Test
+    public void orderDiscountsListTheStatusTabsAndTheActivities() throws Exception {
+        ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.od_tablayout);
+        await("status tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        assertEquals("进行中", tabs.getTabAt(1).getText().toString());
+        assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("ddyh"));
+
+        await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "满2件打9折"));
+        StandInServer.Request query = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").get(0);
+        assertTrue(query.body, query.body.contains("pageNo=1"));
+    }
+    @Test
+    public void fullReductionListsTheShopsActivities() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_check_my_activity).performClick();
+        OFRDListActivity screen = next(OFRDListActivity.class);
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "每满300元减30元"));
+        StandInServer.Request query = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").get(0);
+        assertTrue(query.body, query.body.contains("pageNo=1"));
+    }
+
+    @Test
+    public void storeDiscountsListTheCouponsAndRefuseAnIncompleteOne() throws Exception {
+        StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(screen, "店铺满100减10券"));
+        assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("dpyhq"));
+
+        // A new coupon without its required fields is refused before anything is sent.
+        screen.findViewById(R.id.tv_create_activity).performClick();
+        SDCreateActivity create = next(SDCreateActivity.class);
+        assertEquals("2026-12-14", create.getIntent().getStringExtra("nowDate"));
+        ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
+        create.findViewById(R.id.tv_submit).performClick();
+        assertEquals("必填项未填，请填写必填项", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
+    }
+
+    @Test
+    public void surchargeRatesListTheActivities() throws Exception {
+        SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
+        assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
+    }
+    @Test
+    public void contentOperationShowsItsFiguresAndTheGroupChats() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        await("index figures", () -> shows(screen, "1280") && shows(screen, "1033"));
+        StandInServer.Request query = sent("/msopweb/contract/shopselfoper/getIndexData").get(0);
+        assertEquals("fansDateType=1&chartDateType=D", query.query);
+
+        // Its group-chat entry opens the group chat management with the shop's groups.
+        screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
+        GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
+        await("group chats", () -> shows(groups, "家电粉丝群"));
+    }
+
+    @Test
+    public void membershipInterestsShowTheCloudDiamondAccount() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        await("account figures", () -> shows(screen, "3770") && shows(screen, "1200"));
+        assertEquals("dateType=w", sent("/msopweb/contract/mumber/yzInfo").get(0).query);
+    }
+
+    @Test
+    public void membershipGroupsListTheServersGroups() throws Exception {
+        SsoGetGroupInfoServerTableActivity screen = openPlugin("CJ00056", SsoGetGroupInfoServerTableActivity.class);
+        await("group list", () -> shows(screen, "高价值会员") && shows(screen, "86"));
+        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").get(0).query.startsWith("groupType=1"));
+    }
+
+    @Test
+    public void marketingActivitiesCountAndListTheRunningAndTheOpenOnes() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        TextView running = home.findViewById(R.id.processing_activity_num);
+        await("activity counts", () -> "7".equals(running.getText().toString()));
+
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+
+        // Its sign-up entry lists the activities open for enrolment.
+        home.findViewById(R.id.signup_arrow).performClick();
+        EnrolmentActivity enrolment = next(EnrolmentActivity.class);
+        await("open activities", () -> shows(enrolment, "年货节招商"));
+    }
+    @Test
+    public void engineeringMachineOrdersAreListed() throws Exception {
+        EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
+        await("orders", () -> shows(screen, "EM20261201") && shows(screen, "58000.00"));
+        assertTrue(sent("/msopweb/contract/applyOrder/queryInfoList").get(0).body.contains("page=1"));
+    }
+
+    @Test
+    public void authoredContentsAreListedOnceTheShopHasEntered() throws Exception {
+        AuthoringContentsActivity screen = openPlugin("CJ00067", AuthoringContentsActivity.class);
+        await("contents", () -> shows(screen, "冬季空调选购指南"));
+        assertEquals(1, sent("/msopweb/contract/wiseman/queryEnter").size());
+    }
+    @Test
+    public void anOrderDiscountNeedsANameAndDatesWithinTheCalendarsRange() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("status tabs", () -> ((TabLayout) list.findViewById(R.id.od_tablayout)).getTabCount() == 3);
+        list.findViewById(R.id.tv_create_activity).performClick();
+        ODCreatFristActivity first = next(ODCreatFristActivity.class);
+
+        View nextStep = first.findViewById(R.id.tv_activity_first_next);
+        nextStep.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) first.findViewById(R.id.et_activity_name)).setText("年终件折");
+        nextStep.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // The calendar offers 720 days from the back end's date.
+        first.findViewById(R.id.tv_activity_time).performClick();
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals(HouseCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("2026-12-14", calendar.getStringExtra("startDate"));
+        assertEquals("2028-12-03", calendar.getStringExtra("endDate"));
+    }
+    @Test
+    public void discountManagementShowsIndicatorsAndOpensItsTools() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pluginClassifyCode", "BCJ015");
+        DiscountManageActivity screen = openRoute("/marketing/discountmanage/DiscountManageActivity", extras,
+                DiscountManageActivity.class);
+        await("indicators and tools", () -> shows(screen, "128") && shows(screen, "订单优惠"));
+        String asked = sent("/contract/console/plugincategory/plugincontinue").get(0).query;
+        assertTrue(asked, asked.contains("BCJ015"));
+
+        clickText(screen, "订单优惠");
+        next(ODListActivity.class);
+    }
+    @Test
+    public void membershipManagementShowsTheMemberFiguresAndOpensTheAnalysis() throws Exception {
+        SsoMembershipManagementMainActivity screen = openRoute("/marketing/member/SsoMembershipManagementMainActivity",
+                null, SsoMembershipManagementMainActivity.class);
+        await("member figures", () -> shows(screen, "2048") && shows(screen, "512"));
+
+        screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
+        next(SsoCustomerAnalysisTableActivity.class);
+        await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
+    }
+}

@@ -1,0 +1,227 @@
+package com.mivaro.folder.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
+import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
+import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
+import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
+import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
+import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
+import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
+import com.mivaro.harness.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+
+import server.StandInServer;
+
+/**
+ * The shop jobs as the home grid opens them (NewHomeUtil with the item's plug-in code), their lists
+ * filled from the back-end stand-in (replies/folder1) and their forms sent to it.
+ */
+@RunWith(AppRunner.class)
+public class ShopJobsTest extends FolderJobs {
+
+    @Test
+    public void subAccountPositionsAreListedAndANewOneIsChecked() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_job).performClick();
+        SubPositionManagerActivity positions = next(SubPositionManagerActivity.class);
+        await("position list", () -> shows(positions, positions.getString(R.string.sub_post_name, "店长")));
+
+        positions.findViewById(R.id.iv_add_position).performClick();
+        SubAddPositionActivity add = next(SubAddPositionActivity.class);
+        RecyclerView permissions = add.findViewById(R.id.rv_permission_details);
+        await("permission list", () -> shows(add, "订单管理") && permissions.getAdapter().getItemCount() == 2);
+
+        // No name: the form is refused before anything is sent.
+        add.findViewById(R.id.tv_add_post).performClick();
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/updatesubaccount/addsubrole").isEmpty());
+
+        ((EditText) add.findViewById(R.id.et_post_name)).setText("收银员");
+        permissions.getChildAt(0).findViewById(R.id.cb_permission_status).performClick();
+        add.findViewById(R.id.tv_add_post).performClick();
+        await("position sent", () -> add.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        StandInServer.Request sent = sent("/msopweb/contract/updatesubaccount/addsubrole").get(0);
+        String body = URLDecoder.decode(sent.body, "UTF-8");
+        assertTrue(body, body.contains("roleName=收银员"));
+        assertTrue(body, body.contains("operateType=I"));
+        assertTrue(body, body.contains("commandList=[{\"commandCode\":\"A1\"}]"));
+    }
+
+    @Test
+    public void medicalCentreShowsTheOverviewAndTheProductCheck() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5"))
+                && shows(screen, screen.getString(R.string.medical_wait_clean_order, "4")));
+
+        // Its product check lists the goods with their scores.
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调")
+                && shows(products, products.getString(R.string.medical_list_item_score, "82")));
+    }
+
+    @Test
+    public void goodsConnectListsTheRelations() throws Exception {
+        GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
+        String query = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void storeDecorationListsTheShopsPages() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        assertTrue(sent("/msopweb/contract/shop/share/queryShopIndex").get(0).body.contains("terminalType=0"));
+    }
+
+    @Test
+    public void shopGoodsListTheGoodsOnSale() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        String body = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"saleStatus\":\"1\""));
+    }
+    @Test
+    public void youhuoExaminationListsTheApplicantsAndRejectsWithAReason() throws Exception {
+        YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
+        await("applicants", () -> shows(screen, "苏南分销商") && shows(screen, "李经理"));
+        String query = URLDecoder.decode(sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"status\":\"1\""));
+
+        // Rejecting an applicant needs a reason.
+        View row = findText(screen.getWindow().getDecorView(), "苏南分销商");
+        while (row.findViewById(R.id.yh_btn_ex_reject) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.yh_btn_ex_reject).performClick();
+        YouHuoMineExamineRejectActivity reject = next(YouHuoMineExamineRejectActivity.class);
+        View confirm = reject.findViewById(R.id.tv_right);
+        confirm.performClick();
+        assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").isEmpty());
+        ((EditText) reject.findViewById(R.id.yh_edit_ex_reject_content)).setText("资质不全");
+        confirm.performClick();
+        await("rejected", () -> reject.isFinishing());
+        String sentReject = URLDecoder.decode(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").get(0).query, "UTF-8");
+        assertTrue(sentReject, sentReject.contains("\"id\":\"E1\"") && sentReject.contains("\"status\":\"3\"")
+                && sentReject.contains("\"reason\":\"资质不全\""));
+    }
+
+    @Test
+    public void youhuoDistributorsAndTheirPricesAreListed() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商") && shows(distributors, "金牌"));
+
+        DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
+        await("prices", () -> shows(prices, "美的电饭煲") && shows(prices, "199.00"));
+    }
+
+    @Test
+    public void youhuoLevelsAreCheckedForBlankAndRepeatedNamesThenSent() throws Exception {
+        YouHuoLevelManageActivity screen = openPlugin("CJ00097", YouHuoLevelManageActivity.class);
+        RecyclerView levels = screen.findViewById(R.id.yh_lm_rvlist);
+        await("levels", () -> levels.getChildCount() == 2);
+        EditText second = levels.getChildAt(1).findViewById(R.id.yh_edit_level_name);
+        View submit = screen.findViewById(R.id.tv_right);
+
+        second.setText("");
+        submit.performClick();
+        assertEquals("等级信息未填写完整", ShadowToast.getTextOfLatestToast());
+        second.setText("金牌");
+        submit.performClick();
+        assertEquals("已经有“金牌”等级", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").isEmpty());
+
+        second.setText("铜牌");
+        submit.performClick();
+        await("levels sent", () -> screen.isFinishing());
+        String body = URLDecoder.decode(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
+    }
+    @Test
+    public void dataChannelOpensTheStockOverviewOnceAllowed() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_stock_overview).performClick();
+        DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
+        String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
+        assertTrue(asked, asked.contains("\"reportType\":\"1\""));
+        await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
+    }
+    @Test
+    public void miniProgramsAreListedWhenTheShopHasSome() throws Exception {
+        AppletsListActivity screen = openPlugin("CJ00088", AppletsListActivity.class);
+        assertTrue(screen.getIntent().getBooleanExtra("hasApplets", false));
+        await("mini-programs", () -> shows(screen, "优选小店") && shows(screen, "南京旗舰店"));
+    }
+    @Test
+    public void shortVideosAreListedInTheVideoManager() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
+        assertTrue(body, body.contains("page") && body.contains("pageSize"));
+    }
+    @Test
+    public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+
+        staff.findViewById(R.id.iv_add_staff).performClick();
+        AddSubBaseActivity add = next(AddSubBaseActivity.class);
+        await("secret key", () -> !sent("/msopweb/contract/wisdom/pass/secretKey").isEmpty());
+        settle(500);
+        View nextStep = add.findViewById(R.id.tv_sub_staff_next);
+        nextStep.performClick();
+        assertEquals("账户名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_sub_account_name)).setText("shop001_b");
+        ((EditText) add.findViewById(R.id.edit_sub_psw)).setText("Abc12345");
+        ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12346");
+        ((EditText) add.findViewById(R.id.edit_sub_phone)).setText("13600000000");
+        ((EditText) add.findViewById(R.id.edit_sub_staff_name)).setText("钱导购");
+        nextStep.performClick();
+        assertEquals("登录密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/subaccount/addSubAccount").isEmpty());
+
+        ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12345");
+        nextStep.performClick();
+        AddSubJobsActivity jobs = next(AddSubJobsActivity.class);
+        assertEquals("C02", jobs.getIntent().getStringExtra("custNum"));
+        String body = URLDecoder.decode(sent("/msopweb/contract/subaccount/addSubAccount").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("accountName=shop001_b") && body.contains("realName=钱导购"));
+        assertTrue(body, body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
+    }
+}
