@@ -11,9 +11,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.openplatform.router.Router;
 
@@ -54,8 +65,19 @@ public class FinancialJobsTest {
 
     /** Navigates as NewHomeUtil does and builds the activity that the route starts. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Application app, String path, Bundle extras, Class<T> expected) throws Exception {
+    public static <T extends Activity> T open(Application app, String path, Bundle extras, Class<T> expected) throws Exception {
+        // ARouter keeps the context of its first init, the Application of an earlier test in this
+        // sandbox; a device has one Application, so it is pointed at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         Router.getInstance().navigation(app, path, extras);
+        return next(app, expected);
+    }
+
+    /** The activity that the screen started last, built as the system would (10 s at most). */
+    public static <T extends Activity> T next(Application app, Class<T> expected) throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,13 +86,23 @@ public class FinancialJobsTest {
                 Thread.sleep(50);
             }
         }
-        assertNotNull("the route started nothing: " + path, next);
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The text of view id in row position of a list, bound through the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    public static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
     /** Lets the main looper run until the condition holds (10 s at most). */
-    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
@@ -80,7 +112,7 @@ public class FinancialJobsTest {
         }
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -97,5 +129,78 @@ public class FinancialJobsTest {
         assertEquals(View.VISIBLE, center.findViewById(R.id.iv_bond_explain).getVisibility());
         List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/ticketNum/get");
         assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void bondListShowsDepositAndItsPayments() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_bond).performClick();
+        final AcBondActivity bond = next(app, AcBondActivity.class);
+        final RecyclerView list = bond.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+
+        assertEquals(bond.getString(R.string.ac_bond_balance, "1200.50"), text(bond, R.id.tv_bond_balance));
+        assertEquals(bond.getString(R.string.ac_bond_quota, "800.00"), text(bond, R.id.tv_bond_quota));
+        assertEquals("PAY001", rowText(list, 0, R.id.tv_order_code));
+        assertEquals("PAY002", rowText(list, 1, R.id.tv_order_code));
+        // The first filter is "all", and the first page is asked for.
+        String query = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/deposit/query").get(0).query;
+        assertTrue(query, query.contains("all") && query.contains("pageNo"));
+    }
+
+    @Test
+    public void mailingAddressIsShownEditedAndSent() throws Exception {
+        AcInvoiceManagementMainActivity invoices = open(app, "/financial/invoice/AcInvoiceManagementMainActivity", null,
+                AcInvoiceManagementMainActivity.class);
+        invoices.findViewById(R.id.rl_mailing_information).performClick();
+        final AcShowMailingInfoActivity show = next(app, AcShowMailingInfoActivity.class);
+        await(() -> "王敏".equals(text(show, R.id.tv_addressee)));
+        assertEquals("江苏省南京市玄武区中山路1号", text(show, R.id.tv_address));
+
+        show.findViewById(R.id.tv_editAddressBtn).performClick();
+        final AcSetMailingInfoActivity edit = next(app, AcSetMailingInfoActivity.class);
+        await(() -> "王敏".equals(text(edit, R.id.tv_addressee)));
+        ((EditText) edit.findViewById(R.id.tv_addressee)).setText("李强");
+        edit.findViewById(R.id.rigth_actions).performClick();
+        await(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify");
+        assertEquals(1, sent.size());
+        String query = java.net.URLDecoder.decode(sent.get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"addressee\":\"李强\""));
+        assertTrue(query, query.contains("\"mailType\":\"1\""));
+        assertTrue(query, query.contains("\"provinceType\":\"100\""));
+    }
+
+    @Test
+    public void settlementListShowsTheUnsignedSettlements() throws Exception {
+        final AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+
+        assertTrue(rowText(list, 0, R.id.tv_accountNumber).contains("JS20240301"));
+        assertTrue(rowText(list, 1, R.id.tv_accountNumber).contains("JS20240302"));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"isSign\":\"0\""));
+
+        // The issue-date row opens the calendar on the range shown; confirming it reloads the lists.
+        String range = text(settlements, R.id.tv_issue_date);
+        int asked = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size();
+        settlements.findViewById(R.id.rl_issue_date).performClick();
+        HouseCalendarActivity calendar = next(app, HouseCalendarActivity.class);
+        assertEquals(range.split("~")[0], calendar.getIntent().getStringExtra("currentStartDate"));
+        calendar.findViewById(R.id.bt_confrim).performClick();
+        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size() > asked);
+
+        assertTrue(calendar.isFinishing());
+        assertEquals(range, text(settlements, R.id.tv_issue_date));
+        List<StandInServer.Request> again = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query");
+        assertTrue(again.size() > asked);
+        String reload = java.net.URLDecoder.decode(again.get(again.size() - 1).query, "UTF-8");
+        assertTrue(reload, reload.contains("\"startAcountDate\":\"" + range.split("~")[0] + "\""));
     }
 }

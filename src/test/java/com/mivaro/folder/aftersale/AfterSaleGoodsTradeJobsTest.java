@@ -1,0 +1,227 @@
+package com.mivaro.folder.aftersale;
+
+import static com.mivaro.folder.financial.FinancialJobsTest.await;
+import static com.mivaro.folder.financial.FinancialJobsTest.open;
+import static com.mivaro.folder.financial.FinancialJobsTest.rowText;
+import static com.mivaro.folder.financial.FinancialJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.aftersale.violationappeal.ViolationAppealMainActivity;
+import com.mivaro.folder.aftersale.violationappeal.model.VioDisposeDescResult;
+import com.mivaro.folder.aftersale.violationappeal.ui.VioAppealDisposeActivity;
+import com.mivaro.folder.goods.defectiveproducts.model.DefectiveInfoEntity;
+import com.mivaro.folder.goods.defectiveproducts.qrcode.DefectiveCaptureActivity;
+import com.mivaro.folder.goods.defectiveproducts.ui.DefectiveProductsDetailsActivity;
+import com.mivaro.folder.goods.defectiveproducts.ui.DefectiveProductsMainActivity;
+import com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageActivity;
+import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityListActivity;
+import com.mivaro.folder.trade.reviewment.module.ui.CEvaluationManagementMainActivity;
+import com.mivaro.harness.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import server.StandInServer;
+
+/**
+ * The after-sale, goods and trade jobs (issue 13), each opened by the route that the home grid's
+ * plug-in code takes (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
+ * src/test/resources/replies/folder2.
+ */
+@RunWith(AppRunner.class)
+public class AfterSaleGoodsTradeJobsTest {
+
+    private static final String HOST = "msop.example";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder2")).start();
+    }
+
+    @After
+    public void stopBackEnd() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void violationOverviewShowsTheCountsAndPenaltyPoints() throws Exception {
+        final ViolationAppealMainActivity overview = open(app, "/aftersale/violationappeal/ViolationAppealMainActivity",
+                null, ViolationAppealMainActivity.class);
+        final String goods = overview.getString(com.mivaro.folder.aftersale.R.string.va_grand_total_num, "4");
+        await(() -> goods.equals(text(overview, com.mivaro.folder.aftersale.R.id.pro_count)));
+
+        assertEquals(goods, text(overview, com.mivaro.folder.aftersale.R.id.pro_count));
+        assertEquals(overview.getString(com.mivaro.folder.aftersale.R.string.va_grand_total_num, "2"),
+                text(overview, com.mivaro.folder.aftersale.R.id.store_count));
+        // 12 of 24 general points fill half the bar; an empty grade reads as 0.
+        assertEquals(50, ((android.widget.ProgressBar) overview.findViewById(com.mivaro.folder.aftersale.R.id.progressbar1)).getProgress());
+        assertEquals(overview.getString(com.mivaro.folder.aftersale.R.string.va_market_platform_total, "0"),
+                text(overview, com.mivaro.folder.aftersale.R.id.penalty_third));
+        assertEquals(1, backEnd.requests(HOST, "/gateway/violationCenter/getGeneralSituationOfViolation/query").size());
+    }
+
+    @Test
+    public void scannedDefectiveProductOpensItsDetailsAndAnEmptyScanIsRefused() throws Exception {
+        DefectiveProductsMainActivity main = open(app, "/goods/DefectiveProductsMainActivity", null,
+                DefectiveProductsMainActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(com.mivaro.folder.goods.R.id.scan_icon_iv).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(DefectiveCaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The scanner hands back no text: refused before any request.
+        shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", ""));
+        assertEquals(main.getString(com.mivaro.folder.goods.R.string.app_data_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(HOST, "/gateway/dataAnalysis/defectiveGoodsInfo/query").isEmpty());
+
+        shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", "SN0001"));
+        Intent details = null;
+        for (int i = 0; i < 200 && details == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            details = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("no details page", details);
+        assertEquals(DefectiveProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        DefectiveInfoEntity entity = (DefectiveInfoEntity) details.getSerializableExtra("msg");
+        assertEquals("电饭煲", entity.getProductName());
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/gateway/dataAnalysis/defectiveGoodsInfo/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("SN0001"));
+    }
+
+    @Test
+    public void reviewsShowTheirFourTabsAndTheReviewsAwaitingReply() throws Exception {
+        CEvaluationManagementMainActivity activity = open(app, "/trade/reviewment/CEvaluationManagementMainActivity",
+                null, CEvaluationManagementMainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment management = activity.getCurrentFragment();
+        TabLayout tabs = management.getView().findViewById(com.mivaro.folder.trade.R.id.tab_order);
+        assertEquals(4, tabs.getTabCount());
+        String[] expected = {
+                activity.getString(com.mivaro.folder.trade.R.string.cem_stay_reply),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_high_evaluation),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_mid_evaluation),
+                activity.getString(com.mivaro.folder.trade.R.string.cem_low_evaluation)};
+        for (int i = 0; i < expected.length; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.mivaro.folder.trade.R.id.tv_tab_title);
+            assertEquals(expected[i], title.getText().toString());
+        }
+
+        // The first tab lists the reviews waiting for a reply (level 0), page 1 of 10 rows.
+        final RecyclerView list = management.getView().findViewById(com.mivaro.folder.trade.R.id.cem_rv_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        assertEquals("保温效果好", rowText(list, 0, com.mivaro.folder.trade.R.id.evaluation_content));
+        assertEquals(1, backEnd.requests(HOST, "/contract/comment/queryCommentList/0_1_10").size());
+    }
+
+    @Test
+    public void commodityLibraryListsTheSuppliersGoods() throws Exception {
+        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+                SPCommodityListActivity.class);
+        final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+
+        assertEquals("不锈钢保温杯", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name));
+        assertEquals("100200301", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_commodity_list_suning_product_code));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/contract/selfSupport/queryMyLibrary").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("pageNo=1"));
+    }
+
+    @Test
+    public void appealFormIsRefusedUntilPhoneReasonAndPictureAreGiven() throws Exception {
+        // As the violation detail's request button opens it: the detail and the violation code.
+        VioDisposeDescResult.VioDetailBean detail = new VioDisposeDescResult.VioDetailBean();
+        detail.setTypeButton("01");
+        detail.setAppealOutTime("2024-03-09 23:59");
+        detail.setTel("");
+        Intent intent = new Intent(app, VioAppealDisposeActivity.class)
+                .putExtra("data", detail).putExtra("vioCode", "V001");
+        VioAppealDisposeActivity appeal = Robolectric.buildActivity(VioAppealDisposeActivity.class, intent).setup().get();
+        assertEquals("商家申诉", text(appeal, com.mivaro.folder.aftersale.R.id.title));
+
+        appeal.findViewById(com.mivaro.folder.aftersale.R.id.commit_tv).performClick();
+        assertEquals("请补全所有信息", ShadowToast.getTextOfLatestToast());
+
+        // Phone and reason alone are not enough: a picture must have been uploaded too.
+        ShadowToast.reset();
+        ((EditText) appeal.findViewById(com.mivaro.folder.aftersale.R.id.tv_tel)).setText("13800000001");
+        ((EditText) appeal.findViewById(com.mivaro.folder.aftersale.R.id.vio_appeal_cause)).setText("已按时发货");
+        appeal.findViewById(com.mivaro.folder.aftersale.R.id.commit_tv).performClick();
+        assertEquals("请补全所有信息", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backEnd.requests().toString(), backEnd.requests().isEmpty());
+        assertTrue(!appeal.isFinishing());
+    }
+
+    @Test
+    public void bookingsListTheReservationsWithTheirStatus() throws Exception {
+        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+                SPBookingManageActivity.class);
+        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+
+        assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
+        assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
+        assertTrue(rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code).contains("YY001"));
+    }
+
+    @Test
+    public void reschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
+        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+                SPBookingManageActivity.class);
+        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
+        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity reschedule =
+                com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity.class);
+        assertEquals("YY001", reschedule.getIntent().getStringExtra("orderId"));
+        // The back end asks for compensation: the reason and compensation rows show.
+        await(() -> reschedule.findViewById(com.mivaro.folder.goods.R.id.ll_compensate_for).getVisibility() == android.view.View.VISIBLE);
+
+        // Confirming a picker without scrolling takes its middle item.
+        reschedule.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
+        reschedule.findViewById(com.mivaro.folder.goods.R.id.rl_way).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
+        assertEquals("停产下市", text(reschedule, com.mivaro.folder.goods.R.id.tv_rescheduled_reason));
+        assertEquals("退货", text(reschedule, com.mivaro.folder.goods.R.id.tv_compensate_for_way));
+
+        reschedule.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        await(() -> !backEnd.requests(HOST, "/msopweb/gateway/reservationOrder/stOrChSe/modify").isEmpty());
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/reservationOrder/stOrChSe/modify").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderId\":\"YY001\""));
+        assertTrue(body, body.contains("\"overdueCode\":\"RZ005\""));
+        assertTrue(body, body.contains("\"compensateCode\":\"P003\""));
+    }
+}
