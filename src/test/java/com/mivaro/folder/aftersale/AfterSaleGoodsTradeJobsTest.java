@@ -2,6 +2,8 @@ package com.mivaro.folder.aftersale;
 
 import static com.mivaro.folder.financial.FinancialJobsTest.await;
 import static com.mivaro.folder.financial.FinancialJobsTest.open;
+import static com.mivaro.folder.financial.FinancialJobsTest.openPastInterceptor;
+import static com.mivaro.folder.financial.FinancialJobsTest.rowShows;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowText;
 import static com.mivaro.folder.financial.FinancialJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.aftersale.epei.CompensationListActivity;
+import com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsManageTableActivity;
 import com.mivaro.folder.aftersale.violationappeal.ViolationAppealMainActivity;
 import com.mivaro.folder.aftersale.violationappeal.model.VioDisposeDescResult;
 import com.mivaro.folder.aftersale.violationappeal.ui.VioAppealDisposeActivity;
@@ -81,7 +85,7 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals(50, ((android.widget.ProgressBar) overview.findViewById(com.mivaro.folder.aftersale.R.id.progressbar1)).getProgress());
         assertEquals(overview.getString(com.mivaro.folder.aftersale.R.string.va_market_platform_total, "0"),
                 text(overview, com.mivaro.folder.aftersale.R.id.penalty_third));
-        assertEquals(1, backEnd.requests(HOST, "/gateway/violationCenter/getGeneralSituationOfViolation/query").size());
+        assertEquals(1, backEnd.requests(HOST, "/msopweb/gateway/violationCenter/getGeneralSituationOfViolation/query").size());
     }
 
     @Test
@@ -91,6 +95,7 @@ public class AfterSaleGoodsTradeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(com.mivaro.folder.goods.R.id.scan_icon_iv).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
         assertEquals(DefectiveCaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         // The scanner hands back no text: refused before any request.
@@ -116,8 +121,8 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void reviewsShowTheirFourTabsAndTheReviewsAwaitingReply() throws Exception {
-        CEvaluationManagementMainActivity activity = open(app, "/trade/reviewment/CEvaluationManagementMainActivity",
-                null, CEvaluationManagementMainActivity.class);
+        CEvaluationManagementMainActivity activity = openPastInterceptor(app,
+                "/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment management = activity.getCurrentFragment();
@@ -135,9 +140,9 @@ public class AfterSaleGoodsTradeJobsTest {
 
         // The first tab lists the reviews waiting for a reply (level 0), page 1 of 10 rows.
         final RecyclerView list = management.getView().findViewById(com.mivaro.folder.trade.R.id.cem_rv_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
         assertEquals("保温效果好", rowText(list, 0, com.mivaro.folder.trade.R.id.evaluation_content));
-        assertEquals(1, backEnd.requests(HOST, "/contract/comment/queryCommentList/0_1_10").size());
+        assertEquals(1, backEnd.requests(HOST, "/msopweb/contract/comment/queryCommentList/0_1_10").size());
     }
 
     @Test
@@ -145,7 +150,7 @@ public class AfterSaleGoodsTradeJobsTest {
         SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
                 SPCommodityListActivity.class);
         final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
 
         assertEquals("不锈钢保温杯", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name));
         assertEquals("100200301", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_commodity_list_suning_product_code));
@@ -185,7 +190,7 @@ public class AfterSaleGoodsTradeJobsTest {
         SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
 
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
@@ -197,7 +202,10 @@ public class AfterSaleGoodsTradeJobsTest {
         SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
         final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity reschedule =
                 com.mivaro.folder.financial.FinancialJobsTest.next(app,
@@ -223,5 +231,48 @@ public class AfterSaleGoodsTradeJobsTest {
         assertTrue(body, body.contains("\"orderId\":\"YY001\""));
         assertTrue(body, body.contains("\"overdueCode\":\"RZ005\""));
         assertTrue(body, body.contains("\"compensateCode\":\"P003\""));
+    }
+
+    @Test
+    public void compensationListOpensOnItsFirstTabWithThePayments() throws Exception {
+        android.os.Bundle tab = new android.os.Bundle();
+        tab.putInt("tabPosition", 0);
+        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", tab,
+                CompensationListActivity.class);
+        final RecyclerView list = compensations.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_tab_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
+
+        assertEquals("PF0001", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no));
+        assertEquals("不锈钢保温杯", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_title));
+        assertEquals(compensations.getString(com.mivaro.folder.aftersale.R.string.epei_home_pay_success),
+                rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_status));
+    }
+
+    @Test
+    public void replacementOrdersAreListedForTheFirstStatus() throws Exception {
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
+                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+
+        assertEquals("陶瓷马克杯", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/barter/barterList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void stockListsTheFirstWarehousesInventory() throws Exception {
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = open(app, "/goods/stockment/StoreHomeActivity",
+                null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
+        final RecyclerView list = stock.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+
+        // The first warehouse is chosen and named in the title; its inventory is asked for.
+        assertEquals("南京一号仓", text(stock, com.mivaro.folder.goods.R.id.tv_title));
+        assertEquals("100200300", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_no));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/retailCloud/queryCommodityInventory/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"warehouseCode\":\"W001\""));
     }
 }

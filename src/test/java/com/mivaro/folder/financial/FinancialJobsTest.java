@@ -23,6 +23,8 @@ import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCost
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.harness.AppRunner;
@@ -76,6 +78,28 @@ public class FinancialJobsTest {
         return next(app, expected);
     }
 
+    /**
+     * The routes that the push interceptor stops: the home grid navigates with a callback whose
+     * onInterrupt starts the destination itself (NewHomeUtil, codes CJ0008, CJ00058, CJ00080).
+     */
+    public static <T extends Activity> T openPastInterceptor(final Application app, String path, Class<T> expected) throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Router.getInstance().navigation(app, path, null, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+            @Override
+            public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
+                app.startActivity(new Intent(app, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        return next(app, expected);
+    }
+
     /** The activity that the screen started last, built as the system would (10 s at most). */
     public static <T extends Activity> T next(Application app, Class<T> expected) throws Exception {
         Intent next = null;
@@ -99,6 +123,16 @@ public class FinancialJobsTest {
                 adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Whether row position of a list shows text in view id yet (a list's footer counts as a row). */
+    public static boolean rowShows(RecyclerView list, int position, int id, String text) {
+        try {
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && rowText(list, position, id).contains(text);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** Lets the main looper run until the condition holds (10 s at most). */
@@ -138,7 +172,7 @@ public class FinancialJobsTest {
         cost.findViewById(R.id.rl_bond).performClick();
         final AcBondActivity bond = next(app, AcBondActivity.class);
         final RecyclerView list = bond.findViewById(R.id.rv_list);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        await(() -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
 
         assertEquals(bond.getString(R.string.ac_bond_balance, "1200.50"), text(bond, R.id.tv_bond_balance));
         assertEquals(bond.getString(R.string.ac_bond_quota, "800.00"), text(bond, R.id.tv_bond_quota));
@@ -179,7 +213,7 @@ public class FinancialJobsTest {
         final AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
                 AcSettlementListActivity.class);
         final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
-        await(() -> list.getAdapter().getItemCount() >= 2);
+        await(() -> rowShows(list, 1, R.id.tv_accountNumber, "JS20240302"));
 
         assertTrue(rowText(list, 0, R.id.tv_accountNumber).contains("JS20240301"));
         assertTrue(rowText(list, 1, R.id.tv_accountNumber).contains("JS20240302"));
@@ -202,5 +236,24 @@ public class FinancialJobsTest {
         assertTrue(again.size() > asked);
         String reload = java.net.URLDecoder.decode(again.get(again.size() - 1).query, "UTF-8");
         assertTrue(reload, reload.contains("\"startAcountDate\":\"" + range.split("~")[0] + "\""));
+    }
+
+    @Test
+    public void orderSettlementsOfTheLastThirtyDaysOfTheServerDateAreListed() throws Exception {
+        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
+                AcOrderSettlementMainActivity.class);
+        main.findViewById(R.id.rl_orderSettlementQuery).performClick();
+        final AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        final RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+
+        // The range ends on the back end's date (2024-03-31) and starts 30 days earlier.
+        assertEquals("2024-03-01 ~ 2024-03-31", text(orders, R.id.tv_timeRange));
+        assertEquals("SO20240320", rowText(list, 0, R.id.tv_saleOrderNumber));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.startsWith("saleOrderList="));
+        assertTrue(body, body.contains("\"produceTimeBegin\":\"2024-03-01\""));
+        assertTrue(body, body.contains("\"produceTimeEnd\":\"2024-03-31\""));
     }
 }
