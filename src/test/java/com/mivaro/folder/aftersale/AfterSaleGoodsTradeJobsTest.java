@@ -1,6 +1,7 @@
 package com.mivaro.folder.aftersale;
 
 import static com.mivaro.folder.financial.FinancialJobsTest.await;
+import static com.mivaro.folder.financial.FinancialJobsTest.clickInRow;
 import static com.mivaro.folder.financial.FinancialJobsTest.open;
 import static com.mivaro.folder.financial.FinancialJobsTest.openPastInterceptor;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowShows;
@@ -274,5 +275,35 @@ public class AfterSaleGoodsTradeJobsTest {
         String query = java.net.URLDecoder.decode(
                 backEnd.requests(HOST, "/msopweb/gateway/retailCloud/queryCommodityInventory/query").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"warehouseCode\":\"W001\""));
+    }
+
+    @Test
+    public void unansweredQuestionIsListedAndAnswered() throws Exception {
+        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = open(app, "/trade/qament/QAnswerTableActivity",
+                null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
+        final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
+        String asked = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").get(0).body, "UTF-8");
+        assertTrue(asked, asked.contains("\"status\":\"0\""));
+
+        clickInRow(list, 0, com.mivaro.folder.trade.R.id.btn_answer);
+        final com.mivaro.folder.trade.qament.ui.QACommitActivity answer = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.qament.ui.QACommitActivity.class);
+        assertEquals("这个杯子能装开水吗？", text(answer, com.mivaro.folder.trade.R.id.question));
+
+        // An empty answer is not sent.
+        answer.findViewById(com.mivaro.folder.trade.R.id.right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/qaManagement/addAnswer/query").isEmpty());
+
+        ((EditText) answer.findViewById(com.mivaro.folder.trade.R.id.answer)).setText("可以，耐温100度。");
+        answer.findViewById(com.mivaro.folder.trade.R.id.right_text).performClick();
+        await(answer::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/addAnswer/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"questionId\":\"Q001\""));
+        assertTrue(body, body.contains("可以，耐温100度。"));
     }
 }

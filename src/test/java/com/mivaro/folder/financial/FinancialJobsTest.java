@@ -21,10 +21,12 @@ import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActiv
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.harness.AppRunner;
@@ -123,6 +125,16 @@ public class FinancialJobsTest {
                 adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Binds row position of a list through its adapter and clicks view id in it. */
+    @SuppressWarnings("unchecked")
+    public static void clickInRow(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.findViewById(id).performClick();
     }
 
     /** Whether row position of a list shows text in view id yet (a list's footer counts as a row). */
@@ -255,5 +267,36 @@ public class FinancialJobsTest {
         assertTrue(body, body.startsWith("saleOrderList="));
         assertTrue(body, body.contains("\"produceTimeBegin\":\"2024-03-01\""));
         assertTrue(body, body.contains("\"produceTimeEnd\":\"2024-03-31\""));
+    }
+
+    @Test
+    public void pendingInvoicesOfAllTypesAreListedWithTheirTotal() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        final RecyclerView list = apply.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+
+        // The types come first ("all" ahead of the back end's), then the pending list for "All".
+        assertEquals("全部业务类型", text(apply, R.id.tv_type_category));
+        // Every charge starts checked: 100.50 + 200.25.
+        assertEquals("¥300.75", text(apply, R.id.tv_invoice_money));
+        assertEquals("¥300.75", rowText(list, 0, R.id.tv_sum_price));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/todoTicket/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"serviceType\":\"All\""));
+    }
+
+    @Test
+    public void settlementDetailsListTheSettledOrderItems() throws Exception {
+        AcSettlementDetailsActivity details = open(app, "/financial/settle/AcSettlementDetailsActivity", null,
+                AcSettlementDetailsActivity.class);
+        final RecyclerView list = details.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
+
+        assertEquals(details.getString(R.string.ac_setmentno_details, "JS20240301"), rowText(list, 0, R.id.tv_setmentNo));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementDetail/query").get(0).query, "UTF-8");
+        String range = text(details, R.id.tv_issue_date);
+        assertTrue(query + " / " + range, query.contains(range.split("~")[0].trim()));
     }
 }
