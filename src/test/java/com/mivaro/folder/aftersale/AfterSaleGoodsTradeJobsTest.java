@@ -306,4 +306,18 @@ public class AfterSaleGoodsTradeJobsTest {
         assertTrue(body, body.contains("\"questionId\":\"Q001\""));
         assertTrue(body, body.contains("可以，耐温100度。"));
     }
+
+    @Test
+    public void purchaseOrdersAwaitingConfirmationAreListed() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
+                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
+        final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+
+        assertEquals("待确认", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_purcharse_order_stutes));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"orderStatus\":\"10\""));
+    }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.SupplierAccountCenterActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
@@ -26,6 +27,7 @@ import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcS
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeTableActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
@@ -288,8 +290,11 @@ public class FinancialJobsTest {
 
     @Test
     public void settlementDetailsListTheSettledOrderItems() throws Exception {
-        AcSettlementDetailsActivity details = open(app, "/financial/settle/AcSettlementDetailsActivity", null,
-                AcSettlementDetailsActivity.class);
+        // The supplier's account centre (home code CJ00045) leads to the settlement details.
+        SupplierAccountCenterActivity supplier = open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null,
+                SupplierAccountCenterActivity.class);
+        supplier.findViewById(R.id.ll_settlement_details).performClick();
+        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
         final RecyclerView list = details.findViewById(R.id.rv_order_list);
         await(() -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
 
@@ -298,5 +303,21 @@ public class FinancialJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementDetail/query").get(0).query, "UTF-8");
         String range = text(details, R.id.tv_issue_date);
         assertTrue(query + " / " + range, query.contains(range.split("~")[0].trim()));
+    }
+
+    @Test
+    public void serviceFeeStatementsOfTheFirstTypeAreListedOnTheFailureTab() throws Exception {
+        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
+                AcOrderSettlementMainActivity.class);
+        main.findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
+        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
+        await(() -> fees.findViewById(R.id.rv_order_list) != null
+                && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
+
+        assertEquals(backEnd.requests().toString(), "交易服务费", text(fees, R.id.tv_popTitle));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"statementStatus\":\"2\""));
+        assertTrue(body, body.contains("\"typeCode\":\"T1\""));
     }
 }
