@@ -320,4 +320,42 @@ public class AfterSaleGoodsTradeJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"orderStatus\":\"10\""));
     }
+
+    @Test
+    public void customerServiceApplicationChecksItsFieldsInOrderThenIsSent() throws Exception {
+        // As the replacement list's "customer service" button opens it: the order and item numbers.
+        Intent intent = new Intent(app,
+                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class)
+                .putExtra("INTENT_SUPPLIERCODE", "B2C0009").putExtra("INTENT_ITEMNO", "IT0009");
+        final android.app.Activity apply = Robolectric.buildActivity(
+                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class,
+                intent).setup().get();
+        android.view.ViewGroup actions = apply.findViewById(com.mivaro.folder.aftersale.R.id.rigth_actions);
+        android.view.View submit = actions.getChildAt(actions.getChildCount() - 1);
+        EditText reason = apply.findViewById(com.mivaro.folder.aftersale.R.id.et_remark);
+        EditText name = apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_value);
+        EditText tel = apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_type_value);
+
+        submit.performClick();
+        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_fill_appeal_reason), ShadowToast.getTextOfLatestToast());
+        reason.setText("买家寄回的商品有破损");
+        submit.performClick();
+        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_name), ShadowToast.getTextOfLatestToast());
+        name.setText("王敏");
+        submit.performClick();
+        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_tel), ShadowToast.getTextOfLatestToast());
+        tel.setText("12345");
+        submit.performClick();
+        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_right_contact_tel), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").isEmpty());
+
+        tel.setText("13800000001");
+        submit.performClick();
+        await(apply::isFinishing);
+        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_submit_success), ShadowToast.getTextOfLatestToast());
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"contactTel\":\"13800000001\""));
+    }
 }

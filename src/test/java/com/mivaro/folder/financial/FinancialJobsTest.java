@@ -180,6 +180,21 @@ public class FinancialJobsTest {
     }
 
     @Test
+    public void accountCenterShowsTheBackEndsRefusalAndNoCounts() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder2-refused"),
+                new File("src/test/resources/replies/folder2")).start();
+        final AcAccountCenterMainActivity center = open(app, "/financial/accountcenter/AcAccountCenterMainActivity",
+                null, AcAccountCenterMainActivity.class);
+        await(() -> "账户已冻结".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        assertEquals("账户已冻结", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("—", text(center, R.id.tv_invoices_pending_application));
+        assertEquals("—", text(center, R.id.tv_invoices_opening));
+        assertTrue(!text(center, R.id.tv_balance).contains("1200.50"));
+    }
+
+    @Test
     public void bondListShowsDepositAndItsPayments() throws Exception {
         AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
                 AcCostManagementMainActivity.class);
@@ -319,5 +334,40 @@ public class FinancialJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"statementStatus\":\"2\""));
         assertTrue(body, body.contains("\"typeCode\":\"T1\""));
+    }
+
+    @Test
+    public void dailyBillsOfTodayAreListedWithTheirSettlementBadge() throws Exception {
+        final com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
+                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final RecyclerView list = bills.findViewById(R.id.db_rv_list);
+        await(() -> rowShows(list, 1, R.id.txt_bill_code, "RJ20240302"));
+
+        assertEquals("结算完成", rowText(list, 0, R.id.txt_bill_code_status));
+        // A state other than in progress or done shows no badge.
+        RecyclerView.ViewHolder second = list.getAdapter().createViewHolder(new FrameLayout(bills), list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(second, 1);
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.txt_bill_code_status).getVisibility());
+        // Both ends of the first request are today, as the filter shows.
+        String today = text(bills, R.id.tv_date_filter).split("~")[0];
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBill/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"startTime\":\"" + today + "\"") && query.contains("\"endTime\":\"" + today + "\""));
+    }
+
+    @Test
+    public void invoiceSynthesisListsSettlementsReadyForTheSpecialVatInvoice() throws Exception {
+        final com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity synthesis = open(app,
+                "/financial/invoice/AcInvoiceSynthesisMainActivity", null,
+                com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity.class);
+        final RecyclerView list = synthesis.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240310"));
+
+        // Invoice type "3" is chosen first; the settlements of the last 30 days are asked for.
+        assertEquals("增值税专用发票", text(synthesis, R.id.tv_classSearchName));
+        String range = text(synthesis, R.id.tv_classSearchTimeRange);
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementInvoiceList/query").get(0).body, "UTF-8");
+        assertTrue(body + " / " + range, body.contains("\"accountStartDay\":\"" + range.split("~")[0] + "\""));
     }
 }
