@@ -144,6 +144,23 @@ public class AfterSaleGoodsTradeJobsTest {
         await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
         assertEquals("保温效果好", rowText(list, 0, com.mivaro.folder.trade.R.id.evaluation_content));
         assertEquals(1, backEnd.requests(HOST, "/msopweb/contract/comment/queryCommentList/0_1_10").size());
+
+        // Replying: an empty reply is refused, a written one is sent for that review.
+        clickInRow(list, 0, com.mivaro.folder.trade.R.id.tv_right);
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMReplyEvaluationActivity reply =
+                com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                        com.mivaro.folder.trade.reviewment.module.ui.CEMReplyEvaluationActivity.class);
+        android.view.ViewGroup actions = reply.findViewById(com.mivaro.folder.trade.R.id.rigth_actions);
+        android.view.View submit = actions.getChildAt(actions.getChildCount() - 1);
+        submit.performClick();
+        assertEquals(reply.getString(com.mivaro.folder.trade.R.string.cem_please_fill_reply_content),
+                ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(com.mivaro.folder.trade.R.id.et_remark)).setText("感谢您的好评！");
+        submit.performClick();
+        await(reply::isFinishing);
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/contract/comment/addReply/R1").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("replyContent=感谢您的好评！") && body.contains("operateType=3"));
     }
 
     @Test
