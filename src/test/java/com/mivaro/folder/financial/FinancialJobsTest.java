@@ -1,0 +1,373 @@
+package com.mivaro.folder.financial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.SupplierAccountCenterActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeTableActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The finance jobs (issue 12), each opened by the route that the home grid's plug-in code takes
+ * (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
+ * src/test/resources/replies/folder2.
+ */
+@RunWith(AppRunner.class)
+public class FinancialJobsTest {
+
+    static final String HOST = "msop.example";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer backEnd;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder2")).start();
+    }
+
+    @After
+    public void stopBackEnd() {
+        backEnd.stop();
+    }
+
+    /** Navigates as NewHomeUtil does and builds the activity that the route starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Application app, String path, Bundle extras, Class<T> expected) throws Exception {
+        // ARouter keeps the context of its first init, the Application of an earlier test in this
+        // sandbox; a device has one Application, so it is pointed at this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Router.getInstance().navigation(app, path, extras);
+        return next(app, expected);
+    }
+
+    /**
+     * The routes that the push interceptor stops: the home grid navigates with a callback whose
+     * onInterrupt starts the destination itself (NewHomeUtil, codes CJ0008, CJ00058, CJ00080).
+     */
+    public static <T extends Activity> T openPastInterceptor(final Application app, String path, Class<T> expected) throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Router.getInstance().navigation(app, path, null, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+            @Override
+            public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
+                app.startActivity(new Intent(app, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        return next(app, expected);
+    }
+
+    /** The activity that the screen started last, built as the system would (10 s at most). */
+    public static <T extends Activity> T next(Application app, Class<T> expected) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The text of view id in row position of a list, bound through the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    public static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Binds row position of a list through its adapter and clicks view id in it. */
+    @SuppressWarnings("unchecked")
+    public static void clickInRow(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.findViewById(id).performClick();
+    }
+
+    /** Whether row position of a list shows text in view id yet (a list's footer counts as a row). */
+    public static boolean rowShows(RecyclerView list, int position, int id, String text) {
+        try {
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && rowText(list, position, id).contains(text);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Lets the main looper run until the condition holds (10 s at most). */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountCenterShowsBalanceQuotaAndInvoiceCounts() throws Exception {
+        final AcAccountCenterMainActivity center = open(app, "/financial/accountcenter/AcAccountCenterMainActivity",
+                null, AcAccountCenterMainActivity.class);
+        await(() -> "3".equals(text(center, R.id.tv_invoices_pending_application)));
+
+        assertEquals("3", text(center, R.id.tv_invoices_pending_application));
+        assertEquals("5", text(center, R.id.tv_invoices_opening));
+        assertEquals(center.getString(R.string.ac_balance, "1200.50"), text(center, R.id.tv_balance));
+        assertEquals(center.getString(R.string.ac_quota, "800.00"), text(center, R.id.tv_quota));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.iv_bond_explain).getVisibility());
+        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/ticketNum/get");
+        assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void accountCenterShowsTheBackEndsRefusalAndNoCounts() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder2-refused"),
+                new File("src/test/resources/replies/folder2")).start();
+        final AcAccountCenterMainActivity center = open(app, "/financial/accountcenter/AcAccountCenterMainActivity",
+                null, AcAccountCenterMainActivity.class);
+        await(() -> "账户已冻结".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        assertEquals("账户已冻结", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("—", text(center, R.id.tv_invoices_pending_application));
+        assertEquals("—", text(center, R.id.tv_invoices_opening));
+        assertTrue(!text(center, R.id.tv_balance).contains("1200.50"));
+    }
+
+    @Test
+    public void bondListShowsDepositAndItsPayments() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_bond).performClick();
+        final AcBondActivity bond = next(app, AcBondActivity.class);
+        final RecyclerView list = bond.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
+
+        assertEquals(bond.getString(R.string.ac_bond_balance, "1200.50"), text(bond, R.id.tv_bond_balance));
+        assertEquals(bond.getString(R.string.ac_bond_quota, "800.00"), text(bond, R.id.tv_bond_quota));
+        assertEquals("PAY001", rowText(list, 0, R.id.tv_order_code));
+        assertEquals("PAY002", rowText(list, 1, R.id.tv_order_code));
+        // The first filter is "all", and the first page is asked for.
+        String query = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/deposit/query").get(0).query;
+        assertTrue(query, query.contains("all") && query.contains("pageNo"));
+    }
+
+    @Test
+    public void mailingAddressIsShownEditedAndSent() throws Exception {
+        AcInvoiceManagementMainActivity invoices = open(app, "/financial/invoice/AcInvoiceManagementMainActivity", null,
+                AcInvoiceManagementMainActivity.class);
+        invoices.findViewById(R.id.rl_mailing_information).performClick();
+        final AcShowMailingInfoActivity show = next(app, AcShowMailingInfoActivity.class);
+        await(() -> "王敏".equals(text(show, R.id.tv_addressee)));
+        assertEquals("江苏省南京市玄武区中山路1号", text(show, R.id.tv_address));
+
+        show.findViewById(R.id.tv_editAddressBtn).performClick();
+        final AcSetMailingInfoActivity edit = next(app, AcSetMailingInfoActivity.class);
+        await(() -> "王敏".equals(text(edit, R.id.tv_addressee)));
+        ((EditText) edit.findViewById(R.id.tv_addressee)).setText("李强");
+        edit.findViewById(R.id.rigth_actions).performClick();
+        await(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify");
+        assertEquals(1, sent.size());
+        String query = java.net.URLDecoder.decode(sent.get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"addressee\":\"李强\""));
+        assertTrue(query, query.contains("\"mailType\":\"1\""));
+        assertTrue(query, query.contains("\"provinceType\":\"100\""));
+    }
+
+    @Test
+    public void settlementListShowsTheUnsignedSettlements() throws Exception {
+        final AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 1, R.id.tv_accountNumber, "JS20240302"));
+
+        assertTrue(rowText(list, 0, R.id.tv_accountNumber).contains("JS20240301"));
+        assertTrue(rowText(list, 1, R.id.tv_accountNumber).contains("JS20240302"));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"isSign\":\"0\""));
+
+        // The issue-date row opens the calendar on the range shown; confirming it reloads the lists.
+        String range = text(settlements, R.id.tv_issue_date);
+        int asked = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size();
+        settlements.findViewById(R.id.rl_issue_date).performClick();
+        HouseCalendarActivity calendar = next(app, HouseCalendarActivity.class);
+        assertEquals(range.split("~")[0], calendar.getIntent().getStringExtra("currentStartDate"));
+        calendar.findViewById(R.id.bt_confrim).performClick();
+        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size() > asked);
+
+        assertTrue(calendar.isFinishing());
+        assertEquals(range, text(settlements, R.id.tv_issue_date));
+        List<StandInServer.Request> again = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query");
+        assertTrue(again.size() > asked);
+        String reload = java.net.URLDecoder.decode(again.get(again.size() - 1).query, "UTF-8");
+        assertTrue(reload, reload.contains("\"startAcountDate\":\"" + range.split("~")[0] + "\""));
+    }
+
+    @Test
+    public void orderSettlementsOfTheLastThirtyDaysOfTheServerDateAreListed() throws Exception {
+        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
+                AcOrderSettlementMainActivity.class);
+        main.findViewById(R.id.rl_orderSettlementQuery).performClick();
+        final AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        final RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+
+        // The range ends on the back end's date (2024-03-31) and starts 30 days earlier.
+        assertEquals("2024-03-01 ~ 2024-03-31", text(orders, R.id.tv_timeRange));
+        assertEquals("SO20240320", rowText(list, 0, R.id.tv_saleOrderNumber));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.startsWith("saleOrderList="));
+        assertTrue(body, body.contains("\"produceTimeBegin\":\"2024-03-01\""));
+        assertTrue(body, body.contains("\"produceTimeEnd\":\"2024-03-31\""));
+    }
+
+    @Test
+    public void pendingInvoicesOfAllTypesAreListedWithTheirTotal() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        final RecyclerView list = apply.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+
+        // The types come first ("all" ahead of the back end's), then the pending list for "All".
+        assertEquals("全部业务类型", text(apply, R.id.tv_type_category));
+        // Every charge starts checked: 100.50 + 200.25.
+        assertEquals("¥300.75", text(apply, R.id.tv_invoice_money));
+        assertEquals("¥300.75", rowText(list, 0, R.id.tv_sum_price));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/todoTicket/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"serviceType\":\"All\""));
+    }
+
+    @Test
+    public void settlementDetailsListTheSettledOrderItems() throws Exception {
+        // The supplier's account centre (home code CJ00045) leads to the settlement details.
+        SupplierAccountCenterActivity supplier = open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null,
+                SupplierAccountCenterActivity.class);
+        supplier.findViewById(R.id.ll_settlement_details).performClick();
+        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
+        final RecyclerView list = details.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
+
+        assertEquals(details.getString(R.string.ac_setmentno_details, "JS20240301"), rowText(list, 0, R.id.tv_setmentNo));
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementDetail/query").get(0).query, "UTF-8");
+        String range = text(details, R.id.tv_issue_date);
+        assertTrue(query + " / " + range, query.contains(range.split("~")[0].trim()));
+    }
+
+    @Test
+    public void serviceFeeStatementsOfTheFirstTypeAreListedOnTheFailureTab() throws Exception {
+        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
+                AcOrderSettlementMainActivity.class);
+        main.findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
+        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
+        await(() -> fees.findViewById(R.id.rv_order_list) != null
+                && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
+
+        assertEquals(backEnd.requests().toString(), "交易服务费", text(fees, R.id.tv_popTitle));
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"statementStatus\":\"2\""));
+        assertTrue(body, body.contains("\"typeCode\":\"T1\""));
+    }
+
+    @Test
+    public void dailyBillsOfTodayAreListedWithTheirSettlementBadge() throws Exception {
+        final com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
+                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final RecyclerView list = bills.findViewById(R.id.db_rv_list);
+        await(() -> rowShows(list, 1, R.id.txt_bill_code, "RJ20240302"));
+
+        assertEquals("结算完成", rowText(list, 0, R.id.txt_bill_code_status));
+        // A state other than in progress or done shows no badge.
+        RecyclerView.ViewHolder second = list.getAdapter().createViewHolder(new FrameLayout(bills), list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(second, 1);
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.txt_bill_code_status).getVisibility());
+        // Both ends of the first request are today, as the filter shows.
+        String today = text(bills, R.id.tv_date_filter).split("~")[0];
+        String query = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBill/query").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"startTime\":\"" + today + "\"") && query.contains("\"endTime\":\"" + today + "\""));
+    }
+
+    @Test
+    public void invoiceSynthesisListsSettlementsReadyForTheSpecialVatInvoice() throws Exception {
+        final com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity synthesis = open(app,
+                "/financial/invoice/AcInvoiceSynthesisMainActivity", null,
+                com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity.class);
+        final RecyclerView list = synthesis.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240310"));
+
+        // Invoice type "3" is chosen first; the settlements of the last 30 days are asked for.
+        assertEquals("增值税专用发票", text(synthesis, R.id.tv_classSearchName));
+        String range = text(synthesis, R.id.tv_classSearchTimeRange);
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementInvoiceList/query").get(0).body, "UTF-8");
+        assertTrue(body + " / " + range, body.contains("\"accountStartDay\":\"" + range.split("~")[0] + "\""));
+    }
+}
