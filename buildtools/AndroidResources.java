@@ -39,8 +39,9 @@ import java.util.zip.ZipInputStream;
  *       left out of the AARs' styleables; their R index fields read the AAR's own attr of that name;
  *   <li>aapt2 compile of the app's res and of each AAR's res; aapt2 link: the lowest-priority AAR
  *       is the base, the others overlays in rising priority, the app's res last; public.xml in the
- *       app's res (or stableIds=FILE) pins ids; output: the resource apk and R.java for the app
- *       package and extraPackages (all symbols);
+ *       app's res (or stableIds=FILE) pins ids; output: the resource apk and R.java for the app's R
+ *       package (package=, which may differ from the manifest's application package) and
+ *       extraPackages (all symbols);
  *   <li>R.java for each AAR package holding only the symbols of that AAR's R.txt, with the final ids
  *       (as the Android Gradle plugin does); much smaller than aapt's full R per package;
  *   <li>writes Robolectric's com/android/tools/test_config.properties.
@@ -147,7 +148,7 @@ public class AndroidResources {
         Path rTxt = apk.resolveSibling("R.txt");
         List<String> link = new ArrayList<>(Arrays.asList(aapt2, "link", "-o", apk.toString(),
                 "--manifest", opt("manifest"), "-I", opt("framework"), "--java", genDir.toString(),
-                "--output-text-symbols", rTxt.toString(), "--auto-add-overlay"));
+                "--output-text-symbols", rTxt.toString(), "--auto-add-overlay", "--custom-package", opt("package")));
         Path assets = Paths.get(opt("assets", "/nonexistent"));
         if (Files.isDirectory(assets)) {
             link.add("-A");
