@@ -68,6 +68,7 @@ public class StartApp {
     private static StandInServer backEnd;
     private static File replies;
     private static int requestsShown;
+    private static String failedTab;
     private static Properties input = new Properties();
 
     @BeforeClass
@@ -221,9 +222,9 @@ public class StartApp {
         sb.append("   texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
         TabHost tabs = tabHost(activity.getWindow().getDecorView());
         if (tabs != null && tabs.getCurrentView() != null) {
-            Activity shown = activityOf(tabs.getCurrentView());
+            Activity shown = tabs.getCurrentTabTag().equals(failedTab) ? null : activityOf(tabs.getCurrentView());
             sb.append("   tab ").append(tabs.getCurrentTabTag()).append(": ")
-                    .append(shown == null ? "-" : shown.getClass().getName()).append('\n');
+                    .append(shown == null ? "(not open)" : shown.getClass().getName()).append('\n');
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
@@ -320,9 +321,11 @@ public class StartApp {
             if (!b.isChecked() && b.isEnabled() && !pressed.contains(b)) {
                 pressed.add(b);
                 System.out.println("   (presses the tab \"" + b.getText() + "\")");
+                failedTab = null;
                 try {
                     b.performClick();
                 } catch (Throwable t) {
+                    failedTab = tabHost(root).getCurrentTabTag();
                     System.out.println("   the tab fails to open: " + t);
                     printCause(t);
                 }
