@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -25,7 +26,8 @@ import java.util.Map;
  * {@code @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})}
  * the framework's TabHost runs, and each tab's activity is created, started and resumed through
  * Robolectric with the host activity as its parent; its window's decor view is the tab's content.
- * Single mode: the tab shown is resumed, the one it replaces paused.
+ * As on a device, a tab whose intent names no activity of the manifest fails to open
+ * (ActivityNotFoundException). Single mode: the tab shown is resumed, the one it replaces paused.
  */
 @Implements(LocalActivityManager.class)
 public class TabActivities {
@@ -57,6 +59,9 @@ public class TabActivities {
     protected Window startActivity(String id, Intent intent) {
         ActivityController<? extends Activity> controller = started.get(id);
         if (controller == null) {
+            if (parent.getPackageManager().resolveActivity(intent, 0) == null) {
+                throw new ActivityNotFoundException("no activity in the manifest for " + intent);
+            }
             Class<? extends Activity> type;
             try {
                 type = Class.forName(intent.getComponent().getClassName(), true, parent.getClassLoader())
