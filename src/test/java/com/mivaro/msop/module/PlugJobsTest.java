@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
@@ -20,6 +23,8 @@ import com.mivaro.msopp.R;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 
 import org.junit.After;
@@ -57,6 +62,21 @@ public class PlugJobsTest {
         harness.awaitShown(orders, "待发货");
     }
 
+    @Test
+    public void anOrdersGoodsLineOpensItsDetail() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "不锈钢保温杯");
+
+        // The goods line of the order's row.
+        View line = (View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent();
+        assertTrue(line.findViewById(R.id.layout_goods).performClick());
+        OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
+
+        harness.sent("/msop/orderDetail.doO20260101001");
+        harness.awaitShown(detail, "O20260101001");
+    }
+
     /** A printer connection that keeps what is written to it. */
     private static class RecordingIO extends IO {
         final ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -71,6 +91,16 @@ public class PlugJobsTest {
             written.write(buffer, offset, count);
             return count;
         }
+    }
+
+    @Test
+    public void returnsPlugInListsTheReturnsToReview() throws Exception {
+        harness.start();
+        RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
+
+        assertEquals("shopCode=", harness.sent("/msop/refundList.do1_10___").get(0).query);
+        harness.awaitShown(returns, "O50010001");
+        harness.awaitShown(returns, "退款金额：¥199.00");
     }
 
     @Test

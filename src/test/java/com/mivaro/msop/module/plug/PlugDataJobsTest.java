@@ -18,6 +18,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
@@ -98,6 +99,18 @@ public class PlugDataJobsTest {
 
         assertEquals("pageNo=1&pageSize=5", harness.sent("/msop/contentInfo.do").get(0).body);
         harness.awaitShown(cases, "爆款打造案例");
+    }
+
+    @Test
+    public void taskPlugInShowsTheFirstAuthorisedCategoryAndAsksForItsPlans() throws Exception {
+        TaskManageActivity tasks = harness.openPlugin("CJ00015", TaskManageActivity.class);
+
+        harness.sent("/msop/brandAuth.do4_0");
+        harness.awaitShown(tasks, "品牌一-家电-厨电");
+        String body = "&" + harness.sent("/msop/saleAmountPlanQuery.do").get(0).body + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "cateCd=L201"}) {
+            assertTrue(body, body.contains("&" + pair + "&"));
+        }
     }
 
     @Test
