@@ -1,9 +1,12 @@
 package com.mivaro.offlineplaza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
@@ -15,6 +18,9 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
+import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 
 import org.junit.After;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -111,6 +118,31 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("\"orderDealStatus\":\"02\""));
         assertTrue(body, body.contains("\"pageNo\":\"1\""));
         harness.awaitShown(orders, "S20260103001");
+    }
+
+    @Test
+    public void manualWriteOffChecksTheCodeAndOpensItsConfirmation() throws Exception {
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.btn_manual_write_off).performClick();
+        O2OManualWriteOffActivity manual = harness.open(O2OManualWriteOffActivity.class);
+        EditText code = manual.findViewById(R.id.ed_verification_code);
+        View submit = manual.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(manual.getString(R.string.o2o_write_off_hint_verification_code), ShadowToast.getTextOfLatestToast());
+        code.setText("12345678");
+        submit.performClick();
+        assertEquals(manual.getString(R.string.o2o_write_off_9_verification_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests().toString(), harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/verification/reqVerification/12345678").isEmpty());
+
+        code.setText("123456789");
+        submit.performClick();
+        harness.sent("/o2oweb/contract/verification/reqVerification/123456789");
+        Intent confirm = harness.nextStarted();
+        assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("123456789", confirm.getStringExtra("vCode"));
+        assertTrue(manual.isFinishing());
     }
 
     @Test
