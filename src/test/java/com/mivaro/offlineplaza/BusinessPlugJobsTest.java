@@ -22,6 +22,7 @@ import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
+import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +144,16 @@ public class BusinessPlugJobsTest {
         assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
         assertEquals("123456789", confirm.getStringExtra("vCode"));
         assertTrue(manual.isFinishing());
+    }
+
+    @Test
+    public void groupBuyingDataShowsTodaysFiguresAndRankings() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+
+        harness.sent("/msopweb/gateway/happyShop/quToDate/query");
+        harness.awaitShown(data, "2026-01-08 10:00");
+        harness.awaitShown(data, "8900.00");
+        harness.awaitShown(data, "拼购电饭煲");
     }
 
     @Test

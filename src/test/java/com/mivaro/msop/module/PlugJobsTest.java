@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
@@ -23,6 +26,7 @@ import com.mivaro.msopp.R;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
@@ -30,6 +34,7 @@ import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -91,6 +96,22 @@ public class PlugJobsTest {
             written.write(buffer, offset, count);
             return count;
         }
+    }
+
+    @Test
+    public void anOrdersDeliverButtonOpensTheDeliveryOfItsGoods() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "发货");
+
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
+        Intent next = harness.nextStarted();
+        assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), next.getComponent().getClassName());
+        assertEquals("O20260101001", next.getStringExtra("order_code"));
+        CAnd4PSDeliverGoodsActivitiy deliver = Robolectric.buildActivity(CAnd4PSDeliverGoodsActivitiy.class, next).setup().get();
+
+        harness.sent("/msop/deliveryInfo.doO20260101001");
+        harness.awaitShown(deliver, "南京市玄武区中山路1号");
     }
 
     @Test
