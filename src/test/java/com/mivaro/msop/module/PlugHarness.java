@@ -129,13 +129,25 @@ public final class PlugHarness {
 
     /** The first TextView under root that shows this text, or null. */
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
+        return find(root, text, false);
+    }
+
+    /** The first TextView under root whose text is exactly this (a button's label), or null. */
+    public static TextView findLabel(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) root;
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
+                TextView found = find(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
@@ -158,10 +170,10 @@ public final class PlugHarness {
     }
 
     private static void describe(View v, String indent, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE && !Boolean.getBoolean("plug.describeAll")) {
             return;
         }
-        out.append(indent).append(v.getClass().getSimpleName()).append(' ')
+        out.append(indent).append(v.getVisibility() == View.VISIBLE ? "" : "(hidden) ").append(v.getClass().getSimpleName()).append(' ')
                 .append(v.getWidth()).append('x').append(v.getHeight());
         if (v instanceof TextView) {
             out.append(" '").append(((TextView) v).getText()).append('\'');
