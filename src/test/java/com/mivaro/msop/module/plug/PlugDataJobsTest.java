@@ -18,6 +18,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
 import com.mivaro.msop.module.FrameClockScroller;
@@ -81,6 +82,15 @@ public class PlugDataJobsTest {
         harness.await(path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() > before);
         List<StandInServer.Request> sent = harness.backEnd.requests(PlugHarness.HOST, path);
         return "&" + sent.get(sent.size() - 1).body + "&";
+    }
+
+    @Test
+    public void dataReportPlugInOpensOnTheStoresRealTimeFigures() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+
+        harness.sent("/msop/realTimeHome.do");
+        harness.awaitShown(report, "云台旗舰店");
+        harness.awaitShown(report, "8800.00");
     }
 
     @Test
