@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.FrameClockScroller;
+import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
+import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -16,13 +20,10 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
-import com.mivaro.harness.AppRunner;
-import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
+import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
-import com.mivaro.msop.module.FrameClockScroller;
-import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
@@ -91,6 +92,17 @@ public class PlugDataJobsTest {
         harness.sent("/msop/realTimeHome.do");
         harness.awaitShown(report, "云台旗舰店");
         harness.awaitShown(report, "8800.00");
+    }
+
+    @Test
+    public void realTimePlugInShowsTheFirstAuthorisedCategorysFigures() throws Exception {
+        RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
+
+        harness.sent("/msop/brandAuth.do1_0");
+        harness.awaitShown(realTime, "品牌一-家电-厨电");
+        String body = harness.sent("/msop/rtBrandKpi.do").get(0).body;
+        assertEquals("brandCd=B01&deptCd=D01&l2GdsGroupCd=L201&condition=012", body);
+        harness.awaitShown(realTime, "今日 10:30");
     }
 
     @Test
