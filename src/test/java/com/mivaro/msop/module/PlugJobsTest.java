@@ -4,32 +4,29 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
-import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
-import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
-import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
-import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
-import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
-import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
-import com.mivaro.msopp.R;
-
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
-import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
+import com.mivaro.msop.module.verify.HandVerifyActivity;
+import com.mivaro.msopp.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
@@ -112,6 +110,21 @@ public class PlugJobsTest {
 
         harness.sent("/msop/deliveryInfo.doO20260101001");
         harness.awaitShown(deliver, "南京市玄武区中山路1号");
+    }
+
+    @Test
+    public void handVerificationChecksTheCodeAndPostsIt() throws Exception {
+        harness.start();
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        verify.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写核销码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) verify.findViewById(R.id.verify_number)).setText("880011");
+        verify.findViewById(R.id.submit_btn).performClick();
+        String body = "&" + harness.sent("/msop/userCode.do").get(0).body + "&";
+        assertTrue(body, body.contains("&code=880011&codeType=1&"));
+        harness.await("the success toast", () -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
