@@ -23,6 +23,7 @@ import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStore
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msop.module.verify.HandVerifyActivity;
@@ -125,6 +126,16 @@ public class PlugJobsTest {
         String body = "&" + harness.sent("/msop/userCode.do").get(0).body + "&";
         assertTrue(body, body.contains("&code=880011&codeType=1&"));
         harness.await("the success toast", () -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
+        harness.start();
+        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
+
+        harness.sent("/msopweb/contract/fuwu/myPluginlist");
+        harness.awaitShown(category, "常用工具");
+        harness.awaitShown(category, "智能客服");
     }
 
     @Test
