@@ -18,9 +18,11 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
@@ -154,6 +156,24 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(data, "2026-01-08 10:00");
         harness.awaitShown(data, "8900.00");
         harness.awaitShown(data, "拼购电饭煲");
+    }
+
+    @Test
+    public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+
+        harness.sent("/o2oweb/contract/order/query/");
+        harness.awaitShown(orders, "Q70010001");
+        harness.awaitShown(orders, "孙七");
+    }
+
+    @Test
+    public void offlineComplaintPlugInListsTheComplaintsToHandle() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+
+        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/comment/complainList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"solveStatus\":\"01\""));
+        harness.awaitShown(complaints, "订单号：S80010001");
     }
 
     @Test
