@@ -18,6 +18,7 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
@@ -174,6 +175,16 @@ public class BusinessPlugJobsTest {
         String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/comment/complainList/query").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"solveStatus\":\"01\""));
         harness.awaitShown(complaints, "订单号：S80010001");
+    }
+
+    @Test
+    public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+
+        harness.sent("/o2oweb/contract/product/category");
+        // Then all categories' goods, by the default sort, first page of ten.
+        harness.sent("/o2oweb/contract/product/list/8____10_1");
+        harness.awaitShown(goods, "不粘锅");
     }
 
     @Test
