@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStore
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.util.Collections;
 
 /**
@@ -67,7 +70,7 @@ public class PlugJobsTest {
     }
 
     @Test
-    public void anOrdersGoodsLineOpensItsDetail() throws Exception {
+    public void anOrdersGoodsLineOpensItsDetailWhereTheSellerRemarksIt() throws Exception {
         harness.start();
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
         harness.awaitShown(orders, "不锈钢保温杯");
@@ -79,6 +82,17 @@ public class PlugJobsTest {
 
         harness.sent("/msop/orderDetail.doO20260101001");
         harness.awaitShown(detail, "O20260101001");
+
+        // The seller's remark: a purple flag and a text, sent for the order.
+        detail.getWindow().getDecorView().findViewById(R.id.layout_seller_ord_remark).performClick();
+        OrderEditRemarkActivity remark = harness.open(OrderEditRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_remark_content)).setText("周五前发出");
+        ((RadioGroup) remark.findViewById(R.id.rg_remark_flag)).check(R.id.rb_flag_purple);
+        remark.findViewById(R.id.btn_confirm).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyTradeMemo.do").get(0).body, "UTF-8");
+        assertEquals("orderCode=O20260101001&flag=5&content=周五前发出", body);
+        harness.await("the remark saved", () -> remark.isFinishing());
+        assertEquals(remark.getString(R.string.common_commit_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** A printer connection that keeps what is written to it. */
