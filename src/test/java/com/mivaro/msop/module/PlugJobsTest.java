@@ -20,6 +20,7 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableAc
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompanyActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
@@ -112,7 +113,7 @@ public class PlugJobsTest {
     }
 
     @Test
-    public void anOrdersDeliverButtonOpensTheDeliveryOfItsGoods() throws Exception {
+    public void anOrdersDeliverButtonOpensTheDeliveryWithItsLogisticsCompanyPicker() throws Exception {
         harness.start();
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
         harness.awaitShown(orders, "发货");
@@ -125,6 +126,21 @@ public class PlugJobsTest {
 
         harness.sent("/msop/deliveryInfo.doO20260101001");
         harness.awaitShown(deliver, "南京市玄武区中山路1号");
+
+        // The logistics company is picked from the back end's list.
+        RecyclerView rows = deliver.findViewById(R.id.recyclerView);
+        int logisticsRow = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(logisticsRow);
+        harness.await("the logistics row", () -> rows.findViewHolderForAdapterPosition(logisticsRow) != null);
+        rows.findViewHolderForAdapterPosition(logisticsRow).itemView
+                .findViewById(R.id.btn_choice_logistics_company).performClick();
+        LogisticCompanyActivity companies = harness.open(LogisticCompanyActivity.class);
+        harness.sent("/msop/expressCompany.do");
+        harness.awaitShown(companies, "顺丰速运");
+        RecyclerView companyRows = (RecyclerView) companies.getWindow().getDecorView()
+                .findViewById(R.id.rv);
+        companyRows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(companies.isFinishing());
     }
 
     @Test
