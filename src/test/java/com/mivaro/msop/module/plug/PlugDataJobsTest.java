@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.mivaro.harness.AppRunner;
@@ -21,9 +22,11 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
@@ -103,6 +107,17 @@ public class PlugDataJobsTest {
         String body = harness.sent("/msop/rtBrandKpi.do").get(0).body;
         assertEquals("brandCd=B01&deptCd=D01&l2GdsGroupCd=L201&condition=012", body);
         harness.awaitShown(realTime, "今日 10:30");
+    }
+
+    @Test
+    public void homePageSettingsListTheModulesAndWhetherEachShows() throws Exception {
+        // As the home screen's settings entry opens it (no extras).
+        AppHomePageSettingActivity settings = Robolectric.buildActivity(AppHomePageSettingActivity.class,
+                new Intent(harness.app, AppHomePageSettingActivity.class)).setup().get();
+
+        harness.sent("/msopweb/contract/console/surveyset/queryset");
+        harness.awaitShown(settings, "店铺数据");
+        harness.awaitShown(settings, settings.getString(R.string.app_show_text));
     }
 
     @Test
