@@ -170,10 +170,10 @@ public final class PlugHarness {
     }
 
     private static void describe(View v, String indent, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE && !Boolean.getBoolean("plug.describeAll")) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        out.append(indent).append(v.getVisibility() == View.VISIBLE ? "" : "(hidden) ").append(v.getClass().getSimpleName()).append(' ')
+        out.append(indent).append(v.getClass().getSimpleName()).append(' ')
                 .append(v.getWidth()).append('x').append(v.getHeight());
         if (v instanceof TextView) {
             out.append(" '").append(((TextView) v).getText()).append('\'');
