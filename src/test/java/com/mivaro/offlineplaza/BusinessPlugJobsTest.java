@@ -1,9 +1,12 @@
 package com.mivaro.offlineplaza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
@@ -15,7 +18,14 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
+import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
+import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -111,6 +122,69 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("\"orderDealStatus\":\"02\""));
         assertTrue(body, body.contains("\"pageNo\":\"1\""));
         harness.awaitShown(orders, "S20260103001");
+    }
+
+    @Test
+    public void manualWriteOffChecksTheCodeAndOpensItsConfirmation() throws Exception {
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.btn_manual_write_off).performClick();
+        O2OManualWriteOffActivity manual = harness.open(O2OManualWriteOffActivity.class);
+        EditText code = manual.findViewById(R.id.ed_verification_code);
+        View submit = manual.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(manual.getString(R.string.o2o_write_off_hint_verification_code), ShadowToast.getTextOfLatestToast());
+        code.setText("12345678");
+        submit.performClick();
+        assertEquals(manual.getString(R.string.o2o_write_off_9_verification_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests().toString(), harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/verification/reqVerification/12345678").isEmpty());
+
+        code.setText("123456789");
+        submit.performClick();
+        harness.sent("/o2oweb/contract/verification/reqVerification/123456789");
+        Intent confirm = harness.nextStarted();
+        assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("123456789", confirm.getStringExtra("vCode"));
+        assertTrue(manual.isFinishing());
+    }
+
+    @Test
+    public void groupBuyingDataShowsTodaysFiguresAndRankings() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+
+        harness.sent("/msopweb/gateway/happyShop/quToDate/query");
+        harness.awaitShown(data, "2026-01-08 10:00");
+        harness.awaitShown(data, "8900.00");
+        harness.awaitShown(data, "拼购电饭煲");
+    }
+
+    @Test
+    public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+
+        harness.sent("/o2oweb/contract/order/query/");
+        harness.awaitShown(orders, "Q70010001");
+        harness.awaitShown(orders, "孙七");
+    }
+
+    @Test
+    public void offlineComplaintPlugInListsTheComplaintsToHandle() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+
+        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/comment/complainList/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"solveStatus\":\"01\""));
+        harness.awaitShown(complaints, "订单号：S80010001");
+    }
+
+    @Test
+    public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+
+        harness.sent("/o2oweb/contract/product/category");
+        // Then all categories' goods, by the default sort, first page of ten.
+        harness.sent("/o2oweb/contract/product/list/8____10_1");
+        harness.awaitShown(goods, "不粘锅");
     }
 
     @Test

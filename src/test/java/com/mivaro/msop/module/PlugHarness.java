@@ -124,18 +124,36 @@ public final class PlugHarness {
 
     /** Whether a TextView under root shows this text. */
     public static boolean shows(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return true;
+        return find(root, text) != null;
+    }
+
+    /** The first TextView under root that shows this text, or null. */
+    public static TextView find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first TextView under root whose text is exactly this (a button's label), or null. */
+    public static TextView findLabel(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) root;
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                TextView found = find(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits until the activity's window shows the text. */

@@ -4,31 +4,44 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
-import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
-import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
-import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
-import com.mivaro.msopp.R;
-
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompanyActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
+import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
+import com.mivaro.msop.module.verify.HandVerifyActivity;
+import com.mivaro.msopp.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.util.Collections;
 
 /**
@@ -57,6 +70,32 @@ public class PlugJobsTest {
         harness.awaitShown(orders, "待发货");
     }
 
+    @Test
+    public void anOrdersGoodsLineOpensItsDetailWhereTheSellerRemarksIt() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "不锈钢保温杯");
+
+        // The goods line of the order's row.
+        View line = (View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent();
+        assertTrue(line.findViewById(R.id.layout_goods).performClick());
+        OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
+
+        harness.sent("/msop/orderDetail.doO20260101001");
+        harness.awaitShown(detail, "O20260101001");
+
+        // The seller's remark: a purple flag and a text, sent for the order.
+        detail.getWindow().getDecorView().findViewById(R.id.layout_seller_ord_remark).performClick();
+        OrderEditRemarkActivity remark = harness.open(OrderEditRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_remark_content)).setText("周五前发出");
+        ((RadioGroup) remark.findViewById(R.id.rg_remark_flag)).check(R.id.rb_flag_purple);
+        remark.findViewById(R.id.btn_confirm).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyTradeMemo.do").get(0).body, "UTF-8");
+        assertEquals("orderCode=O20260101001&flag=5&content=周五前发出", body);
+        harness.await("the remark saved", () -> remark.isFinishing());
+        assertEquals(remark.getString(R.string.common_commit_success), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A printer connection that keeps what is written to it. */
     private static class RecordingIO extends IO {
         final ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -71,6 +110,72 @@ public class PlugJobsTest {
             written.write(buffer, offset, count);
             return count;
         }
+    }
+
+    @Test
+    public void anOrdersDeliverButtonOpensTheDeliveryWithItsLogisticsCompanyPicker() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "发货");
+
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
+        Intent next = harness.nextStarted();
+        assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), next.getComponent().getClassName());
+        assertEquals("O20260101001", next.getStringExtra("order_code"));
+        CAnd4PSDeliverGoodsActivitiy deliver = Robolectric.buildActivity(CAnd4PSDeliverGoodsActivitiy.class, next).setup().get();
+
+        harness.sent("/msop/deliveryInfo.doO20260101001");
+        harness.awaitShown(deliver, "南京市玄武区中山路1号");
+
+        // The logistics company is picked from the back end's list.
+        RecyclerView rows = deliver.findViewById(R.id.recyclerView);
+        int logisticsRow = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(logisticsRow);
+        harness.await("the logistics row", () -> rows.findViewHolderForAdapterPosition(logisticsRow) != null);
+        rows.findViewHolderForAdapterPosition(logisticsRow).itemView
+                .findViewById(R.id.btn_choice_logistics_company).performClick();
+        LogisticCompanyActivity companies = harness.open(LogisticCompanyActivity.class);
+        harness.sent("/msop/expressCompany.do");
+        harness.awaitShown(companies, "顺丰速运");
+        RecyclerView companyRows = (RecyclerView) companies.getWindow().getDecorView()
+                .findViewById(R.id.rv);
+        companyRows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(companies.isFinishing());
+    }
+
+    @Test
+    public void handVerificationChecksTheCodeAndPostsIt() throws Exception {
+        harness.start();
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        verify.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写核销码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) verify.findViewById(R.id.verify_number)).setText("880011");
+        verify.findViewById(R.id.submit_btn).performClick();
+        String body = "&" + harness.sent("/msop/userCode.do").get(0).body + "&";
+        assertTrue(body, body.contains("&code=880011&codeType=1&"));
+        harness.await("the success toast", () -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
+        harness.start();
+        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
+
+        harness.sent("/msopweb/contract/fuwu/myPluginlist");
+        harness.awaitShown(category, "常用工具");
+        harness.awaitShown(category, "智能客服");
+    }
+
+    @Test
+    public void returnsPlugInListsTheReturnsToReview() throws Exception {
+        harness.start();
+        RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
+
+        assertEquals("shopCode=", harness.sent("/msop/refundList.do1_10___").get(0).query);
+        harness.awaitShown(returns, "O50010001");
+        harness.awaitShown(returns, "退款金额：¥199.00");
     }
 
     @Test

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.mivaro.harness.AppRunner;
+import com.mivaro.msop.module.FrameClockScroller;
+import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
+import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -16,11 +21,12 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
-import com.mivaro.harness.AppRunner;
-import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
+import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
-import com.mivaro.msop.module.FrameClockScroller;
-import com.mivaro.msop.module.PlugHarness;
+import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
@@ -83,6 +90,37 @@ public class PlugDataJobsTest {
     }
 
     @Test
+    public void dataReportPlugInOpensOnTheStoresRealTimeFigures() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+
+        harness.sent("/msop/realTimeHome.do");
+        harness.awaitShown(report, "云台旗舰店");
+        harness.awaitShown(report, "8800.00");
+    }
+
+    @Test
+    public void realTimePlugInShowsTheFirstAuthorisedCategorysFigures() throws Exception {
+        RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
+
+        harness.sent("/msop/brandAuth.do1_0");
+        harness.awaitShown(realTime, "品牌一-家电-厨电");
+        String body = harness.sent("/msop/rtBrandKpi.do").get(0).body;
+        assertEquals("brandCd=B01&deptCd=D01&l2GdsGroupCd=L201&condition=012", body);
+        harness.awaitShown(realTime, "今日 10:30");
+    }
+
+    @Test
+    public void homePageSettingsListTheModulesAndWhetherEachShows() throws Exception {
+        // As the home screen's settings entry opens it (no extras).
+        AppHomePageSettingActivity settings = Robolectric.buildActivity(AppHomePageSettingActivity.class,
+                new Intent(harness.app, AppHomePageSettingActivity.class)).setup().get();
+
+        harness.sent("/msopweb/contract/console/surveyset/queryset");
+        harness.awaitShown(settings, "店铺数据");
+        harness.awaitShown(settings, settings.getString(R.string.app_show_text));
+    }
+
+    @Test
     public void unsalableGoodsPlugInListsTheWarnedGoods() throws Exception {
         UnSaleableWarnActivity warn = harness.openPlugin("CJ00063", UnSaleableWarnActivity.class);
 
@@ -98,6 +136,18 @@ public class PlugDataJobsTest {
 
         assertEquals("pageNo=1&pageSize=5", harness.sent("/msop/contentInfo.do").get(0).body);
         harness.awaitShown(cases, "爆款打造案例");
+    }
+
+    @Test
+    public void taskPlugInShowsTheFirstAuthorisedCategoryAndAsksForItsPlans() throws Exception {
+        TaskManageActivity tasks = harness.openPlugin("CJ00015", TaskManageActivity.class);
+
+        harness.sent("/msop/brandAuth.do4_0");
+        harness.awaitShown(tasks, "品牌一-家电-厨电");
+        String body = "&" + harness.sent("/msop/saleAmountPlanQuery.do").get(0).body + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "cateCd=L201"}) {
+            assertTrue(body, body.contains("&" + pair + "&"));
+        }
     }
 
     @Test
