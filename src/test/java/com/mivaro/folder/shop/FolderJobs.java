@@ -126,6 +126,34 @@ public abstract class FolderJobs {
         view.performClick();
     }
 
+    /**
+     * Clicks the view of this id that listens for clicks (placeholder layouts of the loading and
+     * empty states may hold views of the same id earlier in the tree).
+     */
+    protected static void clickId(Activity screen, int id) {
+        View view = findListening(screen.getWindow().getDecorView(), id);
+        if (view == null) {
+            throw new AssertionError("no clickable view " + screen.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+    }
+
+    private static View findListening(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findListening(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lays the screen out and looks for a shown text view with this text. */
     protected static boolean shows(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();

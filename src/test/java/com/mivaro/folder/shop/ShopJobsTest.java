@@ -1,6 +1,7 @@
 package com.mivaro.folder.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
@@ -91,11 +93,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void goodsConnectListsTheRelations() throws Exception {
+    public void goodsConnectListsTheRelationsAndChecksANewOne() throws Exception {
         GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
         String query = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"pageNo\":\"1\""));
+
+        // A new relation is checked step by step: category before brand, then at least two goods.
+        clickId(screen, R.id.tv_creat_new);
+        CreatGoodsRelationActivity create = next(CreatGoodsRelationActivity.class);
+        create.findViewById(R.id.tv_choose_brand).performClick();
+        assertEquals("请先选择类目", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.tv_add_goods).performClick();
+        assertEquals("请先选择类目与品牌", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.tv_commit).performClick();
+        assertEquals("至少选择两个商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
