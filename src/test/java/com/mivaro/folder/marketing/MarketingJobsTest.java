@@ -31,6 +31,7 @@ import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
@@ -88,10 +89,23 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void surchargeRatesListTheActivities() throws Exception {
+    public void surchargeRatesListTheActivitiesAndCheckANewOne() throws Exception {
         SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
+
+        // A new one is checked in order: name, label, then time.
+        clickId(screen, R.id.tv_create_activity);
+        CreatePromoteFirstActivity create = next(CreatePromoteFirstActivity.class);
+        View nextStep = create.findViewById(R.id.sr_promote_first_next);
+        nextStep.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
+        nextStep.performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.sr_check_dew_lin).performClick();
+        nextStep.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
     }
     @Test
     public void contentOperationShowsItsFiguresAndTheGroupChats() throws Exception {
