@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
@@ -26,6 +28,7 @@ import com.mivaro.folder.marketing.marketingment.module.enrolment.view.Enrolment
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
@@ -50,7 +53,7 @@ import server.StandInServer;
 public class MarketingJobsTest extends FolderJobs {
 
     @Test
-    public void orderDiscountsListTheStatusTabsAndTheActivities() throws Exception {
+    public void orderDiscountsListTheActivitiesAndEndOneAfterAsking() throws Exception {
         ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
         TabLayout tabs = screen.findViewById(R.id.od_tablayout);
         await("status tabs", () -> tabs.getTabCount() == 3);
@@ -61,6 +64,22 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "满2件打9折"));
         StandInServer.Request query = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").get(0);
         assertTrue(query.body, query.body.contains("pageNo=1"));
+
+        // Ending an activity asks first, then sends it and reloads the list.
+        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
+        clickText(screen, "终止");
+        settle(100);
+        PromptDialog prompt = null;
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof PromptDialog) {
+                prompt = (PromptDialog) shown;
+            }
+        }
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        prompt.getDialog().findViewById(R.id.tv_confrim).performClick();
+        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
+        String ended = sent("/msopweb/contract/orderDiscount/operateOrderDiscount").get(0).body;
+        assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
     }
     @Test
     public void fullReductionListsTheShopsActivities() throws Exception {

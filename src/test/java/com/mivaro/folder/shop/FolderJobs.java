@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.StandInServer;
 
@@ -40,7 +42,6 @@ public abstract class FolderJobs {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected StandInServer backEnd;
-    protected Activity current;
 
     @Before
     public void startBackEnd() throws Exception {
@@ -48,7 +49,7 @@ public abstract class FolderJobs {
         // which a navigation without a context (Router's plain navigation) starts its screen: give
         // it this test's Application, as a device has only one.
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
         backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
@@ -68,7 +69,6 @@ public abstract class FolderJobs {
             }
             Thread.sleep(50);
         }
-        if (current != null) dump(current.getWindow().getDecorView(), "");
         throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
     }
 
@@ -89,8 +89,8 @@ public abstract class FolderJobs {
     }
 
     /**
-     * Clicks the home grid's item of this plug-in code in a plug-in folder screen (the home tab's
-     * folder, as HomeAppFolderActivity shows it) and builds the screen that it starts.
+     * Clicks the home tab's grid item of this plug-in code (NewHomeActivity hands the item to
+     * NewHomeUtil.openPlugin) and builds the screen that it starts.
      */
     protected <T extends Activity> T openPlugin(String code, Class<T> screen) throws Exception {
         NewHomeActivity host = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
@@ -99,11 +99,7 @@ public abstract class FolderJobs {
         bean.setCode(code);
         bean.setType("APP");
         NewHomeUtil.getInstance().openPlugin(bean, host, false);
-        Intent next = nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T t = Robolectric.buildActivity(screen, next).setup().get();
-        current = t;
-        return t;
+        return next(screen);
     }
 
     /** Navigates to the route from the home screen with the extras its caller puts, and builds the screen. */
@@ -131,27 +127,11 @@ public abstract class FolderJobs {
      * empty states may hold views of the same id earlier in the tree).
      */
     protected static void clickId(Activity screen, int id) {
-        View view = findListening(screen.getWindow().getDecorView(), id);
+        View view = find(screen.getWindow().getDecorView(), v -> v.getId() == id && v.hasOnClickListeners());
         if (view == null) {
             throw new AssertionError("no clickable view " + screen.getResources().getResourceEntryName(id));
         }
         view.performClick();
-    }
-
-    private static View findListening(View view, int id) {
-        if (view.getId() == id && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findListening(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lays the screen out and looks for a shown text view with this text. */
@@ -163,26 +143,23 @@ public abstract class FolderJobs {
         return findText(root, text) != null;
     }
 
-    protected static void dump(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
-                + (view instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + (((androidx.recyclerview.widget.RecyclerView) view).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount()) : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
+    /** The first shown text view with this text. */
+    protected static View findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
-    protected static View findText(View view, String text) {
+    /** The first shown view, in tree order, that matches. */
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -195,9 +172,7 @@ public abstract class FolderJobs {
     protected <T extends Activity> T next(Class<T> screen) throws Exception {
         Intent next = nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T t = Robolectric.buildActivity(screen, next).setup().get();
-        current = t;
-        return t;
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** What the app sent to this path of the back end. */
