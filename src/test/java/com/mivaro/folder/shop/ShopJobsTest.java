@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
@@ -37,6 +39,7 @@ import com.mivaro.harness.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -198,13 +201,35 @@ public class ShopJobsTest extends FolderJobs {
         await("mini-programs", () -> shows(screen, "优选小店") && shows(screen, "南京旗舰店"));
     }
     @Test
-    public void shortVideosAreListedInTheVideoManager() throws Exception {
+    public void shortVideosAreListedAndRenamed() throws Exception {
         VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
         main.findViewById(R.id.rl_video_manage).performClick();
         VideoManagerActivity manager = next(VideoManagerActivity.class);
         await("videos", () -> shows(manager, "空调清洗教程"));
         String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
         assertTrue(body, body.contains("page") && body.contains("pageSize"));
+
+        // Renaming a video refuses an empty or unchanged name, then sends the new one.
+        clickId(manager, R.id.tv_event_edit);
+        Intent renameIntent = shadowOf(manager).getNextStartedActivityForResult().intent;
+        VideoTitleModifyActivity rename = Robolectric.buildActivity(VideoTitleModifyActivity.class, renameIntent).setup().get();
+        EditText title = rename.findViewById(R.id.et_modify_title);
+        View confirm = rename.findViewById(R.id.rigth_tv_title);
+        title.setText("");
+        confirm.performClick();
+        assertEquals("名称不能为空!", ShadowToast.getTextOfLatestToast());
+        title.setText("空调清洗教程");
+        confirm.performClick();
+        assertEquals("与原名称一致!", ShadowToast.getTextOfLatestToast());
+        title.setText("空调深度清洗");
+        confirm.performClick();
+        await("renamed", () -> rename.isFinishing());
+        String sentName = URLDecoder.decode(sent("/msopweb/gateway/video/infoSynchronization/query").get(0).query, "UTF-8");
+        assertTrue(sentName, sentName.contains("\"videoName\":\"空调深度清洗\"") && sentName.contains("\"videoCode\":\"V1\""));
+
+        // The list shows the new name.
+        shadowOf(manager).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        await("renamed in the list", () -> shows(manager, "空调深度清洗"));
     }
     @Test
     public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
