@@ -26,6 +26,7 @@ import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
+import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
@@ -155,12 +156,21 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void youhuoDistributorsAndTheirPricesAreListed() throws Exception {
+    public void youhuoDistributorsAndPricesAreListedAndGradePricesMustFall() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商") && shows(distributors, "金牌"));
 
         DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
         await("prices", () -> shows(prices, "美的电饭煲") && shows(prices, "199.00"));
+
+        // Grade prices must fall from grade A to E before they are sent.
+        clickId(prices, R.id.modify_price);
+        Intent descIntent = shadowOf(prices).getNextStartedActivityForResult().intent;
+        YHDistributorPriceDescActivity desc = Robolectric.buildActivity(YHDistributorPriceDescActivity.class, descIntent).setup().get();
+        settle(200);
+        desc.findViewById(R.id.yh_commit).performClick();
+        assertEquals("等级价格非有序递减！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update").isEmpty());
     }
 
     @Test
