@@ -22,6 +22,7 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
+import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
@@ -42,6 +43,8 @@ import com.mivaro.harness.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
 
 import server.StandInServer;
 
@@ -169,10 +172,27 @@ public class MarketingJobsTest extends FolderJobs {
         await("open activities", () -> shows(enrolment, "年货节招商"));
     }
     @Test
-    public void engineeringMachineOrdersAreListed() throws Exception {
+    public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
         EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
         await("orders", () -> shows(screen, "EM20261201") && shows(screen, "58000.00"));
         assertTrue(sent("/msopweb/contract/applyOrder/queryInfoList").get(0).body.contains("page=1"));
+
+        // Turning an order down needs a reason; then the audit is sent.
+        clickText(screen, "EM20261201");
+        EMOrderDescActivity order = next(EMOrderDescActivity.class);
+        await("order detail", () -> shows(order, "58200.00"));
+        clickText(order, order.getString(R.string.em_audit_not_agree));
+        View commit = order.findViewById(R.id.tv_commit);
+        commit.performClick();
+        assertEquals("请填写驳回内容!", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
+        ((EditText) order.findViewById(R.id.et_not_agree)).setText("型号缺货");
+        commit.performClick();
+        await("audit sent", () -> order.isFinishing());
+        assertEquals("审核提交成功!", ShadowToast.getTextOfLatestToast());
+        String audit = URLDecoder.decode(sent("/msopweb/contract/applyOrder/examine").get(0).body, "UTF-8");
+        assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=2")
+                && audit.contains("checkcent=型号缺货"));
     }
 
     @Test
