@@ -25,6 +25,7 @@ import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
+import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
@@ -157,7 +158,7 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void marketingActivitiesCountAndListTheRunningAndTheOpenOnes() throws Exception {
+    public void marketingActivitiesCountAndListTheRunningOpenAndCouponOnes() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
@@ -170,6 +171,11 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.signup_arrow).performClick();
         EnrolmentActivity enrolment = next(EnrolmentActivity.class);
         await("open activities", () -> shows(enrolment, "年货节招商"));
+
+        // Its coupon entry lists the shop's coupon activities.
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20") && shows(coupons, "领取后7天内"));
     }
     @Test
     public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
