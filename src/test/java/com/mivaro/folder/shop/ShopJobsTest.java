@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
@@ -84,7 +86,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void medicalCentreShowsTheOverviewAndTheProductCheck() throws Exception {
+    public void medicalCentreShowsTheOverviewTheProductCheckAndCleansOrders() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5"))
                 && shows(screen, screen.getString(R.string.medical_wait_clean_order, "4")));
@@ -94,6 +96,22 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调")
                 && shows(products, products.getString(R.string.medical_list_item_score, "82")));
+
+        // Orders waiting to be cleaned: one at least must be chosen, then it is sent.
+        screen.findViewById(R.id.rl_wait_clean_order).performClick();
+        MedicalOrderCheckActivity orders = next(MedicalOrderCheckActivity.class);
+        assertEquals("10", orders.getIntent().getStringExtra("status"));
+        await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
+        View clean = orders.findViewById(R.id.tv_right);
+        clean.performClick();
+        assertEquals("至少选择一个待清洗订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/gateway/Physicalexamination/cleanorder/query").isEmpty());
+        ((CompoundButton) findText(orders.getWindow().getDecorView(), orders.getString(R.string.order_num, "OI7001"))
+                .getRootView().findViewById(R.id.order_checkbox)).setChecked(true);
+        clean.performClick();
+        await("cleaned", () -> sent("/gateway/Physicalexamination/orderExam/query").size() == 2);
+        String cleaned = URLDecoder.decode(sent("/gateway/Physicalexamination/cleanorder/query").get(0).body, "UTF-8");
+        assertTrue(cleaned, cleaned.contains("OI7001"));
     }
 
     @Test
