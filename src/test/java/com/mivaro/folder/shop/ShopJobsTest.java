@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
@@ -30,6 +31,7 @@ import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
@@ -174,9 +176,16 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void youhuoDistributorsAndPricesAreListedAndGradePricesMustFall() throws Exception {
+    public void youhuoDistributorsTheirGoodsAndPricesAreListedAndGradePricesMustFall() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商") && shows(distributors, "金牌"));
+
+        // A distributor's goods authorisation, one tab per goods kind.
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        TabLayout kinds = goods.findViewById(R.id.yh_tablayout);
+        assertEquals(2, kinds.getTabCount());
+        await("authorised goods", () -> shows(goods, "海尔冰箱") && shows(goods, "2999.00"));
 
         DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
         await("prices", () -> shows(prices, "美的电饭煲") && shows(prices, "199.00"));
