@@ -26,6 +26,8 @@ import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectListActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
@@ -158,7 +160,7 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void marketingActivitiesCountAndListTheRunningOpenAndCouponOnes() throws Exception {
+    public void marketingActivitiesCountAndListTheRunningOpenCouponAndEffectOnes() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
@@ -176,6 +178,14 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.activity_coupon).performClick();
         ShopCouponActivity coupons = next(ShopCouponActivity.class);
         await("coupon activities", () -> shows(coupons, "满200减20") && shows(coupons, "领取后7天内"));
+
+        // Its effect entry lists the order-discount activities whose effect can be looked into.
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        assertEquals("1006", effects.getIntent().getStringExtra("AT"));
+        await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
     public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
