@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
+import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
@@ -223,13 +224,20 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
     }
     @Test
-    public void dataChannelOpensTheStockOverviewOnceAllowed() throws Exception {
+    public void dataChannelOpensTheStockAndSalesOverviewsOnceAllowed() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
         DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
         String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
         assertTrue(asked, asked.contains("\"reportType\":\"1\""));
         await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
+
+        // The sales overview asks for the report dates first, then the figures of the latest one.
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80"));
+        String salesAsked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierSaleDataQuery").get(0).query, "UTF-8");
+        assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
     @Test
     public void miniProgramsAreListedWhenTheShopHasSome() throws Exception {
