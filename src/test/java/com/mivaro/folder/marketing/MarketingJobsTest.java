@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
@@ -20,17 +22,23 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
+import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
+import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectListActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
@@ -38,6 +46,8 @@ import com.mivaro.harness.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
 
 import server.StandInServer;
 
@@ -49,7 +59,7 @@ import server.StandInServer;
 public class MarketingJobsTest extends FolderJobs {
 
     @Test
-    public void orderDiscountsListTheStatusTabsAndTheActivities() throws Exception {
+    public void orderDiscountsListTheActivitiesAndEndOneAfterAsking() throws Exception {
         ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
         TabLayout tabs = screen.findViewById(R.id.od_tablayout);
         await("status tabs", () -> tabs.getTabCount() == 3);
@@ -60,6 +70,22 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "满2件打9折"));
         StandInServer.Request query = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").get(0);
         assertTrue(query.body, query.body.contains("pageNo=1"));
+
+        // Ending an activity asks first, then sends it and reloads the list.
+        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
+        clickText(screen, "终止");
+        settle(100);
+        PromptDialog prompt = null;
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof PromptDialog) {
+                prompt = (PromptDialog) shown;
+            }
+        }
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        prompt.getDialog().findViewById(R.id.tv_confrim).performClick();
+        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
+        String ended = sent("/msopweb/contract/orderDiscount/operateOrderDiscount").get(0).body;
+        assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
     }
     @Test
     public void fullReductionListsTheShopsActivities() throws Exception {
@@ -88,10 +114,23 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void surchargeRatesListTheActivities() throws Exception {
+    public void surchargeRatesListTheActivitiesAndCheckANewOne() throws Exception {
         SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("cxj"));
+
+        // A new one is checked in order: name, label, then time.
+        clickId(screen, R.id.tv_create_activity);
+        CreatePromoteFirstActivity create = next(CreatePromoteFirstActivity.class);
+        View nextStep = create.findViewById(R.id.sr_promote_first_next);
+        nextStep.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
+        nextStep.performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.sr_check_dew_lin).performClick();
+        nextStep.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
     }
     @Test
     public void contentOperationShowsItsFiguresAndTheGroupChats() throws Exception {
@@ -121,7 +160,7 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
-    public void marketingActivitiesCountAndListTheRunningAndTheOpenOnes() throws Exception {
+    public void marketingActivitiesCountAndListTheRunningOpenCouponAndEffectOnes() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
@@ -134,12 +173,42 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.signup_arrow).performClick();
         EnrolmentActivity enrolment = next(EnrolmentActivity.class);
         await("open activities", () -> shows(enrolment, "年货节招商"));
+
+        // Its coupon entry lists the shop's coupon activities.
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20") && shows(coupons, "领取后7天内"));
+
+        // Its effect entry lists the order-discount activities whose effect can be looked into.
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        assertEquals("1006", effects.getIntent().getStringExtra("AT"));
+        await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
-    public void engineeringMachineOrdersAreListed() throws Exception {
+    public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
         EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
         await("orders", () -> shows(screen, "EM20261201") && shows(screen, "58000.00"));
         assertTrue(sent("/msopweb/contract/applyOrder/queryInfoList").get(0).body.contains("page=1"));
+
+        // Turning an order down needs a reason; then the audit is sent.
+        clickText(screen, "EM20261201");
+        EMOrderDescActivity order = next(EMOrderDescActivity.class);
+        await("order detail", () -> shows(order, "58200.00"));
+        clickText(order, order.getString(R.string.em_audit_not_agree));
+        View commit = order.findViewById(R.id.tv_commit);
+        commit.performClick();
+        assertEquals("请填写驳回内容!", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
+        ((EditText) order.findViewById(R.id.et_not_agree)).setText("型号缺货");
+        commit.performClick();
+        await("audit sent", () -> order.isFinishing());
+        assertEquals("审核提交成功!", ShadowToast.getTextOfLatestToast());
+        String audit = URLDecoder.decode(sent("/msopweb/contract/applyOrder/examine").get(0).body, "UTF-8");
+        assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=2")
+                && audit.contains("checkcent=型号缺货"));
     }
 
     @Test

@@ -1,28 +1,38 @@
 package com.mivaro.folder.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
+import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
+import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
@@ -35,6 +45,7 @@ import com.mivaro.harness.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -78,7 +89,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void medicalCentreShowsTheOverviewAndTheProductCheck() throws Exception {
+    public void medicalCentreShowsTheOverviewTheProductCheckAndCleansOrders() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5"))
                 && shows(screen, screen.getString(R.string.medical_wait_clean_order, "4")));
@@ -88,14 +99,41 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调")
                 && shows(products, products.getString(R.string.medical_list_item_score, "82")));
+
+        // Orders waiting to be cleaned: one at least must be chosen, then it is sent.
+        screen.findViewById(R.id.rl_wait_clean_order).performClick();
+        MedicalOrderCheckActivity orders = next(MedicalOrderCheckActivity.class);
+        assertEquals("10", orders.getIntent().getStringExtra("status"));
+        await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
+        View clean = orders.findViewById(R.id.tv_right);
+        clean.performClick();
+        assertEquals("至少选择一个待清洗订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/gateway/Physicalexamination/cleanorder/query").isEmpty());
+        ((CompoundButton) findText(orders.getWindow().getDecorView(), orders.getString(R.string.order_num, "OI7001"))
+                .getRootView().findViewById(R.id.order_checkbox)).setChecked(true);
+        clean.performClick();
+        await("cleaned", () -> sent("/gateway/Physicalexamination/orderExam/query").size() == 2);
+        String cleaned = URLDecoder.decode(sent("/gateway/Physicalexamination/cleanorder/query").get(0).body, "UTF-8");
+        assertTrue(cleaned, cleaned.contains("OI7001"));
     }
 
     @Test
-    public void goodsConnectListsTheRelations() throws Exception {
+    public void goodsConnectListsTheRelationsAndChecksANewOne() throws Exception {
         GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
         String query = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"pageNo\":\"1\""));
+
+        // A new relation is checked step by step: category before brand, then at least two goods.
+        clickId(screen, R.id.tv_creat_new);
+        CreatGoodsRelationActivity create = next(CreatGoodsRelationActivity.class);
+        create.findViewById(R.id.tv_choose_brand).performClick();
+        assertEquals("请先选择类目", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.tv_add_goods).performClick();
+        assertEquals("请先选择类目与品牌", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.tv_commit).performClick();
+        assertEquals("至少选择两个商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
@@ -139,12 +177,28 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void youhuoDistributorsAndTheirPricesAreListed() throws Exception {
+    public void youhuoDistributorsTheirGoodsAndPricesAreListedAndGradePricesMustFall() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商") && shows(distributors, "金牌"));
 
+        // A distributor's goods authorisation, one tab per goods kind.
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        TabLayout kinds = goods.findViewById(R.id.yh_tablayout);
+        assertEquals(2, kinds.getTabCount());
+        await("authorised goods", () -> shows(goods, "海尔冰箱") && shows(goods, "2999.00"));
+
         DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
         await("prices", () -> shows(prices, "美的电饭煲") && shows(prices, "199.00"));
+
+        // Grade prices must fall from grade A to E before they are sent.
+        clickId(prices, R.id.modify_price);
+        Intent descIntent = shadowOf(prices).getNextStartedActivityForResult().intent;
+        YHDistributorPriceDescActivity desc = Robolectric.buildActivity(YHDistributorPriceDescActivity.class, descIntent).setup().get();
+        settle(200);
+        desc.findViewById(R.id.yh_commit).performClick();
+        assertEquals("等级价格非有序递减！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update").isEmpty());
     }
 
     @Test
@@ -170,13 +224,20 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
     }
     @Test
-    public void dataChannelOpensTheStockOverviewOnceAllowed() throws Exception {
+    public void dataChannelOpensTheStockAndSalesOverviewsOnceAllowed() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
         DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
         String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
         assertTrue(asked, asked.contains("\"reportType\":\"1\""));
         await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
+
+        // The sales overview asks for the report dates first, then the figures of the latest one.
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80"));
+        String salesAsked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierSaleDataQuery").get(0).query, "UTF-8");
+        assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
     @Test
     public void miniProgramsAreListedWhenTheShopHasSome() throws Exception {
@@ -185,13 +246,35 @@ public class ShopJobsTest extends FolderJobs {
         await("mini-programs", () -> shows(screen, "优选小店") && shows(screen, "南京旗舰店"));
     }
     @Test
-    public void shortVideosAreListedInTheVideoManager() throws Exception {
+    public void shortVideosAreListedAndRenamed() throws Exception {
         VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
         main.findViewById(R.id.rl_video_manage).performClick();
         VideoManagerActivity manager = next(VideoManagerActivity.class);
         await("videos", () -> shows(manager, "空调清洗教程"));
         String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
         assertTrue(body, body.contains("page") && body.contains("pageSize"));
+
+        // Renaming a video refuses an empty or unchanged name, then sends the new one.
+        clickId(manager, R.id.tv_event_edit);
+        Intent renameIntent = shadowOf(manager).getNextStartedActivityForResult().intent;
+        VideoTitleModifyActivity rename = Robolectric.buildActivity(VideoTitleModifyActivity.class, renameIntent).setup().get();
+        EditText title = rename.findViewById(R.id.et_modify_title);
+        View confirm = rename.findViewById(R.id.rigth_tv_title);
+        title.setText("");
+        confirm.performClick();
+        assertEquals("名称不能为空!", ShadowToast.getTextOfLatestToast());
+        title.setText("空调清洗教程");
+        confirm.performClick();
+        assertEquals("与原名称一致!", ShadowToast.getTextOfLatestToast());
+        title.setText("空调深度清洗");
+        confirm.performClick();
+        await("renamed", () -> rename.isFinishing());
+        String sentName = URLDecoder.decode(sent("/msopweb/gateway/video/infoSynchronization/query").get(0).query, "UTF-8");
+        assertTrue(sentName, sentName.contains("\"videoName\":\"空调深度清洗\"") && sentName.contains("\"videoCode\":\"V1\""));
+
+        // The list shows the new name.
+        shadowOf(manager).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        await("renamed in the list", () -> shows(manager, "空调深度清洗"));
     }
     @Test
     public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
