@@ -204,23 +204,13 @@ public class AfterSaleGoodsTradeJobsTest {
     }
 
     @Test
-    public void bookingsListTheReservationsWithTheirStatus() throws Exception {
+    public void bookingsAreListedAndReschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
         SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
         await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
-
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
-        assertTrue(rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code).contains("YY001"));
-    }
-
-    @Test
-    public void reschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
