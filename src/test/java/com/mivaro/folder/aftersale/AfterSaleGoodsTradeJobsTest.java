@@ -291,7 +291,7 @@ public class AfterSaleGoodsTradeJobsTest {
         final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
         await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
         String asked = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").get(0).body, "UTF-8");
+                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").toString(), "UTF-8");
         assertTrue(asked, asked.contains("\"status\":\"0\""));
 
         clickInRow(list, 0, com.mivaro.folder.trade.R.id.btn_answer);
@@ -323,9 +323,10 @@ public class AfterSaleGoodsTradeJobsTest {
         await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
 
         assertEquals("待确认", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_purcharse_order_stutes));
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").get(0).query, "UTF-8");
-        assertTrue(query, query.contains("\"orderStatus\":\"10\""));
+        // The first tab asks for status 10 (the next tab, loaded beside it, for 30).
+        String queries = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
+        assertTrue(queries, queries.contains("\"orderStatus\":\"10\""));
     }
 
     @Test

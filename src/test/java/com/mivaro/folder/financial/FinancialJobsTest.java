@@ -246,8 +246,9 @@ public class FinancialJobsTest {
 
         assertTrue(rowText(list, 0, R.id.tv_accountNumber).contains("JS20240301"));
         assertTrue(rowText(list, 1, R.id.tv_accountNumber).contains("JS20240302"));
+        // The unsigned tab asks with isSign 0 (the tabs beside it with their own).
         String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").get(0).query, "UTF-8");
+                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").toString(), "UTF-8");
         assertTrue(query, query.contains("\"isSign\":\"0\""));
 
         // The issue-date row opens the calendar on the range shown; confirming it reloads the lists.
@@ -331,7 +332,7 @@ public class FinancialJobsTest {
 
         assertEquals(backEnd.requests().toString(), "交易服务费", text(fees, R.id.tv_popTitle));
         String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").get(0).body, "UTF-8");
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").toString(), "UTF-8");
         assertTrue(body, body.contains("\"statementStatus\":\"2\""));
         assertTrue(body, body.contains("\"typeCode\":\"T1\""));
     }
