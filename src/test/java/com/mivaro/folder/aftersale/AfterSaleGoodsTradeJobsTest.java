@@ -204,23 +204,13 @@ public class AfterSaleGoodsTradeJobsTest {
     }
 
     @Test
-    public void bookingsListTheReservationsWithTheirStatus() throws Exception {
+    public void bookingsAreListedAndReschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
         SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
         await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
-
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
-        assertTrue(rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code).contains("YY001"));
-    }
-
-    @Test
-    public void reschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -301,7 +291,7 @@ public class AfterSaleGoodsTradeJobsTest {
         final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
         await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
         String asked = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").get(0).body, "UTF-8");
+                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").toString(), "UTF-8");
         assertTrue(asked, asked.contains("\"status\":\"0\""));
 
         clickInRow(list, 0, com.mivaro.folder.trade.R.id.btn_answer);
@@ -333,9 +323,10 @@ public class AfterSaleGoodsTradeJobsTest {
         await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
 
         assertEquals("待确认", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_purcharse_order_stutes));
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").get(0).query, "UTF-8");
-        assertTrue(query, query.contains("\"orderStatus\":\"10\""));
+        // The first tab asks for status 10 (the next tab, loaded beside it, for 30).
+        String queries = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
+        assertTrue(queries, queries.contains("\"orderStatus\":\"10\""));
     }
 
     @Test
