@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.my.MyActivity;
+import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
@@ -164,8 +166,12 @@ public class ShellJobsTest {
 
     /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
     private <T extends Activity> T openFrom(Activity screen, int entry, Class<T> target) {
+        return openFrom(screen.findViewById(entry), target);
+    }
+
+    private <T extends Activity> T openFrom(View entry, Class<T> target) {
         shadowOf(context).clearNextStartedActivities();
-        screen.findViewById(entry).performClick();
+        entry.performClick();
         Intent next = shadowOf(context).getNextStartedActivity();
         assertOpens(target, next);
         return Robolectric.buildActivity(target, next).setup().get();
@@ -363,7 +369,17 @@ public class ShellJobsTest {
 
     @Test
     public void trustedPhonesOfTheSecurityCentreAreTheServedDevices() throws Exception {
-        SecurityCenterActivity centre = openFrom(openSettingsTab(), R.id.layout_security_center, SecurityCenterActivity.class);
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        // Its rows: the account web page, the login authorisation (security centre), the gesture.
+        ViewGroup entries = security.findViewById(R.id.ll_container);
+        View loginAuth = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView name = entries.getChildAt(i).findViewById(R.id.tv_set_name);
+            if (name != null && context.getString(R.string.home_my_text_login_auth).equals(name.getText().toString())) {
+                loginAuth = entries.getChildAt(i);
+            }
+        }
+        SecurityCenterActivity centre = openFrom(loginAuth, SecurityCenterActivity.class);
         TrustPhoneActivity phones = openFrom(centre, R.id.layout_trust_phone, TrustPhoneActivity.class);
         ListView list = phones.findViewById(R.id.mListView);
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
