@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -387,5 +389,27 @@ public class ShellJobsTest {
         assertEquals(2, rows.getCount());
         assertEquals("Pixel 8", ((TrustPhoneData) rows.getItem(0)).getClientName());
         assertEquals(1, sent("/msop/trustDeviceQuery.do").size());
+    }
+
+    @Test
+    public void updateCheckInSettingsOffersTheServedVersion() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyActivity my = openSettingsTab();
+        // The quiet check on entry shows the new version on its row, with no prompt.
+        final TextView version = my.findViewById(R.id.tv_update_v);
+        await(() -> version.getText().length() > 0);
+        assertEquals("2.1.0", version.getText().toString());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.iv_update_icon).getVisibility());
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+
+        // Pressing the row asks again and offers the update.
+        my.findViewById(R.id.layout_update_version).performClick();
+        await(() -> "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer != before);
+        assertTrue(offer.isShowing());
+        assertEquals("发现新版本", String.valueOf(shadowOf(offer).getTitle()));
+        assertEquals(2, sent("/msop/updateVersion.do").size());
     }
 }
