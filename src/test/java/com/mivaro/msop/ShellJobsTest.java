@@ -34,7 +34,9 @@ import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
+import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
+import com.mivaro.msop.ui.GestureSettingActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -53,6 +55,7 @@ import com.mivaro.msop.widget.LockPatternUtils;
 import com.mivaro.msop.widget.LockPatternView;
 import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
+import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 
 import org.junit.After;
@@ -61,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +181,18 @@ public class ShellJobsTest {
         Intent next = shadowOf(context).getNextStartedActivity();
         assertOpens(target, next);
         return Robolectric.buildActivity(target, next).setup().get();
+    }
+
+    /** The row of a settings group that bears the given name. */
+    private View row(SettingGroupActivity group, int name) {
+        ViewGroup rows = group.findViewById(R.id.ll_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_set_name);
+            if (text != null && context.getString(name).equals(text.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + context.getString(name));
     }
 
     private static void assertOpens(Class<?> screen, Intent started) {
@@ -373,15 +389,7 @@ public class ShellJobsTest {
     public void trustedPhonesOfTheSecurityCentreAreTheServedDevices() throws Exception {
         SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
         // Its rows: the account web page, the login authorisation (security centre), the gesture.
-        ViewGroup entries = security.findViewById(R.id.ll_container);
-        View loginAuth = null;
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView name = entries.getChildAt(i).findViewById(R.id.tv_set_name);
-            if (name != null && context.getString(R.string.home_my_text_login_auth).equals(name.getText().toString())) {
-                loginAuth = entries.getChildAt(i);
-            }
-        }
-        SecurityCenterActivity centre = openFrom(loginAuth, SecurityCenterActivity.class);
+        SecurityCenterActivity centre = openFrom(row(security, R.string.home_my_text_login_auth), SecurityCenterActivity.class);
         TrustPhoneActivity phones = openFrom(centre, R.id.layout_trust_phone, TrustPhoneActivity.class);
         ListView list = phones.findViewById(R.id.mListView);
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -411,5 +419,36 @@ public class ShellJobsTest {
         assertTrue(offer.isShowing());
         assertEquals("发现新版本", String.valueOf(shadowOf(offer).getTitle()));
         assertEquals(2, sent("/msop/updateVersion.do").size());
+    }
+
+    @Test
+    public void gestureTurnedOnInAccountSecurityTakesThePatternTwice() throws Exception {
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
+        SwitchView gestureSwitch = gesture.findViewById(R.id.switch_gesture);
+        assertFalse(gestureSwitch.isOpened());
+
+        gestureSwitch.performClick();
+        ShadowActivity.IntentForResult create = shadowOf(gesture).getNextStartedActivityForResult();
+        assertOpens(CreateGesturePasswordActivity.class, create.intent);
+        CreateGesturePasswordActivity screen = Robolectric.buildActivity(CreateGesturePasswordActivity.class, create.intent).setup().get();
+        LockPatternView view = ShellRulesTest.laidOut((LockPatternView) screen.findViewById(R.id.gesturepwd_create_lockview));
+        TextView tip = screen.findViewById(R.id.gesturepwd_create_text);
+        int[][] zShape = {{0, 0}, {0, 1}, {0, 2}, {1, 1}, {2, 0}, {2, 1}, {2, 2}};
+
+        ShellRulesTest.touch(view, zShape);
+        assertEquals(context.getString(R.string.create_gesture_again), tip.getText().toString());
+        // A second drawing that differs starts over.
+        ShellRulesTest.touch(view, new int[][] {{0, 0}, {1, 0}, {2, 0}, {2, 1}});
+        assertEquals(context.getString(R.string.create_gesture_mismatch), tip.getText().toString());
+        ShellRulesTest.touch(view, zShape);
+        ShellRulesTest.touch(view, zShape);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(gesture).receiveResult(create.intent, Activity.RESULT_OK, null);
+        assertTrue(gestureSwitch.isOpened());
+        assertEquals(1, GestureHelper.getGestureSwitch(context));
+        assertTrue(new LockPatternUtils(context).savedPatternExists(context));
     }
 }
