@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.event.EventBus;
+import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
@@ -330,7 +332,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void printSettingsOfferToAddAPrinterAndKeepAutoPrint() throws Exception {
+    public void printSettingsShowThePrinterTheServiceOpenedAndKeepAutoPrint() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -344,6 +346,12 @@ public class ShellJobsTest {
         assertEquals(context.getString(R.string.app_setting_add_printer), tag.getText().toString());
 
         assertEquals("未连接", connection.getText().toString());
+
+        // The print service opened a printer: the screen shows it and keeps it for the next start.
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, "00:11:22:33:44:55#POS-58"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("POS-58", connection.getText().toString());
+        assertEquals("00:11:22:33:44:55", PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", ""));
 
         // Automatic receipts: each tap on the switch is kept at once.
         SwitchNView autoPrint = screen.findViewById(R.id.sv_automatic_receipt);
