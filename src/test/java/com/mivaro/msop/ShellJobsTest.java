@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -27,11 +29,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.event.EventBus;
+import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.my.MyActivity;
+import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
+import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
+import com.mivaro.msop.ui.GestureSettingActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -50,6 +57,7 @@ import com.mivaro.msop.widget.LockPatternUtils;
 import com.mivaro.msop.widget.LockPatternView;
 import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
+import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 
 import org.junit.After;
@@ -58,6 +66,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -164,11 +174,27 @@ public class ShellJobsTest {
 
     /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
     private <T extends Activity> T openFrom(Activity screen, int entry, Class<T> target) {
+        return openFrom(screen.findViewById(entry), target);
+    }
+
+    private <T extends Activity> T openFrom(View entry, Class<T> target) {
         shadowOf(context).clearNextStartedActivities();
-        screen.findViewById(entry).performClick();
+        entry.performClick();
         Intent next = shadowOf(context).getNextStartedActivity();
         assertOpens(target, next);
         return Robolectric.buildActivity(target, next).setup().get();
+    }
+
+    /** The row of a settings group that bears the given name. */
+    private View row(SettingGroupActivity group, int name) {
+        ViewGroup rows = group.findViewById(R.id.ll_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_set_name);
+            if (text != null && context.getString(name).equals(text.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + context.getString(name));
     }
 
     private static void assertOpens(Class<?> screen, Intent started) {
@@ -306,7 +332,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void printSettingsOfferToAddAPrinterAndKeepAutoPrint() throws Exception {
+    public void printSettingsShowThePrinterTheServiceOpenedAndKeepAutoPrint() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -320,6 +346,12 @@ public class ShellJobsTest {
         assertEquals(context.getString(R.string.app_setting_add_printer), tag.getText().toString());
 
         assertEquals("未连接", connection.getText().toString());
+
+        // The print service opened a printer: the screen shows it and keeps it for the next start.
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, "00:11:22:33:44:55#POS-58"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("POS-58", connection.getText().toString());
+        assertEquals("00:11:22:33:44:55", PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", ""));
 
         // Automatic receipts: each tap on the switch is kept at once.
         SwitchNView autoPrint = screen.findViewById(R.id.sv_automatic_receipt);
@@ -363,7 +395,9 @@ public class ShellJobsTest {
 
     @Test
     public void trustedPhonesOfTheSecurityCentreAreTheServedDevices() throws Exception {
-        SecurityCenterActivity centre = openFrom(openSettingsTab(), R.id.layout_security_center, SecurityCenterActivity.class);
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        // Its rows: the account web page, the login authorisation (security centre), the gesture.
+        SecurityCenterActivity centre = openFrom(row(security, R.string.home_my_text_login_auth), SecurityCenterActivity.class);
         TrustPhoneActivity phones = openFrom(centre, R.id.layout_trust_phone, TrustPhoneActivity.class);
         ListView list = phones.findViewById(R.id.mListView);
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -371,5 +405,58 @@ public class ShellJobsTest {
         assertEquals(2, rows.getCount());
         assertEquals("Pixel 8", ((TrustPhoneData) rows.getItem(0)).getClientName());
         assertEquals(1, sent("/msop/trustDeviceQuery.do").size());
+    }
+
+    @Test
+    public void updateCheckInSettingsOffersTheServedVersion() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyActivity my = openSettingsTab();
+        // The quiet check on entry shows the new version on its row, with no prompt.
+        final TextView version = my.findViewById(R.id.tv_update_v);
+        await(() -> version.getText().length() > 0);
+        assertEquals("2.1.0", version.getText().toString());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.iv_update_icon).getVisibility());
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+
+        // Pressing the row asks again and offers the update.
+        my.findViewById(R.id.layout_update_version).performClick();
+        await(() -> "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer != before);
+        assertTrue(offer.isShowing());
+        assertEquals("发现新版本", String.valueOf(shadowOf(offer).getTitle()));
+        assertEquals(2, sent("/msop/updateVersion.do").size());
+    }
+
+    @Test
+    public void gestureTurnedOnInAccountSecurityTakesThePatternTwice() throws Exception {
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
+        SwitchView gestureSwitch = gesture.findViewById(R.id.switch_gesture);
+        assertFalse(gestureSwitch.isOpened());
+
+        gestureSwitch.performClick();
+        ShadowActivity.IntentForResult create = shadowOf(gesture).getNextStartedActivityForResult();
+        assertOpens(CreateGesturePasswordActivity.class, create.intent);
+        CreateGesturePasswordActivity screen = Robolectric.buildActivity(CreateGesturePasswordActivity.class, create.intent).setup().get();
+        LockPatternView view = ShellRulesTest.laidOut((LockPatternView) screen.findViewById(R.id.gesturepwd_create_lockview));
+        TextView tip = screen.findViewById(R.id.gesturepwd_create_text);
+        int[][] zShape = {{0, 0}, {0, 1}, {0, 2}, {1, 1}, {2, 0}, {2, 1}, {2, 2}};
+
+        ShellRulesTest.touch(view, zShape);
+        assertEquals(context.getString(R.string.create_gesture_again), tip.getText().toString());
+        // A second drawing that differs starts over.
+        ShellRulesTest.touch(view, new int[][] {{0, 0}, {1, 0}, {2, 0}, {2, 1}});
+        assertEquals(context.getString(R.string.create_gesture_mismatch), tip.getText().toString());
+        ShellRulesTest.touch(view, zShape);
+        ShellRulesTest.touch(view, zShape);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(gesture).receiveResult(create.intent, Activity.RESULT_OK, null);
+        assertTrue(gestureSwitch.isOpened());
+        assertEquals(1, GestureHelper.getGestureSwitch(context));
+        assertTrue(new LockPatternUtils(context).savedPatternExists(context));
     }
 }
