@@ -2,6 +2,7 @@ package com.mivaro.openplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,21 @@ public class WebViewJobsTest {
         bridge.copy("SN-42");
         assertEquals("SN-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.base_copy_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's "open in the browser": only http(s) links leave the app; "NULL" and other schemes don't. */
+    @Test
+    public void onlyWebLinksOpenInTheBrowser() {
+        bridge.openBrowser("NULL");
+        bridge.openBrowser("tel:4008365365");
+        bridge.openBrowser("");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        bridge.openBrowser("https://m.example/help.html");
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://m.example/help.html", view.getDataString());
+        assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     /** The gallery as the picker asks it for a picked image's file. */
