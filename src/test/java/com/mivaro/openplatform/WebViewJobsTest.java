@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.imagepick.ImagePickTest;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
@@ -141,39 +140,14 @@ public class WebViewJobsTest {
     }
 
     /** The gallery as the picker asks it for a picked image's file. */
-    public static class GalleryProvider extends ContentProvider {
+    public static class GalleryProvider extends ImagePickTest.FakeMediaProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             c.addRow(new Object[]{path});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
