@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.calvavel.sdk.react.action.EntryReactAction;
@@ -134,15 +135,20 @@ public class EntryReactActionTest {
             }
         };
 
-        // Hour mode slides over the page, with the default time on the wheels.
+        // Hour mode slides over the page, with the default time on the wheels; the hour wheel,
+        // dragged far up, stops at its last hour.
         picker.doDatePick("08:30", true, callback);
         idle();
+        View hours = page.findViewById(R.id.options1);
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5000, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, -5000, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 20000, MotionEvent.ACTION_UP, 10, -5000, 0));
         View submit = page.findViewById(R.id.btnSubmit);
         assertNotNull(submit);
         submit.performClick();
         idle();
         assertEquals(1, answers.size());
-        assertArrayEquals(new Object[]{true, "08:30"}, answers.get(0));
+        assertArrayEquals(new Object[]{true, "23:30"}, answers.get(0));
         assertNull(page.findViewById(R.id.btnSubmit));
 
         // Minute mode is a dialog; cancelling it answers the default, once.

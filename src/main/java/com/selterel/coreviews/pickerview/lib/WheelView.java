@@ -265,8 +265,9 @@ public class WheelView extends View {
                 moved |= Math.abs(dy) > 0;
                 totalScrollY += dy;
                 if (!isLoop) {
-                    float top = -initPosition * itemHeight - itemHeight * 0.25f;
-                    float bottom = (getItemsCount() - 1 - initPosition) * itemHeight + itemHeight * 0.25f;
+                    // Not past the first or last item: the settling scroll stops at the ends.
+                    float top = -initPosition * itemHeight;
+                    float bottom = (getItemsCount() - 1 - initPosition) * itemHeight;
                     totalScrollY = Math.max(top, Math.min(totalScrollY, bottom));
                 }
                 invalidate();
