@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -128,6 +129,19 @@ public class FinalHttpTest {
         Shop shop = (Shop) box[0];
         assertEquals("S01", shop.shopCode);
         assertEquals(3, shop.count);
+
+        // A map reply keeps an object value as a map (the share-setting screen reads "data" so).
+        box[0] = null;
+        new FinalHttp().z(BASE + "/setting.do", new AjaxParams(), new AjaxCallBack<Map<String, String>>() {
+            @Override
+            public void e(Map<String, String> reply) {
+                box[0] = reply;
+            }
+        });
+        await(box);
+        Map<?, ?> reply = (Map<?, ?>) box[0];
+        assertEquals("Y", reply.get("returnFlag"));
+        assertEquals("1", ((Map<?, ?>) reply.get("data")).get("shareFlag"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivaro.openplatform.sdk.net.utils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Map;
 
 public class ClassTypeReflect {
 
@@ -15,6 +16,12 @@ public class ClassTypeReflect {
             Type type = c.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (arg instanceof ParameterizedType
+                        && Map.class.isAssignableFrom((Class<?>) ((ParameterizedType) arg).getRawType())) {
+                    // A map reply keeps its values' JSON shape (an object stays a map), as its
+                    // callers read them.
+                    return ((ParameterizedType) arg).getRawType();
+                }
                 if (arg instanceof Class || arg instanceof ParameterizedType) {
                     return arg;
                 }
