@@ -2,13 +2,12 @@ package com.mivaro.openplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.imagepick.ImagePickTest;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
@@ -124,40 +124,30 @@ public class WebViewJobsTest {
         assertEquals(app.getString(R.string.base_copy_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The gallery as the picker asks it for a picked image's file. */
-    public static class GalleryProvider extends ContentProvider {
-        static String path;
+    /** The page's "open in the browser": only http(s) links leave the app; "NULL" and other schemes don't. */
+    @Test
+    public void onlyWebLinksOpenInTheBrowser() {
+        bridge.openBrowser("NULL");
+        bridge.openBrowser("tel:4008365365");
+        bridge.openBrowser("");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        bridge.openBrowser("https://m.example/help.html");
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://m.example/help.html", view.getDataString());
+        assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /** The gallery as the picker asks it for a picked image's file. */
+    public static class GalleryProvider extends ImagePickTest.FakeMediaProvider {
+        static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             c.addRow(new Object[]{path});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
