@@ -35,6 +35,7 @@ import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
@@ -59,6 +60,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import imserver.ImStandInServer;
 import server.StandInServer;
@@ -92,11 +94,14 @@ public class ChatJobsTest {
      * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
      * session auth's answer names the IM stand-in's address as the connection host (conUrl).
      */
-    private void startStandIns() throws IOException {
+    private void startStandIns(File... firstReplies) throws IOException {
         im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
         File chat = Files.createTempDirectory("chat-replies").toFile();
         copyFilled(new File("src/test/resources/replies/chat"), chat);
-        backEnd = new StandInServer(chat, new File("src/test/resources/replies/start")).start();
+        File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);
+        folders[firstReplies.length] = chat;
+        folders[firstReplies.length + 1] = new File("src/test/resources/replies/start");
+        backEnd = new StandInServer(folders).start();
     }
 
     private void copyFilled(File from, File to) throws IOException {
@@ -148,6 +153,17 @@ public class ChatJobsTest {
         return false;
     }
 
+    /** The next start of the chat service that the app asked for, or null. */
+    private Intent startedChatService() {
+        Intent started;
+        while ((started = shadowOf(context).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
     private JsonObject awaitPacket(String biz) throws InterruptedException {
         JsonObject[] found = new JsonObject[1];
@@ -168,15 +184,15 @@ public class ChatJobsTest {
      * config, which starts the chat service (run here as the system would), and the messages tab
      * opens NewsListActivity with the tab's intent.
      */
-    private NewsListActivity openMessagesTab() throws Exception {
-        startStandIns();
+    private NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
+        startStandIns(firstReplies);
         signIn();
         YunTaiUserInfo user = new YunTaiUserInfo();
         user.logonId = YTLoginInfoUtils.getUserName(context);
         user.userID = UserService.getInstance().getUserId(context);
         YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
-        Intent service = shadowOf(context).getNextStartedService();
-        assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+        Intent service = startedChatService();
+        assertNotNull(service);
         Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
         Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return Robolectric.buildActivity(NewsListActivity.class, tab).setup().get();
@@ -219,6 +235,10 @@ public class ChatJobsTest {
         assertEquals("蓝色 M 码 99 元", ((TextView) reply.findViewById(R.id.reply_quote)).getText().toString());
         assertEquals("这款有货吗？", ((TextView) reply.findViewById(R.id.reply)).getText().toString());
 
+        // nothing typed: nothing is sent
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, messages.getAdapter().getCount());
+
         // the answer goes to the server as a 0001 packet to the customer, and its answer marks it sent
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有货，今天发出");
         chat.findViewById(R.id.btn_send).performClick();
@@ -230,6 +250,21 @@ public class ChatJobsTest {
         assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
                 && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
         assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void refusedChatAuthShowsNotConnectedWithReconnect() throws Exception {
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-auth-refused"));
+        TextView hint = news.findViewById(R.id.tv_status);
+        assertTrue(hint.getText().toString(), await(() -> "未连接(点击重连)".equals(hint.getText().toString())));
+        assertTrue(news.findViewById(R.id.ll_middle_root).isEnabled());
+        assertTrue(im.packets().isEmpty());
+        assertTrue(ConnectionManager.getInstance().isUserAuthError());
+
+        // tapping it clears the auth error and starts the chat service again for a new auth
+        news.findViewById(R.id.ll_middle_root).performClick();
+        assertTrue(!ConnectionManager.getInstance().isUserAuthError());
+        assertNotNull(startedChatService());
     }
 
     @Test
