@@ -29,6 +29,7 @@ import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
 import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
@@ -268,7 +269,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void groupTabListsTheServersGroupsAndOpensTheGroupChat() throws Exception {
+    public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // once connected, the group service asks for its switch and then for the user's groups
@@ -289,6 +290,15 @@ public class ChatJobsTest {
         assertEquals("5006", open.getStringExtra("groupId"));
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
         assertTrue(!chat.isFinishing());
+
+        // its header's menu button opens the group's management, filled from the back end
+        chat.openGroupManager();
+        Intent manage = shadowOf(chat).getNextStartedActivity();
+        assertEquals("5006", manage.getStringExtra("groupId"));
+        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class, manage).setup().get();
+        TextView members = manager.findViewById(R.id.group_member_num_tv);
+        assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
+        assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
     }
 
     @Test
