@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -51,17 +52,23 @@ import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import imserver.ImStandInServer;
 import server.StandInServer;
@@ -75,14 +82,27 @@ import server.StandInServer;
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatJobsTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private StandInServer backEnd;
     private ImStandInServer im;
 
+    /** The screens and the chat service a test opened: closed after it, as leaving the app does. */
+    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void stopStandIns() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
         if (backEnd != null) {
             backEnd.stop();
         }
@@ -194,9 +214,9 @@ public class ChatJobsTest {
         YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
         Intent service = startedChatService();
         assertNotNull(service);
-        Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
+        opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
         Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return Robolectric.buildActivity(NewsListActivity.class, tab).setup().get();
+        return open(NewsListActivity.class, tab);
     }
 
     @Test
@@ -226,7 +246,7 @@ public class ChatJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(news).getNextStartedActivity();
         assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
-        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, open).setup().get();
+        PointChatActivity chat = open(PointChatActivity.class, open);
         ListView messages = chat.findViewById(R.id.chat_list);
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
@@ -288,14 +308,14 @@ public class ChatJobsTest {
         Intent open = shadowOf(news).getNextStartedActivity();
         assertNotNull(open);
         assertEquals("5006", open.getStringExtra("groupId"));
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, open);
         assertTrue(!chat.isFinishing());
 
         // its header's menu button opens the group's management, filled from the back end
         chat.openGroupManager();
         Intent manage = shadowOf(chat).getNextStartedActivity();
         assertEquals("5006", manage.getStringExtra("groupId"));
-        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class, manage).setup().get();
+        GroupManagerActivity manager = open(GroupManagerActivity.class, manage);
         TextView members = manager.findViewById(R.id.group_member_num_tv);
         assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
         assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
@@ -306,13 +326,11 @@ public class ChatJobsTest {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // the settings tab's chat entry opens SettingActivity (no extras); its 常用语 row opens the list
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(context, SettingActivity.class)).setup().get();
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
         settings.findViewById(R.id.common_language_root).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(QuickReplyExpandableListSettingActivity.class.getName(), open.getComponent().getClassName());
-        QuickReplyExpandableListSettingActivity replies = Robolectric.buildActivity(
-                QuickReplyExpandableListSettingActivity.class, open).setup().get();
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class, open);
 
         ExpandableListView own = replies.findViewById(R.id.elv_self_list);
         assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
