@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,12 +30,14 @@ import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
 import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
@@ -49,16 +52,23 @@ import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import imserver.ImStandInServer;
 import server.StandInServer;
@@ -72,14 +82,27 @@ import server.StandInServer;
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatJobsTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private StandInServer backEnd;
     private ImStandInServer im;
 
+    /** The screens and the chat service a test opened: closed after it, as leaving the app does. */
+    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void stopStandIns() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
         if (backEnd != null) {
             backEnd.stop();
         }
@@ -92,11 +115,14 @@ public class ChatJobsTest {
      * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
      * session auth's answer names the IM stand-in's address as the connection host (conUrl).
      */
-    private void startStandIns() throws IOException {
+    private void startStandIns(File... firstReplies) throws IOException {
         im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
         File chat = Files.createTempDirectory("chat-replies").toFile();
         copyFilled(new File("src/test/resources/replies/chat"), chat);
-        backEnd = new StandInServer(chat, new File("src/test/resources/replies/start")).start();
+        File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);
+        folders[firstReplies.length] = chat;
+        folders[firstReplies.length + 1] = new File("src/test/resources/replies/start");
+        backEnd = new StandInServer(folders).start();
     }
 
     private void copyFilled(File from, File to) throws IOException {
@@ -148,6 +174,17 @@ public class ChatJobsTest {
         return false;
     }
 
+    /** The next start of the chat service that the app asked for, or null. */
+    private Intent startedChatService() {
+        Intent started;
+        while ((started = shadowOf(context).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
     private JsonObject awaitPacket(String biz) throws InterruptedException {
         JsonObject[] found = new JsonObject[1];
@@ -168,18 +205,18 @@ public class ChatJobsTest {
      * config, which starts the chat service (run here as the system would), and the messages tab
      * opens NewsListActivity with the tab's intent.
      */
-    private NewsListActivity openMessagesTab() throws Exception {
-        startStandIns();
+    private NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
+        startStandIns(firstReplies);
         signIn();
         YunTaiUserInfo user = new YunTaiUserInfo();
         user.logonId = YTLoginInfoUtils.getUserName(context);
         user.userID = UserService.getInstance().getUserId(context);
         YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
-        Intent service = shadowOf(context).getNextStartedService();
-        assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
+        Intent service = startedChatService();
+        assertNotNull(service);
+        opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
         Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return Robolectric.buildActivity(NewsListActivity.class, tab).setup().get();
+        return open(NewsListActivity.class, tab);
     }
 
     @Test
@@ -209,7 +246,7 @@ public class ChatJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(news).getNextStartedActivity();
         assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
-        PointChatActivity chat = Robolectric.buildActivity(PointChatActivity.class, open).setup().get();
+        PointChatActivity chat = open(PointChatActivity.class, open);
         ListView messages = chat.findViewById(R.id.chat_list);
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
@@ -218,6 +255,10 @@ public class ChatJobsTest {
         assertTrue(reply instanceof LeftChatReplyMessageView);
         assertEquals("蓝色 M 码 99 元", ((TextView) reply.findViewById(R.id.reply_quote)).getText().toString());
         assertEquals("这款有货吗？", ((TextView) reply.findViewById(R.id.reply)).getText().toString());
+
+        // nothing typed: nothing is sent
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, messages.getAdapter().getCount());
 
         // the answer goes to the server as a 0001 packet to the customer, and its answer marks it sent
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("有货，今天发出");
@@ -233,7 +274,22 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void groupTabListsTheServersGroupsAndOpensTheGroupChat() throws Exception {
+    public void refusedChatAuthShowsNotConnectedWithReconnect() throws Exception {
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-auth-refused"));
+        TextView hint = news.findViewById(R.id.tv_status);
+        assertTrue(hint.getText().toString(), await(() -> "未连接(点击重连)".equals(hint.getText().toString())));
+        assertTrue(news.findViewById(R.id.ll_middle_root).isEnabled());
+        assertTrue(im.packets().isEmpty());
+        assertTrue(ConnectionManager.getInstance().isUserAuthError());
+
+        // tapping it clears the auth error and starts the chat service again for a new auth
+        news.findViewById(R.id.ll_middle_root).performClick();
+        assertTrue(!ConnectionManager.getInstance().isUserAuthError());
+        assertNotNull(startedChatService());
+    }
+
+    @Test
+    public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // once connected, the group service asks for its switch and then for the user's groups
@@ -252,8 +308,17 @@ public class ChatJobsTest {
         Intent open = shadowOf(news).getNextStartedActivity();
         assertNotNull(open);
         assertEquals("5006", open.getStringExtra("groupId"));
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, open);
         assertTrue(!chat.isFinishing());
+
+        // its header's menu button opens the group's management, filled from the back end
+        chat.openGroupManager();
+        Intent manage = shadowOf(chat).getNextStartedActivity();
+        assertEquals("5006", manage.getStringExtra("groupId"));
+        GroupManagerActivity manager = open(GroupManagerActivity.class, manage);
+        TextView members = manager.findViewById(R.id.group_member_num_tv);
+        assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
+        assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
     }
 
     @Test
@@ -261,13 +326,11 @@ public class ChatJobsTest {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // the settings tab's chat entry opens SettingActivity (no extras); its 常用语 row opens the list
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(context, SettingActivity.class)).setup().get();
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
         settings.findViewById(R.id.common_language_root).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(QuickReplyExpandableListSettingActivity.class.getName(), open.getComponent().getClassName());
-        QuickReplyExpandableListSettingActivity replies = Robolectric.buildActivity(
-                QuickReplyExpandableListSettingActivity.class, open).setup().get();
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class, open);
 
         ExpandableListView own = replies.findViewById(R.id.elv_self_list);
         assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
