@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.mivaro.content.editor.videoeditor.ui.ProductListActivity;
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
 import com.mivaro.cyzt.chatlist.view.ChatListView;
@@ -31,6 +32,7 @@ import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
 import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
 import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
+import com.selterel.coreviews.dialog.ToastUtil;
 import com.selterel.utils.android.ScreenUtil;
 
 import org.json.JSONObject;
@@ -75,6 +77,8 @@ public class LiveAppTest {
 
     /** The start: agreeing to the privacy notice, WelcomeActivity starts the live SDK. */
     private void startTheApp() {
+        // each test is a fresh start: no shared toast left from an earlier test's application
+        ToastUtil.toast = null;
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
         shadowOf(context).clearNextStartedActivities();
@@ -95,13 +99,21 @@ public class LiveAppTest {
         return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
     }
 
-    /** Runs the main looper, its clock too, until the app starts an activity or shows a toast (13 s at most). */
-    private Intent awaitOutcome() throws InterruptedException {
+    /**
+     * Runs the main looper, its clock too, until the app starts the given screen or shows the given
+     * message (13 s at most). Other screens that the start opens meanwhile (the welcome screen's
+     * next step) are passed over.
+     */
+    private Intent awaitOutcome(Class<?> screen, String message) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(context).getNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null) {
-                return next;
+            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+                if (screen != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            if (message != null && ShadowToast.showedToast(message)) {
+                return null;
             }
             Thread.sleep(30);
         }
@@ -113,9 +125,8 @@ public class LiveAppTest {
         startBackEnd("zalxiao/ok");
         SplashActivity splash = openFromHomeGrid("CJ00068");
 
-        Intent next = awaitOutcome();
+        Intent next = awaitOutcome(PlatformActivity.class, null);
         assertNotNull("no platform screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
-        assertEquals(PlatformActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         List<StandInServer.Request> trust = backEnd.requests("login.example", "/ids/trustLogin");
         assertEquals(1, trust.size());
@@ -158,8 +169,8 @@ public class LiveAppTest {
         startBackEnd("zalxiao/refused", "zalxiao/ok");
         SplashActivity splash = openFromHomeGrid("CJ00068");
 
-        assertEquals(null, awaitOutcome());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("主播信息获取失败2:500"));
+        assertEquals(null, awaitOutcome(PlatformActivity.class, "主播信息获取失败2:500  Internal Server Error"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("主播信息获取失败2:500  Internal Server Error"));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.controller).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
         assertTrue(!splash.isFinishing());
@@ -214,6 +225,38 @@ public class LiveAppTest {
         ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
         assertEquals("请上传封面", pressStart(settings));
         assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /**
+     * Content creation (plug-in CJ00116) goes through the same splash into the content editor: after
+     * the anchor check the editor checks the creator's authorization and opens its product list,
+     * filled from the back end for that creator.
+     */
+    @Test
+    public void contentCreationOpensTheEditorsProductListForTheCreator() throws Exception {
+        startBackEnd("zalxiao/ok");
+        SplashActivity splash = openFromHomeGrid("CJ00116");
+
+        Intent next = awaitOutcome(ProductListActivity.class, null);
+        assertNotNull("no editor; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertTrue(splash.isFinishing());
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/authenticationAnchorQuery.do").size());
+
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) products.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> asked = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productList.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("SUP7"));
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("HG7"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the creator's content type 3 titles a row with the product's name
+        assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
