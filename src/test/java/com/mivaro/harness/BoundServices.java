@@ -17,6 +17,7 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -24,6 +25,9 @@ import java.lang.reflect.Method;
  * bindService with no component and no binder. Before each test this registers, for each service
  * of the manifest, its component and a binder that creates the service on first use and hands on
  * the one its onBind returns (the AIDL stubs of the app's routers are local binders).
+ * ARouter, which initialises once per class loader, keeps the first test's Application and starts
+ * the screens of routes opened without an activity there: before each test it is given this test's
+ * Application, as a device has only one.
  */
 public class BoundServices extends DefaultTestLifecycle {
 
@@ -31,6 +35,13 @@ public class BoundServices extends DefaultTestLifecycle {
     public void beforeTest(Method method) {
         super.beforeTest(method);
         Application app = RuntimeEnvironment.getApplication();
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PackageInfo info;
         try {
             info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);

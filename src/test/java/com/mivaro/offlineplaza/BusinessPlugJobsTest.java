@@ -64,7 +64,6 @@ public class BusinessPlugJobsTest {
         // As MainActivity's circle tab names it.
         Intent tab = new Intent().setClassName(harness.app, CircleActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        harness.useThisApplicationForRoutes();
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, tab).setup().get();
 
         harness.sent("/qzweb/contract/discover/queryType");
@@ -81,7 +80,6 @@ public class BusinessPlugJobsTest {
         stage.putString("growthStage", "3");
         Intent tab = new Intent(harness.app, AstrolabeTabActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("bundle", stage);
-        harness.useThisApplicationForRoutes();
         AstrolabeTabActivity growth = Robolectric.buildActivity(AstrolabeTabActivity.class, tab).setup().get();
 
         for (String title : growth.getResources().getStringArray(R.array.growth_astrolabe_tabs)) {

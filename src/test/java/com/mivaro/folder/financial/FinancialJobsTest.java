@@ -72,12 +72,6 @@ public class FinancialJobsTest {
     /** Navigates as NewHomeUtil does and builds the activity that the route starts. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Application app, String path, Bundle extras, Class<T> expected) throws Exception {
-        // ARouter keeps the context of its first init, the Application of an earlier test in this
-        // sandbox; a device has one Application, so it is pointed at this test's.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         Router.getInstance().navigation(app, path, extras);
         return next(app, expected);
     }
@@ -87,10 +81,6 @@ public class FinancialJobsTest {
      * onInterrupt starts the destination itself (NewHomeUtil, codes CJ0008, CJ00058, CJ00080).
      */
     public static <T extends Activity> T openPastInterceptor(final Application app, String path, Class<T> expected) throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         Router.getInstance().navigation(app, path, null, new com.alibaba.android.arouter.facade.callback.NavCallback() {
             @Override
             public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {

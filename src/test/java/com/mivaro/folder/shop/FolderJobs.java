@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -45,13 +44,6 @@ public abstract class FolderJobs {
 
     @Before
     public void startBackEnd() throws Exception {
-        // ARouter initialises once per class loader and keeps the first test's Application, on
-        // which a navigation without a context (Router's plain navigation) starts its screen: give
-        // it this test's Application, as a device has only one.
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
     }
 

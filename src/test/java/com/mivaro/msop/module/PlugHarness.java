@@ -45,17 +45,6 @@ public final class PlugHarness {
         return this;
     }
 
-    /**
-     * ARouter initialises once per JVM and keeps the first test's Application, where it starts the
-     * screens of routes opened without an activity; each test has an Application of its own.
-     */
-    public void useThisApplicationForRoutes() throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
-
     public void stop() {
         if (backEnd != null) {
             backEnd.stop();
@@ -69,7 +58,6 @@ public final class PlugHarness {
 
     public <T extends Activity> T openPlugin(String code, String suppliers, Class<T> expected) throws Exception {
         if (caller == null) {
-            useThisApplicationForRoutes();
             caller = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
         }
         HomePluginsBean bean = new HomePluginsBean();
