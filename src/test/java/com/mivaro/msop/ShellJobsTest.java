@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -59,6 +60,7 @@ import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.service.msop.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -458,5 +461,21 @@ public class ShellJobsTest {
         assertTrue(gestureSwitch.isOpened());
         assertEquals(1, GestureHelper.getGestureSwitch(context));
         assertTrue(new LockPatternUtils(context).savedPatternExists(context));
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsToTheLoginScreen() throws Exception {
+        // The settings tab lives in MainActivity, which answers the sign-out.
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MyActivity my = openSettingsTab();
+        shadowOf(context).clearNextStartedActivities();
+        my.findViewById(R.id.tv_logout).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        quit.findViewById(R.id.btn_only_quit).performClick();
+
+        awaitStarted(LoginActivity.class);
+        assertFalse(UserService.getInstance().hasCookie(context));
+        assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
     }
 }

@@ -21,6 +21,7 @@ public class YunChatQuitDialog extends Dialog {
     private View.OnClickListener onlyQuitListener;
     private View.OnClickListener allQuitListener;
     private boolean singleButton;
+    private boolean created;
 
     public YunChatQuitDialog(Context context) {
         super(context);
@@ -30,6 +31,18 @@ public class YunChatQuitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_yunchat_quit_dialog);
+        created = true;
+        apply();
+    }
+
+    /**
+     * Callers show the dialog first and set its title and buttons afterwards, so each setter
+     * also updates the views once they exist.
+     */
+    private void apply() {
+        if (!created) {
+            return;
+        }
         TextView titleView = (TextView) findViewById(R.id.tv_quit_title);
         Button onlyQuit = (Button) findViewById(R.id.btn_only_quit);
         Button allQuit = (Button) findViewById(R.id.btn_all_quit);
@@ -56,19 +69,23 @@ public class YunChatQuitDialog extends Dialog {
     @Override
     public void setTitle(int titleId) {
         title = getContext().getString(titleId);
+        apply();
     }
 
     public void setOnlyQuitButton(CharSequence text, View.OnClickListener listener) {
         onlyQuitText = text;
         onlyQuitListener = listener;
+        apply();
     }
 
     public void setAllQuitButton(CharSequence text, View.OnClickListener listener) {
         allQuitText = text;
         allQuitListener = listener;
+        apply();
     }
 
     public void setSingleButtonMode(boolean single) {
         singleButton = single;
+        apply();
     }
 }
