@@ -28,6 +28,8 @@ import com.mivaro.xiaopai.suningpush.init.interceptor.AuthenticationInterceptor;
 import com.mivaro.xiaopai.suningpush.init.interceptor.TestEnvironmentInterceptor;
 import com.mivaro.xiaopai.suningpush.platform.logic.PlatformProvide;
 import com.mivaro.xiaopai.sop.splash.service.api.SplashRepository;
+import com.mivaro.xiaopai.suningpush.chatlist.service.api.LiveRoomRepository;
+import com.mivaro.xiaopai.suningpush.chatlist.service.api.LiveRoomRepositoryImpl;
 import com.mivaro.xiaopai.sop.splash.service.api.SplashRepositoryImpl;
 
 import io.reactivex.functions.Consumer;
@@ -90,6 +92,8 @@ public class AppApplicationLogic extends BaseApplicationLogic {
         RetrofitHelper.getInstance().addInterceptor(new TestEnvironmentInterceptor());
         RetrofitHelper.getInstance().addInterceptor(new AuthenticationInterceptor());
         RepositoryMgr.instance().addRepository(SplashRepository.class, new SplashRepositoryImpl());
+        // the live screens' chat (MsgHelper: message token, sending)
+        RepositoryMgr.instance().addRepository(LiveRoomRepository.class, new LiveRoomRepositoryImpl());
     }
 
     /**

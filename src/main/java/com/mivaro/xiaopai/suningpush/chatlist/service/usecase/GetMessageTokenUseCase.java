@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fetches the chat message token and reports either onSuccess or onFailure once per response.
  */
-public class GetMessageTokenUseCase extends BaseUseCase {
+public class GetMessageTokenUseCase extends BaseUseCase<LiveRoomRepository, BaseReqParameter, BaseCallback, String> {
 
     public GetMessageTokenUseCase(ResControlOwner resControlOwner) {
         super(resControlOwner);

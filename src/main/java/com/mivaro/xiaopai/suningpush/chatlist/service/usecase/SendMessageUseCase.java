@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Sends one chat line and on success reports the text that was sent, not the server response.
  */
-public class SendMessageUseCase extends BaseUseCase {
+public class SendMessageUseCase extends BaseUseCase<LiveRoomRepository, BaseReqParameter, BaseCallback, String> {
     public SendMessageUseCase(@Nullable ResControlOwner resControlOwner) {
         super(resControlOwner);
     }

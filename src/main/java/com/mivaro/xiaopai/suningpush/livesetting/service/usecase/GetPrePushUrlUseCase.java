@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fetches the pre-push address and reports it through Callback. The response is parsed here, not
  * in the repository.
  */
-public class GetPrePushUrlUseCase extends BaseUseCase {
+public class GetPrePushUrlUseCase extends BaseUseCase<LiveSettingRepository, BaseReqParameter, BaseCallback, String> {
 
     @Override
     public Observable buildObservable(BaseReqParameter parameter, BaseCallback callback) {

@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * description: 获取平台列表数据
  */
 
-public class QueryPlatformListUseCase extends BaseUseCase {
+public class QueryPlatformListUseCase extends BaseUseCase<PlatformRepository, BaseReqParameter, BaseCallback, PlatformList> {
 
     /**
      * The owner may be null.

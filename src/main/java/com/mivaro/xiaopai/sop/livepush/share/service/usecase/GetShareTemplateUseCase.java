@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetShareTemplateUseCase extends BaseUseCase {
+public class GetShareTemplateUseCase extends BaseUseCase<ShareRepository, BaseReqParameter, BaseCallback, String> {
     public GetShareTemplateUseCase(@Nullable ResControlOwner owner) {
         super(owner);
     }
