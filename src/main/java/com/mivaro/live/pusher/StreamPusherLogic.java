@@ -1,5 +1,7 @@
 package com.mivaro.live.pusher;
 
+import com.selterel.sn_stream.PlainStreamFactory;
+import com.selterel.streamproxy.LzStreamInit;
 import com.selterel.tga.core.BaseApplicationLogic;
 import com.selterel.tga.net.RepositoryMgr;
 import com.mivaro.live.pusher.server_api.repository.SulspApiRepository;
@@ -15,5 +17,7 @@ public class StreamPusherLogic extends BaseApplicationLogic {
     public void onCreate() {
         super.onCreate();
         RepositoryMgr.instance().addRepository(SulspApiRepository.class, new SulspApiRepositoryImpl());
+        // the streaming engine that the push screens' streamers and previews come from
+        LzStreamInit.getInstance().initIStreamFactory(new PlainStreamFactory());
     }
 }

@@ -27,6 +27,9 @@ import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.util.NewHomeUtil;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.ChatBean;
 import com.mivaro.xiaopai.sop.SopConstant;
+import com.mivaro.xiaopai.sop.livepush.camera.CameraLiveActivity;
+import com.selterel.tga.core.MdRouter;
+import com.selterel.tga.core.router.RouterRequest;
 import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
 import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
@@ -257,6 +260,50 @@ public class LiveAppTest {
         list.layout(0, 0, 1080, 1920);
         // the creator's content type 3 titles a row with the product's name
         assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
+    }
+
+    /**
+     * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
+     * route with the broadcast the back end granted (stream address, scene, room); the screen
+     * takes the live and pushes to that address.
+     */
+    @Test
+    public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity settings = Robolectric.buildActivity(LiveSettingActivity.class).setup().get();
+        java.util.Map<String, String> param = new java.util.HashMap<>();
+        param.put("roomId", "31");
+        param.put("title", "Spring sale");
+        param.put("sceneId", "9001");
+        param.put("direction", "portrait");
+        param.put("storeCode", "S31");
+        param.put("storeRoomId", "31");
+        param.put("storeName", "Room North");
+        param.put("streamUrl", "rtmp://push.live.example/live/9001");
+        param.put("liveCid", "cid-9001");
+        MdRouter.instance().route(settings, new RouterRequest.Builder()
+                .provider("SopProvider").action("start_push_action").data(param).build());
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
+        CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(!push.isFinishing());
+        assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
+        // the room's chat: the screen asks the back end for its message token
+        assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
