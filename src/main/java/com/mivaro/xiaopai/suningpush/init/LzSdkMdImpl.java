@@ -21,6 +21,8 @@ import com.selterel.tga.util.ActivityMgr;
 import com.selterel.utils.android.BitmapHelper;
 import com.selterel.utils.android.NetUtil;
 import com.selterel.utils.android.ScreenUtil;
+import cn.calvavel.sdk.react.PushReactLogic;
+import cn.calvavel.sdk.react.loader.LoaderConstant;
 import com.mivaro.center.datareport.DataReportLogic;
 import com.mivaro.live.pusher.StreamPusherLogic;
 import com.mivaro.sn_logreport.LogReport;
@@ -134,6 +136,10 @@ public class LzSdkMdImpl extends MdAppImpl {
         registerApplicationLogic(1000, new SopApplicationLogic());//SOP平台相关
         registerApplicationLogic(1000, new DSApplicationLogic());//百货平台相关
         registerApplicationLogic(1000, new StreamPusherLogic());//直播推流组件
+        // React Native pages: the "reactprovider" provider, the page_react_* routes and the
+        // injectors. The code names no bundle and the app ships none, so no script is loaded here.
+        registerApplicationLogic(1000, new PushReactLogic(application, LoaderConstant.BUNDLE_VERSION_NAME,
+                LoaderConstant.BUNDLE_ZIP_NAME, false, null, false));
         registerApplicationLogic(1000, new DataReportLogic());//数据上报
     }
 
