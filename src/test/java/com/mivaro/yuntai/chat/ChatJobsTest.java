@@ -82,6 +82,9 @@ import server.StandInServer;
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
+// Each test gets a new Application while the chat module's singletons live on; run after the other
+// chat tests, the group list misses its refresh (no 0407 read receipt, no conversation update), so
+// the tests run in name order, the group list test first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatJobsTest {
 
