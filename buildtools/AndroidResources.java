@@ -158,7 +158,7 @@ public class AndroidResources {
         Set<String> handKept = new HashSet<>();
         if (!opt("handKeptR", "").isEmpty()) {
             Path ids = workDir.resolve("stable-ids.txt");
-            handKeptIds(Paths.get(opt("handKeptR")), opt("package"), ids, handKept);
+            handKeptIds(Paths.get(opt("handKeptR")), manifestPackage(Paths.get(opt("manifest"))), ids, handKept);
             stableIds = ids.toString();
         }
         if (!stableIds.isEmpty()) {
@@ -220,7 +220,7 @@ public class AndroidResources {
 
     /**
      * Reads every R.java under root (the hand-kept R files, whose ids the code keeps) and writes an
-     * aapt2 stable-ids file that gives each of their names its id in the app package; attrs named
+     * aapt2 stable-ids file that gives each of their names its id in the app (manifest) package; attrs named
      * only in a styleable array get the id at their index. A name or id seen before keeps its first
      * pairing. The packages of these R files get no generated R.
      */
