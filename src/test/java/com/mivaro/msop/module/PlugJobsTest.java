@@ -65,7 +65,7 @@ public class PlugJobsTest {
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
 
         // Each status tab asks for its first page; the "all" tab shows what the back end lists.
-        assertEquals("shopCode=", harness.sent("/msop/orderList.do0___1_10").get(0).body);
+        assertEquals("shopCode=", harness.sent("/msop/orderList/0___1_10").get(0).body);
         harness.awaitShown(orders, "O20260101001");
         harness.awaitShown(orders, "待发货");
     }
@@ -81,7 +81,7 @@ public class PlugJobsTest {
         assertTrue(line.findViewById(R.id.layout_goods).performClick());
         OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
 
-        harness.sent("/msop/orderDetail.doO20260101001");
+        harness.sent("/msop/orderDetail/O20260101001");
         harness.awaitShown(detail, "O20260101001");
 
         // The seller's remark: a purple flag and a text, sent for the order.
@@ -124,7 +124,7 @@ public class PlugJobsTest {
         assertEquals("O20260101001", next.getStringExtra("order_code"));
         CAnd4PSDeliverGoodsActivitiy deliver = Robolectric.buildActivity(CAnd4PSDeliverGoodsActivitiy.class, next).setup().get();
 
-        harness.sent("/msop/deliveryInfo.doO20260101001");
+        harness.sent("/msop/deliveryInfo/O20260101001");
         harness.awaitShown(deliver, "南京市玄武区中山路1号");
 
         // The logistics company is picked from the back end's list.
@@ -173,7 +173,7 @@ public class PlugJobsTest {
         harness.start();
         RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
 
-        assertEquals("shopCode=", harness.sent("/msop/refundList.do1_10___").get(0).query);
+        assertEquals("shopCode=", harness.sent("/msop/refundList/1_10___").get(0).query);
         harness.awaitShown(returns, "O50010001");
         harness.awaitShown(returns, "退款金额：¥199.00");
     }
@@ -197,7 +197,7 @@ public class PlugJobsTest {
         harness.start();
         ComplaintManagementTableActivity complaints = harness.openPlugin("CJ0009", ComplaintManagementTableActivity.class);
 
-        harness.sent("/msop/complaintList.do01_1_10");
+        harness.sent("/msop/complaintList/01_1_10");
         harness.awaitShown(complaints, "O30010001");
         harness.awaitShown(complaints, "超过承诺时间未发货");
     }

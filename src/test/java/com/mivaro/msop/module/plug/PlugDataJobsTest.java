@@ -102,7 +102,7 @@ public class PlugDataJobsTest {
     public void realTimePlugInShowsTheFirstAuthorisedCategorysFigures() throws Exception {
         RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
 
-        harness.sent("/msop/brandAuth.do1_0");
+        harness.sent("/msop/brandAuth/1_0");
         harness.awaitShown(realTime, "品牌一-家电-厨电");
         String body = harness.sent("/msop/rtBrandKpi.do").get(0).body;
         assertEquals("brandCd=B01&deptCd=D01&l2GdsGroupCd=L201&condition=012", body);
@@ -142,7 +142,7 @@ public class PlugDataJobsTest {
     public void taskPlugInShowsTheFirstAuthorisedCategoryAndAsksForItsPlans() throws Exception {
         TaskManageActivity tasks = harness.openPlugin("CJ00015", TaskManageActivity.class);
 
-        harness.sent("/msop/brandAuth.do4_0");
+        harness.sent("/msop/brandAuth/4_0");
         harness.awaitShown(tasks, "品牌一-家电-厨电");
         String body = "&" + harness.sent("/msop/saleAmountPlanQuery.do").get(0).body + "&";
         for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "cateCd=L201"}) {
