@@ -40,6 +40,7 @@ import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
@@ -52,10 +53,8 @@ import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +62,7 @@ import org.robolectric.android.controller.ComponentController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,10 +82,6 @@ import server.StandInServer;
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
-// Each test gets a new Application while the chat module's singletons live on; run after the other
-// chat tests, the group list misses its refresh (no 0407 read receipt, no conversation update), so
-// the tests run in name order, the group list test first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatJobsTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
@@ -102,7 +98,7 @@ public class ChatJobsTest {
     }
 
     @After
-    public void stopStandIns() {
+    public void stopStandIns() throws ReflectiveOperationException {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).destroy();
         }
@@ -112,6 +108,12 @@ public class ChatJobsTest {
         if (im != null) {
             im.stop();
         }
+        // The chat database's helper keeps the first Application's database, which Robolectric
+        // closes after each test: the next test's chat must open its own, as a new process would.
+        YunTaiDatabaseHelper.getInstance(context).close();
+        Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     /**
