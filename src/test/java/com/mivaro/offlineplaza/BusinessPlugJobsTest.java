@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.mivaro.aiguang.activity.AiguangScanActivity;
+import com.mivaro.aiguang.activity.VerficationDetailActivity;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
@@ -192,5 +196,21 @@ public class BusinessPlugJobsTest {
         harness.sent("/msopweb/contract/refundManagement/queryRefundList");
         harness.awaitShown(refunds, "R20260102001");
         harness.awaitShown(refunds, "保温杯");
+    }
+
+    @Test
+    public void aiguangScanLooksUpTheScannedCodeAndOpensItsOrder() throws Exception {
+        // The camera is granted, as on a device where the merchant allowed it.
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        AiguangScanActivity scan = harness.openPlugin("CJ00079", AiguangScanActivity.class);
+
+        // As the camera's decoder hands over a scanned code.
+        scan.onDecodeResult(new Result("A20260105001", null, null, BarcodeFormat.QR_CODE), null);
+        String path = "/snpgServiceWeb/verificationRsfService/queryOrderDetail";
+        harness.await(path, () -> !harness.backEnd.requests("api.example", path).isEmpty());
+        String body = URLDecoder.decode(harness.backEnd.requests("api.example", path).get(0).body, "UTF-8");
+        assertTrue(body, body.contains("A20260105001"));
+        VerficationDetailActivity detail = harness.open(VerficationDetailActivity.class);
+        harness.awaitShown(detail, "爱逛保温杯");
     }
 }
