@@ -24,6 +24,7 @@ import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
+import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
@@ -212,5 +213,13 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("A20260105001"));
         VerficationDetailActivity detail = harness.open(VerficationDetailActivity.class);
         harness.awaitShown(detail, "爱逛保温杯");
+    }
+
+    @Test
+    public void o2oCartPlugInListsTheCartsGoods() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+
+        harness.sent("/o2oweb/contract/cart/list/0");
+        harness.awaitShown(cart, "购物车电水壶");
     }
 }
