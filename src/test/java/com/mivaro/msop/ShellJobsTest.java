@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
@@ -287,6 +288,17 @@ public class ShellJobsTest {
 
         Intent page = awaitStarted(AppWebViewActivity.class);
         assertEquals("https://m.msop.example/notice/1.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void shortLinkWithAPageIdOpensThatPageWithItsOrder() throws Exception {
+        Uri link = Uri.parse("msop://msop.example/open?pageId=MSOPDD003&b2corderno=1001");
+        Intent main = startFromLauncher(link);
+        assertOpens(MainActivity.class, main);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+
+        Intent page = awaitStarted(OrderDetailActivity.class);
+        assertEquals("1001", page.getStringExtra("orderCode"));
     }
 
     @Test
