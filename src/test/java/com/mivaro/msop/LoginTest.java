@@ -9,19 +9,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
-import com.mivaro.msop.util.PrompUtils;
-import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msopp.R;
-import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.service.msop.service.user.UserService;
 
@@ -29,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.SignIn;
 import com.mivaro.harness.TabActivities;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,10 +72,7 @@ public class LoginTest {
 
     /** A known version and no user: WelcomeActivity's quickLogin opens the login screen. */
     private LoginActivity openLoginFromWelcome() {
-        PrompUtils.setAvowAccepted(context);
-        shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
-        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        SignIn.knownVersionNoUser(context);
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -87,14 +80,6 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    }
-
-    /** Types the user and password, ticks the terms box and presses the login button. */
-    private static void signIn(LoginActivity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.et_loginUserName)).setText(user);
-        ((EditText) login.findViewById(R.id.userPwdView)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
     }
 
     /** Lets the main looper run until the app starts an activity or shows a toast (10 s at most). */
@@ -114,7 +99,7 @@ public class LoginTest {
     public void signsInAndReachesMainActivity() throws Exception {
         startBackEnd("start");
         LoginActivity login = openLoginFromWelcome();
-        signIn(login, "shop001", "shop001pw");
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
 
         Intent next = awaitOutcome();
         assertNotNull("no screen after signing in; toast: " + ShadowToast.getTextOfLatestToast(), next);
@@ -159,7 +144,7 @@ public class LoginTest {
     public void wrongPasswordShowsLoginError() throws Exception {
         startBackEnd("wrong-password", "start");
         LoginActivity login = openLoginFromWelcome();
-        signIn(login, "shop001", "not-the-password");
+        SignIn.fillAndPress(login, "shop001", "not-the-password");
 
         assertEquals(null, awaitOutcome());
         assertEquals(context.getString(R.string.login_error_txt), ShadowToast.getTextOfLatestToast());
@@ -172,12 +157,12 @@ public class LoginTest {
         startBackEnd("start");
         LoginActivity login = openLoginFromWelcome();
 
-        signIn(login, "", "shop001pw");
+        SignIn.fillAndPress(login, "", "shop001pw");
         assertEquals(context.getString(R.string.login_hint_user_name_text), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         Thread.sleep(250); // the button ignores a second press within 200 ms
-        signIn(login, "shop001", "");
+        SignIn.fillAndPress(login, "shop001", "");
         assertEquals(context.getString(R.string.login_user_pwd_txt), ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -30,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.SignIn;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
@@ -53,7 +53,6 @@ import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.GestureHelper;
-import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msop.widget.LockPatternUtils;
 import com.mivaro.msop.widget.LockPatternView;
@@ -102,15 +101,9 @@ public class ShellJobsTest {
     public void signIn() throws Exception {
         backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
-        PrompUtils.setAvowAccepted(context);
-        shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
-        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        SignIn.knownVersionNoUser(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
-        ((EditText) login.findViewById(R.id.et_loginUserName)).setText("shop001");
-        ((EditText) login.findViewById(R.id.userPwdView)).setText("shop001pw");
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
         toMain = awaitStarted();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
     }

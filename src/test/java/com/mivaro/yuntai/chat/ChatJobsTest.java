@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.SignIn;
 import com.mivaro.msop.WelcomeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -31,9 +31,6 @@ import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
-import com.mivaro.msop.util.PrompUtils;
-import com.mivaro.msop.util.constants.Constant;
-import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
@@ -144,18 +141,12 @@ public class ChatJobsTest {
 
     /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
     private Intent signIn() throws InterruptedException {
-        PrompUtils.setAvowAccepted(context);
-        shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
-        PreferenceUtil.putString(context, Constant.preferenceNode, Constant.versionNameKey, "1.0");
+        SignIn.knownVersionNoUser(context);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(context).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(com.mivaro.msopp.R.id.et_loginUserName)).setText("shop001");
-        ((EditText) login.findViewById(com.mivaro.msopp.R.id.userPwdView)).setText("shop001pw");
-        ((CheckBox) login.findViewById(com.mivaro.msopp.R.id.cb_privacy)).setChecked(true);
-        login.findViewById(com.mivaro.msopp.R.id.loginBtn).performClick();
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(context).getNextStartedActivity();
