@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,12 @@ import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.SignIn;
+import com.mivaro.harness.TabActivities;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
@@ -41,6 +44,7 @@ import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.GestureSettingActivity;
+import com.mivaro.msop.ui.HomeAppFolderActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -51,6 +55,7 @@ import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
 import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
+import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.GestureHelper;
 import com.mivaro.msop.util.constants.Constant;
@@ -64,10 +69,13 @@ import com.mivaro.service.msop.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,9 +105,14 @@ public class ShellJobsTest {
     private StandInServer backEnd;
     private Intent toMain;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void signIn() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply).
+        File square = new File(test.getMethodName().startsWith("squareSupplier") ? "src/test/resources/replies/shell/square" : "none");
+        backEnd = new StandInServer(square, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
@@ -482,5 +495,51 @@ public class ShellJobsTest {
         awaitStarted(LoginActivity.class);
         assertFalse(UserService.getInstance().hasCookie(context));
         assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
+    }
+
+    /** Lays a list out at a phone's size, so that its rows are there to press. */
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** Presses the row of a list (the item view under its RecyclerView) that shows the text. */
+    private static void pressRow(View root, String text) {
+        View row = PlugHarness.findLabel(root, text);
+        assertNotNull("no row " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierChoosesAStoreThenItsHomeGridOpensAPlugin() throws Exception {
+        // A square supplier with no store yet: the main screen hands over to the store chooser.
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(first.isFinishing());
+        Intent choose = awaitStarted(ChooseStoreActivity.class);
+        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
+        pressRow(stores, "Mivaro Tea House（东店）");
+
+        // The main screen again, now with the chosen store: its home tab is the shop home.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        assertEquals("iHome", tabs.getCurrentTabTag());
+        final View home = tabs.getCurrentView();
+        await(() -> PlugHarness.findLabel(home, "数据简报") != null);
+        assertTrue(PlugHarness.shows(home, "店铺工具"));
+        List<StandInServer.Request> asked = sent("/msop/gcPlugin.do");
+        String last = asked.get(asked.size() - 1).body;
+        assertTrue(last, last.contains("70001001"));
+
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(laidOut(home), "待接单");
+        awaitStarted(OrderMainActivity.class);
     }
 }
