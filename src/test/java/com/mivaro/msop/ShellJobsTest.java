@@ -49,6 +49,7 @@ import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
+import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.ui.SecurityCenterActivity;
 import com.mivaro.msop.ui.TrustPhoneActivity;
 import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
@@ -56,6 +57,7 @@ import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
 import com.mivaro.msop.module.PlugHarness;
+import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.GestureHelper;
 import com.mivaro.msop.util.constants.Constant;
@@ -541,5 +543,31 @@ public class ShellJobsTest {
         shadowOf(context).clearNextStartedActivities();
         pressRow(laidOut(home), "待接单");
         awaitStarted(OrderMainActivity.class);
+    }
+
+    @Test
+    public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
+        // The home tab as MainActivity builds its intent; its grid holds the served categories.
+        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        final View home = Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get().getWindow().getDecorView();
+        await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(home, "店铺工具");
+
+        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
+                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        final View root = folder.getWindow().getDecorView();
+        assertEquals("店铺工具", ((TextView) folder.findViewById(R.id.title)).getText().toString());
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        plug.awaitShown(folder, "今日订单");
+        laidOut(root);
+        plug.awaitShown(folder, "商品管理");
+        List<StandInServer.Request> asked = sent("/msop/pluginCategory.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("BCJ002"));
+
+        pressRow(root, "商品管理");
+        awaitStarted(OLProductMainActivity.class);
     }
 }
