@@ -54,6 +54,8 @@ import com.mivaro.msop.ui.SecurityCenterActivity;
 import com.mivaro.msop.ui.TrustPhoneActivity;
 import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
 import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
+import com.mivaro.msop.ui.information.settings.SetStoreNameActivity;
+import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
 import com.mivaro.msop.module.PlugHarness;
@@ -569,5 +571,39 @@ public class ShellJobsTest {
 
         pressRow(root, "商品管理");
         awaitStarted(OLProductMainActivity.class);
+    }
+
+    @Test
+    public void storeNameFromStoreManagementIsCheckedThenSent() throws Exception {
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
+        plug.awaitShown(store, "025-88886666");
+        TextView shownName = store.findViewById(R.id.tv_store_name);
+        assertEquals("Mivaro Tea House", shownName.getText().toString());
+
+        store.findViewById(R.id.rl_store_name).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
+        assertOpens(SetStoreNameActivity.class, edit.intent);
+        SetStoreNameActivity screen = Robolectric.buildActivity(SetStoreNameActivity.class, edit.intent).setup().get();
+        EditText name = screen.findViewById(R.id.et_store_name);
+
+        // One character is refused before any request.
+        name.setText("M");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("至少输入两个字符！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msop/storeInfoModify.do").isEmpty());
+
+        name.setText("MivaroTeaGarden");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
+        assertEquals(1, modify.size());
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeName=MivaroTeaGarden"));
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeTel=025-88886666"));
+
+        // The management screen shows the name the form sent back.
+        shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("MivaroTeaGarden", shownName.getText().toString());
     }
 }
