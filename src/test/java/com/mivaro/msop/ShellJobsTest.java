@@ -50,6 +50,9 @@ import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
 import com.mivaro.msop.ui.NewHomeActivity;
+import com.mivaro.msop.ui.OpreateBrandActivity;
+import com.mivaro.msop.ui.PersonalInfoActivity;
+import com.mivaro.msop.ui.PlacardActivity;
 import com.mivaro.msop.ui.SecurityCenterActivity;
 import com.mivaro.msop.ui.TrustPhoneActivity;
 import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
@@ -605,5 +608,22 @@ public class ShellJobsTest {
         // The management screen shows the name the form sent back.
         shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("MivaroTeaGarden", shownName.getText().toString());
+    }
+
+    @Test
+    public void profileShowsTheServedShopWithItsSloganAndBrands() throws Exception {
+        PersonalInfoActivity profile = openFrom(openSettingsTab(), R.id.header_container, PersonalInfoActivity.class);
+        final TextView shop = profile.findViewById(R.id.tv_shop_name);
+        await(() -> shop.getText().length() > 0);
+        assertEquals("Mivaro Tea House", shop.getText().toString());
+        assertEquals("shop001", ((TextView) profile.findViewById(R.id.tv_account_name)).getText().toString());
+        assertEquals("旗舰店", ((TextView) profile.findViewById(R.id.tv_shop_type)).getText().toString());
+
+        PlacardActivity placard = openFrom(profile, R.id.ll_slogan, PlacardActivity.class);
+        assertEquals("Fresh tea, every day", ((TextView) placard.findViewById(R.id.tv_placard)).getText().toString());
+        OpreateBrandActivity brands = openFrom(profile, R.id.ll_operate_brands, OpreateBrandActivity.class);
+        RecyclerView list = laidOut((RecyclerView) brands.findViewById(R.id.rv_brands));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(PlugHarness.shows(list, "Leafline"));
     }
 }
