@@ -61,6 +61,7 @@ import com.mivaro.msop.ui.information.settings.SetStoreNameActivity;
 import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
+import com.mivaro.msop.ui.newoffline.OrderSettingActivity;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
@@ -625,5 +626,31 @@ public class ShellJobsTest {
         RecyclerView list = laidOut((RecyclerView) brands.findViewById(R.id.rv_brands));
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(PlugHarness.shows(list, "Leafline"));
+    }
+
+    @Test
+    public void squareSupplierOrderSettingsShowTheServedSwitchesAndSendATabChange() throws Exception {
+        // Order settings are an entry of the settings tab in store mode (square suppliers).
+        OrderSettingActivity settings = openFrom(openSettingsTab(), R.id.layout_order_setting, OrderSettingActivity.class);
+        final SwitchNView express = settings.findViewById(R.id.snv_show_express);
+        SwitchNView instant = settings.findViewById(R.id.snv_show_instant);
+        final SwitchNView autoReceive = settings.findViewById(R.id.snv_auto_receiver);
+        await(() -> express.isOpened() && autoReceive.isOpened());
+        assertTrue(instant.isOpened());
+        View rows = laidOut(settings.findViewById(R.id.rv_loop_broadcast));
+        assertTrue(PlugHarness.shows(rows, "新订单提醒"));
+        assertTrue(PlugHarness.shows(rows, "3次"));
+
+        // Hiding the express orders is sent, and the switch stays off once the back end agrees.
+        express.performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+        List<StandInServer.Request> change = sent("/msop/setTabSetting.do");
+        assertEquals(1, change.size());
+        assertTrue(change.get(0).body, change.get(0).body.contains("express_type=02"));
+        assertTrue(change.get(0).body, change.get(0).body.contains("express_status=0"));
+        assertFalse(express.isOpened());
+        assertTrue(instant.isOpened());
     }
 }
