@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,12 @@ import com.galvedor.lib.bean.YxMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.SignIn;
+import com.mivaro.harness.TabActivities;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
@@ -41,16 +44,26 @@ import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.GestureSettingActivity;
+import com.mivaro.msop.ui.HomeAppFolderActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
+import com.mivaro.msop.ui.NewHomeActivity;
+import com.mivaro.msop.ui.OpreateBrandActivity;
+import com.mivaro.msop.ui.PersonalInfoActivity;
+import com.mivaro.msop.ui.PlacardActivity;
 import com.mivaro.msop.ui.SecurityCenterActivity;
 import com.mivaro.msop.ui.TrustPhoneActivity;
 import com.mivaro.msop.entity.trusthhone.TrustPhoneData;
 import com.mivaro.msop.ui.UnlockGesturePasswordActivity;
+import com.mivaro.msop.ui.information.settings.SetStoreNameActivity;
+import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
+import com.mivaro.msop.ui.newoffline.OrderSettingActivity;
+import com.mivaro.msop.module.PlugHarness;
+import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.GestureHelper;
 import com.mivaro.msop.util.constants.Constant;
@@ -64,10 +77,13 @@ import com.mivaro.service.msop.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,9 +113,14 @@ public class ShellJobsTest {
     private StandInServer backEnd;
     private Intent toMain;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void signIn() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply).
+        File square = new File(test.getMethodName().startsWith("squareSupplier") ? "src/test/resources/replies/shell/square" : "none");
+        backEnd = new StandInServer(square, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
@@ -482,5 +503,154 @@ public class ShellJobsTest {
         awaitStarted(LoginActivity.class);
         assertFalse(UserService.getInstance().hasCookie(context));
         assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
+    }
+
+    /** Lays a list out at a phone's size, so that its rows are there to press. */
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** Presses the row of a list (the item view under its RecyclerView) that shows the text. */
+    private static void pressRow(View root, String text) {
+        View row = PlugHarness.findLabel(root, text);
+        assertNotNull("no row " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierChoosesAStoreThenItsHomeGridOpensAPlugin() throws Exception {
+        // A square supplier with no store yet: the main screen hands over to the store chooser.
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(first.isFinishing());
+        Intent choose = awaitStarted(ChooseStoreActivity.class);
+        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
+        pressRow(stores, "Mivaro Tea House（东店）");
+
+        // The main screen again, now with the chosen store: its home tab is the shop home.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        assertEquals("iHome", tabs.getCurrentTabTag());
+        final View home = tabs.getCurrentView();
+        await(() -> PlugHarness.findLabel(home, "数据简报") != null);
+        assertTrue(PlugHarness.shows(home, "店铺工具"));
+        List<StandInServer.Request> asked = sent("/msop/gcPlugin.do");
+        String last = asked.get(asked.size() - 1).body;
+        assertTrue(last, last.contains("70001001"));
+
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(laidOut(home), "待接单");
+        awaitStarted(OrderMainActivity.class);
+    }
+
+    @Test
+    public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
+        // The home tab as MainActivity builds its intent; its grid holds the served categories.
+        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        final View home = Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get().getWindow().getDecorView();
+        await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(home, "店铺工具");
+
+        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
+                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        final View root = folder.getWindow().getDecorView();
+        assertEquals("店铺工具", ((TextView) folder.findViewById(R.id.title)).getText().toString());
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        plug.awaitShown(folder, "今日订单");
+        laidOut(root);
+        plug.awaitShown(folder, "商品管理");
+        List<StandInServer.Request> asked = sent("/msop/pluginCategory.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("BCJ002"));
+
+        pressRow(root, "商品管理");
+        awaitStarted(OLProductMainActivity.class);
+    }
+
+    @Test
+    public void storeNameFromStoreManagementIsCheckedThenSent() throws Exception {
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
+        plug.awaitShown(store, "025-88886666");
+        TextView shownName = store.findViewById(R.id.tv_store_name);
+        assertEquals("Mivaro Tea House", shownName.getText().toString());
+
+        store.findViewById(R.id.rl_store_name).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
+        assertOpens(SetStoreNameActivity.class, edit.intent);
+        SetStoreNameActivity screen = Robolectric.buildActivity(SetStoreNameActivity.class, edit.intent).setup().get();
+        EditText name = screen.findViewById(R.id.et_store_name);
+
+        // One character is refused before any request.
+        name.setText("M");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("至少输入两个字符！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msop/storeInfoModify.do").isEmpty());
+
+        name.setText("MivaroTeaGarden");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
+        assertEquals(1, modify.size());
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeName=MivaroTeaGarden"));
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeTel=025-88886666"));
+
+        // The management screen shows the name the form sent back.
+        shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("MivaroTeaGarden", shownName.getText().toString());
+    }
+
+    @Test
+    public void profileShowsTheServedShopWithItsSloganAndBrands() throws Exception {
+        PersonalInfoActivity profile = openFrom(openSettingsTab(), R.id.header_container, PersonalInfoActivity.class);
+        final TextView shop = profile.findViewById(R.id.tv_shop_name);
+        await(() -> shop.getText().length() > 0);
+        assertEquals("Mivaro Tea House", shop.getText().toString());
+        assertEquals("shop001", ((TextView) profile.findViewById(R.id.tv_account_name)).getText().toString());
+        assertEquals("旗舰店", ((TextView) profile.findViewById(R.id.tv_shop_type)).getText().toString());
+
+        PlacardActivity placard = openFrom(profile, R.id.ll_slogan, PlacardActivity.class);
+        assertEquals("Fresh tea, every day", ((TextView) placard.findViewById(R.id.tv_placard)).getText().toString());
+        OpreateBrandActivity brands = openFrom(profile, R.id.ll_operate_brands, OpreateBrandActivity.class);
+        RecyclerView list = laidOut((RecyclerView) brands.findViewById(R.id.rv_brands));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(PlugHarness.shows(list, "Leafline"));
+    }
+
+    @Test
+    public void squareSupplierOrderSettingsShowTheServedSwitchesAndSendATabChange() throws Exception {
+        // Order settings are an entry of the settings tab in store mode (square suppliers).
+        OrderSettingActivity settings = openFrom(openSettingsTab(), R.id.layout_order_setting, OrderSettingActivity.class);
+        final SwitchNView express = settings.findViewById(R.id.snv_show_express);
+        SwitchNView instant = settings.findViewById(R.id.snv_show_instant);
+        final SwitchNView autoReceive = settings.findViewById(R.id.snv_auto_receiver);
+        await(() -> express.isOpened() && autoReceive.isOpened());
+        assertTrue(instant.isOpened());
+        View rows = laidOut(settings.findViewById(R.id.rv_loop_broadcast));
+        assertTrue(PlugHarness.shows(rows, "新订单提醒"));
+        assertTrue(PlugHarness.shows(rows, "3次"));
+
+        // Hiding the express orders is sent, and the switch stays off once the back end agrees.
+        express.performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+        List<StandInServer.Request> change = sent("/msop/setTabSetting.do");
+        assertEquals(1, change.size());
+        assertTrue(change.get(0).body, change.get(0).body.contains("express_type=02"));
+        assertTrue(change.get(0).body, change.get(0).body.contains("express_status=0"));
+        assertFalse(express.isOpened());
+        assertTrue(instant.isOpened());
     }
 }
