@@ -83,29 +83,24 @@ public class UploadManager {
         return info;
     }
 
-    /** Adds a task for the video and tells the listener (state 2: waiting to be uploaded). */
+    /**
+     * Adds a task for the video (state 2: waiting to be uploaded) and tells the listener with result
+     * 0, task added, as the callers read it (1: failed, 2: already uploaded).
+     */
     public void getVideoDetailInfo(String path, long size) {
         final UploadInfo info = add(path, new File(path).getName(), size);
         post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAddUploadTask(info, info.getState());
+                    listener.onAddUploadTask(info, 0);
                 }
             }
         });
     }
 
     public void addVideo(VideoInfo video) {
-        final UploadInfo info = add(video.path, video.name, video.size);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAddUploadTask(info, info.getState());
-                }
-            }
-        });
+        getVideoDetailInfo(video.path, video.size);
     }
 
     public void uploadFile(final UploadInfo info) {

@@ -18,6 +18,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -30,7 +36,10 @@ import com.mivaro.imagepick.ImagePickTest;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
+import com.mivaro.event.EventBus;
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
+import com.mivaro.openplatform.framework.publicmodular.webview.even.GoRefundListEvent;
+import com.mivaro.service.msop.model.product.ProductArr;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugWebviewActivity;
 import com.mivaro.openplatform.share.ui.ShareActivity;
@@ -43,10 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -139,6 +152,130 @@ public class WebViewJobsTest {
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
+    /** The page's own header button: menu() shows its name at the header's right; a tap runs the page's callback. */
+    @Test
+    public void pageMenuButtonRunsThePageCallback() {
+        bridge.menu("[{\"name\":\"Save\",\"callback\":\"javascript:save()\"}]");
+        idle();
+        TextView button = web.findViewById(R.id.rigth_actions).findViewById(R.id.rigth_tv_title);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Save", button.getText().toString());
+        button.performClick();
+        assertEquals("javascript:save()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /** shareInfo: a share without title, logo or link, or one that can't be read, is refused; a full one goes to WeChat. */
+    @Test
+    public void shareInfoChecksItsFieldsThenSharesToWeChat() {
+        bridge.shareInfo("{\"type\":0,\"title\":\"Spring sale\",\"shareUrl\":\"https://m.example/p/1\"}");
+        idle();
+        assertEquals(app.getString(R.string.base_share_fail_no_param), ShadowToast.getTextOfLatestToast());
+        bridge.shareInfo("not a share");
+        idle();
+        assertEquals(app.getString(R.string.base_share_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(!web.isFinishing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        bridge.shareInfo("{\"type\":0,\"title\":\"Spring sale\",\"content\":\"30% off\","
+                + "\"logoUrl\":\"https://img.example/logo.png\",\"shareUrl\":\"https://m.example/p/1\"}");
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), web.isFinishing());
+    }
+
+    /** shareProduct: no goods is refused; picked goods go back to the screen that opened the page. */
+    @Test
+    public void sharedGoodsGoBackToTheCaller() {
+        bridge.shareProduct("[]");
+        assertEquals(app.getString(R.string.base_select_product_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(!web.isFinishing());
+
+        bridge.shareProduct("[{\"productCode\":\"P1\",\"productName\":\"Green tea\"}]");
+        assertTrue(web.isFinishing());
+        assertEquals(285212674, shadowOf(web).getResultCode());
+        List<?> goods = (List<?>) shadowOf(web).getResultIntent().getSerializableExtra("data");
+        assertEquals("P1", ((ProductArr) goods.get(0)).getProductCode());
+    }
+
+    /** Subscriber of the refund list as RefundActivity subscribes. */
+    public static class RefundList {
+        final List<Object> seen = new ArrayList<Object>();
+
+        public void onSuningEvent(GoRefundListEvent event) {
+            seen.add(event);
+        }
+    }
+
+    /** goRefundList closes the page and tells the refund list; callPhone dials the page's number. */
+    @Test
+    public void pageGoesToTheRefundListOrDials() {
+        bridge.callPhone("4008365365");
+        idle();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008365365", dial.getDataString());
+
+        RefundList list = new RefundList();
+        EventBus.getDefault().register(list);
+        try {
+            bridge.goRefundList();
+            idle();
+            assertEquals(1, list.seen.size());
+            assertTrue(web.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(list);
+        }
+    }
+
+    private File fileOf(String name, int size) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return file;
+    }
+
+    /**
+     * uploadVedio: the page picks a video; one under 1 MB is refused; a real one is uploaded, then the
+     * page's callback runs and reads the upload through getVedioInfo.
+     */
+    @Test
+    public void pageUploadsAPickedVideoAndReadsItsDetails() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File small = fileOf("short.mp4", 1000);
+        File clip = fileOf("clip.mp4", 1024 * 1024 + 1);
+        String path = clip.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+
+        bridge.uploadVedio("javascript:onVideo()", "1");
+        idle();
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+        assertEquals(app.getString(R.string.pptv_upload_file_size_less_than_m), ShadowToast.getTextOfLatestToast());
+
+        bridge.uploadVedio("javascript:onVideo()", "1");
+        idle();
+        pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        WebView view = web.findViewById(R.id.base_web_view);
+        for (int i = 0; i < 200 && !"javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("javascript:onVideo()", shadowOf(view).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.pptv_upload_uploaded_successfully), ShadowToast.getTextOfLatestToast());
+        String info = bridge.getVedioInfo();
+        assertTrue(info, info.contains("\"name\":\"clip.mp4\""));
+        assertTrue(info, info.contains("cloud_uploads"));
+    }
+
     /** The gallery as the picker asks it for a picked image's file. */
     public static class GalleryProvider extends ImagePickTest.FakeMediaProvider {
         static String path;
@@ -149,6 +286,36 @@ public class WebViewJobsTest {
             c.addRow(new Object[]{path});
             return c;
         }
+    }
+
+    /** A plug-in's page, opened as the plug-in list opens it (title and url). */
+    private PlugWebviewActivity plugPage() {
+        Intent open = new Intent(app, PlugWebviewActivity.class)
+                .putExtra("title", "Shelf check").putExtra("url", "https://plug.example/shelf.html");
+        return Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
+    }
+
+    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard. */
+    @Test
+    public void pluginPageScansAndReadsDeviceAndClipboard() {
+        PlugWebviewActivity plug = plugPage();
+        WebView view = plug.findViewById(R.id.base_web_view);
+        PlugJSInterfaceBridge plugBridge =
+                (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+        plugBridge.getScan("{\"callbackJs\":\"onScan\"}");
+        idle();
+        Intent scan = shadowOf(plug).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        capture.onDecodeResult(new Result("SHELF-7", null, null, BarcodeFormat.QR_CODE),
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        shadowOf(plug).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        idle();
+        assertEquals("javascript:onScan({\"label\":\"SHELF-7\"})", shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(plugBridge.getSysInfo(), plugBridge.getSysInfo().contains("\"clientOs\":\"Android\""));
+        plugBridge.copy("SN-42");
+        assertEquals("SN-42", plugBridge.getTextFromClip());
     }
 
     /**
@@ -170,9 +337,7 @@ public class WebViewJobsTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Robolectric.setupContentProvider(GalleryProvider.class, "media");
 
-            Intent open = new Intent(app, PlugWebviewActivity.class)
-                    .putExtra("title", "Shelf check").putExtra("url", "https://plug.example/shelf.html");
-            PlugWebviewActivity plug = Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
+            PlugWebviewActivity plug = plugPage();
             WebView view = plug.findViewById(R.id.base_web_view);
             PlugJSInterfaceBridge plugBridge =
                     (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");

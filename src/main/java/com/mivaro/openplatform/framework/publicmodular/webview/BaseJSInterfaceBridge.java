@@ -281,7 +281,7 @@ public class BaseJSInterfaceBridge {
      */
     @JavascriptInterface
     public void uploadVedio(String js, String type) {
-        mCallBack.uploadVedio(js, type);
+        mCallBack.uploadVedio(type, js);
     }
 
     /**
