@@ -92,20 +92,23 @@ public class WebViewJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page's scan request: the scanner decodes a plain code and hands it back with the page's callback. */
+    private static void scanInto(Activity page, String code) {
+        idle();
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        capture.onDecodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE),
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertTrue(capture.isFinishing());
+        shadowOf(page).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        idle();
+    }
+
     @Test
     public void scannedCodeGoesBackToThePage() {
         bridge.startQRCode("javascript:onScan()");
-        idle();
-        Intent scan = shadowOf(web).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-
-        // The scanner decodes a plain code and hands it back with the page's callback.
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
-        capture.onDecodeResult(new Result("SHOP123", null, null, BarcodeFormat.QR_CODE),
-                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        assertTrue(capture.isFinishing());
-        shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        idle();
+        scanInto(web, "SHOP123");
 
         assertEquals("SHOP123", bridge.getQRCodeMsg());
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
@@ -295,22 +298,18 @@ public class WebViewJobsTest {
         return Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
     }
 
+    private static PlugJSInterfaceBridge plugBridge(WebView view) {
+        return (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+    }
+
     /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard. */
     @Test
     public void pluginPageScansAndReadsDeviceAndClipboard() {
         PlugWebviewActivity plug = plugPage();
         WebView view = plug.findViewById(R.id.base_web_view);
-        PlugJSInterfaceBridge plugBridge =
-                (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+        PlugJSInterfaceBridge plugBridge = plugBridge(view);
         plugBridge.getScan("{\"callbackJs\":\"onScan\"}");
-        idle();
-        Intent scan = shadowOf(plug).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
-        capture.onDecodeResult(new Result("SHELF-7", null, null, BarcodeFormat.QR_CODE),
-                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        shadowOf(plug).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        idle();
+        scanInto(plug, "SHELF-7");
         assertEquals("javascript:onScan({\"label\":\"SHELF-7\"})", shadowOf(view).getLastLoadedUrl());
 
         assertTrue(plugBridge.getSysInfo(), plugBridge.getSysInfo().contains("\"clientOs\":\"Android\""));
@@ -339,8 +338,7 @@ public class WebViewJobsTest {
 
             PlugWebviewActivity plug = plugPage();
             WebView view = plug.findViewById(R.id.base_web_view);
-            PlugJSInterfaceBridge plugBridge =
-                    (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+            PlugJSInterfaceBridge plugBridge = plugBridge(view);
             plugBridge.getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
             idle();
             ShadowActivity.IntentForResult pick = shadowOf(plug).getNextStartedActivityForResult();

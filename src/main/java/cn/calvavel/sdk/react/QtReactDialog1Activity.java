@@ -1,5 +1,7 @@
 package cn.calvavel.sdk.react;
 
+import android.os.Bundle;
+
 import com.prinerex.andjump.api.IInject;
 
 /**
@@ -37,13 +39,8 @@ public class QtReactDialog1Activity implements IInject {
         if (activity == null || activity.getIntent() == null) {
             return;
         }
-        Integer pageNo = QtReactDialogActivity.pageNo(activity.getIntent());
-        if (pageNo != null) {
-            activity.pageNo = pageNo;
-        }
-        String pageParams = QtReactDialogActivity.pageParams(activity.getIntent());
-        if (pageParams != null) {
-            activity.pageParams = pageParams;
-        }
+        Bundle extras = activity.getIntent().getExtras();
+        activity.pageNo = QtReactNativeActivity.extra(extras, Integer.class, "pageNo", activity.pageNo);
+        activity.pageParams = QtReactNativeActivity.extra(extras, String.class, "pageParams", activity.pageParams);
     }
 }

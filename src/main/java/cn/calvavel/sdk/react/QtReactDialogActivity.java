@@ -1,9 +1,7 @@
 package cn.calvavel.sdk.react;
 
-import android.content.Intent;
+import android.os.Bundle;
 
-import com.selterel.tga.util.AndParser;
-import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
 
 /**
@@ -41,37 +39,8 @@ public class QtReactDialogActivity implements IInject {
         if (activity == null || activity.getIntent() == null) {
             return;
         }
-        Integer pageNo = pageNo(activity.getIntent());
-        if (pageNo != null) {
-            activity.pageNo = pageNo;
-        }
-        String pageParams = pageParams(activity.getIntent());
-        if (pageParams != null) {
-            activity.pageParams = pageParams;
-        }
-    }
-
-    /** The "pageNo" extra, or null when it is missing or can't be read. */
-    static Integer pageNo(Intent intent) {
-        try {
-            return AndParser.parse("int", intent, "pageNo");
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-    }
-
-    /** The "pageParams" extra, or null when it is missing or can't be read. */
-    static String pageParams(Intent intent) {
-        try {
-            return AndParser.parse("java.lang.String", intent, "pageParams");
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-            return null;
-        }
+        Bundle extras = activity.getIntent().getExtras();
+        activity.pageNo = QtReactNativeActivity.extra(extras, Integer.class, "pageNo", activity.pageNo);
+        activity.pageParams = QtReactNativeActivity.extra(extras, String.class, "pageParams", activity.pageParams);
     }
 }

@@ -1,8 +1,11 @@
 package cn.calvavel.sdk.react;
 
+import android.os.Bundle;
+
 import com.selterel.tga.util.AndParser;
-import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
+
+import java.util.Map;
 
 /**
  * Fills the @PrineRex fields of ReactNativeActivity from its intent's extras under the fields' names. A value that is
@@ -39,75 +42,22 @@ public class QtReactNativeActivity implements IInject {
         if (activity == null || activity.getIntent() == null) {
             return;
         }
-        try {
-            String bgColor = AndParser.parse("java.lang.String", activity.getIntent(), "bgColor");
-            if (bgColor != null) {
-                activity.bgColor = bgColor;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            String reactTitle = AndParser.parse("java.lang.String", activity.getIntent(), "reactTitle");
-            if (reactTitle != null) {
-                activity.reactTitle = reactTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Boolean hasNativeTitle = AndParser.parse("boolean", activity.getIntent(), "hasNativeTitle");
-            if (hasNativeTitle != null) {
-                activity.hasNativeTitle = hasNativeTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Boolean hiddenNativeTitle = AndParser.parse("boolean", activity.getIntent(), "hiddenNativeTitle");
-            if (hiddenNativeTitle != null) {
-                activity.hiddenNativeTitle = hiddenNativeTitle;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            Integer pageNo = AndParser.parse("int", activity.getIntent(), "pageNo");
-            if (pageNo != null) {
-                activity.pageNo = pageNo;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            String pageParams = AndParser.parse("java.lang.String", activity.getIntent(), "pageParams");
-            if (pageParams != null) {
-                activity.pageParams = pageParams;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            java.util.Map pageMap = AndParser.parse("java.util.Map", activity.getIntent(), "pageMap");
-            if (pageMap != null) {
-                activity.pageMap = pageMap;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
+        Bundle extras = activity.getIntent().getExtras();
+        activity.bgColor = extra(extras, String.class, "bgColor", activity.bgColor);
+        activity.reactTitle = extra(extras, String.class, "reactTitle", activity.reactTitle);
+        activity.hasNativeTitle = extra(extras, Boolean.class, "hasNativeTitle", activity.hasNativeTitle);
+        activity.hiddenNativeTitle = extra(extras, Boolean.class, "hiddenNativeTitle", activity.hiddenNativeTitle);
+        activity.pageNo = extra(extras, Integer.class, "pageNo", activity.pageNo);
+        activity.pageParams = extra(extras, String.class, "pageParams", activity.pageParams);
+        activity.pageMap = extra(extras, Map.class, "pageMap", activity.pageMap);
+    }
+
+    /**
+     * The value under the name, read by AndParser as the class's type; the fallback when it is missing
+     * or of another type (the Qt injectors of the React pages share this).
+     */
+    static <T> T extra(Bundle extras, Class<T> type, String name, T fallback) {
+        Object value = AndParser.parse(type.getName(), extras, name);
+        return type.isInstance(value) ? type.cast(value) : fallback;
     }
 }

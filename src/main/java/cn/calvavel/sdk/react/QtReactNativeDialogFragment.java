@@ -1,7 +1,5 @@
 package cn.calvavel.sdk.react;
 
-import com.selterel.tga.util.AndParser;
-import com.prinerex.andjump.AndJump;
 import com.prinerex.andjump.api.IInject;
 
 /**
@@ -39,25 +37,7 @@ public class QtReactNativeDialogFragment implements IInject {
         if (fragment == null || fragment.getArguments() == null) {
             return;
         }
-        try {
-            Integer pageNo = AndParser.parse("int", fragment.getArguments(), "pageNo");
-            if (pageNo != null) {
-                fragment.pageNo = pageNo;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
-        try {
-            String pageParams = AndParser.parse("java.lang.String", fragment.getArguments(), "pageParams");
-            if (pageParams != null) {
-                fragment.pageParams = pageParams;
-            }
-        } catch (Exception e) {
-            if (AndJump.isInitialized()) {
-                e.printStackTrace();
-            }
-        }
+        fragment.pageNo = QtReactNativeActivity.extra(fragment.getArguments(), Integer.class, "pageNo", fragment.pageNo);
+        fragment.pageParams = QtReactNativeActivity.extra(fragment.getArguments(), String.class, "pageParams", fragment.pageParams);
     }
 }

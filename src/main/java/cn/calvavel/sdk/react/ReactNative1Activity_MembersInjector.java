@@ -8,36 +8,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects ReactNative1Activity's fields (those of ReactNativeActivity).
+ * Injects ReactNative1Activity's fields: they are ReactNativeActivity's, filled by its injector.
  */
-public final class ReactNative1Activity_MembersInjector implements MembersInjector<ReactNative1Activity> {
-  private final MembersInjector<ReactActivity<CommonActivityComponent>> supertypeInjector;
-  private final Provider<ReactDependencies> reactDependenciesProvider;
-  private final Provider<ReactOption> optionsProvider;
-
-  public ReactNative1Activity_MembersInjector(
-      MembersInjector<ReactActivity<CommonActivityComponent>> supertypeInjector,
-      Provider<ReactDependencies> reactDependenciesProvider,
-      Provider<ReactOption> optionsProvider) {
-    this.supertypeInjector = supertypeInjector;
-    this.reactDependenciesProvider = reactDependenciesProvider;
-    this.optionsProvider = optionsProvider;
-  }
-
-  @Override
-  public void injectMembers(ReactNative1Activity instance) {
-    if (instance == null) {
-      throw new NullPointerException("Cannot inject members into a null reference");
-    }
-    supertypeInjector.injectMembers(instance);
-    instance.reactDependencies = reactDependenciesProvider.get();
-    instance.options = optionsProvider.get();
+public final class ReactNative1Activity_MembersInjector {
+  private ReactNative1Activity_MembersInjector() {
   }
 
   public static MembersInjector<ReactNative1Activity> create(
       MembersInjector<ReactActivity<CommonActivityComponent>> supertypeInjector,
       Provider<ReactDependencies> reactDependenciesProvider,
       Provider<ReactOption> optionsProvider) {
-    return new ReactNative1Activity_MembersInjector(supertypeInjector, reactDependenciesProvider, optionsProvider);
+    return ReactNativeActivity_MembersInjector.create(
+        supertypeInjector, reactDependenciesProvider, optionsProvider)::injectMembers;
   }
 }

@@ -19,11 +19,15 @@ import android.view.View;
 
 import cn.calvavel.sdk.react.action.EntryReactAction;
 import cn.calvavel.sdk.react.module.ReactDataManager;
+import cn.calvavel.sdk.react.module.ReactNetManager;
 import cn.calvavel.sdk.react.module.ReactTimePickerManager;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.selterel.livenet.base.RetrofitHelper;
+import com.selterel.tga.data.DataManager;
 import com.selterel.tga.data.cache.ACache;
 import com.selterel.tga.data.cache.AccountCache;
 
@@ -33,10 +37,14 @@ import com.selterel.tga.core.MdRouter;
 import com.selterel.tga.core.router.RouterRequest;
 import com.selterel.tga.router.forapp.RouterApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 /**
  * "entry_rn_page": the live screens open a React page, full-screen or as a dialog; the pages' native
@@ -128,12 +138,7 @@ public class EntryReactActionTest {
         context.onHostResume(page);
         ReactTimePickerManager picker = new ReactTimePickerManager(context);
         final List<Object[]> answers = new ArrayList<>();
-        Callback callback = new Callback() {
-            @Override
-            public void invoke(Object... args) {
-                answers.add(args);
-            }
-        };
+        Callback callback = answers::add;
 
         // Hour mode slides over the page, with the default time on the wheels; the hour wheel,
         // dragged far up, stops at its last hour.
@@ -172,5 +177,34 @@ public class EntryReactActionTest {
         assertEquals(Collections.singletonList("b"), ACache.get(app).getAsObject("linkHis"));
         data.deleteSpArrayAtLine("linkHis", null);
         assertNull(ACache.get(app).getAsObject("linkHis"));
+    }
+
+    /** The net module as a page calls it: a GET answers the reply; a POST sends the page's fields as a form; no url answers false. */
+    @Test
+    public void netModuleLoadsAndSendsForThePage() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            // As PushReactLogic's start and the React module's providers set them up.
+            DataManager.init(app);
+            RetrofitHelper.init(app);
+            ReactNetManager net = new ReactNetManager(new ReactApplicationContext(app), RetrofitHelper.getInstance());
+            final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+            Callback callback = answers::add;
+
+            net.get("https://a4.streamsite.example/live/rooms?page=1", false, callback);
+            assertArrayEquals(new Object[]{true, 200, "{\"code\":\"0\",\"rooms\":[{\"roomId\":\"7\",\"title\":\"Spring sale\"}]}"},
+                    answers.poll(10, TimeUnit.SECONDS));
+
+            net.post("https://a4.streamsite.example/live/notice",
+                    JavaOnlyMap.of("roomId", 7.0, "notice", "Hello", "open", true), callback);
+            assertArrayEquals(new Object[]{true, 200, "{\"code\":\"0\",\"msg\":\"saved\"}"}, answers.poll(10, TimeUnit.SECONDS));
+            String form = backEnd.requests("a4.streamsite.example", "/live/notice").get(0).body;
+            assertTrue(form, form.contains("roomId=7") && form.contains("notice=Hello") && form.contains("open=true"));
+
+            net.get("", false, callback);
+            assertArrayEquals(new Object[]{false}, answers.poll(10, TimeUnit.SECONDS));
+        } finally {
+            backEnd.stop();
+        }
     }
 }
