@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
+import com.mivaro.msopp.R;
 import com.mivaro.openplatform.sdk.net.VolleyInitialize;
+import com.mivaro.openplatform.tools.service.UpdateApkService;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -20,12 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -193,5 +201,42 @@ public class FinalHttpTest {
         await(box);
         assertEquals(3, ((VolleyNetError) box[0]).errorType);
         assertNull(last("expired.do").query);
+    }
+
+    /** The last notice the service shows, once one with the text is up. */
+    private static String awaitNotice(NotificationManager notices, String text) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 250 && !text.equals(shown); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            StatusBarNotification[] all = notices.getActiveNotifications();
+            shown = all.length == 0 ? null : String.valueOf(shadowOf(all[all.length - 1].getNotification()).getContentText());
+        }
+        return shown;
+    }
+
+    /**
+     * The forced upgrade's download, as the login screen starts it with the new version's url: the
+     * apk is saved and its install opened; a file the back end lacks ends in the failure notice.
+     */
+    @Test
+    public void upgradeDownloadsTheApkAndOpensItsInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(UpdateApkService.class, new Intent().putExtra("url", BASE + "/msop-2.0.apk"))
+                .create().startCommand(0, 1);
+        assertEquals(app.getString(R.string.login_down_complete_text),
+                awaitNotice(notices, app.getString(R.string.login_down_complete_text)));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File[] saved = app.getCacheDir().listFiles((dir, name) -> name.endsWith(".apk"));
+        assertEquals(1, saved.length);
+        assertEquals("PK-APK-2.0", new String(Files.readAllBytes(saved[0].toPath()), "utf-8"));
+
+        Robolectric.buildService(UpdateApkService.class, new Intent().putExtra("url", BASE + "/msop-3.0.apk"))
+                .create().startCommand(0, 2);
+        assertEquals(app.getString(R.string.login_down_error_text),
+                awaitNotice(notices, app.getString(R.string.login_down_error_text)));
     }
 }
