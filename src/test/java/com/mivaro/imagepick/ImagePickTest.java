@@ -2,6 +2,7 @@ package com.mivaro.imagepick;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivaro.clipimage.SelectCoverActivity;
 import com.mivaro.imagepick.activity.ImageSelectActivity;
 
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The picker lists the gallery that MediaStore serves, checks the selection limit and hands back the chosen paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +124,38 @@ public class ImagePickTest {
         assertArrayEquals(new String[]{"/gallery/Camera/b.jpg"},
                 shadow.getResultIntent().getStringArrayExtra("photoList"));
         controller.destroy();
+    }
+
+    /**
+     * The cover clipper as the live settings screen starts it (750 x 750, at most 10 MB, a target
+     * file): the picked picture is cut to the asked size, saved, and the caller told.
+     */
+    @Test
+    public void coverClipperCutsThePickedPictureToTheAskedSize() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // A picture the resources hold: under Robolectric on this JDK a file uri's decoder can't close its descriptor.
+        Uri picture = Uri.parse("android.resource://" + caller.getPackageName() + "/" + com.mivaro.msopp.R.drawable.app_ic);
+        File cover = new File(caller.getCacheDir(), "cover.jpg");
+        AtomicReference<Boolean> clipped = new AtomicReference<>();
+        SelectCoverActivity.startWithCallback(caller, 750, 750, 10240, cover.getPath(), clipped::set);
+
+        SelectCoverActivity clipper = Robolectric.buildActivity(SelectCoverActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Intent pick = shadowOf(clipper).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(clipper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+        clipper.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 250 && clipped.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Boolean.TRUE, clipped.get());
+        assertTrue(clipper.isFinishing());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cover.getPath(), size);
+        assertEquals(750, size.outWidth);
+        assertEquals(750, size.outHeight);
     }
 }
