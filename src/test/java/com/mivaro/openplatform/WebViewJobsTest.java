@@ -37,6 +37,8 @@ import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
 import com.mivaro.event.EventBus;
+import com.mivaro.openplatform.framework.publicmodular.login.model.AccountBean;
+import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.even.GoRefundListEvent;
 import com.mivaro.service.msop.model.product.ProductArr;
@@ -65,7 +67,8 @@ import server.StandInServer;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
- * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing, copying.
+ * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing, copying, uploading;
+ * a plug-in's page; the kept accounts.
  */
 @RunWith(AppRunner.class)
 public class WebViewJobsTest {
@@ -277,6 +280,25 @@ public class WebViewJobsTest {
         String info = bridge.getVedioInfo();
         assertTrue(info, info.contains("\"name\":\"clip.mp4\""));
         assertTrue(info, info.contains("cloud_uploads"));
+    }
+
+    /**
+     * The accounts kept for the drawer's switch list (AccountProvider, as the sign-in's key sync and
+     * the drawer use it): one row per name, the signed-in one left out of the list, removed on request.
+     */
+    @Test
+    public void accountsAreKeptPerNameForTheSwitchList() {
+        AccountDBManager accounts = AccountDBManager.getInstance();
+        accounts.saveAccount(app, "shop-a", "", "", "0", "1");
+        accounts.saveAccount(app, "shop-b", "", "KEY-B", "0", "0");
+        accounts.saveAccount(app, "shop-a", "", "KEY-A", "0", "0");
+        List<AccountBean> others = accounts.getAccountsExcept(app, "shop-b");
+        assertEquals(1, others.size());
+        assertEquals("shop-a", others.get(0).getAccountName());
+        assertEquals("KEY-A", others.get(0).getAccountIdsRMe());
+
+        assertEquals(1, accounts.deleteByAccountName(app, "shop-a"));
+        assertEquals(0, accounts.getAccountsExcept(app, "shop-b").size());
     }
 
     /** The gallery as the picker asks it for a picked image's file. */
