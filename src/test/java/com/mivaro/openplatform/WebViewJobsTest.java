@@ -235,6 +235,22 @@ public class WebViewJobsTest {
         }
     }
 
+    /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
+    @Test
+    public void pageOpensTheBuyerChatForItsOrder() {
+        bridge.contactBuyer("{\"ordercode\":\"B2C100\",\"orderlinenum\":\"1\",\"memNo\":\"M7\","
+                + "\"ordertime\":\"2026-12-01 10:00\"}");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.mivaro.yuntai.chat.ui.activity.PointChatActivity", chat.getComponent().getClassName());
+        assertEquals("M7", chat.getStringExtra("memInCardNo"));
+        assertEquals("B2C100", chat.getStringExtra("b2cOrderId"));
+        assertEquals("1", chat.getStringExtra("b2cOrderItemId"));
+        assertEquals("order", chat.getStringExtra("comeFrompage"));
+
+        bridge.contactBuyer("not an order");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private File fileOf(String name, int size) throws Exception {
         File file = new File(app.getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
