@@ -18,6 +18,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -30,7 +36,12 @@ import com.mivaro.imagepick.ImagePickTest;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
+import com.mivaro.event.EventBus;
+import com.mivaro.openplatform.framework.publicmodular.login.model.AccountBean;
+import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
+import com.mivaro.openplatform.framework.publicmodular.webview.even.GoRefundListEvent;
+import com.mivaro.service.msop.model.product.ProductArr;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugWebviewActivity;
 import com.mivaro.openplatform.share.ui.ShareActivity;
@@ -43,16 +54,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
- * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing, copying.
+ * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing, copying, uploading;
+ * a plug-in's page; the kept accounts.
  */
 @RunWith(AppRunner.class)
 public class WebViewJobsTest {
@@ -79,20 +95,23 @@ public class WebViewJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page's scan request: the scanner decodes a plain code and hands it back with the page's callback. */
+    private static void scanInto(Activity page, String code) {
+        idle();
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        capture.onDecodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE),
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertTrue(capture.isFinishing());
+        shadowOf(page).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        idle();
+    }
+
     @Test
     public void scannedCodeGoesBackToThePage() {
         bridge.startQRCode("javascript:onScan()");
-        idle();
-        Intent scan = shadowOf(web).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-
-        // The scanner decodes a plain code and hands it back with the page's callback.
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
-        capture.onDecodeResult(new Result("SHOP123", null, null, BarcodeFormat.QR_CODE),
-                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        assertTrue(capture.isFinishing());
-        shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        idle();
+        scanInto(web, "SHOP123");
 
         assertEquals("SHOP123", bridge.getQRCodeMsg());
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
@@ -139,6 +158,165 @@ public class WebViewJobsTest {
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
+    /** The page's own header button: menu() shows its name at the header's right; a tap runs the page's callback. */
+    @Test
+    public void pageMenuButtonRunsThePageCallback() {
+        bridge.menu("[{\"name\":\"Save\",\"callback\":\"javascript:save()\"}]");
+        idle();
+        TextView button = web.findViewById(R.id.rigth_actions).findViewById(R.id.rigth_tv_title);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Save", button.getText().toString());
+        button.performClick();
+        assertEquals("javascript:save()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /** shareInfo: a share without title, logo or link, or one that can't be read, is refused; a full one goes to WeChat. */
+    @Test
+    public void shareInfoChecksItsFieldsThenSharesToWeChat() {
+        bridge.shareInfo("{\"type\":0,\"title\":\"Spring sale\",\"shareUrl\":\"https://m.example/p/1\"}");
+        idle();
+        assertEquals(app.getString(R.string.base_share_fail_no_param), ShadowToast.getTextOfLatestToast());
+        bridge.shareInfo("not a share");
+        idle();
+        assertEquals(app.getString(R.string.base_share_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(!web.isFinishing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        bridge.shareInfo("{\"type\":0,\"title\":\"Spring sale\",\"content\":\"30% off\","
+                + "\"logoUrl\":\"https://img.example/logo.png\",\"shareUrl\":\"https://m.example/p/1\"}");
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), web.isFinishing());
+    }
+
+    /** shareProduct: no goods is refused; picked goods go back to the screen that opened the page. */
+    @Test
+    public void sharedGoodsGoBackToTheCaller() {
+        bridge.shareProduct("[]");
+        assertEquals(app.getString(R.string.base_select_product_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(!web.isFinishing());
+
+        bridge.shareProduct("[{\"productCode\":\"P1\",\"productName\":\"Green tea\"}]");
+        assertTrue(web.isFinishing());
+        assertEquals(285212674, shadowOf(web).getResultCode());
+        List<?> goods = (List<?>) shadowOf(web).getResultIntent().getSerializableExtra("data");
+        assertEquals("P1", ((ProductArr) goods.get(0)).getProductCode());
+    }
+
+    /** Subscriber of the refund list as RefundActivity subscribes. */
+    public static class RefundList {
+        final List<Object> seen = new ArrayList<Object>();
+
+        public void onSuningEvent(GoRefundListEvent event) {
+            seen.add(event);
+        }
+    }
+
+    /** goRefundList closes the page and tells the refund list; callPhone dials the page's number. */
+    @Test
+    public void pageGoesToTheRefundListOrDials() {
+        bridge.callPhone("4008365365");
+        idle();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008365365", dial.getDataString());
+
+        RefundList list = new RefundList();
+        EventBus.getDefault().register(list);
+        try {
+            bridge.goRefundList();
+            idle();
+            assertEquals(1, list.seen.size());
+            assertTrue(web.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(list);
+        }
+    }
+
+    /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
+    @Test
+    public void pageOpensTheBuyerChatForItsOrder() {
+        bridge.contactBuyer("{\"ordercode\":\"B2C100\",\"orderlinenum\":\"1\",\"memNo\":\"M7\","
+                + "\"ordertime\":\"2026-12-01 10:00\"}");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.mivaro.yuntai.chat.ui.activity.PointChatActivity", chat.getComponent().getClassName());
+        assertEquals("M7", chat.getStringExtra("memInCardNo"));
+        assertEquals("B2C100", chat.getStringExtra("b2cOrderId"));
+        assertEquals("1", chat.getStringExtra("b2cOrderItemId"));
+        assertEquals("order", chat.getStringExtra("comeFrompage"));
+
+        bridge.contactBuyer("not an order");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private File fileOf(String name, int size) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return file;
+    }
+
+    /**
+     * uploadVedio: the page picks a video; one under 1 MB is refused; a real one is uploaded, then the
+     * page's callback runs and reads the upload through getVedioInfo.
+     */
+    @Test
+    public void pageUploadsAPickedVideoAndReadsItsDetails() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File small = fileOf("short.mp4", 1000);
+        File clip = fileOf("clip.mp4", 1024 * 1024 + 1);
+        String path = clip.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+
+        bridge.uploadVedio("javascript:onVideo()", "1");
+        idle();
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+        assertEquals(app.getString(R.string.pptv_upload_file_size_less_than_m), ShadowToast.getTextOfLatestToast());
+
+        bridge.uploadVedio("javascript:onVideo()", "1");
+        idle();
+        pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        WebView view = web.findViewById(R.id.base_web_view);
+        for (int i = 0; i < 200 && !"javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("javascript:onVideo()", shadowOf(view).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.pptv_upload_uploaded_successfully), ShadowToast.getTextOfLatestToast());
+        String info = bridge.getVedioInfo();
+        assertTrue(info, info.contains("\"name\":\"clip.mp4\""));
+        assertTrue(info, info.contains("cloud_uploads"));
+    }
+
+    /**
+     * The accounts kept for the drawer's switch list (AccountProvider, as the sign-in's key sync and
+     * the drawer use it): one row per name, the signed-in one left out of the list, removed on request.
+     */
+    @Test
+    public void accountsAreKeptPerNameForTheSwitchList() {
+        AccountDBManager accounts = AccountDBManager.getInstance();
+        accounts.saveAccount(app, "shop-a", "", "", "0", "1");
+        accounts.saveAccount(app, "shop-b", "", "KEY-B", "0", "0");
+        accounts.saveAccount(app, "shop-a", "", "KEY-A", "0", "0");
+        List<AccountBean> others = accounts.getAccountsExcept(app, "shop-b");
+        assertEquals(1, others.size());
+        assertEquals("shop-a", others.get(0).getAccountName());
+        assertEquals("KEY-A", others.get(0).getAccountIdsRMe());
+
+        assertEquals(1, accounts.deleteByAccountName(app, "shop-a"));
+        assertEquals(0, accounts.getAccountsExcept(app, "shop-b").size());
+    }
+
     /** The gallery as the picker asks it for a picked image's file. */
     public static class GalleryProvider extends ImagePickTest.FakeMediaProvider {
         static String path;
@@ -149,6 +327,32 @@ public class WebViewJobsTest {
             c.addRow(new Object[]{path});
             return c;
         }
+    }
+
+    /** A plug-in's page, opened as the plug-in list opens it (title and url). */
+    private PlugWebviewActivity plugPage() {
+        Intent open = new Intent(app, PlugWebviewActivity.class)
+                .putExtra("title", "Shelf check").putExtra("url", "https://plug.example/shelf.html");
+        return Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
+    }
+
+    private static PlugJSInterfaceBridge plugBridge(WebView view) {
+        return (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+    }
+
+    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard. */
+    @Test
+    public void pluginPageScansAndReadsDeviceAndClipboard() {
+        PlugWebviewActivity plug = plugPage();
+        WebView view = plug.findViewById(R.id.base_web_view);
+        PlugJSInterfaceBridge plugBridge = plugBridge(view);
+        plugBridge.getScan("{\"callbackJs\":\"onScan\"}");
+        scanInto(plug, "SHELF-7");
+        assertEquals("javascript:onScan({\"label\":\"SHELF-7\"})", shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(plugBridge.getSysInfo(), plugBridge.getSysInfo().contains("\"clientOs\":\"Android\""));
+        plugBridge.copy("SN-42");
+        assertEquals("SN-42", plugBridge.getTextFromClip());
     }
 
     /**
@@ -170,12 +374,9 @@ public class WebViewJobsTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Robolectric.setupContentProvider(GalleryProvider.class, "media");
 
-            Intent open = new Intent(app, PlugWebviewActivity.class)
-                    .putExtra("title", "Shelf check").putExtra("url", "https://plug.example/shelf.html");
-            PlugWebviewActivity plug = Robolectric.buildActivity(PlugWebviewActivity.class, open).setup().get();
+            PlugWebviewActivity plug = plugPage();
             WebView view = plug.findViewById(R.id.base_web_view);
-            PlugJSInterfaceBridge plugBridge =
-                    (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
+            PlugJSInterfaceBridge plugBridge = plugBridge(view);
             plugBridge.getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
             idle();
             ShadowActivity.IntentForResult pick = shadowOf(plug).getNextStartedActivityForResult();
