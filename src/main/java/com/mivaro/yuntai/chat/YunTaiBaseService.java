@@ -44,6 +44,7 @@ import com.mivaro.yuntai.chat.im.event.MsgAction;
 import com.mivaro.yuntai.chat.im.listener.ConnectEventListener;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.chat.network.http.request.NewSocketDowngradeTask;
 import com.mivaro.yuntai.chat.network.socket.StatusEventDispatcher;
 import com.mivaro.yuntai.chat.network.socket.core.Packet;
 import com.mivaro.yuntai.chat.network.socket.core.Status;
@@ -57,7 +58,8 @@ import java.util.Map;
 
 /**
  * Base of the chat services (the IM ChatService and the group chat ChatService): the running
- * instance, the logged-in user, the IM connection (session auth when started for a logged-in user,
+ * instance, the logged-in user, the server's feature switches (fetched once the service is up), the
+ * IM connection (session auth when started for a logged-in user,
  * the 0006 packet once the socket is up, each incoming packet handed to the business of its biz
  * type), the unread count shown in the foreground notice and the notice sound.
  */
@@ -125,6 +127,7 @@ public abstract class YunTaiBaseService extends Service {
         ConnectionManager.getInstance().getConnection().addPacketListener(packetInListener);
         StatusEventDispatcher.getInstance().registerStatusListener(Status.ESTABLISHED, statusListener);
         EventNotifier.getInstance().registerConnectEventListener(connectEventListener);
+        new NewSocketDowngradeTask(appContext).fetchSwitches();
     }
 
     /** 已登录且未连接时发起会话鉴权, 成功后连接 */

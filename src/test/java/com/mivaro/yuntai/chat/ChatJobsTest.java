@@ -11,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -34,17 +36,23 @@ import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
+import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
+import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
+import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
@@ -56,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -202,6 +211,11 @@ public class ChatJobsTest {
      * opens NewsListActivity with the tab's intent.
      */
     private NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
+        startChat(firstReplies);
+        return openTab();
+    }
+
+    private void startChat(File... firstReplies) throws Exception {
         startStandIns(firstReplies);
         signIn();
         YunTaiUserInfo user = new YunTaiUserInfo();
@@ -211,6 +225,9 @@ public class ChatJobsTest {
         Intent service = startedChatService();
         assertNotNull(service);
         opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
+    }
+
+    private NewsListActivity openTab() {
         Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return open(NewsListActivity.class, tab);
     }
@@ -267,6 +284,22 @@ public class ChatJobsTest {
         assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
                 && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
         assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void statusMenuSwitchesToLeaveThroughTheServer() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(await(() -> "在线".equals(status.getText().toString())));
+        // the title opens the status menu; its leave entry asks the server to change the status
+        news.findViewById(R.id.title_middle_root).performClick();
+        PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_leave).performClick();
+        assertTrue(await(() -> "离开".equals(status.getText().toString())));
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", YunTaiChatConfig.getInstance(context).getUserInfo().userStatus);
+        String body = backEnd.requests("talk8a.example", "/yunxinauth-web/updateCustServiceStatus.do").get(0).body;
+        assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
     }
 
     @Test
@@ -335,6 +368,89 @@ public class ChatJobsTest {
         // asked for with the chat session that the auth gave
         String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/phrase/queryPhraseList.do").get(0).body;
         assertTrue(body, body.contains("sess-shop001"));
+    }
+
+    @Test
+    public void quickReplyAddSendsTheTypedPhraseAndClosesOnSuccess() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
+                new Intent(context, QuickReplyExpandableListSettingActivity.class));
+        // the header's add button opens the form for the shown tab
+        ViewGroup actions = replies.findViewById(R.id.ll_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        Intent open = shadowOf(replies).getNextStartedActivity();
+        assertEquals(QuickReplyAddActivity.class.getName(), open.getComponent().getClassName());
+        QuickReplyAddActivity add = open(QuickReplyAddActivity.class, open);
+
+        // nothing typed (or only spaces): it can't be saved
+        View save = add.findViewById(R.id.tv_save);
+        EditText content = add.findViewById(R.id.et_content);
+        content.setText("   ");
+        assertTrue(!save.isEnabled());
+        content.setText("欢迎光临小店");
+        assertEquals("6", ((TextView) add.findViewById(R.id.word_counter)).getText().toString());
+        save.performClick();
+        assertTrue(await(add::isFinishing));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/phrasePerson.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("sess-shop001") && query.contains("\"content\":\"欢迎光临小店\""));
+    }
+
+    @Test
+    public void contactsListTheServersCustomersAndOpenTheirChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        news.findViewById(R.id.iv_contacts).performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), open.getComponent().getClassName());
+        ContactActivity contacts = open(ContactActivity.class, open);
+
+        // the synced customers are stored, then listed from the store under their nickname
+        ListView list = contacts.findViewById(R.id.ls_customers);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        assertEquals("小李", ((UserContactDTO) list.getAdapter().getItem(0)).getDisplayName());
+
+        // tapping one opens its chat with the contact's fields
+        shadowOf(list).performItemClick(0);
+        Intent chat = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust002", ((java.util.Map<?, ?>) chat.getSerializableExtra("map")).get("contactId"));
+        assertEquals("ch-2", ((java.util.Map<?, ?>) chat.getSerializableExtra("map")).get("gId"));
+    }
+
+    @Test
+    public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
+        // the switches that the chat service fetches on its start turn the robot tab on
+        startChat();
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "robotChatListSwitch")));
+        NewsListActivity news = openTab();
+        news.findViewById(R.id.ll_tab_third).performClick();
+        RobotSessionFragment robots = (RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions);
+        RecyclerView list = robots.getView().findViewById(R.id.rv_group_sessions);
+        // under its two header rows, the robot chat from the back end, unread
+        list.measure(0, 0);
+        assertTrue(await(() -> {
+            list.layout(0, 0, 1080, 1920);
+            View shown = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
+            return shown != null && "王五".equals(((TextView) shown).getText().toString());
+        }));
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_unread_count_point).getVisibility());
+
+        // tapping it opens the chat's record and marks it read
+        row.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(SessionRecordDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("chat-r1", open.getStringExtra("chatId"));
+        assertEquals("cust003", open.getStringExtra("custNo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.view_unread_count_point).getVisibility());
     }
 
     @Test
