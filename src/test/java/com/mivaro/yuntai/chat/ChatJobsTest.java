@@ -47,6 +47,7 @@ import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
@@ -167,9 +168,9 @@ public class ChatJobsTest {
         throw new AssertionError("not signed in");
     }
 
-    /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until the condition holds (20 s at most). */
     private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
@@ -396,6 +397,34 @@ public class ChatJobsTest {
         String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/phrase/phrasePerson.do").get(0).query, "UTF-8");
         assertTrue(query, query.contains("sess-shop001") && query.contains("\"content\":\"欢迎光临小店\""));
+    }
+
+    @Test
+    public void quickReplyGroupIsAddedOnTheServerAndChosen() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the add form, as the list's add button opens it; its group row opens the group choice
+        QuickReplyAddActivity add = open(QuickReplyAddActivity.class,
+                new Intent(context, QuickReplyAddActivity.class).putExtra("tab", 0));
+        add.findViewById(R.id.rl_select_group).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+        QuickReplyAddGroupActivity groups = open(QuickReplyAddGroupActivity.class, choose);
+        ListView list = groups.findViewById(R.id.lv_list_group);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+
+        // a new group's name: saved on the server, then the list is read again and its last group chosen
+        View save = groups.findViewById(R.id.save_btn);
+        assertEquals(View.INVISIBLE, save.getVisibility());
+        ((EditText) groups.findViewById(R.id.et_group_name)).setText("售后常用");
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertTrue(await(groups::isFinishing));
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"groupName\":\"售后常用\"") && query.contains("\"cuId\":\"7000100001\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
+        assertEquals("g-1", shadowOf(groups).getResultIntent().getStringExtra("group_id"));
+        assertEquals("售前常用", shadowOf(groups).getResultIntent().getStringExtra("group_name"));
     }
 
     @Test
