@@ -109,6 +109,10 @@ public class ChatJobsTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).destroy();
         }
+        // the app's sign-out (as its settings and login screens do it): the chat config, which
+        // outlives the test, no longer counts the user as logged in, so the next test's sign-in
+        // logs the chat in afresh instead of only refreshing the status of a connection it thinks up
+        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         if (backEnd != null) {
             backEnd.stop();
         }
