@@ -33,6 +33,8 @@ import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
+import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
@@ -353,6 +355,27 @@ public class ChatJobsTest {
         TextView members = manager.findViewById(R.id.group_member_num_tv);
         assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
         assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void groupManagementListsTheServersMembers() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the group chat's management, as its header's menu opens it; its member row opens the list
+        GroupManagerActivity manager = open(GroupManagerActivity.class,
+                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
+        manager.findViewById(R.id.group_member_rl).performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
+        GroupMemberActivity members = open(GroupMemberActivity.class, open);
+
+        // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
+        ListView list = members.findViewById(R.id.lv_group_member);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertEquals("7000100001", ((GroupMemberEntity) list.getAdapter().getItem(0)).getFriendId());
+        assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
+        assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
+        assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
     }
 
     @Test
