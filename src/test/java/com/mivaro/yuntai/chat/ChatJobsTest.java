@@ -37,6 +37,7 @@ import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
 import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
@@ -307,6 +308,38 @@ public class ChatJobsTest {
         assertEquals("3", YunTaiChatConfig.getInstance(context).getUserInfo().userStatus);
         String body = backEnd.requests("talk8a.example", "/yunxinauth-web/updateCustServiceStatus.do").get(0).body;
         assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
+    }
+
+    @Test
+    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // a customer writes (the server's notice, the app's pull)
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+
+        news.findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.global_search_input_et);
+        // a word that no message or contact holds: the empty view
+        input.setText("退货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
+
+        // a word of the message: its heading and the message, which opens its chat
+        input.setText("有货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView results = search.findViewById(R.id.search_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
     }
 
     @Test
