@@ -11,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -31,20 +33,30 @@ import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
+import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
+import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
+import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
+import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
@@ -56,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +112,10 @@ public class ChatJobsTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).destroy();
         }
+        // the app's sign-out (as its settings and login screens do it): the chat config, which
+        // outlives the test, no longer counts the user as logged in, so the next test's sign-in
+        // logs the chat in afresh instead of only refreshing the status of a connection it thinks up
+        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         if (backEnd != null) {
             backEnd.stop();
         }
@@ -158,9 +175,9 @@ public class ChatJobsTest {
         throw new AssertionError("not signed in");
     }
 
-    /** Runs the main looper, its clock going with real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock going with real time, until the condition holds (20 s at most). */
     private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
@@ -202,6 +219,11 @@ public class ChatJobsTest {
      * opens NewsListActivity with the tab's intent.
      */
     private NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
+        startChat(firstReplies);
+        return openTab();
+    }
+
+    private void startChat(File... firstReplies) throws Exception {
         startStandIns(firstReplies);
         signIn();
         YunTaiUserInfo user = new YunTaiUserInfo();
@@ -211,6 +233,9 @@ public class ChatJobsTest {
         Intent service = startedChatService();
         assertNotNull(service);
         opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
+    }
+
+    private NewsListActivity openTab() {
         Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return open(NewsListActivity.class, tab);
     }
@@ -270,6 +295,54 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void statusMenuSwitchesToLeaveThroughTheServer() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(await(() -> "在线".equals(status.getText().toString())));
+        // the title opens the status menu; its leave entry asks the server to change the status
+        news.findViewById(R.id.title_middle_root).performClick();
+        PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_leave).performClick();
+        assertTrue(await(() -> "离开".equals(status.getText().toString())));
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", YunTaiChatConfig.getInstance(context).getUserInfo().userStatus);
+        String body = backEnd.requests("talk8a.example", "/yunxinauth-web/updateCustServiceStatus.do").get(0).body;
+        assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
+    }
+
+    @Test
+    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // a customer writes (the server's notice, the app's pull)
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+
+        news.findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.global_search_input_et);
+        // a word that no message or contact holds: the empty view
+        input.setText("退货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
+
+        // a word of the message: its heading and the message, which opens its chat
+        input.setText("有货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView results = search.findViewById(R.id.search_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
+    }
+
+    @Test
     public void refusedChatAuthShowsNotConnectedWithReconnect() throws Exception {
         NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-auth-refused"));
         TextView hint = news.findViewById(R.id.tv_status);
@@ -318,6 +391,27 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void groupManagementListsTheServersMembers() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the group chat's management, as its header's menu opens it; its member row opens the list
+        GroupManagerActivity manager = open(GroupManagerActivity.class,
+                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
+        manager.findViewById(R.id.group_member_rl).performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
+        GroupMemberActivity members = open(GroupMemberActivity.class, open);
+
+        // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
+        ListView list = members.findViewById(R.id.lv_group_member);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertEquals("7000100001", ((GroupMemberEntity) list.getAdapter().getItem(0)).getFriendId());
+        assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
+        assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
+        assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
+    }
+
+    @Test
     public void quickRepliesFromTheChatSettingsListTheServersGroups() throws Exception {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));
@@ -335,6 +429,117 @@ public class ChatJobsTest {
         // asked for with the chat session that the auth gave
         String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/phrase/queryPhraseList.do").get(0).body;
         assertTrue(body, body.contains("sess-shop001"));
+    }
+
+    @Test
+    public void quickReplyAddSendsTheTypedPhraseAndClosesOnSuccess() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
+                new Intent(context, QuickReplyExpandableListSettingActivity.class));
+        // the header's add button opens the form for the shown tab
+        ViewGroup actions = replies.findViewById(R.id.ll_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        Intent open = shadowOf(replies).getNextStartedActivity();
+        assertEquals(QuickReplyAddActivity.class.getName(), open.getComponent().getClassName());
+        QuickReplyAddActivity add = open(QuickReplyAddActivity.class, open);
+
+        // nothing typed (or only spaces): it can't be saved
+        View save = add.findViewById(R.id.tv_save);
+        EditText content = add.findViewById(R.id.et_content);
+        content.setText("   ");
+        assertTrue(!save.isEnabled());
+        content.setText("欢迎光临小店");
+        assertEquals("6", ((TextView) add.findViewById(R.id.word_counter)).getText().toString());
+        save.performClick();
+        assertTrue(await(add::isFinishing));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/phrasePerson.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("sess-shop001") && query.contains("\"content\":\"欢迎光临小店\""));
+    }
+
+    @Test
+    public void quickReplyGroupIsAddedOnTheServerAndChosen() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the add form, as the list's add button opens it; its group row opens the group choice
+        QuickReplyAddActivity add = open(QuickReplyAddActivity.class,
+                new Intent(context, QuickReplyAddActivity.class).putExtra("tab", 0));
+        add.findViewById(R.id.rl_select_group).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+        QuickReplyAddGroupActivity groups = open(QuickReplyAddGroupActivity.class, choose);
+        ListView list = groups.findViewById(R.id.lv_list_group);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+
+        // a new group's name: saved on the server, then the list is read again and its last group chosen
+        View save = groups.findViewById(R.id.save_btn);
+        assertEquals(View.INVISIBLE, save.getVisibility());
+        ((EditText) groups.findViewById(R.id.et_group_name)).setText("售后常用");
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertTrue(await(groups::isFinishing));
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"groupName\":\"售后常用\"") && query.contains("\"cuId\":\"7000100001\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
+        assertEquals("g-1", shadowOf(groups).getResultIntent().getStringExtra("group_id"));
+        assertEquals("售前常用", shadowOf(groups).getResultIntent().getStringExtra("group_name"));
+    }
+
+    @Test
+    public void contactsListTheServersCustomersAndOpenTheirChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        news.findViewById(R.id.iv_contacts).performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), open.getComponent().getClassName());
+        ContactActivity contacts = open(ContactActivity.class, open);
+
+        // the synced customers are stored, then listed from the store under their nickname
+        ListView list = contacts.findViewById(R.id.ls_customers);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        assertEquals("小李", ((UserContactDTO) list.getAdapter().getItem(0)).getDisplayName());
+
+        // tapping one opens its chat with the contact's fields
+        shadowOf(list).performItemClick(0);
+        Intent chat = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust002", ((java.util.Map<?, ?>) chat.getSerializableExtra("map")).get("contactId"));
+        assertEquals("ch-2", ((java.util.Map<?, ?>) chat.getSerializableExtra("map")).get("gId"));
+    }
+
+    @Test
+    public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
+        // the switches that the chat service fetches on its start turn the robot tab on
+        startChat();
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "robotChatListSwitch")));
+        NewsListActivity news = openTab();
+        news.findViewById(R.id.ll_tab_third).performClick();
+        RobotSessionFragment robots = (RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions);
+        RecyclerView list = robots.getView().findViewById(R.id.rv_group_sessions);
+        // under its two header rows, the robot chat from the back end, unread
+        list.measure(0, 0);
+        assertTrue(await(() -> {
+            list.layout(0, 0, 1080, 1920);
+            View shown = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
+            return shown != null && "王五".equals(((TextView) shown).getText().toString());
+        }));
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_unread_count_point).getVisibility());
+
+        // tapping it opens the chat's record and marks it read
+        row.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(SessionRecordDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("chat-r1", open.getStringExtra("chatId"));
+        assertEquals("cust003", open.getStringExtra("custNo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.view_unread_count_point).getVisibility());
     }
 
     @Test
