@@ -182,10 +182,11 @@ public class LiveAppTest {
     /**
      * The live set-up as the platform list opens it: the post screen takes the chosen line, its
      * start entry opens the settings, whose room picker lists the rooms the back end serves; the
-     * start asks for a room, a title and a cover in turn before anything is started.
+     * start asks for a room, a title and a cover in turn before anything is started; with all three
+     * it opens the broadcast with the form's values and the push screen on its stream.
      */
     @Test
-    public void liveSetUpListsTheRoomsAndAsksForWhatTheFormLacks() throws Exception {
+    public void liveSetUpListsTheRoomsAsksForWhatTheFormLacksAndStartsTheBroadcast() throws Exception {
         startBackEnd("zalxiao/ok");
         startTheApp();
         Intent fromList = new Intent(context, LivePostActivity.class);
@@ -228,6 +229,51 @@ public class LiveAppTest {
         ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
         assertEquals("请上传封面", pressStart(settings));
         assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+
+        // The cover picked from the documents is uploaded; then the start runs the chain to the push screen.
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_change_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File image = new File(context.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(64, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        // the upload's outcome is shown in the settings' own toast
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(context).clearNextStartedActivities();
+        pressStart(settings);
+        Intent push = null;
+        for (int i = 0; i < 200 && push == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            push = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
+        assertEquals(1, started.size());
+        JSONObject body = new JSONObject(started.get(0).body);
+        assertEquals(31, body.getInt("storeRoomId"));
+        assertEquals("Spring sale", body.getString("title"));
+        assertEquals("http://img.live.example/cover31.jpg", body.getString("coverUrl"));
+        assertEquals(1, body.getInt("displayMode"));
+        assertEquals(31, body.getInt("roomId"));
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals("S31", body.getString("storeCode"));
+        assertEquals("40000022", body.getString("lineId"));
+        assertEquals("T100", body.getString("tenantId"));
+        // the push screen opens on the granted stream for the chosen room
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(1, backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomConfig.do").size());
+        assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomConfig.do").get(0).query.contains("storeRoomId=31"));
     }
 
     /**

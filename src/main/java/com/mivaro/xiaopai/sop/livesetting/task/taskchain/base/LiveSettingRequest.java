@@ -183,6 +183,18 @@ public class LiveSettingRequest {
         return storeRoomId;
     }
 
+    public String getStoreCode() {
+        return storeCode;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
     /**
      * Called on the main thread once per run: success() on completion, or fail() on error. fail()
      * gets a response only for BaseError, otherwise null.

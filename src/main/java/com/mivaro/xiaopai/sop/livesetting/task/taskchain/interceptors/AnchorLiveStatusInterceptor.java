@@ -66,10 +66,10 @@ public class AnchorLiveStatusInterceptor extends FlatMapRxInterceptor {
                                 throw BaseError.generateError(getErrorCode(), "当前房间已被封停，无法直播");
                             } else if (TextUtils.equals(anchorLiveStatusData.playStatus, "1")) {//正在直播
                                 // On the same platform, if the live room matches the one being
-                                // opened (liveMode), the user is offered a resume. Otherwise the
+                                // opened (its store room), the user is offered a resume. Otherwise the
                                 // user is told another room is already live.
                                 if (TextUtils.equals(anchorLiveStatusData.livingLineId, SopConstant.bizId)) {//同一平台
-                                    if (request.getLiveMode() == StringUtil.parseIntSafe(anchorLiveStatusData.livingStoreRoomId)) {
+                                    if (request.getStoreRoomId() == StringUtil.parseIntSafe(anchorLiveStatusData.livingStoreRoomId)) {
                                         StartLiveUtil.showResumeDialog(request.getActivity(), StringUtil.parseIntSafe(anchorLiveStatusData.livingStoreRoomId));
                                     } else {
                                         OneKeyConfirmDialog oneKeyConfirmDialog = new OneKeyConfirmDialog(request.getActivity());

@@ -32,14 +32,14 @@ public class JumpToLivePageInterceptor extends MapRxInterceptor {
         }
         LiveStoreBroadCastData liveStoreBroadCastData = (LiveStoreBroadCastData) response.getData();
         Map<String, String> param = new HashMap<>();
-        param.put("roomId", "" + requestParams.getRoomType() + "");// 房间Id
-        param.put("title", requestParams.getCoverUrl());
+        param.put("roomId", requestParams.getRoomId());// 房间Id
+        param.put("title", requestParams.getTitle());
         param.put("sceneId", String.valueOf(liveStoreBroadCastData.getSceneId()));
         //横屏 landscape 竖屏 portrait
-        param.put("direction", requestParams.getScene() == 0 ? "landscape" : "portrait");
-        param.put("storeCode", requestParams.getRoomId());
-        param.put("storeRoomId", String.valueOf(requestParams.getLiveMode()));
-        param.put("storeName", requestParams.getPushUrl());
+        param.put("direction", requestParams.getOrientation() == 0 ? "landscape" : "portrait");
+        param.put("storeCode", requestParams.getStoreCode());
+        param.put("storeRoomId", String.valueOf(requestParams.getStoreRoomId()));
+        param.put("storeName", requestParams.getStoreName());
         param.put("streamUrl", liveStoreBroadCastData.getPushUrl());
         param.put("liveCid", liveStoreBroadCastData.getCid());
         // Hands the push parameters to the SopProvider "start_push_action" route. The response is

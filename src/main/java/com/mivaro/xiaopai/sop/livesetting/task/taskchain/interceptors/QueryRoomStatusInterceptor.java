@@ -35,7 +35,7 @@ public class QueryRoomStatusInterceptor extends FlatMapRxInterceptor {
     @Override
     public Observable<LiveSettingResponse> processFlatMap(final LiveSettingResponse response) {
         final LiveSettingRequest request = response.getRequest();
-        QueryStoreRoomConfigUseCase.Req req = new QueryStoreRoomConfigUseCase.Req(request.getLiveMode());
+        QueryStoreRoomConfigUseCase.Req req = new QueryStoreRoomConfigUseCase.Req(request.getStoreRoomId());
         QueryStoreRoomConfigUseCase queryStoreRoomConfigUseCase = new QueryStoreRoomConfigUseCase(new UnUseResControlOwner());
         // The result is observed on the main thread because the live branches show dialogs.
         return queryStoreRoomConfigUseCase.buildObservable(req, null)
@@ -79,7 +79,7 @@ public class QueryRoomStatusInterceptor extends FlatMapRxInterceptor {
                                     oneKeyConfirmDialog.setContentText(String.format(string, bizName, bizName));
                                     oneKeyConfirmDialog.show();
                                 } else {
-                                    StartLiveUtil.showResumeDialog(request.getActivity(), request.getLiveMode());
+                                    StartLiveUtil.showResumeDialog(request.getActivity(), request.getStoreRoomId());
                                 }
                                 // All three live branches stop the chain with a null-response
                                 // error, after any dialog has been shown.

@@ -2,6 +2,7 @@ package com.mivaro.xiaopai.sop.livesetting.task.taskchain.interceptors;
 
 import com.google.gson.Gson;
 import com.selterel.tga.res.UnUseResControlOwner;
+import com.selterel.utils.android.StringUtil;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.LiveStoreBroadCastData;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.LiveStoreBroadCastUseCase;
@@ -32,15 +33,16 @@ public class StartLiveInterceptor extends FlatMapRxInterceptor {
                 new LiveStoreBroadCastUseCase(new UnUseResControlOwner());
         LiveStoreBroadCastUseCase.Req.Builder builder =
                 new LiveStoreBroadCastUseCase.Req.Builder();
-        // The live mode is sent as the broadcast type.
-        builder.setType(request.getLiveMode());
-        builder.setTitle(request.getRoomId());
+        // The use case hands its members on as storeRoomId, title, coverUrl, displayMode, roomId,
+        // cpId (the request type), storeCode, lineId, tenantId and tempCid.
+        builder.setType(request.getStoreRoomId());
+        builder.setTitle(request.getTitle());
         builder.setCover(request.getCoverUrl());
-        builder.setNotice(request.getTag());
-        builder.setCategoryId(request.getScene());
-        builder.setWidth(request.getRoomType());
+        builder.setCategoryId(request.getOrientation());
+        builder.setWidth(StringUtil.parseIntSafe(request.getRoomId()));
         builder
-                .setHeight(request.getPriority());
+                .setHeight(request.getRequestType());
+        builder.setNotice(request.getStoreCode());
         // bizId and channelId come from global constants, not from the request.
         builder.setLocation(SopConstant.bizId);
         builder.setTagOne(SopConstant.channelId);
