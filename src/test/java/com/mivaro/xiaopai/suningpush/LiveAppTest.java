@@ -32,6 +32,7 @@ import com.selterel.tga.core.MdRouter;
 import com.selterel.tga.core.router.RouterRequest;
 import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
 import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
+import com.mivaro.xiaopai.sop.livesetting.LiveTrailerActivity;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
 import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
 import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
@@ -187,11 +188,7 @@ public class LiveAppTest {
      */
     @Test
     public void liveSetUpListsTheRoomsAsksForWhatTheFormLacksAndStartsTheBroadcast() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Intent fromList = new Intent(context, LivePostActivity.class);
-        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
-        LivePostActivity post = Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+        LivePostActivity post = openLivePost();
         assertEquals("40000022", SopConstant.bizId);
         assertEquals("T100", SopConstant.channelId);
 
@@ -251,12 +248,7 @@ public class LiveAppTest {
         }
         shadowOf(context).clearNextStartedActivities();
         pressStart(settings);
-        Intent push = null;
-        for (int i = 0; i < 200 && push == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            push = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent push = awaitStarted();
         List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
         assertEquals(1, started.size());
         JSONObject body = new JSONObject(started.get(0).body);
@@ -333,12 +325,7 @@ public class LiveAppTest {
         MdRouter.instance().route(settings, new RouterRequest.Builder()
                 .provider("SopProvider").action("start_push_action").data(param).build());
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = awaitStarted();
         assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
         CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
@@ -350,6 +337,63 @@ public class LiveAppTest {
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
+    }
+
+    /** The start, then the live set-up as the platform list opens it with the chosen line. */
+    private LivePostActivity openLivePost() throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Intent fromList = new Intent(context, LivePostActivity.class);
+        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
+        return Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+    }
+
+    /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
+    private Intent awaitStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    /**
+     * A trailer's start: the post screen's trailer entry opens the notice list page, whose
+     * startLive call hands the planned live; the chain opens that scene's broadcast for the
+     * trailer's room and the push screen on its stream.
+     */
+    @Test
+    public void aTrailersStartOpensThePlannedScenesBroadcast() throws Exception {
+        LivePostActivity post = openLivePost();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_trailer).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
+        LiveTrailerActivity trailers = Robolectric.buildActivity(LiveTrailerActivity.class, next).setup().get();
+        android.webkit.WebView page = trailers.findViewById(com.mivaro.xiaopai.sop.R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("newNoticeList?lineId=40000022"));
+        shadowOf(context).clearNextStartedActivities();
+
+        LiveTrailerActivity.JSAddContent bridge = (LiveTrailerActivity.JSAddContent) shadowOf(page).getJavascriptInterface("liveTrailer");
+        bridge.startLive("{\"storeRoomId\":\"32\",\"storeCode\":\"S32\",\"storeName\":\"Room South\",\"title\":\"Autumn show\","
+                + "\"coverUrl\":\"http://img.live.example/c32.jpg\",\"displayMode\":1,\"sceneId\":7001,\"apptCid\":5001}");
+        Intent push = awaitStarted();
+
+        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, started.size());
+        JSONObject body = new JSONObject(started.get(0).body);
+        assertEquals(32, body.getInt("storeRoomId"));
+        assertEquals("S32", body.getString("storeCode"));
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals(7001, body.getInt("sceneId"));
+        assertEquals("40000022", body.getString("lineId"));
+        assertEquals("T100", body.getString("tenantId"));
+        assertEquals("5001", body.getString("cid"));
+        assertNotNull(push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
     }
 
     /** Presses the settings' start button and returns the message that it shows. */

@@ -195,6 +195,10 @@ public class LiveSettingRequest {
         return orientation;
     }
 
+    public int getPushCameraSource() {
+        return pushCameraSource;
+    }
+
     /**
      * Called on the main thread once per run: success() on completion, or fail() on error. fail()
      * gets a response only for BaseError, otherwise null.

@@ -47,8 +47,8 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor {
         LiveResumeUseCase.Req req = new LiveResumeUseCase.Req();
         req.liveType = request.getRequestType();
         req.appId = SopConstant.bizId;
-        // The live mode is sent as its decimal string.
-        req.roomId = String.valueOf(request.getLiveMode());
+        // The store room is sent as its decimal string.
+        req.roomId = String.valueOf(request.getStoreRoomId());
 
         return getLiveResumeUrlUC.buildObservable(req, null)
                 .map(new Function<String, LiveSettingResponse>() {

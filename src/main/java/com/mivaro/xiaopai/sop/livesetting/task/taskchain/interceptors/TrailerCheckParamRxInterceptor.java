@@ -27,18 +27,18 @@ public class TrailerCheckParamRxInterceptor extends MapRxInterceptor {
         builder.setSucceeded(false);
         builder.setCode(getErrorCode());
 
-        // Side effect: the live mode is stored globally once it is non-zero, even if a later check
+        // Side effect: the store room is stored globally once it is non-zero, even if a later check
         // fails.
-        if (request.getLiveMode() == 0) {
+        if (request.getStoreRoomId() == 0) {
             errorMsg = "店铺Id为空，开播失败";
             hasError = true;
         } else {
-            SopConstant.sourceType = request.getLiveMode();
+            SopConstant.sourceType = request.getStoreRoomId();
         }
 
         // Every check runs and each failure overwrites errorMsg, so only the last failing check's
         // text is reported.
-        if (TextUtils.isEmpty(request.getRoomId())) {
+        if (TextUtils.isEmpty(request.getStoreCode())) {
             errorMsg = "storeCode为空,开播失败";
             hasError = true;
         }
@@ -46,16 +46,16 @@ public class TrailerCheckParamRxInterceptor extends MapRxInterceptor {
             errorMsg = "cpId为空,开播失败";
             hasError = true;
         }
-        if (request.getRetryCount() == 0) {
+        if (request.getScene() == 0) {
             errorMsg = "sceneId为空,开播失败";
             hasError = true;
         }
-        // Together with the next check, only a scene greater than zero passes.
-        if (request.getScene() < 0) {
+        // Together with the next check, only an orientation greater than zero passes.
+        if (request.getOrientation() < 0) {
             errorMsg = "开播方向参数为空,开播失败";
             hasError = true;
         }
-        if (request.getScene() == 0) {
+        if (request.getOrientation() == 0) {
             errorMsg = "暂不支持横屏开播";
             hasError = true;
         }

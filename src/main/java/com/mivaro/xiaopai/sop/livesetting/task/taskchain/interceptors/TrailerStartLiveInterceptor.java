@@ -34,17 +34,17 @@ public class TrailerStartLiveInterceptor extends FlatMapRxInterceptor {
         ApptStoreBroadCastUseCase.Req.Builder builder =
                 new ApptStoreBroadCastUseCase.Req.Builder();
 
-        builder.storeRoomId(request.getLiveMode());
-        builder.cid(request.getRoomId());
-        // Request type and retry count are forwarded here. Cover, tag, scene, room type and page
-        // name are not sent.
+        builder.storeRoomId(request.getStoreRoomId());
+        builder.cid(request.getStoreCode());
+        // The use case hands these on as storeRoomId, storeCode, cpId (the request type), sceneId,
+        // lineId, tenantId and cid (the trailer's cid); title, cover and orientation are not sent.
         builder.sceneId(request.getRequestType());
-        builder.liveType(request.getRetryCount());
+        builder.liveType(request.getScene());
         builder.pushUrl(SopConstant.bizId);
         builder.storeCode(SopConstant.channelId);
-        // Priority is sent as its string form.
+        // The trailer's cid is sent as its string form.
         builder
-                .title(String.valueOf(request.getPriority()));
+                .title(String.valueOf(request.getPushCameraSource()));
 
         return liveStoreBroadCastUseCase
                 .buildObservable(builder.build(), null).map(new Function<String, LiveSettingResponse>() {
