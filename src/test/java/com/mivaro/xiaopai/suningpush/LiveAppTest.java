@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.mivaro.content.editor.videoeditor.ui.ContentListActivity;
 import com.mivaro.content.editor.videoeditor.ui.ProductListActivity;
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
@@ -271,7 +272,7 @@ public class LiveAppTest {
     /**
      * Content creation (plug-in CJ00116) goes through the same splash into the content editor: after
      * the anchor check the editor checks the creator's authorization and opens its product list,
-     * filled from the back end for that creator.
+     * filled from the back end for that creator; a product's row lists its contents.
      */
     @Test
     public void contentCreationOpensTheEditorsProductListForTheCreator() throws Exception {
@@ -298,6 +299,27 @@ public class LiveAppTest {
         list.layout(0, 0, 1080, 1920);
         // the creator's content type 3 titles a row with the product's name
         assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
+
+        // A product's row opens its contents, listed from the back end with their states.
+        list.getChildAt(0).performClick();
+        Intent contents = shadowOf(products).getNextStartedActivity();
+        assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
+        ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
+        RecyclerView rows = (RecyclerView) contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> listed = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
+        assertEquals(1, listed.size());
+        assertEquals("P1", new JSONObject(listed.get(0).body).getString("productCode"));
+        assertEquals("HG7", new JSONObject(listed.get(0).body).getString("hgId"));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View second = rows.getChildAt(1);
+        assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
+        assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
     }
 
     /**
@@ -394,6 +416,37 @@ public class LiveAppTest {
         assertEquals("5001", body.getString("cid"));
         assertNotNull(push);
         assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+    }
+
+    /**
+     * A note for a product, as the product list's publish entry opens it: publishing asks for a
+     * title, a text, a text of 30 characters at least and a photo, in turn, and sends nothing.
+     */
+    @Test
+    public void aNoteAsksForTitleTextAndPhotoBeforeItIsSent() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Intent next = shadowOf(products).getNextStartedActivity();
+        Activity note = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class, next).setup().get();
+        android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
+        android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
+        View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
+
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_title), ShadowToast.getTextOfLatestToast());
+        title.setText("Morning tea");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_content), ShadowToast.getTextOfLatestToast());
+        text.setText("  A cup of tea  ");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_content_hint_desc_min), ShadowToast.getTextOfLatestToast());
+        text.setText("A cup of green tea at seven, brewed for two minutes.");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_photo), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do").isEmpty());
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
