@@ -140,20 +140,8 @@ public class LiveAppTest {
 
         // The platform list: the lines the back end grants, the permitted one first; others dropped.
         PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = findRecycler(platforms.getWindow().getDecorView());
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull(list);
+        RecyclerView list = awaitFilledList(platforms.getWindow().getDecorView());
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
         assertEquals("Shop live", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, backEnd.requests("anchor.example", "/anchor-web/anchor/queryLinesPermissionByAnchor.do").size());
@@ -447,6 +435,92 @@ public class LiveAppTest {
         assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_photo), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do").isEmpty());
+    }
+
+    /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
+    private static RecyclerView awaitFilledList(View root) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(root);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /**
+     * The store line (40000038) chosen in the platform list opens the department-store set-up:
+     * its room picker lists the rooms of that line and tenant, and the start asks for a room and
+     * then a title.
+     */
+    @Test
+    public void theStoreLineOpensItsOwnSetUpWithItsRooms() throws Exception {
+        startBackEnd("zalxiao/dept", "zalxiao/ok");
+        openFromHomeGrid("CJ00068");
+        Intent next = awaitOutcome(PlatformActivity.class, null);
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
+        line.performClick();
+        next = shadowOf(platforms).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
+        Activity post = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
+
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
+        next = shadowOf(post).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class.getName(), next.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
+                com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class, next).setup().get();
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
+        assertEquals("请选择房间", awaitSetUpToast());
+
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_select_room).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+        RecyclerView rooms = picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.rv_room);
+        for (int i = 0; i < 200 && rooms.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // two blank rows above and below the room, so that the middle row can hold it
+        assertEquals(5, rooms.getAdapter().getItemCount());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.livestore.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("type=1&lineId=40000038&tenantId=T200"));
+        picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
+        assertEquals("Dept North", ((TextView) settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_room_name)).getText().toString());
+        assertEquals("请填写直播标题", awaitSetUpToast());
+        assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /**
+     * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
+     * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
+     */
+    private String awaitSetUpToast() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (android.widget.Toast toast : shadowOf(context).getShownToasts()) {
+                View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+                if (message instanceof TextView) {
+                    return ((TextView) message).getText().toString();
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
