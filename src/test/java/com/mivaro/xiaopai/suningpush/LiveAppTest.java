@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.mivaro.content.editor.videoeditor.ui.ContentListActivity;
 import com.mivaro.content.editor.videoeditor.ui.ProductListActivity;
 import com.mivaro.cyzt.chatlist.model.ChatMsgItem;
 import com.mivaro.cyzt.chatlist.model.ChatRoomInfo;
@@ -32,6 +33,7 @@ import com.selterel.tga.core.MdRouter;
 import com.selterel.tga.core.router.RouterRequest;
 import com.mivaro.xiaopai.sop.livesetting.LivePostActivity;
 import com.mivaro.xiaopai.sop.livesetting.LiveSettingActivity;
+import com.mivaro.xiaopai.sop.livesetting.LiveTrailerActivity;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
 import com.mivaro.xiaopai.suningpush.platform.PlatformActivity;
 import com.mivaro.xiaopai.suningpush.splash.SplashActivity;
@@ -138,20 +140,8 @@ public class LiveAppTest {
 
         // The platform list: the lines the back end grants, the permitted one first; others dropped.
         PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = findRecycler(platforms.getWindow().getDecorView());
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull(list);
+        RecyclerView list = awaitFilledList(platforms.getWindow().getDecorView());
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
         assertEquals("Shop live", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, backEnd.requests("anchor.example", "/anchor-web/anchor/queryLinesPermissionByAnchor.do").size());
@@ -182,15 +172,12 @@ public class LiveAppTest {
     /**
      * The live set-up as the platform list opens it: the post screen takes the chosen line, its
      * start entry opens the settings, whose room picker lists the rooms the back end serves; the
-     * start asks for a room, a title and a cover in turn before anything is started.
+     * start asks for a room, a title and a cover in turn before anything is started; with all three
+     * it opens the broadcast with the form's values and the push screen on its stream.
      */
     @Test
-    public void liveSetUpListsTheRoomsAndAsksForWhatTheFormLacks() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Intent fromList = new Intent(context, LivePostActivity.class);
-        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
-        LivePostActivity post = Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+    public void liveSetUpListsTheRoomsAsksForWhatTheFormLacksAndStartsTheBroadcast() throws Exception {
+        LivePostActivity post = openLivePost();
         assertEquals("40000022", SopConstant.bizId);
         assertEquals("T100", SopConstant.channelId);
 
@@ -228,12 +215,52 @@ public class LiveAppTest {
         ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
         assertEquals("请上传封面", pressStart(settings));
         assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+
+        // The cover picked from the documents is uploaded; then the start runs the chain to the push screen.
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_change_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File image = new File(context.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(64, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        // the upload's outcome is shown in the settings' own toast
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(context).clearNextStartedActivities();
+        pressStart(settings);
+        Intent push = awaitStarted();
+        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
+        assertEquals(1, started.size());
+        JSONObject body = new JSONObject(started.get(0).body);
+        assertEquals(31, body.getInt("storeRoomId"));
+        assertEquals("Spring sale", body.getString("title"));
+        assertEquals("http://img.live.example/cover31.jpg", body.getString("coverUrl"));
+        assertEquals(1, body.getInt("displayMode"));
+        assertEquals(31, body.getInt("roomId"));
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals("S31", body.getString("storeCode"));
+        assertEquals("40000022", body.getString("lineId"));
+        assertEquals("T100", body.getString("tenantId"));
+        // the push screen opens on the granted stream for the chosen room
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(1, backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomConfig.do").size());
+        assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomConfig.do").get(0).query.contains("storeRoomId=31"));
     }
 
     /**
      * Content creation (plug-in CJ00116) goes through the same splash into the content editor: after
      * the anchor check the editor checks the creator's authorization and opens its product list,
-     * filled from the back end for that creator.
+     * filled from the back end for that creator; a product's row lists its contents.
      */
     @Test
     public void contentCreationOpensTheEditorsProductListForTheCreator() throws Exception {
@@ -260,6 +287,27 @@ public class LiveAppTest {
         list.layout(0, 0, 1080, 1920);
         // the creator's content type 3 titles a row with the product's name
         assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
+
+        // A product's row opens its contents, listed from the back end with their states.
+        list.getChildAt(0).performClick();
+        Intent contents = shadowOf(products).getNextStartedActivity();
+        assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
+        ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
+        RecyclerView rows = (RecyclerView) contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> listed = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
+        assertEquals(1, listed.size());
+        assertEquals("P1", new JSONObject(listed.get(0).body).getString("productCode"));
+        assertEquals("HG7", new JSONObject(listed.get(0).body).getString("hgId"));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View second = rows.getChildAt(1);
+        assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
+        assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
     }
 
     /**
@@ -287,12 +335,7 @@ public class LiveAppTest {
         MdRouter.instance().route(settings, new RouterRequest.Builder()
                 .provider("SopProvider").action("start_push_action").data(param).build());
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = awaitStarted();
         assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
         CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
@@ -304,6 +347,180 @@ public class LiveAppTest {
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
+    }
+
+    /** The start, then the live set-up as the platform list opens it with the chosen line. */
+    private LivePostActivity openLivePost() throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Intent fromList = new Intent(context, LivePostActivity.class);
+        fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
+        return Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+    }
+
+    /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
+    private Intent awaitStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    /**
+     * A trailer's start: the post screen's trailer entry opens the notice list page, whose
+     * startLive call hands the planned live; the chain opens that scene's broadcast for the
+     * trailer's room and the push screen on its stream.
+     */
+    @Test
+    public void aTrailersStartOpensThePlannedScenesBroadcast() throws Exception {
+        LivePostActivity post = openLivePost();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_trailer).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
+        LiveTrailerActivity trailers = Robolectric.buildActivity(LiveTrailerActivity.class, next).setup().get();
+        android.webkit.WebView page = trailers.findViewById(com.mivaro.xiaopai.sop.R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("newNoticeList?lineId=40000022"));
+        shadowOf(context).clearNextStartedActivities();
+
+        LiveTrailerActivity.JSAddContent bridge = (LiveTrailerActivity.JSAddContent) shadowOf(page).getJavascriptInterface("liveTrailer");
+        bridge.startLive("{\"storeRoomId\":\"32\",\"storeCode\":\"S32\",\"storeName\":\"Room South\",\"title\":\"Autumn show\","
+                + "\"coverUrl\":\"http://img.live.example/c32.jpg\",\"displayMode\":1,\"sceneId\":7001,\"apptCid\":5001}");
+        Intent push = awaitStarted();
+
+        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, started.size());
+        JSONObject body = new JSONObject(started.get(0).body);
+        assertEquals(32, body.getInt("storeRoomId"));
+        assertEquals("S32", body.getString("storeCode"));
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals(7001, body.getInt("sceneId"));
+        assertEquals("40000022", body.getString("lineId"));
+        assertEquals("T100", body.getString("tenantId"));
+        assertEquals("5001", body.getString("cid"));
+        assertNotNull(push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+    }
+
+    /**
+     * A note for a product, as the product list's publish entry opens it: publishing asks for a
+     * title, a text, a text of 30 characters at least and a photo, in turn, and sends nothing.
+     */
+    @Test
+    public void aNoteAsksForTitleTextAndPhotoBeforeItIsSent() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Intent next = shadowOf(products).getNextStartedActivity();
+        Activity note = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class, next).setup().get();
+        android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
+        android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
+        View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
+
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_title), ShadowToast.getTextOfLatestToast());
+        title.setText("Morning tea");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_content), ShadowToast.getTextOfLatestToast());
+        text.setText("  A cup of tea  ");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_content_hint_desc_min), ShadowToast.getTextOfLatestToast());
+        text.setText("A cup of green tea at seven, brewed for two minutes.");
+        publish.performClick();
+        assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_photo), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do").isEmpty());
+    }
+
+    /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
+    private static RecyclerView awaitFilledList(View root) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(root);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /**
+     * The store line (40000038) chosen in the platform list opens the department-store set-up:
+     * its room picker lists the rooms of that line and tenant, and the start asks for a room and
+     * then a title.
+     */
+    @Test
+    public void theStoreLineOpensItsOwnSetUpWithItsRooms() throws Exception {
+        startBackEnd("zalxiao/dept", "zalxiao/ok");
+        openFromHomeGrid("CJ00068");
+        Intent next = awaitOutcome(PlatformActivity.class, null);
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
+        line.performClick();
+        next = shadowOf(platforms).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
+        Activity post = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
+
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
+        next = shadowOf(post).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class.getName(), next.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
+                com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class, next).setup().get();
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
+        assertEquals("请选择房间", awaitSetUpToast());
+
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_select_room).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+        RecyclerView rooms = picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.rv_room);
+        for (int i = 0; i < 200 && rooms.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // two blank rows above and below the room, so that the middle row can hold it
+        assertEquals(5, rooms.getAdapter().getItemCount());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.livestore.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("type=1&lineId=40000038&tenantId=T200"));
+        picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
+        assertEquals("Dept North", ((TextView) settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_room_name)).getText().toString());
+        assertEquals("请填写直播标题", awaitSetUpToast());
+        assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /**
+     * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
+     * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
+     */
+    private String awaitSetUpToast() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (android.widget.Toast toast : shadowOf(context).getShownToasts()) {
+                View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+                if (message instanceof TextView) {
+                    return ((TextView) message).getText().toString();
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
