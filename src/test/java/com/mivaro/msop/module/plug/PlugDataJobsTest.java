@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.TabActivities;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
+import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
@@ -48,7 +52,7 @@ import server.StandInServer;
  * end with their filters; the industry reply becomes the screen's rows).
  */
 @RunWith(AppRunner.class)
-@Config(shadows = FrameClockScroller.class)
+@Config(shadows = {FrameClockScroller.class, TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
 public class PlugDataJobsTest {
 
     private final PlugHarness harness = new PlugHarness();
@@ -198,5 +202,25 @@ public class PlugDataJobsTest {
 
         assertEquals(1, rows.size());
         assertTrue(rows.get(0) instanceof IndustryTrendEntity);
+    }
+
+    @Test
+    public void brandDataPlugInOpensTheBrandHouseWithItsChannelsBrandsAndFigures() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        harness.sent("/msopweb/contract/brandBusiness/queryChannel");
+        assertEquals("channelCode=ALL", harness.sent("/msopweb/contract/brandBusiness/queryBrandAndIndustry").get(0).body);
+        harness.awaitShown(manager, "全渠道");
+        harness.awaitShown(manager, "（全品牌-全行业）");
+        harness.awaitShown(manager, "12%");
+        // The brand and industry comparisons are the list's rows 1 and 2, below the figures.
+        RecyclerView rows = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView()
+                .findViewById(R.id.bh_rl_list);
+        harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
+        harness.await("the industry row", () -> scrolledTo(rows, 2, "厨电"));
+    }
+
+    private static boolean scrolledTo(RecyclerView list, int position, String text) {
+        list.scrollToPosition(position);
+        return PlugHarness.shows(list, text);
     }
 }
