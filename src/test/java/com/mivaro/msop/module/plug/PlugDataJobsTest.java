@@ -18,6 +18,7 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -217,6 +218,19 @@ public class PlugDataJobsTest {
                 .findViewById(R.id.bh_rl_list);
         harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
         harness.await("the industry row", () -> scrolledTo(rows, 2, "厨电"));
+    }
+
+    @Test
+    public void operationOverviewPlugInQueriesTheFirstCategoryAndListsItsHotGoods() throws Exception {
+        EdaoOperationOverviewActivity overview = harness.openPlugin("CJ00011", EdaoOperationOverviewActivity.class);
+
+        harness.sent("/msop/brandAuth/2_1");
+        String body = "&" + harness.sent("/msop/hotInfo.do").get(0).body + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7"}) {
+            assertTrue(body, body.contains("&" + pair + "&"));
+        }
+        harness.awaitShown(overview, "品牌一-家电-厨电");
+        harness.awaitShown(overview, "热销电饭煲");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
