@@ -18,6 +18,7 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.dataedao.marketoverview.ui.MarketOverviewTableActivity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
@@ -231,6 +232,18 @@ public class PlugDataJobsTest {
         }
         harness.awaitShown(overview, "品牌一-家电-厨电");
         harness.awaitShown(overview, "热销电饭煲");
+    }
+
+    @Test
+    public void marketOverviewPlugInListsTheTopBrandsOfTheFirstCategory() throws Exception {
+        MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
+
+        harness.sent("/msop/brandAuth/3_1");
+        String query = "&" + harness.sent("/msop/brandHotTop10.do").get(0).query + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7"}) {
+            assertTrue(query, query.contains("&" + pair + "&"));
+        }
+        harness.awaitShown(market, "热门品牌甲");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {

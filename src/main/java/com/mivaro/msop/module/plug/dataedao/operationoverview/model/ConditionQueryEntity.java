@@ -2,6 +2,11 @@ package com.mivaro.msop.module.plug.dataedao.operationoverview.model;
 
 import java.io.Serializable;
 
+/**
+ * The market overview's query: category, indicator, time type and day. The list fragments read
+ * the same six values in the request's order (logic, channel, date, biz source, begin and end
+ * time), and the indicator's name is its auth value.
+ */
 public class ConditionQueryEntity implements Serializable {
     private String authValue;
     private String brandCd;
@@ -10,13 +15,6 @@ public class ConditionQueryEntity implements Serializable {
     private String dateType;
     private String statisDate;
     private String typeChannel;
-    private String indicatorName;
-    private String logic;
-    private String channel;
-    private String date;
-    private String bizSource;
-    private String beginTime;
-    private String endTime;
 
     public ConditionQueryEntity(String brandCd, String deptCd, String l2GdsGroupCd, String typeChannel, String dateType, String statisDate) {
         this.brandCd = brandCd;
@@ -87,58 +85,31 @@ public class ConditionQueryEntity implements Serializable {
     }
 
     public String getIndicatorName() {
-        return indicatorName;
-    }
-
-    public void setIndicatorName(String indicatorName) {
-        this.indicatorName = indicatorName;
+        return authValue;
     }
 
     public String getLogic() {
-        return logic;
-    }
-
-    public void setLogic(String logic) {
-        this.logic = logic;
+        return brandCd;
     }
 
     public String getChannel() {
-        return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
+        return deptCd;
     }
 
     public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
+        return l2GdsGroupCd;
     }
 
     public String getBizSource() {
-        return bizSource;
-    }
-
-    public void setBizSource(String bizSource) {
-        this.bizSource = bizSource;
+        return typeChannel;
     }
 
     public String getBeginTime() {
-        return beginTime;
-    }
-
-    public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
+        return dateType;
     }
 
     public String getEndTime() {
-        return endTime;
+        return statisDate;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
 }
