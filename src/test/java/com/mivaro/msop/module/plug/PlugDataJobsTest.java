@@ -32,6 +32,7 @@ import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -244,6 +245,19 @@ public class PlugDataJobsTest {
             assertTrue(query, query.contains("&" + pair + "&"));
         }
         harness.awaitShown(market, "热门品牌甲");
+    }
+
+    @Test
+    public void cloudOverviewPlugInRanksTheShopsOfTheFirstPermittedCategory() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+
+        harness.sent("/msop/vendorPrivilege.do");
+        harness.awaitShown(overview, "大家电");
+        String body = URLDecoder.decode(harness.sent("/msop/liveShopTop10.do").get(0).body, "UTF-8");
+        for (String pair : new String[]{"\"terType\":\"ALL\"", "\"cateCd\":\"R001\"", "\"vendorTp\":\"C\""}) {
+            assertTrue(body, body.contains(pair));
+        }
+        harness.awaitShown(overview, "云台旗舰店甲");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
