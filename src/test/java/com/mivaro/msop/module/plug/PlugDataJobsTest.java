@@ -27,6 +27,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
+import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
@@ -258,6 +259,18 @@ public class PlugDataJobsTest {
             assertTrue(body, body.contains(pair));
         }
         harness.awaitShown(overview, "云台旗舰店甲");
+    }
+
+    @Test
+    public void flowCardPlugInShowsYesterdaysKpisAndTopFiveByPayment() throws Exception {
+        EasyDataManagerActivity manager = harness.openPlugin("CJ00086", EasyDataManagerActivity.class);
+
+        harness.sent("/msop/timeInfo.do");
+        assertTrue(harness.sent("/msop/trend.do").get(0).body.startsWith("dateType=D"));
+        String top = "&" + harness.sent("/msop/top5.do").get(0).body + "&";
+        assertTrue(top, top.contains("&dateType=D&") && top.contains("&queryKey=pay_amnt&"));
+        harness.awaitShown(manager, "支付金额");
+        harness.awaitShown(manager, "热卖空气炸锅");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
