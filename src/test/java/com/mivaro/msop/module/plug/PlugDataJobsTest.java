@@ -18,6 +18,7 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoMainActivity;
 import com.mivaro.msop.module.plug.dataedao.marketoverview.ui.MarketOverviewTableActivity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
@@ -271,6 +272,17 @@ public class PlugDataJobsTest {
         assertTrue(top, top.contains("&dateType=D&") && top.contains("&queryKey=pay_amnt&"));
         harness.awaitShown(manager, "支付金额");
         harness.awaitShown(manager, "热卖空气炸锅");
+    }
+
+    @Test
+    public void dataEdaoPlugInOpensOnTheRealTimeFiguresAndTheirGoods() throws Exception {
+        DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
+
+        harness.sent("/msop/sslTimeList.do");
+        harness.sent("/msop/sslRealTime.do");
+        harness.sent("/msop/sslProductRanking.do");
+        harness.awaitShown(edao, "实时支付金额");
+        harness.awaitShown(edao, "实时热销榨汁机");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
