@@ -31,10 +31,12 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
 import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
+import com.mivaro.msop.ui.newmessage.result.NewMessageOtherEntity;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -283,6 +285,21 @@ public class PlugDataJobsTest {
         harness.sent("/msop/sslProductRanking.do");
         harness.awaitShown(edao, "实时支付金额");
         harness.awaitShown(edao, "实时热销榨汁机");
+    }
+
+    @Test
+    public void messageCategoryListsItsMessagesFromTheBackEnd() throws Exception {
+        // As the messages tab opens a category row (NewMessageOtherFragment.openMessageDetail).
+        Intent open = new Intent(harness.app, MessageDetailsTableActivity.class)
+                .putExtra("title", "店铺消息").putExtra("timestamp", "20260101")
+                .putExtra("messageEntity", new com.google.gson.Gson().fromJson(
+                        "{\"type\":\"2\",\"categoryCode\":\"SHOP01\",\"categoryName\":\"店铺消息\",\"isImportant\":\"0\"}",
+                        NewMessageOtherEntity.class));
+        MessageDetailsTableActivity messages = Robolectric.buildActivity(MessageDetailsTableActivity.class, open).setup().get();
+
+        String body = "&" + harness.sent("/msop/messageQuery.do").get(0).body + "&";
+        assertTrue(body, body.contains("&pageNo=1&") && body.contains("&messageCodeNew=SHOP01&"));
+        harness.awaitShown(messages, "店铺公告提醒");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
