@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.TabActivities;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
+import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoMainActivity;
+import com.mivaro.msop.module.plug.dataedao.marketoverview.ui.MarketOverviewTableActivity;
+import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -21,11 +28,15 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
+import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
+import com.mivaro.msop.ui.newmessage.result.NewMessageOtherEntity;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
@@ -48,7 +59,7 @@ import server.StandInServer;
  * end with their filters; the industry reply becomes the screen's rows).
  */
 @RunWith(AppRunner.class)
-@Config(shadows = FrameClockScroller.class)
+@Config(shadows = {FrameClockScroller.class, TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
 public class PlugDataJobsTest {
 
     private final PlugHarness harness = new PlugHarness();
@@ -198,5 +209,101 @@ public class PlugDataJobsTest {
 
         assertEquals(1, rows.size());
         assertTrue(rows.get(0) instanceof IndustryTrendEntity);
+    }
+
+    @Test
+    public void brandDataPlugInOpensTheBrandHouseWithItsChannelsBrandsAndFigures() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        harness.sent("/msopweb/contract/brandBusiness/queryChannel");
+        assertEquals("channelCode=ALL", harness.sent("/msopweb/contract/brandBusiness/queryBrandAndIndustry").get(0).body);
+        harness.awaitShown(manager, "全渠道");
+        harness.awaitShown(manager, "（全品牌-全行业）");
+        harness.awaitShown(manager, "12%");
+        // The brand and industry comparisons are the list's rows 1 and 2, below the figures.
+        RecyclerView rows = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView()
+                .findViewById(R.id.bh_rl_list);
+        harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
+        harness.await("the industry row", () -> scrolledTo(rows, 2, "厨电"));
+    }
+
+    @Test
+    public void operationOverviewPlugInQueriesTheFirstCategoryAndListsItsHotGoods() throws Exception {
+        EdaoOperationOverviewActivity overview = harness.openPlugin("CJ00011", EdaoOperationOverviewActivity.class);
+
+        harness.sent("/msop/brandAuth/2_1");
+        String body = "&" + harness.sent("/msop/hotInfo.do").get(0).body + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7"}) {
+            assertTrue(body, body.contains("&" + pair + "&"));
+        }
+        harness.awaitShown(overview, "品牌一-家电-厨电");
+        harness.awaitShown(overview, "热销电饭煲");
+    }
+
+    @Test
+    public void marketOverviewPlugInListsTheTopBrandsOfTheFirstCategory() throws Exception {
+        MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
+
+        harness.sent("/msop/brandAuth/3_1");
+        String query = "&" + harness.sent("/msop/brandHotTop10.do").get(0).query + "&";
+        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7"}) {
+            assertTrue(query, query.contains("&" + pair + "&"));
+        }
+        harness.awaitShown(market, "热门品牌甲");
+    }
+
+    @Test
+    public void cloudOverviewPlugInRanksTheShopsOfTheFirstPermittedCategory() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+
+        harness.sent("/msop/vendorPrivilege.do");
+        harness.awaitShown(overview, "大家电");
+        String body = URLDecoder.decode(harness.sent("/msop/liveShopTop10.do").get(0).body, "UTF-8");
+        for (String pair : new String[]{"\"terType\":\"ALL\"", "\"cateCd\":\"R001\"", "\"vendorTp\":\"C\""}) {
+            assertTrue(body, body.contains(pair));
+        }
+        harness.awaitShown(overview, "云台旗舰店甲");
+    }
+
+    @Test
+    public void flowCardPlugInShowsYesterdaysKpisAndTopFiveByPayment() throws Exception {
+        EasyDataManagerActivity manager = harness.openPlugin("CJ00086", EasyDataManagerActivity.class);
+
+        harness.sent("/msop/timeInfo.do");
+        assertTrue(harness.sent("/msop/trend.do").get(0).body.startsWith("dateType=D"));
+        String top = "&" + harness.sent("/msop/top5.do").get(0).body + "&";
+        assertTrue(top, top.contains("&dateType=D&") && top.contains("&queryKey=pay_amnt&"));
+        harness.awaitShown(manager, "支付金额");
+        harness.awaitShown(manager, "热卖空气炸锅");
+    }
+
+    @Test
+    public void dataEdaoPlugInOpensOnTheRealTimeFiguresAndTheirGoods() throws Exception {
+        DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
+
+        harness.sent("/msop/sslTimeList.do");
+        harness.sent("/msop/sslRealTime.do");
+        harness.sent("/msop/sslProductRanking.do");
+        harness.awaitShown(edao, "实时支付金额");
+        harness.awaitShown(edao, "实时热销榨汁机");
+    }
+
+    @Test
+    public void messageCategoryListsItsMessagesFromTheBackEnd() throws Exception {
+        // As the messages tab opens a category row (NewMessageOtherFragment.openMessageDetail).
+        Intent open = new Intent(harness.app, MessageDetailsTableActivity.class)
+                .putExtra("title", "店铺消息").putExtra("timestamp", "20260101")
+                .putExtra("messageEntity", new com.google.gson.Gson().fromJson(
+                        "{\"type\":\"2\",\"categoryCode\":\"SHOP01\",\"categoryName\":\"店铺消息\",\"isImportant\":\"0\"}",
+                        NewMessageOtherEntity.class));
+        MessageDetailsTableActivity messages = Robolectric.buildActivity(MessageDetailsTableActivity.class, open).setup().get();
+
+        String body = "&" + harness.sent("/msop/messageQuery.do").get(0).body + "&";
+        assertTrue(body, body.contains("&pageNo=1&") && body.contains("&messageCodeNew=SHOP01&"));
+        harness.awaitShown(messages, "店铺公告提醒");
+    }
+
+    private static boolean scrolledTo(RecyclerView list, int position, String text) {
+        list.scrollToPosition(position);
+        return PlugHarness.shows(list, text);
     }
 }
