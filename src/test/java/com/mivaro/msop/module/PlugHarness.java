@@ -177,4 +177,24 @@ public final class PlugHarness {
             }
         }
     }
+
+    /** A home item as the home grid hands it over (e.g. one that needs the seller's authorisation), clicked; returns the screen it starts, set up. */
+    public <T extends Activity> T openPlugin(HomePluginsBean bean, Class<T> expected) throws Exception {
+        if (caller == null) {
+            caller = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
+        }
+        NewHomeUtil.getInstance().openPlugin(bean, caller, false);
+        return open(expected);
+    }
+
+    /** The home tab's to-do item with this data code, clicked (NewHomeActivity hands it to NewHomeUtil.openTodo); returns the screen it starts, set up. */
+    public <T extends Activity> T openTodo(String dataCode, Class<T> expected) throws Exception {
+        com.mivaro.msop.ui.NewHomeActivity home = Robolectric.buildActivity(com.mivaro.msop.ui.NewHomeActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        // As the home page's reply gives it.
+        com.mivaro.msop.entity.newhome.bean.HomeTodoBean bean = new com.google.gson.Gson().fromJson(
+                "{\"dataCode\":\"" + dataCode + "\"}", com.mivaro.msop.entity.newhome.bean.HomeTodoBean.class);
+        NewHomeUtil.getInstance().openTodo(bean, home);
+        return open(expected);
+    }
 }

@@ -3,30 +3,53 @@ package com.mivaro.msop.module;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.TabActivities;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
+import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
+import com.mivaro.msop.module.plug.trademanage.refund.ui.RefundActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompanyActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
+import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderSearchActivity;
+import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderActivity;
+import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.delayed.ui.OrderDelayedReceiptActivity;
+import com.mivaro.msop.module.plug.trademanage.remindpay.ui.RemindPayDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.DeliveryDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.ModifyLogisticsCompanyActivity;
+import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
+import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
+import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.module.pluginmanager.ui.PluginAuthActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity;
+import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryFilterActivity;
+import com.mivaro.msop.module.pluginmanager.ui.PluginDetailActivity;
+import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
+import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugWebviewActivity;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.IO;
 import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msop.module.verify.HandVerifyActivity;
@@ -49,7 +72,7 @@ import java.util.Collections;
  * back-end stand-in (replies/plug), and the printing of tickets.
  */
 @RunWith(AppRunner.class)
-@Config(shadows = FrameClockScroller.class)
+@Config(shadows = {FrameClockScroller.class, TextToastView.class, TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
 public class PlugJobsTest {
 
     private final PlugHarness harness = new PlugHarness();
@@ -72,17 +95,7 @@ public class PlugJobsTest {
 
     @Test
     public void anOrdersGoodsLineOpensItsDetailWhereTheSellerRemarksIt() throws Exception {
-        harness.start();
-        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
-        harness.awaitShown(orders, "不锈钢保温杯");
-
-        // The goods line of the order's row.
-        View line = (View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent();
-        assertTrue(line.findViewById(R.id.layout_goods).performClick());
-        OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
-
-        harness.sent("/msop/orderDetail/O20260101001");
-        harness.awaitShown(detail, "O20260101001");
+        OrderDetailActivity detail = openOrderDetail();
 
         // The seller's remark: a purple flag and a text, sent for the order.
         detail.getWindow().getDecorView().findViewById(R.id.layout_seller_ord_remark).performClick();
@@ -93,7 +106,273 @@ public class PlugJobsTest {
         String body = URLDecoder.decode(harness.sent("/msop/modifyTradeMemo.do").get(0).body, "UTF-8");
         assertEquals("orderCode=O20260101001&flag=5&content=周五前发出", body);
         harness.await("the remark saved", () -> remark.isFinishing());
-        assertEquals(remark.getString(R.string.common_commit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(remark.getString(R.string.common_commit_success)));
+    }
+
+    /** The order list plug-in, then the detail of its order through the goods line of the order's row. */
+    private OrderDetailActivity openOrderDetail() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "不锈钢保温杯");
+
+        View line = (View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent();
+        assertTrue(line.findViewById(R.id.layout_goods).performClick());
+        OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
+
+        harness.sent("/msop/orderDetail/O20260101001");
+        harness.awaitShown(detail, "O20260101001");
+        return detail;
+    }
+
+    /** The detail's bottom button with this label, pressed; returns the screen it opens. */
+    private <T extends android.app.Activity> T press(OrderDetailActivity detail, String label, Class<T> expected) throws Exception {
+        harness.awaitShown(detail, label);
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), label).performClick());
+        return harness.open(expected);
+    }
+
+    @Test
+    public void theDetailsShippingCostButtonSendsTheNewCost() throws Exception {
+        OrderModifyShippingCostActivity cost = press(openOrderDetail(), "修改运费", OrderModifyShippingCostActivity.class);
+
+        harness.sent("/msop/order_detail/O20260101001");
+        harness.awaitShown(cost, "南京市玄武区中山路1号");
+        assertEquals("12", ((EditText) cost.findViewById(R.id.et_cost_amount)).getText().toString());
+        ((EditText) cost.findViewById(R.id.et_cost_amount)).setText("8");
+        cost.findViewById(R.id.btn_confirm).performClick();
+        harness.sent("/msop/modify_shipping_cost/O20260101001_8");
+        harness.await("the cost saved", () -> cost.isFinishing());
+        assertTrue(ShadowToast.showedToast(cost.getString(R.string.order_modify_shipping_cost_success)));
+    }
+
+    @Test
+    public void theDetailsLogisticsButtonShowsTheParcelsSteps() throws Exception {
+        OrderLogisticsInfoActivity logistics = press(openOrderDetail(), "查看物流", OrderLogisticsInfoActivity.class);
+
+        harness.sent("/msop/logisticInfo/O20260101001");
+        harness.awaitShown(logistics, "SF1234567890");
+        harness.awaitShown(logistics, "已揽收");
+    }
+
+    @Test
+    public void theDetailsDelayButtonAsksForADurationThenSendsIt() throws Exception {
+        OrderDelayedReceiptActivity delay = press(openOrderDetail(), "延长收货", OrderDelayedReceiptActivity.class);
+
+        harness.sent("/msop/delay_receipt_query/O20260101001");
+        harness.awaitShown(delay, "包裹1");
+        delay.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(delay.getString(R.string.order_delayed_commit_warning), ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.CheckBox) delay.findViewById(R.id.cb_five_days)).setChecked(true);
+        delay.findViewById(R.id.btn_confirm).performClick();
+        harness.sent("/msop/delay_receipt_commit/P7001_5");
+        harness.await("the delay saved", () -> delay.isFinishing());
+    }
+
+    @Test
+    public void allOrdersPlugInShowsInstantAndExpressOrdersOnTwoPages() throws Exception {
+        harness.start();
+        StoreTotalOrderMainActivity total = harness.openPlugin("CJ00091", StoreTotalOrderMainActivity.class);
+
+        // Page 0: the instant orders of the back end's current date; page 1: the express orders.
+        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/QuerySideSnDealOrder/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"startTime\":\"2026-01-05\""));
+        harness.awaitShown(total, "S20260105007");
+        harness.sent("/msop/orderList/0___1_10");
+        harness.awaitShown(total, "O20260101001");
+
+        total.findViewById(R.id.rb_right).performClick();
+        assertEquals(1, ((ViewPager) total.findViewById(R.id.view_pager)).getCurrentItem());
+        total.findViewById(R.id.search).performClick();
+        assertEquals(OrderSearchActivity.class.getName(), harness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlugInThatNeedsAuthorisationOpensOnceTheSellerConfirms() throws Exception {
+        harness.start();
+        HomePluginsBean bean = new HomePluginsBean();
+        bean.setType("APP");
+        bean.setCode("ZX0001");
+        bean.setIsAuth("1");
+        bean.setId("A100");
+        bean.setCustCodeSeller("7001");
+        bean.setItemCode("I9");
+        bean.setName("智能客服");
+        bean.setPluginType("1");
+        PluginAuthActivity auth = harness.openPlugin(bean, PluginAuthActivity.class);
+
+        String body = harness.sent("/msopweb/contract/market/authPreValidate").get(0).body;
+        assertTrue(body, body.startsWith("appId=A100&custCodeSeller=7001&itemCode=I9&signature="));
+        auth.findViewById(R.id.tv_check_auth).performClick();
+        assertEquals("clientIdValKey=K1", harness.sent("/msopweb/contract/market/authConfirm").get(0).body);
+        Intent next = harness.nextStarted();
+        assertEquals(PlugWebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://msop.example/plugin/home", next.getStringExtra("url"));
+        assertTrue(auth.isFinishing());
+    }
+
+    @Test
+    public void orderSearchChecksThePhoneNumberThenListsTheOrdersFound() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        orders.findViewById(R.id.rigth_actions).performClick();
+        OrderSearchActivity search = harness.open(OrderSearchActivity.class);
+
+        search.findViewById(R.id.layout_condition_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layout_product_phonenum).performClick();
+        EditText keyWord = search.findViewById(R.id.tv_key_word);
+        // The seller's tap on the field gives it the focus.
+        shadowOf(search).setCurrentFocus(keyWord);
+        keyWord.setText("1380000");
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.please_enter_sure_phone_txt), ShadowToast.getTextOfLatestToast());
+
+        keyWord.setText("13800000000");
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        harness.sent("/msop/orderList/0_4_13800000000_1_10");
+        harness.awaitShown(search, "O20260101001");
+    }
+
+    @Test
+    public void theChangeOrderTodoListsTheBuyersChangesAndSendsTheSellersAnswer() throws Exception {
+        harness.start();
+        ChangeOrderActivity changes = harness.openTodo("GD001", ChangeOrderActivity.class);
+
+        assertEquals("auditFlag=0&page=1&pageSize=10", harness.sent("/msop/orderModifyList.do").get(0).body);
+        harness.awaitShown(changes, "C20260105001");
+        assertTrue(changes.findViewById(R.id.tv_change_order_detail).performClick());
+        Intent next = harness.nextStarted();
+        assertEquals("C20260105001", next.getStringExtra("order_id"));
+        ChangeOrderDetailActivity detail = Robolectric.buildActivity(ChangeOrderDetailActivity.class, next).setup().get();
+        harness.sent("/msop/orderModifyDetail.do");
+        harness.awaitShown(detail, "南京市鼓楼区北京西路2号");
+
+        detail.findViewById(R.id.tv_confirm).performClick();
+        View audit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        audit.findViewById(R.id.ll_disagree).performClick();
+        ((EditText) audit.findViewById(R.id.tv_reason)).setText("地址超出配送范围");
+        audit.findViewById(R.id.tv_confirm).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/orderModifyStatus.do").get(0).body, "UTF-8");
+        assertEquals("orderId=C20260105001&auditFlag=2&auditReason=地址超出配送范围", body);
+        harness.await("the answer saved", () -> detail.isFinishing());
+    }
+
+    @Test
+    public void aReturnsDetailRefusesTheReturnOnlyWithAReason() throws Exception {
+        harness.start();
+        RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
+        harness.awaitShown(returns, "电饭煲");
+        View row = (View) PlugHarness.find(returns.getWindow().getDecorView(), "电饭煲").getParent();
+        assertTrue(row.findViewById(R.id.layout_goods).performClick());
+        RefundActivity detail = harness.open(RefundActivity.class);
+        String query = URLDecoder.decode(harness.sent("/msop/refundDetail.do").get(0).body, "UTF-8");
+        assertTrue(query, query.contains("orderCode=O50010001&applyTime=2026-01-07 09:30:00"));
+
+        harness.awaitShown(detail, "拒绝退货");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "拒绝退货").performClick();
+        OrderRefuseActivity refuse = harness.open(OrderRefuseActivity.class);
+        refuse.findViewById(R.id.rigth_tv_title).performClick();
+        assertEquals(refuse.getString(R.string.order_refuse_hint), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) refuse.findViewById(R.id.et_refuse_content)).setText("商品已使用，影响二次销售");
+        refuse.findViewById(R.id.rigth_tv_title).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/rejectRefund.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("C041") && body.contains("商品已使用，影响二次销售") && body.contains("O50010001"));
+        harness.await("the refusal saved", () -> refuse.isFinishing());
+    }
+
+    @Test
+    public void aComplaintsReplyNeedsATextAndIsSent() throws Exception {
+        harness.start();
+        ComplaintManagementTableActivity complaints = harness.openPlugin("CJ0009", ComplaintManagementTableActivity.class);
+        harness.awaitShown(complaints, "O30010001");
+        View row = (View) PlugHarness.find(complaints.getWindow().getDecorView(), "O30010001").getParent();
+        assertTrue(row.findViewById(R.id.tv_reply).performClick());
+        QuoteAndReplyActivity reply = harness.open(QuoteAndReplyActivity.class);
+        harness.sent("/msop/complaintDetail/O30010001_C300001");
+
+        reply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(reply.getString(R.string.please_enter_solution_text), ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.et_refuse_content)).setText("已联系快递加急派送");
+        reply.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/addComplaintHandle.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("C300001") && body.contains("已联系快递加急派送"));
+        harness.await("the reply saved", () -> reply.isFinishing());
+    }
+
+    @Test
+    public void aGoodsPriceIsCheckedThenSent() throws Exception {
+        harness.start();
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "价格：¥39.90");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥39.90").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
+        PMModifySinglePriceActivity price = harness.open(PMModifySinglePriceActivity.class);
+        EditText priceEdit = price.findViewById(R.id.ed_att);
+        assertEquals("39.90", priceEdit.getText().toString());
+
+        priceEdit.setText("0.001");
+        price.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(price.getString(R.string.pm_attr_price_range_tip), ShadowToast.getTextOfLatestToast());
+        priceEdit.setText("35.50");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyProductPrice.do").get(0).body, "UTF-8");
+        assertEquals("editPriceOrNum=[\"35.50\"]&editProductCode=[\"P100200\"]&lineNums=[\"0\"]", body);
+        harness.await("the price saved", () -> price.isFinishing());
+    }
+
+    @Test
+    public void theMarketingCategoryPageListsAServicesOfACategoryAndOpensItsDetail() throws Exception {
+        harness.start();
+        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
+        harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
+        harness.awaitShown(category, "店铺装修");
+
+        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
+        assertTrue(row.findViewById(R.id.ll_view).performClick());
+        PluginCategoryFilterActivity filter = harness.open(PluginCategoryFilterActivity.class);
+        String body = URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/queryExternalLabelServer/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"categoryCode\":\"C02\""));
+        harness.awaitShown(filter, "满减助手");
+
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        PluginDetailActivity detail = harness.open(PluginDetailActivity.class);
+        String detailBody = URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/fuwuDetail/get").get(0).body, "UTF-8");
+        assertTrue(detailBody, detailBody.contains("\"serverId\":\"S500\""));
+        harness.awaitShown(detail, "一键设置满减活动");
+    }
+
+    @Test
+    public void theDetailsLogisticsChangeAsksForTheNumberAndSendsTheNewParcel() throws Exception {
+        DeliveryDetailActivity delivery = press(openOrderDetail(), "修改物流", DeliveryDetailActivity.class);
+        harness.sent("/msop/deliveryDetailList/O20260101001");
+        harness.awaitShown(delivery, "YT0001");
+        delivery.findViewById(R.id.tv_modify_logistics).performClick();
+        Intent next = harness.nextStarted();
+        ModifyLogisticsCompanyActivity modify = Robolectric.buildActivity(ModifyLogisticsCompanyActivity.class, next).setup().get();
+
+        modify.findViewById(R.id.rigth_actions).performClick();
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        EditText number = modify.findViewById(R.id.et_logistics_number);
+        number.setText("ZT7788");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        harness.sent("/msop/companyList.do");
+        harness.awaitShown(modify, "中通快递");
+        modify.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/msop/modifyDeliveryGoods.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("expressCompanyCode=ZTO") && query.contains("expressNo=ZT7788")
+                && query.contains("orderCode=O20260101001"));
+        harness.await("the parcel saved", () -> modify.isFinishing());
+    }
+
+    @Test
+    public void theDetailsRemindButtonShowsTheReminderSentToTheBuyer() throws Exception {
+        RemindPayDetailActivity remind = press(openOrderDetail(), "催付详情", RemindPayDetailActivity.class);
+
+        harness.sent("/msop/remind_pay_detail/O20260101001");
+        harness.awaitShown(remind, "您的订单还未付款，请尽快付款");
+        harness.awaitShown(remind, "已送达");
     }
 
     /** A printer connection that keeps what is written to it. */
@@ -116,7 +395,7 @@ public class PlugJobsTest {
     public void anOrdersDeliverButtonOpensTheDeliveryWithItsLogisticsCompanyPicker() throws Exception {
         harness.start();
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
-        harness.awaitShown(orders, "发货");
+        harness.await("the deliver button", () -> PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货") != null);
 
         assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
         Intent next = harness.nextStarted();
