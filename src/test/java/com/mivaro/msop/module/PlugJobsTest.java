@@ -20,12 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.TabActivities;
+import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementDetailsActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySinglePriceActivity;
+import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductDetailsActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundSearchActivity;
 import com.mivaro.msop.module.plug.trademanage.refund.ui.RefundActivity;
 import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
 import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompanyActivity;
@@ -258,8 +263,8 @@ public class PlugJobsTest {
         harness.await("the answer saved", () -> detail.isFinishing());
     }
 
-    @Test
-    public void aReturnsDetailRefusesTheReturnOnlyWithAReason() throws Exception {
+    /** The returns plug-in, then the detail of its return through the goods line of its row. */
+    private RefundActivity openReturnDetail() throws Exception {
         harness.start();
         RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
         harness.awaitShown(returns, "电饭煲");
@@ -268,7 +273,35 @@ public class PlugJobsTest {
         RefundActivity detail = harness.open(RefundActivity.class);
         String query = URLDecoder.decode(harness.sent("/msop/refundDetail.do").get(0).body, "UTF-8");
         assertTrue(query, query.contains("orderCode=O50010001&applyTime=2026-01-07 09:30:00"));
+        return detail;
+    }
 
+    @Test
+    public void aReturnIsAgreedWithAReturnAddressAndARemark() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "同意退货");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "同意退货").performClick();
+        COrderAgreeActivity agree = harness.open(COrderAgreeActivity.class);
+        harness.sent("/msop/hwg_flag.do");
+        harness.awaitShown(agree, "南京仓");
+
+        agree.findViewById(R.id.rigth_tv_title).performClick();
+        assertEquals(agree.getString(R.string.order_agree_return_address_check), ShadowToast.getTextOfLatestToast());
+        android.widget.ListView addresses = agree.findViewById(R.id.app_address_list);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        agree.findViewById(R.id.rigth_tv_title).performClick();
+        assertEquals(agree.getString(R.string.remark_check), ShadowToast.getTextOfLatestToast());
+        ((EditText) agree.findViewById(R.id.et_remark_content)).setText("请寄回南京仓");
+        agree.findViewById(R.id.rigth_tv_title).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/agree_action.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("orderCode=O50010001&state=C040&orderLineNumber=L1&reason=请寄回南京仓")
+                && body.contains("address=W01"));
+        harness.await("the return agreed", () -> agree.isFinishing());
+    }
+
+    @Test
+    public void aReturnsDetailRefusesTheReturnOnlyWithAReason() throws Exception {
+        RefundActivity detail = openReturnDetail();
         harness.awaitShown(detail, "拒绝退货");
         PlugHarness.findLabel(detail.getWindow().getDecorView(), "拒绝退货").performClick();
         OrderRefuseActivity refuse = harness.open(OrderRefuseActivity.class);
@@ -373,6 +406,77 @@ public class PlugJobsTest {
         harness.sent("/msop/remind_pay_detail/O20260101001");
         harness.awaitShown(remind, "您的订单还未付款，请尽快付款");
         harness.awaitShown(remind, "已送达");
+    }
+
+    /**
+     * A push message's page, opened as YTPushManager opens it: its page id's route (PushPageInfo),
+     * which the push interceptor stops, so the route's screen is started with the message's page
+     * parameters.
+     */
+    private <T extends android.app.Activity> T openPushPage(String pageId, android.os.Bundle params, Class<T> expected) {
+        com.alibaba.android.arouter.facade.Postcard route = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(com.mivaro.msop.push.PushPageInfo.getRouteByCode(pageId));
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(route);
+        assertEquals(expected, route.getDestination());
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(params);
+        return Robolectric.buildActivity(expected, page).setup().get();
+    }
+
+    @Test
+    public void aGoodsPushOpensItsDetailWhereTheGoodsIsEditedAndChecked() throws Exception {
+        harness.start();
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("productCode", "P100200");
+        ProductDetailsActivity product = openPushPage("MSOPSP001", push, ProductDetailsActivity.class);
+        harness.sent("/msop/productInfo/P100200");
+        harness.awaitShown(product, "保温杯500ml");
+
+        product.findViewById(R.id.tv_edit).performClick();
+        PMEditProductActivity edit = harness.open(PMEditProductActivity.class);
+        EditText title = edit.findViewById(R.id.et_goods_title);
+        assertEquals("保温杯500ml", title.getText().toString());
+        title.setText("");
+        edit.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(edit.getString(R.string.pm_goods_title_check), ShadowToast.getTextOfLatestToast());
+        title.setText("保温杯500ml 双层真空");
+        edit.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifySingleProduct.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("productCode=P100200") && body.contains("保温杯500ml 双层真空"));
+        harness.await("the goods saved", () -> edit.isFinishing());
+    }
+
+    @Test
+    public void aComplaintPushOpensItsDetailWhereTheSellerQuotes() throws Exception {
+        harness.start();
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("orderCode", "O30010002");
+        push.putString("complaintCode", "C300002");
+        ComplaintManagementDetailsActivity complaint = openPushPage("MSOPTS001", push, ComplaintManagementDetailsActivity.class);
+        harness.sent("/msop/complaintDetail/O30010002_C300002");
+        harness.awaitShown(complaint, "商品破损要求赔付");
+
+        complaint.findViewById(R.id.btn_quote).performClick();
+        QuoteAndReplyActivity quote = harness.open(QuoteAndReplyActivity.class);
+        ((EditText) quote.findViewById(R.id.et_refuse_content)).setText("同意赔付20元");
+        quote.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/addComplaintHandle.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("C300002") && body.contains("handleType=2") && body.contains("同意赔付20元"));
+        harness.await("the quote saved", () -> quote.isFinishing());
+    }
+
+    @Test
+    public void returnsSearchListsTheReturnsOfTheKeyword() throws Exception {
+        harness.start();
+        RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
+        returns.findViewById(R.id.rigth_actions).performClick();
+        RefundSearchActivity search = harness.open(RefundSearchActivity.class);
+
+        EditText keyWord = search.findViewById(R.id.tv_key_word);
+        shadowOf(search).setCurrentFocus(keyWord);
+        keyWord.setText("O50010001");
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        harness.sent("/msop/refundList/1_10___O50010001");
+        harness.awaitShown(search, "电饭煲");
     }
 
     /** A printer connection that keeps what is written to it. */
