@@ -21,13 +21,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.TabActivities;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementDetailsActivity;
+import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPictureBrowseActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductDetailsActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
+import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductSearchActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.applyforcustomer.ApplyForCustomerServiceActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundSearchActivity;
@@ -42,6 +45,7 @@ import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderSearchActivity;
 import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderActivity;
 import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.delayed.ui.OrderDelayedReceiptActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdeclare.ui.OrderDeclareActivity;
 import com.mivaro.msop.module.plug.trademanage.remindpay.ui.RemindPayDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.DeliveryDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.ModifyLogisticsCompanyActivity;
@@ -49,7 +53,11 @@ import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoAc
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginAuthActivity;
+import com.mivaro.msop.module.tradestore.AppTradeStoreUtil;
+import com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity;
+import com.mivaro.msop.patch.offlineutil.AppOfflineUtil;
 import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginCategoryFilterActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginDetailActivity;
@@ -226,15 +234,10 @@ public class PlugJobsTest {
         search.findViewById(R.id.layout_condition_type).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.layout_product_phonenum).performClick();
-        EditText keyWord = search.findViewById(R.id.tv_key_word);
-        // The seller's tap on the field gives it the focus.
-        shadowOf(search).setCurrentFocus(keyWord);
-        keyWord.setText("1380000");
-        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, "1380000");
         assertEquals(search.getString(R.string.please_enter_sure_phone_txt), ShadowToast.getTextOfLatestToast());
 
-        keyWord.setText("13800000000");
-        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, "13800000000");
         harness.sent("/msop/orderList/0_4_13800000000_1_10");
         harness.awaitShown(search, "O20260101001");
     }
@@ -445,8 +448,8 @@ public class PlugJobsTest {
         harness.await("the goods saved", () -> edit.isFinishing());
     }
 
-    @Test
-    public void aComplaintPushOpensItsDetailWhereTheSellerQuotes() throws Exception {
+    /** A complaint push (MSOPTS001) with its order and complaint codes, opened on its detail. */
+    private ComplaintManagementDetailsActivity openComplaintPush() throws Exception {
         harness.start();
         android.os.Bundle push = new android.os.Bundle();
         push.putString("orderCode", "O30010002");
@@ -454,6 +457,27 @@ public class PlugJobsTest {
         ComplaintManagementDetailsActivity complaint = openPushPage("MSOPTS001", push, ComplaintManagementDetailsActivity.class);
         harness.sent("/msop/complaintDetail/O30010002_C300002");
         harness.awaitShown(complaint, "商品破损要求赔付");
+        return complaint;
+    }
+
+    @Test
+    public void aComplaintRecordsPictureOpensThePictureBrowserOnIt() throws Exception {
+        ComplaintManagementDetailsActivity complaint = openComplaintPush();
+        ((RecyclerView) complaint.findViewById(R.id.rv_order_list)).scrollToPosition(2);
+        harness.awaitShown(complaint, "花瓶到货已碎");
+        RecyclerView pictures = complaint.findViewById(R.id.rv_img);
+        harness.await("the record's pictures", () -> pictures.findViewHolderForAdapterPosition(1) != null);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_credentials).performClick();
+
+        ComplaintManagementPictureBrowseActivity browser = harness.open(ComplaintManagementPictureBrowseActivity.class);
+        ViewPager pages = browser.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aComplaintPushOpensItsDetailWhereTheSellerQuotes() throws Exception {
+        ComplaintManagementDetailsActivity complaint = openComplaintPush();
 
         complaint.findViewById(R.id.btn_quote).performClick();
         QuoteAndReplyActivity quote = harness.open(QuoteAndReplyActivity.class);
@@ -471,12 +495,102 @@ public class PlugJobsTest {
         returns.findViewById(R.id.rigth_actions).performClick();
         RefundSearchActivity search = harness.open(RefundSearchActivity.class);
 
-        EditText keyWord = search.findViewById(R.id.tv_key_word);
-        shadowOf(search).setCurrentFocus(keyWord);
-        keyWord.setText("O50010001");
-        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, "O50010001");
         harness.sent("/msop/refundList/1_10___O50010001");
         harness.awaitShown(search, "电饭煲");
+    }
+
+    @Test
+    public void theStoreChooserListsTheSellersStoresAndSwitchesToThePickedOne() throws Exception {
+        harness.start();
+        // As the shop home's store name opens it.
+        Intent chooser = new Intent(RuntimeEnvironment.getApplication(), ChooseStoreActivity.class)
+                .putExtra("isFirstChoose", false);
+        ChooseStoreActivity stores = Robolectric.buildActivity(ChooseStoreActivity.class, chooser).setup().get();
+        harness.sent("/msopweb/contract/store/storelist");
+        harness.awaitShown(stores, "河西店");
+
+        ((View) PlugHarness.find(stores.getWindow().getDecorView(), "河西店").getParent()).performClick();
+        assertEquals("7000002", AppOfflineUtil.getInstance().getStoreCode9(RuntimeEnvironment.getApplication()));
+        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/checkin/childStoreCode/get").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"storeCode\":\"7000002\""));
+        assertTrue(stores.isFinishing());
+    }
+
+    @Test
+    public void theDetailsDeclareButtonAsksForAParcelThenDeclaresIt() throws Exception {
+        OrderDeclareActivity declare = press(openOrderDetail(), "申报", OrderDeclareActivity.class);
+
+        harness.sent("/msop/orderDeclareInfo/O20260101001");
+        harness.awaitShown(declare, "PK8001");
+        declare.findViewById(R.id.btn_declare).performClick();
+        assertEquals(declare.getString(R.string.order_declare_warning), ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.CheckBox) declare.findViewById(R.id.cb_select)).setChecked(true);
+        declare.findViewById(R.id.btn_declare).performClick();
+        harness.sent("/msop/orderDeclare/O20260101001__PK8001");
+        harness.await("the parcel declared", () -> declare.isFinishing());
+    }
+
+    @Test
+    public void goodsSearchListsTheGoodsOfTheKeyword() throws Exception {
+        harness.start();
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        android.view.ViewGroup actions = goods.findViewById(R.id.rigth_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        OLProductSearchActivity search = harness.open(OLProductSearchActivity.class);
+
+        searchFor(search, "保温杯");
+        harness.await("the keyword's query", () -> URLDecoder.decode(
+                harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").toString(), "UTF-8")
+                .contains("saleStatus=1&keyWord=保温杯&pageNo=1"));
+        harness.awaitShown(search, "库存：20");
+    }
+
+    @Test
+    public void theTradeStoreChooserListsTheSellersShopsAndSwitchesToThePickedOne() throws Exception {
+        harness.start();
+        // As the home page's shop name opens it for a multi-shop seller.
+        Intent chooser = new Intent(RuntimeEnvironment.getApplication(), ChooseTradeStoreActivity.class)
+                .putExtra("isFirstChoose", false);
+        ChooseTradeStoreActivity shops = Robolectric.buildActivity(ChooseTradeStoreActivity.class, chooser).setup().get();
+        harness.sent("/contract/workbench/shopinfo/list");
+        harness.awaitShown(shops, "专营店");
+
+        ((View) PlugHarness.find(shops.getWindow().getDecorView(), "专营店").getParent()).performClick();
+        assertEquals("80002", AppTradeStoreUtil.getInstance().getStoreCode8(RuntimeEnvironment.getApplication()));
+        assertEquals("专营店(京东)", AppTradeStoreUtil.getInstance().getStoreName3(RuntimeEnvironment.getApplication()));
+        assertTrue(shops.isFinishing());
+    }
+
+    @Test
+    public void anInterventionRequestAsksForTheContactTheReasonAndAPhoto() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "申请客服介入");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
+        Intent next = harness.nextStarted();
+        assertEquals("R900", next.getStringExtra("returnApplyId"));
+        ApplyForCustomerServiceActivity apply = Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+
+        // The header's submit text.
+        View submit = ((android.view.ViewGroup) apply.findViewById(R.id.rigth_actions)).getChildAt(0);
+        submit.performClick();
+        assertEquals(apply.getString(R.string.app_nonull_name_or_phone), ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.et_input_name)).setText("周九");
+        ((EditText) apply.findViewById(R.id.et_input_phone)).setText("13500000000");
+        submit.performClick();
+        assertEquals(apply.getString(R.string.app_input_apply_reason), ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("买家拒收后仍要求退款");
+        submit.performClick();
+        assertEquals(apply.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The seller types the keyword into a search screen's field (which takes the focus) and presses the keyboard's search key. */
+    private static void searchFor(android.app.Activity search, String keyword) {
+        EditText keyWord = search.findViewById(R.id.tv_key_word);
+        shadowOf(search).setCurrentFocus(keyWord);
+        keyWord.setText(keyword);
+        keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** A printer connection that keeps what is written to it. */
