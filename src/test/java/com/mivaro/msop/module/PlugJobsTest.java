@@ -53,6 +53,7 @@ import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoAc
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.module.mytool.AppMyToolsActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
 import com.mivaro.msop.module.pluginmanager.ui.PluginAuthActivity;
 import com.mivaro.msop.module.tradestore.AppTradeStoreUtil;
@@ -591,6 +592,33 @@ public class PlugJobsTest {
         shadowOf(search).setCurrentFocus(keyWord);
         keyWord.setText(keyword);
         keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void myToolsListsTheSellersToolsAndSavesTheEditedSet() throws Exception {
+        harness.start();
+        // As the home grid's "more" tile opens it.
+        AppMyToolsActivity tools = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
+        harness.sent("/msop/pluginEditQuery.do");
+        harness.awaitShown(tools, "商品管理");
+
+        tapText(tools, "添加");
+        harness.awaitShown(tools, "管理我的工具");
+        tapText(tools, "订单管理");
+        tools.findViewById(R.id.tv_right).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/pluginEditUpdate.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("CJ0005") && !body.contains("CJ0001"));
+        harness.await("the tools saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap on the shown text: the nearest view holding it that takes clicks. */
+    private static void tapText(android.app.Activity screen, String text) {
+        View view = PlugHarness.find(screen.getWindow().getDecorView(), text);
+        assertTrue("not shown: " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     /** A printer connection that keeps what is written to it. */
