@@ -14,9 +14,11 @@ import com.google.zxing.Result;
 import com.mivaro.aiguang.activity.AiguangScanActivity;
 import com.mivaro.aiguang.activity.VerficationDetailActivity;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
+import com.mivaro.businessgrowth.useroperation.UserOperationTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
@@ -26,9 +28,13 @@ import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
+import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationPriceActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
@@ -95,6 +101,25 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
+        // As MainActivity's growth tab starts it for stage "0".
+        Intent tab = new Intent(harness.app, UserOperationTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        UserOperationTabActivity growth = Robolectric.buildActivity(UserOperationTabActivity.class, tab).setup().get();
+
+        harness.sent("/msopweb/contract/operate/queryAdData");
+        harness.awaitShown(growth, "1234.50");
+        // Then the short-video and group-chat figures.
+        harness.sent("/msopweb/contract/operate/queryVideoAndGroupChatData");
+        harness.awaitShown(growth, "7788.00");
+        harness.awaitShown(growth, "9100");
+
+        // Its content-creation entry opens the route of the authoring screen.
+        growth.findViewById(R.id.rl_durian_creation).performClick();
+        assertEquals("com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity",
+                harness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void couponPlugInListsTheShopsCoupons() throws Exception {
         CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
 
@@ -114,17 +139,40 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
-    public void offlineGoodsOrdersListTheOrdersOfTheChosenState() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-        harness.sent(ORDERS);
+    public void aComplaintReplyNeedsItsTextAndIsSent() throws Exception {
+        FdsComplaintManagementTableActivity complaints =
+                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
+        harness.awaitShown(complaints, complaints.getString(R.string.fds_complaint_management_reply_title));
+        clickRow(complaints, complaints.getString(R.string.fds_complaint_management_reply_title));
+        FdsQuoteAndReplyActivity reply = harness.open(FdsQuoteAndReplyActivity.class);
+        View submit = reply.findViewById(R.id.rigth_actions);
 
-        // The merchant turns to the "to deliver" tab: its orders are asked for and listed.
-        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        harness.await("the tab's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+        submit.performClick();
+        assertEquals(reply.getString(R.string.fds_complaint_management_reply_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.et_refuse_content)).setText("已补发配件");
+        submit.performClick();
+        String body = URLDecoder.decode(harness.sent("/msopweb/contract/complaint/replyComplaint/T1").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("remark=已补发配件"));
+        harness.await("the reply page to close", reply::isFinishing);
+        assertEquals(1, harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/complaint/replyComplaint/T1").size());
+    }
+
+    @Test
+    public void offlineGoodsOrdersListTheOrdersOfTheChosenState() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
         String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ORDERS).get(1).body, "UTF-8");
         assertTrue(body, body.contains("\"orderDealStatus\":\"02\""));
         assertTrue(body, body.contains("\"pageNo\":\"1\""));
-        harness.awaitShown(orders, "S20260103001");
+        harness.awaitShown(orders, "S20260103002");
+    }
+
+    /** The offline goods orders (CJ00070) turned to the "to deliver" tab: its orders are asked for. */
+    private GoodsOrderMainActivity toDeliverOrders() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.sent(ORDERS);
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        harness.await("the tab's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+        return orders;
     }
 
     @Test
@@ -150,6 +198,88 @@ public class BusinessPlugJobsTest {
         assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
         assertEquals("123456789", confirm.getStringExtra("vCode"));
         assertTrue(manual.isFinishing());
+
+        // The confirmation shows the code's goods and, confirmed, sends it and opens the result.
+        O2OConfirmVerificationActivtiy confirmation =
+                Robolectric.buildActivity(O2OConfirmVerificationActivtiy.class, confirm).setup().get();
+        harness.awaitShown(confirmation, "到店核销电烤箱");
+        confirmation.findViewById(R.id.btn_confirm_verification).performClick();
+        String sent = URLDecoder.decode(harness.sent("/o2oweb/contract/verification/confirmVerification/").get(0).body, "UTF-8");
+        assertTrue(sent, sent.contains("vCode=123456789") && sent.contains("refOrderItemId=L70020001"));
+        harness.open(O2OConfirmVerificationPriceActivtiy.class);
+    }
+
+    @Test
+    public void writeOffRecordsListTheUsedCodesAndOpenTheirDetails() throws Exception {
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.rigth_actions).performClick();
+        O2OWriteOffRecordActivtiy records = harness.open(O2OWriteOffRecordActivtiy.class);
+
+        assertTrue(harness.sent("/o2oweb/contract/verification/query/").get(0).body.contains("page=1"));
+        harness.awaitShown(records, "已核销空气炸锅");
+        clickRow(records, "V20260109001");
+        O2OWriteOffDetailsActivity details = harness.open(O2OWriteOffDetailsActivity.class);
+        assertTrue(harness.sent("/o2oweb/contract/verification/get/").get(0).body.contains("vCode=V20260109001"));
+        harness.awaitShown(details, "南京市玄武区一号");
+    }
+
+    @Test
+    public void agreeingARefundShowsItsTrialAndConfirmsIt() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "同意退款");
+
+        clickRow(orders, "同意退款");
+        String trial = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/agreeRefundTrial/update").get(0).body, "UTF-8");
+        assertTrue(trial, trial.contains("\"returnQuestId\":\"RQ20260103002\""));
+        harness.await("the refund dialog",
+                () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderAgreeRefundFragment") != null);
+        android.app.Dialog dialog = ((android.app.DialogFragment) orders.getFragmentManager()
+                .findFragmentByTag("GoodsOrderAgreeRefundFragment")).getDialog();
+        assertTrue(PlugHarness.shows(dialog.getWindow().getDecorView(), "S20260103002"));
+
+        // Agreed: the refund is confirmed and the list asked for again.
+        dialog.findViewById(R.id.btn_right).performClick();
+        String agreed = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/agreeRefund/confirm").get(0).body, "UTF-8");
+        assertTrue(agreed, agreed.contains("\"orderNo\":\"S20260103002\""));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    @Test
+    public void anOrdersRefundConsultRecordsOpenFromItsRow() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "S20260103002");
+
+        // Only the order with a return request offers its records.
+        clickRow(orders, orders.getString(R.string.so_order_refund_apply_online));
+        GoodsOrderConsultRecordActivity records = harness.open(GoodsOrderConsultRecordActivity.class);
+        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/SideRefundRecord/query").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderNo\":\"S20260103002\"") && body.contains("RQ20260103002"));
+        harness.awaitShown(records, "商品少发一件");
+    }
+
+    /** Clicks the shown row (or button) that shows the text, as a finger on it does. */
+    private static void clickRow(android.app.Activity activity, String text) {
+        View row = shown(activity.getWindow().getDecorView(), text);
+        assertTrue("no shown \"" + text + "\"", row != null);
+        while (!row.performClick()) {
+            row = (View) row.getParent();
+        }
+    }
+
+    private static View shown(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown()
+                && ((android.widget.TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
