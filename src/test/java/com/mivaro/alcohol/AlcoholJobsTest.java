@@ -1,10 +1,12 @@
 package com.mivaro.alcohol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mivaro.alcohol.activity.AlcoholDetailActivity;
@@ -63,6 +65,30 @@ public class AlcoholJobsTest {
         assertEquals(AlcoholDetailActivity.class.getName(), detail.getComponent().getClassName());
         QueryOrderDetailData data = (QueryOrderDetailData) detail.getSerializableExtra("QueryOrderDetailData");
         assertEquals("N20260104001", data.orderNo);
+    }
+
+    @Test
+    public void theBuyersIdCardIsCheckedBeforeTheBottleFieldsOpen() throws Exception {
+        harness.start();
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+        EditText idCard = detail.findViewById(R.id.alcohol_detail_activity_layout_id_card);
+        View fields = detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll);
+
+        // A number short of 18 characters is not sent, and the fields stay closed.
+        idCard.requestFocus();
+        idCard.setText("11010519491231002");
+        idCard.clearFocus();
+        assertFalse(fields.isEnabled());
+        // A full one is checked at the back end for this buyer, and they open.
+        idCard.requestFocus();
+        idCard.setText("110105194912310021");
+        idCard.clearFocus();
+        List<StandInServer.Request> sent = harness.sent("/msopweb/alcohol/idCardVerification");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("idCard=110105194912310021")
+                && sent.get(0).body.contains("userCode=U1"));
+        harness.await("the fields to open", fields::isEnabled);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivaro.offlineplaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,20 +13,28 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.aiguang.activity.AiguangScanActivity;
+import com.mivaro.aiguang.activity.InputSelfExtractingCodeActivity;
 import com.mivaro.aiguang.activity.VerficationDetailActivity;
 import com.mivaro.businessgrowth.astrolabe.AstrolabeTabActivity;
+import com.mivaro.businessgrowth.novicegrowth.NoviceGrowthTabActivity;
+import com.mivaro.businessgrowth.novicegrowth.SatelliteGrowthTabActivity;
 import com.mivaro.businessgrowth.useroperation.UserOperationTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
+import com.mivaro.fds.module.order.ui.FdsOrderManageActivity;
+import com.mivaro.fds.module.remark.ui.FDSOrderEditRemarkActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationPriceActivtiy;
@@ -34,7 +43,11 @@ import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoReplyComplaintActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsApplyRegectReturnActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActivity;
+import com.mivaro.openplatform.component.TextCountLimitView;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
 import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
@@ -73,15 +86,20 @@ public class BusinessPlugJobsTest {
     @Test
     public void circleTabShowsTheChannelsAndTheirPosts() throws Exception {
         // As MainActivity's circle tab names it.
-        Intent tab = new Intent().setClassName(harness.app, CircleActivity.class.getName())
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, tab).setup().get();
+        CircleActivity circle = startTab(CircleActivity.class, null);
 
         harness.sent("/qzweb/contract/discover/queryType");
         harness.awaitShown(circle, "推荐");
         // The first channel's tab asks for its first page of posts and shows them.
         harness.sent("/qzweb/contract/discover/queryList/001_1_10");
         harness.awaitShown(circle, "店铺运营心得");
+
+        // A post, tapped, opens its page and is reported read.
+        clickRow(circle, "店铺运营心得");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://qz.example/post/C1001.html", page.getStringExtra("url"));
+        harness.sent("/qzweb/contract/discover/readContent/C1001");
     }
 
     @Test
@@ -89,22 +107,28 @@ public class BusinessPlugJobsTest {
         // As MainActivity's growth tab starts it for stage "3".
         Bundle stage = new Bundle();
         stage.putString("growthStage", "3");
-        Intent tab = new Intent(harness.app, AstrolabeTabActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("bundle", stage);
-        AstrolabeTabActivity growth = Robolectric.buildActivity(AstrolabeTabActivity.class, tab).setup().get();
+        AstrolabeTabActivity growth = startTab(AstrolabeTabActivity.class, stage);
 
         for (String title : growth.getResources().getStringArray(R.array.growth_astrolabe_tabs)) {
             harness.awaitShown(growth, title);
         }
-        // The first page, the astrolabe level, asks for the supplier's grade.
+        // Each page asks for its figures and shows them: the level, the growth star, the service
+        // star and the good-shop standing.
         harness.sent("/msopweb/contract/newStoreGrowth/querySupplierGradeInfo");
+        harness.awaitShown(growth, "星盘测试店");
+        harness.awaitShown(growth, "金牌商家");
+        harness.sent("/msopweb/gateway/newStoreGrowth/growStar/query");
+        harness.awaitShown(growth, "2026-01-01至2026-03-31");
+        harness.sent("/msopweb/contract/newStoreGrowth/queryServiceStar");
+        harness.awaitShown(growth, growth.getString(R.string.growth_astro_evaluation, "4.9"));
+        harness.sent("/msopweb/gateway/newStoreGrowth/hdInfo/query");
+        harness.awaitShown(growth, "2026-02-01至2026-04-30");
     }
 
     @Test
     public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
         // As MainActivity's growth tab starts it for stage "0".
-        Intent tab = new Intent(harness.app, UserOperationTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        UserOperationTabActivity growth = Robolectric.buildActivity(UserOperationTabActivity.class, tab).setup().get();
+        UserOperationTabActivity growth = startTab(UserOperationTabActivity.class, null);
 
         harness.sent("/msopweb/contract/operate/queryAdData");
         harness.awaitShown(growth, "1234.50");
@@ -117,6 +141,40 @@ public class BusinessPlugJobsTest {
         growth.findViewById(R.id.rl_durian_creation).performClick();
         assertEquals("com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity",
                 harness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void noviceGrowthTabShowsItsTasksAndClaimsTheNewcomerReward() throws Exception {
+        // As MainActivity's growth tab starts it for stage "1".
+        NoviceGrowthTabActivity growth = startTab(NoviceGrowthTabActivity.class, null);
+
+        harness.sent("/msopweb/contract/newStoreGrowth/queryMustDoTask");
+        harness.awaitShown(growth, "新手成长小店");
+        harness.awaitShown(growth, "已完成2/3项任务");
+        harness.awaitShown(growth, "需支付开店费用9.90元");
+
+        growth.findViewById(R.id.tv_get_advanced).performClick();
+        String body = sentBody("/msopweb/gateway/newStoreGrowth/getReward/permit");
+        assertTrue(body, body.contains("\"rewardStage\":\"0\""));
+        harness.await("the reward dialog", () -> shownDialog(growth) != null);
+        assertTrue(PlugHarness.shows(shownDialog(growth).getDialog().getWindow().getDecorView(),
+                growth.getString(R.string.growth_get_adavance_success_title)));
+    }
+
+    @Test
+    public void satelliteGrowthTabListsItsTaskClassesAndHoldsAnUnopenedReward() throws Exception {
+        // As MainActivity's growth tab starts it for stage "2".
+        SatelliteGrowthTabActivity growth = startTab(SatelliteGrowthTabActivity.class, null);
+
+        harness.sent("/msopweb/contract/newStoreGrowth/queryStarPlan");
+        harness.awaitShown(growth, "商品运营");
+        harness.awaitShown(growth, "已完成3/10");
+        harness.awaitShown(growth, "本期星计划结束还有12天");
+
+        // The reward isn't open yet: its button sends nothing.
+        growth.findViewById(R.id.tv_get_advanced).performClick();
+        harness.await("the click", () -> true);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/gateway/newStoreGrowth/getReward/permit").isEmpty());
     }
 
     @Test
@@ -151,10 +209,39 @@ public class BusinessPlugJobsTest {
         assertEquals(reply.getString(R.string.fds_complaint_management_reply_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.et_refuse_content)).setText("已补发配件");
         submit.performClick();
-        String body = URLDecoder.decode(harness.sent("/msopweb/contract/complaint/replyComplaint/T1").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/contract/complaint/replyComplaint/T1");
         assertTrue(body, body.contains("remark=已补发配件"));
         harness.await("the reply page to close", reply::isFinishing);
         assertEquals(1, harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/complaint/replyComplaint/T1").size());
+    }
+
+    @Test
+    public void dineInOrdersListTheShopsOrdersAndOpenTheirDetail() throws Exception {
+        FdsOrderManageActivity orders = harness.openPlugin("CJ00023", FdsOrderManageActivity.class);
+
+        harness.sent("/msopweb/contract/deliveryOrder/query");
+        harness.awaitShown(orders, "D50010001");
+        clickRow(orders, "堂食双人套餐");
+        Intent open = harness.nextStarted();
+        assertEquals("D50010001", open.getStringExtra("orderCode"));
+        FDSOrderDetailActivity detail = Robolectric.buildActivity(FDSOrderDetailActivity.class, open).setup().get();
+        assertTrue(harness.sent("/msopweb/contract/deliveryOrder/get").get(0).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(detail, "赵六");
+    }
+
+    @Test
+    public void aDineInOrdersRemarkIsEditedAndSaved() throws Exception {
+        // As the order list's goods row opens the detail.
+        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
+        harness.awaitShown(detail, "先出餐");
+
+        clickRow(detail, "先出餐");
+        FDSOrderEditRemarkActivity remark = harness.open(FDSOrderEditRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_remark_content)).setText("少放辣");
+        remark.findViewById(R.id.btn_confirm).performClick();
+        String body = sentBody("/msopweb/contract/deliveryOrder/addReMarks");
+        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("supplierRemark=少放辣"));
+        harness.await("the remark page to close", remark::isFinishing);
     }
 
     @Test
@@ -204,7 +291,7 @@ public class BusinessPlugJobsTest {
                 Robolectric.buildActivity(O2OConfirmVerificationActivtiy.class, confirm).setup().get();
         harness.awaitShown(confirmation, "到店核销电烤箱");
         confirmation.findViewById(R.id.btn_confirm_verification).performClick();
-        String sent = URLDecoder.decode(harness.sent("/o2oweb/contract/verification/confirmVerification/").get(0).body, "UTF-8");
+        String sent = sentBody("/o2oweb/contract/verification/confirmVerification/");
         assertTrue(sent, sent.contains("vCode=123456789") && sent.contains("refOrderItemId=L70020001"));
         harness.open(O2OConfirmVerificationPriceActivtiy.class);
     }
@@ -229,7 +316,7 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(orders, "同意退款");
 
         clickRow(orders, "同意退款");
-        String trial = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/agreeRefundTrial/update").get(0).body, "UTF-8");
+        String trial = sentBody("/o2oweb/gateway/order/agreeRefundTrial/update");
         assertTrue(trial, trial.contains("\"returnQuestId\":\"RQ20260103002\""));
         harness.await("the refund dialog",
                 () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderAgreeRefundFragment") != null);
@@ -239,9 +326,37 @@ public class BusinessPlugJobsTest {
 
         // Agreed: the refund is confirmed and the list asked for again.
         dialog.findViewById(R.id.btn_right).performClick();
-        String agreed = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/agreeRefund/confirm").get(0).body, "UTF-8");
+        String agreed = sentBody("/o2oweb/gateway/order/agreeRefund/confirm");
         assertTrue(agreed, agreed.contains("\"orderNo\":\"S20260103002\""));
         harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    @Test
+    public void rejectingARefundNeedsAReasonAndIsSent() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "拒绝退款");
+        clickRow(orders, "拒绝退款");
+        GoodsApplyRegectReturnActivity reject = harness.open(GoodsApplyRegectReturnActivity.class);
+        // The reasons for refusing a refund (type 03) are asked for.
+        String reasons = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/getRefundReason/get").get(0).toString(), "UTF-8");
+        assertTrue(reasons, reasons.contains("\"queryType\":\"03\""));
+        String confirm = "/o2oweb/gateway/order/applyRegectRefund/confirm";
+
+        // Without a reason the merchant is asked for one and nothing is sent.
+        reject.findViewById(R.id.rigth_actions).performClick();
+        harness.await("the reason prompt", () -> reject.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, confirm).isEmpty());
+
+        // The reason picked from the back end's list is sent with the text.
+        reject.findViewById(R.id.rl_refuse_select_reason).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_time_finish).performClick();
+        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已签收");
+        reject.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent(confirm).get(0).toString(), "UTF-8");
+        assertTrue(body, body.contains("\"rejectReasonCode\":\"R01\"") && body.contains("\"orderNo\":\"S20260103002\"")
+                && body.contains("商品已签收"));
+        harness.await("the page to close", reject::isFinishing);
     }
 
     @Test
@@ -252,9 +367,29 @@ public class BusinessPlugJobsTest {
         // Only the order with a return request offers its records.
         clickRow(orders, orders.getString(R.string.so_order_refund_apply_online));
         GoodsOrderConsultRecordActivity records = harness.open(GoodsOrderConsultRecordActivity.class);
-        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/SideRefundRecord/query").get(0).body, "UTF-8");
+        String body = sentBody("/o2oweb/gateway/order/SideRefundRecord/query");
         assertTrue(body, body.contains("\"orderNo\":\"S20260103002\"") && body.contains("RQ20260103002"));
         harness.awaitShown(records, "商品少发一件");
+    }
+
+    /** An order's detail screen as its list opens it, with the order code. */
+    private <T extends android.app.Activity> T orderDetail(Class<T> type, String orderCode) {
+        Intent open = new Intent(harness.app, type).putExtra("orderCode", orderCode);
+        return Robolectric.buildActivity(type, open).setup().get();
+    }
+
+    /** The body of the first request that the app sent to the path, decoded. */
+    private String sentBody(String path) throws Exception {
+        return URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8");
+    }
+
+    /** A tab's screen as MainActivity's tab host starts it: single-top, its bundle under "bundle". */
+    private <T extends android.app.Activity> T startTab(Class<T> type, Bundle bundle) {
+        Intent tab = new Intent(harness.app, type).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (bundle != null) {
+            tab.putExtra("bundle", bundle);
+        }
+        return Robolectric.buildActivity(type, tab).setup().get();
     }
 
     /** Clicks the shown row (or button) that shows the text, as a finger on it does. */
@@ -262,6 +397,7 @@ public class BusinessPlugJobsTest {
         View row = shown(activity.getWindow().getDecorView(), text);
         assertTrue("no shown \"" + text + "\"", row != null);
         while (!row.performClick()) {
+            assertTrue("nothing takes a tap on \"" + text + "\"", row.getParent() instanceof View);
             row = (View) row.getParent();
         }
     }
@@ -293,21 +429,75 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void groupBuyingAnalysisShowsTheLastSevenDaysFiguresAndGoods() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        data.findViewById(R.id.btn_operation_analysis).performClick();
+
+        // The dates first; then the figures and the goods ranking of the last seven days.
+        harness.sent("/o2oweb/contract/timeData/queryTimeData");
+        String core = sentBody("/msopweb/gateway/happyShop/queryBiCo/query");
+        assertTrue(core, core.contains("2026-01-01") && core.contains("2026-01-07"));
+        harness.awaitShown(data, "12345.60");
+        harness.sent("/msopweb/gateway/happyShop/quBiGdIn/query");
+        harness.awaitShown(data, "拼购空气净化器");
+    }
+
+    @Test
     public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
         O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
 
         harness.sent("/o2oweb/contract/order/query/");
         harness.awaitShown(orders, "Q70010001");
         harness.awaitShown(orders, "孙七");
+
+        // A one-payment order opens its detail, which asks for the order.
+        clickRow(orders, "Q70010001");
+        O2OOrderLumpSumDetailsActivity detail = harness.open(O2OOrderLumpSumDetailsActivity.class);
+        assertTrue(harness.sent("/o2oweb/contract/order/getO2OOrderDetail/").get(0).toString().contains("orderCode=Q70010001"));
+        harness.awaitShown(detail, "南京市鼓楼区二号");
+    }
+
+    @Test
+    public void anO2oOrdersRemarkIsEditedAndSaved() throws Exception {
+        // As the order list opens a one-payment order.
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(detail, "周末送货");
+
+        clickRow(detail, "周末送货");
+        O2OOrderEditRemarkActivity remark = harness.open(O2OOrderEditRemarkActivity.class);
+        ((TextCountLimitView) remark.findViewById(R.id.et_order_remark_content)).setText("工作日送货");
+        remark.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/msopweb/contract/transaction/modifyTradeMemo/");
+        assertTrue(body, body.contains("orderCode=Q70010001") && body.contains("flag=1") && body.contains("content=工作日送货"));
+        harness.await("the remark page to close", remark::isFinishing);
     }
 
     @Test
     public void offlineComplaintPlugInListsTheComplaintsToHandle() throws Exception {
         SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
 
-        String body = URLDecoder.decode(harness.sent("/o2oweb/gateway/comment/complainList/query").get(0).body, "UTF-8");
+        String body = sentBody("/o2oweb/gateway/comment/complainList/query");
         assertTrue(body, body.contains("\"solveStatus\":\"01\""));
         harness.awaitShown(complaints, "订单号：S80010001");
+    }
+
+    @Test
+    public void anOfflineComplaintReplyNeedsItsTextAndIsSent() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        harness.awaitShown(complaints, "订单号：S80010001");
+        clickRow(complaints, complaints.getString(R.string.so_reply_complaint_title));
+        SoReplyComplaintActivity reply = harness.open(SoReplyComplaintActivity.class);
+        View submit = reply.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(reply.getString(R.string.so_please_input_reply_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("已联系顾客补发");
+        submit.performClick();
+        // An open complaint (CS01) is answered (CS05).
+        String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
+        assertTrue(body, body.contains("\"complainCode\":\"K80010001\"") && body.contains("\"complainStatus\":\"CS05\"")
+                && body.contains("已联系顾客补发"));
+        harness.await("the reply page to close", reply::isFinishing);
     }
 
     @Test
@@ -330,6 +520,30 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void agreeingARefundIsConfirmedThenSent() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        harness.awaitShown(refunds, "同意退款");
+
+        clickRow(refunds, "同意退款");
+        harness.await("the confirmation", () -> shownDialog(refunds) != null);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/refundManagement/agreeRefund/I20260102001").isEmpty());
+        PlugHarness.findLabel(shownDialog(refunds).getDialog().getWindow().getDecorView(),
+                refunds.getString(R.string.confirm)).performClick();
+        harness.sent("/msopweb/contract/refundManagement/agreeRefund/I20260102001");
+        harness.await("the success toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The dialog fragment that the screen shows, or null. */
+    private static androidx.fragment.app.DialogFragment shownDialog(androidx.fragment.app.FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                return (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aiguangScanLooksUpTheScannedCodeAndOpensItsOrder() throws Exception {
         // The camera is granted, as on a device where the merchant allowed it.
         org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
@@ -343,6 +557,36 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("A20260105001"));
         VerficationDetailActivity detail = harness.open(VerficationDetailActivity.class);
         harness.awaitShown(detail, "爱逛保温杯");
+    }
+
+    @Test
+    public void aiguangTypedCodeIsCheckedLookedUpAndWrittenOff() throws Exception {
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        AiguangScanActivity scan = harness.openPlugin("CJ00079", AiguangScanActivity.class);
+        scan.findViewById(R.id.textview_switch_mode).performClick();
+        InputSelfExtractingCodeActivity input = harness.open(InputSelfExtractingCodeActivity.class);
+        EditText code = input.findViewById(R.id.edit_input);
+        View confirm = input.findViewById(R.id.textview_ver_input_confirm);
+
+        // Only a nine-character code can be confirmed.
+        code.setText("12345678");
+        assertFalse(confirm.isEnabled());
+        code.setText("123456789");
+        confirm.performClick();
+        String query = "/snpgServiceWeb/verificationRsfService/queryOrderDetail";
+        harness.await(query, () -> !harness.backEnd.requests("api.example", query).isEmpty());
+        VerficationDetailActivity detail = harness.open(VerficationDetailActivity.class);
+        harness.awaitShown(detail, "爱逛保温杯");
+
+        // Written off: the code is sent and the scan screen opens again for the next one.
+        detail.findViewById(R.id.layout_verfication).performClick();
+        String writeOff = "/snpgServiceWeb/verificationRsfService/verificationUserCode";
+        harness.await(writeOff, () -> !harness.backEnd.requests("api.example", writeOff).isEmpty());
+        String body = harness.backEnd.requests("api.example", writeOff).get(0).body;
+        assertTrue(body, body.contains("123456789"));
+        Intent again = harness.nextStarted();
+        assertEquals(AiguangScanActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("aiguang_verfication_back_scan", false));
     }
 
     @Test
