@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -21,6 +23,7 @@ import com.mivaro.businessgrowth.novicegrowth.SatelliteGrowthTabActivity;
 import com.mivaro.businessgrowth.useroperation.UserOperationTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
@@ -38,7 +41,9 @@ import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationPriceActivtiy;
+import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationSubsectionActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OSubWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
@@ -245,6 +250,25 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aComplaintsDetailShowsItAndAnInterventionNeedsAReason() throws Exception {
+        FdsComplaintManagementTableActivity complaints =
+                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
+        harness.awaitShown(complaints, "F40010001");
+        clickRow(complaints, "F40010001");
+        FdsComplaintManagementDetailsActivity detail = harness.open(FdsComplaintManagementDetailsActivity.class);
+        harness.sent("/msopweb/contract/complaint/complaintDetails/T1");
+        harness.awaitShown(detail, "商品与描述不符");
+
+        // Asking the platform to step in needs a reason: without one nothing is sent.
+        detail.findViewById(R.id.btn_intervention).performClick();
+        FdsQuoteAndReplyActivity apply = harness.open(FdsQuoteAndReplyActivity.class);
+        apply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(apply.getString(R.string.fds_complaint_management_intervention_reason), ShadowToast.getTextOfLatestToast());
+        harness.await("the click", () -> true);
+        assertFalse(harness.backEnd.requests().toString().contains("/complaint/applyService/"));
+    }
+
+    @Test
     public void offlineGoodsOrdersListTheOrdersOfTheChosenState() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ORDERS).get(1).body, "UTF-8");
@@ -264,9 +288,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void manualWriteOffChecksTheCodeAndOpensItsConfirmation() throws Exception {
-        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
-        writeOff.findViewById(R.id.btn_manual_write_off).performClick();
-        O2OManualWriteOffActivity manual = harness.open(O2OManualWriteOffActivity.class);
+        O2OManualWriteOffActivity manual = manualWriteOff();
         EditText code = manual.findViewById(R.id.ed_verification_code);
         View submit = manual.findViewById(R.id.rigth_actions);
 
@@ -294,6 +316,49 @@ public class BusinessPlugJobsTest {
         String sent = sentBody("/o2oweb/contract/verification/confirmVerification/");
         assertTrue(sent, sent.contains("vCode=123456789") && sent.contains("refOrderItemId=L70020001"));
         harness.open(O2OConfirmVerificationPriceActivtiy.class);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the product row and both stage rows on one screen
+    public void aStagedWriteOffChecksItsAmountsAndSendsItsStages() throws Exception {
+        O2OManualWriteOffActivity manual = manualWriteOff();
+        ((EditText) manual.findViewById(R.id.ed_verification_code)).setText("223456789");
+        manual.findViewById(R.id.rigth_actions).performClick();
+        // The code's order is to be created in stages: the stage page opens.
+        O2OSubWriteOffActivity stages = harness.open(O2OSubWriteOffActivity.class);
+        View submit = stages.findViewById(R.id.rigth_actions);
+        RecyclerView rows = stages.findViewById(R.id.rv_sub_write);
+        harness.await("the stage rows", () -> rows.findViewHolderForAdapterPosition(2) != null);
+
+        // No contract amount yet.
+        submit.performClick();
+        assertEquals(stages.getString(R.string.o2o_write_off_please_enter_mony), ShadowToast.getTextOfLatestToast());
+
+        // A contract of 300 less the 20 already paid leaves 280 to stage: 200 typed in the first
+        // stage leaves 80 for the last.
+        EditText contract = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_contract_amount);
+        contract.performClick();
+        contract.setText("300");
+        EditText first = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_sum_money);
+        first.requestFocus();
+        first.setText("200");
+        harness.await("the last stage", () -> {
+            RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(2);
+            return last != null && "80".equals(((EditText) last.itemView.findViewById(R.id.et_sum_money)).getText().toString());
+        });
+        submit.performClick();
+        String body = sentBody("/o2oweb/contract/verification/confirmVerification/");
+        assertTrue(body, body.contains("vCode=223456789") && body.contains("isCreateOrder=1")
+                && body.contains("orderSaleTotalAmt=300") && body.contains("realPayAmt=280")
+                && body.contains("\"periodAmount\":\"200\"") && body.contains("\"periodAmount\":\"80\""));
+        harness.open(O2OConfirmVerificationSubsectionActivtiy.class);
+    }
+
+    /** The write-off plug-in (CJ00019) turned to typing a code. */
+    private O2OManualWriteOffActivity manualWriteOff() throws Exception {
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.btn_manual_write_off).performClick();
+        return harness.open(O2OManualWriteOffActivity.class);
     }
 
     @Test
