@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
@@ -238,6 +240,21 @@ public class ShopJobsTest extends FolderJobs {
         await("sales figures", () -> shows(sales, "8,888.80"));
         String salesAsked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierSaleDataQuery").get(0).query, "UTF-8");
         assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
+    }
+    @Test
+    public void trafficOverviewShowsTheLatestDaysFiguresAndTheGoodsRanking() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "曝光量") && shows(traffic, "12,345") && shows(traffic, "3.21%"));
+        String asked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierFlowDataQuery").get(0).body, "UTF-8");
+        assertTrue(asked, asked.contains("statisDate=2026-12-13"));
+
+        // Its ranking tab lists the goods of the first indicator.
+        ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);
+        await("goods ranking", () -> shows(traffic, "美的变频空调"));
+        String rank = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/flowrank/query").get(0).query, "UTF-8");
+        assertTrue(rank, rank.contains("expoNum") && rank.contains("2026-12-13"));
     }
     @Test
     public void miniProgramsAreListedWhenTheShopHasSome() throws Exception {
