@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.event.EventBus;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
@@ -32,6 +35,9 @@ import com.mivaro.folder.marketing.marketingment.module.enrolment.view.Enrolment
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODGoodsListActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODOrderDiscountDetailActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
@@ -261,5 +267,57 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
         next(SsoCustomerAnalysisTableActivity.class);
         await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
+    }
+    @Test
+    public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(list, "满2件9折"));
+        clickText(list, "满2件9折");
+        ODOrderDiscountDetailActivity detail = next(ODOrderDiscountDetailActivity.class);
+        await("detail", () -> shows(detail, "2026-12-01 00:00 至 2026-12-31 23:59")
+                && shows(detail, detail.getString(R.string.od_activity_floor_level, "1")) && shows(detail, "打9折"));
+        assertTrue(sent("/msopweb/contract/orderDiscount/queryOrderDiscountOne").get(0).body.contains("activityCode=A1001"));
+
+        // Its designated goods open the activity's goods list.
+        clickText(detail, detail.getString(R.string.od_appoint_store_goods));
+        ODGoodsListActivity goods = next(ODGoodsListActivity.class);
+        await("activity goods", () -> shows(goods, "海尔冰箱BCD-470"));
+        String asked = sent("/msopweb/contract/orderDiscount/queryOrderProducts").get(0).body;
+        assertTrue(asked, asked.contains("activityProductType=1") && asked.contains("activityCode=A1001"));
+    }
+
+    @Test
+    public void aFullReductionIsCheckedThenSentWithItsFloor() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_creat_activity).performClick();
+        OFRDCreatActivity create = next(OFRDCreatActivity.class);
+        View commit = create.findViewById(R.id.tv_commit);
+        commit.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_activity_name)).setText("年终满减");
+        commit.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+
+        // The range comes back from the calendar as its confirm posts it.
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        commit.performClick();
+        assertEquals("请完善满减信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").isEmpty());
+
+        View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
+        EditText base = floor.findViewById(R.id.et_yuan);
+        base.requestFocus();
+        base.setText("300");
+        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
+        reward.requestFocus();
+        reward.setText("30");
+        commit.performClick();
+        await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
+        settle(100);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String body = URLDecoder.decode(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("activityName=年终满减") && body.contains("300") && body.contains("30"));
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").get(0).body.contains("F2001"));
     }
 }
