@@ -176,4 +176,13 @@ public abstract class FolderJobs {
         }
     }
 
+    /** The view of this id in the list row that shows the text. */
+    protected static View inRowOf(Activity screen, String text, int id) {
+        View row = findText(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
 }

@@ -26,6 +26,8 @@ import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
@@ -36,11 +38,13 @@ import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDesc
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
@@ -160,11 +164,7 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(query, query.contains("\"status\":\"1\""));
 
         // Rejecting an applicant needs a reason.
-        View row = findText(screen.getWindow().getDecorView(), "苏南分销商");
-        while (row.findViewById(R.id.yh_btn_ex_reject) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.yh_btn_ex_reject).performClick();
+        inRowOf(screen, "苏南分销商", R.id.yh_btn_ex_reject).performClick();
         YouHuoMineExamineRejectActivity reject = next(YouHuoMineExamineRejectActivity.class);
         View confirm = reject.findViewById(R.id.tv_right);
         confirm.performClick();
@@ -323,5 +323,56 @@ public class ShopJobsTest extends FolderJobs {
         String body = URLDecoder.decode(sent("/msopweb/contract/subaccount/addSubAccount").get(0).body, "UTF-8");
         assertTrue(body, body.contains("accountName=shop001_b") && body.contains("realName=钱导购"));
         assertTrue(body, body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
+    }
+    @Test
+    public void anApplicantIsApprovedAtTheShopsFirstLevel() throws Exception {
+        YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
+        await("applicants", () -> shows(screen, "苏南分销商"));
+        inRowOf(screen, "苏南分销商", R.id.yh_btn_ex_agree).performClick();
+        YouHuoMineExaminePassActivity pass = next(YouHuoMineExaminePassActivity.class);
+        await("levels", () -> shows(pass, "金牌"));
+        clickId(pass, R.id.tv_right);
+        await("approval sent", () -> pass.isFinishing());
+        String sentApproval = URLDecoder.decode(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").get(0).query, "UTF-8");
+        assertTrue(sentApproval, sentApproval.contains("\"status\":\"2\"") && sentApproval.contains("\"level\":\"1\""));
+    }
+
+    @Test
+    public void aSubAccountsPasswordIsCheckedThenSentEncrypted() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        clickId(staff, R.id.tv_sub_mod_psw);
+        ModSubPswActivity password = next(ModSubPswActivity.class);
+        View confirm = password.findViewById(R.id.tv_sub_staff_next);
+        confirm.performClick();
+        assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.edit_sub_psw)).setText("Abc12345");
+        ((EditText) password.findViewById(R.id.edit_sub_psw_again)).setText("Abc12346");
+        confirm.performClick();
+        assertEquals("登录密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modSubPwd").isEmpty());
+
+        ((EditText) password.findViewById(R.id.edit_sub_psw_again)).setText("Abc12345");
+        confirm.performClick();
+        await("password sent", () -> password.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String body = URLDecoder.decode(sent("/msopweb/contract/updatesubaccount/modSubPwd").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("custNum=C01") && body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
+    }
+
+    @Test
+    public void goodsSearchStatesAreListedAndAFaultyOnesProblemsShown() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_goods_search_state).performClick();
+        MedicalProductSearchActivity goods = next(MedicalProductSearchActivity.class);
+        await("goods states", () -> shows(goods, "格力空调KFR-35") && shows(goods, goods.getString(R.string.medical_search_exception_item, 2)));
+        String asked = URLDecoder.decode(sent("/gateway/Physicalexamination/searchStatus/query").get(0).body, "UTF-8");
+        assertTrue(asked, asked.contains("\"pageNo\":\"1\""));
+
+        clickText(goods, "格力空调KFR-35");
+        MedicalSearchErrorActivity problems = next(MedicalSearchErrorActivity.class);
+        await("problems", () -> shows(problems, "商品标题过短") && shows(problems, "主图不清晰"));
     }
 }
