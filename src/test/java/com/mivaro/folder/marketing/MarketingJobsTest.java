@@ -23,6 +23,8 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderDetailActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderListActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
@@ -41,8 +43,10 @@ import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDActivityDetailActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityDescActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
@@ -319,5 +323,44 @@ public class MarketingJobsTest extends FolderJobs {
         String body = URLDecoder.decode(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").get(0).body, "UTF-8");
         assertTrue(body, body.contains("activityName=年终满减") && body.contains("300") && body.contains("30"));
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").get(0).body.contains("F2001"));
+    }
+
+    @Test
+    public void aStoreCouponsDetailShowsItsAmountTypeAndThreshold() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        assertEquals("C3001", detail.getIntent().getStringExtra("activityCode"));
+        await("coupon detail", () -> shows(detail, "10元") && shows(detail, "店铺云券") && shows(detail, "订单满100元使用"));
+        assertTrue(sent("/msopweb/contract/shopCoupon/queryShopCouponOne").get(0).body.contains("activityCode=C3001"));
+    }
+
+    @Test
+    public void aSurchargeActivitysDetailShowsItsLabelTimeAndGoodsCount() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        await("activity detail", () -> shows(detail, "年终特惠") && shows(detail, "2026-12-01 00:00~\n2026-12-31 23:59")
+                && shows(detail, "12"));
+        assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityOne").get(0).body.contains("activityCode=S4001"));
+        assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityDetail").get(0).body.contains("activityCode=S4001"));
+    }
+
+    @Test
+    public void theSmsOrdersOfTheMembershipInterestsAreListed() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tab_order)).getTabAt(2).select();
+        settle(200);
+        clickId(screen, R.id.tv_smsOrderListMore);
+        SsoSmsOrderListActivity orders = next(SsoSmsOrderListActivity.class);
+        await("sms orders", () -> shows(orders, "SMS20261201") && shows(orders, "已支付"));
+        assertTrue(sent("/msopweb/gateway/shopMember/querySmsOrder/query").get(0).query.contains("pageNo"));
+
+        // An order opens its detail with the paid price.
+        clickText(orders, "SMS20261201");
+        SsoSmsOrderDetailActivity detail = next(SsoSmsOrderDetailActivity.class);
+        await("order detail", () -> shows(detail, "50.00") && shows(detail, "2026-12-01"));
     }
 }
