@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
@@ -374,5 +375,20 @@ public class ShopJobsTest extends FolderJobs {
         clickText(goods, "格力空调KFR-35");
         MedicalSearchErrorActivity problems = next(MedicalSearchErrorActivity.class);
         await("problems", () -> shows(problems, "商品标题过短") && shows(problems, "主图不清晰"));
+    }
+
+    @Test
+    public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCode() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
+
+        clickId(detail, R.id.tv_creat_applet_code);
+        await("code made", () -> !sent("/msopweb/contract/darwin/getMiniCodeLimited").isEmpty());
+        settle(200);
+        assertEquals(detail.getString(R.string.darwin_creat_applet_code_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/darwin/getMiniCodeLimited").get(0).query.contains("wx01"));
     }
 }
