@@ -32,9 +32,11 @@ import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectDetailActivity;
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectListActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
+import com.mivaro.folder.marketing.marketingment.module.statistics.ui.StatisticsDetailsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODGoodsListActivity;
@@ -362,5 +364,28 @@ public class MarketingJobsTest extends FolderJobs {
         clickText(orders, "SMS20261201");
         SsoSmsOrderDetailActivity detail = next(SsoSmsOrderDetailActivity.class);
         await("order detail", () -> shows(detail, "50.00") && shows(detail, "2026-12-01"));
+    }
+
+    @Test
+    public void aRunningActivitysDetailAndAnEffectsFiguresAreShown() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+        clickText(list, "双12店铺满减");
+        StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
+        await("activity detail", () -> shows(detail, "店铺满减") && shows(detail, "2026-12-12 23:59"));
+        assertEquals(1, sent("/msopweb/contract/activity/getActivityDetail/P5001_02").size());
+
+        // An order-discount effect shows the activity's figures.
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        await("effect list", () -> shows(effects, "双12订单立减"));
+        clickId(effects, R.id.tv_look_effect);
+        EffectDetailActivity figures = next(EffectDetailActivity.class);
+        await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
+                && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
     }
 }
