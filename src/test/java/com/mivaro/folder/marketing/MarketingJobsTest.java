@@ -12,14 +12,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.event.EventBus;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderDetailActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderListActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
@@ -27,16 +32,23 @@ import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectActivity;
+import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectDetailActivity;
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectListActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
+import com.mivaro.folder.marketing.marketingment.module.statistics.ui.StatisticsDetailsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODGoodsListActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODOrderDiscountDetailActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDActivityDetailActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityDescActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
@@ -261,5 +273,119 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
         next(SsoCustomerAnalysisTableActivity.class);
         await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
+    }
+    @Test
+    public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(list, "满2件9折"));
+        clickText(list, "满2件9折");
+        ODOrderDiscountDetailActivity detail = next(ODOrderDiscountDetailActivity.class);
+        await("detail", () -> shows(detail, "2026-12-01 00:00 至 2026-12-31 23:59")
+                && shows(detail, detail.getString(R.string.od_activity_floor_level, "1")) && shows(detail, "打9折"));
+        assertTrue(sent("/msopweb/contract/orderDiscount/queryOrderDiscountOne").get(0).body.contains("activityCode=A1001"));
+
+        // Its designated goods open the activity's goods list.
+        clickText(detail, detail.getString(R.string.od_appoint_store_goods));
+        ODGoodsListActivity goods = next(ODGoodsListActivity.class);
+        await("activity goods", () -> shows(goods, "海尔冰箱BCD-470"));
+        String asked = sent("/msopweb/contract/orderDiscount/queryOrderProducts").get(0).body;
+        assertTrue(asked, asked.contains("activityProductType=1") && asked.contains("activityCode=A1001"));
+    }
+
+    @Test
+    public void aFullReductionIsCheckedThenSentWithItsFloor() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_creat_activity).performClick();
+        OFRDCreatActivity create = next(OFRDCreatActivity.class);
+        View commit = create.findViewById(R.id.tv_commit);
+        commit.performClick();
+        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_activity_name)).setText("年终满减");
+        commit.performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+
+        // The range comes back from the calendar as its confirm posts it.
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        commit.performClick();
+        assertEquals("请完善满减信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").isEmpty());
+
+        View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
+        EditText base = floor.findViewById(R.id.et_yuan);
+        base.requestFocus();
+        base.setText("300");
+        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
+        reward.requestFocus();
+        reward.setText("30");
+        commit.performClick();
+        await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
+        settle(100);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String body = URLDecoder.decode(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("activityName=年终满减") && body.contains("300") && body.contains("30"));
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").get(0).body.contains("F2001"));
+    }
+
+    @Test
+    public void aStoreCouponsDetailShowsItsAmountTypeAndThreshold() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        assertEquals("C3001", detail.getIntent().getStringExtra("activityCode"));
+        await("coupon detail", () -> shows(detail, "10元") && shows(detail, "店铺云券") && shows(detail, "订单满100元使用"));
+        assertTrue(sent("/msopweb/contract/shopCoupon/queryShopCouponOne").get(0).body.contains("activityCode=C3001"));
+    }
+
+    @Test
+    public void aSurchargeActivitysDetailShowsItsLabelTimeAndGoodsCount() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        await("activity detail", () -> shows(detail, "年终特惠") && shows(detail, "2026-12-01 00:00~\n2026-12-31 23:59")
+                && shows(detail, "12"));
+        assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityOne").get(0).body.contains("activityCode=S4001"));
+        assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityDetail").get(0).body.contains("activityCode=S4001"));
+    }
+
+    @Test
+    public void theSmsOrdersOfTheMembershipInterestsAreListed() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tab_order)).getTabAt(2).select();
+        settle(200);
+        clickId(screen, R.id.tv_smsOrderListMore);
+        SsoSmsOrderListActivity orders = next(SsoSmsOrderListActivity.class);
+        await("sms orders", () -> shows(orders, "SMS20261201") && shows(orders, "已支付"));
+        assertTrue(sent("/msopweb/gateway/shopMember/querySmsOrder/query").get(0).query.contains("pageNo"));
+
+        // An order opens its detail with the paid price.
+        clickText(orders, "SMS20261201");
+        SsoSmsOrderDetailActivity detail = next(SsoSmsOrderDetailActivity.class);
+        await("order detail", () -> shows(detail, "50.00") && shows(detail, "2026-12-01"));
+    }
+
+    @Test
+    public void aRunningActivitysDetailAndAnEffectsFiguresAreShown() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+        clickText(list, "双12店铺满减");
+        StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
+        await("activity detail", () -> shows(detail, "店铺满减") && shows(detail, "2026-12-12 23:59"));
+        assertEquals(1, sent("/msopweb/contract/activity/getActivityDetail/P5001_02").size());
+
+        // An order-discount effect shows the activity's figures.
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        await("effect list", () -> shows(effects, "双12订单立减"));
+        clickId(effects, R.id.tv_look_effect);
+        EffectDetailActivity figures = next(EffectDetailActivity.class);
+        await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
+                && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
     }
 }
