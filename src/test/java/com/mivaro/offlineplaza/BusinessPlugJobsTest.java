@@ -34,6 +34,7 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
@@ -48,6 +49,7 @@ import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintRecordTrackActivity;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoReplyComplaintActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsApplyRegectReturnActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActivity;
@@ -566,6 +568,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineComplaintsTrackListsItsRecords() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        harness.awaitShown(complaints, "订单号：S80010001");
+        clickRow(complaints, complaints.getString(R.string.so_complaint_record_track_title));
+        SoComplaintRecordTrackActivity track = harness.open(SoComplaintRecordTrackActivity.class);
+
+        String body = sentBody("/o2oweb/gateway/comment/complain/query");
+        assertTrue(body, body.contains("\"complainCode\":\"K80010001\""));
+        harness.awaitShown(track, "2026-01-10 09:30:00");
+    }
+
+    @Test
     public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
         GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
 
@@ -573,6 +587,12 @@ public class BusinessPlugJobsTest {
         // Then all categories' goods, by the default sort, first page of ten.
         harness.sent("/o2oweb/contract/product/list/8____10_1");
         harness.awaitShown(goods, "不粘锅");
+
+        // A goods row opens its detail, asked for by code and channel.
+        clickRow(goods, "不粘锅");
+        O2OGoodsDetailActivity detail = harness.open(O2OGoodsDetailActivity.class);
+        harness.sent("/o2oweb/contract/product/detail/G9001_1");
+        harness.awaitShown(detail, "少油不粘 一口到底");
     }
 
     @Test
