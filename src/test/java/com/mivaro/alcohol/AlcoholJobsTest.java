@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.mivaro.alcohol.activity.AlcoholDetailActivity;
 import com.mivaro.alcohol.activity.AlcoholInputActivity;
+import com.mivaro.alcohol.activity.AlcoholVerificationScanActivity;
 import com.mivaro.alcohol.entity.bean.QueryOrderDetailData;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
@@ -20,6 +23,7 @@ import com.mivaro.msopp.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,32 @@ public class AlcoholJobsTest {
         assertTrue(sent.get(0).body, sent.get(0).body.contains("idCard=110105194912310021")
                 && sent.get(0).body.contains("userCode=U1"));
         harness.await("the fields to open", fields::isEnabled);
+    }
+
+    @Test
+    public void aScannedTracingCodeIsReadFromItsTraceLink() throws Exception {
+        harness.start();
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+        detail.findViewById(R.id.alcohol_detail_activity_layout_tracing_code_scan).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scanning =
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        AlcoholVerificationScanActivity scan =
+                Robolectric.buildActivity(AlcoholVerificationScanActivity.class, scanning.intent).setup().get();
+
+        // A code that isn't a trace link is refused and the scanner stays.
+        scan.onDecodeResult(new Result("http://other.example/T1", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals(scan.getString(R.string.alcohol_scan_analysis_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        // A trace link hands its number back to the detail's tracing field.
+        scan.onDecodeResult(new Result("http://cts.trace.example/qtrace/c/T20260104001.html", null, null,
+                BarcodeFormat.QR_CODE), null);
+        assertTrue(scan.isFinishing());
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(scanning.intent,
+                org.robolectric.Shadows.shadowOf(scan).getResultCode(), org.robolectric.Shadows.shadowOf(scan).getResultIntent());
+        assertEquals("T20260104001",
+                ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_tracing_code)).getText().toString());
     }
 
     @Test
