@@ -110,6 +110,20 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleQuestionsTabListsTheHelpAndOpensIt() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+
+        // The questions channel (009) lists the help topics.
+        harness.sent("/qzweb/contract/discover/queryQaList");
+        harness.awaitShown(circle, "如何开通店铺");
+        clickRow(circle, "如何开通店铺");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://qz.example/help/H1.html", page.getStringExtra("url"));
+        assertEquals("txt", page.getStringExtra("loadType"));
+    }
+
+    @Test
     public void growthTabOfAnAstrolabeStageShowsItsPages() throws Exception {
         // As MainActivity's growth tab starts it for stage "3".
         Bundle stage = new Bundle();
