@@ -39,6 +39,7 @@ import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
+import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationPriceActivtiy;
@@ -694,5 +695,25 @@ public class BusinessPlugJobsTest {
 
         harness.sent("/o2oweb/contract/cart/list/0");
         harness.awaitShown(cart, "购物车电水壶");
+    }
+
+    @Test
+    public void o2oCartSettlesTheCheckedGoodsIntoAPayCode() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        View settle = cart.findViewById(R.id.btn_shopcart_bottom);
+
+        // Nothing checked: settling sends nothing.
+        settle.performClick();
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/price/0").isEmpty());
+        // All checked: the total is asked for, then the settlement opens the pay code for both kettles.
+        cart.findViewById(R.id.cb_all).performClick();
+        assertTrue(sentBody("/o2oweb/contract/cart/settlement/0").contains("P30010001"));
+        settle.performClick();
+        assertTrue(sentBody("/o2oweb/contract/cart/price/0").contains("P30010001"));
+        Intent pay = harness.nextStarted();
+        assertEquals(O2OSettleActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("http://pay.example/qr/C1.png", pay.getStringExtra("qrcodeurl"));
+        assertEquals(2, pay.getIntExtra("nums", 0));
     }
 }
