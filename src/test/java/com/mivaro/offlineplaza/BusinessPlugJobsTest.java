@@ -125,6 +125,20 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleActivitiesTabListsThePromotionsAndOpensOne() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+
+        // The activities channel (005) lists its promotions; one, tapped, opens and is reported read.
+        harness.sent("/qzweb/contract/discover/queryList/005_1_10");
+        harness.awaitShown(circle, "新春促销活动");
+        clickRow(circle, "新春促销活动");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://qz.example/act/A1.html", page.getStringExtra("url"));
+        harness.sent("/qzweb/contract/discover/readContent/A1");
+    }
+
+    @Test
     public void growthTabOfAnAstrolabeStageShowsItsPages() throws Exception {
         // As MainActivity's growth tab starts it for stage "3".
         Bundle stage = new Bundle();
