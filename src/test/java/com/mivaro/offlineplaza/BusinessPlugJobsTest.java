@@ -34,10 +34,12 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
+import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationPriceActivtiy;
@@ -48,6 +50,7 @@ import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintRecordTrackActivity;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoReplyComplaintActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsApplyRegectReturnActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActivity;
@@ -105,6 +108,34 @@ public class BusinessPlugJobsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://qz.example/post/C1001.html", page.getStringExtra("url"));
         harness.sent("/qzweb/contract/discover/readContent/C1001");
+    }
+
+    @Test
+    public void circleQuestionsTabListsTheHelpAndOpensIt() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+
+        // The questions channel (009) lists the help topics.
+        harness.sent("/qzweb/contract/discover/queryQaList");
+        harness.awaitShown(circle, "如何开通店铺");
+        clickRow(circle, "如何开通店铺");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://qz.example/help/H1.html", page.getStringExtra("url"));
+        assertEquals("txt", page.getStringExtra("loadType"));
+    }
+
+    @Test
+    public void circleActivitiesTabListsThePromotionsAndOpensOne() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+
+        // The activities channel (005) lists its promotions; one, tapped, opens and is reported read.
+        harness.sent("/qzweb/contract/discover/queryList/005_1_10");
+        harness.awaitShown(circle, "新春促销活动");
+        clickRow(circle, "新春促销活动");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://qz.example/act/A1.html", page.getStringExtra("url"));
+        harness.sent("/qzweb/contract/discover/readContent/A1");
     }
 
     @Test
@@ -566,6 +597,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineComplaintsTrackListsItsRecords() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        harness.awaitShown(complaints, "订单号：S80010001");
+        clickRow(complaints, complaints.getString(R.string.so_complaint_record_track_title));
+        SoComplaintRecordTrackActivity track = harness.open(SoComplaintRecordTrackActivity.class);
+
+        String body = sentBody("/o2oweb/gateway/comment/complain/query");
+        assertTrue(body, body.contains("\"complainCode\":\"K80010001\""));
+        harness.awaitShown(track, "2026-01-10 09:30:00");
+    }
+
+    @Test
     public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
         GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
 
@@ -573,6 +616,12 @@ public class BusinessPlugJobsTest {
         // Then all categories' goods, by the default sort, first page of ten.
         harness.sent("/o2oweb/contract/product/list/8____10_1");
         harness.awaitShown(goods, "不粘锅");
+
+        // A goods row opens its detail, asked for by code and channel.
+        clickRow(goods, "不粘锅");
+        O2OGoodsDetailActivity detail = harness.open(O2OGoodsDetailActivity.class);
+        harness.sent("/o2oweb/contract/product/detail/G9001_1");
+        harness.awaitShown(detail, "少油不粘 一口到底");
     }
 
     @Test
@@ -660,5 +709,25 @@ public class BusinessPlugJobsTest {
 
         harness.sent("/o2oweb/contract/cart/list/0");
         harness.awaitShown(cart, "购物车电水壶");
+    }
+
+    @Test
+    public void o2oCartSettlesTheCheckedGoodsIntoAPayCode() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        View settle = cart.findViewById(R.id.btn_shopcart_bottom);
+
+        // Nothing checked: settling sends nothing.
+        settle.performClick();
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/price/0").isEmpty());
+        // All checked: the total is asked for, then the settlement opens the pay code for both kettles.
+        cart.findViewById(R.id.cb_all).performClick();
+        assertTrue(sentBody("/o2oweb/contract/cart/settlement/0").contains("P30010001"));
+        settle.performClick();
+        assertTrue(sentBody("/o2oweb/contract/cart/price/0").contains("P30010001"));
+        Intent pay = harness.nextStarted();
+        assertEquals(O2OSettleActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("http://pay.example/qr/C1.png", pay.getStringExtra("qrcodeurl"));
+        assertEquals(2, pay.getIntExtra("nums", 0));
     }
 }
