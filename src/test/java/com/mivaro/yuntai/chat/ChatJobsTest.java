@@ -412,6 +412,34 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void chatSettingsShowTheServersOfflineReminderAndSendItsChange() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
+        // the reminder is on from 08:00 to 22:00 on the server ("0" is on)
+        TextView time = settings.findViewById(R.id.offline_time_setting_tv);
+        assertTrue(await(() -> "08:00至22:00".equals(time.getText().toString())));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.offline_time_setting_layout).getVisibility());
+
+        // switching it off hides the time row and sends the change (times go only with "on")
+        settings.findViewById(R.id.img_offline).performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.offline_time_setting_layout).getVisibility());
+        String set = "/yunxinbusi-service-web/offlineNotifyInfo/set.do";
+        assertTrue(await(() -> {
+            try {
+                return !backEnd.requests("talk8b.example", set).isEmpty();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        JsonObject sent = new com.google.gson.JsonParser().parse(backEnd.requests("talk8b.example", set).get(0).body)
+                .getAsJsonObject();
+        assertEquals("1", sent.get("offlineNotifySwitch").getAsString());
+        assertTrue(!sent.has("startTime"));
+        assertEquals("sess-shop001", sent.get("sessionId").getAsString());
+    }
+
+    @Test
     public void quickRepliesFromTheChatSettingsListTheServersGroups() throws Exception {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));
