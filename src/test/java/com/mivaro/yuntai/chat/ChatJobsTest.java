@@ -109,21 +109,23 @@ public class ChatJobsTest {
 
     @After
     public void stopStandIns() throws ReflectiveOperationException {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
-        // the app's sign-out (as its settings and login screens do it): the chat config, which
-        // outlives the test, no longer counts the user as logged in, so the next test's sign-in
-        // logs the chat in afresh instead of only refreshing the status of a connection it thinks up
-        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
-        if (backEnd != null) {
-            backEnd.stop();
-        }
-        if (im != null) {
-            im.stop();
+        try {
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                opened.get(i).destroy();
+            }
+            // the app's sign-out (as its settings and login screens do it): the chat is logged out
+            YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
+        } finally {
+            if (backEnd != null) {
+                backEnd.stop();
+            }
+            if (im != null) {
+                im.stop();
+            }
         }
         // The chat database's helper keeps the first Application's database, which Robolectric
-        // closes after each test: the next test's chat must open its own, as a new process would.
+        // closes after each test, and the program never drops it (a process holds one
+        // Application): the next test's chat must open its own, as a new process would.
         YunTaiDatabaseHelper.getInstance(context).close();
         Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
@@ -213,6 +215,13 @@ public class ChatJobsTest {
         return found[0];
     }
 
+    /** A customer writes: the server's notice (0005), then the app's pull (0075), answered from replies/chat-im. */
+    private void customerWrites() throws InterruptedException {
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+    }
+
     /**
      * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
      * config, which starts the chat service (run here as the system would), and the messages tab
@@ -253,9 +262,7 @@ public class ChatJobsTest {
         assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
 
         // a customer writes: the server's notice, the app's pull, and the session list shows it
-        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
-                + "\"body\":{\"msgNotice\":\"1\"}}"));
-        assertNotNull(awaitPacket("0075"));
+        customerWrites();
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_customer_sessions);
         RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
@@ -315,9 +322,7 @@ public class ChatJobsTest {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // a customer writes (the server's notice, the app's pull)
-        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
-                + "\"body\":{\"msgNotice\":\"1\"}}"));
-        assertNotNull(awaitPacket("0075"));
+        customerWrites();
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
 
         news.findViewById(R.id.iv_search).performClick();
