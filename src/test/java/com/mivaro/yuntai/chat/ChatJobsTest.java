@@ -215,8 +215,13 @@ public class ChatJobsTest {
         return found[0];
     }
 
-    /** A customer writes: the server's notice (0005), then the app's pull (0075), answered from replies/chat-im. */
-    private void customerWrites() throws InterruptedException {
+    /**
+     * Once the tab shows the user online (the connection's answer handled), a customer writes: the
+     * server's notice (0005), then the app's pull (0075), answered from replies/chat-im.
+     */
+    private void customerWrites(NewsListActivity news) throws InterruptedException {
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
         assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
                 + "\"body\":{\"msgNotice\":\"1\"}}"));
         assertNotNull(awaitPacket("0075"));
@@ -262,7 +267,7 @@ public class ChatJobsTest {
         assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
 
         // a customer writes: the server's notice, the app's pull, and the session list shows it
-        customerWrites();
+        customerWrites(news);
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_customer_sessions);
         RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
@@ -322,7 +327,7 @@ public class ChatJobsTest {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // a customer writes (the server's notice, the app's pull)
-        customerWrites();
+        customerWrites(news);
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
 
         news.findViewById(R.id.iv_search).performClick();
