@@ -109,21 +109,23 @@ public class ChatJobsTest {
 
     @After
     public void stopStandIns() throws ReflectiveOperationException {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
-        // the app's sign-out (as its settings and login screens do it): the chat config, which
-        // outlives the test, no longer counts the user as logged in, so the next test's sign-in
-        // logs the chat in afresh instead of only refreshing the status of a connection it thinks up
-        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
-        if (backEnd != null) {
-            backEnd.stop();
-        }
-        if (im != null) {
-            im.stop();
+        try {
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                opened.get(i).destroy();
+            }
+            // the app's sign-out (as its settings and login screens do it): the chat is logged out
+            YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
+        } finally {
+            if (backEnd != null) {
+                backEnd.stop();
+            }
+            if (im != null) {
+                im.stop();
+            }
         }
         // The chat database's helper keeps the first Application's database, which Robolectric
-        // closes after each test: the next test's chat must open its own, as a new process would.
+        // closes after each test, and the program never drops it (a process holds one
+        // Application): the next test's chat must open its own, as a new process would.
         YunTaiDatabaseHelper.getInstance(context).close();
         Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
@@ -214,6 +216,18 @@ public class ChatJobsTest {
     }
 
     /**
+     * Once the tab shows the user online (the connection's answer handled), a customer writes: the
+     * server's notice (0005), then the app's pull (0075), answered from replies/chat-im.
+     */
+    private void customerWrites(NewsListActivity news) throws InterruptedException {
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
+        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}"));
+        assertNotNull(awaitPacket("0075"));
+    }
+
+    /**
      * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
      * config, which starts the chat service (run here as the system would), and the messages tab
      * opens NewsListActivity with the tab's intent.
@@ -253,9 +267,7 @@ public class ChatJobsTest {
         assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
 
         // a customer writes: the server's notice, the app's pull, and the session list shows it
-        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
-                + "\"body\":{\"msgNotice\":\"1\"}}"));
-        assertNotNull(awaitPacket("0075"));
+        customerWrites(news);
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_customer_sessions);
         RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
@@ -315,9 +327,7 @@ public class ChatJobsTest {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // a customer writes (the server's notice, the app's pull)
-        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
-                + "\"body\":{\"msgNotice\":\"1\"}}"));
-        assertNotNull(awaitPacket("0075"));
+        customerWrites(news);
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
 
         news.findViewById(R.id.iv_search).performClick();
@@ -409,6 +419,34 @@ public class ChatJobsTest {
         assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
         assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
         assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
+    }
+
+    @Test
+    public void chatSettingsShowTheServersOfflineReminderAndSendItsChange() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
+        // the reminder is on from 08:00 to 22:00 on the server ("0" is on)
+        TextView time = settings.findViewById(R.id.offline_time_setting_tv);
+        assertTrue(await(() -> "08:00至22:00".equals(time.getText().toString())));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.offline_time_setting_layout).getVisibility());
+
+        // switching it off hides the time row and sends the change (times go only with "on")
+        settings.findViewById(R.id.img_offline).performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.offline_time_setting_layout).getVisibility());
+        String set = "/yunxinbusi-service-web/offlineNotifyInfo/set.do";
+        assertTrue(await(() -> {
+            try {
+                return !backEnd.requests("talk8b.example", set).isEmpty();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        JsonObject sent = new com.google.gson.JsonParser().parse(backEnd.requests("talk8b.example", set).get(0).body)
+                .getAsJsonObject();
+        assertEquals("1", sent.get("offlineNotifySwitch").getAsString());
+        assertTrue(!sent.has("startTime"));
+        assertEquals("sess-shop001", sent.get("sessionId").getAsString());
     }
 
     @Test
