@@ -22,6 +22,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.media.MediaMetadataRetriever;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
@@ -233,6 +234,17 @@ public class WebViewJobsTest {
         } finally {
             EventBus.getDefault().unregister(list);
         }
+    }
+
+    /** verticalAndHorizontalScreen(1) turns the page landscape; going back in its history turns it upright again. */
+    @Test
+    public void pageTurnsLandscapeUntilItGoesBack() {
+        bridge.verticalAndHorizontalScreen(1);
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+        shadowOf((WebView) web.findViewById(R.id.base_web_view)).setCanGoBack(true);
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
     }
 
     /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
