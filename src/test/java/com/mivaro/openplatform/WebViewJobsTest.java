@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -352,7 +353,7 @@ public class WebViewJobsTest {
         return (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
     }
 
-    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard. */
+    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard, vibrates, dials. */
     @Test
     public void pluginPageScansAndReadsDeviceAndClipboard() {
         PlugWebviewActivity plug = plugPage();
@@ -365,6 +366,12 @@ public class WebViewJobsTest {
         assertTrue(plugBridge.getSysInfo(), plugBridge.getSysInfo().contains("\"clientOs\":\"Android\""));
         plugBridge.copy("SN-42");
         assertEquals("SN-42", plugBridge.getTextFromClip());
+
+        plugBridge.vibrate();
+        assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        plugBridge.callPhone("4008365365");
+        idle();
+        assertEquals("tel:4008365365", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /**
