@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -246,6 +249,21 @@ public class WebViewJobsTest {
         shadowOf((WebView) web.findViewById(R.id.base_web_view)).setCanGoBack(true);
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
+    }
+
+    /** The screens' confirm alert (a cancel and a confirm handler, no button words): both buttons show; confirm runs its handler. */
+    @Test
+    public void confirmAlertOffersCancelAndConfirm() {
+        final List<String> ran = new ArrayList<String>();
+        web.displayAlert("Remove from collection?", v -> ran.add("cancel"), v -> ran.add("confirm"));
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(android.R.string.cancel),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[confirm]", ran.toString());
+        assertTrue(!dialog.isShowing());
     }
 
     /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */

@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * 标题、内容加左右两个按钮的提示框；按钮文字为空时不显示该按钮，点按钮后先回调再关闭。
+ * 标题、内容加左右两个按钮的提示框；点按钮后先回调再关闭。有文字或回调的按钮才显示，没给文字时：
+ * 两个按钮为“取消”“确定”，一个按钮为“确定”；都没有时显示一个关闭用的“确定”。
  */
 public class CustomComponentDialog extends OpenplatformDialogFragment {
 
@@ -31,8 +32,11 @@ public class CustomComponentDialog extends OpenplatformDialogFragment {
             b.setTitle(title);
         }
         b.setMessage(message);
-        if (!TextUtils.isEmpty(leftText)) {
-            b.setNegativeButton(leftText, new DialogInterface.OnClickListener() {
+        boolean left = !TextUtils.isEmpty(leftText) || leftListener != null;
+        boolean right = !TextUtils.isEmpty(rightText) || rightListener != null;
+        if (left) {
+            b.setNegativeButton(!TextUtils.isEmpty(leftText) ? leftText
+                    : getString(right ? android.R.string.cancel : android.R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (leftListener != null) {
@@ -41,8 +45,9 @@ public class CustomComponentDialog extends OpenplatformDialogFragment {
                 }
             });
         }
-        if (!TextUtils.isEmpty(rightText)) {
-            b.setPositiveButton(rightText, new DialogInterface.OnClickListener() {
+        if (right || !left) {
+            b.setPositiveButton(!TextUtils.isEmpty(rightText) ? rightText : getString(android.R.string.ok),
+                    new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (rightListener != null) {
