@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.clipimage.SelectCoverActivity;
 import com.mivaro.imagepick.activity.ImageSelectActivity;
+import com.mivaro.imagepick.activity.PreviewImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The picker lists the gallery that MediaStore serves, checks the selection limit and hands back the chosen paths. */
+/** The picker lists the gallery that MediaStore serves, checks the selection limit, lets its preview drop a picture and hands back the chosen paths; the cover clipper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImagePickTest {
@@ -117,6 +118,16 @@ public class ImagePickTest {
         assertEquals("完成(1/1)", ok.getText().toString());
         grid.getChildAt(1).findViewById(R.id.tv_select_v).performClick();
         assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
+
+        // The preview shows the one picked; unticking it there and going back drops it from the count.
+        picker.findViewById(R.id.tv_photo_scan).performClick();
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        preview.findViewById(R.id.rl_check).performClick();
+        preview.onBackPressed();
+        assertEquals("完成(0/1)", ok.getText().toString());
+        grid.getChildAt(0).findViewById(R.id.tv_select_v).performClick();
 
         ok.performClick();
         ShadowActivity shadow = shadowOf(picker);
