@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,9 +24,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.media.MediaMetadataRetriever;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -235,6 +240,32 @@ public class WebViewJobsTest {
         }
     }
 
+    /** verticalAndHorizontalScreen(1) turns the page landscape; going back in its history turns it upright again. */
+    @Test
+    public void pageTurnsLandscapeUntilItGoesBack() {
+        bridge.verticalAndHorizontalScreen(1);
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+        shadowOf((WebView) web.findViewById(R.id.base_web_view)).setCanGoBack(true);
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
+    }
+
+    /** The screens' confirm alert (a cancel and a confirm handler, no button words): both buttons show; confirm runs its handler. */
+    @Test
+    public void confirmAlertOffersCancelAndConfirm() {
+        final List<String> ran = new ArrayList<String>();
+        web.displayAlert("Remove from collection?", v -> ran.add("cancel"), v -> ran.add("confirm"));
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(android.R.string.cancel),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[confirm]", ran.toString());
+        assertTrue(!dialog.isShowing());
+    }
+
     /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
     @Test
     public void pageOpensTheBuyerChatForItsOrder() {
@@ -340,7 +371,7 @@ public class WebViewJobsTest {
         return (PlugJSInterfaceBridge) shadowOf(view).getJavascriptInterface("WirelessPlugBridge");
     }
 
-    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard. */
+    /** A plug-in page scans a code (its label comes back to the page's callback), reads the device and the clipboard, vibrates, dials. */
     @Test
     public void pluginPageScansAndReadsDeviceAndClipboard() {
         PlugWebviewActivity plug = plugPage();
@@ -353,6 +384,12 @@ public class WebViewJobsTest {
         assertTrue(plugBridge.getSysInfo(), plugBridge.getSysInfo().contains("\"clientOs\":\"Android\""));
         plugBridge.copy("SN-42");
         assertEquals("SN-42", plugBridge.getTextFromClip());
+
+        plugBridge.vibrate();
+        assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        plugBridge.callPhone("4008365365");
+        idle();
+        assertEquals("tel:4008365365", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /**
