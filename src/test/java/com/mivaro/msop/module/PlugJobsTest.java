@@ -25,6 +25,7 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySingleInventoryActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductDetailsActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
@@ -44,6 +45,7 @@ import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderSearchActivity;
 import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderActivity;
 import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.address.ui.OrderModifyAddressActivity;
 import com.mivaro.msop.module.plug.trademanage.delayed.ui.OrderDelayedReceiptActivity;
 import com.mivaro.msop.module.plug.trademanage.orderdeclare.ui.OrderDeclareActivity;
 import com.mivaro.msop.module.plug.trademanage.remindpay.ui.RemindPayDetailActivity;
@@ -619,6 +621,45 @@ public class PlugJobsTest {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    @Test
+    public void aGoodsStockIsCheckedThenSent() throws Exception {
+        harness.start();
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "库存：20");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "库存：20").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_inventory).performClick());
+        PMModifySingleInventoryActivity stock = harness.open(PMModifySingleInventoryActivity.class);
+
+        EditText stockEdit = stock.findViewById(R.id.ed_att);
+        stockEdit.setText("100000");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(stock.getString(R.string.pm_attr_inventory_range_tip), ShadowToast.getTextOfLatestToast());
+        stockEdit.setText("35");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifySwInvNum.do").get(0).body, "UTF-8");
+        assertEquals("editNum=[\"35\"]&editProductCode=[\"P100200\"]&lineNums=[\"0\"]", body);
+        harness.await("the stock saved", () -> stock.isFinishing());
+    }
+
+    @Test
+    public void theDetailsAddressButtonChecksTheContactAndSendsTheNewAddress() throws Exception {
+        OrderModifyAddressActivity address = press(openOrderDetail(), "修改地址", OrderModifyAddressActivity.class);
+        harness.sent("/msop/city_list/O20260101001");
+        harness.await("the buyer's address", () -> "ZhangSan".equals(
+                ((EditText) address.findViewById(R.id.et_order_contact)).getText().toString()));
+
+        // The header's submit text.
+        View submit = ((android.view.ViewGroup) address.findViewById(R.id.rigth_actions)).getChildAt(0);
+        ((EditText) address.findViewById(R.id.et_order_contact)).setText("");
+        submit.performClick();
+        assertEquals(address.getString(R.string.order_address_contact_check), ShadowToast.getTextOfLatestToast());
+        ((EditText) address.findViewById(R.id.et_order_contact)).setText("LiSi");
+        ((EditText) address.findViewById(R.id.et_order_details)).setText("Zhongshan-Road-8");
+        submit.performClick();
+        harness.sent("/msop/modify_address/Jiangsu_Nanjing_Xuanwu_Zhongshan-Road-8_32_3201_320102_210000__13800000000_LiSi_O20260101001_Meiyuan_320102001");
+        harness.await("the address saved", () -> address.isFinishing());
     }
 
     /** A printer connection that keeps what is written to it. */
