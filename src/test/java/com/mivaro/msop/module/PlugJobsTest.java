@@ -679,7 +679,7 @@ public class PlugJobsTest {
     }
 
     @Test
-    public void anOrdersDeliverButtonOpensTheDeliveryWithItsLogisticsCompanyPicker() throws Exception {
+    public void anOrdersDeliverButtonOpensTheDeliveryWithItsLogisticsCompanyPickerAndSendsIt() throws Exception {
         harness.start();
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
         harness.await("the deliver button", () -> PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货") != null);
@@ -707,6 +707,20 @@ public class PlugJobsTest {
                 .findViewById(R.id.rv);
         companyRows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(companies.isFinishing());
+
+        // The goods line picked and the waybill number typed, the delivery is sent.
+        rows.scrollToPosition(1);
+        harness.await("the goods line", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_choice).performClick();
+        rows.scrollToPosition(logisticsRow);
+        harness.await("the logistics row", () -> rows.findViewHolderForAdapterPosition(logisticsRow) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(logisticsRow).itemView
+                .findViewById(R.id.et_logistics_number)).setText("SF1234567890");
+        deliver.findViewById(R.id.btn_confirm).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/delivery.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("orderCode=O20260101001") && body.contains("expressCompanyCode=SF")
+                && body.contains("expressNo=SF1234567890"));
+        harness.await("the delivery sent", () -> deliver.isFinishing());
     }
 
     @Test
