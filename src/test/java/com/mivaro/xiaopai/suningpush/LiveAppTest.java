@@ -236,7 +236,7 @@ public class LiveAppTest {
             Thread.sleep(50);
         }
         shadowOf(context).clearNextStartedActivities();
-        pressStart(settings);
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         Intent push = awaitStarted();
         List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
         assertEquals(1, started.size());
@@ -523,20 +523,37 @@ public class LiveAppTest {
         return null;
     }
 
+    /**
+     * The push resolution, as the set-up's avatar opens the user centre: 720P until chosen; the
+     * choice saved in its picker shows at once and again on the next visit.
+     */
+    @Test
+    public void theUserCentreKeepsTheChosenPushResolution() throws Exception {
+        LivePostActivity post = openLivePost();
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class.getName(), next.getComponent().getClassName());
+        Activity centre = Robolectric.buildActivity(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class, next).setup().get();
+        TextView resolution = centre.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution);
+        assertEquals("720P", resolution.getText().toString());
+
+        centre.findViewById(com.mivaro.xiaopai.sop.R.id.rl_resolution).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) centre.getFragmentManager().findFragmentByTag("ResolutionDialogFragment");
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_540p).performClick();
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("540P", resolution.getText().toString());
+
+        Activity again = Robolectric.buildActivity(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class, next).setup().get();
+        assertEquals("540P", ((TextView) again.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution)).getText().toString());
+    }
+
     /** Presses the settings' start button and returns the message that it shows. */
-    private static String pressStart(LiveSettingActivity settings) throws InterruptedException {
+    private String pressStart(LiveSettingActivity settings) throws InterruptedException {
         ShadowToast.reset();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        // the settings' own toast shows its text in a view of its own
-        return ((TextView) toast.getView().findViewById(com.mivaro.xiaopai.sop.R.id.message)).getText().toString();
+        return awaitSetUpToast();
     }
 
     private static RecyclerView findRecycler(View view) {
