@@ -313,7 +313,8 @@ public class LiveAppTest {
     /**
      * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
      * route with the broadcast the back end granted (stream address, scene, room); the screen
-     * takes the live and pushes to that address.
+     * takes the live and pushes to that address; its goods page shows the product being explained
+     * until its stop control ends that with the back end.
      */
     @Test
     public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
@@ -347,6 +348,40 @@ public class LiveAppTest {
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
+
+        // The goods entry opens the room's goods page; a product that it explains shows on the
+        // screen, and its stop control ends the explanation with the back end, which hides it.
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.shopBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment goods = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("SelectGoodsDialogFragment");
+        android.webkit.WebView page = goods.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
+        for (int i = 0; i < 100 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("cid-9001"));
+        Object bridge = shadowOf(page).getJavascriptInterface("goodsDialog");
+        java.lang.reflect.Method explain = bridge.getClass().getMethod("explainGoods", String.class);
+        explain.setAccessible(true);
+        explain.invoke(bridge, "{\"productCode\":\"P1\",\"providerCode\":\"SUP7\",\"productName\":\"Tea cup\",\"salePrice\":\"12.50\",\"sortnum\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = push.findViewById(com.mivaro.xiaopai.sop.R.id.goodRecommendView);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("Tea cup", ((TextView) shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName)).getText().toString());
+        shown.findViewById(com.mivaro.xiaopai.sop.R.id.controlBtn).performClick();
+        for (int i = 0; i < 100 && shown.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> explained = backEnd.requests("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
+        assertEquals(1, explained.size());
+        JSONObject body = new JSONObject(explained.get(0).body);
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals("cid-9001", body.getString("cid"));
+        assertEquals("P1", body.getString("productCode"));
+        assertEquals("SUP7", body.getString("providerCode"));
+        assertEquals("0", body.getString("explainStatus"));
+        assertEquals(View.GONE, shown.getVisibility());
     }
 
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
