@@ -273,18 +273,11 @@ public class LiveAppTest {
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/authenticationAnchorQuery.do").size());
 
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
-        RecyclerView list = (RecyclerView) products.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        RecyclerView list = awaitFilledList(products.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
         List<StandInServer.Request> asked = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productList.do");
         assertEquals(1, asked.size());
         assertTrue(asked.get(0).body, asked.get(0).body.contains("SUP7"));
         assertTrue(asked.get(0).body, asked.get(0).body.contains("HG7"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         // the creator's content type 3 titles a row with the product's name
         assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
 
@@ -293,18 +286,11 @@ public class LiveAppTest {
         Intent contents = shadowOf(products).getNextStartedActivity();
         assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
         ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
-        RecyclerView rows = (RecyclerView) contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        RecyclerView rows = awaitFilledList(contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
         List<StandInServer.Request> listed = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
         assertEquals(1, listed.size());
         assertEquals("P1", new JSONObject(listed.get(0).body).getString("productCode"));
         assertEquals("HG7", new JSONObject(listed.get(0).body).getString("hgId"));
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         View second = rows.getChildAt(1);
         assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
         assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
