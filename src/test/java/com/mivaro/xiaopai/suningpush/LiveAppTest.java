@@ -238,9 +238,7 @@ public class LiveAppTest {
         shadowOf(context).clearNextStartedActivities();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         Intent push = awaitStarted();
-        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
-        assertEquals(1, started.size());
-        JSONObject body = new JSONObject(started.get(0).body);
+        JSONObject body = onlyRequestBody("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
         assertEquals(31, body.getInt("storeRoomId"));
         assertEquals("Spring sale", body.getString("title"));
         assertEquals("http://img.live.example/cover31.jpg", body.getString("coverUrl"));
@@ -287,10 +285,9 @@ public class LiveAppTest {
         assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
         ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
         RecyclerView rows = awaitFilledList(contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
-        List<StandInServer.Request> listed = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
-        assertEquals(1, listed.size());
-        assertEquals("P1", new JSONObject(listed.get(0).body).getString("productCode"));
-        assertEquals("HG7", new JSONObject(listed.get(0).body).getString("hgId"));
+        JSONObject listed = onlyRequestBody("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
+        assertEquals("P1", listed.getString("productCode"));
+        assertEquals("HG7", listed.getString("hgId"));
         View second = rows.getChildAt(1);
         assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
         assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
@@ -359,9 +356,7 @@ public class LiveAppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        List<StandInServer.Request> explained = backEnd.requests("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
-        assertEquals(1, explained.size());
-        JSONObject body = new JSONObject(explained.get(0).body);
+        JSONObject body = onlyRequestBody("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
         assertEquals(1014, body.getInt("cpId"));
         assertEquals("cid-9001", body.getString("cid"));
         assertEquals("P1", body.getString("productCode"));
@@ -377,6 +372,13 @@ public class LiveAppTest {
         Intent fromList = new Intent(context, LivePostActivity.class);
         fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
         return Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+    }
+
+    /** The body of the one request that the back end got at host and path, as JSON. */
+    private JSONObject onlyRequestBody(String host, String path) throws Exception {
+        List<StandInServer.Request> got = backEnd.requests(host, path);
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, got.size());
+        return new JSONObject(got.get(0).body);
     }
 
     /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
@@ -413,9 +415,7 @@ public class LiveAppTest {
                 + "\"coverUrl\":\"http://img.live.example/c32.jpg\",\"displayMode\":1,\"sceneId\":7001,\"apptCid\":5001}");
         Intent push = awaitStarted();
 
-        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
-        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, started.size());
-        JSONObject body = new JSONObject(started.get(0).body);
+        JSONObject body = onlyRequestBody("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
         assertEquals(32, body.getInt("storeRoomId"));
         assertEquals("S32", body.getString("storeCode"));
         assertEquals(1014, body.getInt("cpId"));
