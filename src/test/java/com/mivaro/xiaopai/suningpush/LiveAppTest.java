@@ -483,19 +483,9 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLineOpensItsOwnSetUpWithItsRooms() throws Exception {
-        startBackEnd("zalxiao/dept", "zalxiao/ok");
-        openFromHomeGrid("CJ00068");
-        Intent next = awaitOutcome(PlatformActivity.class, null);
-        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
-        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
-        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
-        line.performClick();
-        next = shadowOf(platforms).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
-        Activity post = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
-
+        Activity post = openStoreLinePost();
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
-        next = shadowOf(post).getNextStartedActivity();
+        Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class.getName(), next.getComponent().getClassName());
         androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
                 com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class, next).setup().get();
@@ -524,6 +514,69 @@ public class LiveAppTest {
         assertEquals("Dept North", ((TextView) settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_room_name)).getText().toString());
         assertEquals("请填写直播标题", awaitSetUpToast());
         assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
+    }
+
+    /** The start, the live app from the home grid, and the store line chosen in its platform list. */
+    private Activity openStoreLinePost() throws Exception {
+        startBackEnd("zalxiao/dept", "zalxiao/ok");
+        openFromHomeGrid("CJ00068");
+        Intent next = awaitOutcome(PlatformActivity.class, null);
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
+        line.performClick();
+        next = shadowOf(platforms).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
+    }
+
+    /**
+     * The store line's trailer: its notice page's startLive hands the planned live, and the chain
+     * opens that scene's broadcast for the trailer's store room and the store line's push screen.
+     */
+    @Test
+    public void aStoreLineTrailerOpensItsBroadcast() throws Exception {
+        Activity post = openStoreLinePost();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_trailer).performClick();
+        Intent next = shadowOf(post).getNextStartedActivity();
+        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
+        Activity trailers = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class, next).setup().get();
+        android.webkit.WebView page = findWebView(trailers.getWindow().getDecorView());
+        shadowOf(context).clearNextStartedActivities();
+
+        com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent bridge =
+                (com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent) shadowOf(page).getJavascriptInterface("liveTrailer");
+        bridge.startLive("{\"roomId\":61,\"storeRoomId\":\"610\",\"storeCode\":\"D61\",\"storeName\":\"Dept North\",\"title\":\"Winter fair\","
+                + "\"coverUrl\":\"http://img.live.example/c61.jpg\",\"displayMode\":1,\"sceneId\":8001,\"apptCid\":6001}");
+        Intent push = awaitStarted();
+
+        JSONObject body = onlyRequestBody("sacp.livestore.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
+        assertEquals(610, body.getInt("storeRoomId"));
+        assertEquals(61, body.getInt("roomId"));
+        assertEquals(8001, body.getInt("sceneId"));
+        assertEquals("D61", body.getString("storeCode"));
+        assertEquals("6001", body.getString("cid"));
+        assertEquals("40000038", body.getString("lineId"));
+        assertEquals("T200", body.getString("tenantId"));
+        assertNotNull(push);
+        assertEquals(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
