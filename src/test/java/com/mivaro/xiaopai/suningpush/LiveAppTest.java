@@ -98,10 +98,7 @@ public class LiveAppTest {
                 "{\"code\":\"" + code + "\",\"type\":\"APP\",\"hasPermission\":\"1\"}", HomePluginsBean.class);
         NewHomeUtil.getInstance().openPlugin(plugin, home, false);
 
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        return openNext(home, SplashActivity.class);
     }
 
     /**
@@ -182,9 +179,7 @@ public class LiveAppTest {
         assertEquals("T100", SopConstant.channelId);
 
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(LiveSettingActivity.class.getName(), next.getComponent().getClassName());
-        LiveSettingActivity settings = Robolectric.buildActivity(LiveSettingActivity.class, next).setup().get();
+        LiveSettingActivity settings = openNext(post, LiveSettingActivity.class);
 
         assertEquals("请选择房间", pressStart(settings));
 
@@ -281,9 +276,7 @@ public class LiveAppTest {
 
         // A product's row opens its contents, listed from the back end with their states.
         list.getChildAt(0).performClick();
-        Intent contents = shadowOf(products).getNextStartedActivity();
-        assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
-        ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
+        ContentListActivity contentList = openNext(products, ContentListActivity.class);
         RecyclerView rows = awaitFilledList(contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
         JSONObject listed = onlyRequestBody("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
         assertEquals("P1", listed.getString("productCode"));
@@ -381,6 +374,14 @@ public class LiveAppTest {
         return new JSONObject(got.get(0).body);
     }
 
+    /** The screen that from started last, checked to be of the given class and set up. */
+    private static <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
     private Intent awaitStarted() throws InterruptedException {
         Intent next = null;
@@ -403,9 +404,7 @@ public class LiveAppTest {
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_trailer).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
-        LiveTrailerActivity trailers = Robolectric.buildActivity(LiveTrailerActivity.class, next).setup().get();
+        LiveTrailerActivity trailers = openNext(post, LiveTrailerActivity.class);
         android.webkit.WebView page = trailers.findViewById(com.mivaro.xiaopai.sop.R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("newNoticeList?lineId=40000022"));
         shadowOf(context).clearNextStartedActivities();
@@ -437,8 +436,7 @@ public class LiveAppTest {
         startTheApp();
         Activity products = Robolectric.buildActivity(Activity.class).setup().get();
         com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Intent next = shadowOf(products).getNextStartedActivity();
-        Activity note = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class, next).setup().get();
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
         android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
         android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
@@ -485,10 +483,7 @@ public class LiveAppTest {
     public void theStoreLineOpensItsOwnSetUpWithItsRooms() throws Exception {
         Activity post = openStoreLinePost();
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class.getName(), next.getComponent().getClassName());
-        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
-                com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class, next).setup().get();
+        androidx.fragment.app.FragmentActivity settings = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class);
         ShadowToast.reset();
         settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
         assertEquals("请选择房间", awaitSetUpToast());
@@ -525,9 +520,7 @@ public class LiveAppTest {
         View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
         assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
         line.performClick();
-        next = shadowOf(platforms).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
+        return openNext(platforms, com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class);
     }
 
     /**
@@ -540,9 +533,7 @@ public class LiveAppTest {
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_trailer).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
-        Activity trailers = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class, next).setup().get();
+        Activity trailers = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class);
         android.webkit.WebView page = findWebView(trailers.getWindow().getDecorView());
         shadowOf(context).clearNextStartedActivities();
 
@@ -605,9 +596,7 @@ public class LiveAppTest {
     public void theUserCentreKeepsTheChosenPushResolution() throws Exception {
         LivePostActivity post = openLivePost();
         post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class.getName(), next.getComponent().getClassName());
-        Activity centre = Robolectric.buildActivity(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class, next).setup().get();
+        Activity centre = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
         TextView resolution = centre.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution);
         assertEquals("720P", resolution.getText().toString());
 
@@ -619,7 +608,8 @@ public class LiveAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("540P", resolution.getText().toString());
 
-        Activity again = Robolectric.buildActivity(com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class, next).setup().get();
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Activity again = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
         assertEquals("540P", ((TextView) again.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution)).getText().toString());
     }
 
