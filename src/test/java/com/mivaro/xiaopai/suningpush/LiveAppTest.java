@@ -2,6 +2,7 @@ package com.mivaro.xiaopai.suningpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,10 @@ public class LiveAppTest {
         LiveSettingActivity settings = openNext(post, LiveSettingActivity.class);
 
         assertEquals("请选择房间", pressStart(settings));
+        // the goods entry too needs a room first
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
+        assertEquals("请选择直播间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
 
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room).performClick();
         android.app.DialogFragment picker = null;
@@ -205,6 +210,11 @@ public class LiveAppTest {
         picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Room North", ((TextView) settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_room_name)).getText().toString());
+        // with the room, the goods entry opens the goods page for the room's store
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
+        Activity goods = openNext(settings, com.mivaro.xiaopai.sop.livesetting.LiveAddGoodsActivity.class);
+        String goodsPage = shadowOf((android.webkit.WebView) findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(goodsPage, goodsPage.contains("S31"));
 
         assertEquals("请填写直播标题", pressStart(settings));
         ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
