@@ -2,6 +2,7 @@ package com.mivaro.xiaopai.suningpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,10 +99,7 @@ public class LiveAppTest {
                 "{\"code\":\"" + code + "\",\"type\":\"APP\",\"hasPermission\":\"1\"}", HomePluginsBean.class);
         NewHomeUtil.getInstance().openPlugin(plugin, home, false);
 
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        return openNext(home, SplashActivity.class);
     }
 
     /**
@@ -182,11 +180,13 @@ public class LiveAppTest {
         assertEquals("T100", SopConstant.channelId);
 
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(LiveSettingActivity.class.getName(), next.getComponent().getClassName());
-        LiveSettingActivity settings = Robolectric.buildActivity(LiveSettingActivity.class, next).setup().get();
+        LiveSettingActivity settings = openNext(post, LiveSettingActivity.class);
 
         assertEquals("请选择房间", pressStart(settings));
+        // the goods entry too needs a room first
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
+        assertEquals("请选择直播间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
 
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room).performClick();
         android.app.DialogFragment picker = null;
@@ -210,6 +210,11 @@ public class LiveAppTest {
         picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Room North", ((TextView) settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_room_name)).getText().toString());
+        // with the room, the goods entry opens the goods page for the room's store
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
+        Activity goods = openNext(settings, com.mivaro.xiaopai.sop.livesetting.LiveAddGoodsActivity.class);
+        String goodsPage = shadowOf((android.webkit.WebView) findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(goodsPage, goodsPage.contains("S31"));
 
         assertEquals("请填写直播标题", pressStart(settings));
         ((android.widget.EditText) settings.findViewById(com.mivaro.xiaopai.sop.R.id.et_live_title)).setText("Spring sale");
@@ -236,11 +241,9 @@ public class LiveAppTest {
             Thread.sleep(50);
         }
         shadowOf(context).clearNextStartedActivities();
-        pressStart(settings);
+        settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         Intent push = awaitStarted();
-        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
-        assertEquals(1, started.size());
-        JSONObject body = new JSONObject(started.get(0).body);
+        JSONObject body = onlyRequestBody("sacp.live.example", "/sacp-web/live/v1/liveStoreBroadCast.do");
         assertEquals(31, body.getInt("storeRoomId"));
         assertEquals("Spring sale", body.getString("title"));
         assertEquals("http://img.live.example/cover31.jpg", body.getString("coverUrl"));
@@ -273,38 +276,21 @@ public class LiveAppTest {
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/authenticationAnchorQuery.do").size());
 
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
-        RecyclerView list = (RecyclerView) products.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        RecyclerView list = awaitFilledList(products.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
         List<StandInServer.Request> asked = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productList.do");
         assertEquals(1, asked.size());
         assertTrue(asked.get(0).body, asked.get(0).body.contains("SUP7"));
         assertTrue(asked.get(0).body, asked.get(0).body.contains("HG7"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         // the creator's content type 3 titles a row with the product's name
         assertEquals("Tea cup", ((TextView) list.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.product_title)).getText().toString());
 
         // A product's row opens its contents, listed from the back end with their states.
         list.getChildAt(0).performClick();
-        Intent contents = shadowOf(products).getNextStartedActivity();
-        assertEquals(ContentListActivity.class.getName(), contents.getComponent().getClassName());
-        ContentListActivity contentList = Robolectric.buildActivity(ContentListActivity.class, contents).setup().get();
-        RecyclerView rows = (RecyclerView) contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list);
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        List<StandInServer.Request> listed = backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
-        assertEquals(1, listed.size());
-        assertEquals("P1", new JSONObject(listed.get(0).body).getString("productCode"));
-        assertEquals("HG7", new JSONObject(listed.get(0).body).getString("hgId"));
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        ContentListActivity contentList = openNext(products, ContentListActivity.class);
+        RecyclerView rows = awaitFilledList(contentList.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
+        JSONObject listed = onlyRequestBody("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do");
+        assertEquals("P1", listed.getString("productCode"));
+        assertEquals("HG7", listed.getString("hgId"));
         View second = rows.getChildAt(1);
         assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
         assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
@@ -313,7 +299,8 @@ public class LiveAppTest {
     /**
      * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
      * route with the broadcast the back end granted (stream address, scene, room); the screen
-     * takes the live and pushes to that address.
+     * takes the live and pushes to that address; its goods page shows the product being explained
+     * until its stop control ends that with the back end.
      */
     @Test
     public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
@@ -347,6 +334,38 @@ public class LiveAppTest {
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
+
+        // The goods entry opens the room's goods page; a product that it explains shows on the
+        // screen, and its stop control ends the explanation with the back end, which hides it.
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.shopBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment goods = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("SelectGoodsDialogFragment");
+        android.webkit.WebView page = goods.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
+        for (int i = 0; i < 100 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("cid-9001"));
+        Object bridge = shadowOf(page).getJavascriptInterface("goodsDialog");
+        java.lang.reflect.Method explain = bridge.getClass().getMethod("explainGoods", String.class);
+        explain.setAccessible(true);
+        explain.invoke(bridge, "{\"productCode\":\"P1\",\"providerCode\":\"SUP7\",\"productName\":\"Tea cup\",\"salePrice\":\"12.50\",\"sortnum\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = push.findViewById(com.mivaro.xiaopai.sop.R.id.goodRecommendView);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("Tea cup", ((TextView) shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName)).getText().toString());
+        shown.findViewById(com.mivaro.xiaopai.sop.R.id.controlBtn).performClick();
+        for (int i = 0; i < 100 && shown.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        JSONObject body = onlyRequestBody("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
+        assertEquals(1014, body.getInt("cpId"));
+        assertEquals("cid-9001", body.getString("cid"));
+        assertEquals("P1", body.getString("productCode"));
+        assertEquals("SUP7", body.getString("providerCode"));
+        assertEquals("0", body.getString("explainStatus"));
+        assertEquals(View.GONE, shown.getVisibility());
     }
 
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
@@ -356,6 +375,21 @@ public class LiveAppTest {
         Intent fromList = new Intent(context, LivePostActivity.class);
         fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
         return Robolectric.buildActivity(LivePostActivity.class, fromList).setup().get();
+    }
+
+    /** The body of the one request that the back end got at host and path, as JSON. */
+    private JSONObject onlyRequestBody(String host, String path) throws Exception {
+        List<StandInServer.Request> got = backEnd.requests(host, path);
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, got.size());
+        return new JSONObject(got.get(0).body);
+    }
+
+    /** The screen that from started last, checked to be of the given class and set up. */
+    private static <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
@@ -380,9 +414,7 @@ public class LiveAppTest {
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_trailer).performClick();
-        Intent next = shadowOf(post).getNextStartedActivity();
-        assertEquals(LiveTrailerActivity.class.getName(), next.getComponent().getClassName());
-        LiveTrailerActivity trailers = Robolectric.buildActivity(LiveTrailerActivity.class, next).setup().get();
+        LiveTrailerActivity trailers = openNext(post, LiveTrailerActivity.class);
         android.webkit.WebView page = trailers.findViewById(com.mivaro.xiaopai.sop.R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("newNoticeList?lineId=40000022"));
         shadowOf(context).clearNextStartedActivities();
@@ -392,9 +424,7 @@ public class LiveAppTest {
                 + "\"coverUrl\":\"http://img.live.example/c32.jpg\",\"displayMode\":1,\"sceneId\":7001,\"apptCid\":5001}");
         Intent push = awaitStarted();
 
-        List<StandInServer.Request> started = backEnd.requests("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
-        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, started.size());
-        JSONObject body = new JSONObject(started.get(0).body);
+        JSONObject body = onlyRequestBody("sacp.live.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
         assertEquals(32, body.getInt("storeRoomId"));
         assertEquals("S32", body.getString("storeCode"));
         assertEquals(1014, body.getInt("cpId"));
@@ -416,8 +446,7 @@ public class LiveAppTest {
         startTheApp();
         Activity products = Robolectric.buildActivity(Activity.class).setup().get();
         com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Intent next = shadowOf(products).getNextStartedActivity();
-        Activity note = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class, next).setup().get();
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
         android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
         android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
@@ -462,22 +491,9 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLineOpensItsOwnSetUpWithItsRooms() throws Exception {
-        startBackEnd("zalxiao/dept", "zalxiao/ok");
-        openFromHomeGrid("CJ00068");
-        Intent next = awaitOutcome(PlatformActivity.class, null);
-        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
-        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
-        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
-        line.performClick();
-        next = shadowOf(platforms).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class.getName(), next.getComponent().getClassName());
-        Activity post = Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class, next).setup().get();
-
+        Activity post = openStoreLinePost();
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
-        next = shadowOf(post).getNextStartedActivity();
-        assertEquals(com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class.getName(), next.getComponent().getClassName());
-        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
-                com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class, next).setup().get();
+        androidx.fragment.app.FragmentActivity settings = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class);
         ShadowToast.reset();
         settings.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_live_start).performClick();
         assertEquals("请选择房间", awaitSetUpToast());
@@ -505,6 +521,65 @@ public class LiveAppTest {
         assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
     }
 
+    /** The start, the live app from the home grid, and the store line chosen in its platform list. */
+    private Activity openStoreLinePost() throws Exception {
+        startBackEnd("zalxiao/dept", "zalxiao/ok");
+        openFromHomeGrid("CJ00068");
+        Intent next = awaitOutcome(PlatformActivity.class, null);
+        PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        View line = awaitFilledList(platforms.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("Store live", ((TextView) line.findViewById(R.id.tv_name)).getText().toString());
+        line.performClick();
+        return openNext(platforms, com.mivaro.xiaopai.deptstore.livesetting.LivePostActivity.class);
+    }
+
+    /**
+     * The store line's trailer: its notice page's startLive hands the planned live, and the chain
+     * opens that scene's broadcast for the trailer's store room and the store line's push screen.
+     */
+    @Test
+    public void aStoreLineTrailerOpensItsBroadcast() throws Exception {
+        Activity post = openStoreLinePost();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_trailer).performClick();
+        Activity trailers = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class);
+        android.webkit.WebView page = findWebView(trailers.getWindow().getDecorView());
+        shadowOf(context).clearNextStartedActivities();
+
+        com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent bridge =
+                (com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent) shadowOf(page).getJavascriptInterface("liveTrailer");
+        bridge.startLive("{\"roomId\":61,\"storeRoomId\":\"610\",\"storeCode\":\"D61\",\"storeName\":\"Dept North\",\"title\":\"Winter fair\","
+                + "\"coverUrl\":\"http://img.live.example/c61.jpg\",\"displayMode\":1,\"sceneId\":8001,\"apptCid\":6001}");
+        Intent push = awaitStarted();
+
+        JSONObject body = onlyRequestBody("sacp.livestore.example", "/sacp-web/live/v1/apptStoreBroadCast.do");
+        assertEquals(610, body.getInt("storeRoomId"));
+        assertEquals(61, body.getInt("roomId"));
+        assertEquals(8001, body.getInt("sceneId"));
+        assertEquals("D61", body.getString("storeCode"));
+        assertEquals("6001", body.getString("cid"));
+        assertEquals("40000038", body.getString("lineId"));
+        assertEquals("T200", body.getString("tenantId"));
+        assertNotNull(push);
+        assertEquals(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
      * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
@@ -523,20 +598,36 @@ public class LiveAppTest {
         return null;
     }
 
+    /**
+     * The push resolution, as the set-up's avatar opens the user centre: 720P until chosen; the
+     * choice saved in its picker shows at once and again on the next visit.
+     */
+    @Test
+    public void theUserCentreKeepsTheChosenPushResolution() throws Exception {
+        LivePostActivity post = openLivePost();
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Activity centre = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
+        TextView resolution = centre.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution);
+        assertEquals("720P", resolution.getText().toString());
+
+        centre.findViewById(com.mivaro.xiaopai.sop.R.id.rl_resolution).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) centre.getFragmentManager().findFragmentByTag("ResolutionDialogFragment");
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_540p).performClick();
+        picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("540P", resolution.getText().toString());
+
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Activity again = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
+        assertEquals("540P", ((TextView) again.findViewById(com.mivaro.xiaopai.sop.R.id.tv_resolution)).getText().toString());
+    }
+
     /** Presses the settings' start button and returns the message that it shows. */
-    private static String pressStart(LiveSettingActivity settings) throws InterruptedException {
+    private String pressStart(LiveSettingActivity settings) throws InterruptedException {
         ShadowToast.reset();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        // the settings' own toast shows its text in a view of its own
-        return ((TextView) toast.getView().findViewById(com.mivaro.xiaopai.sop.R.id.message)).getText().toString();
+        return awaitSetUpToast();
     }
 
     private static RecyclerView findRecycler(View view) {
