@@ -48,6 +48,8 @@ import com.mivaro.msop.ui.HomeAppFolderActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.msop.ui.MessageNotificationActivity;
+import com.mivaro.msop.ui.MessageSubscribeActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
 import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.ui.OpreateBrandActivity;
@@ -62,6 +64,7 @@ import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
 import com.mivaro.msop.ui.newoffline.OrderSettingActivity;
+import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
@@ -105,6 +108,7 @@ import server.StandInServer;
  * stand-in (replies/shell for the shell's requests, replies/start for the sign-in).
  */
 @RunWith(AppRunner.class)
+@Config(shadows = FrameClockScroller.class)
 public class ShellJobsTest {
 
     private static final String HOST = "msop.example";
@@ -652,5 +656,21 @@ public class ShellJobsTest {
         assertTrue(change.get(0).body, change.get(0).body.contains("express_status=0"));
         assertFalse(express.isOpened());
         assertTrue(instant.isOpened());
+    }
+
+    @Test
+    public void messageSubscriptionsListTheServedTypesPerTab() throws Exception {
+        MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
+        MessageSubscribeActivity subscriptions = openFrom(notices, R.id.rl_subscribe_set_container, MessageSubscribeActivity.class);
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        // The subscribed types first (state 2), then, on the second tab, those not subscribed (state 1).
+        plug.awaitShown(subscriptions, "订单消息");
+        TabLayout tabs = subscriptions.findViewById(R.id.tab_subscribe_status);
+        tabs.getTabAt(1).select();
+        plug.awaitShown(subscriptions, "平台公告");
+        assertTrue(PlugHarness.shows(subscriptions.getWindow().getDecorView(), "营销消息"));
+        assertFalse(sent("/msop/messageSubType/2").isEmpty());
+        assertFalse(sent("/msop/messageSubType/1").isEmpty());
     }
 }
