@@ -45,6 +45,7 @@ import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.GestureSettingActivity;
 import com.mivaro.msop.ui.HomeAppFolderActivity;
+import com.mivaro.msop.ui.IdentifyAuthActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
@@ -672,5 +673,26 @@ public class ShellJobsTest {
         assertTrue(PlugHarness.shows(subscriptions.getWindow().getDecorView(), "营销消息"));
         assertFalse(sent("/msop/messageSubType/2").isEmpty());
         assertFalse(sent("/msop/messageSubType/1").isEmpty());
+    }
+
+    @Test
+    public void identityAuthListsTheServedBindingAndUnbindsItOnConfirm() throws Exception {
+        IdentifyAuthActivity auth = openFrom(openSettingsTab(), R.id.layout_identity_auth, IdentifyAuthActivity.class);
+        final View bound = auth.findViewById(R.id.view_auth_authed);
+        await(() -> bound.getVisibility() == View.VISIBLE);
+        RecyclerView list = laidOut((RecyclerView) auth.findViewById(R.id.rcv_auth_authed_unbind));
+        assertTrue(PlugHarness.shows(list, "ID-320102-0007"));
+
+        // Unbinding asks first; only the confirm button sends it, then the list is asked for again.
+        PlugHarness.findLabel(list, "解除授权").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(sent("/national/security/delete.htm").isEmpty());
+        confirm.findViewById(R.id.tv_auth_tip_confirm).performClick();
+        await(() -> sent("/national/security/query.htm").size() == 2);
+        List<StandInServer.Request> unbind = sent("/national/security/delete.htm");
+        assertEquals(1, unbind.size());
+        assertTrue(unbind.get(0).body, unbind.get(0).body.contains("pid=ID-320102-0007"));
+        assertEquals(2, sent("/national/security/query.htm").size());
     }
 }
