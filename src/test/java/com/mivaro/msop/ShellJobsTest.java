@@ -37,6 +37,7 @@ import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
+import com.mivaro.msop.login.security.ui.SecurityCheckActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
@@ -123,15 +124,20 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply).
-        File square = new File(test.getMethodName().startsWith("squareSupplier") ? "src/test/resources/replies/shell/square" : "none");
-        backEnd = new StandInServer(square, new File("src/test/resources/replies/shell"),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
+        // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure).
+        String name = test.getMethodName();
+        File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
+                : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure" : "none");
+        backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
         SignIn.fillAndPress(login, "shop001", "shop001pw");
         toMain = awaitStarted();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        if (!name.startsWith("loginSecurityCheck")) {
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        }
     }
 
     @After
@@ -694,5 +700,34 @@ public class ShellJobsTest {
         assertEquals(1, unbind.size());
         assertTrue(unbind.get(0).body, unbind.get(0).body.contains("pid=ID-320102-0007"));
         assertEquals(2, sent("/national/security/query.htm").size());
+    }
+
+    @Test
+    public void loginSecurityCheckSendsTheSmsCodeOnlyOnceItHasSixDigits() throws Exception {
+        // The back end asks for a check: the login screen opens the SMS check with the masked phone.
+        assertOpens(SecurityCheckActivity.class, toMain);
+        SecurityCheckActivity check = Robolectric.buildActivity(SecurityCheckActivity.class, toMain).setup().get();
+        assertTrue(((TextView) check.findViewById(R.id.tv_security_phone)).getText().toString().endsWith("138****5678"));
+
+        check.findViewById(R.id.btn_security_obtain_code).performClick();
+        await(() -> !sent("/msopweb/router/suning.custom.verifyCode.get").isEmpty());
+        List<StandInServer.Request> code = sent("/msopweb/router/suning.custom.verifyCode.get");
+        assertEquals(1, code.size());
+        String asked = Uri.decode(code.get(0).body);
+        assertTrue(asked, asked.contains("\"phonenum\":\"13812345678\""));
+        assertTrue(asked, asked.contains("\"token\":\"tk-check\""));
+
+        EditText input = check.findViewById(R.id.et_security_code);
+        View submit = check.findViewById(R.id.btn_security_submit);
+        input.setText("2468");
+        assertFalse(submit.isClickable());
+        input.setText("246810");
+        assertTrue(submit.isClickable());
+        submit.performClick();
+        await(check::isFinishing);
+        assertEquals(context.getString(R.string.login_obtain_bind_sucesse_text), ShadowToast.getTextOfLatestToast());
+        String checked = Uri.decode(sent("/msopweb/router/suning.custom.verifyCode.newCheck").get(0).body);
+        assertTrue(checked, checked.contains("\"verifycode\":\"246810\""));
+        assertTrue(checked, checked.contains("\"userId\":\"shop001\""));
     }
 }
