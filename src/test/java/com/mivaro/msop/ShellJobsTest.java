@@ -80,6 +80,8 @@ import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.service.msop.service.user.UserService;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -673,6 +675,9 @@ public class ShellJobsTest {
         plug.backEnd = backEnd;
         // The subscribed types first (state 2), then, on the second tab, those not subscribed (state 1).
         plug.awaitShown(subscriptions, "订单消息");
+        // The screen loads its tab on creation and again on resume; the second answer is let in first.
+        final PtrFrameLayout refresh = subscriptions.findViewById(R.id.swipe_refresh);
+        await(() -> sent("/msop/messageSubType/2").size() == 2 && !refresh.isRefreshing());
         TabLayout tabs = subscriptions.findViewById(R.id.tab_subscribe_status);
         tabs.getTabAt(1).select();
         plug.awaitShown(subscriptions, "平台公告");
