@@ -652,7 +652,7 @@ public class ShellJobsTest {
         assertTrue(instant.isOpened());
         View rows = laidOut(settings.findViewById(R.id.rv_loop_broadcast));
         assertTrue(PlugHarness.shows(rows, "新订单提醒"));
-        assertTrue(PlugHarness.shows(rows, "3次"));
+        assertTrue(PlugHarness.shows(rows, context.getString(R.string.app_order_setting_times, 3)));
 
         // Hiding the express orders is sent, and the switch stays off once the back end agrees.
         express.performClick();
