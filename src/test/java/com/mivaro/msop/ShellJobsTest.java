@@ -37,6 +37,7 @@ import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
+import com.mivaro.msop.login.security.ui.SecurityCheckActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
@@ -45,9 +46,12 @@ import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.GestureSettingActivity;
 import com.mivaro.msop.ui.HomeAppFolderActivity;
+import com.mivaro.msop.ui.IdentifyAuthActivity;
 import com.mivaro.msop.ui.FeedbackTypeActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.msop.ui.MessageNotificationActivity;
+import com.mivaro.msop.ui.MessageSubscribeActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
 import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.ui.OpreateBrandActivity;
@@ -62,6 +66,7 @@ import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
 import com.mivaro.msop.ui.newoffline.OrderSettingActivity;
+import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
@@ -74,6 +79,8 @@ import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.service.msop.service.user.UserService;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +112,7 @@ import server.StandInServer;
  * stand-in (replies/shell for the shell's requests, replies/start for the sign-in).
  */
 @RunWith(AppRunner.class)
+@Config(shadows = FrameClockScroller.class)
 public class ShellJobsTest {
 
     private static final String HOST = "msop.example";
@@ -118,15 +126,20 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply).
-        File square = new File(test.getMethodName().startsWith("squareSupplier") ? "src/test/resources/replies/shell/square" : "none");
-        backEnd = new StandInServer(square, new File("src/test/resources/replies/shell"),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
+        // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure).
+        String name = test.getMethodName();
+        File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
+                : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure" : "none");
+        backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher(null)).setup().get();
         SignIn.fillAndPress(login, "shop001", "shop001pw");
         toMain = awaitStarted();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        if (!name.startsWith("loginSecurityCheck")) {
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        }
     }
 
     @After
@@ -639,7 +652,7 @@ public class ShellJobsTest {
         assertTrue(instant.isOpened());
         View rows = laidOut(settings.findViewById(R.id.rv_loop_broadcast));
         assertTrue(PlugHarness.shows(rows, "新订单提醒"));
-        assertTrue(PlugHarness.shows(rows, "3次"));
+        assertTrue(PlugHarness.shows(rows, context.getString(R.string.app_order_setting_times, 3)));
 
         // Hiding the express orders is sent, and the switch stays off once the back end agrees.
         express.performClick();
@@ -652,5 +665,74 @@ public class ShellJobsTest {
         assertTrue(change.get(0).body, change.get(0).body.contains("express_status=0"));
         assertFalse(express.isOpened());
         assertTrue(instant.isOpened());
+    }
+
+    @Test
+    public void messageSubscriptionsListTheServedTypesPerTab() throws Exception {
+        MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
+        MessageSubscribeActivity subscriptions = openFrom(notices, R.id.rl_subscribe_set_container, MessageSubscribeActivity.class);
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        // The subscribed types first (state 2), then, on the second tab, those not subscribed (state 1).
+        plug.awaitShown(subscriptions, "订单消息");
+        // The screen loads its tab on creation and again on resume; the second answer is let in first.
+        final PtrFrameLayout refresh = subscriptions.findViewById(R.id.swipe_refresh);
+        await(() -> sent("/msop/messageSubType/2").size() == 2 && !refresh.isRefreshing());
+        TabLayout tabs = subscriptions.findViewById(R.id.tab_subscribe_status);
+        tabs.getTabAt(1).select();
+        plug.awaitShown(subscriptions, "平台公告");
+        assertTrue(PlugHarness.shows(subscriptions.getWindow().getDecorView(), "营销消息"));
+        assertFalse(sent("/msop/messageSubType/2").isEmpty());
+        assertFalse(sent("/msop/messageSubType/1").isEmpty());
+    }
+
+    @Test
+    public void identityAuthListsTheServedBindingAndUnbindsItOnConfirm() throws Exception {
+        IdentifyAuthActivity auth = openFrom(openSettingsTab(), R.id.layout_identity_auth, IdentifyAuthActivity.class);
+        final View bound = auth.findViewById(R.id.view_auth_authed);
+        await(() -> bound.getVisibility() == View.VISIBLE);
+        RecyclerView list = laidOut((RecyclerView) auth.findViewById(R.id.rcv_auth_authed_unbind));
+        assertTrue(PlugHarness.shows(list, "ID-320102-0007"));
+
+        // Unbinding asks first; only the confirm button sends it, then the list is asked for again.
+        PlugHarness.findLabel(list, "解除授权").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(sent("/national/security/delete.htm").isEmpty());
+        confirm.findViewById(R.id.tv_auth_tip_confirm).performClick();
+        await(() -> sent("/national/security/query.htm").size() == 2);
+        List<StandInServer.Request> unbind = sent("/national/security/delete.htm");
+        assertEquals(1, unbind.size());
+        assertTrue(unbind.get(0).body, unbind.get(0).body.contains("pid=ID-320102-0007"));
+        assertEquals(2, sent("/national/security/query.htm").size());
+    }
+
+    @Test
+    public void loginSecurityCheckSendsTheSmsCodeOnlyOnceItHasSixDigits() throws Exception {
+        // The back end asks for a check: the login screen opens the SMS check with the masked phone.
+        assertOpens(SecurityCheckActivity.class, toMain);
+        SecurityCheckActivity check = Robolectric.buildActivity(SecurityCheckActivity.class, toMain).setup().get();
+        assertTrue(((TextView) check.findViewById(R.id.tv_security_phone)).getText().toString().endsWith("138****5678"));
+
+        check.findViewById(R.id.btn_security_obtain_code).performClick();
+        await(() -> !sent("/msopweb/router/suning.custom.verifyCode.get").isEmpty());
+        List<StandInServer.Request> code = sent("/msopweb/router/suning.custom.verifyCode.get");
+        assertEquals(1, code.size());
+        String asked = Uri.decode(code.get(0).body);
+        assertTrue(asked, asked.contains("\"phonenum\":\"13812345678\""));
+        assertTrue(asked, asked.contains("\"token\":\"tk-check\""));
+
+        EditText input = check.findViewById(R.id.et_security_code);
+        View submit = check.findViewById(R.id.btn_security_submit);
+        input.setText("2468");
+        assertFalse(submit.isClickable());
+        input.setText("246810");
+        assertTrue(submit.isClickable());
+        submit.performClick();
+        await(check::isFinishing);
+        assertEquals(context.getString(R.string.login_obtain_bind_sucesse_text), ShadowToast.getTextOfLatestToast());
+        String checked = Uri.decode(sent("/msopweb/router/suning.custom.verifyCode.newCheck").get(0).body);
+        assertTrue(checked, checked.contains("\"verifycode\":\"246810\""));
+        assertTrue(checked, checked.contains("\"userId\":\"shop001\""));
     }
 }
