@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
 import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
+import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
 import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
@@ -300,6 +302,29 @@ public class PlugDataJobsTest {
         String body = "&" + harness.sent("/msop/messageQuery.do").get(0).body + "&";
         assertTrue(body, body.contains("&pageNo=1&") && body.contains("&messageCodeNew=SHOP01&"));
         harness.awaitShown(messages, "店铺公告提醒");
+    }
+
+    @Test
+    public void taskTargetIsCheckedThenSavedForItsPlan() throws Exception {
+        // As the task list opens a plan row (TaskManageActivity), with the row's values and the query's codes.
+        Intent open = new Intent(harness.app, SetTaskTargetActivity.class)
+                .putExtra("target_time", "2026年1月").putExtra("target_channel", "全渠道")
+                .putExtra("target_last_sales_money", "1000").putExtra("target_money", "")
+                .putExtra("target_sales_type", "3").putExtra("target_id", "P01").putExtra("channel_id", "012")
+                .putExtra("brandCd", "B01").putExtra("deptCd", "D01").putExtra("cateCd", "L201");
+        SetTaskTargetActivity target = Robolectric.buildActivity(SetTaskTargetActivity.class, open).setup().get();
+        View ok = target.findViewById(R.id.rigth);
+
+        ok.performClick();
+        assertEquals(target.getString(R.string.task_edit_validate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) target.findViewById(R.id.edit_set_task)).setText("5000");
+        ok.performClick();
+        String plan = URLDecoder.decode(harness.sent("/msop/saleAmountPlanSave.do").get(0).body, "UTF-8");
+        for (String part : new String[]{"\"brandCd\":\"B01\"", "\"chnlCdAmnt\":\"012\"", "\"planId\":\"P01\"", "\"targetVal\":\"5000\""}) {
+            assertTrue(plan, plan.contains(part));
+        }
+        harness.await("the screen closes", target::isFinishing);
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
