@@ -32,6 +32,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppTodoReminderSettingActivity;
 import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
@@ -325,6 +326,22 @@ public class PlugDataJobsTest {
             assertTrue(plan, plan.contains(part));
         }
         harness.await("the screen closes", target::isFinishing);
+    }
+
+    @Test
+    public void todoReminderSettingsListTheTodosAndSwitchOneOff() throws Exception {
+        // As the home screen's to-do card opens it (no extras).
+        AppTodoReminderSettingActivity todos = Robolectric.buildActivity(AppTodoReminderSettingActivity.class,
+                new Intent(harness.app, AppTodoReminderSettingActivity.class)).setup().get();
+
+        harness.sent("/msopweb/contract/console/backlogset/queryset");
+        harness.awaitShown(todos, "待发货订单");
+
+        ((View) todos.findViewById(R.id.recyclerView).findViewById(R.id.cb_allCheckBox).getParent()).performClick();
+        String body = "&" + harness.sent("/msopweb/contract/console/backlogset/changeset").get(0).body + "&";
+        assertTrue(body, body.contains("&dataCode=D01&") && body.contains("&showSwitch=0&"));
+        harness.await("the list reloads", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/console/backlogset/queryset").size() == 2);
+        assertEquals(todos.getString(R.string.sett_sucess_txt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
