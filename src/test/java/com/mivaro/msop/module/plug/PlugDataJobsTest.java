@@ -38,6 +38,7 @@ import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnSearchActivity;
 import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
 import com.mivaro.msop.ui.newmessage.result.NewMessageOtherEntity;
 import com.mivaro.msopp.R;
@@ -342,6 +343,28 @@ public class PlugDataJobsTest {
         assertTrue(body, body.contains("&dataCode=D01&") && body.contains("&showSwitch=0&"));
         harness.await("the list reloads", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/console/backlogset/queryset").size() == 2);
         assertEquals(todos.getString(R.string.sett_sucess_txt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unsalableSearchRefusesAnEmptyBrandThenListsTheBrandsGoods() throws Exception {
+        UnSaleableWarnActivity warn = harness.openPlugin("CJ00063", UnSaleableWarnActivity.class);
+        warn.findViewById(R.id.iv_search).performClick();
+        UnSaleableWarnSearchActivity search = harness.open(UnSaleableWarnSearchActivity.class);
+        android.widget.EditText keyword = search.findViewById(R.id.tv_key_word);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword); // Robolectric keeps the activity's focus apart from its window's
+
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索条件不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("B01");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the brand search", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/gateway/unsalableWarn/unsalableWarnList/query").size() == 2);
+        List<StandInServer.Request> sent = harness.backEnd.requests(PlugHarness.HOST, "/msopweb/gateway/unsalableWarn/unsalableWarnList/query");
+        String query = URLDecoder.decode(sent.get(1).query, "UTF-8");
+        assertTrue(query, query.contains("\"brandCd\":\"B01\"") && query.contains("\"pageNo\":\"1\""));
+        harness.awaitShown(search, "滞销电饭煲");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
