@@ -34,6 +34,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppTodoReminderSettingActivity;
 import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
+import com.mivaro.msop.module.plug.message.view.NoticeTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
@@ -365,6 +366,19 @@ public class PlugDataJobsTest {
         String query = URLDecoder.decode(sent.get(1).query, "UTF-8");
         assertTrue(query, query.contains("\"brandCd\":\"B01\"") && query.contains("\"pageNo\":\"1\""));
         harness.awaitShown(search, "滞销电饭煲");
+    }
+
+    @Test
+    public void noticeCategoryListsTheNoticesOfAllClasses() throws Exception {
+        // As the messages tab opens a category of type 1 (NewMessageOtherFragment.openMessageDetail).
+        NoticeTableActivity notices = Robolectric.buildActivity(NoticeTableActivity.class,
+                new Intent(harness.app, NoticeTableActivity.class).putExtra("title", "公告").putExtra("timestamp", "20260101"))
+                .setup().get();
+
+        harness.sent("/msop/announcementCategory.do");
+        String query = URLDecoder.decode(harness.sent("/msop/announcementQuery.do").get(0).body, "UTF-8");
+        assertTrue(query, query.contains("\"pageNo\":\"1\"") && query.contains("\"noticeClass\":\"\""));
+        harness.awaitShown(notices, "春节期间物流安排公告");
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
