@@ -87,6 +87,13 @@ public class PlugDataJobsTest {
         assertNotNull("no reply", box[0]);
     }
 
+    /** The form (body or query) holds each of these name=value pairs. */
+    private static void assertSends(String form, String... pairs) {
+        for (String pair : pairs) {
+            assertTrue(form, ("&" + form + "&").contains("&" + pair + "&"));
+        }
+    }
+
     private String queryCoreKpi(String dateType) throws Exception {
         final String path = "/msopweb/contract/brandBusiness/queryCoreKpi";
         final int before = harness.backEnd.requests(PlugHarness.HOST, path).size();
@@ -160,18 +167,12 @@ public class PlugDataJobsTest {
 
         harness.sent("/msop/brandAuth/4_0");
         harness.awaitShown(tasks, "品牌一-家电-厨电");
-        String body = "&" + harness.sent("/msop/saleAmountPlanQuery.do").get(0).body + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "cateCd=L201"}) {
-            assertTrue(body, body.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/saleAmountPlanQuery.do").get(0).body, "brandCd=B01", "deptCd=D01", "cateCd=L201");
     }
 
     @Test
     public void brandHouseKpiQuerySendsTheDayOnlyForAFixedDate() throws Exception {
-        String day = queryCoreKpi("D");
-        for (String pair : new String[]{"brandCode=B01", "industryCode=I01", "channelCode=C01", "dateType=D", "statisDate=20260101"}) {
-            assertTrue(day, day.contains("&" + pair + "&"));
-        }
+        assertSends(queryCoreKpi("D"), "brandCode=B01", "industryCode=I01", "channelCode=C01", "dateType=D", "statisDate=20260101");
         // The relative ranges (real time, last 1/7/30 days) carry no day.
         assertFalse(queryCoreKpi("LAST7").contains("statisDate"));
     }
@@ -188,10 +189,7 @@ public class PlugDataJobsTest {
                     }
                 });
         await(box);
-        String lastBody = harness.sent("/msop/rtIndustryTrend.do").get(0).body;
-        for (String pair : new String[]{"dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C"}) {
-            assertTrue(lastBody, ("&" + lastBody + "&").contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C");
 
         List<IndustryTypeListItem> rows = IndustryController.getInstance().buildListItems((IndustryResult) box[0], false);
 
@@ -236,10 +234,7 @@ public class PlugDataJobsTest {
         EdaoOperationOverviewActivity overview = harness.openPlugin("CJ00011", EdaoOperationOverviewActivity.class);
 
         harness.sent("/msop/brandAuth/2_1");
-        String body = "&" + harness.sent("/msop/hotInfo.do").get(0).body + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7"}) {
-            assertTrue(body, body.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/hotInfo.do").get(0).body, "brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7");
         harness.awaitShown(overview, "品牌一-家电-厨电");
         harness.awaitShown(overview, "热销电饭煲");
     }
@@ -249,10 +244,7 @@ public class PlugDataJobsTest {
         MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
 
         harness.sent("/msop/brandAuth/3_1");
-        String query = "&" + harness.sent("/msop/brandHotTop10.do").get(0).query + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7"}) {
-            assertTrue(query, query.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/brandHotTop10.do").get(0).query, "brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7");
         harness.awaitShown(market, "热门品牌甲");
     }
 
