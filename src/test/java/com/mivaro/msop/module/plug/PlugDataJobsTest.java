@@ -373,6 +373,16 @@ public class PlugDataJobsTest {
         harness.awaitShown(notices, "春节期间物流安排公告");
     }
 
+    @Test
+    public void dataReportTradeTabShowsTheTradeKpis() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = report.findViewById(R.id.c_shop_tablayout);
+
+        tabs.getTabAt(3).select();
+        assertSends(harness.sent("/msop/mainBusiness.do").get(0).body, "needDate=1");
+        harness.awaitShown(report, "交易支付金额");
+    }
+
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
         list.scrollToPosition(position);
         return PlugHarness.shows(list, text);
