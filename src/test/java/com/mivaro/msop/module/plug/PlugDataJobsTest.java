@@ -383,6 +383,19 @@ public class PlugDataJobsTest {
         harness.awaitShown(report, "交易支付金额");
     }
 
+    @Test
+    public void dataReportIndustryTabSaysTheServiceIsNotOrderedWhenTheCheckFails() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = report.findViewById(R.id.c_shop_tablayout);
+
+        tabs.getTabAt(4).select();
+        harness.sent("/msop/isSubscribe.do");   // the stand-in has no answer: the request fails
+        harness.await("the not-ordered message shows", () -> {
+            android.widget.TextView message = PlugHarness.find(report.getWindow().getDecorView(), "您尚未订购该服务，请至PC端订购");
+            return message != null && message.isShown();
+        });
+    }
+
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
         list.scrollToPosition(position);
         return PlugHarness.shows(list, text);
