@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +32,14 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppTodoReminderSettingActivity;
 import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
+import com.mivaro.msop.module.plug.message.view.NoticeTableActivity;
 import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
+import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnSearchActivity;
 import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
 import com.mivaro.msop.ui.newmessage.result.NewMessageOtherEntity;
 import com.mivaro.msopp.R;
@@ -80,6 +85,13 @@ public class PlugDataJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no reply", box[0]);
+    }
+
+    /** The form (body or query) holds each of these name=value pairs. */
+    private static void assertSends(String form, String... pairs) {
+        for (String pair : pairs) {
+            assertTrue(form, ("&" + form + "&").contains("&" + pair + "&"));
+        }
     }
 
     private String queryCoreKpi(String dateType) throws Exception {
@@ -155,18 +167,12 @@ public class PlugDataJobsTest {
 
         harness.sent("/msop/brandAuth/4_0");
         harness.awaitShown(tasks, "品牌一-家电-厨电");
-        String body = "&" + harness.sent("/msop/saleAmountPlanQuery.do").get(0).body + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "cateCd=L201"}) {
-            assertTrue(body, body.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/saleAmountPlanQuery.do").get(0).body, "brandCd=B01", "deptCd=D01", "cateCd=L201");
     }
 
     @Test
     public void brandHouseKpiQuerySendsTheDayOnlyForAFixedDate() throws Exception {
-        String day = queryCoreKpi("D");
-        for (String pair : new String[]{"brandCode=B01", "industryCode=I01", "channelCode=C01", "dateType=D", "statisDate=20260101"}) {
-            assertTrue(day, day.contains("&" + pair + "&"));
-        }
+        assertSends(queryCoreKpi("D"), "brandCode=B01", "industryCode=I01", "channelCode=C01", "dateType=D", "statisDate=20260101");
         // The relative ranges (real time, last 1/7/30 days) carry no day.
         assertFalse(queryCoreKpi("LAST7").contains("statisDate"));
     }
@@ -183,10 +189,7 @@ public class PlugDataJobsTest {
                     }
                 });
         await(box);
-        String lastBody = harness.sent("/msop/rtIndustryTrend.do").get(0).body;
-        for (String pair : new String[]{"dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C"}) {
-            assertTrue(lastBody, ("&" + lastBody + "&").contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "dateType=RT", "needDate=1", "cateCd=R001", "cateLevel=2", "terType=ALL", "vendorTp=C");
 
         List<IndustryTypeListItem> rows = IndustryController.getInstance().buildListItems((IndustryResult) box[0], false);
 
@@ -231,10 +234,7 @@ public class PlugDataJobsTest {
         EdaoOperationOverviewActivity overview = harness.openPlugin("CJ00011", EdaoOperationOverviewActivity.class);
 
         harness.sent("/msop/brandAuth/2_1");
-        String body = "&" + harness.sent("/msop/hotInfo.do").get(0).body + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7"}) {
-            assertTrue(body, body.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/hotInfo.do").get(0).body, "brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "condition=012", "dateType=LAST7");
         harness.awaitShown(overview, "品牌一-家电-厨电");
         harness.awaitShown(overview, "热销电饭煲");
     }
@@ -244,10 +244,7 @@ public class PlugDataJobsTest {
         MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
 
         harness.sent("/msop/brandAuth/3_1");
-        String query = "&" + harness.sent("/msop/brandHotTop10.do").get(0).query + "&";
-        for (String pair : new String[]{"brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7"}) {
-            assertTrue(query, query.contains("&" + pair + "&"));
-        }
+        assertSends(harness.sent("/msop/brandHotTop10.do").get(0).query, "brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201", "typeChannel=012", "dateType=LAST7");
         harness.awaitShown(market, "热门品牌甲");
     }
 
@@ -300,6 +297,103 @@ public class PlugDataJobsTest {
         String body = "&" + harness.sent("/msop/messageQuery.do").get(0).body + "&";
         assertTrue(body, body.contains("&pageNo=1&") && body.contains("&messageCodeNew=SHOP01&"));
         harness.awaitShown(messages, "店铺公告提醒");
+    }
+
+    @Test
+    public void taskTargetIsCheckedThenSavedForItsPlan() throws Exception {
+        // As the task list opens a plan row (TaskManageActivity), with the row's values and the query's codes.
+        Intent open = new Intent(harness.app, SetTaskTargetActivity.class)
+                .putExtra("target_time", "2026年1月").putExtra("target_channel", "全渠道")
+                .putExtra("target_last_sales_money", "1000").putExtra("target_money", "")
+                .putExtra("target_sales_type", "3").putExtra("target_id", "P01").putExtra("channel_id", "012")
+                .putExtra("brandCd", "B01").putExtra("deptCd", "D01").putExtra("cateCd", "L201");
+        SetTaskTargetActivity target = Robolectric.buildActivity(SetTaskTargetActivity.class, open).setup().get();
+        View ok = target.findViewById(R.id.rigth);
+
+        ok.performClick();
+        assertEquals(target.getString(R.string.task_edit_validate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) target.findViewById(R.id.edit_set_task)).setText("5000");
+        ok.performClick();
+        String plan = URLDecoder.decode(harness.sent("/msop/saleAmountPlanSave.do").get(0).body, "UTF-8");
+        for (String part : new String[]{"\"brandCd\":\"B01\"", "\"chnlCdAmnt\":\"012\"", "\"planId\":\"P01\"", "\"targetVal\":\"5000\""}) {
+            assertTrue(plan, plan.contains(part));
+        }
+        harness.await("the screen closes", target::isFinishing);
+    }
+
+    @Test
+    public void todoReminderSettingsListTheTodosAndSwitchOneOff() throws Exception {
+        // As the home screen's to-do card opens it (no extras).
+        AppTodoReminderSettingActivity todos = Robolectric.buildActivity(AppTodoReminderSettingActivity.class,
+                new Intent(harness.app, AppTodoReminderSettingActivity.class)).setup().get();
+
+        harness.sent("/msopweb/contract/console/backlogset/queryset");
+        harness.awaitShown(todos, "待发货订单");
+
+        ((View) todos.findViewById(R.id.recyclerView).findViewById(R.id.cb_allCheckBox).getParent()).performClick();
+        String body = "&" + harness.sent("/msopweb/contract/console/backlogset/changeset").get(0).body + "&";
+        assertTrue(body, body.contains("&dataCode=D01&") && body.contains("&showSwitch=0&"));
+        harness.await("the list reloads", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/console/backlogset/queryset").size() == 2);
+        assertEquals(todos.getString(R.string.sett_sucess_txt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unsalableSearchRefusesAnEmptyBrandThenListsTheBrandsGoods() throws Exception {
+        UnSaleableWarnActivity warn = harness.openPlugin("CJ00063", UnSaleableWarnActivity.class);
+        warn.findViewById(R.id.iv_search).performClick();
+        UnSaleableWarnSearchActivity search = harness.open(UnSaleableWarnSearchActivity.class);
+        android.widget.EditText keyword = search.findViewById(R.id.tv_key_word);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword); // Robolectric keeps the activity's focus apart from its window's
+
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索条件不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("B01");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the brand search", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/gateway/unsalableWarn/unsalableWarnList/query").size() == 2);
+        List<StandInServer.Request> sent = harness.backEnd.requests(PlugHarness.HOST, "/msopweb/gateway/unsalableWarn/unsalableWarnList/query");
+        String query = URLDecoder.decode(sent.get(1).query, "UTF-8");
+        assertTrue(query, query.contains("\"brandCd\":\"B01\"") && query.contains("\"pageNo\":\"1\""));
+        harness.awaitShown(search, "滞销电饭煲");
+    }
+
+    @Test
+    public void noticeCategoryListsTheNoticesOfAllClasses() throws Exception {
+        // As the messages tab opens a category of type 1 (NewMessageOtherFragment.openMessageDetail).
+        NoticeTableActivity notices = Robolectric.buildActivity(NoticeTableActivity.class,
+                new Intent(harness.app, NoticeTableActivity.class).putExtra("title", "公告").putExtra("timestamp", "20260101"))
+                .setup().get();
+
+        harness.sent("/msop/announcementCategory.do");
+        String query = URLDecoder.decode(harness.sent("/msop/announcementQuery.do").get(0).body, "UTF-8");
+        assertTrue(query, query.contains("\"pageNo\":\"1\"") && query.contains("\"noticeClass\":\"\""));
+        harness.awaitShown(notices, "春节期间物流安排公告");
+    }
+
+    @Test
+    public void dataReportTradeTabShowsTheTradeKpis() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = report.findViewById(R.id.c_shop_tablayout);
+
+        tabs.getTabAt(3).select();
+        assertSends(harness.sent("/msop/mainBusiness.do").get(0).body, "needDate=1");
+        harness.awaitShown(report, "交易支付金额");
+    }
+
+    @Test
+    public void dataReportIndustryTabSaysTheServiceIsNotOrderedWhenTheCheckFails() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = report.findViewById(R.id.c_shop_tablayout);
+
+        tabs.getTabAt(4).select();
+        harness.sent("/msop/isSubscribe.do");   // the stand-in has no answer: the request fails
+        harness.await("the not-ordered message shows", () -> {
+            android.widget.TextView message = PlugHarness.find(report.getWindow().getDecorView(), "您尚未订购该服务，请至PC端订购");
+            return message != null && message.isShown();
+        });
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
