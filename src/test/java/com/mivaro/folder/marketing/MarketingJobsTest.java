@@ -59,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
 
 import server.StandInServer;
 
@@ -120,8 +119,7 @@ public class MarketingJobsTest extends FolderJobs {
         SDCreateActivity create = next(SDCreateActivity.class);
         assertEquals("2026-12-14", create.getIntent().getStringExtra("nowDate"));
         ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
-        create.findViewById(R.id.tv_submit).performClick();
-        assertEquals("必填项未填，请填写必填项", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(create.findViewById(R.id.tv_submit), "必填项未填，请填写必填项");
         assertTrue(sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
     }
 
@@ -135,14 +133,11 @@ public class MarketingJobsTest extends FolderJobs {
         clickId(screen, R.id.tv_create_activity);
         CreatePromoteFirstActivity create = next(CreatePromoteFirstActivity.class);
         View nextStep = create.findViewById(R.id.sr_promote_first_next);
-        nextStep.performClick();
-        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "请填写活动名称");
         ((EditText) create.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
-        nextStep.performClick();
-        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "请选择标签");
         create.findViewById(R.id.sr_check_dew_lin).performClick();
-        nextStep.performClick();
-        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "请选择活动时间");
     }
     @Test
     public void contentOperationShowsItsFiguresAndTheGroupChats() throws Exception {
@@ -211,14 +206,13 @@ public class MarketingJobsTest extends FolderJobs {
         await("order detail", () -> shows(order, "58200.00"));
         clickText(order, order.getString(R.string.em_audit_not_agree));
         View commit = order.findViewById(R.id.tv_commit);
-        commit.performClick();
-        assertEquals("请填写驳回内容!", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(commit, "请填写驳回内容!");
         assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
         ((EditText) order.findViewById(R.id.et_not_agree)).setText("型号缺货");
         commit.performClick();
         await("audit sent", () -> order.isFinishing());
         assertEquals("审核提交成功!", ShadowToast.getTextOfLatestToast());
-        String audit = URLDecoder.decode(sent("/msopweb/contract/applyOrder/examine").get(0).body, "UTF-8");
+        String audit = sentBody("/msopweb/contract/applyOrder/examine");
         assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=2")
                 && audit.contains("checkcent=型号缺货"));
     }
@@ -237,11 +231,9 @@ public class MarketingJobsTest extends FolderJobs {
         ODCreatFristActivity first = next(ODCreatFristActivity.class);
 
         View nextStep = first.findViewById(R.id.tv_activity_first_next);
-        nextStep.performClick();
-        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "请填写活动名称");
         ((EditText) first.findViewById(R.id.et_activity_name)).setText("年终件折");
-        nextStep.performClick();
-        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "请选择活动时间");
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         // The calendar offers 720 days from the back end's date.
@@ -298,17 +290,14 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.tv_creat_activity).performClick();
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         View commit = create.findViewById(R.id.tv_commit);
-        commit.performClick();
-        assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(commit, "请填写活动名称");
         ((EditText) create.findViewById(R.id.et_activity_name)).setText("年终满减");
-        commit.performClick();
-        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(commit, "请选择活动时间");
 
         // The range comes back from the calendar as its confirm posts it.
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
-        commit.performClick();
-        assertEquals("请完善满减信息", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(commit, "请完善满减信息");
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").isEmpty());
 
         View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
@@ -322,7 +311,7 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
         settle(100);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String body = URLDecoder.decode(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount");
         assertTrue(body, body.contains("activityName=年终满减") && body.contains("300") && body.contains("30"));
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").get(0).body.contains("F2001"));
     }

@@ -21,10 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -185,4 +187,19 @@ public abstract class FolderJobs {
         return row.findViewById(id);
     }
 
+    /** Clicks the button and checks the toast that it shows. */
+    protected static void clickShowsToast(View button, String toast) {
+        button.performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The decoded body of the first request to this path. */
+    protected String sentBody(String path) throws Exception {
+        return URLDecoder.decode(sent(path).get(0).body, "UTF-8");
+    }
+
+    /** The decoded query of the first request to this path. */
+    protected String sentQuery(String path) throws Exception {
+        return URLDecoder.decode(sent(path).get(0).query, "UTF-8");
+    }
 }

@@ -79,8 +79,7 @@ public class ShopJobsTest extends FolderJobs {
         await("permission list", () -> shows(add, "订单管理") && permissions.getAdapter().getItemCount() == 2);
 
         // No name: the form is refused before anything is sent.
-        add.findViewById(R.id.tv_add_post).performClick();
-        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(add.findViewById(R.id.tv_add_post), "请完善信息");
         assertTrue(sent("/msopweb/contract/updatesubaccount/addsubrole").isEmpty());
 
         ((EditText) add.findViewById(R.id.et_post_name)).setText("收银员");
@@ -113,14 +112,13 @@ public class ShopJobsTest extends FolderJobs {
         assertEquals("10", orders.getIntent().getStringExtra("status"));
         await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
         View clean = orders.findViewById(R.id.tv_right);
-        clean.performClick();
-        assertEquals("至少选择一个待清洗订单", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(clean, "至少选择一个待清洗订单");
         assertTrue(sent("/gateway/Physicalexamination/cleanorder/query").isEmpty());
         ((CompoundButton) findText(orders.getWindow().getDecorView(), orders.getString(R.string.order_num, "OI7001"))
                 .getRootView().findViewById(R.id.order_checkbox)).setChecked(true);
         clean.performClick();
         await("cleaned", () -> sent("/gateway/Physicalexamination/orderExam/query").size() == 2);
-        String cleaned = URLDecoder.decode(sent("/gateway/Physicalexamination/cleanorder/query").get(0).body, "UTF-8");
+        String cleaned = sentBody("/gateway/Physicalexamination/cleanorder/query");
         assertTrue(cleaned, cleaned.contains("OI7001"));
     }
 
@@ -128,18 +126,15 @@ public class ShopJobsTest extends FolderJobs {
     public void goodsConnectListsTheRelationsAndChecksANewOne() throws Exception {
         GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
-        String query = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query");
         assertTrue(query, query.contains("\"pageNo\":\"1\""));
 
         // A new relation is checked step by step: category before brand, then at least two goods.
         clickId(screen, R.id.tv_creat_new);
         CreatGoodsRelationActivity create = next(CreatGoodsRelationActivity.class);
-        create.findViewById(R.id.tv_choose_brand).performClick();
-        assertEquals("请先选择类目", ShadowToast.getTextOfLatestToast());
-        create.findViewById(R.id.tv_add_goods).performClick();
-        assertEquals("请先选择类目与品牌", ShadowToast.getTextOfLatestToast());
-        create.findViewById(R.id.tv_commit).performClick();
-        assertEquals("至少选择两个商品", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(create.findViewById(R.id.tv_choose_brand), "请先选择类目");
+        clickShowsToast(create.findViewById(R.id.tv_add_goods), "请先选择类目与品牌");
+        clickShowsToast(create.findViewById(R.id.tv_commit), "至少选择两个商品");
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
@@ -154,27 +149,26 @@ public class ShopJobsTest extends FolderJobs {
     public void shopGoodsListTheGoodsOnSale() throws Exception {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
         await("goods list", () -> shows(screen, "格力1.5匹空调"));
-        String body = URLDecoder.decode(sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/oneOutC/queryStoreCmList/query");
         assertTrue(body, body.contains("\"saleStatus\":\"1\""));
     }
     @Test
     public void youhuoExaminationListsTheApplicantsAndRejectsWithAReason() throws Exception {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         await("applicants", () -> shows(screen, "苏南分销商") && shows(screen, "李经理"));
-        String query = URLDecoder.decode(sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/yhsp/queryAuditingSupplierService/query");
         assertTrue(query, query.contains("\"status\":\"1\""));
 
         // Rejecting an applicant needs a reason.
         inRowOf(screen, "苏南分销商", R.id.yh_btn_ex_reject).performClick();
         YouHuoMineExamineRejectActivity reject = next(YouHuoMineExamineRejectActivity.class);
         View confirm = reject.findViewById(R.id.tv_right);
-        confirm.performClick();
-        assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(confirm, "请填写驳回原因");
         assertTrue(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").isEmpty());
         ((EditText) reject.findViewById(R.id.yh_edit_ex_reject_content)).setText("资质不全");
         confirm.performClick();
         await("rejected", () -> reject.isFinishing());
-        String sentReject = URLDecoder.decode(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").get(0).query, "UTF-8");
+        String sentReject = sentQuery("/msopweb/gateway/yhsp/setAuditingSupplierService/update");
         assertTrue(sentReject, sentReject.contains("\"id\":\"E1\"") && sentReject.contains("\"status\":\"3\"")
                 && sentReject.contains("\"reason\":\"资质不全\""));
     }
@@ -199,8 +193,7 @@ public class ShopJobsTest extends FolderJobs {
         Intent descIntent = shadowOf(prices).getNextStartedActivityForResult().intent;
         YHDistributorPriceDescActivity desc = Robolectric.buildActivity(YHDistributorPriceDescActivity.class, descIntent).setup().get();
         settle(200);
-        desc.findViewById(R.id.yh_commit).performClick();
-        assertEquals("等级价格非有序递减！", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(desc.findViewById(R.id.yh_commit), "等级价格非有序递减！");
         assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update").isEmpty());
     }
 
@@ -213,17 +206,15 @@ public class ShopJobsTest extends FolderJobs {
         View submit = screen.findViewById(R.id.tv_right);
 
         second.setText("");
-        submit.performClick();
-        assertEquals("等级信息未填写完整", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(submit, "等级信息未填写完整");
         second.setText("金牌");
-        submit.performClick();
-        assertEquals("已经有“金牌”等级", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(submit, "已经有“金牌”等级");
         assertTrue(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").isEmpty());
 
         second.setText("铜牌");
         submit.performClick();
         await("levels sent", () -> screen.isFinishing());
-        String body = URLDecoder.decode(sent("/msopweb/gateway/yhsp/updateLevelManagerService/update").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/yhsp/updateLevelManagerService/update");
         assertTrue(body, body.contains("{\"gradeName\":\"铜牌\",\"gradeNo\":\"2\"}"));
     }
     @Test
@@ -231,7 +222,7 @@ public class ShopJobsTest extends FolderJobs {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
         DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
-        String asked = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/queryJurisdiction/query").get(0).query, "UTF-8");
+        String asked = sentQuery("/msopweb/gateway/dataAnalysis/queryJurisdiction/query");
         assertTrue(asked, asked.contains("\"reportType\":\"1\""));
         await("stock figures", () -> shows(stock, "1,234.50") && shows(stock, "2026-12-13"));
 
@@ -239,7 +230,7 @@ public class ShopJobsTest extends FolderJobs {
         channel.findViewById(R.id.rl_sales_overview).performClick();
         DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
         await("sales figures", () -> shows(sales, "8,888.80"));
-        String salesAsked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierSaleDataQuery").get(0).query, "UTF-8");
+        String salesAsked = sentQuery("/msopweb/contract/supplierdata/supplierSaleDataQuery");
         assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
     @Test
@@ -248,13 +239,13 @@ public class ShopJobsTest extends FolderJobs {
         channel.findViewById(R.id.rl_traffic_overview).performClick();
         DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
         await("traffic figures", () -> shows(traffic, "曝光量") && shows(traffic, "12,345") && shows(traffic, "3.21%"));
-        String asked = URLDecoder.decode(sent("/msopweb/contract/supplierdata/supplierFlowDataQuery").get(0).body, "UTF-8");
+        String asked = sentBody("/msopweb/contract/supplierdata/supplierFlowDataQuery");
         assertTrue(asked, asked.contains("statisDate=2026-12-13"));
 
         // Its ranking tab lists the goods of the first indicator.
         ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);
         await("goods ranking", () -> shows(traffic, "美的变频空调"));
-        String rank = URLDecoder.decode(sent("/msopweb/gateway/dataAnalysis/flowrank/query").get(0).query, "UTF-8");
+        String rank = sentQuery("/msopweb/gateway/dataAnalysis/flowrank/query");
         assertTrue(rank, rank.contains("expoNum") && rank.contains("2026-12-13"));
     }
     @Test
@@ -279,15 +270,13 @@ public class ShopJobsTest extends FolderJobs {
         EditText title = rename.findViewById(R.id.et_modify_title);
         View confirm = rename.findViewById(R.id.rigth_tv_title);
         title.setText("");
-        confirm.performClick();
-        assertEquals("名称不能为空!", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(confirm, "名称不能为空!");
         title.setText("空调清洗教程");
-        confirm.performClick();
-        assertEquals("与原名称一致!", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(confirm, "与原名称一致!");
         title.setText("空调深度清洗");
         confirm.performClick();
         await("renamed", () -> rename.isFinishing());
-        String sentName = URLDecoder.decode(sent("/msopweb/gateway/video/infoSynchronization/query").get(0).query, "UTF-8");
+        String sentName = sentQuery("/msopweb/gateway/video/infoSynchronization/query");
         assertTrue(sentName, sentName.contains("\"videoName\":\"空调深度清洗\"") && sentName.contains("\"videoCode\":\"V1\""));
 
         // The list shows the new name.
@@ -306,22 +295,20 @@ public class ShopJobsTest extends FolderJobs {
         await("secret key", () -> !sent("/msopweb/contract/wisdom/pass/secretKey").isEmpty());
         settle(500);
         View nextStep = add.findViewById(R.id.tv_sub_staff_next);
-        nextStep.performClick();
-        assertEquals("账户名称不能为空", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "账户名称不能为空");
         ((EditText) add.findViewById(R.id.edit_sub_account_name)).setText("shop001_b");
         ((EditText) add.findViewById(R.id.edit_sub_psw)).setText("Abc12345");
         ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12346");
         ((EditText) add.findViewById(R.id.edit_sub_phone)).setText("13600000000");
         ((EditText) add.findViewById(R.id.edit_sub_staff_name)).setText("钱导购");
-        nextStep.performClick();
-        assertEquals("登录密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(nextStep, "登录密码和确认密码不一致");
         assertTrue(sent("/msopweb/contract/subaccount/addSubAccount").isEmpty());
 
         ((EditText) add.findViewById(R.id.edit_sub_psw_again)).setText("Abc12345");
         nextStep.performClick();
         AddSubJobsActivity jobs = next(AddSubJobsActivity.class);
         assertEquals("C02", jobs.getIntent().getStringExtra("custNum"));
-        String body = URLDecoder.decode(sent("/msopweb/contract/subaccount/addSubAccount").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/contract/subaccount/addSubAccount");
         assertTrue(body, body.contains("accountName=shop001_b") && body.contains("realName=钱导购"));
         assertTrue(body, body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
     }
@@ -334,7 +321,7 @@ public class ShopJobsTest extends FolderJobs {
         await("levels", () -> shows(pass, "金牌"));
         clickId(pass, R.id.tv_right);
         await("approval sent", () -> pass.isFinishing());
-        String sentApproval = URLDecoder.decode(sent("/msopweb/gateway/yhsp/setAuditingSupplierService/update").get(0).query, "UTF-8");
+        String sentApproval = sentQuery("/msopweb/gateway/yhsp/setAuditingSupplierService/update");
         assertTrue(sentApproval, sentApproval.contains("\"status\":\"2\"") && sentApproval.contains("\"level\":\"1\""));
     }
 
@@ -347,19 +334,17 @@ public class ShopJobsTest extends FolderJobs {
         clickId(staff, R.id.tv_sub_mod_psw);
         ModSubPswActivity password = next(ModSubPswActivity.class);
         View confirm = password.findViewById(R.id.tv_sub_staff_next);
-        confirm.performClick();
-        assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(confirm, "登录密码不能为空");
         ((EditText) password.findViewById(R.id.edit_sub_psw)).setText("Abc12345");
         ((EditText) password.findViewById(R.id.edit_sub_psw_again)).setText("Abc12346");
-        confirm.performClick();
-        assertEquals("登录密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        clickShowsToast(confirm, "登录密码和确认密码不一致");
         assertTrue(sent("/msopweb/contract/updatesubaccount/modSubPwd").isEmpty());
 
         ((EditText) password.findViewById(R.id.edit_sub_psw_again)).setText("Abc12345");
         confirm.performClick();
         await("password sent", () -> password.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        String body = URLDecoder.decode(sent("/msopweb/contract/updatesubaccount/modSubPwd").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/contract/updatesubaccount/modSubPwd");
         assertTrue(body, body.contains("custNum=C01") && body.matches(".*newPwdEncrypted=[^&]{20,}.*"));
     }
 
@@ -369,7 +354,7 @@ public class ShopJobsTest extends FolderJobs {
         screen.findViewById(R.id.rl_goods_search_state).performClick();
         MedicalProductSearchActivity goods = next(MedicalProductSearchActivity.class);
         await("goods states", () -> shows(goods, "格力空调KFR-35") && shows(goods, goods.getString(R.string.medical_search_exception_item, 2)));
-        String asked = URLDecoder.decode(sent("/gateway/Physicalexamination/searchStatus/query").get(0).body, "UTF-8");
+        String asked = sentBody("/gateway/Physicalexamination/searchStatus/query");
         assertTrue(asked, asked.contains("\"pageNo\":\"1\""));
 
         clickText(goods, "格力空调KFR-35");
