@@ -38,11 +38,13 @@ import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActiv
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGradeManagerActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
@@ -375,5 +377,39 @@ public class ShopJobsTest extends FolderJobs {
         settle(200);
         assertEquals(detail.getString(R.string.darwin_creat_applet_code_success), ShadowToast.getTextOfLatestToast());
         assertTrue(sent("/msopweb/contract/darwin/getMiniCodeLimited").get(0).query.contains("wx01"));
+    }
+
+    @Test
+    public void aPositionIsRenamedAndSentAsAnUpdate() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_job).performClick();
+        SubPositionManagerActivity positions = next(SubPositionManagerActivity.class);
+        await("position list", () -> shows(positions, positions.getString(R.string.sub_post_name, "店长")));
+        clickId(positions, R.id.tv_position_modify);
+        SubModifyPositionActivity modify = next(SubModifyPositionActivity.class);
+        EditText name = modify.findViewById(R.id.et_post_name);
+        assertEquals("店长", name.getText().toString());
+        await("permission list", () -> shows(modify, "订单管理"));
+
+        name.setText("");
+        clickShowsToast(modify.findViewById(R.id.tv_modify_post), "请完善信息");
+        name.setText("值班店长");
+        modify.findViewById(R.id.tv_modify_post).performClick();
+        await("position sent", () -> modify.isFinishing());
+        String body = sentBody("/msopweb/contract/updatesubaccount/addsubrole");
+        assertTrue(body, body.contains("roleName=值班店长") && body.contains("operateType=U") && body.contains("roleCode=R01"));
+    }
+
+    @Test
+    public void aDistributorsShownGradeIsSent() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        inRowOf(distributors, "华东经销商", R.id.manager_grade).performClick();
+        YHDistributorGradeManagerActivity grade = next(YHDistributorGradeManagerActivity.class);
+        await("its grade", () -> shows(grade, "金牌"));
+        clickId(grade, R.id.tv_right);
+        await("grade sent", () -> grade.isFinishing());
+        String sentGrade = sentBody("/msopweb/gateway/yhsp/updateSallerManagerBuyerLevelService/update");
+        assertTrue(sentGrade, sentGrade.contains("\"level\":\"1\"") && sentGrade.contains("\"buyerCode\":\"B100\""));
     }
 }

@@ -151,9 +151,9 @@ public class YHDistributorGradeManagerActivity extends YouHuoBaseActivity implem
             // Both paths of submitCallback dismiss this dialog, on a network error and on any
             // result.
             setProgressDialog();
-            // Sends gradeNo, which is set in the picker's onSure, together with the distributor's
-            // id and buyer code.
-            YunTaiNetTask task = new DistributorGradeUpdateTask(gradeNo, distributorData.id, distributorData.buyerCode);
+            // Sends the shown level's code, which the tag holds (from the loaded levels or the
+            // picker's onSure), together with the distributor's id and buyer code.
+            YunTaiNetTask task = new DistributorGradeUpdateTask((String) levelView.getTag(), distributorData.id, distributorData.buyerCode);
             task.setOnCallback(submitCallback);
             task.start();
         }
