@@ -41,6 +41,8 @@ import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODGoodsListActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODOrderDiscountDetailActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityDetailActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityGoodsActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
@@ -376,5 +378,22 @@ public class MarketingJobsTest extends FolderJobs {
         EffectDetailActivity figures = next(EffectDetailActivity.class);
         await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
                 && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
+    }
+
+    @Test
+    public void aFullReductionsDetailShowsItsRuleAndListsItsGoods() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_check_my_activity).performClick();
+        OFRDListActivity list = next(OFRDListActivity.class);
+        await("activity list", () -> shows(list, "满300减30"));
+        clickText(list, "满300减30");
+        OFRDActivityDetailActivity detail = next(OFRDActivityDetailActivity.class);
+        await("detail", () -> shows(detail, "2026-12-01 00:00 至 2026-12-31 23:59") && shows(detail, "每满300元减30元"));
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountOne").get(0).body.contains("activityCode=M2001"));
+
+        clickText(detail, detail.getString(R.string.od_appoint_store_goods));
+        OFRDActivityGoodsActivity goods = next(OFRDActivityGoodsActivity.class);
+        await("activity goods", () -> shows(goods, "西门子洗衣机XQG100"));
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/queryShopOrderProducts").get(0).body.contains("M2001"));
     }
 }
