@@ -33,6 +33,7 @@ import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
+import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
@@ -411,5 +412,22 @@ public class ShopJobsTest extends FolderJobs {
         await("grade sent", () -> grade.isFinishing());
         String sentGrade = sentBody("/msopweb/gateway/yhsp/updateSallerManagerBuyerLevelService/update");
         assertTrue(sentGrade, sentGrade.contains("\"level\":\"1\"") && sentGrade.contains("\"buyerCode\":\"B100\""));
+    }
+
+    @Test
+    public void aPagesShareSettingIsLoadedThenSaved() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        EditText title = setting.findViewById(R.id.et_share_title);
+        await("share setting", () -> "双12分享".equals(title.getText().toString()));
+        assertTrue(sentBody("/msopweb/gateway/storeManage/shareSetting/query").contains("P1"));
+
+        title.setText("双12狂欢");
+        setting.findViewById(R.id.tv_save).performClick();
+        await("setting saved", () -> setting.isFinishing());
+        String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
+        assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
     }
 }
