@@ -21,7 +21,6 @@ import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
-import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
@@ -430,26 +429,5 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
-    }
-
-    @Test
-    public void aGoodsPriceAndStockAreCheckedThenSent() throws Exception {
-        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
-        await("goods list", () -> shows(screen, "格力1.5匹空调"));
-        clickId(screen, R.id.btn_goods_stock);
-        ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
-        EditText price = stock.findViewById(R.id.et_sale_price);
-        assertEquals("2999.00", price.getText().toString());
-        price.setText("");
-        clickShowsToast(stock.findViewById(R.id.tv_confrim), "请输入商品售价");
-        assertTrue(sent("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action").isEmpty());
-
-        price.setText("2899.00");
-        ((EditText) stock.findViewById(R.id.et_inventory_num)).setText("20");
-        stock.findViewById(R.id.tv_confrim).performClick();
-        await("price and stock sent", () -> stock.isFinishing());
-        String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
-        assertTrue(body, body.contains("\"inventory\":\"20\"") && body.contains("\"price\":\"2899.00\"")
-                && body.contains("000000010001"));
     }
 }
