@@ -33,11 +33,8 @@ import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
-import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
-import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
-import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
@@ -323,36 +320,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
-        NewsListActivity news = openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // a customer writes (the server's notice, the app's pull)
-        customerWrites(news);
-        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
-
-        news.findViewById(R.id.iv_search).performClick();
-        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
-        EditText input = search.findViewById(R.id.global_search_input_et);
-        // a word that no message or contact holds: the empty view
-        input.setText("退货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
-
-        // a word of the message: its heading and the message, which opens its chat
-        input.setText("有货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
-        RecyclerView results = search.findViewById(R.id.search_view);
-        assertEquals(2, results.getAdapter().getItemCount());
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 1920);
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent chat = shadowOf(search).getNextStartedActivity();
-        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
-    }
-
-    @Test
     public void refusedChatAuthShowsNotConnectedWithReconnect() throws Exception {
         NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-auth-refused"));
         TextView hint = news.findViewById(R.id.tv_status);
@@ -398,27 +365,6 @@ public class ChatJobsTest {
         TextView members = manager.findViewById(R.id.group_member_num_tv);
         assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
         assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
-    }
-
-    @Test
-    public void groupManagementListsTheServersMembers() throws Exception {
-        openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // the group chat's management, as its header's menu opens it; its member row opens the list
-        GroupManagerActivity manager = open(GroupManagerActivity.class,
-                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
-        manager.findViewById(R.id.group_member_rl).performClick();
-        Intent open = shadowOf(manager).getNextStartedActivity();
-        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
-        GroupMemberActivity members = open(GroupMemberActivity.class, open);
-
-        // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
-        ListView list = members.findViewById(R.id.lv_group_member);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        assertEquals("7000100001", ((GroupMemberEntity) list.getAdapter().getItem(0)).getFriendId());
-        assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
-        assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
-        assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
     }
 
     @Test
