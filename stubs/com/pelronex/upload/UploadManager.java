@@ -88,7 +88,15 @@ public class UploadManager {
      * 0, task added, as the callers read it (1: failed, 2: already uploaded).
      */
     public void getVideoDetailInfo(String path, long size) {
-        final UploadInfo info = add(path, new File(path).getName(), size);
+        addAndTell(path, new File(path).getName(), size);
+    }
+
+    public void addVideo(VideoInfo video) {
+        addAndTell(video.path, video.name, video.size);
+    }
+
+    private void addAndTell(String path, String name, long size) {
+        final UploadInfo info = add(path, name, size);
         post(new Runnable() {
             @Override
             public void run() {
@@ -97,10 +105,6 @@ public class UploadManager {
                 }
             }
         });
-    }
-
-    public void addVideo(VideoInfo video) {
-        getVideoDetailInfo(video.path, video.size);
     }
 
     public void uploadFile(final UploadInfo info) {
