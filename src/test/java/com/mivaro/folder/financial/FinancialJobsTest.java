@@ -361,4 +361,33 @@ public class FinancialJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementInvoiceList/query").get(0).body, "UTF-8");
         assertTrue(body + " / " + range, body.contains("\"accountStartDay\":\"" + range.split("~")[0] + "\""));
     }
+
+    @Test
+    public void appliedInvoicesAreAskedForAgainWithTheChosenStatusCode() throws Exception {
+        final String path = "/msopweb/gateway/ytAccountCenter/appliedTicket/query";
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        ((com.google.android.material.tabs.TabLayout) apply.findViewById(R.id.tab_invoices_apply)).getTabAt(1).select();
+        await(() -> !backEnd.requests(HOST, path).isEmpty());
+        View applied = null;
+        for (androidx.fragment.app.Fragment fragment : apply.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesHavedApplyFragment) {
+                applied = fragment.getView();
+            }
+        }
+        assertTrue(java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).query, "UTF-8").contains("\"applyState\":\"All\""));
+
+        // The status filter's last entry is "closed", which the back end knows as "0".
+        applied.findViewById(R.id.lin_type_status).performClick();
+        RecyclerView statuses = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        RecyclerView.ViewHolder closed = statuses.getAdapter().createViewHolder(statuses, 0);
+        statuses.getAdapter().bindViewHolder(closed, 5);
+        closed.itemView.performClick();
+        await(() -> backEnd.requests(HOST, path).size() > 1);
+
+        List<StandInServer.Request> sent = backEnd.requests(HOST, path);
+        String query = java.net.URLDecoder.decode(sent.get(sent.size() - 1).query, "UTF-8");
+        assertTrue(query, query.contains("\"applyState\":\"0\""));
+        assertEquals("已关闭", ((TextView) applied.findViewById(R.id.tv_type_status)).getText().toString());
+    }
 }
