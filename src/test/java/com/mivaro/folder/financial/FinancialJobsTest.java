@@ -390,4 +390,33 @@ public class FinancialJobsTest {
         assertTrue(query, query.contains("\"applyState\":\"0\""));
         assertEquals("已关闭", ((TextView) applied.findViewById(R.id.tv_type_status)).getText().toString());
     }
+
+    @Test
+    public void invoiceApplicationAsksForAMobileNumberBeforeSendingTheCheckedCharges() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        await(() -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        apply.findViewById(R.id.ll_apply_invoices).performClick();
+        final com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
+                next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+        await(() -> "南京示例商贸有限公司".equals(text(address, R.id.tv_invoices_raised)));
+        assertEquals("江苏省南京市玄武区中山路1号", text(address, R.id.tv_receiving_address));
+
+        // The first way, by text message, is chosen and needs a mobile number.
+        ((EditText) address.findViewById(R.id.tel)).setText("12345");
+        address.findViewById(R.id.ll_apply_invoices).performClick();
+        assertEquals(address.getString(R.string.ac_please_input_tel_number),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").isEmpty());
+
+        ((EditText) address.findViewById(R.id.tel)).setText("13800000002");
+        address.findViewById(R.id.ll_apply_invoices).performClick();
+        await(address::isFinishing);
+
+        assertEquals(address.getString(R.string.ac_successful_operation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String body = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"billWayCode\":\"1\"") && body.contains("\"telNo\":\"13800000002\""));
+        assertTrue(body, body.split("shop001").length == 3);
+    }
 }
