@@ -42,6 +42,10 @@ import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
+import com.mivaro.msop.ui.AppSecurityAcivity;
+import com.mivaro.msop.ui.PrivacySettingActivity;
+import com.mivaro.msop.ui.SecuritySettingCheckActivtiy;
+import com.mivaro.msop.ui.information.settings.StoreContactNumberActivity;
 import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.GestureSettingActivity;
@@ -734,5 +738,68 @@ public class ShellJobsTest {
         String checked = Uri.decode(sent("/msopweb/router/suning.custom.verifyCode.newCheck").get(0).body);
         assertTrue(checked, checked.contains("\"verifycode\":\"246810\""));
         assertTrue(checked, checked.contains("\"userId\":\"shop001\""));
+    }
+
+    @Test
+    public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
+        AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
+        SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
+        // One turn of the spinner: the pending login that the back end names opens the check.
+        SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
+                awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
+        assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
+        assertEquals("南京", ((TextView) check.findViewById(R.id.address_view)).getText().toString());
+        assertEquals("PC登录", ((TextView) check.findViewById(R.id.operation_view)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.loading_btn).getVisibility());
+
+        check.findViewById(R.id.submit_btn).performClick();
+        await(check::isFinishing);
+        assertTrue(check.isFinishing());
+        assertEquals(context.getString(R.string.check_sucess_text), ShadowToast.getTextOfLatestToast());
+        String body = Uri.decode(sent("/msop/appLoginMsgConfirm.do").get(0).body);
+        assertTrue(body, body.contains("\"confirmResult\":\"1\""));
+    }
+
+    @Test
+    public void privacySettingsShowEachPermissionAndOpenItsPage() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        SettingGroupActivity group = openFrom(openSettingsTab(), R.id.layout_privacy_set, SettingGroupActivity.class);
+        PrivacySettingActivity privacy = openFrom(row(group, R.string.home_my_text_privacy_set), PrivacySettingActivity.class);
+        assertEquals(context.getString(R.string.privacy_status_has_open),
+                ((TextView) privacy.findViewById(R.id.tv_camera)).getText().toString());
+        assertEquals(context.getString(R.string.privacy_status_has_close),
+                ((TextView) privacy.findViewById(R.id.tv_audio)).getText().toString());
+
+        shadowOf(context).clearNextStartedActivities();
+        privacy.findViewById(R.id.rl_camera).performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, page);
+        assertEquals("相机", page.getExtras().getCharSequence("title").toString());
+        assertEquals(Constant.cameraPageUrl, page.getExtras().getCharSequence("url").toString());
+    }
+
+    @Test
+    public void storePhoneFromStoreManagementIsSentAndShown() throws Exception {
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
+        plug.awaitShown(store, "025-88886666");
+        store.findViewById(R.id.rl_store_contact_number).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
+        assertOpens(StoreContactNumberActivity.class, edit.intent);
+        StoreContactNumberActivity screen = Robolectric.buildActivity(StoreContactNumberActivity.class, edit.intent).setup().get();
+        EditText phone = screen.findViewById(R.id.et_store_phone);
+        assertEquals("025-88886666", phone.getText().toString());
+
+        phone.setText("025-66668888");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
+        assertEquals(1, modify.size());
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeTel=025-66668888"));
+        assertTrue(modify.get(0).body, modify.get(0).body.contains("storeName=Mivaro"));
+
+        shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("025-66668888", ((TextView) store.findViewById(R.id.tv_phone)).getText().toString());
     }
 }
