@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.mivaro.msop.login.security.ui.SecurityNotCheckActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
@@ -168,5 +169,21 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(backEnd.requests().toString(), backEnd.requests(HOST, LOGIN_PATH).isEmpty());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void checkAskedWithoutAPhoneOpensTheNoCheckPage() throws Exception {
+        // The back end asks for a check but names no phone to send the code to.
+        startBackEnd("shell/nophone", "start");
+        LoginActivity login = openLoginFromWelcome();
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
+
+        Intent next = awaitOutcome();
+        assertNotNull(next);
+        assertEquals(SecurityNotCheckActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!login.isFinishing());
+        SecurityNotCheckActivity page = Robolectric.buildActivity(SecurityNotCheckActivity.class, next).setup().get();
+        assertEquals(context.getString(R.string.login_obtain_safe_text),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }
