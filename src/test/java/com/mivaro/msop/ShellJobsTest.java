@@ -43,6 +43,8 @@ import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.AppSecurityAcivity;
+import com.mivaro.msop.ui.CaptureActivity;
+import com.mivaro.msop.ui.ScanLoginActivity;
 import com.mivaro.msop.ui.PrivacySettingActivity;
 import com.mivaro.msop.ui.SecuritySettingCheckActivtiy;
 import com.mivaro.msop.ui.information.settings.StoreContactNumberActivity;
@@ -56,6 +58,8 @@ import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msop.ui.MessageNotificationActivity;
 import com.mivaro.msop.ui.MessageSubscribeActivity;
+import com.mivaro.msop.ui.MessageSubscribeSettingActivity;
+import com.mivaro.msop.ui.MyShopQRActivity;
 import com.mivaro.msop.ui.MyPermissionActivity;
 import com.mivaro.msop.ui.NewHomeActivity;
 import com.mivaro.msop.ui.OpreateBrandActivity;
@@ -69,6 +73,11 @@ import com.mivaro.msop.ui.information.settings.SetStoreNameActivity;
 import com.mivaro.msop.ui.information.settings.StoreManagementActivity;
 import com.mivaro.msop.ui.newmessage.NewMessageActivity;
 import com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity;
+import com.mivaro.msop.ui.newoffline.NewPrintSettingActivity;
+import com.mivaro.msop.ui.newoffline.ShopHomeActivity;
+import com.mivaro.msop.ui.serviceindication.ServiceIndicationActivity;
+import com.mivaro.msop.ui.information.complete.CompleteInformationActivity;
+import com.mivaro.msop.ui.information.settings.BusinessHoursActivity;
 import com.mivaro.msop.ui.newoffline.OrderSettingActivity;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
@@ -131,10 +140,12 @@ public class ShellJobsTest {
     @Before
     public void signIn() throws Exception {
         // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
-        // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure).
+        // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
+        // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
-                : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure" : "none");
+                : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
+                : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -205,6 +216,21 @@ public class ShellJobsTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The plug-ins' harness, on this test's back end. */
+    private PlugHarness plug() {
+        PlugHarness plug = new PlugHarness();
+        plug.backEnd = backEnd;
+        return plug;
+    }
+
+    /** Store management (plug-in CJ00113), once the served store is shown. */
+    private StoreManagementActivity openStoreManagement() throws Exception {
+        PlugHarness plug = plug();
+        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
+        plug.awaitShown(store, "025-88886666");
+        return store;
     }
 
     /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
@@ -532,12 +558,17 @@ public class ShellJobsTest {
 
     /** Presses the row of a list (the item view under its RecyclerView) that shows the text. */
     private static void pressRow(View root, String text) {
+        rowOf(root, text).performClick();
+    }
+
+    /** The item view, under its RecyclerView, that shows the text. */
+    private static View rowOf(View root, String text) {
         View row = PlugHarness.findLabel(root, text);
         assertNotNull("no row " + text, row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
     }
 
     @Test
@@ -581,8 +612,7 @@ public class ShellJobsTest {
                 awaitStarted(HomeAppFolderActivity.class)).setup().get();
         final View root = folder.getWindow().getDecorView();
         assertEquals("店铺工具", ((TextView) folder.findViewById(R.id.title)).getText().toString());
-        PlugHarness plug = new PlugHarness();
-        plug.backEnd = backEnd;
+        PlugHarness plug = plug();
         plug.awaitShown(folder, "今日订单");
         laidOut(root);
         plug.awaitShown(folder, "商品管理");
@@ -596,10 +626,7 @@ public class ShellJobsTest {
 
     @Test
     public void storeNameFromStoreManagementIsCheckedThenSent() throws Exception {
-        PlugHarness plug = new PlugHarness();
-        plug.backEnd = backEnd;
-        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
-        plug.awaitShown(store, "025-88886666");
+        StoreManagementActivity store = openStoreManagement();
         TextView shownName = store.findViewById(R.id.tv_store_name);
         assertEquals("Mivaro Tea House", shownName.getText().toString());
 
@@ -643,6 +670,8 @@ public class ShellJobsTest {
         RecyclerView list = laidOut((RecyclerView) brands.findViewById(R.id.rv_brands));
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(PlugHarness.shows(list, "Leafline"));
+        MyShopQRActivity qr = openFrom(profile, R.id.ll_shop_qr_code, MyShopQRActivity.class);
+        assertEquals("Mivaro Tea House", ((TextView) qr.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
     @Test
@@ -671,17 +700,22 @@ public class ShellJobsTest {
         assertTrue(instant.isOpened());
     }
 
-    @Test
-    public void messageSubscriptionsListTheServedTypesPerTab() throws Exception {
+    /** The message subscriptions (settings, message notices), once their first tab is in. */
+    private MessageSubscribeActivity openSubscriptions(PlugHarness plug) throws Exception {
         MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
         MessageSubscribeActivity subscriptions = openFrom(notices, R.id.rl_subscribe_set_container, MessageSubscribeActivity.class);
-        PlugHarness plug = new PlugHarness();
-        plug.backEnd = backEnd;
-        // The subscribed types first (state 2), then, on the second tab, those not subscribed (state 1).
         plug.awaitShown(subscriptions, "订单消息");
         // The screen loads its tab on creation and again on resume; the second answer is let in first.
         final PtrFrameLayout refresh = subscriptions.findViewById(R.id.swipe_refresh);
         await(() -> sent("/msop/messageSubType/2").size() == 2 && !refresh.isRefreshing());
+        return subscriptions;
+    }
+
+    @Test
+    public void messageSubscriptionsListTheServedTypesPerTab() throws Exception {
+        PlugHarness plug = plug();
+        // The subscribed types first (state 2), then, on the second tab, those not subscribed (state 1).
+        MessageSubscribeActivity subscriptions = openSubscriptions(plug);
         TabLayout tabs = subscriptions.findViewById(R.id.tab_subscribe_status);
         tabs.getTabAt(1).select();
         plug.awaitShown(subscriptions, "平台公告");
@@ -780,10 +814,7 @@ public class ShellJobsTest {
 
     @Test
     public void storePhoneFromStoreManagementIsSentAndShown() throws Exception {
-        PlugHarness plug = new PlugHarness();
-        plug.backEnd = backEnd;
-        StoreManagementActivity store = plug.openPlugin("CJ00113", StoreManagementActivity.class);
-        plug.awaitShown(store, "025-88886666");
+        StoreManagementActivity store = openStoreManagement();
         store.findViewById(R.id.rl_store_contact_number).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
         assertOpens(StoreContactNumberActivity.class, edit.intent);
@@ -801,5 +832,148 @@ public class ShellJobsTest {
 
         shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("025-66668888", ((TextView) store.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    /** Taps the row of a list that listens for taps through a gesture detector (not its click). */
+    private static void tapRow(View root, String text) {
+        View row = rowOf(root, text);
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + 5;
+        float y = row.getTop() + 5;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void messageTypeSettingsListTheServedChannelsAndSendAToggle() throws Exception {
+        PlugHarness plug = plug();
+        MessageSubscribeActivity subscriptions = openSubscriptions(plug);
+        shadowOf(context).clearNextStartedActivities();
+        tapRow(laidOut(subscriptions.findViewById(R.id.rv_subscribe)), "订单消息");
+        Intent open = awaitStarted(MessageSubscribeSettingActivity.class);
+        assertEquals("MF01", open.getStringExtra("messageTypeCode"));
+        MessageSubscribeSettingActivity settings = Robolectric.buildActivity(MessageSubscribeSettingActivity.class, open).setup().get();
+
+        // The important-message row first, then the served channels.
+        plug.awaitShown(settings, "新订单提醒");
+        RecyclerView rows = laidOut((RecyclerView) settings.findViewById(R.id.rv_subscribe));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(PlugHarness.shows(rows, "平台规则提醒"));
+        // A channel that may not be subscribed says so and sends nothing.
+        rows.getChildAt(2).findViewById(R.id.control_view).performClick();
+        assertEquals(context.getString(R.string.message_setting_subscript_cannot), ShadowToast.getTextOfLatestToast());
+        // Turning off the subscribed channel is sent and taken once the back end agrees.
+        rows.getChildAt(1).findViewById(R.id.control_view).performClick();
+        await(() -> context.getString(R.string.sett_sucess_txt).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(context.getString(R.string.sett_sucess_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, sent("/msop/msg_type_subscribe/MF0101_0").size());
+    }
+
+    @Test
+    public void printerCopiesAreChosenOnceTheNewPrinterIsConnected() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        FrontPrintSettingActivity front = openFrom(openSettingsTab(), R.id.layout_printer_setting, FrontPrintSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // No printer saved: the printer page searches for one.
+        NewPrintSettingActivity screen = openFrom(front, R.id.layout_no_printered, NewPrintSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_bluetooth_searching).getVisibility());
+
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, "00:11:22:33:44:55#POS-58"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("POS-58", ((TextView) screen.findViewById(R.id.tv_bluetooth_name)).getText().toString());
+        TextView customCopies = screen.findViewById(R.id.tv_printer_custom);
+        assertEquals("1联", customCopies.getText().toString());
+
+        // Two copies of the customer's slip, kept for the next print.
+        screen.findViewById(R.id.lin_printer_custom).performClick();
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(pick).clickOnItem(2);
+        pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2联", customCopies.getText().toString());
+        assertEquals("2", PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_custom_copy_num", ""));
+    }
+
+    @Test
+    public void uncertifiedShopHomeOpensTheStepsLeftToCompleteInformation() throws Exception {
+        // The shop home as MainActivity builds its tab: the served entry stage asks for certification.
+        Intent tab = new Intent(context, ShopHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, tab).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证") != null);
+        PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // (Passing over the screens that the start and the sign-in opened.)
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(home).getNextStartedActivityForResult();
+        } while (next != null && !next.intent.getComponent().getClassName().equals(CompleteInformationActivity.class.getName()));
+        assertNotNull(next);
+        assertOpens(CompleteInformationActivity.class, next.intent);
+        CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, next.intent).setup().get();
+
+        // Done steps show their mark; the business hours are still to set.
+        final TextView workTime = info.findViewById(R.id.tv_content_time);
+        await(() -> "营业时间未设置".equals(workTime.getText().toString()));
+        assertEquals("营业时间未设置", workTime.getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_achive_fee).getVisibility());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.iv_achive_time).getVisibility());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.et_setting_sale_scope).getVisibility());
+        assertEquals(1, sent("/msop/mustDoTask.do").size());
+
+        // The pay words' address is copied; the business hours open their form.
+        info.findViewById(R.id.tv_content_fee).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("pay.mx.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        openFrom(info, R.id.et_setting_clock, BusinessHoursActivity.class);
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void scannedWebLoginCodeIsCheckedThenAuthorised() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        View home = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView();
+        shadowOf(context).clearNextStartedActivities();
+        home.findViewById(R.id.scan_code_btn).performClick();
+        Intent scan = awaitStarted(CaptureActivity.class);
+        assertEquals(1, scan.getIntExtra("scan_type", 0));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+
+        // The decoder hands over the code of a web login page; the back end confirms it.
+        capture.onDecodeResult(new com.google.zxing.Result("https://passport.mivaro.com/qr?uuid=ab12&actionTag=1",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        Intent confirm = awaitStarted(ScanLoginActivity.class);
+        assertEquals("ab12", confirm.getStringExtra("uuid"));
+        assertTrue(Uri.decode(sent("/msop/qrScanLogin.do").get(0).body).contains("\"uuid\":\"ab12\""));
+
+        ScanLoginActivity login = Robolectric.buildActivity(ScanLoginActivity.class, confirm).setup().get();
+        login.findViewById(R.id.submit_btn).performClick();
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(context.getString(R.string.login_sucessed), ShadowToast.getTextOfLatestToast());
+        String asked = Uri.decode(sent("/msop/qrScanAuthorize.do").get(0).body);
+        assertTrue(asked, asked.contains("\"uuid\":\"ab12\""));
+    }
+
+    @Test
+    public void serviceIndicatorsShowTheServedTargetsAndGrades() throws Exception {
+        PlugHarness plug = plug();
+        ServiceIndicationActivity screen = plug.openPlugin("CJ00118", ServiceIndicationActivity.class);
+        plug.awaitShown(screen, "98.5%");
+        assertEquals("准时发货率", ((TextView) screen.findViewById(R.id.tv_target_name_one)).getText().toString());
+        assertEquals("优", ((TextView) screen.findViewById(R.id.tv_target_level_one)).getText().toString());
+        // A fall shows without its sign, beside the falling mark; no change says so.
+        assertEquals("环比 1.2%", ((TextView) screen.findViewById(R.id.tv_ring_ratio_one)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_target_tips_one).getVisibility());
+        assertEquals("环比 0.00% 持平", ((TextView) screen.findViewById(R.id.tv_ring_ratio_two)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_target_tips_two).getVisibility());
+        assertEquals("<90%", ((TextView) screen.findViewById(R.id.tv_indication_level_bad_value_one)).getText().toString());
+        String body = sent("/msop/serviceTarget.do").get(0).body;
+        assertTrue(body, body.contains("dateType=D"));
     }
 }
