@@ -944,6 +944,12 @@ public class ShellJobsTest {
         assertEquals(1, scan.getIntExtra("scan_type", 0));
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
 
+        // A code of another site is only shown, with a warning, and sends nothing.
+        capture.onDecodeResult(new com.google.zxing.Result("https://shop.example/qr?uuid=zz&actionTag=1",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlugHarness.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无法确定网站安全性"));
+        assertTrue(backEnd.requests(HOST, "/msop/qrScanLogin.do").isEmpty());
         // The decoder hands over the code of a web login page; the back end confirms it.
         capture.onDecodeResult(new com.google.zxing.Result("https://passport.mivaro.com/qr?uuid=ab12&actionTag=1",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
@@ -975,5 +981,25 @@ public class ShellJobsTest {
         assertEquals("<90%", ((TextView) screen.findViewById(R.id.tv_indication_level_bad_value_one)).getText().toString());
         String body = sent("/msop/serviceTarget.do").get(0).body;
         assertTrue(body, body.contains("dateType=D"));
+    }
+
+    @Test
+    public void clearCacheFromSettingsEmptiesTheCacheAfterAsking() throws Exception {
+        File junk = new File(context.getCacheDir(), "images/page.bin");
+        junk.getParentFile().mkdirs();
+        java.nio.file.Files.write(junk.toPath(), new byte[3 * 1024 * 1024]);
+        MyActivity my = openSettingsTab();
+        final TextView size = my.findViewById(R.id.tv_cache_size);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("MB"));
+
+        my.findViewById(R.id.layout_clear_cache).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.clear_info_txt), shadowOf(ask).getMessage().toString());
+        assertTrue(junk.exists());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "0KB".equals(size.getText().toString()));
+        assertEquals("0KB", size.getText().toString());
+        assertFalse(junk.exists());
+        assertEquals(context.getString(R.string.clear_sucess), ShadowToast.getTextOfLatestToast());
     }
 }
