@@ -218,6 +218,13 @@ public class ShellJobsTest {
         }
     }
 
+    /** The message centre as the messages tab of MainActivity opens it (by class name). */
+    private NewMessageActivity openMessageCentre() {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Intent open = new Intent().setClassName(context, "com.mivaro.msop.ui.newmessage.NewMessageActivity");
+        return Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
+    }
+
     /** The plug-ins' harness, on this test's back end. */
     private PlugHarness plug() {
         PlugHarness plug = new PlugHarness();
@@ -436,10 +443,7 @@ public class ShellJobsTest {
 
     @Test
     public void messageCentreShowsTheServedCategoriesAsTabs() throws Exception {
-        // The messages tab of MainActivity opens the message centre by class name.
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        Intent open = new Intent().setClassName(context, "com.mivaro.msop.ui.newmessage.NewMessageActivity");
-        NewMessageActivity centre = Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
+        NewMessageActivity centre = openMessageCentre();
         final TabLayout tabs = centre.findViewById(R.id.tablayout);
         await(() -> tabs.getTabCount() > 0);
 
@@ -1001,5 +1005,21 @@ public class ShellJobsTest {
         assertEquals("0KB", size.getText().toString());
         assertFalse(junk.exists());
         assertEquals(context.getString(R.string.clear_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageCentreNoteOpensItsPageAndIsMarkedRead() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        plug().awaitShown(centre, "平台公告：春节发货安排");
+        View note = rowOf(laidOut(centre.getWindow().getDecorView()), "平台公告：春节发货安排");
+        shadowOf(context).clearNextStartedActivities();
+        note.findViewById(R.id.cardView).performClick();
+
+        Intent page = awaitStarted(AppWebViewActivity.class);
+        assertEquals("https://m.msop.example/notice/9001.html", page.getStringExtra("url"));
+        await(() -> !sent("/msop/messageUpdate.do").isEmpty());
+        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
+        assertTrue(read, read.contains("\"operType\":\"R\""));
+        assertTrue(read, read.contains("\"messageId\":\"9001\""));
     }
 }

@@ -29,7 +29,7 @@ import com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.ui.RefundMainA
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.refund.ui.RefundActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
-import com.mivaro.msop.ui.MessageDetailsActivity;
+import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
@@ -212,7 +212,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     Bundle bundle = new Bundle();
                     bundle.putString("url", data.getLinkUrl());
                     bundle.putString("noteId", data.getId());
-                    ((MessageDetailsActivity) context).openForResultActivity(AppWebViewActivity.class, bundle, 4352);
+                    ((OpenplatFormBaseActivity) context).openForResultActivity(AppWebViewActivity.class, bundle, 4352);
                     notifyItemClick(getAdapterPosition());
                 }
             };
