@@ -1,10 +1,22 @@
 package com.mivaro.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.galvedor.lib.GalveDorManager;
+import com.galvedor.lib.huawei.GalveDorHWReceiver;
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.mivaro.msop.push.YTPushManager;
 
 import com.mivaro.openplatform.framework.publicmodular.login.event.LoginEvent;
 import com.mivaro.openplatform.framework.service.eventbus.SuningOpenplatFormEvent;
@@ -12,12 +24,17 @@ import com.mivaro.openplatform.framework.service.eventbus.SuningOpenplatFormEven
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Events reach the onSuningEvent methods whose parameter accepts them, on the main thread, until the subscriber unregisters. */
+/**
+ * Events reach the onSuningEvent methods whose parameter accepts them, on the main thread, until the
+ * subscriber unregisters; what the Huawei push channel hands the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventBusTest {
@@ -64,5 +81,33 @@ public class EventBusTest {
         bus.unregister(other);
         bus.post(new SuningOpenplatFormEvent(8));
         assertEquals(3, screen.seen.size());
+    }
+
+    /**
+     * On a Huawei phone, once the app has started its push (YTPushManager): the channel's token is kept
+     * as the device's, and a tapped notification is cleared and opens the app (a message that is not
+     * an order's goes to the chat).
+     */
+    @Test
+    public void huaweiPushKeepsItsTokenAndATappedNotificationOpensTheApp() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        Application app = RuntimeEnvironment.getApplication();
+        YTPushManager.initPush(app);
+        GalveDorHWReceiver receiver = new GalveDorHWReceiver();
+        receiver.onToken(app, "hw-token-1", new Bundle());
+        assertEquals("hw-token-1", GalveDorManager.getToken());
+        assertEquals("hw-token-1", GalveDorManager.getCurrentToken(app));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(7, new Notification());
+        Bundle tapped = new Bundle();
+        tapped.putInt("pushNotifyId", 7);
+        tapped.putString("pushMsg", "{\"title\":\"新消息\",\"actionParam\":\"{\\\"msgType\\\":\\\"IM\\\"}\"}");
+        receiver.onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, tapped);
+        assertNull(shadowOf(notifications).getNotification(7));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                opened.getComponent());
     }
 }

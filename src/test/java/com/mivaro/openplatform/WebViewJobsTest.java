@@ -26,7 +26,10 @@ import android.content.pm.Signature;
 import android.media.MediaMetadataRetriever;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.webkit.WebView;
@@ -37,12 +40,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.imagepick.ImagePickTest;
+import com.mivaro.msop.module.plug.complaintmanage.adapter.ComplaintNegotiationPictureAdapter;
+import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.RecordImgListBody;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.msopp.R;
 import com.mivaro.event.EventBus;
 import com.mivaro.openplatform.framework.publicmodular.login.model.AccountBean;
 import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
+import com.mivaro.openplatform.framework.publicmodular.video.OriginVideoActivity;
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.even.GoRefundListEvent;
 import com.mivaro.service.msop.model.product.ProductArr;
@@ -61,11 +67,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
@@ -440,5 +448,38 @@ public class WebViewJobsTest {
         } finally {
             backEnd.stop();
         }
+    }
+
+    /**
+     * A complaint's negotiation record: its video's picture plays the video full screen once storage
+     * may be read (turned sideways, the full height); refused, the player says so and closes.
+     */
+    @Test
+    public void negotiationVideoPlaysFullScreenOnlyWithStorage() {
+        RecordImgListBody video = new RecordImgListBody();
+        video.setType(1);
+        video.setSmallImg("https://img.example/v.jpg");
+        video.setBigImg("https://video.example/v.mp4");
+        ComplaintNegotiationPictureAdapter adapter = new ComplaintNegotiationPictureAdapter(Collections.singletonList(video));
+        ComplaintNegotiationPictureAdapter.NegotiationPictureHolder item = adapter.onCreateViewHolder(new FrameLayout(web), 0);
+        adapter.onBindViewHolder(item, 0);
+        assertEquals(View.VISIBLE, item.playButtonView.getVisibility());
+        item.credentialsView.performClick();
+        Intent play = shadowOf(web).getNextStartedActivity();
+        assertEquals(OriginVideoActivity.class.getName(), play.getComponent().getClassName());
+
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        OriginVideoActivity refused = Robolectric.buildActivity(OriginVideoActivity.class, play).setup().get();
+        refused.onRequestPermissionsResult(0, storage, new int[]{0, -1});
+        assertEquals("缺少应用权限！", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+
+        shadowOf(app).grantPermissions(storage);
+        RuntimeEnvironment.setQualifiers("+land");
+        OriginVideoActivity player = Robolectric.buildActivity(OriginVideoActivity.class, play).setup().get();
+        VideoView view = player.findViewById(R.id.vv_video);
+        assertEquals("https://video.example/v.mp4", shadowOf(view).getVideoPath());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
     }
 }
