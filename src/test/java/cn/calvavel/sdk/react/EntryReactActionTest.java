@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.calvavel.sdk.react.action.EntryReactAction;
+import cn.calvavel.sdk.react.loader.LoaderConstant;
 import cn.calvavel.sdk.react.module.ReactDataManager;
 import cn.calvavel.sdk.react.module.ReactNetManager;
 import cn.calvavel.sdk.react.module.ReactTimePickerManager;
@@ -81,17 +82,24 @@ public class EntryReactActionTest {
                 return true;
             }
         }.onCreate();
-        // The page routes as PushReactLogic registers them.
-        MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
-                .action("register")
-                .obj("routeMap", QtInitializer.getRouterTable(new HashMap<String, Class<? extends Activity>>()))
-                .build());
+        registerPages();
         MdRouter.instance().registerProvider("reactprovider", new MdProvide() {
             @Override
             public void registerActions() {
                 addAction("entry_rn_page", new EntryReactAction());
             }
         });
+    }
+
+    /**
+     * The page routes as PushReactLogic registers them, from this test's application (the router
+     * keeps the first test's, which a device, with one application, doesn't have).
+     */
+    private void registerPages() {
+        MdRouter.instance().route(app, new RouterRequest.Builder().provider("RouterContract")
+                .action("register")
+                .obj("routeMap", QtInitializer.getRouterTable(new HashMap<String, Class<? extends Activity>>()))
+                .build());
     }
 
     @Test
@@ -206,5 +214,34 @@ public class EntryReactActionTest {
         } finally {
             backEnd.stop();
         }
+    }
+
+    /**
+     * The page itself, as the live SDK's start sets up the React layer (PushReactLogic, no script
+     * loaded: this host runs no JavaScript): its title and background, the loading view until React
+     * attaches; back closes it.
+     */
+    @Test
+    public void fullPageShowsItsTitleAndLoadsUntilReactAttaches() {
+        // As on a device, the app has a folder for native libraries (this host loads none).
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", 0).getPath();
+        PushReactLogic react = new PushReactLogic(app, LoaderConstant.BUNDLE_VERSION_NAME, LoaderConstant.BUNDLE_ZIP_NAME,
+                false, null, false);
+        react.setApplication(app);
+        react.onCreate();
+        registerPages();
+        MdRouter.instance().route(app, new RouterRequest.Builder()
+                .provider("reactprovider").action("entry_rn_page")
+                .data("pageNo", "3").data("reactTitle", "直播数据").data("hasNativeTitle", "true")
+                .data("bgColor", "#F5F5F5").data("pageParams", "{}")
+                .build()).get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ReactNativeActivity page = Robolectric.buildActivity(ReactNativeActivity.class, started).setup().get();
+        idle();
+        assertEquals("直播数据", ((android.widget.TextView) page.getTitleBar().getChildAt(1)).getText().toString());
+        assertEquals(0xFFF5F5F5, ((android.graphics.drawable.ColorDrawable) page.findViewById(R.id.bgView).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.loadingView).getVisibility());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }
