@@ -20,6 +20,7 @@ import android.view.View;
 import cn.calvavel.sdk.react.action.EntryReactAction;
 import cn.calvavel.sdk.react.loader.LoaderConstant;
 import cn.calvavel.sdk.react.module.ReactDataManager;
+import cn.calvavel.sdk.react.module.ReactEventManager;
 import cn.calvavel.sdk.react.module.ReactNetManager;
 import cn.calvavel.sdk.react.module.ReactTimePickerManager;
 
@@ -219,7 +220,8 @@ public class EntryReactActionTest {
     /**
      * The page itself, as the live SDK's start sets up the React layer (PushReactLogic, no script
      * loaded: this host runs no JavaScript): its title and background, the loading view until React
-     * attaches; back closes it.
+     * attaches; what its script asks of the "ReactEvent" module: open another page by its route, close
+     * this one.
      */
     @Test
     public void fullPageShowsItsTitleAndLoadsUntilReactAttaches() {
@@ -241,7 +243,16 @@ public class EntryReactActionTest {
         assertEquals("直播数据", ((android.widget.TextView) page.getTitleBar().getChildAt(1)).getText().toString());
         assertEquals(0xFFF5F5F5, ((android.graphics.drawable.ColorDrawable) page.findViewById(R.id.bgView).getBackground()).getColor());
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadingView).getVisibility());
-        page.onBackPressed();
+
+        ReactApplicationContext script = new ReactApplicationContext(app);
+        script.onHostResume(page);
+        ReactEventManager events = new ReactEventManager(script, new AccountCache(app));
+        events.nativeRoutePage("page_react_dialog", JavaOnlyMap.of("pageNo", 13.0, "pageParams", "{}"));
+        idle();
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReactDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(13, dialog.getIntExtra("pageNo", 0));
+        events.closeScreen(page.UUID);
         assertTrue(page.isFinishing());
     }
 }
