@@ -15,11 +15,13 @@ import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.clipimage.SelectCoverActivity;
+import com.mivaro.imagepick.activity.ImagePickDemoActivity;
 import com.mivaro.imagepick.activity.ImageSelectActivity;
 import com.mivaro.imagepick.activity.PreviewImageActivity;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The picker lists the gallery that MediaStore serves, checks the selection limit, lets its preview drop a picture and hands back the chosen paths; the cover clipper. */
@@ -168,5 +171,21 @@ public class ImagePickTest {
         BitmapFactory.decodeFile(cover.getPath(), size);
         assertEquals(750, size.outWidth);
         assertEquals(750, size.outHeight);
+    }
+
+    /** The picker's demo screen: its first button opens the picker for up to 9 pictures; what comes back is read and counted. */
+    @Test
+    public void demoOpensThePickerAndCountsWhatComesBack() throws Exception {
+        ImagePickDemoActivity demo = Robolectric.buildActivity(ImagePickDemoActivity.class).setup().get();
+        TextView shown = demo.findViewById(R.id.tv_image_path);
+        ((ViewGroup) shown.getParent()).getChildAt(0).performClick();
+        Intent pick = shadowOf(demo).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(9, pick.getIntExtra("maxCount", 0));
+
+        File picture = new File(demo.getCacheDir(), "a.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(demo).receiveResult(pick, 258, new Intent().putExtra("photoList", new String[]{picture.getPath()}));
+        assertEquals("1", shown.getText().toString());
     }
 }
