@@ -144,6 +144,9 @@ public abstract class YunTaiBaseService extends Service {
         StatusEventDispatcher.getInstance().unregisterStatusListener(statusListener);
         EventNotifier.getInstance().unregisterConnectEventListener(connectEventListener);
         ConnectionManager.getInstance().getConnection().removePacketListener(packetInListener);
+        // the connection ends with the service, as the IM ChatService's stopConnection ends it
+        ConnectionManager.getInstance().release();
+        ConnectionManager.getInstance().setConnectionState(Status.CLOSED, true);
         if (instance == this) {
             instance = null;
         }

@@ -33,8 +33,14 @@ import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupAtMemberActivity;
+import com.mivaro.yuntai.groupchat.groupchatview.chattools.AtEditText;
+import com.mivaro.yuntai.groupchat.groupmember.YXGroupMemberInfoActivity;
+import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
@@ -50,7 +56,10 @@ import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
@@ -105,7 +114,7 @@ public class ChatJobsTest {
     }
 
     @After
-    public void stopStandIns() throws ReflectiveOperationException {
+    public void stopStandIns() throws ReflectiveOperationException, InterruptedException {
         try {
             for (int i = opened.size() - 1; i >= 0; i--) {
                 opened.get(i).destroy();
@@ -119,6 +128,11 @@ public class ChatJobsTest {
             if (im != null) {
                 im.stop();
             }
+        }
+        // the app's socket has seen its server go before the next test's chat starts, as after a
+        // process's end: a socket still open to the stopped server would be taken for connected
+        for (int i = 0; i < 100 && ConnectionManager.getInstance().getConnection().isActive(); i++) {
+            Thread.sleep(50);
         }
         // The chat database's helper keeps the first Application's database, which Robolectric
         // closes after each test, and the program never drops it (a process holds one
@@ -320,6 +334,111 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // a customer writes (the server's notice, the app's pull)
+        customerWrites(news);
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+
+        news.findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.global_search_input_et);
+        // a word that no message or contact holds: the empty view
+        input.setText("退货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
+
+        // a word of the message: its heading and the message, which opens its chat
+        input.setText("有货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView results = search.findViewById(R.id.search_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
+    }
+
+    @Test
+    public void pcLoginBannerOpensItsSettingsWhichSignThePcOut() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(await(() -> "在线".equals(status.getText().toString())));
+        View banner = news.findViewById(R.id.cl_set_pclogin);
+        assertEquals(View.GONE, banner.getVisibility());
+        // the server tells of the same user online on a PC (device type 2): the banner shows
+        assertTrue(im.push("{\"head\":{\"id\":\"s-1\",\"biz\":\"0095\",\"type\":\"2\"},\"body\":{"
+                + "\"userID\":\"7000100001\",\"isNeedSyncState\":false,\"deviceType\":\"2\","
+                + "\"userState\":\"1\",\"operateType\":\"1\"}}"));
+        assertTrue(await(() -> banner.getVisibility() == View.VISIBLE));
+
+        // the banner opens the PC login settings; its button, once confirmed, asks the server
+        banner.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(SettingPcLoginActivity.class.getName(), open.getComponent().getClassName());
+        SettingPcLoginActivity pc = open(SettingPcLoginActivity.class, open);
+        pc.findViewById(R.id.yt_activity_setting_pclogin_out_btn).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定退出电脑端云信？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_sure).performClick();
+        JsonObject sent = awaitPacket("0098");
+        assertNotNull(sent);
+        assertEquals("4", sent.getAsJsonObject("body").get("userState").getAsString());
+        // its answer: signed out, and the screen closes
+        assertTrue(await(pc::isFinishing));
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the session list's order-tracking entry opens it with no extras
+        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
+        ListView list = todo.findViewById(R.id.xlistview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        View row = rows.getView(1, null, list);
+        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
+        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
+        assertTrue(body, body.contains("sessionId=sess-shop001"));
+
+        // following up with no order chosen: it asks for one
+        todo.findViewById(R.id.ll_track).performClick();
+        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soundOffShowsTheAttentionBannerWhoseScreenLeadsBackToTheSettings() throws Exception {
+        startChat();
+        // the chat settings' sound switch turned off
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
+        settings.findViewById(R.id.voice_switch).performClick();
+        // the messages tab counts it among the problems that can stop messages
+        NewsListActivity news = openTab();
+        View banner = news.findViewById(R.id.cl_set_attention);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        String tip = ((TextView) news.findViewById(R.id.tv_set_attention)).getText().toString();
+        assertTrue(tip, tip.startsWith("您有 ") && tip.endsWith(" 个问题可能造成消息异常！"));
+
+        // the banner opens the check screen: the chat's sound row shows, and leads to the settings
+        banner.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(SettingAbnormalActivity.class.getName(), open.getComponent().getClassName());
+        SettingAbnormalActivity check = open(SettingAbnormalActivity.class, open);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_yx_vioce).getVisibility());
+        assertTrue(((TextView) check.findViewById(R.id.tv_abnormal_num)).getText().toString().startsWith("检测到"));
+        check.findViewById(R.id.tv_yx_vioce).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
     public void refusedChatAuthShowsNotConnectedWithReconnect() throws Exception {
         NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-auth-refused"));
         TextView hint = news.findViewById(R.id.tv_status);
@@ -334,8 +453,8 @@ public class ChatJobsTest {
         assertNotNull(startedChatService());
     }
 
-    @Test
-    public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
+    /** The messages tab's group list, filled once connected, and its group's chat from a tap. */
+    private GroupChatActivity openGroupChatFromTheGroupTab() throws Exception {
         NewsListActivity news = openMessagesTab();
         assertNotNull(awaitPacket("0006"));
         // once connected, the group service asks for its switch and then for the user's groups
@@ -356,7 +475,12 @@ public class ChatJobsTest {
         assertEquals("5006", open.getStringExtra("groupId"));
         GroupChatActivity chat = open(GroupChatActivity.class, open);
         assertTrue(!chat.isFinishing());
+        return chat;
+    }
 
+    @Test
+    public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
         // its header's menu button opens the group's management, filled from the back end
         chat.openGroupManager();
         Intent manage = shadowOf(chat).getNextStartedActivity();
@@ -365,6 +489,79 @@ public class ChatJobsTest {
         TextView members = manager.findViewById(R.id.group_member_num_tv);
         assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
         assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void typingAtInTheGroupChatPicksAMemberFromTheServersList() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        // an "@" typed opens the member choice for the group
+        AtEditText input = chat.findViewById(R.id.et_sendmessage);
+        input.append("@");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(GroupAtMemberActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("5006", pick.intent.getStringExtra("groupId"));
+        GroupAtMemberActivity members = open(GroupAtMemberActivity.class, pick.intent);
+
+        // from the server's members: "all", then the others (not the user), by pinyin
+        ListView list = members.findViewById(R.id.lv_group_member);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        assertEquals("全体成员", ((GroupMemberEntity) list.getAdapter().getItem(0)).getName());
+        assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
+        // nothing chosen: it can't be confirmed; one chosen, confirmed: back to the chat, named in the input
+        TextView confirm = (TextView) ((ViewGroup) members.findViewById(R.id.ll_actions)).getChildAt(0);
+        assertEquals("确定", confirm.getText().toString());
+        assertTrue(!confirm.isEnabled());
+        shadowOf(list).performItemClick(1);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(members.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertEquals("@阿花 ", input.getText().toString());
+    }
+
+    /** The group's member list, as the group management's member row opens it, once filled. */
+    private GroupMemberActivity openGroupMembers() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        GroupManagerActivity manager = open(GroupManagerActivity.class,
+                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
+        // once it has stored the members that its answer names (the user, a manager)
+        assertTrue(await(() -> "1".equals(YXGroupChatDataBaseManager.getCurrentUserRole(context, "5006"))));
+        manager.findViewById(R.id.group_member_rl).performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
+        GroupMemberActivity members = open(GroupMemberActivity.class, open);
+        ListView list = members.findViewById(R.id.lv_group_member);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        return members;
+    }
+
+    @Test
+    public void groupManagementListsTheServersMembers() throws Exception {
+        // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
+        ListView list = openGroupMembers().findViewById(R.id.lv_group_member);
+        assertEquals("7000100001", ((GroupMemberEntity) list.getAdapter().getItem(0)).getFriendId());
+        assertEquals("阿花", ((GroupMemberEntity) list.getAdapter().getItem(1)).getName());
+        assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
+        assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
+    }
+
+    @Test
+    public void groupMemberInfoShowsTheServersNewNames() throws Exception {
+        GroupMemberActivity members = openGroupMembers();
+        // tapping a member opens its details with the member's fields
+        shadowOf((ListView) members.findViewById(R.id.lv_group_member)).performItemClick(1);
+        Intent open = shadowOf(members).getNextStartedActivity();
+        assertEquals("cust101", open.getStringExtra("memberUserId"));
+        YXGroupMemberInfoActivity info = open(YXGroupMemberInfoActivity.class, open);
+        // the stored names first, then those that the server's answer gives, stored too
+        TextView groupNick = info.findViewById(R.id.group_nick_TV);
+        assertTrue(groupNick.getText().toString(), await(() -> "花姐".equals(groupNick.getText().toString())));
+        assertEquals("ahua2020", ((TextView) info.findViewById(R.id.nick_TV)).getText().toString());
+        assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
+        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
+        assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
     }
 
     @Test
