@@ -689,4 +689,95 @@ public class LiveAppTest {
                 activity.getResources().getDisplayMetrics());
         assertEquals(largeFont, row.getTextSize(), 0.01f);
     }
+
+    /**
+     * The log upload, as the user centre's upload entry opens it: the screen lists the live log
+     * folders of the last day (an older folder and a plain file are deleted); a folder's row asks
+     * to report it, and the confirmation sends its log, with the live log read from the folder, to
+     * the feedback upload; the row then shows it uploaded.
+     */
+    @Test
+    public void theUserCentreUploadsALiveLogFolder() throws Exception {
+        // the phone's storage, where the live screens keep their logs
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        LivePostActivity post = openLivePost();
+        File logs = new File(context.getExternalFilesDir(""), "live_log");
+        java.text.SimpleDateFormat names = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.CHINA);
+        File recent = new File(logs, names.format(new java.util.Date(System.currentTimeMillis() - 3600_000L)));
+        File old = new File(logs, names.format(new java.util.Date(System.currentTimeMillis() - 48 * 3600_000L)));
+        File stray = new File(logs, "stray.txt");
+        assertTrue(recent.mkdirs() && old.mkdirs() && stray.createNewFile());
+        java.nio.file.Files.write(new File(recent, "liveLog.log").toPath(), "push started".getBytes("UTF-8"));
+
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Activity centre = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
+        centre.findViewById(com.mivaro.xiaopai.sop.R.id.rl_upload_data).performClick();
+        Activity upload = openNext(centre, com.mivaro.xiaopai.sop.livepush.log.UploadLogActivity.class);
+        RecyclerView list = awaitFilledList(upload.getWindow().getDecorView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(!old.exists() && !stray.exists());
+        assertEquals(recent.getName(), ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.name)).getText().toString());
+        assertEquals("上报日志", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.confirmButton).performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("上报成功"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("上报成功"));
+        List<StandInServer.Request> sent = backEnd.requests("msop.example", "/msop/feedbackUpload.do");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("push started"));
+        assertTrue(new File(recent, "up_cloud/hasUploaded").exists());
+        list = awaitFilledList(upload.getWindow().getDecorView());
+        assertEquals("已上传", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
+    }
+
+    /**
+     * A video note for a product, as the product list's publish entry opens it: publishing asks
+     * for the agreement, a title and a video in turn; its label entry lists the labels that the
+     * back end serves, the first group open, and hands the chosen label back to the note.
+     */
+    @Test
+    public void aVideoNoteAsksForWhatItLacksAndTakesALabelFromTheServedList() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_publish_now);
+
+        publish.performClick();
+        assertEquals("请同意发布协议", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.checkbox_sel_agreement)).setChecked(true);
+        publish.performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_ar_publish_content)).setText("Morning tea");
+        publish.performClick();
+        assertEquals("请添加视频", ShadowToast.getTextOfLatestToast());
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_label).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toLabels = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class.getName(), toLabels.intent.getComponent().getClassName());
+        Activity labels = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class, toLabels.intent).setup().get();
+        RecyclerView groups = awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.leftRv));
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/storeplus/queryTagInfo.do").size());
+        RecyclerView tags = awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.rightRv));
+        assertEquals(2, tags.getAdapter().getItemCount());
+        View cups = tags.getChildAt(1);
+        assertEquals("Cups", ((TextView) cups.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_label_right)).getText().toString());
+        cups.performClick();
+        labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.finishView).performClick();
+        assertTrue(labels.isFinishing());
+        Intent chosen = shadowOf(labels).getResultIntent();
+        List<com.mivaro.content.editor.videoeditor.model.LabelModel> picked = chosen.getParcelableArrayListExtra("model");
+        assertEquals(1, picked.size());
+        assertEquals("T12", picked.get(0).tagCode);
+
+        shadowOf(note).receiveResult(toLabels.intent, Activity.RESULT_OK, chosen);
+        RecyclerView onNote = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_ar_video_tag));
+        assertEquals(1, onNote.getAdapter().getItemCount());
+    }
 }
