@@ -780,4 +780,59 @@ public class LiveAppTest {
         RecyclerView onNote = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_ar_video_tag));
         assertEquals(1, onNote.getAdapter().getItemCount());
     }
+
+    /**
+     * A video note's video, as its add entry opens the editor on its template page: one tab per
+     * template category that the back end serves, the first category's templates listed; a
+     * template opens its preview with its length and parts, which fetches the template's detail,
+     * and the preview's next step opens the material choice for that template's parts.
+     */
+    @Test
+    public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tl_tabs);
+        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryVideoTemplate.do").size());
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView templates = awaitFilledList(editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.vp_content));
+        assertEquals(2, templates.getAdapter().getItemCount());
+        assertEquals("Lunch box", ((TextView) templates.getChildAt(1).findViewById(
+                com.mivaro.content.editor.videoeditor.R.id.material_template_title)).getText().toString());
+
+        templates.getChildAt(0).performClick();
+        Activity preview = openNext(editor, com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity.class);
+        assertEquals("Tea time", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_title)).getText().toString());
+        assertEquals("上传2个片段", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_source_count)).getText().toString());
+        for (int i = 0; i < 100 && backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> detail = backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do");
+        assertEquals(1, detail.size());
+        assertTrue(detail.get(0).query, detail.get(0).query.contains("templateId=TP1"));
+        Intent choice = null;
+        for (int i = 0; i < 100 && choice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+            choice = shadowOf(preview).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(choice);
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals("TP1", choice.getStringExtra("template_id"));
+        Activity select = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class, choice).setup().get();
+        String info = ((TextView) select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_info)).getText().toString();
+        assertTrue(info, info.endsWith("需要提供2段素材"));
+    }
 }

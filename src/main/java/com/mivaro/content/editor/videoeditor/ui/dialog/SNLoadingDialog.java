@@ -18,6 +18,8 @@ public class SNLoadingDialog extends SNDialogFragment {
 
     private static final String NAME = "SNLoadingDialog";
     private OnBackPressedListener mOnBackPressedListener;
+    /** Set by show until the fragment manager attaches the dialog: a pending add counts as shown. */
+    private boolean mAddPending;
 
     public interface OnBackPressedListener {
         void onBackPressed();
@@ -30,6 +32,12 @@ public class SNLoadingDialog extends SNDialogFragment {
     @Override
     public String getName() {
         return NAME;
+    }
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mAddPending = false;
     }
 
     @Override
@@ -89,7 +97,8 @@ public class SNLoadingDialog extends SNDialogFragment {
 
         public void show(FragmentManager fm) {
             SNLoadingDialog dialog = getLoadingDialg();
-            if (!dialog.isAdded()) {
+            if (!dialog.isAdded() && !dialog.mAddPending) {
+                dialog.mAddPending = true;
                 dialog.showAllowingStateLoss(fm, dialog.getName());
             }
         }
