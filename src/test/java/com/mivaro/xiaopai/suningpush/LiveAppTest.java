@@ -297,13 +297,10 @@ public class LiveAppTest {
     }
 
     /**
-     * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
-     * route with the broadcast the back end granted (stream address, scene, room); the screen
-     * takes the live and pushes to that address; its goods page shows the product being explained
-     * until its stop control ends that with the back end.
+     * The start, then the push screen as SopProvider's start_push_action route opens it with the
+     * broadcast that the back end granted, taken and set up.
      */
-    @Test
-    public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
+    private CameraLiveActivity openPushScreen() throws Exception {
         startBackEnd("zalxiao/ok");
         startTheApp();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -332,6 +329,18 @@ public class LiveAppTest {
         }
         assertTrue(!push.isFinishing());
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
+        return push;
+    }
+
+    /**
+     * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
+     * route with the broadcast the back end granted (stream address, scene, room); the screen
+     * takes the live and pushes to that address; its goods page shows the product being explained
+     * until its stop control ends that with the back end.
+     */
+    @Test
+    public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
+        CameraLiveActivity push = openPushScreen();
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
 
@@ -834,5 +843,31 @@ public class LiveAppTest {
         Activity select = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class, choice).setup().get();
         String info = ((TextView) select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_info)).getText().toString();
         assertTrue(info, info.endsWith("需要提供2段素材"));
+    }
+
+    /**
+     * The push screen's coupons: the screen shows how many coupons the back end has up for the
+     * live, and its coupon control opens the coupon page for this live's room and line.
+     */
+    @Test
+    public void thePushScreenCountsTheLivesCouponsAndOpensTheirPage() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        TextView count = push.findViewById(com.mivaro.xiaopai.sop.R.id.couponNum);
+        for (int i = 0; i < 100 && count.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("2", count.getText().toString());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid-9001"));
+
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.couponBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment coupons = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("CouponDialogFragment");
+        android.webkit.WebView page = coupons.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("cid=cid-9001") && url.contains("storeRoomId=31") && url.contains("storeCode=S31"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("couponDialog"));
     }
 }
