@@ -297,13 +297,10 @@ public class LiveAppTest {
     }
 
     /**
-     * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
-     * route with the broadcast the back end granted (stream address, scene, room); the screen
-     * takes the live and pushes to that address; its goods page shows the product being explained
-     * until its stop control ends that with the back end.
+     * The start, then the push screen as SopProvider's start_push_action route opens it with the
+     * broadcast that the back end granted, taken and set up.
      */
-    @Test
-    public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
+    private CameraLiveActivity openPushScreen() throws Exception {
         startBackEnd("zalxiao/ok");
         startTheApp();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -332,6 +329,18 @@ public class LiveAppTest {
         }
         assertTrue(!push.isFinishing());
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
+        return push;
+    }
+
+    /**
+     * The push screen as the start chain's last step opens it: the SopProvider's start_push_action
+     * route with the broadcast the back end granted (stream address, scene, room); the screen
+     * takes the live and pushes to that address; its goods page shows the product being explained
+     * until its stop control ends that with the back end.
+     */
+    @Test
+    public void startPushRouteOpensThePushScreenOnTheGrantedStream() throws Exception {
+        CameraLiveActivity push = openPushScreen();
         // the room's chat: the screen asks the back end for its message token
         assertEquals(1, backEnd.requests("slv.example", "/slv-web/message/getMsgToken.api").size());
 
@@ -688,5 +697,177 @@ public class LiveAppTest {
         float largeFont = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 activity.getResources().getDisplayMetrics());
         assertEquals(largeFont, row.getTextSize(), 0.01f);
+    }
+
+    /**
+     * The log upload, as the user centre's upload entry opens it: the screen lists the live log
+     * folders of the last day (an older folder and a plain file are deleted); a folder's row asks
+     * to report it, and the confirmation sends its log, with the live log read from the folder, to
+     * the feedback upload; the row then shows it uploaded.
+     */
+    @Test
+    public void theUserCentreUploadsALiveLogFolder() throws Exception {
+        // the phone's storage, where the live screens keep their logs
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        LivePostActivity post = openLivePost();
+        File logs = new File(context.getExternalFilesDir(""), "live_log");
+        java.text.SimpleDateFormat names = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.CHINA);
+        File recent = new File(logs, names.format(new java.util.Date(System.currentTimeMillis() - 3600_000L)));
+        File old = new File(logs, names.format(new java.util.Date(System.currentTimeMillis() - 48 * 3600_000L)));
+        File stray = new File(logs, "stray.txt");
+        assertTrue(recent.mkdirs() && old.mkdirs() && stray.createNewFile());
+        java.nio.file.Files.write(new File(recent, "liveLog.log").toPath(), "push started".getBytes("UTF-8"));
+
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.iv_title_avatar).performClick();
+        Activity centre = openNext(post, com.mivaro.xiaopai.sop.usercenter.UserCenterActivity.class);
+        centre.findViewById(com.mivaro.xiaopai.sop.R.id.rl_upload_data).performClick();
+        Activity upload = openNext(centre, com.mivaro.xiaopai.sop.livepush.log.UploadLogActivity.class);
+        RecyclerView list = awaitFilledList(upload.getWindow().getDecorView());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(!old.exists() && !stray.exists());
+        assertEquals(recent.getName(), ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.name)).getText().toString());
+        assertEquals("上报日志", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.confirmButton).performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("上报成功"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("上报成功"));
+        List<StandInServer.Request> sent = backEnd.requests("msop.example", "/msop/feedbackUpload.do");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("push started"));
+        assertTrue(new File(recent, "up_cloud/hasUploaded").exists());
+        list = awaitFilledList(upload.getWindow().getDecorView());
+        assertEquals("已上传", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
+    }
+
+    /**
+     * A video note for a product, as the product list's publish entry opens it: publishing asks
+     * for the agreement, a title and a video in turn; its label entry lists the labels that the
+     * back end serves, the first group open, and hands the chosen label back to the note.
+     */
+    @Test
+    public void aVideoNoteAsksForWhatItLacksAndTakesALabelFromTheServedList() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_publish_now);
+
+        publish.performClick();
+        assertEquals("请同意发布协议", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.checkbox_sel_agreement)).setChecked(true);
+        publish.performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_ar_publish_content)).setText("Morning tea");
+        publish.performClick();
+        assertEquals("请添加视频", ShadowToast.getTextOfLatestToast());
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_label).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toLabels = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class.getName(), toLabels.intent.getComponent().getClassName());
+        Activity labels = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class, toLabels.intent).setup().get();
+        RecyclerView groups = awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.leftRv));
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/storeplus/queryTagInfo.do").size());
+        RecyclerView tags = awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.rightRv));
+        assertEquals(2, tags.getAdapter().getItemCount());
+        View cups = tags.getChildAt(1);
+        assertEquals("Cups", ((TextView) cups.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_label_right)).getText().toString());
+        cups.performClick();
+        labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.finishView).performClick();
+        assertTrue(labels.isFinishing());
+        Intent chosen = shadowOf(labels).getResultIntent();
+        List<com.mivaro.content.editor.videoeditor.model.LabelModel> picked = chosen.getParcelableArrayListExtra("model");
+        assertEquals(1, picked.size());
+        assertEquals("T12", picked.get(0).tagCode);
+
+        shadowOf(note).receiveResult(toLabels.intent, Activity.RESULT_OK, chosen);
+        RecyclerView onNote = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_ar_video_tag));
+        assertEquals(1, onNote.getAdapter().getItemCount());
+    }
+
+    /**
+     * A video note's video, as its add entry opens the editor on its template page: one tab per
+     * template category that the back end serves, the first category's templates listed; a
+     * template opens its preview with its length and parts, which fetches the template's detail,
+     * and the preview's next step opens the material choice for that template's parts.
+     */
+    @Test
+    public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+
+        com.google.android.material.tabs.TabLayout tabs = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tl_tabs);
+        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryVideoTemplate.do").size());
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView templates = awaitFilledList(editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.vp_content));
+        assertEquals(2, templates.getAdapter().getItemCount());
+        assertEquals("Lunch box", ((TextView) templates.getChildAt(1).findViewById(
+                com.mivaro.content.editor.videoeditor.R.id.material_template_title)).getText().toString());
+
+        templates.getChildAt(0).performClick();
+        Activity preview = openNext(editor, com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity.class);
+        assertEquals("Tea time", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_title)).getText().toString());
+        assertEquals("上传2个片段", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_source_count)).getText().toString());
+        for (int i = 0; i < 100 && backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        List<StandInServer.Request> detail = backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do");
+        assertEquals(1, detail.size());
+        assertTrue(detail.get(0).query, detail.get(0).query.contains("templateId=TP1"));
+        Intent choice = null;
+        for (int i = 0; i < 100 && choice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+            choice = shadowOf(preview).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(choice);
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals("TP1", choice.getStringExtra("template_id"));
+        Activity select = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class, choice).setup().get();
+        String info = ((TextView) select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_info)).getText().toString();
+        assertTrue(info, info.endsWith("需要提供2段素材"));
+    }
+
+    /**
+     * The push screen's coupons: the screen shows how many coupons the back end has up for the
+     * live, and its coupon control opens the coupon page for this live's room and line.
+     */
+    @Test
+    public void thePushScreenCountsTheLivesCouponsAndOpensTheirPage() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        TextView count = push.findViewById(com.mivaro.xiaopai.sop.R.id.couponNum);
+        for (int i = 0; i < 100 && count.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("2", count.getText().toString());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid-9001"));
+
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.couponBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment coupons = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("CouponDialogFragment");
+        android.webkit.WebView page = coupons.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("cid=cid-9001") && url.contains("storeRoomId=31") && url.contains("storeCode=S31"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("couponDialog"));
     }
 }
