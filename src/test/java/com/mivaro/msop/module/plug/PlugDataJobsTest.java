@@ -19,9 +19,13 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
+import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoMainActivity;
 import com.mivaro.msop.module.plug.dataedao.marketoverview.ui.MarketOverviewTableActivity;
 import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewActivity;
+import com.mivaro.msop.module.plug.dataedao.operationoverview.ui.EdaoOperationOverviewDetailActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopKpiDetailActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopKpiListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -29,9 +33,15 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTrendEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.ui.EdaoTradePayActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.search.ui.SearchKeywordsDetailActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.goods.ui.EasyDataGoodsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppEasyMasterSettingActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppPlugClassifySettingActivity;
+import com.mivaro.msop.module.plug.homepage.view.AppShopDataDisplaySettingActivity;
 import com.mivaro.msop.module.plug.homepage.view.AppTodoReminderSettingActivity;
 import com.mivaro.msop.module.plug.message.view.MessageDetailsTableActivity;
 import com.mivaro.msop.module.plug.message.view.NoticeTableActivity;
@@ -39,7 +49,9 @@ import com.mivaro.msop.module.plug.realtimedata.ui.RealTimeDataActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.SetTaskTargetActivity;
 import com.mivaro.msop.module.plug.taskmanage.ui.TaskManageActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnActivity;
+import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnDetailActivity;
 import com.mivaro.msop.module.plug.unsalable.ui.UnSaleableWarnSearchActivity;
+import com.mivaro.msop.module.plug.yuntaioverview.hotstore.IndustryRankingActivity;
 import com.mivaro.msop.module.plug.yuntaioverview.ui.YunTaiOverViewMainActivity;
 import com.mivaro.msop.ui.newmessage.result.NewMessageOtherEntity;
 import com.mivaro.msopp.R;
@@ -394,6 +406,235 @@ public class PlugDataJobsTest {
             android.widget.TextView message = PlugHarness.find(report.getWindow().getDecorView(), "您尚未订购该服务，请至PC端订购");
             return message != null && message.isShown();
         });
+    }
+
+    @Test
+    public void unsalableRowOpensTheWarnedGoodsDetailWithItsContract() throws Exception {
+        UnSaleableWarnActivity warn = harness.openPlugin("CJ00063", UnSaleableWarnActivity.class);
+        harness.awaitShown(warn, "滞销电饭煲");
+
+        clickRow(warn, "滞销电饭煲");
+        UnSaleableWarnDetailActivity detail = harness.open(UnSaleableWarnDetailActivity.class);
+        assertEquals("HT2026001", ((android.widget.TextView) detail.findViewById(R.id.txt_uw_contract_code)).getText().toString());
+        assertEquals("LC88001", ((android.widget.TextView) detail.findViewById(R.id.txt_uw_contract_no)).getText().toString());
+    }
+
+    /** The home-page settings list, as the home screen's settings entry opens it, with its row for this module clicked. */
+    private <T extends android.app.Activity> T openHomeSetting(String module, Class<T> expected) throws Exception {
+        AppHomePageSettingActivity settings = Robolectric.buildActivity(AppHomePageSettingActivity.class,
+                new Intent(harness.app, AppHomePageSettingActivity.class)).setup().get();
+        harness.awaitShown(settings, module);
+        clickRow(settings, module);
+        return harness.open(expected);
+    }
+
+    @Test
+    public void easyMasterModuleIsSwitchedOnFromItsSettingsRow() throws Exception {
+        AppEasyMasterSettingActivity master = openHomeSetting("易掌柜", AppEasyMasterSettingActivity.class);
+
+        master.findViewById(R.id.cb_allCheckBox).performClick();
+        assertSends(harness.sent("/msopweb/contract/console/surveyset/changeset").get(0).body, "modCode=easyMaster", "showSwitch=1");
+        harness.await("the success toast", () -> master.getString(R.string.sett_sucess_txt)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pluginBoardSettingsListTheCategoriesAndSwitchOneOn() throws Exception {
+        AppPlugClassifySettingActivity board = openHomeSetting("插件看板", AppPlugClassifySettingActivity.class);
+        harness.awaitShown(board, "数据分析");
+
+        View row = (View) PlugHarness.find(board.findViewById(R.id.recyclerView), "数据分析").getParent();
+        row.findViewById(R.id.cb_itemCheckBox).performClick();
+        assertSends(harness.sent("/msopweb/contract/console/plugincategory/changeset").get(0).body, "categoryCode=C02", "showSwitch=1");
+        harness.await("the list reloads", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/console/plugincategory/queryset").size() == 2);
+    }
+
+    @Test
+    public void shopDataSettingsSaveTheTickedFigures() throws Exception {
+        AppShopDataDisplaySettingActivity display = openHomeSetting("店铺数据", AppShopDataDisplaySettingActivity.class);
+        harness.awaitShown(display, "访客数");
+
+        View row = (View) PlugHarness.find(display.findViewById(R.id.recyclerView), "访客数").getParent();
+        ((View) row.findViewById(R.id.cb_allCheckBox).getParent()).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/workbenchDataUpdate.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"dataCode\":\"D01,D02\""));
+        harness.await("the list reloads", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/data/storeDataList").size() == 2);
+        assertEquals(display.getString(R.string.sett_sucess_txt), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hotGoodsRowOpensItsDetailWithTheOverviewsFilters() throws Exception {
+        EdaoOperationOverviewActivity overview = harness.openPlugin("CJ00011", EdaoOperationOverviewActivity.class);
+        harness.awaitShown(overview, "热销电饭煲");
+
+        clickRow(overview, "热销电饭煲");
+        EdaoOperationOverviewDetailActivity detail = harness.open(EdaoOperationOverviewDetailActivity.class);
+        assertSends(harness.sent("/msop/gdsDetailAnalysis.do").get(0).body, "generalGdsCd=G10002", "brandCd=B01",
+                "cateCd=L201", "chnlCd=012", "dateType=LAST7");
+        harness.awaitShown(detail, "326");
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_operation_detail)).getTabAt(1).select();
+        harness.awaitShown(detail, "3.26万");
+    }
+
+    @Test
+    public void hotShopTabsOwnShopRowOpensItsRecentIndustryRanks() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        overview.findViewById(R.id.rb_hot_store).performClick();
+
+        assertSends(harness.sent("/msop/hotShop.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(overview, "类目排名3");
+        clickRow(overview, "类目排名3");
+        IndustryRankingActivity ranks = harness.open(IndustryRankingActivity.class);
+        harness.awaitShown(ranks, "2025-12-31");
+    }
+
+    @Test
+    public void dataEdaoTradeTabsCategoryCardOpensTheCategoryShares() throws Exception {
+        DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) edao.findViewById(R.id.edao_tablayout)).getTabAt(2).select();
+        harness.sent("/msop/sslTradeData.do");
+        // The third card: the first-level categories, with its "more" button.
+        View card = row(edao, R.id.rv_industry, 2);
+        assertTrue(PlugHarness.shows(card, "类目构成"));
+        card.findViewById(R.id.moreBtn).performClick();
+        DataEdaoCategoryActivity categories = harness.open(DataEdaoCategoryActivity.class);
+        assertSends(harness.sent("/msop/sslCategory.do").get(0).body, "dateMode=day", "terType=ALL");
+        harness.awaitShown(categories, "电饭煲");
+        // The filter's popup lists the first-level categories; the second one replaces the rows with its own.
+        pickCategory(categories, "生活电器");
+        harness.awaitShown(categories, "吸尘器");
+        assertFalse(PlugHarness.shows(categories.findViewById(R.id.rv_edao_trade_pay), "电饭煲"));
+    }
+
+    /** Opens the category filter's popup (tv_trade_pay_filter) and picks this first-level category. */
+    private void pickCategory(android.app.Activity screen, String category) {
+        screen.findViewById(R.id.tv_trade_pay_filter).performClick();
+        ((View) PlugHarness.find(latestPopup(), category).getParent()).performClick();
+    }
+
+    /** The content of the popup shown last, laid out. */
+    private View latestPopup() {
+        View popup = shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1080, 1920);
+        return popup;
+    }
+
+    @Test
+    public void dataReportTradeTabsPayCardOpensThePaymentByCategory() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(3).select();
+        harness.awaitShown(report, "交易支付金额");
+
+        row(report, R.id.rv_trade, 1).findViewById(R.id.tv_trade_pay_list).performClick();
+        EdaoTradePayActivity pay = harness.open(EdaoTradePayActivity.class);
+        assertSends(harness.sent("/msop/detailedBusiness.do").get(0).body, "dateType=D", "terType=ALL", "needDate=1");
+        harness.awaitShown(pay, "电压力锅");
+        pickCategory(pay, "生活电器");
+        harness.awaitShown(pay, "加湿器");
+    }
+
+    @Test
+    public void dataReportGoodsTabsTopSellerOpensItsSaleAnalysis() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(1).select();
+        assertSends(harness.sent("/msop/productData.do").get(0).body, "dateType=D", "terType=ALL", "needDate=1");
+        // The last card: the top sellers by payment.
+        View sellers = row(report, R.id.rv_flow_analysis, 4);
+        harness.await("the top seller", () -> PlugHarness.shows(sellers, "热卖电压力锅"));
+        enclosing(PlugHarness.find(sellers, "热卖电压力锅"), R.id.goods_top_container).performClick();
+        EasyDataGoodsDetailActivity detail = harness.open(EasyDataGoodsDetailActivity.class);
+        String body = URLDecoder.decode(harness.sent("/msop/comSaleAnalysis.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"gdsCd\":\"G20001\""));
+        harness.awaitShown(detail, "销售件数");
+    }
+
+    /** The row at this position of the shown list with this id, once the list holds it, scrolled into view. */
+    private View row(android.app.Activity screen, int listId, int position) throws Exception {
+        final RecyclerView[] list = new RecyclerView[1];
+        harness.await("list row " + position, () -> {
+            list[0] = shownList(screen.getWindow().getDecorView(), listId);
+            if (list[0] == null || list[0].getAdapter() == null || list[0].getAdapter().getItemCount() <= position) {
+                return false;
+            }
+            list[0].scrollToPosition(position);
+            return list[0].findViewHolderForAdapterPosition(position) != null;
+        });
+        return list[0].findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView shownList(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id && root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = shownList(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view around this one (itself included) with this id. */
+    private static View enclosing(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void dataReportAllKpisListTheKpisAndOneOpensItsFigures() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        harness.awaitShown(report, "8800.00");
+
+        report.getWindow().getDecorView().findViewById(R.id.btn_all_kpi).performClick();
+        EasyDataCShopKpiListActivity kpis = harness.open(EasyDataCShopKpiListActivity.class);
+        assertSends(harness.sent("/msop/allTarget.do").get(0).body, "dateType=RT", "terType=ALL", "needDate=1");
+        harness.awaitShown(kpis, "访客数");
+
+        clickRow(kpis, "访客数");
+        EasyDataCShopKpiDetailActivity detail = harness.open(EasyDataCShopKpiDetailActivity.class);
+        // The terminal goes as terType (not as the day).
+        assertSends(harness.sent("/msop/allTargetDetail.do").get(0).body, "dateType=RT", "terType=ALL", "queryKey=uv", "needDate=1");
+        harness.awaitShown(detail, "1234");
+    }
+
+    @Test
+    public void dataReportSearchTabsKeywordOpensItsTopGoods() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(5).select();
+        harness.sent("/msop/searchKwList.do");
+        harness.awaitShown(report, "电饭煲");
+
+        clickRow(report, "电饭煲");
+        SearchKeywordsDetailActivity keyword = harness.open(SearchKeywordsDetailActivity.class);
+        String body = URLDecoder.decode(harness.sent("/msop/searchKwDetailIndex.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"keyword\":\"电饭煲\"") && body.contains("\"terType\":\"ALL\""));
+        // The third card: the keyword's top goods.
+        View top = row(keyword, R.id.rv_search_keywords, 2);
+        harness.await("the top goods", () -> PlugHarness.shows(top, "智能电饭煲"));
+    }
+
+    /** Clicks the list row (the child of the list) that shows this text. */
+    private static void clickRow(android.app.Activity activity, String text) {
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void clickRow(View root, String text) {
+        View view = PlugHarness.find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static boolean scrolledTo(RecyclerView list, int position, String text) {
