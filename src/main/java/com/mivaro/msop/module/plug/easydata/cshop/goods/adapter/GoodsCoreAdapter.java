@@ -27,9 +27,8 @@ public class GoodsCoreAdapter extends RecyclerView.Adapter<CoreIndicatorItemVH> 
 
     @Override
     public void onBindViewHolder(@NonNull CoreIndicatorItemVH holder, int position) {
-        // Rows are bound through bindCoreCompare instead of the multi-type bindData, which is why
-        // this list holds CoreEntity directly.
-        holder.bindCoreCompare(entities.get(position));
+        // Each row shows the indicator's name, value and comparison.
+        holder.bindData(entities.get(position));
     }
 
     @NonNull

@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
 
     @Override
     protected void initData() {
-        queryEntity = new EdaoConditionQueryEntity("ALL", "D", "", "1", 0);
+        queryEntity = new EdaoConditionQueryEntity("ALL", "DAY", "", "1", 0);
         resetList();
         mainActivity.setSearchFilterListener(new OnFilterLister() {
             @Override

@@ -161,8 +161,8 @@ public class EasyDataCShopKpiDetailActivity extends BaseActivity {
      */
     private void requestKpiDetail() {
         // Always reads the current queryEntity, which the filter callback may have replaced.
-        EdaoLiveController.getInstance(this).requestKpiDetail(queryEntity.getDateType(), queryEntity.getDateValue(),
-                queryEntity.getTerminal(), targetCode, queryEntity.getFirstQuery(), kpiDetailCallBack);
+        EdaoLiveController.getInstance(this).requestKpiDetail(queryEntity.getDateType(), queryEntity.getTerminal(),
+                queryEntity.getDateValue(), targetCode, queryEntity.getFirstQuery(), kpiDetailCallBack);
     }
 
     private AjaxCallBack<CorrectLiveKpiDetailResult> kpiDetailCallBack = new AjaxCallBack<CorrectLiveKpiDetailResult>() {

@@ -350,7 +350,7 @@ public class EdaoTradePayActivity extends BaseActivity {
 
 
     private void loadPayData(){
-        EdaoTradeController.getInstance(this).requestTradeTrend(queryEntity.getTerminal(), queryEntity.getDateType(), queryEntity.getDateValue(), queryEntity.getFirstQuery(), payCallBack);
+        EdaoTradeController.getInstance(this).requestTradeTrend(queryEntity.getDateType(), queryEntity.getTerminal(), queryEntity.getDateValue(), queryEntity.getFirstQuery(), payCallBack);
     }
 
     @Override
