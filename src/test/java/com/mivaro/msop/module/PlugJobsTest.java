@@ -25,9 +25,16 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditSalesAttrActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySellPointActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyTitleActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySingleInventoryActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductDetailsActivity;
+import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductBindInfoChargeInfoDetailAcitvity;
+import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductBindInfoComboDetailAcitvity;
+import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductBindInfoListActivity;
+import com.mivaro.msop.module.plug.productmanage.productdetails.ui.ProductNumInfoDetailActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductMainActivity;
 import com.mivaro.msop.module.plug.productmanage.productlist.ui.OLProductSearchActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
@@ -41,6 +48,13 @@ import com.mivaro.msop.module.plug.trademanage.logisticcompany.ui.LogisticCompan
 import com.mivaro.msop.module.plug.trademanage.orderdetail.adapter.DiscountStoreAdapter;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.model.CouponRuleIdBean;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.CardInfoDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.DiscountInfoActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.InvoiceActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderAssembleDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderNumberDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.RecyleOrderActivity;
+import com.mivaro.msop.module.plug.trademanage.certification.CertificationActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderSearchActivity;
 import com.mivaro.msop.module.plug.trademanage.changeorder.ChangeOrderActivity;
@@ -50,10 +64,13 @@ import com.mivaro.msop.module.plug.trademanage.delayed.ui.OrderDelayedReceiptAct
 import com.mivaro.msop.module.plug.trademanage.orderdeclare.ui.OrderDeclareActivity;
 import com.mivaro.msop.module.plug.trademanage.remindpay.ui.RemindPayDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.DeliveryDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.DeliveryDetailMoreActivity;
 import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.ModifyLogisticsCompanyActivity;
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
+import com.mivaro.msop.module.totalorder.instant.GoodsOrderFilterNewActivity;
+import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
 import com.mivaro.msop.module.mytool.AppMyToolsActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
@@ -71,6 +88,12 @@ import com.mivaro.msop.module.print.tools.lvrenyang.io.Pos;
 import com.mivaro.msop.module.verify.HandVerifyActivity;
 import com.mivaro.msopp.R;
 
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.HWGDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.SSLOrderAgreeActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyMultiInventoryActivity;
+import com.mivaro.msop.module.print.tools.service.MusicService;
+import server.StandInServer;
+import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -271,7 +294,9 @@ public class PlugJobsTest {
 
     /** The returns plug-in, then the detail of its return through the goods line of its row. */
     private RefundActivity openReturnDetail() throws Exception {
-        harness.start();
+        if (harness.backEnd == null) {
+            harness.start();
+        }
         RefundMainActivity returns = harness.openPlugin("MSOPC02", RefundMainActivity.class);
         harness.awaitShown(returns, "电饭煲");
         View row = (View) PlugHarness.find(returns.getWindow().getDecorView(), "电饭煲").getParent();
@@ -526,6 +551,7 @@ public class PlugJobsTest {
 
         harness.sent("/msop/orderDeclareInfo/O20260101001");
         harness.awaitShown(declare, "PK8001");
+        harness.awaitShown(declare, "海外直邮发货");
         declare.findViewById(R.id.btn_declare).performClick();
         assertEquals(declare.getString(R.string.order_declare_warning), ShadowToast.getTextOfLatestToast());
 
@@ -843,4 +869,241 @@ public class PlugJobsTest {
     private static String text(RecyclerView.ViewHolder holder, int id) {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
+
+    /**
+     * Order O20260101002 as its push (MSOPDD003) opens it: a cross-border order whose first goods
+     * line is a card with a number contract, bought in a group, and whose second is a trade-in.
+     */
+    private OrderDetailActivity openCrossBorderOrder() throws Exception {
+        harness.start();
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("orderCode", "O20260101002");
+        OrderDetailActivity detail = openPushPage("MSOPDD003", push, OrderDetailActivity.class);
+        harness.sent("/msop/orderDetail/O20260101002");
+        harness.awaitShown(detail, "O20260101002");
+        return detail;
+    }
+
+    /** The order detail's row of this goods line (0 = the first), scrolled into view. */
+    private View goodsRow(OrderDetailActivity detail, int line) throws Exception {
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        int position = line + 1;
+        rows.scrollToPosition(position);
+        harness.await("goods line " + line, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aCardLineShowsItsNumberContractAndAllItsCards() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        String query = URLDecoder.decode(harness.sent("/msop/cardInfo.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("orderCode=O20260101002") && query.contains("orderItemCodeList=[\"L1\",\"L2\"]"));
+        View card = goodsRow(detail, 0);
+        harness.awaitShown(detail, "卡密:PW0001");
+
+        card.findViewById(R.id.bt_show_detail).performClick();
+        OrderNumberDetailActivity numbers = harness.open(OrderNumberDetailActivity.class);
+        harness.awaitShown(numbers, "畅享套餐");
+        harness.awaitShown(numbers, "58元");
+
+        card.findViewById(R.id.bt_card_detail).performClick();
+        CardInfoDetailActivity cards = harness.open(CardInfoDetailActivity.class);
+        harness.awaitShown(cards, "K0002");
+        harness.awaitShown(cards, "PW0002");
+    }
+
+    @Test
+    public void aGroupBuyLineShowsItsGroupFromTheBackEnd() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        goodsRow(detail, 0).findViewById(R.id.tv_assemble_detail).performClick();
+        OrderAssembleDetailActivity group = harness.open(OrderAssembleDetailActivity.class);
+
+        String query = URLDecoder.decode(harness.sent("/msop/groupDetail.do").get(0).query, "UTF-8");
+        assertEquals("groupDetail={\"orderCode\":\"O20260101002\"}", query);
+        harness.awaitShown(group, "赵团长");
+        harness.awaitShown(group, "已参团3人，3人成团");
+    }
+
+    @Test
+    public void aTradeInLineShowsTheRecyclingSteps() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        goodsRow(detail, 1).findViewById(R.id.bt_show_recycle).performClick();
+        RecyleOrderActivity recycle = harness.open(RecyleOrderActivity.class);
+
+        String query = URLDecoder.decode(harness.sent("/msop/recyclingOrderResend.do").get(0).query, "UTF-8");
+        assertEquals("content={\"orderItemId\":\"L2\"}", query);
+        harness.awaitShown(recycle, "SV7001");
+        harness.awaitShown(recycle, "回收师傅已接单");
+    }
+
+    @Test
+    public void theDetailsDiscountAndInvoiceRowsShowTheOrdersCouponAndInvoice() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        detail.getWindow().getDecorView().findViewById(R.id.layout_discount).performClick();
+        DiscountInfoActivity discount = harness.open(DiscountInfoActivity.class);
+        harness.awaitShown(discount, "新年满减券");
+
+        detail.getWindow().getDecorView().findViewById(R.id.layout_invoice).performClick();
+        InvoiceActivity invoice = harness.open(InvoiceActivity.class);
+        harness.awaitShown(invoice, "发票抬头：南京某某科技有限公司");
+        harness.awaitShown(invoice, "纳税人识别号：91320100MA1XXXXX");
+    }
+
+    @Test
+    public void aCrossBorderOrdersCertificationListsTheBuyersIdAndRemindsTheBuyer() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        detail.getWindow().getDecorView().findViewById(R.id.tv_to_certification).performClick();
+        assertEquals("memNo=M6001&b2cOrderId=O20260101002", harness.sent("/msop/identityInfo.do").get(0).body);
+        CertificationActivity certification = harness.open(CertificationActivity.class);
+        harness.awaitShown(certification, "实名认证：王五");
+        harness.awaitShown(certification, "买家:王五");
+
+        TextView notice = certification.findViewById(R.id.tv_notice);
+        assertEquals(certification.getString(R.string.notice_buyer), notice.getText().toString());
+        notice.performClick();
+        String body = harness.sent("/msop/identityNotice.do").get(0).body;
+        assertTrue(body, body.startsWith("memNo=M6001&b2cOrderId=O20260101002&orderId=OMS1&modifyCode=01&modifyTime="));
+        harness.await("the buyer reminded", () -> !notice.isEnabled());
+        assertEquals(certification.getString(R.string.after_notice_buyer), notice.getText().toString());
+    }
+
+    /** The goods plug-in's row of P100200 (on sale), once listed. */
+    private View goodsListRow(OLProductMainActivity goods) throws Exception {
+        harness.awaitShown(goods, "价格：¥39.90");
+        return (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥39.90").getParent();
+    }
+
+    @Test
+    public void aGoodsTitleIsCheckedThenSent() throws Exception {
+        harness.start();
+        View row = goodsListRow(harness.openPlugin("CJ0005", OLProductMainActivity.class));
+        assertTrue(row.findViewById(R.id.tv_modify_title).performClick());
+        PMModifyTitleActivity title = harness.open(PMModifyTitleActivity.class);
+        EditText titleEdit = title.findViewById(R.id.et_title);
+        assertEquals("保温杯500ml", titleEdit.getText().toString());
+
+        titleEdit.setText("");
+        title.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(title.getString(R.string.pm_goods_title_check), ShadowToast.getTextOfLatestToast());
+        titleEdit.setText("保温杯500ml 新款");
+        title.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyCmTitle.do").get(0).body, "UTF-8");
+        assertEquals("productCode=P100200&cmTitle=保温杯500ml 新款", body);
+        harness.await("the title saved", () -> title.isFinishing());
+        assertTrue(ShadowToast.showedToast(title.getString(R.string.common_modify_success)));
+    }
+
+    @Test
+    public void aGoodsSellPointIsLoadedCheckedThenSentWithTheOldValues() throws Exception {
+        harness.start();
+        View row = goodsListRow(harness.openPlugin("CJ0005", OLProductMainActivity.class));
+        assertTrue(row.findViewById(R.id.tv_modify_sellpoint).performClick());
+        PMModifySellPointActivity sellPoint = harness.open(PMModifySellPointActivity.class);
+        harness.sent("/msop/productInfo/P100200");
+        EditText sellPointEdit = sellPoint.findViewById(R.id.et_sell_point);
+        harness.await("the sell point loaded", () -> "长效保温".equals(sellPointEdit.getText().toString()));
+
+        sellPointEdit.setText("");
+        sellPoint.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(sellPoint.getString(R.string.pm_goods_sell_point_check), ShadowToast.getTextOfLatestToast());
+        sellPointEdit.setText("24小时保温");
+        sellPoint.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifySingleProduct.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("originalParameters=[\"39.90\",\"长效保温\",\"\",\"20\",\"保温杯500ml\"]")
+                && body.contains("newParameters=[\"39.90\",\"24小时保温\",\"\",\"20\",\"保温杯500ml\"]"));
+        harness.await("the sell point saved", () -> sellPoint.isFinishing());
+    }
+
+    @Test
+    public void aParcelWithMoreGoodsLinesShowsAllOfThemOnItsOwnPage() throws Exception {
+        DeliveryDetailActivity delivery = press(openOrderDetail(), "修改物流", DeliveryDetailActivity.class);
+        harness.sent("/msop/deliveryDetailList/O20260101001");
+        harness.awaitShown(delivery, "保温杯杯套");
+        assertTrue(!PlugHarness.shows(delivery.getWindow().getDecorView(), "保温杯刷"));
+
+        tapText(delivery, delivery.getString(R.string.delivery_detail_more_goods));
+        DeliveryDetailMoreActivity more = harness.open(DeliveryDetailMoreActivity.class);
+        harness.awaitShown(more, "商品编码：P100202");
+        harness.awaitShown(more, "¥5.00 × 2");
+    }
+
+    @Test
+    public void aSelfRunStoresReturnIsAgreedOnItsOwnScreen() throws Exception {
+        // The return's detail names order type 52; the rest of the replies as for other returns.
+        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/self-run-return"),
+                new File("src/test/resources/replies/plug")).start();
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "同意退货");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "同意退货").performClick();
+        SSLOrderAgreeActivity agree = harness.open(SSLOrderAgreeActivity.class);
+        harness.sent("/msop/hwg_flag.do");
+        harness.awaitShown(agree, "南京仓");
+
+        android.widget.ListView addresses = agree.findViewById(R.id.app_address_list);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
+        ((EditText) agree.findViewById(R.id.et_remark_content)).setText("门店自提退回");
+        agree.findViewById(R.id.rigth_tv_title).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/agree_action.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("orderCode=O50010001&state=C040") && body.contains("门店自提退回"));
+        harness.await("the return agreed", () -> agree.isFinishing());
+    }
+
+    @Test
+    public void aPrinterSoundPlaysAtFullVolumeAndTheVolumeComesBackAfterwards() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 3, 0);
+        android.net.Uri sound = android.net.Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.printerconnect);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app, sound),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(400, 0));
+
+        // As MainActivity starts it once the printer has connected.
+        Intent connected = new Intent(app, MusicService.class).putExtra("otherStatus", "printer-contact");
+        Robolectric.buildService(MusicService.class, connected).create().startCommand(0, 1);
+        assertEquals(audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC),
+                audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(3, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aContractGoodsDetailListsItsNumberGroupsCombosAndChargesWithTheirDetails() throws Exception {
+        harness.start();
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("productCode", "P100200");
+        push.putString("bizFlag", "1");
+        ProductDetailsActivity product = openPushPage("MSOPSP001", push, ProductDetailsActivity.class);
+        String query = URLDecoder.decode(harness.sent("/msop/prodBindInfo.do").get(0).body, "UTF-8");
+        assertEquals("queryProdBindInfo={\"productCode\":\"P100200\"}", query);
+        RecyclerView rows = product.findViewById(R.id.recyclerView);
+        harness.await("the bind info row", () -> rows.getAdapter().getItemCount() == 3);
+        rows.scrollToPosition(2);
+        harness.await("the bind info row shown", () -> rows.findViewHolderForAdapterPosition(2) != null);
+        View bindInfo = rows.findViewHolderForAdapterPosition(2).itemView;
+
+        bindInfo.findViewById(R.id.rl_phoneNumberLine).performClick();
+        ProductBindInfoListActivity groups = harness.open(ProductBindInfoListActivity.class);
+        harness.awaitShown(groups, "南京靓号组");
+        tapText(groups, "NG01");
+        ProductNumInfoDetailActivity group = harness.open(ProductNumInfoDetailActivity.class);
+        assertTrue(URLDecoder.decode(harness.sent("/msop/numGroup.do").get(0).query, "UTF-8").contains("NG01"));
+        harness.awaitShown(group, "188");
+
+        bindInfo.findViewById(R.id.rl_packageLine).performClick();
+        ProductBindInfoListActivity combos = harness.open(ProductBindInfoListActivity.class);
+        tapText(combos, "CB01");
+        ProductBindInfoComboDetailAcitvity combo = harness.open(ProductBindInfoComboDetailAcitvity.class);
+        assertEquals("queryComboInfo={\"comboCode\":\"CB01\"}", URLDecoder.decode(harness.sent("/msop/comboInfo.do").get(0).query, "UTF-8"));
+        harness.awaitShown(combo, "每月返10元");
+
+        bindInfo.findViewById(R.id.rl_firstMonthTariffLine).performClick();
+        ProductBindInfoListActivity charges = harness.open(ProductBindInfoListActivity.class);
+        tapText(charges, "CH01");
+        ProductBindInfoChargeInfoDetailAcitvity charge = harness.open(ProductBindInfoChargeInfoDetailAcitvity.class);
+        assertEquals("queryChargeInfo={\"chargeCode\":\"CH01\"}", URLDecoder.decode(harness.sent("/msop/chargeInfo.do").get(0).query, "UTF-8"));
+        harness.awaitShown(charge, "首月套餐费按半价收取");
+    }
+
 }

@@ -51,19 +51,17 @@ public class OrderRecyleAdapter extends RecyclerView.Adapter<OrderRecyleAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull OrderRecyleInfoHolder viewHolder, int i) {
-        // setContent must run before the first bind: getItemCount always reports 1, so an empty
-        // contentList fails here at index 0.
         viewHolder.bind(contentList.get(i));
     }
 
     @Override
     public int getItemCount() {
-        return 1;
+        // No row until setContent has handed over the reply.
+        return contentList.size();
     }
 
     /**
-     * Replaces the list contents instead of appending, so the list always holds exactly one entry,
-     * matching getItemCount.
+     * Replaces the list contents instead of appending, so the list holds at most one entry.
      */
     public void setContent(OrderRecycleBean.OrderRecyleContent content){
         contentList.clear();
