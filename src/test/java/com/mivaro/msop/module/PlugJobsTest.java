@@ -25,6 +25,8 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPeopleActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPgSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditSalesAttrActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifySellPointActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyTitleActivity;
@@ -1104,6 +1106,59 @@ public class PlugJobsTest {
         ProductBindInfoChargeInfoDetailAcitvity charge = harness.open(ProductBindInfoChargeInfoDetailAcitvity.class);
         assertEquals("queryChargeInfo={\"chargeCode\":\"CH01\"}", URLDecoder.decode(harness.sent("/msop/chargeInfo.do").get(0).query, "UTF-8"));
         harness.awaitShown(charge, "首月套餐费按半价收取");
+    }
+
+    @Test
+    public void aCrossBorderOrdersDeliveryNeedsAPickedParcelThenSendsIt() throws Exception {
+        OrderDetailActivity detail = openCrossBorderOrder();
+        harness.awaitShown(detail, "发货");
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "发货").performClick());
+        HWGDeliverGoodsActivitiy deliver = harness.open(HWGDeliverGoodsActivitiy.class);
+        harness.sent("/msop/deliveryInfo/O20260101002");
+        RecyclerView rows = deliver.findViewById(R.id.recyclerView);
+        harness.await("the parcel row", () -> rows.getAdapter().getItemCount() == 2);
+        rows.scrollToPosition(1);
+        harness.await("the parcel row shown", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        harness.awaitShown(deliver, "苏宁保税区发货");
+
+        deliver.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(deliver.getString(R.string.choice_goods_shipped_txt), ShadowToast.getTextOfLatestToast());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_choice).performClick();
+        deliver.findViewById(R.id.btn_confirm).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/hwgDelivery.do").get(0).body, "UTF-8");
+        assertTrue(body, body.startsWith("orderCode=O20260101002&deliveryDetails=")
+                && body.contains("\"deliveryType\":\"03\"") && body.contains("\"packageorderid\":\"PK9001\""));
+        harness.await("the delivery sent", () -> deliver.isFinishing());
+        assertTrue(ShadowToast.showedToast(deliver.getString(R.string.delivery_success_txt)));
+    }
+
+    @Test
+    public void instantOrdersAreFilteredByTheDatesPickedOnTheCalendar() throws Exception {
+        harness.start();
+        StoreTotalOrderMainActivity total = harness.openPlugin("CJ00091", StoreTotalOrderMainActivity.class);
+        harness.awaitShown(total, "S20260105007");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // The instant page is its own screen inside the total page's pager.
+        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
+        pages.setAccessible(true);
+        android.app.Activity instant = ((android.app.LocalActivityManager) pages.get(total)).getActivity("GoodsOrderFilterNewActivity");
+        assertTrue(instant instanceof GoodsOrderFilterNewActivity);
+        instant.findViewById(R.id.fl_title_container).performClick();
+        Intent calendar = harness.nextStarted();
+        assertEquals("com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity",
+                calendar.getComponent().getClassName());
+        assertEquals("2025-01-05", calendar.getStringExtra("startDate"));
+        assertEquals("2026-01-05", calendar.getStringExtra("currentEndDate"));
+
+        // The calendar hands back the range the seller picked, as it posts it on closing.
+        com.mivaro.event.EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "2026-01-03", "2026-01-01"));
+        assertTrue(ShadowToast.showedToast(total.getString(R.string.so_order_goods_filter_bigger)));
+        com.mivaro.event.EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "2026-01-01", "2026-01-03"));
+        String path = "/o2oweb/gateway/order/QuerySideSnDealOrder/query";
+        harness.await("the filtered query", () -> harness.backEnd.requests(PlugHarness.HOST, path).stream()
+                .anyMatch(r -> r.body.contains("2026-01-01")));
+        harness.awaitShown(instant, "01.01 至 01.03");
     }
 
 }

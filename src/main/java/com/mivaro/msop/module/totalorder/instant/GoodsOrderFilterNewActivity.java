@@ -324,7 +324,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
     }
 
     /**
-     * Only this event id is handled. The dates are read by reflection from the beginDate and
+     * Only this event id is handled. The dates are read by reflection from the startDate and
      * endDate fields of the event's concrete class.
      */
     public void onSuningEvent(SuningOpenplatFormEvent event) {
@@ -334,7 +334,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
         switch (event.id) {
             case 286326786:
                 try {
-                    Field begint = event.getClass().getDeclaredField("beginDate");
+                    Field begint = event.getClass().getDeclaredField("startDate");
                     begint.setAccessible(true);
                     String beginDate = (String) begint.get(event);
                     // "noChoose" keeps the date already held for that end.
