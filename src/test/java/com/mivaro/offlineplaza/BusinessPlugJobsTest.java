@@ -23,6 +23,14 @@ import com.mivaro.businessgrowth.novicegrowth.SatelliteGrowthTabActivity;
 import com.mivaro.businessgrowth.useroperation.UserOperationTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
+import com.mivaro.fds.module.RefundManager.ui.FdsRefundSearchActivity;
+import com.mivaro.fds.module.RefundManager.ui.FdsTikTokOrderRefuseActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefundDetailActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefuseRefundActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefuseReturnGoodsActivity;
+import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByDoorstepActivity;
+import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByMailActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderModifyLogisticsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
@@ -729,5 +737,152 @@ public class BusinessPlugJobsTest {
         assertEquals(O2OSettleActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://pay.example/qr/C1.png", pay.getStringExtra("qrcodeurl"));
         assertEquals(2, pay.getIntExtra("nums", 0));
+    }
+
+    @Test
+    public void refundSearchListsTheReturnsOfTheTypedOrder() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        refunds.findViewById(R.id.rigth_actions).performClick();
+        FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        // The merchant types in the field (Robolectric keeps the focused view for the activity).
+        keyword.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("R20260102001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("b2cOrderCode=R20260102001&page=1"));
+        harness.awaitShown(search, "保温杯");
+    }
+
+    @Test
+    public void aReturnsGoodsRowOpensItsRefundDetailPage() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "保温杯");
+        Intent open = harness.nextStarted();
+        assertEquals(RefundDetailActivity.class.getName(), open.getComponent().getClassName());
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, open).setup().get();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.base_web_view))
+                .getLastLoadedUrl().endsWith("/msopweb/contract/refundManagement/getSingleRefundInfo/I20260102001_W20260102001"));
+    }
+
+    @Test
+    public void refusingARefundNeedsAReasonAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "拒绝退款");
+        RefuseRefundActivity refuse = harness.open(RefuseRefundActivity.class);
+        View submit = refuse.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
+        submit.performClick();
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectRefund/I20260102001_"));
+        harness.await("the page to close", refuse::isFinishing);
+    }
+
+    @Test
+    public void refusingAReturnNeedsAReasonAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "拒绝退货");
+        RefuseReturnGoodsActivity refuse = harness.open(RefuseReturnGoodsActivity.class);
+        View submit = refuse.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
+        submit.performClick();
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectReturnGoods/I20260102001_"));
+        harness.await("the page to close", refuse::isFinishing);
+    }
+
+    @Test
+    public void aReturnFetchedAtTheDoorChecksItsFieldsAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "同意退货");
+        clickPopup(R.id.tv_door_take);
+        ReturnGoodsByDoorstepActivity door = harness.open(ReturnGoodsByDoorstepActivity.class);
+        View submit = door.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(door.getString(R.string.please_fill, door.getString(R.string.door_date)), ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) door.findViewById(R.id.tv_door_date)).setText("2026-1-5");
+        ((EditText) door.findViewById(R.id.et_take_delivery)).setText("快递员小王");
+        ((EditText) door.findViewById(R.id.et_contact_way)).setText("1380000");
+        submit.performClick();
+        assertEquals(door.getString(R.string.phone_wrong), ShadowToast.getTextOfLatestToast());
+        ((EditText) door.findViewById(R.id.et_contact_way)).setText("13800001111");
+        submit.performClick();
+        String query = URLDecoder.decode(harness.sent(AGREE_RETURN).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("omsOrderItemNo=I20260102001") && query.contains("returnBackType=01")
+                && query.contains("backInDate=2026-1-5") && query.contains("getbackPersonTel=13800001111"));
+        harness.await("the page to close", door::isFinishing);
+    }
+
+    @Test
+    public void aReturnByMailListsTheWarehousesAndSendsThePickedOne() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "同意退货");
+        clickPopup(R.id.tv_customer);
+        ReturnGoodsByMailActivity mail = harness.open(ReturnGoodsByMailActivity.class);
+
+        harness.sent("/msopweb/contract/refundManagement/getReturnAddress");
+        harness.awaitShown(mail, "退货仓赵六");
+        android.widget.ListView warehouses = mail.findViewById(R.id.lv_address);
+        warehouses.performItemClick(warehouses.getChildAt(1), 1, 1);
+        mail.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent(AGREE_RETURN).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("returnBackType=02") && query.contains("wareHouseId=WH02"));
+        harness.await("the page to close", mail::isFinishing);
+    }
+
+    @Test
+    public void refusingATikTokRefundLoadsItsReasonsAndNeedsOne() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
+        String reasons = sentBody("//contract/refundManagement/getRefundReason");
+        assertTrue(reasons, reasons.contains("orderSource=2") && reasons.contains("onlyRefund=1") && reasons.contains("requestType=1"));
+
+        clickRow(refuse, refuse.getString(R.string.submit));
+        assertEquals(refuse.getString(R.string.fds_order_refuse_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests().toString(), !harness.backEnd.requests().toString().contains("tikTok"));
+    }
+
+    @Test
+    public void aReturnsDeliveryButtonOpensItsLogisticsForm() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "发货");
+        Intent open = harness.nextStarted();
+        assertEquals(FDSOrderModifyLogisticsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("R20260102001", open.getStringExtra("orderCode"));
+    }
+
+    private static final String REFUNDS = "/msopweb/contract/refundManagement/queryRefundList";
+    private static final String AGREE_RETURN = "/msopweb/contract/refundManagement/agreeReturnGoods";
+
+    /** The refund plug-in (CJ00025) with its list shown. */
+    private FdsRefundMainActivity refunds() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        harness.awaitShown(refunds, "抖音保温壶");
+        return refunds;
+    }
+
+    /** Clicks the view of this id in the popup window shown last. */
+    private static void clickPopup(int id) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", popup != null && popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    /** Clicks the view of this id in the shown row that shows the text. */
+    private static void clickIn(android.app.Activity activity, String text, int id) {
+        View row = shown(activity.getWindow().getDecorView(), text);
+        assertTrue("no shown \"" + text + "\"", row != null);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(id).performClick());
     }
 }
