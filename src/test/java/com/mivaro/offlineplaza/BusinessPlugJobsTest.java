@@ -31,6 +31,10 @@ import com.mivaro.fds.module.RefundManager.ui.RefuseReturnGoodsActivity;
 import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByDoorstepActivity;
 import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByMailActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderModifyLogisticsActivity;
+import com.mivaro.fds.module.address.ui.FDSOrderModifyAddressActivity;
+import com.mivaro.fds.module.logistics.ui.FDSOrderLogisticsInfoActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderDetailChooseActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderReceiptForGoodsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
@@ -884,5 +888,104 @@ public class BusinessPlugJobsTest {
             row = (View) row.getParent();
         }
         assertTrue(row.findViewById(id).performClick());
+    }
+
+    @Test
+    public void aDineInOrdersShippingFormChecksItsGoodsAndWaybill() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
+        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
+        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(ship, "堂食双人套餐");
+
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.choice_goods_shipped_txt), ShadowToast.getTextOfLatestToast());
+        ship.findViewById(R.id.btn_choice).performClick();
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.fds_order_detail_shipped_type_tpl_logistics_no_w), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDineInOrdersAddressIsCheckedAndSaved() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_page_mod_address));
+        FDSOrderModifyAddressActivity address = harness.open(FDSOrderModifyAddressActivity.class);
+        EditText mobile = address.findViewById(R.id.et_mtsd_phone_no);
+        harness.await("the order's address", () -> "13700001111".equals(mobile.getText().toString()));
+
+        mobile.setText("");
+        clickRow(address, address.getString(R.string.commit));
+        assertEquals(address.getString(R.string.order_address_mobile_empty_error), ShadowToast.getTextOfLatestToast());
+        mobile.setText("13700002222");
+        clickRow(address, address.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/updateReciveAddress");
+        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("mobphonenum=13700002222")
+                && body.contains("customername=赵六"));
+        harness.await("the page to close", address::isFinishing);
+    }
+
+    @Test
+    public void aDineInOrdersLogisticsShowItsWaybillAndTrace() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.query_logistics));
+        FDSOrderLogisticsInfoActivity logistics = harness.open(FDSOrderLogisticsInfoActivity.class);
+
+        assertTrue(harness.sent("/msopweb/contract/deliveryOrder/queryLogisticsTraceInfo").get(0).query.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(logistics, "SF1234567890");
+        harness.awaitShown(logistics, "快件已到达南京转运中心");
+    }
+
+    @Test
+    public void aDineInOrdersWaybillChangeNeedsAChosenItem() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_modify_logistics_no_text));
+        FDSOrderDetailChooseActivity choose = harness.open(FDSOrderDetailChooseActivity.class);
+        harness.awaitShown(choose, "堂食双人套餐");
+
+        // Nothing chosen: the confirmation opens nothing.
+        choose.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(harness.nextStarted() == null);
+        choose.findViewById(R.id.btn_choice).performClick();
+        choose.findViewById(R.id.btn_confirm).performClick();
+        Intent change = harness.nextStarted();
+        assertEquals(FDSOrderModifyLogisticsActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("3", change.getStringExtra("operateFlag"));
+        assertEquals("D50010001-1", change.getStringExtra("selectItmeOrderNos"));
+    }
+
+    @Test
+    public void aDineInOrdersReceiptByCodeNeedsAnItemAndIsSent() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = types.findViewById(R.id.mListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        FDSOrderReceiptForGoodsActivity receipt = harness.open(FDSOrderReceiptForGoodsActivity.class);
+        harness.awaitShown(receipt, "堂食双人套餐");
+
+        clickRow(receipt, receipt.getString(R.string.commit));
+        assertEquals(receipt.getString(R.string.fds_order_detail_choose_order_error), ShadowToast.getTextOfLatestToast());
+        receipt.findViewById(R.id.btn_choice).performClick();
+        ((EditText) receipt.findViewById(R.id.et_check_code)).setText("6688");
+        clickRow(receipt, receipt.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/confirmReceipt");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("confirmType=1")
+                && body.contains("vertifyCode=6688"));
+    }
+
+    private static final String ORDER = "/msopweb/contract/deliveryOrder/get";
+
+    /** The dine-in orders plug-in (CJ00023) with its order shown. */
+    private FdsOrderManageActivity dineInOrders() throws Exception {
+        FdsOrderManageActivity orders = harness.openPlugin("CJ00023", FdsOrderManageActivity.class);
+        harness.awaitShown(orders, "D50010001");
+        return orders;
+    }
+
+    /** Clicks the shown button whose word is exactly this. */
+    private static void clickLabel(android.app.Activity activity, String label) {
+        android.widget.TextView button = PlugHarness.findLabel(activity.getWindow().getDecorView(), label);
+        assertTrue("no \"" + label + "\"", button != null && button.isShown());
+        assertTrue(button.performClick());
     }
 }
