@@ -69,6 +69,10 @@ import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActiv
 import com.mivaro.openplatform.component.TextCountLimitView;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderSearchNewActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderFilterActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderRefundApplyActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageSearchActivity;
 import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
 import org.junit.After;
@@ -987,5 +991,70 @@ public class BusinessPlugJobsTest {
         android.widget.TextView button = PlugHarness.findLabel(activity.getWindow().getDecorView(), label);
         assertTrue("no \"" + label + "\"", button != null && button.isShown());
         assertTrue(button.performClick());
+    }
+
+    @Test
+    public void offlineOrderSearchListsTheTypedOrder() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        orders.findViewById(R.id.tv_orderSearch).performClick();
+        GoodsOrderSearchNewActivity search = harness.open(GoodsOrderSearchNewActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.setText("S20260105007");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        String body = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
+        assertTrue(body, body.contains("\"orderIdOrPhone\":\"S20260105007\""));
+        harness.awaitShown(search, "S20260105007");
+    }
+
+    @Test
+    public void offlineOrderFilterListsTheDaysOrdersAndNeedsBothDates() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.sent(ORDERS);
+        orders.findViewById(R.id.tv_orderCalendar).performClick();
+        harness.sent("/o2oweb/contract/queryDate/queryCurrentDate");
+        Intent open = harness.nextStarted();
+        assertEquals(GoodsOrderFilterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2026-01-05", open.getStringExtra("currentDate"));
+        GoodsOrderFilterActivity filter = Robolectric.buildActivity(GoodsOrderFilterActivity.class, open).setup().get();
+
+        // The first tab asks for the server day's orders.
+        String day = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
+        assertTrue(day, day.contains("\"startTime\":\"2026-01-05\"") && day.contains("\"endTime\":\"2026-01-05\""));
+        // A range needs both its dates.
+        filter.findViewById(R.id.fl_title_container).performClick();
+        clickPopup(R.id.tv_dateSelectComfirm);
+        assertEquals(filter.getString(R.string.so_order_goods_filter_end_date), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void anOfflineReturnApplicationNeedsAnItem() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "申请退货");
+        clickRow(orders, "申请退货");
+        String max = sentBody("/o2oweb/gateway/order/maxRefund/query");
+        assertTrue(max, max.contains("\"orderNo\":\"S20260103001\""));
+        GoodsOrderRefundApplyActivity apply = harness.open(GoodsOrderRefundApplyActivity.class);
+        harness.awaitShown(apply, "线下电饭煲");
+        harness.sent("/o2oweb/gateway/order/getRefundReason/get");
+
+        apply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(apply.getString(R.string.so_order_refund_apply_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/gateway/order/applyRefund/create").isEmpty());
+    }
+
+    @Test
+    public void offlineComplaintSearchListsTheTypedOrdersComplaints() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        complaints.findViewById(R.id.rigth_actions).performClick();
+        SoComplaintManageSearchActivity search = harness.open(SoComplaintManageSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.setText("S80010001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
+        harness.awaitShown(search, "S80010001");
     }
 }
