@@ -23,6 +23,18 @@ import com.mivaro.businessgrowth.novicegrowth.SatelliteGrowthTabActivity;
 import com.mivaro.businessgrowth.useroperation.UserOperationTabActivity;
 import com.mivaro.circle.module.home.view.CircleActivity;
 import com.mivaro.fds.module.RefundManager.ui.FdsRefundMainActivity;
+import com.mivaro.fds.module.RefundManager.ui.FdsRefundSearchActivity;
+import com.mivaro.fds.module.RefundManager.ui.FdsTikTokOrderRefuseActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefundDetailActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefuseRefundActivity;
+import com.mivaro.fds.module.RefundManager.ui.RefuseReturnGoodsActivity;
+import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByDoorstepActivity;
+import com.mivaro.fds.module.RefundManager.ui.ReturnGoodsByMailActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderModifyLogisticsActivity;
+import com.mivaro.fds.module.address.ui.FDSOrderModifyAddressActivity;
+import com.mivaro.fds.module.logistics.ui.FDSOrderLogisticsInfoActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderDetailChooseActivity;
+import com.mivaro.fds.module.order.ui.FDSOrderReceiptForGoodsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
@@ -57,6 +69,10 @@ import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderConsultRecordActiv
 import com.mivaro.openplatform.component.TextCountLimitView;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderMainActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderSearchNewActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderFilterActivity;
+import com.mivaro.offlineplaza.module.goodsorder.ui.GoodsOrderRefundApplyActivity;
+import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageSearchActivity;
 import com.mivaro.pinggou.module.operationdata.ui.OperationDataActivity;
 
 import org.junit.After;
@@ -729,5 +745,316 @@ public class BusinessPlugJobsTest {
         assertEquals(O2OSettleActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://pay.example/qr/C1.png", pay.getStringExtra("qrcodeurl"));
         assertEquals(2, pay.getIntExtra("nums", 0));
+    }
+
+    @Test
+    public void refundSearchListsTheReturnsOfTheTypedOrder() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        refunds.findViewById(R.id.rigth_actions).performClick();
+        FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        // The merchant types in the field (Robolectric keeps the focused view for the activity).
+        keyword.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("R20260102001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("b2cOrderCode=R20260102001&page=1"));
+        harness.awaitShown(search, "保温杯");
+    }
+
+    @Test
+    public void aReturnsGoodsRowOpensItsRefundDetailPage() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "保温杯");
+        Intent open = harness.nextStarted();
+        assertEquals(RefundDetailActivity.class.getName(), open.getComponent().getClassName());
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, open).setup().get();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.base_web_view))
+                .getLastLoadedUrl().endsWith("/msopweb/contract/refundManagement/getSingleRefundInfo/I20260102001_W20260102001"));
+    }
+
+    @Test
+    public void refusingARefundNeedsAReasonAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "拒绝退款");
+        RefuseRefundActivity refuse = harness.open(RefuseRefundActivity.class);
+        View submit = refuse.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
+        submit.performClick();
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectRefund/I20260102001_"));
+        harness.await("the page to close", refuse::isFinishing);
+    }
+
+    @Test
+    public void refusingAReturnNeedsAReasonAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "拒绝退货");
+        RefuseReturnGoodsActivity refuse = harness.open(RefuseReturnGoodsActivity.class);
+        View submit = refuse.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
+        submit.performClick();
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectReturnGoods/I20260102001_"));
+        harness.await("the page to close", refuse::isFinishing);
+    }
+
+    @Test
+    public void aReturnFetchedAtTheDoorChecksItsFieldsAndIsSent() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "同意退货");
+        clickPopup(R.id.tv_door_take);
+        ReturnGoodsByDoorstepActivity door = harness.open(ReturnGoodsByDoorstepActivity.class);
+        View submit = door.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(door.getString(R.string.please_fill, door.getString(R.string.door_date)), ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) door.findViewById(R.id.tv_door_date)).setText("2026-1-5");
+        ((EditText) door.findViewById(R.id.et_take_delivery)).setText("快递员小王");
+        ((EditText) door.findViewById(R.id.et_contact_way)).setText("1380000");
+        submit.performClick();
+        assertEquals(door.getString(R.string.phone_wrong), ShadowToast.getTextOfLatestToast());
+        ((EditText) door.findViewById(R.id.et_contact_way)).setText("13800001111");
+        submit.performClick();
+        String query = URLDecoder.decode(harness.sent(AGREE_RETURN).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("omsOrderItemNo=I20260102001") && query.contains("returnBackType=01")
+                && query.contains("backInDate=2026-1-5") && query.contains("getbackPersonTel=13800001111"));
+        harness.await("the page to close", door::isFinishing);
+    }
+
+    @Test
+    public void aReturnByMailListsTheWarehousesAndSendsThePickedOne() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "同意退货");
+        clickPopup(R.id.tv_customer);
+        ReturnGoodsByMailActivity mail = harness.open(ReturnGoodsByMailActivity.class);
+
+        harness.sent("/msopweb/contract/refundManagement/getReturnAddress");
+        harness.awaitShown(mail, "退货仓赵六");
+        android.widget.ListView warehouses = mail.findViewById(R.id.lv_address);
+        warehouses.performItemClick(warehouses.getChildAt(1), 1, 1);
+        mail.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent(AGREE_RETURN).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("returnBackType=02") && query.contains("wareHouseId=WH02"));
+        harness.await("the page to close", mail::isFinishing);
+    }
+
+    @Test
+    public void refusingATikTokRefundLoadsItsReasonsAndNeedsOne() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
+        String reasons = sentBody("//contract/refundManagement/getRefundReason");
+        assertTrue(reasons, reasons.contains("orderSource=2") && reasons.contains("onlyRefund=1") && reasons.contains("requestType=1"));
+
+        clickRow(refuse, refuse.getString(R.string.submit));
+        assertEquals(refuse.getString(R.string.fds_order_refuse_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests().toString(), !harness.backEnd.requests().toString().contains("tikTok"));
+    }
+
+    @Test
+    public void aReturnsDeliveryButtonOpensItsLogisticsForm() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "发货");
+        Intent open = harness.nextStarted();
+        assertEquals(FDSOrderModifyLogisticsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("R20260102001", open.getStringExtra("orderCode"));
+    }
+
+    private static final String REFUNDS = "/msopweb/contract/refundManagement/queryRefundList";
+    private static final String AGREE_RETURN = "/msopweb/contract/refundManagement/agreeReturnGoods";
+
+    /** The refund plug-in (CJ00025) with its list shown. */
+    private FdsRefundMainActivity refunds() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        harness.awaitShown(refunds, "抖音保温壶");
+        return refunds;
+    }
+
+    /** Clicks the view of this id in the popup window shown last. */
+    private static void clickPopup(int id) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", popup != null && popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    /** Clicks the view of this id in the shown row that shows the text. */
+    private static void clickIn(android.app.Activity activity, String text, int id) {
+        View row = shown(activity.getWindow().getDecorView(), text);
+        assertTrue("no shown \"" + text + "\"", row != null);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(id).performClick());
+    }
+
+    @Test
+    public void aDineInOrdersShippingFormChecksItsGoodsAndWaybill() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
+        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
+        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(ship, "堂食双人套餐");
+
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.choice_goods_shipped_txt), ShadowToast.getTextOfLatestToast());
+        ship.findViewById(R.id.btn_choice).performClick();
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.fds_order_detail_shipped_type_tpl_logistics_no_w), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDineInOrdersAddressIsCheckedAndSaved() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_page_mod_address));
+        FDSOrderModifyAddressActivity address = harness.open(FDSOrderModifyAddressActivity.class);
+        EditText mobile = address.findViewById(R.id.et_mtsd_phone_no);
+        harness.await("the order's address", () -> "13700001111".equals(mobile.getText().toString()));
+
+        mobile.setText("");
+        clickRow(address, address.getString(R.string.commit));
+        assertEquals(address.getString(R.string.order_address_mobile_empty_error), ShadowToast.getTextOfLatestToast());
+        mobile.setText("13700002222");
+        clickRow(address, address.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/updateReciveAddress");
+        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("mobphonenum=13700002222")
+                && body.contains("customername=赵六"));
+        harness.await("the page to close", address::isFinishing);
+    }
+
+    @Test
+    public void aDineInOrdersLogisticsShowItsWaybillAndTrace() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.query_logistics));
+        FDSOrderLogisticsInfoActivity logistics = harness.open(FDSOrderLogisticsInfoActivity.class);
+
+        assertTrue(harness.sent("/msopweb/contract/deliveryOrder/queryLogisticsTraceInfo").get(0).query.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(logistics, "SF1234567890");
+        harness.awaitShown(logistics, "快件已到达南京转运中心");
+    }
+
+    @Test
+    public void aDineInOrdersWaybillChangeNeedsAChosenItem() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_modify_logistics_no_text));
+        FDSOrderDetailChooseActivity choose = harness.open(FDSOrderDetailChooseActivity.class);
+        harness.awaitShown(choose, "堂食双人套餐");
+
+        // Nothing chosen: the confirmation opens nothing.
+        choose.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(harness.nextStarted() == null);
+        choose.findViewById(R.id.btn_choice).performClick();
+        choose.findViewById(R.id.btn_confirm).performClick();
+        Intent change = harness.nextStarted();
+        assertEquals(FDSOrderModifyLogisticsActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("3", change.getStringExtra("operateFlag"));
+        assertEquals("D50010001-1", change.getStringExtra("selectItmeOrderNos"));
+    }
+
+    @Test
+    public void aDineInOrdersReceiptByCodeNeedsAnItemAndIsSent() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = types.findViewById(R.id.mListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        FDSOrderReceiptForGoodsActivity receipt = harness.open(FDSOrderReceiptForGoodsActivity.class);
+        harness.awaitShown(receipt, "堂食双人套餐");
+
+        clickRow(receipt, receipt.getString(R.string.commit));
+        assertEquals(receipt.getString(R.string.fds_order_detail_choose_order_error), ShadowToast.getTextOfLatestToast());
+        receipt.findViewById(R.id.btn_choice).performClick();
+        ((EditText) receipt.findViewById(R.id.et_check_code)).setText("6688");
+        clickRow(receipt, receipt.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/confirmReceipt");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("confirmType=1")
+                && body.contains("vertifyCode=6688"));
+    }
+
+    private static final String ORDER = "/msopweb/contract/deliveryOrder/get";
+
+    /** The dine-in orders plug-in (CJ00023) with its order shown. */
+    private FdsOrderManageActivity dineInOrders() throws Exception {
+        FdsOrderManageActivity orders = harness.openPlugin("CJ00023", FdsOrderManageActivity.class);
+        harness.awaitShown(orders, "D50010001");
+        return orders;
+    }
+
+    /** Clicks the shown button whose word is exactly this. */
+    private static void clickLabel(android.app.Activity activity, String label) {
+        android.widget.TextView button = PlugHarness.findLabel(activity.getWindow().getDecorView(), label);
+        assertTrue("no \"" + label + "\"", button != null && button.isShown());
+        assertTrue(button.performClick());
+    }
+
+    @Test
+    public void offlineOrderSearchListsTheTypedOrder() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        orders.findViewById(R.id.tv_orderSearch).performClick();
+        GoodsOrderSearchNewActivity search = harness.open(GoodsOrderSearchNewActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.setText("S20260105007");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        String body = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
+        assertTrue(body, body.contains("\"orderIdOrPhone\":\"S20260105007\""));
+        harness.awaitShown(search, "S20260105007");
+    }
+
+    @Test
+    public void offlineOrderFilterListsTheDaysOrdersAndNeedsBothDates() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.sent(ORDERS);
+        orders.findViewById(R.id.tv_orderCalendar).performClick();
+        harness.sent("/o2oweb/contract/queryDate/queryCurrentDate");
+        Intent open = harness.nextStarted();
+        assertEquals(GoodsOrderFilterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2026-01-05", open.getStringExtra("currentDate"));
+        GoodsOrderFilterActivity filter = Robolectric.buildActivity(GoodsOrderFilterActivity.class, open).setup().get();
+
+        // The first tab asks for the server day's orders.
+        String day = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
+        assertTrue(day, day.contains("\"startTime\":\"2026-01-05\"") && day.contains("\"endTime\":\"2026-01-05\""));
+        // A range needs both its dates.
+        filter.findViewById(R.id.fl_title_container).performClick();
+        clickPopup(R.id.tv_dateSelectComfirm);
+        assertEquals(filter.getString(R.string.so_order_goods_filter_end_date), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void anOfflineReturnApplicationNeedsAnItem() throws Exception {
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "申请退货");
+        clickRow(orders, "申请退货");
+        String max = sentBody("/o2oweb/gateway/order/maxRefund/query");
+        assertTrue(max, max.contains("\"orderNo\":\"S20260103001\""));
+        GoodsOrderRefundApplyActivity apply = harness.open(GoodsOrderRefundApplyActivity.class);
+        harness.awaitShown(apply, "线下电饭煲");
+        harness.sent("/o2oweb/gateway/order/getRefundReason/get");
+
+        apply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(apply.getString(R.string.so_order_refund_apply_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/gateway/order/applyRefund/create").isEmpty());
+    }
+
+    @Test
+    public void offlineComplaintSearchListsTheTypedOrdersComplaints() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        complaints.findViewById(R.id.rigth_actions).performClick();
+        SoComplaintManageSearchActivity search = harness.open(SoComplaintManageSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.setText("S80010001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
+        harness.awaitShown(search, "S80010001");
     }
 }
