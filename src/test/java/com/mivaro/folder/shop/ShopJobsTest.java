@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,6 +22,9 @@ import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGeneralSubcodeGoodsInventoryActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
@@ -29,6 +33,8 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
@@ -48,8 +54,11 @@ import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivi
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
 
@@ -59,6 +68,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -429,5 +440,134 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
+    }
+
+    @Test
+    public void aGoodsPriceAndStockAreCheckedThenSent() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        clickId(screen, R.id.btn_goods_stock);
+        ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
+        EditText price = stock.findViewById(R.id.et_sale_price);
+        assertEquals("2999.00", price.getText().toString());
+        price.setText("");
+        clickShowsToast(stock.findViewById(R.id.tv_confrim), "请输入商品售价");
+        assertTrue(sent("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action").isEmpty());
+
+        price.setText("2899.00");
+        ((EditText) stock.findViewById(R.id.et_inventory_num)).setText("20");
+        stock.findViewById(R.id.tv_confrim).performClick();
+        awaitFrames("price and stock sent", () -> stock.isFinishing());
+        String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
+        assertTrue(body, body.contains("\"inventory\":\"20\"") && body.contains("\"price\":\"2899.00\"")
+                && body.contains("000000010001"));
+    }
+    @Test
+    public void aStaffsPositionsAreChosenThenSent() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        clickId(staff, R.id.tv_sub_mod_job);
+        ModSubJobsActivity jobs = next(ModSubJobsActivity.class);
+        assertTrue(shows(jobs, "店长"));
+
+        // The position list comes back with the staff's own position checked and one more chosen.
+        jobs.findViewById(R.id.view_sub_jobs).performClick();
+        Intent chooseIntent = shadowOf(jobs).getNextStartedActivityForResult().intent;
+        ChooseJobsActivity choose = Robolectric.buildActivity(ChooseJobsActivity.class, chooseIntent).setup().get();
+        await("positions", () -> shows(choose, "收银员"));
+        assertTrue(((CompoundButton) inRowOf(choose, "店长", R.id.cb_sub_job)).isChecked());
+        ((CompoundButton) inRowOf(choose, "收银员", R.id.cb_sub_job)).setChecked(true);
+        choose.findViewById(R.id.txt_sub_jobs_submit).performClick();
+        shadowOf(jobs).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(shows(jobs, "收银员"));
+
+        // Its buttons let through one tap each 200 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        jobs.findViewById(R.id.tv_sub_jobs_submit).performClick();
+        await("positions sent", () -> jobs.isFinishing());
+        String body = sentBody("/msopweb/contract/subaccount/addAccountPosition.action");
+        assertTrue(body, body.contains("opType=DI") && body.contains("custNum=C01")
+                && body.contains("roleList=[{\"roleCode\":\"R01\"},{\"roleCode\":\"R02\"}]"));
+    }
+    @Test
+    public void staffAreSearchedByTheirAccount() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        staff.findViewById(R.id.iv_search_staff).performClick();
+        SubSearchActivity search = next(SubSearchActivity.class);
+        EditText account = search.findViewById(R.id.ed_sub_name_search);
+        // Robolectric keeps the activity's focus apart from the views': the tap on the field gives it.
+        shadowOf(search).setCurrentFocus(account);
+        account.setText("cashier");
+        account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found staff", () -> shows(search, "cashier@shop.example"));
+        List<StandInServer.Request> asked = sent("/msopweb/contract/subaccount/subAccountInfoList");
+        String query = URLDecoder.decode(asked.get(asked.size() - 1).body, "UTF-8");
+        assertTrue(query, query.contains("userEmail=cashier") && query.contains("page=1"));
+    }
+    @Test
+    public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "美的冰箱系列"));
+        inRowOf(screen, "美的冰箱系列", R.id.btn_goods_stock).performClick();
+        ShopGeneralSubcodeGoodsInventoryActivity stock = next(ShopGeneralSubcodeGoodsInventoryActivity.class);
+        await("children", () -> shows(stock, "白色 210升") && shows(stock, "金色 210升"));
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryStoreChildByParent/query").contains("000000020001"));
+
+        // The gold one has no stock yet.
+        View confirm = stock.findViewById(R.id.tv_confrim);
+        clickShowsToast(confirm, "请完善售价库存信息");
+        assertTrue(sent("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action").isEmpty());
+        EditText gold = (EditText) inRowOf(stock, "金色 210升", R.id.et_inventory_num);
+        gold.requestFocus();
+        gold.setText("6");
+        confirm.performClick();
+        awaitFrames("stock sent", () -> stock.isFinishing());
+        String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
+        assertTrue(body, body.contains("{\"productCode\":\"000000020011\",\"inventory\":\"18\",\"price\":\"1999.00\"}")
+                && body.contains("{\"productCode\":\"000000020012\",\"inventory\":\"6\",\"price\":\"2099.00\"}"));
+    }
+
+    @Test
+    public void goodsAreSearchedAndAFoundOnesStockOpensWithItsCode() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        screen.findViewById(R.id.iv_right).performClick();
+        ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
+        EditText key = search.findViewById(R.id.et_search_key);
+        shadowOf(search).setCurrentFocus(key);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入商品名称或者商品编码", ShadowToast.getTextOfLatestToast());
+
+        key.setText("格力");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found goods", () -> shows(search, "格力1.5匹空调"));
+        List<StandInServer.Request> asked = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query");
+        String query = URLDecoder.decode(asked.get(asked.size() - 1).body, "UTF-8");
+        assertTrue(query, query.contains("\"searchText\":\"格力\"") && query.contains("\"saleStatus\":\"1\""));
+
+        inRowOf(search, "格力1.5匹空调", R.id.btn_goods_stock).performClick();
+        ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
+        assertEquals("000000010001", stock.getIntent().getStringExtra("code"));
+        assertEquals("2999.00", ((EditText) stock.findViewById(R.id.et_sale_price)).getText().toString());
+    }
+    @Test
+    public void theServiceCheckShowsTheLogisticsNorms() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_service_check).performClick();
+        MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
+        await("logistics norms", () -> shows(service, "揽收及时率") && shows(service, "97.60%"));
+        String asked = sentBody("/contract/physicalExamination/queryServiceExamCoreNorm");
+        assertTrue(asked, asked.contains("\"examType\":\"T02\""));
+    }
+    @Test
+    public void theShopsSearchStatusListsItsChecks() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_store_search_state).performClick();
+        MedicalShopSearchStatusActivity status = next(MedicalShopSearchStatusActivity.class);
+        await("search checks", () -> shows(status, "店铺未被屏蔽") && shows(status, "店铺存在违规降权"));
+        assertEquals(1, sent("/gateway/Physicalexamination/state/query").size());
     }
 }

@@ -319,16 +319,20 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
 
         @Override
         public void clickModStockBtn(GoodsManageBean bean) {
-            // Product type "00" opens the common inventory page with price and stock. Type "01"
-            // opens the subcode inventory page with no extras. Any other type does nothing.
+            // Product type "00" opens the common inventory page with its code, price and stock.
+            // Type "01" opens the subcode inventory page with its code. Any other type does
+            // nothing.
             if ("00".equals(bean.getProductType())) {
                 Bundle bundle = new Bundle();
+                bundle.putString("code", bean.getProductCode());
                 bundle.putString("price", bean.getPrice());
                 bundle.putString("stock", bean.getInvQty());
                 openActivity(ShopGoodsCommonInventoryActivity.class, bundle);
             } else if ("01".equals(bean.getProductType
                     ())) {
-                openActivity(ShopGeneralSubcodeGoodsInventoryActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("code", bean.getProductCode());
+                openActivity(ShopGeneralSubcodeGoodsInventoryActivity.class, bundle);
             }
         }
 
