@@ -1,6 +1,7 @@
 package com.mivaro.folder.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,11 +26,14 @@ import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipManagementMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderDetailActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoQueryIntegralTopActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsOrderListActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoSmsUserdHistoryListActivity;
 import com.mivaro.folder.marketing.discountmanage.DiscountManageActivity;
 import com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderDescActivity;
 import com.mivaro.folder.marketing.engineeringmachine.ui.EMOrderListActivity;
+import com.mivaro.folder.marketing.engineeringmachine.ui.EmSearchOrderListActivity;
 import com.mivaro.folder.marketing.marketingment.module.PromotionMainActivity;
 import com.mivaro.folder.marketing.marketingment.module.coupon.ui.ShopCouponActivity;
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectActivity;
@@ -36,19 +41,26 @@ import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectDetail
 import com.mivaro.folder.marketing.marketingment.module.effect.view.EffectListActivity;
 import com.mivaro.folder.marketing.marketingment.module.enrolment.view.EnrolmentActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysStatisticsActivity;
+import com.mivaro.folder.marketing.marketingment.module.statistics.ui.SelectTypesActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.StatisticsDetailsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatSecondActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatThridActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODEditActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODYuanReduceActivitiy;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODGoodsListActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODOrderDiscountDetailActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityDetailActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityGoodsActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatGoodsActivity;
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDActivityDetailActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDEditActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityDescActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
@@ -59,8 +71,10 @@ import com.mivaro.harness.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
+import java.net.URLDecoder;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -395,5 +409,182 @@ public class MarketingJobsTest extends FolderJobs {
         OFRDActivityGoodsActivity goods = next(OFRDActivityGoodsActivity.class);
         await("activity goods", () -> shows(goods, "西门子洗衣机XQG100"));
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/queryShopOrderProducts").get(0).body.contains("M2001"));
+    }
+    @Test
+    public void engineeringMachineOrdersAreSearchedByTheirNumber() throws Exception {
+        EMOrderListActivity list = openPlugin("CJ00094", EMOrderListActivity.class);
+        list.findViewById(R.id.img_search).performClick();
+        EmSearchOrderListActivity search = next(EmSearchOrderListActivity.class);
+        View button = search.findViewById(R.id.tv_order_search);
+        clickShowsToast(button, "请输入意向单申请号！");
+
+        EditText number = search.findViewById(R.id.ed_order_search);
+        shadowOf(search).setCurrentFocus(number);
+        number.setText("EM20261201");
+        button.performClick();
+        await("found orders", () -> shows(search, "EM20261201") && shows(search, "58000.00")
+                && lastSent("/msopweb/contract/applyOrder/queryInfoList").contains("orderid=EM20261201"));
+        assertFalse(lastSent("/msopweb/contract/applyOrder/queryInfoList").contains("confirmstatus"));
+    }
+    @Test
+    public void anOrderDiscountIsCreatedThroughItsGoodsRuleAndFloorSteps() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("status tabs", () -> ((TabLayout) list.findViewById(R.id.od_tablayout)).getTabCount() == 3);
+        list.findViewById(R.id.tv_create_activity).performClick();
+        ODCreatFristActivity first = next(ODCreatFristActivity.class);
+        ((EditText) first.findViewById(R.id.et_activity_name)).setText("年终满减");
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        first.findViewById(R.id.tv_activity_first_next).performClick();
+
+        // Designated goods need goods; the whole shop's goes on.
+        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
+        second.findViewById(R.id.ll_part_goods).performClick();
+        clickShowsToast(second.findViewById(R.id.tv_od_second_next), "请添加活动商品");
+        second.findViewById(R.id.ll_all_good).performClick();
+        second.findViewById(R.id.tv_od_second_next).performClick();
+
+        ODCreatThridActivity third = next(ODCreatThridActivity.class);
+        clickShowsToast(third.findViewById(R.id.tv_activity_thrid_next), "请选择活动规则");
+        third.findViewById(R.id.ll_yuan_reduce).performClick();
+        third.findViewById(R.id.tv_activity_thrid_next).performClick();
+
+        // A limited activity needs its times; each floor its amounts.
+        ODYuanReduceActivitiy floors = next(ODYuanReduceActivitiy.class);
+        View commit = floors.findViewById(R.id.tv_commit);
+        ((RadioButton) floors.findViewById(R.id.rb_limit)).setChecked(true);
+        clickShowsToast(commit, "请输入活动总次数");
+        ((RadioButton) floors.findViewById(R.id.rb_not_limit)).setChecked(true);
+        clickShowsToast(commit, "请完善满减信息");
+        assertTrue(sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
+        View floor = ((RecyclerView) floors.findViewById(R.id.rv_floor)).getChildAt(0);
+        EditText base = floor.findViewById(R.id.et_yuan);
+        base.requestFocus();
+        base.setText("300");
+        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
+        reward.requestFocus();
+        reward.setText("30");
+        commit.performClick();
+        await("activity sent", () -> !sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
+        settle(100);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String body = sentBody("/msopweb/contract/orderDiscount/createOrderDiscount");
+        assertTrue(body, body.contains("activityName=年终满减") && body.contains("startTime=2026-12-20")
+                && body.contains("baseQuantifierType=1") && body.contains("rewardType=1")
+                && body.contains("activityProductType=1") && body.contains("activityLimitType=N")
+                && body.contains("\"baseAmount\":\"300\",\"cutAmount\":\"30\""));
+    }
+    @Test
+    public void theIntegralsTopChannelsAreListed() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tab_order)).getTabAt(1).select();
+        settle(200);
+        clickId(screen, R.id.tv_getRankingListMore);
+        SsoQueryIntegralTopActivity top = next(SsoQueryIntegralTopActivity.class);
+        await("top channels", () -> shows(top, "签到送积分") && shows(top, "62%")
+                && lastSent("/msopweb/gateway/shopMember/queryIntegralTop/query").contains("\"queryType\":\"1\""));
+    }
+
+    @Test
+    public void theSmsUsageHistoryIsListed() throws Exception {
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tab_order)).getTabAt(2).select();
+        settle(200);
+        clickId(screen, R.id.tv_smsUserdHistoryListMore);
+        SsoSmsUserdHistoryListActivity history = next(SsoSmsUserdHistoryListActivity.class);
+        await("usage history", () -> shows(history, "双12会员召回") && shows(history, "792")
+                && lastSent("/msopweb/gateway/shopMember/querySmsUserd/query").contains("\"pageNo\":\"1\""));
+    }
+    @Test
+    public void aRunningStoreCouponKeepsItsTimeAndIsRenamed() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "编辑");
+        SDEditActivity edit = next(SDEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_act_name);
+        assertEquals("店铺满100减10券", name.getText().toString());
+        assertEquals("2026-12-01~2026-12-31", ((TextView) edit.findViewById(R.id.tv_act_time)).getText().toString());
+        clickShowsToast(edit.findViewById(R.id.ll_edit_time_container), "活动已经开始，请前往PC修改活动时间");
+
+        name.setText("店铺满100减15券");
+        edit.findViewById(R.id.btn_submit).performClick();
+        awaitFrames("coupon sent", () -> edit.isFinishing());
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        String body = sentBody("/msopweb/contract/shopCoupon/editShopCoupon");
+        assertTrue(body, body.contains("activityCode=C3001") && body.contains("activityName=店铺满100减15券")
+                && body.contains("activityTimesLimit=500") && !body.contains("startTime"));
+    }
+
+    @Test
+    public void runningActivitiesAreFilteredByTheChosenType() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+
+        list.findViewById(R.id.pt_select_view).performClick();
+        Intent typesIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        SelectTypesActivity types = Robolectric.buildActivity(SelectTypesActivity.class, typesIntent).setup().get();
+        await("activity types", () -> shows(types, "店铺优惠券"));
+        clickText(types, "店铺优惠券");
+        types.findViewById(R.id.pt_btn_filter_confirm).performClick();
+        shadowOf(list).receiveResult(typesIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        await("coupon activities", () -> shows(list, "双12满200减20券"));
+        assertEquals(1, sent("/msopweb/contract/promotion/participatedActivities/01_02_03_1_10").size());
+    }
+
+    @Test
+    public void anOrderDiscountIsRenamed() throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(list, "满2件9折"));
+        clickText(list, "编辑");
+        ODEditActivity edit = next(ODEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_activity_name);
+        assertEquals("满2件9折", name.getText().toString());
+        View commit = edit.findViewById(R.id.tv_activity_edit_commit);
+        name.setText("");
+        clickShowsToast(commit, "请填写活动名称");
+        assertTrue(sent("/msopweb/contract/orderDiscount/editOrderDiscount").isEmpty());
+
+        name.setText("满2件9折(年终)");
+        commit.performClick();
+        awaitFrames("name sent", () -> edit.isFinishing());
+        String body = sentBody("/msopweb/contract/orderDiscount/editOrderDiscount");
+        assertTrue(body, body.contains("activityCode=A1001") && body.contains("activityName=满2件9折(年终)"));
+    }
+
+    @Test
+    public void aFullReductionOnDesignatedGoodsNeedsThemThenSendsThem() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_creat_activity).performClick();
+        OFRDCreatActivity create = next(OFRDCreatActivity.class);
+        ((EditText) create.findViewById(R.id.et_activity_name)).setText("电饭煲满减");
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
+        EditText base = floor.findViewById(R.id.et_yuan);
+        base.requestFocus();
+        base.setText("300");
+        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
+        reward.requestFocus();
+        reward.setText("30");
+        create.findViewById(R.id.ll_part_goods).performClick();
+        View commit = create.findViewById(R.id.tv_commit);
+        clickShowsToast(commit, "请添加活动商品");
+
+        // The goods are picked from the shop's goods of the activity's time.
+        create.findViewById(R.id.ll_style_filter).performClick();
+        OFRDCreatGoodsActivity goods = next(OFRDCreatGoodsActivity.class);
+        assertEquals("2026-12-20", goods.getIntent().getStringExtra("startTime"));
+        await("shop goods", () -> shows(goods, "美的电饭煲"));
+        inRowOf(goods, "美的电饭煲", R.id.sr_check_goods).performClick();
+        goods.findViewById(R.id.tv_success).performClick();
+        settle(100);
+        assertTrue(shows(create, "已选 1件 商品"));
+
+        commit.performClick();
+        await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
+        String products = sentBody("/msopweb/contract/shopOrderDiscount/createShopOrderProduct");
+        assertTrue(products, products.contains("000000050001") && products.contains("F2001"));
     }
 }

@@ -217,6 +217,20 @@ public abstract class FolderJobs {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The decoded query and body of the last request to this path ("" while none was sent). */
+    protected String lastSent(String path) {
+        List<StandInServer.Request> all = sent(path);
+        if (all.isEmpty()) {
+            return "";
+        }
+        StandInServer.Request last = all.get(all.size() - 1);
+        try {
+            return URLDecoder.decode(last.query + "&" + last.body, "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The decoded body of the first request to this path. */
     protected String sentBody(String path) throws Exception {
         return URLDecoder.decode(sent(path).get(0).body, "UTF-8");

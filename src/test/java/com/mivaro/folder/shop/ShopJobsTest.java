@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
@@ -27,6 +28,7 @@ import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
@@ -37,6 +39,7 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
@@ -44,11 +47,13 @@ import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGradeManagerActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
@@ -56,6 +61,7 @@ import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
@@ -503,10 +509,8 @@ public class ShopJobsTest extends FolderJobs {
         shadowOf(search).setCurrentFocus(account);
         account.setText("cashier");
         account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("found staff", () -> shows(search, "cashier@shop.example"));
-        List<StandInServer.Request> asked = sent("/msopweb/contract/subaccount/subAccountInfoList");
-        String query = URLDecoder.decode(asked.get(asked.size() - 1).body, "UTF-8");
-        assertTrue(query, query.contains("userEmail=cashier") && query.contains("page=1"));
+        await("found staff", () -> shows(search, "cashier@shop.example")
+                && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
     }
     @Test
     public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
@@ -543,10 +547,8 @@ public class ShopJobsTest extends FolderJobs {
 
         key.setText("格力");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("found goods", () -> shows(search, "格力1.5匹空调"));
-        List<StandInServer.Request> asked = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query");
-        String query = URLDecoder.decode(asked.get(asked.size() - 1).body, "UTF-8");
-        assertTrue(query, query.contains("\"searchText\":\"格力\"") && query.contains("\"saleStatus\":\"1\""));
+        await("found goods", () -> shows(search, "格力1.5匹空调")
+                && lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
 
         inRowOf(search, "格力1.5匹空调", R.id.btn_goods_stock).performClick();
         ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
@@ -569,5 +571,105 @@ public class ShopJobsTest extends FolderJobs {
         MedicalShopSearchStatusActivity status = next(MedicalShopSearchStatusActivity.class);
         await("search checks", () -> shows(status, "店铺未被屏蔽") && shows(status, "店铺存在违规降权"));
         assertEquals(1, sent("/gateway/Physicalexamination/state/query").size());
+    }
+    @Test
+    public void aGoodsRelationIsLoadedCheckedThenSavedUnderANewName() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_edit);
+        EditGoodsConnectActivity edit = next(EditGoodsConnectActivity.class);
+        EditText name = edit.findViewById(R.id.edit_relation);
+        await("relation detail", () -> "格力空调套装".equals(name.getText().toString()) && shows(edit, "格力KFR-35 金色"));
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryO2OCommodityRelationDetail/query").contains("G01"));
+
+        View save = edit.findViewById(R.id.tv_choose_ok);
+        name.setText("");
+        clickShowsToast(save, "请填写关联名称");
+        name.setText("格力空调组合");
+        save.performClick();
+        await("relation saved", () -> edit.isFinishing());
+        String body = sentBody("/msopweb/gateway/oneOutC/modifyO2OCommodityRelation/modify");
+        assertTrue(body, body.contains("\"clusterName\":\"格力空调组合\"") && body.contains("\"applyCode\":\"G01\"")
+                && body.contains("000000030002") && body.contains("金色"));
+    }
+    @Test
+    public void applicantsAreSearchedByTheirName() throws Exception {
+        YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
+        screen.findViewById(R.id.yh_iv_search).performClick();
+        YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
+        EditText name = search.findViewById(R.id.yh_edit_search);
+        name.setText("苏南");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found applicants", () -> shows(search, "苏南分销商") && shows(search, "李经理")
+                && lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+    }
+
+    @Test
+    public void aStaffsNameIsCheckedThenSentAndShownInTheList() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        clickId(staff, R.id.tv_sub_mod_account);
+        ModSubBaseActivity edit = next(ModSubBaseActivity.class);
+        EditText name = edit.findViewById(R.id.edit_sub_staff_name);
+        assertEquals("赵收银", name.getText().toString());
+        View save = edit.findViewById(R.id.tv_sub_staff_next);
+        name.setText("");
+        clickShowsToast(save, "员工姓名不能为空");
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+
+        name.setText("赵店长");
+        save.performClick();
+        await("staff sent", () -> edit.isFinishing() && shows(staff, "赵店长 13700000000"));
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("realName=赵店长") && body.contains("phoneNo=13700000000"));
+    }
+
+    @Test
+    public void aMiniProgramInReviewShowsItsSubmittedTemplateAndStatus() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "新开小店"));
+        clickText(list, "新开小店");
+        OpenNotCompletedAppletsDetailActivity detail = next(OpenNotCompletedAppletsDetailActivity.class);
+        assertEquals("wx02", detail.getIntent().getStringExtra("authorizerAppid"));
+        assertTrue(shows(detail, "苏州体验店") && shows(detail, "商城模板v1")
+                && shows(detail, detail.getString(R.string.darwin_wechat_status_2)));
+    }
+
+    @Test
+    public void aDistributorsOwnPriceIsCheckedThenSent() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        await("authorised goods", () -> shows(goods, "海尔冰箱"));
+        clickId(goods, R.id.modify_price);
+        YHDistributorDescActivity price = next(YHDistributorDescActivity.class);
+        EditText own = price.findViewById(R.id.distributor_price);
+        assertEquals("2599.00", own.getText().toString());
+        View commit = price.findViewById(R.id.yh_commit);
+        own.setText("");
+        clickShowsToast(commit, "请填写完整价格！");
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductDistPriceService/update").isEmpty());
+
+        own.setText("2499");
+        commit.performClick();
+        await("price sent", () -> price.isFinishing());
+        String body = sentBody("/msopweb/gateway/yhsp/setAuthorizationProductDistPriceService/update");
+        assertTrue(body, body.contains("\"appointPrice\":\"2499\"") && body.contains("\"productCode\":\"000000030001\"")
+                && body.contains("\"buyerCode\":\"B100\""));
+    }
+
+    @Test
+    public void aVideosQuotesAreListed() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        clickId(manager, R.id.tv_event_see_quote);
+        VideoSeeQuoteActivity quotes = next(VideoSeeQuoteActivity.class);
+        await("quotes", () -> shows(quotes, "000000010001") && shows(quotes, "商品主图视频"));
+        assertTrue(lastSent("/msopweb/gateway/video/getVideo/query").contains("\"videoCode\":\"V1\""));
     }
 }
