@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,20 +18,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGeneralSubcodeGoodsInventoryActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
@@ -38,18 +47,24 @@ import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
+import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGoodsAuthActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorGradeManagerActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
+import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
 import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
 
@@ -59,6 +74,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -429,5 +446,230 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
+    }
+
+    @Test
+    public void aGoodsPriceAndStockAreCheckedThenSent() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        clickId(screen, R.id.btn_goods_stock);
+        ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
+        EditText price = stock.findViewById(R.id.et_sale_price);
+        assertEquals("2999.00", price.getText().toString());
+        price.setText("");
+        clickShowsToast(stock.findViewById(R.id.tv_confrim), "请输入商品售价");
+        assertTrue(sent("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action").isEmpty());
+
+        price.setText("2899.00");
+        ((EditText) stock.findViewById(R.id.et_inventory_num)).setText("20");
+        stock.findViewById(R.id.tv_confrim).performClick();
+        awaitFrames("price and stock sent", () -> stock.isFinishing());
+        String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
+        assertTrue(body, body.contains("\"inventory\":\"20\"") && body.contains("\"price\":\"2899.00\"")
+                && body.contains("000000010001"));
+    }
+    @Test
+    public void aStaffsPositionsAreChosenThenSent() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        clickId(staff, R.id.tv_sub_mod_job);
+        ModSubJobsActivity jobs = next(ModSubJobsActivity.class);
+        assertTrue(shows(jobs, "店长"));
+
+        // The position list comes back with the staff's own position checked and one more chosen.
+        jobs.findViewById(R.id.view_sub_jobs).performClick();
+        Intent chooseIntent = shadowOf(jobs).getNextStartedActivityForResult().intent;
+        ChooseJobsActivity choose = Robolectric.buildActivity(ChooseJobsActivity.class, chooseIntent).setup().get();
+        await("positions", () -> shows(choose, "收银员"));
+        assertTrue(((CompoundButton) inRowOf(choose, "店长", R.id.cb_sub_job)).isChecked());
+        ((CompoundButton) inRowOf(choose, "收银员", R.id.cb_sub_job)).setChecked(true);
+        choose.findViewById(R.id.txt_sub_jobs_submit).performClick();
+        shadowOf(jobs).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(shows(jobs, "收银员"));
+
+        // Its buttons let through one tap each 200 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        jobs.findViewById(R.id.tv_sub_jobs_submit).performClick();
+        await("positions sent", () -> jobs.isFinishing());
+        String body = sentBody("/msopweb/contract/subaccount/addAccountPosition.action");
+        assertTrue(body, body.contains("opType=DI") && body.contains("custNum=C01")
+                && body.contains("roleList=[{\"roleCode\":\"R01\"},{\"roleCode\":\"R02\"}]"));
+    }
+    @Test
+    public void staffAreSearchedByTheirAccount() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        staff.findViewById(R.id.iv_search_staff).performClick();
+        SubSearchActivity search = next(SubSearchActivity.class);
+        EditText account = search.findViewById(R.id.ed_sub_name_search);
+        // Robolectric keeps the activity's focus apart from the views': the tap on the field gives it.
+        shadowOf(search).setCurrentFocus(account);
+        account.setText("cashier");
+        account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found staff", () -> shows(search, "cashier@shop.example")
+                && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
+    }
+    @Test
+    public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "美的冰箱系列"));
+        inRowOf(screen, "美的冰箱系列", R.id.btn_goods_stock).performClick();
+        ShopGeneralSubcodeGoodsInventoryActivity stock = next(ShopGeneralSubcodeGoodsInventoryActivity.class);
+        await("children", () -> shows(stock, "白色 210升") && shows(stock, "金色 210升"));
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryStoreChildByParent/query").contains("000000020001"));
+
+        // The gold one has no stock yet.
+        View confirm = stock.findViewById(R.id.tv_confrim);
+        clickShowsToast(confirm, "请完善售价库存信息");
+        assertTrue(sent("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action").isEmpty());
+        EditText gold = (EditText) inRowOf(stock, "金色 210升", R.id.et_inventory_num);
+        gold.requestFocus();
+        gold.setText("6");
+        confirm.performClick();
+        awaitFrames("stock sent", () -> stock.isFinishing());
+        String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
+        assertTrue(body, body.contains("{\"productCode\":\"000000020011\",\"inventory\":\"18\",\"price\":\"1999.00\"}")
+                && body.contains("{\"productCode\":\"000000020012\",\"inventory\":\"6\",\"price\":\"2099.00\"}"));
+    }
+
+    @Test
+    public void goodsAreSearchedAndAFoundOnesStockOpensWithItsCode() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        screen.findViewById(R.id.iv_right).performClick();
+        ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
+        EditText key = search.findViewById(R.id.et_search_key);
+        shadowOf(search).setCurrentFocus(key);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入商品名称或者商品编码", ShadowToast.getTextOfLatestToast());
+
+        key.setText("格力");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found goods", () -> shows(search, "格力1.5匹空调")
+                && lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
+
+        inRowOf(search, "格力1.5匹空调", R.id.btn_goods_stock).performClick();
+        ShopGoodsCommonInventoryActivity stock = next(ShopGoodsCommonInventoryActivity.class);
+        assertEquals("000000010001", stock.getIntent().getStringExtra("code"));
+        assertEquals("2999.00", ((EditText) stock.findViewById(R.id.et_sale_price)).getText().toString());
+    }
+    @Test
+    public void theServiceCheckShowsTheLogisticsNorms() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_service_check).performClick();
+        MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
+        await("logistics norms", () -> shows(service, "揽收及时率") && shows(service, "97.60%"));
+        String asked = sentBody("/contract/physicalExamination/queryServiceExamCoreNorm");
+        assertTrue(asked, asked.contains("\"examType\":\"T02\""));
+    }
+    @Test
+    public void theShopsSearchStatusListsItsChecks() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_store_search_state).performClick();
+        MedicalShopSearchStatusActivity status = next(MedicalShopSearchStatusActivity.class);
+        await("search checks", () -> shows(status, "店铺未被屏蔽") && shows(status, "店铺存在违规降权"));
+        assertEquals(1, sent("/gateway/Physicalexamination/state/query").size());
+    }
+    @Test
+    public void aGoodsRelationIsLoadedCheckedThenSavedUnderANewName() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_edit);
+        EditGoodsConnectActivity edit = next(EditGoodsConnectActivity.class);
+        EditText name = edit.findViewById(R.id.edit_relation);
+        await("relation detail", () -> "格力空调套装".equals(name.getText().toString()) && shows(edit, "格力KFR-35 金色"));
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryO2OCommodityRelationDetail/query").contains("G01"));
+
+        View save = edit.findViewById(R.id.tv_choose_ok);
+        name.setText("");
+        clickShowsToast(save, "请填写关联名称");
+        name.setText("格力空调组合");
+        save.performClick();
+        await("relation saved", () -> edit.isFinishing());
+        String body = sentBody("/msopweb/gateway/oneOutC/modifyO2OCommodityRelation/modify");
+        assertTrue(body, body.contains("\"clusterName\":\"格力空调组合\"") && body.contains("\"applyCode\":\"G01\"")
+                && body.contains("000000030002") && body.contains("金色"));
+    }
+    @Test
+    public void applicantsAreSearchedByTheirName() throws Exception {
+        YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
+        screen.findViewById(R.id.yh_iv_search).performClick();
+        YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
+        EditText name = search.findViewById(R.id.yh_edit_search);
+        name.setText("苏南");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found applicants", () -> shows(search, "苏南分销商") && shows(search, "李经理")
+                && lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+    }
+
+    @Test
+    public void aStaffsNameIsCheckedThenSentAndShownInTheList() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        clickId(staff, R.id.tv_sub_mod_account);
+        ModSubBaseActivity edit = next(ModSubBaseActivity.class);
+        EditText name = edit.findViewById(R.id.edit_sub_staff_name);
+        assertEquals("赵收银", name.getText().toString());
+        View save = edit.findViewById(R.id.tv_sub_staff_next);
+        name.setText("");
+        clickShowsToast(save, "员工姓名不能为空");
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+
+        name.setText("赵店长");
+        save.performClick();
+        await("staff sent", () -> edit.isFinishing() && shows(staff, "赵店长 13700000000"));
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("realName=赵店长") && body.contains("phoneNo=13700000000"));
+    }
+
+    @Test
+    public void aMiniProgramInReviewShowsItsSubmittedTemplateAndStatus() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "新开小店"));
+        clickText(list, "新开小店");
+        OpenNotCompletedAppletsDetailActivity detail = next(OpenNotCompletedAppletsDetailActivity.class);
+        assertEquals("wx02", detail.getIntent().getStringExtra("authorizerAppid"));
+        assertTrue(shows(detail, "苏州体验店") && shows(detail, "商城模板v1")
+                && shows(detail, detail.getString(R.string.darwin_wechat_status_2)));
+    }
+
+    @Test
+    public void aDistributorsOwnPriceIsCheckedThenSent() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        await("authorised goods", () -> shows(goods, "海尔冰箱"));
+        clickId(goods, R.id.modify_price);
+        YHDistributorDescActivity price = next(YHDistributorDescActivity.class);
+        EditText own = price.findViewById(R.id.distributor_price);
+        assertEquals("2599.00", own.getText().toString());
+        View commit = price.findViewById(R.id.yh_commit);
+        own.setText("");
+        clickShowsToast(commit, "请填写完整价格！");
+        assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductDistPriceService/update").isEmpty());
+
+        own.setText("2499");
+        commit.performClick();
+        await("price sent", () -> price.isFinishing());
+        String body = sentBody("/msopweb/gateway/yhsp/setAuthorizationProductDistPriceService/update");
+        assertTrue(body, body.contains("\"appointPrice\":\"2499\"") && body.contains("\"productCode\":\"000000030001\"")
+                && body.contains("\"buyerCode\":\"B100\""));
+    }
+
+    @Test
+    public void aVideosQuotesAreListed() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        clickId(manager, R.id.tv_event_see_quote);
+        VideoSeeQuoteActivity quotes = next(VideoSeeQuoteActivity.class);
+        await("quotes", () -> shows(quotes, "000000010001") && shows(quotes, "商品主图视频"));
+        assertTrue(lastSent("/msopweb/gateway/video/getVideo/query").contains("\"videoCode\":\"V1\""));
     }
 }
