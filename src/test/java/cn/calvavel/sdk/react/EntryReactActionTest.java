@@ -220,8 +220,8 @@ public class EntryReactActionTest {
     /**
      * The page itself, as the live SDK's start sets up the React layer (PushReactLogic, no script
      * loaded: this host runs no JavaScript): its title and background, the loading view until React
-     * attaches; what its script asks of the "ReactEvent" module: open another page by its route, close
-     * this one.
+     * attaches; what its script asks of the "ReactEvent" module: open another page by its route (the
+     * dialog page), close this one.
      */
     @Test
     public void fullPageShowsItsTitleAndLoadsUntilReactAttaches() {
@@ -252,6 +252,10 @@ public class EntryReactActionTest {
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(ReactDialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(13, dialog.getIntExtra("pageNo", 0));
+        ReactDialogActivity dialogPage = Robolectric.buildActivity(ReactDialogActivity.class, dialog).setup().get();
+        // React is already starting for the first page: the dialog shows its root view at once.
+        assertEquals(View.VISIBLE, dialogPage.mReactRootView.getVisibility());
+        assertEquals(View.GONE, dialogPage.findViewById(R.id.loadingView).getVisibility());
         events.closeScreen(page.UUID);
         assertTrue(page.isFinishing());
     }
