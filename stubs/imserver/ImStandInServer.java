@@ -11,7 +11,8 @@
  * answer the second, third, ... request of that biz (the last one the rest), as a server answers a
  * second pull with what is new since the first. No reply file: no answer.
  * push() sends a packet of the caller's to the connected app, as the server does with a customer's
- * message.
+ * message, on the latest connection. Each connection is read on its own thread, and a request is
+ * answered on the connection it came on, so a connection left open from before holds up no other.
  *
  * It listens on port 80 (the port the app's IM config names) of a loopback address of the calling
  * JVM's own, beside the back-end stand-in's (stubs/server); the session-auth reply's conUrl names it
@@ -51,7 +52,7 @@ public class ImStandInServer {
     private final List<JsonObject> received = new ArrayList<JsonObject>();
     private final Map<String, Integer> answered = new HashMap<String, Integer>();
     private ServerSocket server;
-    private Socket client;
+    private final List<Socket> clients = new ArrayList<Socket>();
     private DataOutputStream out;
 
     /** @param folder the reply folder: one file per biz type that gets an answer */
@@ -81,7 +82,7 @@ public class ImStandInServer {
 
     public synchronized void stop() {
         try {
-            if (client != null) {
+            for (Socket client : clients) {
                 client.close();
             }
             if (server != null) {
@@ -103,7 +104,7 @@ public class ImStandInServer {
             return false;
         }
         try {
-            write(json);
+            write(out, json);
             return true;
         } catch (IOException e) {
             return false;
@@ -113,19 +114,31 @@ public class ImStandInServer {
     private void acceptLoop() {
         while (!server.isClosed()) {
             try {
-                Socket socket = server.accept();
+                final Socket socket = server.accept();
+                final DataOutputStream socketOut = new DataOutputStream(socket.getOutputStream());
                 synchronized (this) {
-                    client = socket;
-                    out = new DataOutputStream(socket.getOutputStream());
+                    clients.add(socket);
+                    out = socketOut;
                 }
-                read(new DataInputStream(socket.getInputStream()));
+                Thread reader = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            read(new DataInputStream(socket.getInputStream()), socketOut);
+                        } catch (IOException e) {
+                            // the app closed this connection, or stop() closed it
+                        }
+                    }
+                }, "im stand-in connection");
+                reader.setDaemon(true);
+                reader.start();
             } catch (IOException e) {
-                // the app closed its connection, or stop() closed ours: wait for the next one
+                // stop() closed the server
             }
         }
     }
 
-    private void read(DataInputStream in) throws IOException {
+    private void read(DataInputStream in, DataOutputStream socketOut) throws IOException {
         while (true) {
             byte[] frame = new byte[in.readInt()];
             in.readFully(frame);
@@ -133,11 +146,11 @@ public class ImStandInServer {
             synchronized (this) {
                 received.add(packet);
             }
-            answer(packet);
+            answer(packet, socketOut);
         }
     }
 
-    private void answer(JsonObject request) throws IOException {
+    private void answer(JsonObject request, DataOutputStream socketOut) throws IOException {
         JsonObject head = request.getAsJsonObject("head");
         JsonObject body = request.has("body") && request.get("body").isJsonObject()
                 ? request.getAsJsonObject("body") : new JsonObject();
@@ -174,11 +187,11 @@ public class ImStandInServer {
         answer.add("head", answerHead);
         answer.add("body", JsonParser.parseString(filled.toString()));
         synchronized (this) {
-            write(answer.toString());
+            write(socketOut, answer.toString());
         }
     }
 
-    private void write(String json) throws IOException {
+    private static void write(DataOutputStream out, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         out.writeInt(bytes.length);
         out.write(bytes);
