@@ -130,10 +130,9 @@ public class WebViewJobsTest {
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
     }
 
-    @Test
-    public void pageSharesThroughTheShareScreenAndCopies() {
-        bridge.share("{\"shareList\":[{\"shareType\":5,\"title\":\"Spring sale\","
-                + "\"copyString\":\"https://m.example/p/1\"}]}");
+    /** The page shares one target: the share screen opens with it, and it is tapped. */
+    private ShareActivity tapTheOneShareTarget(String shareJson) {
+        bridge.share(shareJson);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 
@@ -144,6 +143,13 @@ public class WebViewJobsTest {
         assertEquals(1, targets.getAdapter().getItemCount());
         targets.getChildAt(0).performClick();
         idle();
+        return sheet;
+    }
+
+    @Test
+    public void pageSharesThroughTheShareScreenAndCopies() {
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":5,\"title\":\"Spring sale\","
+                + "\"copyString\":\"https://m.example/p/1\"}]}");
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.example/p/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -481,5 +487,18 @@ public class WebViewJobsTest {
         assertEquals("https://video.example/v.mp4", shadowOf(view).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+    }
+
+    /** The share screen's WeChat entry, its logo fetched first: without WeChat the user is told so and the sheet closes. */
+    @Test
+    public void weChatShareWithoutWeChatSaysSo() throws Exception {
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":0,\"title\":\"Spring sale\","
+                + "\"shareUrl\":\"https://m.example/p/1\"}]}");
+        for (int i = 0; i < 250 && !sheet.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(sheet.isFinishing());
+        assertEquals(app.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
     }
 }
