@@ -501,4 +501,26 @@ public class WebViewJobsTest {
         assertTrue(sheet.isFinishing());
         assertEquals(app.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
     }
+
+    /** The share screen's "save picture" entry asks for storage first; granted, the picture from the server lands in the gallery. */
+    @Test
+    public void sharedPictureIsSavedToTheGalleryOnceStorageIsGranted() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":8,"
+                    + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
+            ShadowActivity.PermissionsRequest asked = shadowOf(sheet).getLastRequestedPermission();
+            assertEquals(10001, asked.requestCode);
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            sheet.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
+        } finally {
+            backEnd.stop();
+        }
+    }
 }
