@@ -92,6 +92,9 @@ public class NettyConnection {
         @Override
         public void channelActive(ChannelHandlerContext context) throws Exception {
             YunTaiLog.logWarning(TAG, "Channel connect success");
+            // the ESTABLISHED listeners send on it (0006) at once, maybe before the connect
+            // future's listener has stored it
+            channel = context.channel();
             setStatus(Status.ESTABLISHED, true);
         }
 
