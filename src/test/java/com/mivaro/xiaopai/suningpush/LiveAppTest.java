@@ -743,6 +743,15 @@ public class LiveAppTest {
         assertEquals("已上传", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
     }
 
+    /** The start, then a video note for a product as the product list's publish entry opens it. */
+    private Activity openVideoNote() throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+    }
+
     /**
      * A video note for a product, as the product list's publish entry opens it: publishing asks
      * for the agreement, a title and a video in turn; its label entry lists the labels that the
@@ -750,11 +759,7 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNoteAsksForWhatItLacksAndTakesALabelFromTheServedList() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        Activity note = openVideoNote();
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_publish_now);
 
         publish.performClick();
@@ -798,13 +803,9 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
+        Activity note = openVideoNote();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
@@ -869,5 +870,37 @@ public class LiveAppTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("storeRoomId=31") && url.contains("storeCode=S31"));
         assertNotNull(shadowOf(page).getJavascriptInterface("couponDialog"));
+    }
+
+    /**
+     * The push screen's red packet: a packet that the back end lists as still open (state 10)
+     * shows as being grabbed, sending another is refused while it runs, and its detail opens the
+     * packet's status page for that order.
+     */
+    @Test
+    public void thePushScreenShowsTheOpenRedPacketAndItsStatus() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        TextView packet = push.findViewById(com.mivaro.xiaopai.sop.R.id.tv_red_pack);
+        for (int i = 0; i < 100 && !"正在疯抢中".contentEquals(packet.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("正在疯抢中", packet.getText().toString());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid=cid-9001"));
+        assertEquals(View.VISIBLE, push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).getVisibility());
+
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.iv_send_red_pack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您有红包正在发放中~", ShadowToast.getTextOfLatestToast());
+
+        // the controls take one tap in 400 ms
+        Thread.sleep(450);
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
+        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
     }
 }
