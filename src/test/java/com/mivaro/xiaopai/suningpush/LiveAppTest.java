@@ -378,8 +378,8 @@ public class LiveAppTest {
     }
 
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
-    private LivePostActivity openLivePost() throws IOException {
-        startBackEnd("zalxiao/ok");
+    private LivePostActivity openLivePost(String... replies) throws IOException {
+        startBackEnd(replies.length > 0 ? replies : new String[] {"zalxiao/ok"});
         startTheApp();
         Intent fromList = new Intent(context, LivePostActivity.class);
         fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
@@ -902,5 +902,35 @@ public class LiveAppTest {
         android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
         String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
+    }
+
+    /**
+     * The resume chain: the live set-up finds the anchor still live in this line's room and
+     * offers to resume; resuming asks the back end for that live's stream and opens the push
+     * screen on it.
+     */
+    @Test
+    public void theSetUpOffersToResumeALiveStillOnAndReopensItsPushScreen() throws Exception {
+        LivePostActivity post = openLivePost("zalxiao/resume", "zalxiao/ok");
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
+        openNext(post, LiveSettingActivity.class);
+        android.app.Dialog offer = null;
+        for (int i = 0; i < 100 && !(offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            offer = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
+        shadowOf(context).clearNextStartedActivities();
+        offer.findViewById(com.mivaro.xiaopai.sop.R.id.btn_resume).performClick();
+
+        Intent push = awaitStarted();
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+        List<StandInServer.Request> asked = backEnd.requests("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).query, asked.get(0).query.contains("roomId=31") && asked.get(0).query.contains("lineId=40000022"));
     }
 }
