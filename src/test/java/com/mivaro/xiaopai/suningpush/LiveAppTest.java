@@ -393,6 +393,13 @@ public class LiveAppTest {
         return new JSONObject(got.get(0).body);
     }
 
+    /** The query of the one request that the back end got at host and path. */
+    private String onlyRequestQuery(String host, String path) throws Exception {
+        List<StandInServer.Request> got = backEnd.requests(host, path);
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, got.size());
+        return got.get(0).query;
+    }
+
     /** The screen that from started last, checked to be of the given class and set up. */
     private static <T extends Activity> T openNext(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -859,9 +866,8 @@ public class LiveAppTest {
             Thread.sleep(50);
         }
         assertEquals("2", count.getText().toString());
-        List<StandInServer.Request> asked = backEnd.requests("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid-9001"));
+        String query = onlyRequestQuery("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
+        assertTrue(query, query.contains("cId=cid-9001"));
 
         push.findViewById(com.mivaro.xiaopai.sop.R.id.couponBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -886,9 +892,8 @@ public class LiveAppTest {
             Thread.sleep(50);
         }
         assertEquals("正在疯抢中", packet.getText().toString());
-        List<StandInServer.Request> asked = backEnd.requests("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid=cid-9001"));
+        String query = onlyRequestQuery("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
+        assertTrue(query, query.contains("cid=cid-9001"));
         assertEquals(View.VISIBLE, push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).getVisibility());
 
         push.findViewById(com.mivaro.xiaopai.sop.R.id.iv_send_red_pack).performClick();
@@ -929,8 +934,7 @@ public class LiveAppTest {
         Intent push = awaitStarted();
         assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
         assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
-        List<StandInServer.Request> asked = backEnd.requests("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0).query, asked.get(0).query.contains("roomId=31") && asked.get(0).query.contains("lineId=40000022"));
+        String query = onlyRequestQuery("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
+        assertTrue(query, query.contains("roomId=31") && query.contains("lineId=40000022"));
     }
 }
