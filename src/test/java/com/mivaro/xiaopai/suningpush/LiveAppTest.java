@@ -85,6 +85,8 @@ public class LiveAppTest {
     private void startTheApp() {
         // each test is a fresh start: no shared toast left from an earlier test's application
         ToastUtil.toast = null;
+        // the phone's storage, where the live screens keep their logs (not this machine's root)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
         shadowOf(context).clearNextStartedActivities();
@@ -714,8 +716,6 @@ public class LiveAppTest {
      */
     @Test
     public void theUserCentreUploadsALiveLogFolder() throws Exception {
-        // the phone's storage, where the live screens keep their logs
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LivePostActivity post = openLivePost();
         File logs = new File(context.getExternalFilesDir(""), "live_log");
         java.text.SimpleDateFormat names = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.CHINA);
