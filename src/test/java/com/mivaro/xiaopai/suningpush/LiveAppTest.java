@@ -85,6 +85,8 @@ public class LiveAppTest {
     private void startTheApp() {
         // each test is a fresh start: no shared toast left from an earlier test's application
         ToastUtil.toast = null;
+        // the phone's storage, where the live screens keep their logs (not this machine's root)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.btn_privacy_agree).performClick();
         shadowOf(context).clearNextStartedActivities();
@@ -378,8 +380,8 @@ public class LiveAppTest {
     }
 
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
-    private LivePostActivity openLivePost() throws IOException {
-        startBackEnd("zalxiao/ok");
+    private LivePostActivity openLivePost(String... replies) throws IOException {
+        startBackEnd(replies.length > 0 ? replies : new String[] {"zalxiao/ok"});
         startTheApp();
         Intent fromList = new Intent(context, LivePostActivity.class);
         fromList.putExtra("user_choose_platform_info", "{\"cpId\":1013,\"lineId\":\"40000022\",\"tenantId\":\"T100\",\"permission\":1}");
@@ -391,6 +393,13 @@ public class LiveAppTest {
         List<StandInServer.Request> got = backEnd.requests(host, path);
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, got.size());
         return new JSONObject(got.get(0).body);
+    }
+
+    /** The query of the one request that the back end got at host and path. */
+    private String onlyRequestQuery(String host, String path) throws Exception {
+        List<StandInServer.Request> got = backEnd.requests(host, path);
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, got.size());
+        return got.get(0).query;
     }
 
     /** The screen that from started last, checked to be of the given class and set up. */
@@ -707,8 +716,6 @@ public class LiveAppTest {
      */
     @Test
     public void theUserCentreUploadsALiveLogFolder() throws Exception {
-        // the phone's storage, where the live screens keep their logs
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LivePostActivity post = openLivePost();
         File logs = new File(context.getExternalFilesDir(""), "live_log");
         java.text.SimpleDateFormat names = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.CHINA);
@@ -743,6 +750,15 @@ public class LiveAppTest {
         assertEquals("已上传", ((TextView) list.getChildAt(0).findViewById(com.mivaro.xiaopai.sop.R.id.uploadBtn)).getText().toString());
     }
 
+    /** The start, then a video note for a product as the product list's publish entry opens it. */
+    private Activity openVideoNote() throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+    }
+
     /**
      * A video note for a product, as the product list's publish entry opens it: publishing asks
      * for the agreement, a title and a video in turn; its label entry lists the labels that the
@@ -750,11 +766,7 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNoteAsksForWhatItLacksAndTakesALabelFromTheServedList() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        Activity note = openVideoNote();
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_publish_now);
 
         publish.performClick();
@@ -798,13 +810,9 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
+        Activity note = openVideoNote();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
@@ -858,9 +866,8 @@ public class LiveAppTest {
             Thread.sleep(50);
         }
         assertEquals("2", count.getText().toString());
-        List<StandInServer.Request> asked = backEnd.requests("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0).query, asked.get(0).query.contains("cid-9001"));
+        String query = onlyRequestQuery("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
+        assertTrue(query, query.contains("cId=cid-9001"));
 
         push.findViewById(com.mivaro.xiaopai.sop.R.id.couponBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -869,5 +876,65 @@ public class LiveAppTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("storeRoomId=31") && url.contains("storeCode=S31"));
         assertNotNull(shadowOf(page).getJavascriptInterface("couponDialog"));
+    }
+
+    /**
+     * The push screen's red packet: a packet that the back end lists as still open (state 10)
+     * shows as being grabbed, sending another is refused while it runs, and its detail opens the
+     * packet's status page for that order.
+     */
+    @Test
+    public void thePushScreenShowsTheOpenRedPacketAndItsStatus() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        TextView packet = push.findViewById(com.mivaro.xiaopai.sop.R.id.tv_red_pack);
+        for (int i = 0; i < 100 && !"正在疯抢中".contentEquals(packet.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("正在疯抢中", packet.getText().toString());
+        String query = onlyRequestQuery("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
+        assertTrue(query, query.contains("cid=cid-9001"));
+        assertEquals(View.VISIBLE, push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).getVisibility());
+
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.iv_send_red_pack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您有红包正在发放中~", ShadowToast.getTextOfLatestToast());
+
+        // the controls take one tap in 400 ms
+        Thread.sleep(450);
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
+        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
+    }
+
+    /**
+     * The resume chain: the live set-up finds the anchor still live in this line's room and
+     * offers to resume; resuming asks the back end for that live's stream and opens the push
+     * screen on it.
+     */
+    @Test
+    public void theSetUpOffersToResumeALiveStillOnAndReopensItsPushScreen() throws Exception {
+        LivePostActivity post = openLivePost("zalxiao/resume", "zalxiao/ok");
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
+        openNext(post, LiveSettingActivity.class);
+        android.app.Dialog offer = null;
+        for (int i = 0; i < 100 && !(offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            offer = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
+        shadowOf(context).clearNextStartedActivities();
+        offer.findViewById(com.mivaro.xiaopai.sop.R.id.btn_resume).performClick();
+
+        Intent push = awaitStarted();
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
+        assertEquals(CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+        String query = onlyRequestQuery("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
+        assertTrue(query, query.contains("roomId=31") && query.contains("lineId=40000022"));
     }
 }
