@@ -18,6 +18,7 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
+import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoMainActivity;
@@ -28,6 +29,10 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopK
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopKpiListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchQueryActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchWordActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionStoreGoodsListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryResult;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
@@ -523,6 +528,21 @@ public class PlugDataJobsTest {
     }
 
     @Test
+    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        harness.awaitShown(manager, "12%");
+        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
+        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
+        assertTrue(tabs.getCurrentActivity() instanceof BrandHouseActivity);
+
+        house.findViewById(R.id.rl_channel_filter).performClick();
+        clickRow(latestPopup(), "线上");
+        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
+        assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
+    }
+
+    @Test
     public void dataReportTradeTabsPayCardOpensThePaymentByCategory() throws Exception {
         EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
         ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(3).select();
@@ -622,6 +642,81 @@ public class PlugDataJobsTest {
         // The third card: the keyword's top goods.
         View top = row(keyword, R.id.rv_search_keywords, 2);
         harness.await("the top goods", () -> PlugHarness.shows(top, "智能电饭煲"));
+    }
+
+    @Test
+    public void dataReportFlowTabShowsWhereTheVisitorsCameFrom() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(2).select();
+
+        assertSends(harness.sent("/msop/flowAnalysis.do").get(0).query, "timeType=1", "terminalType=0", "needDate=1");
+        harness.awaitShown(report, "站内搜索");
+    }
+
+    @Test
+    public void dataReportBuyerTabListsTheBuyersAreas() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(6).select();
+
+        assertSends(harness.sent("/msop/shopAreaDistQuota.do").get(0).body, "timeType=1", "terminalType=0", "needDate=1", "itemCode=avgCustomerNum");
+        // Below the page's total: one row an area.
+        View area = row(report, R.id.rv_lineChart, 1);
+        harness.await("the area row", () -> PlugHarness.shows(area, "江苏省"));
+    }
+
+    /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
+    private void industryServiceOrdered() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-ordered"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+    }
+
+    @Test
+    public void dataReportIndustryTabsSearchWordsOpenAKeywordsAnalysis() throws Exception {
+        industryServiceOrdered();
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
+        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "cateCd=R001", "cateLevel=1");
+
+        // Below the indexes, the hot goods and the PC ranking: the search words, its search block.
+        row(report, R.id.rv_industry, 3).findViewById(R.id.ll_search).performClick();
+        EdaoProfessionSearchWordActivity words = harness.open(EdaoProfessionSearchWordActivity.class);
+        assertSends(harness.sent("/msop/searchRank.do").get(0).body, "tabType=2", "cateCd=R001", "cateLevel=1", "terType=ALL", "dateType=L1D");
+        harness.awaitShown(words, "空气炸锅");
+
+        PlugHarness.find(words.getWindow().getDecorView(), "空气炸锅").performClick();
+        EdaoProfessionSearchQueryActivity query = harness.open(EdaoProfessionSearchQueryActivity.class);
+        String body = URLDecoder.decode(harness.sent("/msop/searchAnalysis.do").get(0).body, "UTF-8");
+        assertSends(body, "keyword=空气炸锅");
+        harness.awaitShown(query, "搜索指数");
+    }
+
+    @Test
+    public void dataReportIndustryTabsHotGoodsCardOpensTheCategorysBestSellers() throws Exception {
+        industryServiceOrdered();
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
+        harness.sent("/msop/rtIndustryTrend.do");
+
+        // Below the indexes: the category's hot goods, with its "more" button.
+        row(report, R.id.rv_industry, 1).findViewById(R.id.moreBtn).performClick();
+        EdaoProfessionStoreGoodsListActivity goods = harness.open(EdaoProfessionStoreGoodsListActivity.class);
+        assertSends(harness.sent("/msop/industryHotProduct.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(goods, "热销电饼铛");
+    }
+
+    @Test
+    public void dataReportIndustryTabsIndexCardOpensTheIndustryTrend() throws Exception {
+        industryServiceOrdered();
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
+        harness.sent("/msop/rtIndustryTrend.do");
+
+        // The first card: the industry's indexes, with its "more" button.
+        row(report, R.id.rv_industry, 0).findViewById(R.id.moreBtn).performClick();
+        EdaoProfessionActivity trend = harness.open(EdaoProfessionActivity.class);
+        assertSends(harness.sent("/msop/industryTrend.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(trend, "行业访客指数");
     }
 
     /** Clicks the list row (the child of the list) that shows this text. */
