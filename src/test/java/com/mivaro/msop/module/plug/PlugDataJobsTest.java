@@ -31,6 +31,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchQueryActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchResultActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchWordActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionStoreGoodsListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
@@ -40,6 +41,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.ui.EdaoTradePayActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.search.ui.SearchGoodsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.search.ui.SearchKeywordsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.ui.EasyDataGoodsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
@@ -544,8 +546,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportTradeTabsPayCardOpensThePaymentByCategory() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(3).select();
+        EasyDataCShopMainActivity report = reportTab(3);
         harness.awaitShown(report, "交易支付金额");
 
         row(report, R.id.rv_trade, 1).findViewById(R.id.tv_trade_pay_list).performClick();
@@ -558,8 +559,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportGoodsTabsTopSellerOpensItsSaleAnalysis() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(1).select();
+        EasyDataCShopMainActivity report = reportTab(1);
         assertSends(harness.sent("/msop/productData.do").get(0).body, "dateType=D", "terType=ALL", "needDate=1");
         // The last card: the top sellers by payment.
         View sellers = row(report, R.id.rv_flow_analysis, 4);
@@ -630,8 +630,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportSearchTabsKeywordOpensItsTopGoods() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(5).select();
+        EasyDataCShopMainActivity report = reportTab(5);
         harness.sent("/msop/searchKwList.do");
         harness.awaitShown(report, "电饭煲");
 
@@ -646,8 +645,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportFlowTabShowsWhereTheVisitorsCameFrom() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(2).select();
+        EasyDataCShopMainActivity report = reportTab(2);
 
         assertSends(harness.sent("/msop/flowAnalysis.do").get(0).query, "timeType=1", "terminalType=0", "needDate=1");
         harness.awaitShown(report, "站内搜索");
@@ -655,13 +653,27 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportBuyerTabListsTheBuyersAreas() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(6).select();
+        EasyDataCShopMainActivity report = reportTab(6);
 
         assertSends(harness.sent("/msop/shopAreaDistQuota.do").get(0).body, "timeType=1", "terminalType=0", "needDate=1", "itemCode=avgCustomerNum");
         // Below the page's total: one row an area.
         View area = row(report, R.id.rv_lineChart, 1);
         harness.await("the area row", () -> PlugHarness.shows(area, "江苏省"));
+    }
+
+    /** The data report plug-in (CJ0006) on this tab, picked in its tab bar. */
+    private EasyDataCShopMainActivity reportTab(int tab) throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(tab).select();
+        return report;
+    }
+
+    /** The report's industry tab, once it has asked for the industry's figures, for a seller who ordered the service. */
+    private EasyDataCShopMainActivity orderedIndustryTab() throws Exception {
+        industryServiceOrdered();
+        EasyDataCShopMainActivity report = reportTab(4);
+        harness.sent("/msop/rtIndustryTrend.do");
+        return report;
     }
 
     /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
@@ -674,8 +686,7 @@ public class PlugDataJobsTest {
     @Test
     public void dataReportIndustryTabsSearchWordsOpenAKeywordsAnalysis() throws Exception {
         industryServiceOrdered();
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
+        EasyDataCShopMainActivity report = reportTab(4);
         assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "cateCd=R001", "cateLevel=1");
 
         // Below the indexes, the hot goods and the PC ranking: the search words, its search block.
@@ -693,10 +704,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportIndustryTabsHotGoodsCardOpensTheCategorysBestSellers() throws Exception {
-        industryServiceOrdered();
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
-        harness.sent("/msop/rtIndustryTrend.do");
+        EasyDataCShopMainActivity report = orderedIndustryTab();
 
         // Below the indexes: the category's hot goods, with its "more" button.
         row(report, R.id.rv_industry, 1).findViewById(R.id.moreBtn).performClick();
@@ -707,16 +715,55 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportIndustryTabsIndexCardOpensTheIndustryTrend() throws Exception {
-        industryServiceOrdered();
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(4).select();
-        harness.sent("/msop/rtIndustryTrend.do");
+        EasyDataCShopMainActivity report = orderedIndustryTab();
 
         // The first card: the industry's indexes, with its "more" button.
         row(report, R.id.rv_industry, 0).findViewById(R.id.moreBtn).performClick();
         EdaoProfessionActivity trend = harness.open(EdaoProfessionActivity.class);
         assertSends(harness.sent("/msop/industryTrend.do").get(0).body, "cateCd=R001");
         harness.awaitShown(trend, "行业访客指数");
+    }
+
+    @Test
+    public void industryKeywordSearchRefusesAnEmptyKeywordThenAnalysesTheTypedOne() throws Exception {
+        EasyDataCShopMainActivity report = orderedIndustryTab();
+        row(report, R.id.rv_industry, 3).findViewById(R.id.ll_search).performClick();
+        EdaoProfessionSearchWordActivity words = harness.open(EdaoProfessionSearchWordActivity.class);
+
+        // The header's search action.
+        words.findViewById(R.id.rigth_actions).performClick();
+        EdaoProfessionSearchResultActivity search = harness.open(EdaoProfessionSearchResultActivity.class);
+        android.widget.EditText keyword = search.findViewById(R.id.tv_key_word);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("空气炸锅");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        String body = URLDecoder.decode(harness.sent("/msop/searchAnalysis.do").get(0).body, "UTF-8");
+        assertSends(body, "keyword=空气炸锅");
+        harness.awaitShown(search, "搜索指数");
+    }
+
+    @Test
+    public void dataReportSearchTabsGoodsModeOpensAGoodsSearchWords() throws Exception {
+        EasyDataCShopMainActivity report = reportTab(5);
+        harness.sent("/msop/searchKwList.do");
+
+        // The search filter drawer: goods instead of keywords.
+        report.findViewById(R.id.btn_filter_data).performClick();
+        report.findViewById(R.id.rb_type_search_goods).performClick();
+        report.findViewById(R.id.tv_edao_search_filter_confirm).performClick();
+        String list = URLDecoder.decode(harness.sent("/msop/searchComList.do").get(0).body, "UTF-8");
+        assertTrue(list, list.contains("comList={") && list.contains("\"terType\":\"ALL\""));
+        harness.awaitShown(report, "静音电饭煲");
+
+        clickRow(report, "静音电饭煲");
+        SearchGoodsDetailActivity goods = harness.open(SearchGoodsDetailActivity.class);
+        String detail = URLDecoder.decode(harness.sent("/msop/searchComDetail.do").get(0).body, "UTF-8");
+        assertTrue(detail, detail.contains("\"gdsCd\":\"G30002\""));
+        harness.awaitShown(goods, "静音 电饭煲");
     }
 
     /** Clicks the list row (the child of the list) that shows this text. */
