@@ -676,6 +676,12 @@ public class PlugDataJobsTest {
         return report;
     }
 
+    /** The screen that this button of the ordered industry tab's card at this position opens. */
+    private <T extends android.app.Activity> T openFromIndustryCard(int position, int button, Class<T> screen) throws Exception {
+        row(orderedIndustryTab(), R.id.rv_industry, position).findViewById(button).performClick();
+        return harness.open(screen);
+    }
+
     /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
     private void industryServiceOrdered() throws Exception {
         harness.stop();
@@ -685,13 +691,9 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportIndustryTabsSearchWordsOpenAKeywordsAnalysis() throws Exception {
-        industryServiceOrdered();
-        EasyDataCShopMainActivity report = reportTab(4);
-        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "cateCd=R001", "cateLevel=1");
-
         // Below the indexes, the hot goods and the PC ranking: the search words, its search block.
-        row(report, R.id.rv_industry, 3).findViewById(R.id.ll_search).performClick();
-        EdaoProfessionSearchWordActivity words = harness.open(EdaoProfessionSearchWordActivity.class);
+        EdaoProfessionSearchWordActivity words = openFromIndustryCard(3, R.id.ll_search, EdaoProfessionSearchWordActivity.class);
+        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "cateCd=R001", "cateLevel=1");
         assertSends(harness.sent("/msop/searchRank.do").get(0).body, "tabType=2", "cateCd=R001", "cateLevel=1", "terType=ALL", "dateType=L1D");
         harness.awaitShown(words, "空气炸锅");
 
@@ -704,31 +706,23 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportIndustryTabsHotGoodsCardOpensTheCategorysBestSellers() throws Exception {
-        EasyDataCShopMainActivity report = orderedIndustryTab();
-
         // Below the indexes: the category's hot goods, with its "more" button.
-        row(report, R.id.rv_industry, 1).findViewById(R.id.moreBtn).performClick();
-        EdaoProfessionStoreGoodsListActivity goods = harness.open(EdaoProfessionStoreGoodsListActivity.class);
+        EdaoProfessionStoreGoodsListActivity goods = openFromIndustryCard(1, R.id.moreBtn, EdaoProfessionStoreGoodsListActivity.class);
         assertSends(harness.sent("/msop/industryHotProduct.do").get(0).body, "cateCd=R001");
         harness.awaitShown(goods, "热销电饼铛");
     }
 
     @Test
     public void dataReportIndustryTabsIndexCardOpensTheIndustryTrend() throws Exception {
-        EasyDataCShopMainActivity report = orderedIndustryTab();
-
         // The first card: the industry's indexes, with its "more" button.
-        row(report, R.id.rv_industry, 0).findViewById(R.id.moreBtn).performClick();
-        EdaoProfessionActivity trend = harness.open(EdaoProfessionActivity.class);
+        EdaoProfessionActivity trend = openFromIndustryCard(0, R.id.moreBtn, EdaoProfessionActivity.class);
         assertSends(harness.sent("/msop/industryTrend.do").get(0).body, "cateCd=R001");
         harness.awaitShown(trend, "行业访客指数");
     }
 
     @Test
     public void industryKeywordSearchRefusesAnEmptyKeywordThenAnalysesTheTypedOne() throws Exception {
-        EasyDataCShopMainActivity report = orderedIndustryTab();
-        row(report, R.id.rv_industry, 3).findViewById(R.id.ll_search).performClick();
-        EdaoProfessionSearchWordActivity words = harness.open(EdaoProfessionSearchWordActivity.class);
+        EdaoProfessionSearchWordActivity words = openFromIndustryCard(3, R.id.ll_search, EdaoProfessionSearchWordActivity.class);
 
         // The header's search action.
         words.findViewById(R.id.rigth_actions).performClick();
