@@ -743,7 +743,9 @@ public class PlugDataJobsTest {
     @Test
     public void dataReportSearchTabsGoodsModeOpensAGoodsSearchWords() throws Exception {
         EasyDataCShopMainActivity report = reportTab(5);
-        harness.sent("/msop/searchKwList.do");
+        harness.awaitShown(report, "电饭煲");
+        // The keyword list's pull header closes (a list still refreshing takes no new refresh).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         // The search filter drawer: goods instead of keywords.
         report.findViewById(R.id.btn_filter_data).performClick();
