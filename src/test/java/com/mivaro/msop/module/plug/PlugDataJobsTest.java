@@ -18,6 +18,7 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
+import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoMainActivity;
@@ -28,6 +29,11 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopK
 import com.mivaro.msop.module.plug.easydata.cshop.correct.live.ui.EasyDataCShopKpiListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.controller.IndustryController;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryPCEntity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchQueryActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchResultActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionSearchWordActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.ui.EdaoProfessionStoreGoodsListActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryProductEntity;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryResult;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustrySearchWordEntity;
@@ -35,6 +41,7 @@ import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.Indus
 import com.mivaro.msop.module.plug.easydata.cshop.correct.profession.model.IndustryTypeListItem;
 import com.mivaro.msop.module.plug.easydata.cshop.correct.trade.ui.EdaoTradePayActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.easydatamanager.EasyDataManagerActivity;
+import com.mivaro.msop.module.plug.easydata.cshop.search.ui.SearchGoodsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.search.ui.SearchKeywordsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.goods.ui.EasyDataGoodsDetailActivity;
 import com.mivaro.msop.module.plug.easydata.cshop.ui.EasyDataCShopMainActivity;
@@ -523,9 +530,23 @@ public class PlugDataJobsTest {
     }
 
     @Test
+    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        harness.awaitShown(manager, "12%");
+        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
+        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
+        assertTrue(tabs.getCurrentActivity() instanceof BrandHouseActivity);
+
+        house.findViewById(R.id.rl_channel_filter).performClick();
+        clickRow(latestPopup(), "线上");
+        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
+        assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
+    }
+
+    @Test
     public void dataReportTradeTabsPayCardOpensThePaymentByCategory() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(3).select();
+        EasyDataCShopMainActivity report = reportTab(3);
         harness.awaitShown(report, "交易支付金额");
 
         row(report, R.id.rv_trade, 1).findViewById(R.id.tv_trade_pay_list).performClick();
@@ -538,8 +559,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportGoodsTabsTopSellerOpensItsSaleAnalysis() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(1).select();
+        EasyDataCShopMainActivity report = reportTab(1);
         assertSends(harness.sent("/msop/productData.do").get(0).body, "dateType=D", "terType=ALL", "needDate=1");
         // The last card: the top sellers by payment.
         View sellers = row(report, R.id.rv_flow_analysis, 4);
@@ -610,8 +630,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportSearchTabsKeywordOpensItsTopGoods() throws Exception {
-        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
-        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(5).select();
+        EasyDataCShopMainActivity report = reportTab(5);
         harness.sent("/msop/searchKwList.do");
         harness.awaitShown(report, "电饭煲");
 
@@ -622,6 +641,125 @@ public class PlugDataJobsTest {
         // The third card: the keyword's top goods.
         View top = row(keyword, R.id.rv_search_keywords, 2);
         harness.await("the top goods", () -> PlugHarness.shows(top, "智能电饭煲"));
+    }
+
+    @Test
+    public void dataReportFlowTabShowsWhereTheVisitorsCameFrom() throws Exception {
+        EasyDataCShopMainActivity report = reportTab(2);
+
+        assertSends(harness.sent("/msop/flowAnalysis.do").get(0).query, "timeType=1", "terminalType=0", "needDate=1");
+        harness.awaitShown(report, "站内搜索");
+    }
+
+    @Test
+    public void dataReportBuyerTabListsTheBuyersAreas() throws Exception {
+        EasyDataCShopMainActivity report = reportTab(6);
+
+        assertSends(harness.sent("/msop/shopAreaDistQuota.do").get(0).body, "timeType=1", "terminalType=0", "needDate=1", "itemCode=avgCustomerNum");
+        // Below the page's total: one row an area.
+        View area = row(report, R.id.rv_lineChart, 1);
+        harness.await("the area row", () -> PlugHarness.shows(area, "江苏省"));
+    }
+
+    /** The data report plug-in (CJ0006) on this tab, picked in its tab bar. */
+    private EasyDataCShopMainActivity reportTab(int tab) throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) report.findViewById(R.id.c_shop_tablayout)).getTabAt(tab).select();
+        return report;
+    }
+
+    /** The report's industry tab, once it has asked for the industry's figures, for a seller who ordered the service. */
+    private EasyDataCShopMainActivity orderedIndustryTab() throws Exception {
+        industryServiceOrdered();
+        EasyDataCShopMainActivity report = reportTab(4);
+        harness.sent("/msop/rtIndustryTrend.do");
+        return report;
+    }
+
+    /** The screen that this button of the ordered industry tab's card at this position opens. */
+    private <T extends android.app.Activity> T openFromIndustryCard(int position, int button, Class<T> screen) throws Exception {
+        row(orderedIndustryTab(), R.id.rv_industry, position).findViewById(button).performClick();
+        return harness.open(screen);
+    }
+
+    /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
+    private void industryServiceOrdered() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-ordered"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+    }
+
+    @Test
+    public void dataReportIndustryTabsSearchWordsOpenAKeywordsAnalysis() throws Exception {
+        // Below the indexes, the hot goods and the PC ranking: the search words, its search block.
+        EdaoProfessionSearchWordActivity words = openFromIndustryCard(3, R.id.ll_search, EdaoProfessionSearchWordActivity.class);
+        assertSends(harness.sent("/msop/rtIndustryTrend.do").get(0).body, "cateCd=R001", "cateLevel=1");
+        assertSends(harness.sent("/msop/searchRank.do").get(0).body, "tabType=2", "cateCd=R001", "cateLevel=1", "terType=ALL", "dateType=L1D");
+        harness.awaitShown(words, "空气炸锅");
+
+        PlugHarness.find(words.getWindow().getDecorView(), "空气炸锅").performClick();
+        EdaoProfessionSearchQueryActivity query = harness.open(EdaoProfessionSearchQueryActivity.class);
+        String body = URLDecoder.decode(harness.sent("/msop/searchAnalysis.do").get(0).body, "UTF-8");
+        assertSends(body, "keyword=空气炸锅");
+        harness.awaitShown(query, "搜索指数");
+    }
+
+    @Test
+    public void dataReportIndustryTabsHotGoodsCardOpensTheCategorysBestSellers() throws Exception {
+        // Below the indexes: the category's hot goods, with its "more" button.
+        EdaoProfessionStoreGoodsListActivity goods = openFromIndustryCard(1, R.id.moreBtn, EdaoProfessionStoreGoodsListActivity.class);
+        assertSends(harness.sent("/msop/industryHotProduct.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(goods, "热销电饼铛");
+    }
+
+    @Test
+    public void dataReportIndustryTabsIndexCardOpensTheIndustryTrend() throws Exception {
+        // The first card: the industry's indexes, with its "more" button.
+        EdaoProfessionActivity trend = openFromIndustryCard(0, R.id.moreBtn, EdaoProfessionActivity.class);
+        assertSends(harness.sent("/msop/industryTrend.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(trend, "行业访客指数");
+    }
+
+    @Test
+    public void industryKeywordSearchRefusesAnEmptyKeywordThenAnalysesTheTypedOne() throws Exception {
+        EdaoProfessionSearchWordActivity words = openFromIndustryCard(3, R.id.ll_search, EdaoProfessionSearchWordActivity.class);
+
+        // The header's search action.
+        words.findViewById(R.id.rigth_actions).performClick();
+        EdaoProfessionSearchResultActivity search = harness.open(EdaoProfessionSearchResultActivity.class);
+        android.widget.EditText keyword = search.findViewById(R.id.tv_key_word);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("空气炸锅");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        String body = URLDecoder.decode(harness.sent("/msop/searchAnalysis.do").get(0).body, "UTF-8");
+        assertSends(body, "keyword=空气炸锅");
+        harness.awaitShown(search, "搜索指数");
+    }
+
+    @Test
+    public void dataReportSearchTabsGoodsModeOpensAGoodsSearchWords() throws Exception {
+        EasyDataCShopMainActivity report = reportTab(5);
+        harness.awaitShown(report, "电饭煲");
+        // The keyword list's pull header closes (a list still refreshing takes no new refresh).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        // The search filter drawer: goods instead of keywords.
+        report.findViewById(R.id.btn_filter_data).performClick();
+        report.findViewById(R.id.rb_type_search_goods).performClick();
+        report.findViewById(R.id.tv_edao_search_filter_confirm).performClick();
+        String list = URLDecoder.decode(harness.sent("/msop/searchComList.do").get(0).body, "UTF-8");
+        assertTrue(list, list.contains("comList={") && list.contains("\"terType\":\"ALL\""));
+        harness.awaitShown(report, "静音电饭煲");
+
+        clickRow(report, "静音电饭煲");
+        SearchGoodsDetailActivity goods = harness.open(SearchGoodsDetailActivity.class);
+        String detail = URLDecoder.decode(harness.sent("/msop/searchComDetail.do").get(0).body, "UTF-8");
+        assertTrue(detail, detail.contains("\"gdsCd\":\"G30002\""));
+        harness.awaitShown(goods, "静音 电饭煲");
     }
 
     /** Clicks the list row (the child of the list) that shows this text. */
