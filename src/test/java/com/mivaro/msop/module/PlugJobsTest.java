@@ -71,6 +71,7 @@ import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.ModifyLogistics
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
+import com.mivaro.msop.module.totalorder.express.ExpressOrderActivity;
 import com.mivaro.msop.module.totalorder.instant.GoodsOrderFilterNewActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
@@ -121,6 +122,12 @@ public class PlugJobsTest {
     @After
     public void stopBackEnd() {
         harness.stop();
+    }
+
+    /** The back-end stand-in with a variant's replies (replies/plug/<variant>) before the plug replies. */
+    private void startWith(String variant) throws Exception {
+        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/" + variant),
+                new File("src/test/resources/replies/plug")).start();
     }
 
     @Test
@@ -224,6 +231,11 @@ public class PlugJobsTest {
 
         total.findViewById(R.id.rb_right).performClick();
         assertEquals(1, ((ViewPager) total.findViewById(R.id.view_pager)).getCurrentItem());
+        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
+        pages.setAccessible(true);
+        android.app.Activity express = ((android.app.LocalActivityManager) pages.get(total)).getActivity("ExpressOrderActivity");
+        assertTrue(express instanceof ExpressOrderActivity);
+        assertTrue(PlugHarness.shows(express.getWindow().getDecorView(), "O20260101001"));
         total.findViewById(R.id.search).performClick();
         assertEquals(OrderSearchActivity.class.getName(), harness.nextStarted().getComponent().getClassName());
     }
@@ -1032,8 +1044,7 @@ public class PlugJobsTest {
     @Test
     public void aSelfRunStoresReturnIsAgreedOnItsOwnScreen() throws Exception {
         // The return's detail names order type 52; the rest of the replies as for other returns.
-        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/self-run-return"),
-                new File("src/test/resources/replies/plug")).start();
+        startWith("self-run-return");
         RefundActivity detail = openReturnDetail();
         harness.awaitShown(detail, "同意退货");
         PlugHarness.findLabel(detail.getWindow().getDecorView(), "同意退货").performClick();
@@ -1109,6 +1120,36 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aGoodsWithColoursHasEachColoursPriceCheckedThenSent() throws Exception {
+        // The goods list of a seller whose goods come in several colours (product type MC).
+        startWith("goods-colours");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "多色保温杯");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多色保温杯").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
+        PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P300200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
+        harness.await("both colours", () -> rows.findViewHolderForAdapterPosition(1) != null);
+
+        // The seller types into the field (it stores what is typed while it has the focus).
+        EditText blue = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);
+        assertTrue(blue.requestFocus());
+        blue.setText("0");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_attr_price_range_tip), ShadowToast.getTextOfLatestToast());
+        // The row is drawn again, marked; the seller taps its field and types anew.
+        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        EditText bluePrice = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);
+        assertTrue(bluePrice.requestFocus());
+        bluePrice.setText("49.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/batchUpdateProduct.do").get(0).body, "UTF-8");
+        assertTrue(body, body.startsWith("productCode=P300200&params=") && body.contains("\"parValue\":\"蓝色\",\"price\":\"49.00\""));
+        harness.await("the prices saved", () -> prices.isFinishing());
+    }
+
+    @Test
     public void aCrossBorderOrdersDeliveryNeedsAPickedParcelThenSendsIt() throws Exception {
         OrderDetailActivity detail = openCrossBorderOrder();
         harness.awaitShown(detail, "发货");
@@ -1130,6 +1171,32 @@ public class PlugJobsTest {
                 && body.contains("\"deliveryType\":\"03\"") && body.contains("\"packageorderid\":\"PK9001\""));
         harness.await("the delivery sent", () -> deliver.isFinishing());
         assertTrue(ShadowToast.showedToast(deliver.getString(R.string.delivery_success_txt)));
+    }
+
+    @Test
+    public void aMultiWarehouseGoodsStockIsCheckedPerWarehouseThenSent() throws Exception {
+        // The goods list of a seller whose goods sit in several warehouses (parallel ware type 02).
+        startWith("goods-multi");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "多仓保温壶");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多仓保温壶").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_inventory).performClick());
+        PMModifyMultiInventoryActivity stock = harness.open(PMModifyMultiInventoryActivity.class);
+        harness.sent("/msop/findProductInvNum/P300100");
+        RecyclerView rows = stock.findViewById(R.id.rv_common);
+        harness.await("both warehouses", () -> rows.findViewHolderForAdapterPosition(1) != null);
+
+        // The seller types into the field (it stores what is typed while it has the focus).
+        EditText second = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_att);
+        assertTrue(second.requestFocus());
+        second.setText("");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(stock.getString(R.string.pm_attr_inventory_tip, "2"), ShadowToast.getTextOfLatestToast());
+        second.setText("8");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyMwInvNum.do").get(0).body, "UTF-8");
+        assertEquals("invNums=[\"W01;10\",\"W02;8\"]&productCode=P300100", body);
+        harness.await("the stock saved", () -> stock.isFinishing());
     }
 
     @Test
@@ -1161,4 +1228,51 @@ public class PlugJobsTest {
         harness.awaitShown(instant, "01.01 至 01.03");
     }
 
+    /** The goods plug-in of a group-buy seller (supplier type LP, as sign-in stores it), listing P400100. */
+    private View groupBuyGoodsRow() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.saveSupplierType(app,
+                com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.getUserName(app), "LP"));
+        startWith("goods-group-buy");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "拼购保温杯");
+        return (View) PlugHarness.find(goods.getWindow().getDecorView(), "拼购保温杯").getParent();
+    }
+
+    @Test
+    public void aGroupBuySellersPriceAndGroupPriceAreCheckedThenSent() throws Exception {
+        assertTrue(groupBuyGoodsRow().findViewById(R.id.tv_modify_price).performClick());
+        PMModifyPgSinglePriceActivity price = harness.open(PMModifyPgSinglePriceActivity.class);
+        EditText groupPrice = price.findViewById(R.id.ed_att_pg);
+        assertEquals("59.00", groupPrice.getText().toString());
+
+        groupPrice.setText("");
+        price.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(price.getString(R.string.pm_goods_pingpou_price_check), ShadowToast.getTextOfLatestToast());
+        groupPrice.setText("55.00");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"productCode\":\"P400100\"") && body.contains("\"pingouPrice\":\"55.00\"")
+                && body.contains("\"price\":\"69.00\""));
+        harness.await("the prices saved", () -> price.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuySellersGroupSizeIsCheckedThenSentFromTheMoreMenu() throws Exception {
+        assertTrue(groupBuyGoodsRow().findViewById(R.id.tv_more_btn).performClick());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_people_btn).performClick();
+        PMModifyPeopleActivity people = harness.open(PMModifyPeopleActivity.class);
+        EditText size = people.findViewById(R.id.et_people_num);
+        assertEquals("2", size.getText().toString());
+
+        size.setText("");
+        people.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(people.getString(R.string.pm_goods_people_num_check), ShadowToast.getTextOfLatestToast());
+        size.setText("3");
+        people.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/msop/modifyNumber.do").get(0).query, "UTF-8");
+        assertEquals("LpgUpdatePeople={\"productCode\":\"P400100\",\"itemCode\":\"I400100\",\"peopleNum\":\"3\"}", query);
+        harness.await("the group size saved", () -> people.isFinishing());
+    }
 }
