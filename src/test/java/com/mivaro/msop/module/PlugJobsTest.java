@@ -25,6 +25,8 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditLsSalesAttrActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyLsSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPeopleActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPgSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditSalesAttrActivity;
@@ -130,6 +132,13 @@ public class PlugJobsTest {
                 new File("src/test/resources/replies/plug")).start();
     }
 
+    /** A page of the all-orders plug-in: each is a screen of its own inside the pager, under its class's simple name. */
+    private static android.app.Activity totalOrderPage(StoreTotalOrderMainActivity total, String page) throws Exception {
+        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
+        pages.setAccessible(true);
+        return ((android.app.LocalActivityManager) pages.get(total)).getActivity(page);
+    }
+
     @Test
     public void orderListPlugInShowsTheOrdersOfTheBackEnd() throws Exception {
         harness.start();
@@ -231,9 +240,7 @@ public class PlugJobsTest {
 
         total.findViewById(R.id.rb_right).performClick();
         assertEquals(1, ((ViewPager) total.findViewById(R.id.view_pager)).getCurrentItem());
-        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
-        pages.setAccessible(true);
-        android.app.Activity express = ((android.app.LocalActivityManager) pages.get(total)).getActivity("ExpressOrderActivity");
+        android.app.Activity express = totalOrderPage(total, "ExpressOrderActivity");
         assertTrue(express instanceof ExpressOrderActivity);
         assertTrue(PlugHarness.shows(express.getWindow().getDecorView(), "O20260101001"));
         total.findViewById(R.id.search).performClick();
@@ -1206,10 +1213,7 @@ public class PlugJobsTest {
         harness.awaitShown(total, "S20260105007");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        // The instant page is its own screen inside the total page's pager.
-        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
-        pages.setAccessible(true);
-        android.app.Activity instant = ((android.app.LocalActivityManager) pages.get(total)).getActivity("GoodsOrderFilterNewActivity");
+        android.app.Activity instant = totalOrderPage(total, "GoodsOrderFilterNewActivity");
         assertTrue(instant instanceof GoodsOrderFilterNewActivity);
         instant.findViewById(R.id.fl_title_container).performClick();
         Intent calendar = harness.nextStarted();
@@ -1228,20 +1232,20 @@ public class PlugJobsTest {
         harness.awaitShown(instant, "01.01 至 01.03");
     }
 
-    /** The goods plug-in of a group-buy seller (supplier type LP, as sign-in stores it), listing P400100. */
-    private View groupBuyGoodsRow() throws Exception {
+    /** The goods plug-in of a seller of this supplier type (as sign-in stores it), with a variant's goods; the row of this title. */
+    private View sellersGoodsRow(String supplierType, String variant, String title) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         assertTrue(com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.saveSupplierType(app,
-                com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.getUserName(app), "LP"));
-        startWith("goods-group-buy");
+                com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.getUserName(app), supplierType));
+        startWith(variant);
         OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
-        harness.awaitShown(goods, "拼购保温杯");
-        return (View) PlugHarness.find(goods.getWindow().getDecorView(), "拼购保温杯").getParent();
+        harness.awaitShown(goods, title);
+        return (View) PlugHarness.find(goods.getWindow().getDecorView(), title).getParent();
     }
 
     @Test
     public void aGroupBuySellersPriceAndGroupPriceAreCheckedThenSent() throws Exception {
-        assertTrue(groupBuyGoodsRow().findViewById(R.id.tv_modify_price).performClick());
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy", "拼购保温杯").findViewById(R.id.tv_modify_price).performClick());
         PMModifyPgSinglePriceActivity price = harness.open(PMModifyPgSinglePriceActivity.class);
         EditText groupPrice = price.findViewById(R.id.ed_att_pg);
         assertEquals("59.00", groupPrice.getText().toString());
@@ -1259,7 +1263,7 @@ public class PlugJobsTest {
 
     @Test
     public void aGroupBuySellersGroupSizeIsCheckedThenSentFromTheMoreMenu() throws Exception {
-        assertTrue(groupBuyGoodsRow().findViewById(R.id.tv_more_btn).performClick());
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy", "拼购保温杯").findViewById(R.id.tv_more_btn).performClick());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_people_btn).performClick();
         PMModifyPeopleActivity people = harness.open(PMModifyPeopleActivity.class);
@@ -1274,5 +1278,46 @@ public class PlugJobsTest {
         String query = URLDecoder.decode(harness.sent("/msop/modifyNumber.do").get(0).query, "UTF-8");
         assertEquals("LpgUpdatePeople={\"productCode\":\"P400100\",\"itemCode\":\"I400100\",\"peopleNum\":\"3\"}", query);
         harness.await("the group size saved", () -> people.isFinishing());
+    }
+
+    @Test
+    public void aReferencePriceSellersPriceAndReferencePriceAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LS", "goods-reference-price", "参考价保温杯").findViewById(R.id.tv_modify_price).performClick());
+        PMModifyLsSinglePriceActivity price = harness.open(PMModifyLsSinglePriceActivity.class);
+        EditText referencePrice = price.findViewById(R.id.ed_att_ls);
+        assertEquals("69.00", referencePrice.getText().toString());
+
+        referencePrice.setText("");
+        price.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(price.getString(R.string.pm_goods_ref_price_check), ShadowToast.getTextOfLatestToast());
+        referencePrice.setText("59.00");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P500100\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"59.00\"}]", body);
+        harness.await("the prices saved", () -> price.isFinishing());
+    }
+
+    @Test
+    public void aReferencePriceSellersColoursPricesAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LS", "goods-reference-colours", "参考价多色杯").findViewById(R.id.tv_modify_price).performClick());
+        PMEditLsSalesAttrActivity prices = harness.open(PMEditLsSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P500200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_ls_sales_attr);
+        harness.await("the colour", () -> rows.findViewHolderForAdapterPosition(0) != null);
+
+        // The seller types into the field (it stores what is typed while it has the focus).
+        EditText white = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_ls_attr_price);
+        assertTrue(white.requestFocus());
+        white.setText("");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_goods_ref_price_check), ShadowToast.getTextOfLatestToast());
+        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        EditText whiteAgain = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_ls_attr_price);
+        assertTrue(whiteAgain.requestFocus());
+        whiteAgain.setText("65.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P500201\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"65.00\"}]", body);
+        harness.await("the prices saved", () -> prices.isFinishing());
     }
 }
