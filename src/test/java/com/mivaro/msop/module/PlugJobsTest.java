@@ -25,6 +25,7 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditPgSalesAttrActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditLsSalesAttrActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyLsSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPeopleActivity;
@@ -1318,6 +1319,30 @@ public class PlugJobsTest {
         prices.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
         assertEquals("params=[{\"productCode\":\"P500201\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"65.00\"}]", body);
+        harness.await("the prices saved", () -> prices.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuySellersColoursGroupPricesAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy-colours", "拼购多色杯").findViewById(R.id.tv_modify_price).performClick());
+        PMEditPgSalesAttrActivity prices = harness.open(PMEditPgSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P400200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_pg_sales_attr);
+        harness.await("the colour", () -> rows.findViewHolderForAdapterPosition(0) != null);
+
+        // The seller types into the field (it stores what is typed while it has the focus).
+        EditText pink = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_pg_attr_price);
+        assertTrue(pink.requestFocus());
+        pink.setText("");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_goods_pingpou_price_check), ShadowToast.getTextOfLatestToast());
+        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        EditText pinkAgain = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_pg_attr_price);
+        assertTrue(pinkAgain.requestFocus());
+        pinkAgain.setText("55.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P400201\",\"itemCode\":\"\",\"pingouPrice\":\"55.00\",\"price\":\"69.00\",\"destInvNum\":\"30\"}]", body);
         harness.await("the prices saved", () -> prices.isFinishing());
     }
 }
