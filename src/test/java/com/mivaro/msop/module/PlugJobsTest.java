@@ -140,6 +140,14 @@ public class PlugJobsTest {
         return ((android.app.LocalActivityManager) pages.get(total)).getActivity(page);
     }
 
+    /** The seller taps the field of this row (the row stores what is typed while its field has the focus) and types. */
+    private void typeInRow(RecyclerView rows, int position, int field, String text) throws Exception {
+        harness.await("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        EditText edit = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(field);
+        assertTrue(edit.requestFocus());
+        edit.setText(text);
+    }
+
     @Test
     public void orderListPlugInShowsTheOrdersOfTheBackEnd() throws Exception {
         harness.start();
@@ -1138,19 +1146,11 @@ public class PlugJobsTest {
         PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
         harness.sent("/msop/batchUpdateActionDetail/P300200_");
         RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
-        harness.await("both colours", () -> rows.findViewHolderForAdapterPosition(1) != null);
-
-        // The seller types into the field (it stores what is typed while it has the focus).
-        EditText blue = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);
-        assertTrue(blue.requestFocus());
-        blue.setText("0");
+        typeInRow(rows, 1, R.id.ed_attr_price, "0");
         prices.findViewById(R.id.rigth_actions).performClick();
         assertEquals(prices.getString(R.string.pm_attr_price_range_tip), ShadowToast.getTextOfLatestToast());
-        // The row is drawn again, marked; the seller taps its field and types anew.
-        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(1) != null);
-        EditText bluePrice = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);
-        assertTrue(bluePrice.requestFocus());
-        bluePrice.setText("49.00");
+        // The row is drawn again, marked; the seller types anew.
+        typeInRow(rows, 1, R.id.ed_attr_price, "49.00");
         prices.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/batchUpdateProduct.do").get(0).body, "UTF-8");
         assertTrue(body, body.startsWith("productCode=P300200&params=") && body.contains("\"parValue\":\"蓝色\",\"price\":\"49.00\""));
@@ -1192,15 +1192,10 @@ public class PlugJobsTest {
         PMModifyMultiInventoryActivity stock = harness.open(PMModifyMultiInventoryActivity.class);
         harness.sent("/msop/findProductInvNum/P300100");
         RecyclerView rows = stock.findViewById(R.id.rv_common);
-        harness.await("both warehouses", () -> rows.findViewHolderForAdapterPosition(1) != null);
-
-        // The seller types into the field (it stores what is typed while it has the focus).
-        EditText second = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_att);
-        assertTrue(second.requestFocus());
-        second.setText("");
+        typeInRow(rows, 1, R.id.ed_att, "");
         stock.findViewById(R.id.rigth_actions).performClick();
         assertEquals(stock.getString(R.string.pm_attr_inventory_tip, "2"), ShadowToast.getTextOfLatestToast());
-        second.setText("8");
+        typeInRow(rows, 1, R.id.ed_att, "8");
         stock.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/modifyMwInvNum.do").get(0).body, "UTF-8");
         assertEquals("invNums=[\"W01;10\",\"W02;8\"]&productCode=P300100", body);
@@ -1304,18 +1299,10 @@ public class PlugJobsTest {
         PMEditLsSalesAttrActivity prices = harness.open(PMEditLsSalesAttrActivity.class);
         harness.sent("/msop/batchUpdateActionDetail/P500200_");
         RecyclerView rows = prices.findViewById(R.id.rv_ls_sales_attr);
-        harness.await("the colour", () -> rows.findViewHolderForAdapterPosition(0) != null);
-
-        // The seller types into the field (it stores what is typed while it has the focus).
-        EditText white = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_ls_attr_price);
-        assertTrue(white.requestFocus());
-        white.setText("");
+        typeInRow(rows, 0, R.id.ed_ls_attr_price, "");
         prices.findViewById(R.id.rigth_actions).performClick();
         assertEquals(prices.getString(R.string.pm_goods_ref_price_check), ShadowToast.getTextOfLatestToast());
-        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(0) != null);
-        EditText whiteAgain = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_ls_attr_price);
-        assertTrue(whiteAgain.requestFocus());
-        whiteAgain.setText("65.00");
+        typeInRow(rows, 0, R.id.ed_ls_attr_price, "65.00");
         prices.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
         assertEquals("params=[{\"productCode\":\"P500201\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"65.00\"}]", body);
@@ -1328,18 +1315,10 @@ public class PlugJobsTest {
         PMEditPgSalesAttrActivity prices = harness.open(PMEditPgSalesAttrActivity.class);
         harness.sent("/msop/batchUpdateActionDetail/P400200_");
         RecyclerView rows = prices.findViewById(R.id.rv_pg_sales_attr);
-        harness.await("the colour", () -> rows.findViewHolderForAdapterPosition(0) != null);
-
-        // The seller types into the field (it stores what is typed while it has the focus).
-        EditText pink = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_pg_attr_price);
-        assertTrue(pink.requestFocus());
-        pink.setText("");
+        typeInRow(rows, 0, R.id.ed_pg_attr_price, "");
         prices.findViewById(R.id.rigth_actions).performClick();
         assertEquals(prices.getString(R.string.pm_goods_pingpou_price_check), ShadowToast.getTextOfLatestToast());
-        harness.await("the marked row", () -> rows.findViewHolderForAdapterPosition(0) != null);
-        EditText pinkAgain = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_pg_attr_price);
-        assertTrue(pinkAgain.requestFocus());
-        pinkAgain.setText("55.00");
+        typeInRow(rows, 0, R.id.ed_pg_attr_price, "55.00");
         prices.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
         assertEquals("params=[{\"productCode\":\"P400201\",\"itemCode\":\"\",\"pingouPrice\":\"55.00\",\"price\":\"69.00\",\"destInvNum\":\"30\"}]", body);
