@@ -25,6 +25,9 @@ import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementPicture
 import com.mivaro.msop.module.plug.complaintmanage.ui.ComplaintManagementTableActivity;
 import com.mivaro.msop.module.plug.complaintmanage.ui.QuoteAndReplyActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditProductActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditPgSalesAttrActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditLsSalesAttrActivity;
+import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyLsSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPeopleActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMModifyPgSinglePriceActivity;
 import com.mivaro.msop.module.plug.productmanage.pmaction.ui.PMEditSalesAttrActivity;
@@ -71,6 +74,7 @@ import com.mivaro.msop.module.plug.trademanage.modifylogistic.ui.ModifyLogistics
 import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
 import com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity;
 import com.mivaro.msop.module.totalorder.StoreTotalOrderMainActivity;
+import com.mivaro.msop.module.totalorder.express.ExpressOrderActivity;
 import com.mivaro.msop.module.totalorder.instant.GoodsOrderFilterNewActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
@@ -121,6 +125,27 @@ public class PlugJobsTest {
     @After
     public void stopBackEnd() {
         harness.stop();
+    }
+
+    /** The back-end stand-in with a variant's replies (replies/plug/<variant>) before the plug replies. */
+    private void startWith(String variant) throws Exception {
+        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/" + variant),
+                new File("src/test/resources/replies/plug")).start();
+    }
+
+    /** A page of the all-orders plug-in: each is a screen of its own inside the pager, under its class's simple name. */
+    private static android.app.Activity totalOrderPage(StoreTotalOrderMainActivity total, String page) throws Exception {
+        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
+        pages.setAccessible(true);
+        return ((android.app.LocalActivityManager) pages.get(total)).getActivity(page);
+    }
+
+    /** The seller taps the field of this row (the row stores what is typed while its field has the focus) and types. */
+    private void typeInRow(RecyclerView rows, int position, int field, String text) throws Exception {
+        harness.await("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        EditText edit = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(field);
+        assertTrue(edit.requestFocus());
+        edit.setText(text);
     }
 
     @Test
@@ -224,6 +249,9 @@ public class PlugJobsTest {
 
         total.findViewById(R.id.rb_right).performClick();
         assertEquals(1, ((ViewPager) total.findViewById(R.id.view_pager)).getCurrentItem());
+        android.app.Activity express = totalOrderPage(total, "ExpressOrderActivity");
+        assertTrue(express instanceof ExpressOrderActivity);
+        assertTrue(PlugHarness.shows(express.getWindow().getDecorView(), "O20260101001"));
         total.findViewById(R.id.search).performClick();
         assertEquals(OrderSearchActivity.class.getName(), harness.nextStarted().getComponent().getClassName());
     }
@@ -1032,8 +1060,7 @@ public class PlugJobsTest {
     @Test
     public void aSelfRunStoresReturnIsAgreedOnItsOwnScreen() throws Exception {
         // The return's detail names order type 52; the rest of the replies as for other returns.
-        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/self-run-return"),
-                new File("src/test/resources/replies/plug")).start();
+        startWith("self-run-return");
         RefundActivity detail = openReturnDetail();
         harness.awaitShown(detail, "同意退货");
         PlugHarness.findLabel(detail.getWindow().getDecorView(), "同意退货").performClick();
@@ -1109,6 +1136,28 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aGoodsWithColoursHasEachColoursPriceCheckedThenSent() throws Exception {
+        // The goods list of a seller whose goods come in several colours (product type MC).
+        startWith("goods-colours");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "多色保温杯");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多色保温杯").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
+        PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P300200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
+        typeInRow(rows, 1, R.id.ed_attr_price, "0");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_attr_price_range_tip), ShadowToast.getTextOfLatestToast());
+        // The row is drawn again, marked; the seller types anew.
+        typeInRow(rows, 1, R.id.ed_attr_price, "49.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/batchUpdateProduct.do").get(0).body, "UTF-8");
+        assertTrue(body, body.startsWith("productCode=P300200&params=") && body.contains("\"parValue\":\"蓝色\",\"price\":\"49.00\""));
+        harness.await("the prices saved", () -> prices.isFinishing());
+    }
+
+    @Test
     public void aCrossBorderOrdersDeliveryNeedsAPickedParcelThenSendsIt() throws Exception {
         OrderDetailActivity detail = openCrossBorderOrder();
         harness.awaitShown(detail, "发货");
@@ -1133,16 +1182,34 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aMultiWarehouseGoodsStockIsCheckedPerWarehouseThenSent() throws Exception {
+        // The goods list of a seller whose goods sit in several warehouses (parallel ware type 02).
+        startWith("goods-multi");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "多仓保温壶");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多仓保温壶").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_inventory).performClick());
+        PMModifyMultiInventoryActivity stock = harness.open(PMModifyMultiInventoryActivity.class);
+        harness.sent("/msop/findProductInvNum/P300100");
+        RecyclerView rows = stock.findViewById(R.id.rv_common);
+        typeInRow(rows, 1, R.id.ed_att, "");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(stock.getString(R.string.pm_attr_inventory_tip, "2"), ShadowToast.getTextOfLatestToast());
+        typeInRow(rows, 1, R.id.ed_att, "8");
+        stock.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/modifyMwInvNum.do").get(0).body, "UTF-8");
+        assertEquals("invNums=[\"W01;10\",\"W02;8\"]&productCode=P300100", body);
+        harness.await("the stock saved", () -> stock.isFinishing());
+    }
+
+    @Test
     public void instantOrdersAreFilteredByTheDatesPickedOnTheCalendar() throws Exception {
         harness.start();
         StoreTotalOrderMainActivity total = harness.openPlugin("CJ00091", StoreTotalOrderMainActivity.class);
         harness.awaitShown(total, "S20260105007");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        // The instant page is its own screen inside the total page's pager.
-        java.lang.reflect.Field pages = StoreTotalOrderMainActivity.class.getDeclaredField("localActivityManager");
-        pages.setAccessible(true);
-        android.app.Activity instant = ((android.app.LocalActivityManager) pages.get(total)).getActivity("GoodsOrderFilterNewActivity");
+        android.app.Activity instant = totalOrderPage(total, "GoodsOrderFilterNewActivity");
         assertTrue(instant instanceof GoodsOrderFilterNewActivity);
         instant.findViewById(R.id.fl_title_container).performClick();
         Intent calendar = harness.nextStarted();
@@ -1161,4 +1228,100 @@ public class PlugJobsTest {
         harness.awaitShown(instant, "01.01 至 01.03");
     }
 
+    /** The goods plug-in of a seller of this supplier type (as sign-in stores it), with a variant's goods; the row of this title. */
+    private View sellersGoodsRow(String supplierType, String variant, String title) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.saveSupplierType(app,
+                com.mivaro.openplatform.framework.utils.YTLoginInfoUtils.getUserName(app), supplierType));
+        startWith(variant);
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, title);
+        return (View) PlugHarness.find(goods.getWindow().getDecorView(), title).getParent();
+    }
+
+    @Test
+    public void aGroupBuySellersPriceAndGroupPriceAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy", "拼购保温杯").findViewById(R.id.tv_modify_price).performClick());
+        PMModifyPgSinglePriceActivity price = harness.open(PMModifyPgSinglePriceActivity.class);
+        EditText groupPrice = price.findViewById(R.id.ed_att_pg);
+        assertEquals("59.00", groupPrice.getText().toString());
+
+        groupPrice.setText("");
+        price.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(price.getString(R.string.pm_goods_pingpou_price_check), ShadowToast.getTextOfLatestToast());
+        groupPrice.setText("55.00");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"productCode\":\"P400100\"") && body.contains("\"pingouPrice\":\"55.00\"")
+                && body.contains("\"price\":\"69.00\""));
+        harness.await("the prices saved", () -> price.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuySellersGroupSizeIsCheckedThenSentFromTheMoreMenu() throws Exception {
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy", "拼购保温杯").findViewById(R.id.tv_more_btn).performClick());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_people_btn).performClick();
+        PMModifyPeopleActivity people = harness.open(PMModifyPeopleActivity.class);
+        EditText size = people.findViewById(R.id.et_people_num);
+        assertEquals("2", size.getText().toString());
+
+        size.setText("");
+        people.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(people.getString(R.string.pm_goods_people_num_check), ShadowToast.getTextOfLatestToast());
+        size.setText("3");
+        people.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/msop/modifyNumber.do").get(0).query, "UTF-8");
+        assertEquals("LpgUpdatePeople={\"productCode\":\"P400100\",\"itemCode\":\"I400100\",\"peopleNum\":\"3\"}", query);
+        harness.await("the group size saved", () -> people.isFinishing());
+    }
+
+    @Test
+    public void aReferencePriceSellersPriceAndReferencePriceAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LS", "goods-reference-price", "参考价保温杯").findViewById(R.id.tv_modify_price).performClick());
+        PMModifyLsSinglePriceActivity price = harness.open(PMModifyLsSinglePriceActivity.class);
+        EditText referencePrice = price.findViewById(R.id.ed_att_ls);
+        assertEquals("69.00", referencePrice.getText().toString());
+
+        referencePrice.setText("");
+        price.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(price.getString(R.string.pm_goods_ref_price_check), ShadowToast.getTextOfLatestToast());
+        referencePrice.setText("59.00");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P500100\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"59.00\"}]", body);
+        harness.await("the prices saved", () -> price.isFinishing());
+    }
+
+    @Test
+    public void aReferencePriceSellersColoursPricesAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LS", "goods-reference-colours", "参考价多色杯").findViewById(R.id.tv_modify_price).performClick());
+        PMEditLsSalesAttrActivity prices = harness.open(PMEditLsSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P500200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_ls_sales_attr);
+        typeInRow(rows, 0, R.id.ed_ls_attr_price, "");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_goods_ref_price_check), ShadowToast.getTextOfLatestToast());
+        typeInRow(rows, 0, R.id.ed_ls_attr_price, "65.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P500201\",\"itemCode\":\"\",\"price\":\"49.00\",\"refPrice\":\"65.00\"}]", body);
+        harness.await("the prices saved", () -> prices.isFinishing());
+    }
+
+    @Test
+    public void aGroupBuySellersColoursGroupPricesAreCheckedThenSent() throws Exception {
+        assertTrue(sellersGoodsRow("LP", "goods-group-buy-colours", "拼购多色杯").findViewById(R.id.tv_modify_price).performClick());
+        PMEditPgSalesAttrActivity prices = harness.open(PMEditPgSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P400200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_pg_sales_attr);
+        typeInRow(rows, 0, R.id.ed_pg_attr_price, "");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(prices.getString(R.string.pm_goods_pingpou_price_check), ShadowToast.getTextOfLatestToast());
+        typeInRow(rows, 0, R.id.ed_pg_attr_price, "55.00");
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
+        assertEquals("params=[{\"productCode\":\"P400201\",\"itemCode\":\"\",\"pingouPrice\":\"55.00\",\"price\":\"69.00\",\"destInvNum\":\"30\"}]", body);
+        harness.await("the prices saved", () -> prices.isFinishing());
+    }
 }
