@@ -46,10 +46,13 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.coupon.view.SendPhoneActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderSearchActivity;
+import com.mivaro.o2o.module.goodslist.view.CommoditySearchActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
@@ -1056,5 +1059,51 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
         harness.awaitShown(search, "S80010001");
+    }
+
+    @Test
+    public void o2oOrderSearchListsTheTypedOrder() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+        orders.findViewById(R.id.rigth_actions).performClick();
+        O2OOrderSearchActivity search = harness.open(O2OOrderSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.setText("Q70010001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
+                .contains("orderCode=Q70010001"));
+        harness.awaitShown(search, "孙七");
+    }
+
+    @Test
+    public void o2oGoodsSearchListsTheTypedGoods() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        goods.findViewById(R.id.rigth_actions).performClick();
+        CommoditySearchActivity search = harness.open(CommoditySearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.tv_key_word);
+        keyword.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("pan");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.sent("/o2oweb/contract/product/list/__pan__10_1");
+        harness.awaitShown(search, "不粘锅");
+    }
+
+    @Test
+    public void aPhoneCouponIsSentToTheTypedAccount() throws Exception {
+        CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
+        ((TabLayout) coupons.findViewById(R.id.tab_coupon)).getTabAt(1).select();
+        harness.sent("/o2oweb/contract/coupon/getCoupons/02_1_10");
+        harness.awaitShown(coupons, "手机点券10元");
+        clickRow(coupons, "手机点券10元");
+        SendPhoneActivity send = harness.open(SendPhoneActivity.class);
+
+        send.findViewById(R.id.btn_send_coupon).performClick();
+        assertEquals(send.getString(R.string.o2o_coupon_send_account_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_send_account)).setText("13800001111");
+        send.findViewById(R.id.btn_send_coupon).performClick();
+        harness.await("the coupon sent", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/coupon/sendCoupons/P02").toString().contains("account=13800001111"));
     }
 }
