@@ -14,6 +14,7 @@ import com.google.zxing.Result;
 import com.mivaro.alcohol.activity.AlcoholDetailActivity;
 import com.mivaro.alcohol.activity.AlcoholInputActivity;
 import com.mivaro.alcohol.activity.AlcoholVerificationScanActivity;
+import com.mivaro.alcohol.activity.IDCardCameraActivity;
 import com.mivaro.alcohol.entity.bean.QueryOrderDetailData;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
@@ -129,5 +130,27 @@ public class AlcoholJobsTest {
         harness.sent(QUERY);
         harness.await("the message", () -> "核销码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, harness.nextStarted());
+    }
+
+    @Test
+    public void theIdCardCamerasReadingFillsTheBuyersIdCard() throws Exception {
+        harness.start();
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+        detail.findViewById(R.id.alcohol_detail_activity_layout_id_card_scan).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan =
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(IDCardCameraActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("U1", scan.intent.getStringExtra("userCode"));
+        IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class, scan.intent).setup().get();
+        camera.findViewById(R.id.btn_back).performClick();
+        assertTrue(camera.isFinishing());
+
+        // The camera's reading comes back as its result: the number is filled and the fields open.
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result", "110105194912310021"));
+        assertEquals("110105194912310021", ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_id_card)).getText().toString());
+        assertTrue(detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll).isEnabled());
     }
 }
