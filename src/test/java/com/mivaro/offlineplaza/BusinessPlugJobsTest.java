@@ -40,6 +40,7 @@ import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActiv
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderManageActivity;
+import com.mivaro.fds.module.order.ui.FdsOrderSearchActivity;
 import com.mivaro.fds.module.remark.ui.FDSOrderEditRemarkActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
@@ -62,6 +63,7 @@ import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationSubsectionActivti
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OSubWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffCaptureActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
@@ -463,9 +465,13 @@ public class BusinessPlugJobsTest {
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, confirm).isEmpty());
 
         // The reason picked from the back end's list is sent with the text.
-        reject.findViewById(R.id.rl_refuse_select_reason).performClick();
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.tv_time_finish).performClick();
+        // Picked once the reasons have come back.
+        android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
+        harness.await("a reason picked", () -> {
+            reject.findViewById(R.id.rl_refuse_select_reason).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
+            return reason.getText().length() > 0;
+        });
         ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已签收");
         reject.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent(confirm).get(0).toString(), "UTF-8");
@@ -780,31 +786,26 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void refusingARefundNeedsAReasonAndIsSent() throws Exception {
-        FdsRefundMainActivity refunds = refunds();
-        clickRow(refunds, "拒绝退款");
-        RefuseRefundActivity refuse = harness.open(RefuseRefundActivity.class);
-        View submit = refuse.findViewById(R.id.rigth_actions);
-
-        submit.performClick();
-        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
-        submit.performClick();
-        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectRefund/I20260102001_"));
-        harness.await("the page to close", refuse::isFinishing);
+        refusalNeedsAReasonAndIsSent("拒绝退款", RefuseRefundActivity.class, "/refundManagement/rejectRefund/I20260102001_");
     }
 
     @Test
     public void refusingAReturnNeedsAReasonAndIsSent() throws Exception {
+        refusalNeedsAReasonAndIsSent("拒绝退货", RefuseReturnGoodsActivity.class, "/refundManagement/rejectReturnGoods/I20260102001_");
+    }
+
+    /** The refund row's refusal button opens its form: a reason is asked for, then sent, and the form closes. */
+    private void refusalNeedsAReasonAndIsSent(String button, Class<? extends android.app.Activity> form, String sentTo) throws Exception {
         FdsRefundMainActivity refunds = refunds();
-        clickRow(refunds, "拒绝退货");
-        RefuseReturnGoodsActivity refuse = harness.open(RefuseReturnGoodsActivity.class);
+        clickRow(refunds, button);
+        android.app.Activity refuse = harness.open(form);
         View submit = refuse.findViewById(R.id.rigth_actions);
 
         submit.performClick();
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
         ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
         submit.performClick();
-        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectReturnGoods/I20260102001_"));
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains(sentTo));
         harness.await("the page to close", refuse::isFinishing);
     }
 
@@ -1105,5 +1106,36 @@ public class BusinessPlugJobsTest {
         send.findViewById(R.id.btn_send_coupon).performClick();
         harness.await("the coupon sent", () -> harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/contract/coupon/sendCoupons/P02").toString().contains("account=13800001111"));
+    }
+
+    @Test
+    public void dineInOrderSearchListsTheTypedOrder() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        orders.findViewById(R.id.rigth_actions).performClick();
+        FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
+
+        EditText keyword = search.findViewById(R.id.ed_order_search);
+        keyword.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("D50010001");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/deliveryOrder/query")
+                .toString().contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(search, "堂食双人套餐");
+    }
+
+    @Test
+    public void aScannedWriteOffCodeIsLookedUpAndOpensItsConfirmation() throws Exception {
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.btn_scan_write_off).performClick();
+        O2OWriteOffCaptureActivity capture = harness.open(O2OWriteOffCaptureActivity.class);
+
+        // As the camera's decoder hands over a scanned code.
+        capture.onDecodeResult(new Result("123456789", null, null, BarcodeFormat.QR_CODE), null);
+        harness.sent("/o2oweb/contract/verification/reqVerification/123456789");
+        Intent confirm = harness.nextStarted();
+        assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("123456789", confirm.getStringExtra("vCode"));
     }
 }
