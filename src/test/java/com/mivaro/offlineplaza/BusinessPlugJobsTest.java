@@ -762,12 +762,7 @@ public class BusinessPlugJobsTest {
         refunds.findViewById(R.id.rigth_actions).performClick();
         FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        // The merchant types in the field (Robolectric keeps the focused view for the activity).
-        keyword.requestFocus();
-        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("R20260102001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "R20260102001");
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
                 .contains("b2cOrderCode=R20260102001&page=1"));
         harness.awaitShown(search, "保温杯");
@@ -1003,9 +998,7 @@ public class BusinessPlugJobsTest {
         orders.findViewById(R.id.tv_orderSearch).performClick();
         GoodsOrderSearchNewActivity search = harness.open(GoodsOrderSearchNewActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.setText("S20260105007");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "S20260105007");
         String body = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
         assertTrue(body, body.contains("\"orderIdOrPhone\":\"S20260105007\""));
         harness.awaitShown(search, "S20260105007");
@@ -1054,9 +1047,7 @@ public class BusinessPlugJobsTest {
         complaints.findViewById(R.id.rigth_actions).performClick();
         SoComplaintManageSearchActivity search = harness.open(SoComplaintManageSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.setText("S80010001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "S80010001");
         harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
         harness.awaitShown(search, "S80010001");
@@ -1068,9 +1059,7 @@ public class BusinessPlugJobsTest {
         orders.findViewById(R.id.rigth_actions).performClick();
         O2OOrderSearchActivity search = harness.open(O2OOrderSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.setText("Q70010001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "Q70010001");
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
                 .contains("orderCode=Q70010001"));
         harness.awaitShown(search, "孙七");
@@ -1082,11 +1071,7 @@ public class BusinessPlugJobsTest {
         goods.findViewById(R.id.rigth_actions).performClick();
         CommoditySearchActivity search = harness.open(CommoditySearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.tv_key_word);
-        keyword.requestFocus();
-        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("pan");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.tv_key_word, "pan");
         harness.sent("/o2oweb/contract/product/list/__pan__10_1");
         harness.awaitShown(search, "不粘锅");
     }
@@ -1114,11 +1099,7 @@ public class BusinessPlugJobsTest {
         orders.findViewById(R.id.rigth_actions).performClick();
         FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.requestFocus();
-        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("D50010001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "D50010001");
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/deliveryOrder/query")
                 .toString().contains("b2cOrderCode=D50010001"));
         harness.awaitShown(search, "堂食双人套餐");
@@ -1137,5 +1118,15 @@ public class BusinessPlugJobsTest {
         Intent confirm = harness.nextStarted();
         assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
         assertEquals("123456789", confirm.getStringExtra("vCode"));
+    }
+
+    /** Types the text into the search field, as the merchant does, and presses the keyboard's search key. */
+    private static void searchFor(android.app.Activity search, int field, String text) {
+        EditText keyword = search.findViewById(field);
+        keyword.requestFocus();
+        // Robolectric keeps the focused view for the activity.
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText(text);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 }
