@@ -40,16 +40,20 @@ import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActiv
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderManageActivity;
+import com.mivaro.fds.module.order.ui.FdsOrderSearchActivity;
 import com.mivaro.fds.module.remark.ui.FDSOrderEditRemarkActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
+import com.mivaro.o2o.module.coupon.view.SendPhoneActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderSearchActivity;
+import com.mivaro.o2o.module.goodslist.view.CommoditySearchActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
@@ -59,6 +63,7 @@ import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationSubsectionActivti
 import com.mivaro.o2o.module.writeoff.ui.O2OManualWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OSubWriteOffActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffActivity;
+import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffCaptureActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffDetailsActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OWriteOffRecordActivtiy;
 import com.mivaro.offlineplaza.module.complianctype.ui.SoComplaintManageTableActivity;
@@ -460,9 +465,13 @@ public class BusinessPlugJobsTest {
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, confirm).isEmpty());
 
         // The reason picked from the back end's list is sent with the text.
-        reject.findViewById(R.id.rl_refuse_select_reason).performClick();
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.tv_time_finish).performClick();
+        // Picked once the reasons have come back.
+        android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
+        harness.await("a reason picked", () -> {
+            reject.findViewById(R.id.rl_refuse_select_reason).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
+            return reason.getText().length() > 0;
+        });
         ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已签收");
         reject.findViewById(R.id.rigth_actions).performClick();
         String body = URLDecoder.decode(harness.sent(confirm).get(0).toString(), "UTF-8");
@@ -753,12 +762,7 @@ public class BusinessPlugJobsTest {
         refunds.findViewById(R.id.rigth_actions).performClick();
         FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        // The merchant types in the field (Robolectric keeps the focused view for the activity).
-        keyword.requestFocus();
-        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("R20260102001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "R20260102001");
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
                 .contains("b2cOrderCode=R20260102001&page=1"));
         harness.awaitShown(search, "保温杯");
@@ -777,31 +781,26 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void refusingARefundNeedsAReasonAndIsSent() throws Exception {
-        FdsRefundMainActivity refunds = refunds();
-        clickRow(refunds, "拒绝退款");
-        RefuseRefundActivity refuse = harness.open(RefuseRefundActivity.class);
-        View submit = refuse.findViewById(R.id.rigth_actions);
-
-        submit.performClick();
-        assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
-        submit.performClick();
-        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectRefund/I20260102001_"));
-        harness.await("the page to close", refuse::isFinishing);
+        refusalNeedsAReasonAndIsSent("拒绝退款", RefuseRefundActivity.class, "/refundManagement/rejectRefund/I20260102001_");
     }
 
     @Test
     public void refusingAReturnNeedsAReasonAndIsSent() throws Exception {
+        refusalNeedsAReasonAndIsSent("拒绝退货", RefuseReturnGoodsActivity.class, "/refundManagement/rejectReturnGoods/I20260102001_");
+    }
+
+    /** The refund row's refusal button opens its form: a reason is asked for, then sent, and the form closes. */
+    private void refusalNeedsAReasonAndIsSent(String button, Class<? extends android.app.Activity> form, String sentTo) throws Exception {
         FdsRefundMainActivity refunds = refunds();
-        clickRow(refunds, "拒绝退货");
-        RefuseReturnGoodsActivity refuse = harness.open(RefuseReturnGoodsActivity.class);
+        clickRow(refunds, button);
+        android.app.Activity refuse = harness.open(form);
         View submit = refuse.findViewById(R.id.rigth_actions);
 
         submit.performClick();
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
         ((EditText) refuse.findViewById(R.id.et_remark)).setText("已发货");
         submit.performClick();
-        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains("/refundManagement/rejectReturnGoods/I20260102001_"));
+        harness.await("the refusal", () -> harness.backEnd.requests().toString().contains(sentTo));
         harness.await("the page to close", refuse::isFinishing);
     }
 
@@ -999,9 +998,7 @@ public class BusinessPlugJobsTest {
         orders.findViewById(R.id.tv_orderSearch).performClick();
         GoodsOrderSearchNewActivity search = harness.open(GoodsOrderSearchNewActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.setText("S20260105007");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "S20260105007");
         String body = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
         assertTrue(body, body.contains("\"orderIdOrPhone\":\"S20260105007\""));
         harness.awaitShown(search, "S20260105007");
@@ -1050,11 +1047,86 @@ public class BusinessPlugJobsTest {
         complaints.findViewById(R.id.rigth_actions).performClick();
         SoComplaintManageSearchActivity search = harness.open(SoComplaintManageSearchActivity.class);
 
-        EditText keyword = search.findViewById(R.id.ed_order_search);
-        keyword.setText("S80010001");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, R.id.ed_order_search, "S80010001");
         harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
         harness.awaitShown(search, "S80010001");
+    }
+
+    @Test
+    public void o2oOrderSearchListsTheTypedOrder() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+        orders.findViewById(R.id.rigth_actions).performClick();
+        O2OOrderSearchActivity search = harness.open(O2OOrderSearchActivity.class);
+
+        searchFor(search, R.id.ed_order_search, "Q70010001");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
+                .contains("orderCode=Q70010001"));
+        harness.awaitShown(search, "孙七");
+    }
+
+    @Test
+    public void o2oGoodsSearchListsTheTypedGoods() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        goods.findViewById(R.id.rigth_actions).performClick();
+        CommoditySearchActivity search = harness.open(CommoditySearchActivity.class);
+
+        searchFor(search, R.id.tv_key_word, "pan");
+        harness.sent("/o2oweb/contract/product/list/__pan__10_1");
+        harness.awaitShown(search, "不粘锅");
+    }
+
+    @Test
+    public void aPhoneCouponIsSentToTheTypedAccount() throws Exception {
+        CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
+        ((TabLayout) coupons.findViewById(R.id.tab_coupon)).getTabAt(1).select();
+        harness.sent("/o2oweb/contract/coupon/getCoupons/02_1_10");
+        harness.awaitShown(coupons, "手机点券10元");
+        clickRow(coupons, "手机点券10元");
+        SendPhoneActivity send = harness.open(SendPhoneActivity.class);
+
+        send.findViewById(R.id.btn_send_coupon).performClick();
+        assertEquals(send.getString(R.string.o2o_coupon_send_account_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_send_account)).setText("13800001111");
+        send.findViewById(R.id.btn_send_coupon).performClick();
+        harness.await("the coupon sent", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/coupon/sendCoupons/P02").toString().contains("account=13800001111"));
+    }
+
+    @Test
+    public void dineInOrderSearchListsTheTypedOrder() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        orders.findViewById(R.id.rigth_actions).performClick();
+        FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
+
+        searchFor(search, R.id.ed_order_search, "D50010001");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/deliveryOrder/query")
+                .toString().contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(search, "堂食双人套餐");
+    }
+
+    @Test
+    public void aScannedWriteOffCodeIsLookedUpAndOpensItsConfirmation() throws Exception {
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
+        writeOff.findViewById(R.id.btn_scan_write_off).performClick();
+        O2OWriteOffCaptureActivity capture = harness.open(O2OWriteOffCaptureActivity.class);
+
+        // As the camera's decoder hands over a scanned code.
+        capture.onDecodeResult(new Result("123456789", null, null, BarcodeFormat.QR_CODE), null);
+        harness.sent("/o2oweb/contract/verification/reqVerification/123456789");
+        Intent confirm = harness.nextStarted();
+        assertEquals(O2OConfirmVerificationActivtiy.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("123456789", confirm.getStringExtra("vCode"));
+    }
+
+    /** Types the text into the search field, as the merchant does, and presses the keyboard's search key. */
+    private static void searchFor(android.app.Activity search, int field, String text) {
+        EditText keyword = search.findViewById(field);
+        keyword.requestFocus();
+        // Robolectric keeps the focused view for the activity.
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText(text);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 }
