@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,6 +45,9 @@ import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysS
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.SelectTypesActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.StatisticsDetailsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatGoodsActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODFreePostByAmountActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODListAreaActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatSecondActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatThridActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODEditActivity;
@@ -58,13 +62,20 @@ import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatGoodsActi
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.shopspending.ui.ShopSpendEditActivity;
+import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingDetailActivity;
+import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingMainActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDActivityDetailActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDActivityGoodsActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDEditActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityDescActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteSecondActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteGoodsActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreateCommonGoodsActivity;
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
@@ -316,13 +327,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickShowsToast(commit, "请完善满减信息");
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount").isEmpty());
 
-        View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
-        EditText base = floor.findViewById(R.id.et_yuan);
-        base.requestFocus();
-        base.setText("300");
-        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
-        reward.requestFocus();
-        reward.setText("30");
+        fillFirstFloor(create, "300", "30");
         commit.performClick();
         await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
         settle(100);
@@ -428,14 +433,7 @@ public class MarketingJobsTest extends FolderJobs {
     }
     @Test
     public void anOrderDiscountIsCreatedThroughItsGoodsRuleAndFloorSteps() throws Exception {
-        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
-        await("status tabs", () -> ((TabLayout) list.findViewById(R.id.od_tablayout)).getTabCount() == 3);
-        list.findViewById(R.id.tv_create_activity).performClick();
-        ODCreatFristActivity first = next(ODCreatFristActivity.class);
-        ((EditText) first.findViewById(R.id.et_activity_name)).setText("年终满减");
-        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
-        settle(100);
-        first.findViewById(R.id.tv_activity_first_next).performClick();
+        orderDiscountNamedFrom20th("年终满减");
 
         // Designated goods need goods; the whole shop's goes on.
         ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
@@ -457,13 +455,7 @@ public class MarketingJobsTest extends FolderJobs {
         ((RadioButton) floors.findViewById(R.id.rb_not_limit)).setChecked(true);
         clickShowsToast(commit, "请完善满减信息");
         assertTrue(sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
-        View floor = ((RecyclerView) floors.findViewById(R.id.rv_floor)).getChildAt(0);
-        EditText base = floor.findViewById(R.id.et_yuan);
-        base.requestFocus();
-        base.setText("300");
-        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
-        reward.requestFocus();
-        reward.setText("30");
+        fillFirstFloor(floors, "300", "30");
         commit.performClick();
         await("activity sent", () -> !sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
         settle(100);
@@ -534,6 +526,40 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aSurchargeActivityIsCreatedThenAGoodsAddedAtItsPromotePrice() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        clickId(list, R.id.tv_create_activity);
+        CreatePromoteFirstActivity first = next(CreatePromoteFirstActivity.class);
+        ((EditText) first.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
+        first.findViewById(R.id.sr_check_dew_lin).performClick();
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        first.findViewById(R.id.sr_promote_first_next).performClick();
+        CreatePromoteSecondActivity second = next(CreatePromoteSecondActivity.class);
+        String created = sentBody("/msopweb/contract/promotionPrice/createActivity");
+        assertTrue(created, created.contains("activityName=周末加价购") && created.contains("startTime=2026-12-20"));
+        assertEquals("S4009", second.getIntent().getStringExtra("activityCode"));
+
+        // Its goods: one is chosen, then its promote price and number are checked and sent.
+        second.findViewById(R.id.sr_tv_second_next).performClick();
+        CreatePromoteGoodsActivity goods = next(CreatePromoteGoodsActivity.class);
+        await("store goods", () -> shows(goods, "美的电风扇"));
+        inRowOf(goods, "美的电风扇", R.id.sr_check_goods).performClick();
+        goods.findViewById(R.id.sr_promote_second_goods_next).performClick();
+        CreateCommonGoodsActivity price = next(CreateCommonGoodsActivity.class);
+        View submit = price.findViewById(R.id.tv_submit);
+        clickShowsToast(submit, "请填写商品促销价格");
+        ((EditText) price.findViewById(R.id.et_promote_price)).setText("179");
+        clickShowsToast(submit, "请填写商品促销活动数量");
+        ((EditText) price.findViewById(R.id.et_active_num)).setText("50");
+        submit.performClick();
+        await("goods added", () -> !sent("/msopweb/gateway/Marketing/addCommodity/permit").isEmpty());
+        String added = sentBody("/msopweb/gateway/Marketing/addCommodity/permit");
+        assertTrue(added, added.contains("\"activityCode\":\"S4009\"") && added.contains("\"productCode\":\"000000040001\"")
+                && added.contains("\"promotionPrice\":\"179\"") && added.contains("\"activityNum\":\"50\""));
+    }
+
+    @Test
     public void anOrderDiscountIsRenamed() throws Exception {
         ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
         await("activity list", () -> shows(list, "满2件9折"));
@@ -561,13 +587,7 @@ public class MarketingJobsTest extends FolderJobs {
         ((EditText) create.findViewById(R.id.et_activity_name)).setText("电饭煲满减");
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
-        View floor = ((RecyclerView) create.findViewById(R.id.rv_floor)).getChildAt(0);
-        EditText base = floor.findViewById(R.id.et_yuan);
-        base.requestFocus();
-        base.setText("300");
-        EditText reward = floor.findViewById(R.id.et_yuan_reduce);
-        reward.requestFocus();
-        reward.setText("30");
+        fillFirstFloor(create, "300", "30");
         create.findViewById(R.id.ll_part_goods).performClick();
         View commit = create.findViewById(R.id.tv_commit);
         clickShowsToast(commit, "请添加活动商品");
@@ -586,5 +606,126 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
         String products = sentBody("/msopweb/contract/shopOrderDiscount/createShopOrderProduct");
         assertTrue(products, products.contains("000000050001") && products.contains("F2001"));
+    }
+
+    /** The fixed address that the shop spending tasks name; the stand-in answers it. */
+    private static final String SPENDING_HOST = "10.24.54.45";
+
+    @Test
+    public void aShopSpendingActivitysEndIsChangedFromItsDetail() throws Exception {
+        // Nothing in the app starts this screen but its route.
+        ShopSpendingMainActivity screen = openRoute("/marketing/shopspending/ShopSpendingMainActivity", null,
+                ShopSpendingMainActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.sd_tab_layout);
+        await("status tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("进行中", tabs.getTabAt(1).getText().toString());
+        await("activities", () -> shows(screen, "消费满500返券") && shows(screen, "单笔满500元返50元券"));
+
+        clickText(screen, "消费满500返券");
+        ShopSpendingDetailActivity detail = next(ShopSpendingDetailActivity.class);
+        await("its detail", () -> shows(detail, "南京市") && shows(detail, "修改"));
+        assertTrue(backEnd.requests(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").get(0).body.contains("activityCode=X6001"));
+        clickText(detail, "修改");
+        ShopSpendEditActivity edit = next(ShopSpendEditActivity.class);
+        assertEquals("2026-12-31", edit.getIntent().getStringExtra("endDate"));
+        edit.findViewById(R.id.tv_commit).performClick();
+        await("end sent", () -> edit.isFinishing());
+        String body = URLDecoder.decode(backEnd.requests(SPENDING_HOST, "/msopweb/contract/shopExpense/editActivity").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("activityCode=X6001") && body.contains("endTime=2026-12-31 23:59"));
+    }
+
+    @Test
+    public void anOrderDiscountsDesignatedGoodsArePickedAndCarriedToItsRule() throws Exception {
+        orderDiscountNamedFrom20th("风扇满减");
+        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
+        second.findViewById(R.id.ll_part_goods).performClick();
+
+        second.findViewById(R.id.ll_style_filter).performClick();
+        ODCreatGoodsActivity goods = next(ODCreatGoodsActivity.class);
+        await("shop goods", () -> shows(goods, "美的电风扇"));
+        inRowOf(goods, "美的电风扇", R.id.sr_check_goods).performClick();
+        goods.findViewById(R.id.od_activity_goods_next).performClick();
+        settle(100);
+        assertTrue(shows(second, "已选 1件 商品"));
+
+        second.findViewById(R.id.tv_od_second_next).performClick();
+        ODCreatThridActivity third = next(ODCreatThridActivity.class);
+        assertEquals("2", third.getIntent().getStringExtra("activityProductType"));
+        String products = third.getIntent().getStringExtra("activityProductList");
+        assertTrue(products, products.contains("\"productCode\":\"000000040001\"") && products.contains("\"productType\":\"00\""));
+    }
+
+    @Test
+    public void aStoreCouponsDesignatedGoodsAreListed() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        await("coupon detail", () -> shows(detail, "店铺云券"));
+        detail.findViewById(R.id.rl_activity_goods).performClick();
+        SDActivityGoodsActivity goods = next(SDActivityGoodsActivity.class);
+        await("its goods", () -> shows(goods, "海尔冰箱BCD-470") && shows(goods, "¥3299.00"));
+        String asked = lastSent("/msopweb/contract/orderDiscount/queryOrderProducts");
+        assertTrue(asked, asked.contains("activityCode=C3001") && asked.contains("activityProductType=1"));
+    }
+
+    @Test
+    public void freeShippingByAmountNeedsTheAmountAndSendsTheAreasLeftOut() throws Exception {
+        // The rule step as the goods step opens it, for the whole shop's goods.
+        Intent rules = new Intent(app, ODCreatThridActivity.class);
+        rules.putExtra("activityName", "满99包邮");
+        rules.putExtra("startDay", "2026-12-20");
+        rules.putExtra("endDay", "2026-12-31");
+        rules.putExtra("activityProductType", "1");
+        rules.putExtra("activityProductList", "");
+        ODCreatThridActivity third = Robolectric.buildActivity(ODCreatThridActivity.class, rules).setup().get();
+        third.findViewById(R.id.ll_yuan_free_shipping).performClick();
+        third.findViewById(R.id.tv_activity_thrid_next).performClick();
+        ODFreePostByAmountActivity post = next(ODFreePostByAmountActivity.class);
+        View confirm = post.findViewById(R.id.bt_confrim);
+        clickShowsToast(confirm, "请输入每满限制金额");
+
+        // The areas without free shipping come from the area list.
+        post.findViewById(R.id.btn_choose_area).performClick();
+        Intent areasIntent = shadowOf(post).getNextStartedActivityForResult().intent;
+        ODListAreaActivity areas = Robolectric.buildActivity(ODListAreaActivity.class, areasIntent).setup().get();
+        await("areas", () -> shows(areas, "新疆"));
+        clickText(areas, "新疆");
+        areas.findViewById(R.id.btn_comfrim).performClick();
+        shadowOf(post).receiveResult(areasIntent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertTrue(shows(post, "新疆"));
+
+        ((EditText) post.findViewById(R.id.et_full_amount)).setText("99");
+        confirm.performClick();
+        await("activity sent", () -> !sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
+        String body = sentBody("/msopweb/contract/orderDiscount/createOrderDiscount");
+        assertTrue(body, body.contains("activityName=满99包邮") && body.contains("baseQuantifierType=1")
+                && body.contains("rewardType=3") && body.contains("areaCode=65") && body.contains("\"baseAmount\":\"99\""));
+    }
+
+    /** Types the amounts into the first floor of a floor list, each field focused as a tap does. */
+    private static void fillFirstFloor(Activity screen, String base, String reward) {
+        View floor = ((RecyclerView) screen.findViewById(R.id.rv_floor)).getChildAt(0);
+        EditText baseInput = floor.findViewById(R.id.et_yuan);
+        baseInput.requestFocus();
+        baseInput.setText(base);
+        EditText rewardInput = floor.findViewById(R.id.et_yuan_reduce);
+        rewardInput.requestFocus();
+        rewardInput.setText(reward);
+    }
+
+    /**
+     * Opens a new order discount from its list with this name and the range 2026-12-20 to 12-31
+     * (as the calendar's confirm posts it), and goes on to its goods step.
+     */
+    private void orderDiscountNamedFrom20th(String name) throws Exception {
+        ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
+        await("status tabs", () -> ((TabLayout) list.findViewById(R.id.od_tablayout)).getTabCount() == 3);
+        list.findViewById(R.id.tv_create_activity).performClick();
+        ODCreatFristActivity first = next(ODCreatFristActivity.class);
+        ((EditText) first.findViewById(R.id.et_activity_name)).setText(name);
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        first.findViewById(R.id.tv_activity_first_next).performClick();
     }
 }

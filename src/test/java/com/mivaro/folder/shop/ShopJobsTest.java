@@ -30,11 +30,14 @@ import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchExposureActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchQualScoreActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
@@ -43,6 +46,7 @@ import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
+import com.mivaro.folder.shop.storepage.ShopPageSharingPreviewActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
@@ -74,7 +78,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
@@ -305,10 +308,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
-        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
-        functions.findViewById(R.id.view_sub_func_staff).performClick();
-        SubManagerActivity staff = next(SubManagerActivity.class);
-        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        SubManagerActivity staff = staffList();
 
         staff.findViewById(R.id.iv_add_staff).performClick();
         AddSubBaseActivity add = next(AddSubBaseActivity.class);
@@ -347,10 +347,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aSubAccountsPasswordIsCheckedThenSentEncrypted() throws Exception {
-        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
-        functions.findViewById(R.id.view_sub_func_staff).performClick();
-        SubManagerActivity staff = next(SubManagerActivity.class);
-        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        SubManagerActivity staff = staffList();
         clickId(staff, R.id.tv_sub_mod_psw);
         ModSubPswActivity password = next(ModSubPswActivity.class);
         View confirm = password.findViewById(R.id.tv_sub_staff_next);
@@ -470,10 +467,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void aStaffsPositionsAreChosenThenSent() throws Exception {
-        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
-        functions.findViewById(R.id.view_sub_func_staff).performClick();
-        SubManagerActivity staff = next(SubManagerActivity.class);
-        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        SubManagerActivity staff = staffList();
         clickId(staff, R.id.tv_sub_mod_job);
         ModSubJobsActivity jobs = next(ModSubJobsActivity.class);
         assertTrue(shows(jobs, "店长"));
@@ -489,8 +483,8 @@ public class ShopJobsTest extends FolderJobs {
         shadowOf(jobs).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertTrue(shows(jobs, "收银员"));
 
-        // Its buttons let through one tap each 200 ms.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // Its buttons let through one tap each 200 ms (of the wall clock that Calendar reads).
+        Thread.sleep(250);
         jobs.findViewById(R.id.tv_sub_jobs_submit).performClick();
         await("positions sent", () -> jobs.isFinishing());
         String body = sentBody("/msopweb/contract/subaccount/addAccountPosition.action");
@@ -499,9 +493,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void staffAreSearchedByTheirAccount() throws Exception {
-        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
-        functions.findViewById(R.id.view_sub_func_staff).performClick();
-        SubManagerActivity staff = next(SubManagerActivity.class);
+        SubManagerActivity staff = staffList();
         staff.findViewById(R.id.iv_search_staff).performClick();
         SubSearchActivity search = next(SubSearchActivity.class);
         EditText account = search.findViewById(R.id.ed_sub_name_search);
@@ -606,10 +598,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aStaffsNameIsCheckedThenSentAndShownInTheList() throws Exception {
-        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
-        functions.findViewById(R.id.view_sub_func_staff).performClick();
-        SubManagerActivity staff = next(SubManagerActivity.class);
-        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        SubManagerActivity staff = staffList();
         clickId(staff, R.id.tv_sub_mod_account);
         ModSubBaseActivity edit = next(ModSubBaseActivity.class);
         EditText name = edit.findViewById(R.id.edit_sub_staff_name);
@@ -671,5 +660,66 @@ public class ShopJobsTest extends FolderJobs {
         VideoSeeQuoteActivity quotes = next(VideoSeeQuoteActivity.class);
         await("quotes", () -> shows(quotes, "000000010001") && shows(quotes, "商品主图视频"));
         assertTrue(lastSent("/msopweb/gateway/video/getVideo/query").contains("\"videoCode\":\"V1\""));
+    }
+
+    @Test
+    public void goodsRelationsAreSearchedByName() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        list.findViewById(R.id.iv_search).performClick();
+        GoodsRelationSearchActivity search = next(GoodsRelationSearchActivity.class);
+        EditText key = search.findViewById(R.id.et_search_key);
+        shadowOf(search).setCurrentFocus(key);
+        key.setText(" 格力 ");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("found relations", () -> shows(search, "格力空调套装")
+                && lastSent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").contains("\"clusterName\":\"格力\""));
+    }
+
+    @Test
+    public void aPagesShareSettingIsPreviewedWithItsEditsAndSavedFromThere() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        EditText title = setting.findViewById(R.id.et_share_title);
+        await("share setting", () -> "双12分享".equals(title.getText().toString()));
+        title.setText("双12预告");
+        setting.findViewById(R.id.tv_preview).performClick();
+        ShopPageSharingPreviewActivity preview = next(ShopPageSharingPreviewActivity.class);
+        assertTrue(shows(preview, "双12预告") && shows(preview, "全场满减"));
+        assertTrue(sent("/msopweb/gateway/storeManage/shareSetting/update").isEmpty());
+
+        preview.findViewById(R.id.tv_save).performClick();
+        await("setting saved", () -> preview.isFinishing());
+        String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
+        assertTrue(body, body.contains("双12预告") && body.contains("P1"));
+    }
+
+    @Test
+    public void theSearchQualityScoreListsItsTopGoods() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_search_quality).performClick();
+        MedicalSearchQualScoreActivity score = next(MedicalSearchQualScoreActivity.class);
+        await("top goods", () -> shows(score, "格力1.5匹空调") && shows(score, "92.5") && shows(score, "美的电饭煲"));
+        assertEquals(1, sent("/contract/physicalExamination/searchQualScore").size());
+    }
+
+    @Test
+    public void theSearchExposureListsItsKeywordsAndTopGoods() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_search_exposure_items).performClick();
+        MedicalSearchExposureActivity exposure = next(MedicalSearchExposureActivity.class);
+        await("keywords and goods", () -> shows(exposure, "变频空调") && shows(exposure, "格力1.5匹空调")
+                && shows(exposure, "3,210"));
+        assertTrue(sentBody("/contract/physicalExamination/searchExposureInfo").contains("terType=ALL"));
+    }
+
+    /** The staff list, as the sub-account menu opens it, once it shows the shop's staff. */
+    private SubManagerActivity staffList() throws Exception {
+        SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
+        functions.findViewById(R.id.view_sub_func_staff).performClick();
+        SubManagerActivity staff = next(SubManagerActivity.class);
+        await("staff list", () -> shows(staff, "cashier@shop.example"));
+        return staff;
     }
 }
