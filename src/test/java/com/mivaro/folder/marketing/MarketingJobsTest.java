@@ -500,7 +500,7 @@ public class MarketingJobsTest extends FolderJobs {
 
         name.setText("店铺满100减15券");
         edit.findViewById(R.id.btn_submit).performClick();
-        awaitFrames("coupon sent", () -> edit.isFinishing());
+        await("coupon sent", () -> edit.isFinishing());
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         String body = sentBody("/msopweb/contract/shopCoupon/editShopCoupon");
         assertTrue(body, body.contains("activityCode=C3001") && body.contains("activityName=店铺满100减15券")
@@ -574,7 +574,7 @@ public class MarketingJobsTest extends FolderJobs {
 
         name.setText("满2件9折(年终)");
         commit.performClick();
-        awaitFrames("name sent", () -> edit.isFinishing());
+        await("name sent", () -> edit.isFinishing());
         String body = sentBody("/msopweb/contract/orderDiscount/editOrderDiscount");
         assertTrue(body, body.contains("activityCode=A1001") && body.contains("activityName=满2件9折(年终)"));
     }

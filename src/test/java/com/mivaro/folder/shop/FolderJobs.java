@@ -21,15 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -65,27 +62,6 @@ public abstract class FolderJobs {
                 return;
             }
             Thread.sleep(50);
-        }
-        throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
-    }
-
-    /**
-     * Like await, but runs the main looper one task at a time with the clock moving on 16 ms a
-     * task: a scroll that posts itself until its time is up (the pull-to-refresh's autoRefresh)
-     * never lets idle() return.
-     */
-    protected void awaitFrames(String what, BooleanSupplier condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 3000; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         }
         throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
     }

@@ -34,6 +34,7 @@ import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductQualityDetailActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchExposureActivity;
@@ -460,7 +461,7 @@ public class ShopJobsTest extends FolderJobs {
         price.setText("2899.00");
         ((EditText) stock.findViewById(R.id.et_inventory_num)).setText("20");
         stock.findViewById(R.id.tv_confrim).performClick();
-        awaitFrames("price and stock sent", () -> stock.isFinishing());
+        await("price and stock sent", () -> stock.isFinishing());
         String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
         assertTrue(body, body.contains("\"inventory\":\"20\"") && body.contains("\"price\":\"2899.00\"")
                 && body.contains("000000010001"));
@@ -521,7 +522,7 @@ public class ShopJobsTest extends FolderJobs {
         gold.requestFocus();
         gold.setText("6");
         confirm.performClick();
-        awaitFrames("stock sent", () -> stock.isFinishing());
+        await("stock sent", () -> stock.isFinishing());
         String body = sentBody("/msopweb/contract/oneOutC/modifyPriceAndInventoryBatch.action");
         assertTrue(body, body.contains("{\"productCode\":\"000000020011\",\"inventory\":\"18\",\"price\":\"1999.00\"}")
                 && body.contains("{\"productCode\":\"000000020012\",\"inventory\":\"6\",\"price\":\"2099.00\"}"));
@@ -712,6 +713,18 @@ public class ShopJobsTest extends FolderJobs {
         await("keywords and goods", () -> shows(exposure, "变频空调") && shows(exposure, "格力1.5匹空调")
                 && shows(exposure, "3,210"));
         assertTrue(sentBody("/contract/physicalExamination/searchExposureInfo").contains("terType=ALL"));
+    }
+
+    @Test
+    public void aCheckedGoodsQualityDetailListsItsProblems() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        clickText(products, "格力1.5匹空调");
+        MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
+        await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "商品主图") && shows(detail, "主图含水印"));
+        assertTrue(sentBody("/gateway/Physicalexamination/details/query").contains("\"commodityCode\":\"000000010001\""));
     }
 
     /** The staff list, as the sub-account menu opens it, once it shows the shop's staff. */
