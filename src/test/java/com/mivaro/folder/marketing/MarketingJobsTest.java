@@ -71,6 +71,8 @@ import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDEditActivity;
 import com.mivaro.folder.marketing.storediscount.ui.StoreDiscountListActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityDescActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivityGoodsDescList;
+import com.mivaro.folder.marketing.surchargerate.edit.EditCommonActiveGoodsActivity;
 import com.mivaro.folder.marketing.surchargerate.activitylist.ui.SRAVListActivity;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteFirstActivity;
 import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteSecondActivity;
@@ -701,6 +703,34 @@ public class MarketingJobsTest extends FolderJobs {
         String body = sentBody("/msopweb/contract/orderDiscount/createOrderDiscount");
         assertTrue(body, body.contains("activityName=满99包邮") && body.contains("baseQuantifierType=1")
                 && body.contains("rewardType=3") && body.contains("areaCode=65") && body.contains("\"baseAmount\":\"99\""));
+    }
+
+    @Test
+    public void aSurchargeGoodsPromotePriceIsCheckedAgainstItsPriceThenSent() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        detail.findViewById(R.id.sr_img_arrow).performClick();
+        ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
+        await("its goods", () -> shows(goods, "美的电风扇"));
+        clickText(goods, "编辑");
+        EditCommonActiveGoodsActivity edit = next(EditCommonActiveGoodsActivity.class);
+        View submit = edit.findViewById(R.id.tv_submit);
+        EditText price = edit.findViewById(R.id.et_promote_price);
+        price.setText("");
+        clickShowsToast(submit, "请填写商品促销价格");
+        price.setText("219");
+        ((EditText) edit.findViewById(R.id.et_active_num)).setText("30");
+        clickShowsToast(submit, "促销价不能大于售价");
+        assertTrue(sent("/msopweb/gateway/Marketing/editCommodity/update").isEmpty());
+
+        price.setText("179");
+        submit.performClick();
+        await("price sent", () -> edit.isFinishing());
+        String body = sentBody("/msopweb/gateway/Marketing/editCommodity/update");
+        assertTrue(body, body.contains("\"sopActivityId\":\"SA01\"") && body.contains("\"promotionPrice\":\"179\"")
+                && body.contains("\"activityNum\":\"30\""));
     }
 
     /** Types the amounts into the first floor of a floor list, each field focused as a tap does. */
