@@ -62,6 +62,7 @@ import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatGoodsActi
 import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
+import com.mivaro.folder.marketing.shopspending.ui.ShopSpendCreatActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendEditActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingDetailActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingMainActivity;
@@ -615,24 +616,14 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aShopSpendingActivitysEndIsChangedFromItsDetail() throws Exception {
-        // Nothing in the app starts this screen but its route.
-        ShopSpendingMainActivity screen = openRoute("/marketing/shopspending/ShopSpendingMainActivity", null,
-                ShopSpendingMainActivity.class);
-        TabLayout tabs = screen.findViewById(R.id.sd_tab_layout);
-        await("status tabs", () -> tabs.getTabCount() == 3);
-        assertEquals("进行中", tabs.getTabAt(1).getText().toString());
-        await("activities", () -> shows(screen, "消费满500返券") && shows(screen, "单笔满500元返50元券"));
-
-        clickText(screen, "消费满500返券");
-        ShopSpendingDetailActivity detail = next(ShopSpendingDetailActivity.class);
-        await("its detail", () -> shows(detail, "南京市") && shows(detail, "修改"));
-        assertTrue(backEnd.requests(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").get(0).body.contains("activityCode=X6001"));
+        ShopSpendingDetailActivity detail = shopSpendingDetail();
+        assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").get(0).body.contains("activityCode=X6001"));
         clickText(detail, "修改");
         ShopSpendEditActivity edit = next(ShopSpendEditActivity.class);
         assertEquals("2026-12-31", edit.getIntent().getStringExtra("endDate"));
         edit.findViewById(R.id.tv_commit).performClick();
         await("end sent", () -> edit.isFinishing());
-        String body = URLDecoder.decode(backEnd.requests(SPENDING_HOST, "/msopweb/contract/shopExpense/editActivity").get(0).body, "UTF-8");
+        String body = URLDecoder.decode(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/editActivity").get(0).body, "UTF-8");
         assertTrue(body, body.contains("activityCode=X6001") && body.contains("endTime=2026-12-31 23:59"));
     }
 
@@ -731,6 +722,43 @@ public class MarketingJobsTest extends FolderJobs {
         String body = sentBody("/msopweb/gateway/Marketing/editCommodity/update");
         assertTrue(body, body.contains("\"sopActivityId\":\"SA01\"") && body.contains("\"promotionPrice\":\"179\"")
                 && body.contains("\"activityNum\":\"30\""));
+    }
+
+    @Test
+    public void aShopSpendingActivityIsClonedAndNeedsItsEndDate() throws Exception {
+        ShopSpendingDetailActivity detail = shopSpendingDetail();
+        clickText(detail, "复制");
+        ShopSpendCreatActivity create = next(ShopSpendCreatActivity.class);
+        ((EditText) create.findViewById(R.id.et_activity_name)).setText("冬季消费金");
+        View commit = create.findViewById(R.id.tv_creat_success);
+        clickShowsToast(commit, "请选择活动结束日期");
+        assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/createActivity").isEmpty());
+
+        // The range comes back from the calendar as its confirm posts it; the end time stays 23:59:59.
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        commit.performClick();
+        await("activity sent", () -> !sent(SPENDING_HOST, "/msopweb/contract/shopExpense/createActivity").isEmpty());
+        String body = URLDecoder.decode(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/createActivity").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("activityName=冬季消费金") && body.contains("startTime=2026-12-20")
+                && body.contains("endTime=2026-12-31 23:59:59"));
+    }
+
+    /**
+     * The shop spending list as its route opens it (nothing in the app starts it otherwise), its
+     * status tabs and activity shown, then the activity's detail.
+     */
+    private ShopSpendingDetailActivity shopSpendingDetail() throws Exception {
+        ShopSpendingMainActivity screen = openRoute("/marketing/shopspending/ShopSpendingMainActivity", null,
+                ShopSpendingMainActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.sd_tab_layout);
+        await("status tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("进行中", tabs.getTabAt(1).getText().toString());
+        await("activities", () -> shows(screen, "消费满500返券") && shows(screen, "单笔满500元返50元券"));
+        clickText(screen, "消费满500返券");
+        ShopSpendingDetailActivity detail = next(ShopSpendingDetailActivity.class);
+        await("its detail", () -> shows(detail, "南京市") && shows(detail, "修改"));
+        return detail;
     }
 
     /** Types the amounts into the first floor of a floor list, each field focused as a tap does. */

@@ -171,8 +171,13 @@ public abstract class FolderJobs {
 
     /** What the app sent to this path of the back end. */
     protected List<StandInServer.Request> sent(String path) {
+        return sent(HOST, path);
+    }
+
+    /** What the app sent to this path of another host that the stand-in answers. */
+    protected List<StandInServer.Request> sent(String host, String path) {
         try {
-            return backEnd.requests(HOST, path);
+            return backEnd.requests(host, path);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
