@@ -1008,18 +1008,25 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void messageCentreNoteOpensItsPageAndIsMarkedRead() throws Exception {
+    public void messageCentreItemsOpenTheirOrderOrPageAndAreMarkedRead() throws Exception {
         NewMessageActivity centre = openMessageCentre();
         plug().awaitShown(centre, "平台公告：春节发货安排");
-        View note = rowOf(laidOut(centre.getWindow().getDecorView()), "平台公告：春节发货安排");
+        View root = laidOut(centre.getWindow().getDecorView());
+        // An order's message opens that order.
+        shadowOf(context).clearNextStartedActivities();
+        rowOf(root, "订单1001 买家已付款，请尽快发货").findViewById(R.id.cardView).performClick();
+        assertEquals("1001", awaitStarted(OrderDetailActivity.class).getStringExtra("orderCode"));
+        // A note opens its page.
+        View note = rowOf(laidOut(root), "平台公告：春节发货安排");
         shadowOf(context).clearNextStartedActivities();
         note.findViewById(R.id.cardView).performClick();
 
         Intent page = awaitStarted(AppWebViewActivity.class);
         assertEquals("https://m.msop.example/notice/9001.html", page.getStringExtra("url"));
-        await(() -> !sent("/msop/messageUpdate.do").isEmpty());
-        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
+        await(() -> sent("/msop/messageUpdate.do").size() == 2);
+        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body + sent("/msop/messageUpdate.do").get(1).body);
         assertTrue(read, read.contains("\"operType\":\"R\""));
+        assertTrue(read, read.contains("\"messageId\":\"9002\""));
         assertTrue(read, read.contains("\"messageId\":\"9001\""));
     }
 }
