@@ -782,7 +782,16 @@ public class ShellJobsTest {
     public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
         AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
         SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // One turn of the spinner: the pending login that the back end names opens the check.
+        // The answer comes in while the spinner turns (its clock stands still meanwhile)...
+        for (int i = 0; i < 200 && backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // ...and at the end of its turn, the pending login that the back end names opens the check.
         SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
                 awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
         assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
