@@ -782,14 +782,16 @@ public class ShellJobsTest {
     public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
         AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
         SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // The answer comes in while the spinner turns (its clock stands still meanwhile)...
-        for (int i = 0; i < 200 && backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        // The spinner's turn sends the query; its clock stands still from then until the answer is in...
+        java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
+        answer.setAccessible(true);
+        for (int i = 0; i < 400 && answer.get(centre) == null; i++) {
+            if (backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(25);
         }
         // ...and at the end of its turn, the pending login that the back end names opens the check.
         SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
