@@ -782,17 +782,21 @@ public class ShellJobsTest {
     public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
         AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
         SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // The spinner's turn sends the query; its clock stands still from then until the answer is in...
+        // The spinner's turn sends the query as it starts; its clock stands still from then until the answer is in...
         java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
         answer.setAccessible(true);
+        java.lang.reflect.Field spinner = SecurityCenterActivity.class.getDeclaredField("rotateAnimation");
+        spinner.setAccessible(true);
+        android.view.animation.Animation turn = (android.view.animation.Animation) spinner.get(centre);
+        for (int i = 0; i < 100 && !turn.hasStarted(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
         for (int i = 0; i < 400 && answer.get(centre) == null; i++) {
-            if (backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        assertNotNull("no answer; toast: " + ShadowToast.getTextOfLatestToast() + "; requests: "
+                + backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").size(), answer.get(centre));
         // ...and at the end of its turn, the pending login that the back end names opens the check.
         SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
                 awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
