@@ -782,7 +782,22 @@ public class ShellJobsTest {
     public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
         AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
         SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // One turn of the spinner: the pending login that the back end names opens the check.
+        // The spinner's turn sends the query as it starts; its clock stands still from then until the answer is in...
+        java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
+        answer.setAccessible(true);
+        java.lang.reflect.Field spinner = SecurityCenterActivity.class.getDeclaredField("rotateAnimation");
+        spinner.setAccessible(true);
+        android.view.animation.Animation turn = (android.view.animation.Animation) spinner.get(centre);
+        for (int i = 0; i < 100 && !turn.hasStarted(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        for (int i = 0; i < 400 && answer.get(centre) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("no answer; toast: " + ShadowToast.getTextOfLatestToast() + "; requests: "
+                + backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").size(), answer.get(centre));
+        // ...and at the end of its turn, the pending login that the back end names opens the check.
         SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
                 awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
         assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
@@ -1008,18 +1023,25 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void messageCentreNoteOpensItsPageAndIsMarkedRead() throws Exception {
+    public void messageCentreItemsOpenTheirOrderOrPageAndAreMarkedRead() throws Exception {
         NewMessageActivity centre = openMessageCentre();
         plug().awaitShown(centre, "平台公告：春节发货安排");
-        View note = rowOf(laidOut(centre.getWindow().getDecorView()), "平台公告：春节发货安排");
+        View root = laidOut(centre.getWindow().getDecorView());
+        // An order's message opens that order.
+        shadowOf(context).clearNextStartedActivities();
+        rowOf(root, "订单1001 买家已付款，请尽快发货").findViewById(R.id.cardView).performClick();
+        assertEquals("1001", awaitStarted(OrderDetailActivity.class).getStringExtra("orderCode"));
+        // A note opens its page.
+        View note = rowOf(laidOut(root), "平台公告：春节发货安排");
         shadowOf(context).clearNextStartedActivities();
         note.findViewById(R.id.cardView).performClick();
 
         Intent page = awaitStarted(AppWebViewActivity.class);
         assertEquals("https://m.msop.example/notice/9001.html", page.getStringExtra("url"));
-        await(() -> !sent("/msop/messageUpdate.do").isEmpty());
-        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
+        await(() -> sent("/msop/messageUpdate.do").size() == 2);
+        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body + sent("/msop/messageUpdate.do").get(1).body);
         assertTrue(read, read.contains("\"operType\":\"R\""));
+        assertTrue(read, read.contains("\"messageId\":\"9002\""));
         assertTrue(read, read.contains("\"messageId\":\"9001\""));
     }
 }
