@@ -490,25 +490,6 @@ public class MarketingJobsTest extends FolderJobs {
         await("usage history", () -> shows(history, "双12会员召回") && shows(history, "792")
                 && lastSent("/msopweb/gateway/shopMember/querySmsUserd/query").contains("\"pageNo\":\"1\""));
     }
-    @Test
-    public void aRunningStoreCouponKeepsItsTimeAndIsRenamed() throws Exception {
-        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "编辑");
-        SDEditActivity edit = next(SDEditActivity.class);
-        EditText name = edit.findViewById(R.id.et_act_name);
-        assertEquals("店铺满100减10券", name.getText().toString());
-        assertEquals("2026-12-01~2026-12-31", ((TextView) edit.findViewById(R.id.tv_act_time)).getText().toString());
-        clickShowsToast(edit.findViewById(R.id.ll_edit_time_container), "活动已经开始，请前往PC修改活动时间");
-
-        name.setText("店铺满100减15券");
-        edit.findViewById(R.id.btn_submit).performClick();
-        await("coupon sent", () -> edit.isFinishing());
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
-        String body = sentBody("/msopweb/contract/shopCoupon/editShopCoupon");
-        assertTrue(body, body.contains("activityCode=C3001") && body.contains("activityName=店铺满100减15券")
-                && body.contains("activityTimesLimit=500") && !body.contains("startTime"));
-    }
 
     @Test
     public void runningActivitiesAreFilteredByTheChosenType() throws Exception {

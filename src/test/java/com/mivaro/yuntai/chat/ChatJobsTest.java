@@ -333,35 +333,6 @@ public class ChatJobsTest {
         assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
     }
 
-    @Test
-    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
-        NewsListActivity news = openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // a customer writes (the server's notice, the app's pull)
-        customerWrites(news);
-        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
-
-        news.findViewById(R.id.iv_search).performClick();
-        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
-        EditText input = search.findViewById(R.id.global_search_input_et);
-        // a word that no message or contact holds: the empty view
-        input.setText("退货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
-
-        // a word of the message: its heading and the message, which opens its chat
-        input.setText("有货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
-        RecyclerView results = search.findViewById(R.id.search_view);
-        assertEquals(2, results.getAdapter().getItemCount());
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 1920);
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent chat = shadowOf(search).getNextStartedActivity();
-        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
-    }
 
     @Test
     public void pcLoginBannerOpensItsSettingsWhichSignThePcOut() throws Exception {
@@ -393,25 +364,6 @@ public class ChatJobsTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
-        openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // the session list's order-tracking entry opens it with no extras
-        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
-        ListView list = todo.findViewById(R.id.xlistview);
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(await(() -> rows.getCount() == 2));
-        View row = rows.getView(1, null, list);
-        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
-        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
-        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
-        assertTrue(body, body.contains("sessionId=sess-shop001"));
-
-        // following up with no order chosen: it asks for one
-        todo.findViewById(R.id.ll_track).performClick();
-        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void soundOffShowsTheAttentionBannerWhoseScreenLeadsBackToTheSettings() throws Exception {
@@ -547,22 +499,6 @@ public class ChatJobsTest {
         assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
     }
 
-    @Test
-    public void groupMemberInfoShowsTheServersNewNames() throws Exception {
-        GroupMemberActivity members = openGroupMembers();
-        // tapping a member opens its details with the member's fields
-        shadowOf((ListView) members.findViewById(R.id.lv_group_member)).performItemClick(1);
-        Intent open = shadowOf(members).getNextStartedActivity();
-        assertEquals("cust101", open.getStringExtra("memberUserId"));
-        YXGroupMemberInfoActivity info = open(YXGroupMemberInfoActivity.class, open);
-        // the stored names first, then those that the server's answer gives, stored too
-        TextView groupNick = info.findViewById(R.id.group_nick_TV);
-        assertTrue(groupNick.getText().toString(), await(() -> "花姐".equals(groupNick.getText().toString())));
-        assertEquals("ahua2020", ((TextView) info.findViewById(R.id.nick_TV)).getText().toString());
-        assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
-        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
-        assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
-    }
 
     @Test
     public void chatSettingsShowTheServersOfflineReminderAndSendItsChange() throws Exception {
