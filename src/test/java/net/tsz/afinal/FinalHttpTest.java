@@ -1,5 +1,6 @@
 package net.tsz.afinal;
 
+import static com.mivaro.harness.Callbacks.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -75,13 +76,6 @@ public class FinalHttpTest {
         return sent.get(sent.size() - 1);
     }
 
-    private static void await(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no callback", box[0]);
-    }
 
     @Test
     public void postSendsEncodedFormAndGetSendsQuery() throws Exception {

@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug;
 
+import static com.mivaro.harness.Callbacks.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,13 +99,6 @@ public class PlugDataJobsTest {
         harness.stop();
     }
 
-    private static void await(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no reply", box[0]);
-    }
 
     /** The form (body or query) holds each of these name=value pairs. */
     private static void assertSends(String form, String... pairs) {

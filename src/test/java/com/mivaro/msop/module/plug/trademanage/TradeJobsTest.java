@@ -1,5 +1,6 @@
 package com.mivaro.msop.module.plug.trademanage;
 
+import static com.mivaro.harness.Callbacks.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +37,6 @@ public class TradeJobsTest {
         harness.stop();
     }
 
-    private static void await(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 250 && box[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no callback", box[0]);
-    }
 
     /** The view of the company list: keeps what the presenter hands it. */
     private static class CompanyView implements VLogisticCompany {
