@@ -53,7 +53,6 @@ public class YHDistributorGradeManagerActivity extends YouHuoBaseActivity implem
     private List<YHLevelManageResult> levelList = new ArrayList<>();
     private DistributorData distributorData;
     private String gradeName;
-    private String gradeNo;
 
     @SuppressLint("SimpleDateFormat")
     private String getCurrentDate() {
@@ -185,12 +184,11 @@ public class YHDistributorGradeManagerActivity extends YouHuoBaseActivity implem
         mPickerDialog.setOnSureListener(new OnOtherSureLisener() {
             @Override
             public void onSure(YHWheelBean entityData) {
-                // Text, tag and both fields change together, so the next submit and the next
-                // picker see the same choice.
+                // Text, tag and the name change together, so the next submit and the next picker
+                // see the same choice.
                 levelView.setText(entityData.getName());
                 levelView.setTag(entityData.getCode());
                 YHDistributorGradeManagerActivity.this.gradeName = entityData.getName();
-                YHDistributorGradeManagerActivity.this.gradeNo = entityData.getCode();
             }
         });
         mPickerDialog.show();
