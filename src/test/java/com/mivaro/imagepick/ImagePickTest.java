@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
+import com.mivaro.harness.Waits;
 
 /** The picker lists the gallery that MediaStore serves, checks the selection limit, lets its preview drop a picture and hands back the chosen paths; the cover clipper. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +87,12 @@ public class ImagePickTest {
         }
     }
 
-    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != count || list.getChildCount() < count); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static void waitFor(RecyclerView list, int count) throws Exception {
+        Waits.until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
+            return list.getAdapter().getItemCount() == count && list.getChildCount() >= count;
+        });
         assertEquals(count, list.getAdapter().getItemCount());
     }
 
@@ -160,10 +160,7 @@ public class ImagePickTest {
         shadowOf(clipper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
         clipper.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 250 && clipped.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.until(() -> clipped.get() != null);
         assertEquals(Boolean.TRUE, clipped.get());
         assertTrue(clipper.isFinishing());
         BitmapFactory.Options size = new BitmapFactory.Options();

@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The login screen as the start chain opens it (WelcomeActivity, then quickLogin with no user),
@@ -121,12 +122,11 @@ public class LoginTest {
         TabHost tabs = Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.tabhost);
         assertEquals("iHome", tabs.getCurrentTabTag());
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && !shown.contains("商品管理"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        Waits.until(Duration.ofMillis(100), () -> {
             shown.clear();
             texts(tabs.getCurrentView(), shown);
-        }
+            return shown.contains("商品管理");
+        });
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("示例小店", "会员管理", "待接单", "商品管理", "全部功能")));
         assertEquals(1, backEnd.requests(HOST, "/msop/moduleList.do").size());
     }

@@ -117,6 +117,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The shell's jobs (issue 4) as the running app opens them: the settings tab and its entries,
@@ -201,11 +202,8 @@ public class ShellJobsTest {
     }
 
     /** Lets the app's clock and the main looper run until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+    private static void await(BooleanSupplier done) throws Exception {
+        Waits.until(Duration.ofMillis(50), done::getAsBoolean);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
@@ -44,6 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.harness.Waits;
 
 /**
  * Rules the start chain rests on: the gesture password drawn on the pattern view and checked
@@ -201,11 +201,7 @@ public class ShellRulesTest {
         assertTrue(helper.isDetectioning());
         // A second start while one runs is ignored.
         helper.startDetection("other.invalid", "");
-        long end = System.currentTimeMillis() + 20000;
-        while (finished.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.until(() -> !finished.isEmpty());
 
         assertEquals(1, finished.size());
         assertFalse(helper.isDetectioning());

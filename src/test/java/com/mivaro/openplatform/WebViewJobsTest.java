@@ -77,6 +77,7 @@ import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
@@ -332,10 +333,7 @@ public class WebViewJobsTest {
         pick = shadowOf(web).getNextStartedActivityForResult().intent;
         shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         WebView view = web.findViewById(R.id.base_web_view);
-        for (int i = 0; i < 200 && !"javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Waits.until(Duration.ofMillis(50), () -> "javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("javascript:onVideo()", shadowOf(view).getLastLoadedUrl());
         assertEquals(app.getString(R.string.pptv_upload_uploaded_successfully), ShadowToast.getTextOfLatestToast());
         String info = bridge.getVedioInfo();
@@ -435,15 +433,8 @@ public class WebViewJobsTest {
 
             shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            String loaded = null;
-            for (int i = 0; i < 200; i++) {
-                Thread.sleep(25);
-                idle();
-                loaded = shadowOf(view).getLastLoadedUrl();
-                if (loaded != null && loaded.startsWith("javascript:onPic(")) {
-                    break;
-                }
-            }
+            Waits.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onPic("));
+            String loaded = shadowOf(view).getLastLoadedUrl();
             assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
             assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
 
@@ -494,10 +485,7 @@ public class WebViewJobsTest {
     public void weChatShareWithoutWeChatSaysSo() throws Exception {
         ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":0,\"title\":\"Spring sale\","
                 + "\"shareUrl\":\"https://m.example/p/1\"}]}");
-        for (int i = 0; i < 250 && !sheet.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Waits.until(sheet::isFinishing);
         assertTrue(sheet.isFinishing());
         assertEquals(app.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
     }
@@ -513,10 +501,7 @@ public class WebViewJobsTest {
             assertEquals(10001, asked.requestCode);
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             sheet.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            Waits.until(() -> ShadowToast.shownToastCount() > 0);
             assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
             assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
         } finally {

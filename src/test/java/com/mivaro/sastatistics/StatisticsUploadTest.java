@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 
 import com.mivaro.sastatistics.tools.db.BizDao;
@@ -30,6 +29,7 @@ import java.io.File;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,10 +90,7 @@ public class StatisticsUploadTest {
                             outcome[0] = "fail:" + errInfo;
                         }
                     });
-            for (int i = 0; i < 200 && outcome[0] == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.until(() -> outcome[0] != null);
             assertEquals("ok:FB20261214001", outcome[0]);
 
             List<StandInServer.Request> auth = backEnd.requests("logfeedback.example",

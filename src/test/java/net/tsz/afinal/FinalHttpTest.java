@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
 import com.mivaro.msopp.R;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * Requests through FinalHttp reach the back-end stand-in (replies/platform) with their params, and
@@ -198,15 +198,14 @@ public class FinalHttpTest {
     }
 
     /** The last notice the service shows, once one with the text is up. */
-    private static String awaitNotice(NotificationManager notices, String text) throws InterruptedException {
-        String shown = null;
-        for (int i = 0; i < 250 && !text.equals(shown); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static String awaitNotice(NotificationManager notices, String text) throws Exception {
+        String[] shown = {null};
+        Waits.until(() -> {
             StatusBarNotification[] all = notices.getActiveNotifications();
-            shown = all.length == 0 ? null : String.valueOf(shadowOf(all[all.length - 1].getNotification()).getContentText());
-        }
-        return shown;
+            shown[0] = all.length == 0 ? null : String.valueOf(shadowOf(all[all.length - 1].getNotification()).getContentText());
+            return text.equals(shown[0]);
+        });
+        return shown[0];
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import com.mivaro.harness.Waits;
 
 /** Printing on the POS terminal: log in to the device service, then init, image, print. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +87,7 @@ public class PosPrintTest {
                 }
             }
         });
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Waits.until(Duration.ofMillis(50), () -> outcome[0] != null);
         assertEquals("printed", outcome[0]);
         assertEquals(1, device.printed().size());
         assertTrue(device.printed().contains(receipt));

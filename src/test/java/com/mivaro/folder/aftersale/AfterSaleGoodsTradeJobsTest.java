@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The after-sale, goods and trade jobs (issue 13), each opened by the route that the home grid's
@@ -105,12 +106,9 @@ public class AfterSaleGoodsTradeJobsTest {
         assertTrue(backEnd.requests(HOST, "/gateway/dataAnalysis/defectiveGoodsInfo/query").isEmpty());
 
         shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", "SN0001"));
-        Intent details = null;
-        for (int i = 0; i < 200 && details == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            details = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent[] started = {null};
+        Waits.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent details = started[0];
         assertNotNull("no details page", details);
         assertEquals(DefectiveProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
         DefectiveInfoEntity entity = (DefectiveInfoEntity) details.getSerializableExtra("msg");

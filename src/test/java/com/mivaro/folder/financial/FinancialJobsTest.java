@@ -45,6 +45,7 @@ import java.io.File;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The finance jobs (issue 12), each opened by the route that the home grid's plug-in code takes
@@ -141,13 +142,7 @@ public class FinancialJobsTest {
 
     /** Lets the main looper run until the condition holds (10 s at most). */
     public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+        Waits.until(done);
     }
 
     public static String text(Activity activity, int id) {

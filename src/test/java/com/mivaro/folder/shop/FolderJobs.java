@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * What the shop and marketing job tests share: the back-end stand-in with replies/folder1, the home
@@ -56,14 +57,9 @@ public abstract class FolderJobs {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     protected void await(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
+        if (!Waits.until(condition::getAsBoolean)) {
+            throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
         }
-        throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
     }
 
     /** Lets the back end's replies reach the screen for this long. */

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * Test helper of the plug-in jobs: the back-end stand-in with the plug replies, and the home
@@ -90,14 +91,9 @@ public final class PlugHarness {
 
     /** Lets the main looper and the network run until the condition holds (10 s at most). */
     public void await(String what, Check check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.holds()) {
-                return;
-            }
-            Thread.sleep(50);
+        if (!Waits.until(Duration.ofMillis(20), check::holds)) {
+            fail("timed out waiting for " + what + "; requests: " + backEnd.requests());
         }
-        fail("timed out waiting for " + what + "; requests: " + backEnd.requests());
     }
 
     public interface Check {

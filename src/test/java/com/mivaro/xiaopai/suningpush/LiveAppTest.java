@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The live app as the home grid opens it (plug-in CJ00068: SplashActivity), against the back-end
@@ -238,10 +239,7 @@ public class LiveAppTest {
         ShadowToast.reset();
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
         // the upload's outcome is shown in the settings' own toast
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
         shadowOf(context).clearNextStartedActivities();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         Intent push = awaitStarted();
@@ -352,10 +350,7 @@ public class LiveAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment goods = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("SelectGoodsDialogFragment");
         android.webkit.WebView page = goods.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
-        for (int i = 0; i < 100 && shadowOf(page).getLastLoadedUrl() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("cid-9001"));
         Object bridge = shadowOf(page).getJavascriptInterface("goodsDialog");
         java.lang.reflect.Method explain = bridge.getClass().getMethod("explainGoods", String.class);
@@ -366,10 +361,7 @@ public class LiveAppTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("Tea cup", ((TextView) shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName)).getText().toString());
         shown.findViewById(com.mivaro.xiaopai.sop.R.id.controlBtn).performClick();
-        for (int i = 0; i < 100 && shown.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> shown.getVisibility() != View.VISIBLE);
         JSONObject body = onlyRequestBody("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
         assertEquals(1014, body.getInt("cpId"));
         assertEquals("cid-9001", body.getString("cid"));
@@ -411,14 +403,10 @@ public class LiveAppTest {
     }
 
     /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
-    private Intent awaitStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        return next;
+    private Intent awaitStarted() throws Exception {
+        Intent[] next = {null};
+        Waits.until(() -> (next[0] = shadowOf(context).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**
@@ -521,10 +509,7 @@ public class LiveAppTest {
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
                 settings.getSupportFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
         RecyclerView rooms = picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.rv_room);
-        for (int i = 0; i < 200 && rooms.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> rooms.getAdapter().getItemCount() > 0);
         // two blank rows above and below the room, so that the middle row can hold it
         assertEquals(5, rooms.getAdapter().getItemCount());
         List<StandInServer.Request> asked = backEnd.requests("sacp.livestore.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
@@ -737,10 +722,7 @@ public class LiveAppTest {
 
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.confirmButton).performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedToast("上报成功"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("上报成功"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("上报成功"));
         List<StandInServer.Request> sent = backEnd.requests("msop.example", "/msop/feedbackUpload.do");
         assertEquals(1, sent.size());
@@ -817,10 +799,7 @@ public class LiveAppTest {
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
         com.google.android.material.tabs.TabLayout tabs = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tl_tabs);
-        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> tabs.getTabCount() > 0);
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryVideoTemplate.do").size());
         assertEquals(2, tabs.getTabCount());
         RecyclerView templates = awaitFilledList(editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.vp_content));
@@ -832,9 +811,7 @@ public class LiveAppTest {
         Activity preview = openNext(editor, com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity.class);
         assertEquals("Tea time", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_title)).getText().toString());
         assertEquals("上传2个片段", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_source_count)).getText().toString());
-        for (int i = 0; i < 100 && backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        Waits.until(() -> !backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty());
         List<StandInServer.Request> detail = backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do");
         assertEquals(1, detail.size());
         assertTrue(detail.get(0).query, detail.get(0).query.contains("templateId=TP1"));
@@ -861,10 +838,7 @@ public class LiveAppTest {
     public void thePushScreenCountsTheLivesCouponsAndOpensTheirPage() throws Exception {
         CameraLiveActivity push = openPushScreen();
         TextView count = push.findViewById(com.mivaro.xiaopai.sop.R.id.couponNum);
-        for (int i = 0; i < 100 && count.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("2", count.getText().toString());
         String query = onlyRequestQuery("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
         assertTrue(query, query.contains("cId=cid-9001"));
@@ -887,10 +861,7 @@ public class LiveAppTest {
     public void thePushScreenShowsTheOpenRedPacketAndItsStatus() throws Exception {
         CameraLiveActivity push = openPushScreen();
         TextView packet = push.findViewById(com.mivaro.xiaopai.sop.R.id.tv_red_pack);
-        for (int i = 0; i < 100 && !"正在疯抢中".contentEquals(packet.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> "正在疯抢中".contentEquals(packet.getText()));
         assertEquals("正在疯抢中", packet.getText().toString());
         String query = onlyRequestQuery("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
         assertTrue(query, query.contains("cid=cid-9001"));
@@ -921,12 +892,8 @@ public class LiveAppTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
         openNext(post, LiveSettingActivity.class);
-        android.app.Dialog offer = null;
-        for (int i = 0; i < 100 && !(offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            offer = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
         shadowOf(context).clearNextStartedActivities();
         offer.findViewById(com.mivaro.xiaopai.sop.R.id.btn_resume).performClick();

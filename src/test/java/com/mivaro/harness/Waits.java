@@ -1,0 +1,36 @@
+package com.mivaro.harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Lets the main looper run, and the app's worker threads answer, until a condition holds (20 s at most). */
+public final class Waits {
+
+    private Waits() {
+    }
+
+    /** Runs what is due on the main looper between checks; true once the condition holds. */
+    public static boolean until(Callable<Boolean> done) throws Exception {
+        return until(Duration.ZERO, done);
+    }
+
+    /** As {@link #until(Callable)}, moving the main looper's clock on by step before each check. */
+    public static boolean until(Duration step, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 800; i++) {
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
