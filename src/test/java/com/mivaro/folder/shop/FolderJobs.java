@@ -35,8 +35,8 @@ import server.StandInServer;
 import com.mivaro.harness.Waits;
 
 /**
- * What the shop and marketing job tests share: the back-end stand-in with replies/folder1, the home
- * grid's plug-in click (NewHomeUtil, as the home tab calls it) and waiting for what a screen shows.
+ * What the folder job tests share: the back-end stand-in with the reply folder of replies(), the
+ * home grid's plug-in click (NewHomeUtil, as the home tab calls it) and waiting for what a screen shows.
  */
 public abstract class FolderJobs {
 
@@ -47,7 +47,7 @@ public abstract class FolderJobs {
 
     @Before
     public void startBackEnd() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/" + replies())).start();
     }
 
     @After
@@ -216,5 +216,10 @@ public abstract class FolderJobs {
     /** The decoded query of the first request to this path. */
     protected String sentQuery(String path) throws Exception {
         return URLDecoder.decode(sent(path).get(0).query, "UTF-8");
+    }
+
+    /** The folder under src/test/resources/replies that the back-end stand-in answers from. */
+    protected String replies() {
+        return "folder1";
     }
 }
