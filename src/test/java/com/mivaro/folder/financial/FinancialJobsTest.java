@@ -20,7 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.SupplierAccountCenterActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCampPromotionActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcElectronicReceiptActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcPlatformUseActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcSalesStatementActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
@@ -152,6 +156,22 @@ public class FinancialJobsTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and clicks view id in its shown row position, as a tap on it would. */
+    public static void clickShownRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    /** The decoded query and body of the last request to this path. */
+    private String lastSent(String path) throws Exception {
+        List<StandInServer.Request> sent = backEnd.requests(HOST, path);
+        assertTrue("nothing sent to " + path, !sent.isEmpty());
+        StandInServer.Request last = sent.get(sent.size() - 1);
+        return java.net.URLDecoder.decode(last.query + "&" + last.body, "UTF-8");
     }
 
     @Test
@@ -418,5 +438,56 @@ public class FinancialJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"billWayCode\":\"1\"") && body.contains("\"telNo\":\"13800000002\""));
         assertTrue(body, body.split("shop001").length == 3);
+    }
+
+    @Test
+    public void platformFeesOfTheYearAreListedAndAPaidOneOpensItsElectronicReceipt() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_platform_use).performClick();
+        final AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        final RecyclerView list = fees.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
+        String year = text(fees, R.id.tv_popTitle);
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformFee/query").contains("\"queryTime\":\"" + year + "\""));
+
+        clickShownRow(list, 0, R.id.ll_look_electronic_receipt);
+        final AcElectronicReceiptActivity receipt = next(app, AcElectronicReceiptActivity.class);
+        await(() -> "陆仟元整".equals(text(receipt, R.id.tv_rmb_big)));
+
+        assertEquals("示例旗舰店", text(receipt, R.id.tv_shop_name));
+        String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/receipt/get");
+        assertTrue(query, query.contains("\"payNum\":\"PT2024001\"") && query.contains("\"typeCode\":\"2\""));
+    }
+
+    @Test
+    public void salesStatementOfTheChosenYearShowsItsSettlementAndDays() throws Exception {
+        open(app, "/financial/cost/AcCostManagementMainActivity", null, AcCostManagementMainActivity.class)
+                .findViewById(R.id.rl_platform_use).performClick();
+        AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        String year = text(fees, R.id.tv_popTitle);
+        fees.findViewById(R.id.rl_sales_statement).performClick();
+        final AcSalesStatementActivity statement = next(app, AcSalesStatementActivity.class);
+        final RecyclerView list = statement.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_date_sales, "2024-01"));
+
+        assertEquals("按自然月结算", text(statement, R.id.tv_remark));
+        assertEquals("8800.00", rowText(list, 0, R.id.tv_sales_volume_all));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformStatement/query").contains("\"queryTime\":\"" + year + "\""));
+    }
+
+    @Test
+    public void marketingFeesOfTheFirstActivityTypeAreListed() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_camp_promotion).performClick();
+        final AcCampPromotionActivity fees = next(app, AcCampPromotionActivity.class);
+        final RecyclerView list = fees.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_order_code, "YX2024001"));
+
+        assertEquals("交易服务费", text(fees, R.id.tv_popTitle));
+        assertEquals("三月推广", rowText(list, 0, R.id.tv_remarks));
+        String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/serveFee/query");
+        assertTrue(query, query.contains("\"typeCode\":\"T1\"") && query.contains("\"pageNo\":\"1\""));
     }
 }
