@@ -25,15 +25,34 @@ import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCost
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcElectronicReceiptActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcPlatformUseActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcSalesStatementActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesOpendedFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcAdressInvoicesInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesPicActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailMonthActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceDetailContentActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesOpendActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyItemActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesHavedApplyDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailRefundInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailSalesInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeTableActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListDetailsActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementSearchActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.openplatform.router.Router;
@@ -158,12 +177,32 @@ public class FinancialJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out and clicks view id in its shown row position, as a tap on it would. */
+    /** Lays the list out and clicks view id (the row itself for NO_ID) in its shown row position, as a tap on it would. */
     public static void clickShownRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Types the keyword into the search screen's field and presses the keyboard's search key. */
+    public static void searchFor(Activity search, String keyword) {
+        EditText key = search.findViewById(R.id.ed_order_search);
+        key.setText(keyword);
+        shadowOf(search).setCurrentFocus(key);
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The view of the first fragment of this type that the screen holds. */
+    public static View fragmentView(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The decoded query and body of the last request to this path. */
@@ -489,5 +528,241 @@ public class FinancialJobsTest {
         assertEquals("三月推广", rowText(list, 0, R.id.tv_remarks));
         String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/serveFee/query");
         assertTrue(query, query.contains("\"typeCode\":\"T1\"") && query.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void anOpenedInvoiceShowsItsDetailAndItsInvoiceList() throws Exception {
+        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        final RecyclerView list = fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+
+        clickShownRow(list, 0, View.NO_ID);
+        final AcHasOpenInvoiceDetailActivity detail = next(app, AcHasOpenInvoiceDetailActivity.class);
+        final RecyclerView items = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(items, 0, R.id.tv_applyState, "已开票"));
+        assertEquals("EX0001", rowText(items, 1, R.id.tv_sendExpressNum));
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/singleAppliedBill/query");
+        assertTrue(body, body.contains("\"billingApplySerial\":\"SQ20240301\"") && body.contains("\"applyType\":\"01\""));
+
+        // The invoice-list title opens the invoices under the invoice's header.
+        clickShownRow(items, 3, View.NO_ID);
+        AcHasOpenInvoiceDetailContentActivity invoices = next(app, AcHasOpenInvoiceDetailContentActivity.class);
+        RecyclerView content = invoices.findViewById(R.id.recyclerView);
+        assertEquals(2, content.getAdapter().getItemCount());
+        assertEquals("FP0001", rowText(content, 1, R.id.tv_invoiceNum));
+    }
+
+    @Test
+    public void openedInvoiceSearchSendsTheKeywordAsTheBillNumber() throws Exception {
+        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rl_searchContent).performClick();
+        final AcHasOpenInvoiceSearchActivity search = next(app, AcHasOpenInvoiceSearchActivity.class);
+        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query").size();
+        searchFor(search, "ZD20240301");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+
+        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
+        assertEquals(before + 1, sent.size());
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
+        assertTrue(body, body.contains("\"accountNumber\":\"ZD20240301\"") && !body.contains("invoiceNum"));
+    }
+
+    @Test
+    public void anOrderSettlementShowsItsGoodsItsSalesSettlementAndItsRefund() throws Exception {
+        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
+                .findViewById(R.id.rl_orderSettlementQuery).performClick();
+        AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        final RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+        clickShownRow(list, 0, View.NO_ID);
+        final AcOrderSettlementDetailActivity detail = next(app, AcOrderSettlementDetailActivity.class);
+        final RecyclerView goods = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(goods, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+        // One refund: its tab shows, the second stays hidden.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_tbId1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_tbId2).getVisibility());
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderDetail/get").contains("\"b2cOrderId\":\"SO20240320\""));
+
+        detail.findViewById(R.id.rl_refundInfoNum).performClick();
+        AcOrderSettlementDetailSalesInfoActivity sales = next(app, AcOrderSettlementDetailSalesInfoActivity.class);
+        final RecyclerView salesRows = sales.findViewById(R.id.recyclerView);
+        await(() -> rowShows(salesRows, 0, R.id.tv_status, "已结算"));
+        assertEquals("(+)99.00", rowText(salesRows, 1, R.id.tv_payAmount));
+
+        detail.findViewById(R.id.rl_tbId1).performClick();
+        AcOrderSettlementDetailRefundInfoActivity refund = next(app, AcOrderSettlementDetailRefundInfoActivity.class);
+        final RecyclerView refundRows = refund.findViewById(R.id.recyclerView);
+        await(() -> rowShows(refundRows, 0, R.id.tv_status, "已退款"));
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/refundInfo/query");
+        assertTrue(body, body.contains("\"tbId\":\"TB01\"") && body.contains("\"b2cOrderId\":\"SO20240320\""));
+    }
+
+    @Test
+    public void aDailyBillListsItsChargesAndSearchesThemByOrder() throws Exception {
+        com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
+                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final RecyclerView list = bills.findViewById(R.id.db_rv_list);
+        await(() -> rowShows(list, 0, R.id.txt_bill_code, "RJ20240301"));
+        clickShownRow(list, 0, View.NO_ID);
+        final com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity detail =
+                next(app, com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity.class);
+        final RecyclerView charges = detail.findViewById(R.id.rv_list);
+        await(() -> rowShows(charges, 0, R.id.tv_goods_name, "不锈钢保温杯"));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").contains("\"billNum\":\"RJ20240301\""));
+
+        ((EditText) detail.findViewById(R.id.et_sale_order)).setText("SO20240320");
+        detail.findViewById(R.id.search).performClick();
+        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").size() > 1);
+
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query");
+        assertTrue(body, body.contains("\"b2cOrderId\":\"SO20240320\"") && body.contains("\"billNum\":\"RJ20240301\""));
+    }
+
+    @Test
+    public void aSettlementsDetailsListItsOrderItems() throws Exception {
+        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+        clickShownRow(list, 0, R.id.btn_look_details);
+        AcSettlementListDetailsActivity details = next(app, AcSettlementListDetailsActivity.class);
+        final RecyclerView items = details.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(items, 0, R.id.tv_omsOrderItemId, "OI0001"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
+        assertTrue(query, query.contains("\"setmentNo\":\"JS20240301\""));
+    }
+
+    @Test
+    public void settlementSearchSendsTheKeywordAsTheOrderNumber() throws Exception {
+        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        settlements.findViewById(R.id.rigth_actions).performClick();
+        AcSettlementSearchActivity search = next(app, AcSettlementSearchActivity.class);
+        searchFor(search, "SO20240320");
+        final RecyclerView list = search.findViewById(R.id.rv_order_search);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementList/query");
+        assertTrue(query, query.contains("\"orderNo\":\"SO20240320\"") && query.contains("\"acountNumber\":\"\""));
+    }
+
+    @Test
+    public void settlementDetailsSearchSendsTheKeywordAsTheGoodsCode() throws Exception {
+        open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null, SupplierAccountCenterActivity.class)
+                .findViewById(R.id.ll_settlement_details).performClick();
+        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
+        details.findViewById(R.id.rigth_actions).performClick();
+        AcSettlementDetailsSearchActivity search = next(app, AcSettlementDetailsSearchActivity.class);
+        searchFor(search, "100200300");
+        final RecyclerView list = search.findViewById(R.id.rv_order_search);
+        await(() -> rowShows(list, 0, R.id.tv_omsOrderItemId, "OI0001"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
+        assertTrue(query, query.contains("\"cmmdtyCode\":\"100200300\"") && query.contains("\"setmentNo\":\"\""));
+    }
+
+    @Test
+    public void aServiceFeeStatementListsItsOrders() throws Exception {
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
+        clickShownRow((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, View.NO_ID);
+        AcTransactionServiceFeeDetailActivity detail = next(app, AcTransactionServiceFeeDetailActivity.class);
+        final RecyclerView orders = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(orders, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+
+        assertEquals("ST0001", text(detail, R.id.tv_accountNumber));
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/statementDetail/get");
+        assertTrue(body, body.contains("\"accountNumber\":\"ST0001\"") && body.contains("\"typeCode\":\"T1\""));
+    }
+
+    @Test
+    public void serviceFeeSearchSendsTheStatementNumberWithTheChosenType() throws Exception {
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
+        fees.findViewById(R.id.rl_searchContent).performClick();
+        AcTransactionServiceFeeSearchActivity search = next(app, AcTransactionServiceFeeSearchActivity.class);
+        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size();
+        searchFor(search, "ST0001");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ST0001"));
+
+        assertEquals(before + 1, backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size());
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query");
+        assertTrue(body, body.contains("\"accountNumber\":\"ST0001\"") && body.contains("\"typeCode\":\"T1\"")
+                && body.contains("\"statementStatus\":\"all\""));
+    }
+
+    /** The service-fee statements of the order settlement, once the first type's list is shown. */
+    private AcTransactionServiceFeeTableActivity openServiceFees() throws Exception {
+        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
+                .findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
+        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
+        await(() -> fees.findViewById(R.id.rv_order_list) != null
+                && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
+        return fees;
+    }
+
+    @Test
+    public void aPendingTypesChargesAreChosenOneByOneAndTheTotalFollows() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        final RecyclerView list = apply.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+        clickShownRow(list, 0, R.id.ll_item);
+        final AcInvoicesApplyItemActivity charges = next(app, AcInvoicesApplyItemActivity.class);
+        assertEquals("平台使用费", text(charges, R.id.tv_name));
+        assertEquals("300.75", text(charges, R.id.tv_name_sum_price));
+
+        // The January charge is left out; confirming hands the choice back to the pending list.
+        clickShownRow((RecyclerView) charges.findViewById(R.id.rv_list), 0, R.id.item);
+        assertEquals("200.25", text(charges, R.id.tv_name_sum_price));
+        ((android.view.ViewGroup) charges.findViewById(R.id.rigth_actions)).getChildAt(0).performClick();
+        await(() -> "¥200.25".equals(text(apply, R.id.tv_invoice_money)));
+
+        assertTrue(charges.isFinishing());
+        assertEquals("¥200.25", text(apply, R.id.tv_invoice_money));
+    }
+
+    @Test
+    public void anAppliedInvoiceShowsItsMonthsAndItsInvoicesWithTheirPicture() throws Exception {
+        AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null, AcInvoicesApplyActivity.class);
+        ((com.google.android.material.tabs.TabLayout) apply.findViewById(R.id.tab_invoices_apply)).getTabAt(1).select();
+        final RecyclerView applied = fragmentView(apply,
+                com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesHavedApplyFragment.class)
+                .findViewById(R.id.rv_list);
+        await(() -> rowShows(applied, 0, R.id.tv_name, "平台使用费"));
+        clickShownRow(applied, 0, R.id.ll_item);
+        final AcInvoicesHavedApplyDetailActivity detail = next(app, AcInvoicesHavedApplyDetailActivity.class);
+        await(() -> "南京示例商贸有限公司".equals(text(detail, R.id.tv_invoices_raised)));
+        String query = lastSent("/msopweb/gateway/ytAccountCenter/oneAppliedTicket/get");
+        assertTrue(query, query.contains("\"businessNum\":\"KP20240301\"") && query.contains("\"serviceType\":\"1\""));
+
+        detail.findViewById(R.id.rl_date_detail).performClick();
+        AcDetailMonthActivity months = next(app, AcDetailMonthActivity.class);
+        assertEquals("2024年02月", rowText((RecyclerView) months.findViewById(R.id.rv_list), 0, R.id.tv_month));
+
+        detail.findViewById(R.id.rl_invoices_information).performClick();
+        AcDetailInvoicesInfoActivity invoices = next(app, AcDetailInvoicesInfoActivity.class);
+        assertEquals("一般纳税人", text(invoices, R.id.invoice_info_taxpayer_type));
+        clickShownRow((RecyclerView) invoices.findViewById(R.id.rv_list), 0, R.id.btn_check_invoice);
+        AcDetailInvoicesPicActivity picture = next(app, AcDetailInvoicesPicActivity.class);
+        assertEquals("https://msop.example/invoice/FP0001.png", picture.getIntent().getStringExtra("picUrl"));
+    }
+
+    @Test
+    public void theApplicationsInvoiceInformationListsTheChosenCharges() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        await(() -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        apply.findViewById(R.id.ll_apply_invoices).performClick();
+        com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
+                next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+        address.findViewById(R.id.rl_invoices_information).performClick();
+        AcAdressInvoicesInfoActivity info = next(app, AcAdressInvoicesInfoActivity.class);
+        RecyclerView list = info.findViewById(R.id.rv_list);
+
+        assertEquals("平台使用费", rowText(list, 0, R.id.tv_name));
+        String months = rowText(list, 0, R.id.tv_date);
+        assertTrue(months, months.startsWith("2024年") && months.contains("01月") && months.contains("02月"));
     }
 }
