@@ -26,6 +26,10 @@ import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcElec
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcPlatformUseActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcSalesStatementActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesOpendedFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesOpendingFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcNoConfirmationActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcOpeningInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcWebViewActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcAdressInvoicesInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesPicActivity;
@@ -40,10 +44,17 @@ import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcI
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesHavedApplyDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.fragment.AcInvoiceSynthesisOtherListFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSubDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisOtherListSearchActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcMailingInvoiceActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailRefundInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailSalesInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeSearchActivity;
@@ -179,12 +190,17 @@ public class FinancialJobsTest {
 
     /** Lays the list out and clicks view id (the row itself for NO_ID) in its shown row position, as a tap on it would. */
     public static void clickShownRow(RecyclerView list, int position, int id) {
+        View row = shownRow(list, position);
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Lays the list out and gives the row shown at position, bound in the list itself. */
+    public static View shownRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Types the keyword into the search screen's field and presses the keyboard's search key. */
@@ -716,7 +732,8 @@ public class FinancialJobsTest {
         // The January charge is left out; confirming hands the choice back to the pending list.
         clickShownRow((RecyclerView) charges.findViewById(R.id.rv_list), 0, R.id.item);
         assertEquals("200.25", text(charges, R.id.tv_name_sum_price));
-        ((android.view.ViewGroup) charges.findViewById(R.id.rigth_actions)).getChildAt(0).performClick();
+        android.view.ViewGroup actions = charges.findViewById(R.id.rigth_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
         await(() -> "¥200.25".equals(text(apply, R.id.tv_invoice_money)));
 
         assertTrue(charges.isFinishing());
@@ -759,10 +776,120 @@ public class FinancialJobsTest {
                 next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
         address.findViewById(R.id.rl_invoices_information).performClick();
         AcAdressInvoicesInfoActivity info = next(app, AcAdressInvoicesInfoActivity.class);
-        RecyclerView list = info.findViewById(R.id.rv_list);
+        View row = shownRow((RecyclerView) info.findViewById(R.id.rv_list), 0);
 
-        assertEquals("平台使用费", rowText(list, 0, R.id.tv_name));
-        String months = rowText(list, 0, R.id.tv_date);
+        assertEquals("平台使用费", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        String months = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
         assertTrue(months, months.startsWith("2024年") && months.contains("01月") && months.contains("02月"));
+    }
+
+    @Test
+    public void orderSettlementSearchSendsTheSaleOrderNumber() throws Exception {
+        open(app, "/financial/accountcenter/AcAccountCenterMainActivity", null, AcAccountCenterMainActivity.class)
+                .findViewById(R.id.rl_search_content).performClick();
+        AcOrderSettlementSearchActivity search = next(app, AcOrderSettlementSearchActivity.class);
+        searchFor(search, "SO20240320");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query");
+        assertTrue(body, body.contains("\"orderNumber\":\"SO20240320\"") && body.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void mailingChosenInvoicesAsksForTheWaybillFirst() throws Exception {
+        RecyclerView mail = openInvoicesToMail();
+        clickShownRow(mail, 0, R.id.ll_itemCheckBox);
+        fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
+        final AcMailingInvoiceActivity mailing = next(app, AcMailingInvoiceActivity.class);
+        await(() -> "南京市玄武区徐庄软件园1号".equals(text(mailing, R.id.tv_address)));
+        // Only the checked invoice that may be mailed goes on.
+        assertEquals(1, ((java.util.List<?>) mailing.getIntent().getSerializableExtra("mailData")).size());
+
+        mailing.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(mailing.getString(R.string.ac_please_input_express_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
+    }
+
+    @Test
+    public void aMailedInvoiceShowsItsDetailAndItsOrders() throws Exception {
+        RecyclerView mail = openInvoicesToMail();
+        clickShownRow(mail, 1, R.id.btn_openDetail);
+        final AcInvoiceDetailActivity detail = next(app, AcInvoiceDetailActivity.class);
+        await(() -> "三月结算".equals(text(detail, R.id.tv_comments)));
+        assertTrue(lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceOrderInfo/query").contains("\"invoiceNum\":\"FP0003\""));
+
+        detail.findViewById(R.id.rl_list).performClick();
+        AcInvoiceSubDetailActivity orders = next(app, AcInvoiceSubDetailActivity.class);
+        assertEquals("SO20240320", rowText((RecyclerView) orders.findViewById(R.id.recyclerView), 0, R.id.tv_orderCode));
+    }
+
+    @Test
+    public void invoiceSearchSendsTheKeywordAsTheInvoiceNumber() throws Exception {
+        openInvoicesToMail();
+        lastSynthesis.findViewById(R.id.rigth_actions).performClick();
+        AcInvoiceSynthesisOtherListSearchActivity search = next(app, AcInvoiceSynthesisOtherListSearchActivity.class);
+        searchFor(search, "FP0002");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_invoiceNum, "FP0002"));
+
+        String body = lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceInfoList/query");
+        assertTrue(body, body.contains("\"invoiceNum\":\"FP0002\"") && body.contains("\"status\":\"0\"") && !body.contains("snCode"));
+    }
+
+    private AcInvoiceSynthesisMainActivity lastSynthesis;
+
+    /** The invoice synthesis on its mailing tab, once its invoices are listed. */
+    private RecyclerView openInvoicesToMail() throws Exception {
+        lastSynthesis = open(app, "/financial/invoice/AcInvoiceSynthesisMainActivity", null, AcInvoiceSynthesisMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) lastSynthesis.findViewById(R.id.tab_order)).getTabAt(1).select();
+        final RecyclerView mail = fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(mail, 1, R.id.tv_invoiceNum, "FP0003"));
+        return mail;
+    }
+
+    @Test
+    public void chargesRegisteredWithoutInvoiceAreShownSummedAndCommitted() throws Exception {
+        openChargesToInvoice();
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
+        final AcNoConfirmationActivity confirmation = next(app, AcNoConfirmationActivity.class);
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add");
+        assertTrue(body, body.contains("\"applyType\":\"02\"") && body.contains("\"accountNumberList\":\"shop001,shop002\""));
+        assertEquals("300.75", text(confirmation, R.id.tv_tax_number));
+        assertEquals("按6%税率计算", text(confirmation, R.id.tv_calculation_tax));
+
+        confirmation.findViewById(R.id.tv_look_detail).performClick();
+        AcOpeningInvoiceDetailActivity detail = next(app, AcOpeningInvoiceDetailActivity.class);
+        assertEquals("示例平台", text(detail, R.id.tv_company));
+        assertEquals("2024年02月", rowText((RecyclerView) detail.findViewById(R.id.rlv_list), 1, R.id.tv_date));
+
+        confirmation.findViewById(R.id.rl_submission).performClick();
+        await(confirmation::isFinishing);
+        assertTrue(confirmation.isFinishing());
+        String commit = lastSent("/msopweb/gateway/ytAccountCenter/commitBill/create");
+        assertTrue(commit, commit.contains("\"applyType\":\"02\"") && commit.contains("\"accountNumberList\":\"shop001,shop002\""));
+    }
+
+    @Test
+    public void chargesToInvoiceOpenTheInvoicePageWithTheirSettlement() throws Exception {
+        openChargesToInvoice();
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_opend).performClick();
+        AcWebViewActivity page = next(app, AcWebViewActivity.class);
+
+        String url = java.net.URLDecoder.decode(page.getIntent().getStringExtra("url"), "UTF-8");
+        assertTrue(url, url.contains("/msopweb/custview/accounts/invoice.htm?invoice="));
+        assertTrue(url, url.contains("\"hasTax\":\"1\"") && url.contains("\"accountNumber\":\"shop002\""));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add").contains("\"applyType\":\"01\""));
+    }
+
+    private AcInvoicesOpendActivity lastOpened;
+
+    /** The invoices-to-open tab with its first group's charges all chosen. */
+    private RecyclerView openChargesToInvoice() throws Exception {
+        lastOpened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        final RecyclerView opening = fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.rv_list);
+        await(() -> rowShows(opening, 0, R.id.tv_type, "平台使用费"));
+        clickShownRow(opening, 0, R.id.btn_batch_all);
+        return opening;
     }
 }
