@@ -20,16 +20,50 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.folder.financial.accountcenter.module.AcAccountCenterMainActivity;
 import com.mivaro.folder.financial.accountcenter.module.SupplierAccountCenterActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcBondActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCampPromotionActivity;
 import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcCostManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcElectronicReceiptActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcPlatformUseActivity;
+import com.mivaro.folder.financial.accountcenter.module.costmanagement.ui.AcSalesStatementActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesOpendedFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesOpendingFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcNoConfirmationActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcOpeningInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcWebViewActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcAdressInvoicesInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailInvoicesPicActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcDetailMonthActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceDetailContentActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcHasOpenInvoiceSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoiceManagementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesOpendActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyItemActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesHavedApplyDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.fragment.AcInvoiceSynthesisOtherListFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSubDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisOtherListSearchActivity;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcMailingInvoiceActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailRefundInfoActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementDetailSalesInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcOrderSettlementMainActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeDetailActivity;
+import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.ordersettlement.ui.AcTransactionServiceFeeTableActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementdetails.ui.AcSettlementDetailsSearchActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListDetailsActivity;
+import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementSearchActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.openplatform.router.Router;
@@ -147,6 +181,47 @@ public class FinancialJobsTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and clicks view id (the row itself for NO_ID) in its shown row position, as a tap on it would. */
+    public static void clickShownRow(RecyclerView list, int position, int id) {
+        View row = shownRow(list, position);
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Lays the list out and gives the row shown at position, bound in the list itself. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the keyword into the search screen's field and presses the keyboard's search key. */
+    public static void searchFor(Activity search, String keyword) {
+        EditText key = search.findViewById(R.id.ed_order_search);
+        key.setText(keyword);
+        shadowOf(search).setCurrentFocus(key);
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The view of the first fragment of this type that the screen holds. */
+    public static View fragmentView(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The decoded query and body of the last request to this path. */
+    private String lastSent(String path) throws Exception {
+        List<StandInServer.Request> sent = backEnd.requests(HOST, path);
+        assertTrue("nothing sent to " + path, !sent.isEmpty());
+        StandInServer.Request last = sent.get(sent.size() - 1);
+        return java.net.URLDecoder.decode(last.query + "&" + last.body, "UTF-8");
     }
 
     @Test
@@ -413,5 +488,403 @@ public class FinancialJobsTest {
                 backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"billWayCode\":\"1\"") && body.contains("\"telNo\":\"13800000002\""));
         assertTrue(body, body.split("shop001").length == 3);
+    }
+
+    @Test
+    public void platformFeesOfTheYearAreListedAndAPaidOneOpensItsElectronicReceipt() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_platform_use).performClick();
+        final AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        final RecyclerView list = fees.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
+        String year = text(fees, R.id.tv_popTitle);
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformFee/query").contains("\"queryTime\":\"" + year + "\""));
+
+        clickShownRow(list, 0, R.id.ll_look_electronic_receipt);
+        final AcElectronicReceiptActivity receipt = next(app, AcElectronicReceiptActivity.class);
+        await(() -> "陆仟元整".equals(text(receipt, R.id.tv_rmb_big)));
+
+        assertEquals("示例旗舰店", text(receipt, R.id.tv_shop_name));
+        String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/receipt/get");
+        assertTrue(query, query.contains("\"payNum\":\"PT2024001\"") && query.contains("\"typeCode\":\"2\""));
+    }
+
+    @Test
+    public void salesStatementOfTheChosenYearShowsItsSettlementAndDays() throws Exception {
+        open(app, "/financial/cost/AcCostManagementMainActivity", null, AcCostManagementMainActivity.class)
+                .findViewById(R.id.rl_platform_use).performClick();
+        AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        String year = text(fees, R.id.tv_popTitle);
+        fees.findViewById(R.id.rl_sales_statement).performClick();
+        final AcSalesStatementActivity statement = next(app, AcSalesStatementActivity.class);
+        final RecyclerView list = statement.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_date_sales, "2024-01"));
+
+        assertEquals("按自然月结算", text(statement, R.id.tv_remark));
+        assertEquals("8800.00", rowText(list, 0, R.id.tv_sales_volume_all));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformStatement/query").contains("\"queryTime\":\"" + year + "\""));
+    }
+
+    @Test
+    public void marketingFeesOfTheFirstActivityTypeAreListed() throws Exception {
+        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
+                AcCostManagementMainActivity.class);
+        cost.findViewById(R.id.rl_camp_promotion).performClick();
+        final AcCampPromotionActivity fees = next(app, AcCampPromotionActivity.class);
+        final RecyclerView list = fees.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_order_code, "YX2024001"));
+
+        assertEquals("交易服务费", text(fees, R.id.tv_popTitle));
+        assertEquals("三月推广", rowText(list, 0, R.id.tv_remarks));
+        String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/serveFee/query");
+        assertTrue(query, query.contains("\"typeCode\":\"T1\"") && query.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void anOpenedInvoiceShowsItsDetailAndItsInvoiceList() throws Exception {
+        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        final RecyclerView list = fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+
+        clickShownRow(list, 0, View.NO_ID);
+        final AcHasOpenInvoiceDetailActivity detail = next(app, AcHasOpenInvoiceDetailActivity.class);
+        final RecyclerView items = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(items, 0, R.id.tv_applyState, "已开票"));
+        assertEquals("EX0001", rowText(items, 1, R.id.tv_sendExpressNum));
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/singleAppliedBill/query");
+        assertTrue(body, body.contains("\"billingApplySerial\":\"SQ20240301\"") && body.contains("\"applyType\":\"01\""));
+
+        // The invoice-list title opens the invoices under the invoice's header.
+        clickShownRow(items, 3, View.NO_ID);
+        AcHasOpenInvoiceDetailContentActivity invoices = next(app, AcHasOpenInvoiceDetailContentActivity.class);
+        RecyclerView content = invoices.findViewById(R.id.recyclerView);
+        assertEquals(2, content.getAdapter().getItemCount());
+        assertEquals("FP0001", rowText(content, 1, R.id.tv_invoiceNum));
+    }
+
+    @Test
+    public void openedInvoiceSearchSendsTheKeywordAsTheBillNumber() throws Exception {
+        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rl_searchContent).performClick();
+        final AcHasOpenInvoiceSearchActivity search = next(app, AcHasOpenInvoiceSearchActivity.class);
+        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query").size();
+        searchFor(search, "ZD20240301");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+
+        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
+        assertEquals(before + 1, sent.size());
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
+        assertTrue(body, body.contains("\"accountNumber\":\"ZD20240301\"") && !body.contains("invoiceNum"));
+    }
+
+    @Test
+    public void anOrderSettlementShowsItsGoodsItsSalesSettlementAndItsRefund() throws Exception {
+        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
+                .findViewById(R.id.rl_orderSettlementQuery).performClick();
+        AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        final RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+        clickShownRow(list, 0, View.NO_ID);
+        final AcOrderSettlementDetailActivity detail = next(app, AcOrderSettlementDetailActivity.class);
+        final RecyclerView goods = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(goods, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+        // One refund: its tab shows, the second stays hidden.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_tbId1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_tbId2).getVisibility());
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderDetail/get").contains("\"b2cOrderId\":\"SO20240320\""));
+
+        detail.findViewById(R.id.rl_refundInfoNum).performClick();
+        AcOrderSettlementDetailSalesInfoActivity sales = next(app, AcOrderSettlementDetailSalesInfoActivity.class);
+        final RecyclerView salesRows = sales.findViewById(R.id.recyclerView);
+        await(() -> rowShows(salesRows, 0, R.id.tv_status, "已结算"));
+        assertEquals("(+)99.00", rowText(salesRows, 1, R.id.tv_payAmount));
+
+        detail.findViewById(R.id.rl_tbId1).performClick();
+        AcOrderSettlementDetailRefundInfoActivity refund = next(app, AcOrderSettlementDetailRefundInfoActivity.class);
+        final RecyclerView refundRows = refund.findViewById(R.id.recyclerView);
+        await(() -> rowShows(refundRows, 0, R.id.tv_status, "已退款"));
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/refundInfo/query");
+        assertTrue(body, body.contains("\"tbId\":\"TB01\"") && body.contains("\"b2cOrderId\":\"SO20240320\""));
+    }
+
+    @Test
+    public void aDailyBillListsItsChargesAndSearchesThemByOrder() throws Exception {
+        com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
+                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final RecyclerView list = bills.findViewById(R.id.db_rv_list);
+        await(() -> rowShows(list, 0, R.id.txt_bill_code, "RJ20240301"));
+        clickShownRow(list, 0, View.NO_ID);
+        final com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity detail =
+                next(app, com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity.class);
+        final RecyclerView charges = detail.findViewById(R.id.rv_list);
+        await(() -> rowShows(charges, 0, R.id.tv_goods_name, "不锈钢保温杯"));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").contains("\"billNum\":\"RJ20240301\""));
+
+        ((EditText) detail.findViewById(R.id.et_sale_order)).setText("SO20240320");
+        detail.findViewById(R.id.search).performClick();
+        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").size() > 1);
+
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query");
+        assertTrue(body, body.contains("\"b2cOrderId\":\"SO20240320\"") && body.contains("\"billNum\":\"RJ20240301\""));
+    }
+
+    @Test
+    public void aSettlementsDetailsListItsOrderItems() throws Exception {
+        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+        clickShownRow(list, 0, R.id.btn_look_details);
+        AcSettlementListDetailsActivity details = next(app, AcSettlementListDetailsActivity.class);
+        final RecyclerView items = details.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(items, 0, R.id.tv_omsOrderItemId, "OI0001"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
+        assertTrue(query, query.contains("\"setmentNo\":\"JS20240301\""));
+    }
+
+    @Test
+    public void settlementSearchSendsTheKeywordAsTheOrderNumber() throws Exception {
+        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        settlements.findViewById(R.id.rigth_actions).performClick();
+        AcSettlementSearchActivity search = next(app, AcSettlementSearchActivity.class);
+        searchFor(search, "SO20240320");
+        final RecyclerView list = search.findViewById(R.id.rv_order_search);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementList/query");
+        assertTrue(query, query.contains("\"orderNo\":\"SO20240320\"") && query.contains("\"acountNumber\":\"\""));
+    }
+
+    @Test
+    public void settlementDetailsSearchSendsTheKeywordAsTheGoodsCode() throws Exception {
+        open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null, SupplierAccountCenterActivity.class)
+                .findViewById(R.id.ll_settlement_details).performClick();
+        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
+        details.findViewById(R.id.rigth_actions).performClick();
+        AcSettlementDetailsSearchActivity search = next(app, AcSettlementDetailsSearchActivity.class);
+        searchFor(search, "100200300");
+        final RecyclerView list = search.findViewById(R.id.rv_order_search);
+        await(() -> rowShows(list, 0, R.id.tv_omsOrderItemId, "OI0001"));
+
+        String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
+        assertTrue(query, query.contains("\"cmmdtyCode\":\"100200300\"") && query.contains("\"setmentNo\":\"\""));
+    }
+
+    @Test
+    public void aServiceFeeStatementListsItsOrders() throws Exception {
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
+        clickShownRow((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, View.NO_ID);
+        AcTransactionServiceFeeDetailActivity detail = next(app, AcTransactionServiceFeeDetailActivity.class);
+        final RecyclerView orders = detail.findViewById(R.id.recyclerView);
+        await(() -> rowShows(orders, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+
+        assertEquals("ST0001", text(detail, R.id.tv_accountNumber));
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/statementDetail/get");
+        assertTrue(body, body.contains("\"accountNumber\":\"ST0001\"") && body.contains("\"typeCode\":\"T1\""));
+    }
+
+    @Test
+    public void serviceFeeSearchSendsTheStatementNumberWithTheChosenType() throws Exception {
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
+        fees.findViewById(R.id.rl_searchContent).performClick();
+        AcTransactionServiceFeeSearchActivity search = next(app, AcTransactionServiceFeeSearchActivity.class);
+        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size();
+        searchFor(search, "ST0001");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ST0001"));
+
+        assertEquals(before + 1, backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size());
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query");
+        assertTrue(body, body.contains("\"accountNumber\":\"ST0001\"") && body.contains("\"typeCode\":\"T1\"")
+                && body.contains("\"statementStatus\":\"all\""));
+    }
+
+    /** The service-fee statements of the order settlement, once the first type's list is shown. */
+    private AcTransactionServiceFeeTableActivity openServiceFees() throws Exception {
+        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
+                .findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
+        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
+        await(() -> fees.findViewById(R.id.rv_order_list) != null
+                && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
+        return fees;
+    }
+
+    @Test
+    public void aPendingTypesChargesAreChosenOneByOneAndTheTotalFollows() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        final RecyclerView list = apply.findViewById(R.id.rv_list);
+        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+        clickShownRow(list, 0, R.id.ll_item);
+        final AcInvoicesApplyItemActivity charges = next(app, AcInvoicesApplyItemActivity.class);
+        assertEquals("平台使用费", text(charges, R.id.tv_name));
+        assertEquals("300.75", text(charges, R.id.tv_name_sum_price));
+
+        // The January charge is left out; confirming hands the choice back to the pending list.
+        clickShownRow((RecyclerView) charges.findViewById(R.id.rv_list), 0, R.id.item);
+        assertEquals("200.25", text(charges, R.id.tv_name_sum_price));
+        android.view.ViewGroup actions = charges.findViewById(R.id.rigth_actions);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        await(() -> "¥200.25".equals(text(apply, R.id.tv_invoice_money)));
+
+        assertTrue(charges.isFinishing());
+        assertEquals("¥200.25", text(apply, R.id.tv_invoice_money));
+    }
+
+    @Test
+    public void anAppliedInvoiceShowsItsMonthsAndItsInvoicesWithTheirPicture() throws Exception {
+        AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null, AcInvoicesApplyActivity.class);
+        ((com.google.android.material.tabs.TabLayout) apply.findViewById(R.id.tab_invoices_apply)).getTabAt(1).select();
+        final RecyclerView applied = fragmentView(apply,
+                com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesHavedApplyFragment.class)
+                .findViewById(R.id.rv_list);
+        await(() -> rowShows(applied, 0, R.id.tv_name, "平台使用费"));
+        clickShownRow(applied, 0, R.id.ll_item);
+        final AcInvoicesHavedApplyDetailActivity detail = next(app, AcInvoicesHavedApplyDetailActivity.class);
+        await(() -> "南京示例商贸有限公司".equals(text(detail, R.id.tv_invoices_raised)));
+        String query = lastSent("/msopweb/gateway/ytAccountCenter/oneAppliedTicket/get");
+        assertTrue(query, query.contains("\"businessNum\":\"KP20240301\"") && query.contains("\"serviceType\":\"1\""));
+
+        detail.findViewById(R.id.rl_date_detail).performClick();
+        AcDetailMonthActivity months = next(app, AcDetailMonthActivity.class);
+        assertEquals("2024年02月", rowText((RecyclerView) months.findViewById(R.id.rv_list), 0, R.id.tv_month));
+
+        detail.findViewById(R.id.rl_invoices_information).performClick();
+        AcDetailInvoicesInfoActivity invoices = next(app, AcDetailInvoicesInfoActivity.class);
+        assertEquals("一般纳税人", text(invoices, R.id.invoice_info_taxpayer_type));
+        clickShownRow((RecyclerView) invoices.findViewById(R.id.rv_list), 0, R.id.btn_check_invoice);
+        AcDetailInvoicesPicActivity picture = next(app, AcDetailInvoicesPicActivity.class);
+        assertEquals("https://msop.example/invoice/FP0001.png", picture.getIntent().getStringExtra("picUrl"));
+    }
+
+    @Test
+    public void theApplicationsInvoiceInformationListsTheChosenCharges() throws Exception {
+        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        await(() -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        apply.findViewById(R.id.ll_apply_invoices).performClick();
+        com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
+                next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+        address.findViewById(R.id.rl_invoices_information).performClick();
+        AcAdressInvoicesInfoActivity info = next(app, AcAdressInvoicesInfoActivity.class);
+        View row = shownRow((RecyclerView) info.findViewById(R.id.rv_list), 0);
+
+        assertEquals("平台使用费", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        String months = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(months, months.startsWith("2024年") && months.contains("01月") && months.contains("02月"));
+    }
+
+    @Test
+    public void orderSettlementSearchSendsTheSaleOrderNumber() throws Exception {
+        open(app, "/financial/accountcenter/AcAccountCenterMainActivity", null, AcAccountCenterMainActivity.class)
+                .findViewById(R.id.rl_search_content).performClick();
+        AcOrderSettlementSearchActivity search = next(app, AcOrderSettlementSearchActivity.class);
+        searchFor(search, "SO20240320");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+
+        String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query");
+        assertTrue(body, body.contains("\"orderNumber\":\"SO20240320\"") && body.contains("\"pageNo\":\"1\""));
+    }
+
+    @Test
+    public void mailingChosenInvoicesAsksForTheWaybillFirst() throws Exception {
+        RecyclerView mail = openInvoicesToMail();
+        clickShownRow(mail, 0, R.id.ll_itemCheckBox);
+        fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
+        final AcMailingInvoiceActivity mailing = next(app, AcMailingInvoiceActivity.class);
+        await(() -> "南京市玄武区徐庄软件园1号".equals(text(mailing, R.id.tv_address)));
+        // Only the checked invoice that may be mailed goes on.
+        assertEquals(1, ((java.util.List<?>) mailing.getIntent().getSerializableExtra("mailData")).size());
+
+        mailing.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(mailing.getString(R.string.ac_please_input_express_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
+    }
+
+    @Test
+    public void aMailedInvoiceShowsItsDetailAndItsOrders() throws Exception {
+        RecyclerView mail = openInvoicesToMail();
+        clickShownRow(mail, 1, R.id.btn_openDetail);
+        final AcInvoiceDetailActivity detail = next(app, AcInvoiceDetailActivity.class);
+        await(() -> "三月结算".equals(text(detail, R.id.tv_comments)));
+        assertTrue(lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceOrderInfo/query").contains("\"invoiceNum\":\"FP0003\""));
+
+        detail.findViewById(R.id.rl_list).performClick();
+        AcInvoiceSubDetailActivity orders = next(app, AcInvoiceSubDetailActivity.class);
+        assertEquals("SO20240320", rowText((RecyclerView) orders.findViewById(R.id.recyclerView), 0, R.id.tv_orderCode));
+    }
+
+    @Test
+    public void invoiceSearchSendsTheKeywordAsTheInvoiceNumber() throws Exception {
+        openInvoicesToMail();
+        lastSynthesis.findViewById(R.id.rigth_actions).performClick();
+        AcInvoiceSynthesisOtherListSearchActivity search = next(app, AcInvoiceSynthesisOtherListSearchActivity.class);
+        searchFor(search, "FP0002");
+        final RecyclerView list = search.findViewById(R.id.rv_order_list);
+        await(() -> rowShows(list, 0, R.id.tv_invoiceNum, "FP0002"));
+
+        String body = lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceInfoList/query");
+        assertTrue(body, body.contains("\"invoiceNum\":\"FP0002\"") && body.contains("\"status\":\"0\"") && !body.contains("snCode"));
+    }
+
+    private AcInvoiceSynthesisMainActivity lastSynthesis;
+
+    /** The invoice synthesis on its mailing tab, once its invoices are listed. */
+    private RecyclerView openInvoicesToMail() throws Exception {
+        lastSynthesis = open(app, "/financial/invoice/AcInvoiceSynthesisMainActivity", null, AcInvoiceSynthesisMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) lastSynthesis.findViewById(R.id.tab_order)).getTabAt(1).select();
+        final RecyclerView mail = fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(mail, 1, R.id.tv_invoiceNum, "FP0003"));
+        return mail;
+    }
+
+    @Test
+    public void chargesRegisteredWithoutInvoiceAreShownSummedAndCommitted() throws Exception {
+        openChargesToInvoice();
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
+        final AcNoConfirmationActivity confirmation = next(app, AcNoConfirmationActivity.class);
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add");
+        assertTrue(body, body.contains("\"applyType\":\"02\"") && body.contains("\"accountNumberList\":\"shop001,shop002\""));
+        assertEquals("300.75", text(confirmation, R.id.tv_tax_number));
+        assertEquals("按6%税率计算", text(confirmation, R.id.tv_calculation_tax));
+
+        confirmation.findViewById(R.id.tv_look_detail).performClick();
+        AcOpeningInvoiceDetailActivity detail = next(app, AcOpeningInvoiceDetailActivity.class);
+        assertEquals("示例平台", text(detail, R.id.tv_company));
+        assertEquals("2024年02月", rowText((RecyclerView) detail.findViewById(R.id.rlv_list), 1, R.id.tv_date));
+
+        confirmation.findViewById(R.id.rl_submission).performClick();
+        await(confirmation::isFinishing);
+        assertTrue(confirmation.isFinishing());
+        String commit = lastSent("/msopweb/gateway/ytAccountCenter/commitBill/create");
+        assertTrue(commit, commit.contains("\"applyType\":\"02\"") && commit.contains("\"accountNumberList\":\"shop001,shop002\""));
+    }
+
+    @Test
+    public void chargesToInvoiceOpenTheInvoicePageWithTheirSettlement() throws Exception {
+        openChargesToInvoice();
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_opend).performClick();
+        AcWebViewActivity page = next(app, AcWebViewActivity.class);
+
+        String url = java.net.URLDecoder.decode(page.getIntent().getStringExtra("url"), "UTF-8");
+        assertTrue(url, url.contains("/msopweb/custview/accounts/invoice.htm?invoice="));
+        assertTrue(url, url.contains("\"hasTax\":\"1\"") && url.contains("\"accountNumber\":\"shop002\""));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add").contains("\"applyType\":\"01\""));
+    }
+
+    private AcInvoicesOpendActivity lastOpened;
+
+    /** The invoices-to-open tab with its first group's charges all chosen. */
+    private RecyclerView openChargesToInvoice() throws Exception {
+        lastOpened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        final RecyclerView opening = fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.rv_list);
+        await(() -> rowShows(opening, 0, R.id.tv_type, "平台使用费"));
+        clickShownRow(opening, 0, R.id.btn_batch_all);
+        return opening;
     }
 }
