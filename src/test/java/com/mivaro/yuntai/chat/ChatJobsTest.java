@@ -98,172 +98,7 @@ import server.StandInServer;
  * reaches the sender as the uploaded URL or as a failure.
  */
 @RunWith(AppRunner.class)
-public class ChatJobsTest {
-
-    private final Application context = RuntimeEnvironment.getApplication();
-    private StandInServer backEnd;
-    private ImStandInServer im;
-
-    /** The screens and the chat service a test opened: closed after it, as leaving the app does. */
-    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void stopStandIns() throws ReflectiveOperationException, InterruptedException {
-        try {
-            for (int i = opened.size() - 1; i >= 0; i--) {
-                opened.get(i).destroy();
-            }
-            // the app's sign-out (as its settings and login screens do it): the chat is logged out
-            YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
-        } finally {
-            if (backEnd != null) {
-                backEnd.stop();
-            }
-            if (im != null) {
-                im.stop();
-            }
-        }
-        // the app's socket has seen its server go before the next test's chat starts, as after a
-        // process's end: a socket still open to the stopped server would be taken for connected
-        for (int i = 0; i < 100 && ConnectionManager.getInstance().getConnection().isActive(); i++) {
-            Thread.sleep(50);
-        }
-        // The chat database's helper keeps the first Application's database, which Robolectric
-        // closes after each test, and the program never drops it (a process holds one
-        // Application): the next test's chat must open its own, as a new process would.
-        YunTaiDatabaseHelper.getInstance(context).close();
-        Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-    }
-
-    /**
-     * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
-     * session auth's answer names the IM stand-in's address as the connection host (conUrl).
-     */
-    private void startStandIns(File... firstReplies) throws IOException {
-        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
-        File chat = Files.createTempDirectory("chat-replies").toFile();
-        copyFilled(new File("src/test/resources/replies/chat"), chat);
-        File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);
-        folders[firstReplies.length] = chat;
-        folders[firstReplies.length + 1] = new File("src/test/resources/replies/start");
-        backEnd = new StandInServer(folders).start();
-    }
-
-    private void copyFilled(File from, File to) throws IOException {
-        if (from.isDirectory()) {
-            to.mkdirs();
-            for (File f : from.listFiles()) {
-                copyFilled(f, new File(to, f.getName()));
-            }
-        } else {
-            String text = new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8);
-            Files.write(to.toPath(), text.replace("${im.address}", im.address()).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
-    private Intent signIn() throws InterruptedException {
-        SignIn.knownVersionNoUser(context);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(context).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        SignIn.fillAndPress(login, "shop001", "shop001pw");
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not signed in");
-    }
-
-    /** Runs the main looper, its clock going with real time, until the condition holds (20 s at most). */
-    private boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    /** The next start of the chat service that the app asked for, or null. */
-    private Intent startedChatService() {
-        Intent started;
-        while ((started = shadowOf(context).getNextStartedService()) != null) {
-            if (ChatService.class.getName().equals(started.getComponent().getClassName())) {
-                return started;
-            }
-        }
-        return null;
-    }
-
-    /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
-    private JsonObject awaitPacket(String biz) throws InterruptedException {
-        JsonObject[] found = new JsonObject[1];
-        await(() -> {
-            for (JsonObject packet : im.packets()) {
-                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
-                    found[0] = packet;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /**
-     * Once the tab shows the user online (the connection's answer handled), a customer writes: the
-     * server's notice (0005), then the app's pull (0075), answered from replies/chat-im.
-     */
-    private void customerWrites(NewsListActivity news) throws InterruptedException {
-        TextView status = news.findViewById(R.id.status);
-        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
-        assertTrue(im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
-                + "\"body\":{\"msgNotice\":\"1\"}}"));
-        assertNotNull(awaitPacket("0075"));
-    }
-
-    /**
-     * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
-     * config, which starts the chat service (run here as the system would), and the messages tab
-     * opens NewsListActivity with the tab's intent.
-     */
-    private NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
-        startChat(firstReplies);
-        return openTab();
-    }
-
-    private void startChat(File... firstReplies) throws Exception {
-        startStandIns(firstReplies);
-        signIn();
-        YunTaiUserInfo user = new YunTaiUserInfo();
-        user.logonId = YTLoginInfoUtils.getUserName(context);
-        user.userID = UserService.getInstance().getUserId(context);
-        YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
-        Intent service = startedChatService();
-        assertNotNull(service);
-        opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
-    }
-
-    private NewsListActivity openTab() {
-        Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return open(NewsListActivity.class, tab);
-    }
+public class ChatJobsTest extends ChatJobs {
 
     @Test
     public void messagesTabConnectsAndACustomersMessageReachesTheListAndTheChat() throws Exception {
@@ -405,30 +240,6 @@ public class ChatJobsTest {
         assertNotNull(startedChatService());
     }
 
-    /** The messages tab's group list, filled once connected, and its group's chat from a tap. */
-    private GroupChatActivity openGroupChatFromTheGroupTab() throws Exception {
-        NewsListActivity news = openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // once connected, the group service asks for its switch and then for the user's groups
-        news.findViewById(R.id.ll_tab_second).performClick();
-        GroupSessionFragment groups = (GroupSessionFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_group_sessions);
-        RecyclerView list = groups.getView().findViewById(R.id.rv_group_sessions);
-        // the two headings (groups I manage, groups I joined) and the group, managed (role 1)
-        assertTrue(await(() -> YXGroupChatDataBaseManager.queryGroupConversation(context, "5006") != null
-                && list.getAdapter().getItemCount() == 3));
-
-        // tapping the group (under the first heading) opens its chat with the group's id
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(news).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals("5006", open.getStringExtra("groupId"));
-        GroupChatActivity chat = open(GroupChatActivity.class, open);
-        assertTrue(!chat.isFinishing());
-        return chat;
-    }
 
     @Test
     public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
@@ -472,22 +283,6 @@ public class ChatJobsTest {
         assertEquals("@阿花 ", input.getText().toString());
     }
 
-    /** The group's member list, as the group management's member row opens it, once filled. */
-    private GroupMemberActivity openGroupMembers() throws Exception {
-        openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        GroupManagerActivity manager = open(GroupManagerActivity.class,
-                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
-        // once it has stored the members that its answer names (the user, a manager)
-        assertTrue(await(() -> "1".equals(YXGroupChatDataBaseManager.getCurrentUserRole(context, "5006"))));
-        manager.findViewById(R.id.group_member_rl).performClick();
-        Intent open = shadowOf(manager).getNextStartedActivity();
-        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
-        GroupMemberActivity members = open(GroupMemberActivity.class, open);
-        ListView list = members.findViewById(R.id.lv_group_member);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        return members;
-    }
 
     @Test
     public void groupManagementListsTheServersMembers() throws Exception {
@@ -657,6 +452,71 @@ public class ChatJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.view_unread_count_point).getVisibility());
+    }
+
+    @Test
+    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // a customer writes (the server's notice, the app's pull)
+        customerWrites(news);
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+
+        news.findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.global_search_input_et);
+        // a word that no message or contact holds: the empty view
+        input.setText("退货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
+
+        // a word of the message: its heading and the message, which opens its chat
+        input.setText("有货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView results = search.findViewById(R.id.search_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
+    }
+    @Test
+    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the session list's order-tracking entry opens it with no extras
+        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
+        ListView list = todo.findViewById(R.id.xlistview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        View row = rows.getView(1, null, list);
+        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
+        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
+        assertTrue(body, body.contains("sessionId=sess-shop001"));
+
+        // following up with no order chosen: it asks for one
+        todo.findViewById(R.id.ll_track).performClick();
+        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void groupMemberInfoShowsTheServersNewNames() throws Exception {
+        GroupMemberActivity members = openGroupMembers();
+        // tapping a member opens its details with the member's fields
+        shadowOf((ListView) members.findViewById(R.id.lv_group_member)).performItemClick(1);
+        Intent open = shadowOf(members).getNextStartedActivity();
+        assertEquals("cust101", open.getStringExtra("memberUserId"));
+        YXGroupMemberInfoActivity info = open(YXGroupMemberInfoActivity.class, open);
+        // the stored names first, then those that the server's answer gives, stored too
+        TextView groupNick = info.findViewById(R.id.group_nick_TV);
+        assertTrue(groupNick.getText().toString(), await(() -> "花姐".equals(groupNick.getText().toString())));
+        assertEquals("ahua2020", ((TextView) info.findViewById(R.id.nick_TV)).getText().toString());
+        assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
+        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
+        assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
     }
 
     @Test

@@ -1,0 +1,316 @@
+package com.mivaro.yuntai.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.SignIn;
+import com.mivaro.msop.WelcomeActivity;
+import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.MainActivity;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.service.msop.service.user.UserService;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
+import com.mivaro.yuntai.groupchat.ChatService;
+import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
+import com.mivaro.yuntai.groupchat.groupmanager.GroupAtMemberActivity;
+import com.mivaro.yuntai.groupchat.groupchatview.chattools.AtEditText;
+import com.mivaro.yuntai.groupchat.groupmember.YXGroupMemberInfoActivity;
+import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
+import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
+import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
+import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
+import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
+import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
+import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
+import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
+import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
+import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
+import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
+import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
+import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
+import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import imserver.ImStandInServer;
+import server.StandInServer;
+
+/**
+ * The chat jobs' shared steps: the stand-ins (IM and back end), the sign-in from the start chain,
+ * the messages tab and the chat service as MainActivity starts them, and closing all after each test.
+ */
+public abstract class ChatJobs {
+
+    protected final Application context = RuntimeEnvironment.getApplication();
+    protected StandInServer backEnd;
+    protected ImStandInServer im;
+
+    /** The screens and the chat service a test opened: closed after it, as leaving the app does. */
+    protected final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Each test's chat starts as in a new process, whatever an earlier test (of any class) left:
+     * no chat user, no socket open, and the chat database opened anew.
+     */
+    @Before
+    public void freshChat() throws ReflectiveOperationException, InterruptedException {
+        // the app's sign-out (as its settings and login screens do it): the chat is logged out
+        YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
+        // the app's socket has seen its server go before the next test's chat starts, as after a
+        // process's end: a socket still open to the stopped server would be taken for connected
+        for (int i = 0; i < 100 && ConnectionManager.getInstance().getConnection().isActive(); i++) {
+            Thread.sleep(50);
+        }
+        // The chat database's helper keeps the first Application's database, which Robolectric
+        // closes after each test, and the program never drops it (a process holds one
+        // Application): the next test's chat must open its own, as a new process would.
+        YunTaiDatabaseHelper.getInstance(context).close();
+        Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    @After
+    public void stopStandIns() throws ReflectiveOperationException, InterruptedException {
+        try {
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                opened.get(i).destroy();
+            }
+        } finally {
+            if (backEnd != null) {
+                backEnd.stop();
+            }
+            if (im != null) {
+                im.stop();
+            }
+        }
+        freshChat();
+    }
+
+    /**
+     * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
+     * session auth's answer names the IM stand-in's address as the connection host (conUrl).
+     */
+    protected void startStandIns(File... firstReplies) throws IOException {
+        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
+        File chat = Files.createTempDirectory("chat-replies").toFile();
+        copyFilled(new File("src/test/resources/replies/chat"), chat);
+        File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);
+        folders[firstReplies.length] = chat;
+        folders[firstReplies.length + 1] = new File("src/test/resources/replies/start");
+        backEnd = new StandInServer(folders).start();
+    }
+
+    protected void copyFilled(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) {
+                copyFilled(f, new File(to, f.getName()));
+            }
+        } else {
+            String text = new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8);
+            Files.write(to.toPath(), text.replace("${im.address}", im.address()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
+    protected Intent signIn() throws InterruptedException {
+        SignIn.knownVersionNoUser(context);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(context).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(context).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not signed in");
+    }
+
+    /** Runs the main looper, its clock going with real time, until the condition holds (20 s at most). */
+    protected boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The next start of the chat service that the app asked for, or null. */
+    protected Intent startedChatService() {
+        Intent started;
+        while ((started = shadowOf(context).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
+    protected JsonObject awaitPacket(String biz) throws InterruptedException {
+        JsonObject[] found = new JsonObject[1];
+        await(() -> {
+            for (JsonObject packet : im.packets()) {
+                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
+                    found[0] = packet;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Once the tab shows the user online (the connection's answer handled), a customer writes: the
+     * server's notice (0005), then the app's pull (0075), answered from replies/chat-im.
+     */
+    protected void customerWrites(NewsListActivity news) throws InterruptedException {
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
+        // (sent once the stand-in holds the app's socket)
+        assertTrue(await(() -> im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}")));
+        assertNotNull(awaitPacket("0075"));
+    }
+
+    /**
+     * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
+     * config, which starts the chat service (run here as the system would), and the messages tab
+     * opens NewsListActivity with the tab's intent.
+     */
+    protected NewsListActivity openMessagesTab(File... firstReplies) throws Exception {
+        startChat(firstReplies);
+        return openTab();
+    }
+
+    protected void startChat(File... firstReplies) throws Exception {
+        startStandIns(firstReplies);
+        signIn();
+        YunTaiUserInfo user = new YunTaiUserInfo();
+        user.logonId = YTLoginInfoUtils.getUserName(context);
+        user.userID = UserService.getInstance().getUserId(context);
+        YunTaiChatConfig.getInstance(context).setUserInfo(user, true);
+        Intent service = startedChatService();
+        assertNotNull(service);
+        opened.add(Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1));
+    }
+
+    protected NewsListActivity openTab() {
+        Intent tab = new Intent(context, NewsListActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return open(NewsListActivity.class, tab);
+    }
+
+
+    /** The messages tab's group list, filled once connected, and its group's chat from a tap. */
+    protected GroupChatActivity openGroupChatFromTheGroupTab() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // once connected, the group service asks for its switch and then for the user's groups
+        news.findViewById(R.id.ll_tab_second).performClick();
+        GroupSessionFragment groups = (GroupSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_group_sessions);
+        RecyclerView list = groups.getView().findViewById(R.id.rv_group_sessions);
+        // the two headings (groups I manage, groups I joined) and the group, managed (role 1)
+        assertTrue(await(() -> YXGroupChatDataBaseManager.queryGroupConversation(context, "5006") != null
+                && list.getAdapter().getItemCount() == 3));
+
+        // tapping the group (under the first heading) opens its chat with the group's id
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("5006", open.getStringExtra("groupId"));
+        GroupChatActivity chat = open(GroupChatActivity.class, open);
+        assertTrue(!chat.isFinishing());
+        return chat;
+    }
+
+    /** The group's member list, as the group management's member row opens it, once filled. */
+    protected GroupMemberActivity openGroupMembers() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        GroupManagerActivity manager = open(GroupManagerActivity.class,
+                new Intent(context, GroupManagerActivity.class).putExtra("groupId", "5006"));
+        // once it has stored the members that its answer names (the user, a manager)
+        assertTrue(await(() -> "1".equals(YXGroupChatDataBaseManager.getCurrentUserRole(context, "5006"))));
+        manager.findViewById(R.id.group_member_rl).performClick();
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), open.getComponent().getClassName());
+        GroupMemberActivity members = open(GroupMemberActivity.class, open);
+        ListView list = members.findViewById(R.id.lv_group_member);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        return members;
+    }
+}
