@@ -244,6 +244,21 @@ public abstract class ChatJobs {
         assertNotNull(awaitPacket("0075"));
     }
 
+    /** A customer writes, and the session list's row opens the chat with the session's extras. */
+    protected PointChatActivity openCustomersChat(NewsListActivity news) throws InterruptedException {
+        customerWrites(news);
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
+        return open(PointChatActivity.class, open);
+    }
+
     /**
      * Signs in, then what MainActivity does on its way up: syncChatUser hands the user to the chat
      * config, which starts the chat service (run here as the system would), and the messages tab

@@ -60,11 +60,13 @@ import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
+import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,20 +114,8 @@ public class ChatJobsTest extends ChatJobs {
         TextView status = news.findViewById(R.id.status);
         assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
 
-        // a customer writes: the server's notice, the app's pull, and the session list shows it
-        customerWrites(news);
-        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_sessions);
-        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-
-        // tapping it opens the chat with the session's extras; the message is there
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(news).getNextStartedActivity();
-        assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
-        PointChatActivity chat = open(PointChatActivity.class, open);
+        // a customer writes, and the session list's row opens the chat; the message is there
+        PointChatActivity chat = openCustomersChat(news);
         ListView messages = chat.findViewById(R.id.chat_list);
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("这款有货吗？", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgContent());
@@ -517,6 +507,36 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
         String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
         assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
+    }
+
+    @Test
+    public void productRecommendationFromTheChatsMoreMenuSendsTheChosenProduct() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        // its more menu's 商品推荐 entry (shown for a running chat) opens the choice for a result
+        java.lang.reflect.Method entry = PointChatActivity.class.getDeclaredMethod("openMoreItem", int.class);
+        entry.setAccessible(true);
+        entry.invoke(chat, com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("chat-1", pick.getStringExtra("chatId"));
+        YTProductRecomActivity products = open(YTProductRecomActivity.class, pick);
+
+        // the guess-like tab lists the products the back end names for this chat
+        RecyclerView list = products.findViewById(R.id.rv_product);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(!products.findViewById(R.id.tv_send).isEnabled());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        products.findViewById(R.id.tv_send).performClick();
+        assertTrue(products.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        // the chosen product's link goes to the customer
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
+                sent.getAsJsonObject("body").get("msgCentent").getAsString());
+        String query = backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
+        assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
     }
 
     @Test
