@@ -937,4 +937,118 @@ public class LiveAppTest {
         String query = onlyRequestQuery("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
         assertTrue(query, query.contains("roomId=31") && query.contains("lineId=40000022"));
     }
+
+    /**
+     * The phone's videos as the media store lists them: one row for each path (a stand-in for
+     * the store, which the host has no provider for).
+     */
+    public static class PhoneVideos extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                rows.addRow(new Object[] {i + 1, paths.get(i), 0, 0, 0});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A video of the given length on the phone, listed in its media store. */
+    private File phoneVideo(String name, int millis) throws IOException {
+        File video = new File(context.getCacheDir(), name);
+        assertTrue(video.createNewFile());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        PhoneVideos.paths.clear();
+        PhoneVideos.paths.add(video.getPath());
+        Robolectric.setupContentProvider(PhoneVideos.class, "media");
+        return video;
+    }
+
+    /** The start, then the editor SDK's recorder as the shop's short-video screen's filming entry opens it. */
+    private Activity openRecorderFromTheShop() {
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity shop = Robolectric.buildActivity(com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity.class).setup().get();
+        shop.findViewById(com.mivaro.folder.shop.R.id.rl_video_filming_state).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult record = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.record.RecordActivity.class.getName(), record.intent.getComponent().getClassName());
+        assertEquals(com.mivaro.folder.shop.shortvideo.utils.CommonUtils.requestCode, record.requestCode);
+        shadowOf(context).clearNextStartedActivities();
+        return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.record.RecordActivity.class, record.intent).setup().get();
+    }
+
+    /**
+     * The editor SDK's import: the recorder's add entry lists the phone's videos; a video goes
+     * through the cutter and shows as chosen, and the import's end opens the final editor with it
+     * (an empty choice is refused first).
+     */
+    @Test
+    public void theRecordersImportCutsAPhoneVideoAndOpensTheFinalEditorWithIt() throws Exception {
+        File video = phoneVideo("beach.mp4", 12_000);
+        Activity recorder = openRecorderFromTheShop();
+        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
+        Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+        android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
+        for (int i = 0; i < 200 && videos.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, videos.getAdapter().getCount());
+        View row = videos.getAdapter().getView(0, null, videos);
+        assertEquals("00:12", ((TextView) row.findViewById(com.zalnera.editeruisdk.R.id.time_text)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        assertEquals("请至少选择一段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.msg_tip)).getText().toString());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        row.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCut = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class.getName(), toCut.intent.getComponent().getClassName());
+        Activity cut = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, toCut.intent).setup().get();
+        cut.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        assertTrue(cut.isFinishing());
+        shadowOf(add).receiveResult(toCut.intent, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
+        com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam) editor.getSerializableExtra("editparam");
+        assertEquals(1, param.getSegmentInfos().size());
+        assertEquals(video.getPath(), param.getSegmentInfos().get(0).getVideopath());
+        assertEquals(12_000, param.getSegmentInfos().get(0).getEnd_pos());
+    }
 }
