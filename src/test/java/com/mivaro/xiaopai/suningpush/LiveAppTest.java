@@ -990,6 +990,11 @@ public class LiveAppTest {
                 android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        // and the phone's player plays it, answering a call out of turn as a phone's does (an error)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PhoneVideos.paths.clear();
         PhoneVideos.paths.add(video.getPath());
         Robolectric.setupContentProvider(PhoneVideos.class, "media");
@@ -1011,13 +1016,11 @@ public class LiveAppTest {
     }
 
     /**
-     * The editor SDK's import: the recorder's add entry lists the phone's videos; a video goes
-     * through the cutter and shows as chosen, and the import's end opens the final editor with it
-     * (an empty choice is refused first).
+     * The start, then the editor SDK's import: the recorder's add entry lists the phone's videos;
+     * the import's end refuses an empty choice; a video goes through the cutter and shows as
+     * chosen, and the import's end opens the final editor with it.
      */
-    @Test
-    public void theRecordersImportCutsAPhoneVideoAndOpensTheFinalEditorWithIt() throws Exception {
-        File video = phoneVideo("beach.mp4", 12_000);
+    private Intent importAPhoneVideo(File video) throws Exception {
         Activity recorder = openRecorderFromTheShop();
         recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
         Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
@@ -1035,17 +1038,36 @@ public class LiveAppTest {
         assertNull(shadowOf(add).getNextStartedActivity());
 
         row.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult toCut = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class.getName(), toCut.intent.getComponent().getClassName());
-        Activity cut = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, toCut.intent).setup().get();
-        cut.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        Activity cut = returnResult(add, com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class,
+                com.zalnera.editeruisdk.R.id.lsq_completeButton);
         assertTrue(cut.isFinishing());
-        shadowOf(add).receiveResult(toCut.intent, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
         assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
 
         add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
         Intent editor = shadowOf(add).getNextStartedActivity();
         assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
+        return editor;
+    }
+
+    /**
+     * Opens the screen that from started for its result, presses the given control there and
+     * hands its result back to from; returns the screen.
+     */
+    private static Activity returnResult(Activity from, Class<? extends Activity> screen, int control) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, next.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.findViewById(control).performClick();
+        shadowOf(from).receiveResult(next.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    @Test
+    public void theRecordersImportCutsAPhoneVideoAndOpensTheFinalEditorWithIt() throws Exception {
+        File video = phoneVideo("beach.mp4", 12_000);
+        Intent editor = importAPhoneVideo(video);
         com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam) editor.getSerializableExtra("editparam");
         assertEquals(1, param.getSegmentInfos().size());
         assertEquals(video.getPath(), param.getSegmentInfos().get(0).getVideopath());
