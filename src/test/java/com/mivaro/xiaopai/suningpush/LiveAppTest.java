@@ -1056,10 +1056,10 @@ public class LiveAppTest {
     private static Activity returnResult(Activity from, Class<? extends Activity> screen, int control) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen, next.intent).setup().get();
+        Activity opened = Robolectric.buildActivity(screen, parceled(next.intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         opened.findViewById(control).performClick();
-        shadowOf(from).receiveResult(next.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(from).receiveResult(next.intent, shadowOf(opened).getResultCode(), parceled(shadowOf(opened).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();
         return opened;
     }
@@ -1073,4 +1073,71 @@ public class LiveAppTest {
         assertEquals(video.getPath(), param.getSegmentInfos().get(0).getVideopath());
         assertEquals(12_000, param.getSegmentInfos().get(0).getEnd_pos());
     }
+
+    /**
+     * The intent as the screen it goes to gets it: through a parcel, so that its extras are
+     * copies, as between two screens of a phone (the host hands over the same objects).
+     */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The final editor's tool at position (filter, clip edit, effect, subtitle, transition, music, dub) tapped. */
+    private static void tapTool(Activity editor, int position) {
+        android.view.ViewGroup tools = editor.findViewById(com.zalnera.editeruisdk.R.id.video_editer);
+        ((android.view.ViewGroup) tools.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /**
+     * The final editor's clip editing: its split cuts the clip in two at the middle, and the
+     * editor's end hands both parts back, so that the final editor edits them from then on; its publish runs the merge, whose failure (no engine here) offers
+     * a retry.
+     */
+    @Test
+    public void theFinalEditorsClipEditingSplitsAClipInTwo() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 2);
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        tapTool(editor, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClips = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class.getName(), toClips.intent.getComponent().getClassName());
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips.intent)).setup().get();
+
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_split_container).performClick();
+        returnResult(clips, com.zalnera.editeruisdk.activity.editer.VideoSplitActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(editor).receiveResult(toClips.intent, shadowOf(clips).getResultCode(), parceled(shadowOf(clips).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapTool(editor, 1);
+        Intent again = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.zalnera.editeruisdk.EditParam edited = (com.zalnera.editeruisdk.EditParam) again.getSerializableExtra("editparam");
+        assertEquals(2, edited.getSegmentInfos().size());
+        com.zalnera.editersdk.VideoSegmentInfo first = edited.getSegmentInfos().get(0);
+        com.zalnera.editersdk.VideoSegmentInfo second = edited.getSegmentInfos().get(1);
+        assertEquals(0, first.getStart_pos());
+        assertEquals(6_000, first.getEnd_pos());
+        assertEquals(6_000, second.getStart_pos());
+        assertEquals(12_000, second.getEnd_pos());
+
+        editor.findViewById(com.zalnera.editeruisdk.R.id.lsq_publish).performClick();
+        android.app.AlertDialog failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            Thread.sleep(50);
+        }
+        assertNotNull(failed);
+        assertEquals(editor.getString(com.zalnera.editeruisdk.R.string.retry),
+                failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
 }
