@@ -904,4 +904,207 @@ public class LiveAppTest {
         String query = onlyRequestQuery("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
         assertTrue(query, query.contains("roomId=31") && query.contains("lineId=40000022"));
     }
+
+    /**
+     * The phone's videos as the media store lists them: one row for each path (a stand-in for
+     * the store, which the host has no provider for).
+     */
+    public static class PhoneVideos extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                rows.addRow(new Object[] {i + 1, paths.get(i), 0, 0, 0});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A video of the given length on the phone, listed in its media store. */
+    private File phoneVideo(String name, int millis) throws IOException {
+        File video = new File(context.getCacheDir(), name);
+        assertTrue(video.createNewFile());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        // and the phone's player plays it, answering a call out of turn as a phone's does (an error)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PhoneVideos.paths.clear();
+        PhoneVideos.paths.add(video.getPath());
+        Robolectric.setupContentProvider(PhoneVideos.class, "media");
+        return video;
+    }
+
+    /** The start, then the editor SDK's recorder as the shop's short-video screen's filming entry opens it. */
+    private Activity openRecorderFromTheShop() {
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity shop = Robolectric.buildActivity(com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity.class).setup().get();
+        shop.findViewById(com.mivaro.folder.shop.R.id.rl_video_filming_state).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult record = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.record.RecordActivity.class.getName(), record.intent.getComponent().getClassName());
+        assertEquals(com.mivaro.folder.shop.shortvideo.utils.CommonUtils.requestCode, record.requestCode);
+        shadowOf(context).clearNextStartedActivities();
+        return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.record.RecordActivity.class, record.intent).setup().get();
+    }
+
+    /**
+     * The start, then the editor SDK's import: the recorder's add entry lists the phone's videos;
+     * the import's end refuses an empty choice; a video goes through the cutter and shows as
+     * chosen, and the import's end opens the final editor with it.
+     */
+    private Intent importAPhoneVideo(File video) throws Exception {
+        Activity recorder = openRecorderFromTheShop();
+        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
+        Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+        android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
+        for (int i = 0; i < 200 && videos.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, videos.getAdapter().getCount());
+        View row = videos.getAdapter().getView(0, null, videos);
+        assertEquals("00:12", ((TextView) row.findViewById(com.zalnera.editeruisdk.R.id.time_text)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        assertEquals("请至少选择一段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.msg_tip)).getText().toString());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        row.performClick();
+        Activity cut = returnResult(add, com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class,
+                com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        assertTrue(cut.isFinishing());
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
+        return editor;
+    }
+
+    /**
+     * Opens the screen that from started for its result, presses the given control there and
+     * hands its result back to from; returns the screen.
+     */
+    private static Activity returnResult(Activity from, Class<? extends Activity> screen, int control) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, parceled(next.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.findViewById(control).performClick();
+        shadowOf(from).receiveResult(next.intent, shadowOf(opened).getResultCode(), parceled(shadowOf(opened).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    @Test
+    public void theRecordersImportCutsAPhoneVideoAndOpensTheFinalEditorWithIt() throws Exception {
+        File video = phoneVideo("beach.mp4", 12_000);
+        Intent editor = importAPhoneVideo(video);
+        com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam) editor.getSerializableExtra("editparam");
+        assertEquals(1, param.getSegmentInfos().size());
+        assertEquals(video.getPath(), param.getSegmentInfos().get(0).getVideopath());
+        assertEquals(12_000, param.getSegmentInfos().get(0).getEnd_pos());
+    }
+
+    /**
+     * The intent as the screen it goes to gets it: through a parcel, so that its extras are
+     * copies, as between two screens of a phone (the host hands over the same objects).
+     */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The final editor's tool at position (filter, clip edit, effect, subtitle, transition, music, dub) tapped. */
+    private static void tapTool(Activity editor, int position) {
+        android.view.ViewGroup tools = editor.findViewById(com.zalnera.editeruisdk.R.id.video_editer);
+        ((android.view.ViewGroup) tools.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /**
+     * The final editor's clip editing: its split cuts the clip in two at the middle, and the
+     * editor's end hands both parts back, so that the final editor edits them from then on; its publish runs the merge, whose failure (no engine here) offers
+     * a retry.
+     */
+    @Test
+    public void theFinalEditorsClipEditingSplitsAClipInTwo() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 2);
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        tapTool(editor, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClips = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class.getName(), toClips.intent.getComponent().getClassName());
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips.intent)).setup().get();
+
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_split_container).performClick();
+        returnResult(clips, com.zalnera.editeruisdk.activity.editer.VideoSplitActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(editor).receiveResult(toClips.intent, shadowOf(clips).getResultCode(), parceled(shadowOf(clips).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapTool(editor, 1);
+        Intent again = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.zalnera.editeruisdk.EditParam edited = (com.zalnera.editeruisdk.EditParam) again.getSerializableExtra("editparam");
+        assertEquals(2, edited.getSegmentInfos().size());
+        com.zalnera.editersdk.VideoSegmentInfo first = edited.getSegmentInfos().get(0);
+        com.zalnera.editersdk.VideoSegmentInfo second = edited.getSegmentInfos().get(1);
+        assertEquals(0, first.getStart_pos());
+        assertEquals(6_000, first.getEnd_pos());
+        assertEquals(6_000, second.getStart_pos());
+        assertEquals(12_000, second.getEnd_pos());
+
+        editor.findViewById(com.zalnera.editeruisdk.R.id.lsq_publish).performClick();
+        android.app.AlertDialog failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            Thread.sleep(50);
+        }
+        assertNotNull(failed);
+        assertEquals(editor.getString(com.zalnera.editeruisdk.R.string.retry),
+                failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
 }
