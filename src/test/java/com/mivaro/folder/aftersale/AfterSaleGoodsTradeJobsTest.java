@@ -211,10 +211,7 @@ public class AfterSaleGoodsTradeJobsTest {
         await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
+        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
         final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity reschedule =
                 com.mivaro.folder.financial.FinancialJobsTest.next(app,
                         com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity.class);
@@ -344,17 +341,13 @@ public class AfterSaleGoodsTradeJobsTest {
         EditText name = apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_value);
         EditText tel = apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_type_value);
 
-        submit.performClick();
-        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_fill_appeal_reason), ShadowToast.getTextOfLatestToast());
+        refused(submit, apply.getString(com.mivaro.folder.aftersale.R.string.cegm_fill_appeal_reason));
         reason.setText("买家寄回的商品有破损");
-        submit.performClick();
-        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_name), ShadowToast.getTextOfLatestToast());
+        refused(submit, apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_name));
         name.setText("王敏");
-        submit.performClick();
-        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_tel), ShadowToast.getTextOfLatestToast());
+        refused(submit, apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_contact_tel));
         tel.setText("12345");
-        submit.performClick();
-        assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_right_contact_tel), ShadowToast.getTextOfLatestToast());
+        refused(submit, apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_right_contact_tel));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").isEmpty());
 
@@ -365,5 +358,474 @@ public class AfterSaleGoodsTradeJobsTest {
         String body = java.net.URLDecoder.decode(
                 backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"contactTel\":\"13800000001\""));
+    }
+
+    @Test
+    public void compensationIsCreatedFromTheOrderCodeAndTheChosenGoodsOpenTheIndemnityPage() throws Exception {
+        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", null,
+                CompensationListActivity.class);
+        compensations.getWindow().getDecorView().findViewById(com.mivaro.folder.aftersale.R.id.epei_iv_float).performClick();
+        com.mivaro.folder.aftersale.epei.CompensationCreationActivity creation = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.epei.CompensationCreationActivity.class);
+        ((EditText) creation.findViewById(com.mivaro.folder.aftersale.R.id.et_epei_create_order)).setText("B2C0009");
+        creation.findViewById(com.mivaro.folder.aftersale.R.id.btn_epei_next).performClick();
+
+        com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity info = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity.class);
+        assertEquals(String.format(info.getString(com.mivaro.folder.aftersale.R.string.epei_order_no), "B2C0009"),
+                text(info, com.mivaro.folder.aftersale.R.id.tv_creation_order_no));
+        assertTrue(sentQuery("/msopweb/gateway/easyPay/quCoInB2Co/query").contains("\"b2cCode\":\"B2C0009\""));
+        RecyclerView goods = info.findViewById(com.mivaro.folder.aftersale.R.id.rv_creation_list);
+        assertEquals("陶瓷马克杯", rowText(goods, 1, com.mivaro.folder.aftersale.R.id.tv_goods_title));
+
+        // The second goods row is chosen: the indemnity page opens for that order item.
+        laidOutRow(goods, 1).performClick();
+        info.findViewById(com.mivaro.folder.aftersale.R.id.btn_creation_list_next).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.endsWith("custview/indemnity/indemnityIndex.htm?b2cCode=B2C0009&omsItemCode=OI002"));
+    }
+
+    @Test
+    public void compensationRowOpensItsDetailsAndTheOrdersRecords() throws Exception {
+        android.os.Bundle tab = new android.os.Bundle();
+        tab.putInt("tabPosition", 0);
+        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", tab,
+                CompensationListActivity.class);
+        final RecyclerView list = compensations.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_tab_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
+        laidOutRow(list, 0).performClick();
+
+        final com.mivaro.folder.aftersale.epei.CompensationDetailsActivity details = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.epei.CompensationDetailsActivity.class);
+        final String goods = "不锈钢保温杯";
+        await(() -> goods.equals(text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_goods_title)));
+        assertEquals(String.format(details.getString(com.mivaro.folder.aftersale.R.string.epei_reason), "延迟发货"),
+                text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_reason));
+        assertTrue(sentQuery("/msopweb/gateway/easyPay/quYpDet/query").contains("\"payCode\":\"PF0001\""));
+
+        details.findViewById(com.mivaro.folder.aftersale.R.id.tv_epei_record).performClick();
+        com.mivaro.folder.aftersale.epei.CompensationRecordListActivity records = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.epei.CompensationRecordListActivity.class);
+        final RecyclerView recordList = records.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_list);
+        await(() -> rowShows(recordList, 0, com.mivaro.folder.aftersale.R.id.tv_epei_no, "PF0001"));
+        String asked = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/easyPay/quYplist/query").toString(), "UTF-8");
+        assertTrue(asked, asked.contains("\"b2cOrderCode\":\"B2C0001\""));
+    }
+
+    @Test
+    public void goodsViolationRowOpensItsDetail() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopListActivity list = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.prod_violation_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopListActivity.class);
+        final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_list);
+        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.goods_name, "不锈钢保温杯"));
+        assertTrue(sentBody("/msopweb/gateway/violationCenter/ViolationList/query").contains("\"vioTarget\":\"01\""));
+
+        laidOutRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity.class);
+        await(() -> "超时未发货".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_action)));
+        assertEquals("V001", text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_code));
+        assertEquals("商品", text(detail, com.mivaro.folder.aftersale.R.id.tv_punish_obj));
+        assertTrue(sentBody("/msopweb/gateway/violationCenter/detail/query").contains("\"vioCode\":\"V001\""));
+    }
+
+    @Test
+    public void appealedViolationRowOpensTheAppealDetail() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealListActivity list = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.rl_appeal_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealListActivity.class);
+        final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_shop_list);
+        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
+        String body = sentBody("/msopweb/gateway/violationCenter/processList/query");
+        assertTrue(body, body.contains("\"queryType\":\"3\"") && body.contains("\"vioTarget\":\"02\""));
+
+        laidOutRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity.class);
+        await(() -> "SS001".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_appeal_code)));
+        assertEquals("描述与实物一致", text(detail, com.mivaro.folder.aftersale.R.id.tv_appeal_content));
+        assertTrue(sentBody("/msopweb/gateway/violationCenter/vioDetail/query").contains("\"vioCode\":\"V002\""));
+    }
+
+    @Test
+    public void violationToDisposeOpensItsDetailWhoseAppealButtonOpensTheForm() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity list = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.rl_process_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
+        final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_shop_list);
+        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
+        assertTrue(sentBody("/msopweb/gateway/violationCenter/processList/query").contains("\"queryType\":\"1\""));
+
+        laidOutRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity.class);
+        await(() -> detail.findViewById(com.mivaro.folder.aftersale.R.id.requestButton).getVisibility() == android.view.View.VISIBLE
+                && detail.getString(com.mivaro.folder.aftersale.R.string.vio_appeal).equals(text(detail, com.mivaro.folder.aftersale.R.id.requestButton)));
+        detail.findViewById(com.mivaro.folder.aftersale.R.id.requestButton).performClick();
+        VioAppealDisposeActivity appeal = com.mivaro.folder.financial.FinancialJobsTest.next(app, VioAppealDisposeActivity.class);
+        assertEquals("V002", appeal.getIntent().getStringExtra("vioCode"));
+        assertEquals("商家申诉", text(appeal, com.mivaro.folder.aftersale.R.id.title));
+    }
+
+    @Test
+    public void violationAnalysisListsTheViolationTypes() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity analysis = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.violation_analysis,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity.class);
+        final RecyclerView types = analysis.getCurrentFragment().getView().findViewById(com.mivaro.folder.aftersale.R.id.list_violation_type);
+        await(() -> rowShows(types, 0, com.mivaro.folder.aftersale.R.id.tv_vio_name, "虚假发货"));
+        assertEquals("3", rowText(types, 0, com.mivaro.folder.aftersale.R.id.tv_vio_count));
+        assertTrue(sentQuery("/msopweb/contract/violationComplaints/queryViolationAnalysis").contains("type=01"));
+    }
+
+    @Test
+    public void applicationsUnderReviewAreListedForTheStore() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.apply.VFollowApplyTabActivity applications = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.rl_apply_container,
+                com.mivaro.folder.aftersale.violationappeal.apply.VFollowApplyTabActivity.class);
+        final RecyclerView rows = applications.getCurrentFragment().getView().findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
+        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.tv_vio_code, "V002"));
+        String body = sentBody("/msopweb/gateway/violationCenter/processList/query");
+        assertTrue(body, body.contains("\"queryType\":\"4\"") && body.contains("\"vioTarget\":\"02\""));
+    }
+
+    @Test
+    public void agreeingToAnExchangeNeedsAReturnAddressAndARemark() throws Exception {
+        final android.app.Activity agree = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_agree_exchange_goods,
+                com.mivaro.folder.aftersale.replacement.module.plugin.agreechangegoods.ui.CExAgreeChangeGoodsActivity.class);
+        await(() -> agree.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
+        android.view.View submit = lastAction(agree);
+        refused(submit, agree.getString(com.mivaro.folder.aftersale.R.string.cegm_please_choose_return_address));
+        android.widget.ListView addresses = agree.findViewById(com.mivaro.folder.aftersale.R.id.cex_address_list);
+        addresses.performItemClick(null, 0, 0);
+        refused(submit, agree.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_remark));
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/barter/agreeBarter/permit").isEmpty());
+
+        String body = sentOnSubmit(agree, submit, "请寄回南京仓", "/msopweb/gateway/barter/agreeBarter/permit");
+        assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"cswarehousrId\":\"W1\""));
+    }
+
+    @Test
+    public void refusingAnExchangeNeedsAReason() throws Exception {
+        final android.app.Activity refuse = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_refuse_exchange_goods,
+                com.mivaro.folder.aftersale.replacement.module.plugin.refusechangegoods.ui.CExRefuseChangeGoodsActivity.class);
+        android.view.View submit = lastAction(refuse);
+        refused(submit, refuse.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_refuse_remark));
+
+        String body = sentOnSubmit(refuse, submit, "商品不在换货范围", "/msopweb/gateway/barter/rejectBarter/confirm");
+        assertTrue(body, body.contains("IT0009") && body.contains("商品不在换货范围"));
+    }
+
+    @Test
+    public void refusingADeliveryNeedsARemarkAndAChosenReason() throws Exception {
+        final android.app.Activity refuse = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_rejection_delivery,
+                com.mivaro.folder.aftersale.replacement.module.plugin.refusedelivergoods.ui.CExRefuseDeliverGoodsActivity.class);
+        await(() -> refuse.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
+        android.view.View submit = lastAction(refuse);
+        refused(submit, refuse.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_refuse_reason));
+        ((EditText) refuse.findViewById(com.mivaro.folder.aftersale.R.id.et_remark)).setText("买家未寄回原商品");
+        refused(submit, refuse.getString(com.mivaro.folder.aftersale.R.string.cegm_please_choose_refuse_reason));
+
+        // The reason row opens the picker of the back end's reasons; the second is chosen.
+        refuse.findViewById(com.mivaro.folder.aftersale.R.id.refuse_reason).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) picker.findViewById(com.mivaro.folder.aftersale.R.id.lv_single)).setItemChecked(1, true);
+        picker.findViewById(com.mivaro.folder.aftersale.R.id.tvConfirm).performClick();
+        assertEquals("超过换货期限", text(refuse, com.mivaro.folder.aftersale.R.id.refuse_reason));
+
+        submit.performClick();
+        await(refuse::isFinishing);
+        String body = sentBody("/msopweb/gateway/barter/rejectDelivery/confirm");
+        assertTrue(body, body.contains("IT0009") && body.contains("J02"));
+    }
+
+    @Test
+    public void evidenceIsSentOnlyWithItsDescription() throws Exception {
+        final android.app.Activity evidence = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_prove_evidence,
+                com.mivaro.folder.aftersale.replacement.module.plugin.submitevidence.ui.CExSubmitEvidenceActivity.class);
+        android.view.View submit = lastAction(evidence);
+        refused(submit, evidence.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_evidenct_content));
+
+        String body = sentOnSubmit(evidence, submit, "已按约定寄出新品", "/msopweb/gateway/barter/submitProof/add");
+        assertTrue(body, body.contains("IT0009") && body.contains("已按约定寄出新品"));
+    }
+
+    @Test
+    public void redeliveryTakesTheScannedNumberAndItsCarrier() throws Exception {
+        final android.app.Activity again = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_reshipmen,
+                com.mivaro.folder.aftersale.replacement.module.plugin.delivergoodsagain.CExDeliverGoodsAgainActivity.class);
+        android.view.View submit = lastAction(again);
+        refused(submit, again.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_logistics_number));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        again.findViewById(com.mivaro.folder.aftersale.R.id.tv_scan).performClick();
+        Intent scan = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(com.mivaro.folder.aftersale.replacement.module.plugin.delivergoodsagain.ui.CExCaptureActivity.class.getName(),
+                scan.getComponent().getClassName());
+        shadowOf(again).receiveResult(scan, 1025, new Intent().putExtra("msg", "SF1234567"));
+        await(() -> "顺丰速运".equals(text(again, com.mivaro.folder.aftersale.R.id.logistics_comp_value)));
+        assertEquals("SF1234567", text(again, com.mivaro.folder.aftersale.R.id.logistics_value));
+
+        submit.performClick();
+        await(again::isFinishing);
+        String body = sentBody("/msopweb/gateway/barter/redelivery/resend");
+        assertTrue(body, body.contains("IT0009") && body.contains("SF1234567") && body.contains("\"SF\""));
+    }
+
+    @Test
+    public void replacementRowOpensItsDetailForThatExchange() throws Exception {
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
+                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        laidOutRow(list, 0).performClick();
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
+        final RecyclerView rows = detail.findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(android.view.View.GONE, detail.findViewById(com.mivaro.folder.aftersale.R.id.loading_view).getVisibility());
+        String body = sentBody("/msopweb/gateway/barter/barterDetail/get");
+        assertTrue(body, body.contains("IT0009"));
+    }
+
+    @Test
+    public void reviewSearchIsRefusedEmptyThenFindsTheBuyersReviewAndOpensIt() throws Exception {
+        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
+        final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);
+        laidOutRow(list, 0).performClick();
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
+        await(() -> "保温效果很好".equals(text(detail, com.mivaro.folder.trade.R.id.tv_evaluation_content)));
+        assertEquals("5元无门槛券", text(detail, com.mivaro.folder.trade.R.id.cem_coupons_value));
+        String body = sentBody("/msopweb/gateway/evaluateManagement/reviewDetail/query");
+        assertTrue(body, body.contains("\"reviewid\":\"R2\"") && body.contains("\"custNum\":\"C001\""));
+    }
+
+    @Test
+    public void refusingTheReviewCouponNeedsAReason() throws Exception {
+        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
+        laidOutRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0).performClick();
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
+        await(() -> detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_option_layout).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_cancel).performClick();
+
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity reason = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity.class);
+        android.view.View submit = lastAction(reason);
+        refused(submit, reason.getString(com.mivaro.folder.trade.R.string.cem_please_fill_cancel_reason));
+        String body = sentOnSubmit(reason, submit, "评价与商品无关", "/msopweb/gateway/evaluateManagement/returnCoupon/permit");
+        assertTrue(body, body.contains("\"isaudit\":\"2\"") && body.contains("\"reviewId\":\"R2\"") && body.contains("评价与商品无关"));
+    }
+
+    @Test
+    public void favorableReviewLinkIsShownForTheReview() throws Exception {
+        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
+        clickInRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0, com.mivaro.folder.trade.R.id.tv_left);
+        com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity favorable = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity.class);
+        assertEquals("https://m.example/fav/R2", text(favorable, com.mivaro.folder.trade.R.id.tv_url_value));
+    }
+
+    @Test
+    public void commodityDetailOpensTheInfoEditorWhichSendsTheCorrectedTitle() throws Exception {
+        RecyclerView rows = openFirstCommodityDetail();
+        clickInRow(rows, 1, com.mivaro.folder.goods.R.id.tv_edit_btn);
+
+        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity edit = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity.class);
+        com.mivaro.openplatform.component.TextCountLimitView title = edit.findViewById(com.mivaro.folder.goods.R.id.tv_edit_product_info_title);
+        assertEquals("不锈钢保温杯", title.getText());
+        title.setText("不锈钢真空保温杯");
+        edit.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        await(edit::isFinishing);
+        String body = sentBody("/msopweb/contract/selfSupport/commodityCorrection");
+        assertTrue(body, body.contains("productCode=100200300") && body.contains("不锈钢真空保温杯"));
+    }
+
+    @Test
+    public void commodityDetailOpensThePromotionEditorWhichSendsTheNewSellingPoint() throws Exception {
+        RecyclerView rows = openFirstCommodityDetail();
+        clickInRow(rows, 2, com.mivaro.folder.goods.R.id.tv_edit_btn);
+
+        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity edit = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity.class);
+        EditText regular = edit.findViewById(com.mivaro.folder.goods.R.id.et_edit_regular_sell_point);
+        assertEquals("买一送一", regular.getText().toString());
+        regular.setText("第二件半价");
+        edit.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        await(edit::isFinishing);
+        String body = sentBody("/msopweb/contract/selfSupport/commodityCorrection");
+        assertTrue(body, body.contains("conventionPoints") && body.contains("第二件半价"));
+    }
+
+    /** The commodity library's first row, opened: its detail rows once the back end has answered. */
+    private RecyclerView openFirstCommodityDetail() throws Exception {
+        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+                SPCommodityListActivity.class);
+        final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name, "不锈钢保温杯"));
+        laidOutRow(list, 0).performClick();
+
+        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity.class);
+        final RecyclerView rows = detail.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_detail_list);
+        await(() -> rowShows(rows, 1, com.mivaro.folder.goods.R.id.tv_product_info_title, "不锈钢保温杯"));
+        assertTrue(sentBody("/msopweb/contract/selfSupport/queryMyProductDetail").contains("productCode=100200300"));
+        return rows;
+    }
+
+    @Test
+    public void answeredQuestionListsItsAnswers() throws Exception {
+        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = open(app, "/trade/qament/QAnswerTableActivity",
+                null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
+        final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
+        clickInRow(list, 0, com.mivaro.folder.trade.R.id.check_answer);
+
+        com.mivaro.folder.trade.qament.ui.QAnswerListActivity answers = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.qament.ui.QAnswerListActivity.class);
+        final RecyclerView rows = answers.findViewById(com.mivaro.folder.trade.R.id.rv_answer);
+        await(() -> rowShows(rows, 0, com.mivaro.folder.trade.R.id.content, "可以装开水"));
+        assertEquals("李雷", rowText(rows, 0, com.mivaro.folder.trade.R.id.name));
+        assertTrue(sentQuery("/msopweb/gateway/qaManagement/showAnswer/query").contains("\"questionId\":\"Q001\""));
+    }
+
+    @Test
+    public void advanceBookingIsCancelledWithTheChosenReasonAndShowsTheOutcome() throws Exception {
+        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+                SPBookingManageActivity.class);
+        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
+        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity cancel = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity.class);
+        // Confirming a picker without scrolling takes its middle item.
+        cancel.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
+        cancel.findViewById(com.mivaro.folder.goods.R.id.rl_way).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
+        cancel.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity outcome = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity.class);
+        assertEquals(outcome.getString(com.mivaro.folder.goods.R.string.sp_cancel_success),
+                text(outcome, com.mivaro.folder.goods.R.id.tv_if_success));
+        String body = sentBody("/msopweb/gateway/reservationOrder/stOrCanSe/cancel");
+        assertTrue(body, body.contains("\"orderId\":\"YY001\"") && body.contains("\"overdueCode\":\"RZ005\"")
+                && body.contains("\"compensateCode\":\"P003\""));
+    }
+
+    @Test
+    public void availableStockIsChangedForThatWarehouseAndCommodity() throws Exception {
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = open(app, "/goods/stockment/StoreHomeActivity",
+                null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
+        final RecyclerView list = stock.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.tv_modify_store).performClick();
+
+        final com.mivaro.folder.goods.stockment.StoreModifyActivity modify = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.stockment.StoreModifyActivity.class);
+        ((EditText) modify.findViewById(com.mivaro.folder.goods.R.id.et_available)).setText(" 88 ");
+        modify.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        await(modify::isFinishing);
+        String query = sentQuery("/msopweb/gateway/retailCloud/updateCommodityInventory/update");
+        assertTrue(query, query.contains("\"inventory\":\"88\"") && query.contains("\"warehouseCode\":\"W001\""));
+    }
+
+    @Test
+    public void purchaseOrderRowOpensItsDetail() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
+                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
+        final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        clickInRow(list, 0, com.mivaro.folder.goods.R.id.ll_order_detail);
+
+        final com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity.class);
+        await(() -> "南京一号仓".equals(text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_address_name)));
+        assertEquals("标准采购", text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_type));
+        String query = sentQuery("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query");
+        assertTrue(query, query.contains("\"orderCode\":\"PO20240301\"") && query.contains("\"orderStatus\":\"10\""));
+    }
+
+    /** From the reviews' search icon: an empty search is refused with the hint, a nickname lists that buyer's reviews. */
+    private com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity searchReviews() throws Exception {
+        CEvaluationManagementMainActivity main = openPastInterceptor(app,
+                "/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
+        main.findViewById(com.mivaro.folder.trade.R.id.iv_search).performClick();
+        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity.class);
+        EditText keyword = search.findViewById(com.mivaro.folder.trade.R.id.ed_order_search);
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        keyword.setText("王敏");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);
+        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果很好"));
+        assertTrue(sentBody("/msopweb/gateway/evaluateManagement/searchReviewInfo/query").contains("王敏"));
+        return search;
+    }
+
+    /** The replacement list (as the home grid opens it), then this button of its first row, and the screen it starts. */
+    private <T extends android.app.Activity> T fromReplacementRow(int button, Class<T> screen) throws Exception {
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
+                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        clickInRow(list, 0, button);
+        return com.mivaro.folder.financial.FinancialJobsTest.next(app, screen);
+    }
+
+    /** Clicks the submit word and checks that it is refused with this toast. */
+    private static void refused(android.view.View submit, String toast) {
+        submit.performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Writes the remark, submits, waits for the screen to close and returns what it sent to the path. */
+    private String sentOnSubmit(android.app.Activity screen, android.view.View submit, String remark, String path) throws Exception {
+        ((EditText) screen.findViewById(com.mivaro.openplatform.framework.R.id.et_remark)).setText(remark);
+        submit.performClick();
+        await(screen::isFinishing);
+        return sentBody(path);
+    }
+
+    /** The header's last action (its submit word). */
+    private static android.view.View lastAction(android.app.Activity screen) {
+        android.view.ViewGroup actions = screen.findViewById(com.mivaro.openplatform.framework.R.id.rigth_actions);
+        return actions.getChildAt(actions.getChildCount() - 1);
+    }
+
+    /** Clicks this entry of the violation overview (opened by its route) and builds the screen it starts. */
+    private <T extends android.app.Activity> T fromViolationOverview(int entry, Class<T> screen) throws Exception {
+        ViolationAppealMainActivity overview = open(app, "/aftersale/violationappeal/ViolationAppealMainActivity",
+                null, ViolationAppealMainActivity.class);
+        overview.findViewById(entry).performClick();
+        return com.mivaro.folder.financial.FinancialJobsTest.next(app, screen);
+    }
+
+    /** Lays the list out and returns the shown row at this position (for rows that read their adapter position). */
+    private static android.view.View laidOutRow(RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String sentBody(String path) throws Exception {
+        return java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).body, "UTF-8");
+    }
+
+    private String sentQuery(String path) throws Exception {
+        return java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).query, "UTF-8");
     }
 }
