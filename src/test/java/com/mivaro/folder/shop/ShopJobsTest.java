@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -497,11 +498,7 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = staffList();
         staff.findViewById(R.id.iv_search_staff).performClick();
         SubSearchActivity search = next(SubSearchActivity.class);
-        EditText account = search.findViewById(R.id.ed_sub_name_search);
-        // Robolectric keeps the activity's focus apart from the views': the tap on the field gives it.
-        shadowOf(search).setCurrentFocus(account);
-        account.setText("cashier");
-        account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.ed_sub_name_search, "cashier");
         await("found staff", () -> shows(search, "cashier@shop.example")
                 && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
     }
@@ -533,13 +530,10 @@ public class ShopJobsTest extends FolderJobs {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
         screen.findViewById(R.id.iv_right).performClick();
         ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
-        EditText key = search.findViewById(R.id.et_search_key);
-        shadowOf(search).setCurrentFocus(key);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, "");
         assertEquals("请输入商品名称或者商品编码", ShadowToast.getTextOfLatestToast());
 
-        key.setText("格力");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, "格力");
         await("found goods", () -> shows(search, "格力1.5匹空调")
                 && lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
 
@@ -590,9 +584,7 @@ public class ShopJobsTest extends FolderJobs {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         screen.findViewById(R.id.yh_iv_search).performClick();
         YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
-        EditText name = search.findViewById(R.id.yh_edit_search);
-        name.setText("苏南");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.yh_edit_search, "苏南");
         await("found applicants", () -> shows(search, "苏南分销商") && shows(search, "李经理")
                 && lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
     }
@@ -668,10 +660,7 @@ public class ShopJobsTest extends FolderJobs {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         list.findViewById(R.id.iv_search).performClick();
         GoodsRelationSearchActivity search = next(GoodsRelationSearchActivity.class);
-        EditText key = search.findViewById(R.id.et_search_key);
-        shadowOf(search).setCurrentFocus(key);
-        key.setText(" 格力 ");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, " 格力 ");
         await("found relations", () -> shows(search, "格力空调套装")
                 && lastSent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").contains("\"clusterName\":\"格力\""));
     }
@@ -725,6 +714,17 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "商品主图") && shows(detail, "主图含水印"));
         assertTrue(sentBody("/gateway/Physicalexamination/details/query").contains("\"commodityCode\":\"000000010001\""));
+    }
+
+    /**
+     * Types the key into the screen's search field and presses the keyboard's search key. Robolectric
+     * keeps the activity's focus apart from the views': the tap on the field gives it.
+     */
+    private static void search(Activity screen, int field, String key) {
+        EditText edit = screen.findViewById(field);
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The staff list, as the sub-account menu opens it, once it shows the shop's staff. */
