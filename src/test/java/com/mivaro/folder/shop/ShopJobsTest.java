@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,25 +22,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficLandScapeActivity;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGeneralSubcodeGoodsInventoryActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
-import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
+import com.mivaro.folder.shop.goods.web.GoodsJSInterfaceBridge;
+import com.mivaro.folder.shop.goods.web.GoodsWebViewActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationSearchActivity;
+import com.mivaro.folder.shop.medicalcenter.bean.MedicalSearchBean;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductQualityDetailActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchExposureActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchQualScoreActivity;
@@ -44,12 +55,25 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoPlayPpActivity;
 import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
+import com.mivaro.folder.shop.storepage.ShopDecorationPictureActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
 import com.mivaro.folder.shop.storepage.ShopPageSharingPreviewActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
@@ -61,25 +85,20 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
+import com.zalnera.ppylogsdk.PPYLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
@@ -714,6 +733,113 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "商品主图") && shows(detail, "主图含水印"));
         assertTrue(sentBody("/gateway/Physicalexamination/details/query").contains("\"commodityCode\":\"000000010001\""));
+    }
+
+    @Test
+    public void aGoodsEditPageOpensWithItsCodeAndItsSaveReloadsTheList() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_edit).performClick();
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().endsWith("viewName=edit&productCode=000000010001"));
+
+        // The page, once saved, asks through its bridge for the list to be reloaded.
+        ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).refreshGoodsList();
+        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() == 3);
+    }
+
+    @Test
+    public void theProductCheckIsSearchedByAGoodsCode() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        products.findViewById(R.id.iv_right).performClick();
+        Intent searchIntent = shadowOf(products).getNextStartedActivityForResult().intent;
+        MedicalSearchActivity search = Robolectric.buildActivity(MedicalSearchActivity.class, searchIntent).setup().get();
+        search(search, R.id.et_product_code, "000000010001");
+        await("found goods", () -> search.isFinishing());
+        assertTrue(lastSent("/gateway/Physicalexamination/examList/query").contains("\"commodityCode\":\"000000010001\""));
+        MedicalSearchBean found = (MedicalSearchBean) shadowOf(search).getResultIntent().getSerializableExtra("searchBean");
+        assertEquals("格力1.5匹空调", found.getList().get(0).getCommodityName());
+
+        shadowOf(products).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(shows(products, "格力1.5匹空调"));
+    }
+
+    @Test
+    public void theTrafficChartOpensFullScreenWithItsIndicators() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        clickId(traffic, R.id.lin_allscreen_chart);
+        DhTrafficLandScapeActivity full = next(DhTrafficLandScapeActivity.class);
+
+        // What the chart draws: its legend and its days.
+        LineChart chart = full.findViewById(R.id.lc_rt_chart);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1920, 1000);
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1920, 1000, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text.trim());
+            }
+        });
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("曝光量", "访问数", "下单转化率", "12-12", "12-13")));
+    }
+
+    @Test
+    public void aShopWithoutMiniProgramsIsOfferedFreeAccessWithOthersStores() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
+                new File("src/test/resources/replies/folder1")).start();
+        FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
+        RecyclerView stores = screen.findViewById(R.id.rv_store_img);
+        await("stores with mini-programs", () -> stores.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, stores.getVisibility());
+        assertEquals(1, sent("/msopweb/contract/darwin/getCaseImageList").size());
+    }
+
+    @Test
+    public void aVideoIsPlayedWithItsTitleAndLength() throws Exception {
+        // The player gets the video's address with the log's id of this app added.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/v1.mp4?ydpf_ut=" + PPYLog.getInstance().getAppUuid()),
+                new ShadowMediaPlayer.MediaInfo(65000, 0));
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        clickId(manager, R.id.tv_event_play);
+        VideoPlayPpActivity player = next(VideoPlayPpActivity.class);
+        assertTrue(shows(player, "空调清洗教程"));
+        await("playing", () -> shows(player, "00:00/01:05"));
+    }
+
+    @Test
+    public void aPagesSharePictureIsChosenFromTheShopsPicturesAndSaved() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        setting.findViewById(R.id.tv_exchange_picture).performClick();
+        Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
+        await("pictures", () -> shows(pick, "活动图") && shows(pick, "750*300"));
+        inRowOf(pick, "750*300", R.id.iv_option).performClick();
+        pick.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pick.isFinishing());
+
+        shadowOf(setting).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        setting.findViewById(R.id.tv_save).performClick();
+        await("setting saved", () -> setting.isFinishing());
+        String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
+        assertTrue(body, body.contains("http://img.example/banner12.jpg"));
     }
 
     /**
