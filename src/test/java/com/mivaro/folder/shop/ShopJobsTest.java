@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +38,15 @@ import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.web.GoodsJSInterfaceBridge;
 import com.mivaro.folder.shop.goods.web.GoodsWebViewActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.ChooseCategoryActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.ChooseGoodsActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationSearchActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchBrandActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchCategoryActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchGoodsActivity;
 import com.mivaro.folder.shop.medicalcenter.bean.MedicalSearchBean;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
@@ -840,6 +846,97 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("http://img.example/banner12.jpg"));
+    }
+
+    @Test
+    public void aNewRelationsCategoryIsChosenLevelByLevelAndItsBrandFound() throws Exception {
+        CreatGoodsRelationActivity create = newRelation();
+        create.findViewById(R.id.tv_choose_category).performClick();
+        ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
+        // Each level lists the children of the one chosen above it.
+        for (String level : new String[] {"家用电器", "大家电", "空调", "变频挂机"}) {
+            await(level, () -> shows(category, level));
+            clickText(category, level);
+        }
+        await("category checked", () -> category.isFinishing());
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryCategoryRelationAttr/query").contains("\"categoryCode\":\"C1111\""));
+        assertEquals("变频挂机", ((TextView) create.findViewById(R.id.tv_choose_category)).getText().toString());
+
+        create.findViewById(R.id.tv_choose_brand).performClick();
+        SearchBrandActivity brand = next(SearchBrandActivity.class);
+        search(brand, R.id.et_product_code, "格");
+        await("brands", () -> shows(brand, "格兰仕"));
+        String asked = sentBody("/msopweb/gateway/oneOutC/searchBrand/query");
+        assertTrue(asked, asked.contains("\"categoryCode\":\"C1111\"") && asked.contains("\"searchContent\":\"格\""));
+        clickText(brand, "格力");
+        await("brand chosen", () -> brand.isFinishing()
+                && "格力".equals(((TextView) create.findViewById(R.id.tv_choose_brand)).getText().toString()));
+    }
+
+    @Test
+    public void aNewRelationsCategoryIsFoundBySearch() throws Exception {
+        CreatGoodsRelationActivity create = newRelation();
+        create.findViewById(R.id.tv_choose_category).performClick();
+        ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
+        category.findViewById(R.id.iv_right).performClick();
+        SearchCategoryActivity search = next(SearchCategoryActivity.class);
+        search(search, R.id.et_product_code, "挂机");
+        await("found categories", () -> shows(search, "家用电器>大家电>空调>变频挂机"));
+        assertTrue(sentBody("/msopweb/gateway/vegetableMarket/categoryInfo/search").contains("\"searchContent\":\"挂机\""));
+
+        clickText(search, "家用电器>大家电>空调>变频挂机");
+        await("category checked", () -> search.isFinishing() && category.isFinishing());
+        assertEquals("变频挂机", ((TextView) create.findViewById(R.id.tv_choose_category)).getText().toString());
+    }
+
+    @Test
+    public void goodsOfTheRelationsBrandAreChosenAndAdded() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        edit.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        await("goods of its brand", () -> shows(choose, "格力1.5匹空调"));
+        String asked = sentBody("/msopweb/gateway/oneOutC/queryStoreCmList/query");
+        assertTrue(asked, asked.contains("\"categoryCode\":\"C1\"") && asked.contains("\"brandCode\":\"B1\""));
+
+        View ok = choose.findViewById(R.id.tv_choose_ok);
+        clickShowsToast(ok, "至少选择一个商品");
+        clickText(choose, "格力1.5匹空调");
+        ok.performClick();
+        await("goods added", () -> choose.isFinishing() && shows(edit, "格力1.5匹空调") && shows(edit, "格力KFR-35 金色"));
+    }
+
+    @Test
+    public void goodsOfTheRelationsBrandAreSearchedAndAdded() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        edit.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        choose.findViewById(R.id.iv_right).performClick();
+        SearchGoodsActivity search = next(SearchGoodsActivity.class);
+        search(search, R.id.et_product_code, "美的");
+        await("found goods", () -> shows(search, "美的冰箱系列"));
+        String asked = lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query");
+        assertTrue(asked, asked.contains("\"searchText\":\"美的\"") && asked.contains("\"brandCode\":\"B1\""));
+
+        clickText(search, "美的冰箱系列");
+        search.findViewById(R.id.tv_choose_ok).performClick();
+        await("goods added", () -> search.isFinishing() && choose.isFinishing() && shows(edit, "美的冰箱系列"));
+    }
+
+    /** A new goods relation, as the relation list's create button opens it. */
+    private CreatGoodsRelationActivity newRelation() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        clickId(list, R.id.tv_creat_new);
+        return next(CreatGoodsRelationActivity.class);
+    }
+
+    /** The relation list's first relation, opened for editing once its goods are shown. */
+    private EditGoodsConnectActivity relationDetail() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_edit);
+        EditGoodsConnectActivity edit = next(EditGoodsConnectActivity.class);
+        await("relation detail", () -> shows(edit, "格力KFR-35 金色"));
+        return edit;
     }
 
     /**
