@@ -103,6 +103,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -611,7 +612,9 @@ public class ShopJobsTest extends FolderJobs {
         YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
         search(search, R.id.yh_edit_search, "苏南");
         await("found applicants", () -> shows(search, "苏南分销商") && shows(search, "李经理")
-                && lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+                // (its own list as it opens, with no name, may be answered after the search)
+                && sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").stream().anyMatch(asked ->
+                        URLDecoder.decode(asked.query, StandardCharsets.UTF_8).contains("\"buyerName\":\"苏南\"")));
     }
 
     @Test
@@ -853,6 +856,8 @@ public class ShopJobsTest extends FolderJobs {
         CreatGoodsRelationActivity create = newRelation();
         create.findViewById(R.id.tv_choose_category).performClick();
         ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
+        RecyclerView first = category.findViewById(R.id.rv_category_list);
+        await("first level", () -> first.getAdapter().getItemCount() == 2);
         // Each level lists the children of the one chosen above it.
         for (String level : new String[] {"家用电器", "大家电", "空调", "变频挂机"}) {
             await(level, () -> shows(category, level));
@@ -920,6 +925,29 @@ public class ShopJobsTest extends FolderJobs {
         clickText(search, "美的冰箱系列");
         search.findViewById(R.id.tv_choose_ok).performClick();
         await("goods added", () -> search.isFinishing() && choose.isFinishing() && shows(edit, "美的冰箱系列"));
+    }
+
+    @Test
+    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        clickText(detail, "流量分析");
+        String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
+        await("the current day's flow", () -> shows(detail, "12-15 实时")
+                && lastSent(flow).contains("dateType=D&dateValue=2026-12-15"));
+
+        // The time filter offers the day, week and month lists besides the current day.
+        clickText(detail, "12-15 实时");
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        filter.layout(0, 0, 1080, filter.getMeasuredHeight());
+        assertTrue(findText(filter, "日") != null && findText(filter, "月") != null && findText(filter, "实时") != null);
+        findText(filter, "周").performClick();
+        await("the week's flow", () -> shows(detail, "12-07~12-13")
+                && lastSent(flow).contains("dateType=W&dateValue=2026-12-07"));
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
