@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,9 +62,12 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity;
 import com.mivaro.folder.shop.shortvideo.VideoPlayPpActivity;
 import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
+import com.mivaro.folder.shop.shortvideo.VideoUploadActivity;
+import com.mivaro.folder.shop.shortvideo.utils.CommonUtils;
 import com.mivaro.folder.shop.storepage.ShopDecorationPictureActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
@@ -92,6 +96,7 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.harness.AppRunner;
+import com.zalnera.editeruisdk.EditResult;
 import com.zalnera.ppylogsdk.PPYLog;
 
 import org.junit.Test;
@@ -104,6 +109,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -948,6 +955,35 @@ public class ShopJobsTest extends FolderJobs {
         findText(filter, "周").performClick();
         await("the week's flow", () -> shows(detail, "12-07~12-13")
                 && lastSent(flow).contains("dateType=W&dateValue=2026-12-07"));
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndItsDetailsSent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_master_graph).performClick();
+        VideoMasterGraphActivity graph = next(VideoMasterGraphActivity.class);
+        graph.findViewById(R.id.rl_video_filming_state).performClick();
+        Intent record = shadowOf(graph).getNextStartedActivityForResult().intent;
+
+        // The recorder hands back the clip it recorded.
+        File clip = new File(app.getFilesDir(), "washing.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        EditResult recorded = new EditResult();
+        recorded.setVideo_path(clip.getPath());
+        shadowOf(graph).receiveResult(record, CommonUtils.requestCode, new Intent().putExtra("RecordResult", recorded));
+        VideoUploadActivity upload = next(VideoUploadActivity.class);
+        clickText(upload, upload.getString(R.string.video_upload));
+        // Once the back end has room for it, the upload task is added; it starts 2 s later and the
+        // uploaded video's details go to the back end.
+        await("task added", () -> upload.getString(R.string.video_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastSent("/msopweb/gateway/video/videoVolume/query").contains("videoSize"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await("uploaded", () -> upload.isFinishing());
+        assertEquals(upload.getString(R.string.video_upload_complete), ShadowToast.getTextOfLatestToast());
+        String details = lastSent("/msopweb/gateway/video/infoSynchronization/query");
+        assertTrue(details, details.contains("\"videoName\":\"washing\"") && details.contains("cloud_uploads"));
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
