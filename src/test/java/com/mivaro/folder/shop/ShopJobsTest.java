@@ -5,37 +5,56 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.ui.DhStockOverviewActivity;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficLandScapeActivity;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.ui.DhTrafficOverviewActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGeneralSubcodeGoodsInventoryActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsCommonInventoryActivity;
-import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
 import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsManageActivity;
+import com.mivaro.folder.shop.goods.manage.ui.ShopGoodsSearchActivity;
+import com.mivaro.folder.shop.goods.web.GoodsJSInterfaceBridge;
+import com.mivaro.folder.shop.goods.web.GoodsWebViewActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.ChooseCategoryActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.ChooseGoodsActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.CreatGoodsRelationActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.EditGoodsConnectActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationManagerActivity;
 import com.mivaro.folder.shop.goodsconnect.ui.GoodsRelationSearchActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchBrandActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchCategoryActivity;
+import com.mivaro.folder.shop.goodsconnect.ui.SearchGoodsActivity;
+import com.mivaro.folder.shop.medicalcenter.bean.MedicalSearchBean;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalCenterMainActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalOrderCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductQualityDetailActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalProductSearchActivity;
+import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchErrorActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchExposureActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalSearchQualScoreActivity;
@@ -43,12 +62,28 @@ import com.mivaro.folder.shop.medicalcenter.ui.MedicalServiceCheckActivity;
 import com.mivaro.folder.shop.medicalcenter.ui.MedicalShopSearchStatusActivity;
 import com.mivaro.folder.shop.shortvideo.VideoMainActivity;
 import com.mivaro.folder.shop.shortvideo.VideoManagerActivity;
+import com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity;
+import com.mivaro.folder.shop.shortvideo.VideoPlayPpActivity;
 import com.mivaro.folder.shop.shortvideo.VideoSeeQuoteActivity;
 import com.mivaro.folder.shop.shortvideo.VideoTitleModifyActivity;
+import com.mivaro.folder.shop.shortvideo.VideoUploadActivity;
+import com.mivaro.folder.shop.shortvideo.utils.CommonUtils;
+import com.mivaro.folder.shop.storepage.ShopDecorationPictureActivity;
 import com.mivaro.folder.shop.storepage.ShopPageManageActivity;
 import com.mivaro.folder.shop.storepage.ShopPageShareSettingActivity;
 import com.mivaro.folder.shop.storepage.ShopPageSharingPreviewActivity;
 import com.mivaro.folder.shop.subaccount.SubFunctionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
+import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
@@ -60,25 +95,24 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubAddPositionActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubModifyPositionActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubBaseActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.AddSubJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ChooseJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubBaseActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
-import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
-import com.mivaro.folder.shop.subaccount.positionmanager.ui.SubPositionManagerActivity;
 import com.mivaro.harness.AppRunner;
+import com.zalnera.editeruisdk.EditResult;
+import com.zalnera.ppylogsdk.PPYLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
@@ -497,11 +531,7 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = staffList();
         staff.findViewById(R.id.iv_search_staff).performClick();
         SubSearchActivity search = next(SubSearchActivity.class);
-        EditText account = search.findViewById(R.id.ed_sub_name_search);
-        // Robolectric keeps the activity's focus apart from the views': the tap on the field gives it.
-        shadowOf(search).setCurrentFocus(account);
-        account.setText("cashier");
-        account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.ed_sub_name_search, "cashier");
         await("found staff", () -> shows(search, "cashier@shop.example")
                 && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
     }
@@ -533,13 +563,10 @@ public class ShopJobsTest extends FolderJobs {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
         screen.findViewById(R.id.iv_right).performClick();
         ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
-        EditText key = search.findViewById(R.id.et_search_key);
-        shadowOf(search).setCurrentFocus(key);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, "");
         assertEquals("请输入商品名称或者商品编码", ShadowToast.getTextOfLatestToast());
 
-        key.setText("格力");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, "格力");
         await("found goods", () -> shows(search, "格力1.5匹空调")
                 && lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
 
@@ -590,11 +617,11 @@ public class ShopJobsTest extends FolderJobs {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         screen.findViewById(R.id.yh_iv_search).performClick();
         YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
-        EditText name = search.findViewById(R.id.yh_edit_search);
-        name.setText("苏南");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.yh_edit_search, "苏南");
         await("found applicants", () -> shows(search, "苏南分销商") && shows(search, "李经理")
-                && lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+                // (its own list as it opens, with no name, may be answered after the search)
+                && sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").stream().anyMatch(asked ->
+                        URLDecoder.decode(asked.query, StandardCharsets.UTF_8).contains("\"buyerName\":\"苏南\"")));
     }
 
     @Test
@@ -668,10 +695,7 @@ public class ShopJobsTest extends FolderJobs {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         list.findViewById(R.id.iv_search).performClick();
         GoodsRelationSearchActivity search = next(GoodsRelationSearchActivity.class);
-        EditText key = search.findViewById(R.id.et_search_key);
-        shadowOf(search).setCurrentFocus(key);
-        key.setText(" 格力 ");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.et_search_key, " 格力 ");
         await("found relations", () -> shows(search, "格力空调套装")
                 && lastSent("/msopweb/gateway/oneOutC/queryO2OCommodityRelation/query").contains("\"clusterName\":\"格力\""));
     }
@@ -725,6 +749,269 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "商品主图") && shows(detail, "主图含水印"));
         assertTrue(sentBody("/gateway/Physicalexamination/details/query").contains("\"commodityCode\":\"000000010001\""));
+    }
+
+    @Test
+    public void aGoodsEditPageOpensWithItsCodeAndItsSaveReloadsTheList() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_edit).performClick();
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().endsWith("viewName=edit&productCode=000000010001"));
+
+        // The page, once saved, asks through its bridge for the list to be reloaded.
+        ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).refreshGoodsList();
+        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() == 3);
+    }
+
+    @Test
+    public void theProductCheckIsSearchedByAGoodsCode() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        products.findViewById(R.id.iv_right).performClick();
+        Intent searchIntent = shadowOf(products).getNextStartedActivityForResult().intent;
+        MedicalSearchActivity search = Robolectric.buildActivity(MedicalSearchActivity.class, searchIntent).setup().get();
+        search(search, R.id.et_product_code, "000000010001");
+        await("found goods", () -> search.isFinishing());
+        assertTrue(lastSent("/gateway/Physicalexamination/examList/query").contains("\"commodityCode\":\"000000010001\""));
+        MedicalSearchBean found = (MedicalSearchBean) shadowOf(search).getResultIntent().getSerializableExtra("searchBean");
+        assertEquals("格力1.5匹空调", found.getList().get(0).getCommodityName());
+
+        shadowOf(products).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(shows(products, "格力1.5匹空调"));
+    }
+
+    @Test
+    public void theTrafficChartOpensFullScreenWithItsIndicators() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        clickId(traffic, R.id.lin_allscreen_chart);
+        DhTrafficLandScapeActivity full = next(DhTrafficLandScapeActivity.class);
+
+        // What the chart draws: its legend and its days.
+        LineChart chart = full.findViewById(R.id.lc_rt_chart);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1920, 1000);
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1920, 1000, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text.trim());
+            }
+        });
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("曝光量", "访问数", "下单转化率", "12-12", "12-13")));
+    }
+
+    @Test
+    public void aShopWithoutMiniProgramsIsOfferedFreeAccessWithOthersStores() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
+                new File("src/test/resources/replies/folder1")).start();
+        FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
+        RecyclerView stores = screen.findViewById(R.id.rv_store_img);
+        await("stores with mini-programs", () -> stores.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, stores.getVisibility());
+        assertEquals(1, sent("/msopweb/contract/darwin/getCaseImageList").size());
+    }
+
+    @Test
+    public void aVideoIsPlayedWithItsTitleAndLength() throws Exception {
+        // The player gets the video's address with the log's id of this app added.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/v1.mp4?ydpf_ut=" + PPYLog.getInstance().getAppUuid()),
+                new ShadowMediaPlayer.MediaInfo(65000, 0));
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程"));
+        clickId(manager, R.id.tv_event_play);
+        VideoPlayPpActivity player = next(VideoPlayPpActivity.class);
+        assertTrue(shows(player, "空调清洗教程"));
+        await("playing", () -> shows(player, "00:00/01:05"));
+    }
+
+    @Test
+    public void aPagesSharePictureIsChosenFromTheShopsPicturesAndSaved() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        setting.findViewById(R.id.tv_exchange_picture).performClick();
+        Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
+        await("pictures", () -> shows(pick, "活动图") && shows(pick, "750*300"));
+        inRowOf(pick, "750*300", R.id.iv_option).performClick();
+        pick.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pick.isFinishing());
+
+        shadowOf(setting).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        setting.findViewById(R.id.tv_save).performClick();
+        await("setting saved", () -> setting.isFinishing());
+        String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
+        assertTrue(body, body.contains("http://img.example/banner12.jpg"));
+    }
+
+    @Test
+    public void aNewRelationsCategoryIsChosenLevelByLevelAndItsBrandFound() throws Exception {
+        CreatGoodsRelationActivity create = newRelation();
+        create.findViewById(R.id.tv_choose_category).performClick();
+        ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
+        RecyclerView first = category.findViewById(R.id.rv_category_list);
+        await("first level", () -> first.getAdapter().getItemCount() == 2);
+        // Each level lists the children of the one chosen above it.
+        for (String level : new String[] {"家用电器", "大家电", "空调", "变频挂机"}) {
+            await(level, () -> shows(category, level));
+            clickText(category, level);
+        }
+        await("category checked", () -> category.isFinishing());
+        assertTrue(sentBody("/msopweb/gateway/oneOutC/queryCategoryRelationAttr/query").contains("\"categoryCode\":\"C1111\""));
+        assertEquals("变频挂机", ((TextView) create.findViewById(R.id.tv_choose_category)).getText().toString());
+
+        create.findViewById(R.id.tv_choose_brand).performClick();
+        SearchBrandActivity brand = next(SearchBrandActivity.class);
+        search(brand, R.id.et_product_code, "格");
+        await("brands", () -> shows(brand, "格兰仕"));
+        String asked = sentBody("/msopweb/gateway/oneOutC/searchBrand/query");
+        assertTrue(asked, asked.contains("\"categoryCode\":\"C1111\"") && asked.contains("\"searchContent\":\"格\""));
+        clickText(brand, "格力");
+        await("brand chosen", () -> brand.isFinishing()
+                && "格力".equals(((TextView) create.findViewById(R.id.tv_choose_brand)).getText().toString()));
+    }
+
+    @Test
+    public void aNewRelationsCategoryIsFoundBySearch() throws Exception {
+        CreatGoodsRelationActivity create = newRelation();
+        create.findViewById(R.id.tv_choose_category).performClick();
+        ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
+        category.findViewById(R.id.iv_right).performClick();
+        SearchCategoryActivity search = next(SearchCategoryActivity.class);
+        search(search, R.id.et_product_code, "挂机");
+        await("found categories", () -> shows(search, "家用电器>大家电>空调>变频挂机"));
+        assertTrue(sentBody("/msopweb/gateway/vegetableMarket/categoryInfo/search").contains("\"searchContent\":\"挂机\""));
+
+        clickText(search, "家用电器>大家电>空调>变频挂机");
+        await("category checked", () -> search.isFinishing() && category.isFinishing());
+        assertEquals("变频挂机", ((TextView) create.findViewById(R.id.tv_choose_category)).getText().toString());
+    }
+
+    @Test
+    public void goodsOfTheRelationsBrandAreChosenAndAdded() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        edit.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        await("goods of its brand", () -> shows(choose, "格力1.5匹空调"));
+        String asked = sentBody("/msopweb/gateway/oneOutC/queryStoreCmList/query");
+        assertTrue(asked, asked.contains("\"categoryCode\":\"C1\"") && asked.contains("\"brandCode\":\"B1\""));
+
+        View ok = choose.findViewById(R.id.tv_choose_ok);
+        clickShowsToast(ok, "至少选择一个商品");
+        clickText(choose, "格力1.5匹空调");
+        ok.performClick();
+        await("goods added", () -> choose.isFinishing() && shows(edit, "格力1.5匹空调") && shows(edit, "格力KFR-35 金色"));
+    }
+
+    @Test
+    public void goodsOfTheRelationsBrandAreSearchedAndAdded() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        edit.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        choose.findViewById(R.id.iv_right).performClick();
+        SearchGoodsActivity search = next(SearchGoodsActivity.class);
+        search(search, R.id.et_product_code, "美的");
+        await("found goods", () -> shows(search, "美的冰箱系列"));
+        String asked = lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query");
+        assertTrue(asked, asked.contains("\"searchText\":\"美的\"") && asked.contains("\"brandCode\":\"B1\""));
+
+        clickText(search, "美的冰箱系列");
+        search.findViewById(R.id.tv_choose_ok).performClick();
+        await("goods added", () -> search.isFinishing() && choose.isFinishing() && shows(edit, "美的冰箱系列"));
+    }
+
+    @Test
+    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        clickText(detail, "流量分析");
+        String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
+        await("the current day's flow", () -> shows(detail, "12-15 实时")
+                && lastSent(flow).contains("dateType=D&dateValue=2026-12-15"));
+
+        // The time filter offers the day, week and month lists besides the current day.
+        clickText(detail, "12-15 实时");
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        filter.layout(0, 0, 1080, filter.getMeasuredHeight());
+        assertTrue(findText(filter, "日") != null && findText(filter, "月") != null && findText(filter, "实时") != null);
+        findText(filter, "周").performClick();
+        await("the week's flow", () -> shows(detail, "12-07~12-13")
+                && lastSent(flow).contains("dateType=W&dateValue=2026-12-07"));
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndItsDetailsSent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_master_graph).performClick();
+        VideoMasterGraphActivity graph = next(VideoMasterGraphActivity.class);
+        graph.findViewById(R.id.rl_video_filming_state).performClick();
+        Intent record = shadowOf(graph).getNextStartedActivityForResult().intent;
+
+        // The recorder hands back the clip it recorded.
+        File clip = new File(app.getFilesDir(), "washing.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        EditResult recorded = new EditResult();
+        recorded.setVideo_path(clip.getPath());
+        shadowOf(graph).receiveResult(record, CommonUtils.requestCode, new Intent().putExtra("RecordResult", recorded));
+        VideoUploadActivity upload = next(VideoUploadActivity.class);
+        clickText(upload, upload.getString(R.string.video_upload));
+        // Once the back end has room for it, the upload task is added; it starts 2 s later and the
+        // uploaded video's details go to the back end.
+        await("task added", () -> upload.getString(R.string.video_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastSent("/msopweb/gateway/video/videoVolume/query").contains("videoSize"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await("uploaded", () -> upload.isFinishing());
+        assertEquals(upload.getString(R.string.video_upload_complete), ShadowToast.getTextOfLatestToast());
+        String details = lastSent("/msopweb/gateway/video/infoSynchronization/query");
+        assertTrue(details, details.contains("\"videoName\":\"washing\"") && details.contains("cloud_uploads"));
+    }
+
+    /** A new goods relation, as the relation list's create button opens it. */
+    private CreatGoodsRelationActivity newRelation() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        clickId(list, R.id.tv_creat_new);
+        return next(CreatGoodsRelationActivity.class);
+    }
+
+    /** The relation list's first relation, opened for editing once its goods are shown. */
+    private EditGoodsConnectActivity relationDetail() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_edit);
+        EditGoodsConnectActivity edit = next(EditGoodsConnectActivity.class);
+        await("relation detail", () -> shows(edit, "格力KFR-35 金色"));
+        return edit;
+    }
+
+    /**
+     * Types the key into the screen's search field and presses the keyboard's search key. Robolectric
+     * keeps the activity's focus apart from the views': the tap on the field gives it.
+     */
+    private static void search(Activity screen, int field, String key) {
+        EditText edit = screen.findViewById(field);
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The staff list, as the sub-account menu opens it, once it shows the shop's staff. */
