@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.marketing.R;
 import com.mivaro.folder.marketing.orderdiscount.tools.OfflineUtil;
-import com.mivaro.folder.marketing.orderdiscount.ui.ODCreateActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.adapter.OFRDActivityFragmentAdapter;
 import com.mivaro.folder.marketing.orderdiscount.widget.ItemMenu;
 import com.mivaro.folder.marketing.orderfullreducediscount.model.OFRDTabModel;
@@ -104,7 +103,7 @@ public class OFRDListActivity extends OpenplatFormBaseActivity {
             public void onClick(View v) {
                 StatisticsUtil.sendClickEvent(getString(R.string.click_code_msop049001), getString(R.string
                         .click_code_msop049001a), getString(R.string.click_code_msop049001a001));
-                openActivity(ODCreateActivity.class);
+                openActivity(OFRDCreatActivity.class);
             }
         });
 
