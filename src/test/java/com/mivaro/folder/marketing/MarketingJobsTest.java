@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,6 +46,13 @@ import com.mivaro.folder.marketing.marketingment.module.statistics.ui.ActivitysS
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.SelectTypesActivity;
 import com.mivaro.folder.marketing.marketingment.module.statistics.ui.StatisticsDetailsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatFristActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatSearchGoodsActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODExchangeGoodsListActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODFreePostByNumActivity;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODFullNumConfirmAmountActivitiy;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODFullNumDiscountActivitiy;
+import com.mivaro.folder.marketing.orderdiscount.ui.ODFullReduceByNumNumActivitiy;
+import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatSearchGoodsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODCreatGoodsActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODFreePostByAmountActivity;
 import com.mivaro.folder.marketing.orderdiscount.ui.ODListAreaActivity;
@@ -66,6 +74,16 @@ import com.mivaro.folder.marketing.shopspending.ui.ShopSpendCreatActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendEditActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingDetailActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendingMainActivity;
+import com.mivaro.folder.marketing.storediscount.model.StoreDiscountModel;
+import com.mivaro.folder.marketing.storediscount.ui.SDSearchResultGoodsActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDSelectedGoodsActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDSettingActivityGoodsActivity;
+import com.mivaro.folder.marketing.storediscount.ui.SDSubcodeGoodsActivity;
+import com.mivaro.folder.marketing.surchargerate.activitylist.ui.ActivitySearchGoodsDescList;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePackageGoodsActivity;
+import com.mivaro.folder.marketing.surchargerate.create.ui.CreatePromoteSearchGoodsActivity;
+import com.mivaro.folder.marketing.surchargerate.edit.EditSetMealActiveGoodsActivity;
+import com.mivaro.folder.marketing.surchargerate.edit.SetGeneralSubcodeActiveGoodsActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDActivityDetailActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDActivityGoodsActivity;
 import com.mivaro.folder.marketing.storediscount.ui.SDCreateActivity;
@@ -136,6 +154,10 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, "每满300元减30元"));
         StandInServer.Request query = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").get(0);
         assertTrue(query.body, query.body.contains("pageNo=1"));
+
+        // Its create button opens a new full reduction.
+        clickText(screen, screen.getString(R.string.marketing_create_activity));
+        next(OFRDCreatActivity.class);
     }
 
     @Test
@@ -312,6 +334,12 @@ public class MarketingJobsTest extends FolderJobs {
         await("activity goods", () -> shows(goods, "海尔冰箱BCD-470"));
         String asked = sent("/msopweb/contract/orderDiscount/queryOrderProducts").get(0).body;
         assertTrue(asked, asked.contains("activityProductType=1") && asked.contains("activityCode=A1001"));
+
+        // A floor's exchange goods open their list.
+        clickText(detail, detail.getString(R.string.od_exchange_goods_num, "1"));
+        ODExchangeGoodsListActivity exchange = next(ODExchangeGoodsListActivity.class);
+        assertTrue(shows(exchange, exchange.getString(R.string.od_goods_code, "000000010005"))
+                && shows(exchange, exchange.getString(R.string.od_activity_num, "3")));
     }
 
     @Test
@@ -641,21 +669,16 @@ public class MarketingJobsTest extends FolderJobs {
         await("its goods", () -> shows(goods, "海尔冰箱BCD-470") && shows(goods, "¥3299.00"));
         String asked = lastSent("/msopweb/contract/orderDiscount/queryOrderProducts");
         assertTrue(asked, asked.contains("activityCode=C3001") && asked.contains("activityProductType=1"));
+
+        // A general code's row opens its sub-codes.
+        clickText(goods, "格力空调");
+        SDSubcodeGoodsActivity subcodes = next(SDSubcodeGoodsActivity.class);
+        assertTrue(shows(subcodes, "格力空调1.5匹") && shows(subcodes, "¥2999.00"));
     }
 
     @Test
     public void freeShippingByAmountNeedsTheAmountAndSendsTheAreasLeftOut() throws Exception {
-        // The rule step as the goods step opens it, for the whole shop's goods.
-        Intent rules = new Intent(app, ODCreatThridActivity.class);
-        rules.putExtra("activityName", "满99包邮");
-        rules.putExtra("startDay", "2026-12-20");
-        rules.putExtra("endDay", "2026-12-31");
-        rules.putExtra("activityProductType", "1");
-        rules.putExtra("activityProductList", "");
-        ODCreatThridActivity third = Robolectric.buildActivity(ODCreatThridActivity.class, rules).setup().get();
-        third.findViewById(R.id.ll_yuan_free_shipping).performClick();
-        third.findViewById(R.id.tv_activity_thrid_next).performClick();
-        ODFreePostByAmountActivity post = next(ODFreePostByAmountActivity.class);
+        ODFreePostByAmountActivity post = rule("满99包邮", R.id.ll_yuan_free_shipping, ODFreePostByAmountActivity.class);
         View confirm = post.findViewById(R.id.bt_confrim);
         clickShowsToast(confirm, "请输入每满限制金额");
 
@@ -679,13 +702,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeGoodsPromotePriceIsCheckedAgainstItsPriceThenSent() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
-        detail.findViewById(R.id.sr_img_arrow).performClick();
-        ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
-        await("its goods", () -> shows(goods, "美的电风扇"));
+        ActivityGoodsDescList goods = surchargeGoods();
         clickText(goods, "编辑");
         EditCommonActiveGoodsActivity edit = next(EditCommonActiveGoodsActivity.class);
         View submit = edit.findViewById(R.id.tv_submit);
@@ -740,6 +757,256 @@ public class MarketingJobsTest extends FolderJobs {
         ShopSpendingDetailActivity detail = next(ShopSpendingDetailActivity.class);
         await("its detail", () -> shows(detail, "南京市") && shows(detail, "修改"));
         return detail;
+    }
+
+    @Test
+    public void freeShippingByNumberNeedsTheNumberThenSendsIt() throws Exception {
+        ODFreePostByNumActivity post = rule("满3件包邮", R.id.ll_piece_free_shipping, ODFreePostByNumActivity.class);
+        View confirm = post.findViewById(R.id.bt_confrim);
+        clickShowsToast(confirm, "请输入每满限制金额");
+        ((EditText) post.findViewById(R.id.et_full_amount)).setText("3");
+        confirm.performClick();
+        String body = sentRule();
+        assertTrue(body, body.contains("activityName=满3件包邮") && body.contains("baseQuantifierType=2")
+                && body.contains("rewardType=3") && body.contains("\"baseAmount\":\"3\""));
+    }
+
+    @Test
+    public void aDiscountByNumberNeedsEachFloorThenSendsIt() throws Exception {
+        String body = pieceFloorSent(R.id.ll_piece_discount, ODFullNumDiscountActivitiy.class, "请完善满打折信息");
+        assertTrue(body, body.contains("rewardType=4") && body.contains("\"discountThreshold\":\"8\""));
+    }
+
+    @Test
+    public void aReductionByNumberNeedsEachFloorThenSendsIt() throws Exception {
+        String body = pieceFloorSent(R.id.ll_piece_reduce_piece, ODFullReduceByNumNumActivitiy.class, "请完善满减信息");
+        assertTrue(body, body.contains("rewardType=5") && body.contains("\"reduceLimit\":\"8\""));
+    }
+
+    @Test
+    public void aSetPriceByNumberNeedsEachFloorThenSendsIt() throws Exception {
+        String body = pieceFloorSent(R.id.ll_piece_set_price, ODFullNumConfirmAmountActivitiy.class, "请完善满减信息");
+        assertTrue(body, body.contains("rewardType=8") && body.contains("\"redirectLimit\":\"8\""));
+    }
+
+    @Test
+    public void anOrderDiscountsGoodsAreSearchedByKeywordAndCarriedBack() throws Exception {
+        orderDiscountNamedFrom20th("风扇满减");
+        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
+        second.findViewById(R.id.ll_part_goods).performClick();
+        second.findViewById(R.id.ll_style_filter).performClick();
+        next(ODCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
+        ODCreatSearchGoodsActivity search = next(ODCreatSearchGoodsActivity.class);
+        searchFor(search, R.id.et_key_word, "风扇");
+        await("found goods", () -> shows(search, "美的电风扇")
+                && lastSent("/msopweb/contract/promotionPrice/queryCommodity").contains("queryKeyWord=风扇"));
+        inRowOf(search, "美的电风扇", R.id.sr_check_goods).performClick();
+        search.findViewById(R.id.od_activity_search_goods_success).performClick();
+        settle(100);
+        assertTrue(search.isFinishing());
+        assertTrue(shows(second, "已选 1件 商品"));
+    }
+
+    @Test
+    public void aFullReductionsGoodsAreSearchedWithinItsTimeAndCarriedBack() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_creat_activity).performClick();
+        OFRDCreatActivity create = next(OFRDCreatActivity.class);
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        create.findViewById(R.id.ll_part_goods).performClick();
+        create.findViewById(R.id.ll_style_filter).performClick();
+        next(OFRDCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
+        OFRDCreatSearchGoodsActivity search = next(OFRDCreatSearchGoodsActivity.class);
+        searchFor(search, R.id.et_key_word, "电饭煲");
+        await("found goods", () -> shows(search, "美的电饭煲"));
+        String asked = lastSent("/msopweb/contract/shopOrderDiscount/queryShopCommodity");
+        assertTrue(asked, asked.contains("queryKeyWord=电饭煲") && asked.contains("startTime=2026-12-20"));
+        inRowOf(search, "美的电饭煲", R.id.sr_check_goods).performClick();
+        search.findViewById(R.id.tv_success).performClick();
+        settle(100);
+        assertTrue(shows(create, "已选 1件 商品"));
+    }
+
+    @Test
+    public void aStoreCouponsGoodsAreSearchedChosenAndSentWithIt() throws Exception {
+        // The goods step as the new coupon opens it for designated goods.
+        StoreDiscountModel coupon = new StoreDiscountModel();
+        coupon.setActivityName("新客满减券");
+        coupon.setActivityProductType("2");
+        Intent intent = new Intent(app, SDSettingActivityGoodsActivity.class);
+        intent.putExtra("StoreDiscountModel", coupon);
+        intent.putExtra("nowDate", "2026-12-14");
+        SDSettingActivityGoodsActivity goods = Robolectric.buildActivity(SDSettingActivityGoodsActivity.class, intent)
+                .setup().get();
+        await("shop goods", () -> shows(goods, "美的电风扇") && shows(goods, "厨房套餐"));
+
+        goods.findViewById(R.id.iv_search).performClick();
+        SDSearchResultGoodsActivity search = next(SDSearchResultGoodsActivity.class);
+        searchFor(search, R.id.et_key_word, "风扇");
+        await("found goods", () -> shows(search, "美的电风扇")
+                && lastSent("/msopweb/contract/promotionPrice/queryCommodity").contains("风扇"));
+        inRowOf(search, "美的电风扇", R.id.sr_check_goods).performClick();
+        search.findViewById(R.id.tv_next_step).performClick();
+        SDSelectedGoodsActivity chosen = next(SDSelectedGoodsActivity.class);
+        assertTrue(shows(chosen, "美的电风扇") && !shows(chosen, "厨房套餐"));
+        chosen.findViewById(R.id.tv_selected_goods_success).performClick();
+        await("coupon sent", () -> !sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
+        String body = sentBody("/msopweb/contract/shopCoupon/createShopCoupon");
+        assertTrue(body, body.contains("activityName=新客满减券") && body.contains("\"productCode\":\"000000040001\""));
+    }
+
+    @Test
+    public void aSurchargeActivitysGoodsAreSearchedByTheirCode() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        clickId(goods, R.id.sr_search_img);
+        ActivitySearchGoodsDescList search = next(ActivitySearchGoodsDescList.class);
+        search.findViewById(R.id.tv_condition_type).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_product_code).performClick();
+        searchFor(search, R.id.tv_key_word, "000000040001");
+        await("found goods", () -> shows(search, "美的电风扇"));
+        String asked = lastSent("/msopweb/contract/promotionPrice/queryActivityDetail");
+        assertTrue(asked, asked.contains("activityCode=S4001") && asked.contains("productCode=000000040001"));
+    }
+
+    @Test
+    public void aSetMealsCountIsCheckedThenSentWithItsSubGoodsPrices() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        View row = findText(goods.getWindow().getDecorView(), "厨房套餐");
+        while (findText(row, "编辑") == null) {
+            row = (View) row.getParent();
+        }
+        findText(row, "编辑").performClick();
+        EditSetMealActiveGoodsActivity edit = next(EditSetMealActiveGoodsActivity.class);
+        View submit = edit.findViewById(R.id.tv_submit);
+        EditText count = edit.findViewById(R.id.et_active_num);
+        assertEquals("10", count.getText().toString());
+        count.setText("");
+        clickShowsToast(submit, "请填写商品促销活动数量");
+        count.setText("8");
+        View firstSub = ((RecyclerView) edit.findViewById(R.id.rv_sub_goods)).getChildAt(0);
+        ((EditText) firstSub.findViewById(R.id.tv_goods_promote_price)).setText("289");
+        submit.performClick();
+        await("set meal sent", () -> edit.isFinishing());
+        String body = sentBody("/msopweb/gateway/Marketing/editCommodity/update");
+        assertTrue(body, body.contains("\"sopActivityId\":\"SA02\"") && body.contains("\"activityNum\":\"8\"")
+                && body.contains("000000040011") && body.contains("\"subPromotionPrice\":\"289\""));
+    }
+
+    @Test
+    public void aSearchedSetMealNeedsItsCountAndEverySubGoodsPrice() throws Exception {
+        CreatePromoteGoodsActivity goods = promoteGoods();
+        goods.findViewById(R.id.iv_search).performClick();
+        CreatePromoteSearchGoodsActivity search = next(CreatePromoteSearchGoodsActivity.class);
+        searchFor(search, R.id.tv_key_word, "套餐");
+        await("found goods", () -> shows(search, "厨房套餐"));
+        assertTrue(lastSent("/msopweb/contract/promotionPrice/queryCommodity").contains("套餐"));
+        inRowOf(search, "厨房套餐", R.id.sr_check_goods).performClick();
+        search.findViewById(R.id.sr_promote_second_goods_next).performClick();
+
+        CreatePackageGoodsActivity meal = next(CreatePackageGoodsActivity.class);
+        View submit = meal.findViewById(R.id.tv_submit);
+        clickShowsToast(submit, "请填写套餐促销活动数量");
+        ((EditText) meal.findViewById(R.id.et_active_num)).setText("5");
+        RecyclerView subs = meal.findViewById(R.id.rv_sub_goods);
+        ((EditText) subs.getChildAt(0).findViewById(R.id.tv_goods_promote_price)).setText("279");
+        clickShowsToast(submit, "套餐子商品促销价未填写完整");
+        ((EditText) subs.getChildAt(1).findViewById(R.id.tv_goods_promote_price)).setText("280");
+        submit.performClick();
+        await("set meal sent", () -> !sent("/msopweb/gateway/Marketing/addCommodity/permit").isEmpty());
+        String body = sentBody("/msopweb/gateway/Marketing/addCommodity/permit");
+        assertTrue(body, body.contains("\"productCode\":\"000000040009\"") && body.contains("\"activityNum\":\"5\"")
+                && body.contains("000000040012") && body.contains("280"));
+    }
+
+    @Test
+    public void aGeneralCodesSubCodeIsCheckedThenSentAlone() throws Exception {
+        CreatePromoteGoodsActivity goods = promoteGoods();
+        inRowOf(goods, "格力空调", R.id.sr_check_goods).performClick();
+        goods.findViewById(R.id.sr_promote_second_goods_next).performClick();
+        SetGeneralSubcodeActiveGoodsActivity subcodes = next(SetGeneralSubcodeActiveGoodsActivity.class);
+        View row = ((RecyclerView) subcodes.findViewById(R.id.rv_general_sub_code_goods)).getChildAt(0);
+        View save = row.findViewById(R.id.tv_save);
+        clickShowsToast(save, "请填写商品促销价格");
+        ((EditText) row.findViewById(R.id.tv_goods_promote_price)).setText("3099");
+        ((EditText) row.findViewById(R.id.tv_active_num)).setText("20");
+        clickShowsToast(save, "促销价不能大于售价");
+        ((EditText) row.findViewById(R.id.tv_goods_promote_price)).setText("2799");
+        save.performClick();
+        await("sub-code sent", () -> !sent("/msopweb/gateway/Marketing/addCommodity/permit").isEmpty());
+        String body = sentBody("/msopweb/gateway/Marketing/addCommodity/permit");
+        assertTrue(body, body.contains("\"productCode\":\"000000040021\"") && body.contains("\"promotionPrice\":\"2799\"")
+                && body.contains("\"activityNum\":\"20\""));
+    }
+
+    /** The surcharge activity S4001's goods, from its list and detail. */
+    private ActivityGoodsDescList surchargeGoods() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        detail.findViewById(R.id.sr_img_arrow).performClick();
+        ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
+        await("its goods", () -> shows(goods, "美的电风扇") && shows(goods, "厨房套餐"));
+        return goods;
+    }
+
+    /** The goods step of the new surcharge activity S4009, as its second step opens it. */
+    private CreatePromoteGoodsActivity promoteGoods() throws Exception {
+        Intent intent = new Intent(app, CreatePromoteGoodsActivity.class);
+        intent.putExtra("activityCode", "S4009");
+        CreatePromoteGoodsActivity goods = Robolectric.buildActivity(CreatePromoteGoodsActivity.class, intent).setup().get();
+        await("store goods", () -> shows(goods, "格力空调"));
+        return goods;
+    }
+
+    /** Types the keyword into the search screen's box and presses the keyboard's search key. */
+    private static void searchFor(Activity search, int boxId, String keyword) {
+        EditText box = search.findViewById(boxId);
+        shadowOf(search).setCurrentFocus(box);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /**
+     * The rule step as the goods step opens it, for the whole shop's goods of an activity of this
+     * name, with this rule's row picked: the rule's own screen.
+     */
+    private <T extends Activity> T rule(String name, int row, Class<T> screen) throws Exception {
+        Intent rules = new Intent(app, ODCreatThridActivity.class);
+        rules.putExtra("activityName", name);
+        rules.putExtra("startDay", "2026-12-20");
+        rules.putExtra("endDay", "2026-12-31");
+        rules.putExtra("activityProductType", "1");
+        rules.putExtra("activityProductList", "");
+        ODCreatThridActivity third = Robolectric.buildActivity(ODCreatThridActivity.class, rules).setup().get();
+        third.findViewById(row).performClick();
+        third.findViewById(R.id.tv_activity_thrid_next).performClick();
+        return next(screen);
+    }
+
+    /** The order discount that a rule's screen created, as sent. */
+    private String sentRule() throws Exception {
+        await("activity sent", () -> !sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
+        return sentBody("/msopweb/contract/orderDiscount/createOrderDiscount");
+    }
+
+    /**
+     * A by-number rule's screen: its empty first floor is refused with this toast, then it is
+     * filled with 2 pieces and 8 and sent.
+     */
+    private String pieceFloorSent(int row, Class<? extends Activity> screen, String incomplete) throws Exception {
+        Activity floors = rule("满2件", row, screen);
+        View commit = floors.findViewById(R.id.tv_commit);
+        clickShowsToast(commit, incomplete);
+        View floor = ((RecyclerView) floors.findViewById(R.id.rv_floor)).getChildAt(0);
+        ((EditText) floor.findViewById(R.id.et_unit1)).setText("2");
+        ((EditText) floor.findViewById(R.id.et_unit2)).setText("8");
+        commit.performClick();
+        String body = sentRule();
+        assertTrue(body, body.contains("activityName=满2件") && body.contains("baseQuantifierType=2")
+                && body.contains("\"baseAmount\":\"2\""));
+        return body;
     }
 
     /** Types the amounts into the first floor of a floor list, each field focused as a tap does. */
