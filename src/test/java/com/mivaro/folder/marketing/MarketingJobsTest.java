@@ -520,6 +520,27 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aRunningStoreCouponKeepsItsTimeAndIsRenamed() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "编辑");
+        SDEditActivity edit = next(SDEditActivity.class);
+        EditText name = edit.findViewById(R.id.et_act_name);
+        assertEquals("店铺满100减10券", name.getText().toString());
+        assertEquals("2026-12-01~2026-12-31", ((TextView) edit.findViewById(R.id.tv_act_time)).getText().toString());
+        clickShowsToast(edit.findViewById(R.id.ll_edit_time_container), "活动已经开始，请前往PC修改活动时间");
+
+        name.setText("店铺满100减15券");
+        edit.findViewById(R.id.btn_submit).performClick();
+        await("coupon sent", () -> edit.isFinishing());
+        // Screens of earlier tests that still listen for the edit may toast after it.
+        assertTrue(ShadowToast.showedToast("编辑成功"));
+        String body = sentBody("/msopweb/contract/shopCoupon/editShopCoupon");
+        assertTrue(body, body.contains("activityCode=C3001") && body.contains("activityName=店铺满100减15券")
+                && body.contains("activityTimesLimit=500") && !body.contains("startTime"));
+    }
+
+    @Test
     public void runningActivitiesAreFilteredByTheChosenType() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         home.findViewById(R.id.processing_activity_view).performClick();
@@ -638,11 +659,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void anOrderDiscountsDesignatedGoodsArePickedAndCarriedToItsRule() throws Exception {
-        orderDiscountNamedFrom20th("风扇满减");
-        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
-        second.findViewById(R.id.ll_part_goods).performClick();
-
-        second.findViewById(R.id.ll_style_filter).performClick();
+        ODCreatSecondActivity second = designatedGoodsPicked("风扇满减");
         ODCreatGoodsActivity goods = next(ODCreatGoodsActivity.class);
         await("shop goods", () -> shows(goods, "美的电风扇"));
         inRowOf(goods, "美的电风扇", R.id.sr_check_goods).performClick();
@@ -791,10 +808,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void anOrderDiscountsGoodsAreSearchedByKeywordAndCarriedBack() throws Exception {
-        orderDiscountNamedFrom20th("风扇满减");
-        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
-        second.findViewById(R.id.ll_part_goods).performClick();
-        second.findViewById(R.id.ll_style_filter).performClick();
+        ODCreatSecondActivity second = designatedGoodsPicked("风扇满减");
         next(ODCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
         ODCreatSearchGoodsActivity search = next(ODCreatSearchGoodsActivity.class);
         searchFor(search, R.id.et_key_word, "风扇");
@@ -1018,6 +1032,15 @@ public class MarketingJobsTest extends FolderJobs {
         EditText rewardInput = floor.findViewById(R.id.et_yuan_reduce);
         rewardInput.requestFocus();
         rewardInput.setText(reward);
+    }
+
+    /** A new order discount's goods step, for designated goods, with their picker opened. */
+    private ODCreatSecondActivity designatedGoodsPicked(String name) throws Exception {
+        orderDiscountNamedFrom20th(name);
+        ODCreatSecondActivity second = next(ODCreatSecondActivity.class);
+        second.findViewById(R.id.ll_part_goods).performClick();
+        second.findViewById(R.id.ll_style_filter).performClick();
+        return second;
     }
 
     /**
