@@ -1018,6 +1018,7 @@ public class BusinessPlugJobsTest {
         // The first tab asks for the server day's orders.
         String day = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
         assertTrue(day, day.contains("\"startTime\":\"2026-01-05\"") && day.contains("\"endTime\":\"2026-01-05\""));
+        harness.awaitShown(filter, "S20260105007");
         // A range needs both its dates.
         filter.findViewById(R.id.fl_title_container).performClick();
         clickPopup(R.id.tv_dateSelectComfirm);

@@ -55,6 +55,7 @@ public class GoodsOrderFilterFragment extends SoBaseFragment {
     private String endTime = "";
     private boolean isLoadMore;
     private String currentDate = "";//  系统时间
+    private boolean loadOnCreate;// 页面建好前要求的加载
 
     public static GoodsOrderFilterFragment newInstance() {
         return new GoodsOrderFilterFragment();
@@ -84,6 +85,9 @@ public class GoodsOrderFilterFragment extends SoBaseFragment {
         dynamicBtn.setRefundState(-1);// 初始化
         adapter.setBtnClickListener(dynamicBtn);
         recyclerView.setAdapter(adapter);
+        if (loadOnCreate) {
+            loadOrderList(false, hostContext);
+        }
     }
 
     @Override
@@ -139,6 +143,11 @@ public class GoodsOrderFilterFragment extends SoBaseFragment {
      * @param context    上下文
      */
     public void loadOrderList(boolean isLoadMore, Context context) {
+        // The first tab is selected before its page exists: it loads once its views are made.
+        if (rootView == null) {
+            loadOnCreate = true;
+            return;
+        }
         this.isLoadMore = isLoadMore;
         if (!isLoadMore) {
             pageNo = 1;
