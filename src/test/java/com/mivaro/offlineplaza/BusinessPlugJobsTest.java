@@ -54,7 +54,13 @@ import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderSearchActivity;
 import com.mivaro.o2o.module.goodslist.view.CommoditySearchActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderEditContractActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModDateActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModPriceActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModPriceRecordActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderPhasedDetailsActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderSelectItemActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
@@ -1129,5 +1135,114 @@ public class BusinessPlugJobsTest {
         org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
         keyword.setText(text);
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void aPhasedO2oOrderOpensItsDetailWithItsPeriods() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+        harness.awaitShown(orders, "Q70010002");
+
+        // A phased-payment order opens its own detail, which asks for the order and its periods.
+        clickRow(orders, "Q70010002");
+        O2OOrderPhasedDetailsActivity detail = harness.open(O2OOrderPhasedDetailsActivity.class);
+        assertTrue(harness.sent("/o2oweb/contract/order/getO2OPeriodOrderDetail/").get(0).toString().contains("orderCode=Q70010002"));
+        harness.awaitShown(detail, "全屋定制衣柜");
+        harness.awaitShown(detail, detail.getString(R.string.o2o_order_received, "3000.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPayByDateIsPickedAndSaved() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = phasedOrder();
+        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_date));
+        O2OOrderModDateActivity date = harness.open(O2OOrderModDateActivity.class);
+
+        date.findViewById(R.id.et_order_modify_content).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 1, 20);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        harness.await("the picked date", () -> date.<EditText>findViewById(R.id.et_order_modify_content).length() > 0);
+        date.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/contract/order/modifyTime/");
+        assertTrue(body, body.contains("orderCode=Q70010002") && body.contains("periodNo=P1")
+                && body.contains("memberNo=M7002") && body.contains("modifyTime=2026-02-20"));
+        harness.await("the page to close", date::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPriceIsChangedAndSaved() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = phasedOrder();
+        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_price));
+        O2OOrderModPriceActivity price = harness.open(O2OOrderModPriceActivity.class);
+        harness.awaitShown(price, "3000.00");
+
+        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText("2800");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/contract/order/modifyPeriodPrice/");
+        assertTrue(body, body.contains("b2cOrderItemId=B70020001") && body.contains("periodNo=P1") && body.contains("modifyPrice=2800"));
+        harness.await("the page to close", price::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPriceRecordsListTheChanges() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = phasedOrder();
+        clickLabel(detail, detail.getString(R.string.o2o_order_modify_price_record_title));
+        O2OOrderModPriceRecordActivity records = harness.open(O2OOrderModPriceRecordActivity.class);
+
+        String query = harness.sent("/o2oweb/contract/order/queryModifyPrice/").get(0).toString();
+        assertTrue(query, query.contains("orderType=02") && query.contains("b2cOrderItemId=B70020001") && query.contains("periodNo=P1"));
+        harness.awaitShown(records, records.getString(R.string.o2o_order_mod_price_recode_title, "1", "3000.00"));
+        harness.awaitShown(records, records.getString(R.string.o2o_order_mod_price_recode_title_two, "3500.00"));
+    }
+
+    /** The phased-payment order's detail as its list row opens it, with its period shown. */
+    private O2OOrderPhasedDetailsActivity phasedOrder() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        harness.awaitShown(detail, "全屋定制衣柜");
+        return detail;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the goods and their buttons on screen
+    public void aLumpSumOrdersItemIsPickedAndRepriced() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(detail, "整体橱柜");
+        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_price));
+        O2OOrderSelectItemActivity select = harness.open(O2OOrderSelectItemActivity.class);
+        View confirm = select.findViewById(R.id.btn_order_select_item);
+
+        // Nothing picked: the confirmation opens nothing.
+        confirm.performClick();
+        assertTrue(harness.nextStarted() == null);
+        harness.awaitShown(select, "整体橱柜");
+        clickRow(select, "整体橱柜");
+        confirm.performClick();
+        O2OOrderModPriceActivity price = harness.open(O2OOrderModPriceActivity.class);
+        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText("4800");
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/contract/order/modifyPrice/");
+        assertTrue(body, body.contains("b2cOrderItemId=B70010001") && body.contains("memberNo=M7001") && body.contains("modifyPrice=4800"));
+        harness.await("the page to close", price::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the edit button on screen
+    public void aLumpSumOrdersContractIsEditedAndSent() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(detail, "整体橱柜");
+        clickLabel(detail, detail.getString(R.string.o2o_edit));
+        O2OOrderEditContractActivity contract = harness.open(O2OOrderEditContractActivity.class);
+        EditText number = contract.findViewById(R.id.et_order_contract_no);
+        assertEquals("HT7001", number.getText().toString());
+
+        number.setText("HT7009");
+        contract.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/o2oweb/contract/order/receiveContractInvoice/").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("orderCode=Q70010001") && query.contains("contractCode=HT7009")
+                && query.contains("contractTime=2026-01-09"));
+        harness.await("the page to close", contract::isFinishing);
     }
 }
