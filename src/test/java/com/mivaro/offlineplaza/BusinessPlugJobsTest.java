@@ -39,6 +39,8 @@ import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsAct
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
+import com.mivaro.fds.module.order.ui.FDSRecyleOrderActivity;
+import com.mivaro.fds.module.order.ui.FdsVATInvoiceActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderManageActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderSearchActivity;
 import com.mivaro.fds.module.remark.ui.FDSOrderEditRemarkActivity;
@@ -1244,5 +1246,33 @@ public class BusinessPlugJobsTest {
         assertTrue(query, query.contains("orderCode=Q70010001") && query.contains("contractCode=HT7009")
                 && query.contains("contractTime=2026-01-09"));
         harness.await("the page to close", contract::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the order line's payment row on screen
+    public void aDineInOrderLinesInvoiceDetailIsShown() throws Exception {
+        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
+        harness.awaitShown(detail, "赵六");
+        clickLabel(detail, detail.getString(R.string.order_goods_number_detail));
+        FdsVATInvoiceActivity invoice = harness.open(FdsVATInvoiceActivity.class);
+
+        // The invoice asks for the order again and shows the line's invoice.
+        harness.await("the invoice's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDER).size() == 2);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, ORDER).get(1).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(invoice, "南京堂食餐饮有限公司");
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the order line's payment row on screen
+    public void aDineInOrderLinesRecyclingServiceShowsItsProgress() throws Exception {
+        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
+        harness.awaitShown(detail, "赵六");
+        clickLabel(detail, detail.getString(R.string.order_goods_recycle_detail));
+        FDSRecyleOrderActivity recycle = harness.open(FDSRecyleOrderActivity.class);
+
+        String query = URLDecoder.decode(harness.sent("/msopweb/gateway/workbenchData/queryRecyclingOrderSomp/query").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("\"orderItemId\":\"D50010001-1\""));
+        harness.awaitShown(recycle, "HS50010001");
+        harness.awaitShown(recycle, "回收工程师已接单");
     }
 }

@@ -51,9 +51,8 @@ public class FDSOrderRecyleAdapter extends RecyclerView.Adapter<FDSOrderRecyleAd
 
     @Override
     public int getItemCount() {
-        // Always exactly one row, so setContent must have supplied a content before the list
-        // binds, or contents.get(0) has nothing to return.
-        return 1;
+        // One row once setContent has supplied the content; none before the reply is in.
+        return contents.size();
     }
 
     /**
