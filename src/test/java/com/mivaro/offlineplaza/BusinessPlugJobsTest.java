@@ -36,6 +36,7 @@ import com.mivaro.fds.module.logistics.ui.FDSOrderLogisticsInfoActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailChooseActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderReceiptForGoodsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementPictureBrowseActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
@@ -50,7 +51,10 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
 import com.mivaro.o2o.module.coupon.view.SendPhoneActivity;
+import com.mivaro.o2o.component.O2OWebViewActivity;
+import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsBigImageActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
+import com.mivaro.openplatform.component.banner.ConvenientBanner;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
@@ -311,13 +315,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void aComplaintsDetailShowsItAndAnInterventionNeedsAReason() throws Exception {
-        FdsComplaintManagementTableActivity complaints =
-                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
-        harness.awaitShown(complaints, "F40010001");
-        clickRow(complaints, "F40010001");
-        FdsComplaintManagementDetailsActivity detail = harness.open(FdsComplaintManagementDetailsActivity.class);
-        harness.sent("/msopweb/contract/complaint/complaintDetails/T1");
-        harness.awaitShown(detail, "商品与描述不符");
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
 
         // Asking the platform to step in needs a reason: without one nothing is sent.
         detail.findViewById(R.id.btn_intervention).performClick();
@@ -643,18 +641,44 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
-        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        o2oGoodsDetail();
 
         harness.sent("/o2oweb/contract/product/category");
-        // Then all categories' goods, by the default sort, first page of ten.
+        // Then all categories' goods, by the default sort, first page of ten; the row's detail is
+        // asked for by code and channel.
         harness.sent("/o2oweb/contract/product/list/8____10_1");
-        harness.awaitShown(goods, "不粘锅");
+        harness.sent("/o2oweb/contract/product/detail/G9001_1");
+    }
 
-        // A goods row opens its detail, asked for by code and channel.
+    /** The o2o goods plug-in (CJ00018) with its goods row tapped: the goods' detail, shown. */
+    private O2OGoodsDetailActivity o2oGoodsDetail() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        harness.awaitShown(goods, "不粘锅");
         clickRow(goods, "不粘锅");
         O2OGoodsDetailActivity detail = harness.open(O2OGoodsDetailActivity.class);
-        harness.sent("/o2oweb/contract/product/detail/G9001_1");
         harness.awaitShown(detail, "少油不粘 一口到底");
+        return detail;
+    }
+
+    @Test
+    public void anO2oGoodsReviewsOpenFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        clickLabel(detail, detail.getString(R.string.o2o_goods_judge));
+        Intent page = harness.nextStarted();
+        assertEquals(O2OWebViewActivity.class.getName(), page.getComponent().getClassName());
+        O2OWebViewActivity web = Robolectric.buildActivity(O2OWebViewActivity.class, page).setup().get();
+        assertEquals("http://o2o.example/review/G9001.html", org.robolectric.Shadows.shadowOf(
+                (android.webkit.WebView) web.findViewById(R.id.myWeb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anO2oGoodsPictureOpensLarge() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        ConvenientBanner banner = detail.findViewById(R.id.convenientBanner);
+        harness.await("the picture", () -> banner.getViewPager().getChildCount() > 0);
+        banner.getViewPager().getChildAt(0).performClick();
+        O2OGoodsBigImageActivity big = harness.open(O2OGoodsBigImageActivity.class);
+        assertEquals(1, ((ConvenientBanner) big.findViewById(R.id.convenientBanner)).getViewPager().getAdapter().getCount());
     }
 
     @Test
@@ -1274,5 +1298,27 @@ public class BusinessPlugJobsTest {
         assertTrue(query, query.contains("\"orderItemId\":\"D50010001-1\""));
         harness.awaitShown(recycle, "HS50010001");
         harness.awaitShown(recycle, "回收工程师已接单");
+    }
+
+    /** The complaints plug-in (CJ00026) with its complaint tapped: the complaint's detail, shown. */
+    private FdsComplaintManagementDetailsActivity complaintDetail() throws Exception {
+        FdsComplaintManagementTableActivity complaints =
+                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
+        harness.awaitShown(complaints, "F40010001");
+        clickRow(complaints, "F40010001");
+        FdsComplaintManagementDetailsActivity detail = harness.open(FdsComplaintManagementDetailsActivity.class);
+        harness.sent("/msopweb/contract/complaint/complaintDetails/T1");
+        harness.awaitShown(detail, "商品与描述不符");
+        return detail;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the record's picture on screen
+    public void aComplaintRecordsPictureOpensLarge() throws Exception {
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
+        harness.await("the record's picture", () -> detail.findViewById(R.id.iv_credentials) != null);
+        detail.findViewById(R.id.iv_credentials).performClick();
+        FdsComplaintManagementPictureBrowseActivity browse = harness.open(FdsComplaintManagementPictureBrowseActivity.class);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) browse.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }
