@@ -1180,9 +1180,7 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the period row on screen
     public void aPeriodsPayByDateIsPickedAndSaved() throws Exception {
-        O2OOrderPhasedDetailsActivity detail = phasedOrder();
-        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_date));
-        O2OOrderModDateActivity date = harness.open(O2OOrderModDateActivity.class);
+        O2OOrderModDateActivity date = fromPhasedOrder(R.string.o2o_page_name_order_mod_date, O2OOrderModDateActivity.class);
 
         date.findViewById(R.id.et_order_modify_content).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -1199,24 +1197,26 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the period row on screen
     public void aPeriodsPriceIsChangedAndSaved() throws Exception {
-        O2OOrderPhasedDetailsActivity detail = phasedOrder();
-        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_price));
-        O2OOrderModPriceActivity price = harness.open(O2OOrderModPriceActivity.class);
+        O2OOrderModPriceActivity price = fromPhasedOrder(R.string.o2o_page_name_order_mod_price, O2OOrderModPriceActivity.class);
         harness.awaitShown(price, "3000.00");
 
-        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText("2800");
-        price.findViewById(R.id.rigth_actions).performClick();
-        String body = sentBody("/o2oweb/contract/order/modifyPeriodPrice/");
+        String body = repriced(price, "2800", "/o2oweb/contract/order/modifyPeriodPrice/");
         assertTrue(body, body.contains("b2cOrderItemId=B70020001") && body.contains("periodNo=P1") && body.contains("modifyPrice=2800"));
+    }
+
+    /** Types the new price on the price form and saves it; returns what was sent to the path, once the form has closed. */
+    private String repriced(O2OOrderModPriceActivity price, String value, String path) throws Exception {
+        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText(value);
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody(path);
         harness.await("the page to close", price::isFinishing);
+        return body;
     }
 
     @Test
     @Config(qualifiers = "h2000dp") // the period row on screen
     public void aPeriodsPriceRecordsListTheChanges() throws Exception {
-        O2OOrderPhasedDetailsActivity detail = phasedOrder();
-        clickLabel(detail, detail.getString(R.string.o2o_order_modify_price_record_title));
-        O2OOrderModPriceRecordActivity records = harness.open(O2OOrderModPriceRecordActivity.class);
+        O2OOrderModPriceRecordActivity records = fromPhasedOrder(R.string.o2o_order_modify_price_record_title, O2OOrderModPriceRecordActivity.class);
 
         String query = harness.sent("/o2oweb/contract/order/queryModifyPrice/").get(0).toString();
         assertTrue(query, query.contains("orderType=02") && query.contains("b2cOrderItemId=B70020001") && query.contains("periodNo=P1"));
@@ -1224,11 +1224,12 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(records, records.getString(R.string.o2o_order_mod_price_recode_title_two, "3500.00"));
     }
 
-    /** The phased-payment order's detail as its list row opens it, with its period shown. */
-    private O2OOrderPhasedDetailsActivity phasedOrder() throws Exception {
+    /** The screen that the period's link of this word opens, on the phased-payment order's detail as its list row opens it. */
+    private <T extends android.app.Activity> T fromPhasedOrder(int link, Class<T> screen) throws Exception {
         O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
         harness.awaitShown(detail, "全屋定制衣柜");
-        return detail;
+        clickLabel(detail, detail.getString(link));
+        return harness.open(screen);
     }
 
     @Test
@@ -1247,11 +1248,8 @@ public class BusinessPlugJobsTest {
         clickRow(select, "整体橱柜");
         confirm.performClick();
         O2OOrderModPriceActivity price = harness.open(O2OOrderModPriceActivity.class);
-        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText("4800");
-        price.findViewById(R.id.rigth_actions).performClick();
-        String body = sentBody("/o2oweb/contract/order/modifyPrice/");
+        String body = repriced(price, "4800", "/o2oweb/contract/order/modifyPrice/");
         assertTrue(body, body.contains("b2cOrderItemId=B70010001") && body.contains("memberNo=M7001") && body.contains("modifyPrice=4800"));
-        harness.await("the page to close", price::isFinishing);
     }
 
     @Test
@@ -1273,11 +1271,9 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp") // the order line's payment row on screen
+    @Config(qualifiers = "h3000dp") // the order line's row on screen
     public void aDineInOrderLinesInvoiceDetailIsShown() throws Exception {
-        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
-        harness.awaitShown(detail, "赵六");
-        clickLabel(detail, detail.getString(R.string.order_goods_number_detail));
+        tapDineInOrderLine(R.string.order_goods_number_detail);
         FdsVATInvoiceActivity invoice = harness.open(FdsVATInvoiceActivity.class);
 
         // The invoice asks for the order again and shows the line's invoice.
@@ -1287,17 +1283,22 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp") // the order line's payment row on screen
+    @Config(qualifiers = "h3000dp") // the order line's row on screen
     public void aDineInOrderLinesRecyclingServiceShowsItsProgress() throws Exception {
-        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
-        harness.awaitShown(detail, "赵六");
-        clickLabel(detail, detail.getString(R.string.order_goods_recycle_detail));
+        tapDineInOrderLine(R.string.order_goods_recycle_detail);
         FDSRecyleOrderActivity recycle = harness.open(FDSRecyleOrderActivity.class);
 
         String query = URLDecoder.decode(harness.sent("/msopweb/gateway/workbenchData/queryRecyclingOrderSomp/query").get(0).toString(), "UTF-8");
         assertTrue(query, query.contains("\"orderItemId\":\"D50010001-1\""));
         harness.awaitShown(recycle, "HS50010001");
         harness.awaitShown(recycle, "回收工程师已接单");
+    }
+
+    /** A dine-in order's detail as its list opens it, with the link of this word on its order line tapped. */
+    private void tapDineInOrderLine(int link) throws Exception {
+        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
+        harness.awaitShown(detail, "赵六");
+        clickLabel(detail, detail.getString(link));
     }
 
     /** The complaints plug-in (CJ00026) with its complaint tapped: the complaint's detail, shown. */
