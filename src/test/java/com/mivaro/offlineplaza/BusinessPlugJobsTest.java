@@ -36,9 +36,12 @@ import com.mivaro.fds.module.logistics.ui.FDSOrderLogisticsInfoActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailChooseActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderReceiptForGoodsActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementDetailsActivity;
+import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementPictureBrowseActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsComplaintManagementTableActivity;
 import com.mivaro.fds.module.complaintmanage.ui.FdsQuoteAndReplyActivity;
 import com.mivaro.fds.module.order.ui.FDSOrderDetailActivity;
+import com.mivaro.fds.module.order.ui.FDSRecyleOrderActivity;
+import com.mivaro.fds.module.order.ui.FdsVATInvoiceActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderManageActivity;
 import com.mivaro.fds.module.order.ui.FdsOrderSearchActivity;
 import com.mivaro.fds.module.remark.ui.FDSOrderEditRemarkActivity;
@@ -48,13 +51,22 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
 import com.mivaro.o2o.module.coupon.view.CouponActivity;
 import com.mivaro.o2o.module.coupon.view.SendPhoneActivity;
+import com.mivaro.o2o.component.O2OWebViewActivity;
+import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsBigImageActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
+import com.mivaro.openplatform.component.banner.ConvenientBanner;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderSearchActivity;
 import com.mivaro.o2o.module.goodslist.view.CommoditySearchActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderEditContractActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderLumpSumDetailsActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModDateActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModPriceActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderModPriceRecordActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderPhasedDetailsActivity;
+import com.mivaro.o2o.module.order.ui.O2OOrderSelectItemActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OSettleActivity;
 import com.mivaro.o2o.module.shoppingcart.ui.O2OShopCartActivity;
 import com.mivaro.o2o.module.writeoff.ui.O2OConfirmVerificationActivtiy;
@@ -303,13 +315,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void aComplaintsDetailShowsItAndAnInterventionNeedsAReason() throws Exception {
-        FdsComplaintManagementTableActivity complaints =
-                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
-        harness.awaitShown(complaints, "F40010001");
-        clickRow(complaints, "F40010001");
-        FdsComplaintManagementDetailsActivity detail = harness.open(FdsComplaintManagementDetailsActivity.class);
-        harness.sent("/msopweb/contract/complaint/complaintDetails/T1");
-        harness.awaitShown(detail, "商品与描述不符");
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
 
         // Asking the platform to step in needs a reason: without one nothing is sent.
         detail.findViewById(R.id.btn_intervention).performClick();
@@ -635,18 +641,44 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void o2oGoodsPlugInListsTheGoodsOfTheFirstCategory() throws Exception {
-        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        o2oGoodsDetail();
 
         harness.sent("/o2oweb/contract/product/category");
-        // Then all categories' goods, by the default sort, first page of ten.
+        // Then all categories' goods, by the default sort, first page of ten; the row's detail is
+        // asked for by code and channel.
         harness.sent("/o2oweb/contract/product/list/8____10_1");
-        harness.awaitShown(goods, "不粘锅");
+        harness.sent("/o2oweb/contract/product/detail/G9001_1");
+    }
 
-        // A goods row opens its detail, asked for by code and channel.
+    /** The o2o goods plug-in (CJ00018) with its goods row tapped: the goods' detail, shown. */
+    private O2OGoodsDetailActivity o2oGoodsDetail() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        harness.awaitShown(goods, "不粘锅");
         clickRow(goods, "不粘锅");
         O2OGoodsDetailActivity detail = harness.open(O2OGoodsDetailActivity.class);
-        harness.sent("/o2oweb/contract/product/detail/G9001_1");
         harness.awaitShown(detail, "少油不粘 一口到底");
+        return detail;
+    }
+
+    @Test
+    public void anO2oGoodsReviewsOpenFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        clickLabel(detail, detail.getString(R.string.o2o_goods_judge));
+        Intent page = harness.nextStarted();
+        assertEquals(O2OWebViewActivity.class.getName(), page.getComponent().getClassName());
+        O2OWebViewActivity web = Robolectric.buildActivity(O2OWebViewActivity.class, page).setup().get();
+        assertEquals("http://o2o.example/review/G9001.html", org.robolectric.Shadows.shadowOf(
+                (android.webkit.WebView) web.findViewById(R.id.myWeb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anO2oGoodsPictureOpensLarge() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        ConvenientBanner banner = detail.findViewById(R.id.convenientBanner);
+        harness.await("the picture", () -> banner.getViewPager().getChildCount() > 0);
+        banner.getViewPager().getChildAt(0).performClick();
+        O2OGoodsBigImageActivity big = harness.open(O2OGoodsBigImageActivity.class);
+        assertEquals(1, ((ConvenientBanner) big.findViewById(R.id.convenientBanner)).getViewPager().getAdapter().getCount());
     }
 
     @Test
@@ -1018,6 +1050,7 @@ public class BusinessPlugJobsTest {
         // The first tab asks for the server day's orders.
         String day = sentBody("/o2oweb/gateway/order/QuerySideSnDealOrder/query");
         assertTrue(day, day.contains("\"startTime\":\"2026-01-05\"") && day.contains("\"endTime\":\"2026-01-05\""));
+        harness.awaitShown(filter, "S20260105007");
         // A range needs both its dates.
         filter.findViewById(R.id.fl_title_container).performClick();
         clickPopup(R.id.tv_dateSelectComfirm);
@@ -1128,5 +1161,165 @@ public class BusinessPlugJobsTest {
         org.robolectric.Shadows.shadowOf(search).setCurrentFocus(keyword);
         keyword.setText(text);
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void aPhasedO2oOrderOpensItsDetailWithItsPeriods() throws Exception {
+        O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
+        harness.awaitShown(orders, "Q70010002");
+
+        // A phased-payment order opens its own detail, which asks for the order and its periods.
+        clickRow(orders, "Q70010002");
+        O2OOrderPhasedDetailsActivity detail = harness.open(O2OOrderPhasedDetailsActivity.class);
+        assertTrue(harness.sent("/o2oweb/contract/order/getO2OPeriodOrderDetail/").get(0).toString().contains("orderCode=Q70010002"));
+        harness.awaitShown(detail, "全屋定制衣柜");
+        harness.awaitShown(detail, detail.getString(R.string.o2o_order_received, "3000.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPayByDateIsPickedAndSaved() throws Exception {
+        O2OOrderModDateActivity date = fromPhasedOrder(R.string.o2o_page_name_order_mod_date, O2OOrderModDateActivity.class);
+
+        date.findViewById(R.id.et_order_modify_content).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 1, 20);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        harness.await("the picked date", () -> date.<EditText>findViewById(R.id.et_order_modify_content).length() > 0);
+        date.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/contract/order/modifyTime/");
+        assertTrue(body, body.contains("orderCode=Q70010002") && body.contains("periodNo=P1")
+                && body.contains("memberNo=M7002") && body.contains("modifyTime=2026-02-20"));
+        harness.await("the page to close", date::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPriceIsChangedAndSaved() throws Exception {
+        O2OOrderModPriceActivity price = fromPhasedOrder(R.string.o2o_page_name_order_mod_price, O2OOrderModPriceActivity.class);
+        harness.awaitShown(price, "3000.00");
+
+        String body = repriced(price, "2800", "/o2oweb/contract/order/modifyPeriodPrice/");
+        assertTrue(body, body.contains("b2cOrderItemId=B70020001") && body.contains("periodNo=P1") && body.contains("modifyPrice=2800"));
+    }
+
+    /** Types the new price on the price form and saves it; returns what was sent to the path, once the form has closed. */
+    private String repriced(O2OOrderModPriceActivity price, String value, String path) throws Exception {
+        ((EditText) price.findViewById(R.id.et_order_modify_content)).setText(value);
+        price.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody(path);
+        harness.await("the page to close", price::isFinishing);
+        return body;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPriceRecordsListTheChanges() throws Exception {
+        O2OOrderModPriceRecordActivity records = fromPhasedOrder(R.string.o2o_order_modify_price_record_title, O2OOrderModPriceRecordActivity.class);
+
+        String query = harness.sent("/o2oweb/contract/order/queryModifyPrice/").get(0).toString();
+        assertTrue(query, query.contains("orderType=02") && query.contains("b2cOrderItemId=B70020001") && query.contains("periodNo=P1"));
+        harness.awaitShown(records, records.getString(R.string.o2o_order_mod_price_recode_title, "1", "3000.00"));
+        harness.awaitShown(records, records.getString(R.string.o2o_order_mod_price_recode_title_two, "3500.00"));
+    }
+
+    /** The screen that the period's link of this word opens, on the phased-payment order's detail as its list row opens it. */
+    private <T extends android.app.Activity> T fromPhasedOrder(int link, Class<T> screen) throws Exception {
+        O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        harness.awaitShown(detail, "全屋定制衣柜");
+        clickLabel(detail, detail.getString(link));
+        return harness.open(screen);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the goods and their buttons on screen
+    public void aLumpSumOrdersItemIsPickedAndRepriced() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(detail, "整体橱柜");
+        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_price));
+        O2OOrderSelectItemActivity select = harness.open(O2OOrderSelectItemActivity.class);
+        View confirm = select.findViewById(R.id.btn_order_select_item);
+
+        // Nothing picked: the confirmation opens nothing.
+        confirm.performClick();
+        assertTrue(harness.nextStarted() == null);
+        harness.awaitShown(select, "整体橱柜");
+        clickRow(select, "整体橱柜");
+        confirm.performClick();
+        O2OOrderModPriceActivity price = harness.open(O2OOrderModPriceActivity.class);
+        String body = repriced(price, "4800", "/o2oweb/contract/order/modifyPrice/");
+        assertTrue(body, body.contains("b2cOrderItemId=B70010001") && body.contains("memberNo=M7001") && body.contains("modifyPrice=4800"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the edit button on screen
+    public void aLumpSumOrdersContractIsEditedAndSent() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(detail, "整体橱柜");
+        clickLabel(detail, detail.getString(R.string.o2o_edit));
+        O2OOrderEditContractActivity contract = harness.open(O2OOrderEditContractActivity.class);
+        EditText number = contract.findViewById(R.id.et_order_contract_no);
+        assertEquals("HT7001", number.getText().toString());
+
+        number.setText("HT7009");
+        contract.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/o2oweb/contract/order/receiveContractInvoice/").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("orderCode=Q70010001") && query.contains("contractCode=HT7009")
+                && query.contains("contractTime=2026-01-09"));
+        harness.await("the page to close", contract::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the order line's row on screen
+    public void aDineInOrderLinesInvoiceDetailIsShown() throws Exception {
+        tapDineInOrderLine(R.string.order_goods_number_detail);
+        FdsVATInvoiceActivity invoice = harness.open(FdsVATInvoiceActivity.class);
+
+        // The invoice asks for the order again and shows the line's invoice.
+        harness.await("the invoice's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDER).size() == 2);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, ORDER).get(1).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(invoice, "南京堂食餐饮有限公司");
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the order line's row on screen
+    public void aDineInOrderLinesRecyclingServiceShowsItsProgress() throws Exception {
+        tapDineInOrderLine(R.string.order_goods_recycle_detail);
+        FDSRecyleOrderActivity recycle = harness.open(FDSRecyleOrderActivity.class);
+
+        String query = URLDecoder.decode(harness.sent("/msopweb/gateway/workbenchData/queryRecyclingOrderSomp/query").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("\"orderItemId\":\"D50010001-1\""));
+        harness.awaitShown(recycle, "HS50010001");
+        harness.awaitShown(recycle, "回收工程师已接单");
+    }
+
+    /** A dine-in order's detail as its list opens it, with the link of this word on its order line tapped. */
+    private void tapDineInOrderLine(int link) throws Exception {
+        FDSOrderDetailActivity detail = orderDetail(FDSOrderDetailActivity.class, "D50010001");
+        harness.awaitShown(detail, "赵六");
+        clickLabel(detail, detail.getString(link));
+    }
+
+    /** The complaints plug-in (CJ00026) with its complaint tapped: the complaint's detail, shown. */
+    private FdsComplaintManagementDetailsActivity complaintDetail() throws Exception {
+        FdsComplaintManagementTableActivity complaints =
+                harness.openPlugin("CJ00026", FdsComplaintManagementTableActivity.class);
+        harness.awaitShown(complaints, "F40010001");
+        clickRow(complaints, "F40010001");
+        FdsComplaintManagementDetailsActivity detail = harness.open(FdsComplaintManagementDetailsActivity.class);
+        harness.sent("/msopweb/contract/complaint/complaintDetails/T1");
+        harness.awaitShown(detail, "商品与描述不符");
+        return detail;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the record's picture on screen
+    public void aComplaintRecordsPictureOpensLarge() throws Exception {
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
+        harness.await("the record's picture", () -> detail.findViewById(R.id.iv_credentials) != null);
+        detail.findViewById(R.id.iv_credentials).performClick();
+        FdsComplaintManagementPictureBrowseActivity browse = harness.open(FdsComplaintManagementPictureBrowseActivity.class);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) browse.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }
