@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -433,15 +434,54 @@ public class WebViewJobsTest {
 
             shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            Waits.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onPic("));
-            String loaded = shadowOf(view).getLastLoadedUrl();
-            assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
-            assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
-
-            StandInServer.Request upload = backEnd.requests("msop.example",
-                    "/msopweb/contract/uploadservice/uploadimg").get(0);
+            StandInServer.Request upload = awaitUploaded(view, backEnd);
             assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
             assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /** Waits for the page's "onPic" callback with the uploaded picture's address; returns the upload sent. */
+    private static StandInServer.Request awaitUploaded(WebView view, StandInServer backEnd) throws Exception {
+        Waits.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onPic("));
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
+        assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
+        return backEnd.requests("msop.example", "/msopweb/contract/uploadservice/uploadimg").get(0);
+    }
+
+    /**
+     * A plug-in's page asks for a photo: the camera gets a content address of the app's file
+     * provider to write to, and the photo written there is uploaded.
+     */
+    @Test
+    public void pluginPageUploadsAPhotoTheCameraWroteThroughTheFileProvider() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            PlugWebviewActivity plug = plugPage();
+            WebView view = plug.findViewById(R.id.base_web_view);
+            plugBridge(view).getPicture("{\"sourceType\":\"2\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+            idle();
+            ShadowActivity.IntentForResult shoot = shadowOf(plug).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+            Uri output = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("com.mivaro.msop.fileProvider", output.getAuthority());
+
+            // The provider (FileProvider) names the file that the address stands for: the camera writes the photo there, then answers OK.
+            android.database.Cursor named = app.getContentResolver().query(output, null, null, null, null);
+            assertTrue(named.moveToFirst());
+            File shot = new File(app.getExternalCacheDir(), "msop/" + named.getString(named.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            named.close();
+            FileOutputStream photo = new FileOutputStream(shot);
+            photo.write("PNGDATA".getBytes("utf-8"));
+            photo.close();
+            shadowOf(plug).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+            StandInServer.Request upload = awaitUploaded(view, backEnd);
+            assertTrue(upload.body, upload.body.contains("PNGDATA"));
         } finally {
             backEnd.stop();
         }
