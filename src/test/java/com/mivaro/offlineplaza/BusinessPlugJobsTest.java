@@ -1322,4 +1322,12 @@ public class BusinessPlugJobsTest {
         FdsComplaintManagementPictureBrowseActivity browse = harness.open(FdsComplaintManagementPictureBrowseActivity.class);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) browse.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
+
+    @Test
+    public void offlineGoodsOrdersShowTheFirstTabsOrdersOnOpening() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        // The first tab is chosen before its page exists; its orders show once it does.
+        assertTrue(sentBody(ORDERS).contains("\"orderDealStatus\":\"01\""));
+        harness.awaitShown(orders, "退款待确认");
+    }
 }

@@ -43,6 +43,7 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
     private RecyclerViewMore listView;
     private OpenplatFormLoadingView loadingView;
     private int orderType;
+    private boolean loadOnCreate;// 页面建好前要求的加载
     private GoodsOrderAdapter orderAdapter;
     public Activity activity;
     private boolean isLoadMore;
@@ -102,6 +103,9 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
         orderAdapter.setBtnClickListener(dynamicBtn);
 
         listView.setAdapter(orderAdapter);
+        if (loadOnCreate) {
+            loadOrders(false, getSuningActivity());
+        }
     }
 
     @Override
@@ -214,6 +218,11 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
 
 
     public void loadOrders(boolean isLoadMore, Context context) {
+        // The first tab is selected before its page exists: it loads once its views are made.
+        if (rootView == null) {
+            loadOnCreate = true;
+            return;
+        }
         // Callbacks read this field, not the parameter, so a newer call changes how an older
         // pending response is treated.
         this.isLoadMore = isLoadMore;
