@@ -1226,8 +1226,14 @@ public class BusinessPlugJobsTest {
 
     /** The screen that the period's link of this word opens, on the phased-payment order's detail as its list row opens it. */
     private <T extends android.app.Activity> T fromPhasedOrder(int link, Class<T> screen) throws Exception {
-        O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
-        harness.awaitShown(detail, "全屋定制衣柜");
+        return fromOrderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002", "全屋定制衣柜", link, screen);
+    }
+
+    /** The screen that the link of this word opens, on an order's detail as its list row opens it, once its goods show. */
+    private <T extends android.app.Activity> T fromOrderDetail(Class<? extends android.app.Activity> type, String orderCode,
+            String goods, int link, Class<T> screen) throws Exception {
+        android.app.Activity detail = orderDetail(type, orderCode);
+        harness.awaitShown(detail, goods);
         clickLabel(detail, detail.getString(link));
         return harness.open(screen);
     }
@@ -1235,10 +1241,8 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the goods and their buttons on screen
     public void aLumpSumOrdersItemIsPickedAndRepriced() throws Exception {
-        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
-        harness.awaitShown(detail, "整体橱柜");
-        clickLabel(detail, detail.getString(R.string.o2o_page_name_order_mod_price));
-        O2OOrderSelectItemActivity select = harness.open(O2OOrderSelectItemActivity.class);
+        O2OOrderSelectItemActivity select = fromOrderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001", "整体橱柜",
+                R.string.o2o_page_name_order_mod_price, O2OOrderSelectItemActivity.class);
         View confirm = select.findViewById(R.id.btn_order_select_item);
 
         // Nothing picked: the confirmation opens nothing.
@@ -1255,10 +1259,8 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the edit button on screen
     public void aLumpSumOrdersContractIsEditedAndSent() throws Exception {
-        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
-        harness.awaitShown(detail, "整体橱柜");
-        clickLabel(detail, detail.getString(R.string.o2o_edit));
-        O2OOrderEditContractActivity contract = harness.open(O2OOrderEditContractActivity.class);
+        O2OOrderEditContractActivity contract = fromOrderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001", "整体橱柜",
+                R.string.o2o_edit, O2OOrderEditContractActivity.class);
         EditText number = contract.findViewById(R.id.et_order_contract_no);
         assertEquals("HT7001", number.getText().toString());
 
