@@ -811,6 +811,8 @@ public class MarketingJobsTest extends FolderJobs {
         ODCreatSecondActivity second = designatedGoodsPicked("风扇满减");
         next(ODCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
         ODCreatSearchGoodsActivity search = next(ODCreatSearchGoodsActivity.class);
+        // It first lists all goods; the keyword's query goes after that reply.
+        await("all goods", () -> shows(search, "厨房套餐"));
         searchFor(search, R.id.et_key_word, "风扇");
         await("found goods", () -> shows(search, "美的电风扇")
                 && lastSent("/msopweb/contract/promotionPrice/queryCommodity").contains("queryKeyWord=风扇"));
