@@ -809,7 +809,9 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void anOrderDiscountsGoodsAreSearchedByKeywordAndCarriedBack() throws Exception {
         ODCreatSecondActivity second = designatedGoodsPicked("风扇满减");
-        next(ODCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
+        ODCreatGoodsActivity picker = next(ODCreatGoodsActivity.class);
+        await("shop goods", () -> shows(picker, "美的电风扇"));
+        picker.findViewById(R.id.iv_search).performClick();
         ODCreatSearchGoodsActivity search = next(ODCreatSearchGoodsActivity.class);
         // It first lists all goods; the keyword's query goes after that reply.
         await("all goods", () -> shows(search, "厨房套餐"));
@@ -832,7 +834,9 @@ public class MarketingJobsTest extends FolderJobs {
         settle(100);
         create.findViewById(R.id.ll_part_goods).performClick();
         create.findViewById(R.id.ll_style_filter).performClick();
-        next(OFRDCreatGoodsActivity.class).findViewById(R.id.iv_search).performClick();
+        OFRDCreatGoodsActivity picker = next(OFRDCreatGoodsActivity.class);
+        await("shop goods", () -> shows(picker, "美的电饭煲"));
+        picker.findViewById(R.id.iv_search).performClick();
         OFRDCreatSearchGoodsActivity search = next(OFRDCreatSearchGoodsActivity.class);
         searchFor(search, R.id.et_key_word, "电饭煲");
         await("found goods", () -> shows(search, "美的电饭煲"));
