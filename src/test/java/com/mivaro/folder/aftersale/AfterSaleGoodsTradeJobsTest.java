@@ -91,13 +91,9 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void scannedDefectiveProductOpensItsDetailsAndAnEmptyScanIsRefused() throws Exception {
-        DefectiveProductsMainActivity main = open(app, "/goods/DefectiveProductsMainActivity", null,
-                DefectiveProductsMainActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(com.mivaro.folder.goods.R.id.scan_icon_iv).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(app).getNextStartedActivity();
-        assertEquals(DefectiveCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent[] scanned = new Intent[1];
+        DefectiveProductsMainActivity main = openDefectiveScanner(scanned);
+        Intent scan = scanned[0];
 
         // The scanner hands back no text: refused before any request.
         shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", ""));
@@ -510,12 +506,10 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void refusingAnExchangeNeedsAReason() throws Exception {
-        final android.app.Activity refuse = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_refuse_exchange_goods,
-                com.mivaro.folder.aftersale.replacement.module.plugin.refusechangegoods.ui.CExRefuseChangeGoodsActivity.class);
-        android.view.View submit = lastAction(refuse);
-        refused(submit, refuse.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_refuse_remark));
-
-        String body = sentOnSubmit(refuse, submit, "商品不在换货范围", "/msopweb/gateway/barter/rejectBarter/confirm");
+        String body = refusedEmptyThenSent(com.mivaro.folder.aftersale.R.id.btn_refuse_exchange_goods,
+                com.mivaro.folder.aftersale.replacement.module.plugin.refusechangegoods.ui.CExRefuseChangeGoodsActivity.class,
+                com.mivaro.folder.aftersale.R.string.cegm_please_fill_refuse_remark, "商品不在换货范围",
+                "/msopweb/gateway/barter/rejectBarter/confirm");
         assertTrue(body, body.contains("IT0009") && body.contains("商品不在换货范围"));
     }
 
@@ -544,12 +538,10 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void evidenceIsSentOnlyWithItsDescription() throws Exception {
-        final android.app.Activity evidence = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_prove_evidence,
-                com.mivaro.folder.aftersale.replacement.module.plugin.submitevidence.ui.CExSubmitEvidenceActivity.class);
-        android.view.View submit = lastAction(evidence);
-        refused(submit, evidence.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_evidenct_content));
-
-        String body = sentOnSubmit(evidence, submit, "已按约定寄出新品", "/msopweb/gateway/barter/submitProof/add");
+        String body = refusedEmptyThenSent(com.mivaro.folder.aftersale.R.id.btn_prove_evidence,
+                com.mivaro.folder.aftersale.replacement.module.plugin.submitevidence.ui.CExSubmitEvidenceActivity.class,
+                com.mivaro.folder.aftersale.R.string.cegm_please_fill_evidenct_content, "已按约定寄出新品",
+                "/msopweb/gateway/barter/submitProof/add");
         assertTrue(body, body.contains("IT0009") && body.contains("已按约定寄出新品"));
     }
 
@@ -757,6 +749,108 @@ public class AfterSaleGoodsTradeJobsTest {
         assertTrue(query, query.contains("\"orderCode\":\"PO20240301\"") && query.contains("\"orderStatus\":\"10\""));
     }
 
+    @Test
+    public void defectiveDetailsFaultRowOpensTheBreakdown() throws Exception {
+        Intent[] scan = new Intent[1];
+        DefectiveProductsMainActivity main = openDefectiveScanner(scan);
+        shadowOf(main).receiveResult(scan[0], 0x11000003, new Intent().putExtra("msg", "SN0001"));
+        DefectiveProductsDetailsActivity details = com.mivaro.folder.financial.FinancialJobsTest.next(app, DefectiveProductsDetailsActivity.class);
+        clickInRow(details.findViewById(com.mivaro.folder.goods.R.id.defective_list), 0, com.mivaro.folder.goods.R.id.defective_btn);
+
+        com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity breakdown = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity.class);
+        RecyclerView faults = breakdown.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        assertEquals("外观故障", rowText(faults, 0, com.mivaro.folder.goods.R.id.fault_name));
+        assertEquals("外壳划痕", rowText(faults, 0, com.mivaro.folder.goods.R.id.fault_parts));
+    }
+
+    @Test
+    public void warehousedBookingShowsItsReceipts() throws Exception {
+        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+                SPBookingManageActivity.class);
+        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 2, com.mivaro.folder.goods.R.id.tv_booking_code, "YY003"));
+        laidOutRow(list, 2).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+
+        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity receipts = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity.class);
+        final String number = String.format(receipts.getString(com.mivaro.folder.goods.R.string.sp_warehousing_reservation_number), "YY003");
+        await(() -> number.equals(text(receipts, com.mivaro.folder.goods.R.id.tv_swarehousing_reservation_number)));
+        assertEquals("不锈钢保温杯", rowText(receipts.findViewById(com.mivaro.folder.goods.R.id.rv_list), 0,
+                com.mivaro.folder.goods.R.id.tv_warehouses_order_name));
+        assertTrue(sentBody("/msopweb/gateway/reservationOrder/stOrReSe/query").contains("\"orderId\":\"YY003\""));
+    }
+
+    @Test
+    public void purchaseOrderSearchFindsTheOrderByItsCode() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
+                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
+        orders.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity search = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity.class);
+        EditText code = search.findViewById(com.mivaro.folder.goods.R.id.ed_order_search);
+        code.setText("PO20240301");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        final RecyclerView found = search.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
+        await(() -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        String queries = java.net.URLDecoder.decode(
+                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
+        assertTrue(queries, queries.contains("\"orderCode\":\"PO20240301\""));
+    }
+
+    @Test
+    public void packageCommodityListsItsSubCommodities() throws Exception {
+        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+                SPCommodityListActivity.class);
+        final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
+        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
+        laidOutRow(list, 1).performClick();
+
+        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity subs = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity.class);
+        RecyclerView rows = subs.findViewById(com.mivaro.folder.goods.R.id.rv_sub_commodity_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("陶瓷马克杯 红色", rowText(rows, 1, com.mivaro.folder.goods.R.id.tv_sub_goods_name));
+        assertEquals("100200302", rowText(rows, 1, com.mivaro.folder.goods.R.id.tv_commodity_list_suning_sub_product_code));
+    }
+
+    @Test
+    public void pictureBrowserOpensAtTheTappedPictureOfTheRefundRecord() throws Exception {
+        // As the refund record's picture row navigates: the pictures as JSON and the tapped index.
+        java.util.ArrayList<String> pictures = new java.util.ArrayList<>();
+        pictures.add("{\"picUrl\":\"https://img.example/a.jpg?from=mobile\"}");
+        pictures.add("{\"picUrl\":\"https://img.example/b.jpg?from=mobile\"}");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("pictureBrowse", pictures);
+        extras.putInt("mImageIndex", 1);
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity browser = open(app,
+                "/aftersale/cexchangegoodsmanage/CExchangePictureBrowseActivity", extras,
+                com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity.class);
+        androidx.viewpager.widget.ViewPager pager = browser.findViewById(com.mivaro.folder.aftersale.R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, ((android.view.ViewGroup) browser.findViewById(com.mivaro.folder.aftersale.R.id.ll_imgs)).getChildCount());
+    }
+
+    @Test
+    public void newReservationsListThePurchaseOrdersToBook() throws Exception {
+        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+                SPBookingManageActivity.class);
+        bookings.findViewById(com.mivaro.folder.goods.R.id.rl_new_reservations).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity reservations = com.mivaro.folder.financial.FinancialJobsTest.next(app,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity.class);
+        final RecyclerView list = reservations.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_commodity_name, "不锈钢保温杯"));
+        assertTrue(sentBody("/msopweb/gateway/reservationOrder/puOrSe/query").contains("\"pageNo\":\"1\""));
+
+        // The header's search opens the order search, whose answer comes back to this list.
+        reservations.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        assertEquals(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.ReservationsSearchActivity.class.getName(),
+                shadowOf(reservations).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** From the reviews' search icon: an empty search is refused with the hint, a nickname lists that buyer's reviews. */
     private com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity searchReviews() throws Exception {
         CEvaluationManagementMainActivity main = openPastInterceptor(app,
@@ -799,6 +893,18 @@ public class AfterSaleGoodsTradeJobsTest {
         return sentBody(path);
     }
 
+    /**
+     * The replacement row's button opens a form whose only field is its remark: an empty submit is
+     * refused with this toast, a written one is sent; returns what was sent to the path.
+     */
+    private String refusedEmptyThenSent(int button, Class<? extends android.app.Activity> screen, int emptyToast,
+            String remark, String path) throws Exception {
+        android.app.Activity form = fromReplacementRow(button, screen);
+        android.view.View submit = lastAction(form);
+        refused(submit, form.getString(emptyToast));
+        return sentOnSubmit(form, submit, remark, path);
+    }
+
     /** The header's last action (its submit word). */
     private static android.view.View lastAction(android.app.Activity screen) {
         android.view.ViewGroup actions = screen.findViewById(com.mivaro.openplatform.framework.R.id.rigth_actions);
@@ -813,11 +919,23 @@ public class AfterSaleGoodsTradeJobsTest {
         return com.mivaro.folder.financial.FinancialJobsTest.next(app, screen);
     }
 
+    /** The defective-goods home (by its route) with its scan icon clicked: the scanner's request goes to scan[0]. */
+    private DefectiveProductsMainActivity openDefectiveScanner(Intent[] scan) throws Exception {
+        DefectiveProductsMainActivity main = open(app, "/goods/DefectiveProductsMainActivity", null,
+                DefectiveProductsMainActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(com.mivaro.folder.goods.R.id.scan_icon_iv).performClick();
+        scan[0] = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(DefectiveCaptureActivity.class.getName(), scan[0].getComponent().getClassName());
+        return main;
+    }
+
     /** Lays the list out and returns the shown row at this position (for rows that read their adapter position). */
     private static android.view.View laidOutRow(RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

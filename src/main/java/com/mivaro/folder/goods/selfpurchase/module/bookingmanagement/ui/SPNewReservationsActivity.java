@@ -86,7 +86,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
             pageIndex = 1;
         }
 
-        SPBookingManageController.getInstance(this).queryReservationRecords(this, keyword, pageIndex + "", reservationsCallback);
+        SPBookingManageController.getInstance(this).queryByOrderCode(this, keyword, pageIndex + "", reservationsCallback);
     }
 
     private AjaxCallBackWrapper<NewReservations> reservationsCallback = new AjaxCallBackWrapper<NewReservations>(this) {
