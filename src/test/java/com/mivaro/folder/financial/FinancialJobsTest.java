@@ -45,6 +45,8 @@ import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcI
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcShowMailingInfoActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.fragment.AcInvoiceSynthesisOtherListFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.fragment.AcInvoiceSynthesisReadyListFragment;
+import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcOpenInvoiceActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSubDetailActivity;
 import com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity;
@@ -203,12 +205,23 @@ public class FinancialJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Types the keyword into the search screen's field and presses the keyboard's search key. */
-    public static void searchFor(Activity search, String keyword) {
+    /** Opens the route's screen as the home grid does, clicks view id on it and builds the screen that starts. */
+    private <T extends Activity> T openAndClick(String path, Class<? extends Activity> first, int id, Class<T> second) throws Exception {
+        open(app, path, null, first).findViewById(id).performClick();
+        return next(app, second);
+    }
+
+    /**
+     * Types the keyword into the search screen's field, presses the keyboard's search key and waits
+     * until the first row of the result list shows the text in view rowId.
+     */
+    public static void searchShows(Activity search, String keyword, int listId, int rowId, String shown) throws Exception {
         EditText key = search.findViewById(R.id.ed_order_search);
         key.setText(keyword);
         shadowOf(search).setCurrentFocus(key);
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = search.findViewById(listId);
+        await(() -> rowShows(list, 0, rowId, shown));
     }
 
     /** The view of the first fragment of this type that the screen holds. */
@@ -261,10 +274,8 @@ public class FinancialJobsTest {
 
     @Test
     public void bondListShowsDepositAndItsPayments() throws Exception {
-        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
-                AcCostManagementMainActivity.class);
-        cost.findViewById(R.id.rl_bond).performClick();
-        final AcBondActivity bond = next(app, AcBondActivity.class);
+        final AcBondActivity bond = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_bond, AcBondActivity.class);
         final RecyclerView list = bond.findViewById(R.id.rv_list);
         await(() -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
 
@@ -279,10 +290,8 @@ public class FinancialJobsTest {
 
     @Test
     public void mailingAddressIsShownEditedAndSent() throws Exception {
-        AcInvoiceManagementMainActivity invoices = open(app, "/financial/invoice/AcInvoiceManagementMainActivity", null,
-                AcInvoiceManagementMainActivity.class);
-        invoices.findViewById(R.id.rl_mailing_information).performClick();
-        final AcShowMailingInfoActivity show = next(app, AcShowMailingInfoActivity.class);
+        final AcShowMailingInfoActivity show = openAndClick("/financial/invoice/AcInvoiceManagementMainActivity", AcInvoiceManagementMainActivity.class,
+                R.id.rl_mailing_information, AcShowMailingInfoActivity.class);
         await(() -> "王敏".equals(text(show, R.id.tv_addressee)));
         assertEquals("江苏省南京市玄武区中山路1号", text(show, R.id.tv_address));
 
@@ -335,10 +344,8 @@ public class FinancialJobsTest {
 
     @Test
     public void orderSettlementsOfTheLastThirtyDaysOfTheServerDateAreListed() throws Exception {
-        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
-                AcOrderSettlementMainActivity.class);
-        main.findViewById(R.id.rl_orderSettlementQuery).performClick();
-        final AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        final AcOrderSettlementListActivity orders = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
+                R.id.rl_orderSettlementQuery, AcOrderSettlementListActivity.class);
         final RecyclerView list = orders.findViewById(R.id.rv_order_list);
         await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
 
@@ -372,10 +379,8 @@ public class FinancialJobsTest {
     @Test
     public void settlementDetailsListTheSettledOrderItems() throws Exception {
         // The supplier's account centre (home code CJ00045) leads to the settlement details.
-        SupplierAccountCenterActivity supplier = open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null,
-                SupplierAccountCenterActivity.class);
-        supplier.findViewById(R.id.ll_settlement_details).performClick();
-        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
+        AcSettlementDetailsActivity details = openAndClick("/financial/accountcenter/SupplierAccountCenterActivity", SupplierAccountCenterActivity.class,
+                R.id.ll_settlement_details, AcSettlementDetailsActivity.class);
         final RecyclerView list = details.findViewById(R.id.rv_order_list);
         await(() -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
 
@@ -388,12 +393,7 @@ public class FinancialJobsTest {
 
     @Test
     public void serviceFeeStatementsOfTheFirstTypeAreListedOnTheFailureTab() throws Exception {
-        AcOrderSettlementMainActivity main = open(app, "/financial/settle/AcOrderSettlementMainActivity", null,
-                AcOrderSettlementMainActivity.class);
-        main.findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
-        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
-        await(() -> fees.findViewById(R.id.rv_order_list) != null
-                && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
 
         assertEquals(backEnd.requests().toString(), "交易服务费", text(fees, R.id.tv_popTitle));
         String body = java.net.URLDecoder.decode(
@@ -497,10 +497,8 @@ public class FinancialJobsTest {
 
     @Test
     public void platformFeesOfTheYearAreListedAndAPaidOneOpensItsElectronicReceipt() throws Exception {
-        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
-                AcCostManagementMainActivity.class);
-        cost.findViewById(R.id.rl_platform_use).performClick();
-        final AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        final AcPlatformUseActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_platform_use, AcPlatformUseActivity.class);
         final RecyclerView list = fees.findViewById(R.id.rv_list);
         await(() -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
         String year = text(fees, R.id.tv_popTitle);
@@ -517,9 +515,8 @@ public class FinancialJobsTest {
 
     @Test
     public void salesStatementOfTheChosenYearShowsItsSettlementAndDays() throws Exception {
-        open(app, "/financial/cost/AcCostManagementMainActivity", null, AcCostManagementMainActivity.class)
-                .findViewById(R.id.rl_platform_use).performClick();
-        AcPlatformUseActivity fees = next(app, AcPlatformUseActivity.class);
+        AcPlatformUseActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_platform_use, AcPlatformUseActivity.class);
         String year = text(fees, R.id.tv_popTitle);
         fees.findViewById(R.id.rl_sales_statement).performClick();
         final AcSalesStatementActivity statement = next(app, AcSalesStatementActivity.class);
@@ -533,10 +530,8 @@ public class FinancialJobsTest {
 
     @Test
     public void marketingFeesOfTheFirstActivityTypeAreListed() throws Exception {
-        AcCostManagementMainActivity cost = open(app, "/financial/cost/AcCostManagementMainActivity", null,
-                AcCostManagementMainActivity.class);
-        cost.findViewById(R.id.rl_camp_promotion).performClick();
-        final AcCampPromotionActivity fees = next(app, AcCampPromotionActivity.class);
+        final AcCampPromotionActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_camp_promotion, AcCampPromotionActivity.class);
         final RecyclerView list = fees.findViewById(R.id.rv_list);
         await(() -> rowShows(list, 0, R.id.tv_order_code, "YX2024001"));
 
@@ -574,9 +569,7 @@ public class FinancialJobsTest {
         fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rl_searchContent).performClick();
         final AcHasOpenInvoiceSearchActivity search = next(app, AcHasOpenInvoiceSearchActivity.class);
         final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query").size();
-        searchFor(search, "ZD20240301");
-        final RecyclerView list = search.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+        searchShows(search, "ZD20240301", R.id.rv_order_list, R.id.tv_accountNumber, "ZD20240301");
 
         List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
         assertEquals(before + 1, sent.size());
@@ -586,9 +579,8 @@ public class FinancialJobsTest {
 
     @Test
     public void anOrderSettlementShowsItsGoodsItsSalesSettlementAndItsRefund() throws Exception {
-        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
-                .findViewById(R.id.rl_orderSettlementQuery).performClick();
-        AcOrderSettlementListActivity orders = next(app, AcOrderSettlementListActivity.class);
+        AcOrderSettlementListActivity orders = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
+                R.id.rl_orderSettlementQuery, AcOrderSettlementListActivity.class);
         final RecyclerView list = orders.findViewById(R.id.rv_order_list);
         await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
         clickShownRow(list, 0, View.NO_ID);
@@ -652,13 +644,9 @@ public class FinancialJobsTest {
 
     @Test
     public void settlementSearchSendsTheKeywordAsTheOrderNumber() throws Exception {
-        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
-                AcSettlementListActivity.class);
-        settlements.findViewById(R.id.rigth_actions).performClick();
-        AcSettlementSearchActivity search = next(app, AcSettlementSearchActivity.class);
-        searchFor(search, "SO20240320");
-        final RecyclerView list = search.findViewById(R.id.rv_order_search);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+        AcSettlementSearchActivity search = openAndClick("/financial/settle/AcSettlementListActivity", AcSettlementListActivity.class,
+                R.id.rigth_actions, AcSettlementSearchActivity.class);
+        searchShows(search, "SO20240320", R.id.rv_order_search, R.id.tv_accountNumber, "JS20240301");
 
         String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementList/query");
         assertTrue(query, query.contains("\"orderNo\":\"SO20240320\"") && query.contains("\"acountNumber\":\"\""));
@@ -666,14 +654,11 @@ public class FinancialJobsTest {
 
     @Test
     public void settlementDetailsSearchSendsTheKeywordAsTheGoodsCode() throws Exception {
-        open(app, "/financial/accountcenter/SupplierAccountCenterActivity", null, SupplierAccountCenterActivity.class)
-                .findViewById(R.id.ll_settlement_details).performClick();
-        AcSettlementDetailsActivity details = next(app, AcSettlementDetailsActivity.class);
+        AcSettlementDetailsActivity details = openAndClick("/financial/accountcenter/SupplierAccountCenterActivity", SupplierAccountCenterActivity.class,
+                R.id.ll_settlement_details, AcSettlementDetailsActivity.class);
         details.findViewById(R.id.rigth_actions).performClick();
         AcSettlementDetailsSearchActivity search = next(app, AcSettlementDetailsSearchActivity.class);
-        searchFor(search, "100200300");
-        final RecyclerView list = search.findViewById(R.id.rv_order_search);
-        await(() -> rowShows(list, 0, R.id.tv_omsOrderItemId, "OI0001"));
+        searchShows(search, "100200300", R.id.rv_order_search, R.id.tv_omsOrderItemId, "OI0001");
 
         String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
         assertTrue(query, query.contains("\"cmmdtyCode\":\"100200300\"") && query.contains("\"setmentNo\":\"\""));
@@ -698,9 +683,7 @@ public class FinancialJobsTest {
         fees.findViewById(R.id.rl_searchContent).performClick();
         AcTransactionServiceFeeSearchActivity search = next(app, AcTransactionServiceFeeSearchActivity.class);
         final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size();
-        searchFor(search, "ST0001");
-        final RecyclerView list = search.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ST0001"));
+        searchShows(search, "ST0001", R.id.rv_order_list, R.id.tv_accountNumber, "ST0001");
 
         assertEquals(before + 1, backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size());
         String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query");
@@ -710,9 +693,8 @@ public class FinancialJobsTest {
 
     /** The service-fee statements of the order settlement, once the first type's list is shown. */
     private AcTransactionServiceFeeTableActivity openServiceFees() throws Exception {
-        open(app, "/financial/settle/AcOrderSettlementMainActivity", null, AcOrderSettlementMainActivity.class)
-                .findViewById(R.id.rl_transactionServiceFeeStatement).performClick();
-        final AcTransactionServiceFeeTableActivity fees = next(app, AcTransactionServiceFeeTableActivity.class);
+        final AcTransactionServiceFeeTableActivity fees = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
+                R.id.rl_transactionServiceFeeStatement, AcTransactionServiceFeeTableActivity.class);
         await(() -> fees.findViewById(R.id.rv_order_list) != null
                 && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
         return fees;
@@ -785,12 +767,9 @@ public class FinancialJobsTest {
 
     @Test
     public void orderSettlementSearchSendsTheSaleOrderNumber() throws Exception {
-        open(app, "/financial/accountcenter/AcAccountCenterMainActivity", null, AcAccountCenterMainActivity.class)
-                .findViewById(R.id.rl_search_content).performClick();
-        AcOrderSettlementSearchActivity search = next(app, AcOrderSettlementSearchActivity.class);
-        searchFor(search, "SO20240320");
-        final RecyclerView list = search.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+        AcOrderSettlementSearchActivity search = openAndClick("/financial/accountcenter/AcAccountCenterMainActivity", AcAccountCenterMainActivity.class,
+                R.id.rl_search_content, AcOrderSettlementSearchActivity.class);
+        searchShows(search, "SO20240320", R.id.rv_order_list, R.id.tv_saleOrderNumber, "SO20240320");
 
         String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query");
         assertTrue(body, body.contains("\"orderNumber\":\"SO20240320\"") && body.contains("\"pageNo\":\"1\""));
@@ -829,9 +808,7 @@ public class FinancialJobsTest {
         openInvoicesToMail();
         lastSynthesis.findViewById(R.id.rigth_actions).performClick();
         AcInvoiceSynthesisOtherListSearchActivity search = next(app, AcInvoiceSynthesisOtherListSearchActivity.class);
-        searchFor(search, "FP0002");
-        final RecyclerView list = search.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_invoiceNum, "FP0002"));
+        searchShows(search, "FP0002", R.id.rv_order_list, R.id.tv_invoiceNum, "FP0002");
 
         String body = lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceInfoList/query");
         assertTrue(body, body.contains("\"invoiceNum\":\"FP0002\"") && body.contains("\"status\":\"0\"") && !body.contains("snCode"));
@@ -891,5 +868,29 @@ public class FinancialJobsTest {
         await(() -> rowShows(opening, 0, R.id.tv_type, "平台使用费"));
         clickShownRow(opening, 0, R.id.btn_batch_all);
         return opening;
+    }
+
+    @Test
+    public void aChosenSettlementIsConfirmedAndItsInvoiceAskedForBeforeSubmitting() throws Exception {
+        AcInvoiceSynthesisMainActivity synthesis = open(app, "/financial/invoice/AcInvoiceSynthesisMainActivity", null,
+                AcInvoiceSynthesisMainActivity.class);
+        final RecyclerView ready = fragmentView(synthesis, AcInvoiceSynthesisReadyListFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(ready, 0, R.id.tv_accountNumber, "JS20240310"));
+        clickShownRow(ready, 0, R.id.ll_itemCheckBox);
+        fragmentView(synthesis, AcInvoiceSynthesisReadyListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        String body = lastSent("/msopweb/gateway/ytgysAccountCenter/checkSelInvoiceOrder/confirm");
+        assertTrue(body, body.contains("\"commentsCode\":\"JS20240310\"") && body.contains("\"invoiceModel\":\"3\""));
+        assertEquals("113.00", ((TextView) confirm.findViewById(R.id.tv_totalAmountDialog)).getText().toString());
+
+        confirm.findViewById(R.id.tv_comfirm).performClick();
+        final AcOpenInvoiceActivity open = next(app, AcOpenInvoiceActivity.class);
+        await(() -> !backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/invoiceDraftQuery/query").isEmpty());
+        assertEquals("113.00", text(open, R.id.tv_totalAmount));
+        // No invoice is entered yet: the submission asks for one and sends nothing.
+        open.findViewById(R.id.tv_submit).performClick();
+        assertEquals(open.getString(R.string.ac_please_add_invoice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoice/create").isEmpty());
     }
 }
