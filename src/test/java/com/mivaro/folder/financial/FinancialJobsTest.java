@@ -893,4 +893,21 @@ public class FinancialJobsTest {
         assertEquals(open.getString(R.string.ac_please_add_invoice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoice/create").isEmpty());
     }
+
+    @Test
+    public void anOpenedInvoiceIsCancelledAndTheListAskedForAgain() throws Exception {
+        final String list = "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query";
+        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        final RecyclerView invoices = fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rv_order_list);
+        await(() -> rowShows(invoices, 0, R.id.tv_accountNumber, "ZD20240301"));
+        final int asked = backEnd.requests(HOST, list).size();
+
+        clickShownRow(invoices, 0, R.id.tv_cancelBtn);
+        await(() -> backEnd.requests(HOST, list).size() > asked);
+
+        assertEquals(opened.getString(R.string.ac_has_open_invoice_cancel_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/cancleBill/cancel");
+        assertTrue(body, body.contains("\"businessNum\":\"SQ20240301\"") && body.contains("\"operType\":\"01\""));
+        assertTrue(backEnd.requests(HOST, list).size() > asked);
+    }
 }
