@@ -939,11 +939,13 @@ public class LiveAppTest {
     }
 
     /**
-     * The phone's videos as the media store lists them: one row for each path (a stand-in for
-     * the store, which the host has no provider for).
+     * The phone's videos and music as the media store lists them: one row for each file, its
+     * columns by name (a stand-in for the store, which the host has no provider for).
      */
-    public static class PhoneVideos extends android.content.ContentProvider {
-        static final java.util.List<String> paths = new java.util.ArrayList<>();
+    public static class PhoneMedia extends android.content.ContentProvider {
+        static final java.util.List<File> videos = new java.util.ArrayList<>();
+        static final java.util.List<File> music = new java.util.ArrayList<>();
+        static final java.util.Map<File, Integer> lengths = new java.util.HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -953,8 +955,18 @@ public class LiveAppTest {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
-            for (int i = 0; i < paths.size(); i++) {
-                rows.addRow(new Object[] {i + 1, paths.get(i), 0, 0, 0});
+            java.util.List<File> files = uri.getPath().contains("/audio/") ? music : videos;
+            for (int i = 0; i < files.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_data": row[c] = files.get(i).getPath(); break;
+                        case "title": row[c] = files.get(i).getName().replaceFirst("\\.[^.]*$", ""); break;
+                        case "duration": row[c] = lengths.get(files.get(i)); break;
+                        default: row[c] = i + 1;
+                    }
+                }
+                rows.addRow(row);
             }
             return rows;
         }
@@ -980,10 +992,19 @@ public class LiveAppTest {
         }
     }
 
+    /** A file of the given length on the phone, listed in its media store under the list given. */
+    private File phoneMedia(java.util.List<File> list, String name, int millis) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        assertTrue(file.createNewFile());
+        PhoneMedia.lengths.put(file, millis);
+        list.add(file);
+        Robolectric.setupContentProvider(PhoneMedia.class, "media");
+        return file;
+    }
+
     /** A video of the given length on the phone, listed in its media store. */
     private File phoneVideo(String name, int millis) throws IOException {
         File video = new File(context.getCacheDir(), name);
-        assertTrue(video.createNewFile());
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
@@ -995,10 +1016,9 @@ public class LiveAppTest {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
         org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        PhoneVideos.paths.clear();
-        PhoneVideos.paths.add(video.getPath());
-        Robolectric.setupContentProvider(PhoneVideos.class, "media");
-        return video;
+        PhoneMedia.videos.clear();
+        PhoneMedia.music.clear();
+        return phoneMedia(PhoneMedia.videos, name, millis);
     }
 
     /** The start, then the editor SDK's recorder as the shop's short-video screen's filming entry opens it. */
@@ -1128,16 +1148,62 @@ public class LiveAppTest {
         assertEquals(6_000, second.getStart_pos());
         assertEquals(12_000, second.getEnd_pos());
 
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         editor.findViewById(com.zalnera.editeruisdk.R.id.lsq_publish).performClick();
         android.app.AlertDialog failed = null;
-        for (int i = 0; i < 100 && failed == null; i++) {
+        for (int i = 0; i < 100 && (failed == null || failed == before); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
             Thread.sleep(50);
         }
-        assertNotNull(failed);
+        assertTrue(failed != null && failed != before);
         assertEquals(editor.getString(com.zalnera.editeruisdk.R.string.retry),
                 failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
+    /**
+     * The final editor's music: its music entry opens the music screen, whose add entry lists the
+     * phone's music; a tune's use button hands it back, the music screen shows it, and its end
+     * hands it to the final editor, which opens its music screen with it from then on.
+     */
+    @Test
+    public void theFinalEditorsMusicTakesATuneFromThePhone() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        phoneMedia(PhoneMedia.music, "Sea Breeze.mp3", 30_000);
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 5);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMusic = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoVoiceActivity.class.getName(), toMusic.intent.getComponent().getClassName());
+        Activity music = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoVoiceActivity.class, parceled(toMusic.intent)).setup().get();
+        assertEquals(View.VISIBLE, music.findViewById(com.zalnera.editeruisdk.R.id.nomusic_container).getVisibility());
+
+        music.findViewById(com.zalnera.editeruisdk.R.id.audio_add).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toList = shadowOf(music).getNextStartedActivityForResult();
+        Activity list = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.AudioListActivity.class, parceled(toList.intent)).setup().get();
+        android.widget.ListView tunes = list.findViewById(com.zalnera.editeruisdk.R.id.pull_refresh_list);
+        for (int i = 0; i < 200 && (tunes.getAdapter() == null || tunes.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, tunes.getAdapter().getCount());
+        View tune = tunes.getAdapter().getView(0, null, tunes);
+        assertEquals("Sea Breeze", ((TextView) tune.findViewById(com.zalnera.editeruisdk.R.id.name)).getText().toString());
+        assertEquals("00:30", ((TextView) tune.findViewById(com.zalnera.editeruisdk.R.id.duration)).getText().toString());
+        tune.performClick();
+        tune = tunes.getAdapter().getView(0, tune, tunes);
+        tune.findViewById(com.zalnera.editeruisdk.R.id.addtextview).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(music).receiveResult(toList.intent, shadowOf(list).getResultCode(), parceled(shadowOf(list).getResultIntent()));
+        assertEquals("Sea Breeze", ((TextView) music.findViewById(com.zalnera.editeruisdk.R.id.audio_name)).getText().toString());
+        assertEquals("00:30", ((TextView) music.findViewById(com.zalnera.editeruisdk.R.id.audio_duration)).getText().toString());
+
+        music.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(editor).receiveResult(toMusic.intent, shadowOf(music).getResultCode(), parceled(shadowOf(music).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTool(editor, 5);
+        Activity again = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoVoiceActivity.class,
+                parceled(shadowOf(editor).getNextStartedActivityForResult().intent)).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(com.zalnera.editeruisdk.R.id.hasmusic_container).getVisibility());
+        assertEquals("Sea Breeze", ((TextView) again.findViewById(com.zalnera.editeruisdk.R.id.audio_name)).getText().toString());
+    }
 }

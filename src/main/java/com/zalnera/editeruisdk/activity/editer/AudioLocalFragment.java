@@ -71,8 +71,8 @@ public class AudioLocalFragment extends Fragment {
         loadingTip =new CommonLoadingTip(getActivity());
         loadingTip.show("");
 
-        AudioScanLoader.getInstance().refresh(getActivity());
         toggleScanReceiver(true);
+        AudioScanLoader.getInstance().refresh(getActivity());
         return rootView;
     }
 
