@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -77,6 +78,7 @@ import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
@@ -332,10 +334,7 @@ public class WebViewJobsTest {
         pick = shadowOf(web).getNextStartedActivityForResult().intent;
         shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         WebView view = web.findViewById(R.id.base_web_view);
-        for (int i = 0; i < 200 && !"javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Waits.until(Duration.ofMillis(50), () -> "javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("javascript:onVideo()", shadowOf(view).getLastLoadedUrl());
         assertEquals(app.getString(R.string.pptv_upload_uploaded_successfully), ShadowToast.getTextOfLatestToast());
         String info = bridge.getVedioInfo();
@@ -435,22 +434,54 @@ public class WebViewJobsTest {
 
             shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            String loaded = null;
-            for (int i = 0; i < 200; i++) {
-                Thread.sleep(25);
-                idle();
-                loaded = shadowOf(view).getLastLoadedUrl();
-                if (loaded != null && loaded.startsWith("javascript:onPic(")) {
-                    break;
-                }
-            }
-            assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
-            assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
-
-            StandInServer.Request upload = backEnd.requests("msop.example",
-                    "/msopweb/contract/uploadservice/uploadimg").get(0);
+            StandInServer.Request upload = awaitUploaded(view, backEnd);
             assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
             assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /** Waits for the page's "onPic" callback with the uploaded picture's address; returns the upload sent. */
+    private static StandInServer.Request awaitUploaded(WebView view, StandInServer backEnd) throws Exception {
+        Waits.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onPic("));
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
+        assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
+        return backEnd.requests("msop.example", "/msopweb/contract/uploadservice/uploadimg").get(0);
+    }
+
+    /**
+     * A plug-in's page asks for a photo: the camera gets a content address of the app's file
+     * provider to write to, and the photo written there is uploaded.
+     */
+    @Test
+    public void pluginPageUploadsAPhotoTheCameraWroteThroughTheFileProvider() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            PlugWebviewActivity plug = plugPage();
+            WebView view = plug.findViewById(R.id.base_web_view);
+            plugBridge(view).getPicture("{\"sourceType\":\"2\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+            idle();
+            ShadowActivity.IntentForResult shoot = shadowOf(plug).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+            Uri output = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("com.mivaro.msop.fileProvider", output.getAuthority());
+
+            // The provider (FileProvider) names the file that the address stands for: the camera writes the photo there, then answers OK.
+            android.database.Cursor named = app.getContentResolver().query(output, null, null, null, null);
+            assertTrue(named.moveToFirst());
+            File shot = new File(app.getExternalCacheDir(), "msop/" + named.getString(named.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            named.close();
+            FileOutputStream photo = new FileOutputStream(shot);
+            photo.write("PNGDATA".getBytes("utf-8"));
+            photo.close();
+            shadowOf(plug).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+            StandInServer.Request upload = awaitUploaded(view, backEnd);
+            assertTrue(upload.body, upload.body.contains("PNGDATA"));
         } finally {
             backEnd.stop();
         }
@@ -494,10 +525,7 @@ public class WebViewJobsTest {
     public void weChatShareWithoutWeChatSaysSo() throws Exception {
         ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":0,\"title\":\"Spring sale\","
                 + "\"shareUrl\":\"https://m.example/p/1\"}]}");
-        for (int i = 0; i < 250 && !sheet.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Waits.until(sheet::isFinishing);
         assertTrue(sheet.isFinishing());
         assertEquals(app.getString(R.string.share_no_weixin), ShadowToast.getTextOfLatestToast());
     }
@@ -513,10 +541,7 @@ public class WebViewJobsTest {
             assertEquals(10001, asked.requestCode);
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             sheet.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            Waits.until(() -> ShadowToast.shownToastCount() > 0);
             assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
             assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
         } finally {
