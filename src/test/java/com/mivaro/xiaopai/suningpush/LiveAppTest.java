@@ -1012,10 +1012,7 @@ public class LiveAppTest {
         recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
         Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
         android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
-        for (int i = 0; i < 200 && videos.getAdapter().getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> videos.getAdapter().getCount() > 0);
         assertEquals(1, videos.getAdapter().getCount());
         View row = videos.getAdapter().getView(0, null, videos);
         assertEquals("00:12", ((TextView) row.findViewById(com.zalnera.editeruisdk.R.id.time_text)).getText().toString());
@@ -1117,12 +1114,8 @@ public class LiveAppTest {
 
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         editor.findViewById(com.zalnera.editeruisdk.R.id.lsq_publish).performClick();
-        android.app.AlertDialog failed = null;
-        for (int i = 0; i < 100 && (failed == null || failed == before); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
+        android.app.AlertDialog failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(failed != null && failed != before);
         assertEquals(editor.getString(com.zalnera.editeruisdk.R.string.retry),
                 failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -1148,10 +1141,7 @@ public class LiveAppTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult toList = shadowOf(music).getNextStartedActivityForResult();
         Activity list = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.AudioListActivity.class, parceled(toList.intent)).setup().get();
         android.widget.ListView tunes = list.findViewById(com.zalnera.editeruisdk.R.id.pull_refresh_list);
-        for (int i = 0; i < 200 && (tunes.getAdapter() == null || tunes.getAdapter().getCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> tunes.getAdapter() != null && tunes.getAdapter().getCount() > 0);
         assertEquals(1, tunes.getAdapter().getCount());
         View tune = tunes.getAdapter().getView(0, null, tunes);
         assertEquals("Sea Breeze", ((TextView) tune.findViewById(com.zalnera.editeruisdk.R.id.name)).getText().toString());
