@@ -1163,4 +1163,36 @@ public class LiveAppTest {
         assertEquals(View.VISIBLE, again.findViewById(com.zalnera.editeruisdk.R.id.hasmusic_container).getVisibility());
         assertEquals("Sea Breeze", ((TextView) again.findViewById(com.zalnera.editeruisdk.R.id.audio_name)).getText().toString());
     }
+
+    /**
+     * The final editor's filter: its filter entry lists the filters by name, the clip's own
+     * marked; a filter tapped and confirmed goes back to the final editor, which opens its filter
+     * screen with it from then on.
+     */
+    @Test
+    public void theFinalEditorsFilterSetsTheClipsFilter() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toFilter = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.filter.VideoFilterActivity.class.getName(), toFilter.intent.getComponent().getClassName());
+        Activity filter = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.filter.VideoFilterActivity.class, parceled(toFilter.intent)).setup().get();
+        android.view.ViewGroup filters = (android.view.ViewGroup) ((android.view.ViewGroup) filter.findViewById(com.zalnera.editeruisdk.R.id.filters)).getChildAt(0);
+        assertEquals(6, filters.getChildCount());
+        assertEquals(View.VISIBLE, filters.getChildAt(0).findViewById(com.zalnera.editeruisdk.R.id.cover).getVisibility());
+        View third = filters.getChildAt(2);
+        assertEquals("滤镜2", ((TextView) third.findViewById(com.zalnera.editeruisdk.R.id.text)).getText().toString());
+        third.performClick();
+        assertEquals(View.VISIBLE, third.findViewById(com.zalnera.editeruisdk.R.id.cover).getVisibility());
+        assertEquals(View.GONE, filters.getChildAt(0).findViewById(com.zalnera.editeruisdk.R.id.cover).getVisibility());
+        filter.findViewById(com.zalnera.editeruisdk.R.id.confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(editor).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), parceled(shadowOf(filter).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapTool(editor, 0);
+        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(2, kept.getSegmentInfos().get(0).getFilterEffect());
+    }
 }

@@ -44,7 +44,9 @@ public class HorizontalListView extends HorizontalScrollView {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        populate();
+        // the rows are made once the row is shown, as a list's are, so the screen can fill the
+        // data that they read after handing the adapter over
+        post(this::populate);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
