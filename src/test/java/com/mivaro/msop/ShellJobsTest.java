@@ -778,6 +778,45 @@ public class ShellJobsTest {
         assertTrue(checked, checked.contains("\"userId\":\"shop001\""));
     }
 
+    @Test
+    public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
+        AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
+        SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
+        // The spinner's turn sends the query as it starts; the main looper stands still from then until the
+        // answer's delivery is queued, so that nothing left running (a scroller's frames) turns the clock past its end...
+        java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
+        answer.setAccessible(true);
+        java.lang.reflect.Field spinner = SecurityCenterActivity.class.getDeclaredField("rotateAnimation");
+        spinner.setAccessible(true);
+        android.view.animation.Animation turn = (android.view.animation.Animation) spinner.get(centre);
+        for (int i = 0; i < 100 && !turn.hasStarted(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        for (int i = 0; i < 400 && sent("/msop/appLoginMsgQuery.do").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(300);
+        for (int i = 0; i < 40 && answer.get(centre) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("no answer; toast: " + ShadowToast.getTextOfLatestToast() + "; requests: "
+                + backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").size(), answer.get(centre));
+        // ...and at the end of its turn, the pending login that the back end names opens the check.
+        SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
+                awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
+        assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
+        assertEquals("南京", ((TextView) check.findViewById(R.id.address_view)).getText().toString());
+        assertEquals("PC登录", ((TextView) check.findViewById(R.id.operation_view)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.loading_btn).getVisibility());
+
+        check.findViewById(R.id.submit_btn).performClick();
+        await(check::isFinishing);
+        assertTrue(check.isFinishing());
+        assertEquals(context.getString(R.string.check_sucess_text), ShadowToast.getTextOfLatestToast());
+        String body = Uri.decode(sent("/msop/appLoginMsgConfirm.do").get(0).body);
+        assertTrue(body, body.contains("\"confirmResult\":\"1\""));
+    }
 
     @Test
     public void privacySettingsShowEachPermissionAndOpenItsPage() throws Exception {
