@@ -180,6 +180,8 @@ public class PlugDataJobsTest {
 
         harness.sent("/msop/brandAuth/4_0");
         harness.awaitShown(tasks, "品牌一-家电-厨电");
+        // The status filter starts on its first entry, the running plans (id 1).
+        harness.awaitShown(tasks, "进行中");
         assertSends(harness.sent("/msop/saleAmountPlanQuery.do").get(0).body, "brandCd=B01", "deptCd=D01", "cateCd=L201");
     }
 
