@@ -32,10 +32,11 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
- * What the shop and marketing job tests share: the back-end stand-in with replies/folder1, the home
- * grid's plug-in click (NewHomeUtil, as the home tab calls it) and waiting for what a screen shows.
+ * What the folder job tests share: the back-end stand-in with the reply folder of replies(), the
+ * home grid's plug-in click (NewHomeUtil, as the home tab calls it) and waiting for what a screen shows.
  */
 public abstract class FolderJobs {
 
@@ -46,7 +47,7 @@ public abstract class FolderJobs {
 
     @Before
     public void startBackEnd() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/" + replies())).start();
     }
 
     @After
@@ -56,14 +57,9 @@ public abstract class FolderJobs {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     protected void await(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
+        if (!Waits.until(condition::getAsBoolean)) {
+            throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
         }
-        throw new AssertionError("timed out: " + what + "; sent: " + backEnd.requests());
     }
 
     /** Lets the back end's replies reach the screen for this long. */
@@ -220,5 +216,10 @@ public abstract class FolderJobs {
     /** The decoded query of the first request to this path. */
     protected String sentQuery(String path) throws Exception {
         return URLDecoder.decode(sent(path).get(0).query, "UTF-8");
+    }
+
+    /** The folder under src/test/resources/replies that the back-end stand-in answers from. */
+    protected String replies() {
+        return "folder1";
     }
 }

@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The live app as the home grid opens it (plug-in CJ00068: SplashActivity), against the back-end
@@ -238,10 +239,7 @@ public class LiveAppTest {
         ShadowToast.reset();
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
         // the upload's outcome is shown in the settings' own toast
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
         shadowOf(context).clearNextStartedActivities();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         Intent push = awaitStarted();
@@ -352,10 +350,7 @@ public class LiveAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment goods = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("SelectGoodsDialogFragment");
         android.webkit.WebView page = goods.getView().findViewById(com.mivaro.xiaopai.sop.R.id.ww_add_goods);
-        for (int i = 0; i < 100 && shadowOf(page).getLastLoadedUrl() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("cid-9001"));
         Object bridge = shadowOf(page).getJavascriptInterface("goodsDialog");
         java.lang.reflect.Method explain = bridge.getClass().getMethod("explainGoods", String.class);
@@ -366,10 +361,7 @@ public class LiveAppTest {
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("Tea cup", ((TextView) shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName)).getText().toString());
         shown.findViewById(com.mivaro.xiaopai.sop.R.id.controlBtn).performClick();
-        for (int i = 0; i < 100 && shown.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> shown.getVisibility() != View.VISIBLE);
         JSONObject body = onlyRequestBody("sacp.api.example", "/sacp-web/product/v1/explainGoods.do");
         assertEquals(1014, body.getInt("cpId"));
         assertEquals("cid-9001", body.getString("cid"));
@@ -411,14 +403,10 @@ public class LiveAppTest {
     }
 
     /** Runs the main looper until the app starts a screen (10 s at most); null if none. */
-    private Intent awaitStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        return next;
+    private Intent awaitStarted() throws Exception {
+        Intent[] next = {null};
+        Waits.until(() -> (next[0] = shadowOf(context).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**
@@ -521,10 +509,7 @@ public class LiveAppTest {
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
                 settings.getSupportFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
         RecyclerView rooms = picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.rv_room);
-        for (int i = 0; i < 200 && rooms.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> rooms.getAdapter().getItemCount() > 0);
         // two blank rows above and below the room, so that the middle row can hold it
         assertEquals(5, rooms.getAdapter().getItemCount());
         List<StandInServer.Request> asked = backEnd.requests("sacp.livestore.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
@@ -737,10 +722,7 @@ public class LiveAppTest {
 
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.mivaro.msopp.R.id.confirmButton).performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedToast("上报成功"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("上报成功"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("上报成功"));
         List<StandInServer.Request> sent = backEnd.requests("msop.example", "/msop/feedbackUpload.do");
         assertEquals(1, sent.size());
@@ -817,10 +799,7 @@ public class LiveAppTest {
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
         com.google.android.material.tabs.TabLayout tabs = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tl_tabs);
-        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> tabs.getTabCount() > 0);
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryVideoTemplate.do").size());
         assertEquals(2, tabs.getTabCount());
         RecyclerView templates = awaitFilledList(editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.vp_content));
@@ -832,9 +811,7 @@ public class LiveAppTest {
         Activity preview = openNext(editor, com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity.class);
         assertEquals("Tea time", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_title)).getText().toString());
         assertEquals("上传2个片段", ((TextView) preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_source_count)).getText().toString());
-        for (int i = 0; i < 100 && backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        Waits.until(() -> !backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do").isEmpty());
         List<StandInServer.Request> detail = backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do");
         assertEquals(1, detail.size());
         assertTrue(detail.get(0).query, detail.get(0).query.contains("templateId=TP1"));
@@ -861,10 +838,7 @@ public class LiveAppTest {
     public void thePushScreenCountsTheLivesCouponsAndOpensTheirPage() throws Exception {
         CameraLiveActivity push = openPushScreen();
         TextView count = push.findViewById(com.mivaro.xiaopai.sop.R.id.couponNum);
-        for (int i = 0; i < 100 && count.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("2", count.getText().toString());
         String query = onlyRequestQuery("sacp.api.example", "/sacp-web/slps/couponWindow/upList.do");
         assertTrue(query, query.contains("cId=cid-9001"));
@@ -887,10 +861,7 @@ public class LiveAppTest {
     public void thePushScreenShowsTheOpenRedPacketAndItsStatus() throws Exception {
         CameraLiveActivity push = openPushScreen();
         TextView packet = push.findViewById(com.mivaro.xiaopai.sop.R.id.tv_red_pack);
-        for (int i = 0; i < 100 && !"正在疯抢中".contentEquals(packet.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> "正在疯抢中".contentEquals(packet.getText()));
         assertEquals("正在疯抢中", packet.getText().toString());
         String query = onlyRequestQuery("sacp.shop.example", "/sacp-web/slps/redPackage/list.do");
         assertTrue(query, query.contains("cid=cid-9001"));
@@ -921,12 +892,8 @@ public class LiveAppTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
         openNext(post, LiveSettingActivity.class);
-        android.app.Dialog offer = null;
-        for (int i = 0; i < 100 && !(offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            offer = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), offer instanceof com.mivaro.xiaopai.sop.livesetting.view.LiveResumeDialog);
         shadowOf(context).clearNextStartedActivities();
         offer.findViewById(com.mivaro.xiaopai.sop.R.id.btn_resume).performClick();
@@ -937,4 +904,207 @@ public class LiveAppTest {
         String query = onlyRequestQuery("sacp.live.example", "/sacp-web/anchor/v1/liveResume.do");
         assertTrue(query, query.contains("roomId=31") && query.contains("lineId=40000022"));
     }
+
+    /**
+     * The phone's videos as the media store lists them: one row for each path (a stand-in for
+     * the store, which the host has no provider for).
+     */
+    public static class PhoneVideos extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                rows.addRow(new Object[] {i + 1, paths.get(i), 0, 0, 0});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A video of the given length on the phone, listed in its media store. */
+    private File phoneVideo(String name, int millis) throws IOException {
+        File video = new File(context.getCacheDir(), name);
+        assertTrue(video.createNewFile());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        // and the phone's player plays it, answering a call out of turn as a phone's does (an error)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PhoneVideos.paths.clear();
+        PhoneVideos.paths.add(video.getPath());
+        Robolectric.setupContentProvider(PhoneVideos.class, "media");
+        return video;
+    }
+
+    /** The start, then the editor SDK's recorder as the shop's short-video screen's filming entry opens it. */
+    private Activity openRecorderFromTheShop() {
+        startTheApp();
+        shadowOf(context).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity shop = Robolectric.buildActivity(com.mivaro.folder.shop.shortvideo.VideoMasterGraphActivity.class).setup().get();
+        shop.findViewById(com.mivaro.folder.shop.R.id.rl_video_filming_state).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult record = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.record.RecordActivity.class.getName(), record.intent.getComponent().getClassName());
+        assertEquals(com.mivaro.folder.shop.shortvideo.utils.CommonUtils.requestCode, record.requestCode);
+        shadowOf(context).clearNextStartedActivities();
+        return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.record.RecordActivity.class, record.intent).setup().get();
+    }
+
+    /**
+     * The start, then the editor SDK's import: the recorder's add entry lists the phone's videos;
+     * the import's end refuses an empty choice; a video goes through the cutter and shows as
+     * chosen, and the import's end opens the final editor with it.
+     */
+    private Intent importAPhoneVideo(File video) throws Exception {
+        Activity recorder = openRecorderFromTheShop();
+        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
+        Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+        android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
+        for (int i = 0; i < 200 && videos.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, videos.getAdapter().getCount());
+        View row = videos.getAdapter().getView(0, null, videos);
+        assertEquals("00:12", ((TextView) row.findViewById(com.zalnera.editeruisdk.R.id.time_text)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        assertEquals("请至少选择一段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.msg_tip)).getText().toString());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        row.performClick();
+        Activity cut = returnResult(add, com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class,
+                com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        assertTrue(cut.isFinishing());
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
+        return editor;
+    }
+
+    /**
+     * Opens the screen that from started for its result, presses the given control there and
+     * hands its result back to from; returns the screen.
+     */
+    private static Activity returnResult(Activity from, Class<? extends Activity> screen, int control) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, parceled(next.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.findViewById(control).performClick();
+        shadowOf(from).receiveResult(next.intent, shadowOf(opened).getResultCode(), parceled(shadowOf(opened).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    @Test
+    public void theRecordersImportCutsAPhoneVideoAndOpensTheFinalEditorWithIt() throws Exception {
+        File video = phoneVideo("beach.mp4", 12_000);
+        Intent editor = importAPhoneVideo(video);
+        com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam) editor.getSerializableExtra("editparam");
+        assertEquals(1, param.getSegmentInfos().size());
+        assertEquals(video.getPath(), param.getSegmentInfos().get(0).getVideopath());
+        assertEquals(12_000, param.getSegmentInfos().get(0).getEnd_pos());
+    }
+
+    /**
+     * The intent as the screen it goes to gets it: through a parcel, so that its extras are
+     * copies, as between two screens of a phone (the host hands over the same objects).
+     */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The final editor's tool at position (filter, clip edit, effect, subtitle, transition, music, dub) tapped. */
+    private static void tapTool(Activity editor, int position) {
+        android.view.ViewGroup tools = editor.findViewById(com.zalnera.editeruisdk.R.id.video_editer);
+        ((android.view.ViewGroup) tools.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /**
+     * The final editor's clip editing: its split cuts the clip in two at the middle, and the
+     * editor's end hands both parts back, so that the final editor edits them from then on; its publish runs the merge, whose failure (no engine here) offers
+     * a retry.
+     */
+    @Test
+    public void theFinalEditorsClipEditingSplitsAClipInTwo() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 2);
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        tapTool(editor, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClips = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class.getName(), toClips.intent.getComponent().getClassName());
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips.intent)).setup().get();
+
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_split_container).performClick();
+        returnResult(clips, com.zalnera.editeruisdk.activity.editer.VideoSplitActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(editor).receiveResult(toClips.intent, shadowOf(clips).getResultCode(), parceled(shadowOf(clips).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapTool(editor, 1);
+        Intent again = shadowOf(editor).getNextStartedActivityForResult().intent;
+        com.zalnera.editeruisdk.EditParam edited = (com.zalnera.editeruisdk.EditParam) again.getSerializableExtra("editparam");
+        assertEquals(2, edited.getSegmentInfos().size());
+        com.zalnera.editersdk.VideoSegmentInfo first = edited.getSegmentInfos().get(0);
+        com.zalnera.editersdk.VideoSegmentInfo second = edited.getSegmentInfos().get(1);
+        assertEquals(0, first.getStart_pos());
+        assertEquals(6_000, first.getEnd_pos());
+        assertEquals(6_000, second.getStart_pos());
+        assertEquals(12_000, second.getEnd_pos());
+
+        editor.findViewById(com.zalnera.editeruisdk.R.id.lsq_publish).performClick();
+        android.app.AlertDialog failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            failed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            Thread.sleep(50);
+        }
+        assertNotNull(failed);
+        assertEquals(editor.getString(com.zalnera.editeruisdk.R.string.retry),
+                failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
 }
