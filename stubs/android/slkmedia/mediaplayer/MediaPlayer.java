@@ -153,8 +153,7 @@ public class MediaPlayer {
 
     public void setPlayRate(float playRate) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PlaybackParams params = player.getPlaybackParams();
-            player.setPlaybackParams(params.setSpeed(playRate));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(playRate));
         }
     }
 

@@ -780,24 +780,16 @@ public class ShellJobsTest {
     public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
         AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
         SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // The spinner's turn sends the query as it starts; the main looper stands still from then until the
-        // answer's delivery is queued, so that nothing left running (a scroller's frames) turns the clock past its end...
+        // The spinner's turn sends the query as it starts and reads the answer at its end: a long turn, so
+        // that nothing left running by earlier tests (a scroller's frames) moves the clock past its end first...
         java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
         answer.setAccessible(true);
         java.lang.reflect.Field spinner = SecurityCenterActivity.class.getDeclaredField("rotateAnimation");
         spinner.setAccessible(true);
         android.view.animation.Animation turn = (android.view.animation.Animation) spinner.get(centre);
-        for (int i = 0; i < 100 && !turn.hasStarted(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        for (int i = 0; i < 400 && sent("/msop/appLoginMsgQuery.do").isEmpty(); i++) {
-            Thread.sleep(25);
-        }
-        Thread.sleep(300);
-        for (int i = 0; i < 40 && answer.get(centre) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        turn.setDuration(Duration.ofHours(1).toMillis());
+        com.mivaro.harness.Waits.until(Duration.ofMillis(10), () -> answer.get(centre) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertNotNull("no answer; toast: " + ShadowToast.getTextOfLatestToast() + "; requests: "
                 + backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").size(), answer.get(centre));
         // ...and at the end of its turn, the pending login that the back end names opens the check.
