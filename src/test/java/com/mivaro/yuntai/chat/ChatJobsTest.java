@@ -60,13 +60,14 @@ import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
-import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
+import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
+import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -158,7 +159,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
     }
 
-
     @Test
     public void pcLoginBannerOpensItsSettingsWhichSignThePcOut() throws Exception {
         NewsListActivity news = openMessagesTab();
@@ -188,7 +188,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(await(pc::isFinishing));
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
     }
-
 
     @Test
     public void soundOffShowsTheAttentionBannerWhoseScreenLeadsBackToTheSettings() throws Exception {
@@ -229,7 +228,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(!ConnectionManager.getInstance().isUserAuthError());
         assertNotNull(startedChatService());
     }
-
 
     @Test
     public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
@@ -273,7 +271,6 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("@阿花 ", input.getText().toString());
     }
 
-
     @Test
     public void groupManagementListsTheServersMembers() throws Exception {
         // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
@@ -283,7 +280,6 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
         assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
     }
-
 
     @Test
     public void chatSettingsShowTheServersOfflineReminderAndSendItsChange() throws Exception {
@@ -473,6 +469,7 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
     }
+
     @Test
     public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
         openMessagesTab();
@@ -492,6 +489,7 @@ public class ChatJobsTest extends ChatJobs {
         todo.findViewById(R.id.ll_track).performClick();
         assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
     }
+
     @Test
     public void groupMemberInfoShowsTheServersNewNames() throws Exception {
         GroupMemberActivity members = openGroupMembers();
@@ -509,13 +507,37 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
     }
 
+    /** What the chat's more menu does with the entry tapped (the menu shows for a running chat). */
+    private void chooseMoreEntry(PointChatActivity chat, int entry) throws ReflectiveOperationException {
+        java.lang.reflect.Method open = PointChatActivity.class.getDeclaredMethod("openMoreItem", int.class);
+        open.setAccessible(true);
+        open.invoke(chat, entry);
+    }
+
+    @Test
+    public void customerOrderFromTheChatsMoreMenuListsTheCustomersOrders() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals("chat-1", open.getStringExtra("chatId"));
+        CustomerOrderActivity orders = open(CustomerOrderActivity.class, open);
+        // the back end's orders for this chat, each with its number (the last row is the list's end)
+        RecyclerView list = orders.findViewById(R.id.rv_customer_order);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("订单号：B2C0003", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/orderinfo/orderInfoSummary.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("sessionId=sess-shop001") && query.contains("companyId=70001000"));
+    }
+
     @Test
     public void productRecommendationFromTheChatsMoreMenuSendsTheChosenProduct() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         // its more menu's 商品推荐 entry (shown for a running chat) opens the choice for a result
-        java.lang.reflect.Method entry = PointChatActivity.class.getDeclaredMethod("openMoreItem", int.class);
-        entry.setAccessible(true);
-        entry.invoke(chat, com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals("chat-1", pick.getStringExtra("chatId"));
         YTProductRecomActivity products = open(YTProductRecomActivity.class, pick);
