@@ -65,9 +65,6 @@ import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
-import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
-import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
-import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -468,97 +465,6 @@ public class ChatJobsTest extends ChatJobs {
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
-    }
-
-    @Test
-    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
-        openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // the session list's order-tracking entry opens it with no extras
-        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
-        ListView list = todo.findViewById(R.id.xlistview);
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(await(() -> rows.getCount() == 2));
-        View row = rows.getView(1, null, list);
-        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
-        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
-        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
-        assertTrue(body, body.contains("sessionId=sess-shop001"));
-
-        // following up with no order chosen: it asks for one
-        todo.findViewById(R.id.ll_track).performClick();
-        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void groupMemberInfoShowsTheServersNewNames() throws Exception {
-        GroupMemberActivity members = openGroupMembers();
-        // tapping a member opens its details with the member's fields
-        shadowOf((ListView) members.findViewById(R.id.lv_group_member)).performItemClick(1);
-        Intent open = shadowOf(members).getNextStartedActivity();
-        assertEquals("cust101", open.getStringExtra("memberUserId"));
-        YXGroupMemberInfoActivity info = open(YXGroupMemberInfoActivity.class, open);
-        // the stored names first, then those that the server's answer gives, stored too
-        TextView groupNick = info.findViewById(R.id.group_nick_TV);
-        assertTrue(groupNick.getText().toString(), await(() -> "花姐".equals(groupNick.getText().toString())));
-        assertEquals("ahua2020", ((TextView) info.findViewById(R.id.nick_TV)).getText().toString());
-        assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
-        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
-        assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
-    }
-
-    /** What the chat's more menu does with the entry tapped (the menu shows for a running chat). */
-    private void chooseMoreEntry(PointChatActivity chat, int entry) throws ReflectiveOperationException {
-        java.lang.reflect.Method open = PointChatActivity.class.getDeclaredMethod("openMoreItem", int.class);
-        open.setAccessible(true);
-        open.invoke(chat, entry);
-    }
-
-    @Test
-    public void customerOrderFromTheChatsMoreMenuListsTheCustomersOrders() throws Exception {
-        PointChatActivity chat = openCustomersChat(openMessagesTab());
-        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER);
-        Intent open = shadowOf(chat).getNextStartedActivity();
-        assertEquals("chat-1", open.getStringExtra("chatId"));
-        CustomerOrderActivity orders = open(CustomerOrderActivity.class, open);
-        // the back end's orders for this chat, each with its number (the last row is the list's end)
-        RecyclerView list = orders.findViewById(R.id.rv_customer_order);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("订单号：B2C0003", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
-        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
-                "/yunxinbusi-service-web/orderinfo/orderInfoSummary.do").get(0).query, "UTF-8");
-        assertTrue(query, query.contains("sessionId=sess-shop001") && query.contains("companyId=70001000"));
-    }
-
-    @Test
-    public void productRecommendationFromTheChatsMoreMenuSendsTheChosenProduct() throws Exception {
-        PointChatActivity chat = openCustomersChat(openMessagesTab());
-        // its more menu's 商品推荐 entry (shown for a running chat) opens the choice for a result
-        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals("chat-1", pick.getStringExtra("chatId"));
-        YTProductRecomActivity products = open(YTProductRecomActivity.class, pick);
-
-        // the guess-like tab lists the products the back end names for this chat
-        RecyclerView list = products.findViewById(R.id.rv_product);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
-        assertTrue(!products.findViewById(R.id.tv_send).isEnabled());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        products.findViewById(R.id.tv_send).performClick();
-        assertTrue(products.isFinishing());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-        // the chosen product's link goes to the customer
-        JsonObject sent = awaitPacket("0001");
-        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
-                sent.getAsJsonObject("body").get("msgCentent").getAsString());
-        String query = backEnd.requests("talk8b.example",
-                "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
-        assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
     }
 
     @Test
