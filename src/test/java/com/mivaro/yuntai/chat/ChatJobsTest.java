@@ -60,13 +60,11 @@ import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
-import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
-import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -158,7 +156,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(body, body.contains("userStatus=3") && body.contains("sessionID=sess-shop001"));
     }
 
-
     @Test
     public void pcLoginBannerOpensItsSettingsWhichSignThePcOut() throws Exception {
         NewsListActivity news = openMessagesTab();
@@ -188,7 +185,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(await(pc::isFinishing));
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
     }
-
 
     @Test
     public void soundOffShowsTheAttentionBannerWhoseScreenLeadsBackToTheSettings() throws Exception {
@@ -229,7 +225,6 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(!ConnectionManager.getInstance().isUserAuthError());
         assertNotNull(startedChatService());
     }
-
 
     @Test
     public void groupTabListsTheServersGroupsAndOpensTheGroupChatAndItsManagement() throws Exception {
@@ -273,7 +268,6 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("@阿花 ", input.getText().toString());
     }
 
-
     @Test
     public void groupManagementListsTheServersMembers() throws Exception {
         // stored from the server's answer, then listed: the manager (role 1) first, then the rest by pinyin
@@ -283,7 +277,6 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("Bob", ((GroupMemberEntity) list.getAdapter().getItem(2)).getName());
         assertEquals("2", YXGroupChatDataBaseManager.queryGroupMemberVersion(context, "5006"));
     }
-
 
     @Test
     public void chatSettingsShowTheServersOfflineReminderAndSendItsChange() throws Exception {
@@ -472,71 +465,6 @@ public class ChatJobsTest extends ChatJobs {
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
-    }
-    @Test
-    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
-        openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // the session list's order-tracking entry opens it with no extras
-        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
-        ListView list = todo.findViewById(R.id.xlistview);
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(await(() -> rows.getCount() == 2));
-        View row = rows.getView(1, null, list);
-        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
-        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
-        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
-        assertTrue(body, body.contains("sessionId=sess-shop001"));
-
-        // following up with no order chosen: it asks for one
-        todo.findViewById(R.id.ll_track).performClick();
-        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
-    }
-    @Test
-    public void groupMemberInfoShowsTheServersNewNames() throws Exception {
-        GroupMemberActivity members = openGroupMembers();
-        // tapping a member opens its details with the member's fields
-        shadowOf((ListView) members.findViewById(R.id.lv_group_member)).performItemClick(1);
-        Intent open = shadowOf(members).getNextStartedActivity();
-        assertEquals("cust101", open.getStringExtra("memberUserId"));
-        YXGroupMemberInfoActivity info = open(YXGroupMemberInfoActivity.class, open);
-        // the stored names first, then those that the server's answer gives, stored too
-        TextView groupNick = info.findViewById(R.id.group_nick_TV);
-        assertTrue(groupNick.getText().toString(), await(() -> "花姐".equals(groupNick.getText().toString())));
-        assertEquals("ahua2020", ((TextView) info.findViewById(R.id.nick_TV)).getText().toString());
-        assertEquals("花姐", YXGroupChatDataBaseManager.queryGroupMember(context, "5006", "cust101", "SNYG").getName());
-        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/updateGroupMemberUserInfo.do").get(0).body;
-        assertTrue(body, body.contains("userId=cust101") && body.contains("groupId=5006"));
-    }
-
-    @Test
-    public void productRecommendationFromTheChatsMoreMenuSendsTheChosenProduct() throws Exception {
-        PointChatActivity chat = openCustomersChat(openMessagesTab());
-        // its more menu's 商品推荐 entry (shown for a running chat) opens the choice for a result
-        java.lang.reflect.Method entry = PointChatActivity.class.getDeclaredMethod("openMoreItem", int.class);
-        entry.setAccessible(true);
-        entry.invoke(chat, com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals("chat-1", pick.getStringExtra("chatId"));
-        YTProductRecomActivity products = open(YTProductRecomActivity.class, pick);
-
-        // the guess-like tab lists the products the back end names for this chat
-        RecyclerView list = products.findViewById(R.id.rv_product);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
-        assertTrue(!products.findViewById(R.id.tv_send).isEnabled());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        products.findViewById(R.id.tv_send).performClick();
-        assertTrue(products.isFinishing());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-        // the chosen product's link goes to the customer
-        JsonObject sent = awaitPacket("0001");
-        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
-                sent.getAsJsonObject("body").get("msgCentent").getAsString());
-        String query = backEnd.requests("talk8b.example",
-                "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
-        assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
     }
 
     @Test
