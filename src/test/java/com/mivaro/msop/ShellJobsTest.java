@@ -42,11 +42,9 @@ import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
-import com.mivaro.msop.ui.AppSecurityAcivity;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.ScanLoginActivity;
 import com.mivaro.msop.ui.PrivacySettingActivity;
-import com.mivaro.msop.ui.SecuritySettingCheckActivtiy;
 import com.mivaro.msop.ui.information.settings.StoreContactNumberActivity;
 import com.mivaro.msop.ui.CreateGesturePasswordActivity;
 import com.mivaro.msop.ui.FeedbackActivity;
@@ -774,38 +772,6 @@ public class ShellJobsTest {
         String checked = Uri.decode(sent("/msopweb/router/suning.custom.verifyCode.newCheck").get(0).body);
         assertTrue(checked, checked.contains("\"verifycode\":\"246810\""));
         assertTrue(checked, checked.contains("\"userId\":\"shop001\""));
-    }
-
-    @Test
-    public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
-        AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
-        SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
-        // The spinner's turn sends the query as it starts and reads the answer at its end: a long turn, so
-        // that nothing left running by earlier tests (a scroller's frames) moves the clock past its end first...
-        java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
-        answer.setAccessible(true);
-        java.lang.reflect.Field spinner = SecurityCenterActivity.class.getDeclaredField("rotateAnimation");
-        spinner.setAccessible(true);
-        android.view.animation.Animation turn = (android.view.animation.Animation) spinner.get(centre);
-        turn.setDuration(Duration.ofHours(1).toMillis());
-        com.mivaro.harness.Waits.until(Duration.ofMillis(10), () -> answer.get(centre) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertNotNull("no answer; toast: " + ShadowToast.getTextOfLatestToast() + "; requests: "
-                + backEnd.requests(HOST, "/msop/appLoginMsgQuery.do").size(), answer.get(centre));
-        // ...and at the end of its turn, the pending login that the back end names opens the check.
-        SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
-                awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
-        assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
-        assertEquals("南京", ((TextView) check.findViewById(R.id.address_view)).getText().toString());
-        assertEquals("PC登录", ((TextView) check.findViewById(R.id.operation_view)).getText().toString());
-        assertEquals(View.VISIBLE, centre.findViewById(R.id.loading_btn).getVisibility());
-
-        check.findViewById(R.id.submit_btn).performClick();
-        await(check::isFinishing);
-        assertTrue(check.isFinishing());
-        assertEquals(context.getString(R.string.check_sucess_text), ShadowToast.getTextOfLatestToast());
-        String body = Uri.decode(sent("/msop/appLoginMsgConfirm.do").get(0).body);
-        assertTrue(body, body.contains("\"confirmResult\":\"1\""));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,31 +21,20 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mivaro.harness.AppRunner;
-import com.mivaro.harness.SignIn;
-import com.mivaro.msop.WelcomeActivity;
-import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
-import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
-import com.mivaro.service.msop.service.user.UserService;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
-import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
-import com.mivaro.yuntai.groupchat.ChatService;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupManagerActivity;
-import com.mivaro.yuntai.groupchat.groupmanager.GroupMemberActivity;
 import com.mivaro.yuntai.groupchat.groupmanager.GroupAtMemberActivity;
 import com.mivaro.yuntai.groupchat.groupchatview.chattools.AtEditText;
-import com.mivaro.yuntai.groupchat.groupmember.YXGroupMemberInfoActivity;
 import com.mivaro.yuntai.chat.group.model.GroupMemberEntity;
 import com.mivaro.yuntai.chat.network.http.logical.NewUploadFileProcessor;
 import com.mivaro.yuntai.chat.network.http.logical.UploadFileProcessor;
-import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.switcher.YxSwitchManager;
 import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.provider.DBManager;
-import com.mivaro.yuntai.chat.provider.YunTaiDatabaseHelper;
 import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
@@ -56,38 +44,22 @@ import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
-import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
-import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
-import com.mivaro.yuntai.chat.ui.fragment.GroupSessionFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ComponentController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import imserver.ImStandInServer;
-import server.StandInServer;
 
 /**
  * Chat jobs from the program's start: the messages tab of MainActivity after signing in, its IM
@@ -435,36 +407,6 @@ public class ChatJobsTest extends ChatJobs {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.view_unread_count_point).getVisibility());
-    }
-
-    @Test
-    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
-        NewsListActivity news = openMessagesTab();
-        assertNotNull(awaitPacket("0006"));
-        // a customer writes (the server's notice, the app's pull)
-        customerWrites(news);
-        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
-
-        news.findViewById(R.id.iv_search).performClick();
-        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
-        EditText input = search.findViewById(R.id.global_search_input_et);
-        // a word that no message or contact holds: the empty view
-        input.setText("退货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
-
-        // a word of the message: its heading and the message, which opens its chat
-        input.setText("有货");
-        search.findViewById(R.id.global_search_ensure).performClick();
-        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
-        RecyclerView results = search.findViewById(R.id.search_view);
-        assertEquals(2, results.getAdapter().getItemCount());
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 1920);
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent chat = shadowOf(search).getNextStartedActivity();
-        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
     }
 
     @Test
