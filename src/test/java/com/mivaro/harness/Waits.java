@@ -2,7 +2,10 @@ package com.mivaro.harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,5 +35,12 @@ public final class Waits {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The next activity that the app starts, waiting while it runs; null if none starts. */
+    public static Intent nextStarted(Duration step) throws Exception {
+        Intent[] next = {null};
+        until(step, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

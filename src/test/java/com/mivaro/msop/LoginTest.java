@@ -85,16 +85,11 @@ public class LoginTest {
     }
 
     /** Lets the main looper run until the app starts an activity or shows a toast (10 s at most). */
-    private Intent awaitOutcome() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(context).getNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+    private Intent awaitOutcome() throws Exception {
+        Intent[] next = {null};
+        Waits.until(() -> (next[0] = shadowOf(context).getNextStartedActivity()) != null
+                || ShadowToast.getLatestToast() != null);
+        return next[0];
     }
 
     @Test

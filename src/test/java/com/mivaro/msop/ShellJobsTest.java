@@ -164,39 +164,39 @@ public class ShellJobsTest {
     }
 
     /** Opens the launcher as the system does (with a link, if any) and returns where it goes. */
-    private Intent startFromLauncher(Uri link) throws InterruptedException {
+    private Intent startFromLauncher(Uri link) throws Exception {
         Intent launch = new Intent(Intent.ACTION_VIEW, link).setClass(context, WelcomeActivity.class);
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         return awaitStarted();
     }
 
     /** Lets the app's clock and the main looper run until it starts an activity (10 s at most). */
-    private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(context).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
+    private Intent awaitStarted() throws Exception {
+        Intent next = Waits.nextStarted(Duration.ofMillis(50));
+        if (next == null) {
+            throw new AssertionError("no screen started; toast: " + ShadowToast.getTextOfLatestToast());
         }
-        throw new AssertionError("no screen started; toast: " + ShadowToast.getTextOfLatestToast());
+        return next;
     }
 
     /** Like awaitStarted, passing over the screens that start on the way (e.g. MainActivity's own). */
-    private Intent awaitStarted(Class<?> screen) throws InterruptedException {
+    private Intent awaitStarted(Class<?> screen) throws Exception {
         List<String> others = new java.util.ArrayList<>();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent[] found = {null};
+        Waits.until(Duration.ofMillis(50), () -> {
             for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
+                    found[0] = next;
+                    return true;
                 }
                 others.add(next.toString());
             }
-            Thread.sleep(50);
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(screen.getSimpleName() + " not started; others: " + others);
         }
-        throw new AssertionError(screen.getSimpleName() + " not started; others: " + others);
+        return found[0];
     }
 
     /** Lets the app's clock and the main looper run until the condition holds (10 s at most). */
@@ -394,13 +394,12 @@ public class ShellJobsTest {
         assertOpens(LoginActivity.class, addAccount);
         assertEquals(1, addAccount.getIntExtra("launchFlag", 0));
         // Until the shop info is in, the store name only says that there is none yet.
-        Intent store = null;
-        for (int i = 0; i < 100 && store == null; i++) {
+        Intent[] started = {null};
+        Waits.until(Duration.ofMillis(50), () -> {
             main.findViewById(R.id.tv_store_name).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            store = shadowOf(context).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+            return (started[0] = shadowOf(context).getNextStartedActivity()) != null;
+        });
+        Intent store = started[0];
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://shop.msop.example/shop/70001", store.getDataString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import com.mivaro.harness.Waits;
 
 /**
  * The start: the manifest's MyApplication runs, WelcomeActivity shows the privacy notice on
@@ -42,16 +42,8 @@ public class StartChainTest {
      * The next activity started; ARouter's navigation (the guide) runs its interceptors on a pool
      * thread and starts the activity from the main looper afterwards, so this waits for it (5 s).
      */
-    private Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf((Application) context).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+    private Intent nextStarted() throws Exception {
+        return Waits.nextStarted(Duration.ZERO);
     }
 
     @Test

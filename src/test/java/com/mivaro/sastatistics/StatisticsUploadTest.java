@@ -52,15 +52,9 @@ public class StatisticsUploadTest {
         StatisticsProcessor.trackEvent(activity, "shopHome", "", "pgtitle=shopHome;", "");
         controller.pause().stop();
 
-        List<BizDbDataEntity> stored = null;
-        for (int i = 0; i < 100; i++) {
-            stored = BizDao.getInstance().selectUploadFailLogs(1, 20);
-            if (!stored.isEmpty()) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue(stored != null && !stored.isEmpty());
+        Waits.until(() -> !BizDao.getInstance().selectUploadFailLogs(1, 20).isEmpty());
+        List<BizDbDataEntity> stored = BizDao.getInstance().selectUploadFailLogs(1, 20);
+        assertTrue(!stored.isEmpty());
         assertTrue(stored.get(0).getLogContent().contains("shopHome"));
     }
 

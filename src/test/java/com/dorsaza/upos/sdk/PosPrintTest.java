@@ -54,12 +54,8 @@ public class PosPrintTest {
     private void login(String appId, MainAction.ServiceStatus expected) throws Exception {
         BaseSystemManager.getInstance().deviceServiceLogin(app, null, appId, statuses::add);
         shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 5000;
-        while (MainAction.getInstance().getStatus() != expected) {
-            if (System.currentTimeMillis() > end) {
-                fail("status " + MainAction.getInstance().getStatus());
-            }
-            Thread.sleep(10);
+        if (!Waits.until(() -> MainAction.getInstance().getStatus() == expected)) {
+            fail("status " + MainAction.getInstance().getStatus());
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

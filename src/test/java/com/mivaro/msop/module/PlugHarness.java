@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,16 +76,8 @@ public final class PlugHarness {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    public Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+    public Intent nextStarted() throws Exception {
+        return Waits.nextStarted(Duration.ZERO);
     }
 
     /** Lets the main looper and the network run until the condition holds (10 s at most). */

@@ -110,20 +110,18 @@ public class LiveAppTest {
      * message (13 s at most). Other screens that the start opens meanwhile (the welcome screen's
      * next step) are passed over.
      */
-    private Intent awaitOutcome(Class<?> screen, String message) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private Intent awaitOutcome(Class<?> screen, String message) throws Exception {
+        Intent[] found = {null};
+        Waits.until(Duration.ofMillis(100), () -> {
             for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
                 if (screen != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    return next;
+                    found[0] = next;
+                    return true;
                 }
             }
-            if (message != null && ShadowToast.showedToast(message)) {
-                return null;
-            }
-            Thread.sleep(30);
-        }
-        return null;
+            return message != null && ShadowToast.showedToast(message);
+        });
+        return found[0];
     }
 
     @Test
@@ -192,19 +190,16 @@ public class LiveAppTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room).performClick();
-        android.app.DialogFragment picker = null;
-        RecyclerView rooms = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
-            rooms = picker == null || picker.getView() == null ? null
+        RecyclerView[] shown = {null};
+        Waits.until(() -> {
+            android.app.DialogFragment picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+            shown[0] = picker == null || picker.getView() == null ? null
                     : (RecyclerView) picker.getView().findViewById(com.mivaro.xiaopai.sop.R.id.rv_room);
-            if (rooms != null && rooms.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+            return shown[0] != null && shown[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView rooms = shown[0];
         assertNotNull(rooms);
+        android.app.DialogFragment picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
         // two blank rows above and below the rooms, so that the middle row can hold the first
         assertEquals(6, rooms.getAdapter().getItemCount());
         List<StandInServer.Request> asked = backEnd.requests("sacp.live.example", "/sacp-web/room/v1/queryStoreRoomInfo.do");
@@ -473,16 +468,12 @@ public class LiveAppTest {
     }
 
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
-    private static RecyclerView awaitFilledList(View root) throws InterruptedException {
-        RecyclerView list = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = findRecycler(root);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+    private static RecyclerView awaitFilledList(View root) throws Exception {
+        Waits.until(() -> {
+            RecyclerView found = findRecycler(root);
+            return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = findRecycler(root);
         assertNotNull(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -587,18 +578,19 @@ public class LiveAppTest {
      * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
      * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
      */
-    private String awaitSetUpToast() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    private String awaitSetUpToast() throws Exception {
+        String[] shown = {null};
+        Waits.until(Duration.ofMillis(50), () -> {
             for (android.widget.Toast toast : shadowOf(context).getShownToasts()) {
                 View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
                 if (message instanceof TextView) {
-                    return ((TextView) message).getText().toString();
+                    shown[0] = ((TextView) message).getText().toString();
+                    return true;
                 }
             }
-            Thread.sleep(50);
-        }
-        return null;
+            return false;
+        });
+        return shown[0];
     }
 
     /**
@@ -627,7 +619,7 @@ public class LiveAppTest {
     }
 
     /** Presses the settings' start button and returns the message that it shows. */
-    private String pressStart(LiveSettingActivity settings) throws InterruptedException {
+    private String pressStart(LiveSettingActivity settings) throws Exception {
         ShadowToast.reset();
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_live_start).performClick();
         return awaitSetUpToast();
@@ -815,13 +807,12 @@ public class LiveAppTest {
         List<StandInServer.Request> detail = backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/queryTemplateDetail.do");
         assertEquals(1, detail.size());
         assertTrue(detail.get(0).query, detail.get(0).query.contains("templateId=TP1"));
-        Intent choice = null;
-        for (int i = 0; i < 100 && choice == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] chosen = {null};
+        Waits.until(() -> {
             preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
-            choice = shadowOf(preview).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+            return (chosen[0] = shadowOf(preview).getNextStartedActivity()) != null;
+        });
+        Intent choice = chosen[0];
         assertNotNull(choice);
         assertEquals(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class.getName(), choice.getComponent().getClassName());
         assertEquals("TP1", choice.getStringExtra("template_id"));

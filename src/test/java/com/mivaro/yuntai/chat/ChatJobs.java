@@ -89,6 +89,7 @@ import java.util.List;
 
 import imserver.ImStandInServer;
 import server.StandInServer;
+import com.mivaro.harness.Waits;
 
 /**
  * The chat jobs' shared steps: the stand-ins (IM and back end), the sign-in from the start chain,
@@ -114,14 +115,12 @@ public abstract class ChatJobs {
      * no chat user, no socket open, and the chat database opened anew.
      */
     @Before
-    public void freshChat() throws ReflectiveOperationException, InterruptedException {
+    public void freshChat() throws Exception {
         // the app's sign-out (as its settings and login screens do it): the chat is logged out
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);
         // the app's socket has seen its server go before the next test's chat starts, as after a
         // process's end: a socket still open to the stopped server would be taken for connected
-        for (int i = 0; i < 100 && ConnectionManager.getInstance().getConnection().isActive(); i++) {
-            Thread.sleep(50);
-        }
+        Waits.until(() -> !ConnectionManager.getInstance().getConnection().isActive());
         // The chat database's helper keeps the first Application's database, which Robolectric
         // closes after each test, and the program never drops it (a process holds one
         // Application): the next test's chat must open its own, as a new process would.
@@ -132,7 +131,7 @@ public abstract class ChatJobs {
     }
 
     @After
-    public void stopStandIns() throws ReflectiveOperationException, InterruptedException {
+    public void stopStandIns() throws Exception {
         try {
             for (int i = opened.size() - 1; i >= 0; i--) {
                 opened.get(i).destroy();
@@ -175,34 +174,25 @@ public abstract class ChatJobs {
     }
 
     /** Signs in from the start chain as LoginTest does; returns MainActivity's intent. */
-    protected Intent signIn() throws InterruptedException {
+    protected Intent signIn() throws Exception {
         SignIn.knownVersionNoUser(context);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(context).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         SignIn.fillAndPress(login, "shop001", "shop001pw");
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(context).getNextStartedActivity();
-            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-            Thread.sleep(50);
+        Intent[] main = {null};
+        Waits.until(() -> (main[0] = shadowOf(context).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(main[0].getComponent().getClassName()));
+        if (main[0] == null || !MainActivity.class.getName().equals(main[0].getComponent().getClassName())) {
+            throw new AssertionError("not signed in");
         }
-        throw new AssertionError("not signed in");
+        return main[0];
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds (20 s at most). */
-    protected boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+    protected boolean await(java.util.function.BooleanSupplier condition) throws Exception {
+        return Waits.until(Duration.ofMillis(50), condition::getAsBoolean);
     }
 
     /** The next start of the chat service that the app asked for, or null. */
@@ -217,7 +207,7 @@ public abstract class ChatJobs {
     }
 
     /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
-    protected JsonObject awaitPacket(String biz) throws InterruptedException {
+    protected JsonObject awaitPacket(String biz) throws Exception {
         JsonObject[] found = new JsonObject[1];
         await(() -> {
             for (JsonObject packet : im.packets()) {
@@ -235,7 +225,7 @@ public abstract class ChatJobs {
      * Once the tab shows the user online (the connection's answer handled), a customer writes: the
      * server's notice (0005), then the app's pull (0075), answered from replies/chat-im.
      */
-    protected void customerWrites(NewsListActivity news) throws InterruptedException {
+    protected void customerWrites(NewsListActivity news) throws Exception {
         TextView status = news.findViewById(R.id.status);
         assertTrue(status.getText().toString(), await(() -> "在线".equals(status.getText().toString())));
         // (sent once the stand-in holds the app's socket)
@@ -245,7 +235,7 @@ public abstract class ChatJobs {
     }
 
     /** A customer writes, and the session list's row opens the chat with the session's extras. */
-    protected PointChatActivity openCustomersChat(NewsListActivity news) throws InterruptedException {
+    protected PointChatActivity openCustomersChat(NewsListActivity news) throws Exception {
         customerWrites(news);
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_customer_sessions);
