@@ -1,19 +1,15 @@
 package com.mivaro.folder.aftersale;
 
-import static com.mivaro.folder.financial.FinancialJobsTest.await;
 import static com.mivaro.folder.financial.FinancialJobsTest.clickInRow;
-import static com.mivaro.folder.financial.FinancialJobsTest.open;
-import static com.mivaro.folder.financial.FinancialJobsTest.openPastInterceptor;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowShows;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowText;
+import static com.mivaro.folder.financial.FinancialJobsTest.shownRow;
 import static com.mivaro.folder.financial.FinancialJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -35,20 +31,13 @@ import com.mivaro.folder.goods.defectiveproducts.ui.DefectiveProductsMainActivit
 import com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageActivity;
 import com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityListActivity;
 import com.mivaro.folder.trade.reviewment.module.ui.CEvaluationManagementMainActivity;
+import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-
-import server.StandInServer;
-import com.mivaro.harness.Waits;
 
 /**
  * The after-sale, goods and trade jobs (issue 13), each opened by the route that the home grid's
@@ -56,29 +45,19 @@ import com.mivaro.harness.Waits;
  * src/test/resources/replies/folder2.
  */
 @RunWith(AppRunner.class)
-public class AfterSaleGoodsTradeJobsTest {
+public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
-    private static final String HOST = "msop.example";
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer backEnd;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder2")).start();
-    }
-
-    @After
-    public void stopBackEnd() {
-        backEnd.stop();
+    @Override
+    protected String replies() {
+        return "folder2";
     }
 
     @Test
     public void violationOverviewShowsTheCountsAndPenaltyPoints() throws Exception {
-        final ViolationAppealMainActivity overview = open(app, "/aftersale/violationappeal/ViolationAppealMainActivity",
+        final ViolationAppealMainActivity overview = openRoute("/aftersale/violationappeal/ViolationAppealMainActivity",
                 null, ViolationAppealMainActivity.class);
         final String goods = overview.getString(com.mivaro.folder.aftersale.R.string.va_grand_total_num, "4");
-        await(() -> goods.equals(text(overview, com.mivaro.folder.aftersale.R.id.pro_count)));
+        await("shown", () -> goods.equals(text(overview, com.mivaro.folder.aftersale.R.id.pro_count)));
 
         assertEquals(goods, text(overview, com.mivaro.folder.aftersale.R.id.pro_count));
         assertEquals(overview.getString(com.mivaro.folder.aftersale.R.string.va_grand_total_num, "2"),
@@ -87,7 +66,7 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals(50, ((android.widget.ProgressBar) overview.findViewById(com.mivaro.folder.aftersale.R.id.progressbar1)).getProgress());
         assertEquals(overview.getString(com.mivaro.folder.aftersale.R.string.va_market_platform_total, "0"),
                 text(overview, com.mivaro.folder.aftersale.R.id.penalty_third));
-        assertEquals(1, backEnd.requests(HOST, "/msopweb/gateway/violationCenter/getGeneralSituationOfViolation/query").size());
+        assertEquals(1, sent("/msopweb/gateway/violationCenter/getGeneralSituationOfViolation/query").size());
     }
 
     @Test
@@ -99,25 +78,20 @@ public class AfterSaleGoodsTradeJobsTest {
         // The scanner hands back no text: refused before any request.
         shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", ""));
         assertEquals(main.getString(com.mivaro.folder.goods.R.string.app_data_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(backEnd.requests(HOST, "/gateway/dataAnalysis/defectiveGoodsInfo/query").isEmpty());
+        assertTrue(sent("/gateway/dataAnalysis/defectiveGoodsInfo/query").isEmpty());
 
         shadowOf(main).receiveResult(scan, 0x11000003, new Intent().putExtra("msg", "SN0001"));
-        Intent[] started = {null};
-        Waits.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent details = started[0];
-        assertNotNull("no details page", details);
+        Intent details = nextStarted();
         assertEquals(DefectiveProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
         DefectiveInfoEntity entity = (DefectiveInfoEntity) details.getSerializableExtra("msg");
         assertEquals("电饭煲", entity.getProductName());
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/gateway/dataAnalysis/defectiveGoodsInfo/query").get(0).body, "UTF-8");
+        String body = sentBody("/gateway/dataAnalysis/defectiveGoodsInfo/query");
         assertTrue(body, body.contains("SN0001"));
     }
 
     @Test
     public void reviewsShowTheirFourTabsAndTheReviewsAwaitingReply() throws Exception {
-        CEvaluationManagementMainActivity activity = openPastInterceptor(app,
-                "/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
+        CEvaluationManagementMainActivity activity = openPastInterceptor("/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment management = activity.getCurrentFragment();
@@ -135,15 +109,14 @@ public class AfterSaleGoodsTradeJobsTest {
 
         // The first tab lists the reviews waiting for a reply (level 0), page 1 of 10 rows.
         final RecyclerView list = management.getView().findViewById(com.mivaro.folder.trade.R.id.cem_rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
+        await("保温效果好", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
         assertEquals("保温效果好", rowText(list, 0, com.mivaro.folder.trade.R.id.evaluation_content));
-        assertEquals(1, backEnd.requests(HOST, "/msopweb/contract/comment/queryCommentList/0_1_10").size());
+        assertEquals(1, sent("/msopweb/contract/comment/queryCommentList/0_1_10").size());
 
         // Replying: an empty reply is refused, a written one is sent for that review.
         clickInRow(list, 0, com.mivaro.folder.trade.R.id.tv_right);
         final com.mivaro.folder.trade.reviewment.module.ui.CEMReplyEvaluationActivity reply =
-                com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                        com.mivaro.folder.trade.reviewment.module.ui.CEMReplyEvaluationActivity.class);
+                next(com.mivaro.folder.trade.reviewment.module.ui.CEMReplyEvaluationActivity.class);
         android.view.ViewGroup actions = reply.findViewById(com.mivaro.folder.trade.R.id.rigth_actions);
         android.view.View submit = actions.getChildAt(actions.getChildCount() - 1);
         submit.performClick();
@@ -151,23 +124,21 @@ public class AfterSaleGoodsTradeJobsTest {
                 ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(com.mivaro.folder.trade.R.id.et_remark)).setText("感谢您的好评！");
         submit.performClick();
-        await(reply::isFinishing);
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/contract/comment/addReply/R1").get(0).body, "UTF-8");
+        await("reply closed", reply::isFinishing);
+        String body = sentBody("/msopweb/contract/comment/addReply/R1");
         assertTrue(body, body.contains("replyContent=感谢您的好评！") && body.contains("operateType=3"));
     }
 
     @Test
     public void commodityLibraryListsTheSuppliersGoods() throws Exception {
-        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+        SPCommodityListActivity library = openRoute("/goods/selfpurchase/SPCommodityListActivity", null,
                 SPCommodityListActivity.class);
         final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
-        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
+        await("陶瓷马克杯", () -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
 
         assertEquals("不锈钢保温杯", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name));
         assertEquals("100200301", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_commodity_list_suning_product_code));
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/contract/selfSupport/queryMyLibrary").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/contract/selfSupport/queryMyLibrary");
         assertTrue(body, body.contains("pageNo=1"));
     }
 
@@ -199,19 +170,19 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void bookingsAreListedAndReschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
+        await("YY002", () -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
-        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
         final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity reschedule =
-                com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity.class);
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPRescheduledActivity.class);
         assertEquals("YY001", reschedule.getIntent().getStringExtra("orderId"));
-        // The back end asks for compensation: the reason and compensation rows show.
-        await(() -> reschedule.findViewById(com.mivaro.folder.goods.R.id.ll_compensate_for).getVisibility() == android.view.View.VISIBLE);
+        // The back end asks for compensation: once its answer is in, the reason and compensation rows show.
+        await("compensation asked", () -> reschedule.findViewById(com.mivaro.folder.goods.R.id.loading_view).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, reschedule.findViewById(com.mivaro.folder.goods.R.id.ll_compensate_for).getVisibility());
 
         // Confirming a picker without scrolling takes its middle item.
         reschedule.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
@@ -224,9 +195,8 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals("退货", text(reschedule, com.mivaro.folder.goods.R.id.tv_compensate_for_way));
 
         reschedule.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
-        await(() -> !backEnd.requests(HOST, "/msopweb/gateway/reservationOrder/stOrChSe/modify").isEmpty());
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/reservationOrder/stOrChSe/modify").get(0).body, "UTF-8");
+        await("sent to stOrChSe", () -> !sent("/msopweb/gateway/reservationOrder/stOrChSe/modify").isEmpty());
+        String body = sentBody("/msopweb/gateway/reservationOrder/stOrChSe/modify");
         assertTrue(body, body.contains("\"orderId\":\"YY001\""));
         assertTrue(body, body.contains("\"overdueCode\":\"RZ005\""));
         assertTrue(body, body.contains("\"compensateCode\":\"P003\""));
@@ -236,10 +206,10 @@ public class AfterSaleGoodsTradeJobsTest {
     public void compensationListOpensOnItsFirstTabWithThePayments() throws Exception {
         android.os.Bundle tab = new android.os.Bundle();
         tab.putInt("tabPosition", 0);
-        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", tab,
+        CompensationListActivity compensations = openRoute("/aftersale/epei/CompensationListActivity", tab,
                 CompensationListActivity.class);
         final RecyclerView list = compensations.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_tab_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
+        await("PF0001", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
 
         assertEquals("PF0001", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no));
         assertEquals("不锈钢保温杯", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_title));
@@ -249,58 +219,53 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void replacementOrdersAreListedForTheFirstStatus() throws Exception {
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
-                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
         final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
 
         assertEquals("陶瓷马克杯", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name));
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/barter/barterList/query").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/barter/barterList/query");
         assertTrue(body, body.contains("\"pageNo\":\"1\""));
     }
 
     @Test
     public void stockListsTheFirstWarehousesInventory() throws Exception {
-        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = open(app, "/goods/stockment/StoreHomeActivity",
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = openRoute("/goods/stockment/StoreHomeActivity",
                 null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
         final RecyclerView list = stock.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
 
         // The first warehouse is chosen and named in the title; its inventory is asked for.
         assertEquals("南京一号仓", text(stock, com.mivaro.folder.goods.R.id.tv_title));
         assertEquals("100200300", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_no));
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/retailCloud/queryCommodityInventory/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/retailCloud/queryCommodityInventory/query");
         assertTrue(query, query.contains("\"warehouseCode\":\"W001\""));
     }
 
     @Test
     public void unansweredQuestionIsListedAndAnswered() throws Exception {
-        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = open(app, "/trade/qament/QAnswerTableActivity",
+        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = openRoute("/trade/qament/QAnswerTableActivity",
                 null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
         final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
+        await("这个杯子能装开水吗？", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
         String asked = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/qaList/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/qaManagement/qaList/query").toString(), "UTF-8");
         assertTrue(asked, asked.contains("\"status\":\"0\""));
 
         clickInRow(list, 0, com.mivaro.folder.trade.R.id.btn_answer);
-        final com.mivaro.folder.trade.qament.ui.QACommitActivity answer = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.qament.ui.QACommitActivity.class);
+        final com.mivaro.folder.trade.qament.ui.QACommitActivity answer = next(com.mivaro.folder.trade.qament.ui.QACommitActivity.class);
         assertEquals("这个杯子能装开水吗？", text(answer, com.mivaro.folder.trade.R.id.question));
 
         // An empty answer is not sent.
         answer.findViewById(com.mivaro.folder.trade.R.id.right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/qaManagement/addAnswer/query").isEmpty());
+        assertTrue(sent("/msopweb/gateway/qaManagement/addAnswer/query").isEmpty());
 
         ((EditText) answer.findViewById(com.mivaro.folder.trade.R.id.answer)).setText("可以，耐温100度。");
         answer.findViewById(com.mivaro.folder.trade.R.id.right_text).performClick();
-        await(answer::isFinishing);
+        await("answer closed", answer::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/qaManagement/addAnswer/query").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/qaManagement/addAnswer/query");
         assertTrue(body, body.contains("\"questionId\":\"Q001\""));
         assertTrue(body, body.contains("可以，耐温100度。"));
     }
@@ -308,15 +273,15 @@ public class AfterSaleGoodsTradeJobsTest {
     @Test
     public void purchaseOrdersAwaitingConfirmationAreListed() throws Exception {
         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
                         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
         final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        await("PO20240301", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
 
         assertEquals("待确认", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_purcharse_order_stutes));
         // The first tab asks for status 10 (the next tab, loaded beside it, for 30).
         String queries = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
         assertTrue(queries, queries.contains("\"orderStatus\":\"10\""));
     }
 
@@ -343,29 +308,26 @@ public class AfterSaleGoodsTradeJobsTest {
         tel.setText("12345");
         refused(submit, apply.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_right_contact_tel));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").isEmpty());
+        assertTrue(sent("/msopweb/gateway/barter/applyCustomer/create").isEmpty());
 
         tel.setText("13800000001");
         submit.performClick();
-        await(apply::isFinishing);
+        await("apply closed", apply::isFinishing);
         assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_submit_success), ShadowToast.getTextOfLatestToast());
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/barter/applyCustomer/create").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/barter/applyCustomer/create");
         assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"contactTel\":\"13800000001\""));
     }
 
     @Test
     public void compensationIsCreatedFromTheOrderCodeAndTheChosenGoodsOpenTheIndemnityPage() throws Exception {
-        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", null,
+        CompensationListActivity compensations = openRoute("/aftersale/epei/CompensationListActivity", null,
                 CompensationListActivity.class);
         compensations.getWindow().getDecorView().findViewById(com.mivaro.folder.aftersale.R.id.epei_iv_float).performClick();
-        com.mivaro.folder.aftersale.epei.CompensationCreationActivity creation = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.epei.CompensationCreationActivity.class);
+        com.mivaro.folder.aftersale.epei.CompensationCreationActivity creation = next(com.mivaro.folder.aftersale.epei.CompensationCreationActivity.class);
         ((EditText) creation.findViewById(com.mivaro.folder.aftersale.R.id.et_epei_create_order)).setText("B2C0009");
         creation.findViewById(com.mivaro.folder.aftersale.R.id.btn_epei_next).performClick();
 
-        com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity info = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity.class);
+        com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity info = next(com.mivaro.folder.aftersale.epei.CompensationCreationInfoActivity.class);
         assertEquals(String.format(info.getString(com.mivaro.folder.aftersale.R.string.epei_order_no), "B2C0009"),
                 text(info, com.mivaro.folder.aftersale.R.id.tv_creation_order_no));
         assertTrue(sentQuery("/msopweb/gateway/easyPay/quCoInB2Co/query").contains("\"b2cCode\":\"B2C0009\""));
@@ -373,7 +335,7 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals("陶瓷马克杯", rowText(goods, 1, com.mivaro.folder.aftersale.R.id.tv_goods_title));
 
         // The second goods row is chosen: the indemnity page opens for that order item.
-        laidOutRow(goods, 1).performClick();
+        shownRow(goods, 1).performClick();
         info.findViewById(com.mivaro.folder.aftersale.R.id.btn_creation_list_next).performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         String url = web.getStringExtra("url");
@@ -384,27 +346,25 @@ public class AfterSaleGoodsTradeJobsTest {
     public void compensationRowOpensItsDetailsAndTheOrdersRecords() throws Exception {
         android.os.Bundle tab = new android.os.Bundle();
         tab.putInt("tabPosition", 0);
-        CompensationListActivity compensations = open(app, "/aftersale/epei/CompensationListActivity", tab,
+        CompensationListActivity compensations = openRoute("/aftersale/epei/CompensationListActivity", tab,
                 CompensationListActivity.class);
         final RecyclerView list = compensations.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_tab_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
-        laidOutRow(list, 0).performClick();
+        await("PF0001", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
+        shownRow(list, 0).performClick();
 
-        final com.mivaro.folder.aftersale.epei.CompensationDetailsActivity details = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.epei.CompensationDetailsActivity.class);
+        final com.mivaro.folder.aftersale.epei.CompensationDetailsActivity details = next(com.mivaro.folder.aftersale.epei.CompensationDetailsActivity.class);
         final String goods = "不锈钢保温杯";
-        await(() -> goods.equals(text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_goods_title)));
+        await("shown", () -> goods.equals(text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_goods_title)));
         assertEquals(String.format(details.getString(com.mivaro.folder.aftersale.R.string.epei_reason), "延迟发货"),
                 text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_reason));
         assertTrue(sentQuery("/msopweb/gateway/easyPay/quYpDet/query").contains("\"payCode\":\"PF0001\""));
 
         details.findViewById(com.mivaro.folder.aftersale.R.id.tv_epei_record).performClick();
-        com.mivaro.folder.aftersale.epei.CompensationRecordListActivity records = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.epei.CompensationRecordListActivity.class);
+        com.mivaro.folder.aftersale.epei.CompensationRecordListActivity records = next(com.mivaro.folder.aftersale.epei.CompensationRecordListActivity.class);
         final RecyclerView recordList = records.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_list);
-        await(() -> rowShows(recordList, 0, com.mivaro.folder.aftersale.R.id.tv_epei_no, "PF0001"));
+        await("PF0001", () -> rowShows(recordList, 0, com.mivaro.folder.aftersale.R.id.tv_epei_no, "PF0001"));
         String asked = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/easyPay/quYplist/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/easyPay/quYplist/query").toString(), "UTF-8");
         assertTrue(asked, asked.contains("\"b2cOrderCode\":\"B2C0001\""));
     }
 
@@ -414,13 +374,12 @@ public class AfterSaleGoodsTradeJobsTest {
                 com.mivaro.folder.aftersale.R.id.prod_violation_container,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopListActivity.class);
         final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_list);
-        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.goods_name, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.goods_name, "不锈钢保温杯"));
         assertTrue(sentBody("/msopweb/gateway/violationCenter/ViolationList/query").contains("\"vioTarget\":\"01\""));
 
-        laidOutRow(rows, 0).performClick();
-        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity.class);
-        await(() -> "超时未发货".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_action)));
+        shownRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity detail = next(com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopDecActivity.class);
+        await("超时未发货", () -> "超时未发货".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_action)));
         assertEquals("V001", text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_code));
         assertEquals("商品", text(detail, com.mivaro.folder.aftersale.R.id.tv_punish_obj));
         assertTrue(sentBody("/msopweb/gateway/violationCenter/detail/query").contains("\"vioCode\":\"V001\""));
@@ -432,14 +391,13 @@ public class AfterSaleGoodsTradeJobsTest {
                 com.mivaro.folder.aftersale.R.id.rl_appeal_container,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealListActivity.class);
         final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_shop_list);
-        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
+        await("V002", () -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
         String body = sentBody("/msopweb/gateway/violationCenter/processList/query");
         assertTrue(body, body.contains("\"queryType\":\"3\"") && body.contains("\"vioTarget\":\"02\""));
 
-        laidOutRow(rows, 0).performClick();
-        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity.class);
-        await(() -> "SS001".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_appeal_code)));
+        shownRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity detail = next(com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity.class);
+        await("SS001", () -> "SS001".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_appeal_code)));
         assertEquals("描述与实物一致", text(detail, com.mivaro.folder.aftersale.R.id.tv_appeal_content));
         assertTrue(sentBody("/msopweb/gateway/violationCenter/vioDetail/query").contains("\"vioCode\":\"V002\""));
     }
@@ -450,16 +408,15 @@ public class AfterSaleGoodsTradeJobsTest {
                 com.mivaro.folder.aftersale.R.id.rl_process_container,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
         final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_shop_list);
-        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
+        await("V002", () -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
         assertTrue(sentBody("/msopweb/gateway/violationCenter/processList/query").contains("\"queryType\":\"1\""));
 
-        laidOutRow(rows, 0).performClick();
-        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity.class);
-        await(() -> detail.findViewById(com.mivaro.folder.aftersale.R.id.requestButton).getVisibility() == android.view.View.VISIBLE
+        shownRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity detail = next(com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeDecActivity.class);
+        await("shown", () -> detail.findViewById(com.mivaro.folder.aftersale.R.id.requestButton).getVisibility() == android.view.View.VISIBLE
                 && detail.getString(com.mivaro.folder.aftersale.R.string.vio_appeal).equals(text(detail, com.mivaro.folder.aftersale.R.id.requestButton)));
         detail.findViewById(com.mivaro.folder.aftersale.R.id.requestButton).performClick();
-        VioAppealDisposeActivity appeal = com.mivaro.folder.financial.FinancialJobsTest.next(app, VioAppealDisposeActivity.class);
+        VioAppealDisposeActivity appeal = next(VioAppealDisposeActivity.class);
         assertEquals("V002", appeal.getIntent().getStringExtra("vioCode"));
         assertEquals("商家申诉", text(appeal, com.mivaro.folder.aftersale.R.id.title));
     }
@@ -470,7 +427,7 @@ public class AfterSaleGoodsTradeJobsTest {
                 com.mivaro.folder.aftersale.R.id.violation_analysis,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity.class);
         final RecyclerView types = analysis.getCurrentFragment().getView().findViewById(com.mivaro.folder.aftersale.R.id.list_violation_type);
-        await(() -> rowShows(types, 0, com.mivaro.folder.aftersale.R.id.tv_vio_name, "虚假发货"));
+        await("虚假发货", () -> rowShows(types, 0, com.mivaro.folder.aftersale.R.id.tv_vio_name, "虚假发货"));
         assertEquals("3", rowText(types, 0, com.mivaro.folder.aftersale.R.id.tv_vio_count));
         assertTrue(sentQuery("/msopweb/contract/violationComplaints/queryViolationAnalysis").contains("type=01"));
     }
@@ -481,7 +438,8 @@ public class AfterSaleGoodsTradeJobsTest {
                 com.mivaro.folder.aftersale.R.id.rl_apply_container,
                 com.mivaro.folder.aftersale.violationappeal.apply.VFollowApplyTabActivity.class);
         final RecyclerView rows = applications.getCurrentFragment().getView().findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await(() -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.tv_vio_code, "V002"));
+        await("V002", () -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.tv_vio_code, "V002"));
+        assertEquals("申诉中", rowText(rows, 0, com.mivaro.folder.aftersale.R.id.tv_state));
         String body = sentBody("/msopweb/gateway/violationCenter/processList/query");
         assertTrue(body, body.contains("\"queryType\":\"4\"") && body.contains("\"vioTarget\":\"02\""));
     }
@@ -490,13 +448,13 @@ public class AfterSaleGoodsTradeJobsTest {
     public void agreeingToAnExchangeNeedsAReturnAddressAndARemark() throws Exception {
         final android.app.Activity agree = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_agree_exchange_goods,
                 com.mivaro.folder.aftersale.replacement.module.plugin.agreechangegoods.ui.CExAgreeChangeGoodsActivity.class);
-        await(() -> agree.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
+        await("shown", () -> agree.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
         android.view.View submit = lastAction(agree);
         refused(submit, agree.getString(com.mivaro.folder.aftersale.R.string.cegm_please_choose_return_address));
         android.widget.ListView addresses = agree.findViewById(com.mivaro.folder.aftersale.R.id.cex_address_list);
         addresses.performItemClick(null, 0, 0);
         refused(submit, agree.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_remark));
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/barter/agreeBarter/permit").isEmpty());
+        assertTrue(sent("/msopweb/gateway/barter/agreeBarter/permit").isEmpty());
 
         String body = sentOnSubmit(agree, submit, "请寄回南京仓", "/msopweb/gateway/barter/agreeBarter/permit");
         assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"cswarehousrId\":\"W1\""));
@@ -515,7 +473,7 @@ public class AfterSaleGoodsTradeJobsTest {
     public void refusingADeliveryNeedsARemarkAndAChosenReason() throws Exception {
         final android.app.Activity refuse = fromReplacementRow(com.mivaro.folder.aftersale.R.id.btn_rejection_delivery,
                 com.mivaro.folder.aftersale.replacement.module.plugin.refusedelivergoods.ui.CExRefuseDeliverGoodsActivity.class);
-        await(() -> refuse.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
+        await("shown", () -> refuse.findViewById(com.mivaro.folder.aftersale.R.id.loading).getVisibility() == android.view.View.GONE);
         android.view.View submit = lastAction(refuse);
         refused(submit, refuse.getString(com.mivaro.folder.aftersale.R.string.cegm_please_fill_refuse_reason));
         ((EditText) refuse.findViewById(com.mivaro.folder.aftersale.R.id.et_remark)).setText("买家未寄回原商品");
@@ -529,7 +487,7 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals("超过换货期限", text(refuse, com.mivaro.folder.aftersale.R.id.refuse_reason));
 
         submit.performClick();
-        await(refuse::isFinishing);
+        await("refuse closed", refuse::isFinishing);
         String body = sentBody("/msopweb/gateway/barter/rejectDelivery/confirm");
         assertTrue(body, body.contains("IT0009") && body.contains("J02"));
     }
@@ -557,26 +515,24 @@ public class AfterSaleGoodsTradeJobsTest {
         assertEquals(com.mivaro.folder.aftersale.replacement.module.plugin.delivergoodsagain.ui.CExCaptureActivity.class.getName(),
                 scan.getComponent().getClassName());
         shadowOf(again).receiveResult(scan, 1025, new Intent().putExtra("msg", "SF1234567"));
-        await(() -> "顺丰速运".equals(text(again, com.mivaro.folder.aftersale.R.id.logistics_comp_value)));
+        await("顺丰速运", () -> "顺丰速运".equals(text(again, com.mivaro.folder.aftersale.R.id.logistics_comp_value)));
         assertEquals("SF1234567", text(again, com.mivaro.folder.aftersale.R.id.logistics_value));
 
         submit.performClick();
-        await(again::isFinishing);
+        await("again closed", again::isFinishing);
         String body = sentBody("/msopweb/gateway/barter/redelivery/resend");
         assertTrue(body, body.contains("IT0009") && body.contains("SF1234567") && body.contains("\"SF\""));
     }
 
     @Test
     public void replacementRowOpensItsDetailForThatExchange() throws Exception {
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
-                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
         final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
-        laidOutRow(list, 0).performClick();
-        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
+        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        shownRow(list, 0).performClick();
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity detail = next(com.mivaro.folder.aftersale.replacement.module.ui.CExchangeGoodsDetailActivity.class);
         final RecyclerView rows = detail.findViewById(com.mivaro.folder.aftersale.R.id.rv_main);
-        await(() -> rows.getAdapter().getItemCount() > 0);
+        await("shown", () -> rows.getAdapter().getItemCount() > 0);
         assertEquals(android.view.View.GONE, detail.findViewById(com.mivaro.folder.aftersale.R.id.loading_view).getVisibility());
         String body = sentBody("/msopweb/gateway/barter/barterDetail/get");
         assertTrue(body, body.contains("IT0009"));
@@ -586,10 +542,9 @@ public class AfterSaleGoodsTradeJobsTest {
     public void reviewSearchIsRefusedEmptyThenFindsTheBuyersReviewAndOpensIt() throws Exception {
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
         final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);
-        laidOutRow(list, 0).performClick();
-        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
-        await(() -> "保温效果很好".equals(text(detail, com.mivaro.folder.trade.R.id.tv_evaluation_content)));
+        shownRow(list, 0).performClick();
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = next(com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
+        await("保温效果很好", () -> "保温效果很好".equals(text(detail, com.mivaro.folder.trade.R.id.tv_evaluation_content)));
         assertEquals("5元无门槛券", text(detail, com.mivaro.folder.trade.R.id.cem_coupons_value));
         String body = sentBody("/msopweb/gateway/evaluateManagement/reviewDetail/query");
         assertTrue(body, body.contains("\"reviewid\":\"R2\"") && body.contains("\"custNum\":\"C001\""));
@@ -598,14 +553,12 @@ public class AfterSaleGoodsTradeJobsTest {
     @Test
     public void refusingTheReviewCouponNeedsAReason() throws Exception {
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
-        laidOutRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0).performClick();
-        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
-        await(() -> detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_option_layout).getVisibility() == android.view.View.VISIBLE);
+        shownRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0).performClick();
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = next(com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
+        await("shown", () -> detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_option_layout).getVisibility() == android.view.View.VISIBLE);
         detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_cancel).performClick();
 
-        final com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity reason = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity.class);
+        final com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity reason = next(com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity.class);
         android.view.View submit = lastAction(reason);
         refused(submit, reason.getString(com.mivaro.folder.trade.R.string.cem_please_fill_cancel_reason));
         String body = sentOnSubmit(reason, submit, "评价与商品无关", "/msopweb/gateway/evaluateManagement/returnCoupon/permit");
@@ -616,8 +569,7 @@ public class AfterSaleGoodsTradeJobsTest {
     public void favorableReviewLinkIsShownForTheReview() throws Exception {
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
         clickInRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0, com.mivaro.folder.trade.R.id.tv_left);
-        com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity favorable = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity.class);
+        com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity favorable = next(com.mivaro.folder.trade.reviewment.module.ui.CEMGenerateFavorableActivity.class);
         assertEquals("https://m.example/fav/R2", text(favorable, com.mivaro.folder.trade.R.id.tv_url_value));
     }
 
@@ -626,13 +578,12 @@ public class AfterSaleGoodsTradeJobsTest {
         RecyclerView rows = openFirstCommodityDetail();
         clickInRow(rows, 1, com.mivaro.folder.goods.R.id.tv_edit_btn);
 
-        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity edit = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity.class);
+        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity edit = next(com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditCommodityInfoActivity.class);
         com.mivaro.openplatform.component.TextCountLimitView title = edit.findViewById(com.mivaro.folder.goods.R.id.tv_edit_product_info_title);
         assertEquals("不锈钢保温杯", title.getText());
         title.setText("不锈钢真空保温杯");
         edit.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
-        await(edit::isFinishing);
+        await("edit closed", edit::isFinishing);
         String body = sentBody("/msopweb/contract/selfSupport/commodityCorrection");
         assertTrue(body, body.contains("productCode=100200300") && body.contains("不锈钢真空保温杯"));
     }
@@ -642,59 +593,55 @@ public class AfterSaleGoodsTradeJobsTest {
         RecyclerView rows = openFirstCommodityDetail();
         clickInRow(rows, 2, com.mivaro.folder.goods.R.id.tv_edit_btn);
 
-        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity edit = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity.class);
+        final com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity edit = next(com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPEditPromotionInfoActivity.class);
         EditText regular = edit.findViewById(com.mivaro.folder.goods.R.id.et_edit_regular_sell_point);
         assertEquals("买一送一", regular.getText().toString());
         regular.setText("第二件半价");
         edit.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
-        await(edit::isFinishing);
+        await("edit closed", edit::isFinishing);
         String body = sentBody("/msopweb/contract/selfSupport/commodityCorrection");
         assertTrue(body, body.contains("conventionPoints") && body.contains("第二件半价"));
     }
 
     /** The commodity library's first row, opened: its detail rows once the back end has answered. */
     private RecyclerView openFirstCommodityDetail() throws Exception {
-        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+        SPCommodityListActivity library = openRoute("/goods/selfpurchase/SPCommodityListActivity", null,
                 SPCommodityListActivity.class);
         final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name, "不锈钢保温杯"));
-        laidOutRow(list, 0).performClick();
+        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_goods_name, "不锈钢保温杯"));
+        shownRow(list, 0).performClick();
 
-        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity detail = next(com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPCommodityDetailActivity.class);
         final RecyclerView rows = detail.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_detail_list);
-        await(() -> rowShows(rows, 1, com.mivaro.folder.goods.R.id.tv_product_info_title, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(rows, 1, com.mivaro.folder.goods.R.id.tv_product_info_title, "不锈钢保温杯"));
         assertTrue(sentBody("/msopweb/contract/selfSupport/queryMyProductDetail").contains("productCode=100200300"));
         return rows;
     }
 
     @Test
     public void answeredQuestionListsItsAnswers() throws Exception {
-        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = open(app, "/trade/qament/QAnswerTableActivity",
+        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = openRoute("/trade/qament/QAnswerTableActivity",
                 null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
         final RecyclerView list = questions.findViewById(com.mivaro.folder.trade.R.id.rvm_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
+        await("这个杯子能装开水吗？", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.problem_detail, "这个杯子能装开水吗？"));
         clickInRow(list, 0, com.mivaro.folder.trade.R.id.check_answer);
 
-        com.mivaro.folder.trade.qament.ui.QAnswerListActivity answers = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.qament.ui.QAnswerListActivity.class);
+        com.mivaro.folder.trade.qament.ui.QAnswerListActivity answers = next(com.mivaro.folder.trade.qament.ui.QAnswerListActivity.class);
         final RecyclerView rows = answers.findViewById(com.mivaro.folder.trade.R.id.rv_answer);
-        await(() -> rowShows(rows, 0, com.mivaro.folder.trade.R.id.content, "可以装开水"));
+        await("可以装开水", () -> rowShows(rows, 0, com.mivaro.folder.trade.R.id.content, "可以装开水"));
         assertEquals("李雷", rowText(rows, 0, com.mivaro.folder.trade.R.id.name));
         assertTrue(sentQuery("/msopweb/gateway/qaManagement/showAnswer/query").contains("\"questionId\":\"Q001\""));
     }
 
     @Test
     public void advanceBookingIsCancelledWithTheChosenReasonAndShowsTheOutcome() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
-        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+        await("YY001", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
 
-        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity cancel = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity cancel = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity.class);
         // Confirming a picker without scrolling takes its middle item.
         cancel.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
@@ -704,8 +651,7 @@ public class AfterSaleGoodsTradeJobsTest {
                 .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
         cancel.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
 
-        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity outcome = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity outcome = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity.class);
         assertEquals(outcome.getString(com.mivaro.folder.goods.R.string.sp_cancel_success),
                 text(outcome, com.mivaro.folder.goods.R.id.tv_if_success));
         String body = sentBody("/msopweb/gateway/reservationOrder/stOrCanSe/cancel");
@@ -715,17 +661,16 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void availableStockIsChangedForThatWarehouseAndCommodity() throws Exception {
-        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = open(app, "/goods/stockment/StoreHomeActivity",
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = openRoute("/goods/stockment/StoreHomeActivity",
                 null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
         final RecyclerView list = stock.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
-        laidOutRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.tv_modify_store).performClick();
+        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.tv_modify_store).performClick();
 
-        final com.mivaro.folder.goods.stockment.StoreModifyActivity modify = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.stockment.StoreModifyActivity.class);
+        final com.mivaro.folder.goods.stockment.StoreModifyActivity modify = next(com.mivaro.folder.goods.stockment.StoreModifyActivity.class);
         ((EditText) modify.findViewById(com.mivaro.folder.goods.R.id.et_available)).setText(" 88 ");
         modify.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
-        await(modify::isFinishing);
+        await("modify closed", modify::isFinishing);
         String query = sentQuery("/msopweb/gateway/retailCloud/updateCommodityInventory/update");
         assertTrue(query, query.contains("\"inventory\":\"88\"") && query.contains("\"warehouseCode\":\"W001\""));
     }
@@ -733,15 +678,14 @@ public class AfterSaleGoodsTradeJobsTest {
     @Test
     public void purchaseOrderRowOpensItsDetail() throws Exception {
         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
                         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
         final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        await("PO20240301", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
         clickInRow(list, 0, com.mivaro.folder.goods.R.id.ll_order_detail);
 
-        final com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity.class);
-        await(() -> "南京一号仓".equals(text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_address_name)));
+        final com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity.class);
+        await("南京一号仓", () -> "南京一号仓".equals(text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_address_name)));
         assertEquals("标准采购", text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_type));
         String query = sentQuery("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query");
         assertTrue(query, query.contains("\"orderCode\":\"PO20240301\"") && query.contains("\"orderStatus\":\"10\""));
@@ -752,11 +696,10 @@ public class AfterSaleGoodsTradeJobsTest {
         Intent[] scan = new Intent[1];
         DefectiveProductsMainActivity main = openDefectiveScanner(scan);
         shadowOf(main).receiveResult(scan[0], 0x11000003, new Intent().putExtra("msg", "SN0001"));
-        DefectiveProductsDetailsActivity details = com.mivaro.folder.financial.FinancialJobsTest.next(app, DefectiveProductsDetailsActivity.class);
+        DefectiveProductsDetailsActivity details = next(DefectiveProductsDetailsActivity.class);
         clickInRow(details.findViewById(com.mivaro.folder.goods.R.id.defective_list), 0, com.mivaro.folder.goods.R.id.defective_btn);
 
-        com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity breakdown = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity.class);
+        com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity breakdown = next(com.mivaro.folder.goods.defectiveproducts.ui.BreakdownDetailsActivity.class);
         RecyclerView faults = breakdown.findViewById(com.mivaro.folder.goods.R.id.rv_list);
         assertEquals("外观故障", rowText(faults, 0, com.mivaro.folder.goods.R.id.fault_name));
         assertEquals("外壳划痕", rowText(faults, 0, com.mivaro.folder.goods.R.id.fault_parts));
@@ -764,16 +707,15 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void warehousedBookingShowsItsReceipts() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 2, com.mivaro.folder.goods.R.id.tv_booking_code, "YY003"));
-        laidOutRow(list, 2).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+        await("YY003", () -> rowShows(list, 2, com.mivaro.folder.goods.R.id.tv_booking_code, "YY003"));
+        shownRow(list, 2).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
 
-        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity receipts = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity.class);
+        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity receipts = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity.class);
         final String number = String.format(receipts.getString(com.mivaro.folder.goods.R.string.sp_warehousing_reservation_number), "YY003");
-        await(() -> number.equals(text(receipts, com.mivaro.folder.goods.R.id.tv_swarehousing_reservation_number)));
+        await("shown", () -> number.equals(text(receipts, com.mivaro.folder.goods.R.id.tv_swarehousing_reservation_number)));
         assertEquals("不锈钢保温杯", rowText(receipts.findViewById(com.mivaro.folder.goods.R.id.rv_list), 0,
                 com.mivaro.folder.goods.R.id.tv_warehouses_order_name));
         assertTrue(sentBody("/msopweb/gateway/reservationOrder/stOrReSe/query").contains("\"orderId\":\"YY003\""));
@@ -782,32 +724,30 @@ public class AfterSaleGoodsTradeJobsTest {
     @Test
     public void purchaseOrderSearchFindsTheOrderByItsCode() throws Exception {
         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                open(app, "/goods/SelfPurcharsePurcharseListActivity", null,
+                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
                         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
         orders.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
-        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity search = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity search = next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity.class);
         EditText code = search.findViewById(com.mivaro.folder.goods.R.id.ed_order_search);
         code.setText("PO20240301");
         code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 
         final RecyclerView found = search.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
-        await(() -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        await("PO20240301", () -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
         String queries = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
         assertTrue(queries, queries.contains("\"orderCode\":\"PO20240301\""));
     }
 
     @Test
     public void packageCommodityListsItsSubCommodities() throws Exception {
-        SPCommodityListActivity library = open(app, "/goods/selfpurchase/SPCommodityListActivity", null,
+        SPCommodityListActivity library = openRoute("/goods/selfpurchase/SPCommodityListActivity", null,
                 SPCommodityListActivity.class);
         final RecyclerView list = library.findViewById(com.mivaro.folder.goods.R.id.rv_commodity_list);
-        await(() -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
-        laidOutRow(list, 1).performClick();
+        await("陶瓷马克杯", () -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_goods_name, "陶瓷马克杯"));
+        shownRow(list, 1).performClick();
 
-        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity subs = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity subs = next(com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.ui.SPSubCommodityListActivity.class);
         RecyclerView rows = subs.findViewById(com.mivaro.folder.goods.R.id.rv_sub_commodity_list);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("陶瓷马克杯 红色", rowText(rows, 1, com.mivaro.folder.goods.R.id.tv_sub_goods_name));
@@ -823,8 +763,7 @@ public class AfterSaleGoodsTradeJobsTest {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putSerializable("pictureBrowse", pictures);
         extras.putInt("mImageIndex", 1);
-        com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity browser = open(app,
-                "/aftersale/cexchangegoodsmanage/CExchangePictureBrowseActivity", extras,
+        com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity browser = openRoute("/aftersale/cexchangegoodsmanage/CExchangePictureBrowseActivity", extras,
                 com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity.class);
         androidx.viewpager.widget.ViewPager pager = browser.findViewById(com.mivaro.folder.aftersale.R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -834,13 +773,12 @@ public class AfterSaleGoodsTradeJobsTest {
 
     @Test
     public void newReservationsListThePurchaseOrdersToBook() throws Exception {
-        SPBookingManageActivity bookings = open(app, "/goods/selfpurchase/SPBookingManageActivity", null,
+        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
                 SPBookingManageActivity.class);
         bookings.findViewById(com.mivaro.folder.goods.R.id.rl_new_reservations).performClick();
-        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity reservations = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity.class);
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity reservations = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity.class);
         final RecyclerView list = reservations.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_commodity_name, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_commodity_name, "不锈钢保温杯"));
         assertTrue(sentBody("/msopweb/gateway/reservationOrder/puOrSe/query").contains("\"pageNo\":\"1\""));
 
         // The header's search opens the order search, whose answer comes back to this list.
@@ -851,30 +789,27 @@ public class AfterSaleGoodsTradeJobsTest {
 
     /** From the reviews' search icon: an empty search is refused with the hint, a nickname lists that buyer's reviews. */
     private com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity searchReviews() throws Exception {
-        CEvaluationManagementMainActivity main = openPastInterceptor(app,
-                "/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
+        CEvaluationManagementMainActivity main = openPastInterceptor("/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
         main.findViewById(com.mivaro.folder.trade.R.id.iv_search).performClick();
-        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = com.mivaro.folder.financial.FinancialJobsTest.next(app,
-                com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity.class);
+        com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = next(com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity.class);
         EditText keyword = search.findViewById(com.mivaro.folder.trade.R.id.ed_order_search);
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         keyword.setText("王敏");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);
-        await(() -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果很好"));
+        await("保温效果很好", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果很好"));
         assertTrue(sentBody("/msopweb/gateway/evaluateManagement/searchReviewInfo/query").contains("王敏"));
         return search;
     }
 
     /** The replacement list (as the home grid opens it), then this button of its first row, and the screen it starts. */
     private <T extends android.app.Activity> T fromReplacementRow(int button, Class<T> screen) throws Exception {
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor(app,
-                "/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
         final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await(() -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
         clickInRow(list, 0, button);
-        return com.mivaro.folder.financial.FinancialJobsTest.next(app, screen);
+        return next(screen);
     }
 
     /** Clicks the submit word and checks that it is refused with this toast. */
@@ -887,7 +822,7 @@ public class AfterSaleGoodsTradeJobsTest {
     private String sentOnSubmit(android.app.Activity screen, android.view.View submit, String remark, String path) throws Exception {
         ((EditText) screen.findViewById(com.mivaro.openplatform.framework.R.id.et_remark)).setText(remark);
         submit.performClick();
-        await(screen::isFinishing);
+        await("screen closed", screen::isFinishing);
         return sentBody(path);
     }
 
@@ -911,15 +846,15 @@ public class AfterSaleGoodsTradeJobsTest {
 
     /** Clicks this entry of the violation overview (opened by its route) and builds the screen it starts. */
     private <T extends android.app.Activity> T fromViolationOverview(int entry, Class<T> screen) throws Exception {
-        ViolationAppealMainActivity overview = open(app, "/aftersale/violationappeal/ViolationAppealMainActivity",
+        ViolationAppealMainActivity overview = openRoute("/aftersale/violationappeal/ViolationAppealMainActivity",
                 null, ViolationAppealMainActivity.class);
         overview.findViewById(entry).performClick();
-        return com.mivaro.folder.financial.FinancialJobsTest.next(app, screen);
+        return next(screen);
     }
 
     /** The defective-goods home (by its route) with its scan icon clicked: the scanner's request goes to scan[0]. */
     private DefectiveProductsMainActivity openDefectiveScanner(Intent[] scan) throws Exception {
-        DefectiveProductsMainActivity main = open(app, "/goods/DefectiveProductsMainActivity", null,
+        DefectiveProductsMainActivity main = openRoute("/goods/DefectiveProductsMainActivity", null,
                 DefectiveProductsMainActivity.class);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(com.mivaro.folder.goods.R.id.scan_icon_iv).performClick();
@@ -927,21 +862,5 @@ public class AfterSaleGoodsTradeJobsTest {
         shadowOf(app).getNextStartedActivity();
         assertEquals(DefectiveCaptureActivity.class.getName(), scan[0].getComponent().getClassName());
         return main;
-    }
-
-    /** Lays the list out and returns the shown row at this position (for rows that read their adapter position). */
-    private static android.view.View laidOutRow(RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String sentBody(String path) throws Exception {
-        return java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).body, "UTF-8");
-    }
-
-    private String sentQuery(String path) throws Exception {
-        return java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).query, "UTF-8");
     }
 }

@@ -1,14 +1,10 @@
 package com.mivaro.folder.financial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -66,21 +62,16 @@ import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSett
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementListDetailsActivity;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.ui.AcSettlementSearchActivity;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.HouseCalendarActivity;
+import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
-import com.mivaro.openplatform.router.Router;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
 
 import server.StandInServer;
-import com.mivaro.harness.Waits;
 
 /**
  * The finance jobs (issue 12), each opened by the route that the home grid's plug-in code takes
@@ -88,54 +79,11 @@ import com.mivaro.harness.Waits;
  * src/test/resources/replies/folder2.
  */
 @RunWith(AppRunner.class)
-public class FinancialJobsTest {
+public class FinancialJobsTest extends FolderJobs {
 
-    static final String HOST = "msop.example";
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer backEnd;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder2")).start();
-    }
-
-    @After
-    public void stopBackEnd() {
-        backEnd.stop();
-    }
-
-    /** Navigates as NewHomeUtil does and builds the activity that the route starts. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Application app, String path, Bundle extras, Class<T> expected) throws Exception {
-        Router.getInstance().navigation(app, path, extras);
-        return next(app, expected);
-    }
-
-    /**
-     * The routes that the push interceptor stops: the home grid navigates with a callback whose
-     * onInterrupt starts the destination itself (NewHomeUtil, codes CJ0008, CJ00058, CJ00080).
-     */
-    public static <T extends Activity> T openPastInterceptor(final Application app, String path, Class<T> expected) throws Exception {
-        Router.getInstance().navigation(app, path, null, new com.alibaba.android.arouter.facade.callback.NavCallback() {
-            @Override
-            public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {
-            }
-
-            @Override
-            public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
-                app.startActivity(new Intent(app, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        });
-        return next(app, expected);
-    }
-
-    /** The activity that the screen started last, built as the system would (10 s at most). */
-    public static <T extends Activity> T next(Application app, Class<T> expected) throws Exception {
-        Intent next = Waits.nextStarted(java.time.Duration.ZERO);
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+    @Override
+    protected String replies() {
+        return "folder2";
     }
 
     /** The text of view id in row position of a list, bound through the list's own adapter. */
@@ -168,11 +116,6 @@ public class FinancialJobsTest {
         }
     }
 
-    /** Lets the main looper run until the condition holds (10 s at most). */
-    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        Waits.until(done);
-    }
-
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -194,21 +137,21 @@ public class FinancialJobsTest {
 
     /** Opens the route's screen as the home grid does, clicks view id on it and builds the screen that starts. */
     private <T extends Activity> T openAndClick(String path, Class<? extends Activity> first, int id, Class<T> second) throws Exception {
-        open(app, path, null, first).findViewById(id).performClick();
-        return next(app, second);
+        openRoute(path, null, first).findViewById(id).performClick();
+        return next(second);
     }
 
     /**
      * Types the keyword into the search screen's field, presses the keyboard's search key and waits
      * until the first row of the result list shows the text in view rowId.
      */
-    public static void searchShows(Activity search, String keyword, int listId, int rowId, String shown) throws Exception {
+    protected void searchShows(Activity search, String keyword, int listId, int rowId, String shown) throws Exception {
         EditText key = search.findViewById(R.id.ed_order_search);
         key.setText(keyword);
         shadowOf(search).setCurrentFocus(key);
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView list = search.findViewById(listId);
-        await(() -> rowShows(list, 0, rowId, shown));
+        await("shown", () -> rowShows(list, 0, rowId, shown));
     }
 
     /** The view of the first fragment of this type that the screen holds. */
@@ -221,26 +164,18 @@ public class FinancialJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The decoded query and body of the last request to this path. */
-    private String lastSent(String path) throws Exception {
-        List<StandInServer.Request> sent = backEnd.requests(HOST, path);
-        assertTrue("nothing sent to " + path, !sent.isEmpty());
-        StandInServer.Request last = sent.get(sent.size() - 1);
-        return java.net.URLDecoder.decode(last.query + "&" + last.body, "UTF-8");
-    }
-
     @Test
     public void accountCenterShowsBalanceQuotaAndInvoiceCounts() throws Exception {
-        final AcAccountCenterMainActivity center = open(app, "/financial/accountcenter/AcAccountCenterMainActivity",
+        final AcAccountCenterMainActivity center = openRoute("/financial/accountcenter/AcAccountCenterMainActivity",
                 null, AcAccountCenterMainActivity.class);
-        await(() -> "3".equals(text(center, R.id.tv_invoices_pending_application)));
+        await("3", () -> "3".equals(text(center, R.id.tv_invoices_pending_application)));
 
         assertEquals("3", text(center, R.id.tv_invoices_pending_application));
         assertEquals("5", text(center, R.id.tv_invoices_opening));
         assertEquals(center.getString(R.string.ac_balance, "1200.50"), text(center, R.id.tv_balance));
         assertEquals(center.getString(R.string.ac_quota, "800.00"), text(center, R.id.tv_quota));
         assertEquals(View.VISIBLE, center.findViewById(R.id.iv_bond_explain).getVisibility());
-        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/ticketNum/get");
+        List<StandInServer.Request> sent = sent("/msopweb/gateway/ytAccountCenter/ticketNum/get");
         assertEquals(1, sent.size());
     }
 
@@ -249,9 +184,9 @@ public class FinancialJobsTest {
         backEnd.stop();
         backEnd = new StandInServer(new File("src/test/resources/replies/folder2-refused"),
                 new File("src/test/resources/replies/folder2")).start();
-        final AcAccountCenterMainActivity center = open(app, "/financial/accountcenter/AcAccountCenterMainActivity",
+        final AcAccountCenterMainActivity center = openRoute("/financial/accountcenter/AcAccountCenterMainActivity",
                 null, AcAccountCenterMainActivity.class);
-        await(() -> "账户已冻结".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        await("账户已冻结", () -> "账户已冻结".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 
         assertEquals("账户已冻结", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("—", text(center, R.id.tv_invoices_pending_application));
@@ -264,14 +199,14 @@ public class FinancialJobsTest {
         final AcBondActivity bond = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
                 R.id.rl_bond, AcBondActivity.class);
         final RecyclerView list = bond.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
+        await("PAY002", () -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
 
         assertEquals(bond.getString(R.string.ac_bond_balance, "1200.50"), text(bond, R.id.tv_bond_balance));
         assertEquals(bond.getString(R.string.ac_bond_quota, "800.00"), text(bond, R.id.tv_bond_quota));
         assertEquals("PAY001", rowText(list, 0, R.id.tv_order_code));
         assertEquals("PAY002", rowText(list, 1, R.id.tv_order_code));
         // The first filter is "all", and the first page is asked for.
-        String query = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/deposit/query").get(0).query;
+        String query = sent("/msopweb/gateway/ytAccountCenterTwo/deposit/query").get(0).query;
         assertTrue(query, query.contains("all") && query.contains("pageNo"));
     }
 
@@ -279,18 +214,18 @@ public class FinancialJobsTest {
     public void mailingAddressIsShownEditedAndSent() throws Exception {
         final AcShowMailingInfoActivity show = openAndClick("/financial/invoice/AcInvoiceManagementMainActivity", AcInvoiceManagementMainActivity.class,
                 R.id.rl_mailing_information, AcShowMailingInfoActivity.class);
-        await(() -> "王敏".equals(text(show, R.id.tv_addressee)));
+        await("王敏", () -> "王敏".equals(text(show, R.id.tv_addressee)));
         assertEquals("江苏省南京市玄武区中山路1号", text(show, R.id.tv_address));
 
         show.findViewById(R.id.tv_editAddressBtn).performClick();
-        final AcSetMailingInfoActivity edit = next(app, AcSetMailingInfoActivity.class);
-        await(() -> "王敏".equals(text(edit, R.id.tv_addressee)));
+        final AcSetMailingInfoActivity edit = next(AcSetMailingInfoActivity.class);
+        await("王敏", () -> "王敏".equals(text(edit, R.id.tv_addressee)));
         ((EditText) edit.findViewById(R.id.tv_addressee)).setText("李强");
         edit.findViewById(R.id.rigth_actions).performClick();
-        await(edit::isFinishing);
+        await("edit closed", edit::isFinishing);
 
         assertTrue(edit.isFinishing());
-        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify");
+        List<StandInServer.Request> sent = sent("/msopweb/gateway/ytAccountCenter/manageMailinfo/modify");
         assertEquals(1, sent.size());
         String query = java.net.URLDecoder.decode(sent.get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"addressee\":\"李强\""));
@@ -300,30 +235,30 @@ public class FinancialJobsTest {
 
     @Test
     public void settlementListShowsTheUnsignedSettlements() throws Exception {
-        final AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+        final AcSettlementListActivity settlements = openRoute("/financial/settle/AcSettlementListActivity", null,
                 AcSettlementListActivity.class);
         final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 1, R.id.tv_accountNumber, "JS20240302"));
+        await("JS20240302", () -> rowShows(list, 1, R.id.tv_accountNumber, "JS20240302"));
 
         assertTrue(rowText(list, 0, R.id.tv_accountNumber).contains("JS20240301"));
         assertTrue(rowText(list, 1, R.id.tv_accountNumber).contains("JS20240302"));
         // The unsigned tab asks with isSign 0 (the tabs beside it with their own).
         String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/ytgysAccountCenter/settlementList/query").toString(), "UTF-8");
         assertTrue(query, query.contains("\"isSign\":\"0\""));
 
         // The issue-date row opens the calendar on the range shown; confirming it reloads the lists.
         String range = text(settlements, R.id.tv_issue_date);
-        int asked = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size();
+        int asked = sent("/msopweb/gateway/ytgysAccountCenter/settlementList/query").size();
         settlements.findViewById(R.id.rl_issue_date).performClick();
-        HouseCalendarActivity calendar = next(app, HouseCalendarActivity.class);
+        HouseCalendarActivity calendar = next(HouseCalendarActivity.class);
         assertEquals(range.split("~")[0], calendar.getIntent().getStringExtra("currentStartDate"));
         calendar.findViewById(R.id.bt_confrim).performClick();
-        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query").size() > asked);
+        await("sent to settlementList", () -> sent("/msopweb/gateway/ytgysAccountCenter/settlementList/query").size() > asked);
 
         assertTrue(calendar.isFinishing());
         assertEquals(range, text(settlements, R.id.tv_issue_date));
-        List<StandInServer.Request> again = backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementList/query");
+        List<StandInServer.Request> again = sent("/msopweb/gateway/ytgysAccountCenter/settlementList/query");
         assertTrue(again.size() > asked);
         String reload = java.net.URLDecoder.decode(again.get(again.size() - 1).query, "UTF-8");
         assertTrue(reload, reload.contains("\"startAcountDate\":\"" + range.split("~")[0] + "\""));
@@ -334,13 +269,12 @@ public class FinancialJobsTest {
         final AcOrderSettlementListActivity orders = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
                 R.id.rl_orderSettlementQuery, AcOrderSettlementListActivity.class);
         final RecyclerView list = orders.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+        await("SO20240320", () -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
 
         // The range ends on the back end's date (2024-03-31) and starts 30 days earlier.
         assertEquals("2024-03-01 ~ 2024-03-31", text(orders, R.id.tv_timeRange));
         assertEquals("SO20240320", rowText(list, 0, R.id.tv_saleOrderNumber));
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/ytAccountCenterTwo/saleOrderList/query");
         assertTrue(body, body.startsWith("saleOrderList="));
         assertTrue(body, body.contains("\"produceTimeBegin\":\"2024-03-01\""));
         assertTrue(body, body.contains("\"produceTimeEnd\":\"2024-03-31\""));
@@ -348,18 +282,17 @@ public class FinancialJobsTest {
 
     @Test
     public void pendingInvoicesOfAllTypesAreListedWithTheirTotal() throws Exception {
-        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
         final RecyclerView list = apply.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+        await("平台使用费", () -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
 
         // The types come first ("all" ahead of the back end's), then the pending list for "All".
         assertEquals("全部业务类型", text(apply, R.id.tv_type_category));
         // Every charge starts checked: 100.50 + 200.25.
         assertEquals("¥300.75", text(apply, R.id.tv_invoice_money));
         assertEquals("¥300.75", rowText(list, 0, R.id.tv_sum_price));
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/todoTicket/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/ytAccountCenter/todoTicket/query");
         assertTrue(query, query.contains("\"serviceType\":\"All\""));
     }
 
@@ -369,11 +302,10 @@ public class FinancialJobsTest {
         AcSettlementDetailsActivity details = openAndClick("/financial/accountcenter/SupplierAccountCenterActivity", SupplierAccountCenterActivity.class,
                 R.id.ll_settlement_details, AcSettlementDetailsActivity.class);
         final RecyclerView list = details.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
+        await("JS20240301", () -> rowShows(list, 0, R.id.tv_setmentNo, "JS20240301"));
 
         assertEquals(details.getString(R.string.ac_setmentno_details, "JS20240301"), rowText(list, 0, R.id.tv_setmentNo));
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementDetail/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
         String range = text(details, R.id.tv_issue_date);
         assertTrue(query + " / " + range, query.contains(range.split("~")[0].trim()));
     }
@@ -384,17 +316,16 @@ public class FinancialJobsTest {
 
         assertEquals(backEnd.requests().toString(), "交易服务费", text(fees, R.id.tv_popTitle));
         String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").toString(), "UTF-8");
+                sent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").toString(), "UTF-8");
         assertTrue(body, body.contains("\"statementStatus\":\"2\""));
         assertTrue(body, body.contains("\"typeCode\":\"T1\""));
     }
 
     @Test
     public void dailyBillsOfTodayAreListedWithTheirSettlementBadge() throws Exception {
-        final com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
-                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = openRoute("/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
         final RecyclerView list = bills.findViewById(R.id.db_rv_list);
-        await(() -> rowShows(list, 1, R.id.txt_bill_code, "RJ20240302"));
+        await("RJ20240302", () -> rowShows(list, 1, R.id.txt_bill_code, "RJ20240302"));
 
         assertEquals("结算完成", rowText(list, 0, R.id.txt_bill_code_status));
         // A state other than in progress or done shows no badge.
@@ -403,41 +334,38 @@ public class FinancialJobsTest {
         assertEquals(View.GONE, second.itemView.findViewById(R.id.txt_bill_code_status).getVisibility());
         // Both ends of the first request are today, as the filter shows.
         String today = text(bills, R.id.tv_date_filter).split("~")[0];
-        String query = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBill/query").get(0).query, "UTF-8");
+        String query = sentQuery("/msopweb/gateway/ytAccountCenter/dailyBill/query");
         assertTrue(query, query.contains("\"startTime\":\"" + today + "\"") && query.contains("\"endTime\":\"" + today + "\""));
     }
 
     @Test
     public void invoiceSynthesisListsSettlementsReadyForTheSpecialVatInvoice() throws Exception {
-        final com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity synthesis = open(app,
-                "/financial/invoice/AcInvoiceSynthesisMainActivity", null,
+        final com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity synthesis = openRoute("/financial/invoice/AcInvoiceSynthesisMainActivity", null,
                 com.mivaro.folder.financial.accountcenter.module.invoicesynthesis.ui.AcInvoiceSynthesisMainActivity.class);
         final RecyclerView list = synthesis.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240310"));
+        await("JS20240310", () -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240310"));
 
         // Invoice type "3" is chosen first; the settlements of the last 30 days are asked for.
         assertEquals("增值税专用发票", text(synthesis, R.id.tv_classSearchName));
         String range = text(synthesis, R.id.tv_classSearchTimeRange);
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/settlementInvoiceList/query").get(0).body, "UTF-8");
+        String body = sentBody("/msopweb/gateway/ytgysAccountCenter/settlementInvoiceList/query");
         assertTrue(body + " / " + range, body.contains("\"accountStartDay\":\"" + range.split("~")[0] + "\""));
     }
 
     @Test
     public void appliedInvoicesAreAskedForAgainWithTheChosenStatusCode() throws Exception {
         final String path = "/msopweb/gateway/ytAccountCenter/appliedTicket/query";
-        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
         ((com.google.android.material.tabs.TabLayout) apply.findViewById(R.id.tab_invoices_apply)).getTabAt(1).select();
-        await(() -> !backEnd.requests(HOST, path).isEmpty());
+        await("sent to path", () -> !sent(path).isEmpty());
         View applied = null;
         for (androidx.fragment.app.Fragment fragment : apply.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesHavedApplyFragment) {
                 applied = fragment.getView();
             }
         }
-        assertTrue(java.net.URLDecoder.decode(backEnd.requests(HOST, path).get(0).query, "UTF-8").contains("\"applyState\":\"All\""));
+        assertTrue(sentQuery(path).contains("\"applyState\":\"All\""));
 
         // The status filter's last entry is "closed", which the back end knows as "0".
         applied.findViewById(R.id.lin_type_status).performClick();
@@ -445,9 +373,9 @@ public class FinancialJobsTest {
         RecyclerView.ViewHolder closed = statuses.getAdapter().createViewHolder(statuses, 0);
         statuses.getAdapter().bindViewHolder(closed, 5);
         closed.itemView.performClick();
-        await(() -> backEnd.requests(HOST, path).size() > 1);
+        await("sent to path", () -> sent(path).size() > 1);
 
-        List<StandInServer.Request> sent = backEnd.requests(HOST, path);
+        List<StandInServer.Request> sent = sent(path);
         String query = java.net.URLDecoder.decode(sent.get(sent.size() - 1).query, "UTF-8");
         assertTrue(query, query.contains("\"applyState\":\"0\""));
         assertEquals("已关闭", ((TextView) applied.findViewById(R.id.tv_type_status)).getText().toString());
@@ -455,13 +383,13 @@ public class FinancialJobsTest {
 
     @Test
     public void invoiceApplicationAsksForAMobileNumberBeforeSendingTheCheckedCharges() throws Exception {
-        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
-        await(() -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        await("平台使用费", () -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
         apply.findViewById(R.id.ll_apply_invoices).performClick();
         final com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
-                next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
-        await(() -> "南京示例商贸有限公司".equals(text(address, R.id.tv_invoices_raised)));
+                next(com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+        await("南京示例商贸有限公司", () -> "南京示例商贸有限公司".equals(text(address, R.id.tv_invoices_raised)));
         assertEquals("江苏省南京市玄武区中山路1号", text(address, R.id.tv_receiving_address));
 
         // The first way, by text message, is chosen and needs a mobile number.
@@ -469,15 +397,15 @@ public class FinancialJobsTest {
         address.findViewById(R.id.ll_apply_invoices).performClick();
         assertEquals(address.getString(R.string.ac_please_input_tel_number),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").isEmpty());
+        assertTrue(sent("/msopweb/gateway/ytAccountCenter/saveBill/add").isEmpty());
 
         ((EditText) address.findViewById(R.id.tel)).setText("13800000002");
         address.findViewById(R.id.ll_apply_invoices).performClick();
-        await(address::isFinishing);
+        await("address closed", address::isFinishing);
 
-        assertEquals(address.getString(R.string.ac_successful_operation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        String body = java.net.URLDecoder.decode(
-                backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/saveBill/add").get(0).body, "UTF-8");
+        // (The home screen that the route starts from may toast its own failed requests.)
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(address.getString(R.string.ac_successful_operation)));
+        String body = sentBody("/msopweb/gateway/ytAccountCenter/saveBill/add");
         assertTrue(body, body.contains("\"billWayCode\":\"1\"") && body.contains("\"telNo\":\"13800000002\""));
         assertTrue(body, body.split("shop001").length == 3);
     }
@@ -487,13 +415,13 @@ public class FinancialJobsTest {
         final AcPlatformUseActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
                 R.id.rl_platform_use, AcPlatformUseActivity.class);
         final RecyclerView list = fees.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
+        await("PT2024001", () -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
         String year = text(fees, R.id.tv_popTitle);
         assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformFee/query").contains("\"queryTime\":\"" + year + "\""));
 
         clickShownRow(list, 0, R.id.ll_look_electronic_receipt);
-        final AcElectronicReceiptActivity receipt = next(app, AcElectronicReceiptActivity.class);
-        await(() -> "陆仟元整".equals(text(receipt, R.id.tv_rmb_big)));
+        final AcElectronicReceiptActivity receipt = next(AcElectronicReceiptActivity.class);
+        await("陆仟元整", () -> "陆仟元整".equals(text(receipt, R.id.tv_rmb_big)));
 
         assertEquals("示例旗舰店", text(receipt, R.id.tv_shop_name));
         String query = lastSent("/msopweb/gateway/ytAccountCenterTwo/receipt/get");
@@ -506,9 +434,9 @@ public class FinancialJobsTest {
                 R.id.rl_platform_use, AcPlatformUseActivity.class);
         String year = text(fees, R.id.tv_popTitle);
         fees.findViewById(R.id.rl_sales_statement).performClick();
-        final AcSalesStatementActivity statement = next(app, AcSalesStatementActivity.class);
+        final AcSalesStatementActivity statement = next(AcSalesStatementActivity.class);
         final RecyclerView list = statement.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 0, R.id.tv_date_sales, "2024-01"));
+        await("2024-01", () -> rowShows(list, 0, R.id.tv_date_sales, "2024-01"));
 
         assertEquals("按自然月结算", text(statement, R.id.tv_remark));
         assertEquals("8800.00", rowText(list, 0, R.id.tv_sales_volume_all));
@@ -520,7 +448,7 @@ public class FinancialJobsTest {
         final AcCampPromotionActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
                 R.id.rl_camp_promotion, AcCampPromotionActivity.class);
         final RecyclerView list = fees.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 0, R.id.tv_order_code, "YX2024001"));
+        await("YX2024001", () -> rowShows(list, 0, R.id.tv_order_code, "YX2024001"));
 
         assertEquals("交易服务费", text(fees, R.id.tv_popTitle));
         assertEquals("三月推广", rowText(list, 0, R.id.tv_remarks));
@@ -530,21 +458,21 @@ public class FinancialJobsTest {
 
     @Test
     public void anOpenedInvoiceShowsItsDetailAndItsInvoiceList() throws Exception {
-        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        AcInvoicesOpendActivity opened = openRoute("/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
         final RecyclerView list = fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
+        await("ZD20240301", () -> rowShows(list, 0, R.id.tv_accountNumber, "ZD20240301"));
 
         clickShownRow(list, 0, View.NO_ID);
-        final AcHasOpenInvoiceDetailActivity detail = next(app, AcHasOpenInvoiceDetailActivity.class);
+        final AcHasOpenInvoiceDetailActivity detail = next(AcHasOpenInvoiceDetailActivity.class);
         final RecyclerView items = detail.findViewById(R.id.recyclerView);
-        await(() -> rowShows(items, 0, R.id.tv_applyState, "已开票"));
+        await("已开票", () -> rowShows(items, 0, R.id.tv_applyState, "已开票"));
         assertEquals("EX0001", rowText(items, 1, R.id.tv_sendExpressNum));
         String body = lastSent("/msopweb/gateway/ytAccountCenter/singleAppliedBill/query");
         assertTrue(body, body.contains("\"billingApplySerial\":\"SQ20240301\"") && body.contains("\"applyType\":\"01\""));
 
         // The invoice-list title opens the invoices under the invoice's header.
         clickShownRow(items, 3, View.NO_ID);
-        AcHasOpenInvoiceDetailContentActivity invoices = next(app, AcHasOpenInvoiceDetailContentActivity.class);
+        AcHasOpenInvoiceDetailContentActivity invoices = next(AcHasOpenInvoiceDetailContentActivity.class);
         RecyclerView content = invoices.findViewById(R.id.recyclerView);
         assertEquals(2, content.getAdapter().getItemCount());
         assertEquals("FP0001", rowText(content, 1, R.id.tv_invoiceNum));
@@ -552,13 +480,13 @@ public class FinancialJobsTest {
 
     @Test
     public void openedInvoiceSearchSendsTheKeywordAsTheBillNumber() throws Exception {
-        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        AcInvoicesOpendActivity opened = openRoute("/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
         fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rl_searchContent).performClick();
-        final AcHasOpenInvoiceSearchActivity search = next(app, AcHasOpenInvoiceSearchActivity.class);
-        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query").size();
+        final AcHasOpenInvoiceSearchActivity search = next(AcHasOpenInvoiceSearchActivity.class);
+        final int before = sent("/msopweb/gateway/ytAccountCenter/batchAppliedBill/query").size();
         searchShows(search, "ZD20240301", R.id.rv_order_list, R.id.tv_accountNumber, "ZD20240301");
 
-        List<StandInServer.Request> sent = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
+        List<StandInServer.Request> sent = sent("/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
         assertEquals(before + 1, sent.size());
         String body = lastSent("/msopweb/gateway/ytAccountCenter/batchAppliedBill/query");
         assertTrue(body, body.contains("\"accountNumber\":\"ZD20240301\"") && !body.contains("invoiceNum"));
@@ -569,46 +497,45 @@ public class FinancialJobsTest {
         AcOrderSettlementListActivity orders = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
                 R.id.rl_orderSettlementQuery, AcOrderSettlementListActivity.class);
         final RecyclerView list = orders.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
+        await("SO20240320", () -> rowShows(list, 0, R.id.tv_saleOrderNumber, "SO20240320"));
         clickShownRow(list, 0, View.NO_ID);
-        final AcOrderSettlementDetailActivity detail = next(app, AcOrderSettlementDetailActivity.class);
+        final AcOrderSettlementDetailActivity detail = next(AcOrderSettlementDetailActivity.class);
         final RecyclerView goods = detail.findViewById(R.id.recyclerView);
-        await(() -> rowShows(goods, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(goods, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
         // One refund: its tab shows, the second stays hidden.
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_tbId1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_tbId2).getVisibility());
         assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/saleOrderDetail/get").contains("\"b2cOrderId\":\"SO20240320\""));
 
         detail.findViewById(R.id.rl_refundInfoNum).performClick();
-        AcOrderSettlementDetailSalesInfoActivity sales = next(app, AcOrderSettlementDetailSalesInfoActivity.class);
+        AcOrderSettlementDetailSalesInfoActivity sales = next(AcOrderSettlementDetailSalesInfoActivity.class);
         final RecyclerView salesRows = sales.findViewById(R.id.recyclerView);
-        await(() -> rowShows(salesRows, 0, R.id.tv_status, "已结算"));
+        await("已结算", () -> rowShows(salesRows, 0, R.id.tv_status, "已结算"));
         assertEquals("(+)99.00", rowText(salesRows, 1, R.id.tv_payAmount));
 
         detail.findViewById(R.id.rl_tbId1).performClick();
-        AcOrderSettlementDetailRefundInfoActivity refund = next(app, AcOrderSettlementDetailRefundInfoActivity.class);
+        AcOrderSettlementDetailRefundInfoActivity refund = next(AcOrderSettlementDetailRefundInfoActivity.class);
         final RecyclerView refundRows = refund.findViewById(R.id.recyclerView);
-        await(() -> rowShows(refundRows, 0, R.id.tv_status, "已退款"));
+        await("已退款", () -> rowShows(refundRows, 0, R.id.tv_status, "已退款"));
         String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/refundInfo/query");
         assertTrue(body, body.contains("\"tbId\":\"TB01\"") && body.contains("\"b2cOrderId\":\"SO20240320\""));
     }
 
     @Test
     public void aDailyBillListsItsChargesAndSearchesThemByOrder() throws Exception {
-        com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = open(app,
-                "/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = openRoute("/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
         final RecyclerView list = bills.findViewById(R.id.db_rv_list);
-        await(() -> rowShows(list, 0, R.id.txt_bill_code, "RJ20240301"));
+        await("RJ20240301", () -> rowShows(list, 0, R.id.txt_bill_code, "RJ20240301"));
         clickShownRow(list, 0, View.NO_ID);
         final com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity detail =
-                next(app, com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity.class);
+                next(com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity.class);
         final RecyclerView charges = detail.findViewById(R.id.rv_list);
-        await(() -> rowShows(charges, 0, R.id.tv_goods_name, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(charges, 0, R.id.tv_goods_name, "不锈钢保温杯"));
         assertTrue(lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").contains("\"billNum\":\"RJ20240301\""));
 
         ((EditText) detail.findViewById(R.id.et_sale_order)).setText("SO20240320");
         detail.findViewById(R.id.search).performClick();
-        await(() -> backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").size() > 1);
+        await("sent to dailyBillDetail", () -> sent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").size() > 1);
 
         String body = lastSent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query");
         assertTrue(body, body.contains("\"b2cOrderId\":\"SO20240320\"") && body.contains("\"billNum\":\"RJ20240301\""));
@@ -616,14 +543,14 @@ public class FinancialJobsTest {
 
     @Test
     public void aSettlementsDetailsListItsOrderItems() throws Exception {
-        AcSettlementListActivity settlements = open(app, "/financial/settle/AcSettlementListActivity", null,
+        AcSettlementListActivity settlements = openRoute("/financial/settle/AcSettlementListActivity", null,
                 AcSettlementListActivity.class);
         final RecyclerView list = settlements.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
+        await("JS20240301", () -> rowShows(list, 0, R.id.tv_accountNumber, "JS20240301"));
         clickShownRow(list, 0, R.id.btn_look_details);
-        AcSettlementListDetailsActivity details = next(app, AcSettlementListDetailsActivity.class);
+        AcSettlementListDetailsActivity details = next(AcSettlementListDetailsActivity.class);
         final RecyclerView items = details.findViewById(R.id.rv_order_list);
-        await(() -> rowShows(items, 0, R.id.tv_omsOrderItemId, "OI0001"));
+        await("OI0001", () -> rowShows(items, 0, R.id.tv_omsOrderItemId, "OI0001"));
 
         String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
         assertTrue(query, query.contains("\"setmentNo\":\"JS20240301\""));
@@ -644,7 +571,7 @@ public class FinancialJobsTest {
         AcSettlementDetailsActivity details = openAndClick("/financial/accountcenter/SupplierAccountCenterActivity", SupplierAccountCenterActivity.class,
                 R.id.ll_settlement_details, AcSettlementDetailsActivity.class);
         details.findViewById(R.id.rigth_actions).performClick();
-        AcSettlementDetailsSearchActivity search = next(app, AcSettlementDetailsSearchActivity.class);
+        AcSettlementDetailsSearchActivity search = next(AcSettlementDetailsSearchActivity.class);
         searchShows(search, "100200300", R.id.rv_order_search, R.id.tv_omsOrderItemId, "OI0001");
 
         String query = lastSent("/msopweb/gateway/ytgysAccountCenter/settlementDetail/query");
@@ -655,9 +582,9 @@ public class FinancialJobsTest {
     public void aServiceFeeStatementListsItsOrders() throws Exception {
         AcTransactionServiceFeeTableActivity fees = openServiceFees();
         clickShownRow((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, View.NO_ID);
-        AcTransactionServiceFeeDetailActivity detail = next(app, AcTransactionServiceFeeDetailActivity.class);
+        AcTransactionServiceFeeDetailActivity detail = next(AcTransactionServiceFeeDetailActivity.class);
         final RecyclerView orders = detail.findViewById(R.id.recyclerView);
-        await(() -> rowShows(orders, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
+        await("不锈钢保温杯", () -> rowShows(orders, 0, R.id.tv_cmmdtyName, "不锈钢保温杯"));
 
         assertEquals("ST0001", text(detail, R.id.tv_accountNumber));
         String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/statementDetail/get");
@@ -668,11 +595,11 @@ public class FinancialJobsTest {
     public void serviceFeeSearchSendsTheStatementNumberWithTheChosenType() throws Exception {
         AcTransactionServiceFeeTableActivity fees = openServiceFees();
         fees.findViewById(R.id.rl_searchContent).performClick();
-        AcTransactionServiceFeeSearchActivity search = next(app, AcTransactionServiceFeeSearchActivity.class);
-        final int before = backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size();
+        AcTransactionServiceFeeSearchActivity search = next(AcTransactionServiceFeeSearchActivity.class);
+        final int before = sent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size();
         searchShows(search, "ST0001", R.id.rv_order_list, R.id.tv_accountNumber, "ST0001");
 
-        assertEquals(before + 1, backEnd.requests(HOST, "/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size());
+        assertEquals(before + 1, sent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query").size());
         String body = lastSent("/msopweb/gateway/ytAccountCenterTwo/accountStatement/query");
         assertTrue(body, body.contains("\"accountNumber\":\"ST0001\"") && body.contains("\"typeCode\":\"T1\"")
                 && body.contains("\"statementStatus\":\"all\""));
@@ -682,19 +609,19 @@ public class FinancialJobsTest {
     private AcTransactionServiceFeeTableActivity openServiceFees() throws Exception {
         final AcTransactionServiceFeeTableActivity fees = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,
                 R.id.rl_transactionServiceFeeStatement, AcTransactionServiceFeeTableActivity.class);
-        await(() -> fees.findViewById(R.id.rv_order_list) != null
+        await("ST0001", () -> fees.findViewById(R.id.rv_order_list) != null
                 && rowShows((RecyclerView) fees.findViewById(R.id.rv_order_list), 0, R.id.tv_accountNumber, "ST0001"));
         return fees;
     }
 
     @Test
     public void aPendingTypesChargesAreChosenOneByOneAndTheTotalFollows() throws Exception {
-        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
         final RecyclerView list = apply.findViewById(R.id.rv_list);
-        await(() -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+        await("平台使用费", () -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
         clickShownRow(list, 0, R.id.ll_item);
-        final AcInvoicesApplyItemActivity charges = next(app, AcInvoicesApplyItemActivity.class);
+        final AcInvoicesApplyItemActivity charges = next(AcInvoicesApplyItemActivity.class);
         assertEquals("平台使用费", text(charges, R.id.tv_name));
         assertEquals("300.75", text(charges, R.id.tv_name_sum_price));
 
@@ -703,7 +630,7 @@ public class FinancialJobsTest {
         assertEquals("200.25", text(charges, R.id.tv_name_sum_price));
         android.view.ViewGroup actions = charges.findViewById(R.id.rigth_actions);
         actions.getChildAt(actions.getChildCount() - 1).performClick();
-        await(() -> "¥200.25".equals(text(apply, R.id.tv_invoice_money)));
+        await("¥200.25", () -> "¥200.25".equals(text(apply, R.id.tv_invoice_money)));
 
         assertTrue(charges.isFinishing());
         assertEquals("¥200.25", text(apply, R.id.tv_invoice_money));
@@ -711,40 +638,40 @@ public class FinancialJobsTest {
 
     @Test
     public void anAppliedInvoiceShowsItsMonthsAndItsInvoicesWithTheirPicture() throws Exception {
-        AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null, AcInvoicesApplyActivity.class);
+        AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null, AcInvoicesApplyActivity.class);
         ((com.google.android.material.tabs.TabLayout) apply.findViewById(R.id.tab_invoices_apply)).getTabAt(1).select();
         final RecyclerView applied = fragmentView(apply,
                 com.mivaro.folder.financial.accountcenter.module.invoicemanagement.fragment.AcInvoicesHavedApplyFragment.class)
                 .findViewById(R.id.rv_list);
-        await(() -> rowShows(applied, 0, R.id.tv_name, "平台使用费"));
+        await("平台使用费", () -> rowShows(applied, 0, R.id.tv_name, "平台使用费"));
         clickShownRow(applied, 0, R.id.ll_item);
-        final AcInvoicesHavedApplyDetailActivity detail = next(app, AcInvoicesHavedApplyDetailActivity.class);
-        await(() -> "南京示例商贸有限公司".equals(text(detail, R.id.tv_invoices_raised)));
+        final AcInvoicesHavedApplyDetailActivity detail = next(AcInvoicesHavedApplyDetailActivity.class);
+        await("南京示例商贸有限公司", () -> "南京示例商贸有限公司".equals(text(detail, R.id.tv_invoices_raised)));
         String query = lastSent("/msopweb/gateway/ytAccountCenter/oneAppliedTicket/get");
         assertTrue(query, query.contains("\"businessNum\":\"KP20240301\"") && query.contains("\"serviceType\":\"1\""));
 
         detail.findViewById(R.id.rl_date_detail).performClick();
-        AcDetailMonthActivity months = next(app, AcDetailMonthActivity.class);
+        AcDetailMonthActivity months = next(AcDetailMonthActivity.class);
         assertEquals("2024年02月", rowText((RecyclerView) months.findViewById(R.id.rv_list), 0, R.id.tv_month));
 
         detail.findViewById(R.id.rl_invoices_information).performClick();
-        AcDetailInvoicesInfoActivity invoices = next(app, AcDetailInvoicesInfoActivity.class);
+        AcDetailInvoicesInfoActivity invoices = next(AcDetailInvoicesInfoActivity.class);
         assertEquals("一般纳税人", text(invoices, R.id.invoice_info_taxpayer_type));
         clickShownRow((RecyclerView) invoices.findViewById(R.id.rv_list), 0, R.id.btn_check_invoice);
-        AcDetailInvoicesPicActivity picture = next(app, AcDetailInvoicesPicActivity.class);
+        AcDetailInvoicesPicActivity picture = next(AcDetailInvoicesPicActivity.class);
         assertEquals("https://msop.example/invoice/FP0001.png", picture.getIntent().getStringExtra("picUrl"));
     }
 
     @Test
     public void theApplicationsInvoiceInformationListsTheChosenCharges() throws Exception {
-        final AcInvoicesApplyActivity apply = open(app, "/financial/invoice/AcInvoicesApplyActivity", null,
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
-        await(() -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        await("平台使用费", () -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
         apply.findViewById(R.id.ll_apply_invoices).performClick();
         com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
-                next(app, com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+                next(com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
         address.findViewById(R.id.rl_invoices_information).performClick();
-        AcAdressInvoicesInfoActivity info = next(app, AcAdressInvoicesInfoActivity.class);
+        AcAdressInvoicesInfoActivity info = next(AcAdressInvoicesInfoActivity.class);
         View row = shownRow((RecyclerView) info.findViewById(R.id.rv_list), 0);
 
         assertEquals("平台使用费", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
@@ -767,26 +694,26 @@ public class FinancialJobsTest {
         RecyclerView mail = openInvoicesToMail();
         clickShownRow(mail, 0, R.id.ll_itemCheckBox);
         fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
-        final AcMailingInvoiceActivity mailing = next(app, AcMailingInvoiceActivity.class);
-        await(() -> "南京市玄武区徐庄软件园1号".equals(text(mailing, R.id.tv_address)));
+        final AcMailingInvoiceActivity mailing = next(AcMailingInvoiceActivity.class);
+        await("南京市玄武区徐庄软件园1号", () -> "南京市玄武区徐庄软件园1号".equals(text(mailing, R.id.tv_address)));
         // Only the checked invoice that may be mailed goes on.
         assertEquals(1, ((java.util.List<?>) mailing.getIntent().getSerializableExtra("mailData")).size());
 
         mailing.findViewById(R.id.rigth_actions).performClick();
         assertEquals(mailing.getString(R.string.ac_please_input_express_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
+        assertTrue(sent("/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
     }
 
     @Test
     public void aMailedInvoiceShowsItsDetailAndItsOrders() throws Exception {
         RecyclerView mail = openInvoicesToMail();
         clickShownRow(mail, 1, R.id.btn_openDetail);
-        final AcInvoiceDetailActivity detail = next(app, AcInvoiceDetailActivity.class);
-        await(() -> "三月结算".equals(text(detail, R.id.tv_comments)));
+        final AcInvoiceDetailActivity detail = next(AcInvoiceDetailActivity.class);
+        await("三月结算", () -> "三月结算".equals(text(detail, R.id.tv_comments)));
         assertTrue(lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceOrderInfo/query").contains("\"invoiceNum\":\"FP0003\""));
 
         detail.findViewById(R.id.rl_list).performClick();
-        AcInvoiceSubDetailActivity orders = next(app, AcInvoiceSubDetailActivity.class);
+        AcInvoiceSubDetailActivity orders = next(AcInvoiceSubDetailActivity.class);
         assertEquals("SO20240320", rowText((RecyclerView) orders.findViewById(R.id.recyclerView), 0, R.id.tv_orderCode));
     }
 
@@ -794,7 +721,7 @@ public class FinancialJobsTest {
     public void invoiceSearchSendsTheKeywordAsTheInvoiceNumber() throws Exception {
         openInvoicesToMail();
         lastSynthesis.findViewById(R.id.rigth_actions).performClick();
-        AcInvoiceSynthesisOtherListSearchActivity search = next(app, AcInvoiceSynthesisOtherListSearchActivity.class);
+        AcInvoiceSynthesisOtherListSearchActivity search = next(AcInvoiceSynthesisOtherListSearchActivity.class);
         searchShows(search, "FP0002", R.id.rv_order_list, R.id.tv_invoiceNum, "FP0002");
 
         String body = lastSent("/msopweb/gateway/ytgysAccountCenter/invoiceInfoList/query");
@@ -805,10 +732,10 @@ public class FinancialJobsTest {
 
     /** The invoice synthesis on its mailing tab, once its invoices are listed. */
     private RecyclerView openInvoicesToMail() throws Exception {
-        lastSynthesis = open(app, "/financial/invoice/AcInvoiceSynthesisMainActivity", null, AcInvoiceSynthesisMainActivity.class);
+        lastSynthesis = openRoute("/financial/invoice/AcInvoiceSynthesisMainActivity", null, AcInvoiceSynthesisMainActivity.class);
         ((com.google.android.material.tabs.TabLayout) lastSynthesis.findViewById(R.id.tab_order)).getTabAt(1).select();
         final RecyclerView mail = fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.rv_order_list);
-        await(() -> rowShows(mail, 1, R.id.tv_invoiceNum, "FP0003"));
+        await("FP0003", () -> rowShows(mail, 1, R.id.tv_invoiceNum, "FP0003"));
         return mail;
     }
 
@@ -816,19 +743,19 @@ public class FinancialJobsTest {
     public void chargesRegisteredWithoutInvoiceAreShownSummedAndCommitted() throws Exception {
         openChargesToInvoice();
         fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
-        final AcNoConfirmationActivity confirmation = next(app, AcNoConfirmationActivity.class);
+        final AcNoConfirmationActivity confirmation = next(AcNoConfirmationActivity.class);
         String body = lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add");
         assertTrue(body, body.contains("\"applyType\":\"02\"") && body.contains("\"accountNumberList\":\"shop001,shop002\""));
         assertEquals("300.75", text(confirmation, R.id.tv_tax_number));
         assertEquals("按6%税率计算", text(confirmation, R.id.tv_calculation_tax));
 
         confirmation.findViewById(R.id.tv_look_detail).performClick();
-        AcOpeningInvoiceDetailActivity detail = next(app, AcOpeningInvoiceDetailActivity.class);
+        AcOpeningInvoiceDetailActivity detail = next(AcOpeningInvoiceDetailActivity.class);
         assertEquals("示例平台", text(detail, R.id.tv_company));
         assertEquals("2024年02月", rowText((RecyclerView) detail.findViewById(R.id.rlv_list), 1, R.id.tv_date));
 
         confirmation.findViewById(R.id.rl_submission).performClick();
-        await(confirmation::isFinishing);
+        await("confirmation closed", confirmation::isFinishing);
         assertTrue(confirmation.isFinishing());
         String commit = lastSent("/msopweb/gateway/ytAccountCenter/commitBill/create");
         assertTrue(commit, commit.contains("\"applyType\":\"02\"") && commit.contains("\"accountNumberList\":\"shop001,shop002\""));
@@ -838,7 +765,7 @@ public class FinancialJobsTest {
     public void chargesToInvoiceOpenTheInvoicePageWithTheirSettlement() throws Exception {
         openChargesToInvoice();
         fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_opend).performClick();
-        AcWebViewActivity page = next(app, AcWebViewActivity.class);
+        AcWebViewActivity page = next(AcWebViewActivity.class);
 
         String url = java.net.URLDecoder.decode(page.getIntent().getStringExtra("url"), "UTF-8");
         assertTrue(url, url.contains("/msopweb/custview/accounts/invoice.htm?invoice="));
@@ -850,51 +777,51 @@ public class FinancialJobsTest {
 
     /** The invoices-to-open tab with its first group's charges all chosen. */
     private RecyclerView openChargesToInvoice() throws Exception {
-        lastOpened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        lastOpened = openRoute("/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
         final RecyclerView opening = fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.rv_list);
-        await(() -> rowShows(opening, 0, R.id.tv_type, "平台使用费"));
+        await("平台使用费", () -> rowShows(opening, 0, R.id.tv_type, "平台使用费"));
         clickShownRow(opening, 0, R.id.btn_batch_all);
         return opening;
     }
 
     @Test
     public void aChosenSettlementIsConfirmedAndItsInvoiceAskedForBeforeSubmitting() throws Exception {
-        AcInvoiceSynthesisMainActivity synthesis = open(app, "/financial/invoice/AcInvoiceSynthesisMainActivity", null,
+        AcInvoiceSynthesisMainActivity synthesis = openRoute("/financial/invoice/AcInvoiceSynthesisMainActivity", null,
                 AcInvoiceSynthesisMainActivity.class);
         final RecyclerView ready = fragmentView(synthesis, AcInvoiceSynthesisReadyListFragment.class).findViewById(R.id.rv_order_list);
-        await(() -> rowShows(ready, 0, R.id.tv_accountNumber, "JS20240310"));
+        await("JS20240310", () -> rowShows(ready, 0, R.id.tv_accountNumber, "JS20240310"));
         clickShownRow(ready, 0, R.id.ll_itemCheckBox);
         fragmentView(synthesis, AcInvoiceSynthesisReadyListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
-        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        await("shown", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         String body = lastSent("/msopweb/gateway/ytgysAccountCenter/checkSelInvoiceOrder/confirm");
         assertTrue(body, body.contains("\"commentsCode\":\"JS20240310\"") && body.contains("\"invoiceModel\":\"3\""));
         assertEquals("113.00", ((TextView) confirm.findViewById(R.id.tv_totalAmountDialog)).getText().toString());
 
         confirm.findViewById(R.id.tv_comfirm).performClick();
-        final AcOpenInvoiceActivity open = next(app, AcOpenInvoiceActivity.class);
-        await(() -> !backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/invoiceDraftQuery/query").isEmpty());
+        final AcOpenInvoiceActivity open = next(AcOpenInvoiceActivity.class);
+        await("sent to invoiceDraftQuery", () -> !sent("/msopweb/gateway/ytgysAccountCenter/invoiceDraftQuery/query").isEmpty());
         assertEquals("113.00", text(open, R.id.tv_totalAmount));
         // No invoice is entered yet: the submission asks for one and sends nothing.
         open.findViewById(R.id.tv_submit).performClick();
         assertEquals(open.getString(R.string.ac_please_add_invoice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(backEnd.requests(HOST, "/msopweb/gateway/ytgysAccountCenter/saveInvoice/create").isEmpty());
+        assertTrue(sent("/msopweb/gateway/ytgysAccountCenter/saveInvoice/create").isEmpty());
     }
 
     @Test
     public void anOpenedInvoiceIsCancelledAndTheListAskedForAgain() throws Exception {
         final String list = "/msopweb/gateway/ytAccountCenter/batchAppliedBill/query";
-        AcInvoicesOpendActivity opened = open(app, "/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
+        AcInvoicesOpendActivity opened = openRoute("/financial/invoice/AcInvoicesOpendActivity", null, AcInvoicesOpendActivity.class);
         final RecyclerView invoices = fragmentView(opened, AcInvoicesOpendedFragment.class).findViewById(R.id.rv_order_list);
-        await(() -> rowShows(invoices, 0, R.id.tv_accountNumber, "ZD20240301"));
-        final int asked = backEnd.requests(HOST, list).size();
+        await("ZD20240301", () -> rowShows(invoices, 0, R.id.tv_accountNumber, "ZD20240301"));
+        final int asked = sent(list).size();
 
         clickShownRow(invoices, 0, R.id.tv_cancelBtn);
-        await(() -> backEnd.requests(HOST, list).size() > asked);
+        await("sent to list", () -> sent(list).size() > asked);
 
         assertEquals(opened.getString(R.string.ac_has_open_invoice_cancel_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String body = lastSent("/msopweb/gateway/ytAccountCenter/cancleBill/cancel");
         assertTrue(body, body.contains("\"businessNum\":\"SQ20240301\"") && body.contains("\"operType\":\"01\""));
-        assertTrue(backEnd.requests(HOST, list).size() > asked);
+        assertTrue(sent(list).size() > asked);
     }
 }

@@ -222,4 +222,22 @@ public abstract class FolderJobs {
     protected String replies() {
         return "folder1";
     }
+
+    /**
+     * The routes that the push interceptor stops: the home grid navigates with a callback whose
+     * onInterrupt starts the destination itself (NewHomeUtil, codes CJ0008, CJ00058, CJ00080).
+     */
+    protected <T extends Activity> T openPastInterceptor(String path, Class<T> expected) throws Exception {
+        Router.getInstance().navigation(app, path, null, new com.alibaba.android.arouter.facade.callback.NavCallback() {
+            @Override
+            public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
+                app.startActivity(new Intent(app, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        return next(expected);
+    }
 }
