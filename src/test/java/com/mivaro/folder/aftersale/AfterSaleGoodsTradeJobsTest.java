@@ -1,6 +1,7 @@
 package com.mivaro.folder.aftersale;
 
 import static com.mivaro.folder.financial.FinancialJobsTest.clickInRow;
+import static com.mivaro.folder.financial.FinancialJobsTest.fragmentView;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowShows;
 import static com.mivaro.folder.financial.FinancialJobsTest.rowText;
 import static com.mivaro.folder.financial.FinancialJobsTest.shownRow;
@@ -170,10 +171,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void bookingsAreListedAndReschedulingSendsTheChosenReasonAndCompensationCodes() throws Exception {
-        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("YY002", () -> rowShows(list, 1, com.mivaro.folder.goods.R.id.tv_booking_code, "YY002"));
+        RecyclerView list = bookings(1, "YY002");
         assertEquals("预约成功", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         assertEquals("待审核", rowText(list, 1, com.mivaro.folder.goods.R.id.tv_booking_stutes));
         shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_logistics).performClick();
@@ -272,12 +270,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void purchaseOrdersAwaitingConfirmationAreListed() throws Exception {
-        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
-                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
-        final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("PO20240301", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
-
+        RecyclerView list = purchaseOrders();
         assertEquals("待确认", rowText(list, 0, com.mivaro.folder.goods.R.id.tv_purcharse_order_stutes));
         // The first tab asks for status 10 (the next tab, loaded beside it, for 30).
         String queries = java.net.URLDecoder.decode(
@@ -635,11 +628,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void advanceBookingIsCancelledWithTheChosenReasonAndShowsTheOutcome() throws Exception {
-        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("YY001", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_booking_code, "YY001"));
-        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+        shownRow(bookings(0, "YY001"), 0).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
 
         com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity cancel = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity.class);
         // Confirming a picker without scrolling takes its middle item.
@@ -677,15 +666,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void purchaseOrderRowOpensItsDetail() throws Exception {
-        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
-                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
-        final RecyclerView list = orders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("PO20240301", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
-        clickInRow(list, 0, com.mivaro.folder.goods.R.id.ll_order_detail);
-
-        final com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity.class);
-        await("南京一号仓", () -> "南京一号仓".equals(text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_address_name)));
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = purchaseDetail();
         assertEquals("标准采购", text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_type));
         String query = sentQuery("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query");
         assertTrue(query, query.contains("\"orderCode\":\"PO20240301\"") && query.contains("\"orderStatus\":\"10\""));
@@ -707,11 +688,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void warehousedBookingShowsItsReceipts() throws Exception {
-        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        final RecyclerView list = bookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("YY003", () -> rowShows(list, 2, com.mivaro.folder.goods.R.id.tv_booking_code, "YY003"));
-        shownRow(list, 2).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+        shownRow(bookings(2, "YY003"), 2).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
 
         final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity receipts = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPWarehousingDetailActivity.class);
         final String number = String.format(receipts.getString(com.mivaro.folder.goods.R.string.sp_warehousing_reservation_number), "YY003");
@@ -723,17 +700,11 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void purchaseOrderSearchFindsTheOrderByItsCode() throws Exception {
-        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity orders =
-                openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
-                        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
-        orders.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        purchaseOrders();
+        lastOrders.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
         com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity search = next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharseSearchOrderActivity.class);
-        EditText code = search.findViewById(com.mivaro.folder.goods.R.id.ed_order_search);
-        code.setText("PO20240301");
-        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-
-        final RecyclerView found = search.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
-        await("PO20240301", () -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        searchLists(search, com.mivaro.folder.goods.R.id.ed_order_search, "PO20240301", com.mivaro.folder.goods.R.id.rv_order_search,
+                com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code);
         String queries = java.net.URLDecoder.decode(
                 sent("/msopweb/gateway/purchaseOrder/puOrQuSe/query").toString(), "UTF-8");
         assertTrue(queries, queries.contains("\"orderCode\":\"PO20240301\""));
@@ -773,12 +744,8 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void newReservationsListThePurchaseOrdersToBook() throws Exception {
-        SPBookingManageActivity bookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null,
-                SPBookingManageActivity.class);
-        bookings.findViewById(com.mivaro.folder.goods.R.id.rl_new_reservations).performClick();
-        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity reservations = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity.class);
-        final RecyclerView list = reservations.findViewById(com.mivaro.folder.goods.R.id.rv_list);
-        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_commodity_name, "不锈钢保温杯"));
+        RecyclerView list = newReservations();
+        android.app.Activity reservations = lastReservations;
         assertTrue(sentBody("/msopweb/gateway/reservationOrder/puOrSe/query").contains("\"pageNo\":\"1\""));
 
         // The header's search opens the order search, whose answer comes back to this list.
@@ -792,11 +759,9 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         CEvaluationManagementMainActivity main = openPastInterceptor("/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
         main.findViewById(com.mivaro.folder.trade.R.id.iv_search).performClick();
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = next(com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity.class);
-        EditText keyword = search.findViewById(com.mivaro.folder.trade.R.id.ed_order_search);
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, com.mivaro.folder.trade.R.id.ed_order_search, "");
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        keyword.setText("王敏");
-        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, com.mivaro.folder.trade.R.id.ed_order_search, "王敏");
         final RecyclerView list = search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search);
         await("保温效果很好", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果很好"));
         assertTrue(sentBody("/msopweb/gateway/evaluateManagement/searchReviewInfo/query").contains("王敏"));
@@ -862,5 +827,225 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         shadowOf(app).getNextStartedActivity();
         assertEquals(DefectiveCaptureActivity.class.getName(), scan[0].getComponent().getClassName());
         return main;
+    }
+
+    @Test
+    public void bookingRowOpensItsDetailWithTheBookedGoods() throws Exception {
+        shownRow(bookings(0, "YY001"), 0).findViewById(com.mivaro.folder.goods.R.id.ll_item_booking).performClick();
+        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageDetailActivity detail =
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageDetailActivity.class);
+        final RecyclerView goods = detail.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await("booked goods", () -> rowShows(goods, 0, com.mivaro.folder.goods.R.id.tv_order_name, "不锈钢保温杯"));
+
+        assertEquals("预约成功", text(detail, com.mivaro.folder.goods.R.id.tv_detail_status_sp));
+        assertEquals("13800000001", text(detail, com.mivaro.folder.goods.R.id.tv_contacts_phone));
+        assertTrue(sentBody("/msopweb/gateway/reservationOrder/stOrDeSv/query").contains("\"orderId\":\"YY001\""));
+    }
+
+    @Test
+    public void failedBookingIsBookedAgainWithItsGoods() throws Exception {
+        shownRow(bookings(3, "YY004"), 3).findViewById(com.mivaro.folder.goods.R.id.btn_other).performClick();
+        final com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingAgainActivity again =
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingAgainActivity.class);
+        assertEquals("YY004", again.getIntent().getStringExtra("orderId"));
+        await("goods to book", () -> !sent("/msopweb/gateway/reservationOrder/stOrDeSv/query").isEmpty()
+                && again.findViewById(com.mivaro.folder.goods.R.id.loading_view).getVisibility() == android.view.View.GONE);
+
+        again.findViewById(com.mivaro.folder.goods.R.id.rl_submit_booking).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity result =
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity.class);
+        assertEquals(result.getString(com.mivaro.folder.goods.R.string.sp_booking_success),
+                text(result, com.mivaro.folder.goods.R.id.tv_if_success));
+        String body = sentBody("/msopweb/gateway/reservationOrder/stOrSavSe/create");
+        assertTrue(body, body.contains("\"orderCode\":\"PO20240301\"") && body.contains("\"dcCode\":\"DC01\""));
+    }
+
+    @Test
+    public void bookingSearchFindsTheBookingByItsNumber() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageSearchActivity search = fromBookings(
+                com.mivaro.folder.goods.R.id.rigth_actions,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPBookingManageSearchActivity.class);
+        searchLists(search, com.mivaro.folder.goods.R.id.ed_order_search, "YY001", com.mivaro.folder.goods.R.id.rv_order_search_sp,
+                com.mivaro.folder.goods.R.id.tv_booking_code);
+        assertTrue(lastSent("/msopweb/gateway/reservationOrder/storOrSv/query").contains("\"orderId\":\"YY001\""));
+    }
+
+    @Test
+    public void newReservationNeedsACheckedOrderAndIsSubmittedWithIt() throws Exception {
+        RecyclerView list = newReservations();
+        android.app.Activity reservations = lastReservations;
+        clickShowsToast(reservations.findViewById(com.mivaro.folder.goods.R.id.rl_next), "请勾选预约订单");
+
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.item_new_reservation).performClick();
+        reservations.findViewById(com.mivaro.folder.goods.R.id.rl_next).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsSubmitActivity submit =
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsSubmitActivity.class);
+        submit.findViewById(com.mivaro.folder.goods.R.id.rl_submit_booking).performClick();
+        await("booking sent", () -> !sent("/msopweb/gateway/reservationOrder/stOrSavSe/create").isEmpty());
+        String body = sentBody("/msopweb/gateway/reservationOrder/stOrSavSe/create");
+        assertTrue(body, body.contains("\"orderCode\":\"PO20240301\"") && body.contains("\"orderCount\":\"50\""));
+    }
+
+    @Test
+    public void batchConfirmationOpensOnceAnOrderIsChecked() throws Exception {
+        RecyclerView list = purchaseOrders();
+        android.widget.TextView batch = lastOrders.findViewById(com.mivaro.folder.goods.R.id.rigth_tv_title);
+        batch.performClick();
+        android.view.View nextStep = lastOrders.findViewById(com.mivaro.folder.goods.R.id.btn_next_step);
+        nextStep.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((android.widget.CheckBox) shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.radio_btn_select_order)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        nextStep.performClick();
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseBatchConfirmActivity confirm =
+                next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseBatchConfirmActivity.class);
+        RecyclerView rows = confirm.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void confirmingCheckedGoodsAsksForTheirDeliveryDateFirst() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = purchaseDetail();
+        RecyclerView goods = detail.findViewById(com.mivaro.folder.goods.R.id.rv_purcharse_order_list);
+        lastAction(detail).performClick();
+        assertEquals(detail.getString(com.mivaro.folder.goods.R.string.sp_please_check_goods), ShadowToast.getTextOfLatestToast());
+
+        shownRow(goods, 0).findViewById(com.mivaro.folder.goods.R.id.ll_item_confirm).performClick();
+        lastAction(detail).performClick();
+        android.app.Activity confirm = next(
+                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseConfirmOrderActivity.class);
+        assertEquals(1, ((RecyclerView) confirm.findViewById(com.mivaro.folder.goods.R.id.rv_order_search)).getAdapter().getItemCount());
+        refused(lastAction(confirm), confirm.getString(com.mivaro.folder.goods.R.string.sp_unfilled_content));
+        assertTrue(sent("/msopweb/gateway/purchaseOrder/puOrCoSe/query").isEmpty());
+    }
+
+    @Test
+    public void stockSearchNeedsAKeywordAndListsTheWarehousesGoods() throws Exception {
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = openRoute("/goods/stockment/StoreHomeActivity",
+                null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
+        await("warehouse", () -> "南京一号仓".equals(text(stock, com.mivaro.folder.goods.R.id.tv_title)));
+        stock.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        com.mivaro.folder.goods.stockment.StoreSearchActivity search = next(com.mivaro.folder.goods.stockment.StoreSearchActivity.class);
+        int asked = sent("/msopweb/gateway/retailCloud/queryCommodityInventory/query").size();
+
+        searchFor(search, com.mivaro.folder.goods.R.id.et_base_search, "");
+        assertEquals(search.getString(com.mivaro.folder.goods.R.string.store_search_hint_text), ShadowToast.getTextOfLatestToast());
+        searchFor(search, com.mivaro.folder.goods.R.id.et_base_search, "保温杯");
+        final RecyclerView found = fragmentView(search, com.mivaro.folder.goods.stockment.fragment.StoreSearchFragment.class)
+                .findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await("不锈钢保温杯", () -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+        String query = lastSent("/msopweb/gateway/retailCloud/queryCommodityInventory/query");
+        assertTrue(query, sent("/msopweb/gateway/retailCloud/queryCommodityInventory/query").size() == asked + 1
+                && query.contains("保温杯") && query.contains("\"warehouseCode\":\"W001\""));
+    }
+
+    @Test
+    public void questionSearchNeedsAQuestionNumberAndListsTheQuestion() throws Exception {
+        com.mivaro.folder.trade.qament.ui.QAnswerTableActivity questions = openRoute("/trade/qament/QAnswerTableActivity",
+                null, com.mivaro.folder.trade.qament.ui.QAnswerTableActivity.class);
+        questions.findViewById(com.mivaro.folder.trade.R.id.search).performClick();
+        com.mivaro.folder.trade.qament.ui.QASearchActivity search = next(com.mivaro.folder.trade.qament.ui.QASearchActivity.class);
+        int asked = sent("/msopweb/gateway/qaManagement/qaList/query").size();
+
+        searchFor(search, com.mivaro.folder.trade.R.id.et_base_search, "");
+        assertEquals(search.getString(com.mivaro.folder.trade.R.string.qa_search_hint_no), ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, sent("/msopweb/gateway/qaManagement/qaList/query").size());
+        searchLists(search, com.mivaro.folder.trade.R.id.et_base_search, "Q001", com.mivaro.folder.trade.R.id.rv_base_list,
+                com.mivaro.folder.trade.R.id.tv_number);
+        assertTrue(lastSent("/msopweb/gateway/qaManagement/qaList/query").contains("\"questionId\":\"Q001\""));
+    }
+
+    @Test
+    public void compensationSearchFindsThePaymentsOfTheOrder() throws Exception {
+        CompensationListActivity compensations = openRoute("/aftersale/epei/CompensationListActivity", null,
+                CompensationListActivity.class);
+        compensations.findViewById(com.mivaro.folder.aftersale.R.id.rigth_actions).performClick();
+        com.mivaro.folder.aftersale.epei.CompensationSearchActivity search =
+                next(com.mivaro.folder.aftersale.epei.CompensationSearchActivity.class);
+        searchLists(search, com.mivaro.folder.aftersale.R.id.et_base_search, "B2C0001", com.mivaro.folder.aftersale.R.id.rv_base_list,
+                com.mivaro.folder.aftersale.R.id.tv_epei_list_order_no);
+        assertTrue(lastSent("/msopweb/gateway/easyPay/quYplist/query").contains("B2C0001"));
+    }
+
+    @Test
+    public void reviewPictureOpensTheBrowserAtThatPicture() throws Exception {
+        CEvaluationManagementMainActivity activity = openPastInterceptor(
+                "/trade/reviewment/CEvaluationManagementMainActivity", CEvaluationManagementMainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = activity.getCurrentFragment().getView().findViewById(com.mivaro.folder.trade.R.id.cem_rv_list);
+        await("保温效果好", () -> rowShows(list, 0, com.mivaro.folder.trade.R.id.evaluation_content, "保温效果好"));
+        RecyclerView pictures = shownRow(list, 0).findViewById(com.mivaro.folder.trade.R.id.cem_image_picker);
+        shownRow(pictures, 1).findViewById(com.mivaro.folder.trade.R.id.iv_picker_photo).performClick();
+
+        com.mivaro.folder.trade.reviewment.module.ui.CEMPictureBrowseActivity browser =
+                next(com.mivaro.folder.trade.reviewment.module.ui.CEMPictureBrowseActivity.class);
+        androidx.viewpager.widget.ViewPager pager = browser.findViewById(com.mivaro.folder.trade.R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private SPBookingManageActivity lastBookings;
+
+    /** The bookings' list (as the home grid opens it), once this row shows its booking. */
+    private RecyclerView bookings(int position, String code) throws Exception {
+        lastBookings = openRoute("/goods/selfpurchase/SPBookingManageActivity", null, SPBookingManageActivity.class);
+        final RecyclerView list = lastBookings.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await(code, () -> rowShows(list, position, com.mivaro.folder.goods.R.id.tv_booking_code, code));
+        return list;
+    }
+
+    /** Clicks this entry of the bookings' screen, once listed, and builds the screen that it starts. */
+    private <T extends android.app.Activity> T fromBookings(int entry, Class<T> screen) throws Exception {
+        bookings(0, "YY001");
+        lastBookings.findViewById(entry).performClick();
+        return next(screen);
+    }
+
+    private android.app.Activity lastReservations;
+
+    /** The new reservations (from the bookings' entry), once the purchase orders to book are listed. */
+    private RecyclerView newReservations() throws Exception {
+        lastReservations = fromBookings(com.mivaro.folder.goods.R.id.rl_new_reservations,
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsActivity.class);
+        final RecyclerView list = lastReservations.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await("不锈钢保温杯", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_commodity_name, "不锈钢保温杯"));
+        return list;
+    }
+
+    private com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity lastOrders;
+
+    /** The purchase orders (as the home grid opens them), once the first tab lists its order. */
+    private RecyclerView purchaseOrders() throws Exception {
+        lastOrders = openRoute("/goods/SelfPurcharsePurcharseListActivity", null,
+                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseListActivity.class);
+        final RecyclerView list = lastOrders.findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await("PO20240301", () -> rowShows(list, 0, com.mivaro.folder.goods.R.id.tv_platform_purcharse_order_code, "PO20240301"));
+        return list;
+    }
+
+    /** The first purchase order's detail, opened from its row, once its address shows. */
+    private com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity purchaseDetail() throws Exception {
+        clickInRow(purchaseOrders(), 0, com.mivaro.folder.goods.R.id.ll_order_detail);
+        final com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail =
+                next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity.class);
+        await("南京一号仓", () -> "南京一号仓".equals(text(detail, com.mivaro.folder.goods.R.id.tv_orderdetail_order_address_name)));
+        return detail;
+    }
+
+    /** Searches for the keyword and waits until the first row of the result list shows it in view rowId. */
+    private void searchLists(android.app.Activity screen, int field, String keyword, int listId, int rowId) throws Exception {
+        searchFor(screen, field, keyword);
+        final RecyclerView list = screen.findViewById(listId);
+        await(keyword, () -> rowShows(list, 0, rowId, keyword));
+    }
+
+    /** Types the keyword into the screen's search field and presses the keyboard's search key. */
+    private static void searchFor(android.app.Activity screen, int field, String keyword) {
+        EditText key = screen.findViewById(field);
+        key.setText(keyword);
+        shadowOf(screen).setCurrentFocus(key);
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 }
