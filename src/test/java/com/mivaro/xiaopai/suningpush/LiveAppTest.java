@@ -258,7 +258,8 @@ public class LiveAppTest {
     /**
      * Content creation (plug-in CJ00116) goes through the same splash into the content editor: after
      * the anchor check the editor checks the creator's authorization and opens its product list,
-     * filled from the back end for that creator; a product's row lists its contents.
+     * filled from the back end for that creator; a product's row lists its contents, and a content's row
+     * opens its page.
      */
     @Test
     public void contentCreationOpensTheEditorsProductListForTheCreator() throws Exception {
@@ -289,6 +290,12 @@ public class LiveAppTest {
         View second = rows.getChildAt(1);
         assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
         assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
+
+        // A content's row opens its page.
+        rows.getChildAt(0).performClick();
+        Activity page = openNext(contentList, com.mivaro.content.editor.videoeditor.ui.ShowWebViewActivity.class);
+        assertEquals("https://m.shop.example/bcdetail.htm?contentId=501",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /**
@@ -999,9 +1006,7 @@ public class LiveAppTest {
      * chosen, and the import's end opens the final editor with it.
      */
     private Intent importAPhoneVideo(File video) throws Exception {
-        Activity recorder = openRecorderFromTheShop();
-        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
-        Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+        Activity add = openImport();
         android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
         Waits.until(() -> videos.getAdapter().getCount() > 0);
         assertEquals(1, videos.getAdapter().getCount());
@@ -1022,6 +1027,61 @@ public class LiveAppTest {
         Intent editor = shadowOf(add).getNextStartedActivity();
         assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
         return editor;
+    }
+
+    /** The start, then the editor SDK's import as the recorder's add entry opens it. */
+    private Activity openImport() {
+        Activity recorder = openRecorderFromTheShop();
+        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
+        return openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+    }
+
+    /**
+     * The import's own recorder: its record control starts the camera's stream to a new file and
+     * stops it again, then opens the cutter on that file; the cut clip goes back through the
+     * recorder to the import, which shows it as chosen.
+     */
+    @Test
+    public void theImportsRecorderFilmsAClipThatJoinsTheChosenOnes() throws Exception {
+        phoneVideo("beach.mp4", 12_000);
+        PhoneMedia.videos.clear();
+        Activity add = openImport();
+        add.findViewById(com.zalnera.editeruisdk.R.id.lsq_recordButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRecorder = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.record.SingleRecordActivity.class.getName(), toRecorder.intent.getComponent().getClassName());
+        Activity recorder = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.record.SingleRecordActivity.class, toRecorder.intent).setup().get();
+        View record = recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_recodeButton);
+        record.performClick();
+        record.performClick();
+        // the cutter, passing over the screens that the start opens meanwhile
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = {null};
+        Waits.until(Duration.ofMillis(200), () -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
+                    (next = shadowOf(recorder).getNextStartedActivityForResult()) != null; ) {
+                if (com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCut = started[0];
+        assertNotNull(toCut);
+        com.zalnera.editersdk.VideoSegmentInfo filmed = (com.zalnera.editersdk.VideoSegmentInfo) toCut.intent.getSerializableExtra("video");
+        assertNotNull(filmed.getVideopath());
+
+        // the camera's encoder (a device) reports the length it wrote: 5 s
+        filmed.setTotalmsecond(5_000);
+        filmed.setEnd_pos(5_000);
+        toCut.intent.putExtra("video", filmed);
+        shadowOf(recorder).receiveResult(toCut.intent, Activity.RESULT_CANCELED, null);
+        Activity cut = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, parceled(toCut.intent)).setup().get();
+        cut.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(recorder).receiveResult(toCut.intent, shadowOf(cut).getResultCode(), parceled(shadowOf(cut).getResultIntent()));
+        assertTrue(recorder.isFinishing());
+        shadowOf(add).receiveResult(toRecorder.intent, shadowOf(recorder).getResultCode(), parceled(shadowOf(recorder).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
     }
 
     /**
@@ -1185,5 +1245,101 @@ public class LiveAppTest {
         com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
                 shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
         assertEquals(2, kept.getSegmentInfos().get(0).getFilterEffect());
+    }
+
+    /** The start, an imported phone video, then the final editor on it. */
+    private Activity openFinalEditor() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+    }
+
+    /** Hands the result of screen, started by editor for its result, back to editor. */
+    private static void handBack(Activity editor, Intent started, Activity screen) {
+        shadowOf(editor).receiveResult(started, shadowOf(screen).getResultCode(), parceled(shadowOf(screen).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The clip editing's speed: its speed entry opens the speed screen on the chosen clip; a
+     * thumb let go between steps snaps to the nearest (2x), and the screen's end hands the speed
+     * back, which the clip keeps when the clip editing ends.
+     */
+    @Test
+    public void theClipEditingsSpeedSetsTheClipsSpeed() throws Exception {
+        Activity editor = openFinalEditor();
+        tapTool(editor, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClips = shadowOf(editor).getNextStartedActivityForResult();
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips.intent)).setup().get();
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_speed_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSpeed = shadowOf(clips).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoSpeedActivity.class.getName(), toSpeed.intent.getComponent().getClassName());
+        Activity speed = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoSpeedActivity.class, parceled(toSpeed.intent)).setup().get();
+        android.widget.SeekBar bar = speed.findViewById(com.zalnera.editeruisdk.R.id.id_split_bar);
+        assertEquals(50, bar.getProgress());
+        // the user lets the thumb go at 70
+        bar.setProgress(70);
+        ((android.widget.SeekBar.OnSeekBarChangeListener) speed).onStopTrackingTouch(bar);
+        assertEquals(75, bar.getProgress());
+        speed.findViewById(com.zalnera.editeruisdk.R.id.id_completeButton).performClick();
+        assertTrue(speed.isFinishing());
+        handBack(clips, toSpeed.intent, speed);
+
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        handBack(editor, toClips.intent, clips);
+        tapTool(editor, 1);
+        com.zalnera.editeruisdk.EditParam edited = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(2.0f, edited.getSegmentInfos().get(0).getSpeed(), 0f);
+    }
+
+    /**
+     * The final editor's subtitles: its add control makes a subtitle; its timing starts on the
+     * record control and ends on it again, at the point that the frame strip was dragged to; a
+     * timing under a second is refused; the screen's end hands the subtitles to the final editor.
+     */
+    @Test
+    public void theFinalEditorsSubtitlesAddATimedSubtitle() throws Exception {
+        Activity editor = openFinalEditor();
+        // the frames the strip shows, 100 ms apart
+        for (int ms = 100; ms <= 2000; ms += 100) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
+                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        tapTool(editor, 3);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSubtitles = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class.getName(), toSubtitles.intent.getComponent().getClassName());
+        Activity subtitles = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class, parceled(toSubtitles.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View add = subtitles.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
+        View confirm = subtitles.findViewById(com.zalnera.editeruisdk.R.id.confirm);
+
+        android.view.ViewGroup strip = subtitles.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
+        android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.getChildAt(0);
+        Waits.until(() -> ((com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0)).getTotalWidth() > 1);
+        int width = ((com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0)).getTotalWidth();
+        add.performClick();
+        assertEquals(View.VISIBLE, subtitles.findViewById(com.zalnera.editeruisdk.R.id.subtitle_panel).getVisibility());
+        confirm.performClick();
+        // a timing stopped at once is refused
+        add.performClick();
+        add.performClick();
+        assertEquals("时长太短，不能添加字幕", ShadowToast.getTextOfLatestToast());
+        // the timing runs while the strip is dragged on by a quarter (3 s of 12)
+        add.performClick();
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.scrollTo(scroll.getScrollX() + width / 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.performClick();
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(subtitles).getResultCode());
+        handBack(editor, toSubtitles.intent, subtitles);
+
+        tapTool(editor, 3);
+        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(1, kept.getSubtitleManager().getSubtitles().size());
+        com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
+        assertEquals(3_100, timed.endTimeMilliSeconds);
+        assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
     }
 }

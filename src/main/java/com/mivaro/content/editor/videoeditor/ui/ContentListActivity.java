@@ -183,6 +183,7 @@ public class ContentListActivity extends BaseSupportFragmentActivity implements 
         mAdapter.setOnItemClickListener(new ContentListAdapter.OnItemClickListener() {
             @Override
             public void onItemViewClicked(ProductContentListInfo.Data data) {
+                jump2WebView(data);
             }
 
             @Override
