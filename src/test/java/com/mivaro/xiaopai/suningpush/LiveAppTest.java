@@ -450,11 +450,7 @@ public class LiveAppTest {
      */
     @Test
     public void aNoteAsksForTitleTextAndPhotoBeforeItIsSent() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+        Activity note = openNote();
         android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
         android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
@@ -472,6 +468,67 @@ public class LiveAppTest {
         assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_photo), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do").isEmpty());
+    }
+
+    /** The start, then a note for a product as the product list's publish entry opens it. */
+    private Activity openNote() throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
+        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+    }
+
+    /**
+     * A note's photo: its add entry opens the album, whose gallery lists the phone's pictures; a
+     * picture chosen goes on to its preview, whose crop entry crops it; the preview's end hands
+     * the cropped picture back through the album to the note, which uploads it and shows it.
+     */
+    @Test
+    public void aNotesPhotoComesFromTheAlbumThroughItsCropAndIsUploaded() throws Exception {
+        Activity note = openNote();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        PhoneMedia.pictures.clear();
+        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView photos = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_photo));
+        photos.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.rl_add_products).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toAlbum = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.AlbumGalleryActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
+        Activity album = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.AlbumGalleryActivity.class, toAlbum.intent).setup().get();
+        album.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        android.widget.GridView grid = album.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        album.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPreview = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.ImagePreviewActivity.class.getName(), toPreview.intent.getComponent().getClassName());
+        assertEquals(picture.getPath(), toPreview.intent.getStringExtra("path"));
+        Activity preview = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.ImagePreviewActivity.class, toPreview.intent).setup().get();
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_tab_clip).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCrop = shadowOf(preview).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NoteImageCropActivity.class, toCrop.intent).setup().get();
+        crop.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        Waits.until(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String cropped = shadowOf(crop).getResultIntent().getStringExtra("corpPath");
+        assertTrue(cropped, new File(cropped).exists() && !cropped.equals(picture.getPath()));
+        shadowOf(preview).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        shadowOf(album).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(album.isFinishing());
+        assertEquals(cropped, shadowOf(album).getResultIntent().getStringExtra("imagePath"));
+        shadowOf(note).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Waits.until(() -> photos.getAdapter().getItemCount() > 1);
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/oss/fileUploadNew.do").size());
+        assertEquals(2, photos.getAdapter().getItemCount());
     }
 
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
@@ -910,6 +967,7 @@ public class LiveAppTest {
     public static class PhoneMedia extends android.content.ContentProvider {
         static final java.util.List<File> videos = new java.util.ArrayList<>();
         static final java.util.List<File> music = new java.util.ArrayList<>();
+        static final java.util.List<File> pictures = new java.util.ArrayList<>();
         static final java.util.Map<File, Integer> lengths = new java.util.HashMap<>();
 
         @Override
@@ -920,7 +978,8 @@ public class LiveAppTest {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
-            java.util.List<File> files = uri.getPath().contains("/audio/") ? music : videos;
+            java.util.List<File> files = uri.getPath().contains("/audio/") ? music
+                    : uri.getPath().contains("/images/") ? pictures : videos;
             for (int i = 0; i < files.size(); i++) {
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
@@ -983,6 +1042,7 @@ public class LiveAppTest {
                 shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PhoneMedia.videos.clear();
         PhoneMedia.music.clear();
+        PhoneMedia.pictures.clear();
         return phoneMedia(PhoneMedia.videos, name, millis);
     }
 
@@ -1315,8 +1375,10 @@ public class LiveAppTest {
 
         android.view.ViewGroup strip = subtitles.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
         android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.getChildAt(0);
-        Waits.until(() -> ((com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0)).getTotalWidth() > 1);
-        int width = ((com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0)).getTotalWidth();
+        com.zalnera.editeruisdk.activity.view.ThumbsSeekBar frames = (com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0);
+        // the strip shows once all its frames are drawn
+        Waits.until(() -> frames.getDrawable() != null);
+        int width = frames.getTotalWidth();
         add.performClick();
         assertEquals(View.VISIBLE, subtitles.findViewById(com.zalnera.editeruisdk.R.id.subtitle_panel).getVisibility());
         confirm.performClick();
