@@ -844,13 +844,17 @@ public class LiveAppTest {
      * A video note's video, as its add entry opens the editor on its template page: one tab per
      * template category that the back end serves, the first category's templates listed; a
      * template opens its preview with its length and parts, which fetches the template's detail,
-     * and the preview's next step opens the material choice for that template's parts.
+     * and the preview's next step opens the material choice for that template's parts. With a
+     * phone video and picture chosen, the template's edit composes them: the note uploads them,
+     * the back end merges them, and the note's cover entry lists the merged video's frames.
      */
     @Test
-    public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
+    public void aVideoNotesTemplateComposesThePhonesPartsAndTheCoverComesFromTheMergedVideo() throws Exception {
         Activity note = openVideoNote();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        phoneVideo("cup.mp4", 12_000);
+        phoneMedia(PhoneMedia.pictures, "tea.png", 0);
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
@@ -883,6 +887,51 @@ public class LiveAppTest {
         Activity select = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class, choice).setup().get();
         String info = ((TextView) select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_info)).getText().toString();
         assertTrue(info, info.endsWith("需要提供2段素材"));
+
+        // The parts: a phone video for the video part and a phone picture for the other; the
+        // next step goes only with both, to the template's edit, whose compose hands the parts to
+        // the note, which uploads them and has the back end merge them.
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+        assertEquals("模型素材数与模型详情不匹配", ShadowToast.getTextOfLatestToast());
+        android.widget.GridView videos = select.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_video);
+        Waits.until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
+        android.widget.GridView pictures = select.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() > 0);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+        Activity edit = openNext(select, com.mivaro.content.editor.videoeditor.ui.TemplateEditActivity.class);
+        edit.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_composite).performClick();
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class.getName(), back.getComponent().getClassName());
+        // the merged video as the phone reads it from its address: 3 s
+        String merged = "http://video.example/merged1.mp4";
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(merged, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        for (int second = 0; second < 3; second++) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(merged, second * 1_000_000L,
+                    android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        new android.app.Instrumentation().callActivityOnNewIntent(note, back);
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("视频合成成功"));
+        assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+        JSONObject merge = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/mergeVideo.do").getJSONObject("payload");
+        assertEquals("TP1", merge.getString("templateId"));
+        assertEquals(2, merge.getJSONArray("materials").length());
+        assertEquals("http://img.example/material1", merge.getJSONArray("materials").getJSONObject(0).getString("content"));
+        assertTrue(onlyRequestQuery("sacp.shop.example", "/sacp-web/businessProduct/queryMergeVideoStatus.do").contains("requestId=RQ1"));
+
+        // The merged video's cover entry opens the cover editor on it.
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.choose_cover).performClick();
+        Intent cover = shadowOf(note).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(merged, cover.getStringExtra("video_path"));
+        Activity covers = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class, cover).setup().get();
+        RecyclerView frames = awaitFilledList(covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.recycler_view_video_cover_choose));
+        assertEquals(3, frames.getAdapter().getItemCount());
+        covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_cover_confirm).performClick();
+        assertTrue(covers.isFinishing());
     }
 
     /**
