@@ -934,6 +934,61 @@ public class LiveAppTest {
         assertTrue(covers.isFinishing());
     }
 
+    /** The fragment of the given class that the screen holds, at any depth; null if none. */
+    private static <T> T findFragment(java.util.List<androidx.fragment.app.Fragment> fragments, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? findFragment(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A video note's video from the phone's pictures: the editor's gallery lists them on its
+     * picture page, whose make control waits for a choice; a picture chosen opens the video
+     * editor on it. (Its publish waits for the preview engine's reset, which the engine's
+     * stand-in doesn't report yet.)
+     */
+    @Test
+    public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPhonePicture() throws Exception {
+        Activity note = openVideoNote();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        PhoneMedia.pictures.clear();
+        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment pictures = findFragment(
+                main.getSupportFragmentManager().getFragments(), com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        android.widget.GridView grid = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        View make = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_pic_next);
+        assertTrue(!make.isEnabled());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(make.isEnabled());
+        make.performClick();
+        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
+        Activity editor = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
+        assertTrue(!editor.isFinishing());
+    }
+
     /**
      * The push screen's coupons: the screen shows how many coupons the back end has up for the
      * live, and its coupon control opens the coupon page for this live's room and line.
