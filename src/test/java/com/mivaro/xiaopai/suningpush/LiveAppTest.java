@@ -844,7 +844,8 @@ public class LiveAppTest {
      * A video note's video, as its add entry opens the editor on its template page: one tab per
      * template category that the back end serves, the first category's templates listed; a
      * template opens its preview with its length and parts, which fetches the template's detail,
-     * and the preview's next step opens the material choice for that template's parts. With a
+     * and the preview's next step opens the material choice for that template's parts, whose
+     * record entry films the first free part on the camera's recorder. With a
      * phone video and picture chosen, the template's edit composes them: the note uploads them,
      * the back end merges them, and the note's cover entry lists the merged video's frames.
      */
@@ -893,6 +894,16 @@ public class LiveAppTest {
         // the note, which uploads them and has the back end merge them.
         select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
         assertEquals("模型素材数与模型详情不匹配", ShadowToast.getTextOfLatestToast());
+        // the record entry films the first free part: the video part, on the camera's recorder
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.iv_go_record).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRecord = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoTemplateRecordActivity.class.getName(), toRecord.intent.getComponent().getClassName());
+        assertEquals("cup", ((com.mivaro.content.editor.videoeditor.model.VideoTemplateDetailBean.VideoTemplateItem)
+                toRecord.intent.getSerializableExtra("current_template")).placeholder);
+        androidx.fragment.app.FragmentActivity record = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.mivaro.content.editor.videoeditor.ui.VideoTemplateRecordActivity.class, toRecord.intent).setup().get();
+        assertNotNull(findFragment(record.getSupportFragmentManager().getFragments(),
+                com.mivaro.content.editor.videoeditor.ui.fragment.VideoRecordFragment.class));
         android.widget.GridView videos = select.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_video);
         Waits.until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
