@@ -472,11 +472,30 @@ public class LiveAppTest {
 
     /** The start, then a note for a product as the product list's publish entry opens it. */
     private Activity openNote() throws IOException {
+        return openFromProducts(products -> com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(
+                products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+    }
+
+    /** The start, then the screen that the product list's publish entry (start) opens. */
+    private Activity openFromProducts(java.util.function.Consumer<Activity> start, Class<? extends Activity> screen) throws IOException {
         startBackEnd("zalxiao/ok");
         startTheApp();
         Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+        start.accept(products);
+        return openNext(products, screen);
+    }
+
+    /** A picture on the phone (400x300), the only one its media store lists; the editor's permissions granted. */
+    private File phonePicture() throws IOException {
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        PhoneMedia.pictures.clear();
+        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     /**
@@ -487,14 +506,7 @@ public class LiveAppTest {
     @Test
     public void aNotesPhotoComesFromTheAlbumThroughItsCropAndIsUploaded() throws Exception {
         Activity note = openNote();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        PhoneMedia.pictures.clear();
-        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = phonePicture();
         RecyclerView photos = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_photo));
         photos.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.rl_add_products).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult toAlbum = shadowOf(note).getNextStartedActivityForResult();
@@ -790,11 +802,8 @@ public class LiveAppTest {
 
     /** The start, then a video note for a product as the product list's publish entry opens it. */
     private Activity openVideoNote() throws IOException {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        return openFromProducts(products -> com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(
+                products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
     }
 
     /**
@@ -968,14 +977,7 @@ public class LiveAppTest {
     @Test
     public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPhonePicture() throws Exception {
         Activity note = openVideoNote();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        PhoneMedia.pictures.clear();
-        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = phonePicture();
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
                 openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
