@@ -500,8 +500,9 @@ public class LiveAppTest {
 
     /**
      * A note's photo: its add entry opens the album, whose gallery lists the phone's pictures; a
-     * picture chosen goes on to its preview, whose crop entry crops it; the preview's end hands
-     * the cropped picture back through the album to the note, which uploads it and shows it.
+     * picture chosen goes on to its preview, whose crop entry crops it and whose art text entry
+     * draws on the cropped one; the preview's end hands the last picture back through the album
+     * to the note, which uploads it and shows it.
      */
     @Test
     public void aNotesPhotoComesFromTheAlbumThroughItsCropAndIsUploaded() throws Exception {
@@ -533,10 +534,21 @@ public class LiveAppTest {
         assertTrue(cropped, new File(cropped).exists() && !cropped.equals(picture.getPath()));
         shadowOf(preview).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
+        // its art text entry works on the cropped picture and hands back the picture it draws
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_tab_arttext).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toArtText = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(cropped, toArtText.intent.getStringExtra("path"));
+        Activity artText = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.ArtTextEditActivity.class, toArtText.intent).setup().get();
+        artText.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(artText).getResultCode());
+        String drawn = shadowOf(artText).getResultIntent().getStringExtra("corpPath");
+        assertTrue(drawn, new File(drawn).exists() && !drawn.equals(cropped));
+        shadowOf(preview).receiveResult(toArtText.intent, Activity.RESULT_OK, shadowOf(artText).getResultIntent());
+
         preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
         shadowOf(album).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(album.isFinishing());
-        assertEquals(cropped, shadowOf(album).getResultIntent().getStringExtra("imagePath"));
+        assertEquals(drawn, shadowOf(album).getResultIntent().getStringExtra("imagePath"));
         shadowOf(note).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         Waits.until(() -> photos.getAdapter().getItemCount() > 1);
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/oss/fileUploadNew.do").size());
