@@ -983,11 +983,13 @@ public class LiveAppTest {
     /**
      * A video note's video from the phone's pictures: the editor's gallery lists them on its
      * picture page, whose make control waits for a choice; a picture chosen opens the video
-     * editor on it. (Its publish waits for the preview engine's reset, which the engine's
-     * stand-in doesn't report yet.)
+     * editor on it, whose music entry lists the served music and opens the music screen, which
+     * lists it too. (Its
+     * publish waits for the preview engine's reset, which the engine's stand-in doesn't report
+     * yet.)
      */
     @Test
-    public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPhonePicture() throws Exception {
+    public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPictureAndItsMusicScreen() throws Exception {
         Activity note = openVideoNote();
         File picture = phonePicture();
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
@@ -1011,7 +1013,26 @@ public class LiveAppTest {
         assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
         Activity editor = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
-        assertTrue(!editor.isFinishing());
+
+        // Its music entry lists the back end's music after a "more" row, which opens the music
+        // screen for the video's length: 3 s a picture.
+        editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_editor_choose_music).performClick();
+        RecyclerView list = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_music_list_sec);
+        // loading rows first, then the served list
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView music = awaitFilledList(list);
+        assertEquals(2, music.getAdapter().getItemCount());
+        assertEquals(1, backEnd.requests("mccp.shop.example", "/mccp-web/web/video/queryVideoMusicList.action").size());
+        music.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMusic = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoMusicActivity.class.getName(), toMusic.intent.getComponent().getClassName());
+        assertEquals(3_000, toMusic.intent.getLongExtra("edit_video_duration", 0));
+        Activity musicScreen = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoMusicActivity.class, toMusic.intent).setup().get();
+        Waits.until(() -> backEnd.requests("mccp.shop.example", "/mccp-web/web/video/queryVideoMusicList.action").size() == 2);
+        RecyclerView tunes = awaitFilledList(musicScreen.findViewById(com.mivaro.content.editor.videoeditor.R.id.refresh_recyclerview));
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        tunes.findViewsWithText(named, "Sea Breeze", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
     }
 
     /**
