@@ -258,7 +258,8 @@ public class LiveAppTest {
     /**
      * Content creation (plug-in CJ00116) goes through the same splash into the content editor: after
      * the anchor check the editor checks the creator's authorization and opens its product list,
-     * filled from the back end for that creator; a product's row lists its contents.
+     * filled from the back end for that creator; a product's row lists its contents, and a content's row
+     * opens its page.
      */
     @Test
     public void contentCreationOpensTheEditorsProductListForTheCreator() throws Exception {
@@ -289,6 +290,12 @@ public class LiveAppTest {
         View second = rows.getChildAt(1);
         assertEquals("Pouring", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_title)).getText().toString());
         assertEquals("审核未通过", ((TextView) second.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_status)).getText().toString());
+
+        // A content's row opens its page.
+        rows.getChildAt(0).performClick();
+        Activity page = openNext(contentList, com.mivaro.content.editor.videoeditor.ui.ShowWebViewActivity.class);
+        assertEquals("https://m.shop.example/bcdetail.htm?contentId=501",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /**
@@ -443,11 +450,7 @@ public class LiveAppTest {
      */
     @Test
     public void aNoteAsksForTitleTextAndPhotoBeforeItIsSent() throws Exception {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        Activity note = openNext(products, com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+        Activity note = openNote();
         android.widget.EditText title = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title);
         android.widget.EditText text = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content);
         View publish = note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish);
@@ -465,6 +468,91 @@ public class LiveAppTest {
         assertEquals(note.getString(com.mivaro.content.editor.videoeditor.R.string.az_note_no_photo), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backEnd.requests("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do").isEmpty());
+    }
+
+    /** The start, then a note for a product as the product list's publish entry opens it. */
+    private Activity openNote() throws IOException {
+        return openFromProducts(products -> com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.start(
+                products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NotePublishActivity.class);
+    }
+
+    /** The start, then the screen that the product list's publish entry (start) opens. */
+    private Activity openFromProducts(java.util.function.Consumer<Activity> start, Class<? extends Activity> screen) throws IOException {
+        startBackEnd("zalxiao/ok");
+        startTheApp();
+        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(products);
+        return openNext(products, screen);
+    }
+
+    /** A picture on the phone (400x300), the only one its media store lists; the editor's permissions granted. */
+    private File phonePicture() throws IOException {
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        PhoneMedia.pictures.clear();
+        File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /**
+     * A note's photo: its add entry opens the album, whose gallery lists the phone's pictures; a
+     * picture chosen goes on to its preview, whose crop entry crops it and whose art text entry
+     * draws on the cropped one; the preview's end hands the last picture back through the album
+     * to the note, which uploads it and shows it.
+     */
+    @Test
+    public void aNotesPhotoComesFromTheAlbumThroughItsCropAndIsUploaded() throws Exception {
+        Activity note = openNote();
+        File picture = phonePicture();
+        RecyclerView photos = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_photo));
+        photos.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.rl_add_products).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toAlbum = shadowOf(note).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.AlbumGalleryActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
+        Activity album = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.AlbumGalleryActivity.class, toAlbum.intent).setup().get();
+        album.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        android.widget.GridView grid = album.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        album.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPreview = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.ImagePreviewActivity.class.getName(), toPreview.intent.getComponent().getClassName());
+        assertEquals(picture.getPath(), toPreview.intent.getStringExtra("path"));
+        Activity preview = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.ImagePreviewActivity.class, toPreview.intent).setup().get();
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_tab_clip).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCrop = shadowOf(preview).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.NoteImageCropActivity.class, toCrop.intent).setup().get();
+        crop.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        Waits.until(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String cropped = shadowOf(crop).getResultIntent().getStringExtra("corpPath");
+        assertTrue(cropped, new File(cropped).exists() && !cropped.equals(picture.getPath()));
+        shadowOf(preview).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        // its art text entry works on the cropped picture and hands back the picture it draws
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_tab_arttext).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toArtText = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(cropped, toArtText.intent.getStringExtra("path"));
+        Activity artText = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.ArtTextEditActivity.class, toArtText.intent).setup().get();
+        artText.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(artText).getResultCode());
+        String drawn = shadowOf(artText).getResultIntent().getStringExtra("corpPath");
+        assertTrue(drawn, new File(drawn).exists() && !drawn.equals(cropped));
+        shadowOf(preview).receiveResult(toArtText.intent, Activity.RESULT_OK, shadowOf(artText).getResultIntent());
+
+        preview.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_merge).performClick();
+        shadowOf(album).receiveResult(toPreview.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(album.isFinishing());
+        assertEquals(drawn, shadowOf(album).getResultIntent().getStringExtra("imagePath"));
+        shadowOf(note).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Waits.until(() -> photos.getAdapter().getItemCount() > 1);
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/oss/fileUploadNew.do").size());
+        assertEquals(2, photos.getAdapter().getItemCount());
     }
 
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
@@ -726,11 +814,8 @@ public class LiveAppTest {
 
     /** The start, then a video note for a product as the product list's publish entry opens it. */
     private Activity openVideoNote() throws IOException {
-        startBackEnd("zalxiao/ok");
-        startTheApp();
-        Activity products = Robolectric.buildActivity(Activity.class).setup().get();
-        com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup");
-        return openNext(products, com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+        return openFromProducts(products -> com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(
+                products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
     }
 
     /**
@@ -780,13 +865,18 @@ public class LiveAppTest {
      * A video note's video, as its add entry opens the editor on its template page: one tab per
      * template category that the back end serves, the first category's templates listed; a
      * template opens its preview with its length and parts, which fetches the template's detail,
-     * and the preview's next step opens the material choice for that template's parts.
+     * and the preview's next step opens the material choice for that template's parts, whose
+     * record entry films the first free part on the camera's recorder. With a
+     * phone video and picture chosen, the template's edit composes them: the note uploads them,
+     * the back end merges them, and the note's cover entry lists the merged video's frames.
      */
     @Test
-    public void aVideoNotesEditorListsTheServedTemplatesAndOpensOnesMaterialChoice() throws Exception {
+    public void aVideoNotesTemplateComposesThePhonesPartsAndTheCoverComesFromTheMergedVideo() throws Exception {
         Activity note = openVideoNote();
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        phoneVideo("cup.mp4", 12_000);
+        phoneMedia(PhoneMedia.pictures, "tea.png", 0);
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
         Activity editor = openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
 
@@ -819,6 +909,130 @@ public class LiveAppTest {
         Activity select = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity.class, choice).setup().get();
         String info = ((TextView) select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_template_info)).getText().toString();
         assertTrue(info, info.endsWith("需要提供2段素材"));
+
+        // The parts: a phone video for the video part and a phone picture for the other; the
+        // next step goes only with both, to the template's edit, whose compose hands the parts to
+        // the note, which uploads them and has the back end merge them.
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+        assertEquals("模型素材数与模型详情不匹配", ShadowToast.getTextOfLatestToast());
+        // the record entry films the first free part: the video part, on the camera's recorder
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.iv_go_record).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRecord = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoTemplateRecordActivity.class.getName(), toRecord.intent.getComponent().getClassName());
+        assertEquals("cup", ((com.mivaro.content.editor.videoeditor.model.VideoTemplateDetailBean.VideoTemplateItem)
+                toRecord.intent.getSerializableExtra("current_template")).placeholder);
+        androidx.fragment.app.FragmentActivity record = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.mivaro.content.editor.videoeditor.ui.VideoTemplateRecordActivity.class, toRecord.intent).setup().get();
+        assertNotNull(findFragment(record.getSupportFragmentManager().getFragments(),
+                com.mivaro.content.editor.videoeditor.ui.fragment.VideoRecordFragment.class));
+        android.widget.GridView videos = select.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_video);
+        Waits.until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
+        android.widget.GridView pictures = select.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() > 0);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        select.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_next).performClick();
+        Activity edit = openNext(select, com.mivaro.content.editor.videoeditor.ui.TemplateEditActivity.class);
+        edit.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_composite).performClick();
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class.getName(), back.getComponent().getClassName());
+        // the merged video as the phone reads it from its address: 3 s
+        String merged = "http://video.example/merged1.mp4";
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(merged, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        for (int second = 0; second < 3; second++) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(merged, second * 1_000_000L,
+                    android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        new android.app.Instrumentation().callActivityOnNewIntent(note, back);
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("视频合成成功"));
+        assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+        JSONObject merge = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/mergeVideo.do").getJSONObject("payload");
+        assertEquals("TP1", merge.getString("templateId"));
+        assertEquals(2, merge.getJSONArray("materials").length());
+        assertEquals("http://img.example/material1", merge.getJSONArray("materials").getJSONObject(0).getString("content"));
+        assertTrue(onlyRequestQuery("sacp.shop.example", "/sacp-web/businessProduct/queryMergeVideoStatus.do").contains("requestId=RQ1"));
+
+        // The merged video's cover entry opens the cover editor on it.
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.choose_cover).performClick();
+        Intent cover = shadowOf(note).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(merged, cover.getStringExtra("video_path"));
+        Activity covers = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class, cover).setup().get();
+        RecyclerView frames = awaitFilledList(covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.recycler_view_video_cover_choose));
+        assertEquals(3, frames.getAdapter().getItemCount());
+        covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_cover_confirm).performClick();
+        assertTrue(covers.isFinishing());
+    }
+
+    /** The fragment of the given class that the screen holds, at any depth; null if none. */
+    private static <T> T findFragment(java.util.List<androidx.fragment.app.Fragment> fragments, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? findFragment(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A video note's video from the phone's pictures: the editor's gallery lists them on its
+     * picture page, whose make control waits for a choice; a picture chosen opens the video
+     * editor on it, whose music entry lists the served music and opens the music screen, which
+     * lists it too. (Its
+     * publish waits for the preview engine's reset, which the engine's stand-in doesn't report
+     * yet.)
+     */
+    @Test
+    public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPictureAndItsMusicScreen() throws Exception {
+        Activity note = openVideoNote();
+        File picture = phonePicture();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment pictures = findFragment(
+                main.getSupportFragmentManager().getFragments(), com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        android.widget.GridView grid = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        View make = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_pic_next);
+        assertTrue(!make.isEnabled());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(make.isEnabled());
+        make.performClick();
+        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
+        Activity editor = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
+
+        // Its music entry lists the back end's music after a "more" row, which opens the music
+        // screen for the video's length: 3 s a picture.
+        editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_editor_choose_music).performClick();
+        RecyclerView list = editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_music_list_sec);
+        // loading rows first, then the served list
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView music = awaitFilledList(list);
+        assertEquals(2, music.getAdapter().getItemCount());
+        assertEquals(1, backEnd.requests("mccp.shop.example", "/mccp-web/web/video/queryVideoMusicList.action").size());
+        music.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMusic = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoMusicActivity.class.getName(), toMusic.intent.getComponent().getClassName());
+        assertEquals(3_000, toMusic.intent.getLongExtra("edit_video_duration", 0));
+        Activity musicScreen = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoMusicActivity.class, toMusic.intent).setup().get();
+        Waits.until(() -> backEnd.requests("mccp.shop.example", "/mccp-web/web/video/queryVideoMusicList.action").size() == 2);
+        RecyclerView tunes = awaitFilledList(musicScreen.findViewById(com.mivaro.content.editor.videoeditor.R.id.refresh_recyclerview));
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        tunes.findViewsWithText(named, "Sea Breeze", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
     }
 
     /**
@@ -903,6 +1117,7 @@ public class LiveAppTest {
     public static class PhoneMedia extends android.content.ContentProvider {
         static final java.util.List<File> videos = new java.util.ArrayList<>();
         static final java.util.List<File> music = new java.util.ArrayList<>();
+        static final java.util.List<File> pictures = new java.util.ArrayList<>();
         static final java.util.Map<File, Integer> lengths = new java.util.HashMap<>();
 
         @Override
@@ -913,7 +1128,8 @@ public class LiveAppTest {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
-            java.util.List<File> files = uri.getPath().contains("/audio/") ? music : videos;
+            java.util.List<File> files = uri.getPath().contains("/audio/") ? music
+                    : uri.getPath().contains("/images/") ? pictures : videos;
             for (int i = 0; i < files.size(); i++) {
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {
@@ -976,6 +1192,7 @@ public class LiveAppTest {
                 shadow.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PhoneMedia.videos.clear();
         PhoneMedia.music.clear();
+        PhoneMedia.pictures.clear();
         return phoneMedia(PhoneMedia.videos, name, millis);
     }
 
@@ -999,9 +1216,7 @@ public class LiveAppTest {
      * chosen, and the import's end opens the final editor with it.
      */
     private Intent importAPhoneVideo(File video) throws Exception {
-        Activity recorder = openRecorderFromTheShop();
-        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
-        Activity add = openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+        Activity add = openImport();
         android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
         Waits.until(() -> videos.getAdapter().getCount() > 0);
         assertEquals(1, videos.getAdapter().getCount());
@@ -1022,6 +1237,61 @@ public class LiveAppTest {
         Intent editor = shadowOf(add).getNextStartedActivity();
         assertEquals(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class.getName(), editor.getComponent().getClassName());
         return editor;
+    }
+
+    /** The start, then the editor SDK's import as the recorder's add entry opens it. */
+    private Activity openImport() {
+        Activity recorder = openRecorderFromTheShop();
+        recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_addButton).performClick();
+        return openNext(recorder, com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class);
+    }
+
+    /**
+     * The import's own recorder: its record control starts the camera's stream to a new file and
+     * stops it again, then opens the cutter on that file; the cut clip goes back through the
+     * recorder to the import, which shows it as chosen.
+     */
+    @Test
+    public void theImportsRecorderFilmsAClipThatJoinsTheChosenOnes() throws Exception {
+        phoneVideo("beach.mp4", 12_000);
+        PhoneMedia.videos.clear();
+        Activity add = openImport();
+        add.findViewById(com.zalnera.editeruisdk.R.id.lsq_recordButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRecorder = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.record.SingleRecordActivity.class.getName(), toRecorder.intent.getComponent().getClassName());
+        Activity recorder = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.record.SingleRecordActivity.class, toRecorder.intent).setup().get();
+        View record = recorder.findViewById(com.zalnera.editeruisdk.R.id.lsq_recodeButton);
+        record.performClick();
+        record.performClick();
+        // the cutter, passing over the screens that the start opens meanwhile
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = {null};
+        Waits.until(Duration.ofMillis(200), () -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
+                    (next = shadowOf(recorder).getNextStartedActivityForResult()) != null; ) {
+                if (com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCut = started[0];
+        assertNotNull(toCut);
+        com.zalnera.editersdk.VideoSegmentInfo filmed = (com.zalnera.editersdk.VideoSegmentInfo) toCut.intent.getSerializableExtra("video");
+        assertNotNull(filmed.getVideopath());
+
+        // the camera's encoder (a device) reports the length it wrote: 5 s
+        filmed.setTotalmsecond(5_000);
+        filmed.setEnd_pos(5_000);
+        toCut.intent.putExtra("video", filmed);
+        shadowOf(recorder).receiveResult(toCut.intent, Activity.RESULT_CANCELED, null);
+        Activity cut = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, parceled(toCut.intent)).setup().get();
+        cut.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(recorder).receiveResult(toCut.intent, shadowOf(cut).getResultCode(), parceled(shadowOf(cut).getResultIntent()));
+        assertTrue(recorder.isFinishing());
+        shadowOf(add).receiveResult(toRecorder.intent, shadowOf(recorder).getResultCode(), parceled(shadowOf(recorder).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
     }
 
     /**
@@ -1185,5 +1455,103 @@ public class LiveAppTest {
         com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
                 shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
         assertEquals(2, kept.getSegmentInfos().get(0).getFilterEffect());
+    }
+
+    /** The start, an imported phone video, then the final editor on it. */
+    private Activity openFinalEditor() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+    }
+
+    /** Hands the result of screen, started by editor for its result, back to editor. */
+    private static void handBack(Activity editor, Intent started, Activity screen) {
+        shadowOf(editor).receiveResult(started, shadowOf(screen).getResultCode(), parceled(shadowOf(screen).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The clip editing's speed: its speed entry opens the speed screen on the chosen clip; a
+     * thumb let go between steps snaps to the nearest (2x), and the screen's end hands the speed
+     * back, which the clip keeps when the clip editing ends.
+     */
+    @Test
+    public void theClipEditingsSpeedSetsTheClipsSpeed() throws Exception {
+        Activity editor = openFinalEditor();
+        tapTool(editor, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClips = shadowOf(editor).getNextStartedActivityForResult();
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips.intent)).setup().get();
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_speed_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSpeed = shadowOf(clips).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoSpeedActivity.class.getName(), toSpeed.intent.getComponent().getClassName());
+        Activity speed = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoSpeedActivity.class, parceled(toSpeed.intent)).setup().get();
+        android.widget.SeekBar bar = speed.findViewById(com.zalnera.editeruisdk.R.id.id_split_bar);
+        assertEquals(50, bar.getProgress());
+        // the user lets the thumb go at 70
+        bar.setProgress(70);
+        ((android.widget.SeekBar.OnSeekBarChangeListener) speed).onStopTrackingTouch(bar);
+        assertEquals(75, bar.getProgress());
+        speed.findViewById(com.zalnera.editeruisdk.R.id.id_completeButton).performClick();
+        assertTrue(speed.isFinishing());
+        handBack(clips, toSpeed.intent, speed);
+
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        handBack(editor, toClips.intent, clips);
+        tapTool(editor, 1);
+        com.zalnera.editeruisdk.EditParam edited = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(2.0f, edited.getSegmentInfos().get(0).getSpeed(), 0f);
+    }
+
+    /**
+     * The final editor's subtitles: its add control makes a subtitle; its timing starts on the
+     * record control and ends on it again, at the point that the frame strip was dragged to; a
+     * timing under a second is refused; the screen's end hands the subtitles to the final editor.
+     */
+    @Test
+    public void theFinalEditorsSubtitlesAddATimedSubtitle() throws Exception {
+        Activity editor = openFinalEditor();
+        // the frames the strip shows, 100 ms apart
+        for (int ms = 100; ms <= 2000; ms += 100) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
+                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        tapTool(editor, 3);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSubtitles = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class.getName(), toSubtitles.intent.getComponent().getClassName());
+        Activity subtitles = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class, parceled(toSubtitles.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View add = subtitles.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
+        View confirm = subtitles.findViewById(com.zalnera.editeruisdk.R.id.confirm);
+
+        android.view.ViewGroup strip = subtitles.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
+        android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.getChildAt(0);
+        com.zalnera.editeruisdk.activity.view.ThumbsSeekBar frames = (com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0);
+        // the strip shows once all its frames are drawn
+        Waits.until(() -> frames.getDrawable() != null);
+        int width = frames.getTotalWidth();
+        add.performClick();
+        assertEquals(View.VISIBLE, subtitles.findViewById(com.zalnera.editeruisdk.R.id.subtitle_panel).getVisibility());
+        confirm.performClick();
+        // a timing stopped at once is refused
+        add.performClick();
+        add.performClick();
+        assertEquals("时长太短，不能添加字幕", ShadowToast.getTextOfLatestToast());
+        // the timing runs while the strip is dragged on by a quarter (3 s of 12)
+        add.performClick();
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.scrollTo(scroll.getScrollX() + width / 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.performClick();
+        confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(subtitles).getResultCode());
+        handBack(editor, toSubtitles.intent, subtitles);
+
+        tapTool(editor, 3);
+        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(1, kept.getSubtitleManager().getSubtitles().size());
+        com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
+        assertEquals(3_100, timed.endTimeMilliSeconds);
+        assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
     }
 }
