@@ -38,10 +38,10 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
     }
 
     @Test
-    public void customerOrderFromTheChatsMoreMenuListsTheCustomersOrders() throws Exception {
+    public void customerOrderFromTheChatsMoreMenuSendsTheChosenOrdersCard() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER);
-        Intent open = shadowOf(chat).getNextStartedActivity();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals("chat-1", open.getStringExtra("chatId"));
         CustomerOrderActivity orders = open(CustomerOrderActivity.class, open);
         // the back end's orders for this chat, each with its number (the last row is the list's end)
@@ -54,6 +54,14 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/orderinfo/orderInfoSummary.do").get(0).query, "UTF-8");
         assertTrue(query, query.contains("sessionId=sess-shop001") && query.contains("companyId=70001000"));
+
+        // its send button hands the order's card back, and the chat sends it to the customer (type 131)
+        row.findViewById(R.id.tv_send_order).performClick();
+        assertTrue(orders.isFinishing());
+        shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(orders).getResultIntent());
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("131", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("B2C0003"));
     }
 
     @Test

@@ -52,10 +52,13 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ALBUM = 1;
     private static final int REQUEST_PRODUCT = 2;
+    private static final int REQUEST_ORDER = 3;
     /** 文本消息 */
     private static final String MSG_TYPE_TEXT = "100";
     /** 图片消息 */
     private static final String MSG_TYPE_IMAGE = "101";
+    /** 订单卡片消息 */
+    private static final String MSG_TYPE_ORDER_CARD = "131";
 
     private ListView chatListView;
     private EditText inputView;
@@ -302,7 +305,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER) {
             Intent intent = new Intent(this, CustomerOrderActivity.class);
             intent.putExtra("chatId", session.getChatId());
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_ORDER);
         } else {
             YunTaiLog.logInfo(TAG, "_fun#openMoreItem:" + itemId);
         }
@@ -316,6 +319,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         }
         if (requestCode == REQUEST_PRODUCT) {
             sendProductUrls(data.getStringExtra("extra_key_product_url"));
+        } else if (requestCode == REQUEST_ORDER && !TextUtils.isEmpty(data.getStringExtra("extra_key_order_card"))) {
+            sendText(MSG_TYPE_ORDER_CARD, data.getStringExtra("extra_key_order_card"));
         } else if (requestCode == REQUEST_ALBUM) {
             // 相册选中的图片逐张发送
             for (ImageItem image : Bimp.selectedImages) {
@@ -339,7 +344,11 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
 
     /** 发送文本: stored as sending (1) and shown at once; the IM layer updates its state. */
     private void sendText(String text) {
-        MsgEntity msg = newOutgoingMessage(MSG_TYPE_TEXT, text);
+        sendText(MSG_TYPE_TEXT, text);
+    }
+
+    private void sendText(String msgType, String text) {
+        MsgEntity msg = newOutgoingMessage(msgType, text);
         ChatManager.getInstance().sendTextMessage(session, msg);
         showSent(msg);
     }
