@@ -208,17 +208,32 @@ public abstract class ChatJobs {
 
     /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
     protected JsonObject awaitPacket(String biz) throws Exception {
-        JsonObject[] found = new JsonObject[1];
+        return awaitPackets(biz, 1).get(0);
+    }
+
+    /** Hands an intent to a running screen that a test opened, as a start of a singleTask screen does. */
+    protected void newIntent(Activity screen, Intent intent) {
+        for (ComponentController<?, ?> c : opened) {
+            if (c instanceof ActivityController && c.get() == screen) {
+                ((ActivityController<?>) c).newIntent(intent);
+            }
+        }
+    }
+
+    /** The first count packets of this biz that the IM stand-in received, waiting while the app runs. */
+    protected List<JsonObject> awaitPackets(String biz, int count) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
         await(() -> {
+            found.clear();
             for (JsonObject packet : im.packets()) {
                 if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
-                    found[0] = packet;
-                    return true;
+                    found.add(packet);
                 }
             }
-            return false;
+            return found.size() >= count;
         });
-        return found[0];
+        assertEquals(found.toString(), count, found.size());
+        return found;
     }
 
     /**

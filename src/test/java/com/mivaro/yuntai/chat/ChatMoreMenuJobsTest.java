@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,13 @@ import com.google.gson.JsonObject;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
+import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 
 /**
@@ -90,5 +94,54 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         String query = backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
         assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
+    }
+
+    /** The row of a laid-out product list whose title reads so. */
+    private View productRow(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (shown != null && title.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(R.id.tv_title);
+            shown.append(i).append(':').append(t == null ? "-" : ((TextView) t).getText()).append(' ');
+        }
+        throw new AssertionError("no row " + title + " in " + shown + list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void productSearchFromTheRecommendationSendsEachCheckedProductToTheChat() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
+        YTProductRecomActivity products = open(YTProductRecomActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        // the recommendation's search bar opens the product search
+        products.findViewById(R.id.out_area_btn).performClick();
+        YTProductSearchActivity search = open(YTProductSearchActivity.class, shadowOf(products).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("连衣裙");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = search.findViewById(R.id.rv_product);
+        assertTrue(await(() -> list.getAdapter().getItemCount() >= 2));
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/commoditySearch/getCommodityList.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("keyword=连衣裙") && query.contains("vendorId=70001000"));
+
+        // two products checked and sent: the running chat gets them (singleTask) and sends each link
+        productRow(list, "蓝色连衣裙").performClick();
+        productRow(list, "白色连衣裙").performClick();
+        search.findViewById(R.id.tv_send).performClick();
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), back.getComponent().getClassName());
+        newIntent(chat, back);
+        List<JsonObject> sent = awaitPackets("0001", 2);
+        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
+                sent.get(0).getAsJsonObject("body").get("msgCentent").getAsString());
+        assertEquals("https://m.shop.example/product/70001000/000000010002.html",
+                sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
     }
 }

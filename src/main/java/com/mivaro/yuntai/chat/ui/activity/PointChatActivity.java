@@ -335,7 +335,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         if (TextUtils.isEmpty(urls)) {
             return;
         }
-        for (String url : urls.split(",")) {
+        for (String url : urls.split(" ")) {
             if (!TextUtils.isEmpty(url.trim())) {
                 sendText(url.trim());
             }
