@@ -220,13 +220,26 @@ public abstract class ChatJobs {
         }
     }
 
+    /** Types and sends a text in the chat; once the IM stand-in has it, the row that shows it. */
+    protected View sentTextRow(PointChatActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(text, awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row;
+    }
+
     /** The first count packets of this biz that the IM stand-in received, waiting while the app runs. */
     protected List<JsonObject> awaitPackets(String biz, int count) throws Exception {
         List<JsonObject> found = new ArrayList<>();
         await(() -> {
             found.clear();
             for (JsonObject packet : im.packets()) {
-                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
+                if (packet.getAsJsonObject("head").has("biz")
+                        && biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
                     found.add(packet);
                 }
             }

@@ -40,6 +40,11 @@ import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.MsgForwardActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.callback.ChatUrlClickSpan;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
@@ -59,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 
 /**
@@ -453,5 +459,68 @@ public class ChatJobsTest extends ChatJobs {
         processor.onUploadResponse(null);
         assertNull(empty.url);
         assertEquals(2, empty.failures);
+    }
+
+    @Test
+    public void doubleTappingASentTextShowsItInBigText() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        View bubble = sentTextRow(chat, "有货，今天发出").findViewById(R.id.layout_right);
+        // one tap does nothing; a second within a second opens the text in big letters
+        bubble.performClick();
+        assertNull(shadowOf(context).getNextStartedActivity());
+        bubble.performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(YTBigTextActivity.class.getName(), open.getComponent().getClassName());
+        YTBigTextActivity big = open(YTBigTextActivity.class, open);
+        TextView text = big.findViewById(R.id.tv_big_text);
+        assertEquals("有货，今天发出", text.getText().toString());
+        // a tap on it closes it
+        text.performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void aLinkInAMessageOpensInTheWebPage() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        TextView text = sentTextRow(chat, "说明见 https://m.shop.example/help.html").findViewById(R.id.tv_chatcontent);
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        ChatUrlClickSpan[] links = shown.getSpans(0, shown.length(), ChatUrlClickSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(YTWebViewActivity.class.getName(), open.getComponent().getClassName());
+        YTWebViewActivity page = open(YTWebViewActivity.class, open);
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        assertTrue(await(() -> "https://m.shop.example/help.html".equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void forwardingASentTextSendsItToTheChosenSession() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        View row = sentTextRow(chat, "有货，今天发出");
+        // its long-press menu's forward entry opens the forward screen with the message
+        row.findViewById(R.id.layout_right).performLongClick();
+        View forward = shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.pop_forward_tv);
+        forward.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(MsgForwardActivity.class.getName(), open.getComponent().getClassName());
+        MsgForwardActivity choose = open(MsgForwardActivity.class, open);
+
+        // its chats tab lists the session; tapping it and confirming sends the text there
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) choose.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_chat);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String question = ((TextView) confirm.findViewById(R.id.chat_alter_message)).getText().toString();
+        assertTrue(question, question.startsWith("确定转发给"));
+        confirm.findViewById(R.id.tv_chat_dialog_del).performClick();
+        List<JsonObject> sent = awaitPackets("0001", 2);
+        assertEquals("cust001", sent.get(1).getAsJsonObject("head").get("to").getAsString());
+        assertEquals("有货，今天发出", sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
+import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
+import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 
 import org.junit.Test;
@@ -143,5 +147,47 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
                 sent.get(0).getAsJsonObject("body").get("msgCentent").getAsString());
         assertEquals("https://m.shop.example/product/70001000/000000010002.html",
                 sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
+    }
+
+    /** The album from the more menu's photo entry: the device's picture ticked and sent; its packet. */
+    private JsonObject sendAPictureFromTheAlbum(PointChatActivity chat) throws Exception {
+        DevicePictures.install();
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PHOTO);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        AlbumActivity album = open(AlbumActivity.class, pick);
+        GridView grid = album.findViewById(R.id.myGrid);
+        assertEquals(1, grid.getAdapter().getCount());
+        View done = album.findViewById(R.id.ok_button);
+        assertTrue(!done.isEnabled());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        assertEquals("完成(1)", ((TextView) done).getText().toString());
+        done.performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        return awaitPacket("0001");
+    }
+
+    @Test
+    public void albumFromTheChatsMoreMenuUploadsThePickedPictureAndSendsItsLink() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        JsonObject sent = sendAPictureFromTheAlbum(chat);
+        // uploaded to the back end first; the packet carries the uploaded picture's address
+        assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/appUpload.do").size());
+        assertEquals("101", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.toString().contains("https://img.example/chat/shop001/a1.jpg"));
+    }
+
+    @Test
+    public void tappingASentPictureOpensItInThePager() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        sendAPictureFromTheAlbum(chat);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        row.findViewById(R.id.piv_chat_upload).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getStringArrayListExtra("image_urls").size());
+        ImagePagerActivity pager = open(ImagePagerActivity.class, open);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

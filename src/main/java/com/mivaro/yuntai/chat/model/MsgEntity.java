@@ -48,7 +48,8 @@ public class MsgEntity implements Parcelable {
     private String videoId;
     private int progress;
     private boolean hasHighLight;
-    private String sendMsgBizType;
+    /** 发送时的 biz: 单聊消息为 0001 */
+    private String sendMsgBizType = "0001";
     private String subBiz;
     private String deviceType;
     private String userReadSeq;
