@@ -523,4 +523,35 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("cust001", sent.get(1).getAsJsonObject("head").get("to").getAsString());
         assertEquals("有货，今天发出", sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
     }
+
+    /** The device's mobile and Wi-Fi networks set so, and the system's connectivity broadcast. */
+    private void networkChanges(boolean connected) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = connected ? android.net.NetworkInfo.State.CONNECTED
+                : android.net.NetworkInfo.State.DISCONNECTED;
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+        }
+        context.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void losingTheNetworkShowsItsBannerOnTheMessagesTabUntilItIsBack() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(await(() -> "在线".equals(status.getText().toString())));
+        View banner = news.findViewById(R.id.cl_set_network);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        networkChanges(false);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("未连接", ((TextView) news.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("4", YunTaiChatConfig.getInstance(context).getUserInfo().userStatus);
+
+        networkChanges(true);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }
