@@ -21,6 +21,7 @@ import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
+import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 
@@ -189,5 +190,27 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         assertEquals(1, open.getStringArrayListExtra("image_urls").size());
         ImagePagerActivity pager = open(ImagePagerActivity.class, open);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void albumsFolderListShowsTheDevicesFoldersAndOpensTheChosenOne() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        DevicePictures.install();
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PHOTO);
+        AlbumActivity album = open(AlbumActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        // its 相册 link opens the folder list for a result
+        album.findViewById(R.id.txt_msg_count).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult folders = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(ImageFileActivity.class.getName(), folders.intent.getComponent().getClassName());
+        ImageFileActivity files = open(ImageFileActivity.class, folders.intent);
+        GridView grid = files.findViewById(R.id.fileGridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Camera(1)", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.name)).getText().toString());
+        // the folder chosen: back in the album, its pictures are shown
+        shadowOf(grid).performItemClick(0);
+        assertTrue(files.isFinishing());
+        shadowOf(album).receiveResult(folders.intent, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        assertTrue(!album.isFinishing());
+        assertEquals(1, ((GridView) album.findViewById(R.id.myGrid)).getAdapter().getCount());
     }
 }
