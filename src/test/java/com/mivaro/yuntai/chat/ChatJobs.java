@@ -147,12 +147,27 @@ public abstract class ChatJobs {
         freshChat();
     }
 
+    /** IM reply files that a test's stand-in answers with in place of replies/chat-im's, or null. */
+    protected File imOverlay;
+
     /**
      * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
      * session auth's answer names the IM stand-in's address as the connection host (conUrl).
      */
     protected void startStandIns(File... firstReplies) throws IOException {
-        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
+        File imReplies = new File("src/test/resources/replies/chat-im");
+        if (imOverlay != null) {
+            // the IM replies with the overlay's files in place of those of the same name
+            File both = Files.createTempDirectory("chat-im").toFile();
+            for (File folder : new File[]{imReplies, imOverlay}) {
+                for (File f : folder.listFiles()) {
+                    Files.copy(f.toPath(), new File(both, f.getName()).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            imReplies = both;
+        }
+        im = new ImStandInServer(imReplies).start();
         File chat = Files.createTempDirectory("chat-replies").toFile();
         copyFilled(new File("src/test/resources/replies/chat"), chat);
         File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);

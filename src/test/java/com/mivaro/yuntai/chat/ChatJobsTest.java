@@ -43,6 +43,7 @@ import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.MsgForwardActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
+import com.mivaro.yuntai.chat.ui.activity.VideoPlayActivity;
 import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.callback.ChatUrlClickSpan;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
@@ -553,5 +554,29 @@ public class ChatJobsTest extends ChatJobs {
 
         networkChanges(true);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aCustomersVideoIsDownloadedAndPlayedFromItsBubble() throws Exception {
+        // the customer sends a video (122); the small-video switch is on
+        imOverlay = new File("src/test/resources/replies/chat-im-video");
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-video"));
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "isNeedVideo")));
+        PointChatActivity chat = openCustomersChat(news);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertEquals("122", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgType());
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        View row = messages.getChildAt(0);
+        // its play button fetches the video from the back end, then opens the player with the file
+        row.findViewById(R.id.play).performClick();
+        Intent[] open = {null};
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                await(() -> (open[0] = shadowOf(context).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayActivity.class.getName(), open[0].getComponent().getClassName());
+        File video = new File(open[0].getStringExtra("fileUrl"));
+        assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
+        VideoPlayActivity player = open(VideoPlayActivity.class, open[0]);
+        assertTrue(!player.isFinishing());
     }
 }
