@@ -128,6 +128,11 @@ public abstract class ChatJobs {
         Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        // The message puller keeps its state (a pull still in flight when the last test ended
+        // makes it only wait for that one) and the first Application: a new process has neither.
+        Field puller = com.mivaro.yuntai.chat.im.biz.PullMsgMgr.class.getDeclaredField("instance");
+        puller.setAccessible(true);
+        puller.set(null, null);
     }
 
     @After
