@@ -41,6 +41,7 @@ import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.MsgForwardActivity;
+import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
 import com.mivaro.yuntai.chat.ui.activity.VideoPlayActivity;
@@ -578,5 +579,25 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
         VideoPlayActivity player = open(VideoPlayActivity.class, open[0]);
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the session list's order-tracking entry opens it with no extras
+        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
+        ListView list = todo.findViewById(R.id.xlistview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        View row = rows.getView(1, null, list);
+        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
+        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
+        assertTrue(body, body.contains("sessionId=sess-shop001"));
+
+        // following up with no order chosen: it asks for one
+        todo.findViewById(R.id.ll_track).performClick();
+        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
     }
 }
