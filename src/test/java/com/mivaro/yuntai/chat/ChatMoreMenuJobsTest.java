@@ -24,6 +24,8 @@ import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.SmallVideoRecordActivity;
+import com.mivaro.yuntai.chat.ui.view.VideoRecordView;
 
 import org.junit.Test;
 
@@ -212,5 +214,28 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         shadowOf(album).receiveResult(folders.intent, Activity.RESULT_OK, shadowOf(files).getResultIntent());
         assertTrue(!album.isFinishing());
         assertEquals(1, ((GridView) album.findViewById(R.id.myGrid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void smallVideoFromTheChatsMoreMenuUploadsTheRecordingAndSendsItsLink() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_VIDEO);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SmallVideoRecordActivity.class.getName(), open.getComponent().getClassName());
+        SmallVideoRecordActivity recorder = open(SmallVideoRecordActivity.class, open);
+        // the recorder's view reports a recorded video (the camera is the device's)
+        java.io.File video = java.io.File.createTempFile("record", ".mp4");
+        java.nio.file.Files.write(video.toPath(), "mp4 video bytes".getBytes("UTF-8"));
+        java.lang.reflect.Field heard = VideoRecordView.class.getDeclaredField("listener");
+        heard.setAccessible(true);
+        ((VideoRecordView.OnRecordListener) heard.get(recorder.findViewById(R.id.videoView))).onRecordSuccess(video, false);
+        assertTrue(await(recorder::isFinishing));
+        // the chat uploads it and sends the uploaded video's address as a video message (122)
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("122", sent.getAsJsonObject("body").get("msgType").getAsString());
+        JsonObject content = new com.google.gson.JsonParser().parse(
+                sent.getAsJsonObject("body").get("msgCentent").getAsString()).getAsJsonObject();
+        assertEquals("https://img.example/chat/shop001/v1.mp4", content.get("fileUrl").getAsString());
+        assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/mupload.do").size());
     }
 }

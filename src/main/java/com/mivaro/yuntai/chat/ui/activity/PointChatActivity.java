@@ -1,7 +1,10 @@
 package com.mivaro.yuntai.chat.ui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,9 +12,12 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.mivaro.yuntai.chat.R;
 import com.mivaro.yuntai.chat.YunTaiChatBaseActivity;
 import com.mivaro.yuntai.chat.callback.IChatAdapterNoticeFragment;
+import com.mivaro.yuntai.chat.config.Paths;
 import com.mivaro.yuntai.chat.im.ChatManager;
 import com.mivaro.yuntai.chat.im.event.EventNotifier;
 import com.mivaro.yuntai.chat.im.event.MessageEvent;
@@ -33,6 +39,9 @@ import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
 import com.mivaro.yuntai.chat.utils.imagepicker.ImageItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +68,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final String MSG_TYPE_IMAGE = "101";
     /** 订单卡片消息 */
     private static final String MSG_TYPE_ORDER_CARD = "131";
+    /** 小视频消息 */
+    private static final String MSG_TYPE_VIDEO = "122";
 
     private ListView chatListView;
     private EditText inputView;
@@ -79,6 +90,14 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
                     handleMessageEvent(event);
                 }
             });
+        }
+    };
+
+    /** 小视频录制完成 (SmallVideoRecordActivity's broadcast): the recorded file goes to the customer. */
+    private final BroadcastReceiver videoRecordReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sendVideo(intent.getStringExtra("path"));
         }
     };
 
@@ -115,6 +134,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         });
         EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_IN_NEW_MSG,
                 MsgAction.ACTION_OUT_MSG_STATUS_CHANGED}, messageEventListener);
+        LocalBroadcastManager.getInstance(this).registerReceiver(videoRecordReceiver,
+                new IntentFilter("intent.action.video.record.success"));
         openChat(getIntent());
     }
 
@@ -139,6 +160,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     @Override
     protected void onDestroy() {
         EventNotifier.getInstance().unregisterMessageEventListener(messageEventListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(videoRecordReceiver);
         super.onDestroy();
     }
 
@@ -302,6 +324,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             intent.putExtra("chatId", session.getChatId());
             intent.putExtra("companyCode", userInfo != null ? userInfo.commpanyCode : "");
             startActivityForResult(intent, REQUEST_PRODUCT);
+        } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_VIDEO) {
+            startActivity(new Intent(this, SmallVideoRecordActivity.class));
         } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER) {
             Intent intent = new Intent(this, CustomerOrderActivity.class);
             intent.putExtra("chatId", session.getChatId());
@@ -358,7 +382,26 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        MsgEntity msg = newOutgoingMessage(MSG_TYPE_IMAGE, path);
+        sendFile(MSG_TYPE_IMAGE, path);
+    }
+
+    /** 发送小视频: the local video and its thumbnail (beside it) as JSON; ChatManager uploads both. */
+    private void sendVideo(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        try {
+            JSONObject content = new JSONObject();
+            content.put("fileUrl", path);
+            content.put("thumbnailUrl", Paths.getImageFilePath(path));
+            sendFile(MSG_TYPE_VIDEO, content.toString());
+        } catch (JSONException e) {
+            YunTaiLog.logError(TAG, "_fun#sendVideo:" + e);
+        }
+    }
+
+    private void sendFile(String msgType, String content) {
+        MsgEntity msg = newOutgoingMessage(msgType, content);
         ChatManager.getInstance().sendImageMessage(session, msg);
         showSent(msg);
     }
