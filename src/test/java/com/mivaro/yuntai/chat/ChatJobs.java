@@ -128,6 +128,11 @@ public abstract class ChatJobs {
         Field helper = YunTaiDatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        // The message puller keeps its state (a pull still in flight when the last test ended
+        // makes it only wait for that one) and the first Application: a new process has neither.
+        Field puller = com.mivaro.yuntai.chat.im.biz.PullMsgMgr.class.getDeclaredField("instance");
+        puller.setAccessible(true);
+        puller.set(null, null);
     }
 
     @After
@@ -147,12 +152,27 @@ public abstract class ChatJobs {
         freshChat();
     }
 
+    /** IM reply files that a test's stand-in answers with in place of replies/chat-im's, or null. */
+    protected File imOverlay;
+
     /**
      * The IM stand-in (replies/chat-im), and the back end with replies/chat and replies/start; the
      * session auth's answer names the IM stand-in's address as the connection host (conUrl).
      */
     protected void startStandIns(File... firstReplies) throws IOException {
-        im = new ImStandInServer(new File("src/test/resources/replies/chat-im")).start();
+        File imReplies = new File("src/test/resources/replies/chat-im");
+        if (imOverlay != null) {
+            // the IM replies with the overlay's files in place of those of the same name
+            File both = Files.createTempDirectory("chat-im").toFile();
+            for (File folder : new File[]{imReplies, imOverlay}) {
+                for (File f : folder.listFiles()) {
+                    Files.copy(f.toPath(), new File(both, f.getName()).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            imReplies = both;
+        }
+        im = new ImStandInServer(imReplies).start();
         File chat = Files.createTempDirectory("chat-replies").toFile();
         copyFilled(new File("src/test/resources/replies/chat"), chat);
         File[] folders = Arrays.copyOf(firstReplies, firstReplies.length + 2);
@@ -208,17 +228,45 @@ public abstract class ChatJobs {
 
     /** The first packet of this biz that the IM stand-in received, waiting while the app runs. */
     protected JsonObject awaitPacket(String biz) throws Exception {
-        JsonObject[] found = new JsonObject[1];
+        return awaitPackets(biz, 1).get(0);
+    }
+
+    /** Hands an intent to a running screen that a test opened, as a start of a singleTask screen does. */
+    protected void newIntent(Activity screen, Intent intent) {
+        for (ComponentController<?, ?> c : opened) {
+            if (c instanceof ActivityController && c.get() == screen) {
+                ((ActivityController<?>) c).newIntent(intent);
+            }
+        }
+    }
+
+    /** Types and sends a text in the chat; once the IM stand-in has it, the row that shows it. */
+    protected View sentTextRow(PointChatActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(text, awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row;
+    }
+
+    /** The first count packets of this biz that the IM stand-in received, waiting while the app runs. */
+    protected List<JsonObject> awaitPackets(String biz, int count) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
         await(() -> {
+            found.clear();
             for (JsonObject packet : im.packets()) {
-                if (biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
-                    found[0] = packet;
-                    return true;
+                if (packet.getAsJsonObject("head").has("biz")
+                        && biz.equals(packet.getAsJsonObject("head").get("biz").getAsString())) {
+                    found.add(packet);
                 }
             }
-            return false;
+            return found.size() >= count;
         });
-        return found[0];
+        assertEquals(found.toString(), count, found.size());
+        return found;
     }
 
     /**

@@ -40,6 +40,13 @@ import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.network.http.bean.GetQuickReplyGroup;
 import com.mivaro.yuntai.chat.network.http.bean.UserContactDTO;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.MsgForwardActivity;
+import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
+import com.mivaro.yuntai.chat.ui.activity.VideoPlayActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
+import com.mivaro.yuntai.chat.callback.ChatUrlClickSpan;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyExpandableListSettingActivity;
@@ -59,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 
 /**
@@ -453,5 +461,143 @@ public class ChatJobsTest extends ChatJobs {
         processor.onUploadResponse(null);
         assertNull(empty.url);
         assertEquals(2, empty.failures);
+    }
+
+    @Test
+    public void doubleTappingASentTextShowsItInBigText() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        View bubble = sentTextRow(chat, "有货，今天发出").findViewById(R.id.layout_right);
+        // one tap does nothing; a second within a second opens the text in big letters
+        bubble.performClick();
+        assertNull(shadowOf(context).getNextStartedActivity());
+        bubble.performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(YTBigTextActivity.class.getName(), open.getComponent().getClassName());
+        YTBigTextActivity big = open(YTBigTextActivity.class, open);
+        TextView text = big.findViewById(R.id.tv_big_text);
+        assertEquals("有货，今天发出", text.getText().toString());
+        // a tap on it closes it
+        text.performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void aLinkInAMessageOpensInTheWebPage() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        TextView text = sentTextRow(chat, "说明见 https://m.shop.example/help.html").findViewById(R.id.tv_chatcontent);
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        ChatUrlClickSpan[] links = shown.getSpans(0, shown.length(), ChatUrlClickSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(YTWebViewActivity.class.getName(), open.getComponent().getClassName());
+        YTWebViewActivity page = open(YTWebViewActivity.class, open);
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        assertTrue(await(() -> "https://m.shop.example/help.html".equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void forwardingASentTextSendsItToTheChosenSession() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        View row = sentTextRow(chat, "有货，今天发出");
+        // its long-press menu's forward entry opens the forward screen with the message
+        row.findViewById(R.id.layout_right).performLongClick();
+        View forward = shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.pop_forward_tv);
+        forward.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(MsgForwardActivity.class.getName(), open.getComponent().getClassName());
+        MsgForwardActivity choose = open(MsgForwardActivity.class, open);
+
+        // its chats tab lists the session; tapping it and confirming sends the text there
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) choose.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_chat);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String question = ((TextView) confirm.findViewById(R.id.chat_alter_message)).getText().toString();
+        assertTrue(question, question.startsWith("确定转发给"));
+        confirm.findViewById(R.id.tv_chat_dialog_del).performClick();
+        List<JsonObject> sent = awaitPackets("0001", 2);
+        assertEquals("cust001", sent.get(1).getAsJsonObject("head").get("to").getAsString());
+        assertEquals("有货，今天发出", sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
+    }
+
+    /** The device's mobile and Wi-Fi networks set so, and the system's connectivity broadcast. */
+    private void networkChanges(boolean connected) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = connected ? android.net.NetworkInfo.State.CONNECTED
+                : android.net.NetworkInfo.State.DISCONNECTED;
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+        }
+        context.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void losingTheNetworkShowsItsBannerOnTheMessagesTabUntilItIsBack() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        TextView status = news.findViewById(R.id.status);
+        assertTrue(await(() -> "在线".equals(status.getText().toString())));
+        View banner = news.findViewById(R.id.cl_set_network);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        networkChanges(false);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("未连接", ((TextView) news.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("4", YunTaiChatConfig.getInstance(context).getUserInfo().userStatus);
+
+        networkChanges(true);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aCustomersVideoIsDownloadedAndPlayedFromItsBubble() throws Exception {
+        // the customer sends a video (122); the small-video switch is on
+        imOverlay = new File("src/test/resources/replies/chat-im-video");
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chat-video"));
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "isNeedVideo")));
+        PointChatActivity chat = openCustomersChat(news);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertEquals("122", ((MsgEntity) messages.getAdapter().getItem(0)).getMsgType());
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1920);
+        View row = messages.getChildAt(0);
+        // its play button fetches the video from the back end, then opens the player with the file
+        row.findViewById(R.id.play).performClick();
+        Intent[] open = {null};
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                await(() -> (open[0] = shadowOf(context).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayActivity.class.getName(), open[0].getComponent().getClassName());
+        File video = new File(open[0].getStringExtra("fileUrl"));
+        assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
+        VideoPlayActivity player = open(VideoPlayActivity.class, open[0]);
+        assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // the session list's order-tracking entry opens it with no extras
+        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
+        ListView list = todo.findViewById(R.id.xlistview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        View row = rows.getView(1, null, list);
+        assertEquals("B2C0002", ((TextView) row.findViewById(R.id.txt_number)).getText().toString());
+        assertEquals("已支付", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        String body = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/queryUserAgencyList.do").get(0).body;
+        assertTrue(body, body.contains("sessionId=sess-shop001"));
+
+        // following up with no order chosen: it asks for one
+        todo.findViewById(R.id.ll_track).performClick();
+        assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +18,18 @@ import com.google.gson.JsonObject;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
+import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
+import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
+import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
+import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.SmallVideoRecordActivity;
+import com.mivaro.yuntai.chat.ui.view.VideoRecordView;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 
 /**
@@ -38,10 +49,10 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
     }
 
     @Test
-    public void customerOrderFromTheChatsMoreMenuListsTheCustomersOrders() throws Exception {
+    public void customerOrderFromTheChatsMoreMenuSendsTheChosenOrdersCard() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER);
-        Intent open = shadowOf(chat).getNextStartedActivity();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals("chat-1", open.getStringExtra("chatId"));
         CustomerOrderActivity orders = open(CustomerOrderActivity.class, open);
         // the back end's orders for this chat, each with its number (the last row is the list's end)
@@ -54,6 +65,14 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/orderinfo/orderInfoSummary.do").get(0).query, "UTF-8");
         assertTrue(query, query.contains("sessionId=sess-shop001") && query.contains("companyId=70001000"));
+
+        // its send button hands the order's card back, and the chat sends it to the customer (type 131)
+        row.findViewById(R.id.tv_send_order).performClick();
+        assertTrue(orders.isFinishing());
+        shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(orders).getResultIntent());
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("131", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("B2C0003"));
     }
 
     @Test
@@ -82,5 +101,141 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         String query = backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
         assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
+    }
+
+    /** The row of a laid-out product list whose title reads so. */
+    private View productRow(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (shown != null && title.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(R.id.tv_title);
+            shown.append(i).append(':').append(t == null ? "-" : ((TextView) t).getText()).append(' ');
+        }
+        throw new AssertionError("no row " + title + " in " + shown + list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void productSearchFromTheRecommendationSendsEachCheckedProductToTheChat() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM);
+        YTProductRecomActivity products = open(YTProductRecomActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        // the recommendation's search bar opens the product search
+        products.findViewById(R.id.out_area_btn).performClick();
+        YTProductSearchActivity search = open(YTProductSearchActivity.class, shadowOf(products).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText("连衣裙");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = search.findViewById(R.id.rv_product);
+        assertTrue(await(() -> list.getAdapter().getItemCount() >= 2));
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/commoditySearch/getCommodityList.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("keyword=连衣裙") && query.contains("vendorId=70001000"));
+
+        // two products checked and sent: the running chat gets them (singleTask) and sends each link
+        productRow(list, "蓝色连衣裙").performClick();
+        productRow(list, "白色连衣裙").performClick();
+        search.findViewById(R.id.tv_send).performClick();
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), back.getComponent().getClassName());
+        newIntent(chat, back);
+        List<JsonObject> sent = awaitPackets("0001", 2);
+        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
+                sent.get(0).getAsJsonObject("body").get("msgCentent").getAsString());
+        assertEquals("https://m.shop.example/product/70001000/000000010002.html",
+                sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
+    }
+
+    /** The album from the more menu's photo entry: the device's picture ticked and sent; its packet. */
+    private JsonObject sendAPictureFromTheAlbum(PointChatActivity chat) throws Exception {
+        DevicePictures.install();
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PHOTO);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        AlbumActivity album = open(AlbumActivity.class, pick);
+        GridView grid = album.findViewById(R.id.myGrid);
+        assertEquals(1, grid.getAdapter().getCount());
+        View done = album.findViewById(R.id.ok_button);
+        assertTrue(!done.isEnabled());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        assertEquals("完成(1)", ((TextView) done).getText().toString());
+        done.performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        return awaitPacket("0001");
+    }
+
+    @Test
+    public void albumFromTheChatsMoreMenuUploadsThePickedPictureAndSendsItsLink() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        JsonObject sent = sendAPictureFromTheAlbum(chat);
+        // uploaded to the back end first; the packet carries the uploaded picture's address
+        assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/appUpload.do").size());
+        assertEquals("101", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.toString().contains("https://img.example/chat/shop001/a1.jpg"));
+    }
+
+    @Test
+    public void tappingASentPictureOpensItInThePager() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        sendAPictureFromTheAlbum(chat);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        row.findViewById(R.id.piv_chat_upload).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getStringArrayListExtra("image_urls").size());
+        ImagePagerActivity pager = open(ImagePagerActivity.class, open);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void albumsFolderListShowsTheDevicesFoldersAndOpensTheChosenOne() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        DevicePictures.install();
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_PHOTO);
+        AlbumActivity album = open(AlbumActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        // its 相册 link opens the folder list for a result
+        album.findViewById(R.id.txt_msg_count).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult folders = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(ImageFileActivity.class.getName(), folders.intent.getComponent().getClassName());
+        ImageFileActivity files = open(ImageFileActivity.class, folders.intent);
+        GridView grid = files.findViewById(R.id.fileGridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Camera(1)", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.name)).getText().toString());
+        // the folder chosen: back in the album, its pictures are shown
+        shadowOf(grid).performItemClick(0);
+        assertTrue(files.isFinishing());
+        shadowOf(album).receiveResult(folders.intent, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        assertTrue(!album.isFinishing());
+        assertEquals(1, ((GridView) album.findViewById(R.id.myGrid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void smallVideoFromTheChatsMoreMenuUploadsTheRecordingAndSendsItsLink() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_VIDEO);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SmallVideoRecordActivity.class.getName(), open.getComponent().getClassName());
+        SmallVideoRecordActivity recorder = open(SmallVideoRecordActivity.class, open);
+        // the recorder's view reports a recorded video (the camera is the device's)
+        java.io.File video = java.io.File.createTempFile("record", ".mp4");
+        java.nio.file.Files.write(video.toPath(), "mp4 video bytes".getBytes("UTF-8"));
+        java.lang.reflect.Field heard = VideoRecordView.class.getDeclaredField("listener");
+        heard.setAccessible(true);
+        ((VideoRecordView.OnRecordListener) heard.get(recorder.findViewById(R.id.videoView))).onRecordSuccess(video, false);
+        assertTrue(await(recorder::isFinishing));
+        // the chat uploads it and sends the uploaded video's address as a video message (122)
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("122", sent.getAsJsonObject("body").get("msgType").getAsString());
+        JsonObject content = new com.google.gson.JsonParser().parse(
+                sent.getAsJsonObject("body").get("msgCentent").getAsString()).getAsJsonObject();
+        assertEquals("https://img.example/chat/shop001/v1.mp4", content.get("fileUrl").getAsString());
+        assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/mupload.do").size());
     }
 }
