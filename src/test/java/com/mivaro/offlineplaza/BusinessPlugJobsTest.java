@@ -172,6 +172,23 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleTabOffersARetryWhenItsChannelsFail() throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/circle-down")).start();
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        View retry = circle.findViewById(R.id.refreshBtn);
+        harness.await("the retry button", retry::isShown);
+
+        // The back end is up again: the retry asks for the channels once more and shows them.
+        harness.stop();
+        harness.start();
+        retry.performClick();
+        harness.sent("/qzweb/contract/discover/queryType");
+        harness.awaitShown(circle, "推荐");
+        assertFalse(retry.isShown());
+    }
+
+    @Test
     public void growthTabOfAnAstrolabeStageShowsItsPages() throws Exception {
         // As MainActivity's growth tab starts it for stage "3".
         Bundle stage = new Bundle();
@@ -1331,5 +1348,52 @@ public class BusinessPlugJobsTest {
         // The first tab is chosen before its page exists; its orders show once it does.
         assertTrue(sentBody(ORDERS).contains("\"orderDealStatus\":\"01\""));
         harness.awaitShown(orders, "退款待确认");
+    }
+
+    @Test
+    public void homeToDoOfShippedDineInOrdersOpensTheirTab() throws Exception {
+        // Z_d011: the route is stopped by the push interceptor, so the screen is started with its tab.
+        FdsOrderManageActivity orders = harness.openTodo("Z_d011", FdsOrderManageActivity.class);
+        assertEquals(orders.getString(R.string.fds_already_shipped), selectedTab(orders, R.id.tab_order_manage));
+        harness.await("the shipped orders' query", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/deliveryOrder/query").toString().contains("orderHeadStatus=20"));
+        harness.awaitShown(orders, "D50010001");
+    }
+
+    @Test
+    public void homeToDosOpenTheRefundAndComplaintTablesOnTheirTab() throws Exception {
+        // Z_d013: the refunds whose goods the shop has to take back.
+        FdsRefundMainActivity refunds = harness.openTodo("Z_d013", FdsRefundMainActivity.class);
+        assertEquals("待商家收货", selectedTab(refunds, R.id.tab_refund));
+        harness.await("that tab's query", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("dealStatus=WAIT_SELLER_CONFIRM_GOODS"));
+        // Z_t006: the complaints still to be handled.
+        FdsComplaintManagementTableActivity complaints = harness.openTodo("Z_t006", FdsComplaintManagementTableActivity.class);
+        assertEquals(complaints.getString(R.string.fds_complaint_management_process_text), selectedTab(complaints, R.id.tab_order));
+        harness.sent("/msopweb/contract/complaint/complaintList/1_1_10");
+        harness.awaitShown(complaints, "F40010001");
+    }
+
+    private static String selectedTab(android.app.Activity screen, int tabs) {
+        TabLayout layout = screen.findViewById(tabs);
+        return String.valueOf(layout.getTabAt(layout.getSelectedTabPosition()).getText());
+    }
+
+    @Test
+    public void aRefundPushOpensThatRefundsDetailPage() throws Exception {
+        // Tapped with no screen of the app alive: the app restarts from its launcher with the push's pages.
+        com.mivaro.openplatform.framework.SuningPropertyAspector.getInstance().getActivities().clear();
+        com.mivaro.msop.entity.push.PushResult push = new com.mivaro.msop.entity.push.PushResult();
+        push.setPageId("MSOPTK004");
+        push.setActionParam("{\"msgType\":\"MF0001\",\"pageId\":\"MSOPTK004\",\"entryPageParameter\":"
+                + "{\"omsorderitemno\":\"I20260102001\",\"workordernum\":\"W20260102001\"}}");
+        com.mivaro.msop.push.YTPushManager.handlePushResult(harness.app, push);
+
+        java.util.ArrayList<Intent> pages = harness.nextStarted().getParcelableArrayListExtra("pushIntents");
+        Intent open = pages.get(pages.size() - 1);
+        assertEquals(RefundDetailActivity.class.getName(), open.getComponent().getClassName());
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, open).setup().get();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.base_web_view))
+                .getLastLoadedUrl().endsWith("/msopweb/contract/refundManagement/getSingleRefundInfo/I20260102001_W20260102001"));
     }
 }
