@@ -1396,4 +1396,41 @@ public class BusinessPlugJobsTest {
         assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.base_web_view))
                 .getLastLoadedUrl().endsWith("/msopweb/contract/refundManagement/getSingleRefundInfo/I20260102001_W20260102001"));
     }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void aNewOfflineOrderIsTakenWithinItsTime() throws Exception {
+        GoodsOrderMainActivity orders = newOfflineOrders();
+        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_take_order);
+        String body = sentBody("/o2oweb/gateway/order/confirmReceiveOrder/update");
+        assertTrue(body, body.contains("\"orderCode\":\"S20260103001\""));
+        harness.await("the taken toast", () -> orders.getString(R.string.so_order_take_success).equals(ShadowToast.getTextOfLatestToast()));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void cancellingANewOfflineOrderIsConfirmedThenRefundsItsItems() throws Exception {
+        GoodsOrderMainActivity orders = newOfflineOrders();
+        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_cancel_order);
+        harness.await("the confirmation", () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        String maxRefund = "/o2oweb/gateway/order/maxRefund/query";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, maxRefund).isEmpty());
+
+        ((android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment"))
+                .getDialog().findViewById(R.id.tv_tips_right).performClick();
+        assertTrue(sentBody(maxRefund).contains("\"orderNo\":\"S20260103001\""));
+        String refund = sentBody("/o2oweb/gateway/order/applyRefund/create");
+        assertTrue(refund, refund.contains("\"orderNo\":\"S20260103001\"") && refund.contains("\"returnReasonCode\":\"009\"")
+                && refund.contains("S20260103001-1"));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+    }
+
+    /** The offline goods orders (CJ00070) on their first tab, whose new order counts down the time left to take it. */
+    private GoodsOrderMainActivity newOfflineOrders() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "S20260103001");
+        harness.awaitShown(orders, "剩余");
+        return orders;
+    }
 }
