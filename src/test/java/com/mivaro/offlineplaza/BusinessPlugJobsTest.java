@@ -331,7 +331,7 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
-    public void aComplaintsDetailShowsItAndAnInterventionNeedsAReason() throws Exception {
+    public void aComplaintsDetailShowsItAndAnInterventionNeedsAReasonAndIsSent() throws Exception {
         FdsComplaintManagementDetailsActivity detail = complaintDetail();
 
         // Asking the platform to step in needs a reason: without one nothing is sent.
@@ -341,6 +341,21 @@ public class BusinessPlugJobsTest {
         assertEquals(apply.getString(R.string.fds_complaint_management_intervention_reason), ShadowToast.getTextOfLatestToast());
         harness.await("the click", () -> true);
         assertFalse(harness.backEnd.requests().toString().contains("/complaint/applyService/"));
+
+        // A reason picked from the back end's list goes with the request, by its code.
+        harness.sent("/msopweb/contract/complaint/getApplyReason");
+        android.widget.ListView[] reasons = {null};
+        harness.await("the reasons", () -> {
+            apply.findViewById(R.id.requestReasonLn).performClick();
+            reasons[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+            return reasons[0].getChildCount() > 0;
+        });
+        reasons[0].performItemClick(reasons[0].getChildAt(0), 0, 0);
+        ((EditText) apply.findViewById(R.id.et_refuse_content)).setText("顾客所述与实物不符");
+        apply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/msopweb/contract/complaint/applyService/T1_R01");
+        assertTrue(body, body.contains("remark=顾客所述与实物不符"));
+        harness.await("the form to close", apply::isFinishing);
     }
 
     @Test
@@ -1432,5 +1447,26 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(orders, "S20260103001");
         harness.awaitShown(orders, "剩余");
         return orders;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void aDineInOrderShippedByTheShopNeedsItsDelivererAndIsSent() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
+        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
+        harness.awaitShown(ship, "堂食双人套餐");
+        ship.findViewById(R.id.btn_choice).performClick();
+        ((android.widget.RadioButton) ship.findViewById(R.id.cb_since_delivery)).setChecked(true);
+
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.please_enter_delivery_man_name_txt), ShadowToast.getTextOfLatestToast());
+        ((EditText) ship.findViewById(R.id.et_sd_delivery_man)).setText("孙七");
+        ((EditText) ship.findViewById(R.id.et_sd_phone_no)).setText("13700003333");
+        clickRow(ship, ship.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/delivery");
+        assertTrue(body, body.contains("omsOrderItemNoList=D50010001-1") && body.contains("deliveryType=1")
+                && body.contains("sender=孙七") && body.contains("senderTel=13700003333"));
+        harness.await("the form to close", ship::isFinishing);
     }
 }
