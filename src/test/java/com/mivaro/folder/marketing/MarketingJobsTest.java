@@ -428,6 +428,8 @@ public class MarketingJobsTest extends FolderJobs {
         EffectDetailActivity figures = next(EffectDetailActivity.class);
         await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
                 && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
+        // The first channel of the figures lists its best sellers.
+        await("best sellers", () -> shows(figures, "爆款电饭煲") && shows(figures, "销量：88"));
     }
 
     @Test
