@@ -172,6 +172,27 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleCollectionTabRemovesAPostOnceConfirmed() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        // The collection channel (007) lists the kept posts; a long press asks before removing one.
+        harness.sent("/qzweb/contract/discover/queryList/007_1_10");
+        harness.awaitShown(circle, "店铺装修指南");
+        View row = shown(circle.getWindow().getDecorView(), "店铺装修指南");
+        while (!row.performLongClick()) {
+            row = (View) row.getParent();
+        }
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/qzweb/contract/discover/setCollection/K1_0").isEmpty());
+
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        harness.sent("/qzweb/contract/discover/setCollection/K1_0");
+        harness.await("the post removed", () -> shown(circle.getWindow().getDecorView(), "店铺装修指南") == null);
+        assertEquals(circle.getString(R.string.qz_cancel_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void circleTabOffersARetryWhenItsChannelsFail() throws Exception {
         harness.stop();
         harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/circle-down")).start();
@@ -959,11 +980,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void aDineInOrdersShippingFormChecksItsGoodsAndWaybill() throws Exception {
-        FdsOrderManageActivity orders = dineInOrders();
-        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
-        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
-        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
-        harness.awaitShown(ship, "堂食双人套餐");
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
 
         clickRow(ship, ship.getString(R.string.commit));
         assertEquals(ship.getString(R.string.choice_goods_shipped_txt), ShadowToast.getTextOfLatestToast());
@@ -1452,10 +1469,7 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h2000dp") // the whole shipping form on screen
     public void aDineInOrderShippedByTheShopNeedsItsDelivererAndIsSent() throws Exception {
-        FdsOrderManageActivity orders = dineInOrders();
-        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
-        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
-        harness.awaitShown(ship, "堂食双人套餐");
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
         ship.findViewById(R.id.btn_choice).performClick();
         ((android.widget.RadioButton) ship.findViewById(R.id.cb_since_delivery)).setChecked(true);
 
@@ -1468,5 +1482,15 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("omsOrderItemNoList=D50010001-1") && body.contains("deliveryType=1")
                 && body.contains("sender=孙七") && body.contains("senderTel=13700003333"));
         harness.await("the form to close", ship::isFinishing);
+    }
+
+    /** The dine-in order's shipping form, opened from its row, with the order's goods shown. */
+    private FDSOrderModifyLogisticsActivity shippingForm() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
+        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
+        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(ship, "堂食双人套餐");
+        return ship;
     }
 }
