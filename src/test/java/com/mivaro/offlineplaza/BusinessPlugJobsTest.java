@@ -822,6 +822,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void o2oCartGoodsCountIsRaisedAndSent() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        EditText count = cart.findViewById(R.id.et_num);
+        assertEquals("2", count.getText().toString());
+
+        cart.findViewById(R.id.et_plus).performClick();
+        String body = sentBody("/o2oweb/contract/cart/update/0");
+        assertTrue(body, body.contains("\"productCode\":\"P30010001\"") && body.contains("\"num\":\"3\""));
+    }
+
+    @Test
     public void o2oCartSettlesTheCheckedGoodsIntoAPayCode() throws Exception {
         O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
         harness.awaitShown(cart, "购物车电水壶");
