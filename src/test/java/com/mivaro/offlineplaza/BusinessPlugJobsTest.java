@@ -172,6 +172,44 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleCollectionTabRemovesAPostOnceConfirmed() throws Exception {
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        // The collection channel (007) lists the kept posts; a long press asks before removing one.
+        harness.sent("/qzweb/contract/discover/queryList/007_1_10");
+        harness.awaitShown(circle, "店铺装修指南");
+        View row = shown(circle.getWindow().getDecorView(), "店铺装修指南");
+        while (!row.performLongClick()) {
+            row = (View) row.getParent();
+        }
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/qzweb/contract/discover/setCollection/K1_0").isEmpty());
+
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        harness.sent("/qzweb/contract/discover/setCollection/K1_0");
+        harness.await("the post removed", () -> shown(circle.getWindow().getDecorView(), "店铺装修指南") == null);
+        assertEquals(circle.getString(R.string.qz_cancel_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void circleTabOffersARetryWhenItsChannelsFail() throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/circle-down")).start();
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        View retry = circle.findViewById(R.id.refreshBtn);
+        harness.await("the retry button", retry::isShown);
+
+        // The back end is up again: the retry asks for the channels once more and shows them.
+        harness.stop();
+        harness.start();
+        retry.performClick();
+        harness.sent("/qzweb/contract/discover/queryType");
+        harness.awaitShown(circle, "推荐");
+        assertFalse(retry.isShown());
+    }
+
+    @Test
     public void growthTabOfAnAstrolabeStageShowsItsPages() throws Exception {
         // As MainActivity's growth tab starts it for stage "3".
         Bundle stage = new Bundle();
@@ -314,7 +352,7 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
-    public void aComplaintsDetailShowsItAndAnInterventionNeedsAReason() throws Exception {
+    public void aComplaintsDetailShowsItAndAnInterventionNeedsAReasonAndIsSent() throws Exception {
         FdsComplaintManagementDetailsActivity detail = complaintDetail();
 
         // Asking the platform to step in needs a reason: without one nothing is sent.
@@ -324,6 +362,21 @@ public class BusinessPlugJobsTest {
         assertEquals(apply.getString(R.string.fds_complaint_management_intervention_reason), ShadowToast.getTextOfLatestToast());
         harness.await("the click", () -> true);
         assertFalse(harness.backEnd.requests().toString().contains("/complaint/applyService/"));
+
+        // A reason picked from the back end's list goes with the request, by its code.
+        harness.sent("/msopweb/contract/complaint/getApplyReason");
+        android.widget.ListView[] reasons = {null};
+        harness.await("the reasons", () -> {
+            apply.findViewById(R.id.requestReasonLn).performClick();
+            reasons[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+            return reasons[0].getChildCount() > 0;
+        });
+        reasons[0].performItemClick(reasons[0].getChildAt(0), 0, 0);
+        ((EditText) apply.findViewById(R.id.et_refuse_content)).setText("顾客所述与实物不符");
+        apply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/msopweb/contract/complaint/applyService/T1_R01");
+        assertTrue(body, body.contains("remark=顾客所述与实物不符"));
+        harness.await("the form to close", apply::isFinishing);
     }
 
     @Test
@@ -769,6 +822,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void o2oCartGoodsCountIsRaisedAndSent() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        EditText count = cart.findViewById(R.id.et_num);
+        assertEquals("2", count.getText().toString());
+
+        cart.findViewById(R.id.et_plus).performClick();
+        String body = sentBody("/o2oweb/contract/cart/update/0");
+        assertTrue(body, body.contains("\"productCode\":\"P30010001\"") && body.contains("\"num\":\"3\""));
+    }
+
+    @Test
     public void o2oCartSettlesTheCheckedGoodsIntoAPayCode() throws Exception {
         O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
         harness.awaitShown(cart, "购物车电水壶");
@@ -927,11 +992,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void aDineInOrdersShippingFormChecksItsGoodsAndWaybill() throws Exception {
-        FdsOrderManageActivity orders = dineInOrders();
-        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
-        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
-        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
-        harness.awaitShown(ship, "堂食双人套餐");
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
 
         clickRow(ship, ship.getString(R.string.commit));
         assertEquals(ship.getString(R.string.choice_goods_shipped_txt), ShadowToast.getTextOfLatestToast());
@@ -1331,5 +1392,117 @@ public class BusinessPlugJobsTest {
         // The first tab is chosen before its page exists; its orders show once it does.
         assertTrue(sentBody(ORDERS).contains("\"orderDealStatus\":\"01\""));
         harness.awaitShown(orders, "退款待确认");
+    }
+
+    @Test
+    public void homeToDoOfShippedDineInOrdersOpensTheirTab() throws Exception {
+        // Z_d011: the route is stopped by the push interceptor, so the screen is started with its tab.
+        FdsOrderManageActivity orders = harness.openTodo("Z_d011", FdsOrderManageActivity.class);
+        assertEquals(orders.getString(R.string.fds_already_shipped), selectedTab(orders, R.id.tab_order_manage));
+        harness.await("the shipped orders' query", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/deliveryOrder/query").toString().contains("orderHeadStatus=20"));
+        harness.awaitShown(orders, "D50010001");
+    }
+
+    @Test
+    public void homeToDosOpenTheRefundAndComplaintTablesOnTheirTab() throws Exception {
+        // Z_d013: the refunds whose goods the shop has to take back.
+        FdsRefundMainActivity refunds = harness.openTodo("Z_d013", FdsRefundMainActivity.class);
+        assertEquals("待商家收货", selectedTab(refunds, R.id.tab_refund));
+        harness.await("that tab's query", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("dealStatus=WAIT_SELLER_CONFIRM_GOODS"));
+        // Z_t006: the complaints still to be handled.
+        FdsComplaintManagementTableActivity complaints = harness.openTodo("Z_t006", FdsComplaintManagementTableActivity.class);
+        assertEquals(complaints.getString(R.string.fds_complaint_management_process_text), selectedTab(complaints, R.id.tab_order));
+        harness.sent("/msopweb/contract/complaint/complaintList/1_1_10");
+        harness.awaitShown(complaints, "F40010001");
+    }
+
+    private static String selectedTab(android.app.Activity screen, int tabs) {
+        TabLayout layout = screen.findViewById(tabs);
+        return String.valueOf(layout.getTabAt(layout.getSelectedTabPosition()).getText());
+    }
+
+    @Test
+    public void aRefundPushOpensThatRefundsDetailPage() throws Exception {
+        // Tapped with no screen of the app alive: the app restarts from its launcher with the push's pages.
+        com.mivaro.openplatform.framework.SuningPropertyAspector.getInstance().getActivities().clear();
+        com.mivaro.msop.entity.push.PushResult push = new com.mivaro.msop.entity.push.PushResult();
+        push.setPageId("MSOPTK004");
+        push.setActionParam("{\"msgType\":\"MF0001\",\"pageId\":\"MSOPTK004\",\"entryPageParameter\":"
+                + "{\"omsorderitemno\":\"I20260102001\",\"workordernum\":\"W20260102001\"}}");
+        com.mivaro.msop.push.YTPushManager.handlePushResult(harness.app, push);
+
+        java.util.ArrayList<Intent> pages = harness.nextStarted().getParcelableArrayListExtra("pushIntents");
+        Intent open = pages.get(pages.size() - 1);
+        assertEquals(RefundDetailActivity.class.getName(), open.getComponent().getClassName());
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, open).setup().get();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.base_web_view))
+                .getLastLoadedUrl().endsWith("/msopweb/contract/refundManagement/getSingleRefundInfo/I20260102001_W20260102001"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void aNewOfflineOrderIsTakenWithinItsTime() throws Exception {
+        GoodsOrderMainActivity orders = newOfflineOrders();
+        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_take_order);
+        String body = sentBody("/o2oweb/gateway/order/confirmReceiveOrder/update");
+        assertTrue(body, body.contains("\"orderCode\":\"S20260103001\""));
+        harness.await("the taken toast", () -> orders.getString(R.string.so_order_take_success).equals(ShadowToast.getTextOfLatestToast()));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both order rows on one screen
+    public void cancellingANewOfflineOrderIsConfirmedThenRefundsItsItems() throws Exception {
+        GoodsOrderMainActivity orders = newOfflineOrders();
+        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_cancel_order);
+        harness.await("the confirmation", () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        String maxRefund = "/o2oweb/gateway/order/maxRefund/query";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, maxRefund).isEmpty());
+
+        ((android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment"))
+                .getDialog().findViewById(R.id.tv_tips_right).performClick();
+        assertTrue(sentBody(maxRefund).contains("\"orderNo\":\"S20260103001\""));
+        String refund = sentBody("/o2oweb/gateway/order/applyRefund/create");
+        assertTrue(refund, refund.contains("\"orderNo\":\"S20260103001\"") && refund.contains("\"returnReasonCode\":\"009\"")
+                && refund.contains("S20260103001-1"));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+    }
+
+    /** The offline goods orders (CJ00070) on their first tab, whose new order counts down the time left to take it. */
+    private GoodsOrderMainActivity newOfflineOrders() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "S20260103001");
+        harness.awaitShown(orders, "剩余");
+        return orders;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void aDineInOrderShippedByTheShopNeedsItsDelivererAndIsSent() throws Exception {
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
+        ship.findViewById(R.id.btn_choice).performClick();
+        ((android.widget.RadioButton) ship.findViewById(R.id.cb_since_delivery)).setChecked(true);
+
+        clickRow(ship, ship.getString(R.string.commit));
+        assertEquals(ship.getString(R.string.please_enter_delivery_man_name_txt), ShadowToast.getTextOfLatestToast());
+        ((EditText) ship.findViewById(R.id.et_sd_delivery_man)).setText("孙七");
+        ((EditText) ship.findViewById(R.id.et_sd_phone_no)).setText("13700003333");
+        clickRow(ship, ship.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/delivery");
+        assertTrue(body, body.contains("omsOrderItemNoList=D50010001-1") && body.contains("deliveryType=1")
+                && body.contains("sender=孙七") && body.contains("senderTel=13700003333"));
+        harness.await("the form to close", ship::isFinishing);
+    }
+
+    /** The dine-in order's shipping form, opened from its row, with the order's goods shown. */
+    private FDSOrderModifyLogisticsActivity shippingForm() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_shipped_goods_text));
+        FDSOrderModifyLogisticsActivity ship = harness.open(FDSOrderModifyLogisticsActivity.class);
+        assertTrue(harness.sent(ORDER).get(0).body.contains("b2cOrderCode=D50010001"));
+        harness.awaitShown(ship, "堂食双人套餐");
+        return ship;
     }
 }
