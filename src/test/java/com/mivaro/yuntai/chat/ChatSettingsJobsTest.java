@@ -1,0 +1,262 @@
+package com.mivaro.yuntai.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivaro.harness.AppRunner;
+import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
+import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
+import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.model.ContactBean;
+import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.model.VoiceBean;
+import com.mivaro.yuntai.chat.network.http.bean.ReChatListBodyData;
+import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.utils.FileLogger;
+import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
+import com.mivaro.yuntai.chat.ui.activity.ChatTipVoiceActivity;
+import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
+import com.mivaro.yuntai.chat.ui.activity.ModifyHeaderImgActivity;
+import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
+import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
+import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
+import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTGuideActivity;
+import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
+import com.mivaro.yuntai.chat.utils.YunxinPreferenceUtil;
+
+import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The chat's settings and records from the program's start: the chat settings screen (as the
+ * settings tab opens it) and what it opens, the messages tab's search, the session records.
+ */
+@RunWith(AppRunner.class)
+public class ChatSettingsJobsTest extends ChatJobs {
+
+    /** The chat settings, as the settings tab's chat entry opens it (no extras), once the chat runs. */
+    private SettingActivity openChatSettings() throws Exception {
+        openMessagesTab(CHATSET);
+        assertNotNull(awaitPacket("0006"));
+        return open(SettingActivity.class, new Intent(context, SettingActivity.class));
+    }
+
+    /** The chat settings and session records' own replies, ahead of replies/chat. */
+    private static final File CHATSET = new File("src/test/resources/replies/chatset");
+
+    /** The start of a screen that the action asked for, past those started before it (a first-visit guide). */
+    private Intent openedBy(android.app.Activity from, Runnable action) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        action.run();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The screen that the action started, opened with the intent that it was given. */
+    private <T extends android.app.Activity> T openFrom(android.app.Activity from, Runnable action, Class<T> screen) {
+        Intent open = openedBy(from, action);
+        assertNotNull(screen.getName(), open);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open(screen, open);
+    }
+
+    @Test
+    public void chatToneChosenInTheSettingsIsSavedAndShownCheckedNextTime() throws Exception {
+        SettingActivity settings = openChatSettings();
+        ChatTipVoiceActivity tones = openFrom(settings, settings.findViewById(R.id.rel_chatTipVolice)::performClick,
+                ChatTipVoiceActivity.class);
+        ListView list = tones.findViewById(R.id.volice_list);
+        // nothing saved yet: the first tone is the checked one
+        assertEquals(1, ((VoiceBean) list.getAdapter().getItem(0)).getChecked());
+        assertEquals(0, ((VoiceBean) list.getAdapter().getItem(1)).getChecked());
+
+        shadowOf(list).performItemClick(1);
+        int chosen = ((VoiceBean) list.getAdapter().getItem(1)).getVoicePath();
+        assertEquals(chosen, YunxinPreferenceUtil.getCheckedVoice(context));
+
+        // opened again, the saved tone is the checked one
+        ChatTipVoiceActivity again = openFrom(settings, settings.findViewById(R.id.rel_chatTipVolice)::performClick,
+                ChatTipVoiceActivity.class);
+        ListView shown = again.findViewById(R.id.volice_list);
+        assertEquals(0, ((VoiceBean) shown.getAdapter().getItem(0)).getChecked());
+        assertEquals(1, ((VoiceBean) shown.getAdapter().getItem(1)).getChecked());
+    }
+
+    @Test
+    public void thirdQuickTapOnTheSettingsTitleOpensTheLogCaptureWhichWritesTheChatState() throws Exception {
+        SettingActivity settings = openChatSettings();
+        TextView title = settings.findViewById(R.id.tv_title);
+        title.performClick();
+        title.performClick();
+        SettingUsualActivity usual = openFrom(settings, title::performClick, SettingUsualActivity.class);
+
+        ListView actions = usual.findViewById(R.id.lv_action);
+        assertEquals("抓取日志", actions.getAdapter().getItem(0));
+        shadowOf(actions).performItemClick(0);
+        TextView path = usual.findViewById(R.id.tv_path);
+        assertTrue(await(() -> path.getText().toString().startsWith("日志文件路径:")));
+        assertEquals(View.VISIBLE, usual.findViewById(R.id.tv_help).getVisibility());
+        // the file that the path names holds the signed-in chat user
+        String log = new String(Files.readAllBytes(new File(FileLogger.logFilePath).toPath()), StandardCharsets.UTF_8);
+        assertTrue(path.getText().toString(), path.getText().toString()
+                .endsWith(FileLogger.logFilePath.substring(FileLogger.logFilePath.lastIndexOf('/'))));
+        assertTrue(log, log.contains("userInfo = ") && log.contains("shop001"));
+    }
+
+    @Test
+    public void settingsGuideShowsOnTheFirstVisitOnlyAndOpensTheGraphicGuide() throws Exception {
+        SettingActivity settings = openChatSettings();
+        Intent guide = shadowOf(settings).getNextStartedActivity();
+        assertEquals(YTGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("setting_guide", guide.getStringExtra("guideType"));
+        YTGuideActivity shown = open(YTGuideActivity.class, guide);
+        Intent web = openedBy(shown, shown.findViewById(R.id.setting_info)::performClick);
+        assertEquals(YTWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith("http"));
+
+        // the next visit shows no guide
+        SettingActivity again = open(SettingActivity.class, new Intent(context, SettingActivity.class));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFindsAReceivedMessageAndOpensItsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        // a customer writes (the server's notice, the app's pull)
+        customerWrites(news);
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+
+        news.findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.global_search_input_et);
+        // a word that no message or contact holds: the empty view
+        input.setText("退货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_view).getVisibility());
+
+        // a word of the message: its heading and the message, which opens its chat
+        input.setText("有货");
+        search.findViewById(R.id.global_search_ensure).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView results = search.findViewById(R.id.search_view);
+        assertEquals(2, results.getAdapter().getItemCount());
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PointChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("cust001", ((MsgEntity) chat.getParcelableExtra("search_msg")).getContactNo());
+    }
+
+    @Test
+    public void contactsDepartmentListsItsColleaguesWhoseChatOpens() throws Exception {
+        NewsListActivity news = openMessagesTab(CHATSET);
+        assertNotNull(awaitPacket("0006"));
+        ContactActivity contacts = openFrom(news, news.findViewById(R.id.iv_contacts)::performClick, ContactActivity.class);
+        contacts.findViewById(R.id.second_tab_title).performClick();
+        // the departments that the back end names for the chat's session
+        ListView departments = contacts.findViewById(R.id.department_list);
+        assertTrue(await(() -> departments.getAdapter().getCount() == 1));
+        UserListActivity colleagues = openFrom(contacts, () -> shadowOf(departments).performItemClick(0),
+                UserListActivity.class);
+        ListView list = colleagues.findViewById(R.id.user_list);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/user/list.do").get(0).body;
+        assertTrue(body, body.contains("dep-1") && body.contains("sess-shop001"));
+
+        // tapping one opens the chat with that colleague
+        Intent open = openedBy(colleagues, () -> shadowOf(list).performItemClick(0));
+        assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
+        ContactBean contact = open.getParcelableExtra("contact");
+        assertEquals("7000100002", contact.getContactId());
+        assertEquals("售后部", contact.getDepName());
+    }
+
+    @Test
+    public void chatsHistoryEntryListsTheCustomersSessionsAndOpensOneInDetail() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
+        // the chat's history entry (its customer row's 聊天记录) opens the sessions for this chat
+        SessionRecordActivity records = openFrom(chat, chat::openSessionRecord, SessionRecordActivity.class);
+        ListView list = records.findViewById(R.id.session_record);
+        assertTrue(await(() -> list.getAdapter().getCount() == 2));
+        assertEquals("客服二", ((ReChatListBodyData) list.getAdapter().getItem(0)).getUserName());
+        String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getChatList.do").get(0).body;
+        assertTrue(body, body.contains("cust001") && body.contains("chat-1"));
+
+        Intent detail = openedBy(records, () -> shadowOf(list).performItemClick(1));
+        assertEquals(SessionRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("chat-00", detail.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void headerPickedFromTheAlbumIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+        SettingActivity settings = openChatSettings();
+        ModifyHeaderImgActivity header = openFrom(settings,
+                settings.findViewById(R.id.rl_modify_header_img)::performClick, ModifyHeaderImgActivity.class);
+        java.lang.reflect.Field save = ModifyHeaderImgActivity.class.getDeclaredField("saveView");
+        save.setAccessible(true);
+        TextView saveView = (TextView) save.get(header);
+        assertTrue(!saveView.isEnabled());
+
+        // 上传 offers the album, whose clipped picture comes back as JPEG bytes
+        header.findViewById(R.id.tv_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_local).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(header).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals("modifyHeader", album.intent.getStringExtra("from"));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(header).receiveResult(album.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("isClip", true).putExtra("bitmap", jpeg.toByteArray()));
+        assertTrue(saveView.isEnabled());
+
+        // 保存 sends it with the chat session; on the server's yes the user's photo is the saved file
+        saveView.performClick();
+        assertTrue(await(header::isFinishing));
+        String body = backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/file/uploadPersonalizedHeatImag.do").get(0).body;
+        assertTrue(body, body.contains("sess-shop001") && body.contains("temp.jpg"));
+        assertTrue(YunTaiChatConfig.getInstance(context).getUserInfo().userPhoto.endsWith("temp.jpg"));
+    }
+
+    @Test
+    public void recordedVideoReachesTheGroupChatThroughItsReceiverAsItsVideoMessage() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        // what the small-video recorder broadcasts once its file is written
+        File video = new File(context.getFilesDir(), "group-video.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("intent.action.video.record.success").putExtra("path", video.getAbsolutePath()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the group's last message is that video (type 122) naming the file, from the user
+        MsgEntity sent = YXGroupChatDataBaseManager.getLastGroupMessage(context, "5006");
+        assertNotNull(sent);
+        assertEquals("122", sent.getMsgType());
+        assertEquals(video.getAbsolutePath(), new JSONObject(sent.getMsgContent()).getString("fileUrl"));
+        assertTrue(!chat.isFinishing());
+    }
+}
