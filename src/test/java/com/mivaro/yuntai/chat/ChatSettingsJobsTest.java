@@ -18,12 +18,14 @@ import com.mivaro.harness.AppRunner;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 import com.mivaro.yuntai.chat.globalsearch.GlobalSearchActivity;
 import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
+import com.mivaro.yuntai.chat.im.ConnectionManager;
 import com.mivaro.yuntai.chat.model.ContactBean;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.chat.model.VoiceBean;
 import com.mivaro.yuntai.chat.network.http.bean.ReChatListBodyData;
 import com.mivaro.yuntai.chat.provider.DBManager;
-import com.mivaro.yuntai.chat.utils.FileLogger;
+import com.mivaro.yuntai.chat.provider.YunTaiDataInfo;
+import com.mivaro.yuntai.chat.provider.YunTaiProvider;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
 import com.mivaro.yuntai.chat.ui.activity.ChatTipVoiceActivity;
 import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
@@ -37,11 +39,12 @@ import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTGuideActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
+import com.mivaro.yuntai.chat.utils.FileLogger;
 import com.mivaro.yuntai.chat.utils.YunxinPreferenceUtil;
-
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +59,18 @@ import java.nio.file.Files;
  */
 @RunWith(AppRunner.class)
 public class ChatSettingsJobsTest extends ChatJobs {
+
+    /**
+     * Beside ChatJobs' fresh chat: a chat auth that an earlier test (of any class) started and whose
+     * answer its looper never handed on leaves the connection manager "authing", and it then starts
+     * no auth at all; a new process starts with none running.
+     */
+    @Before
+    public void noChatAuthLeftRunning() throws Exception {
+        java.lang.reflect.Field authing = ConnectionManager.class.getDeclaredField("isSessionAuthing");
+        authing.setAccessible(true);
+        authing.set(ConnectionManager.getInstance(), false);
+    }
 
     /** The chat settings, as the settings tab's chat entry opens it (no extras), once the chat runs. */
     private SettingActivity openChatSettings() throws Exception {
@@ -149,6 +164,11 @@ public class ChatSettingsJobsTest extends ChatJobs {
         // a customer writes (the server's notice, the app's pull)
         customerWrites(news);
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+        // (stored and read through the chat's provider, as its manifest entry joins it)
+        try (android.content.ContentProviderClient store = context.getContentResolver()
+                .acquireContentProviderClient(YunTaiDataInfo.Message.CONTENT_URI)) {
+            assertTrue(store.getLocalContentProvider() instanceof YunTaiProvider);
+        }
 
         news.findViewById(R.id.iv_search).performClick();
         GlobalSearchActivity search = open(GlobalSearchActivity.class, shadowOf(news).getNextStartedActivity());
@@ -246,7 +266,8 @@ public class ChatSettingsJobsTest extends ChatJobs {
     @Test
     public void recordedVideoReachesTheGroupChatThroughItsReceiverAsItsVideoMessage() throws Exception {
         GroupChatActivity chat = openGroupChatFromTheGroupTab();
-        // what the small-video recorder broadcasts once its file is written
+        // what the small-video recorder broadcasts once its file is written, heard by the
+        // YXCommunicationReceiver that BaseGroupChatActivity registers
         File video = new File(context.getFilesDir(), "group-video.mp4");
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(
