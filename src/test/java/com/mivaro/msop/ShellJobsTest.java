@@ -38,10 +38,12 @@ import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivit
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
 import com.mivaro.msop.login.security.ui.SecurityCheckActivity;
+import com.mivaro.msop.map.distribution.ShopMapSettingActivity;
 import com.mivaro.msop.my.MyActivity;
 import com.mivaro.msop.my.SettingGroupActivity;
 import com.mivaro.msop.push.PushPendingReceiver;
 import com.mivaro.msop.ui.AboutActivity;
+import com.mivaro.msop.ui.AppSecurityAcivity;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.ScanLoginActivity;
 import com.mivaro.msop.ui.PrivacySettingActivity;
@@ -1003,5 +1005,43 @@ public class ShellJobsTest {
         assertTrue(read, read.contains("\"operType\":\"R\""));
         assertTrue(read, read.contains("\"messageId\":\"9002\""));
         assertTrue(read, read.contains("\"messageId\":\"9001\""));
+    }
+
+    @Test
+    public void deliveryAreaPluginShowsTheServedCircleAndSendsTheNewRadius() throws Exception {
+        PlugHarness plug = plug();
+        ShopMapSettingActivity map = plug.openPlugin("CJ00114", ShopMapSettingActivity.class);
+        plug.awaitShown(map, "半径2.5km");
+        assertEquals("30 分钟", ((TextView) map.findViewById(R.id.distribution_time)).getText().toString());
+        assertEquals("20", ((TextView) map.findViewById(R.id.distribable_price_start)).getText().toString());
+
+        // A circle needs its radius: an empty one is refused and nothing is sent.
+        map.findViewById(R.id.modify_distribution_btn).performClick();
+        EditText radius = map.findViewById(R.id.distribution_radius);
+        radius.setText("");
+        map.findViewById(R.id.save_btn).performClick();
+        assertEquals("配送范围不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/contract/oneOutC/saveStoreTemplateInfo.action").isEmpty());
+
+        map.findViewById(R.id.modify_distribution_btn).performClick();
+        radius.setText("4");
+        map.findViewById(R.id.save_btn).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("半径4km", ((TextView) map.findViewById(R.id.distribution_area)).getText().toString());
+        String body = sent("/msopweb/contract/oneOutC/saveStoreTemplateInfo.action").get(0).body;
+        assertTrue(body, body.contains("coverageType=1") && body.contains("radius=4000.00") && body.contains("agingInfo=30"));
+    }
+
+    @Test
+    public void securityMenuOpensTheAccountPageAndTheSecurityCentre() throws Exception {
+        AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
+        shadowOf(context).clearNextStartedActivities();
+        menu.findViewById(R.id.layout_account_security).performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, page);
+        assertEquals(Constant.acctSafeUrl, page.getExtras().getCharSequence("url").toString());
+        assertEquals(context.getString(R.string.home_my_text_account_security), page.getExtras().getCharSequence("title").toString());
+        menu.findViewById(R.id.layout_security_center).performClick();
+        assertOpens(SecurityCenterActivity.class, shadowOf(context).getNextStartedActivity());
     }
 }
