@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
+import com.mivaro.harness.QueryProvider;
 import com.mivaro.harness.Waits;
 
 /** The picker lists the gallery that MediaStore serves, checks the selection limit, lets its preview drop a picture and hands back the chosen paths; the cover clipper. */
@@ -45,12 +44,7 @@ import com.mivaro.harness.Waits;
 public class ImagePickTest {
 
     /** MediaStore as the picker queries it: one bucket, then the images of that bucket. */
-    public static class FakeMediaProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class FakeMediaProvider extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (projection.length > 2) {
@@ -64,26 +58,6 @@ public class ImagePickTest {
                 c.addRow(new Object[]{2, "/gallery/Camera/b.jpg"});
             }
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -1,11 +1,11 @@
 package com.mivaro.yuntai.chat;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.mivaro.harness.QueryProvider;
 
 import org.robolectric.Robolectric;
 
@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
  * The device's media store as the album reads it: one picture (a real JPEG file) in one folder,
  * and no videos. Registered under the "media" authority for the test that picks a picture.
  */
-public class DevicePictures extends ContentProvider {
+public class DevicePictures extends QueryProvider {
 
     static File picture;
 
@@ -30,11 +30,6 @@ public class DevicePictures extends ContentProvider {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Robolectric.setupContentProvider(DevicePictures.class, "media");
         return picture.getAbsolutePath();
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -52,25 +47,5 @@ public class DevicePictures extends ContentProvider {
             row.add(MediaStore.Images.Media.DATE_MODIFIED, picture.lastModified() / 1000);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }
