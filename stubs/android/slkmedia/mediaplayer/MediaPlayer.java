@@ -5,7 +5,8 @@
  * only the native engine did is left out: a list of clips plays its first clip only (from its
  * start position), and GPU filters, rotation and scaling modes and the backward/forward recording
  * calls change nothing. The second argument of setDataSource/setMultiDataSource, the SDK's play
- * type, is not needed by Android's player.
+ * type, is not needed by Android's player. Like the native engine, it takes a seek or a start asked
+ * for before it is prepared and applies it once prepared (a pause before then drops the start).
  */
 package android.slkmedia.mediaplayer;
 
@@ -57,15 +58,28 @@ public class MediaPlayer {
     private int startPos;
     /** Where the first clip of a list starts, in milliseconds. */
     private int sourceStart;
+    private volatile boolean prepared;
+    /** A seek (or -1) and a start asked for before it was prepared. */
+    private volatile int pendingSeek = -1;
+    private volatile boolean pendingStart;
 
     public MediaPlayer(String libraryDirectory, OnNativeCrashListener listener) {
         player.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (pendingSeek >= 0) {
+                startPos = pendingSeek;
+            }
             if (startPos > 0) {
                 player.seekTo(startPos);
-                startPos = 0;
             }
+            startPos = 0;
+            pendingSeek = -1;
             if (preparedListener != null) {
                 preparedListener.onPrepared(this);
+            }
+            if (pendingStart) {
+                pendingStart = false;
+                player.start();
             }
         });
     }
@@ -76,6 +90,7 @@ public class MediaPlayer {
 
     public void setDataSource(String path, int playType) throws IOException {
         sourceStart = 0;
+        prepared = false;
         player.setDataSource(path);
     }
 
@@ -83,6 +98,7 @@ public class MediaPlayer {
         if (sources == null || sources.length == 0) {
             throw new IllegalArgumentException("no source");
         }
+        prepared = false;
         player.setDataSource(sources[0].url);
         sourceStart = (int) sources[0].startPos;
     }
@@ -100,6 +116,7 @@ public class MediaPlayer {
 
     public void prepare() throws IOException {
         player.prepare();
+        prepared = true;
         if (sourceStart > 0) {
             player.seekTo(sourceStart);
         }
@@ -115,11 +132,19 @@ public class MediaPlayer {
     }
 
     public void start() {
-        player.start();
+        if (prepared) {
+            player.start();
+        } else {
+            pendingStart = true;
+        }
     }
 
     public void pause() {
-        player.pause();
+        if (prepared) {
+            player.pause();
+        } else {
+            pendingStart = false;
+        }
     }
 
     public void stop(boolean onlyStopSync) {
@@ -143,12 +168,16 @@ public class MediaPlayer {
     }
 
     public void seekTo(int msec) {
-        player.seekTo(msec);
+        if (prepared) {
+            player.seekTo(msec);
+        } else {
+            pendingSeek = msec;
+        }
     }
 
     /** Goes to the beginning of a clip of the list; only the first one is played. */
     public void seekToSource(int sourceId) {
-        player.seekTo(sourceStart);
+        seekTo(sourceStart);
     }
 
     public void setPlayRate(float playRate) {
