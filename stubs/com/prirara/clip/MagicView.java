@@ -41,7 +41,26 @@ public class MagicView extends SurfaceView {
 
 	public void Pulse() {}
 
-	public void GpuReset() {}
+	/**
+	 * Resets the engine's GPU state. As the engine does, it reports the end (120000) to the sink
+	 * from a thread of its own, once the caller waits for it (or after ten seconds).
+	 */
+	public void GpuReset() {
+		final EngineEvent sink = eventSink;
+		final Thread caller = Thread.currentThread();
+		if (sink == null) return;
+		new Thread(() -> {
+			long deadline = System.currentTimeMillis() + 10_000;
+			while (caller.getState() != Thread.State.WAITING && caller.isAlive() && System.currentTimeMillis() < deadline) {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+			sink.onFinish(120000);
+		}, "GpuReset").start();
+	}
 
 	public boolean CreateEngine(int gl_thread_id) { return engine.CreateEngine(gl_thread_id); }
 
