@@ -350,9 +350,13 @@ public class GallerySelectFragment extends BaseSupportFragment{
 
     public void startMakeVideo() {
         Intent intent = new Intent(getActivity(), VideoEditorActivity.class);
-        // Sent in strip order. Through the button this runs only when the list is non-empty and
-        // under 61000 ms.
-        intent.putExtra("pic_list", mSelMediaList);
+        // The paths, sent in strip order. Through the button this runs only when the list is
+        // non-empty and under 61000 ms.
+        ArrayList<String> paths = new ArrayList<>();
+        for (BaseModel model : mSelMediaList) {
+            paths.add(model instanceof VideoModel ? ((VideoModel) model).getVideoPath() : ((PictureModel) model).picPath);
+        }
+        intent.putExtra("pic_list", paths);
         intent.putExtra("video_from_type", getFromType());
         intent.putExtra("topicId", getTopicId());
         intent.putExtra("topicName", getTopicName());
