@@ -984,9 +984,7 @@ public class LiveAppTest {
      * A video note's video from the phone's pictures: the editor's gallery lists them on its
      * picture page, whose make control waits for a choice; a picture chosen opens the video
      * editor on it, whose music entry lists the served music and opens the music screen, which
-     * lists it too. (Its
-     * publish waits for the preview engine's reset, which the engine's stand-in doesn't report
-     * yet.)
+     * lists it too.
      */
     @Test
     public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPictureAndItsMusicScreen() throws Exception {
@@ -997,22 +995,8 @@ public class LiveAppTest {
                 openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
         main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment pictures = findFragment(
-                main.getSupportFragmentManager().getFragments(), com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
-        android.widget.GridView grid = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
-        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        assertEquals(1, grid.getAdapter().getCount());
-        View make = pictures.getView().findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_pic_next);
-        assertTrue(!make.isEnabled());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(make.isEnabled());
-        make.performClick();
-        Intent toEditor = shadowOf(main).getNextStartedActivity();
-        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
-        assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
-        Activity editor = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
+        Activity editor = openVideoEditorOnAPicture(main, picture, com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab,
+                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
 
         // Its music entry lists the back end's music after a "more" row, which opens the music
         // screen for the video's length: 3 s a picture.
@@ -1033,6 +1017,50 @@ public class LiveAppTest {
         java.util.ArrayList<View> named = new java.util.ArrayList<>();
         tunes.findViewsWithText(named, "Sea Breeze", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, named.size());
+    }
+
+    /**
+     * The gallery page behind tab, of the given type: its make control waits for a choice; the
+     * picture chosen opens the video editor on its path.
+     */
+    private Activity openVideoEditorOnAPicture(androidx.fragment.app.FragmentActivity main, File picture, int tab,
+            Class<? extends androidx.fragment.app.Fragment> page) throws Exception {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pictures = findFragment(main.getSupportFragmentManager().getFragments(), page).getView();
+        android.widget.GridView grid = pictures.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        View make = pictures.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_pic_next);
+        assertTrue(!make.isEnabled());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(make.isEnabled());
+        make.performClick();
+        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
+        return Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
+    }
+
+    /**
+     * A video note's gallery: a picture chosen opens the video editor on it, whose publish waits
+     * for the preview engine's reset, then merges the picture into a video.
+     */
+    @Test
+    public void aVideoNotesEditorPublishesAVideoOfAChosenPicture() throws Exception {
+        Activity note = openVideoNote();
+        File picture = phonePicture();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity editor = openVideoEditorOnAPicture(main, picture, com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab,
+                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_ar_go_publish).performClick();
+        // the preview's reset ended, the merge of the picture runs (no engine here to end it)
+        assertTrue(Waits.until(() -> editor.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.mivaro.content.editor.videoeditor.custom.PictureMergeDialog)));
     }
 
     /**
@@ -1553,5 +1581,33 @@ public class LiveAppTest {
         com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
         assertEquals(3_100, timed.endTimeMilliSeconds);
         assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
+    }
+    /**
+     * The final editor's dubbing: the video plays, a press on the record control records a dub
+     * from where it is until it is let go, and the screen's end hands the recorded dub to the
+     * final editor.
+     */
+    @Test
+    public void theFinalEditorsDubbingRecordsADubOverThePlayedStretch() throws Exception {
+        Activity editor = openFinalEditor();
+        tapTool(editor, 6);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toDubbing = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class.getName(), toDubbing.intent.getComponent().getClassName());
+        Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class, parceled(toDubbing.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
+        View record = dubbing.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        dubbing.findViewById(com.zalnera.editeruisdk.R.id.confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(dubbing).getResultCode());
+        handBack(editor, toDubbing.intent, dubbing);
+
+        tapTool(editor, 6);
+        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        assertEquals(1, kept.getDubManager().getAllModels().size());
+        com.zalnera.editersdk.DubInfo dub = kept.getDubManager().getAllModels().get(0);
+        assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
     }
 }
