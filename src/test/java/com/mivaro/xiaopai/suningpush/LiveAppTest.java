@@ -988,15 +988,7 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNotesGalleryOpensTheVideoEditorOnAChosenPictureAndItsMusicScreen() throws Exception {
-        Activity note = openVideoNote();
-        File picture = phonePicture();
-        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
-                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity editor = openVideoEditorOnAPicture(main, picture, com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab,
-                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        Activity editor = openVideoEditorOnAPicture();
 
         // Its music entry lists the back end's music after a "more" row, which opens the music
         // screen for the video's length: 3 s a picture.
@@ -1020,14 +1012,21 @@ public class LiveAppTest {
     }
 
     /**
-     * The gallery page behind tab, of the given type: its make control waits for a choice; the
-     * picture chosen opens the video editor on its path.
+     * A video note's gallery, its picture page: its make control waits for a choice; the picture
+     * chosen opens the video editor on its path.
      */
-    private Activity openVideoEditorOnAPicture(androidx.fragment.app.FragmentActivity main, File picture, int tab,
-            Class<? extends androidx.fragment.app.Fragment> page) throws Exception {
-        main.findViewById(tab).performClick();
+    private Activity openVideoEditorOnAPicture() throws Exception {
+        Activity note = openVideoNote();
+        File picture = phonePicture();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View pictures = findFragment(main.getSupportFragmentManager().getFragments(), page).getView();
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pictures = findFragment(main.getSupportFragmentManager().getFragments(),
+                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class).getView();
         android.widget.GridView grid = pictures.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
         Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
@@ -1048,15 +1047,7 @@ public class LiveAppTest {
      */
     @Test
     public void aVideoNotesEditorPublishesAVideoOfAChosenPicture() throws Exception {
-        Activity note = openVideoNote();
-        File picture = phonePicture();
-        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
-                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity editor = openVideoEditorOnAPicture(main, picture, com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab,
-                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        Activity editor = openVideoEditorOnAPicture();
         editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_ar_go_publish).performClick();
         // the preview's reset ended, the merge of the picture runs (no engine here to end it)
         assertTrue(Waits.until(() -> editor.getFragmentManager().getFragments().stream()
@@ -1594,7 +1585,10 @@ public class LiveAppTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult toDubbing = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class.getName(), toDubbing.intent.getComponent().getClassName());
         Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class, parceled(toDubbing.intent)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
+        com.zalnera.editeruisdk.activity.view.MyVideoView video = dubbing.findViewById(com.zalnera.editeruisdk.R.id.video_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the video plays once its player, prepared on a thread of its own, is ready
+        assertTrue(Waits.until(video::isPlaying));
         View record = dubbing.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
