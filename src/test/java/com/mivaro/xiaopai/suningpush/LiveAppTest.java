@@ -1489,6 +1489,18 @@ public class LiveAppTest {
     }
 
     /**
+     * The confirm of screen, started by editor for its result, tapped and handed back; then the
+     * edit param that editor's tool at position sends.
+     */
+    private static com.zalnera.editeruisdk.EditParam confirmAndReopen(Activity editor, Intent started, Activity screen, int position) {
+        screen.findViewById(com.zalnera.editeruisdk.R.id.confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        handBack(editor, started, screen);
+        tapTool(editor, position);
+        return (com.zalnera.editeruisdk.EditParam) shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+    }
+
+    /**
      * The clip editing's speed: its speed entry opens the speed screen on the chosen clip; a
      * thumb let go between steps snaps to the nearest (2x), and the screen's end hands the speed
      * back, which the clip keeps when the clip editing ends.
@@ -1561,13 +1573,7 @@ public class LiveAppTest {
         scroll.scrollTo(scroll.getScrollX() + width / 4, 0);
         shadowOf(Looper.getMainLooper()).idle();
         add.performClick();
-        confirm.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(subtitles).getResultCode());
-        handBack(editor, toSubtitles.intent, subtitles);
-
-        tapTool(editor, 3);
-        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
-                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toSubtitles.intent, subtitles, 3);
         assertEquals(1, kept.getSubtitleManager().getSubtitles().size());
         com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
         assertEquals(3_100, timed.endTimeMilliSeconds);
@@ -1593,13 +1599,7 @@ public class LiveAppTest {
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        dubbing.findViewById(com.zalnera.editeruisdk.R.id.confirm).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(dubbing).getResultCode());
-        handBack(editor, toDubbing.intent, dubbing);
-
-        tapTool(editor, 6);
-        com.zalnera.editeruisdk.EditParam kept = (com.zalnera.editeruisdk.EditParam)
-                shadowOf(editor).getNextStartedActivityForResult().intent.getSerializableExtra("editparam");
+        com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toDubbing.intent, dubbing, 6);
         assertEquals(1, kept.getDubManager().getAllModels().size());
         com.zalnera.editersdk.DubInfo dub = kept.getDubManager().getAllModels().get(0);
         assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
