@@ -5,11 +5,13 @@ import java.util.List;
 /**
  * Stand-in for the native video engine's off-screen renderer (the engine and its encoder are a
  * device-side library that can't be had here). It accepts the settings, reports start and stop to
- * the registered sink, and renders and encodes nothing.
+ * the registered sink, and renders and encodes nothing: an encode that Run starts (an encoder URL
+ * is set) reports an error to the sink from a thread of its own, as the engine reports its end.
  */
 public class MagicOffScreenRender {
 	private EngineEvent eventSink;
 	private boolean running;
+	private String encoderUrl;
 
 	public boolean SetJavaEventSink(EngineEvent eventSink) {
 		this.eventSink = eventSink;
@@ -38,6 +40,15 @@ public class MagicOffScreenRender {
 	public void Run() {
 		running = true;
 		if (eventSink != null) eventSink.onInit();
+		final EngineEvent sink = eventSink;
+		if (sink != null && encoderUrl != null) {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					sink.onError(-1);
+				}
+			}).start();
+		}
 	}
 
 	public void Stop() {
@@ -61,7 +72,9 @@ public class MagicOffScreenRender {
 
 	public void SetEncoderMethod(boolean hardware) {}
 
-	public void SetEncoderUrl(String url) {}
+	public void SetEncoderUrl(String url) {
+		encoderUrl = url;
+	}
 
 	public void SetEncoderVideoCoverParam(int frameNum, String localFile) {}
 

@@ -1,6 +1,7 @@
 package com.mivaro.xiaopai.suningpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -1046,12 +1047,16 @@ public class LiveAppTest {
      * for the preview engine's reset, then merges the picture into a video.
      */
     @Test
-    public void aVideoNotesEditorPublishesAVideoOfAChosenPicture() throws Exception {
+    public void aVideoNotesEditorsPublishMergesTheChosenPictureAndStaysOpenWhenTheMergeFails() throws Exception {
         Activity editor = openVideoEditorOnAPicture();
         editor.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_ar_go_publish).performClick();
-        // the preview's reset ended, the merge of the picture runs (no engine here to end it)
-        assertTrue(Waits.until(() -> editor.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.mivaro.content.editor.videoeditor.custom.PictureMergeDialog)));
+        // the preview's reset ended and the picture's merge ran; the engine here encodes nothing,
+        // so the merge fails: its dialog closes and the editor stays open for another try
+        assertTrue(Waits.until(() -> {
+            android.app.DialogFragment merge = org.robolectric.util.ReflectionHelpers.getField(editor, "mPictureMegeDialog");
+            return merge != null && !merge.isAdded();
+        }));
+        assertFalse(editor.isFinishing());
     }
 
     /**
