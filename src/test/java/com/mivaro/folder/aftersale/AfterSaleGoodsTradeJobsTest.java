@@ -165,7 +165,8 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         appeal.findViewById(com.mivaro.folder.aftersale.R.id.commit_tv).performClick();
         assertEquals("请补全所有信息", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backEnd.requests().toString(), backEnd.requests().isEmpty());
+        // nothing is sent (a live-chat configuration fetch may run in the background meanwhile)
+        assertTrue(backEnd.requests().toString(), backEnd.requests().stream().noneMatch(r -> "POST".equals(r.method)));
         assertTrue(!appeal.isFinishing());
     }
 
