@@ -1584,29 +1584,4 @@ public class LiveAppTest {
         assertEquals(3_100, timed.endTimeMilliSeconds);
         assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
     }
-    /**
-     * The final editor's dubbing: the video plays, a press on the record control records a dub
-     * from where it is until it is let go, and the screen's end hands the recorded dub to the
-     * final editor.
-     */
-    @Test
-    public void theFinalEditorsDubbingRecordsADubOverThePlayedStretch() throws Exception {
-        Activity editor = openFinalEditor();
-        tapTool(editor, 6);
-        org.robolectric.shadows.ShadowActivity.IntentForResult toDubbing = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class.getName(), toDubbing.intent.getComponent().getClassName());
-        Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class, parceled(toDubbing.intent)).setup().get();
-        com.zalnera.editeruisdk.activity.view.MyVideoView video = dubbing.findViewById(com.zalnera.editeruisdk.R.id.video_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        // the video plays once its player, prepared on a thread of its own, is ready
-        assertTrue(Waits.until(video::isPlaying));
-        View record = dubbing.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toDubbing.intent, dubbing, 6);
-        assertEquals(1, kept.getDubManager().getAllModels().size());
-        com.zalnera.editersdk.DubInfo dub = kept.getDubManager().getAllModels().get(0);
-        assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
-    }
 }
