@@ -419,7 +419,6 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         msg.setChatId(session.getChatId());
         msg.setChatType(session.getChatType());
         msg.setMsgType(msgType);
-        msg.setSendMsgBizType("0001");
         msg.setMsgContent(content);
         msg.setMsgDirect(0);
         msg.setMsgStatus(1);
