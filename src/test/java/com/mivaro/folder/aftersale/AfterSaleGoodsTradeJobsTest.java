@@ -1,11 +1,5 @@
 package com.mivaro.folder.aftersale;
 
-import static com.mivaro.folder.financial.FinancialJobsTest.clickInRow;
-import static com.mivaro.folder.financial.FinancialJobsTest.fragmentView;
-import static com.mivaro.folder.financial.FinancialJobsTest.rowShows;
-import static com.mivaro.folder.financial.FinancialJobsTest.rowText;
-import static com.mivaro.folder.financial.FinancialJobsTest.shownRow;
-import static com.mivaro.folder.financial.FinancialJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

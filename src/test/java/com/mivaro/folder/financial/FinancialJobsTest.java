@@ -86,55 +86,6 @@ public class FinancialJobsTest extends FolderJobs {
         return "folder2";
     }
 
-    /** The text of view id in row position of a list, bound through the list's own adapter. */
-    @SuppressWarnings("unchecked")
-    public static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
-                adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Binds row position of a list through its adapter and clicks view id in it. */
-    @SuppressWarnings("unchecked")
-    public static void clickInRow(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
-                adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        holder.itemView.findViewById(id).performClick();
-    }
-
-    /** Whether row position of a list shows text in view id yet (a list's footer counts as a row). */
-    public static boolean rowShows(RecyclerView list, int position, int id, String text) {
-        try {
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                    && rowText(list, position, id).contains(text);
-        } catch (RuntimeException e) {
-            return false;
-        }
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out and clicks view id (the row itself for NO_ID) in its shown row position, as a tap on it would. */
-    public static void clickShownRow(RecyclerView list, int position, int id) {
-        View row = shownRow(list, position);
-        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
-    }
-
-    /** Lays the list out and gives the row shown at position, bound in the list itself. */
-    public static View shownRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the route's screen as the home grid does, clicks view id on it and builds the screen that starts. */
     private <T extends Activity> T openAndClick(String path, Class<? extends Activity> first, int id, Class<T> second) throws Exception {
         openRoute(path, null, first).findViewById(id).performClick();
@@ -152,16 +103,6 @@ public class FinancialJobsTest extends FolderJobs {
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView list = search.findViewById(listId);
         await("shown", () -> rowShows(list, 0, rowId, shown));
-    }
-
-    /** The view of the first fragment of this type that the screen holds. */
-    public static View fragmentView(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
-        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

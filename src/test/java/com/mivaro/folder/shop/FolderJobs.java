@@ -10,7 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.entity.newhome.bean.HomePluginsBean;
 import com.mivaro.msop.ui.NewHomeActivity;
@@ -239,5 +242,64 @@ public abstract class FolderJobs {
             }
         });
         return next(expected);
+    }
+
+    /** The text of view id in row position of a list, bound through the list's own adapter. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) boundRow(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Binds row position of a list through its adapter and clicks view id in it. */
+    public static void clickInRow(RecyclerView list, int position, int id) {
+        boundRow(list, position).findViewById(id).performClick();
+    }
+
+    /** Row position of a list, created and bound through the list's own adapter (not laid out). */
+    @SuppressWarnings("unchecked")
+    private static View boundRow(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list.getContext()),
+                adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Whether row position of a list shows text in view id yet (a list's footer counts as a row). */
+    public static boolean rowShows(RecyclerView list, int position, int id, String text) {
+        try {
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && rowText(list, position, id).contains(text);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and clicks view id (the row itself for NO_ID) in its shown row position, as a tap on it would. */
+    public static void clickShownRow(RecyclerView list, int position, int id) {
+        View row = shownRow(list, position);
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Lays the list out and gives the row shown at position, bound in the list itself. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the first fragment of this type that the screen holds. */
+    public static View fragmentView(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }
