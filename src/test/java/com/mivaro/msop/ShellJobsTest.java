@@ -46,6 +46,7 @@ import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.AppSecurityAcivity;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.ScanLoginActivity;
+import com.mivaro.msop.ui.SecuritySettingCheckActivtiy;
 import com.mivaro.msop.ui.PrivacySettingActivity;
 import com.mivaro.msop.ui.information.settings.StoreContactNumberActivity;
 import com.mivaro.msop.ui.CreateGesturePasswordActivity;
@@ -106,6 +107,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -1043,5 +1045,39 @@ public class ShellJobsTest {
         assertEquals(context.getString(R.string.home_my_text_account_security), page.getExtras().getCharSequence("title").toString());
         menu.findViewById(R.id.layout_security_center).performClick();
         assertOpens(SecurityCenterActivity.class, shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
+    public void securityCentreShowsThePendingLoginAndApprovesIt() throws Exception {
+        AppSecurityAcivity menu = openFrom(openSettingsTab(), R.id.layout_security, AppSecurityAcivity.class);
+        // The spinner's turn (1 s) sends the query as it starts and reads the answer at its end. Frames
+        // come only as the test moves the clock (else idling draws the whole turn at once, however late
+        // the answer), and the reply, held behind each pending frame, gets in on the next one.
+        ShadowChoreographer.setPaused(true);
+        SecurityCenterActivity centre = openFrom(menu, R.id.layout_security_center, SecurityCenterActivity.class);
+        java.lang.reflect.Field answer = SecurityCenterActivity.class.getDeclaredField("responseJson");
+        answer.setAccessible(true);
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        shadowOf(Looper.getMainLooper()).idleFor(frame);
+        Waits.until(() -> sent("/msop/appLoginMsgQuery.do").size() == 1);
+        Waits.until(frame, () -> answer.get(centre) != null);
+        assertNotNull("no answer; requests: " + sent("/msop/appLoginMsgQuery.do").size(), answer.get(centre));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.loading).getVisibility());
+
+        // At the end of its turn, the pending login that the back end names opens the check.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SecuritySettingCheckActivtiy check = Robolectric.buildActivity(SecuritySettingCheckActivtiy.class,
+                awaitStarted(SecuritySettingCheckActivtiy.class)).setup().get();
+        assertEquals(1, sent("/msop/appLoginMsgQuery.do").size());
+        assertEquals("南京", ((TextView) check.findViewById(R.id.address_view)).getText().toString());
+        assertEquals("PC登录", ((TextView) check.findViewById(R.id.operation_view)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.loading_btn).getVisibility());
+
+        check.findViewById(R.id.submit_btn).performClick();
+        await(check::isFinishing);
+        assertTrue(check.isFinishing());
+        assertEquals(context.getString(R.string.check_sucess_text), ShadowToast.getTextOfLatestToast());
+        String body = Uri.decode(sent("/msop/appLoginMsgConfirm.do").get(0).body);
+        assertTrue(body, body.contains("\"confirmResult\":\"1\""));
     }
 }
