@@ -480,6 +480,14 @@ public class ShellJobsTest {
         assertEquals(2, rows.getCount());
         assertEquals("Pixel 8", ((TrustPhoneData) rows.getItem(0)).getClientName());
         assertEquals(1, sent("/msop/trustDeviceQuery.do").size());
+
+        // A row's delete asks first; the confirmed delete sends that device and reloads the list.
+        rows.getView(0, null, list).findViewById(R.id.del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+        await(() -> sent("/msop/trustDeviceQuery.do").size() == 2);
+        assertEquals(context.getString(R.string.del_sucessed_text), ShadowToast.getTextOfLatestToast());
+        String body = Uri.decode(sent("/msop/trustDeviceDelete.do").get(0).body);
+        assertTrue(body, body.contains("\"deviceId\":\"d-7f3a\""));
     }
 
     @Test
