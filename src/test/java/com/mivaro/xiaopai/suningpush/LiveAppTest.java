@@ -1487,6 +1487,14 @@ public class LiveAppTest {
         return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
     }
 
+    /** The frames of the final editor's video that the strips of its tools show, 100 ms apart. */
+    private void stripFrames() {
+        for (int ms = 100; ms <= 2000; ms += 100) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
+                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+    }
+
     /** Hands the result of screen, started by editor for its result, back to editor. */
     private static void handBack(Activity editor, Intent started, Activity screen) {
         shadowOf(editor).receiveResult(started, shadowOf(screen).getResultCode(), parceled(shadowOf(screen).getResultIntent()));
@@ -1546,11 +1554,7 @@ public class LiveAppTest {
     @Test
     public void theFinalEditorsSubtitlesAddATimedSubtitle() throws Exception {
         Activity editor = openFinalEditor();
-        // the frames the strip shows, 100 ms apart
-        for (int ms = 100; ms <= 2000; ms += 100) {
-            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
-                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
-        }
+        stripFrames();
         tapTool(editor, 3);
         org.robolectric.shadows.ShadowActivity.IntentForResult toSubtitles = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class.getName(), toSubtitles.intent.getComponent().getClassName());
@@ -1583,5 +1587,49 @@ public class LiveAppTest {
         com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
         assertEquals(3_100, timed.endTimeMilliSeconds);
         assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
+    }
+
+    /**
+     * The final editor's dubbing: the video plays, a press on the record control records a dub
+     * from where it is until it is let go, and the screen's end hands the recorded dub to the
+     * final editor.
+     */
+    @Test
+    public void theFinalEditorsDubbingRecordsADubOverThePlayedStretch() throws Exception {
+        // the editor's play logs are answered, so their retries don't move the clock on
+        startBackEnd("zalxiao/ok");
+        Activity editor = openFinalEditor();
+        stripFrames();
+        tapTool(editor, 6);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toDubbing = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class.getName(), toDubbing.intent.getComponent().getClassName());
+        Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class, parceled(toDubbing.intent)).setup().get();
+        com.zalnera.editeruisdk.activity.view.MyVideoView video = dubbing.findViewById(com.zalnera.editeruisdk.R.id.video_view);
+        // the video plays once its player, prepared on a thread of its own, is ready; only then
+        // does the clock reach the screen's play loop (300 ms on), which pauses a video not playing
+        assertTrue(Waits.until(video::isPlaying));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the strip shows once all its frames are taken (the waits of their task move the clock
+        // on, maybe past the video's end); the user stops the video by dragging the strip on by a
+        // quarter (3 s of 12)
+        android.view.ViewGroup strip = dubbing.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
+        android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.getChildAt(0);
+        com.zalnera.editeruisdk.activity.view.ThumbsSeekBar frames = (com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0);
+        assertTrue(Waits.until(() -> frames.getDrawable() != null));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.scrollTo(frames.getTotalWidth() / 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+
+        // a press on the record control plays on from there while it records
+        View record = dubbing.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toDubbing.intent, dubbing, 6);
+        assertEquals(1, kept.getDubManager().getAllModels().size());
+        com.zalnera.editersdk.DubInfo dub = kept.getDubManager().getAllModels().get(0);
+        assertEquals(3_000, dub.startPosition, 100);
+        assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
     }
 }
