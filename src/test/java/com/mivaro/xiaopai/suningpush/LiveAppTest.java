@@ -556,6 +556,43 @@ public class LiveAppTest {
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
+    /**
+     * A complete note: with its title, text, a photo the album hands back (uploaded) and a topic
+     * from the served list, publishing sends them all, and its success opens the product's
+     * content list.
+     */
+    @Test
+    public void aCompleteNoteIsSentAndOpensTheProductsContentList() throws Exception {
+        Activity note = openNote();
+        File picture = phonePicture();
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title)).setText("Morning tea");
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content))
+                .setText("A cup of green tea at seven, brewed for two minutes.");
+        RecyclerView photos = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_photo));
+        photos.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.rl_add_products).performClick();
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("imagePath", picture.getPath()));
+        Waits.until(() -> photos.getAdapter().getItemCount() > 1);
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_add_tag).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toLabels = shadowOf(note).getNextStartedActivityForResult();
+        Activity labels = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class, toLabels.intent).setup().get();
+        awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.rightRv)).getChildAt(1).performClick();
+        labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.finishView).performClick();
+        shadowOf(note).receiveResult(toLabels.intent, Activity.RESULT_OK, shadowOf(labels).getResultIntent());
+        shadowOf(context).clearNextStartedActivities();
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish).performClick();
+        Intent list = awaitStarted();
+        JSONObject sent = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do");
+        assertEquals("Morning tea", sent.getString("title"));
+        assertEquals("P1", sent.getString("productCode"));
+        assertEquals("http://img.example/note-photo1.jpg", sent.getString("coverPic"));
+        assertEquals("T12", sent.getJSONArray("tags").getJSONObject(0).getString("tagCode"));
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.ContentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("P1", list.getStringExtra("product_code"));
+        assertTrue(note.isFinishing());
+    }
+
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
     private static RecyclerView awaitFilledList(View root) throws Exception {
         Waits.until(() -> {
