@@ -593,6 +593,28 @@ public class LiveAppTest {
         assertTrue(note.isFinishing());
     }
 
+    /**
+     * A product's contents, as the product list's row opens them: a content's delete icon asks
+     * first; confirmed, that content is deleted at the back end and the list is asked for anew.
+     */
+    @Test
+    public void aContentsDeleteIconDeletesItOnceConfirmed() throws Exception {
+        Activity contents = openFromProducts(products -> products.startActivity(new Intent(products, ContentListActivity.class)
+                .putExtra("product_code", "P1").putExtra("product_name", "Tea cup").putExtra("supplier_code", "SUP7")), ContentListActivity.class);
+        RecyclerView rows = awaitFilledList(contents.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
+        rows.getChildAt(1).findViewById(com.mivaro.content.editor.videoeditor.R.id.ic_content_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup ask = (android.view.ViewGroup) contents.getFragmentManager().findFragmentByTag("CustomDialog").getView();
+        assertEquals("确认删除该条内容？", ((TextView) ask.getChildAt(0)).getText().toString());
+        ((android.view.ViewGroup) ask.getChildAt(1)).getChildAt(1).performClick();
+
+        assertTrue(Waits.until(() -> backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do").size() == 2));
+        JSONObject deleted = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/deleteContent.do");
+        assertEquals("502", deleted.getString("contentId"));
+        assertEquals("2", deleted.getString("contentType"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
     private static RecyclerView awaitFilledList(View root) throws Exception {
         Waits.until(() -> {
