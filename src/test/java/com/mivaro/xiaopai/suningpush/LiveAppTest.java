@@ -374,6 +374,27 @@ public class LiveAppTest {
         assertEquals(View.GONE, shown.getVisibility());
     }
 
+    /**
+     * The push screen's close: while it is live it asks first; confirmed, it ends the live of its
+     * room with the back end and shows the live's end.
+     */
+    @Test
+    public void thePushScreensCloseEndsTheLiveWithTheBackEnd() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.closeBtn).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认关闭当前直播", ((TextView) ask.findViewById(com.mivaro.live.pusher.R.id.tv_content)).getText().toString());
+        // a tap half a second later (the screen counts quicker taps, by the wall clock, as one)
+        Thread.sleep(500);
+        ask.findViewById(com.mivaro.live.pusher.R.id.btn_confirm).performClick();
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        JSONObject ended = onlyRequestBody("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do");
+        assertEquals(1014, ended.getInt("cpId"));
+        assertEquals("31", ended.getString("roomId"));
+        assertFalse(push.isFinishing());
+    }
+
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
     private LivePostActivity openLivePost(String... replies) throws IOException {
         startBackEnd(replies.length > 0 ? replies : new String[] {"zalxiao/ok"});
