@@ -899,6 +899,16 @@ public class LiveAppTest {
                 products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
     }
 
+    /** A video note's agreement link opens the publishing agreement's page. */
+    @Test
+    public void aVideoNotesAgreementLinkOpensTheAgreementsPage() throws Exception {
+        Activity note = openVideoNote();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_video_agreement).performClick();
+        Activity page = openNext(note, com.mivaro.content.editor.videoeditor.ui.WebViewActivity.class);
+        assertEquals("https://cuxiao.shop.example/scms/llspyhxycopy1.html",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
     /**
      * A video note for a product, as the product list's publish entry opens it: publishing asks
      * for the agreement, a title and a video in turn; its label entry lists the labels that the
