@@ -374,6 +374,27 @@ public class LiveAppTest {
         assertEquals(View.GONE, shown.getVisibility());
     }
 
+    /**
+     * The push screen's close: while it is live it asks first; confirmed, it ends the live of its
+     * room with the back end and shows the live's end.
+     */
+    @Test
+    public void thePushScreensCloseEndsTheLiveWithTheBackEnd() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.closeBtn).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认关闭当前直播", ((TextView) ask.findViewById(com.mivaro.live.pusher.R.id.tv_content)).getText().toString());
+        // a tap half a second later (the screen counts quicker taps, by the wall clock, as one)
+        Thread.sleep(500);
+        ask.findViewById(com.mivaro.live.pusher.R.id.btn_confirm).performClick();
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        JSONObject ended = onlyRequestBody("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do");
+        assertEquals(1014, ended.getInt("cpId"));
+        assertEquals("31", ended.getString("roomId"));
+        assertFalse(push.isFinishing());
+    }
+
     /** The start, then the live set-up as the platform list opens it with the chosen line. */
     private LivePostActivity openLivePost(String... replies) throws IOException {
         startBackEnd(replies.length > 0 ? replies : new String[] {"zalxiao/ok"});
@@ -554,6 +575,65 @@ public class LiveAppTest {
         Waits.until(() -> photos.getAdapter().getItemCount() > 1);
         assertEquals(1, backEnd.requests("sacp.shop.example", "/sacp-web/oss/fileUploadNew.do").size());
         assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    /**
+     * A complete note: with its title, text, a photo the album hands back (uploaded) and a topic
+     * from the served list, publishing sends them all, and its success opens the product's
+     * content list.
+     */
+    @Test
+    public void aCompleteNoteIsSentAndOpensTheProductsContentList() throws Exception {
+        Activity note = openNote();
+        File picture = phonePicture();
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_title)).setText("Morning tea");
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_note_publish_content))
+                .setText("A cup of green tea at seven, brewed for two minutes.");
+        RecyclerView photos = awaitFilledList(note.findViewById(com.mivaro.content.editor.videoeditor.R.id.rv_photo));
+        photos.getChildAt(0).findViewById(com.mivaro.content.editor.videoeditor.R.id.rl_add_products).performClick();
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("imagePath", picture.getPath()));
+        Waits.until(() -> photos.getAdapter().getItemCount() > 1);
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_add_tag).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toLabels = shadowOf(note).getNextStartedActivityForResult();
+        Activity labels = Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoLabelActivity.class, toLabels.intent).setup().get();
+        awaitFilledList(labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.rightRv)).getChildAt(1).performClick();
+        labels.findViewById(com.mivaro.content.editor.videoeditor.R.id.finishView).performClick();
+        shadowOf(note).receiveResult(toLabels.intent, Activity.RESULT_OK, shadowOf(labels).getResultIntent());
+        shadowOf(context).clearNextStartedActivities();
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.btn_publish).performClick();
+        Intent list = awaitStarted();
+        JSONObject sent = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/publishNote.do");
+        assertEquals("Morning tea", sent.getString("title"));
+        assertEquals("P1", sent.getString("productCode"));
+        assertEquals("http://img.example/note-photo1.jpg", sent.getString("coverPic"));
+        assertEquals("T12", sent.getJSONArray("tags").getJSONObject(0).getString("tagCode"));
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.ContentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("P1", list.getStringExtra("product_code"));
+        assertTrue(note.isFinishing());
+    }
+
+    /**
+     * A product's contents, as the product list's row opens them: a content's delete icon asks
+     * first; confirmed, that content is deleted at the back end and the list is asked for anew.
+     */
+    @Test
+    public void aContentsDeleteIconDeletesItOnceConfirmed() throws Exception {
+        Activity contents = openFromProducts(products -> products.startActivity(new Intent(products, ContentListActivity.class)
+                .putExtra("product_code", "P1").putExtra("product_name", "Tea cup").putExtra("supplier_code", "SUP7")), ContentListActivity.class);
+        RecyclerView rows = awaitFilledList(contents.findViewById(com.mivaro.content.editor.videoeditor.R.id.content_list));
+        rows.getChildAt(1).findViewById(com.mivaro.content.editor.videoeditor.R.id.ic_content_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup ask = (android.view.ViewGroup) contents.getFragmentManager().findFragmentByTag("CustomDialog").getView();
+        assertEquals("确认删除该条内容？", ((TextView) ask.getChildAt(0)).getText().toString());
+        ((android.view.ViewGroup) ask.getChildAt(1)).getChildAt(1).performClick();
+
+        assertTrue(Waits.until(() -> backEnd.requests("sacp.shop.example", "/sacp-web/contentProduct/productContentList.do").size() == 2));
+        JSONObject deleted = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/deleteContent.do");
+        assertEquals("502", deleted.getString("contentId"));
+        assertEquals("2", deleted.getString("contentType"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper until a list under root holds rows (10 s at most), then lays it out. */
@@ -817,6 +897,16 @@ public class LiveAppTest {
     private Activity openVideoNote() throws IOException {
         return openFromProducts(products -> com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.start(
                 products, "P1", "SUP7", "http://img.example/p1.jpg", "Tea cup"), com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class);
+    }
+
+    /** A video note's agreement link opens the publishing agreement's page. */
+    @Test
+    public void aVideoNotesAgreementLinkOpensTheAgreementsPage() throws Exception {
+        Activity note = openVideoNote();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_video_agreement).performClick();
+        Activity page = openNext(note, com.mivaro.content.editor.videoeditor.ui.WebViewActivity.class);
+        assertEquals("https://cuxiao.shop.example/scms/llspyhxycopy1.html",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /**
@@ -1487,6 +1577,14 @@ public class LiveAppTest {
         return Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
     }
 
+    /** The frames of the final editor's video that the strips of its tools show, 100 ms apart. */
+    private void stripFrames() {
+        for (int ms = 100; ms <= 2000; ms += 100) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
+                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+    }
+
     /** Hands the result of screen, started by editor for its result, back to editor. */
     private static void handBack(Activity editor, Intent started, Activity screen) {
         shadowOf(editor).receiveResult(started, shadowOf(screen).getResultCode(), parceled(shadowOf(screen).getResultIntent()));
@@ -1546,11 +1644,7 @@ public class LiveAppTest {
     @Test
     public void theFinalEditorsSubtitlesAddATimedSubtitle() throws Exception {
         Activity editor = openFinalEditor();
-        // the frames the strip shows, 100 ms apart
-        for (int ms = 100; ms <= 2000; ms += 100) {
-            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(new File(context.getCacheDir(), "beach.mp4").getPath(),
-                    ms * 1000L, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
-        }
+        stripFrames();
         tapTool(editor, 3);
         org.robolectric.shadows.ShadowActivity.IntentForResult toSubtitles = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(com.zalnera.editeruisdk.activity.subtitle.SubtitleModifyActivity.class.getName(), toSubtitles.intent.getComponent().getClassName());
@@ -1583,5 +1677,49 @@ public class LiveAppTest {
         com.zalnera.editersdk.SubtitleInfo timed = kept.getSubtitleManager().getSubtitles().first();
         assertEquals(3_100, timed.endTimeMilliSeconds);
         assertTrue(timed.toString(), timed.startTimeMilliSeconds >= 0 && timed.startTimeMilliSeconds < 2_000);
+    }
+
+    /**
+     * The final editor's dubbing: the video plays, a press on the record control records a dub
+     * from where it is until it is let go, and the screen's end hands the recorded dub to the
+     * final editor.
+     */
+    @Test
+    public void theFinalEditorsDubbingRecordsADubOverThePlayedStretch() throws Exception {
+        // the editor's play logs are answered, so their retries don't move the clock on
+        startBackEnd("zalxiao/ok");
+        Activity editor = openFinalEditor();
+        stripFrames();
+        tapTool(editor, 6);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toDubbing = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class.getName(), toDubbing.intent.getComponent().getClassName());
+        Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class, parceled(toDubbing.intent)).setup().get();
+        com.zalnera.editeruisdk.activity.view.MyVideoView video = dubbing.findViewById(com.zalnera.editeruisdk.R.id.video_view);
+        // the video plays once its player, prepared on a thread of its own, is ready; only then
+        // does the clock reach the screen's play loop (300 ms on), which pauses a video not playing
+        assertTrue(Waits.until(video::isPlaying));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the strip shows once all its frames are taken (the waits of their task move the clock
+        // on, maybe past the video's end); the user stops the video by dragging the strip on by a
+        // quarter (3 s of 12)
+        android.view.ViewGroup strip = dubbing.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
+        android.widget.HorizontalScrollView scroll = (android.widget.HorizontalScrollView) strip.getChildAt(0);
+        com.zalnera.editeruisdk.activity.view.ThumbsSeekBar frames = (com.zalnera.editeruisdk.activity.view.ThumbsSeekBar) scroll.getChildAt(0);
+        assertTrue(Waits.until(() -> frames.getDrawable() != null));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.scrollTo(frames.getTotalWidth() / 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+
+        // a press on the record control plays on from there while it records
+        View record = dubbing.findViewById(com.zalnera.editeruisdk.R.id.bottom_button);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toDubbing.intent, dubbing, 6);
+        assertEquals(1, kept.getDubManager().getAllModels().size());
+        com.zalnera.editersdk.DubInfo dub = kept.getDubManager().getAllModels().get(0);
+        assertEquals(3_000, dub.startPosition, 100);
+        assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
     }
 }
