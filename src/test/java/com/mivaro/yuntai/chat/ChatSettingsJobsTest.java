@@ -232,6 +232,53 @@ public class ChatSettingsJobsTest extends ChatJobs {
         assertEquals("chat-00", detail.getStringExtra("chatId"));
     }
 
+    /** The title bar's action of a screen that shows this word. */
+    private static View headerAction(android.app.Activity screen, String word) {
+        android.view.ViewGroup actions = screen.findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View action = actions.getChildAt(i);
+            if (action instanceof TextView && word.equals(((TextView) action).getText().toString())) {
+                return action;
+            }
+        }
+        throw new AssertionError("no header action " + word);
+    }
+
+    @Test
+    public void chatsTitleOpensItsHistoryWhoseSearchFindsTheServersMessageAndOpensItsChat() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
+        // the title's 记录 opens the customer's history: the server's chats, the first one's messages
+        SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
+                SessionRecordDetailActivity.class);
+        ListView list = history.findViewById(R.id.session_record_detail);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        assertEquals("上次的裙子有货吗？", ((MsgEntity) rows.getItem(0)).getMsgContent());
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do").get(0).query;
+        assertTrue(query, query.contains("chatId=chat-0"));
+
+        // its search (the first title icon) sends the word with the customer and the company
+        android.view.ViewGroup icons = history.findViewById(R.id.ll_actions);
+        com.mivaro.yuntai.chat.search.chat.SearchMsgActivity search = openFrom(history,
+                icons.getChildAt(0)::performClick, com.mivaro.yuntai.chat.search.chat.SearchMsgActivity.class);
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("有货");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        assertTrue(await(() -> results.getAdapter().getItemCount() == 1));
+        query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/chatMsgSearch/getMsgSearch.do").get(0).query;
+        assertTrue(query, query.contains("custId=cust001") && query.contains("companyId=70001000"));
+
+        // the hit opens that chat's messages, placed among the customer's chats
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        Intent open = openedBy(search, results.findViewHolderForAdapterPosition(0).itemView::performClick);
+        assertEquals(com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupDetailActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals("chat-0", open.getStringExtra("chatId"));
+        assertEquals(0, open.getIntExtra("position", -1));
+        assertEquals("h-2", open.getStringExtra("searchMsgId"));
+    }
+
     @Test
     public void headerPickedFromTheAlbumIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         SettingActivity settings = openChatSettings();

@@ -35,6 +35,7 @@ import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
+import com.mivaro.yuntai.chat.ui.view.header.HeaderBuilder;
 import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
@@ -62,6 +63,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final int REQUEST_ALBUM = 1;
     private static final int REQUEST_PRODUCT = 2;
     private static final int REQUEST_ORDER = 3;
+    private static final int REQUEST_CUSTOMER = 4;
     /** 文本消息 */
     private static final String MSG_TYPE_TEXT = "100";
     /** 图片消息 */
@@ -137,6 +139,14 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         LocalBroadcastManager.getInstance(this).registerReceiver(videoRecordReceiver,
                 new IntentFilter("intent.action.video.record.success"));
         openChat(getIntent());
+    }
+
+    /** 标题栏: the chat's history (its "menu" mode) and the contact's details ("point"). */
+    @Override
+    protected void bindHeaderListeners(HeaderBuilder builder) {
+        super.bindHeaderListeners(builder);
+        builder.addTextAction("记录", v -> openHistory());
+        builder.addTextAction("详情", v -> openContactDetail());
     }
 
     @Override
@@ -341,7 +351,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_PRODUCT) {
+        if (requestCode == REQUEST_PRODUCT || requestCode == REQUEST_CUSTOMER) {
             sendProductUrls(data.getStringExtra("extra_key_product_url"));
         } else if (requestCode == REQUEST_ORDER && !TextUtils.isEmpty(data.getStringExtra("extra_key_order_card"))) {
             sendText(MSG_TYPE_ORDER_CARD, data.getStringExtra("extra_key_order_card"));
@@ -441,6 +451,43 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
         intent.putExtra("chatId", session.getChatId());
         intent.putExtra("custNo", session.getContactId());
         startActivity(intent);
+    }
+
+    /** 历史聊天: the customer's earlier chats, searchable and grouped. */
+    private void openHistory() {
+        YunTaiUserInfo userInfo = getUserInfo();
+        Intent intent = new Intent(this, SessionRecordDetailActivity.class);
+        intent.putExtra("comeFrompage", "menu");
+        intent.putExtra("chatId", session.getChatId());
+        intent.putExtra("custNo", session.getContactId());
+        intent.putExtra("custName", firstNotEmpty(session.getContactRemarksName(), session.getContactNickname(),
+                session.getContactName(), session.getContactId()));
+        intent.putExtra("userHeaderUrl", session.getContactPortraitUrl());
+        intent.putExtra("gId", session.getChannelId());
+        intent.putExtra("appCode", session.getAppCode());
+        intent.putExtra("userCompanyId", userInfo == null ? "" : userInfo.commpanyID);
+        startActivity(intent);
+    }
+
+    /** 详细资料: a colleague's (chat type 3) or the customer's, whose chosen products come back here. */
+    private void openContactDetail() {
+        if ("3".equals(session.getChatType())) {
+            Intent intent = new Intent(this, CustomerServiceDetailActivity.class);
+            intent.putExtra("comeFrompage", "point");
+            intent.putExtra("id", contact.getContactId());
+            intent.putExtra("name", contact.getName());
+            intent.putExtra("nickName", contact.getNickName());
+            intent.putExtra("picUrl", contact.getPortraitUrl());
+            intent.putExtra("account", contact.getAccount());
+            intent.putExtra("appCode", contact.getAppCode());
+            intent.putExtra("depName", contact.getDepName());
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(this, CustomerDetailActivity.class);
+            intent.putExtra("comeFrompage", "point");
+            intent.putExtra("contact", contact);
+            startActivityForResult(intent, REQUEST_CUSTOMER);
+        }
     }
 
     @Override
