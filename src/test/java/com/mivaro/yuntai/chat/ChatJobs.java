@@ -366,4 +366,16 @@ public abstract class ChatJobs {
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         return members;
     }
+
+    /** The title bar's action of a screen that shows this word. */
+    protected static View headerAction(android.app.Activity screen, String word) {
+        android.view.ViewGroup actions = screen.findViewById(R.id.ll_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View action = actions.getChildAt(i);
+            if (action instanceof TextView && word.equals(((TextView) action).getText().toString())) {
+                return action;
+            }
+        }
+        throw new AssertionError("no header action " + word);
+    }
 }

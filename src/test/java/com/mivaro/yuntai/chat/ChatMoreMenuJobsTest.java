@@ -21,6 +21,7 @@ import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
+import com.mivaro.yuntai.chat.ui.activity.CustomerDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
@@ -101,6 +102,43 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         String query = backEnd.requests("talk8b.example",
                 "/yunxinbusi-service-web/commoditySearch/getHisLikeProducts.do").get(0).query;
         assertTrue(query, query.contains("chatId=chat-1") && query.contains("sessionId=sess-shop001"));
+    }
+
+    @Test
+    public void customersDetailsFromTheChatsTitleShowTheServersCustomerAndSendTheProductPickedFromTheirTrace() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new java.io.File("src/test/resources/replies/chat-detail")));
+        // the title's 详情 opens the customer's details for a result, filled from the back end
+        headerAction(chat, "详情").performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("point", open.getStringExtra("comeFrompage"));
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class, open);
+        TextView name = detail.findViewById(R.id.tv_name);
+        assertTrue(await(() -> "爱买的小李".equals(name.getText().toString())));
+        assertEquals("V2会员", ((TextView) detail.findViewById(R.id.tv_customer_level)).getText().toString());
+        assertEquals("cust001", ((TextView) detail.findViewById(R.id.tv_customer_id)).getText().toString());
+
+        // 店铺订单 opens the shop's order list
+        while (shadowOf(context).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.view_mystore_order).performClick();
+        assertEquals(com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity.class.getName(),
+                com.mivaro.harness.Waits.nextStarted(java.time.Duration.ofMillis(50)).getComponent().getClassName());
+
+        // 足迹 opens the products the customer saw; the one picked goes back through the details to the chat
+        detail.findViewById(R.id.view_history_trace).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        YTProductRecomActivity products = open(YTProductRecomActivity.class, pick);
+        RecyclerView list = products.findViewById(R.id.rv_product);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        products.findViewById(R.id.tv_send).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        assertTrue(detail.isFinishing());
+        shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertEquals("https://m.shop.example/product/70001000/000000010001.html",
+                awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
     }
 
     /** The row of a laid-out product list whose title reads so. */

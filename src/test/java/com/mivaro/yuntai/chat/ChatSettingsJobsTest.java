@@ -232,18 +232,6 @@ public class ChatSettingsJobsTest extends ChatJobs {
         assertEquals("chat-00", detail.getStringExtra("chatId"));
     }
 
-    /** The title bar's action of a screen that shows this word. */
-    private static View headerAction(android.app.Activity screen, String word) {
-        android.view.ViewGroup actions = screen.findViewById(R.id.ll_actions);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            View action = actions.getChildAt(i);
-            if (action instanceof TextView && word.equals(((TextView) action).getText().toString())) {
-                return action;
-            }
-        }
-        throw new AssertionError("no header action " + word);
-    }
-
     @Test
     public void chatsTitleOpensItsHistoryWhoseSearchFindsTheServersMessageAndOpensItsChat() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));

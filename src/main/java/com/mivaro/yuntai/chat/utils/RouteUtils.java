@@ -1,8 +1,11 @@
 package com.mivaro.yuntai.chat.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.mivaro.openplatform.router.Router;
 import com.mivaro.yuntai.chat.config.YunTaiChatConfig;
 
 /**
@@ -23,10 +26,20 @@ public class RouteUtils {
     }
 
     /**
-     * The shop's order list, opened from a customer's chat or detail page.
+     * The shop's order list, opened from a customer's chat or detail page. The push interceptor
+     * stops its route, so the page is started here, as the message plates do.
      */
-    public static void openStoreOrderList(Context context, String customerId) {
+    public static void openStoreOrderList(final Context context, String customerId) {
         YunTaiLog.logInfo("RouteUtils", "openStoreOrderList customerId = " + customerId);
-        ARouter.getInstance().build("/msopp/order/OrderMainActivity").navigation(context);
+        Router.getInstance().navigation(context, "/msopp/order/OrderMainActivity", null, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                context.startActivity(new Intent(context, postcard.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
     }
 }
