@@ -22,6 +22,8 @@ import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
 import com.mivaro.yuntai.chat.ui.activity.CustomerDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.UpdateContactRemarkActivity;
+import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
 import com.mivaro.yuntai.chat.ui.activity.ImagePagerActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
@@ -139,6 +141,25 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals("https://m.shop.example/product/70001000/000000010001.html",
                 awaitPacket("0001").getAsJsonObject("body").get("msgCentent").getAsString());
+    }
+
+    @Test
+    public void remarkSetInTheCustomersDetailsIsStoredAsTheChatsNameForTheCustomer() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        headerAction(chat, "详情").performClick();
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        while (shadowOf(context).getNextStartedActivity() != null) {
+        }
+        // 设置备注 opens the remark for this customer, who is no saved contact: the chat keeps it
+        detail.findViewById(R.id.view_remark).performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(UpdateContactRemarkActivity.class.getName(), open.getComponent().getClassName());
+        UpdateContactRemarkActivity remark = open(UpdateContactRemarkActivity.class, open);
+        ((EditText) remark.findViewById(R.id.edit_mark)).setText(" 老顾客小李 ");
+        remark.findViewById(R.id.mark_submit).performClick();
+        assertTrue(remark.isFinishing());
+        assertEquals("老顾客小李", DBManager.queryChatInfo(context, "7000100001", "cust001", "ch-1", "SNYG").contactRemarksName);
     }
 
     /** The row of a laid-out product list whose title reads so. */
