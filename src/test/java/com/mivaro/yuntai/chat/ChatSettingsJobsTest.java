@@ -34,6 +34,10 @@ import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupDetailActivity;
+import java.util.List;
+import server.StandInServer;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
@@ -265,6 +269,30 @@ public class ChatSettingsJobsTest extends ChatJobs {
         assertEquals("chat-0", open.getStringExtra("chatId"));
         assertEquals(0, open.getIntExtra("position", -1));
         assertEquals("h-2", open.getStringExtra("searchMsgId"));
+    }
+
+    @Test
+    public void chatsHistoryGroupsListTheCustomersChatsAndOpenTheChosenOnesMessages() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
+        SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
+                SessionRecordDetailActivity.class);
+        ListView messages = history.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) messages.getAdapter()).getWrappedAdapter().getCount() == 2));
+        // its grouping (the second title icon) lists the customer's chats by agent and time
+        android.view.ViewGroup icons = history.findViewById(R.id.ll_actions);
+        SessionRecordGroupActivity groups = openFrom(history, icons.getChildAt(1)::performClick, SessionRecordGroupActivity.class);
+        ListView list = groups.findViewById(R.id.session_record_group);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+
+        // the chosen chat opens with its messages, placed among the others
+        SessionRecordGroupDetailActivity detail = openFrom(groups, () -> shadowOf(list).performItemClick(1),
+                SessionRecordGroupDetailActivity.class);
+        assertEquals("chat-00", detail.getIntent().getStringExtra("chatId"));
+        assertEquals(1, detail.getIntent().getIntExtra("position", -1));
+        ListView shown = detail.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        List<StandInServer.Request> asked = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do");
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).query.contains("chatId=chat-00"));
     }
 
     @Test
