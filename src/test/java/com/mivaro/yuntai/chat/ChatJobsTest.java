@@ -526,6 +526,54 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("有货，今天发出", sent.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
     }
 
+    @Test
+    public void deletingACustomersMessageFromItsMenuRemovesItFromTheChatAndTheStore() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertEquals(1, messages.getAdapter().getCount());
+        View row = messages.getAdapter().getView(0, null, messages);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        // (a reply to a quote) a tap opens its menu, whose delete entry asks first; confirmed, it is gone
+        row.findViewById(R.id.reply_content_layout).performClick();
+        View delete = shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.pop_del_tv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_chat_dialog_del).performClick();
+        assertNull(DBManager.queryMessageById(context, "m-cust001-1"));
+        assertEquals(0, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void recallingASentTextSendsTheRecallAndShowsTheTextAsRecalled() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        View row = sentTextRow(chat, "发错了");
+        ListView messages = chat.findViewById(R.id.chat_list);
+        MsgEntity sent = (MsgEntity) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        // once the server has it, its long-press menu offers 撤回 (within two minutes) in place of delete
+        assertTrue(await(() -> sent.getMsgStatus() == 3));
+        row.findViewById(R.id.layout_right).performLongClick();
+        View recall = shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.pop_cancel);
+        assertEquals(View.VISIBLE, recall.getVisibility());
+        recall.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        // the recall names the message; on the server's answer the chat shows it recalled
+        JsonObject body = awaitPackets("0001", 2).get(1).getAsJsonObject("body");
+        assertEquals("150", body.get("msgType").getAsString());
+        assertEquals(sent.getMsgId(), new JSONObject(body.get("msgCentent").getAsString()).getString("msgID"));
+        // (a text, with re-editing on: 5003) its row tells so, and its 重新编辑 puts the text back in the input
+        assertTrue(await(() -> "5003".equals(((MsgEntity) messages.getAdapter()
+                .getItem(messages.getAdapter().getCount() - 1)).getMsgType())));
+        assertEquals("5003", DBManager.queryMessageById(context, sent.getMsgId()).getMsgType());
+        row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        TextView recalled = row.findViewById(R.id.tv_separate);
+        assertEquals("你撤回了一条消息 重新编辑", recalled.getText().toString());
+        android.text.Spanned link = (android.text.Spanned) recalled.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(recalled);
+        assertEquals("发错了", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
     /** The device's mobile and Wi-Fi networks set so, and the system's connectivity broadcast. */
     private void networkChanges(boolean connected) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context

@@ -22,6 +22,7 @@ import com.mivaro.yuntai.chat.im.ChatManager;
 import com.mivaro.yuntai.chat.im.event.EventNotifier;
 import com.mivaro.yuntai.chat.im.event.MessageEvent;
 import com.mivaro.yuntai.chat.im.event.MsgAction;
+import com.mivaro.yuntai.chat.im.event.MsgCancelEvent;
 import com.mivaro.yuntai.chat.im.event.ReceiveMsgEvent;
 import com.mivaro.yuntai.chat.im.biz.impl.CurrentChatInfoCache;
 import com.mivaro.yuntai.chat.im.event.SendMsgEvent;
@@ -38,6 +39,7 @@ import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
 import com.mivaro.yuntai.chat.ui.view.header.HeaderBuilder;
 import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
+import com.mivaro.yuntai.chat.utils.business.MsgCancelHelper;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
 import com.mivaro.yuntai.chat.utils.imagepicker.ImageItem;
 
@@ -72,6 +74,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final String MSG_TYPE_ORDER_CARD = "131";
     /** 小视频消息 */
     private static final String MSG_TYPE_VIDEO = "122";
+    /** 撤回消息: names the recalled message's msgID, as a recall from the other side arrives */
+    private static final String MSG_TYPE_CANCEL = "150";
 
     private ListView chatListView;
     private EditText inputView;
@@ -135,7 +139,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             }
         });
         EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_IN_NEW_MSG,
-                MsgAction.ACTION_OUT_MSG_STATUS_CHANGED}, messageEventListener);
+                MsgAction.ACTION_OUT_MSG_STATUS_CHANGED, MsgAction.ACTION_CANCEL_MESSAGE}, messageEventListener);
         LocalBroadcastManager.getInstance(this).registerReceiver(videoRecordReceiver,
                 new IntentFilter("intent.action.video.record.success"));
         openChat(getIntent());
@@ -233,6 +237,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
                 && CurrentChatInfoCache.getInstance().findCurrentChat(session.getChatId()) != null;
         moreItemMgr.initData(this, online ? "1" : "2");
         adapter = new ChatMsgViewAdapter(this, this, this, msgList, this, true, session, contact);
+        adapter.setMsgOperatorListener(msgOperatorListener);
         chatListView.setAdapter(adapter);
         loadCount = PAGE_SIZE;
         loadMessages(true);
@@ -294,6 +299,13 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
                 loadMessages(true);
                 markRead();
             }
+        } else if (event.getAction() == MsgAction.ACTION_CANCEL_MESSAGE && event instanceof MsgCancelEvent) {
+            // 撤回结果: the recalled message shows as recalled, or the failure is told
+            if (((MsgCancelEvent) event).isSuccess()) {
+                loadMessages(false);
+            } else {
+                showToast(((MsgCancelEvent) event).getError());
+            }
         } else if (event.getAction() == MsgAction.ACTION_OUT_MSG_STATUS_CHANGED && event instanceof SendMsgEvent) {
             for (MsgEntity msg : msgList) {
                 if (TextUtils.equals(msg.getMsgId(), event.getMsgId())) {
@@ -304,6 +316,58 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             }
         }
     }
+
+    /** 消息操作 of the message views: recalling a sent message, and a recalled text back to the input. */
+    private final ChatMsgViewAdapter.OnMsgOperatorListener msgOperatorListener = new ChatMsgViewAdapter.OnMsgOperatorListener() {
+        @Override
+        public void onSendCancelMessage(MsgEntity item) {
+            try {
+                JSONObject content = new JSONObject();
+                content.put("msgID", item.getMsgId());
+                MsgCancelHelper.sendCancelPacket(newOutgoingMessage(MSG_TYPE_CANCEL, content.toString()), item);
+            } catch (JSONException e) {
+                YunTaiLog.logError(TAG, "_fun#onSendCancelMessage:" + e);
+            }
+        }
+
+        @Override
+        public void setContentToChat(String content) {
+            inputView.setText(content);
+            inputView.setSelection(inputView.getText().length());
+        }
+
+        @Override
+        public void onAddContact() {
+        }
+
+        @Override
+        public void onCalculationUnReadMessage(int unReadCount) {
+        }
+
+        @Override
+        public void onSelectToBootom() {
+        }
+
+        @Override
+        public void onDeleteMsg(int index) {
+        }
+
+        @Override
+        public void onResend(int index) {
+        }
+
+        @Override
+        public void onSendTrackMessage(MsgEntity item, int index, int position) {
+        }
+
+        @Override
+        public void onModifyOrder(MsgEntity modifyOrder, String content) {
+        }
+
+        @Override
+        public void onQuickReplyEnter(String enterContent, String btnContent) {
+        }
+    };
 
     @Override
     public void onClick(View v) {
