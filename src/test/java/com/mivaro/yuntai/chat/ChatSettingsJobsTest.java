@@ -197,7 +197,7 @@ public class ChatSettingsJobsTest extends ChatJobs {
     }
 
     @Test
-    public void contactsDepartmentListsItsColleaguesWhoseChatOpens() throws Exception {
+    public void contactsDepartmentListsItsColleaguesWhoseChatOpensWithTheirDetails() throws Exception {
         NewsListActivity news = openMessagesTab(CHATSET);
         assertNotNull(awaitPacket("0006"));
         ContactActivity contacts = openFrom(news, news.findViewById(R.id.iv_contacts)::performClick, ContactActivity.class);
@@ -218,6 +218,18 @@ public class ChatSettingsJobsTest extends ChatJobs {
         ContactBean contact = open.getParcelableExtra("contact");
         assertEquals("7000100002", contact.getContactId());
         assertEquals("售后部", contact.getDepName());
+
+        // (a colleague's chat, type 3) its title's 详情 shows the back end's colleague; 发消息 leads back
+        PointChatActivity chat = open(PointChatActivity.class, open);
+        com.mivaro.yuntai.chat.ui.activity.CustomerServiceDetailActivity details = openFrom(chat,
+                headerAction(chat, "详情")::performClick, com.mivaro.yuntai.chat.ui.activity.CustomerServiceDetailActivity.class);
+        TextView department = details.findViewById(R.id.deparment);
+        assertTrue(await(() -> "部门名称: 售后二部".equals(department.getText().toString())));
+        assertEquals("用  户  名: shop001_2", ((TextView) details.findViewById(R.id.user_id)).getText().toString());
+        body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/user/queryUser.do").get(0).body;
+        assertTrue(body, body.contains("7000100002"));
+        details.findViewById(R.id.tv_send_msg).performClick();
+        assertTrue(details.isFinishing());
     }
 
     @Test
@@ -236,15 +248,24 @@ public class ChatSettingsJobsTest extends ChatJobs {
         assertEquals("chat-00", detail.getStringExtra("chatId"));
     }
 
-    @Test
-    public void chatsTitleOpensItsHistoryWhoseSearchFindsTheServersMessageAndOpensItsChat() throws Exception {
+    /**
+     * The chat window's title 记录: the customer's history, with the server's chats and the first
+     * one's two messages shown.
+     */
+    private SessionRecordDetailActivity openChatsHistory() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
-        // the title's 记录 opens the customer's history: the server's chats, the first one's messages
         SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
                 SessionRecordDetailActivity.class);
         ListView list = history.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2));
+        return history;
+    }
+
+    @Test
+    public void chatsTitleOpensItsHistoryWhoseSearchFindsTheServersMessageAndOpensItsChat() throws Exception {
+        SessionRecordDetailActivity history = openChatsHistory();
+        ListView list = history.findViewById(R.id.session_record_detail);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(await(() -> rows.getCount() == 2));
         assertEquals("上次的裙子有货吗？", ((MsgEntity) rows.getItem(0)).getMsgContent());
         String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do").get(0).query;
         assertTrue(query, query.contains("chatId=chat-0"));
@@ -273,11 +294,7 @@ public class ChatSettingsJobsTest extends ChatJobs {
 
     @Test
     public void chatsHistoryGroupsListTheCustomersChatsAndOpenTheChosenOnesMessages() throws Exception {
-        PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
-        SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
-                SessionRecordDetailActivity.class);
-        ListView messages = history.findViewById(R.id.session_record_detail);
-        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) messages.getAdapter()).getWrappedAdapter().getCount() == 2));
+        SessionRecordDetailActivity history = openChatsHistory();
         // its grouping (the second title icon) lists the customer's chats by agent and time
         android.view.ViewGroup icons = history.findViewById(R.id.ll_actions);
         SessionRecordGroupActivity groups = openFrom(history, icons.getChildAt(1)::performClick, SessionRecordGroupActivity.class);
