@@ -22,6 +22,7 @@ import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
 import com.mivaro.yuntai.chat.ui.activity.CustomerDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.RecordActivity;
 import com.mivaro.yuntai.chat.ui.activity.UpdateContactRemarkActivity;
 import com.mivaro.yuntai.chat.provider.DBManager;
 import com.mivaro.yuntai.chat.ui.activity.ImageFileActivity;
@@ -160,6 +161,32 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         remark.findViewById(R.id.mark_submit).performClick();
         assertTrue(remark.isFinishing());
         assertEquals("老顾客小李", DBManager.queryChatInfo(context, "7000100001", "cust001", "ch-1", "SNYG").contactRemarksName);
+    }
+
+    @Test
+    public void reportFromTheCustomersDetailsAsksForAReasonAndSendsTheChosenOne() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new java.io.File("src/test/resources/replies/chat-detail")));
+        headerAction(chat, "详情").performClick();
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        while (shadowOf(context).getNextStartedActivity() != null) {
+        }
+        // 报备 lists the back end's reasons; sending with none chosen asks for one
+        detail.findViewById(R.id.view_report).performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
+        RecordActivity report = open(RecordActivity.class, open);
+        ListView reasons = report.findViewById(R.id.listView);
+        assertTrue(await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 2));
+        report.findViewById(R.id.record_submit).performClick();
+        assertEquals("请选择举报原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the chosen reason goes with the customer and the chat
+        shadowOf(reasons).performItemClick(1);
+        report.findViewById(R.id.record_submit).performClick();
+        assertTrue(com.mivaro.harness.Waits.until(() -> !backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/complaint/submitCmp.do").isEmpty()));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/complaint/submitCmp.do").get(0).query;
+        assertTrue(query, query.contains("cmpType=c2") && query.contains("custId=cust001") && query.contains("chatId=chat-1"));
     }
 
     /** The row of a laid-out product list whose title reads so. */
