@@ -34,6 +34,10 @@ import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
 import com.mivaro.yuntai.chat.ui.activity.PointChatActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordActivity;
 import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupActivity;
+import com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupDetailActivity;
+import java.util.List;
+import server.StandInServer;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingUsualActivity;
 import com.mivaro.yuntai.chat.ui.activity.UserListActivity;
@@ -193,7 +197,7 @@ public class ChatSettingsJobsTest extends ChatJobs {
     }
 
     @Test
-    public void contactsDepartmentListsItsColleaguesWhoseChatOpens() throws Exception {
+    public void contactsDepartmentListsItsColleaguesWhoseChatOpensWithTheirDetails() throws Exception {
         NewsListActivity news = openMessagesTab(CHATSET);
         assertNotNull(awaitPacket("0006"));
         ContactActivity contacts = openFrom(news, news.findViewById(R.id.iv_contacts)::performClick, ContactActivity.class);
@@ -214,6 +218,18 @@ public class ChatSettingsJobsTest extends ChatJobs {
         ContactBean contact = open.getParcelableExtra("contact");
         assertEquals("7000100002", contact.getContactId());
         assertEquals("售后部", contact.getDepName());
+
+        // (a colleague's chat, type 3) its title's 详情 shows the back end's colleague; 发消息 leads back
+        PointChatActivity chat = open(PointChatActivity.class, open);
+        com.mivaro.yuntai.chat.ui.activity.CustomerServiceDetailActivity details = openFrom(chat,
+                headerAction(chat, "详情")::performClick, com.mivaro.yuntai.chat.ui.activity.CustomerServiceDetailActivity.class);
+        TextView department = details.findViewById(R.id.deparment);
+        assertTrue(await(() -> "部门名称: 售后二部".equals(department.getText().toString())));
+        assertEquals("用  户  名: shop001_2", ((TextView) details.findViewById(R.id.user_id)).getText().toString());
+        body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/user/queryUser.do").get(0).body;
+        assertTrue(body, body.contains("7000100002"));
+        details.findViewById(R.id.tv_send_msg).performClick();
+        assertTrue(details.isFinishing());
     }
 
     @Test
@@ -230,6 +246,70 @@ public class ChatSettingsJobsTest extends ChatJobs {
         Intent detail = openedBy(records, () -> shadowOf(list).performItemClick(1));
         assertEquals(SessionRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("chat-00", detail.getStringExtra("chatId"));
+    }
+
+    /**
+     * The chat window's title 记录: the customer's history, with the server's chats and the first
+     * one's two messages shown.
+     */
+    private SessionRecordDetailActivity openChatsHistory() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(CHATSET));
+        SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
+                SessionRecordDetailActivity.class);
+        ListView list = history.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2));
+        return history;
+    }
+
+    @Test
+    public void chatsTitleOpensItsHistoryWhoseSearchFindsTheServersMessageAndOpensItsChat() throws Exception {
+        SessionRecordDetailActivity history = openChatsHistory();
+        ListView list = history.findViewById(R.id.session_record_detail);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("上次的裙子有货吗？", ((MsgEntity) rows.getItem(0)).getMsgContent());
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do").get(0).query;
+        assertTrue(query, query.contains("chatId=chat-0"));
+
+        // its search (the first title icon) sends the word with the customer and the company
+        android.view.ViewGroup icons = history.findViewById(R.id.ll_actions);
+        com.mivaro.yuntai.chat.search.chat.SearchMsgActivity search = openFrom(history,
+                icons.getChildAt(0)::performClick, com.mivaro.yuntai.chat.search.chat.SearchMsgActivity.class);
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("有货");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        assertTrue(await(() -> results.getAdapter().getItemCount() == 1));
+        query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/chatMsgSearch/getMsgSearch.do").get(0).query;
+        assertTrue(query, query.contains("custId=cust001") && query.contains("companyId=70001000"));
+
+        // the hit opens that chat's messages, placed among the customer's chats
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        Intent open = openedBy(search, results.findViewHolderForAdapterPosition(0).itemView::performClick);
+        assertEquals(com.mivaro.yuntai.chat.ui.activity.SessionRecordGroupDetailActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals("chat-0", open.getStringExtra("chatId"));
+        assertEquals(0, open.getIntExtra("position", -1));
+        assertEquals("h-2", open.getStringExtra("searchMsgId"));
+    }
+
+    @Test
+    public void chatsHistoryGroupsListTheCustomersChatsAndOpenTheChosenOnesMessages() throws Exception {
+        SessionRecordDetailActivity history = openChatsHistory();
+        // its grouping (the second title icon) lists the customer's chats by agent and time
+        android.view.ViewGroup icons = history.findViewById(R.id.ll_actions);
+        SessionRecordGroupActivity groups = openFrom(history, icons.getChildAt(1)::performClick, SessionRecordGroupActivity.class);
+        ListView list = groups.findViewById(R.id.session_record_group);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+
+        // the chosen chat opens with its messages, placed among the others
+        SessionRecordGroupDetailActivity detail = openFrom(groups, () -> shadowOf(list).performItemClick(1),
+                SessionRecordGroupDetailActivity.class);
+        assertEquals("chat-00", detail.getIntent().getStringExtra("chatId"));
+        assertEquals(1, detail.getIntent().getIntExtra("position", -1));
+        ListView shown = detail.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        List<StandInServer.Request> asked = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do");
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).query.contains("chatId=chat-00"));
     }
 
     @Test
