@@ -1324,4 +1324,93 @@ public class PlugJobsTest {
         assertEquals("params=[{\"productCode\":\"P400201\",\"itemCode\":\"\",\"pingouPrice\":\"55.00\",\"price\":\"69.00\",\"destInvNum\":\"30\"}]", body);
         harness.await("the prices saved", () -> prices.isFinishing());
     }
+
+    @Test
+    public void theDetailsRemindPaymentButtonRemindsTheBuyerAndReloadsTheOrder() throws Exception {
+        OrderDetailActivity detail = openOrderDetail();
+        harness.awaitShown(detail, "催下款");
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "催下款").performClick());
+
+        assertTrue(harness.sent("/msop/remindPay/O20260101001").get(0).body.contains("deviceFingerprint="));
+        harness.await("the reminder's answer", () -> ShadowToast.showedToast("已提醒买家付款"));
+        harness.await("the order reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/orderDetail/O20260101001").size() == 2);
+    }
+
+    @Test
+    public void theDetailsCancelButtonAsksForAReasonThenClosesTheOrder() throws Exception {
+        OrderDetailActivity detail = openOrderDetail();
+        harness.awaitShown(detail, "取消订单");
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "取消订单").performClick());
+
+        // The second reason of the list ("商品缺货") is sent as "02".
+        RecyclerView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(reasons, 1, R.id.tv_item);
+        harness.sent("/msop/orderClose/O20260101001_02");
+        harness.await("the cancel's answer", () -> ShadowToast.showedToast("订单已取消"));
+        harness.await("the order reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/orderDetail/O20260101001").size() == 2);
+    }
+
+    @Test
+    public void aGoodsIsTakenOffSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
+        startWith("goods-off-shelf");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "价格：¥19.90");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥19.90").getParent();
+        assertTrue(row.findViewById(R.id.tv_off_shelf).performClick());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+
+        String body = URLDecoder.decode(harness.sent("/msop/moveShelves.do").get(0).body, "UTF-8");
+        assertEquals("productCodes=[\"P600100\"]", body);
+        harness.await("the answer shown", () -> ShadowToast.showedToast("下架成功"));
+        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+    }
+
+    /** The return's detail with a refund's buttons (agree, intercept the parcel, refuse before delivery), its button with this label pressed. */
+    private RefundActivity pressRefundButton(String label) throws Exception {
+        startWith("refund-actions");
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, label);
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), label).performClick());
+        return detail;
+    }
+
+    /** The prompt's confirm button, pressed once the prompt shows. */
+    private void confirmPrompt() throws Exception {
+        harness.await("the prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void agreeingARefundShowsItsAmountsThenOpensTheConfirmationPage() throws Exception {
+        pressRefundButton("同意退款");
+        String body = URLDecoder.decode(harness.sent("/msop/refundOperationInfo.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("applyTime=2026-01-07 09:30:00"));
+
+        harness.await("the amounts", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("189.00", ((TextView) popup.findViewById(R.id.txt_refund_real_money)).getText().toString());
+        popup.findViewById(R.id.btn_refund_confirm).performClick();
+        Intent page = harness.nextStarted();
+        assertEquals("https://msop.example/msop/refundConfirm.htm?itemno=L1", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void interceptingAReturnsParcelIsConfirmedSentAndTheReturnReloaded() throws Exception {
+        pressRefundButton("物流拦截");
+        confirmPrompt();
+        String body = URLDecoder.decode(harness.sent("/msop/returnGoodsUpdate.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"processType\":\"2\"") && body.contains("\"returnApplyId\":\"R900\""));
+        harness.await("the answer shown", () -> ShadowToast.showedToast("已通知物流拦截"));
+        harness.await("the return reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/refundDetail.do").size() == 2);
+    }
+
+    @Test
+    public void refusingARefundBeforeDeliveryIsConfirmedSentAndTheReturnReloaded() throws Exception {
+        pressRefundButton("拒绝退款");
+        confirmPrompt();
+        assertEquals("returnApplyId=R900&orderCode=O50010001", harness.sent("/msop/refuseRefund.do").get(0).body);
+        harness.await("the answer shown", () -> ShadowToast.showedToast("已拒绝退款"));
+        harness.await("the return reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/refundDetail.do").size() == 2);
+    }
 }
