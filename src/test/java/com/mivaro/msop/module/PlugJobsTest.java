@@ -1413,4 +1413,40 @@ public class PlugJobsTest {
         harness.await("the answer shown", () -> ShadowToast.showedToast("已拒绝退款"));
         harness.await("the return reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/refundDetail.do").size() == 2);
     }
+
+    @Test
+    public void aFreeServiceIsOrderedOnceTheSellerConfirmsAndItsCategoryReloads() throws Exception {
+        startWith("plugin-free");
+        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
+        harness.awaitShown(category, "店铺装修");
+        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
+        assertTrue(row.findViewById(R.id.ll_view).performClick());
+        PluginCategoryFilterActivity filter = harness.open(PluginCategoryFilterActivity.class);
+        harness.awaitShown(filter, "客服助手");
+
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), "确定开通“客服助手”吗？"));
+        PlugHarness.findLabel(confirm.getWindow().getDecorView(), filter.getString(R.string.plugin_dialog_right)).performClick();
+        harness.sent("/msopweb/contract/fuwu/orderFree/N_S501_R501_7");
+        harness.await("the order's answer", () -> ShadowToast.showedToast(filter.getString(R.string.plugin_order_success)));
+        harness.await("the category reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/gateway/fuwu/queryExternalLabelServer/query").size() == 2);
+    }
+
+    @Test
+    public void allPlugInsPageAddsAPlugInToTheSellersOwnAndReloadsThem() throws Exception {
+        harness.start();
+        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
+        harness.awaitShown(category, "智能客服");
+        View row = PlugHarness.find(category.getWindow().getDecorView(), "智能客服");
+        while (row.findViewById(R.id.tv_add) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.tv_add).performClick());
+
+        String body = URLDecoder.decode(harness.sent("/msopweb/contract/fuwu/addMyPlugin").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"pluginType\":\"1\"") && body.contains("\"id\":\"PL01\"") && !body.contains("pluginTypeCode"));
+        harness.await("the answer shown", () -> ShadowToast.showedToast(category.getString(R.string.plugin_add_success)));
+        harness.await("the plug-ins reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/fuwu/myPluginlist").size() == 2);
+    }
 }

@@ -775,4 +775,15 @@ public class PlugDataJobsTest {
         list.scrollToPosition(position);
         return PlugHarness.shows(list, text);
     }
+
+    @Test
+    public void realTimeIndustryTabRanksTheTopBrandsAndGoodsOfTheFirstAuthorisedCategory() throws Exception {
+        RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
+        realTime.findViewById(R.id.tab_right).performClick();
+
+        harness.sent("/msop/brandAuth/0_0");
+        assertEquals("brandCd=B01&deptCd=D01&l2GdsGroupCd=L201&typeChannel=012", harness.sent("/msop/realTimeTop5.do").get(0).body);
+        harness.awaitShown(realTime, "品牌甲");
+        harness.awaitShown(realTime, "电压力锅");
+    }
 }
