@@ -1449,4 +1449,22 @@ public class PlugJobsTest {
         harness.await("the answer shown", () -> ShadowToast.showedToast(category.getString(R.string.plugin_add_success)));
         harness.await("the plug-ins reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/fuwu/myPluginlist").size() == 2);
     }
+
+    @Test
+    public void theAuthorisationPageOpensTheAuthorisationRulesPage() throws Exception {
+        harness.start();
+        HomePluginsBean bean = new HomePluginsBean();
+        bean.setType("APP");
+        bean.setCode("ZX0001");
+        bean.setIsAuth("1");
+        bean.setId("A100");
+        bean.setCustCodeSeller("7001");
+        bean.setItemCode("I9");
+        PluginAuthActivity auth = harness.openPlugin(bean, PluginAuthActivity.class);
+        harness.sent("/msopweb/contract/market/authPreValidate");
+
+        auth.findViewById(R.id.tv_check_portal).performClick();
+        String url = harness.nextStarted().getStringExtra("url");
+        assertTrue(url, url.endsWith("msopweb/authorizationRsf.html"));
+    }
 }

@@ -786,4 +786,55 @@ public class PlugDataJobsTest {
         harness.awaitShown(realTime, "品牌甲");
         harness.awaitShown(realTime, "电压力锅");
     }
+
+    @Test
+    public void cloudOverviewBuyerTabListsTheBuyersProvincesOfTheFirstPermittedCategory() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        overview.findViewById(R.id.rb_buyer_anaylise).performClick();
+
+        assertSends(harness.sent("/msop/buyerAnalysis.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(overview, "江苏省");
+    }
+
+    @Test
+    public void cloudOverviewHotGoodsTabListsTheTopGoodsOfTheFirstPermittedCategory() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        overview.findViewById(R.id.rb_hot_goods).performClick();
+
+        assertSends(harness.sent("/msop/hotGoods.do").get(0).body, "cateCd=R001");
+        harness.awaitShown(overview, "爆款空气炸锅");
+    }
+
+    @Test
+    public void dataEdaoFlowTabShowsTheFlowFiguresAndTheFirstOnesTrend() throws Exception {
+        DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) edao.findViewById(R.id.edao_tablayout)).getTabAt(1).select();
+
+        harness.sent("/msop/sslFlowData.do");
+        harness.await("the first figure's trend", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/sslTrendData.do")
+                .stream().anyMatch(r -> ("&" + r.body + "&").contains("&dataCode=uv&")));
+        harness.awaitShown(edao, "访客数");
+        harness.awaitShown(edao, "浏览量");
+    }
+
+    @Test
+    public void marketOverviewGoodsTabListsTheTopGoodsOfTheFirstCategory() throws Exception {
+        MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
+        harness.awaitShown(market, "热门品牌甲");
+        ((android.widget.RadioButton) market.findViewById(R.id.plugdata_market_goods_list)).setChecked(true);
+
+        assertSends(harness.sent("/msop/goodsHotTop10.do").get(0).query, "brandCd=B01", "deptCd=D01", "l2GdsGroupCd=L201");
+        harness.awaitShown(market, "热卖电饭煲乙");
+    }
+
+    @Test
+    public void dataReportHeadersButtonOpensTheFiguresDefinitionsPage() throws Exception {
+        EasyDataCShopMainActivity report = harness.openPlugin("CJ0006", EasyDataCShopMainActivity.class);
+        harness.awaitShown(report, "云台旗舰店");
+
+        report.findViewById(R.id.rigth_actions).performClick();
+        Intent page = harness.nextStarted();
+        assertEquals(com.mivaro.msop.ui.webview.AppWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("indexDefinition.html"));
+    }
 }
