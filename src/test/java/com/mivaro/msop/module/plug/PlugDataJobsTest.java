@@ -837,4 +837,31 @@ public class PlugDataJobsTest {
         assertEquals(com.mivaro.msop.ui.webview.AppWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("indexDefinition.html"));
     }
+
+    @Test
+    public void cloudOverviewIndustryTabRanksTheBrandsOfTheFirstPermittedCategory() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        overview.findViewById(R.id.rb_industry_details).performClick();
+
+        assertSends(harness.sent("/msop/cateDetail.do").get(0).query, "cateCd=R001");
+        // The brands' ranking is the list's last section.
+        androidx.recyclerview.widget.RecyclerView list = overview.findViewById(R.id.rv_industry_details);
+        harness.await("the brands' ranking", () -> PlugHarness.shows(com.mivaro.folder.shop.FolderJobs.shownRow(list, 2), "行业品牌丙"));
+    }
+
+    @Test
+    public void cloudOverviewShopIsFollowedFromItsStarAndTheRankingReloads() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        harness.awaitShown(overview, "云台旗舰店甲");
+        View row = PlugHarness.find(overview.getWindow().getDecorView(), "云台旗舰店甲");
+        while (row.findViewById(R.id.iv_star) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_star).performClick();
+
+        String body = URLDecoder.decode(harness.sent("/msop/focusShop.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"code\":\"V001\"") && body.contains("\"cateCd\":\"R001\"") && body.contains("\"type\":\"1\""));
+        harness.await("the answer shown", () -> org.robolectric.shadows.ShadowToast.showedToast(overview.getString(R.string.app_follow_success)));
+        harness.await("the ranking reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/liveShopTop10.do").size() == 2);
+    }
 }
