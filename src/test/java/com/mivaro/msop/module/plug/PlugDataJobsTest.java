@@ -864,4 +864,30 @@ public class PlugDataJobsTest {
         harness.await("the answer shown", () -> org.robolectric.shadows.ShadowToast.showedToast(overview.getString(R.string.app_follow_success)));
         harness.await("the ranking reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/liveShopTop10.do").size() == 2);
     }
+
+    @Test
+    public void cloudOverviewFollowedTabListsTheShopsTheSellerFollows() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        harness.awaitShown(overview, "云台旗舰店甲");
+        overview.findViewById(R.id.tv_tab_focus_layout).performClick();
+
+        String body = URLDecoder.decode(harness.sent("/msop/focusComShop.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("R001"));
+        harness.awaitShown(overview, "关注的旗舰店丁");
+    }
+
+    @Test
+    public void noticesAreAllMarkedReadFromTheMenuAndReloaded() throws Exception {
+        NoticeTableActivity notices = Robolectric.buildActivity(NoticeTableActivity.class,
+                new Intent(harness.app, NoticeTableActivity.class).putExtra("title", "公告").putExtra("timestamp", "20260101"))
+                .setup().get();
+        harness.awaitShown(notices, "春节期间物流安排公告");
+        final int before = harness.backEnd.requests(PlugHarness.HOST, "/msop/announcementQuery.do").size();
+
+        notices.findViewById(R.id.iv_pop).performClick();
+        shadowOf(harness.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_read_all).performClick();
+        // No notice named: all of them.
+        assertEquals("noticeId=", harness.sent("/msop/readAnnounce.do").get(0).query);
+        harness.await("the notices reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/announcementQuery.do").size() > before);
+    }
 }
