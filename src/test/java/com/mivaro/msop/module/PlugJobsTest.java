@@ -419,13 +419,7 @@ public class PlugJobsTest {
     @Test
     public void theMarketingCategoryPageListsAServicesOfACategoryAndOpensItsDetail() throws Exception {
         harness.start();
-        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
-        harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
-        harness.awaitShown(category, "店铺装修");
-
-        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
-        assertTrue(row.findViewById(R.id.ll_view).performClick());
-        PluginCategoryFilterActivity filter = harness.open(PluginCategoryFilterActivity.class);
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
         String body = URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/queryExternalLabelServer/query").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"categoryCode\":\"C02\""));
         harness.awaitShown(filter, "满减助手");
@@ -1332,8 +1326,7 @@ public class PlugJobsTest {
         assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "催下款").performClick());
 
         assertTrue(harness.sent("/msop/remindPay/O20260101001").get(0).body.contains("deviceFingerprint="));
-        harness.await("the reminder's answer", () -> ShadowToast.showedToast("已提醒买家付款"));
-        harness.await("the order reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/orderDetail/O20260101001").size() == 2);
+        awaitAnsweredAndReloaded("已提醒买家付款", "/msop/orderDetail/O20260101001");
     }
 
     @Test
@@ -1346,8 +1339,7 @@ public class PlugJobsTest {
         RecyclerView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
         com.mivaro.folder.shop.FolderJobs.clickShownRow(reasons, 1, R.id.tv_item);
         harness.sent("/msop/orderClose/O20260101001_02");
-        harness.await("the cancel's answer", () -> ShadowToast.showedToast("订单已取消"));
-        harness.await("the order reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/orderDetail/O20260101001").size() == 2);
+        awaitAnsweredAndReloaded("订单已取消", "/msop/orderDetail/O20260101001");
     }
 
     @Test
@@ -1401,8 +1393,7 @@ public class PlugJobsTest {
         confirmPrompt();
         String body = URLDecoder.decode(harness.sent("/msop/returnGoodsUpdate.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"processType\":\"2\"") && body.contains("\"returnApplyId\":\"R900\""));
-        harness.await("the answer shown", () -> ShadowToast.showedToast("已通知物流拦截"));
-        harness.await("the return reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/refundDetail.do").size() == 2);
+        awaitAnsweredAndReloaded("已通知物流拦截", "/msop/refundDetail.do");
     }
 
     @Test
@@ -1410,18 +1401,13 @@ public class PlugJobsTest {
         pressRefundButton("拒绝退款");
         confirmPrompt();
         assertEquals("returnApplyId=R900&orderCode=O50010001", harness.sent("/msop/refuseRefund.do").get(0).body);
-        harness.await("the answer shown", () -> ShadowToast.showedToast("已拒绝退款"));
-        harness.await("the return reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/refundDetail.do").size() == 2);
+        awaitAnsweredAndReloaded("已拒绝退款", "/msop/refundDetail.do");
     }
 
     @Test
     public void aFreeServiceIsOrderedOnceTheSellerConfirmsAndItsCategoryReloads() throws Exception {
         startWith("plugin-free");
-        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
-        harness.awaitShown(category, "店铺装修");
-        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
-        assertTrue(row.findViewById(R.id.ll_view).performClick());
-        PluginCategoryFilterActivity filter = harness.open(PluginCategoryFilterActivity.class);
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
         harness.awaitShown(filter, "客服助手");
 
         filter.findViewById(R.id.rel_plugin_btns).performClick();
@@ -1429,25 +1415,29 @@ public class PlugJobsTest {
         assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), "确定开通“客服助手”吗？"));
         PlugHarness.findLabel(confirm.getWindow().getDecorView(), filter.getString(R.string.plugin_dialog_right)).performClick();
         harness.sent("/msopweb/contract/fuwu/orderFree/N_S501_R501_7");
-        harness.await("the order's answer", () -> ShadowToast.showedToast(filter.getString(R.string.plugin_order_success)));
-        harness.await("the category reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/gateway/fuwu/queryExternalLabelServer/query").size() == 2);
+        awaitAnsweredAndReloaded(filter.getString(R.string.plugin_order_success), "/msopweb/gateway/fuwu/queryExternalLabelServer/query");
+    }
+
+    /** The all-plug-ins page (the home grid's "menu" item), its plug-in's button with this id pressed. */
+    private PluginCategoryActivity pressOnAllPlugInsPage(int button) throws Exception {
+        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
+        harness.awaitShown(category, "智能客服");
+        View row = PlugHarness.find(category.getWindow().getDecorView(), "智能客服");
+        while (row.findViewById(button) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(button).performClick());
+        return category;
     }
 
     @Test
     public void allPlugInsPageAddsAPlugInToTheSellersOwnAndReloadsThem() throws Exception {
         harness.start();
-        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
-        harness.awaitShown(category, "智能客服");
-        View row = PlugHarness.find(category.getWindow().getDecorView(), "智能客服");
-        while (row.findViewById(R.id.tv_add) == null) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.findViewById(R.id.tv_add).performClick());
+        PluginCategoryActivity category = pressOnAllPlugInsPage(R.id.tv_add);
 
         String body = URLDecoder.decode(harness.sent("/msopweb/contract/fuwu/addMyPlugin").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"pluginType\":\"1\"") && body.contains("\"id\":\"PL01\"") && !body.contains("pluginTypeCode"));
-        harness.await("the answer shown", () -> ShadowToast.showedToast(category.getString(R.string.plugin_add_success)));
-        harness.await("the plug-ins reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/fuwu/myPluginlist").size() == 2);
+        awaitAnsweredAndReloaded(category.getString(R.string.plugin_add_success), "/msopweb/contract/fuwu/myPluginlist");
     }
 
     @Test
@@ -1466,5 +1456,32 @@ public class PlugJobsTest {
         auth.findViewById(R.id.tv_check_portal).performClick();
         String url = harness.nextStarted().getStringExtra("url");
         assertTrue(url, url.endsWith("msopweb/authorizationRsf.html"));
+    }
+
+    /** Waits for the answer's toast, then for the screen to ask the back end for its content again (a second request to path). */
+    private void awaitAnsweredAndReloaded(String answer, String path) throws Exception {
+        harness.await("the answer shown", () -> ShadowToast.showedToast(answer));
+        harness.await("reloaded from " + path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() == 2);
+    }
+
+    /** The marketing category page (plug-in code CJ00090), then the services of its "shop decoration" category. */
+    private PluginCategoryFilterActivity openShopDecorationServices() throws Exception {
+        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
+        harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
+        harness.awaitShown(category, "店铺装修");
+        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
+        assertTrue(row.findViewById(R.id.ll_view).performClick());
+        return harness.open(PluginCategoryFilterActivity.class);
+    }
+
+    @Test
+    public void allPlugInsPageRemovesAnInstalledPlugInAndReloadsThem() throws Exception {
+        startWith("plugin-installed");
+        PluginCategoryActivity category = pressOnAllPlugInsPage(R.id.tv_delete);
+
+        String body = URLDecoder.decode(harness.sent("/msopweb/contract/fuwu/removeMyPlugin").get(0).body, "UTF-8");
+        // Removing names no type code, even for an official plug-in (type 0).
+        assertTrue(body, body.contains("\"pluginType\":\"0\"") && body.contains("\"id\":\"PL01\"") && !body.contains("T9"));
+        awaitAnsweredAndReloaded(category.getString(R.string.plugin_remove_success), "/msopweb/contract/fuwu/myPluginlist");
     }
 }

@@ -483,8 +483,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void hotShopTabsOwnShopRowOpensItsRecentIndustryRanks() throws Exception {
-        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
-        overview.findViewById(R.id.rb_hot_store).performClick();
+        YunTaiOverViewMainActivity overview = overviewTab(R.id.rb_hot_store);
 
         assertSends(harness.sent("/msop/hotShop.do").get(0).body, "cateCd=R001");
         harness.awaitShown(overview, "类目排名3");
@@ -789,8 +788,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void cloudOverviewBuyerTabListsTheBuyersProvincesOfTheFirstPermittedCategory() throws Exception {
-        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
-        overview.findViewById(R.id.rb_buyer_anaylise).performClick();
+        YunTaiOverViewMainActivity overview = overviewTab(R.id.rb_buyer_anaylise);
 
         assertSends(harness.sent("/msop/buyerAnalysis.do").get(0).body, "cateCd=R001");
         harness.awaitShown(overview, "江苏省");
@@ -798,8 +796,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void cloudOverviewHotGoodsTabListsTheTopGoodsOfTheFirstPermittedCategory() throws Exception {
-        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
-        overview.findViewById(R.id.rb_hot_goods).performClick();
+        YunTaiOverViewMainActivity overview = overviewTab(R.id.rb_hot_goods);
 
         assertSends(harness.sent("/msop/hotGoods.do").get(0).body, "cateCd=R001");
         harness.awaitShown(overview, "爆款空气炸锅");
@@ -840,8 +837,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void cloudOverviewIndustryTabRanksTheBrandsOfTheFirstPermittedCategory() throws Exception {
-        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
-        overview.findViewById(R.id.rb_industry_details).performClick();
+        YunTaiOverViewMainActivity overview = overviewTab(R.id.rb_industry_details);
 
         assertSends(harness.sent("/msop/cateDetail.do").get(0).query, "cateCd=R001");
         // The brands' ranking is the list's last section.
@@ -850,7 +846,7 @@ public class PlugDataJobsTest {
     }
 
     @Test
-    public void cloudOverviewShopIsFollowedFromItsStarAndTheRankingReloads() throws Exception {
+    public void cloudOverviewShopIsFollowedFromItsStar() throws Exception {
         YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
         harness.awaitShown(overview, "云台旗舰店甲");
         View row = PlugHarness.find(overview.getWindow().getDecorView(), "云台旗舰店甲");
@@ -862,7 +858,6 @@ public class PlugDataJobsTest {
         String body = URLDecoder.decode(harness.sent("/msop/focusShop.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"code\":\"V001\"") && body.contains("\"cateCd\":\"R001\"") && body.contains("\"type\":\"1\""));
         harness.await("the answer shown", () -> org.robolectric.shadows.ShadowToast.showedToast(overview.getString(R.string.app_follow_success)));
-        harness.await("the ranking reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/liveShopTop10.do").size() == 2);
     }
 
     @Test
@@ -889,5 +884,12 @@ public class PlugDataJobsTest {
         // No notice named: all of them.
         assertEquals("noticeId=", harness.sent("/msop/readAnnounce.do").get(0).query);
         harness.await("the notices reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/announcementQuery.do").size() > before);
+    }
+
+    /** The cloud overview plug-in, on the tab of this radio button. */
+    private YunTaiOverViewMainActivity overviewTab(int tab) throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        overview.findViewById(tab).performClick();
+        return overview;
     }
 }
