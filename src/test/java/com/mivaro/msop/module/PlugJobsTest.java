@@ -1484,4 +1484,31 @@ public class PlugJobsTest {
         assertTrue(body, body.contains("\"pluginType\":\"0\"") && body.contains("\"id\":\"PL01\"") && !body.contains("T9"));
         awaitAnsweredAndReloaded(category.getString(R.string.plugin_remove_success), "/msopweb/contract/fuwu/myPluginlist");
     }
+
+    @Test
+    public void aGoodsOffSaleIsPutOnSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
+        startWith("goods-on-shelf");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "价格：¥29.90");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥29.90").getParent();
+        assertTrue(row.findViewById(R.id.tv_on_shelf).performClick());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+
+        String body = URLDecoder.decode(harness.sent("/msop/addShelves.do").get(0).body, "UTF-8");
+        assertEquals("productCodes=[\"P600200\"]", body);
+        harness.await("the answer shown", () -> ShadowToast.showedToast("上架成功"));
+        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+    }
+
+    @Test
+    public void anUnpaidOrdersRowRemindsTheBuyerToPayAndReloadsTheList() throws Exception {
+        startWith("order-unpaid");
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "催下款");
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "催下款").performClick());
+
+        String query = harness.sent("/msop/remindPay/O20260101003").get(0).query;
+        assertTrue(query, query.contains("deviceFingerprint="));
+        awaitAnsweredAndReloaded("已提醒买家付款", "/msop/orderList/0___1_10");
+    }
 }
