@@ -259,16 +259,7 @@ public class PlugJobsTest {
     @Test
     public void aPlugInThatNeedsAuthorisationOpensOnceTheSellerConfirms() throws Exception {
         harness.start();
-        HomePluginsBean bean = new HomePluginsBean();
-        bean.setType("APP");
-        bean.setCode("ZX0001");
-        bean.setIsAuth("1");
-        bean.setId("A100");
-        bean.setCustCodeSeller("7001");
-        bean.setItemCode("I9");
-        bean.setName("智能客服");
-        bean.setPluginType("1");
-        PluginAuthActivity auth = harness.openPlugin(bean, PluginAuthActivity.class);
+        PluginAuthActivity auth = harness.openPlugin(pluginNeedingAuthorisation(), PluginAuthActivity.class);
 
         String body = harness.sent("/msopweb/contract/market/authPreValidate").get(0).body;
         assertTrue(body, body.startsWith("appId=A100&custCodeSeller=7001&itemCode=I9&signature="));
@@ -1344,17 +1335,7 @@ public class PlugJobsTest {
 
     @Test
     public void aGoodsIsTakenOffSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
-        startWith("goods-off-shelf");
-        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
-        harness.awaitShown(goods, "价格：¥19.90");
-        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥19.90").getParent();
-        assertTrue(row.findViewById(R.id.tv_off_shelf).performClick());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
-
-        String body = URLDecoder.decode(harness.sent("/msop/moveShelves.do").get(0).body, "UTF-8");
-        assertEquals("productCodes=[\"P600100\"]", body);
-        harness.await("the answer shown", () -> ShadowToast.showedToast("下架成功"));
-        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+        changeSaleState("goods-off-shelf", "价格：¥19.90", R.id.tv_off_shelf, "/msop/moveShelves.do", "P600100", "下架成功");
     }
 
     /** The return's detail with a refund's buttons (agree, intercept the parcel, refuse before delivery), its button with this label pressed. */
@@ -1443,14 +1424,7 @@ public class PlugJobsTest {
     @Test
     public void theAuthorisationPageOpensTheAuthorisationRulesPage() throws Exception {
         harness.start();
-        HomePluginsBean bean = new HomePluginsBean();
-        bean.setType("APP");
-        bean.setCode("ZX0001");
-        bean.setIsAuth("1");
-        bean.setId("A100");
-        bean.setCustCodeSeller("7001");
-        bean.setItemCode("I9");
-        PluginAuthActivity auth = harness.openPlugin(bean, PluginAuthActivity.class);
+        PluginAuthActivity auth = harness.openPlugin(pluginNeedingAuthorisation(), PluginAuthActivity.class);
         harness.sent("/msopweb/contract/market/authPreValidate");
 
         auth.findViewById(R.id.tv_check_portal).performClick();
@@ -1487,17 +1461,7 @@ public class PlugJobsTest {
 
     @Test
     public void aGoodsOffSaleIsPutOnSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
-        startWith("goods-on-shelf");
-        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
-        harness.awaitShown(goods, "价格：¥29.90");
-        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "价格：¥29.90").getParent();
-        assertTrue(row.findViewById(R.id.tv_on_shelf).performClick());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
-
-        String body = URLDecoder.decode(harness.sent("/msop/addShelves.do").get(0).body, "UTF-8");
-        assertEquals("productCodes=[\"P600200\"]", body);
-        harness.await("the answer shown", () -> ShadowToast.showedToast("上架成功"));
-        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+        changeSaleState("goods-on-shelf", "价格：¥29.90", R.id.tv_on_shelf, "/msop/addShelves.do", "P600200", "上架成功");
     }
 
     @Test
@@ -1510,5 +1474,37 @@ public class PlugJobsTest {
         String query = harness.sent("/msop/remindPay/O20260101003").get(0).query;
         assertTrue(query, query.contains("deviceFingerprint="));
         awaitAnsweredAndReloaded("已提醒买家付款", "/msop/orderList/0___1_10");
+    }
+
+    /**
+     * The goods plug-in with a variant's goods list, the button with this id of the row showing this price
+     * pressed and confirmed: the goods' code is sent to path, the answer shown and the list asked for again
+     * (both tabs' first requests, then the reload).
+     */
+    private void changeSaleState(String variant, String price, int button, String path, String code, String answer) throws Exception {
+        startWith(variant);
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, price);
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), price).getParent();
+        assertTrue(row.findViewById(button).performClick());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+
+        assertEquals("productCodes=[\"" + code + "\"]", URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8"));
+        harness.await("the answer shown", () -> ShadowToast.showedToast(answer));
+        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+    }
+
+    /** A home item of a plug-in that needs the seller's authorisation, as the home grid hands it over. */
+    private static HomePluginsBean pluginNeedingAuthorisation() {
+        HomePluginsBean bean = new HomePluginsBean();
+        bean.setType("APP");
+        bean.setCode("ZX0001");
+        bean.setIsAuth("1");
+        bean.setId("A100");
+        bean.setCustCodeSeller("7001");
+        bean.setItemCode("I9");
+        bean.setName("智能客服");
+        bean.setPluginType("1");
+        return bean;
     }
 }
