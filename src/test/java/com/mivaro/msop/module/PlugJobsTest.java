@@ -609,12 +609,7 @@ public class PlugJobsTest {
 
     @Test
     public void anInterventionRequestAsksForTheContactTheReasonAndAPhoto() throws Exception {
-        RefundActivity detail = openReturnDetail();
-        harness.awaitShown(detail, "申请客服介入");
-        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
-        Intent next = harness.nextStarted();
-        assertEquals("R900", next.getStringExtra("returnApplyId"));
-        ApplyForCustomerServiceActivity apply = Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+        ApplyForCustomerServiceActivity apply = openInterventionRequest();
 
         // The header's submit text.
         View submit = ((android.view.ViewGroup) apply.findViewById(R.id.rigth_actions)).getChildAt(0);
@@ -627,6 +622,16 @@ public class PlugJobsTest {
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("买家拒收后仍要求退款");
         submit.performClick();
         assertEquals(apply.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The return's detail, then its customer-service intervention button. */
+    private ApplyForCustomerServiceActivity openInterventionRequest() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "申请客服介入");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
+        Intent next = harness.nextStarted();
+        assertEquals("R900", next.getStringExtra("returnApplyId"));
+        return Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
     }
 
     /** The seller types the keyword into a search screen's field (which takes the focus) and presses the keyboard's search key. */
@@ -729,6 +734,28 @@ public class PlugJobsTest {
         Intent next = harness.nextStarted();
         assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), next.getComponent().getClassName());
         assertEquals("O20260101001", next.getStringExtra("order_code"));
+        deliver(next);
+    }
+
+    @Test
+    public void aDeliveryOnTheToShipTabChecksThatOrdersStatusAndDropsItsRow() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tab_order)).getTabAt(2).select();
+        harness.sent("/msop/orderList/2___1_10");
+        harness.await("the deliver button", () -> PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货") != null);
+
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
+        deliver(harness.nextStarted());
+        // Delivered, the order is asked for alone; now awaiting receipt, it leaves the to-ship list.
+        harness.sent("/msop/order_list/0_0_O20260101001_1_10");
+        androidx.fragment.app.Fragment toShip = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("type", -1) == 2).findFirst().get();
+        harness.await("the row dropped", () -> !PlugHarness.shows(toShip.getView(), "O20260101001"));
+    }
+
+    /** The delivery page opened with this intent: the logistics company picked, the goods line and a waybill number, sent. */
+    private void deliver(Intent next) throws Exception {
         CAnd4PSDeliverGoodsActivitiy deliver = Robolectric.buildActivity(CAnd4PSDeliverGoodsActivitiy.class, next).setup().get();
 
         harness.sent("/msop/deliveryInfo/O20260101001");

@@ -554,16 +554,46 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataReportGoodsTabsTopSellerOpensItsSaleAnalysis() throws Exception {
+        EasyDataGoodsDetailActivity detail = topSellerDetail();
+        String body = URLDecoder.decode(harness.sent("/msop/comSaleAnalysis.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"gdsCd\":\"G20001\""));
+        harness.awaitShown(detail, "销售件数");
+        // The tab's and the goods' trends of their first figures.
+        assertSends(harness.sent("/msop/productPhoto.do").get(0).body, "dateType=D", "terType=ALL");
+        assertSends(harness.sent("/msop/productSaleAnalysis.do").get(0).body, "gdsCd=G20001");
+        harness.awaitShown(detail, "件数走势甲");
+    }
+
+    @Test
+    public void goodsDetailsFlowTabShowsTheGoodsFlowFigures() throws Exception {
+        harness.awaitShown(goodsDetailTab(1, "/msop/comFlowStructure.do"), "商品访客数");
+    }
+
+    @Test
+    public void goodsDetailsBuyerTabShowsTheBuyersAgesAndAreas() throws Exception {
+        EasyDataGoodsDetailActivity detail = goodsDetailTab(2, "/msop/buyerCharacter.do");
+        harness.awaitShown(detail, "26-30岁");
+        harness.awaitShown(detail, "浙江省");
+    }
+
+    /** The top seller's detail on this tab, once the tab has asked this path for that goods' figures. */
+    private EasyDataGoodsDetailActivity goodsDetailTab(int tab, String path) throws Exception {
+        EasyDataGoodsDetailActivity detail = topSellerDetail();
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.goods_detail_tablayout)).getTabAt(tab).select();
+        String body = URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"gdsCd\":\"G20001\""));
+        return detail;
+    }
+
+    /** The data report's goods tab, its top seller by payment opened. */
+    private EasyDataGoodsDetailActivity topSellerDetail() throws Exception {
         EasyDataCShopMainActivity report = reportTab(1);
         assertSends(harness.sent("/msop/productData.do").get(0).body, "dateType=D", "terType=ALL", "needDate=1");
         // The last card: the top sellers by payment.
         View sellers = row(report, R.id.rv_flow_analysis, 4);
         harness.await("the top seller", () -> PlugHarness.shows(sellers, "热卖电压力锅"));
         enclosing(PlugHarness.find(sellers, "热卖电压力锅"), R.id.goods_top_container).performClick();
-        EasyDataGoodsDetailActivity detail = harness.open(EasyDataGoodsDetailActivity.class);
-        String body = URLDecoder.decode(harness.sent("/msop/comSaleAnalysis.do").get(0).body, "UTF-8");
-        assertTrue(body, body.contains("\"gdsCd\":\"G20001\""));
-        harness.awaitShown(detail, "销售件数");
+        return harness.open(EasyDataGoodsDetailActivity.class);
     }
 
     /** The row at this position of the shown list with this id, once the list holds it, scrolled into view. */
@@ -633,6 +663,7 @@ public class PlugDataJobsTest {
         SearchKeywordsDetailActivity keyword = harness.open(SearchKeywordsDetailActivity.class);
         String body = URLDecoder.decode(harness.sent("/msop/searchKwDetailIndex.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"keyword\":\"电饭煲\"") && body.contains("\"terType\":\"ALL\""));
+        assertSends(URLDecoder.decode(harness.sent("/msop/kwDetailPhoto.do").get(0).body, "UTF-8"), "keyword=电饭煲", "terType=ALL");
         // The third card: the keyword's top goods.
         View top = row(keyword, R.id.rv_search_keywords, 2);
         harness.await("the top goods", () -> PlugHarness.shows(top, "智能电饭煲"));
@@ -849,11 +880,7 @@ public class PlugDataJobsTest {
     public void cloudOverviewShopIsFollowedFromItsStar() throws Exception {
         YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
         harness.awaitShown(overview, "云台旗舰店甲");
-        View row = PlugHarness.find(overview.getWindow().getDecorView(), "云台旗舰店甲");
-        while (row.findViewById(R.id.iv_star) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_star).performClick();
+        clickStar(overview, "云台旗舰店甲");
 
         String body = URLDecoder.decode(harness.sent("/msop/focusShop.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"code\":\"V001\"") && body.contains("\"cateCd\":\"R001\"") && body.contains("\"type\":\"1\""));
@@ -884,6 +911,42 @@ public class PlugDataJobsTest {
         // No notice named: all of them.
         assertEquals("noticeId=", harness.sent("/msop/readAnnounce.do").get(0).query);
         harness.await("the notices reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/announcementQuery.do").size() > before);
+    }
+
+    @Test
+    public void cloudOverviewGoodsRankingsListTheGoodsAndOneIsFollowedFromItsStar() throws Exception {
+        YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
+        harness.awaitShown(overview, "云台旗舰店甲");
+        pickRanking(overview, "流量商品");
+        harness.sent("/msop/flowComTop50.do");
+        harness.awaitShown(overview, "引流电饭煲乙");
+
+        pickRanking(overview, "热销商品");
+        String body = URLDecoder.decode(harness.sent("/msop/liveComTop10.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("comTop50=") && body.contains("\"cateCd\":\"R001\""));
+        harness.awaitShown(overview, "热销空气炸锅甲");
+
+        clickStar(overview, "热销空气炸锅甲");
+        body = URLDecoder.decode(harness.sent("/msop/focusCom.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("doFocusCom=") && body.contains("\"code\":\"G001\"") && body.contains("\"type\":\"1\""));
+        harness.await("the answer shown", () -> org.robolectric.shadows.ShadowToast.showedToast(overview.getString(R.string.app_follow_success)));
+    }
+
+    /** The star of the ranking's row that shows this text. */
+    private static void clickStar(android.app.Activity screen, String text) {
+        View row = PlugHarness.find(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.iv_star) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_star).performClick();
+    }
+
+    /** The real-time ranking's type, picked from its popup. */
+    private void pickRanking(android.app.Activity screen, String type) {
+        // The last load's refresh header closes after its shortest showing time.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        screen.findViewById(R.id.ranking_type_layout).performClick();
+        clickRow(latestPopup(), type);
     }
 
     /** The cloud overview plug-in, on the tab of this radio button. */
