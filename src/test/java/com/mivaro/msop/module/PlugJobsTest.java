@@ -259,16 +259,7 @@ public class PlugJobsTest {
     @Test
     public void aPlugInThatNeedsAuthorisationOpensOnceTheSellerConfirms() throws Exception {
         harness.start();
-        HomePluginsBean bean = new HomePluginsBean();
-        bean.setType("APP");
-        bean.setCode("ZX0001");
-        bean.setIsAuth("1");
-        bean.setId("A100");
-        bean.setCustCodeSeller("7001");
-        bean.setItemCode("I9");
-        bean.setName("智能客服");
-        bean.setPluginType("1");
-        PluginAuthActivity auth = harness.openPlugin(bean, PluginAuthActivity.class);
+        PluginAuthActivity auth = harness.openPlugin(pluginNeedingAuthorisation(), PluginAuthActivity.class);
 
         String body = harness.sent("/msopweb/contract/market/authPreValidate").get(0).body;
         assertTrue(body, body.startsWith("appId=A100&custCodeSeller=7001&itemCode=I9&signature="));
@@ -419,13 +410,7 @@ public class PlugJobsTest {
     @Test
     public void theMarketingCategoryPageListsAServicesOfACategoryAndOpensItsDetail() throws Exception {
         harness.start();
-        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
-        harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
-        harness.awaitShown(category, "店铺装修");
-
-        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
-        assertTrue(row.findViewById(R.id.ll_view).performClick());
-        PluginCategoryFilterActivity filter = harness.open(PluginCategoryFilterActivity.class);
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
         String body = URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/queryExternalLabelServer/query").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"categoryCode\":\"C02\""));
         harness.awaitShown(filter, "满减助手");
@@ -624,12 +609,7 @@ public class PlugJobsTest {
 
     @Test
     public void anInterventionRequestAsksForTheContactTheReasonAndAPhoto() throws Exception {
-        RefundActivity detail = openReturnDetail();
-        harness.awaitShown(detail, "申请客服介入");
-        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
-        Intent next = harness.nextStarted();
-        assertEquals("R900", next.getStringExtra("returnApplyId"));
-        ApplyForCustomerServiceActivity apply = Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+        ApplyForCustomerServiceActivity apply = openInterventionRequest();
 
         // The header's submit text.
         View submit = ((android.view.ViewGroup) apply.findViewById(R.id.rigth_actions)).getChildAt(0);
@@ -642,6 +622,16 @@ public class PlugJobsTest {
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("买家拒收后仍要求退款");
         submit.performClick();
         assertEquals(apply.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The return's detail, then its customer-service intervention button. */
+    private ApplyForCustomerServiceActivity openInterventionRequest() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "申请客服介入");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
+        Intent next = harness.nextStarted();
+        assertEquals("R900", next.getStringExtra("returnApplyId"));
+        return Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
     }
 
     /** The seller types the keyword into a search screen's field (which takes the focus) and presses the keyboard's search key. */
@@ -744,6 +734,28 @@ public class PlugJobsTest {
         Intent next = harness.nextStarted();
         assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), next.getComponent().getClassName());
         assertEquals("O20260101001", next.getStringExtra("order_code"));
+        deliver(next);
+    }
+
+    @Test
+    public void aDeliveryOnTheToShipTabChecksThatOrdersStatusAndDropsItsRow() throws Exception {
+        harness.start();
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tab_order)).getTabAt(2).select();
+        harness.sent("/msop/orderList/2___1_10");
+        harness.await("the deliver button", () -> PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货") != null);
+
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
+        deliver(harness.nextStarted());
+        // Delivered, the order is asked for alone; now awaiting receipt, it leaves the to-ship list.
+        harness.sent("/msop/order_list/0_0_O20260101001_1_10");
+        androidx.fragment.app.Fragment toShip = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("type", -1) == 2).findFirst().get();
+        harness.await("the row dropped", () -> !PlugHarness.shows(toShip.getView(), "O20260101001"));
+    }
+
+    /** The delivery page opened with this intent: the logistics company picked, the goods line and a waybill number, sent. */
+    private void deliver(Intent next) throws Exception {
         CAnd4PSDeliverGoodsActivitiy deliver = Robolectric.buildActivity(CAnd4PSDeliverGoodsActivitiy.class, next).setup().get();
 
         harness.sent("/msop/deliveryInfo/O20260101001");
@@ -1323,5 +1335,203 @@ public class PlugJobsTest {
         String body = URLDecoder.decode(harness.sent("/msop/revisionModify.do").get(0).body, "UTF-8");
         assertEquals("params=[{\"productCode\":\"P400201\",\"itemCode\":\"\",\"pingouPrice\":\"55.00\",\"price\":\"69.00\",\"destInvNum\":\"30\"}]", body);
         harness.await("the prices saved", () -> prices.isFinishing());
+    }
+
+    @Test
+    public void theDetailsRemindPaymentButtonRemindsTheBuyerAndReloadsTheOrder() throws Exception {
+        OrderDetailActivity detail = openOrderDetail();
+        harness.awaitShown(detail, "催下款");
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "催下款").performClick());
+
+        assertTrue(harness.sent("/msop/remindPay/O20260101001").get(0).body.contains("deviceFingerprint="));
+        awaitAnsweredAndReloaded("已提醒买家付款", "/msop/orderDetail/O20260101001");
+    }
+
+    @Test
+    public void theDetailsCancelButtonAsksForAReasonThenClosesTheOrder() throws Exception {
+        OrderDetailActivity detail = openOrderDetail();
+        harness.awaitShown(detail, "取消订单");
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), "取消订单").performClick());
+
+        // The second reason of the list ("商品缺货") is sent as "02".
+        RecyclerView reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(reasons, 1, R.id.tv_item);
+        harness.sent("/msop/orderClose/O20260101001_02");
+        awaitAnsweredAndReloaded("订单已取消", "/msop/orderDetail/O20260101001");
+    }
+
+    @Test
+    public void aGoodsIsTakenOffSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
+        changeSaleState("goods-off-shelf", "价格：¥19.90", R.id.tv_off_shelf, "/msop/moveShelves.do", "P600100", "下架成功");
+    }
+
+    /** The return's detail with a refund's buttons (agree, intercept the parcel, refuse before delivery), its button with this label pressed. */
+    private RefundActivity pressRefundButton(String label) throws Exception {
+        startWith("refund-actions");
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, label);
+        assertTrue(PlugHarness.findLabel(detail.getWindow().getDecorView(), label).performClick());
+        return detail;
+    }
+
+    /** The prompt's confirm button, pressed once the prompt shows. */
+    private void confirmPrompt() throws Exception {
+        harness.await("the prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void agreeingARefundShowsItsAmountsThenOpensTheConfirmationPage() throws Exception {
+        pressRefundButton("同意退款");
+        String body = URLDecoder.decode(harness.sent("/msop/refundOperationInfo.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("applyTime=2026-01-07 09:30:00"));
+
+        harness.await("the amounts", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("189.00", ((TextView) popup.findViewById(R.id.txt_refund_real_money)).getText().toString());
+        popup.findViewById(R.id.btn_refund_confirm).performClick();
+        Intent page = harness.nextStarted();
+        assertEquals("https://msop.example/msop/refundConfirm.htm?itemno=L1", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void interceptingAReturnsParcelIsConfirmedSentAndTheReturnReloaded() throws Exception {
+        pressRefundButton("物流拦截");
+        confirmPrompt();
+        String body = URLDecoder.decode(harness.sent("/msop/returnGoodsUpdate.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"processType\":\"2\"") && body.contains("\"returnApplyId\":\"R900\""));
+        awaitAnsweredAndReloaded("已通知物流拦截", "/msop/refundDetail.do");
+    }
+
+    @Test
+    public void refusingARefundBeforeDeliveryIsConfirmedSentAndTheReturnReloaded() throws Exception {
+        pressRefundButton("拒绝退款");
+        confirmPrompt();
+        assertEquals("returnApplyId=R900&orderCode=O50010001", harness.sent("/msop/refuseRefund.do").get(0).body);
+        awaitAnsweredAndReloaded("已拒绝退款", "/msop/refundDetail.do");
+    }
+
+    @Test
+    public void aFreeServiceIsOrderedOnceTheSellerConfirmsAndItsCategoryReloads() throws Exception {
+        startWith("plugin-free");
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
+        harness.awaitShown(filter, "客服助手");
+
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), "确定开通“客服助手”吗？"));
+        PlugHarness.findLabel(confirm.getWindow().getDecorView(), filter.getString(R.string.plugin_dialog_right)).performClick();
+        harness.sent("/msopweb/contract/fuwu/orderFree/N_S501_R501_7");
+        awaitAnsweredAndReloaded(filter.getString(R.string.plugin_order_success), "/msopweb/gateway/fuwu/queryExternalLabelServer/query");
+    }
+
+    /** The all-plug-ins page (the home grid's "menu" item), its plug-in's button with this id pressed. */
+    private PluginCategoryActivity pressOnAllPlugInsPage(int button) throws Exception {
+        PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
+        harness.awaitShown(category, "智能客服");
+        View row = PlugHarness.find(category.getWindow().getDecorView(), "智能客服");
+        while (row.findViewById(button) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(button).performClick());
+        return category;
+    }
+
+    @Test
+    public void allPlugInsPageAddsAPlugInToTheSellersOwnAndReloadsThem() throws Exception {
+        harness.start();
+        PluginCategoryActivity category = pressOnAllPlugInsPage(R.id.tv_add);
+
+        String body = URLDecoder.decode(harness.sent("/msopweb/contract/fuwu/addMyPlugin").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"pluginType\":\"1\"") && body.contains("\"id\":\"PL01\"") && !body.contains("pluginTypeCode"));
+        awaitAnsweredAndReloaded(category.getString(R.string.plugin_add_success), "/msopweb/contract/fuwu/myPluginlist");
+    }
+
+    @Test
+    public void theAuthorisationPageOpensTheAuthorisationRulesPage() throws Exception {
+        harness.start();
+        PluginAuthActivity auth = harness.openPlugin(pluginNeedingAuthorisation(), PluginAuthActivity.class);
+        harness.sent("/msopweb/contract/market/authPreValidate");
+
+        auth.findViewById(R.id.tv_check_portal).performClick();
+        String url = harness.nextStarted().getStringExtra("url");
+        assertTrue(url, url.endsWith("msopweb/authorizationRsf.html"));
+    }
+
+    /** Waits for the answer's toast, then for the screen to ask the back end for its content again (a second request to path). */
+    private void awaitAnsweredAndReloaded(String answer, String path) throws Exception {
+        harness.await("the answer shown", () -> ShadowToast.showedToast(answer));
+        harness.await("reloaded from " + path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() == 2);
+    }
+
+    /** The marketing category page (plug-in code CJ00090), then the services of its "shop decoration" category. */
+    private PluginCategoryFilterActivity openShopDecorationServices() throws Exception {
+        PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
+        harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
+        harness.awaitShown(category, "店铺装修");
+        View row = (View) PlugHarness.find(category.getWindow().getDecorView(), "店铺装修").getParent();
+        assertTrue(row.findViewById(R.id.ll_view).performClick());
+        return harness.open(PluginCategoryFilterActivity.class);
+    }
+
+    @Test
+    public void allPlugInsPageRemovesAnInstalledPlugInAndReloadsThem() throws Exception {
+        startWith("plugin-installed");
+        PluginCategoryActivity category = pressOnAllPlugInsPage(R.id.tv_delete);
+
+        String body = URLDecoder.decode(harness.sent("/msopweb/contract/fuwu/removeMyPlugin").get(0).body, "UTF-8");
+        // Removing names no type code, even for an official plug-in (type 0).
+        assertTrue(body, body.contains("\"pluginType\":\"0\"") && body.contains("\"id\":\"PL01\"") && !body.contains("T9"));
+        awaitAnsweredAndReloaded(category.getString(R.string.plugin_remove_success), "/msopweb/contract/fuwu/myPluginlist");
+    }
+
+    @Test
+    public void aGoodsOffSaleIsPutOnSaleOnceTheSellerConfirmsAndTheListReloads() throws Exception {
+        changeSaleState("goods-on-shelf", "价格：¥29.90", R.id.tv_on_shelf, "/msop/addShelves.do", "P600200", "上架成功");
+    }
+
+    @Test
+    public void anUnpaidOrdersRowRemindsTheBuyerToPayAndReloadsTheList() throws Exception {
+        startWith("order-unpaid");
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "催下款");
+        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "催下款").performClick());
+
+        String query = harness.sent("/msop/remindPay/O20260101003").get(0).query;
+        assertTrue(query, query.contains("deviceFingerprint="));
+        awaitAnsweredAndReloaded("已提醒买家付款", "/msop/orderList/0___1_10");
+    }
+
+    /**
+     * The goods plug-in with a variant's goods list, the button with this id of the row showing this price
+     * pressed and confirmed: the goods' code is sent to path, the answer shown and the list asked for again
+     * (both tabs' first requests, then the reload).
+     */
+    private void changeSaleState(String variant, String price, int button, String path, String code, String answer) throws Exception {
+        startWith(variant);
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, price);
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), price).getParent();
+        assertTrue(row.findViewById(button).performClick());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_custom_dialog_right).performClick();
+
+        assertEquals("productCodes=[\"" + code + "\"]", URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8"));
+        harness.await("the answer shown", () -> ShadowToast.showedToast(answer));
+        harness.await("the list reloaded", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/itemList.do").size() == 3);
+    }
+
+    /** A home item of a plug-in that needs the seller's authorisation, as the home grid hands it over. */
+    private static HomePluginsBean pluginNeedingAuthorisation() {
+        HomePluginsBean bean = new HomePluginsBean();
+        bean.setType("APP");
+        bean.setCode("ZX0001");
+        bean.setIsAuth("1");
+        bean.setId("A100");
+        bean.setCustCodeSeller("7001");
+        bean.setItemCode("I9");
+        bean.setName("智能客服");
+        bean.setPluginType("1");
+        return bean;
     }
 }
