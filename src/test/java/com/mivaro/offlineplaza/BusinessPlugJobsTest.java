@@ -735,6 +735,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anO2oGoodsIsAddedToTheCartFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        // Home delivery: its drawer takes the count, and its button sends the goods' code.
+        harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
+        detail.findViewById(R.id.btn_quick_home).performClick();
+        android.app.Dialog drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        drawer.findViewById(R.id.btn_drawer_cart).performClick();
+        harness.sent("/o2oweb/contract/cart/add/1_G9001_1");
+        harness.await("the added message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != drawer
+                && PlugHarness.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        detail.getString(R.string.o2o_goods_request_addcart_success)));
+        assertFalse(drawer.isShowing());
+    }
+
+    @Test
     public void refundPlugInListsTheReturnsOfTheBackEnd() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
 
