@@ -1485,6 +1485,46 @@ public class BusinessPlugJobsTest {
         harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
     }
 
+    @Test
+    @Config(qualifiers = "h2000dp") // the order's buttons on screen
+    public void anOfflineOrdersStockIsReportedFinished() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "备货完成");
+        String body = sentBody("/o2oweb/gateway/order/finishStock/query");
+        assertTrue(body, body.contains("\"orderId\":\"S20260103003\""));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both orders' buttons on screen
+    public void anOfflineReturnIsAgreedWithTheChosenWayBack() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "同意退货");
+        harness.await("the choice", () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        String agree = "/o2oweb/gateway/order/agreeReturn/modify";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, agree).isEmpty());
+
+        // Fetched at the door (left).
+        ((android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment"))
+                .getDialog().findViewById(R.id.tv_tips_left).performClick();
+        String query = URLDecoder.decode(harness.sent(agree).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"orderNo\":\"S20260103004\"") && query.contains("\"returnQuestId\":\"RQ20260103004\"")
+                && query.contains("\"sendType\":\"1\""));
+        harness.await("the done toast", () -> orders.getString(R.string.so_action_success_text).equals(ShadowToast.getTextOfLatestToast()));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    /** The offline goods orders' "to deliver" tab with an order to stock and a return to agree (replies/plug/offline-stock). */
+    private GoodsOrderMainActivity stockAndReturnOrders() throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/offline-stock"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "备货完成");
+        harness.awaitShown(orders, "同意退货");
+        return orders;
+    }
+
     /** The offline goods orders (CJ00070) on their first tab, whose new order counts down the time left to take it. */
     private GoodsOrderMainActivity newOfflineOrders() throws Exception {
         GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
