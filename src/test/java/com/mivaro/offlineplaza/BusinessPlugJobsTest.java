@@ -1255,6 +1255,38 @@ public class BusinessPlugJobsTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPaymentIsConfirmedReceivedThenSent() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        String query = receivedPayment(detail, "全屋定制衣柜");
+        assertTrue(query, query.contains("orderType=02") && query.contains("omsOrderCode=O70020001")
+                && query.contains("b2cOrderCode=Q70010002") && query.contains("periodNo=P1"));
+        harness.await("the detail again", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/order/getO2OPeriodOrderDetail/").size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the confirm link on screen
+    public void aLumpSumOrdersPaymentIsConfirmedReceivedWithItsItems() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        String query = receivedPayment(detail, "整体橱柜");
+        assertTrue(query, query.contains("orderType=01") && query.contains("b2cOrderCode=Q70010001") && query.contains("memberNo=M7001")
+                && query.contains("\"b2cOrderItemCode\":\"B70010001\"") && query.contains("\"omsOrderItemCode\":\"I70010001\""));
+    }
+
+    /** Presses the order detail's "payment received" link and confirms it: the query of the payment that it sends. */
+    private String receivedPayment(android.app.Activity detail, String goods) throws Exception {
+        harness.awaitShown(detail, goods);
+        clickLabel(detail, detail.getString(R.string.o2o_order_under_line));
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        String pay = "/o2oweb/contract/order/orderPay/";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, pay).isEmpty());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return URLDecoder.decode(harness.sent(pay).get(0).toString(), "UTF-8");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
     public void aPeriodsPayByDateIsPickedAndSaved() throws Exception {
         O2OOrderModDateActivity date = fromPhasedOrder(R.string.o2o_page_name_order_mod_date, O2OOrderModDateActivity.class);
 
