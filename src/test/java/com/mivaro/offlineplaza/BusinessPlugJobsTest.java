@@ -1065,6 +1065,33 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole waybill form on screen
+    public void aDineInOrdersNewWaybillGetsItsRecommendedCompanyAndIsSent() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_modify_logistics_no_text));
+        FDSOrderDetailChooseActivity choose = harness.open(FDSOrderDetailChooseActivity.class);
+        harness.awaitShown(choose, "堂食双人套餐");
+        choose.findViewById(R.id.btn_choice).performClick();
+        choose.findViewById(R.id.btn_confirm).performClick();
+        FDSOrderModifyLogisticsActivity change = harness.open(FDSOrderModifyLogisticsActivity.class);
+        harness.awaitShown(change, "堂食双人套餐");
+
+        // The typed waybill, searched, is looked up and its company filled in.
+        EditText waybill = change.findViewById(R.id.et_tpl_logistics_no);
+        waybill.setText("SF1234567890");
+        waybill.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(sentBody("/msopweb/gateway/order/queryCompanyList/query").contains("\"expressNo\":\"SF1234567890\""));
+        harness.awaitShown(change, "顺丰速运");
+
+        ((EditText) change.findViewById(R.id.et_tpl_wharehouse_no)).setText("W01");
+        clickRow(change, change.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/updateExpressNo");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("expressNo=SF1234567890")
+                && body.contains("expressCompanyCode=SF") && body.contains("outerCode=W01"));
+        harness.await("the form to close", change::isFinishing);
+    }
+
+    @Test
     public void aDineInOrdersReceiptByCodeNeedsAnItemAndIsSent() throws Exception {
         FdsOrderManageActivity orders = dineInOrders();
         clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
