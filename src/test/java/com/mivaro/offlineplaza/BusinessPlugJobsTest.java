@@ -1065,6 +1065,28 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void aDineInOrderIsShippedByTheCompanyPickedFromTheList() throws Exception {
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
+        ship.findViewById(R.id.btn_choice).performClick();
+        ship.findViewById(R.id.et_tpl_logistics_company).performClick();
+        com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity companies =
+                harness.open(com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity.class);
+        harness.sent("/msopweb/contract/transaction/queryExpressCompany");
+        harness.awaitShown(companies, "韵达快递");
+        clickRow(companies, "韵达快递");
+        assertTrue(companies.isFinishing());
+        harness.awaitShown(ship, "韵达快递");
+
+        ((EditText) ship.findViewById(R.id.et_tpl_logistics_no)).setText("YD20260101");
+        ((EditText) ship.findViewById(R.id.et_tpl_wharehouse_no)).setText("W02");
+        clickRow(ship, ship.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/delivery");
+        assertTrue(body, body.contains("omsOrderItemNoList=D50010001-1") && body.contains("expressCompanyCode=YD")
+                && body.contains("expressNo=YD20260101") && body.contains("outerCode=W02"));
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp") // the whole waybill form on screen
     public void aDineInOrdersNewWaybillGetsItsRecommendedCompanyAndIsSent() throws Exception {
         FdsOrderManageActivity orders = dineInOrders();
