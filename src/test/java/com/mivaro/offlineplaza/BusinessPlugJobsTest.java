@@ -323,6 +323,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aComplaintIsFinishedFromItsDetailWithItsNote() throws Exception {
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
+        clickRow(detail, detail.getString(R.string.fds_complaint_management_finish_title));
+        FdsQuoteAndReplyActivity finish = harness.open(FdsQuoteAndReplyActivity.class);
+        View submit = finish.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(finish.getString(R.string.fds_complaint_management_finish_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) finish.findViewById(R.id.et_refuse_content)).setText("已与顾客协商一致");
+        submit.performClick();
+        assertTrue(sentBody("/msopweb/contract/complaint/finishComplaint/T1").contains("remark=已与顾客协商一致"));
+        harness.await("the form to close", finish::isFinishing);
+    }
+
+    @Test
     public void dineInOrdersListTheShopsOrdersAndOpenTheirDetail() throws Exception {
         FdsOrderManageActivity orders = harness.openPlugin("CJ00023", FdsOrderManageActivity.class);
 
