@@ -285,6 +285,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aSatelliteTaskOpensItsPageAndIsReportedToTheBackEnd() throws Exception {
+        SatelliteGrowthTabActivity growth = startTab(SatelliteGrowthTabActivity.class, null);
+        harness.awaitShown(growth, "本周上架三件新品");
+        clickRow(growth, "去完成");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://msop.example/growth/task/T101.html", page.getStringExtra("url"));
+        String body = sentBody("/msopweb/contract/newStoreGrowth/subTaskNotice");
+        assertTrue(body, body.contains("taskCode=T101") && body.contains("subTaskUrl=http://msop.example/growth/task/T101.html"));
+    }
+
+    @Test
     public void couponPlugInListsTheShopsCoupons() throws Exception {
         CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
 
