@@ -1622,7 +1622,45 @@ public class BusinessPlugJobsTest {
         harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
     }
 
-    /** The offline goods orders' "to deliver" tab with an order to stock and a return to agree (replies/plug/offline-stock). */
+    @Test
+    @Config(qualifiers = "h4000dp") // all four orders' buttons on screen
+    public void rejectingAnOfflineReturnNeedsAReasonAndIsSent() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "拒绝退货");
+        GoodsApplyRegectReturnActivity reject = harness.open(GoodsApplyRegectReturnActivity.class);
+        // The reasons for refusing a return (type 02) are asked for.
+        assertTrue(URLDecoder.decode(harness.sent("/o2oweb/gateway/order/getRefundReason/get").get(0).toString(), "UTF-8")
+                .contains("\"queryType\":\"02\""));
+        String refuse = "/o2oweb/gateway/order/applyRegectReturn/modify";
+        reject.findViewById(R.id.rigth_actions).performClick();
+        harness.await("the reason prompt", () -> reject.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, refuse).isEmpty());
+
+        android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
+        harness.await("a reason picked", () -> {
+            reject.findViewById(R.id.rl_refuse_select_reason).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
+            return reason.getText().length() > 0;
+        });
+        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已拆封");
+        reject.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent(refuse).get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("\"rejectReasonCode\":\"R01\"") && query.contains("\"orderNo\":\"S20260103005\"")
+                && query.contains("商品已拆封"));
+        harness.await("the page to close", reject::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // all four orders' buttons on screen
+    public void anOfflineOrdersBuyerIsRemindedToTakeIt() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "提醒收货");
+        String body = sentBody("/o2oweb/gateway/order/receiveOrderRemind/query");
+        assertTrue(body, body.contains("\"orderCode\":\"S20260103006\""));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    /** The offline goods orders' "to deliver" tab with orders to stock, to remind and returns to agree or refuse (replies/plug/offline-stock). */
     private GoodsOrderMainActivity stockAndReturnOrders() throws Exception {
         harness.stop();
         harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/offline-stock"),
