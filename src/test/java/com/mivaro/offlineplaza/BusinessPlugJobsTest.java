@@ -538,19 +538,28 @@ public class BusinessPlugJobsTest {
     public void rejectingARefundNeedsAReasonAndIsSent() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "拒绝退款");
-        clickRow(orders, "拒绝退款");
+        // The reasons for refusing a refund are of type 03.
+        String body = refusedWithAReason(orders, "拒绝退款", "03", "/o2oweb/gateway/order/applyRegectRefund/confirm", "商品已签收");
+        assertTrue(body, body.contains("\"rejectReasonCode\":\"R01\"") && body.contains("\"orderNo\":\"S20260103002\"")
+                && body.contains("商品已签收"));
+    }
+
+    /**
+     * Refuses the order of this button's row on the refusal page: it asks for the reasons of the kind, sends nothing
+     * without one, then sends the first reason with the text to the path; the page closes. The decoded request.
+     */
+    private String refusedWithAReason(GoodsOrderMainActivity orders, String button, String reasonKind, String path,
+            String text) throws Exception {
+        clickRow(orders, button);
         GoodsApplyRegectReturnActivity reject = harness.open(GoodsApplyRegectReturnActivity.class);
-        // The reasons for refusing a refund (type 03) are asked for.
         String reasons = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/getRefundReason/get").get(0).toString(), "UTF-8");
-        assertTrue(reasons, reasons.contains("\"queryType\":\"03\""));
-        String confirm = "/o2oweb/gateway/order/applyRegectRefund/confirm";
+        assertTrue(reasons, reasons.contains("\"queryType\":\"" + reasonKind + "\""));
 
         // Without a reason the merchant is asked for one and nothing is sent.
         reject.findViewById(R.id.rigth_actions).performClick();
         harness.await("the reason prompt", () -> reject.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
-        assertTrue(harness.backEnd.requests(PlugHarness.HOST, confirm).isEmpty());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, path).isEmpty());
 
-        // The reason picked from the back end's list is sent with the text.
         // Picked once the reasons have come back.
         android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
         harness.await("a reason picked", () -> {
@@ -558,12 +567,11 @@ public class BusinessPlugJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
             return reason.getText().length() > 0;
         });
-        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已签收");
+        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText(text);
         reject.findViewById(R.id.rigth_actions).performClick();
-        String body = URLDecoder.decode(harness.sent(confirm).get(0).toString(), "UTF-8");
-        assertTrue(body, body.contains("\"rejectReasonCode\":\"R01\"") && body.contains("\"orderNo\":\"S20260103002\"")
-                && body.contains("商品已签收"));
+        String sent = URLDecoder.decode(harness.sent(path).get(0).toString(), "UTF-8");
         harness.await("the page to close", reject::isFinishing);
+        return sent;
     }
 
     @Test
@@ -1625,29 +1633,10 @@ public class BusinessPlugJobsTest {
     @Test
     @Config(qualifiers = "h4000dp") // all four orders' buttons on screen
     public void rejectingAnOfflineReturnNeedsAReasonAndIsSent() throws Exception {
-        GoodsOrderMainActivity orders = stockAndReturnOrders();
-        clickRow(orders, "拒绝退货");
-        GoodsApplyRegectReturnActivity reject = harness.open(GoodsApplyRegectReturnActivity.class);
-        // The reasons for refusing a return (type 02) are asked for.
-        assertTrue(URLDecoder.decode(harness.sent("/o2oweb/gateway/order/getRefundReason/get").get(0).toString(), "UTF-8")
-                .contains("\"queryType\":\"02\""));
-        String refuse = "/o2oweb/gateway/order/applyRegectReturn/modify";
-        reject.findViewById(R.id.rigth_actions).performClick();
-        harness.await("the reason prompt", () -> reject.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
-        assertTrue(harness.backEnd.requests(PlugHarness.HOST, refuse).isEmpty());
-
-        android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
-        harness.await("a reason picked", () -> {
-            reject.findViewById(R.id.rl_refuse_select_reason).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
-            return reason.getText().length() > 0;
-        });
-        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已拆封");
-        reject.findViewById(R.id.rigth_actions).performClick();
-        String query = URLDecoder.decode(harness.sent(refuse).get(0).toString(), "UTF-8");
+        // The reasons for refusing a return are of type 02.
+        String query = refusedWithAReason(stockAndReturnOrders(), "拒绝退货", "02", "/o2oweb/gateway/order/applyRegectReturn/modify", "商品已拆封");
         assertTrue(query, query.contains("\"rejectReasonCode\":\"R01\"") && query.contains("\"orderNo\":\"S20260103005\"")
                 && query.contains("商品已拆封"));
-        harness.await("the page to close", reject::isFinishing);
     }
 
     @Test
