@@ -285,6 +285,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aSatelliteTaskOpensItsPageAndIsReportedToTheBackEnd() throws Exception {
+        SatelliteGrowthTabActivity growth = startTab(SatelliteGrowthTabActivity.class, null);
+        harness.awaitShown(growth, "本周上架三件新品");
+        clickRow(growth, "去完成");
+        Intent page = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://msop.example/growth/task/T101.html", page.getStringExtra("url"));
+        String body = sentBody("/msopweb/contract/newStoreGrowth/subTaskNotice");
+        assertTrue(body, body.contains("taskCode=T101") && body.contains("subTaskUrl=http://msop.example/growth/task/T101.html"));
+    }
+
+    @Test
     public void couponPlugInListsTheShopsCoupons() throws Exception {
         CouponActivity coupons = harness.openPlugin("CJ00022", CouponActivity.class);
 
@@ -320,6 +332,21 @@ public class BusinessPlugJobsTest {
         assertTrue(body, body.contains("remark=已补发配件"));
         harness.await("the reply page to close", reply::isFinishing);
         assertEquals(1, harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/complaint/replyComplaint/T1").size());
+    }
+
+    @Test
+    public void aComplaintIsFinishedFromItsDetailWithItsNote() throws Exception {
+        FdsComplaintManagementDetailsActivity detail = complaintDetail();
+        clickRow(detail, detail.getString(R.string.fds_complaint_management_finish_title));
+        FdsQuoteAndReplyActivity finish = harness.open(FdsQuoteAndReplyActivity.class);
+        View submit = finish.findViewById(R.id.rigth_actions);
+
+        submit.performClick();
+        assertEquals(finish.getString(R.string.fds_complaint_management_finish_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) finish.findViewById(R.id.et_refuse_content)).setText("已与顾客协商一致");
+        submit.performClick();
+        assertTrue(sentBody("/msopweb/contract/complaint/finishComplaint/T1").contains("remark=已与顾客协商一致"));
+        harness.await("the form to close", finish::isFinishing);
     }
 
     @Test
@@ -511,19 +538,28 @@ public class BusinessPlugJobsTest {
     public void rejectingARefundNeedsAReasonAndIsSent() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "拒绝退款");
-        clickRow(orders, "拒绝退款");
+        // The reasons for refusing a refund are of type 03.
+        String body = refusedWithAReason(orders, "拒绝退款", "03", "/o2oweb/gateway/order/applyRegectRefund/confirm", "商品已签收");
+        assertTrue(body, body.contains("\"rejectReasonCode\":\"R01\"") && body.contains("\"orderNo\":\"S20260103002\"")
+                && body.contains("商品已签收"));
+    }
+
+    /**
+     * Refuses the order of this button's row on the refusal page: it asks for the reasons of the kind, sends nothing
+     * without one, then sends the first reason with the text to the path; the page closes. The decoded request.
+     */
+    private String refusedWithAReason(GoodsOrderMainActivity orders, String button, String reasonKind, String path,
+            String text) throws Exception {
+        clickRow(orders, button);
         GoodsApplyRegectReturnActivity reject = harness.open(GoodsApplyRegectReturnActivity.class);
-        // The reasons for refusing a refund (type 03) are asked for.
         String reasons = URLDecoder.decode(harness.sent("/o2oweb/gateway/order/getRefundReason/get").get(0).toString(), "UTF-8");
-        assertTrue(reasons, reasons.contains("\"queryType\":\"03\""));
-        String confirm = "/o2oweb/gateway/order/applyRegectRefund/confirm";
+        assertTrue(reasons, reasons.contains("\"queryType\":\"" + reasonKind + "\""));
 
         // Without a reason the merchant is asked for one and nothing is sent.
         reject.findViewById(R.id.rigth_actions).performClick();
         harness.await("the reason prompt", () -> reject.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
-        assertTrue(harness.backEnd.requests(PlugHarness.HOST, confirm).isEmpty());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, path).isEmpty());
 
-        // The reason picked from the back end's list is sent with the text.
         // Picked once the reasons have come back.
         android.widget.TextView reason = reject.findViewById(R.id.tv_refuse_select_reason);
         harness.await("a reason picked", () -> {
@@ -531,12 +567,11 @@ public class BusinessPlugJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
             return reason.getText().length() > 0;
         });
-        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText("商品已签收");
+        ((EditText) reject.findViewById(R.id.et_refuse_content)).setText(text);
         reject.findViewById(R.id.rigth_actions).performClick();
-        String body = URLDecoder.decode(harness.sent(confirm).get(0).toString(), "UTF-8");
-        assertTrue(body, body.contains("\"rejectReasonCode\":\"R01\"") && body.contains("\"orderNo\":\"S20260103002\"")
-                && body.contains("商品已签收"));
+        String sent = URLDecoder.decode(harness.sent(path).get(0).toString(), "UTF-8");
         harness.await("the page to close", reject::isFinishing);
+        return sent;
     }
 
     @Test
@@ -732,6 +767,21 @@ public class BusinessPlugJobsTest {
         banner.getViewPager().getChildAt(0).performClick();
         O2OGoodsBigImageActivity big = harness.open(O2OGoodsBigImageActivity.class);
         assertEquals(1, ((ConvenientBanner) big.findViewById(R.id.convenientBanner)).getViewPager().getAdapter().getCount());
+    }
+
+    @Test
+    public void anO2oGoodsIsAddedToTheCartFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        // Home delivery: its drawer takes the count, and its button sends the goods' code.
+        harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
+        detail.findViewById(R.id.btn_quick_home).performClick();
+        android.app.Dialog drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        drawer.findViewById(R.id.btn_drawer_cart).performClick();
+        harness.sent("/o2oweb/contract/cart/add/1_G9001_1");
+        harness.await("the added message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != drawer
+                && PlugHarness.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        detail.getString(R.string.o2o_goods_request_addcart_success)));
+        assertFalse(drawer.isShowing());
     }
 
     @Test
@@ -1050,6 +1100,55 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void aDineInOrderIsShippedByTheCompanyPickedFromTheList() throws Exception {
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
+        ship.findViewById(R.id.btn_choice).performClick();
+        ship.findViewById(R.id.et_tpl_logistics_company).performClick();
+        com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity companies =
+                harness.open(com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity.class);
+        harness.sent("/msopweb/contract/transaction/queryExpressCompany");
+        harness.awaitShown(companies, "韵达快递");
+        clickRow(companies, "韵达快递");
+        assertTrue(companies.isFinishing());
+        harness.awaitShown(ship, "韵达快递");
+
+        ((EditText) ship.findViewById(R.id.et_tpl_logistics_no)).setText("YD20260101");
+        ((EditText) ship.findViewById(R.id.et_tpl_wharehouse_no)).setText("W02");
+        clickRow(ship, ship.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/delivery");
+        assertTrue(body, body.contains("omsOrderItemNoList=D50010001-1") && body.contains("expressCompanyCode=YD")
+                && body.contains("expressNo=YD20260101") && body.contains("outerCode=W02"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the whole waybill form on screen
+    public void aDineInOrdersNewWaybillGetsItsRecommendedCompanyAndIsSent() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_modify_logistics_no_text));
+        FDSOrderDetailChooseActivity choose = harness.open(FDSOrderDetailChooseActivity.class);
+        harness.awaitShown(choose, "堂食双人套餐");
+        choose.findViewById(R.id.btn_choice).performClick();
+        choose.findViewById(R.id.btn_confirm).performClick();
+        FDSOrderModifyLogisticsActivity change = harness.open(FDSOrderModifyLogisticsActivity.class);
+        harness.awaitShown(change, "堂食双人套餐");
+
+        // The typed waybill, searched, is looked up and its company filled in.
+        EditText waybill = change.findViewById(R.id.et_tpl_logistics_no);
+        waybill.setText("SF1234567890");
+        waybill.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(sentBody("/msopweb/gateway/order/queryCompanyList/query").contains("\"expressNo\":\"SF1234567890\""));
+        harness.awaitShown(change, "顺丰速运");
+
+        ((EditText) change.findViewById(R.id.et_tpl_wharehouse_no)).setText("W01");
+        clickRow(change, change.getString(R.string.commit));
+        String body = sentBody("/msopweb/contract/deliveryOrder/updateExpressNo");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("expressNo=SF1234567890")
+                && body.contains("expressCompanyCode=SF") && body.contains("outerCode=W01"));
+        harness.await("the form to close", change::isFinishing);
+    }
+
+    @Test
     public void aDineInOrdersReceiptByCodeNeedsAnItemAndIsSent() throws Exception {
         FdsOrderManageActivity orders = dineInOrders();
         clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
@@ -1236,6 +1335,38 @@ public class BusinessPlugJobsTest {
         assertTrue(harness.sent("/o2oweb/contract/order/getO2OPeriodOrderDetail/").get(0).toString().contains("orderCode=Q70010002"));
         harness.awaitShown(detail, "全屋定制衣柜");
         harness.awaitShown(detail, detail.getString(R.string.o2o_order_received, "3000.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the period row on screen
+    public void aPeriodsPaymentIsConfirmedReceivedThenSent() throws Exception {
+        O2OOrderPhasedDetailsActivity detail = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        String query = receivedPayment(detail, "全屋定制衣柜");
+        assertTrue(query, query.contains("orderType=02") && query.contains("omsOrderCode=O70020001")
+                && query.contains("b2cOrderCode=Q70010002") && query.contains("periodNo=P1"));
+        harness.await("the detail again", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/contract/order/getO2OPeriodOrderDetail/").size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the confirm link on screen
+    public void aLumpSumOrdersPaymentIsConfirmedReceivedWithItsItems() throws Exception {
+        O2OOrderLumpSumDetailsActivity detail = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        String query = receivedPayment(detail, "整体橱柜");
+        assertTrue(query, query.contains("orderType=01") && query.contains("b2cOrderCode=Q70010001") && query.contains("memberNo=M7001")
+                && query.contains("\"b2cOrderItemCode\":\"B70010001\"") && query.contains("\"omsOrderItemCode\":\"I70010001\""));
+    }
+
+    /** Presses the order detail's "payment received" link and confirms it: the query of the payment that it sends. */
+    private String receivedPayment(android.app.Activity detail, String goods) throws Exception {
+        harness.awaitShown(detail, goods);
+        clickLabel(detail, detail.getString(R.string.o2o_order_under_line));
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        String pay = "/o2oweb/contract/order/orderPay/";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, pay).isEmpty());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return URLDecoder.decode(harness.sent(pay).get(0).toString(), "UTF-8");
     }
 
     @Test
@@ -1468,6 +1599,65 @@ public class BusinessPlugJobsTest {
         assertTrue(refund, refund.contains("\"orderNo\":\"S20260103001\"") && refund.contains("\"returnReasonCode\":\"009\"")
                 && refund.contains("S20260103001-1"));
         harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the order's buttons on screen
+    public void anOfflineOrdersStockIsReportedFinished() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "备货完成");
+        String body = sentBody("/o2oweb/gateway/order/finishStock/query");
+        assertTrue(body, body.contains("\"orderId\":\"S20260103003\""));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both orders' buttons on screen
+    public void anOfflineReturnIsAgreedWithTheChosenWayBack() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "同意退货");
+        harness.await("the choice", () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
+        String agree = "/o2oweb/gateway/order/agreeReturn/modify";
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, agree).isEmpty());
+
+        // Fetched at the door (left).
+        ((android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment"))
+                .getDialog().findViewById(R.id.tv_tips_left).performClick();
+        String query = URLDecoder.decode(harness.sent(agree).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"orderNo\":\"S20260103004\"") && query.contains("\"returnQuestId\":\"RQ20260103004\"")
+                && query.contains("\"sendType\":\"1\""));
+        harness.await("the done toast", () -> orders.getString(R.string.so_action_success_text).equals(ShadowToast.getTextOfLatestToast()));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // all four orders' buttons on screen
+    public void rejectingAnOfflineReturnNeedsAReasonAndIsSent() throws Exception {
+        // The reasons for refusing a return are of type 02.
+        String query = refusedWithAReason(stockAndReturnOrders(), "拒绝退货", "02", "/o2oweb/gateway/order/applyRegectReturn/modify", "商品已拆封");
+        assertTrue(query, query.contains("\"rejectReasonCode\":\"R01\"") && query.contains("\"orderNo\":\"S20260103005\"")
+                && query.contains("商品已拆封"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // all four orders' buttons on screen
+    public void anOfflineOrdersBuyerIsRemindedToTakeIt() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "提醒收货");
+        String body = sentBody("/o2oweb/gateway/order/receiveOrderRemind/query");
+        assertTrue(body, body.contains("\"orderCode\":\"S20260103006\""));
+        harness.await("the list again", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == 3);
+    }
+
+    /** The offline goods orders' "to deliver" tab with orders to stock, to remind and returns to agree or refuse (replies/plug/offline-stock). */
+    private GoodsOrderMainActivity stockAndReturnOrders() throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/offline-stock"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        GoodsOrderMainActivity orders = toDeliverOrders();
+        harness.awaitShown(orders, "备货完成");
+        harness.awaitShown(orders, "同意退货");
+        return orders;
     }
 
     /** The offline goods orders (CJ00070) on their first tab, whose new order counts down the time left to take it. */
