@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +17,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -100,6 +104,7 @@ import com.mivaro.folder.marketing.surchargerate.create.ui.CreateCommonGoodsActi
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +207,28 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
         GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
         await("group chats", () -> shows(groups, "家电粉丝群"));
+    }
+
+    @Test
+    public void contentOperationsShopDynamicsOpenAsAWebPage() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        screen.findViewById(R.id.ll_store_dynamics).performClick();
+        WebViewActivity page = next(WebViewActivity.class);
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://msop.example/") && url.endsWith("/msopweb/contract/shopselfoper/shopDynamic.htm"));
+    }
+
+    @Test
+    public void contentOperationsFansFiguresAreAskedForTheChosenDays() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        await("index figures", () -> shows(screen, "1280"));
+        // Only a tap reloads: the screen's own resets of the choice send nothing.
+        View sevenDays = screen.findViewById(R.id.tv_shop_date_seven);
+        sevenDays.setPressed(true);
+        sevenDays.performClick();
+        await("seven days asked", () -> sent("/msopweb/contract/shopselfoper/getIndexData").stream()
+                .anyMatch(asked -> "fansDateType=2&chartDateType=D".equals(asked.query)));
+        assertEquals(2, sent("/msopweb/contract/shopselfoper/getIndexData").size());
     }
 
     @Test
@@ -380,6 +407,20 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        await("its buttons", () -> shows(detail, "复制领券链接"));
+        clickText(detail, "复制领券链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        await("link copied", () -> clipboard.hasPrimaryClip()
+                && "http://coupon.example/C3001".equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        assertTrue(lastSent("/msopweb/contract/orderDiscount/getLink").contains("activityCode=C3001"));
+    }
+
+    @Test
     public void aSurchargeActivitysDetailShowsItsLabelTimeAndGoodsCount() throws Exception {
         SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(list, "加价购年终"));
@@ -389,6 +430,51 @@ public class MarketingJobsTest extends FolderJobs {
                 && shows(detail, "12"));
         assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityOne").get(0).body.contains("activityCode=S4001"));
         assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityDetail").get(0).body.contains("activityCode=S4001"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsEndedFromItsDetailAfterAsking() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        await("its buttons", () -> shows(detail, "终止"));
+        clickText(detail, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppStop/update").isEmpty());
+        confirm(detail);
+        await("ended", () -> detail.isFinishing());
+        String ended = lastSent("/msopweb/gateway/Marketing/ppStop/update");
+        assertTrue(ended, ended.contains("\"activityCode\":\"S4001\"") && ended.contains("\"optType\":\"1\""));
+    }
+
+    @Test
+    public void aFullReductionIsEndedFromTheListAfterAsking() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_check_my_activity).performClick();
+        OFRDListActivity screen = next(OFRDListActivity.class);
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "终止"));
+        clickText(screen, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount").isEmpty());
+        int loads = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size();
+        confirm(screen);
+        await("ended and reloaded", () -> "活动终止成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
+        String ended = lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
+        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aSurchargeGoodsIsTakenOutAfterAskingAndTheListReloaded() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        int loads = sent("/msopweb/contract/promotionPrice/queryActivityDetail").size();
+        clickText(goods, "撤出");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/deleteCommodity/delete").isEmpty());
+        confirm(goods);
+        await("taken out and reloaded", () -> sent("/msopweb/contract/promotionPrice/queryActivityDetail").size() > loads);
+        assertTrue(lastSent("/msopweb/gateway/Marketing/deleteCommodity/delete").contains("\"sopActivityId\":\"SA01\""));
     }
 
     @Test
@@ -1064,5 +1150,16 @@ public class MarketingJobsTest extends FolderJobs {
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.tv_activity_first_next).performClick();
+    }
+
+    /** Taps the confirm button of the dialog that the screen shows. */
+    private static void confirm(FragmentActivity screen) {
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment) {
+                ((DialogFragment) shown).getDialog().findViewById(R.id.tv_confrim).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shown");
     }
 }

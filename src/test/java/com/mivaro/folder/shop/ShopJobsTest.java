@@ -253,6 +253,14 @@ public class ShopJobsTest extends FolderJobs {
         settle(200);
         clickShowsToast(desc.findViewById(R.id.yh_commit), "等级价格非有序递减！");
         assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update").isEmpty());
+
+        // Once they fall they are sent, grade by grade.
+        ((EditText) desc.findViewById(R.id.level_price2)).setText("175");
+        desc.findViewById(R.id.yh_commit).performClick();
+        await("grade prices sent", () -> desc.isFinishing());
+        String sentPrices = lastSent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update");
+        assertTrue(sentPrices, sentPrices.contains("000000020001") && sentPrices.contains("\"appointPrice\":\"175\"")
+                && sentPrices.contains("\"appointPrice\":\"150\""));
     }
 
     @Test
@@ -883,6 +891,32 @@ public class ShopJobsTest extends FolderJobs {
         clickText(brand, "格力");
         await("brand chosen", () -> brand.isFinishing()
                 && "格力".equals(((TextView) create.findViewById(R.id.tv_choose_brand)).getText().toString()));
+
+        // Named, with two goods whose attributes of the category are filled in, the relation is sent.
+        ((EditText) create.findViewById(R.id.edit_relation)).setText("格力空调组");
+        create.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        await("goods of its brand", () -> shows(choose, "美的冰箱系列"));
+        clickText(choose, "格力1.5匹空调");
+        clickText(choose, "美的冰箱系列");
+        choose.findViewById(R.id.tv_choose_ok).performClick();
+        RecyclerView goods = create.findViewById(R.id.rv_goods_list);
+        await("goods added", () -> choose.isFinishing() && goods.getAdapter().getItemCount() == 2);
+        clickShowsToast(create.findViewById(R.id.tv_commit), "请填写全部关联商品属性值");
+        for (int i = 0; i < 2; i++) {
+            // (each value is kept from the field's focus on)
+            EditText colour = shownRow(goods, i).findViewById(R.id.et_attr_one);
+            colour.requestFocus();
+            colour.setText("白色");
+            EditText power = shownRow(goods, i).findViewById(R.id.et_attr_two);
+            power.requestFocus();
+            power.setText((i + 1) + "匹");
+        }
+        create.findViewById(R.id.tv_commit).performClick();
+        await("relation sent", () -> create.isFinishing());
+        String sentRelation = lastSent("/msopweb/gateway/oneOutC/createO2OCommodityRelation/permit");
+        assertTrue(sentRelation, sentRelation.contains("\"clusterName\":\"格力空调组\"") && sentRelation.contains("\"categoryCode\":\"C1111\"")
+                && sentRelation.contains("000000010001") && sentRelation.contains("000000020001") && sentRelation.contains("2匹"));
     }
 
     @Test
@@ -984,6 +1018,79 @@ public class ShopJobsTest extends FolderJobs {
         assertEquals(upload.getString(R.string.video_upload_complete), ShadowToast.getTextOfLatestToast());
         String details = lastSent("/msopweb/gateway/video/infoSynchronization/query");
         assertTrue(details, details.contains("\"videoName\":\"washing\"") && details.contains("cloud_uploads"));
+    }
+
+    @Test
+    public void aGoodsOnSaleIsTakenOffFromItsRowAndTheListReloaded() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_up_or_down).performClick();
+        await("taken off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = sentBody("/msopweb/contract/oneOutC/modifySaleStatus.action");
+        assertTrue(body, body.contains("productCode=000000010001") && body.contains("saleStatus=2"));
+        int asked = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await("list reloaded", () -> sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() > asked);
+    }
+
+    @Test
+    public void chosenGoodsOnSaleAreTakenOffTogether() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "美的冰箱系列"));
+        TextView batch = screen.findViewById(R.id.tv_right);
+        batch.performClick();
+        View takeOff = screen.findViewById(R.id.txt_goods_bottom_updown);
+        // Batch mode shows the rows' check boxes and a count of none, its button off until one is chosen.
+        assertTrue(shows(screen, "取消") && !takeOff.isEnabled());
+        clickText(screen, "格力1.5匹空调");
+        clickText(screen, "美的冰箱系列");
+        assertEquals("2", text(screen, R.id.txt_goods_bottom_count));
+        takeOff.performClick();
+        await("taken off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = sentBody("/msopweb/contract/oneOutC/modifySaleStatusBatch.action");
+        assertTrue(body, body.contains("\"productCode\":\"000000010001\"") && body.contains("\"productCode\":\"000000020001\"")
+                && body.contains("\"saleStatus\":\"2\"") && body.contains("dataSource=03"));
+    }
+
+    @Test
+    public void aGoodsRelationIsDeletedFromTheList() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_delete);
+        await("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sentQuery("/msopweb/gateway/oneOutC/deleteO2OCommodityRelation/delete").contains("\"applyCode\":\"G01\""));
+        assertTrue(!shows(list, "格力空调套装"));
+    }
+
+    @Test
+    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_stock_overview).performClick();
+        DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
+        ((RadioButton) stock.findViewById(R.id.btn_right)).setChecked(true);
+        await("stock ranking", () -> shows(stock, "格力1.5匹空调") && shows(stock, "2026-12-13"));
+        assertTrue(lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"atpQty\""));
+    }
+
+    @Test
+    public void theSalesOverviewsRankingListsTheTopGoodsOfTheLatestDay() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        ((RadioButton) sales.findViewById(R.id.btn_right)).setChecked(true);
+        await("sales ranking", () -> shows(sales, "美的冰箱系列"));
+        String asked = lastSent("/msopweb/gateway/dataAnalysis/saleData/query");
+        assertTrue(asked, asked.contains("\"fieldCode\":\"saleAmnt\"") && asked.contains("\"statisDate\":\"2026-12-13\""));
+    }
+
+    @Test
+    public void theGoodsPublishPageOpensFromTheGoodsList() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        clickText(screen, screen.getString(R.string.shop_goods_publish));
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().endsWith("/msopweb/shopc-out/index.htm?viewName=publish"));
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
