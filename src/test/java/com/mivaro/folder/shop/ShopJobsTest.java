@@ -1063,6 +1063,21 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aMiniProgramsSoldOrdersAreListedAndAnUnpaidOneReminded() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        clickText(detail, "已卖出商品");
+        await("sold orders", () -> shows(detail, "D9001") && shows(detail, "美的电饭煲"));
+        assertTrue(lastSent("/msopweb/contract/transaction/order/getOrderList/0___1_10").contains("wechatMiniProgramAppId=wx01"));
+
+        clickText(detail, "催付款");
+        await("buyer reminded", () -> "已提醒买家付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, sent("/msopweb/contract/transaction/remindpay/D9001").size());
+    }
+
+    @Test
     public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
