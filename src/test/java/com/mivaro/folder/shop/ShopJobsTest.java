@@ -1108,6 +1108,36 @@ public class ShopJobsTest extends FolderJobs {
                 shadowOf(page).getLastLoadedUrl().endsWith("/msopweb/shopc-out/index.htm?viewName=publish"));
     }
 
+    @Test
+    public void theProductCheckIsFilteredByAScoreRangeOnceItIsValid() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        int asked = sent("/gateway/Physicalexamination/examList/query").size();
+        clickId(products, R.id.tv_product_score);
+        View range = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) range.findViewById(R.id.et_begin_score)).setText("80");
+        ((EditText) range.findViewById(R.id.et_end_score)).setText("60");
+        clickShowsToast(range.findViewById(R.id.confirm), "请填写正确的分数段");
+        assertEquals(asked, sent("/gateway/Physicalexamination/examList/query").size());
+
+        ((EditText) range.findViewById(R.id.et_end_score)).setText("90");
+        range.findViewById(R.id.confirm).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"score\":\"80,90\""));
+    }
+
+    @Test
+    public void aMiniProgramsRealTimeOverviewShowsItsCoreFigures() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        clickText(detail, "实时概览");
+        await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
+        assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
+    }
+
     /** A new goods relation, as the relation list's create button opens it. */
     private CreatGoodsRelationActivity newRelation() throws Exception {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
