@@ -397,21 +397,29 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aStoreCouponsDetailShowsItsAmountTypeAndThreshold() throws Exception {
-        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "店铺满100减10券");
-        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        SDActivityDetailActivity detail = couponDetail();
         assertEquals("C3001", detail.getIntent().getStringExtra("activityCode"));
         await("coupon detail", () -> shows(detail, "10元") && shows(detail, "店铺云券") && shows(detail, "订单满100元使用"));
         assertTrue(sent("/msopweb/contract/shopCoupon/queryShopCouponOne").get(0).body.contains("activityCode=C3001"));
     }
 
     @Test
-    public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
+    public void aStoreCouponIsEndedFromTheListAfterAsking() throws Exception {
         StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "店铺满100减10券");
-        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券") && shows(list, "终止"));
+        clickText(list, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
+        confirm(list);
+        await("ended and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
+        String ended = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(ended, ended.contains("activityCode=C3001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
         await("its buttons", () -> shows(detail, "复制领券链接"));
         clickText(detail, "复制领券链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -764,10 +772,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aStoreCouponsDesignatedGoodsAreListed() throws Exception {
-        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "店铺满100减10券");
-        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        SDActivityDetailActivity detail = couponDetail();
         await("coupon detail", () -> shows(detail, "店铺云券"));
         detail.findViewById(R.id.rl_activity_goods).performClick();
         SDActivityGoodsActivity goods = next(SDActivityGoodsActivity.class);
@@ -1161,5 +1166,13 @@ public class MarketingJobsTest extends FolderJobs {
             }
         }
         throw new AssertionError("no dialog shown");
+    }
+
+    /** The store coupon C3001's detail, as its row in the coupon list opens it. */
+    private SDActivityDetailActivity couponDetail() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        return next(SDActivityDetailActivity.class);
     }
 }
