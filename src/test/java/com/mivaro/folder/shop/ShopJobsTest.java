@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -84,6 +85,7 @@ import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.fragment.DisableSubDialogFragment;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
@@ -770,8 +772,9 @@ public class ShopJobsTest extends FolderJobs {
                 shadowOf(page).getLastLoadedUrl().endsWith("viewName=edit&productCode=000000010001"));
 
         // The page, once saved, asks through its bridge for the list to be reloaded.
+        int loads = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size();
         ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).refreshGoodsList();
-        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() == 3);
+        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() > loads);
     }
 
     @Test
@@ -1136,6 +1139,41 @@ public class ShopJobsTest extends FolderJobs {
         clickText(detail, "实时概览");
         await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
         assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
+    }
+
+    @Test
+    public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        // The first kind's goods offer no authorisation; the second kind's do.
+        ((TabLayout) goods.findViewById(R.id.yh_tablayout)).getTabAt(1).select();
+        await("authorised goods", () -> shows(goods, "取消授权"));
+        int loads = sent("/msopweb/gateway/yhsp/queryAuthorizationProductService/query").size();
+        clickText(goods, "取消授权");
+        await("cancelled and reloaded", () -> sent("/msopweb/gateway/yhsp/queryAuthorizationProductService/query").size() > loads);
+        String cancelled = lastSent("/msopweb/gateway/yhsp/setAuthorizationStatusProductService/update");
+        assertTrue(cancelled, cancelled.contains("\"opt\":\"2\"") && cancelled.contains("\"productCode\":\"000000030001\"")
+                && cancelled.contains("\"buyerCode\":\"B100\""));
+    }
+
+    @Test
+    public void aStaffIsDisabledAfterAskingAndTheListReloaded() throws Exception {
+        SubManagerActivity staff = staffList();
+        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
+        clickId(staff, R.id.tv_sub_mod_open_or_stop);
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DisableSubDialogFragment) {
+                ((DisableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("disabled and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
