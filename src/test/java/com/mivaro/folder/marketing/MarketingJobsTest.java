@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -471,6 +472,22 @@ public class MarketingJobsTest extends FolderJobs {
                 && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
         String ended = lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
         assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsCopiedIntoANewOneThatStillNeedsItsTime() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        await("its buttons", () -> shows(detail, "复制"));
+        clickText(detail, "复制");
+        CreatePromoteFirstActivity copy = next(CreatePromoteFirstActivity.class);
+        assertTrue(copy.getIntent().getBooleanExtra("isCopy", false));
+        await("its name and label", () -> "加价购年终".equals(((EditText) copy.findViewById(R.id.sr_edit_promote_name)).getText().toString())
+                && ((CompoundButton) copy.findViewById(R.id.sr_check_cxj)).isChecked() && shows(copy, "年终特惠"));
+        clickShowsToast(copy.findViewById(R.id.sr_promote_first_next), "请选择活动时间");
+        assertTrue(sent("/msopweb/contract/promotionPrice/createActivity").isEmpty());
     }
 
     @Test

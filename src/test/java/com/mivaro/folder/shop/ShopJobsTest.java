@@ -1176,6 +1176,29 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
     }
 
+    @Test
+    public void aSubCodeGoodsGradePricesAreListedPerSubCodeWithTheirBasePriceRange() throws Exception {
+        DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
+        await("prices", () -> shows(prices, "美的电压力锅"));
+        inRowOf(prices, "美的电压力锅", R.id.modify_price).performClick();
+        Intent descIntent = shadowOf(prices).getNextStartedActivityForResult().intent;
+        YHDistributorPriceDescActivity desc = Robolectric.buildActivity(YHDistributorPriceDescActivity.class, descIntent).setup().get();
+        await("sub-codes", () -> shows(desc, "白色") && shows(desc, "5升") && shows(desc, "289.00-309.00"));
+        String asked = lastSent("/msopweb/gateway/yhsp/getPriceSubProductDetailsProvider/query");
+        assertTrue(asked, asked.contains("\"productCode\":\"000000020002\"") && asked.contains("\"cmmdtyType\":\"01\""));
+    }
+
+    @Test
+    public void aMiniProgramsOrderAnalysisShowsTheCurrentDaysFigures() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        clickText(detail, "订单分析");
+        await("order figures", () -> shows(detail, "下单人数") && shows(detail, "36"));
+        assertTrue(lastSent("/msopweb/contract/orderMetric/queryCoreMetricsAndTrend").contains("dateType=D&dateValue=2026-12-15"));
+    }
+
     /** A new goods relation, as the relation list's create button opens it. */
     private CreatGoodsRelationActivity newRelation() throws Exception {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
