@@ -1199,6 +1199,31 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(lastSent("/msopweb/contract/orderMetric/queryCoreMetricsAndTrend").contains("dateType=D&dateValue=2026-12-15"));
     }
 
+    @Test
+    public void aSubCodeGoodsOwnPricesAreListedPerSubCodeForTheDistributor() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        await("authorised goods", () -> shows(goods, "海尔冰箱系列"));
+        inRowOf(goods, "海尔冰箱系列", R.id.modify_price).performClick();
+        YHDistributorDescActivity price = next(YHDistributorDescActivity.class);
+        await("sub-codes", () -> shows(price, "银色") && shows(price, "三门") && shows(price, "3199.00"));
+        String asked = lastSent("/msopweb/gateway/yhsp/getAuthorizationProductDetailsProvider/query");
+        assertTrue(asked, asked.contains("000000030002") && asked.contains("B100"));
+    }
+
+    @Test
+    public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        clickId(products, R.id.tv_problem_type);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_wait_optimized).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
+    }
+
     /** A new goods relation, as the relation list's create button opens it. */
     private CreatGoodsRelationActivity newRelation() throws Exception {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
