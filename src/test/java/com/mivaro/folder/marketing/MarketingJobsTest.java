@@ -431,10 +431,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeActivitysDetailShowsItsLabelTimeAndGoodsCount() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         await("activity detail", () -> shows(detail, "年终特惠") && shows(detail, "2026-12-01 00:00~\n2026-12-31 23:59")
                 && shows(detail, "12"));
         assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityOne").get(0).body.contains("activityCode=S4001"));
@@ -443,10 +440,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeActivityIsEndedFromItsDetailAfterAsking() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         await("its buttons", () -> shows(detail, "终止"));
         clickText(detail, "终止");
         settle(100);
@@ -476,10 +470,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeActivityIsCopiedIntoANewOneThatStillNeedsItsTime() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         await("its buttons", () -> shows(detail, "复制"));
         clickText(detail, "复制");
         CreatePromoteFirstActivity copy = next(CreatePromoteFirstActivity.class);
@@ -1071,10 +1062,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The surcharge activity S4001's goods, from its list and detail. */
     private ActivityGoodsDescList surchargeGoods() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         detail.findViewById(R.id.sr_img_arrow).performClick();
         ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
         await("its goods", () -> shows(goods, "美的电风扇") && shows(goods, "厨房套餐"));
@@ -1191,5 +1179,13 @@ public class MarketingJobsTest extends FolderJobs {
         await("coupon list", () -> shows(list, "店铺满100减10券"));
         clickText(list, "店铺满100减10券");
         return next(SDActivityDetailActivity.class);
+    }
+
+    /** The surcharge activity S4001's detail, as its row in the activity list opens it. */
+    private ActivityDescActivity surchargeDetail() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        return next(ActivityDescActivity.class);
     }
 }

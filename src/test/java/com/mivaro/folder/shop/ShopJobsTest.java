@@ -426,10 +426,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCode() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
 
         clickId(detail, R.id.tv_creat_applet_code);
@@ -973,10 +970,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "流量分析");
         String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
         await("the current day's flow", () -> shows(detail, "12-15 实时")
@@ -1067,10 +1061,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsSoldOrdersAreListedAndAnUnpaidOneReminded() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
         await("sold orders", () -> shows(detail, "D9001") && shows(detail, "美的电饭煲"));
         assertTrue(lastSent("/msopweb/contract/transaction/order/getOrderList/0___1_10").contains("wechatMiniProgramAppId=wx01"));
@@ -1132,10 +1123,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsRealTimeOverviewShowsItsCoreFigures() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "实时概览");
         await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
         assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
@@ -1190,10 +1178,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsOrderAnalysisShowsTheCurrentDaysFigures() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "订单分析");
         await("order figures", () -> shows(detail, "下单人数") && shows(detail, "36"));
         assertTrue(lastSent("/msopweb/contract/orderMetric/queryCoreMetricsAndTrend").contains("dateType=D&dateValue=2026-12-15"));
@@ -1259,5 +1244,13 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The opened mini-program 优选小店's detail, as its row in the mini-program list opens it. */
+    private OpenCompletedAppletsDetailActivity miniProgramDetail() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        return next(OpenCompletedAppletsDetailActivity.class);
     }
 }
