@@ -1209,6 +1209,27 @@ public class ShopJobsTest extends FolderJobs {
         await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
     }
 
+    @Test
+    public void theTrafficChartKeepsAtLeastOneIndicatorChosen() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        clickId(traffic, R.id.lin_add_standard);
+        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_standard);
+        // Each chosen indicator is unchosen in turn: the last one stays, with a word.
+        List<CompoundButton> chosen = new ArrayList<>();
+        for (int i = 0; i < indicators.getAdapter().getItemCount(); i++) {
+            CompoundButton box = shownRow(indicators, i).findViewById(R.id.item_standard);
+            if (box.isChecked()) {
+                box.performClick();
+                chosen.add(box);
+            }
+        }
+        assertEquals("最少选择1个指标！", ShadowToast.getTextOfLatestToast());
+        assertTrue(chosen.size() > 1 && chosen.get(chosen.size() - 1).isChecked() && !chosen.get(0).isChecked());
+    }
+
     /** A new goods relation, as the relation list's create button opens it. */
     private CreatGoodsRelationActivity newRelation() throws Exception {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
