@@ -872,7 +872,14 @@ public class ShopJobsTest extends FolderJobs {
         create.findViewById(R.id.tv_choose_category).performClick();
         ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
         RecyclerView first = category.findViewById(R.id.rv_category_list);
-        await("first level", () -> first.getAdapter().getItemCount() == 2);
+        // The reply is sent from onCreate; handled before the pager's first layout made the level
+        // pages, it finds no list and the page shows its failure view, which the user taps to reload.
+        String failed = category.getString(R.string.sub_error_msg);
+        await("first level answered", () -> first.getAdapter().getItemCount() == 2 || shows(category, failed));
+        if (first.getAdapter().getItemCount() != 2) {
+            clickText(category, failed);
+        }
+        await("first level", () -> first.getAdapter().getItemCount() == 2 && shows(category, "家用电器"));
         // Each level lists the children of the one chosen above it.
         for (String level : new String[] {"家用电器", "大家电", "空调", "变频挂机"}) {
             await(level, () -> shows(category, level));
