@@ -543,6 +543,25 @@ public class ShopJobsTest extends FolderJobs {
                 && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
     }
     @Test
+    public void aFoundStaffIsDisabledAfterAskingAndItsRowShowsItStopped() throws Exception {
+        SubManagerActivity staff = staffList();
+        staff.findViewById(R.id.iv_search_staff).performClick();
+        SubSearchActivity search = next(SubSearchActivity.class);
+        search(search, R.id.ed_sub_name_search, "cashier");
+        await("found staff", () -> shows(search, "cashier@shop.example"));
+        clickText(search, "停用");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : search.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DisableSubDialogFragment) {
+                ((DisableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("disabled in its row", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && shows(search, "停用中"));
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
+    }
+    @Test
     public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
         await("goods list", () -> shows(screen, "美的冰箱系列"));
