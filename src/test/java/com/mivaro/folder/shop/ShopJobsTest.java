@@ -1046,7 +1046,9 @@ public class ShopJobsTest extends FolderJobs {
     @Test
     public void aGoodsOnSaleIsTakenOffFromItsRowAndTheListReloaded() throws Exception {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
-        await("goods list", () -> shows(screen, "格力1.5匹空调"));
+        // Both tabs list the goods; the on-sale row (its button 下架) is first once its list came.
+        await("goods list", () -> shows(screen, "格力1.5匹空调")
+                && "下架".equals(((TextView) inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_up_or_down)).getText().toString()));
         inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_up_or_down).performClick();
         await("taken off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = sentBody("/msopweb/contract/oneOutC/modifySaleStatus.action");
