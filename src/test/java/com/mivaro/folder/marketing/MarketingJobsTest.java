@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -100,6 +105,7 @@ import com.mivaro.folder.marketing.surchargerate.create.ui.CreateCommonGoodsActi
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +208,28 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
         GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
         await("group chats", () -> shows(groups, "家电粉丝群"));
+    }
+
+    @Test
+    public void contentOperationsShopDynamicsOpenAsAWebPage() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        screen.findViewById(R.id.ll_store_dynamics).performClick();
+        WebViewActivity page = next(WebViewActivity.class);
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://msop.example/") && url.endsWith("/msopweb/contract/shopselfoper/shopDynamic.htm"));
+    }
+
+    @Test
+    public void contentOperationsFansFiguresAreAskedForTheChosenDays() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        await("index figures", () -> shows(screen, "1280"));
+        // Only a tap reloads: the screen's own resets of the choice send nothing.
+        View sevenDays = screen.findViewById(R.id.tv_shop_date_seven);
+        sevenDays.setPressed(true);
+        sevenDays.performClick();
+        await("seven days asked", () -> sent("/msopweb/contract/shopselfoper/getIndexData").stream()
+                .anyMatch(asked -> "fansDateType=2&chartDateType=D".equals(asked.query)));
+        assertEquals(2, sent("/msopweb/contract/shopselfoper/getIndexData").size());
     }
 
     @Test
@@ -370,25 +398,99 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aStoreCouponsDetailShowsItsAmountTypeAndThreshold() throws Exception {
-        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "店铺满100减10券");
-        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        SDActivityDetailActivity detail = couponDetail();
         assertEquals("C3001", detail.getIntent().getStringExtra("activityCode"));
         await("coupon detail", () -> shows(detail, "10元") && shows(detail, "店铺云券") && shows(detail, "订单满100元使用"));
         assertTrue(sent("/msopweb/contract/shopCoupon/queryShopCouponOne").get(0).body.contains("activityCode=C3001"));
     }
 
     @Test
+    public void aStoreCouponIsEndedFromTheListAfterAsking() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券") && shows(list, "终止"));
+        clickText(list, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
+        confirm(list);
+        await("ended and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
+        String ended = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(ended, ended.contains("activityCode=C3001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
+        await("its buttons", () -> shows(detail, "复制领券链接"));
+        clickText(detail, "复制领券链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        await("link copied", () -> clipboard.hasPrimaryClip()
+                && "http://coupon.example/C3001".equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        assertTrue(lastSent("/msopweb/contract/orderDiscount/getLink").contains("activityCode=C3001"));
+    }
+
+    @Test
     public void aSurchargeActivitysDetailShowsItsLabelTimeAndGoodsCount() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         await("activity detail", () -> shows(detail, "年终特惠") && shows(detail, "2026-12-01 00:00~\n2026-12-31 23:59")
                 && shows(detail, "12"));
         assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityOne").get(0).body.contains("activityCode=S4001"));
         assertTrue(sent("/msopweb/contract/promotionPrice/queryActivityDetail").get(0).body.contains("activityCode=S4001"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsEndedFromItsDetailAfterAsking() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "终止"));
+        clickText(detail, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppStop/update").isEmpty());
+        confirm(detail);
+        await("ended", () -> detail.isFinishing());
+        String ended = lastSent("/msopweb/gateway/Marketing/ppStop/update");
+        assertTrue(ended, ended.contains("\"activityCode\":\"S4001\"") && ended.contains("\"optType\":\"1\""));
+    }
+
+    @Test
+    public void aFullReductionIsEndedFromTheListAfterAsking() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        home.findViewById(R.id.tv_check_my_activity).performClick();
+        OFRDListActivity screen = next(OFRDListActivity.class);
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "终止"));
+        clickText(screen, "终止");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount").isEmpty());
+        int loads = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size();
+        confirm(screen);
+        await("ended and reloaded", () -> "活动终止成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
+        String ended = lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
+        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsCopiedIntoANewOneThatStillNeedsItsTime() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "复制"));
+        clickText(detail, "复制");
+        CreatePromoteFirstActivity copy = next(CreatePromoteFirstActivity.class);
+        assertTrue(copy.getIntent().getBooleanExtra("isCopy", false));
+        await("its name and label", () -> "加价购年终".equals(((EditText) copy.findViewById(R.id.sr_edit_promote_name)).getText().toString())
+                && ((CompoundButton) copy.findViewById(R.id.sr_check_cxj)).isChecked() && shows(copy, "年终特惠"));
+        clickShowsToast(copy.findViewById(R.id.sr_promote_first_next), "请选择活动时间");
+        assertTrue(sent("/msopweb/contract/promotionPrice/createActivity").isEmpty());
+    }
+
+    @Test
+    public void aSurchargeGoodsIsTakenOutAfterAskingAndTheListReloaded() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        int loads = sent("/msopweb/contract/promotionPrice/queryActivityDetail").size();
+        clickText(goods, "撤出");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/deleteCommodity/delete").isEmpty());
+        confirm(goods);
+        await("taken out and reloaded", () -> sent("/msopweb/contract/promotionPrice/queryActivityDetail").size() > loads);
+        assertTrue(lastSent("/msopweb/gateway/Marketing/deleteCommodity/delete").contains("\"sopActivityId\":\"SA01\""));
     }
 
     @Test
@@ -678,10 +780,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aStoreCouponsDesignatedGoodsAreListed() throws Exception {
-        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
-        await("coupon list", () -> shows(list, "店铺满100减10券"));
-        clickText(list, "店铺满100减10券");
-        SDActivityDetailActivity detail = next(SDActivityDetailActivity.class);
+        SDActivityDetailActivity detail = couponDetail();
         await("coupon detail", () -> shows(detail, "店铺云券"));
         detail.findViewById(R.id.rl_activity_goods).performClick();
         SDActivityGoodsActivity goods = next(SDActivityGoodsActivity.class);
@@ -963,10 +1062,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The surcharge activity S4001's goods, from its list and detail. */
     private ActivityGoodsDescList surchargeGoods() throws Exception {
-        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
-        await("activity list", () -> shows(list, "加价购年终"));
-        clickText(list, "加价购年终");
-        ActivityDescActivity detail = next(ActivityDescActivity.class);
+        ActivityDescActivity detail = surchargeDetail();
         detail.findViewById(R.id.sr_img_arrow).performClick();
         ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
         await("its goods", () -> shows(goods, "美的电风扇") && shows(goods, "厨房套餐"));
@@ -1064,5 +1160,32 @@ public class MarketingJobsTest extends FolderJobs {
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.tv_activity_first_next).performClick();
+    }
+
+    /** Taps the confirm button of the dialog that the screen shows. */
+    private static void confirm(FragmentActivity screen) {
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment) {
+                ((DialogFragment) shown).getDialog().findViewById(R.id.tv_confrim).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** The store coupon C3001's detail, as its row in the coupon list opens it. */
+    private SDActivityDetailActivity couponDetail() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        clickText(list, "店铺满100减10券");
+        return next(SDActivityDetailActivity.class);
+    }
+
+    /** The surcharge activity S4001's detail, as its row in the activity list opens it. */
+    private ActivityDescActivity surchargeDetail() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终"));
+        clickText(list, "加价购年终");
+        return next(ActivityDescActivity.class);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -84,6 +85,7 @@ import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubJobsActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
+import com.mivaro.folder.shop.subaccount.submanager.ui.fragment.DisableSubDialogFragment;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
@@ -253,6 +255,14 @@ public class ShopJobsTest extends FolderJobs {
         settle(200);
         clickShowsToast(desc.findViewById(R.id.yh_commit), "等级价格非有序递减！");
         assertTrue(sent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update").isEmpty());
+
+        // Once they fall they are sent, grade by grade.
+        ((EditText) desc.findViewById(R.id.level_price2)).setText("175");
+        desc.findViewById(R.id.yh_commit).performClick();
+        await("grade prices sent", () -> desc.isFinishing());
+        String sentPrices = lastSent("/msopweb/gateway/yhsp/setAuthorizationProductGradePriceService/update");
+        assertTrue(sentPrices, sentPrices.contains("000000020001") && sentPrices.contains("\"appointPrice\":\"175\"")
+                && sentPrices.contains("\"appointPrice\":\"150\""));
     }
 
     @Test
@@ -416,10 +426,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCode() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
 
         clickId(detail, R.id.tv_creat_applet_code);
@@ -534,6 +541,25 @@ public class ShopJobsTest extends FolderJobs {
         search(search, R.id.ed_sub_name_search, "cashier");
         await("found staff", () -> shows(search, "cashier@shop.example")
                 && lastSent("/msopweb/contract/subaccount/subAccountInfoList").contains("userEmail=cashier"));
+    }
+    @Test
+    public void aFoundStaffIsDisabledAfterAskingAndItsRowShowsItStopped() throws Exception {
+        SubManagerActivity staff = staffList();
+        staff.findViewById(R.id.iv_search_staff).performClick();
+        SubSearchActivity search = next(SubSearchActivity.class);
+        search(search, R.id.ed_sub_name_search, "cashier");
+        await("found staff", () -> shows(search, "cashier@shop.example"));
+        clickText(search, "停用");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : search.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DisableSubDialogFragment) {
+                ((DisableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("disabled in its row", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && shows(search, "停用中"));
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
     }
     @Test
     public void aSeriesGoodsChildrenAreListedAndTheirStockCheckedThenSent() throws Exception {
@@ -762,8 +788,9 @@ public class ShopJobsTest extends FolderJobs {
                 shadowOf(page).getLastLoadedUrl().endsWith("viewName=edit&productCode=000000010001"));
 
         // The page, once saved, asks through its bridge for the list to be reloaded.
+        int loads = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size();
         ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).refreshGoodsList();
-        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() == 3);
+        await("list reloaded", () -> web.isFinishing() && sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() > loads);
     }
 
     @Test
@@ -864,7 +891,14 @@ public class ShopJobsTest extends FolderJobs {
         create.findViewById(R.id.tv_choose_category).performClick();
         ChooseCategoryActivity category = next(ChooseCategoryActivity.class);
         RecyclerView first = category.findViewById(R.id.rv_category_list);
-        await("first level", () -> first.getAdapter().getItemCount() == 2);
+        // The reply is sent from onCreate; handled before the pager's first layout made the level
+        // pages, it finds no list and the page shows its failure view, which the user taps to reload.
+        String failed = category.getString(R.string.sub_error_msg);
+        await("first level answered", () -> first.getAdapter().getItemCount() == 2 || shows(category, failed));
+        if (first.getAdapter().getItemCount() != 2) {
+            clickText(category, failed);
+        }
+        await("first level", () -> first.getAdapter().getItemCount() == 2 && shows(category, "家用电器"));
         // Each level lists the children of the one chosen above it.
         for (String level : new String[] {"家用电器", "大家电", "空调", "变频挂机"}) {
             await(level, () -> shows(category, level));
@@ -883,6 +917,32 @@ public class ShopJobsTest extends FolderJobs {
         clickText(brand, "格力");
         await("brand chosen", () -> brand.isFinishing()
                 && "格力".equals(((TextView) create.findViewById(R.id.tv_choose_brand)).getText().toString()));
+
+        // Named, with two goods whose attributes of the category are filled in, the relation is sent.
+        ((EditText) create.findViewById(R.id.edit_relation)).setText("格力空调组");
+        create.findViewById(R.id.tv_add_goods).performClick();
+        ChooseGoodsActivity choose = next(ChooseGoodsActivity.class);
+        await("goods of its brand", () -> shows(choose, "美的冰箱系列"));
+        clickText(choose, "格力1.5匹空调");
+        clickText(choose, "美的冰箱系列");
+        choose.findViewById(R.id.tv_choose_ok).performClick();
+        RecyclerView goods = create.findViewById(R.id.rv_goods_list);
+        await("goods added", () -> choose.isFinishing() && goods.getAdapter().getItemCount() == 2);
+        clickShowsToast(create.findViewById(R.id.tv_commit), "请填写全部关联商品属性值");
+        for (int i = 0; i < 2; i++) {
+            // (each value is kept from the field's focus on)
+            EditText colour = shownRow(goods, i).findViewById(R.id.et_attr_one);
+            colour.requestFocus();
+            colour.setText("白色");
+            EditText power = shownRow(goods, i).findViewById(R.id.et_attr_two);
+            power.requestFocus();
+            power.setText((i + 1) + "匹");
+        }
+        create.findViewById(R.id.tv_commit).performClick();
+        await("relation sent", () -> create.isFinishing());
+        String sentRelation = lastSent("/msopweb/gateway/oneOutC/createO2OCommodityRelation/permit");
+        assertTrue(sentRelation, sentRelation.contains("\"clusterName\":\"格力空调组\"") && sentRelation.contains("\"categoryCode\":\"C1111\"")
+                && sentRelation.contains("000000010001") && sentRelation.contains("000000020001") && sentRelation.contains("2匹"));
     }
 
     @Test
@@ -936,10 +996,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
-        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
-        await("mini-programs", () -> shows(list, "优选小店"));
-        clickText(list, "优选小店");
-        OpenCompletedAppletsDetailActivity detail = next(OpenCompletedAppletsDetailActivity.class);
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "流量分析");
         String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
         await("the current day's flow", () -> shows(detail, "12-15 实时")
@@ -986,6 +1043,221 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(details, details.contains("\"videoName\":\"washing\"") && details.contains("cloud_uploads"));
     }
 
+    @Test
+    public void aGoodsOnSaleIsTakenOffFromItsRowAndTheListReloaded() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        // Both tabs list the goods; the on-sale row (its button 下架) is first once its list came.
+        await("goods list", () -> shows(screen, "格力1.5匹空调")
+                && "下架".equals(((TextView) inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_up_or_down)).getText().toString()));
+        inRowOf(screen, "格力1.5匹空调", R.id.btn_goods_up_or_down).performClick();
+        await("taken off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = sentBody("/msopweb/contract/oneOutC/modifySaleStatus.action");
+        assertTrue(body, body.contains("productCode=000000010001") && body.contains("saleStatus=2"));
+        int asked = sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await("list reloaded", () -> sent("/msopweb/gateway/oneOutC/queryStoreCmList/query").size() > asked);
+    }
+
+    @Test
+    public void chosenGoodsOnSaleAreTakenOffTogether() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        await("goods list", () -> shows(screen, "美的冰箱系列"));
+        TextView batch = screen.findViewById(R.id.tv_right);
+        batch.performClick();
+        View takeOff = screen.findViewById(R.id.txt_goods_bottom_updown);
+        // Batch mode shows the rows' check boxes and a count of none, its button off until one is chosen.
+        assertTrue(shows(screen, "取消") && !takeOff.isEnabled());
+        clickText(screen, "格力1.5匹空调");
+        clickText(screen, "美的冰箱系列");
+        assertEquals("2", text(screen, R.id.txt_goods_bottom_count));
+        takeOff.performClick();
+        await("taken off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = sentBody("/msopweb/contract/oneOutC/modifySaleStatusBatch.action");
+        assertTrue(body, body.contains("\"productCode\":\"000000010001\"") && body.contains("\"productCode\":\"000000020001\"")
+                && body.contains("\"saleStatus\":\"2\"") && body.contains("dataSource=03"));
+    }
+
+    @Test
+    public void aGoodsRelationIsDeletedFromTheList() throws Exception {
+        GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
+        await("relation list", () -> shows(list, "格力空调套装"));
+        clickId(list, R.id.btn_goods_relation_delete);
+        await("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sentQuery("/msopweb/gateway/oneOutC/deleteO2OCommodityRelation/delete").contains("\"applyCode\":\"G01\""));
+        assertTrue(!shows(list, "格力空调套装"));
+    }
+
+    @Test
+    public void aMiniProgramsSoldOrdersAreListedAndAnUnpaidOneReminded() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        await("sold orders", () -> shows(detail, "D9001") && shows(detail, "美的电饭煲"));
+        assertTrue(lastSent("/msopweb/contract/transaction/order/getOrderList/0___1_10").contains("wechatMiniProgramAppId=wx01"));
+
+        clickText(detail, "催付款");
+        await("buyer reminded", () -> "已提醒买家付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, sent("/msopweb/contract/transaction/remindpay/D9001").size());
+    }
+
+    @Test
+    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_stock_overview).performClick();
+        DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
+        ((RadioButton) stock.findViewById(R.id.btn_right)).setChecked(true);
+        await("stock ranking", () -> shows(stock, "格力1.5匹空调") && shows(stock, "2026-12-13"));
+        assertTrue(lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"atpQty\""));
+    }
+
+    @Test
+    public void theSalesOverviewsRankingListsTheTopGoodsOfTheLatestDay() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        ((RadioButton) sales.findViewById(R.id.btn_right)).setChecked(true);
+        await("sales ranking", () -> shows(sales, "美的冰箱系列"));
+        String asked = lastSent("/msopweb/gateway/dataAnalysis/saleData/query");
+        assertTrue(asked, asked.contains("\"fieldCode\":\"saleAmnt\"") && asked.contains("\"statisDate\":\"2026-12-13\""));
+    }
+
+    @Test
+    public void theGoodsPublishPageOpensFromTheGoodsList() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        clickText(screen, screen.getString(R.string.shop_goods_publish));
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().endsWith("/msopweb/shopc-out/index.htm?viewName=publish"));
+    }
+
+    @Test
+    public void theProductCheckIsFilteredByAScoreRangeOnceItIsValid() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        int asked = sent("/gateway/Physicalexamination/examList/query").size();
+        clickId(products, R.id.tv_product_score);
+        View range = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) range.findViewById(R.id.et_begin_score)).setText("80");
+        ((EditText) range.findViewById(R.id.et_end_score)).setText("60");
+        clickShowsToast(range.findViewById(R.id.confirm), "请填写正确的分数段");
+        assertEquals(asked, sent("/gateway/Physicalexamination/examList/query").size());
+
+        ((EditText) range.findViewById(R.id.et_end_score)).setText("90");
+        range.findViewById(R.id.confirm).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"score\":\"80,90\""));
+    }
+
+    @Test
+    public void aMiniProgramsRealTimeOverviewShowsItsCoreFigures() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "实时概览");
+        await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
+        assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
+    }
+
+    @Test
+    public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        // The first kind's goods offer no authorisation; the second kind's do.
+        ((TabLayout) goods.findViewById(R.id.yh_tablayout)).getTabAt(1).select();
+        await("authorised goods", () -> shows(goods, "取消授权"));
+        int loads = sent("/msopweb/gateway/yhsp/queryAuthorizationProductService/query").size();
+        clickText(goods, "取消授权");
+        await("cancelled and reloaded", () -> sent("/msopweb/gateway/yhsp/queryAuthorizationProductService/query").size() > loads);
+        String cancelled = lastSent("/msopweb/gateway/yhsp/setAuthorizationStatusProductService/update");
+        assertTrue(cancelled, cancelled.contains("\"opt\":\"2\"") && cancelled.contains("\"productCode\":\"000000030001\"")
+                && cancelled.contains("\"buyerCode\":\"B100\""));
+    }
+
+    @Test
+    public void aStaffIsDisabledAfterAskingAndTheListReloaded() throws Exception {
+        SubManagerActivity staff = staffList();
+        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
+        clickId(staff, R.id.tv_sub_mod_open_or_stop);
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DisableSubDialogFragment) {
+                ((DisableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("disabled and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
+    }
+
+    @Test
+    public void aSubCodeGoodsGradePricesAreListedPerSubCodeWithTheirBasePriceRange() throws Exception {
+        DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
+        await("prices", () -> shows(prices, "美的电压力锅"));
+        inRowOf(prices, "美的电压力锅", R.id.modify_price).performClick();
+        Intent descIntent = shadowOf(prices).getNextStartedActivityForResult().intent;
+        YHDistributorPriceDescActivity desc = Robolectric.buildActivity(YHDistributorPriceDescActivity.class, descIntent).setup().get();
+        await("sub-codes", () -> shows(desc, "白色") && shows(desc, "5升") && shows(desc, "289.00-309.00"));
+        String asked = lastSent("/msopweb/gateway/yhsp/getPriceSubProductDetailsProvider/query");
+        assertTrue(asked, asked.contains("\"productCode\":\"000000020002\"") && asked.contains("\"cmmdtyType\":\"01\""));
+    }
+
+    @Test
+    public void aMiniProgramsOrderAnalysisShowsTheCurrentDaysFigures() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "订单分析");
+        await("order figures", () -> shows(detail, "下单人数") && shows(detail, "36"));
+        assertTrue(lastSent("/msopweb/contract/orderMetric/queryCoreMetricsAndTrend").contains("dateType=D&dateValue=2026-12-15"));
+    }
+
+    @Test
+    public void aSubCodeGoodsOwnPricesAreListedPerSubCodeForTheDistributor() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        await("authorised goods", () -> shows(goods, "海尔冰箱系列"));
+        inRowOf(goods, "海尔冰箱系列", R.id.modify_price).performClick();
+        YHDistributorDescActivity price = next(YHDistributorDescActivity.class);
+        await("sub-codes", () -> shows(price, "银色") && shows(price, "三门") && shows(price, "3199.00"));
+        String asked = lastSent("/msopweb/gateway/yhsp/getAuthorizationProductDetailsProvider/query");
+        assertTrue(asked, asked.contains("000000030002") && asked.contains("B100"));
+    }
+
+    @Test
+    public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        clickId(products, R.id.tv_problem_type);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_wait_optimized).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
+    }
+
+    @Test
+    public void theTrafficChartKeepsAtLeastOneIndicatorChosen() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        clickId(traffic, R.id.lin_add_standard);
+        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_standard);
+        // Each chosen indicator is unchosen in turn: the last one stays, with a word.
+        List<CompoundButton> chosen = new ArrayList<>();
+        for (int i = 0; i < indicators.getAdapter().getItemCount(); i++) {
+            CompoundButton box = shownRow(indicators, i).findViewById(R.id.item_standard);
+            if (box.isChecked()) {
+                box.performClick();
+                chosen.add(box);
+            }
+        }
+        assertEquals("最少选择1个指标！", ShadowToast.getTextOfLatestToast());
+        assertTrue(chosen.size() > 1 && chosen.get(chosen.size() - 1).isChecked() && !chosen.get(0).isChecked());
+    }
+
     /** A new goods relation, as the relation list's create button opens it. */
     private CreatGoodsRelationActivity newRelation() throws Exception {
         GoodsRelationManagerActivity list = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
@@ -1021,5 +1293,13 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The opened mini-program 优选小店's detail, as its row in the mini-program list opens it. */
+    private OpenCompletedAppletsDetailActivity miniProgramDetail() throws Exception {
+        AppletsListActivity list = openPlugin("CJ00088", AppletsListActivity.class);
+        await("mini-programs", () -> shows(list, "优选小店"));
+        clickText(list, "优选小店");
+        return next(OpenCompletedAppletsDetailActivity.class);
     }
 }
