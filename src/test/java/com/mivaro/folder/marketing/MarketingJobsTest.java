@@ -72,7 +72,6 @@ import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityDetail
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDActivityGoodsActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDCreatGoodsActivity;
-import com.mivaro.folder.marketing.orderdiscount.widget.PromptDialog;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDHomeActivity;
 import com.mivaro.folder.marketing.orderfullreducediscount.ui.OFRDListActivity;
 import com.mivaro.folder.marketing.shopspending.ui.ShopSpendCreatActivity;
@@ -140,14 +139,8 @@ public class MarketingJobsTest extends FolderJobs {
         int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
         clickText(screen, "终止");
         settle(100);
-        PromptDialog prompt = null;
-        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof PromptDialog) {
-                prompt = (PromptDialog) shown;
-            }
-        }
         assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        prompt.getDialog().findViewById(R.id.tv_confrim).performClick();
+        confirm(screen);
         await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
         String ended = sent("/msopweb/contract/orderDiscount/operateOrderDiscount").get(0).body;
         assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
