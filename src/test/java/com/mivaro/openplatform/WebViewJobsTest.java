@@ -17,9 +17,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -29,6 +31,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 import android.os.Looper;
@@ -45,6 +48,19 @@ import com.mivaro.msop.module.plug.complaintmanage.adapter.ComplaintNegotiationP
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.RecordImgListBody;
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
+import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.AgreeActionEntity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
+import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.CAnd4PSDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.trademanage.delivergoods.ui.HWGDeliverGoodsActivitiy;
+import com.mivaro.msop.module.plug.trademanage.logistics.ui.OrderLogisticsInfoActivity;
+import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
+import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity;
+import com.mivaro.msop.ui.FeedbackActivity;
+import com.mivaro.msop.ui.webview.AppJSInterfaceBridge;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
+import com.mivaro.openplatform.framework.publicmodular.webview.even.GetShopInfoEvent;
 import com.mivaro.msopp.R;
 import com.mivaro.event.EventBus;
 import com.mivaro.openplatform.framework.publicmodular.login.model.AccountBean;
@@ -56,6 +72,11 @@ import com.mivaro.service.msop.model.product.ProductArr;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.plugwebview.PlugWebviewActivity;
 import com.mivaro.openplatform.share.ui.ShareActivity;
+import com.mivaro.msop.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +84,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,10 +106,12 @@ import com.mivaro.harness.Waits;
 
 /**
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
- * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing, copying, uploading;
- * a plug-in's page; the kept accounts.
+ * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing (the share screen's
+ * targets: copy, WeChat, QQ, QZone, mini program, pictures), copying, uploading, opening the order
+ * and return screens; a plug-in's page; the kept accounts.
  */
 @RunWith(AppRunner.class)
+@Config(shadows = WebViewJobsTest.QqApp.class)
 public class WebViewJobsTest {
 
     private static final String PAGE = "https://m.example/notice/1.html";
@@ -96,6 +122,7 @@ public class WebViewJobsTest {
 
     @Before
     public void openPage() {
+        QqApp.called = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         Intent open = new Intent(app, AppWebViewActivity.class).putExtra("url", PAGE);
         ActivityController<AppWebViewActivity> controller = Robolectric.buildActivity(AppWebViewActivity.class, open);
@@ -108,6 +135,14 @@ public class WebViewJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An app (WeChat, QQ) on the device, as the share classes look it up. */
+    private void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The page's scan request: the scanner decodes a plain code and hands it back with the page's callback. */
@@ -202,10 +237,7 @@ public class WebViewJobsTest {
         assertEquals(app.getString(R.string.base_share_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(!web.isFinishing());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installApp("com.tencent.mm");
         bridge.shareInfo("{\"type\":0,\"title\":\"Spring sale\",\"content\":\"30% off\","
                 + "\"logoUrl\":\"https://img.example/logo.png\",\"shareUrl\":\"https://m.example/p/1\"}");
         idle();
@@ -226,11 +258,15 @@ public class WebViewJobsTest {
         assertEquals("P1", ((ProductArr) goods.get(0)).getProductCode());
     }
 
-    /** Subscriber of the refund list as RefundActivity subscribes. */
-    public static class RefundList {
+    /** Subscriber of the refund list as RefundActivity subscribes, and of the shop info as the settings tab subscribes. */
+    public static class PageEvents {
         final List<Object> seen = new ArrayList<Object>();
 
         public void onSuningEvent(GoRefundListEvent event) {
+            seen.add(event);
+        }
+
+        public void onSuningEvent(GetShopInfoEvent event) {
             seen.add(event);
         }
     }
@@ -244,12 +280,13 @@ public class WebViewJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008365365", dial.getDataString());
 
-        RefundList list = new RefundList();
+        PageEvents list = new PageEvents();
         EventBus.getDefault().register(list);
         try {
             bridge.goRefundList();
             idle();
             assertEquals(1, list.seen.size());
+            assertTrue(list.seen.get(0) instanceof GoRefundListEvent);
             assertTrue(web.isFinishing());
         } finally {
             EventBus.getDefault().unregister(list);
@@ -373,6 +410,19 @@ public class WebViewJobsTest {
         }
     }
 
+    /** Storage granted and the gallery holding one picture of this name, as the pickers look it up. */
+    private void galleryHolds(String name) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write("JPEGDATA".getBytes("utf-8"));
+        out.close();
+        GalleryProvider.path = picture.getAbsolutePath();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
+    }
+
     /** A plug-in's page, opened as the plug-in list opens it (title and url). */
     private PlugWebviewActivity plugPage() {
         Intent open = new Intent(app, PlugWebviewActivity.class)
@@ -414,16 +464,7 @@ public class WebViewJobsTest {
     public void pluginPageUploadsAPickedPicture() throws Exception {
         StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            File picture = new File(app.getCacheDir(), "shelf.jpg");
-            FileOutputStream out = new FileOutputStream(picture);
-            out.write("JPEGDATA".getBytes("utf-8"));
-            out.close();
-            GalleryProvider.path = picture.getAbsolutePath();
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            Robolectric.setupContentProvider(GalleryProvider.class, "media");
-
+            galleryHolds("shelf.jpg");
             PlugWebviewActivity plug = plugPage();
             WebView view = plug.findViewById(R.id.base_web_view);
             PlugJSInterfaceBridge plugBridge = plugBridge(view);
@@ -434,7 +475,7 @@ public class WebViewJobsTest {
 
             shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            StandInServer.Request upload = awaitUploaded(view, backEnd);
+            StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
             assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
             assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
         } finally {
@@ -442,12 +483,12 @@ public class WebViewJobsTest {
         }
     }
 
-    /** Waits for the page's "onPic" callback with the uploaded picture's address; returns the upload sent. */
-    private static StandInServer.Request awaitUploaded(WebView view, StandInServer backEnd) throws Exception {
+    /** Waits for the page's "onPic" callback with the uploaded picture's address (and the other fields given); returns the upload sent. */
+    private static StandInServer.Request awaitUploaded(WebView view, StandInServer backEnd, String field) throws Exception {
         Waits.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:onPic("));
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("\"picUrl\":\"https://img.example/plug/1.jpg\""));
-        assertTrue(loaded, loaded.contains("\"returnFlag\":\"Y\""));
+        assertTrue(loaded, loaded.contains(field));
         return backEnd.requests("msop.example", "/msopweb/contract/uploadservice/uploadimg").get(0);
     }
 
@@ -480,7 +521,7 @@ public class WebViewJobsTest {
             photo.write("PNGDATA".getBytes("utf-8"));
             photo.close();
             shadowOf(plug).receiveResult(shoot.intent, Activity.RESULT_OK, null);
-            StandInServer.Request upload = awaitUploaded(view, backEnd);
+            StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
             assertTrue(upload.body, upload.body.contains("PNGDATA"));
         } finally {
             backEnd.stop();
@@ -544,6 +585,245 @@ public class WebViewJobsTest {
             Waits.until(() -> ShadowToast.shownToastCount() > 0);
             assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
             assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /** The QQ app as the QQ SDK reaches it: it takes the share it is handed and answers that it is done. */
+    @Implements(Tencent.class)
+    public static class QqApp {
+        static String called;
+        static Bundle handed;
+
+        @Implementation
+        protected void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+            called = "shareToQQ";
+            handed = params;
+            listener.onComplete(null);
+        }
+
+        @Implementation
+        protected void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+            called = "shareToQzone";
+            handed = params;
+            listener.onComplete(null);
+        }
+    }
+
+    /** The share screen's QQ entry: without QQ the user is told so; with it, QQ gets the page's link, and the sheet closes once QQ is done. */
+    @Test
+    public void qqShareHandsQqThePageLink() throws Exception {
+        String qqShare = "{\"shareList\":[{\"shareType\":2,\"title\":\"Spring sale\",\"content\":\"30% off\","
+                + "\"logoUrl\":\"https://img.example/logo.png\",\"shareUrl\":\"https://m.example/p/1\"}]}";
+        ShareActivity sheet = tapTheOneShareTarget(qqShare);
+        assertTrue(sheet.isFinishing());
+        assertEquals(app.getString(R.string.share_no_qq_client), ShadowToast.getTextOfLatestToast());
+        assertNull(QqApp.called);
+
+        installApp("com.tencent.mobileqq");
+        ShadowToast.reset();
+        sheet = tapTheOneShareTarget(qqShare);
+        assertEquals("shareToQQ", QqApp.called);
+        assertEquals("Spring sale", QqApp.handed.getString("title"));
+        assertEquals("30% off", QqApp.handed.getString("summary"));
+        assertEquals("https://m.example/p/1", QqApp.handed.getString("targetUrl"));
+        assertEquals("https://img.example/logo.png", QqApp.handed.getString("imageUrl"));
+        assertEquals(app.getString(R.string.app_name), QqApp.handed.getString("appName"));
+        assertTrue(sheet.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The share screen's QZone entry: QZone gets the link with its picture in a list; the sheet closes once it is done. */
+    @Test
+    public void qZoneShareHandsQqThePageLinkAndPictureList() throws Exception {
+        installApp("com.tencent.mobileqq");
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":3,\"title\":\"Spring sale\","
+                + "\"logoUrl\":\"https://img.example/logo.png\",\"shareUrl\":\"https://m.example/p/1\"}]}");
+        assertEquals("shareToQzone", QqApp.called);
+        assertEquals("Spring sale", QqApp.handed.getString("title"));
+        assertEquals("", QqApp.handed.getString("summary"));
+        assertEquals("https://m.example/p/1", QqApp.handed.getString("targetUrl"));
+        assertEquals(Collections.singletonList("https://img.example/logo.png"), QqApp.handed.getStringArrayList("imageUrl"));
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** The share screen's mini-program entry: its logo is fetched first, then the mini program goes to WeChat and the sheet closes. */
+    @Test
+    public void miniProgramShareGoesToWeChat() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            installApp("com.tencent.mm");
+            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":4,\"title\":\"Spring sale\","
+                    + "\"logoUrl\":\"https://msop.example/share/poster.png\",\"shareUrl\":\"https://m.example/p/1\","
+                    + "\"userName\":\"gh_shop\",\"path\":\"pages/goods?id=1\",\"miniprogramType\":2}]}");
+            Waits.until(sheet::isFinishing);
+            assertTrue(sheet.isFinishing());
+            assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /**
+     * The share screen's WeChat picture entry: the picture is fetched and handed to WeChat; the sheet
+     * waits for WeChat's answer (through the app's WeChat entry screen) and shows its failure.
+     */
+    @Test
+    public void weChatPictureShareShowsWeChatsAnswer() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            installApp("com.tencent.mm");
+            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":7,"
+                    + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
+            Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
+            assertTrue(!sheet.isFinishing());
+
+            SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+            answer.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+            answer.errStr = "发送失败";
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+            entry.onResp(answer);
+            idle();
+            assertTrue(entry.isFinishing());
+            assertTrue(sheet.isFinishing());
+            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    private AppJSInterfaceBridge appBridge() {
+        return (AppJSInterfaceBridge) bridge;
+    }
+
+    /** toOrderDetail, hwgDeliver, cAnd4PsDeliver: the order's detail and delivery screens open with the page's order; no order opens nothing. */
+    @Test
+    public void pageOpensTheOrderAndItsDeliveryScreens() {
+        appBridge().toOrderDetail("");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        appBridge().toOrderDetail("B2C100");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("B2C100", detail.getStringExtra("orderCode"));
+
+        appBridge().hwgDeliver("B2C101");
+        Intent overseas = shadowOf(app).getNextStartedActivity();
+        assertEquals(HWGDeliverGoodsActivitiy.class.getName(), overseas.getComponent().getClassName());
+        assertEquals("B2C101", overseas.getStringExtra("order_code"));
+
+        appBridge().cAnd4PsDeliver("B2C102");
+        Intent deliver = shadowOf(app).getNextStartedActivity();
+        assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), deliver.getComponent().getClassName());
+        assertEquals("B2C102", deliver.getStringExtra("order_code"));
+    }
+
+    /** cAgreeReturn, refundDeniedAndRejectReturns: the return's agree and refuse screens open with the page's order line; a request that can't be read opens nothing. */
+    @Test
+    public void pageOpensTheReturnsAgreeAndRefuseScreens() {
+        appBridge().cAgreeReturn("not a return");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        appBridge().cAgreeReturn("{\"orderCode\":\"B2C100\",\"orderLineNumber\":\"1\",\"state\":\"2\"}");
+        Intent agree = shadowOf(app).getNextStartedActivity();
+        assertEquals(COrderAgreeActivity.class.getName(), agree.getComponent().getClassName());
+        AgreeActionEntity agreed = (AgreeActionEntity) agree.getSerializableExtra("AgreeActionEntity");
+        assertEquals("B2C100", agreed.getOrderCode());
+        assertEquals("1", agreed.getOrderLineNumber());
+        assertEquals("2", agreed.getState());
+        assertEquals(app.getString(R.string.order_agree_return_title), agree.getStringExtra("title"));
+
+        appBridge().refundDeniedAndRejectReturns("{\"orderCode\":\"B2C100\",\"orderLineNumber\":\"1\",\"state\":\"3\","
+                + "\"commodityCode\":\"P1\",\"title\":\"拒绝退货\"}");
+        Intent refuse = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderRefuseActivity.class.getName(), refuse.getComponent().getClassName());
+        RefuseActionEntity refused = (RefuseActionEntity) refuse.getSerializableExtra("RefuseActionEntity");
+        assertEquals("B2C100", refused.getOrderCode());
+        assertEquals("P1", refused.getProductCode());
+        assertEquals("3", refused.getState());
+        assertEquals("拒绝退货", refuse.getStringExtra("title"));
+    }
+
+    /** jumpToLogisticsInfoPage, jumpToOrderEditRemarkPage: the routes open the order's logistics and the refund remark editor with the page's values. */
+    @Test
+    public void pageRoutesToTheLogisticsAndTheRemarkEditor() throws Exception {
+        appBridge().jumpToLogisticsInfoPage("{\"orderCode\":\"B2C100\"}");
+        Intent logistics = Waits.nextStarted(Duration.ZERO);
+        assertEquals(OrderLogisticsInfoActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("B2C100", logistics.getStringExtra("orderCode"));
+
+        appBridge().jumpToOrderEditRemarkPage("{\"orderCode\":\"B2C100\",\"remarkFlag\":\"1\",\"remarkContent\":\"Fragile\"}");
+        Intent remark = Waits.nextStarted(Duration.ZERO);
+        assertEquals(OrderEditRemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals("refund", remark.getStringExtra("otherMoudle"));
+        assertEquals("B2C100", remark.getStringExtra("orderCode"));
+        assertEquals("1", remark.getStringExtra("remarkFlag"));
+        assertEquals("Fragile", remark.getStringExtra("remarkContent"));
+    }
+
+    /** jumpToFeedBackPage, openVideo, goAppPermission, closeWebView: feedback, a video page, the app's settings open; then the page closes. */
+    @Test
+    public void pageOpensFeedbackVideoAndSettingsThenCloses() {
+        appBridge().jumpToFeedBackPage();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        appBridge().openVideo("https://video.example/v.mp4");
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://video.example/v.mp4", video.getStringExtra("url"));
+
+        appBridge().goAppPermission();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(!web.isFinishing());
+
+        appBridge().closeWebView();
+        assertTrue(web.isFinishing());
+    }
+
+    /** jumpLogin: the page closes and asks the settings tab to load the shop again. */
+    @Test
+    public void jumpLoginClosesThePageAndReloadsTheShop() {
+        PageEvents events = new PageEvents();
+        EventBus.getDefault().register(events);
+        try {
+            appBridge().jumpLogin();
+            idle();
+            assertEquals(1, events.seen.size());
+            assertTrue(events.seen.get(0) instanceof GetShopInfoEvent);
+            assertTrue(web.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** getPicture: the page's picture chooser offers the gallery; the picked picture is uploaded and the page's callback gets its address. */
+    @Test
+    public void pageUploadsAPictureFromTheGallery() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            galleryHolds("notice.jpg");
+            appBridge().getPicture("onPic", "cover", "notice");
+            idle();
+            PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
+            assertTrue(chooser.isShowing());
+            RecyclerView rows = chooser.getContentView().findViewById(R.id.rv_photo);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 1000);
+            TextView gallery = rows.getChildAt(0).findViewById(R.id.tv_item);
+            assertEquals("相册", gallery.getText().toString());
+            gallery.performClick();
+            idle();
+            assertTrue(!chooser.isShowing());
+            ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+            shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
+            assertTrue(upload.body, upload.body.contains("name=\"typeCode\"\r\n\r\nnotice"));
+            assertTrue(upload.body, upload.body.contains("JPEGDATA"));
         } finally {
             backEnd.stop();
         }
