@@ -2,11 +2,11 @@ package com.mivaro.harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.util.PrompUtils;
 import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.msopp.R;
@@ -28,8 +28,8 @@ public final class SignIn {
         PreferenceUtil.putString(app, Constant.preferenceNode, Constant.versionNameKey, "1.0");
     }
 
-    /** Types the user and password, ticks the terms box and presses the login button. */
-    public static void fillAndPress(LoginActivity login, String user, String password) {
+    /** Types the user and password, ticks the terms box and presses the login button (of the login or the account-binding form). */
+    public static void fillAndPress(Activity login, String user, String password) {
         ((EditText) login.findViewById(R.id.et_loginUserName)).setText(user);
         ((EditText) login.findViewById(R.id.userPwdView)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);

@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mivaro.msop.login.security.ui.SecurityNotCheckActivity;
+import cn.wh.auth.OnCallBack;
+import cn.wh.auth.WAuthService;
+import cn.wh.auth.bean.Result;
 import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.ThirdLoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -30,6 +36,8 @@ import com.mivaro.harness.TabActivities;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,10 +53,11 @@ import com.mivaro.harness.Waits;
 /**
  * The login screen as the start chain opens it (WelcomeActivity, then quickLogin with no user),
  * signing in against the back-end stand-in (stubs/server) with the replies in
- * src/test/resources/replies, and the main screen it leads to (its tabs hosted as on a device).
+ * src/test/resources/replies, and the main screen it leads to (its tabs hosted as on a device);
+ * the third-party (ID card) sign-in from the same screen and the binding of an ID not yet bound.
  */
 @RunWith(AppRunner.class)
-@Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+@Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class, LoginTest.IdCardChecked.class})
 public class LoginTest {
 
     private static final String HOST = "msop.example";
@@ -180,5 +189,72 @@ public class LoginTest {
         SecurityNotCheckActivity page = Robolectric.buildActivity(SecurityNotCheckActivity.class, next).setup().get();
         assertEquals(context.getString(R.string.login_obtain_safe_text),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The ID-card check (cn.wh.auth) as a device's check service answers a person who passed it. */
+    @Implements(WAuthService.class)
+    public static class IdCardChecked {
+        @Implementation
+        protected void getAuthResult(OnCallBack callBack) {
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onResult(
+                    new Result("C0000000", "", new Result.ResultData("IDCARD-DATA-1"))));
+        }
+    }
+
+    /** The third-party sign-in, once the back end has it switched on: the icon shows; tapped with the terms ticked, the ID is checked and sent. */
+    private LoginActivity signInWithIdCard() throws Exception {
+        LoginActivity login = openLoginFromWelcome();
+        View icon = login.findViewById(R.id.rl_thread_login_io);
+        Waits.until(() -> icon.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.iv_thread_login_icon).performClick();
+        Waits.until(() -> !backEnd.requests(HOST, "/national/security/autoLogin.htm").isEmpty());
+        String sent = backEnd.requests(HOST, "/national/security/autoLogin.htm").get(0).body;
+        assertTrue(sent, sent.contains("idCardAuthData=IDCARD-DATA-1"));
+        assertTrue(sent, sent.contains("appOs=android"));
+        return login;
+    }
+
+    @Test
+    public void idCardOfABoundAccountSignsIn() throws Exception {
+        startBackEnd("thirdlogin/bound", "thirdlogin", "start");
+        LoginActivity login = signInWithIdCard();
+
+        Intent next = awaitOutcome();
+        assertNotNull("no screen after the ID sign-in; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("shop001", YTLoginInfoUtils.getUserName(context));
+        assertTrue(backEnd.requests(HOST, LOGIN_PATH).isEmpty());
+    }
+
+    @Test
+    public void idCardNotYetBoundIsBoundToTheAccountTyped() throws Exception {
+        startBackEnd("thirdlogin", "start");
+        LoginActivity login = signInWithIdCard();
+
+        Intent bindForm = Waits.nextStarted(Duration.ZERO);
+        assertNotNull(bindForm);
+        assertEquals(ThirdLoginActivity.class.getName(), bindForm.getComponent().getClassName());
+        assertEquals("U-77", bindForm.getStringExtra("uuid"));
+        assertEquals(100, shadowOf(login).getNextStartedActivityForResult().requestCode);
+
+        ThirdLoginActivity bind = Robolectric.buildActivity(ThirdLoginActivity.class, bindForm).setup().get();
+        SignIn.fillAndPress(bind, "shop001", "shop001pw");
+        Intent next = awaitOutcome();
+        assertNotNull("no screen after binding; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        String sent = java.net.URLDecoder.decode(backEnd.requests(HOST, "/national/security/insert.htm").get(0).body, "UTF-8");
+        assertTrue(sent, sent.contains("uuid=U-77"));
+        assertTrue(sent, sent.contains("userName=shop001"));
+        assertTrue(sent, !sent.contains("shop001pw"));
+        assertEquals("shop001", YTLoginInfoUtils.getUserName(context));
+
+        // The binding form tells the login screen that it is done, and the login screen closes too.
+        assertTrue(bind.isFinishing());
+        assertEquals("Y", shadowOf(bind).getResultIntent().getStringExtra("isSuccess"));
+        shadowOf(login).receiveResult(bindForm, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertTrue(login.isFinishing());
     }
 }
