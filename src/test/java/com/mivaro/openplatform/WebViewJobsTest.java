@@ -49,6 +49,7 @@ import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.Record
 import com.mivaro.msop.ui.CaptureActivity;
 import com.mivaro.msop.ui.webview.AppWebViewActivity;
 import com.mivaro.fds.module.RefundManager.model.RefuseActionEntity;
+import com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcSetMailingInfoActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.model.AgreeActionEntity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.agree.ui.COrderAgreeActivity;
 import com.mivaro.msop.module.plug.returnedgoodsmanage.refuse.ui.OrderRefuseActivity;
@@ -108,7 +109,7 @@ import com.mivaro.harness.Waits;
  * The app's web view as the home screen's links open it (an "url" extra), and what a page asks of
  * it through its JavaScript bridge ("CallPhone"): scanning a QR code, sharing (the share screen's
  * targets: copy, WeChat, QQ, QZone, mini program, pictures), copying, uploading, opening the order
- * and return screens; a plug-in's page; the kept accounts.
+ * and return screens; a plug-in's page; the kept accounts; the address selector.
  */
 @RunWith(AppRunner.class)
 @Config(shadows = WebViewJobsTest.QqApp.class)
@@ -824,6 +825,66 @@ public class WebViewJobsTest {
             StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
             assertTrue(upload.body, upload.body.contains("name=\"typeCode\"\r\n\r\nnotice"));
             assertTrue(upload.body, upload.body.contains("JPEGDATA"));
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /** Waits for the address selector's list to show a row of this name, then taps it. */
+    private static void pickArea(RecyclerView areas, String name) throws Exception {
+        View[] row = {null};
+        Waits.until(() -> {
+            areas.measure(0, 0);
+            areas.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < areas.getChildCount(); i++) {
+                TextView area = areas.getChildAt(i).findViewById(R.id.tv_address_name);
+                if (name.equals(area.getText().toString())) {
+                    row[0] = areas.getChildAt(i).findViewById(R.id.layout_parent_address);
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(name, row[0]);
+        row[0].performClick();
+        idle();
+    }
+
+    /**
+     * The address selector as the mailing-address form opens it (editType as the address page
+     * passes it): province, city and district lists come from the back end, each under the one
+     * picked before; the picked names fill the form, and their codes are sent with it.
+     */
+    @Test
+    public void addressSelectorPicksProvinceCityAndDistrict() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform"),
+                new File("src/test/resources/replies/folder2")).start();
+        try {
+            Intent open = new Intent(app, AcSetMailingInfoActivity.class).putExtra("editType", "1");
+            AcSetMailingInfoActivity form = Robolectric.buildActivity(AcSetMailingInfoActivity.class, open).setup().get();
+            TextView addressee = form.findViewById(R.id.tv_addressee);
+            Waits.until(() -> addressee.getText().length() > 0);
+            form.findViewById(R.id.rl_address).performClick();
+            PopupWindow selector = shadowOf(app).getLatestPopupWindow();
+            assertTrue(selector.isShowing());
+            RecyclerView areas = selector.getContentView().findViewById(R.id.rv_address_data);
+
+            pickArea(areas, "江苏省");
+            pickArea(areas, "南京市");
+            pickArea(areas, "玄武区");
+            assertTrue(!selector.isShowing());
+            assertEquals("江苏省南京市玄武区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+            String asked = "/msopweb/contract/transaction/areaInfo/queryTransAreaNew/";
+            assertEquals(1, backEnd.requests("msop.example", asked + "3_320").size());
+            assertEquals(1, backEnd.requests("msop.example", asked + "4_3201").size());
+
+            form.findViewById(R.id.rigth_actions).performClick();
+            Waits.until(form::isFinishing);
+            String sent = java.net.URLDecoder.decode(backEnd.requests("msop.example",
+                    "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify").get(0).query, "UTF-8");
+            assertTrue(sent, sent.contains("\"provinceType\":\"320\""));
+            assertTrue(sent, sent.contains("\"cityType\":\"3201\""));
+            assertTrue(sent, sent.contains("\"districtType\":\"320102\""));
         } finally {
             backEnd.stop();
         }
