@@ -508,25 +508,31 @@ public class WebViewJobsTest {
             WebView view = plug.findViewById(R.id.base_web_view);
             plugBridge(view).getPicture("{\"sourceType\":\"2\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
             idle();
-            ShadowActivity.IntentForResult shoot = shadowOf(plug).getNextStartedActivityForResult();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
-            Uri output = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            assertEquals("com.mivaro.msop.fileProvider", output.getAuthority());
-
-            // The provider (FileProvider) names the file that the address stands for: the camera writes the photo there, then answers OK.
-            android.database.Cursor named = app.getContentResolver().query(output, null, null, null, null);
-            assertTrue(named.moveToFirst());
-            File shot = new File(app.getExternalCacheDir(), "msop/" + named.getString(named.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            named.close();
-            FileOutputStream photo = new FileOutputStream(shot);
-            photo.write("PNGDATA".getBytes("utf-8"));
-            photo.close();
-            shadowOf(plug).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+            shootPhoto(plug);
             StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
             assertTrue(upload.body, upload.body.contains("PNGDATA"));
         } finally {
             backEnd.stop();
         }
+    }
+
+    /**
+     * The camera the page asked for: it gets a content address of the app's file provider, writes
+     * its photo to the file that the provider names for it (PNGDATA), then answers OK.
+     */
+    private void shootPhoto(Activity page) throws Exception {
+        ShadowActivity.IntentForResult shoot = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        Uri output = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.mivaro.msop.fileProvider", output.getAuthority());
+        android.database.Cursor named = app.getContentResolver().query(output, null, null, null, null);
+        assertTrue(named.moveToFirst());
+        File shot = new File(app.getExternalCacheDir(), "msop/" + named.getString(named.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        named.close();
+        FileOutputStream photo = new FileOutputStream(shot);
+        photo.write("PNGDATA".getBytes("utf-8"));
+        photo.close();
+        shadowOf(page).receiveResult(shoot.intent, Activity.RESULT_OK, null);
     }
 
     /**
@@ -799,24 +805,29 @@ public class WebViewJobsTest {
         }
     }
 
+    /** The page asks for a picture (getPicture, callback onPic, name cover, type notice); its chooser's row of this name is tapped and closes it. */
+    private void choosePictureSource(int row, String name) {
+        appBridge().getPicture("onPic", "cover", "notice");
+        idle();
+        PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
+        assertTrue(chooser.isShowing());
+        RecyclerView rows = chooser.getContentView().findViewById(R.id.rv_photo);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        TextView source = rows.getChildAt(row).findViewById(R.id.tv_item);
+        assertEquals(name, source.getText().toString());
+        source.performClick();
+        idle();
+        assertTrue(!chooser.isShowing());
+    }
+
     /** getPicture: the page's picture chooser offers the gallery; the picked picture is uploaded and the page's callback gets its address. */
     @Test
     public void pageUploadsAPictureFromTheGallery() throws Exception {
         StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
         try {
             galleryHolds("notice.jpg");
-            appBridge().getPicture("onPic", "cover", "notice");
-            idle();
-            PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
-            assertTrue(chooser.isShowing());
-            RecyclerView rows = chooser.getContentView().findViewById(R.id.rv_photo);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 1000);
-            TextView gallery = rows.getChildAt(0).findViewById(R.id.tv_item);
-            assertEquals("相册", gallery.getText().toString());
-            gallery.performClick();
-            idle();
-            assertTrue(!chooser.isShowing());
+            choosePictureSource(0, "相册");
             ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -825,6 +836,23 @@ public class WebViewJobsTest {
             StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
             assertTrue(upload.body, upload.body.contains("name=\"typeCode\"\r\n\r\nnotice"));
             assertTrue(upload.body, upload.body.contains("JPEGDATA"));
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /** getPicture: the chooser's camera row; the photo the camera wrote is uploaded and the page's callback gets its address. */
+    @Test
+    public void pageUploadsAPhotoFromTheCamera() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            choosePictureSource(1, "拍照");
+            shootPhoto(web);
+            StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
+            assertTrue(upload.body, upload.body.contains("PNGDATA"));
         } finally {
             backEnd.stop();
         }
