@@ -27,10 +27,11 @@ import com.mivaro.msopp.R;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.service.msop.service.user.UserService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.BackEnd;
 import com.mivaro.harness.SignIn;
 import com.mivaro.harness.TabActivities;
 import org.robolectric.Robolectric;
@@ -40,8 +41,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,22 +63,9 @@ public class LoginTest {
     private static final String LOGIN_PATH = "/msopweb/msopMBlogin.action";
 
     private final Application context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final BackEnd replies = new BackEnd();
     private StandInServer backEnd;
-
-    @After
-    public void stopBackEnd() {
-        if (backEnd != null) {
-            backEnd.stop();
-        }
-    }
-
-    private void startBackEnd(String... folders) throws IOException {
-        File[] dirs = new File[folders.length];
-        for (int i = 0; i < folders.length; i++) {
-            dirs[i] = new File("src/test/resources/replies", folders[i]);
-        }
-        backEnd = new StandInServer(dirs).start();
-    }
 
     /** A known version and no user: WelcomeActivity's quickLogin opens the login screen. */
     private LoginActivity openLoginFromWelcome() {
@@ -103,7 +89,7 @@ public class LoginTest {
 
     @Test
     public void signsInAndReachesMainActivity() throws Exception {
-        startBackEnd("start");
+        backEnd = replies.start("start");
         LoginActivity login = openLoginFromWelcome();
         SignIn.fillAndPress(login, "shop001", "shop001pw");
 
@@ -147,7 +133,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsLoginError() throws Exception {
-        startBackEnd("wrong-password", "start");
+        backEnd = replies.start("wrong-password", "start");
         LoginActivity login = openLoginFromWelcome();
         SignIn.fillAndPress(login, "shop001", "not-the-password");
 
@@ -159,7 +145,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAreCheckedBeforeAnyRequest() throws Exception {
-        startBackEnd("start");
+        backEnd = replies.start("start");
         LoginActivity login = openLoginFromWelcome();
 
         SignIn.fillAndPress(login, "", "shop001pw");
@@ -178,7 +164,7 @@ public class LoginTest {
     @Test
     public void checkAskedWithoutAPhoneOpensTheNoCheckPage() throws Exception {
         // The back end asks for a check but names no phone to send the code to.
-        startBackEnd("shell/nophone", "start");
+        backEnd = replies.start("shell/nophone", "start");
         LoginActivity login = openLoginFromWelcome();
         SignIn.fillAndPress(login, "shop001", "shop001pw");
 
@@ -218,7 +204,7 @@ public class LoginTest {
 
     @Test
     public void idCardOfABoundAccountSignsIn() throws Exception {
-        startBackEnd("thirdlogin/bound", "thirdlogin", "start");
+        backEnd = replies.start("thirdlogin/bound", "thirdlogin", "start");
         LoginActivity login = signInWithIdCard();
 
         Intent next = awaitOutcome();
@@ -231,7 +217,7 @@ public class LoginTest {
 
     @Test
     public void idCardNotYetBoundIsBoundToTheAccountTyped() throws Exception {
-        startBackEnd("thirdlogin", "start");
+        backEnd = replies.start("thirdlogin", "start");
         LoginActivity login = signInWithIdCard();
 
         Intent bindForm = Waits.nextStarted(Duration.ZERO);

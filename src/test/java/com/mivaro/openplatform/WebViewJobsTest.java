@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.BackEnd;
 import com.mivaro.imagepick.ImagePickTest;
 import com.mivaro.msop.module.plug.complaintmanage.adapter.ComplaintNegotiationPictureAdapter;
 import com.mivaro.msop.module.plug.complaintmanage.model.complaintdetails.RecordImgListBody;
@@ -80,6 +81,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -120,6 +122,8 @@ public class WebViewJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppWebViewActivity web;
     private BaseJSInterfaceBridge bridge;
+    @Rule
+    public final BackEnd replies = new BackEnd();
 
     @Before
     public void openPage() {
@@ -411,16 +415,21 @@ public class WebViewJobsTest {
         }
     }
 
-    /** Storage granted and the gallery holding one picture of this name, as the pickers look it up. */
-    private void galleryHolds(String name) throws Exception {
+    /** External storage mounted, and the app allowed to read and write it. */
+    private void storageMounted() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Storage granted and the gallery holding one picture of this name, as the pickers look it up. */
+    private void galleryHolds(String name) throws Exception {
+        storageMounted();
         File picture = new File(app.getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(picture);
         out.write("JPEGDATA".getBytes("utf-8"));
         out.close();
         GalleryProvider.path = picture.getAbsolutePath();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(GalleryProvider.class, "media");
     }
 
@@ -463,25 +472,21 @@ public class WebViewJobsTest {
      */
     @Test
     public void pluginPageUploadsAPickedPicture() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            galleryHolds("shelf.jpg");
-            PlugWebviewActivity plug = plugPage();
-            WebView view = plug.findViewById(R.id.base_web_view);
-            PlugJSInterfaceBridge plugBridge = plugBridge(view);
-            plugBridge.getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
-            idle();
-            ShadowActivity.IntentForResult pick = shadowOf(plug).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        StandInServer backEnd = replies.start("platform");
+        galleryHolds("shelf.jpg");
+        PlugWebviewActivity plug = plugPage();
+        WebView view = plug.findViewById(R.id.base_web_view);
+        PlugJSInterfaceBridge plugBridge = plugBridge(view);
+        plugBridge.getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(plug).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-            shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
-            assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
-            assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
-        } finally {
-            backEnd.stop();
-        }
+        shadowOf(plug).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
+        assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
+        assertTrue(upload.body.contains("filename=\"shelf.jpg\""));
     }
 
     /** Waits for the page's "onPic" callback with the uploaded picture's address (and the other fields given); returns the upload sent. */
@@ -499,21 +504,15 @@ public class WebViewJobsTest {
      */
     @Test
     public void pluginPageUploadsAPhotoTheCameraWroteThroughTheFileProvider() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            PlugWebviewActivity plug = plugPage();
-            WebView view = plug.findViewById(R.id.base_web_view);
-            plugBridge(view).getPicture("{\"sourceType\":\"2\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
-            idle();
-            shootPhoto(plug);
-            StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
-            assertTrue(upload.body, upload.body.contains("PNGDATA"));
-        } finally {
-            backEnd.stop();
-        }
+        StandInServer backEnd = replies.start("platform");
+        storageMounted();
+        PlugWebviewActivity plug = plugPage();
+        WebView view = plug.findViewById(R.id.base_web_view);
+        plugBridge(view).getPicture("{\"sourceType\":\"2\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+        idle();
+        shootPhoto(plug);
+        StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
+        assertTrue(upload.body, upload.body.contains("PNGDATA"));
     }
 
     /**
@@ -581,20 +580,16 @@ public class WebViewJobsTest {
     /** The share screen's "save picture" entry asks for storage first; granted, the picture from the server lands in the gallery. */
     @Test
     public void sharedPictureIsSavedToTheGalleryOnceStorageIsGranted() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":8,"
-                    + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
-            ShadowActivity.PermissionsRequest asked = shadowOf(sheet).getLastRequestedPermission();
-            assertEquals(10001, asked.requestCode);
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            sheet.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            Waits.until(() -> ShadowToast.shownToastCount() > 0);
-            assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
-        } finally {
-            backEnd.stop();
-        }
+        StandInServer backEnd = replies.start("platform");
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":8,"
+                + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(sheet).getLastRequestedPermission();
+        assertEquals(10001, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        sheet.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Waits.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     /** The QQ app as the QQ SDK reaches it: it takes the share it is handed and answers that it is done. */
@@ -658,18 +653,14 @@ public class WebViewJobsTest {
     /** The share screen's mini-program entry: its logo is fetched first, then the mini program goes to WeChat and the sheet closes. */
     @Test
     public void miniProgramShareGoesToWeChat() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            installApp("com.tencent.mm");
-            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":4,\"title\":\"Spring sale\","
-                    + "\"logoUrl\":\"https://msop.example/share/poster.png\",\"shareUrl\":\"https://m.example/p/1\","
-                    + "\"userName\":\"gh_shop\",\"path\":\"pages/goods?id=1\",\"miniprogramType\":2}]}");
-            Waits.until(sheet::isFinishing);
-            assertTrue(sheet.isFinishing());
-            assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
-        } finally {
-            backEnd.stop();
-        }
+        StandInServer backEnd = replies.start("platform");
+        installApp("com.tencent.mm");
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":4,\"title\":\"Spring sale\","
+                + "\"logoUrl\":\"https://msop.example/share/poster.png\",\"shareUrl\":\"https://m.example/p/1\","
+                + "\"userName\":\"gh_shop\",\"path\":\"pages/goods?id=1\",\"miniprogramType\":2}]}");
+        Waits.until(sheet::isFinishing);
+        assertTrue(sheet.isFinishing());
+        assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
     }
 
     /**
@@ -678,27 +669,30 @@ public class WebViewJobsTest {
      */
     @Test
     public void weChatPictureShareShowsWeChatsAnswer() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            installApp("com.tencent.mm");
-            ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":7,"
-                    + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
-            Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
-            assertTrue(!sheet.isFinishing());
+        StandInServer backEnd = replies.start("platform");
+        installApp("com.tencent.mm");
+        ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":7,"
+                + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, backEnd.requests("msop.example", "/share/poster.png").size());
+        assertTrue(!sheet.isFinishing());
 
-            SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
-            answer.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
-            answer.errStr = "发送失败";
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-            entry.onResp(answer);
-            idle();
-            assertTrue(entry.isFinishing());
-            assertTrue(sheet.isFinishing());
-            assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            backEnd.stop();
-        }
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        answer.errStr = "发送失败";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        entry.onResp(answer);
+        idle();
+        assertTrue(entry.isFinishing());
+        assertTrue(sheet.isFinishing());
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen the page has just opened, of this class. */
+    private Intent opened(Class<?> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private AppJSInterfaceBridge appBridge() {
@@ -711,19 +705,13 @@ public class WebViewJobsTest {
         appBridge().toOrderDetail("");
         assertNull(shadowOf(app).getNextStartedActivity());
         appBridge().toOrderDetail("B2C100");
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("B2C100", detail.getStringExtra("orderCode"));
+        assertEquals("B2C100", opened(OrderDetailActivity.class).getStringExtra("orderCode"));
 
         appBridge().hwgDeliver("B2C101");
-        Intent overseas = shadowOf(app).getNextStartedActivity();
-        assertEquals(HWGDeliverGoodsActivitiy.class.getName(), overseas.getComponent().getClassName());
-        assertEquals("B2C101", overseas.getStringExtra("order_code"));
+        assertEquals("B2C101", opened(HWGDeliverGoodsActivitiy.class).getStringExtra("order_code"));
 
         appBridge().cAnd4PsDeliver("B2C102");
-        Intent deliver = shadowOf(app).getNextStartedActivity();
-        assertEquals(CAnd4PSDeliverGoodsActivitiy.class.getName(), deliver.getComponent().getClassName());
-        assertEquals("B2C102", deliver.getStringExtra("order_code"));
+        assertEquals("B2C102", opened(CAnd4PSDeliverGoodsActivitiy.class).getStringExtra("order_code"));
     }
 
     /** cAgreeReturn, refundDeniedAndRejectReturns: the return's agree and refuse screens open with the page's order line; a request that can't be read opens nothing. */
@@ -732,8 +720,7 @@ public class WebViewJobsTest {
         appBridge().cAgreeReturn("not a return");
         assertNull(shadowOf(app).getNextStartedActivity());
         appBridge().cAgreeReturn("{\"orderCode\":\"B2C100\",\"orderLineNumber\":\"1\",\"state\":\"2\"}");
-        Intent agree = shadowOf(app).getNextStartedActivity();
-        assertEquals(COrderAgreeActivity.class.getName(), agree.getComponent().getClassName());
+        Intent agree = opened(COrderAgreeActivity.class);
         AgreeActionEntity agreed = (AgreeActionEntity) agree.getSerializableExtra("AgreeActionEntity");
         assertEquals("B2C100", agreed.getOrderCode());
         assertEquals("1", agreed.getOrderLineNumber());
@@ -742,8 +729,7 @@ public class WebViewJobsTest {
 
         appBridge().refundDeniedAndRejectReturns("{\"orderCode\":\"B2C100\",\"orderLineNumber\":\"1\",\"state\":\"3\","
                 + "\"commodityCode\":\"P1\",\"title\":\"拒绝退货\"}");
-        Intent refuse = shadowOf(app).getNextStartedActivity();
-        assertEquals(OrderRefuseActivity.class.getName(), refuse.getComponent().getClassName());
+        Intent refuse = opened(OrderRefuseActivity.class);
         RefuseActionEntity refused = (RefuseActionEntity) refuse.getSerializableExtra("RefuseActionEntity");
         assertEquals("B2C100", refused.getOrderCode());
         assertEquals("P1", refused.getProductCode());
@@ -772,12 +758,10 @@ public class WebViewJobsTest {
     @Test
     public void pageOpensFeedbackVideoAndSettingsThenCloses() {
         appBridge().jumpToFeedBackPage();
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        opened(FeedbackActivity.class);
 
         appBridge().openVideo("https://video.example/v.mp4");
-        Intent video = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("https://video.example/v.mp4", video.getStringExtra("url"));
+        assertEquals("https://video.example/v.mp4", opened(WebViewActivity.class).getStringExtra("url"));
 
         appBridge().goAppPermission();
         Intent settings = shadowOf(app).getNextStartedActivity();
@@ -824,38 +808,28 @@ public class WebViewJobsTest {
     /** getPicture: the page's picture chooser offers the gallery; the picked picture is uploaded and the page's callback gets its address. */
     @Test
     public void pageUploadsAPictureFromTheGallery() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            galleryHolds("notice.jpg");
-            choosePictureSource(0, "相册");
-            ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        StandInServer backEnd = replies.start("platform");
+        galleryHolds("notice.jpg");
+        choosePictureSource(0, "相册");
+        ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-            shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
-            assertTrue(upload.body, upload.body.contains("name=\"typeCode\"\r\n\r\nnotice"));
-            assertTrue(upload.body, upload.body.contains("JPEGDATA"));
-        } finally {
-            backEnd.stop();
-        }
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
+        assertTrue(upload.body, upload.body.contains("name=\"typeCode\"\r\n\r\nnotice"));
+        assertTrue(upload.body, upload.body.contains("JPEGDATA"));
     }
 
     /** getPicture: the chooser's camera row; the photo the camera wrote is uploaded and the page's callback gets its address. */
     @Test
     public void pageUploadsAPhotoFromTheCamera() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            choosePictureSource(1, "拍照");
-            shootPhoto(web);
-            StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
-            assertTrue(upload.body, upload.body.contains("PNGDATA"));
-        } finally {
-            backEnd.stop();
-        }
+        StandInServer backEnd = replies.start("platform");
+        storageMounted();
+        choosePictureSource(1, "拍照");
+        shootPhoto(web);
+        StandInServer.Request upload = awaitUploaded(web.findViewById(R.id.base_web_view), backEnd, "\"callbackName\":\"cover\"");
+        assertTrue(upload.body, upload.body.contains("PNGDATA"));
     }
 
     /** Waits for the address selector's list to show a row of this name, then taps it. */
@@ -885,36 +859,31 @@ public class WebViewJobsTest {
      */
     @Test
     public void addressSelectorPicksProvinceCityAndDistrict() throws Exception {
-        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform"),
-                new File("src/test/resources/replies/folder2")).start();
-        try {
-            Intent open = new Intent(app, AcSetMailingInfoActivity.class).putExtra("editType", "1");
-            AcSetMailingInfoActivity form = Robolectric.buildActivity(AcSetMailingInfoActivity.class, open).setup().get();
-            TextView addressee = form.findViewById(R.id.tv_addressee);
-            Waits.until(() -> addressee.getText().length() > 0);
-            form.findViewById(R.id.rl_address).performClick();
-            PopupWindow selector = shadowOf(app).getLatestPopupWindow();
-            assertTrue(selector.isShowing());
-            RecyclerView areas = selector.getContentView().findViewById(R.id.rv_address_data);
+        StandInServer backEnd = replies.start("platform", "folder2");
+        Intent open = new Intent(app, AcSetMailingInfoActivity.class).putExtra("editType", "1");
+        AcSetMailingInfoActivity form = Robolectric.buildActivity(AcSetMailingInfoActivity.class, open).setup().get();
+        TextView addressee = form.findViewById(R.id.tv_addressee);
+        Waits.until(() -> addressee.getText().length() > 0);
+        form.findViewById(R.id.rl_address).performClick();
+        PopupWindow selector = shadowOf(app).getLatestPopupWindow();
+        assertTrue(selector.isShowing());
+        RecyclerView areas = selector.getContentView().findViewById(R.id.rv_address_data);
 
-            pickArea(areas, "江苏省");
-            pickArea(areas, "南京市");
-            pickArea(areas, "玄武区");
-            assertTrue(!selector.isShowing());
-            assertEquals("江苏省南京市玄武区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
-            String asked = "/msopweb/contract/transaction/areaInfo/queryTransAreaNew/";
-            assertEquals(1, backEnd.requests("msop.example", asked + "3_320").size());
-            assertEquals(1, backEnd.requests("msop.example", asked + "4_3201").size());
+        pickArea(areas, "江苏省");
+        pickArea(areas, "南京市");
+        pickArea(areas, "玄武区");
+        assertTrue(!selector.isShowing());
+        assertEquals("江苏省南京市玄武区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        String asked = "/msopweb/contract/transaction/areaInfo/queryTransAreaNew/";
+        assertEquals(1, backEnd.requests("msop.example", asked + "3_320").size());
+        assertEquals(1, backEnd.requests("msop.example", asked + "4_3201").size());
 
-            form.findViewById(R.id.rigth_actions).performClick();
-            Waits.until(form::isFinishing);
-            String sent = java.net.URLDecoder.decode(backEnd.requests("msop.example",
-                    "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify").get(0).query, "UTF-8");
-            assertTrue(sent, sent.contains("\"provinceType\":\"320\""));
-            assertTrue(sent, sent.contains("\"cityType\":\"3201\""));
-            assertTrue(sent, sent.contains("\"districtType\":\"320102\""));
-        } finally {
-            backEnd.stop();
-        }
+        form.findViewById(R.id.rigth_actions).performClick();
+        Waits.until(form::isFinishing);
+        String sent = java.net.URLDecoder.decode(backEnd.requests("msop.example",
+                "/msopweb/gateway/ytAccountCenter/manageMailinfo/modify").get(0).query, "UTF-8");
+        assertTrue(sent, sent.contains("\"provinceType\":\"320\""));
+        assertTrue(sent, sent.contains("\"cityType\":\"3201\""));
+        assertTrue(sent, sent.contains("\"districtType\":\"320102\""));
     }
 }
