@@ -202,6 +202,7 @@ public class LoginTest {
         return login;
     }
 
+    /** A bound ID: the back end's sign-in answer leads to the main screen, with no password sign-in. */
     @Test
     public void idCardOfABoundAccountSignsIn() throws Exception {
         backEnd = replies.start("thirdlogin/bound", "thirdlogin", "start");
@@ -215,6 +216,7 @@ public class LoginTest {
         assertTrue(backEnd.requests(HOST, LOGIN_PATH).isEmpty());
     }
 
+    /** An unbound ID: the binding form checks its fields, then binds the account typed with the back end's uuid. */
     @Test
     public void idCardNotYetBoundIsBoundToTheAccountTyped() throws Exception {
         backEnd = replies.start("thirdlogin", "start");
@@ -227,6 +229,10 @@ public class LoginTest {
         assertEquals(100, shadowOf(login).getNextStartedActivityForResult().requestCode);
 
         ThirdLoginActivity bind = Robolectric.buildActivity(ThirdLoginActivity.class, bindForm).setup().get();
+        SignIn.fillAndPress(bind, "shop001", "");
+        assertEquals(context.getString(R.string.login_user_pwd_txt), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Thread.sleep(250); // the button ignores a second press within 200 ms
         SignIn.fillAndPress(bind, "shop001", "shop001pw");
         Intent next = awaitOutcome();
         assertNotNull("no screen after binding; toast: " + ShadowToast.getTextOfLatestToast(), next);
@@ -235,6 +241,7 @@ public class LoginTest {
         assertTrue(sent, sent.contains("uuid=U-77"));
         assertTrue(sent, sent.contains("userName=shop001"));
         assertTrue(sent, !sent.contains("shop001pw"));
+        assertEquals(1, backEnd.requests(HOST, "/national/security/insert.htm").size());
         assertEquals("shop001", YTLoginInfoUtils.getUserName(context));
 
         // The binding form tells the login screen that it is done, and the login screen closes too.
