@@ -92,6 +92,9 @@ import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.openplatform.framework.publicmodular.login.LoginSecurityUtils;
+import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
 import com.mivaro.service.msop.service.user.UserService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -407,6 +410,24 @@ public class ShellJobsTest {
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://shop.msop.example/shop/70001", store.getDataString());
+    }
+
+    @Test
+    public void accountSwitchFromTheDrawerSignsInWithTheSavedAccountsCookie() throws Exception {
+        // Another account saved on this phone: its sign-in cookie kept encrypted under the keys the back end serves.
+        org.json.JSONObject keys = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                new File("src/test/resources/replies/shell/msop.example/msop/secretKey.do/GET").toPath()), "UTF-8"));
+        String kept = LoginSecurityUtils.getInstance().aesDecrypt("ru-shop002", keys.getString("aesSecretKey"),
+                keys.getString("rsaPrivateKey"));
+        AccountDBManager.getInstance().saveAccount(context, "shop002", "", kept, "3", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+
+        pressRow(laidOut(main.findViewById(R.id.rv_account)), "shop002");
+        await(() -> !sent("/msop/switchAccount.do").isEmpty());
+        String cookie = sent("/msop/switchAccount.do").get(0).header("Cookie");
+        assertTrue(String.valueOf(cookie), cookie != null && cookie.contains("ids_r_me=ru-shop002"));
+        await(() -> "shop002".equals(YTLoginInfoUtils.getUserName(context)));
+        assertEquals("shop002", YTLoginInfoUtils.getUserName(context));
     }
 
     @Test

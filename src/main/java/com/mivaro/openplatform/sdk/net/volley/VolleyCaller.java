@@ -72,8 +72,8 @@ public class VolleyCaller {
 		return requestQueue;
 	}
 
-	public void setCookie(String name, String value, String domain) {
-		cookieManager.setCookie(name, value, domain);
+	public void setCookie(String url, String name, String value) {
+		cookieManager.setCookie(name, value, URI.create(url).getHost());
 	}
 
 	public void addCookie(URI url, HttpCookie cookie) {
