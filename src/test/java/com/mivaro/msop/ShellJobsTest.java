@@ -431,6 +431,34 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void pushedDeliveryOrderIsAutoPrintedFromTheServedTicket() throws Exception {
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "setting_auto_print", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The chat channel hands over a new delivery order (as ChannelMsgBusiness posts it).
+        Object push = new com.google.gson.Gson().fromJson("{\"pushContent\":{\"actionParam\":"
+                + "\"{\\\"deliveryModel\\\":\\\"1\\\",\\\"noticeType\\\":\\\"02\\\",\\\"orderCode\\\":\\\"3001\\\"}\"}}",
+                Object.class);
+        EventBus.getDefault().post(new com.mivaro.service.ebuy.service.base.event.YXChannelEvent(-1, push));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
+        String asked = Uri.decode(sent("/msop/ticketQuery.do").get(0).body);
+        assertTrue(asked, asked.contains("\"b2cOrderId\":\"3001\""));
+
+        // The served ticket is drawn from the main screen's print view, then the printer is asked for.
+        View ticket = main.findViewById(R.id.print_view);
+        assertEquals("3001", ((TextView) ticket.findViewById(R.id.print_view_order_no)).getText().toString());
+        assertEquals("王*明", ((TextView) ticket.findViewById(R.id.print_view_address_name)).getText().toString());
+        assertEquals("40.0", ((TextView) ticket.findViewById(R.id.print_view_order_price)).getText().toString());
+        assertTrue(PlugHarness.shows(ticket.findViewById(R.id.print_view_goods_new_layout), "Jasmine Tea"));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, "蓝牙打印机未设置，是否去设置打印机？设置后请到即时订单中重新打印！"));
+        shadowOf(context).clearNextStartedActivities();
+        PlugHarness.findLabel(ask, "去设置").performClick();
+        awaitStarted(NewPrintSettingActivity.class);
+    }
+
+    @Test
     public void printSettingsShowThePrinterTheServiceOpenedAndKeepAutoPrint() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
