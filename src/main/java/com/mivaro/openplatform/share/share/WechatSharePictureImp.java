@@ -61,7 +61,7 @@ public class WechatSharePictureImp implements IShare {
                             break;
                         default:
                             if (callback != null) {
-                                String message = intent.getStringExtra("com.mivaro.platform_share_err_code");
+                                String message = intent.getStringExtra("com.mivaro.platform_share_err_msg");
                                 callback.onShareFailed(shareType, errCode, message);
                             }
                             break;
