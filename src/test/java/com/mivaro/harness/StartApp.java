@@ -350,7 +350,7 @@ public class StartApp {
     }
 
     /** The activity whose views these are (a tab's window holds its activity's views). */
-    private static Activity activityOf(View v) {
+    public static Activity activityOf(View v) {
         android.content.Context c = v.getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
             c = ((android.content.ContextWrapper) c).getBaseContext();

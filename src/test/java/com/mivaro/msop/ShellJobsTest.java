@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.mivaro.harness.SignIn;
 import com.mivaro.harness.TabActivities;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
+import com.mivaro.service.msop.event.PrintActionEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
@@ -151,11 +153,15 @@ public class ShellJobsTest {
     public void signIn() throws Exception {
         // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
-        // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified).
+        // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
+        // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
+        // home of cards, a promotion and the time machine (replies/shell/homescreen).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
-                : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified" : "none");
+                : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
+                : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
+                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -395,9 +401,15 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void drawerOpensAboutAccountsAndTheServedStore() throws Exception {
+    public void drawerOpensAboutFeedbackHelpAccountsAndTheServedStore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         openFrom(main, R.id.ll_about, AboutActivity.class);
+        openFrom(main, R.id.rl_feedback, FeedbackTypeActivity.class);
+        shadowOf(context).clearNextStartedActivities();
+        main.findViewById(R.id.rl_support).performClick();
+        Intent help = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, help);
+        assertEquals(Constant.sopHelpUrl, help.getExtras().getCharSequence("url").toString());
         // The account row adds another account through the login screen.
         shadowOf(context).clearNextStartedActivities();
         main.findViewById(R.id.fl_left_bottom).performClick();
@@ -493,6 +505,137 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entry.isFinishing());
         assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A square supplier with no store yet: the main screen hands over to the store chooser; the main screen with the store chosen. */
+    private MainActivity mainWithAChosenStore() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(first.isFinishing());
+        Intent choose = awaitStarted(ChooseStoreActivity.class);
+        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
+        pressRow(stores, "Mivaro Tea House（东店）");
+        return Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierWithAStoreHasTheOperateTabOnItsStoresEdaoPage() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        assertEquals(View.GONE, main.findViewById(R.id.radio_button4).getVisibility());
+        RadioButton operate = main.findViewById(R.id.radio_button5);
+        assertEquals(View.VISIBLE, operate.getVisibility());
+        assertEquals(context.getString(R.string.home_operate), operate.getText().toString());
+
+        operate.performClick();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        assertEquals("iOperate", tabs.getCurrentTabTag());
+        Activity page = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(AppWebViewActivity.class, page.getClass());
+        String url = page.getIntent().getStringExtra("url");
+        assertEquals(Constant.edaoHomeUrl + com.mivaro.msop.patch.offlineutil.AppOfflineUtil.getInstance().getStoreCode9(context), url);
+        assertTrue(url, url.endsWith("70001001"));
+    }
+
+    @Test
+    public void growthTabFollowsTheStageTheBackEndServes() throws Exception {
+        // Signed in as a novice (stage 1): the growth tab is there, as the novice's.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        RadioButton growth = main.findViewById(R.id.radio_button2);
+        assertEquals(View.VISIBLE, growth.getVisibility());
+        assertEquals(context.getString(R.string.home_growth_novice), growth.getText().toString());
+
+        // Opening it asks for the stage again; the served stage 4 turns it into the astrolabe.
+        growth.performClick();
+        await(() -> "4".equals(YTLoginInfoUtils.getUserGrowthStage(context)));
+        assertEquals(1, sent("/msop/growthStage.do").size());
+        RadioButton rebuilt = main.findViewById(R.id.radio_button2);
+        assertEquals(context.getString(R.string.home_growth_astro), rebuilt.getText().toString());
+        assertEquals("四星商家", YTLoginInfoUtils.getUserGrowthStageWords(context));
+    }
+
+    @Test
+    public void printedTicketIsReportedToTheBackEnd() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        // The printer reports the ticket of order 3002 printed.
+        EventBus.getDefault().post(new PrintActionEvent(17956886, "3002"));
+        await(() -> !sent("/msop/printNumsAdd.do").isEmpty());
+        String report = Uri.decode(sent("/msop/printNumsAdd.do").get(0).body);
+        assertTrue(report, report.contains("\"b2cOrderId\":\"3002\""));
+    }
+
+    @Test
+    public void drawerExitSignsOutToTheLoginScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(context).clearNextStartedActivities();
+        main.findViewById(R.id.ll_exit).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        quit.findViewById(R.id.btn_only_quit).performClick();
+
+        awaitStarted(LoginActivity.class);
+        assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
+        assertEquals("", PreferenceUtil.getString(context, Constant.preferenceNode, Constant.passwordKey, "x"));
+        assertTrue(AccountDBManager.getInstance().getAccountsExcept(context, "").isEmpty());
+    }
+
+    @Test
+    public void messageCentreSettingsOpenTheShownCategorysSubscription() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() > 0);
+        shadowOf(context).clearNextStartedActivities();
+        centre.findViewById(R.id.iv_message_setting).performClick();
+        Intent settings = shadowOf(context).getNextStartedActivity();
+        assertOpens(MessageSubscribeSettingActivity.class, settings);
+        assertEquals("MF01F03", settings.getStringExtra("messageTypeCode"));
+        assertEquals("订单消息", settings.getStringExtra("title"));
+        assertEquals("1", settings.getStringExtra("subscribeType"));
+    }
+
+    @Test
+    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        plug().awaitShown(centre, "平台公告：春节发货安排");
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_popup_container).getVisibility());
+
+        centre.findViewById(R.id.rl_popup_container).performClick();
+        android.widget.PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.lin_all_read).performClick();
+        await(() -> sent("/msop/messageUpdate.do").size() == 1);
+        centre.findViewById(R.id.rl_popup_container).performClick();
+        shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.lin_clear_all).performClick();
+        await(() -> sent("/msop/messageUpdate.do").size() == 2);
+        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
+        String clear = Uri.decode(sent("/msop/messageUpdate.do").get(1).body);
+        assertTrue(read, read.contains("\"messageTypeCode\":\"GG\"") && read.contains("\"operType\":\"R\""));
+        assertTrue(clear, clear.contains("\"messageTypeCode\":\"GG\"") && clear.contains("\"operType\":\"D\""));
+    }
+
+    @Test
+    public void messageCentreRetriesAfterTheBackEndWasOut() throws Exception {
+        backEnd.stop();
+        NewMessageActivity centre = openMessageCentre();
+        View retry = centre.findViewById(R.id.refreshBtn);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        // The back end is back; the retry loads the categories.
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
+                new File("src/test/resources/replies/start")).start();
+        retry.performClick();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(1, sent("/msop/messageTypeNew.do").size());
+    }
+
+    /** The home tab as MainActivity builds its intent. */
+    private NewHomeActivity openHomeTab() {
+        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get();
     }
 
     @Test
@@ -647,9 +790,14 @@ public class ShellJobsTest {
 
     /** Lays a list out at a phone's size, so that its rows are there to press. */
     private static <T extends View> T laidOut(T view) {
+        return laidOut(view, 1920);
+    }
+
+    /** Lays a view out at a phone's width and the given height (a long page shows all its cards). */
+    private static <T extends View> T laidOut(T view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
         return view;
     }
 
@@ -671,17 +819,8 @@ public class ShellJobsTest {
     @Test
     @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
     public void squareSupplierChoosesAStoreThenItsHomeGridOpensAPlugin() throws Exception {
-        // A square supplier with no store yet: the main screen hands over to the store chooser.
-        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        assertTrue(first.isFinishing());
-        Intent choose = awaitStarted(ChooseStoreActivity.class);
-        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
-        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
-        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
-        pressRow(stores, "Mivaro Tea House（东店）");
-
-        // The main screen again, now with the chosen store: its home tab is the shop home.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        MainActivity main = mainWithAChosenStore();
+        // Its home tab is the shop home.
         TabHost tabs = main.findViewById(R.id.tabhost);
         assertEquals("iHome", tabs.getCurrentTabTag());
         final View home = tabs.getCurrentView();
@@ -698,9 +837,8 @@ public class ShellJobsTest {
 
     @Test
     public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
-        // The home tab as MainActivity builds its intent; its grid holds the served categories.
-        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        final View home = Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get().getWindow().getDecorView();
+        // Its grid holds the served categories.
+        final View home = openHomeTab().getWindow().getDecorView();
         await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
         shadowOf(context).clearNextStartedActivities();
         pressRow(home, "店铺工具");
