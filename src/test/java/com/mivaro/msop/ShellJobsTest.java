@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.mivaro.harness.SignIn;
 import com.mivaro.harness.TabActivities;
 import com.mivaro.event.EventBus;
 import com.mivaro.msop.module.print.tools.event.PrintConnectEvent;
+import com.mivaro.service.msop.event.PrintActionEvent;
 import com.mivaro.msop.module.plug.trademanage.orderdetail.ui.OrderDetailActivity;
 import com.mivaro.msop.module.plug.trademanage.orderlist.ui.OrderMainActivity;
 import com.mivaro.msop.module.offlinestore.ChooseStoreActivity;
@@ -92,6 +94,13 @@ import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
+import com.mivaro.openplatform.share.ui.ShareActivity;
+import com.mivaro.msop.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
+import com.mivaro.openplatform.framework.publicmodular.login.LoginSecurityUtils;
+import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
 import com.mivaro.service.msop.service.user.UserService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -144,11 +153,15 @@ public class ShellJobsTest {
     public void signIn() throws Exception {
         // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
-        // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified).
+        // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
+        // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
+        // home of cards, a promotion and the time machine (replies/shell/homescreen).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
-                : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified" : "none");
+                : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
+                : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
+                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -388,9 +401,15 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void drawerOpensAboutAccountsAndTheServedStore() throws Exception {
+    public void drawerOpensAboutFeedbackHelpAccountsAndTheServedStore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         openFrom(main, R.id.ll_about, AboutActivity.class);
+        openFrom(main, R.id.rl_feedback, FeedbackTypeActivity.class);
+        shadowOf(context).clearNextStartedActivities();
+        main.findViewById(R.id.rl_support).performClick();
+        Intent help = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, help);
+        assertEquals(Constant.sopHelpUrl, help.getExtras().getCharSequence("url").toString());
         // The account row adds another account through the login screen.
         shadowOf(context).clearNextStartedActivities();
         main.findViewById(R.id.fl_left_bottom).performClick();
@@ -407,6 +426,216 @@ public class ShellJobsTest {
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://shop.msop.example/shop/70001", store.getDataString());
+    }
+
+    @Test
+    public void accountSwitchFromTheDrawerSignsInWithTheSavedAccountsCookie() throws Exception {
+        // Another account saved on this phone: its sign-in cookie kept encrypted under the keys the back end serves.
+        org.json.JSONObject keys = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                new File("src/test/resources/replies/shell/msop.example/msop/secretKey.do/GET").toPath()), "UTF-8"));
+        String kept = LoginSecurityUtils.getInstance().aesDecrypt("ru-shop002", keys.getString("aesSecretKey"),
+                keys.getString("rsaPrivateKey"));
+        AccountDBManager.getInstance().saveAccount(context, "shop002", "", kept, "3", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+
+        pressRow(laidOut(main.findViewById(R.id.rv_account)), "shop002");
+        await(() -> !sent("/msop/switchAccount.do").isEmpty());
+        String cookie = sent("/msop/switchAccount.do").get(0).header("Cookie");
+        assertTrue(String.valueOf(cookie), cookie != null && cookie.contains("ids_r_me=ru-shop002"));
+        await(() -> "shop002".equals(YTLoginInfoUtils.getUserName(context)));
+        assertEquals("shop002", YTLoginInfoUtils.getUserName(context));
+    }
+
+    @Test
+    public void pushedDeliveryOrderIsAutoPrintedFromTheServedTicket() throws Exception {
+        PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "setting_auto_print", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The chat channel hands over a new delivery order (as ChannelMsgBusiness posts it).
+        Object push = new com.google.gson.Gson().fromJson("{\"pushContent\":{\"actionParam\":"
+                + "\"{\\\"deliveryModel\\\":\\\"1\\\",\\\"noticeType\\\":\\\"02\\\",\\\"orderCode\\\":\\\"3001\\\"}\"}}",
+                Object.class);
+        EventBus.getDefault().post(new com.mivaro.service.ebuy.service.base.event.YXChannelEvent(-1, push));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置") != null);
+        String asked = Uri.decode(sent("/msop/ticketQuery.do").get(0).body);
+        assertTrue(asked, asked.contains("\"b2cOrderId\":\"3001\""));
+
+        // The served ticket is drawn from the main screen's print view, then the printer is asked for.
+        View ticket = main.findViewById(R.id.print_view);
+        assertEquals("3001", ((TextView) ticket.findViewById(R.id.print_view_order_no)).getText().toString());
+        assertEquals("王*明", ((TextView) ticket.findViewById(R.id.print_view_address_name)).getText().toString());
+        assertEquals("40.0", ((TextView) ticket.findViewById(R.id.print_view_order_price)).getText().toString());
+        assertTrue(PlugHarness.shows(ticket.findViewById(R.id.print_view_goods_new_layout), "Jasmine Tea"));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, "蓝牙打印机未设置，是否去设置打印机？设置后请到即时订单中重新打印！"));
+        shadowOf(context).clearNextStartedActivities();
+        PlugHarness.findLabel(ask, "去设置").performClick();
+        awaitStarted(NewPrintSettingActivity.class);
+    }
+
+    @Test
+    public void weChatsAnswerToAPictureShareShowsItsErrorWords() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
+        shadowOf(context.getPackageManager()).installPackage(weChat);
+        // A page shares its poster to a WeChat chat, with the extra OpenplatFormBaseActivity.share passes.
+        Intent open = new Intent(context, ShareActivity.class).putExtra("shareData",
+                "{\"shareList\":[{\"shareType\":6,\"pictureUrl\":\"https://msop.example/img/poster.png\"}]}");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
+        pressRow(laidOut(share.findViewById(R.id.rv_share)), "微信好友");
+        await(() -> !sent("/img/poster.png").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+
+        // WeChat answers that sending failed, with its words; the share screen shows them.
+        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
+        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        failed.errStr = "图片过大";
+        Bundle extras = new Bundle();
+        failed.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent answer = new Intent(context, WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", 2)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000d00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000d00, "com.tencent.mm"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFinishing());
+        assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A square supplier with no store yet: the main screen hands over to the store chooser; the main screen with the store chosen. */
+    private MainActivity mainWithAChosenStore() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(first.isFinishing());
+        Intent choose = awaitStarted(ChooseStoreActivity.class);
+        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
+        pressRow(stores, "Mivaro Tea House（东店）");
+        return Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierWithAStoreHasTheOperateTabOnItsStoresEdaoPage() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        assertEquals(View.GONE, main.findViewById(R.id.radio_button4).getVisibility());
+        RadioButton operate = main.findViewById(R.id.radio_button5);
+        assertEquals(View.VISIBLE, operate.getVisibility());
+        assertEquals(context.getString(R.string.home_operate), operate.getText().toString());
+
+        operate.performClick();
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        assertEquals("iOperate", tabs.getCurrentTabTag());
+        Activity page = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(AppWebViewActivity.class, page.getClass());
+        String url = page.getIntent().getStringExtra("url");
+        assertEquals(Constant.edaoHomeUrl + com.mivaro.msop.patch.offlineutil.AppOfflineUtil.getInstance().getStoreCode9(context), url);
+        assertTrue(url, url.endsWith("70001001"));
+    }
+
+    @Test
+    public void growthTabFollowsTheStageTheBackEndServes() throws Exception {
+        // Signed in as a novice (stage 1): the growth tab is there, as the novice's.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        RadioButton growth = main.findViewById(R.id.radio_button2);
+        assertEquals(View.VISIBLE, growth.getVisibility());
+        assertEquals(context.getString(R.string.home_growth_novice), growth.getText().toString());
+
+        // Opening it asks for the stage again; the served stage 4 turns it into the astrolabe.
+        growth.performClick();
+        await(() -> "4".equals(YTLoginInfoUtils.getUserGrowthStage(context)));
+        assertEquals(1, sent("/msop/growthStage.do").size());
+        RadioButton rebuilt = main.findViewById(R.id.radio_button2);
+        assertEquals(context.getString(R.string.home_growth_astro), rebuilt.getText().toString());
+        assertEquals("四星商家", YTLoginInfoUtils.getUserGrowthStageWords(context));
+    }
+
+    @Test
+    public void printedTicketIsReportedToTheBackEnd() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        // The printer reports the ticket of order 3002 printed.
+        EventBus.getDefault().post(new PrintActionEvent(17956886, "3002"));
+        await(() -> !sent("/msop/printNumsAdd.do").isEmpty());
+        String report = Uri.decode(sent("/msop/printNumsAdd.do").get(0).body);
+        assertTrue(report, report.contains("\"b2cOrderId\":\"3002\""));
+    }
+
+    @Test
+    public void drawerExitSignsOutToTheLoginScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(context).clearNextStartedActivities();
+        main.findViewById(R.id.ll_exit).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        quit.findViewById(R.id.btn_only_quit).performClick();
+
+        awaitStarted(LoginActivity.class);
+        assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
+        assertEquals("", PreferenceUtil.getString(context, Constant.preferenceNode, Constant.passwordKey, "x"));
+        assertTrue(AccountDBManager.getInstance().getAccountsExcept(context, "").isEmpty());
+    }
+
+    @Test
+    public void messageCentreSettingsOpenTheShownCategorysSubscription() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() > 0);
+        shadowOf(context).clearNextStartedActivities();
+        centre.findViewById(R.id.iv_message_setting).performClick();
+        Intent settings = shadowOf(context).getNextStartedActivity();
+        assertOpens(MessageSubscribeSettingActivity.class, settings);
+        assertEquals("MF01F03", settings.getStringExtra("messageTypeCode"));
+        assertEquals("订单消息", settings.getStringExtra("title"));
+        assertEquals("1", settings.getStringExtra("subscribeType"));
+    }
+
+    @Test
+    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        plug().awaitShown(centre, "平台公告：春节发货安排");
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_popup_container).getVisibility());
+
+        centre.findViewById(R.id.rl_popup_container).performClick();
+        android.widget.PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.lin_all_read).performClick();
+        await(() -> sent("/msop/messageUpdate.do").size() == 1);
+        centre.findViewById(R.id.rl_popup_container).performClick();
+        shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.lin_clear_all).performClick();
+        await(() -> sent("/msop/messageUpdate.do").size() == 2);
+        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
+        String clear = Uri.decode(sent("/msop/messageUpdate.do").get(1).body);
+        assertTrue(read, read.contains("\"messageTypeCode\":\"GG\"") && read.contains("\"operType\":\"R\""));
+        assertTrue(clear, clear.contains("\"messageTypeCode\":\"GG\"") && clear.contains("\"operType\":\"D\""));
+    }
+
+    @Test
+    public void messageCentreRetriesAfterTheBackEndWasOut() throws Exception {
+        backEnd.stop();
+        NewMessageActivity centre = openMessageCentre();
+        View retry = centre.findViewById(R.id.refreshBtn);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        // The back end is back; the retry loads the categories.
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
+                new File("src/test/resources/replies/start")).start();
+        retry.performClick();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(1, sent("/msop/messageTypeNew.do").size());
+    }
+
+    /** The home tab as MainActivity builds its intent. */
+    private NewHomeActivity openHomeTab() {
+        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get();
     }
 
     @Test
@@ -561,9 +790,14 @@ public class ShellJobsTest {
 
     /** Lays a list out at a phone's size, so that its rows are there to press. */
     private static <T extends View> T laidOut(T view) {
+        return laidOut(view, 1920);
+    }
+
+    /** Lays a view out at a phone's width and the given height (a long page shows all its cards). */
+    private static <T extends View> T laidOut(T view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
         return view;
     }
 
@@ -585,17 +819,8 @@ public class ShellJobsTest {
     @Test
     @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
     public void squareSupplierChoosesAStoreThenItsHomeGridOpensAPlugin() throws Exception {
-        // A square supplier with no store yet: the main screen hands over to the store chooser.
-        MainActivity first = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        assertTrue(first.isFinishing());
-        Intent choose = awaitStarted(ChooseStoreActivity.class);
-        ChooseStoreActivity chooser = Robolectric.buildActivity(ChooseStoreActivity.class, choose).setup().get();
-        final RecyclerView stores = chooser.findViewById(R.id.recycle_list_view);
-        await(() -> PlugHarness.findLabel(laidOut(stores), "Mivaro Tea House（东店）") != null);
-        pressRow(stores, "Mivaro Tea House（东店）");
-
-        // The main screen again, now with the chosen store: its home tab is the shop home.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        MainActivity main = mainWithAChosenStore();
+        // Its home tab is the shop home.
         TabHost tabs = main.findViewById(R.id.tabhost);
         assertEquals("iHome", tabs.getCurrentTabTag());
         final View home = tabs.getCurrentView();
@@ -612,9 +837,8 @@ public class ShellJobsTest {
 
     @Test
     public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
-        // The home tab as MainActivity builds its intent; its grid holds the served categories.
-        Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        final View home = Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get().getWindow().getDecorView();
+        // Its grid holds the served categories.
+        final View home = openHomeTab().getWindow().getDecorView();
         await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
         shadowOf(context).clearNextStartedActivities();
         pressRow(home, "店铺工具");
