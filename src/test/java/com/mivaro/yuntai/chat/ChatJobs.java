@@ -367,6 +367,28 @@ public abstract class ChatJobs {
         return members;
     }
 
+    /** The messages tab's robot tab, turned on by the switches that the chat service fetches on its start. */
+    protected NewsListActivity openRobotTab(File... firstReplies) throws Exception {
+        startChat(firstReplies);
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "robotChatListSwitch")));
+        NewsListActivity news = openTab();
+        news.findViewById(R.id.ll_tab_third).performClick();
+        return news;
+    }
+
+    /** Under the robot tab's two header rows, the robot chat that the back end lists (王五). */
+    protected View robotChatRow(NewsListActivity news) throws Exception {
+        RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions)).getView().findViewById(R.id.rv_group_sessions);
+        list.measure(0, 0);
+        assertTrue(await(() -> {
+            list.layout(0, 0, 1080, 1920);
+            View shown = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
+            return shown != null && "王五".equals(((TextView) shown).getText().toString());
+        }));
+        return list.findViewHolderForAdapterPosition(2).itemView;
+    }
+
     /** The title bar's action of a screen that shows this word. */
     protected static View headerAction(android.app.Activity screen, String word) {
         android.view.ViewGroup actions = screen.findViewById(R.id.ll_actions);

@@ -386,22 +386,10 @@ public class ChatJobsTest extends ChatJobs {
 
     @Test
     public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
-        // the switches that the chat service fetches on its start turn the robot tab on
-        startChat();
-        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "robotChatListSwitch")));
-        NewsListActivity news = openTab();
-        news.findViewById(R.id.ll_tab_third).performClick();
-        RobotSessionFragment robots = (RobotSessionFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_robot_sessions);
-        RecyclerView list = robots.getView().findViewById(R.id.rv_group_sessions);
-        // under its two header rows, the robot chat from the back end, unread
-        list.measure(0, 0);
-        assertTrue(await(() -> {
-            list.layout(0, 0, 1080, 1920);
-            View shown = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
-            return shown != null && "王五".equals(((TextView) shown).getText().toString());
-        }));
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        NewsListActivity news = openRobotTab();
+        RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions)).getView().findViewById(R.id.rv_group_sessions);
+        View row = robotChatRow(news);
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_unread_count_point).getVisibility());
 
         // tapping it opens the chat's record and marks it read
@@ -415,6 +403,29 @@ public class ChatJobsTest extends ChatJobs {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.view_unread_count_point).getVisibility());
+    }
+
+    @Test
+    public void robotChatsRecordStartsAConversationWithTheCustomerThroughTheServer() throws Exception {
+        NewsListActivity news = openRobotTab(new File("src/test/resources/replies/chatset"));
+        robotChatRow(news).performClick();
+        SessionRecordDetailActivity record = open(SessionRecordDetailActivity.class, shadowOf(news).getNextStartedActivity());
+        ListView shown = record.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        // (a robot's chat) its 发起会话 shows below the messages; the server allows it, and the chat opens
+        TextView start = record.findViewById(R.id.create_conversation_btn);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals("发起会话", start.getText().toString());
+        start.performClick();
+        Intent[] open = {null};
+        assertTrue(await(() -> (open[0] = shadowOf(record).getNextStartedActivity()) != null));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/accessInversion.do").get(0).query;
+        assertTrue(query, query.contains("custNo=cust003") && query.contains("chatId=chat-r1")
+                && query.contains("sessionId=sess-shop001"));
+        assertEquals(PointChatActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("chat-r1", open[0].getStringExtra("chatId"));
+        assertEquals("cust003", open[0].getStringExtra("custNo"));
+        assertTrue(!open(PointChatActivity.class, open[0]).isFinishing());
     }
 
     @Test
