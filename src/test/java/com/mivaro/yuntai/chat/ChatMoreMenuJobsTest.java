@@ -267,6 +267,29 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
     }
 
     @Test
+    public void cameraFromTheChatsMoreMenuUploadsThePhotoTakenAndSendsItsLink() throws Exception {
+        // (the phone's storage, where the chat keeps its pictures)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        // 拍照 asks the device's camera for a photo into a file of the chat's own
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CAMERA);
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the camera writes the photo there and answers with no data
+        java.io.File photo = new java.io.File(com.mivaro.yuntai.chat.utils.SystemPhotoSelector.imageDir,
+                output.getLastPathSegment());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", photo);
+        shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // uploaded, then sent to the customer as a picture with the uploaded address
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("101", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.toString().contains("https://img.example/chat/shop001/a1.jpg"));
+        assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/appUpload.do").size());
+    }
+
+    @Test
     public void tappingASentPictureOpensItInThePager() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         sendAPictureFromTheAlbum(chat);

@@ -38,14 +38,17 @@ import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
 import com.mivaro.yuntai.chat.ui.view.header.HeaderBuilder;
 import com.mivaro.yuntai.chat.utils.DataUtils;
+import com.mivaro.yuntai.chat.utils.SystemPhotoSelector;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
 import com.mivaro.yuntai.chat.utils.business.MsgCancelHelper;
+import com.mivaro.yuntai.chat.utils.image.YXImageUtils;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
 import com.mivaro.yuntai.chat.utils.imagepicker.ImageItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +69,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private static final int REQUEST_PRODUCT = 2;
     private static final int REQUEST_ORDER = 3;
     private static final int REQUEST_CUSTOMER = 4;
+    /** SystemPhotoSelector.openCamera's request code */
+    private static final int REQUEST_CAMERA = 3023;
     /** 文本消息 */
     private static final String MSG_TYPE_TEXT = "100";
     /** 图片消息 */
@@ -392,6 +397,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     private void openMoreItem(int itemId) {
         if (itemId == MoreChatItemPageViewMgr.ITEM_ID_PHOTO) {
             startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_ALBUM);
+        } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_CAMERA) {
+            SystemPhotoSelector.getInstance().openCamera(SystemPhotoSelector.generateFileName("jpg"), this);
         } else if (itemId == MoreChatItemPageViewMgr.ITEM_ID_PRODUCT_RECOMM) {
             Intent intent = new Intent(this, YTProductRecomActivity.class);
             YunTaiUserInfo userInfo = getUserInfo();
@@ -412,6 +419,19 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            // 拍照: the camera wrote the file that openCamera named, and hands back no data
+            SystemPhotoSelector.getInstance().onActivityResult(this, requestCode, resultCode, data,
+                    new SystemPhotoSelector.PhotoSelectCallback() {
+                        @Override
+                        public void handleResult(File imageFile) {
+                            if (YXImageUtils.fileExists(imageFile.getAbsolutePath())) {
+                                sendImage(imageFile.getAbsolutePath());
+                            }
+                        }
+                    });
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
