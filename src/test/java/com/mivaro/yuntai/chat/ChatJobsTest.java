@@ -558,6 +558,26 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void aTextTheServerRefusedIsSentAgainFromItsErrorMark() throws Exception {
+        // the server refuses the first send (its second answer takes it)
+        imOverlay = new File("src/test/resources/replies/chat-im-resend");
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        sentTextRow(chat, "有货，今天发出");
+        ListView messages = chat.findViewById(R.id.chat_list);
+        int last = messages.getAdapter().getCount() - 1;
+        MsgEntity sent = (MsgEntity) messages.getAdapter().getItem(last);
+        assertTrue(await(() -> sent.getMsgStatus() == 2));
+        // its row shows the error mark, whose tap sends the same message again; the answer marks it sent
+        View error = messages.getAdapter().getView(last, null, messages).findViewById(R.id.item_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        List<JsonObject> packets = awaitPackets("0001", 2);
+        assertEquals(sent.getMsgId(), packets.get(1).getAsJsonObject("head").get("id").getAsString());
+        assertEquals("有货，今天发出", packets.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
+        assertTrue(await(() -> DBManager.queryMessageById(context, sent.getMsgId()).getMsgStatus() == 3));
+    }
+
+    @Test
     public void recallingASentTextSendsTheRecallAndShowsTheTextAsRecalled() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         View row = sentTextRow(chat, "发错了");
