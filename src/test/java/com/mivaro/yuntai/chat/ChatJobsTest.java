@@ -661,6 +661,56 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void anUnpaidOrdersTrackingNoticeInTheChatAsksTheCustomerToPayWithTheOrdersCard() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new File("src/test/resources/replies/chat-track")));
+        ListView messages = chat.findViewById(R.id.chat_list);
+        // the server's order-tracking push for the customer: the order is fetched and shown in the chat
+        JsonObject order = new com.google.gson.JsonParser().parse("{\"orderId\":\"o-9\",\"b2cOrderId\":\"B2C0009\","
+                + "\"memberId\":\"cust001\",\"trackStatus\":\"1\",\"orderStatus\":\"10\"}").getAsJsonObject();
+        JsonObject body = new com.google.gson.JsonParser().parse("{\"msgType\":\"227\",\"companyId\":\"70001000\","
+                + "\"chatType\":\"1\",\"chatID\":\"chat-1\",\"channelId\":\"ch-1\",\"msgID\":\"t-1\"}").getAsJsonObject();
+        body.addProperty("msgCentent", order.toString());
+        assertTrue(im.push("{\"head\":{\"id\":\"p-1\",\"biz\":\"0097\",\"type\":\"1\",\"date\":\"2026-12-15 09:00:00 000\"},"
+                + "\"body\":" + body + "}"));
+        assertTrue(await(() -> messages.getAdapter().getCount() == 2));
+        View notice = messages.getAdapter().getView(1, null, messages);
+        assertEquals("未支付", ((TextView) notice.findViewById(R.id.tv_track_order_ispay)).getText().toString());
+
+        // its 催付 follows the order up on the server, and the order's card goes to the customer (135)
+        notice.findViewById(R.id.tv_track_ask_pay).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("135", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertEquals("cust001", sent.getAsJsonObject("head").get("to").getAsString());
+        assertTrue(sent.toString(), sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("B2C0009"));
+        String query = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/trackOrder.do").get(0).query;
+        assertTrue(query, query.contains("orderId=o-9") && query.contains("trackStatus=1") && query.contains("orderStatus=10"));
+        // and shows in the chat
+        assertTrue(await(() -> "135".equals(((MsgEntity) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1)).getMsgType())));
+    }
+
+    @Test
+    public void aCustomersAddressChangeAgreedInTheChatGoesToTheServerAndItsAnswerStaysOnTheMessage() throws Exception {
+        // the customer asks for a new address for an order (601)
+        imOverlay = new File("src/test/resources/replies/chat-im-modify");
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new File("src/test/resources/replies/chat-modify")));
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("B2C0007", ((TextView) row.findViewById(R.id.tv_orderNum)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_gree_btn).getVisibility());
+
+        // 同意 sends the agreement with the request's id; once the server takes it, the message shows 已同意
+        row.findViewById(R.id.tv_gree_btn).performClick();
+        String modify = "/yunxinbusi-service-web/regionalTransport/comfirmCshopModifyAddressInfo.do";
+        assertTrue(await(() -> "已同意".equals(((TextView) messages.getAdapter().getView(0, null, messages)
+                .findViewById(R.id.tv_status)).getText().toString())));
+        String body = backEnd.requests("talk8b.example", modify).get(0).body;
+        assertTrue(body, body.contains("\"reqType\":\"001\"") && body.contains("\"uuid\":\"u-601\""));
+        assertEquals(View.GONE, messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_gree_btn).getVisibility());
+        // kept on the stored message, as the chat shows it next time
+        assertTrue(DBManager.queryMessageById(context, "m-cust001-601").getMsgContent1().contains("\"status\":\"1\""));
+    }
+
+    @Test
     public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));

@@ -26,20 +26,25 @@ import com.mivaro.yuntai.chat.im.event.MsgCancelEvent;
 import com.mivaro.yuntai.chat.im.event.ReceiveMsgEvent;
 import com.mivaro.yuntai.chat.im.biz.impl.CurrentChatInfoCache;
 import com.mivaro.yuntai.chat.im.event.SendMsgEvent;
+import com.mivaro.yuntai.chat.im.event.TrackOrderMsgEvent;
 import com.mivaro.yuntai.chat.im.listener.MessageEventListener;
 import com.mivaro.yuntai.chat.model.ContactBean;
 import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.model.MsgEntity;
+import com.mivaro.yuntai.chat.model.OrderInfoEntity;
 import com.mivaro.yuntai.chat.model.SessionBean;
 import com.mivaro.yuntai.chat.model.user.YunTaiUserInfo;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.provider.DBManager;
+import com.mivaro.yuntai.chat.thread.runnable.TrackOrderRunnable;
 import com.mivaro.yuntai.chat.tools.custorder.CustomerOrderActivity;
 import com.mivaro.yuntai.chat.ui.adapter.ChatMsgViewAdapter;
 import com.mivaro.yuntai.chat.ui.view.header.HeaderBuilder;
 import com.mivaro.yuntai.chat.utils.DataUtils;
 import com.mivaro.yuntai.chat.utils.SystemPhotoSelector;
+import com.mivaro.yuntai.chat.utils.TrackOrderUtil;
 import com.mivaro.yuntai.chat.utils.YunTaiLog;
+import com.mivaro.yuntai.chat.utils.business.MessageUtils;
 import com.mivaro.yuntai.chat.utils.business.MsgCancelHelper;
 import com.mivaro.yuntai.chat.utils.image.YXImageUtils;
 import com.mivaro.yuntai.chat.utils.imagepicker.Bimp;
@@ -144,7 +149,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             }
         });
         EventNotifier.getInstance().registerMessageEventListeners(new MsgAction[]{MsgAction.ACTION_IN_NEW_MSG,
-                MsgAction.ACTION_OUT_MSG_STATUS_CHANGED, MsgAction.ACTION_CANCEL_MESSAGE}, messageEventListener);
+                MsgAction.ACTION_OUT_MSG_STATUS_CHANGED, MsgAction.ACTION_CANCEL_MESSAGE,
+                MsgAction.ACTION_TRACK_ORDER_MSG}, messageEventListener);
         LocalBroadcastManager.getInstance(this).registerReceiver(videoRecordReceiver,
                 new IntentFilter("intent.action.video.record.success"));
         openChat(getIntent());
@@ -319,6 +325,13 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
                     break;
                 }
             }
+        } else if (event.getAction() == MsgAction.ACTION_TRACK_ORDER_MSG && event instanceof TrackOrderMsgEvent) {
+            // 订单跟进 for this customer: a tracking notice or the order card sent shows (a removed one goes)
+            MsgEntity msg = ((TrackOrderMsgEvent) event).getMsgEntity();
+            if (msg != null && TextUtils.equals(msg.getContactNo(), session.getContactId())) {
+                loadCount++;
+                loadMessages(true);
+            }
         }
     }
 
@@ -343,6 +356,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
 
         @Override
         public void onAddContact() {
+            openContactDetail();
         }
 
         @Override
@@ -363,10 +377,21 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
 
         @Override
         public void onSendTrackMessage(MsgEntity item, int index, int position) {
+            // 催付 (1) or 核对地址 (2): the order is followed up as 我的待办 does it, its card sent to the customer
+            OrderInfoEntity order = MessageUtils.parseOrderInfo(item.getMsgContent());
+            YunTaiUserInfo userInfo = getUserInfo();
+            TrackOrderUtil.setTrackClickId(position);
+            new Thread(new TrackOrderRunnable(PointChatActivity.this, item.getOrderId(), item.getContactNo(),
+                    item.getChannelId(), item.getChatId(), userInfo == null ? "" : userInfo.commpanyID,
+                    order == null ? "" : order.getOrderStatus(), item.getTrackStatus(), userInfo, null)).start();
         }
 
         @Override
         public void onModifyOrder(MsgEntity modifyOrder, String content) {
+            // 改单结果 kept on the message (read back as its msgContent1): the view shows it in place of the buttons
+            DBManager.updateMessageFileUrl(PointChatActivity.this, content, modifyOrder.getMsgId());
+            modifyOrder.setMsgContent1(content);
+            adapter.notifyDataSetChanged();
         }
 
         @Override
