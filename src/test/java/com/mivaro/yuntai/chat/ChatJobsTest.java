@@ -711,6 +711,32 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void aConversationTransferredToTheUserShowsItsNoticeWhoseLinkOpensTheEarlierChatsRecord() throws Exception {
+        // the server's next pull hands the customer's chat over from a colleague (a new chat, 转移)
+        imOverlay = new File("src/test/resources/replies/chat-im-transfer");
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chatset"));
+        PointChatActivity chat = openCustomersChat(news);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertTrue(im.push("{\"head\":{\"id\":\"n-2\",\"biz\":\"0005\",\"type\":\"1\"},\"body\":{\"msgNotice\":\"1\"}}"));
+        assertTrue(await(() -> messages.getAdapter().getCount() == 2));
+        View notice = messages.getAdapter().getView(1, null, messages);
+        TextView text = notice.findViewById(R.id.tv_status);
+        assertEquals("已接收客服二的会话转移 查看会话详情", text.getText().toString());
+
+        // its 查看会话详情 opens the colleague's chat with the customer, whose messages the server gives
+        android.text.Spanned link = (android.text.Spanned) text.getText();
+        link.getSpans(link.length() - 6, link.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(SessionRecordDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("transfer", open.getStringExtra("comeFrompage"));
+        SessionRecordDetailActivity record = open(SessionRecordDetailActivity.class, open);
+        ListView shown = record.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do").get(0).query;
+        assertTrue(query, query.contains("chatId=chat-0"));
+    }
+
+    @Test
     public void documentaryListsTheServersOrdersToFollowAndAsksForAChoice() throws Exception {
         openMessagesTab();
         assertNotNull(awaitPacket("0006"));
