@@ -386,22 +386,10 @@ public class ChatJobsTest extends ChatJobs {
 
     @Test
     public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
-        // the switches that the chat service fetches on its start turn the robot tab on
-        startChat();
-        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "robotChatListSwitch")));
-        NewsListActivity news = openTab();
-        news.findViewById(R.id.ll_tab_third).performClick();
-        RobotSessionFragment robots = (RobotSessionFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_robot_sessions);
-        RecyclerView list = robots.getView().findViewById(R.id.rv_group_sessions);
-        // under its two header rows, the robot chat from the back end, unread
-        list.measure(0, 0);
-        assertTrue(await(() -> {
-            list.layout(0, 0, 1080, 1920);
-            View shown = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
-            return shown != null && "王五".equals(((TextView) shown).getText().toString());
-        }));
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        NewsListActivity news = openRobotTab();
+        RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_robot_sessions)).getView().findViewById(R.id.rv_group_sessions);
+        View row = robotChatRow(news);
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_unread_count_point).getVisibility());
 
         // tapping it opens the chat's record and marks it read
@@ -415,6 +403,29 @@ public class ChatJobsTest extends ChatJobs {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.view_unread_count_point).getVisibility());
+    }
+
+    @Test
+    public void robotChatsRecordStartsAConversationWithTheCustomerThroughTheServer() throws Exception {
+        NewsListActivity news = openRobotTab(new File("src/test/resources/replies/chatset"));
+        robotChatRow(news).performClick();
+        SessionRecordDetailActivity record = open(SessionRecordDetailActivity.class, shadowOf(news).getNextStartedActivity());
+        ListView shown = record.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        // (a robot's chat) its 发起会话 shows below the messages; the server allows it, and the chat opens
+        TextView start = record.findViewById(R.id.create_conversation_btn);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals("发起会话", start.getText().toString());
+        start.performClick();
+        Intent[] open = {null};
+        assertTrue(await(() -> (open[0] = shadowOf(record).getNextStartedActivity()) != null));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/accessInversion.do").get(0).query;
+        assertTrue(query, query.contains("custNo=cust003") && query.contains("chatId=chat-r1")
+                && query.contains("sessionId=sess-shop001"));
+        assertEquals(PointChatActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("chat-r1", open[0].getStringExtra("chatId"));
+        assertEquals("cust003", open[0].getStringExtra("custNo"));
+        assertTrue(!open(PointChatActivity.class, open[0]).isFinishing());
     }
 
     @Test
@@ -547,6 +558,26 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void aTextTheServerRefusedIsSentAgainFromItsErrorMark() throws Exception {
+        // the server refuses the first send (its second answer takes it)
+        imOverlay = new File("src/test/resources/replies/chat-im-resend");
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        sentTextRow(chat, "有货，今天发出");
+        ListView messages = chat.findViewById(R.id.chat_list);
+        int last = messages.getAdapter().getCount() - 1;
+        MsgEntity sent = (MsgEntity) messages.getAdapter().getItem(last);
+        assertTrue(await(() -> sent.getMsgStatus() == 2));
+        // its row shows the error mark, whose tap sends the same message again; the answer marks it sent
+        View error = messages.getAdapter().getView(last, null, messages).findViewById(R.id.item_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        List<JsonObject> packets = awaitPackets("0001", 2);
+        assertEquals(sent.getMsgId(), packets.get(1).getAsJsonObject("head").get("id").getAsString());
+        assertEquals("有货，今天发出", packets.get(1).getAsJsonObject("body").get("msgCentent").getAsString());
+        assertTrue(await(() -> DBManager.queryMessageById(context, sent.getMsgId()).getMsgStatus() == 3));
+    }
+
+    @Test
     public void recallingASentTextSendsTheRecallAndShowsTheTextAsRecalled() throws Exception {
         PointChatActivity chat = openCustomersChat(openMessagesTab());
         View row = sentTextRow(chat, "发错了");
@@ -627,6 +658,82 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
         VideoPlayActivity player = open(VideoPlayActivity.class, open[0]);
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidOrdersTrackingNoticeInTheChatAsksTheCustomerToPayWithTheOrdersCard() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new File("src/test/resources/replies/chat-track")));
+        ListView messages = chat.findViewById(R.id.chat_list);
+        // the server's order-tracking push for the customer: the order is fetched and shown in the chat
+        JsonObject order = new com.google.gson.JsonParser().parse("{\"orderId\":\"o-9\",\"b2cOrderId\":\"B2C0009\","
+                + "\"memberId\":\"cust001\",\"trackStatus\":\"1\",\"orderStatus\":\"10\"}").getAsJsonObject();
+        JsonObject body = new com.google.gson.JsonParser().parse("{\"msgType\":\"227\",\"companyId\":\"70001000\","
+                + "\"chatType\":\"1\",\"chatID\":\"chat-1\",\"channelId\":\"ch-1\",\"msgID\":\"t-1\"}").getAsJsonObject();
+        body.addProperty("msgCentent", order.toString());
+        assertTrue(im.push("{\"head\":{\"id\":\"p-1\",\"biz\":\"0097\",\"type\":\"1\",\"date\":\"2026-12-15 09:00:00 000\"},"
+                + "\"body\":" + body + "}"));
+        assertTrue(await(() -> messages.getAdapter().getCount() == 2));
+        View notice = messages.getAdapter().getView(1, null, messages);
+        assertEquals("未支付", ((TextView) notice.findViewById(R.id.tv_track_order_ispay)).getText().toString());
+
+        // its 催付 follows the order up on the server, and the order's card goes to the customer (135)
+        notice.findViewById(R.id.tv_track_ask_pay).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("135", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertEquals("cust001", sent.getAsJsonObject("head").get("to").getAsString());
+        assertTrue(sent.toString(), sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("B2C0009"));
+        String query = backEnd.requests("talk8p.example", "/yxpls-web/orderTracked/trackOrder.do").get(0).query;
+        assertTrue(query, query.contains("orderId=o-9") && query.contains("trackStatus=1") && query.contains("orderStatus=10"));
+        // and shows in the chat
+        assertTrue(await(() -> "135".equals(((MsgEntity) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1)).getMsgType())));
+    }
+
+    @Test
+    public void aCustomersAddressChangeAgreedInTheChatGoesToTheServerAndItsAnswerStaysOnTheMessage() throws Exception {
+        // the customer asks for a new address for an order (601)
+        imOverlay = new File("src/test/resources/replies/chat-im-modify");
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new File("src/test/resources/replies/chat-modify")));
+        ListView messages = chat.findViewById(R.id.chat_list);
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("B2C0007", ((TextView) row.findViewById(R.id.tv_orderNum)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_gree_btn).getVisibility());
+
+        // 同意 sends the agreement with the request's id; once the server takes it, the message shows 已同意
+        row.findViewById(R.id.tv_gree_btn).performClick();
+        String modify = "/yunxinbusi-service-web/regionalTransport/comfirmCshopModifyAddressInfo.do";
+        assertTrue(await(() -> "已同意".equals(((TextView) messages.getAdapter().getView(0, null, messages)
+                .findViewById(R.id.tv_status)).getText().toString())));
+        String body = backEnd.requests("talk8b.example", modify).get(0).body;
+        assertTrue(body, body.contains("\"reqType\":\"001\"") && body.contains("\"uuid\":\"u-601\""));
+        assertEquals(View.GONE, messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_gree_btn).getVisibility());
+        // kept on the stored message, as the chat shows it next time
+        assertTrue(DBManager.queryMessageById(context, "m-cust001-601").getMsgContent1().contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void aConversationTransferredToTheUserShowsItsNoticeWhoseLinkOpensTheEarlierChatsRecord() throws Exception {
+        // the server's next pull hands the customer's chat over from a colleague (a new chat, 转移)
+        imOverlay = new File("src/test/resources/replies/chat-im-transfer");
+        NewsListActivity news = openMessagesTab(new File("src/test/resources/replies/chatset"));
+        PointChatActivity chat = openCustomersChat(news);
+        ListView messages = chat.findViewById(R.id.chat_list);
+        assertTrue(im.push("{\"head\":{\"id\":\"n-2\",\"biz\":\"0005\",\"type\":\"1\"},\"body\":{\"msgNotice\":\"1\"}}"));
+        assertTrue(await(() -> messages.getAdapter().getCount() == 2));
+        View notice = messages.getAdapter().getView(1, null, messages);
+        TextView text = notice.findViewById(R.id.tv_status);
+        assertEquals("已接收客服二的会话转移 查看会话详情", text.getText().toString());
+
+        // its 查看会话详情 opens the colleague's chat with the customer, whose messages the server gives
+        android.text.Spanned link = (android.text.Spanned) text.getText();
+        link.getSpans(link.length() - 6, link.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(SessionRecordDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("transfer", open.getStringExtra("comeFrompage"));
+        SessionRecordDetailActivity record = open(SessionRecordDetailActivity.class, open);
+        ListView shown = record.findViewById(R.id.session_record_detail);
+        assertTrue(await(() -> ((android.widget.HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter().getCount() == 2));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do").get(0).query;
+        assertTrue(query, query.contains("chatId=chat-0"));
     }
 
     @Test
