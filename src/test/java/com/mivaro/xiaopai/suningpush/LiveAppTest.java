@@ -1072,6 +1072,62 @@ public class LiveAppTest {
     }
 
     /**
+     * A video note's publish from two phone clips: the editor's gallery hands both, with their
+     * length, to the note, which has them merged; published with a label and the merged video's
+     * first frame as cover, the note sends the clips' length (14 s) with the merged video.
+     */
+    @Test
+    public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
+        Activity note = openVideoNote();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        phoneVideo("cup.mp4", 6_000);
+        File pot = phoneMedia(PhoneMedia.videos, "pot.mp4", 8_000);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(pot.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(pot.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_video_select_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View videos = findFragment(main.getSupportFragmentManager().getFragments(),
+                com.mivaro.content.editor.videoeditor.ui.fragment.VideoFragment.class).getView();
+        android.widget.GridView grid = videos.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_video);
+        Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        videos.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_video_next).performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class.getName(), back.getComponent().getClassName());
+        String merged = "http://video.example/merged1.mp4";
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(merged, 0,
+                android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888));
+        new android.app.Instrumentation().callActivityOnNewIntent(note, parceled(back));
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
+        assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+
+        ((android.widget.CheckBox) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.checkbox_sel_agreement)).setChecked(true);
+        ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_ar_publish_content)).setText("Morning tea");
+        com.mivaro.content.editor.videoeditor.model.LabelModel label = new com.mivaro.content.editor.videoeditor.model.LabelModel("Cups");
+        label.pTagCode = "T1";
+        label.tagCode = "T12";
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_label).performClick();
+        Intent toLabels = shadowOf(note).getNextStartedActivityForResult().intent;
+        shadowOf(note).receiveResult(toLabels, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("model", new java.util.ArrayList<>(java.util.Collections.singletonList(label))));
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_publish_now).performClick();
+        Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("发布成功"));
+        JSONObject published = onlyRequestBody("sacp.shop.example", "/sacp-web/businessProduct/publishVideo.do");
+        assertEquals("14", published.getString("videoDuration"));
+        assertEquals("W1", published.getString("videoId"));
+        assertEquals(merged, published.getString("videoUrl"));
+        assertEquals("T12", published.getJSONArray("contentTagRelationPos").getJSONObject(0).getString("newTagCodeSecond"));
+        assertTrue(note.isFinishing());
+    }
+
+    /**
      * A video note's video from the phone's pictures: the editor's gallery lists them on its
      * picture page, whose make control waits for a choice; a picture chosen opens the video
      * editor on it, whose music entry lists the served music and opens the music screen, which

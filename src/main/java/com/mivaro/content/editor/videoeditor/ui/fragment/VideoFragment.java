@@ -555,7 +555,7 @@ public class VideoFragment extends BaseSupportFragment {
         intent.putExtra("templateId", "0000");
         intent.putExtra("templateType", "variable");
         intent.putExtra("materials", (Serializable) getMaterialList());
-        intent.putExtra("duration", getRecordTime(mSelVideoList));
+        intent.putExtra("duration", (long) getRecordTime(mSelVideoList));
         startActivity(intent);
     }
     /**
