@@ -684,9 +684,15 @@ public class LiveAppTest {
         assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/live/v1/liveStoreBroadCast.do").isEmpty());
     }
 
-    /** The start, the live app from the home grid, and the store line chosen in its platform list. */
-    private Activity openStoreLinePost() throws Exception {
-        startBackEnd("zalxiao/dept", "zalxiao/ok");
+    /**
+     * The start, the live app from the home grid, and the store line chosen in its platform list;
+     * the given reply folders come first.
+     */
+    private Activity openStoreLinePost(String... replies) throws Exception {
+        java.util.List<String> folders = new java.util.ArrayList<>(java.util.Arrays.asList(replies));
+        folders.add("zalxiao/dept");
+        folders.add("zalxiao/ok");
+        startBackEnd(folders.toArray(new String[0]));
         openFromHomeGrid("CJ00068");
         Intent next = awaitOutcome(PlatformActivity.class, null);
         PlatformActivity platforms = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
@@ -726,6 +732,77 @@ public class LiveAppTest {
         assertEquals("T200", body.getString("tenantId"));
         assertNotNull(push);
         assertEquals(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+    }
+
+    /**
+     * The store line's resume: its set-up finds the anchor still live on this line and offers to
+     * resume; resuming asks the back end for the live of the store room, then for the room's
+     * appointment by that live, and opens the store line's push screen with the appointment's cover.
+     */
+    @Test
+    public void aStoreLineLiveStillOnResumesWithItsAppointmentsCover() throws Exception {
+        Activity post = openStoreLinePost("zalxiao/dept-resume");
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_start).performClick();
+        openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveSettingActivity.class);
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof com.mivaro.xiaopai.deptstore.livesetting.view.LiveResumeDialog);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof com.mivaro.xiaopai.deptstore.livesetting.view.LiveResumeDialog);
+        shadowOf(context).clearNextStartedActivities();
+        offer.findViewById(com.mivaro.xiaopai.despstore.R.id.btn_resume).performClick();
+
+        Intent push = awaitStarted();
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), push);
+        assertEquals(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class.getName(), push.getComponent().getClassName());
+        String resumed = onlyRequestQuery("sacp.livestore.example", "/sacp-web/anchor/v1/liveResume.do");
+        assertTrue(resumed, resumed.contains("roomId=610") && resumed.contains("lineId=40000038"));
+        String appointment = onlyRequestQuery("sacp.livestore.example", "/sacp-web/appointment/v1/queryStoreAppt.do");
+        assertTrue(appointment, appointment.contains("cid=cid-8002") && appointment.contains("lineId=40000038"));
+        com.mivaro.xiaopai.deptstore.livepush.SuningLiveInfo live =
+                (com.mivaro.xiaopai.deptstore.livepush.SuningLiveInfo) push.getSerializableExtra("LIVE_INFO");
+        assertEquals("http://img.live.example/appt61.jpg", live.cover);
+        assertEquals("cid-8002", live.liveCid);
+    }
+
+    /**
+     * The store line's push screen as its start route opens it: it takes the live with its top
+     * bar (the title), and shows the viewers that the back end counts for the live, asked for the
+     * store line and its tenant.
+     */
+    @Test
+    public void theStoreLinePushScreenShowsTheLivesViewerCount() throws Exception {
+        Activity post = openStoreLinePost();
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        java.util.Map<String, String> param = new java.util.HashMap<>();
+        param.put("roomId", "61");
+        param.put("title", "Winter fair");
+        param.put("sceneId", "8001");
+        param.put("direction", "portrait");
+        param.put("storeCode", "D61");
+        param.put("storeRoomId", "610");
+        param.put("storeName", "Dept North");
+        param.put("streamUrl", "rtmp://push.live.example/live/8001");
+        param.put("liveCid", "cid-8001");
+        shadowOf(context).clearNextStartedActivities();
+        MdRouter.instance().route(post, new RouterRequest.Builder()
+                .provider("DSProvider").action("start_push_action").data(param).build());
+        Intent next = awaitStarted();
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = Robolectric.buildActivity(
+                com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
+        assertEquals("Winter fair", ((TextView) push.findViewById(com.mivaro.xiaopai.despstore.R.id.titleTv)).getText().toString());
+
+        TextView room = push.findViewById(com.mivaro.xiaopai.despstore.R.id.roomInfo);
+        String counted = push.getString(com.mivaro.xiaopai.despstore.R.string.roomInfoStr,
+                com.selterel.utils.android.StringUtil.formatCount(1234), com.selterel.utils.android.StringUtil.formatCount(0));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> counted.contentEquals(room.getText())));
+        JSONObject asked = new JSONObject(backEnd.requests("sacp.example", "/sacp-web/live/v3/getLiveUserShowQtyByCid.do").get(0).body);
+        assertEquals("cid-8001", asked.getJSONArray("cidList").getString(0));
+        assertEquals("40000038", asked.getString("lineId"));
+        assertEquals("T200", asked.getString("tenantId"));
+        assertFalse(push.isFinishing());
     }
 
     private static android.webkit.WebView findWebView(View view) {
