@@ -785,6 +785,30 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anO2oGoodsVariantIsPickedInItsDrawerAndItsChildGoesToTheCart() throws Exception {
+        // The goods as the back end serves it with two colours, each its own child goods.
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-variants"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
+        detail.findViewById(R.id.btn_quick_home).performClick();
+        android.app.Dialog drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup colours = drawer.findViewById(R.id.rg_first);
+        assertEquals(2, colours.getChildCount());
+        assertEquals("颜色", ((android.widget.TextView) drawer.findViewById(R.id.rg_first_name)).getText().toString());
+
+        // The user taps the blue one: its child goods is chosen, and the cart button sends its code.
+        View blue = colours.getChildAt(1);
+        assertEquals("蓝色", ((android.widget.RadioButton) blue).getText().toString());
+        blue.setPressed(true);
+        blue.performClick();
+        assertEquals("商品编码：G9001B", ((android.widget.TextView) drawer.findViewById(R.id.tv_goods_code)).getText().toString());
+        drawer.findViewById(R.id.btn_drawer_cart).performClick();
+        harness.sent("/o2oweb/contract/cart/add/1_G9001B_1");
+    }
+
+    @Test
     public void refundPlugInListsTheReturnsOfTheBackEnd() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
 
