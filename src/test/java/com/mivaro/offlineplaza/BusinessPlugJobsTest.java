@@ -1146,6 +1146,26 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void anExternalPlatformOrdersShippingListsThatPlatformsCompanies() throws Exception {
+        // The order as the back end serves it for an external platform (source type 2).
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/external-order"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
+        ship.findViewById(R.id.btn_choice).performClick();
+        ship.findViewById(R.id.et_tpl_logistics_company).performClick();
+        com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity companies =
+                harness.open(com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity.class);
+        String query = harness.sent("/contract/transaction/queryExternalExpressCompany").get(0).query;
+        assertTrue(query, query.contains("platformType=2"));
+        harness.awaitShown(companies, "抖音物流");
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/transaction/queryExpressCompany").isEmpty());
+        clickRow(companies, "抖音物流");
+        harness.awaitShown(ship, "抖音物流");
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp") // the whole waybill form on screen
     public void aDineInOrdersNewWaybillGetsItsRecommendedCompanyAndIsSent() throws Exception {
         FdsOrderManageActivity orders = dineInOrders();
