@@ -716,6 +716,57 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineComplaintReplyUploadsItsPhotoAndSendsItsId() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        harness.awaitShown(complaints, "订单号：S80010001");
+        clickRow(complaints, complaints.getString(R.string.so_reply_complaint_title));
+        SoReplyComplaintActivity reply = harness.open(SoReplyComplaintActivity.class);
+
+        // The photo is uploaded as soon as it is taken, and shows in the picker once the back end has it.
+        com.mivaro.openplatform.component.image.MoreImagePicker picker = reply.findViewById(R.id.mip_uploadImage);
+        photoTaken(reply, picker);
+        assertTrue(harness.sent("/msopweb/contract/uimg/upload").get(0).body.contains("snas_complaint"));
+        harness.await("the uploaded photo", () -> picker.getData().size() == 1);
+
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("已联系顾客补发");
+        reply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
+        assertTrue(body, body.contains("\"IMG801\""));
+    }
+
+    /**
+     * A photo taken through the picture picker's add cell, as the user does: the chooser's camera
+     * row; the camera writes its photo where the picker asked and answers OK to the screen.
+     */
+    private static void photoTaken(android.app.Activity screen, com.mivaro.openplatform.component.image.MoreImagePicker picker) throws Exception {
+        cameraAllowed();
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(picker, picker.getAdapter().getItemCount() - 1, R.id.iv_picker_photo);
+        RecyclerView sources = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(sources, 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        cameraShot(org.robolectric.util.ReflectionHelpers.getField(picker, "cameraImagePath"));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+    }
+
+    /** The camera and the phone's storage, allowed to the app. */
+    private static void cameraAllowed() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** The camera's photo, written where the screen asked it to be. */
+    private static void cameraShot(String path) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
     public void anOfflineComplaintsTrackListsItsRecords() throws Exception {
         SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
         harness.awaitShown(complaints, "订单号：S80010001");
@@ -1212,6 +1263,26 @@ public class BusinessPlugJobsTest {
                 && body.contains("vertifyCode=6688"));
     }
 
+    @Test
+    public void aDineInOrdersReceiptByPhotoUploadsItThenSendsItsId() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
+        android.widget.ListView types = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        FDSOrderReceiptForGoodsActivity receipt = harness.open(FDSOrderReceiptForGoodsActivity.class);
+        harness.awaitShown(receipt, "堂食双人套餐");
+        receipt.findViewById(R.id.btn_choice).performClick();
+
+        clickRow(receipt, receipt.getString(R.string.commit));
+        assertEquals(receipt.getString(R.string.fds_order_detail_upload_img_error), ShadowToast.getTextOfLatestToast());
+        photoTaken(receipt, receipt.findViewById(R.id.mip_receiving_documnet));
+        clickRow(receipt, receipt.getString(R.string.commit));
+        harness.sent("/msopweb/contract/upload/uploadImg");
+        String body = sentBody("/msopweb/contract/deliveryOrder/confirmReceipt");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("confirmType=2")
+                && body.contains("imageId=OBJ66"));
+    }
+
     private static final String ORDER = "/msopweb/contract/deliveryOrder/get";
 
     /** The dine-in orders plug-in (CJ00023) with its order shown. */
@@ -1506,6 +1577,21 @@ public class BusinessPlugJobsTest {
         assertTrue(query, query.contains("orderCode=Q70010001") && query.contains("contractCode=HT7009")
                 && query.contains("contractTime=2026-01-09"));
         harness.await("the page to close", contract::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the edit button on screen
+    public void aLumpSumOrdersInvoicePhotoIsUploadedAndSentWithTheContract() throws Exception {
+        O2OOrderEditContractActivity contract = fromOrderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001", "整体橱柜",
+                R.string.o2o_edit, O2OOrderEditContractActivity.class);
+        com.mivaro.openplatform.component.image.MoreImagePicker invoices = contract.findViewById(R.id.ip_order_invoice_info);
+        photoTaken(contract, invoices);
+        harness.sent("/o2oweb/contract/order/uploadImg/Q70010001_invoice");
+        harness.await("the uploaded invoice", () -> invoices.getData().contains("http://img.example/o2o/invoice9.jpg"));
+
+        contract.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/o2oweb/contract/order/receiveContractInvoice/").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("orderCode=Q70010001") && query.matches("(?s).*invoiceUrl=[^&]*OB9.*"));
     }
 
     @Test
