@@ -1080,6 +1080,38 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void refusingATikTokRefundUploadsItsPhotoAndSendsItWithTheReason() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
+        harness.sent("//contract/refundManagement/getRefundReason");
+        harness.await("the reasons", () -> {
+            refuse.findViewById(R.id.rl_refuse_reason).performClick();
+            return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        ((EditText) refuse.findViewById(R.id.reject_reason)).setText("买家地址不存在");
+
+        // The photo, taken with the camera, is uploaded at once; the refusal sends its id.
+        cameraAllowed();
+        refuse.findViewById(R.id.iv_update_photo).performClick();
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = org.robolectric.Shadows.shadowOf(refuse).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        cameraShot(org.robolectric.util.ReflectionHelpers.getField(refuse, "photoFilePath"));
+        org.robolectric.Shadows.shadowOf(refuse).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+        harness.sent("/contract/upload/uploadImg");
+        harness.await("the photo's id", () -> "OBJ55".equals(org.robolectric.util.ReflectionHelpers.getField(refuse, "objectId")));
+
+        clickRow(refuse, refuse.getString(R.string.submit));
+        String body = sentBody("/msopweb/contract/refundManagement/rejectRefund/I20260102002_DY02");
+        assertTrue(body, body.contains("imageID=OBJ55") && body.contains("rejectReason=买家地址不存在"));
+        harness.await("the form to close", refuse::isFinishing);
+    }
+
+    @Test
     public void aReturnsDeliveryButtonOpensItsLogisticsForm() throws Exception {
         FdsRefundMainActivity refunds = refunds();
         clickRow(refunds, "发货");
