@@ -716,6 +716,57 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineComplaintReplyUploadsItsPhotoAndSendsItsId() throws Exception {
+        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
+        harness.awaitShown(complaints, "订单号：S80010001");
+        clickRow(complaints, complaints.getString(R.string.so_reply_complaint_title));
+        SoReplyComplaintActivity reply = harness.open(SoReplyComplaintActivity.class);
+
+        // The photo is uploaded as soon as it is taken, and shows in the picker once the back end has it.
+        com.mivaro.openplatform.component.image.MoreImagePicker picker = reply.findViewById(R.id.mip_uploadImage);
+        photoTaken(reply, picker);
+        assertTrue(harness.sent("/msopweb/contract/uimg/upload").get(0).body.contains("snas_complaint"));
+        harness.await("the uploaded photo", () -> picker.getData().size() == 1);
+
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("已联系顾客补发");
+        reply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
+        assertTrue(body, body.contains("\"IMG801\""));
+    }
+
+    /**
+     * A photo taken through the picture picker's add cell, as the user does: the chooser's camera
+     * row; the camera writes its photo where the picker asked and answers OK to the screen.
+     */
+    private static void photoTaken(android.app.Activity screen, com.mivaro.openplatform.component.image.MoreImagePicker picker) throws Exception {
+        cameraAllowed();
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(picker, picker.getAdapter().getItemCount() - 1, R.id.iv_picker_photo);
+        RecyclerView sources = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(sources, 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        cameraShot(org.robolectric.util.ReflectionHelpers.getField(picker, "cameraImagePath"));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+    }
+
+    /** The camera and the phone's storage, allowed to the app. */
+    private static void cameraAllowed() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** The camera's photo, written where the screen asked it to be. */
+    private static void cameraShot(String path) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
     public void anOfflineComplaintsTrackListsItsRecords() throws Exception {
         SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
         harness.awaitShown(complaints, "订单号：S80010001");
@@ -782,6 +833,30 @@ public class BusinessPlugJobsTest {
                 && PlugHarness.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                         detail.getString(R.string.o2o_goods_request_addcart_success)));
         assertFalse(drawer.isShowing());
+    }
+
+    @Test
+    public void anO2oGoodsVariantIsPickedInItsDrawerAndItsChildGoesToTheCart() throws Exception {
+        // The goods as the back end serves it with two colours, each its own child goods.
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-variants"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
+        detail.findViewById(R.id.btn_quick_home).performClick();
+        android.app.Dialog drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup colours = drawer.findViewById(R.id.rg_first);
+        assertEquals(2, colours.getChildCount());
+        assertEquals("颜色", ((android.widget.TextView) drawer.findViewById(R.id.rg_first_name)).getText().toString());
+
+        // The user taps the blue one: its child goods is chosen, and the cart button sends its code.
+        View blue = colours.getChildAt(1);
+        assertEquals("蓝色", ((android.widget.RadioButton) blue).getText().toString());
+        blue.setPressed(true);
+        blue.performClick();
+        assertEquals("商品编码：G9001B", ((android.widget.TextView) drawer.findViewById(R.id.tv_goods_code)).getText().toString());
+        drawer.findViewById(R.id.btn_drawer_cart).performClick();
+        harness.sent("/o2oweb/contract/cart/add/1_G9001B_1");
     }
 
     @Test
@@ -1005,6 +1080,38 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void refusingATikTokRefundUploadsItsPhotoAndSendsItWithTheReason() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
+        harness.sent("//contract/refundManagement/getRefundReason");
+        harness.await("the reasons", () -> {
+            refuse.findViewById(R.id.rl_refuse_reason).performClick();
+            return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        ((EditText) refuse.findViewById(R.id.reject_reason)).setText("买家地址不存在");
+
+        // The photo, taken with the camera, is uploaded at once; the refusal sends its id.
+        cameraAllowed();
+        refuse.findViewById(R.id.iv_update_photo).performClick();
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo), 1, View.NO_ID);
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = org.robolectric.Shadows.shadowOf(refuse).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        cameraShot(org.robolectric.util.ReflectionHelpers.getField(refuse, "photoFilePath"));
+        org.robolectric.Shadows.shadowOf(refuse).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+        harness.sent("/contract/upload/uploadImg");
+        harness.await("the photo's id", () -> "OBJ55".equals(org.robolectric.util.ReflectionHelpers.getField(refuse, "objectId")));
+
+        clickRow(refuse, refuse.getString(R.string.submit));
+        String body = sentBody("/msopweb/contract/refundManagement/rejectRefund/I20260102002_DY02");
+        assertTrue(body, body.contains("imageID=OBJ55") && body.contains("rejectReason=买家地址不存在"));
+        harness.await("the form to close", refuse::isFinishing);
+    }
+
+    @Test
     public void aReturnsDeliveryButtonOpensItsLogisticsForm() throws Exception {
         FdsRefundMainActivity refunds = refunds();
         clickRow(refunds, "发货");
@@ -1122,6 +1229,26 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole shipping form on screen
+    public void anExternalPlatformOrdersShippingListsThatPlatformsCompanies() throws Exception {
+        // The order as the back end serves it for an external platform (source type 2).
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/external-order"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        FDSOrderModifyLogisticsActivity ship = shippingForm();
+        ship.findViewById(R.id.btn_choice).performClick();
+        ship.findViewById(R.id.et_tpl_logistics_company).performClick();
+        com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity companies =
+                harness.open(com.mivaro.fds.module.logisticcompany.ui.LogisticCompanyActivity.class);
+        String query = harness.sent("/contract/transaction/queryExternalExpressCompany").get(0).query;
+        assertTrue(query, query.contains("platformType=2"));
+        harness.awaitShown(companies, "抖音物流");
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/transaction/queryExpressCompany").isEmpty());
+        clickRow(companies, "抖音物流");
+        harness.awaitShown(ship, "抖音物流");
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp") // the whole waybill form on screen
     public void aDineInOrdersNewWaybillGetsItsRecommendedCompanyAndIsSent() throws Exception {
         FdsOrderManageActivity orders = dineInOrders();
@@ -1166,6 +1293,26 @@ public class BusinessPlugJobsTest {
         String body = sentBody("/msopweb/contract/deliveryOrder/confirmReceipt");
         assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("confirmType=1")
                 && body.contains("vertifyCode=6688"));
+    }
+
+    @Test
+    public void aDineInOrdersReceiptByPhotoUploadsItThenSendsItsId() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        clickLabel(orders, orders.getString(R.string.fds_order_detail_confirm_getgoods_text));
+        android.widget.ListView types = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        FDSOrderReceiptForGoodsActivity receipt = harness.open(FDSOrderReceiptForGoodsActivity.class);
+        harness.awaitShown(receipt, "堂食双人套餐");
+        receipt.findViewById(R.id.btn_choice).performClick();
+
+        clickRow(receipt, receipt.getString(R.string.commit));
+        assertEquals(receipt.getString(R.string.fds_order_detail_upload_img_error), ShadowToast.getTextOfLatestToast());
+        photoTaken(receipt, receipt.findViewById(R.id.mip_receiving_documnet));
+        clickRow(receipt, receipt.getString(R.string.commit));
+        harness.sent("/msopweb/contract/upload/uploadImg");
+        String body = sentBody("/msopweb/contract/deliveryOrder/confirmReceipt");
+        assertTrue(body, body.contains("omsOrderItemNo=D50010001-1") && body.contains("confirmType=2")
+                && body.contains("imageId=OBJ66"));
     }
 
     private static final String ORDER = "/msopweb/contract/deliveryOrder/get";
@@ -1462,6 +1609,21 @@ public class BusinessPlugJobsTest {
         assertTrue(query, query.contains("orderCode=Q70010001") && query.contains("contractCode=HT7009")
                 && query.contains("contractTime=2026-01-09"));
         harness.await("the page to close", contract::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the edit button on screen
+    public void aLumpSumOrdersInvoicePhotoIsUploadedAndSentWithTheContract() throws Exception {
+        O2OOrderEditContractActivity contract = fromOrderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001", "整体橱柜",
+                R.string.o2o_edit, O2OOrderEditContractActivity.class);
+        com.mivaro.openplatform.component.image.MoreImagePicker invoices = contract.findViewById(R.id.ip_order_invoice_info);
+        photoTaken(contract, invoices);
+        harness.sent("/o2oweb/contract/order/uploadImg/Q70010001_invoice");
+        harness.await("the uploaded invoice", () -> invoices.getData().contains("http://img.example/o2o/invoice9.jpg"));
+
+        contract.findViewById(R.id.rigth_actions).performClick();
+        String query = URLDecoder.decode(harness.sent("/o2oweb/contract/order/receiveContractInvoice/").get(0).toString(), "UTF-8");
+        assertTrue(query, query.contains("orderCode=Q70010001") && query.matches("(?s).*invoiceUrl=[^&]*OB9.*"));
     }
 
     @Test
