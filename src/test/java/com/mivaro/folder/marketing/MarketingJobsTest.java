@@ -204,6 +204,19 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void groupChatFiguresAreShownForSevenDaysThenAskedForThirty() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
+        GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
+        await("overall figures", () -> shows(groups, "1502") && shows(groups, "311"));
+        assertEquals("dateType=L7D", sentBody("/msopweb/contract/shopselfoper/queryOverall"));
+
+        // The 30-day choice of its date group asks again.
+        ((RadioButton) groups.findViewById(R.id.rb_l30d)).setChecked(true);
+        await("thirty days asked", () -> lastSent("/msopweb/contract/shopselfoper/queryOverall").contains("dateType=L30D"));
+    }
+
+    @Test
     public void contentOperationsShopDynamicsOpenAsAWebPage() throws Exception {
         ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
         screen.findViewById(R.id.ll_store_dynamics).performClick();
