@@ -1100,6 +1100,37 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aMiniProgramsOrderRowOpensItsFreightAndLogisticsPages() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        await("order actions", () -> shows(detail, "修改运费") && shows(detail, "查看物流"));
+        shadowOf(app).clearNextStartedActivities();
+
+        clickText(detail, "修改运费");
+        Intent freight = nextStarted();
+        assertEquals("com.mivaro.msop.module.plug.trademanage.shippingcost.ui.OrderModifyShippingCostActivity",
+                freight.getComponent().getClassName());
+        assertEquals("D9001", freight.getStringExtra("orderCode"));
+
+        clickText(detail, "查看物流");
+        Intent logistics = nextStarted();
+        assertTrue(logistics.getComponent().getClassName(), logistics.getComponent().getClassName().endsWith(".OrderLogisticsInfoActivity"));
+        assertEquals("D9001", logistics.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void aMiniProgramsSoldGoodsLineOpensItsOrderDetail() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        await("sold goods", () -> shows(detail, "美的电饭煲") && shows(detail, "×1"));
+        shadowOf(app).clearNextStartedActivities();
+        clickText(detail, "美的电饭煲");
+        Intent order = nextStarted();
+        assertTrue(order.getComponent().getClassName(), order.getComponent().getClassName().endsWith(".OrderDetailActivity"));
+        assertEquals("D9001", order.getStringExtra("orderCode"));
+    }
+
+    @Test
     public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
