@@ -146,6 +146,31 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
     }
     @Test
+    public void anOrderDiscountIsPausedFromTheListAfterAsking() throws Exception {
+        ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "暂停"));
+        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
+        clickText(screen, "暂停");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(screen);
+        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
+        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(paused, paused.contains("activityCode=A1001") && paused.contains("operateType=2"));
+    }
+
+    @Test
+    public void anOrderDiscountIsCopiedIntoANewOneWithItsNameAndTime() throws Exception {
+        ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "复制"));
+        clickText(screen, "复制");
+        ODCreatFristActivity copy = next(ODCreatFristActivity.class);
+        assertEquals("满2件9折", ((EditText) copy.findViewById(R.id.et_activity_name)).getText().toString());
+        String time = copy.getIntent().getStringExtra("activityTime");
+        assertTrue(time, time.contains("2026-12-01") && time.contains("2026-12-31"));
+    }
+
+    @Test
     public void fullReductionListsTheShopsActivities() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
         home.findViewById(R.id.tv_check_my_activity).performClick();
