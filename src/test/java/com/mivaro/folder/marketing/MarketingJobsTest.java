@@ -368,6 +368,32 @@ public class MarketingJobsTest extends FolderJobs {
         next(ODListActivity.class);
     }
     @Test
+    public void discountManagementAsksForTheChosenTypesAndDaysIndicators() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pluginClassifyCode", "BCJ015");
+        DiscountManageActivity screen = openRoute("/marketing/discountmanage/DiscountManageActivity", extras,
+                DiscountManageActivity.class);
+        await("indicators", () -> shows(screen, "128"));
+        assertTrue(indicatorsAsked("1", "1"));
+
+        screen.findViewById(R.id.layout_discount_type).performClick();
+        chooseInPopup("店铺优惠券");
+        await("coupon indicators asked", () -> indicatorsAsked("3", "1"));
+        assertEquals("店铺优惠券", text(screen, R.id.tv_discount_type));
+
+        screen.findViewById(R.id.layout_condition_time).performClick();
+        chooseInPopup("近30天");
+        await("30 days asked", () -> indicatorsAsked("3", "2"));
+        assertEquals("近30天", text(screen, R.id.tv_condition_time));
+    }
+
+    /** Whether the discount management's last indicator request asked for this type and time. */
+    private boolean indicatorsAsked(String type, String time) {
+        String asked = lastSent("/contract/shopCoupon/queryIndicatorData");
+        return asked.contains("modelType=" + type) && asked.contains("dateType=" + time);
+    }
+
+    @Test
     public void membershipManagementShowsTheMemberFiguresAndOpensTheAnalysis() throws Exception {
         SsoMembershipManagementMainActivity screen = openRoute("/marketing/member/SsoMembershipManagementMainActivity",
                 null, SsoMembershipManagementMainActivity.class);
@@ -1191,6 +1217,18 @@ public class MarketingJobsTest extends FolderJobs {
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.tv_activity_first_next).performClick();
+    }
+
+    /** Taps the option of this text in the option popup last shown. */
+    private void chooseInPopup(String option) {
+        RecyclerView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            if (rowShows(options, i, R.id.tv_opt_btn, option)) {
+                clickInRow(options, i, R.id.tv_opt_btn);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     /** Taps the confirm button of the dialog that the screen shows. */
