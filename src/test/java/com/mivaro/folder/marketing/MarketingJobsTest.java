@@ -146,6 +146,31 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
     }
     @Test
+    public void anOrderDiscountIsPausedFromTheListAfterAsking() throws Exception {
+        ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "暂停"));
+        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
+        clickText(screen, "暂停");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(screen);
+        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
+        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(paused, paused.contains("activityCode=A1001") && paused.contains("operateType=2"));
+    }
+
+    @Test
+    public void anOrderDiscountIsCopiedIntoANewOneWithItsNameAndTime() throws Exception {
+        ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
+        await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "复制"));
+        clickText(screen, "复制");
+        ODCreatFristActivity copy = next(ODCreatFristActivity.class);
+        assertEquals("满2件9折", ((EditText) copy.findViewById(R.id.et_activity_name)).getText().toString());
+        String time = copy.getIntent().getStringExtra("activityTime");
+        assertTrue(time, time.contains("2026-12-01") && time.contains("2026-12-31"));
+    }
+
+    @Test
     public void fullReductionListsTheShopsActivities() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
         home.findViewById(R.id.tv_check_my_activity).performClick();
@@ -201,6 +226,19 @@ public class MarketingJobsTest extends FolderJobs {
         screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
         GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
         await("group chats", () -> shows(groups, "家电粉丝群"));
+    }
+
+    @Test
+    public void groupChatFiguresAreShownForSevenDaysThenAskedForThirty() throws Exception {
+        ShopSelfOperationMainActivity screen = openPlugin("CJ00047", ShopSelfOperationMainActivity.class);
+        screen.findViewById(R.id.ll_groupchat_dynamics).performClick();
+        GroupChatManageTabActivity groups = next(GroupChatManageTabActivity.class);
+        await("overall figures", () -> shows(groups, "1502") && shows(groups, "311"));
+        assertEquals("dateType=L7D", sentBody("/msopweb/contract/shopselfoper/queryOverall"));
+
+        // The 30-day choice of its date group asks again.
+        ((RadioButton) groups.findViewById(R.id.rb_l30d)).setChecked(true);
+        await("thirty days asked", () -> lastSent("/msopweb/contract/shopselfoper/queryOverall").contains("dateType=L30D"));
     }
 
     @Test
@@ -329,6 +367,32 @@ public class MarketingJobsTest extends FolderJobs {
         clickText(screen, "订单优惠");
         next(ODListActivity.class);
     }
+    @Test
+    public void discountManagementAsksForTheChosenTypesAndDaysIndicators() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("pluginClassifyCode", "BCJ015");
+        DiscountManageActivity screen = openRoute("/marketing/discountmanage/DiscountManageActivity", extras,
+                DiscountManageActivity.class);
+        await("indicators", () -> shows(screen, "128"));
+        assertTrue(indicatorsAsked("1", "1"));
+
+        screen.findViewById(R.id.layout_discount_type).performClick();
+        chooseInPopup("店铺优惠券");
+        await("coupon indicators asked", () -> indicatorsAsked("3", "1"));
+        assertEquals("店铺优惠券", text(screen, R.id.tv_discount_type));
+
+        screen.findViewById(R.id.layout_condition_time).performClick();
+        chooseInPopup("近30天");
+        await("30 days asked", () -> indicatorsAsked("3", "2"));
+        assertEquals("近30天", text(screen, R.id.tv_condition_time));
+    }
+
+    /** Whether the discount management's last indicator request asked for this type and time. */
+    private boolean indicatorsAsked(String type, String time) {
+        String asked = lastSent("/contract/shopCoupon/queryIndicatorData");
+        return asked.contains("modelType=" + type) && asked.contains("dateType=" + time);
+    }
+
     @Test
     public void membershipManagementShowsTheMemberFiguresAndOpensTheAnalysis() throws Exception {
         SsoMembershipManagementMainActivity screen = openRoute("/marketing/member/SsoMembershipManagementMainActivity",
@@ -1153,6 +1217,18 @@ public class MarketingJobsTest extends FolderJobs {
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.tv_activity_first_next).performClick();
+    }
+
+    /** Taps the option of this text in the option popup last shown. */
+    private void chooseInPopup(String option) {
+        RecyclerView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            if (rowShows(options, i, R.id.tv_opt_btn, option)) {
+                clickInRow(options, i, R.id.tv_opt_btn);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     /** Taps the confirm button of the dialog that the screen shows. */
