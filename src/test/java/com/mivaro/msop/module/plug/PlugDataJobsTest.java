@@ -747,6 +747,47 @@ public class PlugDataJobsTest {
     }
 
     @Test
+    public void industryTrendsSubIndustryCardRanksTheSubIndustriesByTheShareChosenInItsPopup() throws Exception {
+        EdaoProfessionActivity trend = openFromIndustryCard(0, R.id.moreBtn, EdaoProfessionActivity.class);
+        // Asked for once the trend has come.
+        assertSends(harness.sent("/msop/subIndustry.do").get(0).body, "cateCd=R001", "cateLevel=1", "terType=ALL");
+        // Below the indexes: the sub-industries, by rank.
+        View card = row(trend, R.id.rv_industry, 1);
+        harness.await("the sub-industries", () -> PlugHarness.shows(card, "子行业电饭煲") && PlugHarness.shows(card, "45%"));
+
+        card.findViewById(R.id.title3).performClick();
+        latestPopup().findViewById(R.id.txt_uvnumrate).performClick();
+        assertEquals("访客占比", ((android.widget.TextView) card.findViewById(R.id.title3)).getText().toString());
+        harness.await("the visitor shares", () -> PlugHarness.shows(card, "38%"));
+    }
+
+    @Test
+    public void industryHotGoodsBrandFilterListsTheCategorysBrandsAndReloadsTheGoodsForOne() throws Exception {
+        EdaoProfessionStoreGoodsListActivity goods = openFromIndustryCard(1, R.id.moreBtn, EdaoProfessionStoreGoodsListActivity.class);
+        assertSends(harness.sent("/msop/industryBrandList.do").get(0).body, "cateCd=R001", "cateLevel=1", "dateType=L1D", "terType=ALL", "vendorTp=C");
+        harness.awaitShown(goods, "热销电饼铛");
+        // The goods list's pull header closes (a list still refreshing takes no new refresh).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        goods.findViewById(R.id.lin_filter_brand).performClick();
+        // "All brands", then the category's brands, a row each.
+        harness.await("the brands", () -> PlugHarness.shows(latestPopup(), "行业品牌辛"));
+        clickRow(latestPopup(), "行业品牌辛");
+        harness.await("the brand's goods asked for", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/industryHotProduct.do")
+                .stream().anyMatch(r -> ("&" + r.body + "&").contains("&brandCd=B78&")));
+        assertEquals("行业品牌辛", ((android.widget.TextView) goods.findViewById(R.id.tv_filter_brand)).getText().toString());
+    }
+
+    @Test
+    public void industryHotGoodsShopTabRanksTheCategorysHotShops() throws Exception {
+        EdaoProfessionStoreGoodsListActivity goods = openFromIndustryCard(1, R.id.moreBtn, EdaoProfessionStoreGoodsListActivity.class);
+        ((com.google.android.material.tabs.TabLayout) goods.findViewById(R.id.tab_edao_sg)).getTabAt(0).select();
+
+        assertSends(harness.sent("/msop/industryHotShop.do").get(0).body, "cateCd=R001", "cateLevel=1", "dateType=L1D", "terType=ALL", "vendorTp=C");
+        harness.awaitShown(goods, "热销旗舰店戊");
+    }
+
+    @Test
     public void industryKeywordSearchRefusesAnEmptyKeywordThenAnalysesTheTypedOne() throws Exception {
         EdaoProfessionSearchWordActivity words = openFromIndustryCard(3, R.id.ll_search, EdaoProfessionSearchWordActivity.class);
 
