@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,16 +124,38 @@ public class EntryReactActionTest {
         assertEquals("#F5F5F5", started.getStringExtra("bgColor"));
     }
 
+    /**
+     * The dialog mode, as the page's script asks for it: the dialog page starts the script's
+     * application on its root view with the page number, the parameters and its own uuid, by which
+     * the script closes it.
+     */
     @Test
-    public void dialogModelOpensTheDialogPage() {
+    public void dialogModelOpensTheDialogPageThatStartsItsScriptPage() {
+        startReactLayer();
         MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("reactprovider").action("entry_rn_page")
-                .data("pageNo", "13").data("dialogModel", "true").data("pageParams", "{}")
+                .data("pageNo", "7").data("dialogModel", "true").data("pageParams", "{\"roomId\":\"7\"}")
                 .build()).get();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ReactDialogActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(13, started.getIntExtra("pageNo", 0));
-        assertEquals("{}", started.getStringExtra("pageParams"));
+        ReactDialogActivity dialog = Robolectric.buildActivity(ReactDialogActivity.class, started).setup().get();
+        Bundle launch = dialog.mReactRootView.getAppProperties();
+        assertEquals(7, launch.getInt("pageNo"));
+        assertEquals("{\"roomId\":\"7\"}", launch.getString("pageParams"));
+        assertEquals(dialog.UUID, launch.getString("uuid"));
+        new ReactEventManager(new ReactApplicationContext(app), new AccountCache(app)).closeScreen(dialog.UUID);
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** The React layer as the live SDK's start sets it up (no script loaded: this host runs no JavaScript). */
+    private void startReactLayer() {
+        // As on a device, the app has a folder for native libraries (this host loads none).
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", 0).getPath();
+        PushReactLogic react = new PushReactLogic(app, LoaderConstant.BUNDLE_VERSION_NAME, LoaderConstant.BUNDLE_ZIP_NAME,
+                false, null, false);
+        react.setApplication(app);
+        react.onCreate();
+        registerPages();
     }
 
     /** Lets the main looper run what the module posted to the UI thread. */
@@ -225,13 +248,7 @@ public class EntryReactActionTest {
      */
     @Test
     public void fullPageShowsItsTitleAndLoadsUntilReactAttaches() {
-        // As on a device, the app has a folder for native libraries (this host loads none).
-        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", 0).getPath();
-        PushReactLogic react = new PushReactLogic(app, LoaderConstant.BUNDLE_VERSION_NAME, LoaderConstant.BUNDLE_ZIP_NAME,
-                false, null, false);
-        react.setApplication(app);
-        react.onCreate();
-        registerPages();
+        startReactLayer();
         MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("reactprovider").action("entry_rn_page")
                 .data("pageNo", "3").data("reactTitle", "直播数据").data("hasNativeTitle", "true")
