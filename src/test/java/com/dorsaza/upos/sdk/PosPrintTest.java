@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import com.mivaro.harness.Waits;
 
@@ -87,6 +89,39 @@ public class PosPrintTest {
         assertEquals("printed", outcome[0]);
         assertEquals(1, device.printed().size());
         assertTrue(device.printed().contains(receipt));
+    }
+
+    /**
+     * On a BC terminal (its pay app installed) PosPrinter prints through the terminal's device
+     * service: the receipt goes to its printer, the paper is advanced, the print is reported.
+     */
+    @Test
+    public void printsTheReceiptOnTheBcTerminal() throws Exception {
+        PackageInfo payApp = new PackageInfo();
+        payApp.packageName = "com.comlink.sn.mispos";
+        shadowOf(app.getPackageManager()).installPackage(payApp);
+        com.welmenix.spos.service.DeviceService terminal = Robolectric.setupService(com.welmenix.spos.service.DeviceService.class);
+        Intent intent = new Intent("com.welmenix.DeviceService").setPackage("com.welmenix.spos.service");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.welmenix.spos.service", com.welmenix.spos.service.DeviceService.class.getName()), terminal.binder());
+        Bitmap receipt = Bitmap.createBitmap(384, 100, Bitmap.Config.ARGB_8888);
+        final List<String> outcomes = new ArrayList<>();
+        PosPrinter.getInstance().print(app, receipt, new PrintListener() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("printed");
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcomes.add(msg);
+            }
+        });
+        Waits.until(Duration.ofMillis(50), () -> !outcomes.isEmpty());
+        assertEquals(Collections.singletonList("printed"), outcomes);
+        assertEquals(1, terminal.printed().size());
+        assertTrue(receipt.sameAs(terminal.printed().get(0)));
+        assertEquals(3, terminal.paperSkipped());
     }
 
     @Test
