@@ -290,7 +290,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void settingsTabShowsTheServedShopAndOpensAbout() throws Exception {
+    public void settingsTabShowsTheServedShopAndOpensItsPages() throws Exception {
         MyActivity my = openSettingsTab();
         final TextView storeName = my.findViewById(R.id.header_store_name);
         final TextView storeDesc = my.findViewById(R.id.header_store_desc);
@@ -298,6 +298,19 @@ public class ShellJobsTest {
         assertEquals("shop001", storeName.getText().toString());
         assertEquals("Mivaro Tea House", storeDesc.getText().toString());
         assertEquals(1, sent("/o2oweb/contract/shop/info").size());
+
+        // The service and report entries open their pages; the workbench entry its settings.
+        shadowOf(context).clearNextStartedActivities();
+        my.findViewById(R.id.layout_contact_cus_ser).performClick();
+        Intent service = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, service);
+        assertEquals(Constant.sopHelpUrl, service.getExtras().getCharSequence("url").toString());
+        my.findViewById(R.id.layout_about_jb).performClick();
+        Intent report = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, report);
+        assertTrue(report.getStringExtra("url"), report.getStringExtra("url").contains("giftsReport"));
+        my.findViewById(R.id.layout_work_bench).performClick();
+        assertOpens(com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity.class, shadowOf(context).getNextStartedActivity());
 
         AboutActivity aboutScreen = openFrom(my, R.id.layout_about_msop, AboutActivity.class);
         assertTrue(((TextView) aboutScreen.findViewById(R.id.tv_version_code)).getText().toString().endsWith("v1.0"));
@@ -566,6 +579,29 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void drawerSharesTheServedShopLink() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        // Until the shop info is in, sharing only says there is nothing to share.
+        Intent[] started = {null};
+        Waits.until(Duration.ofMillis(50), () -> {
+            main.findViewById(R.id.iv_share).performClick();
+            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && ShareActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        assertOpens(ShareActivity.class, started[0]);
+        String shared = started[0].getStringExtra("shareData");
+        assertTrue(shared, shared.contains("https://shop.msop.example/shop/70001"));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started[0]).setup().get();
+        RecyclerView targets = laidOut((RecyclerView) share.findViewById(R.id.rv_share));
+        assertEquals(2, targets.getAdapter().getItemCount());
+        assertTrue(PlugHarness.shows(targets, "朋友圈"));
+    }
+
+    @Test
     public void drawerExitSignsOutToTheLoginScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         shadowOf(context).clearNextStartedActivities();
@@ -636,6 +672,90 @@ public class ShellJobsTest {
     private NewHomeActivity openHomeTab() {
         Intent tab = new Intent(context, NewHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return Robolectric.buildActivity(NewHomeActivity.class, tab).setup().get();
+    }
+
+    /** Whether one of the home cards shows the text, each card scrolled into view in turn. */
+    private static boolean cardsShow(View root, String text) {
+        RecyclerView cards = root.findViewById(R.id.rv_home);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            if (PlugHarness.shows(laidOut(root), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeScreenCardsShowTheServedFiguresTrafficAndPromotionFigures() throws Exception {
+        NewHomeActivity home = openHomeTab();
+        final View root = home.getWindow().getDecorView();
+        // The to-do and shop-data cards get their figures by their data codes.
+        await(() -> PlugHarness.findLabel(laidOut(root), "17") != null
+                && PlugHarness.findLabel(laidOut(root), "2368.50") != null);
+        String asked = sent("/msop/dataValue.do").get(0).body + sent("/msop/dataValue.do").get(1).body;
+        assertTrue(asked, asked.contains("dataCodes=z001") && asked.contains("dataCodes=s001"));
+        // The easy-way card shows the served traffic overview.
+        await(() -> cardsShow(root, "引流商品：88"));
+        assertTrue(cardsShow(root, "321"));
+        // The easy-master card, served empty, takes the promotion figures and keeps them for the next start.
+        await(() -> cardsShow(root, "5200"));
+        assertTrue(PreferenceUtil.getString(context, Constant.PREFERENCE_NAME, Constant.HOME_DATA_CACHE_KEY + "shop001", "")
+                .contains("5200"));
+        assertEquals(1, sent("/msop/yqtData.do").size());
+    }
+
+    @Test
+    public void homeScreenPromotionIsReportedAndOpensItsPage() throws Exception {
+        openHomeTab();
+        Dialog[] promotion = {null};
+        await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof com.mivaro.msop.widget.MyComonDialog && shown.isShowing()) {
+                    promotion[0] = shown;
+                }
+            }
+            return promotion[0] != null && !sent("/msop/promotion_popup_report.do").isEmpty();
+        });
+        assertNotNull(promotion[0]);
+        assertEquals(1, sent("/msop/promotion_popup_report.do").size());
+
+        shadowOf(context).clearNextStartedActivities();
+        promotion[0].findViewById(R.id.iv_scan).performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertOpens(com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity.class, page);
+        assertEquals("https://m.msop.example/promo/newyear.html", page.getStringExtra("url"));
+        assertFalse(promotion[0].isShowing());
+    }
+
+    @Test
+    public void homeScreenTimeMachineOpensItsPage() throws Exception {
+        NewHomeActivity home = openHomeTab();
+        View timeMachine = home.findViewById(R.id.share_bottom);
+        await(() -> timeMachine.getVisibility() == View.VISIBLE);
+        shadowOf(context).clearNextStartedActivities();
+        timeMachine.performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, page);
+        assertEquals(Constant.TIME_MACHINE_URL, page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("timeMachine", false));
+    }
+
+    @Test
+    public void messageCentreFiltersATabByTheChosenMessageType() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        plug().awaitShown(centre, "订单1001 买家已付款，请尽快发货");
+        // The filter opens once the tab's message types are in.
+        Waits.until(Duration.ofMillis(50), () -> {
+            centre.findViewById(R.id.iv_message_filter).performClick();
+            return shadowOf(context).getLatestPopupWindow() != null && shadowOf(context).getLatestPopupWindow().isShowing();
+        });
+        View types = laidOut(shadowOf(context).getLatestPopupWindow().getContentView());
+        pressRow(types, "新订单");
+        await(() -> sent("/msop/messageQuery.do").stream().anyMatch(r -> r.body.contains("businessCode=MF0101")));
+        assertEquals("新订单", ((TextView) centre.findViewById(R.id.tv_message_type)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_message_type_tip).getVisibility());
+        assertTrue(sent("/msop/messageSmallTypeList.do").get(0).body, sent("/msop/messageSmallTypeList.do").get(0).body.contains("MF01F03"));
     }
 
     @Test
@@ -790,14 +910,9 @@ public class ShellJobsTest {
 
     /** Lays a list out at a phone's size, so that its rows are there to press. */
     private static <T extends View> T laidOut(T view) {
-        return laidOut(view, 1920);
-    }
-
-    /** Lays a view out at a phone's width and the given height (a long page shows all its cards). */
-    private static <T extends View> T laidOut(T view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
         return view;
     }
 
