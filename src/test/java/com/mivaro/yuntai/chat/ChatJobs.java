@@ -285,6 +285,11 @@ public abstract class ChatJobs {
     /** A customer writes, and the session list's row opens the chat with the session's extras. */
     protected PointChatActivity openCustomersChat(NewsListActivity news) throws Exception {
         customerWrites(news);
+        return openSessionRow(news);
+    }
+
+    /** The session list's row (once listed) opens the chat with the session's extras. */
+    protected PointChatActivity openSessionRow(NewsListActivity news) throws Exception {
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_customer_sessions);
         RecyclerView list = sessions.getView().findViewById(R.id.rv_news);

@@ -1,6 +1,8 @@
 package com.mivaro.yuntai.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.yuntai.chat.model.ContactBean;
 import com.mivaro.yuntai.chat.model.MoreChatItemPageViewMgr;
 import com.mivaro.yuntai.chat.onlinechat.YTProductRecomActivity;
 import com.mivaro.yuntai.chat.onlinechat.YTProductSearchActivity;
@@ -161,6 +164,45 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         remark.findViewById(R.id.mark_submit).performClick();
         assertTrue(remark.isFinishing());
         assertEquals("老顾客小李", DBManager.queryChatInfo(context, "7000100001", "cust001", "ch-1", "SNYG").contactRemarksName);
+    }
+
+    @Test
+    public void customerAddedAsAContactInTheirDetailsIsDeletedThereAgainWithTheirChat() throws Exception {
+        com.mivaro.yuntai.chat.ui.activity.NewsListActivity news = openMessagesTab(
+                new java.io.File("src/test/resources/replies/chat-contact"), new java.io.File("src/test/resources/replies/chat-detail"));
+        customerWrites(news);
+        // the chat opens once the session list names the customer from the back end's answer (添加 needs a name)
+        RecyclerView sessions = ((com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions)).getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> {
+            sessions.measure(0, 0);
+            sessions.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = sessions.findViewHolderForAdapterPosition(0);
+            return row != null && !"cust001".equals(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }));
+        PointChatActivity chat = openSessionRow(news);
+        headerAction(chat, "详情").performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        CustomerDetailActivity detail = open(CustomerDetailActivity.class, open);
+        ContactBean customer = open.getParcelableExtra("contact");
+        // no saved contact yet: 添加 asks the server, which saves the customer as the user's contact
+        View add = detail.findViewById(R.id.tv_add_contant);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        assertTrue(await(() -> add.getVisibility() == View.GONE));
+        assertNotNull(DBManager.queryContact(context, "7000100001", "cust001", customer.getAppCode()));
+        String body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/userContacts/addUserToContactBySeat.do").get(0).body;
+        assertTrue(body, body.contains("\"contactId\":\"cust001\"") && body.contains("\"sessionId\":\"sess-shop001\""));
+
+        // 删除联系人, confirmed: the server deletes it, and the contact goes with its messages
+        detail.findViewById(R.id.view_delete_contact).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_dialog_del).performClick();
+        assertTrue(await(detail::isFinishing));
+        body = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/userContacts/updateContactBySeat.do").get(0).body;
+        assertTrue(body, body.contains("\"updateType\":\"0\"") && body.contains("\"contactId\":\"cust001\""));
+        assertNull(DBManager.queryContact(context, "7000100001", "cust001", customer.getAppCode()));
+        assertNull(DBManager.queryMessageById(context, "m-cust001-1"));
     }
 
     @Test
