@@ -698,10 +698,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void anOfflineComplaintReplyNeedsItsTextAndIsSent() throws Exception {
-        SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
-        harness.awaitShown(complaints, "订单号：S80010001");
-        clickRow(complaints, complaints.getString(R.string.so_reply_complaint_title));
-        SoReplyComplaintActivity reply = harness.open(SoReplyComplaintActivity.class);
+        SoReplyComplaintActivity reply = offlineComplaintReply();
         View submit = reply.findViewById(R.id.rigth_actions);
 
         submit.performClick();
@@ -715,12 +712,17 @@ public class BusinessPlugJobsTest {
         harness.await("the reply page to close", reply::isFinishing);
     }
 
-    @Test
-    public void anOfflineComplaintReplyUploadsItsPhotoAndSendsItsId() throws Exception {
+    /** The offline complaints plug-in (CJ00069), its complaint's reply button pressed: the reply form. */
+    private SoReplyComplaintActivity offlineComplaintReply() throws Exception {
         SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
         harness.awaitShown(complaints, "订单号：S80010001");
         clickRow(complaints, complaints.getString(R.string.so_reply_complaint_title));
-        SoReplyComplaintActivity reply = harness.open(SoReplyComplaintActivity.class);
+        return harness.open(SoReplyComplaintActivity.class);
+    }
+
+    @Test
+    public void anOfflineComplaintReplyUploadsItsPhotoAndSendsItsId() throws Exception {
+        SoReplyComplaintActivity reply = offlineComplaintReply();
 
         // The photo is uploaded as soon as it is taken, and shows in the picker once the back end has it.
         com.mivaro.openplatform.component.image.MoreImagePicker picker = reply.findViewById(R.id.mip_uploadImage);

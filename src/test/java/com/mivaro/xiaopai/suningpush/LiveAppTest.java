@@ -306,24 +306,8 @@ public class LiveAppTest {
     private CameraLiveActivity openPushScreen() throws Exception {
         startBackEnd("zalxiao/ok");
         startTheApp();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         Activity settings = Robolectric.buildActivity(LiveSettingActivity.class).setup().get();
-        java.util.Map<String, String> param = new java.util.HashMap<>();
-        param.put("roomId", "31");
-        param.put("title", "Spring sale");
-        param.put("sceneId", "9001");
-        param.put("direction", "portrait");
-        param.put("storeCode", "S31");
-        param.put("storeRoomId", "31");
-        param.put("storeName", "Room North");
-        param.put("streamUrl", "rtmp://push.live.example/live/9001");
-        param.put("liveCid", "cid-9001");
-        MdRouter.instance().route(settings, new RouterRequest.Builder()
-                .provider("SopProvider").action("start_push_action").data(param).build());
-
-        Intent next = awaitStarted();
-        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        Intent next = routeToPush(settings, "SopProvider", "31", "31", "Spring sale", "9001", "S31", "Room North");
         assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
         CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
         for (int i = 0; i < 40; i++) {
@@ -333,6 +317,30 @@ public class LiveAppTest {
         assertTrue(!push.isFinishing());
         assertEquals("Spring sale", ((TextView) push.findViewById(com.mivaro.xiaopai.sop.R.id.titleTv)).getText().toString());
         return push;
+    }
+
+    /**
+     * A set-up's last step: the given provider's start_push_action route from it, with the live
+     * that the back end granted (portrait, its stream and cid named after the scene); the push
+     * screen that the route starts.
+     */
+    private Intent routeToPush(Activity from, String provider, String room, String storeRoom, String title, String scene,
+            String store, String storeName) throws Exception {
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        String[] pairs = {"roomId", room, "title", title, "sceneId", scene, "direction", "portrait", "storeCode", store,
+                "storeRoomId", storeRoom, "storeName", storeName, "streamUrl", "rtmp://push.live.example/live/" + scene,
+                "liveCid", "cid-" + scene};
+        java.util.Map<String, String> param = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            param.put(pairs[i], pairs[i + 1]);
+        }
+        shadowOf(context).clearNextStartedActivities();
+        MdRouter.instance().route(from, new RouterRequest.Builder()
+                .provider(provider).action("start_push_action").data(param).build());
+        Intent next = awaitStarted();
+        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        return next;
     }
 
     /**
@@ -507,10 +515,15 @@ public class LiveAppTest {
         return openNext(products, screen);
     }
 
-    /** A picture on the phone (400x300), the only one its media store lists; the editor's permissions granted. */
-    private File phonePicture() throws IOException {
+    /** The editor's permissions (storage, camera, microphone), granted. */
+    private void editorAllowed() {
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+    }
+
+    /** A picture on the phone (400x300), the only one its media store lists; the editor's permissions granted. */
+    private File phonePicture() throws IOException {
+        editorAllowed();
         PhoneMedia.pictures.clear();
         File picture = phoneMedia(PhoneMedia.pictures, "tea.png", 0);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
@@ -773,23 +786,7 @@ public class LiveAppTest {
     @Test
     public void theStoreLinePushScreenShowsTheLivesViewerCount() throws Exception {
         Activity post = openStoreLinePost();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        java.util.Map<String, String> param = new java.util.HashMap<>();
-        param.put("roomId", "61");
-        param.put("title", "Winter fair");
-        param.put("sceneId", "8001");
-        param.put("direction", "portrait");
-        param.put("storeCode", "D61");
-        param.put("storeRoomId", "610");
-        param.put("storeName", "Dept North");
-        param.put("streamUrl", "rtmp://push.live.example/live/8001");
-        param.put("liveCid", "cid-8001");
-        shadowOf(context).clearNextStartedActivities();
-        MdRouter.instance().route(post, new RouterRequest.Builder()
-                .provider("DSProvider").action("start_push_action").data(param).build());
-        Intent next = awaitStarted();
-        assertNotNull("no push screen; toast: " + ShadowToast.getTextOfLatestToast(), next);
+        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
         com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = Robolectric.buildActivity(
                 com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
         assertEquals("Winter fair", ((TextView) push.findViewById(com.mivaro.xiaopai.despstore.R.id.titleTv)).getText().toString());
@@ -1041,8 +1038,7 @@ public class LiveAppTest {
     @Test
     public void aVideoNotesTemplateComposesThePhonesPartsAndTheCoverComesFromTheMergedVideo() throws Exception {
         Activity note = openVideoNote();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        editorAllowed();
         phoneVideo("cup.mp4", 12_000);
         phoneMedia(PhoneMedia.pictures, "tea.png", 0);
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
@@ -1134,6 +1130,18 @@ public class LiveAppTest {
         assertTrue(covers.isFinishing());
     }
 
+    /** A video note's add entry, then the editor's gallery on the page of the given tab: that page's fragment. */
+    private static androidx.fragment.app.Fragment galleryPage(Activity note, int tab, Class<? extends androidx.fragment.app.Fragment> page) {
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
+        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return findFragment(main.getSupportFragmentManager().getFragments(), page);
+    }
+
     /** The fragment of the given class that the screen holds, at any depth; null if none. */
     private static <T> T findFragment(java.util.List<androidx.fragment.app.Fragment> fragments, Class<T> type) {
         for (androidx.fragment.app.Fragment fragment : fragments) {
@@ -1156,27 +1164,20 @@ public class LiveAppTest {
     @Test
     public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
         Activity note = openVideoNote();
-        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        editorAllowed();
         phoneVideo("cup.mp4", 6_000);
         File pot = phoneMedia(PhoneMedia.videos, "pot.mp4", 8_000);
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(pot.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(pot.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
-        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
-                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_video_select_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View videos = findFragment(main.getSupportFragmentManager().getFragments(),
-                com.mivaro.content.editor.videoeditor.ui.fragment.VideoFragment.class).getView();
+        androidx.fragment.app.Fragment page = galleryPage(note, com.mivaro.content.editor.videoeditor.R.id.layout_video_select_tab,
+                com.mivaro.content.editor.videoeditor.ui.fragment.VideoFragment.class);
+        View videos = page.getView();
         android.widget.GridView grid = videos.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_video);
         Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         videos.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_select_video_next).performClick();
-        Intent back = shadowOf(main).getNextStartedActivity();
+        Intent back = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(com.mivaro.content.editor.videoeditor.ui.NoteVideoPublishActivity.class.getName(), back.getComponent().getClassName());
         String merged = "http://video.example/merged1.mp4";
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(merged, 0,
@@ -1242,15 +1243,9 @@ public class LiveAppTest {
     private Activity openVideoEditorOnAPicture() throws Exception {
         Activity note = openVideoNote();
         File picture = phonePicture();
-        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.add_video).performClick();
-        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
-                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity.class);
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.ll_gallery_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View pictures = findFragment(main.getSupportFragmentManager().getFragments(),
-                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class).getView();
+        androidx.fragment.app.Fragment page = galleryPage(note, com.mivaro.content.editor.videoeditor.R.id.layout_picture_select_tab,
+                com.mivaro.content.editor.videoeditor.ui.fragment.PictureFragment.class);
+        View pictures = page.getView();
         android.widget.GridView grid = pictures.findViewById(com.mivaro.content.editor.videoeditor.R.id.grid_view_picutres);
         Waits.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(1, grid.getAdapter().getCount());
@@ -1259,7 +1254,7 @@ public class LiveAppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(make.isEnabled());
         make.performClick();
-        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        Intent toEditor = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList(picture.getPath()), toEditor.getSerializableExtra("pic_list"));
         return Robolectric.buildActivity(com.mivaro.content.editor.videoeditor.ui.VideoEditorActivity.class, toEditor).setup().get();
