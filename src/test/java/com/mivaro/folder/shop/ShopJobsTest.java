@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -104,6 +108,7 @@ import com.zalnera.ppylogsdk.PPYLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -324,10 +329,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void shortVideosAreListedAndRenamed() throws Exception {
-        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
-        main.findViewById(R.id.rl_video_manage).performClick();
-        VideoManagerActivity manager = next(VideoManagerActivity.class);
-        await("videos", () -> shows(manager, "空调清洗教程"));
+        VideoManagerActivity manager = videoManager();
         String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
         assertTrue(body, body.contains("page") && body.contains("pageSize"));
 
@@ -351,6 +353,35 @@ public class ShopJobsTest extends FolderJobs {
         shadowOf(manager).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         await("renamed in the list", () -> shows(manager, "空调深度清洗"));
     }
+    @Test
+    public void aFailedVideosReasonIsShownAndItsLinkCopied() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        inRowOf(manager, "电视安装演示", R.id.tv_event_see_reason).performClick();
+        settle(100);
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("画面含第三方水印", shadowOf(reason).getMessage().toString());
+        reason.dismiss();
+
+        inRowOf(manager, "电视安装演示", R.id.tv_event_copy).performClick();
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://video.example/v2.mp4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsDeletedAfterAskingAndTheListReloaded() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        int loads = sent("/msopweb/custview/video/getVideoInfo.action").size();
+        inRowOf(manager, "电视安装演示", R.id.tv_event_delete).performClick();
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/video/infoSynchronization/query").isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("deleted and reloaded", () -> sent("/msopweb/custview/video/getVideoInfo.action").size() > loads);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        String deleted = sentQuery("/msopweb/gateway/video/infoSynchronization/query");
+        assertTrue(deleted, deleted.contains("\"videoCode\":\"V2\"") && deleted.contains("\"type\":\"D\""));
+    }
+
     @Test
     public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
         SubManagerActivity staff = staffList();
@@ -1324,6 +1355,15 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The short video manager with its videos listed, as the short video home opens it. */
+    private VideoManagerActivity videoManager() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程") && shows(manager, "电视安装演示"));
+        return manager;
     }
 
     /** The opened mini-program 优选小店's detail, as its row in the mini-program list opens it. */
