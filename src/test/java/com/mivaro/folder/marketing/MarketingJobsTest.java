@@ -539,6 +539,48 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aSurchargeActivitysDetailOpensItsGoodsToAddAndItsView() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "添加商品") && shows(detail, "查看"));
+        clickText(detail, "添加商品");
+        ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
+        assertEquals("S4001", goods.getIntent().getStringExtra("activityCode"));
+        await("its goods", () -> shows(goods, "美的电风扇"));
+
+        clickText(detail, "查看");
+        Intent look = nextStarted();
+        assertEquals(ActivityDescActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("S4001", look.getStringExtra("activityCode"));
+        assertEquals("jxz", look.getStringExtra("status"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsDeletedFromItsDetailAfterAsking() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "删除"));
+        clickText(detail, "删除");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
+        confirm(detail);
+        await("deleted", () -> detail.isFinishing());
+        String deleted = lastSent("/msopweb/gateway/Marketing/ppDelete/delete");
+        assertTrue(deleted, deleted.contains("\"activityCode\":\"S4001\"") && deleted.contains("\"optType\":\"1\""));
+    }
+
+    @Test
+    public void aSurchargeActivityIsDeletedFromTheListAfterAsking() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终") && shows(list, "删除"));
+        int loads = sent("/msopweb/contract/promotionPrice/queryActivityList").size();
+        clickText(list, "删除");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
+        confirm(list);
+        await("deleted and reloaded", () -> sent("/msopweb/contract/promotionPrice/queryActivityList").size() > loads);
+        assertTrue(lastSent("/msopweb/gateway/Marketing/ppDelete/delete").contains("\"activityCode\":\"S4001\""));
+    }
+
+    @Test
     public void aSurchargeGoodsIsTakenOutAfterAskingAndTheListReloaded() throws Exception {
         ActivityGoodsDescList goods = surchargeGoods();
         int loads = sent("/msopweb/contract/promotionPrice/queryActivityDetail").size();
