@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -306,6 +307,42 @@ public class ShopJobsTest extends FolderJobs {
         String salesAsked = sentQuery("/msopweb/contract/supplierdata/supplierSaleDataQuery");
         assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
+    @Test
+    public void theSalesOverviewAsksForTheWeekChosenInItsDateFilter() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80"));
+
+        // The filter's week tab lists the report weeks; the confirmed one is asked for.
+        clickId(sales, R.id.rl_time_filter);
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((TabLayout) filter.findViewById(R.id.dh_tab)).getTabAt(1).select();
+        ListView dates = filter.findViewById(R.id.list_view_date);
+        assertEquals(1, dates.getAdapter().getCount());
+        dates.performItemClick(null, 0, 0);
+        filter.findViewById(R.id.tv_make_sure).performClick();
+        await("week asked", () -> lastSent("/msopweb/contract/supplierdata/supplierSaleDataQuery")
+                .contains("statisDate=2026-W50&dateType=W"));
+        assertEquals("2026-12-07~2026-12-13", text(sales, R.id.tv_sales_time));
+    }
+
+    @Test
+    public void theTrafficOverviewAsksForTheTerminalChosenAsItsCategory() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        assertTrue(lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=ALL"));
+
+        clickId(traffic, R.id.layout_index_header);
+        RecyclerView terminals = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        assertEquals("移动端", rowText(terminals, 2, R.id.tv_name));
+        clickShownRow(terminals, 2, View.NO_ID);
+        await("mobile asked", () -> lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=MOBILE"));
+        assertEquals("移动端", text(traffic, R.id.tv_type_category));
+    }
+
     @Test
     public void trafficOverviewShowsTheLatestDaysFiguresAndTheGoodsRanking() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
