@@ -476,6 +476,60 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aStoreCouponIsPausedFromItsDetailAfterAskingAndReloaded() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
+        await("its buttons", () -> shows(detail, "暂停"));
+        clickText(detail, "暂停");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(detail);
+        await("paused and reloaded", () -> sent("/msopweb/contract/shopCoupon/queryShopCouponOne").size() == 2);
+        assertEquals("活动暂停成功", ShadowToast.getTextOfLatestToast());
+        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(paused, paused.contains("activityCode=C3001") && paused.contains("operateType=2"));
+    }
+
+    @Test
+    public void aStoreCouponIsDeletedFromItsDetailsMoreMenu() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
+        await("its buttons", () -> shows(detail, "暂停"));
+        detail.findViewById(R.id.iv_btn4).performClick();
+        chooseInPopup("删除");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(detail);
+        await("deleted", () -> !sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        String deleted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(deleted, deleted.contains("activityCode=C3001") && deleted.contains("operateType=4"));
+    }
+
+    @Test
+    public void aStoreCouponsLinkIsCopiedFromTheList() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "复制链接"));
+        clickText(list, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        await("link copied", () -> clipboard.hasPrimaryClip()
+                && "http://coupon.example/C3001".equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        assertTrue(lastSent("/msopweb/contract/orderDiscount/getLink").contains("activityCode=C3001"));
+    }
+
+    @Test
+    public void aStoreCouponIsRestartedFromItsRowsMoreMenuAndTheListReloaded() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
+        clickId(list, R.id.opt_menu);
+        chooseInPopup("重启");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(list);
+        await("restarted and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
+        String restarted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(restarted, restarted.contains("activityCode=C3001") && restarted.contains("operateType=3"));
+    }
+
+    @Test
     public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("its buttons", () -> shows(detail, "复制领券链接"));
