@@ -1326,6 +1326,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theProductCheckIsFilteredByTheChosenCheckItems() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        clickId(products, R.id.tv_problem_check_item);
+        View items = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView checks = items.findViewById(R.id.rv_check_items);
+        assertEquals("商品主图", rowText(checks, 1, R.id.tv_check_item));
+        clickShownRow(checks, 1, R.id.tv_check_item);
+        clickShownRow(checks, 3, R.id.tv_check_item);
+        items.findViewById(R.id.confirm).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queCode\":\"02,04\""));
+    }
+
+    @Test
     public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         screen.findViewById(R.id.ll_product_check).performClick();
