@@ -476,6 +476,60 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aStoreCouponIsPausedFromItsDetailAfterAskingAndReloaded() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
+        await("its buttons", () -> shows(detail, "暂停"));
+        clickText(detail, "暂停");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(detail);
+        await("paused and reloaded", () -> sent("/msopweb/contract/shopCoupon/queryShopCouponOne").size() == 2);
+        assertEquals("活动暂停成功", ShadowToast.getTextOfLatestToast());
+        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(paused, paused.contains("activityCode=C3001") && paused.contains("operateType=2"));
+    }
+
+    @Test
+    public void aStoreCouponIsDeletedFromItsDetailsMoreMenu() throws Exception {
+        SDActivityDetailActivity detail = couponDetail();
+        await("its buttons", () -> shows(detail, "暂停"));
+        detail.findViewById(R.id.iv_btn4).performClick();
+        chooseInPopup("删除");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(detail);
+        await("deleted", () -> !sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        String deleted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(deleted, deleted.contains("activityCode=C3001") && deleted.contains("operateType=4"));
+    }
+
+    @Test
+    public void aStoreCouponsLinkIsCopiedFromTheList() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "复制链接"));
+        clickText(list, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        await("link copied", () -> clipboard.hasPrimaryClip()
+                && "http://coupon.example/C3001".equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        assertTrue(lastSent("/msopweb/contract/orderDiscount/getLink").contains("activityCode=C3001"));
+    }
+
+    @Test
+    public void aStoreCouponIsRestartedFromItsRowsMoreMenuAndTheListReloaded() throws Exception {
+        StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(list, "店铺满100减10券"));
+        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
+        clickId(list, R.id.opt_menu);
+        chooseInPopup("重启");
+        settle(100);
+        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
+        confirm(list);
+        await("restarted and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
+        String restarted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        assertTrue(restarted, restarted.contains("activityCode=C3001") && restarted.contains("operateType=3"));
+    }
+
+    @Test
     public void aStoreCouponsReceiveLinkIsFetchedAndCopied() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("its buttons", () -> shows(detail, "复制领券链接"));
@@ -536,6 +590,48 @@ public class MarketingJobsTest extends FolderJobs {
                 && ((CompoundButton) copy.findViewById(R.id.sr_check_cxj)).isChecked() && shows(copy, "年终特惠"));
         clickShowsToast(copy.findViewById(R.id.sr_promote_first_next), "请选择活动时间");
         assertTrue(sent("/msopweb/contract/promotionPrice/createActivity").isEmpty());
+    }
+
+    @Test
+    public void aSurchargeActivitysDetailOpensItsGoodsToAddAndItsView() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "添加商品") && shows(detail, "查看"));
+        clickText(detail, "添加商品");
+        ActivityGoodsDescList goods = next(ActivityGoodsDescList.class);
+        assertEquals("S4001", goods.getIntent().getStringExtra("activityCode"));
+        await("its goods", () -> shows(goods, "美的电风扇"));
+
+        clickText(detail, "查看");
+        Intent look = nextStarted();
+        assertEquals(ActivityDescActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("S4001", look.getStringExtra("activityCode"));
+        assertEquals("jxz", look.getStringExtra("status"));
+    }
+
+    @Test
+    public void aSurchargeActivityIsDeletedFromItsDetailAfterAsking() throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, "删除"));
+        clickText(detail, "删除");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
+        confirm(detail);
+        await("deleted", () -> detail.isFinishing());
+        String deleted = lastSent("/msopweb/gateway/Marketing/ppDelete/delete");
+        assertTrue(deleted, deleted.contains("\"activityCode\":\"S4001\"") && deleted.contains("\"optType\":\"1\""));
+    }
+
+    @Test
+    public void aSurchargeActivityIsDeletedFromTheListAfterAsking() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        await("activity list", () -> shows(list, "加价购年终") && shows(list, "删除"));
+        int loads = sent("/msopweb/contract/promotionPrice/queryActivityList").size();
+        clickText(list, "删除");
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
+        confirm(list);
+        await("deleted and reloaded", () -> sent("/msopweb/contract/promotionPrice/queryActivityList").size() > loads);
+        assertTrue(lastSent("/msopweb/gateway/Marketing/ppDelete/delete").contains("\"activityCode\":\"S4001\""));
     }
 
     @Test

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -104,6 +109,7 @@ import com.zalnera.ppylogsdk.PPYLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -302,6 +308,42 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
     @Test
+    public void theSalesOverviewAsksForTheWeekChosenInItsDateFilter() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80"));
+
+        // The filter's week tab lists the report weeks; the confirmed one is asked for.
+        clickId(sales, R.id.rl_time_filter);
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((TabLayout) filter.findViewById(R.id.dh_tab)).getTabAt(1).select();
+        ListView dates = filter.findViewById(R.id.list_view_date);
+        assertEquals(1, dates.getAdapter().getCount());
+        dates.performItemClick(null, 0, 0);
+        filter.findViewById(R.id.tv_make_sure).performClick();
+        await("week asked", () -> lastSent("/msopweb/contract/supplierdata/supplierSaleDataQuery")
+                .contains("statisDate=2026-W50&dateType=W"));
+        assertEquals("2026-12-07~2026-12-13", text(sales, R.id.tv_sales_time));
+    }
+
+    @Test
+    public void theTrafficOverviewAsksForTheTerminalChosenAsItsCategory() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        assertTrue(lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=ALL"));
+
+        clickId(traffic, R.id.layout_index_header);
+        RecyclerView terminals = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        assertEquals("移动端", rowText(terminals, 2, R.id.tv_name));
+        clickShownRow(terminals, 2, View.NO_ID);
+        await("mobile asked", () -> lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=MOBILE"));
+        assertEquals("移动端", text(traffic, R.id.tv_type_category));
+    }
+
+    @Test
     public void trafficOverviewShowsTheLatestDaysFiguresAndTheGoodsRanking() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_traffic_overview).performClick();
@@ -324,10 +366,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void shortVideosAreListedAndRenamed() throws Exception {
-        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
-        main.findViewById(R.id.rl_video_manage).performClick();
-        VideoManagerActivity manager = next(VideoManagerActivity.class);
-        await("videos", () -> shows(manager, "空调清洗教程"));
+        VideoManagerActivity manager = videoManager();
         String body = sent("/msopweb/custview/video/getVideoInfo.action").get(0).body;
         assertTrue(body, body.contains("page") && body.contains("pageSize"));
 
@@ -351,6 +390,35 @@ public class ShopJobsTest extends FolderJobs {
         shadowOf(manager).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         await("renamed in the list", () -> shows(manager, "空调深度清洗"));
     }
+    @Test
+    public void aFailedVideosReasonIsShownAndItsLinkCopied() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        inRowOf(manager, "电视安装演示", R.id.tv_event_see_reason).performClick();
+        settle(100);
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("画面含第三方水印", shadowOf(reason).getMessage().toString());
+        reason.dismiss();
+
+        inRowOf(manager, "电视安装演示", R.id.tv_event_copy).performClick();
+        assertEquals("复制链接成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://video.example/v2.mp4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsDeletedAfterAskingAndTheListReloaded() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        int loads = sent("/msopweb/custview/video/getVideoInfo.action").size();
+        inRowOf(manager, "电视安装演示", R.id.tv_event_delete).performClick();
+        settle(100);
+        assertTrue(sent("/msopweb/gateway/video/infoSynchronization/query").isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("deleted and reloaded", () -> sent("/msopweb/custview/video/getVideoInfo.action").size() > loads);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        String deleted = sentQuery("/msopweb/gateway/video/infoSynchronization/query");
+        assertTrue(deleted, deleted.contains("\"videoCode\":\"V2\"") && deleted.contains("\"type\":\"D\""));
+    }
+
     @Test
     public void subAccountStaffAreListedAndANewOneIsCheckedThenSentEncrypted() throws Exception {
         SubManagerActivity staff = staffList();
@@ -1258,6 +1326,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theProductCheckIsFilteredByTheChosenCheckItems() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        clickId(products, R.id.tv_problem_check_item);
+        View items = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView checks = items.findViewById(R.id.rv_check_items);
+        assertEquals("商品主图", rowText(checks, 1, R.id.tv_check_item));
+        clickShownRow(checks, 1, R.id.tv_check_item);
+        clickShownRow(checks, 3, R.id.tv_check_item);
+        items.findViewById(R.id.confirm).performClick();
+        await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queCode\":\"02,04\""));
+    }
+
+    @Test
     public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         screen.findViewById(R.id.ll_product_check).performClick();
@@ -1324,6 +1408,15 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The short video manager with its videos listed, as the short video home opens it. */
+    private VideoManagerActivity videoManager() throws Exception {
+        VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
+        main.findViewById(R.id.rl_video_manage).performClick();
+        VideoManagerActivity manager = next(VideoManagerActivity.class);
+        await("videos", () -> shows(manager, "空调清洗教程") && shows(manager, "电视安装演示"));
+        return manager;
     }
 
     /** The opened mini-program 优选小店's detail, as its row in the mini-program list opens it. */
