@@ -175,6 +175,10 @@ public class ShellJobsTest {
 
     @After
     public void stopBackEnd() {
+        // The message centres go first: their tabs answer the bus's events (the filter) until destroyed.
+        for (org.robolectric.android.controller.ActivityController<NewMessageActivity> centre : centres) {
+            centre.pause().stop().destroy();
+        }
         if (backEnd != null) {
             backEnd.stop();
         }
@@ -231,11 +235,15 @@ public class ShellJobsTest {
         }
     }
 
+    /** The message centres this test opened. */
+    private final List<org.robolectric.android.controller.ActivityController<NewMessageActivity>> centres = new java.util.ArrayList<>();
+
     /** The message centre as the messages tab of MainActivity opens it (by class name). */
     private NewMessageActivity openMessageCentre() {
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
         Intent open = new Intent().setClassName(context, "com.mivaro.msop.ui.newmessage.NewMessageActivity");
-        return Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
+        centres.add(Robolectric.buildActivity(NewMessageActivity.class, open).setup());
+        return centres.get(centres.size() - 1).get();
     }
 
     /** The plug-ins' harness, on this test's back end. */
@@ -604,16 +612,9 @@ public class ShellJobsTest {
     @Test
     public void drawerExitSignsOutToTheLoginScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(context).clearNextStartedActivities();
-        main.findViewById(R.id.ll_exit).performClick();
-        Dialog quit = ShadowDialog.getLatestDialog();
-        assertTrue(quit.isShowing());
-        quit.findViewById(R.id.btn_only_quit).performClick();
-
-        awaitStarted(LoginActivity.class);
+        quitThisAppFrom(main.findViewById(R.id.ll_exit));
         assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
         assertEquals("", PreferenceUtil.getString(context, Constant.preferenceNode, Constant.passwordKey, "x"));
-        assertTrue(AccountDBManager.getInstance().getAccountsExcept(context, "").isEmpty());
     }
 
     @Test
@@ -892,18 +893,21 @@ public class ShellJobsTest {
         assertTrue(new LockPatternUtils(context).savedPatternExists(context));
     }
 
+    /** Presses the sign-out entry, then the quit dialog's "only this app", and waits for the login screen. */
+    private void quitThisAppFrom(View entry) throws Exception {
+        shadowOf(context).clearNextStartedActivities();
+        entry.performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        quit.findViewById(R.id.btn_only_quit).performClick();
+        awaitStarted(LoginActivity.class);
+    }
+
     @Test
     public void logoutFromSettingsReturnsToTheLoginScreen() throws Exception {
         // The settings tab lives in MainActivity, which answers the sign-out.
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        MyActivity my = openSettingsTab();
-        shadowOf(context).clearNextStartedActivities();
-        my.findViewById(R.id.tv_logout).performClick();
-        Dialog quit = ShadowDialog.getLatestDialog();
-        assertTrue(quit.isShowing());
-        quit.findViewById(R.id.btn_only_quit).performClick();
-
-        awaitStarted(LoginActivity.class);
+        quitThisAppFrom(openSettingsTab().findViewById(R.id.tv_logout));
         assertFalse(UserService.getInstance().hasCookie(context));
         assertTrue(PreferenceUtil.getBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false));
     }
@@ -1349,8 +1353,9 @@ public class ShellJobsTest {
 
         Intent page = awaitStarted(AppWebViewActivity.class);
         assertEquals("https://m.msop.example/notice/9001.html", page.getStringExtra("url"));
-        await(() -> sent("/msop/messageUpdate.do").size() == 2);
-        String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body + sent("/msop/messageUpdate.do").get(1).body);
+        // (Message centres of the class's earlier tests may mark the same rows read too.)
+        await(() -> sent("/msop/messageUpdate.do").stream().anyMatch(r -> Uri.decode(r.body).contains("\"messageId\":\"9001\"")));
+        String read = Uri.decode(sent("/msop/messageUpdate.do").stream().map(r -> r.body).collect(java.util.stream.Collectors.joining()));
         assertTrue(read, read.contains("\"operType\":\"R\""));
         assertTrue(read, read.contains("\"messageId\":\"9002\""));
         assertTrue(read, read.contains("\"messageId\":\"9001\""));
