@@ -28,6 +28,7 @@ import com.mivaro.yuntai.chat.provider.YunTaiDataInfo;
 import com.mivaro.yuntai.chat.provider.YunTaiProvider;
 import com.mivaro.yuntai.chat.ui.activity.AlbumActivity;
 import com.mivaro.yuntai.chat.ui.activity.ChatTipVoiceActivity;
+import com.mivaro.yuntai.chat.ui.activity.ClipPictureActivity;
 import com.mivaro.yuntai.chat.ui.activity.ContactActivity;
 import com.mivaro.yuntai.chat.ui.activity.ModifyHeaderImgActivity;
 import com.mivaro.yuntai.chat.ui.activity.NewsListActivity;
@@ -313,7 +314,7 @@ public class ChatSettingsJobsTest extends ChatJobs {
     }
 
     @Test
-    public void headerPickedFromTheAlbumIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+    public void headerPickedFromTheAlbumAndCroppedIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         SettingActivity settings = openChatSettings();
         ModifyHeaderImgActivity header = openFrom(settings,
                 settings.findViewById(R.id.rl_modify_header_img)::performClick, ModifyHeaderImgActivity.class);
@@ -322,16 +323,35 @@ public class ChatSettingsJobsTest extends ChatJobs {
         TextView saveView = (TextView) save.get(header);
         assertTrue(!saveView.isEnabled());
 
-        // 上传 offers the album, whose clipped picture comes back as JPEG bytes
+        // 上传 offers the album; the device's one picture ticked there goes straight to the clip window
         header.findViewById(R.id.tv_upload).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_local).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(header).getNextStartedActivityForResult();
-        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-        assertEquals("modifyHeader", album.intent.getStringExtra("from"));
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(header).receiveResult(album.intent, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("isClip", true).putExtra("bitmap", jpeg.toByteArray()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(header).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("modifyHeader", pick.intent.getStringExtra("from"));
+        DevicePictures.install();
+        AlbumActivity album = open(AlbumActivity.class, pick.intent);
+        android.widget.GridView grid = album.findViewById(R.id.myGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(ClipPictureActivity.class.getName(), crop.intent.getComponent().getClassName());
+        ClipPictureActivity clip = open(ClipPictureActivity.class, crop.intent);
+        // the window drawn as on the screen: the picture is placed under the crop frame
+        View window = clip.getWindow().getDecorView();
+        android.widget.ImageView picture = clip.findViewById(R.id.src_pic);
+        assertTrue(await(() -> {
+            if (window.getWidth() > 0) {
+                window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                        Bitmap.Config.ARGB_8888)));
+            }
+            return picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        }));
+        // 使用 crops the frame's part of the window, which comes back through the album as JPEG bytes
+        headerAction(clip, "使用").performClick();
+        assertTrue(clip.isFinishing());
+        shadowOf(album).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        assertTrue(album.isFinishing());
+        shadowOf(header).receiveResult(pick.intent, android.app.Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertTrue(saveView.isEnabled());
 
         // 保存 sends it with the chat session; on the server's yes the user's photo is the saved file
