@@ -103,6 +103,7 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.zalnera.editeruisdk.EditResult;
 import com.zalnera.ppylogsdk.PPYLog;
 
@@ -186,6 +187,22 @@ public class ShopJobsTest extends FolderJobs {
         await("cleaned", () -> sent("/gateway/Physicalexamination/orderExam/query").size() == 2);
         String cleaned = sentBody("/gateway/Physicalexamination/cleanorder/query");
         assertTrue(cleaned, cleaned.contains("OI7001"));
+    }
+
+    @Test
+    public void aTypePSellersMedicalCentreAsksItsOwnChecksAndHidesTheOrderOnes() throws Exception {
+        assertTrue(YTLoginInfoUtils.saveSupplierType(app, YTLoginInfoUtils.getUserName(app), "P"));
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5")));
+        assertTrue(sent("/gateway/Physicalexamination/overview/query").isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_wait_clean_order).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_order_check).getVisibility());
+
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        assertTrue(sent("/gateway/Physicalexamination/examList/query").isEmpty());
+        assertEquals(1, sent("/gateway/physicalexaminationForP/examList/query").size());
     }
 
     @Test
