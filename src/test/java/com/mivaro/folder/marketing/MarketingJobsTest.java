@@ -564,19 +564,33 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aFullReductionIsEndedFromTheListAfterAsking() throws Exception {
+        String ended = fullReductionOperatedFromTheList("终止", "活动终止成功");
+        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aFullReductionIsPausedFromTheListAfterAsking() throws Exception {
+        String paused = fullReductionOperatedFromTheList("暂停", "活动暂停成功");
+        assertTrue(paused, paused.contains("activityCode=M2001") && paused.contains("operateType=2"));
+    }
+
+    /**
+     * Taps this button of the full reduction M2001's row, checks that nothing is sent before the
+     * prompt is confirmed, then that the toast shows and the list reloads; gives what was sent.
+     */
+    private String fullReductionOperatedFromTheList(String button, String toast) throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
         home.findViewById(R.id.tv_check_my_activity).performClick();
         OFRDListActivity screen = next(OFRDListActivity.class);
-        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "终止"));
-        clickText(screen, "终止");
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, button));
+        clickText(screen, button);
         settle(100);
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount").isEmpty());
         int loads = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size();
         confirm(screen);
-        await("ended and reloaded", () -> "活动终止成功".equals(ShadowToast.getTextOfLatestToast())
+        await("operated and reloaded", () -> toast.equals(ShadowToast.getTextOfLatestToast())
                 && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
-        String ended = lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
-        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+        return lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
     }
 
     @Test
