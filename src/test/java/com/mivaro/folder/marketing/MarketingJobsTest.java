@@ -916,6 +916,18 @@ public class MarketingJobsTest extends FolderJobs {
     private static final String SPENDING_HOST = "10.24.54.45";
 
     @Test
+    public void aShopSpendingActivityIsEndedFromItsDetailAfterAskingAndReloaded() throws Exception {
+        ShopSpendingDetailActivity detail = shopSpendingDetail();
+        clickText(detail, "终止");
+        settle(100);
+        assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/operateActivity").isEmpty());
+        confirm(detail);
+        await("ended and reloaded", () -> sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").size() > 1);
+        String ended = URLDecoder.decode(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/operateActivity").get(0).body, "UTF-8");
+        assertTrue(ended, ended.contains("activityCode=X6001") && ended.contains("operateType=1"));
+    }
+
+    @Test
     public void aShopSpendingActivitysEndIsChangedFromItsDetail() throws Exception {
         ShopSpendingDetailActivity detail = shopSpendingDetail();
         assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").get(0).body.contains("activityCode=X6001"));
