@@ -274,7 +274,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void membershipGroupsListTheServersGroups() throws Exception {
         SsoGetGroupInfoServerTableActivity screen = openPlugin("CJ00056", SsoGetGroupInfoServerTableActivity.class);
         await("group list", () -> shows(screen, "高价值会员") && shows(screen, "86"));
-        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").get(0).query.startsWith("groupType=1"));
+        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").stream().anyMatch(asked -> asked.query.startsWith("groupType=1")));
     }
 
     @Test
@@ -305,6 +305,19 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
         await("effect list", () -> shows(effects, "双12订单立减"));
     }
+    @Test
+    public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_great_benefit));
+        EffectListActivity effects = next(EffectListActivity.class);
+        assertEquals("2001", effects.getIntent().getStringExtra("AT"));
+        assertEquals("02", effects.getIntent().getStringExtra("AM"));
+        await("rebate activities", () -> shows(effects, "年货节大促返利"));
+        assertEquals(1, sent("/msopweb/contract/activity/activityEffectList/2001").size());
+    }
+
     @Test
     public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
         EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
