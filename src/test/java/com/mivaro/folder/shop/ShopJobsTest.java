@@ -696,6 +696,22 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(asked, asked.contains("\"examType\":\"T02\""));
     }
     @Test
+    public void theServiceChecksChartFollowsTheChosenNormAndPeriod() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_service_check).performClick();
+        MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
+        await("first norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart")
+                .contains("normCode=N01&timeType=D") && shows(service, "发货时长"));
+        await("chart shown", () -> service.findViewById(R.id.chart).getVisibility() == View.VISIBLE
+                && service.findViewById(R.id.no_trend).getVisibility() == View.GONE);
+
+        clickText(service, "发货时长");
+        await("second norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("normCode=N02"));
+        clickId(service, R.id.tv_week);
+        await("week's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("timeType=W"));
+    }
+
+    @Test
     public void theShopsSearchStatusListsItsChecks() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         screen.findViewById(R.id.rl_store_search_state).performClick();
