@@ -103,6 +103,7 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.zalnera.editeruisdk.EditResult;
 import com.zalnera.ppylogsdk.PPYLog;
@@ -226,6 +227,20 @@ public class ShopJobsTest extends FolderJobs {
         ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
         await("page list", () -> shows(screen, "双12首页"));
         assertTrue(sent("/msopweb/contract/shop/share/queryShopIndex").get(0).body.contains("terminalType=0"));
+    }
+
+    @Test
+    public void aShopPageIsSharedWithItsTitleAndLink() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页") && shows(screen, "分享店铺"));
+        clickText(screen, "分享店铺");
+        ShareActivity share = next(ShareActivity.class);
+        String data = share.getIntent().getStringExtra("shareData");
+        assertTrue(data, data.contains("\"title\":\"双12首页\"") && data.contains("\"shareUrl\":\"http://shop.example/p1\"")
+                && data.contains("\"content\":\"年终好物\""));
+        // Its sheet offers the page to WeChat, its moments and the mini program.
+        assertEquals(3, ((RecyclerView) share.findViewById(R.id.rv_share)).getAdapter().getItemCount());
+        assertTrue(!share.isFinishing());
     }
 
     @Test
