@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
@@ -102,6 +103,7 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
+import com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -572,12 +574,8 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesShareSettingIsLoadedThenSaved() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        ShopPageShareSettingActivity setting = shareSetting();
         EditText title = setting.findViewById(R.id.et_share_title);
-        await("share setting", () -> "双12分享".equals(title.getText().toString()));
         assertTrue(sentBody("/msopweb/gateway/storeManage/shareSetting/query").contains("P1"));
 
         title.setText("双12狂欢");
@@ -585,6 +583,24 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
+    }
+
+    @Test
+    public void aPictureFolderIsOpenedAndItsPictureShownLarge() throws Exception {
+        ShopPageShareSettingActivity setting = shareSetting();
+        setting.findViewById(R.id.tv_exchange_picture).performClick();
+        Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
+        await("pictures", () -> shows(pick, "活动图"));
+        inRowOf(pick, "活动图", R.id.iv_picture).performClick();
+        await("the folder's pictures", () -> lastSent("/msopweb/contract/shop/share/queryPic").contains("classifysCode=F1")
+                && "活动图".equals(text(pick, R.id.tv_title)) && shows(pick, "750*300"));
+
+        shadowOf(app).clearNextStartedActivities();
+        inRowOf(pick, "750*300", R.id.iv_picture).performClick();
+        CExchangePictureBrowseActivity large = next(CExchangePictureBrowseActivity.class);
+        assertTrue(String.valueOf(large.getIntent().getSerializableExtra("pictureBrowse")).contains("http://img.example/banner12.jpg"));
+        assertEquals(1, ((ViewPager) large.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -844,12 +860,8 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesShareSettingIsPreviewedWithItsEditsAndSavedFromThere() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        ShopPageShareSettingActivity setting = shareSetting();
         EditText title = setting.findViewById(R.id.et_share_title);
-        await("share setting", () -> "双12分享".equals(title.getText().toString()));
         title.setText("双12预告");
         setting.findViewById(R.id.tv_preview).performClick();
         ShopPageSharingPreviewActivity preview = next(ShopPageSharingPreviewActivity.class);
@@ -981,11 +993,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesSharePictureIsChosenFromTheShopsPicturesAndSaved() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
-        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        ShopPageShareSettingActivity setting = shareSetting();
         setting.findViewById(R.id.tv_exchange_picture).performClick();
         Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
         ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
@@ -1456,6 +1464,16 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The share setting of the shop's page P1, as its row in the page list opens it, loaded. */
+    private ShopPageShareSettingActivity shareSetting() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        return setting;
     }
 
     /** The short video manager with its videos listed, as the short video home opens it. */
