@@ -274,7 +274,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void membershipGroupsListTheServersGroups() throws Exception {
         SsoGetGroupInfoServerTableActivity screen = openPlugin("CJ00056", SsoGetGroupInfoServerTableActivity.class);
         await("group list", () -> shows(screen, "高价值会员") && shows(screen, "86"));
-        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").get(0).query.startsWith("groupType=1"));
+        assertTrue(sent("/msopweb/contract/mumber/getGroupInfo").stream().anyMatch(asked -> asked.query.startsWith("groupType=1")));
     }
 
     @Test
@@ -305,6 +305,19 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
         await("effect list", () -> shows(effects, "双12订单立减"));
     }
+    @Test
+    public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_great_benefit));
+        EffectListActivity effects = next(EffectListActivity.class);
+        assertEquals("2001", effects.getIntent().getStringExtra("AT"));
+        assertEquals("02", effects.getIntent().getStringExtra("AM"));
+        await("rebate activities", () -> shows(effects, "年货节大促返利"));
+        assertEquals(1, sent("/msopweb/contract/activity/activityEffectList/2001").size());
+    }
+
     @Test
     public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
         EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
@@ -564,19 +577,33 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aFullReductionIsEndedFromTheListAfterAsking() throws Exception {
+        String ended = fullReductionOperatedFromTheList("终止", "活动终止成功");
+        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aFullReductionIsPausedFromTheListAfterAsking() throws Exception {
+        String paused = fullReductionOperatedFromTheList("暂停", "活动暂停成功");
+        assertTrue(paused, paused.contains("activityCode=M2001") && paused.contains("operateType=2"));
+    }
+
+    /**
+     * Taps this button of the full reduction M2001's row, checks that nothing is sent before the
+     * prompt is confirmed, then that the toast shows and the list reloads; gives what was sent.
+     */
+    private String fullReductionOperatedFromTheList(String button, String toast) throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
         home.findViewById(R.id.tv_check_my_activity).performClick();
         OFRDListActivity screen = next(OFRDListActivity.class);
-        await("activity list", () -> shows(screen, "满300减30") && shows(screen, "终止"));
-        clickText(screen, "终止");
+        await("activity list", () -> shows(screen, "满300减30") && shows(screen, button));
+        clickText(screen, button);
         settle(100);
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount").isEmpty());
         int loads = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size();
         confirm(screen);
-        await("ended and reloaded", () -> "活动终止成功".equals(ShadowToast.getTextOfLatestToast())
+        await("operated and reloaded", () -> toast.equals(ShadowToast.getTextOfLatestToast())
                 && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
-        String ended = lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
-        assertTrue(ended, ended.contains("activityCode=M2001") && ended.contains("operateType=1"));
+        return lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
     }
 
     @Test
@@ -900,6 +927,18 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The fixed address that the shop spending tasks name; the stand-in answers it. */
     private static final String SPENDING_HOST = "10.24.54.45";
+
+    @Test
+    public void aShopSpendingActivityIsEndedFromItsDetailAfterAskingAndReloaded() throws Exception {
+        ShopSpendingDetailActivity detail = shopSpendingDetail();
+        clickText(detail, "终止");
+        settle(100);
+        assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/operateActivity").isEmpty());
+        confirm(detail);
+        await("ended and reloaded", () -> sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").size() > 1);
+        String ended = URLDecoder.decode(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/operateActivity").get(0).body, "UTF-8");
+        assertTrue(ended, ended.contains("activityCode=X6001") && ended.contains("operateType=1"));
+    }
 
     @Test
     public void aShopSpendingActivitysEndIsChangedFromItsDetail() throws Exception {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
@@ -102,7 +103,10 @@ import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExaminePassActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineRejectActivity;
 import com.mivaro.folder.shop.youhuo.examine.ui.YouHuoMineExamineSearchActivity;
 import com.mivaro.folder.shop.youhuo.levelmanage.ui.YouHuoLevelManageActivity;
+import com.mivaro.folder.aftersale.replacement.module.ui.CExchangePictureBrowseActivity;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.openplatform.share.ui.ShareActivity;
+import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.zalnera.editeruisdk.EditResult;
 import com.zalnera.ppylogsdk.PPYLog;
 
@@ -189,6 +193,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aTypePSellersMedicalCentreAsksItsOwnChecksAndHidesTheOrderOnes() throws Exception {
+        assertTrue(YTLoginInfoUtils.saveSupplierType(app, YTLoginInfoUtils.getUserName(app), "P"));
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        await("overview", () -> shows(screen, screen.getString(R.string.medical_search_quality_score, "96.5")));
+        assertTrue(sent("/gateway/Physicalexamination/overview/query").isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_wait_clean_order).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_order_check).getVisibility());
+
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        assertTrue(sent("/gateway/Physicalexamination/examList/query").isEmpty());
+        assertEquals(1, sent("/gateway/physicalexaminationForP/examList/query").size());
+    }
+
+    @Test
     public void goodsConnectListsTheRelationsAndChecksANewOne() throws Exception {
         GoodsRelationManagerActivity screen = openPlugin("CJ00115", GoodsRelationManagerActivity.class);
         await("relation list", () -> shows(screen, "格力空调套装") && shows(screen, "格力"));
@@ -209,6 +229,20 @@ public class ShopJobsTest extends FolderJobs {
         ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
         await("page list", () -> shows(screen, "双12首页"));
         assertTrue(sent("/msopweb/contract/shop/share/queryShopIndex").get(0).body.contains("terminalType=0"));
+    }
+
+    @Test
+    public void aShopPageIsSharedWithItsTitleAndLink() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页") && shows(screen, "分享店铺"));
+        clickText(screen, "分享店铺");
+        ShareActivity share = next(ShareActivity.class);
+        String data = share.getIntent().getStringExtra("shareData");
+        assertTrue(data, data.contains("\"title\":\"双12首页\"") && data.contains("\"shareUrl\":\"http://shop.example/p1\"")
+                && data.contains("\"content\":\"年终好物\""));
+        // Its sheet offers the page to WeChat, its moments and the mini program.
+        assertEquals(3, ((RecyclerView) share.findViewById(R.id.rv_share)).getAdapter().getItemCount());
+        assertTrue(!share.isFinishing());
     }
 
     @Test
@@ -540,12 +574,8 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesShareSettingIsLoadedThenSaved() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        ShopPageShareSettingActivity setting = shareSetting();
         EditText title = setting.findViewById(R.id.et_share_title);
-        await("share setting", () -> "双12分享".equals(title.getText().toString()));
         assertTrue(sentBody("/msopweb/gateway/storeManage/shareSetting/query").contains("P1"));
 
         title.setText("双12狂欢");
@@ -553,6 +583,24 @@ public class ShopJobsTest extends FolderJobs {
         await("setting saved", () -> setting.isFinishing());
         String body = sentBody("/msopweb/gateway/storeManage/shareSetting/update");
         assertTrue(body, body.contains("双12狂欢") && body.contains("全场满减"));
+    }
+
+    @Test
+    public void aPictureFolderIsOpenedAndItsPictureShownLarge() throws Exception {
+        ShopPageShareSettingActivity setting = shareSetting();
+        setting.findViewById(R.id.tv_exchange_picture).performClick();
+        Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
+        await("pictures", () -> shows(pick, "活动图"));
+        inRowOf(pick, "活动图", R.id.iv_picture).performClick();
+        await("the folder's pictures", () -> lastSent("/msopweb/contract/shop/share/queryPic").contains("classifysCode=F1")
+                && "活动图".equals(text(pick, R.id.tv_title)) && shows(pick, "750*300"));
+
+        shadowOf(app).clearNextStartedActivities();
+        inRowOf(pick, "750*300", R.id.iv_picture).performClick();
+        CExchangePictureBrowseActivity large = next(CExchangePictureBrowseActivity.class);
+        assertTrue(String.valueOf(large.getIntent().getSerializableExtra("pictureBrowse")).contains("http://img.example/banner12.jpg"));
+        assertEquals(1, ((ViewPager) large.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -679,6 +727,22 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(asked, asked.contains("\"examType\":\"T02\""));
     }
     @Test
+    public void theServiceChecksChartFollowsTheChosenNormAndPeriod() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_service_check).performClick();
+        MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
+        await("first norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart")
+                .contains("normCode=N01&timeType=D") && shows(service, "发货时长"));
+        await("chart shown", () -> service.findViewById(R.id.chart).getVisibility() == View.VISIBLE
+                && service.findViewById(R.id.no_trend).getVisibility() == View.GONE);
+
+        clickText(service, "发货时长");
+        await("second norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("normCode=N02"));
+        clickId(service, R.id.tv_week);
+        await("week's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("timeType=W"));
+    }
+
+    @Test
     public void theShopsSearchStatusListsItsChecks() throws Exception {
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         screen.findViewById(R.id.rl_store_search_state).performClick();
@@ -796,12 +860,8 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesShareSettingIsPreviewedWithItsEditsAndSavedFromThere() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        ShopPageShareSettingActivity setting = shareSetting();
         EditText title = setting.findViewById(R.id.et_share_title);
-        await("share setting", () -> "双12分享".equals(title.getText().toString()));
         title.setText("双12预告");
         setting.findViewById(R.id.tv_preview).performClick();
         ShopPageSharingPreviewActivity preview = next(ShopPageSharingPreviewActivity.class);
@@ -933,11 +993,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aPagesSharePictureIsChosenFromTheShopsPicturesAndSaved() throws Exception {
-        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
-        await("page list", () -> shows(screen, "双12首页"));
-        clickText(screen, screen.getString(R.string.shop_page_share_setting));
-        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
-        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        ShopPageShareSettingActivity setting = shareSetting();
         setting.findViewById(R.id.tv_exchange_picture).performClick();
         Intent pickIntent = shadowOf(setting).getNextStartedActivityForResult().intent;
         ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
@@ -1408,6 +1464,16 @@ public class ShopJobsTest extends FolderJobs {
         SubManagerActivity staff = next(SubManagerActivity.class);
         await("staff list", () -> shows(staff, "cashier@shop.example"));
         return staff;
+    }
+
+    /** The share setting of the shop's page P1, as its row in the page list opens it, loaded. */
+    private ShopPageShareSettingActivity shareSetting() throws Exception {
+        ShopPageManageActivity screen = openPlugin("CJ00117", ShopPageManageActivity.class);
+        await("page list", () -> shows(screen, "双12首页"));
+        clickText(screen, screen.getString(R.string.shop_page_share_setting));
+        ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
+        await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
+        return setting;
     }
 
     /** The short video manager with its videos listed, as the short video home opens it. */
