@@ -2,6 +2,7 @@ package com.mivaro.msop.module;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -608,7 +609,7 @@ public class PlugJobsTest {
     }
 
     @Test
-    public void anInterventionRequestAsksForTheContactTheReasonAndAPhoto() throws Exception {
+    public void anInterventionRequestAsksForTheContactTheReasonAndAPhotoThenSendsThem() throws Exception {
         ApplyForCustomerServiceActivity apply = openInterventionRequest();
 
         // The header's submit text.
@@ -622,6 +623,71 @@ public class PlugJobsTest {
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("买家拒收后仍要求退款");
         submit.performClick();
         assertEquals(apply.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+
+        attachCameraPhoto(apply);
+        submit.performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/applyComplain.do").get(0).body, "UTF-8");
+        assertEquals("returnApplyId=R900&complainReason=买家拒收后仍要求退款&contactName=周九&contactTel=13500000000&imageID=IMG01", body);
+        harness.await("the request sent", () -> apply.isFinishing());
+    }
+
+    @Test
+    public void aReturnsProofIsSentWithItsTextAndAPhotoTheCameraTook() throws Exception {
+        RefundActivity detail = openReturnDetail();
+        harness.awaitShown(detail, "提交举证");
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), "提交举证").performClick();
+        Intent next = harness.nextStarted();
+        assertEquals(1, next.getIntExtra("PAGE_TYPE", 0));
+        ApplyForCustomerServiceActivity proof = Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+
+        // No contact asked for here.
+        assertFalse(proof.findViewById(R.id.et_input_name).isShown());
+        assertFalse(proof.findViewById(R.id.et_input_phone).isShown());
+        // The header's submit text: the proof's text first, then a photo.
+        View submit = ((android.view.ViewGroup) proof.findViewById(R.id.rigth_actions)).getChildAt(0);
+        submit.performClick();
+        assertEquals(proof.getString(R.string.app_please_input_evidence), ShadowToast.getTextOfLatestToast());
+        ((EditText) proof.findViewById(R.id.et_apply_reason)).setText("快递签收底单");
+        submit.performClick();
+        assertEquals(proof.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+
+        attachCameraPhoto(proof);
+        submit.performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/disputeProof.do").get(0).body, "UTF-8");
+        assertEquals("returnApplyId=R900&handleText=快递签收底单&imageID=IMG01", body);
+        harness.await("the proof sent", () -> proof.isFinishing());
+    }
+
+    /** A photo taken from the request's add cell (the chooser's camera row), uploaded and shown. */
+    private void attachCameraPhoto(ApplyForCustomerServiceActivity apply) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // The add cell, then the chooser's camera row.
+        RecyclerView photos = apply.findViewById(R.id.rv_update_photo);
+        harness.await("the add cell", () -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        chooser.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        chooser.layout(0, 0, 1080, chooser.getMeasuredHeight());
+        View camera = PlugHarness.findLabel(chooser, "拍照");
+        while (!(camera.getParent() instanceof RecyclerView)) {
+            camera = (View) camera.getParent();
+        }
+        camera.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        // The camera writes its photo to the file that the app's address names (the file provider), then answers OK.
+        android.net.Uri output = shoot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.database.Cursor named = apply.getContentResolver().query(output, null, null, null, null);
+        assertTrue(named.moveToFirst());
+        java.io.File shot = new java.io.File(apply.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM),
+                named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+        named.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(apply).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(harness.sent("/msop/uimgUpload.do").get(0).body.contains("snas_complaint"));
+        harness.await("the photo shown", () -> photos.getAdapter().getItemCount() == 2);
     }
 
     /** The return's detail, then its customer-service intervention button. */
