@@ -610,56 +610,42 @@ public class PlugJobsTest {
 
     @Test
     public void anInterventionRequestAsksForTheContactTheReasonAndAPhotoThenSendsThem() throws Exception {
-        ApplyForCustomerServiceActivity apply = openInterventionRequest();
+        ApplyForCustomerServiceActivity apply = openRequestFromReturn("申请客服介入");
 
         // The header's submit text.
         View submit = ((android.view.ViewGroup) apply.findViewById(R.id.rigth_actions)).getChildAt(0);
-        submit.performClick();
-        assertEquals(apply.getString(R.string.app_nonull_name_or_phone), ShadowToast.getTextOfLatestToast());
+        refused(submit, R.string.app_nonull_name_or_phone);
         ((EditText) apply.findViewById(R.id.et_input_name)).setText("周九");
         ((EditText) apply.findViewById(R.id.et_input_phone)).setText("13500000000");
-        submit.performClick();
-        assertEquals(apply.getString(R.string.app_input_apply_reason), ShadowToast.getTextOfLatestToast());
+        refused(submit, R.string.app_input_apply_reason);
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("买家拒收后仍要求退款");
-        submit.performClick();
-        assertEquals(apply.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+        refused(submit, R.string.app_please_choose_photo);
 
-        attachCameraPhoto(apply);
-        submit.performClick();
-        String body = URLDecoder.decode(harness.sent("/msop/applyComplain.do").get(0).body, "UTF-8");
-        assertEquals("returnApplyId=R900&complainReason=买家拒收后仍要求退款&contactName=周九&contactTel=13500000000&imageID=IMG01", body);
-        harness.await("the request sent", () -> apply.isFinishing());
+        assertEquals("returnApplyId=R900&complainReason=买家拒收后仍要求退款&contactName=周九&contactTel=13500000000&imageID=IMG01", sentWithCameraPhoto(apply, submit, "/msop/applyComplain.do"));
     }
 
     @Test
     public void aReturnsProofIsSentWithItsTextAndAPhotoTheCameraTook() throws Exception {
-        RefundActivity detail = openReturnDetail();
-        harness.awaitShown(detail, "提交举证");
-        PlugHarness.findLabel(detail.getWindow().getDecorView(), "提交举证").performClick();
-        Intent next = harness.nextStarted();
-        assertEquals(1, next.getIntExtra("PAGE_TYPE", 0));
-        ApplyForCustomerServiceActivity proof = Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+        ApplyForCustomerServiceActivity proof = openRequestFromReturn("提交举证");
+        assertEquals(1, proof.getIntent().getIntExtra("PAGE_TYPE", 0));
 
         // No contact asked for here.
         assertFalse(proof.findViewById(R.id.et_input_name).isShown());
         assertFalse(proof.findViewById(R.id.et_input_phone).isShown());
         // The header's submit text: the proof's text first, then a photo.
         View submit = ((android.view.ViewGroup) proof.findViewById(R.id.rigth_actions)).getChildAt(0);
-        submit.performClick();
-        assertEquals(proof.getString(R.string.app_please_input_evidence), ShadowToast.getTextOfLatestToast());
+        refused(submit, R.string.app_please_input_evidence);
         ((EditText) proof.findViewById(R.id.et_apply_reason)).setText("快递签收底单");
-        submit.performClick();
-        assertEquals(proof.getString(R.string.app_please_choose_photo), ShadowToast.getTextOfLatestToast());
+        refused(submit, R.string.app_please_choose_photo);
 
-        attachCameraPhoto(proof);
-        submit.performClick();
-        String body = URLDecoder.decode(harness.sent("/msop/disputeProof.do").get(0).body, "UTF-8");
-        assertEquals("returnApplyId=R900&handleText=快递签收底单&imageID=IMG01", body);
-        harness.await("the proof sent", () -> proof.isFinishing());
+        assertEquals("returnApplyId=R900&handleText=快递签收底单&imageID=IMG01", sentWithCameraPhoto(proof, submit, "/msop/disputeProof.do"));
     }
 
-    /** A photo taken from the request's add cell (the chooser's camera row), uploaded and shown. */
-    private void attachCameraPhoto(ApplyForCustomerServiceActivity apply) throws Exception {
+    /**
+     * The request page sent once a photo is taken from its add cell (the chooser's camera row),
+     * uploaded and shown: the form it sent to the path, decoded, once the page has closed.
+     */
+    private String sentWithCameraPhoto(ApplyForCustomerServiceActivity apply, View submit, String path) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -688,16 +674,27 @@ public class PlugJobsTest {
         shadowOf(apply).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
         assertTrue(harness.sent("/msop/uimgUpload.do").get(0).body.contains("snas_complaint"));
         harness.await("the photo shown", () -> photos.getAdapter().getItemCount() == 2);
+
+        submit.performClick();
+        String body = URLDecoder.decode(harness.sent(path).get(0).body, "UTF-8");
+        harness.await("the page closed", apply::isFinishing);
+        return body;
     }
 
-    /** The return's detail, then its customer-service intervention button. */
-    private ApplyForCustomerServiceActivity openInterventionRequest() throws Exception {
+    /** The return's detail, then its button that opens the customer-service request page (intervention or proof). */
+    private ApplyForCustomerServiceActivity openRequestFromReturn(String button) throws Exception {
         RefundActivity detail = openReturnDetail();
-        harness.awaitShown(detail, "申请客服介入");
-        PlugHarness.findLabel(detail.getWindow().getDecorView(), "申请客服介入").performClick();
+        harness.awaitShown(detail, button);
+        PlugHarness.findLabel(detail.getWindow().getDecorView(), button).performClick();
         Intent next = harness.nextStarted();
         assertEquals("R900", next.getStringExtra("returnApplyId"));
         return Robolectric.buildActivity(ApplyForCustomerServiceActivity.class, next).setup().get();
+    }
+
+    /** The submit button, pressed: refused with this message. */
+    private static void refused(View submit, int message) {
+        submit.performClick();
+        assertEquals(submit.getContext().getString(message), ShadowToast.getTextOfLatestToast());
     }
 
     /** The seller types the keyword into a search screen's field (which takes the focus) and presses the keyboard's search key. */
