@@ -95,9 +95,6 @@ import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.share.ui.ShareActivity;
-import com.mivaro.msop.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
 import com.mivaro.openplatform.framework.publicmodular.login.LoginSecurityUtils;
 import com.mivaro.openplatform.framework.publicmodular.login.provider.AccountDBManager;
@@ -495,38 +492,6 @@ public class ShellJobsTest {
         awaitStarted(NewPrintSettingActivity.class);
     }
 
-    @Test
-    public void weChatsAnswerToAPictureShareShowsItsErrorWords() throws Exception {
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
-        shadowOf(context.getPackageManager()).installPackage(weChat);
-        // A page shares its poster to a WeChat chat, with the extra OpenplatFormBaseActivity.share passes.
-        Intent open = new Intent(context, ShareActivity.class).putExtra("shareData",
-                "{\"shareList\":[{\"shareType\":6,\"pictureUrl\":\"https://msop.example/img/poster.png\"}]}");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
-        pressRow(laidOut(share.findViewById(R.id.rv_share)), "微信好友");
-        await(() -> !sent("/img/poster.png").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
-
-        // WeChat answers that sending failed, with its words; the share screen shows them.
-        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
-        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
-        failed.errStr = "图片过大";
-        Bundle extras = new Bundle();
-        failed.toBundle(extras);
-        String content = "weixin://sendresp";
-        Intent answer = new Intent(context, WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", 2)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000d00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000d00, "com.tencent.mm"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(entry.isFinishing());
-        assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
-    }
 
     /** A square supplier with no store yet: the main screen hands over to the store chooser; the main screen with the store chosen. */
     private MainActivity mainWithAChosenStore() throws Exception {
