@@ -136,26 +136,16 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(query.body, query.body.contains("pageNo=1"));
 
         // Ending an activity asks first, then sends it and reloads the list.
-        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
-        clickText(screen, "终止");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        confirm(screen);
-        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
-        String ended = sent("/msopweb/contract/orderDiscount/operateOrderDiscount").get(0).body;
+        String ended = operatedAfterAsking(screen, () -> clickText(screen, "终止"),
+                "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/orderDiscount/queryOrderDiscountList");
         assertTrue(ended, ended.contains("activityCode=A1001") && ended.contains("operateType=1"));
     }
     @Test
     public void anOrderDiscountIsPausedFromTheListAfterAsking() throws Exception {
         ODListActivity screen = openPlugin("CJ00089", ODListActivity.class);
         await("activity list", () -> shows(screen, "满2件9折") && shows(screen, "暂停"));
-        int loads = sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size();
-        clickText(screen, "暂停");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        confirm(screen);
-        await("list reloaded", () -> sent("/msopweb/contract/orderDiscount/queryOrderDiscountList").size() > loads);
-        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        String paused = operatedAfterAsking(screen, () -> clickText(screen, "暂停"),
+                "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/orderDiscount/queryOrderDiscountList");
         assertTrue(paused, paused.contains("activityCode=A1001") && paused.contains("operateType=2"));
     }
 
@@ -478,13 +468,8 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponIsEndedFromTheListAfterAsking() throws Exception {
         StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
         await("coupon list", () -> shows(list, "店铺满100减10券") && shows(list, "终止"));
-        clickText(list, "终止");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
-        confirm(list);
-        await("ended and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
-        String ended = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        String ended = operatedAfterAsking(list, () -> clickText(list, "终止"),
+                "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/shopCoupon/shopCouponPageInfo");
         assertTrue(ended, ended.contains("activityCode=C3001") && ended.contains("operateType=1"));
     }
 
@@ -492,13 +477,9 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponIsPausedFromItsDetailAfterAskingAndReloaded() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("its buttons", () -> shows(detail, "暂停"));
-        clickText(detail, "暂停");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        confirm(detail);
-        await("paused and reloaded", () -> sent("/msopweb/contract/shopCoupon/queryShopCouponOne").size() == 2);
+        String paused = operatedAfterAsking(detail, () -> clickText(detail, "暂停"),
+                "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/shopCoupon/queryShopCouponOne");
         assertEquals("活动暂停成功", ShadowToast.getTextOfLatestToast());
-        String paused = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
         assertTrue(paused, paused.contains("activityCode=C3001") && paused.contains("operateType=2"));
     }
 
@@ -506,13 +487,10 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponIsDeletedFromItsDetailsMoreMenu() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("its buttons", () -> shows(detail, "暂停"));
-        detail.findViewById(R.id.iv_btn4).performClick();
-        chooseInPopup("删除");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        confirm(detail);
-        await("deleted", () -> !sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        String deleted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        String deleted = operatedAfterAsking(detail, () -> {
+            detail.findViewById(R.id.iv_btn4).performClick();
+            chooseInPopup("删除");
+        }, "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/shopCoupon/queryShopCouponOne");
         assertTrue(deleted, deleted.contains("activityCode=C3001") && deleted.contains("operateType=4"));
     }
 
@@ -531,14 +509,10 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponIsRestartedFromItsRowsMoreMenuAndTheListReloaded() throws Exception {
         StoreDiscountListActivity list = openPlugin("CJ00099", StoreDiscountListActivity.class);
         await("coupon list", () -> shows(list, "店铺满100减10券"));
-        int loads = sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size();
-        clickId(list, R.id.opt_menu);
-        chooseInPopup("重启");
-        settle(100);
-        assertTrue(sent("/msopweb/contract/orderDiscount/operateOrderDiscount").isEmpty());
-        confirm(list);
-        await("restarted and reloaded", () -> sent("/msopweb/contract/shopCoupon/shopCouponPageInfo").size() > loads);
-        String restarted = lastSent("/msopweb/contract/orderDiscount/operateOrderDiscount");
+        String restarted = operatedAfterAsking(list, () -> {
+            clickId(list, R.id.opt_menu);
+            chooseInPopup("重启");
+        }, "/msopweb/contract/orderDiscount/operateOrderDiscount", "/msopweb/contract/shopCoupon/shopCouponPageInfo");
         assertTrue(restarted, restarted.contains("activityCode=C3001") && restarted.contains("operateType=3"));
     }
 
@@ -564,14 +538,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeActivityIsEndedFromItsDetailAfterAsking() throws Exception {
-        ActivityDescActivity detail = surchargeDetail();
-        await("its buttons", () -> shows(detail, "终止"));
-        clickText(detail, "终止");
-        settle(100);
-        assertTrue(sent("/msopweb/gateway/Marketing/ppStop/update").isEmpty());
-        confirm(detail);
-        await("ended", () -> detail.isFinishing());
-        String ended = lastSent("/msopweb/gateway/Marketing/ppStop/update");
+        String ended = surchargeOperatedFromItsDetail("终止", "/msopweb/gateway/Marketing/ppStop/update");
         assertTrue(ended, ended.contains("\"activityCode\":\"S4001\"") && ended.contains("\"optType\":\"1\""));
     }
 
@@ -596,14 +563,11 @@ public class MarketingJobsTest extends FolderJobs {
         home.findViewById(R.id.tv_check_my_activity).performClick();
         OFRDListActivity screen = next(OFRDListActivity.class);
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, button));
-        clickText(screen, button);
-        settle(100);
-        assertTrue(sent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount").isEmpty());
-        int loads = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size();
-        confirm(screen);
-        await("operated and reloaded", () -> toast.equals(ShadowToast.getTextOfLatestToast())
-                && sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").size() > loads);
-        return lastSent("/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount");
+        String sentOperation = operatedAfterAsking(screen, () -> clickText(screen, button),
+                "/msopweb/contract/shopOrderDiscount/operateShopOrderDiscount",
+                "/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList");
+        await("its toast", () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        return sentOperation;
     }
 
     @Test
@@ -637,28 +601,32 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void aSurchargeActivityIsDeletedFromItsDetailAfterAsking() throws Exception {
-        ActivityDescActivity detail = surchargeDetail();
-        await("its buttons", () -> shows(detail, "删除"));
-        clickText(detail, "删除");
-        settle(100);
-        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
-        confirm(detail);
-        await("deleted", () -> detail.isFinishing());
-        String deleted = lastSent("/msopweb/gateway/Marketing/ppDelete/delete");
+        String deleted = surchargeOperatedFromItsDetail("删除", "/msopweb/gateway/Marketing/ppDelete/delete");
         assertTrue(deleted, deleted.contains("\"activityCode\":\"S4001\"") && deleted.contains("\"optType\":\"1\""));
+    }
+
+    /**
+     * Taps this button of the surcharge activity S4001's detail, checks that nothing reaches the
+     * path before the prompt is confirmed, then that the detail closes; gives what was sent.
+     */
+    private String surchargeOperatedFromItsDetail(String button, String path) throws Exception {
+        ActivityDescActivity detail = surchargeDetail();
+        await("its buttons", () -> shows(detail, button));
+        clickText(detail, button);
+        settle(100);
+        assertTrue(sent(path).isEmpty());
+        confirm(detail);
+        await("operated", () -> detail.isFinishing());
+        return lastSent(path);
     }
 
     @Test
     public void aSurchargeActivityIsDeletedFromTheListAfterAsking() throws Exception {
         SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(list, "加价购年终") && shows(list, "删除"));
-        int loads = sent("/msopweb/contract/promotionPrice/queryActivityList").size();
-        clickText(list, "删除");
-        settle(100);
-        assertTrue(sent("/msopweb/gateway/Marketing/ppDelete/delete").isEmpty());
-        confirm(list);
-        await("deleted and reloaded", () -> sent("/msopweb/contract/promotionPrice/queryActivityList").size() > loads);
-        assertTrue(lastSent("/msopweb/gateway/Marketing/ppDelete/delete").contains("\"activityCode\":\"S4001\""));
+        String deleted = operatedAfterAsking(list, () -> clickText(list, "删除"),
+                "/msopweb/gateway/Marketing/ppDelete/delete", "/msopweb/contract/promotionPrice/queryActivityList");
+        assertTrue(deleted, deleted.contains("\"activityCode\":\"S4001\""));
     }
 
     @Test
@@ -1364,6 +1332,21 @@ public class MarketingJobsTest extends FolderJobs {
             }
         }
         throw new AssertionError("no option " + option);
+    }
+
+    /**
+     * Taps an operation of the screen, checks that nothing reaches operatePath before its prompt is
+     * confirmed, then that the screen asks reloadPath again; gives what was sent to operatePath.
+     */
+    private String operatedAfterAsking(FragmentActivity screen, Runnable tap, String operatePath, String reloadPath)
+            throws Exception {
+        int loads = sent(reloadPath).size();
+        tap.run();
+        settle(100);
+        assertTrue(sent(operatePath).isEmpty());
+        confirm(screen);
+        await("operated and reloaded", () -> sent(reloadPath).size() > loads);
+        return lastSent(operatePath);
     }
 
     /** Taps the confirm button of the dialog that the screen shows. */
