@@ -593,8 +593,11 @@ public class ShopJobsTest extends FolderJobs {
         ShopDecorationPictureActivity pick = Robolectric.buildActivity(ShopDecorationPictureActivity.class, pickIntent).setup().get();
         await("pictures", () -> shows(pick, "活动图"));
         inRowOf(pick, "活动图", R.id.iv_picture).performClick();
-        await("the folder's pictures", () -> lastSent("/msopweb/contract/shop/share/queryPic").contains("classifysCode=F1")
-                && "活动图".equals(text(pick, R.id.tv_title)) && shows(pick, "750*300"));
+        // The tap empties the grid; the folder's reply fills it again.
+        RecyclerView grid = pick.findViewById(R.id.rv_structure);
+        await("the folder's pictures", () -> rowShows(grid, 1, R.id.tv_matrix, "750*300") && shows(pick, "750*300"));
+        assertTrue(lastSent("/msopweb/contract/shop/share/queryPic").contains("classifysCode=F1"));
+        assertEquals("活动图", text(pick, R.id.tv_title));
 
         shadowOf(app).clearNextStartedActivities();
         inRowOf(pick, "750*300", R.id.iv_picture).performClick();
@@ -895,10 +898,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aCheckedGoodsQualityDetailListsItsProblems() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.ll_product_check).performClick();
-        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
-        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        MedicalProductCheckActivity products = productCheck();
         clickText(products, "格力1.5匹空调");
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "商品主图") && shows(detail, "主图含水印"));
@@ -923,10 +923,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theProductCheckIsSearchedByAGoodsCode() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.ll_product_check).performClick();
-        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
-        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        MedicalProductCheckActivity products = productCheck();
         products.findViewById(R.id.iv_right).performClick();
         Intent searchIntent = shadowOf(products).getNextStartedActivityForResult().intent;
         MedicalSearchActivity search = Robolectric.buildActivity(MedicalSearchActivity.class, searchIntent).setup().get();
@@ -1287,10 +1284,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theProductCheckIsFilteredByAScoreRangeOnceItIsValid() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.ll_product_check).performClick();
-        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
-        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        MedicalProductCheckActivity products = productCheck();
         int asked = sent("/gateway/Physicalexamination/examList/query").size();
         clickId(products, R.id.tv_product_score);
         View range = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -1383,10 +1377,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theProductCheckIsFilteredByTheChosenCheckItems() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.ll_product_check).performClick();
-        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
-        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_check_item);
         View items = shadowOf(app).getLatestPopupWindow().getContentView();
         RecyclerView checks = items.findViewById(R.id.rv_check_items);
@@ -1399,10 +1390,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.ll_product_check).performClick();
-        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
-        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_type);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_wait_optimized).performClick();
         await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
@@ -1474,6 +1462,15 @@ public class ShopJobsTest extends FolderJobs {
         ShopPageShareSettingActivity setting = next(ShopPageShareSettingActivity.class);
         await("share setting", () -> "双12分享".equals(((EditText) setting.findViewById(R.id.et_share_title)).getText().toString()));
         return setting;
+    }
+
+    /** The medical centre's product check with its goods listed, as the centre's entry opens it. */
+    private MedicalProductCheckActivity productCheck() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.ll_product_check).performClick();
+        MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
+        await("checked goods", () -> shows(products, "格力1.5匹空调"));
+        return products;
     }
 
     /** The short video manager with its videos listed, as the short video home opens it. */
