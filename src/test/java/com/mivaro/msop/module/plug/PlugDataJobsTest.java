@@ -532,6 +532,10 @@ public class PlugDataJobsTest {
         android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
         assertTrue(tabs.getCurrentActivity() instanceof BrandHouseActivity);
 
+        // a pick reloads through the list's pull-to-refresh, which starts only once the first load has settled
+        View refresh = house.findViewById(R.id.bh_rl_list_refresh);
+        harness.await("the first load", () -> org.robolectric.util.ReflectionHelpers.<Byte>getField(refresh, "mStatus")
+                == in.srain.cube.views.ptr.PtrFrameLayout.PTR_STATUS_INIT);
         house.findViewById(R.id.rl_channel_filter).performClick();
         clickRow(latestPopup(), "线上");
         harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
