@@ -177,7 +177,7 @@ public class BusinessPlugJobsTest {
         // The collection channel (007) lists the kept posts; a long press asks before removing one.
         harness.sent("/qzweb/contract/discover/queryList/007_1_10");
         harness.awaitShown(circle, "店铺装修指南");
-        View row = shown(circle.getWindow().getDecorView(), "店铺装修指南");
+        View row = PlugHarness.findShown(circle.getWindow().getDecorView(), "店铺装修指南");
         while (!row.performLongClick()) {
             row = (View) row.getParent();
         }
@@ -188,7 +188,7 @@ public class BusinessPlugJobsTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         harness.sent("/qzweb/contract/discover/setCollection/K1_0");
-        harness.await("the post removed", () -> shown(circle.getWindow().getDecorView(), "店铺装修指南") == null);
+        harness.await("the post removed", () -> PlugHarness.findShown(circle.getWindow().getDecorView(), "店铺装修指南") == null);
         assertEquals(circle.getString(R.string.qz_cancel_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -609,28 +609,12 @@ public class BusinessPlugJobsTest {
 
     /** Clicks the shown row (or button) that shows the text, as a finger on it does. */
     private static void clickRow(android.app.Activity activity, String text) {
-        View row = shown(activity.getWindow().getDecorView(), text);
+        View row = PlugHarness.findShown(activity.getWindow().getDecorView(), text);
         assertTrue("no shown \"" + text + "\"", row != null);
         while (!row.performClick()) {
             assertTrue("nothing takes a tap on \"" + text + "\"", row.getParent() instanceof View);
             row = (View) row.getParent();
         }
-    }
-
-    private static View shown(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown()
-                && ((android.widget.TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -1071,7 +1055,7 @@ public class BusinessPlugJobsTest {
     @Test
     public void refusingATikTokRefundLoadsItsReasonsAndNeedsOne() throws Exception {
         FdsRefundMainActivity refunds = refunds();
-        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        PlugHarness.clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
         FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
         String reasons = sentBody("//contract/refundManagement/getRefundReason");
         assertTrue(reasons, reasons.contains("orderSource=2") && reasons.contains("onlyRefund=1") && reasons.contains("requestType=1"));
@@ -1084,7 +1068,7 @@ public class BusinessPlugJobsTest {
     @Test
     public void refusingATikTokRefundUploadsItsPhotoAndSendsItWithTheReason() throws Exception {
         FdsRefundMainActivity refunds = refunds();
-        clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
+        PlugHarness.clickIn(refunds, "R20260102002", R.id.tv_reject_refund);
         FdsTikTokOrderRefuseActivity refuse = harness.open(FdsTikTokOrderRefuseActivity.class);
         harness.sent("//contract/refundManagement/getRefundReason");
         harness.await("the reasons", () -> {
@@ -1137,16 +1121,6 @@ public class BusinessPlugJobsTest {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup", popup != null && popup.isShowing());
         popup.getContentView().findViewById(id).performClick();
-    }
-
-    /** Clicks the view of this id in the shown row that shows the text. */
-    private static void clickIn(android.app.Activity activity, String text, int id) {
-        View row = shown(activity.getWindow().getDecorView(), text);
-        assertTrue("no shown \"" + text + "\"", row != null);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.findViewById(id).performClick());
     }
 
     @Test
@@ -1740,7 +1714,7 @@ public class BusinessPlugJobsTest {
     @Config(qualifiers = "h2000dp") // both order rows on one screen
     public void aNewOfflineOrderIsTakenWithinItsTime() throws Exception {
         GoodsOrderMainActivity orders = newOfflineOrders();
-        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_take_order);
+        PlugHarness.clickIn(orders, "S20260103001", R.id.btn_goods_order_check_take_order);
         String body = sentBody("/o2oweb/gateway/order/confirmReceiveOrder/update");
         assertTrue(body, body.contains("\"orderCode\":\"S20260103001\""));
         harness.await("the taken toast", () -> orders.getString(R.string.so_order_take_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -1751,7 +1725,7 @@ public class BusinessPlugJobsTest {
     @Config(qualifiers = "h2000dp") // both order rows on one screen
     public void cancellingANewOfflineOrderIsConfirmedThenRefundsItsItems() throws Exception {
         GoodsOrderMainActivity orders = newOfflineOrders();
-        clickIn(orders, "S20260103001", R.id.btn_goods_order_check_cancel_order);
+        PlugHarness.clickIn(orders, "S20260103001", R.id.btn_goods_order_check_cancel_order);
         harness.await("the confirmation", () -> orders.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") != null);
         String maxRefund = "/o2oweb/gateway/order/maxRefund/query";
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, maxRefund).isEmpty());

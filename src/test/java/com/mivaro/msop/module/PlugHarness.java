@@ -2,6 +2,7 @@ package com.mivaro.msop.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,16 +105,21 @@ public final class PlugHarness {
 
     /** The first TextView under root that shows this text, or null. */
     public static TextView find(View root, String text) {
-        return find(root, text, false);
+        return find(root, text, false, false);
     }
 
     /** The first TextView under root whose text is exactly this (a button's label), or null. */
     public static TextView findLabel(View root, String text) {
-        return find(root, text, true);
+        return find(root, text, true, false);
     }
 
-    private static TextView find(View root, String text, boolean exact) {
-        if (root instanceof TextView) {
+    /** The first TextView under root that is on screen (it and its parents visible) and shows this text, or null. */
+    public static TextView findShown(View root, String text) {
+        return find(root, text, false, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact, boolean onScreen) {
+        if (root instanceof TextView && (!onScreen || root.isShown())) {
             String shown = ((TextView) root).getText().toString();
             if (exact ? shown.equals(text) : shown.contains(text)) {
                 return (TextView) root;
@@ -122,13 +128,23 @@ public final class PlugHarness {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text, exact);
+                TextView found = find(group.getChildAt(i), text, exact, onScreen);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Taps the view of this id in the row that shows the text on screen (the nearest view around the text that holds one). */
+    public static void clickIn(Activity activity, String text, int id) {
+        View row = findShown(activity.getWindow().getDecorView(), text);
+        assertNotNull("no shown \"" + text + "\"", row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(id).performClick());
     }
 
     /** Waits until the activity's window shows the text. */

@@ -921,7 +921,7 @@ public class PlugDataJobsTest {
     public void cloudOverviewShopIsFollowedFromItsStar() throws Exception {
         YunTaiOverViewMainActivity overview = harness.openPlugin("CJ00013", YunTaiOverViewMainActivity.class);
         harness.awaitShown(overview, "云台旗舰店甲");
-        clickStar(overview, "云台旗舰店甲");
+        PlugHarness.clickIn(overview, "云台旗舰店甲", R.id.iv_star);
 
         String body = URLDecoder.decode(harness.sent("/msop/focusShop.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("\"code\":\"V001\"") && body.contains("\"cateCd\":\"R001\"") && body.contains("\"type\":\"1\""));
@@ -967,19 +967,10 @@ public class PlugDataJobsTest {
         assertTrue(body, body.contains("comTop50=") && body.contains("\"cateCd\":\"R001\""));
         harness.awaitShown(overview, "热销空气炸锅甲");
 
-        clickStar(overview, "热销空气炸锅甲");
+        PlugHarness.clickIn(overview, "热销空气炸锅甲", R.id.iv_star);
         body = URLDecoder.decode(harness.sent("/msop/focusCom.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("doFocusCom=") && body.contains("\"code\":\"G001\"") && body.contains("\"type\":\"1\""));
         harness.await("the answer shown", () -> org.robolectric.shadows.ShadowToast.showedToast(overview.getString(R.string.app_follow_success)));
-    }
-
-    /** The star of the ranking's row that shows this text. */
-    private static void clickStar(android.app.Activity screen, String text) {
-        View row = PlugHarness.find(screen.getWindow().getDecorView(), text);
-        while (row.findViewById(R.id.iv_star) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_star).performClick();
     }
 
     /** The real-time ranking's type, picked from its popup. */
