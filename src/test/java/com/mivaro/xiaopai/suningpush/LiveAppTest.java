@@ -1232,7 +1232,12 @@ public class LiveAppTest {
         Waits.until(() -> backEnd.requests("mccp.shop.example", "/mccp-web/web/video/queryVideoMusicList.action").size() == 2);
         RecyclerView tunes = awaitFilledList(musicScreen.findViewById(com.mivaro.content.editor.videoeditor.R.id.refresh_recyclerview));
         java.util.ArrayList<View> named = new java.util.ArrayList<>();
-        tunes.findViewsWithText(named, "Sea Breeze", View.FIND_VIEWS_WITH_TEXT);
+        // the served tune's row, once the list has laid it out
+        Waits.until(() -> {
+            named.clear();
+            tunes.findViewsWithText(named, "Sea Breeze", View.FIND_VIEWS_WITH_TEXT);
+            return named.size() == 1;
+        });
         assertEquals(1, named.size());
     }
 
