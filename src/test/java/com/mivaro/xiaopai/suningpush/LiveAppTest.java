@@ -785,10 +785,7 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLinePushScreenShowsTheLivesViewerCount() throws Exception {
-        Activity post = openStoreLinePost();
-        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = Robolectric.buildActivity(
-                com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
         assertEquals("Winter fair", ((TextView) push.findViewById(com.mivaro.xiaopai.despstore.R.id.titleTv)).getText().toString());
 
         TextView room = push.findViewById(com.mivaro.xiaopai.despstore.R.id.roomInfo);
@@ -800,6 +797,37 @@ public class LiveAppTest {
         assertEquals("40000038", asked.getString("lineId"));
         assertEquals("T200", asked.getString("tenantId"));
         assertFalse(push.isFinishing());
+    }
+
+    /** The store line's push screen as its start route opens it, taken and set up. */
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen() throws Exception {
+        Activity post = openStoreLinePost();
+        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
+        return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
+    }
+
+    /**
+     * The store line's push screen when its stream reconnects: it shows the weak-network dialog,
+     * whose close ends the live of its store room with the back end and shows the live's end,
+     * whose close leaves the screen.
+     */
+    @Test
+    public void theStoreLinesWeakNetworkCloseEndsTheLiveAndShowsItsEnd() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
+        push.onStateChanged(com.selterel.streamproxy.config.StreamState.RECONNECT, new com.selterel.streamproxy.data.StreamAVOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment weak = (androidx.fragment.app.DialogFragment) push.getSupportFragmentManager()
+                .findFragmentByTag(com.mivaro.xiaopai.deptstore.livepush.camera.WeakNetworkDialog.class.getSimpleName());
+        weak.getDialog().findViewById(com.mivaro.xiaopai.despstore.R.id.closeButton).performClick();
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        JSONObject ended = onlyRequestBody("sacp.livestore.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do");
+        assertEquals(610, ended.getInt("storeRoomId"));
+        assertEquals("40000038", ended.getString("lineId"));
+        View end = push.getSupportFragmentManager().findFragmentByTag("end").getView();
+        assertEquals("直播结束", ((TextView) end.findViewById(com.mivaro.xiaopai.despstore.R.id.statusTv)).getText().toString());
+        end.findViewById(com.mivaro.xiaopai.despstore.R.id.closeBtn).performClick();
+        assertTrue(push.isFinishing());
     }
 
     private static android.webkit.WebView findWebView(View view) {
