@@ -212,7 +212,7 @@ public class LiveAppTest {
         // with the room, the goods entry opens the goods page for the room's store
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
         Activity goods = openNext(settings, com.mivaro.xiaopai.sop.livesetting.LiveAddGoodsActivity.class);
-        String goodsPage = shadowOf((android.webkit.WebView) findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
+        String goodsPage = shadowOf(findView(goods.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(goodsPage, goodsPage.contains("S31"));
 
         assertEquals("请填写直播标题", pressStart(settings));
@@ -296,7 +296,7 @@ public class LiveAppTest {
         rows.getChildAt(0).performClick();
         Activity page = openNext(contentList, com.mivaro.content.editor.videoeditor.ui.ShowWebViewActivity.class);
         assertEquals("https://m.shop.example/bcdetail.htm?contentId=501",
-                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(findView(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
     }
 
     /**
@@ -726,7 +726,7 @@ public class LiveAppTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_trailer).performClick();
         Activity trailers = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class);
-        android.webkit.WebView page = findWebView(trailers.getWindow().getDecorView());
+        android.webkit.WebView page = findView(trailers.getWindow().getDecorView(), android.webkit.WebView.class);
         shadowOf(context).clearNextStartedActivities();
 
         com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent bridge =
@@ -830,20 +830,6 @@ public class LiveAppTest {
         assertTrue(push.isFinishing());
     }
 
-    private static android.webkit.WebView findWebView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
@@ -1008,7 +994,7 @@ public class LiveAppTest {
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_video_agreement).performClick();
         Activity page = openNext(note, com.mivaro.content.editor.videoeditor.ui.WebViewActivity.class);
         assertEquals("https://cuxiao.shop.example/scms/llspyhxycopy1.html",
-                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(findView(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
     }
 
     /**
@@ -1185,12 +1171,11 @@ public class LiveAppTest {
     }
 
     /**
-     * A video note's publish from two phone clips: the editor's gallery hands both, with their
-     * length, to the note, which has them merged; published with a label and the merged video's
-     * first frame as cover, the note sends the clips' length (14 s) with the merged video.
+     * A video note whose video is two phone clips: the editor's gallery hands both, with their
+     * length, to the note, which uploads them and has them merged (the merged video's first frame
+     * as the phone reads it).
      */
-    @Test
-    public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
+    private Activity aVideoNoteOfTwoMergedPhoneClips() throws Exception {
         Activity note = openVideoNote();
         editorAllowed();
         phoneVideo("cup.mp4", 6_000);
@@ -1213,6 +1198,18 @@ public class LiveAppTest {
         new android.app.Instrumentation().callActivityOnNewIntent(note, parceled(back));
         Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
         assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+        return note;
+    }
+
+    /**
+     * A video note's publish from two phone clips: the editor's gallery hands both, with their
+     * length, to the note, which has them merged; published with a label and the merged video's
+     * first frame as cover, the note sends the clips' length (14 s) with the merged video.
+     */
+    @Test
+    public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        String merged = "http://video.example/merged1.mp4";
 
         ((android.widget.CheckBox) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.checkbox_sel_agreement)).setChecked(true);
         ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_ar_publish_content)).setText("Morning tea");
@@ -1231,6 +1228,54 @@ public class LiveAppTest {
         assertEquals(merged, published.getString("videoUrl"));
         assertEquals("T12", published.getJSONArray("contentTagRelationPos").getJSONObject(0).getString("newTagCodeSecond"));
         assertTrue(note.isFinishing());
+    }
+
+    /**
+     * A merged video note's cover entry: the cover editor lists the art texts that the back end
+     * serves; one chosen has its fonts fetched and stands on the cover, and its text tapped opens
+     * the text form, whose typed text the art text then shows.
+     */
+    @Test
+    public void aVideoNotesCoverTakesAServedArtTextWhoseTextIsTyped() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.choose_cover).performClick();
+        androidx.fragment.app.FragmentActivity covers = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class);
+        android.widget.GridView arts = covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_arttext);
+        Waits.until(() -> arts.getAdapter().getCount() > 0);
+        assertEquals(1, arts.getAdapter().getCount());
+        arts.performItemClick(arts.getAdapter().getView(0, null, arts), 0, 0);
+
+        android.view.ViewGroup cover = covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.atv_container);
+        com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView[] text = {null};
+        Waits.until(() -> (text[0] = findView(cover, com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView.class)) != null);
+        assertNotNull(text[0]);
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/fonts/kai.ttf").size());
+        text[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment form = (androidx.fragment.app.DialogFragment) findFragment(
+                covers.getSupportFragmentManager().getFragments(), com.mivaro.content.editor.videoeditor.ui.dialog.TemplateTextEditDialog.class);
+        View formView = form.getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) formView.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_content)).setText("Fresh tea");
+        formView.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fresh tea", ((com.mivaro.content.editor.videoeditor.view.sticker.bean.StickerLabelBean) text[0].getStickerData()).text);
+    }
+
+    /** The first view of the given type at or under view; null if none. */
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -1351,7 +1396,7 @@ public class LiveAppTest {
         push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
-        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        String url = shadowOf(findView(status.getView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
     }
 
