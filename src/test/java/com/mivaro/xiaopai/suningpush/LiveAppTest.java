@@ -1231,6 +1231,27 @@ public class LiveAppTest {
     }
 
     /**
+     * A merged video note's save: the note downloads the merged video from its address and puts
+     * it into the phone's movies, into the album.
+     */
+    @Test
+    public void aMergedVideoNotesSaveDownloadsTheVideoIntoTheAlbum() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        File saved = new File(new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_MOVIES), "snshortvideo"), "merged1.mp4");
+        // the saved copy as the phone reads it
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "14000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        String done = note.getString(com.mivaro.content.editor.videoeditor.R.string.az_save_success);
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_save_now).performClick();
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast(done)));
+        assertEquals(1, backEnd.requests("video.example", "/merged1.mp4").size());
+        assertEquals("merged video", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
      * A merged video note's cover entry: the cover editor lists the art texts that the back end
      * serves; one chosen has its fonts fetched and stands on the cover, and its text tapped opens
      * the text form, whose typed text the art text then shows.
