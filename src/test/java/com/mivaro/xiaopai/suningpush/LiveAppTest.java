@@ -212,7 +212,7 @@ public class LiveAppTest {
         // with the room, the goods entry opens the goods page for the room's store
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
         Activity goods = openNext(settings, com.mivaro.xiaopai.sop.livesetting.LiveAddGoodsActivity.class);
-        String goodsPage = shadowOf(findView(goods.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        String goodsPage = shadowOf((android.webkit.WebView) findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(goodsPage, goodsPage.contains("S31"));
 
         assertEquals("请填写直播标题", pressStart(settings));
@@ -296,7 +296,7 @@ public class LiveAppTest {
         rows.getChildAt(0).performClick();
         Activity page = openNext(contentList, com.mivaro.content.editor.videoeditor.ui.ShowWebViewActivity.class);
         assertEquals("https://m.shop.example/bcdetail.htm?contentId=501",
-                shadowOf(findView(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /**
@@ -726,7 +726,7 @@ public class LiveAppTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         post.findViewById(com.mivaro.xiaopai.despstore.R.id.ll_trailer).performClick();
         Activity trailers = openNext(post, com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.class);
-        android.webkit.WebView page = findView(trailers.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView page = findWebView(trailers.getWindow().getDecorView());
         shadowOf(context).clearNextStartedActivities();
 
         com.mivaro.xiaopai.deptstore.livesetting.LiveTrailerActivity.JSAddContent bridge =
@@ -831,6 +831,20 @@ public class LiveAppTest {
     }
 
 
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
     /**
      * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
      * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
@@ -994,7 +1008,7 @@ public class LiveAppTest {
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_video_agreement).performClick();
         Activity page = openNext(note, com.mivaro.content.editor.videoeditor.ui.WebViewActivity.class);
         assertEquals("https://cuxiao.shop.example/scms/llspyhxycopy1.html",
-                shadowOf(findView(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /**
@@ -1268,9 +1282,13 @@ public class LiveAppTest {
         arts.performItemClick(arts.getAdapter().getView(0, null, arts), 0, 0);
 
         android.view.ViewGroup cover = covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.atv_container);
-        com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView[] text = {null};
-        Waits.until(() -> (text[0] = findView(cover, com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView.class)) != null);
-        assertNotNull(text[0]);
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        Waits.until(() -> {
+            cover.findViewsWithText(shown, "Hello tea", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView[] text = {
+                (com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView) shown.get(0)};
         assertEquals(1, backEnd.requests("sacp.shop.example", "/fonts/kai.ttf").size());
         text[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -1283,21 +1301,6 @@ public class LiveAppTest {
         assertEquals("Fresh tea", ((com.mivaro.content.editor.videoeditor.view.sticker.bean.StickerLabelBean) text[0].getStickerData()).text);
     }
 
-    /** The first view of the given type at or under view; null if none. */
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * A video note's video from the phone's pictures: the editor's gallery lists them on its
@@ -1417,7 +1420,7 @@ public class LiveAppTest {
         push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
-        String url = shadowOf(findView(status.getView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
     }
 
