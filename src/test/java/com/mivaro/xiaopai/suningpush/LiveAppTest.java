@@ -785,10 +785,7 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLinePushScreenShowsTheLivesViewerCount() throws Exception {
-        Activity post = openStoreLinePost();
-        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = Robolectric.buildActivity(
-                com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
         assertEquals("Winter fair", ((TextView) push.findViewById(com.mivaro.xiaopai.despstore.R.id.titleTv)).getText().toString());
 
         TextView room = push.findViewById(com.mivaro.xiaopai.despstore.R.id.roomInfo);
@@ -801,6 +798,38 @@ public class LiveAppTest {
         assertEquals("T200", asked.getString("tenantId"));
         assertFalse(push.isFinishing());
     }
+
+    /** The store line's push screen as its start route opens it, taken and set up. */
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen() throws Exception {
+        Activity post = openStoreLinePost();
+        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
+        return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
+    }
+
+    /**
+     * The store line's push screen when its stream reconnects: it shows the weak-network dialog,
+     * whose close ends the live of its store room with the back end and shows the live's end,
+     * whose close leaves the screen.
+     */
+    @Test
+    public void theStoreLinesWeakNetworkCloseEndsTheLiveAndShowsItsEnd() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
+        push.onStateChanged(com.selterel.streamproxy.config.StreamState.RECONNECT, new com.selterel.streamproxy.data.StreamAVOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment weak = (androidx.fragment.app.DialogFragment) push.getSupportFragmentManager()
+                .findFragmentByTag(com.mivaro.xiaopai.deptstore.livepush.camera.WeakNetworkDialog.class.getSimpleName());
+        weak.getDialog().findViewById(com.mivaro.xiaopai.despstore.R.id.closeButton).performClick();
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        JSONObject ended = onlyRequestBody("sacp.livestore.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do");
+        assertEquals(610, ended.getInt("storeRoomId"));
+        assertEquals("40000038", ended.getString("lineId"));
+        View end = push.getSupportFragmentManager().findFragmentByTag("end").getView();
+        assertEquals("直播结束", ((TextView) end.findViewById(com.mivaro.xiaopai.despstore.R.id.statusTv)).getText().toString());
+        end.findViewById(com.mivaro.xiaopai.despstore.R.id.closeBtn).performClick();
+        assertTrue(push.isFinishing());
+    }
+
 
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
@@ -816,7 +845,6 @@ public class LiveAppTest {
         }
         return null;
     }
-
     /**
      * Runs the main looper, its clock too (the set-up shows its failure 300 ms later), until the
      * set-up's own toast shows (5 s at most), and returns its message; other toasts are passed over.
@@ -1157,12 +1185,11 @@ public class LiveAppTest {
     }
 
     /**
-     * A video note's publish from two phone clips: the editor's gallery hands both, with their
-     * length, to the note, which has them merged; published with a label and the merged video's
-     * first frame as cover, the note sends the clips' length (14 s) with the merged video.
+     * A video note whose video is two phone clips: the editor's gallery hands both, with their
+     * length, to the note, which uploads them and has them merged (the merged video's first frame
+     * as the phone reads it).
      */
-    @Test
-    public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
+    private Activity aVideoNoteOfTwoMergedPhoneClips() throws Exception {
         Activity note = openVideoNote();
         editorAllowed();
         phoneVideo("cup.mp4", 6_000);
@@ -1185,6 +1212,18 @@ public class LiveAppTest {
         new android.app.Instrumentation().callActivityOnNewIntent(note, parceled(back));
         Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
         assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+        return note;
+    }
+
+    /**
+     * A video note's publish from two phone clips: the editor's gallery hands both, with their
+     * length, to the note, which has them merged; published with a label and the merged video's
+     * first frame as cover, the note sends the clips' length (14 s) with the merged video.
+     */
+    @Test
+    public void aVideoNotesTwoPhoneClipsAreMergedAndPublishedWithTheirLength() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        String merged = "http://video.example/merged1.mp4";
 
         ((android.widget.CheckBox) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.checkbox_sel_agreement)).setChecked(true);
         ((android.widget.EditText) note.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_ar_publish_content)).setText("Morning tea");
@@ -1204,6 +1243,64 @@ public class LiveAppTest {
         assertEquals("T12", published.getJSONArray("contentTagRelationPos").getJSONObject(0).getString("newTagCodeSecond"));
         assertTrue(note.isFinishing());
     }
+
+    /**
+     * A merged video note's save: the note downloads the merged video from its address and puts
+     * it into the phone's movies, into the album.
+     */
+    @Test
+    public void aMergedVideoNotesSaveDownloadsTheVideoIntoTheAlbum() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        File saved = new File(new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_MOVIES), "snshortvideo"), "merged1.mp4");
+        // the saved copy as the phone reads it
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "14000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        String done = note.getString(com.mivaro.content.editor.videoeditor.R.string.az_save_success);
+
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_save_now).performClick();
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast(done)));
+        assertEquals(1, backEnd.requests("video.example", "/merged1.mp4").size());
+        assertEquals("merged video", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A merged video note's cover entry: the cover editor lists the art texts that the back end
+     * serves; one chosen has its fonts fetched and stands on the cover, and its text tapped opens
+     * the text form, whose typed text the art text then shows.
+     */
+    @Test
+    public void aVideoNotesCoverTakesAServedArtTextWhoseTextIsTyped() throws Exception {
+        Activity note = aVideoNoteOfTwoMergedPhoneClips();
+        note.findViewById(com.mivaro.content.editor.videoeditor.R.id.choose_cover).performClick();
+        androidx.fragment.app.FragmentActivity covers = (androidx.fragment.app.FragmentActivity)
+                openNext(note, com.mivaro.content.editor.videoeditor.ui.VideoCoverEditActivity.class);
+        android.widget.GridView arts = covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.gv_arttext);
+        Waits.until(() -> arts.getAdapter().getCount() > 0);
+        assertEquals(1, arts.getAdapter().getCount());
+        arts.performItemClick(arts.getAdapter().getView(0, null, arts), 0, 0);
+
+        android.view.ViewGroup cover = covers.findViewById(com.mivaro.content.editor.videoeditor.R.id.atv_container);
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        Waits.until(() -> {
+            cover.findViewsWithText(shown, "Hello tea", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView[] text = {
+                (com.mivaro.content.editor.videoeditor.view.sticker.StickerTextView) shown.get(0)};
+        assertEquals(1, backEnd.requests("sacp.shop.example", "/fonts/kai.ttf").size());
+        text[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment form = (androidx.fragment.app.DialogFragment) findFragment(
+                covers.getSupportFragmentManager().getFragments(), com.mivaro.content.editor.videoeditor.ui.dialog.TemplateTextEditDialog.class);
+        View formView = form.getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) formView.findViewById(com.mivaro.content.editor.videoeditor.R.id.et_content)).setText("Fresh tea");
+        formView.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fresh tea", ((com.mivaro.content.editor.videoeditor.view.sticker.bean.StickerLabelBean) text[0].getStickerData()).text);
+    }
+
 
     /**
      * A video note's video from the phone's pictures: the editor's gallery lists them on its
