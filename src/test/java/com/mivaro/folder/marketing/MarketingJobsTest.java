@@ -1135,6 +1135,14 @@ public class MarketingJobsTest extends FolderJobs {
         await("coupon sent", () -> !sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
         String body = sentBody("/msopweb/contract/shopCoupon/createShopCoupon");
         assertTrue(body, body.contains("activityName=新客满减券") && body.contains("\"productCode\":\"000000040001\""));
+
+        // Its success dialog offers another coupon, opened on the same date.
+        await("success dialog", () -> chosen.getFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        android.app.DialogFragment done = (android.app.DialogFragment) chosen.getFragmentManager().findFragmentByTag("ConfirmDialog");
+        TextView more = done.getDialog().findViewById(R.id.sr_btn_right);
+        assertEquals("继续添加", more.getText().toString());
+        more.performClick();
+        assertEquals("2026-12-14", next(SDCreateActivity.class).getIntent().getStringExtra("nowDate"));
     }
 
     @Test
