@@ -403,8 +403,12 @@ public class MarketingJobsTest extends FolderJobs {
         await("member figures", () -> shows(screen, "2048") && shows(screen, "512"));
 
         screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
-        next(SsoCustomerAnalysisTableActivity.class);
-        await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
+        SsoCustomerAnalysisTableActivity analysis = next(SsoCustomerAnalysisTableActivity.class);
+        // Its deal customers' tab shows the core indicators served and asks the first one's chart.
+        await("core indicators", () -> shows(analysis, "成交客户数") && shows(analysis, "326")
+                && sent("/msopweb/contract/mumber/getMemIndicators").stream()
+                        .anyMatch(r -> "queryType=1000000001&indicatorType=custNum&dateType=d".equals(r.query)));
+        assertTrue(sentQuery("/msopweb/gateway/shopMember/memCore/query").contains("\"queryType\":\"1000000001\""));
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
