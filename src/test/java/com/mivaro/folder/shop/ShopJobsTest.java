@@ -92,6 +92,7 @@ import com.mivaro.folder.shop.subaccount.submanager.ui.ModSubPswActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubManagerActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.SubSearchActivity;
 import com.mivaro.folder.shop.subaccount.submanager.ui.fragment.DisableSubDialogFragment;
+import com.mivaro.folder.shop.subaccount.submanager.ui.fragment.EnableSubDialogFragment;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.DistributionPriceActivity;
 import com.mivaro.folder.shop.youhuo.distributionprice.ui.YHDistributorPriceDescActivity;
 import com.mivaro.folder.shop.youhuo.distributor.ui.YHDistributorActivity;
@@ -1339,6 +1340,25 @@ public class ShopJobsTest extends FolderJobs {
                 && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
         String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
         assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
+    }
+
+    @Test
+    public void aStoppedStaffIsEnabledAfterAskingAndTheListReloaded() throws Exception {
+        SubManagerActivity staff = staffList();
+        await("stopped staff", () -> shows(staff, "service@shop.example"));
+        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
+        inRowOf(staff, "service@shop.example", R.id.tv_sub_mod_open_or_stop).performClick();
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof EnableSubDialogFragment) {
+                ((EnableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("enabled and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
+        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        assertTrue(body, body.contains("custNum=C02") && body.contains("status=1"));
     }
 
     @Test
