@@ -1326,19 +1326,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aStaffIsDisabledAfterAskingAndTheListReloaded() throws Exception {
-        SubManagerActivity staff = staffList();
-        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
-        clickId(staff, R.id.tv_sub_mod_open_or_stop);
-        settle(100);
-        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
-        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof DisableSubDialogFragment) {
-                ((DisableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
-            }
-        }
-        await("disabled and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
-                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
-        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        String body = switchStaff(staffList(), "cashier@shop.example", DisableSubDialogFragment.class);
         assertTrue(body, body.contains("custNum=C01") && body.contains("status=0"));
     }
 
@@ -1346,18 +1334,7 @@ public class ShopJobsTest extends FolderJobs {
     public void aStoppedStaffIsEnabledAfterAskingAndTheListReloaded() throws Exception {
         SubManagerActivity staff = staffList();
         await("stopped staff", () -> shows(staff, "service@shop.example"));
-        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
-        inRowOf(staff, "service@shop.example", R.id.tv_sub_mod_open_or_stop).performClick();
-        settle(100);
-        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
-        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof EnableSubDialogFragment) {
-                ((EnableSubDialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
-            }
-        }
-        await("enabled and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
-                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
-        String body = sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+        String body = switchStaff(staff, "service@shop.example", EnableSubDialogFragment.class);
         assertTrue(body, body.contains("custNum=C02") && body.contains("status=1"));
     }
 
@@ -1466,6 +1443,25 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     /** The staff list, as the sub-account menu opens it, once it shows the shop's staff. */
+    /**
+     * Taps the open-or-stop button in the staff row that shows this text, confirms the dialog it
+     * asks (nothing is sent before), and gives the change sent once the list has reloaded.
+     */
+    private String switchStaff(SubManagerActivity staff, String row, Class<? extends Fragment> asked) throws Exception {
+        int loads = sent("/msopweb/contract/subaccount/subAccountInfoList").size();
+        inRowOf(staff, row, R.id.tv_sub_mod_open_or_stop).performClick();
+        settle(100);
+        assertTrue(sent("/msopweb/contract/updatesubaccount/modsubinfo").isEmpty());
+        for (Fragment shown : staff.getSupportFragmentManager().getFragments()) {
+            if (asked.isInstance(shown)) {
+                ((androidx.fragment.app.DialogFragment) shown).getDialog().findViewById(R.id.btn_rigth).performClick();
+            }
+        }
+        await("changed and reloaded", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
+                && sent("/msopweb/contract/subaccount/subAccountInfoList").size() > loads);
+        return sentBody("/msopweb/contract/updatesubaccount/modsubinfo");
+    }
+
     private SubManagerActivity staffList() throws Exception {
         SubFunctionActivity functions = openPlugin("CJ00084", SubFunctionActivity.class);
         functions.findViewById(R.id.view_sub_func_staff).performClick();
