@@ -403,8 +403,12 @@ public class MarketingJobsTest extends FolderJobs {
         await("member figures", () -> shows(screen, "2048") && shows(screen, "512"));
 
         screen.findViewById(R.id.rl_itemCustomerAnalysis).performClick();
-        next(SsoCustomerAnalysisTableActivity.class);
-        await("analysis query", () -> !sent("/msopweb/gateway/shopMember/memCore/query").isEmpty());
+        SsoCustomerAnalysisTableActivity analysis = next(SsoCustomerAnalysisTableActivity.class);
+        // Its deal customers' tab shows the core indicators served and asks the first one's chart.
+        await("core indicators", () -> shows(analysis, "成交客户数") && shows(analysis, "326")
+                && sent("/msopweb/contract/mumber/getMemIndicators").stream()
+                        .anyMatch(r -> "queryType=1000000001&indicatorType=custNum&dateType=d".equals(r.query)));
+        assertTrue(sentQuery("/msopweb/gateway/shopMember/memCore/query").contains("\"queryType\":\"1000000001\""));
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
@@ -1135,6 +1139,14 @@ public class MarketingJobsTest extends FolderJobs {
         await("coupon sent", () -> !sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
         String body = sentBody("/msopweb/contract/shopCoupon/createShopCoupon");
         assertTrue(body, body.contains("activityName=新客满减券") && body.contains("\"productCode\":\"000000040001\""));
+
+        // Its success dialog offers another coupon, opened on the same date.
+        await("success dialog", () -> chosen.getFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        android.app.DialogFragment done = (android.app.DialogFragment) chosen.getFragmentManager().findFragmentByTag("ConfirmDialog");
+        TextView more = done.getDialog().findViewById(R.id.sr_btn_right);
+        assertEquals("继续添加", more.getText().toString());
+        more.performClick();
+        assertEquals("2026-12-14", next(SDCreateActivity.class).getIntent().getStringExtra("nowDate"));
     }
 
     @Test
