@@ -385,6 +385,34 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void contactsGroupTabListsTheServersGroupsAndOpensTheChosenGroupsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        news.findViewById(R.id.iv_contacts).performClick();
+        ContactActivity contacts = open(ContactActivity.class, shadowOf(news).getNextStartedActivity());
+        contacts.findViewById(R.id.third_tab_title).performClick();
+
+        // the two headings and, under "groups I joined" (role 3), the served group, a row each
+        RecyclerView list = contacts.findViewById(R.id.rv_groups);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getChildCount());
+        android.view.View group = list.getChildAt(2);
+        assertTrue(com.mivaro.msop.module.PlugHarness.shows(group, "示例小店会员群"));
+
+        // tapping it, not yet stored, asks the back end for its conversation, then opens its chat
+        group.performClick();
+        Intent[] open = new Intent[1];
+        assertTrue(await(() -> (open[0] = shadowOf(contacts).getNextStartedActivity()) != null));
+        assertTrue(backEnd.requests("yxgp.example", "/yxgroup-web/contacts/queryUserConversationById.do")
+                .get(0).query.contains("conversationId=G5007"));
+        assertEquals(GroupChatActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("5007", open[0].getStringExtra("groupId"));
+    }
+
+    @Test
     public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
         NewsListActivity news = openRobotTab();
         RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
