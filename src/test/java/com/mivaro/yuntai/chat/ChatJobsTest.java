@@ -220,6 +220,27 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void quittingAGroupFromItsManagementIsConfirmedThenSentAndClosesItWithTheQuit() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        chat.openGroupManager();
+        GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity());
+        manager.findViewById(R.id.exit_group_tv).performClick();
+        manager.getFragmentManager().executePendingTransactions();
+
+        // the chat dialog asks first; only its confirmation sends the quit
+        com.mivaro.yuntai.chat.ui.view.ChatDialog ask = (com.mivaro.yuntai.chat.ui.view.ChatDialog)
+                manager.getFragmentManager().findFragmentByTag("ChatDialog");
+        assertNotNull(ask);
+        assertTrue(backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/quitGroup.do").isEmpty());
+        ask.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
+
+        assertTrue(await(manager::isFinishing));
+        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/quitGroup.do").get(0).body;
+        assertTrue(body, body.contains("groupId=5006"));
+        assertTrue(shadowOf(manager).getResultIntent().getBooleanExtra("quit_group", false));
+    }
+
+    @Test
     public void typingAtInTheGroupChatPicksAMemberFromTheServersList() throws Exception {
         GroupChatActivity chat = openGroupChatFromTheGroupTab();
         // an "@" typed opens the member choice for the group
