@@ -121,6 +121,28 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void aSessionDeletedFromItsLongPressMenuLeavesTheList() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        customerWrites(news);
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        news.getFragmentManager().executePendingTransactions();
+
+        // its menu: pin (not pinned yet) and delete
+        android.app.DialogFragment menu = (android.app.DialogFragment) news.getFragmentManager()
+                .findFragmentByTag("ListItemsDialog");
+        ListView items = menu.getView().findViewById(R.id.listView);
+        assertEquals("置顶", items.getAdapter().getItem(0));
+        shadowOf(items).performItemClick(1);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
     public void statusMenuSwitchesToLeaveThroughTheServer() throws Exception {
         NewsListActivity news = openMessagesTab();
         TextView status = news.findViewById(R.id.status);
