@@ -233,6 +233,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anAstrolabeLevelsTipIconShowsTheServedTip() throws Exception {
+        Bundle stage = new Bundle();
+        stage.putString("growthStage", "3");
+        AstrolabeTabActivity growth = startTab(AstrolabeTabActivity.class, stage);
+        harness.awaitShown(growth, "星盘测试店");
+
+        // The tip flag "1" shows the level's tip icon; tapped, it shows the served tip.
+        View tip = growth.findViewById(R.id.iv_grade_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        harness.await("the tip dialog", () -> shownDialog(growth) != null);
+        assertTrue(PlugHarness.shows(shownDialog(growth).getDialog().getWindow().getDecorView(), "等级每季度按综合得分评定一次"));
+    }
+
+    @Test
     public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
         // As MainActivity's growth tab starts it for stage "0".
         UserOperationTabActivity growth = startTab(UserOperationTabActivity.class, null);
