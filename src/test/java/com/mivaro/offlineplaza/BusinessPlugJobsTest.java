@@ -1679,6 +1679,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineOrdersRiderShowsItsLastNodeAndItsWholeTrackOnAsking() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_express_info);
+        orders.getFragmentManager().executePendingTransactions();
+
+        android.app.DialogFragment track = (android.app.DialogFragment) orders.getFragmentManager()
+                .findFragmentByTag("GoodsOrderExpressInfoDialogFragment");
+        org.junit.Assert.assertNotNull(track);
+        android.widget.ListView nodes = track.getView().findViewById(R.id.dialog_list_view);
+        assertEquals(2, nodes.getAdapter().getCount());
+        assertTrue(PlugHarness.shows(nodes.getAdapter().getView(1, null, nodes), "骑手已接单"));
+    }
+
+    @Test
     public void homeToDoOfShippedDineInOrdersOpensTheirTab() throws Exception {
         // Z_d011: the route is stopped by the push interceptor, so the screen is started with its tab.
         FdsOrderManageActivity orders = harness.openTodo("Z_d011", FdsOrderManageActivity.class);
