@@ -290,16 +290,22 @@ public abstract class ChatJobs {
 
     /** The session list's row (once listed) opens the chat with the session's extras. */
     protected PointChatActivity openSessionRow(NewsListActivity news) throws Exception {
-        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_sessions);
-        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = listedSession(news, R.id.fl_customer_sessions);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(news).getNextStartedActivity();
         assertEquals(PointChatActivity.class.getName(), open.getComponent().getClassName());
         return open(PointChatActivity.class, open);
+    }
+
+    /** The session list of the sessions fragment in a screen's container, laid out once it lists the one session. */
+    protected RecyclerView listedSession(Activity screen, int container) throws Exception {
+        CustomerSessionsFragment sessions = (CustomerSessionsFragment) screen.getFragmentManager()
+                .findFragmentById(container);
+        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /**

@@ -45,7 +45,6 @@ import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
 import com.mivaro.yuntai.chat.ui.activity.VideoPlayActivity;
-import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.callback.ChatUrlClickSpan;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
@@ -124,12 +123,7 @@ public class ChatJobsTest extends ChatJobs {
     public void aSessionDeletedFromItsLongPressMenuLeavesTheList() throws Exception {
         NewsListActivity news = openMessagesTab();
         customerWrites(news);
-        CustomerSessionsFragment sessions = (CustomerSessionsFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_sessions);
-        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = listedSession(news, R.id.fl_customer_sessions);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         news.getFragmentManager().executePendingTransactions();
 
@@ -591,12 +585,7 @@ public class ChatJobsTest extends ChatJobs {
         MsgForwardActivity choose = open(MsgForwardActivity.class, open);
 
         // its chats tab lists the session; tapping it and confirming sends the text there
-        CustomerSessionsFragment sessions = (CustomerSessionsFragment) choose.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_chat);
-        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = listedSession(choose, R.id.fl_customer_chat);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
