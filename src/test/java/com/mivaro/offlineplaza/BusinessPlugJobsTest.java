@@ -233,6 +233,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anAstrolabeLevelsTipIconShowsTheServedTip() throws Exception {
+        Bundle stage = new Bundle();
+        stage.putString("growthStage", "3");
+        AstrolabeTabActivity growth = startTab(AstrolabeTabActivity.class, stage);
+        harness.awaitShown(growth, "星盘测试店");
+
+        // The tip flag "1" shows the level's tip icon; tapped, it shows the served tip.
+        View tip = growth.findViewById(R.id.iv_grade_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        harness.await("the tip dialog", () -> shownDialog(growth) != null);
+        assertTrue(PlugHarness.shows(shownDialog(growth).getDialog().getWindow().getDecorView(), "等级每季度按综合得分评定一次"));
+    }
+
+    @Test
     public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
         // As MainActivity's growth tab starts it for stage "0".
         UserOperationTabActivity growth = startTab(UserOperationTabActivity.class, null);
@@ -1661,6 +1676,21 @@ public class BusinessPlugJobsTest {
         // The first tab is chosen before its page exists; its orders show once it does.
         assertTrue(sentBody(ORDERS).contains("\"orderDealStatus\":\"01\""));
         harness.awaitShown(orders, "退款待确认");
+    }
+
+    @Test
+    public void anOfflineOrdersRiderShowsItsLastNodeAndItsWholeTrackOnAsking() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_express_info);
+        orders.getFragmentManager().executePendingTransactions();
+
+        android.app.DialogFragment track = (android.app.DialogFragment) orders.getFragmentManager()
+                .findFragmentByTag("GoodsOrderExpressInfoDialogFragment");
+        org.junit.Assert.assertNotNull(track);
+        android.widget.ListView nodes = track.getView().findViewById(R.id.dialog_list_view);
+        assertEquals(2, nodes.getAdapter().getCount());
+        assertTrue(PlugHarness.shows(nodes.getAdapter().getView(1, null, nodes), "骑手已接单"));
     }
 
     @Test

@@ -45,7 +45,6 @@ import com.mivaro.yuntai.chat.ui.activity.MyDocumentaryActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTBigTextActivity;
 import com.mivaro.yuntai.chat.ui.activity.YTWebViewActivity;
 import com.mivaro.yuntai.chat.ui.activity.VideoPlayActivity;
-import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.callback.ChatUrlClickSpan;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddActivity;
 import com.mivaro.yuntai.chat.ui.activity.QuickReplyAddGroupActivity;
@@ -118,6 +117,23 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(await(() -> DBManager.queryMessageById(context, id) != null
                 && DBManager.queryMessageById(context, id).getMsgStatus() == 3));
         assertEquals(2, messages.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSessionDeletedFromItsLongPressMenuLeavesTheList() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        customerWrites(news);
+        RecyclerView list = listedSession(news, R.id.fl_customer_sessions);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        news.getFragmentManager().executePendingTransactions();
+
+        // its menu: pin (not pinned yet) and delete
+        android.app.DialogFragment menu = (android.app.DialogFragment) news.getFragmentManager()
+                .findFragmentByTag("ListItemsDialog");
+        ListView items = menu.getView().findViewById(R.id.listView);
+        assertEquals("置顶", items.getAdapter().getItem(0));
+        shadowOf(items).performItemClick(1);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
     }
 
     @Test
@@ -217,6 +233,27 @@ public class ChatJobsTest extends ChatJobs {
         TextView members = manager.findViewById(R.id.group_member_num_tv);
         assertTrue(members.getText().toString(), await(() -> "128人".equals(members.getText().toString())));
         assertEquals("示例小店粉丝群", ((TextView) manager.findViewById(R.id.group_chat_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void quittingAGroupFromItsManagementIsConfirmedThenSentAndClosesItWithTheQuit() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        chat.openGroupManager();
+        GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity());
+        manager.findViewById(R.id.exit_group_tv).performClick();
+        manager.getFragmentManager().executePendingTransactions();
+
+        // the chat dialog asks first; only its confirmation sends the quit
+        com.mivaro.yuntai.chat.ui.view.ChatDialog ask = (com.mivaro.yuntai.chat.ui.view.ChatDialog)
+                manager.getFragmentManager().findFragmentByTag("ChatDialog");
+        assertNotNull(ask);
+        assertTrue(backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/quitGroup.do").isEmpty());
+        ask.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
+
+        assertTrue(await(manager::isFinishing));
+        String body = backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/quitGroup.do").get(0).body;
+        assertTrue(body, body.contains("groupId=5006"));
+        assertTrue(shadowOf(manager).getResultIntent().getBooleanExtra("quit_group", false));
     }
 
     @Test
@@ -385,6 +422,34 @@ public class ChatJobsTest extends ChatJobs {
     }
 
     @Test
+    public void contactsGroupTabListsTheServersGroupsAndOpensTheChosenGroupsChat() throws Exception {
+        NewsListActivity news = openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        news.findViewById(R.id.iv_contacts).performClick();
+        ContactActivity contacts = open(ContactActivity.class, shadowOf(news).getNextStartedActivity());
+        contacts.findViewById(R.id.third_tab_title).performClick();
+
+        // the two headings and, under "groups I joined" (role 3), the served group, a row each
+        RecyclerView list = contacts.findViewById(R.id.rv_groups);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getChildCount());
+        android.view.View group = list.getChildAt(2);
+        assertTrue(com.mivaro.msop.module.PlugHarness.shows(group, "示例小店会员群"));
+
+        // tapping it, not yet stored, asks the back end for its conversation, then opens its chat
+        group.performClick();
+        Intent[] open = new Intent[1];
+        assertTrue(await(() -> (open[0] = shadowOf(contacts).getNextStartedActivity()) != null));
+        assertTrue(backEnd.requests("yxgp.example", "/yxgroup-web/contacts/queryUserConversationById.do")
+                .get(0).query.contains("conversationId=G5007"));
+        assertEquals(GroupChatActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("5007", open[0].getStringExtra("groupId"));
+    }
+
+    @Test
     public void robotTabListsTheServersRobotChatsAndOpensTheirRecord() throws Exception {
         NewsListActivity news = openRobotTab();
         RecyclerView list = ((RobotSessionFragment) news.getFragmentManager()
@@ -520,12 +585,7 @@ public class ChatJobsTest extends ChatJobs {
         MsgForwardActivity choose = open(MsgForwardActivity.class, open);
 
         // its chats tab lists the session; tapping it and confirming sends the text there
-        CustomerSessionsFragment sessions = (CustomerSessionsFragment) choose.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_chat);
-        RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = listedSession(choose, R.id.fl_customer_chat);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
