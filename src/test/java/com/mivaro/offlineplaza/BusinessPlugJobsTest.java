@@ -407,13 +407,13 @@ public class BusinessPlugJobsTest {
 
         // A reason picked from the back end's list goes with the request, by its code.
         harness.sent("/msopweb/contract/complaint/getApplyReason");
-        android.widget.ListView[] reasons = {null};
-        harness.await("the reasons", () -> {
-            apply.findViewById(R.id.requestReasonLn).performClick();
-            reasons[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
-            return reasons[0].getChildCount() > 0;
-        });
-        reasons[0].performItemClick(reasons[0].getChildAt(0), 0, 0);
+        // the picker is opened once the reasons are in (they fill its list in place, unannounced)
+        java.util.List<?> loaded = org.robolectric.util.ReflectionHelpers.getField(apply, "reasonItems");
+        harness.await("the reasons", () -> !loaded.isEmpty());
+        apply.findViewById(R.id.requestReasonLn).performClick();
+        android.widget.ListView reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        harness.await("the reasons' rows", () -> reasons.getChildCount() > 0);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
         ((EditText) apply.findViewById(R.id.et_refuse_content)).setText("顾客所述与实物不符");
         apply.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/msopweb/contract/complaint/applyService/T1_R01");
