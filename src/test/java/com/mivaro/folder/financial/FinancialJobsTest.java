@@ -733,7 +733,9 @@ public class FinancialJobsTest extends FolderJobs {
         await("JS20240310", () -> rowShows(ready, 0, R.id.tv_accountNumber, "JS20240310"));
         clickShownRow(ready, 0, R.id.ll_itemCheckBox);
         fragmentView(synthesis, AcInvoiceSynthesisReadyListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
-        await("shown", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the confirmation, once its total is laid in
+        await("shown", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_totalAmountDialog) != null);
         android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         String body = lastSent("/msopweb/gateway/ytgysAccountCenter/checkSelInvoiceOrder/confirm");
         assertTrue(body, body.contains("\"commentsCode\":\"JS20240310\"") && body.contains("\"invoiceModel\":\"3\""));
