@@ -19,6 +19,7 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
+import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterByBrandDrawerFragment;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
@@ -541,6 +542,34 @@ public class PlugDataJobsTest {
         harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
                 "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
         assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
+    }
+
+    @Test
+    public void brandHouseBrandFilterReloadsTheBrandsForThePickedIndustryAndFigureAndNeedsBoth() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
+        RecyclerView rows = house.findViewById(R.id.bh_rl_list);
+        harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
+        String path = "/msopweb/contract/brandBusiness/queryBrandCompare";
+        int before = harness.backEnd.requests(PlugHarness.HOST, path).size();
+        View filter = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_brand_compar_filter);
+
+        // The brand row's filter opens the drawer on the first load's industries and figures, the first of each ticked.
+        filter.performClick();
+        harness.await("the drawer's choices", () -> PlugHarness.shows(house, "全行业") && PlugHarness.shows(house, "销售额"));
+        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
+        View drawer = ((BrandHouseActivity) tabs.getCurrentActivity()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BHFilterByBrandDrawerFragment).findFirst().get().getView();
+        drawer.findViewById(R.id.btn_done).performClick();
+        harness.await(path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() > before);
+        assertSends(harness.backEnd.requests(PlugHarness.HOST, path).get(before).body, "queryType=sale_amnt", "industryCode=ALL");
+
+        // Without an industry the drawer says so and sends nothing.
+        filter.performClick();
+        PlugHarness.find(drawer, "全行业").performClick();
+        drawer.findViewById(R.id.btn_done).performClick();
+        assertEquals("请选择行业名称和指标名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, harness.backEnd.requests(PlugHarness.HOST, path).size());
     }
 
     @Test
