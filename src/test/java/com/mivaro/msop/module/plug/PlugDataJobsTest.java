@@ -20,6 +20,7 @@ import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
 import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterByBrandDrawerFragment;
+import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterDrawerFragment;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
@@ -542,6 +543,31 @@ public class PlugDataJobsTest {
         harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
                 "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
         assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
+    }
+
+    @Test
+    public void brandHouseDateDrawerReloadsItsFiguresForThePickedRange() throws Exception {
+        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
+        harness.awaitShown(manager, "12%");
+        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
+        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
+        View refresh = house.findViewById(R.id.bh_rl_list_refresh);
+        harness.await("the first load", () -> org.robolectric.util.ReflectionHelpers.<Byte>getField(refresh, "mStatus")
+                == in.srain.cube.views.ptr.PtrFrameLayout.PTR_STATUS_INIT);
+
+        house.findViewById(R.id.rl_time_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The drawer made from the channels' reply, the last one added to the holder.
+        List<androidx.fragment.app.Fragment> drawers = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((BrandHouseActivity) tabs.getCurrentActivity()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BHFilterDrawerFragment) {
+                drawers.add(f);
+            }
+        }
+        drawers.get(drawers.size() - 1).getView().findViewById(R.id.topic_item_option3).performClick();
+        harness.await("the range's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&dateType=LAST7&")));
+        assertEquals("近7天", ((android.widget.TextView) house.findViewById(R.id.tv_date_time)).getText().toString());
     }
 
     @Test
