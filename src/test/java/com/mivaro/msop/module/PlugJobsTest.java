@@ -1529,6 +1529,25 @@ public class PlugJobsTest {
     }
 
     /** The marketing category page (plug-in code CJ00090), then the services of its "shop decoration" category. */
+    @Test
+    public void aServicesDetailListsItsBuyersReviewsAndOrderRecords() throws Exception {
+        harness.start();
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
+        harness.awaitShown(filter, "满减助手");
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        PluginDetailActivity detail = harness.open(PluginDetailActivity.class);
+        harness.awaitShown(detail, "一键设置满减活动");
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.tab_plugin_detail);
+
+        tabs.getTabAt(1).select();
+        assertTrue(URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/fuwuScore/query").get(0).body, "UTF-8").contains("\"serverId\":\"S500\""));
+        harness.awaitShown(detail, "设置满减很省心");
+
+        tabs.getTabAt(3).select();
+        assertTrue(URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/orderRecord/query").get(0).body, "UTF-8").contains("\"serverId\":\"S500\""));
+        harness.awaitShown(detail, "订购店铺乙");
+    }
+
     private PluginCategoryFilterActivity openShopDecorationServices() throws Exception {
         PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
         harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");
