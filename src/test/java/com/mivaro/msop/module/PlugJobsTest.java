@@ -870,6 +870,23 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aRefusedHandVerificationShowsTheBackEndsReasonUntilTheSellerClosesIt() throws Exception {
+        startWith("verify-refused");
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        ((EditText) verify.findViewById(R.id.verify_number)).setText("880012");
+        verify.findViewById(R.id.submit_btn).performClick();
+        harness.sent("/msop/userCode.do");
+        harness.await("the check-again dialog", () -> verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog");
+        harness.await("the reason", () -> dialog.getView() != null && PlugHarness.shows(dialog.getView(), "该核销码已使用"));
+
+        dialog.getView().findViewById(R.id.tv_check).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog"));
+    }
+
+    @Test
     public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
         harness.start();
         PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
