@@ -887,6 +887,25 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aScannedStockUpCodeIsSentAndARefusalAsksToScanAgain() throws Exception {
+        startWith("verify-refused");
+        shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        verify.findViewById(R.id.layout_scan).performClick();
+        com.mivaro.msop.ui.CaptureActivity capture = harness.open(com.mivaro.msop.ui.CaptureActivity.class);
+        capture.onDecodeResult(new com.google.zxing.Result("CTZT_70001", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        String body = URLDecoder.decode(harness.sent("/msop/planCode.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderId\":\"70001\""));
+        harness.await("the scan-again dialog", () -> capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog");
+
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog"));
+    }
+
+    @Test
     public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
         harness.start();
         PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
