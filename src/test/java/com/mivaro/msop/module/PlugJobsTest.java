@@ -906,6 +906,25 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void printerSettingsSayWhenBluetoothIsSwitchedOff() throws Exception {
+        harness.start();
+        shadowOf(harness.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        // As the settings tab's printer row opens it (no extras); it listens for Bluetooth's broadcasts.
+        com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity printer = Robolectric.buildActivity(
+                com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(PlugHarness.shows(printer.getWindow().getDecorView(), "蓝牙未开启"));
+
+        shadowOf(bluetooth).setEnabled(false);
+        printer.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        harness.awaitShown(printer, "蓝牙未开启");
+        harness.awaitShown(printer, "去开启");
+    }
+
+    @Test
     public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
         harness.start();
         PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
