@@ -526,18 +526,24 @@ public class PlugDataJobsTest {
         return popup;
     }
 
-    @Test
-    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+    /**
+     * The brand data plug-in's brand house (its first tab), once its first load has settled: a pick reloads
+     * through the list's pull-to-refresh, which starts only then.
+     */
+    private BrandHouseActivity settledBrandHouse() throws Exception {
         BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
         harness.awaitShown(manager, "12%");
-        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
         android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
-        assertTrue(tabs.getCurrentActivity() instanceof BrandHouseActivity);
-
-        // a pick reloads through the list's pull-to-refresh, which starts only once the first load has settled
+        BrandHouseActivity house = (BrandHouseActivity) tabs.getCurrentActivity();
         View refresh = house.findViewById(R.id.bh_rl_list_refresh);
         harness.await("the first load", () -> org.robolectric.util.ReflectionHelpers.<Byte>getField(refresh, "mStatus")
                 == in.srain.cube.views.ptr.PtrFrameLayout.PTR_STATUS_INIT);
+        return house;
+    }
+
+    @Test
+    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+        BrandHouseActivity house = settledBrandHouse();
         house.findViewById(R.id.rl_channel_filter).performClick();
         clickRow(latestPopup(), "线上");
         harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
@@ -547,19 +553,12 @@ public class PlugDataJobsTest {
 
     @Test
     public void brandHouseDateDrawerReloadsItsFiguresForThePickedRange() throws Exception {
-        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
-        harness.awaitShown(manager, "12%");
-        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
-        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
-        View refresh = house.findViewById(R.id.bh_rl_list_refresh);
-        harness.await("the first load", () -> org.robolectric.util.ReflectionHelpers.<Byte>getField(refresh, "mStatus")
-                == in.srain.cube.views.ptr.PtrFrameLayout.PTR_STATUS_INIT);
-
+        BrandHouseActivity house = settledBrandHouse();
         house.findViewById(R.id.rl_time_filter).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // The drawer made from the channels' reply, the last one added to the holder.
         List<androidx.fragment.app.Fragment> drawers = new java.util.ArrayList<>();
-        for (androidx.fragment.app.Fragment f : ((BrandHouseActivity) tabs.getCurrentActivity()).getSupportFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment f : house.getSupportFragmentManager().getFragments()) {
             if (f instanceof BHFilterDrawerFragment) {
                 drawers.add(f);
             }
@@ -572,8 +571,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void brandHouseBrandFilterReloadsTheBrandsForThePickedIndustryAndFigureAndNeedsBoth() throws Exception {
-        BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
-        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
+        BrandHouseActivity house = settledBrandHouse();
         RecyclerView rows = house.findViewById(R.id.bh_rl_list);
         harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
         String path = "/msopweb/contract/brandBusiness/queryBrandCompare";
@@ -582,9 +580,9 @@ public class PlugDataJobsTest {
 
         // The brand row's filter opens the drawer on the first load's industries and figures, the first of each ticked.
         filter.performClick();
-        harness.await("the drawer's choices", () -> PlugHarness.shows(house, "全行业") && PlugHarness.shows(house, "销售额"));
-        android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
-        View drawer = ((BrandHouseActivity) tabs.getCurrentActivity()).getSupportFragmentManager().getFragments().stream()
+        View screen = house.getWindow().getDecorView();
+        harness.await("the drawer's choices", () -> PlugHarness.shows(screen, "全行业") && PlugHarness.shows(screen, "销售额"));
+        View drawer = house.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BHFilterByBrandDrawerFragment).findFirst().get().getView();
         drawer.findViewById(R.id.btn_done).performClick();
         harness.await(path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() > before);
