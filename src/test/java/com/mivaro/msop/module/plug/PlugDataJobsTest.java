@@ -541,13 +541,18 @@ public class PlugDataJobsTest {
         return house;
     }
 
+    /** Waits until the brand house has asked for its core figures with this name=value pair. */
+    private void awaitCoreKpiAskedWith(String pair) throws Exception {
+        harness.await("the figures with " + pair, () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&" + pair + "&")));
+    }
+
     @Test
     public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
         BrandHouseActivity house = settledBrandHouse();
         house.findViewById(R.id.rl_channel_filter).performClick();
         clickRow(latestPopup(), "线上");
-        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
-                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
+        awaitCoreKpiAskedWith("channelCode=01");
         assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
     }
 
@@ -564,8 +569,7 @@ public class PlugDataJobsTest {
             }
         }
         drawers.get(drawers.size() - 1).getView().findViewById(R.id.topic_item_option3).performClick();
-        harness.await("the range's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
-                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&dateType=LAST7&")));
+        awaitCoreKpiAskedWith("dateType=LAST7");
         assertEquals("近7天", ((android.widget.TextView) house.findViewById(R.id.tv_date_time)).getText().toString());
     }
 
