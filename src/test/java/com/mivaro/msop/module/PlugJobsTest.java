@@ -870,6 +870,61 @@ public class PlugJobsTest {
     }
 
     @Test
+    public void aRefusedHandVerificationShowsTheBackEndsReasonUntilTheSellerClosesIt() throws Exception {
+        startWith("verify-refused");
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        ((EditText) verify.findViewById(R.id.verify_number)).setText("880012");
+        verify.findViewById(R.id.submit_btn).performClick();
+        harness.sent("/msop/userCode.do");
+        harness.await("the check-again dialog", () -> verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog");
+        harness.await("the reason", () -> dialog.getView() != null && PlugHarness.shows(dialog.getView(), "该核销码已使用"));
+
+        dialog.getView().findViewById(R.id.tv_check).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(verify.getFragmentManager().findFragmentByTag("VerifyCheckAgainDialog"));
+    }
+
+    @Test
+    public void aScannedStockUpCodeIsSentAndARefusalAsksToScanAgain() throws Exception {
+        startWith("verify-refused");
+        shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        HandVerifyActivity verify = harness.openPlugin("CJ00101", HandVerifyActivity.class);
+
+        verify.findViewById(R.id.layout_scan).performClick();
+        com.mivaro.msop.ui.CaptureActivity capture = harness.open(com.mivaro.msop.ui.CaptureActivity.class);
+        capture.onDecodeResult(new com.google.zxing.Result("CTZT_70001", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        String body = URLDecoder.decode(harness.sent("/msop/planCode.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderId\":\"70001\""));
+        harness.await("the scan-again dialog", () -> capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog");
+
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(capture.getFragmentManager().findFragmentByTag("VerifyPlanAgainDialog"));
+    }
+
+    @Test
+    public void printerSettingsSayWhenBluetoothIsSwitchedOff() throws Exception {
+        harness.start();
+        shadowOf(harness.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        // As the settings tab's printer row opens it (no extras); it listens for Bluetooth's broadcasts.
+        com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity printer = Robolectric.buildActivity(
+                com.mivaro.msop.ui.newoffline.FrontPrintSettingActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(PlugHarness.shows(printer.getWindow().getDecorView(), "蓝牙未开启"));
+
+        shadowOf(bluetooth).setEnabled(false);
+        printer.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        harness.awaitShown(printer, "蓝牙未开启");
+        harness.awaitShown(printer, "去开启");
+    }
+
+    @Test
     public void allPlugInsItemListsTheShopsPlugInsByCategory() throws Exception {
         harness.start();
         PluginCategoryActivity category = harness.openPlugin("menu", PluginCategoryActivity.class);
@@ -1529,6 +1584,25 @@ public class PlugJobsTest {
     }
 
     /** The marketing category page (plug-in code CJ00090), then the services of its "shop decoration" category. */
+    @Test
+    public void aServicesDetailListsItsBuyersReviewsAndOrderRecords() throws Exception {
+        harness.start();
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
+        harness.awaitShown(filter, "满减助手");
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        PluginDetailActivity detail = harness.open(PluginDetailActivity.class);
+        harness.awaitShown(detail, "一键设置满减活动");
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.tab_plugin_detail);
+
+        tabs.getTabAt(1).select();
+        assertTrue(URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/fuwuScore/query").get(0).body, "UTF-8").contains("\"serverId\":\"S500\""));
+        harness.awaitShown(detail, "设置满减很省心");
+
+        tabs.getTabAt(3).select();
+        assertTrue(URLDecoder.decode(harness.sent("/msopweb/gateway/fuwu/orderRecord/query").get(0).body, "UTF-8").contains("\"serverId\":\"S500\""));
+        harness.awaitShown(detail, "订购店铺乙");
+    }
+
     private PluginCategoryFilterActivity openShopDecorationServices() throws Exception {
         PluginCategoryActivity category = harness.openPlugin("CJ00090", PluginCategoryActivity.class);
         harness.sent("/msopweb/gateway/fuwu/queryExternalLabel/query");

@@ -19,6 +19,8 @@ import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msop.module.plug.brandhouse.controller.BHActionController;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandDataManagerActivity;
+import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterByBrandDrawerFragment;
+import com.mivaro.msop.module.plug.brandhouse.fragment.BHFilterDrawerFragment;
 import com.mivaro.msop.module.plug.brandhouse.ui.BrandHouseActivity;
 import com.mivaro.msop.module.plug.dataedao.caseshare.ui.CaseShareActivity;
 import com.mivaro.msop.module.plug.dataedao.main.ui.DataEdaoCategoryActivity;
@@ -524,23 +526,78 @@ public class PlugDataJobsTest {
         return popup;
     }
 
-    @Test
-    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+    /**
+     * The brand data plug-in's brand house (its first tab), once its first load has settled: a pick reloads
+     * through the list's pull-to-refresh, which starts only then.
+     */
+    private BrandHouseActivity settledBrandHouse() throws Exception {
         BrandDataManagerActivity manager = harness.openPlugin("CJ00043", BrandDataManagerActivity.class);
         harness.awaitShown(manager, "12%");
-        View house = ((android.widget.TabHost) manager.findViewById(R.id.tabhost)).getCurrentView();
         android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(manager, "activityManager");
-        assertTrue(tabs.getCurrentActivity() instanceof BrandHouseActivity);
-
-        // a pick reloads through the list's pull-to-refresh, which starts only once the first load has settled
+        BrandHouseActivity house = (BrandHouseActivity) tabs.getCurrentActivity();
         View refresh = house.findViewById(R.id.bh_rl_list_refresh);
         harness.await("the first load", () -> org.robolectric.util.ReflectionHelpers.<Byte>getField(refresh, "mStatus")
                 == in.srain.cube.views.ptr.PtrFrameLayout.PTR_STATUS_INIT);
+        return house;
+    }
+
+    /** Waits until the brand house has asked for its core figures with this name=value pair. */
+    private void awaitCoreKpiAskedWith(String pair) throws Exception {
+        harness.await("the figures with " + pair, () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&" + pair + "&")));
+    }
+
+    @Test
+    public void brandHouseChannelPickReloadsItsFiguresForThatChannel() throws Exception {
+        BrandHouseActivity house = settledBrandHouse();
         house.findViewById(R.id.rl_channel_filter).performClick();
         clickRow(latestPopup(), "线上");
-        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST,
-                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&channelCode=01&")));
+        awaitCoreKpiAskedWith("channelCode=01");
         assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
+    }
+
+    @Test
+    public void brandHouseDateDrawerReloadsItsFiguresForThePickedRange() throws Exception {
+        BrandHouseActivity house = settledBrandHouse();
+        house.findViewById(R.id.rl_time_filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The drawer made from the channels' reply, the last one added to the holder.
+        List<androidx.fragment.app.Fragment> drawers = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : house.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BHFilterDrawerFragment) {
+                drawers.add(f);
+            }
+        }
+        drawers.get(drawers.size() - 1).getView().findViewById(R.id.topic_item_option3).performClick();
+        awaitCoreKpiAskedWith("dateType=LAST7");
+        assertEquals("近7天", ((android.widget.TextView) house.findViewById(R.id.tv_date_time)).getText().toString());
+    }
+
+    @Test
+    public void brandHouseBrandFilterReloadsTheBrandsForThePickedIndustryAndFigureAndNeedsBoth() throws Exception {
+        BrandHouseActivity house = settledBrandHouse();
+        RecyclerView rows = house.findViewById(R.id.bh_rl_list);
+        harness.await("the brand row", () -> scrolledTo(rows, 1, "品牌一"));
+        String path = "/msopweb/contract/brandBusiness/queryBrandCompare";
+        int before = harness.backEnd.requests(PlugHarness.HOST, path).size();
+        View filter = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_brand_compar_filter);
+
+        // The brand row's filter opens the drawer on the first load's industries and figures, the first of each ticked.
+        filter.performClick();
+        View screen = house.getWindow().getDecorView();
+        harness.await("the drawer's choices", () -> PlugHarness.shows(screen, "全行业") && PlugHarness.shows(screen, "销售额"));
+        View drawer = house.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BHFilterByBrandDrawerFragment).findFirst().get().getView();
+        drawer.findViewById(R.id.btn_done).performClick();
+        harness.await(path, () -> harness.backEnd.requests(PlugHarness.HOST, path).size() > before);
+        assertSends(harness.backEnd.requests(PlugHarness.HOST, path).get(before).body, "queryType=sale_amnt", "industryCode=ALL");
+
+        // Without an industry the drawer says so and sends nothing.
+        filter.performClick();
+        PlugHarness.find(drawer, "全行业").performClick();
+        drawer.findViewById(R.id.btn_done).performClick();
+        assertEquals("请选择行业名称和指标名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, harness.backEnd.requests(PlugHarness.HOST, path).size());
     }
 
     @Test
