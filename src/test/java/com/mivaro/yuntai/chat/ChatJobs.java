@@ -337,8 +337,8 @@ public abstract class ChatJobs {
 
 
     /** The messages tab's group list, filled once connected, and its group's chat from a tap. */
-    protected GroupChatActivity openGroupChatFromTheGroupTab() throws Exception {
-        NewsListActivity news = openMessagesTab();
+    protected GroupChatActivity openGroupChatFromTheGroupTab(File... firstReplies) throws Exception {
+        NewsListActivity news = openMessagesTab(firstReplies);
         assertNotNull(awaitPacket("0006"));
         // once connected, the group service asks for its switch and then for the user's groups
         news.findViewById(R.id.ll_tab_second).performClick();

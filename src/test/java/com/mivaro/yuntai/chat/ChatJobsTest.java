@@ -696,6 +696,17 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    /** Once the video is fetched from the back end, the player's intent, which names the downloaded file. */
+    private Intent awaitThePlayerWithTheServersVideo() throws Exception {
+        Intent[] open = {null};
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                await(() -> (open[0] = shadowOf(context).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayActivity.class.getName(), open[0].getComponent().getClassName());
+        File video = new File(open[0].getStringExtra("fileUrl"));
+        assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
+        return open[0];
+    }
+
     @Test
     public void aCustomersVideoIsDownloadedAndPlayedFromItsBubble() throws Exception {
         // the customer sends a video (122); the small-video switch is on
@@ -710,14 +721,43 @@ public class ChatJobsTest extends ChatJobs {
         View row = messages.getChildAt(0);
         // its play button fetches the video from the back end, then opens the player with the file
         row.findViewById(R.id.play).performClick();
-        Intent[] open = {null};
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
-                await(() -> (open[0] = shadowOf(context).getNextStartedActivity()) != null));
-        assertEquals(VideoPlayActivity.class.getName(), open[0].getComponent().getClassName());
-        File video = new File(open[0].getStringExtra("fileUrl"));
-        assertEquals("mp4 video bytes", new String(java.nio.file.Files.readAllBytes(video.toPath()), "UTF-8"));
-        VideoPlayActivity player = open(VideoPlayActivity.class, open[0]);
+        VideoPlayActivity player = open(VideoPlayActivity.class, awaitThePlayerWithTheServersVideo());
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void aGroupVideoOnMobileDataAsksFirstAndItsConfirmationDownloadsAndPlaysIt() throws Exception {
+        // the group's history (pulled over IM) holds a member's video; the device is on mobile data
+        imOverlay = new File("src/test/resources/replies/chat-im-groupvideo");
+        GroupChatActivity chat = openGroupChatFromTheGroupTab(new File("src/test/resources/replies/chat-groupvideo"),
+                new File("src/test/resources/replies/chat-video"));
+        assertTrue(await(() -> YxSwitchManager.isSwitchOpen(context, "isNeedVideo")));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0,
+                true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        ListView messages = chat.findViewById(R.id.xlistview);
+        View[] play = {null};
+        assertTrue(await(() -> {
+            messages.measure(0, 0);
+            messages.layout(0, 0, 1080, 1920);
+            return (play[0] = messages.findViewById(R.id.play)) != null;
+        }));
+
+        // its play button warns of the data it will use; only the confirmation fetches and plays it
+        play[0].performClick();
+        chat.getFragmentManager().executePendingTransactions();
+        com.mivaro.yuntai.chat.ui.view.YXNetWorkNoticeDialog notice = (com.mivaro.yuntai.chat.ui.view.YXNetWorkNoticeDialog)
+                chat.getFragmentManager().findFragmentByTag("ChatMessageDialog");
+        assertNotNull(notice);
+        assertEquals("当前为非wifi网络，即将消耗2.0M流量",
+                ((TextView) notice.getView().findViewById(R.id.chat_alter_message)).getText().toString());
+        assertNull(shadowOf(context).getNextStartedActivity());
+        notice.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
+        awaitThePlayerWithTheServersVideo();
     }
 
     @Test

@@ -197,6 +197,7 @@ public class YXGroupChatDataBaseManager {
         v.put("friend_id", msg.getFrom());
         v.put("group_msg_direction", msg.getMsgDirect());
         v.put("group_msg_content", msg.getMsgContent());
+        v.put("group_file_url", msg.getMsgContent1());
         v.put("group_msg_type", msg.getMsgType());
         v.put("group_msg_send_state", msg.getMsgStatus());
         v.put("group_msg_time", String.valueOf(msg.getMsgTime()));
@@ -217,6 +218,7 @@ public class YXGroupChatDataBaseManager {
         msg.setFrom(str(c, "friend_id"));
         msg.setMsgDirect(integer(c, "group_msg_direction"));
         msg.setMsgContent(str(c, "group_msg_content"));
+        msg.setMsgContent1(str(c, "group_file_url"));
         msg.setMsgType(str(c, "group_msg_type"));
         msg.setMsgStatus(integer(c, "group_msg_send_state"));
         msg.setMsgTime(number(c, "group_msg_time"));
