@@ -1188,20 +1188,24 @@ public class ShellJobsTest {
         assertEquals(1, sent("/msop/msg_type_subscribe/MF0101_0").size());
     }
 
-    @Test
-    public void printerCopiesAreChosenOnceTheNewPrinterIsConnected() throws Exception {
+    /** The printer page opened from the settings tab (no printer saved: it searches), then the printer POS-58 connected. */
+    private NewPrintSettingActivity printerScreenWithPrinterConnected() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
         FrontPrintSettingActivity front = openFrom(openSettingsTab(), R.id.layout_printer_setting, FrontPrintSettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        // No printer saved: the printer page searches for one.
         NewPrintSettingActivity screen = openFrom(front, R.id.layout_no_printered, NewPrintSettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_bluetooth_searching).getVisibility());
-
         EventBus.getDefault().post(new PrintConnectEvent(17891345, "00:11:22:33:44:55#POS-58"));
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void printerCopiesAreChosenOnceTheNewPrinterIsConnected() throws Exception {
+        NewPrintSettingActivity screen = printerScreenWithPrinterConnected();
         assertEquals("POS-58", ((TextView) screen.findViewById(R.id.tv_bluetooth_name)).getText().toString());
         TextView customCopies = screen.findViewById(R.id.tv_printer_custom);
         assertEquals("1联", customCopies.getText().toString());
@@ -1214,6 +1218,21 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2联", customCopies.getText().toString());
         assertEquals("2", PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_custom_copy_num", ""));
+    }
+
+    @Test
+    public void disconnectTipClosesTheConnectedPrinterAndForgetsIt() throws Exception {
+        NewPrintSettingActivity screen = printerScreenWithPrinterConnected();
+
+        // The disconnect button asks first; its confirm closes the printer by hand.
+        screen.findViewById(R.id.btn_disconnect_printer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment tip = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("PrintDisConnectTipsFragment");
+        tip.getDialog().findViewById(R.id.btn_right).performClick();
+        await(() -> screen.findViewById(R.id.layout_bluetooth_disconnect).getVisibility() == View.VISIBLE);
+        assertEquals("POS-58", ((TextView) screen.findViewById(R.id.tv_bluetooth_name_disconnect)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_disconnect_printer).getVisibility());
+        assertEquals("", PreferenceUtil.getString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "x"));
     }
 
     @Test

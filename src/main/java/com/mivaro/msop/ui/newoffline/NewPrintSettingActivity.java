@@ -587,6 +587,7 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
                                     printOperateTool = PrintInit.getInstance().operateTool;
                                     if (printOperateTool == null) {
                                         PrintInit.getInstance().init(NewPrintSettingActivity.this);
+                                        printOperateTool = PrintInit.getInstance().operateTool;
                                     }
                                 }
                                 if (printOperateTool != null) {
