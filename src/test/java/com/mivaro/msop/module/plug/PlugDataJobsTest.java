@@ -736,6 +736,9 @@ public class PlugDataJobsTest {
 
         assertSends(harness.sent("/msop/flowAnalysis.do").get(0).query, "timeType=1", "terminalType=0", "needDate=1");
         harness.awaitShown(report, "站内搜索");
+        // Below the sources: the area top 10, its first tab (page views) one row an area.
+        View areas = row(report, R.id.rv_flow_analysis, 1);
+        harness.await("the area row", () -> PlugHarness.shows(areas, "浙江省"));
     }
 
     @Test
