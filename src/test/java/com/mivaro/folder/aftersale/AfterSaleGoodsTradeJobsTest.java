@@ -772,10 +772,10 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         return next(screen);
     }
 
-    /** Clicks the submit word and checks that it is refused with this toast. */
+    /** Clicks the submit word and checks that it is refused with this toast (a late answer's toast may follow it). */
     private static void refused(android.view.View submit, String toast) {
         submit.performClick();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(toast));
     }
 
     /** Writes the remark, submits, waits for the screen to close and returns what it sent to the path. */
