@@ -543,7 +543,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         com.mivaro.folder.trade.reviewment.module.ui.CEMSearchActivity search = searchReviews();
         shownRow(search.findViewById(com.mivaro.folder.trade.R.id.rv_order_search), 0).performClick();
         final com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity detail = next(com.mivaro.folder.trade.reviewment.module.ui.CEMEvaluationDetailActivity.class);
-        await("shown", () -> detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_option_layout).getVisibility() == android.view.View.VISIBLE);
+        await("5元无门槛券", () -> "5元无门槛券".equals(text(detail, com.mivaro.folder.trade.R.id.cem_coupons_value)));
         detail.findViewById(com.mivaro.folder.trade.R.id.cem_coupons_cancel).performClick();
 
         final com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity reason = next(com.mivaro.folder.trade.reviewment.module.ui.CEMCancelReasonActivity.class);
