@@ -197,30 +197,20 @@ public class ShellJobsTest {
         return next;
     }
 
-    /**
-     * Taps the card of the message row showing this text until the screen starts: a list answer
-     * that comes in between refreshes the rows, which take no tap until they are laid out again.
-     */
-    private Intent tapUntilStarted(View root, String row, Class<?> screen) throws Exception {
-        Intent[] found = {null};
-        Waits.until(Duration.ofMillis(50), () -> {
-            rowOf(laidOut(root), row).findViewById(R.id.cardView).performClick();
-            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        assertNotNull(screen.getSimpleName() + " not started", found[0]);
-        return found[0];
-    }
-
     /** Like awaitStarted, passing over the screens that start on the way (e.g. MainActivity's own). */
     private Intent awaitStarted(Class<?> screen) throws Exception {
+        return awaitStarted(screen, () -> { });
+    }
+
+    /**
+     * Runs the step before each look, e.g. a row's tap: a list answer that comes in between
+     * refreshes the rows, which take no tap until they are laid out again.
+     */
+    private Intent awaitStarted(Class<?> screen, Runnable step) throws Exception {
         List<String> others = new java.util.ArrayList<>();
         Intent[] found = {null};
         Waits.until(Duration.ofMillis(50), () -> {
+            step.run();
             for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
@@ -1347,10 +1337,10 @@ public class ShellJobsTest {
         View root = centre.getWindow().getDecorView();
         // An order's message opens that order.
         shadowOf(context).clearNextStartedActivities();
-        assertEquals("1001", tapUntilStarted(root, "订单1001 买家已付款，请尽快发货", OrderDetailActivity.class).getStringExtra("orderCode"));
+        assertEquals("1001", awaitStarted(OrderDetailActivity.class, () -> rowOf(laidOut(root), "订单1001 买家已付款，请尽快发货").findViewById(R.id.cardView).performClick()).getStringExtra("orderCode"));
         // A note opens its page.
         shadowOf(context).clearNextStartedActivities();
-        Intent page = tapUntilStarted(root, "平台公告：春节发货安排", AppWebViewActivity.class);
+        Intent page = awaitStarted(AppWebViewActivity.class, () -> rowOf(laidOut(root), "平台公告：春节发货安排").findViewById(R.id.cardView).performClick());
         assertEquals("https://m.msop.example/notice/9001.html", page.getStringExtra("url"));
         // (Message centres of the class's earlier tests may mark the same rows read too.)
         await(() -> sent("/msop/messageUpdate.do").stream().anyMatch(r -> Uri.decode(r.body).contains("\"messageId\":\"9001\"")));
