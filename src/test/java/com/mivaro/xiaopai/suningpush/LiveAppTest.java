@@ -1896,10 +1896,13 @@ public class LiveAppTest {
         add.performClick();
         add.performClick();
         assertEquals("时长太短，不能添加字幕", ShadowToast.getTextOfLatestToast());
-        // the timing runs while the strip is dragged on by a quarter (3 s of 12)
+        // the timing runs from the start while the strip is dragged on by a quarter (3 s of 12);
+        // a touch pauses the player, which may have played on while the frames were drawn
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        scroll.scrollTo(0, 0);
         add.performClick();
         scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        scroll.scrollTo(scroll.getScrollX() + width / 4, 0);
+        scroll.scrollTo(width / 4, 0);
         shadowOf(Looper.getMainLooper()).idle();
         add.performClick();
         com.zalnera.editeruisdk.EditParam kept = confirmAndReopen(editor, toSubtitles.intent, subtitles, 3);
