@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mivaro.harness.Waits;
 import com.mivaro.snlive.msg.WsMessageHandler;
 import com.mivaro.snlive.msg.WsUrlValidator;
 import com.mivaro.snlive.msg.net.NetConnection;
@@ -21,7 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
@@ -71,7 +71,8 @@ public class WsConfigRequestTest {
         builder.setValidator(new WsUrlValidator());
         builder.setParams(Collections.singletonMap("device", "3"));
         handler.connect(builder.build());
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        // the answer comes on the main thread
+        assertTrue(Waits.until(() -> done.getCount() == 0));
         return result.get();
     }
 

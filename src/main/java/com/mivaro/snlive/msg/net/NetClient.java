@@ -1,5 +1,8 @@
 package com.mivaro.snlive.msg.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mivaro.snlive.logger.MsgLogger;
 
 import java.io.IOException;
@@ -16,7 +19,8 @@ import okhttp3.ResponseBody;
 /**
  * Fetches a NetConnection's URL on a worker thread (GET, its params as headers). With retries
  * enabled, it waits out each interval of the schedule in turn until the validator accepts an
- * answer; the last answer or error then goes to the callback. cancel() stops the request in flight.
+ * answer; the last answer or error then goes to the callback, on the main thread (its listener builds
+ * the socket client, whose handler needs a looper). cancel() stops the request in flight.
  */
 public class NetClient {
 
@@ -86,15 +90,22 @@ public class NetClient {
         if (Thread.currentThread().isInterrupted()) {
             return;
         }
-        Callback cb = callback;
-        if (cb == null) {
-            return;
-        }
-        if (last != null) {
-            cb.onSuccess(last);
-        } else {
-            cb.onFailure(error != null ? error : new IOException("no response"));
-        }
+        final NetResponse answer = last;
+        final Exception failure = error;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Callback cb = callback;
+                if (cb == null) {
+                    return;
+                }
+                if (answer != null) {
+                    cb.onSuccess(answer);
+                } else {
+                    cb.onFailure(failure != null ? failure : new IOException("no response"));
+                }
+            }
+        });
     }
 
     private NetResponse fetch(NetConnection connection) throws IOException {
