@@ -80,7 +80,8 @@ public class LiveAppTest {
     /** The back-end stand-in answering from the reply folders, the first that holds a reply winning. */
     private void startBackEnd(String... folders) throws IOException {
         backEnd = new StandInServer(java.util.Arrays.stream(folders)
-                .map(folder -> new File("src/test/resources/replies", folder)).toArray(File[]::new)).start();
+                .map(folder -> new File(folder).isAbsolute() ? new File(folder) : new File("src/test/resources/replies", folder))
+                .toArray(File[]::new)).start();
     }
 
     /** The start: agreeing to the privacy notice, WelcomeActivity starts the live SDK. */
@@ -799,9 +800,9 @@ public class LiveAppTest {
         assertFalse(push.isFinishing());
     }
 
-    /** The store line's push screen as its start route opens it, taken and set up. */
-    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen() throws Exception {
-        Activity post = openStoreLinePost();
+    /** The store line's push screen as its start route opens it, taken and set up; the given reply folders come first. */
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen(String... replies) throws Exception {
+        Activity post = openStoreLinePost(replies);
         Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
         return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
     }
@@ -830,6 +831,42 @@ public class LiveAppTest {
         assertTrue(push.isFinishing());
     }
 
+
+    /**
+     * The store line's push screen joins its room's messages: the dispatcher (the back-end
+     * stand-in) hands out the socket's address, the screen connects there with the live's cid as
+     * its room, and a viewer's message that the socket brings shows as a row of its chat list.
+     */
+    @Test
+    public void theStoreLinePushScreenShowsAViewersMessageFromTheRoomsSocket() throws Exception {
+        okhttp3.WebSocket[] room = {null};
+        try (okhttp3.mockwebserver.MockWebServer socket = new okhttp3.mockwebserver.MockWebServer()) {
+            socket.enqueue(new okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+                @Override
+                public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                    room[0] = webSocket;
+                }
+            }));
+            socket.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+            File replies = java.nio.file.Files.createTempDirectory(new File("target").toPath(), "dispatcher").toFile();
+            File config = new File(replies, "dispatcher.example/config/GET");
+            config.getParentFile().mkdirs();
+            java.nio.file.Files.write(config.toPath(), ("{\"data\":{\"wsUrl\":\"ws://127.0.0.1:" + socket.getPort()
+                    + "/sub\",\"failedAttemps\":[0,1],\"heartbeatInterval\":30}}").getBytes("UTF-8"));
+
+            com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(replies.getAbsolutePath());
+            assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room[0] != null));
+            String asked = socket.takeRequest().getPath();
+            assertTrue(asked, asked.startsWith("/sub?") && asked.contains("roomId=cid-8001"));
+            room[0].send("{\"fromCustNum\":\"u2\",\"fromNickName\":\"Tom\",\"content\":\"{\\\"operation\\\":\\\"CommonText\\\",\\\"data\\\":\\\"hello\\\"}\"}");
+
+            RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
+            assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getChildCount() > 0));
+            TextView row = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.textView);
+            assertEquals("Tom  hello", row.getText().toString());
+            room[0].close(1000, null);
+        }
+    }
 
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
