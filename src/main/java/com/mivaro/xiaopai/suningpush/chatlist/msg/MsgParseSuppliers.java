@@ -2,6 +2,7 @@ package com.mivaro.xiaopai.suningpush.chatlist.msg;
 
 import com.mivaro.snlive.chat.parse.ParseMethod;
 import com.mivaro.snlive.chat.parse.ParseMethodSupplier;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.parser.LinkMicParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.AnchorMsgParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.ChatMsgParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.CloseLiveParser;
@@ -145,10 +146,23 @@ public class MsgParseSuppliers {
             return Arrays.asList("CloseLive");
         }
     };
+    //连麦: the store line's link-mic requests (RTCManagerView.bindMsgHelper)
+    private ParseMethodSupplier linkMicSupplier = new ParseMethodSupplier() {
+        @Override
+        public final ParseMethod getParseMethod() {
+            return new LinkMicParser();
+        }
+
+        @Override
+        public final List<String> getContentTypeList() {
+            return Arrays.asList("linkmicApply", "linkmicRefuseCall", "linkmicModelChange", "linkmicAnswerCall",
+                    "linkmicAnswerCallV1", "linkmicCancelApply", "linkmicHangUp", "linkmicDiscon");
+        }
+    };
 
     /** Every supplier above, for the message service's parse manager. */
     public List<ParseMethodSupplier> getSuppliers() {
         return Arrays.asList(chatSupplier, userSupplier, anchorSupplier, giftSupplier, goodSupplier,
-                systemSupplier, praiseSupplier, wateringSupplier, closeLiveSupplier);
+                systemSupplier, praiseSupplier, wateringSupplier, closeLiveSupplier, linkMicSupplier);
     }
 }
