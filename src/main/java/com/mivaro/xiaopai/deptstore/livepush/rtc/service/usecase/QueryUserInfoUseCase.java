@@ -18,9 +18,8 @@ public class QueryUserInfoUseCase extends BaseUseCase<RTCRepository, QueryUserIn
     }
 
     public Observable<LinkMicUser> buildObservable(Req p, Callback callback) {
-        // The repository takes custNo first and roomId second. Swapping them compiles but queries
-        // the wrong user.
-        return this.dataRepository.queryUserInfo(p.custNo, p.roomId);
+        // The repository takes the live record (the room) first, then custNo.
+        return this.dataRepository.queryUserInfo(p.roomId, p.custNo);
     }
 
     public SimpleSubscriber<LinkMicUser> buildSubscriber(final Req reqParameter, final Callback listener) {
