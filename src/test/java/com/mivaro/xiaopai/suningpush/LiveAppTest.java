@@ -70,10 +70,17 @@ public class LiveAppTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private StandInServer backEnd;
 
+    /** The live room's message socket: its server, and the server's side once the app connected. */
+    private okhttp3.mockwebserver.MockWebServer roomSocket;
+    private volatile okhttp3.WebSocket room;
+
     @After
-    public void stopBackEnd() {
+    public void stopBackEnd() throws IOException {
         if (backEnd != null) {
             backEnd.stop();
+        }
+        if (roomSocket != null) {
+            roomSocket.close();
         }
     }
 
@@ -308,7 +315,7 @@ public class LiveAppTest {
         startBackEnd("zalxiao/ok");
         startTheApp();
         Activity settings = Robolectric.buildActivity(LiveSettingActivity.class).setup().get();
-        Intent next = routeToPush(settings, "SopProvider", "31", "31", "Spring sale", "9001", "S31", "Room North");
+        Intent next = routeToPush(settings, "SopProvider", "31", "31", "Spring sale", "9001", "cid-9001", "S31", "Room North");
         assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
         CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
         for (int i = 0; i < 40; i++) {
@@ -322,16 +329,16 @@ public class LiveAppTest {
 
     /**
      * A set-up's last step: the given provider's start_push_action route from it, with the live
-     * that the back end granted (portrait, its stream and cid named after the scene); the push
+     * that the back end granted (portrait, its stream named after the scene, its cid); the push
      * screen that the route starts.
      */
     private Intent routeToPush(Activity from, String provider, String room, String storeRoom, String title, String scene,
-            String store, String storeName) throws Exception {
+            String cid, String store, String storeName) throws Exception {
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         String[] pairs = {"roomId", room, "title", title, "sceneId", scene, "direction", "portrait", "storeCode", store,
                 "storeRoomId", storeRoom, "storeName", storeName, "streamUrl", "rtmp://push.live.example/live/" + scene,
-                "liveCid", "cid-" + scene};
+                "liveCid", cid};
         java.util.Map<String, String> param = new java.util.HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             param.put(pairs[i], pairs[i + 1]);
@@ -786,7 +793,7 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLinePushScreenShowsTheLivesViewerCount() throws Exception {
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen("cid-8001");
         assertEquals("Winter fair", ((TextView) push.findViewById(com.mivaro.xiaopai.despstore.R.id.titleTv)).getText().toString());
 
         TextView room = push.findViewById(com.mivaro.xiaopai.despstore.R.id.roomInfo);
@@ -800,10 +807,13 @@ public class LiveAppTest {
         assertFalse(push.isFinishing());
     }
 
-    /** The store line's push screen as its start route opens it, taken and set up; the given reply folders come first. */
-    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen(String... replies) throws Exception {
+    /**
+     * The store line's push screen as its start route opens it for the live of the given cid, taken
+     * and set up; the given reply folders come first.
+     */
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreen(String cid, String... replies) throws Exception {
         Activity post = openStoreLinePost(replies);
-        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "D61", "Dept North");
+        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", cid, "D61", "Dept North");
         return Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup().get();
     }
 
@@ -814,7 +824,7 @@ public class LiveAppTest {
      */
     @Test
     public void theStoreLinesWeakNetworkCloseEndsTheLiveAndShowsItsEnd() throws Exception {
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen();
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen("cid-8001");
         push.onStateChanged(com.selterel.streamproxy.config.StreamState.RECONNECT, new com.selterel.streamproxy.data.StreamAVOptions());
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment weak = (androidx.fragment.app.DialogFragment) push.getSupportFragmentManager()
@@ -833,39 +843,67 @@ public class LiveAppTest {
 
 
     /**
-     * The store line's push screen joins its room's messages: the dispatcher (the back-end
-     * stand-in) hands out the socket's address, the screen connects there with the live's cid as
-     * its room, and a viewer's message that the socket brings shows as a row of its chat list.
+     * The store line's push screen for the live of the given cid, joined to its room's messages:
+     * the dispatcher (the back-end stand-in, its answer written into a reply folder of its own)
+     * names the room's socket served here, to which the screen connects with the cid as its room
+     * (the push screens of earlier tests, still asking the dispatcher, are refused).
+     */
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreenInItsRoom(String cid) throws Exception {
+        roomSocket = new okhttp3.mockwebserver.MockWebServer();
+        roomSocket.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (!request.getPath().startsWith("/sub?") || !request.getPath().contains("roomId=" + cid)) {
+                    return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+                }
+                return new okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
+                    @Override
+                    public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                        room = webSocket;
+                    }
+                });
+            }
+        });
+        roomSocket.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        File replies = java.nio.file.Files.createTempDirectory(new File("target").toPath(), "dispatcher").toFile();
+        File config = new File(replies, "dispatcher.example/config/GET");
+        config.getParentFile().mkdirs();
+        java.nio.file.Files.write(config.toPath(), ("{\"data\":{\"wsUrl\":\"ws://127.0.0.1:" + roomSocket.getPort()
+                + "/sub\",\"failedAttemps\":[0,1],\"heartbeatInterval\":30}}").getBytes("UTF-8"));
+
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(cid, replies.getAbsolutePath());
+        assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room != null));
+        return push;
+    }
+
+    /**
+     * The store line's push screen joins its room's messages, and a viewer's message that the
+     * room's socket brings shows as a row of its chat list.
      */
     @Test
     public void theStoreLinePushScreenShowsAViewersMessageFromTheRoomsSocket() throws Exception {
-        okhttp3.WebSocket[] room = {null};
-        try (okhttp3.mockwebserver.MockWebServer socket = new okhttp3.mockwebserver.MockWebServer()) {
-            socket.enqueue(new okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(new okhttp3.WebSocketListener() {
-                @Override
-                public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
-                    room[0] = webSocket;
-                }
-            }));
-            socket.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-            File replies = java.nio.file.Files.createTempDirectory(new File("target").toPath(), "dispatcher").toFile();
-            File config = new File(replies, "dispatcher.example/config/GET");
-            config.getParentFile().mkdirs();
-            java.nio.file.Files.write(config.toPath(), ("{\"data\":{\"wsUrl\":\"ws://127.0.0.1:" + socket.getPort()
-                    + "/sub\",\"failedAttemps\":[0,1],\"heartbeatInterval\":30}}").getBytes("UTF-8"));
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8001");
+        room.send("{\"fromCustNum\":\"u2\",\"fromNickName\":\"Tom\",\"content\":\"{\\\"operation\\\":\\\"CommonText\\\",\\\"data\\\":\\\"hello\\\"}\"}");
 
-            com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(replies.getAbsolutePath());
-            assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room[0] != null));
-            String asked = socket.takeRequest().getPath();
-            assertTrue(asked, asked.startsWith("/sub?") && asked.contains("roomId=cid-8001"));
-            room[0].send("{\"fromCustNum\":\"u2\",\"fromNickName\":\"Tom\",\"content\":\"{\\\"operation\\\":\\\"CommonText\\\",\\\"data\\\":\\\"hello\\\"}\"}");
+        RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getChildCount() > 0));
+        TextView row = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.textView);
+        assertEquals("Tom  hello", row.getText().toString());
+    }
 
-            RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
-            assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getChildCount() > 0));
-            TextView row = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.textView);
-            assertEquals("Tom  hello", row.getText().toString());
-            room[0].close(1000, null);
-        }
+    /**
+     * A viewer's link-mic request for the live, brought by the room's socket: the anchor's side
+     * asks the back end for that viewer's details in this live.
+     */
+    @Test
+    public void aViewersLinkMicRequestFromTheRoomsSocketAsksTheBackEndForTheViewer() throws Exception {
+        openStoreLinePushScreenInItsRoom("8001");
+        room.send("{\"content\":\"{\\\"operation\\\":\\\"linkmicApply\\\",\\\"data\\\":{\\\"audienceNo\\\":\\\"7001\\\",\\\"liveRecordId\\\":8001}}\"}");
+
+        String path = "/slps-web/suxp/linkMic/gateway/queryUserInfo.api";
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
+        String asked = backEnd.requests("live-api.example", path).get(0).query;
+        assertTrue(asked, asked.contains("liveRecordId=8001") && asked.contains("custNo=7001"));
     }
 
     private static android.webkit.WebView findWebView(View view) {
