@@ -893,7 +893,7 @@ public class LiveAppTest {
 
     /**
      * A viewer's link-mic request for the live, brought by the room's socket: the anchor's side
-     * asks the back end for that viewer's details in this live.
+     * asks the back end for that viewer's details in this live, and rings.
      */
     @Test
     public void aViewersLinkMicRequestFromTheRoomsSocketAsksTheBackEndForTheViewer() throws Exception {
@@ -904,6 +904,7 @@ public class LiveAppTest {
         assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
         String asked = backEnd.requests("live-api.example", path).get(0).query;
         assertTrue(asked, asked.contains("liveRecordId=8001") && asked.contains("custNo=7001"));
+        assertTrue(ShadowToast.showedToast("连麦响铃～～～"));
     }
 
     private static android.webkit.WebView findWebView(View view) {

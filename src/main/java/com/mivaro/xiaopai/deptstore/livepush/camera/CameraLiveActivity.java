@@ -408,6 +408,13 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         msgHelper.addMsgCallback(goodsRecommendView.getGoodsRecommendMsgCallback());
         msgHelper.addMsgCallback(msgCallBack);
 
+        mediaListener = new RTCManagerView.MediaListener() {
+            @Override
+            public void onRing() {
+                ToastUtil.showNonEmptyToast("连麦响铃～～～");
+            }
+        };
+
         rtcManager = new RTCManager(getLifecycle(), CameraLiveActivity.this);
         rtcManagerView = new RTCManagerView(rtcManager, mediaListener);
         rtcManagerView.setMenuDialog(controllerMenu);
@@ -629,13 +636,6 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         if (streamSource != null && streamSource.getStreamProfile() != null) {
             StartLiveUtil.saveResumeResolution(liveInfo.liveCid, streamSource.getStreamProfile().toString());
         }
-
-        mediaListener = new RTCManagerView.MediaListener() {
-            @Override
-            public void onRing() {
-                ToastUtil.showNonEmptyToast("连麦响铃～～～");
-            }
-        };
 
         initWebView();
 
