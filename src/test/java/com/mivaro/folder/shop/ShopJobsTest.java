@@ -740,10 +740,13 @@ public class ShopJobsTest extends FolderJobs {
         await("chart shown", () -> service.findViewById(R.id.chart).getVisibility() == View.VISIBLE
                 && service.findViewById(R.id.no_trend).getVisibility() == View.GONE);
 
+        // (other tests' screens may ask for charts of their own in between)
         clickText(service, "发货时长");
-        await("second norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("normCode=N02"));
+        await("second norm's chart", () -> sent("/contract/physicalExamination/queryServiceExamChart").stream()
+                .anyMatch(r -> r.body.contains("examType=T02&normCode=N02")));
         clickId(service, R.id.tv_week);
-        await("week's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("timeType=W"));
+        await("week's chart", () -> sent("/contract/physicalExamination/queryServiceExamChart").stream()
+                .anyMatch(r -> r.body.contains("examType=T02") && r.body.contains("timeType=W")));
     }
 
     @Test
