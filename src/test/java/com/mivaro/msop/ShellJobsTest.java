@@ -93,6 +93,7 @@ import com.mivaro.msop.widget.LockPatternView;
 import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
+import com.mivaro.openplatform.sdk.net.utils.VolleyStatisticsManager;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -1033,10 +1034,22 @@ public class ShellJobsTest {
         MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
         MessageSubscribeActivity subscriptions = openFrom(notices, R.id.rl_subscribe_set_container, MessageSubscribeActivity.class);
         plug.awaitShown(subscriptions, "订单消息");
-        // The screen loads its tab on creation and again on resume; the second answer is let in first.
+        // The screen loads its tab on creation and again on resume; the second answer is let in first
+        // (it fills the tab selected when it comes, and the first answer already ends the refresh).
         final PtrFrameLayout refresh = subscriptions.findViewById(R.id.swipe_refresh);
-        await(() -> sent("/msop/messageSubType/2").size() == 2 && !refresh.isRefreshing());
+        await(() -> answered("/msop/messageSubType/2") == 2 && !refresh.isRefreshing());
         return subscriptions;
+    }
+
+    /** How many answers from the path the app has taken in: its network layer logs each one just before its callback. */
+    private int answered(String path) {
+        File log = new File(VolleyStatisticsManager.getFeedbackFilePath(context));
+        try {
+            String taken = log.isFile() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "GBK") : "";
+            return taken.split(java.util.regex.Pattern.quote(path + "\r\nresponse result:"), -1).length - 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
