@@ -541,10 +541,11 @@ public class PlugDataJobsTest {
         return house;
     }
 
-    /** Waits until the brand house has asked for its core figures with this name=value pair. */
-    private void awaitCoreKpiAskedWith(String pair) throws Exception {
-        harness.await("the figures with " + pair, () -> harness.backEnd.requests(PlugHarness.HOST,
-                "/msopweb/contract/brandBusiness/queryCoreKpi").stream().anyMatch(r -> ("&" + r.body + "&").contains("&" + pair + "&")));
+    /** Waits until the app has asked this path with this name=value pair; returns the first such form. */
+    private String awaitAskedWith(String path, String pair) throws Exception {
+        java.util.function.Predicate<StandInServer.Request> asked = r -> ("&" + r.body + "&").contains("&" + pair + "&");
+        harness.await(path + " with " + pair, () -> harness.backEnd.requests(PlugHarness.HOST, path).stream().anyMatch(asked));
+        return harness.backEnd.requests(PlugHarness.HOST, path).stream().filter(asked).findFirst().get().body;
     }
 
     @Test
@@ -552,7 +553,7 @@ public class PlugDataJobsTest {
         BrandHouseActivity house = settledBrandHouse();
         house.findViewById(R.id.rl_channel_filter).performClick();
         clickRow(latestPopup(), "线上");
-        awaitCoreKpiAskedWith("channelCode=01");
+        awaitAskedWith("/msopweb/contract/brandBusiness/queryCoreKpi", "channelCode=01");
         assertEquals("线上", ((android.widget.TextView) house.findViewById(R.id.tv_type_channel)).getText().toString());
     }
 
@@ -569,7 +570,7 @@ public class PlugDataJobsTest {
             }
         }
         drawers.get(drawers.size() - 1).getView().findViewById(R.id.topic_item_option3).performClick();
-        awaitCoreKpiAskedWith("dateType=LAST7");
+        awaitAskedWith("/msopweb/contract/brandBusiness/queryCoreKpi", "dateType=LAST7");
         assertEquals("近7天", ((android.widget.TextView) house.findViewById(R.id.tv_date_time)).getText().toString());
     }
 
@@ -745,7 +746,8 @@ public class PlugDataJobsTest {
     public void dataReportBuyerTabListsTheBuyersAreas() throws Exception {
         EasyDataCShopMainActivity report = reportTab(6);
 
-        assertSends(harness.sent("/msop/shopAreaDistQuota.do").get(0).body, "timeType=1", "terminalType=0", "needDate=1", "itemCode=avgCustomerNum");
+        // The tab's pages ask at once, one figure each: any of them may arrive first.
+        assertSends(awaitAskedWith("/msop/shopAreaDistQuota.do", "itemCode=avgCustomerNum"), "timeType=1", "terminalType=0", "needDate=1");
         // Below the page's total: one row an area.
         View area = row(report, R.id.rv_lineChart, 1);
         harness.await("the area row", () -> PlugHarness.shows(area, "江苏省"));
