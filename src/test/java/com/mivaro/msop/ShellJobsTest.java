@@ -633,7 +633,9 @@ public class ShellJobsTest {
         backEnd.stop();
         NewMessageActivity centre = openMessageCentre();
         View retry = centre.findViewById(R.id.refreshBtn);
-        await(() -> retry.getVisibility() == View.VISIBLE);
+        // The retry stands in the layout from the start; the failed answer hides the loading view.
+        View loading = centre.findViewById(R.id.loading);
+        await(() -> loading.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE);
         // The back end is back; the retry loads the categories.
         backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
@@ -731,7 +733,9 @@ public class ShellJobsTest {
         await(() -> sent("/msop/messageQuery.do").stream().anyMatch(r -> r.body.contains("businessCode=MF0101")));
         assertEquals("新订单", ((TextView) centre.findViewById(R.id.tv_message_type)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_message_type_tip).getVisibility());
-        assertTrue(sent("/msop/messageSmallTypeList.do").get(0).body, sent("/msop/messageSmallTypeList.do").get(0).body.contains("MF01F03"));
+        // Each tab asks for its own types, at once: the first tab's request need not be the first to arrive.
+        assertTrue(sent("/msop/messageSmallTypeList.do").toString(),
+                sent("/msop/messageSmallTypeList.do").stream().anyMatch(r -> r.body.contains("messageCodeNew=MF01F03")));
     }
 
     @Test
