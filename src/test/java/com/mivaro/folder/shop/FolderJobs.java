@@ -211,6 +211,11 @@ public abstract class FolderJobs {
         }
     }
 
+    /** Whether a request to this path holds the text in its decoded query or body (pages asking at once arrive in any order). */
+    protected boolean anySent(String path, String text) {
+        return sent(path).stream().anyMatch(r -> URLDecoder.decode(r.query + "&" + r.body, java.nio.charset.StandardCharsets.UTF_8).contains(text));
+    }
+
     /** The decoded body of the first request to this path. */
     protected String sentBody(String path) throws Exception {
         return URLDecoder.decode(sent(path).get(0).body, "UTF-8");

@@ -250,15 +250,15 @@ public class ShopJobsTest extends FolderJobs {
     public void shopGoodsListTheGoodsOnSale() throws Exception {
         ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
         await("goods list", () -> shows(screen, "格力1.5匹空调"));
-        String body = sentBody("/msopweb/gateway/oneOutC/queryStoreCmList/query");
-        assertTrue(body, body.contains("\"saleStatus\":\"1\""));
+        // Each sale state's tab asks at once: the on-sale tab's request need not arrive first.
+        await("on-sale goods asked", () -> anySent("/msopweb/gateway/oneOutC/queryStoreCmList/query", "\"saleStatus\":\"1\""));
     }
     @Test
     public void youhuoExaminationListsTheApplicantsAndRejectsWithAReason() throws Exception {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         await("applicants", () -> shows(screen, "苏南分销商") && shows(screen, "李经理"));
-        String query = sentQuery("/msopweb/gateway/yhsp/queryAuditingSupplierService/query");
-        assertTrue(query, query.contains("\"status\":\"1\""));
+        // Each status's tab asks at once: the first tab's request need not arrive first.
+        await("applicants to examine asked", () -> anySent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query", "\"status\":\"1\""));
 
         // Rejecting an applicant needs a reason.
         inRowOf(screen, "苏南分销商", R.id.yh_btn_ex_reject).performClick();
@@ -533,9 +533,8 @@ public class ShopJobsTest extends FolderJobs {
         await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
 
         clickId(detail, R.id.tv_creat_applet_code);
-        await("code made", () -> !sent("/msopweb/contract/darwin/getMiniCodeLimited").isEmpty());
-        settle(200);
-        assertEquals(detail.getString(R.string.darwin_creat_applet_code_success), ShadowToast.getTextOfLatestToast());
+        // The success toast comes with the answer.
+        await("code made", () -> detail.getString(R.string.darwin_creat_applet_code_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("/msopweb/contract/darwin/getMiniCodeLimited").get(0).query.contains("wx01"));
     }
 
@@ -727,8 +726,8 @@ public class ShopJobsTest extends FolderJobs {
         screen.findViewById(R.id.ll_service_check).performClick();
         MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
         await("logistics norms", () -> shows(service, "揽收及时率") && shows(service, "97.60%"));
-        String asked = sentBody("/contract/physicalExamination/queryServiceExamCoreNorm");
-        assertTrue(asked, asked.contains("\"examType\":\"T02\""));
+        // Both tabs (T02, T01) ask at once: the first tab's request need not arrive first.
+        await("logistics norms asked", () -> anySent("/contract/physicalExamination/queryServiceExamCoreNorm", "\"examType\":\"T02\""));
     }
     @Test
     public void theServiceChecksChartFollowsTheChosenNormAndPeriod() throws Exception {
@@ -737,8 +736,10 @@ public class ShopJobsTest extends FolderJobs {
         MedicalServiceCheckActivity service = next(MedicalServiceCheckActivity.class);
         await("first norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart")
                 .contains("normCode=N01&timeType=D") && shows(service, "发货时长"));
+        // The norms' answer already shows the chart's place; the chart's answer gives it its lines.
         await("chart shown", () -> service.findViewById(R.id.chart).getVisibility() == View.VISIBLE
-                && service.findViewById(R.id.no_trend).getVisibility() == View.GONE);
+                && !org.robolectric.util.ReflectionHelpers.<com.mivaro.openplatform.charts.model.LineArray>getField(
+                        service.findViewById(R.id.chart), "lines").getLines().isEmpty());
 
         clickText(service, "发货时长");
         await("second norm's chart", () -> lastSent("/contract/physicalExamination/queryServiceExamChart").contains("normCode=N02"));
