@@ -408,7 +408,8 @@ public class MarketingJobsTest extends FolderJobs {
         await("core indicators", () -> shows(analysis, "成交客户数") && shows(analysis, "326")
                 && sent("/msopweb/contract/mumber/getMemIndicators").stream()
                         .anyMatch(r -> "queryType=1000000001&indicatorType=custNum&dateType=d".equals(r.query)));
-        assertTrue(sentQuery("/msopweb/gateway/shopMember/memCore/query").contains("\"queryType\":\"1000000001\""));
+        // Each of the three tabs asks for its own type at once: the first tab's request need not arrive first.
+        await("the deal customers' figures asked", () -> anySent("/msopweb/gateway/shopMember/memCore/query", "\"queryType\":\"1000000001\""));
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
@@ -452,9 +453,7 @@ public class MarketingJobsTest extends FolderJobs {
 
         fillFirstFloor(create, "300", "30");
         commit.performClick();
-        await("activity and goods sent", () -> !sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").isEmpty());
-        settle(100);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        await("the answer's toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = sentBody("/msopweb/contract/shopOrderDiscount/createShopOrderDiscount");
         assertTrue(body, body.contains("activityName=年终满减") && body.contains("300") && body.contains("30"));
         assertTrue(sent("/msopweb/contract/shopOrderDiscount/createShopOrderProduct").get(0).body.contains("F2001"));
@@ -744,9 +743,7 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
         fillFirstFloor(floors, "300", "30");
         commit.performClick();
-        await("activity sent", () -> !sent("/msopweb/contract/orderDiscount/createOrderDiscount").isEmpty());
-        settle(100);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        await("the answer's toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = sentBody("/msopweb/contract/orderDiscount/createOrderDiscount");
         assertTrue(body, body.contains("activityName=年终满减") && body.contains("startTime=2026-12-20")
                 && body.contains("baseQuantifierType=1") && body.contains("rewardType=1")
