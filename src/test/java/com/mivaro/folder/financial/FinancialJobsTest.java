@@ -743,7 +743,8 @@ public class FinancialJobsTest extends FolderJobs {
 
         confirm.findViewById(R.id.tv_comfirm).performClick();
         final AcOpenInvoiceActivity open = next(AcOpenInvoiceActivity.class);
-        await("sent to invoiceDraftQuery", () -> !sent("/msopweb/gateway/ytgysAccountCenter/invoiceDraftQuery/query").isEmpty());
+        // The drafts' answer (none) leaves the whole total to invoice.
+        await("the drafts' answer", () -> "113.00".equals(text(open, R.id.tv_invoiceInfoNum)));
         assertEquals("113.00", text(open, R.id.tv_totalAmount));
         // No invoice is entered yet: the submission asks for one and sends nothing.
         open.findViewById(R.id.tv_submit).performClick();
