@@ -690,8 +690,9 @@ public class BusinessPlugJobsTest {
     public void offlineComplaintPlugInListsTheComplaintsToHandle() throws Exception {
         SoComplaintManageTableActivity complaints = harness.openPlugin("CJ00069", SoComplaintManageTableActivity.class);
 
-        String body = sentBody("/o2oweb/gateway/comment/complainList/query");
-        assertTrue(body, body.contains("\"solveStatus\":\"01\""));
+        // Each tab asks for its complaints at once (01, 02): the first to arrive may be the second tab's.
+        harness.await("the complaints to handle asked for", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/gateway/comment/complainList/query")
+                .stream().anyMatch(r -> URLDecoder.decode(r.body, java.nio.charset.StandardCharsets.UTF_8).contains("\"solveStatus\":\"01\"")));
         harness.awaitShown(complaints, "订单号：S80010001");
     }
 
