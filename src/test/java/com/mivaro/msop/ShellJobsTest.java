@@ -93,6 +93,7 @@ import com.mivaro.msop.widget.LockPatternView;
 import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
+import com.mivaro.openplatform.sdk.net.utils.VolleyStatisticsManager;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;
@@ -632,7 +633,9 @@ public class ShellJobsTest {
         backEnd.stop();
         NewMessageActivity centre = openMessageCentre();
         View retry = centre.findViewById(R.id.refreshBtn);
-        await(() -> retry.getVisibility() == View.VISIBLE);
+        // The retry stands in the layout from the start; the failed answer hides the loading view.
+        View loading = centre.findViewById(R.id.loading);
+        await(() -> loading.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE);
         // The back end is back; the retry loads the categories.
         backEnd = new StandInServer(new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
@@ -730,7 +733,9 @@ public class ShellJobsTest {
         await(() -> sent("/msop/messageQuery.do").stream().anyMatch(r -> r.body.contains("businessCode=MF0101")));
         assertEquals("新订单", ((TextView) centre.findViewById(R.id.tv_message_type)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_message_type_tip).getVisibility());
-        assertTrue(sent("/msop/messageSmallTypeList.do").get(0).body, sent("/msop/messageSmallTypeList.do").get(0).body.contains("MF01F03"));
+        // Each tab asks for its own types, at once: the first tab's request need not be the first to arrive.
+        assertTrue(sent("/msop/messageSmallTypeList.do").toString(),
+                sent("/msop/messageSmallTypeList.do").stream().anyMatch(r -> r.body.contains("messageCodeNew=MF01F03")));
     }
 
     @Test
@@ -1033,10 +1038,22 @@ public class ShellJobsTest {
         MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
         MessageSubscribeActivity subscriptions = openFrom(notices, R.id.rl_subscribe_set_container, MessageSubscribeActivity.class);
         plug.awaitShown(subscriptions, "订单消息");
-        // The screen loads its tab on creation and again on resume; the second answer is let in first.
+        // The screen loads its tab on creation and again on resume; the second answer is let in first
+        // (it fills the tab selected when it comes, and the first answer already ends the refresh).
         final PtrFrameLayout refresh = subscriptions.findViewById(R.id.swipe_refresh);
-        await(() -> sent("/msop/messageSubType/2").size() == 2 && !refresh.isRefreshing());
+        await(() -> answered("/msop/messageSubType/2") == 2 && !refresh.isRefreshing());
         return subscriptions;
+    }
+
+    /** How many answers from the path the app has taken in: its network layer logs each one just before its callback. */
+    private int answered(String path) {
+        File log = new File(VolleyStatisticsManager.getFeedbackFilePath(context));
+        try {
+            String taken = log.isFile() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "GBK") : "";
+            return taken.split(java.util.regex.Pattern.quote(path + "\r\nresponse result:"), -1).length - 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
