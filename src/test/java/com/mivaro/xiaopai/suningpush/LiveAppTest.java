@@ -79,6 +79,10 @@ public class LiveAppTest {
         if (backEnd != null) {
             backEnd.stop();
         }
+        if (room != null) {
+            // the room closes the app's connection first, so that the server's threads can end
+            room.close(1000, null);
+        }
         if (roomSocket != null) {
             roomSocket.close();
         }
@@ -309,13 +313,20 @@ public class LiveAppTest {
 
     /**
      * The start, then the push screen as SopProvider's start_push_action route opens it with the
-     * broadcast that the back end granted, taken and set up.
+     * broadcast that the back end granted (the live cid-9001), taken and set up.
      */
     private CameraLiveActivity openPushScreen() throws Exception {
-        startBackEnd("zalxiao/ok");
+        return openPushScreen("cid-9001");
+    }
+
+    /** The push screen of SopProvider's route for the live of the given cid; the given reply folders come first. */
+    private CameraLiveActivity openPushScreen(String cid, String... replies) throws Exception {
+        java.util.List<String> folders = new java.util.ArrayList<>(java.util.Arrays.asList(replies));
+        folders.add("zalxiao/ok");
+        startBackEnd(folders.toArray(new String[0]));
         startTheApp();
         Activity settings = Robolectric.buildActivity(LiveSettingActivity.class).setup().get();
-        Intent next = routeToPush(settings, "SopProvider", "31", "31", "Spring sale", "9001", "cid-9001", "S31", "Room North");
+        Intent next = routeToPush(settings, "SopProvider", "31", "31", "Spring sale", "9001", cid, "S31", "Room North");
         assertEquals(CameraLiveActivity.class.getName(), next.getComponent().getClassName());
         CameraLiveActivity push = Robolectric.buildActivity(CameraLiveActivity.class, next).setup().get();
         for (int i = 0; i < 40; i++) {
@@ -843,12 +854,28 @@ public class LiveAppTest {
 
 
     /**
-     * The store line's push screen for the live of the given cid, joined to its room's messages:
-     * the dispatcher (the back-end stand-in, its answer written into a reply folder of its own)
-     * names the room's socket served here, to which the screen connects with the cid as its room
-     * (the push screens of earlier tests, still asking the dispatcher, are refused).
+     * The store line's push screen for the live of the given cid, joined to its room's messages.
      */
     private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreenInItsRoom(String cid) throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(cid, roomOf(cid));
+        assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room != null));
+        return push;
+    }
+
+    /** The push screen of SopProvider's route for the live of the given cid, joined to its room's messages. */
+    private CameraLiveActivity openPushScreenInItsRoom(String cid) throws Exception {
+        CameraLiveActivity push = openPushScreen(cid, roomOf(cid));
+        assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room != null));
+        return push;
+    }
+
+    /**
+     * The room of the live of the given cid: the dispatcher (the back-end stand-in, its answer
+     * written into the reply folder returned here) names the room's socket served here, to which
+     * a push screen connects with the cid as its room (the push screens of earlier tests, still
+     * asking the dispatcher, are refused).
+     */
+    private String roomOf(String cid) throws Exception {
         roomSocket = new okhttp3.mockwebserver.MockWebServer();
         roomSocket.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
@@ -870,10 +897,36 @@ public class LiveAppTest {
         config.getParentFile().mkdirs();
         java.nio.file.Files.write(config.toPath(), ("{\"data\":{\"wsUrl\":\"ws://127.0.0.1:" + roomSocket.getPort()
                 + "/sub\",\"failedAttemps\":[0,1],\"heartbeatInterval\":30}}").getBytes("UTF-8"));
+        return replies.getAbsolutePath();
+    }
 
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(cid, replies.getAbsolutePath());
-        assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room != null));
-        return push;
+    /**
+     * A message of the room's socket as the parse code reads it: the operation, with its data,
+     * in the content's JSON text, beside the sender's fields at the top.
+     */
+    private static String roomFrame(String operation, JSONObject data, String... fields) throws Exception {
+        JSONObject content = new JSONObject().put("operation", operation);
+        if (data != null) {
+            content.put("data", data);
+        }
+        JSONObject frame = new JSONObject().put("content", content.toString());
+        for (int i = 0; i < fields.length; i += 2) {
+            frame.put(fields[i], fields[i + 1]);
+        }
+        return frame.toString();
+    }
+
+    /** The texts of the chat list's rows, top down, each as the list's adapter binds it. */
+    private static List<String> chatRows(RecyclerView list) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(((TextView) row.itemView.findViewById(R.id.textView)).getText().toString());
+        }
+        return rows;
     }
 
     /**
@@ -905,6 +958,105 @@ public class LiveAppTest {
         String asked = backEnd.requests("live-api.example", path).get(0).query;
         assertTrue(asked, asked.contains("liveRecordId=8001") && asked.contains("custNo=7001"));
         assertTrue(ShadowToast.showedToast("连麦响铃～～～"));
+    }
+
+    /**
+     * The room's socket brings a viewer's entry, a follow and a gift: each shows as its own row of
+     * the store line's chat list, the viewer's name and then what the viewer did.
+     */
+    @Test
+    public void theStoreLinesChatListShowsAViewersEntryFollowAndGiftFromTheRoomsSocket() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8101");
+        room.send(roomFrame("JoinChatRoom", null, "fromCustNum", "u3", "fromNickName", "Ann"));
+        room.send(roomFrame("Attention", null, "fromCustNum", "u3", "fromNickName", "Ann"));
+        room.send(roomFrame("SendYzGift", new JSONObject().put("userCustName", "Ann").put("giftName", "Rose")));
+
+        RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getAdapter().getItemCount() >= 3));
+        assertEquals(java.util.Arrays.asList("Ann  进入直播间", "Ann  关注了主播", "Ann  送出了 Rose"), chatRows(list));
+    }
+
+    /**
+     * The room's socket moves the store line's counts: a watering adds its viewers, an entry one
+     * more, and the praise shows the count it brings times the live's ratio (5 when it has none).
+     */
+    @Test
+    public void theStoreLinesCountsFollowTheRoomsWateringEntriesAndPraise() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8102");
+        TextView counts = push.findViewById(com.mivaro.xiaopai.despstore.R.id.roomInfo);
+        String polled = push.getString(com.mivaro.xiaopai.despstore.R.string.roomInfoStr,
+                com.selterel.utils.android.StringUtil.formatCount(1234), com.selterel.utils.android.StringUtil.formatCount(0));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> polled.contentEquals(counts.getText())));
+
+        room.send(roomFrame("WateringLive", new JSONObject().put("wateringCount", 100)));
+        room.send(roomFrame("JoinChatRoom", null, "fromCustNum", "u3", "fromNickName", "Ann"));
+        room.send(new JSONObject(roomFrame("PushPraise", null)).put("count", 12).toString());
+        String moved = push.getString(com.mivaro.xiaopai.despstore.R.string.roomInfoStr,
+                com.selterel.utils.android.StringUtil.formatCount(1335), com.selterel.utils.android.StringUtil.formatCount(60));
+        assertTrue(counts.getText().toString(), Waits.until(Duration.ofMillis(100), () -> moved.contentEquals(counts.getText())));
+    }
+
+    /**
+     * A product that the live explains, brought by the room's socket, shows on the store line's
+     * push screen (name, price); the end of its explanation hides it.
+     */
+    @Test
+    public void theRoomsExplainedProductShowsOnTheStoreLinesScreenUntilItsExplanationEnds() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8104");
+        JSONObject product = new JSONObject().put("productCode", "P9").put("providerCode", "SUP7")
+                .put("productName", "Tea pot").put("salePrice", "99.00");
+        room.send(roomFrame("PushExplainGoods", product));
+
+        View shown = push.findViewById(com.mivaro.xiaopai.despstore.R.id.goodRecommendView);
+        TextView name = shown.findViewById(com.mivaro.xiaopai.despstore.R.id.goodsName);
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> "Tea pot".contentEquals(name.getText())));
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("￥99.00", ((TextView) shown.findViewById(com.mivaro.xiaopai.despstore.R.id.goodsPrice)).getText().toString());
+
+        room.send(roomFrame("CancelPushExplainGoods", product));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> shown.getVisibility() == View.GONE));
+    }
+
+    /**
+     * A viewer's refusal of the anchor's link-mic invitation, brought by the room's socket for
+     * this live: the store line's push screen tells the anchor that it was refused.
+     */
+    @Test
+    public void aViewersLinkMicRefusalFromTheRoomsSocketIsShownOnTheStoreLinesScreen() throws Exception {
+        openStoreLinePushScreenInItsRoom("8105");
+        room.send(roomFrame("linkmicRefuseCall", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8105)));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("连麦邀请被拒绝")));
+    }
+
+    /**
+     * The room's socket moves the push screen's counts (SopProvider's route): a watering adds
+     * its viewers and an entry one more, shown as they grow; the praise shows the count it brings
+     * times the live's ratio (5 when it has none).
+     */
+    @Test
+    public void thePushScreensCountsFollowTheRoomsWateringEntriesAndPraise() throws Exception {
+        CameraLiveActivity push = openPushScreenInItsRoom("cid-9103");
+        room.send(roomFrame("WateringLive", new JSONObject().put("wateringCount", 100)));
+        room.send(roomFrame("JoinChatRoom", null, "fromCustNum", "u3", "fromNickName", "Ann"));
+        room.send(new JSONObject(roomFrame("PushPraise", null)).put("count", 12).toString());
+
+        TextView counts = push.findViewById(com.mivaro.xiaopai.sop.R.id.roomInfo);
+        String moved = push.getString(com.mivaro.xiaopai.sop.R.string.roomInfoStr,
+                com.selterel.utils.android.StringUtil.formatCount(101), com.selterel.utils.android.StringUtil.formatCount(60));
+        assertTrue(counts.getText().toString(), Waits.until(Duration.ofMillis(100), () -> moved.contentEquals(counts.getText())));
+    }
+
+    /**
+     * The server's close of the live, brought by the room's socket: the push screen of
+     * SopProvider's route shows the live's end without asking the back end to end it again.
+     */
+    @Test
+    public void theRoomsCloseShowsThePushScreensEndWithoutEndingTheLiveAgain() throws Exception {
+        CameraLiveActivity push = openPushScreenInItsRoom("cid-9104");
+        room.send(roomFrame("CloseLive", null, "toChatRoomId", "cid-9104"));
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        assertTrue(backEnd.requests("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do").isEmpty());
     }
 
     private static android.webkit.WebView findWebView(View view) {
