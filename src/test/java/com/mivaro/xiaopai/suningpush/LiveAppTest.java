@@ -997,6 +997,21 @@ public class LiveAppTest {
     }
 
     /**
+     * The server's close of the live, brought by the room's socket: the store line's push screen
+     * shows the live's end without asking the back end to end it again.
+     */
+    @Test
+    public void theRoomsCloseShowsTheStoreLinesEndWithoutEndingTheLiveAgain() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8103");
+        room.send(roomFrame("CloseLive", null, "toChatRoomId", "cid-8103"));
+
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        View end = push.getSupportFragmentManager().findFragmentByTag("end").getView();
+        assertEquals("直播结束", ((TextView) end.findViewById(com.mivaro.xiaopai.despstore.R.id.statusTv)).getText().toString());
+        assertTrue(backEnd.requests("sacp.livestore.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do").isEmpty());
+    }
+
+    /**
      * A product that the live explains, brought by the room's socket, shows on the store line's
      * push screen (name, price); the end of its explanation hides it.
      */

@@ -1064,7 +1064,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         }
 
         if(weakNetworkDialog != null) {
-            weakNetworkDialog.dismiss();
+            if(weakNetworkDialog.isAdded()) weakNetworkDialog.dismiss();
             weakNetworkDialog = null;
         }
 
