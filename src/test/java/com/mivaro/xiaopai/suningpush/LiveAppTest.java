@@ -1033,6 +1033,26 @@ public class LiveAppTest {
     }
 
     /**
+     * A product that the live explains, brought by the room's socket, shows on the push screen
+     * of SopProvider's route; the end of its explanation hides it.
+     */
+    @Test
+    public void theRoomsExplainedProductShowsOnThePushScreenUntilItsExplanationEnds() throws Exception {
+        CameraLiveActivity push = openPushScreenInItsRoom("cid-9101");
+        JSONObject product = new JSONObject().put("productCode", "P9").put("providerCode", "SUP7")
+                .put("productName", "Tea pot").put("salePrice", "99.00");
+        room.send(roomFrame("PushExplainGoods", product));
+
+        View shown = push.findViewById(com.mivaro.xiaopai.sop.R.id.goodRecommendView);
+        TextView name = shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName);
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> "Tea pot".contentEquals(name.getText())));
+        assertEquals(View.VISIBLE, shown.getVisibility());
+
+        room.send(roomFrame("CancelPushExplainGoods", product));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> shown.getVisibility() == View.GONE));
+    }
+
+    /**
      * A viewer's refusal of the anchor's link-mic invitation, brought by the room's socket for
      * this live: the store line's push screen tells the anchor that it was refused.
      */

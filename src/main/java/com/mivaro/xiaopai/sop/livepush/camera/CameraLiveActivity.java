@@ -70,7 +70,7 @@ import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
 import com.mivaro.xiaopai.suningpush.chatlist.ChatProvider;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.MsgHelper;
-import com.mivaro.xiaopai.sop.chatlist.msg.bean.GoodsBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GoodsBean;
 import com.mivaro.xiaopai.sop.livepush.SuningLiveInfo;
 import com.mivaro.xiaopai.sop.livepush.controller.CameraController;
 import com.mivaro.xiaopai.sop.livepush.endpage.EndLiveFragment;

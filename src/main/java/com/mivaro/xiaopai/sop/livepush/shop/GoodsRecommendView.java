@@ -16,7 +16,7 @@ import com.mivaro.snlive.chat.parse.MsgCallBack;
 import com.mivaro.snlive.chat.parse.Result;
 import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
-import com.mivaro.xiaopai.sop.chatlist.msg.bean.GoodsBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GoodsBean;
 
 public class GoodsRecommendView extends BaseLayout  implements GoodsRecommendPresenter.MView{
     private GoodsRecommendPresenter presenter;

@@ -11,7 +11,7 @@ import com.selterel.tga.res.UnUseResControlOwner;
 import com.selterel.utils.android.ScreenUtil;
 import com.mivaro.xiaopai.sop.R;
 import com.mivaro.xiaopai.sop.SopConstant;
-import com.mivaro.xiaopai.sop.chatlist.msg.bean.GoodsBean;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.bean.GoodsBean;
 import com.mivaro.xiaopai.sop.init.EnviUrlUtil;
 import com.mivaro.xiaopai.sop.livesetting.service.bean.QueryStoreRoomInfoData;
 import com.mivaro.xiaopai.sop.livesetting.service.usecase.QueryStoreRoomInfoUseCase;
