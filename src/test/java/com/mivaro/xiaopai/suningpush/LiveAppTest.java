@@ -1053,6 +1053,30 @@ public class LiveAppTest {
     }
 
     /**
+     * A red packet's start, brought by the room's socket, counts down on the push screen to its
+     * opening, and its detail is that packet; the packet's end shows it grabbed.
+     */
+    @Test
+    public void theRoomsRedPacketCountsDownOnThePushScreenAndItsEndShowsItGrabbed() throws Exception {
+        CameraLiveActivity push = openPushScreenInItsRoom("cid-9102");
+        TextView packet = push.findViewById(com.mivaro.xiaopai.sop.R.id.tv_red_pack);
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> "正在疯抢中".contentEquals(packet.getText())));
+
+        room.send(roomFrame("rpc", new JSONObject().put("n", "5").put("p", "100").put("rpid", "RP8").put("ttl", "30")));
+        assertTrue(packet.getText().toString(), Waits.until(() -> packet.getText().toString().startsWith("00:")));
+        // the controls take one tap in 400 ms
+        Thread.sleep(450);
+        push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
+        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("redOrderNo=RP8"));
+
+        room.send(roomFrame("rpi", new JSONObject().put("rpid", "RP8")));
+        assertTrue(packet.getText().toString(), Waits.until(() -> "已抢光".contentEquals(packet.getText())));
+    }
+
+    /**
      * A viewer's refusal of the anchor's link-mic invitation, brought by the room's socket for
      * this live: the store line's push screen tells the anchor that it was refused.
      */

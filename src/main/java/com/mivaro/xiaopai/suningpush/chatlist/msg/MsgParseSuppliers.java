@@ -3,6 +3,7 @@ package com.mivaro.xiaopai.suningpush.chatlist.msg;
 import com.mivaro.snlive.chat.parse.ParseMethod;
 import com.mivaro.snlive.chat.parse.ParseMethodSupplier;
 import com.mivaro.xiaopai.deptstore.chatlist.msg.parser.LinkMicParser;
+import com.mivaro.xiaopai.deptstore.chatlist.msg.parser.RedPackParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.AnchorMsgParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.ChatMsgParser;
 import com.mivaro.xiaopai.suningpush.chatlist.msg.parser.CloseLiveParser;
@@ -160,9 +161,22 @@ public class MsgParseSuppliers {
         }
     };
 
+    //红包: a red packet's start and end (the push screen's getMsg: rpc, rpi)
+    private ParseMethodSupplier redPackSupplier = new ParseMethodSupplier() {
+        @Override
+        public final ParseMethod getParseMethod() {
+            return new RedPackParser();
+        }
+
+        @Override
+        public final List<String> getContentTypeList() {
+            return Arrays.asList("rpc", "rpi");
+        }
+    };
+
     /** Every supplier above, for the message service's parse manager. */
     public List<ParseMethodSupplier> getSuppliers() {
         return Arrays.asList(chatSupplier, userSupplier, anchorSupplier, giftSupplier, goodSupplier,
-                systemSupplier, praiseSupplier, wateringSupplier, closeLiveSupplier, linkMicSupplier);
+                systemSupplier, praiseSupplier, wateringSupplier, closeLiveSupplier, linkMicSupplier, redPackSupplier);
     }
 }
