@@ -811,8 +811,15 @@ public class LiveAppTest {
         String counted = push.getString(com.mivaro.xiaopai.despstore.R.string.roomInfoStr,
                 com.selterel.utils.android.StringUtil.formatCount(1234), com.selterel.utils.android.StringUtil.formatCount(0));
         assertTrue(Waits.until(Duration.ofMillis(100), () -> counted.contentEquals(room.getText())));
-        JSONObject asked = new JSONObject(backEnd.requests("sacp.example", "/sacp-web/live/v3/getLiveUserShowQtyByCid.do").get(0).body);
-        assertEquals("cid-8001", asked.getJSONArray("cidList").getString(0));
+        // the push screens of earlier tests still ask for the counts of their own lives
+        JSONObject asked = null;
+        for (StandInServer.Request request : backEnd.requests("sacp.example", "/sacp-web/live/v3/getLiveUserShowQtyByCid.do")) {
+            JSONObject body = new JSONObject(request.body);
+            if ("cid-8001".equals(body.getJSONArray("cidList").getString(0))) {
+                asked = body;
+            }
+        }
+        assertNotNull(asked);
         assertEquals("40000038", asked.getString("lineId"));
         assertEquals("T200", asked.getString("tenantId"));
         assertFalse(push.isFinishing());
