@@ -1025,35 +1025,30 @@ public class LiveAppTest {
     @Test
     public void theRoomsExplainedProductShowsOnTheStoreLinesScreenUntilItsExplanationEnds() throws Exception {
         com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8104");
-        JSONObject product = new JSONObject().put("productCode", "P9").put("providerCode", "SUP7")
-                .put("productName", "Tea pot").put("salePrice", "99.00");
-        room.send(roomFrame("PushExplainGoods", product));
-
-        View shown = push.findViewById(com.mivaro.xiaopai.despstore.R.id.goodRecommendView);
-        TextView name = shown.findViewById(com.mivaro.xiaopai.despstore.R.id.goodsName);
-        assertTrue(Waits.until(Duration.ofMillis(100), () -> "Tea pot".contentEquals(name.getText())));
-        assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals("￥99.00", ((TextView) shown.findViewById(com.mivaro.xiaopai.despstore.R.id.goodsPrice)).getText().toString());
-
-        room.send(roomFrame("CancelPushExplainGoods", product));
-        assertTrue(Waits.until(Duration.ofMillis(100), () -> shown.getVisibility() == View.GONE));
+        showsTheRoomsExplainedProductUntilItsExplanationEnds(push.findViewById(com.mivaro.xiaopai.despstore.R.id.goodRecommendView));
     }
 
     /**
      * A product that the live explains, brought by the room's socket, shows on the push screen
-     * of SopProvider's route; the end of its explanation hides it.
+     * of SopProvider's route (name, price); the end of its explanation hides it.
      */
     @Test
     public void theRoomsExplainedProductShowsOnThePushScreenUntilItsExplanationEnds() throws Exception {
         CameraLiveActivity push = openPushScreenInItsRoom("cid-9101");
+        showsTheRoomsExplainedProductUntilItsExplanationEnds(push.findViewById(com.mivaro.xiaopai.sop.R.id.goodRecommendView));
+    }
+
+    /** The room brings an explained product, which the given view shows, then its explanation's end, which hides it. */
+    private void showsTheRoomsExplainedProductUntilItsExplanationEnds(View shown) throws Exception {
         JSONObject product = new JSONObject().put("productCode", "P9").put("providerCode", "SUP7")
                 .put("productName", "Tea pot").put("salePrice", "99.00");
         room.send(roomFrame("PushExplainGoods", product));
 
-        View shown = push.findViewById(com.mivaro.xiaopai.sop.R.id.goodRecommendView);
-        TextView name = shown.findViewById(com.mivaro.xiaopai.sop.R.id.goodsName);
+        // one resource table: every module's R names the same ids
+        TextView name = shown.findViewById(R.id.goodsName);
         assertTrue(Waits.until(Duration.ofMillis(100), () -> "Tea pot".contentEquals(name.getText())));
         assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("￥99.00", ((TextView) shown.findViewById(R.id.goodsPrice)).getText().toString());
 
         room.send(roomFrame("CancelPushExplainGoods", product));
         assertTrue(Waits.until(Duration.ofMillis(100), () -> shown.getVisibility() == View.GONE));
