@@ -861,10 +861,13 @@ public class LiveAppTest {
 
 
     /**
-     * The store line's push screen for the live of the given cid, joined to its room's messages.
+     * The store line's push screen for the live of the given cid, joined to its room's messages;
+     * the given reply folders come first.
      */
-    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreenInItsRoom(String cid) throws Exception {
-        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(cid, roomOf(cid));
+    private com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity openStoreLinePushScreenInItsRoom(String cid, String... replies) throws Exception {
+        java.util.List<String> folders = new java.util.ArrayList<>(java.util.Arrays.asList(replies));
+        folders.add(0, roomOf(cid));
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen(cid, folders.toArray(new String[0]));
         assertTrue("no socket; toast: " + ShadowToast.getTextOfLatestToast(), Waits.until(() -> room != null));
         return push;
     }
@@ -1087,6 +1090,45 @@ public class LiveAppTest {
         openStoreLinePushScreenInItsRoom("8105");
         room.send(roomFrame("linkmicRefuseCall", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8105)));
         assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("连麦邀请被拒绝")));
+    }
+
+    /**
+     * A viewer's hang-up of the link-mic in progress (the one that the back end reports for the
+     * live as the screen starts, with that viewer on it), brought by the room's socket: the store
+     * line's push screen tells the anchor that the viewer closed it.
+     */
+    @Test
+    public void aViewersHangUpFromTheRoomsSocketEndsTheStoreLinesLinkMicInProgress() throws Exception {
+        openStoreLinePushScreenInALinkMic("8106");
+        room.send(roomFrame("linkmicHangUp", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8106)));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("用户已关闭当前连麦")));
+    }
+
+    /**
+     * A viewer's cancel while that viewer is on the link-mic in progress, brought by the room's
+     * socket: the store line's push screen tells the anchor and ends that link-mic with the back
+     * end.
+     */
+    @Test
+    public void aLinkedViewersCancelFromTheRoomsSocketEndsTheStoreLinesLinkMicWithTheBackEnd() throws Exception {
+        openStoreLinePushScreenInALinkMic("8107");
+        room.send(roomFrame("linkmicCancelApply", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8107)));
+
+        String path = "/slps-web/suxp/linkMic/private/endLinkMic.api";
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
+        String ended = backEnd.requests("live-api.example", path).get(0).query;
+        assertTrue(ended, ended.contains("liveRecordId=8107") && ended.contains("linkMicRecordId=9501"));
+        assertTrue(ShadowToast.showedToast("正在连麦用户取消排麦"));
+    }
+
+    /**
+     * The store line's push screen for the live of the given (numeric) cid in its room, whose
+     * link-mic the back end reports in progress with the viewer 7001 as the screen starts, taken.
+     */
+    private void openStoreLinePushScreenInALinkMic(String cid) throws Exception {
+        openStoreLinePushScreenInItsRoom(cid, "zalxiao/dept-linkmic");
+        // the link-mic in progress taken: the screen asks for the viewer's products
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("shop-api.example", "/sacp-web/snsdk/slv/latestFourPageProduct.do").isEmpty()));
     }
 
     /**
