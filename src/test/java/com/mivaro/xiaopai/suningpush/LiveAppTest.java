@@ -1122,6 +1122,17 @@ public class LiveAppTest {
     }
 
     /**
+     * A linked viewer's switch of the link-mic in progress to video, brought by the room's socket:
+     * the store line's push screen tells the anchor.
+     */
+    @Test
+    public void aLinkedViewersSwitchToVideoFromTheRoomsSocketIsShownOnTheStoreLinesScreen() throws Exception {
+        openStoreLinePushScreenInALinkMic("8108");
+        room.send(roomFrame("linkmicModelChange", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8108).put("linkmicModel", "1")));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("用户已切换为视频连麦")));
+    }
+
+    /**
      * The store line's push screen for the live of the given (numeric) cid in its room, whose
      * link-mic the back end reports in progress with the viewer 7001 as the screen starts, taken.
      */
