@@ -971,8 +971,9 @@ public class LiveAppTest {
     }
 
     /**
-     * The room's socket brings a viewer's entry, a follow and a gift: each shows as its own row of
-     * the store line's chat list, the viewer's name and then what the viewer did.
+     * The room's socket brings a viewer's entry, a follow, a gift and a product put in the cart,
+     * and a system notice: each shows as its own row of the store line's chat list, the viewer's
+     * name and then what the viewer did.
      */
     @Test
     public void theStoreLinesChatListShowsAViewersEntryFollowAndGiftFromTheRoomsSocket() throws Exception {
@@ -980,10 +981,15 @@ public class LiveAppTest {
         room.send(roomFrame("JoinChatRoom", null, "fromCustNum", "u3", "fromNickName", "Ann"));
         room.send(roomFrame("Attention", null, "fromCustNum", "u3", "fromNickName", "Ann"));
         room.send(roomFrame("SendYzGift", new JSONObject().put("userCustName", "Ann").put("giftName", "Rose")));
+        room.send(roomFrame("214", null, "fromCustNum", "u3", "fromNickName", "Ann"));
+        // a system notice: its row shows the message as it came
+        room.send(new JSONObject().put("type", "system").put("notice", "Back in five").toString());
 
         RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
-        assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getAdapter().getItemCount() >= 3));
-        assertEquals(java.util.Arrays.asList("Ann  进入直播间", "Ann  关注了主播", "Ann  送出了 Rose"), chatRows(list));
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getAdapter().getItemCount() >= 5));
+        List<String> rows = chatRows(list);
+        assertEquals(java.util.Arrays.asList("Ann  进入直播间", "Ann  关注了主播", "Ann  送出了 Rose", "Ann  将商品加入购物车"), rows.subList(0, 4));
+        assertTrue(rows.get(4), rows.get(4).contains("Back in five"));
     }
 
     /**

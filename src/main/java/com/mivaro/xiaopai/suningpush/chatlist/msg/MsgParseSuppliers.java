@@ -49,9 +49,9 @@ public class MsgParseSuppliers {
 
         @Override
         public final List<String> getContentTypeList() {
-            // Three content types share one parser, so each payload must carry fromCustNum and
+            // Four content types share one parser, so each payload must carry fromCustNum and
             // fromNickName at the top level.
-            return Arrays.asList("JoinChatRoom", "Share", "EnterDetail");
+            return Arrays.asList("JoinChatRoom", "Share", "214", "EnterDetail");
         }
     };
 
