@@ -963,9 +963,7 @@ public class LiveAppTest {
         openStoreLinePushScreenInItsRoom("8001");
         room.send("{\"content\":\"{\\\"operation\\\":\\\"linkmicApply\\\",\\\"data\\\":{\\\"audienceNo\\\":\\\"7001\\\",\\\"liveRecordId\\\":8001}}\"}");
 
-        String path = "/slps-web/suxp/linkMic/gateway/queryUserInfo.api";
-        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
-        String asked = backEnd.requests("live-api.example", path).get(0).query;
+        String asked = awaitLinkMicQuery("/slps-web/suxp/linkMic/gateway/queryUserInfo.api");
         assertTrue(asked, asked.contains("liveRecordId=8001") && asked.contains("custNo=7001"));
         assertTrue(ShadowToast.showedToast("连麦响铃～～～"));
     }
@@ -1120,9 +1118,7 @@ public class LiveAppTest {
         openStoreLinePushScreenInALinkMic("8107");
         room.send(roomFrame("linkmicCancelApply", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8107)));
 
-        String path = "/slps-web/suxp/linkMic/private/endLinkMic.api";
-        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
-        String ended = backEnd.requests("live-api.example", path).get(0).query;
+        String ended = awaitLinkMicQuery("/slps-web/suxp/linkMic/private/endLinkMic.api");
         assertTrue(ended, ended.contains("liveRecordId=8107") && ended.contains("linkMicRecordId=9501"));
         assertTrue(ShadowToast.showedToast("正在连麦用户取消排麦"));
     }
@@ -1136,6 +1132,12 @@ public class LiveAppTest {
         openStoreLinePushScreenInALinkMic("8108");
         room.send(roomFrame("linkmicModelChange", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8108).put("linkmicModel", "1")));
         assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("用户已切换为视频连麦")));
+    }
+
+    /** The query of the first request that the link-mic back end gets at the given path (awaited). */
+    private String awaitLinkMicQuery(String path) throws Exception {
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> !backEnd.requests("live-api.example", path).isEmpty()));
+        return backEnd.requests("live-api.example", path).get(0).query;
     }
 
     /**
