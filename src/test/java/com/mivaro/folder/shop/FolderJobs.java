@@ -54,7 +54,19 @@ public abstract class FolderJobs {
     }
 
     @After
-    public void stopBackEnd() {
+    public void stopBackEnd() throws Exception {
+        // Answers still on their way (e.g. a list reloaded after a deletion) would reach the main
+        // looper after the test, and run in the next test's set-up: they are let in first.
+        Object queue = org.robolectric.util.ReflectionHelpers.getField(
+                com.mivaro.openplatform.sdk.net.volley.VolleyCaller.getInstance(), "requestQueue");
+        if (queue != null) {
+            java.util.Set<?> current = org.robolectric.util.ReflectionHelpers.getField(queue, "mCurrentRequests");
+            Waits.until(() -> {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            });
+        }
         backEnd.stop();
     }
 
