@@ -159,7 +159,7 @@ public class VideoUploadUtil {
         });
     }
 
-    private void onUploadFail(final int index) {
+    private synchronized void onUploadFail(final int index) {
         Log.e("debbili", "util upload fail " + index);
         if (mMaterialList != null && mMaterialList.get(index) != null) {
             // The task is submitted again before counting, so it is still resubmitted once the
@@ -174,7 +174,7 @@ public class VideoUploadUtil {
         }
     }
 
-    private void onUploadSuccess(final int index, String url) {
+    private synchronized void onUploadSuccess(final int index, String url) {
         Log.e("debbili", "util upload success " + index + " url = " + url);
         if (mMaterialList != null && mMaterialList.get(index) != null) {
             // From here on, content holds the upload key instead of the local file path.
