@@ -743,8 +743,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // (other tests' screens may ask for charts of their own in between)
         clickText(service, "发货时长");
-        await("second norm's chart", () -> sent("/contract/physicalExamination/queryServiceExamChart").stream()
-                .anyMatch(r -> r.body.contains("examType=T02&normCode=N02")));
+        await("second norm's chart", () -> anySent("/contract/physicalExamination/queryServiceExamChart", "examType=T02&normCode=N02"));
         clickId(service, R.id.tv_week);
         await("week's chart", () -> sent("/contract/physicalExamination/queryServiceExamChart").stream()
                 .anyMatch(r -> r.body.contains("examType=T02") && r.body.contains("timeType=W")));

@@ -914,7 +914,7 @@ public class LiveAppTest {
      * A message of the room's socket as the parse code reads it: the operation, with its data,
      * in the content's JSON text, beside the sender's fields at the top.
      */
-    private static String roomFrame(String operation, JSONObject data, String... fields) throws Exception {
+    private static String roomFrame(String operation, Object data, String... fields) throws Exception {
         JSONObject content = new JSONObject().put("operation", operation);
         if (data != null) {
             content.put("data", data);
@@ -946,7 +946,7 @@ public class LiveAppTest {
     @Test
     public void theStoreLinePushScreenShowsAViewersMessageFromTheRoomsSocket() throws Exception {
         com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreenInItsRoom("cid-8001");
-        room.send("{\"fromCustNum\":\"u2\",\"fromNickName\":\"Tom\",\"content\":\"{\\\"operation\\\":\\\"CommonText\\\",\\\"data\\\":\\\"hello\\\"}\"}");
+        room.send(roomFrame("CommonText", "hello", "fromCustNum", "u2", "fromNickName", "Tom"));
 
         RecyclerView list = push.findViewById(com.mivaro.xiaopai.despstore.R.id.msgListView);
         assertTrue(Waits.until(Duration.ofMillis(100), () -> list.getChildCount() > 0));
@@ -961,7 +961,7 @@ public class LiveAppTest {
     @Test
     public void aViewersLinkMicRequestFromTheRoomsSocketAsksTheBackEndForTheViewer() throws Exception {
         openStoreLinePushScreenInItsRoom("8001");
-        room.send("{\"content\":\"{\\\"operation\\\":\\\"linkmicApply\\\",\\\"data\\\":{\\\"audienceNo\\\":\\\"7001\\\",\\\"liveRecordId\\\":8001}}\"}");
+        room.send(roomFrame("linkmicApply", new JSONObject().put("audienceNo", "7001").put("liveRecordId", 8001)));
 
         String asked = awaitLinkMicQuery("/slps-web/suxp/linkMic/gateway/queryUserInfo.api");
         assertTrue(asked, asked.contains("liveRecordId=8001") && asked.contains("custNo=7001"));
