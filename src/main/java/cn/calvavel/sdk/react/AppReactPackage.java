@@ -24,6 +24,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
+import com.reactnativecommunity.geolocation.tencent.TencentGeolocationModule;
 import com.selterel.livenet.base.RetrofitHelper;
 import com.selterel.tga.data.DataManager;
 import com.selterel.tga.data.cache.AccountCache;
@@ -96,6 +97,12 @@ public class AppReactPackage extends LazyReactPackage {
                 // created, not the injected accountCache, so DataManager must be initialised by
                 // then.
                 return new ReactDataManager(reactApplicationContext, DataManager.instance().getAccountCache());
+            }
+        }));
+        moduleSpecs.add(ModuleSpec.nativeModuleSpec(TencentGeolocationModule.class, new Provider<NativeModule>() {
+            @Override
+            public NativeModule get() {
+                return new TencentGeolocationModule(reactApplicationContext);
             }
         }));
         return moduleSpecs;

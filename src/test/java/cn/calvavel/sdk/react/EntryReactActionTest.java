@@ -26,9 +26,11 @@ import cn.calvavel.sdk.react.module.ReactNetManager;
 import cn.calvavel.sdk.react.module.ReactTimePickerManager;
 
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.reactnativecommunity.geolocation.tencent.TencentGeolocationModule;
 import com.selterel.livenet.base.RetrofitHelper;
 import com.selterel.tga.data.DataManager;
 import com.selterel.tga.data.cache.ACache;
@@ -209,6 +211,18 @@ public class EntryReactActionTest {
         assertEquals(Collections.singletonList("b"), ACache.get(app).getAsObject("linkHis"));
         data.deleteSpArrayAtLine("linkHis", null);
         assertNull(ACache.get(app).getAsObject("linkHis"));
+    }
+
+    /** A page's script asks "RNCGeolocation" for the position: the app's React package hands React that module (Tencent's location). */
+    @Test
+    public void appPackageHandsReactTheGeolocationModule() {
+        List<String> names = new ArrayList<>();
+        for (ModuleSpec spec : new AppReactPackage(null, null).getNativeModules(new ReactApplicationContext(app))) {
+            if (spec.getType() == TencentGeolocationModule.class) {
+                names.add(spec.getProvider().get().getName());
+            }
+        }
+        assertEquals(Collections.singletonList("RNCGeolocation"), names);
     }
 
     /** The net module as a page calls it: a GET answers the reply; a POST sends the page's fields as a form; no url answers false. */
