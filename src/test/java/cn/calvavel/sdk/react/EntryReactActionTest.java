@@ -108,7 +108,7 @@ public class EntryReactActionTest {
 
     @Test
     public void opensTheFullPageWithItsTitleAndParameters() {
-        // As the platform choice (cpId 1008) opens it.
+        // As the live app opens it: its splash's debug entry for a signed-in account (and a saved platform choice cpId 1008 when the start is intercepted).
         MdRouter.instance().route(app, new RouterRequest.Builder()
                 .provider("reactprovider").action("entry_rn_page")
                 .data("pageNo", "1")
