@@ -2077,6 +2077,38 @@ public class LiveAppTest {
     }
 
     /**
+     * The clip editing's add tile opens the clip picker with the editing's clips; a clip added there
+     * comes back with them, as a tile before the add tile.
+     */
+    @Test
+    public void theClipEditingsAddTileTakesAnotherClipFromThePicker() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 1);
+        Intent toClips = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips)).setup().get();
+        android.widget.GridView tiles = clips.findViewById(com.zalnera.editeruisdk.R.id.video_gridview);
+        assertEquals(2, tiles.getAdapter().getCount());
+
+        tiles.getAdapter().getView(1, null, tiles).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(clips).getNextStartedActivityForResult();
+        assertEquals(com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        phoneVideo("city.mp4", 8_000); // the phone's videos now
+        Activity picker = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoAddActivity.class, parceled(toPicker.intent)).setup().get();
+        assertEquals("已选择1段视频", ((TextView) picker.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
+        android.widget.GridView videos = picker.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
+        Waits.until(() -> videos.getAdapter().getCount() > 0);
+        videos.getAdapter().getView(0, null, videos).performClick();
+        returnResult(picker, com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        picker.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        shadowOf(clips).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, tiles.getAdapter().getCount());
+        assertEquals(-1, ((com.zalnera.editersdk.VideoSegmentInfo) tiles.getAdapter().getItem(2)).getType());
+    }
+
+    /**
      * The final editor's music: its music entry opens the music screen, whose add entry lists the
      * phone's music; a tune's use button hands it back, the music screen shows it, and its end
      * hands it to the final editor, which opens its music screen with it from then on.

@@ -1,6 +1,8 @@
 package com.zalnera.editeruisdk.activity.view.draggridview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.zalnera.editersdk.VideoSegmentInfo;
+import com.zalnera.editeruisdk.EditParam;
 import com.zalnera.editeruisdk.R;
+import com.zalnera.editeruisdk.activity.editer.VideoAddActivity;
 import com.zalnera.editeruisdk.activity.view.MyBaseAdapter;
 import com.zalnera.editeruisdk.utils.ConstInfo;
 
@@ -19,8 +23,9 @@ import java.util.Collections;
 
 /**
  * The chosen clips as tiles: thumbnail, length and a delete button; the "add" placeholder (type
- * -1) is a plain tile. A tap selects a tile (marked in edit mode); delete and drag reorder change
- * the list and are reported through onDataChange.
+ * -1) is a plain tile, which in edit mode opens the clip picker (VideoAddActivity, request 2) with
+ * the clips. A tap selects a tile (marked in edit mode); delete and drag reorder change the list and
+ * are reported through onDataChange.
  */
 public class DragGridViewAdapter extends MyBaseAdapter {
 
@@ -141,6 +146,14 @@ public class DragGridViewAdapter extends MyBaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (editMode && placeholder) {
+                    // The clip editing reads the picker's end as request 2's "editparam".
+                    Intent intent = new Intent(inflater.getContext(), VideoAddActivity.class);
+                    intent.putExtra("fromVideoEdit", true);
+                    intent.putExtra("editparam", new EditParam(ConstInfo.filterSegments(data, false)));
+                    ((Activity) inflater.getContext()).startActivityForResult(intent, 2);
+                    return;
+                }
                 selectPosition = position;
                 notifyDataSetChanged();
                 if (onDataListener != null) onDataListener.onItemSelect(position);
