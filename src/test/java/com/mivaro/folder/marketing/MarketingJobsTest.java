@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -109,6 +112,7 @@ import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.List;
@@ -683,6 +687,34 @@ public class MarketingJobsTest extends FolderJobs {
                 && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
         // The first channel of the figures lists its best sellers.
         await("best sellers", () -> shows(figures, "爆款电饭煲") && shows(figures, "销量：88"));
+    }
+
+    @Test
+    public void aRunningActivityIsPausedFromItsDetailAfterAskingAndTheListReloaded() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+        clickText(list, "双12店铺满减");
+        Intent opened = nextStarted();
+        StatisticsDetailsActivity detail = Robolectric.buildActivity(StatisticsDetailsActivity.class, opened).setup().get();
+        await("activity detail", () -> shows(detail, "2026-12-12 23:59"));
+        assertFalse(shows(detail, "重启活动"));
+
+        String pausePath = "/msopweb/contract/activity/operationActivityStatus/P5001_02_pause";
+        clickText(detail, "暂停活动");
+        settle(100);
+        assertTrue(sent(pausePath).isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View pause = detail.findViewById(R.id.btn_activity_pause);
+        await("paused", () -> !pause.isClickable());
+        assertEquals(1, sent(pausePath).size());
+
+        // Back on the list, which asks for its activities again.
+        int loads = sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size();
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("list reloaded", () -> sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size() > loads);
     }
 
     @Test
