@@ -113,6 +113,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.List;
@@ -878,6 +879,35 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aSurchargeActivitysPriceLabelIsChosenFromTheServedTagsAndSentAsItsCode() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        clickId(list, R.id.tv_create_activity);
+        CreatePromoteFirstActivity first = next(CreatePromoteFirstActivity.class);
+        ((EditText) first.findViewById(R.id.sr_edit_promote_name)).setText("年货加价购");
+        await("served tags", () -> !((List<?>) ReflectionHelpers.getField(first, "styleResults")).isEmpty());
+
+        // The calendar opens from the served date.
+        first.findViewById(R.id.sr_tv_promote_time).performClick();
+        assertEquals("2026-11-30", nextStarted().getStringExtra("startDate"));
+
+        // The price label's tags: none chosen is refused, then one is chosen and confirmed.
+        first.findViewById(R.id.sr_check_cxj_lin).performClick();
+        first.findViewById(R.id.sr_lin_promote_style_filter).performClick();
+        View tags = latestPopup();
+        clickShowsToast(tags.findViewById(R.id.sr_promote_style_btn_confirm), "请选择标签");
+        ((View) findText(tags, "年货价").getParent()).performClick();
+        tags.findViewById(R.id.sr_promote_style_btn_confirm).performClick();
+        assertTrue(shows(first, "年货价"));
+
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        first.findViewById(R.id.sr_promote_first_next).performClick();
+        await("activity sent", () -> !sent("/msopweb/contract/promotionPrice/createActivity").isEmpty());
+        String created = sentBody("/msopweb/contract/promotionPrice/createActivity");
+        assertTrue(created, created.contains("activityType=cxj") && created.contains("activityTag=T101"));
+    }
+
+    @Test
     public void anOrderDiscountIsRenamed() throws Exception {
         ODListActivity list = openPlugin("CJ00089", ODListActivity.class);
         await("activity list", () -> shows(list, "满2件9折"));
@@ -1361,6 +1391,15 @@ public class MarketingJobsTest extends FolderJobs {
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.tv_activity_first_next).performClick();
+    }
+
+    /** The content of the popup window last shown, laid out on the screen's size. */
+    private View latestPopup() {
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        return content;
     }
 
     /** Taps the option of this text in the option popup last shown. */
