@@ -677,17 +677,22 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals(1, sent("/msopweb/contract/activity/getActivityDetail/P5001_02").size());
 
         // An order-discount effect shows the activity's figures.
-        home.findViewById(R.id.activity_effect).performClick();
-        EffectActivity effect = next(EffectActivity.class);
-        clickText(effect, effect.getString(R.string.pt_order_preference));
-        EffectListActivity effects = next(EffectListActivity.class);
-        await("effect list", () -> shows(effects, "双12订单立减"));
-        clickId(effects, R.id.tv_look_effect);
-        EffectDetailActivity figures = next(EffectDetailActivity.class);
+        EffectDetailActivity figures = orderDiscountEffect(home);
         await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
                 && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
         // The first channel of the figures lists its best sellers.
         await("best sellers", () -> shows(figures, "爆款电饭煲") && shows(figures, "销量：88"));
+    }
+
+    @Test
+    public void anEffectsBestSellersAreListedForTheChosenChannel() throws Exception {
+        EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
+        await("best sellers", () -> shows(figures, "爆款电饭煲"));
+        clickId(figures, R.id.lin_type_channel);
+        View channels = latestPopup();
+        ((View) findText(channels, "APP渠道").getParent()).performClick();
+        await("the channel's best sellers", () -> shows(figures, "APP专享空气炸锅") && !shows(figures, "爆款电饭煲"));
+        assertTrue(shows(figures, "APP渠道"));
     }
 
     @Test
@@ -1438,6 +1443,17 @@ public class MarketingJobsTest extends FolderJobs {
             }
         }
         throw new AssertionError("no dialog shown");
+    }
+
+    /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
+    private EffectDetailActivity orderDiscountEffect(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        await("effect list", () -> shows(effects, "双12订单立减"));
+        clickId(effects, R.id.tv_look_effect);
+        return next(EffectDetailActivity.class);
     }
 
     /** The store coupon C3001's detail, as its row in the coupon list opens it. */
