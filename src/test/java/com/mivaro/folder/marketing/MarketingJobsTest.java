@@ -337,6 +337,26 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void anEngineeringMachineOrderIsAgreedOnceEachGoodsHasItsDealPrice() throws Exception {
+        EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
+        await("orders", () -> shows(screen, "EM20261201"));
+        clickText(screen, "EM20261201");
+        EMOrderDescActivity order = next(EMOrderDescActivity.class);
+        await("order goods", () -> shows(order, "小型挖掘机SY75"));
+
+        // Agreeing is the first choice; each goods needs its deal price.
+        View commit = order.findViewById(R.id.tv_commit);
+        clickShowsToast(commit, "请填写成交价格!");
+        assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
+        ((EditText) inRowOf(order, "小型挖掘机SY75", R.id.transaction_order_amount)).setText("57500");
+        commit.performClick();
+        await("audit sent", () -> order.isFinishing());
+        String audit = sentBody("/msopweb/contract/applyOrder/examine");
+        assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=1")
+                && audit.contains("\"modifyprice\":\"57500\"") && audit.contains("\"orderitemid\":\"OI01\""));
+    }
+
+    @Test
     public void authoredContentsAreListedOnceTheShopHasEntered() throws Exception {
         AuthoringContentsActivity screen = openPlugin("CJ00067", AuthoringContentsActivity.class);
         await("contents", () -> shows(screen, "冬季空调选购指南"));
