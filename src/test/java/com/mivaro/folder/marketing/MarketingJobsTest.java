@@ -195,6 +195,39 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aStoreCouponForTheWholeShopIsFilledInAndPublished() throws Exception {
+        StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(screen, "店铺满100减10券"));
+        screen.findViewById(R.id.tv_create_activity).performClick();
+        SDCreateActivity create = next(SDCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_act_name)).setText("全店满100减10");
+
+        // Its display area (the product page's by default) is changed in the side window.
+        clickId(create, R.id.tv_tag);
+        View areas = latestPopup();
+        ((View) findText(areas, "链接领券").getParent()).performClick();
+        areas.findViewById(R.id.sr_promote_style_btn_confirm).performClick();
+        assertEquals("链接领券", text(create, R.id.tv_tag));
+
+        // The claim time, then the use time, each as the calendar posts it.
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        clickId(create, R.id.tv_use_coupon_time);
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-21", "2027-01-10"));
+        settle(100);
+        ((EditText) create.findViewById(R.id.et_circulation)).setText("500");
+        ((EditText) create.findViewById(R.id.et_full)).setText("100");
+        ((EditText) create.findViewById(R.id.et_reduction)).setText("10");
+        clickText(create, "立即发布");
+        await("coupon sent", () -> !sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
+        String body = sentBody("/msopweb/contract/shopCoupon/createShopCoupon");
+        assertTrue(body, body.contains("activityName=全店满100减10") && body.contains("showRegion=2")
+                && body.contains("startTime=2026-12-20") && body.contains("effectStartTime=2026-12-21")
+                && body.contains("activityTimesLimit=500") && body.contains("couponType=2")
+                && body.contains("baseAmount=100") && body.contains("rewardAmount=10")
+                && body.contains("activityProductType=1"));
+    }
+
+    @Test
     public void surchargeRatesListTheActivitiesAndCheckANewOne() throws Exception {
         SRAVListActivity screen = openPlugin("CJ00087", SRAVListActivity.class);
         await("activity list", () -> shows(screen, "加价购年终") && shows(screen, "S4001"));
