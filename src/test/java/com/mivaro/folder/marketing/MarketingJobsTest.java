@@ -311,9 +311,7 @@ public class MarketingJobsTest extends FolderJobs {
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
 
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
 
         // Its sign-up entry lists the activities open for enrolment.
         home.findViewById(R.id.signup_arrow).performClick();
@@ -721,9 +719,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aRunningActivitysDetailAndAnEffectsFiguresAreShown() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
         clickText(list, "双12店铺满减");
         StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
         await("activity detail", () -> shows(detail, "店铺满减") && shows(detail, "2026-12-12 23:59"));
@@ -751,9 +747,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aRunningActivityIsPausedFromItsDetailAfterAskingAndTheListReloaded() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
         clickText(list, "双12店铺满减");
         Intent opened = nextStarted();
         StatisticsDetailsActivity detail = Robolectric.buildActivity(StatisticsDetailsActivity.class, opened).setup().get();
@@ -887,9 +881,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void runningActivitiesAreFilteredByTheChosenType() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
 
         list.findViewById(R.id.pt_select_view).performClick();
         Intent typesIntent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -1496,6 +1488,14 @@ public class MarketingJobsTest extends FolderJobs {
             }
         }
         throw new AssertionError("no dialog shown");
+    }
+
+    /** The running activities, as the marketing home's 进行中 entry lists them. */
+    private ActivitysStatisticsActivity runningActivities(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+        return list;
     }
 
     /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
