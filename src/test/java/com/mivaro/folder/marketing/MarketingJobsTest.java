@@ -745,6 +745,19 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aRunningActivityIsEndedFromItsRowAfterAskingAndTheListReloaded() throws Exception {
+        ActivitysStatisticsActivity list = runningActivities(openPlugin("CJ00016", PromotionMainActivity.class));
+        int loads = sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size();
+        clickText(list, "终止");
+        settle(100);
+        String endPath = "/msopweb/contract/activity/operationActivityStatus/P5001_02_stop";
+        assertTrue(sent(endPath).isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("ended and reloaded", () -> sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size() > loads);
+        assertEquals(1, sent(endPath).size());
+    }
+
+    @Test
     public void aRunningActivityIsPausedFromItsDetailAfterAskingAndTheListReloaded() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         ActivitysStatisticsActivity list = runningActivities(home);
