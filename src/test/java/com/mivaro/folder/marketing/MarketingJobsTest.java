@@ -332,6 +332,17 @@ public class MarketingJobsTest extends FolderJobs {
         await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
+    public void aCouponActivitysApplyLinkIsCopiedFromTheList() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20"));
+        clickText(coupons, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://coupon.example/Q01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         home.findViewById(R.id.activity_effect).performClick();
