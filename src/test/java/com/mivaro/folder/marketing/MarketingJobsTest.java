@@ -1046,6 +1046,22 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aShopSpendingActivityIsDeletedFromItsRowAfterAskingAndTheListsReloaded() throws Exception {
+        ShopSpendingMainActivity screen = openRoute("/marketing/shopspending/ShopSpendingMainActivity", null,
+                ShopSpendingMainActivity.class);
+        await("activities", () -> shows(screen, "消费满500返券") && shows(screen, "删除"));
+        String operate = "/msopweb/contract/shopExpense/operateActivity";
+        clickText(screen, "删除");
+        settle(100);
+        assertTrue(sent(SPENDING_HOST, operate).isEmpty());
+        confirm(screen);
+        await("deleted, then the list asked again", () -> askedAfter(SPENDING_HOST, operate,
+                "/msopweb/contract/shopExpense/activityList"));
+        String deleted = URLDecoder.decode(sent(SPENDING_HOST, operate).get(0).body, "UTF-8");
+        assertTrue(deleted, deleted.contains("activityCode=X6001") && deleted.contains("operateType=4"));
+    }
+
+    @Test
     public void aShopSpendingActivitysEndIsChangedFromItsDetail() throws Exception {
         ShopSpendingDetailActivity detail = shopSpendingDetail();
         assertTrue(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").get(0).body.contains("activityCode=X6001"));
@@ -1501,6 +1517,24 @@ public class MarketingJobsTest extends FolderJobs {
         confirm(screen);
         await("operated and reloaded", () -> sent(reloadPath).size() > loads);
         return lastSent(operatePath);
+    }
+
+    /** Whether the host was asked at path then after it was asked at path first. */
+    private boolean askedAfter(String host, String first, String then) {
+        boolean seen = false;
+        try {
+            for (StandInServer.Request asked : backEnd.requests()) {
+                if (asked.host.equalsIgnoreCase(host)) {
+                    seen |= asked.path.equals(first);
+                    if (seen && asked.path.equals(then)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return false;
     }
 
     /** Taps the confirm button of the dialog that the screen shows. */
