@@ -332,6 +332,20 @@ public class MarketingJobsTest extends FolderJobs {
         await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
+    public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        ActivitysStatisticsActivity list = runningActivities(home);
+        clickText(list, "平台");
+        await("the platform's running activities", () -> shows(list, "平台年终大促") && !shows(list, "双12店铺满减"));
+
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20"));
+        clickText(coupons, "平台");
+        await("the platform's coupons", () -> shows(coupons, "平台满1000减100") && !shows(coupons, "满200减20"));
+    }
+
+    @Test
     public void aCouponActivitysApplyLinkIsCopiedFromTheList() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         home.findViewById(R.id.activity_coupon).performClick();
