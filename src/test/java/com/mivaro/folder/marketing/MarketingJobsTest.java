@@ -319,9 +319,8 @@ public class MarketingJobsTest extends FolderJobs {
         await("open activities", () -> shows(enrolment, "年货节招商"));
 
         // Its coupon entry lists the shop's coupon activities.
-        home.findViewById(R.id.activity_coupon).performClick();
-        ShopCouponActivity coupons = next(ShopCouponActivity.class);
-        await("coupon activities", () -> shows(coupons, "满200减20") && shows(coupons, "领取后7天内"));
+        ShopCouponActivity coupons = couponActivities(home);
+        assertTrue(shows(coupons, "领取后7天内"));
 
         // Its effect entry lists the order-discount activities whose effect can be looked into.
         home.findViewById(R.id.activity_effect).performClick();
@@ -338,9 +337,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickText(list, "平台");
         await("the platform's running activities", () -> shows(list, "平台年终大促") && !shows(list, "双12店铺满减"));
 
-        home.findViewById(R.id.activity_coupon).performClick();
-        ShopCouponActivity coupons = next(ShopCouponActivity.class);
-        await("coupon activities", () -> shows(coupons, "满200减20"));
+        ShopCouponActivity coupons = couponActivities(home);
         clickText(coupons, "平台");
         await("the platform's coupons", () -> shows(coupons, "平台满1000减100") && !shows(coupons, "满200减20"));
     }
@@ -348,9 +345,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aCouponActivitysApplyLinkIsCopiedFromTheList() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.activity_coupon).performClick();
-        ShopCouponActivity coupons = next(ShopCouponActivity.class);
-        await("coupon activities", () -> shows(coupons, "满200减20"));
+        ShopCouponActivity coupons = couponActivities(home);
         clickText(coupons, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://coupon.example/Q01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -1568,6 +1563,14 @@ public class MarketingJobsTest extends FolderJobs {
         ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
         await("running activities", () -> shows(list, "双12店铺满减"));
         return list;
+    }
+
+    /** The shop's coupon activities, as the marketing home's coupon entry lists them. */
+    private ShopCouponActivity couponActivities(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20"));
+        return coupons;
     }
 
     /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
