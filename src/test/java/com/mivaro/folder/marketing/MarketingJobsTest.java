@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -109,6 +112,8 @@ import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.List;
@@ -187,6 +192,39 @@ public class MarketingJobsTest extends FolderJobs {
         ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
         clickShowsToast(create.findViewById(R.id.tv_submit), "必填项未填，请填写必填项");
         assertTrue(sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
+    }
+
+    @Test
+    public void aStoreCouponForTheWholeShopIsFilledInAndPublished() throws Exception {
+        StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
+        await("coupon list", () -> shows(screen, "店铺满100减10券"));
+        screen.findViewById(R.id.tv_create_activity).performClick();
+        SDCreateActivity create = next(SDCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_act_name)).setText("全店满100减10");
+
+        // Its display area (the product page's by default) is changed in the side window.
+        clickId(create, R.id.tv_tag);
+        View areas = latestPopup();
+        ((View) findText(areas, "链接领券").getParent()).performClick();
+        areas.findViewById(R.id.sr_promote_style_btn_confirm).performClick();
+        assertEquals("链接领券", text(create, R.id.tv_tag));
+
+        // The claim time, then the use time, each as the calendar posts it.
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        clickId(create, R.id.tv_use_coupon_time);
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-21", "2027-01-10"));
+        settle(100);
+        ((EditText) create.findViewById(R.id.et_circulation)).setText("500");
+        ((EditText) create.findViewById(R.id.et_full)).setText("100");
+        ((EditText) create.findViewById(R.id.et_reduction)).setText("10");
+        clickText(create, "立即发布");
+        await("coupon sent", () -> !sent("/msopweb/contract/shopCoupon/createShopCoupon").isEmpty());
+        String body = sentBody("/msopweb/contract/shopCoupon/createShopCoupon");
+        assertTrue(body, body.contains("activityName=全店满100减10") && body.contains("showRegion=2")
+                && body.contains("startTime=2026-12-20") && body.contains("effectStartTime=2026-12-21")
+                && body.contains("activityTimesLimit=500") && body.contains("couponType=2")
+                && body.contains("baseAmount=100") && body.contains("rewardAmount=10")
+                && body.contains("activityProductType=1"));
     }
 
     @Test
@@ -273,9 +311,7 @@ public class MarketingJobsTest extends FolderJobs {
         TextView running = home.findViewById(R.id.processing_activity_num);
         await("activity counts", () -> "7".equals(running.getText().toString()));
 
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
 
         // Its sign-up entry lists the activities open for enrolment.
         home.findViewById(R.id.signup_arrow).performClick();
@@ -283,9 +319,8 @@ public class MarketingJobsTest extends FolderJobs {
         await("open activities", () -> shows(enrolment, "年货节招商"));
 
         // Its coupon entry lists the shop's coupon activities.
-        home.findViewById(R.id.activity_coupon).performClick();
-        ShopCouponActivity coupons = next(ShopCouponActivity.class);
-        await("coupon activities", () -> shows(coupons, "满200减20") && shows(coupons, "领取后7天内"));
+        ShopCouponActivity coupons = couponActivities(home);
+        assertTrue(shows(coupons, "领取后7天内"));
 
         // Its effect entry lists the order-discount activities whose effect can be looked into.
         home.findViewById(R.id.activity_effect).performClick();
@@ -295,6 +330,27 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
         await("effect list", () -> shows(effects, "双12订单立减"));
     }
+    @Test
+    public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        ActivitysStatisticsActivity list = runningActivities(home);
+        clickText(list, "平台");
+        await("the platform's running activities", () -> shows(list, "平台年终大促") && !shows(list, "双12店铺满减"));
+
+        ShopCouponActivity coupons = couponActivities(home);
+        clickText(coupons, "平台");
+        await("the platform's coupons", () -> shows(coupons, "平台满1000减100") && !shows(coupons, "满200减20"));
+    }
+
+    @Test
+    public void aCouponActivitysApplyLinkIsCopiedFromTheList() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        ShopCouponActivity coupons = couponActivities(home);
+        clickText(coupons, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://coupon.example/Q01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     @Test
     public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
@@ -329,6 +385,26 @@ public class MarketingJobsTest extends FolderJobs {
         String audit = sentBody("/msopweb/contract/applyOrder/examine");
         assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=2")
                 && audit.contains("checkcent=型号缺货"));
+    }
+
+    @Test
+    public void anEngineeringMachineOrderIsAgreedOnceEachGoodsHasItsDealPrice() throws Exception {
+        EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
+        await("orders", () -> shows(screen, "EM20261201"));
+        clickText(screen, "EM20261201");
+        EMOrderDescActivity order = next(EMOrderDescActivity.class);
+        await("order goods", () -> shows(order, "小型挖掘机SY75"));
+
+        // Agreeing is the first choice; each goods needs its deal price.
+        View commit = order.findViewById(R.id.tv_commit);
+        clickShowsToast(commit, "请填写成交价格!");
+        assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
+        ((EditText) inRowOf(order, "小型挖掘机SY75", R.id.transaction_order_amount)).setText("57500");
+        commit.performClick();
+        await("audit sent", () -> order.isFinishing());
+        String audit = sentBody("/msopweb/contract/applyOrder/examine");
+        assertTrue(audit, audit.contains("orderid=EM20261201") && audit.contains("confirmstatus=1")
+                && audit.contains("\"modifyprice\":\"57500\"") && audit.contains("\"orderitemid\":\"OI01\""));
     }
 
     @Test
@@ -663,26 +739,68 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aRunningActivitysDetailAndAnEffectsFiguresAreShown() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
         clickText(list, "双12店铺满减");
         StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
         await("activity detail", () -> shows(detail, "店铺满减") && shows(detail, "2026-12-12 23:59"));
         assertEquals(1, sent("/msopweb/contract/activity/getActivityDetail/P5001_02").size());
 
         // An order-discount effect shows the activity's figures.
-        home.findViewById(R.id.activity_effect).performClick();
-        EffectActivity effect = next(EffectActivity.class);
-        clickText(effect, effect.getString(R.string.pt_order_preference));
-        EffectListActivity effects = next(EffectListActivity.class);
-        await("effect list", () -> shows(effects, "双12订单立减"));
-        clickId(effects, R.id.tv_look_effect);
-        EffectDetailActivity figures = next(EffectDetailActivity.class);
+        EffectDetailActivity figures = orderDiscountEffect(home);
         await("effect figures", () -> shows(figures, "45678.00") && shows(figures, "142.30")
                 && shows(figures, figures.getString(R.string.pt_update, "2026-12-13 08:00")));
         // The first channel of the figures lists its best sellers.
         await("best sellers", () -> shows(figures, "爆款电饭煲") && shows(figures, "销量：88"));
+    }
+
+    @Test
+    public void anEffectsBestSellersAreListedForTheChosenChannel() throws Exception {
+        EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
+        await("best sellers", () -> shows(figures, "爆款电饭煲"));
+        clickId(figures, R.id.lin_type_channel);
+        View channels = latestPopup();
+        ((View) findText(channels, "APP渠道").getParent()).performClick();
+        await("the channel's best sellers", () -> shows(figures, "APP专享空气炸锅") && !shows(figures, "爆款电饭煲"));
+        assertTrue(shows(figures, "APP渠道"));
+    }
+
+    @Test
+    public void aRunningActivityIsEndedFromItsRowAfterAskingAndTheListReloaded() throws Exception {
+        ActivitysStatisticsActivity list = runningActivities(openPlugin("CJ00016", PromotionMainActivity.class));
+        int loads = sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size();
+        clickText(list, "终止");
+        settle(100);
+        String endPath = "/msopweb/contract/activity/operationActivityStatus/P5001_02_stop";
+        assertTrue(sent(endPath).isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("ended and reloaded", () -> sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size() > loads);
+        assertEquals(1, sent(endPath).size());
+    }
+
+    @Test
+    public void aRunningActivityIsPausedFromItsDetailAfterAskingAndTheListReloaded() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        ActivitysStatisticsActivity list = runningActivities(home);
+        clickText(list, "双12店铺满减");
+        Intent opened = nextStarted();
+        StatisticsDetailsActivity detail = Robolectric.buildActivity(StatisticsDetailsActivity.class, opened).setup().get();
+        await("activity detail", () -> shows(detail, "2026-12-12 23:59"));
+        assertFalse(shows(detail, "重启活动"));
+
+        String pausePath = "/msopweb/contract/activity/operationActivityStatus/P5001_02_pause";
+        clickText(detail, "暂停活动");
+        settle(100);
+        assertTrue(sent(pausePath).isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View pause = detail.findViewById(R.id.btn_activity_pause);
+        await("paused", () -> !pause.isClickable());
+        assertEquals(1, sent(pausePath).size());
+
+        // Back on the list, which asks for its activities again.
+        int loads = sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size();
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("list reloaded", () -> sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").size() > loads);
     }
 
     @Test
@@ -796,9 +914,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void runningActivitiesAreFilteredByTheChosenType() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.processing_activity_view).performClick();
-        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
-        await("running activities", () -> shows(list, "双12店铺满减"));
+        ActivitysStatisticsActivity list = runningActivities(home);
 
         list.findViewById(R.id.pt_select_view).performClick();
         Intent typesIntent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -843,6 +959,35 @@ public class MarketingJobsTest extends FolderJobs {
         String added = sentBody("/msopweb/gateway/Marketing/addCommodity/permit");
         assertTrue(added, added.contains("\"activityCode\":\"S4009\"") && added.contains("\"productCode\":\"000000040001\"")
                 && added.contains("\"promotionPrice\":\"179\"") && added.contains("\"activityNum\":\"50\""));
+    }
+
+    @Test
+    public void aSurchargeActivitysPriceLabelIsChosenFromTheServedTagsAndSentAsItsCode() throws Exception {
+        SRAVListActivity list = openPlugin("CJ00087", SRAVListActivity.class);
+        clickId(list, R.id.tv_create_activity);
+        CreatePromoteFirstActivity first = next(CreatePromoteFirstActivity.class);
+        ((EditText) first.findViewById(R.id.sr_edit_promote_name)).setText("年货加价购");
+        await("served tags", () -> !((List<?>) ReflectionHelpers.getField(first, "styleResults")).isEmpty());
+
+        // The calendar opens from the served date.
+        first.findViewById(R.id.sr_tv_promote_time).performClick();
+        assertEquals("2026-11-30", nextStarted().getStringExtra("startDate"));
+
+        // The price label's tags: none chosen is refused, then one is chosen and confirmed.
+        first.findViewById(R.id.sr_check_cxj_lin).performClick();
+        first.findViewById(R.id.sr_lin_promote_style_filter).performClick();
+        View tags = latestPopup();
+        clickShowsToast(tags.findViewById(R.id.sr_promote_style_btn_confirm), "请选择标签");
+        ((View) findText(tags, "年货价").getParent()).performClick();
+        tags.findViewById(R.id.sr_promote_style_btn_confirm).performClick();
+        assertTrue(shows(first, "年货价"));
+
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        first.findViewById(R.id.sr_promote_first_next).performClick();
+        await("activity sent", () -> !sent("/msopweb/contract/promotionPrice/createActivity").isEmpty());
+        String created = sentBody("/msopweb/contract/promotionPrice/createActivity");
+        assertTrue(created, created.contains("activityType=cxj") && created.contains("activityTag=T101"));
     }
 
     @Test
@@ -907,6 +1052,22 @@ public class MarketingJobsTest extends FolderJobs {
         await("ended and reloaded", () -> sent(SPENDING_HOST, "/msopweb/contract/shopExpense/activityDetail").size() > 1);
         String ended = URLDecoder.decode(sent(SPENDING_HOST, "/msopweb/contract/shopExpense/operateActivity").get(0).body, "UTF-8");
         assertTrue(ended, ended.contains("activityCode=X6001") && ended.contains("operateType=1"));
+    }
+
+    @Test
+    public void aShopSpendingActivityIsDeletedFromItsRowAfterAskingAndTheListsReloaded() throws Exception {
+        ShopSpendingMainActivity screen = openRoute("/marketing/shopspending/ShopSpendingMainActivity", null,
+                ShopSpendingMainActivity.class);
+        await("activities", () -> shows(screen, "消费满500返券") && shows(screen, "删除"));
+        String operate = "/msopweb/contract/shopExpense/operateActivity";
+        clickText(screen, "删除");
+        settle(100);
+        assertTrue(sent(SPENDING_HOST, operate).isEmpty());
+        confirm(screen);
+        await("deleted, then the list asked again", () -> askedAfter(SPENDING_HOST, operate,
+                "/msopweb/contract/shopExpense/activityList"));
+        String deleted = URLDecoder.decode(sent(SPENDING_HOST, operate).get(0).body, "UTF-8");
+        assertTrue(deleted, deleted.contains("activityCode=X6001") && deleted.contains("operateType=4"));
     }
 
     @Test
@@ -1331,6 +1492,15 @@ public class MarketingJobsTest extends FolderJobs {
         first.findViewById(R.id.tv_activity_first_next).performClick();
     }
 
+    /** The content of the popup window last shown, laid out on the screen's size. */
+    private View latestPopup() {
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        return content;
+    }
+
     /** Taps the option of this text in the option popup last shown. */
     private void chooseInPopup(String option) {
         RecyclerView options = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
@@ -1358,6 +1528,24 @@ public class MarketingJobsTest extends FolderJobs {
         return lastSent(operatePath);
     }
 
+    /** Whether the host was asked at path then after it was asked at path first. */
+    private boolean askedAfter(String host, String first, String then) {
+        boolean seen = false;
+        try {
+            for (StandInServer.Request asked : backEnd.requests()) {
+                if (asked.host.equalsIgnoreCase(host)) {
+                    seen |= asked.path.equals(first);
+                    if (seen && asked.path.equals(then)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return false;
+    }
+
     /** Taps the confirm button of the dialog that the screen shows. */
     private static void confirm(FragmentActivity screen) {
         for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
@@ -1367,6 +1555,33 @@ public class MarketingJobsTest extends FolderJobs {
             }
         }
         throw new AssertionError("no dialog shown");
+    }
+
+    /** The running activities, as the marketing home's 进行中 entry lists them. */
+    private ActivitysStatisticsActivity runningActivities(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.processing_activity_view).performClick();
+        ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
+        await("running activities", () -> shows(list, "双12店铺满减"));
+        return list;
+    }
+
+    /** The shop's coupon activities, as the marketing home's coupon entry lists them. */
+    private ShopCouponActivity couponActivities(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.activity_coupon).performClick();
+        ShopCouponActivity coupons = next(ShopCouponActivity.class);
+        await("coupon activities", () -> shows(coupons, "满200减20"));
+        return coupons;
+    }
+
+    /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
+    private EffectDetailActivity orderDiscountEffect(PromotionMainActivity home) throws Exception {
+        home.findViewById(R.id.activity_effect).performClick();
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        await("effect list", () -> shows(effects, "双12订单立减"));
+        clickId(effects, R.id.tv_look_effect);
+        return next(EffectDetailActivity.class);
     }
 
     /** The store coupon C3001's detail, as its row in the coupon list opens it. */
