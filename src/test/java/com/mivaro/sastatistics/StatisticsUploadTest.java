@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 
 import com.mivaro.sastatistics.tools.db.BizDao;
@@ -38,11 +39,14 @@ public class StatisticsUploadTest {
     /**
      * A page shown while offline: resume and pause as the base screens report them, then the app
      * goes to the background; the upload can't be sent, so the page view stays stored for retry.
+     * Online again, the next time the app goes to the background the stored page view is sent to
+     * the statistics server, and once it is taken, nothing is left to retry.
      */
     @Test
-    public void pageViewIsKeptForRetryWhenOffline() throws Exception {
+    public void pageViewIsKeptWhileOfflineAndSentOnceOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         StatisticsProcessor.getBuild().setChannel("test").start(app);
 
@@ -56,6 +60,18 @@ public class StatisticsUploadTest {
         List<BizDbDataEntity> stored = BizDao.getInstance().selectUploadFailLogs(1, 20);
         assertTrue(!stored.isEmpty());
         assertTrue(stored.get(0).getLogContent().contains("shopHome"));
+
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            shadowOf(cm).setActiveNetworkInfo(online);
+            Robolectric.buildActivity(Activity.class).setup().pause().stop();
+            Waits.until(() -> BizDao.getInstance().selectUploadFailLogs(1, 20).isEmpty());
+            List<StandInServer.Request> sent = backEnd.requests("click.stats.example", "/sa/saSdkLog.gif");
+            assertEquals("POST", sent.get(0).method);
+            assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.body.contains("shopHome")));
+        } finally {
+            backEnd.stop();
+        }
     }
 
     /**
