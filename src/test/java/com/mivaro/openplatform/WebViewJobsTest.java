@@ -172,6 +172,25 @@ public class WebViewJobsTest {
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
     }
 
+    /**
+     * Links the page doesn't show itself: a mini-program link goes to the mini-program host with its
+     * app id; a download goes to the browser and closes the page.
+     */
+    @Test
+    public void miniProgramLinksAndDownloadsLeaveThePage() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://m.example/go?adTypeCode=100013&adId=gh_shop1&path=pages/index"));
+        assertEquals("Mini program gh_shop1: no engine in this build", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.example/p/2.html"));
+
+        shadowOf(view).getDownloadListener().onDownloadStart("https://m.example/files/price.xlsx", "", "", "", 10);
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://m.example/files/price.xlsx", browse.getDataString());
+        assertTrue(web.isFinishing());
+    }
+
     /** The page shares one target: the share screen opens with it, and it is tapped. */
     private ShareActivity tapTheOneShareTarget(String shareJson) {
         bridge.share(shareJson);

@@ -580,7 +580,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
     private void openMiniProgram(Bundle extraData, String appId, String path) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         Class<?> miniProgramClass = Class.forName("com.mivaro.msop.miniprogram.MiniProgram");
-        Method start = miniProgramClass.getMethod("start", new Class[]{Context.class, String.class, String.class, Bundle.class});
+        Method start = miniProgramClass.getMethod("startMiniProgram", new Class[]{Context.class, String.class, String.class, Bundle.class});
         start.invoke(null, new Object[]{this, appId, path, extraData});
     }
 
