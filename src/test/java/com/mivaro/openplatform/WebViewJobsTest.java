@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,7 @@ import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.webview.AppJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
+import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.publicmodular.webview.even.GetShopInfoEvent;
 import com.mivaro.msopp.R;
 import com.mivaro.event.EventBus;
@@ -170,6 +172,51 @@ public class WebViewJobsTest {
 
         assertEquals("SHOP123", bridge.getQRCodeMsg());
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /**
+     * A page's file input: the chooser opens (the gallery, the camera beside it); the picked picture
+     * goes back to the page, and a cancelled pick hands the page nothing.
+     */
+    @Test
+    public void pageFileInputGetsThePickedPictureOrNothing() {
+        storageMounted();
+        WebView view = web.findViewById(R.id.base_web_view);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        List<Uri[]> given = new ArrayList<Uri[]>();
+        assertTrue(chrome.onShowFileChooser(view, given::add, null));
+        ShadowActivity.IntentForResult choose = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, choose.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) choose.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, given.get(0)[0]);
+
+        chrome.onShowFileChooser(view, given::add, null);
+        choose = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, given.size());
+        assertNull(given.get(1));
+    }
+
+    /** A page that fails to load shows the error panel; a tap on it, or the header's refresh, reloads the page. */
+    @Test
+    public void failedPageShowsTheErrorAndReloadsOnATap() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
+        ViewGroup panels = (ViewGroup) ((OpenplatFormLoadingView) web.findViewById(R.id.base_layout_web_error)).getView();
+        View error = null;
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            error = panels.getChildAt(i).getId() == R.id.fl_error ? panels.getChildAt(i) : error;
+        }
+        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(error.isShown());
+
+        error.performClick();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        assertTrue(!error.isShown());
+        web.findViewById(R.id.rigth_actions).findViewById(R.id.rigth_tv_img).performClick();
+        assertEquals(2, shadowOf(view).getReloadInvocations());
     }
 
     /**
