@@ -219,6 +219,18 @@ public class WebViewJobsTest {
         assertEquals(2, shadowOf(view).getReloadInvocations());
     }
 
+    /** A help topic that the circle's questions tab opens as text (loadType "txt"): its text is fetched and shown line by line. */
+    @Test
+    public void textPageIsFetchedAndShownLineByLine() throws Exception {
+        replies.start("platform");
+        Intent open = new Intent(app, WebViewActivity.class).putExtra("url", "http://qz.example/help/H1.html")
+                .putExtra("loadType", "txt").putExtra("title", "Opening a shop");
+        WebView view = Robolectric.buildActivity(WebViewActivity.class, open).setup().get().findViewById(R.id.base_web_view);
+        Waits.until(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("two steps.<br/>Step one: sign in.<br/>Step two"));
+    }
+
     /**
      * Links the page doesn't show itself: a mini-program link goes to the mini-program host with its
      * app id; a download goes to the browser and closes the page.

@@ -153,7 +153,8 @@ public class YTUtility {
         if (text == null) {
             return "";
         }
-        return "<html><body>" + Html.escapeHtml(text).replace("\n", "<br/>") + "</body></html>";
+        // escapeHtml writes a line break as "&#10;"
+        return "<html><body>" + Html.escapeHtml(text).replace("&#10;", "<br/>") + "</body></html>";
     }
 
     /**
