@@ -114,6 +114,25 @@ public class ImagePickTest {
         controller.destroy();
     }
 
+    /** A single pick, as a goods page asks for one picture: the tapped picture comes back at once. */
+    @Test
+    public void singlePickReturnsTheTappedPictureAtOnce() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelectActivity.startSingleSelect(host, 257);
+        ActivityController<ImageSelectActivity> controller = Robolectric.buildActivity(ImageSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        ImageSelectActivity picker = controller.get();
+        RecyclerView grid = picker.findViewById(R.id.lv_photo_folder);
+        waitFor(grid, 2);
+        grid.getChildAt(1).findViewById(R.id.card_view).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(257, shadowOf(picker).getResultCode());
+        assertArrayEquals(new String[]{"/gallery/Camera/a.jpg"},
+                shadowOf(picker).getResultIntent().getStringArrayExtra("photoList"));
+        controller.destroy();
+    }
+
     /**
      * The cover clipper as the live settings screen starts it (750 x 750, at most 10 MB, a target
      * file): the picked picture is cut to the asked size, saved, and the caller told.
