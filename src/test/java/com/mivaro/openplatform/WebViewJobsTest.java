@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -400,6 +401,23 @@ public class WebViewJobsTest {
         idle();
         assertEquals("[confirm]", ran.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** A page's alert() shows the app's dialog with its message and one 确定, which answers the page. */
+    @Test
+    public void pageAlertAnswersThroughTheAppsDialog() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        final List<Boolean> answers = new ArrayList<Boolean>();
+        assertTrue(shadowOf(view).getWebChromeClient().onJsAlert(view, PAGE, "Saved",
+                new JsResult(result -> answers.add(result.getResult()))));
+        idle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Saved", shadowOf(alert).getMessage().toString());
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(app.getString(R.string.base_confirm), alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[true]", answers.toString());
     }
 
     /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
