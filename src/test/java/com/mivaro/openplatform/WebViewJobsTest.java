@@ -388,6 +388,23 @@ public class WebViewJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
     }
 
+    /** A page's video played full screen turns the screen sideways over the page; back returns to the page, upright. */
+    @Test
+    public void pageVideoGoesFullScreenUntilBack() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        View video = new View(web);
+        final List<String> hidden = new ArrayList<String>();
+        shadowOf(view).getWebChromeClient().onShowCustomView(video, () -> hidden.add("hidden"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+        assertTrue(video.isShown());
+
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
+        assertTrue(!video.isShown());
+        assertEquals("[hidden]", hidden.toString());
+        assertTrue(!web.isFinishing());
+    }
+
     /** The screens' confirm alert (a cancel and a confirm handler, no button words): both buttons show; confirm runs its handler. */
     @Test
     public void confirmAlertOffersCancelAndConfirm() {
