@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +64,7 @@ import com.mivaro.msop.module.plug.trademanage.remark.ui.OrderEditRemarkActivity
 import com.mivaro.msop.ui.FeedbackActivity;
 import com.mivaro.msop.ui.webview.AppJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
+import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
 import com.mivaro.openplatform.framework.publicmodular.webview.even.GetShopInfoEvent;
 import com.mivaro.msopp.R;
 import com.mivaro.event.EventBus;
@@ -170,6 +173,82 @@ public class WebViewJobsTest {
 
         assertEquals("SHOP123", bridge.getQRCodeMsg());
         assertEquals("javascript:onScan()", shadowOf((WebView) web.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /**
+     * A page's file input: the chooser opens (the gallery, the camera beside it); the picked picture
+     * goes back to the page, and a cancelled pick hands the page nothing.
+     */
+    @Test
+    public void pageFileInputGetsThePickedPictureOrNothing() {
+        storageMounted();
+        WebView view = web.findViewById(R.id.base_web_view);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        List<Uri[]> given = new ArrayList<Uri[]>();
+        assertTrue(chrome.onShowFileChooser(view, given::add, null));
+        ShadowActivity.IntentForResult choose = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, choose.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) choose.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, given.get(0)[0]);
+
+        chrome.onShowFileChooser(view, given::add, null);
+        choose = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, given.size());
+        assertNull(given.get(1));
+    }
+
+    /** A page that fails to load shows the error panel; a tap on it, or the header's refresh, reloads the page. */
+    @Test
+    public void failedPageShowsTheErrorAndReloadsOnATap() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
+        ViewGroup panels = (ViewGroup) ((OpenplatFormLoadingView) web.findViewById(R.id.base_layout_web_error)).getView();
+        View error = null;
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            error = panels.getChildAt(i).getId() == R.id.fl_error ? panels.getChildAt(i) : error;
+        }
+        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(error.isShown());
+
+        error.performClick();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        assertTrue(!error.isShown());
+        web.findViewById(R.id.rigth_actions).findViewById(R.id.rigth_tv_img).performClick();
+        assertEquals(2, shadowOf(view).getReloadInvocations());
+    }
+
+    /** A help topic that the circle's questions tab opens as text (loadType "txt"): its text is fetched and shown line by line. */
+    @Test
+    public void textPageIsFetchedAndShownLineByLine() throws Exception {
+        replies.start("platform");
+        Intent open = new Intent(app, WebViewActivity.class).putExtra("url", "http://qz.example/help/H1.html")
+                .putExtra("loadType", "txt").putExtra("title", "Opening a shop");
+        WebView view = Robolectric.buildActivity(WebViewActivity.class, open).setup().get().findViewById(R.id.base_web_view);
+        Waits.until(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("two steps.<br/>Step one: sign in.<br/>Step two"));
+    }
+
+    /**
+     * Links the page doesn't show itself: a mini-program link goes to the mini-program host with its
+     * app id; a download goes to the browser and closes the page.
+     */
+    @Test
+    public void miniProgramLinksAndDownloadsLeaveThePage() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://m.example/go?adTypeCode=100013&adId=gh_shop1&path=pages/index"));
+        assertEquals("Mini program gh_shop1: no engine in this build", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.example/p/2.html"));
+
+        shadowOf(view).getDownloadListener().onDownloadStart("https://m.example/files/price.xlsx", "", "", "", 10);
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://m.example/files/price.xlsx", browse.getDataString());
+        assertTrue(web.isFinishing());
     }
 
     /** The page shares one target: the share screen opens with it, and it is tapped. */
@@ -309,6 +388,23 @@ public class WebViewJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
     }
 
+    /** A page's video played full screen turns the screen sideways over the page; back returns to the page, upright. */
+    @Test
+    public void pageVideoGoesFullScreenUntilBack() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        View video = new View(web);
+        final List<String> hidden = new ArrayList<String>();
+        shadowOf(view).getWebChromeClient().onShowCustomView(video, () -> hidden.add("hidden"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+        assertTrue(video.isShown());
+
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, web.getRequestedOrientation());
+        assertTrue(!video.isShown());
+        assertEquals("[hidden]", hidden.toString());
+        assertTrue(!web.isFinishing());
+    }
+
     /** The screens' confirm alert (a cancel and a confirm handler, no button words): both buttons show; confirm runs its handler. */
     @Test
     public void confirmAlertOffersCancelAndConfirm() {
@@ -322,6 +418,23 @@ public class WebViewJobsTest {
         idle();
         assertEquals("[confirm]", ran.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** A page's alert() shows the app's dialog with its message and one 确定, which answers the page. */
+    @Test
+    public void pageAlertAnswersThroughTheAppsDialog() {
+        WebView view = web.findViewById(R.id.base_web_view);
+        final List<Boolean> answers = new ArrayList<Boolean>();
+        assertTrue(shadowOf(view).getWebChromeClient().onJsAlert(view, PAGE, "Saved",
+                new JsResult(result -> answers.add(result.getResult()))));
+        idle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Saved", shadowOf(alert).getMessage().toString());
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(app.getString(R.string.base_confirm), alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[true]", answers.toString());
     }
 
     /** contactBuyer: the buyer's chat opens with the order's keys; a request that can't be read opens nothing. */
