@@ -25,27 +25,6 @@ public class EventBus {
         return DEFAULT;
     }
 
-    /** The modules' other names for getDefault() and post(). */
-    public static EventBus getInstance() {
-        return getDefault();
-    }
-
-    public static EventBus d() {
-        return getDefault();
-    }
-
-    public static EventBus a() {
-        return getDefault();
-    }
-
-    public void l(Object event) {
-        post(event);
-    }
-
-    public void c(Object event) {
-        post(event);
-    }
-
     public synchronized void register(Object subscriber) {
         if (!subscribers.contains(subscriber)) {
             subscribers.add(subscriber);

@@ -189,52 +189,6 @@ public class StatisticsProcessor {
         configStore.setMemberId(mobile);
     }
 
-
-    /**
-     * The app's other names: onResume is trackPage, onPause is trackEvent, recordClickEvent is
-     * trackEventParams; setUserId/setUserName record the sign-in (recordEvent), setMobile the
-     * account (setAccountId), logout/clearUserId the sign-out (flushStored).
-     */
-    public static void onResume(Context context) {
-        trackPage(context);
-    }
-
-    public static void onResume(Context context, String name) {
-        trackPageNamed(context, name);
-    }
-
-    public static void onResumeWithPageName(Context context, String name) {
-        trackPageNamed(context, name);
-    }
-
-    public static void onPause(Context context, String activityId, String activityTitle, String currentPageName, String lastPageName) {
-        trackEvent(context, activityId, activityTitle, currentPageName, lastPageName);
-    }
-
-    public static void recordClickEvent(String eventId, String elementParams, String lastPageName) {
-        trackEventParams(eventId, elementParams, lastPageName);
-    }
-
-    public static void setUserId(String userName) {
-        recordEvent(userName);
-    }
-
-    public static void setUserName(String userName) {
-        recordEvent(userName);
-    }
-
-    public static void setMobile(String mobile) {
-        setAccountId(mobile);
-    }
-
-    public static void logout() {
-        flushStored();
-    }
-
-    public static void clearUserId() {
-        flushStored();
-    }
-
     public static class Build {
         // 初始化相关
         private boolean debugMode;

@@ -193,7 +193,7 @@ public class SatelliteGrowthTabActivity extends GrowthBaseActivity implements Vi
                             if("3".equals(growthModel.currentStage)){
                                 BussinessGrowthEvent event = new BussinessGrowthEvent();
                                 event.eventType = 10011;
-                                EventBus.d().l(event);
+                                EventBus.getDefault().post(event);
                             }else{
                                 // The progress dialog is stopped in either callback of
                                 // requestSatelliteGrowth.

@@ -199,7 +199,7 @@ public class UserOperationTabActivity extends GrowthBaseActivity implements View
         if (R.id.rl_group_list == v.getId()) {
             BussinessGrowthEvent event = new BussinessGrowthEvent();
             event.eventType = 10012;
-            EventBus.d().l(event);
+            EventBus.getDefault().post(event);
         } else if (R.id.rl_iv_business_connections == v.getId()) {
             // This does nothing until ad data has loaded with a non-empty skip URL.
             if (null != adModel && !TextUtils.isEmpty(adModel.adSkipUrl)) {

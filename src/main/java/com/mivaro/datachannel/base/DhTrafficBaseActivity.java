@@ -66,15 +66,15 @@ public abstract class DhTrafficBaseActivity extends Activity implements EventBus
                 case 1:
                     // An empty page name falls back to the unnamed resume report.
                     if (TextUtils.isEmpty(pageName)) {
-                        StatisticsProcessor.onResume(this);
+                        StatisticsProcessor.trackPage(this);
                     } else {
-                        StatisticsProcessor.onResumeWithPageName(this, pageName);
+                        StatisticsProcessor.trackPageNamed(this, pageName);
                     }
                     CloudytraceStatisticsProcessor.onResume(this);
                     break;
                 case 2:
                     // The pause report always passes pageName, even when it is empty.
-                    StatisticsProcessor.onPause(this, pageName, "", "", "");
+                    StatisticsProcessor.trackEvent(this, pageName, "", "", "");
                     CloudytraceStatisticsProcessor.onPause(this);
                     break;
                 default:

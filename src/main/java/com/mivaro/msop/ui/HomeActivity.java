@@ -1717,9 +1717,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         // An empty title falls back to the untitled statistics call.
         String title = getStatisticsTitle();
         if (TextUtils.isEmpty(title)) {
-            StatisticsProcessor.onResume(this);
+            StatisticsProcessor.trackPage(this);
         } else {
-            StatisticsProcessor.onResume(this, title);
+            StatisticsProcessor.trackPageNamed(this, title);
         }
         //云迹页面统计-回到前台开始纪录
         CloudytraceStatisticsProcessor.onResume(this);

@@ -170,7 +170,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
         }
         YTPushManager.registerPush(this);
         YunTaiChatConfig.getInstance(this).setLogoutState(false);
-        StatisticsProcessor.setUserId(userName);
+        StatisticsProcessor.recordEvent(userName);
         PreferenceUtil.putBoolean(this, Constant.PREFERENCE_NAME,
                 Constant.LOGIN_FLAG_KEY, false);
         // The login time is kept per user, keyed by the prefix plus userName.
@@ -211,7 +211,7 @@ public class LoginActivity extends LoginBaseActivity implements ILoginParams {
 
     @Override
     protected void onLoginModePrepared() {
-        StatisticsProcessor.clearUserId();
+        StatisticsProcessor.flushStored();
         YTPushManager.unregisterPush(this);
         YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);

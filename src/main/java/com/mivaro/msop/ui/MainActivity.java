@@ -408,7 +408,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
 
         PushRouter.getInstance().startPushActivity(this);
         ShortUrlRouter.getInstance().handleUrl(this);
-        StatisticsProcessor.setMobile(YTLoginInfoUtils.getMobile(this));
+        StatisticsProcessor.setAccountId(YTLoginInfoUtils.getMobile(this));
     }
 
     @Override
@@ -816,7 +816,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             if (PreferenceUtil.getBoolean(this, Constant.preferenceNode, Constant.pushAcceptNewMessageKey, true)) {
                 YTPushManager.registerPush(this);
             }
-            StatisticsProcessor.setMobile(YTLoginInfoUtils.getMobile(this));
+            StatisticsProcessor.setAccountId(YTLoginInfoUtils.getMobile(this));
             String growthStage = YTLoginInfoUtils.getUserGrowthStage(this);
             String growthStagePic = YTLoginInfoUtils.getUserGrowthStagePic(this);
             // Tabs are rebuilt from the stored growth stage; userName is refreshed afterwards, so
@@ -946,7 +946,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // new account. The timestamp is kept per account under timeStampKey + user name.
         YTPushManager.registerPush(this);
         String accountId = YTLoginInfoUtils.getUserName(this);
-        StatisticsProcessor.setUserName(accountId);
+        StatisticsProcessor.recordEvent(accountId);
         PreferenceUtil.putBoolean(this, Constant.preferenceNode,
                 Constant.logOutFlagKey, false);
         PreferenceUtil.putLong(this,
@@ -1275,7 +1275,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         // Runs before saveLoginInfo, so the statistics logout, alias unbind and chat exit all
         // happen while the stored user is still the old account. Clearing the offline cache also
         // empties the stored store code.
-        StatisticsProcessor.logout();
+        StatisticsProcessor.flushStored();
         YTPushManager.unregisterPush(this);
         YunTaiChatConfig.getInstance(context).setSyncExitPc(false);
         YunTaiChatConfig.getInstance(context).setUserInfoInternal(null, false, 1);

@@ -1759,9 +1759,9 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
     public void onResumeCallback() {
         String statisticsProcessor = getStatisticsProcessor();
         if (TextUtils.isEmpty(statisticsProcessor)) {
-            StatisticsProcessor.onResume(this);
+            StatisticsProcessor.trackPage(this);
         } else {
-            StatisticsProcessor.onResumeWithPageName(this, statisticsProcessor);
+            StatisticsProcessor.trackPageNamed(this, statisticsProcessor);
         }
         CloudytraceStatisticsProcessor.onResume(this);
         // Restarts autoplay with a 2000 ms interval whenever the tab resumes.

@@ -111,7 +111,7 @@ public class LoginUtils {
      * 登录信息生效后刷新：统计使用当前用户名，保存当前会话
      */
     public void refreshLoginInfo(Context context) {
-        StatisticsProcessor.setUserName(YTLoginInfoUtils.getUserName(context));
+        StatisticsProcessor.recordEvent(YTLoginInfoUtils.getUserName(context));
         UserService.getInstance().saveAccountInfo(context);
     }
 

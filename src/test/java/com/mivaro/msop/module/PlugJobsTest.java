@@ -1349,9 +1349,9 @@ public class PlugJobsTest {
         assertEquals("2026-01-05", calendar.getStringExtra("currentEndDate"));
 
         // The calendar hands back the range the seller picked, as it posts it on closing.
-        com.mivaro.event.EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "2026-01-03", "2026-01-01"));
+        com.mivaro.event.EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-01-03", "2026-01-01"));
         assertTrue(ShadowToast.showedToast(total.getString(R.string.so_order_goods_filter_bigger)));
-        com.mivaro.event.EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "2026-01-01", "2026-01-03"));
+        com.mivaro.event.EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-01-01", "2026-01-03"));
         String path = "/o2oweb/gateway/order/QuerySideSnDealOrder/query";
         harness.await("the filtered query", () -> harness.backEnd.requests(PlugHarness.HOST, path).stream()
                 .anyMatch(r -> r.body.contains("2026-01-01")));

@@ -34,10 +34,10 @@ public class BluetoothPrinterOrder {
         mPos.b();
         mPos.c();
         if (!mPos.a().c()) {
-            EventBus.a().c(new PrintActionEvent(17956886, ""));
+            EventBus.getDefault().post(new PrintActionEvent(17956886, ""));
             return "-1";
         }
-        EventBus.a().c(new PrintActionEvent(17956889, ""));
+        EventBus.getDefault().post(new PrintActionEvent(17956889, ""));
         return "0";
     }
 

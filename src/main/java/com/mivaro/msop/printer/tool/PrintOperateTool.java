@@ -54,7 +54,7 @@ public class PrintOperateTool implements IOCallBack {
             return;
         }
         if (TextUtils.isEmpty(printerMac) || TextUtils.isEmpty(printerName)) {
-            EventBus.a().c(new PrintConnectEvent(17891349));
+            EventBus.getDefault().post(new PrintConnectEvent(17891349));
             return;
         }
         if (pos == null || btPrinting == null) {
@@ -71,7 +71,7 @@ public class PrintOperateTool implements IOCallBack {
             }
             executor.submit(new TaskOpen(btPrinting, printerMac, context));
         } else {
-            EventBus.a().c(new PrintConnectEvent(17891345, printerMac + "#" + printerName));
+            EventBus.getDefault().post(new PrintConnectEvent(17891345, printerMac + "#" + printerName));
         }
     }
 
@@ -117,7 +117,7 @@ public class PrintOperateTool implements IOCallBack {
                 }
             }
         } else {
-            EventBus.a().c(new PrintConnectEvent(17891346, printerMacAddress + "#" + this.printerName));
+            EventBus.getDefault().post(new PrintConnectEvent(17891346, printerMacAddress + "#" + this.printerName));
         }
     }
 
@@ -131,14 +131,14 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public final void a() {
-        EventBus.a().c(new PrintConnectEvent(17891345, this.printerMac + "#" + this.printerName));
-        EventBus.a().c(new PrintConnectEvent(17891344, true));
+        EventBus.getDefault().post(new PrintConnectEvent(17891345, this.printerMac + "#" + this.printerName));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, true));
     }
 
     @Override
     public final void b() {
-        EventBus.a().c(new PrintConnectEvent(17891346, this.printerMac + "#" + this.printerName));
-        EventBus.a().c(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891346, this.printerMac + "#" + this.printerName));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
         // Keeps the saved mac and name, so PrintInit.init still reconnects.
         PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "is_printer_dis_contact", true);
 
@@ -146,18 +146,18 @@ public class PrintOperateTool implements IOCallBack {
 
     @Override
     public final void c() {
-        EventBus.a().c(new PrintConnectEvent(17891347));
-        EventBus.a().c(new PrintConnectEvent(17891351, false));
-        EventBus.a().c(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
 
     }
 
     @Override
     public final void d() {
-        EventBus.a().c(new PrintConnectEvent(17891347));
-        EventBus.a().c(new PrintConnectEvent(17891351, false));
-        EventBus.a().c(new PrintConnectEvent(17891344, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891347));
+        EventBus.getDefault().post(new PrintConnectEvent(17891351, false));
+        EventBus.getDefault().post(new PrintConnectEvent(17891344, false));
         PreferenceUtil.putBoolean(context, "MSOP_PRINTER_KEY", "auto_take_order", false);
         // Clearing these stops PrintInit.init from reconnecting automatically.
         PreferenceUtil.putString(context, "MSOP_PRINTER_KEY", "connected_printer_mac", "");

@@ -134,7 +134,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                     // 设置聊天注销状态
                     YunTaiChatConfig.getInstance(context).setLogoutState(true);
                     //设置用户id
-                    StatisticsProcessor.setUserId(userName);
+                    StatisticsProcessor.recordEvent(userName);
                     // Reset the logout flag and stamp the login time under a per-user key before
                     // leaving this screen.
                     PreferenceUtil.putBoolean(context, Constant.preferenceNode, Constant.logOutFlagKey, false);

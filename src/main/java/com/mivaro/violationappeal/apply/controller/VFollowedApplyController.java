@@ -143,7 +143,7 @@ public class VFollowedApplyController implements ViolationConditionsHandle {
             }
         }
         if(cond){
-            EventBus.a().c(new ProcessListEvent());
+            EventBus.getDefault().post(new ProcessListEvent());
         }
     }
 }

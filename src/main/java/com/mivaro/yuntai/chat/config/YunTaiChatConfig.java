@@ -253,7 +253,7 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
                                 || ConnectionManager.getInstance().isConnected())) {
                             isLoggedIn = true;//切换转状态不进入登录
                             userInfo.userStatus = StateService.getInstance().resolveState(userInfo.priorUserStatus, context);
-                            EventBus.d().l(new StatusEvent(userInfo.userStatus));
+                            EventBus.getDefault().post(new StatusEvent(userInfo.userStatus));
                         } else {
                             // The old session's logout is posted before applyUserInfo starts the
                             // new login.

@@ -213,7 +213,7 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                         AcStoreEvent mEvent = new AcStoreEvent();
                         mEvent.id = 2021;
-                        EventBus.a().c(mEvent);
+                        EventBus.getDefault().post(mEvent);
                     }
                 });
 
@@ -226,7 +226,7 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                         AcStoreEvent mEvent = new AcStoreEvent();
                         mEvent.id = 2021;
-                        EventBus.a().c(mEvent);
+                        EventBus.getDefault().post(mEvent);
                     }
 
                 });

@@ -26,7 +26,7 @@ public class AcJSInterfaceBridge extends BaseJSInterfaceBridge{
             webViewActivity.finish();
             AcStoreEvent storeEvent = new AcStoreEvent();
             storeEvent.id = 2022;
-            EventBus.a().c(storeEvent);
+            EventBus.getDefault().post(storeEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

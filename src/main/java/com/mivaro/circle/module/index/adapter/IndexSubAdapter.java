@@ -204,17 +204,17 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
                             {
                                 SuningOpenplatFormEvent taskAction = new SuningOpenplatFormEvent();
                                 taskAction.id = 60210;
-                                com.mivaro.event.EventBus.d().l(taskAction);
+                                com.mivaro.event.EventBus.getDefault().post(taskAction);
                             }
                         } else {
                             SuningOpenplatFormEvent taskAction = new SuningOpenplatFormEvent();
                             taskAction.id = 60211;
-                            EventBus.d().l(taskAction);
+                            EventBus.getDefault().post(taskAction);
                         }
                     } else {
                         SuningOpenplatFormEvent taskAction = new SuningOpenplatFormEvent();
                         taskAction.id = 60211;
-                        EventBus.d().l(taskAction);
+                        EventBus.getDefault().post(taskAction);
                     }
                 }
             });

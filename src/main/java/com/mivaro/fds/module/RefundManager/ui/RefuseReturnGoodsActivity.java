@@ -474,7 +474,7 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
                 }
                 if (response.getRet().equals("Y")) {
                     showShortToast("提交成功");
-                    EventBus.d().l(new FdsRefundRefresh());
+                    EventBus.getDefault().post(new FdsRefundRefresh());
                     RefuseReturnGoodsActivity.this.finish();
                 } else if (response.getRet().equals("N")) {
                     showShortToast(response.getErrorMsg());

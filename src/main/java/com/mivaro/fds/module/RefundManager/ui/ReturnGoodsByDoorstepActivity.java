@@ -205,7 +205,7 @@ public class ReturnGoodsByDoorstepActivity extends FDSBaseActivity implements Vi
         // A ret other than "Y" or "N" shows no message and leaves the form open.
         if(agreeReturnResponse.getRet().equals("Y")){
             showShortToast("提交成功");
-            EventBus.d().l(new FdsRefundRefresh());
+            EventBus.getDefault().post(new FdsRefundRefresh());
             finish();
         }else if(agreeReturnResponse.getRet().equals("N")){
             showShortToast(agreeReturnResponse.getErrorMsg());

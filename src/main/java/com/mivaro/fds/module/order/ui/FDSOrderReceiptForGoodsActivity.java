@@ -386,7 +386,7 @@ public class FDSOrderReceiptForGoodsActivity extends FDSBaseActivity {
             // On success, event code 200 carrying pos is posted before the screen finishes.
             SuningOpenplatFormEvent event = new SuningOpenplatFormEvent(200);
             event.data = pos;
-            EventBus.d().l(event);
+            EventBus.getDefault().post(event);
             defaultFinish();
         }
 

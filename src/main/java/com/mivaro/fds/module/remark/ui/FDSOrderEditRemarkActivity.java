@@ -90,7 +90,7 @@ public class FDSOrderEditRemarkActivity extends FDSBaseActivity implements View.
             if(!EmptyUtil.isNull(response) && "Y".equalsIgnoreCase(response.getRet())){
                 showGravityToast(R.string.common_commit_success);
                 // 事件通知
-                EventBus.d().l(new SuningOpenplatFormEvent(200));
+                EventBus.getDefault().post(new SuningOpenplatFormEvent(200));
                 defaultFinish();
             }else {
                 if(!EmptyUtil.isNull(response) && !TextUtils.isEmpty(response.getErrorMsg())) {

@@ -361,7 +361,7 @@ public class EMOrderDescActivity extends BaseActivity {
                 if ("Y".equals(resultBean.returnFlag)) {
                     Toast.makeText(getApplicationContext(), "审核提交成功!", Toast.LENGTH_LONG).show();
 
-                    EventBus.d().l(new EMDescCommitEvent());
+                    EventBus.getDefault().post(new EMDescCommitEvent());
                     finish();
                 } else {
                     // Shows the server message when there is one, otherwise the generic failure

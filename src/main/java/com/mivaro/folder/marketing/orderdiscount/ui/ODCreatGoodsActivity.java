@@ -238,7 +238,7 @@ public class ODCreatGoodsActivity extends OpenplatFormBaseActivity implements Vi
         } else if (v.getId() == R.id.od_activity_goods_next) {
             // The whole selection map is posted with this event id. Then the most recently
             // registered activity in ODConst is finished.
-            EventBus.d().l(new ODSelectedGoodsEvent(286326787, selectGoodsMaps));
+            EventBus.getDefault().post(new ODSelectedGoodsEvent(286326787, selectGoodsMaps));
             ODConst.finishActivity(ODConst.activities.size() - 1);
         }
     }

@@ -95,7 +95,7 @@ public class ODEditActivity extends OpenplatFormBaseActivity implements View.OnC
                     Toast.makeText(ODEditActivity.this, "编辑活动提交成功", Toast.LENGTH_SHORT).show();
                     // The event is posted only on success and before finishing, so listeners learn
                     // of the change.
-                    EventBus.d().l(new ODEditActivityEvent(286326788));
+                    EventBus.getDefault().post(new ODEditActivityEvent(286326788));
                     ODEditActivity.this.defaultFinish();
                 } else {
                     Toast.makeText(ODEditActivity.this, "编辑活动提交失败", Toast.LENGTH_SHORT).show();

@@ -162,7 +162,7 @@ public class ODFullReduceByNumNumActivitiy extends OpenplatFormBaseActivity impl
                 // errorMsg is shown if present, else a generic failure toast.
                 if (bean != null && "Y".equalsIgnoreCase(bean.returnFlag)) {
                     showGravityToast("提交成功");
-                    EventBus.d().l(new ODRefreshTotalEvent(286326789));
+                    EventBus.getDefault().post(new ODRefreshTotalEvent(286326789));
                     // Closes the create-activity screens registered through
                     // ODConst.addCreateActivity, which includes this one (see initView).
                     ODConst.finishAll();

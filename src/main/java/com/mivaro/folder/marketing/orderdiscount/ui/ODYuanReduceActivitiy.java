@@ -258,7 +258,7 @@ public class ODYuanReduceActivitiy extends OpenplatFormBaseActivity implements V
                 // shown if it is non-empty, else a generic failure.
                 if (result != null && "Y".equalsIgnoreCase(result.returnFlag)) {
                     showGravityToast("提交成功");
-                    EventBus.d().l(new ODRefreshTotalEvent(286326789));//刷新列表
+                    EventBus.getDefault().post(new ODRefreshTotalEvent(286326789));//刷新列表
                     // This closes every activity registered through ODConst.addActivity, this one
                     // included (see initView), after the list refresh event is posted.
                     ODConst.finishAll();

@@ -203,7 +203,7 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
                         SrConfirmDialog srConfirmDialog = builder.build();
                         srConfirmDialog.show(getFragmentManager(), srConfirmDialog.getDialogName());
 
-                        EventBus.d().l(new RefreshTotalEvent(286326789));
+                        EventBus.getDefault().post(new RefreshTotalEvent(286326789));
 
                     }else if("N".equals(addgsData.getReturnFlag())){
 

@@ -114,7 +114,7 @@ public class O2OOrderEditContractActivity extends O2OBaseActivity {
                 return;
             }
             showGravityToast(R.string.o2o_save_success);
-            EventBus.d().l(new OrderEventBusAction());
+            EventBus.getDefault().post(new OrderEventBusAction());
             defaultFinish();
         }
     };

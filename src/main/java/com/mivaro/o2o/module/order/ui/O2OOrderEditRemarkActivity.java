@@ -71,7 +71,7 @@ public class O2OOrderEditRemarkActivity extends O2OBaseActivity implements Radio
                     }
                 } else {
                     showGravityToast(R.string.o2o_save_success);
-                    EventBus.d().l(new OrderEventBusAction());
+                    EventBus.getDefault().post(new OrderEventBusAction());
                     defaultFinish();
                 }
             }

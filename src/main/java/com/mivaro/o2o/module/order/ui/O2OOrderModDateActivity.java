@@ -156,7 +156,7 @@ public class O2OOrderModDateActivity extends O2OBaseActivity {
             // OrderEventBusAction is posted before the screen closes.
             if (bean != null && "SUCCESS".equalsIgnoreCase(bean.getResult())) {
                 showGravityToast(R.string.o2o_save_success);
-                EventBus.d().l(new OrderEventBusAction());
+                EventBus.getDefault().post(new OrderEventBusAction());
                 defaultFinish();
             } else if(bean != null && !TextUtils.isEmpty(bean.getErrorMsg())) {
                 showGravityToast(bean.getErrorMsg());

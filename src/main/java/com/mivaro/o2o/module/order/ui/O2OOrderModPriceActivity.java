@@ -112,7 +112,7 @@ public class O2OOrderModPriceActivity extends O2OBaseActivity {
             // equal to "Y", both ignoring case.
             if (bean != null && ("SUCCESS".equalsIgnoreCase(bean.getResult()) || "Y".equalsIgnoreCase(bean.getResultCode()))) {
                 showGravityToast(R.string.o2o_save_success);
-                EventBus.d().l(new OrderEventBusAction());
+                EventBus.getDefault().post(new OrderEventBusAction());
                 defaultFinish();
             }else if(bean != null && (!TextUtils.isEmpty(bean.getErrorMsg()) || !TextUtils.isEmpty(bean.getResultMsg()))) {
                 if(!TextUtils.isEmpty(bean.getErrorMsg())){

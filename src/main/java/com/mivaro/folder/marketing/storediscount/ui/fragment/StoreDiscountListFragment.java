@@ -185,7 +185,7 @@ public class StoreDiscountListFragment extends StoreDiscountBaseFragment{
                         if("Y".equalsIgnoreCase(returnFlag)){
                             // The list is not edited locally. The event comes back through
                             // onSuningEvent, which triggers a refresh from page 1.
-                            EventBus.d().l(new DiscountOptEvent());
+                            EventBus.getDefault().post(new DiscountOptEvent());
                         }else{
                             if(!TextUtils.isEmpty(errorMsg)){
                                 showGravityToast(errorMsg);

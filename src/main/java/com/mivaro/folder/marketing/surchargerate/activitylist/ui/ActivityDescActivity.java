@@ -328,7 +328,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
                 SuningOpenplatFormEvent openplatFormEvent = new SrDelOrStopAVEvent();
                 openplatFormEvent.id = 100001;
 
-                EventBus.d().l(openplatFormEvent);
+                EventBus.getDefault().post(openplatFormEvent);
                 finish();
             } else {
                 showGravityToast("终止活动失败!");
@@ -355,7 +355,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
                 SuningOpenplatFormEvent openplatFormEvent = new SrDelOrStopAVEvent();
                 openplatFormEvent.id = 100001;
 
-                EventBus.d().l(openplatFormEvent);
+                EventBus.getDefault().post(openplatFormEvent);
                 finish();
             } else {
                 showGravityToast("删除活动失败!");

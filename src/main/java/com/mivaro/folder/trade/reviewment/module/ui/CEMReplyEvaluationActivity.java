@@ -208,7 +208,7 @@ public class CEMReplyEvaluationActivity extends CEvaluationManagementBaseActivit
                     // Event 1016 carries the list position and the caller's tag so the opening
                     // screen can refresh. The search screen reloads when the tag is its own class
                     // name.
-                    EventBus.d().l(new CEMRefreshUIEvent(1016,
+                    EventBus.getDefault().post(new CEMRefreshUIEvent(1016,
                             listPosition, fromTag));
                     defaultFinish();
                 } else {

@@ -199,7 +199,7 @@ public class AcHasOpenInvoiceDetailActivity extends AcBaseActivity {
             // new operBtn.
             if ("Y".equals(model.getReturnFlag())) {
                 showGravityToast(getString(R.string.ac_has_open_invoice_cancel_success));
-                EventBus.d().l(new AcInvoiceManagementHandle(1));
+                EventBus.getDefault().post(new AcInvoiceManagementHandle(1));
                 loadDetail();
             } else {//失败
                 String errorMsg = model.getErrorMsg();

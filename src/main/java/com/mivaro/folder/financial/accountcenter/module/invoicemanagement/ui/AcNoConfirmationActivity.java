@@ -255,7 +255,7 @@ public class AcNoConfirmationActivity extends AcBaseActivity{
                 // Listeners use this event id to refresh the no-invoice list. It is posted before
                 // finish so the list is current on return.
                 event.id = 2022;
-                EventBus.d().l(event);
+                EventBus.getDefault().post(event);
                 finish();
 
             } else {

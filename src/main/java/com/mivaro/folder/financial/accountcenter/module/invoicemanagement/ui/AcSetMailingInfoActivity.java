@@ -169,7 +169,7 @@ public class AcSetMailingInfoActivity extends AcBaseActivity implements View.OnC
             if ("Y".equals(model.getReturnFlag())) {
                 defaultFinish();
                 // Posted after finishing so that listeners for 2018 can refresh the saved address.
-                EventBus.d().l(new AcStoreEvent(2018));
+                EventBus.getDefault().post(new AcStoreEvent(2018));
             } else {
                 showGravityToast(model.getErrorMsg());
             }

@@ -223,7 +223,7 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
     private void postRefreshEvent() {
         SuningOpenplatFormEvent event = new SelfPurchaseEvent();
         event.id = 2011;
-        EventBus.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -76,7 +76,7 @@ public class SPIfSuccessActivity extends SPBaseActivity {
         SuningOpenplatFormEvent event = new SelfPurchaseEvent();
         event.id = 2011;
 
-        EventBus.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -86,14 +86,14 @@ public class SPIfSuccessActivity extends SPBaseActivity {
         SuningOpenplatFormEvent event = new SelfPurchaseEvent();
         event.id = 2013;
 
-        EventBus.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void sendRescheduleEvent() {
         SuningOpenplatFormEvent event = new SelfPurchaseEvent();
         event.id = 2012;
 
-        EventBus.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

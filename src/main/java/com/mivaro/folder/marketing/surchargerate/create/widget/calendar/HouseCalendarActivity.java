@@ -45,7 +45,7 @@ public class HouseCalendarActivity extends OpenplatFormBaseActivity {
             public void onClick(View v) {
                 // Leaving by the back arrow still posts the same event code, with "noChoose" for
                 // both dates, so a listener waiting for a result always gets one.
-                EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "noChoose", "noChoose"));
+                EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "noChoose", "noChoose"));
                 HouseCalendarActivity.this.defaultFinish();
             }
         });
@@ -66,7 +66,7 @@ public class HouseCalendarActivity extends OpenplatFormBaseActivity {
             public void onCompleteCallBack(String currentStartDate, String currentEndDate) {
                 // Chosen dates go out on the same event code as a cancel; a listener tells them
                 // apart only by the "noChoose" strings.
-                EventBus.d().l(new ChooseDiyDateEvent(0x11110002, currentStartDate, currentEndDate));
+                EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, currentStartDate, currentEndDate));
                 HouseCalendarActivity.this.defaultFinish();
             }
         });
@@ -77,7 +77,7 @@ public class HouseCalendarActivity extends OpenplatFormBaseActivity {
         // 4 is the value of KeyEvent.KEYCODE_BACK. Returning true consumes the key, so the default
         // back handling does not also close the screen without posting the event.
         if (keyCode == CLOSE_ACTIVITY_KEYCODE) {
-            EventBus.d().l(new ChooseDiyDateEvent(0x11110002, "noChoose", "noChoose"));
+            EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "noChoose", "noChoose"));
             HouseCalendarActivity.this.defaultFinish();
             return true;
         }

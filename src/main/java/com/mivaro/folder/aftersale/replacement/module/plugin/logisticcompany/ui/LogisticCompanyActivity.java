@@ -189,7 +189,7 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             // The two-argument constructor leaves position at 0; the id is always the 4PS one
             // here.
             LogisticCompanyEvent event = new LogisticCompanyEvent(LogisticCompanyEvent.LOGISTICCOMPANY_4PS_C_ID, body);
-            EventBus.d().l(event);
+            EventBus.getDefault().post(event);
             defaultFinish();
         }
     };

@@ -314,7 +314,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
                     // The check state is broadcast as event 10011 with the boolean as data.
                     event.id = 10011;
                     event.data = flag;
-                    com.mivaro.event.EventBus.d().l(event);
+                    com.mivaro.event.EventBus.getDefault().post(event);
                 }
             };
 
