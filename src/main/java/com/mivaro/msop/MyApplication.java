@@ -152,7 +152,7 @@ public class MyApplication extends SuningPropertyApplication {
         //初始化数据统计模块
         YTUtility.getMetaDataString(MyApplication.this, "SUNING_APPKEY");
         // Concatenation turns a missing channel into the text "null" rather than null.
-        String tenantCode = "" + YTUtility.getMetaDataValue(MyApplication.this, "SUNING_CHANNEL");
+        String tenantCode = "" + YTUtility.getMetaDataString(MyApplication.this, "SUNING_CHANNEL");
         String env = YTUtility.getMetaDataString(MyApplication.this, "ENV_SERVICE");
         // pre and xgpre give 2, sit 0, prd 1; any other value, including missing metadata, gives
         // 1.

@@ -59,7 +59,7 @@ public class DataReportUtils {
             params.put("appName", "msop");
             params.put("errorType", "log");
             params.putFile("attachment", file);
-            new VolleyManager().upload(Constant.feedbackUploadUrl, params, new AjaxCallBack<String>() {
+            new VolleyManager().postForm(Constant.feedbackUploadUrl, params, new AjaxCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     done(false);

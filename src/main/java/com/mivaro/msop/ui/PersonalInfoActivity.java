@@ -344,7 +344,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     public void hasPermission() {
                         // storeTel is read when permission is granted, not at click time, so a
                         // reload in between changes the number dialled.
-                        YTUtility.makeCall(getSelfActivity(), storeTel);
+                        YTUtility.callPhone(getSelfActivity(), storeTel);
                     }
                 });
             } else if (viewId == R.id.ll_shop_qr_code) {

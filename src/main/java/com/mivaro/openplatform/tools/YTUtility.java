@@ -28,43 +28,6 @@ public class YTUtility {
         return s == null ? "" : s;
     }
 
-    /** The modules' other names for nullToEmpty. */
-    public static String safeString(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String toDisplayText(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String nonNull(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String toSafeString(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String getSafeString(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String a(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static String n(String s) {
-        return nullToEmpty(s);
-    }
-
-    public static int a(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static void makeCall(Context context, String phone) {
-        callPhone(context, phone);
-    }
-
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
@@ -103,10 +66,6 @@ public class YTUtility {
         return FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
     }
 
-    public static Uri getFileUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
     /** 清单 application 下的 meta-data，没有时为空串 */
     public static String getMetaDataString(Context context, String key) {
         try {
@@ -118,14 +77,6 @@ public class YTUtility {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public static String getMetaDataValue(Context context, String key) {
-        return getMetaDataString(context, key);
-    }
-
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
     }
 
     public static String getVersionName(Context context) {

@@ -181,7 +181,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
                 String videoUrl = videoPath;
                 if (!StringUtil.isEmpty(videoPath) && CommonUtils.fileExists(videoPath)) {
                     File file = new File(videoUrl);
-                    intent.setDataAndType(YTUtility.getFileUri(context, file), "video/*");
+                    intent.setDataAndType(YTUtility.getUriForFile(context, file), "video/*");
                     startActivity(intent);
                 } else {
                     showGravityToast(R.string.video_is_not_exit);

@@ -623,7 +623,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
     public void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //指定图片输出地址
-        Uri fileUri = YTUtility.getFileUri(context, getCameraImgFile());
+        Uri fileUri = YTUtility.getUriForFile(context, getCameraImgFile());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         // Needs activity to be set and popupWindow to exist. The window is created in
         // showPopupWindow, which is the usual caller.

@@ -64,8 +64,8 @@ public class QAnswerAdapter extends RecyclerView.Adapter<QAnswerAdapter.VH> {
                 return;
             }
 
-            nameText.setText(YTUtility.toDisplayText(item.getHelpName()));
-            labelText.setText(YTUtility.toDisplayText(item.getBarName()));
+            nameText.setText(YTUtility.nullToEmpty(item.getHelpName()));
+            labelText.setText(YTUtility.nullToEmpty(item.getBarName()));
 
             // The listener is read when the click happens, not at bind time, so setting it after
             // rows are shown still works.

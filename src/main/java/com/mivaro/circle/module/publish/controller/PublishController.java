@@ -35,7 +35,7 @@ public class PublishController {
                 metaData.getString("ENV_SERVICE");
         }
         String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/leadNews/queryCategoryTag";
-        new VolleyManager().request(url, callBack);
+        new VolleyManager().postString(url, callBack);
     }
     /**
      * 获取头条列表
@@ -47,7 +47,7 @@ public class PublishController {
         AjaxParams params = new AjaxParams();
         params.put("channelId",channelId);
         params.put("num",num);
-        new VolleyManager().requestWithParams(url, params, callBack);
+        new VolleyManager().postString(url, params, callBack);
     }
 
     /**
@@ -55,7 +55,7 @@ public class PublishController {
      */
     public static void queryUserStatus(Context context, AjaxCallBackWrapper callBack) {
         String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context) + "msopweb/contract/leadNews/queryUserStatus";
-        new VolleyManager().request(url, callBack);
+        new VolleyManager().postString(url, callBack);
     }
 
     /**
@@ -72,7 +72,7 @@ public class PublishController {
         // Gson as "null".
         String resultJson = new Gson().toJson( entity.getCompons());
         params.put("compons", resultJson);
-        new VolleyManager().requestWithParams(url, params, callBack);
+        new VolleyManager().postString(url, params, callBack);
     }
 
 }

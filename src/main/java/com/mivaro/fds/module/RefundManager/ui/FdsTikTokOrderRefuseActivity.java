@@ -550,7 +550,7 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
         // 12289 result carries no path of its own.
         photoFilePath = photoFilePath + File.separator + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getFileUri(context, new File(photoFilePath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getUriForFile(context, new File(photoFilePath)));
         return intent;
     }
 

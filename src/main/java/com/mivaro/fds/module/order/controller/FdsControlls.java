@@ -23,7 +23,7 @@ public class FdsControlls {
         // Goes to the same operate URL as operateOrder, only without an operateFlag.
         ajaxParams.put("b2cOrderCode", orderCode);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.postString(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -34,7 +34,7 @@ public class FdsControlls {
         ajaxParams.put("b2cOrderCode", orderCode);
         ajaxParams.put("operateFlag", flag);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.postString(FDSConstant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -46,6 +46,6 @@ public class FdsControlls {
         // sent.
         ajaxParams.putFile("img", new File(filePath));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.upload(FDSConstant.uploadImgUrl, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.postForm(FDSConstant.uploadImgUrl, ajaxParams, ajaxCallBackWrapper);
     }
 }

@@ -32,7 +32,7 @@ public class OrderManageController {
         //操作类型
         ajaxParams.put("operateFlag", Utility.emptyIfNull(operateFlag));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(Constant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.postString(Constant.deliveryOrderGetUrl, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -62,6 +62,6 @@ public class OrderManageController {
         // The page is passed as given, while pageSize is read from the static field at call time.
         ajaxParams.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(Constant.deliveryOrderQueryUrl, ajaxParams,ajaxCallBackWrapper);
+        volleyManager.postString(Constant.deliveryOrderQueryUrl, ajaxParams,ajaxCallBackWrapper);
     }
 }

@@ -73,7 +73,7 @@ public class DefectiveProductsDetailActivity extends DPBaseActivity {
             return;
         }
         snText.setText(defectiveInfo.getSerialNum());
-        goodsTypeText.setText(YTUtility.toDisplayText(defectiveInfo.getSerialTypeName()));
+        goodsTypeText.setText(YTUtility.nullToEmpty(defectiveInfo.getSerialTypeName()));
         goodsCodeText.setText(defectiveInfo.getProductCode());
         goodsNameText.setText(defectiveInfo.getProductName());
         supplierCodeText.setText(defectiveInfo.getSupplierCode());

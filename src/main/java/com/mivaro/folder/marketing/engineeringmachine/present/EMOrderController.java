@@ -44,7 +44,7 @@ public class EMOrderController {
             params.put("orderid", orderId);
         }
         VolleyManager mNet = new VolleyManager();
-        mNet.sendRequest(EMConstant.queryInfoListUrl, params, callback);
+        mNet.postString(EMConstant.queryInfoListUrl, params, callback);
     }
 
     /**
@@ -54,7 +54,7 @@ public class EMOrderController {
         AjaxParams params = new AjaxParams();
         params.put("orderid",orderId);
         VolleyManager mNet = new VolleyManager();
-        mNet.sendRequest(EMConstant.queryDetailInfoUrl, params, callback);
+        mNet.postString(EMConstant.queryDetailInfoUrl, params, callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class EMOrderController {
             params.put("list", new Gson().toJson(confirm));
         }
         VolleyManager mNet = new VolleyManager();
-        mNet.sendRequest(EMConstant.examineUrl, params, callback);
+        mNet.postString(EMConstant.examineUrl, params, callback);
     }
 
 

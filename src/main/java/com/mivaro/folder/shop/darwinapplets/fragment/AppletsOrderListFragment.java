@@ -297,7 +297,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
 
     public void cancelOrder(String orderCode, String reasonCode) {
         String url = MessageFormat.format(DarwinConst.closeOrderUrl + "{0}_{1}", orderCode, reasonCode);
-        new VolleyManager().request(url, new AjaxCallBack<String>() {
+        new VolleyManager().postString(url, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
@@ -420,7 +420,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         if (YTLoginInfoUtils.isSquareSupplier(getActivity().getApplicationContext())) {
             AjaxParams params = new AjaxParams();
             params.put("wechatMiniProgramAppId", authorizerAppId);
-            new VolleyManager().request(url, params, new AjaxCallBack<OrderListJsonResult>() {
+            new VolleyManager().postString(url, params, new AjaxCallBack<OrderListJsonResult>() {
 
                 @Override
                 public void onSuccess(OrderListJsonResult orderListJSONObject) {
@@ -438,7 +438,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         } else {
             AjaxParams params = new AjaxParams();
             params.put("wechatMiniProgramAppId", authorizerAppId);
-            new VolleyManager().request(url, params, new AjaxCallBack<OrderListJsonResult>() {
+            new VolleyManager().postString(url, params, new AjaxCallBack<OrderListJsonResult>() {
 
                 @Override
                 public void onSuccess(OrderListJsonResult orderListJSONObject) {
@@ -477,7 +477,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
         // suppliers use the plain request.
         if (YTLoginInfoUtils.isSquareSupplier(getActivity().getApplicationContext())) {
             AjaxParams params = new AjaxParams();
-            new VolleyManager().requestWithParams(url, params, new AjaxCallBack<String>() {
+            new VolleyManager().postString(url, params, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);
@@ -491,7 +491,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
                 }
             });
         } else {
-            new VolleyManager().request(url, new AjaxCallBack<String>() {
+            new VolleyManager().postString(url, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);

@@ -27,7 +27,7 @@ public class DarwinAnalysisManagerContrall {
         AjaxParams params = new AjaxParams();
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(DarwinConst.selectorDateUrl, ajaxCallBack);
+        volleyManager.postString(DarwinConst.selectorDateUrl, ajaxCallBack);
 
     }
 
@@ -39,7 +39,7 @@ public class DarwinAnalysisManagerContrall {
         params.put("dateValue", dateValue);
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(DarwinConst.flowCoreMetricsUrl, params, ajaxCallBack);
+        volleyManager.postString(DarwinConst.flowCoreMetricsUrl, params, ajaxCallBack);
     }
 
     public void queryAnalysisWithFields(String authorizerAppid, String dateType, String dateValue, String fields, AjaxCallBack ajaxCallBack) {
@@ -53,7 +53,7 @@ public class DarwinAnalysisManagerContrall {
         params.put("fields", TextUtils.isEmpty(fields) ? "" : fields);
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(DarwinConst.orderCoreMetricsUrl, params, ajaxCallBack);
+        volleyManager.postString(DarwinConst.orderCoreMetricsUrl, params, ajaxCallBack);
     }
 
 

@@ -37,7 +37,7 @@ public class GoodsConnectController {
 		params.put("categoryCode", categoryCode);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.categoryRelationAttrUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.categoryRelationAttrUrl, ajaxParams, callback);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class GoodsConnectController {
 		params.put("attrDescList", tags);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.relationModifyUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.relationModifyUrl, ajaxParams, callback);
 	}
 
 	public void queryStoreInfo(String storeCode, AjaxCallBackWrapper callback) {
@@ -61,7 +61,7 @@ public class GoodsConnectController {
 		params.put("storeCode", storeCode);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.categoryQueryUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.categoryQueryUrl, ajaxParams, callback);
 	}
 
 	public void queryApplyDetail(String applyCode, AjaxCallBackWrapper callback) {
@@ -69,7 +69,7 @@ public class GoodsConnectController {
 		params.put("applyCode", applyCode);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.relationDetailUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.relationDetailUrl, ajaxParams, callback);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class GoodsConnectController {
 		params.put("pageSize", pageSize);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.storeCmListUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.storeCmListUrl, ajaxParams, callback);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class GoodsConnectController {
 		params.put("searchContent", serarchContent);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.brandSearchUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.brandSearchUrl, ajaxParams, callback);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class GoodsConnectController {
 		params.put("searchContent", serarchContent);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.categorySearchUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.categorySearchUrl, ajaxParams, callback);
 	}
 
 	/**
@@ -124,6 +124,6 @@ public class GoodsConnectController {
 		params.put("pageSize", pageSize);
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("content", new Gson().toJson(params));
-		new VolleyManager().sendRequest(GoodsConnectConstants.storeCmListUrl, ajaxParams, callback);
+		new VolleyManager().postString(GoodsConnectConstants.storeCmListUrl, ajaxParams, callback);
 	}
 }

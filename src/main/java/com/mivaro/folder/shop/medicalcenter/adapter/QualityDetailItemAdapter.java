@@ -68,7 +68,7 @@ public class QualityDetailItemAdapter extends RecyclerView.Adapter<QualityDetail
                 icon.setImageResource(R.drawable.medical_icon_quality_normal);
             }
 
-            message.setText(YTUtility.toDisplayText(model.getShowText()));
+            message.setText(YTUtility.nullToEmpty(model.getShowText()));
         }
     }
 }

@@ -33,7 +33,7 @@ public class QualityDetailSingleViewHolder extends QualityDetailItemBaseViewHold
         if(itemModel == null){
             return;
         }
-        nameView.setText(YTUtility.toDisplayText(itemModel.getFactorName()));
+        nameView.setText(YTUtility.nullToEmpty(itemModel.getFactorName()));
         // item UI 处理
         rightContainer.setVisibility(MedicalUtil.isListEmpty(itemModel.getExamList()) ? View.GONE : View.VISIBLE);
 
@@ -50,7 +50,7 @@ public class QualityDetailSingleViewHolder extends QualityDetailItemBaseViewHold
             } else if ("2".equalsIgnoreCase(item.getOptimizationFlag())) {
                 flagView.setImageResource(R.drawable.medical_icon_quality_normal);
             }
-            msgView.setText(YTUtility.toDisplayText(item.getShowText()));
+            msgView.setText(YTUtility.nullToEmpty(item.getShowText()));
         }
     }
 }

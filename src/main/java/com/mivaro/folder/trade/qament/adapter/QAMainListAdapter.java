@@ -141,24 +141,24 @@ public class QAMainListAdapter extends RecyclerView.Adapter<QAMainListAdapter.VH
                 return;
             }
             this.model = data;
-            String questionId = YTUtility.n(data.getQuestionId());
+            String questionId = YTUtility.nullToEmpty(data.getQuestionId());
             tvNumber.setText(context.getResources().getString(R.string.qa_problem_number,questionId));
 
             //审核状态
             updateAuditState(data.getStatus());
 
             //商品名称
-            productName.setText(YTUtility.n(data.getProductName()));
+            productName.setText(YTUtility.nullToEmpty(data.getProductName()));
 
             //商品编码
-            String productCode = YTUtility.n(data.getProductCode());
+            String productCode = YTUtility.nullToEmpty(data.getProductCode());
             this.productCode.setText(context.getResources().getString(R.string.qa_suning_commodity_code,productCode));
 
             //提问时间
-            createTime.setText(YTUtility.n(data.getCreateTime()));
+            createTime.setText(YTUtility.nullToEmpty(data.getCreateTime()));
 
             //提问详情
-            problemDetail.setText(YTUtility.n(data.getText()));
+            problemDetail.setText(YTUtility.nullToEmpty(data.getText()));
             problemDetail.setOnClickListener(this);
 
             //回答详情
@@ -172,12 +172,12 @@ public class QAMainListAdapter extends RecyclerView.Adapter<QAMainListAdapter.VH
                 answerContainer.setVisibility(View.VISIBLE);
             }
 
-            answerTime.setText(YTUtility.n(data.getAnswerTime()));
+            answerTime.setText(YTUtility.nullToEmpty(data.getAnswerTime()));
 
-            answerDetail.setText(YTUtility.n(data.getAnswerText()));
+            answerDetail.setText(YTUtility.nullToEmpty(data.getAnswerText()));
 
             //查看问答
-            String answerStr = YTUtility.n(data.getAnswerCount());
+            String answerStr = YTUtility.nullToEmpty(data.getAnswerCount());
 
             // The parsed count is stored in a field because onClick checks it. A string that does
             // not parse as an int, such as "abc", becomes 0.

@@ -66,9 +66,9 @@ public class QAnswerListAdapter extends RecyclerView.Adapter<QAnswerListAdapter.
                 return;
             }
 
-            nameView.setText(YTUtility.n(data.getNickName()));
-            timeView.setText(YTUtility.n(data.getDataCreateTime()));
-            contentView.setText(YTUtility.n(data.getText()));
+            nameView.setText(YTUtility.nullToEmpty(data.getNickName()));
+            timeView.setText(YTUtility.nullToEmpty(data.getDataCreateTime()));
+            contentView.setText(YTUtility.nullToEmpty(data.getText()));
         }
     }
 

@@ -308,7 +308,7 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                     pageNo--;
                     showLoadFailure(isLoadMore);
 
-                    QAnswerListFragment.this.showGravityToast(YTUtility.toDisplayText(result.getErrorMsg()));
+                    QAnswerListFragment.this.showGravityToast(YTUtility.nullToEmpty(result.getErrorMsg()));
 
                 }
 

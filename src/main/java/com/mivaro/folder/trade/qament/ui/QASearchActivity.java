@@ -259,7 +259,7 @@ public class QASearchActivity extends BaseSearchListActivity {
                     return;
                 }
                 String returnFlag = result.getReturnFlag();
-                String errMsg = YTUtility.safeString(result.getErrorMsg());
+                String errMsg = YTUtility.nullToEmpty(result.getErrorMsg());
                 if (!"Y".equalsIgnoreCase(returnFlag)) {
                     pageNo--;
                     updateLoadingState(isLoadingMore);

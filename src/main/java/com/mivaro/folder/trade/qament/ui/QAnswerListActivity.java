@@ -113,7 +113,7 @@ public class QAnswerListActivity extends QAnswerBaseActivity {
                 // through safeString and shown.
                 if (!"Y".equalsIgnoreCase(flag)) {
                     loadingView.showFail();
-                    showGravityToast(YTUtility.safeString(msg));
+                    showGravityToast(YTUtility.nullToEmpty(msg));
                     return;
                 }
                 if (result.getAnswerList() == null) {

@@ -36,7 +36,7 @@ public class StoreManageController {
     // The store code goes out as a JSON object under one form key. For example, "A1" gives
     // appQuerySInfoPage={"storeCode":"A1"}.
     params.put("appQuerySInfoPage", new Gson().toJson(ps));
-    new VolleyManager().requestWithParams(url, params, callback);
+    new VolleyManager().postString(url, params, callback);
   }
 
   /**
@@ -45,7 +45,7 @@ public class StoreManageController {
   public void queryStoreList(AjaxCallBackWrapper callback) {
     // This request sends no parameters, unlike the two store-code queries.
     VolleyManager volleyManager = new VolleyManager();
-    volleyManager.request(OfflineContants.storeListUrl1, callback);
+    volleyManager.postString(OfflineContants.storeListUrl1, callback);
   }
 
   /**
@@ -60,7 +60,7 @@ public class StoreManageController {
     // Same shape as queryStoreInfoPage, but under the key O2OStoreInfo, which is the field name
     // SonStoreInfoResult uses for its nested body.
     params.put("O2OStoreInfo", new Gson().toJson(ps));
-    new VolleyManager().requestWithParams(url, params, callback);
+    new VolleyManager().postString(url, params, callback);
   }
 
 }

@@ -16,7 +16,7 @@ public class PluginUtility {
      */
     public static void sendRequest(String baseUrl, AjaxCallBack callBack) {
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(baseUrl, (AjaxParams) null, callBack);
+        volleyManager.postString(baseUrl, (AjaxParams) null, callBack);
     }
 
     /**

@@ -14,7 +14,7 @@ public class GoodsListController {
 
         // The category URL is sent unchanged, with no parameters added.
         String requestUrl = O2OConstant.productCategoryUrl;
-        new VolleyManager().sendRequest(requestUrl, callBack);
+        new VolleyManager().postString(requestUrl, callBack);
 
     }
 
@@ -30,6 +30,6 @@ public class GoodsListController {
         StringBuffer uriBuf = new StringBuffer(requestUrl);
         Object[] args = new Object[]{shopCode, cateGoryCode, productName, sort, pageSize, currentPage};
         uriBuf.append(MessageFormat.format("{0}_{1}_{2}_{3}_{4}_{5}", args));
-        new VolleyManager().sendRequest(uriBuf.toString(), callBack);
+        new VolleyManager().postString(uriBuf.toString(), callBack);
     }
 }

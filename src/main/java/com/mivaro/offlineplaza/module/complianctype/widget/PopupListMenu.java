@@ -92,10 +92,10 @@ public class PopupListMenu extends PopupWindow {
             item.setGravity(Gravity.CENTER_VERTICAL);
             item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             item.setTextColor(ContextCompat.getColor(context, R.color.cbk_color_333333));
-            item.setPadding(YTUtility.a(context, 15f), 0,
-                    YTUtility.a(context, 15f), 0);
-            item.setWidth(YTUtility.a(context, 100f));
-            item.setHeight(YTUtility.a(context, 42f));
+            item.setPadding(YTUtility.dip2px(context, 15f), 0,
+                    YTUtility.dip2px(context, 15f), 0);
+            item.setWidth(YTUtility.dip2px(context, 100f));
+            item.setHeight(YTUtility.dip2px(context, 42f));
 
             itemText = items.get(i);
             item.setText(itemText);

@@ -622,7 +622,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
     public void loadUrl(String url) {
         OpenplatformLog.verbose(TAG, "[loadUrl:] " + url);
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("appVer", YTUtility.getAppVersion(this));
+        headers.put("appVer", YTUtility.getVersionName(this));
         // 根据配置，加载文本页面
         if ("txt".equalsIgnoreCase(loadType)) {
             loadTextContent(url);

@@ -105,19 +105,19 @@ public class CExchangeGoodsNegotiationListAdapter extends RecyclerView.Adapter<C
 
             bindTimelineNode(holder, position, historyList.size());
 
-            String operator = YTUtility.nonNull(listAdapter.getOperator());
+            String operator = YTUtility.nullToEmpty(listAdapter.getOperator());
             //操作时间
-            String operateTime = YTUtility.nonNull(listAdapter.getOperateTime());
-            String operateReason = YTUtility.nonNull(listAdapter.getOperateReason());
+            String operateTime = YTUtility.nullToEmpty(listAdapter.getOperateTime());
+            String operateReason = YTUtility.nullToEmpty(listAdapter.getOperateReason());
             holder.descView.setText(operateReason);
-            String consultDetails = YTUtility.nonNull(listAdapter.getConsultDetails());
+            String consultDetails = YTUtility.nullToEmpty(listAdapter.getConsultDetails());
 
             // Visibility depends on the untranslated details even when the translated text is the
             // one shown.
             holder.detailView.setVisibility(TextUtils.isEmpty(consultDetails) ? View.GONE : View.VISIBLE);
 
             if (showTranslated) {
-                String consultDetailsT = YTUtility.nonNull(listAdapter.getConsultDetailsT());
+                String consultDetailsT = YTUtility.nullToEmpty(listAdapter.getConsultDetailsT());
                 holder.detailView.setText(consultDetailsT);
             } else {
                 holder.detailView.setText(consultDetails);

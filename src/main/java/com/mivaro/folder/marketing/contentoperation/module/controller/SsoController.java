@@ -44,7 +44,7 @@ public class SsoController {
         VolleyManager volleyManager = new VolleyManager();
         // The wrapper is passed on as an AjaxCallBack; the cast throws ClassCastException if it is
         // not one.
-        volleyManager.a(url, (AjaxParams) null, (AjaxCallBack) ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, (AjaxCallBack) ajaxCallBackWrapper);
     }
 
     /**
@@ -60,7 +60,7 @@ public class SsoController {
         ajaxParams.put("smsInfo", "{}");
         ajaxParams.put("guestData", new Gson().toJson(new SsoShopMemberDataRequestBody(shopId)));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SsoController {
         // The key spelling smsUserd matches postSmsUsed, so change both together.
         ajaxParams.put("smsUserd", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -86,27 +86,27 @@ public class SsoController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("query", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     public static void getIntegralInfo(String shopId, AjaxCallBack ajaxCallBackWrapper) {
         // shopId is the only format argument.
         String url = String.format(SsoBaseContants.integralInfoUrl, new Object[]{shopId});
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, (AjaxParams) null, ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, ajaxCallBackWrapper);
     }
 
     public static void getYzInfo(String shopId, AjaxCallBack ajaxCallBackWrapper) {
         String url = String.format(SsoBaseContants.yzInfoUrl, new Object[]{shopId});
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, (AjaxParams) null, ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, ajaxCallBackWrapper);
     }
 
     public static void getGroupInfo(String shopId, AjaxCallBack ajaxCallBackWrapper) {
         // The second format argument is always an empty string.
         String url = String.format(SsoBaseContants.groupInfoUrl, new Object[]{shopId, ""});
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, (AjaxParams) null, ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, ajaxCallBackWrapper);
     }
 
 
@@ -118,7 +118,7 @@ public class SsoController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("smsOrder", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SsoController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("smsUserd", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SsoController {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("memCore", new Gson().toJson(requestBody));
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, ajaxParams, ajaxCallBackWrapper);
+        volleyManager.getString(url, ajaxParams, ajaxCallBackWrapper);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SsoController {
         // indicatorType and dateType fill the placeholders in that order.
         String url = String.format(SsoBaseContants.memIndicatorsUrl, new Object[]{requestBody.getQueryType(), requestBody.getIndicatorType(), requestBody.getDateType()});
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, (AjaxParams) null, ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, ajaxCallBackWrapper);
     }
 
     /**
@@ -171,7 +171,7 @@ public class SsoController {
         }
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.a(url, (AjaxParams) null, ajaxCallBackWrapper);
+        volleyManager.getString(url, (AjaxParams) null, ajaxCallBackWrapper);
     }
 
 }

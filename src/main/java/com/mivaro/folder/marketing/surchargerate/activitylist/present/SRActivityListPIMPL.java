@@ -83,7 +83,7 @@ public class SRActivityListPIMPL implements SRActivityListP {
         // instead put activityCode inside query.
         params.put("del", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.deleteCommodityUrl, params, callBack);
+        manager.postString(SrConstant.deleteCommodityUrl, params, callBack);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SRActivityListPIMPL implements SRActivityListP {
         // End sends the same payload and differs only by URL.
         params.put("query", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.deletePromoteUrl, params, callBack);
+        manager.postString(SrConstant.deletePromoteUrl, params, callBack);
     }
 
     @Override
@@ -108,6 +108,6 @@ public class SRActivityListPIMPL implements SRActivityListP {
         urlParamsMap.put("optType", "1");
         params.put("query", new Gson().toJson(urlParamsMap));
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.stopPromoteUrl, params, callBack);
+        manager.postString(SrConstant.stopPromoteUrl, params, callBack);
     }
 }

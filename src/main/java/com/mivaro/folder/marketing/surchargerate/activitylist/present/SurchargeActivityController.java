@@ -45,7 +45,7 @@ public class SurchargeActivityController {
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.queryActivityListUrl, params, callBack);
+        manager.postString(SrConstant.queryActivityListUrl, params, callBack);
     }
 
     /**
@@ -60,7 +60,7 @@ public class SurchargeActivityController {
         params.put("query", new Gson().toJson(urlParamsMap));
 
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.queryActStatusUrl, params, callBack);
+        manager.postString(SrConstant.queryActStatusUrl, params, callBack);
     }
 
 }

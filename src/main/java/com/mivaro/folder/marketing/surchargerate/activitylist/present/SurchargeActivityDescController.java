@@ -46,7 +46,7 @@ public class SurchargeActivityDescController {
         params.put("pageSize", pageSize);
 
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(SrConstant.queryPromoteDetailUrl, params, callback);
+        manager.postString(SrConstant.queryPromoteDetailUrl, params, callback);
     }
 
 }

@@ -47,6 +47,6 @@ public class PromoteEditController {
         }
         String mapstr = new Gson().toJson(paramsMap);
         params.put("editmess", mapstr);
-        new VolleyManager().sendRequest(SrConstant.updateCommodityUrl, params, callBackWrapper);
+        new VolleyManager().postString(SrConstant.updateCommodityUrl, params, callBackWrapper);
     }
 }

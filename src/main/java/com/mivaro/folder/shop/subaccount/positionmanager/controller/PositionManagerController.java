@@ -61,7 +61,7 @@ public class PositionManagerController {
         if (!TextUtils.isEmpty(commandList)) {
             params.put("commandList", commandList);
         }
-        new VolleyManager().request(SubConstants.addSubRoleUrl, params, SubCallbackWrapper);
+        new VolleyManager().postString(SubConstants.addSubRoleUrl, params, SubCallbackWrapper);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PositionManagerController {
         }
         params.put("page", page);
         params.put("pageSize", pageSize);
-        new VolleyManager().request(SubConstants.queryPositionUrl, params, SubCallbackWrapper);
+        new VolleyManager().postString(SubConstants.queryPositionUrl, params, SubCallbackWrapper);
     }
 
     public void queryPositionPage(final String page,
@@ -86,7 +86,7 @@ public class PositionManagerController {
         AjaxParams params = new AjaxParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        new VolleyManager().request(SubConstants.queryPositionUrl, params, SubCallbackWrapper);
+        new VolleyManager().postString(SubConstants.queryPositionUrl, params, SubCallbackWrapper);
     }
 
     public void queryPositionPermissions(final String roleCode,
@@ -97,7 +97,7 @@ public class PositionManagerController {
         // modify screen.
         params.put("roleCode", roleCode);
         params.put("operateType", source);
-        new VolleyManager().request(SubConstants.queryCommandInfoUrl, params, SubCallbackWrapper);
+        new VolleyManager().postString(SubConstants.queryCommandInfoUrl, params, SubCallbackWrapper);
     }
 
 }

@@ -37,7 +37,7 @@ public class SubAccountController {
         String roles = new Gson().toJson(roleArray);
         params.put("roleList", roles);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.addAccountPositionUrl, params, callback);
+        volleyManager.postString(SubConstants.addAccountPositionUrl, params, callback);
     }
 
     /**
@@ -45,7 +45,7 @@ public class SubAccountController {
      */
     public void getSecretKey(AjaxCallBackWrapper callback){
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithoutParams(SubConstants.secretKeyUrl, callback);
+        volleyManager.postString(SubConstants.secretKeyUrl, callback);
     }
 
     /**
@@ -56,7 +56,7 @@ public class SubAccountController {
         params.put("page", page);
         params.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.queryPositionUrl, params, callback);
+        volleyManager.postString(SubConstants.queryPositionUrl, params, callback);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SubAccountController {
         params.put("page", page);
         params.put("pageSize", pageSize);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.subAccountListUrl, params, callback);
+        volleyManager.postString(SubConstants.subAccountListUrl, params, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class SubAccountController {
         params.put("phoneNo", phone);
         params.put("realName", name);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.addSubAccountUrl, params, callback);
+        volleyManager.postString(SubConstants.addSubAccountUrl, params, callback);
     }
 
     /**
@@ -104,7 +104,7 @@ public class SubAccountController {
         params.put("realName", name);
         params.put("phoneNo", phone);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.modifySubAccountInfoUrl, params, callback);
+        volleyManager.postString(SubConstants.modifySubAccountInfoUrl, params, callback);
     }
 
     /**
@@ -118,7 +118,7 @@ public class SubAccountController {
         else
             params.put("newPassword", pwd2);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.modifySubPasswordUrl, params, callback);
+        volleyManager.postString(SubConstants.modifySubPasswordUrl, params, callback);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SubAccountController {
         params.put("custNum", custNum);
         params.put("status", status);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(SubConstants.modifySubAccountUrl, params, callback);
+        volleyManager.postString(SubConstants.modifySubAccountUrl, params, callback);
     }
 
 }

@@ -44,13 +44,13 @@ public class AppHomePageController {
         params.put("showSwitch", showSwitch);
         // A new manager is built for each request, and none is kept between calls.
         VolleyManager manager = new VolleyManager();
-        manager.postWithParams(url, params, callback);
+        manager.postString(url, params, callback);
     }
 
     public void queryMyPluginList(AjaxCallBack callback) {
         String url = AppHomePageConstant.myPluginListUrl;
         VolleyManager manager = new VolleyManager();
-        manager.get(url, callback);
+        manager.getString(url, callback);
     }
 
     public void queryCategory(String categoryCode, String showSwitch, AjaxCallBack callback) {
@@ -59,7 +59,7 @@ public class AppHomePageController {
         params.put("categoryCode", categoryCode);
         params.put("showSwitch", showSwitch);
         VolleyManager manager = new VolleyManager();
-        manager.postWithParams(url, params, callback);
+        manager.postString(url, params, callback);
     }
 
     /**
@@ -68,19 +68,19 @@ public class AppHomePageController {
     public void queryClassifyDisplay(AjaxCallBack callback) {
         String url = AppHomePageConstant.pluginCategoryQueryUrl;
         VolleyManager manager = new VolleyManager();
-        manager.post(url, callback);
+        manager.postString(url, callback);
     }
 
     public void queryShopDataDisplay(AjaxCallBack callback) {
         String url = AppHomePageConstant.surveySetQueryUrl;
         VolleyManager manager = new VolleyManager();
-        manager.post(url, callback);
+        manager.postString(url, callback);
     }
 
     public void queryTopMenu(AjaxCallBack callback) {
         String url = AppHomePageConstant.storeDataListUrl;
         VolleyManager manager = new VolleyManager();
-        manager.post(url, callback);
+        manager.postString(url, callback);
     }
 
     public void queryData(String dataCode, String showSwitch, AjaxCallBack callback) {
@@ -89,13 +89,13 @@ public class AppHomePageController {
         params.put("dataCode", dataCode);
         params.put("showSwitch", showSwitch);
         VolleyManager manager = new VolleyManager();
-        manager.postWithParams(url, params, callback);
+        manager.postString(url, params, callback);
     }
 
     public void queryHeader(AjaxCallBack callback) {
         String url = AppHomePageConstant.backlogSetQueryUrl;
         VolleyManager manager = new VolleyManager();
-        manager.post(url, callback);
+        manager.postString(url, callback);
     }
 
     /**
@@ -116,7 +116,7 @@ public class AppHomePageController {
         AjaxParams params = new AjaxParams();
         params.put("bizParams", json.toString());
         VolleyManager manager = new VolleyManager();
-        manager.postWithParams(url, params, callback);
+        manager.postString(url, params, callback);
     }
 
 }

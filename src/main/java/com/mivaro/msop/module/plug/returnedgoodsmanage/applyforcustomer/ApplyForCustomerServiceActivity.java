@@ -350,7 +350,7 @@ public class ApplyForCustomerServiceActivity extends OpenplatFormBaseActivity {
         // new name on each capture.
         imagePath += File.separator + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getFileUri(getApplicationContext(), new File(imagePath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getUriForFile(getApplicationContext(), new File(imagePath)));
         return intent;
     }
 

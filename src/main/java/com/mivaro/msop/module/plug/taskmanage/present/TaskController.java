@@ -29,7 +29,7 @@ public class TaskController {
         params.put("progressType", progressType);
         params.put("chnlCd", entity.getCondition());
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.sendRequest(Constant.saleAmountPlanQueryUrl, params, responseCallback);
+        volleyManager.postString(Constant.saleAmountPlanQueryUrl, params, responseCallback);
     }
 
     /**
@@ -49,7 +49,7 @@ public class TaskController {
             String json = gson.toJson(taskInfo);
             params.put("planSave", json);
             VolleyManager volleyManager = new VolleyManager();
-            volleyManager.sendRequest(Constant.saleAmountPlanSaveUrl, params, callBack);
+            volleyManager.postString(Constant.saleAmountPlanSaveUrl, params, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class SPBookingManageController {
             params.put("puOrSe", js.toString());
 
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class SPBookingManageController {
             params.put("stOrCanSe", js.toString());
 
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class SPBookingManageController {
             JSONObject js = new JSONObject();
             params.put("stCoInfoSe", js.toString());
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class SPBookingManageController {
             String su = gs.toJson(map);
             params.put("stOrSavSe", su);
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class SPBookingManageController {
             params.put("stOrderAdvanceChSe", js.toString());
 
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class SPBookingManageController {
 
             params.put("stOrDeSv", js.toString());
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class SPBookingManageController {
 
             params.put("storOrSv", js.toString());
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -235,7 +235,7 @@ public class SPBookingManageController {
 
             params.put("stOrChSe", js.toString());
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class SPBookingManageController {
 
             params.put("stOrReSe", js.toString());
             VolleyManager manager = new VolleyManager();
-            manager.sendRequest(url, params, ajaxCallBackWrapper);
+            manager.postString(url, params, ajaxCallBackWrapper);
         } catch (JSONException e) {
             e.printStackTrace();
         }

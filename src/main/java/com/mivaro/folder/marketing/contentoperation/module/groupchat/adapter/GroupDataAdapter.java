@@ -45,7 +45,7 @@ public class GroupDataAdapter extends RecyclerView.Adapter<GroupDataAdapter.View
         // only a fallback.
         if(models == null || models.isEmpty()) return;
         final ListModel model = models.get(i);
-        holder.groupNameView.setText(YTUtility.toDisplayText(model.getGrp_nm()));
+        holder.groupNameView.setText(YTUtility.nullToEmpty(model.getGrp_nm()));
         holder.newMemberView.setText(GroupChatUtil.dashIfEmpty(model.getAdd_gmem_num()));
         holder.checkMemberView.setText(GroupChatUtil.dashIfEmpty(model.getSee_gmem_num()));
         holder.msgSendMemberView.setText(GroupChatUtil.dashIfEmpty(model.getSay_gmem_num()));

@@ -59,9 +59,9 @@ public class YHSearchListMenu extends PopupWindow {
                 item.setGravity(Gravity.CENTER_VERTICAL);
                 item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                 item.setTextColor(ContextCompat.getColor(context, R.color.darwin_color_333333));
-                item.setPadding(YTUtility.a(context, 15.0F), 0, YTUtility.a(context, 15.0F), 0);
-                item.setWidth(YTUtility.a(context, 100.0F));
-                item.setHeight(YTUtility.a(context, 42.0F));
+                item.setPadding(YTUtility.dip2px(context, 15.0F), 0, YTUtility.dip2px(context, 15.0F), 0);
+                item.setWidth(YTUtility.dip2px(context, 100.0F));
+                item.setHeight(YTUtility.dip2px(context, 42.0F));
                 item.setText(items.get(i));
                 if(null != listener) {
                     // The index is captured per row, so the listener gets the item's position in

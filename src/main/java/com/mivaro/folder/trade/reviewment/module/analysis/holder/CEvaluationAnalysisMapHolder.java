@@ -175,7 +175,7 @@ public class CEvaluationAnalysisMapHolder extends CEvaluationAnalysisBaseHolder 
         scoreModel.setPercent(dsrdataModel.getFiveevalcntper());
         scoreList.add(scoreModel);
 
-        drawScoreChart(scoreList, new String[]{"1分", "2分", "3分", "4分", "5分"}, (dsrdataModel.getyCoordinate() != null && !dsrdataModel.getyCoordinate().isEmpty() ? dsrdataModel.getyCoordinate().toArray(new String[0]) : new String[]{"0", "10", "20", "30", "40", "50"}), YTUtility.safeString(dsrdataModel.getUnit()));
+        drawScoreChart(scoreList, new String[]{"1分", "2分", "3分", "4分", "5分"}, (dsrdataModel.getyCoordinate() != null && !dsrdataModel.getyCoordinate().isEmpty() ? dsrdataModel.getyCoordinate().toArray(new String[0]) : new String[]{"0", "10", "20", "30", "40", "50"}), YTUtility.nullToEmpty(dsrdataModel.getUnit()));
     }
 
     /**
@@ -186,7 +186,7 @@ public class CEvaluationAnalysisMapHolder extends CEvaluationAnalysisBaseHolder 
             return;
         }
         String levelName = getLevelName(dsrdataModel.getEvallevel());
-        String score = YTUtility.safeString(dsrdataModel.getScore());
+        String score = YTUtility.nullToEmpty(dsrdataModel.getScore());
         if (TextUtils.isEmpty(score)) {
             satisfactionText.setText(context.getResources().getString(R.string.cem_analysis_map_satisfaction, levelName, "-"));
             starView.setVisibility(View.GONE);

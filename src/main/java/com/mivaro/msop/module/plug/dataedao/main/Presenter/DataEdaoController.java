@@ -71,7 +71,7 @@ public class DataEdaoController {
         params.put("date", date);
         // Each query builds its own VolleyManager; no request state is shared between calls.
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslCategoryUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslCategoryUrl, params, ajaxCallBack);
     }
 
     /**
@@ -87,20 +87,20 @@ public class DataEdaoController {
             params.put("terType", "ALL");
         }
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslFlowDataUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslFlowDataUrl, params, ajaxCallBack);
     }
 
     public void queryDataSummary(AjaxCallBack ajaxCallBack) {
         AjaxParams params = new AjaxParams();
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslProductRankingUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslProductRankingUrl, params, ajaxCallBack);
     }
 
     public void queryDataOverview(AjaxCallBack ajaxCallBack) {
         AjaxParams params = new AjaxParams();
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslRealTimeUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslRealTimeUrl, params, ajaxCallBack);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DataEdaoController {
     public void queryFilterItems(AjaxCallBack ajaxCallBack) {
         AjaxParams params = new AjaxParams();
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithoutParams(Constant.sslTimeListUrl, ajaxCallBack);
+        volleyManager.postString(Constant.sslTimeListUrl, ajaxCallBack);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DataEdaoController {
             params.put("terType", "ALL");
         }
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslTradeDataUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslTradeDataUrl, params, ajaxCallBack);
     }
 
     /**
@@ -146,6 +146,6 @@ public class DataEdaoController {
         }
 
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.sslTrendDataUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.sslTrendDataUrl, params, ajaxCallBack);
     }
 }

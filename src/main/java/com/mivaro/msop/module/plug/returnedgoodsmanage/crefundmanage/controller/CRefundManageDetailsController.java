@@ -36,6 +36,6 @@ public class CRefundManageDetailsController  {
         // "A1_T9_C7". MessageFormat writes a null argument as "null".
         String url = Constant.cRefundDetailUrl + MessageFormat.format("{0}_{1}_{2}", orderCode,applyTime,commodityCode);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(url, null, ajaxCallBack);
+        volleyManager.postString(url, null, ajaxCallBack);
     }
 }

@@ -245,8 +245,8 @@ public class OrderLogisticsInfoActivity extends BaseActivity implements View.OnC
                 List<AcQueryExpressInfoListSubBody> steps = infoListBody.getStep();
                 List<LogisticsStatusEntity> statusEntities = new ArrayList<>(steps.size());
                 for (AcQueryExpressInfoListSubBody step : steps) {
-                    String statusTime = YTUtility.safeString(step.getStatusTime());
-                    String statusContent = YTUtility.safeString(step.getStatusContent());
+                    String statusTime = YTUtility.nullToEmpty(step.getStatusTime());
+                    String statusContent = YTUtility.nullToEmpty(step.getStatusContent());
                     LogisticsStatusEntity statusEntity = new LogisticsStatusEntity();
                     statusEntity.setStatusTime(statusTime);
                     statusEntity.setStatusContent(statusContent);

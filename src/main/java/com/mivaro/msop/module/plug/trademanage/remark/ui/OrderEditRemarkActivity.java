@@ -82,9 +82,9 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
             String remarkContent = extras.getString("remarkContent");
             // Values from this entry point replace whatever the serialized entity held. Missing
             // values become safe strings.
-            remarkEntity.setOrderCode(YTUtility.safeString(orderCode));
-            remarkEntity.setFlag(YTUtility.safeString(remarkFlag));
-            remarkEntity.setContent(YTUtility.safeString(remarkContent));
+            remarkEntity.setOrderCode(YTUtility.nullToEmpty(orderCode));
+            remarkEntity.setFlag(YTUtility.nullToEmpty(remarkFlag));
+            remarkEntity.setContent(YTUtility.nullToEmpty(remarkContent));
         }
 
         // Checking a radio button here fires onCheckedChanged, which writes the same flag back to

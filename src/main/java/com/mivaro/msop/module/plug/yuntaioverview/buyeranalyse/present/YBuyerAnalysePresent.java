@@ -24,7 +24,7 @@ public class YBuyerAnalysePresent extends XPresent<IYBuyerAnalyseDataV> {
     public void loadBuyerPermission(){
         AjaxParams params = new AjaxParams();
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(Constant.vendorPrivilegeUrl, params, new AjaxCallBack<QueryPrivilegeModel>() {
+        manager.postString(Constant.vendorPrivilegeUrl, params, new AjaxCallBack<QueryPrivilegeModel>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
@@ -56,7 +56,7 @@ public class YBuyerAnalysePresent extends XPresent<IYBuyerAnalyseDataV> {
         params.put("terType", Utility.nullToEmpty(terType));
         params.put("vendorTp", Utility.nullToEmpty(vendorTp));
         VolleyManager manager = new VolleyManager();
-        manager.sendRequest(Constant.buyerAnalysisUrl, params, new AjaxCallBack<YBuyerAnalyseEntity>() {
+        manager.postString(Constant.buyerAnalysisUrl, params, new AjaxCallBack<YBuyerAnalyseEntity>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

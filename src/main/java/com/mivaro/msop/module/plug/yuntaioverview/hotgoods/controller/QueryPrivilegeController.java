@@ -20,6 +20,6 @@ public class QueryPrivilegeController {
      * cancelled, unlike in HotGoods50Controller.
      */
     public void queryPrivilege(AjaxCallBack callBack) {
-        new VolleyManager().sendRequest(Constant.vendorPrivilegeUrl, callBack);
+        new VolleyManager().postString(Constant.vendorPrivilegeUrl, callBack);
     }
 }

@@ -130,7 +130,7 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
                     // throws there and is caught, leaving the chart reset.
                     List<String> xCoordinate = dataResponse.getX_coordinate();
                     List<String> yCoordinate = dataResponse.getY_coordinate();
-                    final String unit = YTUtility.safeString(dataResponse.getUnit());
+                    final String unit = YTUtility.nullToEmpty(dataResponse.getUnit());
                     showTrendChart(trendList, xCoordinate, yCoordinate, unit);
 
                 } else {

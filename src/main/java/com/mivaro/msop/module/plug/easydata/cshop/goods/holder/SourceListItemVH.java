@@ -86,7 +86,7 @@ public class SourceListItemVH extends RecyclerView.ViewHolder {
             progressBar.setProgress(computePercent(entity.getPhotoPer()));
         } else if (item instanceof VisitorEntity) {
             VisitorEntity entity = (VisitorEntity) item;
-            String vstType = YTUtility.safeString(entity.getVstType());
+            String vstType = YTUtility.nullToEmpty(entity.getVstType());
             // Only "0" and "1" set the name. Any other type leaves whatever text the recycled view
             // last showed.
             if ("0".equalsIgnoreCase(vstType)) {

@@ -64,7 +64,7 @@ public class HotShopAndGoodsController {
         params.put("brandCd", brandCd);
         // A new VolleyManager is made for each request, and nothing is shared between calls.
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.industryHotProductUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.industryHotProductUrl, params, ajaxCallBack);
     }
 
     /**
@@ -80,7 +80,7 @@ public class HotShopAndGoodsController {
         params.put("terType", terType);
         params.put("vendorTp", vendorTp);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.industryBrandListUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.industryBrandListUrl, params, ajaxCallBack);
     }
 
     /**
@@ -96,7 +96,7 @@ public class HotShopAndGoodsController {
         params.put("terType", terType);
         params.put("vendorTp", vendorTp);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.industryHotShopUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.industryHotShopUrl, params, ajaxCallBack);
     }
 
     /**
@@ -110,7 +110,7 @@ public class HotShopAndGoodsController {
         params.put("terType", terType);
         params.put("keyword", keyword);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.searchAnalysisUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.searchAnalysisUrl, params, ajaxCallBack);
     }
 
     /**
@@ -126,6 +126,6 @@ public class HotShopAndGoodsController {
         params.put("tabType", tabType);
         params.put("cateCd", cateCd);
         params.put("cateLevel", cateLevel);
-        new VolleyManager().requestWithParams(Constant.searchRankUrl, params, ajaxCallBack);
+        new VolleyManager().postString(Constant.searchRankUrl, params, ajaxCallBack);
     }
 }

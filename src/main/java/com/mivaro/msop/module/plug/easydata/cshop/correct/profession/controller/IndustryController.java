@@ -49,7 +49,7 @@ public class IndustryController {
     public void fetchIndustryOverview(AjaxCallBack ajaxCallBack) {
         // Sends a plain request with no parameters.
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.isSubscribeUrl, ajaxCallBack);
+        volleyManager.postString(Constant.isSubscribeUrl, ajaxCallBack);
     }
 
     /**
@@ -136,7 +136,7 @@ public class IndustryController {
             params.put("date", date);
         }
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.industryTrendUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.industryTrendUrl, params, ajaxCallBack);
     }
 
     /**
@@ -152,7 +152,7 @@ public class IndustryController {
         params.put("cateLevel", cateLevel);
         params.put("vendorTp", vendorTp);
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.rtIndustryTrendUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.rtIndustryTrendUrl, params, ajaxCallBack);
     }
 
     /**
@@ -170,7 +170,7 @@ public class IndustryController {
             params.put("date", date);
         }
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.requestWithParams(Constant.subIndustryUrl, params, ajaxCallBack);
+        volleyManager.postString(Constant.subIndustryUrl, params, ajaxCallBack);
     }
 
     /**
@@ -179,6 +179,6 @@ public class IndustryController {
     public void fetchIndustryCategories(AjaxCallBack ajaxCallBack) {
         // Sends a request with no parameters, like fetchIndustryOverview.
         VolleyManager volleyManager = new VolleyManager();
-        volleyManager.request(Constant.vendorPrivilegeDataUrl, ajaxCallBack);
+        volleyManager.postString(Constant.vendorPrivilegeDataUrl, ajaxCallBack);
     }
 }
