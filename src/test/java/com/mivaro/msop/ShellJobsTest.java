@@ -153,13 +153,15 @@ public class ShellJobsTest {
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
         // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
-        // home of cards, a promotion and the time machine (replies/shell/homescreen).
+        // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
+        // tests as a shop outside the service assessment (replies/shell/unassessed).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
                 : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
-                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen" : "none");
+                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
+                : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -582,6 +584,32 @@ public class ShellJobsTest {
         RecyclerView targets = laidOut((RecyclerView) share.findViewById(R.id.rv_share));
         assertEquals(2, targets.getAdapter().getItemCount());
         assertTrue(PlugHarness.shows(targets, "朋友圈"));
+    }
+
+    /** The main screen with its drawer opened from the home tab's person button, as a user opens it. */
+    private MainActivity mainWithTheDrawerOpened() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        laidOut(main.getWindow().getDecorView());
+        openHomeTab().findViewById(R.id.personBtn).performClick();
+        // The drawer slides on the frames that draw it.
+        await(() -> {
+            MainActivity.drawerLayout.computeScroll();
+            return !MainActivity.drawerLayout.isClosed();
+        });
+        assertFalse(MainActivity.drawerLayout.isClosed());
+        return main;
+    }
+
+    @Test
+    public void drawerOfAShopOutsideTheAssessmentSaysSoAndHidesOnlyTheScores() throws Exception {
+        MainActivity main = mainWithTheDrawerOpened();
+        TextView label = main.findViewById(R.id.tv_star_label);
+        await(() -> context.getString(R.string.app_astro_not_part_assessment).equals(label.getText().toString()));
+        assertEquals(context.getString(R.string.app_astro_not_part_assessment), label.getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ratingbar).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) main.findViewById(R.id.tv_score_appraisals).getParent()).getVisibility());
+        // The drawer's own entries stay.
+        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.ll_exit).getParent()).getVisibility());
     }
 
     @Test
