@@ -601,6 +601,23 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void drawerShowsTheServedServiceStarAndScores() throws Exception {
+        MainActivity main = mainWithTheDrawerOpened();
+        TextView appraisals = main.findViewById(R.id.tv_score_appraisals);
+        await(() -> "4.81".equals(appraisals.getText().toString()));
+        assertEquals("4.81", appraisals.getText().toString());
+        assertEquals(context.getString(R.string.app_astro_service_star),
+                ((TextView) main.findViewById(R.id.tv_star_label)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ratingbar).getVisibility());
+        assertEquals(View.VISIBLE, ((View) appraisals.getParent()).getVisibility());
+        assertEquals("4.62", ((TextView) main.findViewById(R.id.tv_score_logistics)).getText().toString());
+        assertEquals("4.73", ((TextView) main.findViewById(R.id.tv_score_after_sale)).getText().toString());
+        // Kept for the next start under the account's name.
+        assertTrue(PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopStarDataKey + "shop001", "")
+                .contains("4.81"));
+    }
+
+    @Test
     public void drawerOfAShopOutsideTheAssessmentSaysSoAndHidesOnlyTheScores() throws Exception {
         MainActivity main = mainWithTheDrawerOpened();
         TextView label = main.findViewById(R.id.tv_star_label);

@@ -653,6 +653,8 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
     }
 
     private void loadShopInfo() {
+        // The signed-in account: the drawer and the home folder read the star data kept under it.
+        userName = YTLoginInfoUtils.getUserName(this);
         new ShopInfoTask(this, userName, shopInfoListener);
         queryShopStar(userName);
     }
@@ -826,9 +828,6 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             dismissIfNotLoggedIn(growthStage);
             LoginUtils.getInstance().refreshLoginInfo(this);
             YTLoginInfoUtils.getSupplierType(this);
-            // userName is assigned only here, so shop info loaded from the drawer before the first
-            // account change event is requested with a null name.
-            this.userName = YTLoginInfoUtils.getUserName(this);
             loadShopInfo();
             if (localActivityManager.getCurrentActivity() instanceof NewHomeActivity) {
                 ((NewHomeActivity) localActivityManager.getCurrentActivity()).setMainActivity(this);
