@@ -331,6 +331,13 @@ public class ShellJobsTest {
 
         AboutActivity aboutScreen = openFrom(my, R.id.layout_about_msop, AboutActivity.class);
         assertTrue(((TextView) aboutScreen.findViewById(R.id.tv_version_code)).getText().toString().endsWith("v1.0"));
+        // The about screen's introduction and agreement open their pages.
+        aboutScreen.findViewById(R.id.layout_introduce).performClick();
+        Intent introduction = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, introduction);
+        assertEquals(Constant.functionIntroUrl, introduction.getExtras().getCharSequence("url").toString());
+        aboutScreen.findViewById(R.id.layout_agreement).performClick();
+        assertEquals(Constant.licenseUrl, shadowOf(context).getNextStartedActivity().getExtras().getCharSequence("url").toString());
     }
 
     @Test
@@ -1078,6 +1085,23 @@ public class ShellJobsTest {
         assertTrue(instant.isOpened());
     }
 
+    @Test
+    public void squareSupplierOrderReminderPlaysTheChosenNumberOfTimes() throws Exception {
+        OrderSettingActivity settings = openFrom(openSettingsTab(), R.id.layout_order_setting, OrderSettingActivity.class);
+        final RecyclerView rows = settings.findViewById(R.id.rv_loop_broadcast);
+        await(() -> PlugHarness.findLabel(laidOut(rows), "退款提醒") != null);
+        rowOf(rows, "退款提醒").findViewById(R.id.loop_order_container).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(picker.isShowing());
+        shadowOf(picker).clickOnItem(4);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> PlugHarness.shows(rowOf(laidOut(rows), "退款提醒"), context.getString(R.string.app_order_setting_times, 5)));
+        String sent = Uri.decode(sent("/msop/setPlayTimes.do").get(0).body);
+        assertTrue(sent, sent.contains("[{\"order_type\":\"03\",\"times\":5}]"));
+        assertTrue(PlugHarness.shows(rowOf(rows, "新订单提醒"), context.getString(R.string.app_order_setting_times, 3)));
+    }
+
     /** The message subscriptions (settings, message notices), once their first tab is in. */
     private MessageSubscribeActivity openSubscriptions(PlugHarness plug) throws Exception {
         MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
@@ -1202,6 +1226,27 @@ public class ShellJobsTest {
 
         shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("025-66668888", ((TextView) store.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void businessHoursFromStoreManagementAreSentAndShown() throws Exception {
+        StoreManagementActivity store = openStoreManagement();
+        store.findViewById(R.id.rl_store_business_hours).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
+        assertOpens(BusinessHoursActivity.class, edit.intent);
+        BusinessHoursActivity screen = Robolectric.buildActivity(BusinessHoursActivity.class, edit.intent).setup().get();
+
+        ShellRulesTest.pickHours(screen, 18, 43);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
+        assertEquals(1, modify.size());
+        String body = Uri.decode(modify.get(0).body);
+        assertTrue(body, body.contains("workHours=09:00-22:00"));
+        assertTrue(body, body.contains("storeTel=025-88886666"));
+
+        shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("09:00-22:00", ((TextView) store.findViewById(R.id.tv_business_hours)).getText().toString());
     }
 
     /** Taps the row of a list that listens for taps through a gesture detector (not its click). */

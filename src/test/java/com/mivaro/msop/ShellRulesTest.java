@@ -150,11 +150,17 @@ public class ShellRulesTest {
     @Test
     @Config(application = SuningPropertyApplication.class)
     public void businessHoursArePickedInHalfHourSteps() {
-        Context context = RuntimeEnvironment.getApplication();
         BusinessHoursActivity activity = Robolectric.buildActivity(BusinessHoursActivity.class).setup().get();
 
+        PopupWindow picker = pickHours(activity, 17, 47);
+        assertFalse(picker.isShowing());
+        assertEquals("08:30-24:00", ((TextView) activity.findViewById(R.id.tv_business_hours)).getText().toString());
+    }
+
+    /** Opens the form's hours picker, sets its two wheels to the half-hour steps given and confirms it. */
+    static PopupWindow pickHours(BusinessHoursActivity activity, int from, int to) {
         activity.findViewById(R.id.rl_business_hours).performClick();
-        PopupWindow picker = shadowOf((Application) context).getLatestPopupWindow();
+        PopupWindow picker = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         List<NumberPicker> pickers = new ArrayList<>();
         Button confirm = null;
@@ -173,12 +179,10 @@ public class ShellRulesTest {
             }
         }
         assertEquals(2, pickers.size());
-        pickers.get(0).setValue(17);
-        pickers.get(1).setValue(47);
+        pickers.get(0).setValue(from);
+        pickers.get(1).setValue(to);
         confirm.performClick();
-
-        assertFalse(picker.isShowing());
-        assertEquals("08:30-24:00", ((TextView) activity.findViewById(R.id.tv_business_hours)).getText().toString());
+        return picker;
     }
 
     @Test
