@@ -21,6 +21,7 @@ import cn.wh.auth.OnCallBack;
 import cn.wh.auth.WAuthService;
 import cn.wh.auth.bean.Result;
 import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.openplatform.framework.publicmodular.login.util.LoginUserUtil;
 import com.mivaro.msop.ui.ThirdLoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
@@ -175,6 +176,25 @@ public class LoginTest {
         SecurityNotCheckActivity page = Robolectric.buildActivity(SecurityNotCheckActivity.class, next).setup().get();
         assertEquals(context.getString(R.string.login_obtain_safe_text),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void savedAccountIsPickedFromTheDropDown() throws Exception {
+        backEnd = replies.start("start");
+        LoginUserUtil.saveHistory(context, new ArrayList<>(Arrays.asList("shop001", "shop002")));
+        LoginActivity login = openLoginFromWelcome();
+        View pick = login.findViewById(R.id.btn_login_selectUserName);
+        assertEquals(View.VISIBLE, pick.getVisibility());
+
+        pick.performClick();
+        android.widget.PopupWindow names = shadowOf(context).getLatestPopupWindow();
+        assertNotNull(names);
+        assertTrue(names.isShowing());
+        android.widget.ListView rows = (android.widget.ListView) names.getContentView();
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.performItemClick(null, 1, 1);
+        assertEquals("shop002", ((TextView) login.findViewById(R.id.et_loginUserName)).getText().toString());
+        assertTrue(!names.isShowing());
     }
 
     /** The ID-card check (cn.wh.auth) as a device's check service answers a person who passed it. */

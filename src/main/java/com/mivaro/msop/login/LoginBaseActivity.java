@@ -350,7 +350,8 @@ public abstract class LoginBaseActivity extends OpenplatFormBaseActivity impleme
             userNamePopup.setOutsideTouchable(true);
             userNamePopup.setFocusable(true);
             userNamePopup.setOnDismissListener(popupDismissListener);
-        } else if (userNamePopup.isShowing()) {
+        }
+        if (userNamePopup.isShowing()) {
             userNamePopup.dismiss();
         } else {
             View view = findViewById(R.id.login_hideView);
