@@ -21,7 +21,10 @@ import cn.wh.auth.OnCallBack;
 import cn.wh.auth.WAuthService;
 import cn.wh.auth.bean.Result;
 import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.webview.AppWebViewActivity;
+import com.mivaro.msop.util.constants.Constant;
 import com.mivaro.openplatform.framework.publicmodular.login.util.LoginUserUtil;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.msop.ui.ThirdLoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
@@ -176,6 +179,22 @@ public class LoginTest {
         SecurityNotCheckActivity page = Robolectric.buildActivity(SecurityNotCheckActivity.class, next).setup().get();
         assertEquals(context.getString(R.string.login_obtain_safe_text),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void helpLinksOpenTheirPages() throws Exception {
+        backEnd = replies.start("start");
+        LoginActivity login = openLoginFromWelcome();
+        shadowOf(context).clearNextStartedActivities();
+
+        login.findViewById(R.id.btn_login_forget_pwd).performClick();
+        Intent forgotten = shadowOf(context).getNextStartedActivity();
+        assertEquals(AppWebViewActivity.class.getName(), forgotten.getComponent().getClassName());
+        assertEquals(Constant.ACCOUNT_HELP_URL_TYPE_1, forgotten.getExtras().getCharSequence("url").toString());
+        login.findViewById(R.id.tv_login_help).performClick();
+        Intent help = shadowOf(context).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url"), help.getStringExtra("url").endsWith("/loginHelp.html"));
     }
 
     @Test
