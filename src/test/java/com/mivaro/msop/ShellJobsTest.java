@@ -681,6 +681,38 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void messageCentrePinsTheLongPressedCategoryAndReloadsTheList() throws Exception {
+        NewMessageActivity centre = openMessageCentre();
+        final TabLayout tabs = centre.findViewById(R.id.tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        plug().awaitShown(centre, "平台公告：春节发货安排");
+        int loads = answered("/msop/messageTypeNew.do");
+
+        // A long press on the category's row opens its menu (a notice category: pin only).
+        RecyclerView others = centre.findViewById(R.id.rv_msg_other_list);
+        await(() -> PlugHarness.findLabel(laidOut(others), "春节发货安排") != null);
+        View row = rowOf(others, "春节发货安排");
+        RecyclerView list = (RecyclerView) row.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                row.getLeft() + 5, row.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        android.widget.PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView entries = menu.getContentView().findViewById(R.id.mListView);
+        assertEquals(1, entries.getAdapter().getCount());
+        entries.performItemClick(null, 0, 0);
+
+        // Once the back end agrees, the list is asked for again (and its answer taken in).
+        await(() -> answered("/msop/messageTypeNew.do") > loads);
+        assertTrue(answered("/msop/messageTypeNew.do") > loads);
+        String pin = Uri.decode(sent("/msop/messageTypeUpdate.do").get(0).body);
+        assertTrue(pin, pin.contains("\"messageTypeCode\":\"GG\"") && pin.contains("\"operType\":\"0\""));
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
     public void messageCentreRetriesAfterTheBackEndWasOut() throws Exception {
         backEnd.stop();
         NewMessageActivity centre = openMessageCentre();
