@@ -154,14 +154,16 @@ public class ShellJobsTest {
         // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
         // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
-        // tests as a shop outside the service assessment (replies/shell/unassessed).
+        // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
+        // new welcome picture (replies/shell/splash).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
                 : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
                 : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
-                : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed" : "none");
+                : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
+                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -368,6 +370,23 @@ public class ShellJobsTest {
         assertTrue(body, body.contains("\"questionType\":\"2\""));
         assertTrue(body, body.contains("\"contact\":\"13800138000\""));
         assertTrue(body, body.contains("Please add a dark theme."));
+    }
+
+    @Test
+    public void splashPictureServedToTheMainScreenIsShownAtTheNextStart() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        File picture = new File(com.mivaro.msop.util.Utility.getSplashDir(context) + "poster.png");
+        await(picture::isFile);
+        assertTrue(picture.isFile());
+        String asked = Uri.decode(backEnd.requests(HOST, "/msopweb/welcomePage.html").get(0).body);
+        assertTrue(asked, asked.contains("\"effectiveTime\":\"\""));
+        assertEquals("20261216000000", PreferenceUtil.getString(context, Constant.preferenceNode, Constant.welcomeEffectiveTimeKey, ""));
+
+        // The next start shows it on the welcome screen.
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) welcome.findViewById(R.id.mainView)).getDrawable();
+        assertNotNull(shown);
+        assertEquals(8, shown.getIntrinsicWidth());
     }
 
     @Test
