@@ -1300,6 +1300,36 @@ public class ShellJobsTest {
         assertEquals("09:00-22:00", ((TextView) store.findViewById(R.id.tv_business_hours)).getText().toString());
     }
 
+    @Test
+    public void storeLogoTakenWithTheCameraIsUploadedAndSavedOnTheStore() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StoreManagementActivity store = openStoreManagement();
+        store.findViewById(R.id.rl_avatar).performClick();
+        View menu = laidOut(shadowOf(context).getLatestPopupWindow().getContentView());
+        rowOf(menu, "拍照").performClick();
+
+        // The camera writes its photo to the file that the app's address names, then answers OK.
+        ShadowActivity.IntentForResult shoot = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        Uri output = shoot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.database.Cursor named = store.getContentResolver().query(output, null, null, null, null);
+        assertTrue(named.moveToFirst());
+        File shot = new File(store.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM),
+                named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+        named.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(store).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+
+        // The photo goes up, then the store is saved with the served picture's address.
+        await(() -> answered("/msop/storeInfoModify.do") == 1);
+        assertEquals(1, sent("/msop/uploadImg.do").size());
+        String saved = Uri.decode(sent("/msop/storeInfoModify.do").get(0).body);
+        assertTrue(saved, saved.contains("storeLogo=https://msop.example/img/poster.png"));
+        assertTrue(saved, saved.contains("operateType=1"));
+    }
+
     /** Taps the row of a list that listens for taps through a gesture detector (not its click). */
     private static void tapRow(View root, String text) {
         View row = rowOf(root, text);
