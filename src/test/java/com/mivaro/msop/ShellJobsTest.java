@@ -1328,6 +1328,8 @@ public class ShellJobsTest {
         String saved = Uri.decode(sent("/msop/storeInfoModify.do").get(0).body);
         assertTrue(saved, saved.contains("storeLogo=https://msop.example/img/poster.png"));
         assertTrue(saved, saved.contains("operateType=1"));
+        // Saved: no failure is told.
+        assertFalse(context.getString(R.string.fail_description).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of a list that listens for taps through a gesture detector (not its click). */

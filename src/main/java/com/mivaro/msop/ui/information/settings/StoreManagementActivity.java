@@ -631,9 +631,11 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
                     return;
                 };
 
-                //设置头像以及关闭popWindow
+                //设置头像以及关闭popWindow（拍照、相册选取时未建默认头像弹窗）
                 ImageLoadUtils.getInstance(context).loadCircleImage(avatarView, updatePhoto.getUrl(), 0);
-                defaultAvatarPopup.dismiss();
+                if (defaultAvatarPopup != null) {
+                    defaultAvatarPopup.dismiss();
+                }
 
 
             }
