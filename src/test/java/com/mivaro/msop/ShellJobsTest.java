@@ -435,6 +435,14 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void signingInRegistersThisPhoneForPushMessages() throws Exception {
+        await(() -> answered("/msop/push_register.do") > 0);
+        String device = Uri.decode(sent("/msop/push_register.do").get(0).body);
+        assertTrue(device, device.contains("\"custnum\":\"7000100001\""));
+        assertTrue(device, device.contains("\"clientname\":\"com.mivaro.msop\""));
+    }
+
+    @Test
     public void pushClickOpensTheRoutedPage() throws Exception {
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
         shadowOf(context).clearNextStartedActivities();
