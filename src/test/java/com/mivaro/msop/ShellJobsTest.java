@@ -272,6 +272,14 @@ public class ShellJobsTest {
         return store;
     }
 
+    /** Presses the entry on the screen and returns the form that it starts for its result. */
+    private ShadowActivity.IntentForResult startedForResult(Activity screen, int entry, Class<?> form) {
+        screen.findViewById(entry).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertOpens(form, edit.intent);
+        return edit;
+    }
+
     /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
     private <T extends Activity> T openFrom(Activity screen, int entry, Class<T> target) {
         return openFrom(screen.findViewById(entry), target);
@@ -685,13 +693,19 @@ public class ShellJobsTest {
         assertEquals("1", settings.getStringExtra("subscribeType"));
     }
 
-    @Test
-    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+    /** The message centre with its other messages' tab selected and shown. */
+    private NewMessageActivity messageCentreOnItsOtherTab() throws Exception {
         NewMessageActivity centre = openMessageCentre();
         final TabLayout tabs = centre.findViewById(R.id.tablayout);
         await(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
         plug().awaitShown(centre, "平台公告：春节发货安排");
+        return centre;
+    }
+
+    @Test
+    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+        NewMessageActivity centre = messageCentreOnItsOtherTab();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_popup_container).getVisibility());
 
         centre.findViewById(R.id.rl_popup_container).performClick();
@@ -709,11 +723,7 @@ public class ShellJobsTest {
 
     @Test
     public void messageCentrePinsTheLongPressedCategoryAndReloadsTheList() throws Exception {
-        NewMessageActivity centre = openMessageCentre();
-        final TabLayout tabs = centre.findViewById(R.id.tablayout);
-        await(() -> tabs.getTabCount() == 3);
-        tabs.getTabAt(2).select();
-        plug().awaitShown(centre, "平台公告：春节发货安排");
+        NewMessageActivity centre = messageCentreOnItsOtherTab();
         int loads = answered("/msop/messageTypeNew.do");
 
         // A long press on the category's row opens its menu (a notice category: pin only).
@@ -1074,9 +1084,7 @@ public class ShellJobsTest {
         TextView shownName = store.findViewById(R.id.tv_store_name);
         assertEquals("Mivaro Tea House", shownName.getText().toString());
 
-        store.findViewById(R.id.rl_store_name).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
-        assertOpens(SetStoreNameActivity.class, edit.intent);
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_name, SetStoreNameActivity.class);
         SetStoreNameActivity screen = Robolectric.buildActivity(SetStoreNameActivity.class, edit.intent).setup().get();
         EditText name = screen.findViewById(R.id.et_store_name);
 
@@ -1268,9 +1276,7 @@ public class ShellJobsTest {
     @Test
     public void storePhoneFromStoreManagementIsSentAndShown() throws Exception {
         StoreManagementActivity store = openStoreManagement();
-        store.findViewById(R.id.rl_store_contact_number).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
-        assertOpens(StoreContactNumberActivity.class, edit.intent);
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_contact_number, StoreContactNumberActivity.class);
         StoreContactNumberActivity screen = Robolectric.buildActivity(StoreContactNumberActivity.class, edit.intent).setup().get();
         EditText phone = screen.findViewById(R.id.et_store_phone);
         assertEquals("025-88886666", phone.getText().toString());
@@ -1290,9 +1296,7 @@ public class ShellJobsTest {
     @Test
     public void businessHoursFromStoreManagementAreSentAndShown() throws Exception {
         StoreManagementActivity store = openStoreManagement();
-        store.findViewById(R.id.rl_store_business_hours).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
-        assertOpens(BusinessHoursActivity.class, edit.intent);
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_business_hours, BusinessHoursActivity.class);
         BusinessHoursActivity screen = Robolectric.buildActivity(BusinessHoursActivity.class, edit.intent).setup().get();
 
         ShellRulesTest.pickHours(screen, 18, 43);
