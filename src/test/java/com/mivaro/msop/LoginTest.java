@@ -197,12 +197,12 @@ public class LoginTest {
         assertTrue(help.getStringExtra("url"), help.getStringExtra("url").endsWith("/loginHelp.html"));
     }
 
-    @Test
-    public void savedAccountIsPickedFromTheDropDown() throws Exception {
+    /** The login screen with two saved accounts, and their drop-down opened from its arrow. */
+    private android.widget.ListView savedAccountsDropDown(LoginActivity[] login) throws Exception {
         backEnd = replies.start("start");
         LoginUserUtil.saveHistory(context, new ArrayList<>(Arrays.asList("shop001", "shop002")));
-        LoginActivity login = openLoginFromWelcome();
-        View pick = login.findViewById(R.id.btn_login_selectUserName);
+        login[0] = openLoginFromWelcome();
+        View pick = login[0].findViewById(R.id.btn_login_selectUserName);
         assertEquals(View.VISIBLE, pick.getVisibility());
 
         pick.performClick();
@@ -211,6 +211,29 @@ public class LoginTest {
         assertTrue(names.isShowing());
         android.widget.ListView rows = (android.widget.ListView) names.getContentView();
         assertEquals(2, rows.getAdapter().getCount());
+        return rows;
+    }
+
+    @Test
+    public void savedAccountIsDeletedFromTheDropDownAfterAsking() throws Exception {
+        LoginActivity[] login = {null};
+        android.widget.ListView rows = savedAccountsDropDown(login);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_account_item_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(com.mivaro.msop.module.PlugHarness.shows(ask, context.getString(R.string.login_delete_message_login) + "shop002?"));
+        com.mivaro.msop.module.PlugHarness.findLabel(ask, context.getString(R.string.login_pub_confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shop001"), LoginUserUtil.loadHistory(context));
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void savedAccountIsPickedFromTheDropDown() throws Exception {
+        LoginActivity[] screen = {null};
+        android.widget.ListView rows = savedAccountsDropDown(screen);
+        LoginActivity login = screen[0];
+        android.widget.PopupWindow names = shadowOf(context).getLatestPopupWindow();
         rows.performItemClick(null, 1, 1);
         assertEquals("shop002", ((TextView) login.findViewById(R.id.et_loginUserName)).getText().toString());
         assertTrue(!names.isShowing());
