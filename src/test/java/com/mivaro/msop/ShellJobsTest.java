@@ -397,16 +397,36 @@ public class ShellJobsTest {
         assertEquals(8, shown.getIntrinsicWidth());
     }
 
-    @Test
-    public void gestureLockAtStartOpensMainOnlyForTheSavedPattern() throws Exception {
+    private static final int[][] L_SHAPE = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
+
+    /** A gesture lock saved (an L), and the start from the launcher, which asks for it. */
+    private UnlockGesturePasswordActivity startLockedByGesture() throws Exception {
         GestureHelper.saveGestureSwitch(context, true);
-        int[][] lShape = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
         LockPatternView drawing = ShellRulesTest.patternView(context);
-        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(drawing, lShape));
+        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(drawing, L_SHAPE));
 
         Intent unlock = startFromLauncher(null);
         assertOpens(UnlockGesturePasswordActivity.class, unlock);
-        UnlockGesturePasswordActivity screen = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
+        return Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
+    }
+
+    @Test
+    public void gestureForgottenAtStartSignsOutToTheLoginScreenAndDropsTheLock() throws Exception {
+        UnlockGesturePasswordActivity screen = startLockedByGesture();
+        screen.findViewById(R.id.gesturepwd_unlock_forget).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, context.getString(R.string.unlock_unkonwn_pwd)));
+        PlugHarness.findLabel(ask, context.getString(R.string.login_text)).performClick();
+
+        awaitStarted(LoginActivity.class);
+        assertFalse(new LockPatternUtils(context).savedPatternExists(context));
+        assertEquals(0, GestureHelper.getGestureSwitch(context));
+    }
+
+    @Test
+    public void gestureLockAtStartOpensMainOnlyForTheSavedPattern() throws Exception {
+        int[][] lShape = L_SHAPE;
+        UnlockGesturePasswordActivity screen = startLockedByGesture();
         LockPatternView view = ShellRulesTest.laidOut((LockPatternView) screen.findViewById(R.id.gesturepwd_unlock_lockview));
 
         ShellRulesTest.touch(view, new int[][] {{0, 0}, {0, 1}, {0, 2}, {1, 2}});
