@@ -1533,6 +1533,22 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void serviceIndicatorsOfTheDayBeforeAreAskedFromTheChevron() throws Exception {
+        PlugHarness plug = plug();
+        ServiceIndicationActivity screen = plug.openPlugin("CJ00118", ServiceIndicationActivity.class);
+        plug.awaitShown(screen, "2026-12-15");
+        plug.awaitShown(screen, "98.5%");
+        screen.findViewById(R.id.iv_chevron_left).performClick();
+        await(() -> sent("/msop/serviceTarget.do").size() == 2);
+        String body = sent("/msop/serviceTarget.do").get(1).body;
+        assertTrue(body, body.contains("dateType=D") && body.contains("queryDate=20261214"));
+        assertEquals("2026-12-14", ((TextView) screen.findViewById(R.id.tv_filter_time)).getText().toString());
+        assertFalse(screen.findViewById(R.id.iv_chevron_left).isEnabled());
+        assertTrue(screen.findViewById(R.id.iv_chevron_right).isEnabled());
+        await(() -> answered("/msop/serviceTarget.do") == 2);
+    }
+
+    @Test
     public void clearCacheFromSettingsEmptiesTheCacheAfterAsking() throws Exception {
         File junk = new File(context.getCacheDir(), "images/page.bin");
         junk.getParentFile().mkdirs();
