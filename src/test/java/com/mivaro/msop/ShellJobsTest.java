@@ -1144,6 +1144,18 @@ public class ShellJobsTest {
         assertTrue(PlugHarness.shows(list, "Leafline"));
         MyShopQRActivity qr = openFrom(profile, R.id.ll_shop_qr_code, MyShopQRActivity.class);
         assertEquals("Mivaro Tea House", ((TextView) qr.findViewById(R.id.tv_shop_name)).getText().toString());
+
+        // The shop's page opens in the browser, and its share goes to the share screen with the served link.
+        shadowOf(context).clearNextStartedActivities();
+        profile.findViewById(R.id.ll_check_shop).performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://shop.msop.example/shop/70001", page.getDataString());
+        profile.findViewById(R.id.ll_share_container).performClick();
+        Intent share = shadowOf(context).getNextStartedActivity();
+        assertOpens(ShareActivity.class, share);
+        String shared = share.getStringExtra("shareData");
+        assertTrue(shared, shared.contains("https://shop.msop.example/shop/70001") && shared.contains("Mivaro Tea House"));
     }
 
     @Test
