@@ -1238,6 +1238,18 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void messageNoticesOpenTheSystemsNotificationSettingsAndTheChatSettings() throws Exception {
+        MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
+        shadowOf(context).clearNextStartedActivities();
+        notices.findViewById(R.id.ll_new_message_container).performClick();
+        Intent system = shadowOf(context).getNextStartedActivity();
+        assertTrue(system.getAction(), android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(system.getAction())
+                || android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(system.getAction()));
+        notices.findViewById(R.id.rl_chat_set_container).performClick();
+        assertOpens(com.mivaro.yuntai.chat.ui.activity.SettingActivity.class, shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
     public void identityAuthListsTheServedBindingAndUnbindsItOnConfirm() throws Exception {
         IdentifyAuthActivity auth = openFrom(openSettingsTab(), R.id.layout_identity_auth, IdentifyAuthActivity.class);
         final View bound = auth.findViewById(R.id.view_auth_authed);
