@@ -272,6 +272,16 @@ public class ShellJobsTest {
         return store;
     }
 
+    /** The screen started for a result, passing over those that the start and the sign-in opened. */
+    private static ShadowActivity.IntentForResult nextForResult(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && !next.intent.getComponent().getClassName().equals(screen.getName()));
+        assertNotNull(screen.getSimpleName() + " not started", next);
+        return next;
+    }
+
     /** Presses the entry on the screen and returns the form that it starts for its result. */
     private ShadowActivity.IntentForResult startedForResult(Activity screen, int entry, Class<?> form) {
         screen.findViewById(entry).performClick();
@@ -983,6 +993,29 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void gestureChangedInAccountSecurityIsCheckedThenDrawnAnew() throws Exception {
+        GestureHelper.saveGestureSwitch(context, true);
+        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(ShellRulesTest.patternView(context), L_SHAPE));
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
+
+        gesture.findViewById(R.id.layout_gesture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, context.getString(R.string.setting_text_gesture_tip)));
+        PlugHarness.findLabel(ask, context.getString(R.string.pub_confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult check = nextForResult(gesture, UnlockGesturePasswordActivity.class);
+        UnlockGesturePasswordActivity unlock = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, check.intent).setup().get();
+        ShellRulesTest.touch(ShellRulesTest.laidOut((LockPatternView) unlock.findViewById(R.id.gesturepwd_unlock_lockview)), L_SHAPE);
+        assertTrue(unlock.isFinishing());
+
+        // The saved gesture checked, a new one is asked for.
+        shadowOf(gesture).receiveResult(check.intent, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+        nextForResult(gesture, CreateGesturePasswordActivity.class);
+    }
+
+    @Test
     public void gestureTurnedOnInAccountSecurityTakesThePatternTwice() throws Exception {
         SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
         GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
@@ -1480,13 +1513,7 @@ public class ShellJobsTest {
                 && PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证") != null);
         PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // (Passing over the screens that the start and the sign-in opened.)
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(home).getNextStartedActivityForResult();
-        } while (next != null && !next.intent.getComponent().getClassName().equals(CompleteInformationActivity.class.getName()));
-        assertNotNull(next);
-        assertOpens(CompleteInformationActivity.class, next.intent);
+        ShadowActivity.IntentForResult next = nextForResult(home, CompleteInformationActivity.class);
         CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, next.intent).setup().get();
 
         // Done steps show their mark; the business hours are still to set.
