@@ -1377,12 +1377,16 @@ public class ShellJobsTest {
         BusinessHoursActivity screen = Robolectric.buildActivity(BusinessHoursActivity.class, edit.intent).setup().get();
 
         ShellRulesTest.pickHours(screen, 18, 43);
+        // Orders outside the hours: not taken.
+        screen.findViewById(R.id.rl_business_hours_order_setting).performClick();
+        rowOf(laidOut(shadowOf(context).getLatestPopupWindow().getContentView()), "不支持").performClick();
+        assertEquals("不支持", ((TextView) screen.findViewById(R.id.tv_business_hours_order_setting)).getText().toString());
         screen.findViewById(R.id.tv_confirm).performClick();
         await(screen::isFinishing);
         List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
         assertEquals(1, modify.size());
         String body = Uri.decode(modify.get(0).body);
-        assertTrue(body, body.contains("workHours=09:00-22:00"));
+        assertTrue(body, body.contains("workHours=09:00-22:00") && body.contains("nonBusinessHours=0"));
         assertTrue(body, body.contains("storeTel=025-88886666"));
 
         shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
