@@ -1108,6 +1108,24 @@ public class ShellJobsTest {
     }
 
     @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierShopHomeOpensItsSettingsAllPluginsAndTheStoresCheckout() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        final View home = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView();
+        await(() -> PlugHarness.findLabel(home, "数据简报") != null);
+
+        shadowOf(context).clearNextStartedActivities();
+        home.findViewById(R.id.setting_code_btn).performClick();
+        awaitStarted(com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity.class);
+        home.findViewById(R.id.function_more).performClick();
+        awaitStarted(com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity.class);
+        // The checkout's scanner is opened for the chosen store.
+        home.findViewById(R.id.img_gc_checkout).performClick();
+        Intent scan = awaitStarted(com.mivaro.aiguang.activity.AiguangScanActivity.class);
+        assertEquals("70001001", scan.getStringExtra("aiguang_verfication_store_code"));
+    }
+
+    @Test
     public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
         // Its grid holds the served categories.
         final View home = openHomeTab().getWindow().getDecorView();
