@@ -21,6 +21,10 @@ import cn.wh.auth.OnCallBack;
 import cn.wh.auth.WAuthService;
 import cn.wh.auth.bean.Result;
 import com.mivaro.msop.ui.LoginActivity;
+import com.mivaro.msop.ui.webview.AppWebViewActivity;
+import com.mivaro.msop.util.constants.Constant;
+import com.mivaro.openplatform.framework.publicmodular.login.util.LoginUserUtil;
+import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 import com.mivaro.msop.ui.ThirdLoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
@@ -175,6 +179,64 @@ public class LoginTest {
         SecurityNotCheckActivity page = Robolectric.buildActivity(SecurityNotCheckActivity.class, next).setup().get();
         assertEquals(context.getString(R.string.login_obtain_safe_text),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void helpLinksOpenTheirPages() throws Exception {
+        backEnd = replies.start("start");
+        LoginActivity login = openLoginFromWelcome();
+        shadowOf(context).clearNextStartedActivities();
+
+        login.findViewById(R.id.btn_login_forget_pwd).performClick();
+        Intent forgotten = shadowOf(context).getNextStartedActivity();
+        assertEquals(AppWebViewActivity.class.getName(), forgotten.getComponent().getClassName());
+        assertEquals(Constant.ACCOUNT_HELP_URL_TYPE_1, forgotten.getExtras().getCharSequence("url").toString());
+        login.findViewById(R.id.tv_login_help).performClick();
+        Intent help = shadowOf(context).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url"), help.getStringExtra("url").endsWith("/loginHelp.html"));
+    }
+
+    /** The login screen with two saved accounts, and their drop-down opened from its arrow. */
+    private android.widget.ListView savedAccountsDropDown(LoginActivity[] login) throws Exception {
+        backEnd = replies.start("start");
+        LoginUserUtil.saveHistory(context, new ArrayList<>(Arrays.asList("shop001", "shop002")));
+        login[0] = openLoginFromWelcome();
+        View pick = login[0].findViewById(R.id.btn_login_selectUserName);
+        assertEquals(View.VISIBLE, pick.getVisibility());
+
+        pick.performClick();
+        android.widget.PopupWindow names = shadowOf(context).getLatestPopupWindow();
+        assertNotNull(names);
+        assertTrue(names.isShowing());
+        android.widget.ListView rows = (android.widget.ListView) names.getContentView();
+        assertEquals(2, rows.getAdapter().getCount());
+        return rows;
+    }
+
+    @Test
+    public void savedAccountIsDeletedFromTheDropDownAfterAsking() throws Exception {
+        LoginActivity[] login = {null};
+        android.widget.ListView rows = savedAccountsDropDown(login);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adapter_account_item_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(com.mivaro.msop.module.PlugHarness.shows(ask, context.getString(R.string.login_delete_message_login) + "shop002?"));
+        com.mivaro.msop.module.PlugHarness.findLabel(ask, context.getString(R.string.login_pub_confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shop001"), LoginUserUtil.loadHistory(context));
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void savedAccountIsPickedFromTheDropDown() throws Exception {
+        LoginActivity[] screen = {null};
+        android.widget.ListView rows = savedAccountsDropDown(screen);
+        LoginActivity login = screen[0];
+        android.widget.PopupWindow names = shadowOf(context).getLatestPopupWindow();
+        rows.performItemClick(null, 1, 1);
+        assertEquals("shop002", ((TextView) login.findViewById(R.id.et_loginUserName)).getText().toString());
+        assertTrue(!names.isShowing());
     }
 
     /** The ID-card check (cn.wh.auth) as a device's check service answers a person who passed it. */

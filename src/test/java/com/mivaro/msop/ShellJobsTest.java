@@ -153,13 +153,17 @@ public class ShellJobsTest {
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
         // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
-        // home of cards, a promotion and the time machine (replies/shell/homescreen).
+        // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
+        // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
+        // new welcome picture (replies/shell/splash).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
                 : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
-                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen" : "none");
+                : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
+                : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
+                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -268,6 +272,24 @@ public class ShellJobsTest {
         return store;
     }
 
+    /** The screen started for a result, passing over those that the start and the sign-in opened. */
+    private static ShadowActivity.IntentForResult nextForResult(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && !next.intent.getComponent().getClassName().equals(screen.getName()));
+        assertNotNull(screen.getSimpleName() + " not started", next);
+        return next;
+    }
+
+    /** Presses the entry on the screen and returns the form that it starts for its result. */
+    private ShadowActivity.IntentForResult startedForResult(Activity screen, int entry, Class<?> form) {
+        screen.findViewById(entry).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertOpens(form, edit.intent);
+        return edit;
+    }
+
     /** Presses the entry on the screen and opens the screen that it starts, with the intent it starts. */
     private <T extends Activity> T openFrom(Activity screen, int entry, Class<T> target) {
         return openFrom(screen.findViewById(entry), target);
@@ -329,6 +351,13 @@ public class ShellJobsTest {
 
         AboutActivity aboutScreen = openFrom(my, R.id.layout_about_msop, AboutActivity.class);
         assertTrue(((TextView) aboutScreen.findViewById(R.id.tv_version_code)).getText().toString().endsWith("v1.0"));
+        // The about screen's introduction and agreement open their pages.
+        aboutScreen.findViewById(R.id.layout_introduce).performClick();
+        Intent introduction = shadowOf(context).getNextStartedActivity();
+        assertOpens(AppWebViewActivity.class, introduction);
+        assertEquals(Constant.functionIntroUrl, introduction.getExtras().getCharSequence("url").toString());
+        aboutScreen.findViewById(R.id.layout_agreement).performClick();
+        assertEquals(Constant.licenseUrl, shadowOf(context).getNextStartedActivity().getExtras().getCharSequence("url").toString());
     }
 
     @Test
@@ -362,15 +391,52 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void gestureLockAtStartOpensMainOnlyForTheSavedPattern() throws Exception {
+    public void splashPictureServedToTheMainScreenIsShownAtTheNextStart() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        File picture = new File(com.mivaro.msop.util.Utility.getSplashDir(context) + "poster.png");
+        await(picture::isFile);
+        assertTrue(picture.isFile());
+        String asked = Uri.decode(backEnd.requests(HOST, "/msopweb/welcomePage.html").get(0).body);
+        assertTrue(asked, asked.contains("\"effectiveTime\":\"\""));
+        assertEquals("20261216000000", PreferenceUtil.getString(context, Constant.preferenceNode, Constant.welcomeEffectiveTimeKey, ""));
+
+        // The next start shows it on the welcome screen.
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) welcome.findViewById(R.id.mainView)).getDrawable();
+        assertNotNull(shown);
+        assertEquals(8, shown.getIntrinsicWidth());
+    }
+
+    private static final int[][] L_SHAPE = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
+
+    /** A gesture lock saved (an L), and the start from the launcher, which asks for it. */
+    private UnlockGesturePasswordActivity startLockedByGesture() throws Exception {
         GestureHelper.saveGestureSwitch(context, true);
-        int[][] lShape = {{0, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}};
         LockPatternView drawing = ShellRulesTest.patternView(context);
-        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(drawing, lShape));
+        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(drawing, L_SHAPE));
 
         Intent unlock = startFromLauncher(null);
         assertOpens(UnlockGesturePasswordActivity.class, unlock);
-        UnlockGesturePasswordActivity screen = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
+        return Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
+    }
+
+    @Test
+    public void gestureForgottenAtStartSignsOutToTheLoginScreenAndDropsTheLock() throws Exception {
+        UnlockGesturePasswordActivity screen = startLockedByGesture();
+        screen.findViewById(R.id.gesturepwd_unlock_forget).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, context.getString(R.string.unlock_unkonwn_pwd)));
+        PlugHarness.findLabel(ask, context.getString(R.string.login_text)).performClick();
+
+        awaitStarted(LoginActivity.class);
+        assertFalse(new LockPatternUtils(context).savedPatternExists(context));
+        assertEquals(0, GestureHelper.getGestureSwitch(context));
+    }
+
+    @Test
+    public void gestureLockAtStartOpensMainOnlyForTheSavedPattern() throws Exception {
+        int[][] lShape = L_SHAPE;
+        UnlockGesturePasswordActivity screen = startLockedByGesture();
         LockPatternView view = ShellRulesTest.laidOut((LockPatternView) screen.findViewById(R.id.gesturepwd_unlock_lockview));
 
         ShellRulesTest.touch(view, new int[][] {{0, 0}, {0, 1}, {0, 2}, {1, 2}});
@@ -404,6 +470,14 @@ public class ShellJobsTest {
 
         Intent page = awaitStarted(OrderDetailActivity.class);
         assertEquals("1001", page.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void signingInRegistersThisPhoneForPushMessages() throws Exception {
+        await(() -> answered("/msop/push_register.do") > 0);
+        String device = Uri.decode(sent("/msop/push_register.do").get(0).body);
+        assertTrue(device, device.contains("\"custnum\":\"7000100001\""));
+        assertTrue(device, device.contains("\"clientname\":\"com.mivaro.msop\""));
     }
 
     @Test
@@ -584,6 +658,49 @@ public class ShellJobsTest {
         assertTrue(PlugHarness.shows(targets, "朋友圈"));
     }
 
+    /** The main screen with its drawer opened from the home tab's person button, as a user opens it. */
+    private MainActivity mainWithTheDrawerOpened() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        laidOut(main.getWindow().getDecorView());
+        openHomeTab().findViewById(R.id.personBtn).performClick();
+        // The drawer slides on the frames that draw it.
+        await(() -> {
+            MainActivity.drawerLayout.computeScroll();
+            return !MainActivity.drawerLayout.isClosed();
+        });
+        assertFalse(MainActivity.drawerLayout.isClosed());
+        return main;
+    }
+
+    @Test
+    public void drawerShowsTheServedServiceStarAndScores() throws Exception {
+        MainActivity main = mainWithTheDrawerOpened();
+        TextView appraisals = main.findViewById(R.id.tv_score_appraisals);
+        await(() -> "4.81".equals(appraisals.getText().toString()));
+        assertEquals("4.81", appraisals.getText().toString());
+        assertEquals(context.getString(R.string.app_astro_service_star),
+                ((TextView) main.findViewById(R.id.tv_star_label)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ratingbar).getVisibility());
+        assertEquals(View.VISIBLE, ((View) appraisals.getParent()).getVisibility());
+        assertEquals("4.62", ((TextView) main.findViewById(R.id.tv_score_logistics)).getText().toString());
+        assertEquals("4.73", ((TextView) main.findViewById(R.id.tv_score_after_sale)).getText().toString());
+        // Kept for the next start under the account's name.
+        assertTrue(PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopStarDataKey + "shop001", "")
+                .contains("4.81"));
+    }
+
+    @Test
+    public void drawerOfAShopOutsideTheAssessmentSaysSoAndHidesOnlyTheScores() throws Exception {
+        MainActivity main = mainWithTheDrawerOpened();
+        TextView label = main.findViewById(R.id.tv_star_label);
+        await(() -> context.getString(R.string.app_astro_not_part_assessment).equals(label.getText().toString()));
+        assertEquals(context.getString(R.string.app_astro_not_part_assessment), label.getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ratingbar).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) main.findViewById(R.id.tv_score_appraisals).getParent()).getVisibility());
+        // The drawer's own entries stay.
+        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.ll_exit).getParent()).getVisibility());
+    }
+
     @Test
     public void drawerExitSignsOutToTheLoginScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
@@ -606,13 +723,19 @@ public class ShellJobsTest {
         assertEquals("1", settings.getStringExtra("subscribeType"));
     }
 
-    @Test
-    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+    /** The message centre with its other messages' tab selected and shown. */
+    private NewMessageActivity messageCentreOnItsOtherTab() throws Exception {
         NewMessageActivity centre = openMessageCentre();
         final TabLayout tabs = centre.findViewById(R.id.tablayout);
         await(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).select();
         plug().awaitShown(centre, "平台公告：春节发货安排");
+        return centre;
+    }
+
+    @Test
+    public void messageCentreMarksTheOtherMessagesReadThenClearsThem() throws Exception {
+        NewMessageActivity centre = messageCentreOnItsOtherTab();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_popup_container).getVisibility());
 
         centre.findViewById(R.id.rl_popup_container).performClick();
@@ -626,6 +749,34 @@ public class ShellJobsTest {
         String clear = Uri.decode(sent("/msop/messageUpdate.do").get(1).body);
         assertTrue(read, read.contains("\"messageTypeCode\":\"GG\"") && read.contains("\"operType\":\"R\""));
         assertTrue(clear, clear.contains("\"messageTypeCode\":\"GG\"") && clear.contains("\"operType\":\"D\""));
+    }
+
+    @Test
+    public void messageCentrePinsTheLongPressedCategoryAndReloadsTheList() throws Exception {
+        NewMessageActivity centre = messageCentreOnItsOtherTab();
+        int loads = answered("/msop/messageTypeNew.do");
+
+        // A long press on the category's row opens its menu (a notice category: pin only).
+        RecyclerView others = centre.findViewById(R.id.rv_msg_other_list);
+        await(() -> PlugHarness.findLabel(laidOut(others), "春节发货安排") != null);
+        View row = rowOf(others, "春节发货安排");
+        RecyclerView list = (RecyclerView) row.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                row.getLeft() + 5, row.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        android.widget.PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView entries = menu.getContentView().findViewById(R.id.mListView);
+        assertEquals(1, entries.getAdapter().getCount());
+        entries.performItemClick(null, 0, 0);
+
+        // Once the back end agrees, the list is asked for again (and its answer taken in).
+        await(() -> answered("/msop/messageTypeNew.do") > loads);
+        assertTrue(answered("/msop/messageTypeNew.do") > loads);
+        String pin = Uri.decode(sent("/msop/messageTypeUpdate.do").get(0).body);
+        assertTrue(pin, pin.contains("\"messageTypeCode\":\"GG\"") && pin.contains("\"operType\":\"0\""));
+        assertFalse(menu.isShowing());
     }
 
     @Test
@@ -842,6 +993,29 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void gestureChangedInAccountSecurityIsCheckedThenDrawnAnew() throws Exception {
+        GestureHelper.saveGestureSwitch(context, true);
+        new LockPatternUtils(context).saveLockPattern(context, ShellRulesTest.draw(ShellRulesTest.patternView(context), L_SHAPE));
+        SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
+        GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
+
+        gesture.findViewById(R.id.layout_gesture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(PlugHarness.shows(ask, context.getString(R.string.setting_text_gesture_tip)));
+        PlugHarness.findLabel(ask, context.getString(R.string.pub_confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult check = nextForResult(gesture, UnlockGesturePasswordActivity.class);
+        UnlockGesturePasswordActivity unlock = Robolectric.buildActivity(UnlockGesturePasswordActivity.class, check.intent).setup().get();
+        ShellRulesTest.touch(ShellRulesTest.laidOut((LockPatternView) unlock.findViewById(R.id.gesturepwd_unlock_lockview)), L_SHAPE);
+        assertTrue(unlock.isFinishing());
+
+        // The saved gesture checked, a new one is asked for.
+        shadowOf(gesture).receiveResult(check.intent, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+        nextForResult(gesture, CreateGesturePasswordActivity.class);
+    }
+
+    @Test
     public void gestureTurnedOnInAccountSecurityTakesThePatternTwice() throws Exception {
         SettingGroupActivity security = openFrom(openSettingsTab(), R.id.layout_account_security, SettingGroupActivity.class);
         GestureSettingActivity gesture = openFrom(row(security, R.string.gesture), GestureSettingActivity.class);
@@ -934,6 +1108,24 @@ public class ShellJobsTest {
     }
 
     @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierShopHomeOpensItsSettingsAllPluginsAndTheStoresCheckout() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        final View home = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView();
+        await(() -> PlugHarness.findLabel(home, "数据简报") != null);
+
+        shadowOf(context).clearNextStartedActivities();
+        home.findViewById(R.id.setting_code_btn).performClick();
+        awaitStarted(com.mivaro.msop.module.plug.homepage.view.AppHomePageSettingActivity.class);
+        home.findViewById(R.id.function_more).performClick();
+        awaitStarted(com.mivaro.msop.module.pluginmanager.ui.PluginCategoryActivity.class);
+        // The checkout's scanner is opened for the chosen store.
+        home.findViewById(R.id.img_gc_checkout).performClick();
+        Intent scan = awaitStarted(com.mivaro.aiguang.activity.AiguangScanActivity.class);
+        assertEquals("70001001", scan.getStringExtra("aiguang_verfication_store_code"));
+    }
+
+    @Test
     public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
         // Its grid holds the served categories.
         final View home = openHomeTab().getWindow().getDecorView();
@@ -963,9 +1155,7 @@ public class ShellJobsTest {
         TextView shownName = store.findViewById(R.id.tv_store_name);
         assertEquals("Mivaro Tea House", shownName.getText().toString());
 
-        store.findViewById(R.id.rl_store_name).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
-        assertOpens(SetStoreNameActivity.class, edit.intent);
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_name, SetStoreNameActivity.class);
         SetStoreNameActivity screen = Robolectric.buildActivity(SetStoreNameActivity.class, edit.intent).setup().get();
         EditText name = screen.findViewById(R.id.et_store_name);
 
@@ -1005,6 +1195,18 @@ public class ShellJobsTest {
         assertTrue(PlugHarness.shows(list, "Leafline"));
         MyShopQRActivity qr = openFrom(profile, R.id.ll_shop_qr_code, MyShopQRActivity.class);
         assertEquals("Mivaro Tea House", ((TextView) qr.findViewById(R.id.tv_shop_name)).getText().toString());
+
+        // The shop's page opens in the browser, and its share goes to the share screen with the served link.
+        shadowOf(context).clearNextStartedActivities();
+        profile.findViewById(R.id.ll_check_shop).performClick();
+        Intent page = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://shop.msop.example/shop/70001", page.getDataString());
+        profile.findViewById(R.id.ll_share_container).performClick();
+        Intent share = shadowOf(context).getNextStartedActivity();
+        assertOpens(ShareActivity.class, share);
+        String shared = share.getStringExtra("shareData");
+        assertTrue(shared, shared.contains("https://shop.msop.example/shop/70001") && shared.contains("Mivaro Tea House"));
     }
 
     @Test
@@ -1031,6 +1233,23 @@ public class ShellJobsTest {
         assertTrue(change.get(0).body, change.get(0).body.contains("express_status=0"));
         assertFalse(express.isOpened());
         assertTrue(instant.isOpened());
+    }
+
+    @Test
+    public void squareSupplierOrderReminderPlaysTheChosenNumberOfTimes() throws Exception {
+        OrderSettingActivity settings = openFrom(openSettingsTab(), R.id.layout_order_setting, OrderSettingActivity.class);
+        final RecyclerView rows = settings.findViewById(R.id.rv_loop_broadcast);
+        await(() -> PlugHarness.findLabel(laidOut(rows), "退款提醒") != null);
+        rowOf(rows, "退款提醒").findViewById(R.id.loop_order_container).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(picker.isShowing());
+        shadowOf(picker).clickOnItem(4);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> PlugHarness.shows(rowOf(laidOut(rows), "退款提醒"), context.getString(R.string.app_order_setting_times, 5)));
+        String sent = Uri.decode(sent("/msop/setPlayTimes.do").get(0).body);
+        assertTrue(sent, sent.contains("[{\"order_type\":\"03\",\"times\":5}]"));
+        assertTrue(PlugHarness.shows(rowOf(rows, "新订单提醒"), context.getString(R.string.app_order_setting_times, 3)));
     }
 
     /** The message subscriptions (settings, message notices), once their first tab is in. */
@@ -1067,6 +1286,18 @@ public class ShellJobsTest {
         assertTrue(PlugHarness.shows(subscriptions.getWindow().getDecorView(), "营销消息"));
         assertFalse(sent("/msop/messageSubType/2").isEmpty());
         assertFalse(sent("/msop/messageSubType/1").isEmpty());
+    }
+
+    @Test
+    public void messageNoticesOpenTheSystemsNotificationSettingsAndTheChatSettings() throws Exception {
+        MessageNotificationActivity notices = openFrom(openSettingsTab(), R.id.layout_msg_notification, MessageNotificationActivity.class);
+        shadowOf(context).clearNextStartedActivities();
+        notices.findViewById(R.id.ll_new_message_container).performClick();
+        Intent system = shadowOf(context).getNextStartedActivity();
+        assertTrue(system.getAction(), android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(system.getAction())
+                || android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(system.getAction()));
+        notices.findViewById(R.id.rl_chat_set_container).performClick();
+        assertOpens(com.mivaro.yuntai.chat.ui.activity.SettingActivity.class, shadowOf(context).getNextStartedActivity());
     }
 
     @Test
@@ -1140,9 +1371,7 @@ public class ShellJobsTest {
     @Test
     public void storePhoneFromStoreManagementIsSentAndShown() throws Exception {
         StoreManagementActivity store = openStoreManagement();
-        store.findViewById(R.id.rl_store_contact_number).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(store).getNextStartedActivityForResult();
-        assertOpens(StoreContactNumberActivity.class, edit.intent);
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_contact_number, StoreContactNumberActivity.class);
         StoreContactNumberActivity screen = Robolectric.buildActivity(StoreContactNumberActivity.class, edit.intent).setup().get();
         EditText phone = screen.findViewById(R.id.et_store_phone);
         assertEquals("025-88886666", phone.getText().toString());
@@ -1157,6 +1386,61 @@ public class ShellJobsTest {
 
         shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("025-66668888", ((TextView) store.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void businessHoursFromStoreManagementAreSentAndShown() throws Exception {
+        StoreManagementActivity store = openStoreManagement();
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_business_hours, BusinessHoursActivity.class);
+        BusinessHoursActivity screen = Robolectric.buildActivity(BusinessHoursActivity.class, edit.intent).setup().get();
+
+        ShellRulesTest.pickHours(screen, 18, 43);
+        // Orders outside the hours: not taken.
+        screen.findViewById(R.id.rl_business_hours_order_setting).performClick();
+        rowOf(laidOut(shadowOf(context).getLatestPopupWindow().getContentView()), "不支持").performClick();
+        assertEquals("不支持", ((TextView) screen.findViewById(R.id.tv_business_hours_order_setting)).getText().toString());
+        screen.findViewById(R.id.tv_confirm).performClick();
+        await(screen::isFinishing);
+        List<StandInServer.Request> modify = sent("/msop/storeInfoModify.do");
+        assertEquals(1, modify.size());
+        String body = Uri.decode(modify.get(0).body);
+        assertTrue(body, body.contains("workHours=09:00-22:00") && body.contains("nonBusinessHours=0"));
+        assertTrue(body, body.contains("storeTel=025-88886666"));
+
+        shadowOf(store).receiveResult(edit.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("09:00-22:00", ((TextView) store.findViewById(R.id.tv_business_hours)).getText().toString());
+    }
+
+    @Test
+    public void storeLogoTakenWithTheCameraIsUploadedAndSavedOnTheStore() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StoreManagementActivity store = openStoreManagement();
+        store.findViewById(R.id.rl_avatar).performClick();
+        View menu = laidOut(shadowOf(context).getLatestPopupWindow().getContentView());
+        rowOf(menu, "拍照").performClick();
+
+        // The camera writes its photo to the file that the app's address names, then answers OK.
+        ShadowActivity.IntentForResult shoot = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        Uri output = shoot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.database.Cursor named = store.getContentResolver().query(output, null, null, null, null);
+        assertTrue(named.moveToFirst());
+        File shot = new File(store.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM),
+                named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+        named.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(store).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+
+        // The photo goes up, then the store is saved with the served picture's address.
+        await(() -> answered("/msop/storeInfoModify.do") == 1);
+        assertEquals(1, sent("/msop/uploadImg.do").size());
+        String saved = Uri.decode(sent("/msop/storeInfoModify.do").get(0).body);
+        assertTrue(saved, saved.contains("storeLogo=https://msop.example/img/poster.png"));
+        assertTrue(saved, saved.contains("operateType=1"));
+        // Saved: no failure is told.
+        assertFalse(context.getString(R.string.fail_description).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of a list that listens for taps through a gesture detector (not its click). */
@@ -1251,13 +1535,7 @@ public class ShellJobsTest {
                 && PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证") != null);
         PlugHarness.findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即认证").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // (Passing over the screens that the start and the sign-in opened.)
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(home).getNextStartedActivityForResult();
-        } while (next != null && !next.intent.getComponent().getClassName().equals(CompleteInformationActivity.class.getName()));
-        assertNotNull(next);
-        assertOpens(CompleteInformationActivity.class, next.intent);
+        ShadowActivity.IntentForResult next = nextForResult(home, CompleteInformationActivity.class);
         CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, next.intent).setup().get();
 
         // Done steps show their mark; the business hours are still to set.
@@ -1325,6 +1603,22 @@ public class ShellJobsTest {
         assertEquals("<90%", ((TextView) screen.findViewById(R.id.tv_indication_level_bad_value_one)).getText().toString());
         String body = sent("/msop/serviceTarget.do").get(0).body;
         assertTrue(body, body.contains("dateType=D"));
+    }
+
+    @Test
+    public void serviceIndicatorsOfTheDayBeforeAreAskedFromTheChevron() throws Exception {
+        PlugHarness plug = plug();
+        ServiceIndicationActivity screen = plug.openPlugin("CJ00118", ServiceIndicationActivity.class);
+        plug.awaitShown(screen, "2026-12-15");
+        plug.awaitShown(screen, "98.5%");
+        screen.findViewById(R.id.iv_chevron_left).performClick();
+        await(() -> sent("/msop/serviceTarget.do").size() == 2);
+        String body = sent("/msop/serviceTarget.do").get(1).body;
+        assertTrue(body, body.contains("dateType=D") && body.contains("queryDate=20261214"));
+        assertEquals("2026-12-14", ((TextView) screen.findViewById(R.id.tv_filter_time)).getText().toString());
+        assertFalse(screen.findViewById(R.id.iv_chevron_left).isEnabled());
+        assertTrue(screen.findViewById(R.id.iv_chevron_right).isEnabled());
+        await(() -> answered("/msop/serviceTarget.do") == 2);
     }
 
     @Test
