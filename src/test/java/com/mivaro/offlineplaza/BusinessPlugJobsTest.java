@@ -862,6 +862,36 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anO2oGoodsParametersShowFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        harness.sent("/o2oweb/contract/product/parameter/G9001");
+        clickLabel(detail, detail.getString(R.string.o2o_goods_param));
+        android.app.Dialog params = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(params.isShowing());
+        harness.await("the served parameters", () -> PlugHarness.shows(params.getWindow().getDecorView(), "不锈钢")
+                && PlugHarness.shows(params.getWindow().getDecorView(), "28cm"));
+    }
+
+    @Test
+    public void anO2oGoodsSoldByItsCodeShowsItsQrCodeWithItsMarks() throws Exception {
+        // The goods as the back end serves it with the QR-code button only (buttonStr 1).
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-qrcode"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        View qrcode = detail.findViewById(R.id.btn_check_qrcode);
+        harness.await("the QR code button alone", () -> qrcode.isShown() && !detail.findViewById(R.id.btn_cart).isShown());
+        assertFalse(detail.findViewById(R.id.btn_quick_home).isShown());
+
+        qrcode.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View shown = dialog.getWindow().getDecorView();
+        // Its price type 02 and sale type 7 are told as a deposit and a presale.
+        assertTrue(PlugHarness.shows(shown, "不粘锅") && PlugHarness.shows(shown, "特权定金") && PlugHarness.shows(shown, "预售"));
+    }
+
+    @Test
     public void refundPlugInListsTheReturnsOfTheBackEnd() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
 
