@@ -1725,6 +1725,39 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anOfflineOrdersGoodsListShowsItsRemarkGoodsAndFees() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_goods_list);
+        orders.getFragmentManager().executePendingTransactions();
+
+        android.app.DialogFragment list = (android.app.DialogFragment) orders.getFragmentManager()
+                .findFragmentByTag("GoodsOrderListDialogFragment");
+        android.widget.ListAdapter rows = ((android.widget.ListView) list.getView().findViewById(R.id.lv_goods_order_list)).getAdapter();
+        assertEquals("放门口", rows.getItem(0));
+        // A goods awaiting its return is marked so.
+        assertEquals("线下保温杯  x1  36.00  待退", rows.getItem(1));
+        assertEquals(orders.getString(R.string.so_order_goods_distribution_fee) + "  5.00", rows.getItem(3));
+    }
+
+    @Test
+    public void anOfflineOrdersAddressOpensOnTheMapAndItsBuyerIsCalled() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_location);
+        Intent map = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getStringExtra("url"), map.getStringExtra("url").endsWith(
+                "moms/distribution/detailMap.htm?locations={\"longitude\":\"118.78\",\"latitude\":\"32.04\"}"));
+
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_call);
+        Intent call = harness.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+    }
+
+    @Test
     public void homeToDoOfShippedDineInOrdersOpensTheirTab() throws Exception {
         // Z_d011: the route is stopped by the push interceptor, so the screen is started with its tab.
         FdsOrderManageActivity orders = harness.openTodo("Z_d011", FdsOrderManageActivity.class);
