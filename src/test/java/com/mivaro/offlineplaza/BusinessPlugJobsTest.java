@@ -1011,6 +1011,22 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void o2oCartDeletesTheCheckedGoodsInEditModeOnceConfirmed() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        clickRow(cart, cart.getString(R.string.o2o_edit));
+        cart.findViewById(R.id.cb_all).performClick();
+        cart.findViewById(R.id.btn_shopcart_bottom).performClick();
+
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_shopcart_del_goods_select)));
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/update/0").isEmpty());
+        PlugHarness.findLabel(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
+        String body = sentBody("/o2oweb/contract/cart/update/0");
+        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+    }
+
+    @Test
     public void refundSearchListsTheReturnsOfTheTypedOrder() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
         refunds.findViewById(R.id.rigth_actions).performClick();
