@@ -20,6 +20,7 @@ import com.mivaro.harness.AppRunner;
 import com.mivaro.msop.module.FrameClockScroller;
 import com.mivaro.msop.module.PlugHarness;
 import com.mivaro.msopp.R;
+import com.mivaro.offlineplaza.BusinessPlugJobsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,5 +153,41 @@ public class AlcoholJobsTest {
                 new Intent().putExtra("result", "110105194912310021"));
         assertEquals("110105194912310021", ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_id_card)).getText().toString());
         assertTrue(detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll).isEnabled());
+    }
+
+    @Test
+    public void aBottleIsWrittenOffWithItsCodesAndItsUploadedPhoto() throws Exception {
+        harness.start();
+        BusinessPlugJobsTest.cameraAllowed();
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+        EditText idCard = detail.findViewById(R.id.alcohol_detail_activity_layout_id_card);
+        idCard.requestFocus();
+        idCard.setText("110105194912310021");
+        idCard.clearFocus();
+        harness.await("the fields to open", () -> detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll).isEnabled());
+        ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_ticket_code)).setText("TK1");
+        ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_tracing_code)).setText("T20260104001");
+        ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_bottle_code)).setText("B1");
+        View confirm = detail.findViewById(R.id.alcohol_detail_activity_layout_confirm);
+        assertFalse(confirm.isEnabled());
+
+        // The photo, written by the camera where the screen asked, is uploaded; then the write-off can go.
+        detail.findViewById(R.id.alcohol_detail_activity_layout_to_camera_rl).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shoot =
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        BusinessPlugJobsTest.cameraShot(org.robolectric.util.ReflectionHelpers.getField(detail, "photoPath"));
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(shoot.intent, android.app.Activity.RESULT_OK, null);
+        harness.sent("/msopweb/alcohol/uploadImage");
+        harness.await("the confirm", confirm::isEnabled);
+
+        confirm.performClick();
+        String body = java.net.URLDecoder.decode(harness.sent("/msopweb/alcohol/verification").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("verificationCode=MT123456") && body.contains("ticketCode=TK1")
+                && body.contains("tracingCode=T20260104001") && body.contains("bottleCode=B1")
+                && body.contains("idCard=110105194912310021") && body.contains("organicCode=http://img.example/alcohol/P1.jpg"));
+        harness.await("the write-off's end", detail::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
     }
 }

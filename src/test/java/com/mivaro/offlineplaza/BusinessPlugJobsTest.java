@@ -753,7 +753,7 @@ public class BusinessPlugJobsTest {
     }
 
     /** The camera and the phone's storage, allowed to the app. */
-    private static void cameraAllowed() {
+    public static void cameraAllowed() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -761,7 +761,7 @@ public class BusinessPlugJobsTest {
     }
 
     /** The camera's photo, written where the screen asked it to be. */
-    private static void cameraShot(String path) throws Exception {
+    public static void cameraShot(String path) throws Exception {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
