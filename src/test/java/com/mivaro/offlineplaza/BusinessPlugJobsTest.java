@@ -657,6 +657,23 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void groupBuyingAnalysisAsksForTheLastThirtyDaysOnceChosen() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        data.findViewById(R.id.btn_operation_analysis).performClick();
+        harness.awaitShown(data, "12345.60");
+
+        data.findViewById(R.id.rl_check_date).performClick();
+        View dates = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        dates.findViewById(R.id.rb_nearly_thirty_day).performClick();
+        dates.findViewById(R.id.bt_complete).performClick();
+        String core = "/msopweb/gateway/happyShop/queryBiCo/query";
+        harness.await("the thirty days' figures", () -> harness.backEnd.requests(PlugHarness.HOST, core).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, core).get(1).body, "UTF-8");
+        assertTrue(body, body.contains("2025-12-09") && body.contains("2026-01-07"));
+        assertTrue(PlugHarness.shows(data.getWindow().getDecorView(), data.getString(R.string.pg_operation_data_thirty_day)));
+    }
+
+    @Test
     public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
         O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
 
