@@ -808,6 +808,19 @@ public class BusinessPlugJobsTest {
         harness.sent("/o2oweb/contract/product/detail/G9001_1");
     }
 
+    @Test
+    public void o2oGoodsListShowsTheGoodsOfTheChosenSort() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        harness.awaitShown(goods, "不粘锅");
+        goods.findViewById(R.id.lin_type_sort).performClick();
+        RecyclerView sorts = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_type);
+        // The newest first (sort code 9), as the sort list's first row.
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(sorts, 0, View.NO_ID);
+        harness.sent("/o2oweb/contract/product/list/9____10_1");
+        harness.awaitShown(goods, "新款炒锅");
+    }
+
     /** The o2o goods plug-in (CJ00018) with its goods row tapped: the goods' detail, shown. */
     private O2OGoodsDetailActivity o2oGoodsDetail() throws Exception {
         GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
