@@ -468,7 +468,11 @@ public class BusinessPlugJobsTest {
         confirmation.findViewById(R.id.btn_confirm_verification).performClick();
         String sent = sentBody("/o2oweb/contract/verification/confirmVerification/");
         assertTrue(sent, sent.contains("vCode=123456789") && sent.contains("refOrderItemId=L70020001"));
-        harness.open(O2OConfirmVerificationPriceActivtiy.class);
+        O2OConfirmVerificationPriceActivtiy done = harness.open(O2OConfirmVerificationPriceActivtiy.class);
+        // The result's records button opens the write-off records in its place.
+        clickLabel(done, done.getString(R.string.o2o_write_off_recording));
+        assertEquals(O2OWriteOffRecordActivtiy.class.getName(), harness.nextStarted().getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 
     @Test
