@@ -190,4 +190,21 @@ public class AlcoholJobsTest {
         harness.await("the write-off's end", detail::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void aScannedWriteOffCodeIsLookedUpAndItsOrderOpens() throws Exception {
+        harness.start();
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
+        AlcoholInputActivity input = harness.openPlugin("CJ00019", "S1", AlcoholInputActivity.class);
+        input.findViewById(R.id.alcohol_input_activity_layout_scan).performClick();
+        AlcoholVerificationScanActivity scan = harness.open(AlcoholVerificationScanActivity.class);
+
+        scan.onDecodeResult(new Result("MT123456", null, null, BarcodeFormat.QR_CODE), null);
+        List<StandInServer.Request> sent = harness.sent(QUERY);
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("verificationCode=MT123456"));
+        harness.await("the order's detail", () -> scan.isFinishing());
+        Intent detail = harness.nextStarted();
+        assertEquals(AlcoholDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("N20260104001", ((QueryOrderDetailData) detail.getSerializableExtra("QueryOrderDetailData")).orderNo);
+    }
 }
