@@ -387,9 +387,12 @@ public class BusinessPlugJobsTest {
         clickRow(detail, "先出餐");
         FDSOrderEditRemarkActivity remark = harness.open(FDSOrderEditRemarkActivity.class);
         ((EditText) remark.findViewById(R.id.et_remark_content)).setText("少放辣");
+        // The green flag is colour 3.
+        remark.findViewById(R.id.rb_flag_green).performClick();
         remark.findViewById(R.id.btn_confirm).performClick();
         String body = sentBody("/msopweb/contract/deliveryOrder/addReMarks");
-        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("supplierRemark=少放辣"));
+        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("supplierRemark=少放辣")
+                && body.contains("remarkColorFlag=3"));
         harness.await("the remark page to close", remark::isFinishing);
     }
 
@@ -701,9 +704,11 @@ public class BusinessPlugJobsTest {
         clickRow(detail, "周末送货");
         O2OOrderEditRemarkActivity remark = harness.open(O2OOrderEditRemarkActivity.class);
         ((TextCountLimitView) remark.findViewById(R.id.et_order_remark_content)).setText("工作日送货");
+        // The blue flag is colour 4.
+        remark.findViewById(R.id.rb_flag_blue).performClick();
         remark.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/msopweb/contract/transaction/modifyTradeMemo/");
-        assertTrue(body, body.contains("orderCode=Q70010001") && body.contains("flag=1") && body.contains("content=工作日送货"));
+        assertTrue(body, body.contains("orderCode=Q70010001") && body.contains("flag=4") && body.contains("content=工作日送货"));
         harness.await("the remark page to close", remark::isFinishing);
     }
 
