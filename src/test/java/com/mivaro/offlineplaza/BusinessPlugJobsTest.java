@@ -1443,7 +1443,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // both order rows on one screen
-    public void anOfflineReturnApplicationNeedsAnItem() throws Exception {
+    public void anOfflineReturnApplicationNeedsAnItemAndAReasonAndIsSent() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "申请退货");
         clickRow(orders, "申请退货");
@@ -1455,7 +1455,23 @@ public class BusinessPlugJobsTest {
 
         apply.findViewById(R.id.rigth_actions).performClick();
         assertEquals(apply.getString(R.string.so_order_refund_apply_tip), ShadowToast.getTextOfLatestToast());
+        // The item checked, a reason is still wanted.
+        clickRow(apply, "线下电饭煲");
+        apply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(apply.getString(R.string.so_goods_order_refund_reason), ShadowToast.getTextOfLatestToast());
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/gateway/order/applyRefund/create").isEmpty());
+
+        // Picked once the reasons have come back.
+        android.widget.TextView reason = apply.findViewById(R.id.tv_goods_order_refund_reason);
+        harness.await("a reason picked", () -> {
+            reason.performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
+            return reason.getText().length() > 0;
+        });
+        apply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/gateway/order/applyRefund/create");
+        assertTrue(body, body.contains("\"orderNo\":\"S20260103001\"") && body.contains("R01") && body.contains("S20260103001-1"));
+        harness.await("the page to close", apply::isFinishing);
     }
 
     @Test
