@@ -1078,6 +1078,21 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void refundSearchByTheReceiversPhoneSendsThePhone() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        refunds.findViewById(R.id.rigth_actions).performClick();
+        FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
+
+        search.findViewById(R.id.tv_order_search_type).performClick();
+        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        PlugHarness.findLabel(menu, "收货人手机号").performClick();
+        assertEquals("收货人手机号", ((android.widget.TextView) search.findViewById(R.id.tv_order_search_type)).getText().toString());
+        searchFor(search, R.id.ed_order_search, "13800000000");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("receiverPhoneNum=13800000000&page=1"));
+    }
+
+    @Test
     public void aReturnsGoodsRowOpensItsRefundDetailPage() throws Exception {
         FdsRefundMainActivity refunds = refunds();
         clickRow(refunds, "保温杯");
