@@ -259,6 +259,12 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(growth, "7788.00");
         harness.awaitShown(growth, "9100");
 
+        // Its ad entry opens the served ad page.
+        growth.findViewById(R.id.rl_iv_business_connections).performClick();
+        Intent ad = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://msop.example/ad/plan.html", ad.getStringExtra("url"));
+
         // Its content-creation entry opens the route of the authoring screen.
         growth.findViewById(R.id.rl_durian_creation).performClick();
         assertEquals("com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity",
