@@ -836,6 +836,13 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(goods, "新款炒锅");
     }
 
+    /** The back-end stand-in again, answering from this reply folder first and from replies/plug for the rest. */
+    private void servedWith(String variant) throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/" + variant),
+                new java.io.File("src/test/resources/replies/plug")).start();
+    }
+
     /** The o2o goods plug-in (CJ00018) with its goods row tapped: the goods' detail, shown. */
     private O2OGoodsDetailActivity o2oGoodsDetail() throws Exception {
         GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
@@ -885,9 +892,7 @@ public class BusinessPlugJobsTest {
     @Test
     public void anO2oGoodsVariantIsPickedInItsDrawerAndItsChildGoesToTheCart() throws Exception {
         // The goods as the back end serves it with two colours, each its own child goods.
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-variants"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("o2o-variants");
         O2OGoodsDetailActivity detail = o2oGoodsDetail();
         harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
         detail.findViewById(R.id.btn_quick_home).performClick();
@@ -920,9 +925,7 @@ public class BusinessPlugJobsTest {
     @Test
     public void anO2oGoodsSoldByItsCodeShowsItsQrCodeWithItsMarks() throws Exception {
         // The goods as the back end serves it with the QR-code button only (buttonStr 1).
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-qrcode"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("o2o-qrcode");
         O2OGoodsDetailActivity detail = o2oGoodsDetail();
         View qrcode = detail.findViewById(R.id.btn_check_qrcode);
         harness.await("the QR code button alone", () -> qrcode.isShown() && !detail.findViewById(R.id.btn_cart).isShown());
@@ -1330,9 +1333,7 @@ public class BusinessPlugJobsTest {
     @Config(qualifiers = "h2000dp") // the whole shipping form on screen
     public void anExternalPlatformOrdersShippingListsThatPlatformsCompanies() throws Exception {
         // The order as the back end serves it for an external platform (source type 2).
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/external-order"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("external-order");
         FDSOrderModifyLogisticsActivity ship = shippingForm();
         ship.findViewById(R.id.btn_choice).performClick();
         ship.findViewById(R.id.et_tpl_logistics_company).performClick();
@@ -1803,13 +1804,8 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void anOfflineOrdersRiderShowsItsLastNodeAndItsWholeTrackOnAsking() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-        harness.awaitShown(orders, "骑手已到店");
-        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_express_info);
-        orders.getFragmentManager().executePendingTransactions();
-
-        android.app.DialogFragment track = (android.app.DialogFragment) orders.getFragmentManager()
-                .findFragmentByTag("GoodsOrderExpressInfoDialogFragment");
+        android.app.DialogFragment track = rowDialog(offlineOrders(), R.id.btn_goods_order_check_express_info,
+                "GoodsOrderExpressInfoDialogFragment");
         org.junit.Assert.assertNotNull(track);
         android.widget.ListView nodes = track.getView().findViewById(R.id.dialog_list_view);
         assertEquals(2, nodes.getAdapter().getCount());
@@ -1818,13 +1814,8 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void anOfflineOrdersGoodsListShowsItsRemarkGoodsAndFees() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-        harness.awaitShown(orders, "骑手已到店");
-        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_goods_list);
-        orders.getFragmentManager().executePendingTransactions();
-
-        android.app.DialogFragment list = (android.app.DialogFragment) orders.getFragmentManager()
-                .findFragmentByTag("GoodsOrderListDialogFragment");
+        GoodsOrderMainActivity orders = offlineOrders();
+        android.app.DialogFragment list = rowDialog(orders, R.id.btn_goods_order_check_goods_list, "GoodsOrderListDialogFragment");
         android.widget.ListAdapter rows = ((android.widget.ListView) list.getView().findViewById(R.id.lv_goods_order_list)).getAdapter();
         assertEquals("放门口", rows.getItem(0));
         // A goods awaiting its return is marked so.
@@ -1834,8 +1825,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void anOfflineOrdersAddressOpensOnTheMapAndItsBuyerIsCalled() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-        harness.awaitShown(orders, "骑手已到店");
+        GoodsOrderMainActivity orders = offlineOrders();
         PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_location);
         Intent map = harness.nextStarted();
         assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
@@ -1847,6 +1837,20 @@ public class BusinessPlugJobsTest {
         Intent call = harness.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
+    }
+
+    /** The offline goods orders (CJ00070) with the first tab's orders shown. */
+    private GoodsOrderMainActivity offlineOrders() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        return orders;
+    }
+
+    /** The dialog that this button of order S20260103002's row opens under the tag. */
+    private static android.app.DialogFragment rowDialog(GoodsOrderMainActivity orders, int button, String tag) {
+        PlugHarness.clickIn(orders, "S20260103002", button);
+        orders.getFragmentManager().executePendingTransactions();
+        return (android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
@@ -1975,9 +1979,7 @@ public class BusinessPlugJobsTest {
 
     /** The offline goods orders' "to deliver" tab with orders to stock, to remind and returns to agree or refuse (replies/plug/offline-stock). */
     private GoodsOrderMainActivity stockAndReturnOrders() throws Exception {
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/offline-stock"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("offline-stock");
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "备货完成");
         harness.awaitShown(orders, "同意退货");
