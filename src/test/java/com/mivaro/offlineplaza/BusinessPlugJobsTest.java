@@ -1561,6 +1561,24 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void dineInOrderSearchByPhoneNeedsAPhoneNumberAndSendsIt() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        orders.findViewById(R.id.rigth_actions).performClick();
+        FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
+        search.findViewById(R.id.tv_order_search_type).performClick();
+        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        PlugHarness.findLabel(menu, "手机号").performClick();
+        String query = "/msopweb/contract/deliveryOrder/query";
+        int before = harness.backEnd.requests(PlugHarness.HOST, query).size();
+
+        searchFor(search, R.id.ed_order_search, "12345");
+        assertEquals(search.getString(R.string.please_enter_sure_phone_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, harness.backEnd.requests(PlugHarness.HOST, query).size());
+        searchFor(search, R.id.ed_order_search, "13800000000");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, query).toString().contains("13800000000"));
+    }
+
+    @Test
     public void aScannedWriteOffCodeIsLookedUpAndOpensItsConfirmation() throws Exception {
         org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
         O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
