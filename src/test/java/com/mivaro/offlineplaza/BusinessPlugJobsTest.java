@@ -1518,6 +1518,14 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
                 .contains("orderCode=Q70010001"));
         harness.awaitShown(search, "孙七");
+
+        // By the buyer's phone, chosen from the type menu: the text goes as the phone, no longer as the code.
+        search.findViewById(R.id.tv_order_search_type).performClick();
+        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        PlugHarness.findLabel(menu, "手机号").performClick();
+        searchFor(search, R.id.ed_order_search, "13900001111");
+        harness.await("the phone search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
+                .contains("mobPhoneNum=13900001111"));
     }
 
     @Test
