@@ -1092,9 +1092,7 @@ public class BusinessPlugJobsTest {
         refunds.findViewById(R.id.rigth_actions).performClick();
         FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
 
-        search.findViewById(R.id.tv_order_search_type).performClick();
-        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
-        PlugHarness.findLabel(menu, "收货人手机号").performClick();
+        searchType(search, "收货人手机号");
         assertEquals("收货人手机号", ((android.widget.TextView) search.findViewById(R.id.tv_order_search_type)).getText().toString());
         searchFor(search, R.id.ed_order_search, "13800000000");
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
@@ -1506,6 +1504,12 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
         harness.awaitShown(search, "S80010001");
+
+        // By the buyer's phone, chosen from the type menu.
+        searchType(search, "手机号");
+        searchFor(search, R.id.ed_order_search, "13900002222");
+        harness.await("the phone search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("\"mobphoneNum\":\"13900002222\""));
     }
 
     @Test
@@ -1520,9 +1524,7 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(search, "孙七");
 
         // By the buyer's phone, chosen from the type menu: the text goes as the phone, no longer as the code.
-        search.findViewById(R.id.tv_order_search_type).performClick();
-        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
-        PlugHarness.findLabel(menu, "手机号").performClick();
+        searchType(search, "手机号");
         searchFor(search, R.id.ed_order_search, "13900001111");
         harness.await("the phone search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
                 .contains("mobPhoneNum=13900001111"));
@@ -1573,9 +1575,7 @@ public class BusinessPlugJobsTest {
         FdsOrderManageActivity orders = dineInOrders();
         orders.findViewById(R.id.rigth_actions).performClick();
         FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
-        search.findViewById(R.id.tv_order_search_type).performClick();
-        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
-        PlugHarness.findLabel(menu, "手机号").performClick();
+        searchType(search, "手机号");
         String query = "/msopweb/contract/deliveryOrder/query";
         int before = harness.backEnd.requests(PlugHarness.HOST, query).size();
 
@@ -1602,6 +1602,13 @@ public class BusinessPlugJobsTest {
     }
 
     /** Types the text into the search field, as the merchant does, and presses the keyboard's search key. */
+    /** The search screen's type, picked from its type menu. */
+    private void searchType(android.app.Activity search, String type) {
+        search.findViewById(R.id.tv_order_search_type).performClick();
+        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        PlugHarness.findLabel(menu, type).performClick();
+    }
+
     private static void searchFor(android.app.Activity search, int field, String text) {
         EditText keyword = search.findViewById(field);
         keyword.requestFocus();
