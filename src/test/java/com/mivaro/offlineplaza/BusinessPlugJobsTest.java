@@ -259,6 +259,12 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(growth, "7788.00");
         harness.awaitShown(growth, "9100");
 
+        // Its ad entry opens the served ad page.
+        growth.findViewById(R.id.rl_iv_business_connections).performClick();
+        Intent ad = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://msop.example/ad/plan.html", ad.getStringExtra("url"));
+
         // Its content-creation entry opens the route of the authoring screen.
         growth.findViewById(R.id.rl_durian_creation).performClick();
         assertEquals("com.mivaro.folder.marketing.duriancreation.AuthoringContentsActivity",
@@ -387,9 +393,12 @@ public class BusinessPlugJobsTest {
         clickRow(detail, "先出餐");
         FDSOrderEditRemarkActivity remark = harness.open(FDSOrderEditRemarkActivity.class);
         ((EditText) remark.findViewById(R.id.et_remark_content)).setText("少放辣");
+        // The green flag is colour 3.
+        remark.findViewById(R.id.rb_flag_green).performClick();
         remark.findViewById(R.id.btn_confirm).performClick();
         String body = sentBody("/msopweb/contract/deliveryOrder/addReMarks");
-        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("supplierRemark=少放辣"));
+        assertTrue(body, body.contains("b2cOrderCode=D50010001") && body.contains("supplierRemark=少放辣")
+                && body.contains("remarkColorFlag=3"));
         harness.await("the remark page to close", remark::isFinishing);
     }
 
@@ -468,7 +477,11 @@ public class BusinessPlugJobsTest {
         confirmation.findViewById(R.id.btn_confirm_verification).performClick();
         String sent = sentBody("/o2oweb/contract/verification/confirmVerification/");
         assertTrue(sent, sent.contains("vCode=123456789") && sent.contains("refOrderItemId=L70020001"));
-        harness.open(O2OConfirmVerificationPriceActivtiy.class);
+        O2OConfirmVerificationPriceActivtiy done = harness.open(O2OConfirmVerificationPriceActivtiy.class);
+        // The result's records button opens the write-off records in its place.
+        clickLabel(done, done.getString(R.string.o2o_write_off_recording));
+        assertEquals(O2OWriteOffRecordActivtiy.class.getName(), harness.nextStarted().getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 
     @Test
@@ -657,6 +670,23 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void groupBuyingAnalysisAsksForTheLastThirtyDaysOnceChosen() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        data.findViewById(R.id.btn_operation_analysis).performClick();
+        harness.awaitShown(data, "12345.60");
+
+        data.findViewById(R.id.rl_check_date).performClick();
+        View dates = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        dates.findViewById(R.id.rb_nearly_thirty_day).performClick();
+        dates.findViewById(R.id.bt_complete).performClick();
+        String core = "/msopweb/gateway/happyShop/queryBiCo/query";
+        harness.await("the thirty days' figures", () -> harness.backEnd.requests(PlugHarness.HOST, core).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, core).get(1).body, "UTF-8");
+        assertTrue(body, body.contains("2025-12-09") && body.contains("2026-01-07"));
+        assertTrue(PlugHarness.shows(data.getWindow().getDecorView(), data.getString(R.string.pg_operation_data_thirty_day)));
+    }
+
+    @Test
     public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
         O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
 
@@ -680,9 +710,11 @@ public class BusinessPlugJobsTest {
         clickRow(detail, "周末送货");
         O2OOrderEditRemarkActivity remark = harness.open(O2OOrderEditRemarkActivity.class);
         ((TextCountLimitView) remark.findViewById(R.id.et_order_remark_content)).setText("工作日送货");
+        // The blue flag is colour 4.
+        remark.findViewById(R.id.rb_flag_blue).performClick();
         remark.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/msopweb/contract/transaction/modifyTradeMemo/");
-        assertTrue(body, body.contains("orderCode=Q70010001") && body.contains("flag=1") && body.contains("content=工作日送货"));
+        assertTrue(body, body.contains("orderCode=Q70010001") && body.contains("flag=4") && body.contains("content=工作日送货"));
         harness.await("the remark page to close", remark::isFinishing);
     }
 
@@ -753,7 +785,7 @@ public class BusinessPlugJobsTest {
     }
 
     /** The camera and the phone's storage, allowed to the app. */
-    private static void cameraAllowed() {
+    public static void cameraAllowed() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -761,7 +793,7 @@ public class BusinessPlugJobsTest {
     }
 
     /** The camera's photo, written where the screen asked it to be. */
-    private static void cameraShot(String path) throws Exception {
+    public static void cameraShot(String path) throws Exception {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -789,6 +821,26 @@ public class BusinessPlugJobsTest {
         // asked for by code and channel.
         harness.sent("/o2oweb/contract/product/list/8____10_1");
         harness.sent("/o2oweb/contract/product/detail/G9001_1");
+    }
+
+    @Test
+    public void o2oGoodsListShowsTheGoodsOfTheChosenSort() throws Exception {
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        harness.awaitShown(goods, "不粘锅");
+        goods.findViewById(R.id.lin_type_sort).performClick();
+        RecyclerView sorts = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_type);
+        // The newest first (sort code 9), as the sort list's first row.
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(sorts, 0, View.NO_ID);
+        harness.sent("/o2oweb/contract/product/list/9____10_1");
+        harness.awaitShown(goods, "新款炒锅");
+    }
+
+    /** The back-end stand-in again, answering from this reply folder first and from replies/plug for the rest. */
+    private void servedWith(String variant) throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/" + variant),
+                new java.io.File("src/test/resources/replies/plug")).start();
     }
 
     /** The o2o goods plug-in (CJ00018) with its goods row tapped: the goods' detail, shown. */
@@ -840,9 +892,7 @@ public class BusinessPlugJobsTest {
     @Test
     public void anO2oGoodsVariantIsPickedInItsDrawerAndItsChildGoesToTheCart() throws Exception {
         // The goods as the back end serves it with two colours, each its own child goods.
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/o2o-variants"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("o2o-variants");
         O2OGoodsDetailActivity detail = o2oGoodsDetail();
         harness.await("the buttons", () -> detail.findViewById(R.id.btn_quick_home).isShown());
         detail.findViewById(R.id.btn_quick_home).performClick();
@@ -859,6 +909,34 @@ public class BusinessPlugJobsTest {
         assertEquals("商品编码：G9001B", ((android.widget.TextView) drawer.findViewById(R.id.tv_goods_code)).getText().toString());
         drawer.findViewById(R.id.btn_drawer_cart).performClick();
         harness.sent("/o2oweb/contract/cart/add/1_G9001B_1");
+    }
+
+    @Test
+    public void anO2oGoodsParametersShowFromItsDetail() throws Exception {
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        harness.sent("/o2oweb/contract/product/parameter/G9001");
+        clickLabel(detail, detail.getString(R.string.o2o_goods_param));
+        android.app.Dialog params = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(params.isShowing());
+        harness.await("the served parameters", () -> PlugHarness.shows(params.getWindow().getDecorView(), "不锈钢")
+                && PlugHarness.shows(params.getWindow().getDecorView(), "28cm"));
+    }
+
+    @Test
+    public void anO2oGoodsSoldByItsCodeShowsItsQrCodeWithItsMarks() throws Exception {
+        // The goods as the back end serves it with the QR-code button only (buttonStr 1).
+        servedWith("o2o-qrcode");
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        View qrcode = detail.findViewById(R.id.btn_check_qrcode);
+        harness.await("the QR code button alone", () -> qrcode.isShown() && !detail.findViewById(R.id.btn_cart).isShown());
+        assertFalse(detail.findViewById(R.id.btn_quick_home).isShown());
+
+        qrcode.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View shown = dialog.getWindow().getDecorView();
+        // Its price type 02 and sale type 7 are told as a deposit and a presale.
+        assertTrue(PlugHarness.shows(shown, "不粘锅") && PlugHarness.shows(shown, "特权定金") && PlugHarness.shows(shown, "预售"));
     }
 
     @Test
@@ -981,6 +1059,22 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void o2oCartDeletesTheCheckedGoodsInEditModeOnceConfirmed() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        clickRow(cart, cart.getString(R.string.o2o_edit));
+        cart.findViewById(R.id.cb_all).performClick();
+        cart.findViewById(R.id.btn_shopcart_bottom).performClick();
+
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_shopcart_del_goods_select)));
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/update/0").isEmpty());
+        PlugHarness.findLabel(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
+        String body = sentBody("/o2oweb/contract/cart/update/0");
+        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+    }
+
+    @Test
     public void refundSearchListsTheReturnsOfTheTypedOrder() throws Exception {
         FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
         refunds.findViewById(R.id.rigth_actions).performClick();
@@ -990,6 +1084,19 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
                 .contains("b2cOrderCode=R20260102001&page=1"));
         harness.awaitShown(search, "保温杯");
+    }
+
+    @Test
+    public void refundSearchByTheReceiversPhoneSendsThePhone() throws Exception {
+        FdsRefundMainActivity refunds = harness.openPlugin("CJ00025", FdsRefundMainActivity.class);
+        refunds.findViewById(R.id.rigth_actions).performClick();
+        FdsRefundSearchActivity search = harness.open(FdsRefundSearchActivity.class);
+
+        searchType(search, "收货人手机号");
+        assertEquals("收货人手机号", ((android.widget.TextView) search.findViewById(R.id.tv_order_search_type)).getText().toString());
+        searchFor(search, R.id.ed_order_search, "13800000000");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, REFUNDS).toString()
+                .contains("receiverPhoneNum=13800000000&page=1"));
     }
 
     @Test
@@ -1224,9 +1331,7 @@ public class BusinessPlugJobsTest {
     @Config(qualifiers = "h2000dp") // the whole shipping form on screen
     public void anExternalPlatformOrdersShippingListsThatPlatformsCompanies() throws Exception {
         // The order as the back end serves it for an external platform (source type 2).
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/external-order"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("external-order");
         FDSOrderModifyLogisticsActivity ship = shippingForm();
         ship.findViewById(R.id.btn_choice).performClick();
         ship.findViewById(R.id.et_tpl_logistics_company).performClick();
@@ -1358,7 +1463,7 @@ public class BusinessPlugJobsTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // both order rows on one screen
-    public void anOfflineReturnApplicationNeedsAnItem() throws Exception {
+    public void anOfflineReturnApplicationNeedsAnItemAndAReasonAndIsSent() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "申请退货");
         clickRow(orders, "申请退货");
@@ -1370,7 +1475,23 @@ public class BusinessPlugJobsTest {
 
         apply.findViewById(R.id.rigth_actions).performClick();
         assertEquals(apply.getString(R.string.so_order_refund_apply_tip), ShadowToast.getTextOfLatestToast());
+        // The item checked, a reason is still wanted.
+        clickRow(apply, "线下电饭煲");
+        apply.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(apply.getString(R.string.so_goods_order_refund_reason), ShadowToast.getTextOfLatestToast());
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/gateway/order/applyRefund/create").isEmpty());
+
+        // Picked once the reasons have come back.
+        android.widget.TextView reason = apply.findViewById(R.id.tv_goods_order_refund_reason);
+        harness.await("a reason picked", () -> {
+            reason.performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
+            return reason.getText().length() > 0;
+        });
+        apply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/gateway/order/applyRefund/create");
+        assertTrue(body, body.contains("\"orderNo\":\"S20260103001\"") && body.contains("R01") && body.contains("S20260103001-1"));
+        harness.await("the page to close", apply::isFinishing);
     }
 
     @Test
@@ -1383,6 +1504,12 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
                 "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("S80010001"));
         harness.awaitShown(search, "S80010001");
+
+        // By the buyer's phone, chosen from the type menu.
+        searchType(search, "手机号");
+        searchFor(search, R.id.ed_order_search, "13900002222");
+        harness.await("the phone search", () -> URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST,
+                "/o2oweb/gateway/comment/complainList/query").toString(), "UTF-8").contains("\"mobphoneNum\":\"13900002222\""));
     }
 
     @Test
@@ -1395,6 +1522,12 @@ public class BusinessPlugJobsTest {
         harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
                 .contains("orderCode=Q70010001"));
         harness.awaitShown(search, "孙七");
+
+        // By the buyer's phone, chosen from the type menu: the text goes as the phone, no longer as the code.
+        searchType(search, "手机号");
+        searchFor(search, R.id.ed_order_search, "13900001111");
+        harness.await("the phone search", () -> harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/order/query/").toString()
+                .contains("mobPhoneNum=13900001111"));
     }
 
     @Test
@@ -1438,6 +1571,22 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void dineInOrderSearchByPhoneNeedsAPhoneNumberAndSendsIt() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        orders.findViewById(R.id.rigth_actions).performClick();
+        FdsOrderSearchActivity search = harness.open(FdsOrderSearchActivity.class);
+        searchType(search, "手机号");
+        String query = "/msopweb/contract/deliveryOrder/query";
+        int before = harness.backEnd.requests(PlugHarness.HOST, query).size();
+
+        searchFor(search, R.id.ed_order_search, "12345");
+        assertEquals(search.getString(R.string.please_enter_sure_phone_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, harness.backEnd.requests(PlugHarness.HOST, query).size());
+        searchFor(search, R.id.ed_order_search, "13800000000");
+        harness.await("the search", () -> harness.backEnd.requests(PlugHarness.HOST, query).toString().contains("13800000000"));
+    }
+
+    @Test
     public void aScannedWriteOffCodeIsLookedUpAndOpensItsConfirmation() throws Exception {
         org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
         O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
@@ -1453,6 +1602,13 @@ public class BusinessPlugJobsTest {
     }
 
     /** Types the text into the search field, as the merchant does, and presses the keyboard's search key. */
+    /** The search screen's type, picked from its type menu. */
+    private void searchType(android.app.Activity search, String type) {
+        search.findViewById(R.id.tv_order_search_type).performClick();
+        View menu = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        PlugHarness.findLabel(menu, type).performClick();
+    }
+
     private static void searchFor(android.app.Activity search, int field, String text) {
         EditText keyword = search.findViewById(field);
         keyword.requestFocus();
@@ -1681,17 +1837,53 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void anOfflineOrdersRiderShowsItsLastNodeAndItsWholeTrackOnAsking() throws Exception {
-        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
-        harness.awaitShown(orders, "骑手已到店");
-        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_check_express_info);
-        orders.getFragmentManager().executePendingTransactions();
-
-        android.app.DialogFragment track = (android.app.DialogFragment) orders.getFragmentManager()
-                .findFragmentByTag("GoodsOrderExpressInfoDialogFragment");
+        android.app.DialogFragment track = rowDialog(offlineOrders(), R.id.btn_goods_order_check_express_info,
+                "GoodsOrderExpressInfoDialogFragment");
         org.junit.Assert.assertNotNull(track);
         android.widget.ListView nodes = track.getView().findViewById(R.id.dialog_list_view);
         assertEquals(2, nodes.getAdapter().getCount());
         assertTrue(PlugHarness.shows(nodes.getAdapter().getView(1, null, nodes), "骑手已接单"));
+    }
+
+    @Test
+    public void anOfflineOrdersGoodsListShowsItsRemarkGoodsAndFees() throws Exception {
+        GoodsOrderMainActivity orders = offlineOrders();
+        android.app.DialogFragment list = rowDialog(orders, R.id.btn_goods_order_check_goods_list, "GoodsOrderListDialogFragment");
+        android.widget.ListAdapter rows = ((android.widget.ListView) list.getView().findViewById(R.id.lv_goods_order_list)).getAdapter();
+        assertEquals("放门口", rows.getItem(0));
+        // A goods awaiting its return is marked so.
+        assertEquals("线下保温杯  x1  36.00  待退", rows.getItem(1));
+        assertEquals(orders.getString(R.string.so_order_goods_distribution_fee) + "  5.00", rows.getItem(3));
+    }
+
+    @Test
+    public void anOfflineOrdersAddressOpensOnTheMapAndItsBuyerIsCalled() throws Exception {
+        GoodsOrderMainActivity orders = offlineOrders();
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_location);
+        Intent map = harness.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getStringExtra("url"), map.getStringExtra("url").endsWith(
+                "moms/distribution/detailMap.htm?locations={\"longitude\":\"118.78\",\"latitude\":\"32.04\"}"));
+
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        PlugHarness.clickIn(orders, "S20260103002", R.id.btn_goods_order_call);
+        Intent call = harness.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+    }
+
+    /** The offline goods orders (CJ00070) with the first tab's orders shown. */
+    private GoodsOrderMainActivity offlineOrders() throws Exception {
+        GoodsOrderMainActivity orders = harness.openPlugin("CJ00070", GoodsOrderMainActivity.class);
+        harness.awaitShown(orders, "骑手已到店");
+        return orders;
+    }
+
+    /** The dialog that this button of order S20260103002's row opens under the tag. */
+    private static android.app.DialogFragment rowDialog(GoodsOrderMainActivity orders, int button, String tag) {
+        PlugHarness.clickIn(orders, "S20260103002", button);
+        orders.getFragmentManager().executePendingTransactions();
+        return (android.app.DialogFragment) orders.getFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
@@ -1820,9 +2012,7 @@ public class BusinessPlugJobsTest {
 
     /** The offline goods orders' "to deliver" tab with orders to stock, to remind and returns to agree or refuse (replies/plug/offline-stock). */
     private GoodsOrderMainActivity stockAndReturnOrders() throws Exception {
-        harness.stop();
-        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/offline-stock"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        servedWith("offline-stock");
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "备货完成");
         harness.awaitShown(orders, "同意退货");
