@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,7 +167,7 @@ public class PlugJobsTest {
         detail.getWindow().getDecorView().findViewById(R.id.layout_seller_ord_remark).performClick();
         OrderEditRemarkActivity remark = harness.open(OrderEditRemarkActivity.class);
         ((EditText) remark.findViewById(R.id.et_remark_content)).setText("周五前发出");
-        ((RadioGroup) remark.findViewById(R.id.rg_remark_flag)).check(R.id.rb_flag_purple);
+        remark.findViewById(R.id.rb_flag_purple).performClick();
         remark.findViewById(R.id.btn_confirm).performClick();
         String body = URLDecoder.decode(harness.sent("/msop/modifyTradeMemo.do").get(0).body, "UTF-8");
         assertEquals("orderCode=O20260101001&flag=5&content=周五前发出", body);
