@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.shop.darwinapplets.fragment.AppletsDetailRealTimeSummaryFragment;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
@@ -528,14 +529,24 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCode() throws Exception {
+    public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCodeThenSharesIt() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
+        // Nothing to share before a code is made.
+        shadowOf(app).clearNextStartedActivities();
+        clickText(detail, detail.getString(R.string.darwin_share_applet_code));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        clickId(detail, R.id.tv_creat_applet_code);
+        clickText(detail, detail.getString(R.string.darwin_creat_applet_code));
         // The success toast comes with the answer.
         await("code made", () -> detail.getString(R.string.darwin_creat_applet_code_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("/msopweb/contract/darwin/getMiniCodeLimited").get(0).query.contains("wx01"));
+
+        clickText(detail, detail.getString(R.string.darwin_share_applet_code));
+        ShareActivity share = next(ShareActivity.class);
+        String data = share.getIntent().getStringExtra("shareData");
+        assertTrue(data, data.contains("\"pictureUrl\":\"http://img.example/code-wx01.png\""));
+        assertEquals(3, ((RecyclerView) share.findViewById(R.id.rv_share)).getAdapter().getItemCount());
     }
 
     @Test
@@ -1308,6 +1319,24 @@ public class ShopJobsTest extends FolderJobs {
         clickText(detail, "实时概览");
         await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
         assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
+    }
+
+    @Test
+    public void aMiniProgramsRealTimeTrendIsAskedForTheIndicatorsChosenFiveAtMost() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "实时概览");
+        await("core figures", () -> shows(detail, "1,024"));
+        fragmentView(detail, AppletsDetailRealTimeSummaryFragment.class).findViewById(R.id.tv_show_index_pop).performClick();
+        View indicators = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView names = indicators.findViewById(R.id.rv_index_list);
+        for (int i = 0; i < 6; i++) {
+            clickShownRow(names, i, R.id.tv_index_name);
+        }
+        assertEquals(detail.getString(R.string.darwin_selected_index_max_num), ShadowToast.getTextOfLatestToast());
+        indicators.findViewById(R.id.confirm).performClick();
+        String summary = "/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend";
+        await("the chosen trend", () -> anySent(summary, "payAmnt"));
+        assertTrue(lastSent(summary), lastSent(summary).endsWith("fields=visitUv,visitPv,orderUv,payUv,payAmnt"));
     }
 
     @Test
