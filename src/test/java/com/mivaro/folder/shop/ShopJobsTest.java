@@ -1340,6 +1340,24 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aDistributorsGoodsAreSearchedAmongTheKindChosen() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        clickId(goods, R.id.yh_search);
+        ((EditText) goods.findViewById(R.id.et_search)).setText("海尔");
+        clickId(goods, R.id.tv_condition_type);
+        View kinds = shadowOf(app).getLatestPopupWindow().getContentView();
+        View exclusive = kinds.findViewById(R.id.layout_for_sale_in);
+        assertEquals(goods.getString(R.string.privacy_goods), ((TextView) exclusive.findViewById(R.id.item_content_second)).getText().toString());
+        exclusive.performClick();
+        String path = "/msopweb/gateway/yhsp/queryAuthorizationProductService/query";
+        await("exclusive goods searched", () -> lastSent(path).contains("\"productType\":\"1\"") && lastSent(path).contains("\"productName\":\"海尔\""));
+        assertEquals(goods.getString(R.string.privacy_goods), text(goods, R.id.tv_condition_type));
+    }
+
+    @Test
     public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商"));
