@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -31,10 +32,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.fragment.AppletsDetailRealTimeSummaryFragment;
+import com.mivaro.folder.shop.darwinapplets.fragment.WinAppFlowAnalysesFragment;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.darwinapplets.widget.DarwinFreeAccessDialog;
 import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.datachannel.module.stockoverview.fragment.DhStockTopFragment;
 import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
@@ -1131,7 +1135,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
+    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeekAndTheWeekBefore() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "流量分析");
         String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
@@ -1148,6 +1152,11 @@ public class ShopJobsTest extends FolderJobs {
         findText(filter, "周").performClick();
         await("the week's flow", () -> shows(detail, "12-07~12-13")
                 && lastSent(flow).contains("dateType=W&dateValue=2026-12-07"));
+
+        // Its left arrow steps back to the week before.
+        fragmentView(detail, WinAppFlowAnalysesFragment.class).findViewById(R.id.iv_chevron_left).performClick();
+        await("the week before's flow", () -> shows(detail, "11-30~12-06")
+                && lastSent(flow).contains("dateType=W&dateValue=2026-11-30"));
     }
 
     @Test
@@ -1267,13 +1276,20 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
+    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicatorThenOfTheOneChosen() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
         DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
         ((RadioButton) stock.findViewById(R.id.btn_right)).setChecked(true);
         await("stock ranking", () -> shows(stock, "格力1.5匹空调") && shows(stock, "2026-12-13"));
         assertTrue(lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"atpQty\""));
+
+        // Another indicator chosen from its list ranks the goods by that one.
+        fragmentView(stock, DhStockTopFragment.class).findViewById(R.id.lin_type_category).performClick();
+        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        clickShownRow(indicators, 1, View.NO_ID);
+        await("ranked by the actual stock", () -> lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"actQty\""));
+        assertEquals("实际库存", text(stock, R.id.tv_type_category));
     }
 
     @Test
@@ -1340,6 +1356,41 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void shortVideosAreListedByTheStatusChosen() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        clickId(manager, R.id.lin_type_category);
+        RecyclerView statuses = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        clickShownRow(statuses, 2, View.NO_ID);
+        await("failed reviews asked", () -> anySent("/msopweb/custview/video/getVideoInfo.action", "videoStatus=2&"));
+        assertEquals("审核不通过", text(manager, R.id.tv_type_category));
+    }
+
+    @Test
+    public void goodsWaitingForSaleAreSearchedOnceThatStatusIsChosen() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        screen.findViewById(R.id.iv_right).performClick();
+        ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
+        search(search, R.id.et_search_key, "格力");
+        await("found goods", () -> shows(search, "格力1.5匹空调"));
+        clickId(search, R.id.tv_search_title);
+        findText(shadowOf(app).getLatestPopupWindow().getContentView(), "待售中").performClick();
+        await("goods waiting for sale", () -> lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"saleStatus\":\"2\""));
+        assertTrue(lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
+        assertEquals("待售中", text(search, R.id.tv_search_title));
+    }
+
+    @Test
+    public void distributorsAreSearchedByTheirName() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.yh_search);
+        EditText name = distributors.findViewById(R.id.et_search);
+        name.setText("华东");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await("searched", () -> lastSent("/msopweb/gateway/yhsp/querySallerManagerBuyerService/query").contains("\"buyerName\":\"华东\""));
+    }
+
+    @Test
     public void aDistributorsGoodsAreSearchedAmongTheKindChosen() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商"));
@@ -1355,6 +1406,42 @@ public class ShopJobsTest extends FolderJobs {
         String path = "/msopweb/gateway/yhsp/queryAuthorizationProductService/query";
         await("exclusive goods searched", () -> lastSent(path).contains("\"productType\":\"1\"") && lastSent(path).contains("\"productName\":\"海尔\""));
         assertEquals(goods.getString(R.string.privacy_goods), text(goods, R.id.tv_condition_type));
+    }
+
+    @Test
+    public void aGoodsPagesPicturePickIsAnsweredWithThePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        clickText(screen, screen.getString(R.string.shop_goods_publish));
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).goImagePick("onPicked", true, 1);
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getBooleanExtra("single", false));
+
+        File picture = new File(app.getFilesDir(), "goods.jpg");
+        Files.write(picture.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(web).receiveResult(pick, 257, new Intent().putExtra("photoList", new String[] {picture.getPath()}));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:onPicked([\"cGljdHVyZQ=="));
+    }
+
+    @Test
+    public void theFreeAccessPageOpensItsRulesAndExplainsTheAccess() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
+                new File("src/test/resources/replies/folder1")).start();
+        FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
+        clickText(screen, screen.getString(R.string.darwin_free_access_settlement));
+        Intent rule = nextStarted();
+        assertTrue(rule.getComponent().getClassName().endsWith(".WebViewActivity"));
+        assertTrue(rule.getStringExtra("url"), rule.getStringExtra("url").endsWith("ruleCode=SBZ100004182"));
+
+        clickText(screen, screen.getString(R.string.darwin_free_access));
+        shadowOf(Looper.getMainLooper()).idle();
+        View explained = fragmentView(screen, DarwinFreeAccessDialog.class);
+        explained.findViewById(R.id.tv_confrim).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DarwinFreeAccessDialog));
     }
 
     @Test
