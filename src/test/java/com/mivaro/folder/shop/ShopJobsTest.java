@@ -1445,6 +1445,18 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theSearchExposureIsAskedForTheTerminalChosen() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_search_exposure_items).performClick();
+        MedicalSearchExposureActivity exposure = next(MedicalSearchExposureActivity.class);
+        await("keywords", () -> shows(exposure, "变频空调"));
+        clickText(exposure, exposure.getString(R.string.medical_ter_all));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_app).performClick();
+        await("the app's exposure", () -> lastSent("/contract/physicalExamination/searchExposureInfo").contains("terType=APP"));
+        assertEquals("APP", text(exposure, R.id.terType));
+    }
+
+    @Test
     public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商"));
