@@ -1457,6 +1457,17 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void allCheckedOrdersAreListedOnceThatFilterIsChosen() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_wait_clean_order).performClick();
+        MedicalOrderCheckActivity orders = next(MedicalOrderCheckActivity.class);
+        await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
+        clickText(orders, orders.getString(R.string.medical_filter_title));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.medical_filter_all).performClick();
+        await("all orders asked", () -> lastSent("/gateway/Physicalexamination/orderExam/query").contains("\"filterStatus\":\"ALL\""));
+    }
+
+    @Test
     public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商"));
