@@ -1468,6 +1468,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void staffAreListedByTheStatusAndPositionChosen() throws Exception {
+        SubManagerActivity staff = staffList();
+        String list = "/msopweb/contract/subaccount/subAccountInfoList";
+        assertTrue(lastSent(list).contains("status=1"));
+        clickText(staff, staff.getString(R.string.sub_filter_in_use));
+        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_job_list), 1, View.NO_ID);
+        await("stopped staff asked", () -> lastSent(list).contains("status=0"));
+        assertEquals("停用中", text(staff, R.id.tv_filter_status));
+
+        clickText(staff, staff.getString(R.string.sub_filter_all_jobs));
+        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_job_list), 2, View.NO_ID);
+        await("cashiers asked", () -> lastSent(list).contains("roleCode=R02") && lastSent(list).contains("status=0"));
+        assertEquals("收银员", text(staff, R.id.tv_filter_job_name));
+    }
+
+    @Test
     public void aDistributorsGoodsAuthorisationIsCancelledAndTheListReloaded() throws Exception {
         YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
         await("distributors", () -> shows(distributors, "华东经销商"));
