@@ -1264,6 +1264,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aMiniProgramsOrderOpensAChatWithItsBuyerAboutIt() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        await("sold orders", () -> shows(detail, "D9001") && shows(detail, "美的电饭煲"));
+        shadowOf(app).clearNextStartedActivities();
+        View chatIcon = inRowOf(detail, "D9001", R.id.iv_yunxin);
+        assertTrue(chatIcon.getHeight() > 0);
+        chatIcon.performClick();
+        Intent chat = nextStarted();
+        assertEquals("com.mivaro.yuntai.chat.ui.activity.PointChatActivity", chat.getComponent().getClassName());
+        assertEquals("D9001", chat.getStringExtra("b2cOrderId"));
+        assertEquals("D9001-1", chat.getStringExtra("b2cOrderItemId"));
+        assertEquals("order", chat.getStringExtra("comeFrompage"));
+    }
+
+    @Test
     public void aMiniProgramsSoldGoodsLineOpensItsOrderDetail() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
