@@ -39,6 +39,7 @@ import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.fragment.DhStockTopFragment;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.fragment.DhTrafficRankFragment;
 import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
@@ -381,6 +382,26 @@ public class ShopJobsTest extends FolderJobs {
         clickShownRow(terminals, 2, View.NO_ID);
         await("mobile asked", () -> lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=MOBILE"));
         assertEquals("移动端", text(traffic, R.id.tv_type_category));
+    }
+
+    @Test
+    public void theTrafficRankingFollowsTheIndicatorAndTerminalChosen() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);
+        await("goods ranking", () -> shows(traffic, "美的变频空调"));
+        View ranking = fragmentView(traffic, DhTrafficRankFragment.class);
+        String rank = "/msopweb/gateway/dataAnalysis/flowrank/query";
+
+        ranking.findViewById(R.id.rl_type_category).performClick();
+        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type), 1, View.NO_ID);
+        await("ranked by visitors", () -> lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
+
+        ranking.findViewById(R.id.rl_device_category).performClick();
+        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type), 1, View.NO_ID);
+        await("on PC", () -> lastSent(rank).contains("\"terminalType\":\"PC\"") && lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
+        assertEquals("PC", ((TextView) ranking.findViewById(R.id.tv_device_category)).getText().toString());
     }
 
     @Test
@@ -793,7 +814,7 @@ public class ShopJobsTest extends FolderJobs {
                 && body.contains("000000030002") && body.contains("金色"));
     }
     @Test
-    public void applicantsAreSearchedByTheirName() throws Exception {
+    public void applicantsAreSearchedByTheirNameAndStatus() throws Exception {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         screen.findViewById(R.id.yh_iv_search).performClick();
         YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
@@ -802,6 +823,13 @@ public class ShopJobsTest extends FolderJobs {
                 // (its own list as it opens, with no name, may be answered after the search)
                 && sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").stream().anyMatch(asked ->
                         URLDecoder.decode(asked.query, StandardCharsets.UTF_8).contains("\"buyerName\":\"苏南\"")));
+
+        // The rejected ones of that name, once that status is chosen.
+        clickText(search, "待审核");
+        findText(shadowOf(app).getLatestPopupWindow().getContentView(), "审核驳回").performClick();
+        await("rejected applicants asked", () -> anySent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query", "\"status\":\"3\""));
+        assertTrue(lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+        assertEquals("审核驳回", text(search, R.id.yh_txt_search_type));
     }
 
     @Test
