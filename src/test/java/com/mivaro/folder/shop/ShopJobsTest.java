@@ -1130,6 +1130,15 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aRelationLeftWithOneGoodsIsNotSaved() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        inRowOf(edit, "格力KFR-35 白色", R.id.tv_delete_goods).performClick();
+        assertTrue(!shows(edit, "格力KFR-35 白色") && shows(edit, "格力KFR-35 金色"));
+        clickShowsToast(edit.findViewById(R.id.tv_choose_ok), "至少选择两个商品");
+        assertTrue(sent("/msopweb/gateway/oneOutC/modifyO2OCommodityRelation/modify").isEmpty());
+    }
+
+    @Test
     public void goodsOfTheRelationsBrandAreChosenAndAdded() throws Exception {
         EditGoodsConnectActivity edit = relationDetail();
         edit.findViewById(R.id.tv_add_goods).performClick();
@@ -1188,7 +1197,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aRecordedVideoIsUploadedAndItsDetailsSent() throws Exception {
+    public void aRecordedVideoIsPreviewedThenUploadedAndItsDetailsSent() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
@@ -1204,6 +1213,11 @@ public class ShopJobsTest extends FolderJobs {
         recorded.setVideo_path(clip.getPath());
         shadowOf(graph).receiveResult(record, CommonUtils.requestCode, new Intent().putExtra("RecordResult", recorded));
         VideoUploadActivity upload = next(VideoUploadActivity.class);
+        // Its preview hands the clip to the device's player.
+        upload.findViewById(R.id.iv_video_play).performClick();
+        Intent preview = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertEquals("video/*", preview.getType());
         clickText(upload, upload.getString(R.string.video_upload));
         // Once the back end has room for it, the upload task is added; it starts 2 s later and the
         // uploaded video's details go to the back end.
