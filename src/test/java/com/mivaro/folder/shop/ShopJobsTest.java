@@ -40,6 +40,7 @@ import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivit
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.datachannel.module.stockoverview.fragment.DhStockTopFragment;
 import com.mivaro.folder.shop.datachannel.module.trafficoverview.fragment.DhTrafficRankFragment;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.model.trafficdata.DhTrafficDataBody;
 import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
@@ -1628,7 +1629,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void theTrafficChartKeepsAtLeastOneIndicatorChosen() throws Exception {
+    public void theTrafficChartKeepsTheIndicatorsChosenAtLeastOne() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_traffic_overview).performClick();
         DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
@@ -1646,6 +1647,14 @@ public class ShopJobsTest extends FolderJobs {
         }
         assertEquals("最少选择1个指标！", ShadowToast.getTextOfLatestToast());
         assertTrue(chosen.size() > 1 && chosen.get(chosen.size() - 1).isChecked() && !chosen.get(0).isChecked());
+
+        // Confirmed, the chart keeps that one: its full-screen view is handed it alone.
+        View chooser = shadowOf(app).getLatestPopupWindow().getContentView();
+        findText(chooser, traffic.getString(R.string.confirm)).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        clickId(traffic, R.id.lin_allscreen_chart);
+        List<?> kept = (List<?>) nextStarted().getSerializableExtra("dataList");
+        assertEquals(1, kept.stream().filter(body -> ((DhTrafficDataBody) body).isChecked()).count());
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
