@@ -246,7 +246,7 @@ public class ChooseGoodsActivity extends OpenplatFormBaseActivity {
                 }
                 //发送选择完成的消息
                 GoodsRelationEvent event = new GoodsRelationEvent(1003, adapter.getSelectedGoods());
-                EventBus.d().l(event);
+                EventBus.getDefault().post(event);
                 defaultFinish();
             }
         });

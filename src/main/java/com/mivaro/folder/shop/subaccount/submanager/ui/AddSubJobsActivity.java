@@ -42,7 +42,7 @@ public class AddSubJobsActivity extends SubBaseActivity implements View.OnClickL
                     showGravityToast("操作成功");
                     defaultFinish();
                     RefreshEvent event = new RefreshEvent(17956889);
-                    EventBus.d().l(event);
+                    EventBus.getDefault().post(event);
                 } else if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     showGravityToast(result.getErrorMsg());
                 } else {
