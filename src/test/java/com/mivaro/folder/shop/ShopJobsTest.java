@@ -371,9 +371,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficOverviewAsksForTheTerminalChosenAsItsCategory() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         assertTrue(lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=ALL"));
 
@@ -387,9 +385,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficRankingFollowsTheIndicatorAndTerminalChosen() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);
         await("goods ranking", () -> shows(traffic, "美的变频空调"));
         View ranking = fragmentView(traffic, DhTrafficRankFragment.class);
@@ -407,9 +403,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void trafficOverviewShowsTheLatestDaysFiguresAndTheGoodsRanking() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "曝光量") && shows(traffic, "12,345") && shows(traffic, "3.21%"));
         String asked = sentBody("/msopweb/contract/supplierdata/supplierFlowDataQuery");
         assertTrue(asked, asked.contains("statisDate=2026-12-13"));
@@ -936,9 +930,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theSearchExposureListsItsKeywordsAndTopGoods() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.rl_search_exposure_items).performClick();
-        MedicalSearchExposureActivity exposure = next(MedicalSearchExposureActivity.class);
+        MedicalSearchExposureActivity exposure = searchExposure();
         await("keywords and goods", () -> shows(exposure, "变频空调") && shows(exposure, "格力1.5匹空调")
                 && shows(exposure, "3,210"));
         assertTrue(sentBody("/contract/physicalExamination/searchExposureInfo").contains("terType=ALL"));
@@ -987,9 +979,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficChartOpensFullScreenWithItsIndicators() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         clickId(traffic, R.id.lin_allscreen_chart);
         DhTrafficLandScapeActivity full = next(DhTrafficLandScapeActivity.class);
@@ -1505,9 +1495,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theSearchExposureIsAskedForTheTerminalChosen() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.rl_search_exposure_items).performClick();
-        MedicalSearchExposureActivity exposure = next(MedicalSearchExposureActivity.class);
+        MedicalSearchExposureActivity exposure = searchExposure();
         await("keywords", () -> shows(exposure, "变频空调"));
         clickText(exposure, exposure.getString(R.string.medical_ter_all));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_app).performClick();
@@ -1630,9 +1618,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficChartKeepsTheIndicatorsChosenAtLeastOne() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         clickId(traffic, R.id.lin_add_standard);
         RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_standard);
@@ -1730,6 +1716,20 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调"));
         return products;
+    }
+
+    /** The data channel's traffic overview, as its entry opens it. */
+    private DhTrafficOverviewActivity trafficOverview() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        return next(DhTrafficOverviewActivity.class);
+    }
+
+    /** The medical centre's search exposure, as its entry opens it. */
+    private MedicalSearchExposureActivity searchExposure() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_search_exposure_items).performClick();
+        return next(MedicalSearchExposureActivity.class);
     }
 
     /** The short video manager with its videos listed, as the short video home opens it. */
