@@ -358,7 +358,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // The filter's week tab lists the report weeks; the confirmed one is asked for.
         clickId(sales, R.id.rl_time_filter);
-        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        View filter = shownPopup();
         ((TabLayout) filter.findViewById(R.id.dh_tab)).getTabAt(1).select();
         ListView dates = filter.findViewById(R.id.list_view_date);
         assertEquals(1, dates.getAdapter().getCount());
@@ -376,7 +376,7 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=ALL"));
 
         clickId(traffic, R.id.layout_index_header);
-        RecyclerView terminals = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        RecyclerView terminals = shownPopup().findViewById(R.id.rv_type);
         assertEquals("移动端", rowText(terminals, 2, R.id.tv_name));
         clickShownRow(terminals, 2, View.NO_ID);
         await("mobile asked", () -> lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=MOBILE"));
@@ -392,11 +392,11 @@ public class ShopJobsTest extends FolderJobs {
         String rank = "/msopweb/gateway/dataAnalysis/flowrank/query";
 
         ranking.findViewById(R.id.rl_type_category).performClick();
-        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type), 1, View.NO_ID);
+        clickShownRow(shownPopup().findViewById(R.id.rv_type), 1, View.NO_ID);
         await("ranked by visitors", () -> lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
 
         ranking.findViewById(R.id.rl_device_category).performClick();
-        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type), 1, View.NO_ID);
+        clickShownRow(shownPopup().findViewById(R.id.rv_type), 1, View.NO_ID);
         await("on PC", () -> lastSent(rank).contains("\"terminalType\":\"PC\"") && lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
         assertEquals("PC", ((TextView) ranking.findViewById(R.id.tv_device_category)).getText().toString());
     }
@@ -821,7 +821,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // The rejected ones of that name, once that status is chosen.
         clickText(search, "待审核");
-        findText(shadowOf(app).getLatestPopupWindow().getContentView(), "审核驳回").performClick();
+        findText(shownPopup(), "审核驳回").performClick();
         await("rejected applicants asked", () -> anySent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query", "\"status\":\"3\""));
         assertTrue(lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
         assertEquals("审核驳回", text(search, R.id.yh_txt_search_type));
@@ -1172,7 +1172,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // The time filter offers the day, week and month lists besides the current day.
         clickText(detail, "12-15 实时");
-        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        View filter = shownPopup();
         filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
         filter.layout(0, 0, 1080, filter.getMeasuredHeight());
@@ -1335,7 +1335,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // Another indicator chosen from its list ranks the goods by that one.
         fragmentView(stock, DhStockTopFragment.class).findViewById(R.id.lin_type_category).performClick();
-        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        RecyclerView indicators = shownPopup().findViewById(R.id.rv_type);
         clickShownRow(indicators, 1, View.NO_ID);
         await("ranked by the actual stock", () -> lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"actQty\""));
         assertEquals("实际库存", text(stock, R.id.tv_type_category));
@@ -1367,7 +1367,7 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = productCheck();
         int asked = sent("/gateway/Physicalexamination/examList/query").size();
         clickId(products, R.id.tv_product_score);
-        View range = shadowOf(app).getLatestPopupWindow().getContentView();
+        View range = shownPopup();
         ((EditText) range.findViewById(R.id.et_begin_score)).setText("80");
         ((EditText) range.findViewById(R.id.et_end_score)).setText("60");
         clickShowsToast(range.findViewById(R.id.confirm), "请填写正确的分数段");
@@ -1392,7 +1392,7 @@ public class ShopJobsTest extends FolderJobs {
         clickText(detail, "实时概览");
         await("core figures", () -> shows(detail, "1,024"));
         fragmentView(detail, AppletsDetailRealTimeSummaryFragment.class).findViewById(R.id.tv_show_index_pop).performClick();
-        View indicators = shadowOf(app).getLatestPopupWindow().getContentView();
+        View indicators = shownPopup();
         RecyclerView names = indicators.findViewById(R.id.rv_index_list);
         for (int i = 0; i < 6; i++) {
             clickShownRow(names, i, R.id.tv_index_name);
@@ -1408,7 +1408,7 @@ public class ShopJobsTest extends FolderJobs {
     public void shortVideosAreListedByTheStatusChosen() throws Exception {
         VideoManagerActivity manager = videoManager();
         clickId(manager, R.id.lin_type_category);
-        RecyclerView statuses = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        RecyclerView statuses = shownPopup().findViewById(R.id.rv_type);
         clickShownRow(statuses, 2, View.NO_ID);
         await("failed reviews asked", () -> anySent("/msopweb/custview/video/getVideoInfo.action", "videoStatus=2&"));
         assertEquals("审核不通过", text(manager, R.id.tv_type_category));
@@ -1422,7 +1422,7 @@ public class ShopJobsTest extends FolderJobs {
         search(search, R.id.et_search_key, "格力");
         await("found goods", () -> shows(search, "格力1.5匹空调"));
         clickId(search, R.id.tv_search_title);
-        findText(shadowOf(app).getLatestPopupWindow().getContentView(), "待售中").performClick();
+        findText(shownPopup(), "待售中").performClick();
         await("goods waiting for sale", () -> lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"saleStatus\":\"2\""));
         assertTrue(lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
         assertEquals("待售中", text(search, R.id.tv_search_title));
@@ -1448,7 +1448,7 @@ public class ShopJobsTest extends FolderJobs {
         clickId(goods, R.id.yh_search);
         ((EditText) goods.findViewById(R.id.et_search)).setText("海尔");
         clickId(goods, R.id.tv_condition_type);
-        View kinds = shadowOf(app).getLatestPopupWindow().getContentView();
+        View kinds = shownPopup();
         View exclusive = kinds.findViewById(R.id.layout_for_sale_in);
         assertEquals(goods.getString(R.string.privacy_goods), ((TextView) exclusive.findViewById(R.id.item_content_second)).getText().toString());
         exclusive.performClick();
@@ -1498,7 +1498,7 @@ public class ShopJobsTest extends FolderJobs {
         MedicalSearchExposureActivity exposure = searchExposure();
         await("keywords", () -> shows(exposure, "变频空调"));
         clickText(exposure, exposure.getString(R.string.medical_ter_all));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_app).performClick();
+        shownPopup().findViewById(R.id.rl_app).performClick();
         await("the app's exposure", () -> lastSent("/contract/physicalExamination/searchExposureInfo").contains("terType=APP"));
         assertEquals("APP", text(exposure, R.id.terType));
     }
@@ -1510,7 +1510,7 @@ public class ShopJobsTest extends FolderJobs {
         MedicalOrderCheckActivity orders = next(MedicalOrderCheckActivity.class);
         await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
         clickText(orders, orders.getString(R.string.medical_filter_title));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.medical_filter_all).performClick();
+        shownPopup().findViewById(R.id.medical_filter_all).performClick();
         await("all orders asked", () -> lastSent("/gateway/Physicalexamination/orderExam/query").contains("\"filterStatus\":\"ALL\""));
     }
 
@@ -1520,12 +1520,12 @@ public class ShopJobsTest extends FolderJobs {
         String list = "/msopweb/contract/subaccount/subAccountInfoList";
         assertTrue(lastSent(list).contains("status=1"));
         clickText(staff, staff.getString(R.string.sub_filter_in_use));
-        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_job_list), 1, View.NO_ID);
+        clickShownRow(shownPopup().findViewById(R.id.rv_job_list), 1, View.NO_ID);
         await("stopped staff asked", () -> lastSent(list).contains("status=0"));
         assertEquals("停用中", text(staff, R.id.tv_filter_status));
 
         clickText(staff, staff.getString(R.string.sub_filter_all_jobs));
-        clickShownRow(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_job_list), 2, View.NO_ID);
+        clickShownRow(shownPopup().findViewById(R.id.rv_job_list), 2, View.NO_ID);
         await("cashiers asked", () -> lastSent(list).contains("roleCode=R02") && lastSent(list).contains("status=0"));
         assertEquals("收银员", text(staff, R.id.tv_filter_job_name));
     }
@@ -1599,7 +1599,7 @@ public class ShopJobsTest extends FolderJobs {
     public void theProductCheckIsFilteredByTheChosenCheckItems() throws Exception {
         MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_check_item);
-        View items = shadowOf(app).getLatestPopupWindow().getContentView();
+        View items = shownPopup();
         RecyclerView checks = items.findViewById(R.id.rv_check_items);
         assertEquals("商品主图", rowText(checks, 1, R.id.tv_check_item));
         clickShownRow(checks, 1, R.id.tv_check_item);
@@ -1612,7 +1612,7 @@ public class ShopJobsTest extends FolderJobs {
     public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
         MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_type);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_wait_optimized).performClick();
+        shownPopup().findViewById(R.id.rl_wait_optimized).performClick();
         await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
     }
 
@@ -1621,7 +1621,7 @@ public class ShopJobsTest extends FolderJobs {
         DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         clickId(traffic, R.id.lin_add_standard);
-        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_standard);
+        RecyclerView indicators = shownPopup().findViewById(R.id.rv_standard);
         // Each chosen indicator is unchosen in turn: the last one stays, with a word.
         List<CompoundButton> chosen = new ArrayList<>();
         for (int i = 0; i < indicators.getAdapter().getItemCount(); i++) {
@@ -1635,7 +1635,7 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(chosen.size() > 1 && chosen.get(chosen.size() - 1).isChecked() && !chosen.get(0).isChecked());
 
         // Confirmed, the chart keeps that one: its full-screen view is handed it alone.
-        View chooser = shadowOf(app).getLatestPopupWindow().getContentView();
+        View chooser = shownPopup();
         findText(chooser, traffic.getString(R.string.confirm)).performClick();
         shadowOf(app).clearNextStartedActivities();
         clickId(traffic, R.id.lin_allscreen_chart);
@@ -1716,6 +1716,11 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调"));
         return products;
+    }
+
+    /** The content of the popup window shown last. */
+    private View shownPopup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
     /** The data channel's traffic overview, as its entry opens it. */
