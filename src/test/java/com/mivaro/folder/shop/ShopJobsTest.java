@@ -1012,7 +1012,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aVideoIsPlayedWithItsTitleAndLength() throws Exception {
+    public void aVideoIsPlayedWithItsTitleAndLengthPausedAndPlayedAgain() throws Exception {
         // The player gets the video's address with the log's id of this app added.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/v1.mp4?ydpf_ut=" + PPYLog.getInstance().getAppUuid()),
                 new ShadowMediaPlayer.MediaInfo(65000, 0));
@@ -1024,6 +1024,13 @@ public class ShopJobsTest extends FolderJobs {
         VideoPlayPpActivity player = next(VideoPlayPpActivity.class);
         assertTrue(shows(player, "空调清洗教程"));
         await("playing", () -> shows(player, "00:00/01:05"));
+
+        // Its button pauses the video, then plays it again.
+        android.widget.ImageView button = player.findViewById(R.id.iv_play_bt);
+        button.performClick();
+        assertEquals(R.drawable.ic_play_video, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals(R.drawable.ic_video_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test
