@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivaro.folder.shop.darwinapplets.fragment.AppletsDetailRealTimeSummaryFragment;
+import com.mivaro.folder.shop.darwinapplets.fragment.AppletsOrderListFragment;
 import com.mivaro.folder.shop.darwinapplets.fragment.WinAppFlowAnalysesFragment;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
 import com.mivaro.folder.shop.darwinapplets.widget.DarwinFreeAccessDialog;
@@ -1282,6 +1283,22 @@ public class ShopJobsTest extends FolderJobs {
         clickText(detail, "催付款");
         await("buyer reminded", () -> "已提醒买家付款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, sent("/msopweb/contract/transaction/remindpay/D9001").size());
+    }
+
+    @Test
+    public void aMiniProgramsOrdersThatFailedToLoadAreAskedAgainFromTheRetry() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-ordersdown"),
+                new File("src/test/resources/replies/folder1")).start();
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        View retry = fragmentView(detail, AppletsOrderListFragment.class).findViewById(R.id.refreshBtn);
+        await("the retry offered", () -> retry.getVisibility() == View.VISIBLE);
+
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
+        clickText(detail, detail.getString(R.string.darwin_reload));
+        await("sold orders", () -> shows(detail, "D9001") && retry.getVisibility() == View.GONE);
     }
 
     @Test
