@@ -1002,9 +1002,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aShopWithoutMiniProgramsIsOfferedFreeAccessWithOthersStores() throws Exception {
-        backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
-                new File("src/test/resources/replies/folder1")).start();
+        serveFrom("folder1-noapplets", "folder1");
         FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
         RecyclerView stores = screen.findViewById(R.id.rv_store_img);
         await("stores with mini-programs", () -> stores.getAdapter().getItemCount() == 2);
@@ -1287,16 +1285,13 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsOrdersThatFailedToLoadAreAskedAgainFromTheRetry() throws Exception {
-        backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-ordersdown"),
-                new File("src/test/resources/replies/folder1")).start();
+        serveFrom("folder1-ordersdown", "folder1");
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
         View retry = fragmentView(detail, AppletsOrderListFragment.class).findViewById(R.id.refreshBtn);
         await("the retry offered", () -> retry.getVisibility() == View.VISIBLE);
 
-        backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1")).start();
+        serveFrom("folder1");
         clickText(detail, detail.getString(R.string.darwin_reload));
         await("sold orders", () -> shows(detail, "D9001") && retry.getVisibility() == View.GONE);
     }
@@ -1500,9 +1495,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theFreeAccessPageOpensItsRulesAndExplainsTheAccess() throws Exception {
-        backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
-                new File("src/test/resources/replies/folder1")).start();
+        serveFrom("folder1-noapplets", "folder1");
         FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
         clickText(screen, screen.getString(R.string.darwin_free_access_settlement));
         Intent rule = nextStarted();
@@ -1740,6 +1733,16 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调"));
         return products;
+    }
+
+    /** The back-end stand-in answers from these reply folders from now on, the first that has a reply. */
+    private void serveFrom(String... folders) throws Exception {
+        backEnd.stop();
+        File[] dirs = new File[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            dirs[i] = new File("src/test/resources/replies/" + folders[i]);
+        }
+        backEnd = new StandInServer(dirs).start();
     }
 
     /** The content of the popup window shown last. */
