@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -30,10 +31,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivaro.folder.shop.darwinapplets.fragment.AppletsDetailRealTimeSummaryFragment;
+import com.mivaro.folder.shop.darwinapplets.fragment.AppletsOrderListFragment;
+import com.mivaro.folder.shop.darwinapplets.fragment.WinAppFlowAnalysesFragment;
 import com.mivaro.folder.shop.darwinapplets.ui.AppletsListActivity;
+import com.mivaro.folder.shop.darwinapplets.widget.DarwinFreeAccessDialog;
 import com.mivaro.folder.shop.darwinapplets.ui.FreeAccessAppletsActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenCompletedAppletsDetailActivity;
 import com.mivaro.folder.shop.darwinapplets.ui.OpenNotCompletedAppletsDetailActivity;
+import com.mivaro.folder.shop.datachannel.module.stockoverview.fragment.DhStockTopFragment;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.fragment.DhTrafficRankFragment;
+import com.mivaro.folder.shop.datachannel.module.trafficoverview.model.trafficdata.DhTrafficDataBody;
 import com.mivaro.folder.shop.datachannel.chart.view.LineChart;
 import com.mivaro.folder.shop.datachannel.module.DhMainActivity;
 import com.mivaro.folder.shop.datachannel.module.salesoverview.ui.DhSalesOverviewActivity;
@@ -351,7 +359,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // The filter's week tab lists the report weeks; the confirmed one is asked for.
         clickId(sales, R.id.rl_time_filter);
-        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        View filter = shownPopup();
         ((TabLayout) filter.findViewById(R.id.dh_tab)).getTabAt(1).select();
         ListView dates = filter.findViewById(R.id.list_view_date);
         assertEquals(1, dates.getAdapter().getCount());
@@ -364,14 +372,12 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficOverviewAsksForTheTerminalChosenAsItsCategory() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         assertTrue(lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=ALL"));
 
         clickId(traffic, R.id.layout_index_header);
-        RecyclerView terminals = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_type);
+        RecyclerView terminals = shownPopup().findViewById(R.id.rv_type);
         assertEquals("移动端", rowText(terminals, 2, R.id.tv_name));
         clickShownRow(terminals, 2, View.NO_ID);
         await("mobile asked", () -> lastSent("/msopweb/contract/supplierdata/supplierFlowDataQuery").contains("terminalType=MOBILE"));
@@ -379,10 +385,26 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theTrafficRankingFollowsTheIndicatorAndTerminalChosen() throws Exception {
+        DhTrafficOverviewActivity traffic = trafficOverview();
+        ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);
+        await("goods ranking", () -> shows(traffic, "美的变频空调"));
+        View ranking = fragmentView(traffic, DhTrafficRankFragment.class);
+        String rank = "/msopweb/gateway/dataAnalysis/flowrank/query";
+
+        ranking.findViewById(R.id.rl_type_category).performClick();
+        clickShownRow(shownPopup().findViewById(R.id.rv_type), 1, View.NO_ID);
+        await("ranked by visitors", () -> lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
+
+        ranking.findViewById(R.id.rl_device_category).performClick();
+        clickShownRow(shownPopup().findViewById(R.id.rv_type), 1, View.NO_ID);
+        await("on PC", () -> lastSent(rank).contains("\"terminalType\":\"PC\"") && lastSent(rank).contains("\"fieldCode\":\"uvNum\""));
+        assertEquals("PC", ((TextView) ranking.findViewById(R.id.tv_device_category)).getText().toString());
+    }
+
+    @Test
     public void trafficOverviewShowsTheLatestDaysFiguresAndTheGoodsRanking() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "曝光量") && shows(traffic, "12,345") && shows(traffic, "3.21%"));
         String asked = sentBody("/msopweb/contract/supplierdata/supplierFlowDataQuery");
         assertTrue(asked, asked.contains("statisDate=2026-12-13"));
@@ -528,14 +550,24 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCode() throws Exception {
+    public void aMiniProgramsDetailShowsItsAuditStatusAndMakesItsCodeThenSharesIt() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         await("its home tab", () -> shows(detail, detail.getString(R.string.darwin_wechat_status_0)) && shows(detail, "商城模板"));
+        // Nothing to share before a code is made.
+        shadowOf(app).clearNextStartedActivities();
+        clickText(detail, detail.getString(R.string.darwin_share_applet_code));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        clickId(detail, R.id.tv_creat_applet_code);
+        clickText(detail, detail.getString(R.string.darwin_creat_applet_code));
         // The success toast comes with the answer.
         await("code made", () -> detail.getString(R.string.darwin_creat_applet_code_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("/msopweb/contract/darwin/getMiniCodeLimited").get(0).query.contains("wx01"));
+
+        clickText(detail, detail.getString(R.string.darwin_share_applet_code));
+        ShareActivity share = next(ShareActivity.class);
+        String data = share.getIntent().getStringExtra("shareData");
+        assertTrue(data, data.contains("\"pictureUrl\":\"http://img.example/code-wx01.png\""));
+        assertEquals(3, ((RecyclerView) share.findViewById(R.id.rv_share)).getAdapter().getItemCount());
     }
 
     @Test
@@ -778,7 +810,7 @@ public class ShopJobsTest extends FolderJobs {
                 && body.contains("000000030002") && body.contains("金色"));
     }
     @Test
-    public void applicantsAreSearchedByTheirName() throws Exception {
+    public void applicantsAreSearchedByTheirNameAndStatus() throws Exception {
         YouHuoMineExamineActivity screen = openPlugin("CJ00095", YouHuoMineExamineActivity.class);
         screen.findViewById(R.id.yh_iv_search).performClick();
         YouHuoMineExamineSearchActivity search = next(YouHuoMineExamineSearchActivity.class);
@@ -787,6 +819,13 @@ public class ShopJobsTest extends FolderJobs {
                 // (its own list as it opens, with no name, may be answered after the search)
                 && sent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").stream().anyMatch(asked ->
                         URLDecoder.decode(asked.query, StandardCharsets.UTF_8).contains("\"buyerName\":\"苏南\"")));
+
+        // The rejected ones of that name, once that status is chosen.
+        clickText(search, "待审核");
+        findText(shownPopup(), "审核驳回").performClick();
+        await("rejected applicants asked", () -> anySent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query", "\"status\":\"3\""));
+        assertTrue(lastSent("/msopweb/gateway/yhsp/queryAuditingSupplierService/query").contains("\"buyerName\":\"苏南\""));
+        assertEquals("审核驳回", text(search, R.id.yh_txt_search_type));
     }
 
     @Test
@@ -892,9 +931,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theSearchExposureListsItsKeywordsAndTopGoods() throws Exception {
-        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
-        screen.findViewById(R.id.rl_search_exposure_items).performClick();
-        MedicalSearchExposureActivity exposure = next(MedicalSearchExposureActivity.class);
+        MedicalSearchExposureActivity exposure = searchExposure();
         await("keywords and goods", () -> shows(exposure, "变频空调") && shows(exposure, "格力1.5匹空调")
                 && shows(exposure, "3,210"));
         assertTrue(sentBody("/contract/physicalExamination/searchExposureInfo").contains("terType=ALL"));
@@ -943,9 +980,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficChartOpensFullScreenWithItsIndicators() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         clickId(traffic, R.id.lin_allscreen_chart);
         DhTrafficLandScapeActivity full = next(DhTrafficLandScapeActivity.class);
@@ -967,9 +1002,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aShopWithoutMiniProgramsIsOfferedFreeAccessWithOthersStores() throws Exception {
-        backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noapplets"),
-                new File("src/test/resources/replies/folder1")).start();
+        serveFrom("folder1-noapplets", "folder1");
         FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
         RecyclerView stores = screen.findViewById(R.id.rv_store_img);
         await("stores with mini-programs", () -> stores.getAdapter().getItemCount() == 2);
@@ -978,7 +1011,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aVideoIsPlayedWithItsTitleAndLength() throws Exception {
+    public void aVideoIsPlayedWithItsTitleAndLengthPausedAndPlayedAgain() throws Exception {
         // The player gets the video's address with the log's id of this app added.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/v1.mp4?ydpf_ut=" + PPYLog.getInstance().getAppUuid()),
                 new ShadowMediaPlayer.MediaInfo(65000, 0));
@@ -990,6 +1023,13 @@ public class ShopJobsTest extends FolderJobs {
         VideoPlayPpActivity player = next(VideoPlayPpActivity.class);
         assertTrue(shows(player, "空调清洗教程"));
         await("playing", () -> shows(player, "00:00/01:05"));
+
+        // Its button pauses the video, then plays it again.
+        android.widget.ImageView button = player.findViewById(R.id.iv_play_bt);
+        button.performClick();
+        assertEquals(R.drawable.ic_play_video, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals(R.drawable.ic_video_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -1087,6 +1127,15 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aRelationLeftWithOneGoodsIsNotSaved() throws Exception {
+        EditGoodsConnectActivity edit = relationDetail();
+        inRowOf(edit, "格力KFR-35 白色", R.id.tv_delete_goods).performClick();
+        assertTrue(!shows(edit, "格力KFR-35 白色") && shows(edit, "格力KFR-35 金色"));
+        clickShowsToast(edit.findViewById(R.id.tv_choose_ok), "至少选择两个商品");
+        assertTrue(sent("/msopweb/gateway/oneOutC/modifyO2OCommodityRelation/modify").isEmpty());
+    }
+
+    @Test
     public void goodsOfTheRelationsBrandAreChosenAndAdded() throws Exception {
         EditGoodsConnectActivity edit = relationDetail();
         edit.findViewById(R.id.tv_add_goods).performClick();
@@ -1120,7 +1169,7 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeek() throws Exception {
+    public void aMiniProgramsFlowIsAnalysedForTheCurrentDayThenForAWeekAndTheWeekBefore() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "流量分析");
         String flow = "/msopweb/contract/flowMetric/queryCoreMetricsAndTrend";
@@ -1129,7 +1178,7 @@ public class ShopJobsTest extends FolderJobs {
 
         // The time filter offers the day, week and month lists besides the current day.
         clickText(detail, "12-15 实时");
-        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        View filter = shownPopup();
         filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
         filter.layout(0, 0, 1080, filter.getMeasuredHeight());
@@ -1137,10 +1186,15 @@ public class ShopJobsTest extends FolderJobs {
         findText(filter, "周").performClick();
         await("the week's flow", () -> shows(detail, "12-07~12-13")
                 && lastSent(flow).contains("dateType=W&dateValue=2026-12-07"));
+
+        // Its left arrow steps back to the week before.
+        fragmentView(detail, WinAppFlowAnalysesFragment.class).findViewById(R.id.iv_chevron_left).performClick();
+        await("the week before's flow", () -> shows(detail, "11-30~12-06")
+                && lastSent(flow).contains("dateType=W&dateValue=2026-11-30"));
     }
 
     @Test
-    public void aRecordedVideoIsUploadedAndItsDetailsSent() throws Exception {
+    public void aRecordedVideoIsPreviewedThenUploadedAndItsDetailsSent() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoMainActivity main = openPlugin("CJ00041", VideoMainActivity.class);
@@ -1156,6 +1210,11 @@ public class ShopJobsTest extends FolderJobs {
         recorded.setVideo_path(clip.getPath());
         shadowOf(graph).receiveResult(record, CommonUtils.requestCode, new Intent().putExtra("RecordResult", recorded));
         VideoUploadActivity upload = next(VideoUploadActivity.class);
+        // Its preview hands the clip to the device's player.
+        upload.findViewById(R.id.iv_video_play).performClick();
+        Intent preview = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertEquals("video/*", preview.getType());
         clickText(upload, upload.getString(R.string.video_upload));
         // Once the back end has room for it, the upload task is added; it starts 2 s later and the
         // uploaded video's details go to the back end.
@@ -1225,6 +1284,19 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aMiniProgramsOrdersThatFailedToLoadAreAskedAgainFromTheRetry() throws Exception {
+        serveFrom("folder1-ordersdown", "folder1");
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        View retry = fragmentView(detail, AppletsOrderListFragment.class).findViewById(R.id.refreshBtn);
+        await("the retry offered", () -> retry.getVisibility() == View.VISIBLE);
+
+        serveFrom("folder1");
+        clickText(detail, detail.getString(R.string.darwin_reload));
+        await("sold orders", () -> shows(detail, "D9001") && retry.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aMiniProgramsOrderRowOpensItsFreightAndLogisticsPages() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
@@ -1244,6 +1316,22 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aMiniProgramsOrderOpensAChatWithItsBuyerAboutIt() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "已卖出商品");
+        await("sold orders", () -> shows(detail, "D9001") && shows(detail, "美的电饭煲"));
+        shadowOf(app).clearNextStartedActivities();
+        View chatIcon = inRowOf(detail, "D9001", R.id.iv_yunxin);
+        assertTrue(chatIcon.getHeight() > 0);
+        chatIcon.performClick();
+        Intent chat = nextStarted();
+        assertEquals("com.mivaro.yuntai.chat.ui.activity.PointChatActivity", chat.getComponent().getClassName());
+        assertEquals("D9001", chat.getStringExtra("b2cOrderId"));
+        assertEquals("D9001-1", chat.getStringExtra("b2cOrderItemId"));
+        assertEquals("order", chat.getStringExtra("comeFrompage"));
+    }
+
+    @Test
     public void aMiniProgramsSoldGoodsLineOpensItsOrderDetail() throws Exception {
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
@@ -1256,13 +1344,20 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
-    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicator() throws Exception {
+    public void theStockOverviewsRankingListsTheTopGoodsOfItsFirstIndicatorThenOfTheOneChosen() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_stock_overview).performClick();
         DhStockOverviewActivity stock = next(DhStockOverviewActivity.class);
         ((RadioButton) stock.findViewById(R.id.btn_right)).setChecked(true);
         await("stock ranking", () -> shows(stock, "格力1.5匹空调") && shows(stock, "2026-12-13"));
         assertTrue(lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"atpQty\""));
+
+        // Another indicator chosen from its list ranks the goods by that one.
+        fragmentView(stock, DhStockTopFragment.class).findViewById(R.id.lin_type_category).performClick();
+        RecyclerView indicators = shownPopup().findViewById(R.id.rv_type);
+        clickShownRow(indicators, 1, View.NO_ID);
+        await("ranked by the actual stock", () -> lastSent("/msopweb/gateway/dataAnalysis/stockRank/query").contains("\"fieldCode\":\"actQty\""));
+        assertEquals("实际库存", text(stock, R.id.tv_type_category));
     }
 
     @Test
@@ -1291,7 +1386,7 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = productCheck();
         int asked = sent("/gateway/Physicalexamination/examList/query").size();
         clickId(products, R.id.tv_product_score);
-        View range = shadowOf(app).getLatestPopupWindow().getContentView();
+        View range = shownPopup();
         ((EditText) range.findViewById(R.id.et_begin_score)).setText("80");
         ((EditText) range.findViewById(R.id.et_end_score)).setText("60");
         clickShowsToast(range.findViewById(R.id.confirm), "请填写正确的分数段");
@@ -1308,6 +1403,148 @@ public class ShopJobsTest extends FolderJobs {
         clickText(detail, "实时概览");
         await("core figures", () -> shows(detail, "访问人数") && shows(detail, "1,024") && shows(detail, "更新于12-15 10:30"));
         assertTrue(lastSent("/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend").contains("authorizerAppid=wx01"));
+    }
+
+    @Test
+    public void aMiniProgramsRealTimeTrendIsAskedForTheIndicatorsChosenFiveAtMost() throws Exception {
+        OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
+        clickText(detail, "实时概览");
+        await("core figures", () -> shows(detail, "1,024"));
+        fragmentView(detail, AppletsDetailRealTimeSummaryFragment.class).findViewById(R.id.tv_show_index_pop).performClick();
+        View indicators = shownPopup();
+        RecyclerView names = indicators.findViewById(R.id.rv_index_list);
+        for (int i = 0; i < 6; i++) {
+            clickShownRow(names, i, R.id.tv_index_name);
+        }
+        assertEquals(detail.getString(R.string.darwin_selected_index_max_num), ShadowToast.getTextOfLatestToast());
+        indicators.findViewById(R.id.confirm).performClick();
+        String summary = "/msopweb/contract/timelyMetric/queryCoreMetricsAndTrend";
+        await("the chosen trend", () -> anySent(summary, "payAmnt"));
+        assertTrue(lastSent(summary), lastSent(summary).endsWith("fields=visitUv,visitPv,orderUv,payUv,payAmnt"));
+    }
+
+    @Test
+    public void shortVideosAreListedByTheStatusChosen() throws Exception {
+        VideoManagerActivity manager = videoManager();
+        clickId(manager, R.id.lin_type_category);
+        RecyclerView statuses = shownPopup().findViewById(R.id.rv_type);
+        clickShownRow(statuses, 2, View.NO_ID);
+        await("failed reviews asked", () -> anySent("/msopweb/custview/video/getVideoInfo.action", "videoStatus=2&"));
+        assertEquals("审核不通过", text(manager, R.id.tv_type_category));
+    }
+
+    @Test
+    public void goodsWaitingForSaleAreSearchedOnceThatStatusIsChosen() throws Exception {
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        screen.findViewById(R.id.iv_right).performClick();
+        ShopGoodsSearchActivity search = next(ShopGoodsSearchActivity.class);
+        search(search, R.id.et_search_key, "格力");
+        await("found goods", () -> shows(search, "格力1.5匹空调"));
+        clickId(search, R.id.tv_search_title);
+        findText(shownPopup(), "待售中").performClick();
+        await("goods waiting for sale", () -> lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"saleStatus\":\"2\""));
+        assertTrue(lastSent("/msopweb/gateway/oneOutC/queryStoreCmList/query").contains("\"searchText\":\"格力\""));
+        assertEquals("待售中", text(search, R.id.tv_search_title));
+    }
+
+    @Test
+    public void distributorsAreSearchedByTheirName() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.yh_search);
+        EditText name = distributors.findViewById(R.id.et_search);
+        name.setText("华东");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await("searched", () -> lastSent("/msopweb/gateway/yhsp/querySallerManagerBuyerService/query").contains("\"buyerName\":\"华东\""));
+    }
+
+    @Test
+    public void aDistributorsGoodsAreSearchedAmongTheKindChosen() throws Exception {
+        YHDistributorActivity distributors = openPlugin("CJ00096", YHDistributorActivity.class);
+        await("distributors", () -> shows(distributors, "华东经销商"));
+        clickId(distributors, R.id.goods_authorize);
+        YHDistributorGoodsAuthActivity goods = next(YHDistributorGoodsAuthActivity.class);
+        clickId(goods, R.id.yh_search);
+        ((EditText) goods.findViewById(R.id.et_search)).setText("海尔");
+        clickId(goods, R.id.tv_condition_type);
+        View kinds = shownPopup();
+        View exclusive = kinds.findViewById(R.id.layout_for_sale_in);
+        assertEquals(goods.getString(R.string.privacy_goods), ((TextView) exclusive.findViewById(R.id.item_content_second)).getText().toString());
+        exclusive.performClick();
+        String path = "/msopweb/gateway/yhsp/queryAuthorizationProductService/query";
+        await("exclusive goods searched", () -> lastSent(path).contains("\"productType\":\"1\"") && lastSent(path).contains("\"productName\":\"海尔\""));
+        assertEquals(goods.getString(R.string.privacy_goods), text(goods, R.id.tv_condition_type));
+    }
+
+    @Test
+    public void aGoodsPagesPicturePickIsAnsweredWithThePicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShopGoodsManageActivity screen = openPlugin("CJ00111", ShopGoodsManageActivity.class);
+        clickText(screen, screen.getString(R.string.shop_goods_publish));
+        GoodsWebViewActivity web = next(GoodsWebViewActivity.class);
+        WebView page = web.findViewById(R.id.base_web_view);
+        ((GoodsJSInterfaceBridge) shadowOf(page).getJavascriptInterface("CallPhone")).goImagePick("onPicked", true, 1);
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertTrue(pick.getBooleanExtra("single", false));
+
+        File picture = new File(app.getFilesDir(), "goods.jpg");
+        Files.write(picture.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(web).receiveResult(pick, 257, new Intent().putExtra("photoList", new String[] {picture.getPath()}));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:onPicked([\"cGljdHVyZQ=="));
+    }
+
+    @Test
+    public void theFreeAccessPageOpensItsRulesAndExplainsTheAccess() throws Exception {
+        serveFrom("folder1-noapplets", "folder1");
+        FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
+        clickText(screen, screen.getString(R.string.darwin_free_access_settlement));
+        Intent rule = nextStarted();
+        assertTrue(rule.getComponent().getClassName().endsWith(".WebViewActivity"));
+        assertTrue(rule.getStringExtra("url"), rule.getStringExtra("url").endsWith("ruleCode=SBZ100004182"));
+
+        clickText(screen, screen.getString(R.string.darwin_free_access));
+        shadowOf(Looper.getMainLooper()).idle();
+        View explained = fragmentView(screen, DarwinFreeAccessDialog.class);
+        explained.findViewById(R.id.tv_confrim).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DarwinFreeAccessDialog));
+    }
+
+    @Test
+    public void theSearchExposureIsAskedForTheTerminalChosen() throws Exception {
+        MedicalSearchExposureActivity exposure = searchExposure();
+        await("keywords", () -> shows(exposure, "变频空调"));
+        clickText(exposure, exposure.getString(R.string.medical_ter_all));
+        shownPopup().findViewById(R.id.rl_app).performClick();
+        await("the app's exposure", () -> lastSent("/contract/physicalExamination/searchExposureInfo").contains("terType=APP"));
+        assertEquals("APP", text(exposure, R.id.terType));
+    }
+
+    @Test
+    public void allCheckedOrdersAreListedOnceThatFilterIsChosen() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_wait_clean_order).performClick();
+        MedicalOrderCheckActivity orders = next(MedicalOrderCheckActivity.class);
+        await("orders", () -> shows(orders, orders.getString(R.string.order_num, "OI7001")));
+        clickText(orders, orders.getString(R.string.medical_filter_title));
+        shownPopup().findViewById(R.id.medical_filter_all).performClick();
+        await("all orders asked", () -> lastSent("/gateway/Physicalexamination/orderExam/query").contains("\"filterStatus\":\"ALL\""));
+    }
+
+    @Test
+    public void staffAreListedByTheStatusAndPositionChosen() throws Exception {
+        SubManagerActivity staff = staffList();
+        String list = "/msopweb/contract/subaccount/subAccountInfoList";
+        assertTrue(lastSent(list).contains("status=1"));
+        clickText(staff, staff.getString(R.string.sub_filter_in_use));
+        clickShownRow(shownPopup().findViewById(R.id.rv_job_list), 1, View.NO_ID);
+        await("stopped staff asked", () -> lastSent(list).contains("status=0"));
+        assertEquals("停用中", text(staff, R.id.tv_filter_status));
+
+        clickText(staff, staff.getString(R.string.sub_filter_all_jobs));
+        clickShownRow(shownPopup().findViewById(R.id.rv_job_list), 2, View.NO_ID);
+        await("cashiers asked", () -> lastSent(list).contains("roleCode=R02") && lastSent(list).contains("status=0"));
+        assertEquals("收银员", text(staff, R.id.tv_filter_job_name));
     }
 
     @Test
@@ -1379,7 +1616,7 @@ public class ShopJobsTest extends FolderJobs {
     public void theProductCheckIsFilteredByTheChosenCheckItems() throws Exception {
         MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_check_item);
-        View items = shadowOf(app).getLatestPopupWindow().getContentView();
+        View items = shownPopup();
         RecyclerView checks = items.findViewById(R.id.rv_check_items);
         assertEquals("商品主图", rowText(checks, 1, R.id.tv_check_item));
         clickShownRow(checks, 1, R.id.tv_check_item);
@@ -1392,18 +1629,16 @@ public class ShopJobsTest extends FolderJobs {
     public void theProductCheckIsFilteredByTheProblemsWaitingForOptimisation() throws Exception {
         MedicalProductCheckActivity products = productCheck();
         clickId(products, R.id.tv_problem_type);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_wait_optimized).performClick();
+        shownPopup().findViewById(R.id.rl_wait_optimized).performClick();
         await("filtered", () -> lastSent("/gateway/Physicalexamination/examList/query").contains("\"queType\":\"2\""));
     }
 
     @Test
-    public void theTrafficChartKeepsAtLeastOneIndicatorChosen() throws Exception {
-        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
-        channel.findViewById(R.id.rl_traffic_overview).performClick();
-        DhTrafficOverviewActivity traffic = next(DhTrafficOverviewActivity.class);
+    public void theTrafficChartKeepsTheIndicatorsChosenAtLeastOne() throws Exception {
+        DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         clickId(traffic, R.id.lin_add_standard);
-        RecyclerView indicators = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_standard);
+        RecyclerView indicators = shownPopup().findViewById(R.id.rv_standard);
         // Each chosen indicator is unchosen in turn: the last one stays, with a word.
         List<CompoundButton> chosen = new ArrayList<>();
         for (int i = 0; i < indicators.getAdapter().getItemCount(); i++) {
@@ -1415,6 +1650,14 @@ public class ShopJobsTest extends FolderJobs {
         }
         assertEquals("最少选择1个指标！", ShadowToast.getTextOfLatestToast());
         assertTrue(chosen.size() > 1 && chosen.get(chosen.size() - 1).isChecked() && !chosen.get(0).isChecked());
+
+        // Confirmed, the chart keeps that one: its full-screen view is handed it alone.
+        View chooser = shownPopup();
+        findText(chooser, traffic.getString(R.string.confirm)).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        clickId(traffic, R.id.lin_allscreen_chart);
+        List<?> kept = (List<?>) nextStarted().getSerializableExtra("dataList");
+        assertEquals(1, kept.stream().filter(body -> ((DhTrafficDataBody) body).isChecked()).count());
     }
 
     /** A new goods relation, as the relation list's create button opens it. */
@@ -1490,6 +1733,35 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductCheckActivity products = next(MedicalProductCheckActivity.class);
         await("checked goods", () -> shows(products, "格力1.5匹空调"));
         return products;
+    }
+
+    /** The back-end stand-in answers from these reply folders from now on, the first that has a reply. */
+    private void serveFrom(String... folders) throws Exception {
+        backEnd.stop();
+        File[] dirs = new File[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            dirs[i] = new File("src/test/resources/replies/" + folders[i]);
+        }
+        backEnd = new StandInServer(dirs).start();
+    }
+
+    /** The content of the popup window shown last. */
+    private View shownPopup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** The data channel's traffic overview, as its entry opens it. */
+    private DhTrafficOverviewActivity trafficOverview() throws Exception {
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_traffic_overview).performClick();
+        return next(DhTrafficOverviewActivity.class);
+    }
+
+    /** The medical centre's search exposure, as its entry opens it. */
+    private MedicalSearchExposureActivity searchExposure() throws Exception {
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_search_exposure_items).performClick();
+        return next(MedicalSearchExposureActivity.class);
     }
 
     /** The short video manager with its videos listed, as the short video home opens it. */
