@@ -2282,6 +2282,8 @@ public class LiveAppTest {
         // a touch pauses the player, which may have played on while the frames were drawn
         scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         scroll.scrollTo(0, 0);
+        com.zalnera.editeruisdk.activity.view.MyVideoView video = subtitles.findViewById(com.zalnera.editeruisdk.R.id.video_view);
+        Waits.until(() -> video.getCurrentPosition() < 1_000);
         add.performClick();
         scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         scroll.scrollTo(width / 4, 0);
