@@ -168,7 +168,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void fullReductionListsTheShopsActivities() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity screen = next(OFRDListActivity.class);
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, "每满300元减30元"));
         StandInServer.Request query = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").get(0);
@@ -514,7 +514,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionIsCheckedThenSentWithItsFloor() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         View commit = create.findViewById(R.id.tv_commit);
         clickShowsToast(commit, "请填写活动名称");
@@ -639,7 +639,7 @@ public class MarketingJobsTest extends FolderJobs {
      */
     private String fullReductionOperatedFromTheList(String button, String toast) throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity screen = next(OFRDListActivity.class);
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, button));
         String sentOperation = operatedAfterAsking(screen, () -> clickText(screen, button),
@@ -806,7 +806,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionsDetailShowsItsRuleAndListsItsGoods() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity list = next(OFRDListActivity.class);
         await("activity list", () -> shows(list, "满300减30"));
         clickText(list, "满300减30");
@@ -1013,13 +1013,13 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionOnDesignatedGoodsNeedsThemThenSendsThem() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         ((EditText) create.findViewById(R.id.et_activity_name)).setText("电饭煲满减");
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         fillFirstFloor(create, "300", "30");
-        create.findViewById(R.id.ll_part_goods).performClick();
+        clickText(create, create.getString(R.string.od_appoint_store_goods));
         View commit = create.findViewById(R.id.tv_commit);
         clickShowsToast(commit, "请添加活动商品");
 
@@ -1251,11 +1251,11 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionsGoodsAreSearchedWithinItsTimeAndCarriedBack() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
-        create.findViewById(R.id.ll_part_goods).performClick();
+        clickText(create, create.getString(R.string.od_appoint_store_goods));
         create.findViewById(R.id.ll_style_filter).performClick();
         OFRDCreatGoodsActivity picker = next(OFRDCreatGoodsActivity.class);
         await("shop goods", () -> shows(picker, "美的电饭煲"));
