@@ -314,7 +314,7 @@ public class MarketingJobsTest extends FolderJobs {
         ActivitysStatisticsActivity list = runningActivities(home);
 
         // Its sign-up entry lists the activities open for enrolment.
-        home.findViewById(R.id.signup_arrow).performClick();
+        clickText(home, home.getString(R.string.marketing_signup));
         EnrolmentActivity enrolment = next(EnrolmentActivity.class);
         await("open activities", () -> shows(enrolment, "年货节招商"));
 
@@ -323,7 +323,7 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(shows(coupons, "领取后7天内"));
 
         // Its effect entry lists the order-discount activities whose effect can be looked into.
-        home.findViewById(R.id.activity_effect).performClick();
+        clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_order_preference));
         EffectListActivity effects = next(EffectListActivity.class);
@@ -354,7 +354,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.activity_effect).performClick();
+        clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_great_benefit));
         EffectListActivity effects = next(EffectListActivity.class);
@@ -1559,7 +1559,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The running activities, as the marketing home's 进行中 entry lists them. */
     private ActivitysStatisticsActivity runningActivities(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.processing_activity_view).performClick();
+        clickText(home, home.getString(R.string.pt_activity_process));
         ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
         await("running activities", () -> shows(list, "双12店铺满减"));
         return list;
@@ -1567,7 +1567,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The shop's coupon activities, as the marketing home's coupon entry lists them. */
     private ShopCouponActivity couponActivities(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.activity_coupon).performClick();
+        clickText(home, home.getString(R.string.marketing_coupon_manage));
         ShopCouponActivity coupons = next(ShopCouponActivity.class);
         await("coupon activities", () -> shows(coupons, "满200减20"));
         return coupons;
@@ -1575,7 +1575,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
     private EffectDetailActivity orderDiscountEffect(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.activity_effect).performClick();
+        clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_order_preference));
         EffectListActivity effects = next(EffectListActivity.class);
