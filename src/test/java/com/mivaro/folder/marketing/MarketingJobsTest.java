@@ -365,6 +365,21 @@ public class MarketingJobsTest extends FolderJobs {
     }
 
     @Test
+    public void anEffectsRowOpensItsActivitysStatistics() throws Exception {
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        clickText(home, home.getString(R.string.marketing_effect_insight));
+        EffectActivity effect = next(EffectActivity.class);
+        clickText(effect, effect.getString(R.string.pt_order_preference));
+        EffectListActivity effects = next(EffectListActivity.class);
+        await("effect list", () -> shows(effects, "双12订单立减"));
+        clickText(effects, "双12订单立减");
+        Intent opened = nextStarted();
+        assertEquals(StatisticsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("F01", opened.getStringExtra("activityCode"));
+        assertEquals("1006", opened.getStringExtra("activityType"));
+    }
+
+    @Test
     public void engineeringMachineOrdersAreListedAndTurnedDownWithAReason() throws Exception {
         EMOrderListActivity screen = openPlugin("CJ00094", EMOrderListActivity.class);
         await("orders", () -> shows(screen, "EM20261201") && shows(screen, "58000.00"));
@@ -757,7 +772,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void anEffectsBestSellersAreListedForTheChosenChannel() throws Exception {
         EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
         await("best sellers", () -> shows(figures, "爆款电饭煲"));
-        clickId(figures, R.id.lin_type_channel);
+        ((View) figures.findViewById(R.id.tv_type_channel).getParent()).performClick();
         View channels = latestPopup();
         ((View) findText(channels, "APP渠道").getParent()).performClick();
         await("the channel's best sellers", () -> shows(figures, "APP专享空气炸锅") && !shows(figures, "爆款电饭煲"));
@@ -1580,7 +1595,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickText(effect, effect.getString(R.string.pt_order_preference));
         EffectListActivity effects = next(EffectListActivity.class);
         await("effect list", () -> shows(effects, "双12订单立减"));
-        clickId(effects, R.id.tv_look_effect);
+        clickText(effects, effects.getString(R.string.marketing_look_effect));
         return next(EffectDetailActivity.class);
     }
 
