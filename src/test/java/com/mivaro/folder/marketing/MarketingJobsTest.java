@@ -931,7 +931,7 @@ public class MarketingJobsTest extends FolderJobs {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         ActivitysStatisticsActivity list = runningActivities(home);
 
-        list.findViewById(R.id.pt_select_view).performClick();
+        clickText(list, list.getString(R.string.pt_activity_types_filter));
         Intent typesIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         SelectTypesActivity types = Robolectric.buildActivity(SelectTypesActivity.class, typesIntent).setup().get();
         await("activity types", () -> shows(types, "店铺优惠券"));
