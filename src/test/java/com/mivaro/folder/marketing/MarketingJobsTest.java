@@ -240,7 +240,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickShowsToast(nextStep, "请填写活动名称");
         ((EditText) create.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
         clickShowsToast(nextStep, "请选择标签");
-        create.findViewById(R.id.sr_check_dew_lin).performClick();
+        clickText(create, create.getString(R.string.sr_tag_dewzxj));
         clickShowsToast(nextStep, "请选择活动时间");
     }
     @Test
@@ -948,7 +948,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickId(list, R.id.tv_create_activity);
         CreatePromoteFirstActivity first = next(CreatePromoteFirstActivity.class);
         ((EditText) first.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
-        first.findViewById(R.id.sr_check_dew_lin).performClick();
+        clickText(first, first.getString(R.string.sr_tag_dewzxj));
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.sr_promote_first_next).performClick();
@@ -989,8 +989,8 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("2026-11-30", nextStarted().getStringExtra("startDate"));
 
         // The price label's tags: none chosen is refused, then one is chosen and confirmed.
-        first.findViewById(R.id.sr_check_cxj_lin).performClick();
-        first.findViewById(R.id.sr_lin_promote_style_filter).performClick();
+        clickText(first, first.getString(R.string.sr_tag_cxj));
+        clickText(first, first.getString(R.string.sr_choose_tag));
         View tags = latestPopup();
         clickShowsToast(tags.findViewById(R.id.sr_promote_style_btn_confirm), "请选择标签");
         ((View) findText(tags, "年货价").getParent()).performClick();
