@@ -1134,6 +1134,8 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void freeShippingByAmountNeedsTheAmountAndSendsTheAreasLeftOut() throws Exception {
         ODFreePostByAmountActivity post = rule("满99包邮", R.id.ll_yuan_free_shipping, ODFreePostByAmountActivity.class);
+        // Unlimited is the default: its limits are not asked for.
+        assertTrue(((RadioButton) post.findViewById(R.id.rb_not_limit)).isChecked() && !post.findViewById(R.id.ll_limit).isShown());
         View confirm = post.findViewById(R.id.bt_confrim);
         clickShowsToast(confirm, "请输入每满限制金额");
 
