@@ -1119,7 +1119,8 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponsDesignatedGoodsAreListed() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("coupon detail", () -> shows(detail, "店铺云券"));
-        detail.findViewById(R.id.rl_activity_goods).performClick();
+        // The goods line is tapped where its words stand.
+        ((View) detail.findViewById(R.id.tv_avtivity_goods).getParent()).performClick();
         SDActivityGoodsActivity goods = next(SDActivityGoodsActivity.class);
         await("its goods", () -> shows(goods, "海尔冰箱BCD-470") && shows(goods, "¥3299.00"));
         String asked = lastSent("/msopweb/contract/orderDiscount/queryOrderProducts");
