@@ -186,7 +186,7 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("dpyhq"));
 
         // A new coupon without its required fields is refused before anything is sent.
-        screen.findViewById(R.id.tv_create_activity).performClick();
+        clickText(screen, screen.getString(R.string.marketing_create_activity));
         SDCreateActivity create = next(SDCreateActivity.class);
         assertEquals("2026-12-14", create.getIntent().getStringExtra("nowDate"));
         ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
@@ -198,7 +198,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponForTheWholeShopIsFilledInAndPublished() throws Exception {
         StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
         await("coupon list", () -> shows(screen, "店铺满100减10券"));
-        screen.findViewById(R.id.tv_create_activity).performClick();
+        clickText(screen, screen.getString(R.string.marketing_create_activity));
         SDCreateActivity create = next(SDCreateActivity.class);
         ((EditText) create.findViewById(R.id.et_act_name)).setText("全店满100减10");
 
