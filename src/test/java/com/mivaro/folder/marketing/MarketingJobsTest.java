@@ -323,12 +323,8 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(shows(coupons, "领取后7天内"));
 
         // Its effect entry lists the order-discount activities whose effect can be looked into.
-        clickText(home, home.getString(R.string.marketing_effect_insight));
-        EffectActivity effect = next(EffectActivity.class);
-        clickText(effect, effect.getString(R.string.pt_order_preference));
-        EffectListActivity effects = next(EffectListActivity.class);
+        EffectListActivity effects = orderDiscountEffects(home);
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
-        await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
     public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
@@ -366,12 +362,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     @Test
     public void anEffectsRowOpensItsActivitysStatistics() throws Exception {
-        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        clickText(home, home.getString(R.string.marketing_effect_insight));
-        EffectActivity effect = next(EffectActivity.class);
-        clickText(effect, effect.getString(R.string.pt_order_preference));
-        EffectListActivity effects = next(EffectListActivity.class);
-        await("effect list", () -> shows(effects, "双12订单立减"));
+        EffectListActivity effects = orderDiscountEffects(openPlugin("CJ00016", PromotionMainActivity.class));
         clickText(effects, "双12订单立减");
         Intent opened = nextStarted();
         assertEquals(StatisticsDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -1593,13 +1584,19 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
     private EffectDetailActivity orderDiscountEffect(PromotionMainActivity home) throws Exception {
+        EffectListActivity effects = orderDiscountEffects(home);
+        clickText(effects, effects.getString(R.string.marketing_look_effect));
+        return next(EffectDetailActivity.class);
+    }
+
+    /** The order-discount activities whose effect can be looked into, from the home's effect entry. */
+    private EffectListActivity orderDiscountEffects(PromotionMainActivity home) throws Exception {
         clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_order_preference));
         EffectListActivity effects = next(EffectListActivity.class);
         await("effect list", () -> shows(effects, "双12订单立减"));
-        clickText(effects, effects.getString(R.string.marketing_look_effect));
-        return next(EffectDetailActivity.class);
+        return effects;
     }
 
     /** The store coupon C3001's detail, as its row in the coupon list opens it. */
