@@ -461,12 +461,12 @@ public class MarketingJobsTest extends FolderJobs {
         await("indicators", () -> shows(screen, "128"));
         assertTrue(indicatorsAsked("1", "1"));
 
-        screen.findViewById(R.id.layout_discount_type).performClick();
+        clickText(screen, "促销价");
         chooseInPopup("店铺优惠券");
         await("coupon indicators asked", () -> indicatorsAsked("3", "1"));
         assertEquals("店铺优惠券", text(screen, R.id.tv_discount_type));
 
-        screen.findViewById(R.id.layout_condition_time).performClick();
+        clickText(screen, "近7天");
         chooseInPopup("近30天");
         await("30 days asked", () -> indicatorsAsked("3", "2"));
         assertEquals("近30天", text(screen, R.id.tv_condition_time));
