@@ -168,7 +168,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void fullReductionListsTheShopsActivities() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity screen = next(OFRDListActivity.class);
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, "每满300元减30元"));
         StandInServer.Request query = sent("/msopweb/contract/shopOrderDiscount/queryShopOrderDiscountList").get(0);
@@ -186,7 +186,7 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(sent("/msopweb/gateway/Marketing/actStatus/query").get(0).body.contains("dpyhq"));
 
         // A new coupon without its required fields is refused before anything is sent.
-        screen.findViewById(R.id.tv_create_activity).performClick();
+        clickText(screen, screen.getString(R.string.marketing_create_activity));
         SDCreateActivity create = next(SDCreateActivity.class);
         assertEquals("2026-12-14", create.getIntent().getStringExtra("nowDate"));
         ((EditText) create.findViewById(R.id.et_act_name)).setText("新客满减券");
@@ -198,7 +198,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponForTheWholeShopIsFilledInAndPublished() throws Exception {
         StoreDiscountListActivity screen = openPlugin("CJ00099", StoreDiscountListActivity.class);
         await("coupon list", () -> shows(screen, "店铺满100减10券"));
-        screen.findViewById(R.id.tv_create_activity).performClick();
+        clickText(screen, screen.getString(R.string.marketing_create_activity));
         SDCreateActivity create = next(SDCreateActivity.class);
         ((EditText) create.findViewById(R.id.et_act_name)).setText("全店满100减10");
 
@@ -240,7 +240,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickShowsToast(nextStep, "请填写活动名称");
         ((EditText) create.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
         clickShowsToast(nextStep, "请选择标签");
-        create.findViewById(R.id.sr_check_dew_lin).performClick();
+        clickText(create, create.getString(R.string.sr_tag_dewzxj));
         clickShowsToast(nextStep, "请选择活动时间");
     }
     @Test
@@ -314,7 +314,7 @@ public class MarketingJobsTest extends FolderJobs {
         ActivitysStatisticsActivity list = runningActivities(home);
 
         // Its sign-up entry lists the activities open for enrolment.
-        home.findViewById(R.id.signup_arrow).performClick();
+        clickText(home, home.getString(R.string.marketing_signup));
         EnrolmentActivity enrolment = next(EnrolmentActivity.class);
         await("open activities", () -> shows(enrolment, "年货节招商"));
 
@@ -323,12 +323,8 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(shows(coupons, "领取后7天内"));
 
         // Its effect entry lists the order-discount activities whose effect can be looked into.
-        home.findViewById(R.id.activity_effect).performClick();
-        EffectActivity effect = next(EffectActivity.class);
-        clickText(effect, effect.getString(R.string.pt_order_preference));
-        EffectListActivity effects = next(EffectListActivity.class);
+        EffectListActivity effects = orderDiscountEffects(home);
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
-        await("effect list", () -> shows(effects, "双12订单立减"));
     }
     @Test
     public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
@@ -354,7 +350,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void theEffectsPromotionRebateLinkListsItsActivities() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
-        home.findViewById(R.id.activity_effect).performClick();
+        clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_great_benefit));
         EffectListActivity effects = next(EffectListActivity.class);
@@ -362,6 +358,16 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("02", effects.getIntent().getStringExtra("AM"));
         await("rebate activities", () -> shows(effects, "年货节大促返利"));
         assertEquals(1, sent("/msopweb/contract/activity/activityEffectList/2001").size());
+    }
+
+    @Test
+    public void anEffectsRowOpensItsActivitysStatistics() throws Exception {
+        EffectListActivity effects = orderDiscountEffects(openPlugin("CJ00016", PromotionMainActivity.class));
+        clickText(effects, "双12订单立减");
+        Intent opened = nextStarted();
+        assertEquals(StatisticsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("F01", opened.getStringExtra("activityCode"));
+        assertEquals("1006", opened.getStringExtra("activityType"));
     }
 
     @Test
@@ -455,12 +461,12 @@ public class MarketingJobsTest extends FolderJobs {
         await("indicators", () -> shows(screen, "128"));
         assertTrue(indicatorsAsked("1", "1"));
 
-        screen.findViewById(R.id.layout_discount_type).performClick();
+        clickText(screen, "促销价");
         chooseInPopup("店铺优惠券");
         await("coupon indicators asked", () -> indicatorsAsked("3", "1"));
         assertEquals("店铺优惠券", text(screen, R.id.tv_discount_type));
 
-        screen.findViewById(R.id.layout_condition_time).performClick();
+        clickText(screen, "近7天");
         chooseInPopup("近30天");
         await("30 days asked", () -> indicatorsAsked("3", "2"));
         assertEquals("近30天", text(screen, R.id.tv_condition_time));
@@ -514,7 +520,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionIsCheckedThenSentWithItsFloor() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         View commit = create.findViewById(R.id.tv_commit);
         clickShowsToast(commit, "请填写活动名称");
@@ -639,7 +645,7 @@ public class MarketingJobsTest extends FolderJobs {
      */
     private String fullReductionOperatedFromTheList(String button, String toast) throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity screen = next(OFRDListActivity.class);
         await("activity list", () -> shows(screen, "满300减30") && shows(screen, button));
         String sentOperation = operatedAfterAsking(screen, () -> clickText(screen, button),
@@ -757,7 +763,7 @@ public class MarketingJobsTest extends FolderJobs {
     public void anEffectsBestSellersAreListedForTheChosenChannel() throws Exception {
         EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
         await("best sellers", () -> shows(figures, "爆款电饭煲"));
-        clickId(figures, R.id.lin_type_channel);
+        ((View) figures.findViewById(R.id.tv_type_channel).getParent()).performClick();
         View channels = latestPopup();
         ((View) findText(channels, "APP渠道").getParent()).performClick();
         await("the channel's best sellers", () -> shows(figures, "APP专享空气炸锅") && !shows(figures, "爆款电饭煲"));
@@ -806,7 +812,7 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionsDetailShowsItsRuleAndListsItsGoods() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_check_my_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity list = next(OFRDListActivity.class);
         await("activity list", () -> shows(list, "满300减30"));
         clickText(list, "满300减30");
@@ -916,7 +922,7 @@ public class MarketingJobsTest extends FolderJobs {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         ActivitysStatisticsActivity list = runningActivities(home);
 
-        list.findViewById(R.id.pt_select_view).performClick();
+        clickText(list, list.getString(R.string.pt_activity_types_filter));
         Intent typesIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         SelectTypesActivity types = Robolectric.buildActivity(SelectTypesActivity.class, typesIntent).setup().get();
         await("activity types", () -> shows(types, "店铺优惠券"));
@@ -933,7 +939,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickId(list, R.id.tv_create_activity);
         CreatePromoteFirstActivity first = next(CreatePromoteFirstActivity.class);
         ((EditText) first.findViewById(R.id.sr_edit_promote_name)).setText("周末加价购");
-        first.findViewById(R.id.sr_check_dew_lin).performClick();
+        clickText(first, first.getString(R.string.sr_tag_dewzxj));
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         first.findViewById(R.id.sr_promote_first_next).performClick();
@@ -974,8 +980,8 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("2026-11-30", nextStarted().getStringExtra("startDate"));
 
         // The price label's tags: none chosen is refused, then one is chosen and confirmed.
-        first.findViewById(R.id.sr_check_cxj_lin).performClick();
-        first.findViewById(R.id.sr_lin_promote_style_filter).performClick();
+        clickText(first, first.getString(R.string.sr_tag_cxj));
+        clickText(first, first.getString(R.string.sr_choose_tag));
         View tags = latestPopup();
         clickShowsToast(tags.findViewById(R.id.sr_promote_style_btn_confirm), "请选择标签");
         ((View) findText(tags, "年货价").getParent()).performClick();
@@ -1013,13 +1019,13 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionOnDesignatedGoodsNeedsThemThenSendsThem() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         ((EditText) create.findViewById(R.id.et_activity_name)).setText("电饭煲满减");
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
         fillFirstFloor(create, "300", "30");
-        create.findViewById(R.id.ll_part_goods).performClick();
+        clickText(create, create.getString(R.string.od_appoint_store_goods));
         View commit = create.findViewById(R.id.tv_commit);
         clickShowsToast(commit, "请添加活动商品");
 
@@ -1104,7 +1110,8 @@ public class MarketingJobsTest extends FolderJobs {
     public void aStoreCouponsDesignatedGoodsAreListed() throws Exception {
         SDActivityDetailActivity detail = couponDetail();
         await("coupon detail", () -> shows(detail, "店铺云券"));
-        detail.findViewById(R.id.rl_activity_goods).performClick();
+        // The goods line is tapped where its words stand.
+        ((View) detail.findViewById(R.id.tv_avtivity_goods).getParent()).performClick();
         SDActivityGoodsActivity goods = next(SDActivityGoodsActivity.class);
         await("its goods", () -> shows(goods, "海尔冰箱BCD-470") && shows(goods, "¥3299.00"));
         String asked = lastSent("/msopweb/contract/orderDiscount/queryOrderProducts");
@@ -1119,6 +1126,8 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void freeShippingByAmountNeedsTheAmountAndSendsTheAreasLeftOut() throws Exception {
         ODFreePostByAmountActivity post = rule("满99包邮", R.id.ll_yuan_free_shipping, ODFreePostByAmountActivity.class);
+        // Unlimited is the default: its limits are not asked for.
+        assertTrue(((RadioButton) post.findViewById(R.id.rb_not_limit)).isChecked() && !post.findViewById(R.id.ll_limit).isShown());
         View confirm = post.findViewById(R.id.bt_confrim);
         clickShowsToast(confirm, "请输入每满限制金额");
 
@@ -1251,11 +1260,11 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void aFullReductionsGoodsAreSearchedWithinItsTimeAndCarriedBack() throws Exception {
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
-        home.findViewById(R.id.tv_creat_activity).performClick();
+        clickText(home, home.getString(R.string.marketing_create_activity));
         OFRDCreatActivity create = next(OFRDCreatActivity.class);
         EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
         settle(100);
-        create.findViewById(R.id.ll_part_goods).performClick();
+        clickText(create, create.getString(R.string.od_appoint_store_goods));
         create.findViewById(R.id.ll_style_filter).performClick();
         OFRDCreatGoodsActivity picker = next(OFRDCreatGoodsActivity.class);
         await("shop goods", () -> shows(picker, "美的电饭煲"));
@@ -1559,7 +1568,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The running activities, as the marketing home's 进行中 entry lists them. */
     private ActivitysStatisticsActivity runningActivities(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.processing_activity_view).performClick();
+        clickText(home, home.getString(R.string.pt_activity_process));
         ActivitysStatisticsActivity list = next(ActivitysStatisticsActivity.class);
         await("running activities", () -> shows(list, "双12店铺满减"));
         return list;
@@ -1567,7 +1576,7 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The shop's coupon activities, as the marketing home's coupon entry lists them. */
     private ShopCouponActivity couponActivities(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.activity_coupon).performClick();
+        clickText(home, home.getString(R.string.marketing_coupon_manage));
         ShopCouponActivity coupons = next(ShopCouponActivity.class);
         await("coupon activities", () -> shows(coupons, "满200减20"));
         return coupons;
@@ -1575,13 +1584,19 @@ public class MarketingJobsTest extends FolderJobs {
 
     /** The figures of the order-discount effect 双12订单立减, as the marketing home's effect entry opens them. */
     private EffectDetailActivity orderDiscountEffect(PromotionMainActivity home) throws Exception {
-        home.findViewById(R.id.activity_effect).performClick();
+        EffectListActivity effects = orderDiscountEffects(home);
+        clickText(effects, effects.getString(R.string.marketing_look_effect));
+        return next(EffectDetailActivity.class);
+    }
+
+    /** The order-discount activities whose effect can be looked into, from the home's effect entry. */
+    private EffectListActivity orderDiscountEffects(PromotionMainActivity home) throws Exception {
+        clickText(home, home.getString(R.string.marketing_effect_insight));
         EffectActivity effect = next(EffectActivity.class);
         clickText(effect, effect.getString(R.string.pt_order_preference));
         EffectListActivity effects = next(EffectListActivity.class);
         await("effect list", () -> shows(effects, "双12订单立减"));
-        clickId(effects, R.id.tv_look_effect);
-        return next(EffectDetailActivity.class);
+        return effects;
     }
 
     /** The store coupon C3001's detail, as its row in the coupon list opens it. */
