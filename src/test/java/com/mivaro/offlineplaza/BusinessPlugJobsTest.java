@@ -1485,8 +1485,8 @@ public class BusinessPlugJobsTest {
         android.widget.TextView reason = apply.findViewById(R.id.tv_goods_order_refund_reason);
         harness.await("a reason picked", () -> {
             reason.performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish).performClick();
-            return reason.getText().length() > 0;
+            View finish = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_finish);
+            return finish != null && finish.performClick() && reason.getText().length() > 0;
         });
         apply.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/o2oweb/gateway/order/applyRefund/create");
