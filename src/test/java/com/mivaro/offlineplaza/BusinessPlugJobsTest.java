@@ -1066,12 +1066,61 @@ public class BusinessPlugJobsTest {
         cart.findViewById(R.id.cb_all).performClick();
         cart.findViewById(R.id.btn_shopcart_bottom).performClick();
 
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_goods_select);
+        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+    }
+
+    /** The cart's confirmation, which shows the message: nothing sent before it; confirmed, the cart update that it sends. */
+    private String cartUpdateConfirmed(O2OShopCartActivity cart, int message) throws Exception {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_shopcart_del_goods_select)));
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(message)));
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/update/0").isEmpty());
         PlugHarness.findLabel(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
+        return sentBody("/o2oweb/contract/cart/update/0");
+    }
+
+    @Test
+    public void o2oCartDeletesALongPressedGoodsOnceConfirmed() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        View row = PlugHarness.findShown(cart.getWindow().getDecorView(), "购物车电水壶");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
+                android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_goods);
+        assertTrue(body, body.contains("\"deleteList\":[{\"productCode\":\"P30010001\"}]"));
+    }
+
+    @Test
+    public void o2oCartClearsItsInvalidGoodsOnceConfirmed() throws Exception {
+        servedWith("cart-invalid");
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "已下架");
+        clickRow(cart, cart.getString(R.string.o2o_shopcart_clear_lose));
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_lose);
+        assertTrue(body, body.contains("\"deleteList\":[{\"productCode\":\"P30010009\"}]"));
+    }
+
+    @Test
+    public void o2oCartCountTypedInItsDialogIsCappedAndSent() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        cart.findViewById(R.id.et_num).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText typed = dialog.findViewById(R.id.et_num);
+        assertEquals("2", typed.getText().toString());
+
+        // More than the cap of 99 is put back to 99 with a tip; confirmed, the count is sent.
+        typed.setText("120");
+        assertEquals(cart.getString(R.string.o2o_shopcart_max_tip, "99"), ShadowToast.getTextOfLatestToast());
+        assertEquals("99", typed.getText().toString());
+        PlugHarness.findLabel(dialog.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
         String body = sentBody("/o2oweb/contract/cart/update/0");
-        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+        assertTrue(body, body.contains("\"productCode\":\"P30010001\"") && body.contains("\"num\":\"99\""));
     }
 
     @Test
