@@ -529,16 +529,51 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void writeOffRecordsListTheUsedCodesAndOpenTheirDetails() throws Exception {
+        O2OWriteOffDetailsActivity details = writeOffDetails();
+        assertTrue(harness.sent("/o2oweb/contract/verification/query/").get(0).body.contains("page=1"));
+        assertTrue(harness.sent("/o2oweb/contract/verification/get/").get(0).body.contains("vCode=V20260109001"));
+        harness.awaitShown(details, "南京市玄武区一号");
+    }
+
+    /** The write-off records' first row opened from the write-off plug-in's records entry: its details. */
+    private O2OWriteOffDetailsActivity writeOffDetails() throws Exception {
         O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
         writeOff.findViewById(R.id.rigth_actions).performClick();
         O2OWriteOffRecordActivtiy records = harness.open(O2OWriteOffRecordActivtiy.class);
-
-        assertTrue(harness.sent("/o2oweb/contract/verification/query/").get(0).body.contains("page=1"));
         harness.awaitShown(records, "已核销空气炸锅");
         clickRow(records, "V20260109001");
-        O2OWriteOffDetailsActivity details = harness.open(O2OWriteOffDetailsActivity.class);
-        assertTrue(harness.sent("/o2oweb/contract/verification/get/").get(0).body.contains("vCode=V20260109001"));
-        harness.awaitShown(details, "南京市玄武区一号");
+        return harness.open(O2OWriteOffDetailsActivity.class);
+    }
+
+    @Test
+    public void aWriteOffsBuyerIsDialledFromItsDetails() throws Exception {
+        O2OWriteOffDetailsActivity details = writeOffDetails();
+        harness.awaitShown(details, "13800000009");
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.btn_user_tel).performClick();
+        assertDials("13800000009");
+    }
+
+    @Test
+    public void anO2oOrdersBuyerIsDialledFromBothKindsOfDetail() throws Exception {
+        // A one-payment order's phone opens the dialer with the receiver's number.
+        O2OOrderLumpSumDetailsActivity lumpSum = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(lumpSum, "13700000007");
+        clickRow(lumpSum, "13700000007");
+        assertDials("13700000007");
+        // A phased-payment order's, once the phone may be used.
+        O2OOrderPhasedDetailsActivity phased = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        harness.awaitShown(phased, "13700000008");
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        clickRow(phased, "13700000008");
+        assertDials("13700000008");
+    }
+
+    /** The next screen started is the dialer with this number. */
+    private void assertDials(String phone) throws Exception {
+        Intent dial = harness.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
     }
 
     @Test
