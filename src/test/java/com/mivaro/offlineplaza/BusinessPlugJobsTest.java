@@ -577,6 +577,27 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleTabLoadsTheNextPageOfPostsAtTheListsEnd() throws Exception {
+        // The first page holds 10 of the channel's 12 posts.
+        servedWith("circle-pages");
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        harness.awaitShown(circle, "第1篇心得");
+        View title = PlugHarness.find(circle.getWindow().getDecorView(), "第1篇心得");
+        while (!(title instanceof com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore)) {
+            title = (View) title.getParent();
+        }
+        com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore posts = (com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore) title;
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/qzweb/contract/discover/queryList/001_2_10").isEmpty());
+
+        // Scrolled to its end, the list asks for the second page and shows its posts after the first.
+        posts.smoothScrollToPosition(posts.getAdapter().getItemCount() - 1);
+        harness.sent("/qzweb/contract/discover/queryList/001_2_10");
+        harness.await("the second page", () -> posts.getAdapter().getItemCount() == 13);
+        posts.scrollToPosition(12);
+        harness.awaitShown(circle, "第12篇心得");
+    }
+
+    @Test
     public void agreeingARefundShowsItsTrialAndConfirmsIt() throws Exception {
         GoodsOrderMainActivity orders = toDeliverOrders();
         harness.awaitShown(orders, "同意退款");
