@@ -743,6 +743,65 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void groupBuyingAnalysisRanksTheGoodsByTheChosenIndex() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        data.findViewById(R.id.btn_operation_analysis).performClick();
+        harness.awaitShown(data, "拼购空气净化器");
+        String ranking = "/msopweb/gateway/happyShop/quBiGdIn/query";
+        assertTrue(sentBody(ranking).contains("\"indexName\":\"01\""));
+
+        // The second index, picked in the popup and completed, ranks the goods again by its code.
+        data.findViewById(R.id.tv_goods_general_situation_query).performClick();
+        View query = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        ((android.widget.ListView) query.findViewById(R.id.list_view_query_index)).performItemClick(null, 1, 1);
+        query.findViewById(R.id.bt_complete).performClick();
+        harness.await("the second ranking", () -> harness.backEnd.requests(PlugHarness.HOST, ranking).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ranking).get(1).body, "UTF-8");
+        String code = data.getResources().getStringArray(R.array.saso_operation_data_goods_check_value)[1];
+        assertTrue(body, body.contains("\"indexName\":\"" + code + "\""));
+        assertEquals(data.getResources().getStringArray(R.array.saso_operation_data_goods_check)[1],
+                ((android.widget.TextView) data.findViewById(R.id.tv_goods_general_situation_query)).getText().toString());
+    }
+
+    @Test
+    public void groupBuyingDataOfAnLpSupplierAsksForTheChosenChannel() throws Exception {
+        // Signed in as a supplier of type LP: today's figures are of all channels until one is chosen.
+        signedIn("lp-supplier");
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        String today = "/msopweb/gateway/happyShop/quToDate/query";
+        assertTrue(sentBody(today).contains("\"chnlTp\":\"ALL\""));
+        harness.awaitShown(data, "8900.00");
+
+        clickRow(data, "全渠道");
+        RecyclerView channels = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_filter_type);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(channels, 1, View.NO_ID);
+        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST, today).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, today).get(1).body, "UTF-8");
+        assertTrue(body, body.contains("\"chnlTp\":\"LP\""));
+        assertTrue(PlugHarness.shows(data.getWindow().getDecorView(), "示例团购"));
+    }
+
+    /**
+     * Signs in through the login screen that the launcher opens, served by this reply folder first
+     * (its sign-in reply), then by replies/plug and replies/start; returns the main screen's intent.
+     */
+    private Intent signedIn(String variant) throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/" + variant),
+                new java.io.File("src/test/resources/replies/plug"), new java.io.File("src/test/resources/replies/start")).start();
+        com.mivaro.harness.SignIn.knownVersionNoUser(harness.app);
+        Robolectric.buildActivity(com.mivaro.msop.WelcomeActivity.class,
+                new Intent(Intent.ACTION_VIEW).setClass(harness.app, com.mivaro.msop.WelcomeActivity.class)).setup();
+        com.mivaro.msop.ui.LoginActivity login = Robolectric.buildActivity(com.mivaro.msop.ui.LoginActivity.class,
+                com.mivaro.harness.Waits.nextStarted(java.time.Duration.ofMillis(50))).setup().get();
+        com.mivaro.harness.SignIn.fillAndPress(login, "shop001", "shop001pw");
+        Intent main = com.mivaro.harness.Waits.nextStarted(java.time.Duration.ofMillis(50));
+        assertEquals(com.mivaro.msop.ui.MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    @Test
     public void o2oOrderPlugInListsTheShopsOrders() throws Exception {
         O2OOrderListActivity orders = harness.openPlugin("CJ00021", O2OOrderListActivity.class);
 

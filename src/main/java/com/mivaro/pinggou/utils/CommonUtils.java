@@ -185,9 +185,10 @@ public class CommonUtils {
         try {
             String userName = YTLoginInfoUtils.getUserName(context);
             // The stored value is looked up per user under "supplier_type_" plus the user name and
-            // then decoded with PBECoder. A missing entry falls back to "" before decoding. Any
+            // then decoded with the password that YTLoginInfoUtils.saveSupplierType encodes it with.
+            // A missing entry falls back to "" before decoding. Any
             // exception leaves the result null.
-            type = PBECoder.decryptString("KEY_GESTURE_RETRY_FAILED_TIMES", PreferenceUtil.getString(context, "node", MODE_SUPPLIER_TYPE + userName, ""));
+            type = PBECoder.decryptString("PBE_PASSWORD_PLACEHOLDER", PreferenceUtil.getString(context, "node", MODE_SUPPLIER_TYPE + userName, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
