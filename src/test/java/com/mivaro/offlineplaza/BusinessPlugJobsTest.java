@@ -272,6 +272,27 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(shadows = {com.mivaro.harness.TabActivities.class, com.mivaro.harness.TabActivities.Host.class,
+            com.mivaro.harness.TabActivities.Spec.class})
+    public void growthTabOfANewShopOpensTheGroupChatsOnTheMessagesTab() throws Exception {
+        // Signed in as a new shop (stage 0), whose growth tab is the user-operation page.
+        com.mivaro.msop.ui.MainActivity main = Robolectric.buildActivity(com.mivaro.msop.ui.MainActivity.class,
+                signedIn("growth-new-shop")).setup().get();
+        main.findViewById(R.id.radio_button2).performClick();
+        harness.sent("/msop/growthStage.do");
+        android.widget.TabHost tabs = main.findViewById(R.id.tabhost);
+        android.app.Activity growth = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(UserOperationTabActivity.class, growth.getClass());
+
+        // Its group-list entry switches to the messages tab, on its group chats.
+        growth.findViewById(R.id.rl_group_list).performClick();
+        assertEquals("iMessage", tabs.getCurrentTabTag());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.radio_button1)).isChecked());
+        android.app.Activity news = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(1, ((android.widget.ViewAnimator) news.findViewById(R.id.va_sessions)).getDisplayedChild());
+    }
+
+    @Test
     public void noviceGrowthTabShowsItsTasksAndClaimsTheNewcomerReward() throws Exception {
         // As MainActivity's growth tab starts it for stage "1".
         NoviceGrowthTabActivity growth = startTab(NoviceGrowthTabActivity.class, null);
