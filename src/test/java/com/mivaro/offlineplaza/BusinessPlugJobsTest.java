@@ -272,6 +272,27 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    @Config(shadows = {com.mivaro.harness.TabActivities.class, com.mivaro.harness.TabActivities.Host.class,
+            com.mivaro.harness.TabActivities.Spec.class})
+    public void growthTabOfANewShopOpensTheGroupChatsOnTheMessagesTab() throws Exception {
+        // Signed in as a new shop (stage 0), whose growth tab is the user-operation page.
+        com.mivaro.msop.ui.MainActivity main = Robolectric.buildActivity(com.mivaro.msop.ui.MainActivity.class,
+                signedIn("growth-new-shop")).setup().get();
+        main.findViewById(R.id.radio_button2).performClick();
+        harness.sent("/msop/growthStage.do");
+        android.widget.TabHost tabs = main.findViewById(R.id.tabhost);
+        android.app.Activity growth = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(UserOperationTabActivity.class, growth.getClass());
+
+        // Its group-list entry switches to the messages tab, on its group chats.
+        growth.findViewById(R.id.rl_group_list).performClick();
+        assertEquals("iMessage", tabs.getCurrentTabTag());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.radio_button1)).isChecked());
+        android.app.Activity news = com.mivaro.harness.StartApp.activityOf(tabs.getCurrentView());
+        assertEquals(1, ((android.widget.ViewAnimator) news.findViewById(R.id.va_sessions)).getDisplayedChild());
+    }
+
+    @Test
     public void noviceGrowthTabShowsItsTasksAndClaimsTheNewcomerReward() throws Exception {
         // As MainActivity's growth tab starts it for stage "1".
         NoviceGrowthTabActivity growth = startTab(NoviceGrowthTabActivity.class, null);
@@ -529,16 +550,72 @@ public class BusinessPlugJobsTest {
 
     @Test
     public void writeOffRecordsListTheUsedCodesAndOpenTheirDetails() throws Exception {
+        O2OWriteOffDetailsActivity details = writeOffDetails();
+        assertTrue(harness.sent("/o2oweb/contract/verification/query/").get(0).body.contains("page=1"));
+        assertTrue(harness.sent("/o2oweb/contract/verification/get/").get(0).body.contains("vCode=V20260109001"));
+        harness.awaitShown(details, "南京市玄武区一号");
+    }
+
+    /** The write-off records' first row opened from the write-off plug-in's records entry: its details. */
+    private O2OWriteOffDetailsActivity writeOffDetails() throws Exception {
         O2OWriteOffActivity writeOff = harness.openPlugin("CJ00019", O2OWriteOffActivity.class);
         writeOff.findViewById(R.id.rigth_actions).performClick();
         O2OWriteOffRecordActivtiy records = harness.open(O2OWriteOffRecordActivtiy.class);
-
-        assertTrue(harness.sent("/o2oweb/contract/verification/query/").get(0).body.contains("page=1"));
         harness.awaitShown(records, "已核销空气炸锅");
         clickRow(records, "V20260109001");
-        O2OWriteOffDetailsActivity details = harness.open(O2OWriteOffDetailsActivity.class);
-        assertTrue(harness.sent("/o2oweb/contract/verification/get/").get(0).body.contains("vCode=V20260109001"));
-        harness.awaitShown(details, "南京市玄武区一号");
+        return harness.open(O2OWriteOffDetailsActivity.class);
+    }
+
+    @Test
+    public void aWriteOffsBuyerIsDialledFromItsDetails() throws Exception {
+        O2OWriteOffDetailsActivity details = writeOffDetails();
+        harness.awaitShown(details, "13800000009");
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.btn_user_tel).performClick();
+        assertDials("13800000009");
+    }
+
+    @Test
+    public void anO2oOrdersBuyerIsDialledFromBothKindsOfDetail() throws Exception {
+        // A one-payment order's phone opens the dialer with the receiver's number.
+        O2OOrderLumpSumDetailsActivity lumpSum = orderDetail(O2OOrderLumpSumDetailsActivity.class, "Q70010001");
+        harness.awaitShown(lumpSum, "13700000007");
+        clickRow(lumpSum, "13700000007");
+        assertDials("13700000007");
+        // A phased-payment order's, once the phone may be used.
+        O2OOrderPhasedDetailsActivity phased = orderDetail(O2OOrderPhasedDetailsActivity.class, "Q70010002");
+        harness.awaitShown(phased, "13700000008");
+        org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        clickRow(phased, "13700000008");
+        assertDials("13700000008");
+    }
+
+    /** The next screen started is the dialer with this number. */
+    private void assertDials(String phone) throws Exception {
+        Intent dial = harness.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+    }
+
+    @Test
+    public void circleTabLoadsTheNextPageOfPostsAtTheListsEnd() throws Exception {
+        // The first page holds 10 of the channel's 12 posts.
+        servedWith("circle-pages");
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        harness.awaitShown(circle, "第1篇心得");
+        View title = PlugHarness.find(circle.getWindow().getDecorView(), "第1篇心得");
+        while (!(title instanceof com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore)) {
+            title = (View) title.getParent();
+        }
+        com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore posts = (com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore) title;
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/qzweb/contract/discover/queryList/001_2_10").isEmpty());
+
+        // Scrolled to its end, the list asks for the second page and shows its posts after the first.
+        posts.smoothScrollToPosition(posts.getAdapter().getItemCount() - 1);
+        harness.sent("/qzweb/contract/discover/queryList/001_2_10");
+        harness.await("the second page", () -> posts.getAdapter().getItemCount() == 13);
+        posts.scrollToPosition(12);
+        harness.awaitShown(circle, "第12篇心得");
     }
 
     @Test
@@ -684,6 +761,65 @@ public class BusinessPlugJobsTest {
         String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, core).get(1).body, "UTF-8");
         assertTrue(body, body.contains("2025-12-09") && body.contains("2026-01-07"));
         assertTrue(PlugHarness.shows(data.getWindow().getDecorView(), data.getString(R.string.pg_operation_data_thirty_day)));
+    }
+
+    @Test
+    public void groupBuyingAnalysisRanksTheGoodsByTheChosenIndex() throws Exception {
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        data.findViewById(R.id.btn_operation_analysis).performClick();
+        harness.awaitShown(data, "拼购空气净化器");
+        String ranking = "/msopweb/gateway/happyShop/quBiGdIn/query";
+        assertTrue(sentBody(ranking).contains("\"indexName\":\"01\""));
+
+        // The second index, picked in the popup and completed, ranks the goods again by its code.
+        data.findViewById(R.id.tv_goods_general_situation_query).performClick();
+        View query = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow().getContentView();
+        ((android.widget.ListView) query.findViewById(R.id.list_view_query_index)).performItemClick(null, 1, 1);
+        query.findViewById(R.id.bt_complete).performClick();
+        harness.await("the second ranking", () -> harness.backEnd.requests(PlugHarness.HOST, ranking).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ranking).get(1).body, "UTF-8");
+        String code = data.getResources().getStringArray(R.array.saso_operation_data_goods_check_value)[1];
+        assertTrue(body, body.contains("\"indexName\":\"" + code + "\""));
+        assertEquals(data.getResources().getStringArray(R.array.saso_operation_data_goods_check)[1],
+                ((android.widget.TextView) data.findViewById(R.id.tv_goods_general_situation_query)).getText().toString());
+    }
+
+    @Test
+    public void groupBuyingDataOfAnLpSupplierAsksForTheChosenChannel() throws Exception {
+        // Signed in as a supplier of type LP: today's figures are of all channels until one is chosen.
+        signedIn("lp-supplier");
+        OperationDataActivity data = harness.openPlugin("CJ00031", OperationDataActivity.class);
+        String today = "/msopweb/gateway/happyShop/quToDate/query";
+        assertTrue(sentBody(today).contains("\"chnlTp\":\"ALL\""));
+        harness.awaitShown(data, "8900.00");
+
+        clickRow(data, "全渠道");
+        RecyclerView channels = org.robolectric.Shadows.shadowOf(harness.app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_filter_type);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(channels, 1, View.NO_ID);
+        harness.await("the channel's figures", () -> harness.backEnd.requests(PlugHarness.HOST, today).size() == 2);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, today).get(1).body, "UTF-8");
+        assertTrue(body, body.contains("\"chnlTp\":\"LP\""));
+        assertTrue(PlugHarness.shows(data.getWindow().getDecorView(), "示例团购"));
+    }
+
+    /**
+     * Signs in through the login screen that the launcher opens, served by this reply folder first
+     * (its sign-in reply), then by replies/plug and replies/start; returns the main screen's intent.
+     */
+    private Intent signedIn(String variant) throws Exception {
+        harness.stop();
+        harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/" + variant),
+                new java.io.File("src/test/resources/replies/plug"), new java.io.File("src/test/resources/replies/start")).start();
+        com.mivaro.harness.SignIn.knownVersionNoUser(harness.app);
+        Robolectric.buildActivity(com.mivaro.msop.WelcomeActivity.class,
+                new Intent(Intent.ACTION_VIEW).setClass(harness.app, com.mivaro.msop.WelcomeActivity.class)).setup();
+        com.mivaro.msop.ui.LoginActivity login = Robolectric.buildActivity(com.mivaro.msop.ui.LoginActivity.class,
+                com.mivaro.harness.Waits.nextStarted(java.time.Duration.ofMillis(50))).setup().get();
+        com.mivaro.harness.SignIn.fillAndPress(login, "shop001", "shop001pw");
+        Intent main = com.mivaro.harness.Waits.nextStarted(java.time.Duration.ofMillis(50));
+        assertEquals(com.mivaro.msop.ui.MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     @Test
@@ -1066,12 +1202,61 @@ public class BusinessPlugJobsTest {
         cart.findViewById(R.id.cb_all).performClick();
         cart.findViewById(R.id.btn_shopcart_bottom).performClick();
 
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_goods_select);
+        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+    }
+
+    /** The cart's confirmation, which shows the message: nothing sent before it; confirmed, the cart update that it sends. */
+    private String cartUpdateConfirmed(O2OShopCartActivity cart, int message) throws Exception {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_shopcart_del_goods_select)));
+        assertTrue(PlugHarness.shows(confirm.getWindow().getDecorView(), cart.getString(message)));
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/o2oweb/contract/cart/update/0").isEmpty());
         PlugHarness.findLabel(confirm.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
+        return sentBody("/o2oweb/contract/cart/update/0");
+    }
+
+    @Test
+    public void o2oCartDeletesALongPressedGoodsOnceConfirmed() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        View row = PlugHarness.findShown(cart.getWindow().getDecorView(), "购物车电水壶");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
+                android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        harness.await("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_goods);
+        assertTrue(body, body.contains("\"deleteList\":[{\"productCode\":\"P30010001\"}]"));
+    }
+
+    @Test
+    public void o2oCartClearsItsInvalidGoodsOnceConfirmed() throws Exception {
+        servedWith("cart-invalid");
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "已下架");
+        clickRow(cart, cart.getString(R.string.o2o_shopcart_clear_lose));
+        String body = cartUpdateConfirmed(cart, R.string.o2o_shopcart_del_lose);
+        assertTrue(body, body.contains("\"deleteList\":[{\"productCode\":\"P30010009\"}]"));
+    }
+
+    @Test
+    public void o2oCartCountTypedInItsDialogIsCappedAndSent() throws Exception {
+        O2OShopCartActivity cart = harness.openPlugin("CJ00020", O2OShopCartActivity.class);
+        harness.awaitShown(cart, "购物车电水壶");
+        cart.findViewById(R.id.et_num).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText typed = dialog.findViewById(R.id.et_num);
+        assertEquals("2", typed.getText().toString());
+
+        // More than the cap of 99 is put back to 99 with a tip; confirmed, the count is sent.
+        typed.setText("120");
+        assertEquals(cart.getString(R.string.o2o_shopcart_max_tip, "99"), ShadowToast.getTextOfLatestToast());
+        assertEquals("99", typed.getText().toString());
+        PlugHarness.findLabel(dialog.getWindow().getDecorView(), cart.getString(R.string.o2o_confirm_yes)).performClick();
         String body = sentBody("/o2oweb/contract/cart/update/0");
-        assertTrue(body, body.contains("\"deleteList\"") && body.contains("P30010001"));
+        assertTrue(body, body.contains("\"productCode\":\"P30010001\"") && body.contains("\"num\":\"99\""));
     }
 
     @Test
