@@ -327,6 +327,19 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
     }
     @Test
+    public void theMarketingHomeThatFailedToLoadLoadsAgainFromItsRefresh() throws Exception {
+        backEnd.stop();
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        View refresh = home.findViewById(R.id.refreshBtn);
+        await("the refresh offered", () -> refresh.getVisibility() == View.VISIBLE);
+
+        startBackEnd();
+        clickText(home, home.getString(R.string.qz_refresh));
+        TextView running = home.findViewById(R.id.processing_activity_num);
+        await("activity counts", () -> "7".equals(running.getText().toString()) && refresh.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         ActivitysStatisticsActivity list = runningActivities(home);
