@@ -398,6 +398,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickShowsToast(commit, "请填写驳回内容!");
         assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
         ((EditText) order.findViewById(R.id.et_not_agree)).setText("型号缺货");
+        assertTrue(shows(order, "4"));
         commit.performClick();
         await("audit sent", () -> order.isFinishing());
         assertEquals("审核提交成功!", ShadowToast.getTextOfLatestToast());
