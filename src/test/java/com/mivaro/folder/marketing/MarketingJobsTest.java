@@ -31,6 +31,7 @@ import com.mivaro.event.EventBus;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.fragment.SsoDealCustomerListFragment;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
@@ -506,6 +507,13 @@ public class MarketingJobsTest extends FolderJobs {
                         .anyMatch(r -> "queryType=1000000001&indicatorType=custNum&dateType=d".equals(r.query)));
         // Each of the three tabs asks for its own type at once: the first tab's request need not arrive first.
         await("the deal customers' figures asked", () -> anySent("/msopweb/gateway/shopMember/memCore/query", "\"queryType\":\"1000000001\""));
+
+        // The member tab shows its member charts' section and not the deal customers' one.
+        View memberTab = analysis.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof SsoDealCustomerListFragment && tab.getArguments().getInt("tabindex") == 1)
+                .findFirst().get().getView();
+        assertTrue(memberTab.findViewById(R.id.chart_data_member_level).isShown());
+        assertFalse(memberTab.findViewById(R.id.line_chart_customer_new_deal).isShown());
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
