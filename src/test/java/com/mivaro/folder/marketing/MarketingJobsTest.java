@@ -31,6 +31,7 @@ import com.mivaro.event.EventBus;
 import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEvent;
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.fragment.SsoDealCustomerListFragment;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
@@ -327,6 +328,19 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1006", effects.getIntent().getStringExtra("AT"));
     }
     @Test
+    public void theMarketingHomeThatFailedToLoadLoadsAgainFromItsRefresh() throws Exception {
+        backEnd.stop();
+        PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
+        View refresh = home.findViewById(R.id.refreshBtn);
+        await("the refresh offered", () -> refresh.getVisibility() == View.VISIBLE);
+
+        startBackEnd();
+        clickText(home, home.getString(R.string.qz_refresh));
+        TextView running = home.findViewById(R.id.processing_activity_num);
+        await("activity counts", () -> "7".equals(running.getText().toString()) && refresh.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void thePlatformsActivitiesAndCouponsAreListedOnTheirLevelsTab() throws Exception {
         PromotionMainActivity home = openPlugin("CJ00016", PromotionMainActivity.class);
         ActivitysStatisticsActivity list = runningActivities(home);
@@ -385,6 +399,7 @@ public class MarketingJobsTest extends FolderJobs {
         clickShowsToast(commit, "请填写驳回内容!");
         assertTrue(sent("/msopweb/contract/applyOrder/examine").isEmpty());
         ((EditText) order.findViewById(R.id.et_not_agree)).setText("型号缺货");
+        assertTrue(shows(order, "4"));
         commit.performClick();
         await("audit sent", () -> order.isFinishing());
         assertEquals("审核提交成功!", ShadowToast.getTextOfLatestToast());
@@ -492,6 +507,13 @@ public class MarketingJobsTest extends FolderJobs {
                         .anyMatch(r -> "queryType=1000000001&indicatorType=custNum&dateType=d".equals(r.query)));
         // Each of the three tabs asks for its own type at once: the first tab's request need not arrive first.
         await("the deal customers' figures asked", () -> anySent("/msopweb/gateway/shopMember/memCore/query", "\"queryType\":\"1000000001\""));
+
+        // The member tab shows its member charts' section and not the deal customers' one.
+        View memberTab = analysis.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof SsoDealCustomerListFragment && tab.getArguments().getInt("tabindex") == 1)
+                .findFirst().get().getView();
+        assertTrue(memberTab.findViewById(R.id.chart_data_member_level).isShown());
+        assertFalse(memberTab.findViewById(R.id.line_chart_customer_new_deal).isShown());
     }
     @Test
     public void anOrderDiscountsDetailShowsItsRuleAndListsItsGoods() throws Exception {
