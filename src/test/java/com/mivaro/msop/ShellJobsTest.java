@@ -155,7 +155,8 @@ public class ShellJobsTest {
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
         // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
         // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
-        // new welcome picture (replies/shell/splash).
+        // new welcome picture (replies/shell/splash), the shopFolder tests with the shop's own category on the
+        // home grid (replies/shell/shopfolder).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
@@ -163,7 +164,8 @@ public class ShellJobsTest {
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
                 : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
                 : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
-                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash" : "none");
+                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash"
+                : name.startsWith("shopFolder") ? "src/test/resources/replies/shell/shopfolder" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -633,6 +635,16 @@ public class ShellJobsTest {
         await(() -> !sent("/msop/printNumsAdd.do").isEmpty());
         String report = Uri.decode(sent("/msop/printNumsAdd.do").get(0).body);
         assertTrue(report, report.contains("\"b2cOrderId\":\"3002\""));
+    }
+
+    @Test
+    public void mainScreenReportsTheLaunchWithTheDeviceIdInItsPath() throws Exception {
+        android.provider.Settings.Secure.putString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "ab-cd:12#");
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        // '-', ':' and '#' are dropped from the id, which the path carries.
+        await(() -> answered("/msop/addLaunch/abcd12") == 1);
+        assertEquals(1, sent("/msop/addLaunch/abcd12").size());
     }
 
     @Test
@@ -1147,6 +1159,24 @@ public class ShellJobsTest {
 
         pressRow(root, "商品管理");
         awaitStarted(OLProductMainActivity.class);
+    }
+
+    @Test
+    public void shopFolderOfTheHomeShowsTheKeptScoresInPlaceOfItsTodos() throws Exception {
+        // The drawer's opening keeps the served scores (stars.do) under the account.
+        mainWithTheDrawerOpened();
+        await(() -> !PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopStarDataKey + "shop001", "").isEmpty());
+        final View home = openHomeTab().getWindow().getDecorView();
+        await(() -> PlugHarness.findLabel(laidOut(home), "店铺信息") != null);
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(home, "店铺信息");
+        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
+                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        // The category's answer gives its plug-ins; its to-dos give way to the kept scores.
+        plug().awaitShown(folder, "商品管理");
+        View root = laidOut(folder.getWindow().getDecorView());
+        assertTrue(PlugHarness.shows(root, "4.81分") && PlugHarness.shows(root, "4.62分") && PlugHarness.shows(root, "4.73分"));
+        assertFalse(PlugHarness.shows(root, "今日订单"));
     }
 
     @Test
