@@ -156,7 +156,8 @@ public class ShellJobsTest {
         // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
         // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
         // new welcome picture (replies/shell/splash), the shopFolder tests with the shop's own category on the
-        // home grid (replies/shell/shopfolder).
+        // home grid (replies/shell/shopfolder), the tradeStore tests as a trade store account that may switch
+        // stores (replies/shell/tradestore).
         String name = test.getMethodName();
         File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
@@ -165,7 +166,8 @@ public class ShellJobsTest {
                 : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
                 : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
                 : name.startsWith("splash") ? "src/test/resources/replies/shell/splash"
-                : name.startsWith("shopFolder") ? "src/test/resources/replies/shell/shopfolder" : "none");
+                : name.startsWith("shopFolder") ? "src/test/resources/replies/shell/shopfolder"
+                : name.startsWith("tradeStore") ? "src/test/resources/replies/shell/tradestore" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -1177,6 +1179,29 @@ public class ShellJobsTest {
         View root = laidOut(folder.getWindow().getDecorView());
         assertTrue(PlugHarness.shows(root, "4.81分") && PlugHarness.shows(root, "4.62分") && PlugHarness.shows(root, "4.73分"));
         assertFalse(PlugHarness.shows(root, "今日订单"));
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void tradeStoreChosenAtTheStartIsSwitchedFromTheHomeTabsShopName() throws Exception {
+        // The account chooses its store first; meanwhile the home tab kept the served shop.
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Intent choose = awaitStarted(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class);
+        assertTrue(choose.getBooleanExtra("isFirstChoose", false));
+        Activity chooser = Robolectric.buildActivity(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.rv_list);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "茶舍北店(甲平台)") != null
+                && !PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopDataKey + "shop001", "").isEmpty());
+        pressRow(stores, "茶舍北店(甲平台)");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+
+        // The home tab names the chosen store, and the name opens the switcher.
+        TextView shopName = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView().findViewById(R.id.shopNameView);
+        assertEquals("茶舍北店(甲平台)", shopName.getText().toString());
+        shadowOf(context).clearNextStartedActivities();
+        shopName.performClick();
+        Intent again = awaitStarted(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class);
+        assertFalse(again.getBooleanExtra("isFirstChoose", true));
     }
 
     @Test

@@ -302,9 +302,9 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
      */
     private void loadCachedShopInfo() {
         try {
-            // The key includes accountId, so initData must set accountId before this runs. A
-            // missing cache returns with the header unchanged.
-            String putShopInfo = PreferenceUtil.getString(this, Constant.PREFERENCE_NAME, Constant.SHOP_INFO_CACHE_KEY + accountId, "");
+            // The shop that ShopInfoTask keeps under the account: initData must set accountId
+            // before this runs. A missing cache returns with the header unchanged.
+            String putShopInfo = PreferenceUtil.getString(this, Constant.preferenceNode, Constant.shopDataKey + accountId, "");
             if (EmptyUtil.isEmpty(putShopInfo)) {
                 return;
             }
