@@ -149,7 +149,8 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply; one
+        // whose shop home is served without plug-ins, replies/shell/square-noplugins),
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
         // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
@@ -159,7 +160,8 @@ public class ShellJobsTest {
         // home grid (replies/shell/shopfolder), the tradeStore tests as a trade store account that may switch
         // stores (replies/shell/tradestore).
         String name = test.getMethodName();
-        File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
+        File role = new File(name.startsWith("squareSupplierWithoutPlugins") ? "src/test/resources/replies/shell/square-noplugins"
+                : name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
                 : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
@@ -1137,6 +1139,27 @@ public class ShellJobsTest {
         home.findViewById(R.id.img_gc_checkout).performClick();
         Intent scan = awaitStarted(com.mivaro.aiguang.activity.AiguangScanActivity.class);
         assertEquals("70001001", scan.getStringExtra("aiguang_verfication_store_code"));
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierWithoutPluginsOpensThePluginSettingsFromTheEmptyEntryAndSwitchesItsOrderLists() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        final View home = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView();
+        final View empty = home.findViewById(R.id.empty_home_function);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.shop_view_pager).getVisibility());
+        shadowOf(context).clearNextStartedActivities();
+        empty.performClick();
+        awaitStarted(com.mivaro.msop.module.plug.homepage.view.AppPlugClassifySettingActivity.class);
+
+        // Both served modes (01,02): the express orders' list, then the instant one again.
+        home.findViewById(R.id.btn02).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_express_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_instant_view).getVisibility());
+        home.findViewById(R.id.btn01).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_instant_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_express_view).getVisibility());
     }
 
     @Test
