@@ -1162,16 +1162,18 @@ public class ShellJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.lin_express_view).getVisibility());
     }
 
+    /** The folder that the home tab's grid opens for the category, once the grid holds the served categories. */
+    private HomeAppFolderActivity openHomeFolder(String category) throws Exception {
+        final View home = openHomeTab().getWindow().getDecorView();
+        await(() -> PlugHarness.findLabel(laidOut(home), category) != null);
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(home, category);
+        return Robolectric.buildActivity(HomeAppFolderActivity.class, awaitStarted(HomeAppFolderActivity.class)).setup().get();
+    }
+
     @Test
     public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
-        // Its grid holds the served categories.
-        final View home = openHomeTab().getWindow().getDecorView();
-        await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
-        shadowOf(context).clearNextStartedActivities();
-        pressRow(home, "店铺工具");
-
-        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
-                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        HomeAppFolderActivity folder = openHomeFolder("店铺工具");
         final View root = folder.getWindow().getDecorView();
         assertEquals("店铺工具", ((TextView) folder.findViewById(R.id.title)).getText().toString());
         PlugHarness plug = plug();
@@ -1191,12 +1193,7 @@ public class ShellJobsTest {
         // The drawer's opening keeps the served scores (stars.do) under the account.
         mainWithTheDrawerOpened();
         await(() -> !PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopStarDataKey + "shop001", "").isEmpty());
-        final View home = openHomeTab().getWindow().getDecorView();
-        await(() -> PlugHarness.findLabel(laidOut(home), "店铺信息") != null);
-        shadowOf(context).clearNextStartedActivities();
-        pressRow(home, "店铺信息");
-        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
-                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        HomeAppFolderActivity folder = openHomeFolder("店铺信息");
         // The category's answer gives its plug-ins; its to-dos give way to the kept scores.
         plug().awaitShown(folder, "商品管理");
         View root = laidOut(folder.getWindow().getDecorView());
