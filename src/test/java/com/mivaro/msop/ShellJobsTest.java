@@ -149,21 +149,27 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply),
+        // The squareSupplier tests sign in as a square supplier (replies/shell/square's sign-in reply; one
+        // whose shop home is served without plug-ins, replies/shell/square-noplugins),
         // the loginSecurityCheck test as a user whom the back end asks for an SMS check (replies/shell/secure),
         // the uncertified tests with a shop home that asks for certification (replies/shell/uncertified),
         // the growth tests as a shop in a growth stage (replies/shell/growth), the homeScreen tests with a
         // home of cards, a promotion and the time machine (replies/shell/homescreen), the drawerOfAShopOutside
         // tests as a shop outside the service assessment (replies/shell/unassessed), the splash tests with a
-        // new welcome picture (replies/shell/splash).
+        // new welcome picture (replies/shell/splash), the shopFolder tests with the shop's own category on the
+        // home grid (replies/shell/shopfolder), the tradeStore tests as a trade store account that may switch
+        // stores (replies/shell/tradestore).
         String name = test.getMethodName();
-        File role = new File(name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
+        File role = new File(name.startsWith("squareSupplierWithoutPlugins") ? "src/test/resources/replies/shell/square-noplugins"
+                : name.startsWith("squareSupplier") ? "src/test/resources/replies/shell/square"
                 : name.startsWith("loginSecurityCheck") ? "src/test/resources/replies/shell/secure"
                 : name.startsWith("uncertified") ? "src/test/resources/replies/shell/uncertified"
                 : name.startsWith("growth") ? "src/test/resources/replies/shell/growth"
                 : name.startsWith("homeScreen") ? "src/test/resources/replies/shell/homescreen"
                 : name.startsWith("drawerOfAShopOutside") ? "src/test/resources/replies/shell/unassessed"
-                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash" : "none");
+                : name.startsWith("splash") ? "src/test/resources/replies/shell/splash"
+                : name.startsWith("shopFolder") ? "src/test/resources/replies/shell/shopfolder"
+                : name.startsWith("tradeStore") ? "src/test/resources/replies/shell/tradestore" : "none");
         backEnd = new StandInServer(role, new File("src/test/resources/replies/shell"),
                 new File("src/test/resources/replies/start")).start();
         SignIn.knownVersionNoUser(context);
@@ -633,6 +639,16 @@ public class ShellJobsTest {
         await(() -> !sent("/msop/printNumsAdd.do").isEmpty());
         String report = Uri.decode(sent("/msop/printNumsAdd.do").get(0).body);
         assertTrue(report, report.contains("\"b2cOrderId\":\"3002\""));
+    }
+
+    @Test
+    public void mainScreenReportsTheLaunchWithTheDeviceIdInItsPath() throws Exception {
+        android.provider.Settings.Secure.putString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "ab-cd:12#");
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        // '-', ':' and '#' are dropped from the id, which the path carries.
+        await(() -> answered("/msop/addLaunch/abcd12") == 1);
+        assertEquals(1, sent("/msop/addLaunch/abcd12").size());
     }
 
     @Test
@@ -1126,15 +1142,38 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
-        // Its grid holds the served categories.
-        final View home = openHomeTab().getWindow().getDecorView();
-        await(() -> PlugHarness.findLabel(laidOut(home), "店铺工具") != null);
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void squareSupplierWithoutPluginsOpensThePluginSettingsFromTheEmptyEntryAndSwitchesItsOrderLists() throws Exception {
+        MainActivity main = mainWithAChosenStore();
+        final View home = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView();
+        final View empty = home.findViewById(R.id.empty_home_function);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.shop_view_pager).getVisibility());
         shadowOf(context).clearNextStartedActivities();
-        pressRow(home, "店铺工具");
+        empty.performClick();
+        awaitStarted(com.mivaro.msop.module.plug.homepage.view.AppPlugClassifySettingActivity.class);
 
-        HomeAppFolderActivity folder = Robolectric.buildActivity(HomeAppFolderActivity.class,
-                awaitStarted(HomeAppFolderActivity.class)).setup().get();
+        // Both served modes (01,02): the express orders' list, then the instant one again.
+        home.findViewById(R.id.btn02).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_express_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_instant_view).getVisibility());
+        home.findViewById(R.id.btn01).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_instant_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_express_view).getVisibility());
+    }
+
+    /** The folder that the home tab's grid opens for the category, once the grid holds the served categories. */
+    private HomeAppFolderActivity openHomeFolder(String category) throws Exception {
+        final View home = openHomeTab().getWindow().getDecorView();
+        await(() -> PlugHarness.findLabel(laidOut(home), category) != null);
+        shadowOf(context).clearNextStartedActivities();
+        pressRow(home, category);
+        return Robolectric.buildActivity(HomeAppFolderActivity.class, awaitStarted(HomeAppFolderActivity.class)).setup().get();
+    }
+
+    @Test
+    public void homeCategoryOpensItsFolderWithTheServedTodosAndPlugins() throws Exception {
+        HomeAppFolderActivity folder = openHomeFolder("店铺工具");
         final View root = folder.getWindow().getDecorView();
         assertEquals("店铺工具", ((TextView) folder.findViewById(R.id.title)).getText().toString());
         PlugHarness plug = plug();
@@ -1147,6 +1186,42 @@ public class ShellJobsTest {
 
         pressRow(root, "商品管理");
         awaitStarted(OLProductMainActivity.class);
+    }
+
+    @Test
+    public void shopFolderOfTheHomeShowsTheKeptScoresInPlaceOfItsTodos() throws Exception {
+        // The drawer's opening keeps the served scores (stars.do) under the account.
+        mainWithTheDrawerOpened();
+        await(() -> !PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopStarDataKey + "shop001", "").isEmpty());
+        HomeAppFolderActivity folder = openHomeFolder("店铺信息");
+        // The category's answer gives its plug-ins; its to-dos give way to the kept scores.
+        plug().awaitShown(folder, "商品管理");
+        View root = laidOut(folder.getWindow().getDecorView());
+        assertTrue(PlugHarness.shows(root, "4.81分") && PlugHarness.shows(root, "4.62分") && PlugHarness.shows(root, "4.73分"));
+        assertFalse(PlugHarness.shows(root, "今日订单"));
+    }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void tradeStoreChosenAtTheStartIsSwitchedFromTheHomeTabsShopName() throws Exception {
+        // The account chooses its store first; meanwhile the home tab kept the served shop.
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Intent choose = awaitStarted(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class);
+        assertTrue(choose.getBooleanExtra("isFirstChoose", false));
+        Activity chooser = Robolectric.buildActivity(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class, choose).setup().get();
+        final RecyclerView stores = chooser.findViewById(R.id.rv_list);
+        await(() -> PlugHarness.findLabel(laidOut(stores), "茶舍北店(甲平台)") != null
+                && !PreferenceUtil.getString(context, Constant.preferenceNode, Constant.shopDataKey + "shop001", "").isEmpty());
+        pressRow(stores, "茶舍北店(甲平台)");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+
+        // The home tab names the chosen store, and the name opens the switcher.
+        TextView shopName = ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView().findViewById(R.id.shopNameView);
+        assertEquals("茶舍北店(甲平台)", shopName.getText().toString());
+        shadowOf(context).clearNextStartedActivities();
+        shopName.performClick();
+        Intent again = awaitStarted(com.mivaro.msop.module.tradestore.ChooseTradeStoreActivity.class);
+        assertFalse(again.getBooleanExtra("isFirstChoose", true));
     }
 
     @Test
