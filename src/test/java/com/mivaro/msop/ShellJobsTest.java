@@ -636,7 +636,7 @@ public class ShellJobsTest {
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
         // The printer reports the ticket of order 3002 printed.
         EventBus.getDefault().post(new PrintActionEvent(17956886, "3002"));
-        await(() -> !sent("/msop/printNumsAdd.do").isEmpty());
+        await(() -> answered("/msop/printNumsAdd.do") > 0);
         String report = Uri.decode(sent("/msop/printNumsAdd.do").get(0).body);
         assertTrue(report, report.contains("\"b2cOrderId\":\"3002\""));
     }
