@@ -66,15 +66,15 @@ public abstract class DhTrafficBaseActivity extends Activity implements EventBus
                 case 1:
                     // An empty page name falls back to the unnamed resume report.
                     if (TextUtils.isEmpty(pageName)) {
-                        StatisticsProcessor.trackPage(this);
+                        StatisticsProcessor.onResume(this);
                     } else {
-                        StatisticsProcessor.trackPageNamed(this, pageName);
+                        StatisticsProcessor.onResumeWithPageName(this, pageName);
                     }
                     CloudytraceStatisticsProcessor.onResume(this);
                     break;
                 case 2:
                     // The pause report always passes pageName, even when it is empty.
-                    StatisticsProcessor.trackEvent(this, pageName, "", "", "");
+                    StatisticsProcessor.onPause(this, pageName, "", "", "");
                     CloudytraceStatisticsProcessor.onPause(this);
                     break;
                 default:

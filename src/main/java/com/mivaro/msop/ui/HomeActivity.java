@@ -1717,9 +1717,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         // An empty title falls back to the untitled statistics call.
         String title = getStatisticsTitle();
         if (TextUtils.isEmpty(title)) {
-            StatisticsProcessor.trackPage(this);
+            StatisticsProcessor.onResume(this);
         } else {
-            StatisticsProcessor.trackPageNamed(this, title);
+            StatisticsProcessor.onResume(this, title);
         }
         //云迹页面统计-回到前台开始纪录
         CloudytraceStatisticsProcessor.onResume(this);

@@ -445,7 +445,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
             // refreshAll is false, so this page's own onSuningEvent ignores the event, since it
             // reacts only when refreshAll is true.
             event.refreshAll = false;
-            EventBus.getDefault().post(event);
+            EventBus.a().c(event);
         }
         finishPage();
     }

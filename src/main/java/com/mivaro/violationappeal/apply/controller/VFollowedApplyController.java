@@ -143,7 +143,7 @@ public class VFollowedApplyController implements ViolationConditionsHandle {
             }
         }
         if(cond){
-            EventBus.getDefault().post(new ProcessListEvent());
+            EventBus.a().c(new ProcessListEvent());
         }
     }
 }

@@ -313,7 +313,7 @@ public class ChatService extends YunTaiBaseService {
         YunTaiLog.logDebug(TAG, "_fun#onCreate:Chat Service onCreate1111");
         // Set first, because later steps in this method pass instance as their context.
         instance = this;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         voiceType = NetworkUtil.getNetworkType(appContext);
         // Must come before registerPacketListener below, which uses the connection.
         ConnectionManager.getInstance().initialize(appContext);
@@ -420,7 +420,7 @@ public class ChatService extends YunTaiBaseService {
         StatusEventDispatcher.getInstance().unregisterStatusListener(statusListener);
         ImEventDispatcher.getInstance().removeListener(eventListener);
         try {
-            EventBus.getDefault().unregister(this);
+            EventBus.getInstance().unregister(this);
         } catch (NoSuchMethodError nsme) {
             YunTaiLog.logException(TAG, nsme);
         }

@@ -213,7 +213,7 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                         AcStoreEvent mEvent = new AcStoreEvent();
                         mEvent.id = 2021;
-                        EventBus.getDefault().post(mEvent);
+                        EventBus.a().c(mEvent);
                     }
                 });
 
@@ -226,7 +226,7 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                         AcStoreEvent mEvent = new AcStoreEvent();
                         mEvent.id = 2021;
-                        EventBus.getDefault().post(mEvent);
+                        EventBus.a().c(mEvent);
                     }
 
                 });

@@ -313,7 +313,7 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 loadDetail();
                 AcStoreEvent storeEvent = new AcStoreEvent();
                 storeEvent.id = 2020;
-                EventBus.getDefault().post(storeEvent);
+                EventBus.a().c(storeEvent);
             } else {
                 //处理请求数据失败时的情况
                 g(bean.getErrorMsg());

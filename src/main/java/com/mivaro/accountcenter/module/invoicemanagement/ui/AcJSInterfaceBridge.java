@@ -26,7 +26,7 @@ public class AcJSInterfaceBridge extends BaseJSInterfaceBridge{
             webViewActivity.finish();
             AcStoreEvent storeEvent = new AcStoreEvent();
             storeEvent.id = 2022;
-            EventBus.getDefault().post(storeEvent);
+            EventBus.a().c(storeEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -208,7 +208,7 @@ public class AcNoConfirmationActivity extends AcBaseActivity {
                 AcStoreEvent storeEvent = new AcStoreEvent();
                 // Subscribers get an AcStoreEvent with id 2022 before this screen closes.
                 storeEvent.id = 2022;
-                EventBus.getDefault().post(storeEvent);
+                EventBus.a().c(storeEvent);
                 finish();
             } else {
                 // Shows the server message with its code in brackets, for example "msg(E01)".

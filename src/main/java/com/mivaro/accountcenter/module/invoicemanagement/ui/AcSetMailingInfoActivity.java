@@ -190,7 +190,7 @@ public class AcSetMailingInfoActivity extends AcBaseActivity implements View.OnC
             if ("Y".equals(setMailInfoModel.getReturnFlag())) {
                 // The page is closed first, then an AcStoreEvent built from byte 0 is posted.
                 finishPage();
-                EventBus.getDefault().post(new AcStoreEvent((byte) 0));
+                EventBus.a().c(new AcStoreEvent((byte) 0));
             } else {
                 showToast(setMailInfoModel.getErrorMsg());
             }

@@ -381,7 +381,7 @@ public class AcMailingInvoiceActivity extends AcBaseActivity implements View.OnC
             // the server's errorMsg is passed to g() and the page stays open.
             if ("Y".equals(responseBody.getReturnFlag())) {
                 d(R.string.ac_submit_success);
-                EventBus.getDefault().post(new AcInvoiceInfoHandle());
+                EventBus.a().c(new AcInvoiceInfoHandle());
                 finish();
             } else {
                 String errorMsg = responseBody.getErrorMsg();

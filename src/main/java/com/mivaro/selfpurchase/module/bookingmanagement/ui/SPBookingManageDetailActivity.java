@@ -378,7 +378,7 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
                     SelfPurchaseEvent event = new SelfPurchaseEvent();
                     // 2011 is the same id that onSuningEvent treats as a refresh trigger.
                     event.id = 2011;
-                    EventBus.getDefault().post(event);
+                    EventBus.a().c(event);
                 } else {
                     showMessage(getString(R.string.sp_cancel_failure));
                 }

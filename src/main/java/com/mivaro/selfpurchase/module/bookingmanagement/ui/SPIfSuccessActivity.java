@@ -91,7 +91,7 @@ public class SPIfSuccessActivity extends SPBaseActivity {
                 // Each outcome posts its own id: 2011 cancel, 2012 reschedule, 2013 create.
                 // SPNewReservationsActivity reacts only to 2013.
                 event.id = 2012;
-                EventBus.getDefault().post(event);
+                EventBus.a().c(event);
 
             } else if ("recommend".equalsIgnoreCase(changeFlag)) {
                 successImage.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class SPIfSuccessActivity extends SPBaseActivity {
                 //更新预约单列表页面
                 SelfPurchaseEvent event = new SelfPurchaseEvent();
                 event.id = 2011;
-                EventBus.getDefault().post(event);
+                EventBus.a().c(event);
 
             } else {
                 successImage.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class SPIfSuccessActivity extends SPBaseActivity {
                 //更新预约单列表页面
                 SelfPurchaseEvent event = new SelfPurchaseEvent();
                 event.id = 2013;
-                EventBus.getDefault().post(event);
+                EventBus.a().c(event);
             } else if ("recommend".equalsIgnoreCase(saveFlag)) {
                 successImage.setVisibility(View.GONE);
                 failureImage.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class SPEditCommodityInfoActivity extends SPBaseActivity {
             if ("Y".equals(response.getRet())) {
                 // A ResfreshCommodityHandle is handed to EventBus before the page closes; the
                 // sub-commodity list closes itself on that event type.
-                EventBus.getDefault().post(new ResfreshCommodityHandle());
+                EventBus.a().c(new ResfreshCommodityHandle());
                 closePage();
                 showToast(R.string.sp_commodity_list_option_success_message);
             } else {

@@ -290,7 +290,7 @@ public class SPEditPromotionInfoActivity extends SPBaseActivity implements View.
         public final void onSuccess(CommodityCorrectionModel response) {
             hideLoading();
             if ("Y".equals(response.getRet())) {
-                EventBus.getDefault().post(new ResfreshCommodityHandle());
+                EventBus.a().c(new ResfreshCommodityHandle());
                 closePage();
                 showToast(R.string.sp_commodity_list_option_success_message);
             } else {

@@ -72,14 +72,14 @@ public class SessionTransferActivity extends YunTaiChatBaseActivity {
 			@Override
 			public void onClick(View v) {
 				setCurrentTab(0);
-				StatisticsProcessor.trackEventParams(getString(R.string.app_name), "会话转个人$@$value", YunTaiCloudTraceConfig.traceCodeYX005001002);
+				StatisticsProcessor.recordClickEvent(getString(R.string.app_name), "会话转个人$@$value", YunTaiCloudTraceConfig.traceCodeYX005001002);
 			}
 		});
 		sessionTwoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setCurrentTab(1);
-				StatisticsProcessor.trackEventParams(getString(R.string.app_name), "会话转通道$@$value", YunTaiCloudTraceConfig.traceCodeYX005001001);
+				StatisticsProcessor.recordClickEvent(getString(R.string.app_name), "会话转通道$@$value", YunTaiCloudTraceConfig.traceCodeYX005001001);
 			}
 		});
 

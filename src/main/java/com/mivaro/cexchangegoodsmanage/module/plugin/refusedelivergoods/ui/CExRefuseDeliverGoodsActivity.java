@@ -360,7 +360,7 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
                     CExRefuseDeliverGoodsActivity.this.g(getString(R.string.cegm_submit_success));
                     // Posts CExchangeDetailEvent so that listeners for the exchange detail learn
                     // that this refusal was accepted.
-                    EventBus.getDefault().post(new CExchangeDetailEvent());
+                    EventBus.a().c(new CExchangeDetailEvent());
                     // Runs only on a "Y" reply. A non-"Y" reply shows the server's message and
                     // keeps the screen open.
                     CExRefuseDeliverGoodsActivity.this.r();
