@@ -53,6 +53,7 @@ import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
+import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
@@ -134,6 +135,26 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("置顶", items.getAdapter().getItem(0));
         shadowOf(items).performItemClick(1);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void twoCustomersConversationsStandOneUnderTheOtherOnTheScreen() throws Exception {
+        // the pull brings a message of a second customer (cust002) too
+        imOverlay = new File("src/test/resources/replies/chat-im-two");
+        NewsListActivity news = openMessagesTab();
+        customerWrites(news);
+        RecyclerView list = ((CustomerSessionsFragment) news.getFragmentManager()
+                .findFragmentById(R.id.fl_customer_sessions)).getView().findViewById(R.id.rv_news);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        // laid out as a 1080 x 1920 window that it fills: both rows on it, the second under the first
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(second);
+        assertTrue(first.getBottom() + " " + second.itemView.getBottom(),
+                first.getBottom() <= second.itemView.getTop() && second.itemView.getBottom() <= 1920);
     }
 
     @Test
