@@ -7,17 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.content.editor.videoeditor.ARVideoManager;
 import com.mivaro.content.editor.videoeditor.MagicEditorInitHelper;
+import com.mivaro.content.editor.videoeditor.R;
 import com.mivaro.content.editor.videoeditor.config.SnArVideoConfig;
 import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
 import com.mivaro.content.editor.videoeditor.model.SegmentVideoInfo;
 import com.mivaro.content.editor.videoeditor.net.MagicEditorRepository;
+import com.mivaro.content.editor.videoeditor.ui.VideoCoverActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity;
+import com.mivaro.content.editor.videoeditor.ui.VideoPublishActivity;
 import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
+import com.mivaro.harness.Waits;
 import com.selterel.tga.net.RepositoryMgr;
 
 import org.junit.Test;
@@ -27,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -94,5 +106,42 @@ public class MagicEditorInitHelperTest {
         assertEquals("/sdcard/rec_2.mp4", VideoShootUtil.mergeVideos(Arrays.asList(empty, recorded)));
         assertEquals(1500, VideoShootUtil.getRecordTime(Arrays.asList(empty, recorded)));
         assertEquals("", VideoShootUtil.mergeVideos(Collections.<SegmentVideoInfo>emptyList()));
+    }
+
+    @Test
+    public void aPublishedVideosCoverIsChosenAmongItsFrames() throws Exception {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity publish = Robolectric.buildActivity(VideoPublishActivity.class).setup().get();
+        publish.findViewById(R.id.add_video).performClick();
+        assertEquals(VideoEditorMainActivity.class.getName(), Shadows.shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        // the editor hands back a 3 s video with its first frame as cover
+        File video = new File(publish.getCacheDir(), "cup.mp4");
+        assertTrue(video.createNewFile());
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        for (long ms = 0; ms <= 3000; ms += 1500) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), ms * 1000, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        }
+        MagicEditorInitHelper.getInstance().onPicMergeSuccess("/sdcard/cup_cover.jpg", video.getPath(), 3000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        publish.findViewById(R.id.choose_cover).performClick();
+        Intent toCover = Shadows.shadowOf(publish).getNextStartedActivity();
+        assertEquals(VideoCoverActivity.class.getName(), toCover.getComponent().getClassName());
+        assertEquals(video.getPath(), toCover.getStringExtra("video_path"));
+        Activity cover = Robolectric.buildActivity(VideoCoverActivity.class, toCover).setup().get();
+        RecyclerView frames = cover.findViewById(R.id.recycler_view_video_cover_choose);
+        assertTrue(Waits.until(() -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 3));
+        frames.scrollToPosition(2);
+        assertTrue(Waits.until(() -> frames.findViewHolderForAdapterPosition(2) != null));
+        frames.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TextView complete = cover.findViewById(R.id.btn_ar_choose_complete);
+        assertEquals("完成", complete.getText().toString());
+        complete.performClick();
+        assertTrue(cover.isFinishing());
+
+        // the cover page opens again on the frame chosen
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        publish.findViewById(R.id.choose_cover).performClick();
+        assertEquals(2, Shadows.shadowOf(publish).getNextStartedActivity().getIntExtra("video_cover_position", -1));
     }
 }
