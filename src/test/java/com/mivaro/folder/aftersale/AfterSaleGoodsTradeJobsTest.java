@@ -524,6 +524,16 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertEquals(android.view.View.GONE, detail.findViewById(com.mivaro.folder.aftersale.R.id.loading_view).getVisibility());
         String body = sentBody("/msopweb/gateway/barter/barterDetail/get");
         assertTrue(body, body.contains("IT0009"));
+
+        // Its rows (the order card among them) are laid out; the buttons of its operate codes show and open their screens.
+        assertTrue(shows(detail, "B2C0009"));
+        assertEquals(android.view.View.GONE, detail.findViewById(com.mivaro.folder.aftersale.R.id.rl_home_viewlogistics).getVisibility());
+        clickText(detail, detail.getString(com.mivaro.folder.aftersale.R.string.cegm_apply_customer_service));
+        Intent apply = nextStarted();
+        assertEquals(com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class.getName(),
+                apply.getComponent().getClassName());
+        assertEquals("B2C0009", apply.getStringExtra("INTENT_SUPPLIERCODE"));
+        assertEquals("IT0009", apply.getStringExtra("INTENT_ITEMNO"));
     }
 
     @Test
