@@ -212,11 +212,11 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void replacementOrdersAreListedForTheFirstStatus() throws Exception {
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
-        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
+        final CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        await("陶瓷马克杯", () -> shows(replacements, "陶瓷马克杯"));
 
-        assertEquals("陶瓷马克杯", rowText(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name));
+        // A button whose operate code the order did not come with (07, logistics) stays hidden.
+        assertEquals(android.view.View.GONE, inRowOf(replacements, "陶瓷马克杯", com.mivaro.folder.aftersale.R.id.btn_view_logistics).getVisibility());
         String body = sentBody("/msopweb/gateway/barter/barterList/query");
         assertTrue(body, body.contains("\"pageNo\":\"1\""));
     }
@@ -775,10 +775,11 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     /** The replacement list (as the home grid opens it), then this button of its first row, and the screen it starts. */
     private <T extends android.app.Activity> T fromReplacementRow(int button, Class<T> screen) throws Exception {
-        CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
-        final RecyclerView list = replacements.findViewById(com.mivaro.folder.aftersale.R.id.rv_list);
-        await("陶瓷马克杯", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_commodity_name, "陶瓷马克杯"));
-        clickInRow(list, 0, button);
+        final CExchangeGoodsManageTableActivity replacements = openPastInterceptor("/aftersale/replacement/CExchangeGoodsManageTableActivity", CExchangeGoodsManageTableActivity.class);
+        await("陶瓷马克杯", () -> shows(replacements, "陶瓷马克杯"));
+        android.view.View tap = inRowOf(replacements, "陶瓷马克杯", button);
+        assertTrue("button not shown", tap.isShown());
+        tap.performClick();
         return next(screen);
     }
 
