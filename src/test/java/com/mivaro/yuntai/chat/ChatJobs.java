@@ -299,10 +299,15 @@ public abstract class ChatJobs {
 
     /** The session list of the sessions fragment in a screen's container, laid out once it lists the one session. */
     protected RecyclerView listedSession(Activity screen, int container) throws Exception {
+        return listedSessions(screen, container, 1);
+    }
+
+    /** The same list, laid out in a 1080 x 1920 window once it lists this many sessions. */
+    protected RecyclerView listedSessions(Activity screen, int container, int count) throws Exception {
         CustomerSessionsFragment sessions = (CustomerSessionsFragment) screen.getFragmentManager()
                 .findFragmentById(container);
         RecyclerView list = sessions.getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;

@@ -53,7 +53,6 @@ import com.mivaro.yuntai.chat.ui.activity.SessionRecordDetailActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingAbnormalActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingActivity;
 import com.mivaro.yuntai.chat.ui.activity.SettingPcLoginActivity;
-import com.mivaro.yuntai.chat.ui.fragment.CustomerSessionsFragment;
 import com.mivaro.yuntai.chat.ui.fragment.RobotSessionFragment;
 import com.mivaro.yuntai.chat.ui.view.message.reply.LeftChatReplyMessageView;
 import com.mivaro.yuntai.chat.utils.GoodsUrlUtil;
@@ -143,13 +142,8 @@ public class ChatJobsTest extends ChatJobs {
         imOverlay = new File("src/test/resources/replies/chat-im-two");
         NewsListActivity news = openMessagesTab();
         customerWrites(news);
-        RecyclerView list = ((CustomerSessionsFragment) news.getFragmentManager()
-                .findFragmentById(R.id.fl_customer_sessions)).getView().findViewById(R.id.rv_news);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
-        // laid out as a 1080 x 1920 window that it fills: both rows on it, the second under the first
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // both rows on the window, the second under the first
+        RecyclerView list = listedSessions(news, R.id.fl_customer_sessions, 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
         assertNotNull(second);
