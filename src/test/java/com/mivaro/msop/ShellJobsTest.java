@@ -756,11 +756,14 @@ public class ShellJobsTest {
 
         centre.findViewById(R.id.rl_popup_container).performClick();
         android.widget.PopupWindow menu = shadowOf(context).getLatestPopupWindow();
+        int loads = answered("/msop/messageTypeNew.do");
         menu.getContentView().findViewById(R.id.lin_all_read).performClick();
-        await(() -> sent("/msop/messageUpdate.do").size() == 1);
+        // As a user would, 清空 is tapped once the list has been asked for again and its answer taken in.
+        await(() -> answered("/msop/messageTypeNew.do") > loads);
         centre.findViewById(R.id.rl_popup_container).performClick();
         shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.lin_clear_all).performClick();
         await(() -> sent("/msop/messageUpdate.do").size() == 2);
+        assertEquals(2, sent("/msop/messageUpdate.do").size());
         String read = Uri.decode(sent("/msop/messageUpdate.do").get(0).body);
         String clear = Uri.decode(sent("/msop/messageUpdate.do").get(1).body);
         assertTrue(read, read.contains("\"messageTypeCode\":\"GG\"") && read.contains("\"operType\":\"R\""));

@@ -360,9 +360,8 @@ public class NewMessageOtherFragment extends BaseFragment {
                 refreshBtnView.setVisibility(View.GONE);
                 notDataBtnView.setVisibility(View.GONE);
                 // The shown list is replaced only when returnFlag is "Y". Any other flag keeps the
-                // old entries.
+                // old entries. The old list is the activity's too, so it is not emptied.
                 if ("Y".equals(result.getReturnFlag())) {
-                    otherMessages.clear();
                     otherMessages = result.getOtherList();
                     messageAdapter.setEntities(otherMessages);
                 }
