@@ -1407,7 +1407,8 @@ public class ShellJobsTest {
         assertTrue(((TextView) check.findViewById(R.id.tv_security_phone)).getText().toString().endsWith("138****5678"));
 
         check.findViewById(R.id.btn_security_obtain_code).performClick();
-        await(() -> !sent("/msopweb/router/suning.custom.verifyCode.get").isEmpty());
+        // As a user would, the code is typed once the request's answer has been taken in (its progress dialog closed).
+        await(() -> answered("/msopweb/router/suning.custom.verifyCode.get") > 0);
         List<StandInServer.Request> code = sent("/msopweb/router/suning.custom.verifyCode.get");
         assertEquals(1, code.size());
         String asked = Uri.decode(code.get(0).body);
@@ -1726,7 +1727,10 @@ public class ShellJobsTest {
         View root = centre.getWindow().getDecorView();
         // An order's message opens that order.
         shadowOf(context).clearNextStartedActivities();
+        int loads = answered("/msop/messageQuery.do");
         assertEquals("1001", awaitStarted(OrderDetailActivity.class, () -> rowOf(laidOut(root), "订单1001 买家已付款，请尽快发货").findViewById(R.id.cardView).performClick()).getStringExtra("orderCode"));
+        // As a user would, the note is tapped once the list, asked for again when the first is marked read, is in.
+        await(() -> answered("/msop/messageQuery.do") > loads);
         // A note opens its page.
         shadowOf(context).clearNextStartedActivities();
         Intent page = awaitStarted(AppWebViewActivity.class, () -> rowOf(laidOut(root), "平台公告：春节发货安排").findViewById(R.id.cardView).performClick());
