@@ -363,6 +363,8 @@ public abstract class ChatJobs {
         assertEquals("5006", open.getStringExtra("groupId"));
         GroupChatActivity chat = open(GroupChatActivity.class, open);
         assertTrue(!chat.isFinishing());
+        // used, as a user would, once it has taken in its members (its loading view gone)
+        assertTrue(await(() -> !chat.findViewById(R.id.view_loading).isShown()));
         return chat;
     }
 

@@ -255,6 +255,8 @@ public class ChatJobsTest extends ChatJobs {
         GroupChatActivity chat = openGroupChatFromTheGroupTab();
         chat.openGroupManager();
         GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity());
+        // as a user would, once the group's details and members are taken in (its loading view gone)
+        assertTrue(await(() -> !manager.findViewById(R.id.view_loading).isShown()));
         manager.findViewById(R.id.exit_group_tv).performClick();
         manager.getFragmentManager().executePendingTransactions();
 

@@ -155,6 +155,8 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
                 shadowOf(chat).getNextStartedActivityForResult().intent);
         while (shadowOf(context).getNextStartedActivity() != null) {
         }
+        // as a user would, once the answer for the customer's details (none served here) is taken in: its toast
+        assertTrue(await(() -> "无法获取顾客信息".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         // 设置备注 opens the remark for this customer, who is no saved contact: the chat keeps it
         detail.findViewById(R.id.view_remark).performClick();
         Intent open = shadowOf(context).getNextStartedActivity();
@@ -185,6 +187,9 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
         CustomerDetailActivity detail = open(CustomerDetailActivity.class, open);
         ContactBean customer = open.getParcelableExtra("contact");
+        // as a user would, once the customer's details are taken in (the contact saved takes them)
+        TextView name = detail.findViewById(R.id.tv_name);
+        assertTrue(await(() -> "爱买的小李".equals(name.getText().toString())));
         // no saved contact yet: 添加 asks the server, which saves the customer as the user's contact
         View add = detail.findViewById(R.id.tv_add_contant);
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -213,6 +218,9 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
                 shadowOf(chat).getNextStartedActivityForResult().intent);
         while (shadowOf(context).getNextStartedActivity() != null) {
         }
+        // as a user would, once the customer's details are taken in (the loading view gone)
+        TextView name = detail.findViewById(R.id.tv_name);
+        assertTrue(await(() -> "爱买的小李".equals(name.getText().toString())));
         // 报备 lists the back end's reasons; sending with none chosen asks for one
         detail.findViewById(R.id.view_report).performClick();
         Intent open = shadowOf(context).getNextStartedActivity();
