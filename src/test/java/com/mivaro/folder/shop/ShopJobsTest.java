@@ -482,8 +482,8 @@ public class ShopJobsTest extends FolderJobs {
 
         staff.findViewById(R.id.iv_add_staff).performClick();
         AddSubBaseActivity add = next(AddSubBaseActivity.class);
-        await("secret key", () -> !sent("/msopweb/contract/wisdom/pass/secretKey").isEmpty());
-        settle(500);
+        // As a user would, the form is filled once the back end's key has been taken in (it encrypts the password).
+        await("secret key", () -> org.robolectric.util.ReflectionHelpers.getField(add, "secretKey") != null);
         View nextStep = add.findViewById(R.id.tv_sub_staff_next);
         clickShowsToast(nextStep, "账户名称不能为空");
         ((EditText) add.findViewById(R.id.edit_sub_account_name)).setText("shop001_b");
