@@ -376,6 +376,8 @@ public class PlugJobsTest {
         assertTrue(row.findViewById(R.id.tv_reply).performClick());
         QuoteAndReplyActivity reply = harness.open(QuoteAndReplyActivity.class);
         harness.sent("/msop/complaintDetail/O30010001_C300001");
+        // As a user would, the reply is sent once the complaint's guide (what a reply must hold) has been taken in.
+        harness.await("the complaint's guide", () -> org.robolectric.util.ReflectionHelpers.getField(reply, "compOpeguideInfo") != null);
 
         reply.findViewById(R.id.rigth_actions).performClick();
         assertEquals(reply.getString(R.string.please_enter_solution_text), ShadowToast.getTextOfLatestToast());
@@ -805,14 +807,15 @@ public class PlugJobsTest {
         OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
         ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tab_order)).getTabAt(2).select();
         harness.sent("/msop/orderList/2___1_10");
-        harness.await("the deliver button", () -> PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货") != null);
+        androidx.fragment.app.Fragment toShip = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("type", -1) == 2).findFirst().get();
+        // As a user would, the to-ship tab's own row is tapped once that tab's list has been taken in (the all tab shows the order too).
+        harness.await("the deliver button", () -> PlugHarness.findLabel(toShip.getView(), "发货") != null);
 
-        assertTrue(PlugHarness.findLabel(orders.getWindow().getDecorView(), "发货").performClick());
+        assertTrue(PlugHarness.findLabel(toShip.getView(), "发货").performClick());
         deliver(harness.nextStarted());
         // Delivered, the order is asked for alone; now awaiting receipt, it leaves the to-ship list.
         harness.sent("/msop/order_list/0_0_O20260101001_1_10");
-        androidx.fragment.app.Fragment toShip = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && f.getArguments().getInt("type", -1) == 2).findFirst().get();
         harness.await("the row dropped", () -> !PlugHarness.shows(toShip.getView(), "O20260101001"));
     }
 
