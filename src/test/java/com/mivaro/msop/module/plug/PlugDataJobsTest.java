@@ -847,6 +847,8 @@ public class PlugDataJobsTest {
     @Test
     public void industryHotGoodsShopTabRanksTheCategorysHotShops() throws Exception {
         EdaoProfessionStoreGoodsListActivity goods = openFromIndustryCard(1, R.id.moreBtn, EdaoProfessionStoreGoodsListActivity.class);
+        // As a user would, the shop tab is picked once the categories' answer has loaded the goods.
+        harness.awaitShown(goods, "热销电饼铛");
         ((com.google.android.material.tabs.TabLayout) goods.findViewById(R.id.tab_edao_sg)).getTabAt(0).select();
 
         assertSends(harness.sent("/msop/industryHotShop.do").get(0).body, "cateCd=R001", "cateLevel=1", "dateType=L1D", "terType=ALL", "vendorTp=C");
