@@ -2,13 +2,21 @@ package com.mivaro.harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.mivaro.openplatform.sdk.net.utils.VolleyStatisticsManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 /** Lets the main looper run, and the app's worker threads answer, until a condition holds (20 s at most). */
 public final class Waits {
@@ -42,5 +50,16 @@ public final class Waits {
         Intent[] next = {null};
         until(step, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** How many answers from the path the app has taken in: its network layer logs each one on the main thread just before its callbacks. */
+    public static int answered(Context context, String path) {
+        File log = new File(VolleyStatisticsManager.getFeedbackFilePath(context));
+        try {
+            String taken = log.isFile() ? new String(Files.readAllBytes(log.toPath()), "GBK") : "";
+            return taken.split(Pattern.quote(path + "\r\nresponse result:"), -1).length - 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

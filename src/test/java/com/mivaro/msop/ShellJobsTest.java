@@ -1344,13 +1344,7 @@ public class ShellJobsTest {
 
     /** How many answers from the path the app has taken in: its network layer logs each one just before its callback. */
     private int answered(String path) {
-        File log = new File(VolleyStatisticsManager.getFeedbackFilePath(context));
-        try {
-            String taken = log.isFile() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "GBK") : "";
-            return taken.split(java.util.regex.Pattern.quote(path + "\r\nresponse result:"), -1).length - 1;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Waits.answered(context, path);
     }
 
     @Test

@@ -108,6 +108,7 @@ import com.mivaro.folder.marketing.surchargerate.create.ui.CreateCommonGoodsActi
 import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCalendarActivity;
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.Waits;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -1269,10 +1270,10 @@ public class MarketingJobsTest extends FolderJobs {
         ODCreatSearchGoodsActivity search = next(ODCreatSearchGoodsActivity.class);
         // It first lists all goods; the keyword's query goes after that reply.
         await("all goods", () -> shows(search, "厨房套餐"));
-        int lists = answered("/msopweb/contract/promotionPrice/queryCommodity");
+        int lists = Waits.answered(app, "/msopweb/contract/promotionPrice/queryCommodity");
         searchFor(search, R.id.et_key_word, "风扇");
         // As a user would, a goods is picked once the keyword's list has been taken in (the list of all goods shows it too).
-        await("found goods", () -> answered("/msopweb/contract/promotionPrice/queryCommodity") > lists && shows(search, "美的电风扇")
+        await("found goods", () -> Waits.answered(app, "/msopweb/contract/promotionPrice/queryCommodity") > lists && shows(search, "美的电风扇")
                 && lastSent("/msopweb/contract/promotionPrice/queryCommodity").contains("queryKeyWord=风扇"));
         inRowOf(search, "美的电风扇", R.id.sr_check_goods).performClick();
         search.findViewById(R.id.od_activity_search_goods_success).performClick();
@@ -1559,17 +1560,6 @@ public class MarketingJobsTest extends FolderJobs {
         confirm(screen);
         await("operated and reloaded", () -> sent(reloadPath).size() > loads);
         return lastSent(operatePath);
-    }
-
-    /** How many answers from the path the app has taken in: its network layer logs each one just before its callback. */
-    private int answered(String path) {
-        java.io.File log = new java.io.File(com.mivaro.openplatform.sdk.net.utils.VolleyStatisticsManager.getFeedbackFilePath(app));
-        try {
-            String taken = log.isFile() ? new String(java.nio.file.Files.readAllBytes(log.toPath()), "GBK") : "";
-            return taken.split(java.util.regex.Pattern.quote(path + "\r\nresponse result:"), -1).length - 1;
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 
     /** Whether the host was asked at path then after it was asked at path first. */
