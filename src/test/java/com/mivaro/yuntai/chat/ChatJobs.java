@@ -350,14 +350,18 @@ public abstract class ChatJobs {
         GroupSessionFragment groups = (GroupSessionFragment) news.getFragmentManager()
                 .findFragmentById(R.id.fl_group_sessions);
         RecyclerView list = groups.getView().findViewById(R.id.rv_group_sessions);
-        // the two headings (groups I manage, groups I joined) and the group, managed (role 1)
+        // the two headings (groups I manage, groups I joined) and the group, under the first if the user manages it
         assertTrue(await(() -> YXGroupChatDataBaseManager.queryGroupConversation(context, "5006") != null
                 && list.getAdapter().getItemCount() == 3));
 
-        // tapping the group (under the first heading) opens its chat with the group's id
+        // tapping the group's row opens its chat with the group's id
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View group = com.mivaro.msop.module.PlugHarness.findLabel(list, "示例小店粉丝群");
+        while (group.getParent() != list) {
+            group = (View) group.getParent();
+        }
+        group.performClick();
         Intent open = shadowOf(news).getNextStartedActivity();
         assertNotNull(open);
         assertEquals("5006", open.getStringExtra("groupId"));

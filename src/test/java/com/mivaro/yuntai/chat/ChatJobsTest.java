@@ -252,11 +252,13 @@ public class ChatJobsTest extends ChatJobs {
 
     @Test
     public void quittingAGroupFromItsManagementIsConfirmedThenSentAndClosesItWithTheQuit() throws Exception {
-        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        // a plain member (its managers don't get 退出群聊)
+        GroupChatActivity chat = openGroupChatFromTheGroupTab(new File("src/test/resources/replies/chat-member"));
         chat.openGroupManager();
         GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity());
         // as a user would, once the group's details and members are taken in (its loading view gone)
         assertTrue(await(() -> !manager.findViewById(R.id.view_loading).isShown()));
+        assertTrue(manager.findViewById(R.id.exit_group_tv).isShown());
         manager.findViewById(R.id.exit_group_tv).performClick();
         manager.getFragmentManager().executePendingTransactions();
 
