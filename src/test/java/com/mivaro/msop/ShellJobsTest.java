@@ -93,7 +93,6 @@ import com.mivaro.msop.widget.LockPatternView;
 import com.mivaro.msop.widget.SwitchNView;
 import com.mivaro.msopp.R;
 import com.mivaro.openplatform.component.SwitchView;
-import com.mivaro.openplatform.sdk.net.utils.VolleyStatisticsManager;
 import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 import com.mivaro.openplatform.share.ui.ShareActivity;
 import com.mivaro.openplatform.framework.utils.YTLoginInfoUtils;

@@ -357,11 +357,7 @@ public abstract class ChatJobs {
         // tapping the group's row opens its chat with the group's id
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View group = com.mivaro.msop.module.PlugHarness.findLabel(list, "示例小店粉丝群");
-        while (group.getParent() != list) {
-            group = (View) group.getParent();
-        }
-        group.performClick();
+        list.findContainingItemView(com.mivaro.msop.module.PlugHarness.findLabel(list, "示例小店粉丝群")).performClick();
         Intent open = shadowOf(news).getNextStartedActivity();
         assertNotNull(open);
         assertEquals("5006", open.getStringExtra("groupId"));

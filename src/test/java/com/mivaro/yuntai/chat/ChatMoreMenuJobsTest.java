@@ -218,7 +218,7 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
                 shadowOf(chat).getNextStartedActivityForResult().intent);
         while (shadowOf(context).getNextStartedActivity() != null) {
         }
-        // as a user would, once the customer's details are taken in (the loading view gone)
+        // as a user would, once the customer's details are taken in (the served name shows)
         TextView name = detail.findViewById(R.id.tv_name);
         assertTrue(await(() -> "爱买的小李".equals(name.getText().toString())));
         // 报备 lists the back end's reasons; sending with none chosen asks for one
