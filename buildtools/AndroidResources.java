@@ -81,7 +81,7 @@ public class AndroidResources {
         // 1. AARs, highest priority first; unpacked + compiled once per set of AARs
         List<Path> aars = sortedAars(aarDir, priority);
         List<Path> testAars = sortedAars(testAarDir, priority);
-        String fingerprint = fingerprint(aars, testAars, appRes);
+        String fingerprint = fingerprint(aars, testAars, appRes) + "newerFrameworkAttrs=" + opt("newerFrameworkAttrs", "") + "\n";
         Path fingerprintFile = workDir.resolve("fingerprint.txt");
         boolean fresh = !Files.isRegularFile(fingerprintFile)
                 || !new String(Files.readAllBytes(fingerprintFile), StandardCharsets.UTF_8).equals(fingerprint);
