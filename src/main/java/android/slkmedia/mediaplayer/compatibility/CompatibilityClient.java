@@ -76,6 +76,8 @@ public class CompatibilityClient {
 
         context.unbindService(mConnection);
         isBinded = false;
+        mRequestMessenger = null;
+        mIsConnectedToService = false;
     }
 
     /**
