@@ -53,6 +53,7 @@ public class ServiceIncomingHandler extends Handler implements OnVideoHardwareDe
                 mReplyMessenger = msg.replyTo;
                 Bundle b = msg.getData();
 
+                releaseVideoHardwareDecodeCompatibilityTest();
                 mVideoHardwareDecodeCompatibilityTest = new VideoHardwareDecodeCompatibilityTest();
                 mVideoHardwareDecodeCompatibilityTest.setOnVideoHardwareDecodeCompatibilityTestResultListener(this);
                 mVideoHardwareDecodeCompatibilityTest.startVideoHardwareDecodeTest(b.getString("libraryDir"), mNativeCrashListener);
