@@ -259,11 +259,8 @@ public class MediaStreamer {
     
     public void Stop()
     {    	
-    	// Stop takes the lock only if it is free right away. If another thread holds it, Stop
-    	// returns without stopping and isStarted stays true.
-    	if(!mMediaStreamerLock.tryLock()) {
-    		return;
-    	}
+    	// Stop waits for the lock, so it runs once any call already in progress has finished.
+    	mMediaStreamerLock.lock();
     	
     	if(!isStarted) 
     	{
