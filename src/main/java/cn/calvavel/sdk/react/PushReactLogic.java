@@ -199,9 +199,9 @@ public class PushReactLogic extends BaseApplicationLogic implements ReactApplica
                         }
                     });
         }
-        // If context creation has already started, the app-create call is made now as well as from
-        // the listener below, so it can run twice.
-        if (getReactNativeHost().getReactInstanceManager().hasStartedCreatingInitialContext()) {
+        // If the React context already exists, the app-create call is made now; otherwise the
+        // listener below makes it once the context is initialised.
+        if (getReactNativeHost().getReactInstanceManager().getCurrentReactContext() != null) {
             PluLog.log("onReactContextInitialized....");
             setReactAppOnCreate();
         }
