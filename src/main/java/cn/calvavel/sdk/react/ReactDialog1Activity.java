@@ -50,6 +50,7 @@ public class ReactDialog1Activity extends ReactActivity<CommonActivityComponent>
   View          mLoadingView;
 
   private String agreementResponse = "";
+  private ReactInstanceManager.ReactInstanceEventListener mInstanceEventListener;
   public void getReactConstants() {
     // The routed result is read synchronously with get(). result_agreement must be a String or
     // null, or the cast throws.
@@ -150,7 +151,7 @@ public class ReactDialog1Activity extends ReactActivity<CommonActivityComponent>
   @Override
   protected void initListener() {
     super.initListener();
-    getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+    mInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
       @Override public void onReactContextInitialized(ReactContext context) {
         // Posting through UiThreadUtil keeps the view changes on the UI thread, whatever thread
         // delivers the callback.
@@ -161,7 +162,16 @@ public class ReactDialog1Activity extends ReactActivity<CommonActivityComponent>
           }
         });
       }
-    });
+    };
+    getReactInstanceManager().addReactInstanceEventListener(mInstanceEventListener);
+  }
+
+  @Override protected void onDestroy() {
+    if (mInstanceEventListener != null) {
+      getReactInstanceManager().removeReactInstanceEventListener(mInstanceEventListener);
+      mInstanceEventListener = null;
+    }
+    super.onDestroy();
   }
 
   @Nullable @Override public Bundle getLaunchOptions() {
