@@ -50,6 +50,8 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
   View          mLoadingView;
 
 
+  private ReactInstanceManager.ReactInstanceEventListener mInstanceEventListener;
+
   private String agreementResponse = "";
   public void getReactConstants() {
     // The routed result is read synchronously with get(). result_agreement must be a String or
@@ -89,6 +91,14 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
   @Override protected void onPause() {
     super.onPause();
     PushReactLogic.getInstance().getReactEmitter().sendReactPauseEvent(UUID);
+  }
+
+  @Override protected void onDestroy() {
+    if (mInstanceEventListener != null) {
+      getReactInstanceManager().removeReactInstanceEventListener(mInstanceEventListener);
+      mInstanceEventListener = null;
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -151,7 +161,7 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
   @Override
   protected void initListener() {
     super.initListener();
-    getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+    mInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
       @Override public void onReactContextInitialized(ReactContext context) {
         // Posting through UiThreadUtil keeps the view changes on the UI thread, whatever thread
         // delivers the callback.
@@ -162,7 +172,8 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
           }
         });
       }
-    });
+    };
+    getReactInstanceManager().addReactInstanceEventListener(mInstanceEventListener);
   }
 
   @Nullable @Override public Bundle getLaunchOptions() {
