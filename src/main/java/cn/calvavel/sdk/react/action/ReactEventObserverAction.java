@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lets native pages subscribe (through the router) to the events the React pages post: each
  * posted event goes to every subscriber as a request with the event's type, its parameters and,
- * when they are a JSON object, each of their keys.
+ * when they are a JSON object, each of their keys other than "type" and "params".
  */
 public class ReactEventObserverAction extends MdObservable {
 
@@ -43,6 +43,9 @@ public class ReactEventObserverAction extends MdObservable {
             JSONObject params = new JSONObject(eventParams);
             for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
                 String key = keys.next();
+                if ("type".equals(key) || "params".equals(key)) {
+                    continue;
+                }
                 builder.data(key, params.optString(key));
             }
         } catch (Exception notAnObject) {
