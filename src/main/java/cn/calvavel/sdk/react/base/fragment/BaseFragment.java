@@ -24,6 +24,7 @@ import com.selterel.utils.android.BitmapHelper;
 import com.selterel.utils.android.PluLog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Fragment公共父类
@@ -122,9 +123,13 @@ public abstract class BaseFragment extends RxFragment implements SystemBar, Titl
             view = View.inflate(getContext(), getLayout(), null);
         }
         unbind = ButterKnife.bind(this, view);
-        // Registered only while a view exists; onDestroyView unregisters, and a recreated view
-        // registers again.
-        EventBus.getDefault().register(this);
+        // Registered only while a view exists and only if the class has subscriber methods;
+        // onDestroyView unregisters, and a recreated view registers again.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            PluLog.info("no subscriber methods: " + getClass().getSimpleName());
+        }
         // Looked up after binding; stays null when the layout has no react_titleBar.
         activityTitle = (TitleBarView) view.findViewById(R.id.react_titleBar);
         initView(view);
