@@ -105,6 +105,7 @@ public class ReactDownloadUseCase extends BaseUseCaseGroup<BaseReqParameter, Rea
     @Override
     public void onDownloadFinish(boolean downloadSuccess) {
         if (!downloadSuccess) {
+            doInit();
             return;
         }
 
