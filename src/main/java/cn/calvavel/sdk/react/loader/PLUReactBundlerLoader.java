@@ -22,6 +22,7 @@ public class PLUReactBundlerLoader extends JSBundleLoader {
             JSBundleLoader.createFileLoader(bundlePath).loadScript(instance);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return bundlePath;
