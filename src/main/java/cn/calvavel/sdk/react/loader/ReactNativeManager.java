@@ -218,12 +218,12 @@ public class ReactNativeManager {
         }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (isX86Cpu) {
+                if (isX86Cpu && aBoolean) {
                     createSuccessFlagFile(unzipSoPath);
                 }
 
                 //加载so
-                if (!hasLoadSo) {
+                if (!hasLoadSo && aBoolean) {
                     loadSo(context);
                     hasLoadSo = true;
                 }
