@@ -211,6 +211,9 @@ public class EntryReactActionTest {
         assertEquals(Collections.singletonList("b"), ACache.get(app).getAsObject("linkHis"));
         data.deleteSpArrayAtLine("linkHis", null);
         assertNull(ACache.get(app).getAsObject("linkHis"));
+        // An item deleted from a list no longer stored leaves nothing stored.
+        data.deleteSpArrayAtItem("linkHis", "b", null);
+        assertNull(ACache.get(app).getAsObject("linkHis"));
     }
 
     /** A page's script asks "RNCGeolocation" for the position: the app's React package hands React that module (Tencent's location). */

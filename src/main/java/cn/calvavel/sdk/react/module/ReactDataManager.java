@@ -237,6 +237,12 @@ public class ReactDataManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void deleteSpArrayAtItem(String mKey, String str, Promise promise) {
         ArrayList<Object> linkHis = (ArrayList<Object>) aCache.getAsObject(mKey);
+        if (linkHis == null) {
+            if (promise != null) {
+                promise.resolve(true);
+            }
+            return;
+        }
         ArrayList<Object> data = new ArrayList<>();
 
         for (int i = 0; i < linkHis.size(); i++) {
