@@ -394,7 +394,6 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
     /**
      * Overload without a domain. It forwards with the domain set to "".
      */
-    @ReactMethod
     public void nativeRoute(final String providerValue, final String actionValue, final ReadableMap readableMap, boolean isUiThread, final Callback callback) {
         nativeRoute("",providerValue,actionValue,readableMap,isUiThread,callback);
     }
@@ -473,12 +472,14 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                     //拿结果
                     RouterResponse.Data result = MdRouter.instance().route(traceActivity, builder.build()).get();
 
-                    // An exception before this point is only logged. onCompleted still runs, so
-                    // the callback is skipped rather than called with no arguments.
+                    // An exception before this point is logged and passed to onError, so the
+                    // callback is called with no arguments.
                     subscriber.onNext(result);
 
                 } catch (Exception e) {
                      PluLog.log(e.getMessage());
+                     subscriber.onError(e);
+                     return;
                 }
 
                 subscriber.onCompleted();
