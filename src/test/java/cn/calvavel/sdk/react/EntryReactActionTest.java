@@ -245,10 +245,11 @@ public class EntryReactActionTest {
                     answers.poll(10, TimeUnit.SECONDS));
 
             net.post("https://a4.streamsite.example/live/notice",
-                    JavaOnlyMap.of("roomId", 7.0, "notice", "Hello", "open", true), callback);
+                    JavaOnlyMap.of("roomId", 7.0, "notice", "Hello", "open", true, "startTime", 1700000000000.0), callback);
             assertArrayEquals(new Object[]{true, 200, "{\"code\":\"0\",\"msg\":\"saved\"}"}, answers.poll(10, TimeUnit.SECONDS));
             String form = backEnd.requests("a4.streamsite.example", "/live/notice").get(0).body;
-            assertTrue(form, form.contains("roomId=7") && form.contains("notice=Hello") && form.contains("open=true"));
+            assertTrue(form, form.contains("roomId=7") && form.contains("notice=Hello") && form.contains("open=true")
+                    && form.contains("startTime=1700000000000"));
 
             net.get("", false, callback);
             assertArrayEquals(new Object[]{false}, answers.poll(10, TimeUnit.SECONDS));

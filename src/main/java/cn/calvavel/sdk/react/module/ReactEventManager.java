@@ -448,13 +448,13 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
                         if (readableType == ReadableType.Boolean) {
                             realValue = String.valueOf(readableMap.getBoolean(nextKey));
                         }else if(readableType == ReadableType.Number){
-                            // whole numbers are passed on as int
+                            // whole numbers are passed on as long
                             final double doubleValue = readableMap.getDouble(nextKey);
                             // For example, 2.0 becomes "2" and 2.5 stays "2.5", so whole numbers
                             // never reach the route as "2.0".
                             boolean isIntualNumber = Math.floor(doubleValue) == doubleValue;
                             if(isIntualNumber){
-                                realValue = String.valueOf((int)doubleValue);
+                                realValue = String.valueOf((long)doubleValue);
                             }else {
                                 realValue = String.valueOf(doubleValue);
                             }

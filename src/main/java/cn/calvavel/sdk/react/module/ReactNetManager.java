@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -79,9 +80,9 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                 URL requestUrl = new URL(url);
                 String host = requestUrl.getHost();
                 String envPrefix = REST_API_HOST_PREFIX.get(host);
-                // String.split drops trailing empty parts, so a URL that ends with the host gives
-                // one element and is not rewritten.
-                String[] strings = url.split(host);
+                // Splitting with a limit of 2 keeps everything after the first occurrence of the
+                // host in the second part.
+                String[] strings = url.split(host, 2);
                 if (strings.length > 1) {
                     String s1 = strings[0];
                     String s2 = strings[1];
@@ -120,6 +121,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                removeCall(call);
                 if (callback != null) {
                     callback.invoke(false);
                 }
@@ -127,6 +129,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                removeCall(call);
                 if (callback != null) {
                     try {
                         String resp = response.body().string();
@@ -215,7 +218,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                             // Whole numbers are sent without a decimal part: 3.0 is sent as "3",
                             // while 2.5 stays "2.5".
                             if(Math.floor(d) == d){
-                                value = String.valueOf((int)d);
+                                value = String.valueOf((long)d);
                             }else{
                                 value = String.valueOf(d);
                             }
@@ -246,7 +249,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
                     }else if(type == ReadableType.Number){
                         double d = data.getDouble(key);
                         if(Math.floor(d) == d){
-                            value = String.valueOf((int)d);
+                            value = String.valueOf((long)d);
                         }else{
                             value = String.valueOf(d);
                         }
@@ -281,6 +284,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                removeCall(call);
                 if (callback != null) {
                     callback.invoke(false);
                 }
@@ -288,6 +292,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                removeCall(call);
                 if (callback != null) {
                     try {
                         String resp = response.body().string();
@@ -307,7 +312,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
      * Calls are grouped under the current activity's toString(). No call is recorded when there is
      * no current activity.
      */
-    private void saveCall(Call call){
+    private synchronized void saveCall(Call call){
         Activity activity = getCurrentActivity();
         if(activity != null){
             List<Call> calls = activityCallMap.get(getCurrentActivity().toString());
@@ -317,6 +322,16 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
             calls.add(call);
             activityCallMap.put(activity.toString(), calls);
             PluLog.log("save a call ===" + activity.toString());
+        }
+    }
+
+    private synchronized void removeCall(Call call){
+        Iterator<List<Call>> it = activityCallMap.values().iterator();
+        while(it.hasNext()){
+            List<Call> calls = it.next();
+            if(calls.remove(call) && calls.isEmpty()){
+                it.remove();
+            }
         }
     }
 
@@ -334,7 +349,7 @@ public class ReactNetManager extends ReactContextBaseJavaModule implements Lifec
      * Cancels and forgets only the calls recorded for the activity current at destroy time.
      */
     @Override
-    public void onHostDestroy() {
+    public synchronized void onHostDestroy() {
         Activity activity = getCurrentActivity();
         if(activity != null){
             List<Call> calls = activityCallMap.get(activity.toString());
