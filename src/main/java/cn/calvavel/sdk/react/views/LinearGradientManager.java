@@ -31,7 +31,7 @@ public class LinearGradientManager extends SimpleViewManager<LinearGradientManag
 
     @ReactProp(name = "colors")
     public void setColors(GradientView view, ReadableArray colors) {
-        int[] values = new int[colors.size()];
+        int[] values = new int[colors == null ? 0 : colors.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = colors.getInt(i);
         }
