@@ -39,8 +39,8 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
     public static int current_ptr_offset = -1;
 
     /**
-     * Reassigned on every createViewInstance, so the prop setters below always act on the header
-     * of the most recently created layout.
+     * Reassigned on every createViewInstance, so it holds the header of the most recently
+     * created layout.
      */
     private PluPtrHeaderView pluPtrHeaderView;
     /**
@@ -68,10 +68,13 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
     }
 
     private void handleStartRefresh(PtrFrameLayout ptrFrameLayout) {
-        if (mReactScrollView != null) {
-            // Brings the list back to its top before the layout is told to refresh, when a scroll
-            // child is known.
-            mReactScrollView.smoothScrollTo(0, 0);
+        for (int i = 0; i < ptrFrameLayout.getChildCount(); i++) {
+            View child = ptrFrameLayout.getChildAt(i);
+            if (child instanceof ReactScrollView) {
+                // Brings the list back to its top before the layout is told to refresh, when a scroll
+                // child is known.
+                ((ReactScrollView) child).smoothScrollTo(0, 0);
+            }
         }
         ptrFrameLayout.autoRefresh();
     }
@@ -104,12 +107,12 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
 
     @ReactProp(name = "refreshKeyword")
     public void setRefreshKeyword(PtrFrameLayout ptrFrameLayout, String keyword) {
-        pluPtrHeaderView.setRefreshKeyword(keyword);
+        ((PluPtrHeaderView) ptrFrameLayout.findViewById(R.id.phv_headerView)).setRefreshKeyword(keyword);
     }
 
     @ReactProp(name = "updateTimeKey")
     public void setUpdateTimeKey(PtrFrameLayout ptrFrameLayout, String updateTimeKey) {
-        pluPtrHeaderView.setSaveUpdateTimeKey(updateTimeKey);
+        ((PluPtrHeaderView) ptrFrameLayout.findViewById(R.id.phv_headerView)).setSaveUpdateTimeKey(updateTimeKey);
     }
 
     @ReactProp(name = "disableRefresh")
