@@ -214,7 +214,7 @@ public class ReactImageView extends SimpleViewManager<SimpleDraweeView> {
                 }
 
             } catch (Exception e) {
-
+                PluLog.error("imageloadAction failed for url " + ida.url + ": " + e);
             }
         }
 
