@@ -3,6 +3,7 @@ package cn.calvavel.sdk.react.views.view;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -21,16 +22,18 @@ public class ReactTextView extends SimpleViewManager<TextView> {
 
     @ReactProp(name = "textSize")
     public void setTextSize(TextView textView, int textSize) {
-        // TextView.setTextSize(float) reads the value as sp, after conversion by ScreenUtil.
-        textView.setTextSize(ScreenUtil.getInstance().spToPx(textSize));
+        // The sp value is converted to pixels by ScreenUtil and applied as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.getInstance().spToPx(textSize));
     }
 
     @ReactProp(name = "text")
     public void setText(TextView textView, String text) {
         PluLog.info("ttt-------" + text);
-        // Null or empty text leaves the previous text in place rather than clearing it.
+        // Null or empty text clears the previous text.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(Html.fromHtml(text));
+        } else {
+            textView.setText("");
         }
     }
 
