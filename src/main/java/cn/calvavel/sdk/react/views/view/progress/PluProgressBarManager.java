@@ -31,7 +31,7 @@ public class PluProgressBarManager extends SimpleViewManager<ProgressBar> {
 
     @ReactProp(name = DRAWABLE)
     public void setDrawable(ProgressBar progressBar, ReadableMap map) {
-        String type = map.getString("type");
+        String type = map == null ? null : map.getString("type");
         // Any type other than "blue" or "red", including a missing one, falls back to gray.
         if ("blue".equals(type)) {
             progressBar.setProgressDrawable(
