@@ -38,6 +38,7 @@ public final class DataPadding {
         // The last byte is read as the padding length, and that many bytes are dropped from the
         // end.
         byte paddingLen = data[data.length - 1];
+        Checker.checkArgumentWithMessage(paddingLen >= 0 && paddingLen <= data.length, "invalid padding.");
         byte[] decryBytes = new byte[data.length-paddingLen];
         System.arraycopy(data, 0, decryBytes, 0, data.length-paddingLen);
         return decryBytes;
