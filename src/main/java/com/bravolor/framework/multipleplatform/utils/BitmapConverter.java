@@ -54,10 +54,10 @@ public class BitmapConverter {
                     }
                 }
                 // The last step was too large, so the buffer holds an oversize attempt and is
-                // redone at left.
+                // redone at right.
                 if (right == quality - 1) {
                     baos.reset();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, left, baos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, right, baos);
                 }
                 byteArray = baos.toByteArray();
             }
@@ -75,7 +75,7 @@ public class BitmapConverter {
      */
     public static byte[] getHtmlByteArray(final String URL) {
         URL url;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
             url = new URL(URL);
@@ -91,9 +91,22 @@ public class BitmapConverter {
         }
 
         byte[] bytes = inputStreamToByte(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
         // 32 * 1024 = 32768 bytes. Larger data is decoded and re-encoded as JPEG.
         if (bytes != null && bytes.length > 32 * 1024) {//大于32kb则压缩
-            bytes = compressByQuality(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), 32 * 1024, true);
+            Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (decoded != null) {
+                bytes = compressByQuality(decoded, 32 * 1024, true);
+            }
         }
         return bytes;
     }
