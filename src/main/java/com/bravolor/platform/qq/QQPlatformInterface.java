@@ -86,8 +86,9 @@ public class QQPlatformInterface implements PlatformInterface {
             return;
         }
 
-        // An empty app id falls back to the system share sheet instead of the SDK.
-        if (TextUtils.isEmpty(platformInfo.parms[0])) {
+        // A missing or empty app id falls back to the system share sheet instead of the SDK.
+        if (platformInfo == null || platformInfo.parms == null || platformInfo.parms.length == 0
+                || TextUtils.isEmpty(platformInfo.parms[0])) {
             // 表示用于快捷分享
             new AndroidShare().share(context, parms);
             return;
