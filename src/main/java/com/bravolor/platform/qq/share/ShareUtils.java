@@ -79,7 +79,7 @@ public class ShareUtils {
         Bitmap bitmap = data.bitmap;
         try {
             // The bitmap is inserted into the media store so QQ can read it by URI. Any exception
-            // in this block is swallowed, so a failed share gives no feedback.
+            // in this block ends the share with a toast to the user.
             Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null , null));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -93,7 +93,9 @@ public class ShareUtils {
                     "com.tencent.mobileqq.activity.JumpActivity")
             );
             context.startActivity(intent);
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
+        }
 
 
     }
