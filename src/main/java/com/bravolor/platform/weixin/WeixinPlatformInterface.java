@@ -81,7 +81,8 @@ public class WeixinPlatformInterface implements PlatformInterface {
             Toast.makeText(context, "您需要安装微信客户端", Toast.LENGTH_LONG).show();
             return;
         }
-        if(TextUtils.isEmpty(platformInfo.parms[0])){
+        if(platformInfo == null || platformInfo.parms == null || platformInfo.parms.length == 0
+                || TextUtils.isEmpty(platformInfo.parms[0])){
             new AndroidShare().share(context, shareParms);
             return;
         }
