@@ -242,6 +242,10 @@ public class CameraController2 {
 			return true;
 		} catch (RuntimeException e) {
 			DebugLog.write("openCamera exception=" + e.getMessage());
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
 			return false;
 		}
 	}
