@@ -90,7 +90,9 @@ public class MainAction extends Action {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			// Reports 1, the same code a failed login gives.
-			statusListener.onStatus(1);
+			if (statusListener != null) {
+				statusListener.onStatus(1);
+			}
 			status = ServiceStatus.LOGOUTED;
 		}
 	};
@@ -99,7 +101,7 @@ public class MainAction extends Action {
 	/**
 	 * Device connection status
 	 */
-	private ServiceStatus status;
+	private volatile ServiceStatus status;
 	/**
 	 * The device login extra
 	 */
@@ -153,7 +155,9 @@ public class MainAction extends Action {
 		bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		if (!bound) {
 			status = ServiceStatus.LOGOUTED;
-			statusListener.onStatus(0x01);
+			if (statusListener != null) {
+				statusListener.onStatus(0x01);
+			}
 		}
 	}
 
@@ -163,9 +167,11 @@ public class MainAction extends Action {
 	private void unbindEngine() {
 		status = ServiceStatus.LOGOUTING;
 		try {
-			// engine is set only in onServiceConnected, so logout needs an earlier successful
-			// bind.
-			engine.logout();
+			// engine is set only in onServiceConnected, so the remote logout is skipped until
+			// that has run.
+			if (engine != null) {
+				engine.logout();
+			}
 			status = ServiceStatus.LOGOUTED;
 			if (bound)
 			{
