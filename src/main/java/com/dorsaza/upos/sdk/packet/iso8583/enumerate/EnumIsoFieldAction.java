@@ -31,7 +31,7 @@ public enum EnumIsoFieldAction {
 			IsoType isoType = IsoType.getIsoType(attribute.getValue()); 
 			if(isoType != null) { 
 				attr.setType(isoType); 
-				throw null; 
+				return; 
 			} 
 			else throw new Iso8583Exception(attribute.getValue() + "#" + "Type配置错!");
 	    } 
@@ -58,7 +58,7 @@ public enum EnumIsoFieldAction {
 			IsoFormat isoFormat = IsoFormat.getIsoFormat(attribute.getValue()); 
 			if(isoFormat != null) { 
 				attr.setLengthFormat(isoFormat); 
-				throw null; 
+				return; 
 			} 
 			else throw new Iso8583Exception(attribute.getValue() + "#" + "sendFmt配置错!");
 		}
@@ -70,7 +70,7 @@ public enum EnumIsoFieldAction {
 			IsoFormat format = IsoFormat.getIsoFormat(attribute.getValue()); 
 			if(format != null) { 
 				attr.setFormat(format); 
-				throw null; 
+				return; 
 			} 
 			else throw new Iso8583Exception(attribute.getValue() + "#" + "recvFmt配置错!");
 		} 
@@ -82,7 +82,7 @@ public enum EnumIsoFieldAction {
 			PaddingDirect direct = PaddingDirect.getPadding(attribute.getValue()); 
 			if(direct != null) { 
 				attr.setPaddingDirect(direct); 
-				throw null; 
+				return; 
 			} 
 			else throw new Iso8583Exception(attribute.getValue() + "#" + "Padding-Direct配置错!");
 		} 
