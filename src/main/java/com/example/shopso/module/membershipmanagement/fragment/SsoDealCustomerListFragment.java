@@ -625,7 +625,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
                         // index error.
                         if(dates.size() - 1 >= position) {
                             prefixList.add(getString(R.string.sso_date_show_label_text) + dates.get(position));
-                            prefixList.add(model.getTargetNumName() + "：" + counts.get(position) + model.getUnit());
+                            prefixList.add(model.getTargetNumName() + "：" + counts.get(position) + (StringUtil.isEmpty(model.getUnit()) ? "" : model.getUnit()));
                         }
 
                         yunZuanAccountChart.setTipPrefixList(prefixList);

@@ -407,7 +407,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
                         // a lookup.
                         if (finalDates2.size() - 1 >= index) {
                             list.add(getString(R.string.sso_date_show_label_text) + finalDates2.get(index));
-                            list.add(ssoCustomerAnalysisChartModel.getTargetNumName() + "：" + finalvals2.get(index) + ssoCustomerAnalysisChartModel.getUnit());
+                            list.add(ssoCustomerAnalysisChartModel.getTargetNumName() + "：" + finalvals2.get(index) + (StringUtil.isEmpty(ssoCustomerAnalysisChartModel.getUnit()) ? "" : ssoCustomerAnalysisChartModel.getUnit()));
                         }
                         chart_yunZuanAccount.setTipPrefixList(list);
                     }
