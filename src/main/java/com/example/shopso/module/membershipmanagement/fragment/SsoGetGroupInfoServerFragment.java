@@ -134,7 +134,7 @@ public class SsoGetGroupInfoServerFragment extends SsoBaseFragment {
 
 				// Rows are replaced only when the flag is "Y" and the list is non-empty. On an
 				// empty list or a failure the adapter keeps whatever it held before.
-				if ("Y".equals(body.getReturnFlag()) && body != null) {
+				if (body != null && "Y".equals(body.getReturnFlag())) {
 					if (body.getDatas() != null && !body.getDatas().isEmpty()) {
 						adapter.setGroupList(body.getDatas());
 					} else {
