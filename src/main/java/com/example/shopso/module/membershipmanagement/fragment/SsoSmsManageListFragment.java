@@ -167,8 +167,8 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
                 // Called in both the success and the failure callback, so every request ends the
                 // same way, whatever its outcome.
                 refreshLayout.d();
-                String flag = r.getReturnFlag();
-                String errormsg = r.getErrorMsg();
+                String flag = r == null ? null : r.getReturnFlag();
+                String errormsg = r == null ? null : r.getErrorMsg();
                 if ("Y".equals(flag)&&r != null) {
                     bindStatistics(r.getSmsInfo());
                     List<SsoQuerySmsOrderSubBody> smsOrderList = r.getSmsList() == null? null: r.getSmsList().getData();

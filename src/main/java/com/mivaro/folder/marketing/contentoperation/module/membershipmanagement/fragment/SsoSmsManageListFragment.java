@@ -101,8 +101,8 @@ public class SsoSmsManageListFragment extends SsoBaseFragment implements View.On
             @Override
             public void handleResult(SsoSmsStatisticalInfoModel object) {
                 refreshLayout.refreshComplete();
-                String returnFlag = object.getReturnFlag();
-                String errorMsg = object.getErrorMsg();
+                String returnFlag = object == null ? null : object.getReturnFlag();
+                String errorMsg = object == null ? null : object.getErrorMsg();
                 if ("Y".equals(returnFlag) && object != null) {
                     showStatistics(object.getSmsInfo());
                     // 处理订单列表数据
