@@ -32,6 +32,7 @@ import com.mivaro.folder.financial.accountcenter.widgit.calendar.ChooseDiyDateEv
 import com.mivaro.folder.marketing.contentoperation.module.ShopSelfOperationMainActivity;
 import com.mivaro.folder.marketing.contentoperation.module.groupchat.ui.GroupChatManageTabActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.fragment.SsoDealCustomerListFragment;
+import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.fragment.SsoYunZuanAccountListFragment;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoCustomerAnalysisTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoGetGroupInfoServerTableActivity;
 import com.mivaro.folder.marketing.contentoperation.module.membershipmanagement.ui.SsoMembershipInterestsTableActivity;
@@ -109,6 +110,8 @@ import com.mivaro.folder.marketing.surchargerate.create.widget.calendar.HouseCal
 import com.mivaro.folder.shop.FolderJobs;
 import com.mivaro.harness.AppRunner;
 import com.mivaro.harness.Waits;
+import com.mivaro.openplatform.charts.model.LineArray;
+import com.mivaro.openplatform.charts.view.LineChart;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -117,6 +120,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import java.io.File;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -298,6 +302,22 @@ public class MarketingJobsTest extends FolderJobs {
         SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
         await("account figures", () -> shows(screen, "3770") && shows(screen, "1200"));
         assertEquals("dateType=w", sent("/msopweb/contract/mumber/yzInfo").get(0).query);
+    }
+
+    @Test
+    public void theCloudDiamondTrendIsDrawnWhileNothingWasSpent() throws Exception {
+        // The account's reply holds the credited points' trend and no trend of points spent.
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-yzin"),
+                new File("src/test/resources/replies/folder1")).start();
+        SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
+        await("account figures", () -> shows(screen, "3770"));
+        View account = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof SsoYunZuanAccountListFragment).findFirst().get().getView();
+        LineChart trend = account.findViewById(R.id.chart_yunZuanAccount);
+        await("trend drawn", () -> ((View) trend.getParent()).isShown()
+                && ((LineArray) ReflectionHelpers.getField(trend, "lines")).getLines().size() == 2);
+        assertEquals(2, ((LineArray) ReflectionHelpers.getField(trend, "lines")).getLines().get(0).getPointCount());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment  {
             // in线
             List<String> coordinateArrayListY = new ArrayList<>();
             List<String> inYValArr = new ArrayList<>();
-            for (int i = 0; i < yzInfo.getInTrend().size(); i++) {
+            for (int i = 0; yzInfo.getInTrend() != null && i < yzInfo.getInTrend().size(); i++) {
                 coordinateArrayListY.add(yzInfo.getInTrend().get(i).getStaticDate());
                 inYValArr.add(yzInfo.getInTrend().get(i).getTargetValue());
             }
@@ -261,7 +261,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment  {
             // out线
             List<String> outXValArr = new ArrayList<>();
             List<String> outYValArr = new ArrayList<>();
-            for (int i = 0; i < yzInfo.getOutTrend().size(); i++) {
+            for (int i = 0; yzInfo.getOutTrend() != null && i < yzInfo.getOutTrend().size(); i++) {
                 outXValArr.add(yzInfo.getOutTrend().get(i).getStaticDate());
                 outYValArr.add(yzInfo.getOutTrend().get(i).getTargetValue());
             }

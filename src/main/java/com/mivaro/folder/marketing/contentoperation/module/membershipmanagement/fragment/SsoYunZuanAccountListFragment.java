@@ -127,7 +127,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
                 lineArray.setXAxisData(xAxis);
                 final List<String> inDates = new ArrayList<>();
                 final List<String> inValues = new ArrayList<>();
-                for (int index = 0; index < statisticalInfo.getInTrend().size(); index++) {
+                for (int index = 0; statisticalInfo.getInTrend() != null && index < statisticalInfo.getInTrend().size(); index++) {
                     inDates.add(statisticalInfo.getInTrend().get(index).getStaticDate());
                     inValues.add(statisticalInfo.getInTrend().get(index).getTargetValue());
                 }
@@ -136,7 +136,7 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
                 lineArray.addLine(new Line(inDates, inValues, R.color.sso_color_1AD4DD));
                 final List<String> outDates = new ArrayList<>();
                 final List<String> outValues = new ArrayList<>();
-                for (int index = 0; index < statisticalInfo.getOutTrend().size(); index++) {
+                for (int index = 0; statisticalInfo.getOutTrend() != null && index < statisticalInfo.getOutTrend().size(); index++) {
                     outDates.add(statisticalInfo.getOutTrend().get(index).getStaticDate());
                     outValues.add(statisticalInfo.getOutTrend().get(index).getTargetValue());
                 }
