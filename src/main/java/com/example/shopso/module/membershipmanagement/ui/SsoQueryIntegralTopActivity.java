@@ -31,6 +31,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
     private String queryType;
     // 日期类型，d:昨日，w：最近1周，m:最近1个月
     String dateType = "d";
+    private int integralTopRequestSeq;
 
     @Override
     protected void initViews() {
@@ -136,6 +137,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
     public void loadIntegralTop() {
         // Every request, from a tab, retry or refresh, uses the current dateType and queryType.
         loadingView.showLoading();
+        final int requestSeq = ++integralTopRequestSeq;
         SsoQueryIntegralTopRequestBody body = new SsoQueryIntegralTopRequestBody();
         body.setDateType(dateType);
         body.setQueryType(queryType);
@@ -143,6 +145,9 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
         SsoController.postIntegralTop(body, new AjaxCallBackWrapper(this) {
             @Override
             public void onSuccess(Object o) {
+                if (requestSeq != integralTopRequestSeq) {
+                    return;
+                }
                 SsoQueryIntegralTopModel queryIntegralTopModel = (SsoQueryIntegralTopModel) o;
                 SsoQueryIntegralTopActivity.this.hideLoading();
                 loadingView.hide();
@@ -163,6 +168,9 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
 
             @Override
             public void onFailure() {
+                if (requestSeq != integralTopRequestSeq) {
+                    return;
+                }
                 SsoQueryIntegralTopActivity.this.hideLoading();
                 loadingView.showFail();
             }

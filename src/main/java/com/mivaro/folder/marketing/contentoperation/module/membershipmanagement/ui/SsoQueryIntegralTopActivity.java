@@ -33,6 +33,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
      * Matches tab position 0, which the first load in initData uses.
      */
     private String dateType = "d";
+    private int integralTopRequestSeq;
 
     @Override
     protected void initData() {
@@ -110,12 +111,16 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
     public void loadData() {
         // loadingView is assigned in setupList, so initView must have run before the first load.
         loadingView.showLoading();
+        final int requestSeq = ++integralTopRequestSeq;
         SsoQueryIntegralTopRequestBody body = new SsoQueryIntegralTopRequestBody();
         body.setDateType(dateType);
         body.setQueryType(queryType);
         SsoController.getInstance(this).postIntegralTop(body, new AjaxCallBackWrapper<SsoQueryIntegralTopModel>(this) {
             @Override
             public void handleResult(SsoQueryIntegralTopModel body) {
+                if (requestSeq != integralTopRequestSeq) {
+                    return;
+                }
                 stopProgressDialog();
                 loadingView.hide();
                 // "Y" with no rows shows the no-data state, and any other flag shows the failure
@@ -133,6 +138,9 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
 
             @Override
             public void handleErrorType(int error) {
+                if (requestSeq != integralTopRequestSeq) {
+                    return;
+                }
                 stopProgressDialog();
                 loadingView.showFail();
             }
