@@ -74,6 +74,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
             recyclerView.loadMoreComplete();
             if (model == null) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -86,6 +87,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
             String returnFlag = model.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -100,9 +102,16 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
             // else counts as failure and shows both the generic error and the server's message.
             if ("Y".equalsIgnoreCase(returnFlag) && smsOrder != null) {
                 List<SsoQuerySmsOrderSubBody> data = smsOrder.getData();
-                // An empty page returns before the list or the load-more flag changes, so rows
-                // already held in orders stay as they were.
+                // An empty load-more page keeps the rows held in orders and turns load-more off.
+                // An empty fresh load clears the list and shows the no-data view.
                 if (data == null || data.size() == 0) {
+                    recyclerView.setHasLoadMore(false);
+                    if (loadMore) {
+                        pageNo--;
+                        return;
+                    }
+                    orders.clear();
+                    adapter.setOrderList(orders);
                     loadingView.showNoData();
                     return;
                 }
@@ -130,6 +139,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
                 adapter.setOrderList(orders);
             } else {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -145,6 +155,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         public final void onFailure() {
             hideLoadingDialog();
             if (loadMore) {
+                pageNo--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();

@@ -255,9 +255,16 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
                 SsoQuerySmsOrderBody body = response.getSmsOrder();
                 if ("Y".equalsIgnoreCase(returnFlag) && body != null) {
                     List<SsoQuerySmsOrderSubBody> temp = body.getData();
-                    // An empty page shows the no-data view and returns before the load-more flag
-                    // or the list is touched.
+                    // An empty load-more page keeps the rows held in items and turns load-more off.
+                    // An empty first-page load clears the list and shows the no-data view.
                     if(temp == null || temp.size() == 0){
+                        listView.setHasLoadMore(false);
+                        if (loadingMore) {
+                            pageNo--;
+                            return;
+                        }
+                        items.clear();
+                        adapter.setItems(items);
                         loadingView.showNoMore();
                         return;
                     }
@@ -292,6 +299,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
      */
     private void showLoadError(boolean loadingMore) {
         if (loadingMore) {
+            pageNo--;
             listView.showLoadFailed();
         } else {
             loadingView.showFail();
