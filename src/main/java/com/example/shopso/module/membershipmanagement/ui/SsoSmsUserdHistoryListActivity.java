@@ -59,6 +59,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
     int pageNo = 1;
     private int pageSize = 10;
     private int totalCount = 0;
+    private int requestSeq = 0;
 
     /**
      * Handles both fresh loads and load-more pages of the usage history.
@@ -74,6 +75,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
             recyclerView.loadMoreComplete();
             if (model == null) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -86,6 +88,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
             String returnFlag = model.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -100,10 +103,14 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
             // else counts as failure and shows both the generic error and the server's message.
             if ("Y".equalsIgnoreCase(returnFlag) && smsUserd != null) {
                 List<SsoQuerySmsUserdHistorySubBody> data = smsUserd.getData();
-                // An empty page returns before the list or the load-more flag changes, so rows
-                // already held in histories stay as they were.
+                // An empty page returns before the list changes, so rows already held in
+                // histories stay as they were.
                 if (data == null || data.size() == 0) {
-                    loadingView.showNoData();
+                    if (loadMore) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
                 loadingView.hide();
@@ -130,6 +137,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
                 adapter.setHistoryList(histories);
             } else {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -145,6 +153,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         public final void onFailure() {
             hideLoadingDialog();
             if (loadMore) {
+                pageNo--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();
@@ -193,7 +202,22 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         body.setPageSize(String.valueOf(pageSize));
         body.setDateType(dateType);
         SsoController.getInstance(this);
-        SsoController.postSmsUsed(body, historyCallback);
+        final int requestId = ++requestSeq;
+        SsoController.postSmsUsed(body, new AjaxCallBackWrapper<SsoQuerySmsUserdHistoryModel>(this) {
+            @Override
+            public final void onSuccess(SsoQuerySmsUserdHistoryModel model) {
+                if (requestId == requestSeq) {
+                    historyCallback.onSuccess(model);
+                }
+            }
+
+            @Override
+            public final void onFailure() {
+                if (requestId == requestSeq) {
+                    historyCallback.onFailure();
+                }
+            }
+        });
     }
 
 

@@ -57,6 +57,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
     private int pageNo = 1;
     private int pageSize = 10;
     private int totalCount = 0;
+    private int requestSeq = 0;
 
     @Override
     protected OpenplatFormBaseActivity getSelfActivity() {
@@ -223,7 +224,22 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
         body.setPageNo(String.valueOf(pageNo));
         body.setPageSize(String.valueOf(pageSize));
         body.setDateType(dateType);
-       SsoController.getInstance(this).postSmsUsed(body, callback);
+        final int requestId = ++requestSeq;
+       SsoController.getInstance(this).postSmsUsed(body, new AjaxCallBackWrapper<SsoQuerySmsUserdHistoryModel>(this) {
+            @Override
+            public void handleErrorType(int i) {
+                if (requestId == requestSeq) {
+                    callback.handleErrorType(i);
+                }
+            }
+
+            @Override
+            public void handleResult(SsoQuerySmsUserdHistoryModel response) {
+                if (requestId == requestSeq) {
+                    callback.handleResult(response);
+                }
+            }
+        });
     }
 
     /**
@@ -257,10 +273,14 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
                 SsoQuerySmsUserdHistoryBody body = response.getSmsUserd();
                 if ("Y".equalsIgnoreCase(returnFlag) && body != null) {
                     List<SsoQuerySmsUserdHistorySubBody> temp = body.getData();
-                    // An empty page shows the no-data view and returns before the load-more flag
-                    // or the list is touched.
+                    // An empty page returns before the list changes, so rows already held in
+                    // items stay as they were.
                     if(temp == null || temp.size() == 0){
-                        loadingView.showNoMore();
+                        if (loadingMore) {
+                            listView.setHasLoadMore(false);
+                        } else {
+                            loadingView.showNoMore();
+                        }
                         return;
                     }
                     loadingView.hide();
@@ -294,6 +314,7 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
      */
     private void showLoadError(boolean loadingMore) {
         if (loadingMore) {
+            pageNo--;
             listView.showLoadFailed();
         } else {
             loadingView.showFail();
