@@ -212,8 +212,10 @@ public class RingChart extends View {
       // A square of side radius, so the drawn circle's diameter equals radius.
       ringBounds = new RectF(ringLeft, ringTop, ringLeft + radius, ringTop + radius);
       innerBounds =
-          new RectF(radius - innerRingWidth + ringLeft, radius - innerRingWidth + ringTop,
-              ringLeft + radius, ringTop + radius);
+          new RectF(ringLeft + (radius - innerRingWidth) / 2f,
+              ringTop + (radius - innerRingWidth) / 2f,
+              ringLeft + (radius + innerRingWidth) / 2f,
+              ringTop + (radius + innerRingWidth) / 2f);
       // Stored in fields because the locals above shadow them, and onDraw reads the fields.
       this.ringLeft = ringLeft;
       this.ringTop = ringTop;
@@ -246,7 +248,7 @@ public class RingChart extends View {
       // 文本左侧与图标的距离
       int startLeftDistance = 0 + dpToPx(10);
       int textWidthLimit =
-          widthPixels
+          availableWidth
               - paddingLeft
               - paddingRight
               - radius
@@ -286,6 +288,7 @@ public class RingChart extends View {
     // When isShowRate is set, each slice adds one point here, so get(i) below returns the point
     // just added.
     arcEndPoints.clear();
+    startAngle = -90;
     if (colors != null) {
       for (int i = 0; i < colors.size(); i++) {
         paint.setColor(colors.get(i));
@@ -332,29 +335,31 @@ public class RingChart extends View {
           }
           // The scale stretches the leader line outward from the centre, e.g. 0.4 gives 1.4 times
           // the distance.
-          float x = (endPoint2.x - dpToPx((ringLeft + radius))) * (labelScale + 1);
-          float y = (endPoint2.y - dpToPx((ringTop + radius))) * (labelScale + 1);
+          float ringCenterX = ringBounds.centerX();
+          float ringCenterY = ringBounds.centerY();
+          float x = (endPoint2.x - ringCenterX) * (labelScale + 1);
+          float y = (endPoint2.y - ringCenterY) * (labelScale + 1);
 
           float[] pts =
-              new float[] { endPoint2.x, endPoint2.y, dpToPx(ringLeft + radius) + x,
-                  dpToPx(ringTop + radius) + y, dpToPx(ringLeft + radius) + x,
-                  dpToPx(ringTop + radius) + y, layoutX, layoutY };
+              new float[] { endPoint2.x, endPoint2.y, ringCenterX + x,
+                  ringCenterY + y, ringCenterX + x,
+                  ringCenterY + y, layoutX, layoutY };
           // Labels on the right half extend rightwards and those on the left extend leftwards,
           // away from the ring.
-          if (endPoint2.x >= dpToPx((ringLeft + radius))) {
+          if (endPoint2.x >= ringCenterX) {
             paint.setTextAlign(Paint.Align.LEFT);
-            pts[6] = dpToPx(ringLeft + radius) + x + dpToPx(labelOffset);
+            pts[6] = ringCenterX + x + dpToPx(labelOffset);
           } else {
             paint.setTextAlign(Paint.Align.RIGHT);
-            pts[6] = dpToPx(ringLeft + radius) + x - dpToPx(labelOffset);
+            pts[6] = ringCenterX + x - dpToPx(labelOffset);
           }
-          pts[7] = dpToPx(ringTop + radius) + y;
+          pts[7] = ringCenterY + y;
           paint.setColor(colors.get(i));
           canvas.drawLines(pts, paint);
-          paint.setTextSize(dpToPx(textSizeUnits));
+          paint.setTextSize(legendTextSize);
           paint.setStyle(Paint.Style.STROKE);
           canvas.drawText(String.valueOf(percents.get(i)) + "%", pts[6],
-              pts[7]+ dpToPx(textSizeUnits) / 3, paint);
+              pts[7]+ legendTextSize / 3, paint);
           // Kept for the next slice's crowding check.
           lastPercent = percents.get(i);
         }
@@ -374,8 +379,8 @@ public class RingChart extends View {
     }
     if (isShowCenterPoint) {
       paint.setColor(resources.getColor(R.color.color_ff0000));
-      canvas.drawCircle(dpToPx(centerX + ringOffset * 2 + ringLeft),
-          dpToPx(centerY + ringOffset * 2 + ringTop), dpToPx(1), paint);
+      canvas.drawCircle(ringBounds.centerX(),
+          ringBounds.centerY(), dpToPx(1), paint);
     }
   }
 

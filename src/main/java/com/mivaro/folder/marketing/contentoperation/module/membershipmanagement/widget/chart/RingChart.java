@@ -217,9 +217,9 @@ public class RingChart extends View {
             if (legendVerticalAlignment == 1 && legendHorizontalAlignment == 0) {
                 int startX = left + dpToPx(10);
                 int startY;
-                // This is the wrap width for legend text: screen width minus padding, chart size,
-                // dot diameter and legendPadding.
-                int margin = (screenWidth - left - right - ringRadius) - indicatorRadius * 2 - legendPadding;
+                // This is the wrap width for legend text, the same as onMeasure's: content width
+                // minus padding, chart size, dot diameter and legendPadding.
+                int margin = (contentWidth - left - right - ringRadius) - indicatorRadius * 2 - legendPadding;
                 if (this.labels != null) {
                     int txtHeight = 0;
                     for (int i = 0; i < this.labels.size(); i++) {
@@ -341,6 +341,7 @@ public class RingChart extends View {
             drawLegends(canvas);
             drawnPoints.clear();
             labelPoints.clear();
+            startAngle = -90f;
             if (colors != null) {
                 for (int i = 0; i < colors.size(); i++) {
                     arcPaint.setColor(colors.get(i));
