@@ -106,7 +106,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     // the gap left of the column.
                     int left = (int) (child.getLeft() - offset) - horizontalSpacing;
                     int right = left + horizontalSpacing;
-                    int top = manager.getRightDecorationWidth(child);
+                    int top = manager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - manager.getTopDecorationHeight(child);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -121,7 +121,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     }
                     int right = (int) (child.getRight() + offset1);
                     int top = (int) (child.getBottom() + offset);
-                    int bottom = top + horizontalSpacing;
+                    int bottom = top + verticalSpacing;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
                 }
