@@ -37,7 +37,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (entrust == null) entrust = createEntrust(parent.getLayoutManager());
-        entrust.drawDividers(c, parent);
+        if (entrust != null) entrust.drawDividers(c, parent);
         // ItemDecoration.onDraw paints beneath the item views, so the dividers show only in the
         // gaps.
         super.onDraw(c, parent, state);
@@ -46,7 +46,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (entrust == null) entrust = createEntrust(parent.getLayoutManager());
-        entrust.applyItemOffsets(outRect, view, parent);
+        if (entrust != null) entrust.applyItemOffsets(outRect, view, parent);
     }
 
     private SpacesItemDecorationEntrust createEntrust(RecyclerView.LayoutManager manager) {
