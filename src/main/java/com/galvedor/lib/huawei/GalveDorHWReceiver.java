@@ -70,9 +70,9 @@ public class GalveDorHWReceiver extends PushReceiver {
             PushMessage pushMessage = PushMessageParser.parse(content);
             if (GalveDorManager.mHWPushMessageReceiver == null) {
                 YXLog.error("GalveDor:[GalveDorHWReceiver]", "[registerHuaWeiPush] 传入 GalveDorManager.mHWPushMessageReceiver 为空");
-                return;
+            } else {
+                GalveDorManager.mHWPushMessageReceiver.onNotificationClick(context, pushMessage);
             }
-            GalveDorManager.mHWPushMessageReceiver.onNotificationClick(context, pushMessage);
 
         }
 
