@@ -152,6 +152,43 @@ public class FinancialJobsTest extends FolderJobs {
     }
 
     @Test
+    public void aBondPageTheBackEndTurnedDownIsAskedForAgain() throws Exception {
+        final String deposit = "/msopweb/gateway/ytAccountCenterTwo/deposit/query";
+        answerFrom("folder2-pages");
+        final AcBondActivity bond = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_bond, AcBondActivity.class);
+        final RecyclerView list = bond.findViewById(R.id.rv_list);
+        await("PAY002", () -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
+
+        // The second page is turned down once; the next pull at the end asks for it again.
+        answerFrom("folder2-busy");
+        dragUp(list);
+        await("系统繁忙", () -> "系统繁忙".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        answerFrom("folder2-pages");
+        dragUp(list);
+        await("asked again", () -> sent(deposit).size() == 1);
+        assertTrue(lastSent(deposit), lastSent(deposit).contains("\"pageNo\":\"2\""));
+    }
+
+    /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
+    private void answerFrom(String folder) throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/" + folder),
+                new File("src/test/resources/replies/folder2")).start();
+    }
+
+    /** Lays the list out to its last row, then a finger drags it up and lets go, as at its end to load more. */
+    private static void dragUp(RecyclerView list) {
+        shownRow(list, list.getAdapter().getItemCount() - 1);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    @Test
     public void mailingAddressIsShownEditedAndSent() throws Exception {
         final AcShowMailingInfoActivity show = openAndClick("/financial/invoice/AcInvoiceManagementMainActivity", AcInvoiceManagementMainActivity.class,
                 R.id.rl_mailing_information, AcShowMailingInfoActivity.class);

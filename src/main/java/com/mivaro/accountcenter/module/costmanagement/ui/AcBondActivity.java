@@ -306,8 +306,10 @@ public class AcBondActivity extends AcBaseActivity {
             // return, whatever the outcome.
             ptrFrame.d();
             recyclerView.loadMoreComplete();
+            loadingView.setFailMessage(getString(R.string.ac_query_no_data_page));
             if (bondListResult == null) {
                 if (isRefresh) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -317,6 +319,7 @@ public class AcBondActivity extends AcBaseActivity {
             String refresult = bondListResult.getReturnFlag();
             if (TextUtils.isEmpty(refresult)) {
                 if (isRefresh) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -376,6 +379,7 @@ public class AcBondActivity extends AcBaseActivity {
 
             } else {
                 if (isRefresh) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -386,10 +390,10 @@ public class AcBondActivity extends AcBaseActivity {
 
         @Override
         public final void onFailure() {
-            // The network message replaces the fail text for good, so any later failure of another
-            // kind also shows it.
+            // The network message replaces the fail text until the next server response arrives.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             if (isRefresh) {
+                pageNo = pageNo - 1;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();

@@ -285,6 +285,7 @@ public class AcBondActivity extends AcBaseActivity {
      */
     private void handleLoadFailure(Boolean isRefresh) {
         if (isRefresh) {
+            pageNum--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -332,6 +333,7 @@ public class AcBondActivity extends AcBaseActivity {
             // handled.
             ptrFrame.refreshComplete();
             recyclerView.resetLoadMore();
+            loadingView.setFailMessage(getString(R.string.ac_query_no_data_page));
             if (result == null) {
                 handleLoadFailure(isRefresh);
                 return;
