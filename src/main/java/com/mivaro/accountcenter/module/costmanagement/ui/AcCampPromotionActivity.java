@@ -267,6 +267,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
             recyclerView.finishLoadMore();
             if (result == null) {
                 if (loadMore) {
+                    page--;
                     recyclerView.showLoadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -276,6 +277,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
             String returnFlag = result.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadMore) {
+                    page--;
                     recyclerView.showLoadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -331,6 +333,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
 
             } else {
                 if (loadMore) {
+                    page--;
                     recyclerView.showLoadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -345,6 +348,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
             // Nothing resets this text. Every later showFail also shows the network message.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             if (loadMore) {
+                page--;
                 recyclerView.showLoadMoreFail();
             } else {
                 loadingView.showFail();

@@ -271,6 +271,7 @@ public class AcCampPromotionActivity extends AcBaseActivity {
         // A failed load-more keeps the rows already shown and only marks the footer failed. A
         // first-page failure replaces the list with the fail view.
         if (isRefresh) {
+            pageIndex--;
             recyclerView.loadMoreFailed();
         } else {
             loadingView.showFail();
