@@ -257,6 +257,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
 
             if (result == null) {
                 if (isLoadMore) {
+                    pageIndex--;
                     listView.loadMoreFail();
                 }
                 else {
@@ -268,6 +269,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
             String code = result.getReturnFlag();
             if (TextUtils.isEmpty(code)) {
                 if (isLoadMore) {
+                    pageIndex--;
                     listView.loadMoreFail();
                 }
                 else {
@@ -281,15 +283,25 @@ public class AcPlatformUseActivity extends AcBaseActivity {
 
                 // 列表为空
                 if (platformUsetResult == null) {
-                    // A missing or empty page shows the no-data view even for a load-more request,
-                    // and dataList stays as it was.
-                    loadingView.showNoMoreView();
+                    // A missing or empty page shows the no-data view for a refresh and turns
+                    // load-more off for a load-more request, and dataList stays as it was.
+                    if (isLoadMore) {
+                        listView.setHasLoadMore(false);
+                    }
+                    else {
+                        loadingView.showNoMoreView();
+                    }
                     return;
                 }
 
                 List<platformUseBody> orderListData = platformUsetResult.getDataList();
                 if (orderListData == null || orderListData.size() == 0) {
-                    loadingView.showNoMoreView();
+                    if (isLoadMore) {
+                        listView.setHasLoadMore(false);
+                    }
+                    else {
+                        loadingView.showNoMoreView();
+                    }
                     return;
                 }
 
@@ -327,6 +339,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
             }
             else {
                 if (isLoadMore) {
+                    pageIndex--;
                     listView.loadMoreFail();
                 }
                 else {
@@ -344,6 +357,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
             // sets the message back.
             loadingView.setFailMessage(AcPlatformUseActivity.this.getString(R.string.ac_err_network));
             if (isLoadMore) {
+                pageIndex--;
                 listView.loadMoreFail();
             }
             else {

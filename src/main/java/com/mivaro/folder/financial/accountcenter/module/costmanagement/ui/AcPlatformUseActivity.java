@@ -270,6 +270,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
      */
     private void handleLoadError(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             listView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -317,15 +318,23 @@ public class AcPlatformUseActivity extends AcBaseActivity {
             }
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 platformUseResult pfResult = data.getPlatformFee();
-                // A missing result or an empty page shows the empty view, even when it answers a
-                // load-more.
+                // A missing result or an empty page shows the empty view, or turns load-more off
+                // when it answers a load-more.
                 if (pfResult == null) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        listView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<platformUseBody> itemList = pfResult.getDataList();
                 if (itemList == null || itemList.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        listView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
