@@ -110,6 +110,7 @@ public class AcSalesStatementActivity extends AcBaseActivity {
         @Override
         public final void onResponse(Object object) {
             salesStatement response = (salesStatement) object;
+            loadingView.setFailMessage(getString(R.string.ac_query_no_data_page));
             if (null == response) {
                 loadingView.showFail();
                 return;
@@ -152,8 +153,8 @@ public class AcSalesStatementActivity extends AcBaseActivity {
 
         @Override
         public final void onNetworkError() {
-            // This overwrites the no-data fail text set in initViews, and nothing restores it.
-            // Every later fail state of this page then shows the network text.
+            // This overwrites the no-data fail text set in initViews until the next response.
+            // onResponse restores the no-data text before showing any fail state.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             loadingView.showFail();
             showToastRes(R.string.network_warn);

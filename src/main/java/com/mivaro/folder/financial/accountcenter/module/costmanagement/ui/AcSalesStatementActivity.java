@@ -132,7 +132,7 @@ public class AcSalesStatementActivity extends AcBaseActivity {
         @Override
         public void handleErrorType(int type) {
             // Transport errors replace the no-data fail text set in initView with a network
-            // message before the fail state is shown.
+            // message until the next response.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             loadingView.showFail();
             showGravityToast(R.string.network_warn);
@@ -140,6 +140,7 @@ public class AcSalesStatementActivity extends AcBaseActivity {
 
         @Override
         public void handleResult(salesStatement result) {
+            loadingView.setFailMessage(getString(R.string.ac_query_no_data_page));
             if (result == null) {
                 loadingView.showFail();
                 return;
