@@ -51,8 +51,8 @@ public class AcAdressInvoicesInfoAdapter extends RecyclerView.Adapter {
 
         try {
 
-            // Any exception while binding, including a null service list, is caught below and only
-            // printed. The row keeps whatever was set before the failure.
+            // Any exception while binding, including a null service list, is caught below and
+            // printed. The row is then cleared and collapsed.
             final pendingApplyInvoicesListBody body = bodyList.get(position);
             if (body == null) {
                 return;
@@ -98,6 +98,10 @@ public class AcAdressInvoicesInfoAdapter extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.nameText.setText("");
+            viewHolder.dateText.setText("");
+            viewHolder.priceText.setText("");
+            viewHolder.setItemVisible(false);
         }
 
     }

@@ -37,8 +37,8 @@ public class AcAdressInvoicesInfoAdapter extends RecyclerView.Adapter<AcAdressIn
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception during binding is printed and swallowed, so a bad entry leaves its row
-        // partly filled instead of crashing the list.
+        // Any exception during binding is printed and swallowed, and the row is then cleared and
+        // collapsed instead of crashing the list.
         try {
             pendingApplyInvoicesListBody body = bodyList.get(position);
             // A null entry returns early and keeps whatever a recycled holder last showed.
@@ -77,6 +77,10 @@ public class AcAdressInvoicesInfoAdapter extends RecyclerView.Adapter<AcAdressIn
             holder.priceView.setText(AcUtility.nullToEmpty(body.getPriceSum()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.serviceNameView.setText("");
+            holder.dateView.setText("");
+            holder.priceView.setText("");
+            holder.setItemVisible(false);
         }
     }
 
