@@ -54,8 +54,11 @@ public class AcDetailMonthAdapter extends RecyclerView.Adapter {
 
             AcMonthList list = monthList.get(position);
 
-            // A null entry leaves the row's views untouched.
+            // A null entry clears the row's texts.
             if (list == null) {
+                viewHolder.nameText.setText("");
+                viewHolder.priceText.setText("");
+                viewHolder.monthText.setText("");
                 return;
             }
 

@@ -34,9 +34,11 @@ public class AcDetailMonthAdapter extends RecyclerView.Adapter<AcDetailMonthAdap
         // Any exception while binding is printed and swallowed, so the list keeps scrolling.
         try {
             AcMonthList month = monthList.get(position);
-            // A null entry returns early, so a recycled holder keeps the service, amount and month
-            // from its previous item.
+            // A null entry clears the row's texts.
             if (month == null) {
+                holder.serviceNameView.setText("");
+                holder.priceView.setText("");
+                holder.monthView.setText("");
                 return;
             }
             holder.serviceNameView.setText(AcUtility.nullToEmpty(month.getServiceName()));
