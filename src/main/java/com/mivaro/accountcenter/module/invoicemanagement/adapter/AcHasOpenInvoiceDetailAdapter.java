@@ -347,7 +347,7 @@ public class AcHasOpenInvoiceDetailAdapter extends RecyclerView.Adapter<Recycler
                 // that bindData places first. Example with "02", an applyStateMap and 3
                 // settlements: the types are [1,5,7,7,7], and position 2 becomes index 0.
                 int positionData = position;
-                if (!TextUtils.isEmpty(contentType)) {
+                if (!TextUtils.isEmpty(contentType) && itemTypes.contains(5)) {
                     if (body.applyStateMap != null) {
                         // Skips the apply state row, type 1.
                         positionData--;
