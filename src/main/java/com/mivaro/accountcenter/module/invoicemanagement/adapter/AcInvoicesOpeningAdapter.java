@@ -153,32 +153,32 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter {
 
                 typeView.setText(AcUtility.toDisplayText(group.getServiceName()));
                 List<openingInvoicesListItemBody> services = group.getServiceList();
-                // Only a non-empty service list replaces the nested rows. Otherwise serviceItems
-                // keeps its current contents.
-                if (services != null && services.size() != 0) {
-                    if (serviceItems != null && !serviceItems.isEmpty()) {
-                        serviceItems.clear();
-                    }
+                // The service list replaces the nested rows. A null or empty list leaves no rows.
+                serviceItems.clear();
+                if (services != null) {
                     serviceItems.addAll(services);
-                    itemAdapter.notifyDataSetChanged();
                 }
+                itemAdapter.notifyDataSetChanged();
 
                 // 如果组中项都是选中的
-                if (allChecked(group.getServiceList())) {
+                if (services != null && allChecked(group.getServiceList())) {
                     batchAllButton.setBackground(context.getResources().getDrawable(R.drawable.ac_radio_img_select_pressed));
                 } else {
                     batchAllButton.setBackground(context.getResources().getDrawable(R.drawable.ac_radio_img_select_defult));
                 }
                 // Example: checked amounts "12.5" and "30" give 42.5, which is shown as "42.50". A
-                // null or non-numeric amount throws, and the outer catch then skips the rest of
-                // this bind, including the click listeners.
+                // null or non-numeric amount is counted as 0.
                 totalAmount = 0;
                 // 累加已选中项的金额
                 List<openingInvoicesListItemBody> list = group.getServiceList();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).isChecked()) {
-                        double money = Double.parseDouble((list.get(i)).getChargeAmount());
-                        totalAmount += money;
+                        try {
+                            double money = Double.parseDouble((list.get(i)).getChargeAmount());
+                            totalAmount += money;
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // "0.00" always gives two decimals and at least one integer digit, so 0 is shown

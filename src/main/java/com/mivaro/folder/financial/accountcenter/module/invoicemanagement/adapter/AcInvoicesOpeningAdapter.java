@@ -99,20 +99,17 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter<AcInvoicesOpe
                 // 绑定Type // 服务名
                 typeView.setText(AcUtility.nullToEmpty(invoiceGroup.getServiceName()));
                 List<openingInvoicesListItemBody> serviceList = invoiceGroup.getServiceList(); // 此listItem对列表内数据
-                // When the service list is null or empty, items is not cleared, so the inner list
-                // keeps the rows the holder showed before.
-                if (serviceList != null && serviceList.size() != 0) {
-                    // 绑定list
-                    if (items != null && !items.isEmpty()) {
-                        items.clear();
-                    }
+                // The service list replaces the inner rows. A null or empty list leaves no rows.
+                // 绑定list
+                items.clear();
+                if (serviceList != null) {
                     // 添加开具发票list
                     items.addAll(serviceList);// 填写开具发票list
-                    itemAdapter.notifyDataSetChanged(); // 通知更新
                 }
+                itemAdapter.notifyDataSetChanged(); // 通知更新
 
                 // 展示全选
-                if (allItemsChecked(invoiceGroup.getServiceList())) {
+                if (serviceList != null && allItemsChecked(invoiceGroup.getServiceList())) {
                     batchButton.setBackground(context.getResources().getDrawable(R.drawable.ac_radio_img_select_pressed));
                 } else {
                     batchButton.setBackground(context.getResources().getDrawable(R.drawable.ac_radio_img_select_defult));
@@ -248,14 +245,18 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter<AcInvoicesOpe
      * 统计金额总和
      */
     public void calculateTotal(List<openingInvoicesListItemBody> items) {
-        // Recomputed from zero on every call. A null or non-numeric amount throws, and bindData's
-        // catch absorbs it. Example: checked "12.50" and "7.5" give 20.0, which
-        // DecimalFormat("0.00") shows as "20.00".
+        // Recomputed from zero on every call. A null or non-numeric amount is counted as 0.
+        // Example: checked "12.50" and "7.5" give 20.0, which DecimalFormat("0.00") shows as
+        // "20.00".
         totalAmount = 0;
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             if (items.get(i).isChecked()) {
-                double amount = Double.parseDouble(items.get(i).getChargeAmount());
-                totalAmount += amount;
+                try {
+                    double amount = Double.parseDouble(items.get(i).getChargeAmount());
+                    totalAmount += amount;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
