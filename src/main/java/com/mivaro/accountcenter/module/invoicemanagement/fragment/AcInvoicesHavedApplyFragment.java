@@ -357,17 +357,19 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
             // Failures on a load-more go to the list footer. First-page failures show the
             // full-screen fail view.
             if (haveList == null) {
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFailed();
-                else loadingView.showFailView();
+                } else loadingView.showFailView();
                 return;
             }
 
             String flag = haveList.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFailed();
-                else loadingView.showFailView();
+                } else loadingView.showFailView();
                 return;
             }
             // Success is a "Y" flag in any letter case. An empty flag counts as failure.
@@ -375,13 +377,17 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
                 loadingView.hideAll();
                 havedApplyInvoicesListResult result = haveList.getAppliedTicket();
                 if (result == null) {
-                    loadingView.showNoMoreView();
+                    if (isLoadMore)
+                        recyclerView.setHasLoadMore(false);
+                    else loadingView.showNoMoreView();
                     return;
                 }
 
                 List<havedApplyInvoicesListBody> bodys = result.getDataList();
                 if (bodys == null || bodys.size() == 0) {
-                    loadingView.showNoMoreView();
+                    if (isLoadMore)
+                        recyclerView.setHasLoadMore(false);
+                    else loadingView.showNoMoreView();
                     return;
                 }
 
@@ -422,9 +428,10 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
                 invoiceList.addAll(bodys);
                 adapter.notifyDataSetChanged();
             } else {
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFailed();
-                else loadingView.showFailView();
+                } else loadingView.showFailView();
                 showToast(haveList.getErrorMsg());
             }
         }
@@ -434,9 +441,10 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
             // The network text replaces the no-data fail message and stays in place for later fail
             // views.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
-            if (isLoadMore)
+            if (isLoadMore) {
+                pageNo--;
                 recyclerView.loadMoreFailed();
-            else loadingView.showFailView();
+            } else loadingView.showFailView();
             refreshLayout.d();
             showToast(R.string.network_warn);
 

@@ -104,15 +104,23 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 loadingView.hide();
                 havedApplyInvoicesListResult haveAppliedList = result.getAppliedTicket();
-                // An empty page shows the no-more view even during a load-more.
+                // An empty page shows the no-more view, or turns load-more off during a load-more.
                 if (haveAppliedList == null) {
-                    loadingView.showNoMore();
+                    if (isRefresh) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<havedApplyInvoicesListBody> dataList = haveAppliedList.getDataList();
 
                 if (dataList == null || dataList.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isRefresh) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 } else {
                     loadingView.hide();
@@ -574,6 +582,7 @@ public class AcInvoicesHavedApplyFragment extends AcBaseFragment {
 
         // True is a load-more failure, shown in the footer. False is a full-page failure.
         if (isRe) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
