@@ -162,6 +162,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
                     if (model == null) {
                         if (loadMore) { // 不是第一次请求 怎加模式
                             recyclerView.loadMoreFail();
+                            pageNo--;
                         } else {
                             loadingView.showFail();
                         }
@@ -175,6 +176,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
                         if (TextUtils.isEmpty(returnFlag)) {
                             if (loadMore) {
                                 recyclerView.loadMoreFail();
+                                pageNo--;
                             } else {
                                 loadingView.showFail();
                             }
@@ -231,6 +233,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
                             // are shown.
                             if (loadMore) {
                                 recyclerView.loadMoreFail();
+                                pageNo--;
                             } else {
                                 loadingView.showFail();
                             }
@@ -247,6 +250,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
                     hideLoading();
                     if (loadMore) {
                         recyclerView.loadMoreFail();
+                        pageNo--;
                     } else {
                         loadingView.showFail();
                     }
@@ -281,6 +285,10 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
     private AjaxCallBackWrapper<AcHasOpenInvoiceCancelModel> cancelCallBack = new AjaxCallBackWrapper<AcHasOpenInvoiceCancelModel>(((AcBaseActivity) context)) {
         @Override
         public void onSuccess(AcHasOpenInvoiceCancelModel model) {
+            if (model == null) {
+                showToastRes(R.string.ac_err_network);
+                return;
+            }
             // Here the flag must be exactly "Y". Any other value shows the server error text.
             if ("Y".equals(model.getReturnFlag())) {
                 showToast(getString(R.string.ac_has_open_invoice_cancel_success));

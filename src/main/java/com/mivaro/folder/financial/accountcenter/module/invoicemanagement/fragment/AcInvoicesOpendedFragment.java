@@ -269,6 +269,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
      */
     private void onLoadFailed(boolean loadingMore){
         if(loadingMore){
+            pageNo--;
             recyclerView.showLoadFailed();
         }else{
             loadingView.showFail();
@@ -286,6 +287,10 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
 
         @Override
         public void handleResult(AcHasOpenInvoiceCancelModel model) {
+            if(model==null){
+                showGravityToast(R.string.ac_err_network);
+                return;
+            }
             String flag=model.getReturnFlag();
             // Only an exact "Y" counts as success here, unlike the case-insensitive check in the
             // list callback.
