@@ -188,6 +188,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
                 // A failure is reported where the request came from: on the load-more footer for a
                 // next page, or on the full-page loading view otherwise.
                 if (isLoadMore) {//加载失败
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();//接口
@@ -197,6 +198,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             String returnFlag = result.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {//加载失败
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();//接口
@@ -206,15 +208,23 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             if ("Y".equalsIgnoreCase(returnFlag)) {//加载成功
                 loadingView.hide();
                 openingInvoicesListResult payInfo = result.getFinance();
-                // A "Y" response with no finance data or no rows shows the empty view. The rows
-                // already in dataList are left in place.
+                // A "Y" response with no finance data or no rows shows the empty view, or on
+                // load-more turns load-more off. The rows already in dataList are left in place.
                 if (payInfo == null) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<openingInvoicesListBody> data = payInfo.getDataList();
                 if (data == null || data.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
@@ -255,6 +265,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 if (isLoadMore) {//加载失败
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();//接口
@@ -269,6 +280,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             // it stays that way for later failures.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             if (isLoadMore) {//加载失败
+                pageIndex--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();//接口问题
@@ -428,7 +440,6 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             // popup and refreshes its adapter.
             if (position == 1) {
                 //业务类型切换想要设置数据
-                setButtonsEnabled(false);
                 // The checked flags are updated before comparing with the current code, so the
                 // popup shows the choice even when it matches the active type.
                 for (QuoteasList model : serviceTypeList) {
@@ -444,6 +455,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
                     typePopup.dismiss();
                     return;
                 } else {//切换业务类型
+                    setButtonsEnabled(false);
                     serviceTypeCode = data.getServiceType();
                     typeText.setText(data.getServiceName());
                     loadOpeningList(false);

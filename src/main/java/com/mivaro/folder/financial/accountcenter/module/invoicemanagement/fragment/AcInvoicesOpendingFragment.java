@@ -257,12 +257,20 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
                 loadingView.hide();
                 openingInvoicesListResult result = openingListOperation.getFinance();
                 if (result == null) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        loadMoreRecyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<openingInvoicesListBody> bodyList = result.getDataList();
                 if (bodyList == null || bodyList.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        loadMoreRecyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
@@ -378,8 +386,8 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
         loadMoreRecyclerView.setOnLoadListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page index is advanced before the request and is not rolled back if the
-                // request fails. A refresh resets it to 1.
+                // The page index is advanced before the request and rolled back if the request
+                // fails. A refresh resets it to 1.
                 pageIndex++;
                 loadOpeningInvoices(Boolean.TRUE);
             }
@@ -451,14 +459,14 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             // Only popups opened with type 1 change the business-type filter. Any other type just
             // closes the popup.
             if (type == 1) {
-                // 禁用提交按钮
-                setSubmitButtonsEnabled(false);
                 updateTypeChecked(typeList, data);
                 // Choosing the type already active closes the popup without reloading the list.
                 if (serviceType != null && serviceType.equals(data.getServiceType())) {
                     typePopup.dismiss();
                     return;
                 }
+                // 禁用提交按钮
+                setSubmitButtonsEnabled(false);
                 serviceType = data.getServiceType();
                 typeText.setText(data.getServiceName());
                 loadOpeningInvoices(Boolean.FALSE);
@@ -744,6 +752,7 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
         // A failed load-more is shown in the list footer and keeps the rows already shown. Any
         // other failure covers the screen with the loading view.
         if (isLoadMore) {
+            pageIndex--;
             loadMoreRecyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
