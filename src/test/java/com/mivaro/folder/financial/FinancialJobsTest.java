@@ -275,6 +275,21 @@ public class FinancialJobsTest extends FolderJobs {
     }
 
     @Test
+    public void pendingChargesAreTotalledWhereTheDeviceWritesADecimalComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
+                    AcInvoicesApplyActivity.class);
+            final RecyclerView list = apply.findViewById(R.id.rv_list);
+            await("平台使用费", () -> rowShows(list, 0, R.id.tv_name_type, "平台使用费"));
+            assertEquals("¥300.75", text(apply, R.id.tv_invoice_money));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void settlementDetailsListTheSettledOrderItems() throws Exception {
         // The supplier's account centre (home code CJ00045) leads to the settlement details.
         AcSettlementDetailsActivity details = openAndClick("/financial/accountcenter/SupplierAccountCenterActivity", SupplierAccountCenterActivity.class,

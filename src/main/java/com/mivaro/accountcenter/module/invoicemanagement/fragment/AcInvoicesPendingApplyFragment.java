@@ -35,8 +35,10 @@ import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 发票管理-待开票申请主页
@@ -157,8 +159,7 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
 
     /**
      * A null response or an empty returnFlag shows the fail view. Only "Y", in any case, counts as
-     * success. An empty result shows no-more and returns before clearing, so the earlier rows and
-     * total stay as they were.
+     * success. An empty data list clears the earlier rows and total, then shows no-more.
      */
     private AjaxCallBackWrapper pendingCallback = new AjaxCallBackWrapper(getHostContext()) {
         @Override
@@ -182,6 +183,9 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
                 }
                 List<pendingApplyInvoicesListBody> mBodies = todoTicket.getDataList();
                 if (mBodies == null || mBodies.size() == 0) {
+                    pendingList.clear();
+                    updateTotalPrice(pendingList);
+                    adapter.replaceData(pendingList);
                     loadingView.showNoMore();
                     return;
                 }
@@ -346,7 +350,7 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
                     localPrice += Double.parseDouble(mBodie.get(j).getChargeAmount());
             }
 
-            pendingList.get(i).setPriceSum(String.valueOf(new DecimalFormat("0.00").format(localPrice)));
+            pendingList.get(i).setPriceSum(String.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(localPrice)));
             localAllPrice += Double.parseDouble(pendingList.get(i).getPriceSum());
         }
 

@@ -36,8 +36,10 @@ import com.mivaro.openplatform.framework.utils.StatisticsUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists pending invoices grouped by service, filters them by business type through a popup, totals
@@ -66,8 +68,8 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
      */
     private Boolean isLoadAgain = true;
     /**
-     * A null or empty flag, or a flag other than "Y", shows the fail view. A missing or empty data
-     * list shows the no-more view and returns before bodyList is touched.
+     * A null or empty flag, or a flag other than "Y", shows the fail view. A missing result shows
+     * the no-more view; an empty data list clears the earlier rows and total, then shows it.
      */
     private AjaxCallBackWrapper getPendingListCallback = new AjaxCallBackWrapper<pendingApplyInvoicesList>(getSuningActivity()) {
         @Override
@@ -89,6 +91,9 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
                 }
                 List<pendingApplyInvoicesListBody> list = resultBody.getDataList();
                 if (null == list || list.size() == 0) {
+                    bodyList.clear();
+                    updateTotalAmount(bodyList);
+                    adapter.setData(bodyList);
                     loadingView.showNoMore();
                     return;
                 }
@@ -390,7 +395,7 @@ public class AcInvoicesPendingApplyFragment extends AcBaseFragment {
      * Always two decimals with DecimalFormat's default HALF_EVEN rounding, e.g. 5 gives "5.00".
      */
     private String formatNum(double total) {
-        DecimalFormat format = new DecimalFormat("0.00");
+        DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String priceTotal = format.format(total);
         return priceTotal;
     }
