@@ -755,6 +755,23 @@ public class FinancialJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theCommitTipIsClosedWhenItsScreenIsRecreated() throws Exception {
+        answerFrom("folder2-tips");
+        openChargesToInvoice();
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
+        org.robolectric.android.controller.ActivityController<AcNoConfirmationActivity> confirmation =
+                org.robolectric.Robolectric.buildActivity(AcNoConfirmationActivity.class, nextStarted()).setup();
+        confirmation.get().findViewById(R.id.rl_submission).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, confirmation.get().getSupportFragmentManager().getFragments().size());
+
+        // Turned, the screen comes back without the tip, whose buttons could not be wired again.
+        confirmation.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(confirmation.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void chargesToInvoiceOpenTheInvoicePageWithTheirSettlement() throws Exception {
         openChargesToInvoice();
         fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_opend).performClick();

@@ -115,6 +115,11 @@ public class InvoiceCommitTipDialog extends OpenplatformDialogFragment {
                 }
             });
         }
+        // The values are not kept when the fragment is recreated, so a restored dialog that got
+        // none of them again is closed.
+        if (savedInstanceState != null && tips == null && leftListener == null && rightListener == null) {
+            dismissAllowingStateLoss();
+        }
         // With no tips, every field shows "-".
         if (tips != null) {
             nameText.setText(tips.getPersonName());

@@ -205,6 +205,11 @@ public class InvoiceCommitTipDialog extends OpenplatformDialogFragment {
                 }
             });
         }
+        // The values are not kept when the fragment is recreated, so a restored dialog that got
+        // none of them again is closed.
+        if (savedInstanceState != null && tipInfo == null && leftClickListener == null && rightClickListener == null) {
+            dismissAllowingStateLoss();
+        }
         //数据渲染
         if (tipInfo != null) {
             // With no tipInfo, every field shows "-" instead.
