@@ -127,8 +127,8 @@ public class AcHasOpenInvoiceDetailActivity extends AcBaseActivity {
         // loadDetail uses loadingView and the adapter, so both must be set up here before initData
         // runs.
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setNoMoreMessage(getString(R.string.ac_page_error_message));
-        loadingView.setFailMessage(getString(R.string.ac_page_no_more_message));
+        loadingView.setNoMoreMessage(getString(R.string.ac_page_no_more_message));
+        loadingView.setFailMessage(getString(R.string.ac_page_error_message));
         // Both retry paths send the same detail request again.
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override

@@ -89,8 +89,8 @@ public class AcHasOpenInvoiceDetailActivity extends AcBaseActivity {
         initHeader();
         //加载view
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setNoMoreMessage(getString(R.string.ac_page_error_message));
-        loadingView.setFailMessage(getString(R.string.ac_page_no_more_message));
+        loadingView.setNoMoreMessage(getString(R.string.ac_page_no_more_message));
+        loadingView.setFailMessage(getString(R.string.ac_page_error_message));
         // Both the error and no-more callbacks retry the same detail request.
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
