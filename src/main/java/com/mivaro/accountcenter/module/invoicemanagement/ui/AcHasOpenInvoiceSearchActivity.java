@@ -303,6 +303,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
             // a network toast appears.
             if(model == null) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -316,6 +317,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
             String flag = model.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -331,9 +333,14 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
 
                 List<AcHasOpenInvoiceBody> modelInvoices = orderListBody.getDataList();
 
-                // An empty page shows "no more" and returns. Rows already listed and the load-more
-                // state are left as they were.
+                // An empty page shows "no more" and returns. On a first page the old rows are
+                // cleared and load-more is turned off.
                 if (modelInvoices == null || modelInvoices.size() == 0) {
+                    if (!loadingMore) {
+                        invoices.clear();
+                        adapter.refreshData(invoices);
+                        recyclerView.setHasLoadMore(false);
+                    }
                     loadingView.showNoMore();
                     return;
                 }
@@ -361,6 +368,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
 
             } else {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -377,6 +385,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
         public void onFailure() {
             hideProgress();
             if (loadingMore) {
+                pageNo--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();
@@ -391,6 +400,10 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
 
         @Override
         public void onSuccess(AcHasOpenInvoiceCancelModel model) {
+            if (model == null) {
+                showToastById(R.string.ac_err_network);
+                return;
+            }
             if ("Y".equals(model.getReturnFlag())) {
                 showToast(getString(R.string.ac_has_open_invoice_cancel_success));
                 // This posts id 0. onSuningEvent here reacts only to id 1, so this post does not

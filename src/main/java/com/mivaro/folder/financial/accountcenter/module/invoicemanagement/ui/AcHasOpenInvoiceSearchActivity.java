@@ -331,9 +331,14 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
             AcHasOpenInvoiceListBody finance = result.getFinance();
             if ("Y".equalsIgnoreCase(returnFlag) && finance != null) {
                 List<AcHasOpenInvoiceBody> orderBeen = finance.getDataList();
-                // An empty page shows the no-more view and leaves invoiceList unchanged. This
-                // applies to load-more as well as to the first page.
+                // An empty page shows the no-more view. On a first page the old rows are cleared
+                // and load-more is turned off.
                 if (orderBeen == null || orderBeen.size() == 0) {
+                    if (!isLoadingMore) {
+                        invoiceList.clear();
+                        adapter.setData(invoiceList);
+                        moreRecyclerView.setHasLoadMore(false);
+                    }
                     loadingView.showNoMore();
                     return;
                 } else {
@@ -380,6 +385,10 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
 
         @Override
         public void handleResult(AcHasOpenInvoiceCancelModel result) {
+            if (result == null) {
+                showGravityToast(R.string.ac_err_network);
+                return;
+            }
             if ("Y".equals(result.getReturnFlag())) {
                 showGravityToast(getString(R.string.ac_has_open_invoice_cancel_success));
                 EventBus.getDefault().post(new AcInvoiceManagementHandle(1));
@@ -402,6 +411,7 @@ public class AcHasOpenInvoiceSearchActivity extends AcBaseActivity {
      */
     private void showLoadFailure(boolean isLoadingMore) {
         if (isLoadingMore) {
+            pageNo--;
             moreRecyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
