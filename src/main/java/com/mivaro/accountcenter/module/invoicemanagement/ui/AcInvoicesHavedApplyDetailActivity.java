@@ -168,6 +168,10 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
         t();
     }
 
+    private static String orEmpty(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
     /**
      * Detail result. A null bean, an empty returnFlag or a null oneAppliedTicket ends in
      * loadingView.b() with no view changed. Any other flag than Y goes to loadingView.c() and
@@ -242,8 +246,8 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 if (mailInfo !=null){
                     // Province, city, district and street are joined in that order with no
                     // separator.
-                    String mailAddress = mailInfo.getProvinceName() + mailInfo.getCityName()
-                            + mailInfo.getDistrictName() + mailInfo.getRecipientAddress();
+                    String mailAddress = orEmpty(mailInfo.getProvinceName()) + orEmpty(mailInfo.getCityName())
+                            + orEmpty(mailInfo.getDistrictName()) + orEmpty(mailInfo.getRecipientAddress());
                     addresseeText.setText(AcUtility.a(mailInfo.getAddressee()));
                     contactNumberText.setText(AcUtility.a(mailInfo.getContactTel()));
                     receivingAddressText.setText(AcUtility.a(mailAddress));
@@ -254,7 +258,7 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 // If bill info is missing, the billing views keep whatever they already show.
                 if (billInfo !=null){
                     // Address and phone are shown on two lines of the same view.
-                    String businessAddressPhone = billInfo.getBusinessAddress() + "\n" + billInfo.getBusinessPhone();
+                    String businessAddressPhone = orEmpty(billInfo.getBusinessAddress()) + "\n" + orEmpty(billInfo.getBusinessPhone());
                     invoicesRaisedText.setText(AcUtility.a(billInfo.getInvoiceHead()));
                     invoicesTypeText.setText(AcUtility.a(billInfo.getInvoiceType()));
                     taxRegistrationNumberText.setText(AcUtility.a(billInfo.getTaxRegistrationNum()));

@@ -212,7 +212,8 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
         if (mailInfo != null) {
             // The full address is province, city, district and street address joined with no
             // separator.
-            String completeAddress = mailInfo.getProvinceName() + mailInfo.getCityName() + mailInfo.getDistrictName() + mailInfo.getRecipientAddress();
+            String completeAddress = AcUtility.nullToEmpty(mailInfo.getProvinceName()) + AcUtility.nullToEmpty(mailInfo.getCityName())
+                    + AcUtility.nullToEmpty(mailInfo.getDistrictName()) + AcUtility.nullToEmpty(mailInfo.getRecipientAddress());
             addressee.setText(AcUtility.nullToEmpty(mailInfo.getAddressee()));
             contactNumber.setText(AcUtility.nullToEmpty(mailInfo.getContactTel()));
             receivingAddress.setText(AcUtility.nullToEmpty(completeAddress));
@@ -222,7 +223,7 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
         AcBillInfoMap billInfo = result.getBillInfo();
         if (billInfo != null) {
             // Business address and phone are shown on two lines in one view.
-            String addressPhoneString = billInfo.getBusinessAddress() + "\n" + billInfo.getBusinessPhone();
+            String addressPhoneString = AcUtility.nullToEmpty(billInfo.getBusinessAddress()) + "\n" + AcUtility.nullToEmpty(billInfo.getBusinessPhone());
             invoicesRaised.setText(AcUtility.nullToEmpty(billInfo.getInvoiceHead()));
             invoicesType.setText(AcUtility.nullToEmpty(billInfo.getInvoiceType()));
             taxRegistrationNumber.setText(AcUtility.nullToEmpty(billInfo.getTaxRegistrationNum()));
