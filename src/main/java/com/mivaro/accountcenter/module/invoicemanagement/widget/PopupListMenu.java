@@ -51,8 +51,7 @@ public class PopupListMenu extends PopupWindow {
     }
 
     public void setItems(List<String> items) {
-        // A null list keeps the current items. An empty one makes refreshItems return before
-        // clearing, so old views stay.
+        // A null list keeps the current items. An empty one clears the old views.
         if (items == null) {
             return;
         }
@@ -62,7 +61,7 @@ public class PopupListMenu extends PopupWindow {
     }
 
     private void refreshItems() {
-        if (items == null || items.isEmpty()) {
+        if (items == null) {
             return;
         }
         container.removeAllViews();

@@ -55,7 +55,7 @@ public class PopupListMenu extends PopupWindow {
     }
     
     private void refreshItems() {
-        if (menuItems == null || menuItems.isEmpty()) {
+        if (menuItems == null) {
             return;
         }
         container.removeAllViews();
