@@ -241,6 +241,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
             // refresh shows the fail view, which can be tapped to retry.
             if (invoiceComprehensiveQueryModel == null) {
                 if (isLoadingMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -254,6 +255,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
             // An empty returnFlag is handled like a failed request.
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadingMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -268,9 +270,16 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
             // invoice body, is handled as a failure.
             if ("Y".equalsIgnoreCase(returnFlag) && invoiceComprehensiveQueryBody != null) {
                 List<AcInvoiceComprehensiveQueryListBody> invoiceComprehensiveQueryListBodys = invoiceComprehensiveQueryBody.getInvoiceList();
-                // An empty first page shows the no-data view and returns before invoiceList is
-                // cleared. An empty later page falls through and turns off load more.
+                if (invoiceComprehensiveQueryListBodys == null) {
+                    invoiceComprehensiveQueryListBodys = new ArrayList<AcInvoiceComprehensiveQueryListBody>();
+                }
+                // An empty first page clears invoiceList, shows the no-data view and returns.
+                // An empty later page falls through and turns off load more.
                 if ((invoiceComprehensiveQueryListBodys == null || invoiceComprehensiveQueryListBodys.size() == 0) && pageNo == 1) {
+                    invoiceList.clear();
+                    adapter.setDataList(invoiceList);
+                    selectAllCheckBox.setChecked(false);
+                    updateSelectionState();
                     loadingView.showNoMore();
                     return;
                 }
@@ -303,6 +312,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
                 adapter.setDataList(invoiceList);
             } else {
                 if (isLoadingMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -319,6 +329,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
             hideLoadingDialog();
 
             if (isLoadingMore) {
+                pageNo--;
                 orderListView.loadMoreFail();
             } else {
                 loadingView.showFail();
@@ -379,6 +390,10 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
         public void onResponse(Object response) {
             AcCancelInvoiceModel invoiceComprehensiveQueryModel = (AcCancelInvoiceModel) response;
             hideLoadingDialog();
+            if (invoiceComprehensiveQueryModel == null) {
+                showToast(R.string.ac_err_network);
+                return;
+            }
             // Only a successful cancel reloads the list from page 1. Otherwise the server's
             // message is shown.
             if ("Y".equals(invoiceComprehensiveQueryModel.getReturnFlag())) {

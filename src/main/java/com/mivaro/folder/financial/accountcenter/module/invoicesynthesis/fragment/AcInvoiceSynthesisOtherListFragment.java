@@ -153,12 +153,16 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
             if ("Y".equalsIgnoreCase(returnFlag) && body != null) {
                 List<AcInvoiceComprehensiveQueryListBody> bodyList = body.getInvoiceList();
                 if (bodyList == null || bodyList.size() == 0) {
-                    // An empty first page shows the no-data view and returns before invoiceItems
-                    // is changed.
+                    // An empty first page clears invoiceItems, shows the no-data view and returns.
                     if (pageNo == 1) {
+                        invoiceItems.clear();
+                        adapter.updateData(invoiceItems);
+                        selectAllBox.setChecked(false);
+                        updateSelectionState();
                         loadingView.showNoMore();
                         return;
                     }
+                    bodyList = new ArrayList<AcInvoiceComprehensiveQueryListBody>();
                 }
                 loadingView.hide();
                 // 获取列表成功
@@ -359,6 +363,7 @@ public class AcInvoiceSynthesisOtherListFragment extends AcBaseFragment implemen
      */
     private void showLoadError(boolean loadMore) {
         if (loadMore) {
+            pageNo--;
             orderListView.showLoadFailed();
         } else {
             loadingView.showFail();
