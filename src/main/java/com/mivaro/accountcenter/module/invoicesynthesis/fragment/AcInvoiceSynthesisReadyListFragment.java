@@ -447,6 +447,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
             // shows the server message.
             if (model == null) {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     orderListView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -460,6 +461,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
             final String returnFlag = model.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     orderListView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -474,12 +476,14 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
             if ("Y".equalsIgnoreCase(returnFlag) && settlementInvoiceList != null) {
                 final List<AcPaySettleHeadListBody> paysettleHeadList = settlementInvoiceList.getPaysettleHeadList();
                 // An empty first page shows the no-data state and stops here. An empty later page
-                // falls through, appends nothing and turns load-more off.
+                // appends nothing, turns load-more off and stops here.
                 if (paysettleHeadList == null || paysettleHeadList.size() == 0) {
                     if (pageNo == 1) {
                         loadingView.showNoMore();
                         return;
                     }
+                    orderListView.setHasLoadMore(false);
+                    return;
                 }
 
                 loadingView.hide();
@@ -512,6 +516,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
                 adapter.setItems(settleHeads);
             } else {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     orderListView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -527,6 +532,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
         public final void onFailure() {
             dismissLoadingDialog();
             if (loadingMore) {
+                pageNo = pageNo - 1;
                 orderListView.loadMoreFailed();
             } else {
                 loadingView.showFail();

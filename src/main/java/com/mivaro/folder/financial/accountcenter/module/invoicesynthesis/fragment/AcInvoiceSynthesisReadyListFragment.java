@@ -353,6 +353,7 @@ public class AcInvoiceSynthesisReadyListFragment extends AcBaseFragment implemen
         // A failed load-more shows the failure in the list footer and keeps the rows already
         // shown. A failed first page shows the full-screen fail view instead.
         if (loadMore) {
+            pageNo--;
             orderListView.showLoadFailed();
         } else {
             loadingView.showFail();
