@@ -137,6 +137,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
             if (queryModel == null) {
                 if (isLoadingMore) {
                     listView.e();
+                    pageNo--;
                 } else {
                     loadingView.c();
                 }
@@ -149,6 +150,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadingMore) {
                     listView.e();
+                    pageNo--;
                 } else {
                     loadingView.c();
                 }
@@ -177,12 +179,15 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
                     }
                     invoiceList.addAll(list);
                     listAdapter.setDataList(invoiceList);
+                } else if (isLoadingMore) {
+                    listView.setHasLoadMore(false);
                 } else {
                     loadingView.b();
                 }
             } else {
                 if (isLoadingMore) {
                     listView.e();
+                    pageNo--;
                 } else {
                     loadingView.c();
                 }
@@ -199,6 +204,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
             t();
             if (isLoadingMore) {
                 listView.e();
+                pageNo--;
             } else {
                 loadingView.c();
             }
@@ -213,6 +219,10 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
         public final void a_(AcCancelInvoiceModel response) {
             AcCancelInvoiceModel cancelInvoiceModel = response;
             t();
+            if (cancelInvoiceModel == null) {
+                d(R.string.ac_err_network);
+                return;
+            }
             // Unlike the query, only an exact, case-sensitive "Y" counts as success. On success
             // the list is fetched again from page 1.
             if ("Y".equals(cancelInvoiceModel.getReturnFlag())) {

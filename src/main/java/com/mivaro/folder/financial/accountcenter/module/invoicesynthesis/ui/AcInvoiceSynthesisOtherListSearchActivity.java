@@ -347,11 +347,14 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
                     }
 
                     List<AcInvoiceComprehensiveQueryListBody> items = invoiceData.getInvoiceList();
-                    // An empty page shows the no-more state on both a first load and a load-more.
-                    // invoiceItems is not cleared here, so rows already loaded stay in the
-                    // adapter.
+                    // An empty first page shows the no-more state. An empty load-more keeps the
+                    // rows already loaded and turns load-more off.
                     if (null == items || 0 == items.size()) {
-                        loadingView.showNoMore();
+                        if (isLoadMore) {
+                            orderRecyclerView.setHasLoadMore(false);
+                        } else {
+                            loadingView.showNoMore();
+                        }
                         return;
                     }
 
@@ -384,6 +387,7 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
      */
     private void showLoadError(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             orderRecyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
