@@ -598,6 +598,17 @@ public class FinancialJobsTest extends FolderJobs {
                 && body.contains("\"statementStatus\":\"all\""));
     }
 
+    @Test
+    public void theChosenServiceFeeStatementsAreTotalledToTheCent() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder2-fees"),
+                new File("src/test/resources/replies/" + replies())).start();
+        AcTransactionServiceFeeTableActivity fees = openServiceFees();
+        fees.findViewById(R.id.cb_allSelected).performClick();
+
+        assertEquals("共计：3.30", text(fees, R.id.tv_totalMoney));
+    }
+
     /** The service-fee statements of the order settlement, once the first type's list is shown. */
     private AcTransactionServiceFeeTableActivity openServiceFees() throws Exception {
         final AcTransactionServiceFeeTableActivity fees = openAndClick("/financial/settle/AcOrderSettlementMainActivity", AcOrderSettlementMainActivity.class,

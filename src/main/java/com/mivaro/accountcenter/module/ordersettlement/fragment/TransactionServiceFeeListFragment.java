@@ -35,6 +35,7 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,14 +253,13 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
         // 在未选择单据时, 屏蔽确认按钮, 反之, 显示已选择单据金额
         boolean isSelectedOfAll = false;
         int hasSelectedCount = 0;
-        // Summed as a float and printed with its default string form, so the total can show float
-        // rounding and no fixed number of decimals.
-        float totalMoney = 0;
+        // Summed as exact decimals, so the total keeps the precision of the listed amounts.
+        BigDecimal totalMoney = BigDecimal.ZERO;
         if (items != null && !items.isEmpty()) {
             for (TransactionServiceFeeListItemBody item : items) {
                 if (item.isSelected()) {
                     ++hasSelectedCount;
-                    totalMoney += AcUtility.toFloat(item.getChargeAmount());
+                    totalMoney = totalMoney.add(toAmount(item));
                     isSelectedOfAll = true;
                 }
             }
@@ -271,8 +271,16 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
         overPayButton.setBackgroundColor(isSelectedOfAll ? getResources().getColor(R.color.ac_color_ff6f00)
                 : getResources().getColor(R.color.ac_color_c2c2c2));//修改背景颜色
         selectedCountText.setText("已选对账单：" + hasSelectedCount + "条");
-        totalMoneyText.setText("共计：" + totalMoney);
+        totalMoneyText.setText("共计：" + totalMoney.toPlainString());
 
+    }
+
+    private static BigDecimal toAmount(TransactionServiceFeeListItemBody item) {
+        try {
+            return new BigDecimal(String.valueOf(item.getChargeAmount()).trim());
+        } catch (NumberFormatException e) {
+            return new BigDecimal(String.valueOf(AcUtility.toFloat(item.getChargeAmount())));
+        }
     }
 
     /**
@@ -323,6 +331,12 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
                         // load-more page.
                         if (dataList == null || dataList.size() == 0) {
                             loadingView.showNoMore();
+                            if (!isLoadingMore) {
+                                items.clear();
+                                selectAllCheckBox.setChecked(false);
+                                updateSelectionState();
+                                adapter.updateItems(items, typeCode);
+                            }
                         } else {
                             loadingView.dismiss();
                             // totalCount must be a decimal integer string, or parseInt throws.
@@ -373,6 +387,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
                 public void onFailure() {
                     hideLoadingDialog();
                     if (isLoadingMore) {
+                        pageNo--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();

@@ -40,6 +40,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +172,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
         // A failed load-more shows the failure in the list footer and keeps the loaded rows; a
         // failed first page shows the full-page failure view.
         if (loadingMore) {
+            pageNo--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -264,15 +266,15 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
      */
     public void updateSelectionState() {
         boolean anySelected = false;
-        // The total is a float sum of parsed charge amounts; 12.5 and 3.0 display as "共计：15.5".
-        float amounts = 0.0f;
+        // The total is an exact decimal sum of the charge amounts; 12.5 and 3.0 display as "共计：15.5".
+        BigDecimal amounts = BigDecimal.ZERO;
         int count = 0;
         if (itemList != null && !itemList.isEmpty()) {
             for (TransactionServiceFeeListItemBody item : itemList) {
                 if (item.isSelected()) {
                     anySelected = true;
                     count += 1;
-                    amounts += AcUtility.parseFloatOrZero(item.getChargeAmount());
+                    amounts = amounts.add(AcUtility.parseBigDecimal(item.getChargeAmount()));
                 }
             }
 
@@ -286,7 +288,7 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
         overPayButton.setBackgroundColor(anySelected ? getResources().getColor(R.color.ac_color_ff6f00) : getResources().getColor(R.color.ac_color_c2c2c2));
 
         selectedCountView.setText("已选对账单：" + count + "条");
-        totalMoneyView.setText("共计：" + amounts);
+        totalMoneyView.setText("共计：" + amounts.toPlainString());
     }
 
     /**
@@ -385,9 +387,16 @@ public class TransactionServiceFeeListFragment extends AcBaseFragment {
             if ("Y".equalsIgnoreCase(success)
                     && accountStatement != null) {
                 List<TransactionServiceFeeListItemBody> dataList = accountStatement.getDataList();
-                // An empty page, whether first or appended, shows the no-data view.
+                // An empty page, whether first or appended, shows the no-data view. An empty first
+                // page also drops the rows and selection of the earlier load.
                 if (dataList == null || dataList.size() == 0) {
                     loadingView.showNoMore();
+                    if (!loadingMore) {
+                        itemList.clear();
+                        allSelectedCheckBox.setChecked(false);
+                        updateSelectionState();
+                        adapter.updateItems(itemList, typeCode);
+                    }
                 } else {
                     loadingView.hide();
                     // totalCount must be numeric; otherwise parseInt throws. With 25 records and
