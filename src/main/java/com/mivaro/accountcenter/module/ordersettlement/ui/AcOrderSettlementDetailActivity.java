@@ -133,8 +133,8 @@ public class AcOrderSettlementDetailActivity extends AcBaseActivity{
 			
 			OrderSettlementDetailModel detailModel = (OrderSettlementDetailModel)paramT;
 			// A null body, a null refund count or a non-numeric refund count ends up in the catch
-			// below. There only a toast is shown, and the loading view keeps whatever state it had
-			// reached.
+			// below. There a toast is shown and the loading view switches to the failure view,
+			// which offers a retry.
 			try {
 				OrderSettlementDetailBody detailBody = detailModel.getSaleOrderDetail();
 				ArrayList<OrderSettlementDetailItemBody> baseInfo = detailBody.getBaseInfo();
@@ -171,6 +171,7 @@ public class AcOrderSettlementDetailActivity extends AcBaseActivity{
 					loadingView.showFail();
 				}
 			} catch (Exception e) {
+				loadingView.showFail();
 				showToast(R.string.ac_err_network);
 			}
 		}

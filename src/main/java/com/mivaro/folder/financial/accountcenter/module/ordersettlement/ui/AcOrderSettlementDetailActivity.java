@@ -87,8 +87,9 @@ public class AcOrderSettlementDetailActivity extends AcBaseActivity {
                 }
 
             } catch (Exception e) {
-                // Any exception, from a null body to a bad count, only shows the network toast
-                // here.
+                // Any exception, from a null body to a bad count, shows the fail view, whose tap
+                // retries, and the network toast.
+                loadingView.showFail();
                 AcOrderSettlementDetailActivity.this.showGravityToast(R.string.ac_err_network);
             }
         }
