@@ -46,6 +46,7 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
     private List<OrderSettlementListItemBody> orderItems = new ArrayList<OrderSettlementListItemBody>();
     private AcOrderSettlementListAdapter listAdapter;
     private boolean loadMore;
+    private int requestSeq = 0;
     private HeaderBuilder headerBuilder;
     private DateRangePopupWindow dateRangePopup;
 
@@ -254,10 +255,23 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
         orderSearchRequestBody.setProduceTimeBegin(beginDate);
         orderSearchRequestBody.setProduceTimeEnd(endDate);
 
+        final int seq = ++requestSeq;
         AcOrderSettlementController
                 .getInstance(this)
                 .requestOrderSettlementList(orderSearchRequestBody,
-                        listCallback);
+                        new AjaxCallBackWrapper<OrderSettlementListModel>(this) {
+                            @Override
+                            public void onSuccess(OrderSettlementListModel result) {
+                                if (seq == requestSeq)
+                                    listCallback.onSuccess(result);
+                            }
+
+                            @Override
+                            public void onFailure() {
+                                if (seq == requestSeq)
+                                    listCallback.onFailure();
+                            }
+                        });
     }
 
     /**
@@ -276,9 +290,10 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
             // A null result is handled like a network failure: the list footer fails on load-more,
             // otherwise the whole page shows failure.
             if (result == null) {
-                if (loadMore)
+                if (loadMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
-                else
+                } else
                     loadingView.showFail();
                 refreshLayout.d();
                 orderListView.loadMoreComplete();
@@ -289,9 +304,10 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
 
             // An empty return flag is also treated as a failure.
             if (TextUtils.isEmpty(flag)) {
-                if (loadMore)
+                if (loadMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
-                else
+                } else
                     loadingView.showFail();
                 refreshLayout.d();
                 orderListView.loadMoreComplete();
@@ -341,9 +357,10 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
             } else {
                 // Any other flag shows the generic network toast followed by the server's error
                 // message.
-                if (loadMore)
+                if (loadMore) {
+                    pageNo--;
                     orderListView.loadMoreFail();
-                else
+                } else
                     loadingView.showFail();
                 refreshLayout.d();
                 orderListView.loadMoreComplete();
@@ -355,9 +372,10 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
         @Override
         public void onFailure() {
             hideProgress();
-            if (loadMore)
+            if (loadMore) {
+                pageNo--;
                 orderListView.loadMoreFail();
-            else
+            } else
                 loadingView.showFail();
             refreshLayout.d();
             orderListView.loadMoreComplete();

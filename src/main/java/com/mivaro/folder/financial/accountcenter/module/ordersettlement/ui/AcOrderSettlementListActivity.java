@@ -70,6 +70,10 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
      * to show a failure.
      */
     private boolean isLoadMore;
+    /**
+     * Counts the list requests, so only the reply to the newest one is handled.
+     */
+    private int requestSeq = 0;
 
     /**
      * Submitting a range from the popup replaces both dates and restarts the list from page 1.
@@ -159,6 +163,7 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
      */
     private void handleLoadFailure(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             recyclerViewMore.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -325,7 +330,20 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
         requestBody.setProduceTimeBegin(startDate);
         requestBody.setProduceTimeEnd(endDate);
 
-        AcOrderSettlementController.getInstance(this).getOrderSettlementList(requestBody, this.listCallback);
+        final int seq = ++requestSeq;
+        AcOrderSettlementController.getInstance(this).getOrderSettlementList(requestBody, new AjaxCallBackWrapper<OrderSettlementListModel>(this) {
+            @Override
+            public void handleErrorType(int type) {
+                if (seq == requestSeq)
+                    listCallback.handleErrorType(type);
+            }
+
+            @Override
+            public void handleResult(OrderSettlementListModel result) {
+                if (seq == requestSeq)
+                    listCallback.handleResult(result);
+            }
+        });
     }
 
     public void initDefaultDateRange() {
