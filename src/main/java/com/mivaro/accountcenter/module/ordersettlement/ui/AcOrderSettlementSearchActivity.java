@@ -72,6 +72,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             // flag is changed.
             if (result == null) {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -88,6 +89,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             // looked at.
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -149,6 +151,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
 
             } else {
                 if (loadingMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.loadMoreFailed();
                 } else {
                     loadingView.showFail();
@@ -166,6 +169,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             dismissLoadingDialog();
 
             if (loadingMore) {
+                pageNo = pageNo - 1;
                 recyclerView.loadMoreFailed();
             } else {
                 loadingView.showFail();

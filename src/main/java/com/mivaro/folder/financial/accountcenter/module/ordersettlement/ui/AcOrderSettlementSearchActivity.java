@@ -87,6 +87,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
         // A failed load-more keeps the rows already shown and marks only the list footer as
         // failed. A failed first-page load switches the whole area to the fail view.
         if (loadMore) {
+            pageNo--;
             orderList.showLoadFailed();
         } else {
             loadingView.showFail();
