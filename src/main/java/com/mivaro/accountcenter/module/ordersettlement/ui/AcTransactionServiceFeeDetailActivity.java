@@ -43,8 +43,8 @@ public class AcTransactionServiceFeeDetailActivity extends AcBaseActivity{
         @Override
         public final void onRequestSuccess(Object result) {
             TransactionServiceFeeModel mTransactionServiceFeeModel = (TransactionServiceFeeModel) result;
-            // Any exception while reading the result, such as a null model or null detail, only
-            // shows a toast. The loading view is left as it was.
+            // Any exception while reading the result, such as a null model or null detail, shows
+            // a toast and switches the loading view to the failure view.
             try {
                 TransactionServiceFeeBody statementDetail = mTransactionServiceFeeModel.getStatementDetail();
                 // The "Y" flag is matched exactly, with letter case.
@@ -55,6 +55,7 @@ public class AcTransactionServiceFeeDetailActivity extends AcBaseActivity{
                     loadingView.showFail();
                 }
             }catch (Exception e){
+                loadingView.showFail();
                 showToastRes(R.string.ac_err_network);
             }
         }

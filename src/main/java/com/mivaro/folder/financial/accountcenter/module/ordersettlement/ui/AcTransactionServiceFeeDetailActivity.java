@@ -56,7 +56,7 @@ public class AcTransactionServiceFeeDetailActivity extends AcBaseActivity {
         @Override
         public void handleResult(TransactionServiceFeeModel transactionServiceFeeModel) {
             // A null model or statement detail makes the calls below throw. That case is reported
-            // with the network-error toast, and the loading view is left as it was.
+            // with the network-error toast and the fail view, whose tap retries.
             try {
                 TransactionServiceFeeBody transactionServiceFeeBody = transactionServiceFeeModel.getStatementDetail();
                 // The comparison is case-sensitive, so only an exact "Y" counts as success.
@@ -69,6 +69,7 @@ public class AcTransactionServiceFeeDetailActivity extends AcBaseActivity {
                     loadingView.showFail();
                 }
             } catch (Exception ex) {
+                loadingView.showFail();
                 AcTransactionServiceFeeDetailActivity.this.showGravityToast(R.string.ac_err_network);
             }
         }
