@@ -260,6 +260,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
             if (model == null) {
                 if (isLoadingMore) {
                     recyclerView.showLoadMoreError();//加载错误
+                    pageNo = pageNo - 1;
                 } else {
                     loadingView.showFail();//查询列表失败
                 }
@@ -310,13 +311,18 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
                         // The adapter receives the same list instance that this activity keeps
                         // filling.
                         adapter.updateItems(itemList, typeCode);
+                    } else if (isLoadingMore) {
+                        recyclerView.setHasLoadMore(false);
                     } else {
+                        itemList.clear();
+                        adapter.updateItems(itemList, typeCode);
                         loadingView.showNoMore();//暂无数据
                     }
                     return;
                 } else {
                     if (isLoadingMore) {
                         recyclerView.showLoadMoreError();//加载错误
+                        pageNo = pageNo - 1;
                     } else {
                         loadingView.showFail();//查询列表失败
                     }
@@ -324,6 +330,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
             } else {
                 if (isLoadingMore) {
                     recyclerView.showLoadMoreError();//加载错误
+                    pageNo = pageNo - 1;
                 } else {
                     loadingView.showFail();//查询列表失败
                 }
@@ -345,6 +352,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
             dismissProgress();
             if (isLoadingMore) {
                 recyclerView.showLoadMoreError();//加载错误
+                pageNo = pageNo - 1;
             } else {
                 loadingView.showFail();//查询列表失败
             }

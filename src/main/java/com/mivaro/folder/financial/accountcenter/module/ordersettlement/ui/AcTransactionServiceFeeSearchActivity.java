@@ -225,6 +225,7 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
         // true means a load-more failed: the failure is shown at the list foot and the rows
         // already loaded stay. false replaces the page with the full error view.
         if (show) {
+            pageNo--;
             orderList.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -304,10 +305,16 @@ public class AcTransactionServiceFeeSearchActivity extends AcBaseActivity {
             // counts as a failure.
             if("Y".equalsIgnoreCase(returnFlag) && listBody != null){
                 List<TransactionServiceFeeListItemBody> items = listBody.getDataList();
-                // An empty page shows the no-data view and returns before dataList or the adapter
-                // are touched.
+                // An empty first page drops the earlier rows and shows the no-data view. An empty
+                // load-more page keeps the rows and turns load-more off.
                 if(items == null || items.size() == 0){
-                    loadingView.showNoMore();
+                    if (loadingMore) {
+                        orderList.setHasLoadMore(false);
+                    } else {
+                        dataList.clear();
+                        adapter.updateItems(dataList, typeCode);
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
