@@ -187,6 +187,7 @@ public class AcSettlementDetailsActivity extends AcBaseActivity {
             recyclerView.loadMoreComplete();
             if (Details == null) {
                 if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -196,6 +197,7 @@ public class AcSettlementDetailsActivity extends AcBaseActivity {
             String returnFlag = Details.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -239,6 +241,7 @@ public class AcSettlementDetailsActivity extends AcBaseActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 if (isLoadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -255,6 +258,7 @@ public class AcSettlementDetailsActivity extends AcBaseActivity {
             // call.
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             if (isLoadMore) {
+                pageNo--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();

@@ -202,6 +202,7 @@ public class AcSettlementDetailsActivity extends AcBaseActivity {
         // the full-page fail view.
         if (isloadmore) {
             // 加载更多失败
+            pageNo--;
             listView.showLoadFailed();
         } else {
             loadingView.showFail();
