@@ -156,17 +156,17 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter {
             // space.
             if (!TextUtils.isEmpty(body.getAreaId()) || !TextUtils.isEmpty(body.getAreaName())) {
                 holder.areaNameLayout.setVisibility(View.VISIBLE);
-                holder.areaNameView.setText(body.getAreaId() + " " + body.getAreaName());
+                holder.areaNameView.setText((TextUtils.isEmpty(body.getAreaId()) ? "" : body.getAreaId()) + " " + (TextUtils.isEmpty(body.getAreaName()) ? "" : body.getAreaName()));
             }
             if (!TextUtils.isEmpty(body.getCompanyCode()) || !TextUtils.isEmpty(body.getCompanyName())) {
                 holder.companyNameLayout.setVisibility(View.VISIBLE);
-                holder.companyNameView.setText(body.getCompanyCode() + " " + body.getCompanyName());
+                holder.companyNameView.setText((TextUtils.isEmpty(body.getCompanyCode()) ? "" : body.getCompanyCode()) + " " + (TextUtils.isEmpty(body.getCompanyName()) ? "" : body.getCompanyName()));
             }
             // Shown when either field is present. Invoice flag "1" picks the first fixed label and
             // any other value picks the second.
             if (!TextUtils.isEmpty(body.getOperateType()) || !TextUtils.isEmpty(body.getInvoiceFlag())) {
                 holder.operateTypeLayout.setVisibility(View.VISIBLE);
-                holder.operateTypeView.setText(body.getOperateType() + " " + (body.getInvoiceFlag().equals("1") ? "可开具" : "已开具"));
+                holder.operateTypeView.setText(body.getOperateType() + " " + ("1".equals(body.getInvoiceFlag()) ? "可开具" : "已开具"));
             }
             if (!TextUtils.isEmpty(body.getSetTotalAmount())) {
                 holder.setTotalAmountLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter {
 
             // Only rows whose invoice flag is "1" can be selected. Other rows keep the box hidden
             // but its space reserved.
-            if (body.getInvoiceFlag().equals("1")) {
+            if ("1".equals(body.getInvoiceFlag())) {
                 holder.itemCheckBoxLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.itemCheckBoxLayout.setVisibility(View.INVISIBLE);

@@ -151,17 +151,17 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter<AcSettlementLi
                 // example "A01" and "East" become "A01 East".
                 if(!TextUtils.isEmpty(body.getAreaId()) ||  !TextUtils.isEmpty(body.getAreaName())){
                     holder.areaNameLayout.setVisibility(View.VISIBLE);
-                    holder.areaNameText.setText(body.getAreaId()+" "+body.getAreaName());
+                    holder.areaNameText.setText((TextUtils.isEmpty(body.getAreaId()) ? "" : body.getAreaId())+" "+(TextUtils.isEmpty(body.getAreaName()) ? "" : body.getAreaName()));
                 }
                 if(!TextUtils.isEmpty(body.getCompanyCode()) ||  !TextUtils.isEmpty(body.getCompanyName())){
                     holder.companyNameLayout.setVisibility(View.VISIBLE);
-                    holder.companyNameText.setText(body.getCompanyCode()+" "+body.getCompanyName());
+                    holder.companyNameText.setText((TextUtils.isEmpty(body.getCompanyCode()) ? "" : body.getCompanyCode())+" "+(TextUtils.isEmpty(body.getCompanyName()) ? "" : body.getCompanyName()));
                 }
                 //operateType invoiceFlag
                 if(!TextUtils.isEmpty(body.getOperateType()) ||  !TextUtils.isEmpty(body.getInvoiceFlag())){
                     holder.operateTypeLayout.setVisibility(View.VISIBLE);
                     // An invoiceFlag of "1" is labelled 可开具. Any other value is labelled 已开具.
-                    holder.operateTypeText.setText(body.getOperateType() + " "+ (body.getInvoiceFlag().equals("1")? "可开具" :"已开具"));
+                    holder.operateTypeText.setText(body.getOperateType() + " "+ ("1".equals(body.getInvoiceFlag())? "可开具" :"已开具"));
                 }
                 if(!TextUtils.isEmpty(body.getSetTotalAmount())){
                     holder.setTotalAmountLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter<AcSettlementLi
                     holder.taxRateText.setText(body.getTaxRate()+"%");
                 }
                 //checkbox是否显示
-                if(body.getInvoiceFlag().equals("1")){
+                if("1".equals(body.getInvoiceFlag())){
                     holder.checkBoxLayout.setVisibility(View.VISIBLE);
                 }else{
                     holder.checkBoxLayout.setVisibility(View.INVISIBLE);
