@@ -23,9 +23,9 @@ public class AcSettlementListController {
 
     public static synchronized AcSettlementListController getInstance(
             Context mcontext) {
-        // Each call replaces the shared static context, so the last caller's context is the one
-        // kept.
-        context = mcontext;
+        // Each call replaces the shared static context; only the last caller's application
+        // context is kept.
+        context = mcontext == null ? null : mcontext.getApplicationContext();
         return instance;
     }
 
