@@ -113,8 +113,8 @@ public class AcSettlementListFragment extends AcBaseFragment {
         adapter.setOnItemClickListener(new SettlementItemClickListener(this));
         listView.setAdapter(adapter);
         // Stays disabled until updateSubmitButton finds at least one selected row.
-        submitButton.setClickable(false);
         submitButton.setOnClickListener(new myListener());
+        submitButton.setClickable(false);
     }
 
     @Override
@@ -128,20 +128,35 @@ public class AcSettlementListFragment extends AcBaseFragment {
 
     /**
      * Mode of the latest request: true means a load-more page to append, false means page 1
-     * replacing the list. It is shared, so a late reply is handled in the mode of the newest
-     * request.
+     * replacing the list. It is shared, so only the reply to the newest request is handled.
      */
     private boolean isRefresh;
+    private int listRequestSeq;
 
     void requestList(final Boolean noPage) {
         isRefresh = noPage;
+        final int seq = ++listRequestSeq;
         // A load-more request keeps pageNo, which LoadMoreHandler has already advanced.
         if (!noPage) {
             pageNo = 1;
         }
 
         AcSettlementListController.getInstance(context).queryList(startDate, endDate, bizId,
-                "", "","" ,pageNo+"",listCallback);
+                "", "","" ,pageNo+"",new AjaxCallBackWrapper(this.getBaseActivity()) {
+                    @Override
+                    public void onSuccess(Object o) {
+                        if (seq == listRequestSeq) {
+                            listCallback.onSuccess(o);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (seq == listRequestSeq) {
+                            listCallback.onFailure();
+                        }
+                    }
+                });
     }
 
     private AjaxCallBackWrapper listCallback = new AjaxCallBackWrapper(this.getBaseActivity()) {
@@ -176,7 +191,11 @@ public class AcSettlementListFragment extends AcBaseFragment {
                 loadingView.showContent();
                 settlementListResult settlementListResult = response.getSettlementList();
                 if (null == settlementListResult) {
-                    loadingView.showNoMore();
+                    if (isRefresh) {
+                        listView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<settlementListBody> paySettleHeadList = settlementListResult.getPaysettleHeadList();

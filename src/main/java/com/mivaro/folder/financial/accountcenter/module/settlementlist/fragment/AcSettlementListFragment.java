@@ -76,6 +76,8 @@ public class AcSettlementListFragment extends AcBaseFragment {
     private boolean isLoadingMore;
     /* 页码*/
     private int pageNo = 1;
+    /* 请求序号: only the reply to the newest list request is handled */
+    private int requestSeq;
 
     @Override
     public String getStatisticsProcessor() {
@@ -113,9 +115,13 @@ public class AcSettlementListFragment extends AcBaseFragment {
                         loadingView.hide();
                         settlementListResult settlementList = result.getSettlementList();
                         // A missing result object shows the empty state and leaves the current
-                        // rows untouched.
+                        // rows untouched; during load-more it only turns load-more off.
                         if(settlementList==null){
-                            loadingView.showNoMore();
+                            if (isLoadingMore) {
+                                recyclerView.setHasLoadMore(false);
+                            } else {
+                                loadingView.showNoMore();
+                            }
                             return;
                         }
                         List<settlementListBody> orderList = settlementList.getPaysettleHeadList();
@@ -249,8 +255,8 @@ public class AcSettlementListFragment extends AcBaseFragment {
         //数据视图初始化
         initRecyclerView();
         // Disabled until at least one row is selected (see refreshSubmitState).
-        submitLayout.setClickable(false);
         submitLayout.setOnClickListener(new myListener());
+        submitLayout.setClickable(false);
     }
 
     /*
@@ -329,8 +335,23 @@ public class AcSettlementListFragment extends AcBaseFragment {
         }
         // argumentId fills the isSign parameter. areaID, acountNumber and companyCode are sent
         // empty, and the page number is sent as a string.
+        final int seq = ++requestSeq;
         AcSettlementListController.getInstance(hostContext).querySettlementList(hostContext, beginDate,endDate, argumentId, "",
-                "", "", ""+pageNo, settlementCallback);
+                "", "", ""+pageNo, new AjaxCallBackWrapper<settlementList>(getSuningActivity()) {
+                    @Override
+                    public void handleErrorType(int errorType) {
+                        if (seq == requestSeq) {
+                            settlementCallback.handleErrorType(errorType);
+                        }
+                    }
+
+                    @Override
+                    public void handleResult(settlementList result) {
+                        if (seq == requestSeq) {
+                            settlementCallback.handleResult(result);
+                        }
+                    }
+                });
 
     }
 
