@@ -156,6 +156,7 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity {
         public final void onFailure() {
             loadingView.setFailMessage(getString(R.string.ac_err_network));
             if (isRefreshing) {
+                pageNo--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();
@@ -173,6 +174,7 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity {
             if (detailsOrder == null) {
                 //返回空
                 if (isRefreshing) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -183,6 +185,7 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity {
                 // Any other flag also shows the server's error message.
                 if (TextUtils.isEmpty(flag)) {
                     if (isRefreshing) {
+                        pageNo--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -194,8 +197,11 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity {
                         List<settlementDetailsBody> tradeList = orderList.getSetmentList();
                         // An empty list counts as "no data" only on page 1. On a later page an
                         // empty list falls through, appends nothing, and turns load-more off
-                        // because 0 is less than 10.
-                        if (tradeList == null || (tradeList.size() == 0 && pageNo == 1)) {
+                        // because 0 is less than 10. A missing list during load-more also turns
+                        // load-more off.
+                        if (tradeList == null && isRefreshing) {
+                            recyclerView.setHasLoadMore(false);
+                        } else if (tradeList == null || (tradeList.size() == 0 && pageNo == 1)) {
                             //无可用更多数据，显示空页面
                             loadingView.showNoMore();
                         } else {
@@ -222,11 +228,17 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // A missing result body shows the empty page, even during load-more.
-                        loadingView.showNoMore();
+                        // A missing result body shows the empty page, or turns load-more off
+                        // during load-more.
+                        if (isRefreshing) {
+                            recyclerView.setHasLoadMore(false);
+                        } else {
+                            loadingView.showNoMore();
+                        }
                     }
                 } else {
                     if (isRefreshing) {
+                        pageNo--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();

@@ -156,6 +156,7 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity{
      */
     private void showLoadError(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -204,6 +205,11 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity{
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 loadingView.hide();
                 settlementDetailsResult resultTemp = result.getSettlementDetail();
+                // A missing body or list during load-more keeps the rows and turns load-more off.
+                if (resultTemp == null && isLoadingMore) {
+                    recyclerView.setHasLoadMore(false);
+                    return;
+                }
                 if (resultTemp == null) {
                     loadingView.showNoMore();
                     return;
@@ -212,7 +218,9 @@ public class AcSettlementListDetailsActivity extends AcBaseActivity{
 
                 // An empty page after page 1 is not "no data". It falls through, turns off
                 // load-more and appends nothing.
-                if (setmentList == null||(setmentList.size()==0&&pageIndex==1)) {
+                if (setmentList == null && isLoadingMore) {
+                    recyclerView.setHasLoadMore(false);
+                } else if (setmentList == null||(setmentList.size()==0&&pageIndex==1)) {
                     loadingView.showNoMore();
                 } else {
                     loadingView.hide();
