@@ -60,8 +60,11 @@ public class SDFileHelper {
             String filePath = fileDir + fileName;
             // An existing file with the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
 
             Toast.makeText(context, "图片已成功保存", Toast.LENGTH_SHORT).show();
 

@@ -46,8 +46,11 @@ public class SDFileHelper {
 
         String saveFilePath = saveDir + fileName;
         FileOutputStream outputStream = new FileOutputStream(saveFilePath);
-        outputStream.write(imgBytes);
-        outputStream.close();
+        try {
+            outputStream.write(imgBytes);
+        } finally {
+            outputStream.close();
+        }
 
         Toast.makeText(context, "图片已成功保存", Toast.LENGTH_SHORT).show();
 
