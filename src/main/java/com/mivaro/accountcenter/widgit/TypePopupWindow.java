@@ -137,6 +137,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(surplusParentHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -158,6 +160,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(surplusParentHeight);
                     super.showAsDropDown(anchor, xOff, yOff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xOff, yOff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xOff, yOff, gravity);

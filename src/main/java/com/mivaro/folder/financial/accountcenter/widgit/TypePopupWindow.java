@@ -186,6 +186,8 @@ public class TypePopupWindow extends PopupWindow {
                     this.setHeight(anchorHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -207,6 +209,8 @@ public class TypePopupWindow extends PopupWindow {
                     this.setHeight(anchorHeight);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
