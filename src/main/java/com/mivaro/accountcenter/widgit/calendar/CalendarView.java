@@ -75,6 +75,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
      * Months touched by the current range, so the next new selection clears only those.
      */
     private List<Integer> rangeMonthPositions = new ArrayList<>();
+
+    private CalendarMonthAdapter.OnMonthSelectClickListener monthSelectListener;
     
     /**
      * initCalendar overwrites this with 180, so setMaxDateLengthSelected takes effect only if
@@ -276,7 +278,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         // recycled pool.
         calendarRecyclerView.setItemViewCacheSize(monthBeans.size());
         monthAdapter = new CalendarMonthAdapter(context, monthBeans, selectedStart, selectedEnd, this);
-        CalendarMonthAdapter.setOnMonthSelectClickListener(new CalendarMonthAdapter.OnMonthSelectClickListener() {
+        monthSelectListener = new CalendarMonthAdapter.OnMonthSelectClickListener() {
             @Override
             public void onDaySelected(int monthPosition, int datePosition) {
                 // Tapping the waiting start day again makes it a one-day range without changing
@@ -399,7 +401,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                 }
 
             }
-        });
+        };
+        CalendarMonthAdapter.setOnMonthSelectClickListener(monthSelectListener);
         calendarRecyclerView.setAdapter(monthAdapter);
         // Jumps to the last month at once. After layout, when its height is known, it is moved so
         // its bottom lines up with the list's bottom.
@@ -431,7 +434,21 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         this.selectCallBack = calendarViewCallBack;
     }
     public void setConfrimBg(int resId) {
-        confirmButton.setBackgroundColor(resId);
+        confirmButton.setBackgroundColor(ContextCompat.getColor(context, resId));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (monthSelectListener != null) {
+            CalendarMonthAdapter.setOnMonthSelectClickListener(monthSelectListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CalendarMonthAdapter.setOnMonthSelectClickListener(null);
+        super.onDetachedFromWindow();
     }
     public void setMaxDateLengthSelected(int maxDate) {
         this.maxDaysSelected = maxDate;
