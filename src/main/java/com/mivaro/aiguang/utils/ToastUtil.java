@@ -13,8 +13,8 @@ import com.mivaro.aiguang.R;
 public class ToastUtil {
 
     /**
-     * Each layout is inflated once, from the first context passed in, and that view is reused by
-     * later toasts.
+     * Each layout is inflated once, from the application context of the first context passed in,
+     * and that view is reused by later toasts.
      */
     private static View errorToastView;
     private static View successToastView;
@@ -25,7 +25,7 @@ public class ToastUtil {
             return;
         }
         if (errorToastView == null) {
-            errorToastView = LayoutInflater.from(context).inflate(R.layout.aiguang_verfication_toast_error_long_layout, null);
+            errorToastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.aiguang_verfication_toast_error_long_layout, null);
         }
         TextView textView = (TextView) errorToastView.findViewById(R.id.toast_text);
         textView.setText(content);
@@ -43,7 +43,7 @@ public class ToastUtil {
             return;
         }
         if (successToastView == null) {
-            successToastView = LayoutInflater.from(context).inflate(R.layout.aiguang_verfication_toast_success_long_layout, null);
+            successToastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.aiguang_verfication_toast_success_long_layout, null);
         }
         TextView textView = (TextView) successToastView.findViewById(R.id.toast_text);
         textView.setText(content);
