@@ -91,7 +91,7 @@ public class ViewfinderViews extends ViewfinderView {
     }
 
     /**
-     * Only the four corner bitmaps are recycled and nulled. scanCenterBitmap is left as is.
+     * The four corner bitmaps and scanCenterBitmap are recycled and nulled.
      */
     @Override
     public void recycleBitmaps() {
@@ -110,6 +110,10 @@ public class ViewfinderViews extends ViewfinderView {
         if (cornerRightDownBitmap != null) {
             cornerRightDownBitmap.recycle();
             cornerRightDownBitmap = null;
+        }
+        if (scanCenterBitmap != null) {
+            scanCenterBitmap.recycle();
+            scanCenterBitmap = null;
         }
     }
 
