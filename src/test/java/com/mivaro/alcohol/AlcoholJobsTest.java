@@ -98,6 +98,24 @@ public class AlcoholJobsTest {
     }
 
     @Test
+    public void aSignInAskedForByTheIdCardCheckIsFollowedByTheCheckAgainNotAWriteOff() throws Exception {
+        harness.backEnd = new StandInServer(new File("src/test/resources/replies/plug/alcohol-relogin"),
+                new File("src/test/resources/replies/plug")).start();
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+        EditText idCard = detail.findViewById(R.id.alcohol_detail_activity_layout_id_card);
+        idCard.requestFocus();
+        idCard.setText("110105194912310021");
+        idCard.clearFocus();
+
+        harness.sent("/msopweb/alcohol/authStatus");
+        harness.await("the check again", () -> harness.backEnd.requests(PlugHarness.HOST,
+                "/msopweb/alcohol/idCardVerification").size() > 1);
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/alcohol/verification").isEmpty());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void aScannedTracingCodeIsReadFromItsTraceLink() throws Exception {
         harness.start();
         org.robolectric.Shadows.shadowOf(harness.app).grantPermissions(android.Manifest.permission.CAMERA);
@@ -189,6 +207,20 @@ public class AlcoholJobsTest {
                 && body.contains("idCard=110105194912310021") && body.contains("organicCode=http://img.example/alcohol/P1.jpg"));
         harness.await("the write-off's end", detail::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void withoutMountedStorageThePhotoAreaOnlySaysSo() throws Exception {
+        harness.start();
+        BusinessPlugJobsTest.cameraAllowed();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        typeCode("MT123456");
+        AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
+
+        detail.findViewById(R.id.alcohol_detail_activity_layout_to_camera_rl).performClick();
+        assertEquals(detail.getString(R.string.not_sdcard_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(harness.app).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

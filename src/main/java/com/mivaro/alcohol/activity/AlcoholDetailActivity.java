@@ -553,10 +553,11 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                     setIdCardLayoutEnabled(true);
                 } else {
                     if ("302".equals(result.errorCode)) {
-                        RedirectUtils.handleRedirect(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> onIdCardVerified());
+                        RedirectUtils.handleRedirect(AlcoholDetailActivity.this, result.data.authStatusUrl, () -> verifyIdCard());
                     } else {
                         setIdCardLayoutEnabled(false);
                         setIdCardErrorVisible(true);
+                        updateConfirmEnabled();
                     }
                 }
             }
@@ -635,7 +636,11 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
      * result arrives only after this method returns.
      */
     private void startCameraCapture(ActivityResultListener listener) {
-        startActivityForResult(buildCaptureIntent(), TO_CAMERA);
+        Intent captureIntent = buildCaptureIntent();
+        if (captureIntent == null) {
+            return;
+        }
+        startActivityForResult(captureIntent, TO_CAMERA);
         resultListener = listener;
     }
 
@@ -652,7 +657,7 @@ public class AlcoholDetailActivity extends OpenplatFormBaseActivity implements V
                 return null;
             }
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-            if (file.isDirectory()) {
+            if (file != null) {
                 photoPath = file.getPath();
                 File temp = new File(photoPath);
                 if (!temp.isDirectory()) {
