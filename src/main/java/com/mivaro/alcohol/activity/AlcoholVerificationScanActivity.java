@@ -85,6 +85,7 @@ public class AlcoholVerificationScanActivity extends OpenplatFormCaptureActivity
             @Override
             public void handleErrorType(int retCode) {
                 showGravityToast("系统异常");
+                AlcoholVerificationScanActivity.this.resumeScanning();
             }
 
             @Override
@@ -101,6 +102,7 @@ public class AlcoholVerificationScanActivity extends OpenplatFormCaptureActivity
                         });
                     } else {
                         showGravityToast(result.errorMsg);
+                        AlcoholVerificationScanActivity.this.resumeScanning();
                     }
                 }
             }
