@@ -143,7 +143,7 @@ public class IDCardCameraActivity extends OpenplatFormBaseActivity implements Vi
                             float cropLeft = (float) cropArea.getLeft() / cameraPreview.getWidth();
                             float cropTop = ((float) cropContainer.getTop() - cameraPreview.getTop()) / cameraPreview.getHeight();
                             float cropRight = (float) cropArea.getRight() / cameraPreview.getWidth();
-                            float cropBottom = (float) cropContainer.getBottom() / cameraPreview.getHeight();
+                            float cropBottom = ((float) cropContainer.getBottom() - cameraPreview.getTop()) / cameraPreview.getHeight();
 
                             Bitmap cropBitmap = Bitmap.createBitmap(bitmap, (int) (cropLeft * bitmap.getWidth()),
                                     (int) (cropTop * bitmap.getHeight()), (int) ((cropRight - cropLeft) * bitmap.getWidth()),
@@ -151,9 +151,9 @@ public class IDCardCameraActivity extends OpenplatFormBaseActivity implements Vi
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             int quality = 100;
                             cropBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-                            // Quality drops by 10 until the JPEG is under 102400 bytes (100 KiB),
-                            // because integer division keeps 102399 bytes at 99.
-                            while (bos.toByteArray().length / 1024 > 99) {
+                            // Quality drops by 10, but not below 0, until the JPEG is under 102400
+                            // bytes (100 KiB), because integer division keeps 102399 bytes at 99.
+                            while (bos.toByteArray().length / 1024 > 99 && quality > 0) {
                                 bos.reset();
                                 quality -= 10;
                                 cropBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
