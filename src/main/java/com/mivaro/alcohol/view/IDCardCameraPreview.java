@@ -150,6 +150,7 @@ public class IDCardCameraPreview extends SurfaceView implements SurfaceHolder.Ca
                     e.printStackTrace();
                     // After this, autoFocus, startPreview and takePicture do nothing until the
                     // surface is created again.
+                    camera.release();
                     camera = null;
                 }
             }
