@@ -89,6 +89,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                     return;
                 } else if (authContent != null && !TextUtils.isEmpty(authContextsResult.errorMsg.trim())) {
                     loadingView.showNotMore();
+                    return;
                 }
             }
             loadingView.showError();

@@ -185,6 +185,7 @@ public class AuthoringContentsActivity extends AuthAppealBaseActivity implements
                 } else {
                     if (dataList != null && !TextUtils.isEmpty(result.errorMsg.trim())) {
                         loadingView.showNoMore();
+                        return;
                     }
                 }
             }
