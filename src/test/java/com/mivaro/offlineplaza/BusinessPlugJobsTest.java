@@ -248,6 +248,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void anAstrolabeLevelLaysOutItsScoreSectionsPastOneWithoutItsStart() throws Exception {
+        servedWith("astrolabe-open-section");
+        Bundle stage = new Bundle();
+        stage.putString("growthStage", "3");
+        AstrolabeTabActivity growth = startTab(AstrolabeTabActivity.class, stage);
+        harness.awaitShown(growth, "星盘测试店");
+
+        // Grade 1 comes without its start and is skipped; grade 2 is laid out with its start.
+        harness.awaitShown(growth, "76.5");
+    }
+
+    @Test
     public void growthTabOfANewShopShowsItsAdAndGroupChatFigures() throws Exception {
         // As MainActivity's growth tab starts it for stage "0".
         UserOperationTabActivity growth = startTab(UserOperationTabActivity.class, null);

@@ -170,7 +170,7 @@ public class AstrolabeComplexScoreHolder extends AstrolabeBaseHolder {
                         lpWeight1.weight = weight * 10;
                         weight4View.setLayoutParams(lpWeight1);
                     }
-                }catch (NumberFormatException e){
+                }catch (NumberFormatException | NullPointerException e){
                     e.printStackTrace();
                 }
 
