@@ -30,6 +30,7 @@ public class AstrolabeIndicatorDetailHolder extends AstrolabeBaseHolder {
     private CommonViewPager viewPager;
     private Context context;
     private int itemHeight;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public AstrolabeIndicatorDetailHolder(View itemView, Context context) {
         super(itemView);
@@ -95,7 +96,7 @@ public class AstrolabeIndicatorDetailHolder extends AstrolabeBaseHolder {
         });
         // Runs after setData so the tabs are built from the pages the pager already holds.
         setupTabs(indexDetailItem.getIndexDetailList());
-        viewPager.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,6 +104,9 @@ public class AstrolabeIndicatorDetailHolder extends AstrolabeBaseHolder {
 
             @Override
             public void onPageSelected(int position) {
+                if (this != pageChangeListener) {
+                    return;
+                }
                 // Height follows the selected page: rows × itemHeight, or 0 for a page with no
                 // rows, so no blank block is left.
                 if (indexDetailItem != null && indexDetailItem.getIndexDetailList() != null && !indexDetailItem.getIndexDetailList().isEmpty()) {
@@ -124,7 +128,8 @@ public class AstrolabeIndicatorDetailHolder extends AstrolabeBaseHolder {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addPageChangeListener(pageChangeListener);
     }
 
     /**
