@@ -45,14 +45,15 @@ public class AstrolabeShopPromotHolder extends AstrolabeBaseHolder {
             promotImage.setVisibility(View.GONE);
         }
         descText.setText(promotionItem.getPropDesc());
-        // Only shop types "1", "2" and "3" set the label; any other value leaves the text from the
-        // previous bind.
+        // Only shop types "1", "2" and "3" set the label; any other value clears it.
         if ("1".equalsIgnoreCase(promotionItem.getShopType())) {
             shopTypeLabel.setText("示例好店宣传图");
         } else if ("2".equalsIgnoreCase(promotionItem.getShopType())) {
             shopTypeLabel.setText("拼购好店宣传图");
         } else if ("3".equalsIgnoreCase(promotionItem.getShopType())) {
             shopTypeLabel.setText("成长之星宣传图");
+        } else {
+            shopTypeLabel.setText("");
         }
     }
 
