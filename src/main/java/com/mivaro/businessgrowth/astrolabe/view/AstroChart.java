@@ -231,7 +231,7 @@ public class AstroChart extends View {
         /*
         算出y轴相邻两点在实际画布里的距离
          */
-        int pointDistance = (int) (getHeight() - bottomPadding - topPadding) / (size - 1); // 两点之间距离
+        int pointDistance = (int) (getHeight() - bottomPadding - topPadding) / Math.max(size - 1, 1); // 两点之间距离
         /*
          * 画y轴
          * 直线加文字
