@@ -122,6 +122,7 @@ public class SatelliteSecondLevelAdapter extends BaseAdapter {
             holder.goRightIcon.setVisibility(View.GONE);
             holder.statusText.setTextColor(context.getResources().getColor(R.color.growth_999999));
             holder.statusLayout.setBackgroundDrawable(null);
+            holder.statusLayout.setOnClickListener(null);
         }
     }
 
