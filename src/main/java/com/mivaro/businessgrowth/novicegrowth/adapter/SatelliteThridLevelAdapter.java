@@ -70,6 +70,7 @@ public class SatelliteThridLevelAdapter extends RecyclerView.Adapter<SatelliteTh
             });
         } else {
             holder.taskName.setTextColor(context.getResources().getColor(R.color.growth_333333));
+            holder.taskName.setOnClickListener(null);
         }
     }
 
