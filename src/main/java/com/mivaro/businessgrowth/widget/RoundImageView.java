@@ -101,6 +101,8 @@ public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView
             }
         } else {
             // A null or recycled bitmap clears the image.
+            shader = null;
+            size = null;
             this.setImageDrawable(null);
         }
     }
@@ -141,9 +143,16 @@ public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView
 
     @Override
     public void setImageResource(int resId) {
-        // If decoding throws, fall back to the plain resource without rounding.
+        // If decoding returns null or throws, fall back to the plain resource without rounding.
         try {
-            toRoundDrawable(BitmapFactory.decodeResource(getResources(), resId));
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+            if (bitmap == null) {
+                shader = null;
+                size = null;
+                super.setImageResource(resId);
+            } else {
+                toRoundDrawable(bitmap);
+            }
         } catch (Exception e) {
             super.setImageResource(resId);
         }

@@ -96,6 +96,8 @@ public class RoundImageView extends AppCompatImageView {
 
   private void toRoundDrawable(Bitmap bitmap) {
     if (bitmap == null || bitmap.isRecycled()) {
+      shader = null;
+      imageSize = null;
       setImageDrawable(null);
       return;
     }
@@ -151,7 +153,13 @@ public class RoundImageView extends AppCompatImageView {
   public void setImageResource(int resId) {
     try {
       Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-      toRoundDrawable(bitmap);
+      if (bitmap == null) {
+        shader = null;
+        imageSize = null;
+        super.setImageResource(resId);
+      } else {
+        toRoundDrawable(bitmap);
+      }
     } catch (Exception e) {
       super.setImageResource(resId);
     }
