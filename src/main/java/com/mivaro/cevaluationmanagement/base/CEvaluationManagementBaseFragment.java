@@ -40,7 +40,6 @@ public abstract class CEvaluationManagementBaseFragment extends SuningPropertyFr
      * Does nothing unless the host activity is a CEvaluationManagementBaseActivity.
      */
     public final void showToast(int id, boolean isShortDuration) {
-        String content = getString(id);
         Activity activity = getActivity();
         if (!(activity instanceof CEvaluationManagementBaseActivity)) {
             return;
@@ -48,6 +47,7 @@ public abstract class CEvaluationManagementBaseFragment extends SuningPropertyFr
         if (activity == null) {
             return;
         }
+        String content = activity.getString(id);
         ((CEvaluationManagementBaseActivity) activity).showToast(content, isShortDuration);
 
     }

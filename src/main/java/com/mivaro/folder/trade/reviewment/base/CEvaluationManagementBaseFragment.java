@@ -25,7 +25,9 @@ public abstract class CEvaluationManagementBaseFragment extends SuningPropertyFr
     protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     protected void showToastById(int messageId, boolean isSuccess){
-        showToast(getString(messageId),isSuccess);
+        if(getActivity() != null){
+            showToast(getActivity().getString(messageId),isSuccess);
+        }
     }
 
     protected void showToast(String message, boolean isSuccess){
