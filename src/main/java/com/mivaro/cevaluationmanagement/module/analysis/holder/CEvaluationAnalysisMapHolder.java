@@ -284,16 +284,21 @@ public class CEvaluationAnalysisMapHolder extends CEvaluationAnalysisBaseHolder 
             return;
         }
         // evalLevel survives rebinds, so the tab the user picked stays shown. If no model matches,
-        // selectedModel keeps its old value. A null or empty list leaves the views untouched.
+        // an empty model with this tab's code is shown. A null or empty list leaves the views untouched.
         dataList = ((CEvaluationAnalysisMapItem) item).getListScore();
         if (dataList != null && !dataList.isEmpty()) {
             if (evalLevel.equalsIgnoreCase("-1")) {
                 selectedModel = dataList.get(0);
             } else {
+                selectedModel = null;
                 for (int i = 0; i < dataList.size(); i++) {
                     if (evalLevel.equalsIgnoreCase(dataList.get(i).getEvallevel())) {
                         selectedModel = dataList.get(i);
                     }
+                }
+                if (selectedModel == null) {
+                    selectedModel = new DsrdataModel();
+                    selectedModel.setEvallevel(evalLevel);
                 }
             }
             showModel(selectedModel);

@@ -320,13 +320,18 @@ public class CEvaluationAnalysisMapHolder extends CEvaluationAnalysisBaseHolder 
         if (scoreModels == null || scoreModels.isEmpty()) {
             return;
         }
-        // With a level already chosen, the last matching model is used. If none matches,
-        // selectedModel keeps its previous value.
+        // With a level already chosen, the last matching model is used. If none matches, an
+        // empty model carrying only the level is shown.
         if (!selectedLevel.equalsIgnoreCase("-1")) {
+            selectedModel = null;
             for (int i = 0; i < scoreModels.size(); i++) {
                 if (selectedLevel.equalsIgnoreCase(scoreModels.get(i).getEvallevel())) {
                     selectedModel = scoreModels.get(i);
                 }
+            }
+            if (selectedModel == null) {
+                selectedModel = new DsrdataModel();
+                selectedModel.setEvallevel(selectedLevel);
             }
         } else {
             selectedModel = scoreModels.get(0);
