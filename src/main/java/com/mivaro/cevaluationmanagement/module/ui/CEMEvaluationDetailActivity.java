@@ -296,6 +296,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
                         replyLayout.setVisibility(View.GONE);
                     } else {
                         replyLayout.setVisibility(View.VISIBLE);
+                        replyLine.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(detailEntity.getAddcontent())) {
                             additionalEvaluationLayout.setVisibility(View.GONE);
                             replyLine.setVisibility(View.GONE);
@@ -326,6 +327,8 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
                     // contains "1", as in "1,2", and otherwise the left line, as in "2,4". One
                     // code shows no line.
                     String[] buttons = operate.split(",");
+                    leftLine.setVisibility(View.GONE);
+                    rightLine.setVisibility(View.GONE);
                     if (buttons.length == 3) {
                         leftLine.setVisibility(View.VISIBLE);
                         rightLine.setVisibility(View.VISIBLE);

@@ -185,6 +185,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
             replayLayout.setVisibility(View.GONE);
         } else {
             replayLayout.setVisibility(View.VISIBLE);
+            replyLine.setVisibility(View.VISIBLE);
             //追加评价
             if (TextUtils.isEmpty(detailEntity.getAddcontent())) {
                 additionalLayout.setVisibility(View.GONE);
@@ -316,6 +317,8 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
         } else {
             optionLayout.setVisibility(View.VISIBLE);
             String[] subSequence = rawSequence.split(",");
+            leftLine.setVisibility(View.GONE);
+            rightLine.setVisibility(View.GONE);
             // Dividers go between visible buttons. Three codes show both dividers. With two codes,
             // "2,1" or "4,1" show the right divider, and "2,4" shows the left one. The check uses
             // contains("1") on the raw string, not on the split codes.
