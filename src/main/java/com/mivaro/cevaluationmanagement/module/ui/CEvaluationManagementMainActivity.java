@@ -28,22 +28,34 @@ public class CEvaluationManagementMainActivity extends CEvaluationManagementBase
      * child's position to this list.
      */
     private final List<Fragment> fragments = new ArrayList<Fragment>();
+    /**
+     * Fragment manager tags, in the same order as {@link #fragments}.
+     */
+    private static final String[] FRAGMENT_TAGS = {"tab_management", "tab_analysis"};
 
     @Override
     protected final void initViews() {
         searchIcon = (ImageView) findViewById(R.id.iv_search);
         RadioGroup group = (RadioGroup) findViewById(R.id.radio_group);
         group.setOnCheckedChangeListener(this);
-        managementFragment = new CEvaluationManagementFragment();
-        analysisFragment = new CEvaluationAnalysisMainFragment();
+        managementFragment = (CEvaluationManagementFragment) getFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+        if (managementFragment == null) {
+            managementFragment = new CEvaluationManagementFragment();
+        }
+        analysisFragment = (CEvaluationAnalysisMainFragment) getFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+        if (analysisFragment == null) {
+            analysisFragment = new CEvaluationAnalysisMainFragment();
+        }
         fragments.add(managementFragment);
         fragments.add(analysisFragment);
 
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // Only the management tab is added up front; the analysis tab is added the first time it
-        // is selected.
-        transaction.add(R.id.tab_content, fragments.get(0));
-        transaction.commit();
+        if (!managementFragment.isAdded()) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            // Only the management tab is added up front; the analysis tab is added the first time it
+            // is selected.
+            transaction.add(R.id.tab_content, fragments.get(0), FRAGMENT_TAGS[0]);
+            transaction.commit();
+        }
     }
 
     @Override
@@ -69,7 +81,7 @@ public class CEvaluationManagementMainActivity extends CEvaluationManagementBase
                 } else {
                     // A newly added fragment gets its resume through the normal lifecycle once the
                     // add is committed.
-                    ft.add(R.id.tab_content, fragment);
+                    ft.add(R.id.tab_content, fragment, FRAGMENT_TAGS[i]);
                 }
                 for (int j = 0; j < fragments.size(); j++) {
                     // Each show or hide runs in its own transaction; ft only carries the add.

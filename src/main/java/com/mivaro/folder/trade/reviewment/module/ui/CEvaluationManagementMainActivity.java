@@ -31,6 +31,10 @@ public class CEvaluationManagementMainActivity extends CEvaluationManagementBase
    * 1 is the analysis page.
    */
   private final List<Fragment> fragments = new ArrayList<>();
+  /**
+   * Fragment manager tags, in the same order as {@link #fragments}.
+   */
+  private static final String[] FRAGMENT_TAGS = {"tab_management", "tab_analysis"};
 
   private ImageView searchIcon;
   private int currentTabIndex;
@@ -84,17 +88,25 @@ public class CEvaluationManagementMainActivity extends CEvaluationManagementBase
     // Passed on to the management fragment. It defaults to 0 when the extra is absent.
     int subTabIndex = getIntent().getIntExtra("subTabIndex", 0);
 
-    managementFragment = CEvaluationManagementFragment.createWithIndex(subTabIndex);
-    analysisFragment = new CEvaluationAnalysisMainFragment();
+    managementFragment = (CEvaluationManagementFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+    if (managementFragment == null) {
+      managementFragment = CEvaluationManagementFragment.createWithIndex(subTabIndex);
+    }
+    analysisFragment = (CEvaluationAnalysisMainFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+    if (analysisFragment == null) {
+      analysisFragment = new CEvaluationAnalysisMainFragment();
+    }
 
     fragments.add(managementFragment);
     fragments.add(analysisFragment);
 
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    // Only the first page is added here. The analysis page is added the first time its tab is
-    // checked.
-    fragmentTransaction.add(R.id.tab_content, fragments.get(0));
-    fragmentTransaction.commit();
+    if (!managementFragment.isAdded()) {
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      // Only the first page is added here. The analysis page is added the first time its tab is
+      // checked.
+      fragmentTransaction.add(R.id.tab_content, fragments.get(0), FRAGMENT_TAGS[0]);
+      fragmentTransaction.commit();
+    }
   }
 
   @Override @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB) public void onCheckedChanged(RadioGroup group,
@@ -111,7 +123,7 @@ public class CEvaluationManagementMainActivity extends CEvaluationManagementBase
         if (fragment.isAdded()) {
           fragment.onResume();
         } else {
-          ft.add(R.id.tab_content, fragment);
+          ft.add(R.id.tab_content, fragment, FRAGMENT_TAGS[i]);
         }
 
         selectTab(i);
