@@ -34,6 +34,7 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,8 +252,9 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new CEMDividerItemDecoration(getActivity()));
         recyclerView.setCanLoadMore(true);
-        refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
-        refreshLayout.addPtrUIHandler(RefreshHead.getInstance().createHeaderView(context, refreshLayout));
+        View header = RefreshHead.getInstance().createHeaderView(context, refreshLayout);
+        refreshLayout.setHeaderView(header);
+        refreshLayout.addPtrUIHandler((PtrUIHandler) header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void a() {
@@ -300,8 +302,7 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
                 // the response handler only replaces a row while it is still true.
                 replacing = true;
                 pendingPosition = refreshType;
-                // Works out the page that holds the row. For example, position 23 gives page 3,
-                // and slot 23 % 10 = 3 within it.
+                // Works out the page that holds the row. For example, position 23 gives page 3.
                 page = refreshType / 10 + 1;
 
                 loadList(true);
@@ -350,10 +351,15 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
                 }
 
                 List<EvaluationListEntity> list = evaluationListJsonResult.getList();
-                // An empty page shows the empty view even during load-more or a row replacement.
-                // Rows already in entities are left in place.
+                // An empty page shows the empty view only when no rows are displayed. Otherwise
+                // the rows stay and the page returns to the count of loaded pages.
                 if (null == list || list.isEmpty()) {
-                    loadingView.showEmpty();
+                    if (more && !entities.isEmpty()) {
+                        page = (entities.size() + 9) / 10;
+                        replacing = false;
+                    } else {
+                        loadingView.showEmpty();
+                    }
                     return;
                 }
 
@@ -371,6 +377,9 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
                     }
 
                 }
+                if (replacing) {
+                    page = (entities.size() + 9) / 10;
+                }
                 // Load-more stays enabled only while the current page is lower than the page
                 // count.
                 recyclerView.setHasLoadMore(!(totalPageCount <= page));
@@ -383,11 +392,15 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
                 }
 
                 if (replacing) {
-                    // The row must still sit in the same slot of the reloaded page.
-                    // list.get(index) needs the page to hold at least index + 1 items.
-                    int index = pendingPosition % 10;/** 相对于每一页，待替换数据的位置*/
-                    entities.set(pendingPosition, list.get(index));//待刷新数据对象
-                    adapter.notifyItemChanged(pendingPosition);
+                    // The row is matched by its review id within the reloaded page.
+                    String reviewId = entities.get(pendingPosition).getProductReviewId();
+                    for (EvaluationListEntity item : list) {
+                        if (TextUtils.equals(reviewId, item.getProductReviewId())) {
+                            entities.set(pendingPosition, item);//待刷新数据对象
+                            adapter.notifyItemChanged(pendingPosition);
+                            break;
+                        }
+                    }
                     replacing = false;
                     // Scrolls back to the replaced row, because a full reload is avoided here.
                     recyclerView.scrollToPosition(pendingPosition);

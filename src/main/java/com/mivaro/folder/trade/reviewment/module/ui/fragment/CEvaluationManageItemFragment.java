@@ -227,8 +227,13 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
               return;
             }
             List<EvaluationListEntity> listEntities = jsonResult.getList();
-            // An empty page shows the no-more state and leaves the existing rows untouched.
+            // An empty page shows the no-more state and leaves the existing rows untouched. With
+            // rows shown, the page returns to the count of loaded pages.
             if (listEntities == null || listEntities.isEmpty()) {
+              if (isLoadMore && !entities.isEmpty()) {
+                pageNo = (entities.size() + 9) / 10;
+                replacingItem = false;
+              }
               loadingView.showNoMore();
               return;
             }
@@ -240,6 +245,9 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
             if (pageNum == 0) {
               pageNum = 1;
             }
+            if (replacingItem) {
+              pageNo = (entities.size() + 9) / 10;
+            }
             // Load-more stays enabled only while pages beyond the current one remain.
             recyclerView.setHasLoadMore(pageNum > pageNo);
             // A fresh load replaces the rows instead of appending to them.
@@ -250,11 +258,15 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
             }
 
             if (replacingItem) {
-              // This is the row's offset within its page, so position 23 is index 3 of page 3. The
-              // returned page must hold at least posInPage + 1 rows for the get to succeed.
-              int posInPage = targetPosition % 10;
-              entities.set(targetPosition, listEntities.get(posInPage));
-              listAdapter.notifyItemChanged(targetPosition);
+              // The row is matched by its review id within the reloaded page.
+              String reviewId = entities.get(targetPosition).getProductReviewId();
+              for (EvaluationListEntity item : listEntities) {
+                if (TextUtils.equals(reviewId, item.getProductReviewId())) {
+                  entities.set(targetPosition, item);
+                  listAdapter.notifyItemChanged(targetPosition);
+                  break;
+                }
+              }
               replacingItem = false;
               recyclerView.scrollToPosition(targetPosition);
             } else {
