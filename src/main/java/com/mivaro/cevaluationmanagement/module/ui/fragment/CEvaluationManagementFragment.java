@@ -103,7 +103,7 @@ public class CEvaluationManagementFragment extends CEvaluationManagementBaseFrag
         // The built-in indicator is hidden; the v_indexTab view in each custom tab marks the
         // selection instead.
         tabLayout.setSelectedTabIndicatorHeight(0);//去除下划线
-        pagerAdapter = new CEvaluationManageTablePagerAdapter(getActivity(), getFragmentManager());
+        pagerAdapter = new CEvaluationManageTablePagerAdapter(getActivity(), getChildFragmentManager());
         for (int i = 0; i < menuItems.size(); i++) {
             CEvaluationManageItemFragment fragment = CEvaluationManageItemFragment.newInstance(menuItems.get(i).getKey());
             pagerAdapter.addFragment(fragment);

@@ -164,7 +164,7 @@ public class CEvaluationManagementFragment extends CEvaluationManagementBaseFrag
     // The default indicator is hidden, and the selected tab is marked through its custom view
     // instead.
     tabLayout.setSelectedTabIndicatorHeight(0);
-    pagerAdapter = new CEvaluationManageTablePagerAdapter(getActivity(), getFragmentManager());
+    pagerAdapter = new CEvaluationManageTablePagerAdapter(getActivity(), getChildFragmentManager());
     for (int i = 0; i < menuItems.size(); i++) {
       CEvaluationManageItemFragment fragment =
           CEvaluationManageItemFragment.createWithId(menuItems.get(i).getKey());
