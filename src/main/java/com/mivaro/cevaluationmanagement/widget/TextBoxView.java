@@ -56,7 +56,7 @@ public class TextBoxView extends LinearLayout {
         setMaxLength(maxLength);
         setEditTips(editTips);
 
-        // The counter is refreshed only from this watcher.
+        // The counter is refreshed from this watcher and from setMaxLength.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -100,6 +100,13 @@ public class TextBoxView extends LinearLayout {
         // keeps the earlier filters, and 0 blocks all input.
         if (maxLength >= 0) {
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+
+        String prefix = editText.length() + "/";
+        if (editText.length() >= maxLength) {
+            CEUtil.setRedSpan(countView, prefix, prefix + maxLength);
+        } else {
+            CEUtil.setGreySpan(countView, prefix, prefix + maxLength);
         }
     }
 

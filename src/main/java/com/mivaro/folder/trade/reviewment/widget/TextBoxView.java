@@ -127,5 +127,12 @@ public class TextBoxView extends LinearLayout {
             // filter.
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
+
+        String prefix = editText.length() + "/";
+        if (editText.length() >= maxLength) {
+            CEUtil.setRedColorText(countText, prefix, prefix + maxLength);
+        } else {
+            CEUtil.setGreyColorText(countText, prefix, prefix + maxLength);
+        }
     }
 }
