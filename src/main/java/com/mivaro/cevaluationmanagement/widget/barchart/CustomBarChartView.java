@@ -307,7 +307,7 @@ public class CustomBarChartView extends View {
         mPaintTips.setColor(tipTextColor);
         mPaintTips.setAntiAlias(true);
 
-        // The width comes from the widest prefix measured with xScalePaint, plus 15 on each side
+        // The width comes from the widest prefix measured with tipPaint, plus 15 on each side
         // and 20 extra.
         float tipRectWidth = maxTextWidth(tipPrefixList) + leftPadding * 2 + 20;
         float tipRectHeight = 0;
@@ -409,14 +409,14 @@ public class CustomBarChartView extends View {
                    if(verticalScale > maxValue){
                        verticalScale = (float)maxValue;
                    }
-                   focusStart = (float)(bottomY + Math.abs(zeroLineY - bottomY) * (1 - (Math.abs(verticalScale)) / Math.abs(maxValue)));
+                   focusStart = maxValue == 0 ? (float) zeroLineY : (float)(bottomY + Math.abs(zeroLineY - bottomY) * (1 - (Math.abs(verticalScale)) / Math.abs(maxValue)));
                } else {
                    if(verticalScale < minValue){
                        verticalScale = (float)minValue;
                    }
                    // Negative values are clamped to minValue and scaled from topY. Example: topY
                    // 500, zeroLineY 400, minValue -50, value -25 gives 500 - 100 * 0.5 = 450.
-                   focusStart = (float)(topY - Math.abs(zeroLineY - topY) * (1 - (Math.abs(verticalScale)) / Math.abs(minValue)));
+                   focusStart = minValue == 0 ? (float) zeroLineY : (float)(topY - Math.abs(zeroLineY - topY) * (1 - (Math.abs(verticalScale)) / Math.abs(minValue)));
                }
 
                 Paint paintRect = new Paint();
@@ -598,7 +598,7 @@ public class CustomBarChartView extends View {
         float len = 0;
         if (titles != null && !titles.isEmpty()) {
             for (int i = 0; i < titles.size(); i++) {
-                int temp = (int) xScalePaint.measureText(titles.get(i) + "");
+                int temp = (int) tipPaint.measureText(titles.get(i) + "");
                 len = temp > len ? temp : len;
             }
             return len;

@@ -346,7 +346,7 @@ public class CustomBarChartView extends View {
                     }
                      // This maps 0..maxValue linearly onto zeroLineY..bottomValueY. maxValue lands
                      // on the top grid line, and 0 lands on the zero line.
-                     yPixel =(float)(bottomValueY+Math.abs(zeroLineY-bottomValueY)*(1-Math.abs(yValue)/Math.abs(maxValue)));
+                     yPixel =maxValue==0?(float)zeroLineY:(float)(bottomValueY+Math.abs(zeroLineY-bottomValueY)*(1-Math.abs(yValue)/Math.abs(maxValue)));
 
                 }else {
                     if(yValue<minValue){
@@ -354,7 +354,7 @@ public class CustomBarChartView extends View {
                     }
                      // This maps minValue..0 onto topValueY..zeroLineY. minValue lands on the
                      // lowest grid line.
-                     yPixel =(float)(topValueY-Math.abs(zeroLineY-topValueY)*(1-Math.abs(yValue)/Math.abs(minValue)));
+                     yPixel =minValue==0?(float)zeroLineY:(float)(topValueY-Math.abs(zeroLineY-topValueY)*(1-Math.abs(yValue)/Math.abs(minValue)));
                 }
 
 
@@ -473,8 +473,8 @@ public class CustomBarChartView extends View {
         //获取到最长文本的长度
         float maxWidth = maxListTextWidth(tipTexts);
 
-        // The text is measured with the X label paint, so tipTextSize does not change the box
-        // width. There are 30px of margins here, plus 20 more below.
+        // The text is measured with the tip paint. There are 30px of margins here, plus 20 more
+        // below.
         float tipRectWidth = maxWidth + 10 + 10 + 10;
         float textHeight = textHeight(tipPaint, measureSampleText);
 
@@ -607,7 +607,7 @@ public class CustomBarChartView extends View {
         for (int i = 0; i < values.size(); i++) {
 
             // Widths are truncated to whole pixels.
-            int valueWidth =(int)xScaleTextPaint.measureText(""+values.get(i));
+            int valueWidth =(int)tipPaint.measureText(""+values.get(i));
             if (valueWidth > maxWidth) {
                 maxWidth = valueWidth;
             }
