@@ -61,8 +61,9 @@ public class CExchangeGoodsManageListAdapter extends RecyclerView.Adapter<Recycl
         if (models == null) {
             return;
         }
-        // An exception here ends binding quietly. Views set before it keep their new values, and
-        // the rest keep what the recycled holder last showed.
+        // An exception here ends binding quietly. Views set before it keep their new values, the
+        // button bar is hidden and the row click listeners are cleared, and the rest keep what the
+        // recycled holder last showed.
         try {
             final ChangeOrderListModel model = models.get(position);
 
@@ -227,7 +228,9 @@ public class CExchangeGoodsManageListAdapter extends RecyclerView.Adapter<Recycl
             });
 
         } catch (Exception e) {
-
+            viewHolder.buttonLayout.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.customerLayout.setOnClickListener(null);
         }
     }
 

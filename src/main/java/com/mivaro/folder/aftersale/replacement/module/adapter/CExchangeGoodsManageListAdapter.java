@@ -45,7 +45,8 @@ public class CExchangeGoodsManageListAdapter extends RecyclerView.Adapter<CExcha
             return;
         }
         // Any exception during binding is swallowed. The row keeps whatever the binding had set up
-        // to that point.
+        // to that point, except that the button bar is hidden and the row click listeners are
+        // cleared.
         try {
             ChangeOrderListModel changeOrderListModel = models.get(position);
 
@@ -202,7 +203,9 @@ public class CExchangeGoodsManageListAdapter extends RecyclerView.Adapter<CExcha
                 }
             });
         } catch (Exception e) {
-
+            holder.llBtn.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.llCustomer.setOnClickListener(null);
         }
     }
 
