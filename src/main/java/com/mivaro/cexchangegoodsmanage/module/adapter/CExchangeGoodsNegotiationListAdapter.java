@@ -98,7 +98,7 @@ public class CExchangeGoodsNegotiationListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return historyList.size();
+        return historyList == null ? 0 : historyList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -162,7 +162,7 @@ public class CExchangeGoodsNegotiationListAdapter extends RecyclerView.Adapter<C
 
     @Override
     public int getItemCount() {
-        return historyList.size();
+        return historyList == null ? 0 : historyList.size();
     }
 
 }
