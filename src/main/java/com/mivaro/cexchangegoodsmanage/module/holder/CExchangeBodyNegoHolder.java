@@ -36,7 +36,7 @@ public class CExchangeBodyNegoHolder extends CExchangeBaseDetailHolder {
         super.bind(item);
         CExchangeBodyNegoItem nItem = (CExchangeBodyNegoItem) item;
         List<HistoryListModel> mHistoryList = nItem.getHistoryList();
-        // An empty or null history leaves the inner list as it was. A new adapter is created only
+        // An empty or null history clears the inner list. A new adapter is created only
         // when there is at least one record.
         if (mHistoryList != null && mHistoryList.size() > 0) {
             adapter = new CExchangeGoodsNegotiationListAdapter(mHistoryList);
@@ -45,6 +45,9 @@ public class CExchangeBodyNegoHolder extends CExchangeBaseDetailHolder {
             // the outer list.
             historyListView.setNestedScrollingEnabled(false);
             historyListView.setAdapter(adapter);
+        } else {
+            adapter = null;
+            historyListView.setAdapter(null);
         }
     }
 

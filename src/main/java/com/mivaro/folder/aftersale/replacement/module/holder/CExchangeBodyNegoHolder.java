@@ -50,7 +50,8 @@ public class CExchangeBodyNegoHolder extends CExchangeBaseDetailHolder {
     public void bind(CExchangeMultiItem item) {
         super.bind(item);
         List<HistoryListModel> conversations = ((CExchangeBodyNegoItem) item).getHistoryList();
-        // A null or empty history creates no adapter, so hideTranslation then does nothing.
+        // A null or empty history clears the list and its adapter, so hideTranslation then does
+        // nothing.
         if (conversations != null && conversations.size() > 0) {
             adapter = new CExchangeGoodsNegotiationListAdapter(conversations, showTranslated);
             //使用线性布局
@@ -59,6 +60,9 @@ public class CExchangeBodyNegoHolder extends CExchangeBaseDetailHolder {
             // outer scrolling list.
             negotiationList.setNestedScrollingEnabled(false);
             negotiationList.setAdapter(adapter);
+        } else {
+            adapter = null;
+            negotiationList.setAdapter(null);
         }
     }
 
