@@ -37,10 +37,11 @@ public class CExchangeBodyRemarkHolder extends CExchangeBaseDetailHolder {
     public final void bind(CExchangeMultiItem item) {
         super.bind(item);
         final CExchangeBodyRemarkItem remarkItem = (CExchangeBodyRemarkItem) item;
-        // An empty or null memo leaves the text view as it was, so it keeps whatever an earlier
-        // bind set.
+        // An empty or null memo clears the text view, so nothing from an earlier bind is kept.
         if (!TextUtils.isEmpty(remarkItem.getMemoInforMation())) {
             contentText.setText(remarkItem.getMemoInforMation());
+        } else {
+            contentText.setText("");
         }
 
         // Flags "1" to "5" each pick a colored flag. Any other value, including null, falls

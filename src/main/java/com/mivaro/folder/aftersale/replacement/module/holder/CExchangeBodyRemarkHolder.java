@@ -44,10 +44,11 @@ public class CExchangeBodyRemarkHolder extends CExchangeBaseDetailHolder {
      * Sets the remark text and the flag colour for one item.
      */
     private void bindRemark(CExchangeBodyRemarkItem remarkItem) {
-        // An empty memo does not clear the TextView, so a recycled holder keeps whatever text it
-        // already had.
+        // An empty memo clears the TextView, so nothing from an earlier bind is kept.
         if(!TextUtils.isEmpty(remarkItem.getMemoInforMation())) {
             remarkContentView.setText(remarkItem.getMemoInforMation());
+        } else {
+            remarkContentView.setText("");
         }
         // Codes "1" to "5" map to orange, yellow, green, blue and purple. Any other value,
         // including null, gives gray. TextUtils.equals is null-safe.
