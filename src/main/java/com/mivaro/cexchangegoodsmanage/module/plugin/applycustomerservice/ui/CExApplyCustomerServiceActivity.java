@@ -145,6 +145,8 @@ public class CExApplyCustomerServiceActivity extends CExchangeGoodsManageBaseAct
                         }
                     });
                     task.execute();
+                }else {
+                    hideLoading();
                 }
             }
 

@@ -120,6 +120,7 @@ public class CExApplyCustomerServiceActivity extends CExchangeGoodsManageBaseAct
         setProgressDialog(false);
         File file = new File(path);
         if (!file.exists()) {
+            stopProgressDialog();
             return;
         }
 
