@@ -4,6 +4,8 @@ import com.mivaro.cexchangegoodsmanage.utils.CExchangeGoodsManageConstants;
 import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 public class QueryExpressCompanyWithExpressNoTask extends YunTaiNetTask {
@@ -28,7 +30,16 @@ public class QueryExpressCompanyWithExpressNoTask extends YunTaiNetTask {
         // The constant becomes part of the pattern, so MessageFormat parses any quotes or braces
         // in it. Example: itemNo "A1" and expressNo "SF9" append "A1_SF9".
         return MessageFormat.format(
-                CExchangeGoodsManageConstants.QUERY_EXPRESS_COMPANY_URL + "{0}_{1}", itemNo, expressNo);
+                CExchangeGoodsManageConstants.QUERY_EXPRESS_COMPANY_URL + "{0}_{1}",
+                encodePathSegment(itemNo), encodePathSegment(expressNo));
+    }
+
+    private static String encodePathSegment(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.mivaro.folder.aftersale.replacement.utils.CExchangeGoodsManageConstan
 import com.mivaro.openplatform.framework.net.task.YunTaiNetTask;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 public class QueryExpressCompanyWithExpressNoTask extends YunTaiNetTask {
@@ -31,7 +33,16 @@ public class QueryExpressCompanyWithExpressNoTask extends YunTaiNetTask {
     @Override
     public String getUrl() {
         // The base URL is part of the MessageFormat pattern, so a quote or brace in it is parsed
-        // as syntax. Code "SF" and number "123" append "SF_123", unencoded.
-        return MessageFormat.format(CExchangeGoodsManageConstants.expressCompanyByExpressNoUrl + "{0}_{1}", expressCompanyCode, expressNo);
+        // as syntax. Code "SF" and number "123" append "SF_123"; both values are percent-encoded.
+        return MessageFormat.format(CExchangeGoodsManageConstants.expressCompanyByExpressNoUrl + "{0}_{1}",
+                encodePathSegment(expressCompanyCode), encodePathSegment(expressNo));
+    }
+
+    private static String encodePathSegment(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
