@@ -236,9 +236,10 @@ public class LogisticCompanyActivity extends FDSBaseActivity {
     }
 
     public void showListError(VolleyNetError error) {
-        // Error type 3 only shows a login-timeout toast, and the loading view stays as it was.
+        // Error type 3 shows a login-timeout toast and the fail view.
         if(error.errorType==3){
             showGravityToast("登陆超时，请重新登陆~");
+            loadingView.showFail();
         }else{
             loadingView.setFailMessage("网络异常");
             loadingView.showFail();

@@ -102,7 +102,7 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
 
     /**
      * A null result shows the fail view. A null list hides the loader and shows nothing. Entries
-     * are appended to companyList, which the adapter, title decoration and index bar all share.
+     * replace the contents of companyList, which the adapter, title decoration and index bar all share.
      */
     public final void handleResult(ExpressCompanyResult result) {
         try {
@@ -115,6 +115,7 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             if (datas == null){
                 return;
             }
+            companyList.clear();
             companyList.addAll(datas);
             // An empty server list leaves the screen blank, with no empty message.
             if (companyList == null || companyList.isEmpty()){
@@ -124,6 +125,9 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new LogisticCompanyAdapter(itemSelectListener, companyList);
+            if (itemDecoration != null) {
+                recyclerView.removeItemDecoration(itemDecoration);
+            }
             itemDecoration = new TitleItemDecoration(this, companyList);
 
             //设置标题颜色
@@ -134,17 +138,19 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             // manager must be set before this call.
             indexBar.init().reset().setLayoutManager(layoutManager).setSourceData(companyList);
         } catch (Exception e) {
-            // Any exception while building the list is shown to the user as a network failure.
-            loadingView.setFailMessage("网络异常");
+            // Any exception while building the list is logged and shown to the user as the fail view.
+            Log.e("handleResult", "failed to build company list", e);
+            loadingView.setFailMessage(getString(R.string.cegm_search_err));
             loadingView.showFailView();
         }
     }
 
     public final void handleError(VolleyNetError error) {
-        // Error type 3 only shows a message and leaves the loading view as it was; every other
+        // Error type 3 shows a message and the fail view; every other
         // error shows the fail view.
         if (error.errorType == 3) {
             showMessage("登陆超时，请重新登陆~");
+            loadingView.showFailView();
         } else {
             loadingView.setFailMessage("网络异常");
             loadingView.showFailView();

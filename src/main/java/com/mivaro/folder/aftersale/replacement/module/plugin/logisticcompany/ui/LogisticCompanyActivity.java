@@ -154,7 +154,8 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             if (expressList == null) {
                 return;
             } else {
-                // addAll appends to whatever the list already holds rather than replacing it.
+                // The new entries replace whatever the list already holds.
+                expressCompanyList.clear();
                 expressCompanyList.addAll(expressList);
                 if (expressCompanyList == null || expressCompanyList.isEmpty()) {
                     return;
@@ -164,6 +165,9 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
                 layoutManager = new LinearLayoutManager(this);
                 recyclerView.setLayoutManager(layoutManager);
                 adapter = new LogisticCompanyAdapter(selectItemListener, expressCompanyList);
+                if (titleItemDecoration != null) {
+                    recyclerView.removeItemDecoration(titleItemDecoration);
+                }
                 titleItemDecoration = new TitleItemDecoration(this, expressCompanyList);
                 //如果add两个，那么按照先后顺序，依次渲染。
                 titleItemDecoration.setHighlight(0, ContextCompat.getColor(this, R.color.cegm_color_ff6f00));
@@ -176,9 +180,10 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
                 indexBar.setItems(expressCompanyList);//设置数据
             }
         } catch (Exception e) {
-            // Any exception while setting up the list shows the fail view, whose retry calls
-            // loadListData.
-            loadingView.setFailMessage("网络异常");
+            // Any exception while setting up the list is logged and shows the fail view, whose
+            // retry calls loadListData.
+            Log.e("handleResult", "failed to build company list", e);
+            loadingView.setFailMessage(getString(R.string.cegm_search_err));
             loadingView.showFail();
         }
     }
@@ -195,10 +200,10 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
     };
 
     public void showListError(VolleyNetError netError) {
-        // Error type 3 shows only a toast and leaves the loading view unchanged, so no retry is
-        // offered; every other type shows the fail view.
+        // Error type 3 shows a toast and the fail view; every other type shows the fail view.
         if (netError.errorType == 3) {
             showGravityToast("登陆超时，请重新登陆~");
+            loadingView.showFail();
         } else {
             loadingView.setFailMessage("网络异常");
             loadingView.showFail();
