@@ -379,19 +379,21 @@ public class CExRefuseChangeGoodsActivity extends CExchangeGoodsManageBaseActivi
 
 
     /**
-     * This runs only when an upload produced uploadInfo. States 1 and 11 are stored as 11 before
-     * the manager persists the info and is torn down. Exceptions here are ignored.
+     * The info is persisted only when an upload produced uploadInfo. States 1 and 11 are stored as
+     * 11 before the manager persists the info. The manager is then torn down. Exceptions here are
+     * ignored.
      */
     @Override protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (uploadInfo != null) {
                 if (uploadInfo.getState() == 1 || uploadInfo.getState() == 11) {
                     uploadInfo.setState(11);
                 }
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                UploadManager.getInstance().onDestory();
             }
+            UploadManager.getInstance().onDestory();
         } catch (Exception e) {
         }
     }

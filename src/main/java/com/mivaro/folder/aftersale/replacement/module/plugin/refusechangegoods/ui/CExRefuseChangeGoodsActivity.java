@@ -276,8 +276,9 @@ public class CExRefuseChangeGoodsActivity extends CExchangeGoodsManageBaseActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The upload state is persisted before the manager is torn down. Exceptions are swallowed
-        // so teardown cannot crash the finishing activity.
+        handler.removeCallbacksAndMessages(null);
+        // The upload state, if any, is persisted before the manager is torn down. Exceptions are
+        // swallowed so teardown cannot crash the finishing activity.
         try {
             if (uploadInfo != null) {
                 if (uploadInfo.getState() == 1
@@ -285,8 +286,8 @@ public class CExRefuseChangeGoodsActivity extends CExchangeGoodsManageBaseActivi
                     uploadInfo.setState(11);
                 }
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                UploadManager.getInstance().onDestory();
             }
+            UploadManager.getInstance().onDestory();
         } catch (Exception ignored) {
         }
     }
