@@ -188,6 +188,8 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
                         }
                     });
                     uploadImageTask.d();
+                } else {
+                    CExRefuseDeliverGoodsActivity.this.t();
                 }
             }
 
@@ -519,18 +521,20 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
+
         // 视频处理相关处理
         try {
             if (uploadInfo != null) {
-                // A task in state 1 or 11 is marked 11 before it is saved, and then the manager is
-                // shut down. This happens only when an upload record exists.
+                // A task in state 1 or 11 is marked 11 before it is saved. Saving happens only
+                // when an upload record exists; the manager is shut down in every case.
                 if (uploadInfo.getState() == 1 || uploadInfo.getState() == 11) {
                     uploadInfo.setState(11);
                 }
                 // 更新状态
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                UploadManager.getInstance().onDestory();
             }
+            UploadManager.getInstance().onDestory();
         } catch (Exception e) {
         }
 

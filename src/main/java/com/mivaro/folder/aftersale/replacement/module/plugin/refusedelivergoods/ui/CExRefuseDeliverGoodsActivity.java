@@ -402,17 +402,19 @@ public class CExRefuseDeliverGoodsActivity extends CExchangeGoodsManageBaseActiv
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		try {
-			// A video upload in state 1 or 11 is saved as 11 before the manager is released. Any
-			// exception is swallowed so it cannot break destruction.
+			// A video upload in state 1 or 11 is saved as 11 before the manager is released; the
+			// manager is released in every case. Any exception is swallowed so it cannot break
+			// destruction.
 			if (videoUploadInfo != null) {
 				int state = videoUploadInfo.getState();
 				if (state == 1 || state == 11) {
 					videoUploadInfo.setState(11);
 				}
 				UploadManager.getInstance().updateUpload(videoUploadInfo);
-				UploadManager.getInstance().onDestory();
 			}
+			UploadManager.getInstance().onDestory();
 		} catch (Exception e) {
 		}
 
