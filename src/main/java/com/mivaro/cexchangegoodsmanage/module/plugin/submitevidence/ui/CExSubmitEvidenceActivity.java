@@ -131,6 +131,8 @@ public class CExSubmitEvidenceActivity extends CExchangeGoodsManageBaseActivity 
                         }
                     });
                     task.execute();
+                } else {
+                    hideLoading();
                 }
             }
         });

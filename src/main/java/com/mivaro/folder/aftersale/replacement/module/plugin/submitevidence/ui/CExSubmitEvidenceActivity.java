@@ -77,6 +77,7 @@ public class CExSubmitEvidenceActivity extends CExchangeGoodsManageBaseActivity 
         setProgressDialog(false);
         File upload = new File(path);
         if (!upload.exists()) {
+            stopProgressDialog();
             return;
         }
 
