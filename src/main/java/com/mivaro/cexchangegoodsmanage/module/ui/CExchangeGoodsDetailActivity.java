@@ -322,6 +322,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
         // A null or empty button list never touches the single layouts and hides the whole
         // container instead.
         if (btnList != null && !btnList.isEmpty()) {
+            operateContainer.setVisibility(View.VISIBLE);
             List<String> btnCodes = new ArrayList<>(btnList.size());
             for (OperateBtnListModel btnModel : btnList) {
                 btnCodes.add(btnModel.getOperateBtnCode());

@@ -588,6 +588,7 @@ public class CExchangeGoodsDetailActivity extends CExchangeGoodsManageBaseActivi
             mLlBtnOperateContainer.setVisibility(View.GONE);
             return;
         }
+        mLlBtnOperateContainer.setVisibility(View.VISIBLE);
 
         List<String> i = new ArrayList<String>(list.size());
 
