@@ -204,6 +204,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 recyclerView.finishLoading();
                 if (null == cReshipGoodsManageListModel) {
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -216,6 +217,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 // the fail view and a load-more marks the footer failed.
                 if (TextUtils.isEmpty(returnFlag)) {
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -227,10 +229,15 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     BarterListModel barterListModel = cReshipGoodsManageListModel.getBarterList();
                     final List<ChangeOrderListModel> orderList = barterListModel.getChangeOrderList();
-                    // An empty or missing list shows the no-data view and returns before the rows,
-                    // totalCount or paging state are touched.
+                    // An empty or missing list ends paging. A first-page load also clears the rows
+                    // and shows the no-data view. It returns before totalCount is touched.
                     if (null == orderList || orderList.isEmpty()) {
-                        loadingView.showNoData();
+                        recyclerView.setHasLoadMore(false);
+                        if (!isLoadMore) {
+                            changeOrders.clear();
+                            adapter.notifyDataSetChanged();
+                            loadingView.showNoData();
+                        }
                         return;
                     }
                     loadingView.hideLoading();
@@ -258,6 +265,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                     adapter.notifyDataSetChanged();
                 } else {
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -274,6 +282,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 // fragment, including the empty-flag path, then shows the base error text.
                 loadingView.setFailMessage(getString(R.string.base_error));
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();

@@ -305,11 +305,15 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                     BarterListModel barterListModel = data.getBarterList();
                     List<ChangeOrderListModel> dataList = barterListModel.getChangeOrderList();
 
-                    // An empty page shows the no-more view and returns before the list is changed
-                    // or the load-more state is updated. This happens on load-more as well as on a
-                    // first-page load.
+                    // An empty page ends paging. A first-page load also clears the rows and shows
+                    // the no-more view. It returns before totalCount is touched.
                     if (dataList == null || dataList.isEmpty()) {
-                        loadingView.showNoMore();
+                        recyclerView.setHasLoadMore(false);
+                        if (!isLoadMore) {
+                            orderList.clear();
+                            adapter.notifyDataSetChanged();
+                            loadingView.showNoMore();
+                        }
                         return;
                     }
                     loadingView.hide();
@@ -358,6 +362,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
      */
     private void finishLoading(final Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
