@@ -33,12 +33,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // A row click reports type 0, with the position captured when this row was bound.
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        // A row click reports type 0, with the row's current adapter position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.itemClickListen(position,data.get(position),0);
+                int pos=holder.getAdapterPosition();
+                if(itemClickListener!=null&&pos!=RecyclerView.NO_POSITION&&pos<data.size()){
+                    itemClickListener.itemClickListen(pos,data.get(pos),0);
+                }
             }
         });
         bindItemHolder(holder,position);
