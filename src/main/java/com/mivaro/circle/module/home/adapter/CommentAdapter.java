@@ -79,10 +79,12 @@ public class CommentAdapter extends BaseListAdapter<CommentBean> implements View
             }
         }else {
             myholder.subLayout.setVisibility(View.GONE);
-            // The divider is set visible only on rows that are not the last. The last row does not
-            // touch it.
+            // The divider is set visible only on rows that are not the last. The last row hides
+            // it.
             if(position!=data.size()-1){
                 myholder.spanLine.setVisibility(View.VISIBLE);
+            }else {
+                myholder.spanLine.setVisibility(View.GONE);
             }
         }
         // The position is stored in the tag so the shared onClick can find the comment.
