@@ -27,7 +27,7 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> {
     public void bindItemHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final SearchBean searchBean = data.get(position);
         MyHolder myHolder = (MyHolder) holder;
-        // An empty title leaves the title view untouched.
+        // An empty title clears the title view.
         if(!TextUtils.isEmpty(searchBean.title)) {
             // Only the first occurrence is tinted, and matching is case-sensitive. For "ab" in
             // "xabab", the span covers indexes 1 to 3.
@@ -39,6 +39,8 @@ public class SearchAdapter extends BaseListAdapter<SearchBean> {
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#007EFF")), start, start + searchBean.keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             myHolder.titleView.setText(TextUtils.isEmpty(searchBean.title) ? "":spannableString);
+        } else {
+            myHolder.titleView.setText("");
         }
         // A null or empty nickname shows as blank text.
         myHolder.sourceView.setText(TextUtils.isEmpty(searchBean.nickname)?"":searchBean.nickname);
