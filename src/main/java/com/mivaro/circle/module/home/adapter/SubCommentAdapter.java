@@ -52,7 +52,7 @@ public class SubCommentAdapter extends BaseListAdapter<CommentBean> {
         // A list of one row never shows a divider, whatever showLastLine says.
         if(data.size()<=1) {
             myHolder.dividerView.setVisibility(View.GONE);
-        } else if(position == data.size()-1 && !showLastLine ) {
+        } else if(position == getItemCount()-1 && !showLastLine ) {
             myHolder.dividerView.setVisibility(View.GONE);
         } else {
             myHolder.dividerView.setVisibility(View.VISIBLE);
