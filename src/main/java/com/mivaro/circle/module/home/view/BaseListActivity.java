@@ -180,6 +180,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
             if (loadType == 0) {
                 loadingView.showFail();
             } else {
+                pageIndex--;
                 YunTaiToast.show(getApplicationContext(), getString(R.string.no_data), 1000);
             }
         }
@@ -195,7 +196,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
                 // only when a list came back; in every case, control falls through to the generic
                 // failure below.
                 if (!"Y".equals(s.getReturnFlag()) || datas == null) {
-                    if (datas != null && !TextUtils.isEmpty(s.getErrorMsg().trim())) {
+                    if (datas != null && s.getErrorMsg() != null && !TextUtils.isEmpty(s.getErrorMsg().trim())) {
                         if (loadType == 0) {
                             loadingView.setFailMessage(s.getErrorMsg());
                         } else {
@@ -238,6 +239,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
             if (loadType == 0) {
                 loadingView.showFail();
             } else {
+                pageIndex--;
                 YunTaiToast.show(getApplicationContext(), getString(R.string.no_data), 1000);
             }
         }
