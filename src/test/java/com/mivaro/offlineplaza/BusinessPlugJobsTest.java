@@ -193,6 +193,18 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void circleTabLeavesOutAChannelWithoutAnId() throws Exception {
+        // The back end names a channel without its id before the first one: it is left out with
+        // a toast, and the other channel's tab shows its posts.
+        servedWith("circle-channel-no-id");
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        harness.awaitShown(circle, "店铺运营心得");
+        assertEquals(circle.getString(R.string.qz_error_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(PlugHarness.shows(circle.getWindow().getDecorView(), "热点"));
+        assertTrue(PlugHarness.shows(circle.getWindow().getDecorView(), "推荐"));
+    }
+
+    @Test
     public void circleTabOffersARetryWhenItsChannelsFail() throws Exception {
         harness.stop();
         harness.backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/plug/circle-down")).start();

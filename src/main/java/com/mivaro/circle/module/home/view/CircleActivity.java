@@ -131,8 +131,10 @@ public class CircleActivity extends QZBaseActivity {
         // in channel order, because tab positions index both lists.
         for (int i = 0; i < channels.size(); i++) {
             String channelid = channels.get(i).getChannelid();
-            if (TextUtils.isEmpty(channelid) && channelid.equals("null")) {
+            if (TextUtils.isEmpty(channelid) || channelid.equals("null")) {
                 showGravityToast(R.string.qz_error_text);
+                // Drop the bad channel so titles stay aligned with fragments.
+                channels.remove(i--);
             } else if (channelid.equals("009")) {
                 QAnswerFragment fragment = new QAnswerFragment();
                 fragments.add(fragment);
