@@ -63,7 +63,9 @@ public class SerachActivity extends BaseListActivity<SearchBean, SearchResult> i
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
-                    refresh(true);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        refresh(true);
+                    }
                     return true;
                 }
                 return false;
