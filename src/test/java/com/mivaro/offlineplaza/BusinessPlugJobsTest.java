@@ -55,6 +55,7 @@ import com.mivaro.o2o.component.O2OWebViewActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsBigImageActivity;
 import com.mivaro.o2o.module.goodsdetail.ui.O2OGoodsDetailActivity;
 import com.mivaro.openplatform.component.banner.ConvenientBanner;
+import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import com.mivaro.o2o.module.goodslist.view.GoodsListActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderEditRemarkActivity;
 import com.mivaro.o2o.module.order.ui.O2OOrderListActivity;
@@ -626,12 +627,7 @@ public class BusinessPlugJobsTest {
         // The first page holds 10 of the channel's 12 posts.
         servedWith("circle-pages");
         CircleActivity circle = startTab(CircleActivity.class, null);
-        harness.awaitShown(circle, "第1篇心得");
-        View title = PlugHarness.find(circle.getWindow().getDecorView(), "第1篇心得");
-        while (!(title instanceof com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore)) {
-            title = (View) title.getParent();
-        }
-        com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore posts = (com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore) title;
+        RecyclerViewMore posts = circlePosts(circle);
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/qzweb/contract/discover/queryList/001_2_10").isEmpty());
 
         // Scrolled to its end, the list asks for the second page and shows its posts after the first.
@@ -640,6 +636,36 @@ public class BusinessPlugJobsTest {
         harness.await("the second page", () -> posts.getAdapter().getItemCount() == 13);
         posts.scrollToPosition(12);
         harness.awaitShown(circle, "第12篇心得");
+    }
+
+    /** The circle tab's list of posts, once its first post shows. */
+    private RecyclerViewMore circlePosts(CircleActivity circle) throws Exception {
+        harness.awaitShown(circle, "第1篇心得");
+        View title = PlugHarness.find(circle.getWindow().getDecorView(), "第1篇心得");
+        while (!(title instanceof RecyclerViewMore)) {
+            title = (View) title.getParent();
+        }
+        return (RecyclerViewMore) title;
+    }
+
+    @Test
+    public void circleTabAsksForTheSameNextPageAfterItFailed() throws Exception {
+        servedWith("circle-pages");
+        CircleActivity circle = startTab(CircleActivity.class, null);
+        RecyclerViewMore posts = circlePosts(circle);
+
+        // The back end is down when the list's end is reached: the second page fails.
+        harness.stop();
+        posts.smoothScrollToPosition(posts.getAdapter().getItemCount() - 1);
+        harness.await("the failure", () -> circle.getString(R.string.qz_error_text).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Up again, the list's end reached once more asks for the second page again and shows it.
+        servedWith("circle-pages");
+        posts.smoothScrollToPosition(0);
+        harness.await("the list's top", () -> !posts.canScrollVertically(-1));
+        posts.smoothScrollToPosition(posts.getAdapter().getItemCount() - 1);
+        harness.sent("/qzweb/contract/discover/queryList/001_2_10");
+        harness.await("the second page", () -> posts.getAdapter().getItemCount() == 13);
     }
 
     @Test

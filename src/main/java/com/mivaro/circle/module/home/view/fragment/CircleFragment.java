@@ -266,9 +266,13 @@ public class CircleFragment extends QZBaseFragment {
             public void handleErrorType(int errorType) {
                 loadingView.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
-                // page is not rolled back here, and the existing rows stay on screen.
+                // A failed next-page load rolls page back, and the existing rows stay on screen.
+                if (type) {
+                    page = String.valueOf(Integer.parseInt(page) - 1);
+                }
                 showGravityToast(R.string.qz_error_text);
                 ptrFrame.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
