@@ -129,8 +129,9 @@ public class MyCollectionFragment extends QZBaseFragment {
       @Override public void onItemLongClick(View view, int position) {
         if (position >= 0 && position <= items.size()) {
           // Stored in a field because the dialog's confirm handler calls cancelCollection, which
-          // reads contentId. A later long press before confirming overwrites it.
-          contentId = items.get(position).getContentId();
+          // reads contentId. The confirm handler sets it again to this row's id.
+          final String itemId = items.get(position).getContentId();
+          contentId = itemId;
           String confirmTitle = getString(R.string.qz_dialog_title);
           displayAlert(confirmTitle, new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -139,8 +140,8 @@ public class MyCollectionFragment extends QZBaseFragment {
             }
           }, new View.OnClickListener() {
             @Override public void onClick(View v) {
-              // position is the one captured at long-press time. The row at that index is removed
-              // once the server confirms.
+              // The row with this content id is removed once the server confirms.
+              contentId = itemId;
               cancelCollection(position);
             }
           });
@@ -150,7 +151,17 @@ public class MyCollectionFragment extends QZBaseFragment {
     recyclerView.setAdapter(adapter);
   }
 
+  private int indexOfContent(String id) {
+    for (int i = 0; i < items.size(); i++) {
+      if (TextUtils.equals(id, items.get(i).getContentId())) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   private void cancelCollection(final int position) {
+    final String cancelledId = contentId;
     CircleController.collect(context, contentId, cancelFlag,
         new AjaxCallBackWrapper<MyCollectionResult>((OpenplatFormBaseActivity) context) {
           @Override public void handleErrorType(int errorType) {
@@ -160,9 +171,12 @@ public class MyCollectionFragment extends QZBaseFragment {
           @Override public void handleResult(MyCollectionResult result) {
             // result is used without a null check, unlike in loadData.
             successFlag = result.getSuccessFlag();
-            if ("0".equals(successFlag)
-                && items.remove(position) != null) {
-              adapter.notifyDataSetChanged();
+            if ("0".equals(successFlag)) {
+              int index = indexOfContent(cancelledId);
+              if (index >= 0) {
+                items.remove(index);
+                adapter.notifyDataSetChanged();
+              }
               showGravityToast(R.string.qz_cancel_success);
             } else {
               showGravityToast(R.string.qz_error_text);
@@ -185,6 +199,10 @@ public class MyCollectionFragment extends QZBaseFragment {
             refreshButton.setVisibility(View.VISIBLE);
             showGravityToast(R.string.qz_error_text);
             ptrFrame.refreshComplete();
+            recyclerView.loadMoreComplete();
+            if (type) {
+              page = String.valueOf(Integer.parseInt(page) - 1);
+            }
           }
 
           @Override public void handleResult(final CircleResult result) {
