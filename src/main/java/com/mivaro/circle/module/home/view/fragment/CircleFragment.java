@@ -281,11 +281,17 @@ public class CircleFragment extends QZBaseFragment {
                 // running.
                 ptrFrame.refreshComplete();
                 recyclerView.loadMoreComplete();
-                if (EmptyUtil.isNull(result))
+                // A missing result or flag fails like a network error: retry shows, and a
+                // next-page load rolls page back.
+                if (EmptyUtil.isNull(result) || TextUtils.isEmpty(result.getSuccessFlag())) {
+                    loadingView.setVisibility(View.GONE);
+                    refreshButton.setVisibility(View.VISIBLE);
+                    if (type) {
+                        page = String.valueOf(Integer.parseInt(page) - 1);
+                    }
                     return;
+                }
                 String successFlag = result.getSuccessFlag(); //0成功
-                if (TextUtils.isEmpty(successFlag))
-                    return;
                 if (successFlag.equals("0")) {
                     loadingView.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -328,6 +334,9 @@ public class CircleFragment extends QZBaseFragment {
                     String resultMsg = result.getResultMsg();
                     loadingView.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.VISIBLE);
+                    if (type) {
+                        page = String.valueOf(Integer.parseInt(page) - 1);
+                    }
                     // The server may send the literal text "null" as a message, and that is not
                     // shown.
                     if (!TextUtils.isEmpty(resultMsg) && !resultMsg.equals("null")) {

@@ -209,11 +209,17 @@ public class MyCollectionFragment extends QZBaseFragment {
             // Both spinners are stopped before the early returns so they never keep running.
             ptrFrame.refreshComplete();
             recyclerView.loadMoreComplete();
-            if (EmptyUtil.isNull(result))
+            // A missing result or flag fails like a network error: retry shows, and a next-page
+            // load rolls page back.
+            if (EmptyUtil.isNull(result) || TextUtils.isEmpty(result.getSuccessFlag())) {
+              loadingView.setVisibility(View.GONE);
+              refreshButton.setVisibility(View.VISIBLE);
+              if (type) {
+                page = String.valueOf(Integer.parseInt(page) - 1);
+              }
               return;
+            }
             String successFlag = result.getSuccessFlag(); //0成功
-            if (TextUtils.isEmpty(successFlag))
-              return;
             if (successFlag.equals("0")) {
               loadingView.setVisibility(View.GONE);
               refreshButton.setVisibility(View.GONE);
@@ -257,6 +263,9 @@ public class MyCollectionFragment extends QZBaseFragment {
               String resultMsg = result.getResultMsg();
               loadingView.setVisibility(View.GONE);
               refreshButton.setVisibility(View.VISIBLE);
+              if (type) {
+                page = String.valueOf(Integer.parseInt(page) - 1);
+              }
               if (!TextUtils.isEmpty(resultMsg) && !resultMsg.equals("null")) {
                 showGravityToast(resultMsg);
               }

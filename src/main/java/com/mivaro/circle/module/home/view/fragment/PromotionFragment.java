@@ -126,12 +126,24 @@ public class PromotionFragment extends QZBaseFragment
 
                         if (EmptyUtil.isNull(result))
                         {
+                            loadingView.setVisibility(View.GONE);
+                            refreshButton.setVisibility(View.VISIBLE);
+                            if (isRefresh)
+                            {
+                                page = String.valueOf(Integer.parseInt(page) - 1);
+                            }
                             return;
                         }
 
                         String successFlag = result.getSuccessFlag();
                         if (TextUtils.isEmpty(successFlag))
                         {
+                            loadingView.setVisibility(View.GONE);
+                            refreshButton.setVisibility(View.VISIBLE);
+                            if (isRefresh)
+                            {
+                                page = String.valueOf(Integer.parseInt(page) - 1);
+                            }
                             return;
                         }
 
@@ -199,6 +211,10 @@ public class PromotionFragment extends QZBaseFragment
                             String resultMsg = result.getResultMsg();
                             loadingView.setVisibility(View.GONE);
                             refreshButton.setVisibility(View.VISIBLE);
+                            if (isRefresh)
+                            {
+                                page = String.valueOf(Integer.parseInt(page) - 1);
+                            }
                             // The message is shown only when it is non-empty and is not the
                             // literal text "null".
                             if ((!TextUtils.isEmpty(resultMsg)) && (!resultMsg.equals("null")))
@@ -216,6 +232,11 @@ public class PromotionFragment extends QZBaseFragment
                         refreshButton.setVisibility(View.VISIBLE);
                         showGravityToast(R.string.qz_error_text);
                         refreshLayout.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        if (isRefresh)
+                        {
+                            page = String.valueOf(Integer.parseInt(page) - 1);
+                        }
                     }
                 });
 
