@@ -120,10 +120,11 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
+                    int position = getAdapterPosition();
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so the id follows the row even after
                         // items shift.
-                        itemClickListener.onClickItem(((CIndexContentItem) items.get(getAdapterPosition())).getContentId());
+                        itemClickListener.onClickItem(((CIndexContentItem) items.get(position)).getContentId());
                     }
                 }
             });
@@ -196,8 +197,8 @@ public class IndexSubAdapter extends RecyclerView.Adapter<IndexSubAdapter.BaseVH
             banner.setCallbackTouchState(new CallbackTouchState() {
                 @Override
                 public void onTouchStateChanged(boolean state) {
-                    // items must be non-null here, since size() is called on it.
-                    if (1 < items.size()) {
+                    // items may be null here, which is treated like a single-item banner.
+                    if (items != null && 1 < items.size()) {
                         // Event 60210 is posted only for a true touch state on a banner with
                         // several items. Every other case posts 60211.
                         if (state) {
