@@ -176,10 +176,11 @@ public class IndexSubFragment extends QZBaseFragment {
 
                 List<CIndexContentItem> noTopLists=returnData.getNoTopLists();
 
-                // Refresh keeps the items already shown and inserts the new ones in front of them.
+                // Refresh replaces the regular entries already shown with the new ones.
                 // The banner is at most one item, always at index 0, and it is replaced whenever
                 // the response has top items.
                 if (!isLoadMore){
+                    items.subList(!EmptyUtil.isEmptyList(items) && items.get(0) instanceof CIndexBannerItem ? 1 : 0, items.size()).clear();
                     if(!EmptyUtil.isEmptyList(topLists)){
                         //轮播图处理
                         if (!EmptyUtil.isEmptyList(items) && items.get(0) instanceof CIndexBannerItem){
