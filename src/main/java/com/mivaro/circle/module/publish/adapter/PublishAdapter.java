@@ -129,6 +129,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.BaseVH> 
      */
     private class PublishTitleViewHolder extends BaseVH {
         private TextView limitText;
+        private TextWatcher titleWatcher;
 
         public PublishTitleViewHolder(View view) {
             super(view);
@@ -147,8 +148,9 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.BaseVH> 
                 PublishTitleEntity titleEntity = (PublishTitleEntity) multiPublishTypeListItem;
                 String title = titleEntity.getArticleTitle();
 
+                titleEditText.removeTextChangedListener(titleWatcher);
                 titleEditText.setText(title);
-                titleEditText.addTextChangedListener(new TextWatcher() {
+                titleEditText.addTextChangedListener(titleWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
