@@ -114,12 +114,15 @@ public class PublishContentAdapter extends RecyclerView.Adapter<PublishContentAd
                     sectionTextView.setText(entity.getContent());
                     floorTagView.setVisibility(View.GONE);
                 } else {
+                    sectionTextView.setText("");
                     floorTagView.setText("楼层" + (position + 1));
                     floorTagView.setVisibility(View.VISIBLE);
                 }
-                // A null picture list leaves the picker's data unchanged.
+                // A null picture list shows an empty picker.
                 if (entity.getPics() != null) {
                     imagePicker.setData(entity.getPics());
+                } else {
+                    imagePicker.setData(new ArrayList<>());
                 }
                 imagePicker.setCallBackListener(new CircleMoreImagePicker.CallBackListener() {
                     @Override
