@@ -445,6 +445,7 @@ public class PublishActivity extends QZBaseActivity implements View.OnClickListe
         setProgressDialog("\u6b63\u5728\u4e0a\u4f20...", false);
         final File file = new File(path);
         if (!file.exists()) {
+            stopProgressDialog();
             return;
         }
         // "msop_topnews_images" is passed to the upload task along with the file.
@@ -534,7 +535,7 @@ public class PublishActivity extends QZBaseActivity implements View.OnClickListe
                 // channelItems keeps its previous value.
                 if (Result.getData() != null) {
                     List<PublishChannelData> temp = Result.getData();
-                    if (EmptyUtil.isNull(temp.get(0)) || EmptyUtil.isEmptyList(temp.get(0).getCategoryList())) {
+                    if (EmptyUtil.isEmptyList(temp) || EmptyUtil.isNull(temp.get(0)) || EmptyUtil.isEmptyList(temp.get(0).getCategoryList())) {
                         return;
                     }
                     List<PublishChannelCategoryEntity> channelCategoryEntities = Result.getData().get(0).getCategoryList();
@@ -622,6 +623,10 @@ public class PublishActivity extends QZBaseActivity implements View.OnClickListe
         requestCameraPermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
             @Override
             public void hasPermission() {
+                if (cacheDir == null) {
+                    showGravityToast(R.string.qz_error_text);
+                    return;
+                }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // createCaptureFile records capturePath before the camera starts, because that
                 // path is how the result is found later.
