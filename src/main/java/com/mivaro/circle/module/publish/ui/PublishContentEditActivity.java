@@ -218,7 +218,7 @@ public class PublishContentEditActivity extends QZBaseActivity implements View.O
             public void afterTextChanged(Editable s) {
                 // Compares the trimmed text with the stored content, so typing and then undoing
                 // resets the flag. Whitespace-only text does not count as content.
-                contentChanged = !entity.getContent().equals(s.toString().trim());
+                contentChanged = !(entity.getContent() == null ? "" : entity.getContent()).equals(s.toString().trim());
                 hasContent = !EmptyUtil.isEmptyString(s.toString().trim());
                 updateSubmitButton();
             }
