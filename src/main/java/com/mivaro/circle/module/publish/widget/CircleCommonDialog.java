@@ -19,6 +19,10 @@ import com.mivaro.openplatform.component.dialog.OpenplatformDialogFragment;
  * these fields only in onCreateView.
  */
 public class CircleCommonDialog extends OpenplatformDialogFragment {
+    private static final String KEY_MESSAGE = "circle_dialog_message";
+    private static final String KEY_LEFT_TEXT = "circle_dialog_left_text";
+    private static final String KEY_RIGHT_TEXT = "circle_dialog_right_text";
+    private static final String KEY_CANCELABLE = "circle_dialog_cancelable";
     private TextView messageView;
     private TextView leftButton;
     private TextView rightButton;
@@ -56,9 +60,24 @@ public class CircleCommonDialog extends OpenplatformDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getCharSequence(KEY_MESSAGE);
+            leftText = savedInstanceState.getCharSequence(KEY_LEFT_TEXT);
+            rightText = savedInstanceState.getCharSequence(KEY_RIGHT_TEXT);
+            cancelableFlag = savedInstanceState.getBoolean(KEY_CANCELABLE, cancelableFlag);
+        }
 
         // Uses the no-frame style. Size and position are set in onStart.
         setStyle(STYLE_NO_FRAME, R.style.dialog_component);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_MESSAGE, message);
+        outState.putCharSequence(KEY_LEFT_TEXT, leftText);
+        outState.putCharSequence(KEY_RIGHT_TEXT, rightText);
+        outState.putBoolean(KEY_CANCELABLE, cancelableFlag);
     }
 
     @Override
