@@ -2,6 +2,7 @@ package com.mivaro.circle.module.publish.widget.pickimage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -241,7 +242,11 @@ public class CircleMoreImagePicker extends RecyclerView implements
         savedSystemUiVisibility = getSystemUiVisibility();
 
         try{
-            activity = (Activity) getContext();
+            Context base = getContext();
+            while (!(base instanceof Activity) && base instanceof ContextWrapper){
+                base = ((ContextWrapper) base).getBaseContext();
+            }
+            activity = (Activity) base;
 
         }
         catch (Exception e){
@@ -424,6 +429,8 @@ public class CircleMoreImagePicker extends RecyclerView implements
         List<String>
                 picturePathList
                 = this.images;
+        int browseIndex = 0;
+        int rawIndex = 0;
         for (String path : picturePathList){
             PictureBrowseModel pictureBrowseModel = null;
             if (!PRODUCT_CHOOSE_ADD.equals(path) &&
@@ -432,11 +439,15 @@ public class CircleMoreImagePicker extends RecyclerView implements
                 pictureBrowseModel.setLocal(false);
                 pictureBrowseModel.setPicUrl(path);
                 pictureBrowseModelArrayList.add(pictureBrowseModel);
+                if (rawIndex < mImageIndex){
+                    browseIndex++;
+                }
             }
+            rawIndex++;
         }
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("pictureBrowse", pictureBrowseModelArrayList);
-        mBundle.putInt("mImageIndex", mImageIndex);
+        mBundle.putInt("mImageIndex", browseIndex);
         Intent mIntent = new Intent();
         mIntent.putExtras(mBundle);
         mIntent.setClass(activity, CirclePictureBrowseActivity.class);
@@ -646,11 +657,16 @@ public class CircleMoreImagePicker extends RecyclerView implements
         // A full list has no placeholder. Removing an image makes room again, so the placeholder
         // is appended. The last visible row is then refreshed because the add button's counter
         // depends on the count.
+        boolean appended = false;
         if (size == 0 || !PRODUCT_CHOOSE_ADD.equals(images.get(size - 1))){
             // 把可以添加图片的按钮加上
             images.add(size, PRODUCT_CHOOSE_ADD);
+            appended = true;
         }
         adapter.notifyItemRemoved(position);
+        if (appended){
+            adapter.notifyItemInserted(size);
+        }
         adapter.notifyItemChanged(getCount() - 1);
     }
 
@@ -960,10 +976,10 @@ public class CircleMoreImagePicker extends RecyclerView implements
                 else {
                     String str = "";
                     // 显示成 已选数量 / 上限
-                    int dp = getCount() - 1;
+                    int dp = getData().size();
                     str = dp + " / " + maxPhotoNumber ;
                     if(maxPhotoNumber == Integer.MAX_VALUE){
-                        str = String.valueOf(getCount()-1);
+                        str = String.valueOf(dp);
                     }
                     numLabel.setText(str);
                 }
