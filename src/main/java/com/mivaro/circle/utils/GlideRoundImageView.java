@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideRoundImageView extends BitmapTransformation {
-    private static float radius;
+    private float radius;
 
     /**
      * corner is in dp and is converted with the system density, so 8 at density 2.0 gives a 16 px
@@ -34,7 +34,7 @@ public class GlideRoundImageView extends BitmapTransformation {
      * The output keeps the source size and only the rounded rectangle is drawn. ARGB_8888 lets the
      * corners carry alpha.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
