@@ -141,6 +141,10 @@ public class PushMessage implements Serializable
 	{
 		// Copies into the existing map instead of keeping the caller's map, so later changes to
 		// the argument do not reach the message. Null leaves the map empty.
+		if (this.extra == null)
+		{
+			this.extra = new HashMap<String, String>();
+		}
 		this.extra.clear();
 		if (extra != null)
 		{
