@@ -150,9 +150,9 @@ public class SNPushMessageReceiver extends BroadcastReceiver
         int type = pushMessage.getNotifyType();
         PendingIntent contentIntent;
         // Tapping the notification sends the same intent back with isNotified true, which reaches
-        // onNotifiedMessage. Request code 0 with FLAG_UPDATE_CURRENT means the newest extras
-        // replace those of earlier notifications.
-        contentIntent = PendingIntent.getBroadcast(context, 0, intent.putExtra("isNotified", true),
+        // onNotifiedMessage. The notify id is the request code, so each notification keeps its
+        // own extras.
+        contentIntent = PendingIntent.getBroadcast(context, pushMessage.getNotifyId(), intent.putExtra("isNotified", true),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification();
@@ -165,11 +165,12 @@ public class SNPushMessageReceiver extends BroadcastReceiver
         Logger.info("显示通知的提醒类型 = " + type);
         // The type is used directly as Notification.defaults bit flags.
         notification.defaults = type;
+        notification.icon = context.getApplicationInfo().icon;
         if (context.getApplicationInfo().icon == 0 && Build.VERSION.SDK_INT >= 9)
         {
             int logo = context.getApplicationInfo().logo;
+            notification.icon = logo;
         }
-        notification.icon = context.getApplicationInfo().icon;
         notification.setLatestEventInfo(context, pushMessage.getTitle(), pushMessage.getDescription(), contentIntent);
         notification.tickerText = pushMessage.getTitle();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
