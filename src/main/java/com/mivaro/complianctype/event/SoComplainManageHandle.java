@@ -9,7 +9,7 @@ public class SoComplainManageHandle extends SuningSellerEvent {
     }
 
     public SoComplainManageHandle(byte eventType) {
-        this.eventType = 1;
+        this.eventType = eventType;
     }
 
 }
