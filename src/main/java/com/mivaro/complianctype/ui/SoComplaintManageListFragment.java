@@ -220,6 +220,7 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
             // failure; otherwise the loading view shows the retry state.
             if (model == null) {
                 if (isLoadMore) {
+                    pageNo--;
                     orderList.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -233,6 +234,7 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
             // An empty returnFlag is treated as a failed call, the same as a null model.
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    pageNo--;
                     orderList.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -246,9 +248,14 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
             SoComplaintManageListBody complain = model.getComplain();
             if (SoContants.FLAG_YES.equalsIgnoreCase(returnFlag) && complain != null) {
                 List<SoComplaintManageDataBody> complainOrders = complain.getComplainOrders();
-                // An empty page shows the no-more state and returns without touching the orders
-                // already listed.
+                // An empty page shows the no-more state and returns; a refresh also clears the
+                // orders already listed.
                 if (complainOrders == null || complainOrders.size() == 0) {
+                    if (!isLoadMore) {
+                        orders.clear();
+                        adapter.updateData(orders);
+                        orderList.setHasLoadMore(false);
+                    }
                     loadingView.showNoMore();
                     return;
                 }
@@ -274,6 +281,7 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
                 adapter.updateData(orders);
             } else {
                 if (isLoadMore) {
+                    pageNo--;
                     orderList.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -291,6 +299,7 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
         public void onFailure() {
             SoComplaintManageListFragment.this.hideLoading();
             if (isLoadMore) {
+                pageNo--;
                 orderList.loadMoreFail();
             } else {
                 loadingView.showFail();

@@ -98,9 +98,14 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
                     SoComplaintManageListBody data = model.getComplain();
                     if (SoContants.defaultFlag.equalsIgnoreCase(returnFlag) && data != null) {
                         List<SoComplaintManageDataBody> complainOrders = data.getComplainOrders();
-                        // An empty page shows the no-more view and leaves dataList and the
-                        // load-more flag as they were.
+                        // An empty page shows the no-more view; a first-page load also clears
+                        // dataList and turns load-more off.
                         if (complainOrders == null || complainOrders.size() == 0) {
+                            if (!isLoadMore) {
+                                dataList.clear();
+                                adapter.updateData(dataList);
+                                orderListView.setHasLoadMore(false);
+                            }
                             loadingView.showNoMore();
                             return;
                         }
@@ -153,11 +158,12 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
     }
 
     /**
-     * A failed load-more keeps the existing rows and marks only the footer as failed. A failed
-     * first load replaces the list with the full failure view.
+     * A failed load-more keeps the existing rows, steps pageNo back and marks only the footer as
+     * failed. A failed first load replaces the list with the full failure view.
      */
     private void showNetworkError(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             orderListView.showLoadFailed();
         } else {
             loadingView.showFail();
