@@ -136,8 +136,8 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
         @Override
         public void onSuccess(Object o) {
             SoComplainTrackModel trackModel = (SoComplainTrackModel) o;
-            // Any exception in this block, including a null model, only shows a toast; the loading
-            // view is not changed here.
+            // Any exception in this block, including a null model, shows the fail view and a
+            // toast.
             try{
                 SoComplainTrackListBody trackList = trackModel.getComplain();
                 // The flag must equal FLAG_YES exactly, case included. A success flag with a null
@@ -152,6 +152,7 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
                     loadingView.showFail();
                 }
             }catch (Exception e){
+                loadingView.showFail();
                 SoComplaintRecordTrackActivity.this.showToast(R.string.so_network_warn);
             }
         }

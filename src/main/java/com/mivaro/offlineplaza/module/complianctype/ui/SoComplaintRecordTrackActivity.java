@@ -131,8 +131,7 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
 
         @Override
         public void handleResult(SoComplainTrackModel model) {
-            // If the model is null or anything here throws, only a toast is shown and the loading
-            // view stays as it was.
+            // If the model is null or anything here throws, the fail view and a toast are shown.
             try {
                 SoComplainTrackListBody body = model.getComplain();
                 // Unlike the search screen, the flag comparison here is case-sensitive. A null
@@ -148,6 +147,7 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
                     loadingView.showFail();
                 }
             } catch (Exception e) {
+                loadingView.showFail();
                 showGravityToast(R.string.so_network_warn);
             }
         }
