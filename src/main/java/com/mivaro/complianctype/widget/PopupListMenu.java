@@ -54,7 +54,7 @@ public class PopupListMenu extends PopupWindow {
 
     private void rebuildItems() {
         List<String> list = this.items;
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             this.container.removeAllViews();
             for (int i = 0; i < this.itemCount; i++) {
                 TextView textView = new TextView(this.context);

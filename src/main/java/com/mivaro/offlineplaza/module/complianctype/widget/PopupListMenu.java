@@ -69,14 +69,10 @@ public class PopupListMenu extends PopupWindow {
 
 
     /**
-     * Null or empty input returns early, so rows that were already rendered stay in place.
+     * Null input returns early, so rows that were already rendered stay in place.
      */
     private void renderItems() {
         if (items == null) {
-            return;
-        }
-
-        if (items.isEmpty()) {
             return;
         }
 
