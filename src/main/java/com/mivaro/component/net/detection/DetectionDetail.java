@@ -168,7 +168,7 @@ public class DetectionDetail implements Serializable {
 
     @Override
     public String toString() {
-        return String.format(Locale.ENGLISH,"{deviceType:%s,deviceModel:%s,netType:%s, app_version:%s, ping_result:%s, exportIp:%s, ipArea:%S, exportDns:%s, dnsArea:%s}",
+        return String.format(Locale.ENGLISH,"{deviceType:%s,deviceModel:%s,netType:%s, app_version:%s, ping_result:%s, exportIp:%s, ipArea:%s, exportDns:%s, dnsArea:%s}",
                 deviceType,deviceModel,netType, app_version, getPingResult(), exportIp,ipArea,exportDns,dnsArea);
     }
 }
