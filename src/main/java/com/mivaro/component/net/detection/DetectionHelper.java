@@ -162,6 +162,7 @@ public class DetectionHelper implements DetectionListener {
             return;
         }
         //开启新任务周期检查
+        checkOrSetParams(false, values);
         this._netDiagnoService = new LDNetDiagnoService(context, keyDomain, keyRtmp, this);//诊断
         this._netDiagnoService.setIsCommon(true);//周期性诊断
         this._netDiagnoService.execute();
