@@ -30,11 +30,12 @@ public class Mp4Parser {
         }
         String outPath = new File(outDir, "merge_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         MediaMuxer muxer = null;
+        MediaExtractor extractor = null;
         try {
             muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoTrack = -1;
             int audioTrack = -1;
-            MediaExtractor first = new MediaExtractor();
+            MediaExtractor first = extractor = new MediaExtractor();
             first.setDataSource(videos[0]);
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
@@ -46,13 +47,14 @@ public class Mp4Parser {
                 }
             }
             first.release();
+            extractor = null;
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long offsetUs = 0;
             for (String video : videos) {
                 long lastUs = 0;
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(video);
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
                     String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
@@ -77,6 +79,7 @@ public class Mp4Parser {
                     extractor.unselectTrack(i);
                 }
                 extractor.release();
+                extractor = null;
                 offsetUs += lastUs + 1;
             }
             muxer.stop();
@@ -85,6 +88,9 @@ public class Mp4Parser {
             new File(outPath).delete();
             return "";
         } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
             if (muxer != null) {
                 try {
                     muxer.release();
