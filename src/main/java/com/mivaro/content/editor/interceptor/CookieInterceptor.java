@@ -60,6 +60,8 @@ public class CookieInterceptor extends CommonInterceptor {
             // this one.
             cookieBuilder.addHeader("Cookie", builder.toString());
             request = cookieBuilder.build();
+        } catch (IOException e) {
+            throw e;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
