@@ -1,6 +1,8 @@
 package com.mivaro.content.editor.videoeditor;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,8 @@ public class ARVideoManager {
 
     private final List<Activity> mActivities = new ArrayList<>();
 
+    private boolean mCallbacksRegistered;
+
     public static ARVideoManager getInstance() {
         return INSTANCE;
     }
@@ -22,6 +26,20 @@ public class ARVideoManager {
     public void addActivity(Activity activity) {
         if (activity != null && !mActivities.contains(activity)) {
             mActivities.add(activity);
+            if (!mCallbacksRegistered) {
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override public void onActivityCreated(Activity a, Bundle b) { }
+                    @Override public void onActivityStarted(Activity a) { }
+                    @Override public void onActivityResumed(Activity a) { }
+                    @Override public void onActivityPaused(Activity a) { }
+                    @Override public void onActivityStopped(Activity a) { }
+                    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                    @Override public void onActivityDestroyed(Activity a) {
+                        mActivities.remove(a);
+                    }
+                });
+                mCallbacksRegistered = true;
+            }
         }
     }
 
