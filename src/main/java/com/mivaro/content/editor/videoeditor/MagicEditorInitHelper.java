@@ -435,9 +435,9 @@ public class MagicEditorInitHelper {
     }
 
     public void showMagicEditorStorePlus(Context mContext,String custNum,boolean isVgou,InitMagicEditorCallback callback) {
-        // The context is kept because the auth callbacks use it later to show messages and start
-        // the next page.
-        this.mContext = mContext;
+        // The application context is kept because the auth callbacks use it later to show messages
+        // and start the next page.
+        this.mContext = mContext != null ? mContext.getApplicationContext() : null;
         VideoConstant.CUSTNUM = custNum;
         VideoConstant.isVgou = isVgou;
         setStorePlusEditorParam();
@@ -446,7 +446,7 @@ public class MagicEditorInitHelper {
     }
 
     public void showMagicEditorYT(Context mContext, final InitMagicEditorCallback callback) {
-        this.mContext = mContext;
+        this.mContext = mContext != null ? mContext.getApplicationContext() : null;
         VideoConstant.isVgou = false;
         setStorePlusEditorParam();
         checkAuthYT(callback);
