@@ -115,6 +115,7 @@ public class AccountAdapter extends BaseAdapter {
             holder.llMain.setBackgroundResource(R.drawable.az_bg_grey_9);
             holder.ivHead.setAlpha(0.5f);
             holder.tvName.setTextColor(mContext.getResources().getColor(R.color.az_ar_color_cccccc));
+            holder.llMain.setOnClickListener(null);
         }
 
         return convertView;
