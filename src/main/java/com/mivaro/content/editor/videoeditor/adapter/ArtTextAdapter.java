@@ -67,6 +67,9 @@ public class ArtTextAdapter extends BaseAdapter {
         String imgUrl = getItem(position).viewUrl;
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(mContext).load(imgUrl).into(holder.mImgPic);
+        } else {
+            // A null model cancels the recycled view's pending load and leaves it without an image.
+            Glide.with(mContext).load((String) null).into(holder.mImgPic);
         }
         return convertView;
     }
