@@ -77,6 +77,8 @@ public class ContentListAdapter extends ExQuickRcvAdapter<ProductContentListInfo
         if (data.getContentId() != null) {
             // Locale.ENGLISH keeps %d in ASCII digits whatever the device locale is.
             id.setText(String.format(Locale.ENGLISH, "ID：%d", data.getContentId()));
+        } else {
+            id.setText("");
         }
         time.setText(data.getPublishTime());
         // -999 is the fallback for an unknown type or a null status. It matches no case below and
@@ -96,6 +98,8 @@ public class ContentListAdapter extends ExQuickRcvAdapter<ProductContentListInfo
                 statusCode = data.getVideoStatus() == null ? -999 : data.getVideoStatus();
                 break;
             default:
+                tag.setText("");
+                tag.setBackgroundResource(0);
                 statusCode = -999;
                 break;
         }
