@@ -106,6 +106,7 @@ public class LabelLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.title.setTypeface(null, Typeface.NORMAL);
             viewHolder.title.setBackgroundResource(R.drawable.az_drawable_bg_tag_left_item_shape_choose);
             viewHolder.title.setGravity(Gravity.CENTER);
+            viewHolder.title.setCompoundDrawables(null, null, null, null);
         } else {
             // Cleared first because a recycled view may come from the chosen row and still carry
             // its title background and centring.
