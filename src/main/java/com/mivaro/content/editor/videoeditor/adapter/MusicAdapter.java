@@ -267,6 +267,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(music.imageUrl)) {
                 Glide.with(itemView.getContext()).load(music.imageUrl).into(cover);
             } else {
+                Glide.clear(cover);
                 cover.setImageDrawable(null);
                 cover.setBackgroundColor(0xFF444444);
             }
