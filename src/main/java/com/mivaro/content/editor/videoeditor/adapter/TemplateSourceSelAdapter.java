@@ -79,6 +79,8 @@ public class TemplateSourceSelAdapter extends RecyclerView.Adapter {
             viewHolder.mTvItemDuration.setText(item.duration + "s");
             if(item.texts != null) {
                 viewHolder.mTvItemDetail.setText("输入" + item.texts.size() + "段文字");
+            } else {
+                viewHolder.mTvItemDetail.setText("");
             }
             // Slots without a source use the template item colour. Filled slots use white.
             viewHolder.mTvItemDuration.setTextColor(getTextColor(TextUtils.isEmpty(item.sourcePath)));
