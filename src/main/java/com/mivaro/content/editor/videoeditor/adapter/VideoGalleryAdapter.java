@@ -77,7 +77,7 @@ public class VideoGalleryAdapter extends PagerAdapter
      * The old list is cleared before the swap, so any caller still holding it sees it empty.
      */
     public void setFragmentList(List<Fragment> fragmentList) {
-        if (mFragmentList != null) {
+        if (mFragmentList != null && mFragmentList != fragmentList) {
             mFragmentList.clear();
         }
         mFragmentList = fragmentList;

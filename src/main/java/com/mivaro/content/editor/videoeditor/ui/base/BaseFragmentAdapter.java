@@ -56,7 +56,7 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     public void setFragmentList(List<BaseSupportFragment> fragmentList) {
         // Clears the old list object in place before replacing it. Any caller still holding that
         // list sees it empty.
-        if(mFragmentList!=null){
+        if(mFragmentList!=null && mFragmentList!=fragmentList){
             mFragmentList.clear();
         }
         this.mFragmentList = fragmentList;
