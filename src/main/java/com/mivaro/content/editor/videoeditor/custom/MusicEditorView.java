@@ -63,6 +63,7 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
     private TextView tvEmpty;
     private MusicAdapter adapter;
     private boolean needUpdatePlay = false;
+    private int mListRequestId = 0;
 
     private LinearLayout llTabMusicList;
     private TextView tvTabMusicList;
@@ -192,6 +193,10 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
 
     private void goCollect() {
         if (mSelectedMusicModel != null) {
+            final String targetUrl = mSelectedMusicModel.musicUrl;
+            final String targetName = mSelectedMusicModel.musicName;
+            final boolean wasUncollected = mSelectedMusicModel.collection == 0;
+            final int newCollection = wasUncollected ? 1 : 0;
             // The request carries the current collection state. The local state flips only in
             // collectMusicSuccess.
             new CollectMusicUseCase().execute(new CollectMusicUseCase.Req(mSelectedMusicModel.musicId, mSelectedMusicModel.collection), new CollectMusicUseCase.Callback() {
@@ -199,34 +204,39 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
                 public void collectMusicError(String msg) {
                     // The state has not been toggled yet, so collection 0 here means the attempt
                     // to collect failed.
-                    Toaster.showMessage(mActivity, mSelectedMusicModel.collection == 0 ? "收藏失败" : "取消收藏失败");
+                    Toaster.showMessage(mActivity, wasUncollected ? "收藏失败" : "取消收藏失败");
                 }
 
                 @Override
                 public void collectMusicSuccess() {
                     // The state is toggled only after the server call succeeds: 0 becomes 1, and
                     // any other value becomes 0.
-                    mSelectedMusicModel.collection = mSelectedMusicModel.collection == 0 ? 1 : 0;
+                    final boolean stillSelected = mSelectedMusicModel != null
+                            && TextUtils.equals(mSelectedMusicModel.musicUrl, targetUrl)
+                            && TextUtils.equals(mSelectedMusicModel.musicName, targetName);
+                    if (stillSelected) {
+                        mSelectedMusicModel.collection = newCollection;
+                    }
                     // List entries are matched by url and name, not by id, so every duplicate of
                     // the track gets the new state.
                     for (SnArMusicModel musicModel : datas) {
-                        if (musicModel != null && TextUtils.equals(musicModel.musicUrl, mSelectedMusicModel.musicUrl) &&
-                                TextUtils.equals(musicModel.musicName, mSelectedMusicModel.musicName)) {
-                            musicModel.collection = mSelectedMusicModel.collection;
+                        if (musicModel != null && TextUtils.equals(musicModel.musicUrl, targetUrl) &&
+                                TextUtils.equals(musicModel.musicName, targetName)) {
+                            musicModel.collection = newCollection;
                         }
                     }
-                    if (rlMain != null) {
+                    if (rlMain != null && stillSelected) {
                         // The icon change is posted through rlMain so it runs on the view's
                         // thread.
                         rlMain.post(new Runnable() {
                             @Override
                             public void run() {
 
-                                ivCollect.setImageResource(mSelectedMusicModel.collection == 0 ? R.drawable.az_music_list_uncollect : R.drawable.az_music_list_collect);
+                                ivCollect.setImageResource(newCollection == 0 ? R.drawable.az_music_list_uncollect : R.drawable.az_music_list_collect);
                             }
                         });
                     }
-                    Toaster.showMessage(mActivity, mSelectedMusicModel.collection == 0 ? "取消收藏成功" : "收藏成功");
+                    Toaster.showMessage(mActivity, newCollection == 0 ? "取消收藏成功" : "收藏成功");
                 }
             });
         }
@@ -433,25 +443,34 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
         mListener.onMusicClick(currentMusicModel);
     }
 
+    /** A failed list request, unless a newer one has been sent since. */
+    private void showListError(final int requestId) {
+        // UI updates are skipped once the activity is finishing.
+        if (mActivity.isFinishing()) {
+            return;
+        }
+        // Errors leave the placeholders in datas but hide the list behind the
+        // retry message.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (requestId != mListRequestId) {
+                    return;
+                }
+                layoutEmpty.setVisibility(VISIBLE);
+                tvEmpty.setText("网络不给力、请点击重试");
+                rvMusicList.setVisibility(GONE);
+            }
+        });
+    }
+
     private void requestDataCollection() {
+        final int requestId = ++mListRequestId;
         new QueryMyCollectListUseCase().execute(new QueryMyCollectListUseCase.Req(VideoUtil.getCustNum(), "" + page, "" + pageSize),
                 new QueryMyCollectListUseCase.Callback() {
                     @Override
                     public void queryMyCollectListError(String msg) {
-                        // UI updates are skipped once the activity is finishing.
-                        if (mActivity.isFinishing()) {
-                            return;
-                        }
-                        // Errors leave the placeholders in datas but hide the list behind the
-                        // retry message.
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                layoutEmpty.setVisibility(VISIBLE);
-                                tvEmpty.setText("网络不给力、请点击重试");
-                                rvMusicList.setVisibility(GONE);
-                            }
-                        });
+                        showListError(requestId);
                     }
 
                     @Override
@@ -459,6 +478,9 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestId != mListRequestId) {
+                                    return;
+                                }
                                 if (musicModelList != null) {
                                     // The first page rebuilds the list. When more music is
                                     // supported, the "view more" entry always sits at index 0,
@@ -627,13 +649,14 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
         // showMusicList need not do it.
         updateTabUI(0);
         showMusicLoading();
+        final int requestId = ++mListRequestId;
         // Paging and type values are sent as strings.
         new QueryVideoMusicListUseCase().execute(new QueryVideoMusicListUseCase.Req(VideoUtil.getCustNum(), "" + page, "" + pageSize, "" + musicType), new QueryVideoMusicListUseCase.Callback() {
             @Override
             public void queryMusicListError(String msg) {
-                // A failed request is only logged. The placeholders from showMusicLoading stay on
-                // screen.
+                // A failed request is logged, and the list is hidden behind the retry message.
                 LogUtil.e(TAG, msg);
+                showListError(requestId);
             }
 
             @Override
@@ -641,6 +664,9 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestId != mListRequestId) {
+                            return;
+                        }
                         adapter.setFromSelectActivity(false);
                         if (musicModels != null) {
                             if (page == 1) {
