@@ -38,16 +38,6 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
      */
     public static int current_ptr_offset = -1;
 
-    /**
-     * Reassigned on every createViewInstance, so it holds the header of the most recently
-     * created layout.
-     */
-    private PluPtrHeaderView pluPtrHeaderView;
-    /**
-     * Holds the last ReactScrollView child added to any layout, and stays null until one is added.
-     */
-    private ReactScrollView mReactScrollView;
-
 
     @Override
     public String getName() {
@@ -57,7 +47,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
     @Override
     protected PtrFrameLayout createViewInstance(ThemedReactContext reactContext) {
         PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) LayoutInflater.from(reactContext).inflate(R.layout.react_view_react_ptr,null);
-        pluPtrHeaderView = (PluPtrHeaderView) ptrFrameLayout.findViewById(R.id.phv_headerView);
+        PluPtrHeaderView pluPtrHeaderView = (PluPtrHeaderView) ptrFrameLayout.findViewById(R.id.phv_headerView);
         pluPtrHeaderView.setHeaderOffsetChangeListener(new PluPtrHeaderView.HeaderOffsetChangeListener() {
             @Override
             public void onOffsetChange(int offset) {
@@ -152,12 +142,7 @@ public class ReactPtrLayout extends ViewGroupManager<PtrFrameLayout> {
     @Override
     public void addView(PtrFrameLayout ptrFrameLayout, View child, int index) {
         super.addView(ptrFrameLayout, child, index);
-        if (child instanceof ReactScrollView) {
-            // Children that are not ReactScrollView leave the stored scroll view unchanged.
-            mReactScrollView = (ReactScrollView) child;
-        }
-
-        // Runs after every child insert, not only after a scroll view is added.
+        // Runs after every child insert.
         ptrFrameLayout.setupViews();
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.folder.financial.R;
 import com.mivaro.folder.financial.accountcenter.module.settlementlist.model.settlementlist.settlementListBody;
+import com.mivaro.openplatform.tools.YTUtility;
 
 import java.util.List;
 
@@ -151,11 +152,11 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter<AcSettlementLi
                 // example "A01" and "East" become "A01 East".
                 if(!TextUtils.isEmpty(body.getAreaId()) ||  !TextUtils.isEmpty(body.getAreaName())){
                     holder.areaNameLayout.setVisibility(View.VISIBLE);
-                    holder.areaNameText.setText((TextUtils.isEmpty(body.getAreaId()) ? "" : body.getAreaId())+" "+(TextUtils.isEmpty(body.getAreaName()) ? "" : body.getAreaName()));
+                    holder.areaNameText.setText(YTUtility.nullToEmpty(body.getAreaId())+" "+YTUtility.nullToEmpty(body.getAreaName()));
                 }
                 if(!TextUtils.isEmpty(body.getCompanyCode()) ||  !TextUtils.isEmpty(body.getCompanyName())){
                     holder.companyNameLayout.setVisibility(View.VISIBLE);
-                    holder.companyNameText.setText((TextUtils.isEmpty(body.getCompanyCode()) ? "" : body.getCompanyCode())+" "+(TextUtils.isEmpty(body.getCompanyName()) ? "" : body.getCompanyName()));
+                    holder.companyNameText.setText(YTUtility.nullToEmpty(body.getCompanyCode())+" "+YTUtility.nullToEmpty(body.getCompanyName()));
                 }
                 //operateType invoiceFlag
                 if(!TextUtils.isEmpty(body.getOperateType()) ||  !TextUtils.isEmpty(body.getInvoiceFlag())){
