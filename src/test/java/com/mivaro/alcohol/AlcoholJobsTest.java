@@ -59,6 +59,13 @@ public class AlcoholJobsTest {
         return input;
     }
 
+    /** Types a buyer's ID card number the way a user does: the check runs when the field loses focus. */
+    private static void typeIdCard(EditText idCard, String number) {
+        idCard.requestFocus();
+        idCard.setText(number);
+        idCard.clearFocus();
+    }
+
     @Test
     public void aWriteOffCodeIsLookedUpAndItsOrderOpens() throws Exception {
         harness.start();
@@ -82,14 +89,10 @@ public class AlcoholJobsTest {
         View fields = detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll);
 
         // A number short of 18 characters is not sent, and the fields stay closed.
-        idCard.requestFocus();
-        idCard.setText("11010519491231002");
-        idCard.clearFocus();
+        typeIdCard(idCard, "11010519491231002");
         assertFalse(fields.isEnabled());
         // A full one is checked at the back end for this buyer, and they open.
-        idCard.requestFocus();
-        idCard.setText("110105194912310021");
-        idCard.clearFocus();
+        typeIdCard(idCard, "110105194912310021");
         List<StandInServer.Request> sent = harness.sent("/msopweb/alcohol/idCardVerification");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).body, sent.get(0).body.contains("idCard=110105194912310021")
@@ -104,9 +107,7 @@ public class AlcoholJobsTest {
         typeCode("MT123456");
         AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
         EditText idCard = detail.findViewById(R.id.alcohol_detail_activity_layout_id_card);
-        idCard.requestFocus();
-        idCard.setText("110105194912310021");
-        idCard.clearFocus();
+        typeIdCard(idCard, "110105194912310021");
 
         harness.sent("/msopweb/alcohol/authStatus");
         harness.await("the check again", () -> harness.backEnd.requests(PlugHarness.HOST,
@@ -180,9 +181,7 @@ public class AlcoholJobsTest {
         typeCode("MT123456");
         AlcoholDetailActivity detail = harness.open(AlcoholDetailActivity.class);
         EditText idCard = detail.findViewById(R.id.alcohol_detail_activity_layout_id_card);
-        idCard.requestFocus();
-        idCard.setText("110105194912310021");
-        idCard.clearFocus();
+        typeIdCard(idCard, "110105194912310021");
         harness.await("the fields to open", () -> detail.findViewById(R.id.alcohol_detail_activity_layout_below_id_ll).isEnabled());
         ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_ticket_code)).setText("TK1");
         ((EditText) detail.findViewById(R.id.alcohol_detail_activity_layout_tracing_code)).setText("T20260104001");
