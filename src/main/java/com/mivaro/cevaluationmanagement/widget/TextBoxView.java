@@ -70,14 +70,7 @@ public class TextBoxView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Example: "12/200" colors "12/" grey. At 200 or more, "200/200" colors "200/"
-                // red. The max part keeps the view's own color.
-                String prefix = s.length() + "/";
-                if (editText.length() >= maxLength) {
-                    CEUtil.setRedSpan(countView, prefix, prefix + maxLength);
-                } else {
-                    CEUtil.setGreySpan(countView, prefix, prefix + maxLength);
-                }
+                updateCount();
             }
         });
 
@@ -101,7 +94,12 @@ public class TextBoxView extends LinearLayout {
         if (maxLength >= 0) {
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
+        updateCount();
+    }
 
+    private void updateCount() {
+        // Example: "12/200" colors "12/" grey. At 200 or more, "200/200" colors "200/"
+        // red. The max part keeps the view's own color.
         String prefix = editText.length() + "/";
         if (editText.length() >= maxLength) {
             CEUtil.setRedSpan(countView, prefix, prefix + maxLength);

@@ -168,10 +168,6 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
         t();
     }
 
-    private static String orEmpty(Object value) {
-        return value == null ? "" : value.toString();
-    }
-
     /**
      * Detail result. A null bean, an empty returnFlag or a null oneAppliedTicket ends in
      * loadingView.b() with no view changed. Any other flag than Y goes to loadingView.c() and
@@ -246,8 +242,8 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 if (mailInfo !=null){
                     // Province, city, district and street are joined in that order with no
                     // separator.
-                    String mailAddress = orEmpty(mailInfo.getProvinceName()) + orEmpty(mailInfo.getCityName())
-                            + orEmpty(mailInfo.getDistrictName()) + orEmpty(mailInfo.getRecipientAddress());
+                    String mailAddress = AcUtility.nullToEmpty(mailInfo.getProvinceName()) + AcUtility.nullToEmpty(mailInfo.getCityName())
+                            + AcUtility.nullToEmpty(mailInfo.getDistrictName()) + AcUtility.nullToEmpty(mailInfo.getRecipientAddress());
                     addresseeText.setText(AcUtility.a(mailInfo.getAddressee()));
                     contactNumberText.setText(AcUtility.a(mailInfo.getContactTel()));
                     receivingAddressText.setText(AcUtility.a(mailAddress));
@@ -258,7 +254,7 @@ public class AcInvoicesHavedApplyDetailActivity extends AcBaseActivity {
                 // If bill info is missing, the billing views keep whatever they already show.
                 if (billInfo !=null){
                     // Address and phone are shown on two lines of the same view.
-                    String businessAddressPhone = orEmpty(billInfo.getBusinessAddress()) + "\n" + orEmpty(billInfo.getBusinessPhone());
+                    String businessAddressPhone = AcUtility.nullToEmpty(billInfo.getBusinessAddress()) + "\n" + AcUtility.nullToEmpty(billInfo.getBusinessPhone());
                     invoicesRaisedText.setText(AcUtility.a(billInfo.getInvoiceHead()));
                     invoicesTypeText.setText(AcUtility.a(billInfo.getInvoiceType()));
                     taxRegistrationNumberText.setText(AcUtility.a(billInfo.getTaxRegistrationNum()));

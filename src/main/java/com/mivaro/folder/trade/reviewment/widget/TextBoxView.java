@@ -76,16 +76,7 @@ public class TextBoxView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Counter text like "12/200"; the prefix is passed separately so only that part
-                // gets the color.
-                String prefix = editable.length() + "/";
-                String lengthStr = prefix + maxLength;
-                // Red at or above the limit; with a negative limit this is always true.
-                if (editText.length() >= maxLength) {
-                    CEUtil.setRedColorText(countText, prefix, lengthStr);
-                } else {
-                    CEUtil.setGreyColorText(countText, prefix, lengthStr);
-                }
+                updateCount();
             }
         });
     }
@@ -127,12 +118,19 @@ public class TextBoxView extends LinearLayout {
             // filter.
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
+        updateCount();
+    }
 
+    private void updateCount() {
+        // Counter text like "12/200"; the prefix is passed separately so only that part
+        // gets the color.
         String prefix = editText.length() + "/";
+        String lengthStr = prefix + maxLength;
+        // Red at or above the limit; with a negative limit this is always true.
         if (editText.length() >= maxLength) {
-            CEUtil.setRedColorText(countText, prefix, prefix + maxLength);
+            CEUtil.setRedColorText(countText, prefix, lengthStr);
         } else {
-            CEUtil.setGreyColorText(countText, prefix, prefix + maxLength);
+            CEUtil.setGreyColorText(countText, prefix, lengthStr);
         }
     }
 }
