@@ -164,7 +164,7 @@ public class SegmentProgressBtn extends View {
             if (mType == TYPE_PHOTO) {
                 realWidth = (int) (mWidth * defaultScale);
             } else if (mType == TYPE_VIDEO) {
-                if (!mProgressList.isEmpty()) {
+                if (!mProgressList.isEmpty() || mIsRecording) {
                     float real = mProgressList.size() == 0 ? defaultScale : pauseScale;
                     realWidth = (int) (mWidth * (mIsRecording ? recordingScale : real));
                 } else {
@@ -212,8 +212,8 @@ public class SegmentProgressBtn extends View {
                         float r = mWidth * 15 / 32 / 2.0f;
                         float rx = mWidth / 16 * 2.0f;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            canvas.drawRoundRect(center - r, center + r,
-                                    center + r, center - r,
+                            canvas.drawRoundRect(center - r, center - r,
+                                    center + r, center + r,
                                     rx, rx,
                                     mProgressSelectPaint);
                         } else {
