@@ -79,7 +79,7 @@ public class NotePublishVideoHelper {
                     break;
 
                 // obj holds the upload response text. Polling starts only when data.channelWebId
-                // is non-empty; otherwise nothing further happens.
+                // is non-empty; otherwise the publish fails.
                 case 0:
                     //上传视频成功
                     String responseString = String.valueOf(msg.obj);
@@ -97,10 +97,15 @@ public class NotePublishVideoHelper {
                             mContentId = data.optString("contentId");
                             if (!TextUtils.isEmpty(mVideoId)) {
                                 checkVideoInfo();
+                            } else {
+                                onPublishFail("");
                             }
+                        } else {
+                            onPublishFail("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onPublishFail("");
                     }
                     break;
 
@@ -140,6 +145,7 @@ public class NotePublishVideoHelper {
                     mIsPublishing = false;
                     // 取消轮询接口
                     removeCallbacksAndMessages(null);
+                    hideLoading();
                     //窗口消失
                     if (publishFinishCallback != null) {
                         publishFinishCallback.onPublishFail();
@@ -396,6 +402,7 @@ public class NotePublishVideoHelper {
         // Sent as useType in the publish body: 0 for a local video, 1 otherwise.
         mUseType = isLocalVideo ? 0 : 1;
         mIsPublishing = true;
+        videoInfoRetryCount = 0;
         mCoverPath = coverPath;
         showLoadingDialog();
         if (!TextUtils.isEmpty(mCoverPath)) {
