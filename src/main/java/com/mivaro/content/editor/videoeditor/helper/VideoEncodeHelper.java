@@ -46,7 +46,8 @@ public class VideoEncodeHelper {
      * the one held before.
      */
     private void videoEncode(String videoPath, int duration, final List<String> photoList, BgMusicModel model, int videoVolume, int originVolume) {
-        mMediaOffScreenRender = new SNMagicOffScreenRender();
+        final IMagicOffScreenRender mMediaOffScreenRender = new SNMagicOffScreenRender();
+        this.mMediaOffScreenRender = mMediaOffScreenRender;
         mMediaOffScreenRender.SetResourcePath(VideoFileUtil.getResourcePath(mContext));
         mMediaOffScreenRender.SetVideoParam(720, 1280, 25, 0, 0.5f);
         mMediaOffScreenRender.SetAudioParam(2, 48000);
