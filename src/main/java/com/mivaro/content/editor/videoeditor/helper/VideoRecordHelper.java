@@ -313,6 +313,7 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
         mDelayView.setVisibility(View.GONE);
         mRlTemplate.setVisibility(View.VISIBLE);
         setShootBottomVisiblity(View.VISIBLE);
+        setShootTopVisiblity(View.VISIBLE);
         // Starts only if a recording is not already running, so a late countdown end does not
         // start a second segment.
         if (!mIsRecording) {
@@ -521,7 +522,9 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
             // with mBgMusicModel.start. With start 0, a segment ending at 4000 gives [0, 4000] and
             // a second ending at 9000 gives [0, 4000, 9000]. Deleting the second drops 9000 and
             // seeks to 4000, so the next segment starts where the deleted one did.
-            mMusicPositionList.removeLast();
+            if (mMusicPositionList.size() > mShootVideoList.size() + 1) {
+                mMusicPositionList.removeLast();
+            }
             if (mMusicPositionList.size() > 0) {
                 mMediaRecorder.seekPlayer(mMusicPositionList.getLast());
             } else {
@@ -667,11 +670,21 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
                         if (!hasMergeRetry) {
                             LogUtil.e(TAG, "merge==retry:::");
                             hasMergeRetry = true;
-                            mergeVideo();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mergeVideo();
+                                }
+                            });
                         } else {
                             hasMergeRetry = false;
-                            hideLoadingView();
-                            Toaster.showMessage(mActivity, "请重试");
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoadingView();
+                                    Toaster.showMessage(mActivity, "请重试");
+                                }
+                            });
                         }
                     }
                 }
@@ -956,6 +969,7 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
                         // check.
                         stopRecord();
                         mergeVideo();
+                        mHandler.removeMessages(12);
                     }
                 }
                 break;
