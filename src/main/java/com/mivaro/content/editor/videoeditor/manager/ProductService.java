@@ -170,9 +170,10 @@ public class ProductService implements IProductView,SearchProductAdapter.LoadMor
                 if (mSearchAdater != null && mSearchProductList != null) {
                     for (int i = 0; i < mSearchProductList.size(); i++) {
                         if (mSearchProductList.get(i) instanceof SearchProductBean) {
-                            // Search items are unchecked by productCode alone here, while
-                            // removeData matches productCode and providerCode.
-                            if (TextUtils.equals(((SearchProductBean) mSearchProductList.get(i)).productCode, bean.productCode)) {
+                            // Search items are unchecked by productCode and providerCode, the
+                            // same key removeData matches.
+                            if (TextUtils.equals(((SearchProductBean) mSearchProductList.get(i)).productCode, bean.productCode)
+                                    && TextUtils.equals(((SearchProductBean) mSearchProductList.get(i)).providerCode, bean.providerCode)) {
                                 ((SearchProductBean) mSearchProductList.get(i)).setChoosed(false);
                             }
                         }
@@ -314,15 +315,15 @@ public class ProductService implements IProductView,SearchProductAdapter.LoadMor
      */
     @Override
     public void searchProductSuccess(List<SearchProductBean> datas) {
-        // A null or empty response leaves mSearchProductList as it was; the copy into a
+        // A null or empty response leaves mSearchProductList empty; the copy into a
         // List<Object> is needed because List<SearchProductBean> cannot be assigned to that field.
+        List<Object> tempData = new ArrayList<>();
         if(datas!=null && !datas.isEmpty()){
-            List<Object> tempData = new ArrayList<>();
             for (Object o : datas) {
                 tempData.add(o);
             }
-            mSearchProductList = tempData;
         }
+        mSearchProductList = tempData;
 
         showSearchProduct(keyWord, isLoadMore);
 
