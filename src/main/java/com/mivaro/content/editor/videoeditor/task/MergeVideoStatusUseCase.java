@@ -52,7 +52,7 @@ public class MergeVideoStatusUseCase extends BaseUseCase<MagicEditorRepository,
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // A response without "data" produces no callback at all.
+                    // A response without "data" is reported as a generic failure.
                     if (jsonObject.has("data")) {
 
                         String data = jsonObject.optString("data");
@@ -78,6 +78,8 @@ public class MergeVideoStatusUseCase extends BaseUseCase<MagicEditorRepository,
                             }
 
                         }
+                    } else if (callback != null) {
+                        callback.onFail("视频合成失败");
                     }
                 } catch (Exception e) {
                     // Malformed JSON ends up here and is reported through onFail.
