@@ -62,6 +62,7 @@ public class OssFileUploadTask {
                                         // example, 404 gives "doHttp failed: 404".
                                         if (code < 200 || code > 300) {
                                             if (callback != null) {
+                                                response.close();
                                                 callback.onFail("doHttp failed: " + code);
                                                 return;
                                             }
