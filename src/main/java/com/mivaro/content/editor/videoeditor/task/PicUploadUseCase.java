@@ -79,6 +79,9 @@ public class PicUploadUseCase extends BaseUseCase<MagicEditorRepository,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.fail(e);
+                    }
                 }
             }
         };
