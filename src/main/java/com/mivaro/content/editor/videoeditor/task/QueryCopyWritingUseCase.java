@@ -54,10 +54,10 @@ public class QueryCopyWritingUseCase
                     // Success needs a code of exactly "0" and non-null data. The collect-list
                     // query treats "1" as success, so the two checks are not interchangeable.
                     if (aiAdvise == null || !TextUtils.equals("0", aiAdvise.getCode()) || aiAdvise.getData() == null) {
-                        // A null parse result fires no callback at all. Only a parsed response
+                        // A null parse result fails with no msg. A parsed response
                         // with a wrong code or missing data reports its msg.
-                        if (callback != null && aiAdvise != null) {
-                            callback.onFail(aiAdvise.getMsg());
+                        if (callback != null) {
+                            callback.onFail(aiAdvise != null ? aiAdvise.getMsg() : null);
                         }
                     } else {
                         if (callback != null) {
