@@ -57,6 +57,7 @@ public class QueryVideoInfolUseCase extends BaseUseCase<MagicEditorRepository, Q
 
         } catch (Exception e){
           callback.queryVideoInfoNetError("query template detail fail " + e.getMessage());
+          return;
         }
 
         callback.queryVideoInfoFail("query video info fail");
