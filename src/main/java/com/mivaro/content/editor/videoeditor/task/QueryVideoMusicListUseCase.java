@@ -65,16 +65,24 @@ public class QueryVideoMusicListUseCase extends BaseUseCase<MagicEditorRepositor
                     musics.add(dto);
                   }
                 }
-                if (callback != null){
-                  callback.queryMusicListSuccess(musics);
-                }
+              }
+              if (callback != null){
+                callback.queryMusicListSuccess(musics);
               }
             } catch (Exception e) {
               e.printStackTrace();
+              if (callback != null){
+                callback.queryMusicListError(e.getMessage());
+              }
             }
+          } else if (callback != null){
+            callback.queryMusicListError("query music list failed");
           }
         } catch (Exception e){
           e.printStackTrace();
+          if (callback != null){
+            callback.queryMusicListError(e.getMessage());
+          }
         }
 
       }
