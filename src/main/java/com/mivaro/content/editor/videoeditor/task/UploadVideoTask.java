@@ -184,6 +184,8 @@ public class UploadVideoTask extends AsyncTask {
             if (mHandler != null) {
                 Message msg = new Message();
                 msg.what = Integer.MAX_VALUE;//进度回调
+                msg.arg1 = already;
+                msg.arg2 = total;
                 mHandler.sendMessage(msg);
             }
         }
