@@ -61,6 +61,7 @@ public class AlbumGalleryActivity extends BaseSupportFragmentActivity implements
     private RelativeLayout mPermissionLayout;
 
     private List<BaseSupportFragment> fragments = new ArrayList<>();
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private NoteTemplateInfo templateInfo = null;
 
     public static final String KEY_DEFAULT_PAGE = "default_page";
@@ -132,6 +133,9 @@ public class AlbumGalleryActivity extends BaseSupportFragmentActivity implements
         // default page is given. Otherwise the album is the only page and the tab bar stays
         // hidden.
         boolean showTemplate = templateInfo != null && TextUtils.isEmpty(templateInfo.templateId);
+        fragments.clear();
+        mTemplateFragment = null;
+        mVideoRecordFragment = null;
         if (showTemplate || defaultPage != -1) {
             mTemplateFragment = AllMaterialTemplateFragment.newInstancePicture();
             fragments.add(mTemplateFragment);
@@ -149,7 +153,8 @@ public class AlbumGalleryActivity extends BaseSupportFragmentActivity implements
         }
 
         BaseFragmentAdapter baseFragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -164,7 +169,8 @@ public class AlbumGalleryActivity extends BaseSupportFragmentActivity implements
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setAdapter(baseFragmentAdapter);
         // An out-of-range default page opens the first page. With all three pages, defaultPage 2
         // opens the record page.
@@ -428,7 +434,14 @@ public class AlbumGalleryActivity extends BaseSupportFragmentActivity implements
 
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // Any denial shows the permission panel and skips initData. An empty results array, as
-            // from a cancelled request, runs initData.
+            // from a cancelled request, is replaced by the current state of both permissions.
+            if (grantResults.length == 0) {
+                permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                grantResults = new int[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    grantResults[i] = checkSelfPermission(permissions[i]);
+                }
+            }
             for(int i = 0; i < grantResults.length; i++){
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     showRequestPermissionView(permissions, grantResults);
