@@ -79,6 +79,7 @@ public class ArtTextEditActivity extends BaseSupportFragmentActivity {
     private ArtTextTemplateBean.ArtTextTemplateData mSelectData;
 
     private FontDownloadHelper fontDownloadHelper;
+    private String fontDownloadPath;
     private TemplateDownDialog downDialog;
 
     private int getItemSize() {
@@ -237,7 +238,13 @@ public class ArtTextEditActivity extends BaseSupportFragmentActivity {
             }
             return;
         }
+        if (fontDownloadHelper != null && !TextUtils.equals(fontDownloadPath, data.detail.fontPath)) {
+            fontDownloadHelper.cancelDownload();
+            fontDownloadHelper.release();
+            fontDownloadHelper = null;
+        }
         if (fontDownloadHelper == null) {
+            fontDownloadPath = data.detail.fontPath;
             fontDownloadHelper = new FontDownloadHelper(this, data.detail.fontPath);
             fontDownloadHelper.setOnFontDownListener(new FontDownloadHelper.OnFontDownListener() {
                 @Override
@@ -309,8 +316,9 @@ public class ArtTextEditActivity extends BaseSupportFragmentActivity {
                 }
                 // The template is read at mCurSelIndex when this message is handled, so a
                 // selection made during the download decides what gets added.
-                mArtTextList.add(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), mArtTextList.size()));
-                mContainer.setArtTextData(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), mArtTextList.size()));
+                int index = mArtTextList.size();
+                mArtTextList.add(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), index));
+                mContainer.setArtTextData(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), index));
             }
         }
     };
