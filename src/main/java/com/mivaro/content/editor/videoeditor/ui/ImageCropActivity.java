@@ -128,7 +128,8 @@ public class ImageCropActivity extends BaseSupportFragmentActivity implements Vi
             return;
         }
         file = file.substring(0, index);
-        file = "editor_note_" + System.currentTimeMillis() + "_" + file+ ".jpg";
+        file = "editor_note_" + System.currentTimeMillis() + "_" + file
+                + (format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".png");
         File saveFile = BitmapUtils.saveBitmapToSdk(file, bitmap, mContext, format);
         // The crop fields are set only when the file was written. Otherwise the entity goes back
         // unchanged, still with RESULT_OK.
