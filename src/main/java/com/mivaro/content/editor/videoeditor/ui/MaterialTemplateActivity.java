@@ -56,6 +56,9 @@ public class MaterialTemplateActivity extends BaseSupportFragmentActivity {
                 11);
       }
     }
+    if (getSupportFragmentManager().findFragmentByTag("112") != null) {
+      return;
+    }
     Fragment fragment = AllMaterialTemplateFragment.newInstance();
     Bundle args = new Bundle();
     args.putInt(KEY_TYPE, mTemplateType);
