@@ -124,8 +124,8 @@ public class NoteImageCropActivity extends BaseSupportFragmentActivity implement
                         int i = m.lastIndexOf(".");
 
                         // Needs an extension dot that is not the first character: "pic.png" (i =
-                        // 3) passes, while ".png" (i = 0) and "pic" (i = -1) return without
-                        // setting a result or finishing.
+                        // 3) passes, while ".png" (i = 0) and "pic" (i = -1) finish with
+                        // RESULT_CANCELED.
                         if (i != -1 && i != 0) {
                             String parentPath = getExternalFilesDir(Environment.DIRECTORY_MOVIES) + File.separator + "content_note_crop_pic";
                             final File file = new File(parentPath);
@@ -152,7 +152,7 @@ public class NoteImageCropActivity extends BaseSupportFragmentActivity implement
                                 setResult(RESULT_OK, backIntent);
                             }
                         } else {
-                            return;
+                            setResult(RESULT_CANCELED);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
