@@ -1562,6 +1562,8 @@ public class LiveAppTest {
         new android.app.Instrumentation().callActivityOnNewIntent(note, parceled(back));
         Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast("视频合成成功"));
         assertEquals(2, backEnd.requests("sacp.shop.example", "/sacp-web/oss/put.do").size());
+        // the merged video's first frame, taken off the main thread, becomes the cover
+        Waits.until(Duration.ofMillis(100), () -> org.robolectric.util.ReflectionHelpers.getField(note, "mCoverPath") != null);
         return note;
     }
 
@@ -1609,9 +1611,12 @@ public class LiveAppTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(saved.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         String done = note.getString(com.mivaro.content.editor.videoeditor.R.string.az_save_success);
 
+        // the note's preview may have fetched the merged video already
+        int fetched = backEnd.requests("video.example", "/merged1.mp4").size();
+
         note.findViewById(com.mivaro.content.editor.videoeditor.R.id.tv_ar_save_now).performClick();
         assertTrue(Waits.until(Duration.ofMillis(100), () -> ShadowToast.showedToast(done)));
-        assertEquals(1, backEnd.requests("video.example", "/merged1.mp4").size());
+        assertEquals(fetched + 1, backEnd.requests("video.example", "/merged1.mp4").size());
         assertEquals("merged video", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -541,31 +541,45 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
 
     private void getCoverImage() {
         if (!TextUtils.isEmpty(mVideoUrl)) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(mVideoUrl, new HashMap<String, String>());
-            // Takes the sync frame closest to time 0 as the default cover of a merged video.
-            Bitmap bitmap = retriever.getFrameAtTime(0,
-                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            // The retriever is released right after the frame is taken. The bitmap remains usable.
-            try {
-                retriever.release();
-            } catch (IOException ignored) {
-                // nothing is left to free
-            }
-            if (bitmap != null) {
-                // Each cover file name uses the current time in milliseconds, so a new merge does
-                // not overwrite an earlier cover file.
-                mCoverPath = CommonUtils.getImgFile(this, bitmap, "" + System.currentTimeMillis());
-                if (!TextUtils.isEmpty(mCoverPath)) {
-                    videoBg.setVisibility(View.VISIBLE);
-                    Glide.with(this)
-                            .load(mCoverPath)
-                            .into(videoBg);
-                }
-            }
+            final String videoUrl = mVideoUrl;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(videoUrl, new HashMap<String, String>());
+                    // Takes the sync frame closest to time 0 as the default cover of a merged video.
+                    final Bitmap bitmap = retriever.getFrameAtTime(0,
+                            MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    // The retriever is released right after the frame is taken. The bitmap remains usable.
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                        // nothing is left to free
+                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isActivityDestroy(NoteVideoPublishActivity.this)) {
+                                return;
+                            }
+                            if (bitmap != null) {
+                                // Each cover file name uses the current time in milliseconds, so a new merge does
+                                // not overwrite an earlier cover file.
+                                mCoverPath = CommonUtils.getImgFile(NoteVideoPublishActivity.this, bitmap, "" + System.currentTimeMillis());
+                                if (!TextUtils.isEmpty(mCoverPath)) {
+                                    videoBg.setVisibility(View.VISIBLE);
+                                    Glide.with(NoteVideoPublishActivity.this)
+                                            .load(mCoverPath)
+                                            .into(videoBg);
+                                }
+                            }
 
-            videoBg.setVisibility(View.VISIBLE);
-            chooseCover.setVisibility(View.VISIBLE);
+                            videoBg.setVisibility(View.VISIBLE);
+                            chooseCover.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+            }).start();
         }
     }
 
@@ -581,6 +595,9 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onVideoEditFail(String errMsg) {
                         Log.e("debbili", "errMsg = " + errMsg);
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessage(MSG_GET_VIDEO_FAIL);
+                        }
                     }
 
                     @Override
@@ -692,6 +709,7 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
         List<MergeVideoUseCase.Material> outPutMaterials = new ArrayList<>();
         if (!TextUtils.isEmpty(templateId) && !TextUtils.isEmpty(templateType)
                 && materials != null && materials.size() > 0) {
+            mMaterialCount = 0;
             for (MergeVideoUseCase.Material item : materials) {
                 if (item.isSource) {
                     needUploadMaterials.add(item);
@@ -801,6 +819,7 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The downloader is released with the screen. A later save would create a new one.
         if (mVideoDownload != null) {
             mVideoDownload.destroy();
