@@ -365,7 +365,7 @@ public class TemplateEditActivity extends BaseSupportFragmentActivity {
      * @param index index
      */
     private void changeScene(int index) {
-        if (mTemplateDataList == null) {
+        if (mTemplateDataList == null || mTemplateDataList.isEmpty()) {
             return;
         }
 
