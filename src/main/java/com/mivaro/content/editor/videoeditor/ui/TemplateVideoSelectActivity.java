@@ -206,7 +206,7 @@ public class TemplateVideoSelectActivity extends BaseSupportFragmentActivity imp
                 showSelSource();
             }
             if (mTemplateInfo != null) {
-                mTemplateInfo.setText("可同时选择视频与图片，总时长" + mTemplateDuration + "s，需要提供" + mTemplateItems.size() + "段素材");
+                mTemplateInfo.setText("可同时选择视频与图片，总时长" + mTemplateDuration + "s，需要提供" + (mTemplateItems == null ? 0 : mTemplateItems.size()) + "段素材");
             }
 
             loadTemplateFont(mTemplateBean);
@@ -456,14 +456,18 @@ public class TemplateVideoSelectActivity extends BaseSupportFragmentActivity imp
             mSourceSelAdapter.setSelPicList(mTemplateItems);
         }
         // Both tabs show their cover once no slot is free, which blocks further selection.
-        mVideoFragment.showCover(!canSelectMediaSource());
-        mPicSelFragment.showCover(!canSelectMediaSource());
+        if (mVideoFragment != null) {
+            mVideoFragment.showCover(!canSelectMediaSource());
+        }
+        if (mPicSelFragment != null) {
+            mPicSelFragment.showCover(!canSelectMediaSource());
+        }
     }
 
 
     private void goNext() {
         // Continues only when every slot is filled; otherwise the mismatch toast is shown.
-        if (mTemplateItems != null && !canSelectMediaSource()) {
+        if (mTemplateBean != null && mSourceSelAdapter != null && mTemplateItems != null && !canSelectMediaSource()) {
             mTemplateBean.materials = mTemplateItems;
             TemplateEditActivity.start(this, TemplateEditActivity.Type.VIDEO, mTemplateId, mTemplateDuration, StickerDataConvertUtils.formatVideoTemplate(mTemplateBean));
             return;
