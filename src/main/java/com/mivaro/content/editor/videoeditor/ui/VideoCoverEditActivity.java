@@ -104,8 +104,9 @@ public class VideoCoverEditActivity extends BaseSupportFragmentActivity {
             if (mArtTextList == null) {
                 mArtTextList = new ArrayList<>();
             }
-            mArtTextList.add(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), mArtTextList.size()));
-            mContainer.setArtTextData(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), mArtTextList.size()));
+            int artTextIndex = mArtTextList.size();
+            mArtTextList.add(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), artTextIndex));
+            mContainer.setArtTextData(ArtTextUtils.getParseData(mDataList.get(mCurSelIndex), artTextIndex));
         }
     }
 
@@ -161,11 +162,17 @@ public class VideoCoverEditActivity extends BaseSupportFragmentActivity {
             @Override
             public void getFrameFail(String message) {
                 Log.e("VideoCoverActivity", "get frame fail, " + message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingView();
+                    }
+                });
             }
 
             @Override
             public void getFrameSuccess(List<String> list) {
-                // On failure or an empty list no message is sent, so the loading view shown above
+                // On an empty list no message is sent, so the loading view shown above
                 // is not hidden from here.
                 if (list != null && list.size() > 0) {
                     frameCount = list.size();
@@ -196,6 +203,7 @@ public class VideoCoverEditActivity extends BaseSupportFragmentActivity {
     private ArtTextViewContainer mContainer;
     private LinearLayout llReset;
     private FontDownloadHelper fontDownloadHelper;
+    private String fontDownloadPath;
     /**
      * Defaults to true, but initData sets it to false for both local and remote paths, so it stays
      * true only when no video path is passed. When true, covers are read per position through
@@ -302,9 +310,15 @@ public class VideoCoverEditActivity extends BaseSupportFragmentActivity {
                     }
                     return;
                 }
-                // The helper is built once, with the font path of the first template chosen. Later
-                // selections reuse it and only queue more fonts.
+                // The helper is reused while the font path stays the same. A template with another
+                // font path gets a new helper, so its fonts are fetched from its own path.
+                if (fontDownloadHelper != null && !TextUtils.equals(fontDownloadPath, artTextTemplateData.detail.fontPath)) {
+                    fontDownloadHelper.cancelDownload();
+                    fontDownloadHelper.release();
+                    fontDownloadHelper = null;
+                }
                 if (fontDownloadHelper == null) {
+                    fontDownloadPath = artTextTemplateData.detail.fontPath;
                     fontDownloadHelper = new FontDownloadHelper(VideoCoverEditActivity.this, artTextTemplateData.detail.fontPath);
                     fontDownloadHelper.setOnFontDownListener(new FontDownloadHelper.OnFontDownListener() {
                         @Override
