@@ -88,6 +88,8 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
     private int mOrignVolumeLevel = 500;//原声
 
     private Object stopObj = new Object();
+    private boolean mEngineFinished = false;//引擎结束回调已到达
+    private View mCoverView;
 
     private long startTimer = 0;//计时起点
     private long finishTimer = 0;//计时终点
@@ -408,11 +410,15 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
             mVideoContainer.removeView(mMagicView);
             mMagicView = null;
         }
+        if (mCoverView != null) {
+            mVideoContainer.removeView(mCoverView);
+        }
         mMagicView = new MagicView(this, -1, -1);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mMagicPreviewer = new SNMagicPreviewer(mMagicView);
         mVideoContainer.addView(mMagicView, params);
         View view = new CornerCoverView(this);
+        mCoverView = view;
         view.setLayoutParams(params);
         mVideoContainer.addView(view);
         mMagicPreviewer.SetResourcePath(VideoFileUtil.getResourcePath(this));
@@ -482,11 +488,12 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
                 if (LogUtil.logEnabled) {
                     LogUtil.e(TAG, "onFinish==" + time);
                 }
-                // This condition must stay in step with the one in activityPause. A wait that gets
-                // no matching notify never returns, and a notify with no waiter does nothing.
-                if (isGpuResetEnable() && time == 120000) {//唤醒activityPause中的等待
+                // This condition must stay in step with the one in activityPause. The flag lets a
+                // finish that arrives before the wait still release it.
+                if (isGpuResetEnable()) {//唤醒activityPause中的等待
                     try {
                         synchronized (stopObj) {
+                            mEngineFinished = true;
                             stopObj.notify();
                         }
                     } catch (Exception e) {
@@ -818,12 +825,13 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
     }
 
     /**
-     * Stops the preview and drops mMagicPreviewer. Where GPU reset is enabled, this thread blocks
-     * on stopObj with no timeout. The wait returns only when onFinish reports 120000 and calls
-     * notify, so that notify must stay paired with this wait.
+     * Stops the preview and drops mMagicPreviewer. Where GPU reset is enabled, this thread waits
+     * on stopObj until onFinish has set mEngineFinished, so that notify must stay paired with
+     * this wait.
      */
     private void activityPause() {//魔法预览暂停
         if (mMagicPreviewer != null) {
+            mEngineFinished = false;
             mMagicPreviewer.Stop();
             if (isGpuResetEnable()) {
                 mMagicPreviewer.GpuReset();
@@ -832,7 +840,9 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
                         if (LogUtil.logEnabled) {
                             LogUtil.e(TAG, "wait  ");
                         }
-                        stopObj.wait();
+                        while (!mEngineFinished) {
+                            stopObj.wait();
+                        }
                         if (LogUtil.logEnabled) {
                             LogUtil.e(TAG, "wait  after");
                         }
@@ -849,6 +859,7 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
     }
 
     private void resume() {//魔法预览重新播放
+        activityPause();
         videoPreview();
     }
 
