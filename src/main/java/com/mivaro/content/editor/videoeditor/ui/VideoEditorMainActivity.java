@@ -615,8 +615,16 @@ public class VideoEditorMainActivity extends BaseSupportFragmentActivity impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are ignored here.
         if (requestCode == REQUEST_CODE_PERMISSION) {
+            // An empty grantResults array means the request was interrupted. The current state of
+            // the three permissions is used instead, so the pages are built only when all are granted.
+            if (grantResults.length == 0) {
+                permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+                grantResults = new int[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    grantResults[i] = checkSelfPermission(permissions[i]);
+                }
+            }
             boolean isAllGranted = true;
-            // An empty grantResults array leaves isAllGranted true, so initData runs.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;
