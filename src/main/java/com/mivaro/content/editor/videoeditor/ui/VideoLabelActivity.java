@@ -217,9 +217,10 @@ public class VideoLabelActivity extends BaseSupportFragmentActivity implements
 						leftAdapter.notifyDataSetChanged();
 					}
 					if (labels != null && data.size() > 0) {
-						// Handles the first top-level label as if it had been tapped, so the grid
-						// starts filled.
-						onLeftClick(data.get(0), 0);
+						// Opens the first top-level label without changing its chosen state, so
+						// the grid starts filled.
+						openLabel(data.get(0), 0);
+						refreshUI();
 					}
 				} else {
 					// With no labels at all, both the strip and the hint are hidden, leaving only
@@ -291,22 +292,31 @@ public class VideoLabelActivity extends BaseSupportFragmentActivity implements
 			}
 		} else {
 			if (!label.isSelect) {
-				label.isSelect = true;
-				if (leftAdapter != null) {
-					leftAdapter.selectPosition = selectPosition;
-				}
-				// Compares by tagCode, so only the tapped label stays marked as open.
-				for (int i = 0; i < labels.size(); i++) {
-					if (!TextUtils.equals(labels.get(i).tagCode,label.tagCode)) {
-						labels.get(i).isSelect = false;
-					}
-				}
-				showLabels.clear();
-				showLabels.addAll(label.child);
+				openLabel(label, selectPosition);
 			}
 		}
 
 		refreshUI();
+	}
+
+	/**
+	 * Marks the label as the open one and fills the grid with its children.
+	 */
+	private void openLabel(LabelModel label, int selectPosition) {
+		label.isSelect = true;
+		if (leftAdapter != null) {
+			leftAdapter.selectPosition = selectPosition;
+		}
+		// Compares by tagCode, so only the tapped label stays marked as open.
+		for (int i = 0; i < labels.size(); i++) {
+			if (!TextUtils.equals(labels.get(i).tagCode,label.tagCode)) {
+				labels.get(i).isSelect = false;
+			}
+		}
+		showLabels.clear();
+		if (label.child != null) {
+			showLabels.addAll(label.child);
+		}
 	}
 
 	@Override
