@@ -475,10 +475,10 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
                             // Page 1 replaces the whole list. Later pages append to it.
                             if (pageCollect == 1) {
                                 datas.clear();
+                                layoutEmpty.setVisibility(View.GONE);
                                 if (musicModelList == null || musicModelList.size() == 0) {
                                     layoutEmpty.setVisibility(View.VISIBLE);
                                 }
-                                layoutEmpty.setVisibility(View.GONE);
                                 refreshLoadView.completeRefresh(true);
                                 datas.addAll(musicModelList);
                                 // A page shorter than the page size means there is nothing more to
@@ -566,6 +566,9 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
         queryVideoMusicListUseCase.execute(req, new QueryVideoMusicListUseCase.Callback() {
             @Override
             public void queryMusicListSuccess(final List<SnArMusicModel> musicList) {
+                if (mCurrentPage != 0) {
+                    return;
+                }
                 if (null != musicList) {
                     if (isFinishing()) {
                         return;
@@ -578,10 +581,10 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
                             // short page ends loading and adds the footer item.
                             if (page == 1) {
                                 datas.clear();
+                                layoutEmpty.setVisibility(View.GONE);
                                 if (musicList == null || musicList.size() == 0) {
                                     layoutEmpty.setVisibility(View.VISIBLE);
                                 }
-                                layoutEmpty.setVisibility(View.GONE);
                                 refreshLoadView.completeRefresh(true);
                                 datas.addAll(musicList);
                                 if (null == musicList || musicList.size() < pageSize) {
@@ -626,9 +629,14 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        layoutError.setVisibility(View.VISIBLE);
-                        refreshLoadView.completeRefresh(true);
-                        refreshLoadView.completeLoad(true);
+                        if (mCurrentPage == 0) {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
+                            layoutError.setVisibility(View.VISIBLE);
+                            refreshLoadView.completeRefresh(false);
+                            refreshLoadView.completeLoad(false);
+                        }
                     }
                 });
             }
@@ -648,7 +656,7 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
         }
         mediaServer = new MediaServer(this);
         //start,end是原始音频裁切的开始，结束时间
-        mediaServer.setSourceAndPlay(videoUrl, mClipStart, mVideoDuration);
+        mediaServer.setSourceAndPlay(videoUrl, mClipStart != -1 ? mClipStart : (int) mBgMusicModel.start, mVideoDuration);
         if (null != adapter) {
             // The adapter gets the new player, so its play controls act on the track now playing.
             adapter.initMediaServer(mediaServer);
