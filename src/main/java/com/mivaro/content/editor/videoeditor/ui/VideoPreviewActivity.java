@@ -47,6 +47,7 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
     private PreviewVideoProgressBar mPbPreview;
     private FrameLayout mVideoContainer;
     private MagicView mMagicView;
+    private CornerCoverView mCornerCoverView;
     /**
      * Both levels start at 500 and are handed to every new previewer in videoPreview.
      */
@@ -57,6 +58,10 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
      * onPause waits on this monitor until onFinish calls notify on it.
      */
     private Object stopObj = new Object();
+    /**
+     * Set by onFinish under stopObj, so a finish that arrives before the wait is not lost.
+     */
+    private boolean mEngineFinished = false;
 
 
     @Override
@@ -128,9 +133,12 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
 
     private void activityPause() {
         if (mMagicPreviewer != null) {
+            synchronized (stopObj) {
+                mEngineFinished = false;
+            }
             mMagicPreviewer.Stop();
             // Except on the one device model that isGpuResetEnable excludes, GpuReset is followed
-            // by an untimed wait on stopObj. onFinish must notify it with a finish time of 120000.
+            // by a wait on stopObj until onFinish has reported a finish.
             if (isGpuResetEnable()) {
                 mMagicPreviewer.GpuReset();
                 synchronized (stopObj) {
@@ -138,7 +146,9 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
                         if (LogUtil.logEnabled) {
                             LogUtil.e(TAG, "wait  ");
                         }
-                        stopObj.wait();
+                        while (!mEngineFinished) {
+                            stopObj.wait();
+                        }
                         if (LogUtil.logEnabled) {
                             LogUtil.e(TAG, "wait  after");
                         }
@@ -177,12 +187,16 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
             mVideoContainer.removeView(mMagicView);
             mMagicView = null;
         }
+        if (mCornerCoverView != null) {
+            mVideoContainer.removeView(mCornerCoverView);
+            mCornerCoverView = null;
+        }
         mMagicView = new MagicView(this, -1, -1);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT);
         mMagicPreviewer = new SNMagicPreviewer(mMagicView);
         mVideoContainer.addView(mMagicView, param);
-        CornerCoverView mCornerCoverView = new CornerCoverView(this);
+        mCornerCoverView = new CornerCoverView(this);
         mCornerCoverView.setLayoutParams(param);
         // Added after the MagicView, so it is drawn on top.
         mVideoContainer.addView(mCornerCoverView);
@@ -241,11 +255,11 @@ public class VideoPreviewActivity extends BaseSupportFragmentActivity implements
                 if (LogUtil.logEnabled) {
                     LogUtil.e(TAG, "onFinish==" + finishTime);
                 }
-                // Only a finish time of exactly 120000 wakes the wait in onPause, and only when
-                // GPU reset is enabled.
-                if (isGpuResetEnable() && finishTime == 120000) {
+                // A finish wakes the wait in onPause, only when GPU reset is enabled.
+                if (isGpuResetEnable()) {
                     try {
                         synchronized (stopObj) {
+                            mEngineFinished = true;
                             stopObj.notify();
                         }
                     } catch (Exception e) {
