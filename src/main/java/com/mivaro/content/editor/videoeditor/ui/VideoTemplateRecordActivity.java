@@ -396,9 +396,16 @@ public class VideoTemplateRecordActivity extends BaseSupportFragmentActivity imp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults, which the platform sends when the request is interrupted, leaves
-        // isPermAllOk true and goes on to initData.
+        // An empty grantResults, which the platform sends when the request is interrupted, is
+        // replaced by the current state of the camera and storage permissions.
         if (requestCode == REQUEST_CODE_PERMISSION) {
+            if (grantResults.length == 0) {
+                permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                grantResults = new int[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    grantResults[i] = checkSelfPermission(permissions[i]);
+                }
+            }
             boolean isPermAllOk = true;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
