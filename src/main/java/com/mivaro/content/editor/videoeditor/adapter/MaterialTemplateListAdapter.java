@@ -108,7 +108,7 @@ public class MaterialTemplateListAdapter extends RecyclerView.Adapter<MaterialTe
             if (holder.mMaterialCount != null && holder.mMaterialDuration != null) {
                 // A count of 5 shows as "5个素材".
                 holder.mMaterialCount.setText((videoTemplateCataBean.getMaterialCount()) + "个素材");
-                long totalDuration = videoTemplateCataBean.getTotalDuration();
+                long totalDuration = videoTemplateCataBean.getTotalDuration() != null ? videoTemplateCataBean.getTotalDuration() : 0;
 
                 holder.mMaterialDuration.setText("时长：" + CommonUtils.formatTimeStr((int) totalDuration));
             }

@@ -120,7 +120,7 @@ public class VideoTemplatesPreviewActivity extends BaseSupportFragmentActivity {
             mTemplate = (VideoTemplateBean.VideoTemplateCataBean.Template) intent.getSerializableExtra("video_template");
             if (mTemplate != null) {
                 String title = mTemplate.getTitle();
-                long duration = mTemplate.getTotalDuration();
+                long duration = mTemplate.getTotalDuration() != null ? mTemplate.getTotalDuration() : 0;
                 long mMgtCnt = mTemplate.getMaterialCount();
                 tvTitle.setText(title);
                 tvDuration.setText("总时长：" + CommonUtils.formatTimeStr((int) duration));
