@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseSupportFragmentActivity {
                         // Removes the first element of each of the two classes.
                         if (view != null) {
                             // 底部两个跳转按钮屏蔽
-                            view.loadUrl("javascript:function hideFloatBtn() {var bannersOne = document.getElementsByClassName('sn-cx-goYHome');var fbOne = bannersOne[0];fbOne.remove();var bannersTwo = document.getElementsByClassName('sn-cx-goYList');var fbTwo = bannersTwo[0];fbTwo.remove();}");
+                            view.loadUrl("javascript:function hideFloatBtn() {var bannersOne = document.getElementsByClassName('sn-cx-goYHome');var fbOne = bannersOne[0];if(fbOne){fbOne.remove();}var bannersTwo = document.getElementsByClassName('sn-cx-goYList');var fbTwo = bannersTwo[0];if(fbTwo){fbTwo.remove();}}");
                             view.loadUrl("javascript:hideFloatBtn();");
                         }
                     }
