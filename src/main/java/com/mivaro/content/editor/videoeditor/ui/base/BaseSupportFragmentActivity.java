@@ -71,6 +71,9 @@ public abstract class BaseSupportFragmentActivity extends FragmentActivity {
      */
     public void hideLoadingView() {
         if (!isDestroyed && mLoadingController != null) {
+            if (mDialogList != null) {
+                mDialogList.remove(mLoadingController.getLoadingDialg());
+            }
             mLoadingController.dismiss();
         }
     }
@@ -123,6 +126,16 @@ public abstract class BaseSupportFragmentActivity extends FragmentActivity {
         // Starts queuing: from here on, showDialog and showLoadingView defer instead of committing
         // fragments.
         mDialogList = new ArrayList<>();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Starts queuing: from here on, showDialog and showLoadingView defer instead of committing
+        // fragments.
+        if (mDialogList == null) {
+            mDialogList = new ArrayList<>();
+        }
     }
 
     public void showDialog(SNDialogFragment dialogFragment) {
