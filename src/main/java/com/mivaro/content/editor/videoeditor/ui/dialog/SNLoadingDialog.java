@@ -104,7 +104,12 @@ public class SNLoadingDialog extends SNDialogFragment {
         }
 
         public void dismiss() {
-            if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            if (mLoadingDialog != null && mLoadingDialog.mAddPending) {
+                // A pending add is undone by a remove: dismiss does nothing on a dialog that was
+                // dismissed before and is not attached again yet.
+                mLoadingDialog.mAddPending = false;
+                mLoadingDialog.getFragmentManager().beginTransaction().remove(mLoadingDialog).commitAllowingStateLoss();
+            } else if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
                 mLoadingDialog.dismissAllowingStateLoss();
             }
         }
