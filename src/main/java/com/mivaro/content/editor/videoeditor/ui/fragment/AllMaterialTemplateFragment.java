@@ -163,11 +163,8 @@ public class AllMaterialTemplateFragment extends BaseSupportFragment {
                     bundle.putSerializable(KEY_IMAGE_TEMPLATE, imageTemplateBean);
                     materialTemplateFragment.setArguments(bundle);
                     materialTemplateFragment.setFragmentTag("pictemplates");
-                    // A page is added only when none exists yet; templateIndex is looked up again
-                    // on each request and, once found, is never reset.
-                    if (templateIndex == -1) {
-                        mFragments.add(materialTemplateFragment);
-                    }
+                    // A page is added on the UI thread only when none exists yet; templateIndex is
+                    // set there when the page is added and, once found, is never reset.
                     // Kept in a field so the UI runnable can read the latest response.
                     curTemplateBean=imageTemplateBean;
                     getBaseActivity().runOnUiThread(new Runnable() {
@@ -179,6 +176,8 @@ public class AllMaterialTemplateFragment extends BaseSupportFragment {
                             if (templateIndex != -1) {
                                 ((MaterialTemplateFragment) mFragments.get(templateIndex)).updatePicTemplateData(curTemplateBean.getData());
                             } else {
+                                mFragments.add(materialTemplateFragment);
+                                templateIndex = mFragments.size() - 1;
                                 templateFragmentAdapter.setData(mFragments);
                             }
                         }
@@ -198,7 +197,7 @@ public class AllMaterialTemplateFragment extends BaseSupportFragment {
 
     @Override
     protected void initView(View view) {
-        templateFragmentAdapter = new TemplateFragmentAdapter(getFragmentManager());
+        templateFragmentAdapter = new TemplateFragmentAdapter(getChildFragmentManager());
         mViewPager = view.findViewById(R.id.vp_content);
         mViewPager.setAdapter(templateFragmentAdapter);
         mViewPager.setSupportScroll(true);
