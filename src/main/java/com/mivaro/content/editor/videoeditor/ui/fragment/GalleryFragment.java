@@ -134,7 +134,7 @@ public class GalleryFragment extends BaseSupportFragment implements View.OnClick
         // With fewer than two pages there is nothing to switch between, so the tab row is hidden.
         mLayoutTabMain.setVisibility(mFragments.size() < 2 ? View.GONE : View.VISIBLE);
 
-        mPageAdapter = new BaseFragmentAdapter(getFragmentManager(), mFragments);
+        mPageAdapter = new BaseFragmentAdapter(getChildFragmentManager(), mFragments);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
