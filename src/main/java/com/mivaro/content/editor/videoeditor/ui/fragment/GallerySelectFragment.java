@@ -204,6 +204,7 @@ public class GallerySelectFragment extends BaseSupportFragment{
             }).start();
         } else {
             showMediaList();
+            refreshMediaAdapter();
         }
     }
 
@@ -315,9 +316,9 @@ public class GallerySelectFragment extends BaseSupportFragment{
     }
 
     private void showSelMedia() {
-        if (mMediaSelAdapter == null) {
-            // Created once around the same list instance. Later changes only hand the list back
-            // through refreshSelectMedias.
+        if (mMediaSelAdapter == null || mRecyclerView.getAdapter() == null) {
+            // Created once per strip view around the same list instance. Later changes only hand
+            // the list back through refreshSelectMedias.
             mMediaSelAdapter = new MediaSelAdapter(mSelMediaList, getActivity());
             mMediaSelAdapter.setOnDelImageListener(new MediaSelAdapter.OnDelImageListener() {
                 @Override
@@ -376,6 +377,8 @@ public class GallerySelectFragment extends BaseSupportFragment{
         if (mSelMediaList == null || mSelMediaList.isEmpty()) {
             mTvTime.setText("00:00");
             mTvTips.setText(R.string.az_gallery_hint_all);
+            mTvTime.setTextColor(0xFFFFFFFF);
+            mIvIcon.setImageDrawable(getBaseActivity().getResources().getDrawable(R.drawable.az_ic_gallery_time));
         } else {
             int duration = checkTotalDuration();
             // formatTimeStr receives whole seconds, so 26500 ms is shown from 26.
