@@ -289,12 +289,13 @@ public class PictureFragment extends BaseSupportFragment {
             }).start();
         } else {
             showPictureList();
+            refreshPicAdapter();
         }
     }
 
 
     private void showSelPictures() {
-        if (mPicSelAdapter == null) {
+        if (mPicSelAdapter == null || mRecyclerView.getAdapter() == null) {
             mPicSelAdapter = new VideoPicSelAdapter(mSelPictureList, getActivity());
             mPicSelAdapter.setOnDelImageListener(new VideoPicSelAdapter.OnDelImageListener() {
                 @Override
