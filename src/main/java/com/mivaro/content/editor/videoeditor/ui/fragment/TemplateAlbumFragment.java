@@ -436,6 +436,7 @@ public class TemplateAlbumFragment extends BaseSupportFragment implements View.O
         if (!TextUtils.isEmpty(delFilePath) && mSelPhotoList != null) {
             if (mSelPhotoList.contains(delFilePath)) {
                 mSelPhotoList.remove(delFilePath);
+                checkNextBtnStatus();
                 showSelPictures();
                 refreshPicAdapter();
             }
@@ -559,6 +560,7 @@ public class TemplateAlbumFragment extends BaseSupportFragment implements View.O
     private static class MoveEndAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
         WeakReference<TemplateAlbumFragment> fragmentRef;
+        private ArrayList<TemplateAlbumModel> mNewList;
 
         public MoveEndAsyncTask(TemplateAlbumFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
@@ -583,8 +585,7 @@ public class TemplateAlbumFragment extends BaseSupportFragment implements View.O
                         model.setFocusStatus(false);
                     }
                 }
-                fragmentRef.get().mSelPictureList.clear();
-                fragmentRef.get().mSelPictureList.addAll(newList);
+                mNewList = newList;
                 result = true;
             }
             return result;
@@ -595,6 +596,8 @@ public class TemplateAlbumFragment extends BaseSupportFragment implements View.O
             super.onPostExecute(result);
             if (result) {
                 if (fragmentRef != null && fragmentRef.get() != null) {
+                    fragmentRef.get().mSelPictureList.clear();
+                    fragmentRef.get().mSelPictureList.addAll(mNewList);
                     // Focus flags may change on many slots, so the whole strip is refreshed.
                     fragmentRef.get().mPicSelAdapter.notifyDataSetChanged();
                 }
