@@ -186,6 +186,9 @@ public class TemplatePictureFragment extends BaseSupportFragment {
     private void showPictureList() {
         mAdapter = new PictureSelectAdapter(getActivity(), getItemSize());
         mAdapter.setData(mPictureList);
+        if (null != mSelPictureList) {
+            mAdapter.setSelPicList(mSelPictureList);
+        }
         mGridView.setAdapter(mAdapter);
     }
 
