@@ -58,8 +58,8 @@ public class TemplateVideoFragment extends BaseSupportFragment {
     }
 
     /**
-     * Loads only when nothing is cached. A non-empty list is left as it is, and the grid keeps its
-     * current adapter.
+     * Loads only when nothing is cached. A non-empty cached list is not reloaded; it is bound to
+     * the current grid with a new adapter.
      */
     private void getLocalVideoList() {
         if (null == mVideoList || mVideoList.isEmpty()) {
@@ -76,6 +76,10 @@ public class TemplateVideoFragment extends BaseSupportFragment {
                     }
                 }
             }).start();
+        } else {
+            mLayoutEmpty.setVisibility(View.GONE);
+            showVideoList();
+            refreshVideoAdapter();
         }
     }
 
@@ -151,7 +155,7 @@ public class TemplateVideoFragment extends BaseSupportFragment {
                     return;
                 }
                 //限制素材时长 ：选择素材时判断选中视频时长是否已经超过当前模板要求可接受的时长区间范围，如果超过了，则toast提示并不准许选择
-                if (!mMediaSelectController.checkVideoDuration(videoModel)) {
+                if (null != mMediaSelectController && !mMediaSelectController.checkVideoDuration(videoModel)) {
                     Toaster.showMessage(getContext(), "当前选中视频长度不能小于素材要求时长");
                     return;
                 }
