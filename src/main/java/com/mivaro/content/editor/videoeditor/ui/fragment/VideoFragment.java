@@ -163,8 +163,8 @@ public class VideoFragment extends BaseSupportFragment {
 
 
     /**
-     * The list loads only once. A filled list is kept, and the device query runs off the main
-     * thread with its result posted back through mHandler.
+     * The list loads only once. A filled list is kept and shown again on a new view, and the
+     * device query runs off the main thread with its result posted back through mHandler.
      */
     private void getLocalVideoList() {
         if (mVideoList == null || mVideoList.isEmpty()) {
@@ -181,6 +181,10 @@ public class VideoFragment extends BaseSupportFragment {
                     }
                 }
             }).start();
+        } else {
+            mLayoutEmpty.setVisibility(View.GONE);
+            showVideoList();
+            refreshVideoAdapter();
         }
     }
 
@@ -367,17 +371,17 @@ public class VideoFragment extends BaseSupportFragment {
     /**
      * Reads the clip's height and width as metadata strings. The first call after a reset adopts
      * them as the reference size, so the first clip always passes. Later clips pass only if both
-     * strings match exactly. A failure while reading, such as a bad path, is rethrown unchecked
-     * rather than returned as false.
+     * strings match exactly. A failure while reading, such as a bad path, is logged and returned
+     * as false.
      */
     private boolean checkVideoValid(String videoPath) {
         boolean check = false;
+        MediaMetadataRetriever retr = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
             String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
-            retr.release();
             if (TextUtils.isEmpty(mVideoHeight)) {
                 mVideoHeight = height;
             }
@@ -389,7 +393,16 @@ public class VideoFragment extends BaseSupportFragment {
                 check = true;
             }
         } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
+            if (LogUtil.logEnabled) {
+                LogUtil.e(TAG, "checkVideoValid failed: " + throwable.getMessage());
+            }
+        } finally {
+            if (retr != null) {
+                try {
+                    retr.release();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return check;
     }
@@ -403,11 +416,11 @@ public class VideoFragment extends BaseSupportFragment {
     }
 
     /**
-     * The adapter is built once and then refreshed. Delete positions are looked up in
-     * mSelVideoList when the delete happens.
+     * The adapter is built once per strip view and then refreshed. Delete positions are looked up
+     * in mSelVideoList when the delete happens.
      */
     private void showSelVideos() {
-        if (mVideoSelAdapter == null) {
+        if (mVideoSelAdapter == null || mRecyclerView.getAdapter() == null) {
             mVideoSelAdapter = new VideoSelAdapter(mSelVideoList, getActivity());
             mVideoSelAdapter.setOnDelVideoListener(new VideoSelAdapter.OnDelVideoListener() {
 
