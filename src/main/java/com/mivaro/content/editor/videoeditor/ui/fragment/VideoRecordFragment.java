@@ -280,7 +280,7 @@ public class VideoRecordFragment extends BaseSupportFragment implements View.OnC
         if (llTabMain != null) {
             llTabMain.setVisibility(mShowTab ? View.VISIBLE : View.GONE);
         }
-        if (getActivity() == null) {
+        if (getActivity() == null || tvTabVideo == null) {
             return;
         }
         boolean isVideo = false;
@@ -364,7 +364,9 @@ public class VideoRecordFragment extends BaseSupportFragment implements View.OnC
             }
         } else {
             // A null model means the music was deselected.
-            mRecordHelper.clearBgMusic();
+            if (mRecordHelper != null) {
+                mRecordHelper.clearBgMusic();
+            }
         }
     }
 
@@ -395,7 +397,7 @@ public class VideoRecordFragment extends BaseSupportFragment implements View.OnC
             bgModel.collection = musicModel.collection;
             // While recording, the model is dropped. The music cleared by the caller stays
             // cleared.
-            if (!mRecordHelper.isRecording()) { // 不是录制中才可以使用下载的音乐
+            if (mRecordHelper != null && !mRecordHelper.isRecording()) { // 不是录制中才可以使用下载的音乐
                 mRecordHelper.setBgMusic(bgModel);
             }
         }
