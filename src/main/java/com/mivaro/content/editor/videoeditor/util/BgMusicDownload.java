@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selterel.livenet.download.FileInfo;
@@ -39,7 +40,7 @@ public class BgMusicDownload {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MUSIC_DOWNLOAD_ACTION);
-        mContext.registerReceiver(mMusicDownLoadReceiver, intentFilter);
+        ContextCompat.registerReceiver(mContext, mMusicDownLoadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -219,7 +220,7 @@ public class BgMusicDownload {
             fileName = fileName.replace(getMusicDownLoadPath(mContext)
                     + File.separator, "");
             if (!TextUtils.isEmpty(fileName)&& musicIdMap != null) {
-              return musicIdMap.get(fileName);
+              return musicIdMap.containsKey(fileName) ? musicIdMap.get(fileName) : -1;
             }
         }
         return -1;
