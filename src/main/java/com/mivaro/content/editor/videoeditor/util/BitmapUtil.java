@@ -17,12 +17,15 @@ public class BitmapUtil {
         if (bitmap == null) {
             return null;
         }
-        float scale = BitmapUtils.getScaleSize(bitmap.getWidth(), bitmap.getHeight(), displayWidth);
+        int degree = BitmapUtils.readPictureDegree(path);
+        boolean swap = degree % 180 != 0;
+        float scale = BitmapUtils.getScaleSize(swap ? bitmap.getHeight() : bitmap.getWidth(),
+                swap ? bitmap.getWidth() : bitmap.getHeight(), displayWidth);
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
                     Math.max(1, (int) (bitmap.getHeight() * scale)), true);
         }
-        return BitmapUtils.rotaingImageView(BitmapUtils.readPictureDegree(path), bitmap);
+        return BitmapUtils.rotaingImageView(degree, bitmap);
     }
 
     /**
