@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -48,7 +49,11 @@ public class FontDownload {
         intentFilter.addAction(mDownloadAction);
         // Tasks are submitted with the same action, so their progress broadcasts come back to this
         // receiver.
-        mContext.registerReceiver(mFileDownLoadReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mFileDownLoadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mFileDownLoadReceiver, intentFilter);
+        }
     }
 
     /**
