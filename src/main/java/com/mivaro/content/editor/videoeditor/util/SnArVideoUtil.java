@@ -110,16 +110,23 @@ public class SnArVideoUtil {
                 }
                 long currentTimeMillis = System.currentTimeMillis();
 
-                ContentValues common = initCommonContentValues(videoPath, currentTimeMillis);
+                ContentValues common = initCommonContentValues(videoPath, currentTimeMillis / 1000);
 
                 common.put(MediaStore.Video.Media.DATE_TAKEN, currentTimeMillis);
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videoPath);
+                String metaHeight;
+                String metaWidth;
+                String metaLong;
+                try {
+                    retriever.setDataSource(videoPath);
 
-                String metaHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                String metaWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String metaLong = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    metaWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    metaLong = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
 
                 // A null or non-numeric duration throws here, after the copy has already been
                 // written.
@@ -196,8 +203,7 @@ public class SnArVideoUtil {
 
     /**
      * Copies the source under the same name into Movies/snshortvideo, overwriting an existing file
-     * there. Returns "" only for an empty path or an exception raised before the destination path
-     * is built.
+     * there. Returns "" for an empty path or any exception; a partially written copy is deleted.
      */
     private static String saveVideoToSdCard(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -234,6 +240,10 @@ public class SnArVideoUtil {
         } catch (Exception e) {
             if (LogUtil.logEnabled) {
                 LogUtil.e(e.getMessage());
+            }
+            if (!TextUtils.isEmpty(picPath)) {
+                new File(picPath).delete();
+                picPath = "";
             }
         } finally {
             try {
