@@ -33,15 +33,21 @@ public class VideoFrameTools {
             Log.e(TAG, "decodeToSdcard   " + currentFrame + "  " + totalFrame + "  " + isFinished);
             //每解析完一帧，会解析下一帧，当isFinished等于true时说明解析完毕
             if (isFinished) {
-                mDecoding = false;
-                runTask();
+                synchronized (VideoFrameTools.this) {
+                    mDecoding = false;
+                    runTask();
+                }
             } else {
                 //此时currentFrame为解析到视频第几帧，totalFrame为视频总帧数
-                mDecoding = true;
+                FrameTask current;
+                synchronized (VideoFrameTools.this) {
+                    mDecoding = true;
+                    current = mCurrentTask;
+                }
                 // Progress is forwarded only while the current task is a decode, so a stop
                 // silences further updates.
-                if (mCurrentTask != null && mCurrentTask.taskType == FrameTask.TASK_DECODE && mCurrentTask.listener != null) {
-                    mCurrentTask.listener.videoFrame(currentFrame, totalFrame);
+                if (current != null && current.taskType == FrameTask.TASK_DECODE && current.listener != null) {
+                    current.listener.videoFrame(currentFrame, totalFrame);
                 }
             }
         }
@@ -54,7 +60,7 @@ public class VideoFrameTools {
         return INSTANCE;
     }
 
-    private void runTask() {
+    private synchronized void runTask() {
         FrameTask task = mTasks.peek();
         // While decoding, only a stop on top is acted on. A newer decode waits until the finished
         // callback calls runTask again.
@@ -109,7 +115,7 @@ public class VideoFrameTools {
         }
     }
 
-    public void getFrames(String videoPath, String picturePath, int startTime, int endTime, int frameNum, VideoFrameToolListener listener) {
+    public synchronized void getFrames(String videoPath, String picturePath, int startTime, int endTime, int frameNum, VideoFrameToolListener listener) {
         FrameTask task = new FrameTask(videoPath, picturePath, startTime, endTime, frameNum, listener);
         mTasks.push(task);
         runTask();
@@ -118,7 +124,7 @@ public class VideoFrameTools {
     /**
      * Has an effect only while a decode is running.
      */
-    public void stop() {
+    public synchronized void stop() {
         FrameTask task = new FrameTask();
         mTasks.push(task);
         runTask();
