@@ -23,12 +23,15 @@ import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
 import com.mivaro.content.editor.videoeditor.model.SegmentVideoInfo;
 import com.mivaro.content.editor.videoeditor.net.MagicEditorRepository;
+import com.mivaro.content.editor.videoeditor.task.MergeVideoUseCase;
 import com.mivaro.content.editor.videoeditor.ui.VideoCoverActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoPublishActivity;
 import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
+import com.mivaro.content.editor.videoeditor.util.VideoUploadUtil;
 import com.mivaro.harness.Waits;
 import com.selterel.tga.net.RepositoryMgr;
+import com.selterel.tga.res.UnUseResControlOwner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The editor as the push application starts it, and the record page as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +147,27 @@ public class MagicEditorInitHelperTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.choose_cover).performClick();
         assertEquals(2, Shadows.shadowOf(publish).getNextStartedActivity().getIntExtra("video_cover_position", -1));
+    }
+
+    @Test
+    public void aMaterialWhoseFileIsGoneFailsTheUploadOnce() {
+        MergeVideoUseCase.Material gone = new MergeVideoUseCase.Material();
+        gone.isSource = true;
+        gone.content = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath();
+        int[] fails = {0};
+
+        VideoUploadUtil.getInstance().uploadMaterials(new UnUseResControlOwner(), Collections.singletonList(gone),
+                new VideoUploadUtil.VideoUploadCallback() {
+                    @Override
+                    public void onSuccess(List<MergeVideoUseCase.Material> materialList) {
+                    }
+
+                    @Override
+                    public void onFail() {
+                        fails[0]++;
+                    }
+                });
+
+        assertEquals(1, fails[0]);
     }
 }

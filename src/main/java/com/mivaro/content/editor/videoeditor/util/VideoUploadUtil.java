@@ -81,6 +81,7 @@ public class VideoUploadUtil {
     private void executeUploadTask(final int index, final String filePath) {
         File file = new File(filePath);
         if(!file.exists()||!file.isFile()){
+            notifyFail();
             return;
         }
         final String fileName = file.getName();
@@ -93,14 +94,15 @@ public class VideoUploadUtil {
                     return;
                 }
                 try {
-                    // Takes everything after the first dot, so "a.b.mp4" gives "b.mp4". A name
-                    // without a dot gives the whole name, because indexOf returns -1.
-                    type = fileName.substring(fileName.indexOf(".") + 1);
+                    // Takes everything after the last dot, so "a.b.mp4" gives "mp4". A name
+                    // without a dot gives the whole name, because lastIndexOf returns -1.
+                    type = fileName.substring(fileName.lastIndexOf(".") + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (TextUtils.isEmpty(type)) {
+                    notifyFail();
                     return;
                 }
 
@@ -150,10 +152,11 @@ public class VideoUploadUtil {
 
             @Override
             public void onResponse(String body) {
-                // An empty body counts as neither success nor failure, so that item is not retried
-                // and stays pending.
+                // An empty body counts as a failure, so that item is retried.
                 if (!TextUtils.isEmpty(body)) {
                     onUploadSuccess(index, key);
+                } else {
+                    onUploadFail(index);
                 }
             }
         });
@@ -162,15 +165,22 @@ public class VideoUploadUtil {
     private synchronized void onUploadFail(final int index) {
         Log.e("debbili", "util upload fail " + index);
         if (mMaterialList != null && mMaterialList.get(index) != null) {
-            // The task is submitted again before counting, so it is still resubmitted once the
-            // limit is reached. Every failure at or past the limit calls onFail again.
-            executeUploadTask(index, mMaterialList.get(index).content);
+            // The failure is counted first; once the limit is reached the task is not
+            // submitted again and onFail is called only once.
             retryCount++;
             if (retryCount >= MAX_RETRY_TIMES) {
-                if (mCallback != null) {
-                    mCallback.onFail();
-                }
+                notifyFail();
+                return;
             }
+            executeUploadTask(index, mMaterialList.get(index).content);
+        }
+    }
+
+    private synchronized void notifyFail() {
+        if (mCallback != null) {
+            VideoUploadCallback callback = mCallback;
+            mCallback = null;
+            callback.onFail();
         }
     }
 
@@ -205,9 +215,11 @@ public class VideoUploadUtil {
             int size = materialList.size();
             for (int i = 0; i < size; i++) {
                 MergeVideoUseCase.Material material = materialList.get(i);
-                // Null entries and entries with empty content are never submitted.
+                // Null entries and entries with empty content are never submitted and fail the batch.
                 if (material != null && !TextUtils.isEmpty(material.content)) {
                     executeUploadTask(i, material.content);
+                } else {
+                    notifyFail();
                 }
             }
         }
