@@ -106,6 +106,7 @@ public class VideoUtil {
         try {
             if (!TextUtils.isEmpty(videoPath)) {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                try {
                 retr.setDataSource(videoPath);
                 long start = System.currentTimeMillis();
                 String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 时长(毫秒)
@@ -116,6 +117,9 @@ public class VideoUtil {
                 long end = System.currentTimeMillis();
                 if (LogUtil.logEnabled) {
                     LogUtil.e("video duration>>", (end - start) + ">>>" + count);
+                }
+                } finally {
+                    retr.release();
                 }
             }
         } catch (Exception e) {
@@ -228,28 +232,32 @@ public class VideoUtil {
             if (!isVideoSaved(filePath)) {
 
                 String path = saveVideoToSdCard(filePath);
-                // saveVideoToSdCard returns an empty string for an empty source path, and this
-                // check stops there.
+                // saveVideoToSdCard returns an empty string for an empty source path or a failed
+                // copy, and this check stops there.
                 if(!isFileExist(path)){
                     return;
                 }
 
                 // Save the name and description of a video in a ContentValues map.
                 current = System.currentTimeMillis();
-                // This value is in milliseconds, the same as DATE_TAKEN, and goes into DATE_ADDED
-                // and DATE_MODIFIED as well.
-                long dateSeconds = current;
+                // DATE_ADDED and DATE_MODIFIED take seconds, while DATE_TAKEN takes milliseconds.
+                long dateSeconds = current / 1000;
                 ContentValues values = initCommonContentValues(path, dateSeconds);
                 values.put(MediaStore.Video.Media.DATE_TAKEN, current);
 
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(path);
                 String heightstr = null;
                 String widthstr = null;
+                String duration = null;
+                try {
+                    retr.setDataSource(path);
 
-                heightstr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 高度
-                widthstr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 宽度
-                String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 时长(毫秒)
+                    heightstr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 高度
+                    widthstr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 宽度
+                    duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 时长(毫秒)
+                } finally {
+                    retr.release();
+                }
 
                 // Missing duration, width or height metadata makes the parse throw. That shows the
                 // save-failed toast even though the copy already exists.
@@ -342,6 +350,10 @@ public class VideoUtil {
                 fs.write(buffer, 0, c);
             }
         } catch (Exception e) {
+            if (fs != null) {
+                new File(distPath).delete();
+            }
+            distPath = "";
             if (LogUtil.logEnabled) {
                 LogUtil.e(e.getMessage());
             }
@@ -428,6 +440,7 @@ public class VideoUtil {
                 try {
                     if (!TextUtils.isEmpty(videoURL)) {
                         MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                        try {
                         retr.setDataSource(videoURL, new HashMap<String, String>());
                         String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 时长(毫秒)
                         int count = (int) Integer.parseInt(duration) / 1000;
@@ -439,6 +452,9 @@ public class VideoUtil {
                             if (!TextUtils.isEmpty(imgPath)) {
                                 frameList.add(imgPath);
                             }
+                        }
+                        } finally {
+                            retr.release();
                         }
                         if (frameList.size() > 0) {
                             cb.getFrameSuccess(frameList);
