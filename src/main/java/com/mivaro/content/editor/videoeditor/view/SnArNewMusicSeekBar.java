@@ -253,7 +253,7 @@ public class SnArNewMusicSeekBar extends View {
 
         long totalTime = myEnd;
         // myEnd must be at least the bars per screen, or onceTime is 0 and the next line divides
-        // by zero. The timer ticks about once per bar interval over myEnd ms, adding 2 per tick.
+        // by zero. The timer ticks about once per bar interval over myEnd ms, adding 1 per tick.
         long onceTime = totalTime / (oneScreenCount == 0 ? 312 : oneScreenCount);
 
         currentProgress = (int) (myStart / onceTime);
@@ -262,7 +262,7 @@ public class SnArNewMusicSeekBar extends View {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                currentProgress = currentProgress + 2;
+                currentProgress = currentProgress + 1;
                 postInvalidate();
             }
 
