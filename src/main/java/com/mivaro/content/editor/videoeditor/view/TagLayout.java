@@ -228,9 +228,11 @@ public class TagLayout extends LinearLayout {
 
     public void setViewHolder(ViewHolder viewHolder) {
         this.mViewHolder = viewHolder;
+        if (viewHolder != null) viewHolder.mLayout = this;
     }
 
     public static abstract class ViewHolder {
+        private TagLayout mLayout;
 
         /**
          * 生成标签
@@ -251,7 +253,10 @@ public class TagLayout extends LinearLayout {
          * 清空全部item选择
          */
         public void clearAllSelection() {
-            clearSelectionExclude(null);
+            if (mLayout == null) return;
+            for (int i = 0; i < mLayout.getChildCount(); i++) {
+                mLayout.getChildAt(i).setSelected(false);
+            }
         }
 
         /**
