@@ -148,8 +148,6 @@ public class ArtTextEditView extends ConstraintLayout {
 
         // The cast truncates to int, so repeated small factors round the width down.
         int width = (int) (layoutBg.width * s);
-        layoutBg.width = width;
-        layoutBg.height = (int) (width / mImageRatio);
 
         float rateW = width / (float) mImagWidth;
         int bgSize = DisplayUtil.dp2px(getContext(), 35);
@@ -158,6 +156,8 @@ public class ArtTextEditView extends ConstraintLayout {
             return;
         }
 
+        layoutBg.width = width;
+        layoutBg.height = (int) (width / mImageRatio);
         ivBg.setLayoutParams(layoutBg);
 
         StickerBaseBean stickerData;
@@ -378,9 +378,6 @@ public class ArtTextEditView extends ConstraintLayout {
                         ph = getHeight();
                         defaultAngle = getRotation();
 
-                        // Baseline distance for the scale ratio on the first ACTION_MOVE.
-                        oldDist = spacing(oldRawX - getPivotX(), oldRawY - getY() - getHeight() * 0.5f);
-
                         int[] bIcon = new int[2];
                         bgView.getLocationOnScreen(bIcon);
                         int[] cIcon = new int[2];
@@ -406,6 +403,9 @@ public class ArtTextEditView extends ConstraintLayout {
                         } else {
                             bgOY = bIcon[1] - itemIconIocationY;
                         }
+
+                        // Baseline distance for the scale ratio on the first ACTION_MOVE.
+                        oldDist = spacing(oldRawX - bgOX, oldRawY - bgOY);
                         break;
                 }
                 // Consuming the pull icon's events keeps them from also dragging this view.
