@@ -321,14 +321,14 @@ public class ArtTextItemView extends FrameLayout implements IStickerElement<ArtT
                     // 对标签添加放大缩小
                     labelBean.scale = mData.scale;
                     // 因为textParams.leftMargin是基于父容器的位置，需要添加背景图的位置偏差
-                    textParams.topMargin = bgParams.topMargin + labelBean.leftY;
-                    textParams.leftMargin = bgParams.leftMargin + labelBean.leftX;
+                    textParams.topMargin = labelBean.leftY;
+                    textParams.leftMargin = labelBean.leftX;
                     textParams.width = labelBean.width;
                     textParams.height = labelBean.height;
 
                     // 按照比例放大
-                    textParams.topMargin *= mData.scale;
-                    textParams.leftMargin *= mData.scale;
+                    textParams.topMargin = bgParams.topMargin + (int) (textParams.topMargin * mData.scale);
+                    textParams.leftMargin = bgParams.leftMargin + (int) (textParams.leftMargin * mData.scale);
                     textParams.width *= mData.scale;
                     textParams.height *= mData.scale;
                     tmpView.setLayoutParams(textParams);
