@@ -66,6 +66,7 @@ public class ArtTextViewContainer extends FrameLayout {
                 // with what is shown.
                 artTextEditViews.remove(content);
                 removeView(content);
+                reindexItems();
             }
         });
 
@@ -156,7 +157,14 @@ public class ArtTextViewContainer extends FrameLayout {
         sTextView.setOnCloseListener((content, text) -> {
             artTextEditViews.remove(content);
             removeView(content);
+            reindexItems();
         });
+    }
+
+    private void reindexItems() {
+        for (int i = 0; i < artTextEditViews.size(); i++) {
+            artTextEditViews.get(i).setItemIndex(i);
+        }
     }
 
     public void updateText(int itemIndex, int textIndex, String text) {
