@@ -25,6 +25,7 @@ public class DragRelativeLayout extends RelativeLayout implements ScaleGestureDe
     private float curX = -1;
     private float curY = -1;
     private float curAngle = 0;
+    private final float[] prePts = new float[4];
     private DragRelativeLayoutCallback mListener;
 
     public DragRelativeLayout(Context context) {
@@ -114,12 +115,13 @@ public class DragRelativeLayout extends RelativeLayout implements ScaleGestureDe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    int[] xy = new int[2];
-                    getLocationOnScreen(xy);
-                    // The vertex is the view's top-left corner on screen. The angle is added to
-                    // the current rotation on every move event, so the rotation builds up over the
-                    // gesture.
-                    float angle = angleBetweenLines(preX, preY, curX, curY, xy[0], xy[1]);
+                    float[] pts = {preX, preY, curX, curY};
+                    getMatrix().mapPoints(pts);
+                    // The change in direction of the line between the two fingers, measured in the
+                    // parent's frame since the last event, is added to the current rotation, so the
+                    // rotation builds up over the gesture.
+                    float angle = angleBetweenLines(prePts[0], prePts[1], prePts[2], prePts[3], pts[0], pts[1], pts[2], pts[3]);
+                    System.arraycopy(pts, 0, prePts, 0, 4);
                     angle += getRotation();
                     setRotation(angle);
                     curAngle = angle;
@@ -161,6 +163,11 @@ public class DragRelativeLayout extends RelativeLayout implements ScaleGestureDe
                 p2Y = event.getY();
                 Log.e("debbili", " p1x " + p1X + " p1y " + p1Y + " p2x " + p2X + " p2Y " + p2Y);
                 Log.e("debbili", "getP1  =   " + event.getX(1) + " " + event.getY(1));
+                prePts[0] = event.getX(0);
+                prePts[1] = event.getY(0);
+                prePts[2] = event.getX(1);
+                prePts[3] = event.getY(1);
+                getMatrix().mapPoints(prePts);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 break;
