@@ -16,6 +16,8 @@ import com.mivaro.cyzt.chatlist.view.ChatItemProvider;
 import com.mivaro.cyzt.chatlist.view.ViewHolder;
 import com.mivaro.cyzt.chatlist.viewbinder.base.ChatItemViewBinder;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -94,5 +97,31 @@ public class ChatAdapterTest {
         assertEquals(100, adapter.getItemCount());
         adapter.addItem(item("chat"));
         assertEquals(100, adapter.getItemCount());
+    }
+
+    @Test
+    public void rowsAddedPastTheHundredAreReportedWhereTheyStand() {
+        ChatAdapter<String> adapter = new ChatAdapter<String>(provider());
+        for (int i = 0; i < 90; i++) {
+            adapter.addItem(item("chat"));
+        }
+        final List<String> changes = new ArrayList<String>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                changes.add("removed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changes.add("inserted " + start + "+" + count);
+            }
+        });
+        List<ChatMsgItem<String>> more = new ArrayList<ChatMsgItem<String>>();
+        for (int i = 0; i < 20; i++) {
+            more.add(item("system"));
+        }
+        adapter.addAll(more);
+        assertEquals(Arrays.asList("removed 0+10", "inserted 80+20"), changes);
     }
 }

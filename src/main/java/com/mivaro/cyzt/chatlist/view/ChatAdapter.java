@@ -52,8 +52,9 @@ public class ChatAdapter<T> extends RecyclerView.Adapter<AdapterViewHolder> {
       items.addAll(list);
       // subList is copied into a new list so it no longer views the old one.
       items = new ArrayList<>(items.subList(rm, rm + 100));
-      notifyItemRangeRemoved(0, rm);
-      notifyItemRangeInserted(total - rm, n);
+      int rmOld = Math.min(rm, o);
+      notifyItemRangeRemoved(0, rmOld);
+      notifyItemRangeInserted(o - rmOld, 100 - (o - rmOld));
     } else {
       items.addAll(list);
       notifyItemRangeInserted(o, n);
