@@ -30,7 +30,7 @@ public class Line {
 
     private final int statusFailed = 106954753;
     private final int statusOk = 106954754;
-    private final int statusSizeMismatch = 106954754;
+    private final int statusSizeMismatch = 106954755;
 
 
     public Line (){

@@ -21,12 +21,12 @@ public class Line {
      * @param yValues y表值
      */
     public int addPoints(List<String> xValues, List<String> yValues) throws Exception {
-        // Returns 106954753 when either list is null. Otherwise it returns 106954754, including
-        // when the sizes differ, in which case no point is added. Points are appended, so repeated
+        // Returns 106954753 when either list is null and 106954755 when the sizes differ, in which
+        // case no point is added. Otherwise it returns 106954754. Points are appended, so repeated
         // calls accumulate.
         if (xValues != null && yValues != null) {
             if (xValues.size() != yValues.size()) {
-                return 106954754;
+                return 106954755;
 
             }
             for (int i = 0; i < xValues.size(); i++) {

@@ -19,7 +19,7 @@ public class Line {
 	 * 
 	 * @param xVals x 值
 	 * @param yVals y 值
-	 * @return 结果码(数量不一致与成功返回同一个值)
+	 * @return 结果码(106954753 为空, 106954755 数量不一致, 106954754 成功)
 	 */
 	public int fillPoints(List<String> xVals,List<String> yVals)throws Exception{
 		if(xVals == null ||yVals == null){
@@ -27,7 +27,7 @@ public class Line {
 			return 106954753;
 		}
 		if(xVals.size() != yVals.size()){
-			return 106954754;
+			return 106954755;
 		}
 		// Appends to existing points, so calling this twice accumulates both sets.
 		for(int i = 0;i<xVals.size();i++){

@@ -19,12 +19,12 @@ public class Line {
         setSmooth(smooth);
         addPoints(xVals, yVals);
     }
-    // 106954753: 参数为空; 106954754: 长度不一致或添加完成
+    // 106954753: 参数为空; 106954754: 添加完成; 106954755: 长度不一致
     public int addPoints(List<String> xVals, List<String> yVals) throws Exception{
         if(xVals == null || yVals == null){
             return 106954753;
         }else if(xVals.size() != yVals.size()){
-            return 106954754;
+            return 106954755;
         }else{
             for (int i = 0; i < xVals.size(); i++) {
                 // Each x value is paired with the y value at the same index.
