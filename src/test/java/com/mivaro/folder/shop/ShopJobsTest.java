@@ -979,6 +979,18 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void theTrafficChartIsDrawnWithAnEmptyScaleLabel() throws Exception {
+        serveFrom("folder1-emptyscale", "folder1");
+        DhTrafficOverviewActivity traffic = trafficOverview();
+        await("traffic figures", () -> shows(traffic, "12,345"));
+        View chart = traffic.findViewById(R.id.lc_rt_chart);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void theTrafficChartOpensFullScreenWithItsIndicators() throws Exception {
         DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));

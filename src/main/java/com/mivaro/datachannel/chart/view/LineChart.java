@@ -169,6 +169,7 @@ public class LineChart extends View {
         // Prefixes are cleared on every new data set, so setTipPrefixList must be called after
         // setLine.
         clearTipPrefixList();
+        selectedIndex = -1;
         this.lineData = lineData;
         this.percentMode = lineData.isEnabled();
         // 判断有无负坐标点
@@ -309,7 +310,7 @@ public class LineChart extends View {
                     String valueStr = "" + XLabels[i];
                     // 如果左轴有负值,以0为轴
                     if (negativeCountLeft >= 0) {
-                        if (Double.parseDouble(valueStr) == 0) {
+                        if (!TextUtils.isEmpty(XLabels[i]) && Double.parseDouble(valueStr) == 0) {
                             canvas.drawLine(leftPadding, y, x, y, gridPaint);// 绘制网格线
                         }
                     } else {
@@ -340,7 +341,7 @@ public class LineChart extends View {
                         String valueStr = "" + XLabels[i];
                         // 如果左轴有负值,以0为轴
                         if (negativeCountLeft >= 0) {
-                            if (Double.parseDouble(valueStr) == 0) {
+                            if (!TextUtils.isEmpty(XLabels[i]) && Double.parseDouble(valueStr) == 0) {
                                 canvas.drawLine(leftPadding, y, x, y, gridPaint);// 绘制网格线
                             }
                         } else {
@@ -369,7 +370,7 @@ public class LineChart extends View {
                         String valueStr = "" + YLabels[i];
                         // 如果右轴有负值,以0为轴
                         if (negativeCountRight >= 0) {
-                            if (Double.parseDouble(valueStr) == 0) {
+                            if (!TextUtils.isEmpty(YLabels[i]) && Double.parseDouble(valueStr) == 0) {
                                 canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, gridPaint);// 绘制网格线
                             }
                         } else {
@@ -802,8 +803,10 @@ public class LineChart extends View {
         if (null == tipPrefixList || tipPrefixList.isEmpty()) {
             return 0;
         }
+        TextPaint tipPaint = new TextPaint();
+        tipPaint.setTextSize(tipTextSize);
         for (int i = 0; i < tipPrefixList.size(); i++) {
-            float tem = (int) scalePaint.measureText("" + tipPrefixList.get(i));
+            float tem = (int) tipPaint.measureText("" + tipPrefixList.get(i));
             if (tem > width) {
                 width = tem;
             }

@@ -108,7 +108,7 @@ public class LineChart extends View
                     // whose value is 0. Otherwise it goes at the bottom tick. No other horizontal
                     // lines are drawn.
                     if(primaryNegativeIndex >= 0){
-                        if(Double.parseDouble(value) == 0){
+                        if(!TextUtils.isEmpty(XValues[z]) && Double.parseDouble(value) == 0){
                             canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, linePaint);
                         }
                     }else{
@@ -139,7 +139,7 @@ public class LineChart extends View
                         String value = "" + XValues[z];
                 
                         if(primaryNegativeIndex >= 0){
-                            if(Double.parseDouble(value) == 0){
+                            if(!TextUtils.isEmpty(XValues[z]) && Double.parseDouble(value) == 0){
                                 canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, linePaint);
                             }
                         }else{
@@ -171,7 +171,7 @@ public class LineChart extends View
                         String value = "" + YValues[i];
 
                         if(secondaryNegativeIndex >= 0){
-                            if(Double.parseDouble(value) == 0){
+                            if(!TextUtils.isEmpty(YValues[i]) && Double.parseDouble(value) == 0){
                                 canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, linePaint);
                             }
                         }else{
@@ -707,7 +707,7 @@ public class LineChart extends View
         for (int i = 0; i < tips.size(); i++)
         {
             
-            int length = (int) scaleTextPaint.measureText(tips.get(i) + "");
+            int length = (int) tipTextPaint.measureText(tips.get(i) + "");
             if (length > max)
             {
                 max = length;

@@ -207,7 +207,7 @@ public class LineChart extends View {
                     String s = "" + yLabels[i];
                     //画表格Y轴横线
                     if (primaryNegativeIndex >= 0) {
-                        if (Double.parseDouble(s) == 0) {
+                        if (!TextUtils.isEmpty(yLabels[i]) && Double.parseDouble(s) == 0) {
                             canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, scalePaint);
                         }
                     } else {
@@ -235,7 +235,7 @@ public class LineChart extends View {
                         String s = "" + yLabels[i];
                         //画表格Y轴横线
                         if (primaryNegativeIndex >= 0) {
-                            if (Double.parseDouble(s) == 0) {
+                            if (!TextUtils.isEmpty(yLabels[i]) && Double.parseDouble(s) == 0) {
                                 canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, scalePaint);
                             }
                         } else {
@@ -260,7 +260,7 @@ public class LineChart extends View {
                         float y = (getHeight() - bottomPadding) - rightColumnWidth * i;
                         String s = "" + secondaryLabels[i];
                         if (secondaryNegativeIndex >= 0) {
-                            if (Double.parseDouble(s) == 0) {
+                            if (!TextUtils.isEmpty(secondaryLabels[i]) && Double.parseDouble(s) == 0) {
                                 canvas.drawLine(leftPadding, y, getWidth() - rightPadding, y, scalePaint);
                             }
                         } else {
@@ -664,8 +664,10 @@ public class LineChart extends View {
         if (tipPrefixList.isEmpty()) {
             return maxWidth;
         }
+        TextPaint tipPaint = new TextPaint();
+        tipPaint.setTextSize(tipTextSize);
         for (int i = 0; i < tipPrefixList.size(); i++) {
-            int tipWidth = (int) scaleTextPaint.measureText("" + tipPrefixList.get(i));
+            int tipWidth = (int) tipPaint.measureText("" + tipPrefixList.get(i));
             if (tipWidth > maxWidth) {
                 maxWidth = tipWidth;
             }
