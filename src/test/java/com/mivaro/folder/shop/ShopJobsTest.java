@@ -351,6 +351,15 @@ public class ShopJobsTest extends FolderJobs {
         assertTrue(salesAsked, salesAsked.startsWith("statisDate=2026-12-13&dateType="));
     }
     @Test
+    public void theSalesOverviewShowsARefundRateWithoutAValue() throws Exception {
+        serveFrom("folder1-norefundrate", "folder1");
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80") && shows(sales, "退款率"));
+    }
+
+    @Test
     public void theSalesOverviewAsksForTheWeekChosenInItsDateFilter() throws Exception {
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_sales_overview).performClick();

@@ -119,10 +119,14 @@ public class DhSalesDataAdapter extends RecyclerView.Adapter {
                     String valueText = DhUtility.emptyIfNull((itemBean.getFieldValue()));
                     String s;
                     // For ratRfd the value must parse as a double. A null value becomes "", and
-                    // parseDouble then throws NumberFormatException, which the catch below does
-                    // not handle.
+                    // parseDouble then throws NumberFormatException; a value that does not parse
+                    // is shown as it is.
                     if ("ratRfd".equals(itemBean.getFieldCode())) {
-                        s = DhUtility.formatPercent(Double.parseDouble(valueText), true);
+                        try {
+                            s = DhUtility.formatPercent(Double.parseDouble(valueText), true);
+                        } catch (NumberFormatException e) {
+                            s = valueText;
+                        }
                     } else {
                         s = DhUtility.formatAmount(valueText);
                     }

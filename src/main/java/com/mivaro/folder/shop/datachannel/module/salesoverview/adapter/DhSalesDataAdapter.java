@@ -117,7 +117,11 @@ public class DhSalesDataAdapter extends RecyclerView.Adapter<DhSalesDataAdapter.
                             // percentage. All other codes go through the amount formatter.
                             if ("ratRfd".equals(chartResult.getFieldCode())) {
                                 //比例型需要百分号
-                                parseText = DhUtility.formatPercent(Double.parseDouble(fieldValue), true);
+                                try {
+                                    parseText = DhUtility.formatPercent(Double.parseDouble(fieldValue), true);
+                                } catch (NumberFormatException e) {
+                                    parseText = fieldValue;
+                                }
                             } else {
                                 parseText = DhUtility.formatAmount(fieldValue);
                             }
