@@ -59,10 +59,14 @@ public class DhSalesTopAdapter extends RecyclerView.Adapter {
 
             String valueText = DhUtility.emptyIfNull((listBean.getFieldValue()));
             String s;
-            // ratRfd values must parse as a double; a null value becomes "" and throws
-            // NumberFormatException here.
+            // ratRfd values must parse as a double; a null or non-numeric value is shown as
+            // its raw text instead.
             if ("ratRfd".equals(fieldCode)) {
-                s = DhUtility.formatPercent(Double.parseDouble(valueText), true);
+                try {
+                    s = DhUtility.formatPercent(Double.parseDouble(valueText), true);
+                } catch (NumberFormatException e) {
+                    s = valueText;
+                }
             } else {
                 s = DhUtility.formatAmount(valueText);
             }

@@ -80,7 +80,11 @@ public class DhSalesTopAdapter extends RecyclerView.Adapter<DhSalesTopAdapter.Vi
                 // codes use the amount formatter.
                 if("ratRfd".equals(fieldCode)) {
                     //比例型需要百分号
-                    parseText = DhUtility.formatPercent(Double.parseDouble(fieldValue),true);
+                    try {
+                        parseText = DhUtility.formatPercent(Double.parseDouble(fieldValue),true);
+                    } catch (NumberFormatException e) {
+                        parseText = fieldValue;
+                    }
                 }else{
                     parseText = DhUtility.formatAmount(fieldValue);
                 }
