@@ -496,7 +496,7 @@ public class DhSalesDataFragment extends DhBaseFragment {
 								// Example: field name "Sales", value "12.0" and unit "k" give
 								// "Sales：12.0k".
 								String s = String.format(result.getFieldName() + "：%1$s", list1.get(currentLinePoint)
-										 + result.getUnit());
+										 + (result.getUnit() == null ? "" : result.getUnit()));
 								tipPrefixList.add(s);
 								lineChart.setTipPrefixList(tipPrefixList);
 							}
