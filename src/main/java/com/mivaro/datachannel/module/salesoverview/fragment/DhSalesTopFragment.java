@@ -201,7 +201,12 @@ public class DhSalesTopFragment extends DhBaseFragment {
             @Override
             public void onSuccess(Object object) {
                 OperationQueryDateBean reponseBean = (OperationQueryDateBean) object;
+                // A second query's answer, once the dates are in, is not appended again.
+                if (!needDateLoad) {
+                    return;
+                }
                 if (reponseBean == null) {
+                    loadingView.showFail();
                     return;
                 }
                 // Entries are appended. After one success needDateLoad is false, so this is
@@ -384,11 +389,14 @@ public class DhSalesTopFragment extends DhBaseFragment {
                 typeCategoryText.setText(bean.getServiceName());
                 loadingView.showLoading();
                 topNameText.setText(String.format(getString(R.string.dh_top_20), bean.getServiceName()));
-                // The date options already exist at this point, so a later reload fetches the
-                // ranking directly.
-                needDateLoad = false;
-                DhSalesController.getInstance(context).
-                        requestSaleData(serviceType, dateType, timeKey, callback);
+                // Until the date options exist, they are fetched first and their success callback
+                // requests the ranking.
+                if (needDateLoad) {
+                    loadDateOptions();
+                } else {
+                    DhSalesController.getInstance(context).
+                            requestSaleData(serviceType, dateType, timeKey, callback);
+                }
             }
             typePopupWindow.dismiss();
             // adapter here is the popup's adapter parameter, which shadows the field. This redraws

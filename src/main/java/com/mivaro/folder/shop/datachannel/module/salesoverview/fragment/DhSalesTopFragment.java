@@ -235,9 +235,10 @@ public class DhSalesTopFragment extends DhBaseFragment {
 
             @Override
             public void handleResult(OperationQueryDateBean result) {
-                if (result != null) {
+                if (result != null && firstLoad) {
                     // The lists are appended to, not cleared. Once this succeeds, firstLoad
-                    // becomes false and retries no longer come back here.
+                    // becomes false and retries no longer come back here, nor does a second
+                    // query's answer.
                     DhSalesTopFragment.this.weekList.addAll(result.weekList);
                     monthList.addAll(result.monthList);
                     dayList.addAll(result.dateList);
@@ -251,6 +252,8 @@ public class DhSalesTopFragment extends DhBaseFragment {
                     // ignores taps.
                     requestSales();
                     initDatePopWindow();
+                } else if (firstLoad) {
+                    loadingView.showFail();
                 }
             }
         });
@@ -360,7 +363,13 @@ public class DhSalesTopFragment extends DhBaseFragment {
                 categoryText.setText(bean.getServiceName());
                 loadingView.showLoading();
                 topNameText.setText(String.format(getString(R.string.dh_top_20),bean.getServiceName()));
-                requestSales();
+                // Until the dates have arrived, they are asked for first and their answer asks
+                // for the ranking.
+                if (firstLoad) {
+                    queryDates();
+                } else {
+                    requestSales();
+                }
             }
             typePopupWindow.dismiss();
             // This refreshes the popup rows so they show the updated checked flags.
