@@ -118,6 +118,8 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter {
                     compareTwoRateView.setText("-");
                     compareOneRateView.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
                     compareTwoRateView.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
+                    compareTwoView.setVisibility(View.VISIBLE);
+                    compareTwoRateView.setVisibility(View.VISIBLE);
                 } else {
                     // Exposure and visitor counts are formatted as numbers and the three rate
                     // codes as percentages. Any other field code leaves valueView untouched.

@@ -145,6 +145,8 @@ public class DhTrafficDataAdapter extends RecyclerView.Adapter<DhTrafficDataAdap
                     compareTwoRateView.setText("-");
                     compareOneRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     compareTwoRateView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    compareTwoView.setVisibility(View.VISIBLE);
+                    compareTwoRateView.setVisibility(View.VISIBLE);
                 }
             } else if ("W".equals(dateMode)) {
                 compareOneView.setText("较上周");
