@@ -52,8 +52,8 @@ public class DhTrafficRankAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Any exception while binding, such as a non-numeric value parsed as a percentage, is
-        // printed. The row then keeps whatever was set before the failure.
+        // Any exception while binding is printed. The row then keeps whatever was set before the
+        // failure.
         try {
             // Reset first because holders are recycled. Only the last row hides its divider again
             // below.
@@ -90,7 +90,11 @@ public class DhTrafficRankAdapter extends RecyclerView.Adapter {
                 if ("expoNum".equals(dimension) || "uvNum".equals(dimension)) {
                     value = DhUtility.formatNumber(value);
                 } else if ("ratOrderTrans".equals(dimension) || "ratBuyTrans".equals(dimension) || "ratOOS".equals(dimension)) {
-                    value = DhUtility.formatPercent(Double.parseDouble(value), true);
+                    try {
+                        value = DhUtility.formatPercent(Double.parseDouble(value), true);
+                    } catch (NumberFormatException e) {
+                        // A value that is not a number is shown as it is.
+                    }
                 }
             }
             viewHolder.valueView.setText(value);

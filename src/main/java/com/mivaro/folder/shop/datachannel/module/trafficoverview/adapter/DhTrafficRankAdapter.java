@@ -27,7 +27,7 @@ public class DhTrafficRankAdapter extends RecyclerView.Adapter<DhTrafficRankAdap
     }
 
     /**
-     * Any exception while binding, such as a rate value that cannot be parsed, is printed and the
+     * Any exception while binding is printed and the
      * row is left partly bound.
      */
     @Override
@@ -67,9 +67,11 @@ public class DhTrafficRankAdapter extends RecyclerView.Adapter<DhTrafficRankAdap
                 if ("expoNum".equals(rankType) || "uvNum".equals(rankType)) {
                     value = DhUtility.formatAmount(value);
                 } else if ("ratOrderTrans".equals(rankType) || "ratBuyTrans".equals(rankType) || "ratOOS".equals(rankType)) {
-                    // The safeString result is parsed as a double, so a non-numeric value throws
-                    // and is caught below.
-                    value = DhUtility.formatPercent(Double.parseDouble(value), true);
+                    try {
+                        value = DhUtility.formatPercent(Double.parseDouble(value), true);
+                    } catch (NumberFormatException e) {
+                        // A value that is not a number is shown as it is.
+                    }
                 }
             }
             viewHolder.valueView.setText(value);
