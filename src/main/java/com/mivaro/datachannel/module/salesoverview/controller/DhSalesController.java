@@ -29,7 +29,7 @@ public class DhSalesController {
 	 * the one held.
 	 */
 	public static synchronized DhSalesController getInstance(Context context) {
-		DhSalesController.context = context;
+		DhSalesController.context = context == null ? null : context.getApplicationContext();
 		return instance;
 	}
 

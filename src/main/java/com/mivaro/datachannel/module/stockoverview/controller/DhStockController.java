@@ -31,7 +31,7 @@ public class DhStockController {
     // 获取单例
     public synchronized static DhStockController getInstance(Context con) {
         // Each call replaces the shared context with the latest caller's.
-        context = con;
+        context = con == null ? null : con.getApplicationContext();
         return instance;
     }
 

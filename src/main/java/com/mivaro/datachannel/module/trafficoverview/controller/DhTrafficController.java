@@ -30,7 +30,7 @@ public class DhTrafficController {
      */
     public synchronized static DhTrafficController getInstance(Context context) {
 
-        appContext = context;
+        appContext = context == null ? null : context.getApplicationContext();
 
         return instance;
     }
