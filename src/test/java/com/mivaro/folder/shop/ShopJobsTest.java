@@ -394,6 +394,13 @@ public class ShopJobsTest extends FolderJobs {
     }
 
     @Test
+    public void trafficFiguresOfOnlyTwoIndicatorsAreShown() throws Exception {
+        serveFrom("folder1-twoindicators", "folder1");
+        DhTrafficOverviewActivity traffic = trafficOverview();
+        await("traffic figures", () -> shows(traffic, "12,345") && shows(traffic, "2,345"));
+    }
+
+    @Test
     public void theTrafficRankingFollowsTheIndicatorAndTerminalChosen() throws Exception {
         DhTrafficOverviewActivity traffic = trafficOverview();
         ((RadioButton) traffic.findViewById(R.id.btn_right)).setChecked(true);

@@ -165,6 +165,7 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                             // A null or empty list shows the no-data state and leaves the chart
                             // and the list adapter untouched.
                             if (flowList == null || flowList.size() == 0) {
+                                trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                 trafficLoadingView.showNoData();
                                 return;
                             }
@@ -177,12 +178,11 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                             // reference. The local of the same name above shadows the field, which
                             // is why the outer class is named here.
                             DhTrafficDataFragment.this.flowList = flowList;
-                            // Marks the first three series as plotted by default. These indexes
-                            // need the response to hold at least three entries; the size check
-                            // above only rules out null and empty.
-                            DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                            DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                            DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                            // Marks the first three series, or as many as the response holds, as
+                            // plotted by default.
+                            for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                            }
 
                             lineChart.clearTipPrefixList();
                             // Any exception while building the chart is printed and dropped. The
@@ -451,15 +451,16 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                                 //填充数据
                                 List<DhTrafficDataBody> flowList = dataResult.getFlowList();
                                 if (flowList == null || flowList.size() == 0) {
+                                    trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                     trafficLoadingView.showNoData();
                                     return;
                                 }
                                 standardView.setVisibility(View.VISIBLE);
                                 trafficLoadingView.hideLoading();
                                 DhTrafficDataFragment.this.flowList = flowList;
-                                DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                                for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                    DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                                }
 
                                 lineChart.clearTipPrefixList();
                                 try {
@@ -622,15 +623,16 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                                 //填充数据
                                 List<DhTrafficDataBody> flowList = dataResult.getFlowList();
                                 if (flowList == null || flowList.size() == 0) {
+                                    trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                     trafficLoadingView.showNoData();
                                     return;
                                 }
                                 standardView.setVisibility(View.VISIBLE);
                                 trafficLoadingView.hideLoading();
                                 DhTrafficDataFragment.this.flowList = flowList;
-                                DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                                for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                    DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                                }
 
                                 lineChart.clearTipPrefixList();
                                 try {
@@ -893,15 +895,16 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                                 //填充数据
                                 List<DhTrafficDataBody> flowList = dataResult.getFlowList();
                                 if (flowList == null || flowList.size() == 0) {
+                                    trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                     trafficLoadingView.showNoData();
                                     return;
                                 }
                                 standardView.setVisibility(View.VISIBLE);
                                 trafficLoadingView.hideLoading();
                                 DhTrafficDataFragment.this.flowList = flowList;
-                                DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                                DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                                for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                    DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                                }
 
                                 lineChart.clearTipPrefixList();
                                 try {
@@ -1105,15 +1108,16 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                                     //填充数据
                                     List<DhTrafficDataBody> flowList = dataResult.getFlowList();
                                     if (flowList == null || flowList.size() == 0) {
+                                        trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                         trafficLoadingView.showNoData();
                                         return;
                                     }
                                     standardView.setVisibility(View.VISIBLE);
                                     trafficLoadingView.hideLoading();
                                     DhTrafficDataFragment.this.flowList = flowList;
-                                    DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                                    DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                                    DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                                    for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                        DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                                    }
 
                                     lineChart.clearTipPrefixList();
                                     try {
@@ -1297,15 +1301,16 @@ public class DhTrafficDataFragment extends DhBaseFragment {
                                                 //填充数据
                                                 List<DhTrafficDataBody> flowList = dataResult.getFlowList();
                                                 if (flowList == null || flowList.size() == 0) {
+                                                    trafficLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
                                                     trafficLoadingView.showNoData();
                                                     return;
                                                 }
                                                 standardView.setVisibility(View.VISIBLE);
                                                 trafficLoadingView.hideLoading();
                                                 DhTrafficDataFragment.this.flowList = flowList;
-                                                DhTrafficDataFragment.this.flowList.get(0).setChecked(true);
-                                                DhTrafficDataFragment.this.flowList.get(1).setChecked(true);
-                                                DhTrafficDataFragment.this.flowList.get(2).setChecked(true);
+                                                for (int i = 0; i < 3 && i < flowList.size(); i++) {
+                                                    DhTrafficDataFragment.this.flowList.get(i).setChecked(true);
+                                                }
 
                                                 lineChart.clearTipPrefixList();
                                                 try {

@@ -302,6 +302,7 @@ public class DhTrafficDataFragment extends DhBaseFragment {
 					// 判断指标数据是否为空
 					List<DhTrafficDataBody> bodyList = dataResult.getFlowList();
 					if (bodyList == null || bodyList.size() == 0) {
+						dataLoadingView.setNoMoreMessage(getString(R.string.dh_no_page_data));
 						dataLoadingView.showNoMore();
 						return;
 					}
@@ -310,11 +311,10 @@ public class DhTrafficDataFragment extends DhBaseFragment {
 					dataLoadingView.hide();
 					// 显示数据
 					dataBodies = bodyList;
-					// The first three indicators start checked, so the list must hold at least
-					// three entries.
-					dataBodies.get(0).setChecked(true);
-					dataBodies.get(1).setChecked(true);
-					dataBodies.get(2).setChecked(true);
+					// The first three indicators, or as many as the list holds, start checked.
+					for (int i = 0; i < 3 && i < dataBodies.size(); i++) {
+						dataBodies.get(i).setChecked(true);
+					}
 					// A fresh load always draws mode one, with separate left and right y axes.
 					updateChart(dataResult, dataBodies, true, false);
 					// 更新数据列表
