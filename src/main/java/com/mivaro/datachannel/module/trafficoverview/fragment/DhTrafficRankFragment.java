@@ -451,8 +451,11 @@ public class DhTrafficRankFragment extends DhBaseFragment {
             public void onSuccess(Object object) {
                 OperationQueryDateBean optionBean = (OperationQueryDateBean) object;
                 if (optionBean != null) {
-                    // The option lists are appended to, not replaced, and they feed the date popup
+                    // The option lists are replaced on each load, and they feed the date popup
                     // built below.
+                    weekList.clear();
+                    monthList.clear();
+                    dateList.clear();
                     weekList.addAll(optionBean.weekList);
                     monthList.addAll(optionBean.monthList);
                     dateList.addAll(optionBean.dateList);
@@ -604,6 +607,9 @@ public class DhTrafficRankFragment extends DhBaseFragment {
                                     });
                         }
                     });
+                } else {
+                    dataLoadingView.setFailMessage(getString(R.string.dh_no_page_data));
+                    dataLoadingView.showFail();
                 }
             }
 

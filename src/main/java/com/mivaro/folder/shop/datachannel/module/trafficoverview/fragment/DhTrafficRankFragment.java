@@ -253,6 +253,9 @@ public class DhTrafficRankFragment extends DhBaseFragment {
                     // The date popup is built only here, so it exists only after a successful date
                     // query.
                     initDatePopWindow();    // 初始化时间段筛选
+                } else {
+                    pageLoadingView.setFailMessage(getString(R.string.dh_no_page_data));
+                    pageLoadingView.showFail();
                 }
             }
         });
