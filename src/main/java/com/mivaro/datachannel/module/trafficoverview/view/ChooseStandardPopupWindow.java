@@ -2,6 +2,7 @@ package com.mivaro.datachannel.module.trafficoverview.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
@@ -253,10 +254,12 @@ public class ChooseStandardPopupWindow extends PopupWindow {
 
         class ViewHolder extends RecyclerView.ViewHolder {
             private CheckBox checkBox;
+            private ColorStateList defaultTextColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 checkBox = (CheckBox) itemView.findViewById(R.id.item_standard);
+                defaultTextColors = checkBox.getTextColors();
             }
 
             public final void bind(final DhTrafficDataBody body) {
@@ -264,6 +267,7 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                 // Only a permission of "1" makes an item selectable and shows its checked state.
                 // Any other value, including empty or null, greys the item out and disables it.
                 if (!TextUtils.isEmpty(body.getFieldPermission()) && "1".equals(body.getFieldPermission())) {
+                    checkBox.setTextColor(defaultTextColors);
                     checkBox.setEnabled(true);
                     checkBox.setChecked(body.isChecked());
                 } else {

@@ -2,6 +2,7 @@ package com.mivaro.folder.shop.datachannel.module.trafficoverview.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -264,10 +265,12 @@ public class ChooseStandardPopupWindow extends PopupWindow {
         class ViewHolder extends RecyclerView.ViewHolder {
 
             private CheckBox checkBox;
+            private ColorStateList defaultTextColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 checkBox = itemView.findViewById(R.id.item_standard);
+                defaultTextColors = checkBox.getTextColors();
             }
 
             public void bind(final DhTrafficDataBody body) {
@@ -275,6 +278,7 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                 // Only fields whose permission is exactly "1" can be toggled. Other fields are
                 // greyed and disabled, and their checked state is not set here.
                 if (!TextUtils.isEmpty(body.getFieldPermission()) && "1".equals(body.getFieldPermission())) {
+                    checkBox.setTextColor(defaultTextColors);
                     checkBox.setEnabled(true);
                     checkBox.setChecked(body.isChecked());
                 } else {
