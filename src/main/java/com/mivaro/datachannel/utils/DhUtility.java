@@ -94,9 +94,9 @@ public class DhUtility {
         // "1,234,567.50" and "1234" gives "1,234". A null or non-numeric amount throws from
         // parseDouble.
         BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(amount));
-        DecimalFormat decimalFormat = new DecimalFormat(",###,###.00");
+        DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");
         String finalResult = decimalFormat.format(bigDecimal);
-        // Zero formats as ".00" under this pattern. It becomes "0.00" here and then "0" below.
+        // Zero formats as "0.00" under this pattern and then becomes "0" below.
         if (finalResult.equals(".00")) {
             finalResult = "0.00";
         }

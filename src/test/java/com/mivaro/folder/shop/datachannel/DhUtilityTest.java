@@ -19,6 +19,11 @@ public class DhUtilityTest {
     }
 
     @Test
+    public void amountsBelowOneKeepTheLeadingZero() {
+        assertEquals("0.50", DhUtility.formatAmount("0.5"));
+    }
+
+    @Test
     public void ratesArePercentsWithTwoDecimalsAndTheSignOnlyWhenAsked() {
         assertEquals("12.34%", DhUtility.formatPercent(0.1234, true));
         assertEquals("5.00%", DhUtility.formatPercent(-0.05, false));

@@ -294,9 +294,9 @@ public class DhUtility {
      */
     public static String formatAmount(String str) {
         // "1234.5" gives "1,234.50". "1234" formats to "1,234.00", and the trailing ".00" is then
-        // cut to give "1,234". Zero formats as ".00", is patched to "0.00", then cut to "0". A
+        // cut to give "1,234". Zero formats as "0.00", then is cut to "0". A
         // null or non-numeric str throws.
-        String formatStr = ",###,###.00";
+        String formatStr = ",###,##0.00";
         BigDecimal margin = BigDecimal.valueOf(Double.parseDouble(str));
         DecimalFormat decimalFormat = new DecimalFormat(formatStr);
         String value = decimalFormat.format(margin);
