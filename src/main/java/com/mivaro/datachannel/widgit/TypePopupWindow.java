@@ -145,6 +145,8 @@ public class TypePopupWindow extends PopupWindow{
                 // MATCH_PARENT.
                 setHeight(availableHeight);
                 super.showAsDropDown(anchor);
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -170,6 +172,8 @@ public class TypePopupWindow extends PopupWindow{
                     return;
                 }
                 setHeight(availableHeight);
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
+            } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {

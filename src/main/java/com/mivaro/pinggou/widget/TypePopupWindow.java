@@ -173,6 +173,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(availableHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -195,6 +197,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(availableHeight);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);

@@ -117,11 +117,13 @@ public class TypePopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // From Android N, a popup whose height is not WRAP_CONTENT goes through fixShowAsDropDown.
-        // It is shown only when the content view's context is an Activity.
+        // Without an Activity as the content view's context, it is shown uncapped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 fixShowAsDropDown(anchor);
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -135,6 +137,8 @@ public class TypePopupWindow extends PopupWindow {
                 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 fixShowAsDropDown(anchor, xOffset, yOffset, gravity);
+            } else {
+                super.showAsDropDown(anchor, xOffset, yOffset, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xOffset, yOffset, gravity);

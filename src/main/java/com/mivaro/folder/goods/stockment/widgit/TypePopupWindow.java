@@ -167,6 +167,8 @@ public class TypePopupWindow extends PopupWindow {
                 } else {
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -191,6 +193,8 @@ public class TypePopupWindow extends PopupWindow {
                 } else {
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);

@@ -221,8 +221,8 @@ public class TypePopupWindow extends PopupWindow {
      * On API 24 and above, unless the height is WRAP_CONTENT (-2), the height is limited to the
      * space between the anchor's bottom and the bottom of the activity content. Example: content
      * height 1800, anchor top at 300 and anchor height 120 give h = 1380. MATCH_PARENT (-1) is not
-     * > 0, so it is replaced by 1380. If the content view's context is not an Activity, nothing is
-     * shown on these versions.
+     * > 0, so it is replaced by 1380. If the content view's context is not an Activity, the popup
+     * is shown uncapped.
      */
     @Override
     public void showAsDropDown(View anchor) {
@@ -240,6 +240,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(h);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -266,6 +268,8 @@ public class TypePopupWindow extends PopupWindow {
                     setHeight(h);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
