@@ -1411,6 +1411,17 @@ public class BusinessPlugJobsTest {
     }
 
     @Test
+    public void aReturnByMailShowsEachWarehousesWholeAddress() throws Exception {
+        FdsRefundMainActivity refunds = refunds();
+        clickRow(refunds, "同意退货");
+        clickPopup(R.id.tv_customer);
+        ReturnGoodsByMailActivity mail = harness.open(ReturnGoodsByMailActivity.class);
+
+        harness.awaitShown(mail, "退货仓赵六");
+        assertTrue(PlugHarness.shows(mail.getWindow().getDecorView(), "退货仓赵六, 02566666666, 江苏省苏州市姑苏区仓库路2号"));
+    }
+
+    @Test
     public void refusingATikTokRefundLoadsItsReasonsAndNeedsOne() throws Exception {
         FdsRefundMainActivity refunds = refunds();
         PlugHarness.clickIn(refunds, "R20260102002", R.id.tv_reject_refund);

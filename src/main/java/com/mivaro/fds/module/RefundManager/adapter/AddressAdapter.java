@@ -123,7 +123,7 @@ public class AddressAdapter extends BaseAdapter {
             }
             builder.append(address.getZipCode());
         }
-        holder.addressText.setText(builder.substring(0, builder.length() - 1));
+        holder.addressText.setText(builder.toString());
         return convertView;
     }
 
