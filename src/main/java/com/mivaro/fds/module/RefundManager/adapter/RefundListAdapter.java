@@ -63,7 +63,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
             String goodsName = EmptyUtil.isEmpty(order.getCmmdtyName()) ? "" : order.getCmmdtyName();
             String receiverName = EmptyUtil.isEmpty(order.getReceiverName()) ? "" : order.getReceiverName();
             String countdownTime = order.getCountdownTime();
-            String phoneNum = order.getReceiverPhoneNum();
+            String phoneNum = EmptyUtil.isEmpty(order.getReceiverPhoneNum()) ? "" : order.getReceiverPhoneNum();
             String returnReason = order.getReturnReason();
             List<String> btnList = order.getBtnList();
             // Holders are recycled, so the reason line is hidden first. It is shown again only
@@ -71,7 +71,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
             holder.returnReasonText.setVisibility(View.GONE);
             holder.orderCodeText.setText(orderCode);
             TextUtils.isEmpty(order.getApplyTime());
-            if (order.getTmOrderFlag().equals("1")) {
+            if ("1".equals(order.getTmOrderFlag())) {
                 holder.tianmaText.setVisibility(View.VISIBLE);
             } else {
                 holder.tianmaText.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
             // The countdown applies only to these two statuses. An over flag in [0, 1) shows
             // countdownTime, and the line is hidden if that is empty. Any other flag value,
             // negative included, shows "已超期".
-            if (statusFlag.equals("WAIT_SELLER_AGREE") || statusFlag.equals("WAIT_SELLER_CONFIRM_GOODS")) {
+            if ("WAIT_SELLER_AGREE".equals(statusFlag) || "WAIT_SELLER_CONFIRM_GOODS".equals(statusFlag)) {
                 if (order.getIsOverFlag() >= 0 && order.getIsOverFlag() < 1) {
                     if (StringUtils.isEmpty(countdownTime)) {
                         holder.statusPassTimeText.setVisibility(View.GONE);
@@ -219,7 +219,9 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
                 holder.eventCollectionLayout.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
-
+            holder.eventCollectionLayout.setVisibility(View.GONE);
+            holder.goodsLayout.setOnClickListener(null);
+            holder.sensitiveEyeIcon.setOnClickListener(null);
         }
     }
 
