@@ -54,6 +54,10 @@ public class FdsRefundListFragment extends FDSBaseFragment implements RefundList
      * The next page to request. It starts at 1 and goes up after every handled response.
      */
     private int currentPage = 1;
+    /**
+     * Goes up with every first-page request, so responses to requests made before it are dropped.
+     */
+    private int requestSerial = 0;
     private int pageSize = 10;
     private int totalPages = 0;
     private String refundStatus = "";
@@ -163,6 +167,7 @@ public class FdsRefundListFragment extends FDSBaseFragment implements RefundList
         params.put("dealStatus", refundStatus);
         params.put("page", page);
         params.put("pageSize", pageSize);
+        final int serial = isFirstPage ? ++requestSerial : requestSerial;
         new VolleyManager().getString(url, params, new AjaxCallBack<RefundListResponse>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
@@ -173,6 +178,9 @@ public class FdsRefundListFragment extends FDSBaseFragment implements RefundList
             @Override
             public void onSuccess(RefundListResponse response) {
                 super.onSuccess(response);
+                if (serial != requestSerial) {
+                    return;
+                }
                 handleRefundList(isFirstPage, response);
             }
         });
