@@ -69,6 +69,9 @@ public class BtnActionLogic {
                 return new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (returnOrder == null) {
+                            return;
+                        }
                         switch (pageMode) {
                             case 0:
                                 StatisticsUtil.sendClickEvent(activity.getString(R.string.fds_page_code_msop031001),
