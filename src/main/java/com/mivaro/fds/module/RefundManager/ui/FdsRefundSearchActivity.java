@@ -238,7 +238,7 @@ public class FdsRefundSearchActivity extends FDSBaseActivity {
             @Override
             public void onFailure(VolleyNetError ex) {
                 super.onFailure(ex);
-                loadingView.showFail();
+                loadingView.hide();
                 showListError(ex);
             }
 
