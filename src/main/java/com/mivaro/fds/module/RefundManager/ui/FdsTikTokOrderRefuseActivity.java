@@ -295,6 +295,7 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
                 Glide.with(FdsTikTokOrderRefuseActivity.this).load(photoPath).into(updatePhotoView);
                 hasPhoto = true;
                 delButton.setVisibility(View.VISIBLE);
+                objectId = null;
                 //上传图片
                 uploadPicture(file);
                 // Every callback branch of uploadPicture calls stopProgressDialog to close this
@@ -310,7 +311,7 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
     };
 
     /**上传图片*/
-    private void uploadPicture(File photoFilePath) {
+    private void uploadPicture(final File photoFilePath) {
         YunTaiNetTask<UpdatePictureModule> myTask = new UpdatePictureTask(photoFilePath);
         myTask.setOnCallback(new AjaxCallBackWrapper<UpdatePictureModule>(this) {
             @Override
@@ -334,8 +335,10 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
                     showGravityToast(R.string.fds_network_warn);
                     stopProgressDialog();
                 }else {
-                    objectId=updatePictureModule.getObjectId();
-                    imgUrl=updatePictureModule.getImgUrl();
+                    if (hasPhoto && photoFilePath.getPath().equals(photoPath)) {
+                        objectId=updatePictureModule.getObjectId();
+                        imgUrl=updatePictureModule.getImgUrl();
+                    }
                     stopProgressDialog();
                 }
             }
@@ -363,10 +366,15 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                    photoFilePath = c.getString(columnIndex);
-                    c.close();
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                        photoFilePath = c.getString(columnIndex);
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
+                    }
                 }
 
                 // Decoding runs only when a path is known. Any exception in this branch is printed
@@ -489,7 +497,7 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
             return;
         }
         // A photo is required. The objectId from the upload is what is sent with the refusal.
-        if (!hasPhoto){
+        if (!hasPhoto || EmptyUtil.isEmptyText(objectId)){
             showGravityToast("请选择一张图片");
             return;
         }
@@ -683,6 +691,7 @@ public class FdsTikTokOrderRefuseActivity extends FDSBaseActivity implements Vie
         if (delButton==v){
             updatePhotoView.setImageDrawable(getResources().getDrawable(R.drawable.app_update_photo));
             hasPhoto = false;
+            objectId = null;
             delButton.setVisibility(View.GONE);
         }
     }
