@@ -53,6 +53,7 @@ import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+import com.mivaro.openplatform.tools.YTUtility;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -518,6 +519,7 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Exceptions are swallowed so teardown cannot crash the screen.
         try{
 
@@ -529,16 +531,16 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
                     uploadInfo.setState(11);
                 }
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                //要释放资源
-                UploadManager.getInstance().onDestory();
             }
+            //要释放资源
+            UploadManager.getInstance().onDestory();
         }catch (Exception e){}
 
     }
 
     public void checkPermission() {
 
-        // Runtime checks run only above API 21. On older versions only the flag is set.
+        // Runtime checks run only above API 21. On older versions the SDK is set up directly.
         if (android.os.Build.VERSION.SDK_INT > 21) {
             // Cleared so repeated calls do not collect duplicate entries.
             pendingPermissions.clear();
@@ -560,6 +562,7 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
                         1001);
             }
         } else {
+            initEditorSdk();
             permissionsGranted = true;
         }
     }
@@ -605,7 +608,7 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
         // suffix "123_damaged".
         String totalUrl = Constant.rejectRefundUrl + "{0}_{1}";
 
-        String url = MessageFormat.format(totalUrl, returnOrder.getOmsOrderItemNo(), remark);
+        String url = MessageFormat.format(totalUrl, returnOrder.getOmsOrderItemNo(), Uri.encode(remark));
 
         AjaxParams params = new AjaxParams();
 
@@ -653,9 +656,10 @@ public class RefuseRefundActivity extends FDSBaseActivity implements UploadManag
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            // The local file path is handed to any app that can view video. If no app can handle
-            // it, the exception is caught and a toast is shown.
-            intent.setDataAndType(Uri.parse(path), "video/*");
+            // The local file goes to any app that can view video as a content URI, with a read
+            // grant. If no app can handle it, the exception is caught and a toast is shown.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(YTUtility.getUriForFile(this, new File(path)), "video/*");
             startActivity(intent);
         } catch (Exception e) {
             showGravityToast("打开播放器失败");
