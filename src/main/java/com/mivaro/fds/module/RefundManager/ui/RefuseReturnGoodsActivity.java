@@ -57,6 +57,7 @@ import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
+import com.mivaro.openplatform.tools.YTUtility;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -448,7 +449,7 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
 
         // The order item number and the reason are joined with "_" and appended to the URL. For
         // example, item "A1" with reason "damaged" ends in "A1_damaged".
-        String url = MessageFormat.format(Constant.rejectReturnGoodsUrl + "{0}_{1}", returnOrder.getOmsOrderItemNo(), reason);
+        String url = MessageFormat.format(Constant.rejectReturnGoodsUrl + "{0}_{1}", returnOrder.getOmsOrderItemNo(), Uri.encode(reason));
         AjaxParams params = new AjaxParams();
         // Video fields are sent only after the URL query has succeeded. An upload whose URL query
         // has not finished is left out.
@@ -560,6 +561,7 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
                 ActivityCompat.requestPermissions(this,missingPermissions.toArray(new String[missingPermissions.size()]),1001);
             }
         }else{
+            initVideoSdk();
             permissionGranted = true;
         }
     }
@@ -571,7 +573,8 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
         try {
             Intent it = new Intent();
             it.setAction(android.content.Intent.ACTION_VIEW);
-            it.setDataAndType(Uri.parse(videoPath), "video/*");
+            it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            it.setDataAndType(YTUtility.getUriForFile(this, new File(videoPath)), "video/*");
             startActivity(it);
         }catch (Exception e){
             showGravityToast("打开播放器失败");
@@ -623,6 +626,7 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if(uploadInfo != null){
                 // An upload still in state 1 or 11 is stored as 11 before it is saved and the
@@ -631,8 +635,8 @@ public class RefuseReturnGoodsActivity extends FDSBaseActivity implements Upload
                     uploadInfo.setState(11);
                 }
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                UploadManager.getInstance().onDestory();
             }
+            UploadManager.getInstance().onDestory();
         }catch (Exception e){}
     }
 }
