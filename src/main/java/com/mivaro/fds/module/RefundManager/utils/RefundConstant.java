@@ -36,12 +36,7 @@ public class RefundConstant {
 
     }
     @StringDef({
-            dealStatus.WAIT_BUYER_RETURN_GOODS,dealStatus.SELLER_CONFIRMED,   dealStatus.WAIT_SELLER_AGREE,
-            dealStatus.SELLER_REFUSED,
-            dealStatus.CLOSED,
-            dealStatus.SUCCESS,
-            dealStatus.WAIT_SELLER_CONFIRM_GOODS
-
+            btnTypeDesc.SELLER_REFUSE, btnTypeDesc.SELLER_AGREE
     })
     public @interface btnTypeDesc {
         String SELLER_REFUSE = "拒绝";
