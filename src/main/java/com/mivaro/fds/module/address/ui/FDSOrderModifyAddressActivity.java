@@ -186,6 +186,10 @@ public class FDSOrderModifyAddressActivity extends FDSBaseActivity implements Vi
                 popupWindow.showForArea("2", "");
             }
             popupWindow.showAtLocation((View) findViewById(R.id.et_mtsd_location), Gravity.BOTTOM, 0, 0);
+        } else if (view.getId() == R.id.btn_cancel) {
+            finish();
+        } else if (view.getId() == R.id.btn_confirm) {
+            submitAddress();
         }
     }
 
@@ -329,18 +333,7 @@ public class FDSOrderModifyAddressActivity extends FDSBaseActivity implements Vi
                 ContextCompat.getColor(this, R.color.orange_ff6f00), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Each resolve call reads its stored full and masked values before the
-                        // matching setter overwrites the full one. Region names and codes come
-                        // from the order or the last pick.
-                        if (validateInput()) {
-                            addressResult.setCustomerName(resolveContactName());
-                            addressResult.setMobNum(resolveMobile());
-                            addressResult.setPhonenum(resolvePhone());
-                            addressResult.setDetailAddress(resolveDetailAddress());
-                            addressResult.setOrderCode(orderCode);
-                            OrderModifyAddressController.submitModifyAddress(addressResult,
-                                    remarkCallback);
-                        }
+                        submitAddress();
                     }
                 });
         headerBuilder.setBackClickListener(new View.OnClickListener() {
@@ -349,6 +342,21 @@ public class FDSOrderModifyAddressActivity extends FDSBaseActivity implements Vi
                 finish();
             }
         });
+    }
+
+    private void submitAddress() {
+        // Each resolve call reads its stored full and masked values before the
+        // matching setter overwrites the full one. Region names and codes come
+        // from the order or the last pick.
+        if (validateInput()) {
+            addressResult.setCustomerName(resolveContactName());
+            addressResult.setMobNum(resolveMobile());
+            addressResult.setPhonenum(resolvePhone());
+            addressResult.setDetailAddress(resolveDetailAddress());
+            addressResult.setOrderCode(orderCode);
+            OrderModifyAddressController.submitModifyAddress(addressResult,
+                    remarkCallback);
+        }
     }
 
     /**

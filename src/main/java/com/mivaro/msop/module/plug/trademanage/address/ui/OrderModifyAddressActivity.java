@@ -224,16 +224,7 @@ public class OrderModifyAddressActivity extends BaseActivity implements View.OnC
                 ContextCompat.getColor(this, R.color.app_color_ff6f00), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (validateInput()) {
-                            orderAddress.setCustomerName(getContactName());
-                            orderAddress.setMobNum(getMobileNumber());
-                            orderAddress.setPhonenum(telephoneEdit.getText().toString());
-                            orderAddress.setDetailAddress(getDetailAddress());
-                            orderAddress.setZipCode(Utility.nullToEmpty(zipCodeEdit.getText().toString()));
-                            orderAddress.setOrderCode(orderCode);
-                            OrderModifyAddressController.submitAddress(orderAddress,
-                                    modifyCallback);
-                        }
+                        submitAddress();
                     }
                 });
         builder.setBackClickListener(new View.OnClickListener() {
@@ -242,6 +233,19 @@ public class OrderModifyAddressActivity extends BaseActivity implements View.OnC
                 finish();
             }
         });
+    }
+
+    private void submitAddress() {
+        if (validateInput()) {
+            orderAddress.setCustomerName(getContactName());
+            orderAddress.setMobNum(getMobileNumber());
+            orderAddress.setPhonenum(telephoneEdit.getText().toString());
+            orderAddress.setDetailAddress(getDetailAddress());
+            orderAddress.setZipCode(Utility.nullToEmpty(zipCodeEdit.getText().toString()));
+            orderAddress.setOrderCode(orderCode);
+            OrderModifyAddressController.submitAddress(orderAddress,
+                    modifyCallback);
+        }
     }
 
     /**
@@ -469,6 +473,12 @@ public class OrderModifyAddressActivity extends BaseActivity implements View.OnC
                     addresswindow.showAtLocation((View) findViewById(R.id.main_address_container),
                             Gravity.BOTTOM, 0, 0);
                 }
+                break;
+            case R.id.btn_cancel:
+                finish();
+                break;
+            case R.id.btn_confirm:
+                submitAddress();
                 break;
             default:
                 break;
