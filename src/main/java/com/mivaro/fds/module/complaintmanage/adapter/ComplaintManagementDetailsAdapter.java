@@ -169,9 +169,8 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         holder.tvSaleOrderNumber.setText(Utility.emptyIfInvalid(b2cOrderCode));
         holder.tvBuyers.setText(Utility.emptyIfInvalid(userName));
         holder.tvSaleOrderLineNumber.setText(Utility.emptyIfInvalid(omsOrderItemNo));
-        // A quantity of "2" shows "x2". Because of the prefix the text passed to emptyIfInvalid
-        // always starts with "x".
-        holder.tvGoodCount.setText(Utility.emptyIfInvalid("x" + saleQty));
+        // A quantity of "2" shows "x2". An empty quantity shows no text.
+        holder.tvGoodCount.setText(EmptyUtil.isEmpty(saleQty) ? "" : "x" + saleQty);
         holder.tvPhoneNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,6 +235,7 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         } else {
             holder.ivOval.setBackgroundResource(R.drawable.icon_oval_gray);
             holder.ivVerticalLine.setVisibility(View.VISIBLE);
+            holder.recordDivider.setVisibility(View.GONE);
         }
 
         // The literal string "null" is treated the same as an empty remark.
