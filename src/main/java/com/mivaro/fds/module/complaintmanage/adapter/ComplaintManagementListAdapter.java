@@ -29,6 +29,7 @@ public class ComplaintManagementListAdapter extends RecyclerView.Adapter<Complai
     private List<ComPlaintListBody> complaintList;
     private Context context;
     private onSelectButtomListener selectListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * A null list becomes an empty list, so getItemCount returns 0.
@@ -97,7 +98,7 @@ public class ComplaintManagementListAdapter extends RecyclerView.Adapter<Complai
 
         holder.tvComplaintDesc.setText(Utility.emptyIfInvalid(serviceDesc));
         // An empty button list hides the whole action bar.
-        if (btnList.isEmpty()) {
+        if (btnList == null || btnList.isEmpty()) {
             holder.llEventCollection.setVisibility(View.GONE);
             holder.tvIntervention.setVisibility(View.GONE);
             holder.tvFinish.setVisibility(View.GONE);
@@ -245,7 +246,7 @@ public class ComplaintManagementListAdapter extends RecyclerView.Adapter<Complai
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
@@ -263,6 +264,14 @@ public class ComplaintManagementListAdapter extends RecyclerView.Adapter<Complai
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     public class ComplaintManagementListHolder extends RecyclerView.ViewHolder {
