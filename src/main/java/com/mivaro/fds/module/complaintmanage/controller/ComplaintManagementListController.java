@@ -35,11 +35,11 @@ public class ComplaintManagementListController {
 
     /**
      * The URL suffix is sysStatus_pageNo_pageSize, so "1", 2, 10 gives "1_2_10". MessageFormat
-     * formats ints with the locale's digit grouping, so 1000 can become "1,000".
+     * would format ints with the locale's digit grouping, so the numbers are passed as plain strings.
      */
     public void loadList(String sysStatus, int pageNo, int pageSize, final boolean saleSN, final AjaxCallBackLister listener) {
         String url = Constant.complaintListUrl;
-        url += MessageFormat.format("{0}_{1}_{2}", sysStatus, pageNo, pageSize);
+        url += MessageFormat.format("{0}_{1}_{2}", sysStatus, String.valueOf(pageNo), String.valueOf(pageSize));
         VolleyManager volleyManager = new VolleyManager();
         volleyManager.postString(url, new AjaxCallBack<ComPlaintListModel>() {
             @Override

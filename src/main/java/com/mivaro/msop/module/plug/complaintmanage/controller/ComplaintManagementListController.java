@@ -40,9 +40,9 @@ public class ComplaintManagementListController {
         boolean isSquareSupplier = YTLoginInfoUtils.isSquareSupplier(application);
 
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
-        // Example: "u1", 2 and 20 give complaintListUrl + "u1_2_20". MessageFormat formats the
-        // Integers with locale grouping, so 1000 becomes "1,000" in an English locale.
-        String url = Constant.complaintListUrl + MessageFormat.format("{0}_{1}_{2}", userId, Integer.valueOf(pageNum), Integer.valueOf(pageTotal));
+        // Example: "u1", 2 and 20 give complaintListUrl + "u1_2_20". MessageFormat would format
+        // ints with the locale's digit grouping, so the numbers are passed as plain strings.
+        String url = Constant.complaintListUrl + MessageFormat.format("{0}_{1}_{2}", userId, String.valueOf(pageNum), String.valueOf(pageTotal));
         // Only square suppliers send shopCode; the page values travel in the URL, not the form.
         if (isSquareSupplier){
             AppOfflineUtil offlineUtil = AppOfflineUtil.getInstance();
