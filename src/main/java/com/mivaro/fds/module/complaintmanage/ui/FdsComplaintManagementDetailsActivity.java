@@ -104,6 +104,7 @@ public class FdsComplaintManagementDetailsActivity extends FDSBaseActivity {
             if ("N".equals(status)) {
                 String result = model.getErrorMsg();
                 showGravityToast(Utility.emptyIfInvalid(result));
+                adapter.notifyDataSetChanged();
             } else {
                 // Any exception while applying the body, including one from updateBottomButtons,
                 // puts the loading view into its failure state instead of leaving the callback.
@@ -294,6 +295,9 @@ public class FdsComplaintManagementDetailsActivity extends FDSBaseActivity {
             if (btnList.size() <= 1) {
                 interventionLine.setVisibility(View.GONE);
                 finishLine.setVisibility(View.GONE);
+            } else {
+                interventionLine.setVisibility(View.VISIBLE);
+                finishLine.setVisibility(View.VISIBLE);
             }
         }
         // Listeners are set again on every response, even when the list is empty, so each tap uses

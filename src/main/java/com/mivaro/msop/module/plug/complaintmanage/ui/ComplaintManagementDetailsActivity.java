@@ -303,6 +303,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
             if (!TextUtils.isEmpty(errorCode)) {
                 String errorMessage = data.getError_msg();
                 showGravityToast(Utility.nullToEmpty(errorMessage));
+                adapter.notifyDataSetChanged();
                 return;
             }
             try {
