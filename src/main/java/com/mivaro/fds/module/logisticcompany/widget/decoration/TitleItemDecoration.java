@@ -51,6 +51,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         // child's top margin.
         canvas.drawRect(left, child.getTop() - lp.topMargin - titleHeight, right, child.getTop() - lp.topMargin, paint);
         paint.setColor(getTagColor(position));
+        if (tags.get(position).getBaseIndexTag() == null) return;
         paint.getTextBounds(tags.get(position).getBaseIndexTag(), 0, tags.get(position).getBaseIndexTag().length(), textBounds);
         // The baseline sits half the text height below the band's middle, so the text is
         // vertically centred. With titleHeight 90 and text height 28, it is 90/2 - 28/2 = 31 px
@@ -133,9 +134,10 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Needs a LinearLayoutManager; any other layout manager fails this cast.
         int position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
-        if (tags == null || tags.isEmpty() || position > tags.size() - 1) return;
+        if (tags == null || tags.isEmpty() || position > tags.size() - 1 || position <= -1) return;
         int adapterPosition = position;
         String tag = tags.get(adapterPosition).getBaseIndexTag();
+        if (tag == null) return;
         final View childInContact = parent.findViewHolderForLayoutPosition(adapterPosition).itemView;
         boolean flag = false;
         // When the next item starts a new group and the first item's bottom is above titleHeight,
