@@ -1531,6 +1531,8 @@ public class BusinessPlugJobsTest {
         assertTrue(harness.sent("/msopweb/contract/deliveryOrder/queryLogisticsTraceInfo").get(0).query.contains("b2cOrderCode=D50010001"));
         harness.awaitShown(logistics, "SF1234567890");
         harness.awaitShown(logistics, "快件已到达南京转运中心");
+        // The parcel that the trace also lists shows once.
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) logistics.findViewById(R.id.vp_status_info)).getAdapter().getCount());
     }
 
     @Test

@@ -159,9 +159,9 @@ public class FDSOrderLogisticsInfoActivity extends FDSBaseActivity {
     /**
      * Builds one entry per order line. When deliveryType is "1" and a sender is present, the entry
      * is a self-delivery with sender and phone; otherwise it is an express entry with company,
-     * code and number. An entry equal to a response entry is added once. Any other entry is added
-     * for every line, so repeated express numbers missing from the response repeat. Does nothing
-     * while orderMap is null, as after a failed order query.
+     * code and number. An entry equal to a response entry is left out, as the response adds it.
+     * Any other entry is added for every line, so repeated express numbers missing from the
+     * response repeat. Does nothing while orderMap is null, as after a failed order query.
      */
     private void addLinesFromOrder(List<LogisticsInfoEntity> infos) {
         if (null != orderMap) {
@@ -175,22 +175,14 @@ public class FDSOrderLogisticsInfoActivity extends FDSBaseActivity {
                     info.setExpressCompany(expressCompnay);
                     info.setExpresscompanycode(expressCompanyCode);
                     info.setExpressno(expressNo);
-                    if (infos != null && infos.contains(info)) {
-                        if (!logisticsList.contains(info)) {
-                            logisticsList.add(info);
-                        }
-                    } else {
+                    if (infos == null || !infos.contains(info)) {
                         logisticsList.add(info);
                     }
                 } else {
                     info.setDeliveryByMine(true);
                     info.setSender(line.getSender());
                     info.setSenderTel(line.getSenderTel());
-                    if (infos != null && infos.contains(info)) {
-                        if (!logisticsList.contains(info)) {
-                            logisticsList.add(info);
-                        }
-                    } else {
+                    if (infos == null || !infos.contains(info)) {
                         logisticsList.add(info);
                     }
                 }
