@@ -67,6 +67,7 @@ public class FdsGoodsListAdapter extends RecyclerView.Adapter<FdsGoodsListAdapte
             holder.productName.setText(productName);
             if (!EmptyUtil.isEmptyString(price)) {
                 // A price of "12.50" shows as "¥12.50". An empty price hides the view instead.
+                holder.unitPrice.setVisibility(View.VISIBLE);
                 holder.unitPrice.setText("¥" + price);
             } else {
                 holder.unitPrice.setVisibility(View.GONE);
@@ -74,6 +75,7 @@ public class FdsGoodsListAdapter extends RecyclerView.Adapter<FdsGoodsListAdapte
 
             if (!EmptyUtil.isEmptyString(num)) {
                 // A quantity of "3" shows as "x3". An empty quantity hides the view.
+                holder.saleNum.setVisibility(View.VISIBLE);
                 holder.saleNum.setText("x" + num);
             } else {
                 holder.saleNum.setVisibility(View.GONE);
