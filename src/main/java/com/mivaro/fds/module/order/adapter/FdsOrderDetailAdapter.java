@@ -146,10 +146,7 @@ public class FdsOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(EmptyUtil.isEmptyObject(line)){
             return;
         }
-        FDSOrderDetailOrderMap map = orderMaps.get(0);
-        if (EmptyUtil.isEmptyList(orderMaps)) {
-            return;
-        }
+        FDSOrderDetailOrderMap map = EmptyUtil.isEmptyList(orderMaps) ? null : orderMaps.get(0);
 
         String goodsUrl = EmptyUtil.isEmpty(line.getCmmdtyUrl()) ? "" : line.getCmmdtyUrl();//商品图片
         final String cmmdtyCode = EmptyUtil.isEmpty(line.getCmmdtyCode()) ? "" : line.getCmmdtyCode();//商品编码
@@ -262,13 +259,13 @@ public class FdsOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Margins are raw pixel values, not dp, so label spacing changes with screen density.
         // Existing children are removed before adding, so rebinding does not stack duplicate
         // labels.
+        holder.labelLayout.removeAllViews();
         if (!EmptyUtil.isEmptyList(labeldatas)) {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = 30;
             lp.rightMargin = 0;
             lp.topMargin = 10;
             lp.bottomMargin = 0;
-            holder.labelLayout.removeAllViews();
             for (String content : labeldatas) {
                 TextView textView = new TextView(activity);
                 textView.setText(content);//为TextView设置文字
@@ -315,15 +312,15 @@ public class FdsOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * The fields ending in T are the masked variants. When masking is on they are shown first, and
-     * the plain values appear only after the eye icon is tapped. Every field except customerName
-     * falls back to "" when empty.
+     * the plain values appear only after the eye icon is tapped. Every field falls back to "" when
+     * empty.
      */
     private void bindOrderInfo(final OrderInfoHolder holder) {
         if (EmptyUtil.isEmptyList(orderMaps)) {
             return;
         }
         final FDSOrderDetailOrderMap order = orderMaps.get(0);
-        final String customerName = order.getCustomerName();
+        final String customerName = EmptyUtil.isEmpty(order.getCustomerName()) ? "" : order.getCustomerName();
         final String mobNum = EmptyUtil.isEmpty(order.getMobPhoneNum()) ? "" : order.getMobPhoneNum();
         final String phoneNum = EmptyUtil.isEmpty(order.getPhoneNum()) ? "" : order.getPhoneNum();
         final String customerAddress = EmptyUtil.isEmpty(order.getCustomerAddress()) ? "" : order.getCustomerAddress();
