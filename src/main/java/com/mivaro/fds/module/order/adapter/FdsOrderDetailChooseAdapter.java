@@ -29,6 +29,7 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
     private List<FDSOrderDetailLine> lines;
     private FDSBaseActivity activity;
     private OnSelectItemListener listener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public FdsOrderDetailChooseAdapter(List<FDSOrderDetailLine> lines, OnSelectItemListener listener) {
         // Null or empty input is replaced by a fresh list, so getItemCount starts from a non-null
@@ -72,9 +73,13 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
         // inflated text.
         if (!EmptyUtil.isEmptyString(unitPrice)) {
             holder.unitPrice.setText("¥"+Utility.emptyIfInvalid(unitPrice));
+        } else {
+            holder.unitPrice.setText(holder.defaultUnitPrice);
         }
         if (!EmptyUtil.isEmptyString(number)) {
             holder.number.setText("x" + Utility.emptyIfInvalid(number));
+        } else {
+            holder.number.setText(holder.defaultNumber);
         }
         holder.commodityCode.setText(Utility.emptyIfInvalid(commodityCode));
     }
@@ -95,7 +100,7 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
         super.onAttachedToRecyclerView(recyclerView);
         // Image requests pause while a fling is settling and resume in every other scroll state,
         // idle or dragging.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -108,7 +113,16 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     @Override
@@ -139,6 +153,8 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
         public TextView unitPrice;
         public TextView number;
         public TextView commodityCode;
+        private CharSequence defaultUnitPrice;
+        private CharSequence defaultNumber;
 
         public DeliverGoodsHolder(View itemView) {
             super(itemView);
@@ -148,6 +164,8 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             unitPrice = itemView.findViewById(R.id.tv_unit_price);
             number = itemView.findViewById(R.id.tv_number);
             commodityCode = itemView.findViewById(R.id.tv_commodity_code);
+            defaultUnitPrice = unitPrice.getText();
+            defaultNumber = number.getText();
         }
     }
 
