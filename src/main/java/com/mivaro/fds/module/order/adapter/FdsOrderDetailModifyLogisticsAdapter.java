@@ -269,7 +269,7 @@ public class FdsOrderDetailModifyLogisticsAdapter extends RecyclerView.Adapter<R
         // Form fields are filled from the first order line only in read-only mode or when
         // forceRefresh is set. Otherwise whatever the user typed into the row is left alone.
         // forceRefresh is cleared after one use.
-        if (forceRefresh || readOnly) {
+        if ((forceRefresh || readOnly) && !orderLines.isEmpty()) {
             FDSOrderDetailLine line = orderLines.get(0);
             // In read-only mode with no stored delivery type, the form keeps its default state.
             // With forceRefresh set, any type other than "1", including empty, takes the
