@@ -163,9 +163,13 @@ public class FdsOrderDetailReceiptGoodsAdapter extends RecyclerView.Adapter<Recy
         gHolder.goodsNameView.setText(Utility.emptyIfNull(commodityName));
         if (!EmptyUtil.isEmpty(unitPrice)) {
             gHolder.unitPriceView.setText("\u00a5" + Utility.emptyIfNull(unitPrice));
+        } else {
+            gHolder.unitPriceView.setText("");
         }
         if (!EmptyUtil.isEmpty(quantity)) {
             gHolder.quantityView.setText("\u00d7" + Utility.emptyIfNull(quantity));
+        } else {
+            gHolder.quantityView.setText("");
         }
 
         gHolder.commodityCodeView.setText(Utility.emptyIfNull(commodityCode));
