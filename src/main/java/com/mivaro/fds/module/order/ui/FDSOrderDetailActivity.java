@@ -228,6 +228,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
                 if (EmptyUtil.isNull(traceBaseEntity)) {
                     showGravityToast(getString(R.string.login_error_txt));
                     loadingView.showFail();
+                    refreshLayout.refreshComplete();
                     return;
                 }
 
@@ -348,6 +349,9 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
             // A one-element array so the anonymous timer can decrement it. With a non-positive
             // interval, CountDownTimer finishes at once without a tick, so no text appears.
             final long[] timeinterval = {overYearCdDate.getTime() - nowDate2.getTime()};
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(timeinterval[0], 1000) {
 
                 @Override
@@ -414,6 +418,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
             if (EmptyUtil.isNull(orderMap)) {
                 showGravityToast(getString(R.string.login_error_txt));
                 loadingView.showFail();
+                refreshLayout.refreshComplete();
                 return;
             }
 
@@ -452,6 +457,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
         if (EmptyUtil.isEmptyList(orderMap.getBtnList())) {
             bottomLayout.setVisibility(View.GONE);
         } else {
+            bottomLayout.setVisibility(View.VISIBLE);
             //替换按钮：2 与 4 互换
             List<String> btnListTemp = new ArrayList<>();
             // Codes "2" and "4" are swapped before lookup; empty codes are skipped.
@@ -485,7 +491,7 @@ public class FDSOrderDetailActivity extends FDSBaseActivity implements FdsOrderD
                     }
                 }
             }
-            if (btnList.size() < 1) {
+            if (btnListTemp.size() < 1) {
                 bottomLayout.setVisibility(View.GONE);
             }
         }
