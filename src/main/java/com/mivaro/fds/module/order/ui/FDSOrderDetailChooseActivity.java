@@ -256,6 +256,7 @@ public class FDSOrderDetailChooseActivity extends FDSBaseActivity {
                 orderLines.addAll(lines);
             }
             adapter.setLines(orderLines);
+            refreshConfirmButton();
         } catch (Exception e) {
             loadingView.showFail();
             showGravityToast(R.string.network_warn);
