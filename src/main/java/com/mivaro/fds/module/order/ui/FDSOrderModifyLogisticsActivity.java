@@ -546,6 +546,8 @@ public class FDSOrderModifyLogisticsActivity extends FDSBaseActivity {
             } else {
                 adapter.openScanner();
             }
+        } else {
+            adapter.openScanner();
         }
     }
 
