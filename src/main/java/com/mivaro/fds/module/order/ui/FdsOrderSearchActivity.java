@@ -350,6 +350,8 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
      */
     private void showLoadFailure(Boolean isLoadMore) {
         if (isLoadMore) {
+            // The page was not loaded, so the next load-more asks for it again.
+            pageNo = pageNo - 1;
             orderRecyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -423,8 +425,16 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
                         // failure and a toast.
                         if ("Y".equalsIgnoreCase(ret)) {
                             List<OrderManageBody> body = result.getOrderHeadList();
-                            // An empty page shows the no-more view, also during a load-more.
+                            // An empty first page clears the list and shows the no-more view. An
+                            // empty load-more page only stops load-more, so earlier rows stay.
                             if (EmptyUtil.isEmptyList(body)) {
+                                if (isLoadMore) {
+                                    loadingView.hide();
+                                    orderRecyclerView.setHasLoadMore(false);
+                                    return;
+                                }
+                                orderList.clear();
+                                orderAdapter.notifyDataSetChanged();
                                 loadingView.showNoMore();
                             } else {
                                 loadingView.hide();
@@ -530,8 +540,11 @@ public class FdsOrderSearchActivity extends FDSBaseActivity {
             needScroll = true;
             targetPos = selectPos;
             // Integer division picks the page holding the position, e.g. position 25 gives pageNo
-            // 2. Loading with isLoadMore true skips the reset to page 1 and appends the result.
-            pageNo = targetPos / 10;
+            // 3. Loading with isLoadMore true skips the reset to page 1 and appends the result.
+            pageNo = targetPos / 10 + 1;
+            // Rows from the start of that page on are dropped, so the page is not shown twice.
+            orderList.subList(Math.min((pageNo - 1) * 10, orderList.size()), orderList.size()).clear();
+            orderAdapter.notifyDataSetChanged();
             loadOrders(true);
         }
     }
