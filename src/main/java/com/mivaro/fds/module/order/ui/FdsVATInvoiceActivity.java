@@ -193,7 +193,8 @@ public class FdsVATInvoiceActivity extends FDSBaseActivity {
     }
 
     private void showInvoiceDetail() {
-        // Any exception here ends the fill silently, such as a position past the end of the list.
+        // Any exception here ends the fill and shows the failure state, such as a position past
+        // the end of the list.
         // Views not yet reached keep their layout defaults.
         try {
             // The position extra picks which order line to show. Without the extra it is 0, the
@@ -335,6 +336,7 @@ public class FdsVATInvoiceActivity extends FDSBaseActivity {
                 addresseeAddressView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            loadingView.showFail();
         }
     }
 
