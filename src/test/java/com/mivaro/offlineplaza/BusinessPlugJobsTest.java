@@ -1660,6 +1660,27 @@ public class BusinessPlugJobsTest {
                 && body.contains("imageId=OBJ66"));
     }
 
+    @Test
+    public void anOrderDoneFromItsListRowReloadsThatRowsPageOnce() throws Exception {
+        FdsOrderManageActivity orders = dineInOrders();
+        androidx.fragment.app.Fragment list = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mivaro.fds.module.order.ui.fragment.FdsOrderManageFragment && f.getUserVisibleHint()).findFirst().get();
+        java.util.List<?> rows = org.robolectric.util.ReflectionHelpers.getField(list, "orderList");
+        harness.await("its rows", () -> !rows.isEmpty());
+        int shown = rows.size();
+        String query = "/msopweb/contract/deliveryOrder/query";
+        int asked = harness.backEnd.requests(PlugHarness.HOST, query).size();
+
+        // A form opened from the first row (position 0) posts it back once the order is done.
+        com.mivaro.event.EventBus.getDefault().post(new com.mivaro.openplatform.framework.service.eventbus.SuningOpenplatFormEvent(200, 0));
+        View loading = org.robolectric.util.ReflectionHelpers.getField(list, "loadingView");
+        harness.await("the page again", () -> harness.backEnd.requests(PlugHarness.HOST, query).size() > asked
+                && loading.getVisibility() == View.GONE);
+        String again = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, query).get(asked).toString(), "UTF-8");
+        assertTrue(again, again.contains("&page=1&"));
+        assertEquals(shown, rows.size());
+    }
+
     private static final String ORDER = "/msopweb/contract/deliveryOrder/get";
 
     /** The dine-in orders plug-in (CJ00023) with its order shown. */

@@ -162,9 +162,16 @@ public class FdsOrderManageFragment extends FDSBaseFragment {
                         // failure state and a toast.
                         if ("Y".equalsIgnoreCase(ret)) {
                             List<OrderManageBody> list = result.getOrderHeadList();
-                            // An empty page shows the no-more state and returns without touching
-                            // orderList, so earlier rows stay in the adapter.
+                            // An empty first page clears the list and shows the no-more state. An
+                            // empty load-more page only stops load-more, so earlier rows stay.
                             if (EmptyUtil.isEmptyList(list)) {
+                                if (loadMore) {
+                                    loadingView.hide();
+                                    recyclerView.setHasLoadMore(false);
+                                    return;
+                                }
+                                orderList.clear();
+                                orderAdapter.notifyDataSetChanged();
                                 loadingView.showNoMore();
                                 return;
                             }
@@ -366,6 +373,8 @@ public class FdsOrderManageFragment extends FDSBaseFragment {
      */
     private void finishLoading(Boolean loadMore) {
         if (loadMore) {
+            // The page that failed is requested again by the next load-more.
+            pageNo--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
@@ -407,7 +416,7 @@ public class FdsOrderManageFragment extends FDSBaseFragment {
 
     /**
      * Event 200 carries an Integer list position. The page holding that position is requested in
-     * append mode, so the current rows are kept, and the list scrolls to the position once the
+     * append mode, so the rows before that page are kept, and the list scrolls to the position once the
      * data arrives.
      */
     public void onSuningEvent(SuningOpenplatFormEvent event) {
@@ -416,8 +425,11 @@ public class FdsOrderManageFragment extends FDSBaseFragment {
                 Integer pos = (Integer) event.data;
                 needScrollToPosition = true;
                 scrollPosition = pos;
-                // Integer division, e.g. position 25 gives pageNo 2.
-                pageNo = pos / 10;
+                // Integer division on the 0-based position, e.g. position 25 gives pageNo 3.
+                pageNo = pos / 10 + 1;
+                // Rows from the start of that page on are dropped, so the page is not shown twice.
+                orderList.subList(Math.min((pageNo - 1) * 10, orderList.size()), orderList.size()).clear();
+                orderAdapter.notifyDataSetChanged();
                 //刷新列表
                 loadingView.showLoading();
                 requestOrders(true);
