@@ -169,6 +169,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
             @Override
             public void onClick(View v) {
                 if (topContainer.getVisibility() == View.VISIBLE) {
+                    handler.removeCallbacks(hideControlsRunnable);
                     topContainer.clearAnimation();
                     Animation top_out = AnimationUtils.loadAnimation(VideoPlayPpActivity.this,
                             R.anim.option_leave_from_top);
@@ -432,6 +433,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
+        handler.removeCallbacks(hideControlsRunnable);
         // Playback is stopped before the view is released.
         stopPlayback();
         videoView.release();
@@ -524,9 +527,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     private Runnable hideControlsRunnable = new Runnable() {
         @Override
         public void run() {
-            // This toggles rather than only hiding. If the bars were hidden in the meantime, it
-            // shows them again and schedules another hide in 5 s. Only topContainer's visibility
-            // is checked; bottomContainer is assumed to match.
+            // This toggles rather than only hiding; a tap that hides the bars cancels it first.
+            // Only topContainer's visibility is checked; bottomContainer is assumed to match.
             if (topContainer.getVisibility() == View.VISIBLE) {
                 topContainer.clearAnimation();
                 Animation top_out = AnimationUtils.loadAnimation(VideoPlayPpActivity.this,

@@ -109,6 +109,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
      */
     private void toggleControls() {
         if (topContainer.getVisibility() == View.VISIBLE) {
+            handler.removeCallbacks(hideRunnable);
             topContainer.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(VideoPlayPpActivity.this, R.anim.option_leave_from_top);
             animation.setAnimationListener(new AnimationImp() {
@@ -368,6 +369,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
+        handler.removeCallbacks(hideRunnable);
         // release runs even when playback never started, since stopPlayback then returns early.
         stopPlayback();
         player.release();

@@ -143,6 +143,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
      */
     private void toggleControls() {
         if (topContainer.getVisibility() == View.VISIBLE) {
+            handler.removeCallbacks(hideControlsTask);
             topContainer.clearAnimation();
             Animation topAnim = AnimationUtils.loadAnimation(VideoPlayPpActivity.this, R.anim.option_leave_from_top);
             topAnim.setAnimationListener(new AnimationImp(){
@@ -440,6 +441,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
+        handler.removeCallbacks(hideControlsTask);
         // Playback is stopped before the view is released.
         stopPlayback();
         videoView.release();
