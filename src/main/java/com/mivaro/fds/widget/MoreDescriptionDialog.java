@@ -16,9 +16,11 @@ public class MoreDescriptionDialog extends Dialog {
 
     private TextView titleView;
     private TextView contentView;
+    private String initialTitle;
 
     public MoreDescriptionDialog(Context context, String title) {
         super(context, R.style.CouponDialog);
+        initialTitle = title;
     }
 
     /**
@@ -46,6 +48,7 @@ public class MoreDescriptionDialog extends Dialog {
 
         contentView = (TextView) findViewById(R.id.more_info_content);
         titleView = (TextView) findViewById(R.id.more_info_title);
+        titleView.setText(initialTitle);
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.more_info);
         // Tapping anywhere on the more_info layout closes the dialog.
