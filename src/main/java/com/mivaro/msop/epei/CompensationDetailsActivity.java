@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.mivaro.msop.epei.entity.CompensationInfoResult;
 import com.mivaro.msop.epei.entity.CompensationInfoResultBean;
 import com.mivaro.msop.epei.task.CompensationDetailsInfoTask;
@@ -163,6 +165,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
             public void a_(Object obj) {
                 CompensationInfoResult result = (CompensationInfoResult) obj;
                 loadingView.d();
+                ActivityCompat.startPostponedEnterTransition(CompensationDetailsActivity.this);
                 CompensationInfoResultBean resultBean = result.getResultBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && resultBean != null) {
                     ((TextView) findViewById(R.id.tv_epei_details_status)).setText(getString(CompensationStatus.getStatusStringRes(resultBean.getStatus())));
@@ -175,7 +178,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
                     ((TextView) findViewById(R.id.tv_epei_details_reason)).setText(String.format(getString(R.string.epei_reason), StringUtils.a(resultBean.getReason())));
                     ((TextView) findViewById(R.id.tv_epei_details_money)).setText(String.format(getString(R.string.epei_money), StringUtils.a(resultBean.getMoney())));
                     ((TextView) findViewById(R.id.tv_epei_style)).setText(String.format(getString(R.string.epei_style), StringUtils.a(getPayTypeName(resultBean.getPayStyle()))));
-                    ((TextView) findViewById(R.id.tv_epei_remark)).setText(String.format(getString(R.string.epei_remark), StringUtils.a(getPayTypeName(resultBean.getPayDesc()))));
+                    ((TextView) findViewById(R.id.tv_epei_remark)).setText(String.format(getString(R.string.epei_remark), StringUtils.a(resultBean.getPayDesc())));
 
                     //展示图片
                     ImageLoadUtils.a(CompensationDetailsActivity.this, goodsImage, resultBean.getPic());
@@ -201,15 +204,13 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
                     //赔偿金额合计字段内容：商家实际账单赔偿金额（suppYpAomunt）+商家直接赔付金额（suppClaimAomunt）+商家同意退款金额（suppAgreeRetAmount）
                     TextView totalAmount = (TextView) findViewById(R.id.tv_epei_total_amount);
                     // total stays null when any of the three amounts is null or not numeric,
-                    // because Float.valueOf throws and the exception is swallowed.
-                    // String.valueOf(float) always keeps a decimal part: "100" + "20" + "0" shows
-                    // as "120.0", and "100" + "20.5" + "0" as "120.5". Float precision limits
-                    // exactness for large amounts.
+                    // because new BigDecimal throws and the exception is swallowed.
+                    // The sum is exact: "100" + "20" + "0" shows as "120", and "100" + "20.5" +
+                    // "0" as "120.5".
                     String total = null;
 
                     try {
-                        float v = Float.valueOf(resultBean.getSuppYpAomunt()) + Float.valueOf(resultBean.getSuppClaimAomunt()) + Float.valueOf(resultBean.getSuppAgreeRetAmount());
-                        total = String.valueOf(v);
+                        total = new BigDecimal(resultBean.getSuppYpAomunt()).add(new BigDecimal(resultBean.getSuppClaimAomunt())).add(new BigDecimal(resultBean.getSuppAgreeRetAmount())).toPlainString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,6 +237,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
             @Override
             public void a() {
                 loadingView.c();
+                ActivityCompat.startPostponedEnterTransition(CompensationDetailsActivity.this);
                 CompensationDetailsActivity.this.d(R.string.epei_error);
             }
         });

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.core.app.ActivityCompat;
 
 import com.mivaro.folder.aftersale.R;
@@ -128,6 +130,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
             @Override
             public void handleResult(CompensationInfoResult result) {
                 loadingView.hide();
+                ActivityCompat.startPostponedEnterTransition(CompensationDetailsActivity.this);
                 CompensationInfoResultBean resultBean = result.getResultBean();
                 // Details are shown only when the flag is "Y" and a bean is present. Otherwise the
                 // no-more state and the server message are shown.
@@ -142,6 +145,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
             @Override
             public void handleErrorType(int errorType) {
                 loadingView.showFail();
+                ActivityCompat.startPostponedEnterTransition(CompensationDetailsActivity.this);
                 showGravityToast(R.string.epei_error);
             }
         });
@@ -174,7 +178,7 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
         textView = (TextView) findViewById(R.id.tv_epei_style);
         textView.setText(String.format(getString(R.string.epei_style), StringUtils.emptyIfNull(getPayTypeName(resultBean.getPayStyle()))));//支付类型
         textView = (TextView) findViewById(R.id.tv_epei_remark);
-        textView.setText(String.format(getString(R.string.epei_remark), StringUtils.emptyIfNull(getPayTypeName(resultBean.getPayDesc()))));
+        textView.setText(String.format(getString(R.string.epei_remark), StringUtils.emptyIfNull(resultBean.getPayDesc())));
 
         ImageLoadUtils.loadImage(this, goodsImage, resultBean.getPic());
         textView = (TextView) findViewById(R.id.tv_epei_details_goods_title);
@@ -198,10 +202,10 @@ public class CompensationDetailsActivity extends OpenplatFormBaseActivity implem
         textView = (TextView) findViewById(R.id.tv_epei_total_amount);
         String total = null;
         try {
-            // Adds the three amounts as floats. For example, "10.5", "2" and "0" give "12.5",
-            // while "10", "2" and "0" give "12.0". A null or non-numeric amount throws, total
+            // Adds the three amounts as decimals. For example, "10.5", "2" and "0" give "12.5",
+            // while "10", "2" and "0" give "12". A null or non-numeric amount throws, total
             // stays null, and the total is shown empty.
-            total = String.valueOf(Float.valueOf(resultBean.getSuppYpAomunt()) + Float.valueOf(resultBean.getSuppClaimAomunt()) + Float.valueOf(resultBean.getSuppAgreeRetAmount()));
+            total = new BigDecimal(resultBean.getSuppYpAomunt()).add(new BigDecimal(resultBean.getSuppClaimAomunt())).add(new BigDecimal(resultBean.getSuppAgreeRetAmount())).toPlainString();
         } catch (Exception e) {
             e.printStackTrace();
         }
