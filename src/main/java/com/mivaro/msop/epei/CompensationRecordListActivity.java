@@ -30,8 +30,8 @@ public class CompensationRecordListActivity extends BaseListActivity {
     private MyAdapter adapter;
     private String orderCode;
     /**
-     * Page numbers are 1-based. The field holds the page most recently requested, not necessarily
-     * the last one loaded.
+     * Page numbers are 1-based. The field holds the page last loaded; each callback reads the page
+     * of its own request.
      */
     private int pageNo = 1;
 
@@ -79,9 +79,6 @@ public class CompensationRecordListActivity extends BaseListActivity {
     }
 
     private void loadPage(final int pageNumberParam, boolean showLoading) {
-        // pageNo is set before the response arrives, and the callback reads the field rather than
-        // the parameter.
-        pageNo = pageNumberParam;
         // The page size "10" here must match the "10" in the has-more calculation.
         QueryCompensationListTask task = new QueryCompensationListTask(orderCode, "", "", "10", String.valueOf(pageNumberParam));
         task.setCallback(new AjaxCallBackWrapper(this) {
@@ -91,12 +88,12 @@ public class CompensationRecordListActivity extends BaseListActivity {
                 finishLoading();
                 CompensationListResultBean resultBean = result.getResultBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && resultBean != null) {
+                    pageNo = pageNumberParam;
                     try {
-                        // More pages are assumed while total / (10 × pageNo) is non-zero. For
-                        // example, 25 records on page 2 gives 25/20 = 1 (more), while page 3 gives
-                        // 25/30 = 0 (none). A total that will not parse stops paging.
-                        int finalPage = Integer.parseInt(resultBean.getTotalRecords()) / (Integer.parseInt("10") * pageNo);
-                        listView.setHasLoadMore(finalPage != 0);
+                        // More pages are assumed while total exceeds 10 × pageNo. For example, 25
+                        // records on page 2 exceed 20 (more), while page 3 gives 25 <= 30 (none).
+                        // A total that will not parse stops paging.
+                        listView.setHasLoadMore(Integer.parseInt(resultBean.getTotalRecords()) > Integer.parseInt("10") * pageNo);
                     } catch (Exception e) {
                         listView.setHasLoadMore(false);
                     }

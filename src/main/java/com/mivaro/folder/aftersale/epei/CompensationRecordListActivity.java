@@ -30,8 +30,8 @@ public class CompensationRecordListActivity extends BaseListActivity {
     private MyAdapter adapter;
 
     /**
-     * The page currently requested, starting at 1. It is set when a request is sent, so the
-     * callback reads the page of that request.
+     * The page last loaded, starting at 1. It is set when a response succeeds, and each
+     * callback reads the page of its own request.
      */
     private int pageIndex = 1;
 
@@ -72,8 +72,7 @@ public class CompensationRecordListActivity extends BaseListActivity {
         return adapter;
     }
 
-    private void loadRecords(int pageNum, boolean needLoading) {
-        this.pageIndex = pageNum;
+    private void loadRecords(final int pageNum, boolean needLoading) {
         // The "10" here is the page size that the has-more check in handleResult assumes, so
         // change both together.
         YunTaiNetTask task = new QueryCompensationListTask(orderCode, "" , "", "10", String.valueOf(pageNum));
@@ -96,17 +95,18 @@ public class CompensationRecordListActivity extends BaseListActivity {
                     showGravityToast(result.getErrorMsg());
                     return;
                 }
+                pageIndex = pageNum;
                 // More pages are assumed while the total exceeds the records requested so far (page size 10)
                 try{
-                    // Example: a total of 25 on page 2 gives 25 / 20 = 1, so more pages; on page
-                    // 3, 25 / 30 = 0, so none. A total that is not an integer turns loading more
+                    // Example: a total of 25 on page 2 exceeds 20, so more pages; on page
+                    // 3, 25 does not exceed 30, so none. A total that is not an integer turns loading more
                     // off.
-                    listView.setHasLoadMore(Integer.parseInt(resultBean.getTotalRecords()) / (Integer.parseInt("10") * pageIndex) == 0 ? false : true);
+                    listView.setHasLoadMore(Integer.parseInt(resultBean.getTotalRecords()) > Integer.parseInt("10") * pageNum);
                 }catch (Exception e){
                     listView.setHasLoadMore(false);
                 }
                 // Page 1 replaces the list, and later pages append to it.
-                if(pageIndex == 1){
+                if(pageNum == 1){
                     if(!records.isEmpty())
                         records.clear();
                 }
