@@ -35,6 +35,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
     private CompensationListAdapter adapter;
     //分页页数
     private int pageIndex = 1;
+    private int requestSeq;
     private String orderNo;
     private String compensationNo;
     private String account;
@@ -111,7 +112,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
 
     @Override
     public final void onLoadMore() {
-        // pageIndex advances here, before the reply arrives.
+        // pageIndex advances here, before the reply arrives, and steps back if the request fails.
         loadCompensationList(pageIndex + 1, false);
     }
 
@@ -197,9 +198,9 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
      * @param showLoading true 时显示加载中视图
      */
     private void loadCompensationList(final int pageNo, final boolean showLoading) {
-        // The page is stored before the request is sent. onSuccess reads this field, not pageNo,
-        // so each reply is measured against the page most recently requested.
+        // The page is stored before the request is sent. A reply to an older request is ignored.
         this.pageIndex = pageNo;
+        final int seq = ++requestSeq;
         // Exactly one filter carries the input text. The other two are blanked so an earlier
         // search type does not carry into this query. An unknown type keeps the previous values.
         switch (searchType) {
@@ -226,6 +227,9 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
         compensationListTask.setCallBack(new AjaxCallBackWrapper(this) {
             @Override
             public final void onSuccess(Object obj) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 CompensationListResult listResult = (CompensationListResult) obj;
                 CompensationSearchActivity.this.finishLoading();
                 CompensationListResultBean resultBeam = listResult.getResultBean();
@@ -257,6 +261,12 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
 
             @Override
             public final void onFailure() {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 CompensationSearchActivity.this.showToast(R.string.epei_error);
                 CompensationSearchActivity.this.finishLoading();
                 statusLayout.showError();

@@ -41,6 +41,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
      * reads it to decide between clearing and appending.
      */
     private int pageIndex = 1;
+    private int requestSeq;
     private final List<CompensationItemBean> items = new ArrayList<>();
     private CompensationListAdapter listAdapter;
     private String compensationNo;
@@ -135,7 +136,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
     @Override
     public void pullUp() {
         // Asks for the page after the last one requested. pageIndex moves forward as soon as the
-        // request is issued, not when it succeeds.
+        // request is issued, and steps back if that request fails.
         requestList(pageIndex + 1, false);
     }
 
@@ -157,6 +158,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
      */
     private void requestList(int pages, boolean isFromSearch) {
         pageIndex = pages;
+        final int seq = ++requestSeq;
 
         // Exactly one criterion is sent and the other two are blanked. A searchType outside 0..2
         // leaves all three as they were set by the previous request.
@@ -187,6 +189,12 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
 
             @Override
             public void handleErrorType(int errorType) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showGravityToast(R.string.epei_error);
                 completeRefresh();
                 loadingLayout.showFail();
@@ -195,15 +203,18 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
 
             @Override
             public void handleResult(CompensationListResult result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 completeRefresh();
                 CompensationListResultBean data = result.getResultBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && data != null) {
                     try {
-                        // More pages exist while totalRecords / (10 * pageIndex) is non-zero. With
-                        // 25 records, page 1 gives 2 and page 2 gives 1, so both allow more; page
-                        // 3 gives 0 and stops. A null or non-numeric total turns loading more off.
+                        // More pages exist while totalRecords exceeds 10 * pageIndex. With 25
+                        // records, pages 1 and 2 allow more; page 3 stops. A null or non-numeric
+                        // total turns loading more off.
                         listView.setHasLoadMore(
-                                Integer.parseInt(data.getTotalRecords()) / (Integer.parseInt("10") * pageIndex) != 0);
+                                Integer.parseInt(data.getTotalRecords()) > Integer.parseInt("10") * pageIndex);
                     } catch (Exception e) {
                         listView.setHasLoadMore(false);
                     }
