@@ -83,10 +83,7 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
         }
     }
 
-    private void loadPage(int pageNo, boolean showLoading) {
-        // Set before the request so the callback and the next onLoadMore see the page just
-        // requested.
-        this.pageNo = pageNo;
+    private void loadPage(final int pageNo, boolean showLoading) {
         // The page size "10" must match the "10" in the has-more check, or paging stops early or
         // late.
         QueryCompensationListTask task = new QueryCompensationListTask(status, "10", String.valueOf(pageNo));
@@ -94,17 +91,19 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
             @Override
             public final void onSuccess(Object response) {
                 CompensationListResult result = (CompensationListResult) response;
+                // Set once the reply arrives, so the next onLoadMore sees the page just loaded.
+                CompensationTabListFragment.this.pageNo = pageNo;
                 // Called first, so the refresh and load-more indicators stop on both the success
                 // and the error branch.
                 CompensationTabListFragment.this.finishLoad();
                 CompensationListResultBean resultBean = result.getResultBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && resultBean != null) {
-                    // With 25 total records, page 2 gives 25 / 20 = 1, so more pages remain. Page
-                    // 3 gives 25 / 30 = 0, so loading stops.
+                    // With 25 total records, page 2 gives 25 > 20, so more pages remain. Page
+                    // 3 gives 25 <= 30, so loading stops.
                     try {
                         // more pages remain while the total reaches the count loaded so far
                         CompensationTabListFragment.this.recyclerView.setHasLoadMore(Integer.parseInt(resultBean.getTotalRecords())
-                                / (Integer.parseInt("10") * CompensationTabListFragment.this.pageNo) != 0);
+                                > (Integer.parseInt("10") * CompensationTabListFragment.this.pageNo));
                     } catch (Exception e) {
                         // A missing or non-numeric total turns off load-more instead of failing
                         // the callback.

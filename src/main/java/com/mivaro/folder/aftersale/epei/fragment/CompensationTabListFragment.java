@@ -39,9 +39,6 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
      * @param currentPage 当前页数
      */
     private void loadCompensationList(final int currentPage, final boolean isCreateProgress) {
-        // The requested page is stored before the reply arrives, so handleResult uses it to decide
-        // whether to replace or append rows.
-        page = currentPage;
         YunTaiNetTask task = new QueryCompensationListTask(status, PAGE_SIZE, String.valueOf(currentPage));
         task.setOnCallback(new AjaxCallBackWrapper<CompensationListResult>(getSuningActivity()) {
             @Override
@@ -55,16 +52,19 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
 
             @Override
             public void handleResult(CompensationListResult result) {
+                // The requested page is stored once the reply arrives, and is used to decide
+                // whether to replace or append rows.
+                page = currentPage;
                 finishLoading();
                 CompensationListResultBean listResultBean = result.getResultBean();
 
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && listResultBean != null) {
                     try {
-                        // More pages exist while totalRecords divided by ten times the page is
-                        // nonzero. With 25 records, page 2 gives 25/20 = 1 and page 3 gives 25/30
-                        // = 0. A missing or non-numeric total turns paging off.
-                        recyclerView.setHasLoadMore(Integer.parseInt(listResultBean.getTotalRecords()) /
-                                (Integer.parseInt(PAGE_SIZE) * page) != 0);
+                        // More pages exist while totalRecords is greater than ten times the page.
+                        // With 25 records, page 2 gives 25 > 20 and page 3 gives 25 <= 30. A
+                        // missing or non-numeric total turns paging off.
+                        recyclerView.setHasLoadMore(Integer.parseInt(listResultBean.getTotalRecords()) >
+                                (Integer.parseInt(PAGE_SIZE) * page));
                     } catch (Exception e) {
                         recyclerView.setHasLoadMore(false);
                     }
