@@ -33,6 +33,9 @@ public class DetailDialogFragment extends DialogFragment {
     private DisplayMetrics metrics;
     private List<CompensationReasonListBean> reasons;
 
+    public DetailDialogFragment() {
+    }
+
     public DetailDialogFragment(List<CompensationReasonListBean> reasons) {
         this.reasons = reasons;
     }
@@ -48,7 +51,7 @@ public class DetailDialogFragment extends DialogFragment {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
         // Height comes from the screen width: 10 or more reasons get the full width, fewer get
         // half. For example, a 1080 px wide screen gives 1080 or 540 px.
-        if (reasons.size() >= 10) {
+        if (reasons != null && reasons.size() >= 10) {
             layoutParams.height = getScreenWidth();
         } else {
             layoutParams.height = getScreenWidth() / 2;

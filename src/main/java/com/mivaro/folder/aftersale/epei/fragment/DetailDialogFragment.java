@@ -34,6 +34,9 @@ public class DetailDialogFragment extends DialogFragment {
     private DisplayMetrics metrics;
     private OpenplatFormLoadingView loadingView;
 
+    public DetailDialogFragment() {
+    }
+
     public DetailDialogFragment(List<CompensationReasonListBean> reasons) {
         this.reasons = reasons;
     }
@@ -53,7 +56,7 @@ public class DetailDialogFragment extends DialogFragment {
         // fewer use half. For example, 1080 px gives 1080 or 540.
         int height = getScreenWidth();
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-        if (reasons.size()>=10){
+        if (reasons != null && reasons.size()>=10){
             linearParams.height = height;
         }else{
             linearParams.height = height/2;

@@ -14,6 +14,10 @@ public class DetailDialogFragment extends DialogFragment {
 
     private final String reason;
 
+    public DetailDialogFragment() {
+        this(null);
+    }
+
     public DetailDialogFragment(String reason) {
         this.reason = reason;
     }
