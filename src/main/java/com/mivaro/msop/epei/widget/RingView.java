@@ -104,6 +104,11 @@ public class RingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         cachedPoints.clear();
+        labelPoints.clear();
+        startAngle = -90;
+        lastValue = 0;
+        labelLength = 0;
+        labelScale = 0.4f;
 
         // colors sets the slice count. When percentages is non-null it needs at least as many
         // entries, or get(i) throws. When it is null, every slice reuses the previous sweepAngle.

@@ -173,6 +173,11 @@ public class RingView extends View {
 		
 		super.onDraw(canvas);
 		points.clear();
+		labelPoints.clear();
+		startAngle = -90f;
+		lastPercent = 0;
+		textOffset = 0;
+		arcScale = 0.4f;
 		
 		if(colors != null) {
 			// One wedge per color; entries are color resource ids, and percentages is read at the
@@ -211,8 +216,7 @@ public class RingView extends View {
 		}
 		
 		// useCenter true draws a filled wedge. startAngle begins at -90 (twelve o'clock) and
-		// persists across draws; when the percentages sum to 100 it returns to the same angle mod
-		// 360.
+		// is reset at the start of every draw.
 		canvas.drawArc(outerRect, startAngle, sweepAngle, true, paint);
 		
 		// 绘制标签
@@ -294,7 +298,7 @@ public class RingView extends View {
 		// 绘制标签的文本
 		canvas.drawText(String.valueOf(percentages.get(position)) + "%", lines[6], lines[7] + dpToPx(textSize) / 3, paint);
 		
-		// Kept across draws for the next wedge's crowding check.
+		// Kept for the next wedge's crowding check.
 		lastPercent = percentages.get(position);
 	}
 	
