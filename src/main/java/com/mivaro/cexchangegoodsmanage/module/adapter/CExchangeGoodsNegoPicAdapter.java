@@ -119,8 +119,8 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pictureBrowse", (Serializable) models);
-                    // The grid position is passed unchanged as the start index of the browser.
-                    bundle.putInt("mImageIndex", position);
+                    // The grid position without the video cell is the start index of the browser.
+                    bundle.putInt("mImageIndex", video != null ? position - 1 : position);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
                     intent.setClass(parent.getContext(),

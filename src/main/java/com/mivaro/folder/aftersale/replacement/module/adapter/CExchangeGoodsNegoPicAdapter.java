@@ -100,8 +100,8 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
                 }else{
                     ArrayList<PictureBrowseModel> picList = new ArrayList<PictureBrowseModel>();
                     // Full-size URLs are collected, and entries whose URL equals the video cover,
-                    // ignoring case, are left out. mImageIndex is still the grid position, which
-                    // counts the cover as 0.
+                    // ignoring case, are left out. mImageIndex is the grid position without the
+                    // cover, which is position 0 when a video is given.
                     for (ImageUrlEntity imageUrl : images){
                         String finalUrl = imageUrl.getUrl();
                         if(video != null && !TextUtils.isEmpty(finalUrl) && finalUrl.equalsIgnoreCase(video.getCoverImage())){
@@ -116,7 +116,7 @@ public class CExchangeGoodsNegoPicAdapter extends BaseAdapter {
 
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("pictureBrowse", picList);
-                    mBundle.putInt("mImageIndex", position);
+                    mBundle.putInt("mImageIndex", video != null ? position - 1 : position);
                     Intent intent = new Intent();
                     intent.putExtras(mBundle);
                     intent.setClass(parent.getContext(), CExchangePictureBrowseActivity.class);
