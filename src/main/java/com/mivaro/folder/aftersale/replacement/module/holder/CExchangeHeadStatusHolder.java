@@ -258,13 +258,13 @@ public class CExchangeHeadStatusHolder extends CExchangeBaseDetailHolder {
         updateStatus(statusItem);
         // Must run after updateStatus, which sets the address text and hides the button.
         showAddressButtonIfEllipsized(addressLayout, addressText);
-        // The dialog always gets the plain address, never the T one, whatever the eye state.
+        // The dialog gets the address as currently shown, so it stays masked until the eye is tapped.
         addressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     String recipientAddress = context.getString(R.string.cegm_state_recipient_address);
-                    listener.showAlert(recipientAddress, statusItem.getChangeAddress());
+                    listener.showAlert(recipientAddress, addressText.getText().toString());
                 }
             }
         });
