@@ -37,7 +37,7 @@ public class CEUtility {
     /*
        * 定义手机号码格式
        */
-    private static final String MOBILENUMBER = "1[3,5,8,4,7][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]";
+    private static final String MOBILENUMBER = "1[3-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]";
     /*
      * 定义座机号格式
      */
