@@ -177,6 +177,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         options.inSampleSize = (int) Math.pow(2, scale);
         options.inJustDecodeBounds = false;
         Bitmap originalBitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return originalBitmap;
     }
 
@@ -342,7 +343,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         }
         //文件路径
         String saveFilePath = "";
-        if (TextUtils.isEmpty("本地保存图片失败")) {
+        if (TextUtils.isEmpty(cacheDirectory)) {
             showToast("本地保存图片失败");
             return saveFilePath;
         }

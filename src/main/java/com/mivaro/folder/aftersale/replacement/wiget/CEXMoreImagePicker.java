@@ -401,7 +401,11 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
         options.inSampleSize = (int) Math.pow(2.0D, scale);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, options);
+        try {
+            return BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            bis.close();
+        }
     }
 
 
@@ -894,7 +898,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("pictureBrowse", (Serializable) picList);
-                bundle.putInt("mImageIndex", position);
+                bundle.putInt("mImageIndex", position > CEXMoreImagePicker.this.mediaEntity.getPosition() ? position - 1 : position);
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
                 intent.setClass(activity, CExchangePictureBrowseActivity.class);
@@ -1080,12 +1084,24 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
             adapter.notifyDataSetChanged();
         } else {
             dataList.remove(position);
+            if (mediaEntity != null) {
+                if (mediaEntity.getPosition() == position) {
+                    mediaEntity = null;
+                } else if (mediaEntity.getPosition() > position) {
+                    mediaEntity.setPosition(mediaEntity.getPosition() - 1);
+                }
+            }
             int countSize = dataList.size();
+            boolean tileAdded = false;
             // 判断集合为0或者最后一个元素不是占位
             if (countSize == 0 || !"-1".equals(dataList.get(countSize - 1))) {
                 dataList.add(countSize, "-1");
+                tileAdded = true;
             }
             adapter.notifyItemRemoved(position);
+            if (tileAdded) {
+                adapter.notifyItemInserted(countSize);
+            }
             // Rebinds the last visible row so the tile's counter updates.
             adapter.notifyItemChanged(getCount() - 1);
         }
@@ -1195,7 +1211,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
         if (originalBitmap == null)
             return "";
 
-        if (TextUtils.isEmpty("本地保存图片失败")) {
+        if (TextUtils.isEmpty(imageCacheDir)) {
             showToast("本地保存图片失败");
             return "";
         }

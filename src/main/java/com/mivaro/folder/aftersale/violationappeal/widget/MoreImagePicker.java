@@ -340,7 +340,11 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         InputStream stream2 = new BufferedInputStream(new FileInputStream(new File(pathName)));
         options.inSampleSize = (int) Math.pow(2d, (double) inSampleSize);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(stream2, null, options);
+        try {
+            return BitmapFactory.decodeStream(stream2, null, options);
+        } finally {
+            stream2.close();
+        }
     }
 
     /**
@@ -679,7 +683,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         // Every failure yields an empty string, and dispatchSelectedImage passes it on unchanged.
         if (null == resizeBitmap) {
             return "";
-        } else if (TextUtils.isEmpty("\u672c\u5730\u4fdd\u5b58\u56fe\u7247\u5931\u8d25")) {
+        } else if (TextUtils.isEmpty(cacheDir)) {
             showToast("\u672c\u5730\u4fdd\u5b58\u56fe\u7247\u5931\u8d25");
             return "";
         } else {
