@@ -110,6 +110,7 @@ public class VFollowApplyFragment extends ViolationAppealBaseFragment implements
         VFollowedApplyController.getInstance().loadProcessList(params, new AjaxCallBackWrapper<ProcessListResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
+                if (isLoadMore) pageNo--;
                 refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 finishLoad(isLoadMore);
