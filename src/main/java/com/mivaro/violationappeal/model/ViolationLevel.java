@@ -13,11 +13,12 @@ public class ViolationLevel extends KVData implements Serializable{
     public boolean isClicked;
 
     /**
-     * Only KVData's key and value are filled here. violationLevel and violationLevelName stay null
-     * until their setters run.
+     * KVData's key and value are filled here, and isClicked is also kept here. violationLevel and
+     * violationLevelName stay null until their setters run.
      */
     public ViolationLevel(String key, String value, boolean isClicked) {
         super(key, value, isClicked);
+        this.isClicked = isClicked;
     }
 
     public String getViolationLevel() {

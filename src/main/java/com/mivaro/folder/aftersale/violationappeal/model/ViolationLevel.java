@@ -12,11 +12,12 @@ public class ViolationLevel extends KVData implements Serializable {
     public boolean isClicked;
 
     /**
-     * Values go to KVData only. violationLevel and violationLevelName stay null until their
-     * setters run.
+     * Values go to KVData; isClicked is also kept here. violationLevel and violationLevelName
+     * stay null until their setters run.
      */
     public ViolationLevel(String violationLevel, String violationLevelName, boolean isClicked) {
         super(violationLevel, violationLevelName, isClicked);
+        this.isClicked = isClicked;
     }
 
     public String getViolationLevel() {
