@@ -12,10 +12,11 @@ public class ViolationTime extends KVData implements Serializable{
     public boolean isClicked;
 
     /**
-     * time stays null until setTime is called. The constructor only fills KVData's fields.
+     * time stays null until setTime is called. The constructor fills KVData's fields and isClicked.
      */
     public ViolationTime(String key, String value, boolean isClicked) {
         super(key, value, isClicked);
+        this.isClicked = isClicked;
     }
 
     public String getTime() {

@@ -15,6 +15,7 @@ public class ViolationTime extends KVData implements Serializable {
      */
     public ViolationTime(String key, String value, boolean isClicked) {
         super(key, value, isClicked);
+        this.isClicked = isClicked;
     }
 
     public String getTime() {
