@@ -91,6 +91,7 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity
 
                 String modifyPic = new ImageUtiles().processImage(VioAppealDisposeActivity.this, pic);
                 showLoadingDialog();
+                final int uploadIndex = imagePicker.getCurrentIndex();
                 ViolationAppealDisposeController.getInstance(VioAppealDisposeActivity.this)
                         .uploadImage(modifyPic, new AjaxCallBackWrapper<UploadResult>(VioAppealDisposeActivity.this) {
 
@@ -104,9 +105,9 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity
                                 } else {
                                     if (uploadResult.getReturnFlag().equalsIgnoreCase("Y")) {
                                         String imageUrl = uploadResult.getImgUrl();//此处要存储第几张图片地址
-                                        // The slot is taken from the picker's current index when
-                                        // the response arrives, not when the image was picked.
-                                        int index = imagePicker.getCurrentIndex();
+                                        // The slot is the picker's index read when the upload
+                                        // started.
+                                        int index = uploadIndex;
                                         imageUrls[index] = imageUrl;
                                         imageIds[index] = uploadResult.getImgId();
                                     } else {

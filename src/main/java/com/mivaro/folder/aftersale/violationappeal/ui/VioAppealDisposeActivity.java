@@ -168,6 +168,7 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity implem
         ImageUtiles imageUtiles = new ImageUtiles();
         String picPath = imageUtiles.processImage(this, absolutePath);
         setProgressDialog();
+        final int uploadIndex = imagePicker.getCurrentIndex();
         ViolationAppealDisposeController.getInstance(this).uploadImage(picPath, new AjaxCallBackWrapper<UploadResult>(this) {
             @Override
             public void handleErrorType(int errorType) {
@@ -184,8 +185,8 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity implem
                 }
                 if (result.getReturnFlag().equalsIgnoreCase("Y")) {
                     String imgUrl = result.getImgUrl();
-                    // The slot is read when the response arrives, not when the upload started.
-                    int currentIndex = imagePicker.getCurrentIndex();
+                    // The slot is the one read when the upload started.
+                    int currentIndex = uploadIndex;
                     imageUrls[currentIndex] = imgUrl;
                     imageIds[currentIndex] = result.getImgId();
                 } else {
