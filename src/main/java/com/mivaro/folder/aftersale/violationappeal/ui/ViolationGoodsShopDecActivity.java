@@ -204,7 +204,7 @@ public class ViolationGoodsShopDecActivity extends ViolationAppealBaseActivity i
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             finish();
-        } else if (v.getId() == R.id.tv_manager_remind) {
+        } else if (v.getId() == R.id.tv_manager_remind && detail != null) {
             // 显示商管提醒
             showDescDialog(detail.getVioDes(), "商管提醒");
         }
