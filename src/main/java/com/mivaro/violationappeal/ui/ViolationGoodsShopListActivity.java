@@ -121,7 +121,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
             @Override
             public void onReload() {
 
-                loadData(true);
+                refresh(true);
             }
 
             @Override
@@ -291,13 +291,17 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                 }
             }
 
+            if (pageNo > 1)
+                pageNo--;
             loadingView.displayFailView();
         }
 
         @Override
         public void onFailure() {
-            loadingView.displayFailView();
+            if (pageNo > 1)
+                pageNo--;
             onLoadComplete();
+            loadingView.displayFailView();
         }
     };
 

@@ -101,12 +101,12 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
         }
         backButton.setOnClickListener(this);
 
-        // Both retry paths request pageNo as it currently stands, with the full-screen loading
-        // view.
+        // Both retry paths request the list again with the full-screen loading view. The error
+        // retry starts over from the first page.
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
             public void onErrorLister() {
-                loadList(true);
+                refreshList(true);
             }
 
             @Override
@@ -268,8 +268,10 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
     AjaxCallBack listCallback = new AjaxCallBackWrapper<GoodsViolationListResult>(this) {
         @Override
         public void handleErrorType(int errorType) {
-            loadingView.showFail();
+            if (pageNo > 1)
+                pageNo--;
             completeDialog();
+            loadingView.showFail();
         }
 
         @Override
@@ -313,6 +315,8 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                     }
                 }
             }
+            if (pageNo > 1)
+                pageNo--;
             loadingView.showFail();
         }
     };
