@@ -368,11 +368,11 @@ private String  copyText;
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (view.getId() == R.id.tv_manager_remind) {
+        } else if (view.getId() == R.id.tv_manager_remind && detail != null) {
             // detail is assigned only in detailCallBack.onSuccess, so these dialogs read the last
             // loaded detail.
             showDescDialog(detail.getVioDes(), "商管提醒");
-        } else if (view.getId() == R.id.tv_appeal_content) {
+        } else if (view.getId() == R.id.tv_appeal_content && detail != null) {
             if("0".equalsIgnoreCase(pageType)){
                 showDescDialog(detail.getAppealContent(), "申诉理由");
             }else {

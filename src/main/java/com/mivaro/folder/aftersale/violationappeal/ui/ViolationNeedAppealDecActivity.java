@@ -228,10 +228,10 @@ public class ViolationNeedAppealDecActivity extends ViolationAppealBaseActivity 
     public void onClick(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (view.getId() == R.id.tv_manager_remind) {
+        } else if (view.getId() == R.id.tv_manager_remind && vioDetail != null) {
             // Dialog text comes from the last loaded vioDetail, not from the TextView.
             showDescDialog(vioDetail.getVioDes(), "商管提醒");
-        } else if (view.getId() == R.id.tv_appeal_content) {
+        } else if (view.getId() == R.id.tv_appeal_content && vioDetail != null) {
             // The same view opens the appeal reason in appeal mode and the apply description
             // otherwise.
             if ("0".equalsIgnoreCase(pageType)) {
