@@ -191,10 +191,8 @@ public class LogisticCompanyActivity extends FDSBaseActivity {
             }
 
             List<ExpressCompanyBody> companyNameList = body.getExpresslist();
-            // A null list leaves the loading view hidden and the list unbound.
-            if (companyNameList == null) {
-                return;
-            } else {
+            // A null list adds nothing, and any recommended entries are still bound.
+            if (companyNameList != null) {
                 // Fetched entries are appended after any recommended ones. This same list backs
                 // the adapter, the decoration and the index bar.
                 companies.addAll(companyNameList);

@@ -137,13 +137,11 @@ public class LogisticCompanyActivity extends BaseActivity<PLogisticCompany> impl
             }
 
             List<ExpressCompanyBody> expresslist = expressCompanyModel.getExpressList();
-            if (expresslist == null) {
-                return;
-            }
-
             // Appends to what is already held, so recommended entries stay in front of the loaded
-            // ones.
-            companies.addAll(expresslist);
+            // ones. A null list adds nothing, and any recommended entries are still bound.
+            if (expresslist != null) {
+                companies.addAll(expresslist);
+            }
             if (companies == null || companies.isEmpty()) {
                 return;
             }
