@@ -133,6 +133,7 @@ public class CExSubmitEvidenceActivity extends CExchangeGoodsManageBaseActivity 
                     task.execute();
                 } else {
                     hideLoading();
+                    showToast(R.string.cegm_upload_image_fail);
                 }
             }
         });

@@ -78,6 +78,7 @@ public class CExSubmitEvidenceActivity extends CExchangeGoodsManageBaseActivity 
         File upload = new File(path);
         if (!upload.exists()) {
             stopProgressDialog();
+            showGravityToast(R.string.cegm_upload_image_fail);
             return;
         }
 
