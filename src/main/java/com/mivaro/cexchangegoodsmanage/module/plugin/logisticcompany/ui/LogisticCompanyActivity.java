@@ -101,7 +101,7 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
     }
 
     /**
-     * A null result shows the fail view. A null list hides the loader and shows nothing. Entries
+     * A null result, a null list or an empty list shows the fail view. Entries
      * replace the contents of companyList, which the adapter, title decoration and index bar all share.
      */
     public final void handleResult(ExpressCompanyResult result) {
@@ -113,12 +113,14 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
             loadingView.hideLoading();
             List<ExpressCompanyBody> datas = result.getExpresslist();
             if (datas == null){
+                loadingView.showFailView();
                 return;
             }
             companyList.clear();
             companyList.addAll(datas);
-            // An empty server list leaves the screen blank, with no empty message.
+            // An empty server list shows the fail view.
             if (companyList == null || companyList.isEmpty()){
+                loadingView.showFailView();
                 return;
             }
 

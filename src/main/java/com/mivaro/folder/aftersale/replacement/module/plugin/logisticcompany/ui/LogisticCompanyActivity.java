@@ -147,17 +147,19 @@ public class LogisticCompanyActivity extends CExchangeGoodsManageBaseActivity {
                 loadingView.showFail();
                 return;
             }
-            // Hidden before the list is checked, so a null or empty list ends with no loading view
-            // shown and no adapter set.
+            // Hidden before the list is checked; a null or empty list then shows the fail view,
+            // whose retry calls loadListData.
             loadingView.hide();
             List<ExpressCompanyBody> expressList = modle.getExpresslist();
             if (expressList == null) {
+                loadingView.showFail();
                 return;
             } else {
                 // The new entries replace whatever the list already holds.
                 expressCompanyList.clear();
                 expressCompanyList.addAll(expressList);
                 if (expressCompanyList == null || expressCompanyList.isEmpty()) {
+                    loadingView.showFail();
                     return;
                 }
                 // The layout manager is created here and also given to the index bar below, so
