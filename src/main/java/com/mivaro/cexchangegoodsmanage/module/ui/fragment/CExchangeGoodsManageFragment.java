@@ -228,7 +228,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 // way and also shows the server's message.
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     BarterListModel barterListModel = cReshipGoodsManageListModel.getBarterList();
-                    final List<ChangeOrderListModel> orderList = barterListModel.getChangeOrderList();
+                    final List<ChangeOrderListModel> orderList = barterListModel == null ? null : barterListModel.getChangeOrderList();
                     // An empty or missing list ends paging. A first-page load also clears the rows
                     // and shows the no-data view. It returns before totalCount is touched.
                     if (null == orderList || orderList.isEmpty()) {

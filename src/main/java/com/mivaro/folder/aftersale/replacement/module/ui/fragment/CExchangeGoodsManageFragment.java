@@ -303,7 +303,7 @@ public class CExchangeGoodsManageFragment extends CExchangeGoodsManageBaseFragme
                 // treated as a failure and the server message is shown as a toast.
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     BarterListModel barterListModel = data.getBarterList();
-                    List<ChangeOrderListModel> dataList = barterListModel.getChangeOrderList();
+                    List<ChangeOrderListModel> dataList = barterListModel == null ? null : barterListModel.getChangeOrderList();
 
                     // An empty page ends paging. A first-page load also clears the rows and shows
                     // the no-more view. It returns before totalCount is touched.
