@@ -275,13 +275,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void customerServiceApplicationChecksItsFieldsInOrderThenIsSent() throws Exception {
-        // As the replacement list's "customer service" button opens it: the order and item numbers.
-        Intent intent = new Intent(app,
-                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class)
-                .putExtra("INTENT_SUPPLIERCODE", "B2C0009").putExtra("INTENT_ITEMNO", "IT0009");
-        final android.app.Activity apply = Robolectric.buildActivity(
-                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class,
-                intent).setup().get();
+        final android.app.Activity apply = openCustomerServiceApplication();
         android.view.ViewGroup actions = apply.findViewById(com.mivaro.folder.aftersale.R.id.rigth_actions);
         android.view.View submit = actions.getChildAt(actions.getChildCount() - 1);
         EditText reason = apply.findViewById(com.mivaro.folder.aftersale.R.id.et_remark);
@@ -304,6 +298,16 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertEquals(apply.getString(com.mivaro.folder.aftersale.R.string.cegm_submit_success), ShadowToast.getTextOfLatestToast());
         String body = sentBody("/msopweb/gateway/barter/applyCustomer/create");
         assertTrue(body, body.contains("\"itemNo\":\"IT0009\"") && body.contains("\"contactTel\":\"13800000001\""));
+    }
+
+    /** As the replacement list's "customer service" button opens it: the order and item numbers. */
+    private android.app.Activity openCustomerServiceApplication() {
+        Intent intent = new Intent(app,
+                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class)
+                .putExtra("INTENT_SUPPLIERCODE", "B2C0009").putExtra("INTENT_ITEMNO", "IT0009");
+        return Robolectric.buildActivity(
+                com.mivaro.folder.aftersale.replacement.module.plugin.applycustomerservice.ui.CExApplyCustomerServiceActivity.class,
+                intent).setup().get();
     }
 
     @Test
@@ -357,6 +361,35 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
     }
 
     @Test
+    public void compensationDetailsShowTheRemarkAndTheExactTotal() throws Exception {
+        CompensationListActivity compensations = openRoute("/aftersale/epei/CompensationListActivity", null,
+                CompensationListActivity.class);
+        final RecyclerView list = compensations.findViewById(com.mivaro.openplatform.framework.R.id.rv_base_tab_list);
+        await("PF0001", () -> rowShows(list, 0, com.mivaro.folder.aftersale.R.id.tv_epei_list_no, "PF0001"));
+        shownRow(list, 0).performClick();
+        final com.mivaro.folder.aftersale.epei.CompensationDetailsActivity details = next(com.mivaro.folder.aftersale.epei.CompensationDetailsActivity.class);
+        await("shown", () -> "不锈钢保温杯".equals(text(details, com.mivaro.folder.aftersale.R.id.tv_epei_details_goods_title)));
+        assertEquals(details.getString(com.mivaro.folder.aftersale.R.string.epei_remark, "买家已同意"),
+                text(details, com.mivaro.folder.aftersale.R.id.tv_epei_remark));
+        assertEquals(details.getString(com.mivaro.folder.aftersale.R.string.epei_total_amount, "10.00"),
+                text(details, com.mivaro.folder.aftersale.R.id.tv_epei_total_amount));
+    }
+
+    @Test
+    public void appealDetailTappedBeforeItArrivesDoesNotCrash() throws Exception {
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealListActivity list = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.rl_appeal_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealListActivity.class);
+        final RecyclerView rows = list.findViewById(com.mivaro.folder.aftersale.R.id.rv_violation_shop_list);
+        await("V002", () -> rowShows(rows, 0, com.mivaro.folder.aftersale.R.id.vio_code, "V002"));
+        shownRow(rows, 0).performClick();
+        final com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity detail = next(com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedAppealDecActivity.class);
+        detail.findViewById(com.mivaro.folder.aftersale.R.id.tv_manager_remind).performClick();
+        detail.findViewById(com.mivaro.folder.aftersale.R.id.tv_appeal_content).performClick();
+        await("SS001", () -> "SS001".equals(text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_appeal_code)));
+    }
+
+    @Test
     public void goodsViolationRowOpensItsDetail() throws Exception {
         com.mivaro.folder.aftersale.violationappeal.ui.ViolationGoodsShopListActivity list = fromViolationOverview(
                 com.mivaro.folder.aftersale.R.id.prod_violation_container,
@@ -371,6 +404,18 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertEquals("V001", text(detail, com.mivaro.folder.aftersale.R.id.tv_vio_code));
         assertEquals("商品", text(detail, com.mivaro.folder.aftersale.R.id.tv_punish_obj));
         assertTrue(sentBody("/msopweb/gateway/violationCenter/detail/query").contains("\"vioCode\":\"V001\""));
+    }
+
+    @Test
+    public void customerServiceApplicationTakesA166MobileNumber() throws Exception {
+        final android.app.Activity apply = openCustomerServiceApplication();
+        android.view.ViewGroup actions = apply.findViewById(com.mivaro.folder.aftersale.R.id.rigth_actions);
+        ((EditText) apply.findViewById(com.mivaro.folder.aftersale.R.id.et_remark)).setText("买家寄回的商品有破损");
+        ((EditText) apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_value)).setText("王敏");
+        ((EditText) apply.findViewById(com.mivaro.folder.aftersale.R.id.contact_type_value)).setText("16612345678");
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        await("apply closed", apply::isFinishing);
+        assertTrue(sentBody("/msopweb/gateway/barter/applyCustomer/create").contains("\"contactTel\":\"16612345678\""));
     }
 
     @Test
