@@ -2,6 +2,7 @@ package com.mivaro.content.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.content.editor.videoeditor.ARVideoManager;
 import com.mivaro.content.editor.videoeditor.MagicEditorInitHelper;
 import com.mivaro.content.editor.videoeditor.R;
+import com.mivaro.content.editor.videoeditor.adapter.MaterialTemplateListAdapter;
 import com.mivaro.content.editor.videoeditor.config.SnArVideoConfig;
 import com.mivaro.content.editor.videoeditor.config.VideoEditorInitConfig;
 import com.mivaro.content.editor.videoeditor.constant.VideoConstant;
 import com.mivaro.content.editor.videoeditor.model.SegmentVideoInfo;
+import com.mivaro.content.editor.videoeditor.model.VideoTemplateBean;
+import com.mivaro.content.editor.videoeditor.model.VideoTemplateDetailBean;
 import com.mivaro.content.editor.videoeditor.net.MagicEditorRepository;
 import com.mivaro.content.editor.videoeditor.task.MergeVideoUseCase;
+import com.mivaro.content.editor.videoeditor.ui.TemplateVideoSelectActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoCoverActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoEditorMainActivity;
 import com.mivaro.content.editor.videoeditor.ui.VideoPublishActivity;
+import com.mivaro.content.editor.videoeditor.ui.VideoTemplatesPreviewActivity;
 import com.mivaro.content.editor.videoeditor.util.VideoShootUtil;
 import com.mivaro.content.editor.videoeditor.util.VideoUploadUtil;
 import com.mivaro.harness.Waits;
@@ -43,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -169,5 +177,37 @@ public class MagicEditorInitHelperTest {
                 });
 
         assertEquals(1, fails[0]);
+    }
+
+    @Test
+    public void aTemplateWithoutTotalDurationIsListedAndPreviewed() {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        VideoTemplateBean.VideoTemplateCataBean.Template template = new VideoTemplateBean.VideoTemplateCataBean.Template();
+        template.setTitle("Tea");
+        template.setTotalDuration(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialTemplateListAdapter adapter = new MaterialTemplateListAdapter(1, Collections.singletonList(template), null);
+        MaterialTemplateListAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Tea", ((TextView) row.itemView.findViewById(R.id.material_template_title)).getText().toString());
+
+        VideoTemplatesPreviewActivity.startShowTemplateVideo(host, template);
+        Activity preview = Robolectric.buildActivity(VideoTemplatesPreviewActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Tea", ((TextView) preview.findViewById(R.id.tv_template_title)).getText().toString());
+    }
+
+    @Test
+    public void aTemplateWithoutMaterialsOpensItsPickerAndGoesNoFurther() {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        for (ArrayList<VideoTemplateDetailBean.VideoTemplateItem> materials : Arrays.asList(null, new ArrayList<VideoTemplateDetailBean.VideoTemplateItem>())) {
+            VideoTemplateDetailBean detail = new VideoTemplateDetailBean();
+            detail.materials = materials;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateVideoSelectActivity.class).putExtra("template_detail", detail);
+            Activity picker = Robolectric.buildActivity(TemplateVideoSelectActivity.class, intent).setup().get();
+            assertTrue(((TextView) picker.findViewById(R.id.tv_template_info)).getText().toString().contains("需要提供0段素材"));
+
+            picker.findViewById(R.id.tv_next).performClick();
+            assertNull(Shadows.shadowOf(picker).getNextStartedActivity());
+        }
     }
 }
