@@ -1,6 +1,7 @@
 package com.mivaro.content.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -209,5 +212,31 @@ public class MagicEditorInitHelperTest {
             picker.findViewById(R.id.tv_next).performClick();
             assertNull(Shadows.shadowOf(picker).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void theLoadingSpinnerHiddenBeforeItIsAddedGoesAway() {
+        MagicEditorInitHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<VideoPublishActivity> controller = Robolectric.buildActivity(VideoPublishActivity.class).setup();
+        VideoPublishActivity publish = controller.get();
+        // shown and hidden in one pass, twice over
+        for (int i = 0; i < 2; i++) {
+            publish.showLoadingView();
+            publish.hideLoadingView();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("pass " + i, loadingShown(publish));
+        }
+        // shown and hidden while the screen is in the background
+        controller.pause().stop().saveInstanceState(new Bundle());
+        publish.showLoadingView();
+        publish.hideLoadingView();
+        controller.start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loadingShown(publish));
+    }
+
+    private static boolean loadingShown(Activity activity) {
+        android.app.Fragment loading = activity.getFragmentManager().findFragmentByTag("SNLoadingDialog");
+        return loading != null && loading.isAdded();
     }
 }
