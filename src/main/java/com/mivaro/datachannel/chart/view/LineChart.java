@@ -589,7 +589,7 @@ public class LineChart extends View {
         pop.setColor(tipTextColor);
         pop.setAntiAlias(true);
 
-        float width = maxTipWidth(tipPrefixList) + 30;
+        float width = maxTipWidth(pop, tipPrefixList) + 30;
         float height = 0;
         for (int i = 0; i < tipPrefixList.size(); i++) {
             height += textHeight(pop, measureSampleText) + 8;
@@ -798,13 +798,11 @@ public class LineChart extends View {
     }
 
     /** 点击提示文字最大宽度 */
-    private float maxTipWidth(List<String> tipPrefixList) {
+    private float maxTipWidth(TextPaint tipPaint, List<String> tipPrefixList) {
         float width = 0;
         if (null == tipPrefixList || tipPrefixList.isEmpty()) {
             return 0;
         }
-        TextPaint tipPaint = new TextPaint();
-        tipPaint.setTextSize(tipTextSize);
         for (int i = 0; i < tipPrefixList.size(); i++) {
             float tem = (int) tipPaint.measureText("" + tipPrefixList.get(i));
             if (tem > width) {

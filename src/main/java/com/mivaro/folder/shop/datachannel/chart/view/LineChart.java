@@ -539,7 +539,7 @@ public class LineChart extends View {
         tipPaint.setColor(tipTextColor);
         tipPaint.setAntiAlias(true);
         //计算出矩形的宽度
-        float tipWidth = maxTipWidth(tipPrefixList) + 30;
+        float tipWidth = maxTipWidth(tipPaint, tipPrefixList) + 30;
         float tipHeight = 0;
         for (String s : tipPrefixList) {
             tipHeight += textHeight(tipPaint, heightSampleText) + 8;
@@ -656,7 +656,7 @@ public class LineChart extends View {
         return maxWidth;
     }
 
-    private float maxTipWidth(List<String> tipPrefixList) {
+    private float maxTipWidth(TextPaint tipPaint, List<String> tipPrefixList) {
         float maxWidth = 0;
         if (tipPrefixList == null) {
             return maxWidth;
@@ -664,8 +664,6 @@ public class LineChart extends View {
         if (tipPrefixList.isEmpty()) {
             return maxWidth;
         }
-        TextPaint tipPaint = new TextPaint();
-        tipPaint.setTextSize(tipTextSize);
         for (int i = 0; i < tipPrefixList.size(); i++) {
             int tipWidth = (int) tipPaint.measureText("" + tipPrefixList.get(i));
             if (tipWidth > maxWidth) {
