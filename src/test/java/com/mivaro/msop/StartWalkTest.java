@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -44,8 +45,8 @@ import server.StandInServer;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch alone, as a person goes: the privacy
- * notice's agree button, the guide swiped to its last page and its start button, the login form's terms
- * box and login button, then each tab of the main screen. Each control is touched at its centre through
+ * notice's agree button, the guide swiped to its last page and its start button, the login form's clear
+ * button, password eye, terms box and login button, then each tab of the main screen. Each control is touched at its centre through
  * its window; the walk fails where a control is 0 px, lies off the screen, or the touch doesn't reach it.
  */
 @RunWith(AppRunner.class)
@@ -74,8 +75,16 @@ public class StartWalkTest {
             touch(guide.findViewById(R.id.iv_start_weibo));
 
             Activity login = open(LoginActivity.class);
-            ((EditText) login.findViewById(R.id.et_loginUserName)).setText("shop001");
-            ((EditText) login.findViewById(R.id.userPwdView)).setText("shop001pw");
+            EditText user = login.findViewById(R.id.et_loginUserName);
+            EditText password = login.findViewById(R.id.userPwdView);
+            user.setText("shop00");
+            user.requestFocus();
+            touch(login.findViewById(R.id.btn_loginCancelUserName));
+            assertEquals("", user.getText().toString());
+            user.setText("shop001");
+            password.setText("shop001pw");
+            touch(login.findViewById(R.id.rl_set_password_visibility));
+            assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType());
             touch(login.findViewById(R.id.cb_privacy));
             assertTrue(((CheckBox) login.findViewById(R.id.cb_privacy)).isChecked());
             touch(login.findViewById(R.id.loginBtn));
@@ -113,6 +122,7 @@ public class StartWalkTest {
 
     /** A tap at the view's centre, sent to its window as a finger's down and up. */
     private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(view + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
         Rect shown = new Rect();
         assertTrue(view + " is off the screen", view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
