@@ -23,9 +23,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivaro.harness.AppRunner;
+import com.mivaro.harness.StartApp;
 import com.mivaro.harness.TabActivities;
 import com.mivaro.harness.Waits;
+import com.mivaro.msop.ui.AboutActivity;
 import com.mivaro.msop.ui.LoginActivity;
 import com.mivaro.msop.ui.MainActivity;
 import com.mivaro.msopp.R;
@@ -46,7 +50,8 @@ import server.StandInServer;
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch alone, as a person goes: the privacy
  * notice's agree button, the guide swiped to its last page and its start button, the login form's clear
- * button, password eye, terms box and login button, then each tab of the main screen. Each control is touched at its centre through
+ * button, password eye, terms box and login button, each tab of the main screen, a plug-in of the home grid,
+ * and the drawer that the home's person button opens, with its About row. Each control is touched at its centre through
  * its window; the walk fails where a control is 0 px, lies off the screen, or the touch doesn't reach it.
  */
 @RunWith(AppRunner.class)
@@ -103,6 +108,17 @@ public class StartWalkTest {
                 }
             }
             assertEquals(4, shown);
+
+            // Home: a plug-in of the grid opens its page; the person button opens the drawer, whose About row opens its page.
+            Activity home = StartApp.activityOf(tabs.getCurrentView());
+            RecyclerView plugins = home.findViewById(R.id.rv_home_plugins);
+            Waits.until(() -> plugins.getChildCount() > 0);
+            touch(plugins.getChildAt(0));
+            assertNotNull(Waits.nextStarted(Duration.ofMillis(50)));
+            touch(home.findViewById(R.id.personBtn));
+            frames(main.getWindow().getDecorView());
+            touch(main.findViewById(R.id.ll_about));
+            open(AboutActivity.class);
         } finally {
             backEnd.stop();
         }
@@ -148,7 +164,11 @@ public class StartWalkTest {
             window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 20, MotionEvent.ACTION_MOVE, 300 - step * 50, y, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, 50, y, 0));
-        // The display's frames, on which the pager settles on its page as on a device.
+        frames(window);
+    }
+
+    /** The display's frames for a second, on which a pager or a drawer settles as on a device. */
+    private static void frames(View window) {
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
