@@ -216,14 +216,25 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         openActivity(ViolationNeedAppealDecActivity.class, bundle);
     }
 
-    AjaxCallBack listCallback = new AjaxCallBackWrapper<PendingResult>(this) {
+    /**
+     * Builds a list callback bound to the tab that issued the request; responses for a tab that is
+     * no longer selected are ignored.
+     */
+    private AjaxCallBack createListCallback(final String requestTarget) {
+    return new AjaxCallBackWrapper<PendingResult>(this) {
         @Override
         public void handleErrorType(int i) {
+            if (!requestTarget.equals(vioTarget)) {
+                return;
+            }
             loadingView.showFail();
             completeDialog();
         }
         @Override
         public void handleResult(PendingResult result) {
+            if (!requestTarget.equals(vioTarget)) {
+                return;
+            }
             // completeDialog runs on every response path so that the refresh headers, load-more
             // footers and loader all stop.
             completeDialog();
@@ -268,6 +279,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
             loadingView.showFail();
         }
     };
+    }
 
     AjaxCallBack drawerCallback = new AjaxCallBackWrapper<ViolationResult>(this) {
         @Override
@@ -315,11 +327,11 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         HashMap param = new HashMap<>();
         param.put("pageNo", "" + pageNo);
         // The page size sent here must stay equal to the divisor used in the last-page check in
-        // listCallback.
+        // createListCallback.
         param.put("pageSize", "" + 10);
         param.put("vioTarget", vioTarget);
         param.put("queryType", "3");
-        ViolationNeedAppealController.getInstance(this).queryAppealList(param, listCallback);
+        ViolationNeedAppealController.getInstance(this).queryAppealList(param, createListCallback(vioTarget));
     }
 
     /**
