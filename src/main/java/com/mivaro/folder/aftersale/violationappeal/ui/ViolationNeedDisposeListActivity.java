@@ -94,6 +94,7 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
             @Override
             public void onErrorLister() {
                 loadList(true);
+                loadInfo();
             }
 
             @Override
@@ -258,17 +259,17 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
                             }
                         }
                     }
-                    // Only the adapter of the tab visible at response time is given the punish
-                    // list.
-                    if (currentAdapter instanceof ViolationsShopDisposeAdapter){
-                        ((ViolationsShopDisposeAdapter)currentAdapter).refreshKvData(punishList);
-                    } else if (currentAdapter instanceof ViolationsGoodsDisposeAdapter){
-                        ((ViolationsGoodsDisposeAdapter)currentAdapter).refreshKvData(punishList);
+                    // Both tab adapters are given the punish list.
+                    if (shopAdapter instanceof ViolationsShopDisposeAdapter){
+                        ((ViolationsShopDisposeAdapter)shopAdapter).refreshKvData(punishList);
+                    }
+                    if (goodsAdapter instanceof ViolationsGoodsDisposeAdapter){
+                        ((ViolationsGoodsDisposeAdapter)goodsAdapter).refreshKvData(punishList);
                     }
                     drawerHelper.bindResult(result);
                     return;
                 } else {
-                    if (!TextUtils.isEmpty(result.errorMsg.trim())) {
+                    if (result.errorMsg != null && !TextUtils.isEmpty(result.errorMsg.trim())) {
                         loadingView.setFailMessage(result.errorMsg);
                     }
                 }
@@ -281,8 +282,8 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
     AjaxCallBack listCallBack = new AjaxCallBackWrapper<PendingResult>(this) {
         @Override
         public void handleErrorType(int errorType) {
-            loadingView.showFail();
             completeDialog();
+            loadingView.showFail();
         }
 
         @Override
@@ -325,7 +326,7 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
                         return;
                     }
                 } else {
-                    if (result!=null&&!TextUtils.isEmpty(result.getErrorMsg().trim())) {
+                    if (result!=null&&result.getErrorMsg()!=null&&!TextUtils.isEmpty(result.getErrorMsg().trim())) {
                         loadingView.setFailMessage(result.getErrorMsg());
                     }
                 }
