@@ -160,6 +160,8 @@ public class VGeneralAnalysisFragment extends ViolationAppealBaseFragment {
                 yLabels[i] = ly_coordinate.get(i);
             }
             LineArray lineArray = new LineArray();
+            // In this chart library XAxisData holds the vertical scale values and YAxisData the
+            // labels along the bottom (see LineChart.drawAxisLabels).
             lineArray.setYAxisData(xLabels);
             lineArray.setXAxisData(yLabels);
 
@@ -218,7 +220,9 @@ public class VGeneralAnalysisFragment extends ViolationAppealBaseFragment {
         // The adapter holds this same list, so it is cleared and refilled in place rather than
         // replaced.
         violationTypes.clear();
-        violationTypes.addAll(resultBean.getViolationType());
+        if (resultBean.getViolationType() != null) {
+            violationTypes.addAll(resultBean.getViolationType());
+        }
         if (violationTypes == null || violationTypes.isEmpty()) {
             listEmptyView.setVisibility(View.VISIBLE);
             violationTypeList.setVisibility(View.GONE);
