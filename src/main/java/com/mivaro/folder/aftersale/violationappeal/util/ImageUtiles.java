@@ -39,6 +39,7 @@ public class ImageUtiles {
 		options.inSampleSize = (int)Math.pow(2, sampleSize);
 		options.inJustDecodeBounds = false;
 		Bitmap bit = BitmapFactory.decodeStream(bis, null, options);
+		bis.close();
 		return bit;
 	}
 
@@ -107,6 +108,9 @@ public class ImageUtiles {
 				isCompress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 				if (isCompress) {
 					fileOutputStream.flush();
+				} else {
+					cacheFile.delete();
+					return "";
 				}
 			}
 			// Concatenation without a separator relies on cacheDir ending in "/", as processImage
