@@ -62,6 +62,7 @@ public class ViolationDetailDialog extends ViolationAppealBaseDialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
