@@ -167,6 +167,8 @@ public class TypeCostPopupWindow  extends PopupWindow {
                     setHeight(maxHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -190,6 +192,8 @@ public class TypeCostPopupWindow  extends PopupWindow {
                     setHeight(maxHeight);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
