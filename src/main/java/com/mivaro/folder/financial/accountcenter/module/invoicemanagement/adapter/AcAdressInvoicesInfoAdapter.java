@@ -50,6 +50,7 @@ public class AcAdressInvoicesInfoAdapter extends RecyclerView.Adapter<AcAdressIn
                 // 如果被选中才显示
                 if (body1List.get(i).isChecked()) {
                     holder.setItemVisible(true);
+                    break;
                 } else {
                     holder.setItemVisible(false);
                 }
