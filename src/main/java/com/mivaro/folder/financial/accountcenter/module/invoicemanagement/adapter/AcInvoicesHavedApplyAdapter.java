@@ -102,11 +102,17 @@ public class AcInvoicesHavedApplyAdapter extends RecyclerView.Adapter<AcInvoices
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only Resources.NotFoundException is caught. A null element returns before anything is
-        // set, so a recycled holder keeps the previous row's text.
+        // Only Resources.NotFoundException is caught. A null element clears the row's texts and
+        // hides the action area before returning.
         try {
             havedApplyInvoicesListBody body = bodies.get(position);
             if (body == null) {
+                holder.actionLayout.setVisibility(View.GONE);
+                holder.monthView.setText("");
+                holder.amountView.setText("");
+                holder.nameView.setText("");
+                holder.dateView.setText("");
+                holder.statusView.setText("");
                 return;
             }
             // The action area is hidden first so a recycled holder does not keep a button from an
