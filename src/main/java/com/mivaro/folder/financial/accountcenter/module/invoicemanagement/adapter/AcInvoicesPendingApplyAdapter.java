@@ -52,8 +52,8 @@ public class AcInvoicesPendingApplyAdapter extends RecyclerView.Adapter<AcInvoic
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any exception is caught and printed. For example, a null serviceList stops the bind
-        // after the total is set.
+        // Any exception is caught and printed. For example, an exception part way through stops
+        // the bind after the views set so far.
         try {
             pendingApplyInvoicesListBody body = bodies.get(position);
             if (body == null) {
@@ -69,7 +69,7 @@ public class AcInvoicesPendingApplyAdapter extends RecyclerView.Adapter<AcInvoic
             // For "FY03", only checked items' months are joined with commas. Example: checked
             // months "m1" and "m2" give "m1,m2".
             if ("FY03".equals(body.getServiceType())) {
-                for (int i = 0; i < serviceList.size(); i++) { // list 日期拼接
+                for (int i = 0; serviceList != null && i < serviceList.size(); i++) { // list 日期拼接
                     if (serviceList.get(i).isChecked()) {
                         mItemDate = mItemDate + serviceList.get(i).getChargeMonth() + ",";
                     }
