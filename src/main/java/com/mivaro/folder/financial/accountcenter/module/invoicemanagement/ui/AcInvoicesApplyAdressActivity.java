@@ -384,7 +384,7 @@ public class AcInvoicesApplyAdressActivity extends AcBaseActivity {
 
     private void showInvoices(openInvoicesResult resultResult) {
         // Address and phone are shown on two lines in one view.
-        String phoneAddress = resultResult.getBusinessAddress() + "\n" + resultResult.getBusinessPhone();
+        String phoneAddress = AcUtility.nullToEmpty(resultResult.getBusinessAddress()) + "\n" + AcUtility.nullToEmpty(resultResult.getBusinessPhone());
 
         invoiceHeadView.setText(AcUtility.nullToEmpty(resultResult.getInvoiceHead()));
         invoiceTypeView.setText(AcUtility.nullToEmpty(resultResult.getInvoiceType()));
@@ -411,7 +411,8 @@ public class AcInvoicesApplyAdressActivity extends AcBaseActivity {
     private void showMailInfo(AcGetMailInfoDataBody dataBody) {
         // The parts are joined with no separator, e.g. province, city, district and street as one
         // string.
-        String receivingAddress = dataBody.getProvinceName() + dataBody.getCityName() + dataBody.getDistrictName() + dataBody.getRecipientAddress();
+        String receivingAddress = AcUtility.nullToEmpty(dataBody.getProvinceName()) + AcUtility.nullToEmpty(dataBody.getCityName())
+                + AcUtility.nullToEmpty(dataBody.getDistrictName()) + AcUtility.nullToEmpty(dataBody.getRecipientAddress());
 
         addresseeView.setText(AcUtility.nullToEmpty(dataBody.getAddressee()));
         contactTelView.setText(AcUtility.nullToEmpty(dataBody.getContactTel()));
