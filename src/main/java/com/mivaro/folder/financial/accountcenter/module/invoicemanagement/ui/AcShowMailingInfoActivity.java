@@ -46,6 +46,10 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
     private TextView openPostCodeView;
     private HeaderBuilder header;
     private OpenplatFormLoadingView loadingView;
+    /**
+     * Set when either request of the current load fails, so a later success keeps the fail state.
+     */
+    private boolean mailInfoLoadFailed;
 
     /**
      * 请求已开建票信息地址数据回调
@@ -58,9 +62,11 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
                 // and toasts the server message.
                 @Override
                 public void handleResult(AcGetMailInfoDataModel result) {
-                    // The loading view is shared with the type "2" request, so whichever callback
-                    // runs last decides whether the page ends up shown or in the fail state.
-                    loadingView.hide();
+                    // The loading view is shared with the type "2" request, so it is only hidden
+                    // when neither request of the current load has failed.
+                    if (!mailInfoLoadFailed) {
+                        loadingView.hide();
+                    }
                     String errorFlag = result.getReturnFlag();
                     AcGetMailInfoDataBody invoiceInfo = result.getMailinfo();
                     if ("Y".equals(errorFlag) && invoiceInfo != null) {
@@ -85,6 +91,7 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
                             opnnEditAddressBtn.setVisibility(View.GONE);
                         }
                     } else {
+                        mailInfoLoadFailed = true;
                         loadingView.showFail();
                         showGravityToast(result.getErrorMsg());
                     }
@@ -94,6 +101,7 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
                 // is shown instead of a server message.
                 @Override
                 public void handleErrorType(int type) {
+                    mailInfoLoadFailed = true;
                     loadingView.showFail();
                     showGravityToast(R.string.network_warn);
                 }
@@ -108,7 +116,9 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
                 // Same handling as the type "1" callback, applied to the open* views.
                 @Override
                 public void handleResult(AcGetMailInfoDataModel result) {
-                    loadingView.hide();
+                    if (!mailInfoLoadFailed) {
+                        loadingView.hide();
+                    }
                     String errorFlag = result.getReturnFlag();
                     AcGetMailInfoDataBody invoiceInfo = result.getMailinfo();
                     if ("Y".equals(errorFlag) && invoiceInfo != null) {
@@ -130,6 +140,7 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
                         }
 
                     } else {
+                        mailInfoLoadFailed = true;
                         loadingView.showFail();
                         showGravityToast(result.getErrorMsg());
                     }
@@ -137,6 +148,7 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
 
                 @Override
                 public void handleErrorType(int type) {
+                    mailInfoLoadFailed = true;
                     loadingView.showFail();
                     showGravityToast(R.string.network_warn);
                 }
@@ -231,6 +243,7 @@ public class AcShowMailingInfoActivity extends AcBaseActivity implements View.On
      */
     public void loadMailInfo() {
         // Two independent requests follow, and their callbacks can arrive in either order.
+        mailInfoLoadFailed = false;
         loadingView.showLoading();
 
         // Type "1" feeds the opnn* views and type "2" the open* views. The same codes are passed
