@@ -50,10 +50,11 @@ public class AcInvoiceSubDetailAdapter extends RecyclerView.Adapter<RecyclerView
         AcUtility.setTextOrHide(holder.receivedCodeView, item.getReceivedCode());
         AcUtility.setTextOrHide(holder.receivedDateView, item.getReceivedDate());
         AcUtility.setTextOrHide(holder.orderTypeView, item.getOrderType());
-        // The joined string is never empty, since it always contains at least the space. A null
-        // part prints as "null", e.g. code "A1" with a null name gives "A1 null". Any emptiness
-        // test inside setTextOrHide therefore cannot hide this field.
-        AcUtility.setTextOrHide(holder.snNameView, item.getSnCode() + " " + item.getSnName());
+        // A null part is joined as empty and the result is trimmed, e.g. code "A1" with a null
+        // name gives "A1". When both parts are null the string is empty, so setTextOrHide can
+        // hide this field.
+        AcUtility.setTextOrHide(holder.snNameView, ((item.getSnCode() == null ? "" : item.getSnCode())
+                + " " + (item.getSnName() == null ? "" : item.getSnName())).trim());
         AcUtility.setTextOrHide(holder.reptQtyView, item.getReptQtyAmount());
         AcUtility.setTextOrHide(holder.orderTotalView, item.getOrderTotalAmount());
         AcUtility.setTextOrHide(holder.redNoteNumView, item.getRedNoteNum());
