@@ -78,8 +78,7 @@ public class AcInvoiceSynthesisOtherListAdapter extends RecyclerView.Adapter<Rec
                     boolean selected = !item.isSelected();
                     item.setSelected(selected);
                     holder.checkBox.setChecked(selected);
-                    // isAllSelected scans every item, including rows whose checkbox is disabled.
-                    // Those rows can only count as selected if their data already says so.
+                    // isAllSelected only counts rows whose checkbox is enabled.
                     listener.itemChecked(isAllSelected());
                 }
             }
@@ -104,7 +103,8 @@ public class AcInvoiceSynthesisOtherListAdapter extends RecyclerView.Adapter<Rec
         }
         holder.invoiceCodeView.setText(item.getInvoiceCode());
         holder.invoiceDateView.setText(item.getInvoiceDate());
-        holder.snNameView.setText(item.getSnCode() + " " + item.getSnName());
+        holder.snNameView.setText((item.getSnCode() == null ? "" : item.getSnCode()) + " "
+                + (item.getSnName() == null ? "" : item.getSnName()));
         holder.totalAmountView.setText(item.getTotalAmount());
         holder.taxAmountView.setText(item.getTaxAmount());
         // Mail date and mail code rows are hidden when the value is null or empty. The same
@@ -207,13 +207,18 @@ public class AcInvoiceSynthesisOtherListAdapter extends RecyclerView.Adapter<Rec
         if (items == null || items.isEmpty()) {
             return false;
         }
+        boolean anySelectable = false;
         for (AcInvoiceComprehensiveQueryListBody fileDTO : items) {
+            if (!"01".equals(fileDTO.getOperation()) && !"04".equals(fileDTO.getOperation())) {
+                continue;
+            }
+            anySelectable = true;
             if (!fileDTO.isSelected()) {
                 return false;
             }
         }
 
-        return true;
+        return anySelectable;
     }
 
     /**
