@@ -56,6 +56,7 @@ public class AcMailingInvoiceActivity extends AcBaseActivity implements View.OnC
     private LinearLayout expressCompanyLayout;  //快递公司名称布局
     private TextView expressCompanyText;  //快递公司名称
     private String expressCompanyCode; //快递公司编码
+    private String expressMailCode; //查询快递公司所用的物流单号
     private ArrayList<AcInvoiceComprehensiveQueryListBody> invoiceList;  //邮寄的单张发票信息
 
     //查询物流单对应的物流公司列表
@@ -174,7 +175,8 @@ public class AcMailingInvoiceActivity extends AcBaseActivity implements View.OnC
                 String mailCode = logisticsNumberEdit.getText().toString();  //物流单号
                 // The company code is set only by a matching lookup or by the picker event, so
                 // submitting is blocked until one of them has succeeded for the current input.
-                if (TextUtils.isEmpty(mailCode) || TextUtils.isEmpty(expressCompanyCode)) {
+                if (TextUtils.isEmpty(mailCode) || TextUtils.isEmpty(expressCompanyCode)
+                        || (expressMailCode != null && !expressMailCode.equals(mailCode))) {
                     showGravityToast(R.string.ac_please_input_express_text);
                     return;
                 }
@@ -340,6 +342,7 @@ public class AcMailingInvoiceActivity extends AcBaseActivity implements View.OnC
             // code leaves the new name on screen beside the old code.
             expressCompanyText.setText(jobj.getString("expressCompanyName"));
             expressCompanyCode = jobj.getString("expressCompanyCode");
+            expressMailCode = null;
         }
     }
 
@@ -365,6 +368,9 @@ public class AcMailingInvoiceActivity extends AcBaseActivity implements View.OnC
 
     //跟据物流单跟查询对应的物流公司
     public void queryExpressCompany(String mailCode) {
+        expressCompanyText.setText("");
+        expressCompanyCode = "";
+        expressMailCode = mailCode;
         AcInvoiceSynthesisController.getInstance(this).queryInvoiceByKey(mailCode, expressListCallBack);
     }
 
