@@ -319,6 +319,7 @@ public class AcSettlementDetailsSearchActivity extends AcBaseActivity {
      */
     private void showLoadError(Boolean isRefresh) {
         if(isRefresh){
+            pageNo--;
             searchList.showLoadFailed();
         }else{
             loadingView.showFail();
