@@ -230,9 +230,9 @@ public class AcSettlementListActivity extends AcBaseActivity{
         // Only events carrying this id update the range. All other ChooseDiyDateEvents are
         // ignored.
         if (event.id == 286326786) {
-            // The range updates unless both sides are "noChoose". If only one side is "noChoose",
-            // that literal is stored as the date.
-            if (!"noChoose".equals(event.getBeginDate()) || !"noChoose".equals(event.getEndDate())) {
+            // The range updates only when neither side is "noChoose". Otherwise the current range
+            // is kept.
+            if (!"noChoose".equals(event.getBeginDate()) && !"noChoose".equals(event.getEndDate())) {
                 issueDateText.setText(event.getBeginDate()+"~"+event.getEndDate());
                 startDate = event.getBeginDate();
                 endDate = event.getEndDate();
