@@ -103,8 +103,8 @@ public class AcSettlementSearchActivity extends AcBaseActivity {
         initListener();
         initRefresh();
 
-        submitButtonLayout.setClickable(false);
         submitButtonLayout.setOnClickListener(new myListener());
+        submitButtonLayout.setClickable(false);
     }
 
     private void initListener() {
@@ -239,6 +239,7 @@ public class AcSettlementSearchActivity extends AcBaseActivity {
         pageNum = 1;
         orderList.setCanLoadMore(false);
         settlementItems.clear();
+        updateSubmitState();
         listAdapter.notifyDataSetChanged();
     }
 
@@ -289,6 +290,9 @@ public class AcSettlementSearchActivity extends AcBaseActivity {
                 settlementListResult settlementList = model.getSettlementList();
                 // A success with no result object shows the empty-data view instead of an error.
                 if (settlementList == null) {
+                    if (!loadingMore) {
+                        resetSearch();
+                    }
                     loadingView.showNoMore();
                     return;
                 }
@@ -297,6 +301,9 @@ public class AcSettlementSearchActivity extends AcBaseActivity {
                 // through to the else branch, which appends nothing and turns load-more off
                 // because its size 0 is under 10.
                 if (paysettleHeadList == null || (paysettleHeadList.size() == 0 && pageNum == 1)) {
+                    if (!loadingMore) {
+                        resetSearch();
+                    }
                     loadingView.showNoMore();
                 } else {
                     loadingView.hide();
