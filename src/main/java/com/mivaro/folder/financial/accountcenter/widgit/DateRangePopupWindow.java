@@ -249,6 +249,8 @@ public class DateRangePopupWindow extends PopupWindow {
                     this.setHeight(anchorHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -270,6 +272,8 @@ public class DateRangePopupWindow extends PopupWindow {
                     this.setHeight(anchorHeight);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
