@@ -75,8 +75,9 @@ public class PopupListMenu  extends PopupWindow {
            return;
        }
 
-       // An empty list returns before removeAllViews, so rows from an earlier list stay.
+       // An empty list clears the rows from an earlier list and returns.
        if(items.isEmpty()){
+           container.removeAllViews();
            return;
        }
        PtrLocalDisplay.init(context);
