@@ -101,6 +101,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
             holder.dayView.setTextColor(ContextCompat.getColor(context, com.mivaro.folder.financial.R.color.ac_color_FF999999));
             holder.itemView.setClickable(false);
         }else if(Constants.DAY_STATE_NORMAL == bean.state){
+            holder.itemView.setBackgroundResource(0);
             holder.titleView.setVisibility(View.GONE);
             holder.dayView.setText(String.valueOf(bean.day));
             holder.dayView.setTextColor(ContextCompat.getColor(context, com.mivaro.folder.financial.R.color.ac_color_FF333333));
