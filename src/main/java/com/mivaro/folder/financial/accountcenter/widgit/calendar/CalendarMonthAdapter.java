@@ -26,9 +26,9 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
     private CalendarView calendarView ;
 
     /**
-     * Static, so every instance shares it: the last listener set is the one all month lists call.
+     * Belongs to this instance: only this adapter's month list calls it.
      */
-    private static OnMonthSelectClickListener monthSelectListener ;
+    private OnMonthSelectClickListener monthSelectListener ;
 
     /**
      * Copies of the preset dates handed to each day grid. clearDates only affects grids built
