@@ -290,6 +290,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener,I
      */
     private void reset(){
         // Every month is swept and redrawn, not only the ones in rangeMonths.
+        if (monthAdapter != null) {
+            monthAdapter.clearDates();
+        }
         for(int i =0; i < monthBeans.size(); i++){
             MonthBean monthBean = monthBeans.get(i);
             for (int j=0; j< monthBean.days.size();j++){
