@@ -174,6 +174,7 @@ public class DailyBillDetailActivity extends DailyBillBaseActivity {
 
         if (TextUtils.isEmpty(billNum)) {
             stopProgressDialog();
+            loadingView.showNoMore();
             pageNo--;
             return;
         }
@@ -274,14 +275,16 @@ public class DailyBillDetailActivity extends DailyBillBaseActivity {
     }
 
     /**
-     * The requested page was not loaded, so the page number steps back. A load-more failure shows
+     * The requested page was not loaded, so the page number goes back to the last page kept in the
+     * list. A load-more failure shows
      * in the list footer, and any other failure shows on the full-page view.
      */
     private void showLoadFailure(final boolean isLoadMore){
-        pageNo--;
         if(isLoadMore){
+            pageNo--;
             recyclerView.showLoadFailed();
         }else{
+            pageNo = (dataList.size() + pageSize - 1) / pageSize;
             loadingView.showFail();
         }
     }
