@@ -292,11 +292,12 @@ public class DailyBillListActivity extends DailyBillBaseActivity {
     }
 
     /**
-     * A failed load more only resets the footer and keeps the shown rows. A failed first page
-     * shows the fail view instead.
+     * A failed load more resets the footer, steps pageNo back and keeps the shown rows. A failed
+     * first page shows the fail view instead.
      */
     private void showLoadFailure(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             recyclerView.resetLoadMore();
         } else {
             loadingView.showFail();
