@@ -86,6 +86,7 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
             fieldValue.setLines(2);
         } else {
             fieldValue.setMaxLines(Integer.MAX_VALUE);
+            fieldValue.setMinLines(0);
         }
 
         // Type sets the action, separately from mode. A tip opens from the value text, with the
@@ -100,6 +101,8 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
                     }
                 }
             });
+        } else {
+            fieldValue.setOnClickListener(null);
         }
         // The detail action fires from the button, which is visible only in mode "02". The fault
         // list passed on may be null.
@@ -112,6 +115,8 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
                     }
                 }
             });
+        } else {
+            operateButton.setOnClickListener(null);
         }
     }
 
