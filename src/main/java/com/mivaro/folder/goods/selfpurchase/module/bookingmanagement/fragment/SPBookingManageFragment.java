@@ -190,6 +190,10 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
         recyclerView.setOnLoadListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
+                if (refreshLayout.isRefreshing()) {
+                    recyclerView.loadMoreComplete();
+                    return;
+                }
                 // The page number advances before the request, and loadData(true) keeps this value
                 // instead of resetting it to 1.
                 pageNo++;
@@ -404,6 +408,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
      */
     private void showLoadError(Boolean loadMore) {
         if (loadMore) {
+            pageNo--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
