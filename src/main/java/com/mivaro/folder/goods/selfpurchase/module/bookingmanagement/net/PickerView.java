@@ -192,6 +192,24 @@ public class PickerView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+    }
+
     /**
      * 把第一个item移到最后做轮转
      */
