@@ -390,7 +390,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
 
             @Override
             public void onEditClick(View v, final int pos) {
-                orderCountEdit = (EditText) recyclerView.getChildAt(pos).findViewById(R.id.edt_reservation_delivery_again);
+                orderCountEdit = (EditText) recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.edt_reservation_delivery_again);
                 orderCountEdit.setEnabled(true);
                 orderCountEdit.requestFocus();
                 orderCountEdit.setFocusable(true);
@@ -479,6 +479,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
 
     private void finishLoading(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
