@@ -479,6 +479,7 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
      */
     private void finishLoading(Boolean loadMore) {
         if (loadMore) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
