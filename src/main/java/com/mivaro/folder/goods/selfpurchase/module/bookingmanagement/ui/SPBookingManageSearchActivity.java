@@ -115,9 +115,14 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
                 }
 
                 List<BookingManageListBody> orderList = storOrSv.getOrderList();
-                // A missing or empty page shows the no-more view and returns before the list is
-                // touched, so rows already shown stay in place.
+                // A missing or empty page shows the no-more view and returns. A first-page request
+                // also clears the old rows and turns load more off; a load-more request keeps them.
                 if (orderList == null || orderList.size() == 0) {
+                    if (!loadMore) {
+                        bookingList.clear();
+                        adapter.notifyDataSetChanged();
+                        recyclerView.setHasLoadMore(false);
+                    }
                     loadingView.showNoMore();
                     return;
                 }
@@ -556,6 +561,8 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
         // A failure during load more marks only the footer, so rows already loaded stay visible. A
         // first-page failure uses the full-screen view.
         if (isLoadMore) {
+            // The page that failed is requested again on the next load more.
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
