@@ -66,6 +66,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
         if (reservations != null && !reservations.isEmpty()) {
             reservations.clear();
         }
+        checkedReservations.clear();
         reservationsAdapter.notifyDataSetChanged();
         // Posted, so it runs from the message queue after this method returns.
         refreshLayout.post(new Runnable() {
@@ -229,6 +230,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
 
     private void handleLoadResult(Boolean refresh) {
         if (refresh) {
+            pageIndex -= 1;
             listView.loadMoreFailed();
         } else {
             loadingView.showFail();
