@@ -121,18 +121,23 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
         adapter.setOnItemClickListener(new SPNewReservationsSubmitAdapter.OnItemClickListener() {
             @Override
             public void onEdtClick(View v, int position) {
-               // If the row at this index has no view, or has no edit field, the tap does nothing.
-               if(recyclerView.getChildAt(position) == null) {
+               // If the row at this position has no view, or has no edit field, the tap does nothing.
+               final View row = recyclerView.getLayoutManager().findViewByPosition(position);
+               if(row == null) {
                    return;
                }
-                EditText edt = recyclerView.getChildAt(position).findViewById(R.id.edt_reservation_delivery_again);
+                EditText edt = row.findViewById(R.id.edt_reservation_delivery_again);
                 if (edt==null){
                     return;
                 }
                 edt.setEnabled(true);
                 edt.requestFocus();
                 edt.setFocusable(true);
-                edt.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = edt.getTag(R.id.edt_reservation_delivery_again);
+                if (oldWatcher instanceof TextWatcher) {
+                    edt.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -145,14 +150,17 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        if (reservationList.get(position)!=null){
+                        int pos = recyclerView.getChildAdapterPosition(row);
+                        if (pos != RecyclerView.NO_POSITION && pos < reservationList.size() && reservationList.get(pos)!=null){
                             // The typed count is written back into the list item. That value is
                             // what submit sends as orderCount.
-                            reservationList.get(position).setOrderCount(editable.toString());
+                            reservationList.get(pos).setOrderCount(editable.toString());
                         }
 
                     }
-                });
+                };
+                edt.addTextChangedListener(watcher);
+                edt.setTag(R.id.edt_reservation_delivery_again, watcher);
 
             }
 
