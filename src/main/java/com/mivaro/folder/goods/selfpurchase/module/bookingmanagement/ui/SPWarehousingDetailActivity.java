@@ -143,13 +143,13 @@ public class SPWarehousingDetailActivity extends SPBaseActivity {
             refreshLayout.refreshComplete();
             recyclerView.loadMoreComplete();
             if (result == null) {
-                loadingView.showFail();
+                finishLoading(refreshing);
                 return;
             }
 
             String resultFlag = result.getReturnFlag();
             if (TextUtils.isEmpty(resultFlag)) {
-                loadingView.showFail();
+                finishLoading(refreshing);
                 return;
             }
 
@@ -272,9 +272,10 @@ public class SPWarehousingDetailActivity extends SPBaseActivity {
      * @param isLoadMore 是否为加载更多
      */
     private void finishLoading(Boolean isLoadMore) {
-        // A load-more failure keeps the shown rows and marks only the footer; a first-page failure
-        // replaces the content with the fail view.
+        // A load-more failure keeps the shown rows, marks only the footer and steps the page back;
+        // a first-page failure replaces the content with the fail view.
         if (isLoadMore) {
+            pageIndex--;
             recyclerView.loadMoreFailed();
         } else {
             loadingView.showFail();
