@@ -1,5 +1,6 @@
 package com.mivaro.folder.goods.selfpurchase.module.commoditylibrary.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,6 +74,7 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
         if (detailModel == null) {
             detailModel = new CommodityDetailModel();
         }
+        introductionFlag = 0;
         if (detailModel != null && !TextUtils.isEmpty(detailModel.getIntroduction())) {
             introductionFlag = 1;
         }
@@ -283,7 +285,11 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
         intent.setAction("android.intent.action.VIEW");
         Uri url = Uri.parse(link);
         intent.setData(url);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link, so nothing is opened.
+        }
     }
 
 
