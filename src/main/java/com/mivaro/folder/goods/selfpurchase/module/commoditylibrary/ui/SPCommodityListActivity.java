@@ -418,14 +418,15 @@ public class SPCommodityListActivity extends SPBaseActivity {
 
 
     public void dismissStatusPopup() {
-        statusPopup.getContentView().startAnimation(AnimationUtil
+        final PopupWindow popup = statusPopup;
+        popup.getContentView().startAnimation(AnimationUtil
                 .createExitAnimation(this, popupOffset));
         // dismiss after the exit animation has played
-        statusPopup.getContentView().postDelayed(new Runnable() {
+        popup.getContentView().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                statusPopup.dismiss();
+                popup.dismiss();
             }
         }, 500L);
     }
