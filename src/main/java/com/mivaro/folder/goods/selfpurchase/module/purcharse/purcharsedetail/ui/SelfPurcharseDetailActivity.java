@@ -304,7 +304,9 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
                     // The list is assigned before the count is parsed. If the count cannot be
                     // parsed, the new list is kept and totalCount keeps its previous value.
                     itemList = resultList.getItemList();
-                    totalCount = Integer.parseInt(resultList.getTotalCount());
+                    if (!"50".equals(orderStatus)) {
+                        totalCount = Integer.parseInt(resultList.getTotalCount());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -388,11 +390,12 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
 
     /**
      * isLoadMore is set by every load call before its request is sent, so this unboxing always
-     * sees a value. A failed load-more marks only the footer, while a failed first load replaces
+     * sees a value. A failed load-more marks only the footer and steps the page number back, while a failed first load replaces
      * the page with the fail view.
      */
     private void finishLoading(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
