@@ -68,6 +68,7 @@ public class SelfPurcharseOrderConfirmOrderAdapter extends RecyclerView.Adapter<
         holder.goodsNumView.setText("x"+ StringUtils.emptyIfNull(data.getOrderQty()));
         holder.goodsCodeView.setText(StringUtils.emptyIfNull(data.getBuyerProductCode()));
         holder.validityView.setText(StringUtils.emptyIfNull(data.getDeliveryDate()));
+        holder.deliveryDateView.setText(StringUtils.emptyIfNull(data.getConfirmDeliveryDate()));
 
         // Any value other than "70", including null, is shown as delayed delivery. The line keeps
         // its own value until one of the choices is tapped.
