@@ -323,6 +323,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         // A failed load-more shows in the list footer and keeps the loaded rows; a failed first
         // page shows the full fail view instead.
         if (loadMore) {
+            pageNo--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
