@@ -21,7 +21,7 @@ public class PurcharseBatchData implements Serializable {
     }
 
     public boolean ischecked() {
-        return checked;
+        return ischecked;
     }
 
     public int getItemType() {
