@@ -91,6 +91,7 @@ public class SelfPurcharsePurcharseBatchConfirmActivity extends SPBaseActivity i
                     purcharseBatchData.setIschecked(isChecked);
                 }
                 adapter.setBatchDataList(batchDataList);
+                refreshNextButtonState();
             }
         });
         initRefresh();
@@ -120,7 +121,10 @@ public class SelfPurcharsePurcharseBatchConfirmActivity extends SPBaseActivity i
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                batchDataList.clear();
                 loadData();
+                refreshNextButtonState();
+                frame.refreshComplete();
             }
         });
     }
