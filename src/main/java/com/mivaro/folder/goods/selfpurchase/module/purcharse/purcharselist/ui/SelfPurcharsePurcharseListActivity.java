@@ -189,12 +189,18 @@ public class SelfPurcharsePurcharseListActivity extends SPBaseActivity implement
                     StatisticsUtil.sendClickEvent(getString(R.string.sp_msop_033001),
                             getString(R.string.sp_msop_033001a), getString(R.string.sp_msop_033001a005));
                 }
-                tab.getPosition();
-                batchTitleView.getText().toString();
-                // Switching tabs hides the batch title and the bottom bar. Nothing in this
-                // listener makes the title visible again.
-                batchTitleView.setVisibility(View.INVISIBLE);
+                int position = tab.getPosition();
+                String text = batchTitleView.getText().toString();
+                // Switching tabs leaves batch mode and hides the bottom bar. The batch title is
+                // shown only on the pending-confirmation tab.
+                batchTitleView.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
                 bottomBar.setVisibility(View.GONE);
+                if (!text.equalsIgnoreCase(getString(R.string.sp_purcharse_list_title_batch))) {
+                    batchTitleView.setText(getString(R.string.sp_purcharse_list_title_batch));
+                    SuningOpenplatFormEvent openplatFormEvent = new SuningOpenplatFormEvent(10010);
+                    openplatFormEvent.data = false;
+                    EventBus.getDefault().post(openplatFormEvent);
+                }
 
             }
 
