@@ -353,6 +353,8 @@ public class SelfPurcharseSearchOrderActivity extends SPBaseActivity {
         // A failed load-more is shown in the list footer so the rows already loaded stay visible.
         // A failed first page uses the full-screen loading view.
         if (isRefresh) {
+            // The page was advanced before the request, so step back to retry the same page.
+            pageIndex--;
             searchResultList.showLoadFailed();
         } else {
             loadingView.showFail();
