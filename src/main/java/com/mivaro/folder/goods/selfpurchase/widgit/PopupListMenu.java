@@ -91,7 +91,7 @@ public class PopupListMenu extends PopupWindow {
             // items give two dividers.
             if(i != itemCount -1){
                 TextView view = new TextView(context);
-                view.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
                 view.setHeight(2);
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.sp_color_f4f4f4));
                 container.addView(view);
