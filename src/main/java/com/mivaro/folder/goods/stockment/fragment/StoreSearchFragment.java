@@ -107,6 +107,7 @@ public class StoreSearchFragment extends StoreBaseFragment {
     private void onLoadFailed(boolean isLoadMore, String msg) {
         if (isLoadMore) {
             pageIndex--;
+            loadingView.hide();
             recyclerView.showLoadFailed();
             showGravityToast(msg);
         } else {
@@ -123,6 +124,7 @@ public class StoreSearchFragment extends StoreBaseFragment {
     private void onLoadEmpty(boolean isLoadMore, String msg) {
         if (isLoadMore) {
             pageIndex--;
+            loadingView.hide();
             showGravityToast(msg);
             recyclerView.showLoadFailed();
         } else {
@@ -205,8 +207,8 @@ public class StoreSearchFragment extends StoreBaseFragment {
         if (!loadMore) {
             pageIndex = 1;
         }
-        // Shown for every request, load-more included. It is hidden only when rows arrive; other
-        // outcomes switch it to the fail or no-data view.
+        // Shown for every request, load-more included. It is hidden when rows arrive or a later
+        // page fails or is empty; a failed or empty first page switches it to the fail or no-data view.
         loadingView.showLoading();
         // keyword fills the slot where StoreAvailableFragment passes the shop code; searchType and
         // stockCode narrow the query.
