@@ -224,7 +224,8 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
      */
     private void showLoadError(boolean isRefresh) {
         if (isRefresh) {
-            recyclerView.showLoadFailed();
+            pageNo--;
+            recyclerView.loadMoreFailed();
         } else {
             loadingView.showFail();
         }
