@@ -227,9 +227,12 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
             });
 
         }catch (Exception e){
-            // Any failure while building the chart leaves it reset but visible, with noDataView
-            // hidden.
+            // Any failure while building the chart leaves it reset and hidden, with noDataView
+            // shown.
             e.printStackTrace();
+            lineChart.reset();
+            lineChart.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
         }
 
 
