@@ -95,7 +95,7 @@ public class GroupChatLineChart extends View {
         }
         // The cast covers only the height, so the step is whole pixels. For example, a plot height
         // of 250 with 5 labels gives 250 / 4 = 62.
-        int scaleYStep = (int) (getHeight() - bottomMargin - topMargin) / (xScaleData.length - 1);
+        int scaleYStep = (int) (getHeight() - bottomMargin - topMargin) / (xScaleData.length > 1 ? xScaleData.length - 1 : 1);
 
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(yScaleTextColor);
@@ -602,6 +602,7 @@ public class GroupChatLineChart extends View {
         // setLine calls this, so tip lists set before setLine are emptied. The setters keep the
         // caller's list, so clear() empties the caller's list too.
         updateBottomMargin();
+        selectedIndex = -1;
         if (null != tipPrefixList && !tipPrefixList.isEmpty()) {
             tipPrefixList.clear();
         }
