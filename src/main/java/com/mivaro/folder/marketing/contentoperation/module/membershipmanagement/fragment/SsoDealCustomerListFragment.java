@@ -605,10 +605,18 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
                 public void onTouchEventLister(boolean isTouch, int index) {
                     if (isTouch) {
                         List<String> list = new ArrayList<>();
-                        // The date heading of the tip always comes from the first series at the
-                        // touched index.
-                        String statisTime = data.get(0).getDataList().get(index).getStatisTime();
-                        list.add(getString(R.string.sso_date_show_label_text) + statisTime);
+                        // The date heading of the tip comes from the first series that has a point
+                        // at the touched index.
+                        String statisTime = null;
+                        for (SsoBaseLineChartBean bean : data) {
+                            if (bean.getDataList() != null && bean.getDataList().size() > index) {
+                                statisTime = bean.getDataList().get(index).getStatisTime();
+                                break;
+                            }
+                        }
+                        if (statisTime != null) {
+                            list.add(getString(R.string.sso_date_show_label_text) + statisTime);
+                        }
 
                         for (int i = 0; i < data.size(); i++) {
                             SsoBaseLineChartBean childData = data.get(i);
