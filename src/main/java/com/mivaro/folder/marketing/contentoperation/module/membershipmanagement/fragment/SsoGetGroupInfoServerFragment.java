@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.Collections;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mivaro.folder.marketing.R;
@@ -89,8 +91,9 @@ public class SsoGetGroupInfoServerFragment extends SsoBaseFragment {
                     if (response.getDatas() != null && !response.getDatas().isEmpty()) {
                         adapter.setItems(response.getDatas());
                     } else {
-                        // An empty result leaves the adapter's previous items in place and only
-                        // shows the no-data message.
+                        // An empty result clears the adapter's previous items and shows the
+                        // no-data message.
+                        adapter.setItems(Collections.emptyList());
                         loadingView.showNoMore();
                     }
                 } else {
