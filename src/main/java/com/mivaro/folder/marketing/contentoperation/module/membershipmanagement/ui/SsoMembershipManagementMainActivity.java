@@ -117,7 +117,7 @@ public class SsoMembershipManagementMainActivity extends SsoBaseActivity impleme
                 stopProgressDialog();
                 // Only the flag "Y" counts as success. Any other value shows the network warning
                 // and leaves the list already on screen.
-                if ("Y".equals(body.getReturnFlag())) {
+                if (body != null && "Y".equals(body.getReturnFlag())) {
                     if (body != null) {
                         // The response parts are passed as member, fans, SMS, old guest, which is
                         // also the order the sections appear on screen.
