@@ -125,7 +125,7 @@ public class SsoQueryIntegralTopActivity extends SsoBaseActivity {
                 loadingView.hide();
                 // "Y" with no rows shows the no-data state, and any other flag shows the failure
                 // state. In both cases the adapter keeps its previous rows.
-                if ("Y".equals(body.getReturnFlag())) {
+                if (body != null && "Y".equals(body.getReturnFlag())) {
                     if (body != null && body.getQuery() != null && body.getQuery().getData() != null && !body.getQuery().getData().isEmpty()) {
                         adapter.setItems(body.getQuery().getData());
                     } else {
