@@ -142,7 +142,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust{
                 if (!firstRow && firstCol) {
                     int left = (int) (child.getLeft() - leftDec) - horizontalSpacing;
                     int right = left + horizontalSpacing;
-                    int top = glm.getRightDecorationWidth(child);
+                    int top = glm.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - glm.getTopDecorationHeight(child);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -156,9 +156,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust{
                     if (!firstRow) {
                         left = (int) (child.getLeft() - leftDec);
                     }
-                    int right = (int) (child.getRight() + topDec);
-                    int top = (int) (child.getBottom() + leftDec);
-                    int bottom = top + horizontalSpacing;
+                    int right = (int) (child.getRight() + leftDec);
+                    int top = (int) (child.getBottom() + topDec);
+                    int bottom = top + verticalSpacing;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
                 }
