@@ -51,7 +51,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         if(entrust == null){
             entrust = createEntrust(parent.getLayoutManager());
         }
-        entrust.applyItemOffsets(outRect, view, parent, state);
+        if(entrust != null){
+            entrust.applyItemOffsets(outRect, view, parent, state);
+        }
     }
 
     @Override
@@ -61,7 +63,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         }
         // onDraw paints beneath the item views, so dividers fill the offset gaps behind the
         // content.
-        entrust.drawDividers(c, parent, state);
+        if(entrust != null){
+            entrust.drawDividers(c, parent, state);
+        }
         super.onDraw(c, parent, state);
     }
 }
