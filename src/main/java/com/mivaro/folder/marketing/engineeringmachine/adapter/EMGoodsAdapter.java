@@ -207,7 +207,7 @@ public class EMGoodsAdapter extends RecyclerView.Adapter<EMGoodsAdapter.GoodsHol
                     total += modifyPrice * salenum;
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return "";
         }
         return String.format("%.2f", total);
