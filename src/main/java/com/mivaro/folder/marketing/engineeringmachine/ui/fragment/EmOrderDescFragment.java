@@ -47,6 +47,7 @@ public class EmOrderDescFragment extends SuningPropertyFragment {
     private RecyclerViewMore recyclerView;
     private EMOrderAdapter adapter;
     private int pageNum = 1;
+    private int loadSeq;
     private ItemMenu itemMenu;
 
 
@@ -131,7 +132,24 @@ public class EmOrderDescFragment extends SuningPropertyFragment {
 
         // The keyword is null, so the query is by item id only. The page size "20" must match the
         // 20 in handleResult.
-        EMOrderController.getInstance().queryOrderList(callBack, itemId, null, "20", "" + pageNum);
+        // Only the newest request reaches callBack, so pageNum matches the page of the response.
+        final int requestSeq = ++loadSeq;
+        final AjaxCallBackWrapper<EMOrderResult> target = (AjaxCallBackWrapper<EMOrderResult>) callBack;
+        EMOrderController.getInstance().queryOrderList(new AjaxCallBackWrapper<EMOrderResult>(getSuningActivity()) {
+            @Override
+            public void handleErrorType(int errorType) {
+                if (requestSeq == loadSeq) {
+                    target.handleErrorType(errorType);
+                }
+            }
+
+            @Override
+            public void handleResult(EMOrderResult tAjaxClient) {
+                if (requestSeq == loadSeq) {
+                    target.handleResult(tAjaxClient);
+                }
+            }
+        }, itemId, null, "20", "" + pageNum);
     }
 
     @Override
