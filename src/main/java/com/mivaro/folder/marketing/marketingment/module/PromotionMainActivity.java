@@ -219,8 +219,8 @@ public class PromotionMainActivity extends PromotionBaseActivity {
             } else if (viewId == R.id.refreshBtn) {// 刷新
                 // Reissues the same request. The callbacks then set the loader and refresh
                 // visibility again.
-                loadingView.setVisibility(View.GONE);
-                refreshButton.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
+                refreshButton.setVisibility(View.GONE);
                 loadMainData();
             }
         }
