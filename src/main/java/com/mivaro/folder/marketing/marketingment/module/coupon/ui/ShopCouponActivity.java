@@ -119,11 +119,16 @@ public class ShopCouponActivity extends PromotionBaseActivity {
         if (!silentRefresh)
             loadingView.setVisibility(View.VISIBLE);
 
+        final String requestLevel = levelType;
+        final int requestPage = pageIndex;
+
         ShopCouponController.getInstance().loadCouponActivities(this, levelType,
                 pageIndex, pageSize, new AjaxCallBackWrapper<ShopCouponResult>(this) {
 
                     @Override
                     public void handleErrorType(int type) {
+                        if (!requestLevel.equals(levelType)) return;
+                        if (isLoadMore && pageIndex == requestPage) pageIndex = requestPage - 1;
                         // Both indicators are reset whichever action started the request.
                         refreshLayout.refreshComplete();
                         couponList.resetLoadMore();
@@ -135,6 +140,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
                     @Override
                     public void handleResult(ShopCouponResult result) {
+                        if (!requestLevel.equals(levelType)) return;
                         refreshLayout.refreshComplete();
                         couponList.resetLoadMore();
                         loadingView.setVisibility(View.GONE);
@@ -150,13 +156,13 @@ public class ShopCouponActivity extends PromotionBaseActivity {
                             List<ShopCouponBody> couponList = result.getActivityies();
 
                             int count = result.getTotalCount();
-                            if (!EmptyUtil.isEmptyList(couponList)) {
-                                // Items are replaced only on a first-page load; load-more appends.
-                                if (!isLoadMore) {
-                                    if (ShopCouponActivity.this.coupons != null && !ShopCouponActivity.this.coupons.isEmpty()) {
-                                        ShopCouponActivity.this.coupons.clear();
-                                    }
+                            // Items are replaced only on a first-page load; load-more appends.
+                            if (!isLoadMore) {
+                                if (ShopCouponActivity.this.coupons != null && !ShopCouponActivity.this.coupons.isEmpty()) {
+                                    ShopCouponActivity.this.coupons.clear();
                                 }
+                            }
+                            if (!EmptyUtil.isEmptyList(couponList)) {
                                 // Enabled on any non-empty page, then turned off below once
                                 // everything is loaded.
                                 ShopCouponActivity.this.couponList.setHasLoadMore(true);
@@ -182,6 +188,8 @@ public class ShopCouponActivity extends PromotionBaseActivity {
                                 loadingView.setVisibility(View.GONE);
                                 refreshButton.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
+                            } else if (pageIndex == requestPage) {
+                                pageIndex = requestPage - 1;
                             }
 
                             if (!EmptyUtil.isEmptyString(result.getFaliReason())) {
