@@ -278,8 +278,8 @@ public class EffectDetailActivity extends PromotionBaseActivity {
                         channelList.clear();
                         channelList.addAll(quotas);
                     }
-                    // Runs even when quotas is empty. channelList.get(0) there needs at least one
-                    // channel from this or an earlier response.
+                    // Runs even when quotas is empty. The channel default there is set only when
+                    // this or an earlier response supplied at least one channel.
                     initQuotaOptions();
                 } else {
                     loadingView.setVisibility(View.GONE);
@@ -318,10 +318,12 @@ public class EffectDetailActivity extends PromotionBaseActivity {
 
         // The first channel is the default selection. Its name also labels the chart tooltip in
         // buildTipText.
-        channelList.get(0).setChecked(true);
-        channelCode = channelList.get(0).getQuotaCode();
-        channelName = channelList.get(0).getQuotaName();
-        typeChannelText.setText(channelList.get(0).getQuotaName());
+        if (!channelList.isEmpty()) {
+            channelList.get(0).setChecked(true);
+            channelCode = channelList.get(0).getQuotaCode();
+            channelName = channelList.get(0).getQuotaName();
+            typeChannelText.setText(channelList.get(0).getQuotaName());
+        }
         // Both requests use the category and channel defaults chosen just above.
         loadChartData();
         loadTopProducts();
