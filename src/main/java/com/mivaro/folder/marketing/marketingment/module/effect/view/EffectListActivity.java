@@ -139,10 +139,12 @@ public class EffectListActivity extends PromotionBaseActivity {
                     loadingView.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
                     List<EffectlistItem> activityList = result.getActivityList();
-                    // An empty list only shows the no-activity view; items and the adapter keep
-                    // the rows from any earlier load.
+                    // An empty list shows the no-activity view and clears the rows from any
+                    // earlier load.
                     if (EmptyUtil.isEmptyList(activityList)) {
                         noActivityView.setVisibility(View.VISIBLE);
+                        items.clear();
+                        adapter.notifyDataSetChanged();
                     } else {
                         noActivityView.setVisibility(View.GONE);
                         // items is the list handed to the adapter, so it is refilled in place and
@@ -154,8 +156,10 @@ public class EffectListActivity extends PromotionBaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // On a reported failure the loading view is left as it was, and the reason is
-                    // toasted only when non-empty.
+                    // On a reported failure the loading view gives way to the retry button, and the
+                    // reason is toasted only when non-empty.
+                    loadingView.setVisibility(View.GONE);
+                    refreshButton.setVisibility(View.VISIBLE);
                     noActivityView.setVisibility(View.VISIBLE);
                     String faliReason = result.getFaliReason();
                     if (!EmptyUtil.isEmptyString(faliReason)) {
