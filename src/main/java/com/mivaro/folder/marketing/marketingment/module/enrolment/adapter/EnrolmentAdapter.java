@@ -34,8 +34,8 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Any exception while binding is printed and swallowed. For example, a null sign-up flag
-        // throws on unboxing at the if below, leaving typeView with its previous text.
+        // Any exception while binding is printed and swallowed. A null sign-up flag is treated
+        // as not signed up at the if below.
         try {
             EnrolmentResult result = items.get(position);
             // A null item returns before any view is set, so a recycled holder keeps the previous
@@ -55,7 +55,7 @@ public class EnrolmentAdapter extends RecyclerView.Adapter<EnrolmentAdapter.View
             holder.startTimeView.setText(activityStartTime);
             holder.endTimeView.setText(activityEndTime);
             holder.remainingTimeView.setText(remainingTime);
-            if (ifAlreadySignUp) {
+            if (Boolean.TRUE.equals(ifAlreadySignUp)) {
                 // The else branch clears the label so a recycled holder does not keep it.
                 holder.typeView.setText("已报名");
             } else {
