@@ -25,10 +25,10 @@ public class EnrolmentController {
     public static void requestParticipatingActivities(Context context, String activityType, int pageNo,
                                                       int pageSize, AjaxCallBackWrapper requestBack) {
         // Example: type "01", page 1 and size 10 give ".../participatingActivities/01_1_10".
-        // MessageFormat groups digits by locale, so page 1000 may appear as "1,000".
+        // Numbers are passed as plain strings so MessageFormat neither groups nor localizes their digits.
         String url = MsopEnvConfig.getInstance().getEnvServiceUrl(context)
                 + "msopweb/contract/promotion/participatingActivities/"
-                + MessageFormat.format("{0}_{1}_{2}", activityType, pageNo, pageSize);
+                + MessageFormat.format("{0}_{1}_{2}", activityType, String.valueOf(pageNo), String.valueOf(pageSize));
         VolleyManager mVolleyManager = new VolleyManager();
 
         // The result arrives later through requestBack; this method returns before it does.
