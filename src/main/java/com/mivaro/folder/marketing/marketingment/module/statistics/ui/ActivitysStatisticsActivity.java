@@ -297,6 +297,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                             public void handleErrorType(int errorType) {
                                 // On error the retry button is shown and the empty view hidden.
                                 // Rows already loaded stay in the list.
+                                if (isOnLoadMore) {
+                                    pageIndex--;
+                                }
                                 refreshFrame.refreshComplete();
                                 statisticsList.resetLoadMore();
                                 loadingView.setVisibility(View.GONE);
@@ -325,13 +328,12 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                                     List<ActivitysStatisticsBody> result_activities = result.getActivityies();
                                     int totalCount = result.getTotalCount();
 
+                                    // Old rows are cleared only for a first-page load. Load-more
+                                    // appends instead.
+                                    if (!isOnLoadMore && activities != null && !activities.isEmpty()) {
+                                        activities.clear();
+                                    }
                                     if (!EmptyUtil.isEmptyList(result_activities)) {
-                                        // Old rows are cleared only for a first-page load, and
-                                        // only once new rows have arrived. Load-more appends
-                                        // instead.
-                                        if (!isOnLoadMore && activities != null && !activities.isEmpty()) {
-                                            activities.clear();
-                                        }
                                         // Load-more is re-enabled whenever rows arrive, then
                                         // switched off once the local count reaches the server
                                         // total. With pageSize 10 and totalCount 25, pages 1 to 3
@@ -357,6 +359,8 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                                         loadingView.setVisibility(View.GONE);
                                         refreshButton.setVisibility(View.GONE);
                                         noActivityView.setVisibility(View.VISIBLE);
+                                    } else {
+                                        pageIndex--;
                                     }
                                     // The failure reason is toasted only when the server supplied
                                     // one.
@@ -440,9 +444,12 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
     private void initTabs() {
         Intent intent = getIntent();
         if (!EmptyUtil.isNull(intent)) {
-            // The status extra overwrites the default. A missing extra leaves activityStatus null,
-            // and the else branch below then selects the first tab.
-            activityStatus = intent.getStringExtra("status");
+            // The status extra overwrites the default. A missing extra keeps the default, and the
+            // else branch below then selects the first tab.
+            String status = intent.getStringExtra("status");
+            if (status != null) {
+                activityStatus = status;
+            }
         }
 
         // Only "01" preselects the second tab. Every other value, null included, preselects the
