@@ -126,6 +126,8 @@ public class SelectTypesActivity extends PromotionBaseActivity {
                     @Override
                     public void handleResult(TypesFilterResult value) {
                         if (EmptyUtil.isNull(value)) {
+                            loadingView.setVisibility(View.GONE);
+                            refreshView.setVisibility(View.VISIBLE);
                             return;
                         }
                         refreshView.setVisibility(View.GONE);
