@@ -237,7 +237,7 @@ public class ODAreasAdapter extends RecyclerView.Adapter<ODAreasAdapter.Holder> 
         for (ODAreaModel.Data data : areas) {
             if(data != null && data.provinces != null){
                 for (ODProvinces pv:data.provinces) {
-                    if (pv != null && pv.isChecked && !TextUtils.isEmpty(pv.provinceCode.trim())) {//选中且编码非空的省份
+                    if (pv != null && pv.isChecked && pv.provinceCode != null && !TextUtils.isEmpty(pv.provinceCode.trim())) {//选中且编码非空的省份
                         checkedProvinces.add(pv);
                     }
                 }
