@@ -81,6 +81,8 @@ public class ODYuanFloorAdapter extends RecyclerView.Adapter<ODYuanFloorAdapter.
         }
         String value1 = TextUtils.isEmpty(floors.get(position).baseAmount) ? "" : floors.get(position).baseAmount;
         String value2 = !TextUtils.isEmpty(floors.get(position).cutAmount) ? floors.get(position).cutAmount : "";
+        holder.amountInput.removeTextChangedListener(holder.amountWatcher);
+        holder.reduceInput.removeTextChangedListener(holder.reduceWatcher);
         holder.amountInput.setText(value1);
         holder.reduceInput.setText(value2);
         // This watcher is attached only while the field has focus. So the setText calls above, and
@@ -107,6 +109,10 @@ public class ODYuanFloorAdapter extends RecyclerView.Adapter<ODYuanFloorAdapter.
                 floorBean.baseAmount = s.toString().trim();
             }
         };
+        holder.amountWatcher = amountTextWatcher;
+        if (holder.amountInput.hasFocus()){
+            holder.amountInput.addTextChangedListener(amountTextWatcher);
+        }
         holder.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -137,6 +143,10 @@ public class ODYuanFloorAdapter extends RecyclerView.Adapter<ODYuanFloorAdapter.
                 floorBean.cutAmount = s.toString().trim();
             }
         };
+        holder.reduceWatcher = textWatcher;
+        if (holder.reduceInput.hasFocus()){
+            holder.reduceInput.addTextChangedListener(textWatcher);
+        }
         holder.reduceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -185,6 +195,7 @@ public class ODYuanFloorAdapter extends RecyclerView.Adapter<ODYuanFloorAdapter.
         private TextView floorLabel,titleLabel;
         private ImageView deleteIcon;
         private EditText amountInput,reduceInput;
+        private TextWatcher amountWatcher,reduceWatcher;
 
         public ODYuanFloorHolder(View itemView) {
             super(itemView);
