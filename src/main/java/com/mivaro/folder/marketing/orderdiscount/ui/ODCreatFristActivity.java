@@ -125,9 +125,9 @@ public class ODCreatFristActivity extends OpenplatFormBaseActivity implements Vi
     public void onSuningEvent(ChooseDiyDateEvent event) {
         // Only calendar results with this event id are handled here.
         if (event.id == 286326786) {
-            // The label and fields update unless both dates are "noChoose". Label text and
+            // The label and fields update only when neither date is "noChoose". Label text and
             // startDay/endDay are always set together.
-            if (!"noChoose".equals(event.getBeginDate()) || !"noChoose".equals(event.getEndDate())) {
+            if (!"noChoose".equals(event.getBeginDate()) && !"noChoose".equals(event.getEndDate())) {
                 activityTimeView.setText(event.getBeginDate() + "~" + event.getEndDate());
                 startDay = event.getBeginDate();
                 endDay = event.getEndDate();
