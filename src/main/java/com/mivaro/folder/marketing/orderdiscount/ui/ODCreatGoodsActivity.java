@@ -74,7 +74,12 @@ public class ODCreatGoodsActivity extends OpenplatFormBaseActivity implements Vi
                 // Every response path first ends refresh, load-more and the loading view, so no
                 // indicator is left running.
                 completeDialog();
-                od_loading_view.showFail();
+                if (pageNo > 1) {
+                    pageNo--;
+                    rv_base_list.showLoadFailed();
+                } else {
+                    od_loading_view.showFail();
+                }
                 Toast.makeText(ODCreatGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
@@ -122,7 +127,12 @@ public class ODCreatGoodsActivity extends OpenplatFormBaseActivity implements Vi
                         rv_base_list.setHasLoadMore(false);
                     }
                 } else {
-                    od_loading_view.showFail();
+                    if (pageNo > 1) {
+                        pageNo--;
+                        rv_base_list.showLoadFailed();
+                    } else {
+                        od_loading_view.showFail();
+                    }
                 }
             }
         });
@@ -191,6 +201,9 @@ public class ODCreatGoodsActivity extends OpenplatFormBaseActivity implements Vi
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageNo = 1;
+                selectGoodsMaps.clear();
+                od_activity_goods_next.setEnabled(false);
+                od_activity_goods_next.setBackgroundResource(R.drawable.sr_bg_shape_99cbff);
                 // False here because the pull-to-refresh header already shows progress.
                 queryGoodsList(false);
             }
