@@ -238,6 +238,9 @@ public class ODCreatSearchGoodsActivity extends OpenplatFormBaseActivity impleme
                             // page 1 shows the no-more message, which was set to the search error
                             // text.
                             if (pageNum == 1) {
+                                selectedGoodsMap.clear();
+                                confirmView.setEnabled(false);
+                                confirmView.setBackgroundResource(R.drawable.sr_bg_shape_99cbff);
                                 if (goodsList.size() == 0) {
                                     loadingView.showNoMore();
                                     return;
