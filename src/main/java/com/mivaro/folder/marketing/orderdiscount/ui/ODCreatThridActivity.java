@@ -66,11 +66,11 @@ public class ODCreatThridActivity extends OpenplatFormBaseActivity implements Vi
         nextView.setOnClickListener(this);
 
         String supplierType = YTLoginInfoUtils.getMsopSupplierType(this);
-        // For "ssl" suppliers the whole yuan free-shipping row is hidden, but only the checkbox of
-        // the piece free-shipping row is hidden.
+        // For "ssl" suppliers the whole yuan free-shipping row and the whole piece free-shipping
+        // row are hidden.
         if ("ssl".equals(supplierType)) {
             yuanFreeShippingLayout.setVisibility(View.GONE);
-            pieceFreeShippingCheckBox.setVisibility(View.GONE);
+            pieceFreeShippingLayout.setVisibility(View.GONE);
         }
     }
 
