@@ -280,9 +280,9 @@ public class ODFullNumConfirmAmountActivitiy extends OpenplatFormBaseActivity im
 
     public void hideKeyboard5() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The soft input toggles only while the input method manager reports active.
+        // The soft input is hidden only while the input method manager reports active.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
