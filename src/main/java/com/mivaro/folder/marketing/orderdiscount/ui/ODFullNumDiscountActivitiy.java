@@ -278,9 +278,9 @@ public class ODFullNumDiscountActivitiy extends OpenplatFormBaseActivity impleme
 
     public void hideKeyboard6() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The keyboard toggles only while the input method manager reports active.
+        // The keyboard is hidden only while the input method manager reports active.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
