@@ -269,9 +269,9 @@ public class ODFullReduceByNumNumActivitiy extends OpenplatFormBaseActivity impl
 
     public void hideKeyboard7() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The toggle call runs only when the input method manager reports itself active.
+        // The hide call runs only when the input method manager reports itself active.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
