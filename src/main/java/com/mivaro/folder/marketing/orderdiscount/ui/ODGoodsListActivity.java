@@ -82,6 +82,8 @@ public class ODGoodsListActivity extends OpenplatFormBaseActivity {
                 stopRefreshing();
                 if (!isRefresh) {
                     loadingView.showFail();
+                } else {
+                    pageIndex--;
                 }
             }
 
@@ -114,6 +116,8 @@ public class ODGoodsListActivity extends OpenplatFormBaseActivity {
                 } else {
                     if (!isRefresh) {
                         loadingView.showNoMore();
+                    } else {
+                        pageIndex--;
                     }
                 }
             }
