@@ -471,6 +471,7 @@ public class ODOrderDiscountDetailActivity extends OpenplatFormBaseActivity {
 			// Only "1" means whole store, which has no arrow and no click. Any other non-empty
 			// value is treated as designated goods and opens list type 1.
 			if ("1".equals(detail.activityProductType)) { //全店商品
+				activityGoodsLayoutRelative.setOnClickListener(null);
 				activityGoodsArrow.setVisibility(View.GONE);
 				activityGoodsText.setText(getResources().getString(R.string.od_all_store_goods));
 			} else {//指定商品
@@ -573,6 +574,7 @@ public class ODOrderDiscountDetailActivity extends OpenplatFormBaseActivity {
 		// 0 on click.
 		if (!TextUtils.isEmpty(detail.couponProductType)) { //券使用商品
 			couponGoodsLayout.setVisibility(View.VISIBLE);
+			couponGoodsLayout.setOnClickListener(null);
 			if ("1".equals(detail.couponProductType)) { // 全店商品，隐藏箭头
 				couponGoodsText.setText(getResources().getString(R.string.od_all_store_goods));
 				couponGoodsArrow.setVisibility(View.GONE);
@@ -586,6 +588,9 @@ public class ODOrderDiscountDetailActivity extends OpenplatFormBaseActivity {
 						openGoodsList(0);
 					}
 				});
+			} else {
+				couponGoodsText.setText("");
+				couponGoodsArrow.setVisibility(View.GONE);
 			}
 		} else {
 			couponGoodsLayout.setVisibility(View.GONE);
