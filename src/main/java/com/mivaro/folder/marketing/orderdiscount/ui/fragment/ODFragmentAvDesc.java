@@ -67,6 +67,10 @@ public class ODFragmentAvDesc extends SuningPropertyFragment {
      */
     private int pageNum = 1;
     /**
+     * 最近一次列表请求的序号
+     */
+    private int requestSeq;
+    /**
      * 上个页面传来的数据
      */
     private ItemMenu itemMenu;
@@ -207,7 +211,11 @@ public class ODFragmentAvDesc extends SuningPropertyFragment {
 
         @Override
         public void handleErrorType(int returnCode) {
-            loadingView.showFail();
+            if (pageNum > 1) {
+                pageNum--;
+            } else {
+                loadingView.showFail();
+            }
             finallyComplete();
         }
 
@@ -334,7 +342,22 @@ public class ODFragmentAvDesc extends SuningPropertyFragment {
         // Pull-to-refresh and load-more pass false because they show their own indicators.
         if (hasLoadding) loadingView.showLoading();
         // The page size "20" must match the 20 used for totalPage in activityListCallback.
-        ODActivityController.getInstance().queryActivityList(activityListCallback, type, id, pageNum + "", "20");
+        final int seq = ++requestSeq;
+        ODActivityController.getInstance().queryActivityList(new AjaxCallBackWrapper<ODActivityListBean>(getSuningActivity()) {
+            @Override
+            public void handleResult(ODActivityListBean result) {
+                if (seq == requestSeq) {
+                    ((AjaxCallBackWrapper<ODActivityListBean>) activityListCallback).handleResult(result);
+                }
+            }
+
+            @Override
+            public void handleErrorType(int errorType) {
+                if (seq == requestSeq) {
+                    ((AjaxCallBackWrapper<ODActivityListBean>) activityListCallback).handleErrorType(errorType);
+                }
+            }
+        }, type, id, pageNum + "", "20");
     }
 
     /**
