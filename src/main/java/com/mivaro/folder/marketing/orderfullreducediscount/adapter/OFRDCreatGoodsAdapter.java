@@ -52,6 +52,7 @@ public class OFRDCreatGoodsAdapter extends RecyclerView.Adapter<OFRDCreatGoodsAd
         if ("1".equals(goodsModel.flag)) {
             orderFullReduceDiscountGoodsHolder.checkBox.setVisibility(View.INVISIBLE);
             orderFullReduceDiscountGoodsHolder.optionalTipsText.setVisibility(View.VISIBLE);
+            orderFullReduceDiscountGoodsHolder.contentLayout.setOnClickListener(null);
         } else {
             orderFullReduceDiscountGoodsHolder.checkBox.setVisibility(View.VISIBLE);
             orderFullReduceDiscountGoodsHolder.optionalTipsText.setVisibility(View.GONE);
