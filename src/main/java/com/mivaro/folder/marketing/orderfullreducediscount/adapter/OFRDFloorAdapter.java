@@ -45,6 +45,15 @@ public class OFRDFloorAdapter extends RecyclerView.Adapter<OFRDFloorAdapter.OFRD
         } else {
             holder.conditionLabel.setText("满：");
         }
+        // Drop watchers left attached by an earlier binding of this row.
+        Object oldBaseWatcher = holder.baseAmountInput.getTag(R.id.et_yuan);
+        if (oldBaseWatcher instanceof TextWatcher) {
+            holder.baseAmountInput.removeTextChangedListener((TextWatcher) oldBaseWatcher);
+        }
+        Object oldRewardWatcher = holder.rewardAmountInput.getTag(R.id.et_yuan_reduce);
+        if (oldRewardWatcher instanceof TextWatcher) {
+            holder.rewardAmountInput.removeTextChangedListener((TextWatcher) oldRewardWatcher);
+        }
         // A null or empty amount shows as a blank field.
         holder.baseAmountInput.setText(TextUtils.isEmpty(floorModel.baseAmount) ? "" : floorModel.baseAmount);
         holder.rewardAmountInput.setText(TextUtils.isEmpty(floorModel.rewardAmount) ? "" : floorModel.rewardAmount);
@@ -68,6 +77,10 @@ public class OFRDFloorAdapter extends RecyclerView.Adapter<OFRDFloorAdapter.OFRD
                 }
             }
         };
+        holder.baseAmountInput.setTag(R.id.et_yuan, baseAmountWatcher);
+        if (holder.baseAmountInput.hasFocus()) {
+            holder.baseAmountInput.addTextChangedListener(baseAmountWatcher);
+        }
         // The watcher is attached only while the field has focus, so setText during binding does
         // not write into the model of an unfocused row.
         holder.baseAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -101,6 +114,10 @@ public class OFRDFloorAdapter extends RecyclerView.Adapter<OFRDFloorAdapter.OFRD
                 }
             }
         };
+        holder.rewardAmountInput.setTag(R.id.et_yuan_reduce, rewardWatcher);
+        if (holder.rewardAmountInput.hasFocus()) {
+            holder.rewardAmountInput.addTextChangedListener(rewardWatcher);
+        }
         holder.rewardAmountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
