@@ -63,6 +63,8 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
     private int pageNum = 1;
     //每页查询的条数
     private int pageSize = 10;
+    //最近一次查询的序号
+    private int loadSerial = 0;
 
     //商品列表数据
     private List<OFRDActivityGoodsModel> goodsData = new ArrayList<>();
@@ -119,6 +121,9 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
         goodsListView.setOnLoadListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
+                if (refreshLayout.isRefreshing()) {
+                    return;
+                }
                 // The page number moves forward before the request is sent.
                 pageNum = pageNum + 1;
                 loadGoods(false);
@@ -180,10 +185,14 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
             loadingView.showLoading();
         }
 
+        final int serial = ++loadSerial;
         YunTaiNetTask net = new OFRDActivityGoodsTask(activityCode, offlineCode, pageNum);
         net.setOnCallback(new AjaxCallBackWrapper<OFRDActivityGoodsResModel>(this) {
             @Override
             public void handleErrorType(int netCode) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 loadingView.showFail();
                 Toast.makeText(OFRDActivityGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -191,6 +200,9 @@ public class OFRDActivityGoodsActivity extends OpenplatFormBaseActivity {
 
             @Override
             public void handleResult(OFRDActivityGoodsResModel bean) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 if (bean != null && bean.activityProductList != null) {
                     List<OFRDActivityGoodsModel> result = bean.activityProductList;
