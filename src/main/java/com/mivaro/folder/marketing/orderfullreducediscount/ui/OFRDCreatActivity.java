@@ -280,7 +280,7 @@ public class OFRDCreatActivity extends OpenplatFormBaseActivity implements View.
         // Checks run in order and stop at the first failure, so only one message is shown at a
         // time.
         boolean flag = true;
-        if (TextUtils.isEmpty(activityNameInput.getText().toString())) {
+        if (TextUtils.isEmpty(activityNameInput.getText().toString().trim())) {
             Toast.makeText(this, "请填写活动名称", Toast.LENGTH_SHORT).show();
             return;
         }
