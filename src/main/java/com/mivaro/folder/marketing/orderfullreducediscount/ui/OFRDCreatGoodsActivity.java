@@ -56,6 +56,7 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
     private OpenplatFormLoadingView loadingView; // 加载组件
     private int pageIndex = 1; // 请求页码
     private int pageSize = 10; // 每页请求数量
+    private int loadSerial = 0; // 最近一次请求的序号
     private OFRDCreatGoodsAdapter goodsAdapter;
 
     private CheckBox selectAllCheckBox; // 全选按钮
@@ -80,10 +81,14 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
         if (showLoading) {
             loadingView.showLoading();
         }
+        final int serial = ++loadSerial;
         YunTaiNetTask task = new QueryGoodsTask("", shopCode, startTime, endTime, pageIndex);
         task.setOnCallback(new AjaxCallBackWrapper<OFRDCreatGoodsResponseModel>(OFRDCreatGoodsActivity.this) {
             @Override
             public void handleErrorType(int errorType) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 loadingView.showFail();
                 Toast.makeText(OFRDCreatGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -91,6 +96,9 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
 
             @Override
             public void handleResult(OFRDCreatGoodsResponseModel result) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 // Only returnFlag "Y" counts as success. A null result goes to the error branch.
                 if (result != null && "Y".equals(result.returnFlag)) {
@@ -114,6 +122,10 @@ public class OFRDCreatGoodsActivity extends OpenplatFormBaseActivity implements 
                                 goodsList.clear();
                                 goodsList.addAll(dataList);
                                 goodsAdapter.setDatas(goodsList);
+                                selectedGoods.clear();
+                                selectAllCheckBox.setChecked(false);
+                                refreshSelectedCount();
+                                refreshConfirmButton();
                             }
                         } else {
                             goodsList.addAll(dataList);
