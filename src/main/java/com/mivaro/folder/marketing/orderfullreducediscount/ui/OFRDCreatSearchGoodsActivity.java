@@ -314,9 +314,15 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
                         bottomLayout.setVisibility(View.VISIBLE);
                         if ("Y".equals(output.returnFlag)) {
                             if (pageIndex == 1) {
+                                selectedGoods.clear();
+                                selectAllBox.setChecked(false);
+                                updateSelectedCount();
+                                updateSubmitButton();
                                 // An empty first page shows the no-results view and returns early.
-                                // goodsList and the adapter then keep whatever they held before.
+                                // goodsList and the adapter are emptied first.
                                 if (list.size() == 0) {
+                                    goodsList.clear();
+                                    goodsAdapter.setDatas(goodsList);
                                     loadingView.showNoMore();
                                     return;
                                 } else {
