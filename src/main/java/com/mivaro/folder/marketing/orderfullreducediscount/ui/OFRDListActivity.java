@@ -168,7 +168,7 @@ public class OFRDListActivity extends OpenplatFormBaseActivity {
                 if (model != null && model.query != null && "Y".equals(model
                         .returnFlag)) {
                     List<OFRDTabModel> list = model.query.result;
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         // Cleared in place rather than replaced, because the pager adapter keeps a
                         // reference to this list.
                         menuList.clear();
@@ -181,6 +181,8 @@ public class OFRDListActivity extends OpenplatFormBaseActivity {
                         menuList.get(0).setChecked(true);
                         populateTabs(menuList);
                         loadingView.hide();
+                    } else if (list != null) {
+                        loadingView.showNoMore();
                     } else {
                         loadingView.showFail();
                     }
