@@ -176,6 +176,7 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
             // On reuse the old rows are cleared before initData loads again.
             adapter.getActivityList().clear();
             adapter.notifyDataSetChanged();
+            pageIndex = 1;
         }
         initData();
         //每次返回数据都要判断父布局是否存在
