@@ -88,6 +88,12 @@ public class SSActivityFloorAdapter extends RecyclerView.Adapter<SSActivityFloor
         // Watchers are attached only while a field has focus. Setting text here therefore does not
         // write back into the model, and a recycled field does not keep writing into a floor it no
         // longer shows.
+        if (holder.rechargeTextWatcher != null) {
+            holder.rechargeAmountInput.removeTextChangedListener(holder.rechargeTextWatcher);
+        }
+        if (holder.realTextWatcher != null) {
+            holder.realAmountInput.removeTextChangedListener(holder.realTextWatcher);
+        }
         holder.rechargeAmountInput.setText(TextUtils.isEmpty(floors.get(position).rule) ? "" : floors.get(position).rule);
         holder.realAmountInput.setText(TextUtils.isEmpty(floors.get(position).actAmount) ? "" : floors.get(position).actAmount);
 
@@ -124,6 +130,10 @@ public class SSActivityFloorAdapter extends RecyclerView.Adapter<SSActivityFloor
                 }
             }
         });
+        holder.rechargeTextWatcher = rechargTextWatcher;
+        if (holder.rechargeAmountInput.hasFocus()) {
+            holder.rechargeAmountInput.addTextChangedListener(rechargTextWatcher);
+        }
         //阶梯充值实际到账金额输入框监听
         final TextWatcher realTextWatcher = new TextWatcher() {
             @Override
@@ -155,6 +165,10 @@ public class SSActivityFloorAdapter extends RecyclerView.Adapter<SSActivityFloor
                 }
             }
         });
+        holder.realTextWatcher = realTextWatcher;
+        if (holder.realAmountInput.hasFocus()) {
+            holder.realAmountInput.addTextChangedListener(realTextWatcher);
+        }
     }
 
 
@@ -177,8 +191,10 @@ public class SSActivityFloorAdapter extends RecyclerView.Adapter<SSActivityFloor
 
         private View devView;
         private EditText realAmountInput;
+        private TextWatcher realTextWatcher;
         //充值金额
         private EditText rechargeAmountInput;
+        private TextWatcher rechargeTextWatcher;
         private ImageView floorDeleteIcon;
 
 
