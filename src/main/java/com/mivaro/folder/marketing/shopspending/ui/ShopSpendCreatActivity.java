@@ -116,8 +116,8 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
 
         //开始日期和时间//结束时间
         startDate = nowDate;
-        startDateText.setText(startDate);
         startTime = buildCurrentTime();
+        startDateText.setText(startDate);
         startTimeText.setText(startTime);
         endTimeText.setText(endTime);
 
@@ -389,6 +389,9 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
         // becomes 9 and is padded to "09". During hour 23 it reaches 24 and is written as "00".
         // After adding one the hour is never 0, so the hour > 0 test always holds.
         String hourString = (24 == hour) ? "00" : (hour > 0 && hour < 10) ? "0" + hour : String.valueOf(hour);
+        if (24 == hour && !TextUtils.isEmpty(startDate)){
+            startDate = CalendarUtility.getDateAfter(CalendarUtility.parseDate(startDate), 1);
+        }
         String minuteString = (minute >= 0 && minute < 10) ? "0" + minute : String.valueOf(minute);
         String secondString = (second >= 0 && second < 10) ? "0" + second : String.valueOf(second);
         // Hour, minute and second are passed to the layout string in that order, each two digits
@@ -402,7 +405,8 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
     private void fillForm() {
         if (activityDetail != null){
             activityNameInput.setText(activityDetail.activityName);
-            floorList = activityDetail.floorList;
+            floorList.clear();
+            floorList.addAll(activityDetail.floorList);
             floorAdapter.notifyDataSetChanged();
             // The five-floor limit is rechecked against the restored floors.
             if (5 == floorList.size()){
@@ -562,9 +566,9 @@ public class ShopSpendCreatActivity extends ShopSpendBaseActivity implements Vie
         if (286326786 != event.id){
             return;
         }
-        // The dates are taken when at least one side differs from the "noChoose" marker, and both
+        // The dates are taken only when both sides differ from the "noChoose" marker, and both
         // fields are then overwritten with whatever the event holds.
-        if (!"noChoose".equals(event.getBeginDate()) || !"noChoose".equals(event.getEndDate())){
+        if (!"noChoose".equals(event.getBeginDate()) && !"noChoose".equals(event.getEndDate())){
             startDate = event.getBeginDate();
             endDate = event.getEndDate();
             startDateText.setText(startDate);
