@@ -332,6 +332,9 @@ public class SDActivityDetailActivity extends OpenplatFormBaseActivity {
     }
 
     private void updateGoodsSection() {
+        if (activityDetail == null) {
+            return;
+        }
         // 1全部商品 2部分商品
         if (TextUtils.isEmpty(activityDetail.activityProductType)) {
             activityGoodsLayout.setVisibility(View.GONE);
