@@ -175,22 +175,33 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
         if (isShowLoading) {
             loadingView.showLoading();
         }
+        final int requestPage = pageNo;
         YunTaiNetTask netTask = new SDActivityGoodsTask(activityProductType,activityCode,offlineCode,pageNo);
         netTask.setOnCallback(new AjaxCallBackWrapper<SDActivityGoodsResModel>(this) {
 
             @Override
             public void handleErrorType(int errorType) {
-                // Every response path stops all loading indicators before deciding what to show.
+                if (requestPage != pageNo) {
+                    return;
+                }
+                // Every response for the page last asked for stops all loading indicators before
+                // deciding what to show.
                 completeDialog();
-                // Failures after page 1 keep the rows already shown and only raise a toast.
+                // Failures after page 1 keep the rows already shown, step pageNo back so that page
+                // is asked for again, and raise a toast.
                 if (pageNo == 1){
                     loadingView.showFail();
+                } else {
+                    pageNo--;
                 }
                 Toast.makeText(SDActivityGoodsActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void handleResult(SDActivityGoodsResModel result) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 completeDialog();
                 if(result == null){
                     if (pageNo == 1) {
@@ -226,6 +237,8 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
                     } else {
                         if (pageNo == 1) {
                             loadingView.showFail();
+                        } else {
+                            pageNo--;
                         }
                     }
                 } else {
@@ -235,6 +248,8 @@ public class SDActivityGoodsActivity extends OpenplatFormBaseActivity {
                     } else {
                         if (pageNo == 1) {
                             loadingView.showFail();
+                        } else {
+                            pageNo--;
                         }
                     }
                 }
