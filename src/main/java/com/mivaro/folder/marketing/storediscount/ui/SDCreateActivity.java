@@ -191,8 +191,8 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
      */
     public void onSuningEvent(ChooseDiyDateEvent event) {
         if (event.id == 0x11110002) {//自定义时间段选择器返回
-            // The range is dropped only when both dates are "noChoose".
-            if (!"noChoose".equals(event.getBeginDate()) || !"noChoose".equals(event.getEndDate())) {
+            // The range is dropped when either date is "noChoose".
+            if (!"noChoose".equals(event.getBeginDate()) && !"noChoose".equals(event.getEndDate())) {
                 StringBuilder builder = new StringBuilder();
                 if (chooseTimeType == 0) {
                     activityStartTime = event.getBeginDate();
