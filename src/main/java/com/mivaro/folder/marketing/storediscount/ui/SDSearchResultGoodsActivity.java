@@ -91,8 +91,8 @@ public class SDSearchResultGoodsActivity extends OpenplatFormBaseActivity implem
     //数据集合
     private HashMap<String, SDActivityGoodsModel> selectedGoodsMap = new HashMap<String, SDActivityGoodsModel>();
     /**
-     * Accumulates every loaded page. It is replaced only when page 1 comes back with a non-empty
-     * list.
+     * Accumulates every loaded page. It is replaced, or cleared when empty, only when page 1
+     * comes back with a list.
      */
     private List<SDActivityGoodsModel> goodsList = new ArrayList<SDActivityGoodsModel>();
 
@@ -129,10 +129,12 @@ public class SDSearchResultGoodsActivity extends OpenplatFormBaseActivity implem
             @Override
             public void handleErrorType(int i) {
                 completeDialog();
-                // Only the first page swaps to the full-screen fail view. A failed later page just
-                // toasts and keeps the rows already shown.
+                // Only the first page swaps to the full-screen fail view. A failed later page keeps
+                // the rows already shown, steps pageIndex back so it is asked for again, and toasts.
                 if (pageIndex == 1) {
                     loadingView.showFail();
+                } else {
+                    pageIndex--;
                 }
                 Toast.makeText(SDSearchResultGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
@@ -148,6 +150,8 @@ public class SDSearchResultGoodsActivity extends OpenplatFormBaseActivity implem
                                 // An empty first page shows the no-result view and returns before
                                 // the load-more flags are touched.
                                 if (t.list.size() == 0) {
+                                    goodsList.clear();
+                                    goodsAdapter.setDataList(goodsList);
                                     loadingView.showNoMore();
                                     return;
                                 } else {
@@ -176,6 +180,8 @@ public class SDSearchResultGoodsActivity extends OpenplatFormBaseActivity implem
                         } else {
                             if (pageIndex == 1) {
                                 loadingView.showFail();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     } else {
@@ -185,6 +191,8 @@ public class SDSearchResultGoodsActivity extends OpenplatFormBaseActivity implem
                         } else {
                             if (pageIndex == 1) {
                                 loadingView.showFail();
+                            } else {
+                                pageIndex--;
                             }
                         }
 
