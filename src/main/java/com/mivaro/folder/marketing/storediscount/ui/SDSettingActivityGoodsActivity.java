@@ -165,9 +165,12 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
                 // running.
                 completeDialog();
                 // Only a failure on page 1 replaces the screen with the failure view. A failure on
-                // a later page keeps the loaded list and just shows the toast.
+                // a later page keeps the loaded list, steps pageIndex back so the page is asked for
+                // again, and shows the toast.
                 if (pageIndex == 1) {
                     loadingView.showFail();
+                } else {
+                    pageIndex = pageIndex - 1;
                 }
                 Toast.makeText(SDSettingActivityGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
@@ -187,6 +190,10 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
                                     return;
                                 }
                                 // Page 1 replaces the list; later pages are appended to it.
+                                checkedGoodsMap.clear();
+                                selectAllCheckBox.setChecked(false);
+                                updateNextButtonState();
+                                updateSelectedCountText();
                                 goodsList.clear();
                                 goodsList.addAll(tmpList);
                                 goodsAdapter.setDataList(goodsList);
