@@ -182,6 +182,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             case "yzz":
                 holder.statusImage.setImageResource(R.mipmap.sr_status_stop);
                 break;
+            default:
+                holder.statusImage.setImageDrawable(null);
+                break;
         }
         final Context context = holder.itemView.getContext();
         final List<ActivityOperation> operationBtnList = info.operationBtnList;
