@@ -51,6 +51,8 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
     private ActivityDescAdapter adapter;
     private SRActivityListPIMPL presenter;
     private boolean needAddGoods;
+    // True from a load-more request until its response, so a pull cannot reset pageNo meanwhile.
+    private boolean loadingMore;
 
     /**
      * Ends both the pull-to-refresh header and the load-more footer, whichever started the
@@ -136,7 +138,7 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return !loadingMore && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -153,6 +155,7 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
                 // pageNo is advanced before the request, so listCallBack sees the new page number
                 // and appends.
                 pageNo++;
+                loadingMore = true;
                 requestList(false);
             }
         });
@@ -227,6 +230,7 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
     AjaxCallBack listCallBack = new AjaxCallBackWrapper<ActivityDescListBean>(this) {
         @Override
         public void handleErrorType(int errType) {
+            loadingMore = false;
             loadingView.showFail();
             stopLoading();
         }
@@ -234,6 +238,7 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
         @Override
         public void handleResult(ActivityDescListBean data) {
             // Runs before the branch so the header and footer stop even on an empty result.
+            loadingMore = false;
             stopLoading();
             // A null bean, a null list or an empty list, on any page, shows the empty view.
             if (data != null && data.activityList != null && data.activityList.size() > 0) {
