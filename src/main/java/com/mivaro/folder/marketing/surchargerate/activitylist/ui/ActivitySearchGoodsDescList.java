@@ -275,7 +275,7 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
         @Override
         public void handleResult(SrBaseResultBean resultBean) {
             stopProgressDialog();
-            if (resultBean == null || !"Y".equals(resultBean.entity.returnFlag)) {
+            if (resultBean == null || resultBean.entity == null || !"Y".equals(resultBean.entity.returnFlag)) {
                 showGravityToast("撤出商品失败!");
                 return;
             }
