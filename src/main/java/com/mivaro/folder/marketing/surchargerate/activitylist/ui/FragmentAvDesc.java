@@ -247,6 +247,7 @@ public class FragmentAvDesc extends SuningPropertyFragment {
         } else {
             adapter.getActivityList().clear();
             adapter.notifyDataSetChanged();
+            pageIndex = 1;
         }
 
         initData();
