@@ -1,6 +1,8 @@
 package com.mivaro.folder.marketing.surchargerate.base;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.mivaro.openplatform.framework.SuningPropertyApplication;
 import com.mivaro.service.msop.utils.MsopEnvConfig;
@@ -14,8 +16,8 @@ import java.util.List;
 public class SrConstant {
 
     /**
-     * Activities stay in this list until finishAllActivities runs, since nothing removes a single
-     * entry. All URLs below are fixed once, when this class loads.
+     * Activities stay in this list until finishAllActivities runs or until they are destroyed.
+     * All URLs below are fixed once, when this class loads.
      */
     private static List<Activity> activityStack = new LinkedList<>();
     //营销套餐根地址
@@ -60,9 +62,44 @@ public class SrConstant {
     /**
      * 添加Activity到栈
      */
-    public static void addActivity(Activity activity) {
+    public static void addActivity(final Activity activity) {
         // Duplicates and nulls are accepted. Null entries are skipped when finishing.
         activityStack.add(activity);
+        if (activity != null) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        activityStack.remove(activity);
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+            });
+        }
     }
 
     /**
