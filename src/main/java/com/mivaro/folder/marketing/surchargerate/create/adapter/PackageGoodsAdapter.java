@@ -36,6 +36,9 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter<PackageGoodsAdapte
         final CreatePromoteGoodsModel goodsModel = datas.get(position);
         holder.codeText.setText(goodsModel.getCommodityCode());
         holder.salePriceText.setText("¥" + goodsModel.getPrice());
+        if (holder.priceWatcher != null) {
+            holder.promotePriceEdit.removeTextChangedListener(holder.priceWatcher);
+        }
         holder.promotePriceEdit.setText(goodsModel.getCxjPrice());
         // Both branches set visibility because holders are reused. Only the last row hides its
         // divider.
@@ -47,7 +50,7 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter<PackageGoodsAdapte
 
         // Every edit reports the position this row was bound at and the whole current text, not
         // just the change.
-        holder.promotePriceEdit.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +66,8 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter<PackageGoodsAdapte
                 // With no callback registered, edits stay in the view and are never passed on.
                 if (callBack != null) callBack.getPromotePrice(position, s.toString());
             }
-        });
+        };
+        holder.promotePriceEdit.addTextChangedListener(holder.priceWatcher);
 
     }
 
@@ -97,6 +101,7 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter<PackageGoodsAdapte
         private TextView codeText, salePriceText;
         private EditText promotePriceEdit;
         private View lineView;
+        private TextWatcher priceWatcher;
 
         public SetMealActiveGoodsHolder(View itemView) {
             super(itemView);
