@@ -135,10 +135,11 @@ public class PromoteGoodsAdapter extends RecyclerView.Adapter<PromoteGoodsAdapte
     }
 
     /**
-     * Replaces the whole list. checkedPosition is not reset here.
+     * Replaces the whole list. checkedPosition is reset here.
      */
     public void setDatas(List<CreatePromoteGoodsModel> goods) {
         goodsList.clear();
+        checkedPosition = -1;
         if (goods != null) goodsList.addAll(goods);
         notifyDataSetChanged();
     }
