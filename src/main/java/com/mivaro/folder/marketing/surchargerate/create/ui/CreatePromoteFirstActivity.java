@@ -101,8 +101,8 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
     }
 
     private void showStylePopWindow() {
-        // The window is built once with the style list held at that moment and reused on later
-        // taps.
+        // The window is built with the style list held at that moment and reused on later taps
+        // until a new style list arrives.
         if (stylePopWindow == null) {
             stylePopWindow = new ChoosePromoteStylePopWindow(this, styleResults);
             stylePopWindow.showAtLocation(styleFilterLayout, Gravity.RIGHT, 0, 0);
@@ -138,8 +138,8 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, event)) {
-                v.clearFocus();
                 hideSoftInput();
+                v.clearFocus();
             }
         }
         // The event is always passed on, so the tap still reaches the view that was hit.
@@ -290,7 +290,7 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
             String tagName = "";
             // The cxj label sends the chosen tag code as its name, while the dew label always
             // sends the fixed name zxj regardless of any stored code.
-            if (!TextUtils.isEmpty(promotionTagCode)) {
+            if (cxjCheckBox.isChecked() && !TextUtils.isEmpty(promotionTagCode)) {
                 tagName = promotionTagCode;
             }
             String tagType = "";
@@ -331,9 +331,9 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
         if (event.id != 286326786) {
             return;
         }
-        // The range is kept when at least one end differs from "noChoose", and beginDate and
+        // The range is kept only when both ends differ from "noChoose", and beginDate and
         // endDate are what the next step submits.
-        if (!"noChoose".equals(event.getBeginDate()) || !"noChoose".equals(event.getEndDate())) {
+        if (!"noChoose".equals(event.getBeginDate()) && !"noChoose".equals(event.getEndDate())) {
             // Written as begin~end so the calendar branch of onClick can split it back.
             promoteTimeText.setText(event.getBeginDate() + "~" + event.getEndDate());
             beginDate = event.getBeginDate();
@@ -357,6 +357,14 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
                     // null from here.
                     if (query != null) {
                         styleResults = query.getResult();
+                        if (stylePopWindow != null) {
+                            boolean showing = stylePopWindow.isShowing();
+                            stylePopWindow.dismiss();
+                            stylePopWindow = null;
+                            if (showing) {
+                                showStylePopWindow();
+                            }
+                        }
                     }
                 }
             }
