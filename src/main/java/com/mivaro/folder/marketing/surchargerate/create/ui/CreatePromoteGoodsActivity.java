@@ -112,6 +112,7 @@ public class CreatePromoteGoodsActivity extends OpenplatFormBaseActivity impleme
 
     public void completeDialog() {
         refreshLayout.refreshComplete();
+        refreshLayout.setEnabled(true);
         goodsList.resetLoadMore();
         loadingView.hide();
         goodsList.showNormal();
@@ -180,6 +181,7 @@ public class CreatePromoteGoodsActivity extends OpenplatFormBaseActivity impleme
                 // whether to append. Passing false keeps the list on screen instead of the
                 // full-screen loading view.
                 pageIndex = pageIndex + 1;
+                refreshLayout.setEnabled(false);
                 loadGoods(false);
             }
         });
