@@ -77,9 +77,13 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
                         // One callback serves search, refresh, load-more and retry. The current
                         // pageIndex decides between replacing the list and appending to it.
                         if (pageIndex == 1) {
+                            CreatePromoteSearchGoodsActivity.this.selectedGoods = null;
+                            nextButton.setEnabled(false);
+                            nextButton.setBackgroundResource(R.drawable.sr_bg_shape_99cbff);
                             if (goodsList.size() == 0) {
                                 // An empty first page shows the empty view and returns before
                                 // load-more is enabled.
+                                goodsAdapter.setDatas(goodsList);
                                 loadingView.showNoMore();
                                 return;
                             } else {
@@ -254,6 +258,7 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
                     // The keyboard is hidden on every search action, but a search starts only for
                     // non-empty text. Returning true consumes the action either way.
                     if (!TextUtils.isEmpty(v.getText().toString())) {
+                        pageIndex = 1;
                         loadSearchResults(true, keywordInput.getText().toString());
                     }
                     return true;
@@ -278,6 +283,8 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
         // An empty keyword sends no request, so refresh, load-more and retry send nothing until
         // text is entered. Every call sends whatever the input holds at that moment.
         if (TextUtils.isEmpty(keyword)) {
+            refreshLayout.refreshComplete();
+            goodsList.resetLoadMore();
             return;
         }
 
