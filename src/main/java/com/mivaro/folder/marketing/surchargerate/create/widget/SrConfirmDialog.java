@@ -77,6 +77,25 @@ public class SrConfirmDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // STYLE_NO_FRAME leaves all framing to the sr_dialog_component style and the layout.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.sr_dialog_component);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getCharSequence("sr_message");
+            content = savedInstanceState.getCharSequence("sr_content");
+            leftText = savedInstanceState.getCharSequence("sr_left_text");
+            rightText = savedInstanceState.getCharSequence("sr_right_text");
+            cancelable = savedInstanceState.getBoolean("sr_cancelable");
+            flagType = savedInstanceState.getInt("sr_flag_type", -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("sr_message", message);
+        outState.putCharSequence("sr_content", content);
+        outState.putCharSequence("sr_left_text", leftText);
+        outState.putCharSequence("sr_right_text", rightText);
+        outState.putBoolean("sr_cancelable", cancelable);
+        outState.putInt("sr_flag_type", flagType);
     }
 
     @Override
