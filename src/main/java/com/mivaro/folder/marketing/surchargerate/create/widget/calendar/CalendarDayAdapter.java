@@ -29,7 +29,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
     private List<MonthBean> monthList;
     private String startDate;
     private String endDate;
-    private static OnDateSelectClickListener dateSelectListener;
+    private OnDateSelectClickListener dateSelectListener;
     private CalendarView calendarView;
 
     public CalendarDayAdapter(Context context, List<DayBean> day, String startDate,
@@ -80,6 +80,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
         }
         dayViewHolder.itemView.setTag(R.id.tag_month_position, bean.monthPosition);
         dayViewHolder.itemView.setTag(R.id.tag_date_position, position);
+        dayViewHolder.itemView.setBackgroundResource(0);
         // Blank padding cells show no text and take no clicks.
         if (Constants.DAY_EMPTY == bean.state) {
             dayViewHolder.titleText.setVisibility(View.GONE);
