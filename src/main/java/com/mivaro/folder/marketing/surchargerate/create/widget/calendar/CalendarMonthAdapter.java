@@ -23,7 +23,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
     private List<MonthBean> monthList;
     private String startDate;
     private String endDate;
-    private static OnMonthSelectClickListener monthSelectListener;
+    private OnMonthSelectClickListener monthSelectListener;
     private CalendarView calendarView;
 
     /**
