@@ -88,8 +88,10 @@ public class PromoteStyleAdapter extends RecyclerView.Adapter<PromoteStyleAdapte
         holder.subRecyclerView.setAdapter(subAdapter);
         // Rows are recycled, so visibility must be set from the stored close flag each time.
         if (style.isClose()) {
+            holder.flagImage.setBackgroundResource(R.drawable.sr_ic_packup);
             holder.subRecyclerView.setVisibility(View.GONE);
         } else {
+            holder.flagImage.setBackgroundResource(R.drawable.sr_ic_expand);
             holder.subRecyclerView.setVisibility(View.VISIBLE);
         }
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
