@@ -124,9 +124,17 @@ public class EditCommonActiveGoodsActivity extends OpenplatFormBaseActivity impl
             }
             // The ceiling applies only when a usable sale price exists. Both strings are compared
             // as floats: a promotion of 9.9 against a price of 10 passes, and 10.5 is rejected.
-            if (!TextUtils.isEmpty(activityDesc.price) && !"null".equals(activityDesc.price)
-                    && Float.parseFloat(promotePrice) > Float.parseFloat(activityDesc.price)) {
-                showGravityToast("促销价不能大于售价");
+            if (activityDesc == null) {
+                return;
+            }
+            try {
+                if (!TextUtils.isEmpty(activityDesc.price) && !"null".equals(activityDesc.price)
+                        && Float.parseFloat(promotePrice) > Float.parseFloat(activityDesc.price)) {
+                    showGravityToast("促销价不能大于售价");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                showGravityToast("请填写商品促销价格");
                 return;
             }
             submitEdit(promotePrice, activeNum);
