@@ -129,8 +129,7 @@ public class EditSetMealActiveGoodsActivity extends OpenplatFormBaseActivity imp
 
     @Override
     public void onClick(View v) {
-        // Only the activity quantity is validated at submit time. Child promotion prices are not
-        // checked again here.
+        // The activity quantity and the child promotion prices are validated at submit time.
         if (R.id.iv_back == v.getId()) {
             defaultFinish();
         } else if (R.id.tv_submit == v.getId()) {
@@ -138,6 +137,26 @@ public class EditSetMealActiveGoodsActivity extends OpenplatFormBaseActivity imp
             if (TextUtils.isEmpty(activeNum)) {
                 showGravityToast("请填写商品促销活动数量");
                 return;
+            }
+            if (activityDesc.childProductList != null) {
+                for (int i = 0; i < activityDesc.childProductList.size(); i++) {
+                    String promotePrice = activityDesc.childProductList.get(i).subPromotionPrice;
+                    if (TextUtils.isEmpty(promotePrice)) {
+                        showGravityToast("促销价不能为空");
+                        return;
+                    }
+                    String salePrice = activityDesc.childProductList.get(i).subPrice;
+                    try {
+                        if (!TextUtils.isEmpty(salePrice) && !"null".equals(salePrice)
+                                && Float.parseFloat(promotePrice) > Float.parseFloat(salePrice)) {
+                            showGravityToast("促销价不能大于售价");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        showGravityToast("促销价格格式不正确");
+                        return;
+                    }
+                }
             }
             submitSetMeal(activeNum, buildSubProductMaps());
         }
