@@ -101,8 +101,15 @@ public class SetGeneralSubcodeActiveGoodsActivity extends OpenplatFormBaseActivi
 
                 // Compared as floats against the sale price of the tapped sub-item: 99.5 against
                 // 100 passes, 100.01 is rejected, and an equal price is allowed.
-                if (Float.parseFloat(promotePrice) > Float.parseFloat(goodsModel.getCommodityList().get(position).getPrice())) {
-                    showGravityToast("促销价不能大于售价");
+                String salePrice = goodsModel.getCommodityList().get(position).getPrice();
+                try {
+                    float promote = Float.parseFloat(promotePrice);
+                    if (!TextUtils.isEmpty(salePrice) && !"null".equals(salePrice) && promote > Float.parseFloat(salePrice)) {
+                        showGravityToast("促销价不能大于售价");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    showGravityToast("促销价格格式不正确");
                     return;
                 }
 
