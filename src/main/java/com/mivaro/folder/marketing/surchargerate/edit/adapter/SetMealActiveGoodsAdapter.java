@@ -43,11 +43,14 @@ public class SetMealActiveGoodsAdapter extends RecyclerView.Adapter<SetMealActiv
         ChildActivity childActivity = goodsList.get(i);
         holder.goodsCodeView.setText(childActivity.subProductCode);
         holder.salePriceView.setText(childActivity.subPrice);
+        if (holder.priceWatcher != null) {
+            holder.promotePriceEdit.removeTextChangedListener(holder.priceWatcher);
+        }
         holder.promotePriceEdit.setText(childActivity.subPromotionPrice);
 
         // Attached after setText above, so filling the field during binding does not report a
         // change through this watcher.
-        holder.promotePriceEdit.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -64,7 +67,8 @@ public class SetMealActiveGoodsAdapter extends RecyclerView.Adapter<SetMealActiv
                     promotePriceCallBack.getPromotePrice(i, s.toString());
                 }
             }
-        });
+        };
+        holder.promotePriceEdit.addTextChangedListener(holder.priceWatcher);
     }
 
     @Override
@@ -82,6 +86,7 @@ public class SetMealActiveGoodsAdapter extends RecyclerView.Adapter<SetMealActiv
         private TextView salePriceView;
         private EditText promotePriceEdit;
         private View lineView;
+        private TextWatcher priceWatcher;
 
         public SetMealActiveGoodsHolder(@NonNull View itemView) {
             super(itemView);
