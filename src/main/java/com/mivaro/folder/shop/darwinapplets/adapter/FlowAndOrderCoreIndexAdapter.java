@@ -82,8 +82,8 @@ public class FlowAndOrderCoreIndexAdapter extends BaseAdapter {
         final RealTimeSummaryIndexModel realTimeSummaryIndexModel = indexList.get(position);
         holder.nameView.setText(realTimeSummaryIndexModel.targetName);
         holder.valueView.setText(realTimeSummaryIndexModel.targetValue);
-        // A null description throws and lands in the catch, which only logs; desView is then not
-        // set for this row.
+        // A null description throws and lands in the catch, which logs and clears desView for
+        // this row.
         try {
             // Characters 4 and 5 are read as the change value, and shorter text is shown as is.
             // e.g. "abcd0%" becomes "abcd持平". replace changes every "0%" in the text.
@@ -112,6 +112,7 @@ public class FlowAndOrderCoreIndexAdapter extends BaseAdapter {
             }
         }catch (Exception e){
             e.printStackTrace();
+            holder.desView.setText(null);
         }
 
         // Hides the right divider at positions 2, 5, 8 and so on, the last of each group of three.
