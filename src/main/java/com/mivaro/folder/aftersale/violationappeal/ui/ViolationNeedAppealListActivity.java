@@ -94,6 +94,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
                 // A retry re-requests the current pageNo with the full loader; it does not reset
                 // to page 1.
                 requestList(true);
+                loadDrawerData();
             }
 
             @Override
@@ -227,8 +228,8 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
             if (!requestTarget.equals(vioTarget)) {
                 return;
             }
-            loadingView.showFail();
             completeDialog();
+            loadingView.showFail();
         }
         @Override
         public void handleResult(PendingResult result) {
@@ -272,7 +273,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
                 }
                 // A non-blank server error message replaces the default fail text before the fail
                 // view is shown.
-                if (processList != null && !TextUtils.isEmpty(processList.getErrorMsg().trim())) {
+                if (processList != null && processList.getErrorMsg() != null && !TextUtils.isEmpty(processList.getErrorMsg().trim())) {
                     loadingView.setFailMessage(processList.getErrorMsg());
                 }
             }
@@ -294,7 +295,7 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
                 if ("Y".equals(result.returnFlag)) {
                     drawerHelper.bindResult(result);
                     return;
-                } else if (!TextUtils.isEmpty(result.errorMsg.trim())) {
+                } else if (result.errorMsg != null && !TextUtils.isEmpty(result.errorMsg.trim())) {
                     loadingView.setFailMessage(result.errorMsg);
                 }
             }
