@@ -107,6 +107,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
             @Override
             public void onErrorLister() {
                 refreshList(true);
+                loadPunishInfo();
             }
 
             @Override
@@ -257,7 +258,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                 }
                 drawerHelper.bindResult(model);
             } else {
-                if (model != null && !TextUtils.isEmpty(model.errorMsg.trim())) {
+                if (model != null && model.errorMsg != null && !TextUtils.isEmpty(model.errorMsg.trim())) {
                     loadingView.setFailMessage(model.errorMsg);
                 }
                 loadingView.showFail();
@@ -309,7 +310,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                     return;
                 } else {
                     if (null != violationListData) {
-                        if (!TextUtils.isEmpty(violationListData.errorMsg.trim())) {
+                        if (violationListData.errorMsg != null && !TextUtils.isEmpty(violationListData.errorMsg.trim())) {
                             loadingView.setFailMessage(violationListData.errorMsg);
                         }
                     }
