@@ -279,15 +279,26 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
 
     };
 
-    AjaxCallBack listCallBack = new AjaxCallBackWrapper<PendingResult>(this) {
+    /**
+     * Builds a list callback bound to the tab that issued the request; responses for a tab that is
+     * no longer selected are ignored.
+     */
+    private AjaxCallBack createListCallBack(final String requestTarget) {
+    return new AjaxCallBackWrapper<PendingResult>(this) {
         @Override
         public void handleErrorType(int errorType) {
+            if (!requestTarget.equals(vioTarget)) {
+                return;
+            }
             completeDialog();
             loadingView.showFail();
         }
 
         @Override
         public void handleResult(PendingResult otoListResult) {
+            if (!requestTarget.equals(vioTarget)) {
+                return;
+            }
             // Refresh and load-more indicators stop before the result is examined, so they end on
             // every outcome.
             completeDialog();
@@ -334,6 +345,7 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
             loadingView.showFail();
         }
     };
+    }
 
     public void loadInfo() {
         ViolationNeedDisponseController.getInstance(this).queryFilters(infoCallBack);
@@ -345,13 +357,13 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
         }
         HashMap<String,String> params=new HashMap<>();
         params.put("pageNo",pageNo+"");
-        // Must stay equal to the divisor used for the page count in listCallBack.
+        // Must stay equal to the divisor used for the page count in createListCallBack.
         params.put("pageSize","10");
         // 商品 01/店铺02
         params.put("vioTarget",vioTarget);
         params.put("queryType","1");
         ViolationNeedDisponseController.getInstance(this).queryDisposeList(
-                params,listCallBack
+                params,createListCallBack(vioTarget)
         );
     }
 
