@@ -300,6 +300,8 @@ public class DailyBillListActivity extends DailyBillBaseActivity {
             pageNo--;
             recyclerView.resetLoadMore();
         } else {
+            // The rows shown are kept, so the page number goes back to the last page among them.
+            pageNo = (billList.size() + 9) / 10;
             loadingView.showFail();
         }
     }
