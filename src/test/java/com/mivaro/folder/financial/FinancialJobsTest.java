@@ -848,4 +848,21 @@ public class FinancialJobsTest extends FolderJobs {
         assertTrue(body, body.contains("\"businessNum\":\"SQ20240301\"") && body.contains("\"operType\":\"01\""));
         assertTrue(sent(list).size() > asked);
     }
+
+    @Test
+    public void settlementSearchSubmitDoesNothingBeforeARowIsChosen() throws Exception {
+        AcSettlementSearchActivity search = openAndClick("/financial/settle/AcSettlementListActivity", AcSettlementListActivity.class,
+                R.id.rigth_actions, AcSettlementSearchActivity.class);
+        tapOn(search.findViewById(R.id.ll_submitBtn));
+        settle(1000);
+        assertTrue(sent("/msopweb/gateway/ytgysAccountCenter/checkSelInvoiceOrder/confirm").isEmpty());
+    }
+
+    /** A finger presses the view and lets go on it, as the touch system delivers a tap. */
+    private static void tapOn(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
