@@ -865,4 +865,21 @@ public class FinancialJobsTest extends FolderJobs {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aWaybillChangedAfterItsCourierWasFoundIsNotSentWithThatCourier() throws Exception {
+        RecyclerView mail = openInvoicesToMail();
+        clickShownRow(mail, 0, R.id.ll_itemCheckBox);
+        fragmentView(lastSynthesis, AcInvoiceSynthesisOtherListFragment.class).findViewById(R.id.ll_submitBtn).performClick();
+        final AcMailingInvoiceActivity mailing = next(AcMailingInvoiceActivity.class);
+        EditText waybill = mailing.findViewById(R.id.et_logistics_number);
+        waybill.setText("SF1234567");
+        waybill.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await("顺丰速运", () -> "顺丰速运".equals(text(mailing, R.id.tv_selectExpressCompany)));
+
+        waybill.setText("YT7654321");
+        mailing.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(mailing.getString(R.string.ac_please_input_express_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
+    }
 }
