@@ -882,4 +882,21 @@ public class FinancialJobsTest extends FolderJobs {
         assertEquals(mailing.getString(R.string.ac_please_input_express_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(sent("/msopweb/gateway/ytgysAccountCenter/saveInvoiceMailInfo/add").isEmpty());
     }
+
+    @Test
+    public void aDailyBillWithoutANumberStopsLoadingWhenItsEmptyPageIsTapped() throws Exception {
+        answerFrom("folder2-nobillnum");
+        com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = openRoute("/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
+        final RecyclerView list = bills.findViewById(R.id.db_rv_list);
+        await("2024-03-03", () -> rowShows(list, 0, R.id.txt_bill_out_time, "2024-03-03"));
+        clickShownRow(list, 0, View.NO_ID);
+        com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity detail =
+                next(com.mivaro.folder.financial.dailybill.detail.ui.DailyBillDetailActivity.class);
+        View loading = detail.findViewById(R.id.loading_view);
+        loading.findViewById(R.id.fl_not_more).performClick();
+
+        assertEquals(View.GONE, loading.findViewById(R.id.fl_loading).getVisibility());
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.fl_not_more).getVisibility());
+        assertTrue(sent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").isEmpty());
+    }
 }
