@@ -1099,4 +1099,26 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         shadowOf(screen).setCurrentFocus(key);
         key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
+
+    @Test
+    public void violationsToDisposeTheBackEndTurnsDownWithoutAMessageShowTheFailView() throws Exception {
+        repliesFirstFrom("folder2-vio-refused");
+        final android.app.Activity list = fromViolationOverview(com.mivaro.folder.aftersale.R.id.rl_process_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
+        await("fail view", () -> failShown(list));
+    }
+
+    /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
+    private void repliesFirstFrom(String folder) throws Exception {
+        backEnd.stop();
+        backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/" + folder),
+                new java.io.File("src/test/resources/replies/folder2")).start();
+    }
+
+    /** Whether the screen's loading view shows its fail panel. */
+    private static boolean failShown(android.app.Activity screen) {
+        android.view.View loading = screen.findViewById(com.mivaro.folder.aftersale.R.id.base_tab_loading);
+        return loading.getVisibility() == android.view.View.VISIBLE
+                && loading.findViewById(com.mivaro.folder.aftersale.R.id.fl_error).getVisibility() == android.view.View.VISIBLE;
+    }
 }
