@@ -1108,6 +1108,14 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         await("fail view", () -> failShown(list));
     }
 
+    @Test
+    public void violationsToDisposeThatCannotBeLoadedShowTheFailView() throws Exception {
+        repliesFirstFrom("folder2-vio-down");
+        final android.app.Activity list = fromViolationOverview(com.mivaro.folder.aftersale.R.id.rl_process_container,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
+        await("fail view", () -> failShown(list));
+    }
+
     /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
     private void repliesFirstFrom(String folder) throws Exception {
         backEnd.stop();
