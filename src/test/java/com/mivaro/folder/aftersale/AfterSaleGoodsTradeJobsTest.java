@@ -1116,6 +1116,17 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         await("fail view", () -> failShown(list));
     }
 
+    @Test
+    public void violationAnalysisWithoutViolationTypesShowsTheEmptyList() throws Exception {
+        repliesFirstFrom("folder2-vio-notypes");
+        com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity analysis = fromViolationOverview(
+                com.mivaro.folder.aftersale.R.id.violation_analysis,
+                com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity.class);
+        final android.view.View page = analysis.getCurrentFragment().getView();
+        await("empty list", () -> page.findViewById(com.mivaro.folder.aftersale.R.id.list_violation_type).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.mivaro.folder.aftersale.R.id.list_empty).getVisibility());
+    }
+
     /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
     private void repliesFirstFrom(String folder) throws Exception {
         backEnd.stop();
