@@ -899,4 +899,16 @@ public class FinancialJobsTest extends FolderJobs {
         assertEquals(View.VISIBLE, loading.findViewById(R.id.fl_not_more).getVisibility());
         assertTrue(sent("/msopweb/gateway/ytAccountCenter/dailyBillDetail/query").isEmpty());
     }
+
+    @Test
+    public void anInvoiceMailingAddressWithoutADistrictReadsWithoutNull() throws Exception {
+        answerFrom("folder2-nodistrict");
+        final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
+                AcInvoicesApplyActivity.class);
+        await("平台使用费", () -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));
+        apply.findViewById(R.id.ll_apply_invoices).performClick();
+        final com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity address =
+                next(com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
+        await("北京市北京市长安街1号", () -> "北京市北京市长安街1号".equals(text(address, R.id.tv_receiving_address)));
+    }
 }
