@@ -911,4 +911,35 @@ public class FinancialJobsTest extends FolderJobs {
                 next(com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui.AcInvoicesApplyAdressActivity.class);
         await("北京市北京市长安街1号", () -> "北京市北京市长安街1号".equals(text(address, R.id.tv_receiving_address)));
     }
+
+    @Test
+    public void resettingTheCalendarClearsTheRangeItOpenedOn() throws Exception {
+        AcSettlementListActivity settlements = openRoute("/financial/settle/AcSettlementListActivity", null,
+                AcSettlementListActivity.class);
+        settlements.findViewById(R.id.rl_issue_date).performClick();
+        HouseCalendarActivity calendar = next(HouseCalendarActivity.class);
+        RecyclerView months = calendar.findViewById(R.id.calender_recycle_view);
+        assertTrue(highlightedDays(months) > 0);
+
+        calendar.findViewById(R.id.bt_reset).performClick();
+        assertEquals(0, highlightedDays(months));
+    }
+
+    /** Lays the month list out and counts the day cells shown with a background. */
+    private static int highlightedDays(RecyclerView months) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 1080, 1920);
+        int count = 0;
+        for (int i = 0; i < months.getChildCount(); i++) {
+            RecyclerView days = months.getChildAt(i).findViewById(R.id.data_recycleview);
+            for (int j = 0; j < days.getChildCount(); j++) {
+                if (days.getChildAt(j).getBackground() != null) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
 }
