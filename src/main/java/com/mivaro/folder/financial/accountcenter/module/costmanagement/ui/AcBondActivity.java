@@ -45,6 +45,7 @@ import java.util.List;
 
 public class AcBondActivity extends AcBaseActivity {
     private int pageNum;
+    private int requestSeq;
     private int totalCount;
     private String selectedServiceType;
     private HeaderBuilder headerBuilder;
@@ -309,12 +310,27 @@ public class AcBondActivity extends AcBaseActivity {
         if (!isRefresh) {
             pageNum = 1;
         }
-        AcCostController.getInstance(this).queryDeposit(this, selectedServiceType, pageNum + "", callback);
+        final int seq = ++requestSeq;
+        AcCostController.getInstance(this).queryDeposit(this, selectedServiceType, pageNum + "", new AjaxCallBackWrapper<bondList>(this) {
+            @Override
+            public void handleErrorType(int errorType) {
+                if (seq == requestSeq) {
+                    callback.handleErrorType(errorType);
+                }
+            }
+
+            @Override
+            public void handleResult(bondList result) {
+                if (seq == requestSeq) {
+                    callback.handleResult(result);
+                }
+            }
+        });
     }
 
     /**
-     * One callback serves every request, so it uses the isRefresh and pageNum values left by the
-     * latest call.
+     * One callback serves every request; only the latest request's answer reaches it, so the
+     * isRefresh and pageNum values it reads are those of that request.
      */
     private AjaxCallBackWrapper callback = new AjaxCallBackWrapper<bondList>(this) {
 
