@@ -425,6 +425,8 @@ public class FinancialJobsTest extends FolderJobs {
     public void salesStatementOfTheChosenYearShowsItsSettlementAndDays() throws Exception {
         AcPlatformUseActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
                 R.id.rl_platform_use, AcPlatformUseActivity.class);
+        final RecyclerView feeList = fees.findViewById(R.id.rv_list);
+        await("PT2024001", () -> rowShows(feeList, 0, R.id.tv_order_code, "PT2024001"));
         String year = text(fees, R.id.tv_popTitle);
         fees.findViewById(R.id.rl_sales_statement).performClick();
         final AcSalesStatementActivity statement = next(AcSalesStatementActivity.class);

@@ -63,6 +63,7 @@ public class AcPlatformUseActivity extends AcBaseActivity {
     private TypePopupWindow popupWindow;
     private String serviceType;//时间
     private String currentYear;//当前年份
+    private int requestSeq;
     /**
      * Tells the shared callback what kind of request is in flight: true appends the next page,
      * false replaces the list. It must be set before each query.
@@ -197,15 +198,19 @@ public class AcPlatformUseActivity extends AcBaseActivity {
                     e.printStackTrace();
                 }
                 currentYear = simpleDateFormat.format(currentDate);
+                buildYearList();
             }
 
             @Override
             public void handleErrorType(int errorType) {
                 // An empty currentYear makes the year list fall back to the device clock.
                 currentYear = "";
+                buildYearList();
             }
         });
+    }
 
+    private void buildYearList() {
         int yearStart;
         // Uses the device's calendar year while currentYear is null or empty.
         if (TextUtils.isEmpty(currentYear)) {
@@ -296,7 +301,22 @@ public class AcPlatformUseActivity extends AcBaseActivity {
         if (!isLoadMore) {
             pageIndex = 1;
         }
-        AcCostController.getInstance(this).queryPlatformFee(this, serviceType, pageIndex + "", useCallback);
+        final int seq = ++requestSeq;
+        AcCostController.getInstance(this).queryPlatformFee(this, serviceType, pageIndex + "", new AjaxCallBackWrapper<platformUse>(this) {
+            @Override
+            public void handleResult(platformUse data) {
+                if (seq == requestSeq) {
+                    useCallback.handleResult(data);
+                }
+            }
+
+            @Override
+            public void handleErrorType(int errorType) {
+                if (seq == requestSeq) {
+                    useCallback.handleErrorType(errorType);
+                }
+            }
+        });
     }
 
     private AjaxCallBackWrapper useCallback = new AjaxCallBackWrapper<platformUse>(this) {
