@@ -944,4 +944,16 @@ public class FinancialJobsTest extends FolderJobs {
         }
         return count;
     }
+
+    @Test
+    public void platformFeesStartAtTheServersYear() throws Exception {
+        final AcPlatformUseActivity fees = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
+                R.id.rl_platform_use, AcPlatformUseActivity.class);
+        final RecyclerView list = fees.findViewById(R.id.rv_list);
+        await("PT2024001", () -> rowShows(list, 0, R.id.tv_order_code, "PT2024001"));
+
+        // the stand-in's current date is 2024-03-31
+        assertEquals("2024", text(fees, R.id.tv_popTitle));
+        assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformFee/query").contains("\"queryTime\":\"2024\""));
+    }
 }
