@@ -123,13 +123,14 @@ public class AcInvoicesOpeningAdapter extends RecyclerView.Adapter<AcInvoicesOpe
                 batchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Select-all toggles this group and sets all its items to match. Every
+                        // Select-all checks all of this group's items unless all are checked
+                        // already, in which case it unchecks them. Every
                         // other group and its items are unchecked, so checked items only ever
                         // exist within one group. The full redraw updates every group's button and
                         // total.
                         for (openingInvoicesListBody body : bodies) {
                             if (body == invoiceGroup) {
-                                body.setChecked(!body.isChecked());
+                                body.setChecked(!allItemsChecked(invoiceGroup.getServiceList()));
                                 for (openingInvoicesListItemBody itemBody : invoiceGroup.getServiceList()) {
                                     itemBody.setChecked(invoiceGroup.isChecked());
                                 }
