@@ -56,6 +56,7 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
     private int pageNo=1;
     private int pageSize=10;
     private int totalCount=0;
+    private int requestSeq;
     private boolean loadingMore;
     @Override
     public int getLayoutId() {
@@ -172,7 +173,22 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
         AcHasOpenInvoiceRequestBody hasOpenInvoiceRequestBody=new AcHasOpenInvoiceRequestBody();
         hasOpenInvoiceRequestBody.setPageNo(String.valueOf(pageNo));
         hasOpenInvoiceRequestBody.setPageSize(String.valueOf(pageSize));
-        AcController.getInstance(context).queryBatchAppliedBill(hasOpenInvoiceRequestBody,listCallback);
+        final int seq=++requestSeq;
+        AcController.getInstance(context).queryBatchAppliedBill(hasOpenInvoiceRequestBody,new AjaxCallBackWrapper<AcHasOpenInvoiceListModel>((AcBaseActivity) context) {
+            @Override
+            public void handleErrorType(int errorType) {
+                if(seq==requestSeq){
+                    listCallback.handleErrorType(errorType);
+                }
+            }
+
+            @Override
+            public void handleResult(AcHasOpenInvoiceListModel model) {
+                if(seq==requestSeq){
+                    listCallback.handleResult(model);
+                }
+            }
+        });
     }
     /**
      * Cancels one issued invoice by its billing apply serial and service type. The result is
@@ -189,9 +205,8 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
         }
     };
     /**
-     * Runs for every page request. The loadingMore flag it reads belongs to the fragment, so when
-     * requests overlap, the mode of the most recent loadInvoices call decides how each response is
-     * applied.
+     * Runs for the answer of the most recent page request only, so the loadingMore flag it reads
+     * is that request's mode.
      */
     private AjaxCallBackWrapper<AcHasOpenInvoiceListModel> listCallback = new AjaxCallBackWrapper<AcHasOpenInvoiceListModel>((AcBaseActivity) context) {
 
@@ -225,7 +240,11 @@ public class AcInvoicesOpendedFragment extends AcBaseFragment {
             if ("Y".equalsIgnoreCase(errorFlag)&& acHasOpenInvoiceListBody!=null) {
                 List<AcHasOpenInvoiceBody> dataList = acHasOpenInvoiceListBody.getDataList();
                 if (dataList == null||dataList.size() ==0) {
-                    loadingView.showNoMore();
+                    if(loadingMore){
+                        recyclerView.setHasLoadMore(false);
+                    }else{
+                        loadingView.showNoMore();
+                    }
                 } else {
                     loadingView.hide();
                     totalCount = Integer.parseInt(acHasOpenInvoiceListBody.getTotalCount());
