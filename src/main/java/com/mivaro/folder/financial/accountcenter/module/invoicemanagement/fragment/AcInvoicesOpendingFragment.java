@@ -256,19 +256,13 @@ public class AcInvoicesOpendingFragment extends AcBaseFragment {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 loadingView.hide();
                 openingInvoicesListResult result = openingListOperation.getFinance();
-                if (result == null) {
-                    if (isLoadMore) {
-                        loadMoreRecyclerView.setHasLoadMore(false);
-                    } else {
-                        loadingView.showNoMore();
-                    }
-                    return;
-                }
-                List<openingInvoicesListBody> bodyList = result.getDataList();
+                List<openingInvoicesListBody> bodyList = result == null ? null : result.getDataList();
                 if (bodyList == null || bodyList.size() == 0) {
-                    if (isLoadMore) {
-                        loadMoreRecyclerView.setHasLoadMore(false);
-                    } else {
+                    loadMoreRecyclerView.setHasLoadMore(false);
+                    if (!isLoadMore) {
+                        // 刷新无数据时清空旧数据
+                        openingList.clear();
+                        invoicesAdapter.notifyDataSetChanged();
                         loadingView.showNoMore();
                     }
                     return;
