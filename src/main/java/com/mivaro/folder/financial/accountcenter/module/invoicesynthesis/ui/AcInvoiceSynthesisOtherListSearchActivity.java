@@ -347,12 +347,14 @@ public class AcInvoiceSynthesisOtherListSearchActivity extends AcBaseActivity {
                     }
 
                     List<AcInvoiceComprehensiveQueryListBody> items = invoiceData.getInvoiceList();
-                    // An empty first page shows the no-more state. An empty load-more keeps the
-                    // rows already loaded and turns load-more off.
+                    // An empty first page clears the rows and shows the no-more state. An empty
+                    // load-more keeps the rows already loaded and turns load-more off.
                     if (null == items || 0 == items.size()) {
                         if (isLoadMore) {
                             orderRecyclerView.setHasLoadMore(false);
                         } else {
+                            invoiceItems.clear();
+                            listAdapter.updateData(invoiceItems);
                             loadingView.showNoMore();
                         }
                         return;
