@@ -131,10 +131,14 @@ public class AcOrderSettlementListActivity extends AcBaseActivity {
             }
             // 成功
             List<OrderSettlementListItemBody> dataList = saleOrderList.getDataList();
-            // An empty or null page shows the no-data state and leaves the current rows and the
-            // load-more setting unchanged.
+            // An empty or null first page shows the no-data state; an empty load-more keeps the
+            // current rows and turns load-more off.
             if (dataList == null || dataList.size() == 0) {
-                loadingView.showNoMore();
+                if (isLoadMore) {
+                    recyclerViewMore.setHasLoadMore(false);
+                } else {
+                    loadingView.showNoMore();
+                }
                 return;
             }
 
