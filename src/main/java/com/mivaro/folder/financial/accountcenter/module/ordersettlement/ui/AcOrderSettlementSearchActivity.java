@@ -56,6 +56,7 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
     private AcOrderSettlementListAdapter adapter;
     // 当前页码
     private int pageNo = 1;
+    private int requestSeq;
     // 每页显示的数据量
     private int pageSize = 10;
     // 服务端返回的数据总量
@@ -144,8 +145,8 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
     }
 
     /**
-     * One callback serves both first-page and load-more requests, and loadingMore tells it which
-     * one this reply belongs to.
+     * One callback serves both first-page and load-more requests; only the latest request's reply
+     * reaches it, so loadingMore tells it which one this reply belongs to.
      */
     private AjaxCallBackWrapper<OrderSettlementListModel> settlementCallback = new AjaxCallBackWrapper<OrderSettlementListModel>(this) {
         @Override
@@ -176,10 +177,14 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
             // 加载成功
             if ("Y".equalsIgnoreCase(returnFlag) && null != body) {
                 List<OrderSettlementListItemBody> items = body.getDataList();
-                // An empty page, even during load-more, shows the no-data view. It returns before
-                // the list, totalCount or the load-more flag change.
+                // An empty first page shows the no-data view; an empty load-more keeps the rows
+                // and turns load-more off. It returns before the list or totalCount change.
                 if (items == null || items.size() == 0) {
-                    loadingView.showNoMore();
+                    if (loadingMore) {
+                        orderList.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 } else {
                     loadingView.hide();
@@ -233,7 +238,22 @@ public class AcOrderSettlementSearchActivity extends AcBaseActivity {
         requestBody.setPageSize(String.valueOf(pageSize));
         // The order number is sent exactly as typed. From the search key it may be empty.
         requestBody.setOrderNumber(searchEdit.getText().toString());
-        AcOrderSettlementController.getInstance(this).getOrderSettlementList(requestBody, settlementCallback);
+        final int seq = ++requestSeq;
+        AcOrderSettlementController.getInstance(this).getOrderSettlementList(requestBody, new AjaxCallBackWrapper<OrderSettlementListModel>(this) {
+            @Override
+            public void handleErrorType(int errorType) {
+                if (seq == requestSeq) {
+                    settlementCallback.handleErrorType(errorType);
+                }
+            }
+
+            @Override
+            public void handleResult(OrderSettlementListModel result) {
+                if (seq == requestSeq) {
+                    settlementCallback.handleResult(result);
+                }
+            }
+        });
     }
 
     /**
