@@ -162,7 +162,7 @@ public class AcSettlementListAdapter extends RecyclerView.Adapter<AcSettlementLi
                 if(!TextUtils.isEmpty(body.getOperateType()) ||  !TextUtils.isEmpty(body.getInvoiceFlag())){
                     holder.operateTypeLayout.setVisibility(View.VISIBLE);
                     // An invoiceFlag of "1" is labelled 可开具. Any other value is labelled 已开具.
-                    holder.operateTypeText.setText(body.getOperateType() + " "+ ("1".equals(body.getInvoiceFlag())? "可开具" :"已开具"));
+                    holder.operateTypeText.setText(YTUtility.nullToEmpty(body.getOperateType()) + " "+ ("1".equals(body.getInvoiceFlag())? "可开具" :"已开具"));
                 }
                 if(!TextUtils.isEmpty(body.getSetTotalAmount())){
                     holder.setTotalAmountLayout.setVisibility(View.VISIBLE);
