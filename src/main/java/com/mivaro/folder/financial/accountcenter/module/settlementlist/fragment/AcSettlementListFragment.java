@@ -357,6 +357,7 @@ public class AcSettlementListFragment extends AcBaseFragment {
 
     private void showLoadFailure(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo = pageNo - 1;
             recyclerView.showLoadFailed();
 
         } else {
