@@ -76,6 +76,7 @@ public class SDFileHelper {
                             saveImage(fileName, resource);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
