@@ -246,7 +246,7 @@ public class TypePopupWindow extends PopupWindow {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.OnClick(TypePopupAdapter.this, maxHeight, item);
+                        onItemClickListener.OnClick(TypePopupAdapter.this, position, item);
                     }
                 }
             });
