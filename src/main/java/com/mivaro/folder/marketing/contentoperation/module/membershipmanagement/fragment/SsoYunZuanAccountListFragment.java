@@ -258,8 +258,8 @@ public class SsoYunZuanAccountListFragment extends SsoBaseFragment {
             public void handleResult(SsoYzStatisticalInfoBody object) {
                 SsoYunZuanAccountListFragment.this.stopProgressDialog();
                 refreshLayout.refreshComplete();
-                String returnFlag = object.getReturnFlag();
-                String errorMsg = object.getErrorMsg();
+                String returnFlag = object == null ? null : object.getReturnFlag();
+                String errorMsg = object == null ? null : object.getErrorMsg();
                 // The statistics and the chart are updated together, and only when returnFlag is
                 // "Y".
                 if ("Y".equals(returnFlag) && object != null) {
