@@ -55,6 +55,7 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
      */
     private List<SsoQuerySmsOrderSubBody> items = new ArrayList<SsoQuerySmsOrderSubBody>();
     private int pageNo = 1;
+    private int requestSeq = 0;
     private int pageSize = 10;
     private int totalCount = 0;
 
@@ -221,12 +222,27 @@ public class SsoSmsOrderListActivity extends SsoBaseActivity {
         body.setPageNo(String.valueOf(pageNo));
         body.setPageSize(String.valueOf(pageSize));
         body.setDateType(dateType);
-       SsoController.getInstance(this).postSmsOrder(body, callback);
+        final int requestId = ++requestSeq;
+       SsoController.getInstance(this).postSmsOrder(body, new AjaxCallBackWrapper<SsoQuerySmsOrderModel>(this) {
+            @Override
+            public void handleErrorType(int i) {
+                if (requestId == requestSeq) {
+                    callback.handleErrorType(i);
+                }
+            }
+
+            @Override
+            public void handleResult(SsoQuerySmsOrderModel response) {
+                if (requestId == requestSeq) {
+                    callback.handleResult(response);
+                }
+            }
+        });
     }
 
     /**
-     * One callback serves every request. It reads the mode of the most recent loadData call, not
-     * of the request it answers.
+     * One callback serves every request; only the answer to the most recent loadData call reaches
+     * it, so the mode it reads is that request's.
      */
     private AjaxCallBackWrapper<SsoQuerySmsOrderModel> callback = new AjaxCallBackWrapper<SsoQuerySmsOrderModel>(this) {
         @Override
