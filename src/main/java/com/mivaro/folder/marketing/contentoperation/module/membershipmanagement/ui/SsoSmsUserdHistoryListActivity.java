@@ -243,8 +243,8 @@ public class SsoSmsUserdHistoryListActivity extends SsoBaseActivity {
     }
 
     /**
-     * One callback serves every request. It reads the mode of the most recent loadData call, not
-     * of the request it answers.
+     * One callback serves every request; only the answer to the most recent loadData call reaches
+     * it, so the mode it reads is that request's.
      */
     private AjaxCallBackWrapper<SsoQuerySmsUserdHistoryModel> callback = new AjaxCallBackWrapper<SsoQuerySmsUserdHistoryModel>(this) {
         @Override
