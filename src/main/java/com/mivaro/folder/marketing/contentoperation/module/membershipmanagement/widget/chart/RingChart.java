@@ -148,31 +148,31 @@ public class RingChart extends View {
             labelScale = 0.4f;
         }
 
-        // The leader's elbow is the vector from the point dpToPx(offsetX + ringRadius) to the
+        // The leader's elbow is the vector from the chart center to the
         // label point, stretched by 1 + labelScale. At 0.4 that is 1.4 times as far.
-        float xVertical = (point.x - dpToPx(offsetX + ringRadius)) * (labelScale + 1);
-        float yVertical = (point.y - dpToPx(offsetY + ringRadius)) * (labelScale + 1);
+        float xVertical = (point.x - outerRect.centerX()) * (labelScale + 1);
+        float yVertical = (point.y - outerRect.centerY()) * (labelScale + 1);
 
         float x1 = point.x;
         float y1 = point.y;
 
-        float x2 = dpToPx(offsetX + ringRadius) + xVertical;
-        float y2 = dpToPx(offsetY + ringRadius) + yVertical;
+        float x2 = outerRect.centerX() + xVertical;
+        float y2 = outerRect.centerY() + yVertical;
 
-        float x3 = dpToPx(offsetX + ringRadius) + xVertical;
-        float y3 = dpToPx(offsetY + ringRadius) + yVertical;
+        float x3 = outerRect.centerX() + xVertical;
+        float y3 = outerRect.centerY() + yVertical;
 
         float x4;
         // Labels at or right of that point extend rightward with left-aligned text. Labels left of
         // it mirror this.
-        if (x1 >= dpToPx(offsetX + ringRadius)) {
+        if (x1 >= outerRect.centerX()) {
             arcPaint.setTextAlign(Paint.Align.LEFT);
             x4 = x3 + dpToPx(labelOffset);
         } else {
             arcPaint.setTextAlign(Paint.Align.RIGHT);
             x4 = x3 - dpToPx(labelOffset);
         }
-        float y4 = dpToPx(offsetY + ringRadius) + yVertical;
+        float y4 = outerRect.centerY() + yVertical;
         float x5 = x4;
         float y5 = y4;
 
@@ -192,7 +192,7 @@ public class RingChart extends View {
 
     private void drawCenterPoint(Canvas canvas) {
         arcPaint.setColor(resources.getColor(R.color.color_ff0000));
-        canvas.drawCircle(dpToPx(centerX + strokeWidth * 2 + offsetX), dpToPx(centerY + strokeWidth * 2 + offsetY), dpToPx(1), arcPaint);
+        canvas.drawCircle(outerRect.centerX(), outerRect.centerY(), dpToPx(1), arcPaint);
     }
 
     private void drawInnerCircle(Canvas canvas) {
@@ -218,8 +218,8 @@ public class RingChart extends View {
                 int startX = left + dpToPx(10);
                 int startY;
                 // This is the wrap width for legend text, the same as onMeasure's: content width
-                // minus padding, chart size, dot diameter and legendPadding.
-                int margin = (contentWidth - left - right - ringRadius) - indicatorRadius * 2 - legendPadding;
+                // minus chart size, dot diameter and legendPadding.
+                int margin = (contentWidth - ringRadius) - indicatorRadius * 2 - legendPadding;
                 if (this.labels != null) {
                     int txtHeight = 0;
                     for (int i = 0; i < this.labels.size(); i++) {
@@ -375,7 +375,7 @@ public class RingChart extends View {
 
         if (showLegend) {
             if (legendVerticalAlignment == 1 && legendHorizontalAlignment == 0) {
-                int width = (contentWidth - left - right - ringRadius - indicatorRadius * 2 - legendPadding);
+                int width = (contentWidth - ringRadius - indicatorRadius * 2 - legendPadding);
                 int totalHeight = 0;
                 if (labels != null) {
                     for (int i = 0; i < labels.size(); i++) {
@@ -402,9 +402,9 @@ public class RingChart extends View {
 
                 outerRect = new RectF(offsetPercentX, offsetPercentY, offsetPercentX + ringRadius, offsetPercentY + ringRadius);
 
-                // innerRect is the innerRectInset-sided square at outerRect's bottom-right corner.
-                // The rate-label anchors lie on its arcs.
-                innerRect = new RectF(offsetPercentX + ringRadius - innerRectInset, offsetPercentY + ringRadius - innerRectInset, offsetPercentX + ringRadius, offsetPercentY + ringRadius);
+                // innerRect is outerRect inset by innerRectInset on every side. The rate-label
+                // anchors lie on its arcs.
+                innerRect = new RectF(offsetPercentX + innerRectInset, offsetPercentY + innerRectInset, offsetPercentX + ringRadius - innerRectInset, offsetPercentY + ringRadius - innerRectInset);
 
                 offsetX = offsetPercentX;
                 offsetY = offsetPercentY;
