@@ -956,4 +956,17 @@ public class FinancialJobsTest extends FolderJobs {
         assertEquals("2024", text(fees, R.id.tv_popTitle));
         assertTrue(lastSent("/msopweb/gateway/ytAccountCenterTwo/platformFee/query").contains("\"queryTime\":\"2024\""));
     }
+
+    @Test
+    public void selectAllChoosesTheWholeGroupAgainAfterItsChargesWereUnchosen() throws Exception {
+        RecyclerView opening = openChargesToInvoice();
+        clickShownRow((RecyclerView) shownRow(opening, 0).findViewById(R.id.rl_list), 0, R.id.item);
+        clickShownRow((RecyclerView) shownRow(opening, 0).findViewById(R.id.rl_list), 1, R.id.item);
+        clickShownRow(opening, 0, R.id.btn_batch_all);
+
+        fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
+        next(AcNoConfirmationActivity.class);
+        String body = lastSent("/msopweb/gateway/ytAccountCenter/registerInvoice/add");
+        assertTrue(body, body.contains("\"accountNumberList\":\"shop001,shop002\""));
+    }
 }
