@@ -408,6 +408,8 @@ public class AcBondActivity extends AcBaseActivity {
                     }
                     bondItems.addAll(dataList);
                     adapter.notifyDataSetChanged();
+                } else if (isRefresh) {
+                    recyclerView.setHasLoadMore(false);
                 } else {
                     loadingView.showNoMore();
                 }
