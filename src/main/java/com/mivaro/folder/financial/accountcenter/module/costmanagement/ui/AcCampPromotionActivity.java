@@ -311,7 +311,11 @@ public class AcCampPromotionActivity extends AcBaseActivity {
                 }
                 List<campPromotionBody> campPromotionBody = servFee.getDataList();
                 if (campPromotionBody == null || campPromotionBody.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isRefresh) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                 } else {
                     loadingView.hide();
                     // If totalCount cannot be parsed, the previous value is kept (0 before the
