@@ -1140,4 +1140,49 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         return loading.getVisibility() == android.view.View.VISIBLE
                 && loading.findViewById(com.mivaro.folder.aftersale.R.id.fl_error).getVisibility() == android.view.View.VISIBLE;
     }
+
+    @Test
+    public void bookedReservationIsNotSubmittedAgainWithTheNextBooking() throws Exception {
+        RecyclerView list = newReservations();
+        android.app.Activity reservations = lastReservations;
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.item_new_reservation).performClick();
+        reservations.findViewById(com.mivaro.folder.goods.R.id.rl_next).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsSubmitActivity submit =
+                next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsSubmitActivity.class);
+        submit.findViewById(com.mivaro.folder.goods.R.id.rl_submit_booking).performClick();
+        // The booking's success page tells the reservations to start over.
+        next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPIfSuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickShowsToast(reservations.findViewById(com.mivaro.folder.goods.R.id.rl_next), "请勾选预约订单");
+    }
+
+    @Test
+    public void batchConfirmationsSelectAllLightsTheNextStepAndAPullLoadsTheOrdersOnce() throws Exception {
+        RecyclerView list = purchaseOrders();
+        lastOrders.findViewById(com.mivaro.folder.goods.R.id.rigth_tv_title).performClick();
+        ((android.widget.CheckBox) shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.radio_btn_select_order)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        lastOrders.findViewById(com.mivaro.folder.goods.R.id.btn_next_step).performClick();
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseBatchConfirmActivity confirm =
+                next(com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseBatchConfirmActivity.class);
+        android.view.View nextStep = confirm.findViewById(com.mivaro.folder.goods.R.id.btn_next_step);
+        assertEquals(0.5f, nextStep.getAlpha(), 0f);
+        confirm.findViewById(com.mivaro.folder.goods.R.id.radio_btn_select_order).performClick();
+        assertEquals(1f, nextStep.getAlpha(), 0f);
+
+        // A pull lists the five orders once, and its header closes.
+        in.srain.cube.views.ptr.PtrFrameLayout pull = confirm.findViewById(com.mivaro.folder.goods.R.id.ptr_search_refresh);
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        RecyclerView rows = confirm.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
+        int orders = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (rows.getAdapter().getItemViewType(i) == 1) {
+                orders++;
+            }
+        }
+        assertEquals(5, orders);
+        assertTrue(!pull.isRefreshing());
+    }
 }
