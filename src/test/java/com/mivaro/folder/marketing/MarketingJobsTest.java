@@ -1659,4 +1659,29 @@ public class MarketingJobsTest extends FolderJobs {
         clickText(list, "加价购年终");
         return next(ActivityDescActivity.class);
     }
+
+    @Test
+    public void aClonedShopSpendingActivityShowsItsRechargeFloors() throws Exception {
+        // What the detail's clone puts: its date and the whole activity, here with two floors.
+        com.mivaro.folder.marketing.shopspending.model.SSActivityDetailResResult model =
+                new com.mivaro.folder.marketing.shopspending.model.SSActivityDetailResResult();
+        model.activityName = "消费满500返券";
+        model.activityLimitType = "0";
+        model.floorList = new java.util.ArrayList<>();
+        for (String[] tier : new String[][] {{"500", "550"}, {"1000", "1100"}}) {
+            com.mivaro.folder.marketing.shopspending.model.SSActivityRuleFloor floor =
+                    new com.mivaro.folder.marketing.shopspending.model.SSActivityRuleFloor();
+            floor.rule = tier[0];
+            floor.actAmount = tier[1];
+            model.floorList.add(floor);
+        }
+        Intent clone = new Intent(app, ShopSpendCreatActivity.class).putExtra("nowDate", "2026-12-01")
+                .putExtra("activityModel", model);
+        ShopSpendCreatActivity create = Robolectric.buildActivity(ShopSpendCreatActivity.class, clone).setup().get();
+
+        RecyclerView floors = create.findViewById(R.id.rv_recharge_rule_floor);
+        assertEquals(2, floors.getAdapter().getItemCount());
+        assertEquals("1000", rowText(floors, 1, R.id.et_recharge_amount));
+        assertEquals("1100", rowText(floors, 1, R.id.et_real_amount));
+    }
 }
