@@ -390,11 +390,16 @@ public class SPBookingAgainActivity extends SPBaseActivity {
 
             @Override
             public void onEditClick(View v, final int pos) {
-                orderCountEdit = (EditText) recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.edt_reservation_delivery_again);
+                final View row = recyclerView.getLayoutManager().findViewByPosition(pos);
+                orderCountEdit = (EditText) row.findViewById(R.id.edt_reservation_delivery_again);
                 orderCountEdit.setEnabled(true);
                 orderCountEdit.requestFocus();
                 orderCountEdit.setFocusable(true);
-                orderCountEdit.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = orderCountEdit.getTag(R.id.edt_reservation_delivery_again);
+                if (oldWatcher instanceof TextWatcher) {
+                    orderCountEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -408,10 +413,15 @@ public class SPBookingAgainActivity extends SPBaseActivity {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // The edited count is written back into orderList, so the submit reads it
-                        // from there and not from the view.
-                        orderList.get(pos).setOrderCount(editable.toString());
+                        // from there and not from the view. The row's current position is used.
+                        int current = recyclerView.getChildAdapterPosition(row);
+                        if (current >= 0 && current < orderList.size()) {
+                            orderList.get(current).setOrderCount(editable.toString());
+                        }
                     }
-                });
+                };
+                orderCountEdit.addTextChangedListener(watcher);
+                orderCountEdit.setTag(R.id.edt_reservation_delivery_again, watcher);
             }
         });
         recyclerView.setAdapter(adapter);
