@@ -1185,4 +1185,25 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertEquals(5, orders);
         assertTrue(!pull.isRefreshing());
     }
+
+    @Test
+    public void chosenDeliveryDateStaysWithItsGoodsLineWhenBoundAgain() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = purchaseDetail();
+        RecyclerView goods = detail.findViewById(com.mivaro.folder.goods.R.id.rv_purcharse_order_list);
+        shownRow(goods, 0).findViewById(com.mivaro.folder.goods.R.id.ll_item_confirm).performClick();
+        lastAction(detail).performClick();
+        android.app.Activity confirm = next(
+                com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharselist.ui.SelfPurcharsePurcharseConfirmOrderActivity.class);
+        RecyclerView lines = confirm.findViewById(com.mivaro.folder.goods.R.id.rv_order_search);
+        android.view.View line = shownRow(lines, 0);
+        line.findViewById(com.mivaro.folder.goods.R.id.ll_satisfaction_confirmation).performClick();
+        line.findViewById(com.mivaro.folder.goods.R.id.rl_lastest_delivery_date).performClick();
+        findText(((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "确定")
+                .performClick();
+        String chosen = ((TextView) line.findViewById(com.mivaro.folder.goods.R.id.tv_lastest_delivery_time)).getText().toString();
+        assertTrue(chosen, !chosen.isEmpty() && !"2099-03-20".equals(chosen));
+
+        // Bound again, as after scrolling, the line shows the date chosen for it.
+        assertEquals(chosen, rowText(lines, 0, com.mivaro.folder.goods.R.id.tv_lastest_delivery_time));
+    }
 }
