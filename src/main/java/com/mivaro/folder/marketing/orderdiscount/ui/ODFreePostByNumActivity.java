@@ -135,6 +135,7 @@ public class ODFreePostByNumActivity extends BaseActivity implements View.OnClic
             TextView chooseView = (TextView) findViewById(R.id.btn_choose_area);
             chooseView.setHint(R.string.od_choose);
             notPostAreas.setVisibility(View.GONE);
+            creatModel.areaCode = null;
         }
     }
 
