@@ -175,8 +175,13 @@ public class ODFreePostByAmountActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only visibility changes here; creatModel.areaCode keeps its value.
+        // Checking clears any chosen areas so that all areas are post-free.
         findViewById(R.id.rl_not_post).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        if (isChecked) {
+            creatModel.areaCode = null;
+            notPostAreas.setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.btn_choose_area)).setHint(R.string.od_choose);
+        }
     }
 
     /**
