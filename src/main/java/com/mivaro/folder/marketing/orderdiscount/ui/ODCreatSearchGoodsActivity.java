@@ -223,7 +223,12 @@ public class ODCreatSearchGoodsActivity extends OpenplatFormBaseActivity impleme
                 // Runs on both error and result, so the refresh header and load-more footer are
                 // always reset.
                 completeDialog();
-                loadingView.showFail();
+                if (pageNum > 1) {
+                    pageNum--;
+                    recyclerView.showLoadFailed();
+                } else {
+                    loadingView.showFail();
+                }
                 Toast.makeText(ODCreatSearchGoodsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
@@ -260,7 +265,12 @@ public class ODCreatSearchGoodsActivity extends OpenplatFormBaseActivity impleme
                                 recyclerView.setHasLoadMore(false);
                             }
                         } else {
-                            loadingView.showFail();
+                            if (pageNum > 1) {
+                                pageNum--;
+                                recyclerView.showLoadFailed();
+                            } else {
+                                loadingView.showFail();
+                            }
                         }
                     } else {
                         // A null list counts as an empty result only when totalCount is exactly
