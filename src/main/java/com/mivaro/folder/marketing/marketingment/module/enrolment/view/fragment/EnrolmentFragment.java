@@ -195,9 +195,15 @@ public class EnrolmentFragment extends PromotionBaseFragment {
                     return;
                 }
 
-                // A false result shows the empty view and leaves the loading view and retry button
-                // as they are.
+                // A false result shows the empty view. On a first load the loading view gives way
+                // to the retry button; a failed load-more asks for the same page next time.
                 if (!result) {
+                    if (isLoadMore) {
+                        pageNum--;
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        refreshButton.setVisibility(View.VISIBLE);
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
