@@ -250,7 +250,7 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
             @Override
             public void handleResult(SsoCustomerAnalysisChartModel ssoCustomerAnalysisChartModel) {
                 stopProgressDialog();
-                if ("Y".equals(ssoCustomerAnalysisChartModel.getReturnFlag()) && ssoCustomerAnalysisChartModel != null) {
+                if (ssoCustomerAnalysisChartModel != null && "Y".equals(ssoCustomerAnalysisChartModel.getReturnFlag())) {
                     bindChartModel(ssoCustomerAnalysisChartModel);
                 }
             }
