@@ -1684,4 +1684,50 @@ public class MarketingJobsTest extends FolderJobs {
         assertEquals("1000", rowText(floors, 1, R.id.et_recharge_amount));
         assertEquals("1100", rowText(floors, 1, R.id.et_real_amount));
     }
+
+    @Test
+    public void freeShippingByNumberForAllAreasSendsNoAreasPickedBefore() throws Exception {
+        ODFreePostByNumActivity post = rule("满3件包邮", R.id.ll_piece_free_shipping, ODFreePostByNumActivity.class);
+        post.findViewById(R.id.btn_choose_area).performClick();
+        Intent areasIntent = shadowOf(post).getNextStartedActivityForResult().intent;
+        ODListAreaActivity areas = Robolectric.buildActivity(ODListAreaActivity.class, areasIntent).setup().get();
+        await("areas", () -> shows(areas, "新疆"));
+        clickText(areas, "新疆");
+        areas.findViewById(R.id.btn_comfrim).performClick();
+        shadowOf(post).receiveResult(areasIntent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertTrue(shows(post, "新疆"));
+
+        // Then every area is made post-free.
+        ((CompoundButton) post.findViewById(R.id.all_post_checkbox)).setChecked(true);
+        ((EditText) post.findViewById(R.id.et_full_amount)).setText("3");
+        post.findViewById(R.id.bt_confrim).performClick();
+        String body = sentRule();
+        assertTrue(body, body.contains("\"baseAmount\":\"3\"") && !body.contains("areaCode"));
+    }
+
+    @Test
+    public void theLastRunningActivityEndedLeavesTheListEmpty() throws Exception {
+        ActivitysStatisticsActivity list = runningActivities(openPlugin("CJ00016", PromotionMainActivity.class));
+        // Once it has ended, the running activities are none.
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-ended"),
+                new File("src/test/resources/replies/folder1")).start();
+        clickText(list, "终止");
+        settle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View none = list.findViewById(R.id.no_activity_view);
+        await("the list emptied", () -> !sent("/msopweb/contract/promotion/participatedActivities/01_02__1_10").isEmpty()
+                && none.getVisibility() == View.VISIBLE && !shows(list, "双12店铺满减"));
+    }
+
+    @Test
+    public void anEffectsFiguresWithoutChannelsAreShownWithoutAReload() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noquotas"),
+                new File("src/test/resources/replies/folder1")).start();
+        EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
+        View noBestSellers = figures.findViewById(R.id.layout_live_top_no_data);
+        await("effect figures", () -> shows(figures, "45678.00") && noBestSellers.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, figures.findViewById(R.id.refreshBtn).getVisibility());
+    }
 }
