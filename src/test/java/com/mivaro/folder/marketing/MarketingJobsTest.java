@@ -1730,4 +1730,21 @@ public class MarketingJobsTest extends FolderJobs {
         await("effect figures", () -> shows(figures, "45678.00") && noBestSellers.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, figures.findViewById(R.id.refreshBtn).getVisibility());
     }
+
+    @Test
+    public void anOrderDiscountsGoodsCheckedBeforeARefreshAreNotCarriedOn() throws Exception {
+        designatedGoodsPicked("风扇满减");
+        ODCreatGoodsActivity goods = next(ODCreatGoodsActivity.class);
+        await("shop goods", () -> shows(goods, "美的电风扇"));
+        inRowOf(goods, "美的电风扇", R.id.sr_check_goods).performClick();
+        View nextStep = goods.findViewById(R.id.od_activity_goods_next);
+        assertTrue(nextStep.isEnabled());
+
+        // Pulled down, the list comes again with nothing checked, and nothing is left to carry on.
+        int lists = Waits.answered(app, "/msopweb/contract/promotionPrice/queryCommodity");
+        ((in.srain.cube.views.ptr.PtrFrameLayout) goods.findViewById(R.id.ptr_base_list)).autoRefresh();
+        await("goods listed again", () -> Waits.answered(app, "/msopweb/contract/promotionPrice/queryCommodity") > lists
+                && shows(goods, "美的电风扇"));
+        assertFalse(nextStep.isEnabled());
+    }
 }
