@@ -100,9 +100,14 @@ public class EditSetMealActiveGoodsActivity extends OpenplatFormBaseActivity imp
                     showGravityToast("促销价不能为空");
                 } else {
                     // Compares against the child's subPrice as floats: with a subPrice of 12, an
-                    // entry of 12.5 warns and 11.9 does not.
-                    if (Float.parseFloat(promotePrice) > Float.parseFloat(activityDesc.childProductList.get(position).subPrice)) {
-                        showGravityToast("促销价不能大于售价");
+                    // entry of 12.5 warns and 11.9 does not. A partial entry such as "." is not
+                    // compared.
+                    try {
+                        if (Float.parseFloat(promotePrice) > Float.parseFloat(activityDesc.childProductList.get(position).subPrice)) {
+                            showGravityToast("促销价不能大于售价");
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 activityDesc.childProductList.get(position).subPromotionPrice = promotePrice;
