@@ -217,7 +217,7 @@ public class ActivityGoodsDescList extends SRBaseActivity implements View.OnClic
         @Override
         public void handleResult(SrBaseResultBean resultBean) {
             stopProgressDialog();
-            if (resultBean == null || !"Y".equals(resultBean.entity.returnFlag)) {
+            if (resultBean == null || resultBean.entity == null || !"Y".equals(resultBean.entity.returnFlag)) {
                 showGravityToast("撤出商品失败!");
                 return;
             }
