@@ -324,7 +324,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
             stopProgressDialog();
             // Success builds an SrDelOrStopAVEvent with id 100001, hands it to EventBus and closes
             // this screen. Failure or a network error keeps the screen open and shows a toast.
-            if (null != result && "Y".equals(result.entity.returnFlag)) {
+            if (null != result && null != result.entity && "Y".equals(result.entity.returnFlag)) {
                 SuningOpenplatFormEvent openplatFormEvent = new SrDelOrStopAVEvent();
                 openplatFormEvent.id = 100001;
 
@@ -351,7 +351,7 @@ public class ActivityDescActivity extends SRBaseActivity implements View.OnClick
             stopProgressDialog();
             // Same event type and id as terminate, so a receiver cannot tell a delete from a
             // terminate by the event alone.
-            if (null != result && "Y".equals(result.entity.returnFlag)) {
+            if (null != result && null != result.entity && "Y".equals(result.entity.returnFlag)) {
                 SuningOpenplatFormEvent openplatFormEvent = new SrDelOrStopAVEvent();
                 openplatFormEvent.id = 100001;
 
