@@ -601,7 +601,7 @@ public class SDCreateActivity extends StoreDiscountBaseActivity {
         discountModel.setActivityCode("");
         //活动基础信息-活动名称
         String actName = etActName.getText().toString();
-        if (TextUtils.isEmpty(actName)) {
+        if (TextUtils.isEmpty(actName.trim())) {
             showRequiredToast();
             return;
         }
