@@ -283,7 +283,7 @@ public class CreatePromoteFirstActivity extends OpenplatFormBaseActivity impleme
             String promoteName = promoteNameEdit.getText().toString();
             // Checks run in order: name, then label, then time, and the first failure shows its
             // toast and stops.
-            if (TextUtils.isEmpty(promoteName)) {
+            if (TextUtils.isEmpty(promoteName.trim())) {
                 Toast.makeText(this, "请填写活动名称", Toast.LENGTH_SHORT).show();
                 return;
             }
