@@ -1,6 +1,8 @@
 package com.mivaro.folder.marketing.storediscount;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.mivaro.openplatform.framework.SuningPropertyApplication;
 import com.mivaro.service.msop.utils.MsopEnvConfig;
@@ -44,12 +46,47 @@ public class SDiscountConst {
 
     /**
      * Static and unsynchronized. Activities stay referenced here until finishAllActivities clears
-     * the list, and an activity registered twice appears twice.
+     * the list or until they are destroyed, and an activity registered twice appears twice.
      */
     private static List<Activity> activityStack = new LinkedList<Activity>();
 
-    public static void registerActivity(Activity activity) {
+    public static void registerActivity(final Activity activity) {
         activityStack.add(activity);
+        if (activity != null) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        activityStack.remove(activity);
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+            });
+        }
     }
 
     /**
