@@ -1747,4 +1747,17 @@ public class MarketingJobsTest extends FolderJobs {
                 && shows(goods, "美的电风扇"));
         assertFalse(nextStep.isEnabled());
     }
+
+    @Test
+    public void fullReductionsWithoutAnyStatusShowTheNoDataView() throws Exception {
+        // The status query answers with an empty list of statuses.
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nostatus"),
+                new File("src/test/resources/replies/folder1")).start();
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        clickText(home, home.getString(R.string.marketing_check_my_activity));
+        OFRDListActivity screen = next(OFRDListActivity.class);
+        View loading = screen.findViewById(R.id.list_loading);
+        await("the no-data view", () -> loading.findViewById(R.id.fl_not_more).isShown());
+    }
 }
