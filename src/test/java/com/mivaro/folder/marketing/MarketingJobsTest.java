@@ -1760,4 +1760,16 @@ public class MarketingJobsTest extends FolderJobs {
         View loading = screen.findViewById(R.id.list_loading);
         await("the no-data view", () -> loading.findViewById(R.id.fl_not_more).isShown());
     }
+
+    @Test
+    public void aSurchargeGoodsPromotePriceOfAPointAloneIsRefused() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        clickText(goods, "编辑");
+        EditCommonActiveGoodsActivity edit = next(EditCommonActiveGoodsActivity.class);
+        ((EditText) edit.findViewById(R.id.et_promote_price)).setText(".");
+        ((EditText) edit.findViewById(R.id.et_active_num)).setText("30");
+        clickShowsToast(edit.findViewById(R.id.tv_submit), "请填写商品促销价格");
+        assertFalse(edit.isFinishing());
+        assertTrue(sent("/msopweb/gateway/Marketing/editCommodity/update").isEmpty());
+    }
 }
