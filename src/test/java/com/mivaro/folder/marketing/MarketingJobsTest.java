@@ -1772,4 +1772,18 @@ public class MarketingJobsTest extends FolderJobs {
         assertFalse(edit.isFinishing());
         assertTrue(sent("/msopweb/gateway/Marketing/editCommodity/update").isEmpty());
     }
+
+    @Test
+    public void aGeneralCodesSubCodePriceOfAPointAloneIsRefused() throws Exception {
+        CreatePromoteGoodsActivity goods = promoteGoods();
+        inRowOf(goods, "格力空调", R.id.sr_check_goods).performClick();
+        goods.findViewById(R.id.sr_promote_second_goods_next).performClick();
+        SetGeneralSubcodeActiveGoodsActivity subcodes = next(SetGeneralSubcodeActiveGoodsActivity.class);
+        View row = ((RecyclerView) subcodes.findViewById(R.id.rv_general_sub_code_goods)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.tv_goods_promote_price)).setText(".");
+        ((EditText) row.findViewById(R.id.tv_active_num)).setText("20");
+        clickShowsToast(row.findViewById(R.id.tv_save), "促销价格格式不正确");
+        assertTrue(sent("/msopweb/gateway/Marketing/addCommodity/permit").isEmpty());
+    }
+
 }
