@@ -1786,4 +1786,20 @@ public class MarketingJobsTest extends FolderJobs {
         assertTrue(sent("/msopweb/gateway/Marketing/addCommodity/permit").isEmpty());
     }
 
+    @Test
+    public void aSetMealsEmptiedSubGoodsPriceIsRefusedBeforeSending() throws Exception {
+        ActivityGoodsDescList goods = surchargeGoods();
+        View row = findText(goods.getWindow().getDecorView(), "厨房套餐");
+        while (findText(row, "编辑") == null) {
+            row = (View) row.getParent();
+        }
+        findText(row, "编辑").performClick();
+        EditSetMealActiveGoodsActivity edit = next(EditSetMealActiveGoodsActivity.class);
+        View firstSub = ((RecyclerView) edit.findViewById(R.id.rv_sub_goods)).getChildAt(0);
+        ((EditText) firstSub.findViewById(R.id.tv_goods_promote_price)).setText("");
+        clickShowsToast(edit.findViewById(R.id.tv_submit), "促销价不能为空");
+        settle(500);
+        assertFalse(edit.isFinishing());
+        assertTrue(sent("/msopweb/gateway/Marketing/editCommodity/update").isEmpty());
+    }
 }
