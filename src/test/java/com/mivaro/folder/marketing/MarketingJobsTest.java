@@ -1802,4 +1802,26 @@ public class MarketingJobsTest extends FolderJobs {
         assertFalse(edit.isFinishing());
         assertTrue(sent("/msopweb/gateway/Marketing/editCommodity/update").isEmpty());
     }
+
+    @Test
+    public void aSearchThatFindsNothingDropsTheGoodsPickedFromTheSearchBefore() throws Exception {
+        CreatePromoteGoodsActivity goods = promoteGoods();
+        goods.findViewById(R.id.iv_search).performClick();
+        CreatePromoteSearchGoodsActivity search = next(CreatePromoteSearchGoodsActivity.class);
+        searchFor(search, R.id.tv_key_word, "套餐");
+        await("found goods", () -> shows(search, "厨房套餐"));
+        inRowOf(search, "厨房套餐", R.id.sr_check_goods).performClick();
+        View next = search.findViewById(R.id.sr_promote_second_goods_next);
+        assertTrue(next.isEnabled());
+
+        // The next keyword finds nothing.
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nogoods"),
+                new File("src/test/resources/replies/folder1")).start();
+        searchFor(search, R.id.tv_key_word, "冰箱");
+        View loading = search.findViewById(R.id.sr_loading_view);
+        await("nothing found", () -> loading.findViewById(R.id.fl_not_more).isShown());
+        assertFalse(next.isEnabled());
+        assertFalse(shows(search, "厨房套餐"));
+    }
 }
