@@ -1824,4 +1824,34 @@ public class MarketingJobsTest extends FolderJobs {
         assertFalse(next.isEnabled());
         assertFalse(shows(search, "厨房套餐"));
     }
+
+    @Test
+    public void aFullReductionsSearchThatFindsNothingDropsTheGoodsTickedBefore() throws Exception {
+        OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
+        clickText(home, home.getString(R.string.marketing_create_activity));
+        OFRDCreatActivity create = next(OFRDCreatActivity.class);
+        EventBus.getDefault().post(new ChooseDiyDateEvent(0x11110002, "2026-12-20", "2026-12-31"));
+        settle(100);
+        clickText(create, create.getString(R.string.od_appoint_store_goods));
+        create.findViewById(R.id.ll_style_filter).performClick();
+        OFRDCreatGoodsActivity picker = next(OFRDCreatGoodsActivity.class);
+        await("shop goods", () -> shows(picker, "美的电饭煲"));
+        picker.findViewById(R.id.iv_search).performClick();
+        OFRDCreatSearchGoodsActivity search = next(OFRDCreatSearchGoodsActivity.class);
+        searchFor(search, R.id.et_key_word, "电饭煲");
+        await("found goods", () -> shows(search, "美的电饭煲"));
+        inRowOf(search, "美的电饭煲", R.id.sr_check_goods).performClick();
+        View confirm = search.findViewById(R.id.tv_success);
+        assertTrue(confirm.isEnabled());
+
+        // The next keyword finds nothing.
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nogoods"),
+                new File("src/test/resources/replies/folder1")).start();
+        searchFor(search, R.id.et_key_word, "冰箱");
+        View loading = search.findViewById(R.id.sr_loading_view);
+        await("nothing found", () -> loading.findViewById(R.id.fl_not_more).isShown());
+        assertFalse(confirm.isEnabled());
+        assertFalse(shows(search, "美的电饭煲"));
+    }
 }
