@@ -65,6 +65,10 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
      * 分页条目数
      */
     private int pageSize = 10;
+    /**
+     * 最近一次请求的序号
+     */
+    private int loadSerial = 0;
 
     /**
      * 活动列表适配器
@@ -223,17 +227,24 @@ public class OFRDActivityFragment extends SuningPropertyFragment {
             stationCode = OfflineUtil.getInstance().getStoreCode4(getSuningActivity());
         }
 
+        final int serial = ++loadSerial;
         YunTaiNetTask onTaiNetTask = new QueryActivityListTask(activityType, activityStatus, stationCode, pageIndex,
                 pageSize);
         onTaiNetTask.setOnCallback(new AjaxCallBackWrapper<OFRDActivityListResModel>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 loadingView.showFail();
                 finallyComplete();
             }
 
             @Override
             public void handleResult(OFRDActivityListResModel result) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 // The loading indicators are ended before the result is checked, so they stop on
                 // an empty result too.
                 finallyComplete();
