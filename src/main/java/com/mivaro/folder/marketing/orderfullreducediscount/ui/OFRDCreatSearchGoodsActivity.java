@@ -68,6 +68,7 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
      * so it has to match the page size the query returns.
      */
     private int pageSize = 10;
+    private int loadSerial = 0; // 最近一次请求的序号
     private LinearLayout bottomLayout;
 
     /**
@@ -292,11 +293,15 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
         if (isfron) {
             loadingView.showLoading();
         }
+        final int serial = ++loadSerial;
         YunTaiNetTask task = new QueryGoodsTask(keywordEdit.getText().toString().trim(), orgCode, startTime,
                 endTime, pageIndex);
         task.setOnCallback(new AjaxCallBackWrapper<OFRDCreatGoodsResponseModel>(OFRDCreatSearchGoodsActivity.this) {
             @Override
             public void handleErrorType(final int errorType) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 // All indicators are reset before the failure view is shown, so a pull or
                 // load-more spinner is not left running.
                 completeDialog();
@@ -306,6 +311,9 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
 
             @Override
             public void handleResult(OFRDCreatGoodsResponseModel output) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 if (output != null) {
                     List<OFRDCreatGoodsModel> list = output.list;
