@@ -60,6 +60,8 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    // 最近一次请求的序号
+    private int loadSerial = 0;
 
     /**
      * Selected goods are keyed by commodityCode, so two rows with the same code count as one
@@ -157,10 +159,14 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
         if (isShowLoading) {
             loadingView.showLoading();
         }
+        final int serial = ++loadSerial;
         YunTaiNetTask task = new SDCreatQueryGoodsTask(offlineStoreId, "", pageIndex);
         task.setOnCallback(new AjaxCallBackWrapper<SDCreatActivityGoodsResModel>(this) {
             @Override
             public void handleErrorType(int errorType) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 // Every indicator is stopped first, so no outcome below can leave a spinner
                 // running.
                 completeDialog();
@@ -177,6 +183,9 @@ public class SDSettingActivityGoodsActivity extends OpenplatFormBaseActivity imp
 
             @Override
             public void handleResult(SDCreatActivityGoodsResModel model) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 completeDialog();
                 if (null != model) {
                     List<SDActivityGoodsModel> tmpList = model.list;
