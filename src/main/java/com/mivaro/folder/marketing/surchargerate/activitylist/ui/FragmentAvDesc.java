@@ -50,6 +50,8 @@ public class FragmentAvDesc extends SuningPropertyFragment {
      * because listCallback treats pageIndex == 1 as "replace" and anything higher as "append".
      */
     private int pageIndex = 1;
+    // True from a load-more request until its response, so a pull cannot reset pageIndex meanwhile.
+    private boolean loadingMore;
     OpenplatFormLoadingView loadingView;
     private ItemMenu itemMenu;
     private View rootView;
@@ -108,6 +110,7 @@ public class FragmentAvDesc extends SuningPropertyFragment {
     AjaxCallBack listCallback = new AjaxCallBackWrapper<ActivityListBean>(getSuningActivity()){
         @Override
         public void handleErrorType(int errorType) {
+            loadingMore = false;
             loadingView.showFail();
             finallyComplete();
         }
@@ -116,6 +119,7 @@ public class FragmentAvDesc extends SuningPropertyFragment {
         public void handleResult(ActivityListBean suningResult) {
             // Called before any early return so the refresh header and load-more footer are
             // released on every outcome.
+            loadingMore = false;
             finallyComplete();
             // An empty page switches to the no-more view and leaves the adapter's rows as they
             // were. This also happens when it is a later page.
@@ -200,7 +204,7 @@ public class FragmentAvDesc extends SuningPropertyFragment {
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
+                return !loadingMore && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
             }
 
             @Override
@@ -217,6 +221,7 @@ public class FragmentAvDesc extends SuningPropertyFragment {
                 // Incremented before the request so that listCallback sees a page above 1 and
                 // appends.
                 pageIndex++;
+                loadingMore = true;
                 requestActivityList(itemMenu.getType(),itemMenu.getId(),false);
             }
         });
