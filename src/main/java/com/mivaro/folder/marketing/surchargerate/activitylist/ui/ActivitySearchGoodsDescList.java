@@ -60,6 +60,8 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
     private EditText keywordInput;
     private PopupWindow filterPopup;
     private int pageNo = 1;
+    // True from a load-more request until its response, so a pull cannot reset pageNo meanwhile.
+    private boolean loadingMore;
     private String activityCode;
     private String productCode;
     private String tmProductCode;
@@ -190,7 +192,7 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return !loadingMore && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -206,6 +208,7 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
                 // pageNo is advanced before the request, so listCallBack sees the new page number
                 // and appends.
                 pageNo++;
+                loadingMore = true;
                 requestList(false);
             }
         });
@@ -289,6 +292,7 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
     AjaxCallBack listCallBack = new AjaxCallBackWrapper<ActivityDescListBean>(this) {
         @Override
         public void handleErrorType(int errType) {
+            loadingMore = false;
             loadingView.showFail();
             stopLoading();
         }
@@ -296,6 +300,7 @@ public class ActivitySearchGoodsDescList extends SRBaseActivity implements View.
         @Override
         public void handleResult(ActivityDescListBean data) {
             // Runs before the branch so the header and footer stop even on an empty result.
+            loadingMore = false;
             stopLoading();
             // A null bean, a null list or an empty list, on any page, shows the no-more view.
             if (data != null && data.activityList != null && data.activityList.size() > 0) {
