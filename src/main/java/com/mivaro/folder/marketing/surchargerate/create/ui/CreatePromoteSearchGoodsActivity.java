@@ -155,6 +155,7 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
 
     public void completeDialog() {
         refreshLayout.refreshComplete();
+        refreshLayout.setEnabled(true);
         goodsList.resetLoadMore();
         loadingView.hide();
         goodsList.showNormal();
@@ -220,6 +221,7 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
                 // Advanced before the request, because the callback reads pageIndex to append the
                 // page.
                 pageIndex = pageIndex + 1;
+                refreshLayout.setEnabled(false);
                 loadSearchResults(false, keywordInput.getText().toString());
             }
         });
@@ -284,6 +286,7 @@ public class CreatePromoteSearchGoodsActivity extends OpenplatFormBaseActivity i
         // text is entered. Every call sends whatever the input holds at that moment.
         if (TextUtils.isEmpty(keyword)) {
             refreshLayout.refreshComplete();
+            refreshLayout.setEnabled(true);
             goodsList.resetLoadMore();
             return;
         }
