@@ -116,6 +116,7 @@ public class OFRDActivityAdapter extends RecyclerView.Adapter<OFRDActivityAdapte
                     holder.statusImage.setImageResource(R.mipmap.od_status_terminate);
                     break;
                 default:
+                    holder.statusImage.setImageDrawable(null);
                     break;
             }
         }
