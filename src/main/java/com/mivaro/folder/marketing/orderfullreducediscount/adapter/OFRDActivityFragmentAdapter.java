@@ -55,6 +55,11 @@ public class OFRDActivityFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // menuItems needs at least as many entries as there are fragments.
         return menuItems.get(position).getName();
