@@ -1854,4 +1854,14 @@ public class MarketingJobsTest extends FolderJobs {
         assertFalse(confirm.isEnabled());
         assertFalse(shows(search, "美的电饭煲"));
     }
+
+    @Test
+    public void aPullOnTheGoodsSearchBeforeAnyKeywordEnds() throws Exception {
+        CreatePromoteGoodsActivity goods = promoteGoods();
+        goods.findViewById(R.id.iv_search).performClick();
+        CreatePromoteSearchGoodsActivity search = next(CreatePromoteSearchGoodsActivity.class);
+        in.srain.cube.views.ptr.PtrFrameLayout pull = search.findViewById(R.id.ptr_base_list);
+        pull.autoRefresh(true);
+        await("the pull ended", () -> !pull.isRefreshing());
+    }
 }
