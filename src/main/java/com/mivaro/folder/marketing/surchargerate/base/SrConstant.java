@@ -1,8 +1,10 @@
 package com.mivaro.folder.marketing.surchargerate.base;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.mivaro.openplatform.framework.SuningPropertyApplication;
 import com.mivaro.service.msop.utils.MsopEnvConfig;
@@ -65,38 +67,13 @@ public class SrConstant {
     public static void addActivity(final Activity activity) {
         // Duplicates and nulls are accepted. Null entries are skipped when finishing.
         activityStack.add(activity);
-        if (activity != null) {
-            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onActivityDestroyed(Activity destroyed) {
-                    if (destroyed == activity) {
+                public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
                         activityStack.remove(activity);
-                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                     }
-                }
-
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
                 }
             });
         }
