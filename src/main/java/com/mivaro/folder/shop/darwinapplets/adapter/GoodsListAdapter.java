@@ -57,7 +57,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
     @Override
     public void onBindViewHolder(GoodsListHolder holder, int position) {
         // Any exception during binding is caught and ignored. Fields set before it keep their
-        // values, e.g. when getOrdertaglist() returns null.
+        // values.
         try {
             OrderDetail orderDetail = details.get(position);
             if (EmptyUtil.isNull(orderDetail))
@@ -79,7 +79,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
             // Tag 01 takes priority over lpgorderflag. Its values 01 and 02 pick the two group-buy
             // labels.
-            if (orderDetail.getOrdertaglist().contains("01")) {
+            if (orderDetail.getOrdertaglist() != null && orderDetail.getOrdertaglist().contains("01")) {
                 holder.beneficialView.setVisibility(View.VISIBLE);
                 holder.beneficialView.setText("精选好货");
             } else if ("01".equals(orderDetail.getLpgorderflag())) {
