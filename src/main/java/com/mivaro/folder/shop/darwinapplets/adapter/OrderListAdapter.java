@@ -128,6 +128,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.tvOrderCode.setText(orderCode);
             if (!TextUtils.isEmpty(order.getSaleTime())) {//下单时间
                 holder.tvOrderCreate.setText(order.getSaleTime());
+            } else {
+                holder.tvOrderCreate.setText("");
             }
             holder.tvOrderTotalStatus.setText(statusDes);
             // Holders are recycled, so the button row and delivery detail are reset before
@@ -343,25 +345,36 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         }
     }
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Image loading pauses only while a fling is settling and resumes on idle or dragging. A
-        // listener is added each time the adapter is attached.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                //滚动状态监听
-                if(newState == RecyclerView.SCROLL_STATE_SETTLING){
-                    ImageLoadUtils.getInstance(context).pauseDefaultRequests();
-                }else{
-                    ImageLoadUtils.getInstance(context).resumeDefaultRequests();
+        // Image loading pauses only while a fling is settling and resumes on idle or dragging. The
+        // listener is added when the adapter is attached and removed when it is detached.
+        if (scrollListener == null) {
+            scrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    //滚动状态监听
+                    if(newState == RecyclerView.SCROLL_STATE_SETTLING){
+                        ImageLoadUtils.getInstance(context).pauseDefaultRequests();
+                    }else{
+                        ImageLoadUtils.getInstance(context).resumeDefaultRequests();
+                    }
                 }
-            }
 
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            }
-        });
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                }
+            };
+        }
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 }
