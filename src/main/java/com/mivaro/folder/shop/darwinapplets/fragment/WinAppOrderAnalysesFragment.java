@@ -91,7 +91,7 @@ public class WinAppOrderAnalysesFragment extends SuningPropertyFragment implemen
                             }
                         }
                         if (selectedTargetCodes.length() > 0) {
-                            selectedTargetCodes.substring(0, selectedTargetCodes.length() - 2);
+                            selectedTargetCodes = selectedTargetCodes.substring(0, selectedTargetCodes.length() - 1);
                         }
                     }
                     loadingView.hide();
@@ -152,6 +152,7 @@ public class WinAppOrderAnalysesFragment extends SuningPropertyFragment implemen
                     }
                     timeFilterView.setEntities(currentTimeEntity, timeEntities.get(0), timeEntities.get(1), timeEntities.get(2));
                 } else {
+                    getSuningActivity().stopProgressDialog();
                     loadingView.setTag(true);
                     loadingView.showNoMore();
                 }
@@ -394,7 +395,7 @@ public class WinAppOrderAnalysesFragment extends SuningPropertyFragment implemen
                             }
                         }
                         if (selectedTargetCodesStr.length() > 0) {
-                            selectedTargetCodesStr.substring(0, selectedTargetCodesStr.length() - 2);
+                            selectedTargetCodesStr = selectedTargetCodesStr.substring(0, selectedTargetCodesStr.length() - 1);
                         }
                         // Reload only when the chosen set differs from the current one, so
                         // confirming an unchanged selection makes no request.
