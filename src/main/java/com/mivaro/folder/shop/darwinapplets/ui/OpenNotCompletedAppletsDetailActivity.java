@@ -147,6 +147,11 @@ public class OpenNotCompletedAppletsDetailActivity extends OpenplatFormBaseActiv
      */
     private void loadAppletsList() {
 
+        if (appletsData == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
+
         // The query is keyed only by the current applet's authorizer appid.
         YunTaiNetTask netTask = new QueryAppletsListTask(
                 appletsData.authorizerAppid);
