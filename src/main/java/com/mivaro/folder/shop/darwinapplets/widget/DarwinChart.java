@@ -285,7 +285,7 @@ public class DarwinChart extends View {
             int count = yAxisData.length;
             // The integer cast truncates the row spacing. Example: height 300, bottom 40, top 13
             // and 5 labels give 247 / 4 = 61px.
-            int scaleSpace = (int) (getHeight() - bottomPadding - topPadding) / (count - 1);
+            int scaleSpace = (int) (getHeight() - bottomPadding - topPadding) / (count > 1 ? count - 1 : 1);
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setColor(yScaleTextColor);
             // Height of the sample CJK text, used as a fixed line height whatever the label
@@ -782,6 +782,7 @@ public class DarwinChart extends View {
         if (tipPrefixProperties != null && !tipPrefixProperties.isEmpty()) {
             tipPrefixProperties.clear();
         }
+        selectedIndex = -1;
         showVerticalLine = true;
     }
 
