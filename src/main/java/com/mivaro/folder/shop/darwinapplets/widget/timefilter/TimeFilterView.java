@@ -72,8 +72,10 @@ public class TimeFilterView extends RelativeLayout implements View.OnClickListen
             selectedEntity = entities.get(0);
             selectedEntity.setSelected(true);
             resolveTimeKey(true);
-        } else {
+        } else if (!TextUtils.isEmpty(selectedEntity.getJustKey())) {
             showEntity(selectedEntity);
+        } else {
+            resolveTimeKey(true);
         }
         if (callBack != null) {
             String key;
