@@ -51,10 +51,10 @@ public class DhTrafficLandScapeActivity extends Activity {
             
             final LineArray lineArray = new LineArray();
             lineArray.setLegendNames(xLabels);
-            // Counts take priority. With counts and rates both checked, both axes get labels. With
+            // With counts and rates both checked, both axes get labels. With
             // only rates, the right labels are used and the lines are stacked. Otherwise the left
             // labels are used.
-            if (isCount) { // 数量类
+            if (isCount && isRate) { // 数量类
                 lineArray.setLabels(yLabelsLeft, yLabelsRight);
                 lineArray.setStacked(false);
             } else if (isRate) { // 比率类
