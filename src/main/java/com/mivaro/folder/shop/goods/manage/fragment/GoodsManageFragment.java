@@ -192,9 +192,6 @@ public class GoodsManageFragment extends SuningPropertyFragment {
             if (result == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(result.getErrorMsg())) {
-                showGravityToast(result.getErrorMsg());
-            }
             if ("Y".equals(result.getReturnFlag())) {
 
                 if (!TextUtils.isEmpty(result.getErrorMsg())) {
@@ -203,12 +200,14 @@ public class GoodsManageFragment extends SuningPropertyFragment {
                     showGravityToast("操作成功");
                 }
                 // The list reloads after 2 s. onDestroyView removes this pending runnable.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshList();
-                    }
-                }, 2000);
+                if (handler != null) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshList();
+                        }
+                    }, 2000);
+                }
             } else {
                 if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     showGravityToast(result.getErrorMsg());
@@ -302,6 +301,9 @@ public class GoodsManageFragment extends SuningPropertyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.goods_manage_fragment, container, false);
+        if (handler == null) {
+            handler = new Handler();
+        }
         // initView must run first, because initData uses recyclerView and its first load reaches
         // loadingView.
         initView();
