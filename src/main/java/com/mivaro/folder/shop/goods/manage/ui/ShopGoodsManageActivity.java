@@ -341,7 +341,7 @@ public class ShopGoodsManageActivity extends OpenplatFormBaseActivity implements
                     showGravityToast(EmptyUtil.isEmptyString(result.getErrorMsg()) ? "操作成功" : result.getErrorMsg());
                     // On success the list reloads 2000 ms later. The tab refreshed is the one
                     // selected when the delay ends, not necessarily the one that sent the request.
-                    handler.postDelayed(new Runnable() {
+                    if (handler != null) handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (tabLayout.getSelectedTabPosition() == 0) {//出售中
