@@ -438,19 +438,21 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
                 showGravityToast(response.getErrorMsg());
             }
             if ("Y".equals(response.getReturnFlag())) {
-                showGravityToast(EmptyUtil.isEmpty(response.getErrorMsg()) ?
-                        "操作成功" : response.getErrorMsg());
+                if (EmptyUtil.isEmpty(response.getErrorMsg())) {
+                    showGravityToast("操作成功");
+                }
                 // The list reloads 2.5 s after a successful status change. onDestroy removes this
                 // pending callback.
-                handler.postDelayed(new Runnable() {
+                if (handler != null) handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         autoRefresh();
                     }
                 }, 2500);
             } else {
-                showGravityToast(EmptyUtil.isEmpty(response.getErrorMsg()) ?
-                        "操作失败" : response.getErrorMsg());
+                if (EmptyUtil.isEmpty(response.getErrorMsg())) {
+                    showGravityToast("操作失败");
+                }
             }
         }
 
@@ -483,6 +485,7 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
                         if (!"出售中".equals(titleText.getText()
                                 .toString())) {
                             titleText.setText("出售中");
+                            page = 1;
                             requestGoods(true, searchEdit.getText().toString());
                         }
                         searchListMenu.dismiss();
@@ -494,6 +497,7 @@ public class ShopGoodsSearchActivity extends OpenplatFormBaseActivity implements
                         if (!"待售中".equals(titleText.getText()
                                 .toString())) {
                             titleText.setText("待售中");
+                            page = 1;
                             requestGoods(true, searchEdit.getText().toString());
                         }
                         searchListMenu.dismiss();
