@@ -18,6 +18,7 @@ import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,12 +46,16 @@ public class GoodsWebViewActivity extends WebViewActivity implements GoodsJSInte
                         String[] imagePathList = extras.getStringArray("photoList");
                         if (imagePathList != null) {
                             String[] photoList = new String[imagePathList.length];
+                            int count = 0;
                             for (int i = 0; i < imagePathList.length; i++) {
-                                photoList[i] = encodeImageToBase64(imagePathList[i]);
+                                String encoded = encodeImageToBase64(imagePathList[i]);
+                                if (!TextUtils.isEmpty(encoded)) {
+                                    photoList[count++] = encoded;
+                                }
                             }
 
                             try {
-                                loadUrl(buildJsArrayCall(callbackName, new JSONArray(photoList)));
+                                loadUrl(buildJsArrayCall(callbackName, new JSONArray(Arrays.copyOf(photoList, count))));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
