@@ -188,6 +188,10 @@ public class CreatGoodsRelationAddGoodsAdapter extends RecyclerView.Adapter<Crea
         });
 
         // 商品信息属性输入
+        Object oldAttrOneWatcher = holder.attrOneEdit.getTag(R.id.et_attr_one);
+        if (oldAttrOneWatcher instanceof TextWatcher) {
+            holder.attrOneEdit.removeTextChangedListener((TextWatcher) oldAttrOneWatcher);
+        }
         holder.attrOneEdit.setText(TextUtils.isEmpty(bean.getAttrValue1Desc()) ? "" : bean.getAttrValue1Desc());
         final TextWatcher attrOneWatcher = new TextWatcher() { //输入监听
             @Override
@@ -219,7 +223,15 @@ public class CreatGoodsRelationAddGoodsAdapter extends RecyclerView.Adapter<Crea
                 }
             }
         });
+        holder.attrOneEdit.setTag(R.id.et_attr_one, attrOneWatcher);
+        if (holder.attrOneEdit.hasFocus()) {
+            holder.attrOneEdit.addTextChangedListener(attrOneWatcher);
+        }
 
+        Object oldAttrTwoWatcher = holder.attrTwoEdit.getTag(R.id.et_attr_two);
+        if (oldAttrTwoWatcher instanceof TextWatcher) {
+            holder.attrTwoEdit.removeTextChangedListener((TextWatcher) oldAttrTwoWatcher);
+        }
         holder.attrTwoEdit.setText(!TextUtils.isEmpty(bean.getAttrValue2Desc()) ? bean.getAttrValue2Desc() : "");
         final TextWatcher attrTwoWatcher = new TextWatcher() { //输入监听
             @Override
@@ -251,6 +263,10 @@ public class CreatGoodsRelationAddGoodsAdapter extends RecyclerView.Adapter<Crea
                 }
             }
         });
+        holder.attrTwoEdit.setTag(R.id.et_attr_two, attrTwoWatcher);
+        if (holder.attrTwoEdit.hasFocus()) {
+            holder.attrTwoEdit.addTextChangedListener(attrTwoWatcher);
+        }
 
     }
 
