@@ -46,13 +46,13 @@ public class GoodsRelationManagerAdapter extends RecyclerView.Adapter<GoodsRelat
             attstr += bean.attrDesc1;
         }
         if (!TextUtils.isEmpty(bean.attrDesc2)){
-            attstr += "," + bean.attrDesc2;
+            attstr += (attstr.isEmpty() ? "" : ",") + bean.attrDesc2;
         }
         if (!TextUtils.isEmpty(bean.attrDesc3)){
-            attstr += "," + bean.attrDesc3;
+            attstr += (attstr.isEmpty() ? "" : ",") + bean.attrDesc3;
         }
         if (!TextUtils.isEmpty(bean.attrDesc4)){
-            attstr += "," + bean.attrDesc4;
+            attstr += (attstr.isEmpty() ? "" : ",") + bean.attrDesc4;
         }
         holder.attView.setText(attstr);
         holder.relationNumView.setText(bean.relationCmNum);
