@@ -116,7 +116,7 @@ public class GoodsChooseAdapter extends RecyclerView.Adapter {
 				}
 				// Only checking is capped; unchecking always passes. Local codes share the cap, so
 				// 15 local codes leave room for 5 selections.
-				if (selectedGoods.size() + localCodes.size() == 20 && b) {
+				if (selectedGoods.size() + localCodes.size() >= 20 && b) {
 					activity.showLongToast("最多选择20个商品");
 					// This re-enters the listener with false, which clears isCheck and removes
 					// nothing.
@@ -167,7 +167,7 @@ public class GoodsChooseAdapter extends RecyclerView.Adapter {
 					}
 					int selectSize = selectedGoods.size();
 					boolean checked = viewHolder.checkBox.isChecked();
-					if (selectSize + localCodes.size() == 20 && !checked) {
+					if (selectSize + localCodes.size() >= 20 && !checked) {
 						activity.showLongToast("最多选择20个商品");
 						viewHolder.checkBox.setChecked(false);
 						return;
