@@ -240,6 +240,7 @@ public class CreatGoodsRelationActivity extends OpenplatFormBaseActivity impleme
                 {
                     chosenGoods.clear();
                     adapter.notifyDataSetChanged();
+                    addGoodsButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -263,6 +264,7 @@ public class CreatGoodsRelationActivity extends OpenplatFormBaseActivity impleme
                 {
                     chosenGoods.clear();
                     adapter.notifyDataSetChanged();
+                    addGoodsButton.setVisibility(View.VISIBLE);
                 }
             }
             if (!TextUtils.isEmpty(event.categoryId)) {
