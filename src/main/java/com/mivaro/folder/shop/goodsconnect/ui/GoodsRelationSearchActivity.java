@@ -209,6 +209,9 @@ public class GoodsRelationSearchActivity extends OpenplatFormBaseActivity implem
 			@Override
 			public void handleErrorType(int errorType) {
 				completeDialog();
+				if(page > 1){
+					page--;
+				}
 				loadingView.showFail();
 			}
 
@@ -225,9 +228,10 @@ public class GoodsRelationSearchActivity extends OpenplatFormBaseActivity implem
 						// Page 1 replaces the held rows; later pages append to them.
 						if(page == 1){
                             relationList.clear();
-                            // No match on the first page shows the empty view and returns before
-                            // setDatas and the load-more flags are touched.
+                            // No match on the first page clears the shown rows, shows the empty
+                            // view and returns before the load-more flags are touched.
                             if(list.size() == 0){
+                                adapter.setDatas(relationList);
                                 loadingView.showNoMore();
                                 return;
                             }
@@ -245,9 +249,15 @@ public class GoodsRelationSearchActivity extends OpenplatFormBaseActivity implem
                             listView.setCanLoadMore(false);
                         }
 					}else {
+						if(page > 1){
+							page--;
+						}
 						loadingView.showFail();
 					}
 				}else{
+					if(page > 1){
+						page--;
+					}
 					loadingView.showFail();
 				}
 			}
