@@ -220,6 +220,7 @@ public class SearchGoodsActivity extends OpenplatFormBaseActivity implements Vie
         @Override
         public void handleErrorType(int errorType) {
             completeDialog();
+            if (pageIndex > 1) pageIndex--;
             loadingView.setFailMessage(getString(R.string.sub_error_msg));
             loadingView.showFail();
         }
@@ -260,12 +261,14 @@ public class SearchGoodsActivity extends OpenplatFormBaseActivity implements Vie
                     }
 
                 } else {//查询提示语
+                    if (pageIndex > 1) pageIndex--;
                     if(!EmptyUtil.isEmptyString(result.getErrorMsg())) {
                         loadingView.setFailMessage(result.getErrorMsg());
                     }
                     loadingView.showFail();
                 }
             } else {
+                if (pageIndex > 1) pageIndex--;
                 if(result != null) {
                     loadingView.setFailMessage(EmptyUtil.isEmptyString(result.getErrorMsg()) ? getString(R.string.sub_error_msg) : result.getErrorMsg());
                 } else {
