@@ -27,7 +27,7 @@ public class ProductQualityDetailAdapter extends RecyclerView.Adapter<QualityDet
 
     @Override
     public void onBindViewHolder(@NonNull QualityDetailItemBaseViewHolder vh, int i) {
-        if (vh != null) {
+        if (vh != null && errors.get(i) != null) {
             vh.bind(errors.get(i));
         }
     }
@@ -47,7 +47,7 @@ public class ProductQualityDetailAdapter extends RecyclerView.Adapter<QualityDet
                 vh = new QualityDetailMultiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.medical_list_item_quality_detail_multi_layout, viewGroup, false), viewGroup.getContext());
                 break;
             default:
-                vh = null;
+                vh = new QualityDetailSingleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.medical_list_item_quality_detail_single_layout, viewGroup, false));
         }
 
         return vh;
@@ -61,8 +61,8 @@ public class ProductQualityDetailAdapter extends RecyclerView.Adapter<QualityDet
     @Override
     public int getItemViewType(int position) {
         if (errors == null || errors.get(position) == null) {
-            // Returns -1 when there is no entry to inspect. Only 1 and 2 get a holder in
-            // onCreateViewHolder.
+            // Returns -1 when there is no entry to inspect. onCreateViewHolder gives it an unbound
+            // single-item holder.
             return -1;
         }
 
