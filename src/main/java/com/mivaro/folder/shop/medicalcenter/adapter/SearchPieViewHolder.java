@@ -97,13 +97,18 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
     }
 
     private void renderPie(List<SectionListModel> sections){
-        // If any getLesPercent is null or not numeric, parseFloat throws and setData is skipped.
-        // The ring then keeps its previous data. For example, "12.5" becomes 12.5f.
+        // If a getLesPercent is null or not numeric, that section is drawn as 0 so the ring
+        // still matches the legend. For example, "12.5" becomes 12.5f.
         try {
             List<Integer> colors = new ArrayList<>();
             List<Float> proportionList = new ArrayList<>();
             for (int i = 0; i < sections.size(); i++){
-                float per = Float.parseFloat(sections.get(i).getLesPercent());
+                float per;
+                try {
+                    per = Float.parseFloat(sections.get(i).getLesPercent());
+                } catch (NullPointerException | NumberFormatException e) {
+                    per = 0f;
+                }
                 proportionList.add(per);
                 colors.add(colorForIndex(i));
             }
