@@ -208,6 +208,7 @@ public class MedicalOrderCheckActivity extends MedicalCenterBaseActivity {
             // The list is emptied before the request is sent, so a refresh that fails leaves no
             // rows behind.
             adapter.getDataList().clear(); // 清空数据，重新加载
+            adapter.notifyDataSetChanged();
         }
 
         // Page number and size are sent as strings.
@@ -299,8 +300,9 @@ public class MedicalOrderCheckActivity extends MedicalCenterBaseActivity {
                 noDataLayout.setVisibility(View.GONE);
 
                 refreshLayout.refreshComplete();
-                // Only a load-more request has a footer loading state to reset.
+                // Only a load-more request raised the page number and has a footer loading state to reset.
                 if(loadMore){
+                    pageNum--;
                     recyclerView.resetLoadMore();
                 }
                 loadingView.showFail();
