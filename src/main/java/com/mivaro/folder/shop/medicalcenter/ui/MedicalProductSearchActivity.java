@@ -169,6 +169,7 @@ public class MedicalProductSearchActivity extends MedicalCenterBaseActivity {
 
             @Override
             public void handleErrorType(int errorType) {
+                if (isLoadMore) pageIndex--;
                 recyclerView.resetLoadMore();
                 loadingView.hide();
                 updateLoadState(isLoadMore);
@@ -221,6 +222,8 @@ public class MedicalProductSearchActivity extends MedicalCenterBaseActivity {
             // Search results arrive as one list, so paging is switched off and the rows replace
             // whatever was loaded.
             recyclerView.setHasLoadMore(false);
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
             commodityList.clear();
             commodityList.addAll(bean.getSearchList());
             adapter.notifyDataSetChanged();
