@@ -129,7 +129,7 @@ public class MedicalSearchExposureActivity extends MedicalCenterBaseActivity imp
         mExposureRecyclerView = (RecyclerView) findViewById(R.id.rv_exposure);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager
                 (getSelfActivity());
-        gridLayoutManager.setAutoMeasureEnabled(false);
+        linearLayoutManager.setAutoMeasureEnabled(false);
         mExposureRecyclerView.setLayoutManager(linearLayoutManager);
         mExposureAdapter = new ExposureAdapter(mTop10s);
         mExposureRecyclerView.setAdapter(mExposureAdapter);
