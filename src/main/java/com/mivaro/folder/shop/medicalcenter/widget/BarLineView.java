@@ -192,12 +192,12 @@ public class BarLineView extends View {
             float base = (unitLen - w) / 2;
             if (yV >= 0) {
                 mLeft = leftMargin + unitLen * i + base;
-                mTop = (float) Math.abs(y - (bottomY - bottomMargin));
-                mBottom = Math.abs(zeroY - (bottomY - bottomMargin));
+                mTop = y;
+                mBottom = zeroY;
             } else {
                 mLeft = leftMargin + unitLen * i + base;
-                mTop = (float) Math.abs(zeroY - (bottomY - bottomMargin));
-                mBottom = Math.abs(y - (bottomY - bottomMargin));
+                mTop = (float) zeroY;
+                mBottom = y;
             }
 
             canvas.drawRect(mLeft, mTop, mLeft + w, (float) mBottom, paint);
