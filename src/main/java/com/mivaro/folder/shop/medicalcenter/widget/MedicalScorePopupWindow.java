@@ -52,12 +52,16 @@ public class MedicalScorePopupWindow extends MedicalCenterBasePopupWindow implem
         }
         // Both ends must lie in 0..100 inclusive, and begin may equal end. So "0" to "100" and
         // "60" to "60" pass, while "80" to "60" fails.
+        try {
         if (!(Float.parseFloat(beginScoreEdit.getText().toString()) >= 0
                         && Float.parseFloat(beginScoreEdit.getText().toString()) <= 100
                         && Float.parseFloat(endScoreEdit.getText().toString()) >= 0
                         && Float.parseFloat(endScoreEdit.getText().toString()) <= 100 && Float
                         .parseFloat(beginScoreEdit.getText().toString()) <= Float.parseFloat(endScoreEdit
                         .getText().toString()))) {
+            return false;
+        }
+        } catch (NumberFormatException e) {
             return false;
         }
         return true;
