@@ -110,25 +110,25 @@ public class RingView extends View {
         }
         // The label bend point is the marker pushed out from the centre by growthFactor. For
         // example, 0.4 places it 1.4 times as far out.
-        float x = (point.x - dpToPx(paddingLeft + radius)) * (growthFactor + 1);
-        float y = (point.y - dpToPx(paddingTop + radius)) * (growthFactor + 1);
+        float x = (point.x - centerX) * (growthFactor + 1);
+        float y = (point.y - centerY) * (growthFactor + 1);
         float[] label = new float[8];
         label[0] = point.x;
         label[1] = point.y;
-        label[2] = dpToPx(paddingLeft + radius) + x;// 延长线
-        label[3] = dpToPx(paddingTop + radius) + y;
-        label[4] = dpToPx(paddingLeft + radius) + x;
-        label[5] = dpToPx(paddingTop + radius) + y;
+        label[2] = centerX + x;// 延长线
+        label[3] = centerY + y;
+        label[4] = centerX + x;
+        label[5] = centerY + y;
         // Labels on the right half extend rightwards with left-aligned text, and those on the left
         // half extend leftwards.
-        if (point.x >= dpToPx(paddingLeft + radius)) {
+        if (point.x >= centerX) {
             paint.setTextAlign(Paint.Align.LEFT);
-            label[6] = dpToPx(paddingLeft + radius) + x + dpToPx(labelOffset);// 横线
+            label[6] = centerX + x + dpToPx(labelOffset);// 横线
         } else {
             paint.setTextAlign(Paint.Align.RIGHT);
-            label[6] = dpToPx(paddingLeft + radius) + x - dpToPx(labelOffset);// 横线
+            label[6] = centerX + x - dpToPx(labelOffset);// 横线
         }
-        label[7] = dpToPx(paddingTop + radius) + y;
+        label[7] = centerY + y;
         paint.setColor(this.resources.getColor(colors.get(value)));
         cavas.drawLines(label, paint);
         paint.setTextSize(dpToPx(textSize));
@@ -184,7 +184,7 @@ public class RingView extends View {
         // Label markers sit on a circle two thirds of the ring radius, e.g. 100 for a radius of
         // 150.
         innerArcRadius = (((selfWidth /2) -paddingLeft) * 2) / 3;
-        ringBounds = new RectF(paddingLeft + offset, paddingTop + offset,
+        ringBounds = new RectF(centerX - radius + offset, centerY - radius + offset,
                 radius + offset + centerX, radius + offset + centerY);
         innerBounds = new RectF(centerX - innerArcRadius - offset, centerY
                 - innerArcRadius - offset, centerX + innerArcRadius + offset,
@@ -253,6 +253,7 @@ public class RingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         tickPoints.clear();
+        arcPoints.clear();
         // Each draw restarts the first segment at the top, because drawSegment advances startAngle
         // by every sweep.
         startAngle = -90.0f;
