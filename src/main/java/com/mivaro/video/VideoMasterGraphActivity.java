@@ -99,7 +99,7 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
     protected final void initData() {
         if (!permissionsGranted) {
             // Only API levels above 21 check and request at runtime. Below that the flag is set
-            // with no check, and initSdk is not called here. Each pass rebuilds the denied list
+            // with no check, and initSdk is called directly. Each pass rebuilds the denied list
             // from scratch, so a permission granted in between is not requested again.
             if (Build.VERSION.SDK_INT > 21) {
                 deniedPermissions.clear();
@@ -118,6 +118,8 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
                 } else {
                     initSdk();
                 }
+            } else {
+                initSdk();
             }
             permissionsGranted = true;
         }
@@ -148,9 +150,12 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 2 must match the one passed in initData. A single denial leaves the flag
         // false and skips initSdk, so a later tap on the filming area only shows the toast. An
-        // empty result array, as delivered when the request is interrupted, skips the loop and
-        // initializes anyway.
+        // empty result array, as delivered when the request is interrupted, is not treated as
+        // granted.
         if (requestCode == 2) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;

@@ -185,7 +185,7 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
 
     public void checkPermission() {
         // Runtime permissions are only requested above API 21. On API 21 and below, access is
-        // assumed and initSdk is not called from here.
+        // assumed and initSdk is called directly.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Cleared first so that repeated checks do not pile up duplicate entries.
             mDeniedPermissions.clear();
@@ -206,6 +206,7 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
 
 
         } else { //API 21及以下不申请权限
+            initSdk();
             permissionGranted = true;
         }
     }
@@ -289,8 +290,11 @@ public class VideoMasterGraphActivity extends OpenplatFormBaseActivity implement
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String permissions[], @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A single denied permission aborts without initializing the SDK. An empty grantResults
-        // array skips the loop and counts as granted.
+        // array means the request was cancelled and is not treated as granted.
         if (requestCode == 0x02) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                   permissionGranted=false;
