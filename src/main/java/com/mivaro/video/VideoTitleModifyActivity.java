@@ -108,6 +108,10 @@ public class VideoTitleModifyActivity extends OpenplatFormBaseActivity {
                 return;
             }
             UploadVideoInfoBean uploadVideoInfo = uploadVideoBean.getUploadVideoInfo();
+            if (uploadVideoInfo == null) {
+                showToast(R.string.network_warn);
+                return;
+            }
             String returnFlag = uploadVideoInfo.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 showToast(R.string.network_warn);

@@ -43,6 +43,10 @@ public class VideoTitleModifyActivity extends OpenplatFormBaseActivity {
                 return;
             }
             UploadVideoInfoBean uploadVideoInfo = uploadVideoBean.getUploadVideoInfo();
+            if (uploadVideoInfo == null) {
+                showGravityToast(R.string.network_warn);
+                return;
+            }
             // Any returnFlag other than "Y" keeps the screen open and shows the server message.
             String returnFlag = uploadVideoInfo.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
