@@ -435,6 +435,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0x1001);
         // Records in state 1 or 11 are set to 11, and every record is saved whatever its state.
         for (UploadInfo uploadInfo : uploadInfos) {
             if (uploadInfo.getState() == 1 || uploadInfo.getState() == 11) {

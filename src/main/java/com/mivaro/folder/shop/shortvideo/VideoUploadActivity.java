@@ -328,6 +328,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0x1001);
         // Entries still in state 1 or 11 are stored as 11. Every entry is written back through
         // updateUpload before the manager is shut down.
         for (UploadInfo uploadInfo : uploadInfos) {
