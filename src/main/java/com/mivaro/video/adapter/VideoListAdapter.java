@@ -1,6 +1,7 @@
 package com.mivaro.video.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -109,6 +110,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         private TextView timeView;
         private TextView uploadTimeView;
         private TextView stateView;
+        private ColorStateList defaultStateColors;
         private ImageView coverView;
 
         public ViewHolder(View view) {
@@ -124,6 +126,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
             timeView = (TextView) view.findViewById(R.id.tv_video_time);
             uploadTimeView = (TextView) view.findViewById(R.id.tv_upload_time);
             stateView = (TextView) view.findViewById(R.id.tv_video_state);
+            defaultStateColors = stateView.getTextColors();
             coverView = (ImageView) view.findViewById(R.id.iv_video_cover);
         }
     }
@@ -146,6 +149,9 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         viewHolder.uploadTimeView.setText(bean.getCreateDate());
         // 视频状态
         String videoStatusName = bean.getVideoStatusName();
+        // A recycled holder gets the layout's default color and the new text first.
+        viewHolder.stateView.setTextColor(viewHolder.defaultStateColors);
+        viewHolder.stateView.setText(videoStatusName);
         // 设置视频状态颜色
         if (!StringUtils.isEmpty((CharSequence) videoStatusName)) {
             // The status text is matched exactly. Only these names pick a colour.

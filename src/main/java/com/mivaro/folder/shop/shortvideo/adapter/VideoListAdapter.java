@@ -1,6 +1,7 @@
 package com.mivaro.folder.shop.shortvideo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -93,10 +94,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         holder.timeView.setText(bean.getVideoTime());
         holder.uploadTimeView.setText(bean.getCreateDate());
 
-        // A null or empty status leaves stateView untouched, so a recycled holder keeps its
-        // earlier text and color. A non-empty status outside the listed values keeps only the
-        // previous color.
+        // The text and the layout's default color are reset first, so a recycled holder never
+        // keeps the earlier status.
         String videoStatusName = bean.getVideoStatusName();
+        holder.stateView.setTextColor(holder.defaultStateColors);
+        holder.stateView.setText(videoStatusName);
         if (!StringUtils.isNullOrEmpty(videoStatusName)) {
             if (videoStatusName.equals("审核不通过") || videoStatusName.equals("屏蔽中") || videoStatusName.equals("发布失败") || videoStatusName.equals("压制失败")) {
                 holder.stateView.setTextColor(context.getResources().getColor(R.color.video_color_ffff0033));
@@ -328,6 +330,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         private TextView timeView;
         private TextView uploadTimeView;
         private TextView stateView;
+        private ColorStateList defaultStateColors;
         private ImageView coverView;
 
         public ViewHolder(View itemView) {
@@ -345,6 +348,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             timeView = (TextView) itemView.findViewById(R.id.tv_video_time);
             uploadTimeView = (TextView) itemView.findViewById(R.id.tv_upload_time);
             stateView = (TextView) itemView.findViewById(R.id.tv_video_state);
+            defaultStateColors = stateView.getTextColors();
             coverView = (ImageView) itemView.findViewById(R.id.iv_video_cover);
         }
     }
