@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CommonUtils {
     /**
@@ -73,7 +75,7 @@ public class CommonUtils {
 
         // This rounds to two decimals. For example, 1,572,864 bytes / 1,048,576 gives "1.50",
         // which parses to 1.5.
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT));
         double multiplication = 1024D * 1024D;
 
         return Double.valueOf(format.format(size / multiplication));
@@ -87,14 +89,14 @@ public class CommonUtils {
      * @throws Exception
      */
     private static long getFileSizeBytes(File file) throws Exception {
-        // A missing file is created empty, and 0 is returned. The size comes from available() on a
-        // fresh stream.
+        // A missing file is created empty, and 0 is returned. The size comes from the file's
+        // length.
         long size = 0;
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             try {
-                size = fis.available();
+                size = file.length();
             } finally {
                 fis.close();
             }
@@ -138,7 +140,7 @@ public class CommonUtils {
         // NumberFormatException.
         double multiplication = 0D;
         double sum = 0;
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT));
         //转成long
         long fileSize = Long.parseLong(fileS);
         switch (byteSuffix) {
@@ -174,8 +176,16 @@ public class CommonUtils {
         // getFrameAtTime() with no argument lets the retriever pick a frame, and it may return
         // null. A bad path makes setDataSource throw.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return retriever.getFrameAtTime();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //支持的视频格式
@@ -195,7 +205,7 @@ public class CommonUtils {
         String suffix = fullPath.substring(lastPoint + 1);
         boolean isVideoType = false;
         for (int i = 0; i < videoFormats.length; i++) {
-            if (suffix.toUpperCase().equals(videoFormats[i])) {
+            if (suffix.toUpperCase(Locale.ROOT).equals(videoFormats[i])) {
                 isVideoType = true;
                 break;
             }
