@@ -184,6 +184,10 @@ public class ShopDecorationPictureActivity extends OpenplatFormBaseActivity impl
                     // Releases the load-more state on every outcome, so a failed page can be
                     // requested again.
                     recyclerView.resetLoadMore();
+                    if (page > 1) page--;
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
+                    }
                     loadingView.showFail();
                 }
 
@@ -191,17 +195,23 @@ public class ShopDecorationPictureActivity extends OpenplatFormBaseActivity impl
                 public void handleResult(QueryPictureResult result) {
                     recyclerView.resetLoadMore();
                     if (EmptyUtil.isNull(result)) {
+                        if (page > 1) page--;
                         loadingView.showFail();
                         return;
                     }
                     // A non-empty server message is shown both as a toast and on the fail view.
                     if (!EmptyUtil.isEmptyString(result.getErrorMsg())) {
                         showGravityToast(result.getErrorMsg());
+                        if (page > 1) page--;
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.refreshComplete();
+                        }
                         loadingView.setFailMessage(result.getErrorMsg());
                         loadingView.showFail();
                         return;
                     }
                     if (!"Y".equals(result.getReturnFlag())) {
+                        if (page > 1) page--;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.refreshComplete();
                         }
