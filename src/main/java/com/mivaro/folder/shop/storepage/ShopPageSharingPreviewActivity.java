@@ -95,6 +95,7 @@ public class ShopPageSharingPreviewActivity extends OpenplatFormBaseActivity imp
                     showGravityToast(result.getErrorMsg());
                 } else if ("Y".equals(result.getReturnFlag())) {
                     showGravityToast("保存成功！");
+                    EventBus.getDefault().post(new RefreshPageDataEvent());
                     // Only the preview closes on success. The editor that opened it stays open
                     // with its own copy of the values.
                     finish();
@@ -154,9 +155,6 @@ public class ShopPageSharingPreviewActivity extends OpenplatFormBaseActivity imp
             finish();
         } else if (saveView == v) {
             saveSharingSetting();
-            // This posts the same refresh event as the editor's save, also before the result
-            // arrives.
-            EventBus.getDefault().post(new RefreshPageDataEvent());
         } else if (backToEditView == v) {
             // This only closes the preview, so the editor reappears with its text unchanged.
             finish();
