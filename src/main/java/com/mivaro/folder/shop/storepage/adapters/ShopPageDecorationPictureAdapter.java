@@ -108,10 +108,14 @@ public class ShopPageDecorationPictureAdapter extends RecyclerView.Adapter<ShopP
         public void onClick(View view) {
             // The position is read at click time rather than captured at bind time, so it stays
             // correct after items move.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (pictureView == view) {
-                listener.onClickPicture(pictures.get(getAdapterPosition()));
+                listener.onClickPicture(pictures.get(position));
             } else if (optionView == view) {
-                listener.onClickOption(pictures.get(getAdapterPosition()), getAdapterPosition());
+                listener.onClickOption(pictures.get(position), position);
             }
         }
     }
