@@ -202,8 +202,6 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
     }
 
     private void loadPageList() {
-        // Cleared first so that a reload replaces the old rows instead of appending to them.
-        pageList.clear();
         YunTaiNetTask<QueryShopIndexResult> task = new QueryShopIndexTask(pageType);
         task.setOnCallback(new AjaxCallBackWrapper<QueryShopIndexResult>(
                 (OpenplatFormBaseActivity) getActivity()) {
@@ -222,6 +220,9 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
             public void handleResult(QueryShopIndexResult result) {
                 if (EmptyUtil.isNull(result)) {
                     loadingView.showFail();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
+                    }
                     return;
                 }
                 if (!EmptyUtil.isEmptyString(result.getErrorMsg())) {
@@ -247,6 +248,9 @@ public class ShopHomePageFragment extends SuningPropertyFragment {
                     return;
                 }
                 // Only a successful, non-empty result fills the list and hides the state view.
+                // Cleared just before filling so that a reload replaces the old rows instead of
+                // appending to them.
+                pageList.clear();
                 pageList.addAll(result.getDataList());
                 adapter.notifyDataSetChanged();
                 loadingView.hide();
