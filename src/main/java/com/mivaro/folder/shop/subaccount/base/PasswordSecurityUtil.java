@@ -39,7 +39,7 @@ public class PasswordSecurityUtil{
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             publicKey = keyFactory.generatePublic(x509KeySpec);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Invalid public key", e);
         }
 
         return publicKey;
@@ -56,7 +56,7 @@ public class PasswordSecurityUtil{
             cipher.init(mode, key);
             transformedData = cipher.doFinal(srcData);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Key transformation failed", e);
         }
 
         return transformedData;
