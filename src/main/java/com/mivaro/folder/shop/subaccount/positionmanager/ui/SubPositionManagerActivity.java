@@ -270,7 +270,7 @@ public class SubPositionManagerActivity extends SubBaseActivity implements View.
                 List<PositionBean> positions;
                 if (result != null) {
                     positions = result.list;
-                    if ("Y".equals(result.returnFlag) && positions != null && -1 != selectedIndex) {
+                    if ("Y".equals(result.returnFlag) && positions != null && !positions.isEmpty() && -1 != selectedIndex) {
                         adapter.replaceItem(selectedIndex, positions.get(0));
                     }
                 }
