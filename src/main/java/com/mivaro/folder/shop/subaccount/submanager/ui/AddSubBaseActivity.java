@@ -118,7 +118,9 @@ public class AddSubBaseActivity extends SubBaseActivity implements View.OnClickL
                 try {
                     encryptedPwd = PasswordSecurityUtil.encryptWithPublicKey(passwordEdit.getText().toString(), secretKey);
                 } catch (Exception e) {
-                    // fall back to sending the plain password
+                    // do not submit without an encrypted password
+                    showGravityToast("操作失败");
+                    return;
                 }
             }
             setProgressDialog();
