@@ -187,7 +187,7 @@ public class ChooseJobsActivity extends SubBaseActivity implements View.OnClickL
                     } else {
                         jobsList.setHasLoadMore(false); //没有更多数据
                     }
-                } else if (listBeans != null && !TextUtils.isEmpty(result.getErrorMsg().trim())) {
+                } else if (listBeans != null && result.getErrorMsg() != null && !TextUtils.isEmpty(result.getErrorMsg().trim())) {
                     loadingView.showNoMore();
 
                 }
