@@ -62,6 +62,9 @@ public class ModSubJobsActivity extends SubBaseActivity implements View.OnClickL
         // This replaces the list created above. Labels are set only when it has entries.
         jobs = (List<SubStaffJobBean>) getIntent().getSerializableExtra("stackList");
         staff = (SubStaffBean) getIntent().getSerializableExtra("subStaffBean");
+        if (jobs == null) {
+            jobs = new ArrayList<>();
+        }
 
         if (jobs != null && jobs.size() > 0) {
             List<String> labels = new ArrayList<>();
