@@ -33,6 +33,9 @@ public class ModSubPswActivity extends SubBaseActivity implements View.OnClickLi
             try {
                 pwd = PasswordSecurityUtil.encryptWithPublicKey(passwordInput.getText().toString(), key);
             } catch (Exception e) {
+                stopProgressDialog();
+                showGravityToast(R.string.network_error_openplatform);
+                return;
             }
 
         }
