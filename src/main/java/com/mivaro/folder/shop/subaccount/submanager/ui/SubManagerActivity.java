@@ -61,6 +61,7 @@ public class SubManagerActivity extends SubBaseActivity
      * Pages are numbered from 1, matching the page-1 checks in staffCallback.
      */
     private int pageIndex = 1;//默认是第一页
+    private int staffRequestSeq; // 最近一次员工列表请求的序号
 
     private ChooseJobWindow jobWindow; // 岗位
     private ChooseStatusWindow statusWindow; // 状态
@@ -208,6 +209,9 @@ public class SubManagerActivity extends SubBaseActivity
                     jobList.add(new SubJobBean("", "所有岗位", true));
                     jobList.addAll(list);
                     SubManagerActivity.this.jobList = jobList;
+                    if (jobWindow != null) {
+                        jobWindow.setJobs(jobList);
+                    }
                 }
             }
         }
@@ -480,8 +484,8 @@ public class SubManagerActivity extends SubBaseActivity
     private void toggleJobWindow(View pointView) {
         if (jobWindow == null) {
             jobWindow = new ChooseJobWindow(getApplicationContext());
-            // The list is handed over only when the window is first created. A job list that
-            // arrives after the first open is not passed to the window again.
+            // The list is handed over when the window is first created. A job list that
+            // arrives after the first open is passed to the window by jobCallback.
             jobWindow.setJobs(jobList);
             jobWindow.setItemClickListener(new ChooseJobWindow.OnItemOnClickLister() {
                 @Override
@@ -630,7 +634,19 @@ public class SubManagerActivity extends SubBaseActivity
         // The page size "10" must match the divisor used in staffCallback to compute the page
         // count. The keyword is always empty here. The status and job filters come from the
         // fields, so change those fields before calling.
-        controller.searchStaff("", statusCode, jobCode, String.valueOf(pageIndex), String.valueOf(10), staffCallback);
+        // Only the reply to the latest request is handed to staffCallback.
+        final int requestSeq = ++staffRequestSeq;
+        controller.searchStaff("", statusCode, jobCode, String.valueOf(pageIndex), String.valueOf(10), new AjaxCallBackWrapper<SubStaffResult>(this) {
+            @Override
+            public void handleErrorType(int arg0) {
+                if (requestSeq == staffRequestSeq) staffCallback.handleErrorType(arg0);
+            }
+
+            @Override
+            public void handleResult(SubStaffResult result) {
+                if (requestSeq == staffRequestSeq) staffCallback.handleResult(result);
+            }
+        });
     }
 
     @Override
