@@ -52,6 +52,7 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
     SubStaffAdapter adapter;
     private OpenplatFormLoadingView loadingView;
     private int pageIndex = 1;
+    private String searchKey = "";
     long lastClickTime = 0;
 
     /**
@@ -167,9 +168,12 @@ public class SubSearchActivity extends SubBaseActivity implements View.OnClickLi
         if (isShowLoading) {
             loadingView.showLoading();
         }
-        // The current text of the search box is read on every call, so refresh and load-more use
-        // whatever is typed at that moment.
-        SubAccountController.getInstance(this).searchStaff(searchInput.getText().toString(), "", "",
+        // The text of the search box is read when page 1 is loaded, so refresh and search use
+        // whatever is typed at that moment, and later pages keep that same query.
+        if (pageIndex == 1) {
+            searchKey = searchInput.getText().toString();
+        }
+        SubAccountController.getInstance(this).searchStaff(searchKey, "", "",
                 String.valueOf(pageIndex), String.valueOf(10), staffCallback);
     }
 
