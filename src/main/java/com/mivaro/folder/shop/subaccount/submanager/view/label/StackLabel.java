@@ -45,6 +45,7 @@ public class StackLabel extends RelativeLayout {
     {
         super(context);
         this.context = context;
+        parseAttributes(context, null);
     }
 
     public StackLabel(Context context, AttributeSet attrs)
@@ -207,6 +208,7 @@ public class StackLabel extends RelativeLayout {
         this.labels = labels;
 
         removeAllViews();
+        totalHeight = 0;
 
         if (labels == null || labels.isEmpty()) return this;
 
@@ -230,6 +232,11 @@ public class StackLabel extends RelativeLayout {
 
     public OnLabelClickListener getOnLabelClickListener() {
         return listener;
+    }
+
+    public StackLabel setOnLabelClickListener(OnLabelClickListener listener) {
+        this.listener = listener;
+        return this;
     }
 
     @Override
