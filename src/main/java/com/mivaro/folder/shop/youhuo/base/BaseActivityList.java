@@ -222,12 +222,16 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Search or Enter runs the search and consumes the key. In search mode the tab row
-                // is hidden and searchType is applied; otherwise the search runs with null.
+                // Search or Enter runs the search once, on key down, and consumes the key. In search
+                // mode the tab row is hidden and searchType is applied; otherwise the search runs
+                // with null.
                 if (keyCode == KeyEvent.KEYCODE_SEARCH
                         || keyCode == KeyEvent.KEYCODE_ENTER
                         || (event != null && KeyEvent.KEYCODE_SEARCH == event
                         .getKeyCode())) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     int currentPageIndex = viewPager.getCurrentItem();
                     BaseFragmentList oItemFragmentList = (BaseFragmentList) pagerAdapter.getItem(currentPageIndex);
                     if (tabContainer.getVisibility() == View.GONE) {
@@ -320,7 +324,7 @@ public abstract class BaseActivityList<F extends BaseFragmentList> extends Openp
         } else if (R.id.tv_cancle_search == view.getId()) {
             viewPager.setScroll(true);
             searchLayout.setVisibility(View.GONE);
-            tabContainer.setVisibility(itemMenus.size() > 1 ? View.VISIBLE : View.GONE);
+            tabContainer.setVisibility(tabLayout.getTabCount() > 0 ? View.VISIBLE : View.GONE);
             searchEditText.setText("");
             BaseFragmentList oItemFragmentList = (BaseFragmentList) pagerAdapter.getItem(viewPager.getCurrentItem());
             if (oItemFragmentList.getItemMenu() != null) {
