@@ -69,11 +69,13 @@ public abstract class BaseFragmentList<D extends BaseBeanMethodInterface, DL, H 
         list_loading = mContentView.findViewById(R.id.list_loading);
         list_loading.setNoMoreMessage(getString(R.string.darwin_applets_no_data));
         list_loading.setFailMessage(getString(R.string.base_error));
-        // Both retry callbacks reuse the current pageNo. After a failed load-more, showFail has
-        // already moved it back to the last loaded page.
+        // The error retry reloads from page 1, replacing the rows. The no-more retry reuses the
+        // current pageNo. After a failed load-more, showFail has already moved it back to the last
+        // loaded page.
         list_loading.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
             public void onErrorLister() {
+                pageNo = 1;
                 requestActivityList(itemMenu != null ? itemMenu.getType() : null, itemMenu != null ? itemMenu.getId() : null, true);
             }
 
@@ -133,12 +135,14 @@ public abstract class BaseFragmentList<D extends BaseBeanMethodInterface, DL, H 
 
         mAdapter = initAdapter();
 
-        // The content view is kept across view recreation. A reused view only has its old rows
-        // cleared before reloading.
+        // The content view is kept across view recreation. A reused view is bound to the new
+        // adapter, starts again from page 1 and has its old rows cleared before reloading.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.fragment_list, container, false);
             initView();
         } else {
+            pageNo = 1;
+            rv_list_more.setAdapter(mAdapter);
             mAdapter.getDatas().clear();
             mAdapter.notifyDataSetChanged();
         }
