@@ -65,7 +65,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
             // becomes "123456789" + ".12" = "123456789.12".
             if (temp.length() - 1 - temp.indexOf(".") > 2 || temp.indexOf(".") > MAX) {
                 CharSequence substring = temp.subSequence(0, Math.min(MAX, temp.indexOf(".")));
-                CharSequence subsequence = temp.subSequence(temp.indexOf("."), temp.indexOf(".") + 2 + 1); // 这里只能输入2位小数
+                CharSequence subsequence = temp.subSequence(temp.indexOf("."), Math.min(temp.length(), temp.indexOf(".") + 2 + 1)); // 这里只能输入2位小数
                 temp = substring.toString() + subsequence.toString();
             }
         } else {
@@ -100,6 +100,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
         if (characters != null && characters.size() > 0) {
             if (data.characters.size() > 0 && data.characters.get(0) != null) holder.colorLabel.setText(data.characters.get(0).characterValueDisplayName);
             if (data.characters.size() > 1 && data.characters.get(1) != null) holder.sizeLabel.setText(data.characters.get(1).characterValueDisplayName);
+            else holder.sizeLabel.setText("");
             holder.charactersLayout.setVisibility(View.VISIBLE);
         } else {
             holder.charactersLayout.setVisibility(View.GONE);
@@ -170,7 +171,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = holder.levelPriceEdit1.getText().toString();
                 if (s.toString().contains(" ")) {
                     s = s.toString().replace(" ", "");
                 }
@@ -201,7 +202,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = holder.levelPriceEdit2.getText().toString();
                 if (s.toString().contains(" ")) {
                     s = s.toString().replace(" ", "");
                 }
@@ -227,7 +228,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = holder.levelPriceEdit3.getText().toString();
                 if (s.toString().contains(" ")) {
                     s = s.toString().replace(" ", "");
                 }
@@ -253,7 +254,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = holder.levelPriceEdit4.getText().toString();
                 if (s.toString().contains(" ")) {
                     s = s.toString().replace(" ", "");
                 }
@@ -279,7 +280,7 @@ public class YHDistributorPriceDescAdapter extends BaseFragmentListAdapter<Distr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = holder.levelPriceEdit5.getText().toString();
                 if (s.toString().contains(" ")) {
                     s = s.toString().replace(" ", "");
                 }
