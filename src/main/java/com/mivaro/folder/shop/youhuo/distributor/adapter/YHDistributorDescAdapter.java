@@ -96,7 +96,7 @@ public class YHDistributorDescAdapter extends BaseFragmentListAdapter<Distributo
                 if (text.contains(".")) {
                     if (text.length() - 1 - text.indexOf(".") > 2||text.indexOf(".")>9) {
                         CharSequence seq_front = text.subSequence(0,Math.min(9,text.indexOf(".")));
-                        CharSequence seq_behind = text.subSequence(text.indexOf("."),text.indexOf(".")+2+1);
+                        CharSequence seq_behind = text.subSequence(text.indexOf("."),Math.min(text.length(),text.indexOf(".")+2+1));
                         text = seq_front.toString()+seq_behind.toString();
                     }
                 } else {
@@ -122,7 +122,7 @@ public class YHDistributorDescAdapter extends BaseFragmentListAdapter<Distributo
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String ss = s.toString();
+                String ss = holder.levelPrice.getText().toString();
                 if(ss.toString().contains(" ")){
                     ss = ss.toString().replace(" ","");
                 }
