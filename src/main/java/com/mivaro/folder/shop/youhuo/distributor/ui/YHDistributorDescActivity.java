@@ -196,6 +196,10 @@ public class YHDistributorDescActivity extends OpenplatFormBaseActivity {
                 }
                 // Every row needs a non-empty distprice that BigDecimal can parse. The first
                 // failure shows a toast and stops before any dialog or request.
+                if(goodsDescBean == null || goodsDescBean.resultList == null){
+                    YunTaiToast.makeText(getApplicationContext(),"价格信息未加载！", 1).show();
+                    return;
+                }
                 for (DistributorGoodsDescData data:goodsDescBean.resultList) {
                     if(TextUtils.isEmpty(data.distprice)){
                         YunTaiToast.makeText(getApplicationContext(),"请填写完整价格！", 1).show();
@@ -298,7 +302,7 @@ public class YHDistributorDescActivity extends OpenplatFormBaseActivity {
                     //判断除小数位是否超过两位 或者整数位是否超过9
                     if ((previousText.length() - 1 - previousText.indexOf(".")) > 2 || previousText.indexOf(".") > 9)  {
                         CharSequence $0 = previousText.subSequence(0, Math.min(9, previousText.indexOf(".")));//保留小数点前9位
-                        CharSequence $1 = previousText.subSequence(previousText.indexOf("."), previousText.indexOf(".") + 2 + 1);//保留小数点和小数点后两位
+                        CharSequence $1 = previousText.subSequence(previousText.indexOf("."), Math.min(previousText.length(), previousText.indexOf(".") + 2 + 1));//保留小数点和小数点后两位
                         previousText = $0.toString() + $1.toString();
                     }
                 } else {
