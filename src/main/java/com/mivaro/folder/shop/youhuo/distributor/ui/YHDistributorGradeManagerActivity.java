@@ -207,6 +207,7 @@ public class YHDistributorGradeManagerActivity extends YouHuoBaseActivity implem
             // refused until a fetch succeeds.
             levelView.setText("暂无等级信息");
             levelView.setTag("-1");
+            loadingView.hide();
             stopProgressDialog();
             showGravityToast(R.string.network_warn);
         }
@@ -235,6 +236,7 @@ public class YHDistributorGradeManagerActivity extends YouHuoBaseActivity implem
                         if (distributorData != null && !TextUtils.isEmpty(distributorData.levelId)) {
                             levelView.setText(!TextUtils.isEmpty(distributorData.level) ? distributorData.level : emptyString);
                             levelView.setTag(distributorData.levelId);
+                            gradeName = distributorData.level;
                         } else {
                             // Otherwise the first entry becomes the default. gradeName is also set
                             // so the picker opens on that entry.
