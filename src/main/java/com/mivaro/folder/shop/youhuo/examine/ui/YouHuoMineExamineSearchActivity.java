@@ -221,7 +221,7 @@ public class YouHuoMineExamineSearchActivity extends YouHuoBaseActivity {
                 toggleSearchMenu(view);
             }
         });
-        requestList(true);
+        requestList(false);
     }
 
     @Override
@@ -313,6 +313,7 @@ public class YouHuoMineExamineSearchActivity extends YouHuoBaseActivity {
         // With load-more, the failure is shown in the list footer so loaded rows stay visible.
         // Otherwise the full-page fail view covers the list.
         if (loadingMore) {
+            pageIndex--;
             listView.showLoadFailed();
         } else {
             loadingView.showFail();
