@@ -152,6 +152,9 @@ public class YouHuoMineExamineFragment extends YouHuoBaseFragment {
      */
     private void showErrorState(Boolean isRefresh) {
         if (isRefresh) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
