@@ -43,8 +43,8 @@ public class QASearchActivity extends BaseSearchListActivity {
     private List<QAListModel> dataList = new ArrayList<>();
 
     /**
-     * Starts at 1. pullUp raises it before a request, and every failed request lowers it again, so
-     * a failed load-more does not skip a page.
+     * Starts at 1. pullUp raises it before a request, and a failed load-more lowers it again, so
+     * it does not skip a page.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -241,7 +241,7 @@ public class QASearchActivity extends BaseSearchListActivity {
         searchTask.setOnCallback(new AjaxCallBackWrapper<QueryListResult>(getSelfActivity()) {
             @Override
             public void handleErrorType(int errorType) {
-                pageNo--;
+                if (isLoadingMore) pageNo--;
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.refreshComplete();
                 updateLoadingState(isLoadingMore);
@@ -254,14 +254,14 @@ public class QASearchActivity extends BaseSearchListActivity {
                 refreshLayout.refreshComplete();
                 recyclerView.loadMoreComplete();
                 if (result == null) {
-                    pageNo--;
+                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     return;
                 }
                 String returnFlag = result.getReturnFlag();
                 String errMsg = YTUtility.nullToEmpty(result.getErrorMsg());
                 if (!"Y".equalsIgnoreCase(returnFlag)) {
-                    pageNo--;
+                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     if (!TextUtils.isEmpty(errMsg)) {
                         showGravityToast(errMsg);
@@ -269,7 +269,7 @@ public class QASearchActivity extends BaseSearchListActivity {
                     return;
                 }
                 if (result.getQaList() == null) {
-                    pageNo--;
+                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     return;
                 }
@@ -290,9 +290,13 @@ public class QASearchActivity extends BaseSearchListActivity {
                 // page 2 of 3.
                 recyclerView.setHasLoadMore(size > pageNo);
                 List<QAListModel> tmp = result.getQaList().getList();
-                // An empty page shows emptyView and returns before dataList or the adapter are
-                // touched.
+                // An empty page shows emptyView and returns. A non-paging load clears dataList
+                // first.
                 if (tmp == null || tmp.isEmpty()) {
+                    if (!isLoadingMore) {
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
