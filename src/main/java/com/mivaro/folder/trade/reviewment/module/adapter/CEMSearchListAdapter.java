@@ -33,6 +33,8 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
 
     private OnOptionClickListener optionClickListener;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * The list is kept by reference. Changes made by the caller appear only after a notify call.
      */
@@ -220,7 +222,7 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image requests pause during a fling and resume on every other state, idle or
@@ -237,6 +239,15 @@ public class CEMSearchListAdapter  extends RecyclerView.Adapter<CEMSearchListAda
 
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     public interface OnOptionClickListener {
