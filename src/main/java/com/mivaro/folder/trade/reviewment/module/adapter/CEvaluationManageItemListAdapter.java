@@ -36,6 +36,8 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
 
     private OnOptionClickListener optionClickListener;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * The list is kept by reference. Changes made by the caller appear only after a notify call.
      */
@@ -239,7 +241,7 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Image requests pause during a fling and resume on every other state, idle or
@@ -255,7 +257,16 @@ public class CEvaluationManageItemListAdapter extends RecyclerView.Adapter<CEval
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     public interface OnOptionClickListener {
