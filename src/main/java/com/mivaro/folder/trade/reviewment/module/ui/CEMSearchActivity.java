@@ -322,6 +322,7 @@ public class CEMSearchActivity extends CEvaluationManagementBaseActivity {
      */
     private void showLoadFailure(Boolean isLoadMore) {
         if (isLoadMore) {
+            pageIndex--;
             loadMoreList.showLoadFailed();
         } else {
             loadingView.showFail();
