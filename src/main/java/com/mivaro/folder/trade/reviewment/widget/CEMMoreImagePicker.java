@@ -326,9 +326,16 @@ public class CEMMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
                 @Override
                 public void onClick(View v) {
                     // The adapter position indexes photoPaths, but the browser list skips "-1"
-                    // entries, so the index lines up only while every placeholder comes after all
-                    // images.
-                    outerPicker().openPictureBrowse(getAdapterPosition());
+                    // entries, so only the images before this cell are counted.
+                    int adapterPosition = getAdapterPosition();
+                    int browseIndex = 0;
+                    for (int i = 0; i < adapterPosition; i++) {
+                        String p = photoPaths.get(i);
+                        if (!"-1".equals(p) && !TextUtils.isEmpty(p)) {
+                            browseIndex++;
+                        }
+                    }
+                    outerPicker().openPictureBrowse(browseIndex);
                 }
             });
 
@@ -338,6 +345,9 @@ public class CEMMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
                     // Position is read at click time, because earlier removals shift items after
                     // binding.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Removal runs before the callback; onDelete gets the index the image had
                     // before removal.
                     removePhoto(position);
@@ -374,14 +384,19 @@ public class CEMMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
         } else {
             // Otherwise the list closes up and a trailing "-1" is added back if missing: removing
             // b from [a,b,c] gives [a,c,-1].
+            int oldCount = getCount();
             photoPaths.remove(position);
             int count = photoPaths.size();
             if (count == 0 || !"-1".equals(photoPaths.get(count - 1))) {
                 photoPaths.add(count, "-1");
             }
-            adapter.notifyItemRemoved(position);
-            // Redraws the last cell so the placeholder or the count label updates.
-            adapter.notifyItemChanged(getCount() - 1);
+            if (getCount() == oldCount - 1) {
+                adapter.notifyItemRemoved(position);
+                // Redraws the last cell so the placeholder or the count label updates.
+                adapter.notifyItemChanged(getCount() - 1);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
