@@ -187,7 +187,7 @@ public class CEViewStar extends View {
 
         if (!TextUtils.isEmpty(ratingText)) {
             // Text width is only reserved when ratingText is set; 40 px is extra margin.
-            textWidth = (int) measureTextWidth(textPaint, String.valueOf(rating)) + 40;
+            textWidth = (int) measureTextWidth(textPaint, ratingText) + 40;
         }
 
         // Room for five slots, each including its gap. With starWidth 40, gap 5, no padding and no
