@@ -56,8 +56,8 @@ public class PopupListMenu extends PopupWindow {
      * 重绘列表按钮部件 , 同时维护分割线的显示逻辑
      */
     private void rebuildItemViews() {
-        // An empty list skips the rebuild, leaving any earlier rows in place.
-        if (items != null && !items.isEmpty()) {
+        // An empty list clears any earlier rows.
+        if (items != null) {
             listContainer.removeAllViews();
             for (int i = 0; i < itemCount; i++) {
                 TextView textView = new TextView(context);
