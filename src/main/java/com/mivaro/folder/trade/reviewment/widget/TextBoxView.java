@@ -29,10 +29,10 @@ public class TextBoxView extends LinearLayout {
     private int maxLength;
 
     /**
-     * Unlike the other constructors, this one inflates no layout and reads no attributes.
+     * Inflates the layout like the other constructors, using default attribute values.
      */
     public TextBoxView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextBoxView(Context context, @Nullable AttributeSet attrs) {
@@ -117,6 +117,8 @@ public class TextBoxView extends LinearLayout {
             // setFilters replaces every filter already on the EditText, not just an earlier length
             // filter.
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
+        } else {
+            editText.setFilters(new InputFilter[0]);
         }
         updateCount();
     }
