@@ -31,6 +31,11 @@ public class CEMCommonDialog extends OpenplatformDialogFragment {
     private View.OnClickListener rightListener;
     private boolean cancelable;
 
+    private static final String KEY_MESSAGE = "cem_common_message";
+    private static final String KEY_LEFT_TEXT = "cem_common_left_text";
+    private static final String KEY_RIGHT_TEXT = "cem_common_right_text";
+    private static final String KEY_CANCELABLE = "cem_common_cancelable";
+
     private TextView messageView;
     private TextView leftButton;
     private TextView rightButton;
@@ -67,8 +72,23 @@ public class CEMCommonDialog extends OpenplatformDialogFragment {
     @RequiresApi(api = 11)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getCharSequence(KEY_MESSAGE);
+            leftText = savedInstanceState.getCharSequence(KEY_LEFT_TEXT);
+            rightText = savedInstanceState.getCharSequence(KEY_RIGHT_TEXT);
+            cancelable = savedInstanceState.getBoolean(KEY_CANCELABLE, cancelable);
+        }
         // The style must be set before the dialog is created, which is why it happens in onCreate.
         setStyle(STYLE_NO_FRAME, R.style.dialog_component);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_MESSAGE, message);
+        outState.putCharSequence(KEY_LEFT_TEXT, leftText);
+        outState.putCharSequence(KEY_RIGHT_TEXT, rightText);
+        outState.putBoolean(KEY_CANCELABLE, cancelable);
     }
 
     @Override
