@@ -119,7 +119,7 @@ public class Common {
 		}
 		int j=0;
 		for(int i=0; i<255; i++){
-			j=(j+sbox[i]+key_new[i])%256;
+			j=(j+sbox[i]+(key_new[i] & 0xFF))%256;
 			int tmp=sbox[i];
 			sbox[i]=sbox[j];
 			sbox[j]=tmp;
