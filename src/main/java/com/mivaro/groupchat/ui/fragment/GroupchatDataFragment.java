@@ -141,7 +141,7 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment{
                 refreshLayout.d();
                 recyclerView.loadComplete();
                 // A null model or an empty outer flag counts as failure. A missing group info, an
-                // empty inner flag or an empty list shows the no-more view instead.
+                // empty inner flag or an empty list shows the no-more view, or ends load-more.
                 if (groupChatDetailModel == null){
                     showLoadFailure(isLoadMore);
                     return;
@@ -153,20 +153,20 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment{
 
                 ChatGroupInfoModel chatGroupInfoModel = groupChatDetailModel.getChatGroupInfo();
                 if (chatGroupInfoModel == null){
-                    loadingView.showNoMore();
+                    if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                     return;
                 }
                 String flag = chatGroupInfoModel.getReturnFlag();
                 String msg = chatGroupInfoModel.getErrorMsg();
                 if (TextUtils.isEmpty(flag)){
-                    loadingView.showNoMore();
+                    if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                     return;
                 }
                 // "Y" in any case means success. Any other non-empty flag is a failure.
                 if ("Y".equalsIgnoreCase(flag)){
                     List<ListModel> list = chatGroupInfoModel.getList();
                     if (list == null || list.isEmpty()){
-                        loadingView.showNoMore();
+                        if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                         return;
                     }
                     loadingView.showContent();
@@ -212,6 +212,7 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment{
         // A load-more failure keeps the existing rows and marks only the footer. A page-1 failure
         // replaces the page with the fail view.
         if (isLoadMore){
+            pageIndex--;
             recyclerView.loadFailed();
         }else {//第一次加载
             loadingView.showFail();
