@@ -107,12 +107,13 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
     /**
      * isLoadMore is true for the first load and for retry, where loadingView shows progress and
      * content. It is false for a range switch, where showLoading()/hideLoading() bracket the
-     * request and loadingView is only touched on failure.
+     * request and loadingView shows content or failure once it completes.
      */
     private void loadOverallData(final boolean isLoadMore){
         if (!isLoadMore){
             showLoading();
         }
+        final String requestRange = timeRange;
         QueryOverallDetailTask task = new QueryOverallDetailTask(timeRange);
         task.setCallBack(new AjaxCallBackWrapper(getHostContext()) {
             @Override
@@ -120,6 +121,9 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
                 OverallDetailModel model = (OverallDetailModel) result;
                 if (!isLoadMore){
                     hideLoading();
+                }
+                if (!TextUtils.equals(requestRange, timeRange)){
+                    return;
                 }
                 if (model == null){
                     loadingView.showFail();
@@ -132,10 +136,7 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
                     loadingView.showFail();
                     return;
                 }
-                // On a range switch loadingView is left in its current state.
-                if (isLoadMore){
-                    loadingView.showContent();
-                }
+                loadingView.showContent();
                 // The index values and the chart are updated independently. A missing index list
                 // leaves the previous numbers shown.
                 List<IndexListModel> indexList = model.getIndexList();
