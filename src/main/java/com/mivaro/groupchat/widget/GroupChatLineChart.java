@@ -209,7 +209,7 @@ public class GroupChatLineChart extends View {
         String[] yScaleLabels = this.lineArray.getYLabels();
         if (yScaleLabels != null && yScaleLabels.length > 0) {
             int yCount = yScaleLabels.length;
-            int verticalSpacing = (int) (getHeight() - bottomMargin - topMargin) / (yCount - 1);
+            int verticalSpacing = (int) (getHeight() - bottomMargin - topMargin) / Math.max(yCount - 1, 1);
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setColor(yScaleTextColor);
             float textHeight = getTextHeight(textPaint, sampleText);
@@ -262,7 +262,7 @@ public class GroupChatLineChart extends View {
         drawLines(canvas);
 
         // selectedIndex -1 means no selection; reset does not clear it.
-        if (selectedIndex != -1 && tipPrefixList != null && !tipPrefixList.isEmpty()) {
+        if (selectedIndex != -1 && selectedIndex < this.lineArray.getLines().get(0).getPointCount() && tipPrefixList != null && !tipPrefixList.isEmpty()) {
             LinePoint linePoint = this.lineArray.getLines().get(0).getPoint(selectedIndex);
             float x = linePoint.x;
             float y = linePoint.y;
