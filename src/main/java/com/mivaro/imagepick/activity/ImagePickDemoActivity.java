@@ -44,6 +44,7 @@ public class ImagePickDemoActivity extends Activity {
 					Base64.DEFAULT);
 		} catch (Exception err) {
 			err.printStackTrace();
+			return null;
 		}
 		return base64;
 	}
