@@ -261,7 +261,7 @@ public class ImageSelectActivity extends Activity implements Handler.Callback,
 			ImageSelectObservable.getInstance().clearSelected();
 			ImageSelectObservable.getInstance().clearFolders();
 			finish();
-		} else if (id == R.id.tv_title) {
+		} else if (id == R.id.tv_title && folderAdapter != null) {
 			folderPopUp = new FolderPopUpWindow(this, folderAdapter);
 			folderAdapter.setData(folders);
 			if (folderPopUp.isShowing()) {
