@@ -138,7 +138,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
     private void initViews() {
         titleText = (TextView) findViewById(R.id.tv_title);
         String tips = ""
-                + getIntent().getIntExtra("position", 1)
+                + (getIntent().getIntExtra("position", 0) + 1)
                 + "/" + allImages.size();
         titleText.setText(tips);
         bottomBar = findViewById(R.id.rl_check);
@@ -195,6 +195,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
         ImageFolderBean selected = allImages.get(pager.getCurrentItem());
         if (selectedImages.contains(selected)) {
             selectedImages.remove(selected);
+            selected.selectPosition = 0;
             refreshSelectPositions();
             checkText.setEnabled(false);
         } else {
