@@ -192,9 +192,9 @@ public class CameraPusher implements ICameraPusher {
 
     @Override
     public boolean isFilterOpen() {
-        // Checks the local filterType field, which only the constructor assigns, not
-        // lzStream.getFilterType(). True only when it is neither CLOSE nor NONE.
-        return lzStream != null && !filterType.equals(BeautyType.TYPE_FILTER_CLOSE) && !filterType.equals(BeautyType.TYPE_FILTER_NONE);
+        // Checks lzStream.getFilterType(), not the local filterType field. True only when it
+        // is neither CLOSE nor NONE.
+        return lzStream != null && !lzStream.getFilterType().equals(BeautyType.TYPE_FILTER_CLOSE) && !lzStream.getFilterType().equals(BeautyType.TYPE_FILTER_NONE);
     }
 
     @Override
