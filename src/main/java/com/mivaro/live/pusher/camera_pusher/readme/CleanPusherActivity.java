@@ -57,6 +57,7 @@ public class CleanPusherActivity extends BaseActivity implements ComStreamListen
 
     private CameraPusher cameraPusher;
     private LzStreamerLayout streamerLayout;
+    private final Handler startHandler = new Handler();
 
 
     /**
@@ -113,8 +114,8 @@ public class CleanPusherActivity extends BaseActivity implements ComStreamListen
         });
 
         if (playNow) {
-            // The start is delayed 2000 ms on the looper of the calling thread.
-            new Handler().postDelayed(new Runnable() {
+            // The start is delayed 2000 ms on the activity's handler.
+            startHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showNonEmptyToast("开始推流");
@@ -128,6 +129,7 @@ public class CleanPusherActivity extends BaseActivity implements ComStreamListen
     private void showLiveEnd(String message) {
         // The pusher is destroyed before the end page is shown. onDestroy can call destroy again
         // on the same instance.
+        startHandler.removeCallbacksAndMessages(null);
         if (cameraPusher != null) {
             cameraPusher.destroy();
         }
@@ -139,7 +141,7 @@ public class CleanPusherActivity extends BaseActivity implements ComStreamListen
         arg.putString("message", message);
         fragment.setArguments(arg);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rl_content, fragment);
+        transaction.add(R.id.rl_content, fragment, EndLiveFragment.class.getSimpleName());
         // Allowing state loss lets the end page be added even if a stream state callback arrives
         // after the activity state was saved.
         transaction.commitAllowingStateLoss();
@@ -314,6 +316,7 @@ public class CleanPusherActivity extends BaseActivity implements ComStreamListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        startHandler.removeCallbacksAndMessages(null);
         if (cameraPusher != null) {
             cameraPusher.destroy();
         }
