@@ -48,6 +48,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
     private StreamSource streamSource;
     private SuningStreamer streamerPusher;
     private LiveControlDialog controlDialog;
+    private Handler startHandler;
 
     /**
      * Asks for confirmation only while streaming. Otherwise the page closes at once.
@@ -74,7 +75,8 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
         if (isStart) {
             // Streaming starts 2000 ms after the preview is configured, not at once. The Handler
             // binds to the calling thread's looper, so this must run on the main thread.
-            new Handler().postDelayed(new Runnable() {
+            startHandler = new Handler();
+            startHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showNonEmptyToast("开始推流");
@@ -116,6 +118,9 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
      * second time.
      */
     private void showLiveEnd(String message) {
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
         if (streamerPusher != null) {
             streamerPusher.destroy();
         }
@@ -276,6 +281,9 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
         if (streamerPusher != null) {
             streamerPusher.destroy();
         }
