@@ -264,7 +264,7 @@ public class LzPreLoadManager implements IPreLoadManager {
                         }
 
                         //硬编码的开关
-                        builder.setHardCodec(true);
+                        builder.setHardCodec(checkHardDevice(context));
 
                         return Observable.just(builder);
                     }
