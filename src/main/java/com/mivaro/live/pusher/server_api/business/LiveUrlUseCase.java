@@ -69,7 +69,9 @@ public class LiveUrlUseCase extends BaseUseCase<SulspApiRepository, LiveUrlUseCa
                 super.onSafeError(e);
                 // A failed request reports null, while a response with no URL reports an empty
                 // string.
-                callback.onGetLiveUrl(null);
+                if (callback != null) {
+                    callback.onGetLiveUrl(null);
+                }
             }
 
             @Override
