@@ -68,7 +68,7 @@ public class RoomStatusUseCase extends BaseUseCase<SulspApiRepository, RoomStatu
                         // polling stream.
                         JSONObject json = new JSONObject(s);
                         if (json.has("ok") && json.getBoolean("ok")) {
-                            if (json.has("data")) {
+                            if (json.has("data") && !json.isNull("data")) {
                                 // data is read as a string. When it is an object this is its JSON
                                 // text, which Gson parses below.
                                 String data = json.getString("data");
