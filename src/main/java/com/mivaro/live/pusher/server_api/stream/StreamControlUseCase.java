@@ -70,7 +70,7 @@ public class StreamControlUseCase extends BaseUseCaseGroup<BaseReqParameter, Bas
             public String apply(LiveInfoBean liveInfoBean) throws Exception {
                 if (liveInfoBean != null && liveInfoBean.ok
                         && liveInfoBean.error == null && liveInfoBean.data != null) {
-                    return liveInfoBean.data.pushUrl;
+                    return liveInfoBean.data.pushUrl != null ? liveInfoBean.data.pushUrl : "";
                 }
                 return "";
             }
@@ -130,14 +130,16 @@ public class StreamControlUseCase extends BaseUseCaseGroup<BaseReqParameter, Bas
                                             if (liveInfoBean == null ||
                                                     !liveInfoBean.ok ||
                                                     liveInfoBean.error != null ||
+                                                    liveInfoBean.data == null ||
                                                     TextUtils.isEmpty(liveInfoBean.data.pushUrl)) {
                                                 LiveException liveException = new LiveException();
-                                                // A null response gives -11. Otherwise the server's
-                                                // own code and message are used.
-                                                liveException.setCode(liveInfoBean == null ?
+                                                // A null response or a missing error object gives
+                                                // -11. Otherwise the server's own code and message
+                                                // are used.
+                                                liveException.setCode(liveInfoBean == null || liveInfoBean.error == null ?
                                                         -11 :
                                                         liveInfoBean.error.code);
-                                                liveException.setDisplayMsg(liveInfoBean == null ?
+                                                liveException.setDisplayMsg(liveInfoBean == null || liveInfoBean.error == null ?
                                                         "" : liveInfoBean.error.message);
                                                 return Observable.error(liveException);
                                             }
