@@ -36,10 +36,10 @@ public class ProductQualityDetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         ErrorListModel model;
-        // Type 1 means the exam list is null or has exactly one item. Type 2 means any other size:
+        // Type 1 means the entry or its exam list is null, or the list has exactly one item. Type 2 means any other size:
         // size 0 gives 2, size 1 gives 1, size 3 gives 2.
         if (models == null || models.get(position) == null) {
-            return -1;
+            return 1;
         } else {
             model = models.get(position);
         }
