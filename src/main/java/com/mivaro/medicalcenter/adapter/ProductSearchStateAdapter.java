@@ -85,7 +85,7 @@ public class ProductSearchStateAdapter extends RecyclerView.Adapter {
             if (commodity == null) return;
             codeView.setText(context.getResources().getString(R.string.medical_list_item_product_code, commodity.getCommodityCode()));
             // Status "0" means error, "1" normal and "-1" empty, each with its own color. Any
-            // other status leaves the state text unchanged.
+            // other status clears the state text.
             if ("0".equalsIgnoreCase(commodity.getStatus())) {
                 stateView.setText(R.string.medical_search_state_error);
                 stateView.setTextColor(context.getResources().getColor(R.color.medical_color_f83a3a));
@@ -95,6 +95,8 @@ public class ProductSearchStateAdapter extends RecyclerView.Adapter {
             } else if ("-1".equalsIgnoreCase(commodity.getStatus())) {
                 stateView.setText(R.string.medical_search_state_empty);
                 stateView.setTextColor(context.getResources().getColor(R.color.medical_color_ff6f00));
+            } else {
+                stateView.setText("");
             }
             ImageLoadUtils.loadImage(context, picView, commodity.getPicUrl(), R.drawable.ic_default_small_o2o);
             nameView.setText(commodity.getCommodityName());
