@@ -72,7 +72,7 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
             adapter.notifyDataSetChanged();
             List<SectionListModel> sectionList = helper.getSectionList();
             // If parseFloat fails on a non-numeric or null percent, setData is never called and
-            // the chart keeps its previous data.
+            // the chart is hidden rather than showing its previous data.
             try {
                 List<Integer> colors = new ArrayList<>();
                 List<Float> datas = new ArrayList<>();
@@ -80,7 +80,7 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
                     datas.add(Float.parseFloat(sectionList.get(i).getLesPercent()));
                     int colorId;
                     // These are color resource ids, not resolved colors. Index 5 and above get
-                    // white here, while the legend icon for those rows uses the first color.
+                    // the first color, matching the legend icon for those rows.
                     switch (i) {
                         case 0:
                             colorId = R.color.medical_color_ffcd40;
@@ -98,14 +98,16 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
                             colorId = R.color.medical_color_c965c5;
                             break;
                         default:
-                            colorId = R.color.white;
+                            colorId = R.color.medical_color_ffcd40;
                             break;
                     }
                     colors.add(colorId);
                 }
                 pieChart.setData(colors, datas);
+                pieChart.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                pieChart.setVisibility(View.INVISIBLE);
             }
         }
     }
