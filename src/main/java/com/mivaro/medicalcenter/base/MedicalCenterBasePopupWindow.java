@@ -116,6 +116,8 @@ public abstract class MedicalCenterBasePopupWindow extends PopupWindow {
               } else {
                   super.showAsDropDown(anchor);
               }
+          } else {
+              super.showAsDropDown(anchor);
           }
       } else {
           super.showAsDropDown(anchor);
@@ -138,6 +140,8 @@ public abstract class MedicalCenterBasePopupWindow extends PopupWindow {
               } else {
                   super.showAsDropDown(anchor, xoff, yoff, gravity);
               }
+          } else {
+              super.showAsDropDown(anchor, xoff, yoff, gravity);
           }
       } else {
           super.showAsDropDown(anchor, xoff, yoff, gravity);
