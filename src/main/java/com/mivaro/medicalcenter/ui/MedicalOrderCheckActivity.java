@@ -205,6 +205,7 @@ public class MedicalOrderCheckActivity extends MedicalCenterBaseActivity {
             // A refresh starts over at page 1 and empties the list right away. The list is cleared
             // again on success before the new rows are added.
             orderAdapter.getOrders().clear();
+            orderAdapter.notifyDataSetChanged();
         }
 
         OrderCheckTask task = new OrderCheckTask(status, "" + page, "" + pageSize);
@@ -290,6 +291,7 @@ public class MedicalOrderCheckActivity extends MedicalCenterBaseActivity {
                 noDataLayout.setVisibility(View.GONE);
                 ptrContainer.d();
                 if (isLoadMore) {
+                    page--;
                     recyclerView.loadMoreComplete();
                 }
                 loadingView.showNetErrorView();
