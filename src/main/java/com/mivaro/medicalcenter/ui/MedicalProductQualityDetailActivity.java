@@ -136,8 +136,8 @@ public class MedicalProductQualityDetailActivity extends MedicalCenterBaseActivi
 
             @Override
             public final void onFailure() {
-                // On failure the loading view is hidden and the list stays as it was.
-                loadingView.hideLoading();
+                // On failure the error view is shown and the list stays as it was.
+                loadingView.showErrorView();
             }
         });
         task.execute();
