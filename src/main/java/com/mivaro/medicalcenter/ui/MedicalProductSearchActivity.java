@@ -194,6 +194,9 @@ public class MedicalProductSearchActivity extends MedicalCenterBaseActivity {
 
             @Override
             public void onFailure() {
+                if(isLoadMore){
+                    MedicalProductSearchActivity.this.page --;
+                }
                 productList.loadComplete();
                 loadingView.hideLoading();
                 updateListState(isLoadMore);
@@ -233,6 +236,8 @@ public class MedicalProductSearchActivity extends MedicalCenterBaseActivity {
             // Search results arrive as one page of up to 10. Paging is switched off so load-more
             // does not append status pages to them.
             productList.setHasLoadMore(false);
+            noDataView.setVisibility(View.GONE);
+            productList.setVisibility(View.VISIBLE);
             commodities.clear();
             commodities.addAll(bean.getSearchList());
             adapter.notifyDataSetChanged();
