@@ -107,7 +107,7 @@ public class MedicalShopSearchStatusActivity extends MedicalCenterBaseActivity {
             public final void onSuccess(Object o) {
                 ShopSearchStatusResult model = (ShopSearchStatusResult) o;
                 loadingView.hideLoading();
-                if (model != null) {
+                if (model != null && model.state != null) {
                     ShopSearchStatus statusM = model.state;
                     String status = statusM.returnFlag;
                     if (!TextUtils.isEmpty(status) && "Y".equalsIgnoreCase(status)) {
