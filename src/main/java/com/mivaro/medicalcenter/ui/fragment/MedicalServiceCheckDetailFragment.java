@@ -124,11 +124,13 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
     }
 
     private void loadExamCoreNorm(){
+        final String requestPeriod = period;
         QueryServiceExamCoreNormTask task = new QueryServiceExamCoreNormTask(examType,period);
         task.setCallback(new AjaxCallBackWrapper(getHostActivity()) {
             @Override
             public void onSuccess(Object o) {
                 ExamCoreNormResult model = (ExamCoreNormResult) o;
+                if(!requestPeriod.equals(period)){return;}
                 // hideLoadingDialog runs on both outcomes because a period tap shows the dialog
                 // before reloading. The first load relies on loadingView alone.
                 loadingView.hideLoading();
@@ -158,6 +160,7 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
 
             @Override
             public void onFailure() {
+                if(!requestPeriod.equals(period)){return;}
                 loadingView.hideLoading();
                 hideLoadingDialog();
                 showEmptyState(true);
@@ -197,11 +200,13 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
      * only the chart with noTrendView and leaves the grid as it is.
      */
     private void loadExamChart(){
+        final String requestPeriod = period;
         QueryServiceExamChartTask task = new QueryServiceExamChartTask(examType,selectedNormCode,period);
         task.setCallback(new AjaxCallBackWrapper(getHostActivity()) {
             @Override
             public void onSuccess(Object model) {
                 ExamChartResult result = (ExamChartResult) model;
+                if(!requestPeriod.equals(period)){return;}
                 if(getHostActivity() == null){return;}
                 if(result == null || !"Y".equalsIgnoreCase(result.getReturnFlag())){
                     showEmptyTrend(true);
@@ -217,6 +222,7 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
 
             @Override
             public void onFailure() {
+                if(!requestPeriod.equals(period)){return;}
                 showEmptyTrend(true);
             }
         });
