@@ -159,11 +159,13 @@ public class MedicalUtil {
                 // result 1 means the bar height is subtracted. The checks below clear it when the
                 // bar turns out to be hidden.
                 result = 1;
-                // Orientation 2 is landscape. There, if the content view is as wide as the real
-                // screen, no bar takes width.
+                // Orientation 2 is landscape. There, a bar on the side takes width, not height,
+                // so only a bar shown at the bottom is subtracted.
                 if (2 == cfg.orientation) {
                     View contentView = decoreView.findViewById(android.R.id.content);
-                    if (realPoint.x == contentView.getWidth()) {
+                    Rect rect = new Rect();
+                    decoreView.getWindowVisibleDisplayFrame(rect);
+                    if (realPoint.x != contentView.getWidth() || rect.bottom == realPoint.y) {
                         result = 0;
                     }
                 } else {
