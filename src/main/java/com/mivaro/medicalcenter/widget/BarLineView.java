@@ -260,16 +260,16 @@ public class BarLineView extends View {
                 // The bar is 15dp wide and centred in its slot. For example, a 60 px slot and 45
                 // px bar give a 7.5 px offset.
                 rectX = leftMargin + xStep * i + (xStep - barWidth) / 2;
-                // bottomY - bottomMargin is the leftover from integer grid spacing, under
-                // spaceCount + 1 px. Subtracting it lines the bar up with the drawn lines.
-                rectHeightTop = Math.abs((float) (curY - (bottomY - bottomMargin)));
-                rectHeightBottom = Math.abs((float) (zeroLineY - (bottomY - bottomMargin)));
+                // curY and zeroLineY are already in view coordinates, the same ones used for
+                // the drawn lines, so they are used as they are.
+                rectHeightTop = (float) curY;
+                rectHeightBottom = (float) zeroLineY;
                 canvas.drawRect(rectX, rectHeightTop, rectX + rectWidth, rectHeightBottom, paint);
 
             } else {
                 rectX = leftMargin + xStep * i + (xStep - barWidth) / 2;
-                rectHeightTop = Math.abs((float) (zeroLineY - (bottomY - bottomMargin)));
-                float v = Math.abs((float) (curY - (bottomY - bottomMargin)));
+                rectHeightTop = (float) zeroLineY;
+                float v = (float) curY;
                 canvas.drawRect(rectX, rectHeightTop, rectX + barWidth, v, paint);
 
             }
