@@ -42,9 +42,13 @@ public class MedicalScorePopupWindow extends MedicalCenterBasePopupWindow implem
             // Float.parseFloat throws on an empty string.
             boolean legal = (!TextUtils.isEmpty(beginScoreEdit.getText().toString()))
                     && (!TextUtils.isEmpty(endScoreEdit.getText().toString()));
-            legal = legal && (Float.parseFloat(beginScoreEdit.getText().toString()) >= 0) && Float.parseFloat(beginScoreEdit.getText().toString()) <= 100;
-            legal = legal && Float.parseFloat(endScoreEdit.getText().toString()) >= 0 && Float.parseFloat(endScoreEdit.getText().toString()) <= 100;
-            legal = legal && Float.parseFloat(beginScoreEdit.getText().toString()) <= Float.parseFloat(endScoreEdit.getText().toString());
+            try {
+                legal = legal && (Float.parseFloat(beginScoreEdit.getText().toString()) >= 0) && Float.parseFloat(beginScoreEdit.getText().toString()) <= 100;
+                legal = legal && Float.parseFloat(endScoreEdit.getText().toString()) >= 0 && Float.parseFloat(endScoreEdit.getText().toString()) <= 100;
+                legal = legal && Float.parseFloat(beginScoreEdit.getText().toString()) <= Float.parseFloat(endScoreEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                legal = false;
+            }
             if (!legal) {
                 listener.chooseText("ERROR");
                 return;
