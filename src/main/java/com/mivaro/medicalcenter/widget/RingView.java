@@ -61,7 +61,7 @@ public class RingView extends View {
     private float sweepAngle = -90;
 
     public RingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RingView(Context context, @Nullable AttributeSet attrs) {
@@ -111,7 +111,7 @@ public class RingView extends View {
             radius = size / 2 - leftMargin;
             centerRadius = size / 2 - leftMargin - centerGap;
             innerRadius = (size / 2 - leftMargin) * 2 / 3;
-            outerRect = new RectF(leftMargin + strokeOffset, topMargin + strokeOffset, centerX + radius + strokeOffset, centerY + radius + strokeOffset);
+            outerRect = new RectF(centerX - radius - strokeOffset, centerY - radius - strokeOffset, centerX + radius + strokeOffset, centerY + radius + strokeOffset);
             innerRect = new RectF(centerX - innerRadius - strokeOffset, centerY - innerRadius - strokeOffset, centerX + innerRadius + strokeOffset, centerY + innerRadius + strokeOffset);
             initialized = true;
         }
