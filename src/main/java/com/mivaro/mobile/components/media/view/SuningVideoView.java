@@ -231,7 +231,7 @@ public class SuningVideoView extends IjkVideoView {
     }
 
     /**
-     * 相同地址不重复设置；https地址改为http后再交给父类播放。
+     * 相同地址不重复设置；https地址按原样交给父类播放。
      */
     @Override
     public void setVideoURI(Uri uri) {
@@ -243,11 +243,7 @@ public class SuningVideoView extends IjkVideoView {
             return;
         }
 
-        if ("https".equalsIgnoreCase(uri.getScheme())) {
-            super.setVideoURI(Uri.parse("http" + uri.toString().substring(5)));// 截取掉s
-        } else {
-            super.setVideoURI(uri);
-        }
+        super.setVideoURI(uri);
     }
 
     /**
