@@ -74,6 +74,14 @@ public class FlipTicketView extends FrameLayout implements Animation.AnimationLi
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (backInAnimation == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (frontView != null) {
@@ -120,6 +128,10 @@ public class FlipTicketView extends FrameLayout implements Animation.AnimationLi
     @Override
     public void onAnimationEnd(Animation animation) {
         // Whichever face is visible now is hidden, and the other one rotates in.
+        if (frontView == null || backView == null) {
+            isFlipping = false;
+            return;
+        }
         boolean isFrontForward = null == frontView || null == backView || frontView.getVisibility() == View.VISIBLE;
         if (isFrontForward) {
             frontView.setVisibility(View.GONE);
