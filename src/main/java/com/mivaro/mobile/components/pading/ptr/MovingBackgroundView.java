@@ -30,6 +30,8 @@ public class MovingBackgroundView extends View implements Runnable {
     private boolean swapped;
     private Bitmap firstBitmap;
     private Bitmap secondBitmap;
+    private Bitmap firstSourceBitmap;
+    private Bitmap secondSourceBitmap;
     private Rect firstSrcRect;
     private Rect firstDstRect;
     private Rect secondSrcRect;
@@ -79,6 +81,8 @@ public class MovingBackgroundView extends View implements Runnable {
                 R.drawable.bg_ptr_back1);
         secondBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.bg_ptr_back2);
+        firstSourceBitmap = firstBitmap;
+        secondSourceBitmap = secondBitmap;
 
         firstSrcRect = new Rect();
         firstDstRect = new Rect();
@@ -166,13 +170,16 @@ public class MovingBackgroundView extends View implements Runnable {
         height = h;
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // Scaled to the view size so the source and destination rects share one coordinate space.
-        // Each size change scales the previous result again.
-        firstBitmap = Bitmap.createScaledBitmap(firstBitmap, w, h, true);
-        secondBitmap = Bitmap.createScaledBitmap(secondBitmap, w, h, true);
+        // Each size change scales the decoded originals again.
+        if (w > 0 && h > 0) {
+            firstBitmap = Bitmap.createScaledBitmap(firstSourceBitmap, w, h, true);
+            secondBitmap = Bitmap.createScaledBitmap(secondSourceBitmap, w, h, true);
+        }
     }
 
     @Override
     public void run() {
+        running = true;
         while (running) {
 
             frameStart = System.currentTimeMillis();
