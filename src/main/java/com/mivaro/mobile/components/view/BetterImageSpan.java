@@ -16,7 +16,7 @@ public class BetterImageSpan extends ReplacementSpan {
 
     private Rect bounds;
 
-    private Paint.FontMetricsInt fontMetrics;
+    private Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
 
     @BetterImageSpanAlignment
     private int alignment;
