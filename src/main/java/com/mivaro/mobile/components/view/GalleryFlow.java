@@ -99,8 +99,8 @@ public class GalleryFlow extends Gallery {
             }
 
             if (needTrans) {
-                // 0.5 gives 127. The clamp to ±150 keeps the value passed to setAlpha between 105
-                // and 255.
+                // 0.5 gives 127. The clamp to ±150 keeps the value passed to setAlpha between
+                // 105/255 and 1.
                 int alpha = (int) (centerOffset * 255);
                 if (Math.abs(alpha) > 150) {
                     if (alpha < 0) {
@@ -109,7 +109,7 @@ public class GalleryFlow extends Gallery {
                         alpha = 150;
                     }
                 }
-                child.setAlpha(255 - Math.abs(alpha));
+                child.setAlpha((255 - Math.abs(alpha)) / 255f);
             }
         }
         return true;
