@@ -86,10 +86,10 @@ public class ScrollCacheView extends ScrollView {
             int currPos = this.scroller.getCurrY();// 当前Y位置
             int endY = this.scroller.getFinalY();// 结束的Y位置
 
-            // The fling counts as finished if it started at the top (0) or at the bottom
+            // The fling counts as finished if the current Y has reached the top (0) or the bottom
             // (scrollRangeY), or if the current Y already equals the final Y. With a range of 2000
-            // and a start of 2000, it is finished at once.
-            boolean topAndBottom = fPos == 0 || fPos == scrollRangeY;// 位置等于0或者是底部了
+            // and a current Y of 2000, it is finished.
+            boolean topAndBottom = currPos == 0 || currPos == scrollRangeY;// 位置等于0或者是底部了
             topAndBottom = topAndBottom ? true : currPos == endY;// 当前位置等于结束位置
 
             if (topAndBottom) {
