@@ -20,6 +20,8 @@ public class MovingBackgroundView extends View implements Runnable {
 
     private Bitmap firstBitmap;
     private Bitmap secondBitmap;
+    private Bitmap firstSourceBitmap;
+    private Bitmap secondSourceBitmap;
 
     private Rect firstSrcRect;
     private Rect firstDstRect;
@@ -64,6 +66,8 @@ public class MovingBackgroundView extends View implements Runnable {
 
         this.firstBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.cpt_ptr_car_back1);
         this.secondBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.cpt_ptr_car_back2);
+        this.firstSourceBitmap = this.firstBitmap;
+        this.secondSourceBitmap = this.secondBitmap;
 
         this.firstSrcRect = new Rect();
         this.firstDstRect = new Rect();
@@ -164,9 +168,11 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e(MovingBackgroundView.class.getSimpleName(), "onSizeChanged---(" + w + "," + h + ")");
 
         // The bitmaps are replaced with copies scaled to the view size, so the view-sized source
-        // rectangles match bitmap pixels. Each resize scales the previous copy again.
-        this.firstBitmap = Bitmap.createScaledBitmap(this.firstBitmap, w, h, true);
-        this.secondBitmap = Bitmap.createScaledBitmap(this.secondBitmap, w, h, true);
+        // rectangles match bitmap pixels. Each resize scales the decoded originals again.
+        if (w > 0 && h > 0) {
+            this.firstBitmap = Bitmap.createScaledBitmap(this.firstSourceBitmap, w, h, true);
+            this.secondBitmap = Bitmap.createScaledBitmap(this.secondSourceBitmap, w, h, true);
+        }
     }
 
     private long frameDelta;// 两次绘制的时间间隔
@@ -177,6 +183,7 @@ public class MovingBackgroundView extends View implements Runnable {
         // Requests at most one redraw every 50 ms, that is no more than 20 frames a second. If the
         // last frame was 30 ms ago, it sleeps 20 ms. An interrupt ends the loop through the shared
         // flag.
+        running = true;
         while (running) {
 
             now = System.currentTimeMillis();
