@@ -158,6 +158,9 @@ public class TabMenu extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             TabMenu tabMenu = menuRef.get();
+            if (tabMenu == null) {
+                return;
+            }
             if (msg.what == 1002) {
 
                 int targetIndex = (Integer) msg.obj;
@@ -165,7 +168,7 @@ public class TabMenu extends LinearLayout {
                 // The offset is the sum of the widths of the tabs before the target. E.g. widths
                 // 120, 90, 150 with target 2 give 210, which brings the target's left edge to the
                 // start.
-                for (int i = 0; i < targetIndex; i++) {
+                for (int i = 0; i < targetIndex && i < tabMenu.menuLayout.getChildCount(); i++) {
                     MenuItemView menuItemView = (MenuItemView) tabMenu.menuLayout.getChildAt(i);
                     scroll += menuItemView.getWidth();
                 }
