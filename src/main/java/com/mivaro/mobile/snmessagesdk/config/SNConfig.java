@@ -46,7 +46,7 @@ public final class SNConfig {
     
     private static String searchUserUrlPre = "http://service-pre.example/yunxinbusi-service-web/CustService/searchUserById.do";
     private static String searchUserUrlPrd = "http://service.example/yunxinbusi-service-web/CustService/searchUserById.do";
-    public static String searchUserUrl = phrasebookUrlPre;
+    public static String searchUserUrl = searchUserUrlPre;
 
     private static String offlineMsgUrlPre = "http://service-pre.example/yunxinbusi-service-web/MessageInfo/getOfflineMsg.do";
     private static String offlineMsgUrlPrd = "http://service.example/yunxinbusi-service-web/MessageInfo/getOfflineMsg.do";
