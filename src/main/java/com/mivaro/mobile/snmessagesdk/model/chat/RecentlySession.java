@@ -121,10 +121,11 @@ public class RecentlySession implements Serializable {
 				time  = "昨天";
 			} else {
 				// For anything older than yesterday, the caller's fromattype and formtfrom
-				// patterns decide the output. When the test formatting gives null, the converted
+				// patterns decide the output. When that formatting gives null, the converted
 				// local string is returned unchanged.
-				if (DateUtil.dateFormat(time, "yyyy-MM-dd HH:mm:ss", formtfrom) != null) {
-					time =  DateUtil.dateFormat(time, fromattype, formtfrom);
+				String formatted = DateUtil.dateFormat(time, fromattype, formtfrom);
+				if (formatted != null) {
+					time =  formatted;
 				}
 			}
 		} else {
