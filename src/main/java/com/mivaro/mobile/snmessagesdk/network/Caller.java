@@ -33,7 +33,7 @@ public class Caller {
 	private final DefaultHttpClient mClient = CommonHttpClient
 			.createHttpClient();
 
-	private String doHttpExecute(HttpPost mPost) {
+	private synchronized String doHttpExecute(HttpPost mPost) {
 		String responseStr = "";
 		try {
 			String log = "post : " + mPost.getURI().toString();
@@ -113,7 +113,7 @@ public class Caller {
 			return responseResult;
 		}
 		if (mRequestCache != null && isNeedCache) {
-			responseResult = mRequestCache.get(url);
+			responseResult = mRequestCache.get(mGet.getURI().toString());
 		}
 		if (!TextUtils.isEmpty(responseResult)) {
 			Log.d(TAG, "Caller.get [cached] " + url);
@@ -135,7 +135,7 @@ public class Caller {
 				responseResult = handleResponse(resp, "GET");
 				String toPrint = "收到http返回----" + responseResult;
 				if (mRequestCache != null && isNeedCache) {
-					mRequestCache.put(url, responseResult);
+					mRequestCache.put(mGet.getURI().toString(), responseResult);
 				}
 				return responseResult;
 			} catch (Exception e) {
