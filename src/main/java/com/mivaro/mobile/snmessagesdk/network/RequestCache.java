@@ -36,6 +36,7 @@ public class RequestCache {
      * 将数据更新到缓存中，超出缓存限制，删除缓存，目前最多缓存20个数据
      */
     public void put(String url, String content) {
+        mHistory.remove(url);
         mHistory.add(url);
         if (mHistory.size() > CACHE_LIMIT) {
             String olkest = mHistory.poll();
