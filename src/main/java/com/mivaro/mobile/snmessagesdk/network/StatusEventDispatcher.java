@@ -47,9 +47,7 @@ public class StatusEventDispatcher {
 		Collection<Status> statusCollections = listeners.keySet();
 		if (statusCollections != null) {
 			for (Status statusItem : statusCollections) {
-				if (listeners.get(statusItem).remove(listener)) {
-					break;
-				}
+				listeners.get(statusItem).remove(listener);
 			}
 		}
 	}
