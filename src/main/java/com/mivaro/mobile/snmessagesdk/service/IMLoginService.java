@@ -94,7 +94,7 @@ public class IMLoginService extends IMBaseService {
         Intent notificationIntent = new Intent(this, IMLoginService.class);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0);
         notification.setLatestEventInfo(this, getText(R.string.app_name), getText(R.string.app_name), pendingIntent);
-        startForeground(0, notification);
+        startForeground(1, notification);
 
         // 初始化
         app = (MyApplication) getApplicationContext();
@@ -139,7 +139,7 @@ public class IMLoginService extends IMBaseService {
         // service.
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent intentService = new Intent(app, IMLoginService.class);
-        PendingIntent pendingService = PendingIntent.getService(app, 0, intentService, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingService = PendingIntent.getService(app, 0, intentService, 0);
         // The repeating alarm restarts this service every 20 000 ms. Its first trigger, 20 000 ms
         // after boot, is already past, so it fires at once. ELAPSED_REALTIME does not wake a
         // sleeping device.
