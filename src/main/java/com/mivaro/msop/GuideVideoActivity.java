@@ -181,7 +181,7 @@ public class GuideVideoActivity extends BaseActivity {
     @Override protected void onStop() {
         super.onStop();
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.suspend();
         }
     }
 
