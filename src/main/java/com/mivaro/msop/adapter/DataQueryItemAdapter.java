@@ -88,7 +88,7 @@ public class DataQueryItemAdapter extends BaseAdapter {
 
             holder.checkBox.setChecked(checked);
             //已接入项默认选中
-            if(checked){
+            if(checked && !checkedCodes.contains(dataCode)){
                 checkedCodes.add(dataCode);
             }
             //最新接入项显示标识
