@@ -190,8 +190,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ((WorkHolder) viewHolder).delButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes type 0 and the position this cell was last bound at.
-                    delClickListener.onDelClick(0, position);
+                    // Passes type 0 and the cell's current adapter position.
+                    delClickListener.onDelClick(0, viewHolder.getAdapterPosition());
                 }
             });
             List<InstallQueryData> list = dataList;
