@@ -122,7 +122,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
             } else if ("退款成功".equals(msgTypeName)) {
                 StatisticsUtil.trackEvent(context.getString(R.string.click_code_MSOP016001), context.getString(R.string.click_code_MSOP016001A), context.getString(R.string.click_code_MSOP016001A004));
             }
-            if(msgTypeId.equalsIgnoreCase("MF01F04F43")){
+            if("MF01F04F43".equalsIgnoreCase(msgTypeId)){
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabIndex", 2);
                 Router.getInstance().navigation(context, "/aftersale/replacement/CExchangeGoodsManageTableActivity", bundle,  new NavigationCallback() {
@@ -147,7 +147,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                         context.startActivity(intent);
                     }
                 });
-            }else if(msgTypeId.equalsIgnoreCase("MF01F04F44")){
+            }else if("MF01F04F44".equalsIgnoreCase(msgTypeId)){
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabIndex", 5);
                 Router.getInstance().navigation(context, "/aftersale/replacement/CExchangeGoodsManageTableActivity", bundle, new NavigationCallback() {
@@ -172,7 +172,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                         context.startActivity(intent);
                     }
                 });
-            }else if (msgTypeId.equalsIgnoreCase("MF01F04F01")) {
+            }else if ("MF01F04F01".equalsIgnoreCase(msgTypeId)) {
                 Intent intent = new Intent(context, RefundMainActivity.class);
                 intent.putExtra("tabIndex", 1);
                 context.startActivity(intent);
@@ -653,7 +653,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                 } else {
                     contentView.setText("");
                 }
-                List<String> fields = data.getGroups().get(1).getFields();
+                List<String> fields = data.getGroups().size() > 1 ? data.getGroups().get(1).getFields() : null;
                 if (!EmptyUtil.isEmptyList(fields)) {
                     attrsLayout.removeAllViews();
                     for (int j = 0; j < fields.size(); j++) {
@@ -670,7 +670,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                         attrsLayout.addView(view);
                     }
                 }
-                List<String> subFields = data.getGroups().get(2).getFields();
+                List<String> subFields = data.getGroups().size() > 2 ? data.getGroups().get(2).getFields() : null;
                 if (EmptyUtil.isEmptyList(subFields)) {
                     otherMsgView.setText("");
                 } else {
@@ -713,7 +713,7 @@ public class MessagePlateDetailsAdapter extends RecyclerView.Adapter<MessagePlat
                         checkCallback.onChecked(v, getAdapterPosition(), checkBox.isChecked());
                     } else {
                         getOuterAdapter().handleItemClick(getAdapterPosition());
-                        getOuterAdapter().refreshOrderItem(attrsLayout, data.getGroups().get(1).getFields(), recyclerView, position, dataList.get(position));
+                        getOuterAdapter().refreshOrderItem(attrsLayout, data.getGroups().size() > 1 ? data.getGroups().get(1).getFields() : null, recyclerView, position, dataList.get(position));
                     }
                 }
             });
