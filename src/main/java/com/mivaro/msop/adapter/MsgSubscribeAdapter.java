@@ -71,7 +71,7 @@ public class MsgSubscribeAdapter extends RecyclerView.Adapter<MsgSubscribeAdapte
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_subscribe, null));
+        return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_subscribe, parent, false));
     }
 
     /**
