@@ -140,7 +140,7 @@ public class MyPluginAdapter extends BaseExpandableListAdapter {
 		if ("0".equals(pluginTypes.get(groupPosition).getHasPermission())){//无任何权限
 			return 1;//展示无任何权限的item
 		}else{
-			int pluginSize = pluginTypes.get(groupPosition).getPluginList().size();
+			int pluginSize = pluginTypes.get(groupPosition).getPluginList() == null ? 0 : pluginTypes.get(groupPosition).getPluginList().size();
 			if(pluginSize == 0){//无数据列表的item
 				return 1;
 			}else{
