@@ -191,6 +191,9 @@ public class NewHomeDragPluginsAdapter extends MyItemTouchHandler.ItemTouchAdapt
                 HomePluginClassifyBean item = (HomePluginClassifyBean) items.get(position);
                 ImageLoadUtils.loadBitmapWithPlaceholder(context.getApplicationContext(), ((ViewHolder) holder).iconView, item.getIconUrl(), R.drawable.app_icon_default_home);
                 ((ViewHolder) holder).nameView.setText(!EmptyUtil.isEmptyString(item.getCategoryName()) ? item.getCategoryName() : "暂无");
+                ((ViewHolder) holder).newTagView.setVisibility(View.GONE);
+                ((ViewHolder) holder).deleteView.setVisibility(View.GONE);
+                holder.itemView.setOnLongClickListener(null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
