@@ -97,6 +97,7 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
 
     @Override
     public void onItemClear(RecyclerView.ViewHolder holder, int adapterPosition) {
+        editPosition = -1;
         holder.itemView.setBackgroundColor(0);
         if (listener != null) {
             listener.onDragStoreDataItem(data);
