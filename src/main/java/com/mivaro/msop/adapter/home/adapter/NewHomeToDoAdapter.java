@@ -52,6 +52,7 @@ public class NewHomeToDoAdapter extends RecyclerView.Adapter<NewHomeToDoAdapter.
         if (position == todoList.size()) {
             holder.addView.setVisibility(View.VISIBLE);
             holder.addView.setOnClickListener(v -> notifyMoreClicked(v));
+            holder.itemView.setOnClickListener(null);
             // 重设
             holder.tagView.setVisibility(View.GONE);
             holder.valueView.setVisibility(View.GONE);
