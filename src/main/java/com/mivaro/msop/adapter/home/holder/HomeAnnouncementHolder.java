@@ -29,6 +29,20 @@ public class HomeAnnouncementHolder extends BaseHomeHolder {
         this.listener = listener;
         emptyView = itemView.findViewById(R.id.abnormal);
         noticeFlipper = itemView.findViewById(R.id.view_flipper);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                scrollHandler.removeMessages(0x1012);
+                if (noticeFlipper != null && noticeFlipper.getChildCount() > 1) {
+                    scrollHandler.sendEmptyMessageDelayed(0x1012, 4000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                scrollHandler.removeMessages(0x1012);
+            }
+        });
     }
 
     @Override
@@ -82,7 +96,7 @@ public class HomeAnnouncementHolder extends BaseHomeHolder {
 
     /**
      * Created with the looper of the thread that builds the holder. The message reposts itself
-     * every 4000 ms, so rotation goes on until bindItem removes it.
+     * every 4000 ms, so rotation goes on until bindItem removes it or the item view is detached.
      */
     private Handler scrollHandler = new Handler() {
         @Override
