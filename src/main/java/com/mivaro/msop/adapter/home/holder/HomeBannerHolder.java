@@ -77,7 +77,7 @@ public class HomeBannerHolder extends BaseHomeHolder {
             public void onTouchStateChanged(boolean isTouch) {
                 // While a finger is on a banner with more than one ad, the MainActivity drawer is
                 // kept from sliding, so the swipe pages the banner.
-                if (1 < adList.size()) {// 如果大于1条,手指按下,左右抽屉不滑动
+                if (adList != null && 1 < adList.size()) {// 如果大于1条,手指按下,左右抽屉不滑动
                     MainActivity.drawerLayout.setCanSlide(!isTouch);
                 } else {// 只有1条不屏蔽滑动
                     MainActivity.drawerLayout.setCanSlide(true);
