@@ -57,8 +57,8 @@ public class HomeServiceIndicationHolder extends BaseHomeHolder {
     }
 
     /**
-     * A null or empty list leaves both slots as they were. A one-entry list fills only the first
-     * slot.
+     * A null or empty list resets both slots to "-". A one-entry list fills only the first slot
+     * and resets the second.
      */
     private void bindTargets(List<TargetDataBean> targetDatas) {
         if (targetDatas != null && targetDatas.size() > 0) {
@@ -69,6 +69,12 @@ public class HomeServiceIndicationHolder extends BaseHomeHolder {
             setTargetGrade(targetLevelOne, targetData.targetGrade);
             setRingRatio(targetData.ringRatio, ringRatioOne);
             setTargetTips(targetTipsOne, targetData.ringRatio);
+        } else {
+            targetNameOne.setText("-");
+            targetValueOne.setText("-");
+            setTargetGrade(targetLevelOne, null);
+            setRingRatio(null, ringRatioOne);
+            setTargetTips(targetTipsOne, null);
         }
         if (targetDatas != null && 1 < targetDatas.size()) {
             TargetDataBean targetData = targetDatas.get(1);
@@ -79,6 +85,12 @@ public class HomeServiceIndicationHolder extends BaseHomeHolder {
             setRingRatio(targetData.ringRatio, ringRatioTwo);
             //设置提升下降
             setTargetTips(targetTipsTwo, targetData.ringRatio);
+        } else {
+            targetNameTwo.setText("-");
+            targetValueTwo.setText("-");
+            setTargetGrade(targetLevelTwo, null);
+            setRingRatio(null, ringRatioTwo);
+            setTargetTips(targetTipsTwo, null);
         }
     }
 
