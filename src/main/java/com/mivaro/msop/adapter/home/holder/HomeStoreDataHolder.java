@@ -180,19 +180,18 @@ public class HomeStoreDataHolder extends BaseHomeHolder {
             //布局管理器
             if (spacesItemDecoration == null)
                 spacesItemDecoration = new SpacesItemDecoration(1, 1, ContextCompat.getColor(context, R.color.app_color_eeeeee));
-            // Layout manager, decoration and adapter are attached only on the first non-empty
-            // bind. Later binds only feed data through setData, so refreshItemDecoration is not
-            // re-run here.
+            // Layout manager and adapter are attached only on the first non-empty bind. The
+            // decoration is refreshed on every non-empty bind to match the current entry count.
             if (gridLayoutManager == null) {
                 gridLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
                 gridLayoutManager.setAutoMeasureEnabled(true);
                 storeDataRecycler.setNestedScrollingEnabled(false);
                 storeDataRecycler.setHasFixedSize(true);
                 storeDataRecycler.setItemAnimator(new DefaultItemAnimator());
-                refreshItemDecoration(datas);
                 storeDataRecycler.setLayoutManager(gridLayoutManager);
                 storeDataRecycler.setAdapter(dragAdapter);
             }
+            refreshItemDecoration(datas);
 
 
             //拖拽代理的回调
