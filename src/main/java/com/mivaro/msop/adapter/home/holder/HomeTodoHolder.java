@@ -95,7 +95,7 @@ public class HomeTodoHolder extends BaseHomeHolder {
             todoRecycler.setAdapter(todoAdapter);
         }
         // Runs for empty and non-empty lists alike.
-        updateStretchVisibility(todos.size());
+        updateStretchVisibility(todos == null ? 0 : todos.size());
     }
 
     public NewHomeToDoAdapter getTodoAdapter() {
