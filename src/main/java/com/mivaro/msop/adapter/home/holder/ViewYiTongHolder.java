@@ -147,14 +147,13 @@ public class ViewYiTongHolder implements ViewPagerHolder<HomeBlockItem> {
 
     /**
      * position picks the target views. The two cost codes map to a single label view only. An
-     * unknown position leaves labelTextView null, and the next setText throws
-     * NullPointerException. A null position throws in the switch.
+     * unknown or null position changes nothing.
      */
     private void bindEasyMasterRow(String fieldName, String position, List<BusinessItemBean> itemBeanList) {
         TextView labelTextView = null;
         TextView todayTextView = null;
         TextView yesterdayTextView = null;
-        switch (position) {
+        switch (position == null ? "" : position) {
             case PRE_TODAY_COST:
                 labelTextView = todayCostView;
                 break;
@@ -177,6 +176,8 @@ public class ViewYiTongHolder implements ViewPagerHolder<HomeBlockItem> {
                 yesterdayTextView = yesterdayRoiView;
                 break;
         }
+        if (labelTextView == null)
+            return;
 
         if (itemBeanList == null || itemBeanList.isEmpty()) {
             labelTextView.setText("-");
