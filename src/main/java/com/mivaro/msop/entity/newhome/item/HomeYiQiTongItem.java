@@ -11,14 +11,14 @@ import java.util.List;
 public class HomeYiQiTongItem implements Serializable{
     public HomeYiQiTongBean content;
 
-    public class HomeYiQiTongBean {
+    public class HomeYiQiTongBean implements Serializable {
         public String returnFlag;
         public String errorMsg;
         public String errorCode;
         public List<BusinessListBeanTwo> data;
     }
 
-    public static class BusinessListBeanTwo {
+    public static class BusinessListBeanTwo implements Serializable {
         /**
          * Gson reads the JSON keys "name", "address" and "nodes" into these fields, so the
          * annotations must follow the JSON; the fields can be renamed freely.
@@ -55,7 +55,7 @@ public class HomeYiQiTongItem implements Serializable{
         }
     }
 
-    public static class BusinessItemBeanTwo {
+    public static class BusinessItemBeanTwo implements Serializable {
         /**
          * Only dataType is renamed, from "type"; time and value must match their JSON keys
          * exactly.
