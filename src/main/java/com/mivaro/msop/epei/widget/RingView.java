@@ -69,7 +69,7 @@ public class RingView extends View {
     private Paint paint;
 
     public RingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RingView(Context context, @Nullable AttributeSet attrs) {
