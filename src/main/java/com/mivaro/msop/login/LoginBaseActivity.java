@@ -252,9 +252,8 @@ public abstract class LoginBaseActivity extends OpenplatFormBaseActivity impleme
     private AjaxCallBack loginKeyCallback = new AjaxCallBack<LoginKeyResult>() {
         @Override
         public void onFailure(VolleyNetError error) {
-            // 获取公钥失败时使用明文登录
-            getYunTaiApplication().getLoginService().login(new LoginNetTask(userName, password, requestId.toString(),
-                    dpfToken(), detect(), orderChannel(), captchaToken), LoginBaseActivity.this);
+            // 获取公钥失败时终止登录
+            notifyLoginResult(false, buildErrorBundle(24580));
         }
 
         @Override
@@ -265,8 +264,7 @@ public abstract class LoginBaseActivity extends OpenplatFormBaseActivity impleme
                                         requestId.toString(), dpfToken(), detect(), orderChannel(), captchaToken),
                                 LoginBaseActivity.this);
             } else {
-                getYunTaiApplication().getLoginService().login(new LoginNetTask(userName, password, requestId.toString(),
-                        dpfToken(), detect(), orderChannel(), captchaToken), LoginBaseActivity.this);
+                notifyLoginResult(false, buildErrorBundle(24580));
             }
 
         }
@@ -275,9 +273,8 @@ public abstract class LoginBaseActivity extends OpenplatFormBaseActivity impleme
     private AjaxCallBack publicKeyCallback = new AjaxCallBack<LoginKeyResult>() {
         @Override
         public void onFailure(VolleyNetError error) {
-            // 获取公钥失败时使用明文登录
-            getYunTaiApplication().getLoginService().login(new LoginNetTask(userName, password, requestId.toString(),
-                    dpfToken(), detect(), orderChannel(), captchaToken), LoginBaseActivity.this);
+            // 获取公钥失败时终止登录
+            notifyLoginResult(false, buildErrorBundle(24580));
         }
 
         @Override
@@ -288,8 +285,7 @@ public abstract class LoginBaseActivity extends OpenplatFormBaseActivity impleme
                                 LoginSecurity.encrypt(password, result.getSecretKey()), requestId.toString(), "", detect(),
                                 orderChannel(), captchaToken), LoginBaseActivity.this);
             } else {
-                getYunTaiApplication().getLoginService().login(new LoginNetTask(userName, password, requestId.toString(),
-                        "", detect(), orderChannel(), captchaToken), LoginBaseActivity.this);
+                notifyLoginResult(false, buildErrorBundle(24580));
             }
 
         }
