@@ -354,6 +354,14 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected OpenplatFormBaseActivity getSelfActivity() {
