@@ -15,7 +15,7 @@ public class DistributionConstant {
     public static String savePriceUrl =
             getServerUrl() + "msopweb/contract/oneOutC/savePrice.action";
     public static final String taskIsCompleteUrl =
-            getServerUrl() + "/msopweb/contract/storeInfo/taskIsComplete";
+            getServerUrl() + "msopweb/contract/storeInfo/taskIsComplete";
 
     public static String getServerUrl() {
         return MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
