@@ -129,6 +129,8 @@ public class MapHelp2 {
         // Overlays and markers are removed before the MapView itself is destroyed.
         clearAll();
         mapView.onDestroy();
+        mapView = null;
+        aMap = null;
     }
 
     public void pause() {
@@ -334,8 +336,9 @@ public class MapHelp2 {
         if (polygon == null) {
             if (polygonOptions == null) {
                 initPolygonOptions();
+            } else {
+                polygonOptions.addAll(points);
             }
-            polygonOptions.addAll(points);
             polygon = aMap.addPolygon(polygonOptions);
         } else {
             // An existing polygon is reused and given the current point list.
@@ -398,8 +401,8 @@ public class MapHelp2 {
         aMap = mapView.getMap();
         // The same 30% alpha colour also serves as the circle stroke colour in buildCircleOptions.
         circleFillColor = Color.parseColor("#4D5C46F5");
-        initPolygonOptions();
         strokeWidth = DensityUtil.dip2px(mapView.getContext(), 1);
+        initPolygonOptions();
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -426,7 +429,7 @@ public class MapHelp2 {
                     return false;
                 }
                 // 点击第一个点时通知闭合区域
-                if (markers.get(0).equals(marker)) {
+                if (!markers.isEmpty() && markers.get(0).equals(marker)) {
                     EventBus.getDefault().post(new MapEvent(4));
                     return true;
                 }
