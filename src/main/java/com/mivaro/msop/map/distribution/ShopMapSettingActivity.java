@@ -139,6 +139,10 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
         @Override
         public void handleResult(DistributionResult result) {
             stopProgressDialog();
+            // A reply that comes after the screen has closed finds the map released.
+            if (isFinishing()) {
+                return;
+            }
             infoMap = result.infoMap;
             // Clears earlier shapes so that reloading or going back does not draw over the
             // previous area.
@@ -191,7 +195,7 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
     private void renderShopInfo() {
         if (infoMap != null) {
             updateDistributionView("1".equals(infoMap.storeDeliveryMode));
-            distributionTimeText.setText(MessageFormat.format("{0} 分钟", infoMap.agingInfo));
+            distributionTimeText.setText(infoMap.agingInfo);
             coverageType = infoMap.coverageType;
             if ("0".equals(coverageType)) {
                 // The polygon is drawn only when a point string exists; an empty string leaves the
@@ -465,14 +469,13 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
             // The save button saves the area while the edit area is visible and the prices
             // otherwise.
             if (modifyAreaLayout.getVisibility() == View.VISIBLE) {
-                // coverageType is written into infoMap before the polygon check. This holds even
-                // when the save stops because the polygon is not closed.
-                infoMap.coverageType = coverageType;
+                // coverageType is written into infoMap only after the polygon check passes.
                 if ("0".equals(coverageType)
                         && !MapHelp2.getInstance().isPolygonClosed()) {
                     YunTaiToast.makeText(getApplicationContext(), "多边形未闭合", 1).show();
                     return;
                 }
+                infoMap.coverageType = coverageType;
                 // The edit area must be hidden before onItemClick runs, because that method
                 // enables point adding and the undo and reference buttons only while the area is
                 // visible.
@@ -488,10 +491,12 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
                             radiusKM = Double.parseDouble(radiusEdit.getText().toString());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            YunTaiToast.makeText(getApplicationContext(), "配送范围格式不正确", 1).show();
+                            setRangeVisible(false);
+                            return;
                         }
                         // Kilometres in the field become a metre string for the request.
-                        // BigDecimal keeps both scales, so "2.3" gives "2300.00", and if the text
-                        // does not parse, radiusKM stays 0 and "0.00" is sent.
+                        // BigDecimal keeps both scales, so "2.3" gives "2300.00".
                         radiusM = BigDecimal.valueOf(radiusKM).multiply(BigDecimal.valueOf(1000.0)) + "";
                         infoMap.radius = radiusM;
                         distributionAreaText.setText("半径" + radiusEdit.getText() + "km");
