@@ -195,8 +195,8 @@ public class StoreOrderListActivity extends BaseActivity {
             if (!EmptyUtil.isEmpty(buttonErrorCode) && buttonErrorCode.equals(getResources().getString(R.string.button_error_code))) {
                 showGravityToast(buttonErrorMsg);
             } else {
-                String errorMsg = jsonObject.get("errorMsg").getAsString();
-                String returnFlag = jsonObject.get("returnFlag").getAsString();
+                String errorMsg = jsonObject.has("errorMsg") ? jsonObject.get("errorMsg").getAsString() : "";
+                String returnFlag = jsonObject.has("returnFlag") ? jsonObject.get("returnFlag").getAsString() : "";
 
                 if (!EmptyUtil.isEmpty(errorMsg)) {
                     showGravityToast(errorMsg);
@@ -243,7 +243,7 @@ public class StoreOrderListActivity extends BaseActivity {
                 showGravityToast(buttonErrorMsg);
             } else {
                 // Whatever resultMsg holds is shown, and the list always refreshes on this path.
-                String errorMsg = jsonObject.get("resultMsg").getAsString();
+                String errorMsg = jsonObject.has("resultMsg") ? jsonObject.get("resultMsg").getAsString() : "";
                 showGravityToast(errorMsg);
                 refreshAfterAction();
             }
