@@ -109,6 +109,19 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         return new VH(view);
     }
 
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            // Image requests pause only while a fling is settling. Idle and finger dragging
+            // both resume them.
+            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                ImageLoadUtils.getInstance(CommodityListAdapter.this.context).pauseDefaultRequests();
+            } else {
+                ImageLoadUtils.getInstance(CommodityListAdapter.this.context).resumeDefaultRequests();
+            }
+        }
+    };
+
     /**
      * 滑动后加载图片
      */
@@ -116,19 +129,15 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
 
-        // A new listener is added each time the adapter is attached to a RecyclerView.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // Image requests pause only while a fling is settling. Idle and finger dragging
-                // both resume them.
-                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.getInstance(CommodityListAdapter.this.context).pauseDefaultRequests();
-                } else {
-                    ImageLoadUtils.getInstance(CommodityListAdapter.this.context).resumeDefaultRequests();
-                }
-            }
-        });
+        // One shared listener is added per RecyclerView; it is removed first so it is never added twice.
+        recyclerView.removeOnScrollListener(this.scrollListener);
+        recyclerView.addOnScrollListener(this.scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(this.scrollListener);
     }
 
     class VH extends RecyclerView.ViewHolder {
