@@ -957,6 +957,7 @@ public class LineChart extends View
         // Tip text is cleared on every new data set, so setTipPrefixList must be called after
         // setLine.
         clearTipPrefix();
+        selectedIndex = -1;
         this.lineArray = lineArray;
         this.percentLabels = lineArray.isStacked();
         // Order matters: getMinus sets dualAxis and the negative indices, which updateMaxValues

@@ -864,6 +864,7 @@ public class LineChart extends View {
 
     public void setLine(LineArray lineArray) {
         clearTipPrefixList();
+        selectedIndex = -1;
         this.lineArray = lineArray;
         // Stacked data switches the left labels to percentages.
         this.showPercent = lineArray.isStacked();
