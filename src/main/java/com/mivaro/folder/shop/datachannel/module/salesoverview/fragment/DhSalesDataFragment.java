@@ -247,7 +247,7 @@ public class DhSalesDataFragment extends DhBaseFragment {
         String ydata = xLabels.get(index);
         tipList.add(ydata);
         String xData = yValues.get(index);
-        String tip = String.format(chartResult.getFieldName() + "：%1$s", xData + DhUtility.nullToEmpty(chartResult.getUnit()));
+        String tip = chartResult.getFieldName() + "：" + xData + DhUtility.nullToEmpty(chartResult.getUnit());
         tipList.add(tip);
         return tipList;
     }
