@@ -276,7 +276,7 @@ public class ChooseStandardPopupWindow extends PopupWindow {
             public void bind(final DhTrafficDataBody body) {
                 checkBox.setText(body.getFieldName());
                 // Only fields whose permission is exactly "1" can be toggled. Other fields are
-                // greyed and disabled, and their checked state is not set here.
+                // greyed and disabled, and show their stored checked state.
                 if (!TextUtils.isEmpty(body.getFieldPermission()) && "1".equals(body.getFieldPermission())) {
                     checkBox.setTextColor(defaultTextColors);
                     checkBox.setEnabled(true);
@@ -284,6 +284,7 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                 } else {
                     checkBox.setTextColor(ContextCompat.getColor(activity, R.color.dh_color_c7c7c7));
                     checkBox.setEnabled(false);
+                    checkBox.setChecked(body.isChecked());
                 }
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
