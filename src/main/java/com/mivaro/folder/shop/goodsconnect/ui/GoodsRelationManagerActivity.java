@@ -182,6 +182,9 @@ public class GoodsRelationManagerActivity extends OpenplatFormBaseActivity imple
 			@Override
 			public void handleErrorType(int errorType) {
 				completeDialog();
+				if(page > 1){
+					page--;
+				}
 				loadingView.showFail();
 			}
 
@@ -199,9 +202,10 @@ public class GoodsRelationManagerActivity extends OpenplatFormBaseActivity imple
 						// held.
 						if(page == 1){
                             relationList.clear();
-                            // An empty first page shows the empty view and returns before setDatas
-                            // and the load-more flags are touched.
+                            // An empty first page clears the shown rows, shows the empty view and
+                            // returns before the load-more flags are touched.
                             if(list.size() == 0){
+                                adapter.setDatas(relationList);
                                 loadingView.showNoMore();
                                 return;
                             }
@@ -219,9 +223,15 @@ public class GoodsRelationManagerActivity extends OpenplatFormBaseActivity imple
                             listView.setCanLoadMore(false);
                         }
 					}else{
+						if(page > 1){
+							page--;
+						}
 						loadingView.showFail();
 					}
 				}else{
+					if(page > 1){
+						page--;
+					}
 					loadingView.showFail();
 				}
 			}
