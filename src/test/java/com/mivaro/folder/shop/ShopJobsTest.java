@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -1807,5 +1809,31 @@ public class ShopJobsTest extends FolderJobs {
         await("mini-programs", () -> shows(list, "优选小店"));
         clickText(list, "优选小店");
         return next(OpenCompletedAppletsDetailActivity.class);
+    }
+
+    @Test
+    public void theSalesChartTipShowsAFieldNameWithAPercentSign() throws Exception {
+        serveFrom("folder1-percentname", "folder1");
+        DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
+        channel.findViewById(R.id.rl_sales_overview).performClick();
+        DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
+        await("sales figures", () -> shows(sales, "8,888.80"));
+        View chart = sales.findViewById(R.id.chart_live);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+
+        // A touch on the chart shows the point's tip, with the field name as it came.
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000, 300, 0));
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text.trim());
+            }
+        });
+        assertTrue(drawn.toString(), drawn.stream().anyMatch(text -> text.startsWith("销售额(%)：")));
     }
 }
