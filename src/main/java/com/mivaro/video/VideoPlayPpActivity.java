@@ -249,6 +249,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                     public void run() {
                         videoView.start();
                         prepared = true;
+                        preparing = false;
                         playbackReady = true;
                         isPlaying = true;
 
@@ -381,9 +382,9 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Only a prepared player is restarted here; the first start comes from initData. onPause
-        // cleared started, so this reloads the source, and onPrepared starts it.
-        if (prepared == true) {
+        // Only a prepared or still loading player is restarted here; the first start comes from
+        // initData. onPause cleared started, so this reloads the source, and onPrepared starts it.
+        if (prepared == true || preparing) {
             startPlayback();
         }
     }
@@ -392,7 +393,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     protected void onPause() {
         super.onPause();
         // started drops to false here, so onResume's startPlayback is not blocked by its guard.
-        if (prepared == true) {
+        if (prepared == true || preparing) {
             stopPlayback();
         }
     }
@@ -403,6 +404,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
      */
     private boolean prepared = false;
     private boolean started = false;
+    private boolean preparing = false;
+    private boolean resumeAfterSeek = false;
 
     private void startPlayback() {
         // The guard keeps repeated calls from issuing a second setDataSource and prepareAsync on
@@ -410,6 +413,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         if (started)
             return;
         started = true;
+        preparing = true;
 
         // Source setup and prepare run off the UI thread; readiness comes back through onPrepared.
         new Thread(new Runnable() {
@@ -487,6 +491,11 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                 hasError = false;
                 return;
             }
+            // A drag while paused leaves the player paused.
+            resumeAfterSeek = isPlaying;
+            if (!resumeAfterSeek) {
+                return;
+            }
             isPlaying = !isPlaying;
             if (isPlaying) {
                 playButton.setImageResource(R.drawable.ic_video_pause);
@@ -507,6 +516,9 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                 stopPlayback();
                 startPlayback();
                 hasError = false;
+                return;
+            }
+            if (!resumeAfterSeek) {
                 return;
             }
             isPlaying = !isPlaying;

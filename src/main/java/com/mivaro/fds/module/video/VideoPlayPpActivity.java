@@ -29,6 +29,8 @@ import com.mivaro.openplatform.framework.Ibase.OpenplatFormBaseActivity;
 public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     private boolean playing = true;
     private boolean ready = false;
+    private boolean preparing = false;
+    private boolean resumeAfterSeek = false;
     boolean prepared;
 
     private boolean started = false;
@@ -230,6 +232,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                         // the pause icon is always chosen here.
                         player.start();
                         ready = true;
+                        preparing = false;
                         prepared = true;
                         playing = true;
                         if (playing) {
@@ -340,8 +343,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
 
     /**
      * Progress goes to seekTo unchanged, in the same units as the duration set in onPrepared.
-     * Start and stop of a drag each call togglePlayPause, so a drag pauses then resumes; before
-     * prepare both calls restart the stream.
+     * Start and stop of a drag each call togglePlayPause while playing, so a drag pauses then
+     * resumes, and a drag while paused stays paused; before prepare both calls restart the stream.
      */
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -352,12 +355,17 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         }
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            togglePlayPause();
+            resumeAfterSeek = ready && playing;
+            if (!ready || resumeAfterSeek) {
+                togglePlayPause();
+            }
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            togglePlayPause();
+            if (!ready || resumeAfterSeek) {
+                togglePlayPause();
+            }
         }
     };
 
@@ -383,6 +391,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
             return;
         }
         started = true;
+        preparing = true;
 
         new Thread(new Runnable() {
             public void run() {
@@ -431,7 +440,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         super.onResume();
         // Pausing never clears ready, so resuming after onPause stopped the player runs
         // setDataSource and prepareAsync again, and onPrepared starts playback anew.
-        if (ready) {
+        if (ready || preparing) {
             startPlayback();
         }
     }
@@ -439,7 +448,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (ready) {
+        if (ready || preparing) {
             stopPlayback();
         }
     }

@@ -72,6 +72,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
      */
     private boolean playerReady = false;
     private boolean sourceLoaded = false;
+    private boolean preparing = false;
+    private boolean resumeAfterSeek = false;
     private int videoWidth;
     private int videoHeight;
     int currentPosition;
@@ -103,17 +105,22 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     };
 
     /**
-     * Grabbing the thumb pauses and releasing it resumes. If the player is not ready, each touch
-     * reloads the source instead.
+     * Grabbing the thumb pauses and releasing it resumes, but only when it was playing. If the
+     * player is not ready, each touch reloads the source instead.
      */
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
 
         public void onStopTrackingTouch(SeekBar seekBar) {
-            togglePlayPause();
+            if (!playerReady || resumeAfterSeek) {
+                togglePlayPause();
+            }
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
-            togglePlayPause();
+            resumeAfterSeek = playerReady && playing;
+            if (!playerReady || resumeAfterSeek) {
+                togglePlayPause();
+            }
 
         }
 
@@ -183,6 +190,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     private void startPlayback() {
         if (!sourceLoaded) {
             sourceLoaded = true;
+            preparing = true;
             // sourceLoaded is set before the thread starts, so a second call during loading does
             // nothing. setDataSource and prepareAsync run off the main thread.
             new Thread(new Runnable() {
@@ -337,6 +345,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
                     public void run() {
                         videoView.start();
                         playerReady = true;
+                        preparing = false;
                         videoLoaded = true;
 
                         playing = true;
@@ -451,9 +460,9 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only a prepared player is stopped. onResume then reloads the source through
-        // startPlayback, because sourceLoaded is now false.
-        if (playerReady) {
+        // Only a prepared or still loading player is stopped. onResume then reloads the source
+        // through startPlayback, because sourceLoaded is now false.
+        if (playerReady || preparing) {
             stopPlayback();
         }
     }
@@ -461,7 +470,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (playerReady) {
+        if (playerReady || preparing) {
             startPlayback();
         }
     }
