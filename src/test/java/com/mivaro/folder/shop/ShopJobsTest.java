@@ -1836,4 +1836,13 @@ public class ShopJobsTest extends FolderJobs {
         });
         assertTrue(drawn.toString(), drawn.stream().anyMatch(text -> text.startsWith("销售额(%)：")));
     }
+
+    @Test
+    public void aQualityDetailWithAnEmptyProblemEntryStillListsTheOthers() throws Exception {
+        serveFrom("folder1-nullproblem", "folder1");
+        MedicalProductCheckActivity products = productCheck();
+        clickText(products, "格力1.5匹空调");
+        MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
+        await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
+    }
 }
