@@ -314,10 +314,13 @@ public class CEvaluationAnalysisMapHolder extends CEvaluationAnalysisBaseHolder 
         }
 
         CEvaluationAnalysisMapItem mapItem = (CEvaluationAnalysisMapItem) item;
-        // A null or empty list is stored and then returns early with the display unchanged, so
-        // later tab selections fall back to empty models.
+        // A null or empty list is stored and an empty model for the level is shown, so later tab
+        // selections fall back to empty models too.
         scoreModels = mapItem.getListScore();
         if (scoreModels == null || scoreModels.isEmpty()) {
+            selectedModel = new DsrdataModel();
+            selectedModel.setEvallevel(selectedLevel);
+            updateSatisfaction(selectedModel);
             return;
         }
         // With a level already chosen, the last matching model is used. If none matches, an
