@@ -134,6 +134,7 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
         String couponsStatus = detailEntity.getCouponStatus();
         // An empty coupon status hides the coupon block. "01" shows the large background with the
         // confirm/cancel buttons. Any other status shows the small background with no buttons.
+        couponsLayout.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(couponsStatus)) {
             couponsLayout.setVisibility(View.GONE);
         } else if ("01".equals(couponsStatus)) {
@@ -310,9 +311,10 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
      */
     private void setupOperateButtons() {
         String rawSequence = detailEntity.getOperateBtn();
-        // An empty list returns without touching optionLayout or the dividers.
+        // An empty list hides optionLayout and returns without touching the dividers.
         if (TextUtils.isEmpty(rawSequence)) {
             //操作按钮序列为空 不显示按钮布局
+            optionLayout.setVisibility(View.GONE);
             return;
         } else {
             optionLayout.setVisibility(View.VISIBLE);
