@@ -212,7 +212,7 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
         new AjaxCallBackWrapper<EvaluationListJsonResult>(getSuningActivity()) {
           @Override public void handleErrorType(int errorType) {
             // Undoes the page advance so the next load-more asks for the same page again.
-            --pageNo;
+            undoPageAdvance(isLoadMore);
             loadingView.setFailMessage(getString(R.string.base_error));
             showLoadError(isLoadMore);
             refreshLayout.refreshComplete();
@@ -222,7 +222,7 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
             refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
             if (jsonResult == null) {
-              --pageNo;
+              undoPageAdvance(isLoadMore);
               showLoadError(isLoadMore);
               return;
             }
@@ -331,6 +331,19 @@ public class CEvaluationManageItemFragment extends CEvaluationManagementBaseFrag
 
   @Override public String getStatisticsProcessor() {
     return null;
+  }
+
+  /**
+   * After a failed load, a load-more asks for the same page again. A failed refresh or single-row
+   * reload ends the replace and goes back to the count of the pages still shown.
+   */
+  private void undoPageAdvance(boolean isLoadMore) {
+    if (isLoadMore && !replacingItem) {
+      --pageNo;
+    } else {
+      pageNo = (entities.size() + 9) / 10;
+      replacingItem = false;
+    }
   }
 
   private void showLoadError(Boolean isLoadMore) {
