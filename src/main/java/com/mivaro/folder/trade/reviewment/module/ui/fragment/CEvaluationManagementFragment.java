@@ -59,8 +59,8 @@ public class CEvaluationManagementFragment extends CEvaluationManagementBaseFrag
       @Override @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
       public void onTabSelected(TabLayout.Tab tab) {
         tab.getPosition();
-        // Refreshes the visible page so it applies the current filter.
-        CEvaluationManagementBaseFragment itemFragment = (CEvaluationManagementBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+        // Refreshes the selected tab's page so it applies the current filter.
+        CEvaluationManagementBaseFragment itemFragment = (CEvaluationManagementBaseFragment) pagerAdapter.getItem(tab.getPosition());
         itemFragment.refreshView(selectedTag,filterChecked);
         if (pagerAdapter != null) {
           View view = tab.getCustomView();
