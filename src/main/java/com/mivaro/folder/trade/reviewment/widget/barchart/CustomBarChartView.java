@@ -108,7 +108,7 @@ public class CustomBarChartView extends View {
         minValue = 0;
         selectedIndex=-1;
         if (tipTexts!=null&&!tipTexts.isEmpty()){
-            tipTexts.clear();
+            tipTexts = new ArrayList<>();
         }
         chartData = new CustomBarLineArray();
         invalidate();
@@ -254,6 +254,7 @@ public class CustomBarChartView extends View {
 
         float textHeight = textHeight(yScaleTextPaint,measureSampleText);
 
+        this.zeroLineY = getHeight() - bottomPadding;
         for (int i = 0; i < yLabelCount; i++) {
             float interval = valueYInterval * i;//y间隔
             // Index 0 is drawn lowest and the last index highest. The bar maths expects the labels
@@ -264,7 +265,7 @@ public class CustomBarChartView extends View {
             String valueString = "" + yAxisData[i];
 
             // Every label must parse as a number. Only a label equal to zero sets zeroLineY; with
-            // none, zeroLineY stays 0, the top of the view.
+            // none, zeroLineY stays at the lowest grid line.
             if(Double.parseDouble(valueString)==0){
                 this.zeroLineY = verticalPixel;
             }
@@ -590,7 +591,7 @@ public class CustomBarChartView extends View {
             return 0;
 
         for (int i = 0; i < values.length; i++) {
-            double valueWidth = xScaleTextPaint.measureText(values[i]);
+            double valueWidth = yScaleTextPaint.measureText(values[i]);
             if (valueWidth > maxWidth) {
                 maxWidth = valueWidth;
             }
@@ -689,12 +690,14 @@ public class CustomBarChartView extends View {
     public void setLine(CustomBarLineArray irChartPoints) {
         // reset must run first so the range and selection from the previous data do not leak into
         // the new data.
+        List<String> keptTipTexts = tipTexts;
         reset();
+        this.tipTexts = keptTipTexts;
         this.chartData = irChartPoints;
 
         //Y坐标
          String [] yaxisData=chartData.getYAxisData();
-        // The Y labels are measured with the X label paint.
+        // The Y labels are measured with the Y label paint.
         chartStartX= (float) (leftPadding+maxTextWidth(yaxisData)+xLabelSpacing);
 
 
