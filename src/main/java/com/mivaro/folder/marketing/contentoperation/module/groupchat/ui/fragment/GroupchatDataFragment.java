@@ -125,7 +125,7 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
                 refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 // A null or flagless outer response is an error. A missing or flagless
-                // chatGroupInfo is shown as the empty state instead.
+                // chatGroupInfo is shown as the empty state, or ends load-more.
                 if (dataResponse == null){
                     showLoadError(isRefresh);
                     return;
@@ -138,24 +138,24 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
                 ChatGroupInfoModel chatGroupInfo = dataResponse.getChatGroupInfo();
                 if (chatGroupInfo == null)
                 {
-                    loadingView.showNoMore();
+                    if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                     return;
                 }
                 String returnFlag1 = chatGroupInfo.getReturnFlag();
                 String errorMsg = chatGroupInfo.getErrorMsg();
                 if (TextUtils.isEmpty(returnFlag1))
                 {
-                    loadingView.showNoMore();
+                    if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                     return;
                 }
                 // Only "Y", in any case, counts as success. Any other non-empty flag is shown as
                 // an error.
                 if ("Y".equalsIgnoreCase(returnFlag1)) {
                     final List<ListModel> list = chatGroupInfo.getList();
-                    // An empty page shows the no-more view even during load-more, replacing the
-                    // list already shown.
+                    // An empty page shows the no-more view, or during load-more only ends it, so
+                    // the rows already shown stay.
                     if (list == null || list.isEmpty()) {
-                        loadingView.showNoMore();
+                        if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
                         return;
                     }
                     loadingView.hide();
