@@ -51,8 +51,8 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
 
     @Override
     protected void initData() {
-        // true means the full-screen loading view is used and hidden on success. false means a
-        // progress dialog is used and the loading view is left alone.
+        // true means the full-screen loading view is used. false means a progress dialog is used
+        // instead. Either way the loading view is hidden on success.
         loadOverallData(true);
     }
 
@@ -96,6 +96,7 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
         if(!isInitialLoad){
             setProgressDialog();
         }
+        final String requestDateType = dateType;
         YunTaiNetTask netTask = new QueryOverallDetailTask(dateType);
         netTask.setOnCallback(new AjaxCallBackWrapper<OverallDetailModel>(getSuningActivity()) {
             @Override
@@ -104,6 +105,9 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
                 // stopped then too.
                 if (!isInitialLoad) {
                     stopProgressDialog();
+                }
+                if (!TextUtils.equals(requestDateType, dateType)) {
+                    return;
                 }
                 if (dataResponse == null) {
                     loadingView.showFail();
@@ -117,11 +121,8 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
 
                 if ("Y".equalsIgnoreCase(returnFlag)) {
 
-                    // On a date switch the loading view is already hidden and stays so, unless the
-                    // reload fails and showFail covers the page.
-                    if(isInitialLoad){
-                        loadingView.hide();
-                    }
+                    // Also on a date switch, so a fail view left by an earlier load is hidden.
+                    loadingView.hide();
 
                     List<IndexListModel> indexList = dataResponse.getIndexList();
                     updateIndexValues(indexList);
