@@ -1845,4 +1845,21 @@ public class ShopJobsTest extends FolderJobs {
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
     }
+
+    @Test
+    public void aGoodsPriceSearchByTheEnterKeyIsSentOnce() throws Exception {
+        DistributionPriceActivity prices = openPlugin("CJ00098", DistributionPriceActivity.class);
+        await("prices", () -> shows(prices, "美的电饭煲"));
+        clickId(prices, R.id.yh_search);
+        EditText field = prices.findViewById(R.id.et_search);
+        field.setText("电饭煲");
+        String path = "/msopweb/gateway/yhsp/queryPriceProductProvider/query";
+        int before = sent(path).size();
+        // A key press is a down and an up: the search runs once for it.
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await("search sent", () -> sent(path).size() > before);
+        settle(500);
+        assertEquals(before + 1, sent(path).size());
+    }
 }
