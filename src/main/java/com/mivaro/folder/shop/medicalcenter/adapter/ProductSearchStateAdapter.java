@@ -80,7 +80,7 @@ public class ProductSearchStateAdapter extends RecyclerView.Adapter<ProductSearc
 
             productCodeView.setText(context.getResources().getString(R.string.medical_list_item_product_code,item.getCommodityCode()));
             // Only status "0", "1" and "-1" set the state text and colour. Any other value, null
-            // included, leaves the state view as it was last bound.
+            // included, clears the state text.
             if ("0".equalsIgnoreCase(item.getStatus())){
                 productStateView.setText(R.string.medical_search_state_error);
                 productStateView.setTextColor(context.getResources().getColor(R.color.medical_color_f83a3a));
@@ -90,6 +90,8 @@ public class ProductSearchStateAdapter extends RecyclerView.Adapter<ProductSearc
             } else if ("-1".equalsIgnoreCase(item.getStatus())){
                 productStateView.setText(R.string.medical_search_state_empty);
                 productStateView.setTextColor(context.getResources().getColor(R.color.medical_color_ff6f00));
+            } else {
+                productStateView.setText("");
             }
 
             ImageLoadUtils.loadBitmapWithPlaceholder(context, picture, item.getPicUrl(),R.drawable.ic_default_small_o2o);
