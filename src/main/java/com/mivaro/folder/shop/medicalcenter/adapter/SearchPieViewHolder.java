@@ -77,7 +77,7 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
 
     /**
      * These are colour resource ids, in the same order as the legend circles for positions 0–4.
-     * Position 5 and later get white.
+     * Position 5 and later get the first colour, like their legend circles.
      */
     private int colorForIndex(int position){
         switch (position){
@@ -92,7 +92,7 @@ public class SearchPieViewHolder extends SearchScoreBaseViewHolder {
             case 4:
                 return R.color.medical_color_c965c5;
             default:
-                return R.color.white;
+                return R.color.medical_color_ffcd40;
         }
     }
 
