@@ -119,7 +119,7 @@ public abstract class MedicalCenterBasePopupWindow extends PopupWindow {
 
     /**
      * Android 7.0 及以上且高度不是 WRAP_CONTENT 时，将弹窗高度限制在锚点下方的可用空间内；
-     * 此时仅当 context 为 Activity 时才显示。
+     * context 不是 Activity 时不限制高度，直接显示。
      *
      * @param anchor the view on which to pin the popup window
      */
@@ -141,6 +141,8 @@ public abstract class MedicalCenterBasePopupWindow extends PopupWindow {
                     setHeight(offset);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -164,6 +166,8 @@ public abstract class MedicalCenterBasePopupWindow extends PopupWindow {
                     setHeight(offset);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
