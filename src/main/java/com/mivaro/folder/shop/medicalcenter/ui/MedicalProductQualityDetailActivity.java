@@ -88,9 +88,8 @@ public class MedicalProductQualityDetailActivity extends MedicalCenterBaseActivi
         yunTaiNetTask.setOnCallback(new AjaxCallBackWrapper<DetailsResult>(getSelfActivity()) {
             @Override
             public void handleErrorType(int i) {
-                // On a network error only the loading view is hidden, and the rows already shown
-                // are kept.
-                loadingView.hide();
+                // On a network error the fail view is shown, whose retry repeats the request.
+                loadingView.showFail();
             }
 
             @Override
