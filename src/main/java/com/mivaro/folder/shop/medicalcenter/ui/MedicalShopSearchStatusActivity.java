@@ -118,8 +118,8 @@ public class MedicalShopSearchStatusActivity extends MedicalCenterBaseActivity {
             @Override
             public void handleResult(ShopSearchStatusResult result) {
                 loadingView.hide();
-                // A null result shows the same empty state as an empty list.
-                if (null == result) {
+                // A null result or state shows the same empty state as an empty list.
+                if (null == result || null == result.state) {
                     loadingView.showNoMore();
                     return;
                 }
