@@ -191,11 +191,15 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
      * chart is loaded. Any failure hides both the KPI grid and the chart.
      */
     private void loadNormList() {
-
+        final String requestPeriod = period;
         YunTaiNetTask netTask = new QueryServiceExamCoreNormTask(examType, period);
         netTask.setOnCallback(new AjaxCallBackWrapper<ExamCoreNormResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
+                // A reply for a period that is no longer selected is dropped.
+                if (!requestPeriod.equals(period)) {
+                    return;
+                }
                 loadingView.hide();
                 stopProgressDialog();
                 toggleNormEmpty(true);
@@ -203,6 +207,9 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
 
             @Override
             public void handleResult(ExamCoreNormResult output) {
+                if (!requestPeriod.equals(period)) {
+                    return;
+                }
                 loadingView.hide();
                 stopProgressDialog();
                 // Results that arrive when there is no activity are dropped.
@@ -240,15 +247,22 @@ public class MedicalServiceCheckDetailFragment extends MedicalCenterBaseFragment
      * visible.
      */
     private void loadChart() {
+        final String requestPeriod = period;
         YunTaiNetTask netTask = new QueryServiceExamChartTask(examType, selectedNormCode, period);
         netTask.setOnCallback(new AjaxCallBackWrapper<ExamChartResult>(getSuningActivity()) {
             @Override
             public void handleErrorType(int errorType) {
+                if (!requestPeriod.equals(period)) {
+                    return;
+                }
                 toggleTrendEmpty(true);
             }
 
             @Override
             public void handleResult(ExamChartResult output) {
+                if (!requestPeriod.equals(period)) {
+                    return;
+                }
                 if (getSuningActivity() == null) {
                     return;
                 }
