@@ -150,10 +150,12 @@ public class MedicalUtil {
             View decorView = activity.getWindow().getDecorView();
             Configuration conf = activity.getResources().getConfiguration();
             if (Configuration.ORIENTATION_LANDSCAPE == conf.orientation) {
-                // The content view must already be laid out; a width of 0 before layout reads as
-                // visible.
+                // A bar on the side takes width, not height, so only a bar shown at the bottom
+                // counts. The content view must already be laid out.
                 View contentView = decorView.findViewById(android.R.id.content);
-                isVisible = (point.x != contentView.getWidth());
+                Rect rect = new Rect();
+                decorView.getWindowVisibleDisplayFrame(rect);
+                isVisible = (point.x == contentView.getWidth() && rect.bottom != point.y);
             } else {
                 Rect rect = new Rect();
                 decorView.getWindowVisibleDisplayFrame(rect);
