@@ -1862,4 +1862,16 @@ public class ShopJobsTest extends FolderJobs {
         settle(500);
         assertEquals(before + 1, sent(path).size());
     }
+
+    @Test
+    public void theShopsSearchStatusWithoutAStateShowsItsEmptyState() throws Exception {
+        serveFrom("folder1-nostate", "folder1");
+        MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
+        screen.findViewById(R.id.rl_store_search_state).performClick();
+        MedicalShopSearchStatusActivity status = next(MedicalShopSearchStatusActivity.class);
+        await("empty state", () -> status.findViewById(R.id.fl_not_more).getVisibility() == View.VISIBLE
+                && status.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
+        assertEquals(1, sent("/gateway/Physicalexamination/state/query").size());
+    }
+
 }
