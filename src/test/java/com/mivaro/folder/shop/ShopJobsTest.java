@@ -1874,4 +1874,18 @@ public class ShopJobsTest extends FolderJobs {
         assertEquals(1, sent("/gateway/Physicalexamination/state/query").size());
     }
 
+    @Test
+    public void aGoodsQualityDetailThatFailedToLoadIsAskedAgainFromTheRetry() throws Exception {
+        MedicalProductCheckActivity products = productCheck();
+        serveFrom("folder1-detailsdown", "folder1");
+        clickText(products, "格力1.5匹空调");
+        MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
+        View retry = detail.findViewById(R.id.fl_error);
+        await("the retry offered", () -> retry.getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
+
+        serveFrom("folder1");
+        retry.performClick();
+        await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
+    }
 }
