@@ -91,13 +91,13 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
             @Override
             public final void onSuccess(Object response) {
                 CompensationListResult result = (CompensationListResult) response;
-                // Set once the reply arrives, so the next onLoadMore sees the page just loaded.
-                CompensationTabListFragment.this.pageNo = pageNo;
                 // Called first, so the refresh and load-more indicators stop on both the success
                 // and the error branch.
                 CompensationTabListFragment.this.finishLoad();
                 CompensationListResultBean resultBean = result.getResultBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && resultBean != null) {
+                    // Set once the page has loaded, so the next onLoadMore follows it.
+                    CompensationTabListFragment.this.pageNo = pageNo;
                     // With 25 total records, page 2 gives 25 > 20, so more pages remain. Page
                     // 3 gives 25 <= 30, so loading stops.
                     try {
