@@ -52,13 +52,13 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
 
             @Override
             public void handleResult(CompensationListResult result) {
-                // The requested page is stored once the reply arrives, and is used to decide
-                // whether to replace or append rows.
-                page = currentPage;
                 finishLoading();
                 CompensationListResultBean listResultBean = result.getResultBean();
 
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && listResultBean != null) {
+                    // The requested page is stored once it has loaded, and is used to decide
+                    // whether to replace or append rows.
+                    page = currentPage;
                     try {
                         // More pages exist while totalRecords is greater than ten times the page.
                         // With 25 records, page 2 gives 25 > 20 and page 3 gives 25 <= 30. A
