@@ -1741,7 +1741,7 @@ public class ShellJobsTest {
         PlugHarness plug = plug();
         ShopMapSettingActivity map = plug.openPlugin("CJ00114", ShopMapSettingActivity.class);
         plug.awaitShown(map, "半径2.5km");
-        assertEquals("30 分钟", ((TextView) map.findViewById(R.id.distribution_time)).getText().toString());
+        assertEquals("30", ((TextView) map.findViewById(R.id.distribution_time)).getText().toString());
         assertEquals("20", ((TextView) map.findViewById(R.id.distribable_price_start)).getText().toString());
 
         // A circle needs its radius: an empty one is refused and nothing is sent.
