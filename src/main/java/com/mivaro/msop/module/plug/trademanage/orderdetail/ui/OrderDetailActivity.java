@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
         String errorCode = "";
         // The key is read only when its name appears anywhere in the JSON text. A code equal to
         // the button_error_code resource shows its message and skips the reload. Otherwise
-        // resultMsg must be present, and the detail is reloaded.
+        // resultMsg, if any, is shown and the detail is reloaded.
         if (jsonObject.toString().contains("buttonErrorCode")) {
             errorCode = jsonObject.get("buttonErrorCode").getAsString();
             errorMessage = jsonObject.get("buttonErrorMsg").getAsString();
@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
         if (!EmptyUtil.isEmptyString(errorCode) && errorCode.equals(getResources().getString(R.string.button_error_code)))
             showGravityToast(errorMessage);
         else {
-            String resultMsg = jsonObject.get("resultMsg").getAsString();
+            String resultMsg = jsonObject.has("resultMsg") ? jsonObject.get("resultMsg").getAsString() : "";
             this.showGravityToast(resultMsg);
             getPresenter().queryOrderDetail(orderCode);
         }
