@@ -586,7 +586,7 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
             showGravityToast(buttonMessage);
         } else {
             // Otherwise the server's resultMsg is shown and the search is rerun from page 1.
-            showGravityToast(jsonObject.get("resultMsg").getAsString());
+            showGravityToast(jsonObject.has("resultMsg") ? jsonObject.get("resultMsg").getAsString() : "");
             pageNo = 1;
             getPresenter().loadOrderList(false, orderType, conditionType, keyWord, pageNo, pageSize);
         }
