@@ -591,7 +591,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
             showGravityToast(buttonErrorMsg);
         } else {
             // With no button error, the message is always shown and page 1 reloaded.
-            String msg = obj.get("resultMsg").getAsString();
+            String msg = obj.has("resultMsg") ? obj.get("resultMsg").getAsString() : "";
             showGravityToast(msg);
             pageNo = 1;
             getPresenter().loadOrderList(false, orderType + "", startDate, endDate, pageNo, pageSize);
