@@ -312,4 +312,17 @@ public class LoginTest {
         shadowOf(login).receiveResult(bindForm, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(login.isFinishing());
     }
+
+    @Test
+    public void refusedPublicKeyStopsTheLoginAndSendsNoPassword() throws Exception {
+        // The back end refuses the public key: the login stops instead of sending the password as typed.
+        backEnd = replies.start("key-refused", "start");
+        LoginActivity login = openLoginFromWelcome();
+        SignIn.fillAndPress(login, "shop001", "shop001pw");
+
+        assertEquals(null, awaitOutcome());
+        assertEquals(context.getString(R.string.login_error_txt), ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+        assertTrue(backEnd.requests(HOST, LOGIN_PATH).isEmpty());
+    }
 }
