@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -93,13 +92,7 @@ public class CommonUtils {
         // length.
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
-            try {
-                size = file.length();
-            } finally {
-                fis.close();
-            }
+            size = file.length();
         } else {
             file.createNewFile();
         }
