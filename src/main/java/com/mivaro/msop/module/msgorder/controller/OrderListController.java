@@ -43,9 +43,9 @@ public class OrderListController {
 
     public void queryWithShopCode(Context context, String type,String startDate,String endDate, int pageNum,int pageSize,AjaxCallBack callBack) {
         YTLoginInfoUtils.isSquareSupplier(context);
-        // pageNum and pageSize are ints, so MessageFormat applies locale grouping. In an English
-        // locale, 1200 is written as "1,200".
-        String url = MessageFormat.format(Constant.M0 + "{0}_{1}_{2}_{3}_{4}", type,startDate,endDate,pageNum,pageSize);
+        // pageNum and pageSize are passed as strings, so MessageFormat applies no locale grouping.
+        // In any locale, 1200 is written as "1200".
+        String url = MessageFormat.format(Constant.M0 + "{0}_{1}_{2}_{3}_{4}", type,startDate,endDate,String.valueOf(pageNum),String.valueOf(pageSize));
         // The shop code goes out as a query parameter, not as part of the path.
         String msopShopCode = AppOfflineUtil.getInstance().getStoreCode9(context);
         AjaxParams params = new AjaxParams();
