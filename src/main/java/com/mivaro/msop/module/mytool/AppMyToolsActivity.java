@@ -207,6 +207,7 @@ public class AppMyToolsActivity extends OpenplatFormBaseActivity {
     private void resetState() {
         editMode = false;
         updateHeaderForMode(false);
+        setAdapterEditMode(false);
         loadTools();
     }
 
@@ -282,6 +283,7 @@ public class AppMyToolsActivity extends OpenplatFormBaseActivity {
                         loadTools();
                     }
                     updateHeaderForMode(editMode);
+                    setAdapterEditMode(editMode);
                 }
             });
         }
@@ -379,7 +381,10 @@ public class AppMyToolsActivity extends OpenplatFormBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The dialog was built with this activity, so the reference is released here.
+        // The dialog was built with this activity, so it is dismissed and released here.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
         confirmDialog = null;
         super.onDestroy();
     }
