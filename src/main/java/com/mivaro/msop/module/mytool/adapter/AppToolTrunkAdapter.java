@@ -296,6 +296,7 @@ public class AppToolTrunkAdapter extends RecyclerView.Adapter<AppToolTrunkAdapte
     public class VHCommon extends VH {
         private List<MyToolDisplayModel> pluginList;
         private MyToolCommonAdapter adapter;
+        private MyToolTrunkModel boundItem;
 
         public VHCommon(@NonNull View itemView, MyToolAdapterCallback callback) {
             super(itemView);
@@ -317,9 +318,10 @@ public class AppToolTrunkAdapter extends RecyclerView.Adapter<AppToolTrunkAdapte
             if (item == null) return;
             nameView.setText(item.getName());
             descView.setText(item.getDescription());
-            // A null or empty user list keeps whatever the grid showed before rather than clearing
-            // it.
-            if (item.getUserPluginList() != null && !item.getUserPluginList().isEmpty()) {
+            // A null or empty user list, or a rebind of the same trunk, keeps whatever the grid
+            // showed before rather than clearing it.
+            if (item != boundItem && item.getUserPluginList() != null && !item.getUserPluginList().isEmpty()) {
+                boundItem = item;
                 pluginList.clear();
                 pluginList.addAll(item.getUserPluginList());
                 adapter.notifyDataSetChanged();
