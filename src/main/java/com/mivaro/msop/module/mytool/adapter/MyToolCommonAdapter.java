@@ -126,6 +126,7 @@ public class MyToolCommonAdapter extends MyItemTouchHandler.ItemTouchAdapterImpl
                         // A long press only enters edit mode from normal mode; the value
                         // changePageState returns becomes the local flag.
                         isEditing = callback.changePageState();
+                        return true;
                     }
                     return false;
                 }
