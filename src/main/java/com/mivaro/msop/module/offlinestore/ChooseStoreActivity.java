@@ -171,7 +171,8 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
                 return;
             }
             // Only the first entry of the store info list is saved.
-            if ("Y".equalsIgnoreCase(returnFlag) && result.getAppQuerySInfoPage().getStoreInfo() != null) {
+            if ("Y".equalsIgnoreCase(returnFlag) && result.getAppQuerySInfoPage().getStoreInfo() != null
+                    && !result.getAppQuerySInfoPage().getStoreInfo().isEmpty()) {
                 saveStoreInfo(result.getAppQuerySInfoPage().getStoreInfo().get(0));
             }
         }
@@ -277,7 +278,7 @@ public class ChooseStoreActivity extends OpenplatFormBaseActivity {
     }
 
     private void showListMessage(String msg) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
             showGravityToast(msg);
             recycleListView.showLoadFailed();
         } else {
