@@ -118,8 +118,10 @@ public class BHIndustryFilterAdapter extends RecyclerView.Adapter<BHIndustryFilt
      * 恢复默认
      */
     public void resetSelection() {
-        // Adds row 0 to the map and redraws every row.
+        // Makes row 0 the only entry in the map and redraws every row.
+        checkedPositions.clear();
         checkedPositions.put(0, true);
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -129,6 +131,7 @@ public class BHIndustryFilterAdapter extends RecyclerView.Adapter<BHIndustryFilt
     public void selectPosition(int position) {
         checkedPositions.clear();
         checkedPositions.put(position, true);
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }
