@@ -119,6 +119,7 @@ public class BHIndustryKpiFilterAdapter extends RecyclerView.Adapter<BHIndustryK
      */
     public void resetSelection() {
         // Restores the first KPI as the default choice, both in the map and in selectedPosition.
+        checkedPositions.clear();
         checkedPositions.put(0, true);
         selectedPosition = 0;
         notifyDataSetChanged();
