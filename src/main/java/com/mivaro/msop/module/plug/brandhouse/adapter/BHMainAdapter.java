@@ -76,6 +76,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
     private ListView brandListView, industryListView;
     private CategoryFirstListAdapter brandCategoryAdapter;
     private CategorySecondListAdapter industryCategoryAdapter;
+    private List<BrandAndIndustryList> brandSourceList;
     /**
      * Industries of the pending brand. The industry click handler and the header both index into
      * it.
@@ -279,6 +280,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
             if (null == list || list.size() == 0) {
                 return;
             }
+            brandSourceList = list;
 
             // Reuses the popup built on an earlier call. The adapters are rebuilt so both lists
             // reopen at the pending brandIndex and industryIndex instead of row 0.
@@ -290,14 +292,14 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
 
                 brandCategoryAdapter = new CategoryFirstListAdapter(activity, list);
                 brandCategoryAdapter.setSelectedPosition(brandIndex);
-                brandListView.smoothScrollToPosition(brandIndex);
                 brandListView.setAdapter(brandCategoryAdapter);
+                brandListView.smoothScrollToPosition(brandIndex);
 
                 industryList = list.get(brandIndex).getIndustryList();
                 industryCategoryAdapter = new CategorySecondListAdapter(activity, industryList);
                 industryCategoryAdapter.setSelectedPosition(industryIndex);
-                industryListView.smoothScrollToPosition(industryIndex);
                 industryListView.setAdapter(industryCategoryAdapter);
+                industryListView.smoothScrollToPosition(industryIndex);
 
                 popupWindow.getContentView().startAnimation(AnimationUtil.createEnterAnimation(activity, -ret));
                 return;
@@ -393,7 +395,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
 
                         // industryList must follow the restored brand, because the industry click
                         // handler and the header index into it.
-                        industryList = list.get(brandIndex).getIndustryList();
+                        industryList = brandSourceList.get(brandIndex).getIndustryList();
                         industryCode = savedIndustryCode;
                         industryIndex = savedIndustryIndex;
                         industryCategoryAdapter.setSelectedPosition(industryIndex);
@@ -411,18 +413,18 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
                     // Clicking the brand that is already pending is ignored, so its industry
                     // choice is kept. bindItem gives brandCode a value before the filter can be
                     // tapped.
-                    if (brandCode.equals(list.get(position).getBrandCode())) {
+                    if (brandCode.equals(brandSourceList.get(position).getBrandCode())) {
                         return;
                     }
                     brandCategoryAdapter.setSelectedPosition(position);
                     brandCategoryAdapter.notifyDataSetInvalidated();
 
-                    if (list.get(position) != null) {
-                        industryList = list.get(position).getIndustryList();
+                    if (brandSourceList.get(position) != null) {
+                        industryList = brandSourceList.get(position).getIndustryList();
                     }
                     industryCategoryAdapter = new CategorySecondListAdapter(activity, industryList);
                     industryListView.setAdapter(industryCategoryAdapter);
-                    brandCode = list.get(position).getBrandCode();
+                    brandCode = brandSourceList.get(position).getBrandCode();
                     // Clearing industryCode marks a brand picked without an industry. If the popup
                     // then closes, the dismiss listener restores the saved brand and industry.
                     industryCode = "";
@@ -450,7 +452,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
                     popupWindow.dismiss();
                     // Runs after dismiss, so the header shows the pair just picked. brandIndex is
                     // the brand clicked last.
-                    categoryNameText.setText("（" + list.get(brandIndex).getBrandName() + "-" + industryList.get(industryIndex).getIndustryName() + "）");
+                    categoryNameText.setText("（" + brandSourceList.get(brandIndex).getBrandName() + "-" + industryList.get(industryIndex).getIndustryName() + "）");
                 }
             });
         }
@@ -476,12 +478,14 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
             final List<BrandAndIndustryList> list = item.getBrandSource();
             List<CoreKpi> kpi_list = item.getKpiList();
 
-            // list must hold an entry at brandIndex, and its industry list one at industryIndex,
-            // because the header is built before the empty check below.
-            if (EmptyUtil.isEmptyList(industryList)) {
+            // A non-empty list must hold an entry at brandIndex, and a non-empty industry list one
+            // at industryIndex. Without a brand source or industries the header is left as it is.
+            if (EmptyUtil.isEmptyList(industryList) && !EmptyUtil.isEmptyList(list)) {
                 industryList = list.get(brandIndex).getIndustryList();
             }
-            categoryNameText.setText("（" + list.get(brandIndex).getBrandName() + "-" + industryList.get(industryIndex).getIndustryName() + "）");
+            if (!EmptyUtil.isEmptyList(list) && !EmptyUtil.isEmptyList(industryList)) {
+                categoryNameText.setText("（" + list.get(brandIndex).getBrandName() + "-" + industryList.get(industryIndex).getIndustryName() + "）");
+            }
 
             // The filter opens only when there is a brand source. anchorLayout must be set by
             // then, since its size becomes the popup size.
@@ -581,6 +585,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
                         // "3.5%" with the decrease icon.
                         if ("-".equals(h)) {
                             statTrendText.setText(h);
+                            statTrendText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             statTrendText.setTextColor(ContextCompat.getColor(activity, R.color.app_color_99666666));
                         } else {
                             // "%" is stripped before parsing, so "12%" compares as 12.
@@ -609,6 +614,7 @@ public class BHMainAdapter extends RecyclerView.Adapter<BHMainAdapter.VH> {
                         // Same rules as statTrendText above, applied to the getKpiYOY value.
                         if ("-".equals(t)) {
                             statYoyText.setText(t);
+                            statYoyText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             statYoyText.setTextColor(ContextCompat.getColor(activity, R.color.app_color_99666666));
                         } else {
                             float fT = DataFormatUtils.parseFloatSafe(t.replace("%", ""));
