@@ -116,12 +116,12 @@ public class BrandDataManagerActivity extends BaseActivity implements RadioGroup
     @Override
     protected void onPause() {
         super.onPause();
-        this.activityManager.getCurrentActivity();
+        this.activityManager.dispatchPause(isFinishing());
     }
 
     @Override
     protected void onResume() {
-        this.activityManager.getCurrentActivity();
         super.onResume();
+        this.activityManager.dispatchResume();
     }
 }
