@@ -546,7 +546,7 @@ public class BrandHouseActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        super.onBackPressed();
+        defaultFinish();
     }
 
     @Override
