@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.brandhouse.widget.popupwindow;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -166,6 +167,7 @@ public class TerminalPopupWindow extends PopupWindow {
                         hvHolder.nameView.setTextColor(ContextCompat.getColor(this.context, R.color.app_color_ff6f00));
                     } else {
                         hvHolder.checkedView.setVisibility(4);
+                        hvHolder.nameView.setTextColor(hvHolder.defaultTextColors);
                     }
                     hvHolder.container.setBackgroundResource(R.color.white);
                     hvHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -192,10 +194,12 @@ public class TerminalPopupWindow extends PopupWindow {
             LinearLayout container;
             ImageView checkedView;
             TextView nameView;
+            ColorStateList defaultTextColors;
 
             HvHolder(View view) {
                 super(view);
                 this.nameView = (TextView) view.findViewById(R.id.tv_name);
+                this.defaultTextColors = this.nameView.getTextColors();
                 this.checkedView = (ImageView) view.findViewById(R.id.iv_checked);
                 this.container = (LinearLayout) view.findViewById(R.id.lin_terminal_all);
             }
