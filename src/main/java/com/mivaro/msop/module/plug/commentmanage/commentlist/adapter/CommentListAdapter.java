@@ -33,6 +33,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     private LayoutInflater inflater;
     private Context context;
     private EventOnClickListener clickListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public CommentListAdapter(Context ctx, List<CommentList> list,
                               EventOnClickListener listener) {
@@ -45,7 +46,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     @Override
     public void onBindViewHolder(CommentListHolder holder, final int position) {
         try {
-            // Any exception while binding is swallowed, including one from an unparsable score.
+            // Any exception while binding is swallowed; an unparsable score shows as zero stars.
             // The row then keeps what earlier steps set, plus whatever its recycled views held. A
             // null entry returns before anything is reset.
             final CommentList c = comments.get(position);
@@ -88,7 +89,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             if (TextUtils.isEmpty(score) || score.equals("null")) {
                 floatScore = 0.0f;
             } else {
-                floatScore = Float.parseFloat(score);
+                try {
+                    floatScore = Float.parseFloat(score);
+                } catch (NumberFormatException e) {
+                    floatScore = 0.0f;
+                }
             }
             // A fractional part above one half loses half a star: 4.7 becomes 4.2. Values such as
             // 4.5 and 4.3 stay unchanged.
@@ -211,7 +216,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         super.onAttachedToRecyclerView(recyclerView);
 
         //设置滑动加载图
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             /**
              * on scrolled
              *
@@ -239,7 +244,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                     ImageLoadUtils.getInstance(context).resumeGlideRequests();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     /**
