@@ -415,9 +415,12 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
         } else {
             holder.tvArbitrageDesc.setVisibility(View.GONE);
         }
-        // A null image list is replaced with an empty one so a video entry can be appended.
+        // The image list is copied, or replaced with an empty one when null, so a video entry can
+        // be appended without changing the record's own list.
         if (null == recordImgListBodies) {
             recordImgListBodies = new ArrayList<>();
+        } else {
+            recordImgListBodies = new ArrayList<>(recordImgListBodies);
         }
 
         // When a cover image exists, the video becomes one more grid item of type 1. The big image
