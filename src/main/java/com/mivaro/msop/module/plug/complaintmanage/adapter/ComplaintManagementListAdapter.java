@@ -121,6 +121,7 @@ public class ComplaintManagementListAdapter extends RecyclerView.Adapter<Complai
                 holder.replyView.setVisibility(View.VISIBLE);
                 holder.quoteView.setVisibility(View.GONE);
             } else if (status03.equals(complaintStatus) || statusCSZ2.equals(complaintStatus) || status04.equals(complaintStatus)) { //待举证，CSZ2，待买家举证
+                holder.quoteView.setText(context.getString(R.string.complaint_management_quote_text));
                 holder.eventCollectionLayout.setVisibility(View.VISIBLE);
                 holder.replyView.setVisibility(View.GONE);
                 holder.quoteView.setVisibility(View.VISIBLE);
