@@ -38,7 +38,7 @@ public class ComplaintManagementDetailsController {
         application.getAppContext();
         boolean isSquareSupplier = YTLoginInfoUtils.isSquareSupplier(application);
         String url = Constant.complaintDetailUrl + MessageFormat.format("{0}_{1}", complaintCode, reason);
-        AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
+        AjaxParams ajaxParams = new AjaxParams();
         // Only square suppliers add a shopCode form field; other accounts post an empty parameter
         // set.
         if (isSquareSupplier){
