@@ -51,6 +51,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
     private LinearLayout bottomLayout;
     private Button replyButton;
     private Button quoteButton;
+    private CharSequence quoteButtonText;
 
     private String orderCode;
     private String noteId;
@@ -105,6 +106,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
         replyButton = (Button) findViewById(R.id.btn_reply);
         quoteButton = (Button) findViewById(R.id.btn_quote);
+        quoteButtonText = quoteButton.getText();
         initRefreshLayout();
     }
 
@@ -270,6 +272,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
         @Override
         public void onFailure(VolleyNetError error) {
             super.onFailure(error);
+            refreshLayout.refreshComplete();
             // Only errorType 3 leads to logoutLegacy. Every other failure shows the retry button
             // and a network warning.
             if (error.errorType == 3) {
@@ -343,6 +346,7 @@ public class ComplaintManagementDetailsActivity extends BaseActivity {
     private void updateButtons(final ResultBody resultBody) {
         final String complaintStatus = resultBody.getComplaintStatus();
         final String operateButton = resultBody.getOperateButton();
+        quoteButton.setText(quoteButtonText);
 
         if ("01".equals(complaintStatus)) {
             bottomLayout.setVisibility(View.VISIBLE);
