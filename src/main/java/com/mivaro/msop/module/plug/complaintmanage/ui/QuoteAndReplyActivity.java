@@ -212,11 +212,16 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
                                     if (!TextUtils.isEmpty(carImagFilePath) && !carImagFilePath.equals("null")) {
                                         File file = new File(carImagFilePath);
                                         FileInputStream fis = new FileInputStream(file);
+                                        long fileSize;
                                         // available() is read as the file length in bytes and
                                         // turned into whole KB. The limit is 5 * 1024 = 5120 KB. A
                                         // 5,242,880-byte file gives 5120 KB and is rejected. A
                                         // file of 5,241,856 bytes gives 5119 KB and passes.
-                                        long fileSize = ((long) fis.available() / 1024);
+                                        try {
+                                            fileSize = ((long) fis.available() / 1024);
+                                        } finally {
+                                            fis.close();
+                                        }
                                         long fileMaxSize = 5 * 1024;
                                         if (fileSize >= fileMaxSize) {
                                             showMessageRes(R.string.please_enter_solution_limit_max);
@@ -228,7 +233,9 @@ public class QuoteAndReplyActivity extends BaseActivity implements AdapterView.O
 
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            showMessageRes(R.string.please_enter_solution_img);
+                            return;
                         }
 
                     }
