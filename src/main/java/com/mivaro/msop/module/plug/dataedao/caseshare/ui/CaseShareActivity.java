@@ -85,7 +85,7 @@ public class CaseShareActivity extends BaseActivity {
             pageNo++;
         }
 
-        AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+        AjaxParams params = new AjaxParams();
         params.put("pageNo", pageNo);
         // Five rows per page, so pageNo 3 asks for the third block of five.
         params.put("pageSize", "5");
@@ -184,6 +184,10 @@ public class CaseShareActivity extends BaseActivity {
                     @Override
                     public void a(VolleyNetError e) {
                         super.a(e);
+                        if (isLoadMore) {
+                            // 加载更多失败时页码减一
+                            pageNo--;
+                        }
                         // 刷新完成
                         refreshLayout.refreshComplete();
                         // 重置加载更多状态
@@ -341,6 +345,8 @@ public class CaseShareActivity extends BaseActivity {
                    loadingView.setVisibility(View.VISIBLE);
                    retryView.setVisibility(View.GONE);
                    emptyView.setVisibility(View.GONE);
+                   // 重置页码
+                   pageNo = 1;
                    loadData(false, false);
                     break;
             }
