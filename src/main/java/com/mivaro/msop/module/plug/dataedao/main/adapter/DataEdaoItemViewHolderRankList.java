@@ -60,6 +60,10 @@ public class DataEdaoItemViewHolderRankList extends BaseVH implements View.OnCli
         popupView.findViewById(R.id.txt_visitor).setTag(data);
         popupView.findViewById(R.id.txt_payamount).setOnClickListener(this);
         popupView.findViewById(R.id.txt_payamount).setTag(data);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            filterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_edao_filter_open, 0);
+        }
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
