@@ -56,6 +56,8 @@ public class DataEdaoListAdapter extends RecyclerView.Adapter<BaseVH> {
     public BaseVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseVH holder;
         context = parent.getContext();
+        if (viewType == Integer.MAX_VALUE)
+            return new NullVH(new View(context));
         EdaoItemType itemType = EdaoItemType.values()[viewType];
         switch (itemType) {
             case coreIndexGride:
