@@ -80,7 +80,7 @@ public class DataEdaoCategoryDetailAdapter extends RecyclerView.Adapter<DataEdao
                 // leading "+".
                 if (per.contains("-")) {
                     percentText.setTextColor(ContextCompat.getColor(context, R.color.app_color_00ba00));
-                    percentText.setText("-" + per);
+                    percentText.setText(per);
                 } else {
                     percentText.setTextColor(ContextCompat.getColor(context, R.color.app_color_ff3200));
                     percentText.setText("+" + per);
