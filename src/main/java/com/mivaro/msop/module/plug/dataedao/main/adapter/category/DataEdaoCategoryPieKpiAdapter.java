@@ -101,7 +101,7 @@ public class DataEdaoCategoryPieKpiAdapter extends RecyclerView.Adapter<DataEdao
             kpiText.setText(entity.getTargetNm());
             // The oval view's background must be a GradientDrawable in the layout, or this cast
             // throws.
-            GradientDrawable drawable = (GradientDrawable) colorView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) colorView.getBackground().mutate();
             // The colour comes from the row position, so it matches the slice only if the pie uses
             // the same order.
             drawable.setColor(getPieColor(position));
