@@ -135,6 +135,10 @@ public class DataEdaoFlowFramgent extends DataEdaoBaseFragment {
             @Override
             public void onSuccess(DataEdaoResultTrend result) {
                 super.onSuccess(result);
+                // A response for a grid that has since been replaced by a newer list is dropped.
+                if (dataList == null || !dataList.contains(indexGride)) {
+                    return;
+                }
                 // position and indexGride are captured per call, so a later tap cannot redirect
                 // this response to another entry.
                 if (result != null && indexGride != null) {
