@@ -185,12 +185,29 @@ public class DataEdaoTradeFramgent extends DataEdaoBaseFragment {
                         entityListData.title = "类目构成";
                     }
                     dataList.add(entityListData);
-                    // Starts the trend query from the first indicator; resultTrade.data must hold
+                    // Starts the trend query from the first indicator, when resultTrade.data holds
                     // at least one entry.
-                    queryEntity.dataCode = resultTrade.data.get(0).indexCode;
+                    if (!EmptyUtil.isEmptyList(resultTrade.data)) {
+                        queryEntity.dataCode = resultTrade.data.get(0).indexCode;
+                    }
                 }
                 // Runs even when resultTrade is null, so the trend for position 0 is then fetched
-                // against the previous dataList.
+                // against the previous dataList, provided its indicator grid has entries.
+                if (EmptyUtil.isEmptyList(dataList)) {
+                    loadingView.showNoMore();
+                    refreshLayout.refreshComplete();
+                    return;
+                }
+                if (EmptyUtil.isEmptyList(((ItemEntityCoreIndexGride) dataList.get(0)).data)) {
+                    // No indicator to fetch a trend for: the list is shown as it is, the grid card
+                    // with its empty text.
+                    listAdapter.replaceData(dataList, 0);
+                    listAdapter.setFilterKey(queryEntity.dateType);
+                    listAdapter.notifyDataSetChanged();
+                    loadingView.hide();
+                    refreshLayout.refreshComplete();
+                    return;
+                }
                 loadTrend(0);
             }
         });
