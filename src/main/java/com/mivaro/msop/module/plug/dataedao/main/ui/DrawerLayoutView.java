@@ -179,7 +179,9 @@ public class DrawerLayoutView extends FrameLayout implements View.OnClickListene
         int id = v.getId();
         // Reset only closes the drawer; OnFilter is not called, so no filter values are sent.
         if (id == R.id.tv_edao_profession_filter_reset || id == R.id.tv_edao_search_filter_reset) {
-            filterListener.closeDrawerLayout();
+            if (filterListener != null) {
+                filterListener.closeDrawerLayout();
+            }
         } else if (id == R.id.tv_edao_profession_filter_confirm) {
             if (filterListener != null) {
                 // With no second-level code, the first-level code is sent at level "1"; a chosen
@@ -213,8 +215,8 @@ public class DrawerLayoutView extends FrameLayout implements View.OnClickListene
                     vendor = "";
                 }
                 filterListener.OnFilter(cateCode, cateLevel, terminalType, vendor);
+                filterListener.closeDrawerLayout();
             }
-            filterListener.closeDrawerLayout();
         }
     }
 }
