@@ -116,7 +116,7 @@ public abstract class DataEdaoBaseFragment extends BaseFragment implements View.
                 // "not at top". If no view exists at that position, nothing is sent.
                 if (listAdapter.getPagingHelper() != null) {
                     ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(0);
-                    View firstChildView = viewGroup.getChildAt(listAdapter.getCurrentPosition());
+                    View firstChildView = viewGroup == null ? null : viewGroup.getChildAt(listAdapter.getCurrentPosition());
                     if (firstChildView != null) {
                         int top = firstChildView.getTop();
                         if (top != 0) {
