@@ -202,12 +202,13 @@ public class EdaoLineChart extends View {
             float xDis = getHorizontalScaleStep();
             String[] xScaleData = lineArray.getYAxisData();
             int pointSize = lineArray.getPointCount();
-            // The upper end shared by all vertical grid lines: 60 px above row pointSize - 1,
+            // The upper end shared by all vertical grid lines: 60 px above the top scale row,
             // counted with the scale row step.
-            y = getHeight() - bottomMargin - yDis * (pointSize - 1) - 60;
+            y = getHeight() - bottomMargin - yDis * (xSize - 1) - 60;
             float x;
             float textY;
-            for (int i = 0; i < xScaleData.length; i++) {
+            int labelCount = (xScaleData == null || xScaleData.length <= 0) ? pointSize : xScaleData.length;
+            for (int i = 0; i < labelCount; i++) {
                 x = leftMargin + xDis * i;
                 scaleTextPaint.setColor(xScaleTextColor);
                 scaleTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -537,6 +538,7 @@ public class EdaoLineChart extends View {
         }
         this.showIntersectionVerticalLine = true;
         this.showXHorizontalLine = false;
+        this.selectedIndex = -1;
     }
 
     private void drawRotatedText(Canvas canvas, String text, float x, float y, Paint paint, float angle) {
@@ -783,7 +785,9 @@ public class EdaoLineChart extends View {
         drawAxes(canvas);
         drawLines(canvas);
         drawSelectedMark(canvas);
-        drawLegend(canvas);
+        if (showLegend) {
+            drawLegend(canvas);
+        }
     }
 
     /**
