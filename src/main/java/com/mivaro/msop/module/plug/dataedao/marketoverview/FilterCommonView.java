@@ -193,8 +193,8 @@ public class FilterCommonView extends LinearLayout implements View.OnClickListen
                 timeIndex = 0;
                 rightChevron.setEnabled(false);
                 rightChevron.setAlpha(0.5f);
-                leftChevron.setEnabled(true);
-                leftChevron.setAlpha(1.0f);
+                leftChevron.setEnabled(keyList.size() > 1);
+                leftChevron.setAlpha(keyList.size() > 1 ? 1.0f : 0.5f);
             } else {
                 key = keyList.get(timeIndex).getKey();
             }
