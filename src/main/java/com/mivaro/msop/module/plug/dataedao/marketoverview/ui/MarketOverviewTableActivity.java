@@ -209,7 +209,8 @@ public class MarketOverviewTableActivity extends BaseActivity implements RadioGr
     /**
      * brandCd, deptCd, l2GdsGroupCd and dateType are compared with equals() on the old entity, so
      * those must be non-null there. For statisDate and typeChannel, null matches only null. A
-     * non-empty old value must equal the new one, e.g. "A" against "B" returns false.
+     * non-empty statisDate on either side must equal the other, e.g. "" against "B" returns false;
+     * a non-empty old typeChannel must equal the new one.
      */
     public boolean isSameCondition(ConditionQueryEntity oldEntity, ConditionQueryEntity newEntity) {
         if (!oldEntity.getBrandCd().equals(newEntity.getBrandCd())) {
@@ -236,7 +237,7 @@ public class MarketOverviewTableActivity extends BaseActivity implements RadioGr
             return false;
         }
 
-        if (!TextUtils.isEmpty(oldEntity.getStatisDate()) && !TextUtils.isEmpty(oldEntity.getStatisDate())) {
+        if (!TextUtils.isEmpty(oldEntity.getStatisDate()) || !TextUtils.isEmpty(newEntity.getStatisDate())) {
             if (!oldEntity.getStatisDate().equals(newEntity.getStatisDate())) {
                 return false;
             }
