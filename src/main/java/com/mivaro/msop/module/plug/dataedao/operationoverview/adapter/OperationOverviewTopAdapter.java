@@ -179,6 +179,8 @@ public class OperationOverviewTopAdapter extends RecyclerView.Adapter {
         // An empty trend or the literal string "null" is shown as "-" and is never parsed.
         if (TextUtils.isEmpty(hotSingleProductEntity.getAmuntTRD()) || "null".equals(hotSingleProductEntity.getAmuntTRD())) {
             holder.ratioText.setText("-");
+            holder.ratioText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.ratioText.setTextColor(ContextCompat.getColor(context, R.color.app_color_999999));
         } else {
             holder.ratioText.setText(CommonUtil.formatPercent(hotSingleProductEntity.getAmuntTRD()));
             // The percentage text is set before parsing. If parsing throws, the icon and colour
