@@ -450,6 +450,9 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
             return;
         }
         // 刷新品类筛选Checked
+        for (BrandCategoryEntity category : brandCategories) {
+            category.setSelected(false);
+        }
         selectedBrandCategory = brandCategories.get(position);
         // 更新数据筛选接口中的参数
         queryEntity.setBrandCd(selectedBrandCategory.getBrandCode());
@@ -567,10 +570,14 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
                 // 不可以继续往右
                 chevronRight.setEnabled(false);
                 chevronRight.setAlpha(0.5f);
+                chevronLeft.setEnabled(true);
+                chevronLeft.setAlpha(1.0f);
             } else if (timeIndex == timeKeys.size() - 1) {
                 // 不可以继往左
                 chevronLeft.setEnabled(false);
                 chevronLeft.setAlpha(0.5f);
+                chevronRight.setEnabled(true);
+                chevronRight.setAlpha(1.0f);
             } else {
                 if (!chevronLeft.isEnabled()) {
                     chevronLeft.setEnabled(true);
@@ -708,6 +715,10 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
             queryEntity.setDateType(type);
             // 更新预配置日期正左右箭头参数列表
             timeKeys = timeFilters.get(position).getKey();
+            // The left chevron steps to older keys, so it works only when there is more than one.
+            boolean canStep = timeKeys != null && timeKeys.size() > 1;
+            chevronLeft.setEnabled(canStep);
+            chevronLeft.setAlpha(canStep ? 1.0f : 0.5f);
             // 自定义和预配时间更新statisDate，预配时间更新时间筛选Title
             if (timeKeys != null && !timeKeys.isEmpty()) {
                 // Types with preset keys (DAY, WEEK, MONTH) use their first key as both title and
@@ -744,6 +755,9 @@ public class EdaoOperationOverviewActivity extends BaseActivity implements View.
             dataFilterText.setText(authFilters.get(position).getValue());
             // 更新筛选
             queryEntity.setCondition(authFilters.get(position).getKey());
+            for (AuthEntity auth : authFilters) {
+                auth.setSelected(false);
+            }
             authFilters.get(position).setSelected(true);
             authFilterPopup.refresh();
             // 刷新数据
