@@ -225,6 +225,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
                     // Only result code "1" counts as success. Code "2", any other code and a null
                     // response all show the reload layout.
                     if ("1".equals(response.getResultCode())) {
+                        reloadLayout.setVisibility(View.GONE);
                         totalQtyEntity = response.getTotQtyMap();
                         totalAmountEntity = response.getTotAmntMap();
                         currentGoodsPicEntity = response.getCurrentGdsPicMap();
@@ -331,6 +332,9 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
             String dateType = authTimeList.get(position).getType();
             queryEntity.setDateType(dateType);
             keyValueList = authTimeList.get(position).getKey();
+            boolean canStep = keyValueList != null && keyValueList.size() > 1;
+            chevronLeftImage.setEnabled(canStep);
+            chevronLeftImage.setAlpha(canStep ? 1f : 0.5f);
             // A period with no date keys shows the label that was clicked and sends no statisDate.
             if (keyValueList == null || keyValueList.isEmpty()) {
                 filterTimeText.setText(value);
