@@ -53,6 +53,7 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
             valueView.setLines(2);
 
         } else {
+            valueView.setMinLines(0);
             valueView.setMaxLines(Integer.MAX_VALUE);
         }
         // Operate type "01" makes the value clickable and "02" the action button; each click reads
@@ -66,6 +67,8 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
                     }
                 }
             });
+        } else {
+            valueView.setOnClickListener(null);
         }
         if ("02".equalsIgnoreCase(model.getOperateType())) {
             actionButton.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +79,8 @@ public class DefectiveNormalViewHolder extends DefectiveBaseHolder {
                     }
                 }
             });
+        } else {
+            actionButton.setOnClickListener(null);
         }
 
     }
