@@ -145,7 +145,7 @@ public class BuyerAnalyzeFragment extends BaseFragment {
         viewPager = rootView.findViewById(R.id.vp_buyer);
         // With six tabs, a limit of 6 keeps every page's fragment alive.
         viewPager.setOffscreenPageLimit(6);
-        pagerAdapter = new BuyerPagerAdapter(getFragmentManager(), activityContext, this);
+        pagerAdapter = new BuyerPagerAdapter(getChildFragmentManager(), activityContext, this);
         viewPager.setAdapter(pagerAdapter);
         // Custom tab views are set after this call, because the tabs are built from the adapter's
         // pages here.
