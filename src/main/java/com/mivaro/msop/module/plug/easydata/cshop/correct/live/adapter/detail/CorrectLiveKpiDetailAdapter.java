@@ -323,8 +323,8 @@ public class CorrectLiveKpiDetailAdapter extends RecyclerView.Adapter<CorrectLiv
                 chartView.setVisibility(View.VISIBLE);
             }
             // Float.valueOf throws on a non-numeric or null trend value, and a null coordinate
-            // list throws on size(). Either aborts the rest of the setup after the reset, and the
-            // exception is only printed.
+            // list throws on size(). Either aborts the rest of the setup after the reset; the
+            // exception is printed and the empty view is shown instead of the chart.
             try {
                 int xLen = chartEntity.getX_coordinate().size();
                 String[] xArr = new String[xLen];
@@ -400,6 +400,8 @@ public class CorrectLiveKpiDetailAdapter extends RecyclerView.Adapter<CorrectLiv
                 chartView.requestFocusFromTouch();
             } catch (Exception e) {
                 e.printStackTrace();
+                emptyView.setVisibility(View.VISIBLE);
+                chartContainer.setVisibility(View.GONE);
 
             }
         }
