@@ -80,8 +80,13 @@ public class CorrectLiveKpiDetailListAdapter extends RecyclerView.Adapter<Correc
 
 
         private void bindItem(int position, CorrectKpiDetailEntity item) {
-            // A null row returns early and keeps the recycled view's previous text.
+            // A null row shows placeholders in place of the recycled view's previous content.
             if (item == null) {
+                timeView.setText("-");
+                valueView.setText("-");
+                percentView.setText("-");
+                percentView.setTextColor(ContextCompat.getColor(context, R.color.app_color_333333));
+                dividerView.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
                 return;
             }
 
