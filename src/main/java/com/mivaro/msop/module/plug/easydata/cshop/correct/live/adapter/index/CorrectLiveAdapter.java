@@ -236,7 +236,8 @@ public class CorrectLiveAdapter extends RecyclerView.Adapter<CorrectLiveAdapter.
                             // value.
                             kpiValue.setText(entity.getTrendList().get(index).getTrendValueWithUnit()); //设置指标值
                             if (isTip) {
-                                lineChart.setTipPrefixList(buildTipList(timeList.get(index), entity.getRtInfoList().get(0).getTargetNm(), entity.getTrendList().get(index).getTrendValueWithUnit()));
+                                String targetName = EmptyUtil.isEmptyList(entity.getRtInfoList()) ? "-" : entity.getRtInfoList().get(0).getTargetNm();
+                                lineChart.setTipPrefixList(buildTipList(timeList.get(index), targetName, entity.getTrendList().get(index).getTrendValueWithUnit()));
                             }
                         }
                     });
@@ -299,6 +300,8 @@ public class CorrectLiveAdapter extends RecyclerView.Adapter<CorrectLiveAdapter.
                 kpiAdapter = new CorrectLiveKpiAdapter(subList);
                 kpiList.setAdapter(kpiAdapter);
             } else {
+                emptyText.setVisibility(View.VISIBLE);
+                kpiContainer.setVisibility(View.GONE);
                 kpiName.setText("-");
                 storeName.setText("-");
                 kpiValue.setText("-");
