@@ -69,9 +69,13 @@ public class CorrectLiveKpiAdapter extends RecyclerView.Adapter<CorrectLiveKpiAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    CorrectKpiEntity kpi = kpis.get(getAdapterPosition());
+                    if (null == kpi) {
+                        return;
+                    }
                     Intent intent = new Intent(context, EasyDataCShopKpiDetailActivity.class);
-                    intent.putExtra("targetCode", kpis.get(getAdapterPosition()).getTargetCode());
-                    intent.putExtra("targetName", kpis.get(getAdapterPosition()).getTargetNm());
+                    intent.putExtra("targetCode", kpi.getTargetCode());
+                    intent.putExtra("targetName", kpi.getTargetNm());
                     context.startActivity(intent);
                 }
             });
