@@ -97,6 +97,9 @@ public class EdaoIndustryHotViewHolder extends BaseVH implements View.OnClickLis
         // Hidden first so that a product or shop card reusing this holder does not keep the filter
         // icon.
         filterIcon.setVisibility(View.GONE);
+        moreButton.setVisibility(View.VISIBLE);
+        title3Text.setOnClickListener(null);
+        title3Text.setClickable(false);
         IndustryTypeListItem item = items.get(position);
         moreButton.setTag(item);
         if (item instanceof IndustryProductEntity) {
