@@ -147,11 +147,14 @@ public class EdaoIndustryPcMobileAdapter extends RecyclerView.Adapter<EdaoIndust
             resourceText.setText(EmptyUtil.isEmpty(trafficNm) ? "" : trafficNm);
             // A missing traffic name or visitor share shows blank text.
             visitorText.setText(!EmptyUtil.isEmpty(uvNumRate) ? uvNumRate : "");
-            // uvNumRate must be non-null and be a number followed by exactly one suffix character.
-            // Otherwise substring or parseDouble throws. For example "12.34%" gives 12.34 * 100 =
+            // A missing or empty uvNumRate gives 0. Otherwise it must be a number followed by exactly
+            // one suffix character, or parseDouble throws. For example "12.34%" gives 12.34 * 100 =
             // 1234.
-            String prog=uvNumRate.substring(0,uvNumRate.length()-1);
-            Double ratio = Double.parseDouble(prog) * 100;
+            Double ratio = 0d;
+            if(!EmptyUtil.isEmpty(uvNumRate)){
+                String prog=uvNumRate.substring(0,uvNumRate.length()-1);
+                ratio = Double.parseDouble(prog) * 100;
+            }
             // With a max of 10000, 100% fills the bar and two decimals of the percentage are kept.
             // For example 1234 fills 12.34%.
             progressBar.setMax(10000);
