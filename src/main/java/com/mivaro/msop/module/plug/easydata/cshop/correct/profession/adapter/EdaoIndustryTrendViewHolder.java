@@ -175,8 +175,7 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
     @Override
     public void bindPosition(int position) {
         // Only IndustryIndexEntity and IndustryTrendEntity carry indexes. For any other item, or
-        // an empty index list, the return leaves the recycled views as the previous
-        // bind set them.
+        // an empty index list, the empty text is shown and the content is hidden.
         IndustryTypeListItem item = itemList.get(position);
         final List<IndustryIndex> indexList;
         if (item instanceof IndustryIndexEntity) {
@@ -187,6 +186,8 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             indexList = null;
         }
         if (EmptyUtil.isEmptyList(indexList)) {
+            emptyText.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
             return;
         }
         // The more button appears only for list item type 0.
