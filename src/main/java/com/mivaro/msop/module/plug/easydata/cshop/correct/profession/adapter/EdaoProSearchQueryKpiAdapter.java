@@ -132,9 +132,13 @@ public class EdaoProSearchQueryKpiAdapter extends RecyclerView.Adapter<EdaoProSe
 
         @Override
         public void onClick(View v) {
-            // During layout changes getAdapterPosition can return NO_POSITION (-1). That value
-            // then becomes selectedIndex and is passed to the listener.
-            setSelected(getAdapterPosition());
+            // During layout changes getAdapterPosition can return NO_POSITION (-1). Such taps
+            // are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            setSelected(position);
 
         }
     }
