@@ -165,7 +165,6 @@ public class IndustryController {
         params.put("cateCd", cateCd);
         params.put("cateLevel", cateLevel);
         params.put("vendorTp", vendorTp);
-        params.put("date", date);
         if (!EmptyUtil.isEmptyString(date)) {
             params.put("date", date);
         }
