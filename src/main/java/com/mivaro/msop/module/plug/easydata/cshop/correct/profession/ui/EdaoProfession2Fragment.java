@@ -259,8 +259,9 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
                         return;
                     }
                     loadingView.hide();
-                    // Appends, so the list keeps whatever an earlier successful load already
-                    // added. The adapter and the filter share this same list.
+                    // Replaces the contents, so nothing from an earlier successful load is kept.
+                    // The adapter and the filter share this same list.
+                    cateList.clear();
                     cateList.addAll(list);
 
                     adapter.setPrivilegeCates(cateList);
@@ -329,8 +330,7 @@ public class EdaoProfession2Fragment extends BaseFragment implements View.OnClic
 
                 String isSubscribe = response.isSubscribe;
                 if (!"1".equals(isSubscribe)) {
-                    loadingView.setFailMessage(getString(R.string.yuntai__overview_not_data));
-                    loadingView.showFail();
+                    loadingView.showNoMore();
                     return;
                 }
 
