@@ -583,7 +583,7 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
                 industryAdapter.notifyDataSetChanged();
                 loadingView.hide();
             } else {
-                loadingView.showFail();
+                loadingView.hide();
             }
 
         }
@@ -611,13 +611,15 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
             // Only returnFlag "Y" counts as success; anything else shows the fail state.
             if (payload != null && "Y".equals(payload.returnFlag)) {
                 filterView.setVisibility(View.VISIBLE);
-                // The date lists from the result passed in by intent are copied onto every
+                // When a result was passed in by intent, its date lists are copied onto every
                 // refreshed payload, so the adapter keeps the same date options.
-                payload.last1D = lastResult.last1D;
-                payload.last7D = lastResult.last7D;
-                payload.last30D = lastResult.last30D;
-                payload.monthList = lastResult.monthList;
-                payload.dateList = lastResult.dateList;
+                if (lastResult != null) {
+                    payload.last1D = lastResult.last1D;
+                    payload.last7D = lastResult.last7D;
+                    payload.last30D = lastResult.last30D;
+                    payload.monthList = lastResult.monthList;
+                    payload.dateList = lastResult.dateList;
+                }
                 industryAdapter.updateResult(payload, true);
                 industryAdapter.notifyDataSetChanged();
                 loadingView.hide();
