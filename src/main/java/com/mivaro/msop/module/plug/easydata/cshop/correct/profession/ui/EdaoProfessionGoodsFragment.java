@@ -120,6 +120,7 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
             // list empty.
             if (goodsList != null && !goodsList.isEmpty()) {
                 goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
             }
             final HotGoods50Controller controller = HotGoods50Controller.getInstance();
             // The request uses the values stored by setQueryParams. startDate and endDate stay
@@ -151,6 +152,8 @@ public class EdaoProfessionGoodsFragment extends BaseFragment {
                         recyclerView.setVisibility(View.GONE);
                         return;
                     }
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     goodsList.addAll(list);
                     goodsAdapter.notifyDataSetChanged();
                 }
