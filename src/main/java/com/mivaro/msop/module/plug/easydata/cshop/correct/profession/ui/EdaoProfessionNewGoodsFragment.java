@@ -111,12 +111,14 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
     //加载商品数据
     public void loadGoodsData(HotShopAndGoodsFilterModel filterModel) {
         // Both result lists are emptied before the request, not when the response arrives. Each
-        // adapter keeps showing its old rows until a callback below refreshes that list's views.
+        // adapter is notified at once so its rows match the emptied list.
         if (saleGoodsResults != null && !saleGoodsResults.isEmpty()) {
             saleGoodsResults.clear();
+            saleGoodsAdapter.notifyDataSetChanged();
         }
         if (visitGoodsResults != null && !visitGoodsResults.isEmpty()) {
             visitGoodsResults.clear();
+            visitGoodsAdapter.notifyDataSetChanged();
         }
         HotShopAndGoodsController.getInstance().fetchBrandAnalysis(filterModel.getDateType(), filterModel.getDate(), filterModel.getCateCd(), filterModel.getCateLevel(),
                 filterModel.getTerType(), filterModel.getVendorTp(), filterModel.getBrandCd(), new AjaxCallBack<HotProGoodsBean>() {
@@ -322,11 +324,13 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
                             }
                         }
                         // If the rebuilt list is empty, the empty page replaces the list.
-                        // Otherwise only the adapter is notified.
+                        // Otherwise the list replaces the empty page and the adapter is notified.
                         if (EmptyUtil.isEmpty(saleGoodsResults)) {
                             saleEmptyText.setVisibility(View.VISIBLE);
                             saleRecyclerView.setVisibility(View.GONE);
                         } else {
+                            saleEmptyText.setVisibility(View.GONE);
+                            saleRecyclerView.setVisibility(View.VISIBLE);
                             saleGoodsAdapter.notifyDataSetChanged();
                         }
                         showMessage("");
@@ -406,11 +410,13 @@ public class EdaoProfessionNewGoodsFragment extends BaseFragment implements View
                             }
                         }
                         // If the rebuilt list is empty, the empty page replaces the list.
-                        // Otherwise only the adapter is notified.
+                        // Otherwise the list replaces the empty page and the adapter is notified.
                         if (EmptyUtil.isEmpty(visitGoodsResults)) {
                             visitEmptyText.setVisibility(View.VISIBLE);
                             visitRecyclerView.setVisibility(View.GONE);
                         } else {
+                            visitEmptyText.setVisibility(View.GONE);
+                            visitRecyclerView.setVisibility(View.VISIBLE);
                             visitGoodsAdapter.notifyDataSetChanged();
                         }
                         showMessage("");
