@@ -214,6 +214,8 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
                             saleEmptyText.setVisibility(View.VISIBLE);
                             saleRecyclerView.setVisibility(View.GONE);
                         } else {
+                            saleEmptyText.setVisibility(View.GONE);
+                            saleRecyclerView.setVisibility(View.VISIBLE);
                             saleAdapter.notifyDataSetChanged();
                         }
                         // The list is already updated at this point. The dialog is only shown
@@ -296,6 +298,8 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
                             visitEmptyText.setVisibility(View.VISIBLE);
                             visitRecyclerView.setVisibility(View.GONE);
                         } else {
+                            visitEmptyText.setVisibility(View.GONE);
+                            visitRecyclerView.setVisibility(View.VISIBLE);
                             visitAdapter.notifyDataSetChanged();
                         }
 
@@ -381,9 +385,11 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
         // empty, while the cached model lists from an earlier success are kept.
         if (saleResults != null && !saleResults.isEmpty()) {
             saleResults.clear();
+            saleAdapter.notifyDataSetChanged();
         }
         if (visitResults != null && !visitResults.isEmpty()) {
             visitResults.clear();
+            visitAdapter.notifyDataSetChanged();
         }
         // The arguments are passed in this order: date type, date, category code, category level,
         // terminal type, vendor type. All of them come from the given model, not from the
@@ -484,8 +490,10 @@ public class EdaoProfessionNewShopFragment extends BaseFragment implements View.
                 } else {
                     // Reached whenever the flag is not "Y". The server's error message is shown,
                     // and both sections switch to their empty labels.
-                    String errorMsg = response.getErrorMsg();
-                    showGravityToast(errorMsg);
+                    if (response != null) {
+                        String errorMsg = response.getErrorMsg();
+                        showGravityToast(errorMsg);
+                    }
 
                     saleEmptyText.setVisibility(View.VISIBLE);
                     saleRecyclerView.setVisibility(View.GONE);
