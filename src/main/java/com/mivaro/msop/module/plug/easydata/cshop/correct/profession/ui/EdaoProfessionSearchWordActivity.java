@@ -245,9 +245,9 @@ public class EdaoProfessionSearchWordActivity extends BaseActivity implements Vi
             // A level code that is empty (null or "") means the "all" entry of a first-level
             // category is selected. The request then uses the parent code at level "1" instead of
             // the level code at level "2".
-            String cateCd = levelCate.getLeveCode();
-            String cateLevel = "2";
-            if (TextUtils.isEmpty(cateCd)) {
+            String cateCd = levelCate != null ? levelCate.getLeveCode() : filterModel.getCateCd();
+            String cateLevel = levelCate != null ? "2" : filterModel.getCateLevel();
+            if (levelCate != null && TextUtils.isEmpty(cateCd)) {
                 cateCd = levelCate.getParentCode();
                 cateLevel = "1";
             }
@@ -274,11 +274,11 @@ public class EdaoProfessionSearchWordActivity extends BaseActivity implements Vi
     /**
      * Turns the last fetched searchWords into resultList rows, showing only the metric named by
      * the current quota text. This needs no network call. When searchWords is null or empty,
-     * resultList is left as it was.
+     * resultList is left empty.
      */
     private void buildSearchWordResults() {
+        resultList.clear();
         if (!EmptyUtil.isEmptyList(searchWords)) {
-            resultList.clear();
             for (int i = 0; i < searchWords.size(); i++) {
                 SearchWordsModel bean = searchWords.get(i);
                 SearchWordsResult entity = new SearchWordsResult(bean.getSerialNumber(),bean.getKeyword());
@@ -557,14 +557,15 @@ public class EdaoProfessionSearchWordActivity extends BaseActivity implements Vi
                     loadingView.hide();
                     searchWords = searchWordsBean.getContent();
                     buildSearchWordResults();
+                    adapter.notifyDataSetChanged();
                     if (EmptyUtil.isEmptyList(resultList)) {
                         loadingView.showNoMore();
-                    } else {
-                        adapter.notifyDataSetChanged();
                     }
                 } else {
-                    String msg = searchWordsBean.getErrorMsg();
-                    showGravityToast(msg);
+                    if (searchWordsBean != null) {
+                        String msg = searchWordsBean.getErrorMsg();
+                        showGravityToast(msg);
+                    }
                     loadingView.showFail();
                 }
             }
