@@ -143,6 +143,8 @@ public class EdaoProfessionShopFragment extends BaseFragment{
 					if(shopList != null && top20Shop != null){
 						shopList.addAll(top20Shop);
 					}
+					emptyText.setVisibility(View.GONE);
+					recyclerView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 				}
 
