@@ -231,6 +231,8 @@ public class EdaoProfessionStoreGoodsListActivity extends BaseActivity implement
                     @Override
                     public void onFailure(VolleyNetError error) {
                         super.onFailure(error);
+                        brandText.setTag("");
+                        brandText.setText("全部品牌");
                     }
 
                     @Override
