@@ -136,6 +136,8 @@ public class ChooseRateOrQuotaPopupWindow extends PopupWindow {
                 } else {
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -157,6 +159,8 @@ public class ChooseRateOrQuotaPopupWindow extends PopupWindow {
                 } else {
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
