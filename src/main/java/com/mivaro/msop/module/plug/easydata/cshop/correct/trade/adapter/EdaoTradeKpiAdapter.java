@@ -145,7 +145,11 @@ public class EdaoTradeKpiAdapter extends RecyclerView.Adapter<EdaoTradeKpiAdapte
 
         @Override
         public void onClick(View v) {
-            setSelected(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            setSelected(position);
         }
     }
 
