@@ -107,7 +107,7 @@ public class EdaoTradePayPieKpiAdapter extends RecyclerView.Adapter<EdaoTradePay
             // 文字
             kpiView.setText(t.getTargetNm());
             // 背景色
-            GradientDrawable gradientDrawable = (GradientDrawable) colorView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) colorView.getBackground().mutate();
             // The cast above only works when the dot's layout background is a shape drawable; any
             // other background throws ClassCastException. The colour is picked again on every
             // bind, so recycled holders get the colour for their new position.
