@@ -93,6 +93,10 @@ public class EdaoFilterView extends LinearLayout implements View.OnClickListener
         this.callBack = callBack;
         this.buildReportTimeModels(dayCond, weekCond, monthCond);
         this.buildTimeEntities(type, rtCond, l1dCond, l7dCond, l30cond, dayCond, weekCond, monthCond);
+        if (null != timePopup) {
+            timePopup.dismiss();
+            timePopup = null;
+        }
         this.terminalEntities = terminalList;
         // The callback is stored, but nothing is dispatched here. The first query goes out only
         // after a time, terminal or chevron pick.
@@ -316,12 +320,13 @@ public class EdaoFilterView extends LinearLayout implements View.OnClickListener
                 chevronLayout.setVisibility(VISIBLE);
 
                 // Index 0 is the right-hand end. The right chevron steps -1, so it starts disabled
-                // while the left one (+1) is enabled.
+                // while the left one (+1) is enabled when a further entry exists.
                 selectedIndex = 0;
                 rightChevron.setEnabled(false);
                 rightChevron.setAlpha(0.5f);
-                leftChevron.setEnabled(true);
-                leftChevron.setAlpha(1.0f);
+                boolean hasNext = keyEntities.size() > 1;
+                leftChevron.setEnabled(hasNext);
+                leftChevron.setAlpha(hasNext ? 1.0f : 0.5f);
             } else {
                 result = keyEntities.get(selectedIndex).getKey();
             }
