@@ -155,6 +155,7 @@ public class PagingScrollHelper {
         }
         page = Math.max(0, Math.min(page, getPageCount() - 1));
         int dx = page * width - offset;
+        startOffset = page * width;
         if (dx != 0) {
             recyclerView.smoothScrollBy(dx, 0);
         }
