@@ -127,7 +127,7 @@ public class EdaoLineChart extends View {
         float horBottom = getHorizontalScaleStep();
         final String[] verArray = lineArray.getYAxisData();
         // Top end of the vertical dividers.
-        float drawBottom = getHeight() - bottomMargin - (lineArray.getPointCount() - 1) * scaleHor - 60;
+        float drawBottom = getHeight() - bottomMargin - (horNum - 1) * scaleHor - 60;
         for (int j = 0; j < lineArray.getPointCount(); j++) {
             float l = leftMargin + j * horBottom;
             scaleTextPaint.setColor(xScaleTextColor);
@@ -744,6 +744,7 @@ public class EdaoLineChart extends View {
         }
         showIntersectionVerticalLine = true;
         showXHorizontalLine = false;
+        selectedIndex = -1;
     }
 
     public void setLine(LineArray lineArray) {
