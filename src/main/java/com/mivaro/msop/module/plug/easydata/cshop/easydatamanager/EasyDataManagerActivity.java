@@ -206,6 +206,10 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         filterTimeView.setOnClickListener(this);
         chevronLeft.setOnClickListener(this);
         chevronRight.setOnClickListener(this);
+        chevronLeft.setEnabled(false);
+        chevronLeft.setAlpha(0.5f);
+        chevronRight.setEnabled(false);
+        chevronRight.setAlpha(0.5f);
     }
 
     /**
@@ -299,6 +303,9 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
         selectedTimeEntity = timeEntities.get(0);
         selectedTimeEntity.setSelected(true);
         resolveDateKey(true);
+        if (timePopup != null) {
+            timePopup.setItems(timeEntities);
+        }
     }
 
     /**
@@ -557,7 +564,7 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
      * 显示时间下拉列表
      */
     private void showTimePopup() {
-        // Items are set only when the popup is first created. Later taps toggle its visibility.
+        // Items are set when the popup is first created or when the list loads. Later taps toggle its visibility.
         if (timePopup == null) {
             timePopup = new TimePopupWindow(this, timeItemClickListener);
             timePopup.setItems(timeEntities);
