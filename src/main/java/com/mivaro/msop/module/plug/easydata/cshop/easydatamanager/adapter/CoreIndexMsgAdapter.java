@@ -153,7 +153,7 @@ public class CoreIndexMsgAdapter extends RecyclerView.Adapter<CoreIndexMsgAdapte
             // Values without a minus get an explicit plus, e.g. "12%" shows as " +12%".
             if (!"-".equals(targetPre)) {
                 if (targetPre.contains("-")) {
-                    compareValueView.setText(" -" + targetPre);
+                    compareValueView.setText(" " + targetPre);
                 } else {
                     compareValueView.setText(" +" + targetPre);
                 }
