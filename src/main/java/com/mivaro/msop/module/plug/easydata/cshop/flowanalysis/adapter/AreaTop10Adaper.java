@@ -38,9 +38,14 @@ public class AreaTop10Adaper extends RecyclerView.Adapter<AreaTop10Adaper.AreaTo
             if (EmptyUtil.isNull(body))
                 return;
             holder.areaNameView.setText(body.getAreaName());
-            // rate must be a whole-number string. Otherwise the exception is dropped and this
-            // row's value text is not set, although its name is.
-            holder.progressBar.setProgress(Integer.parseInt(body.getRate()));
+            // rate must be a whole-number string. Otherwise the progress is shown as 0.
+            int rate = 0;
+            try {
+                rate = Integer.parseInt(body.getRate());
+            } catch (NumberFormatException e) {
+                rate = 0;
+            }
+            holder.progressBar.setProgress(rate);
             holder.presentView.setText(body.getValue());
         }catch (Exception e){}
     }
