@@ -58,6 +58,10 @@ public class FlowAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (EmptyUtil.isNull(dataBody))
                 return;
 
+            if (holder.tabSelectedListener != null) {
+                holder.tabLayout.removeOnTabSelectedListener(holder.tabSelectedListener);
+            }
+
             // The pager adapter takes its page count from tabTitles. The tabs created below
             // therefore number exactly tabTitles.length and can index the same array.
             AreaTop10FragmentPagerAdapter adapter = new AreaTop10FragmentPagerAdapter(fragmentManager, context, holder.tabTitles, dataBody);
@@ -82,7 +86,7 @@ public class FlowAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The listener is added after the first tab is already selected, so it never sees that
             // initial selection. This is why tab 0 is highlighted by hand above.
-            holder.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            holder.tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Each of the four tabs reports its own click code. A tracking failure is only
@@ -143,7 +147,8 @@ public class FlowAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
-            });
+            };
+            holder.tabLayout.addOnTabSelectedListener(holder.tabSelectedListener);
 
         } catch (Exception e){
         }
@@ -190,7 +195,7 @@ public class FlowAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 1:
                 return new TopHolder(inflater.inflate(R.layout.adapter_flow_analysis_source_analysis, parent, false));
             case 2:
-                return new MiddleHolder(inflater.inflate(R.layout.adapter_flow_analysis_area_top10,null));
+                return new MiddleHolder(inflater.inflate(R.layout.adapter_flow_analysis_area_top10, parent, false));
             default:
                 return null;
         }
@@ -226,6 +231,7 @@ public class FlowAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private String[] tabTitles = {"浏览量","访客数","成交金额","成交转化率"};
         private TabLayout tabLayout;
         private ViewPager viewPager;
+        private TabLayout.OnTabSelectedListener tabSelectedListener;
         public MiddleHolder(View itemView) {
             super(itemView);
             tabLayout = (TabLayout) itemView.findViewById(R.id.tab_area_top10);
