@@ -45,7 +45,8 @@ public class SourceAnalysisAdapter extends RecyclerView.Adapter<SourceAnalysisAd
             // its type.
             holder.numView.setText(CommonUtil.formatNumber(body.getBrowseNum() + "", true));
             // The bar length comes from getRate, separately from the displayed getBroNumRate text.
-            // A non-integer rate throws here, after the texts are already set.
+            // A non-integer rate throws here, after the texts are already set, leaving the bar at 0.
+            holder.rateBar.setProgress(0);
             holder.rateBar.setProgress(Integer.parseInt(body.getRate()));
         }catch (Exception e){}
     }
