@@ -106,23 +106,30 @@ public class AreaTop10Fragment extends BaseFragment {
             if (EmptyUtil.isEmptyList(dataList)) {
                 return;
             }
-            emptyLayout.setVisibility(View.GONE);
             // The discrete value is a fraction scaled to a percent, e.g. "0.1234" gives 12.34
-            // before the "%" is appended. A null or non-numeric value throws here, after the empty
-            // layout is hidden but before areaList is cleared, so old rows remain.
-            double rateDiscrete = Double.parseDouble(discreteValue) * 100;
-            codeValueView.setText(DataFormatUtils.formatTwoDecimals(rateDiscrete) + "%");
-            areaList.clear();
+            // before the "%" is appended. A null or non-numeric value shows blank text.
+            String codeValue = "";
+            try {
+                double rateDiscrete = Double.parseDouble(discreteValue) * 100;
+                codeValue = DataFormatUtils.formatTwoDecimals(rateDiscrete) + "%";
+            } catch (NumberFormatException | NullPointerException e) {
+                codeValue = "";
+            }
+            List<SpreadAreaBody> rows = new ArrayList<>();
             for (DealRateDist item : dataList) {
                 SpreadAreaBody areaBody = new SpreadAreaBody();
                 areaBody.setRate(item.getRate());
                 areaBody.setAreaName(item.getAreaName());
-                // Each row is scaled the same way; a bad value stops the loop with earlier rows
-                // kept.
+                // Each row is scaled the same way; a bad value throws before the view or areaList
+                // is touched, so the empty layout stays shown.
                 double rate = Double.parseDouble(item.getDealRate()) * 100;
                 areaBody.setValue(DataFormatUtils.formatTwoDecimals(rate) + "%");
-                areaList.add(areaBody);
+                rows.add(areaBody);
             }
+            emptyLayout.setVisibility(View.GONE);
+            codeValueView.setText(codeValue);
+            areaList.clear();
+            areaList.addAll(rows);
         } catch (Exception e) {
             // nothing
         }
