@@ -63,7 +63,9 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
         refreshLayout = rootView.findViewById(R.id.flow_analysis_view_frame);
         filterTimeView = rootView.findViewById(R.id.tv_filter_time);
         recyclerView = rootView.findViewById(R.id.rv_flow_analysis);
-        dataList.add(new FlowAnalysisDataBody());
+        if (dataList.isEmpty()) {
+            dataList.add(new FlowAnalysisDataBody());
+        }
         adapter = new FlowAnalysisAdapter(getFragmentManager(), activityContext, dataList);
         LinearLayoutManager manager = new LinearLayoutManager(activityContext);
         recyclerView.setLayoutManager(manager);
@@ -248,12 +250,14 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
             }.getType());
             if (EmptyUtil.isNull(jsonResult)) {
                 loadingView.showFail();
+                refreshLayout.refreshComplete();
                 return;
             }
 
             // Only result code "1" counts as success; TextUtils.equals tolerates a null code.
             if (!TextUtils.equals("1", jsonResult.getResultCode())) {
                 loadingView.showFail();
+                refreshLayout.refreshComplete();
                 return;
             }
 
@@ -321,6 +325,7 @@ public class FlowAnalysisFragment extends BaseFragment<FlowAnalysisPresent> impl
 
         } catch (Exception e) {
             loadingView.showFail();
+            refreshLayout.refreshComplete();
             // On the first load no filter data has been applied, so the filter stays hidden;
             // afterwards it is kept visible.
             if ("1".equals(queryEntity.getFirstQuery())) {
