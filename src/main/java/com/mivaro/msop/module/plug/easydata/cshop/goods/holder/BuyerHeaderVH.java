@@ -139,8 +139,8 @@ public class BuyerHeaderVH extends BaseVH implements View.OnClickListener {
     }
 
     /**
-     * Runs on every bindData, so each bind creates fresh popups whose items start from the default
-     * checked entries.
+     * Runs on the first bindData only, so later binds keep the same popups and their checked
+     * entries.
      */
     private void setupPopups() {
         // 地区
@@ -195,7 +195,9 @@ public class BuyerHeaderVH extends BaseVH implements View.OnClickListener {
 
     @Override
     public void bindData(final MultiTypeListItem item) {
-        setupPopups();
+        if (provinceMenuPopup == null) {
+            setupPopups();
+        }
     }
 
     @Override
