@@ -191,7 +191,7 @@ public class TrendVH extends BaseVH implements View.OnClickListener {
             }
 
             // 计算图示文字可用宽度
-            computeChartWidth(goodsKpiElementList.size());
+            computeChartWidth(Math.min(goodsKpiElementList.size(), linearLayouts.length));
 
             // Each trend entry adds one x label and one value per known KPI, in list order. A KPI
             // missing from an entry leaves its series shorter than xTabList.
