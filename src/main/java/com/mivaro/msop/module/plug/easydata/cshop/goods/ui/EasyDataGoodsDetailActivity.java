@@ -83,10 +83,12 @@ public class EasyDataGoodsDetailActivity extends BaseActivity {
                 }
             } else if (id == R.id.lin_type_filter) {
                 // 终端类型筛选
-                typeFilterArrow.startAnimation(rotateOpenAnimation);
+                if (!EmptyUtil.isEmpty(reportTimeModels)) {
+                    typeFilterArrow.startAnimation(rotateOpenAnimation);
+                }
                 if (typePopupWindow == null) {
-                    // The arrow turns up on every click. The popup's dismiss listener turns it
-                    // back.
+                    // The arrow turns up on every click once time data has loaded. The popup's
+                    // dismiss listener turns it back.
                     typePopupWindow = new ChooseTerminalTypePopupWindow(getSelfActivity(), filterModel.getTerminalType(), new ChooseTerminalTypePopupWindow.ChooseTerminalCallBack() {
                         @Override
                         public void chooseItem(String terminalType, String name) {
@@ -126,7 +128,9 @@ public class EasyDataGoodsDetailActivity extends BaseActivity {
                 return;
             }
             TabLayout.Tab tabAt = orderTabLayout.getTabAt(filterModel.getTimeType() - 1);
-            tabAt.select();
+            if (tabAt != null) {
+                tabAt.select();
+            }
             loadReportTimes(filterModel.getTimeType() - 1, reportTimeModels);
         }
 
