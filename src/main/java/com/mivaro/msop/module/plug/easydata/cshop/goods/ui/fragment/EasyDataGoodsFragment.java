@@ -532,12 +532,12 @@ public class EasyDataGoodsFragment extends BaseFragment {
                     CoreModel model = new CoreModel();
                     model.setmList(result.getCoreList());
                     int timeType = 1;
-                    // Maps the stored date type D/W/M to the model's time type 1/2/3. Any other
-                    // value stays 1.
-                    if(!queryCondition.getDateType().equals("D")){
-                        if(queryCondition.getDateType().equals("W")){
+                    // Maps the stored date type, via its D/W/M code, to the model's time type
+                    // 1/2/3. Any other value stays 1.
+                    if(!toTimeCode(queryCondition.getDateType()).equals("D")){
+                        if(toTimeCode(queryCondition.getDateType()).equals("W")){
                             timeType = 2;
-                        }else if(queryCondition.getDateType().equals("M")){
+                        }else if(toTimeCode(queryCondition.getDateType()).equals("M")){
                             timeType = 3;
                         }
                     }
