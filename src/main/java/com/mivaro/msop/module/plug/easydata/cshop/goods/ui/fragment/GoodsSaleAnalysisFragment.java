@@ -122,7 +122,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
             refreshLayout.refreshComplete();
             return;
         }
-        // Falls back to a default filter when the activity has none; loadTrendData has no such
+        // Falls back to a default filter when the activity has none; loadTrendData uses the same
         // fallback.
         if (filterModel == null) {
             filterModel = new EasyDataFilterModel();
@@ -222,6 +222,12 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
 
     private void loadTrendData() {
         EasyDataFilterModel filterModel = detailActivity.getFilterModel();
+        if (filterModel == null) {
+            filterModel = new EasyDataFilterModel();
+            filterModel.setTargetId(6);
+            filterModel.setTerminalType("0");
+            filterModel.setTimeType(1);
+        }
         YunTaiNetTask<EasyGoodsTrendResult> trendTask = new QuerySaleAnalysisPhotoTask(goodsCode,
                 filterModel.getStringTimeType(), filterModel.getStringTerType(), filterModel.getTime(), selectedList);
         trendTask.setOnCallback(new AjaxCallBackWrapper<EasyGoodsTrendResult>(this.getSuningActivity()) {
@@ -291,6 +297,7 @@ public class GoodsSaleAnalysisFragment extends SuningPropertyFragment {
     private void addPlaceholderItems() {
         // Creates the two slots that every later set(0) or set(1) relies on; it must run before
         // any request is started.
+        items.clear();
         items.add(new ComSaleAnalysisModel());
         items.add(new EasyGoodsTrendResult());
         adapter.notifyDataSetChanged();
