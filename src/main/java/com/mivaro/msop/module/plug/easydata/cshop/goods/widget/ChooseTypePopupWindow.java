@@ -140,6 +140,8 @@ public class ChooseTypePopupWindow extends PopupWindow {
                     setHeight(height);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -163,6 +165,8 @@ public class ChooseTypePopupWindow extends PopupWindow {
                     setHeight(height);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
