@@ -153,7 +153,7 @@ public class FilterCorePopupWindow extends PopupWindow implements View.OnClickLi
         }
         // Three or fewer checked items, including none, go to the callback and the popup closes.
         if (selectedCount > 3) {
-            tipView.setVisibility(View.INVISIBLE);
+            tipView.setVisibility(View.VISIBLE);
         } else {
             if (callback != null) {
                 callback.selectCoreList(selectedEntities);
