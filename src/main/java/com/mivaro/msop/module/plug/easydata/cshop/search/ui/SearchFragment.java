@@ -65,9 +65,9 @@ public class SearchFragment extends BaseFragment<SearchPresent> implements Searc
     private EdaoConditionQueryEntity queryEntity;
 
     private void switchListMode() {
-        // The mode is chosen from the adapter now attached, not from the query's search type, so
-        // every call flips between keywords and goods.
-        if (recyclerView.getAdapter() instanceof SearchKeywordsAdapter) {
+        // The mode is chosen from the query's search type, so 1 shows goods and any other value
+        // shows keywords.
+        if (1 == queryEntity.getSearchType()) {
             centerLabel.setVisibility(View.INVISIBLE);
             leftLabel.setText(R.string.yuntai_overview_goods_name);
             rightLabel.setText(R.string.app_bringing_page_views);
