@@ -446,7 +446,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
             timeData = bundle.getString("time_data");
             timeType = bundle.getInt("TIME_TYPE_INT");
             timePosition = bundle.getInt("TIME_POS");
-            terminalType = bundle.getString("TER_TYPE");
+            terminalType = bundle.getString("TER_TYPE", terminalType);
         }
 
         // The label and id arrays are read in parallel by index, so they must have the same length
@@ -526,6 +526,7 @@ public class SearchGoodsDetailActivity extends BaseActivity<SearchDetailGoodsPre
 
         dateFilterLayout.setOnClickListener(this);
         typeFilterLayout.setOnClickListener(this);
+        errorLayout.setOnClickListener(this);
     }
 
     @Override
