@@ -75,6 +75,7 @@ public class AppHomePageMyPluginFragment extends PluginBaseFragment {
         // Must come before initRecyclerView, which passes hostContext to the layout manager and
         // the refresh header.
         hostContext = getActivity();
+        listCallback = createListCallback();
         //初始化页面控件对象，并设置页面控件监听事件
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         initRecyclerView();
@@ -126,7 +127,10 @@ public class AppHomePageMyPluginFragment extends PluginBaseFragment {
 
     }
 
-    private AjaxCallBackWrapper<AppMyPluginListModel> listCallback = new AjaxCallBackWrapper<AppMyPluginListModel>((OpenplatFormBaseActivity) hostContext) {
+    private AjaxCallBackWrapper<AppMyPluginListModel> listCallback;
+
+    private AjaxCallBackWrapper<AppMyPluginListModel> createListCallback() {
+    return new AjaxCallBackWrapper<AppMyPluginListModel>((OpenplatFormBaseActivity) hostContext) {
         @Override
         public void handleErrorType(int errorType) {
             // Ends any pull-to-refresh in progress, then shows the fail view, whose retry reloads.
@@ -152,5 +156,6 @@ public class AppHomePageMyPluginFragment extends PluginBaseFragment {
             }
         }
     };
+    }
 
 }
