@@ -74,7 +74,7 @@ public class AppEasyMasterSettingActivity extends IMBaseActivity {
                                 // The local state flips only after the server confirms the change.
                                 // This matches the target state switchSubscribe sent, so null or
                                 // any value other than "1" ends as "1".
-                                modShow = "0".equalsIgnoreCase(modShow) ? "1" : "0";
+                                modShow = "1".equals(modShow) ? "0" : "1";
                                 updateSwitchImage();
                             }
                         });
