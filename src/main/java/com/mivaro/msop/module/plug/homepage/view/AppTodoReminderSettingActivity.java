@@ -148,6 +148,9 @@ public class AppTodoReminderSettingActivity extends IMBaseActivity {
             public void onClick(View v) {
                 // The current modShow is handed over so switchSubscribe can flip the module. On
                 // success the list reloads without the loading overlay.
+                if (displayModel == null) {
+                    return;
+                }
                 AppHomePageUtil.switchSubscribe(AppTodoReminderSettingActivity.this, dataType, displayModel.getModShow(), new NewHomeUtil.OnCallBackSubscribe() {
                     @Override
                     public void onSubscribe() {
