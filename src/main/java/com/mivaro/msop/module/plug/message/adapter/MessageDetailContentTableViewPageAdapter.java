@@ -37,4 +37,9 @@ public class MessageDetailContentTableViewPageAdapter extends FragmentPagerAdapt
     public Fragment getItem(int position) {
         return fragments.get(position);
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
 }
