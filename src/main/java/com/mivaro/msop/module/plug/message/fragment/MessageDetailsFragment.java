@@ -305,12 +305,11 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
         int totalSize = plateDataList.size();
         for (int i = 0; i < totalSize; i++) {
             if (plateDataList.get(i).isChecked()) {
-                messageIds.append(plateDataList.get(i).getId());
-
-                //给最后一个消息id后面不拼，号
-                if (i != totalSize - 1) {
+                //第一个消息id前面不拼，号
+                if (messageIds.length() > 0) {
                     messageIds.append(",");
                 }
+                messageIds.append(plateDataList.get(i).getId());
             }
         }
         return messageIds.toString();
@@ -593,8 +592,10 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
     }
 
     public void onSuningEvent(FilerMessageEvent event) {
-        // Opens the popup built by the last successful loadMessageTypes.
-        filterPopup.showAtBottom(recyclerView);
+        // Opens the popup built by the last successful loadMessageTypes, if one exists yet.
+        if (filterPopup != null) {
+            filterPopup.showAtBottom(recyclerView);
+        }
     }
 
     @Override
