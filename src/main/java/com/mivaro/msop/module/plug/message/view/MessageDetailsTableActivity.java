@@ -97,7 +97,7 @@ public class MessageDetailsTableActivity extends BaseActivity implements View.On
     }
 
     public void refreshDetailFragment() {
-        MessageDetailsFragment messageDetailsFragment = (MessageDetailsFragment) pagerAdapter.getItem(1);
+        MessageDetailsFragment messageDetailsFragment = (MessageDetailsFragment) pagerAdapter.getItem(0);
         messageDetailsFragment.loadMessages(false, false);
     }
 
