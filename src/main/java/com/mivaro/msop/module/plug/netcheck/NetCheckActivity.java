@@ -32,7 +32,7 @@ public class NetCheckActivity extends BaseActivity {
     private Handler handler;
 
     @SuppressLint("SimpleDateFormat")
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     /**
@@ -115,7 +115,9 @@ public class NetCheckActivity extends BaseActivity {
         StringBuffer report = new StringBuffer("");
 
         report.append("--- ");
-        report.append(dateFormat.format(new Date()));
+        synchronized (dateFormat) {
+            report.append(dateFormat.format(new Date()));
+        }
         report.append("\r\n");
 
         ConnectivityManager conn = (ConnectivityManager) context
