@@ -117,7 +117,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                             entities.get(position).setInvError(false);
                             holder.inventoryEdit.setBackgroundResource(R.drawable.bg_white_border);
                         }
-                        entities.get(position).setInvQty(s.toString());
+                        entities.get(position).setInvQty(holder.inventoryEdit.getText().toString());
                         // Marks the row as edited by the user.
                         entities.get(position).setChanged(true);
                     }
@@ -167,7 +167,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                         entities.get(position).setPriceError(false);
                         holder.priceEdit.setBackgroundResource(R.drawable.bg_white_border);
                     }
-                    entities.get(position).setPrice(s.toString());
+                    entities.get(position).setPrice(holder.priceEdit.getText().toString());
                     entities.get(position).setChanged(true);
                 }
             }
@@ -212,7 +212,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                         entities.get(position).setRefPriceError(false);
                         holder.refPriceEdit.setBackgroundResource(R.drawable.bg_white_border);
                     }
-                    entities.get(position).setRefPrice(s.toString());
+                    entities.get(position).setRefPrice(holder.refPriceEdit.getText().toString());
                     entities.get(position).setChanged(true);
                 }
             }
