@@ -65,6 +65,9 @@ public class PMModifyMultiInventoryAdapter extends RecyclerView.Adapter<PMModify
         } else if ("02".equals(mode)) {
             holder.descView.setText(context.getResources().getString(R.string.pm_inv_code) + entity.getDescripStr());
         }
+        if (holder.inventoryTextWatcher != null) {
+            holder.inventoryEdit.removeTextChangedListener(holder.inventoryTextWatcher);
+        }
         holder.inventoryEdit.setText(entity.getInvQty());
         TextWatcher inventoryTextWatcher = new TextWatcher() {
             @Override
@@ -100,6 +103,7 @@ public class PMModifyMultiInventoryAdapter extends RecyclerView.Adapter<PMModify
             }
         };
         holder.inventoryEdit.addTextChangedListener(inventoryTextWatcher);
+        holder.inventoryTextWatcher = inventoryTextWatcher;
         holder.inventoryEdit.setTag(position);
 
         if (!TextUtils.isEmpty(entities.get(position).getError())) {
@@ -118,6 +122,7 @@ public class PMModifyMultiInventoryAdapter extends RecyclerView.Adapter<PMModify
         private TextView descView;
         private EditText inventoryEdit;
         private TextView unitView;
+        private TextWatcher inventoryTextWatcher;
 
         public VH(View itemView) {
             super(itemView);
