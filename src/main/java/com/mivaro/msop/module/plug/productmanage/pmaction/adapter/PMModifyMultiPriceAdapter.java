@@ -52,6 +52,9 @@ public class PMModifyMultiPriceAdapter extends RecyclerView.Adapter<PMModifyMult
     public void onBindViewHolder(final PMModifyMultiPriceAdapter.VH holder, final int position) {
         final ProductSpecificationEntity entity = entities.get(position);
         holder.descView.setText(context.getResources().getString(R.string.pm_specification) + entity.getDescripStr());
+        if (holder.priceTextWatcher != null) {
+            holder.priceEdit.removeTextChangedListener(holder.priceTextWatcher);
+        }
         holder.priceEdit.setText(entity.getPrice());
         TextWatcher priceTextWatcher = new TextWatcher() {
             @Override
@@ -75,10 +78,12 @@ public class PMModifyMultiPriceAdapter extends RecyclerView.Adapter<PMModifyMult
                         s2 = s2.subSequence(1, s2.length()).toString();
                         holder.priceEdit.setText(s2);
                         holder.priceEdit.setSelection(s2.length());
+                        return;
                     }
                     // A bare "." is cleared rather than stored.
                     if (s.toString().equals(".")) {
                         holder.priceEdit.setText("");
+                        return;
                     }
                     /** 拿第一个小数点到最后一共有几位数字且大于2就说明有3位小数 */
                     String str = s.toString();
@@ -100,6 +105,7 @@ public class PMModifyMultiPriceAdapter extends RecyclerView.Adapter<PMModifyMult
             }
         };
         holder.priceEdit.addTextChangedListener(priceTextWatcher);
+        holder.priceTextWatcher = priceTextWatcher;
         holder.priceEdit.setTag(position);
 
         // The border follows the stored error, so it survives recycling until the field is edited.
@@ -118,6 +124,7 @@ public class PMModifyMultiPriceAdapter extends RecyclerView.Adapter<PMModifyMult
     class VH extends RecyclerView.ViewHolder {
         private TextView descView;
         private EditText priceEdit;
+        private TextWatcher priceTextWatcher;
 
         public VH(View itemView) {
             super(itemView);
