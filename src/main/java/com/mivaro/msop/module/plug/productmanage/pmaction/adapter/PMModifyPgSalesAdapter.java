@@ -71,8 +71,8 @@ public class PMModifyPgSalesAdapter extends RecyclerView.Adapter<PMModifyPgSales
             holder.inventoryLayout.setVisibility(View.GONE);
         }
         holder.attrName.setText(entity.getParValue());
-        // setText fires watchers left on this recycled view by earlier binds. Their tag still
-        // holds the old position, so they ignore the change. That is why the tag is updated only
+        // setText fires the watcher left on this recycled view by the previous bind. The tag still
+        // holds the old position, so it ignores the change. That is why the tag is updated only
         // after the new text is in place.
         holder.priceInput.setText(entity.getPrice());
         holder.pingouPriceInput.setText(entity.getPingouPrice());
@@ -111,12 +111,14 @@ public class PMModifyPgSalesAdapter extends RecyclerView.Adapter<PMModifyPgSales
                                 entities.get(holder.getAdapterPosition()).setInvError(false);
                                 holder.inventoryInput.setBackgroundResource(R.drawable.bg_white_border);
                             }
-                            entities.get(holder.getAdapterPosition()).setInvQty(s.toString());
+                            entities.get(holder.getAdapterPosition()).setInvQty(holder.inventoryInput.getText().toString());
                             entities.get(holder.getAdapterPosition()).setChanged(true);
                         }
                     }
                 }
             };
+            holder.inventoryInput.removeTextChangedListener(holder.invWatcher);
+            holder.invWatcher = watcher;
             holder.inventoryInput.addTextChangedListener(watcher);
             holder.inventoryInput.setTag(position);
         }
@@ -164,12 +166,14 @@ public class PMModifyPgSalesAdapter extends RecyclerView.Adapter<PMModifyPgSales
                             entities.get(holder.getAdapterPosition()).setPriceError(false);
                             holder.priceInput.setBackgroundResource(R.drawable.bg_white_border);
                         }
-                        entities.get(holder.getAdapterPosition()).setPrice(s.toString());
+                        entities.get(holder.getAdapterPosition()).setPrice(holder.priceInput.getText().toString());
                         entities.get(holder.getAdapterPosition()).setChanged(true);
                     }
                 }
             }
         };
+        holder.priceInput.removeTextChangedListener(holder.priceWatcher);
+        holder.priceWatcher = watcher;
         holder.priceInput.addTextChangedListener(watcher);
         holder.priceInput.setTag(position);
 
@@ -210,12 +214,14 @@ public class PMModifyPgSalesAdapter extends RecyclerView.Adapter<PMModifyPgSales
                             entities.get(holder.getAdapterPosition()).setPingouPriceError(false);
                             holder.pingouPriceInput.setBackgroundResource(R.drawable.bg_white_border);
                         }
-                        entities.get(holder.getAdapterPosition()).setPingouPrice(s.toString());
+                        entities.get(holder.getAdapterPosition()).setPingouPrice(holder.pingouPriceInput.getText().toString());
                         entities.get(holder.getAdapterPosition()).setChanged(true);
                     }
                 }
             }
         };
+        holder.pingouPriceInput.removeTextChangedListener(holder.pingouWatcher);
+        holder.pingouWatcher = watcherpg;
         holder.pingouPriceInput.addTextChangedListener(watcherpg);
         holder.pingouPriceInput.setTag(position);
 
@@ -260,6 +266,9 @@ public class PMModifyPgSalesAdapter extends RecyclerView.Adapter<PMModifyPgSales
         private EditText pingouPriceInput;
         private ViewGroup inventoryLayout;
         private EditText inventoryInput;
+        private TextWatcher invWatcher;
+        private TextWatcher priceWatcher;
+        private TextWatcher pingouWatcher;
 
         public VH(View itemView) {
             super(itemView);
