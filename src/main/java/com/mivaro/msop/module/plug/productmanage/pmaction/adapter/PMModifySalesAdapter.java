@@ -68,8 +68,9 @@ public class PMModifySalesAdapter extends RecyclerView.Adapter<PMModifySalesAdap
             holder.inventoryLayout.setVisibility(View.GONE);
         }
         holder.attrName.setText(entity.getParValue());
-        // Old watchers on a recycled row still carry the previous position in their tag, so this
-        // setText changes no entity. The tag is updated only after the new watcher is added.
+        // The previous bind's watcher on a recycled row still finds the previous position in the
+        // tag, so this setText changes no entity. The tag is updated only after the new watcher
+        // is added.
         holder.priceInput.setText(entity.getPrice());
         if (holder.inventoryLayout.getVisibility() == View.VISIBLE){
             holder.inventoryInput.setText(entity.getInvQty());
@@ -105,12 +106,16 @@ public class PMModifySalesAdapter extends RecyclerView.Adapter<PMModifySalesAdap
                                 entities.get(holder.getAdapterPosition()).setInvError(false);
                                 holder.inventoryInput.setBackgroundResource(R.drawable.bg_white_border);
                             }
-                            entities.get(holder.getAdapterPosition()).setInvQty(s.toString());
+                            entities.get(holder.getAdapterPosition()).setInvQty(holder.inventoryInput.getText().toString());
                             entities.get(holder.getAdapterPosition()).setChanged(true);
                         }
                     }
                 }
             };
+            if (holder.invWatcher != null) {
+                holder.inventoryInput.removeTextChangedListener(holder.invWatcher);
+            }
+            holder.invWatcher = watcher;
             holder.inventoryInput.addTextChangedListener(watcher);
             holder.inventoryInput.setTag(position);
         }
@@ -156,12 +161,16 @@ public class PMModifySalesAdapter extends RecyclerView.Adapter<PMModifySalesAdap
                             entities.get(holder.getAdapterPosition()).setPriceError(false);
                             holder.priceInput.setBackgroundResource(R.drawable.bg_white_border);
                         }
-                        entities.get(holder.getAdapterPosition()).setPrice(s.toString());
+                        entities.get(holder.getAdapterPosition()).setPrice(holder.priceInput.getText().toString());
                         entities.get(holder.getAdapterPosition()).setChanged(true);
                     }
                 }
             }
         };
+        if (holder.priceWatcher != null) {
+            holder.priceInput.removeTextChangedListener(holder.priceWatcher);
+        }
+        holder.priceWatcher = watcher;
         holder.priceInput.addTextChangedListener(watcher);
         holder.priceInput.setTag(position);
         // Evaluated after the watchers are attached, so the border here replaces any border a
@@ -198,6 +207,8 @@ public class PMModifySalesAdapter extends RecyclerView.Adapter<PMModifySalesAdap
         private ViewGroup inventoryLayout;
         private ViewGroup priceLayout;
         private EditText inventoryInput;
+        private TextWatcher priceWatcher;
+        private TextWatcher invWatcher;
 
         public VH(View itemView) {
             super(itemView);
