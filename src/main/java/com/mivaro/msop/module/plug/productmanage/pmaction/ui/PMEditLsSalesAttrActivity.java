@@ -222,6 +222,10 @@ public class PMEditLsSalesAttrActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_price_range_tip);
+                    salesAttrList.smoothScrollToPosition(i);
+                    adapter.markPriceError(i, true);
+                    return false;
                 }
             }
 
@@ -246,6 +250,10 @@ public class PMEditLsSalesAttrActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_ref_price_range_tip);
+                    salesAttrList.smoothScrollToPosition(i);
+                    adapter.markRefPriceError(i, true);
+                    return false;
                 }
             }
         }
