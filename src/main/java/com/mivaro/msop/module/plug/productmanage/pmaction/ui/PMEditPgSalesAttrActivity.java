@@ -229,6 +229,10 @@ public class PMEditPgSalesAttrActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_price_range_tip);
+                    salesAttrList.smoothScrollToPosition(i);
+                    adapter.markPriceError(i, true);
+                    return false;
                 }
             }
 
@@ -253,6 +257,10 @@ public class PMEditPgSalesAttrActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_pingou_price_range_tip);
+                    salesAttrList.smoothScrollToPosition(i);
+                    adapter.markPingouPriceError(i, true);
+                    return false;
                 }
             }
 
@@ -286,6 +294,10 @@ public class PMEditPgSalesAttrActivity extends BaseActivity {
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            showGravityToast(R.string.pm_attr_inventory_range_tip);
+                            salesAttrList.smoothScrollToPosition(i);
+                            adapter.markInvError(i, true);
+                            return false;
                         }
                     }
                 }
