@@ -233,6 +233,8 @@ public class PMEditProductActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e){
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_inventory_range_tip);
+                    return false;
                 }
             }
         }
