@@ -189,6 +189,10 @@ public class PMEditSalesAttrActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e){
                     e.printStackTrace();
+                    showGravityToast(R.string.pm_attr_price_range_tip);
+                    recyclerView.smoothScrollToPosition(i);
+                    salesAdapter.markPriceError(i, true);
+                    return false;
                 }
             }
             /**验证库存**/
@@ -222,6 +226,10 @@ public class PMEditSalesAttrActivity extends BaseActivity {
                         }
                     } catch (NumberFormatException e){
                         e.printStackTrace();
+                        showGravityToast(R.string.pm_attr_inventory_range_tip);
+                        recyclerView.smoothScrollToPosition(i);
+                        salesAdapter.markInvError(i, true);
+                        return false;
                     }
                 }
             }
