@@ -298,6 +298,10 @@ public class PMModifyMultiInventoryActivity extends BaseActivity implements View
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                showGravityToast(R.string.pm_attr_inventory_range_tip);
+                recyclerView.smoothScrollToPosition(i);
+                adapter.setItemError(i, "error");
+                return false;
             }
         }
         return true;
