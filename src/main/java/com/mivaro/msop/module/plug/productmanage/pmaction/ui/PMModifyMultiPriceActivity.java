@@ -106,6 +106,10 @@ public class PMModifyMultiPriceActivity extends BaseActivity implements View.OnC
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                showGravityToast(R.string.pm_attr_price_range_tip);
+                recyclerView.smoothScrollToPosition(i);
+                priceAdapter.setItemError(i, "error");
+                return false;
             }
 
         }
