@@ -136,6 +136,10 @@ public class PMModifySellPointActivity extends BaseActivity {
 				return;
 			}
 			stopProgressDialog();
+			if (result == null) {
+				showGravityToast(R.string.pm_save_fail);
+				return;
+			}
 			String buttonErrorCode = result.getButtonErrorCode();
 			// 系统按钮级别异常
 			if(!EmptyUtil.isEmptyString(buttonErrorCode)&&buttonErrorCode.equals(getResources().getString(R.string.button_error_code))){
@@ -261,6 +265,10 @@ public class PMModifySellPointActivity extends BaseActivity {
 
 	private void submitSellPoint() {
 
+		if (productInfo == null) {
+			showGravityToast(R.string.network_warn);
+			return;
+		}
 		// "MC" products save through updateProductBaseInfo with the edited entity only. All other
 		// types send both the original and the edited entity.
 		productInfo.setSellPoint(sellPoint);
