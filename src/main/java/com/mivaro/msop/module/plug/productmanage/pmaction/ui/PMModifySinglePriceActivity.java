@@ -61,6 +61,10 @@ public class PMModifySinglePriceActivity extends BaseActivity {
 				return;
 			}
 			stopProgressDialog();
+			if (result == null) {
+				showGravityToast(R.string.pm_save_fail);
+				return;
+			}
 			// The button-level error takes precedence over status. Status "1" is success. In both
 			// other cases the server's msg is shown, with showMsg on a second line when present.
 			String buttonErrorCode = result.getButtonErrorCode();
