@@ -60,9 +60,9 @@ public class PMModifyTitleActivity extends BaseActivity {
 			stopProgressDialog();
 			// Checked in order: button-level error, then result "Y" in any case as success, then
 			// the server's errorMsg, then the generic failure text.
-			String buttonErrorCode = result.getButtonErrorCode();
+			String buttonErrorCode = result != null ? result.getButtonErrorCode() : null;
 			// 系统按钮级别异常
-			if(!EmptyUtil.isEmptyString(buttonErrorCode)&&buttonErrorCode.equals(getResources().getString(R.string.button_error_code))){
+			if(buttonErrorCode != null && !EmptyUtil.isEmptyString(buttonErrorCode)&&buttonErrorCode.equals(getResources().getString(R.string.button_error_code))){
 				showGravityToast(result.getButtonErrorMsg());
 			}
 			else if (result != null && "Y".equalsIgnoreCase(result.getResult())) {
