@@ -67,8 +67,8 @@ public class OLProductListAdapter extends RecyclerView.Adapter<OLProductListAdap
 
     @Override
     public void onBindViewHolder(final OLProductListHolder holder, final int position) {
-        // Any exception thrown while binding is swallowed here. The row keeps whatever state it
-        // had reached, and nothing is logged.
+        // Any exception thrown while binding is caught and logged here. The row keeps whatever
+        // state it had reached.
         try {
             final OLProductList item = productList.get(position);
             if (EmptyUtil.isNull(item))
@@ -378,6 +378,7 @@ public class OLProductListAdapter extends RecyclerView.Adapter<OLProductListAdap
             // when the loop had codes to process.
             holder.eventLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
