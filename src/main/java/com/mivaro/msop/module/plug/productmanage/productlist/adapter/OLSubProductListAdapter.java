@@ -127,6 +127,8 @@ public class OLSubProductListAdapter extends RecyclerView.Adapter<OLSubProductLi
             subProductListHolder.offShelfText.setVisibility(View.GONE);
             subProductListHolder.offShelfingText.setVisibility(View.GONE);
             subProductListHolder.morePeopleBtnText.setVisibility(View.GONE);
+            subProductListHolder.pingouPriceText.setVisibility(View.GONE);
+            subProductListHolder.goodsLayout.setOnClickListener(null);
             // Only the row at position 0 opens the details screen on tap. Other rows get no
             // listener here.
             if (0 == position) {
