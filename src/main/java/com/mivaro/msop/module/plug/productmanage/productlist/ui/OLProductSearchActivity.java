@@ -175,9 +175,9 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                 conditionType = "1";
                 // 设置状态筛选文字
                 conditionTypeText.setText(getString(R.string.product_in_the_sale_text));
-                // Choosing a status only stores the filter and updates its label. The list is not
-                // reloaded here; the new value is used by the next keyboard search, load-more or
-                // reload.
+                // Choosing a status stores the filter, updates its label and reloads the list from
+                // the first page with the new value.
+                reloadProductList();
                 if (conditionPopup.isShowing()) {
                     // 隐藏弹框
                     conditionPopup.dismiss();
@@ -200,6 +200,7 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                 conditionType = "0,2,4,5";
                 // 设置状态筛选文字
                 conditionTypeText.setText(getString(R.string.product_for_sale_in_text));
+                reloadProductList();
                 if (conditionPopup.isShowing()) {
                     // 隐藏弹框
                     conditionPopup.dismiss();
