@@ -220,9 +220,12 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // "14:00"), then the previous-day and current-day values followed by the unit.
                 if (clickOnPoint) {
                     List<String> linesInfoList = new ArrayList<>();
-                    linesInfoList.add(curTimes.get(index) + ":00");
-                    linesInfoList.add("昨日：" + lastValues.get(index) + unit);
-                    linesInfoList.add("今日：" + curValues.get(index) + unit);
+                    String time = index < curTimes.size() ? curTimes.get(index) : lastTimes.get(index);
+                    String lastValue = index < lastValues.size() ? lastValues.get(index) : "-";
+                    String curValue = index < curValues.size() ? curValues.get(index) : "-";
+                    linesInfoList.add(time + ":00");
+                    linesInfoList.add("昨日：" + lastValue + unit);
+                    linesInfoList.add("今日：" + curValue + unit);
 
                     holder.trendChart.setTipPrefixList(linesInfoList);
                 }
@@ -306,6 +309,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             //选择tab时 操作
+            holder.titleTabLayout.clearOnTabSelectedListeners();
             holder.titleTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
