@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.realtimedata.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class Top5BrankAdapter extends RecyclerView.Adapter<Top5BrankAdapter.Top5
 
             // The badge colour follows the row position, not the rank number: rows 0 to 2 get
             // three distinct backgrounds, and later rows get no background and grey text.
+            holder.rankText.setTextColor(holder.rankTextColors);
             switch (position) {
                 case 0:
                     holder.rankText.setBackgroundDrawable(context.getResources()
@@ -114,11 +116,13 @@ public class Top5BrankAdapter extends RecyclerView.Adapter<Top5BrankAdapter.Top5
     public class Top5BrankHolder extends RecyclerView.ViewHolder {
         private TextView rankText, brandNameText;
         private ImageView picImage, trdImage;
+        private ColorStateList rankTextColors;
 
         public Top5BrankHolder(View itemView) {
             super(itemView);
 
             rankText = itemView.findViewById(R.id.tv_rank);
+            rankTextColors = rankText.getTextColors();
             picImage = itemView.findViewById(R.id.iv_brank_pic);
             brandNameText = itemView.findViewById(R.id.tv_brand_name);
             trdImage = itemView.findViewById(R.id.iv_ranktrd);
