@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.realtimedata.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class Top5GdsAdapter extends RecyclerView.Adapter<Top5GdsAdapter.Top5GdsH
 
             // The badge colour follows the adapter position, not kpiRank. Rows 0–2 get a coloured
             // shape; later rows get no background and grey text.
+            holder.rankView.setTextColor(holder.rankTextColors);
             switch (position) {
                 case 0:
                     holder.rankView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radius_ff6f00));
@@ -115,10 +117,12 @@ public class Top5GdsAdapter extends RecyclerView.Adapter<Top5GdsAdapter.Top5GdsH
         private ImageView picView;
         private TextView nameView;
         private ImageView rankTrdView;
+        private ColorStateList rankTextColors;
 
         public Top5GdsHolder(View itemView) {
             super(itemView);
             rankView = itemView.findViewById(R.id.tv_rank);
+            rankTextColors = rankView.getTextColors();
             picView = itemView.findViewById(R.id.iv_goods_pic);
             nameView = itemView.findViewById(R.id.tv_goods_name);
             rankTrdView = itemView.findViewById(R.id.iv_ranktrd);
