@@ -323,16 +323,18 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 
 		/** 获取品类对应的cateAuthList并绑定现实 **/
 		List<CateAuthList> curCateAuthList = authList.getCateAuthList();
-		// cateAuthList must be non-empty here. Key "012" means turnover only (type 1); any other
-		// key shows the KPI dashboard (type 0).
-		if(TextUtils.equals("012", curCateAuthList.get(0).getKey())){
+		// This only runs when cateAuthList is non-empty. Key "012" means turnover only (type 1);
+		// any other key shows the KPI dashboard (type 0).
+		if (!EmptyUtil.isEmptyList(curCateAuthList)) {
+			if(TextUtils.equals("012", curCateAuthList.get(0).getKey())){
 
-			kpiBodies.get(0).setConditionType(1);//仅展示实时营业额
-		}else{
-			kpiBodies.get(0).setConditionType(0);//含指标仪表盘
+				kpiBodies.get(0).setConditionType(1);//仅展示实时营业额
+			}else{
+				kpiBodies.get(0).setConditionType(0);//含指标仪表盘
+			}
+			// This replaces the default "011345" with the first filter's key of the chosen category.
+			conditionKey = curCateAuthList.get(0).getKey();
 		}
-		// This replaces the default "011345" with the first filter's key of the chosen category.
-		conditionKey = curCateAuthList.get(0).getKey();
 
 		/** 展示选择数据 **/
 		BrandFragment.this.authList.get(oldPosition).setSelected(false);
@@ -473,10 +475,12 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 			.fromJson(s, new TypeToken<RTBrandKpiJsonResult>(){}.getType());
 			if(EmptyUtil.isNull(bean)){
 				this.updateState(1);
+				brandListFrame.refreshComplete();
 				return;
 			}
 			if(!TextUtils.equals("1", bean.getResultCode())){
 				this.updateState(1);
+				brandListFrame.refreshComplete();
 				return;
 			}
 			this.updateState(3);
@@ -505,6 +509,7 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 			brandKpiAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			this.updateState(1);
+			brandListFrame.refreshComplete();
 			showGravityToast(R.string.network_warn);
 		}
 	}
