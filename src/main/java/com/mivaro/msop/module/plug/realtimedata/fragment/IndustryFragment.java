@@ -117,7 +117,9 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 
 		// The list always holds exactly one body, seeded here: the success handler only writes
 		// into element 0 and drops the response if the list is empty.
-		top5List.add(new RealTimeTop5Body());
+		if (top5List.isEmpty()) {
+			top5List.add(new RealTimeTop5Body());
+		}
 		top5Adapter = new RealTimeTop5Adapter(activity, top5List);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
 		industryListView.setLayoutManager(linearLayoutManager);
@@ -500,8 +502,8 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 	@Override
 	public void loadRealTimeTop5Data(String result) {
 		try {
-			// The pull-to-refresh spinner is stopped only on the success path and in the error
-			// callback below.
+			// The pull-to-refresh spinner is stopped on every path here and in the error callback
+			// below.
 			RealTimeTop5JsonResult ret = new Gson().fromJson(result,
 					new TypeToken<RealTimeTop5JsonResult>() {
 					}.getType());
@@ -509,6 +511,7 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 			if (EmptyUtil.isEmpty(ret)) {
 				// 遮罩加载失败,提示重新刷新
 				showState(1);
+				pullRefreshLayout.refreshComplete();
 				return;
 			}
 
@@ -516,6 +519,7 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 			if (!TextUtils.equals("1", resultCode)) {
 				// 遮罩加载失败,提示重新刷新
 				showState(1);
+				pullRefreshLayout.refreshComplete();
 				return;
 			}
 
@@ -538,6 +542,7 @@ public class IndustryFragment extends BaseFragment<RealTimeDataPresent> implemen
 		} catch (Exception e) {
 			// 遮罩加载失败,提示重新刷新
 			showState(1);
+			pullRefreshLayout.refreshComplete();
 			showGravityToast(R.string.network_warn);
 		}
 	}
