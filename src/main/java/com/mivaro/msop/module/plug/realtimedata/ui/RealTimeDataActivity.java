@@ -121,7 +121,7 @@ public class RealTimeDataActivity extends BaseActivity {
         // yet. From then on the added instance is reused.
         if (null == brandFragment || !brandFragment.isAdded()) {
             brandFragment = new BrandFragment();
-            transaction.add(R.id.frame_layout_main, brandFragment);
+            transaction.add(R.id.frame_layout_main, brandFragment, BrandFragment.class.getName());
         } else {
             if (brandFragment.isAdded()) {
                 brandFragment.onResume();
@@ -149,7 +149,7 @@ public class RealTimeDataActivity extends BaseActivity {
         // created with the current filterPosition.
         if (null == industryFragment || !industryFragment.isAdded()) {
             industryFragment = IndustryFragment.newInstance(filterPosition);
-            transaction.add(R.id.frame_layout_main, industryFragment);
+            transaction.add(R.id.frame_layout_main, industryFragment, IndustryFragment.class.getName());
         } else {
             if (industryFragment.isAdded()) {
                 industryFragment.onResume();
@@ -169,6 +169,14 @@ public class RealTimeDataActivity extends BaseActivity {
 
         leftTab.setOnClickListener(clickListener);
         rightTab.setOnClickListener(clickListener);
+        Object restoredBrand = getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName());
+        if (restoredBrand instanceof BrandFragment) {
+            brandFragment = (BrandFragment) restoredBrand;
+        }
+        Object restoredIndustry = getSupportFragmentManager().findFragmentByTag(IndustryFragment.class.getName());
+        if (restoredIndustry instanceof IndustryFragment) {
+            industryFragment = (IndustryFragment) restoredIndustry;
+        }
         selectLeftTab();
     }
 
