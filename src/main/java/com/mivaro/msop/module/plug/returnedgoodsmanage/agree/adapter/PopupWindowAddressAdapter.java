@@ -83,7 +83,11 @@ public class PopupWindowAddressAdapter extends RecyclerView.Adapter<PopupWindowA
         private void handleClick(View v){
             // With no listener, a click neither reports an entity nor refreshes the list.
             if(!EmptyUtil.isEmpty(itemClickListener)){
-                itemClickListener.onClick(entities.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                itemClickListener.onClick(entities.get(position));
                 // Runs after the listener so every row redraws with whatever checked flags it set.
                 notifyDataSetChanged();// 更新被点击地址勾选状态
             }
