@@ -63,7 +63,7 @@ public class OrderAgreeActionController {
     public static void submitSwlAction(AgreeSWLActionEntity dataBean, AjaxCallBack callBack) {
         AjaxParams params = new AjaxParams();
         params.put("orderCode", Utility.nullToEmpty(dataBean.getOrderCode()));
-        params.put("itemNo", Utility.nullToEmpty(dataBean.getOrderCode()));
+        params.put("itemNo", Utility.nullToEmpty(dataBean.getItemNo()));
         params.put("applyTime", Utility.nullToEmpty(dataBean.getApplyTime()));
         // 拖单时间
         params.put("dragTime", Utility.nullToEmpty(dataBean.getDragTime()));
