@@ -125,6 +125,11 @@ public class COrderAgreeActivity extends BaseActivity implements OnClickListener
                 return;
             }
             stopProgressDialog();
+            if (result == null)
+            {
+                showGravityToast(R.string.fail_description);
+                return;
+            }
             String buttonErrorCode = result.getButtonErrorCode();
             // A button error code equal to the R.string.button_error_code text wins over
             // everything else, even a "Y" result, and shows the server's button message.
