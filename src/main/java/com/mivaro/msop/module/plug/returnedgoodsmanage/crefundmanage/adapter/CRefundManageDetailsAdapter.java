@@ -98,9 +98,9 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
         String countDownFormat = returnInfoBody.getCountdownFormat();
         String refundType = returnInfoBody.getRefundType();
         String returnStatus = returnInfoBody.getReturnStatus();
-        returnInfoBody.getComplainstatus();
+        String complainStatus = returnInfoBody.getComplainstatus();
 
-        if (("2".equals(refundType) || "3".equals(refundType) || "4".equals(refundType)) && "2".equals(returnStatus)) {
+        if (("2".equals(refundType) || "3".equals(refundType) || "4".equals(refundType)) && "2".equals(returnStatus) && !"1".equals(complainStatus)) {
             String returnExplainText = "如果" + countDownFormat + "内买家未处理，申请将自动关闭。";
             String returnExplainText1 = "等待买家修改退款申请\n如果买家申请介入，星云商城客服将会介入仲裁处理；\n如果买家修改退款申请，需要您继续进行处理；\n" + returnExplainText;
             int start1 = returnExplainText1.length();
@@ -113,6 +113,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
             ForegroundColorSpan greySpan1 = new ForegroundColorSpan(Color.parseColor("#666666"));
             builder1.setSpan(greySpan1, 11, start1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             deliverGoodsHolder.returnExplainText.setText(builder1);
+            deliverGoodsHolder.returnExplainText.setVisibility(View.VISIBLE);
             deliverGoodsHolder.countDownText.setVisibility(View.VISIBLE);
             deliverGoodsHolder.countDownText.setText(Utility.formatText(countDownFormat));
         } else if (("2".equals(refundType) || "3".equals(refundType) || "4".equals(refundType)) && "3".equals(returnStatus)) {
@@ -126,6 +127,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
             ForegroundColorSpan greySpan2 = new ForegroundColorSpan(Color.parseColor("#666666"));
             builder2.setSpan(greySpan2, 9, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             deliverGoodsHolder.returnExplainText.setText(builder2);
+            deliverGoodsHolder.returnExplainText.setVisibility(View.VISIBLE);
             deliverGoodsHolder.countDownText.setVisibility(View.VISIBLE);
             deliverGoodsHolder.countDownText.setText(Utility.formatText(countDownFormat));
         }
@@ -148,6 +150,7 @@ public class CRefundManageDetailsAdapter extends RecyclerView.Adapter {
             String applyTime = returnInfoBody.getApplyTime();
             String returnDesc = returnInfoBody.getReturnDesc();
             deliverGoodsHolder.returnStatusText.setText(Utility.formatText(returnStatusMsg));
+            deliverGoodsHolder.returnExplainText.setVisibility(View.VISIBLE);
             //根据退款类型和退货状态显示说明文案
             if (("1".equals(refundType) || "2".equals(refundType)) && "1".equals(returnStatus)) {
                 // The span ends used for single-sentence texts (21 here, 17 and 15 below) are the
