@@ -56,8 +56,8 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     private CRefundManageDetailsAdapter adapter;
     
     /**
-     * These three lists are shared by reference with the adapter. They are only ever appended to
-     * and never reassigned.
+     * These three lists are shared by reference with the adapter. They are cleared and refilled on
+     * each load and never reassigned.
      */
     private List<ReturnInfoBody> returnInfoList = new ArrayList<>();
     List<OrderDetailBody> orderDetailList = new ArrayList<>();
@@ -158,14 +158,19 @@ public class CRefundManageDetailsActivity extends BaseActivity {
 
                     List<ReturnInfoBody> returnInfoBodies = new ArrayList<>();
                     returnInfoBodies.add(body);
-                    // Nothing here clears the lists before a reload, so a retry or onSuningEvent
-                    // appends a second body, more detail and record rows, and more bottom buttons.
+                    // The lists are cleared before a reload, so a retry or onSuningEvent
+                    // replaces the body, detail and record rows.
+                    returnInfoList.clear();
+                    orderDetailList.clear();
+                    recordsList.clear();
                     returnInfoList.addAll(returnInfoBodies);
 
-                    // get(0) is always the first body ever added, which after a reload comes from
-                    // the earlier response.
+                    // get(0) is the body just added from this response.
                     ReturnInfoBody returnInfoBody = returnInfoList.get(0);
                     try {
+                        if(countDownThread != null){
+                            handler.removeCallbacks(countDownThread);
+                        }
                         // Countdown is in milliseconds. A null or unparseable value skips the
                         // countdown without notice, and a negative one skips it too. Zero still
                         // starts a tick that shows zero once.
@@ -183,6 +188,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                 // A null result reaches this call and throws into the catch below, which shows the
                 // retry button.
                 List<String> handles = result.getHandles();
+                llBottom.removeAllViews();
                 if(handles != null && !handles.isEmpty()){
                     llBottom.setVisibility(View.VISIBLE);
                     // Only handles listed in R.array.c_record_bottom get a button; unknown ones
@@ -245,12 +251,11 @@ public class CRefundManageDetailsActivity extends BaseActivity {
                                 LinearLayout.LayoutParams.MATCH_PARENT);
                         final ImageView imageView = new ImageView(CRefundManageDetailsActivity.this);
                         imageView.setBackgroundResource(R.drawable.line_vertical);
-                        llBottom.addView(button, buttonLayoutParams);
-                        // This test uses the index in handles, not the number of buttons added. If
-                        // the last handle is skipped, a divider still follows the final button.
-                        if (i != size - 1) {
+                        // A divider goes before every button except the first one added.
+                        if (llBottom.getChildCount() > 0) {
                             llBottom.addView(imageView,width);
                         }
+                        llBottom.addView(button, buttonLayoutParams);
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -433,7 +438,7 @@ public class CRefundManageDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Any such event reloads the whole page; the lists are appended to, as in onSuccess.
+     * Any such event reloads the whole page; the lists are refilled, as in onSuccess.
      */
     public void onSuningEvent(SuningOpenplatFormEvent event) {
         loadingView.setVisibility(View.VISIBLE);
