@@ -161,6 +161,7 @@ public class SWLRefundGoodsManageDetailsActivity extends BaseActivity {
         allOperator.addAll(Arrays.asList(allOperatorArray));
 
         int size = handles.size();
+        boolean hasButton = false;
         // Entries that are empty, the literal "null", or not listed in R.array.c_record_bottom are
         // skipped without a button.
         for (int i = 0; i < size; i++) {
@@ -207,11 +208,12 @@ public class SWLRefundGoodsManageDetailsActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(R.drawable.line_vertical);
 
-            bottomLayout.addView(button, buttonParams);
             // 最后一个不要线条
-            if (i != (size - 1)) {
+            if (hasButton) {
                 bottomLayout.addView(imageView, lineParams);
             }
+            bottomLayout.addView(button, buttonParams);
+            hasButton = true;
 
             button.setOnClickListener(new View.OnClickListener() {
 
