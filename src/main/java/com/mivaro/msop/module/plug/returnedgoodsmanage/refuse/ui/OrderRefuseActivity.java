@@ -173,6 +173,18 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
         photoAdapter.notifyDataSetChanged();
     }
 
+    private boolean hasVideoTile(String localPath)
+    {
+        for (Map<String, Object> map : mediaItems)
+        {
+            if (localPath != null && localPath.equals(map.get("videoUrl")))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Same tile handling as addMediaItem, but with no "videoUrl", so the tile opens in the picture
      * browser.
@@ -392,12 +404,17 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
     private void browsePictures(int index)
     {
         ArrayList<PictureBrowseModel> imageUrls = new ArrayList<>();
+        int imageIndex = 0;
         for (Map<String, Object> map : mediaItems)
         {
             if (!(map.get("filePath") instanceof Integer))
             {
                 if (EmptyUtil.isNull(map.get("videoUrl")))
                 {
+                    if (map == mediaItems.get(index))
+                    {
+                        imageIndex = imageUrls.size();
+                    }
                     PictureBrowseModel model = new PictureBrowseModel();
                     String filePath = map.get("picturePath").toString();
                     model.setLocal(true);
@@ -408,7 +425,7 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("pictureBrowse", imageUrls);
-        bundle.putInt("mImageIndex", index);
+        bundle.putInt("mImageIndex", imageIndex);
         openActivity(ComplaintManagementPictureBrowseActivity.class, bundle);
     }
 
@@ -443,7 +460,10 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
                             showGravityToast("上传成功");
                             // The cover screenshot URL is used as both the picture and the file
                             // path, and the local path goes in the "videoUrl" slot.
-                            addMediaItem(uploadInfo.getPic_upload_url(), uploadInfo.getPic_upload_url(), uploadInfo.getLocalPath());
+                            if (!hasVideoTile(uploadInfo.getLocalPath()))
+                            {
+                                addMediaItem(uploadInfo.getPic_upload_url(), uploadInfo.getPic_upload_url(), uploadInfo.getLocalPath());
+                            }
                         }
                     });
                 }
@@ -731,7 +751,7 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
         Bundle bundle = getIntent().getExtras();
         // The "" default keeps pageType non-null, so the statistics switches fall to their default
         // branches when no title is passed.
-        pageType = bundle.getString("title", "");
+        pageType = bundle != null ? bundle.getString("title", "") : "";
         if (bundle != null)
         {
             titleView.setText(pageType);
@@ -782,15 +802,14 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
         {
             if (uploadInfo != null)
             {
-                // States 1 and 11 are stored as 11 before the record is saved. The manager is torn
-                // down only when an upload record exists.
+                // States 1 and 11 are stored as 11 before the record is saved.
                 if (uploadInfo.getState() == 1 || uploadInfo.getState() == 11)
                 {
                     uploadInfo.setState(11);
                 }
                 UploadManager.getInstance().updateUpload(uploadInfo);
-                UploadManager.getInstance().onDestory();
             }
+            UploadManager.getInstance().onDestory();
         }
         catch (Exception e)
         {
@@ -877,7 +896,7 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
             }
             String localPath = UriUtils.getPath(this, videoUri);
             Bitmap videoFrame = ThumbnailUtil.getVideoFrame(localPath, 0);
-            addMediaItem(videoFrame, videoFrame, videoUrl);
+            addMediaItem(videoFrame, videoFrame, localPath);
             startUpload(localPath);
         }
     }
@@ -940,8 +959,9 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
 
     public void checkPermission()
     {
-        // Permissions are checked only above Lollipop. The video SDK is initialised here only when
-        // all four permissions are already granted; otherwise they are requested with code 1533.
+        // Permissions are checked only above Lollipop; older versions initialise the video SDK
+        // directly. Above Lollipop it is initialised here only when all four permissions are
+        // already granted; otherwise they are requested with code 1533.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             pendingPermissions.clear();
@@ -959,6 +979,31 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
             else
             {
                 ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 1533);
+            }
+        }
+        else
+        {
+            initVideoSdk();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1533)
+        {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults)
+            {
+                if (result != PackageManager.PERMISSION_GRANTED)
+                {
+                    granted = false;
+                }
+            }
+            if (granted)
+            {
+                initVideoSdk();
             }
         }
     }
