@@ -38,6 +38,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
     private LayoutInflater inflater;
     private String sourceType;//查询途径，为S时不显示云信咨询
     private List<RefundList> refundList;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * A null list becomes an empty one, so getItemCount returns 0 instead of throwing. A non-null
@@ -104,6 +105,8 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
             holder.orderCodeText.setText(orderCode);
             if (!TextUtils.isEmpty(refund.getApplyTime())) {
                 holder.orderCreateText.setText(refund.getApplyTime());
+            } else {
+                holder.orderCreateText.setText("");
             }
             holder.returnStatusText.setText(statusCode);
             ImageLoadUtils.getInstance(context).loadUrl(goodsPicUrl, holder.goodsPic, R.drawable.app_img_default_small);
@@ -175,7 +178,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
         super.onAttachedToRecyclerView(recyclerView);
         // Image requests pause while the list is settling after a fling and resume in any other
         // scroll state, so images are not fetched for rows that only pass by.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -188,7 +191,15 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
                     ImageLoadUtils.getInstance(context).resumeGlideRequests();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
+        ImageLoadUtils.getInstance(context).resumeGlideRequests();
     }
 
     /**
