@@ -3,6 +3,7 @@ package com.mivaro.msop.module.plug.returnedgoodsmanage.returnlist.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,21 @@ public class SWLRefundListAdapter extends RecyclerView.Adapter<SWLRefundListAdap
             holder.eventLayout.setVisibility(View.GONE);
             holder.shipText.setVisibility(View.GONE);
         } catch (Exception e) {
+            Log.e("SWLRefundListAdapter", "bind failed at position " + position, e);
+            if (holder.goodsLayout != null) {
+                holder.goodsLayout.setOnClickListener(null);
+            }
+            clearText(holder.orderCodeText);
+            clearText(holder.returnStatusText);
+            clearText(holder.productNameText);
+            clearText(holder.returnMoneyText);
+            clearText(holder.statusPassTimeText);
+        }
+    }
+
+    private void clearText(TextView view) {
+        if (view != null) {
+            view.setText("");
         }
     }
 
