@@ -54,12 +54,11 @@ public class SWLRefundMainActivity extends BaseActivity{
         if (EmptyUtil.isNull(headerBuilder)){
             headerBuilder = new HeaderBuilder(this);
         }
-        if (1 == currentType){
+        if (0 == currentType){
             headerBuilder.setTitleRes(R.string.return_manage_text);
         } else {
             headerBuilder.setTitleRes(R.string.replacement_manage_text);
         }
-        headerBuilder.setTitleRes(R.string.order_manage_text);
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
