@@ -257,11 +257,10 @@ public class TaskInfoAdapter extends RecyclerView.Adapter {
         // visibility from kpi.
         updateProgressBar(kpi, infoView.progressBar);
         // The modify icon is shown only in mode 1 for non-custom periods (dimType other than "4").
-        // In mode 1 with "4", visibility is not touched and stays as the layout or a previous bind
-        // left it.
+        // In every other case it is hidden.
         if ((mode == 1) && (!entity.getDimType().equals("4"))) {
             infoView.modifyIcon.setVisibility(View.VISIBLE);
-        } else if (mode == 2) {
+        } else {
             infoView.modifyIcon.setVisibility(View.GONE);
         }
     }
