@@ -87,23 +87,24 @@ public class SetTaskTargetActivity extends BaseActivity implements BaseActivity.
                     return;
                 }
                 if (result != null) {
-                    // JsonObject.get returns null for a missing key. The resulting exception is
-                    // caught below, and no toast is shown.
-                    String resultCode = result.get("resultCode").getAsString();
-                    String resultMsg = result.get("resultMsg").getAsString();
+                    // A missing or null resultCode or resultMsg is read as empty text, and a
+                    // default message is shown in place of an empty one.
+                    String resultCode = result.has("resultCode") && !result.get("resultCode").isJsonNull() ? result.get("resultCode").getAsString() : "";
+                    String resultMsg = result.has("resultMsg") && !result.get("resultMsg").isJsonNull() ? result.get("resultMsg").getAsString() : "";
                     if ("1".equals(resultCode)) {
-                        showGravityToast(resultMsg);
+                        showGravityToast(TextUtils.isEmpty(resultMsg) ? "保存成功" : resultMsg);
                         // Only resultCode "1" closes the screen with this result code. Any other
                         // code keeps the screen open and shows the message.
                         finishResult(1114112);
                     } else {
-                        showGravityToast(resultMsg);
+                        showGravityToast(TextUtils.isEmpty(resultMsg) ? "保存失败" : resultMsg);
                     }
                 } else {
                     showGravityToast("保存失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showGravityToast("保存失败");
             }
         }
     };
