@@ -442,8 +442,12 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
 
                         }
                         taskList.clear();
-                        taskList.addAll(result.getPlanList());
-                        taskAdapter.setItems(result.getPlanList());
+                        if (result.getPlanList() != null) {
+                            taskList.addAll(result.getPlanList());
+                            taskAdapter.setItems(result.getPlanList());
+                        } else {
+                            taskAdapter.setItems(new ArrayList<TaskInfoEntity>());
+                        }
 
                         // The display mode follows the status tag: "1" gives mode 1 and "2" gives
                         // mode 2. Any other tag keeps the previous mode.
@@ -478,6 +482,9 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
         // channel filter, then reloads only the tasks.
         if (TextUtils.isEmpty(name)) {
             return;
+        }
+        if (this.selectedCategory != null) {
+            this.selectedCategory.setSelected(false);
         }
         this.selectedCategory = brandCategoryList.get(position);
         queryEntity.setBrandCd(selectedCategory.getBrandCode());
@@ -622,7 +629,9 @@ public class TaskManageActivity extends BaseActivity implements View.OnClickList
             typeText.setText(authList.get(position).getValue());
             queryEntity.setCondition(authList.get(position).getKey());
 
-            authList.get(position).setSelected(true);
+            for (int i = 0; i < authList.size(); i++) {
+                authList.get(i).setSelected(i == position);
+            }
             authFilterPopup.refresh();
             startRefresh(false);
         }
