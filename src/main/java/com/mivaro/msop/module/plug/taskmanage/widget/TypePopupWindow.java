@@ -48,6 +48,8 @@ public class TypePopupWindow extends PopupWindow {
 
 
         this.setContentView(popupView);
+        // The window must be focusable too, or key events never reach popupView.
+        this.setFocusable(true);
         this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 
         // Full height lets the dimmed area below the list belong to popupView, so the touch
