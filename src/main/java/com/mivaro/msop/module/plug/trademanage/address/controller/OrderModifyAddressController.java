@@ -9,6 +9,8 @@ import com.mivaro.openplatform.sdk.net.VolleyManager;
 import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 
+import android.net.Uri;
+
 import java.text.MessageFormat;
 
 /**
@@ -38,10 +40,10 @@ public class OrderModifyAddressController {
         // Fourteen values are joined by "_" in this fixed order; a field's position is its
         // meaning. A null getter result is written as the text "null".
         String url = MessageFormat.format(Constant.MODIFY_ADDRESS_URL + "{0}_{1}_{2}_{3}_{4}_{5}_{6}_{7}_{8}_{9}_{10}_{11}_{12}_{13}",
-                request.getProvinceName(), request.getCityName(), request.getDistrictName(), request.getDetailAddress(),
-                request.getProvinceCode(), request.getCityCode(), request.getDistrictCode(), request.getZipCode(),
-                request.getPhonenum(), request.getMobNum(), request.getCustomerName(), request.getOrderCode(),
-                request.getTownName(), request.getTownCode());
+                encodePart(request.getProvinceName()), encodePart(request.getCityName()), encodePart(request.getDistrictName()), encodePart(request.getDetailAddress()),
+                encodePart(request.getProvinceCode()), encodePart(request.getCityCode()), encodePart(request.getDistrictCode()), encodePart(request.getZipCode()),
+                encodePart(request.getPhonenum()), encodePart(request.getMobNum()), encodePart(request.getCustomerName()), encodePart(request.getOrderCode()),
+                encodePart(request.getTownName()), encodePart(request.getTownCode()));
         VolleyManager manager = new VolleyManager();
         AjaxParams paramsTock = new AjaxParams();
         MyApplication application = MyApplication.getInstance2();
@@ -57,5 +59,9 @@ public class OrderModifyAddressController {
         // deviceFingerprint always goes in the POST body.
         paramsTock.put("deviceFingerprint", MyApplication.getInstance2().getDeviceToken());
         manager.postString(url, paramsTock, back);
+    }
+
+    private static Object encodePart(Object value) {
+        return value instanceof String ? Uri.encode((String) value).replace("_", "%5F") : value;
     }
 }
