@@ -125,6 +125,7 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
                 // than appended to the previous result.
                 items.clear();
                 loadBuyerFromIntent();
+                adapter.notifyDataSetChanged();
                 startGetInfoTask();
             }
         });
@@ -146,10 +147,11 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
         task.setOnCallback(new AjaxCallBackWrapper<IdentificationModel>(this) {
             @Override
             public void handleResult(IdentificationModel module) {
-                // A null reply only shows the retry button. Nothing is added to the list, and the
-                // refresh frame is not completed here.
+                // A null reply only shows the retry button and completes the refresh frame. Nothing
+                // is added to the list.
                 if (module == null) {
                     refreshButton.setVisibility(View.VISIBLE);
+                    refreshFrame.refreshComplete();
                     return;
                 }
                 // An error message is shown, but processing continues, so any certification rows
@@ -180,6 +182,7 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
             @Override
             public void handleErrorType(int errorType) {
                 refreshButton.setVisibility(View.VISIBLE);
+                refreshFrame.refreshComplete();
             }
         });
         task.start();
@@ -228,7 +231,10 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
         }
         if (view == refreshButton) {
             refreshButton.setVisibility(View.INVISIBLE);
-            loadingView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
+            items.clear();
+            loadBuyerFromIntent();
+            adapter.notifyDataSetChanged();
             startGetInfoTask();
         }
         if (view == noticeButton) {
