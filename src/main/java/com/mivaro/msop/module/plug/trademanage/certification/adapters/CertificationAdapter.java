@@ -108,7 +108,7 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             Bundle bundle = new Bundle();
             // These bundle keys and the route path must match what the picture browse page reads.
             bundle.putSerializable("pictureBrowse", pictures);
-            bundle.putInt("mImageIndex", p);
+            bundle.putInt("mImageIndex", p == 1 && EmptyUtil.isEmptyString(bean.getFontIdCard()) ? 0 : p);
             Router.getInstance().navigation(itemView.getContext(), "/aftersale/cexchangegoodsmanage/CExchangePictureBrowseActivity", bundle);
         }
 
@@ -162,11 +162,13 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             IdentificationBean bean = (IdentificationBean) items.get(position);
             identificationHolder.nameView.setText("实名认证：" + bean.getName());
             if (!EmptyUtil.isEmptyString(bean.getFontIdCard())) {
+                identificationHolder.frontIdCardView.setVisibility(View.VISIBLE);
                 ImageLoadUtils.loadRoundedImage(identificationHolder.itemView.getContext(), identificationHolder.frontIdCardView, bean.getFontIdCard(), 5);
             } else {
                 identificationHolder.frontIdCardView.setVisibility(View.GONE);
             }
             if (!EmptyUtil.isEmptyString(bean.getContraryIdCard())) {
+                identificationHolder.contraryIdCardView.setVisibility(View.VISIBLE);
                 ImageLoadUtils.loadRoundedImage(identificationHolder.itemView.getContext(), identificationHolder.contraryIdCardView, bean.getContraryIdCard(), 5);
             } else {
                 identificationHolder.contraryIdCardView.setVisibility(View.GONE);
