@@ -131,7 +131,9 @@ public class ChangeOrderDetailActivity extends OpenplatFormBaseActivity implemen
                 }
                 // Fills the same list instance the adapter was built with. Assigning a new list to
                 // detailBeans would leave the adapter showing the old one.
-                detailBeans.addAll(returnData.getDetailList());
+                if (returnData.getDetailList() != null) {
+                    detailBeans.addAll(returnData.getDetailList());
+                }
                 goodsAdapter.notifyDataSetChanged();
                 // Set before binding, because both bind methods return early while detailModel is
                 // null.
@@ -229,6 +231,9 @@ public class ChangeOrderDetailActivity extends OpenplatFormBaseActivity implemen
         // Example: a diff of 5400 gives a 5,400,000 ms timer with a tick every 60,000 ms, passing
         // about 5400, then 5340 seconds to getMinutes. A diff of 0 calls onFinish at once with no
         // tick, so countdownText keeps its laid-out text.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new CountDownTimer(diff * 1000, 60 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
