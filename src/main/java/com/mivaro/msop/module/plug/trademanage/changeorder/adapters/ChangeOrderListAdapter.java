@@ -55,6 +55,8 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 		if (EmptyUtil.isNull(bean))
 			return;
 		
+		holder.countdownText.setText("");
+		
 		// Masked values are used only when the flag is on and this row has not been revealed. With
 		// the flag off, every row shows the full values.
 		if (showOldInfo && !bean.isVisible())
@@ -164,9 +166,9 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 		holder.timeText.setText(bean.getApplyTime());
 		if (!EmptyUtil.isEmptyString(bean.getCountdownTime()))
 		{
-			// Unlike the masked variant, this counts from the device clock, so the two variants
-			// can differ when the clock is off.
-			long countTime = DateUtil.getDiff(DateUtil.getCurrentTime(), bean.getCountdownTime());
+			// Like the masked variant, this counts from the server time stamped on the bean, so
+			// the two variants agree.
+			long countTime = DateUtil.getDiff(bean.getNowDate(), bean.getCountdownTime());
 			if (countTime >= 0)
 			{
 				holder.countdownText.setText(DateUtil.getMinutes(countTime));
@@ -190,6 +192,8 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 	private void onItemClick(Holder holder, View view)
 	{
 		int position = holder.getAdapterPosition();
+		if (position == RecyclerView.NO_POSITION)
+			return;
 		OrderBean bean = orders.get(position);
 		
 		if (view == holder.visibilityIcon || view == holder.visibilityPostIcon)
