@@ -48,6 +48,7 @@ public class PendingChangeOrderFragment extends SuningPropertyFragment
 	private List<OrderBean> orders = new ArrayList<>();
 	private ChangeOrderListAdapter adapter;
 	private int pageNo = 0;
+	private int loadGeneration = 0;
 
 	private final ChangeOrderListAdapter.OnClickItemListener detailListener = new ChangeOrderListAdapter.OnClickItemListener()
 	{
@@ -83,6 +84,7 @@ public class PendingChangeOrderFragment extends SuningPropertyFragment
 		YunTaiNetTask<PendingChangeOrderModel> task;
 		if (isFirstPage)
 		{
+			loadGeneration++;
 			orders.clear();
 			adapter.notifyDataSetChanged();
 			pageNo = 1;
@@ -93,6 +95,7 @@ public class PendingChangeOrderFragment extends SuningPropertyFragment
 		{
 			task = new QueryChangeOrderListTask("0", String.valueOf(++pageNo), "10");
 		}
+		final int generation = loadGeneration;
 
 		// The host activity must be an OpenplatFormBaseActivity or this cast throws.
 		task.setOnCallback(new AjaxCallBackWrapper<PendingChangeOrderModel>((OpenplatFormBaseActivity)context)
@@ -100,12 +103,20 @@ public class PendingChangeOrderFragment extends SuningPropertyFragment
 			@Override
 			public void handleErrorType(int errorType)
 			{
+				if (generation != loadGeneration)
+				{
+					return;
+				}
 				onLoadFailed(isFirstPage, "");
 			}
 
 			@Override
 			public void handleResult(PendingChangeOrderModel result)
 			{
+				if (generation != loadGeneration)
+				{
+					return;
+				}
 				// Failure checks: a null result, a non-empty error message (shown to the user) or
 				// a return flag other than "Y".
 				if (EmptyUtil.isNull(result))
@@ -165,9 +176,12 @@ public class PendingChangeOrderFragment extends SuningPropertyFragment
 		if (isFirstPage)
 		{
 			((ChangeOrderActivity)getActivity()).updateLoadingState(false, false, "");
+			refreshLayout.refreshComplete();
 		}
 		else
 		{
+			pageNo--;
+			orderListView.resetLoadMore();
 			if (!EmptyUtil.isEmptyString(tip))
 			{
 				showGravityToast(tip);
