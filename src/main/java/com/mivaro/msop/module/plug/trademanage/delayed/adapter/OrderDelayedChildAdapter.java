@@ -45,6 +45,8 @@ public class OrderDelayedChildAdapter extends RecyclerView.Adapter<OrderDelayedC
             // The last row has no divider below it.
             if (position == entities.size() -1){
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
     }
