@@ -16,7 +16,9 @@ import com.mivaro.msop.module.plug.trademanage.delayed.model.DelayPackageInfoEnt
 import com.mivaro.msopp.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 功能描述：延期收货一级列表adapter
@@ -34,6 +36,11 @@ public class OrderDelayedParentAdapter extends RecyclerView.Adapter<OrderDelayed
      */
     private List<CheckBox> checkBoxes = new ArrayList<>();
 
+    /**
+     * View id of the checked box for each package.
+     */
+    private Map<DelayPackageInfoEntity, Integer> checkedIds = new HashMap<>();
+
     private OnMyCheckedListener listener;
 
     public OrderDelayedParentAdapter(List<DelayPackageInfoEntity> packages, OnMyCheckedListener listener) {
@@ -47,6 +54,10 @@ public class OrderDelayedParentAdapter extends RecyclerView.Adapter<OrderDelayed
         if (entity != null) {
             holder.nameText.setText(entity.getName());
             holder.countdownText.setText(entity.getRemaining());
+            Integer checkedId = checkedIds.get(entity);
+            bindBox(holder.threeDaysBox, checkedId);
+            bindBox(holder.fiveDaysBox, checkedId);
+            bindBox(holder.sevenDaysBox, checkedId);
             // Listeners are replaced on each bind, so callbacks carry the entity now bound to this
             // row.
             holder.threeDaysBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -75,6 +86,13 @@ public class OrderDelayedParentAdapter extends RecyclerView.Adapter<OrderDelayed
         }
     }
 
+    private void bindBox(CheckBox box, Integer checkedId) {
+        box.setOnCheckedChangeListener(null);
+        boolean checked = checkedId != null && checkedId == box.getId();
+        box.setChecked(checked);
+        updateTextColor(box, checked);
+    }
+
     /**
      * packageId comes from logisticsorderid. Days is "3", "5" or "7" for the checked box and "0"
      * when a box is cleared. Example: checking cb_five_days gives "5".
@@ -83,9 +101,12 @@ public class OrderDelayedParentAdapter extends RecyclerView.Adapter<OrderDelayed
         DelayCommitEntity commitEntity = new DelayCommitEntity();
         commitEntity.setPackageId(entity.getLogisticsorderid());
         if (isChecked) {
-            for (CheckBox box : checkBoxes) {
-                // Boxes are matched by view id, which every row shares. Checking one box clears
-                // the other two durations in every row. Each box that was checked fires its own
+            checkedIds.put(entity, buttonView.getId());
+            int index = checkBoxes.indexOf(buttonView);
+            int start = index - index % 3;
+            for (CheckBox box : checkBoxes.subList(start, start + 3)) {
+                // Only the boxes of this row are matched by view id. Checking one box clears
+                // the other two durations in this row. Each box that was checked fires its own
                 // listener with days "0" before this call reports.
                 if (box.getId() != buttonView.getId()) {
                     box.setChecked(false);
@@ -101,6 +122,9 @@ public class OrderDelayedParentAdapter extends RecyclerView.Adapter<OrderDelayed
                 commitEntity.setDays("7");
             }
         } else {
+            if (Integer.valueOf(buttonView.getId()).equals(checkedIds.get(entity))) {
+                checkedIds.remove(entity);
+            }
             commitEntity.setDays("0");
         }
         // listener may be null; the choice is then not reported.
