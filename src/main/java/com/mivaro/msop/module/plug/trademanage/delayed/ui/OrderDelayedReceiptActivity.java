@@ -145,6 +145,7 @@ public class OrderDelayedReceiptActivity extends BaseActivity implements View.On
                     finishResult(Activity.RESULT_OK);
                 } else if ("Y".equalsIgnoreCase(delayCommitResult.getContainSuccess())) {
                     showGravityToast(R.string.order_delayed_commit_part);
+                    selectedDays.clear();
                     loadReceipts();
                 } else {
                     showGravityToast(R.string.common_commit_fail);
