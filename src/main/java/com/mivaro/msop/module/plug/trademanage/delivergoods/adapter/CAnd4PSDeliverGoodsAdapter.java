@@ -230,9 +230,12 @@ public class CAnd4PSDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.orderSend3cText.setVisibility(View.GONE);
             holder.deliverOrCodeButton.setVisibility(View.VISIBLE);
             holder.noLogisticsButton.setVisibility(View.VISIBLE);
-            // Rebinding clears the shown company name. The code stored in the tag is left as it
-            // was.
-            holder.logisticsCompanyText.setText("");
+            // Rebinding clears the shown company name only when no code is stored in the tag, so
+            // a chosen company stays shown.
+            Object companyTag = holder.logisticsCompanyText.getTag();
+            if (companyTag == null || TextUtils.isEmpty(companyTag.toString())) {
+                holder.logisticsCompanyText.setText("");
+            }
         } else {
             holder.orderSend3cText.setVisibility(View.VISIBLE);
             holder.deliverOrCodeButton.setVisibility(View.GONE);
