@@ -26,6 +26,7 @@ import java.util.List;
 public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<HwgProducts> productList = new ArrayList<>();
     private BaseActivity activity;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HWGBusinessAndSuningAdapter(List<HwgProducts> productList) {
         this.productList = productList;
@@ -42,7 +43,7 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
         super.onAttachedToRecyclerView(recyclerView);
         // The fling pauses image requests until scrolling stops or a drag begins. It uses the
         // activity set in onCreateViewHolder.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
@@ -56,7 +57,14 @@ public class HWGBusinessAndSuningAdapter extends RecyclerView.Adapter<RecyclerVi
                     ImageLoadUtils.getInstance(activity).resumeGlideRequests();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
