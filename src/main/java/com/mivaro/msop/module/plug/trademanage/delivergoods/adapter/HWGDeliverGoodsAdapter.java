@@ -97,11 +97,11 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 根据类型来过滤
      */
     private List<HwgProducts> filterByDisType(String type, List<HwgProducts> products) {
-        // Keeps only the products whose disType equals type. Both type and products must be
-        // non-null, because type.equals and the for-each dereference them.
+        // Keeps only the products whose disType equals type. A null type keeps nothing. products
+        // must be non-null, because the for-each dereferences it.
         List<HwgProducts> list = new ArrayList<>();
         for (HwgProducts product : products) {
-            if (type.equals(product.getDisType())) {
+            if (type != null && type.equals(product.getDisType())) {
                 list.add(product);
             }
         }
@@ -183,10 +183,10 @@ public class HWGDeliverGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             //产品信息adapter
             if ("01".equals(disType)) {
-                // The first argument is true whenever packageOrderId is non-empty, and the product
-                // adapter then hides its selection buttons. The text "null" counts as non-empty
-                // here, even though it hides the header above.
-                HWGOverseasDirectMailAdapter adapter = new HWGOverseasDirectMailAdapter(!TextUtils.isEmpty(packageOrderId), products);
+                // The first argument is true whenever packageOrderId is non-empty and not the text
+                // "null", matching the header check above, and the product adapter then hides its
+                // selection buttons.
+                HWGOverseasDirectMailAdapter adapter = new HWGOverseasDirectMailAdapter(!TextUtils.isEmpty(packageOrderId) && !"null".equals(packageOrderId), products);
                 holder.recyclerView.setAdapter(adapter);
             }
 

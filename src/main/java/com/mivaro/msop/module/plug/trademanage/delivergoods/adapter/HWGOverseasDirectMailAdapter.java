@@ -30,7 +30,7 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
     private List<HwgProducts> products = new ArrayList<>();
     /**
      * When true, per-product selection buttons are hidden. The deliver adapter passes true when
-     * the package order id is non-empty.
+     * the package order id is non-empty and not the text "null".
      */
     private boolean hideSelectButton;
 
