@@ -3,6 +3,7 @@ package com.mivaro.msop.module.plug.trademanage.delivergoods.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -338,7 +339,7 @@ public class CAnd4PSDeliverGoodsActivitiy extends BaseActivity<PCAnd4psDeliverGo
                     showGravityToast(R.string.please_enter_delivery_man_phone_txt);
                     return;
                 }
-                if (TextUtils.isEmpty(deliverPhoneNumber)) {
+                if (!Patterns.PHONE.matcher(deliverPhoneNumber).matches()) {
                     showGravityToast(R.string.please_enter_sure_phone_txt);
                     return;
                 }
@@ -386,7 +387,7 @@ public class CAnd4PSDeliverGoodsActivitiy extends BaseActivity<PCAnd4psDeliverGo
                 showGravityToast(R.string.some_goods_are_not_supported_4ps_txt);
                 return;
             }
-            if (TextUtils.isEmpty(deliveryPhone)) {
+            if (!Patterns.PHONE.matcher(deliveryPhone).matches()) {
                 showGravityToast(R.string.please_enter_sure_phone_txt);
                 return;
             }
@@ -424,7 +425,7 @@ public class CAnd4PSDeliverGoodsActivitiy extends BaseActivity<PCAnd4psDeliverGo
             deliveryName = "";
             deliveryPhone = "";
         }
-        if (!TextUtils.isEmpty(deliveryName) && !TextUtils.isEmpty(deliveryPhone) && TextUtils.isEmpty(deliveryPhone)) {
+        if (!TextUtils.isEmpty(deliveryName) && !TextUtils.isEmpty(deliveryPhone) && !Patterns.PHONE.matcher(deliveryPhone).matches()) {
             showGravityToast(R.string.please_enter_sure_phone_txt);
             return;
         }
