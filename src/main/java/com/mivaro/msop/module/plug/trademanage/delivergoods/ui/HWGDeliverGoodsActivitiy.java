@@ -295,8 +295,13 @@ public class HWGDeliverGoodsActivitiy extends BaseActivity<PHWGDeliverGoods> imp
             // positions in the adapter are offset by one from productBodies.
             hwgProductsInfoBodyArrayList.add(productsBody);
 
+            orderInfoList.clear();
+            this.productBodies.clear();
             orderInfoList.addAll(hwgProductsInfoBodyArrayList);
             List<HwgProductsBody> productsBodies = hwgDeliverModel.getHwgProducts();
+            if (productsBodies == null) {
+                productsBodies = new ArrayList<>();
+            }
 
             // drop product groups whose return status is "6"
             Iterator<HwgProductsBody> iterator = productsBodies.iterator();
