@@ -38,8 +38,12 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter<LogisticCompany
     @Override
     public void onBindViewHolder(final LogisticCompanyHolder holder, int position) {
         final ExpressCompanyBody item = items.get(position);
-        // Null entries are skipped without binding.
-        if (item == null) return;
+        // Null entries clear the row's text and click listener.
+        if (item == null) {
+            holder.companyName.setText("");
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
 
         holder.companyName.setText(Utility.nullToEmpty(item.getExpressCompanyName()));
         // The listener is set again on every bind so that a recycled holder reports the item at
