@@ -23,6 +23,10 @@ public class LogisticsViewPagerAdapter extends FragmentPagerAdapter {
     private int count = 0;
     private List<LogisticsInfoEntity> entities;
     private String[] pageTitles = null;
+    /**
+     * Bumped on every refreshData so that pages get new item ids and are built again.
+     */
+    private int dataVersion = 0;
 
     /**
      * entities must not be null, because initPageTitles reads its size right away.
@@ -51,12 +55,23 @@ public class LogisticsViewPagerAdapter extends FragmentPagerAdapter {
     public void refreshData(List<LogisticsInfoEntity> entities, String orderCode) {
         this.entities = entities;
         this.orderCode=orderCode;
+        this.dataVersion++;
         initPageTitles();
     }
 
     @Override
     public int getCount() {
         return count;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) dataVersion << 32) | position;
     }
 
     @Override
