@@ -123,7 +123,7 @@ public class OrderLogisticsInfoActivity extends BaseActivity implements View.OnC
             if (null == getBaseActivity()) {
                 return;
             }
-            String buttonErrorCode = result.getButtonErrorCode();
+            String buttonErrorCode = result == null ? null : result.getButtonErrorCode();
             // A matching button error code only shows the server message. The loading and retry
             // views are left as they are.
             if (!TextUtils.isEmpty(buttonErrorCode) && buttonErrorCode.equals(getResources().getString(R.string.button_error_code))) {
