@@ -41,8 +41,8 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
 
-        // Stops one short of the last visible child. Its gap is reserved but left unpainted.
-        int offset = parent.getChildCount() - 1;
+        // Covers every visible child, the last one included, so each reserved gap is painted.
+        int offset = parent.getChildCount();
         for (int i = 0; i < offset; i++) {
             final View currentChild = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
