@@ -17,7 +17,9 @@ import com.bumptech.glide.Glide;
 import com.mivaro.msop.module.plug.trademanage.orderdeclare.model.OrderDeclareProductEntity;
 import com.mivaro.msopp.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the products of one declaration package; built by OrderDeclareParentAdapter for each
@@ -27,6 +29,7 @@ public class OrderDeclareChildAdapter extends RecyclerView.Adapter<OrderDeclareC
     private Context context;
     private List<OrderDeclareProductEntity> products;
     private OrderDeclareParentAdapter.OnMyCheckedListener listener;
+    private Set<OrderDeclareProductEntity> checkedProducts = new HashSet<>();
 
     public OrderDeclareChildAdapter(List<OrderDeclareProductEntity> products, OrderDeclareParentAdapter.OnMyCheckedListener listener) {
         this.products = products;
@@ -75,9 +78,16 @@ public class OrderDeclareChildAdapter extends RecyclerView.Adapter<OrderDeclareC
             }
             // Replaced on every bind because holders are reused; child rows report
             // orderLineNumber, while parent rows report packageorderid to the same listener.
+            vh.selectBox.setOnCheckedChangeListener(null);
+            vh.selectBox.setChecked(checkedProducts.contains(product));
             vh.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedProducts.add(product);
+                    } else {
+                        checkedProducts.remove(product);
+                    }
                     if (listener != null) {
                         listener.onMyChecked(buttonView, isChecked, product.getOrderLineNumber());
                     }
