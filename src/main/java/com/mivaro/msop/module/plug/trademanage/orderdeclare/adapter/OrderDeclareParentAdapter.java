@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivaro.msop.module.plug.trademanage.orderdeclare.model.OrderDeclareInfoEntity;
 import com.mivaro.msopp.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * @desc : 商品申报详情-获取详细信息的RecyclerView适配器
@@ -27,6 +29,7 @@ public class OrderDeclareParentAdapter extends RecyclerView.Adapter<OrderDeclare
     private List<OrderDeclareInfoEntity> infos;
     private OnMyCheckedListener listener;
     private String disType;
+    private final Set<String> checkedIds = new HashSet<>();
     private LinearLayoutManager layoutManager;
 
     public OrderDeclareParentAdapter(List<OrderDeclareInfoEntity> infos, OnMyCheckedListener listener) {
@@ -48,9 +51,10 @@ public class OrderDeclareParentAdapter extends RecyclerView.Adapter<OrderDeclare
         // context is assigned in onCreateViewHolder, which RecyclerView calls before any bind.
         final OrderDeclareInfoEntity info = infos.get(position);
         if (info != null) {
-            // disType holds the type of the last bound row, so the label shows only when the type
-            // changes from that row; binding 01, 01, 02 in order shows it on rows 0 and 2.
-            if (info.getDisType().equals(disType)) {
+            // The label shows only when the type differs from the previous row's type;
+            // rows 01, 01, 02 show it on rows 0 and 2 in any bind order.
+            OrderDeclareInfoEntity prev = position > 0 ? infos.get(position - 1) : null;
+            if (prev != null && info.getDisType().equals(prev.getDisType())) {
                 holder.disTypeText.setVisibility(View.GONE);
             } else {
                 holder.disTypeText.setVisibility(View.VISIBLE);
@@ -73,9 +77,16 @@ public class OrderDeclareParentAdapter extends RecyclerView.Adapter<OrderDeclare
             }
             // Replaced on every bind because holders are reused; reports this row's packageorderid
             // as orderNum.
+            holder.selectBox.setOnCheckedChangeListener(null);
+            holder.selectBox.setChecked(checkedIds.contains(info.getPackageorderid()));
             holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        checkedIds.add(info.getPackageorderid());
+                    } else {
+                        checkedIds.remove(info.getPackageorderid());
+                    }
                     if (listener != null) {
                         listener.onMyChecked(buttonView, isChecked, info.getPackageorderid());
                     }
