@@ -293,6 +293,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 初始化商品编码信息和复制按钮
         holder.goodsCodeText.setVisibility(View.GONE);
         holder.copyNameText.setVisibility(View.GONE);
+        holder.featureText.setVisibility(View.GONE);
+        holder.cardLayout.setVisibility(View.GONE);
+        holder.cardDetailButton.setVisibility(View.GONE);
 
         ImageLoadUtils.loadBitmapWithPlaceholder(context, holder.goodsPic, imgUrl, R.drawable.app_img_default_small);
         holder.productNameText.setText(productName);
@@ -515,7 +518,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         //公益商品标签
-        if (orderDetail.getOrdertaglist().contains("01")) {
+        if (orderDetail.getOrdertaglist() != null && orderDetail.getOrdertaglist().contains("01")) {
             labels.add("爱心好物");
         }
         //乐拼购
@@ -772,7 +775,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (orderServiceTypeMulti.equals("03")) {
             holder.cardLayout.setVisibility(View.VISIBLE);//点卡订单信息
             //如果未一个订单多个行项目号的判断是否为该行项目号的数据
-            for (int i = 0; i < cardBodies.size(); i++) {
+            for (int i = 0; cardBodies != null && i < cardBodies.size(); i++) {
                 CardBodyBean cardBodyBean = cardBodies.get(i);
                 if (cardBodyBean.getOrderItemCode().trim().equals(orderLineNum)) {
                     //卡号和卡密判断
@@ -791,6 +794,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     if (cardBodyBean.getCardJson().size() > 1) {
                         cardJsonList = cardBodyBean.getCardJson();
+                        holder.cardDetailButton.setTag(cardJsonList);
                         holder.cardDetailButton.setVisibility(View.VISIBLE);
                     } else {
                         holder.cardDetailButton.setVisibility(View.GONE);
@@ -798,14 +802,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         }
-        // cardJsonList is a single field shared by every goods row. A click opens whatever list
-        // the most recently bound line with more than one card stored there, read at the moment of
-        // the click.
+        // Each row's button carries its own card list in its tag, set when a line with more than
+        // one card is bound. A click opens the list of the row that was tapped.
         holder.cardDetailButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CardInfoDetailActivity.class);
-                intent.putExtra("listDetail", (Serializable) cardJsonList);
+                intent.putExtra("listDetail", (Serializable) view.getTag());
                 context.startActivity(intent);
             }
         });
@@ -1159,7 +1162,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 b = payTypes.contains("5");
             }
             if (b && "S".equalsIgnoreCase(supplierType)) {
-                holder.freightText.setText("(" + b + ")");
+                holder.freightText.setText("(货到付款)");
             } else {
                 holder.freightText.setText("(含运费" + DataFormatUtils.formatTwoDecimals(totalFreightValue) + ")");
             }
