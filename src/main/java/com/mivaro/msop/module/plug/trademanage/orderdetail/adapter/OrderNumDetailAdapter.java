@@ -152,6 +152,7 @@ public class OrderNumDetailAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(contracttelphonenum)) {
             holder.phoneLayout.setVisibility(View.GONE);
         } else {
+            holder.phoneLayout.setVisibility(View.VISIBLE);
             holder.contactNumView.setText(contracttelphonenum);
         }
         holder.idCardView.setText(contracttelcardnum);
@@ -204,6 +205,7 @@ public class OrderNumDetailAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(contracttelphonenum)) {
             holder.phoneLayout.setVisibility(View.GONE);
         } else {
+            holder.phoneLayout.setVisibility(View.VISIBLE);
             holder.contactNumView.setText(contracttelphonenum);
         }
         holder.idCardView.setText(contracttelcardnum);
