@@ -463,6 +463,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
             // after the previous load.
             if (!EmptyUtil.isEmptyList(items)) {
                 mOrderDetails.clear();
+                isInRedundant = false;
 
                 orderDetailInfoBody.setB2cOrderItemId(items.get(0).getB2citemno());
 
@@ -480,8 +481,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
                     }
                     countOrderHasList += Double.parseDouble(loanStr);
                     activityInfoItem.addActivityInfoList(orderDetail.getRealActivityInfoList());
-                    // This flag is only ever raised, never cleared. Once any line reports return
-                    // status "1", it stays true for later refreshes of this page. Code 05 then
+                    // This flag is reset for each non-empty line list and raised once any line
+                    // reports return status "1". Code 05 then
                     // shows the refund warning first.
                     if (!isInRedundant)
                         isInRedundant = "1".equals(orderDetail.getReturnstatusvalue());
@@ -931,13 +932,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
         }
         List<OrderDetail> items = result.getOrderDetail();
         boolean isShow = false;
-        for (int j = 0; j < items.size(); j++) {
+        for (int j = 0; items != null && j < items.size(); j++) {
             OrderDetail orderDetail = items.get(j);
             // Cards are queried when any line has service type "03" with line status 20 or 30. The
             // request then lists every line's number, and userCardNum comes from the last line.
-            // Expects the list and these fields to be present.
-            if (orderDetail.getOrderservicetypemulti().equals("03") && ((orderDetail.getOrderLineStatus().equals("20")
-                    || orderDetail.getOrderLineStatus().equals("30")))) {
+            // A missing list or field means no card query.
+            if ("03".equals(orderDetail.getOrderservicetypemulti()) && (("20".equals(orderDetail.getOrderLineStatus())
+                    || "30".equals(orderDetail.getOrderLineStatus())))) {
                 isShow = true;
             }
         }
@@ -961,6 +962,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresent> implem
     }
 
     public void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (!EmptyUtil.isEmptyString(nowDate) && !EmptyUtil.isEmptyString(overYearCdTime)) {
             try {
                 // Both stamps use the same pattern and the default time zone, so the zone drops
