@@ -80,7 +80,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
             // The "01" order tag takes precedence over the Lpgorderflag labels. Flag "01" and flag
             // "02" each get their own label, and any other value hides the view so a recycled
             // holder loses its old label.
-            if (  orderDetail.getOrdertaglist().contains("01")){
+            if (  orderDetail.getOrdertaglist() != null && orderDetail.getOrdertaglist().contains("01")){
                 holder.beneficialView.setVisibility(View.VISIBLE);
                 holder.beneficialView.setText("品质优选");
             }else{
