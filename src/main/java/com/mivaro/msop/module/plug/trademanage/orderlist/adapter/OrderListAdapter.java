@@ -146,6 +146,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.orderCode.setText(orderCode);
             if (!TextUtils.isEmpty(orderList.getSaleTime())) {
                 holder.orderCreateTime.setText(orderList.getSaleTime());
+            } else {
+                holder.orderCreateTime.setText("");
             }
 
             holder.orderTotalStatus.setText(orderTotalStatusDesc);
@@ -162,7 +164,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             int returnStatusValue = 0; //默认值
             // Ends with 1 when any item has return status "1"; the loop stops at the first such
             // item. The result goes to the ship button as numChangeFlag.
-            for (OrderDetail itemInfo : orderDetail) {
+            for (OrderDetail itemInfo : orderDetail == null ? new ArrayList<OrderDetail>() : orderDetail) {
                 if (returnStatusValue == 1) {
                     break;
                 }
