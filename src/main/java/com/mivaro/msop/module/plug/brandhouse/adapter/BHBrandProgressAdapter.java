@@ -28,10 +28,10 @@ public class BHBrandProgressAdapter extends RecyclerView.Adapter<BHBrandProgress
 
     @Override
     public void onBindViewHolder(final ProgressViewHolder holder, int position) {
-        // The base is stored only when row 0 binds, and every other row divides by it. parseDouble
-        // throws if it is still null.
-        if(position == 0){
-            baseKpiValue = items.get(position).getKpiValue();
+        // The base is taken from row 0 when row 0 binds, or when it has not been stored yet, and
+        // every other row divides by it.
+        if(position == 0 || baseKpiValue == null){
+            baseKpiValue = items.get(0).getKpiValue();
         }
         holder.bind(position);
     }
