@@ -1055,4 +1055,13 @@ public class PlugDataJobsTest {
         overview.findViewById(tab).performClick();
         return overview;
     }
+
+    @Test
+    public void brandHouseBackWithTheDrawerClosedLeavesThePlugIn() throws Exception {
+        BrandHouseActivity house = settledBrandHouse();
+
+        house.onBackPressed();
+        // The tab's screen finishes (on a device its host, the plug-in, finishes with it).
+        assertTrue(house.isFinishing());
+    }
 }
