@@ -1673,4 +1673,14 @@ public class PlugJobsTest {
         bean.setPluginType("1");
         return bean;
     }
+
+    @Test
+    public void theStoreChooserShowsWhyTheStoreListWasRefused() throws Exception {
+        startWith("store-list-refused");
+        Intent chooser = new Intent(RuntimeEnvironment.getApplication(), ChooseStoreActivity.class)
+                .putExtra("isFirstChoose", false);
+        Robolectric.buildActivity(ChooseStoreActivity.class, chooser).setup();
+        harness.sent("/msopweb/contract/store/storelist");
+        harness.await("the refusal shown", () -> "门店服务维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
