@@ -1683,4 +1683,25 @@ public class PlugJobsTest {
         harness.sent("/msopweb/contract/store/storelist");
         harness.await("the refusal shown", () -> "门店服务维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aLongPressOnAToolStartsEditingAndKeepsThatTool() throws Exception {
+        harness.start();
+        AppMyToolsActivity tools = Robolectric.buildActivity(AppMyToolsActivity.class).setup().get();
+        harness.awaitShown(tools, "订单管理");
+        View tile = PlugHarness.find(tools.getWindow().getDecorView(), "订单管理");
+        while (!tile.isLongClickable()) {
+            tile = (View) tile.getParent();
+        }
+
+        // The seller's finger rests on the tile past the long-press time, then lifts.
+        long down = android.os.SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        harness.awaitShown(tools, "管理我的工具");
+        tools.findViewById(R.id.tv_right).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/pluginEditUpdate.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("CJ0001") && body.contains("CJ0005"));
+    }
 }
