@@ -137,9 +137,13 @@ public class EdaoIndustryKpiAdapter extends RecyclerView.Adapter<EdaoIndustryKpi
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() can be NO_POSITION (-1) while the list is changing. Then no row
-            // matches selectedPosition, and the listener still receives -1.
-            EdaoIndustryKpiAdapter.this.setSelected(getAdapterPosition());
+            // getAdapterPosition() can be NO_POSITION (-1) while the list is changing. Such taps
+            // are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            EdaoIndustryKpiAdapter.this.setSelected(position);
         }
     }
 
