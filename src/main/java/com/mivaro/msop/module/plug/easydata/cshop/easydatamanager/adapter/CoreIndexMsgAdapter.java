@@ -186,10 +186,11 @@ public class CoreIndexMsgAdapter extends RecyclerView.Adapter<CoreIndexMsgAdapte
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) during a pending layout,
-            // and the listener receives it unchanged.
-            if (itemClickListener != null) {
-                itemClickListener.onClickLister(getAdapterPosition());
+            // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) during a pending layout.
+            // Such taps are ignored.
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                itemClickListener.onClickLister(position);
             }
         }
     }
