@@ -261,8 +261,10 @@ public class EasyDataManagerActivity extends BaseActivity implements View.OnClic
             pageIndex = 0;
             chevronRight.setEnabled(false);
             chevronRight.setAlpha(0.5f);
-            chevronLeft.setEnabled(true);
-            chevronLeft.setAlpha(1f);
+            // The left chevron steps to the next key, so it is enabled only when one exists.
+            boolean hasNext = keyValueEntities.size() > 1;
+            chevronLeft.setEnabled(hasNext);
+            chevronLeft.setAlpha(hasNext ? 1f : 0.5f);
         } else {
             nextDateKey = keyValueEntities.get(pageIndex).getKey();
         }
