@@ -161,8 +161,9 @@ public class TimeFilterView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * With isReset, the view returns to the first key, index 0, and the right chevron is dimmed.
-     * Without it, the key at currentIndex is returned and the view is left as is.
+     * With isReset, the view returns to the first key, index 0, and the right chevron is dimmed,
+     * the left one too when there is no second key. Without it, the key at currentIndex is returned
+     * and the view is left as is.
      */
     private String resolveTimeKey(boolean isReset) {
         String key;
@@ -173,8 +174,8 @@ public class TimeFilterView extends RelativeLayout implements View.OnClickListen
             currentIndex = 0;
             chevronRight.setEnabled(false);
             chevronRight.setAlpha(.5f);
-            chevronLeft.setEnabled(true);
-            chevronLeft.setAlpha(1);
+            chevronLeft.setEnabled(tempEntity.size() > 1);
+            chevronLeft.setAlpha(tempEntity.size() > 1 ? 1 : .5f);
         } else {
             key = tempEntity.get(currentIndex).getKey();
         }
