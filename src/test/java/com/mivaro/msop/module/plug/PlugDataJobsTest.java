@@ -1064,4 +1064,17 @@ public class PlugDataJobsTest {
         // The tab's screen finishes (on a device its host, the plug-in, finishes with it).
         assertTrue(house.isFinishing());
     }
+
+    @Test
+    public void industryTrendsDayWithASingleDayOffersNoEarlierOne() throws Exception {
+        EdaoProfessionActivity trend = openFromIndustryCard(0, R.id.moreBtn, EdaoProfessionActivity.class);
+        harness.awaitShown(trend, "行业访客指数");
+        View filter = trend.findViewById(R.id.edao_layout_filter);
+
+        filter.findViewById(R.id.tv_filter_time).performClick();
+        PlugHarness.findLabel(latestPopup(), "日").performClick();
+        // The industry reply's date list holds one day: nothing comes before it.
+        assertEquals("2026-01-01", ((android.widget.TextView) filter.findViewById(R.id.tv_filter_time)).getText().toString());
+        assertFalse(filter.findViewById(R.id.iv_chevron_left).isEnabled());
+    }
 }
