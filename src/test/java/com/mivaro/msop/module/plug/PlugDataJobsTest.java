@@ -1077,4 +1077,17 @@ public class PlugDataJobsTest {
         assertEquals("2026-01-01", ((android.widget.TextView) filter.findViewById(R.id.tv_filter_time)).getText().toString());
         assertFalse(filter.findViewById(R.id.iv_chevron_left).isEnabled());
     }
+
+    @Test
+    public void industryTabsPcRankingListsASourceWithoutAVisitorShare() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-nouvshare"),
+                new java.io.File("src/test/resources/replies/plugdata-ordered"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        EasyDataCShopMainActivity report = reportTab(4);
+        harness.sent("/msop/rtIndustryTrend.do");
+        // Below the indexes and the hot goods: the PC sources, one without a visitor share.
+        View card = row(report, R.id.rv_industry, 2);
+        harness.await("the sources", () -> PlugHarness.shows(card, "直接访问") && PlugHarness.shows(card, "7%"));
+    }
 }
