@@ -1090,4 +1090,13 @@ public class PlugDataJobsTest {
         View card = row(report, R.id.rv_industry, 2);
         harness.await("the sources", () -> PlugHarness.shows(card, "直接访问") && PlugHarness.shows(card, "7%"));
     }
+
+    @Test
+    public void flowCardWithASingleDayOffersNoEarlierOne() throws Exception {
+        EasyDataManagerActivity manager = harness.openPlugin("CJ00086", EasyDataManagerActivity.class);
+        harness.sent("/msop/timeInfo.do");
+        // The time reply's day list holds one day: nothing comes before it.
+        harness.awaitShown(manager, "2026-01-01");
+        assertFalse(manager.findViewById(R.id.iv_chevron_left).isEnabled());
+    }
 }
