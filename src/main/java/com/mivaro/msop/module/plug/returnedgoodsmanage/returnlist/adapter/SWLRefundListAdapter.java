@@ -33,6 +33,7 @@ public class SWLRefundListAdapter extends RecyclerView.Adapter<SWLRefundListAdap
     private Context context;
     private LayoutInflater inflater;
     private List<SWLRefundList> refundList;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * A null list becomes an empty one, so getItemCount returns 0 instead of throwing. A non-null
@@ -127,7 +128,7 @@ public class SWLRefundListAdapter extends RecyclerView.Adapter<SWLRefundListAdap
         super.onAttachedToRecyclerView(recyclerView);
         // Image requests pause while the list is settling after a fling and resume in any other
         // scroll state.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -140,7 +141,15 @@ public class SWLRefundListAdapter extends RecyclerView.Adapter<SWLRefundListAdap
                     ImageLoadUtils.getInstance(context).resumeGlideRequests();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
+        ImageLoadUtils.getInstance(context).resumeGlideRequests();
     }
 
     /**
