@@ -39,6 +39,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
     private LayoutInflater inflater;
     private boolean sensitiveVisible;
     private  EventOnClickListener eventListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public RefundListAdapter(Context context,List<ReturnOrder> data) {
         this.context = context;
@@ -278,7 +279,7 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
         super.onAttachedToRecyclerView(recyclerView);
         // Requests resume as soon as the state leaves SETTLING, whether it goes to idle or to
         // dragging.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Pause image requests while the list is settling after a fling
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -291,7 +292,14 @@ public class RefundListAdapter extends RecyclerView.Adapter<RefundListAdapter.Re
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
+        ImageLoadUtils.getInstance(context).resumeDefaultRequests();
     }
 
     @Override
