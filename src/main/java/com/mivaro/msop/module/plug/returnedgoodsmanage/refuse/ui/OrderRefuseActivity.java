@@ -617,6 +617,11 @@ public class OrderRefuseActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             stopProgressDialog();
+            if (result == null)
+            {
+                showGravityToast(R.string.fail_description);
+                return;
+            }
             String errorCode = result.getButtonErrorCode();
             // A button error code equal to the configured one takes precedence, and its message is
             // shown even if a result flag is present.
