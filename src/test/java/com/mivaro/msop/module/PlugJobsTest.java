@@ -1704,4 +1704,27 @@ public class PlugJobsTest {
         String body = URLDecoder.decode(harness.sent("/msop/pluginEditUpdate.do").get(0).body, "UTF-8");
         assertTrue(body, body.contains("CJ0001") && body.contains("CJ0005"));
     }
+
+    @Test
+    public void aCertificationRetriedAfterAnUnconfirmedReplyListsTheBuyersIdOnce() throws Exception {
+        startWith("cert-unconfirmed");
+        // As the order detail opens it (OrderDetailActivity.startGetInfoTask), with the order's buyer.
+        com.mivaro.msop.module.plug.trademanage.orderdetail.model.OrderDetailInfoBody buyer =
+                new com.mivaro.msop.module.plug.trademanage.orderdetail.model.OrderDetailInfoBody();
+        buyer.setMemNo("M6001");
+        buyer.setOrderCode("O20260101002");
+        buyer.setCustomerName("王五");
+        Intent open = new Intent(harness.app, CertificationActivity.class)
+                .putExtra("BUYER_INFORMATION", buyer).putExtra("OMS_ORDER_ID", "OMS1");
+        CertificationActivity certification = Robolectric.buildActivity(CertificationActivity.class, open).setup().get();
+        harness.awaitShown(certification, "实名认证：王五");
+        View retry = certification.findViewById(R.id.bt_refresh);
+        harness.await("the retry button", () -> retry.getVisibility() == View.VISIBLE);
+
+        retry.performClick();
+        harness.await("the second reply", () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/identityInfo.do").size() == 2
+                && retry.getVisibility() == View.VISIBLE);
+        // The buyer's row and the one certification row, not a second copy of it.
+        assertEquals(2, ((RecyclerView) certification.findViewById(R.id.rv_structure)).getAdapter().getItemCount());
+    }
 }
