@@ -33,6 +33,7 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
      * the package order id is non-empty and not the text "null".
      */
     private boolean hideSelectButton;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //-- function --------------------------------------------------
     public HWGOverseasDirectMailAdapter(boolean hideSelectButton, List<HwgProducts> products) {
@@ -123,7 +124,7 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
         super.onAttachedToRecyclerView(recyclerView);
         // Image requests pause while a fling is settling and resume once the list is idle or
         // dragged.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -136,7 +137,14 @@ public class HWGOverseasDirectMailAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i1) {
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
