@@ -34,8 +34,9 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter<LogisticCompany
     public void onBindViewHolder(LogisticCompanyHolder holder, int position) {
         ExpressCompanyBody company = companies.get(position);
         if (null == company) {
-            // A null entry binds nothing, so a recycled holder keeps the previous company's text
-            // and click listener.
+            // A null entry clears the row's text and click listener.
+            holder.nameView.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.nameView.setText(Utility.emptyIfInvalid(company.getExpressCompanyName()));
