@@ -31,6 +31,8 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter<LogisticCompany
     public void onBindViewHolder(final LogisticCompanyHolder holder, int position) {
         final ExpressCompanyBody body = expressCompanyList.get(position);
         if(body == null){
+            holder.nameText.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.nameText.setText(CEUtility.nullToEmpty(body.getExpressCompanyName()));
