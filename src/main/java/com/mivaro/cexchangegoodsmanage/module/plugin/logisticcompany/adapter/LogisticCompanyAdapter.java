@@ -36,8 +36,10 @@ public class LogisticCompanyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogisticCompanyHolder companyHolder = (LogisticCompanyHolder) holder;
         final ExpressCompanyBody body = companies.get(position);
-        // Null entries are skipped and the row is not bound.
+        // Null entries clear the row's text and click listener.
         if (body == null){
+            companyHolder.nameView.setText("");
+            companyHolder.itemView.setOnClickListener(null);
             return;
         }
         companyHolder.nameView.setText(CEUtility.safeString(body.getExpressCompanyName()));
