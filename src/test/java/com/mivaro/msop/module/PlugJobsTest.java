@@ -1727,4 +1727,33 @@ public class PlugJobsTest {
         // The buyer's row and the one certification row, not a second copy of it.
         assertEquals(2, ((RecyclerView) certification.findViewById(R.id.rv_structure)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theDelayScreenSendsTheDurationPickedForEachParcel() throws Exception {
+        // Order O20260101001 with two parcels to delay.
+        startWith("delay-two-packages");
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "不锈钢保温杯");
+        View line = (View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent();
+        assertTrue(line.findViewById(R.id.layout_goods).performClick());
+        OrderDelayedReceiptActivity delay = press(harness.open(OrderDetailActivity.class), "延长收货", OrderDelayedReceiptActivity.class);
+        RecyclerView parcels = delay.findViewById(R.id.rv_delayed_receipt);
+
+        // Three days for the first parcel, then five for the second: each keeps its own choice.
+        checkInRow(parcels, 0, R.id.cb_three_days);
+        checkInRow(parcels, 1, R.id.cb_five_days);
+        delay.findViewById(R.id.btn_confirm).performClick();
+        String prefix = "/msop/delay_receipt_commit/";
+        harness.await("the delay sent", () -> harness.backEnd.requests().stream().anyMatch(r -> r.path.startsWith(prefix)));
+        String sent = harness.backEnd.requests().stream().filter(r -> r.path.startsWith(prefix)).findFirst().get().path;
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("P7001_3", "P7002_5")),
+                new java.util.TreeSet<>(java.util.Arrays.asList(URLDecoder.decode(sent.substring(prefix.length()), "UTF-8").split(","))));
+    }
+
+    /** The seller scrolls to the row at this position and ticks its box of this id. */
+    private void checkInRow(RecyclerView rows, int position, int box) throws Exception {
+        rows.scrollToPosition(position);
+        harness.await("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        ((android.widget.CheckBox) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(box)).setChecked(true);
+    }
 }
