@@ -1756,4 +1756,13 @@ public class PlugJobsTest {
         harness.await("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
         ((android.widget.CheckBox) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(box)).setChecked(true);
     }
+
+    @Test
+    public void aChangeOrdersRowCountsDownFromTheBackEndsTime() throws Exception {
+        harness.start();
+        ChangeOrderActivity changes = harness.openTodo("GD001", ChangeOrderActivity.class);
+
+        // The back end's time is 10:00 and the answer is due at 10:30.
+        harness.awaitShown(changes, "30分钟");
+    }
 }
