@@ -1765,4 +1765,16 @@ public class PlugJobsTest {
         // The back end's time is 10:00 and the answer is due at 10:30.
         harness.awaitShown(changes, "30分钟");
     }
+
+    @Test
+    public void aChangeOrderWithoutGoodsLinesStillShowsItsChange() throws Exception {
+        startWith("change-order-no-goods");
+        ChangeOrderActivity changes = harness.openTodo("GD001", ChangeOrderActivity.class);
+        harness.awaitShown(changes, "C20260105001");
+        assertTrue(changes.findViewById(R.id.tv_change_order_detail).performClick());
+        ChangeOrderDetailActivity detail = Robolectric.buildActivity(ChangeOrderDetailActivity.class, harness.nextStarted()).setup().get();
+
+        harness.sent("/msop/orderModifyDetail.do");
+        harness.awaitShown(detail, "南京市鼓楼区北京西路2号");
+    }
 }
