@@ -209,8 +209,7 @@ public class MarketOverviewTableActivity extends BaseActivity implements RadioGr
     /**
      * brandCd, deptCd, l2GdsGroupCd and dateType are compared with equals() on the old entity, so
      * those must be non-null there. For statisDate and typeChannel, null matches only null. A
-     * non-empty statisDate on either side must equal the other, e.g. "" against "B" returns false;
-     * a non-empty old typeChannel must equal the new one.
+     * non-empty value on either side must equal the other, e.g. "" against "B" returns false.
      */
     public boolean isSameCondition(ConditionQueryEntity oldEntity, ConditionQueryEntity newEntity) {
         if (!oldEntity.getBrandCd().equals(newEntity.getBrandCd())) {
@@ -251,7 +250,7 @@ public class MarketOverviewTableActivity extends BaseActivity implements RadioGr
             return false;
         }
 
-        if (!TextUtils.isEmpty(oldEntity.getTypeChannel()) && !TextUtils.isEmpty(oldEntity.getTypeChannel())) {
+        if (!TextUtils.isEmpty(oldEntity.getTypeChannel()) || !TextUtils.isEmpty(newEntity.getTypeChannel())) {
             if (!oldEntity.getTypeChannel().equals(newEntity.getTypeChannel())) {
                 return false;
             }
