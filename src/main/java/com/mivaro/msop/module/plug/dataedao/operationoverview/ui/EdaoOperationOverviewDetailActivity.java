@@ -279,9 +279,13 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
             if (selectedTimeIndex == 0) {
                 chevronRightImage.setEnabled(false);
                 chevronRightImage.setAlpha(0.5f);
+                chevronLeftImage.setEnabled(true);
+                chevronLeftImage.setAlpha(1f);
             } else if (selectedTimeIndex == keyValueList.size() - 1) {
                 chevronLeftImage.setEnabled(false);
                 chevronLeftImage.setAlpha(0.5f);
+                chevronRightImage.setEnabled(true);
+                chevronRightImage.setAlpha(1f);
             } else {
 
                 // Between the two ends, whichever chevron was disabled is re-enabled.
