@@ -689,7 +689,9 @@ public class EdaoLineChart extends View {
         //标记
         drawMarker(canvas);
         //画图例
-        drawLegend(canvas);
+        if (showLegend) {
+            drawLegend(canvas);
+        }
     }
 
     @Override
