@@ -337,8 +337,8 @@ public class CorrectLiveKpiDetailAdapter extends RecyclerView.Adapter<CorrectLiv
                     yArr[i] = chartEntity.getY_coordinate().get(i);
                 }
                 LineArray lineArray = new LineArray();
-                lineArray.setXAxisData(xArr);
-                lineArray.setYAxisData(yArr);
+                lineArray.setYAxisData(xArr);
+                lineArray.setXAxisData(yArr);
 
                 //build chart data
                 List<String> trendTimeList = new ArrayList<>();
