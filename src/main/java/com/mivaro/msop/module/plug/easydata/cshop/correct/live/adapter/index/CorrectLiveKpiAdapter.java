@@ -82,8 +82,10 @@ public class CorrectLiveKpiAdapter extends RecyclerView.Adapter<CorrectLiveKpiAd
         }
 
         private void bindKpi(CorrectKpiEntity kpi) {
-            // A null entry leaves the recycled row's previous text in place.
+            // A null entry shows placeholders in place of the recycled row's previous text.
             if (null == kpi) {
+                nameText.setText("-");
+                valueText.setText("-");
                 return;
             }
             String name = EmptyUtil.isEmptyString(kpi.getTargetNm()) ? "-" : kpi.getTargetNm(); //指标名称
