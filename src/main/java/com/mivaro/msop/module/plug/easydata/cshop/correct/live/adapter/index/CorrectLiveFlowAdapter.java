@@ -62,6 +62,8 @@ public class CorrectLiveFlowAdapter extends RecyclerView.Adapter<CorrectLiveFlow
 
         private void bindFlow(int position, CorrectFlowEntity entity) {
             if (null == entity) {
+                nameText.setText("-");
+                valueText.setText("-");
                 return;
             }
             // Empty source names and visitor counts show "-".
