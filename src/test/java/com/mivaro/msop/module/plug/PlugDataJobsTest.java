@@ -1099,4 +1099,17 @@ public class PlugDataJobsTest {
         harness.awaitShown(manager, "2026-01-01");
         assertFalse(manager.findViewById(R.id.iv_chevron_left).isEnabled());
     }
+
+    @Test
+    public void dataEdaoTradeTabWithNoFiguresStillShowsItsTerminalsAndCategories() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-nofigures"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
+        ((com.google.android.material.tabs.TabLayout) edao.findViewById(R.id.edao_tablayout)).getTabAt(2).select();
+        harness.sent("/msop/sslTradeData.do");
+
+        assertTrue(PlugHarness.shows(row(edao, R.id.rv_industry, 1), "手机端"));
+        assertTrue(PlugHarness.shows(row(edao, R.id.rv_industry, 2), "类目构成"));
+    }
 }
