@@ -1112,4 +1112,23 @@ public class PlugDataJobsTest {
         assertTrue(PlugHarness.shows(row(edao, R.id.rv_industry, 1), "手机端"));
         assertTrue(PlugHarness.shows(row(edao, R.id.rv_industry, 2), "类目构成"));
     }
+
+    @Test
+    public void kpiDetailDrawsTheTrendOverItsHours() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-kpitrend"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        // As a row of the real-time figures' KPI grid opens it.
+        EasyDataCShopKpiDetailActivity detail = Robolectric.buildActivity(EasyDataCShopKpiDetailActivity.class,
+                new Intent(harness.app, EasyDataCShopKpiDetailActivity.class).putExtra("targetCode", "uv").putExtra("targetName", "访客数"))
+                .setup().get();
+        harness.sent("/msop/allTargetDetail.do");
+
+        // The second card: the trend chart, its hours along the bottom and its scale up the side.
+        View card = row(detail, R.id.rv_live_kpi_detail, 1);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.layout_live_chart).getVisibility());
+        com.mivaro.openplatform.charts.model.LineArray drawn = org.robolectric.util.ReflectionHelpers.getField(card.findViewById(R.id.chart_kpi), "lineArray");
+        assertNotNull(drawn);
+        assertEquals("11:00", drawn.getYAxisData()[1]);
+    }
 }
