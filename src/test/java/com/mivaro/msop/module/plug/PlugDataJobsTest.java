@@ -1131,4 +1131,16 @@ public class PlugDataJobsTest {
         assertNotNull(drawn);
         assertEquals("11:00", drawn.getYAxisData()[1]);
     }
+
+    @Test
+    public void marketOverviewDayWithOneDateHasNoOlderDayToStepTo() throws Exception {
+        MarketOverviewTableActivity market = harness.openPlugin("CJ00012", MarketOverviewTableActivity.class);
+        harness.awaitShown(market, "热门品牌甲");
+        View filter = market.findViewById(R.id.layout_filter);
+
+        filter.findViewById(R.id.tv_filter_time).performClick();
+        PlugHarness.findLabel(latestPopup(), "日").performClick();
+        harness.awaitShown(market, "2026-01-01");
+        assertFalse(filter.findViewById(R.id.iv_chevron_left).isEnabled());
+    }
 }
