@@ -82,12 +82,15 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
         }
 
         holder.attrView.setText(entity.getParValue());
+        holder.priceEdit.removeTextChangedListener(holder.priceTextWatcher);
+        holder.refPriceEdit.removeTextChangedListener(holder.refPriceTextWatcher);
         holder.priceEdit.setText(entity.getPrice());
         holder.refPriceEdit.setText(entity.getRefPrice());
 
         // The inventory text and its watcher are only bound while the row is visible, so a hidden
         // row's inventoryEdit keeps whatever it held before.
         if (holder.inventoryLayout.getVisibility() == View.VISIBLE) {
+            holder.inventoryEdit.removeTextChangedListener(holder.inventoryTextWatcher);
             holder.inventoryEdit.setText(entity.getInvQty());
             TextWatcher inventoryTextWatcher = new TextWatcher() {
                 @Override
@@ -102,8 +105,8 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Each bind adds one more watcher to the recycled EditText. Only the watcher
-                    // whose position equals the current tag writes, and only while the field has
+                    // Each bind replaces the recycled EditText's watcher before its setText, and
+                    // the watcher writes only while its position equals the tag and the field has
                     // focus, so the setText calls made during binding never mark a row as changed.
                     if ((int) holder.inventoryEdit.getTag() == position && holder.inventoryEdit.hasFocus()) {
                         String s2 = s.toString();
@@ -124,6 +127,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                 }
             };
             holder.inventoryEdit.addTextChangedListener(inventoryTextWatcher);
+            holder.inventoryTextWatcher = inventoryTextWatcher;
             holder.inventoryEdit.setTag(position);
         }
 
@@ -174,6 +178,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
         };
 
         holder.priceEdit.addTextChangedListener(priceTextWatcher);
+        holder.priceTextWatcher = priceTextWatcher;
         holder.priceEdit.setTag(position);
 
         TextWatcher refPriceTextWatcher = new TextWatcher() {
@@ -219,6 +224,7 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
         };
 
         holder.refPriceEdit.addTextChangedListener(refPriceTextWatcher);
+        holder.refPriceTextWatcher = refPriceTextWatcher;
         holder.refPriceEdit.setTag(position);
 
         // Borders follow the stored error flags, so a red border survives view recycling until the
@@ -253,6 +259,9 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
         private EditText refPriceEdit;
         private EditText inventoryEdit;
         private ViewGroup inventoryLayout;
+        private TextWatcher priceTextWatcher;
+        private TextWatcher refPriceTextWatcher;
+        private TextWatcher inventoryTextWatcher;
 
         public VH(View itemView) {
             super(itemView);
