@@ -192,7 +192,9 @@ public class BrandFragment extends BaseFragment<RealTimeDataPresent> implements 
 		brandListView = (RecyclerView) rootView.findViewById(R.id.rv_brand_list);
 
 		// 品牌
-		kpiBodies.add(new RTBrandKpiBody(0));
+		if (kpiBodies.isEmpty()) {
+			kpiBodies.add(new RTBrandKpiBody(0));
+		}
 		brandKpiAdapter = new RTBrandKpiAdapter(context, kpiBodies);
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
