@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.yuntaioverview.industrydetails.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,12 @@ public class BrandTop10Adapter extends RecyclerView.Adapter<BrandTop10Adapter.Br
         private TextView payIdxText;
         private TextView trdText;
         private ImageView trdIcon;
+        private ColorStateList rankTextColors;
 
         public BrandTop10Holder(View itemView) {
             super(itemView);
             rankText = (TextView) itemView.findViewById(R.id.tv_rank);
+            rankTextColors = rankText.getTextColors();
             brandNameText = (TextView) itemView.findViewById(R.id.tv_brand_name);
             payIdxText = (TextView) itemView.findViewById(R.id.tv_pay_idx);
             trdText = (TextView) itemView.findViewById(R.id.tv_trd);
@@ -79,6 +82,7 @@ public class BrandTop10Adapter extends RecyclerView.Adapter<BrandTop10Adapter.Br
             }
             // Only the first three positions get a coloured rank badge. From the fourth row on,
             // the background is cleared and the text is set to the 999999 colour.
+            holder.rankText.setTextColor(holder.rankTextColors);
             switch (position) {
                 case 0:
                     holder.rankText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_radius_ff6f00));
