@@ -280,7 +280,7 @@ public class OLSubProductListAdapter extends RecyclerView.Adapter<OLSubProductLi
                 subProductListHolder.eventCollectionLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
