@@ -1777,4 +1777,24 @@ public class PlugJobsTest {
         harness.sent("/msop/orderModifyDetail.do");
         harness.awaitShown(detail, "南京市鼓楼区北京西路2号");
     }
+
+    @Test
+    public void aColoursPriceTypedWithALeadingZeroIsSentAsTheFieldShowsIt() throws Exception {
+        startWith("goods-colours");
+        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
+        harness.awaitShown(goods, "多色保温杯");
+        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多色保温杯").getParent();
+        assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
+        PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
+        harness.sent("/msop/batchUpdateActionDetail/P300200_");
+        RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
+        typeInRow(rows, 1, R.id.ed_attr_price, "049.00");
+        EditText price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);
+        assertEquals("49.00", price.getText().toString());
+
+        prices.findViewById(R.id.rigth_actions).performClick();
+        String body = URLDecoder.decode(harness.sent("/msop/batchUpdateProduct.do").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("\"parValue\":\"蓝色\",\"price\":\"49.00\""));
+    }
+
 }
