@@ -1797,4 +1797,20 @@ public class PlugJobsTest {
         assertTrue(body, body.contains("\"parValue\":\"蓝色\",\"price\":\"49.00\""));
     }
 
+    @Test
+    public void aSellPointWhoseGoodsFailedToLoadIsNotSentAndTheSellerIsWarned() throws Exception {
+        startWith("goods-details-down");
+        View row = goodsListRow(harness.openPlugin("CJ0005", OLProductMainActivity.class));
+        assertTrue(row.findViewById(R.id.tv_modify_sellpoint).performClick());
+        PMModifySellPointActivity sellPoint = harness.open(PMModifySellPointActivity.class);
+        harness.sent("/msop/productInfo/P100200");
+        harness.await("the failure shown", () -> ShadowToast.showedToast(sellPoint.getString(R.string.network_warn)));
+        ShadowToast.reset();
+
+        ((EditText) sellPoint.findViewById(R.id.et_sell_point)).setText("24小时保温");
+        sellPoint.findViewById(R.id.rigth_actions).performClick();
+        assertEquals(sellPoint.getString(R.string.network_warn), ShadowToast.getTextOfLatestToast());
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msop/modifySingleProduct.do").isEmpty());
+        assertFalse(sellPoint.isFinishing());
+    }
 }
