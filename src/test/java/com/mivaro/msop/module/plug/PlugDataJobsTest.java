@@ -1143,4 +1143,23 @@ public class PlugDataJobsTest {
         harness.awaitShown(market, "2026-01-01");
         assertFalse(filter.findViewById(R.id.iv_chevron_left).isEnabled());
     }
+
+    @Test
+    public void theRealTimeTrendTipsAnHourThatTodayHasNotReachedWithYesterdaysFigure() throws Exception {
+        // Yesterday's turnover runs to 11:00; today's, at 09:30, only to 09:00.
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-trend"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
+        harness.sent("/msop/rtBrandKpi.do");
+        harness.awaitShown(realTime, "今日 09:30");
+        com.mivaro.openplatform.charts.view.LineChart chart = realTime.findViewById(R.id.lc_rt_chart);
+        chart.draw(new android.graphics.Canvas());
+
+        // The seller touches the chart's right end, yesterday's last hour.
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, chart.getWidth(), 0, 0));
+        java.lang.reflect.Field tip = chart.getClass().getDeclaredField("tipPrefixes");
+        tip.setAccessible(true);
+        assertEquals(java.util.Arrays.asList("11:00", "昨日：2500元", "今日：-元"), tip.get(chart));
+    }
 }
