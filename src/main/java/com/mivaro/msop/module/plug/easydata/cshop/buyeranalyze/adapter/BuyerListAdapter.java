@@ -156,8 +156,15 @@ public class BuyerListAdapter extends RecyclerView.Adapter<BuyerListAdapter.Base
                 return;
             }
             areaName.setText(areaModel.getAreaName());
-            // rate is read as a whole-number string for the progress value.
-            progressBar.setProgress(Integer.parseInt(areaModel.getRate()));
+            // rate is read as a whole-number string for the progress value. Otherwise the progress
+            // is shown as 0.
+            int rate = 0;
+            try {
+                rate = Integer.parseInt(areaModel.getRate());
+            } catch (NumberFormatException e) {
+                rate = 0;
+            }
+            progressBar.setProgress(rate);
             // These two modes match the flags set by BuyerPagerAdapter. A value without "%" is
             // parsed as a number and formatted, e.g. "12.5" becomes formatTwoDecimals(12.5) + "%". A
             // value that already has "%" is shown as is.
