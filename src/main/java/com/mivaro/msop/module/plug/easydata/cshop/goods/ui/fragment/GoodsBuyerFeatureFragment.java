@@ -322,6 +322,7 @@ public class GoodsBuyerFeatureFragment extends SuningPropertyFragment {
      * Order defines the slot indexes used by items.set and the item decoration.
      */
     private void initItems() {
+        items.clear();
         items.add(new BuyerHeaderModel());
         items.add(new RegionDistributionModel());
         items.add(new AgeDistributionModel());
