@@ -346,6 +346,7 @@ public class EasyDataGoodsFragment extends BaseFragment {
      * replace. It uses the adapter, so setupListView must have run first.
      */
     private void fillPlaceholderItems(){
+        items.clear();
         items.add(new CoreModel());
         items.add(new EasyGoodsTrendResult());
         items.add(new LossAnalysisModel());
