@@ -130,9 +130,9 @@ public class SearchKeywordsDetailActivity extends BaseActivity<SearchDetailKeywo
             timeData = bundle.getString("time_data");
             timeTypeInt = bundle.getInt("TIME_TYPE_INT");
             timePosition = bundle.getInt("TIME_POS");
-            // "TER_TYPE" must be present, because terminalType is dereferenced in the menu loop
-            // below.
-            terminalType = bundle.getString("TER_TYPE");
+            // Without "TER_TYPE" the terminal type keeps its default, which the menu loop below
+            // reads.
+            terminalType = bundle.getString("TER_TYPE", terminalType);
         }
 
         typeMenus = new ArrayList<>();
