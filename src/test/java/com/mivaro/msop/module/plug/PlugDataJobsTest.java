@@ -1162,4 +1162,20 @@ public class PlugDataJobsTest {
         tip.setAccessible(true);
         assertEquals(java.util.Arrays.asList("11:00", "昨日：2500元", "今日：-元"), tip.get(chart));
     }
+
+    @Test
+    public void todoReminderSwitchTappedAfterTheListFailedToLoadSendsNothing() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plug/todo-down"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        AppTodoReminderSettingActivity todos = Robolectric.buildActivity(AppTodoReminderSettingActivity.class,
+                new Intent(harness.app, AppTodoReminderSettingActivity.class)).setup().get();
+        harness.sent("/msopweb/contract/console/backlogset/queryset");
+        harness.await("the fail view", () -> PlugHarness.findShown(todos.getWindow().getDecorView(),
+                todos.getString(R.string.ac_load_error_message)) != null);
+
+        todos.findViewById(R.id.cb_allCheckBox).performClick();
+        assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/console/backlogset/changeset").isEmpty());
+    }
+
 }
