@@ -1178,4 +1178,21 @@ public class PlugDataJobsTest {
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msopweb/contract/console/backlogset/changeset").isEmpty());
     }
 
+    @Test
+    public void easyMasterWithoutAShowStateIsSwitchedOnThenOffAgain() throws Exception {
+        harness.stop();
+        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plug/easymaster-noshow"),
+                new java.io.File("src/test/resources/replies/plug")).start();
+        AppEasyMasterSettingActivity master = openHomeSetting("易掌柜", AppEasyMasterSettingActivity.class);
+        final String path = "/msopweb/contract/console/surveyset/changeset";
+
+        master.findViewById(R.id.cb_allCheckBox).performClick();
+        assertSends(harness.sent(path).get(0).body, "modCode=easyMaster", "showSwitch=1");
+        harness.await("the success toast", () -> master.getString(R.string.sett_sucess_txt)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        master.findViewById(R.id.cb_allCheckBox).performClick();
+        harness.await("the second change", () -> harness.backEnd.requests(PlugHarness.HOST, path).size() == 2);
+        assertSends(harness.backEnd.requests(PlugHarness.HOST, path).get(1).body, "modCode=easyMaster", "showSwitch=0");
+    }
 }
