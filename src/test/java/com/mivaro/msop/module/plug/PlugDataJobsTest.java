@@ -1195,4 +1195,20 @@ public class PlugDataJobsTest {
         harness.await("the second change", () -> harness.backEnd.requests(PlugHarness.HOST, path).size() == 2);
         assertSends(harness.backEnd.requests(PlugHarness.HOST, path).get(1).body, "modCode=easyMaster", "showSwitch=0");
     }
+
+    @Test
+    public void dataReportSearchTabsGoodsFilterAppliedAgainKeepsTheGoodsList() throws Exception {
+        EasyDataCShopMainActivity report = reportTab(5);
+        harness.awaitShown(report, "电饭煲");
+        for (int applied = 1; applied <= 2; applied++) {
+            // The last list's pull header closes (a list still refreshing takes no new refresh).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            report.findViewById(R.id.btn_filter_data).performClick();
+            report.findViewById(R.id.rb_type_search_goods).performClick();
+            report.findViewById(R.id.tv_edao_search_filter_confirm).performClick();
+            final int sent = applied;
+            harness.await("goods list " + applied, () -> harness.backEnd.requests(PlugHarness.HOST, "/msop/searchComList.do").size() == sent);
+            harness.await("the goods row shown", () -> PlugHarness.findShown(report.getWindow().getDecorView(), "静音电饭煲") != null);
+        }
+    }
 }
