@@ -774,6 +774,17 @@ public class PlugDataJobsTest {
         return harness.open(screen);
     }
 
+    /** The back end answering from these reply folders (under replies/) before the plug replies. */
+    private void startWith(String... folders) throws Exception {
+        harness.stop();
+        java.io.File[] replies = new java.io.File[folders.length + 1];
+        for (int i = 0; i < folders.length; i++) {
+            replies[i] = new java.io.File("src/test/resources/replies/" + folders[i]);
+        }
+        replies[folders.length] = new java.io.File("src/test/resources/replies/plug");
+        harness.backEnd = new StandInServer(replies).start();
+    }
+
     /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
     private void industryServiceOrdered() throws Exception {
         harness.stop();
@@ -1080,10 +1091,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void industryTabsPcRankingListsASourceWithoutAVisitorShare() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-nouvshare"),
-                new java.io.File("src/test/resources/replies/plugdata-ordered"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plugdata-nouvshare", "plugdata-ordered");
         EasyDataCShopMainActivity report = reportTab(4);
         harness.sent("/msop/rtIndustryTrend.do");
         // Below the indexes and the hot goods: the PC sources, one without a visitor share.
@@ -1102,9 +1110,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void dataEdaoTradeTabWithNoFiguresStillShowsItsTerminalsAndCategories() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-nofigures"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plugdata-nofigures");
         DataEdaoMainActivity edao = harness.openPlugin("CJ00110", DataEdaoMainActivity.class);
         ((com.google.android.material.tabs.TabLayout) edao.findViewById(R.id.edao_tablayout)).getTabAt(2).select();
         harness.sent("/msop/sslTradeData.do");
@@ -1115,9 +1121,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void kpiDetailDrawsTheTrendOverItsHours() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-kpitrend"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plugdata-kpitrend");
         // As a row of the real-time figures' KPI grid opens it.
         EasyDataCShopKpiDetailActivity detail = Robolectric.buildActivity(EasyDataCShopKpiDetailActivity.class,
                 new Intent(harness.app, EasyDataCShopKpiDetailActivity.class).putExtra("targetCode", "uv").putExtra("targetName", "访客数"))
@@ -1147,9 +1151,7 @@ public class PlugDataJobsTest {
     @Test
     public void theRealTimeTrendTipsAnHourThatTodayHasNotReachedWithYesterdaysFigure() throws Exception {
         // Yesterday's turnover runs to 11:00; today's, at 09:30, only to 09:00.
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-trend"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plugdata-trend");
         RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
         harness.sent("/msop/rtBrandKpi.do");
         harness.awaitShown(realTime, "今日 09:30");
@@ -1165,9 +1167,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void todoReminderSwitchTappedAfterTheListFailedToLoadSendsNothing() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plug/todo-down"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plug/todo-down");
         AppTodoReminderSettingActivity todos = Robolectric.buildActivity(AppTodoReminderSettingActivity.class,
                 new Intent(harness.app, AppTodoReminderSettingActivity.class)).setup().get();
         harness.sent("/msopweb/contract/console/backlogset/queryset");
@@ -1180,9 +1180,7 @@ public class PlugDataJobsTest {
 
     @Test
     public void easyMasterWithoutAShowStateIsSwitchedOnThenOffAgain() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plug/easymaster-noshow"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plug/easymaster-noshow");
         AppEasyMasterSettingActivity master = openHomeSetting("易掌柜", AppEasyMasterSettingActivity.class);
         final String path = "/msopweb/contract/console/surveyset/changeset";
 
