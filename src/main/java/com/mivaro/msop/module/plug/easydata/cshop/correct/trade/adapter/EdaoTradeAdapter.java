@@ -172,8 +172,8 @@ public class EdaoTradeAdapter extends RecyclerView.Adapter<EdaoTradeAdapter.Base
                     yValue[i] = tradeKpiEntity.getCoordinateValueY().get(i);
                 }
                 LineArray dataArray = new LineArray();
-                dataArray.setXAxisData(xValue);
-                dataArray.setYAxisData(yValue);
+                dataArray.setXAxisData(yValue);
+                dataArray.setYAxisData(xValue);
 
                 final List<String> xTimes = new ArrayList<>();
                 List<String> values = new ArrayList<>();
