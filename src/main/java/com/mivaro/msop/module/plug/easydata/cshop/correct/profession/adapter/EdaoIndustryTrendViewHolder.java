@@ -106,8 +106,8 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             }
 
             final LineArray lineArray = new LineArray();
-            lineArray.setXAxisData(xStringValue);
-            lineArray.setYAxisData(yStringValue);
+            lineArray.setXAxisData(yStringValue);
+            lineArray.setYAxisData(xStringValue);
 
             final List<String> dateList = new ArrayList<>();
             final List<String> valueList = new ArrayList<>();
