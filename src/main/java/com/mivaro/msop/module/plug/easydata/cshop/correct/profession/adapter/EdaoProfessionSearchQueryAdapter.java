@@ -244,8 +244,8 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
                 }
 
                 LineArray lineArray = new LineArray();
-                lineArray.setXAxisData(line_x);
-                lineArray.setYAxisData(line_y);
+                lineArray.setXAxisData(line_y);
+                lineArray.setYAxisData(line_x);
                 List<String> dates = new ArrayList<>();
 
                 List<String> values = new ArrayList<>();
