@@ -1267,9 +1267,8 @@ public class PlugJobsTest {
         harness.awaitShown(charge, "首月套餐费按半价收取");
     }
 
-    @Test
-    public void aGoodsWithColoursHasEachColoursPriceCheckedThenSent() throws Exception {
-        // The goods list of a seller whose goods come in several colours (product type MC).
+    /** The colours price screen of the multi-colour goods (product type MC), as its row's price button opens it. */
+    private PMEditSalesAttrActivity colourPrices() throws Exception {
         startWith("goods-colours");
         OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
         harness.awaitShown(goods, "多色保温杯");
@@ -1277,6 +1276,12 @@ public class PlugJobsTest {
         assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
         PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
         harness.sent("/msop/batchUpdateActionDetail/P300200_");
+        return prices;
+    }
+
+    @Test
+    public void aGoodsWithColoursHasEachColoursPriceCheckedThenSent() throws Exception {
+        PMEditSalesAttrActivity prices = colourPrices();
         RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
         typeInRow(rows, 1, R.id.ed_attr_price, "0");
         prices.findViewById(R.id.rigth_actions).performClick();
@@ -1780,13 +1785,7 @@ public class PlugJobsTest {
 
     @Test
     public void aColoursPriceTypedWithALeadingZeroIsSentAsTheFieldShowsIt() throws Exception {
-        startWith("goods-colours");
-        OLProductMainActivity goods = harness.openPlugin("CJ0005", OLProductMainActivity.class);
-        harness.awaitShown(goods, "多色保温杯");
-        View row = (View) PlugHarness.find(goods.getWindow().getDecorView(), "多色保温杯").getParent();
-        assertTrue(row.findViewById(R.id.tv_modify_price).performClick());
-        PMEditSalesAttrActivity prices = harness.open(PMEditSalesAttrActivity.class);
-        harness.sent("/msop/batchUpdateActionDetail/P300200_");
+        PMEditSalesAttrActivity prices = colourPrices();
         RecyclerView rows = prices.findViewById(R.id.rv_sales_attr);
         typeInRow(rows, 1, R.id.ed_attr_price, "049.00");
         EditText price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ed_attr_price);

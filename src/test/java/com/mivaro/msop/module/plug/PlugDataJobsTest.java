@@ -787,9 +787,7 @@ public class PlugDataJobsTest {
 
     /** The back end answering, besides the plug replies, that the seller has ordered the industry service. */
     private void industryServiceOrdered() throws Exception {
-        harness.stop();
-        harness.backEnd = new StandInServer(new java.io.File("src/test/resources/replies/plugdata-ordered"),
-                new java.io.File("src/test/resources/replies/plug")).start();
+        startWith("plugdata-ordered");
     }
 
     @Test
@@ -1160,9 +1158,8 @@ public class PlugDataJobsTest {
 
         // The seller touches the chart's right end, yesterday's last hour.
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, chart.getWidth(), 0, 0));
-        java.lang.reflect.Field tip = chart.getClass().getDeclaredField("tipPrefixes");
-        tip.setAccessible(true);
-        assertEquals(java.util.Arrays.asList("11:00", "昨日：2500元", "今日：-元"), tip.get(chart));
+        assertEquals(java.util.Arrays.asList("11:00", "昨日：2500元", "今日：-元"),
+                org.robolectric.util.ReflectionHelpers.getField(chart, "tipPrefixes"));
     }
 
     @Test
