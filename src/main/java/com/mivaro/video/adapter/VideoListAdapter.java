@@ -170,7 +170,6 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 // 绿色
                 viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.video_color_2dc93c));
             }
-            viewHolder.stateView.setText(videoStatusName);
         }
 
         // 操作按钮显示

@@ -107,7 +107,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             } else if (videoStatusName.equals("可播放")) {
                 holder.stateView.setTextColor(context.getResources().getColor(R.color.video_color_2dc93c));
             }
-            holder.stateView.setText(videoStatusName);
         }
 
         // This runs on every bind so a recycled holder gets fresh visibility. Menu labels are

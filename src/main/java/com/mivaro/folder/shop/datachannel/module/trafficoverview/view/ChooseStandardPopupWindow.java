@@ -280,12 +280,11 @@ public class ChooseStandardPopupWindow extends PopupWindow {
                 if (!TextUtils.isEmpty(body.getFieldPermission()) && "1".equals(body.getFieldPermission())) {
                     checkBox.setTextColor(defaultTextColors);
                     checkBox.setEnabled(true);
-                    checkBox.setChecked(body.isChecked());
                 } else {
                     checkBox.setTextColor(ContextCompat.getColor(activity, R.color.dh_color_c7c7c7));
                     checkBox.setEnabled(false);
-                    checkBox.setChecked(body.isChecked());
                 }
+                checkBox.setChecked(body.isChecked());
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

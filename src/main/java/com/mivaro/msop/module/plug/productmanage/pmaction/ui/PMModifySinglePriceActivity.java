@@ -77,9 +77,7 @@ public class PMModifySinglePriceActivity extends BaseActivity {
 					buttonErrorMsg=result.getButtonErrorMsg()+"\n"+result.getShowMsg();
 				}
 				MsoppToastUtil.showCenteredToast(currentActivity(), buttonErrorMsg,0);
-			}else if (result == null)
-				showGravityToast(R.string.pm_save_fail);
-			else if ("1".equals(result.getStatus())) {
+			}else if ("1".equals(result.getStatus())) {
 				// Posted before finishing so the product list refreshes with the new price.
 				EventBus.getDefault().post(new PMActionEvent());
 				if(TextUtils.isEmpty(result.getShowMsg())){

@@ -28,7 +28,6 @@ public class OrderDeclareParentAdapter extends RecyclerView.Adapter<OrderDeclare
     private Context context;
     private List<OrderDeclareInfoEntity> infos;
     private OnMyCheckedListener listener;
-    private String disType;
     private final Set<String> checkedIds = new HashSet<>();
     private LinearLayoutManager layoutManager;
 
@@ -58,7 +57,6 @@ public class OrderDeclareParentAdapter extends RecyclerView.Adapter<OrderDeclare
                 holder.disTypeText.setVisibility(View.GONE);
             } else {
                 holder.disTypeText.setVisibility(View.VISIBLE);
-                disType = info.getDisType();
             }
             // Only "01" and "02" set the label text.
             if ("01".equals(info.getDisType())) {

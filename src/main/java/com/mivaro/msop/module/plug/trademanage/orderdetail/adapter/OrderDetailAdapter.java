@@ -72,7 +72,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int YH_INFO = 3;
 
     private List<OrderDetail> orderDetails;
-    private List<CardJsonBean> cardJsonList;
 
     private EventOnClickListener eventListener;
     private List<CardBodyBean> cardBodies;
@@ -793,8 +792,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.passwordText.setVisibility(View.VISIBLE);
                     }
                     if (cardBodyBean.getCardJson().size() > 1) {
-                        cardJsonList = cardBodyBean.getCardJson();
-                        holder.cardDetailButton.setTag(cardJsonList);
+                        holder.cardDetailButton.setTag(cardBodyBean.getCardJson());
                         holder.cardDetailButton.setVisibility(View.VISIBLE);
                     } else {
                         holder.cardDetailButton.setVisibility(View.GONE);

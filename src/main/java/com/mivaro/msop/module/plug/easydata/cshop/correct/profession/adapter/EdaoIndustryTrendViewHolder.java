@@ -197,14 +197,8 @@ public class EdaoIndustryTrendViewHolder extends BaseVH {
             moreButton.setVisibility(View.GONE);
         }
 
-        if (EmptyUtil.isEmptyList(indexList)) {
-            emptyText.setVisibility(View.VISIBLE);
-            contentLayout.setVisibility(View.GONE);
-            return;
-        } else {
-            emptyText.setVisibility(View.GONE);
-            contentLayout.setVisibility(View.VISIBLE);
-        }
+        emptyText.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
 
         tagText.setText(indexList.get(0).indexName);
         // A new adapter is built on every bind. Its click handler waits 200 ms, then shows the

@@ -581,10 +581,8 @@ public class EdaoProfessionActivity extends BaseActivity implements View.OnClick
                 industryAdapter.getItems().addAll(items);
                 loadingView.hide();
                 industryAdapter.notifyDataSetChanged();
-                loadingView.hide();
-            } else {
-                loadingView.hide();
             }
+            loadingView.hide();
 
         }
     };
