@@ -153,20 +153,20 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment{
 
                 ChatGroupInfoModel chatGroupInfoModel = groupChatDetailModel.getChatGroupInfo();
                 if (chatGroupInfoModel == null){
-                    if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                    showNoMore(isLoadMore);
                     return;
                 }
                 String flag = chatGroupInfoModel.getReturnFlag();
                 String msg = chatGroupInfoModel.getErrorMsg();
                 if (TextUtils.isEmpty(flag)){
-                    if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                    showNoMore(isLoadMore);
                     return;
                 }
                 // "Y" in any case means success. Any other non-empty flag is a failure.
                 if ("Y".equalsIgnoreCase(flag)){
                     List<ListModel> list = chatGroupInfoModel.getList();
                     if (list == null || list.isEmpty()){
-                        if (isLoadMore){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                        showNoMore(isLoadMore);
                         return;
                     }
                     loadingView.showContent();
@@ -206,6 +206,15 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment{
             }
         });
         task.execute();
+    }
+
+    /** An empty reply: during load-more it only ends the loading, so the rows already shown stay; a first load shows the no-more view. */
+    private void showNoMore(boolean isLoadMore) {
+        if (isLoadMore) {
+            recyclerView.setHasLoadMore(false);
+        } else {
+            loadingView.showNoMore();
+        }
     }
 
     private void showLoadFailure(boolean isLoadMore) {

@@ -241,7 +241,6 @@ public class QASearchActivity extends BaseSearchListActivity {
         searchTask.setOnCallback(new AjaxCallBackWrapper<QueryListResult>(getSelfActivity()) {
             @Override
             public void handleErrorType(int errorType) {
-                if (isLoadingMore) pageNo--;
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.refreshComplete();
                 updateLoadingState(isLoadingMore);
@@ -254,14 +253,12 @@ public class QASearchActivity extends BaseSearchListActivity {
                 refreshLayout.refreshComplete();
                 recyclerView.loadMoreComplete();
                 if (result == null) {
-                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     return;
                 }
                 String returnFlag = result.getReturnFlag();
                 String errMsg = YTUtility.nullToEmpty(result.getErrorMsg());
                 if (!"Y".equalsIgnoreCase(returnFlag)) {
-                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     if (!TextUtils.isEmpty(errMsg)) {
                         showGravityToast(errMsg);
@@ -269,7 +266,6 @@ public class QASearchActivity extends BaseSearchListActivity {
                     return;
                 }
                 if (result.getQaList() == null) {
-                    if (isLoadingMore) pageNo--;
                     updateLoadingState(isLoadingMore);
                     return;
                 }
@@ -335,10 +331,12 @@ public class QASearchActivity extends BaseSearchListActivity {
     }
 
     /**
-     * A failed load-more is reported on the list. Any other failure is reported on loadingView.
+     * A failed load-more gives its page back and is reported on the list. Any other failure is
+     * reported on loadingView.
      */
     private void updateLoadingState(boolean isLoadingMore) {
         if (isLoadingMore) {
+            pageNo--;
             recyclerView.loadMoreFailed();
         } else {
             loadingView.showFail();

@@ -48,7 +48,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
     private StreamSource streamSource;
     private SuningStreamer streamerPusher;
     private LiveControlDialog controlDialog;
-    private Handler startHandler;
+    private final Handler startHandler = new Handler();
 
     /**
      * Asks for confirmation only while streaming. Otherwise the page closes at once.
@@ -75,7 +75,6 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
         if (isStart) {
             // Streaming starts 2000 ms after the preview is configured, not at once. The Handler
             // binds to the calling thread's looper, so this must run on the main thread.
-            startHandler = new Handler();
             startHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -118,9 +117,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
      * second time.
      */
     private void showLiveEnd(String message) {
-        if (startHandler != null) {
-            startHandler.removeCallbacksAndMessages(null);
-        }
+        startHandler.removeCallbacksAndMessages(null);
         if (streamerPusher != null) {
             streamerPusher.destroy();
         }
@@ -281,9 +278,7 @@ public class OriginStreamerActivity extends BaseActivity implements StreamListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (startHandler != null) {
-            startHandler.removeCallbacksAndMessages(null);
-        }
+        startHandler.removeCallbacksAndMessages(null);
         if (streamerPusher != null) {
             streamerPusher.destroy();
         }

@@ -107,9 +107,6 @@ public class CustomBarChartView extends View {
         maxValue = 0;
         minValue = 0;
         selectedIndex=-1;
-        if (tipTexts!=null&&!tipTexts.isEmpty()){
-            tipTexts = new ArrayList<>();
-        }
         chartData = new CustomBarLineArray();
         invalidate();
     }
@@ -690,9 +687,7 @@ public class CustomBarChartView extends View {
     public void setLine(CustomBarLineArray irChartPoints) {
         // reset must run first so the range and selection from the previous data do not leak into
         // the new data.
-        List<String> keptTipTexts = tipTexts;
         reset();
-        this.tipTexts = keptTipTexts;
         this.chartData = irChartPoints;
 
         //Y坐标

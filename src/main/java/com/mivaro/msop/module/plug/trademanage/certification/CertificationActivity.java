@@ -121,14 +121,20 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
 
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // Clearing first means the buyer row and the certification rows are rebuilt rather
-                // than appended to the previous result.
-                items.clear();
-                loadBuyerFromIntent();
-                adapter.notifyDataSetChanged();
-                startGetInfoTask();
+                reload();
             }
         });
+    }
+
+    /**
+     * Clearing first means the buyer row and the certification rows are rebuilt rather than
+     * appended to the previous result.
+     */
+    private void reload() {
+        items.clear();
+        loadBuyerFromIntent();
+        adapter.notifyDataSetChanged();
+        startGetInfoTask();
     }
 
     /**
@@ -232,10 +238,7 @@ public class CertificationActivity extends OpenplatFormBaseActivity implements V
         if (view == refreshButton) {
             refreshButton.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.VISIBLE);
-            items.clear();
-            loadBuyerFromIntent();
-            adapter.notifyDataSetChanged();
-            startGetInfoTask();
+            reload();
         }
         if (view == noticeButton) {
             sendNotice();

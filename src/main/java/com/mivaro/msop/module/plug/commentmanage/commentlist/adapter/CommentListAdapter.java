@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivaro.msop.module.plug.commentmanage.commentlist.result.CommentList;
+import com.mivaro.msop.util.DataFormatUtils;
 import com.mivaro.msop.util.EmptyUtil;
 import com.mivaro.msop.util.ImageLoadUtils;
 import com.mivaro.msop.util.StatisticsUtil;
@@ -89,11 +90,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             if (TextUtils.isEmpty(score) || score.equals("null")) {
                 floatScore = 0.0f;
             } else {
-                try {
-                    floatScore = Float.parseFloat(score);
-                } catch (NumberFormatException e) {
-                    floatScore = 0.0f;
-                }
+                floatScore = DataFormatUtils.parseFloatSafe(score);
             }
             // A fractional part above one half loses half a star: 4.7 becomes 4.2. Values such as
             // 4.5 and 4.3 stay unchanged.

@@ -79,10 +79,12 @@ public class CaseShareActivity extends BaseActivity {
      */
     private void loadData(final Boolean isLoadMore, final Boolean isPullRefresh) {
         // The page number goes up before the request is built, so this call asks for the next
-        // page. A pull refresh first sets it back to 1 in onRefreshBegin.
+        // page; any other load starts again from page 1.
         if (isLoadMore) {
             // 加载更多时页码加一
             pageNo++;
+        } else {
+            pageNo = 1;
         }
 
         AjaxParams params = new AjaxParams();
@@ -268,8 +270,6 @@ public class CaseShareActivity extends BaseActivity {
             
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // 重置页码
-                pageNo = 1;
                 // isPullRefresh is true, so a failure keeps the existing rows instead of showing
                 // the retry page.
                 loadData(false, true);
@@ -345,8 +345,6 @@ public class CaseShareActivity extends BaseActivity {
                    loadingView.setVisibility(View.VISIBLE);
                    retryView.setVisibility(View.GONE);
                    emptyView.setVisibility(View.GONE);
-                   // 重置页码
-                   pageNo = 1;
                    loadData(false, false);
                     break;
             }

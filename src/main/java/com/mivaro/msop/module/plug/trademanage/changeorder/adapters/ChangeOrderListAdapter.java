@@ -68,6 +68,23 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 			bindShownInfo(holder, bean);
 		}
 		
+		holder.timeText.setText(bean.getApplyTime());
+		if (!EmptyUtil.isEmptyString(bean.getCountdownTime()))
+		{
+			// Measured against the server time stamped on the bean by the list loader, for masked
+			// and shown rows alike. A deadline already passed shows as zero rather than a negative
+			// count.
+			long countTime = DateUtil.getDiff(bean.getNowDate(), bean.getCountdownTime());
+			if (countTime >= 0)
+			{
+				holder.countdownText.setText(DateUtil.getMinutes(countTime));
+			}
+			else
+			{
+				holder.countdownText.setText(DateUtil.getMinutes(0L));
+			}
+		}
+		
 		// Both eye icons always share one visibility. They are hidden when the flag is off because
 		// there is nothing to toggle.
 		holder.visibilityIcon.setVisibility(showOldInfo ? View.VISIBLE : View.GONE);
@@ -113,22 +130,6 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 			holder.deliveryTimePostText.setText(bean.getDeliveryTime());
 		}
 		holder.shippingAddressPostText.setText(bean.getCustomerAddress_T());
-		
-		holder.timeText.setText(bean.getApplyTime());
-		if (!EmptyUtil.isEmptyString(bean.getCountdownTime()))
-		{
-			// Measured against the server time stamped on the bean by the list loader. A deadline
-			// already passed shows as zero rather than a negative count.
-			long countTime = DateUtil.getDiff(bean.getNowDate(), bean.getCountdownTime());
-			if (countTime >= 0)
-			{
-				holder.countdownText.setText(DateUtil.getMinutes(countTime));
-			}
-			else
-			{
-				holder.countdownText.setText(DateUtil.getMinutes(0L));
-			}
-		}
 	}
 	
 	private void bindShownInfo(Holder holder, OrderBean bean)
@@ -162,22 +163,6 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter<ChangeOrderList
 			holder.deliveryTimePostText.setText(bean.getDeliveryTime());
 		}
 		holder.shippingAddressPostText.setText(bean.getCustomerAddress());
-		
-		holder.timeText.setText(bean.getApplyTime());
-		if (!EmptyUtil.isEmptyString(bean.getCountdownTime()))
-		{
-			// Like the masked variant, this counts from the server time stamped on the bean, so
-			// the two variants agree.
-			long countTime = DateUtil.getDiff(bean.getNowDate(), bean.getCountdownTime());
-			if (countTime >= 0)
-			{
-				holder.countdownText.setText(DateUtil.getMinutes(countTime));
-			}
-			else
-			{
-				holder.countdownText.setText(DateUtil.getMinutes(0L));
-			}
-		}
 	}
 	
 	private void bindClickListeners(Holder holder)

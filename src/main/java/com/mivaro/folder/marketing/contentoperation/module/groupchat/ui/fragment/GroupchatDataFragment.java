@@ -138,14 +138,14 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
                 ChatGroupInfoModel chatGroupInfo = dataResponse.getChatGroupInfo();
                 if (chatGroupInfo == null)
                 {
-                    if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                    showNoMore(isRefresh);
                     return;
                 }
                 String returnFlag1 = chatGroupInfo.getReturnFlag();
                 String errorMsg = chatGroupInfo.getErrorMsg();
                 if (TextUtils.isEmpty(returnFlag1))
                 {
-                    if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                    showNoMore(isRefresh);
                     return;
                 }
                 // Only "Y", in any case, counts as success. Any other non-empty flag is shown as
@@ -155,7 +155,7 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
                     // An empty page shows the no-more view, or during load-more only ends it, so
                     // the rows already shown stay.
                     if (list == null || list.isEmpty()) {
-                        if (isRefresh){ recyclerView.setHasLoadMore(false); }else { loadingView.showNoMore(); }
+                        showNoMore(isRefresh);
                         return;
                     }
                     loadingView.hide();
@@ -216,6 +216,15 @@ public class GroupchatDataFragment extends GroupChatManageBaseFragment {
         });
 
         recyclerView.setAdapter(adapter);
+    }
+
+    /** An empty reply: during load-more it only ends the loading, so the rows already shown stay; a first load shows the no-more view. */
+    private void showNoMore(boolean isRefresh) {
+        if (isRefresh) {
+            recyclerView.setHasLoadMore(false);
+        } else {
+            loadingView.showNoMore();
+        }
     }
 
     /**
