@@ -144,7 +144,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
                                 if (OrderListFragment.this.orderList.size() > selectedPosition) {
                                     OrderListFragment.this.orderList.remove(selectedPosition);
                                     adapter.notifyItemRemoved(selectedPosition);
-                                    if (selectedPosition != OrderListFragment.this.orderList.size() - 1) {
+                                    if (selectedPosition < OrderListFragment.this.orderList.size()) {
                                         // Rows after the removed one are rebound so that positions
                                         // they captured at bind time stay correct.
                                         adapter.notifyItemRangeChanged(selectedPosition, OrderListFragment.this.orderList.size() - selectedPosition);
@@ -351,7 +351,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
          */
         private void openDeliverPage(Bundle bundle, boolean is3COneStep, View v) {
             // The 4PS check comes before any channel match and overrides it. Channels not listed
-            // here open no page.
+            // here get the CAnd4PS page.
             if (YTLoginInfoUtils.isSquareSupplier(mActivity)) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             } else if ("h".equalsIgnoreCase(channel)) {
@@ -367,6 +367,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresent> implements
             } else if ("N".equalsIgnoreCase(channel)) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             } else if ("CL".equalsIgnoreCase(channel)) {
+                openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
+            } else {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);
             }
         }
