@@ -480,8 +480,10 @@ public class OrderSearchActivity extends BaseActivity<OrderListPresent> implemen
             } else if ("N".equalsIgnoreCase(supplierType)) {
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);// 进入发货页面
             } else if ("CL".equalsIgnoreCase(supplierType)) {
-                // Unlike the direct path in shipOnClick, a supplier type that matches none of
-                // these branches opens no page here.
+                openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);// 进入发货页面
+            } else {
+                // As on the direct path in shipOnClick, a supplier type that matches none of
+                // these branches opens the common shipping page.
                 openActivity(CAnd4PSDeliverGoodsActivitiy.class, bundle);// 进入发货页面
             }
         }
