@@ -1,6 +1,8 @@
 package com.mivaro.msop.module.plug.trademanage.refund.adapters;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +55,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<RecordsBean> recordsList;
     private List<RecordsBean> recordsShown = new ArrayList<>();
     private boolean sensitiveHidden;
+    private CountDownTimer countDownTimer;
 
     public RefundAdapter(Context context, RefundModel refundModel) {
         /*
@@ -100,6 +104,10 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void startCountDown(final RefundDetailHolder holder, long timeLong) {
         // A zero or negative duration shows all zeros and starts no timer. A missing or unparsable
         // countDown also ends up here, as 0.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (timeLong <= 0) {
             holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
                     "00", "00", "00", "00"));
@@ -107,9 +115,13 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // Ticks every second. onFinish leaves the last tick's text as it is.
-        new CountDownTimer(timeLong, 1000) {
+        countDownTimer = new CountDownTimer(timeLong, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    cancel();
+                    return;
+                }
                 // millisUntilFinished is cut to int milliseconds before splitting into units. For
                 // example, 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second, shown as
                 // "1天01时01分01秒". Days are not zero-padded.
@@ -164,13 +176,14 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The tag is set before the records are refreshed, so any later bindRecord
                         // or bindOrderInformation call also sees the revealed state.
                         holder.h.setTag("1");
-                        // Pairs each record holder with the record at the same index in
-                        // recordsShown. This assumes holders were created in the same order their
-                        // records were first bound. Only additions to either list appear here, so
-                        // every rebind appends another entry to recordsShown.
+                        // Pairs each record holder with the record at its current adapter
+                        // position. Holders without a record position are updated when rebound.
                         if (null != recordHolders && recordHolders.size() > 0 && null != recordsShown && recordsShown.size() > 0){
                             for (int i = 0; i< recordHolders.size(); i++){
-                                recordHolders.get(i).refreshText(recordsShown.get(i));
+                                int recordIndex = recordHolders.get(i).getAdapterPosition() - 3;
+                                if (recordIndex >= 0 && recordIndex < recordsList.size()) {
+                                    recordHolders.get(i).refreshText(recordsList.get(recordIndex));
+                                }
                             }
                         }
                         holder.h.setOnClickListener(null);
@@ -214,12 +227,12 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // from the header's reveal state.
             holder.useAlternateText = false;
         }
-        // Every bind appends here, including rebinds of a recycled holder. The reveal click reads
-        // this list by index.
-        recordsShown.add(record);
-        if (position != 3) {
-            holder.a.setVisibility(View.GONE);
+        // Each record is added once, however often it is rebound. The reveal click checks that
+        // this list is not empty.
+        if (!recordsShown.contains(record)) {
+            recordsShown.add(record);
         }
+        holder.a.setVisibility(position != 3 ? View.GONE : View.VISIBLE);
         if (3 == position) {
             holder.itemView.setBackgroundResource(R.drawable.cesm_bg_shape_top_corner);
         } else if ((recordsList.size() + 2) == position) {
@@ -237,6 +250,8 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         //第一条记录添加蓝色背景
         if (position == 3) {
             holder.b.setBackgroundResource(R.drawable.app_bg_refund_recycle_shape_blue);
+        } else {
+            ViewCompat.setBackground(holder.b, holder.pointBackground);
         }
         holder.b.setVisibility(View.VISIBLE);
         holder.f.setVisibility(View.VISIBLE);
@@ -532,6 +547,18 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    /**
+     * RefundActivity sets a new adapter on every load; the replaced one stops its countdown here.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     private class RefundDetailHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView a;
         private ImageView b;
@@ -707,6 +734,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView w;
         private TextView x;
         RecyclerView y;
+        private Drawable pointBackground;
 
         public void refreshText(RecordsBean recordsBean) {
             // The flag is cleared first, so refreshing always writes the plain operatedesc and
@@ -730,6 +758,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.useAlternateText = useAlternateText;
             a = itemView.findViewById(R.id.tv_refund_negotiation_pre);
             b = itemView.findViewById(R.id.refund_record_point);
+            pointBackground = b.getBackground();
             c = itemView.findViewById(R.id.refund_record_line);
             ImageView ivRefundRecord = itemView.findViewById(R.id.iv_refund_user_profile);
             d = itemView.findViewById(R.id.tv_refund_record_name);
