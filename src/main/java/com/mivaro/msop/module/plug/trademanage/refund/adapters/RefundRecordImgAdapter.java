@@ -50,6 +50,7 @@ public class RefundRecordImgAdapter extends RecyclerView.Adapter<RefundRecordImg
         int imageCount = records.getImageurllist() == null ? 0 : records.getImageurllist().size();
         if (position < imageCount) {
             ImageLoadUtils.loadRoundedImage(context, holder.imageView, records.getImageurllist().get(position).getImageurlshrink(), 3);
+            holder.playIcon.setVisibility(View.GONE);
         } else {
             //视频封面
             ImageLoadUtils.loadRoundedImage(context, holder.imageView, records.getCoverimage(), 3);
