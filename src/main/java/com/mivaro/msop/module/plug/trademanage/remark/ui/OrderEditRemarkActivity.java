@@ -182,8 +182,9 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 remarkEntity.setContent(remarkEditText.getText().toString());
-                // The result is set to OK with the entity as soon as the request is sent. The
-                // screen closes only when the callback reports success.
+                // The result is set to OK with the entity as soon as the request is sent, and set
+                // back to cancelled if the save fails. The screen closes only when the callback
+                // reports success.
                 OrderRemarkController.submitRemark(remarkEntity, callback);
                 Intent intent = new Intent();
                 intent.putExtra("remark_content", remarkEntity);
@@ -223,6 +224,7 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFailure(VolleyNetError error) {
             super.onFailure(error);
+            setResult(RESULT_CANCELED);
             // Skips UI work when no activity is available to show it.
             if (getBaseActivity() == null) {
                 return;
@@ -249,8 +251,10 @@ public class OrderEditRemarkActivity extends BaseActivity implements View.OnClic
                 EventBus.getDefault().post(new SuningOpenplatFormEvent(1048640));
                 defaultFinish();
             } else if (result != null && !TextUtils.isEmpty(result.getError_msg())) {
+                setResult(RESULT_CANCELED);
                 showGravityToast(result.getError_msg());
             } else {
+                setResult(RESULT_CANCELED);
                 showGravityToast(R.string.common_commit_fail);
             }
         }
