@@ -119,9 +119,10 @@ public class OrderModifyShippingCostActivity extends BaseActivity implements Swi
                     addressText.setText(result.getCustomerAddress());
                     //根据总运费与 0 的比较 判断switch选中状态
                     String totalFreightFee = result.getTotalFreightFee();
-                    // The fraction is truncated, not rounded: "12.50" gives "12" and "0.00" gives
-                    // "0". The fee must be non-null here.
-                    if (totalFreightFee.contains(".")) {
+                    // A fraction of only zeros is dropped: "12.00" gives "12" and "0.00" gives
+                    // "0", while "12.50" is kept. The fee must be non-null here.
+                    if (totalFreightFee.contains(".")
+                            && totalFreightFee.substring(totalFreightFee.indexOf(".") + 1).matches("0*")) {
                         totalFreightFee = totalFreightFee.substring(0, totalFreightFee.indexOf("."));
                     }
                     // A zero fee turns the switch on and hides the amount row. Any other value
