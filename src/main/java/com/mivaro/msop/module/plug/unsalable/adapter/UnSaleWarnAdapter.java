@@ -95,8 +95,9 @@ public class UnSaleWarnAdapter extends RecyclerView.Adapter<UnSaleWarnAdapter.Un
      * rows are added.
      */
     public void setData(List<UnSaleableWarn> list) {
+        List<UnSaleableWarn> rows = new ArrayList<UnSaleableWarn>(list);
         warnList.clear();
-        addData(list);
+        addData(rows);
     }
 
     public class UnSaleWarnHolder extends RecyclerView.ViewHolder {
