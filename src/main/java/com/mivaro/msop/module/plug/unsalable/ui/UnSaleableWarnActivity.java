@@ -62,6 +62,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
      * append rows.
      */
     private int pageNo = 1;
+    private boolean pageLoadFailed; // 上次请求失败，下次加载更多重试同一页
     /**
      * Both handlers end the pull-to-refresh and load-more states, so neither indicator stays on
      * after a reply.
@@ -72,6 +73,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
         public void handleErrorType(int type) {
             refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
+            pageLoadFailed = true;
 
             loadingView.showFail();
             showGravityToast(R.string.network_warn);
@@ -79,6 +81,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
         @Override
         public void handleResult(UnSaleableWarnResultP result) {
+            pageLoadFailed = false;
             loadingView.hide();
             refreshLayout.refreshComplete();
             recyclerView.resetLoadMore();
@@ -87,6 +90,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
             UnSaleableWarnResult retResult = result.unsalableWarnList;
 
             if (retResult == null) {
+                pageLoadFailed = true;
                 loadingView.showFail();
                 showGravityToast(R.string.network_warn);
                 return;
@@ -137,6 +141,7 @@ public class UnSaleableWarnActivity extends BaseActivity {
                     loadingView.setFailMessage(retResult.errorMsg);
                 }
 
+                pageLoadFailed = true;
                 loadingView.showFail();
                 showGravityToast(retMsg);
             }
@@ -171,10 +176,12 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
     /**
      * pageNo is increased before the request so handleResult appends the reply instead of
-     * replacing the list.
+     * replacing the list; after a failed request the same page is asked for again.
      */
     private void loadNextPage() {
-        pageNo++;
+        if (!pageLoadFailed) {
+            pageNo++;
+        }
         requestList();
     }
 
@@ -400,6 +407,8 @@ public class UnSaleableWarnActivity extends BaseActivity {
 
                 pageNo = 1;
                 sortType = "00";
+                stockNumberTv.setTag("00");
+                stockAmountTv.setTag("00");
 
                 requestList();
             }
