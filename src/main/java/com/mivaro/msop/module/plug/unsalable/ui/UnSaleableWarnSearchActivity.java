@@ -67,6 +67,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
      * before each load-more request.
      */
     private int pageNo = 1;
+    private boolean pageLoadFailed; // 上次请求失败，下次加载更多重试同一页
 
     @Override
     protected int getContentView() {
@@ -213,8 +214,10 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // The page is advanced before the request is sent.
-        pageNo += 1;
+        // Unless the last request failed, the page is advanced before the request is sent.
+        if (!pageLoadFailed) {
+            pageNo += 1;
+        }
         loadData();
     }
 
@@ -242,6 +245,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
     private AjaxCallBackWrapper<UnSaleableWarnResultP> callback = new AjaxCallBackWrapper<UnSaleableWarnResultP>(this) {
         @Override
         public void handleErrorType(int errorType) {
+            pageLoadFailed = true;
             listView.resetLoadMore();
             refreshFrame.refreshComplete();
             loadingView.showFail();
@@ -252,12 +256,14 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
         public void handleResult(UnSaleableWarnResultP result) {
             // The loading view, load-more and refresh are finished before any branch, so each
             // outcome below starts from a settled list.
+            pageLoadFailed = false;
             loadingView.hide();
             listView.resetLoadMore();
             refreshFrame.refreshComplete();
             UnSaleableWarnResult unsalableWarnList = result.unsalableWarnList;
             // A missing result body is handled the same way as a network failure.
             if (unsalableWarnList == null) {
+                pageLoadFailed = true;
                 loadingView.showFail();
                 showGravityToast(R.string.network_warn);
                 return;
@@ -302,6 +308,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
                     msg = unsalableWarnList.errorMsg;
                     loadingView.setFailMessage(unsalableWarnList.errorMsg);
                 }
+                pageLoadFailed = true;
                 loadingView.showFail();
                 showGravityToast(msg);
             }
