@@ -82,13 +82,19 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
 
     private LevelCate selectedLevel;
 
+    private int goodsRequestSeq;
+
     private void autoRefresh() {
         // Posting waits until the layout has been attached and measured before starting the
         // refresh. autoRefresh(true) then runs the PtrHandler, which calls loadTop50Goods.
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    loadTop50Goods();
+                } else {
+                    refreshLayout.autoRefresh(true);
+                }
             }
         });
     }
@@ -199,6 +205,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
         // A chosen sub-level code wins. Otherwise the top-level parent code is sent, matching how
         // categorySelectListener picks the display name.
         String cateId = !TextUtils.isEmpty(leveCode) ? leveCode : parentCode;
+        final int seq = ++goodsRequestSeq;
 
         HotGoods50Controller.getInstance().queryHotGoods(cateId, date, terminals, type, new AjaxCallBack<HotGoodsModel>() {
             @Override
@@ -210,6 +217,9 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
 
+                if (seq != goodsRequestSeq) {
+                    return;
+                }
                 refreshLayout.refreshComplete();
                 emptyView.setVisibility(View.VISIBLE);
                 showGravityToast(R.string.network_warn);
@@ -222,6 +232,9 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
 
+                if (seq != goodsRequestSeq) {
+                    return;
+                }
                 refreshLayout.refreshComplete();
 
                 String resultCode = response.getResultCode();
