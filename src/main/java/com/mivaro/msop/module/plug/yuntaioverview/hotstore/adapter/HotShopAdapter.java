@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,11 @@ public class HotShopAdapter extends RecyclerView.Adapter {
                 ImageLoadUtils.getInstance(application).loadUrl(shopLogoUrl, holder.picView, R.drawable.ic_brank_default);
             }
         } catch (Exception e) {
+            Log.e("HotShopAdapter", "bindSelfHolder failed", e);
+            holder.brandNumberView.setText("");
+            holder.payIdxView.setText("");
+            holder.trdView.setText("");
+            holder.picView.setImageResource(R.drawable.ic_brank_default);
         }
     }
 
