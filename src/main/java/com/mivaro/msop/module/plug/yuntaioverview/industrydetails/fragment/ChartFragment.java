@@ -110,7 +110,7 @@ public class ChartFragment extends BaseFragment {
         }
         line.addLine(new Line(xValues, yValues, R.color.color_curve_color));
 
-        unitText.setText("" + unit);
+        unitText.setText(unit == null ? "" : unit);
         chart.setLine(line);
         chart.setSelected(true);
         chart.setFocusable(true);
