@@ -267,6 +267,10 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
     private void initMenuData() {
         // This text is left in place if the category request fails or returns nothing.
         categoryText.setText("获取失败");//初始化品类描述的文本，后期触发后会修改的。
+        dateMenus.clear();
+        terminalMenus.clear();
+        typeMenus.clear();
+        categories.clear();
         String[] stringArray = getResources().getStringArray(R.array.overv_date);
         for (int i = 0; i < stringArray.length; i++) {
             ItemMenu itemMenu = new ItemMenu();
@@ -346,6 +350,7 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
         // dataList always holds exactly this one element, created before the adapter; every result
         // callback writes into dataList.get(0), so removing or clearing it makes those callbacks
         // throw.
+        dataList.clear();
         dataList.add(new IndustryDetailsDataBody());
         adapter = new IndustryDetailsAdapter(getFragmentManager(), context, dataList);
         // 设置LayoutManager，recyclerview默认是没有的
@@ -509,12 +514,15 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
                 setViewState(3);
                 return;
             }
-            categoryText.setText(jsonResult.getCate().get(0).getL1Name());
-            // The first top-level category becomes the starting filter, and the industry request
-            // below depends on it. So industry data is only requested after the privilege call
-            // succeeds with a non-empty list.
-            categoryCode = jsonResult.getCate().get(0).getL1Code(); //返回的总类目，现在只要他的Name和Code，选中品类后设定
-            categories.addAll(jsonResult.getCate());
+            // A retry after a failed industry request keeps the categories and the user's choice.
+            if (EmptyUtil.isEmptyList(categories)) {
+                categoryText.setText(jsonResult.getCate().get(0).getL1Name());
+                // The first top-level category becomes the starting filter, and the industry
+                // request below depends on it. So industry data is only requested after the
+                // privilege call succeeds with a non-empty list.
+                categoryCode = jsonResult.getCate().get(0).getL1Code(); //返回的总类目，现在只要他的Name和Code，选中品类后设定
+                categories.addAll(jsonResult.getCate());
+            }
             // This calls the presenter directly rather than through autoRefresh, so the
             // pull-to-refresh header is not shown for this first load.
             requestIndustryData();
