@@ -118,14 +118,16 @@ public class IndustryFocusItemAdapter extends RecyclerView.Adapter<IndustryFocus
         }
     }
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Image requests pause while a fling is settling and resume on idle or drag. The listener is
-     * added each time this adapter is attached to a RecyclerView.
+     * added each time this adapter is attached to a RecyclerView and removed when it is detached.
      */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -139,6 +141,16 @@ public class IndustryFocusItemAdapter extends RecyclerView.Adapter<IndustryFocus
                     ImageLoadUtils.getInstance(context).resumeDefaultRequests();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 }
