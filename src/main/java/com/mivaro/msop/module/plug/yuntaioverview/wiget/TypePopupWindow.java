@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.yuntaioverview.wiget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -197,6 +198,7 @@ public class TypePopupWindow extends PopupWindow {
                 // INVISIBLE rather than GONE keeps the tick's space, so names stay aligned with
                 // checked rows.
                 holder.checkedView.setVisibility(View.INVISIBLE);
+                holder.nameView.setTextColor(holder.defaultNameColors);
             }
             holder.container.setBackgroundResource(R.color.white);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -229,10 +231,12 @@ public class TypePopupWindow extends PopupWindow {
             public TextView nameView;
             public ImageView checkedView;
             public LinearLayout container;
+            private final ColorStateList defaultNameColors;
 
             public HvHolder(View itemView) {
                 super(itemView);
                 nameView = itemView.findViewById(R.id.tv_name);
+                defaultNameColors = nameView.getTextColors();
                 checkedView = itemView.findViewById(R.id.iv_checked);
                 container = itemView.findViewById(R.id.lin_terminal_all);
             }
