@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.yuntaioverview.wiget.selectprivilege;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class PrivilegePopupAdapter extends RecyclerView.Adapter<PrivilegePopupAd
                 holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.fafafa));
             } else {
                 holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                holder.nameView.setTextColor(holder.defaultNameColors);
             }
             holder.checkedView.setVisibility(View.GONE);
         }
@@ -97,11 +99,13 @@ public class PrivilegePopupAdapter extends RecyclerView.Adapter<PrivilegePopupAd
         private LinearLayout container;
         private TextView nameView;
         private ImageView checkedView;
+        private ColorStateList defaultNameColors;
 
         public VH(View view) {
             super(view);
             container = view.findViewById(R.id.layout_address_item);
             nameView = view.findViewById(R.id.tv_address_name);
+            defaultNameColors = nameView.getTextColors();
             checkedView = view.findViewById(R.id.iv_checked);
         }
     }
