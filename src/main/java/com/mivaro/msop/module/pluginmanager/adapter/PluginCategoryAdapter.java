@@ -56,19 +56,26 @@ public class PluginCategoryAdapter extends RecyclerView.Adapter<PluginCategoryAd
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // labelPos carries the same index that is flagged true in categoryList.
-                    bundle.putInt("labelPos", position);
+                    int labelPos = position;
                     // This list is rebuilt on every click so that exactly one entry, the tapped
                     // position, is flagged selected. It is an ArrayList because putSerializable
                     // needs a Serializable value.
                     ArrayList<QuoteasList> quoteasLists = new ArrayList<>();
                     for (int i = 0; i < categoryItems.size(); i++) {
                         PluginCategoryItem item = categoryItems.get(i);
+                        if (item == null) {
+                            if (i < position) {
+                                labelPos--;
+                            }
+                            continue;
+                        }
                         if (i == position) {
                             quoteasLists.add(new QuoteasList(item.getCategoryCode(), item.getCategoryName(), true));
                         } else {
                             quoteasLists.add(new QuoteasList(item.getCategoryCode(), item.getCategoryName(), false));
                         }
                     }
+                    bundle.putInt("labelPos", labelPos);
                     bundle.putSerializable("categoryList", quoteasLists);
                     ((PluginBaseActivity) context).openActivity(PluginCategoryFilterActivity.class, bundle);
                 }
