@@ -78,7 +78,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
                 holder.contentStar.setRatingString(PluginUtility.formatScore(judgeItem.getScore()));
             }
 
-            if (TextUtils.isEmpty(judgeItem.getScore())) {
+            if (TextUtils.isEmpty(judgeItem.getConsistentDesc())) {
                 holder.descriptionStar.setVisibility(View.GONE);
                 holder.descriptionNone.setVisibility(View.VISIBLE);
             } else {
@@ -88,7 +88,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
                 holder.descriptionStar.setRatingString(PluginUtility.formatScore(judgeItem.getConsistentDesc()));
             }
 
-            if (TextUtils.isEmpty(judgeItem.getScore())) {
+            if (TextUtils.isEmpty(judgeItem.getProfessional())) {
                 holder.qualityStar.setVisibility(View.GONE);
                 holder.qualityNone.setVisibility(View.VISIBLE);
             } else {
@@ -98,7 +98,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter<PluginDetailJ
                 holder.qualityStar.setRatingString(PluginUtility.formatScore(judgeItem.getProfessional()));
             }
 
-            if (TextUtils.isEmpty(judgeItem.getScore())) {
+            if (TextUtils.isEmpty(judgeItem.getServiceAttitude())) {
                 holder.attitudeStar.setVisibility(View.GONE);
                 holder.attitudeNone.setVisibility(View.VISIBLE);
             } else {
