@@ -370,6 +370,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
             public void handleErrorType(int type) {
                 loadingView.hide();
                 if (isLoadMore) {
+                    page--;
                     recyclerView.showLoadFailed();
                 } else {
                     loadingView.showFail();
@@ -436,6 +437,9 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                     } else {
                         // An inner flag other than "Y" shows the full failure overlay, even during
                         // load-more.
+                        if (isLoadMore) {
+                            page--;
+                        }
                         loadingView.showFail();
                     }
 
@@ -455,6 +459,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
         // During load-more the footer shows the failure and the existing items stay. A first-page
         // load shows the empty overlay.
         if (isLoadMore) {
+            page--;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showNoMore();
