@@ -93,14 +93,15 @@ public class PluginDetailActivity extends PluginBaseActivity implements View.OnC
      * @param serverId 服务id
      */
     private void loadDetail(String serverId) {
+        loadingView.setFailMessage(getString(R.string.plugin_detail_activity_error));
         // Context is set to this activity in initView, so the cast holds only if initView has run
         // before the first load.
         PluginController.getFuwuDetail(serverId, new AjaxCallBackWrapper<PluginDetailBody>(
                 (OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int type) {
-                // Replaces the fail message set in initView. It is never restored, so later
-                // failures of any kind also show this text.
+                // Replaces the fail message set in initView. It is restored at the start of the
+                // next load.
                 loadingView.hide();
                 loadingView.setFailMessage("网络异常");
                 loadingView.showFail();
