@@ -155,9 +155,11 @@ public class PluginMyPluginFragment extends PluginBaseFragment {
                 // Unlike the category list, only the top-level flag is checked here.
                 if ("Y".equals(flag)) {
                     List<PluginMineItem> list = result.getList();
-                    // An empty list shows the empty state but keeps the earlier items in the list
+                    // An empty list shows the empty state and clears the earlier items from the list
                     // and adapter.
                     if (list == null || list.size() == 0) {
+                        items.clear();
+                        adapter.setItems(items);
                         loadingView.showNoMore();
                     } else {
                         loadingView.hide();
