@@ -50,6 +50,7 @@ public class PluginDetailFragment extends PluginBaseFragment {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);
+                    refreshFrame.refreshComplete();
                     // On failure the web view keeps whatever it last rendered, and the no-data
                     // text is shown.
                     loadingEmptyView.setVisibility(View.VISIBLE);
@@ -60,12 +61,15 @@ public class PluginDetailFragment extends PluginBaseFragment {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
+                    refreshFrame.refreshComplete();
+                    loadingEmptyView.setVisibility(View.GONE);
                     // The body goes through PluginUtility.wrapHtml and is rendered as UTF-8
                     // text/html with an empty base URL and history URL.
                     webView.loadDataWithBaseURL("", PluginUtility.wrapHtml(result), "text/html", "utf-8", "");
                 }
             });
         } else {
+            refreshFrame.refreshComplete();
             loadingEmptyView.setVisibility(View.VISIBLE);
             TextView emptyTextView = (TextView) loadingEmptyView.findViewById(R.id.tv_empty);
             emptyTextView.setText(getString(R.string.plugin_detail_no_data));
