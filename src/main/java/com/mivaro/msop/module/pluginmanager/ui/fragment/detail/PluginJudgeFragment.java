@@ -78,6 +78,13 @@ public class PluginJudgeFragment extends PluginBaseFragment {
                     @Override
                     public void handleErrorType(int errorType) {
                         loadingView.hide();
+                        recyclerView.resetLoadMore();
+                        if (isLoadMore) {
+                            pageNo -= 1;
+                            refreshFrame.refreshComplete();
+                            recyclerView.showLoadFailed();
+                            return;
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
                         emptyTextView.setText(getString(R.string.plugin_manager_error));
@@ -92,6 +99,9 @@ public class PluginJudgeFragment extends PluginBaseFragment {
                         loadingView.hide();
                         refreshFrame.refreshComplete();
                         recyclerView.resetLoadMore();
+                        // A load-more steps pageNo back; a page that arrives sets it from the
+                        // server's page below.
+                        if (isLoadMore) pageNo -= 1;
                         if (body == null) {
                             return;
                         }
@@ -146,6 +156,7 @@ public class PluginJudgeFragment extends PluginBaseFragment {
                                 judgeItems.clear();
                             }
                             if (judgeItems != null) judgeItems.addAll(items);
+                            emptyView.setVisibility(View.GONE);
                             adapter.setJudgeItems(judgeItems);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
