@@ -75,6 +75,13 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                     @Override
                     public void handleErrorType(int errorType) {
                         loadingView.hide();
+                        recyclerView.resetLoadMore();
+                        if (isLoadMore) {
+                            pageNo -= 1;
+                            recyclerView.showLoadFailed();
+                            refreshFrame.refreshComplete();
+                            return;
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
                         emptyTextView.setText(getString(R.string.plugin_manager_error));
@@ -89,6 +96,9 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                         loadingView.hide();
                         refreshFrame.refreshComplete();
                         recyclerView.resetLoadMore();
+                        // A load-more steps pageNo back; a page that arrives sets it from the
+                        // server's page below.
+                        if (isLoadMore) pageNo -= 1;
                         if (body == null) {
                             return;
                         }
@@ -121,6 +131,7 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                             }
 
                             loadingView.hide();
+                            emptyView.setVisibility(View.GONE);
                             // The server's paging values replace the local ones, so the next
                             // load-more continues from the returned page.
                             pageSize = Integer.parseInt(bean.getPageSize());
