@@ -7,6 +7,8 @@ import com.mivaro.openplatform.sdk.net.volley.AjaxCallBack;
 import com.mivaro.openplatform.sdk.net.volley.AjaxParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PluginUtility {
 
@@ -24,7 +26,7 @@ public class PluginUtility {
      * "7.5" and 8 gives "8.0".
      */
     private static String formatOneDecimal(double d) {
-        DecimalFormat nf = new DecimalFormat("#0.0");
+        DecimalFormat nf = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String s = nf.format(d); //保留1位小数，返回字符型
         return s;
     }
