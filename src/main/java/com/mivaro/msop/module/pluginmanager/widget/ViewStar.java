@@ -122,7 +122,7 @@ public class ViewStar extends View {
             float decimalPart = newRating - integerPart;
             // Draws the fractional star after the grey ones so it covers one. For example, rating
             // 3.4 with width 20 gives an 8 px wide crop drawn in slot 3.
-            if (decimalPart > 0) {
+            if ((int) (decimalPart * starWidth) > 0) {
                 int w = (int) (decimalPart * starWidth);
                 Bitmap b = Bitmap.createBitmap(starBitmap, 0, 0, w, starBitmap.getHeight());
                 // Reuses slot integerPart, which is the same x as the first grey star.
@@ -148,7 +148,7 @@ public class ViewStar extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // 指定宽高
-        int width = getPaddingLeft() + (starWidth + starSpacing) * 5 + getPaddingRight()+(int)measureText(textPaint,String.valueOf(rating))+40;
+        int width = getPaddingLeft() + (starWidth + starSpacing) * 5 + getPaddingRight()+(int)measureText(textPaint,TextUtils.isEmpty(ratingString)?"":ratingString)+40;
         int height = getPaddingTop() + starHeight + getPaddingBottom();
         // Only EXACTLY uses the parent's size. AT_MOST and UNSPECIFIED both use the computed size.
         setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width
@@ -162,9 +162,10 @@ public class ViewStar extends View {
 
     /**
      * This does not invalidate. The new text shows on the next redraw, for example one triggered
-     * by setRating.
+     * by setRating. The view is measured again, because its width holds the text.
      */
     public void setRatingString(String ratingString) {
         this.ratingString = ratingString;
+        requestLayout();
     }
 }
