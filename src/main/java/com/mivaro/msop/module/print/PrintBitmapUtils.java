@@ -46,6 +46,7 @@ public class PrintBitmapUtils {
                     height);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The bitmap takes the matrix's size, which the writer may make larger than the requested
