@@ -185,6 +185,7 @@ public class PrintUtil {
         } else {
             printOperateTool = PrintInit.getInstance().operateTool;
             if (printOperateTool == null) {
+                alertMsg = "蓝牙打印机尚未连接，是否连接打印机？";
                 if (openActivity == null) {
                     Toast.makeText(activity, alertMsg, Toast.LENGTH_LONG).show();
                 } else {
@@ -340,11 +341,13 @@ public class PrintUtil {
     }
 
     private void requestPrintTicket(String orderCode, String omsOrderItemId, String shopCode, AjaxCallBack callBack) {
-        // The callbacks do not carry the model; handlePrintResult adds whatever this field holds
-        // when the response arrives. If a second request starts first, its model is the one added.
+        // handlePrintResult adds whatever this field holds when the response arrives, so each
+        // request restores its own model into the field before its callback runs.
         printDataModel = new PrintDataModel();
         printDataModel.orderCode = orderCode;
         printDataModel.itemIds = omsOrderItemId;
+        final PrintDataModel requestModel = printDataModel;
+        final AjaxCallBack<PrintOrderResult> target = callBack;
 
         String ticketUrl = Constant.ticketQueryUrl;
 
@@ -357,7 +360,18 @@ public class PrintUtil {
         // The whole request is sent as one JSON string under the single form key "ticketParam".
         ajaxParam.put("ticketParam", param.toJSONString());
         VolleyManager unifyPayService = new VolleyManager();
-        unifyPayService.postString(ticketUrl, ajaxParam, callBack);
+        unifyPayService.postString(ticketUrl, ajaxParam, new AjaxCallBack<PrintOrderResult>() {
+            @Override
+            public void onFailure(VolleyNetError volleyError) {
+                target.onFailure(volleyError);
+            }
+
+            @Override
+            public void onSuccess(PrintOrderResult result) {
+                printDataModel = requestModel;
+                target.onSuccess(result);
+            }
+        });
     }
 
     /**
