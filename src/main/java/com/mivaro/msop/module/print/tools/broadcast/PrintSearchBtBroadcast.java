@@ -66,8 +66,8 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            // Nothing is forwarded until a callback has been set.
-            if (callBack == null) {
+            // Until a callback has been set, only found devices are handled, for reconnecting.
+            if (callBack == null && !BluetoothDevice.ACTION_FOUND.equals(action)) {
                 return;
             }
             // Maps the action to a code: 0 bond change, 1 adapter state, 2 device found, 3
