@@ -206,12 +206,17 @@ public class MusicService extends Service {
                 mainPlayer.stop();
             }
             mainPlayer.release();
+            mainPlayer = null;
         }
         if (null != secondaryPlayer) {
             if (secondaryPlayer.isPlaying()) {
                 secondaryPlayer.stop();
             }
             secondaryPlayer.release();
+            secondaryPlayer = null;
+        }
+        if (null != pendingSounds) {
+            pendingSounds.clear();
         }
     }
 
