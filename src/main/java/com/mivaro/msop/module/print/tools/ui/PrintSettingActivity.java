@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -341,6 +340,7 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
                                     printOperateTool = PrintInit.getInstance().operateTool;
                                     if (printOperateTool == null) {
                                         PrintInit.getInstance().init(PrintSettingActivity.this);
+                                        printOperateTool = PrintInit.getInstance().operateTool;
                                     }
                                 }
                                 if (printOperateTool != null) {
@@ -458,9 +458,7 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
         //调用getDefaultAdapter()方法获取本地蓝牙适配器
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {//不支持蓝牙
-            Looper.prepare();
             showGravityToast(getString(R.string.app_setting_print_no_bt_function));
-            Looper.loop();
             return -1;
         }
         //本地保存的 上次蓝牙设备的地址和名称
@@ -503,9 +501,10 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
                 searchProgressWheel.setVisibility(View.VISIBLE);
             } else {
                 searchProgressWheel.setVisibility(View.GONE);
-                // When a search ends with no results, the tip view becomes a retry button. Its
-                // visibility is not changed here.
+                // When a search ends with no results, the tip view is shown and becomes a retry
+                // button.
                 if (deviceAdapter.getItems().size() == 0) {
+                    noBluetoothTipView.setVisibility(View.VISIBLE);
                     noBluetoothTipView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
