@@ -98,6 +98,18 @@ public class StoreTotalOrderMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        localActivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        localActivityManager.dispatchPause(isFinishing());
+        super.onPause();
+    }
+
     /**
      * 绑定返回、搜索及订单类型切换的监听
      */
