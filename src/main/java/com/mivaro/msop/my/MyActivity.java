@@ -346,7 +346,11 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
         options.inSampleSize = (int) Math.pow(2.0D, sampleSize);
         // Must be reset, or the second decode would again return only bounds and no pixels.
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -681,7 +685,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
             return "";
         }
         bitmap = rotateBitmap(bitmap, imagePath);
-        if (null == bitmap) {
+        if (null == bitmap || null == cachePath) {
             return "";
         }
         // cachePath is set in initData, and only when external cache storage is available.
@@ -896,6 +900,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
         setProgressDialog(false);
         File file = new File(filePath);
         if (!file.exists()) {
+            stopProgressDialog();
             showGravityToast("图片不存在，请重试");
             return;
         }
@@ -949,8 +954,10 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
                             return;
                         }
                         // Takes the first row of the query as the picked image.
-                        actualImageCursor.moveToFirst();
-                        path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+                        int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                        if (actualImageCursor.moveToFirst() && columnIndex >= 0) {
+                            path = actualImageCursor.getString(columnIndex);
+                        }
                         actualImageCursor.close();
                     } else if ("file".equals(scheme)) {
                         path = uri.getPath();
@@ -962,8 +969,10 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
                         showGravityToast("获取图片失败");
                         return;
                     }
-                    actualImageCursor.moveToFirst();
-                    path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+                    int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                    if (actualImageCursor.moveToFirst() && columnIndex >= 0) {
+                        path = actualImageCursor.getString(columnIndex);
+                    }
                     actualImageCursor.close();
                 }
                 uploadPickedImage(path);
@@ -1046,7 +1055,11 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
                 totalCacheSize = "0MB";
             }
             cacheSizeText.setText(totalCacheSize);
-            showGravityToast(R.string.clear_sucess);
+            if (Boolean.TRUE.equals(aBoolean)) {
+                showGravityToast(R.string.clear_sucess);
+            } else {
+                showGravityToast("清除缓存失败");
+            }
         }
 
         @Override
