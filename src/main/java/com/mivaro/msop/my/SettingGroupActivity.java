@@ -33,7 +33,9 @@ public class SettingGroupActivity extends OpenplatFormBaseActivity {
      */
     private void initHeader(SettingGroup settingGroup) {
         HeaderBuilder builder = new HeaderBuilder(this);
-        builder.setTitleRes(settingGroup.getTitleId());
+        if (settingGroup != null) {
+            builder.setTitleRes(settingGroup.getTitleId());
+        }
         builder.setBackClickListener(view -> onBackClick(view));
     }
 
