@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class GlideRoundImageView extends BitmapTransformation {
 
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public GlideRoundImageView(Context context,int round){
         super(context);
@@ -36,7 +36,7 @@ public class GlideRoundImageView extends BitmapTransformation {
      * The output keeps the source size and ignores outWidth and outHeight. A null source returns
      * null. A pooled bitmap is reused when one is available; otherwise a new one is allocated.
      */
-    private static Bitmap roundCrop(BitmapPool pool,Bitmap source){
+    private Bitmap roundCrop(BitmapPool pool,Bitmap source){
         if(source==null){
             return null;
         }
