@@ -131,6 +131,8 @@ public class TypeCostPopupWindow extends PopupWindow {
                     setHeight(availableHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -152,6 +154,8 @@ public class TypeCostPopupWindow extends PopupWindow {
                     setHeight(availableHeight);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
