@@ -131,9 +131,8 @@ public class AppOfflineUtil {
      * 判断用户是否是工程师
      */
     public boolean isTechnician(Context context) {
-        // Decided from the login user type, not from the flag saved by saveTechnicianType. Only
-        // the exact string "3" counts.
-        return "3".equals(YTLoginInfoUtils.getLoginUserType(context));
+        // Decided from the flag saved by saveTechnicianType; false when nothing has been saved.
+        return PreferenceUtil.getBoolean(context, PREFERENCE_NAME, KEY_TECHNICIAN_TYPE, false);
     }
 
     /**
