@@ -82,6 +82,8 @@ public class PluginCategoryAdapter extends RecyclerView.Adapter {
         try {
             PluginCategoryItem item = items.get(position);
             if (item == null) {
+                viewHolder.nameText.setText("");
+                viewHolder.container.setOnClickListener(null);
                 return;
             }
 
@@ -107,8 +109,12 @@ public class PluginCategoryAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < items.size(); i++) {
 
                         PluginCategoryItem item = items.get(i);
+                        if (item == null) {
+                            continue;
+                        }
 
                         if (i == position) {
+                            bundle.putInt("labelPos", list.size());
                             list.add(new QuoteasList(item.getLabelCode(), item
                                     .getLabelName(), true));
                         } else {
