@@ -159,7 +159,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter {
             }
 
             // 描述一致性评分
-            if (TextUtils.isEmpty(item.getScore())) {
+            if (TextUtils.isEmpty(item.getConsistentDesc())) {
                 viewHolder.descriptionStar.setVisibility(View.GONE);
                 viewHolder.descriptionNone.setVisibility(View.VISIBLE);
             } else {
@@ -170,7 +170,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter {
             }
 
             // 插件质量评分
-            if (TextUtils.isEmpty(item.getScore())) {
+            if (TextUtils.isEmpty(item.getProfessional())) {
                 viewHolder.qualityStar.setVisibility(View.GONE);
                 viewHolder.qualityNone.setVisibility(View.VISIBLE);
             } else {
@@ -181,7 +181,7 @@ public class PluginDetailJudgeAdapter extends RecyclerView.Adapter {
             }
 
             // 服务态度评分
-            if (TextUtils.isEmpty(item.getScore())) {
+            if (TextUtils.isEmpty(item.getServiceAttitude())) {
                 viewHolder.attitudeStar.setVisibility(View.GONE);
                 viewHolder.attitudeNone.setVisibility(View.VISIBLE);
             } else {
