@@ -74,6 +74,7 @@ public class PluginMyPluginAdapter extends RecyclerView.Adapter {
         try {
             final PluginMineItem item = items.get(position);
             if (item == null) {
+                viewHolder.buttonsLayout.setOnClickListener(null);
                 return;
             }
 
@@ -100,6 +101,8 @@ public class PluginMyPluginAdapter extends RecyclerView.Adapter {
             } else if ("1".equals(pluginType)) {
                 viewHolder.intro.setText(String.format(context.getString(R.string.plugin_failure_date),
                         failureDate));
+            } else {
+                viewHolder.intro.setText("");
             }
 
             // "0" shows the add button and "1" shows the remove button. The value is final, so a
