@@ -75,7 +75,8 @@ public class PluginCategoryActivity extends PluginBaseActivity {
     @Override
     protected final void loadData() {
         // Added first so it sits at index 0, which the listener and showFragment rely on.
-        fragments.add(new PluginCategoryFragment());
+        Fragment restoredCategory = getFragmentManager().findFragmentByTag("plugin_tab_0");
+        fragments.add(restoredCategory != null ? restoredCategory : new PluginCategoryFragment());
         try {
             @SuppressWarnings("unchecked")
             Class<PluginBaseFragment> myPluginClass = (Class<PluginBaseFragment>) Class.forName("com.mivaro.msop.module.plug.homepage.fragment.AppHomePageMyPluginFragment");
@@ -83,6 +84,10 @@ public class PluginCategoryActivity extends PluginBaseActivity {
             fragments.add(myPluginFragment);
         } catch (Exception e) {
             fragments.add(new PluginMyPluginFragment());
+        }
+        Fragment restoredMyPlugin = getFragmentManager().findFragmentByTag("plugin_tab_1");
+        if (restoredMyPlugin != null) {
+            fragments.set(1, restoredMyPlugin);
         }
         // Opens on the my-plugin tab, which matches the title set in initViews. The RadioGroup's
         // checked state is not changed here.
@@ -97,7 +102,7 @@ public class PluginCategoryActivity extends PluginBaseActivity {
             // transaction then commits with nothing added.
             fragment.onResume(); // 启动目标tab的onResume()
         } else {
-            transaction.add(R.id.tab_content, fragment);
+            transaction.add(R.id.tab_content, fragment, "plugin_tab_" + index);
         }
         updateTabVisibility(index);
         // commitAllowingStateLoss does not throw after the state is saved, but the change can be
