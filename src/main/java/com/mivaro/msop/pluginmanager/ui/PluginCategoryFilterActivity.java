@@ -379,6 +379,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                 // footer, and the full-screen view is kept for first-page loads.
                 if (TextUtils.isEmpty(returnFlag)) {
                     if (loadMore) {
+                        pageNo--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -389,10 +390,15 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                     // used.
                     if (pluginBean != null && !TextUtils.isEmpty(pluginBean.getReturnFlag()) && "Y".equals(pluginBean.getReturnFlag())) {
                         List<PluginItem> pluginItems = pluginBean.getServerList();
-                        // An empty page shows the no-data view whether or not it was a load-more
-                        // request.
+                        // An empty first page clears the list and shows the no-data view; an empty
+                        // load-more page only stops paging.
                         if (pluginItems == null || pluginItems.size() == 0) {
-                            loadingView.showNoMore();
+                            recyclerView.setHasLoadMore(false);
+                            if (!loadMore) {
+                                pluginList.clear();
+                                filterAdapter.setItems(pluginList);
+                                loadingView.showNoMore();
+                            }
                         } else {
                             loadingView.hideLoading();
                             pageSize = Integer.parseInt(pluginBean.getPageSize());
@@ -418,6 +424,9 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                             // The adapter is handed the same list instance it was built with.
                             filterAdapter.setItems(pluginList);
                         }
+                    } else if (loadMore) {
+                        pageNo--;
+                        recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
                     }
@@ -426,6 +435,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                     String errorMsg = StringUtils.isEmpty((CharSequence) body.getErrorMsg()) ? "" : body.getErrorMsg();
                     loadingView.setFailMessage(errorMsg);
                     if (loadMore) {
+                        pageNo--;
                         recyclerView.loadMoreFail();
                     } else {
                         loadingView.showFail();
@@ -440,6 +450,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                 // it.
                 loadingView.setFailMessage("网络异常");
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
