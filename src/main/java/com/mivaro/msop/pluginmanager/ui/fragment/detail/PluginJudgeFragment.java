@@ -151,15 +151,21 @@ public class PluginJudgeFragment extends PluginBaseFragment{
                                 if (pluginDetailJudgeBean != null && !TextUtils.isEmpty(pluginDetailJudgeBean.getReturnFlag()) && "Y".equals(pluginDetailJudgeBean.getReturnFlag())) {
                                     List<PluginDetailJudgeItem> pluginDetailJudgeItems = pluginDetailJudgeBean.getEstimateList();
                                     // An empty page returns before the paging fields are read, so
-                                    // page, hasLoadMore and the current items keep their previous
-                                    // values.
+                                    // the current items keep their previous values. During
+                                    // load-more it steps page back and ends paging instead.
                                     if (pluginDetailJudgeItems == null || pluginDetailJudgeItems.size() == 0){
+                                        if (isLoadMore) {
+                                            page--;
+                                            recyclerView.setHasLoadMore(false);
+                                            return;
+                                        }
                                         emptyView.setVisibility(View.VISIBLE);
                                         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
                                         tvEmpty.setText(getString(R.string.plugin_detail_no_judge));
                                         return;
                                     }
                                     loadingView.hideLoading();
+                                    emptyView.setVisibility(View.GONE);
                                     // ---init page---
                                     pageSize = Integer.parseInt(pluginDetailJudgeBean.getPageSize());
                                     page = Integer.parseInt(pluginDetailJudgeBean.getPage());
@@ -213,6 +219,8 @@ public class PluginJudgeFragment extends PluginBaseFragment{
                     @Override
                     public void onError() {
                         loadingView.hideLoading();
+                        recyclerView.loadMoreComplete();
+                        if (isLoadMore) {page--;}
                         emptyView.setVisibility(View.VISIBLE);
                         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
                         tvEmpty.setText(getString(R.string.plugin_manager_error));
