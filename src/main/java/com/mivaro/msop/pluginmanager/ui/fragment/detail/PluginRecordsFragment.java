@@ -138,6 +138,7 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                         loadingView.hideLoading();
                         refreshLayout.d();
                         recyclerView.loadMoreComplete();
+                        if (isLoadMore) {page --;}
 
                         // A null body changes nothing and shows no message.
                         if (pluginDetailRecord == null) return;
@@ -182,6 +183,7 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                                     if (items != null) {
                                         items.addAll(pluginDetailRecordItems);
                                     }
+                                    emptyView.setVisibility(View.GONE);
                                     adapter.setItems(items);
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
@@ -214,6 +216,8 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
                         tvEmpty.setText(getString(R.string.plugin_manager_error));
                         refreshLayout.d();
+                        recyclerView.loadMoreComplete();
+                        if (isLoadMore) {page --;}
                     }
                 });
     }
