@@ -90,6 +90,7 @@ public class PluginTutorialFragment extends PluginBaseFragment{
                     // The fetched text is wrapped by PluginUtility.wrapHtml and loaded as UTF-8
                     // HTML data, not by URL.
                     webView.loadDataWithBaseURL("", PluginUtility.wrapHtml(html1), "text/html", "utf-8", "");
+                    emptyView.setVisibility(View.GONE);
                 }
 
                 @Override
