@@ -64,9 +64,10 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
             // With no callback set, every action is ignored, including the reconnect branch below.
             if (callBack == null)
                 return;
-            // Every action is handled only when the intent carries EXTRA_DEVICE, the adapter and
-            // discovery actions included.
-            if (!intent.hasExtra(BluetoothDevice.EXTRA_DEVICE))
+            // Device actions are handled only when the intent carries EXTRA_DEVICE.
+            if (!intent.hasExtra(BluetoothDevice.EXTRA_DEVICE)
+                    && (BluetoothDevice.ACTION_FOUND.equals(action)
+                    || BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)))
                 return;
             device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             switch (action) {
