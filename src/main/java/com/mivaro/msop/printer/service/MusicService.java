@@ -180,7 +180,7 @@ public class MusicService extends Service {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (!TextUtils.isEmpty(originalVolume)) {
+                if (!TextUtils.isEmpty(originalVolume) && pushMsgQueue.isEmpty()) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(originalVolume), AudioManager.FLAG_PLAY_SOUND);
                 }
             }
@@ -221,7 +221,7 @@ public class MusicService extends Service {
                 e.printStackTrace();
             }
         } else {
-            if (!TextUtils.isEmpty(originalVolume)) {
+            if (!TextUtils.isEmpty(originalVolume) && (statusPlayer == null || !statusPlayer.isPlaying())) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(originalVolume), AudioManager.FLAG_PLAY_SOUND);
             }
 
@@ -246,6 +246,10 @@ public class MusicService extends Service {
             }
             statusPlayer.release();
             statusPlayer = null;
+        }
+        pushMsgQueue.clear();
+        if (!TextUtils.isEmpty(originalVolume)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(originalVolume), AudioManager.FLAG_PLAY_SOUND);
         }
     }
 
