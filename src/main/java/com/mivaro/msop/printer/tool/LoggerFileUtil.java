@@ -88,9 +88,9 @@ public class LoggerFileUtil {
             try {
                 // Opened in append mode and reopened on every write, so no stream stays open
                 // between entries.
-                FileOutputStream outputStream = new FileOutputStream(new File(filePath), true);
-                outputStream.write(content.getBytes());
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(new File(filePath), true)) {
+                    outputStream.write(content.getBytes());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
