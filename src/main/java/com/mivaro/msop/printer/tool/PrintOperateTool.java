@@ -16,6 +16,7 @@ import com.mivaro.openplatform.framework.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -108,7 +109,7 @@ public class PrintOperateTool implements IOCallBack {
                     // Going through getInstance() makes sure the logger instance exists before the
                     // static log runs.
                     LoggerFileUtil.getInstance().log(">>>>>> [打印任务打印结果] <<<<<< " + mfuture.get());
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | CancellationException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     shutdownExecutor();
