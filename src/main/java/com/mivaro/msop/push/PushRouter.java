@@ -9,6 +9,7 @@ import com.mivaro.msop.miniprogram.MiniProgramHelp;
 import com.mivaro.service.msop.utils.OpenplatformLog;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 public class PushRouter extends PushBundleIml {
 
@@ -16,6 +17,12 @@ public class PushRouter extends PushBundleIml {
     private static final String TAG = "PushRouter";
 
     private Intent[] pendingIntents = null;
+
+    /**
+     * Set on the launch intent by YTPushManager.restartApp. A launch without it, such as one from
+     * another app, carries no push pages, so its intent list is not opened.
+     */
+    static final String PUSH_TOKEN = UUID.randomUUID().toString();
 
     private PushRouter() {
     }
@@ -41,7 +48,7 @@ public class PushRouter extends PushBundleIml {
             return;
         }
         Bundle extra = launcherActivity.getIntent().getExtras();
-        if (isPushBundle(extra)) {   //推送消息
+        if (isPushBundle(extra) && PUSH_TOKEN.equals(extra.getString("pushToken"))) {   //推送消息
             pendingIntents = getPushIntents(extra);
             OpenplatformLog.debug(TAG, "[init]: 获取需要推送跳转页面信息：" + Arrays.asList(pendingIntents).toString());
         }

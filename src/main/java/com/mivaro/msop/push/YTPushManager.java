@@ -490,6 +490,7 @@ public class YTPushManager {
                 // ClassCastException. buildPushIntents always returns one. A null list leaves the
                 // launch intent without extras.
                 args.putParcelableArrayList("pushIntents", (ArrayList<Intent>) pushIntents);
+                args.putString("pushToken", PushRouter.PUSH_TOKEN);
                 defaultIntent.putExtras(args);
             }
         }
