@@ -726,6 +726,9 @@ public class YTPushManager {
 
                 if ("entryPageParameter".equals(key)) {
                     final JSONObject entryPageParams = pushParams.optJSONObject(key);
+                    if (entryPageParams == null) {
+                        break;
+                    }
                     Iterator<String> names = entryPageParams.keys();
                     while (names.hasNext()) {
                         String name = names.next();
