@@ -122,7 +122,7 @@ public class UpdateApkService extends Service
 						request);
 				int status = httpResponse.getStatusLine().getStatusCode();
 
-				if (status == HttpStatus.SC_NOT_FOUND)
+				if (status != HttpStatus.SC_OK)
 				{
 					throw new Exception("fail!");
 				}
@@ -143,8 +143,8 @@ public class UpdateApkService extends Service
 					fis.write(buffer, 0, i);
 					downloadSize += i;
 
-					if (percent == 0
-							|| ((int) (downloadSize * 100 / allSize) - 1 > percent))
+					if (allSize > 0 && (percent == 0
+							|| ((int) (downloadSize * 100 / allSize) - 1 > percent)))
 					{
 						percent++;
 
