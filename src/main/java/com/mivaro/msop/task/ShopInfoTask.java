@@ -55,10 +55,11 @@ public class ShopInfoTask {
             @Override
             public void a(VolleyNetError e) {
                 super.a(e);
-                // Only errorType 3 is reported to the listener; other error types produce no
-                // listener callback from this method.
+                // errorType 3 is reported as 24834; other error types are reported as 24580.
                 if (e.errorType == 3) {
                     listener.error(24834, ErrorCode.getMessage(24834), null);
+                } else {
+                    listener.error(24580, ErrorCode.getMessage(24580), null);
                 }
             }
 
@@ -67,9 +68,9 @@ public class ShopInfoTask {
                 super.onSuccess(msg);
                 try {
                     ShopInfoEntity shopInfoEntity = JsonController.getInstance().parseShopInfo(msg);
-                    // A null parse result returns silently, so the listener gets neither success
-                    // nor error.
+                    // A null parse result is reported as 24580.
                     if (shopInfoEntity == null) {
+                        listener.error(24580, ErrorCode.getMessage(24580), null);
                         return;
                     }
                     ShopContent content = shopInfoEntity.getSn_responseContent();
