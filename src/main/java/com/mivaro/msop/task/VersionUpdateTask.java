@@ -87,9 +87,9 @@ public class VersionUpdateTask {
                     Object objectResult = JsonController.getInstance()
                             .parseUpDataVer(response);
 
-                    // If parsing gives null, the method returns, and the listener gets neither
-                    // success nor error.
+                    // If parsing gives null, the listener gets ERROR_RESULT and the method returns.
                     if (objectResult == null) {
+                        listener.error(ErrorCode.ERROR_RESULT, ErrorCode.getMessage(ErrorCode.ERROR_RESULT), null, showLoading);
                         return;
                     }
 
@@ -115,8 +115,9 @@ public class VersionUpdateTask {
                     }
                 } catch (Exception e) {
                     // Any exception while reading the response, such as a missing nested field, is
-                    // only printed, and the listener is not called.
+                    // printed and reported to the listener as ERROR_RESULT.
                     e.printStackTrace();
+                    listener.error(ErrorCode.ERROR_RESULT, ErrorCode.getMessage(ErrorCode.ERROR_RESULT), null, showLoading);
 
                 }
             }
