@@ -69,12 +69,14 @@ public class WorkUpdateDataTask {
                 try {
                     EditmenuyContent sn_responseContent = editmenuyEntity.getSn_responseContent();
                     String errorCode = sn_responseContent.getSn_error().getError_code();
-                    // Success needs an empty error code and successFlag "Y". Any other flag calls
-                    // neither success nor error.
+                    // Success needs an empty error code and successFlag "Y". Any other flag is
+                    // reported as HTTP_RESULT_ERROR with its default message.
                     if (TextUtils.isEmpty(errorCode)) {
                         String successFlag = sn_responseContent.getSn_body().getUpdateData().getSuccessFlag();
                         if (!TextUtils.isEmpty(successFlag) && successFlag.equals("Y")) {
                             WorkUpdateDataTask.this.listener.success(sn_responseContent);
+                        } else {
+                            WorkUpdateDataTask.this.listener.error(ErrorCode.HTTP_RESULT_ERROR, ErrorCode.getMessage(ErrorCode.HTTP_RESULT_ERROR), null);
                         }
                     } else {
                         // The server code is turned into text by FusionCode, and the error
