@@ -217,8 +217,15 @@ public class CaptureActivity extends OpenplatFormCaptureActivity {
                     }
                     // 扫描二维码 uuid登录
                     int indexUUID = barcodeStr.indexOf("uuid=");
-                    int indexActionTag = barcodeStr.indexOf("&actionTag");
-                    // uuid is the text between "uuid=" and "&actionTag". For example
+                    int indexActionTag = barcodeStr.indexOf("&actionTag", indexUUID);
+                    if (indexActionTag < 0) {
+                        indexActionTag = barcodeStr.indexOf('&', indexUUID);
+                    }
+                    if (indexActionTag < 0) {
+                        indexActionTag = barcodeStr.length();
+                    }
+                    // uuid is the text between "uuid=" and the following "&actionTag", or else the
+                    // next "&" or the end of the text. For example
                     // "...?uuid=ab12&actionTag=1" gives "ab12".
                     mGoodsCode = barcodeStr.substring(
                             indexUUID + "uuid=".length(), indexActionTag);
