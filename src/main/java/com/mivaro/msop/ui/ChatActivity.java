@@ -531,6 +531,9 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (recentPhotoTimer != null) {
+			recentPhotoTimer.cancel();
+		}
 		// Drops the result listeners of messages sent from this screen so that later replies are
 		// not delivered after it is gone.
 		if (pendingMessageIds != null && pendingMessageIds.size() != 0) {
@@ -557,7 +560,6 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 				setBottomPanels(false, false, false, true);
 				return false;
 			} else {
-				MyApplication.getInstance().setInChat(false);
 				if (photoViewer != null && photoViewer.isShowing()) {
 					photoViewer.setVisibility(View.GONE);
 					PhotoView photoView = photoViewer.getPhotoView();
@@ -568,6 +570,7 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 						photoViews.clear();
 					}
 				} else {
+					MyApplication.getInstance().setInChat(false);
 					exitActivity();
 				}
 				return false;
@@ -706,8 +709,8 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 
 	/**
 	 * Any message with a null status is sent again by its type: 101 is uploaded as an image, 100
-	 * goes out as a packet. The loop covers every message passed in, so a message that still has
-	 * no status is resent on each load.
+	 * goes out as a packet. The loop covers every message passed in, so each of them that has no
+	 * status is resent.
 	 */
 	private void fillMissingStatus(List<Message> messages) {
 		if (messages != null) {
@@ -792,6 +795,7 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 						ajaxParams, new UploadCallback(this, msg));
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast(R.string.msg_send_fail);
 			}
 		}
 	}
@@ -1217,8 +1221,8 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 
 	/**
 	 * Appends one older page to the in-memory list and returns how many rows it added; 0 means
-	 * nothing older was found. messageCount keeps the size from before the append. Head URLs,
-	 * ordering and missing statuses are then re-applied to the whole list, not just the new rows.
+	 * nothing older was found. messageCount keeps the size from before the append. Head URLs and
+	 * ordering are then re-applied to the whole list; missing statuses only to the new rows.
 	 */
 	protected final int loadMoreMessages(int pageNum) {
 		messageCount = messages.size();
@@ -1230,7 +1234,7 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 			updateUserHeadUrl(loginUser);
 			updateAgentHeadUrl(session);
 			sortMessages(messages);
-			fillMissingStatus(messages);
+			fillMissingStatus(oldMessages);
 		}
 		return loadCount;
 	}
@@ -1443,8 +1447,14 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 			}
 		}
 
-		new Timer().schedule(new RecentPhotoTimerTask(this), 10000L);
+		if (recentPhotoTimer != null) {
+			recentPhotoTimer.cancel();
+		}
+		recentPhotoTimer = new Timer();
+		recentPhotoTimer.schedule(new RecentPhotoTimerTask(this), 10000L);
 	}
+
+	private Timer recentPhotoTimer;
 
 	PhotoViewCallback photoViewCallback = new PhotoViewCallbackImpl(this);
 
