@@ -660,9 +660,13 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
                     // The picked URI is resolved to a file path through the DATA column, which
                     // addCompressedPicture decodes.
                     Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    String f = cursor.getString(cursor.getColumnIndex(proj[0])); //获取文件路径
-                    cursor.close();
+                    String f;
+                    try {
+                        cursor.moveToFirst();
+                        f = cursor.getString(cursor.getColumnIndex(proj[0])); //获取文件路径
+                    } finally {
+                        cursor.close();
+                    }
                     addCompressedPicture(f);
                 } else {
                     showGravityToast(R.string.not_sdcard_txt);
