@@ -195,9 +195,9 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
                     break;
             }
         } else {
-            // A result other than RESULT_OK leaves the stored setting as it is and keeps the
-            // switch where it currently stands.
-            gestureSwitch.setOpened(gestureSwitch.isOpened());
+            // A result other than RESULT_OK leaves the stored setting as it is and sets the
+            // switch back to match it.
+            gestureSwitch.setOpened(GestureHelper.getGestureSwitch(this) == 1);
         }
     }
 
