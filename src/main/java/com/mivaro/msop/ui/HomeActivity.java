@@ -703,6 +703,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         if (pluginItems != null && !pluginItems.isEmpty()) {
             pluginItems.clear();
         }
+        if (bannerItems != null && !bannerItems.isEmpty()) {
+            bannerItems.clear();
+        }
         loadCachedData();
     }
 
