@@ -167,9 +167,10 @@ public class HomeAppFolderActivity extends BaseActivity {
                 // 如果是固定栏目（BCJ000），即使返回失败也展示店铺评分
                 if ("BCJ000".equalsIgnoreCase(classifyCode)) {
                     // A failed request for BCJ000 rebuilds the three score entries from cache and
-                    // leaves the loading view as it is. loadShopInfo clears the list first, so
+                    // hides the loading view. loadShopInfo clears the list first, so
                     // calling it again after initData does not duplicate the entries.
                     loadShopInfo();
+                    loadingView.hide();
                 } else {
                     loadingView.showFail();
                 }
