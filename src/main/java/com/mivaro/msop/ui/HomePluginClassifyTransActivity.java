@@ -163,11 +163,12 @@ public class HomePluginClassifyTransActivity extends BaseActivity implements Bas
             public void onSuccess(HomePluginTransValue homePluginTransValue) {
                 super.onSuccess(homePluginTransValue);
                 loadingView.setVisibility(View.GONE);
-                // Both views are hidden before the null check, so a null result leaves neither the
-                // loading view nor the refresh button on screen.
+                // Both views are hidden before the null check, and a null result shows the
+                // refresh button again.
                 refreshButton.setVisibility(View.GONE);
 
                 if (homePluginTransValue == null) {
+                    refreshButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 String returnFlag = homePluginTransValue.getReturnFlag();
