@@ -646,7 +646,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
             // A pending request from BussinessGrowthEvent is honoured once the rebuilt tabs
             // include the growth tab. The square supplier check matches the one that hides that
             // tab.
-            if (pendingGrowthTab && !TextUtils.equals("1", YTLoginInfoUtils.getSquareSupplier(this))) {
+            if (pendingGrowthTab && tabTags.contains("iGrowth") && !TextUtils.equals("1", YTLoginInfoUtils.getSquareSupplier(this))) {
                 selectGrowthTab();
             }
         }
