@@ -687,6 +687,9 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
     }
 
     public void showTopMenu(RecyclerView.ViewHolder vh, MotionEvent ev) {
+        if (vh.getAdapterPosition() < 0) {
+            return;
+        }
         // Highlights the row while the menu is open. onDismiss restores the background that
         // matches the pin state.
         vh.itemView.setBackgroundColor(Color.parseColor("#eaeaea"));
