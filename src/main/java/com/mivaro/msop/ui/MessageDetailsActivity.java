@@ -445,7 +445,7 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
                             recyclerView.setHasLoadMore(true);
                             msgList.addAll(plateList);
                         }
-                        if (totalRecords == currentPage || totalRecords == 0) {
+                        if (msgList.size() >= totalRecords || totalRecords == 0) {
                             recyclerView.setHasLoadMore(false);
                         }
                         // An empty list after loading shows the no-data view, which also acts as a
