@@ -60,6 +60,8 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
     private List<MsgSubscribeInfo> unsubscribedInfos = new ArrayList<MsgSubscribeInfo>(); //Not subscribed
     private List<MsgSubscribeInfo> subscribedInfos = new ArrayList<MsgSubscribeInfo>();//subscribed
 
+    private int responseTab = 0; // Tab that sent the response being handled
+
     private View loadingView;
     private View refreshButton;
     private View notDataView;
@@ -103,6 +105,8 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
                 refreshButton.setVisibility(View.GONE);
                 notDataView.setVisibility(View.GONE);
             } else {
+                adapter.setData(0 == selectedTabPosition ? subscribedInfos : unsubscribedInfos);
+                adapter.notifyDataSetChanged();
                 loadSubscribeData();
             }
         }
@@ -168,8 +172,16 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 finishRefresh();
-                // The list that gets filled depends on the tab selected when the response arrives,
-                // not on the tab that sent the request.
+                if (responseTab != tabLayout.getSelectedTabPosition()) {
+                    // The tab that sent the request is no longer shown; fetch it again when selected.
+                    if (responseTab == 0) {
+                        subscribedNeedsReload = true;
+                    } else {
+                        unsubscribedNeedsReload = true;
+                    }
+                    return;
+                }
+                // Only responses for the tab that is still selected reach this point.
                 if (result != null) {
                     // If registered
                     if (tabLayout.getSelectedTabPosition() == 0) {
@@ -183,10 +195,11 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
                             subscribedInfos.addAll(result.getResult());
                         }
 
-                        // When the list is empty, only the no-data view is shown and the adapter
-                        // keeps whatever it held before.
+                        // When the list is empty, the no-data view is shown over the empty list.
                         if (subscribedInfos.size() == 0) {
                             notDataView.setVisibility(View.VISIBLE);
+                            adapter.setData(subscribedInfos);
+                            adapter.notifyDataSetChanged();
                         } else {
                             notDataView.setVisibility(View.GONE);
                             adapter.setData(subscribedInfos);
@@ -203,6 +216,8 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
 
                         if (unsubscribedInfos.size() == 0) {
                             notDataView.setVisibility(View.VISIBLE);
+                            adapter.setData(unsubscribedInfos);
+                            adapter.notifyDataSetChanged();
                         } else {
                             notDataView.setVisibility(View.GONE);
                             adapter.setData(unsubscribedInfos);
@@ -288,7 +303,19 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
         // Tab 0 (subscribed) asks the server for state "2" and tab 1 (not subscribed) for state
         // "1". Any other tab index sends an empty state.
         String state = (tabIndex == 0) ? "2" : (1 == tabIndex ? "1" : "");
-        requestList(state, requestCallback);
+        final int requestTab = tabIndex;
+        requestList(state, new AjaxCallBack<MsgSubscribeInfoResult>() {
+            @Override
+            public void onFailure(VolleyNetError error) {
+                requestCallback.onFailure(error);
+            }
+
+            @Override
+            public void onSuccess(MsgSubscribeInfoResult result) {
+                responseTab = requestTab;
+                requestCallback.onSuccess(result);
+            }
+        });
     }
 
     private static void setTabStripPadding(TabLayout tabs, int leftDip, int rightDip) {
