@@ -263,6 +263,7 @@ public class MessageSubscribeSettingActivity extends BaseActivity implements Vie
 													public void onFailure(VolleyNetError error) {
 														super.onFailure(error);
 														dismissShownDialog();
+														showGravityToast(R.string.network_warn);
 													}
 
 													@Override
