@@ -320,6 +320,7 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		StatisticsProcessor.onResume(this);
 		loadMessages(false, true);
 	}
 }
