@@ -561,6 +561,8 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 									: View.GONE);
 					// Only the first three names are shown. More than three makes the "more" label
 					// visible, and that label opens the full list.
+					activity.headerType2Text.setVisibility(View.GONE);
+					activity.headerType3Text.setVisibility(View.GONE);
 					for (int i = 0; i < typeNames.length; i++) {
 						if (i == 0) {
 							activity.headerType1Text.setVisibility(View.VISIBLE);
@@ -821,7 +823,11 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         					showToast("获取图片失败");
         					return;
         				}
-        				c.moveToFirst();
+        				if (!c.moveToFirst() || c.getColumnIndex(filePathColumns[0]) < 0) {
+        					c.close();
+        					showToast("获取图片失败");
+        					return;
+        				}
         				int columnIndex = c.getColumnIndex(filePathColumns[0]);
         				imagePath = c.getString(columnIndex);
         				c.close();
@@ -835,7 +841,11 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         				showToast("获取图片失败");
         				return;
         			}
-        			c.moveToFirst();
+        			if (!c.moveToFirst() || c.getColumnIndex(filePathColumns[0]) < 0) {
+        				c.close();
+        				showToast("获取图片失败");
+        				return;
+        			}
         			int columnIndex = c.getColumnIndex(filePathColumns[0]);
         			imagePath = c.getString(columnIndex);
         			c.close();
