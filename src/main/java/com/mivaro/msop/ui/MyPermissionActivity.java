@@ -108,6 +108,7 @@ public class MyPermissionActivity extends BaseActivity {
 
                 // An empty or missing list returns early and keeps any rows already shown.
                 if (result.getList() == null || result.getList().isEmpty()) {
+                    loadingView.showNoMore();
                     return;
                 }
                 // This is the same list instance passed to the adapter in initView. It is cleared
