@@ -404,6 +404,7 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
                     }
 
                 } catch (Exception e) {
+                    showGravityToast(R.string.login_error_txt);
                     return;
                 }
             }
