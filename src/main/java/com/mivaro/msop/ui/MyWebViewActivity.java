@@ -183,6 +183,7 @@ public class MyWebViewActivity extends IMBaseActivity implements TitleBarListene
 	 */
 	final Intent createCaptureIntent() {
 		boolean storageFull = false;
+		imageDir = "";
 		try {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 			if (dir.isDirectory()) {
@@ -210,6 +211,7 @@ public class MyWebViewActivity extends IMBaseActivity implements TitleBarListene
 			} else {
 				showToast(R.string.not_storage_space);
 			}
+			return new Intent("android.media.action.IMAGE_CAPTURE").putExtra("orientation", 0);
 		}
 		imageDir = new StringBuilder(String.valueOf(imageDir)).append(File.separator).append(System.currentTimeMillis())
 				.append(".jpg").toString();
