@@ -1103,8 +1103,13 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     }
 
                     HomeNavigationItem homeNavigationItem = new HomeNavigationItem();//导航
+                    tabList.clear();
+                    hasNavigationTabs = false;
+                    navigationAdapter.notifyDataSetChanged();
+                    if (EmptyUtil.isEmptyList(newHomeResponse.getTabList())) {
+                        suspensionView.setVisibility(View.GONE);
+                    }
                     if (!EmptyUtil.isEmptyList(newHomeResponse.getTabList())) {
-                        tabList.clear();
                         Collections.sort(newHomeResponse.getTabList(), new Comparator<HomeTabBean>() {
                             @Override
                             public int compare(HomeTabBean homeTabBean, HomeTabBean t1) {
@@ -1195,6 +1200,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     // "-888888". Any other failure leaves the current cards on screen.
                     if (FusionCode.getResultMessage(errorCode).equals("-888888")) {
                         items.clear();
+                        hasNavigationTabs = false;
+                        suspensionView.setVisibility(View.GONE);
                         baseAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1535,7 +1542,14 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                                     // cold start shows it.
                                     response.getEasyMaster().setYqtList(yqtList);
                                     Gson gson = new Gson();
+                                    // The appended add-module tab is left out of the cache; the
+                                    // cached path appends its own.
+                                    List<HomeTabBean> cachedTabs = response.getTabList();
+                                    HomeTabBean addModuleTab = EmptyUtil.isEmptyList(cachedTabs) ? null : cachedTabs.remove(cachedTabs.size() - 1);
                                     String homeJson = gson.toJson(response);
+                                    if (addModuleTab != null) {
+                                        cachedTabs.add(addModuleTab);
+                                    }
                                     PreferenceUtil.putString(NewHomeActivity.this, Constant.PREFERENCE_NAME, Constant.HOME_DATA_CACHE_KEY + accountId, homeJson);
                                 }
                             } catch (Exception e) {
