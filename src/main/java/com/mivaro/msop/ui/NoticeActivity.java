@@ -322,9 +322,9 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
                         if(volleyNetError.errorType == 3){
                             logoutLegacy();
                         }else{
-                            // During a refresh the list stays visible. Only the toast reports the
-                            // failure.
-                            if(!isRefresh){
+                            // During a refresh or a load-more the list stays visible. Only the
+                            // toast reports the failure.
+                            if(!isLoadMore && !isRefresh){
                                 loadingView.setVisibility(View.GONE);
                                 errorView.setVisibility(View.VISIBLE);
                             }
