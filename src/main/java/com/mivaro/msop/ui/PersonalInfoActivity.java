@@ -273,9 +273,9 @@ public class PersonalInfoActivity extends BaseActivity {
 
                                 storeNameView.setText(storeName);
                                 storeAddressView.setText(storeAddress);
-                                // The status is passed through unchecked, and formatStoreStatus
+                                // A missing status is passed as empty, since formatStoreStatus
                                 // needs it non-null.
-                                storeStateView.setText(formatStoreStatus(storeStatus));
+                                storeStateView.setText(formatStoreStatus(storeStatus == null ? "" : storeStatus));
                                 businessHoursView.setText(hours);
                                 cityView.setText(cityName);
                             }
