@@ -193,4 +193,12 @@ public class SecurityCheckActivity extends BaseActivity implements TitleBarListe
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
