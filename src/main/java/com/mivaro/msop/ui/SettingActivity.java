@@ -284,7 +284,11 @@ public class SettingActivity extends IMBaseActivity implements
 
             cacheSizeText.setText(cacheSize);
             // 缓存清除成功
-            showGravityToast(R.string.clear_sucess);
+            if (Boolean.TRUE.equals(aBoolean)) {
+                showGravityToast(R.string.clear_sucess);
+            } else {
+                showGravityToast("清除缓存失败");
+            }
         }
     }
 
