@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,8 +231,8 @@ public class ThirdLoginActivity extends OpenplatFormBaseActivity implements View
     }
 
     /**
-     * The popup is built on the first call, once the field has a measured width. Later calls
-     * dismiss it when it is showing and show it below the field otherwise.
+     * The popup is built on the first call, once the field has a measured width. Every call
+     * dismisses it when it is showing and shows it below the field otherwise.
      */
     private void toggleUserNamePopup() {
         if (userNamePopup == null) {
@@ -243,7 +244,8 @@ public class ThirdLoginActivity extends OpenplatFormBaseActivity implements View
             userNamePopup.setOutsideTouchable(true);
             userNamePopup.setFocusable(true);
             userNamePopup.setOnDismissListener(this.popupDismissListener);
-        } else if (userNamePopup.isShowing()) {
+        }
+        if (userNamePopup.isShowing()) {
             userNamePopup.dismiss();
         } else {
             try {
@@ -436,7 +438,7 @@ public class ThirdLoginActivity extends OpenplatFormBaseActivity implements View
     private void requestCaptchaAndRetry() {
         VolleyManager manager = new VolleyManager();
 
-        String url = YTConstant.getValiTicketUrl(this) + "?userName=" + userName;
+        String url = YTConstant.getValiTicketUrl(this) + "?userName=" + Uri.encode(userName);
 
         manager.getString(url, new AjaxCallBack<Object>() {
 
