@@ -112,7 +112,7 @@ public class TransferActivity extends IMBaseActivity implements View.OnClickList
 						System.out.println(result);
 						serviceResult = JsonParser.getInstance()
 								.parseCustServiceResult(result);
-						if(!serviceResult.isSuccess())
+						if(serviceResult==null || !serviceResult.isSuccess())
 						return;
 						customerInfo=serviceResult.getReCustServerInfoListBody();
 						if(customerInfo.getRECustServerInfoList()!=null){
