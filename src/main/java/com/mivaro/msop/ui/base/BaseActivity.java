@@ -87,7 +87,7 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
     private List<IDialogAccessor> dialogAccessors = new ArrayList<>();
     private Map<IDialogAccessor, Integer> dialogIds = new HashMap();
     private Set<Integer> shownDialogIds = new HashSet<>();
-    private List<IDialogAccessor> pendingDialogs;
+    private List<IDialogAccessor> pendingDialogs = new ArrayList<>();
 
     @Deprecated
     public void logoutLegacy() {
@@ -305,9 +305,14 @@ public abstract class BaseActivity<P extends IPresent> extends OpenplatFormBaseA
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
                 }
                 if (!TextUtils.isEmpty(imagePath)) {
                     scheduleImageTask(resultCode);
