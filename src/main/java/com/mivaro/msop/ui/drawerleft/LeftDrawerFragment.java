@@ -213,11 +213,11 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated with attachToRoot true, so the layout is added straight into container.
-        rootView = LayoutInflater.from(context).inflate(R.layout.drawer_layout_left_main, container, true);
+        // Inflated with attachToRoot false; the returned view is added to container by the fragment manager.
+        rootView = LayoutInflater.from(context).inflate(R.layout.drawer_layout_left_main, container, false);
         initView();
         initData();
-        return null;
+        return rootView;
     }
 
     public static LeftDrawerFragment newInstance() {
