@@ -31,7 +31,7 @@ public class AccountIcView extends AppCompatImageView {
     private Paint paint;
     private Path clipPath;
     private int radius;
-    private String shadeText;
+    private String shadeText = "";
     private float textX, textY;
 
     private void initPaint() {
@@ -43,8 +43,8 @@ public class AccountIcView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The drawable must be a BitmapDrawable. The bitmap is centred on (radius, radius): with
-        // radius 40, a 60px bitmap's corner lands at (10, 10).
+        // The drawable must be a BitmapDrawable. The bitmap is centred on the view's centre: in a
+        // 100x80 view, a 60px bitmap's corner lands at (20, 10).
         BitmapDrawable drawable = (BitmapDrawable) getDrawable();
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap == null) {
@@ -52,7 +52,7 @@ public class AccountIcView extends AppCompatImageView {
         }
         // Clipping first keeps both the bitmap and the grey shade inside the circle.
         canvas.clipPath(clipPath);
-        canvas.drawBitmap(bitmap, radius - (bitmap.getWidth() >> 1), radius - (bitmap.getHeight() >> 1), paint);
+        canvas.drawBitmap(bitmap, (getWidth() >> 1) - (bitmap.getWidth() >> 1), (getHeight() >> 1) - (bitmap.getHeight() >> 1), paint);
 
         // An empty string means no overlay. The translucent fill and white text appear only for
         // non-empty text.
@@ -72,6 +72,7 @@ public class AccountIcView extends AppCompatImageView {
         // The radius is half the shorter side, so 100x80 gives 40.
         radius = Math.min(height, width) >> 1;
 
+        clipPath.reset();
         clipPath.addCircle(width >> 1, height >> 1, radius, Path.Direction.CCW);
 
         if (shadeText.length() > 0) {
