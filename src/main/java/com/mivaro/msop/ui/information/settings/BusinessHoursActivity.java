@@ -208,7 +208,7 @@ public class BusinessHoursActivity extends OpenplatFormBaseActivity implements V
             workHoursView.setText(storeEntity.getWorkHours());
         }
         if (!EmptyUtil.isEmptyString(storeEntity.getNonBusinessHours())) {
-            if ("0".equals(storeEntity.getNonBusinessHours())) {
+            if ("1".equals(storeEntity.getNonBusinessHours())) {
                 nonBusinessHoursView.setText("支持");
             } else {
                 nonBusinessHoursView.setText("不支持");
