@@ -59,7 +59,7 @@ public class SetStoreNameActivity extends OpenplatFormBaseActivity implements Vi
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for(int i=start;i<end;i++){
                     if(!Character.isLetterOrDigit(source.charAt(i))               // 字母及数字
-                            || end>40) {                    //总长度
+                            || dest.length() - (dend - dstart) + (end - start) > 40) {                    //总长度
                         return "";
                     }
                 }
