@@ -64,6 +64,7 @@ public class NewMessageActivity extends BaseActivity{
 	private List<NewMessageOtherEntity> otherList;
 	private boolean fromSilent = false;
 	private boolean stoppedAtLast;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	@Override
 	protected int getContentView() {
 		return R.layout.activity_new_message;
@@ -126,9 +127,12 @@ public class NewMessageActivity extends BaseActivity{
 
 			@Override
 			public void handleResult(NewMessageResult result) {
-				// Only a "Y" return flag rebuilds the tabs. Any other flag leaves the screen as it
-				// was.
-				if ("Y".equals(result.getReturnFlag())) {
+				// Only a "Y" return flag rebuilds the tabs. Any other flag leaves the tabs as they
+				// were and shows the refresh button.
+				if (!"Y".equals(result.getReturnFlag())) {
+					loadingView.setVisibility(View.GONE);
+					refreshButton.setVisibility(View.VISIBLE);
+				} else {
 					loadingView.setVisibility(View.GONE);
 					refreshButton.setVisibility(View.GONE);
 					timestamp = result.getTimestamp();
@@ -154,14 +158,17 @@ public class NewMessageActivity extends BaseActivity{
 					refreshTabs();
 					setupViewPager(result,importantEntityList);
 
-					// Unread counts come only from the important categories. Any count that is
-					// non-empty and not the literal "null" makes the main screen's badge visible.
+					// Unread counts come only from the important categories. Any count above zero
+					// makes the main screen's badge visible; otherwise the badge is left to the
+					// chat's unread count (MainActivity's MessageEvent handler).
 					if (importantList == null) return;
 					for (NewMessageImportantEntity importantEntity : importantList) {
 						String unReadNum = importantEntity.getUnReadNum();
 						if (TextUtils.isEmpty(unReadNum)||unReadNum.equals("null"))continue;
-						MainActivity.messageCountView.setVisibility(View.VISIBLE);
-						Integer.parseInt(unReadNum);
+						if (Integer.parseInt(unReadNum) > 0) {
+							MainActivity.messageCountView.setVisibility(View.VISIBLE);
+							return;
+						}
 					}
 				}
 			}
@@ -188,7 +195,10 @@ public class NewMessageActivity extends BaseActivity{
 		viewPager.setAdapter(pagerAdapter);
 
 		pagerAdapter.notifyDataSetChanged();
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (pageChangeListener != null) {
+			viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override public void onPageScrolled(int i, float v, int i1) {
 
 			}
@@ -209,7 +219,8 @@ public class NewMessageActivity extends BaseActivity{
 			@Override public void onPageScrollStateChanged(int i) {
 
 			}
-		});
+		};
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		if (fromSilent) {
 			currentIndex = importantEntityList.size()-1;
 		}
@@ -285,6 +296,7 @@ public class NewMessageActivity extends BaseActivity{
 												ids.append(",");
 											}
 											String idsString = ids.toString();
+											if (idsString.length() == 0)return;
 											((NewMessageOtherFragment)item).operateMessage(idsString.substring(0,idsString.length()-1),"R","");
 										}
 										break;
@@ -302,6 +314,7 @@ public class NewMessageActivity extends BaseActivity{
 												ids.append(",");
 											}
 											String idsString = ids.toString();
+											if (idsString.length() == 0)return;
 											((NewMessageOtherFragment)item).operateMessage(idsString.substring(0,idsString.length()-1),"D","");
 										}
 										break;
@@ -349,9 +362,7 @@ public class NewMessageActivity extends BaseActivity{
 		super.onStop();
 		// Records that the user left on the "other" tab, so the reload in onRestart reopens on
 		// that tab.
-		if (currentIndex==importantEntityList.size()-1){
-			stoppedAtLast = true;
-		}
+		stoppedAtLast = currentIndex==importantEntityList.size()-1;
 	}
 
 	/**
