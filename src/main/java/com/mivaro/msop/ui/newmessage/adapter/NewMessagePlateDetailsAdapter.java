@@ -294,14 +294,14 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     }
                 }
 
-                // Groups 1 and 2 are read by index with no size check. A single-order item must
-                // carry at least three groups, or binding fails here.
-                List<String> arrsTexts = data.getGroups().get(1).getFields();
+                // Groups 1 and 2 are read only when present. A missing group is treated as an
+                // empty one.
+                List<String> arrsTexts = data.getGroups().size() > 1 ? data.getGroups().get(1).getFields() : null;
+                attrsLayout.removeAllViews();
                 if (!EmptyUtil.isEmptyList(arrsTexts)) {
-                    // Old attribute rows are cleared only when the new list is non-empty. One
+                    // Old attribute rows are cleared on every bind. One
                     // single-line, end-ellipsized row is added per field, and an empty field shows
                     // the placeholder "空".
-                    attrsLayout.removeAllViews();
 
                     for (int i = 0; i < arrsTexts.size(); i++) {
 
@@ -321,7 +321,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                         attrsLayout.addView(textView);
                     }
                 }
-                List<String> fields1 = data.getGroups().get(2).getFields();
+                List<String> fields1 = data.getGroups().size() > 2 ? data.getGroups().get(2).getFields() : null;
                 if (!EmptyUtil.isEmptyList(fields1)) {
                     String s = fields1.get(0);
                     if (!TextUtils.isEmpty(s)) {
@@ -856,7 +856,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                 StatisticsUtil.trackEvent(context.getString(R.string.click_code_MSOP016001), context.getString(R.string.click_code_MSOP016001A), context.getString(R.string.click_code_MSOP016001A004));
             }
             //跳转补换货管理页
-            if (msgTypeId.equalsIgnoreCase("MF01F04F43")) {
+            if ("MF01F04F43".equalsIgnoreCase(msgTypeId)) {
                 Bundle bundle = new Bundle();
                 // Tab 2 for F43 and tab 5 for F44 select different tabs of the same exchange-goods
                 // page.
@@ -889,7 +889,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     }
                 });
 
-            } else if (msgTypeId.equalsIgnoreCase("MF01F04F44")) {
+            } else if ("MF01F04F44".equalsIgnoreCase(msgTypeId)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabIndex", 5);
                 Router.getInstance().navigation(context, "/aftersale/replacement/CExchangeGoodsManageTableActivity",
@@ -920,7 +920,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                     }
                 });
 
-            } else if (msgTypeId.equalsIgnoreCase("MF01F04F01")) {
+            } else if ("MF01F04F01".equalsIgnoreCase(msgTypeId)) {
                 Intent intent = new Intent(context, RefundMainActivity.class);
                 intent.putExtra("tabIndex", 1);
                 context.startActivity(intent);
@@ -1023,7 +1023,7 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                 });
         } else if (plateCode.equalsIgnoreCase("MF01F05")) {
             //【滞销预警】
-            if (msgTypeId.equalsIgnoreCase("MF01F05S16")) {
+            if ("MF01F05S16".equalsIgnoreCase(msgTypeId)) {
                 Intent intent = new Intent(context, UnSaleableWarnActivity.class);
                 context.startActivity(intent);
             }
