@@ -79,8 +79,12 @@ public class PopupWindowFilterAdapter extends RecyclerView.Adapter<PopupWindowFi
          * earlier choice loses its tick. Without a listener a tap does nothing.
          */
         private void onItemClick (View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (!EmptyUtil.isNull(clickListener)) {
-                clickListener.onClick(items.get(getAdapterPosition()));
+                clickListener.onClick(items.get(position));
                 notifyDataSetChanged();
             }
         }
