@@ -248,9 +248,9 @@ public class NewMessageImportantFragment extends BaseFragment {
                             recyclerView.setHasLoadMore(true);
                             plateDataList.addAll(newMsgPlateList);
                         }
-                        // Load-more stops when the reported total equals the current page number
-                        // or is zero.
-                        if (totalSize == pageNo || totalSize == 0) {
+                        // Load-more stops once the pages loaded so far cover the reported total,
+                        // or it is zero.
+                        if (pageNo * 10 >= totalSize || totalSize == 0) {
                             recyclerView.setHasLoadMore(false);
                         }
                         // An empty result after a first load shows the no-data view instead of an
