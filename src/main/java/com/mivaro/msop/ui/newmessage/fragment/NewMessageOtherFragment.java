@@ -420,6 +420,10 @@ public class NewMessageOtherFragment extends BaseFragment {
 
 
     public void showPopupMenu(RecyclerView.ViewHolder holder, MotionEvent event){
+        // A negative position means the holder is no longer bound, so the long press is ignored.
+        if (holder.getAdapterPosition() < 0) {
+            return;
+        }
         // Highlights the long-pressed row. The dismiss listener below restores its background.
         holder.itemView.setBackgroundColor(Color.parseColor("#eaeaea"));
 
