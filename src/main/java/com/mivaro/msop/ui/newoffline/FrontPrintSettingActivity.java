@@ -108,9 +108,14 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
     private int checkBluetoothState() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {//不支持蓝牙
-            Looper.prepare();
+            boolean needLooper = Looper.myLooper() == null;
+            if (needLooper) {
+                Looper.prepare();
+            }
             showGravityToast(getString(R.string.app_setting_print_no_bt_function));
-            Looper.loop();
+            if (needLooper) {
+                Looper.loop();
+            }
             return -1;
 
         } else {
@@ -273,6 +278,7 @@ public class FrontPrintSettingActivity extends OpenplatFormBaseActivity {
                 tagInfoView.setText("打印机已连接");
                 // printerName is set by the connect event just before this state is entered.
                 connectInfoView.setText(printerName);
+                addFlagIcon.setVisibility(View.GONE);
                 break;
         }
     }
