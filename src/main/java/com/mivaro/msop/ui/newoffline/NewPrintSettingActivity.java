@@ -379,6 +379,7 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
                 // When a scan ends with nothing found, tapping the tip starts another scan with
                 // the same callback and broadcast.
                 if (deviceAdapter.getItems().size() == 0) {
+                    noBluetoothTip.setVisibility(View.VISIBLE);
                     noBluetoothTip.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -417,9 +418,14 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
     private int checkBluetoothState() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (null == bluetoothAdapter) {
-            Looper.prepare();
+            boolean needLooper = Looper.myLooper() == null;
+            if (needLooper) {
+                Looper.prepare();
+            }
             showGravityToast(getString(R.string.app_setting_print_no_bt_function));
-            Looper.loop();
+            if (needLooper) {
+                Looper.loop();
+            }
             return -1;
         }
 
