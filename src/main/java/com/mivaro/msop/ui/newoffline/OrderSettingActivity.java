@@ -444,6 +444,9 @@ public class OrderSettingActivity extends BaseActivity {
             @Override
             public void handleResult(AutoReceiveOrderModel result) {
                 stopProgressDialog();
+                if (result == null) {
+                    return;
+                }
                 String returnFlag = result.getReturnFlag();
                 String errorMsg = result.getErrorMsg();
                 if (!"Y".equals(returnFlag)) {
@@ -486,6 +489,10 @@ public class OrderSettingActivity extends BaseActivity {
             @Override
             public void handleResult(SetAutoReceiveOrderModel result) {
                 stopProgressDialog();
+                if (result == null) {
+                    autoReceiveSwitch.setOpened(false);
+                    return;
+                }
                 String returnFlag = result.getReturnFlag();
                 String errorMsg = result.getErrorMsg();
                 if (!"Y".equals(returnFlag)) {
@@ -520,6 +527,10 @@ public class OrderSettingActivity extends BaseActivity {
             @Override
             public void handleResult(SetAutoReceiveOrderModel result) {
                 stopProgressDialog();
+                if (result == null) {
+                    autoReceiveSwitch.setOpened(true);
+                    return;
+                }
                 String returnFlag = result.getReturnFlag();
                 String errorMsg = result.getErrorMsg();
                 if (!"Y".equals(returnFlag)) {
