@@ -449,6 +449,7 @@ public class ShopHomeActivity extends IMBaseActivity
                         TextView t = customView.findViewById(R.id.tv_tab_title);
                         t.setTextColor(getResources().getColor(R.color.app_color_007eff));
                     }
+                    expressPageIndex = tab.getPosition();
                     // The scroll helper is pointed at the selected express list so pull-to-refresh
                     // and nested scrolling follow it.
                     scrollableLayout.getHelper().setScrollableContainer((OrderListFragment) expressOrderAdapter.getItem(
@@ -479,11 +480,7 @@ public class ShopHomeActivity extends IMBaseActivity
                 @Override
                 public void onPageSelected(int position) {
                     // This keeps the plugin pager's indicator on the selected page.
-                    // expressPageIndex follows the page only while the express button is checked.
                     pluginViewPager.getPagerIndicator().setCurrentItem(position);
-                    if (expressRadioButton.isChecked()) {
-                        expressPageIndex = position;
-                    }
                 }
 
                 @Override
@@ -597,8 +594,10 @@ public class ShopHomeActivity extends IMBaseActivity
         }
         // The fixed count of 5 must match tabStrings. Fragment i is created for the tab at index
         // i.
-        for (int i = 0; i < 5; i++) {
-            expressOrderAdapter.addFragment(OrderListFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
+        if (expressOrderAdapter.getCount() == 0) {
+            for (int i = 0; i < 5; i++) {
+                expressOrderAdapter.addFragment(OrderListFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
+            }
         }
         expressViewPager.setAdapter(expressOrderAdapter);
         expressOrderTabLayout.setupWithViewPager(expressViewPager, true);
@@ -629,8 +628,10 @@ public class ShopHomeActivity extends IMBaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             instantOrderAdapter.setViewPager(instantViewPager);
         }
-        for (int i = 0; i < tabStrings.length; i++) {
-            instantOrderAdapter.addFragment(GoodsOrderFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
+        if (instantOrderAdapter.getCount() == 0) {
+            for (int i = 0; i < tabStrings.length; i++) {
+                instantOrderAdapter.addFragment(GoodsOrderFragment.newInstanceNoRefresh(i, true), tabStrings[i]);
+            }
         }
         instantViewPager.setAdapter(instantOrderAdapter);
         instantOrderTabLayout.setupWithViewPager(instantViewPager, true);
@@ -683,14 +684,15 @@ public class ShopHomeActivity extends IMBaseActivity
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The drawer's sliding is turned off while a finger is down or moving on the
-                    // tabs and turned back on when it lifts. Returning false leaves the event to
-                    // TabLayout, so the tabs still scroll and select.
+                    // tabs and turned back on when it lifts or the gesture is cancelled. Returning
+                    // false leaves the event to TabLayout, so the tabs still scroll and select.
                     int actionMasked = event.getAction();
                     if (actionMasked == MotionEvent.ACTION_DOWN) {
                         MainActivity.drawerLayout.setCanSlide(false);
                     } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                         MainActivity.drawerLayout.setCanSlide(false);
-                    } else if (actionMasked == MotionEvent.ACTION_UP) {
+                    } else if (actionMasked == MotionEvent.ACTION_UP
+                            || actionMasked == MotionEvent.ACTION_CANCEL) {
                         MainActivity.drawerLayout.setCanSlide(true);
                     }
                     return false;
@@ -731,7 +733,8 @@ public class ShopHomeActivity extends IMBaseActivity
                         MainActivity.drawerLayout.setCanSlide(false);
                     } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                         MainActivity.drawerLayout.setCanSlide(false);
-                    } else if (actionMasked == MotionEvent.ACTION_UP) {
+                    } else if (actionMasked == MotionEvent.ACTION_UP
+                            || actionMasked == MotionEvent.ACTION_CANCEL) {
                         MainActivity.drawerLayout.setCanSlide(true);
                     }
                     return false;
@@ -947,11 +950,9 @@ public class ShopHomeActivity extends IMBaseActivity
 
 
     private void showShopHome(ShopHomeResult shopHomeResult, boolean isBack) {
-        // This runs with the mode stored by the previous load, or by an OrderTabChangeEvent,
-        // before the new value is saved on the next line. The order switch always shows the
-        // previous mode, and the new mode only takes effect on the next load. On the first load
-        // the static field may still be empty, which selects the default branch.
-        updateOrderTypeView(dispatchingMode, isBack);
+        // The new mode is shown before it is saved on the next line, so updateOrderTypeView
+        // compares it with the mode stored by the previous load, or by an OrderTabChangeEvent.
+        updateOrderTypeView(shopHomeResult.getDispatchingMode(), isBack);
         dispatchingMode = shopHomeResult.getDispatchingMode();
         List<HomePluginClassifyBean> classifyList =
                 shopHomeResult.getPluginboardList();
