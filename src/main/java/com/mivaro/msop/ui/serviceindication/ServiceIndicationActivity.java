@@ -276,8 +276,8 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
 
             ivChevronRight.setEnabled(false);
             ivChevronRight.setAlpha(0.5F);
-            ivChevronLeft.setEnabled(true);
-            ivChevronLeft.setAlpha(1.0F);
+            ivChevronLeft.setEnabled(keyList.size() > 1);
+            ivChevronLeft.setAlpha(keyList.size() > 1 ? 1.0F : 0.5F);
         } else {
 
             key = keyList.get(keyIndex).getKey();
@@ -324,13 +324,15 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
 
     /**
      * Only the first two entries are shown and further ones are ignored. With a single entry, the
-     * second panel keeps what it showed before.
+     * second panel shows "-".
      */
     private void bindTargetData(List<TargetDataBean> targetData) {
         if (targetData == null || targetData.size() == 0) {
 
             clearTargetData();
         } else {
+
+            clearTargetData();
 
             if (targetData != null && targetData.size() > 0) {
 
@@ -539,8 +541,8 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
 
     // 显示时间筛选
     private void showTimeFilter() {
-        // The popup is created once, and its items are set only here. It keeps the list that
-        // timeEntities held when the popup was first opened.
+        // The popup is created once, and its items are set only here. It is given the list that
+        // timeEntities holds each time it is opened.
         if (null == timePopupWindow) {
             timePopupWindow = new TimePopupWindow(this, timeItemClickListener);
             timePopupWindow.setItems(timeEntities);
@@ -552,6 +554,7 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
                 timePopupWindow.dismiss();
             } else {
                 // 下拉窗口
+                timePopupWindow.setItems(timeEntities);
                 timePopupWindow.showAsDropDown(tvFilterTime);
             }
         }
@@ -589,6 +592,8 @@ public class ServiceIndicationActivity extends BaseActivity implements View.OnCl
 
         if (R.id.tv_filter_time == view.getId()) {
             showTimeFilter();
+        } else if (selectedTimeEntity == null) {
+            return;
         } else if (R.id.iv_chevron_left == view.getId()) {
             // The left chevron moves to a higher index in the key list and the right chevron to a
             // lower one.
