@@ -135,7 +135,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 // 最左边
                 if (!inFirstColumn && spanIndex == 0) {// 第一列不用画
                     int left = (int) (view.getLeft() - verticalDecorHeightRatio) - horizontalSpacing;
-                    int top = gridlayoutManager.getRightDecorationWidth(view);
+                    int top = gridlayoutManager.getTopDecorationHeight(view);
                     int right = left + horizontalSpacing;
                     int bottom = parent.getHeight() - gridlayoutManager.getTopDecorationHeight(view);
                     divider.setBounds(left, top, right, bottom);
@@ -148,9 +148,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (!inFirstColumn) {
                         left = (int) (view.getLeft() - verticalDecorHeightRatio);
                     }
-                    int right = (int) (view.getRight() + horrizontalDecorHeightRatio);
-                    int top = (int) (view.getBottom() + verticalDecorHeightRatio);
-                    int bottom = top + horizontalSpacing;
+                    int right = (int) (view.getRight() + verticalDecorHeightRatio);
+                    int top = (int) (view.getBottom() + horrizontalDecorHeightRatio);
+                    int bottom = top + verticalSpacing;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
                 }
