@@ -36,7 +36,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         if (decorationEntrust == null) {
             decorationEntrust = createEntrust(parent.getLayoutManager());
         }
-        decorationEntrust.applyOffsets(outRect, view, parent, state);
+        if (decorationEntrust != null) {
+            decorationEntrust.applyOffsets(outRect, view, parent, state);
+        }
     }
 
     @Override
@@ -44,7 +46,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         if (decorationEntrust == null) {
             decorationEntrust = createEntrust(parent.getLayoutManager());
         }
-        decorationEntrust.drawDividers(canvas, parent, state);
+        if (decorationEntrust != null) {
+            decorationEntrust.drawDividers(canvas, parent, state);
+        }
         super.onDraw(canvas, parent, state);
     }
 
