@@ -2,6 +2,7 @@ package com.mivaro.msop.ui.webview;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -181,11 +182,22 @@ public class AppWebViewActivity extends WebViewActivity implements AppJSInterfac
      * @param type 图片方式
      */
     @Override
-    public void getPicture(final String callbackId, final String callbackName, final String typeCode, String type) {
+    public void getPicture(final String callbackId, final String callbackName, final String typeCode, final String type) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getPicture(callbackId, callbackName, typeCode, type);
+                }
+            });
+            return;
+        }
         final String imgTypeValue = YTUtility.nullToEmpty(type);
         final String typeValue = YTUtility.nullToEmpty(typeCode);
         final String callbackIdValue = YTUtility.nullToEmpty(callbackId);
-        bottomPopupWindow.dismiss();
+        if (null != bottomPopupWindow) {
+            bottomPopupWindow.dismiss();
+        }
         if (null != imagePicker) {
             int imgType = 1;
             try {
