@@ -109,10 +109,13 @@ public class WebViewImagePicker {
                                 activity.showGravityToast("获取图片失败");
                                 return;
                             }
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                imagePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                             imagePath = imageUri.getPath();
                         } else {
@@ -125,8 +128,12 @@ public class WebViewImagePicker {
                             activity.showGravityToast("获取图片失败");
                             return;
                         }
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (!cursor.moveToFirst() || columnIndex < 0) {
+                            cursor.close();
+                            activity.showGravityToast("获取图片失败");
+                            return;
+                        }
                         imagePath = cursor.getString(columnIndex);
                         cursor.close();
                     }
@@ -191,6 +198,10 @@ public class WebViewImagePicker {
 
     public void openCamera() {
         setPendingType(ObtainImgType.TAKE_IMAGES);
+        if (cacheDir == null) {
+            activity.showGravityToast("获取图片失败");
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File captureFile = createCaptureFile();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, YTUtility.getUriForFile(context, captureFile));
