@@ -47,7 +47,7 @@ public class CallPhoneJavaScriptInterface {
 
 	@JavascriptInterface
 	public void callPhone(String url) {
-		Intent phoneIntent = new Intent("android.intent.action.CALL");
+		Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
 		/* 启动 */
 		phoneIntent.setData(Uri.parse("tel:" + url));
 		/* 通过Intent启动活动 */
