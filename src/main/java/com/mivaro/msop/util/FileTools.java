@@ -17,6 +17,9 @@ public class FileTools {
             return false;
         }
         File to = new File(dir, newName);
+        if (to.equals(from)) {
+            return true;
+        }
         if (to.exists()) {
             to.delete();
         }
