@@ -40,6 +40,14 @@ public final class ImageTools {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (null != bos) {
+                    bos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return file;
     }
@@ -63,7 +71,7 @@ public final class ImageTools {
                         fos.flush();
                     }
                 }
-                return filePath + fileName + ".PNG";
+                return file.getPath();
             } catch (FileNotFoundException e) {
                 file.delete();
                 e.printStackTrace();
