@@ -74,13 +74,14 @@ public class NewHomeUtil {
     }
 
     /**
-     * The tab index reaches the target page only when the router interrupts this navigation and
-     * the page is started directly below. The router call itself passes a null Bundle. On a normal
-     * arrival no "tabIndex" extra is sent, so the page opens on whatever tab it picks by itself.
+     * The tab index is sent as a "tabIndex" extra in the router Bundle, and again on the Intent
+     * when the router interrupts this navigation and the page is started directly below.
      * Callers pass 0 for CJ00023 and CJ00024, 1 for Z_d001 and Z_d010, and 2 for Z_d011.
      */
     private void navigateWithTab(Context context, String path, int tabIndex) {
-        Router.getInstance().navigation(context, path, null,
+        Bundle tabBundle = new Bundle();
+        tabBundle.putInt("tabIndex", tabIndex);
+        Router.getInstance().navigation(context, path, tabBundle,
                 new NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
@@ -520,8 +521,8 @@ public class NewHomeUtil {
                     Bundle tabBundle = new Bundle();
                     tabBundle.putInt("tabPosition",0);
                     // tabPosition 0 is passed through the router bundle, so the compensation list
-                    // receives it on normal navigation. This differs from navigateWithTab, which
-                    // only delivers its index on interrupt.
+                    // receives it on normal navigation. navigateWithTab passes its index the same
+                    // way.
                     Router.getInstance().navigation(activity, "/aftersale/epei/CompensationListActivity",tabBundle);
                 }else if(TextUtils.equals("CJ00036",bean.getCode())){
                     //流量总览
@@ -1266,8 +1267,8 @@ public class NewHomeUtil {
                 } else if ("1".equals(bean.getJumpType())) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("tabIndex",2);
-                    // tabIndex 2 goes through the router bundle here, unlike navigateWithTab, so
-                    // the exchange page receives it on a normal arrival too.
+                    // tabIndex 2 goes through the router bundle here, so the exchange page
+                    // receives it on a normal arrival too.
                     Router.getInstance().navigation(activity, "/aftersale/replacement/CExchangeGoodsManageTableActivity", bundle, new NavigationCallback() {
                         @Override
                         public void onFound(Postcard postcard) {
@@ -1308,7 +1309,7 @@ public class NewHomeUtil {
                 }
                 break;
             // Z_d001 and Z_d010 share tab 1 of the order management route. As with every
-            // navigateWithTab call, the index only arrives when the router interrupts.
+            // navigateWithTab call, the index goes through the router bundle.
             case"Z_d001"://自配送堂食预约
             case"Z_d010":
                 navigateWithTab(activity, "/fsd/FdsOrderManageActivity",1);
