@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Loads {@link InputStream}s from {@link GlideUrl}s using the {@link OkHttpClient} networking library.
  */
 public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
-    private OkHttpClient client;
+    private OkHttpClient client = Factory.getInternalClient();
 
     /**
      * Factory for Glide's okhttp {@link com.bumptech.glide.integration.okhttp.OkHttpUrlLoader}s.
