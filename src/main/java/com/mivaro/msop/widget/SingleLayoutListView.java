@@ -349,6 +349,9 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
             // no load already running.
             if (lastVisibleCheck == lastItemIndex
                     && scrollState == OnScrollListener.SCROLL_STATE_IDLE && footerState != SCROLL_FOOTER_LOADING) {
+                if (getFooterViewsCount() == 0) {
+                    initFooterView();
+                }
                 if (autoLoadMore) {
                     if (canRefresh) {
                         footerState = SCROLL_FOOTER_LOADING;
@@ -450,6 +453,14 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
                             headerLayout.setPadding(0, (moveY - touchStartY) / RATIO - headHeight, 0, 0);
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (headState != SCROLL_HEADER_REFRESHING) {
+                        headState = DONE;
+                        updateHeaderView();
+                    }
+                    pullTracking = false;
+                    rotateBack = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     // Releasing in the pull state cancels. Releasing in the release state keeps
