@@ -14,11 +14,12 @@ public class StickTextView {
      */
     public static SpannableString createStyledText(String text,int textColor,int backgrondColor) {
         SpannableString styledText = new SpannableString(text);
-        // All spans cover characters 0 to 6, so text shorter than 6 characters makes setSpan
-        // throw. Text after the sixth character is left unstyled.
-        styledText.setSpan(new AbsoluteSizeSpan(13, true), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    //字号13dp
-        styledText.setSpan(new ForegroundColorSpan(textColor), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
-        styledText.setSpan(new RadiusBackgroundSpan(backgrondColor, 8), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//边框颜色
+        // The spans cover the first six characters, the label that callers put before the title
+        // ("  置顶    "); the title stays unstyled. A shorter text is styled whole.
+        int end = Math.min(6, styledText.length());
+        styledText.setSpan(new AbsoluteSizeSpan(13, true), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    //字号13dp
+        styledText.setSpan(new ForegroundColorSpan(textColor), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
+        styledText.setSpan(new RadiusBackgroundSpan(backgrondColor, 8), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//边框颜色
         return styledText;
     }
 }
