@@ -40,8 +40,12 @@ public class VideoPlayerIJK extends FrameLayout {
             }
 
             @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                // The surface is ready (again): play on it.
-                load();
+                // The surface is ready (again): show the current player on it, or start one.
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                } else {
+                    load();
+                }
             }
 
             @Override public void surfaceDestroyed(SurfaceHolder holder) {
