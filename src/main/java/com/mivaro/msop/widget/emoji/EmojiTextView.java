@@ -172,7 +172,7 @@ public class EmojiTextView extends TextView {
 						}
 					}
 				}
-				if (newline != 0) {
+				if (newline != 0 && newlineGap > 0) {
 					y += newlineGap + line.height;
 				} else {
 					y += lineGap + line.height;
@@ -198,7 +198,7 @@ public class EmojiTextView extends TextView {
 			case View.MeasureSpec.EXACTLY:
 				break;
 			case View.MeasureSpec.UNSPECIFIED:
-				((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+				displayMetrics.setTo(context.getResources().getDisplayMetrics());
 				specSizeWidth = displayMetrics.widthPixels;
 				break;
 			default:
@@ -239,6 +239,7 @@ public class EmojiTextView extends TextView {
 				int __right = +this.getCompoundPaddingRight();
 				int __maxLen = specSizeWidth - __left - __right;
 				fixedWidth = -1;
+				maxLineWidth = -1;
 
 				// 处理字符串，分行
 				this.lines.clear();
@@ -248,8 +249,9 @@ public class EmojiTextView extends TextView {
 				// 换行后新行使用的行高
 				float __nextHeight = 0;
 				boolean __isNewline;
-				for (int i = 0; i < segments.size(); i++) {
-					Object item = segments.get(i);
+				ArrayList<Object> __segments = new ArrayList<Object>(segments);
+				for (int i = 0; i < __segments.size(); i++) {
+					Object item = __segments.get(i);
 					__isNewline = false;
 					float __itemHeight;
 					// 判断换行
@@ -273,7 +275,7 @@ public class EmojiTextView extends TextView {
 							String sub = ((TextSegment) item).text.toString();
 							__width2 = textPaint.measureText(sub);
 							int s = sub.length() - 1;
-							while (__maxLen - __width < __width2) {
+							while (s > 0 && __maxLen - __width < __width2) {
 								__width2 = textPaint.measureText(sub.substring(0, s));
 								s--;
 							}
@@ -292,7 +294,7 @@ public class EmojiTextView extends TextView {
 								segment02.end = ((TextSegment) item).end;
 								segment02.text = sub.substring(s + 1, sub.length());
 								segment02.span = ((TextSegment) item).span;
-								segments.set(i, segment02);
+								__segments.set(i, segment02);
 								i--;
 								__isNewline = true;
 								item = segment0;
