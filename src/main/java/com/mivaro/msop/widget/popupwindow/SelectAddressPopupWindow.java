@@ -105,6 +105,7 @@ public class SelectAddressPopupWindow extends PopupWindow implements View.OnClic
         this.areaCode = areaCode;
         this.parentCode = parentCode;
         showLoading(true, false);
+        final int tabIndex = tabLayout.getTabCount() - 1;
         OrderModifyAddressController.requestOrderAddress(areaCode, parentCode, new AjaxCallBack<TransAreaDetailResult>() {
 
             @Override
@@ -124,12 +125,13 @@ public class SelectAddressPopupWindow extends PopupWindow implements View.OnClic
                 }
                 showLoading(false, false);
                 final List<TransportEntity> transports = transAreaDetailResult.getTransAreaDetail();
+                // The cache key is the last tab when the request was sent. The shown list changes
+                // only while that tab is still selected.
+                transportsByTab.put(tabIndex, transports);
+                if (tabIndex != selectedTab) return;
                 SelectAddressPopupWindow.this.transports.clear();
                 SelectAddressPopupWindow.this.transports.addAll(transports);
                 adapter.notifyDataSetChanged();
-                // The cache key is the tab selected when the response arrives, not when the
-                // request was sent.
-                transportsByTab.put(tabLayout.getSelectedTabPosition(), transports);
             }
         });
     }
@@ -286,10 +288,12 @@ public class SelectAddressPopupWindow extends PopupWindow implements View.OnClic
         }
         int oldCount = tabLayout.getTabCount();
         // The count is fixed from oldCount, and each pass removes at the same index. For example,
-        // with 4 tabs and selectedTab 1, two tabs and their choices are removed at index 2.
+        // with 4 tabs and selectedTab 1, two tabs are removed at index 2, and the choices and
+        // cached lists of tabs 2 and 3 are dropped.
         for (int i = 0; i < oldCount - (selectedTab + 1); i++) {
             tabLayout.removeTabAt(selectedTab + 1);
-            selectedEntities.remove(selectedTab + 1);
+            selectedEntities.remove(selectedTab + 1 + i);
+            transportsByTab.remove(selectedTab + 1 + i);
         }
         tab.setText(transport.getTRANSPORT_NAME());
         selectedEntities.put(selectedTab, transport);
