@@ -67,4 +67,10 @@ public abstract class O2OBaseActivity extends OpenplatFormBaseActivity {
         super.onCreate(savedInstanceState);
         showLoading();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
