@@ -48,6 +48,7 @@ public class O2OWebViewActivity extends O2OBaseActivity {
         @Override
         public boolean onJsAlert(WebView view, final String address, String info, JsResult result) {
             // Returning true marks the alert as handled, so WebView shows no dialog of its own.
+            result.confirm();
             return true;
         }
 
@@ -66,6 +67,7 @@ public class O2OWebViewActivity extends O2OBaseActivity {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
