@@ -74,7 +74,7 @@ public class SingleListPopupWindow extends PopupWindow {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = position;
+                    setSelectedPosition(position);
                     dismiss();
                     if (listener != null) {
                         listener.onSelected(position);
