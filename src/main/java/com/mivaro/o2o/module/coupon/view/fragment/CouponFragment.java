@@ -127,6 +127,7 @@ public class CouponFragment extends O2OBaseFragment {
         // On load-more the rows already shown stay visible and only the footer reports the
         // failure. On a first load or refresh the whole area switches to the fail view.
         if (isMore) {
+            pageNo = pageNo - 1;
             recyclerView.loadMoreFailed();  //加载更多失败
         } else {
             loadingView.showFail();  //显示失败
