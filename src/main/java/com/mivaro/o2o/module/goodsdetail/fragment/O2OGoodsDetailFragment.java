@@ -256,7 +256,7 @@ public class O2OGoodsDetailFragment extends O2OBaseFragment implements View.OnCl
                 (((O2OGoodsDetailActivity) getActivity())).showGravityToast(getString(R.string.o2o_goods_request_failed));
             }else{
                 ((O2OGoodsDetailActivity) activity).setLoading(false);
-                (((O2OGoodsDetailActivity) activity)).showGravityToast(getString(R.string.o2o_goods_request_failed));
+                (((O2OGoodsDetailActivity) activity)).showGravityToast(activity.getString(R.string.o2o_goods_request_failed));
             }
         }
 
@@ -275,6 +275,8 @@ public class O2OGoodsDetailFragment extends O2OBaseFragment implements View.OnCl
                     ((O2OGoodsDetailActivity) getActivity()).setLoading(false);
                     return;
                 }
+                if (getActivity() == null)
+                    return;
                 ((O2OGoodsDetailActivity) getActivity()).setLoading(true);
                 loadingView.hide();
 
@@ -308,11 +310,11 @@ public class O2OGoodsDetailFragment extends O2OBaseFragment implements View.OnCl
                     urls.add(goodsDetailJsonResult.getCmmdtyIntroduce());
                 if (!EmptyUtil.isEmpty(goodsDetailJsonResult.getBottomGeneralDetails()))
                     urls.add(goodsDetailJsonResult.getBottomGeneralDetails());
-                // Segments are appended in the order their responses arrive, not in list order.
-                // The page is loaded only when the request for the last list entry succeeds, using
-                // whatever has been appended by then. A failed segment adds nothing and triggers
-                // no load.
+                // Segments are appended in list order once every request has responded. A failed
+                // segment adds nothing.
                 final int size = urls.size();
+                final String[] detailParts = new String[size];
+                final int[] pending = {size};
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
                         String url = urls.get(i);
@@ -323,16 +325,25 @@ public class O2OGoodsDetailFragment extends O2OBaseFragment implements View.OnCl
                             @Override
                             public void onFailure(VolleyNetError volleyNetError) {
                                 super.onFailure(volleyNetError);
+                                onSegmentDone(null);
                             }
 
                             @Override
                             public void onSuccess(String s) {
                                 super.onSuccess(s);
-                                detailBuffer.append(s);
-                                // 最后一段详情返回后再加载网页
-                                if (index == size - 1)
+                                onSegmentDone(s);
+                            }
+
+                            private void onSegmentDone(String s) {
+                                detailParts[index] = s;
+                                // 全部详情返回后再加载网页
+                                if (--pending[0] == 0) {
+                                    for (String part : detailParts)
+                                        if (part != null)
+                                            detailBuffer.append(part);
                                     detailWebView.loadDataWithBaseURL("", O2OUtility.formatHtml(detailBuffer.toString()),
                                             "text/html", "utf-8", "");
+                                }
                             }
                         });
                     }
