@@ -43,6 +43,15 @@ public class GoodsDetailNetUtil {
 		return new GoodsAttr(childProduct, featureName, featureValueCode, featureValue, isEnable);
 	}
 
+	private int indexOfValue(List<GoodsAttr> list, String featureValue, int from) {
+		for (int i = from; i < list.size(); i++) {
+			if (featureValue.equals(list.get(i).getFeatureValue())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	/**
 	 * Indexes child products by getChildCmmdtyCode(). A later entry with the same code replaces
 	 * the earlier one. Returns null, not an empty map, when EmptyUtil.isEmpty(childCodeList) holds.
@@ -205,7 +214,7 @@ public class GoodsDetailNetUtil {
 		String attrName_1 = null;
 		String attrName_2 = null;
 		Map<String, List<GoodsAttr>> goodsAttrComposes = new HashMap<String, List<GoodsAttr>>();
-		for (int i = 0; i < childItemList.size(); i++) {
+		for (int i = 0; childItemList != null && i < childItemList.size(); i++) {
 			GoodsChildAttrs childAttrs = childItemList.get(i);
 			String childProduct = childAttrs.getChildProduct();
 			String featureValueCode_1 = childAttrs.getFeatureValueCode1();
@@ -288,6 +297,8 @@ public class GoodsDetailNetUtil {
 						if (!featureValues.contains(featureValue)) {
 							GoodsAttr temp = createAttr("", "", "", featureValue, false);
 							composeList.add(j, temp);
+						} else {
+							composeList.add(j, composeList.remove(indexOfValue(composeList, featureValue, j)));
 						}
 					}
 					goodsAttrComposes.put(composeKey, composeList);
@@ -308,6 +319,8 @@ public class GoodsDetailNetUtil {
 						if (!featureValues.contains(featureValue)) {
 							GoodsAttr temp = createAttr("", "", "", featureValue, false);
 							composeList.add(j, temp);
+						} else {
+							composeList.add(j, composeList.remove(indexOfValue(composeList, featureValue, j)));
 						}
 
 					}
