@@ -49,7 +49,7 @@ public class O2OGoodsBigImageActivity extends O2OBaseActivity {
                         return new PhotoViewHolderView();
                     }
                 }, imgs);
-        banner.getViewPager().setCanScroll(true);
+        banner.getViewPager().setCanScroll(imgs != null && 1 < imgs.size());
     }
 
     @Override
