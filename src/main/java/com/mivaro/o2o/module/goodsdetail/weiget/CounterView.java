@@ -129,7 +129,7 @@ public class CounterView extends LinearLayout {
 				String numStr = numEdit.getText().toString();
 				int numInt = 0;
 				if (!TextUtils.isEmpty(numStr)) {
-					numInt = Integer.parseInt(numStr);
+					numInt = new BigDecimal(numStr).intValue();
 				}
 				// Minus never goes below 1. A count of 0 or an empty field stays 0.
 				if (1 < numInt) {
@@ -150,7 +150,7 @@ public class CounterView extends LinearLayout {
 				String numStr = numEdit.getText().toString();
 				int numInt = 0;
 				if (!TextUtils.isEmpty(numStr)) {
-					numInt = Integer.parseInt(numStr);
+					numInt = new BigDecimal(numStr).intValue();
 				}
 				// Plus stops at max. A typed value already above max is left as is.
 				if (numInt < max) {
