@@ -236,6 +236,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 				// The progress bar is hidden again in both callbacks.
 				image_rate_bar.setVisibility(View.VISIBLE);
 				// 得到图片信息
+				final GoodsAttr requestedAttr = selectedSecondAttr;
 				GoodsDetailNetUtil.newInstance(context6).requestProductPic(selectedSecondAttr.getChildProduct(),
 						new AjaxCallBack<JsonObject>() {
 							@Override
@@ -247,6 +248,9 @@ public class DrawerDialog extends BaseDrawerDialog {
 							@Override
 							public void onSuccess(JsonObject t) {
 								super.onSuccess(t);
+								if (requestedAttr != selectedSecondAttr) {
+									return;
+								}
 								image_rate_bar.setVisibility(View.GONE);
 								// This handler needs "result", "bigPicUrl" and "picUrl" in every
 								// reply.
@@ -474,7 +478,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 		}
 		// The price is always rendered, whatever the status.
 		GoodsDetailNetUtil.newInstance(context6).setPriceText(false, price, priceView, 14);
-		if (!EmptyUtil.isEmpty(usePrice)) {
+		if (!EmptyUtil.isEmpty(usePrice) && !"2".equals(goodsStatus) && !"3".equals(goodsStatus)) {
 			usePriceView.setVisibility(View.VISIBLE);
 			usePriceView.setText(usePrice);
 		} else {
@@ -501,6 +505,8 @@ public class DrawerDialog extends BaseDrawerDialog {
 	private void refreshAttrs() {
 		if (!EmptyUtil.isEmpty(firstGroupName)) {
 			firstNameView.setText(firstGroupName);
+			firstNameView.setVisibility(View.VISIBLE);
+			firstGroup.setVisibility(View.VISIBLE);
 			fillFirstGroup(firstAttrs);
 		} else {
 			// Without a first group name the first group keeps its old options.
