@@ -183,10 +183,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            int position = getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while an update is
-                // pending. It is passed on unchecked.
-                onItemClickListener.onClick(itemView, getAdapterPosition());
+                // pending. Such a click is not reported.
+                onItemClickListener.onClick(itemView, position);
             }
         }
     }
