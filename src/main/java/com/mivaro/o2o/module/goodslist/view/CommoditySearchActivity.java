@@ -252,9 +252,13 @@ public class CommoditySearchActivity extends O2OBaseActivity {
                             }
 
                             List<GoodsInfoItem> productList = result.getProductList();
-                            // An empty page shows the no-more view and leaves goodsList untouched,
-                            // even on a new search.
+                            // An empty page shows the no-more view; on a new search it also clears
+                            // goodsList.
                             if (EmptyUtil.isEmptyList(productList)) {
+                                if (!isLoadMore) {
+                                    goodsList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 loadingView.showNoMore();
                             } else {
                                 // Only a first-page load clears old results; load-more appends.
@@ -293,6 +297,7 @@ public class CommoditySearchActivity extends O2OBaseActivity {
     private void handleLoadFailure(Boolean isLoadMore) {
 
         if (isLoadMore) {
+            pageIndex = pageIndex - 1;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
