@@ -259,7 +259,7 @@ public class GoodsListActivity extends O2OBaseActivity {
             public void onErrorLister() {
                 // loadError decides what the retry reloads. Categories failures set it to true;
                 // goods failures set it to false.
-                refreshData(loadError);
+                refreshData(Boolean.TRUE.equals(loadError));
             }
 
             @Override
@@ -387,6 +387,7 @@ public class GoodsListActivity extends O2OBaseActivity {
         // → "10", 2 → "99", 3 → "50". Reordering the array changes which code each label sends.
         // Entries past index 3 get no code.
         String[] channelArray = getResources().getStringArray(R.array.o2o_goodslist_channel);
+        channelMenus.clear();
         for (int i = 0; i < channelArray.length; i++) {
             ItemMenu itemMenu = new ItemMenu();
             itemMenu.setCategoryName(channelArray[i]);
@@ -409,6 +410,7 @@ public class GoodsListActivity extends O2OBaseActivity {
         // Codes are tied to positions in the o2o_goodslist_sort array: 0 → "9", 1 → "10", 2 → "8"
         // (checked).
         String[] sortArray = getResources().getStringArray(R.array.o2o_goodslist_sort);
+        sortMenus.clear();
         for (int i = 0; i < sortArray.length; i++) {
             ItemMenu itemMenu = new ItemMenu();
             itemMenu.setCategoryName(sortArray[i]);
@@ -580,6 +582,7 @@ public class GoodsListActivity extends O2OBaseActivity {
         // A failed load-more shows the failure in the list footer and keeps the loaded items. A
         // failed fresh load covers the list with the failure view.
         if (isLoadMore) {
+            pageNo -= 1;
             recyclerView.showLoadFailed();
         } else {
             loadingView.showFail();
