@@ -142,7 +142,11 @@ public class O2OOrderListAdapter extends RecyclerView.Adapter<O2OOrderListAdapte
         private void openOrderDetails() {
             // The position is read at click time, so it follows inserts and removals made after
             // binding.
-            OrderListBean orderListBeanTmp = orderList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            OrderListBean orderListBeanTmp = orderList.get(position);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("orderCode", orderListBeanTmp.getOrderCode());
