@@ -143,19 +143,22 @@ public class O2OOrderListFragment extends O2OBaseFragment {
 
     private void loadOrders(final int page) {
 
-        // A new request object replaces the field on every load, and the callbacks read the field
-        // rather than this call's object. The page they adjust is therefore always that of the
-        // latest request.
+        // A new request object replaces the field on every load. Callbacks of a request that has
+        // since been replaced are ignored, so the page they read and adjust is their own.
         requestBean = new OrderListRequestBean();
         requestBean.setPage(page);
         requestBean.setOrderType(orderType);
         requestBean.setOrderStatus(orderStatus);
         requestBean.setNeedHistory("0");
         requestBean.setPageSize(10L);
+        final OrderListRequestBean bean = requestBean;
 
         AjaxCallBackWrapper<O2OOrderListResult> requestCallback = new AjaxCallBackWrapper<O2OOrderListResult>(this.getSuningActivity()) {
             @Override
             public void handleErrorType(int type) {
+                if (bean != requestBean) {
+                    return;
+                }
                 stopLoadingViews();
                 // The page is rolled back so the next load-more asks for the same page again.
                 // Example: page 3 fails, the field holds 2, and the next load-more requests 3.
@@ -165,6 +168,9 @@ public class O2OOrderListFragment extends O2OBaseFragment {
 
             @Override
             public void handleResult(O2OOrderListResult orderListResult) {
+                if (bean != requestBean) {
+                    return;
+                }
                 stopLoadingViews();
                 displayInfoLayout.hideLoading();
 
@@ -212,7 +218,7 @@ public class O2OOrderListFragment extends O2OBaseFragment {
     }
 
     public void onSuningEvent(OrderEventBusAction eventBus) {
-        // Reloads the page last requested with the same type and status.
-        loadOrders((int)requestBean.getPage());
+        // Reloads from the first page with the same type and status.
+        loadOrders(1);
     }
 }
