@@ -241,8 +241,9 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
     }
 
     /**
-     * Type 1 comes from the modify-price button and type 2 from the price-record button. Both
-     * currently keep only items whose isShowModifyPrice is "1". With no items at all nothing
+     * Type 1 comes from the modify-price button and type 2 from the price-record button. Type 1
+     * keeps items whose isShowModifyPrice is "1", and type 2 those whose isShowModifyPriceRecord
+     * is "1". With no items at all nothing
      * opens, but a filtered list that ends up empty is still passed on.
      */
     private void openItemSelect(int type) {
@@ -262,7 +263,7 @@ public class O2OOrderLumpSumDetailsActivity extends O2OBaseActivity implements V
                     }
                     break;
                 case 2:
-                    if ("1".equals(item.getIsShowModifyPrice())) {
+                    if ("1".equals(item.getIsShowModifyPriceRecord())) {
                         selectedData.add(item);
                     }
                     break;
