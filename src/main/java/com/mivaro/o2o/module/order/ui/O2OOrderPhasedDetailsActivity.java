@@ -491,6 +491,7 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.tv_period_under_line) {
+                    final String periodNo = periods.get(getAdapterPosition()).getPeriodNo();
                     displayAlert(getString(R.string.o2o_order_pay_tips), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -501,10 +502,10 @@ public class O2OOrderPhasedDetailsActivity extends O2OBaseActivity implements Vi
                         public void onClick(View v) {
                             loadingLayout.showLoading();
                             // The period is looked up by the row's adapter position when the
-                            // button is pressed, not when the row was bound. paymentDetails comes
+                            // row is tapped, before the dialog opens. paymentDetails comes
                             // from the last successful bindDetails call.
                             O2OOrderController.submitOrderItems("02", paymentDetails.getOmsOrderId(), paymentDetails.getOrderCode(),
-                                    paymentDetails.getMemberNo(), periods.get(getAdapterPosition()).getPeriodNo(), null, paymentCallback);
+                                    paymentDetails.getMemberNo(), periodNo, null, paymentCallback);
 
                             StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop026004), getString(R.string.o2o_click_code_msop026004a), getString(R.string.o2o_click_code_msop026004a001));
                         }
