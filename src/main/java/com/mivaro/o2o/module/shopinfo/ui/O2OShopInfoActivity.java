@@ -145,11 +145,10 @@ public class O2OShopInfoActivity extends O2OBaseActivity implements View.OnClick
 
                             String storeStatus = o2oShopInfo.getStoreStatus();
                             // Only the last character decides: "10" maps to status_0, "01" to
-                            // status_1, and anything else such as "2" or "" to status_2. A null
-                            // status throws here and ends in the catch.
-                            if (storeStatus.endsWith("0")) {
+                            // status_1, and anything else such as "2", "" or null to status_2.
+                            if (storeStatus != null && storeStatus.endsWith("0")) {
                                 statusView.setText(getString(R.string.o2o_shopinfo_status_0));
-                            } else if (storeStatus.endsWith("1")) {
+                            } else if (storeStatus != null && storeStatus.endsWith("1")) {
                                 statusView.setText(getString(R.string.o2o_shopinfo_status_1));
                             } else {
                                 statusView.setText(getString(R.string.o2o_shopinfo_status_2));
