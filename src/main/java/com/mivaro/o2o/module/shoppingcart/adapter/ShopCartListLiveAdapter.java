@@ -39,6 +39,7 @@ public class ShopCartListLiveAdapter
 	private Context context;
 	private CheckInterface checkInterface;
 	private ModifyCountInterface modifyCountInterface;
+	private RecyclerView.OnScrollListener scrollListener;
 	
 	public ShopCartListLiveAdapter(List<MultiShopCartListItem> normalItems, List<MultiShopCartListItem> loseItems) {
 		this.normalItems = normalItems;
@@ -184,7 +185,7 @@ public class ShopCartListLiveAdapter
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			}
@@ -198,7 +199,14 @@ public class ShopCartListLiveAdapter
 					ImageLoadUtils.getInstance(context).resumeDefaultRequests();
 				}
 			}
-		});
+		};
+		recyclerView.addOnScrollListener(scrollListener);
+	}
+	
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		recyclerView.removeOnScrollListener(scrollListener);
+		super.onDetachedFromRecyclerView(recyclerView);
 	}
 	
 	public void setModifyCountInterface(ModifyCountInterface modCountInterface) {
@@ -266,6 +274,7 @@ public class ShopCartListLiveAdapter
 						}
 					});
 					goodsName.setText(entity.getTitle());
+					goodsImage.setImageResource(R.drawable.default_small);
 					if (!EmptyUtil.isEmpty(entity.getPicUrl())) {
 						ImageLoadUtils.getInstance(context).loadUrlImage(entity.getPicUrl(), goodsImage, R.drawable.default_small);
 					}
@@ -316,10 +325,10 @@ public class ShopCartListLiveAdapter
 					reasonText.setVisibility(View.VISIBLE);
 					ShopCartLoseEntity entity = (ShopCartLoseEntity) item;
 					goodsName.setText(entity.getTitle());
+					// Resetting to the placeholder first keeps a recycled row from showing the
+					// previous item's image while the new one loads.
+					goodsImage.setImageResource(R.drawable.default_small);
 					if (!EmptyUtil.isEmpty(entity.getPicUrl())) {
-						// Resetting to the placeholder first keeps a recycled row from showing the
-						// previous item's image while the new one loads.
-						goodsImage.setImageResource(R.drawable.default_small);
 						ImageLoadUtils.getInstance(context).loadUrlImage(entity.getPicUrl(), goodsImage, R.drawable.default_small);
 					}
 					goodsDetail.setText(ShopCartNetUtil.create(context).formatSelectedText(entity.getPars()));
