@@ -34,7 +34,7 @@ public class O2OSubWriteOffAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private O2OBaseActivity activity;
     /**
      * Total to be split across the stages: contract amount minus expand amount. It starts at zero
-     * and is updated only when a contract amount larger than the expand amount is entered.
+     * and is updated when a contract amount larger than the expand amount is shown or entered.
      * Otherwise it keeps its previous value.
      */
     BigDecimal stagingAmount = new BigDecimal(String.valueOf(0));
@@ -108,6 +108,12 @@ public class O2OSubWriteOffAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BigDecimal parsedExpand = new BigDecimal(String.valueOf(0));
             try{
                 parsedExpand = new BigDecimal(String.valueOf(expandAmount));
+            }catch (Exception e){e.printStackTrace();}
+            try{
+                BigDecimal parsedContract = new BigDecimal(String.valueOf(contractAmount));
+                if(parsedContract.compareTo(parsedExpand)>0){
+                    stagingAmount=parsedContract.subtract(parsedExpand);
+                }
             }catch (Exception e){e.printStackTrace();}
 
             holder.nameText.setText(name);
@@ -199,6 +205,7 @@ public class O2OSubWriteOffAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public class StagingHolder extends RecyclerView.ViewHolder {
         public TextView stagingCountText;
         public EditText sumMoneyInput;
+        public TextWatcher watcher;
 
         public StagingHolder(View itemView) {
             super(itemView);
@@ -220,17 +227,19 @@ public class O2OSubWriteOffAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder.stagingCountText.setText(String.format(activity.getString(R.string.o2o_write_off_how_many), countStr));
         holder.sumMoneyInput.setHint(String.format(activity.getString(R.string.o2o_write_off_how_ages), countStr));
+        if (holder.watcher != null) {
+            holder.sumMoneyInput.removeTextChangedListener(holder.watcher);
+        }
         holder.sumMoneyInput.setText(moneyStr);
-        // Watchers are added on every bind and never removed, so a recycled view carries watchers
-        // from earlier bindings. Each watcher compares this tag with its own index and acts only
-        // when they match.
+        // The watcher from the previous binding is removed before a new one is added. The watcher
+        // compares this tag with its own index and acts only when they match.
         holder.sumMoneyInput.setTag(position);
         //金额
         holder.sumMoneyInput.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] filters = {new MoneyInputFilter()};
         holder.sumMoneyInput.setFilters(filters);
 
-        holder.sumMoneyInput.addTextChangedListener(new TextWatcher() {
+        holder.sumMoneyInput.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
