@@ -61,6 +61,7 @@ public class O2OWriteOffRecordAdapter extends RecyclerView.Adapter<O2OWriteOffRe
         // The price uses the shared money format string; the raw text is inserted unchanged and
         // can be empty.
         holder.priceText.setText(String.format(context.getString(R.string.o2o_write_off_money),price));
+        holder.numText.setText(num);
         holder.timeText.setText(String.format(context.getString(R.string.o2o_write_off_time),usedTime));
         //条目点击
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +97,7 @@ public class O2OWriteOffRecordAdapter extends RecyclerView.Adapter<O2OWriteOffRe
         public ImageView iconImage;
         public TextView nameText;
         public TextView priceText;
+        public TextView numText;
         public TextView timeText;
 
         public O2OWriteOffRecordHolder(View view) {
@@ -105,7 +107,7 @@ public class O2OWriteOffRecordAdapter extends RecyclerView.Adapter<O2OWriteOffRe
             iconImage = (ImageView) view.findViewById(R.id.iv_icon);
             nameText = (TextView) view.findViewById(R.id.iv_name);
             priceText = (TextView) view.findViewById(R.id.tv_price);
-            TextView amountText = (TextView) view.findViewById(R.id.tv_num);
+            numText = (TextView) view.findViewById(R.id.tv_num);
             timeText = (TextView) view.findViewById(R.id.tv_time);
         }
     }
