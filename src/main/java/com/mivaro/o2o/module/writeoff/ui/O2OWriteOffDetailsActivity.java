@@ -40,6 +40,7 @@ public class O2OWriteOffDetailsActivity extends O2OBaseActivity implements View.
     private ImageView productImage;//商品图片
     private TextView nameText;//商品名称
     private TextView priceText;//商品金额
+    private TextView numText;//商品数量
     private TextView orderNoText;//订单编号
     private TextView orderTimeText;//下单时间
     private TextView playTimeText;//付款时间
@@ -127,6 +128,7 @@ public class O2OWriteOffDetailsActivity extends O2OBaseActivity implements View.
                             ImageLoadUtils.getInstance(O2OWriteOffDetailsActivity.this)
                                     .loadUrlImage(commodityUrl, productImage, R.drawable.ic_default_small_o2o);
                             priceText.setText(String.format(getString(R.string.o2o_write_off_money), price));
+                            numText.setText(num);
                             orderNoText.setText(orderNo);
                             orderTimeText.setText(orderTime);
                             playTimeText.setText(payTime);
@@ -162,7 +164,7 @@ public class O2OWriteOffDetailsActivity extends O2OBaseActivity implements View.
         productImage = (ImageView) findViewById(R.id.iv_product);
         nameText = (TextView) findViewById(R.id.tv_name);
         priceText = (TextView) findViewById(R.id.tv_price);
-        TextView numText=(TextView) findViewById(R.id.tv_num);
+        numText = (TextView) findViewById(R.id.tv_num);
         orderNoText = (TextView) findViewById(R.id.tv_order_no);
         orderTimeText = (TextView) findViewById(R.id.tv_order_time);
         playTimeText = (TextView) findViewById(R.id.tv_play_time);
