@@ -48,8 +48,8 @@ public class O2OWriteOffRecordActivtiy extends O2OBaseActivity implements View.O
     private List<CodeRecordListResult> records = new ArrayList<>();
 
     /**
-     * One-based index of the next page to request. It is reset to 1 on refresh and advanced only
-     * after a successful response.
+     * One-based index of the next page to request. It is reset to 1 on a first load or a successful
+     * refresh, and advanced only after a successful response.
      */
     private int pageIndex = 1;//页码
 
@@ -133,7 +133,6 @@ public class O2OWriteOffRecordActivtiy extends O2OBaseActivity implements View.O
             public void onRefreshBegin(PtrFrameLayout frame) {//刷新数据
                 // Refresh restarts from page 1. isRefresh keeps a failure inline instead of
                 // covering the list.
-                pageIndex = 1;
                 loadRecords(false, true);
             }
         });
@@ -167,7 +166,8 @@ public class O2OWriteOffRecordActivtiy extends O2OBaseActivity implements View.O
      * 加载核销记录
      */
     private void loadRecords(final Boolean isLoadMore, final Boolean isRefresh) {
-        O2OWriteOffController.fetchWriteOffRecords(pageIndex, new AjaxCallBackWrapper<WriteOffRecordModel>(O2OWriteOffRecordActivtiy.this) {
+        final int requestPage = isRefresh ? 1 : pageIndex;
+        O2OWriteOffController.fetchWriteOffRecords(requestPage, new AjaxCallBackWrapper<WriteOffRecordModel>(O2OWriteOffRecordActivtiy.this) {
             @Override
             public void handleErrorType(int errorType) {
                 // The pull-to-refresh spinner and the load-more footer are released before the
@@ -195,6 +195,7 @@ public class O2OWriteOffRecordActivtiy extends O2OBaseActivity implements View.O
                         finishLoading(isLoadMore, isRefresh);
                         return;
                     }
+                    pageIndex = requestPage;
                     // A refresh or first load replaces the list. A load-more appends to it.
                     if (!isLoadMore) {//不是加载更多刷新数据
                         records.clear();
