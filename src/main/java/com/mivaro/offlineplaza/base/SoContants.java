@@ -29,7 +29,7 @@ public class SoContants {
     private static String getEnvBaseUrl() {
 
         String serviceUrl = "http://";
-        PreferenceUtil.getString(SuningPropertyApplication.getInstance().getApplicationContext(), "node", "http_protocol", "http://");
+        serviceUrl = PreferenceUtil.getString(SuningPropertyApplication.getInstance().getApplicationContext(), "node", "http_protocol", "http://");
         String env = null;
         ApplicationInfo appInfo = null;
         try {
@@ -45,7 +45,7 @@ public class SoContants {
             env = metaData != null ? metaData.getString("ENV_SERVICE") : null;
         }
 
-        // The match ignores case. Only "prd" switches to https. "pre" and "sit" keep the http
+        // The match ignores case. Only "prd" switches to https. "pre" and "sit" keep the configured
         // prefix from serviceUrl.
         if ("prd".equalsIgnoreCase(env)) {
             serviceUrl = "https://" + "portal.example" + "/";
