@@ -69,6 +69,10 @@ public class SoComplaintManageSearchActivity extends OpenplatFormBaseActivity {
      * appends to the list or replaces it, and where to show a failure.
      */
     private boolean loadingMore;
+    /**
+     * Id of the newest request. Responses to older requests are ignored.
+     */
+    private int latestRequestId;
 
     @Override
     protected int getContentView() {
@@ -263,7 +267,22 @@ public class SoComplaintManageSearchActivity extends OpenplatFormBaseActivity {
             body.setB2corderId(null);
             body.setMobphoneNum(keyword);
         }
-        SoComplaintManageController.getInstance(this).queryComplaintList(body, orderCallback);
+        final int requestId = ++latestRequestId;
+        SoComplaintManageController.getInstance(this).queryComplaintList(body, new AjaxCallBackWrapper<SoComplaintManageDataModel>(this) {
+            @Override
+            public void handleErrorType(int errorType) {
+                if (requestId == latestRequestId) {
+                    orderCallback.handleErrorType(errorType);
+                }
+            }
+
+            @Override
+            public void handleResult(SoComplaintManageDataModel model) {
+                if (requestId == latestRequestId) {
+                    orderCallback.handleResult(model);
+                }
+            }
+        });
     }
 
     /**
@@ -345,6 +364,7 @@ public class SoComplaintManageSearchActivity extends OpenplatFormBaseActivity {
      */
     private void showNetworkError(boolean loadingMore) {
         if (loadingMore) {
+            pageNo--;
             orderListView.showLoadFailed();
         } else {
             loadingView.showFail();
