@@ -200,6 +200,8 @@ public class SoReplyComplaintActivity extends OpenplatFormBaseActivity {
                 replyRequest.setApplySource("MSOP");
 
                 SoComplaintManageController.getInstance(SoReplyComplaintActivity.this).replyComplain(replyRequest, replyCallback);
+                // 弹出进度框
+                setProgressDialog();
             }
         });
     }
@@ -234,11 +236,12 @@ public class SoReplyComplaintActivity extends OpenplatFormBaseActivity {
                 uploadPicture(imagePath);
             }
 
-            // Clearing the slot keeps a deleted picture's id out of the join; imgIds is rebuilt on
-            // every submit.
+            // Later ids move down one slot so slots keep matching picker indexes and the deleted
+            // picture's id is out of the join; imgIds is rebuilt on every submit.
             @Override
             public void onDelete(int index) {
-                imgIdArray[index] = "";
+                System.arraycopy(imgIdArray, index + 1, imgIdArray, index, imgIdArray.length - index - 1);
+                imgIdArray[imgIdArray.length - 1] = null;
                 imgIds = "";
 
             }
