@@ -149,7 +149,8 @@ public class GoodsOrderConsultRecordAdapter extends RecyclerView.Adapter {
             // The arbitration result is appended in brackets. For example, status "Done" with
             // result "Pass" shows "Done(Pass)". This row type exists only when the result is
             // non-empty.
-            String statusDescWithArbitrate = item.getStatusDesc() + "(" + item.getArbitrateResult() + ")";
+            String statusDescWithArbitrate = (TextUtils.isEmpty(item.getStatusDesc()) ? "" : item.getStatusDesc())
+                    + "(" + item.getArbitrateResult() + ")";
             this.statusDescView.setText(statusDescWithArbitrate);
             this.contentView.setText(TextUtils.isEmpty(item.getContent()) ? "" : item.getContent());
 
