@@ -1,6 +1,7 @@
 package com.mivaro.offlineplaza.module.goodsorder.adapter.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -78,6 +79,9 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
      */
     private CountDownTimer mCountDownTime;
 
+    //接单按钮原始背景
+    private Drawable mTakeOrderBackground;
+
     /**
      * All views are looked up once here. The context is kept for string, colour and drawable
      * lookups during binding.
@@ -115,6 +119,7 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
         llOrderNewBtns = (LinearLayout) itemView.findViewById(R.id.lin_order_new_btns);
         tvCancelOrderBtn = (TextView) itemView.findViewById(R.id.btn_goods_order_check_cancel_order);
         tvTakeOrderBtn = (TextView) itemView.findViewById(R.id.btn_goods_order_check_take_order);
+        mTakeOrderBackground = tvTakeOrderBtn.getBackground();
 
         //动态创建按钮区域
         llButtons = (LinearLayout) itemView.findViewById(R.id.lin_buttons);
@@ -269,12 +274,17 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
         //用户名只保留首尾字符，其余以*方式显示
         if (!TextUtils.isEmpty(userName)) {
             tvCustomName.setText(maskName(userName));
+        } else {
+            tvCustomName.setText("");
         }
 
         //地址
         if (!TextUtils.isEmpty(address)) {
             tvCustomAddress.setVisibility(View.VISIBLE);
             tvCustomAddress.setText(address);
+        } else {
+            tvCustomAddress.setText("");
+            tvCustomAddress.setVisibility(View.GONE);
         }
 
         //用户地址数据
@@ -548,6 +558,10 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
         //倒计时与按钮关联项
         final TextView countDownView;
 
+        if (null != mCountDownTime) {
+            mCountDownTime.cancel();
+        }
+
         if (itemType == 0) {
             // A value containing "-" is treated as no time left. The new-order buttons are then
             // neither shown nor hidden here, so they keep whatever visibility the row already had.
@@ -599,6 +613,7 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
                     }
 
                     if (betweenDate > 0) {
+                        tvTakeOrderBtn.setBackground(mTakeOrderBackground);
                         //新CountDownTimer
                         mCountDownTime = new CountDownTimer(betweenDate, 1000) {
                             @Override
