@@ -125,9 +125,13 @@ public class PluginJudgeFragment extends PluginBaseFragment {
                                 return;
                             }
                             List<PluginDetailJudgeItem> items = bean.getEstimateList();
-                            // This check ignores isLoadMore, so an empty later page also shows the
-                            // empty view while earlier items stay in the list.
+                            // An empty later page ends paging and keeps the list; an empty first
+                            // page shows the empty view.
                             if (items == null || items.size() == 0) {
+                                if (isLoadMore) {
+                                    recyclerView.setHasLoadMore(false);
+                                    return;
+                                }
                                 emptyView.setVisibility(View.VISIBLE);
                                 TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
                                 emptyTextView.setText(getString(R.string.plugin_detail_no_judge));

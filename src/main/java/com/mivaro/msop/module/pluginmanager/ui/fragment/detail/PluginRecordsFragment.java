@@ -122,10 +122,14 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                                 return;
                             }
                             List<PluginDetailRecordItem> items = bean.getOrderList();
-                            // An empty page switches the loading view to its no-more state instead
-                            // of showing the empty view, for first loads and load-more alike;
-                            // earlier records stay.
+                            // An empty first page switches the loading view to its no-more state
+                            // instead of showing the empty view; an empty later page ends paging
+                            // and the earlier records stay.
                             if (items == null || items.size() == 0) {
+                                if (isLoadMore) {
+                                    recyclerView.setHasLoadMore(false);
+                                    return;
+                                }
                                 loadingView.showNoMore();
                                 return;
                             }
