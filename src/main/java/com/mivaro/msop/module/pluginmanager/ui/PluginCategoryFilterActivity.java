@@ -371,6 +371,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                 loadingView.hide();
                 if (isLoadMore) {
                     page--;
+                    recyclerView.resetLoadMore();
                     recyclerView.showLoadFailed();
                 } else {
                     loadingView.showFail();
@@ -399,9 +400,14 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                     if (pluginBean != null && !TextUtils.isEmpty(pluginBean.getReturnFlag()) && "Y".equals(pluginBean.getReturnFlag())) {
                         List<PluginItem> items = pluginBean.getServerList();
                         if (items == null || items.size() == 0) {
-                            // An empty page shows the no-data overlay even during load-more, and
-                            // the items already loaded are kept.
-                            loadingView.showNoMore();
+                            // An empty first page clears the list and shows the no-data overlay;
+                            // an empty load-more page only stops paging.
+                            recyclerView.setHasLoadMore(false);
+                            if (!isLoadMore) {
+                                pluginItems.clear();
+                                adapter.setItems(pluginItems);
+                                loadingView.showNoMore();
+                            }
                         } else {
                             loadingView.hide();
                             // The server's page, pageSize and totalCount replace the local values.
@@ -434,12 +440,12 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                                 pluginItems.addAll(items);
                             adapter.setItems(pluginItems);
                         }
+                    } else if (isLoadMore) {
+                        // An inner flag other than "Y" shows the failure in the footer during
+                        // load-more, and the full failure overlay otherwise.
+                        page--;
+                        recyclerView.showLoadFailed();
                     } else {
-                        // An inner flag other than "Y" shows the full failure overlay, even during
-                        // load-more.
-                        if (isLoadMore) {
-                            page--;
-                        }
                         loadingView.showFail();
                     }
 
