@@ -45,6 +45,8 @@ public class PluginCategoryAdapter extends RecyclerView.Adapter<PluginCategoryAd
         try {
             final PluginCategoryItem categoryItem = categoryItems.get(position);
             if (categoryItem == null) {
+                holder.nameView.setText("");
+                holder.itemLayout.setOnClickListener(null);
                 return;
             }
 
