@@ -54,6 +54,7 @@ public class PluginMyPluginAdapter extends RecyclerView.Adapter<PluginMyPluginAd
         try {
             final PluginMineItem item = this.items.get(position);
             if (item == null) {
+                holder.buttons.setOnClickListener(null);
                 return;
             }
             ImageLoadUtils.loadBitmap(context, holder.icon, item.getLogo());
@@ -71,11 +72,13 @@ public class PluginMyPluginAdapter extends RecyclerView.Adapter<PluginMyPluginAd
             String pluginType = TextUtils.isEmpty(item.getPluginType()) ? "" : item.getPluginType();
             final String failureDate = TextUtils.isEmpty(item.getFailureDate()) ? "" : item.getFailureDate();
             // Type "0" shows the official text and "1" the expiry date, formatted as "" when
-            // missing. Other types leave the intro text as it was.
+            // missing. Other types clear the intro text.
             if ("0".equals(pluginType)) {
                 holder.intro.setText(context.getString(R.string.plugin_official));
             } else if ("1".equals(pluginType)) {
                 holder.intro.setText(String.format(context.getString(R.string.plugin_failure_date), failureDate));
+            } else {
+                holder.intro.setText("");
             }
             String isInstall = TextUtils.isEmpty(item.getIsInstall()) ? "" : item.getIsInstall();
             // The same isInstall value picks the visible button here and the request in the click
