@@ -53,7 +53,8 @@ public class PluginCategoryActivity extends PluginBaseActivity {
     @Override
     protected void initData() {
         //如果云平台版本没有云APP不集成这个fragment（聚合页下的"我的云APP"）
-        fragments.add(new PluginCategoryFragment());
+        Fragment restoredCategory = getSupportFragmentManager().findFragmentByTag("plugin_tab_0");
+        fragments.add(restoredCategory != null ? restoredCategory : new PluginCategoryFragment());
         // Index 0 is always the category page and index 1 the "mine" page, which showFragment and
         // the tab listener rely on. If the reflective class is absent, cannot be instantiated or
         // is not a PluginBaseFragment, the built-in PluginMyPluginFragment fills index 1.
@@ -64,6 +65,10 @@ public class PluginCategoryActivity extends PluginBaseActivity {
             fragments.add(fragment);
         } catch (Exception e) {
             fragments.add(new PluginMyPluginFragment());
+        }
+        Fragment restoredMyPlugin = getSupportFragmentManager().findFragmentByTag("plugin_tab_1");
+        if (restoredMyPlugin != null) {
+            fragments.set(1, restoredMyPlugin);
         }
 
         // pageType defaults to 1 ("mine") when there are no extras or no key. It is used directly
@@ -133,7 +138,7 @@ public class PluginCategoryActivity extends PluginBaseActivity {
         if (fragment.isAdded()) {
             fragment.onResume();
         } else {
-            ft.add(R.id.tab_content, fragment);
+            ft.add(R.id.tab_content, fragment, "plugin_tab_" + index);
         }
         showTab(index);
         // commitAllowingStateLoss does not throw if state was already saved, but the change may be
