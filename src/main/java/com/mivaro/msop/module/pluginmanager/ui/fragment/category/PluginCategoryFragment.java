@@ -124,6 +124,7 @@ public class PluginCategoryFragment extends PluginBaseFragment {
      * 查询插件分类
      */
     private void loadCategories() {
+        loadingView.setFailMessage(getString(R.string.plugin_manager_error));
         PluginController.queryExternalLabel(new AjaxCallBackWrapper<PluginCategoryBody>((PluginBaseActivity) context) {
             @Override
             public void handleErrorType(int type) {
@@ -156,9 +157,11 @@ public class PluginCategoryFragment extends PluginBaseFragment {
                         return;
                     }
                     List<PluginCategoryItem> items = bean.getCategoryList();
-                    // An empty list shows the empty state but leaves the earlier entries in
+                    // An empty list shows the empty state and clears the earlier entries from
                     // categoryItems and the adapter.
                     if (items == null || items.size() == 0) {
+                        categoryItems.clear();
+                        adapter.setCategoryItems(categoryItems);
                         loadingView.showNoMore();
                     } else {
                         loadingView.hide();
