@@ -128,6 +128,7 @@ public class PluginMyPluginFragment extends PluginBaseFragment {
      * 查询用户所有的服务列表
      */
     public void loadMyPlugins() {
+        loadingView.setFailMessage(getString(R.string.plugin_manager_error));
         // The cast requires this fragment to be attached to a PluginBaseActivity, because context
         // is taken from getActivity in initView.
         PluginController.queryMyPlugins(new AjaxCallBackWrapper<PluginMineBean>(((PluginBaseActivity) context)) {
