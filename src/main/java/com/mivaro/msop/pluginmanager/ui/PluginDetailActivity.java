@@ -149,6 +149,7 @@ public class PluginDetailActivity extends PluginBaseActivity implements View.OnC
     }
 
     private void loadDetail(String serviceCode) {
+        loadingView.setFailMessage(getString(R.string.plugin_detail_activity_error));
         PluginController.queryServiceDetail(serviceCode, new AjaxCallBackWrapper((OpenplatFormBaseActivity) context) {
             @Override
             public final void onResult(Object basebean) {
@@ -223,7 +224,7 @@ public class PluginDetailActivity extends PluginBaseActivity implements View.OnC
             @Override
             public final void onNetError() {
                 loadingView.hideLoading();
-                // This message replaces the default fail text for any later failure as well.
+                // This message replaces the default fail text until the next load.
                 loadingView.setFailMessage("网络异常");
                 loadingView.showFail();
             }
