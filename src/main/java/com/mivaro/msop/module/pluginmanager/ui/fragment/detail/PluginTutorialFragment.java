@@ -51,6 +51,7 @@ public class PluginTutorialFragment extends PluginBaseFragment {
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);
+                    refreshFrame.refreshComplete();
                     // On failure the web view keeps its last content, and the no-tutorial text is
                     // shown.
                     loadingEmptyView.setVisibility(View.VISIBLE);
@@ -61,12 +62,15 @@ public class PluginTutorialFragment extends PluginBaseFragment {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
+                    refreshFrame.refreshComplete();
                     // The body is wrapped by PluginUtility.wrapHtml and rendered as UTF-8
                     // text/html with an empty base URL and history URL.
                     webView.loadDataWithBaseURL("", PluginUtility.wrapHtml(result), "text/html", "utf-8", "");
+                    loadingEmptyView.setVisibility(View.GONE);
                 }
             });
         } else {
+            refreshFrame.refreshComplete();
             loadingEmptyView.setVisibility(View.VISIBLE);
             TextView emptyTextView = (TextView) loadingEmptyView.findViewById(R.id.tv_empty);
             emptyTextView.setText(getString(R.string.plugin_detail_no_tutorial));
