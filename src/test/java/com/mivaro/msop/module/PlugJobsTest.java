@@ -1812,4 +1812,35 @@ public class PlugJobsTest {
         assertTrue(harness.backEnd.requests(PlugHarness.HOST, "/msop/modifySingleProduct.do").isEmpty());
         assertFalse(sellPoint.isFinishing());
     }
+
+    @Test
+    public void aServicesListShowsItsScoresOnAPhoneWhoseLanguageWritesADecimalComma() throws Exception {
+        harness.start();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            harness.awaitShown(openShopDecorationServices(), "满减助手");
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aPullOnAServicesDetailLoadsItAgainAndEnds() throws Exception {
+        harness.start();
+        PluginCategoryFilterActivity filter = openShopDecorationServices();
+        harness.awaitShown(filter, "满减助手");
+        filter.findViewById(R.id.rel_plugin_btns).performClick();
+        PluginDetailActivity detail = harness.open(PluginDetailActivity.class);
+        harness.sent("/fuwu/S500");
+        View page = null;
+        for (androidx.fragment.app.Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.mivaro.msop.module.pluginmanager.ui.fragment.detail.PluginDetailFragment) {
+                page = tab.getView();
+            }
+        }
+        in.srain.cube.views.ptr.PtrFrameLayout pull = page.findViewById(R.id.list_view_frame);
+        pull.autoRefresh();
+        harness.await("the pull ended", () -> harness.backEnd.requests(PlugHarness.HOST, "/fuwu/S500").size() == 2 && !pull.isRefreshing());
+    }
 }
