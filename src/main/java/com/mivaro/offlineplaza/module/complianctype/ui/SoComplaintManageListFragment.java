@@ -65,6 +65,10 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
      * between replacing and appending, and between the inline and full-screen failure views.
      */
     private boolean isLoadMore;  //是否加载更多
+    /**
+     * Id of the newest request. Responses to older requests are ignored.
+     */
+    private int latestRequestId;
     private int totalCount = 0;  //总数据条数
 
     private AjaxCallBackWrapper<SoComplaintManageDataModel> requestCallback =
@@ -287,6 +291,22 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
         requestBody.setSolveStatus(solveStatus);
         requestBody.setShopCode(shopCode);
 
-        SoComplaintManageController.getInstance(context).queryComplaintList(requestBody, requestCallback);
+        final int requestId = ++latestRequestId;
+        SoComplaintManageController.getInstance(context).queryComplaintList(requestBody,
+                new AjaxCallBackWrapper<SoComplaintManageDataModel>((OpenplatFormBaseActivity) context) {
+                    @Override
+                    public void handleErrorType(int errorType) {
+                        if (requestId == latestRequestId) {
+                            requestCallback.handleErrorType(errorType);
+                        }
+                    }
+
+                    @Override
+                    public void handleResult(SoComplaintManageDataModel model) {
+                        if (requestId == latestRequestId) {
+                            requestCallback.handleResult(model);
+                        }
+                    }
+                });
     }
 }
