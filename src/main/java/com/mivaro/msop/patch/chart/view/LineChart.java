@@ -588,7 +588,11 @@ public class LineChart extends View
     private float getHorizontalScaleStep()
     {
         // Spacing between adjacent points across the plot width. For example, width 1000, paddings
-        // 100 and 40, and 7 points give 860 / 6 ≈ 143.3 px.
+        // 100 and 40, and 7 points give 860 / 6 ≈ 143.3 px. A single point sits at leftPadding.
+        if (lineArray.getPointCount() <= 1)
+        {
+            return 0;
+        }
         return (getWidth() - leftPadding - rightPadding)
             / (lineArray.getPointCount() - 1);
     }
@@ -893,7 +897,10 @@ public class LineChart extends View
         drawTip(canvas);
         
         // 绘制图例相关
-        drawLegend(canvas);
+        if (showLegend)
+        {
+            drawLegend(canvas);
+        }
     }
     
     @Override
@@ -972,8 +979,8 @@ public class LineChart extends View
         }else{
             rightPadding = (float) dpToPx(context, 20);
         }
-        // showLegend is only read here, so setShowLegend has to be called before setLine to take
-        // effect.
+        // The bottom padding only follows showLegend here, so setShowLegend has to be called
+        // before setLine to take effect.
         if(!showLegend){
             bottomPadding = textHeight(this.scaleTextPaint, heightSampleText) + scaleYTextSize + dpToPx(getContext(), 20);
         }
