@@ -218,6 +218,9 @@ public class MusicService extends Service {
         if (null != pendingSounds) {
             pendingSounds.clear();
         }
+        if (!TextUtils.isEmpty(savedVolume)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(savedVolume), AudioManager.FLAG_PLAY_SOUND);
+        }
     }
 
     @Override
