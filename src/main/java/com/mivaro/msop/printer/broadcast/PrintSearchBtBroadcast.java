@@ -61,8 +61,8 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
             action = intent.getAction();
             if (TextUtils.isEmpty(action))
                 return;
-            // With no callback set, every action is ignored, including the reconnect branch below.
-            if (callBack == null)
+            // Until a callback has been set, only found devices are handled, for reconnecting.
+            if (callBack == null && !BluetoothDevice.ACTION_FOUND.equals(action))
                 return;
             // Device actions are handled only when the intent carries EXTRA_DEVICE.
             if (!intent.hasExtra(BluetoothDevice.EXTRA_DEVICE)
