@@ -311,9 +311,10 @@ public class GoodsApplyRegectReturnActivity extends OpenplatFormBaseActivity {
 
             @Override
             public void onDelete(int index) {
-                // The slot is blanked, not removed. The comma join at submit skips blanks, and the
-                // slot can be filled again.
-                pictureIds[index] = "";
+                // Later ids move down one slot, as the picker's pictures do, so slots keep matching
+                // picker indexes. The comma join at submit skips blanks.
+                System.arraycopy(pictureIds, index + 1, pictureIds, index, pictureIds.length - index - 1);
+                pictureIds[pictureIds.length - 1] = null;
                 imageIdsString = "";
             }
         });
