@@ -113,9 +113,12 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity implem
         imagePicker.setCallBackListener(new MoreImagePicker.CallBackListener() {
             @Override
             public void onDelete(int index) {
-                // Clearing the id lets the submit check treat the slot as having no image.
-                imageUrls[index] = "";
-                imageIds[index] = "";
+                // Later entries move down one slot, as the picker's pictures do, so slots keep
+                // matching picker indexes; the freed last slot is empty.
+                System.arraycopy(imageUrls, index + 1, imageUrls, index, imageUrls.length - index - 1);
+                imageUrls[imageUrls.length - 1] = "";
+                System.arraycopy(imageIds, index + 1, imageIds, index, imageIds.length - index - 1);
+                imageIds[imageIds.length - 1] = "";
             }
 
             @Override
