@@ -139,7 +139,9 @@ public class LineChart extends View {
         drawAxes(canvas);
         drawCurves(canvas);
         drawTip(canvas);
-        drawLegend(canvas);
+        if (showLegend) {
+            drawLegend(canvas);
+        }
     }
 
     @Override
@@ -590,7 +592,10 @@ public class LineChart extends View {
 
     private float getHorizontalScaleStep() {
         // This is the horizontal distance between adjacent columns across the width between the
-        // paddings.
+        // paddings. A single column sits at leftPadding.
+        if (lineArray.getLineCount() <= 1) {
+            return 0;
+        }
         return (getWidth() - leftPadding - rightPadding) / (lineArray.getLineCount() - 1);
     }
 
@@ -878,7 +883,8 @@ public class LineChart extends View {
         } else {
             rightPadding = dpToPx(context, 20);
         }
-        // showLegend is read only here, so it must be set before setLine to take effect.
+        // The bottom padding follows showLegend only here, so it must be set before setLine to take
+        // effect.
         if (!showLegend) {
             bottomPadding = scaleYTextSize + textHeight(scaleTextPaint, heightSampleText) + dpToPx(getContext(), 20);
         }
