@@ -994,7 +994,9 @@ public class LineChart extends View {
         //选择处分割线显示
         drawSelection(canvas);
         //图例显示
-        drawLegend(canvas);
+        if (showLegend) {
+            drawLegend(canvas);
+        }
     }
 
     /**
