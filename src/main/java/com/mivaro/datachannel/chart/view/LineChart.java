@@ -427,13 +427,18 @@ public class LineChart extends View {
         drawTooltip(canvas);
 
         // 绘制下方的文本说明
-        drawLegend(canvas);
+        if (showLegend) {
+            drawLegend(canvas);
+        }
     }
 
     private float getHorizontalScaleStep() {
         int count = lineData.getPointCount();
-        // Needs at least two points; the first point sits on leftPadding and the last on width -
-        // rightPadding.
+        // The first point sits on leftPadding and the last on width - rightPadding; a single point
+        // sits on leftPadding.
+        if (count <= 1) {
+            return 0;
+        }
         return (getWidth() - leftPadding - rightPadding) / (count - 1);
     }
 
