@@ -136,7 +136,7 @@ public class TypeCostPopupWindow extends PopupWindow {
      * On N and above, the height is clamped to the space between the anchor's bottom and the
      * content area's bottom when it is MATCH_PARENT (negative) or larger than that space. For
      * example, content height 1800, anchor top 300 and anchor height 100 give 1400. If the content
-     * view's context is not an Activity, nothing is shown on these versions.
+     * view's context is not an Activity, the height is left as it is.
      */
     @Override
     public void showAsDropDown(View anchor) {
@@ -153,6 +153,8 @@ public class TypeCostPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= contentHeigh) {
                     setHeight(contentHeigh);
                 }
+                super.showAsDropDown(anchor);
+            } else {
                 super.showAsDropDown(anchor);
             }
         } else {
@@ -178,6 +180,8 @@ public class TypeCostPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= canUseHeight) {
                     setHeight(canUseHeight);
                 }
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
+            } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
