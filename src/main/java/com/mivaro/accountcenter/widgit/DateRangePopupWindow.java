@@ -192,6 +192,8 @@ public class DateRangePopupWindow extends PopupWindow {
                     setHeight(surplusParentHeight);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -213,6 +215,8 @@ public class DateRangePopupWindow extends PopupWindow {
                     setHeight(surplusParentHeight);
                     super.showAsDropDown(anchor, xOff, yOff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xOff, yOff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xOff, yOff, gravity);
