@@ -163,6 +163,8 @@ public class DiscountOptPopupWindow extends PopupWindow {
             } else {
                 super.showAsDropDown(anchor);
             }
+        } else {
+            super.showAsDropDown(anchor);
         }
     }
 
@@ -187,6 +189,8 @@ public class DiscountOptPopupWindow extends PopupWindow {
             } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
+        } else {
+            super.showAsDropDown(anchor, xoff, yoff, gravity);
         }
     }
 
