@@ -118,7 +118,7 @@ public class TimePopupWindow extends PopupWindow {
         // From API 24, a height that is not WRAP_CONTENT is limited to the space below the anchor.
         // MATCH_PARENT is negative, so it is always limited. Example: visible height 1920, anchor
         // top 300, anchor height 100 gives 1520. With a non-Activity context on these versions,
-        // nothing is shown.
+        // the height is left as it is.
         if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int maxHeight = ScreenUtility.getVisibleScreenHeight((Activity) getContentView().getContext());
@@ -128,6 +128,8 @@ public class TimePopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= availableHeight) {
                     setHeight(availableHeight);
                 }
+                super.showAsDropDown(anchor);
+            } else {
                 super.showAsDropDown(anchor);
             }
         } else {
@@ -147,6 +149,8 @@ public class TimePopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= availableHeight) {
                     setHeight(availableHeight);
                 }
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
+            } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
