@@ -123,6 +123,8 @@ public class ChooseCateWindow extends PopupWindow {
                     setHeight(i);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -147,6 +149,8 @@ public class ChooseCateWindow extends PopupWindow {
                     setHeight(i);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
