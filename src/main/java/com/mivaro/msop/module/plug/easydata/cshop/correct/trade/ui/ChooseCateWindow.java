@@ -118,6 +118,8 @@ public class ChooseCateWindow extends PopupWindow {
                     setHeight(maxLocation);
                     super.showAsDropDown(anchor);
                 }
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else
             super.showAsDropDown(anchor);
@@ -139,6 +141,8 @@ public class ChooseCateWindow extends PopupWindow {
                     setHeight(maxLocation);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else
             super.showAsDropDown(anchor, xoff, yoff, gravity);
