@@ -149,8 +149,7 @@ public class TypePopupWindow extends PopupWindow {
             if (this.getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 super.showAsDropDown(anchor);
             } else {
-                // On 24+, if the content context is not an Activity and the height is not
-                // WRAP_CONTENT, nothing is shown.
+                // On 24+, if the content context is not an Activity, the height is left as it is.
                 if (getContentView().getContext() instanceof Activity) {
                     Activity activity = (Activity) getContentView().getContext();
                     int screenHeight = getUsableHeight(activity);
@@ -165,6 +164,8 @@ public class TypePopupWindow extends PopupWindow {
                         super.showAsDropDown(anchor);
                     }
 
+                } else {
+                    super.showAsDropDown(anchor);
                 }
             }
         } else {
@@ -191,6 +192,8 @@ public class TypePopupWindow extends PopupWindow {
                         this.setHeight(availableHeight);
                         super.showAsDropDown(anchor, xoff, yoff, gravity);
                     }
+                } else {
+                    super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
             }
         } else {
