@@ -111,7 +111,7 @@ public class NewMessageSettingPopupWindow extends PopupWindow {
         // gives max 1620. MATCH_PARENT (-1) is <= 0, so it becomes 1620.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            // On N and later with a non-Activity context, nothing is shown.
+            // With a non-Activity context the height is left as it is.
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] location = new int[2];
@@ -120,6 +120,8 @@ public class NewMessageSettingPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= max) {
                     this.setHeight(max);
                 }
+                super.showAsDropDown(anchor);
+            } else {
                 super.showAsDropDown(anchor);
             }
         } else {
@@ -143,6 +145,8 @@ public class NewMessageSettingPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= max) {
                     this.setHeight(max);
                 }
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
+            } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
