@@ -156,6 +156,8 @@ public class TypePopupWindow extends PopupWindow {
                 }
                 setHeight(targetHeight);
                 super.showAsDropDown(anchor);
+            } else {
+                super.showAsDropDown(anchor);
             }
         } else {
             super.showAsDropDown(anchor);
@@ -184,6 +186,8 @@ public class TypePopupWindow extends PopupWindow {
                     return;
                 }
                 setHeight(targetHeight);
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
+            } else {
                 super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
