@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -327,6 +326,7 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
                                     printOperateTool = PrintInit.getInstance().operateTool;
                                     if (printOperateTool == null) {
                                         PrintInit.getInstance().init(PrintSettingActivity.this);
+                                        printOperateTool = PrintInit.getInstance().operateTool;
                                     }
                                 }
                                 if (printOperateTool != null) {
@@ -500,9 +500,7 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
         // the saved MAC is looked at, no saved MAC gives 0, and otherwise a connect starts.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (null == bluetoothAdapter) {
-            Looper.prepare();
             showToast(getString(R.string.app_setting_print_no_bt_function));
-            Looper.loop();
             return -1;
         }
         final String macAddress = PreferenceUtil.getString(this,
@@ -540,9 +538,10 @@ public class PrintSettingActivity extends OpenplatFormBaseActivity {
                 searchProgress.setVisibility(View.VISIBLE);
             } else {
                 searchProgress.setVisibility(View.GONE);
-                // When a scan ends with no devices, tapping the tip starts another scan. This
-                // listener does not change the tip's own visibility.
+                // When a scan ends with no devices, the tip is shown and tapping it starts another
+                // scan.
                 if (deviceListAdapter.getData().size() == 0) {
+                    noBluetoothTip.setVisibility(View.VISIBLE);
                     noBluetoothTip.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
