@@ -2323,4 +2323,22 @@ public class BusinessPlugJobsTest {
         harness.awaitShown(ship, "堂食双人套餐");
         return ship;
     }
+
+    @Test
+    public void anOfflineComplaintReplySendsThePhotosLeftAfterOneIsDeleted() throws Exception {
+        SoReplyComplaintActivity reply = offlineComplaintReply();
+        com.mivaro.openplatform.component.image.MoreImagePicker picker = reply.findViewById(R.id.mip_uploadImage);
+        photoTaken(reply, picker);
+        harness.await("the first photo", () -> picker.getData().size() == 1);
+        photoTaken(reply, picker);
+        harness.await("the second photo", () -> picker.getData().size() == 2);
+        com.mivaro.folder.shop.FolderJobs.clickShownRow(picker, 0, R.id.iv_picker_del);
+        photoTaken(reply, picker);
+        harness.await("the third photo", () -> picker.getData().size() == 2);
+
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("已联系顾客补发");
+        reply.findViewById(R.id.rigth_actions).performClick();
+        String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
+        assertTrue(body, body.contains("\"IMG801,IMG801\""));
+    }
 }

@@ -1842,5 +1842,23 @@ public class PlugJobsTest {
         in.srain.cube.views.ptr.PtrFrameLayout pull = page.findViewById(R.id.list_view_frame);
         pull.autoRefresh();
         harness.await("the pull ended", () -> harness.backEnd.requests(PlugHarness.HOST, "/fuwu/S500").size() == 2 && !pull.isRefreshing());
+    public void aPrinterSoundStillPlaysAfterTheSoundServiceWasStoppedDuringOne() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        android.net.Uri sound = android.net.Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.printerconnect);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app, sound),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(400, 0));
+        Intent connected = new Intent(app, MusicService.class).putExtra("otherStatus", "printer-contact");
+
+        // Stopped while its sound plays, then started again for the next one.
+        Robolectric.buildService(MusicService.class, connected).create().startCommand(0, 1).destroy();
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 3, 0);
+        Robolectric.buildService(MusicService.class, connected).create().startCommand(0, 1);
+        assertEquals(audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC),
+                audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(3, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
     }
 }
