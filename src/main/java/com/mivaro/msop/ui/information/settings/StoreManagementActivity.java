@@ -213,9 +213,12 @@ public class StoreManagementActivity extends OpenplatFormBaseActivity implements
                         // for the bitmap decoder.
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        } finally {
+                            cursor.close();
+                        }
                     }
 
                     // 图片文件路径不为空
