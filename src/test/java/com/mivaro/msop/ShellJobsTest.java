@@ -1807,4 +1807,19 @@ public class ShellJobsTest {
         String body = Uri.decode(sent("/msop/appLoginMsgConfirm.do").get(0).body);
         assertTrue(body, body.contains("\"confirmResult\":\"1\""));
     }
+
+    @Test
+    @Config(shadows = {TabActivities.class, TabActivities.Host.class, TabActivities.Spec.class})
+    public void scannedWebLoginCodeWithItsActionTagFirstIsChecked() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(context).clearNextStartedActivities();
+        ((TabHost) main.findViewById(R.id.tabhost)).getCurrentView().findViewById(R.id.scan_code_btn).performClick();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, awaitStarted(CaptureActivity.class)).setup().get();
+
+        // The uuid is the last parameter: it runs to the end of the code.
+        capture.onDecodeResult(new com.google.zxing.Result("https://passport.mivaro.com/qr?actionTag=1&uuid=ab12",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        assertEquals("ab12", awaitStarted(ScanLoginActivity.class).getStringExtra("uuid"));
+    }
 }
