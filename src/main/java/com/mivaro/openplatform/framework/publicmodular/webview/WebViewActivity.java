@@ -144,6 +144,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
     private Intent createCameraIntent() {
         boolean flag = false;
+        imagePath = "";
         try {
             File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             if (picDir.isDirectory()) {
@@ -169,6 +170,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
             } else {
                 showGravityToast(R.string.not_storage_space);
             }
+            return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra("orientation", 0);
         }
         imagePath = imagePath + File.separator + System.currentTimeMillis() + ".jpg";
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
