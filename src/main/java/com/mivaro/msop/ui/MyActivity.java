@@ -884,6 +884,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		
 		File file = new File(imagePath);
 		if (!file.exists()) {
+			hideLoading();
 			showToast("图片不存在，请重试");
 			return;
 		}
@@ -974,7 +975,7 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 		
 		// Returns the saved PNG path, or an empty string when nothing was decoded or saving
 		// failed.
-		if (bitmap != null) {
+		if (bitmap != null && this.cacheDirPath != null) {
 			String cachePath = saveBitmapToFile(bitmap, this.cacheDirPath, String.valueOf(System.currentTimeMillis()));
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
@@ -1095,7 +1096,11 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 			cacheSizeText.setText(cacheSize);
-			showToastRes(R.string.clear_sucess);
+			if (Boolean.TRUE.equals(result)) {
+				showToastRes(R.string.clear_sucess);
+			} else {
+				showToast("清除缓存失败");
+			}
 		}
 		
 		private Boolean clearAllCache(){
