@@ -1821,5 +1821,28 @@ public class ShellJobsTest {
         capture.onDecodeResult(new com.google.zxing.Result("https://passport.mivaro.com/qr?actionTag=1&uuid=ab12",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
         assertEquals("ab12", awaitStarted(ScanLoginActivity.class).getStringExtra("uuid"));
+    public void homeScreenKeptForTheNextStartShowsItsNavigationTabsOnce() throws Exception {
+        NewHomeActivity home = openHomeTab();
+        final View root = home.getWindow().getDecorView();
+        // The easy-master figures are kept with the home for the next start.
+        await(() -> cardsShow(root, "5200"));
+        // The next start, with the back end out, shows the kept home: its one tab and the add-module tab.
+        backEnd.stop();
+        RecyclerView tabs = openHomeTab().findViewById(R.id.sus_navigation);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void profileShowsAStoreServedWithoutAStatus() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell/storewithoutstatus"),
+                new File("src/test/resources/replies/shell"), new File("src/test/resources/replies/start")).start();
+        PersonalInfoActivity profile = openFrom(openSettingsTab(), R.id.header_container, PersonalInfoActivity.class);
+        final TextView store = profile.findViewById(R.id.tv_store_name);
+        await(() -> store.getText().length() > 0);
+        assertEquals("Mivaro Tea Corner", store.getText().toString());
+        // The rows after the status are filled as well.
+        assertEquals("09:00-21:00", ((TextView) profile.findViewById(R.id.tv_business_hours)).getText().toString());
+        assertEquals("南京", ((TextView) profile.findViewById(R.id.tv_city)).getText().toString());
     }
 }
