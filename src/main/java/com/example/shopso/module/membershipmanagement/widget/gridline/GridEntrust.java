@@ -119,8 +119,8 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (!isFirstRaw) {
                         left -= offset;
                     }
-                    int right = (int) (child.getRight() + offset1);
-                    int top = (int) (child.getBottom() + offset);
+                    int right = (int) (child.getRight() + offset);
+                    int top = (int) (child.getBottom() + offset1);
                     int bottom = top + verticalSpacing;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
