@@ -1821,6 +1821,9 @@ public class ShellJobsTest {
         capture.onDecodeResult(new com.google.zxing.Result("https://passport.mivaro.com/qr?actionTag=1&uuid=ab12",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
         assertEquals("ab12", awaitStarted(ScanLoginActivity.class).getStringExtra("uuid"));
+    }
+
+    @Test
     public void homeScreenKeptForTheNextStartShowsItsNavigationTabsOnce() throws Exception {
         NewHomeActivity home = openHomeTab();
         final View root = home.getWindow().getDecorView();
@@ -1844,5 +1847,40 @@ public class ShellJobsTest {
         // The rows after the status are filled as well.
         assertEquals("09:00-21:00", ((TextView) profile.findViewById(R.id.tv_business_hours)).getText().toString());
         assertEquals("南京", ((TextView) profile.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void messageCentreOffersTheRetryWhenTheBackEndRefusesItsCategories() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell/msgflag-n"),
+                new File("src/test/resources/replies/shell"), new File("src/test/resources/replies/start")).start();
+        NewMessageActivity centre = openMessageCentre();
+        View retry = centre.findViewById(R.id.refreshBtn);
+        View loading = centre.findViewById(R.id.loading);
+        await(() -> loading.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(1, sent("/msop/messageTypeNew.do").size());
+    }
+
+    @Test
+    public void businessHoursShowTheStoredChoiceToTakeOrdersOutsideThem() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell/nonbusiness-hours"),
+                new File("src/test/resources/replies/shell"), new File("src/test/resources/replies/start")).start();
+        StoreManagementActivity store = openStoreManagement();
+        ShadowActivity.IntentForResult edit = startedForResult(store, R.id.rl_store_business_hours, BusinessHoursActivity.class);
+        BusinessHoursActivity screen = Robolectric.buildActivity(BusinessHoursActivity.class, edit.intent).setup().get();
+        // The back end keeps "1", which the screen's own choice of 支持 stores.
+        assertEquals("支持", ((TextView) screen.findViewById(R.id.tv_business_hours_order_setting)).getText().toString());
+    }
+
+    @Test
+    public void messageCentreShowsAnOrderMessageThatCarriesOnlyItsText() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shell/order-message-text-only"),
+                new File("src/test/resources/replies/shell"), new File("src/test/resources/replies/start")).start();
+        NewMessageActivity centre = openMessageCentre();
+        // The order message comes with its text alone, without the amount and receiver groups.
+        plug().awaitShown(centre, "订单1002 买家已付款，请尽快发货");
     }
 }
