@@ -75,7 +75,8 @@ public class UpdateApkService extends Service {
         public void onLoading(long count, long current) {
             super.onLoading(count, current);
             long now = System.currentTimeMillis();
-            if (now - lastCall > 50) {
+            // count is -1 when the server sends no length; no percentage is shown then.
+            if (count > 0 && now - lastCall > 50) {
                 int percent = (int) (current * 1.0f / count * 100);
                 String progress = percent + "%";
                 showNotification(100, percent, true, progress, null, "update_channel_mosp_progress", "update_apk_install_progress");
