@@ -119,7 +119,8 @@ public class SdkSelectAddressPopupWindow extends PopupWindow implements View.OnC
 			// removing at the same index clears every tab after the current one.
 			for (int i = 0; i < tabCount - (selectedTabIndex + 1); i++) {
 				tabLayout.removeTabAt(selectedTabIndex + 1);
-				selectedEntities.remove(selectedTabIndex + 1);
+				selectedEntities.remove(selectedTabIndex + 1 + i);
+				cachedAddressLists.remove(selectedTabIndex + 1 + i);
 			}
 
 			currentTab.setText(entity.getTRANSPORT_NAME());
@@ -173,6 +174,7 @@ public class SdkSelectAddressPopupWindow extends PopupWindow implements View.OnC
 		currentLevel = transportLevel;
 		currentCode = transportCode;
 		setLoadingState(true, false);
+		final int tabIndex = tabLayout.getTabCount() - 1;
 
 		SdkOrderModifyAddressController.requestTransports(transportLevel, transportCode, new AjaxCallBack<SdkTransAreaDetailResult>() {
 
@@ -192,12 +194,15 @@ public class SdkSelectAddressPopupWindow extends PopupWindow implements View.OnC
 				} else {
 					setLoadingState(false, false);
 					List<SdkTransportEntity> list = response.getTransAreaDetail();
+					// The cache is keyed by the last tab when the request was sent; the shown list
+					// changes only while that tab is still selected.
+					cachedAddressLists.put(tabIndex, list);
+					if (tabIndex != selectedTabIndex) {
+						return;
+					}
 					addressList.clear();
 					addressList.addAll(list);
 					adapter.notifyDataSetChanged();
-					// The cache is keyed by the tab selected when the response arrives, not when
-					// it was requested.
-					cachedAddressLists.put(tabLayout.getSelectedTabPosition(), list);
 				}
 			}
 		});
