@@ -2340,5 +2340,15 @@ public class BusinessPlugJobsTest {
         reply.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
         assertTrue(body, body.contains("\"IMG801,IMG801\""));
+    public void aPushWhosePageParameterIsTextStillOpensItsPage() throws Exception {
+        // The same refund push, its entryPageParameter sent as text rather than an object.
+        com.mivaro.openplatform.framework.SuningPropertyAspector.getInstance().getActivities().clear();
+        com.mivaro.msop.entity.push.PushResult push = new com.mivaro.msop.entity.push.PushResult();
+        push.setPageId("MSOPTK004");
+        push.setActionParam("{\"msgType\":\"MF0001\",\"pageId\":\"MSOPTK004\",\"entryPageParameter\":\"I20260102001\"}");
+        com.mivaro.msop.push.YTPushManager.handlePushResult(harness.app, push);
+
+        java.util.ArrayList<Intent> pages = harness.nextStarted().getParcelableArrayListExtra("pushIntents");
+        assertEquals(RefundDetailActivity.class.getName(), pages.get(pages.size() - 1).getComponent().getClassName());
     }
 }
