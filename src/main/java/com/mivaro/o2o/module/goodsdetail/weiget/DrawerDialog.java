@@ -321,6 +321,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 		image_rate_bar.setVisibility(View.VISIBLE);
 		// With two levels, the image follows the second option.
 		String childProductId = tAttr2 == null ? tAttr.getChildProduct() : tAttr2.getChildProduct(); 
+		final GoodsAttr requestedAttr = lastSelectedAttr;
 		GoodsDetailNetUtil.newInstance(context6).requestProductPic(childProductId,
 				new AjaxCallBack<JsonObject>() {
 					@Override
@@ -332,6 +333,9 @@ public class DrawerDialog extends BaseDrawerDialog {
 					@Override
 					public void onSuccess(JsonObject t) {
 						super.onSuccess(t);
+						if (requestedAttr != lastSelectedAttr) {
+							return;
+						}
 						image_rate_bar.setVisibility(View.GONE);
 						String result = null;
 						// Here a reply without "result" is tolerated and simply loads no image.
