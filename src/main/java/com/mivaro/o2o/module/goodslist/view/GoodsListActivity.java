@@ -215,9 +215,13 @@ public class GoodsListActivity extends O2OBaseActivity {
                     }
 
                     final List<GoodsInfoItem> productList = result.getProductList();
-                    // An empty page leaves goodsList unchanged and only switches the loading view
-                    // to its no-more state.
+                    // An empty page switches the loading view to its no-more state; on a fresh
+                    // load it also clears goodsList.
                     if(EmptyUtil.isEmptyList(productList)){
+                        if(!isLoadMore){
+                            goodsList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         loadingView.showNoMore();
                     }else {
                         // Only a fresh load (page 1) replaces the list. Load-more pages are
