@@ -254,6 +254,10 @@ public class O2OOrderSearchActivity extends O2OBaseActivity {
 
         O2OOrderController.queryOrderListPage(requestBean, new AjaxCallBackWrapper<O2OOrderListResult>(this) {
             @Override public void handleErrorType(int errorType) {
+                // A reply to a page that a later load has since replaced is ignored.
+                if (page != requestBean.getPage()) {
+                    return;
+                }
                 showGravityToast(R.string.o2o_net_error);
                 // 恢复分页页码
                 requestBean.setPage(requestBean.getPage() - 1);
@@ -263,6 +267,9 @@ public class O2OOrderSearchActivity extends O2OBaseActivity {
             }
 
             @Override public void handleResult(final O2OOrderListResult result) {
+                if (page != requestBean.getPage()) {
+                    return;
+                }
                 // 停止所有可能出现的加载状态
                 infoLayout.hideLoading();
                 refreshLayout.refreshComplete();
