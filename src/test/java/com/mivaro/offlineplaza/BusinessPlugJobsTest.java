@@ -2340,6 +2340,9 @@ public class BusinessPlugJobsTest {
         reply.findViewById(R.id.rigth_actions).performClick();
         String body = sentBody("/o2oweb/gateway/comment/complainReply/add");
         assertTrue(body, body.contains("\"IMG801,IMG801\""));
+    }
+
+    @Test
     public void aPushWhosePageParameterIsTextStillOpensItsPage() throws Exception {
         // The same refund push, its entryPageParameter sent as text rather than an object.
         com.mivaro.openplatform.framework.SuningPropertyAspector.getInstance().getActivities().clear();
@@ -2350,5 +2353,29 @@ public class BusinessPlugJobsTest {
 
         java.util.ArrayList<Intent> pages = harness.nextStarted().getParcelableArrayListExtra("pushIntents");
         assertEquals(RefundDetailActivity.class.getName(), pages.get(pages.size() - 1).getComponent().getClassName());
+    }
+
+    @Test
+    public void o2oGoodsListRetriesGoodsThatCameBackBlank() throws Exception {
+        // The goods as the back end answers them without a result: the list shows its fail view.
+        servedWith("o2o-goods-blank");
+        GoodsListActivity goods = harness.openPlugin("CJ00018", GoodsListActivity.class);
+        View fail = goods.findViewById(R.id.fl_error);
+        harness.await("the fail view", fail::isShown);
+
+        // The back end is up again: the retry asks for the goods once more and shows them.
+        harness.stop();
+        harness.start();
+        fail.performClick();
+        harness.awaitShown(goods, "不粘锅");
+    }
+
+    @Test
+    public void anO2oGoodsWithChildCodesButNoSpecListOpensItsDetail() throws Exception {
+        // The goods as the back end serves it with its one child goods and no spec list.
+        servedWith("o2o-child-codes");
+        O2OGoodsDetailActivity detail = o2oGoodsDetail();
+        // Its detail stays shown, not the fail view.
+        assertFalse(detail.findViewById(R.id.fl_error).isShown());
     }
 }
