@@ -216,7 +216,7 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
             bundle.putString("order_code", orderCode);
             // Square suppliers are checked before the user type, so they always get the first
             // screen whatever their type is. Type letters match case-insensitively, and a type not
-            // listed opens nothing.
+            // listed gets the CAnd4PS screen, as on the order list.
             if (YTLoginInfoUtils.isSquareSupplier(context)) {
                 Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
@@ -238,6 +238,10 @@ public class AppletsOrderListFragment extends SuningPropertyFragment {
                 postcard.with(bundle);
                 postcard.navigation();
             } else if ("N".equalsIgnoreCase(userType)) {
+                Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
+                postcard.with(bundle);
+                postcard.navigation();
+            } else {
                 Postcard postcard = ARouter.getInstance().build("/msopp/plug/trademanage/CAnd4PSDeliverGoodsActivitiy");
                 postcard.with(bundle);
                 postcard.navigation();
