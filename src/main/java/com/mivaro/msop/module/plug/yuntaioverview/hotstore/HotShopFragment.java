@@ -244,7 +244,7 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
         if (TextUtils.isEmpty(leveCode)) {
             code = parentCode;
         }
-
+        final int seq = ++shopRequestSeq;
 
         // Each tag is joined to "" so that it is sent as text. A missing tag goes as "null".
         HotShop20Controller.getInstance().loadHotShops(code,
@@ -258,6 +258,7 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
                         // The response can arrive after the fragment has left its activity, and
                         // then no view is touched.
                         if (getActivity() == null) return;
+                        if (seq != shopRequestSeq) return;
                         // Ends the refresh animation on every outcome, including a result code
                         // other than "1".
                         refreshLayout.refreshComplete();
@@ -269,6 +270,7 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
                     public void onSuccess(HotShopModel hotShopModel) {
                         super.onSuccess(hotShopModel);
                         if (getActivity() == null) return;
+                        if (seq != shopRequestSeq) return;
                         refreshLayout.refreshComplete();
                         String resultCode = hotShopModel.getResultCode();
                         String msg = hotShopModel.getResultMsg();
@@ -388,6 +390,8 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
+    private int shopRequestSeq;
+
     /**
      * Posted to the view's queue. autoRefresh then calls onRefreshBegin, which runs loadShopRank.
      */
@@ -395,7 +399,11 @@ public class HotShopFragment extends BaseFragment implements View.OnClickListene
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    loadShopRank();
+                } else {
+                    refreshLayout.autoRefresh(true);
+                }
             }
         });
     }
