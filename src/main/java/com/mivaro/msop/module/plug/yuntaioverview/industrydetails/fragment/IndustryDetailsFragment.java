@@ -561,7 +561,11 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    requestIndustryData();
+                } else {
+                    refreshLayout.autoRefresh(true);
+                }
             }
         });
     }
