@@ -575,7 +575,11 @@ public class YBuerAnalyseFragment extends BaseFragment<YBuyerAnalysePresent> imp
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    loadBuyerData();
+                } else {
+                    refreshLayout.autoRefresh(true);
+                }
             }
         });
     }
