@@ -71,7 +71,11 @@ public class IndustryFocusFragment extends BaseFragment<IndustryFocusPresent> im
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.autoRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    requestData();
+                } else {
+                    refreshLayout.autoRefresh(true);
+                }
             }
         });
     }
