@@ -177,7 +177,11 @@ public class RealTimeRankingFragment extends BaseFragment<RealTimeRankingPresent
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.autoRefresh(true);
+        if (refreshLayout.isRefreshing()) {
+            loadCurrentRanking();
+        } else {
+            refreshLayout.autoRefresh(true);
+        }
     }
 
     private void toggleTypePopup(final List<ItemMenu> items, int position, LinearLayout target, ImageView arrow) {
