@@ -177,7 +177,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String[] xAxisKey = kpitrdLists.getX_coordinate();
         String[] yLables = kpitrdLists.getY_coordinate();
         String[] ylabels = new String[]{"昨日", "今日"};
-        String unit = kpitrdLists.getUnit();
+        String unit = kpitrdLists.getUnit() == null ? "" : kpitrdLists.getUnit();
 
         LineArray lineInfo = new LineArray();
         lineInfo.setYAxisData(xAxisKey);
@@ -209,7 +209,7 @@ public class RTBrandKpiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Line curLine = new Line(curTimes, curValues, R.color.color_curve_color);
         lineInfo.addLine(curLine);
 
-        // Concatenation turns a null unit into the text "null", both here and in the tip lines.
+        // A missing unit shows as blank, both here and in the tip lines.
         holder.unitText.setText("" + unit);
         holder.trendChart.setLine(lineInfo);
         holder.trendChart.setShowMark(true);
