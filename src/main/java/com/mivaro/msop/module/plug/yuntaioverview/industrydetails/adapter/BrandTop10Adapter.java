@@ -30,6 +30,7 @@ public class BrandTop10Adapter extends RecyclerView.Adapter<BrandTop10Adapter.Br
     private List<BrandTop10> brands;
     private Context context;
     private LayoutInflater inflater;
+    private RecyclerView.OnScrollListener onScrollListener;
 
     public BrandTop10Adapter(Context context, List<BrandTop10> brands) {
         this.context = context;
@@ -141,7 +142,7 @@ public class BrandTop10Adapter extends RecyclerView.Adapter<BrandTop10Adapter.Br
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -158,6 +159,15 @@ public class BrandTop10Adapter extends RecyclerView.Adapter<BrandTop10Adapter.Br
             }
         };
         recyclerView.addOnScrollListener(onScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (onScrollListener != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+            onScrollListener = null;
+        }
     }
 
 }
