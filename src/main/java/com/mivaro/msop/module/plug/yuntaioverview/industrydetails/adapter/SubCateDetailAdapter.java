@@ -27,6 +27,7 @@ public class SubCateDetailAdapter extends RecyclerView.Adapter<SubCateDetailAdap
     private List<SubCateDetail> details;
     private Context context;
     private LayoutInflater inflater;
+    private RecyclerView.OnScrollListener onScrollListener;
 
     public SubCateDetailAdapter(Context context, List<SubCateDetail> details) {
         this.context = context;
@@ -94,7 +95,7 @@ public class SubCateDetailAdapter extends RecyclerView.Adapter<SubCateDetailAdap
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -111,6 +112,15 @@ public class SubCateDetailAdapter extends RecyclerView.Adapter<SubCateDetailAdap
             }
         };
         recyclerView.addOnScrollListener(onScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (onScrollListener != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+            onScrollListener = null;
+        }
     }
 
 }
