@@ -1842,6 +1842,9 @@ public class PlugJobsTest {
         in.srain.cube.views.ptr.PtrFrameLayout pull = page.findViewById(R.id.list_view_frame);
         pull.autoRefresh();
         harness.await("the pull ended", () -> harness.backEnd.requests(PlugHarness.HOST, "/fuwu/S500").size() == 2 && !pull.isRefreshing());
+    }
+
+    @Test
     public void aPrinterSoundStillPlaysAfterTheSoundServiceWasStoppedDuringOne() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -1860,5 +1863,21 @@ public class PlugJobsTest {
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(3, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void theShippingCostKeepsTheFractionOfTheOrdersFee() throws Exception {
+        startWith("freight-fraction");
+        OrderMainActivity orders = harness.openPlugin("CJ0001", OrderMainActivity.class);
+        harness.awaitShown(orders, "不锈钢保温杯");
+        assertTrue(((View) PlugHarness.find(orders.getWindow().getDecorView(), "不锈钢保温杯").getParent()).findViewById(R.id.layout_goods).performClick());
+        OrderDetailActivity detail = harness.open(OrderDetailActivity.class);
+        harness.awaitShown(detail, "O20260101001");
+        OrderModifyShippingCostActivity cost = press(detail, "修改运费", OrderModifyShippingCostActivity.class);
+
+        harness.awaitShown(cost, "南京市玄武区中山路1号");
+        assertEquals("12.50", ((EditText) cost.findViewById(R.id.et_cost_amount)).getText().toString());
+        cost.findViewById(R.id.btn_confirm).performClick();
+        harness.sent("/msop/modify_shipping_cost/O20260101001_12.50");
     }
 }
