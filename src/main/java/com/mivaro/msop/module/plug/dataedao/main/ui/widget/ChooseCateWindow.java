@@ -110,7 +110,7 @@ public class ChooseCateWindow extends PopupWindow {
         // From API 24, a drop-down with a fixed or MATCH_PARENT height can cover the anchor. The
         // height is capped to the space below it. Example: screen 1920, anchor at y=200 with
         // height 120 gives 1600. A positive height below that cap is kept. A context that is not
-        // an Activity shows nothing on these versions.
+        // an Activity shows the window at the height it has.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int heightPixels = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
