@@ -64,7 +64,7 @@ public class UnSaleableWarnSearchActivity extends BaseActivity {
     private String productCode; //商品
     /**
      * 1-based page number. It is reset to 1 by a new search or a pull-to-refresh and advanced
-     * before each load-more request.
+     * before each load-more request, unless the last request failed.
      */
     private int pageNo = 1;
     private boolean pageLoadFailed; // 上次请求失败，下次加载更多重试同一页
