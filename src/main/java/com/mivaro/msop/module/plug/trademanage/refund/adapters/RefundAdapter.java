@@ -102,12 +102,12 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @param timeLong 倒计时时长 ms
      */
     private void startCountDown(final RefundDetailHolder holder, long timeLong) {
-        // A zero or negative duration shows all zeros and starts no timer. A missing or unparsable
-        // countDown also ends up here, as 0.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        // A zero or negative duration shows all zeros and starts no timer. A missing or unparsable
+        // countDown also ends up here, as 0.
         if (timeLong <= 0) {
             holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
                     "00", "00", "00", "00"));
