@@ -122,8 +122,8 @@ public class ViewStar extends View {
             float decimalPart = newRating - integerPart;
             // Draws the fractional star after the grey ones so it covers one. For example, rating
             // 3.4 with width 20 gives an 8 px wide crop drawn in slot 3.
-            if ((int) (decimalPart * starWidth) > 0) {
-                int w = (int) (decimalPart * starWidth);
+            int w = (int) (decimalPart * starWidth);
+            if (w > 0) {
                 Bitmap b = Bitmap.createBitmap(starBitmap, 0, 0, w, starBitmap.getHeight());
                 // Reuses slot integerPart, which is the same x as the first grey star.
                 canvas.drawBitmap(b, integerPart * (starWidth + starSpacing), 0, paint);
