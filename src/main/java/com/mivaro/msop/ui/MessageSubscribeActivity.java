@@ -198,13 +198,11 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
                         // When the list is empty, the no-data view is shown over the empty list.
                         if (subscribedInfos.size() == 0) {
                             notDataView.setVisibility(View.VISIBLE);
-                            adapter.setData(subscribedInfos);
-                            adapter.notifyDataSetChanged();
                         } else {
                             notDataView.setVisibility(View.GONE);
-                            adapter.setData(subscribedInfos);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.setData(subscribedInfos);
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (result.getResult() == null) {
                             refreshButton.setVisibility(View.VISIBLE);
@@ -216,13 +214,11 @@ public class MessageSubscribeActivity extends BaseActivity implements View.OnCli
 
                         if (unsubscribedInfos.size() == 0) {
                             notDataView.setVisibility(View.VISIBLE);
-                            adapter.setData(unsubscribedInfos);
-                            adapter.notifyDataSetChanged();
                         } else {
                             notDataView.setVisibility(View.GONE);
-                            adapter.setData(unsubscribedInfos);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.setData(unsubscribedInfos);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     refreshButton.setVisibility(View.VISIBLE);
