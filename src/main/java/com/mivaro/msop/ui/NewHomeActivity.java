@@ -1106,9 +1106,6 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     tabList.clear();
                     hasNavigationTabs = false;
                     navigationAdapter.notifyDataSetChanged();
-                    if (EmptyUtil.isEmptyList(newHomeResponse.getTabList())) {
-                        suspensionView.setVisibility(View.GONE);
-                    }
                     if (!EmptyUtil.isEmptyList(newHomeResponse.getTabList())) {
                         Collections.sort(newHomeResponse.getTabList(), new Comparator<HomeTabBean>() {
                             @Override
@@ -1125,6 +1122,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                         homeNavigationItem.setNavigationBeanList(tabList);
                         hasNavigationTabs = newHomeResponse.getTabList().size() > 0;
                         items.add(homeNavigationItem);
+                    } else {
+                        suspensionView.setVisibility(View.GONE);
                     }
 
                     if (!EmptyUtil.isNull(newHomeResponse.getStoredata())) {//店铺数据
