@@ -283,7 +283,7 @@ public class SettingActivity extends IMBaseActivity implements
             }
 
             cacheSizeText.setText(cacheSize);
-            // 缓存清除成功
+            // 提示缓存清除结果
             if (Boolean.TRUE.equals(aBoolean)) {
                 showGravityToast(R.string.clear_sucess);
             } else {
