@@ -92,8 +92,8 @@ public class MyPermissionActivity extends BaseActivity {
 
             @Override
             public void handleResult(MyAuthorityResult result) {
-                // The view is hidden first. The null and non-"Y" cases then switch it to the
-                // no-more state.
+                // The view is hidden first. The null, non-"Y" and empty-list cases then switch it
+                // to the no-more state.
                 loadingView.hide();
                 if (result == null) {
                     loadingView.showNoMore();
