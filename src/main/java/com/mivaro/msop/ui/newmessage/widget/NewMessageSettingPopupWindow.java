@@ -120,10 +120,8 @@ public class NewMessageSettingPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= max) {
                     this.setHeight(max);
                 }
-                super.showAsDropDown(anchor);
-            } else {
-                super.showAsDropDown(anchor);
             }
+            super.showAsDropDown(anchor);
         } else {
             super.showAsDropDown(anchor);
         }
@@ -145,10 +143,8 @@ public class NewMessageSettingPopupWindow extends PopupWindow {
                 if (getHeight() <= 0 || getHeight() >= max) {
                     this.setHeight(max);
                 }
-                super.showAsDropDown(anchor, xoff, yoff, gravity);
-            } else {
-                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
+            super.showAsDropDown(anchor, xoff, yoff, gravity);
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
         }
