@@ -297,11 +297,11 @@ public class NewMessagePlateDetailsAdapter extends RecyclerView.Adapter<NewMessa
                 // Groups 1 and 2 are read only when present. A missing group is treated as an
                 // empty one.
                 List<String> arrsTexts = data.getGroups().size() > 1 ? data.getGroups().get(1).getFields() : null;
+                // Old attribute rows are cleared on every bind.
                 attrsLayout.removeAllViews();
                 if (!EmptyUtil.isEmptyList(arrsTexts)) {
-                    // Old attribute rows are cleared on every bind. One
-                    // single-line, end-ellipsized row is added per field, and an empty field shows
-                    // the placeholder "空".
+                    // One single-line, end-ellipsized row is added per field, and an empty field
+                    // shows the placeholder "空".
 
                     for (int i = 0; i < arrsTexts.size(); i++) {
 
