@@ -673,7 +673,8 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
 
     /**
      * Downsamples, rotates upright, then saves to cachePath under a millisecond timestamp name.
-     * Returns "" on a decode failure (with a toast) or when there is no bitmap.
+     * Returns "" on a decode failure (with a toast), when there is no bitmap, or when cachePath is
+     * null.
      */
     public String compressImage(String imagePath) {
         Bitmap bitmap;
