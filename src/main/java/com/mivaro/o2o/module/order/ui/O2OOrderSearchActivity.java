@@ -277,8 +277,8 @@ public class O2OOrderSearchActivity extends O2OBaseActivity {
 
                 // 请求用户订单成功，展示订单，若失败，则进行分页页码回退
                 if (result != null && "Y".equalsIgnoreCase(result.getResult())) {
-                    // Uses the page just loaded, which is still stored in requestBean.
                     orderListView.setCanLoadMore(true);
+                    // Uses the page just loaded, which is still stored in requestBean.
                     updateHasLoadMore(result.getTotalRecords());
 
                     // 初次加载，清空原列表数据
