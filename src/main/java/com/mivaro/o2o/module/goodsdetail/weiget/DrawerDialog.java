@@ -233,7 +233,8 @@ public class DrawerDialog extends BaseDrawerDialog {
 								: "暂不销售");
 					}
 				}
-				// The progress bar is hidden again in both callbacks.
+				// The progress bar is hidden again in both callbacks, except by a reply for a
+				// choice since replaced, which leaves it to the newer request.
 				image_rate_bar.setVisibility(View.VISIBLE);
 				// 得到图片信息
 				final GoodsAttr requestedAttr = selectedSecondAttr;
