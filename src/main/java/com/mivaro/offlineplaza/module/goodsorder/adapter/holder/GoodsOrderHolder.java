@@ -558,6 +558,8 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
         //倒计时与按钮关联项
         final TextView countDownView;
 
+        // The holder is recycled across rows, so the previous timer is cancelled before a new one
+        // starts. Otherwise it would keep writing into this row's views.
         if (null != mCountDownTime) {
             mCountDownTime.cancel();
         }
@@ -603,14 +605,6 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
 
                     //获取倒计时时间
                     final long betweenDate = bean.getBetweenDate();
-
-
-                    // The holder is recycled across rows, so the previous timer is cancelled
-                    // before a new one starts. Otherwise it would keep writing into this row's
-                    // button.
-                    if (null != mCountDownTime) {
-                        mCountDownTime.cancel();
-                    }
 
                     if (betweenDate > 0) {
                         tvTakeOrderBtn.setBackground(mTakeOrderBackground);
@@ -674,10 +668,6 @@ public class GoodsOrderHolder extends RecyclerView.ViewHolder {
             }
             //获取倒计时时间
             final long betweenDate = bean.getBetweenDate();
-
-            if (null != mCountDownTime) {
-                mCountDownTime.cancel();
-            }
 
             if (betweenDate > 0) {
                 //新CountDownTimer
