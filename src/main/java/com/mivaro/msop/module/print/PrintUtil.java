@@ -191,7 +191,6 @@ public class PrintUtil {
                 } else {
                     openActivity.stopProgressDialog();
 
-                    alertMsg = "蓝牙打印机尚未连接，是否连接打印机？";
                     if (!TextUtils.isEmpty(alertMsg)) {
                         alertMsg += "连接后请到即时订单中重新打印！";
                     }
