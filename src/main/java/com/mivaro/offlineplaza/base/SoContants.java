@@ -28,8 +28,7 @@ public class SoContants {
      */
     private static String getEnvBaseUrl() {
 
-        String serviceUrl = "http://";
-        serviceUrl = PreferenceUtil.getString(SuningPropertyApplication.getInstance().getApplicationContext(), "node", "http_protocol", "http://");
+        String serviceUrl = PreferenceUtil.getString(SuningPropertyApplication.getInstance().getApplicationContext(), "node", "http_protocol", "http://");
         String env = null;
         ApplicationInfo appInfo = null;
         try {
