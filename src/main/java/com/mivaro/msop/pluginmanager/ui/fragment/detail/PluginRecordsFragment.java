@@ -151,8 +151,8 @@ public class PluginRecordsFragment extends PluginBaseFragment {
                                     List<PluginDetailRecordItem> pluginDetailRecordItems = pluginDetailRecordBean.getOrderList();
                                     // Unlike the other empty branches, this uses the loading
                                     // view's no-data state rather than emptyView. It returns
-                                    // before paging is read, so page and hasLoadMore stay
-                                    // unchanged.
+                                    // before paging is read, so hasLoadMore stays unchanged and
+                                    // page keeps the load-more step back made above.
                                     if (pluginDetailRecordItems == null || pluginDetailRecordItems.size() == 0){
                                         loadingView.showNoData();
                                         return;
