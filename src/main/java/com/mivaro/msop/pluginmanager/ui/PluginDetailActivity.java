@@ -106,7 +106,6 @@ public class PluginDetailActivity extends PluginBaseActivity implements View.OnC
         scoreLayout.setOnClickListener(this);
 
         loadingView.setNoMoreMessage(getString(R.string.plugin_manager_no_data));
-        loadingView.setFailMessage(getString(R.string.plugin_detail_activity_error));
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
             public final void onReload() {
