@@ -443,8 +443,7 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
                     } else if (isLoadMore) {
                         // An inner flag other than "Y" shows the failure in the footer during
                         // load-more, and the full failure overlay otherwise.
-                        page--;
-                        recyclerView.showLoadFailed();
+                        finishLoadMore(true);
                     } else {
                         loadingView.showFail();
                     }
