@@ -269,7 +269,7 @@ public class OnDynamicBtnImpl implements OnDynamicBtnClickListener {
                     // Runs pending fragment transactions so the added check below sees the
                     // manager's current state before showing.
                     activity.getFragmentManager().executePendingTransactions();
-                    if (!oderTipDialog.isAdded()){
+                    if (activity.getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") == null){
                         oderTipDialog.show(activity.getFragmentManager(), "GoodsOrderTipsFragment");
                     }
                 }
