@@ -50,14 +50,18 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
     private List<OrderInfoBean> orders = new ArrayList<>();
     private int pageIndex = 1;
     private boolean noRefresh;
+    private int requestSeq;
 
     /**
-     * orderType is kept in a field, not in the arguments Bundle; only noRefresh goes into the
-     * arguments.
+     * orderType is kept in a field and in the arguments Bundle, so it is restored when the
+     * fragment is recreated.
      */
     public static GoodsOrderFragment newInstance(int orderType) {
         GoodsOrderFragment fragment = new GoodsOrderFragment();
         fragment.orderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderType", orderType);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -72,6 +76,7 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
         fragment.orderType = orderType;
         Bundle bundle = new Bundle();
         bundle.putBoolean("noRefresh", noRefresh);
+        bundle.putInt("orderType", orderType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -180,6 +185,10 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("orderType")) {
+            orderType = args.getInt("orderType");
+        }
     }
 
 
@@ -223,9 +232,10 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
             loadOnCreate = true;
             return;
         }
-        // Callbacks read this field, not the parameter, so a newer call changes how an older
-        // pending response is treated.
+        // Callbacks read this field, not the parameter; a response to an older call is ignored
+        // once a newer call has been made.
         this.isLoadMore = isLoadMore;
+        final int seq = ++requestSeq;
         if (!isLoadMore) {
             pageIndex = 1;
         }
@@ -238,7 +248,7 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
             public void onFailure(VolleyNetError error) {
                 // getString needs an attached fragment, so the response is ignored once it is
                 // detached.
-                if (isAdded()) {
+                if (isAdded() && seq == requestSeq) {
                     loadingView.setFailMessage(getString(R.string.network_error_openplatform));
                     onLoadFailed(GoodsOrderFragment.this.isLoadMore, getErrorMsg(getString(R.string.network_error_openplatform)));
                     refreshFrame.refreshComplete();
@@ -248,6 +258,11 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
 
             @Override
             public void onSuccess(OrderListBean orderListBean) {
+                // As in onFailure, the response is ignored once the fragment is detached or a
+                // newer call has been made.
+                if (seq != requestSeq || !isAdded()) {
+                    return;
+                }
                 // activity is set in onAttach; if it is null, the response counts as a failure.
                 if (activity == null) {
                     onLoadFailed(GoodsOrderFragment.this.isLoadMore, getString(R.string.network_error_openplatform));
@@ -334,6 +349,10 @@ public class GoodsOrderFragment extends SoBaseFragment implements ScrollableHelp
 
     public void setOrderType(int orderType) {
         this.orderType = orderType;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt("orderType", orderType);
+        }
     }
 
 }
