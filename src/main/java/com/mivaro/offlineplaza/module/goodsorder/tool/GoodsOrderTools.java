@@ -103,7 +103,7 @@ import java.util.List;
                 String operationBtnDesc = orderOperationBtn.getOperationBtnDesc(); //按钮文案
                 final String btnCode = orderOperationBtn.getOperationBtnCode();  //按钮code
                 //如果订单有的按钮 在当前订单状态同样存在，则显示，保证只显示可以操作的按钮
-                if (!btnCodes.contains(btnCode)) {
+                if (btnCode == null || !btnCodes.contains(btnCode)) {
                     continue;
                 }
                 TextView textView = new TextView(context);
@@ -269,9 +269,12 @@ import java.util.List;
      * @return
      */
     public String formatMonthDay(String date) {
-        // The input must parse as yyyy-MM-dd, because formatDate receives the parsed Date
-        // directly. For example, "2016-02-02" becomes "02.02".
+        // Input that does not parse as yyyy-MM-dd gives an empty string.
+        // For example, "2016-02-02" becomes "02.02".
         Date d = parseDate(date);
+        if (d == null) {
+            return "";
+        }
         return formatDate(d, "MM.dd");
     }
 
@@ -315,8 +318,8 @@ import java.util.List;
      * @param strat2
      */
     public boolean isBeforeDate(String strat1, String strat2) {
-        // The check is strict: equal dates return false. Both strings must parse as yyyy-MM-dd,
-        // because the Dates are used without a null check.
+        // The check is strict: equal dates return false. A string that does not parse as
+        // yyyy-MM-dd gives false.
         boolean res = false;
         Date startDate = null;
         Date reformatDate = null;
@@ -329,6 +332,9 @@ import java.util.List;
             e.printStackTrace();
         }
 
+        if (startDate == null || reformatDate == null) {
+            return false;
+        }
         long start = startDate.getTime();
         long curre = reformatDate.getTime();
         if(start > curre){
@@ -361,6 +367,9 @@ import java.util.List;
             e.printStackTrace();
         }
 
+        if (date1 == null || date2 == null) {
+            return 0;
+        }
         // Both dates are set to local midnight so that only whole calendar days count. The result
         // is str2 minus str1, so it is negative when str2 is earlier. For example, "2020-01-01"
         // and "2020-01-03" give 2.
@@ -377,8 +386,8 @@ import java.util.List;
         cal2.set(Calendar.SECOND,0);
         cal2.set(Calendar.MILLISECOND,0);
 
-        // The millisecond difference is divided by one day and truncated toward zero.
-        return (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000L*3600*24));
+        // The millisecond difference is divided by one day and rounded to the nearest whole day.
+        return (int) Math.round((double) (cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000L*3600*24));
     }
 
     /**
