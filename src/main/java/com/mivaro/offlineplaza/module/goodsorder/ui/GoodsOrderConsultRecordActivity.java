@@ -143,6 +143,7 @@ public class GoodsOrderConsultRecordActivity extends OpenplatFormBaseActivity {
             // A null response or an empty flag shows the failure view without a toast. Any flag
             // other than SoContants.sideSnFlag (compared ignoring case) also toasts the resolved
             // server message.
+            loadingView.setFailMessage(getString(R.string.so_service_order_is_loading_fail));
             if (response == null) {
                 loadingView.showFail();
                 return;
