@@ -79,7 +79,13 @@ public class AddSubNumberView extends LinearLayout implements View.OnClickListen
                 } else if (count > 99) {
                     // Above 99, the character just before the cursor is removed. Typing a 5 at the
                     // end of "99" gives "995" and is trimmed back to "99".
-                    s.delete(numberEdit.getSelectionStart() - 1, numberEdit.getSelectionEnd());
+                    // With the cursor at the start (as after setText), the last character is removed.
+                    int selStart = numberEdit.getSelectionStart();
+                    if (selStart > 0) {
+                        s.delete(selStart - 1, numberEdit.getSelectionEnd());
+                    } else {
+                        s.delete(s.length() - 1, s.length());
+                    }
                     numberEdit.setSelection(numberEdit.getText().toString().length());
                 } else if (count <= 0) {
                     subButton.setTextColor(ContextCompat.getColor(getContext(), R.color.so_color_c6c6c6));
