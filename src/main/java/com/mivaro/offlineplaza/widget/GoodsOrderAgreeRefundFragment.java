@@ -67,6 +67,10 @@ public class GoodsOrderAgreeRefundFragment extends DialogFragment {
         this.rightClickListener = listener;
     }
 
+    public void setLeftClickListener(View.OnClickListener listener) {
+        this.leftClickListener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
