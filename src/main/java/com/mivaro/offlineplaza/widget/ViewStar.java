@@ -120,9 +120,11 @@ public class ViewStar extends View {
             // Crops the "on" bitmap to the fraction; rating 3.4 with 40 px stars gives 16 px.
             int partWidth = (int)(partRating * starWidth);
 
-            Bitmap part = Bitmap.createBitmap(starOnBitmap,0,0,partWidth,starOnBitmap.getHeight());
-            // Drawn over the first empty star, at the same x where the empty stars started.
-            canvas.drawBitmap(part,(starWidth+starGap)* wholeCount,0,paint);
+            if (partWidth > 0) {
+                Bitmap part = Bitmap.createBitmap(starOnBitmap,0,0,partWidth,starOnBitmap.getHeight());
+                // Drawn over the first empty star, at the same x where the empty stars started.
+                canvas.drawBitmap(part,(starWidth+starGap)* wholeCount,0,paint);
+            }
         }
     }
 
