@@ -273,6 +273,7 @@ class DatePicker extends BaseWheelPick{
 		// month changes.
 		if (wheel == yearView || wheel == monthView) {
 			updateDays(year, month);
+			day = days[dayView.getCurrentItem()];
 		} else {
 			lastDay = day;
 		}
