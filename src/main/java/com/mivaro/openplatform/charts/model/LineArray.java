@@ -91,7 +91,9 @@ public class LineArray {
                 textLeft = (int) ((0 - Double.parseDouble(xAxisData[0])) / itemHeight) + 1;
             }
 
-            int textRight = left - textLeft;
+            // textRight is raised when needed so the highest label reaches the last value.
+            int textRight = Math.max(left - textLeft,
+                    (int) Math.ceil(Double.parseDouble(xAxisData[xAxisData.length - 1]) / itemHeight));
             List xAxisList = new ArrayList();
             for (int i = textRight; i >= 0; i--) {
                 xAxisList.add(String.valueOf(i * itemHeight));
