@@ -82,9 +82,9 @@ public class BarChartView extends View {
             return;
         }
         int yAxisLabelCount = yAxis.length;
-        // Integer division needs at least two labels, because one label divides by zero. Example:
+        // Integer division by the label count minus one, kept at least one for a single label. Example:
         // height 400 minus 40+40 padding is 320, and 320/(5-1) gives 80.
-        int yAxisStep = (int) (getHeight() - paddingTop - paddingBottom) / (yAxisLabelCount - 1);
+        int yAxisStep = (int) (getHeight() - paddingTop - paddingBottom) / Math.max(1, yAxisLabelCount - 1);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         textPaint.setColor(yTextColor);
         float textHeight = getTextHeight(textPaint, fontName);
@@ -131,6 +131,8 @@ public class BarChartView extends View {
     private void drawBars(Canvas canvas) {
         List<BarLine> lines = data.getLines();
         if (lines == null || lines.isEmpty()) return;
+        String[] xAxis = data.getxAxisData();
+        if (xAxis == null || xAxis.length <= 0) return;
         for (int i = 0; i < lines.size(); i++) {
             BarLine line = lines.get(i);
             // A null line or an empty line stops drawing for every later line as well.
