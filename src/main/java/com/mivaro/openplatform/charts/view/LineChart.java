@@ -146,7 +146,7 @@ public class LineChart extends View {
         // values gives 62px, so the top row sits at 248px, not 250px.
         int sheng = (int) (getHeight() - bottomMargin - topMargin);
         //剩余的高度等分
-        int yStep = sheng / (data.length - 1);
+        int yStep = data.length > 1 ? sheng / (data.length - 1) : 0;
 
         scaleTextPaint.setTextAlign(Align.RIGHT);
         scaleTextPaint.setColor(yScaleTextColor);
@@ -267,7 +267,7 @@ public class LineChart extends View {
             // drift off the labels.
             int dataLength = lines.getXAxisData().length;
             //剩余的高度等分
-            int aStep = (int) (getHeight() - bottomMargin - topMargin) / (dataLength - 1);
+            int aStep = dataLength > 1 ? (int) (getHeight() - bottomMargin - topMargin) / (dataLength - 1) : 0;
             float xo = 0;//原X坐标
             float yo = 0;//原Y坐标
 
@@ -677,7 +677,7 @@ public class LineChart extends View {
 
         // -1 means no selection. Without tip prefixes, nothing is drawn, not even the vertical
         // line or markers.
-        if (selectedIndex == -1) {
+        if (selectedIndex == -1 || selectedIndex >= lines.getLines().get(0).getPointCount()) {
             return;
         }
 
