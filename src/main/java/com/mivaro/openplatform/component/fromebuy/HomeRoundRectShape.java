@@ -29,23 +29,23 @@ public class HomeRoundRectShape extends RectShape{
 		RectF rect = new RectF(rect());
 		
 		canvas.drawRoundRect(rect, radiusX, radiusY, paint);			
-		// Bits set here mark square corners. Each one gets a radiusX-by-radiusX square painted
+		// Bits set here mark square corners. Each one gets a radiusX-by-radiusY rectangle painted
 		// over its arc, assuming the bounds start at 0,0.
 		int unCornerType = (~corners) & 0x0f;
 		if((unCornerType & 0x01) != 0) {  
-			canvas.drawRect(0, 0, radiusX, radiusX, paint);  
+			canvas.drawRect(0, 0, radiusX, radiusY, paint);  
 		}
 		
 		if((unCornerType & 0x02) != 0) {  
-			canvas.drawRect(rect.right - radiusX, 0, rect.right, radiusX, paint);  
+			canvas.drawRect(rect.right - radiusX, 0, rect.right, radiusY, paint);  
 		}
 		
 		if((unCornerType & 0x04) != 0) {  
-			canvas.drawRect(0, rect.bottom - radiusX,  radiusX, rect.bottom, paint);  
+			canvas.drawRect(0, rect.bottom - radiusY,  radiusX, rect.bottom, paint);  
 		}  
 		
 		if((unCornerType & 0x08) != 0) {  
-			canvas.drawRect(rect.right - radiusX, rect.bottom - radiusX,  rect.right, rect.bottom, paint);  
+			canvas.drawRect(rect.right - radiusX, rect.bottom - radiusY,  rect.right, rect.bottom, paint);  
 		}
 			
 	}
