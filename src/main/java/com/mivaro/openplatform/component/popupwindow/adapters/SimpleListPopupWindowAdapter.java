@@ -50,7 +50,10 @@ public class SimpleListPopupWindowAdapter <T> extends  RecyclerView.Adapter<Base
     private void onItemClick(BaseSimpleListPopupWindowHolder holder, View view){
         // If no listener is set, row clicks do nothing.
         if(clickListener !=null) {
-            clickListener.onClick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if(position != RecyclerView.NO_POSITION) {
+                clickListener.onClick(items.get(position), position);
+            }
         }
     }
 
