@@ -219,16 +219,16 @@ public class ScrollableLayout extends LinearLayout {
                                     // drag.
                                     viewPager.requestDisallowInterceptTouchEvent(true);
                                 }
-                                // Adds 0.5 before truncating: 3.6 becomes 4 and -3.6 becomes -3. A
+                                // Rounds to the nearest pixel: 3.6 becomes 4 and -3.6 becomes -4. A
                                 // positive diffY means the finger moved up, which scrolls the
                                 // header away.
-                                scrollBy(0, (int) (diffY + 0.5));
+                                scrollBy(0, Math.round(diffY));
                             }
                         } else {
                             if (viewPager != null) {
                                 viewPager.requestDisallowInterceptTouchEvent(true);
                             }
-                            scrollBy(0, (int) (diffY + 0.5));
+                            scrollBy(0, Math.round(diffY));
                         }
                     }
                     // lastY is not advanced while zooming.
@@ -390,6 +390,7 @@ public class ScrollableLayout extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
+        headerChild = getChildAt(0);
         if (headerChild != null) {
             if (!headerChild.isClickable()) {
                 headerChild.setClickable(true);
