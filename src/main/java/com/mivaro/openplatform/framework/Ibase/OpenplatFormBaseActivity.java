@@ -626,7 +626,7 @@ public abstract class OpenplatFormBaseActivity extends FragmentActivity implemen
         // Stops at the first denied permission, and the callback is not called. If no rationale
         // should be shown right after a denial, the setting dialog is opened instead.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean hasPermission = true;
+            boolean hasPermission = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //判断如果用户勾选了不再提醒，则直接弹出设置框
