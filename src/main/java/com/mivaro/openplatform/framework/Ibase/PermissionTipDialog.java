@@ -83,6 +83,10 @@ public class PermissionTipDialog extends AlertDialog {
         this.delegateListener = listener;
     }
 
+    public void setOnRefuseClickListener(OnRefuseClickListener listener) {
+        this.refuseListener = listener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
