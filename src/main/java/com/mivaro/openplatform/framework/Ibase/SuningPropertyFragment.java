@@ -147,7 +147,7 @@ public abstract class SuningPropertyFragment extends Fragment implements EventBu
     protected void showLongToast(String msg) {
         OpenplatFormBaseActivity suningActivity = getSuningActivity();
         if (suningActivity != null) {
-            suningActivity.showShortToast(msg);
+            suningActivity.showLongToast(msg);
         }
     }
 
