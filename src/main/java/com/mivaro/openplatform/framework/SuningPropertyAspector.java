@@ -52,9 +52,8 @@ public class SuningPropertyAspector implements Application.ActivityLifecycleCall
         {
             startedActivityCount++;
         }
-        // This check sits outside the parent test. Any start that leaves the count at 1, including
-        // a child start, calls autoLogin.
-        if (startedActivityCount == 1) {
+        // Only a top-level start that brings the count to 1 calls autoLogin; child starts do not.
+        if (activity.getParent() == null && startedActivityCount == 1) {
             UserService.getInstance().autoLogin(activity.getApplication());
         }
     }
