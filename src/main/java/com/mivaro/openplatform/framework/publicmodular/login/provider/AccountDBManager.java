@@ -52,7 +52,7 @@ public class AccountDBManager {
         // The check and the update both match on _account_name, so if the table holds several rows
         // with one name they are all overwritten together.
         if (isAccountExist(context, accountName)) {
-            updateAccount(context, accountName, cv);
+            context.getContentResolver().update(AccountSQLiteOpenHelperConfigure.AccountInfoTableEnv.getContentUri(context), cv, "_account_name=? ", new String[]{accountName});
         } else {
             context.getContentResolver().insert(AccountSQLiteOpenHelperConfigure.AccountInfoTableEnv.getContentUri(context), cv);
         }
