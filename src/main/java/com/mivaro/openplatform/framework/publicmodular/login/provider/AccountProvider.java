@@ -88,7 +88,7 @@ public class AccountProvider extends ContentProvider {
             context.getContentResolver().notifyChange(uri, null);
             return uri;
         }
-        return uri;
+        return null;
     }
 
     @Override
