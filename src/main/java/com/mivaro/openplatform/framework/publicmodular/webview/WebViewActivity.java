@@ -742,7 +742,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
         webSetting1.setPluginState(WebSettings.PluginState.ON);
         webSetting1.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String ua = webSetting1.getUserAgentString();
         ua = ua.replaceFirst(";", ";YTassistant-APP;YTassistant-APP-VERSION-CODE "
