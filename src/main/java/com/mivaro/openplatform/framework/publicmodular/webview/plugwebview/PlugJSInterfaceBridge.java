@@ -64,10 +64,11 @@ public class PlugJSInterfaceBridge {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonParams);
-            sourceType = jsonObject.getString("sourceType");
-            typeCode = jsonObject.getString("typeCode");
-            callbackJs = jsonObject.getString("callbackJs");
+            sourceType = jsonObject.optString("sourceType", "");
+            typeCode = jsonObject.optString("typeCode", "");
+            callbackJs = jsonObject.optString("callbackJs", "");
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (plugWebViewImagePicker != null) {
