@@ -50,6 +50,9 @@ public class PlugWebViewImagePicker {
     }
 
     private File createImageFile() {
+        if (cacheDirPath == null) {
+            return null;
+        }
         File cacheDir = new File(cacheDirPath);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -106,9 +109,16 @@ public class PlugWebViewImagePicker {
                             activity.showGravityToast("获取图片失败");
                             return;
                         }
-                        c.moveToFirst();
-                        picPath = c.getString(c.getColumnIndex(filePathColumns[0]));
-                        c.close();
+                        try {
+                            int index = c.getColumnIndex(filePathColumns[0]);
+                            if (index < 0 || !c.moveToFirst()) {
+                                activity.showGravityToast("获取图片失败");
+                                return;
+                            }
+                            picPath = c.getString(index);
+                        } finally {
+                            c.close();
+                        }
                     } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                         picPath = uri.getPath();
                     } else {
@@ -121,9 +131,16 @@ public class PlugWebViewImagePicker {
                         activity.showGravityToast("获取图片失败");
                         return;
                     }
-                    c.moveToFirst();
-                    picPath = c.getString(c.getColumnIndex(filePathColumns[0]));
-                    c.close();
+                    try {
+                        int index = c.getColumnIndex(filePathColumns[0]);
+                        if (index < 0 || !c.moveToFirst()) {
+                            activity.showGravityToast("获取图片失败");
+                            return;
+                        }
+                        picPath = c.getString(index);
+                    } finally {
+                        c.close();
+                    }
                 }
 
                 deliverPicPath(picPath);
@@ -172,6 +189,10 @@ public class PlugWebViewImagePicker {
         setRequestType(ObtainImgType.TYPE_CAMERA);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = createImageFile();
+        if (file == null) {
+            activity.showGravityToast("没有检测到sd卡");
+            return;
+        }
         //获取图片文件的Uri
         Uri uri = YTUtility.getUriForFile(context, file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
