@@ -162,6 +162,11 @@ public final class Optional<T> {
 
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(value);
+    }
+
     public T orElse(T other) {
         // other may itself be null and is returned unchanged when no value is present.
         return value != null ? value : other;
