@@ -16,6 +16,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.mivaro.openplatform.framework.R;
 
+import java.lang.ref.WeakReference;
+
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -25,9 +27,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class ImageLoadUtils {
     /**
      * Overwritten by every getInstance call. The instance methods read whatever Context was stored
-     * last.
+     * last. It is held weakly, so a destroyed Activity can still be collected.
      */
-    private static Context context;
+    private static WeakReference<Context> contextRef = new WeakReference<>(null);
 
     private static final ImageLoadUtils instance = new ImageLoadUtils();
 
@@ -60,7 +62,7 @@ public class ImageLoadUtils {
      * Each call replaces the stored Context, then returns the one shared instance.
      */
     public static synchronized ImageLoadUtils getInstance(Context context) {
-        ImageLoadUtils.context = context;
+        ImageLoadUtils.contextRef = new WeakReference<>(context);
         return instance;
     }
 
@@ -322,6 +324,7 @@ public class ImageLoadUtils {
      */
     @Deprecated
     public void loadResourceImage(int resourceId, ImageView img, int defaultDrawableId) {
+        Context context = contextRef.get();
 
         // Only the stored context is checked here; the destroyed check happens in
         // loadResourceIntoView.
@@ -337,6 +340,7 @@ public class ImageLoadUtils {
      */
     @Deprecated
     public void loadUrlImage(String url, ImageView img, int defaultDrawableId) {
+        Context context = contextRef.get();
         if (context == null) {
             return;
         }
@@ -349,6 +353,7 @@ public class ImageLoadUtils {
      */
     @Deprecated
     public void loadUrlImageLegacy(String url, ImageView img, int defaultDrawableId) {
+        Context context = contextRef.get();
         // Identical to loadUrlImage; both delegate to loadUrlIntoView.
         if (context == null) {
             return;
@@ -362,6 +367,7 @@ public class ImageLoadUtils {
      */
     @Deprecated
     public void loadResourceIntoView(ImageView view, int resourceId, int defaultDrawable) {
+        Context context = contextRef.get();
         if (context == null) {
             return;
         }
@@ -388,6 +394,7 @@ public class ImageLoadUtils {
      */
     @Deprecated
     public void loadUrlIntoView(ImageView view, String url, int defaultDrawableId) {
+        Context context = contextRef.get();
         if (context == null) {
             return;
         }
@@ -416,6 +423,7 @@ public class ImageLoadUtils {
      * 暂停所有请求的数据
      */
     public void pauseDefaultRequests() {
+        Context context = contextRef.get();
         // Acts on whatever context getInstance last received, so it pauses that context's
         // requests, not the caller's.
         if (context == null) {
@@ -436,6 +444,7 @@ public class ImageLoadUtils {
      * 恢复因暂停而中断的所有请求。
      */
     public void resumeDefaultRequests() {
+        Context context = contextRef.get();
         if (context == null) {
             return;
         }
