@@ -37,8 +37,9 @@ public class LimitCharLengthFilter implements InputFilter {
     // 过滤方法
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The whole of dest and source is weighed, including any text being replaced.
-        int keep = dest.toString().length() + countChineseChars(dest.toString());  // 新输入前旧字符串长度
+        // The text of dest outside the range being replaced and the whole of source are weighed.
+        String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+        int keep = kept.length() + countChineseChars(kept);  // 新输入前旧字符串长度
         int all = keep + source.toString().length() + countChineseChars(source.toString()); // 计算当前共输入多少字符
 
         if (all > maxLength) { // 如果总输入数超过最大限制
