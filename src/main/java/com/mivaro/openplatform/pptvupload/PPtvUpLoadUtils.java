@@ -19,6 +19,7 @@ import com.mivaro.openplatform.component.toast.YunTaiToast;
 import com.mivaro.openplatform.pptvupload.util.FileUtils;
 import com.mivaro.openplatform.pptvupload.util.UriUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,20 +61,28 @@ public class PPtvUpLoadUtils {
     // 读取视频信息并加入上传队列
     private void addVideo2(String path, final long fileSize) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(path);
-
         UploadManager.VideoInfo videoInfo = new UploadManager.VideoInfo();
-        videoInfo.path = path;
-        // The text after the last '/', or the whole path when there is none.
-        videoInfo.name = path.substring(path.lastIndexOf("/") + 1, path.length());
-        videoInfo.size = fileSize;
-        // Each value is parsed as a float and then truncated to int; framerate is always sent as
-        // 0.
-        videoInfo.width = (int) Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        videoInfo.height = (int) Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        videoInfo.bitrate = (int) Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        videoInfo.framerate = 0;
-        videoInfo.duration = (int) Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mediaMetadataRetriever.setDataSource(path);
+
+            videoInfo.path = path;
+            // The text after the last '/', or the whole path when there is none.
+            videoInfo.name = path.substring(path.lastIndexOf("/") + 1, path.length());
+            videoInfo.size = fileSize;
+            // Each value is parsed as a float and then truncated to int; a value the container lacks
+            // is sent as 0, as framerate always is.
+            videoInfo.width = metadataInt(mediaMetadataRetriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            videoInfo.height = metadataInt(mediaMetadataRetriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            videoInfo.bitrate = metadataInt(mediaMetadataRetriever, MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            videoInfo.framerate = 0;
+            videoInfo.duration = metadataInt(mediaMetadataRetriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         LogUtils.error("width =" + videoInfo.width + "height = " + videoInfo.height +
                 "bitrate=" + videoInfo.bitrate + "framerate=" + videoInfo.framerate + "duration = "
@@ -83,6 +92,11 @@ public class PPtvUpLoadUtils {
 
         // Called only after the video is queued.
         listener.onStart();
+    }
+
+    private static int metadataInt(MediaMetadataRetriever retriever, int key) {
+        String value = retriever.extractMetadata(key);
+        return value == null ? 0 : (int) Float.parseFloat(value);
     }
 
     /**
@@ -233,12 +247,12 @@ public class PPtvUpLoadUtils {
             uri = data.getData();
             path = UriUtils.getPath(context, uri);
 
-            if (!isSupportedVideo(path)) {
-                YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_illegal_video), Toast.LENGTH_SHORT).show();
-                return;
-            }
             if (StringUtil.isEmpty(path)) {
                 YunTaiToast.makeText(context,context.getString(R.string.pptv_upload_file_path_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (!isSupportedVideo(path)) {
+                YunTaiToast.makeText(context, context.getString(R.string.pptv_upload_illegal_video), Toast.LENGTH_SHORT).show();
                 return;
             }
 
