@@ -82,36 +82,48 @@ public class VolleyManager implements IStatisticNet, IRequestTime {
             VolleyLog.d("%s", "接口返回——" + response);
             if (!cancelled) {
                 if (callBack != null) {
+                    boolean delivered = false;
                     try {
                         // The end mark is taken before the body is parsed. The start-to-end span
                         // therefore excludes parsing and the callbacks.
                         markResponseStart();
                         if (callBack.responseType == String.class) {
                             markResponseEnd();
+                            delivered = true;
                             callBack.onSuccess(response.trim());
                             // onSuccess and onSuccessWithManager each parse the response
                             // separately, so they never share one parsed object.
                             callBack.onSuccessWithManager(response.trim(), VolleyManager.this);
                         } else if (callBack.responseType == JSONObject.class) {
                             markResponseEnd();
-                            callBack.onSuccess(new JSONObject(response.trim()));
+                            JSONObject json = new JSONObject(response.trim());
+                            delivered = true;
+                            callBack.onSuccess(json);
                             callBack.onSuccessWithManager(new JSONObject(response.trim()), VolleyManager.this);
                         } else if (callBack.responseType == JSONArray.class) {
                             markResponseEnd();
-                            callBack.onSuccess(new JSONArray(response.trim()));
+                            JSONArray jsonArray = new JSONArray(response.trim());
+                            delivered = true;
+                            callBack.onSuccess(jsonArray);
                             callBack.onSuccessWithManager(new JSONArray(response.trim()), VolleyManager.this);
                         } else {
                             Gson gson = new GsonBuilder().create();
                             markResponseEnd();
                             // Only the String and JSON branches trim the body. Gson parses the raw
                             // text.
-                            callBack.onSuccess(gson.fromJson(response, (Type) callBack.responseType));
+                            Object parsed = gson.fromJson(response, (Type) callBack.responseType);
+                            delivered = true;
+                            callBack.onSuccess(parsed);
                             callBack.onSuccessWithManager(gson.fromJson(response, (Type) callBack.responseType), VolleyManager.this);
                         }
                     } catch (Exception e) {
-                        // Any exception ends up here as a ParseError, including one thrown from
-                        // onSuccess itself. So onFailure can follow an onSuccess that was already
-                        // delivered.
+                        // A parsing exception ends up here as a ParseError. An exception thrown
+                        // after onSuccess was delivered is only logged, so onFailure never
+                        // follows onSuccess.
+                        if (delivered) {
+                            VolleyLog.e("%s", "" + e.getMessage());
+                            return;
+                        }
                         VolleyNetError volleyNetError = new VolleyNetError(new ParseError(new Throwable("parsing exception" + e.getMessage())));
                         VolleyLog.e("%s", "" + volleyNetError.getMessage());
                         markResponseEnd();
@@ -214,7 +226,7 @@ public class VolleyManager implements IStatisticNet, IRequestTime {
         try {
             // Decoding applies whenever urlEncode is true, even when the body came from getBody.
             statisticRequest(url, urlEncode ? URLDecoder.decode(body, "utf-8") : body);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             statisticRequest(url, body);
         }
     }
@@ -229,7 +241,7 @@ public class VolleyManager implements IStatisticNet, IRequestTime {
         VolleyCaller.getInstance().addRequest(request, tag, false);
         try {
             statisticRequest(url, urlEncode ? URLDecoder.decode(body, "utf-8") : body);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             statisticRequest(url, body);
         }
     }
