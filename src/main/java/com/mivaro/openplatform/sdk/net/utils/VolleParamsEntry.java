@@ -23,7 +23,10 @@ public class VolleParamsEntry implements Comparable<VolleParamsEntry> {
 	public int compareTo(VolleParamsEntry another) {
 		// An entry with a null key always sorts first.
 		if (key == null) {
-			return -1;
+			return another.key == null ? 0 : -1;
+		}
+		if (another.key == null) {
+			return 1;
 		}
 		return key.compareTo(another.key);
 	}
