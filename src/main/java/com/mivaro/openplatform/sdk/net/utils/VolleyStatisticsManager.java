@@ -11,7 +11,11 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VolleyStatisticsManager {
 
     private static String getFeedbackDir(Context context) {
-        String path = context.getExternalCacheDir().getPath();
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        String path = dir.getPath();
         return path;
     }
 
