@@ -82,15 +82,27 @@ public class OkHttp3Stack extends SHurlStack implements CookieJar {
 			builder.header(name, headers.get(name));
 		}
 		int method = request.getMethod();
-		// Only POST carries a body; every other Volley method is sent as GET.
-		boolean hasRequestBody = method == com.android.volley.Request.Method.POST;
-		String methodName = hasRequestBody ? "POST" : "GET";
+		// POST, PUT and PATCH carry a body; other Volley methods keep their name without one, and
+		// anything unknown is sent as GET.
+		String methodName;
+		switch (method) {
+			case com.android.volley.Request.Method.POST: methodName = "POST"; break;
+			case com.android.volley.Request.Method.PUT: methodName = "PUT"; break;
+			case com.android.volley.Request.Method.PATCH: methodName = "PATCH"; break;
+			case com.android.volley.Request.Method.DELETE: methodName = "DELETE"; break;
+			case com.android.volley.Request.Method.HEAD: methodName = "HEAD"; break;
+			case com.android.volley.Request.Method.OPTIONS: methodName = "OPTIONS"; break;
+			case com.android.volley.Request.Method.TRACE: methodName = "TRACE"; break;
+			default: methodName = "GET"; break;
+		}
+		boolean hasRequestBody = "POST".equals(methodName) || "PUT".equals(methodName)
+				|| "PATCH".equals(methodName);
 		RequestBody requestBody = null;
 		if (hasRequestBody) {
 			MediaType mediaType = MediaType.parse(request.getBodyContentType());
 			byte[] body = request.getBody();
-			// A null body becomes an empty array, because OkHttp rejects a POST without a request
-			// body.
+			// A null body becomes an empty array, because OkHttp rejects a POST, PUT or PATCH
+			// without a request body.
 			requestBody = RequestBody.create(mediaType, body == null ? new byte[0] : body);
 		}
 		builder.method(methodName, requestBody);
