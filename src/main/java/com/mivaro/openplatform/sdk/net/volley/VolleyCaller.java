@@ -138,7 +138,7 @@ public class VolleyCaller {
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			String versionName = pi.versionName;
 			int versionCode = pi.versionCode;
-			appVersion = "";
+			appVersion = versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 	}
