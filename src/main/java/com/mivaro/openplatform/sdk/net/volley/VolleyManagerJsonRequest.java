@@ -54,8 +54,10 @@ public class VolleyManagerJsonRequest extends JsonRequest<String> {
         }
 
         try {
-            VolleyLog.d("%s", "--body---" + URLDecoder.decode(requestBody, "utf-8"));
+            VolleyLog.d("%s", "--body---" + (requestBody == null ? null : URLDecoder.decode(requestBody, "utf-8")));
         } catch (UnsupportedEncodingException e) {
+            VolleyLog.d("%s", "--body---" + requestBody);
+        } catch (IllegalArgumentException e) {
             VolleyLog.d("%s", "--body---" + requestBody);
         }
     }
