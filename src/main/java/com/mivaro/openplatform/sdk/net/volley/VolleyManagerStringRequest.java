@@ -48,7 +48,7 @@ public class VolleyManagerStringRequest extends JsonRequest<String> {
         try {
             // Decoding is for the log only. The request itself uses the raw body.
             VolleyLog.d("%s","--body---"+URLDecoder.decode(body, "utf-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             VolleyLog.d("%s","--body---"+body);
         }
     }
