@@ -29,15 +29,25 @@ public class WechatSharePictureImp implements IShare {
     
     private OnShareResultCallback callback;
     private int shareType;
+    /** Static, because each share makes its own instance; the next share replaces a leftover one. */
+    private static BroadcastReceiver shareResultReceiver;
+    
+    private static void unregisterShareResultReceiver(Context context) {
+        if (shareResultReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(shareResultReceiver);
+            shareResultReceiver = null;
+        }
+    }
     
     /**
      * 注册广播接收者，用于监听分享结果，收到一次后自动注销
      */
     private void registerShareResultReceiver(Context context) {
         // Each share registers its own receiver, which stays registered until one result broadcast
-        // arrives.
+        // arrives or the next share replaces it.
+        unregisterShareResultReceiver(context);
         final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        shareResultReceiver = new BroadcastReceiver() {
             
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -74,8 +84,12 @@ public class WechatSharePictureImp implements IShare {
             
             private void unregisterSelf() {
                 localBroadcastManager.unregisterReceiver(this);
+                if (shareResultReceiver == this) {
+                    shareResultReceiver = null;
+                }
             }
-        }, new IntentFilter("com.mivaro.platform_share_result"));
+        };
+        localBroadcastManager.registerReceiver(shareResultReceiver, new IntentFilter("com.mivaro.platform_share_result"));
     }
     
     @Override
@@ -89,8 +103,6 @@ public class WechatSharePictureImp implements IShare {
             callback.onShareFailed(shareType, 0, activity.getString(R.string.share_no_weixin));
             return;
         }
-        //注册监听
-        registerShareResultReceiver(activity);
         ShareModelImp shareModelImp = (ShareModelImp) shareModel;
         // 初始化WXMediaMessage对象，设置图片和缩略图
         WXMediaMessage msg = new WXMediaMessage();
@@ -111,7 +123,11 @@ public class WechatSharePictureImp implements IShare {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         // Unlike the other WeChat shares, the activity is not finished here.
-        api.sendReq(req);
+        //注册监听
+        registerShareResultReceiver(activity);
+        if (!api.sendReq(req)) {
+            unregisterShareResultReceiver(activity);
+        }
         
     }
    
