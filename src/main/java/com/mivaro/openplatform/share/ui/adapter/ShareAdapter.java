@@ -71,7 +71,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareHolder>
                 break;
             case 3:
                 img = R.drawable.share_qzone_new;
-                name = "QQ好友";
+                name = "QQ空间";
                 break;
             case 4:
                 img = R.drawable.share_weixin_mini_program;
