@@ -246,13 +246,25 @@ public class CustomDatePicker {
         }
     }
 
-    /** Offers only values; a selection outside them moves to the first. */
+    /** Offers only values; a selection outside them moves to the first one within the range. */
     private void pick(DatePickerView view, List<String> values, int field) {
         view.setData(new ArrayList<String>(values));
         String current = String.format(Locale.CHINA, "%02d", selected.get(field));
         if (!values.contains(current) && !values.isEmpty()) {
             current = values.get(0);
+            for (String v : values) {
+                selected.set(field, Integer.parseInt(v));
+                if (!selected.before(start) && !selected.after(end)) {
+                    current = v;
+                    break;
+                }
+            }
             selected.set(field, Integer.parseInt(current));
+            if (selected.before(start)) {
+                selected.setTimeInMillis(start.getTimeInMillis());
+            } else if (selected.after(end)) {
+                selected.setTimeInMillis(end.getTimeInMillis());
+            }
         }
         view.setSelected(current);
     }
