@@ -142,7 +142,7 @@ public class DatePickerView extends View {
                     scrollOffset -= minTextSize * 2.8f;
                 } else if (scrollOffset < -2.8f * minTextSize / 2) {
                     //文字向上滑动 数据向下滑动
-                    if (selectedIndex == items.size() - 1) {
+                    if (!isLoop && selectedIndex == items.size() - 1) {
                         //边界 无法再继续向下滑动
                         //记得先更新lastTouch的值
                         lastTouchY = event.getY();
@@ -186,6 +186,27 @@ public class DatePickerView extends View {
         scrollTask = new MyTimerTask(handler);
         //设置0延迟，10毫秒一次
         timer.schedule(scrollTask, 0, 10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
