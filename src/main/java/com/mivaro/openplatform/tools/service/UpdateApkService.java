@@ -79,9 +79,9 @@ public class UpdateApkService extends Service {
             if (count > 0 && now - lastCall > 50) {
                 int percent = (int) (current * 1.0f / count * 100);
                 String progress = percent + "%";
-                showNotification(100, percent, true, progress, null, "update_channel_mosp_progress", "update_apk_install_progress");
+                showNotification(100, percent, false, progress, null, "update_channel_mosp_progress", "update_apk_install_progress");
+                lastCall = System.currentTimeMillis();
             }
-            lastCall = System.currentTimeMillis();
         }
 
         /**
@@ -191,7 +191,7 @@ public class UpdateApkService extends Service {
         }
 
         if (intent != null) {
-            builder.setFullScreenIntent(intent, true);
+            builder.setContentIntent(intent);
         }
         manager.notify(id, builder.build());
     }
