@@ -308,6 +308,9 @@ public class OperationDataOperationAnalysisFragment extends SuningPropertyFragme
                 try {
                     lastSevenDay = bean.lastSevenDay;
                     lastThirtyDay = bean.lastThirtyDay;
+                    weekList.clear();
+                    monthList.clear();
+                    dayList.clear();
                     weekList.addAll(bean.lastWeeks);
                     monthList.addAll(bean.lastMonths);
                     dayList.addAll(bean.daysOfMonths);
