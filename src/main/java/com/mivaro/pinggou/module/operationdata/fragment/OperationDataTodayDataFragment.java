@@ -180,12 +180,12 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
             @Override
             public void handleResult(TodayDataBean result) {
                 ((OpenplatFormBaseActivity) OperationDataTodayDataFragment.this.context).stopProgressDialog();
-                // A null result or a null body ends silently, with no toast.
+                // A null result, or a null body on a successful flag, ends silently, with no toast.
                 if (result == null) {
                     return;
                 }
                 TodayDataBody quToDateBean = result.quToDate;
-                if (quToDateBean == null) {
+                if (quToDateBean == null && PgContants.appCode.equalsIgnoreCase(result.returnFlag)) {
                     return;
                 }
                 String returnFlag = result.returnFlag;
@@ -196,7 +196,7 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
                     return;
                 }
                 // Views update only when the flag matches PgContants.appCode, ignoring case; any
-                // other non-empty flag is dropped silently.
+                // other non-empty flag shows the server's errorMsg.
                 if (PgContants.appCode.equalsIgnoreCase(returnFlag)) {
                     // Core data and rankings are checked separately, so one can render while the
                     // other shows errorMsg.
@@ -214,6 +214,8 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
                     } else {
                         showGravityToast(result.errorMsg);
                     }
+                } else {
+                    showGravityToast(errorMsg);
                 }
             }
 
