@@ -105,6 +105,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
             tabLayout.addTab(tab);
         }
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
