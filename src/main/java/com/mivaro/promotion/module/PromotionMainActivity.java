@@ -192,9 +192,9 @@ public class PromotionMainActivity extends PromotionBaseActivity {
                   getString((R.string.pt_block_code_msop029001a)),
                   getString(R.string.pt_click_code_msop029001a005));
       } else if (viewId == R.id.refreshBtn) {
-          // The refresh button stays visible until a successful response hides it.
-          loadingView.setVisibility(View.GONE);
-          refreshButton.setVisibility(View.VISIBLE);
+          // The loading view shows and the refresh button hides until the response arrives.
+          loadingView.setVisibility(View.VISIBLE);
+          refreshButton.setVisibility(View.GONE);
           loadMainData();
       }
 
