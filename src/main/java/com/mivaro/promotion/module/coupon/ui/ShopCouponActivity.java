@@ -45,6 +45,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
     private int pageNum = 1;
     private int pageSize = 10;
     private int offset = 0;
+    private int requestSeq = 0;
     /**
      * "01" is sent for the shop-level tab and "02" for the platform-level tab. Holds "01" until a
      * tab is checked.
@@ -171,6 +172,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
         } else {
             pageNum = 1;
         }
+        final int requestId = ++requestSeq;
 
         // isSilent only decides whether the loading view is shown; the request is the same.
         if (!isSilent) {
@@ -179,6 +181,9 @@ public class ShopCouponActivity extends PromotionBaseActivity {
         ShopCouponController.getInstance().requestCoupons(this, levelType, pageNum, pageSize, new AjaxCallBackWrapper(this) {
             @Override
             public final void onSuccess(Object response) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 ShopCouponResult result = (ShopCouponResult) response;
                 refreshFrame.d();
                 couponList.loadMoreComplete();
@@ -216,6 +221,9 @@ public class ShopCouponActivity extends PromotionBaseActivity {
                     } else {
                         // A failed load-more keeps the shown rows and only reports the reason. A
                         // failed first-page load shows the empty view.
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         if (!isLoadMore) {
                             loadingView.setVisibility(View.GONE);
                             refreshButton.setVisibility(View.GONE);
@@ -231,6 +239,12 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
             @Override
             public final void onFailure() {
+                if (requestId != requestSeq) {
+                    return;
+                }
+                if (isLoadMore) {
+                    pageNum--;
+                }
                 refreshFrame.d();
                 couponList.loadMoreComplete();
                 loadingView.setVisibility(View.GONE);
