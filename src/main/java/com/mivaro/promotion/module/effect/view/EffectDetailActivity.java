@@ -278,11 +278,13 @@ public class EffectDetailActivity extends PromotionBaseActivity {
                     categoryCode = categoryList.get(0).getQuotaCode();
                     categoryText.setText(categoryList.get(0).getQuotaName());
 
-                    // This needs at least one channel in channelList.
-                    channelList.get(0).setChecked(true);
-                    channelCode = channelList.get(0).getQuotaCode();
-                    channelName = channelList.get(0).getQuotaName();
-                    channelText.setText(channelName);
+                    // The channel selection is seeded only when channelList has at least one channel.
+                    if (!channelList.isEmpty()) {
+                        channelList.get(0).setChecked(true);
+                        channelCode = channelList.get(0).getQuotaCode();
+                        channelName = channelList.get(0).getQuotaName();
+                        channelText.setText(channelName);
+                    }
                     //直播趋势图
                     loadChart();
                     //图外单品top
