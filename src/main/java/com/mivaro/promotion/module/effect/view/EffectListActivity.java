@@ -178,9 +178,10 @@ public class EffectListActivity extends PromotionBaseActivity {
                         refreshButton.setVisibility(View.GONE);
                         List<EffectlistItem> activityList = result.getActivityList();
 
-                        // Returns before effectItems is touched, so the previous items remain in
-                        // the list behind the empty view.
+                        // An empty result clears the previous items before the empty view shows.
                         if (EmptyUtil.isEmpty(activityList)) {
+                            effectItems.clear();
+                            adapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                             return;
                         } else {
@@ -195,8 +196,9 @@ public class EffectListActivity extends PromotionBaseActivity {
                         effectItems.addAll(activityList);
                         adapter.notifyDataSetChanged();
                     } else {
-                        // The loading view is not hidden on this path. The empty view shows, and a
-                        // toast appears only if a reason is given.
+                        // The loading view is hidden and the empty view shows; a toast appears
+                        // only if a reason is given.
+                        loadingView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         String faliReason = result.getFaliReason();
                         if (EmptyUtil.isNullOrEmpty(faliReason)) {
