@@ -75,8 +75,8 @@ public class EnrolmentAdapter extends RecyclerView.Adapter {
             viewHolder.startTimeView.setText(startTime);
             viewHolder.endTimeView.setText(endTime);
             viewHolder.remainingTimeView.setText(remainingTime);
-            // A null flag throws on unboxing before typeView is set. The catch above absorbs it.
-            if (ifAlreadySignUp) {
+            // A null flag is treated as not signed up.
+            if (Boolean.TRUE.equals(ifAlreadySignUp)) {
                 viewHolder.typeView.setText("已报名");
             } else {
                 // Cleared explicitly because holders are reused across rows.
