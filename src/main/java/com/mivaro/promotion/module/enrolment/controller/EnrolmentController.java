@@ -19,8 +19,8 @@ public class EnrolmentController {
      */
     public static void fetchActivities(Context context, String id, int num, int size, AjaxCallBackWrapper ajaxCallBackWrapper) {
         // Path segment is id_num_size, e.g. id "01", page 2, size 10 gives "01_2_10".
-        // MessageFormat applies locale number formatting to num and size.
-        String detailParams = MessageFormat.format("{0}_{1}_{2}", id, num, size);
+        // num and size are written as plain digits, without locale number formatting.
+        String detailParams = id + "_" + num + "_" + size;
         MsopEnvConfig.init();
         String host = MsopEnvConfig.getHost(context);
         String url = host + "msopweb/contract/promotion/participatingActivities/" + detailParams;
