@@ -185,6 +185,9 @@ public class EnrolmentFragment extends PromotionBaseFragment {
                 // success response.
                 ptrFrame.d();
                 recyclerView.loadMoreComplete();
+                if (loadMore && (EmptyUtil.isNull(body) || !Boolean.TRUE.equals(body.getOperationResult()))) {
+                    pageNum--;
+                }
                 if (EmptyUtil.isNull(body)) return;
                 Boolean operationResult = body.getOperationResult();
                 if (EmptyUtil.isNull(operationResult)) return;
@@ -247,6 +250,10 @@ public class EnrolmentFragment extends PromotionBaseFragment {
                 loadingView.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
                 ptrFrame.d();
+                recyclerView.loadMoreComplete();
+                if (loadMore) {
+                    pageNum--;
+                }
             }
         });
     }
