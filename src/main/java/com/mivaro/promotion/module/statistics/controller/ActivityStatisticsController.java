@@ -1,6 +1,7 @@
 package com.mivaro.promotion.module.statistics.controller;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.mivaro.openplatform.framework.net.AjaxCallBackWrapper;
 import com.mivaro.openplatform.sdk.net.VolleyManager;
@@ -44,12 +45,13 @@ public class ActivityStatisticsController {
         MsopEnvConfig.getInstance();
         // The five values are joined by '_' into one path segment, e.g. ("1", "kw", "A01", 1, 10)
         // gives participatedActivities/1_kw_A01_1_10. MessageFormat formats the ints with the
-        // default locale, so 1000 can become "1,000", and a null string appears as "null". Values
-        // are not encoded, so none should contain '_' or '/'.
+        // default locale, so 1000 can become "1,000", and a null string appears as "null". Only the
+        // keyword is percent-encoded, so the other values should not contain '/'; '_' is never
+        // encoded, so no value should contain '_'.
         String requestUrl = MsopEnvConfig.getBaseUrl(context) + "msopweb/contract/promotion/participatedActivities/"
                 + MessageFormat.format("{0}_{1}_{2}_{3}_{4}",
                 activityStatusOrTypeName,
-                activityKeyWord,
+                Uri.encode(activityKeyWord),
                 agreementCode,
                 pageNum,
                 pageSize);
