@@ -43,6 +43,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
     private int page = 1;
     private int pageSize = 10;
     private int loadCount = 0;
+    private int listGeneration = 0;
     private View refreshButton;
     private PtrClassicFrameLayout refreshFrame;
     private View loadingView;
@@ -88,12 +89,13 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_process)), false);
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_tostart)), true);
         } else {
+            activityStatus = "02";
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_process)), true);
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_tostart)), false);
         }
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.pt_activity_had_pause)), false);
         // The listener is added after the tabs, so the initial tab selection starts no load;
-        // loadData makes the first request with the status from the intent.
+        // loadData makes the first request with the status of the preselected tab.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         recyclerView = (RecyclerViewMore) findViewById(R.id.activity_statistics_list);
@@ -180,8 +182,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
             page++;
         } else {
             page = 1;
-
+            listGeneration++;
         }
+        final int generation = listGeneration;
 
         if (!isFresh) {
             loadingView.setVisibility(View.VISIBLE);
@@ -189,6 +192,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
         ActivityStatisticsController.getInstance().requestParticipatedActivities(this, activityMode, activityStatus, activityType, page, pageSize, new AjaxCallBackWrapper<ActivityStatisticsResult>(this) {
             @Override
             public final void onSuccess(ActivityStatisticsResult activityStatisticsResult) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 refreshFrame.d();
                 recyclerView.loadMoreComplete();
                 loadingView.setVisibility(View.GONE);
@@ -225,6 +231,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                     } else {
                         // A rejected page-1 load shows the empty view; a rejected load-more keeps
                         // the rows already shown.
+                        if (isLoadMore) {
+                            page--;
+                        }
                         if (!isLoadMore) {
                             loadingView.setVisibility(View.GONE);
                             refreshButton.setVisibility(View.GONE);
@@ -241,6 +250,12 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
             @Override
             public final void onFailure() {
                 // 网络加载失败
+                if (generation != listGeneration) {
+                    return;
+                }
+                if (isLoadMore) {
+                    page--;
+                }
                 refreshFrame.d();
                 recyclerView.loadMoreComplete();
                 loadingView.setVisibility(View.GONE);
