@@ -365,9 +365,9 @@ public class StatisticsDetailsActivity extends PromotionBaseActivity {
                 /* 请求成功则隐藏整个加载布局 */
                 loadingView.setVisibility(View.GONE);
                 /* 隐藏错误布局 */
-                refreshButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(EmptyUtil.isNull(result) || EmptyUtil.isNull(result.getOperationResult()) ? View.VISIBLE : View.GONE);
 
-                // A null result leaves neither loading nor retry visible; a null operationResult
+                // A null result or a null operationResult shows retry; a null operationResult
                 // returns before any field is filled.
                 if (!EmptyUtil.isNull(result)) {
                     Boolean operationResult = result.getOperationResult();
