@@ -19,7 +19,7 @@ public class ImageLoadUtils {
         if (EmptyUtil.isNull(instance)) {
             instance = new ImageLoadUtils();
         }
-        context = c;
+        context = c == null ? null : c.getApplicationContext();
         return instance;
     }
 
