@@ -289,7 +289,12 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
                         }
                         listData.addAll(list);
                         adapter.notifyDataSetChanged();
+                    } else if (isLoadMore) {
+                        pageNo--;
+                        recyclerView.setHasLoadMore(false);
                     } else {
+                        listData.clear();
+                        adapter.notifyDataSetChanged();
                         loadingView.showEmpty();
                     }
                 } else {
