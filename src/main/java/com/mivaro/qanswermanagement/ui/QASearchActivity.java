@@ -44,7 +44,7 @@ public class QASearchActivity extends BaseSearchListActivity {
 
     /**
      * Page number starting at 1. It is reset to 1 for a new search or refresh and raised before a
-     * load-more request. Every failure path lowers it again, so the next load-more asks for the
+     * load-more request. A failed load-more lowers it again, so the next load-more asks for the
      * same page.
      */
     private int pageIndex = 1;
@@ -218,8 +218,8 @@ public class QASearchActivity extends BaseSearchListActivity {
                 refreshLayout.finishRefresh();
                 recyclerView.finishLoadMore();
                 if (result == null) {
-                    pageIndex--;
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.showLoadMoreError();
                     } else {
                         loadingView.showError();
@@ -231,8 +231,8 @@ public class QASearchActivity extends BaseSearchListActivity {
                 // Any flag other than "Y", ignoring case, is a failure. The server message is
                 // shown only when it is non-empty.
                 if (!"Y".equalsIgnoreCase(returnFlag)) {
-                    pageIndex--;
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.showLoadMoreError();
                     } else {
                         loadingView.showError();
@@ -243,8 +243,8 @@ public class QASearchActivity extends BaseSearchListActivity {
                     return;
                 }
                 if (result.getQaList() == null) {
-                    pageIndex--;
                     if (isLoadMore) {
+                        pageIndex--;
                         recyclerView.showLoadMoreError();
                     } else {
                         loadingView.showError();
@@ -267,8 +267,12 @@ public class QASearchActivity extends BaseSearchListActivity {
                 // and on page 3 it turns off.
                 recyclerView.setHasLoadMore(totalPage > pageIndex);
                 List<QAListModel> list = result.getQaList().getList();
-                // An empty page shows the empty view and leaves resultList unchanged.
+                // An empty page shows the empty view. A new search or refresh also clears the rows.
                 if (list == null || list.isEmpty()) {
+                    if (!isLoadMore) {
+                        resultList.clear();
+                        resultAdapter.notifyDataSetChanged();
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -282,7 +286,9 @@ public class QASearchActivity extends BaseSearchListActivity {
 
             @Override
             public final void onFailure() {
-                pageIndex--;
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.finishRefresh();
                 if (isLoadMore) {
