@@ -75,12 +75,12 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
      * 0.
      */
     private long lastActiveTime = 0L;//最后一次活跃的时间戳
-    private boolean appVisible = false;//区分app在前台还是后台
+    private volatile boolean appVisible = false;//区分app在前台还是后台
     /**
      * "1" until the first onAppStop, "2" after it.
      */
     private String sessionState = "1";
-    private boolean configLoading = false;
+    private volatile boolean configLoading = false;
 
     /**
      * Set by markReturning only while the app is visible. The next page pause reports it as
@@ -1362,20 +1362,20 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                                         }
                                     }
                                     uploadBizData(uploadList);
+
+                                    --configCountdown;
+                                    if (configCountdown <= 0) {
+                                        SaLog.debug(TAG, "-startLoopSend->时间到，开始请求配置");
+                                        int uploadInterval = dataRepository.getUploadInterval();
+                                        // The countdown is reset before loadConfig, so offline or failed
+                                        // fetches retry only after the next interval. An interval of -1
+                                        // means 360 s.
+                                        configCountdown = (uploadInterval == -1 ? 360L : uploadInterval);
+                                        loadConfig();
+                                    }
                                 }
                             };
                             taskRunner.post(r);
-
-                            --configCountdown;
-                            if (configCountdown <= 0) {
-                                SaLog.debug(TAG, "-startLoopSend->时间到，开始请求配置");
-                                int uploadInterval = dataRepository.getUploadInterval();
-                                // The countdown is reset before loadConfig, so offline or failed
-                                // fetches retry only after the next interval. An interval of -1
-                                // means 360 s.
-                                configCountdown = (uploadInterval == -1 ? 360L : uploadInterval);
-                                loadConfig();
-                            }
                         }
                     }
                 }, 1, 1, TimeUnit.SECONDS);
@@ -1423,7 +1423,7 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
      * configLoading stops overlapping fetches. It is set only once a fetch is queued, and cleared
      * on every path in the runnable, including errors.
      */
-    public final void loadConfig() {
+    public final synchronized void loadConfig() {
         if (configLoading) {
             return;
         }
@@ -1459,10 +1459,10 @@ public class StatisticsManager implements TaskRunner.MessageCallback {
                         @Override
                         public void run() {
                             dataRepository.flushCachedData();
+                            int uploadInterval = dataRepository.getUploadInterval();
+                            configCountdown = (uploadInterval == -1 ? 360L : uploadInterval);
                         }
                     });
-                    int uploadInterval = dataRepository.getUploadInterval();
-                    configCountdown = (uploadInterval == -1 ? 360L : uploadInterval);
                     SaLog.debug(TAG, "read config end");
                 } catch (Throwable e) {
                     configLoading = false;
