@@ -306,6 +306,7 @@ public class SysDataProvider implements MsaHelper.OaidListener {
         sysDataDirty = true;
         sysData.adId = nullToEmpty(androidId);
         prefStore.put("Android_id", nullToEmpty(androidId));
+        androidIdCache = unsetAndroidIdMarker;
     }
 
     public void markSysDataDirty() {
