@@ -70,9 +70,9 @@ public class SPNewReservationsSubmitAdapter extends RecyclerView.Adapter {
             // Plant "A" with DC code "B" gives "A（B）". An empty DC code still gives "A（）".
             viewHolder.warehouseNameView.setText(String.format(context.getResources().getString(R.string.sp_warehouse_name), plantName + "（" + dcCode + "）"));
             viewHolder.deliveryDateView.setText(String.format(context.getResources().getString(R.string.sp_delivery_date), deliveryDate));
-            // The field is cleared on every bind so a recycled row shows no quantity left over
-            // from another item.
-            viewHolder.quantityEdit.setText("");
+            // The field shows the item's reserved count, the one that submit sends, on every bind
+            // so a recycled row shows no quantity left over from another item.
+            viewHolder.quantityEdit.setText(TextUtils.isEmpty(nb.getOrderCount()) ? "" : nb.getOrderCount());
         } catch (Resources.NotFoundException e) {
             // a missing string resource leaves the item unbound
         }
