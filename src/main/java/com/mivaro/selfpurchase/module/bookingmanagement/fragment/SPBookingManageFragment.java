@@ -271,6 +271,15 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
         SPBookingManageController.getBookingManageList(userId, listType, keyword, sortOrder, String.valueOf(pageIndex), listCallback);
     }
 
+    private void showEmptyResult() {
+        recyclerView.setHasLoadMore(false);
+        if (!isLoadMore) {
+            bookingList.clear();
+            adapter.notifyDataSetChanged();
+            loadingView.showNoMore();
+        }
+    }
+
     private AjaxCallBackWrapper listCallback = new AjaxCallBackWrapper(getCallbackHost()) {
         @Override
         public void onSuccess(Object object) {
@@ -281,6 +290,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             // according to the current mode.
             if (bookingManage == null) {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -290,6 +300,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             String returnFlag = bookingManage.getReturnFlag(); //Y 成功
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -299,15 +310,15 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 // 前端要展示的预约单
                 BookingManageListResult maList = bookingManage.getStorOrSv();
-                // With no result object or no rows, the empty view is shown even during a
-                // load-more, and the rows already in the list are kept.
+                // With no result object or no rows, loading more is switched off; a refresh also
+                // empties the list and shows the empty view.
                 if (maList == null) {
-                    loadingView.showNoMore();
+                    showEmptyResult();
                     return;
                 }
                 List<BookingManageListBody> list = maList.getOrderList();
                 if (list == null || list.size() == 0) {
-                    loadingView.showNoMore();
+                    showEmptyResult();
                 } else {
                     loadingView.hideLoading();
                     try {
@@ -343,6 +354,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
                 }
             } else {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.loadMoreFail();
                 } else {
                     loadingView.showFail();
@@ -356,6 +368,7 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             // login error text.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if (isLoadMore) {
+                pageIndex--;
                 recyclerView.loadMoreFail();
             } else {
                 loadingView.showFail();
