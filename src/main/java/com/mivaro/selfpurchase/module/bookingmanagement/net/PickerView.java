@@ -94,9 +94,27 @@ public class PickerView extends View{
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(scrollTimer == null){
+			scrollTimer = new Timer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(scrollTimer != null){
+			scrollTimer.cancel();
+			scrollTimer = null;
+		}
+		scrollTask = null;
+	}
+
+	@Override
 	protected void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
-		if(measured){
+		if(measured && !items.isEmpty()){
 			// 绘制中间选中的字符串
 			float x = viewWidth / 2.0f, y = viewHeight / 2.0f;
 			// Sizing and fading follow calculateScale. With viewHeight 400, maxHei is 100, and an
