@@ -151,7 +151,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
     // detailCallback calls adapter.updateData, so the adapter must exist before a detail response
     // is delivered.
     adapter = new SPBookingAgainAdapter(SPBookingAgainActivity.this, orderItems, orderMap);
-    LinearLayoutManager manager = new LinearLayoutManager(this);
+    final LinearLayoutManager manager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(manager);
     recyclerView.setCanLoadMore(true);
     refreshLayout.setHeaderView(RefreshHead.getInstance().createHeaderView(this, refreshLayout));
@@ -176,12 +176,20 @@ public class SPBookingAgainActivity extends SPBaseActivity {
     });
     adapter.setOnItemClickListener(new SPBookingAgainAdapter.OnItemClickListener() {
       @Override public void onEditClick(final int position) {
-        deliveryEdit = recyclerView.getChildAt(position).findViewById(R.id.edt_reservation_delivery_again);
+        final View itemView = manager.findViewByPosition(position);
+        if (itemView == null) {
+          return;
+        }
+        deliveryEdit = itemView.findViewById(R.id.edt_reservation_delivery_again);
         deliveryEdit.setEnabled(true);
         deliveryEdit.requestFocus();
         deliveryEdit.setFocusable(true);
         // 编辑后同步数量到数据
-        deliveryEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = deliveryEdit.getTag(R.id.edt_reservation_delivery_again);
+        if (oldWatcher instanceof TextWatcher) {
+          deliveryEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
           @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
           }
@@ -193,9 +201,14 @@ public class SPBookingAgainActivity extends SPBaseActivity {
           // The typed count is written back into orderItems, because submit builds orderCount from
           // orderItems and not from the views.
           @Override public void afterTextChanged(Editable s) {
-            orderItems.get(position).setOrderCount(s.toString());
+            int current = manager.getPosition(itemView);
+            if (current >= 0 && current < orderItems.size()) {
+              orderItems.get(current).setOrderCount(s.toString());
+            }
           }
-        });
+        };
+        deliveryEdit.addTextChangedListener(watcher);
+        deliveryEdit.setTag(R.id.edt_reservation_delivery_again, watcher);
       }
 
       @Override public void onDeleteClick(int position) {
@@ -291,6 +304,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
         return;
       }
       if (isLoadMore) {
+        pageNo = pageNo - 1;
         recyclerView.showLoadMoreFail();
       } else {
         loadingView.showFail();
@@ -303,6 +317,7 @@ public class SPBookingAgainActivity extends SPBaseActivity {
       // failures on this screen.
       loadingView.setFailMessage(getString(R.string.sp_login_error));
       if (isLoadMore) {
+        pageNo = pageNo - 1;
         recyclerView.showLoadMoreFail();
       } else {
         loadingView.showFail();
