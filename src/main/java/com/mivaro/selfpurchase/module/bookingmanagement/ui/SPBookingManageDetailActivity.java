@@ -186,6 +186,7 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if (isLoadingMore) {
                 loadMoreRecyclerView.loadMoreFail();
+                pageIndex--;
             } else {
                 loadingView.showFailView();
             }
@@ -332,6 +333,7 @@ public class SPBookingManageDetailActivity extends SPBaseActivity {
                 // view otherwise, in the same way as network failures.
                 if (isLoadingMore) {
                     loadMoreRecyclerView.loadMoreFail();
+                    pageIndex--;
                 } else {
                     loadingView.showFailView();
                 }
