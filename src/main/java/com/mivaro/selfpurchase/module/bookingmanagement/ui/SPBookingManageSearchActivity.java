@@ -442,6 +442,7 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
                 // A load-more failure is shown in the footer. Any other failure replaces the page
                 // with the fail view.
                 if (refreshing) {//上拉加载
+                    pageIndex--;
                     recyclerView.loadFail();
                 } else {
                     loadingView.showFail();
@@ -451,6 +452,7 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
             String returnFlag = spBookingManage.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (refreshing) {//上拉加载
+                    pageIndex--;
                     recyclerView.loadFail();
                 } else {
                     loadingView.showFail();
@@ -490,6 +492,7 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
                 if (pageIndex >= pageCount) {
                     recyclerView.setHasLoadMore(false);
                 } else {
+                    recyclerView.setCanLoadMore(true);
                     recyclerView.setHasLoadMore(true);
                 }
                 // A search, reload or pull-to-refresh drops the old rows before the new page is
@@ -503,6 +506,7 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
                 bookingAdapter.notifyDataSetChanged();
             } else {
                 if (refreshing) {//上拉加载
+                    pageIndex--;
                     recyclerView.loadFail();
                 } else {
                     loadingView.showFail();
@@ -517,6 +521,7 @@ public class SPBookingManageSearchActivity extends SPBaseActivity {
             // any later showFail.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if (refreshing) {//上拉加载
+                pageIndex--;
                 recyclerView.loadFail();
             } else {
                 loadingView.showFail();
