@@ -194,6 +194,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
         @Override
         public void onSuccess(Object object) {
             NewReservations result = (NewReservations) object;
+            loadingView.setFailMessage(getString(R.string.sp_page_error_message));
             refreshLayout.d();
             listView.finishLoadMore();
             // A null result or empty returnFlag shows the full-page failure even during load-more.
@@ -215,7 +216,11 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
                 }
                 List<NewReservationsBody> orderList = puOrSe.getOrderList();
                 if (orderList == null || orderList.size() == 0) {
-                    loadingView.showNoData();
+                    if (loadMore) {
+                        listView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                 } else {
                     loadingView.hide();
                     // If totalCount does not parse, the previous value is kept.
@@ -254,6 +259,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
                 // On a non-"Y" flag, load-more shows the error in the list footer and other loads
                 // show the full-page failure. The server message is toasted either way.
                 if (loadMore) {
+                    pageIndex -= 1;
                     listView.showLoadMoreError();
                 } else {
                     loadingView.showFail();
@@ -264,9 +270,10 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
 
         @Override
         public void onError() {
-            // This replaces the failure message for every later showFail too, not only this one.
+            // This replaces the failure message until the next reply reaches onSuccess.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if (loadMore) {
+                pageIndex -= 1;
                 listView.showLoadMoreError();
             } else {
                 loadingView.showFail();
@@ -304,6 +311,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
             if (reservationList != null && !reservationList.isEmpty()) {
                 reservationList.clear();
             }
+            checkedList.clear();
             adapter.notifyDataSetChanged();
             refreshLayout.post(new Runnable() {
                 @Override
