@@ -128,12 +128,13 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
         adapter.setOnItemClickListener(new SPNewReservationsSubmitAdapter.OnItemClickListener() {
             @Override
             public final void onEditClick(int position) {
-                // getChildAt takes an index among the views currently laid out, so nothing is done
-                // when no child sits at that index.
-                if (recyclerView.getChildAt(position) == null) {
+                // The row is looked up by adapter position, so nothing is done when that item's
+                // view is not currently laid out.
+                final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+                if (holder == null) {
                     return;
                 }
-                EditText smellText = recyclerView.getChildAt(position).findViewById(R.id.edt_reservation_delivery_again);
+                EditText smellText = holder.itemView.findViewById(R.id.edt_reservation_delivery_again);
                 if (smellText == null) {
                     return;
                 }
@@ -155,8 +156,12 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
                     public void afterTextChanged(Editable editable) {
                         // Writes the typed count back into bookingList, which is where the submit
                         // handler reads orderCount from.
-                        if (bookingList.get(position) != null) {
-                            bookingList.get(position).setOrderCount(editable.toString());
+                        int current = holder.getAdapterPosition();
+                        if (current == RecyclerView.NO_POSITION || current >= bookingList.size()) {
+                            return;
+                        }
+                        if (bookingList.get(current) != null) {
+                            bookingList.get(current).setOrderCount(editable.toString());
                         }
                     }
                 });
