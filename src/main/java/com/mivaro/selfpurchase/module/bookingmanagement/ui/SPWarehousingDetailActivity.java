@@ -156,6 +156,7 @@ public class SPWarehousingDetailActivity extends SPBaseActivity {
 			// view.
 			loadingView.setFailMessage(getString(R.string.sp_login_error));
 			if (isRefresh) {
+				page = page - 1;
 				listView.loadMoreFail();
 			} else {
 				loadingView.showFail();
@@ -248,6 +249,7 @@ public class SPWarehousingDetailActivity extends SPBaseActivity {
 				// A flag other than "Y" splits the same way as onError, then shows the server's
 				// message.
 				if (isRefresh) {
+					page = page - 1;
 					listView.loadMoreFail();
 
 				} else {
