@@ -1,5 +1,6 @@
 package com.mivaro.selfpurchase.module.commoditylibrary.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -380,6 +381,8 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
             //多品才显示分割线
             if ("MC".equals(commodityType)) {
                 htmlContentHolder.divider.setVisibility(View.VISIBLE);
+            } else {
+                htmlContentHolder.divider.setVisibility(View.GONE);
             }
 
         }
@@ -398,7 +401,11 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
             intent.setAction(Intent.ACTION_VIEW);
             // The link is handed to whichever app handles ACTION_VIEW for this URI.
             intent.setData(Uri.parse(link));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link.
+            }
         }
     }
 
@@ -410,6 +417,7 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
         if (detailModel == null) {
             detailModel = new CommodityDetailModel();
         }
+        hasIntroduction = 0;
         if (detailModel != null && !TextUtils.isEmpty(detailModel.getIntroduction())) {
             hasIntroduction = 1;
         }
