@@ -29,6 +29,7 @@ public class SPCommodityListInfoAdapter extends RecyclerView.Adapter {
     private Context context;
     onSelectListener listener;
     CommodityListDeleteBody deleteBody;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public SPCommodityListInfoAdapter(List<CommodityListInfoBody> body, onSelectListener listener, CommodityListDeleteBody deleteBody) {
         // A null list becomes an empty one so getItemCount never throws. A non-null list is kept
@@ -44,7 +45,8 @@ public class SPCommodityListInfoAdapter extends RecyclerView.Adapter {
         // Image requests pause only while a fling is settling and resume on every other state,
         // idle or dragging. The listener reads context, which is assigned only in
         // onCreateViewHolder.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener == null) {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -60,7 +62,17 @@ public class SPCommodityListInfoAdapter extends RecyclerView.Adapter {
                     ImageLoadUtils.resumeRequests();
                 }
             }
-        });
+        };
+        }
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     @Override
