@@ -22,6 +22,23 @@ public class SPSubCommodityListAdapter extends RecyclerView.Adapter {
     private CommodityListInfoBody info;
     private Context context;
     onSelectListener listener;
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                ImageLoadUtils.with(context);
+                ImageLoadUtils.pauseRequests();
+            } else {
+                ImageLoadUtils.with(context);
+                ImageLoadUtils.resumeRequests();
+            }
+        }
+    };
 
     public SPSubCommodityListAdapter(CommodityListInfoBody info, onSelectListener listener) {
         // A null info becomes an empty body so the header row still binds with blank fields.
@@ -67,23 +84,13 @@ public class SPSubCommodityListAdapter extends RecyclerView.Adapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener);
+    }
 
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            }
-
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.with(context);
-                    ImageLoadUtils.pauseRequests();
-                } else {
-                    ImageLoadUtils.with(context);
-                    ImageLoadUtils.resumeRequests();
-                }
-            }
-        });
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
