@@ -104,6 +104,9 @@ public class SPCommodityListActivity extends SPBaseActivity {
         headerBuilder.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (statusPopup != null && statusPopup.isShowing()) {
+                    statusPopup.dismiss();
+                }
                 finish();
             }
         });
@@ -416,10 +419,11 @@ public class SPCommodityListActivity extends SPBaseActivity {
         // flags stay true until onDismiss runs. This is only called after a popup has been
         // created.
         Animation anim = AnimationUtil.createHideAnimation(SPCommodityListActivity.this, popupOffset);
-        statusPopup.getContentView().startAnimation(anim);
-        statusPopup.getContentView().postDelayed(new Runnable() {
+        final PopupWindow popup = statusPopup;
+        popup.getContentView().startAnimation(anim);
+        popup.getContentView().postDelayed(new Runnable() {
             public void run() {
-                statusPopup.dismiss();
+                popup.dismiss();
             }
         }, 500);
     }
@@ -474,7 +478,7 @@ public class SPCommodityListActivity extends SPBaseActivity {
             } else if (!allSelected && checkAllBox.isChecked()) {
                 suppressCheckEvent = true;
                 checkAllBox.setChecked(false);
-            } else if (allSelected) {
+            } else if (allSelected && !checkAllBox.isChecked()) {
                 suppressCheckEvent = true;
                 checkAllBox.setChecked(true);
             }
