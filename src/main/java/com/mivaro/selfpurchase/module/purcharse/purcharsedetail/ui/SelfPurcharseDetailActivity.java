@@ -84,8 +84,8 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
     private List<SPOrderDetailBodyList> displayItemList = new ArrayList<>();
 
     /**
-     * Holds the lines ticked through onCheckChanged, in tick order. Refresh and load-more never
-     * clear it, so it can still hold items that are no longer in displayItemList.
+     * Holds the lines ticked through onCheckChanged, in tick order. Load-more never clears it;
+     * a first load or refresh of the order lines does.
      */
     List<SPOrderDetailBodyList> checkedItems = new ArrayList<>();
 
@@ -303,7 +303,9 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
                 // callback last stored (0 before any).
                 try {
                     orderItemList = orderPrepareResult.getItemList();
-                    totalCount = Integer.parseInt(orderPrepareResult.getTotalCount());
+                    if (!"50".equals(orderStatus)) {
+                        totalCount = Integer.parseInt(orderPrepareResult.getTotalCount());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -367,6 +369,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
                         if (displayItemList != null && !displayItemList.isEmpty()) {
                             displayItemList.clear();
                         }
+                        checkedItems.clear();
                     }
 
                     displayItemList.addAll(orderItemList);
@@ -379,6 +382,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
             // Reached only when returnFlag is non-empty and not "Y". A failed load-more keeps the
             // rows already shown. A failed first load or refresh replaces them with the fail view.
             if(loadMore){
+                pageNo--;
                 recyclerView.onLoadFailed();
             }else{
                 loadingView.showFail();
@@ -392,6 +396,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
             // screen, including the ones raised from onSuccess.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if(loadMore){
+                pageNo--;
                 recyclerView.onLoadFailed();
             }else{
                 loadingView.showFail();
@@ -504,6 +509,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
             }
 
             if(loadMore){
+                pageNo--;
                 recyclerView.onLoadFailed();
             }else{
                 loadingView.showFail();
@@ -515,6 +521,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
         public void onFailure() {
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             if(loadMore){
+                pageNo--;
                 recyclerView.onLoadFailed();
             }else{
                 loadingView.showFail();
