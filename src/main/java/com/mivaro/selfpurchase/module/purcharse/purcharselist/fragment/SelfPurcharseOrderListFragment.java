@@ -48,6 +48,8 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
     PtrClassicFrameLayout refreshLayout;
     private String orderCode = "";
     private Boolean isLoadMore;
+    private boolean requestPending;
+    private boolean refreshAfterReply;
     boolean isEditMode;
 
     private boolean isSelectAll;
@@ -117,6 +119,12 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
                 if (isEditMode) {
                     showToast("111111");
                 }
+                // A load-more request is still pending and its reply would be taken for this
+                // refresh, so the refresh is sent once that reply is in.
+                if (requestPending && isLoadMore) {
+                    refreshAfterReply = true;
+                    return;
+                }
                 loadData(false);
             }
 
@@ -146,6 +154,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         // Stored on the fragment because the shared callback reads it to choose between appending
         // and replacing, and between the footer failure view and the full-screen one.
         this.isLoadMore = isLoadMore;
+        requestPending = true;
         if (!this.isLoadMore) {
             pageNo = 1;
         }
@@ -161,10 +170,18 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         @Override
         public void onSuccess(Object object) {
             PurcharseOrderList purcharseOrderList = (PurcharseOrderList) object;
+            requestPending = false;
+            if (refreshAfterReply) {
+                refreshAfterReply = false;
+                recyclerView.finishLoading();
+                loadData(false);
+                return;
+            }
             refreshLayout.d();
             recyclerView.finishLoading();
             if (purcharseOrderList == null) {
                 if (isLoadMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.showLoadFail();
                 } else {
                     loadingView.showFail();
@@ -175,6 +192,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
 
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.showLoadFail();
                 } else {
                     loadingView.showFail();
@@ -188,15 +206,23 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
                 PurcharseOrderListResult purcharseOrderListResult = purcharseOrderList
                         .getPuOrderQuerySe();
                 if (null == purcharseOrderListResult) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 List<PurcharseOrderListBody> tmpOrderList = purcharseOrderListResult
                         .getOrderList();
-                // A missing result or an empty page shows the no-more view and leaves the current
-                // list untouched.
+                // On a refresh, a missing result or an empty page shows the no-more view; on
+                // load-more it turns load-more off. Either way the current list is untouched.
                 if (tmpOrderList == null || tmpOrderList.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hideLoading();
@@ -241,6 +267,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 if (isLoadMore) {
+                    pageNo = pageNo - 1;
                     recyclerView.showLoadFail();
                 } else {
                     loadingView.showFail();
@@ -258,7 +285,15 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             // on retry.
             loadingView
                     .setFailMessage(getString(R.string.sp_login_error));
+            requestPending = false;
+            if (refreshAfterReply) {
+                refreshAfterReply = false;
+                recyclerView.finishLoading();
+                loadData(false);
+                return;
+            }
             if (isLoadMore) {
+                pageNo = pageNo - 1;
                 recyclerView.showLoadFail();
             } else {
                 loadingView.showFail();
