@@ -141,6 +141,7 @@ public class SelfPurcharsePurcharseBatchConfirmActivity extends SPBaseActivity i
      */
     final void loadMockOrders() {
         loadingView.hideLoading();
+        orderList.clear();
         for(int i = 0; i < 5; i++) {
             PurcharseBatchData batchData = new PurcharseBatchData();
             batchData.setItemType(1);
