@@ -193,9 +193,9 @@ public class SelfPurcharsePurcharseConfirmOrderActivity extends SPBaseActivity{
                 // A malformed delivery date throws ParseException, which is caught, so no picker
                 // is shown.
                 Date  formatDate=format2.parse(deliveryDate);
-                // The parsed date is midnight, so a delivery date of today is already before the
-                // current time and is also rejected as expired.
-                if (formatDate.before(newDate)) {
+                // The parsed date is midnight, so it is compared with midnight of today; only
+                // earlier dates are rejected as expired.
+                if (formatDate.before(format2.parse(date))) {
                     showMessage(getString(R.string.sp_order_expired));
                     return;
                 }
