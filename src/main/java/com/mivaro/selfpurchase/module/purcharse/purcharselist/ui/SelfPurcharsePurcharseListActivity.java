@@ -148,9 +148,15 @@ public class SelfPurcharsePurcharseListActivity extends SPBaseActivity implement
                 tab.getPosition();
                 rightTitleView.getText().toString();
 
-                // Any tab change hides the batch label and the bottom bar. The label text is not
-                // reset here.
-                rightTitleView.setVisibility(View.INVISIBLE);
+                // Any tab change leaves batch mode: the label text is reset and the bottom bar
+                // hidden. The label is shown only on the pending-confirmation tab.
+                if (!rightTitleView.getText().toString().equalsIgnoreCase(getString(R.string.sp_purcharse_list_title_batch))) {
+                    rightTitleView.setText(getString(R.string.sp_purcharse_list_title_batch));
+                    SuningOpenplatFormEvent exitEvent = new SuningOpenplatFormEvent(10010);
+                    exitEvent.data = false;
+                    EventBus.getDefault().post(exitEvent);
+                }
+                rightTitleView.setVisibility(tab.getPosition() == 0 ? View.VISIBLE : View.INVISIBLE);
                 bottomLayout.setVisibility(View.GONE);
             }
 
