@@ -153,8 +153,10 @@ public class PermissionHelper{
   }
 
   public static void onRequestPermissionsResult(Activity activity,int requestCode,String[] permissions,int[] grantResults){
-    // The entry is removed before the checks below, so a rejected result still clears it. Only the
-    // first permission is handled.
+    // A result with no permissions (an interrupted request) is ignored. Otherwise the entry is
+    // removed before the checks below, so a rejected result still clears it. Only the first
+    // permission is handled.
+    if(permissions.length==0)return;
     PermissionRequest request=pendingRequests.remove(PermissionUtils.getRequestKey(activity,permissions[0],requestCode));
     if(grantResults.length<=0||request==null||!request.getPermission().equals(permissions[0]))return;
     handlePermissionResult(request,grantResults[0]);
