@@ -57,7 +57,7 @@ public class LogUtil {
     public static void init(Context applicationContext, String logFile, Map<String, String> extra) {
         writerIndex = LogWrapper.addWriter(applicationContext, logFile, extra);
         if (FileUtil.isSdCardMounted() && applicationContext.getExternalCacheDir() != null) {
-            cacheDir = applicationContext.getCacheDir().getAbsolutePath();
+            cacheDir = applicationContext.getExternalCacheDir().getAbsolutePath();
         } else {
             cacheDir = applicationContext.getCacheDir().getAbsolutePath();
         }
