@@ -78,7 +78,7 @@ public class LogWriter {
         }
     }
 
-    private String currentTimestamp() {
+    private synchronized String currentTimestamp() {
         long current = System.currentTimeMillis();
         return String.format("[%s] ", timeFormat.format(new Date(current)));
     }
