@@ -20,7 +20,7 @@ public class CheckAuthorizationNet extends NetworkAbstractClass<CheckAuthorizati
      */
     private static final String urlTemplate = getBaseUrl() + "/file/getUploadAuthorization.do?fileName=%s";
 
-    private static String requestUrl = null;
+    private String requestUrl = null;
 
     /**
      * @param fileName 需要上传的文件名
