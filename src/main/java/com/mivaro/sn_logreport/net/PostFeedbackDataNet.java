@@ -25,7 +25,7 @@ public class PostFeedbackDataNet extends NetworkAbstractClass<PostFeedbackDataNe
 
     private Map<String, String> params;
 
-    private static String requestUrl = null;
+    private String requestUrl = null;
 
     public PostFeedbackDataNet(UploadParam param) {
 
