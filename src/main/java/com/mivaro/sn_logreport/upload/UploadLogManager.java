@@ -2,7 +2,7 @@ package com.mivaro.sn_logreport.upload;
 
 import com.mivaro.sn_logreport.LogReport;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UploadLogManager {
 
-    private static ExecutorService executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(10), new MyThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
+    private static ExecutorService executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new MyThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
 
     public static void upload(UploadParam uploadParam, LogReport.Callback callback){
         if (executor != null){
