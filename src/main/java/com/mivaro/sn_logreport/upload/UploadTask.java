@@ -59,7 +59,7 @@ public class UploadTask implements Runnable {
             }
         }
         FileUtil.zipFiles(srcFileList, file.getAbsolutePath());
-        if (!file.exists()) {
+        if (!file.exists() || file.length() == 0) {
             if (callback != null) callback.onFail("压缩文件失败");
             return;//压缩文件失败
         }
