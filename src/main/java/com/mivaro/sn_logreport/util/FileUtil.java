@@ -60,7 +60,7 @@ public class FileUtil {
                 }
                 fileInputStream = new FileInputStream(file);
                 // Entries use only the bare file name, so directories are flattened. A second file
-                // with the same name makes putNextEntry throw, and the archive stops there.
+                // with the same name makes putNextEntry throw, and the archive is deleted.
                 ZipEntry zipEntry = new ZipEntry(file.getName());
                 zipOutputStream.putNextEntry(zipEntry);
 
@@ -73,6 +73,11 @@ public class FileUtil {
                 fileInputStream.close();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            // 压缩失败时删除不完整的zip文件，避免被当作完整文件使用
+            if (zipOutputStream != null) {
+                new File(zipFilePath).delete();
+            }
         } finally {
             try {
                 if (zipOutputStream != null) {
