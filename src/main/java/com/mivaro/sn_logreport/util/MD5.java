@@ -24,9 +24,9 @@ public class MD5 {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(content.getBytes());
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-            // BigInteger drops leading zero digits, so the hex string can be shorter than 32
+            // BigInteger drops leading zero digits, so the hex string is zero-padded to 32
             // characters.
-            md5 = bigInteger.toString(16);
+            md5 = String.format("%032x", bigInteger);
         } catch (NoSuchAlgorithmException e) {
             LogUtil.logThrowable("MD5加密异常：", e);
             return md5;
