@@ -132,7 +132,9 @@ public final class ChatRoomManager {
             public void onSuccess(int channelType, String token) {
                 // Runs later, when the token arrives. This uses the rtcManager current at that
                 // time.
-                rtcManager.joinChannel(roomId, token, Constant.env);
+                if (rtcManager != null) {
+                    rtcManager.joinChannel(roomId, token, Constant.env);
+                }
             }
         });
     }
@@ -150,16 +152,16 @@ public final class ChatRoomManager {
     /**
      * 开麦
      *
-     * @param mute
+     * @param enabled
      */
-    public void setLocalAudioEnabled(boolean mute) {
-        // The same flag goes to the engine and to the listener. The listener is notified even when
-        // there is no engine.
+    public void setLocalAudioEnabled(boolean enabled) {
+        // The engine gets the inverse of the flag as its mute state, and the listener gets the flag.
+        // The listener is notified even when there is no engine.
         if (rtcManager != null) {
-            rtcManager.setLocalAudioMuted(mute);
+            rtcManager.setLocalAudioMuted(!enabled);
         }
         if (eventListener != null) {
-            eventListener.onLocalAudioStateChanged(mute);
+            eventListener.onLocalAudioStateChanged(enabled);
         }
     }
 
