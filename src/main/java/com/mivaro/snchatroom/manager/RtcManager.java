@@ -28,7 +28,7 @@ public final class RtcManager {
     /**
      * Holds the single manager; null until getInstance runs and again after destroyInstance.
      */
-    private static RtcManager instance = null;
+    private static volatile RtcManager instance = null;
 
     /**
      * Returns null when there is no manager, when initEngine has not run yet, or when the engine
@@ -114,7 +114,7 @@ public final class RtcManager {
                         buffer = new byte[length];
                         data.get(buffer, 0, length);
                         // The engine has no frame type or elapsed time, so -1 is passed for both.
-                        eventListener.onMixedAudioFrame(buffer, -1, sampleRate, numOfChannels, bytesPerSample, numOfSamples, timestamp, -1);
+                        eventListener.onMixedAudioFrame(buffer, -1, numOfSamples, bytesPerSample, numOfChannels, sampleRate, timestamp, -1);
                     }
 
                     return false;
