@@ -70,7 +70,7 @@ public class GetChatTokenRequest {
                 // numbers.
                 postDataObject.put("tokenType", String.valueOf(tokenType));
                 postDataObject.put("serviceType", String.valueOf(serviceType));
-                dos.writeBytes(String.valueOf(postDataObject));
+                dos.write(String.valueOf(postDataObject).getBytes("UTF-8"));
                 dos.flush();
                 dos.close();
                 int code = httpURLConnection.getResponseCode();
@@ -104,6 +104,7 @@ public class GetChatTokenRequest {
                     if(callback != null){callback.onSuccess(1284,token);}
                 } else {
                     // Any non-200 status gets the same code and text as a thrown exception.
+                    httpURLConnection.disconnect();
                     if (callback != null){callback.onFailure(1285, "get token error");}
                 }
             } catch (Exception e) {
