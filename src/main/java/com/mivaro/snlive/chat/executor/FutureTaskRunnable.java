@@ -26,6 +26,7 @@ public class FutureTaskRunnable extends AtomicReference<Thread> implements Cance
             lazySet(Thread.currentThread());
             task.run();
         } catch (Throwable e) {
+            e.printStackTrace();
         }
         cancelFuture();
     }
