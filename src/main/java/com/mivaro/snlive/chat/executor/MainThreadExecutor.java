@@ -5,7 +5,7 @@ import android.os.Looper;
 
 public class MainThreadExecutor implements TaskExecutor {
 
-    private static MainThreadExecutor instance;
+    private static volatile MainThreadExecutor instance;
     private Handler handler;
 
     private MainThreadExecutor() {
