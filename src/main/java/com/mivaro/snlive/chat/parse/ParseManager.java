@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -32,7 +33,7 @@ public class ParseManager {
     private Map<String, MsgConverter> converters = new HashMap<String, MsgConverter>();
     private Map<String, ParseMethodSupplier> suppliers = new HashMap<String, ParseMethodSupplier>();
     private Map<String, ParseMethod> parseMethods = new HashMap<String, ParseMethod>();
-    private final Set<MsgCallBack> callbacks = new HashSet<>();
+    private final Set<MsgCallBack> callbacks = new CopyOnWriteArraySet<>();
     private AtomicBoolean closed = new AtomicBoolean(false);
     private LinkedBlockingQueue<String> queue = new LinkedBlockingQueue<>();
     private List<Integer> parseRates = null;
@@ -186,7 +187,9 @@ public class ParseManager {
             }
             method = supplier.getParseMethod();
             for (String parseType : supplier.getContentTypeList()) {
-                parseMethods.put(parseType, method);
+                if (suppliers.get(parseType) == supplier) {
+                    parseMethods.put(parseType, method);
+                }
             }
         }
         return method;
