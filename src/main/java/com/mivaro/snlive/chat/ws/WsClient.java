@@ -323,6 +323,9 @@ public class WsClient {
                             log("ws重试结束 等待60s");
                         }
                         sleepQuietly(modSecond);
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
                         // retryCount reaches 2 after the second failure's wait. close() sets
                         // stopped, which ends this loop, and the IDC answer restarts connecting.
                         // Lists shorter than 2 never get here.
@@ -347,12 +350,13 @@ public class WsClient {
                 Thread.sleep(when);
             } catch (InterruptedException e) {
                 log("线程休眠异常");
+                Thread.currentThread().interrupt();
             }
         }
 
         private boolean shouldContinue() {
             boolean result;
-            result = !connected.get() && !stopped.get();
+            result = !connected.get() && !stopped.get() && !Thread.currentThread().isInterrupted();
             if (!result) {
                 log("ws连接线程结束");
             }
