@@ -226,6 +226,7 @@ public class LzMsgService {
         if (wsClient != null) {
             wsClient.close();
             wsClient.destroy();
+            wsClient = null;
         }
         if (parseManager != null) {
             parseManager.release();
