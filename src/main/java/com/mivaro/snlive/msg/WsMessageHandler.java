@@ -30,8 +30,11 @@ public class WsMessageHandler {
             @Override
             public void onSuccess(NetResponse response) {
                 WsdataBean bean = WsdataBean.fromJson(response.getBody());
-                // An unparseable body reaches neither onMessage nor onFailure.
+                // An unparseable body is reported through onFailure.
                 if (bean == null) {
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
                     return;
                 }
                 if (bean.getData()!=null){
