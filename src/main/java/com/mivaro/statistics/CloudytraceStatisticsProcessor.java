@@ -55,18 +55,26 @@ public class CloudytraceStatisticsProcessor {
      */
     public static String moduleStart(String module, String template) {
         long now = System.currentTimeMillis();
-        StatisticsLog.record("module-start", module, now, 0);
+        if (started()) {
+            StatisticsLog.record("module-start", module, now, 0);
+        }
         return module + "|" + template + "|" + now;
     }
 
     public static void setModuleTime(String startData, long requestStart, long requestFinish,
                                      long parseStart, long parseFinish, long responseStart, long responseEnd) {
+        if (!started()) {
+            return;
+        }
         StatisticsLog.record("module-request", startData, requestStart, requestFinish - requestStart);
         StatisticsLog.record("module-parse", startData, parseStart, parseFinish - parseStart);
         StatisticsLog.record("module-response", startData, responseStart, responseEnd - responseStart);
     }
 
     public static void setModuleInitTimeData(ModuleDataType type, String startData) {
+        if (!started()) {
+            return;
+        }
         StatisticsLog.record("module-" + type.name(), startData, System.currentTimeMillis(), 0);
     }
 
