@@ -78,9 +78,9 @@ public class StatisticsService$ConnBroadcastReceiver extends BroadcastReceiver
                 double d = -1D;
                 if (i >= 0 && j > 0)
                 {
-                    // Integer division. Level 57 of scale 200 gives 28, formatted as "28.0".
+                    // Floating-point division. Level 57 of scale 200 gives 28.5, formatted as "28.5".
                     // Missing extras give "-1.0".
-                    d = (i * 100) / j;
+                    d = (i * 100D) / j;
                 }
                 service.batteryLevel = (new DecimalFormat("0.0")).format(d);
                 // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING. The default 1 counts as not
