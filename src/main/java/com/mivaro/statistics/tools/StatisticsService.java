@@ -228,7 +228,7 @@ public final class StatisticsService
                 {
                     if (data_type.equalsIgnoreCase("ERROR"))
                     {
-                        buffer.append("#$#").append((String)obj1).append(":").append(DataUtils.encode((String)hashmap.get(obj1))).append(":").append(getDataType(hashmap.get(obj1)));
+                        buffer.append("#$#").append((String)obj1).append(":").append(DataUtils.encode(String.valueOf(hashmap.get(obj1)))).append(":").append(getDataType(hashmap.get(obj1)));
                     } else
                     {
                         buffer.append("#$#").append((String)obj1).append(":").append(hashmap.get(obj1)).append(":").append(getDataType(hashmap.get(obj1)));
@@ -538,14 +538,15 @@ public final class StatisticsService
     }
 
     /**
-     * Copies the shared list, then clears it under the list's lock. The entries are joined with
+     * Copies and clears the shared list under the list's lock. The entries are joined with
      * "#@#", and the result is also appended to the "jsError" store value.
      */
     private String getJsErrorData()
     {
-        List list = new ArrayList(SNInstrumentation.mJsErrorList);
+        List list;
         synchronized (SNInstrumentation.mJsErrorList)
         {
+            list = new ArrayList(SNInstrumentation.mJsErrorList);
             SNInstrumentation.mJsErrorList.clear();
         }
         jsErrorData = "";
@@ -571,9 +572,10 @@ public final class StatisticsService
      */
     private String getWebViewData()
     {
-        List list = new ArrayList(SNInstrumentation.mWebViewInfoList);
+        List list;
         synchronized (SNInstrumentation.mWebViewInfoList)
         {
+            list = new ArrayList(SNInstrumentation.mWebViewInfoList);
             SNInstrumentation.mWebViewInfoList.clear();
         }
         webviewData = "";
@@ -599,14 +601,16 @@ public final class StatisticsService
      */
     private String getHttpData()
     {
-        List list = new ArrayList(SNInstrumentation.mHttpInfoList);
+        List list;
         synchronized (SNInstrumentation.mHttpInfoList)
         {
+            list = new ArrayList(SNInstrumentation.mHttpInfoList);
             SNInstrumentation.mHttpInfoList.clear();
         }
-        List list1 = new ArrayList(SNInstrumentation.mRHttpInfoList);
+        List list1;
         synchronized (SNInstrumentation.mRHttpInfoList)
         {
+            list1 = new ArrayList(SNInstrumentation.mRHttpInfoList);
             SNInstrumentation.mRHttpInfoList.clear();
         }
         httpData = "";
