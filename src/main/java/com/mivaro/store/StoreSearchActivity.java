@@ -90,9 +90,11 @@ public class StoreSearchActivity extends BaseSearchListActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 if (fragmentAdapter != null) {
-                    // getItem returns the instance added below rather than a new one, so each
-                    // tab's fragment keeps its own keyword between switches.
-                    currentFragment = (StoreSearchFragment) fragmentAdapter.getItem(position);
+                    // instantiateItem returns the fragment the pager actually shows (restored or
+                    // added below), so each tab's fragment keeps its own keyword between switches.
+                    fragmentAdapter.startUpdate(viewPager);
+                    currentFragment = (StoreSearchFragment) fragmentAdapter.instantiateItem(viewPager, position);
+                    fragmentAdapter.finishUpdate(viewPager);
                     // The tab index becomes the inventory type: "0" for the first tab, "1" for the
                     // second.
                     inventoryType = String.valueOf(position);
