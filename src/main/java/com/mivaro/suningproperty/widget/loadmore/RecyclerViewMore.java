@@ -126,7 +126,9 @@ public class RecyclerViewMore extends RecyclerView {
             adapter.unregisterAdapterDataObserver(dataObserver);
         } catch (Exception e) {
         }
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         headerFooterAdapter.setAdapter(adapter);
     }
 
