@@ -1,7 +1,8 @@
 package com.mivaro.video.common.task.taskchain.base;
 
+import com.mivaro.video.common.task.error.BaseError;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -36,23 +37,17 @@ public class RxInterceptorChain<T extends BaseRequest> {
         RxInterceptor<T> interceptor = interceptors.get(index);
         // 使用拦截器拦截
         try {
-            // If intercept throws, the exception is only printed, and later interceptors are
-            // skipped.
+            // If intercept throws, later interceptors are skipped and the exception is reported
+            // as a failure.
             response = interceptor.intercept(next, response);
         } catch (Exception e) {
             e.printStackTrace();
-            // Any upstream error becomes a success=false response holding the Throwable, so the
-            // stream completes normally and the callback sees success.
-            response = response.onErrorReturn(new Function<Throwable, BaseResponse<T>>() {
-                @Override
-                public BaseResponse<T> apply(Throwable throwable) throws Exception {
-                    BaseResponse.Builder<T> builder = new BaseResponse.Builder<>();
-                    builder.setSuccess(false);
-                    builder.setData(throwable);
-                    return builder.build();
-
-                }
-            });
+            // The failure ends the stream with a BaseError holding a success=false response with
+            // the Throwable, so the request's fail callback runs.
+            BaseResponse.Builder<T> builder = new BaseResponse.Builder<>();
+            builder.setSuccess(false);
+            builder.setData(e);
+            response = Observable.error(new BaseError(builder.build()));
         }
         return response;
     }
