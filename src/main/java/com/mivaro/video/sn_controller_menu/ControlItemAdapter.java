@@ -107,7 +107,7 @@ public class ControlItemAdapter extends RecyclerView.Adapter<ControlItemAdapter.
             }
 
             if (count == item.getCount()
-                    && !TextUtils.equals(title, item.getTitle())
+                    && TextUtils.equals(title, item.getTitle())
                     && icon == item.getPosition()) {
                 break;
             }
