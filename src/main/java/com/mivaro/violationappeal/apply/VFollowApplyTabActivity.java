@@ -132,7 +132,7 @@ public class VFollowApplyTabActivity extends ViolationAppealBaseActivity impleme
                 if ("Y".equals(t.returnFlag)) {
                     drawerHelper.updateFilters(t);
                 } else {
-                    filterView.setEnabled(true);
+                    filterView.setEnabled(false);
                 }
             }else{
                 filterView.setEnabled(false);
