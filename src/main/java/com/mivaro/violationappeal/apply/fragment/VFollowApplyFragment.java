@@ -240,22 +240,28 @@ public class VFollowApplyFragment extends ViolationAppealBaseFragment implements
                             processes.addAll(proList);
                             adapter.notifyDataSetChanged();
                         }else{
-                            // An empty page leaves pageNo and the existing rows unchanged.
-                            loadingView.b();
+                            // An empty load-more page steps pageNo back and ends load-more; an
+                            // empty refresh shows the empty state.
+                            if (ispullLoad) {
+                                pageNo -= 1;
+                                listView.setHasLoadMore(false);
+                            } else {
+                                loadingView.b();
+                            }
                         }
                     }else{
                         // Stepping back makes the next load-more ask for the same page again, for
                         // example 3 back to 2, then ++ gives 3.
-                        pageNo -= 1;
                         if (ispullLoad) {
+                            pageNo -= 1;
                             listView.e();
                         } else {
                             loadingView.c();
                         }
                     }
                 }else{
-                    pageNo -= 1;
                     if (ispullLoad) {
+                        pageNo -= 1;
                         listView.e();
                     } else {
                         loadingView.c();
