@@ -234,7 +234,7 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity
             }
 
             // Type button "01" is sent as "1", any other value as "2".
-            String type = "01".equals(vioDetail.getTypeButton()) ? "1" : "2";
+            String type = vioDetail != null && "01".equals(vioDetail.getTypeButton()) ? "1" : "2";
 
             // All five id slots are sent, empty ones included, so positions are kept.
             ViolationAppealDisposeController.getInstance(this).submitAppeal(type,
