@@ -57,14 +57,19 @@ public class ViolationAnalysisTabActivity extends ViolationAppealBaseActivity im
         // List index i must match radio group child i, because onCheckedChanged maps the checked
         // child's position straight into this list.
         for (int i = 0; i < 2; i++) {
-            VGeneralAnalysisFragment f = VGeneralAnalysisFragment.newInstance(i);
+            Fragment f = getFragmentManager().findFragmentByTag("tab_" + i);
+            if (f == null) {
+                f = VGeneralAnalysisFragment.newInstance(i);
+            }
             fragments.add(f);
         }
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Only the first tab is added at start; the second is added the first time it is selected.
         // The default selectedIndex of 0 matches this.
-        ft.add(R.id.tab_content, fragments.get(0));
+        if (!fragments.get(0).isAdded()) {
+            ft.add(R.id.tab_content, fragments.get(0), "tab_0");
+        }
         ft.commit();
 
     }
@@ -93,7 +98,7 @@ public class ViolationAnalysisTabActivity extends ViolationAppealBaseActivity im
                 if (fragment.isAdded()) {
                     fragment.onResume(); // 启动目标tab的onResume()
                 } else {
-                    ft.add(R.id.tab_content, fragment);
+                    ft.add(R.id.tab_content, fragment, "tab_" + i);
                 }
                 showTab(i); // 显示目标tab
                 selectedIndex = i;
