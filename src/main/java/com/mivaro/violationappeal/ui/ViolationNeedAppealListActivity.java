@@ -150,12 +150,12 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         loadingView.setLoadingListener(new OpenplatFormLoadingListener() {
             @Override
             public void onRetry() {
-                loadData(true);
+                refreshData(true);
             }
 
             @Override
             public void onReload() {
-                loadData(true);
+                refreshData(true);
             }
         });
 
@@ -266,11 +266,13 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
             }
 
             // Reached for a null result, or a flag other than "Y" without an early return.
+            if (pageNo > 1) { pageNo--; }
             loadingView.showFail();
         }
 
         @Override
         public final void onFail() {
+            if (pageNo > 1) { pageNo--; }
             loadingView.showFail();
             resetRefreshState(); //重置刷新状态
         }
@@ -313,7 +315,23 @@ public class ViolationNeedAppealListActivity extends ViolationAppealBaseActivity
         value.put("pageSize", "" + pageSize);
         value.put("vioTarget", vioTarget);
         value.put("queryType", "3");
-        ViolationNeedAppealController.getInstance(this).queryProcessList(value, listCallBack);
+        final int requestPage = pageNo;
+        final String requestTarget = vioTarget;
+        ViolationNeedAppealController.getInstance(this).queryProcessList(value, new AjaxCallBackWrapper(this) {
+            @Override
+            public final void onSuccess(Object response) {
+                if (requestPage == pageNo && requestTarget.equals(vioTarget)) {
+                    listCallBack.onSuccess(response);
+                }
+            }
+
+            @Override
+            public final void onFail() {
+                if (requestPage == pageNo && requestTarget.equals(vioTarget)) {
+                    listCallBack.onFail();
+                }
+            }
+        });
     }
 
     /**
