@@ -285,7 +285,9 @@ public class ViolationNeedDisposeDecActivity extends ViolationAppealBaseActivity
             finish();
         } else if (view.getId() == R.id.tv_manager_remind) {
             // Reads the detail stored by the last successful response.
-            showDescDialog(vioDetail.getVioDes(), "商管提醒");
+            if (vioDetail != null) {
+                showDescDialog(vioDetail.getVioDes(), "商管提醒");
+            }
         } else if (view.getId() == R.id.tv_vio_action) {
         } else if (view.getId() == R.id.requestButton) {
             Bundle bundle = new Bundle();
