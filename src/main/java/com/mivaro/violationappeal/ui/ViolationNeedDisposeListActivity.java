@@ -87,6 +87,11 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
 	private String vioTarget = "02";
 
 	/**
+	 * 最新列表请求序号
+	 */
+	private int listRequestSeq;
+
+	/**
 	 * 过滤条件
 	 */
 	private ArrayList<KVData> punishList;
@@ -234,7 +239,22 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
 		params.put("vioTarget", vioTarget);
 		params.put("queryType", "1");
 
-		ViolationNeedDisponseController.getInstance(this).queryDisposeList(params, listCallBack);
+		final int requestSeq = ++listRequestSeq;
+		ViolationNeedDisponseController.getInstance(this).queryDisposeList(params, new AjaxCallBackWrapper(this) {
+			@Override
+			public void onSuccess(Object result) {
+				if (requestSeq == listRequestSeq) {
+					listCallBack.onSuccess(result);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				if (requestSeq == listRequestSeq) {
+					listCallBack.onFailure();
+				}
+			}
+		});
 	}
 
 	/**
@@ -296,7 +316,7 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
 					}
 					return;
 				}
-				if (msg != null && !TextUtils.isEmpty(msg.getErrorMsg().trim())) {
+				if (msg != null && msg.getErrorMsg() != null && !TextUtils.isEmpty(msg.getErrorMsg().trim())) {
 					loadingView.setFailMessage(msg.getErrorMsg());
 				}
 			}
@@ -387,17 +407,17 @@ public class ViolationNeedDisposeListActivity extends ViolationAppealBaseActivit
 						// list keeps the earlier value.
 						punishList = (ArrayList<KVData>) data.pushType.punishList;
 					}
-					// Only the adapter that is current when the response arrives gets the punish
-					// list.
-					if (currentAdapter instanceof ViolationsShopDisposeAdapter) {
-						((ViolationsShopDisposeAdapter) currentAdapter).setPunishList(punishList);
-					} else if (currentAdapter instanceof ViolationsGoodsDisposeAdapter) {
-						((ViolationsGoodsDisposeAdapter) currentAdapter).setPunishList(punishList);
+					// Both adapters get the punish list, whichever tab is current.
+					if (shopAdapter instanceof ViolationsShopDisposeAdapter) {
+						((ViolationsShopDisposeAdapter) shopAdapter).setPunishList(punishList);
+					}
+					if (goodsAdapter instanceof ViolationsGoodsDisposeAdapter) {
+						((ViolationsGoodsDisposeAdapter) goodsAdapter).setPunishList(punishList);
 					}
 					drawerHelper.updateFilters(data);
 					return;
 				}
-				if (!TextUtils.isEmpty(data.errorMsg.trim())) {
+				if (data.errorMsg != null && !TextUtils.isEmpty(data.errorMsg.trim())) {
 					loadingView.setFailMessage(data.errorMsg);
 				}
 				loadingView.showFailView();
