@@ -169,7 +169,9 @@ public class VGeneralAnalysisFragment extends ViolationAppealBaseFragment {
 
 				// 违规类型
 				violationTypes.clear();
-				violationTypes.addAll(data.getViolationType());
+				if (data.getViolationType() != null) {
+					violationTypes.addAll(data.getViolationType());
+				}
 				if (violationTypes == null || violationTypes.isEmpty()) {
                     listEmptyTip.setVisibility(View.VISIBLE);
 					typeRecyclerView.setVisibility(View.GONE);
@@ -201,6 +203,7 @@ public class VGeneralAnalysisFragment extends ViolationAppealBaseFragment {
 				}
 
 				// 图例
+				legendContainer.removeAllViews();
 				for (int i = 0; linearModels != null && i < linearModels.size(); i++) {
 					TextView tv = new TextView(VGeneralAnalysisFragment.this.getBaseActivity());
 					// Zero width with weight 1 splits the legend row evenly between entries.
