@@ -85,8 +85,11 @@ public class ImageUtiles {
 
                 if (bm != null && bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush();
+                    returnStr = path + name + ".PNG";
+                } else {
+                    img.delete();
+                    returnStr = "";
                 }
-                returnStr = path + name + ".PNG";
 
             } catch (IOException e) {
                 // Removes the partly written file so a failed save leaves nothing behind.
@@ -164,6 +167,7 @@ public class ImageUtiles {
         options.inSampleSize = (int) Math.pow(2.0D, inSampleSize);
         options.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeStream(bis, null, options);
+        bis.close();
         return bmp;
     }
 }
