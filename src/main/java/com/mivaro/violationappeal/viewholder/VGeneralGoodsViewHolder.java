@@ -91,6 +91,8 @@ public class VGeneralGoodsViewHolder extends VProcessGeneralViewHolder{
             });
         }else {
             stateView.setVisibility(View.GONE);
+            containerView.setOnClickListener(null);
+            containerView.setClickable(false);
         }
 
         if(position == 5){
