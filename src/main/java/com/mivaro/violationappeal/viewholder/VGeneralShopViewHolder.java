@@ -80,6 +80,8 @@ public class VGeneralShopViewHolder extends VProcessGeneralViewHolder {
             });
         } else {
             stateView.setVisibility(View.GONE);
+            containerView.setOnClickListener(null);
+            containerView.setClickable(false);
         }
 
         if (position == 4) {
