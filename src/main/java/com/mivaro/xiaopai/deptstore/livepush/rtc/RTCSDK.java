@@ -215,12 +215,12 @@ public class RTCSDK implements LifecycleObserver {
         @Override
         public void onFirstRemoteVideoDecoded(final int userId, final int width, final int height, int elapsed) {
             PluLog.debug("onFirstRemoteVideoDecoded " + userId + " " + width + " " + height + " " + elapsed);
-            if (!remoteUserIds.contains(userId)) {
-                return;
-            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!remoteUserIds.contains(userId)) {
+                        return;
+                    }
                     if (listener != null) {
                         listener.onFirstRemoteVideoDecoded(userId);
                     }
@@ -422,22 +422,20 @@ public class RTCSDK implements LifecycleObserver {
     }
 
     /**
-     * Drops only the first remote user, not the whole list.
+     * Drops every remote user from the list.
      */
     private void removeOldestLinkmicUser() {
         PluLog.debug("reset linkmicUids:" + remoteUserIds.size());
-        if (remoteUserIds.size() > 0) {
-            remoteUserIds.remove(0);
-        }
+        remoteUserIds.clear();
     }
 
     /**
-     * The flag is passed unchanged to setLocalAudioEnabled. The result is false when there is no
+     * The inverted flag is passed to setLocalAudioEnabled. The result is false when there is no
      * pusher.
      */
     public boolean setMuted(boolean muted) {
         if (chatRoomManager != null) {
-            chatRoomManager.setLocalAudioEnabled(muted);
+            chatRoomManager.setLocalAudioEnabled(!muted);
         }
         return cameraPusher != null && cameraPusher.mute(muted);
     }
