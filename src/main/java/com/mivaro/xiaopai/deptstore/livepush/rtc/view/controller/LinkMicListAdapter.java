@@ -117,6 +117,8 @@ public class LinkMicListAdapter extends ExQuickRcvAdapter<LinkMicInfo> {
         if (curLinkMicUser == null) {
             return;
         }
+        tvLinkMicStart.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         switch (rtcRoomInfo.getState()) {
             case 1:
                 tvLinkMicStart.setVisibility(View.GONE);
