@@ -40,6 +40,7 @@ public class GetLiveUserShowQtyByCidUseCase extends BaseUseCase<LivePushReposito
         final Req req = new Req(cId, CommonConstant.extraData, CommonConstant.extraInfo);
         // The first tick comes after 5 s, then one every 30 s, so requests go out at 5 s, 35 s, 65
         // s and so on. Ticks move to the main thread before execute runs.
+        stopPolling();
         disposable = Observable
                 .interval(5000, 30 * 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
