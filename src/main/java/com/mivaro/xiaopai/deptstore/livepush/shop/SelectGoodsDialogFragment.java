@@ -20,6 +20,8 @@ import com.mivaro.xiaopai.deptstore.webview.H5Address;
 import com.mivaro.xiaopai.despstore.R;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * 选择商品的弹窗
@@ -119,6 +121,14 @@ public class SelectGoodsDialogFragment extends BaseDialogFragment {
         this.addGoodsListener = addGoodsListener;
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     @Override
     protected int getWindowAnimStyle() {
         // bottomStyle chooses bottom-sheet or right-side placement, and this choice drives
@@ -209,7 +219,7 @@ public class SelectGoodsDialogFragment extends BaseDialogFragment {
         super.onStart();
         // Store JSON found by an earlier onStart is reused, so the room list is not queried again.
         if (!TextUtils.isEmpty(roomJson)) {
-            webView.loadUrl(String.format(urlFormat, roomId, cid, storeCode, custNo, roomJson, lineId, tenantId, accountType));
+            webView.loadUrl(String.format(urlFormat, enc(roomId), enc(cid), enc(storeCode), enc(custNo), enc(roomJson), enc(lineId), enc(tenantId), enc(accountType)));
             return;
         }
         //获取对应店铺的信息
@@ -231,13 +241,13 @@ public class SelectGoodsDialogFragment extends BaseDialogFragment {
                     }
                 }
                 // With no match the page loads with an empty store value, the same as on failure.
-                webView.loadUrl(String.format(urlFormat, roomId, cid, storeCode, custNo, jsonFormat, lineId, tenantId, accountType));
+                webView.loadUrl(String.format(urlFormat, enc(roomId), enc(cid), enc(storeCode), enc(custNo), enc(jsonFormat), enc(lineId), enc(tenantId), enc(accountType)));
             }
 
 
             @Override
             public void onFail() {
-                webView.loadUrl(String.format(urlFormat, roomId, cid, storeCode, custNo, "", lineId, tenantId, accountType));
+                webView.loadUrl(String.format(urlFormat, enc(roomId), enc(cid), enc(storeCode), enc(custNo), "", enc(lineId), enc(tenantId), enc(accountType)));
             }
         });
 
