@@ -1,6 +1,7 @@
 package com.mivaro.xiaopai.deptstore.livesetting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
@@ -67,9 +68,10 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
         webView.applySettings();
         webView.addJavascriptInterface(new JSAddContent(), "liveAddGoods");
         webView.setWebViewClient(new WebViewClient());
-        // The seven %s slots take these values in this order, with no URL encoding.
-        webView.loadUrl(String.format(addGoodsUrlTemplate, storeCode, custNo, storeName, lineId,
-                tenantId, accountType, oneKeyGoodsId));
+        // The seven %s slots take these values in this order, each URL-encoded.
+        webView.loadUrl(String.format(addGoodsUrlTemplate, Uri.encode(storeCode), Uri.encode(custNo),
+                Uri.encode(storeName), Uri.encode(lineId), Uri.encode(tenantId), Uri.encode(accountType),
+                Uri.encode(oneKeyGoodsId)));
     }
 
 
