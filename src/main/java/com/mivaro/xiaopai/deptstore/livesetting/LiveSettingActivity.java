@@ -478,13 +478,12 @@ public class LiveSettingActivity extends BaseActivity{
 
             @Override
             public void success(String uri) {
-                // Assigned before the emptiness check, so a blank uri still replaces any earlier
-                // cover URL.
-                coverUrl = uri;
-                if(TextUtils.isEmpty(coverUrl)) {
+                // Checked before assignment, so a blank uri keeps any earlier cover URL.
+                if(TextUtils.isEmpty(uri)) {
                     showUploadResult(false);
                     return;
                 }
+                coverUrl = uri;
                 ImageLoadUtils.showImage(uri, coverImage);
                 showUploadResult(true);
             }
