@@ -48,8 +48,8 @@ import java.net.HttpURLConnection;
 public class LiveTrailerActivity extends ShowWebViewActivity {
 
     /**
-     * Static, and set in initData only when extraInfo matches a known case. Otherwise it keeps
-     * whatever value an earlier instance left, or null if it was never set. The three %s are
+     * Static, and set in initData only when extraInfo matches a known case. Otherwise it is set
+     * to null and no page is loaded. The three %s are
      * filled in the order lineId, tenantId, accountType.
      */
     private static String noticeUrlFormat;
@@ -172,7 +172,9 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
 
         });
         // Argument order must match the placeholders, e.g. lineId=a, tenantId=b, accountType=c.
-        webView.loadUrl(String.format(noticeUrlFormat, lineId, tenantId, accountType));
+        if (noticeUrlFormat != null) {
+            webView.loadUrl(String.format(noticeUrlFormat, lineId, tenantId, accountType));
+        }
     }
 
     private String lineId = "";
@@ -239,6 +241,9 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                 break;
             case "40000030":
                 noticeUrlFormat = H5Address.noticeUrl + "#/newNoticeList?lineId=%s&tenantId=%s&accountType=%s";
+                break;
+            default:
+                noticeUrlFormat = null;
                 break;
         }
         setupWebView(webView);
@@ -410,6 +415,12 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                     // attempt.
                     liveRequesting = false;
                     if (response == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                            }
+                        });
                         return;
                     }
 
