@@ -198,7 +198,7 @@ public class LiveSettingRepositoryImpl extends DataRepositoryImpl implements Liv
     }
     @Override
     public Observable<GlobalSwitch> queryGlobalSwitch(String platformId) {
-        return createService("http://sacp.livestore.example/sacp-web/", LiveSettingRepository.class).queryGlobalSwitch(platformId);
+        return createService("http://sacp.livestore.example/sacp-web/", LiveSettingService.class).queryGlobalSwitch(platformId);
     }
 
     @Override
