@@ -60,6 +60,9 @@ public class FileUploadUseCase extends BaseUseCase<LiveSettingRepository, FileUp
             @Override
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
+                if (listener == null) {
+                    return;
+                }
                 listener.fail();
             }
 
