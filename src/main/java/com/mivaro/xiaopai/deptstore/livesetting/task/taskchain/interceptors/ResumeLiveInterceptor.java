@@ -87,7 +87,10 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor<LiveSettingReque
                             throw BaseError.generateError(getErrorCode(), "继续直播失败");
                         } else {
                             //服务端返回失败
-                            JSONObject error = jsonObject.getJSONObject("error");
+                            JSONObject error = jsonObject.optJSONObject("error");
+                            if (error == null) {
+                                error = new JSONObject();
+                            }
                             int code = error.optInt("code");
                             String pMessage = error.optString("message");
                             // An empty server message is replaced with a fixed text, so the error
