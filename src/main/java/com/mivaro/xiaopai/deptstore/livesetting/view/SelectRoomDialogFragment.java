@@ -71,9 +71,9 @@ public class SelectRoomDialogFragment extends BottomDialogFragment {
         }
 
         public QueryStoreRoomInfoData.RoomInfo getSelectedRoom() {
-            // Returns null while no rooms are loaded, because rows 0 and 1 cannot satisfy the
-            // check. onStart relies on this null to decide whether to load.
-            if (selectedPosition + 2 >= rooms.size()) {
+            // Returns null while no rooms are loaded, because the trailing placeholders are
+            // excluded. onStart relies on this null to decide whether to load.
+            if (selectedPosition + 2 >= rooms.size() - 2) {
                 return null;
             }
             return rooms.get(selectedPosition + 2);
