@@ -57,10 +57,11 @@ public class UserCenterActivity extends BaseActivity {
         resolutionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // One dialog instance is reused, and the isVisible check keeps repeated taps from
-                // showing it twice.
-                if (resolutionDialog != null && !resolutionDialog.isVisible()) {
+                // One dialog instance is reused; the show transaction runs at once and the isAdded
+                // check keeps repeated taps from showing it twice.
+                if (resolutionDialog != null && !resolutionDialog.isAdded()) {
                     resolutionDialog.show(getSupportFragmentManager(), "ResolutionDialogFragment");
+                    getSupportFragmentManager().executePendingTransactions();
                 }
             }
         });
