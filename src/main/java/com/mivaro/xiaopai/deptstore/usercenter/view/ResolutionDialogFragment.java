@@ -32,15 +32,19 @@ public class ResolutionDialogFragment extends BottomDialogFragment {
         resolution720Text.setSelected(false);
         switch (DpiUtil.getPushResolution()) {
             case 1:
+                selectedResolution = "320P";
                 resolution320Text.setSelected(true);
                 break;
             case 2:
+                selectedResolution = "540P";
                 resolution540Text.setSelected(true);
                 break;
             case 3:
+                selectedResolution = "720p";
                 resolution720Text.setSelected(true);
                 break;
             default:
+                selectedResolution = "540P";
                 resolution540Text.setSelected(true);
                 break;
         }
@@ -80,8 +84,8 @@ public class ResolutionDialogFragment extends BottomDialogFragment {
     private TextView resolution720Text;
     private RelativeLayout resolution720Layout;
     /**
-     * Value saved when Save is pressed without tapping an option. savePushResolution accepts this
-     * lowercase form as code 3, and the listener receives it as is.
+     * Value saved when Save is pressed; updateSelection sets it to the stored code's label.
+     * savePushResolution accepts this lowercase form as code 3, and the listener receives it as is.
      */
     private String selectedResolution = "720p";
     private OnSelectedListener selectedListener;
