@@ -59,7 +59,7 @@ public class BitmapHelper {
                 // The scale shrinks cumulatively and is applied to the already scaled bitmap. For
                 // example, a width of 1000 becomes 950, then 855.
                 scale -= 0.05;
-                bitmap = BitmapUtil.scaleBitmap(bitmap, (int)(bitmap.getWidth() * scale),  (int)(bitmap.getWidth() * scale));
+                bitmap = BitmapUtil.scaleBitmap(bitmap, (int)(bitmap.getWidth() * scale),  (int)(bitmap.getHeight() * scale));
                 // Reset so each size check measures only the latest encoding.
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
