@@ -3,6 +3,7 @@ package com.mivaro.xiaopai.sop.chatlist.msg.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class GoodsBean implements Serializable {
 
@@ -45,5 +46,11 @@ public class GoodsBean implements Serializable {
                 !TextUtils.equals(imgUrl, goodsBean.imgUrl) ||
                 !TextUtils.equals(salePrice, goodsBean.salePrice) ||
                 !TextUtils.equals(sortnum, goodsBean.sortnum));
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{productCode, productName, providerCode,
+                providerName, imgUrl, salePrice, sortnum});
     }
 }
