@@ -22,8 +22,8 @@ public abstract class TextViewBinder extends BaseViewBinder {
 
     @Override
     public <T> void bindView(ViewHolder viewHolder, ChatMsgItem<T> chatMsgItem) {
-        // Any exception from fillSpans is printed and swallowed. The text and size steps after it
-        // are then skipped.
+        // Any exception from fillSpans is printed and swallowed. The text is then cleared and the
+        // size step after it is skipped.
         try {
             TextView bodyText = (TextView) viewHolder.getView(R.id.textView);
             if (null == bodyText) {
@@ -46,6 +46,10 @@ public abstract class TextViewBinder extends BaseViewBinder {
             bodyText.setTextSize(getFontSize());
         } catch (Exception e) {
             e.printStackTrace();
+            TextView bodyText = (TextView) viewHolder.getView(R.id.textView);
+            if (null != bodyText) {
+                bodyText.setText("");
+            }
         }
     }
 
