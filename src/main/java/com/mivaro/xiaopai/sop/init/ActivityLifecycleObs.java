@@ -24,6 +24,7 @@ public class ActivityLifecycleObs implements Application.ActivityLifecycleCallba
     private boolean pendingBackground;  //是否有后台UI的状态
 
     private boolean uiHidden;
+    private Context appContext;
     //当前状态：0 已处理，1 前台，2 后台
     private static int state = 0;
 
@@ -38,6 +39,7 @@ public class ActivityLifecycleObs implements Application.ActivityLifecycleCallba
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ActivityMgr.addActivity(activity);
         PluLog.debug("onActivityCreated  : " + activity.getClass() + "");
+        appContext = activity.getApplicationContext();
 
     }
 
@@ -114,7 +116,7 @@ public class ActivityLifecycleObs implements Application.ActivityLifecycleCallba
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             uiHidden = true;
         } else if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-            uiHidden = !isAppTop(LzSdkApp.getAppContext());
+            uiHidden = !isAppTop(appContext);
         }
 
         //处理UI后台的
