@@ -29,7 +29,7 @@ public class TestEnvironmentInterceptor extends CommonInterceptor {
         }
 
         // Example: "a.retail.example" with envStr "test" gives "atest.cnretail.example".
-        String newhost = hosts[0] + envStr + ".cn" + hosts[1] + "." + hosts[2];
+        String newhost = hosts[0] + envStr + ".cn" + host.substring(hosts[0].length() + 1);
         return newhost;
     }
 
