@@ -1003,6 +1003,8 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                         Log.e("一键开播", "initRedPackInfo 接口失败");
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -1034,11 +1036,11 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         if (RestApi.environment.equals("prd")) {
             url = "http://video.shop.example/sulink_red.html?type=operate"+stringBuilder.toString();
         } else if (RestApi.environment.equals("pre")) {
-            url = "http://videopre.shop-test.example/sulink_red.html?type=operate&redOrderNo=" + "&custNum=" + stringBuilder.append("&debug=true").toString();
+            url = "http://videopre.shop-test.example/sulink_red.html?type=operate" + stringBuilder.append("&debug=true").toString();
         } else if (RestApi.environment.equals("xgpre")) {
-            url = "http://videoprexg.shop-test.example/sulink_red.html?type=operate&redOrderNo=" + "&custNum=" + stringBuilder.append("&debug=true").toString();
+            url = "http://videoprexg.shop-test.example/sulink_red.html?type=operate" + stringBuilder.append("&debug=true").toString();
         }else if (RestApi.environment.equals("sit")){
-            url = "http://videosit.shop-test.example/sulink_red.html?type=operate&redOrderNo=" + "&custNum=" + stringBuilder.append("&debug=true").toString();
+            url = "http://videosit.shop-test.example/sulink_red.html?type=operate" + stringBuilder.append("&debug=true").toString();
         }
         webView.loadUrl(url);
 
