@@ -38,6 +38,10 @@ public class WeakNetworkDialog extends BaseDialogFragment {
 
     private Listener listener;
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Relies on initView having assigned both buttons first; otherwise setOnClickListener throws
      * NullPointerException.
