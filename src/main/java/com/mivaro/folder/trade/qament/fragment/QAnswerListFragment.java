@@ -265,9 +265,16 @@ public class QAnswerListFragment extends QAnswerBaseFragment {
 
                     //加载为空
                     if (list == null || list.isEmpty()) {
-                        // An empty page shows the no-more view and leaves the current rows and the
-                        // load-more state unchanged.
-                        loadingView.showNoMore();
+                        // An empty load-more page steps the page back and turns load-more off. An
+                        // empty first page clears the rows and shows the no-more view.
+                        if (isLoadMore) {
+                            pageNo--;
+                            listView.setHasLoadMore(false);
+                        } else {
+                            dataList.clear();
+                            adapter.notifyDataSetChanged();
+                            loadingView.showNoMore();
+                        }
                         return;
                     }
 
