@@ -79,7 +79,11 @@ public class StoreSearchActivity extends BaseSearchListActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 if (pagerAdapter != null) {
-                    currentFragment = (StoreSearchFragment) pagerAdapter.getItem(position);
+                    // instantiateItem gives the fragment the pager shows, also one restored after
+                    // the screen was recreated; getItem would give a new, never-added one.
+                    pagerAdapter.startUpdate(viewPager);
+                    currentFragment = (StoreSearchFragment) pagerAdapter.instantiateItem(viewPager, position);
+                    pagerAdapter.finishUpdate(viewPager);
                     tabIndex = position + "";
                     String search = searchInput.getText().toString();
                     // A switch re-runs the search only if the box still holds the last searched
