@@ -1206,4 +1206,20 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         // Bound again, as after scrolling, the line shows the date chosen for it.
         assertEquals(chosen, rowText(lines, 0, com.mivaro.folder.goods.R.id.tv_lastest_delivery_time));
     }
+
+    @Test
+    public void stockSearchListsTheGoodsAfterTheScreenIsRecreated() throws Exception {
+        final com.mivaro.folder.goods.stockment.StoreHomeActivity stock = openRoute("/goods/stockment/StoreHomeActivity",
+                null, com.mivaro.folder.goods.stockment.StoreHomeActivity.class);
+        await("warehouse", () -> "南京一号仓".equals(text(stock, com.mivaro.folder.goods.R.id.tv_title)));
+        stock.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
+        org.robolectric.android.controller.ActivityController<com.mivaro.folder.goods.stockment.StoreSearchActivity> turned =
+                Robolectric.buildActivity(com.mivaro.folder.goods.stockment.StoreSearchActivity.class, nextStarted()).setup();
+        turned.recreate();
+
+        searchFor(turned.get(), com.mivaro.folder.goods.R.id.et_base_search, "保温杯");
+        final RecyclerView found = fragmentView(turned.get(), com.mivaro.folder.goods.stockment.fragment.StoreSearchFragment.class)
+                .findViewById(com.mivaro.folder.goods.R.id.rv_list);
+        await("不锈钢保温杯", () -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
+    }
 }
