@@ -150,12 +150,15 @@ public class StoreUtility {
             View decorView = activity.getWindow().getDecorView();
             int orientation = activity.getResources().getConfiguration().orientation;
             // In landscape the bar can sit at the side, so the content width is compared with the
-            // real width. In portrait, the bottom of the visible frame is compared with the real
-            // height.
+            // real width; a bar along the side takes no height, so it counts only when the visible
+            // frame also stops short of the real bottom. In portrait, the bottom of the visible
+            // frame is compared with the real height.
             if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 View contentView = decorView.findViewById(android.R.id.content);
                 int visibleWidth = contentView.getWidth();
-                if (displayWidth != visibleWidth) {
+                Rect rect = new Rect();
+                decorView.getWindowVisibleDisplayFrame(rect);
+                if (displayWidth != visibleWidth && displayHeight != rect.bottom) {
                     isVisible = true;
                 }
             } else {
