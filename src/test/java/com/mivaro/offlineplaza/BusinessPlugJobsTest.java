@@ -2378,4 +2378,37 @@ public class BusinessPlugJobsTest {
         // Its detail stays shown, not the fail view.
         assertFalse(detail.findViewById(R.id.fl_error).isShown());
     }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both orders' buttons on screen
+    public void anOfflineReturnsWayBackIsAskedOnceWhenTappedTwice() throws Exception {
+        GoodsOrderMainActivity orders = stockAndReturnOrders();
+        clickRow(orders, "同意退货");
+        clickRow(orders, "同意退货");
+        orders.getFragmentManager().executePendingTransactions();
+        int asked = 0;
+        for (android.app.Fragment shown : orders.getFragmentManager().getFragments()) {
+            asked += "GoodsOrderTipsFragment".equals(shown.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, asked);
+    }
+
+    @Test
+    public void anOfflineOrdersTabRefreshedAfterTheScreenIsRecreatedAsksForItsOwnState() throws Exception {
+        org.robolectric.android.controller.ActivityController<GoodsOrderMainActivity> screen = Robolectric.buildActivity(
+                GoodsOrderMainActivity.class, harness.openPlugin("CJ00070", GoodsOrderMainActivity.class).getIntent()).setup();
+        ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int asked = harness.backEnd.requests(PlugHarness.HOST, ORDERS).size();
+
+        // The restored page of the "to deliver" tab, pulled down.
+        androidx.fragment.app.Fragment page = screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        ((in.srain.cube.views.ptr.PtrFrameLayout) page.getView().findViewById(R.id.list_view_frame)).autoRefresh();
+        harness.await("the tab's request", () -> harness.backEnd.requests(PlugHarness.HOST, ORDERS).size() == asked + 1);
+        String body = URLDecoder.decode(harness.backEnd.requests(PlugHarness.HOST, ORDERS).get(asked).body, "UTF-8");
+        assertTrue(body, body.contains("\"orderDealStatus\":\"02\""));
+    }
 }
