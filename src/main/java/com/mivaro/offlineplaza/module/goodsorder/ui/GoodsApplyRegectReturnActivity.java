@@ -254,7 +254,7 @@ public class GoodsApplyRegectReturnActivity extends OpenplatFormBaseActivity {
                         }
                     });
                     getFragmentManager().executePendingTransactions();
-                    if (!fragment.isAdded()) {
+                    if (getFragmentManager().findFragmentByTag("GoodsOrderTipsFragment") == null) {
                         fragment.show(getFragmentManager(), "GoodsOrderTipsFragment");
                     }
                     return;
