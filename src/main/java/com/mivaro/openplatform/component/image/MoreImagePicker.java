@@ -470,12 +470,13 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         } else {
             imageList.remove(index);
             int size = imageList.size();
+            adapter.notifyItemRemoved(index);
             // Removing an image frees room, so an add slot is appended again if the list no longer
             // ends with one. This also covers a full list that had dropped its slot.
             if (size == 0 || !"-1".equals(imageList.get(size - 1))) {
                 imageList.add(size, "-1");
+                adapter.notifyItemInserted(size);
             }
-            adapter.notifyItemRemoved(index);
         }
     }
 
@@ -582,7 +583,9 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         // to the grid is left to the listener.
         String compressedImagePath = saveCompressedImage(originalPath);
         if (callBackListener == null) {
-            addImage(compressedImagePath);
+            if (!TextUtils.isEmpty(compressedImagePath)) {
+                addImage(compressedImagePath);
+            }
         } else {
             callBackListener.onSave(compressedImagePath);
         }
@@ -721,7 +724,13 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
                 photoView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int index = getAdapterPosition();
+                        int position = getAdapterPosition();
+                        int index = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (!"-1".equals(imageList.get(i)) && !TextUtils.isEmpty(imageList.get(i))) {
+                                index++;
+                            }
+                        }
                         showPreview(index);
                     }
                 });
