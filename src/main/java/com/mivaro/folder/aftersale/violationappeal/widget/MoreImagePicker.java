@@ -429,7 +429,9 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         // When a listener is set, it receives the saved path instead, and the picker does not add
         // the item itself.
         if (callBackListener == null) {
-            addItem(compressPicPath);
+            if (!TextUtils.isEmpty(compressPicPath)) {
+                addItem(compressPicPath);
+            }
         } else {
             callBackListener.onSave(compressPicPath);
         }
@@ -585,12 +587,13 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         } else {
             imagePaths.remove(position);
             int count = imagePaths.size();
+            adapter.notifyItemRemoved(position);
             // The list was full with no add slot, or it is now empty. Either way the add slot is
             // restored at the end.
             if (count == 0 || !"-1".equals(imagePaths.get(count - 1))) {
                 imagePaths.add(count, "-1");
+                adapter.notifyItemInserted(count);
             }
-            adapter.notifyItemRemoved(position);
         }
     }
 
@@ -974,7 +977,14 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
                 iconView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showGallery(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        int index = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (!"-1".equals(imagePaths.get(i)) && !TextUtils.isEmpty(imagePaths.get(i))) {
+                                index++;
+                            }
+                        }
+                        showGallery(index);
                     }
                 });
                 deleteView.setOnClickListener(new OnClickListener() {
