@@ -1206,4 +1206,16 @@ public class PlugDataJobsTest {
             harness.await("the goods row shown", () -> PlugHarness.findShown(report.getWindow().getDecorView(), "静音电饭煲") != null);
         }
     }
+
+    @Test
+    public void theRealTimeTrendOfADayWithoutTurnoverIsDrawn() throws Exception {
+        // No turnover yet: the back end's scale holds the one value 0.
+        startWith("plugdata-trend-flat");
+        RealTimeDataActivity realTime = harness.openPlugin("CJ00010", RealTimeDataActivity.class);
+        harness.sent("/msop/rtBrandKpi.do");
+        harness.awaitShown(realTime, "今日 09:30");
+        com.mivaro.openplatform.charts.view.LineChart chart = realTime.findViewById(R.id.lc_rt_chart);
+        chart.layout(0, 0, 1080, 600);
+        chart.draw(new android.graphics.Canvas());
+    }
 }
