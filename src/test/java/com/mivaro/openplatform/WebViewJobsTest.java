@@ -999,4 +999,63 @@ public class WebViewJobsTest {
         assertTrue(sent, sent.contains("\"cityType\":\"3201\""));
         assertTrue(sent, sent.contains("\"districtType\":\"320102\""));
     }
+
+    /** A plug-in page that names no source type still gets its upload back (the gallery by default). */
+    @Test
+    public void pluginPagePictureWithoutSourceTypeReachesTheCallback() throws Exception {
+        StandInServer backEnd = replies.start("platform");
+        galleryHolds("shelf.jpg");
+        PlugWebviewActivity plug = plugPage();
+        WebView view = plug.findViewById(R.id.base_web_view);
+        plugBridge(view).getPicture("{\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+        idle();
+        shadowOf(plug).receiveResult(shadowOf(plug).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        StandInServer.Request upload = awaitUploaded(view, backEnd, "\"returnFlag\":\"Y\"");
+        assertTrue(upload.body.contains("name=\"typeCode\"\r\n\r\nshelf"));
+    }
+
+    /** A gallery that finds no row for the picked picture. */
+    public static class EmptyGallery extends ImagePickTest.FakeMediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        }
+    }
+
+    /** The plug-in page's picked picture is gone from the gallery: the page says so instead of crashing. */
+    @Test
+    public void pluginPageSaysSoWhenThePickedPictureIsGone() {
+        storageMounted();
+        Robolectric.setupContentProvider(EmptyGallery.class, "media");
+        PlugWebviewActivity plug = plugPage();
+        plugBridge(plug.findViewById(R.id.base_web_view)).getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+        idle();
+        shadowOf(plug).receiveResult(shadowOf(plug).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A storage request that comes back empty (interrupted) is not taken as granted: the gallery stays shut. */
+    @Test
+    public void interruptedPermissionRequestDoesNotOpenTheGallery() {
+        PlugWebviewActivity plug = plugPage();
+        plugBridge(plug.findViewById(R.id.base_web_view)).getPicture("{\"sourceType\":\"1\",\"typeCode\":\"shelf\",\"callbackJs\":\"onPic\"}");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_look).performClick();
+        int asked = shadowOf(plug).getNextStartedActivityForResult().requestCode;
+        plug.onRequestPermissionsResult(asked, new String[0], new int[0]);
+        assertNull(shadowOf(plug).getNextStartedActivityForResult());
+    }
+
+    /** A full name field (limit 4, a Chinese character weighing 2) typed over as a whole keeps the new name. */
+    @Test
+    public void fullNameFieldTakesATypedOverSelection() {
+        android.widget.EditText field = new android.widget.EditText(web);
+        field.setFilters(new android.text.InputFilter[]{
+                new com.mivaro.openplatform.framework.widget.util.LimitCharLengthFilter(4)});
+        field.setText("张三");
+        field.getText().replace(0, 2, "李四");
+        assertEquals("李四", field.getText().toString());
+    }
 }
