@@ -783,7 +783,13 @@ public class WebViewJobsTest {
     @Test
     public void weChatPictureShareShowsWeChatsAnswer() throws Exception {
         StandInServer backEnd = replies.start("platform");
-        installApp("com.tencent.mm");
+        // WeChat as its SDK knows it (its signature), so that the SDK sends the request.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         ShareActivity sheet = tapTheOneShareTarget("{\"shareList\":[{\"shareType\":7,"
                 + "\"pictureUrl\":\"https://msop.example/share/poster.png\"}]}");
         Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
