@@ -1064,4 +1064,20 @@ public class WebViewJobsTest {
         field.getText().replace(0, 2, "李四");
         assertEquals("李四", field.getText().toString());
     }
+
+    /** uploadVedio: a picked video whose container lacks its bitrate is still uploaded. */
+    @Test
+    public void pageUploadsAVideoWithoutBitrate() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File clip = fileOf("nobitrate.mp4", 1024 * 1024 + 1);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        bridge.uploadVedio("javascript:onVideo()", "1");
+        idle();
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        WebView view = web.findViewById(R.id.base_web_view);
+        Waits.until(Duration.ofMillis(50), () -> "javascript:onVideo()".equals(shadowOf(view).getLastLoadedUrl()));
+        assertEquals(app.getString(R.string.pptv_upload_uploaded_successfully), ShadowToast.getTextOfLatestToast());
+    }
 }
