@@ -232,4 +232,19 @@ public class FinalHttpTest {
         assertEquals(app.getString(R.string.login_down_error_text),
                 awaitNotice(notices, app.getString(R.string.login_down_error_text)));
     }
+
+    /** A raw body with a lone '%' (not an escape) is sent as it is and its reply arrives. */
+    @Test
+    public void bodyWithAPercentSignIsSent() throws Exception {
+        final Object[] box = new Object[1];
+        new FinalHttp().z(BASE + "/echo.do", new AjaxParams("{\"discount\":\"5%\"}"), new AjaxCallBack<String>() {
+            @Override
+            public void e(String result) {
+                box[0] = result;
+            }
+        });
+        await(box);
+        assertEquals("{\"discount\":\"5%\"}", last("echo.do").body);
+    }
 }
+
