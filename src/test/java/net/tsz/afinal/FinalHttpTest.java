@@ -246,5 +246,25 @@ public class FinalHttpTest {
         await(box);
         assertEquals("{\"discount\":\"5%\"}", last("echo.do").body);
     }
-}
 
+    /** A reply the caller's success handler fails on is not reported again as a failure. */
+    @Test
+    public void successHandlerFailureIsNoFailureReply() throws Exception {
+        final Object[] box = new Object[2];
+        new FinalHttp().z(BASE + "/echo.do", new AjaxParams(), new AjaxCallBack<String>() {
+            @Override
+            public void e(String result) {
+                box[0] = result;
+                throw new IllegalStateException("handler");
+            }
+
+            @Override
+            public void a(VolleyNetError error) {
+                box[1] = error;
+            }
+        });
+        await(box);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(box[1]);
+    }
+}
