@@ -46,6 +46,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
      * Pages start at 1; every non-load-more request resets to 1.
      */
     private int pageIndex = 1, pageSize = 10;
+    private int requestSeq = 0;
 
     /**
      * Sent as the first path segment; the default matches the shop button.
@@ -121,13 +122,14 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
         final String requestLevel = levelType;
         final int requestPage = pageIndex;
+        final int requestId = ++requestSeq;
 
         ShopCouponController.getInstance().loadCouponActivities(this, levelType,
                 pageIndex, pageSize, new AjaxCallBackWrapper<ShopCouponResult>(this) {
 
                     @Override
                     public void handleErrorType(int type) {
-                        if (!requestLevel.equals(levelType)) return;
+                        if (!requestLevel.equals(levelType) || requestId != requestSeq) return;
                         if (isLoadMore && pageIndex == requestPage) pageIndex = requestPage - 1;
                         // Both indicators are reset whichever action started the request.
                         refreshLayout.refreshComplete();
@@ -140,7 +142,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
                     @Override
                     public void handleResult(ShopCouponResult result) {
-                        if (!requestLevel.equals(levelType)) return;
+                        if (!requestLevel.equals(levelType) || requestId != requestSeq) return;
                         refreshLayout.refreshComplete();
                         couponList.resetLoadMore();
                         loadingView.setVisibility(View.GONE);
