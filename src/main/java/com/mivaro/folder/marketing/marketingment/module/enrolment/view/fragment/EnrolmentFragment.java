@@ -174,10 +174,15 @@ public class EnrolmentFragment extends PromotionBaseFragment {
         EnrolmentController.requestParticipatingActivities(context, enrolmentId, pageNum, pageSize, new AjaxCallBackWrapper<EnrolmentBody>((OpenplatFormBaseActivity) context) {
             @Override
             public void handleErrorType(int i) {
-                // On error the spinner is hidden and the retry button is shown.
+                // On error the spinner is hidden and the retry button is shown; a failed load-more
+                // asks for the same page next time.
                 loadingView.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
                 refreshLayout.refreshComplete();
+                listView.resetLoadMore();
+                if (isLoadMore) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -186,6 +191,9 @@ public class EnrolmentFragment extends PromotionBaseFragment {
                 // This runs before the early returns, so it happens for every response, including
                 // null or unsuccessful ones.
                 listView.resetLoadMore();
+                if (isLoadMore && (EmptyUtil.isNull(enrolmentBody) || EmptyUtil.isNull(enrolmentBody.getOperationResult()))) {
+                    pageNum--;
+                }
 
                 if (EmptyUtil.isNull(enrolmentBody)) {
                     return;
