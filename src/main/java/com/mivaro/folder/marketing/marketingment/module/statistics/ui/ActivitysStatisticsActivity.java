@@ -65,6 +65,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    private int listGeneration = 0;
 
     /**
      * The defaults match the first tab and the shop radio button. An empty type is the value
@@ -277,7 +278,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
             pageIndex++;
         } else {
             pageIndex = 1;
+            listGeneration++;
         }
+        final int generation = listGeneration;
 
         // Pull-to-refresh and load-more pass isRefresh true. Only plain loads show the full-screen
         // loading view.
@@ -297,6 +300,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                             public void handleErrorType(int errorType) {
                                 // On error the retry button is shown and the empty view hidden.
                                 // Rows already loaded stay in the list.
+                                if (generation != listGeneration) {
+                                    return;
+                                }
                                 if (isOnLoadMore) {
                                     pageIndex--;
                                 }
@@ -311,6 +317,9 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
 
                             @Override
                             public void handleResult(ActivityStatisticsResult result) {
+                                if (generation != listGeneration) {
+                                    return;
+                                }
                                 // The loading states are reset before the null check, so a null
                                 // result still leaves no spinner running.
                                 refreshFrame.refreshComplete();
