@@ -162,10 +162,9 @@ public class StatisticsDetailsActivity extends PromotionBaseActivity {
 
                     @Override
                     public void handleResult(StatisticsDetailResult value) {
-                        // Both views are hidden first, so a null result or a null flag leaves
-                        // neither loading nor retry showing.
+                        // The loading view is hidden; a null result or a null flag shows retry.
                         loadingView.setVisibility(View.GONE);
-                        refreshView.setVisibility(View.GONE);
+                        refreshView.setVisibility(EmptyUtil.isNull(value) || EmptyUtil.isNull(value.getOperationResult()) ? View.VISIBLE : View.GONE);
                         if (EmptyUtil.isNull(value)) {
                             return;
                         }
