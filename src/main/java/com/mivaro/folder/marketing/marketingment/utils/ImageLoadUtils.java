@@ -25,9 +25,9 @@ public class ImageLoadUtils {
         if (EmptyUtil.isNull(instance)) {
             instance = new ImageLoadUtils();
         }
-        // The context is replaced on every call, even when the instance already exists, so
-        // displayImage uses the context of the last caller.
-        appContext = context;
+        // The context is replaced on every call, even when the instance already exists; only its
+        // application context is kept, so no closed screen is held or loaded into.
+        appContext = context == null ? null : context.getApplicationContext();
         return instance;
     }
 
