@@ -98,4 +98,10 @@ public class WsConfigRequestTest {
         assertEquals(3, backEnd.requests("msg.live.example", "/config").size());
         assertEquals(null, bean.getData().getWsUrl());
     }
+
+    @Test
+    public void answerThatIsNoJsonIsReportedAsAFailure() throws Exception {
+        // fetch waits for onMessage or onFailure; neither came for a body that is no JSON
+        assertEquals(null, fetch("ws-garbled", new AtomicReference<>()));
+    }
 }
