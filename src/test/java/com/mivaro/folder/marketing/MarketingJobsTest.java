@@ -1864,4 +1864,16 @@ public class MarketingJobsTest extends FolderJobs {
         pull.autoRefresh(true);
         await("the pull ended", () -> !pull.isRefreshing());
     }
+
+    @Test
+    public void anActivitysDetailAnsweredEmptyOffersItsRetry() throws Exception {
+        backEnd.stop();
+        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nodetail"),
+                new File("src/test/resources/replies/folder1")).start();
+        clickText(runningActivities(openPlugin("CJ00016", PromotionMainActivity.class)), "双12店铺满减");
+        StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
+        View loading = detail.findViewById(R.id.loading);
+        View retry = detail.findViewById(R.id.refreshBtn);
+        await("the retry offered", () -> loading.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE);
+    }
 }
