@@ -81,9 +81,9 @@ public class SPNewReservationsSubmitAdapter extends RecyclerView.Adapter<SPNewRe
             // "North（7001）".
             holder.warehouseNameView.setText(String.format(context.getResources().getString(R.string.sp_warehouse_name), plantName + "（" + dcCode + "）"));
             holder.deliveryDateView.setText(String.format(context.getResources().getString(R.string.sp_delivery_date), deliveryDate));
-            // The quantity box is cleared on every bind, so text from a recycled row never carries
-            // over. This adapter keeps no typed quantity.
-            holder.quantityEdit.setText("");
+            // The quantity box shows the item's reserved count, the one that submit sends, on every
+            // bind, so text from a recycled row never carries over.
+            holder.quantityEdit.setText(TextUtils.isEmpty(detailBean.getOrderCount()) ? "" : detailBean.getOrderCount());
         } catch (Resources.NotFoundException e) {
 
         }
