@@ -356,15 +356,15 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
                 showLoadError(loadMore);
             } else if ("Y".equalsIgnoreCase(status)) {
                 BookingManageListResult bookingManageListResult = result.getStorOrSv();
-                // A missing body or an empty page shows the no-more view and returns before the
-                // list is cleared or appended.
+                // A missing body or an empty page turns load-more off; a fresh load also empties
+                // the list and shows the no-more view.
                 if (bookingManageListResult == null) {
-                    loadingView.showNoMore();
+                    showEmptyResult();
                     return;
                 }
                 List<BookingManageListBody> list = bookingManageListResult.getOrderList();
                 if (list == null || list.size() == 0) {
-                    loadingView.showNoMore();
+                    showEmptyResult();
                     return;
                 }
                 loadingView.hide();
@@ -402,6 +402,15 @@ public class SPBookingManageFragment extends SelfPurchaseBaseFragment {
             }
         }
     };
+
+    private void showEmptyResult() {
+        recyclerView.setHasLoadMore(false);
+        if (!loadMore) {
+            bookingList.clear();
+            adapter.notifyDataSetChanged();
+            loadingView.showNoMore();
+        }
+    }
 
     /**
      * 显示加载错误的方法
