@@ -255,8 +255,8 @@ public class PickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Sizes and text metrics are unknown until onMeasure has run.
-        if (!measured) {
+        // Sizes and text metrics are unknown until onMeasure has run; an empty list draws nothing.
+        if (!measured || items.isEmpty()) {
             return;
         }
         drawItems(canvas);
