@@ -391,6 +391,9 @@ public class SPBookingAgainActivity extends SPBaseActivity {
             @Override
             public void onEditClick(View v, final int pos) {
                 final View row = recyclerView.getLayoutManager().findViewByPosition(pos);
+                if (row == null) {
+                    return;
+                }
                 orderCountEdit = (EditText) row.findViewById(R.id.edt_reservation_delivery_again);
                 orderCountEdit.setEnabled(true);
                 orderCountEdit.requestFocus();
