@@ -95,6 +95,7 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
         public void handleResult(NewReservations result) {
             // Both the pull header and the load-more footer are stopped before any early return,
             // so neither keeps spinning.
+            loadingView.setFailMessage(getString(R.string.sp_page_error_message));
             refreshLayout.refreshComplete();
             listView.loadMoreComplete();
             if (result == null) {
@@ -117,7 +118,11 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
                 }
                 List<NewReservationsBody> records = reservationsResult.getOrderList();
                 if (records == null || records.size() == 0) {
-                    loadingView.showNoMore();
+                    if (isRefresh) {
+                        listView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
@@ -158,8 +163,8 @@ public class SPNewReservationsActivity extends SPBaseActivity implements SPNewRe
 
         @Override
         public void handleErrorType(int errorType) {
-            // This replaces the fail message set in initView, and the new message applies to every
-            // later showFail too.
+            // This replaces the fail message set in initView until the next reply reaches
+            // handleResult.
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             handleLoadResult(isRefresh);
             refreshLayout.refreshComplete();
