@@ -358,9 +358,11 @@ public class SPCommodityDetailsAdapter extends RecyclerView.Adapter {
             });
         }
 
-        // The divider is only turned on here, and only for MC products.
+        // The divider is shown only for MC products.
         if ("MC".equals(productType)) {
             holder.lineView.setVisibility(View.VISIBLE);
+        } else {
+            holder.lineView.setVisibility(View.GONE);
         }
     }
 
