@@ -24,6 +24,7 @@ import java.util.List;
  * Function:商详列表商品
  */
 public class SPCommodityListInfoAdapter extends RecyclerView.Adapter<SPCommodityListInfoAdapter.SPCommodityListInfoHolder> {
+    private RecyclerView.OnScrollListener scrollListener;
     private List<CommodityListInfoBody> list;
     private onSelectListener listener;
     private Context context;
@@ -64,7 +65,7 @@ public class SPCommodityListInfoAdapter extends RecyclerView.Adapter<SPCommodity
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // 添加滑动的监听
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -82,6 +83,12 @@ public class SPCommodityListInfoAdapter extends RecyclerView.Adapter<SPCommodity
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     private void bindItem(final SPCommodityListInfoHolder holder, int position) {
