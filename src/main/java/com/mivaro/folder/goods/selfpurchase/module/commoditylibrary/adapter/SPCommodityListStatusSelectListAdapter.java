@@ -23,6 +23,7 @@ import java.util.List;
  * the highlight colour with its check icon shown.
  */
 public class SPCommodityListStatusSelectListAdapter extends RecyclerView.Adapter<SPCommodityListStatusSelectListAdapter.SPCommodityListStatusSelectListHolder> {
+    private RecyclerView.OnScrollListener scrollListener;
 
     private List<CommodityListStatusBody> list;
     private Context context;
@@ -93,7 +94,7 @@ public class SPCommodityListStatusSelectListAdapter extends RecyclerView.Adapter
     @Override
     public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -109,6 +110,12 @@ public class SPCommodityListStatusSelectListAdapter extends RecyclerView.Adapter
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     public class SPCommodityListStatusSelectListHolder extends RecyclerView.ViewHolder {
