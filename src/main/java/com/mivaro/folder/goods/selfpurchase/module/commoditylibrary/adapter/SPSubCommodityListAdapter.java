@@ -18,6 +18,7 @@ import com.mivaro.openplatform.framework.utils.imageloader.ImageLoadUtils;
  * The first row shows the parent commodity. Each child item follows it in a row of its own.
  */
 public class SPSubCommodityListAdapter extends RecyclerView.Adapter {
+    private RecyclerView.OnScrollListener scrollListener;
 
     private CommodityListInfoBody info;
     private Context context;
@@ -91,7 +92,7 @@ public class SPSubCommodityListAdapter extends RecyclerView.Adapter {
     @Override
     public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -107,6 +108,12 @@ public class SPSubCommodityListAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
