@@ -133,7 +133,7 @@ public class SPCommodityListActivity extends SPBaseActivity {
                 if (!allSelected && allCheckBox.isChecked()) {
                     ignoreCheckChange = true;
                     allCheckBox.setChecked(false);
-                } else if (allSelected) {
+                } else if (allSelected && !allCheckBox.isChecked()) {
                     ignoreCheckChange = true;
                     allCheckBox.setChecked(true);
                 }
@@ -272,7 +272,9 @@ public class SPCommodityListActivity extends SPBaseActivity {
         headerBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (statusPopup != null && statusPopup.isShowing()) {
+                    statusPopup.dismiss();
+                }
                 SPCommodityListActivity.this.finish();
             }
         });
