@@ -382,6 +382,7 @@ public class SelfPurcharseDetailActivity extends SPBaseActivity implements SelfP
                 if (orderItems != null && !orderItems.isEmpty()) {
                     orderItems.clear();
                 }
+                checkedItems.clear();
             }
             orderItems.addAll(itemList);
             adapter.notifyDataSetChanged();
