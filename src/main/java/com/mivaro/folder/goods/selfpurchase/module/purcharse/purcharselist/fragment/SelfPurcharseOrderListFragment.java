@@ -54,6 +54,8 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
     private int totalCount;
     //是否处于加载更多
     private Boolean isLoadMore;
+    private boolean requestPending;
+    private boolean refreshAfterReply;
     private SelfPurcharsePurcharseListActivity activity;
     //是否全部选中
     private boolean allChecked;
@@ -144,6 +146,9 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
 
         @Override
         public void handleErrorType(int errorType) {
+            if (refreshAfterReply()) {
+                return;
+            }
             loadingView.setFailMessage(getString(R.string.sp_login_error));
             handleLoadFailure(isLoadMore);
             refreshLayout.refreshComplete();
@@ -152,6 +157,9 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
 
         @Override
         public void handleResult(PurcharseOrderList orderList) {
+            if (refreshAfterReply()) {
+                return;
+            }
             // The refresh header and load-more footer are finished first so they stop on every
             // outcome, including empty and failed replies.
             refreshLayout.refreshComplete();
@@ -167,14 +175,14 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             } else if ("Y".equalsIgnoreCase(flag)) {
                 PurcharseOrderListResult result = orderList.getPuOrderQuerySe();
                 if (result == null) {
-                    // A missing result or empty page shows the no-more view and leaves existing
-                    // rows as they are.
-                    loadingView.showNoMore();
+                    // A missing result or empty page leaves existing rows as they are: a refresh
+                    // shows the no-more view, a load-more turns load-more off.
+                    showEmptyPage();
                     return;
                 }
                 List<PurcharseOrderListBody> bodyList = result.getOrderList();
                 if (bodyList == null || bodyList.size() == 0) {
-                    loadingView.showNoMore();
+                    showEmptyPage();
                     return;
                 }
                 loadingView.hide();
@@ -253,9 +261,9 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
 
     private void loadOrders(Boolean loadMore) {
         // The shared callback reads isLoadMore to pick append or replace and which failure view to
-        // show, so a new request started before the previous reply arrives changes how that reply
-        // is handled.
+        // show, so a refresh pulled while a load-more is pending waits for that reply.
         isLoadMore = loadMore;
+        requestPending = true;
         if (!loadMore) {
             pageNo = 1;
         }
@@ -282,6 +290,10 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if(allChecked){
                     showGravityToast("111111");
+                }
+                if (requestPending && isLoadMore) {
+                    refreshAfterReply = true;
+                    return;
                 }
                 loadOrders(false);
             }
@@ -318,6 +330,29 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
                 }
             };
 
+
+    /**
+     * Ends the pending request. When a refresh was pulled during a load-more, that reply is
+     * dropped and the refresh is sent now.
+     */
+    private boolean refreshAfterReply() {
+        requestPending = false;
+        if (!refreshAfterReply) {
+            return false;
+        }
+        refreshAfterReply = false;
+        recyclerView.loadMoreComplete();
+        loadOrders(false);
+        return true;
+    }
+
+    private void showEmptyPage() {
+        if (isLoadMore) {
+            recyclerView.setHasLoadMore(false);
+        } else {
+            loadingView.showNoMore();
+        }
+    }
 
     private void handleLoadFailure(Boolean loadMore) {
         // A failed load-more shows in the list footer and keeps the loaded rows; a failed first
