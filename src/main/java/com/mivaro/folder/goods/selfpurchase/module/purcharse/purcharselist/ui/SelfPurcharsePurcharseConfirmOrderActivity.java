@@ -177,10 +177,10 @@ public class SelfPurcharsePurcharseConfirmOrderActivity extends SPBaseActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date(System.currentTimeMillis());
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-                // A "yyyy-MM-dd" value parses to midnight, so a deliveryDate of today is already
-                // before the current moment and counts as expired.
+                // A "yyyy-MM-dd" value parses to midnight, so it is compared with midnight of today;
+                // only earlier dates count as expired.
                 Date curDate = formatter1.parse(deliveryDate);
-                if (curDate.before(date)) {
+                if (curDate.before(formatter1.parse(formatter1.format(date)))) {
                     showGravityToast(getString(R.string.sp_order_expired));
                 } else {
                     // selectedDate is today's date in "yyyy-MM-dd" form, and it becomes the
