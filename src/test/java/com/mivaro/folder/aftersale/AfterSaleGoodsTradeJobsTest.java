@@ -1222,4 +1222,37 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
                 .findViewById(com.mivaro.folder.goods.R.id.rv_list);
         await("不锈钢保温杯", () -> rowShows(found, 0, com.mivaro.folder.goods.R.id.tv_title, "不锈钢保温杯"));
     }
+
+    @Test
+    public void reservationSubmitRowShowsItsReservedCount() throws Exception {
+        RecyclerView list = newReservations();
+        shownRow(list, 0).findViewById(com.mivaro.folder.goods.R.id.item_new_reservation).performClick();
+        lastReservations.findViewById(com.mivaro.folder.goods.R.id.rl_next).performClick();
+        android.app.Activity submit = next(
+                com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPNewReservationsSubmitActivity.class);
+        assertEquals("50", rowText((RecyclerView) submit.findViewById(com.mivaro.folder.goods.R.id.rv_list), 0,
+                com.mivaro.folder.goods.R.id.edt_reservation_delivery_again));
+    }
+
+    @Test
+    public void refreshDropsTheGoodsLinesTickedBeforeIt() throws Exception {
+        com.mivaro.folder.goods.selfpurchase.module.purcharse.purcharsedetail.ui.SelfPurcharseDetailActivity detail = purchaseDetail();
+        shownRow((RecyclerView) detail.findViewById(com.mivaro.folder.goods.R.id.rv_purcharse_order_list), 0)
+                .findViewById(com.mivaro.folder.goods.R.id.ll_item_confirm).performClick();
+        final int asked = sent("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query").size();
+        final in.srain.cube.views.ptr.PtrFrameLayout pull = detail.findViewById(com.mivaro.folder.goods.R.id.order_list_view_frame);
+        pull.autoRefresh();
+        await("refreshed", () -> sent("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query").size() > asked && !pull.isRefreshing());
+        lastAction(detail).performClick();
+        assertEquals(detail.getString(com.mivaro.folder.goods.R.string.sp_please_check_goods), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickerWithNoEntriesIsDrawnWithoutCrashing() {
+        android.view.View picker = new com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.net.PickerView(app);
+        int size = android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY);
+        picker.measure(size, size);
+        picker.layout(0, 0, 400, 400);
+        picker.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
 }
