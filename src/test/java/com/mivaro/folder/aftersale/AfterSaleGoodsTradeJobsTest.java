@@ -1242,7 +1242,8 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         final int asked = sent("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query").size();
         final in.srain.cube.views.ptr.PtrFrameLayout pull = detail.findViewById(com.mivaro.folder.goods.R.id.order_list_view_frame);
         pull.autoRefresh();
-        await("refreshed", () -> sent("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query").size() > asked && !pull.isRefreshing());
+        assertTrue(com.mivaro.harness.Waits.until(java.time.Duration.ofMillis(100),
+                () -> sent("/msopweb/gateway/purchaseOrder/puOrDelQuSe/query").size() > asked && !pull.isRefreshing()));
         lastAction(detail).performClick();
         assertEquals(detail.getString(com.mivaro.folder.goods.R.string.sp_please_check_goods), ShadowToast.getTextOfLatestToast());
     }
