@@ -475,7 +475,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // progressUpdater's setProgress also lands here with fromUser false. Seeking only on
             // user drags keeps the periodic update from seeking the player to its own position.
-            if (fromUser) {
+            if (fromUser && prepared) {
                 videoView.seekTo(progress);
             }
         }
@@ -484,11 +484,8 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         public void onStartTrackingTouch(SeekBar arg0) {
             // Paired with onStopTrackingTouch: each flips play and pause, so a drag during
             // playback pauses while the thumb moves and resumes on release. Before preparation, or
-            // after completion, both instead restart the source.
+            // after completion, only the release restarts the source.
             if (!prepared) {
-                stopPlayback();
-                startPlayback();
-                hasError = false;
                 return;
             }
             // A drag while paused leaves the player paused.
