@@ -106,7 +106,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
 
     /**
      * Grabbing the thumb pauses and releasing it resumes, but only when it was playing. If the
-     * player is not ready, each touch reloads the source instead.
+     * player is not ready, the release reloads the source instead.
      */
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
 
@@ -118,7 +118,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
 
         public void onStartTrackingTouch(SeekBar seekBar) {
             resumeAfterSeek = playerReady && playing;
-            if (!playerReady || resumeAfterSeek) {
+            if (resumeAfterSeek) {
                 togglePlayPause();
             }
 
@@ -127,7 +127,7 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek. setProgress calls from progressUpdater arrive with fromUser
             // false and do not trigger a seek.
-            if (fromUser) {
+            if (fromUser && playerReady) {
                 videoView.seekTo(progress);
             }
         }
