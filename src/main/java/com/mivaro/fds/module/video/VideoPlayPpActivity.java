@@ -344,19 +344,20 @@ public class VideoPlayPpActivity extends OpenplatFormBaseActivity {
     /**
      * Progress goes to seekTo unchanged, in the same units as the duration set in onPrepared.
      * Start and stop of a drag each call togglePlayPause while playing, so a drag pauses then
-     * resumes, and a drag while paused stays paused; before prepare both calls restart the stream.
+     * resumes, and a drag while paused stays paused; before prepare the release restarts the
+     * stream.
      */
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (fromUser) {
+            if (fromUser && ready) {
                 player.seekTo(progress);
             }
         }
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             resumeAfterSeek = ready && playing;
-            if (!ready || resumeAfterSeek) {
+            if (resumeAfterSeek) {
                 togglePlayPause();
             }
         }
