@@ -160,6 +160,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
                     String type = "video/*";
                     Uri uri = YTUtility.getUriForFile(VideoUploadActivity.this.context, file);
                     intent.setDataAndType(uri, type);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
                     showToast(R.string.video_is_not_exit);
