@@ -182,6 +182,7 @@ public class VideoUploadActivity extends OpenplatFormBaseActivity implements Upl
                 if (!StringUtil.isEmpty(videoPath) && CommonUtils.fileExists(videoPath)) {
                     File file = new File(videoUrl);
                     intent.setDataAndType(YTUtility.getUriForFile(context, file), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
                     showGravityToast(R.string.video_is_not_exit);
