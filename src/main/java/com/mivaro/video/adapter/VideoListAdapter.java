@@ -42,8 +42,8 @@ public class VideoListAdapter extends RecyclerView.Adapter{
     PopupMenu popupMenu;
     Menu menu;
     /**
-     * Overflow labels per adapter position. Each entry is filled on the first bind of that
-     * position and read when that row's "more" button is tapped.
+     * Overflow labels per adapter position. Each entry is filled on every bind of that position
+     * and read when that row's "more" button is tapped.
      */
     Map<Integer, List<String>> menuItemsByPosition = new HashMap<>();
     // 点击事件接口
@@ -232,11 +232,8 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         if (count >= 4) {
             viewHolder.moreButton.setVisibility(View.VISIBLE);
         }
-        // Only the first bind of a position is stored. Later binds of the same position keep the
-        // earlier list until replaceItems clears the map.
-        if (!menuItemsByPosition.containsKey(position)) {
-            menuItemsByPosition.put(position, menusThatDoNotDisplay);
-        }
+        // Every bind of a position stores the list built for the row's current data.
+        menuItemsByPosition.put(position, menusThatDoNotDisplay);
         // 点击事件
         // 更多操作
         viewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
