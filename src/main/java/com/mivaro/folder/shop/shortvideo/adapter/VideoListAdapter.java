@@ -78,8 +78,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     }
 
     /**
-     * Holds the overflow-menu labels for each adapter position. An entry is filled on the first
-     * bind of that position and kept until setVideoList clears the map.
+     * Holds the overflow-menu labels for each adapter position. An entry is filled on every bind
+     * of that position and dropped when setVideoList clears the map.
      */
     private Map<Integer, List<String>> menuLabels = new HashMap<>();
 
@@ -275,11 +275,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             holder.moreButton.setVisibility(View.VISIBLE);
         }
 
-        // Only the first bind of an index is stored. Later binds with a different operation leave
-        // the entry as it is until setVideoList clears the map.
-        if (!menuLabels.containsKey(index)) {
-            menuLabels.put(index, labels);
-        }
+        // Every bind of an index stores the labels built for the row's current operations.
+        menuLabels.put(index, labels);
     }
 
     final void buildMenu(Menu menu, int position) {
