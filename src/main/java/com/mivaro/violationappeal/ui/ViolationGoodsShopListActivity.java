@@ -190,7 +190,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                     drawerHelper.updateFilters(result);
                     return;
                 } else {
-                    if (!TextUtils.isEmpty(result.errorMsg.trim())) {
+                    if (result.errorMsg != null && !TextUtils.isEmpty(result.errorMsg.trim())) {
                         loadingView.setFailMessage(result.errorMsg);
 
                     }
@@ -284,7 +284,8 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
                     }
                     return;
                 } else {
-                    if (null != listResult && !TextUtils.isEmpty(listResult.errorMsg.trim())) {
+                    if (null != listResult && listResult.errorMsg != null
+                            && !TextUtils.isEmpty(listResult.errorMsg.trim())) {
                         loadingView.setFailMessage(listResult.errorMsg);
 
                     }
@@ -324,7 +325,7 @@ public class ViolationGoodsShopListActivity extends ViolationAppealBaseActivity 
 
 
 
-        // The row position, not the list type, picks "type". Rows past the second pass none.
+        // The adapters pass their list kind (0 goods, 1 shop) as position.
         switch (position) {
             case 0:
                 bundle.putInt("type", 0);
