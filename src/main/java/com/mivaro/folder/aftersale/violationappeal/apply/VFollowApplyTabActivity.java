@@ -34,8 +34,8 @@ public class VFollowApplyTabActivity extends ViolationAppealBaseActivity impleme
     private ImageView filterButton;
     private DrawerHelper drawerHelper;
     /**
-     * A "Y" response binds the returned options into the drawer. Any other flag enables the filter
-     * button. A null model or a request error disables it.
+     * A "Y" response binds the returned options into the drawer. Any other flag, a null model or a
+     * request error disables the filter button.
      */
     AjaxCallBack resultCallback = new AjaxCallBackWrapper<ViolationResult>(this) {
 
@@ -50,7 +50,7 @@ public class VFollowApplyTabActivity extends ViolationAppealBaseActivity impleme
                 if ("Y".equals(model.returnFlag)) {
                     drawerHelper.bindResult(model);
                 } else {
-                    filterButton.setEnabled(true);
+                    filterButton.setEnabled(false);
                 }
             } else {
                 filterButton.setEnabled(false);
