@@ -125,21 +125,26 @@ public class VFollowApplyFragment extends ViolationAppealBaseFragment implements
                 if (result == null || result.getProcessList() == null) {
                     // For a load-more request, this undoes the increment from loadMore so a retry
                     // asks for the same page.
-                    pageNo--;
+                    if (isLoadMore) pageNo--;
                     finishLoad(isLoadMore);
                     return;
                 }
                 ProcessListModel processListModel = result.getProcessList();
                 if (!"Y".equalsIgnoreCase(processListModel.getReturnFlag())) {
-                    pageNo--;
+                    if (isLoadMore) pageNo--;
                     finishLoad(isLoadMore);
                     return;
                 }
                 List<ProcessModel> modelList = processListModel.getVioList();
-                // An empty page shows the no-more state and leaves pageNo and the current rows as
-                // they are.
+                // An empty refresh shows the no-more state. An empty load-more page steps pageNo
+                // back and ends load-more under the current rows.
                 if (modelList == null || modelList.isEmpty()) {
-                    loadingView.showNoMore();
+                    if (isLoadMore) {
+                        pageNo--;
+                        recyclerView.setHasLoadMore(false);
+                    } else {
+                        loadingView.showNoMore();
+                    }
                     return;
                 }
                 loadingView.hide();
