@@ -213,7 +213,7 @@ public class VioAppealDisposeActivity extends ViolationAppealBaseActivity implem
             }
             // Maps "01" to type "1" and everything else to "2", matching the title shown in
             // showDetail.
-            String type = "01".equals(vioDetail.getTypeButton()) ? "1" : "2";
+            String type = vioDetail != null && "01".equals(vioDetail.getTypeButton()) ? "1" : "2";
             ViolationAppealDisposeController.getInstance(this).submitAppeal(type, vioCode, telEdit.getText().toString(), causeEdit.getText().toString(), imageIds, new AjaxCallBackWrapper<AppealDisposeCommitResult>(this) {
                 @Override
                 public void handleErrorType(int errorType) {
