@@ -29,7 +29,11 @@ public class ViolationAnalysisTabActivity extends ViolationAppealBaseActivity im
         fragments.clear();
         // Index i is passed to newInstance, so list order sets which analysis each tab shows.
         for (int i = 0; i < 2; i++) {
-            VGeneralAnalysisFragment fragment = VGeneralAnalysisFragment.newInstance(i);
+            // A fragment restored after recreation is reused instead of adding a second one.
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab_" + i);
+            if (fragment == null) {
+                fragment = VGeneralAnalysisFragment.newInstance(i);
+            }
             fragments.add(fragment);
         }
     }
@@ -92,7 +96,9 @@ public class ViolationAnalysisTabActivity extends ViolationAppealBaseActivity im
         initTabs();
         initFragments();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.tab_content, fragments.get(0));
+        if (!fragments.get(0).isAdded()) {
+            fragmentTransaction.add(R.id.tab_content, fragments.get(0), "tab_0");
+        }
         fragmentTransaction.commit();
     }
 
@@ -111,7 +117,7 @@ public class ViolationAnalysisTabActivity extends ViolationAppealBaseActivity im
                     fragment.onResume(); // 启动目标tab的onResume()
                 } else {
                     // A fragment is added on its first selection; later selections only show it.
-                    ft.add(R.id.tab_content, fragment);
+                    ft.add(R.id.tab_content, fragment, "tab_" + i);
                 }
                 showFragment(i);
                 ft.commitAllowingStateLoss();
