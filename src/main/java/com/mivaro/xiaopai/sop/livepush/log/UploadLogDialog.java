@@ -193,9 +193,10 @@ public class UploadLogDialog implements DetectionListener {
         File file = new File(logPath);
         String tLogPath = file.getParent() + File.separator + "liveLog.log";
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bufferedReaderfrBufferedReader = null;
         try {
             FileInputStream inputStream = new FileInputStream(tLogPath);
-            BufferedReader bufferedReaderfrBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReaderfrBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             // Every line gets a trailing newline. A missing file yields an empty string, not null.
             while ((line = bufferedReaderfrBufferedReader.readLine()) != null) {
@@ -204,6 +205,14 @@ public class UploadLogDialog implements DetectionListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReaderfrBufferedReader != null) {
+                try {
+                    bufferedReaderfrBufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
