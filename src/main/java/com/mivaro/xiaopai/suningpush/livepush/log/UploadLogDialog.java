@@ -353,9 +353,10 @@ public class UploadLogDialog implements DetectionListener {
         }
         String liveLog = new File(dir).getParent() + File.separator + "liveLog.log";
         StringBuilder logBuilder = new StringBuilder();
+        BufferedReader br = null;
         try {
             FileInputStream fis = new FileInputStream(liveLog);
-            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            br = new BufferedReader(new InputStreamReader(fis));
             String s;
             while ((s = br.readLine()) != null) {
                 logBuilder.append(s);
@@ -363,6 +364,14 @@ public class UploadLogDialog implements DetectionListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return logBuilder.toString();
     }
