@@ -1,7 +1,8 @@
 package com.mivaro.xiaopai.sop.livesetting.task.taskchain.base;
 
+import com.mivaro.xiaopai.sop.livesetting.task.error.BaseError;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -29,21 +30,16 @@ public class RxInterceptorChain {
         RxInterceptor interceptor = interceptors.get(index);
         try {
             // If intercept throws while assembling, this interceptor and every later one are
-            // skipped.
+            // skipped and the request fails.
             return interceptor.intercept(chain, source);
         } catch (Exception e) {
             e.printStackTrace();
-            // Errors from source become a response with succeeded false, the Throwable in data,
-            // and no request.
-            return source.onErrorReturn(new Function<Throwable, LiveSettingResponse>() {
-                @Override
-                public LiveSettingResponse apply(Throwable throwable) throws Exception {
-                    LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder();
-                    builder.setSucceeded(false);
-                    builder.setData(throwable);
-                    return builder.build();
-                }
-            });
+            // The failure ends the stream with a BaseError holding a response with succeeded
+            // false and the Throwable in data, so the request's fail callback runs.
+            LiveSettingResponse.Builder builder = new LiveSettingResponse.Builder();
+            builder.setSucceeded(false);
+            builder.setData(e);
+            return Observable.error(new BaseError(builder.build()));
         }
     }
 }
