@@ -120,6 +120,9 @@ public class ImageUtiles {
             if (null != bitmap) {
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     out.flush();
+                } else {
+                    outputfile.delete();
+                    return "";
                 }
             }
             return path + imageName + ".PNG";
