@@ -1256,4 +1256,18 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         picker.layout(0, 0, 400, 400);
         picker.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)));
     }
+
+    @Test
+    public void recreatedViolationAnalysisShowsOneAnalysis() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity> screen =
+                Robolectric.buildActivity(com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity.class).setup();
+        screen.recreate();
+        int analyses = 0;
+        for (androidx.fragment.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.mivaro.folder.aftersale.violationappeal.ui.fragment.VGeneralAnalysisFragment) {
+                analyses++;
+            }
+        }
+        assertEquals(1, analyses);
+    }
 }
