@@ -1888,4 +1888,15 @@ public class ShopJobsTest extends FolderJobs {
         retry.performClick();
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
     }
+
+    @Test
+    public void aRecordedVideosPreviewLetsThePlayerReadIt() throws Exception {
+        File clip = new File(app.getFilesDir(), "preview.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        VideoUploadActivity upload = Robolectric.buildActivity(VideoUploadActivity.class,
+                new Intent(app, VideoUploadActivity.class).putExtra("videoUrl", clip.getPath())).setup().get();
+        upload.findViewById(R.id.iv_video_play).performClick();
+        Intent preview = shadowOf(upload).getNextStartedActivity();
+        assertTrue((preview.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }
