@@ -186,7 +186,7 @@ public class LiveSettingRepositoryImpl extends DataRepositoryImpl implements Liv
 
     @Override
     public Observable<GlobalSwitch> queryGlobalSwitch(String platformId) {
-        return createService("http://sacp.live.example/sacp-web/", LiveSettingRepository.class).queryGlobalSwitch(platformId);
+        return createService("http://sacp.live.example/sacp-web/", LiveSettingService.class).queryGlobalSwitch(platformId);
     }
 
     @Override
