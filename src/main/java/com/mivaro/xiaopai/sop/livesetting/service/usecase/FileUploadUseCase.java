@@ -52,6 +52,7 @@ public class FileUploadUseCase extends BaseUseCase<LiveSettingRepository, FileUp
             @Override
             public void onSafeError(Throwable e) {
                 super.onSafeError(e);
+                if (callback == null) return;
                 callback.fail();
             }
 
