@@ -57,11 +57,13 @@ public class ResumeLiveInterceptor extends FlatMapRxInterceptor {
 
                         JSONObject resObj = new JSONObject(s);
                         // optBoolean gives false when "ok" is absent, so such a reply takes the
-                        // failure branch. If that reply also lacks an "error" object,
-                        // getJSONObject throws JSONException, not a BaseError.
+                        // failure branch, with the fixed text when it lacks an "error" object.
                         Boolean ok = resObj.optBoolean("ok");
                         if (!ok) {
-                            JSONObject errorJson = resObj.getJSONObject("error");
+                            JSONObject errorJson = resObj.optJSONObject("error");
+                            if (errorJson == null) {
+                                errorJson = new JSONObject();
+                            }
                             int code = errorJson.optInt("code");
                             String message = errorJson.optString("message");
                             // An empty server message falls back to a fixed text.
