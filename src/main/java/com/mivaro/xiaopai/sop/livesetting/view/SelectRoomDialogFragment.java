@@ -63,10 +63,10 @@ public class SelectRoomDialogFragment extends BottomDialogFragment {
         }
 
         public QueryStoreRoomInfoData.RoomInfo getSelectedRoom() {
-            // This returns null before any rooms are loaded, when the list is still empty.
-            // Example: with 3 rooms the size is 7. If the first visible row is 1, index 3 is
-            // returned, which is the second room.
-            if(selectedPosition + 2 >= rooms.size()) {
+            // This returns null while no rooms are loaded, as the trailing placeholders are
+            // excluded. Example: with 3 rooms the size is 7. If the first visible row is 1, index 3
+            // is returned, which is the second room.
+            if(selectedPosition + 2 >= rooms.size() - 2) {
                 return null;
             }
 
