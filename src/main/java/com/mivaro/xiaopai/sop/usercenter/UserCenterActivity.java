@@ -55,10 +55,11 @@ public class UserCenterActivity extends BaseActivity {
         resolutionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The visibility check keeps a second tap from showing the same fragment again
-                // while it is already on screen.
-                if(resolutionDialog!=null && !resolutionDialog.isVisible()){
+                // The show transaction runs at once, and the isAdded check keeps a second tap from
+                // showing the same fragment again.
+                if(resolutionDialog!=null && !resolutionDialog.isAdded()){
                     resolutionDialog.show(getFragmentManager(),"ResolutionDialogFragment");
+                    getFragmentManager().executePendingTransactions();
                 }
             }
         });
