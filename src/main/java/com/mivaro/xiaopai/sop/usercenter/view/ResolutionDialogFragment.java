@@ -26,8 +26,8 @@ public class ResolutionDialogFragment extends BottomDialogFragment {
     private OnSelectedListener selectedListener;
 
     /**
-     * This is what Save stores if the user saves without tapping a row. The lowercase "720p" is
-     * accepted by savePushResolution as well.
+     * This is what Save stores; each show sets it to the stored code's label. The lowercase
+     * "720p" is accepted by savePushResolution as well.
      */
     private String selectedResolution="720p";
 
@@ -102,15 +102,19 @@ public class ResolutionDialogFragment extends BottomDialogFragment {
             int resolution=DpiUtil.getPushResolution();
             switch (resolution){
                 case 1:
+                    selectedResolution="320P";
                     view320p.setSelected(true);
                     break;
                 case 2:
+                    selectedResolution="540P";
                     view540p.setSelected(true);
                     break;
                 case 3:
+                    selectedResolution="720p";
                     view720p.setSelected(true);
                     break;
                 default:
+                    selectedResolution="540P";
                     view540p.setSelected(true);
                     break;
             }
