@@ -3,6 +3,7 @@ package com.mivaro.xiaopai.deptstore.chatlist.msg.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 商品消息的实体
@@ -42,5 +43,11 @@ public class GoodsBean implements Serializable {
                 || !TextUtils.equals(salePrice, goodsBean.salePrice)
                 || !TextUtils.equals(sortnum, goodsBean.sortnum)) ? false : true;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{productCode, productName, providerCode,
+                providerName, imgUrl, salePrice, sortnum});
     }
 }
