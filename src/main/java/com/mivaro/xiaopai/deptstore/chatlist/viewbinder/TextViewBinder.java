@@ -20,8 +20,8 @@ public abstract class TextViewBinder extends BaseViewBinder {
 
     @Override
     public <T> void bindView(ViewHolder holder, ChatMsgItem<T> item) {
-        // Any exception during binding is printed and swallowed, which can leave the row only
-        // partly bound.
+        // Any exception during binding is printed and swallowed; the text is then cleared, so a
+        // reused row does not keep the previous message.
         try {
             TextView textView = (TextView) holder.getView(R.id.textView);
             if (textView == null) return;
@@ -39,6 +39,8 @@ public abstract class TextViewBinder extends BaseViewBinder {
             textView.setTextSize(getTextSize());
         } catch (Exception e) {
             e.printStackTrace();
+            TextView textView = (TextView) holder.getView(R.id.textView);
+            if (textView != null) textView.setText("");
         }
     }
 
