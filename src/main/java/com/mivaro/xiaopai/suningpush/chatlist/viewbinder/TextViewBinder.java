@@ -73,9 +73,13 @@ public abstract class TextViewBinder extends BaseViewBinder {
                 textView.setTextSize(textSize);
             }
         } catch (Exception e) {
-            // Any exception from binding, including from subclasses, is only logged, and the row
-            // may be left partly bound.
+            // Any exception from binding, including from subclasses, is logged, and the text is
+            // cleared so a reused row does not keep the previous message.
             e.printStackTrace();
+            TextView textView = (TextView) viewHolder.getView(R.id.textView);
+            if (textView != null) {
+                textView.setText("");
+            }
         }
     }
 
