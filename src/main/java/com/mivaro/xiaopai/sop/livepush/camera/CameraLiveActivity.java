@@ -746,6 +746,20 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         couponButton = (ImageView) findViewById(R.id.couponBtn);
         copyUrlButton = (ImageView) findViewById(R.id.copyLiveUrlBtn);
         weakNetTipView = (TextView) findViewById(R.id.tv_dialog_weak_network_reconnection);
+        weakNetworkDialog = new WeakNetworkDialog();
+        weakNetworkDialog.setListener(new WeakNetworkDialog.Listener() {
+            @Override
+            public void onClose() {
+                stopLive(true);
+            }
+
+            @Override
+            public void onReconnect() {
+                if (cameraPusher != null) {
+                    cameraPusher.startStreaming(null);
+                }
+            }
+        });
         goodsRecommendView = (GoodsRecommendView) findViewById(R.id.goodRecommendView);
         goodsRecommendView.registryObserver(getLifecycle());
         goodsRecommendView.setCid(liveInfo.liveCid);
@@ -1213,7 +1227,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
             });
         }
         if (weakNetworkDialog != null) {
-            weakNetworkDialog.dismiss();
+            if (weakNetworkDialog.isAdded()) weakNetworkDialog.dismiss();
             weakNetworkDialog = null;
         }
         if (cameraPusher != null) {
