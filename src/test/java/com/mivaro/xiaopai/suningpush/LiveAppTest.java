@@ -2344,4 +2344,23 @@ public class LiveAppTest {
         assertEquals(3_000, dub.startPosition, 100);
         assertEquals(2_000, dub.endPosition - dub.startPosition, 200);
     }
+
+    /** The store line's user centre keeps the stored 540P when its picker is saved without a tap. */
+    @Test
+    public void theStoreLinesUserCentreKeepsTheStoredResolutionOnASaveWithoutATap() throws Exception {
+        Activity post = openStoreLinePost();
+        com.mivaro.xiaopai.deptstore.util.DpiUtil.savePushResolution("540P");
+        post.findViewById(com.mivaro.xiaopai.despstore.R.id.iv_title_avatar).performClick();
+        androidx.fragment.app.FragmentActivity centre = openNext(post, com.mivaro.xiaopai.deptstore.usercenter.UserCenterActivity.class);
+        TextView resolution = centre.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_resolution);
+        centre.findViewById(com.mivaro.xiaopai.despstore.R.id.rl_resolution).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                centre.getSupportFragmentManager().findFragmentByTag("ResolutionDialogFragment");
+        picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("540P", resolution.getText().toString());
+        assertEquals("540P", com.mivaro.xiaopai.deptstore.util.DpiUtil.getResolutionLabel());
+    }
+
 }
