@@ -2363,4 +2363,18 @@ public class LiveAppTest {
         assertEquals("540P", com.mivaro.xiaopai.deptstore.util.DpiUtil.getResolutionLabel());
     }
 
+    /** The store line's goods page gets its room's store in its address, encoded. */
+    @Test
+    public void theStoreLinesGoodsPageGetsItsRoomsStoreEncoded() throws Exception {
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = openStoreLinePushScreen("cid-8001");
+        push.findViewById(com.mivaro.xiaopai.despstore.R.id.shopBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment goods = (androidx.fragment.app.DialogFragment)
+                push.getSupportFragmentManager().findFragmentByTag("SelectGoodsDialogFragment");
+        android.webkit.WebView page = goods.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.ww_add_goods);
+        assertTrue(Waits.until(() -> shadowOf(page).getLastLoadedUrl() != null));
+        String query = new java.net.URI(shadowOf(page).getLastLoadedUrl()).getRawFragment();
+        String store = query.substring(query.indexOf("&store=") + 7, query.indexOf("&lineId="));
+        assertEquals("Dept North", new JSONObject(java.net.URLDecoder.decode(store, "UTF-8")).getString("storeName"));
+    }
 }
