@@ -2350,17 +2350,22 @@ public class LiveAppTest {
     public void theStoreLinesUserCentreKeepsTheStoredResolutionOnASaveWithoutATap() throws Exception {
         Activity post = openStoreLinePost();
         com.mivaro.xiaopai.deptstore.util.DpiUtil.savePushResolution("540P");
-        post.findViewById(com.mivaro.xiaopai.despstore.R.id.iv_title_avatar).performClick();
-        androidx.fragment.app.FragmentActivity centre = openNext(post, com.mivaro.xiaopai.deptstore.usercenter.UserCenterActivity.class);
-        TextView resolution = centre.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_resolution);
-        centre.findViewById(com.mivaro.xiaopai.despstore.R.id.rl_resolution).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
-                centre.getSupportFragmentManager().findFragmentByTag("ResolutionDialogFragment");
-        picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("540P", resolution.getText().toString());
-        assertEquals("540P", com.mivaro.xiaopai.deptstore.util.DpiUtil.getResolutionLabel());
+        try {
+            post.findViewById(com.mivaro.xiaopai.despstore.R.id.iv_title_avatar).performClick();
+            androidx.fragment.app.FragmentActivity centre = openNext(post, com.mivaro.xiaopai.deptstore.usercenter.UserCenterActivity.class);
+            TextView resolution = centre.findViewById(com.mivaro.xiaopai.despstore.R.id.tv_resolution);
+            centre.findViewById(com.mivaro.xiaopai.despstore.R.id.rl_resolution).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                    centre.getSupportFragmentManager().findFragmentByTag("ResolutionDialogFragment");
+            picker.getView().findViewById(com.mivaro.xiaopai.despstore.R.id.tv_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("540P", resolution.getText().toString());
+            assertEquals("540P", com.mivaro.xiaopai.deptstore.util.DpiUtil.getResolutionLabel());
+        } finally {
+            // the other tests start from the default, 720P
+            com.mivaro.xiaopai.deptstore.util.DpiUtil.savePushResolution("720P");
+        }
     }
 
     /** The store line's goods page gets its room's store in its address, encoded. */
