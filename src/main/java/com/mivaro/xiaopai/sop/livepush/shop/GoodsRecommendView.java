@@ -107,16 +107,20 @@ public class GoodsRecommendView extends BaseLayout  implements GoodsRecommendPre
                     if(!(result.getData() instanceof GoodsBean))
                         return;
 
-                    if (goods == null) return;
+                    GoodsRecommendView.this.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (goods == null) return;
 
-                    if (result.getData() == null) return;
-                    GoodsBean data = (GoodsBean) result.getData();
-                    if (TextUtils.equals(goods.providerCode, data.providerCode)
-                            && TextUtils.equals(goods.productCode, data.productCode)){
-                        goods = null;
-                        setVisibility(View.GONE);
-                    }
-
+                            if (result.getData() == null) return;
+                            GoodsBean data = (GoodsBean) result.getData();
+                            if (TextUtils.equals(goods.providerCode, data.providerCode)
+                                    && TextUtils.equals(goods.productCode, data.productCode)){
+                                goods = null;
+                                setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
             }
         };
