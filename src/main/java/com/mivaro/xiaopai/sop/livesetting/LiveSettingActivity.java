@@ -233,12 +233,12 @@ public class LiveSettingActivity extends BaseActivity {
 
             @Override
             public void success(String url) {
-                // Only a non-empty URL counts as success. An empty one is kept in coverUrl but
-                // reported as a failure, and fail() leaves the previous coverUrl unchanged.
-                coverUrl = url;
-                if (TextUtils.isEmpty(coverUrl)) {
+                // Only a non-empty URL counts as success. An empty one is reported as a failure
+                // and, like fail(), leaves the previous coverUrl unchanged.
+                if (TextUtils.isEmpty(url)) {
                     showUploadResult(false);
                 } else {
+                    coverUrl = url;
                     showUploadResult(true);
                 }
 
