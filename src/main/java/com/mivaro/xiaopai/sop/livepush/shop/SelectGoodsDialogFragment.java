@@ -1,5 +1,6 @@
 package com.mivaro.xiaopai.sop.livepush.shop;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -75,8 +76,9 @@ public class SelectGoodsDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         if (!TextUtils.isEmpty(storeJson)) {
-            webView.loadUrl(String.format(selectGoodsUrl, roomId, cid, storeCode, custNo,
-                    storeJson, lineId, tenantId, SopConstant.platformType));
+            webView.loadUrl(String.format(selectGoodsUrl, Uri.encode(roomId), Uri.encode(cid), Uri.encode(storeCode),
+                    Uri.encode(custNo), Uri.encode(storeJson), Uri.encode(lineId), Uri.encode(tenantId),
+                    Uri.encode(SopConstant.platformType)));
             return;
         }
         new QueryStoreRoomInfoUseCase(new UnUseResControlOwner()).execute(new QueryStoreRoomInfoUseCase.Req(),
@@ -92,14 +94,16 @@ public class SelectGoodsDialogFragment extends BaseDialogFragment {
                             }
                         }
 
-                        webView.loadUrl(String.format(selectGoodsUrl, roomId, cid, storeCode,
-                                custNo, storeJson, lineId, tenantId, SopConstant.platformType));
+                        webView.loadUrl(String.format(selectGoodsUrl, Uri.encode(roomId), Uri.encode(cid),
+                                Uri.encode(storeCode), Uri.encode(custNo), Uri.encode(storeJson), Uri.encode(lineId),
+                                Uri.encode(tenantId), Uri.encode(SopConstant.platformType)));
                     }
 
                     @Override
                     public void onFail() {
-                        webView.loadUrl(String.format(selectGoodsUrl, roomId, cid, storeCode,
-                                custNo, "", lineId, tenantId, SopConstant.platformType));
+                        webView.loadUrl(String.format(selectGoodsUrl, Uri.encode(roomId), Uri.encode(cid),
+                                Uri.encode(storeCode), Uri.encode(custNo), "", Uri.encode(lineId),
+                                Uri.encode(tenantId), Uri.encode(SopConstant.platformType)));
                     }
                 });
     }
