@@ -2382,4 +2382,17 @@ public class LiveAppTest {
         String store = query.substring(query.indexOf("&store=") + 7, query.indexOf("&lineId="));
         assertEquals("Dept North", new JSONObject(java.net.URLDecoder.decode(store, "UTF-8")).getString("storeName"));
     }
+
+    /** The push screen's weak-network dialog, shown when its stream reconnects: its close ends the live. */
+    @Test
+    public void thePushScreensWeakNetworkCloseEndsTheLive() throws Exception {
+        CameraLiveActivity push = openPushScreen();
+        push.onStateChanged(com.selterel.streamproxy.config.StreamState.RECONNECT, new com.selterel.streamproxy.data.StreamAVOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment weak = (androidx.fragment.app.DialogFragment) push.getSupportFragmentManager()
+                .findFragmentByTag(com.mivaro.xiaopai.sop.livepush.camera.WeakNetworkDialog.class.getSimpleName());
+        weak.getDialog().findViewById(com.mivaro.xiaopai.sop.R.id.closeButton).performClick();
+        assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
+        assertEquals("31", onlyRequestBody("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do").getString("roomId"));
+    }
 }
