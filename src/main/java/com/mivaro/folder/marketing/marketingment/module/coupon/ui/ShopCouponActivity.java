@@ -120,8 +120,6 @@ public class ShopCouponActivity extends PromotionBaseActivity {
         if (!silentRefresh)
             loadingView.setVisibility(View.VISIBLE);
 
-        final String requestLevel = levelType;
-        final int requestPage = pageIndex;
         final int requestId = ++requestSeq;
 
         ShopCouponController.getInstance().loadCouponActivities(this, levelType,
@@ -129,8 +127,8 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
                     @Override
                     public void handleErrorType(int type) {
-                        if (!requestLevel.equals(levelType) || requestId != requestSeq) return;
-                        if (isLoadMore && pageIndex == requestPage) pageIndex = requestPage - 1;
+                        if (requestId != requestSeq) return;
+                        if (isLoadMore) pageIndex--;
                         // Both indicators are reset whichever action started the request.
                         refreshLayout.refreshComplete();
                         couponList.resetLoadMore();
@@ -142,7 +140,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
 
                     @Override
                     public void handleResult(ShopCouponResult result) {
-                        if (!requestLevel.equals(levelType) || requestId != requestSeq) return;
+                        if (requestId != requestSeq) return;
                         refreshLayout.refreshComplete();
                         couponList.resetLoadMore();
                         loadingView.setVisibility(View.GONE);
@@ -190,8 +188,8 @@ public class ShopCouponActivity extends PromotionBaseActivity {
                                 loadingView.setVisibility(View.GONE);
                                 refreshButton.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
-                            } else if (pageIndex == requestPage) {
-                                pageIndex = requestPage - 1;
+                            } else {
+                                pageIndex--;
                             }
 
                             if (!EmptyUtil.isEmptyString(result.getFaliReason())) {
