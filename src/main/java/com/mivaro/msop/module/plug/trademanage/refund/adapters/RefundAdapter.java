@@ -53,7 +53,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private OrderInformationHolder orderInformationHolder;
     private List<RecordHolder> recordHolders = new ArrayList<>();
     private List<RecordsBean> recordsList;
-    private List<RecordsBean> recordsShown = new ArrayList<>();
+    private boolean recordShown;
     private boolean sensitiveHidden;
     private CountDownTimer countDownTimer;
 
@@ -178,7 +178,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder.h.setTag("1");
                         // Pairs each record holder with the record at its current adapter
                         // position. Holders without a record position are updated when rebound.
-                        if (null != recordHolders && recordHolders.size() > 0 && null != recordsShown && recordsShown.size() > 0){
+                        if (null != recordHolders && recordHolders.size() > 0 && recordShown){
                             for (int i = 0; i< recordHolders.size(); i++){
                                 int recordIndex = recordHolders.get(i).getAdapterPosition() - 3;
                                 if (recordIndex >= 0 && recordIndex < recordsList.size()) {
@@ -227,11 +227,8 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // from the header's reveal state.
             holder.useAlternateText = false;
         }
-        // Each record is added once, however often it is rebound. The reveal click checks that
-        // this list is not empty.
-        if (!recordsShown.contains(record)) {
-            recordsShown.add(record);
-        }
+        // The reveal click refreshes the record holders only once a record has been bound.
+        recordShown = true;
         holder.a.setVisibility(position != 3 ? View.GONE : View.VISIBLE);
         if (3 == position) {
             holder.itemView.setBackgroundResource(R.drawable.cesm_bg_shape_top_corner);
