@@ -370,9 +370,8 @@ public class PluginCategoryFilterActivity extends PluginBaseActivity implements 
             public void handleErrorType(int type) {
                 loadingView.hide();
                 if (isLoadMore) {
-                    page--;
                     recyclerView.resetLoadMore();
-                    recyclerView.showLoadFailed();
+                    finishLoadMore(true);
                 } else {
                     loadingView.showFail();
                 }
