@@ -823,12 +823,12 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         					showToast("获取图片失败");
         					return;
         				}
-        				if (!c.moveToFirst() || c.getColumnIndex(filePathColumns[0]) < 0) {
+        				int columnIndex = c.getColumnIndex(filePathColumns[0]);
+        				if (!c.moveToFirst() || columnIndex < 0) {
         					c.close();
         					showToast("获取图片失败");
         					return;
         				}
-        				int columnIndex = c.getColumnIndex(filePathColumns[0]);
         				imagePath = c.getString(columnIndex);
         				c.close();
         			} else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
@@ -841,12 +841,12 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener,
         				showToast("获取图片失败");
         				return;
         			}
-        			if (!c.moveToFirst() || c.getColumnIndex(filePathColumns[0]) < 0) {
+        			int columnIndex = c.getColumnIndex(filePathColumns[0]);
+        			if (!c.moveToFirst() || columnIndex < 0) {
         				c.close();
         				showToast("获取图片失败");
         				return;
         			}
-        			int columnIndex = c.getColumnIndex(filePathColumns[0]);
         			imagePath = c.getString(columnIndex);
         			c.close();
         		}
