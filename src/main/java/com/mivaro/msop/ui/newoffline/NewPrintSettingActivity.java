@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -418,14 +417,7 @@ public class NewPrintSettingActivity extends OpenplatFormBaseActivity {
     private int checkBluetoothState() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (null == bluetoothAdapter) {
-            boolean needLooper = Looper.myLooper() == null;
-            if (needLooper) {
-                Looper.prepare();
-            }
             showGravityToast(getString(R.string.app_setting_print_no_bt_function));
-            if (needLooper) {
-                Looper.loop();
-            }
             return -1;
         }
 
