@@ -100,31 +100,8 @@ public class PlugWebViewImagePicker {
                     return;
                 }
                 // 从系统返回的相片Uri里寻找文件路径
-                if (MiuiSystemUtils.isMiui()) {
-                    String scheme = uri.getScheme();
-                    if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-                        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                        Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
-                        if (c == null) {
-                            activity.showGravityToast("获取图片失败");
-                            return;
-                        }
-                        try {
-                            int index = c.getColumnIndex(filePathColumns[0]);
-                            if (index < 0 || !c.moveToFirst()) {
-                                activity.showGravityToast("获取图片失败");
-                                return;
-                            }
-                            picPath = c.getString(index);
-                        } finally {
-                            c.close();
-                        }
-                    } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-                        picPath = uri.getPath();
-                    } else {
-                        picPath = "";
-                    }
-                } else {
+                String scheme = uri.getScheme();
+                if (!MiuiSystemUtils.isMiui() || ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
                     if (c == null) {
@@ -141,6 +118,10 @@ public class PlugWebViewImagePicker {
                     } finally {
                         c.close();
                     }
+                } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
+                    picPath = uri.getPath();
+                } else {
+                    picPath = "";
                 }
 
                 deliverPicPath(picPath);
