@@ -55,9 +55,7 @@ public class VolleyManagerJsonRequest extends JsonRequest<String> {
 
         try {
             VolleyLog.d("%s", "--body---" + (requestBody == null ? null : URLDecoder.decode(requestBody, "utf-8")));
-        } catch (UnsupportedEncodingException e) {
-            VolleyLog.d("%s", "--body---" + requestBody);
-        } catch (IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             VolleyLog.d("%s", "--body---" + requestBody);
         }
     }
