@@ -185,9 +185,6 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
                     return;
                 }
                 TodayDataBody quToDateBean = result.quToDate;
-                if (quToDateBean == null && PgContants.appCode.equalsIgnoreCase(result.returnFlag)) {
-                    return;
-                }
                 String returnFlag = result.returnFlag;
                 String errorMsg = result.errorMsg;
                 // An empty flag counts as failure and shows the server's errorMsg.
@@ -198,6 +195,9 @@ public class OperationDataTodayDataFragment extends SuningPropertyFragment{
                 // Views update only when the flag matches PgContants.appCode, ignoring case; any
                 // other non-empty flag shows the server's errorMsg.
                 if (PgContants.appCode.equalsIgnoreCase(returnFlag)) {
+                    if (quToDateBean == null) {
+                        return;
+                    }
                     // Core data and rankings are checked separately, so one can render while the
                     // other shows errorMsg.
                     if (quToDateBean.coreDataMap != null) {
