@@ -223,8 +223,7 @@ public class ShopCouponActivity extends PromotionBaseActivity {
                         // failed first-page load shows the empty view.
                         if (isLoadMore) {
                             pageNum--;
-                        }
-                        if (!isLoadMore) {
+                        } else {
                             loadingView.setVisibility(View.GONE);
                             refreshButton.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);

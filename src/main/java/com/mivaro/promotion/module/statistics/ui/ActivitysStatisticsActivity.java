@@ -233,8 +233,7 @@ public class ActivitysStatisticsActivity extends PromotionBaseActivity implement
                         // the rows already shown.
                         if (isLoadMore) {
                             page--;
-                        }
-                        if (!isLoadMore) {
+                        } else {
                             loadingView.setVisibility(View.GONE);
                             refreshButton.setVisibility(View.GONE);
                             noActivityView.setVisibility(View.VISIBLE);
