@@ -170,11 +170,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         @Override
         public void onSuccess(Object object) {
             PurcharseOrderList purcharseOrderList = (PurcharseOrderList) object;
-            requestPending = false;
-            if (refreshAfterReply) {
-                refreshAfterReply = false;
-                recyclerView.finishLoading();
-                loadData(false);
+            if (refreshAfterReply()) {
                 return;
             }
             refreshLayout.d();
@@ -285,11 +281,7 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
             // on retry.
             loadingView
                     .setFailMessage(getString(R.string.sp_login_error));
-            requestPending = false;
-            if (refreshAfterReply) {
-                refreshAfterReply = false;
-                recyclerView.finishLoading();
-                loadData(false);
+            if (refreshAfterReply()) {
                 return;
             }
             if (isLoadMore) {
@@ -303,6 +295,21 @@ public class SelfPurcharseOrderListFragment extends SelfPurchaseBaseFragment {
         }
 
     };
+
+    /**
+     * Ends the pending request. When a refresh was pulled during a load-more, that reply is
+     * dropped and the refresh is sent now.
+     */
+    private boolean refreshAfterReply() {
+        requestPending = false;
+        if (!refreshAfterReply) {
+            return false;
+        }
+        refreshAfterReply = false;
+        recyclerView.finishLoading();
+        loadData(false);
+        return true;
+    }
 
     /**
      * Event 2014 empties the list and redraws it, then posts refreshLayout.e() to run after the
