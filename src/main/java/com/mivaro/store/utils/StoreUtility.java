@@ -129,23 +129,15 @@ public class StoreUtility {
             View decorView = activity.getWindow().getDecorView();
             int i = activity.getResources().getConfiguration().orientation;
             // In landscape the bar takes width, so content spanning the full real width means the
-            // bar is hidden. A bar along the side takes no height, so none is subtracted then.
-            if (Configuration.ORIENTATION_LANDSCAPE == i) {
-                View contentView = decorView.findViewById(android.R.id.content);
-                if (realSize.x == contentView.getWidth()) {
-                    isNavHidden = true;
-                } else {
-                    Rect sideRect = new Rect();
-                    decorView.getWindowVisibleDisplayFrame(sideRect);
-                    if (sideRect.bottom == realSize.y) {
-                        isNavHidden = true;
-                    }
-                }
+            // bar is hidden.
+            if (Configuration.ORIENTATION_LANDSCAPE == i
+                    && realSize.x == decorView.findViewById(android.R.id.content).getWidth()) {
+                isNavHidden = true;
             } else {
                 Rect rect = new Rect();
                 decorView.getWindowVisibleDisplayFrame(rect);
-                // In portrait, a visible frame reaching the real bottom edge means the bar is
-                // hidden.
+                // Otherwise (in portrait, or a bar along the side, which takes no height), a
+                // visible frame reaching the real bottom edge means the bar is hidden.
                 if (rect.bottom == realSize.y) {
                     isNavHidden = true;
                 }
