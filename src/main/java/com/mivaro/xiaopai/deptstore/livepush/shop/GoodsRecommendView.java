@@ -127,15 +127,7 @@ public class GoodsRecommendView extends BaseLayout implements GoodsRecommendPres
                     GoodsRecommendView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (goods == null || result.getData() == null) {
-                                return;
-                            }
-                            GoodsBean goodsBean = (GoodsBean) result.getData();
-                            // Uses the same match rule as clearGoods.
-                            if (TextUtils.equals(goodsBean.providerCode, goods.providerCode) && TextUtils.equals(goodsBean.productCode, goods.productCode)) {
-                                goods = null;
-                                setVisibility(GONE);
-                            }
+                            clearGoods((GoodsBean) result.getData());
                         }
                     });
                 }

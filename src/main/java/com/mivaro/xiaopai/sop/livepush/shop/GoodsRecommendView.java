@@ -110,15 +110,7 @@ public class GoodsRecommendView extends BaseLayout  implements GoodsRecommendPre
                     GoodsRecommendView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (goods == null) return;
-
-                            if (result.getData() == null) return;
-                            GoodsBean data = (GoodsBean) result.getData();
-                            if (TextUtils.equals(goods.providerCode, data.providerCode)
-                                    && TextUtils.equals(goods.productCode, data.productCode)){
-                                goods = null;
-                                setVisibility(View.GONE);
-                            }
+                            removeGoods((GoodsBean) result.getData());
                         }
                     });
                 }
