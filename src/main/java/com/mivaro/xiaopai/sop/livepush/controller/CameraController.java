@@ -160,9 +160,6 @@ public class CameraController extends Dialog implements View.OnClickListener {
             if (microSwitchIv != null) {
                 microSwitchIv.setImageResource(microOn ? R.mipmap.ico_microphone_close : R.mipmap.ico_microphone_open);
             }
-            if (selectListener != null) {
-                selectListener.onSelect(v.getId(), microOn, 0);
-            }
         } else if (v.getId() == R.id.msgSizeSwitch) {
             // Cycles 1 -> 2 -> 0 -> 1. The listener gets the new step as index, with selected
             // always false.
