@@ -56,9 +56,12 @@ public class SteadyGrowthHelper {
         int increment = 0;
         if (interpolator == null) {
             // Each step closes a growing share of the remaining gap. The random factor is 0.50 to
-            // 1.49, so a gap of 300 at progress 0.1 gives 30, scaled to 15..44.
+            // 1.49, so a gap of 300 at progress 0.1 gives 30, scaled to 15..44. The last step is not
+            // scaled, so it lands on the target.
             increment = (int) ((target - current) * animationProgress);
-            increment = (int)(increment*(50+random.nextInt(100))/100.0f);
+            if (stepIndex + 1 < stepCount) {
+                increment = (int)(increment*(50+random.nextInt(100))/100.0f);
+            }
         } else {
             // With an interpolator the share comes from its curve and no random factor is applied.
             increment = (int) ((target - current) * interpolator.getInterpolation(animationProgress));
@@ -154,10 +157,10 @@ public class SteadyGrowthHelper {
     public void setTarget(long target) {
         // A new target restarts the step count, so the remaining gap is spread over a fresh
         // stepCount ticks.
-        updating = (target != this.target);
-        if (!updating) {
+        if (target == this.target) {
             return;
         }
+        updating = true;
         this.target = target;
         this.stepIndex = 0;
     }
