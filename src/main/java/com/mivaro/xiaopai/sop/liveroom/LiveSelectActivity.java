@@ -27,7 +27,7 @@ public class LiveSelectActivity extends BaseActivity {
         JSONObject object = null;
         try {
             object = new JSONObject(json);
-            roomId = String.valueOf(object.opt("roomId"));
+            roomId = object.optString("roomId", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
