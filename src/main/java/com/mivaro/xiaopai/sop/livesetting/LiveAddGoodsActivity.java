@@ -38,6 +38,9 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
         lineId = SopConstant.bizId;
         tenantId = SopConstant.channelId;
         oneKeyGoodsId = intent.getStringExtra("oneKeyGoodsId");
+        if (oneKeyGoodsId == null) {
+            oneKeyGoodsId = "";
+        }
         if (TextUtils.isEmpty(custNo)) {
             custNo = AnchorInfoUtil.getCustNo();
         }
