@@ -288,9 +288,10 @@ public class LiveSettingActivity extends BaseActivity {
         selectRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The visibility check keeps a quick second tap from showing the dialog twice.
-                if (roomDialog != null && !roomDialog.isVisible()) {
+                // The added check keeps a quick second tap from showing the dialog twice.
+                if (roomDialog != null && !roomDialog.isAdded()) {
                     roomDialog.show(getFragmentManager(), "SelectRoomDialogFragment");
+                    getFragmentManager().executePendingTransactions();
                 }
             }
         });
