@@ -308,6 +308,7 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                         return;
                     } else {
                         if (response.getError() == null || TextUtils.isEmpty(response.getError().getMessage())) {
+                            ToastUtil.showToast(getBaseContext(), "开播失败");
                         } else {
                             ShowToastUtil.showToast(getBaseContext(), response.getError().getMessage());
                         }
