@@ -59,10 +59,12 @@ public class AnchorLiveStatusInterceptor extends FlatMapRxInterceptor {
                         AnchorLiveStatusBean anchorLiveStatusBean = null;
                         try {
                             anchorLiveStatusBean = new Gson().fromJson(userResData, AnchorLiveStatusBean.class);
-                            AnchorLiveStatusData anchorLiveStatusData = anchorLiveStatusBean.data;
+                            AnchorLiveStatusData anchorLiveStatusData = anchorLiveStatusBean != null ? anchorLiveStatusBean.data : null;
                             // The ban check comes first, so a banned room fails with its own
                             // message whatever its live status is.
-                            if (TextUtils.equals(anchorLiveStatusData.fbdStatus, "1")) {
+                            if (anchorLiveStatusData == null) {
+                                //没有可用的数据，走下面的报错
+                            } else if (TextUtils.equals(anchorLiveStatusData.fbdStatus, "1")) {
                                 throw BaseError.generateError(getErrorCode(), "当前房间已被封停，无法直播");
                             } else if (TextUtils.equals(anchorLiveStatusData.playStatus, "1")) {//正在直播
                                 // On the same platform, if the live room matches the one being
