@@ -85,7 +85,10 @@ public class SplashRepositoryImpl extends DataRepositoryImpl implements SplashRe
                     String[] alls = cookieStr.split(";");
                     for (String all : alls) {
                         if (all.contains("custno")) {
-                            custNo = all.split("=")[1];
+                            String[] pair = all.split("=");
+                            if (pair.length > 1) {
+                                custNo = pair[1];
+                            }
                             // This exits only the inner loop. A later matching cookie overwrites
                             // custNo, so the last match wins.
                             break;
