@@ -89,7 +89,8 @@ public class MsgHelper {
                 parseItem.type = "CommonText";
                 parseItem.flag = true;
                 parseItem.body = bean;
-                wsServiceHolder.getDispatcher().dispatch(parseItem);
+                if (wsServiceHolder != null)
+                    wsServiceHolder.getDispatcher().dispatch(parseItem);
             }
 
             @Override
@@ -251,7 +252,8 @@ public class MsgHelper {
             map.put("token", token);
         }
         WsDataConfig dataConfig = new WsDataConfig.Builder().withHeaders(map).withDomain(url).build();
-        wsServiceHolder.getService().init(dataConfig);
+        if (wsServiceHolder != null)
+            wsServiceHolder.getService().init(dataConfig);
     }
 
     public final void release() {
