@@ -38,9 +38,11 @@ public abstract class TextViewBinder extends BaseViewBinder {
                 bindSpan(span, item, textView);
 
                 SpannableStringBuilder ssb = span.getBuilder();
-                // An empty span leaves the view's previous text in place.
+                // An empty span clears the view's previous text.
                 if(!TextUtils.isEmpty(ssb)) {
                     textView.setText(ssb);
+                } else {
+                    textView.setText("");
                 }
 
                 Map<String, Object> extras = null;
