@@ -25,7 +25,7 @@ public class EnviUrlUtil {
                     return urlString;
                 } else {
                     // For example, "a.mivaro.com" with ENV "pre" becomes "apre.cnsuning.com".
-                    String hostNew = hostParts[0] + RestApi.environment + ".cn" + hostParts[1] + "." + hostParts[2];
+                    String hostNew = hostParts[0] + RestApi.environment + ".cn" + host.substring(hostParts[0].length() + 1);
                     return urlString.replaceFirst(host, hostNew);
                 }
             } else {
