@@ -113,7 +113,7 @@ public class TestEnvironmentInterceptor extends CommonInterceptor {
         if (split.length < 3) {
             return host;
         }
-        return split[0] + env + ".cn" + split[1] + "." + split[2];
+        return split[0] + env + ".cn" + host.substring(split[0].length() + 1);
     }
 
 }
