@@ -125,6 +125,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     private ProgressDialog progressDialog;
     private TextView reconnectTipView;
     private WeakNetworkDialog weakNetworkDialog;
+    private boolean pendingWeakNetworkDialog = false;
     private boolean waitingForStart = false;
     /**
      * Current chat font key, which starts at medium.
@@ -440,6 +441,9 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         if (chatListView != null) {
             chatListView.resume();
         }
+        if (pendingWeakNetworkDialog) {
+            showWeakNetworkDialog();
+        }
     }
 
     @Override
@@ -749,7 +753,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                             }
                         });
                     }
-                    weakNetworkDialog.show(getSupportFragmentManager(), WeakNetworkDialog.class.getSimpleName());
+                    showWeakNetworkDialog();
                 }
             });
         } else if (state == StreamState.RECONNECT_FAIL) {
@@ -782,6 +786,19 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         } else if (state == StreamState.OPEN_CAMERA_SUCCESS) {
 
         }
+    }
+
+    private void showWeakNetworkDialog() {
+        if (weakNetworkDialog == null || weakNetworkDialog.isAdded()) {
+            return;
+        }
+        if (getSupportFragmentManager().isStateSaved()) {
+            pendingWeakNetworkDialog = true;
+            return;
+        }
+        pendingWeakNetworkDialog = false;
+        weakNetworkDialog.show(getSupportFragmentManager(), WeakNetworkDialog.class.getSimpleName());
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
