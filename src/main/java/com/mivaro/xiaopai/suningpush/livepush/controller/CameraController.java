@@ -171,7 +171,6 @@ public class CameraController extends Dialog implements View.OnClickListener {
             if (microSwitchIcon != null) {
                 microSwitchIcon.setImageResource(microOn ? R.mipmap.ico_microphone_close : R.mipmap.ico_microphone_open);
             }
-            if (selectListener != null) selectListener.onSelect(view.getId(), microOn, 0);
         } else if (view.getId() == R.id.msgSizeSwitch) {
             // The level cycles 1→2→0→1 and starts at 1, the middle size. The listener gets the
             // level, with checked always false.
