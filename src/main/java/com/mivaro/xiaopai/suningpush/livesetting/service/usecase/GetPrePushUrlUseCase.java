@@ -56,7 +56,7 @@ public class GetPrePushUrlUseCase extends BaseUseCase<LiveSettingRepository, Bas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onSafeError(e);
+                    super.onSafeError(e);
                     if (callback != null) {
                         callback.onPushUrlFailed();
                     }
