@@ -125,6 +125,7 @@ public class CircleWaveDrawPaint extends DrawPaint {
             waterLevel = height / 2f;
             levelRange = height / 2f;
             int r = (height < width ? height : width) / 2;
+            clipPath.reset();
             clipPath.addCircle(width / 2f, height / 2f, r, Path.Direction.CCW);
         }
     }
@@ -138,9 +139,9 @@ public class CircleWaveDrawPaint extends DrawPaint {
                 long durTime = System.currentTimeMillis() - lastDrawTime;
                 float addPhase = speed * durTime / 1000;
                 phase += addPhase;
-                // phase is added to the sine's radian argument but wrapped against waveLength.
-                if (phase >= waveLength) {
-                    phase = 0;
+                // phase is added to the sine's radian argument and wrapped against a full turn.
+                if (phase >= Math.PI * 2) {
+                    phase %= (float) (Math.PI * 2);
                 }
                 if (duration > 0 && waterLevel > 0) {
                     // The level falls by levelRange every duration seconds and stops at 0. With
@@ -175,6 +176,8 @@ public class CircleWaveDrawPaint extends DrawPaint {
         canvas.restore();
         // Each draw posts a message that invalidates the view again, so redraws repeat while the
         // view exists.
-        handler.sendEmptyMessage(0);
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
     }
 }
