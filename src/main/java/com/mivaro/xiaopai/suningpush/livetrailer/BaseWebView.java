@@ -31,26 +31,28 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * Copies every cached OkHttp cookie into the WebView's CookieManager for url, using url as the
-     * domain attribute. Nothing is copied when the jar is not a PersistentCookieJar.
+     * Copies every cached OkHttp cookie into the WebView's CookieManager for url, with the cookie's
+     * own domain. Nothing is copied when the jar is not a PersistentCookieJar.
      */
     public void setCookie(String url) {
         CookieManager mCookieManager = CookieManager.getInstance();
         mCookieManager.setAcceptCookie(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            mCookieManager.removeSessionCookies(null);
+        } else {
+            mCookieManager.removeSessionCookie();
+        }
         CookieJar cookieJar = RetrofitHelper.getInstance().getCookieJar();
         if (cookieJar instanceof PersistentCookieJar) {
             for (Cookie cookie : ((PersistentCookieJar) cookieJar).getCookieCache().getCookies()) {
-                String c = cookie.name() + "=" + cookie.value() + "; domain=" + url + "; path=/";
+                String c = cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain() + "; path=/";
                 mCookieManager.setCookie(url, c);
             }
         }
-        // API 21 and later use removeSessionCookies and flush; older versions go through
-        // CookieSyncManager.
+        // API 21 and later flush; older versions go through CookieSyncManager.
         if (Build.VERSION.SDK_INT >= 21) {
-            mCookieManager.removeSessionCookies(null);
             mCookieManager.flush();
         } else {
-            mCookieManager.removeSessionCookie();
             CookieSyncManager.getInstance().sync();
         }
     }
