@@ -201,10 +201,10 @@ public class LiveTrailerActivity extends BaseActivity {
         // Exposes this activity to page scripts as liveTrailerNative. From API 17 on, only methods
         // annotated @JavascriptInterface can be called.
         webView.addJavascriptInterface(LiveTrailerActivity.this, "liveTrailerNative");
-        // An authId cookie must be in the persistent jar; its value fills the %s in the notice
-        // URL.
+        // The authId cookie from the persistent jar fills the %s in the notice URL; an empty
+        // value is used when it is absent.
         Cookie cookie = BaseWebView.getCookieByName("authId");
-        authId = cookie.value();
+        authId = cookie != null ? cookie.value() : "";
         String url = EnviUrlUtil.toEnvironmentUrl(sacpUrl);
         // An empty environment URL is passed to loadUrl without formatting.
         if (!TextUtils.isEmpty(url)) {
@@ -238,7 +238,10 @@ public class LiveTrailerActivity extends BaseActivity {
             public void onClick(View v) {
                 if (webView != null) {
                     // Opens the teaser page with the same authId.
-                    webView.loadUrl(String.format("https://notice-pre.example/sacp-web/notice/index.html?authId=%s#/LiveTeaser", authId));
+                    String url = EnviUrlUtil.toEnvironmentUrl(sacpUrl);
+                    if (!TextUtils.isEmpty(url)) {
+                        webView.loadUrl(String.format(url.replace("#/noticeList", "#/LiveTeaser"), authId));
+                    }
                 }
             }
         });
