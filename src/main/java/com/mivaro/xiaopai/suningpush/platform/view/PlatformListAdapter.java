@@ -19,6 +19,8 @@ public class PlatformListAdapter extends ExQuickRcvAdapter<PlatformList.List> {
 
     private Map<String, Map<String, Integer>> lineStyles = new HashMap<>();
 
+    private Integer rootTopMargin = null;
+
 
     public PlatformListAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, R.layout.item_platform, layoutManager);
@@ -61,11 +63,12 @@ public class PlatformListAdapter extends ExQuickRcvAdapter<PlatformList.List> {
 
     @Override
     protected void convert(BaseRcvAdapterHelper helper, int position, PlatformList.List item) {
-        if (position == 0) {
-            FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) helper.getView(R.id.root).getLayoutParams();
-            lps.topMargin = ViewUtils.dip2px(context, 6.0F);
-            helper.getView(R.id.root).setLayoutParams(lps);
+        FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) helper.getView(R.id.root).getLayoutParams();
+        if (rootTopMargin == null) {
+            rootTopMargin = lps.topMargin;
         }
+        lps.topMargin = position == 0 ? ViewUtils.dip2px(context, 6.0F) : rootTopMargin;
+        helper.getView(R.id.root).setLayoutParams(lps);
         String id = item.getLineId();
         Map<String, Integer> styles = lineStyles.get(id);
         if (styles == null) {
