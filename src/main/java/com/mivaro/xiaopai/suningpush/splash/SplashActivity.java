@@ -315,6 +315,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 // Any status other than 200 shows the controls and a toast with the code and
                 // message.
                 if (response.code() != 200) {
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
