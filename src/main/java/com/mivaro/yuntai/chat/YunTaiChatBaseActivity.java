@@ -160,6 +160,9 @@ public class YunTaiChatBaseActivity extends ActivityGroup implements EventBusSub
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 1:
+                    onTransferStateReset();
+                    break;
                 case 3:
                     handleTransferChange(((TransferChangeEvent) msg.obj).getTransfers());
                     break;
