@@ -445,6 +445,11 @@ public class VoicePlayClickListener implements View.OnClickListener,
                     SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
     }
 
