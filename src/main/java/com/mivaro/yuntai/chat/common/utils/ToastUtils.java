@@ -91,6 +91,11 @@ public class ToastUtils{
             }
         }catch (Exception e){
             YunTaiLog.logError("SuningToster",e.getMessage());
+            try {
+                toast.show();
+            } catch (Exception ex) {
+                YunTaiLog.logError("SuningToster",ex.getMessage());
+            }
         }
     }
 }
