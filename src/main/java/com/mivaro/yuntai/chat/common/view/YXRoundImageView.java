@@ -149,6 +149,7 @@ public class YXRoundImageView extends AppCompatImageView {
         int saveCount = -1;
         int top = getPaddingTop();
         int left = getPaddingLeft();
+        shaderBitmap.eraseColor(0x00000000);
         // Padding is applied first and then the image matrix, so the drawable lands where
         // ImageView would place it. Save and restore keep these transforms off the reused
         // offscreen canvas.
@@ -184,7 +185,7 @@ public class YXRoundImageView extends AppCompatImageView {
                 viewRect.centerX()+halfPlaceholderSize,viewRect.centerY()+halfPlaceholderSize);
         // The bitmap and shader are recreated for each size so the shader maps one-to-one onto
         // view pixels. ARGB_8888 takes 4 bytes per pixel, which is 160,000 bytes at 200x200.
-        shaderBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        shaderBitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(shaderBitmap);
         bitmapPaint.setShader(new BitmapShader(shaderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
     }
