@@ -56,6 +56,10 @@ public abstract class YXBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView
         this.itemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener<T> listener) {
+        this.itemLongClickListener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return data == null ? 0 : data.size();
