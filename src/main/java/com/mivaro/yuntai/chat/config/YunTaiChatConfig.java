@@ -135,16 +135,18 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
 
     /**
      * Fills the missing user fields from the first matching local row. The query runs off the main
-     * thread, and the fields are written in onPostExecute. It reads the outer userInfo field at
-     * that time, so if the user is replaced meanwhile, the newer object is filled.
+     * thread, and the fields are written in onPostExecute. Only the user current when the task was
+     * created is filled, and only if it is still the stored user at that time.
      */
     private class QueryUserInfoTask extends AsyncTask<Integer, Integer, Cursor> {
 
+        private final YunTaiUserInfo queriedUser = userInfo;
+
         @Override
         protected Cursor doInBackground(Integer... params) {
-            if (context != null && userInfo != null) {
+            if (context != null && queriedUser != null) {
                 return context.getContentResolver().query(YunTaiDataInfo.User.CONTENT_URI, null,
-                        "yx_login_id=?", new String[]{userInfo.logonId}, null);
+                        "yx_login_id=?", new String[]{queriedUser.logonId}, null);
             }
             return null;
         }
@@ -154,7 +156,7 @@ public final class YunTaiChatConfig extends YunTaiEnvConfig {
             super.onPostExecute(cursor);
             // The chat service is started whether or not a row was found, and the cursor is closed
             // only after that.
-            if (cursor != null && userInfo != null && cursor.moveToNext()) {
+            if (cursor != null && queriedUser != null && queriedUser == userInfo && cursor.moveToNext()) {
                 String userId = cursor.getString(cursor.getColumnIndex("yx_user_id"));
                 String name = cursor.getString(cursor.getColumnIndex("yx_name"));
                 String nickName = cursor.getString(cursor.getColumnIndex("yx_nick_name"));
