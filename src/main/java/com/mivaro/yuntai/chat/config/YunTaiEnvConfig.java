@@ -609,6 +609,8 @@ public class YunTaiEnvConfig {
             userListUrl = "https://talk8b.example/yunxinbusi-service-web/user/list.do";
             updateServiceStatusUrl = "https://talk8a.example/yunxinauth-web/updateCustServiceStatus.do";
             messageChatListUrl = "https://talk8b.example/yunxinbusi-service-web/MessageInfo/getChatList.do";
+            chatListUrl = "https://talk8b.example/yunxinbusi-service-web/MessageInfo/getChatList.do";
+            messagesByChatIdUrl = "https://talk8b.example/yunxinbusi-service-web/MessageInfo/getMsgByChatId.do";
             logoutUrl = "https://talk8a.example/yunxinauth-web/loginOut.do";
             currentChatInfoListUrl = "https://talk8b.example/yunxinbusi-service-web/getCurrentChatInfoList.do";
 
