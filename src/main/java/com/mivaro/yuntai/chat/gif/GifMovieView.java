@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.mivaro.yuntai.chat.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a Movie by drawing the current frame, scaled down to fit and centered, then asking for
  * another draw while it is not paused and is visible.
@@ -39,7 +42,7 @@ public class GifMovieView extends View {
     }
 
     public GifMovieView(Context ctx, AttributeSet attrs) {
-        this(ctx, attrs, R.styleable.CustomTheme_gifMoviewViewStyle);
+        this(ctx, attrs, R.attr.gifMoviewViewStyle);
     }
 
     public GifMovieView(Context ctx, AttributeSet attrs, int defStyle) {
@@ -103,7 +106,19 @@ public class GifMovieView extends View {
         array.recycle();
 
         if (gifResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeMovieResource(gifResId);
+        }
+    }
+
+    private Movie decodeMovieResource(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -237,7 +252,7 @@ public class GifMovieView extends View {
     public void setMovieResource(int resId) {
         gifResId = resId;
         // Decodes on the calling thread. requestLayout re-measures for the new image size.
-        movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+        movie = decodeMovieResource(gifResId);
         useMovieTime = true;
         requestLayout();
     }
