@@ -981,11 +981,15 @@ public class ConversationEntity implements Parcelable, Comparable<ConversationEn
     }
 
     /**
-     * An entity with a non-empty channelId hashes by it, so two such entities with the same
-     * channelId hash alike.
+     * An entity of chart type "2" or "3" with a non-empty contactId hashes by contactId. Any other
+     * entity with a non-empty channelId hashes by it, so two such entities with the same channelId
+     * hash alike.
      */
     @Override
     public int hashCode() {
+        if ("3".equals(chartType) || "2".equals(chartType)) {
+            return TextUtils.isEmpty(contactId) ? super.hashCode() : contactId.hashCode();
+        }
         if (TextUtils.isEmpty(channelId)) {
             // With a null or empty channelId the identity hash from Object is used.
             return super.hashCode();
