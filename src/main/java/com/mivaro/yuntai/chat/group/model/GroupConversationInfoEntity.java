@@ -600,6 +600,14 @@ public class GroupConversationInfoEntity {
             return result;
         }
 
+        @Override
+        public int hashCode() {
+            int result = userId != null ? userId.hashCode() : 0;
+            result = 31 * result + (userRole != null ? userRole.hashCode() : 0);
+            result = 31 * result + (appCode != null ? appCode.hashCode() : 0);
+            return result;
+        }
+
         public void setUserRole(String userRole) {
             this.userRole = userRole;
         }
