@@ -395,7 +395,7 @@ public class ChatManager extends IManager {
         _body.setChannelID(channelID);
         _body.setCustNo(custNo);
         _body.setUserID("");
-        _body.setChatCloseType("2");
+        _body.setChatCloseType(chatCloseType);
         Packet<RequestCloseChatBody> _pakect = new Packet<>(_header, _body);
         sendPacket(_pakect, null);
     }
@@ -411,7 +411,9 @@ public class ChatManager extends IManager {
 
     public void sendTextMessage(SessionBean sessionBean, ContactBean contactBean, MsgEntity msg) {
         if (msg != null && sessionBean != null) {
-            sessionBean.setAccount(contactBean.getAccount());
+            if (contactBean != null) {
+                sessionBean.setAccount(contactBean.getAccount());
+            }
             saveSendMessage(false, sessionBean, msg);
             if (contactBean != null) {
                 sendPacket(msg);
@@ -660,7 +662,7 @@ public class ChatManager extends IManager {
             return;
         }
 
-        for (Packet<?> msgPacket : unsendPackets) {
+        for (Packet<?> msgPacket : new ArrayList<Packet<?>>(unsendPackets)) {
             if (msgPacket.isSend()) {
                 continue;
             }
