@@ -130,6 +130,8 @@ public class ConnectionManager extends IManager {
                         resultCode = sessionAuthRsp.resultCode;
                         isUserAuthError = true;
                     } else {
+                        errorMsg = "";
+                        resultCode = "";
                         isUserAuthError = false;
                     }
                     YunTaiLog.logDebug(TAG, "_class#Handler:get sessionId failed,error info ");
@@ -332,6 +334,8 @@ public class ConnectionManager extends IManager {
                 params.put("manuFacturer", Build.MANUFACTURER);
             } catch (Exception e) {
                 YunTaiLog.logError(TAG, "passWord = " + e);
+                failedTGC(null);
+                return;
             }
             SessionAuthHttp sessionAuthHttp = new SessionAuthHttp(mHandler,
                     context, null);
@@ -542,7 +546,7 @@ public class ConnectionManager extends IManager {
         } else {
             ApplicationInfo appInfo = null;
             try {
-                appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                appInfo = context == null ? null : context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 YunTaiLog.logError(TAG, "fun#initEnvironment :" + e);
             }
