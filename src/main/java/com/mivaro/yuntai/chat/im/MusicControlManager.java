@@ -78,9 +78,8 @@ public class MusicControlManager {
 		i.putExtra("command", command);
 		
 		if (appContext != null) {
-			// Sent through LocalBroadcastManager, so only receivers registered inside this app's
-			// process get it.
-			LocalBroadcastManager.getInstance(appContext).sendBroadcast(i);
+			// Sent as a system-wide broadcast, so music players in other processes get it.
+			appContext.sendBroadcast(i);
 		}
 	}
 
