@@ -77,18 +77,15 @@ public class TransferTimerBusiness {
     private TransferTimerBusiness() {
         try {
             YunTaiLog.logInfo(TAG,"TransferTimerBusiness");
-            // The handler binds to the looper of the constructing thread, so timer ticks and HTTP
-            // responses are dispatched on whichever thread first calls getInstance.
+            // The handler binds to the looper of the constructing thread, or to the main looper
+            // when that thread has none, so timer ticks and HTTP responses are dispatched there.
             if(Looper.myLooper()!=null){
                 YunTaiLog.logInfo(TAG,"TransferTimerBusiness new Handler no prepare");
                 handler = new MyHandler(this);
             } else {
-                // A Handler cannot be created on a thread without a looper, so one is prepared
-                // before constructing it.
-                Looper.prepare();
-                YunTaiLog.logInfo(TAG,"TransferTimerBusiness new Handler prepare");
-                handler = new MyHandler(this);
-                Looper.loop();
+                // A Handler cannot run on a thread without a looper, so the main looper is used.
+                YunTaiLog.logInfo(TAG,"TransferTimerBusiness new Handler main looper");
+                handler = new MyHandler(this, Looper.getMainLooper());
             }
         } catch (Exception e){
             YunTaiLog.logInfo(TAG,"TransferTimerBusiness Exception");
@@ -220,7 +217,7 @@ public class TransferTimerBusiness {
                     cv.put("yx_account", customInfo.account);
                     cv.put("yx_contact_portrait_url", customInfo.contactPortraitUrl);
                     cv.put("yx_name", customInfo.name);
-                    cv.put("yx_contact_nickname", customInfo.name);
+                    cv.put("yx_contact_nickname", customInfo.contactNickname);
                     DBManager.updateContactDetails(context, customInfo.contactId, cv);
                 }
                 //更新chatInfo
@@ -354,6 +351,11 @@ public class TransferTimerBusiness {
         private final WeakReference<TransferTimerBusiness> businessRef;
 
         MyHandler(TransferTimerBusiness act) {
+            businessRef = new WeakReference<TransferTimerBusiness>(act);
+        }
+
+        MyHandler(TransferTimerBusiness act, Looper looper) {
+            super(looper);
             businessRef = new WeakReference<TransferTimerBusiness>(act);
         }
 
@@ -512,6 +514,7 @@ public class TransferTimerBusiness {
 
                 // Skips a second end notice when the earliest stored message already is one.
                 if (lastPageMsgList != null && "会话已结束".equals(lastPageMsgList.getMsgContent())) {
+                    CurrentChatInfoCache.getInstance().removeCurrentChat(chatId);
                     return;
                 }
 
