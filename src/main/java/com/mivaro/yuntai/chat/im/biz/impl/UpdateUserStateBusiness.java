@@ -96,7 +96,7 @@ public class UpdateUserStateBusiness extends AbstractBusiness {
                         .getString(R.string.state_change_sync);
                 String stateChange = context.getString(R.string.state_change);
                 if (!"4".equals(userState)) {
-                    if (yunTaiUserInfo != null && userState.equals(yunTaiUserInfo.userStatus)) {
+                    if (yunTaiUserInfo != null && userState != null && userState.equals(yunTaiUserInfo.userStatus)) {
                         NoticeUtil.showMessageNotice(context, "电脑端已登录", handler);
                     } else if ("1".equals(operateType)) {
                         String text = stateChangeSync + state;
@@ -127,9 +127,9 @@ public class UpdateUserStateBusiness extends AbstractBusiness {
                 }
                 EventBus.getDefault().post(new StatusEvent(userState));
             }
-            // This fires whenever a local status exists, so a synced update posts StatusEvent
-            // twice.
-            if(yunTaiUserInfo != null && yunTaiUserInfo.userStatus != null) {
+            // This fires when sync is not requested and a local status exists, so each update
+            // posts StatusEvent once.
+            if(!isNeedSyncState && yunTaiUserInfo != null && yunTaiUserInfo.userStatus != null) {
                 EventBus.getDefault().post(new StatusEvent(userState));
             }
         }
