@@ -199,6 +199,6 @@ public class RegisterDeviceBody implements Serializable {
 
     @Override
     public String toString() {
-        return "RegisterDeviceBody{" + "identity='" + identity + '\'' + ", alias='" + alias + '\'' + ", operatingSystem='" + operatingSystem + '\'' + ", osVersion='" + osVersion + '\'' + ", token='" + token + '\'' + ", umToken='" + umToken + '\'' + ", hwToken='" + hwToken + '\'' + ", variant='" + variant + '\'' + ", model='" + model + '\'' + ", miToken='" + miToken + '\'' + ", mzToken='" + mzToken + '\'' + ", oppoToken='"+39+""+ ", mzToken='" + mzToken + '\'' + ", vivoToken='" + vivoToken + '\'' + ", oppoToken='" + oppoToken + '\'' + ", getuiToken='" + getuiToken + '\'' +'}';
+        return "RegisterDeviceBody{" + "identity='" + identity + '\'' + ", alias='" + alias + '\'' + ", operatingSystem='" + operatingSystem + '\'' + ", osVersion='" + osVersion + '\'' + ", token='" + token + '\'' + ", umToken='" + umToken + '\'' + ", hwToken='" + hwToken + '\'' + ", variant='" + variant + '\'' + ", model='" + model + '\'' + ", miToken='" + miToken + '\'' + ", mzToken='" + mzToken + '\'' + ", oppoToken='" + oppoToken + '\'' + ", vivoToken='" + vivoToken + '\'' + ", getuiToken='" + getuiToken + '\'' +'}';
     }
 }
