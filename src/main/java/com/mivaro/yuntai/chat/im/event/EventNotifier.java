@@ -109,7 +109,11 @@ public class EventNotifier {
 	public void notifyConnectEvent(ConnectAction action, String code) {
 
 		// Listeners run synchronously on the caller's thread, in registration order.
-		for (ConnectEventListener listener : connectListeners) {
+		List<ConnectEventListener> snapshot;
+		synchronized (connectListeners) {
+			snapshot = new ArrayList<ConnectEventListener>(connectListeners);
+		}
+		for (ConnectEventListener listener : snapshot) {
 			listener.onEvent(action, code);
 		}
 
@@ -131,11 +135,13 @@ public class EventNotifier {
 
 			// A handler message is posted only when the queue was empty. Otherwise the 200 ms
 			// chain already running will reach the new event.
-			if (pendingReceiveEvents.isEmpty()) {
-				pendingReceiveEvents.add((ReceiveMsgEvent) event);
-				dispatchHandler.sendEmptyMessage(0);
-			} else {
-				pendingReceiveEvents.add((ReceiveMsgEvent) event);
+			synchronized (pendingReceiveEvents) {
+				if (pendingReceiveEvents.isEmpty()) {
+					pendingReceiveEvents.add((ReceiveMsgEvent) event);
+					dispatchHandler.sendEmptyMessage(0);
+				} else {
+					pendingReceiveEvents.add((ReceiveMsgEvent) event);
+				}
 			}
 
 		} else {
@@ -167,7 +173,7 @@ public class EventNotifier {
 			List<MessageEventListener> listeners = listenersByAction.get(action);
 
 			if (listeners != null) {
-				for (MessageEventListener listener : listeners) {
+				for (MessageEventListener listener : new ArrayList<MessageEventListener>(listeners)) {
 					listener.onEvent(event);
 				}
 			}
