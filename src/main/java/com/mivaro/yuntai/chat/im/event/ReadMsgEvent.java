@@ -3,8 +3,8 @@ package com.mivaro.yuntai.chat.im.event;
 public class ReadMsgEvent extends MessageEvent{
 
 	/**
-	 * Shadows the base msgId and chatType: the overrides below read and write these copies. So the
-	 * id passed to the constructor is not what getMsgId returns.
+	 * Shadows the base msgId and chatType: the overrides below read and write these copies. The
+	 * constructor copies the given id into msgId2 so getMsgId returns it.
 	 */
 	private String msgId2;
 	private String chatId;
@@ -22,6 +22,7 @@ public class ReadMsgEvent extends MessageEvent{
 
 	public ReadMsgEvent(MsgAction action, String msgId) {
 		super(action, msgId);
+		this.msgId2 = msgId;
 	}
 
 	/**
