@@ -73,6 +73,11 @@ public class ContactBean implements Parcelable, Comparable<ContactBean> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return contactId == null ? 0 : contactId.hashCode();
+    }
+
     public String getAccount() {
         return account;
     }
