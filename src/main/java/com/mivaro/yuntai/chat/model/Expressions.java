@@ -344,7 +344,7 @@ public class Expressions {
     }
 
     public static int[] getGifRes_smile_gif() {
-        return gifRes_lion_gif;
+        return gifRes_smile_gif;
     }
 
 
