@@ -39,9 +39,9 @@ public class GetDepartmentDataComparator implements Comparator<GetDepartmentData
         char lc = lhs.charAt(0);
         char rc = rhs.charAt(0);
 
-        // Equal first characters return 0 without checking the rest, so "AB" and "AA" count as
-        // equal here.
-        if (lc == rc) {
+        // Equal first characters that are not uppercase A–Z return 0 without checking the rest;
+        // equal uppercase initials fall through to the full string comparison below.
+        if (lc == rc && !(lc >= 'A' && lc <= 'Z')) {
             return 0;
         } else if (lc >= 'A' && lc <= 'Z') {
             if (rc >= 'A' && rc <= 'Z') {
