@@ -39,9 +39,9 @@ public class GetUserListDataComparator implements Comparator<GetUserListData> {
         char lc = lhs.charAt(0);
         char rc = rhs.charAt(0);
 
-        // Only the first characters decide equality, so "Li" and "Lu" return 0.
+        // Same uppercase initial: the full strings decide, so "Li" sorts before "Lu".
         if (lc == rc) {
-            return 0;
+            return (lc >= 'A' && lc <= 'Z') ? lhs.compareTo(rhs) : 0;
         } else if ((lc >= 'A' && lc <= 'Z') || (rc >= 'A' && rc <= 'Z')) {
             if (lc >= 'A' && lc <= 'Z') {
                 if (rc >= 'A' && rc <= 'Z') {
