@@ -19,7 +19,7 @@ public class TransferContactComparator implements Comparator<TransferPersonalLis
     /**
      * Blank pinyin sorts after non-blank. Equal first letters count as equal, so "BA" and "BZ"
      * return 0. Pinyin starting with A-Z sorts before pinyin starting with anything else. A
-     * non-letter first character always returns 1.
+     * non-letter first character against another non-letter first character returns 0.
      */
     private int compare(String pinyin, String pinyin2) {
         if (TextUtils.isEmpty(pinyin) && TextUtils.isEmpty(pinyin2)) {
@@ -41,7 +41,7 @@ public class TransferContactComparator implements Comparator<TransferPersonalLis
                 }
             } else {
                 // 其他字符总是忽略它
-                return 1;
+                return (o2C >= 'A' && o2C <= 'Z') ? 1 : 0;
             }
         }
     }
