@@ -115,6 +115,8 @@ public class GetDepartmentData implements Parcelable,Comparable<GetDepartmentDat
      */
     @Override
     public int compareTo(GetDepartmentData another) {
-        return this.getPinyin().compareTo(another.getPinyin());
+        String mine = this.getPinyin();
+        String theirs = another.getPinyin();
+        return (mine == null ? "" : mine).compareTo(theirs == null ? "" : theirs);
     }
 }
