@@ -173,6 +173,7 @@ public class ReChatMsgListBodyData implements Parcelable {
         dest.writeString(this.msgId);
         dest.writeString(this.showType);
         dest.writeString(this.showTips);
+        dest.writeString(this.companyId);
     }
 
     /**
@@ -192,6 +193,7 @@ public class ReChatMsgListBodyData implements Parcelable {
         this.msgId = in.readString();
         this.showType = in.readString();
         this.showTips = in.readString();
+        this.companyId = in.readString();
     }
 
     /**
