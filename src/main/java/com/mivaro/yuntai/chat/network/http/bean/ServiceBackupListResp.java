@@ -249,6 +249,11 @@ public class ServiceBackupListResp implements Parcelable, Comparable<ServiceBack
      */
     @Override
     public int compareTo(ServiceBackupListResp o) {
-        return getPinyin().compareTo(o.getPinyin());
+        String mine = getPinyin();
+        String theirs = o.getPinyin();
+        if (mine == null || theirs == null) {
+            return mine == null ? (theirs == null ? 0 : -1) : 1;
+        }
+        return mine.compareTo(theirs);
     }
 }
