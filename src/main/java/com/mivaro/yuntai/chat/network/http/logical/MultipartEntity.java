@@ -29,7 +29,7 @@ class MultipartEntity implements HttpEntity {
     private MultipartProgressListener listener;
 
     /**
-     * Read errors are only logged, so the body can end up with headers and no file bytes.
+     * Read errors are logged and rethrown, so a part without its file bytes is never sent.
      */
     public final void addFile(String key, File file) {
         writeFirstBoundaryIfNeeded();
@@ -42,6 +42,7 @@ class MultipartEntity implements HttpEntity {
             this.buffer.flush();
         } catch (IOException e) {
             YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -60,6 +61,7 @@ class MultipartEntity implements HttpEntity {
             this.buffer.flush();
         } catch (IOException e) {
             YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -89,6 +91,12 @@ class MultipartEntity implements HttpEntity {
         if (!this.firstBoundaryWritten) {
             try {
                 this.buffer.write(("--" + this.boundary + "\r\n").getBytes());
+            } catch (IOException e) {
+                YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
+            }
+        } else {
+            try {
+                this.buffer.write(("\r\n--" + this.boundary + "\r\n").getBytes());
             } catch (IOException e) {
                 YunTaiLog.logError("MultipartEntity", "_fun#writeFirstBoundaryIfNeeds:" + e);
             }
