@@ -55,6 +55,12 @@ public class UploadVideoProcessor implements Runnable {
         }
         String localVideoFilePath = fileUrl1;
         String localThumbnailUrl = fileUrl2;
+        if (localVideoFilePath == null) {
+            if (listener != null) {
+                listener.onFailed(message);
+            }
+            return;
+        }
         // The video goes to the video upload URL and forwards its progress. The thumbnail below
         // goes to the general file upload URL.
         new NewUploadFileProcessor(context, new UploadFileProcessor.UploadFileListener() {
