@@ -93,9 +93,12 @@ public class OSSPartUploadProcessor implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            buffer = null;
         } finally {
             try {
-                randomFile.close();
+                if (randomFile != null) {
+                    randomFile.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -106,6 +109,12 @@ public class OSSPartUploadProcessor implements Runnable {
     private void uploadPart() {
         // Re-opens the file for each part and reads from the current offset.
         partData = readPart(filePath, offset);
+        if (partData == null) {
+            if (listener != null) {
+                listener.onFailure("read part failed");
+            }
+            return;
+        }
         PartUploadRequest request = new PartUploadRequest();
         request.send();
     }
