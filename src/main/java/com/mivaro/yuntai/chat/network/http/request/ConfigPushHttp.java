@@ -71,10 +71,11 @@ public class ConfigPushHttp extends FinalHttp {
 			@Override
 			public void e(JSONObject arg0) {
 				super.e(arg0);
-				// A null reply returns without calling the callback. Only code 1000 counts as
+				// A null reply goes to onFailed with "". Only code 1000 counts as
 				// success. A missing code reads as 0 and goes to onFailed with "mesg", or with ""
 				// when that is absent.
 				if(null == arg0){
+					callback.onFailed("");
 					return;
 				}
 				int code = arg0.optInt("code");
