@@ -31,8 +31,8 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
     private String type;
     private Context context;
     /**
-     * This list is a field, not created per call. A second fetch on the same instance appends to
-     * the first result, and the handler and listener both receive this same list object.
+     * This list is a field, replaced with a new list for each response, so a fetch never carries
+     * over items from an earlier one. The handler and listener both receive this same list object.
      */
     private List<ChatGroupEntity> chatGroups = new ArrayList<ChatGroupEntity>();
 
@@ -88,6 +88,7 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
                 YunTaiLog.logWarning("GetChatHistoryGroupHttp", "result= " + result);
 
                 try {
+                    chatGroups = new ArrayList<ChatGroupEntity>();
                     JSONObject body = result.optJSONObject("body");
 
                     // A missing body or ReChatListBody throws and is reported as failure. A
