@@ -126,10 +126,10 @@ public class GetCustInfoHttp extends FinalHttp {
                     for(int i = 0; i < labelArrayCount; i++){
                         String label = labelArray.getString(i);
                         if(!TextUtils.isEmpty(label)){
-                            custLabel.append(label);
-                            if(i < labelArrayCount - 1){
+                            if(custLabel.length() > 0){
                                 custLabel.append("、");
                             }
+                            custLabel.append(label);
                         }
                     }
                     infoResp.custLabel = custLabel.toString();
