@@ -59,9 +59,11 @@ public class GetOffLineMsgHttp extends FinalHttp {
             public void e(JSONObject result) {
                 super.e(result);
                 YunTaiLog.logWarning("GetOffLineMsgHttp", "result= " + result);
-                // A null result returns without calling the listener, so neither onSuccess nor
-                // onFailed fires.
+                // A null result is reported through onFailed.
                 if (result == null) {
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
                     return;
                 }
                 try {
