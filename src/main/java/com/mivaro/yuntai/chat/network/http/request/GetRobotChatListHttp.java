@@ -70,7 +70,8 @@ public class GetRobotChatListHttp extends FinalHttp {
         params.put("companyId", companyId);
         params.put("pageNo", pageNo);
 
-        YunTaiUserInfo info = YunTaiBaseService.getInstance().getUserInfo();
+        YunTaiBaseService service = YunTaiBaseService.getInstance();
+        YunTaiUserInfo info = service != null ? service.getUserInfo() : null;
         if(info != null) {
             params.put("sessionId", info.sessionID);
         }
