@@ -27,8 +27,7 @@ public class GetTrackOrderrListHttp extends FinalHttp {
 
     
     /**
-     * Orders from each response are appended to this one list, and this same list object is handed
-     * to the handler.
+     * Each response fills a new list, and that list object is handed to the handler.
      */
     private List<OrderInfoEntity> orderList = new ArrayList<>();
     
@@ -94,6 +93,7 @@ public class GetTrackOrderrListHttp extends FinalHttp {
                     JSONObject body = result.optJSONObject("body");
                     String returnFlag = body.optString("returnFlag");
                     if ("Y".equals(returnFlag)) {
+                        orderList = new ArrayList<>();
                         // If "result" is missing this is null and length() throws, so the call
                         // ends in the catch with 524340 and no list.
                         JSONArray result1 = body.optJSONArray("result");
