@@ -25,9 +25,8 @@ import org.json.JSONObject;
 public class GetTransferAlleywayListHttp extends FinalHttp {
     private OnGetALLEYWAYListListener listener;
     /**
-     * This list is kept across calls: each response appends to it, so a reused instance posts
-     * earlier entries again along with the new ones. The receiver gets this same list object each
-     * time.
+     * Each response fills a new list, so a reused instance does not post earlier entries again.
+     * The receiver gets a new list object each time.
      */
     private List<TransferAlleywayListResp> alleywayList = new ArrayList<TransferAlleywayListResp>();
     private Handler handler;
@@ -67,6 +66,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
                 // and takes the failure path. An empty array still posts 458821 with an empty
                 // list.
                 try {
+                    alleywayList = new ArrayList<TransferAlleywayListResp>();
                     JSONObject body = result.optJSONObject("body");
                     JSONArray jsa = body.optJSONArray("reBusinessChannelList");
                     for (int i = 0; i < jsa.length(); i++) {
