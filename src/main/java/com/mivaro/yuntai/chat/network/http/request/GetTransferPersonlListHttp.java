@@ -25,9 +25,8 @@ import org.json.JSONObject;
 public class GetTransferPersonlListHttp extends FinalHttp {
     private OnGetPersonalListListener listener;
     /**
-     * This list is kept across calls: each response appends to it, so a reused instance posts
-     * earlier entries again along with the new ones. The receiver gets this same list object each
-     * time.
+     * Each response fills a new list, so a reused instance posts only the entries of the latest
+     * response. The receiver gets a separate list object each time.
      */
     private List<TransferPersonalListResp> personalList = new ArrayList<TransferPersonalListResp>();
     private Handler handler;
@@ -66,6 +65,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
                     // A missing body or a missing reCustServerInfoList throws NullPointerException
                     // and takes the failure path. An empty array still posts 458819 with an empty
                     // list.
+                    personalList = new ArrayList<TransferPersonalListResp>();
                     JSONObject body = result.optJSONObject("body");
                     JSONArray jsa = body.optJSONArray("reCustServerInfoList");
                     for (int i = 0; i < jsa.length(); i++) {
