@@ -136,6 +136,8 @@ public class LogOutHttp extends FinalHttp {
                                 YunTaiChatConfig.getInstance(context).setLogin(false);
                                 EventBusProvider.postEvent(new UserEvent(UserEvent.TYPE_LOGOUT));
                                 EventBusProvider.postEvent(new UserEvent(2));
+                            } else {
+                                postMessage(handler, -1000, null);
                             }
                         } else {
                             // A non-"1" code is treated like a network failure, and the server's
@@ -148,6 +150,9 @@ public class LogOutHttp extends FinalHttp {
 
                         }
 
+                    } else {
+                        checkNeedCloseConnection(context);
+                        postMessage(handler, -1000, null);
                     }
 
                 } catch (Exception e) {
