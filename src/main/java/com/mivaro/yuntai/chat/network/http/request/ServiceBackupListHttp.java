@@ -107,6 +107,7 @@ public class ServiceBackupListHttp extends FinalHttp {
                     errorMessage = jsonResult.optString("errorMessage");
                     JSONArray returnConfigQueryResultArray = jsonResult.optJSONArray("memberMemoList");
                     ServiceBackupListResp backup;
+                    backupList = new ArrayList<>();
                     // An empty array still counts as success and delivers an empty list.
                     for (int i = 0; i < returnConfigQueryResultArray.length(); i++) {
                         JSONObject groupJ = returnConfigQueryResultArray.getJSONObject(i);
