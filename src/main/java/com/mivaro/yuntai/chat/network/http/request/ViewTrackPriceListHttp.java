@@ -81,6 +81,7 @@ public class ViewTrackPriceListHttp extends FinalHttp {
             public void e(JSONArray result) {
                 super.e(result);
                 YunTaiLog.logWarning("ViewTrackPriceListHttp", "result= " + result);
+                priceList = new ArrayList<>();
                 try {
                     // A null result throws here, and an element that is not an object throws in
                     // getJSONObject. Both send 458838, and any items already added to priceList
