@@ -69,6 +69,7 @@ public class VolleyManagerFormPlusRequest extends Request<String> {
             }
         } catch (IOException e) {
             VolleyLog.e("VolleyManagerFormRequest", "FormRequest#getBody()--->IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Failed to write request body", e);
         }
 
         return bos.toByteArray();
