@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StatusEventDispatcher {
 
@@ -34,7 +35,7 @@ public class StatusEventDispatcher {
         Iterator<StatusListener> iterator = statusLs.iterator();
         while (iterator.hasNext()) {
             if (listener == iterator.next()) {
-                iterator.remove();
+                statusLs.remove(listener);
             }
         }
     }
@@ -84,15 +85,17 @@ public class StatusEventDispatcher {
             return;
         }
         List<StatusListener> statusLs = null;
-        if (statuListeners.containsKey(status)) {
-            statusLs = statuListeners.get(status);
-            if (!statusLs.contains(statusListener)) {
+        synchronized (statuListeners) {
+            if (statuListeners.containsKey(status)) {
+                statusLs = statuListeners.get(status);
+                if (!statusLs.contains(statusListener)) {
+                    statusLs.add(statusListener);
+                }
+            } else {
+                statusLs = new CopyOnWriteArrayList<StatusListener>();
                 statusLs.add(statusListener);
+                statuListeners.put(status, statusLs);
             }
-        } else {
-            statusLs = new ArrayList<StatusListener>();
-            statusLs.add(statusListener);
-            statuListeners.put(status, statusLs);
         }
 
     }
