@@ -35,8 +35,8 @@ public class NettyConnection {
 
     private Bootstrap bootstrap = null;
     private NioEventLoopGroup workerGroup = null;
-    private Channel channel = null;
-    private Status status = Status.INITIALIZED;
+    private volatile Channel channel = null;
+    private volatile Status status = Status.INITIALIZED;
 
     private ChannelFuture channelFuture = null;
     private PacketInListener listener =  null;
@@ -163,6 +163,10 @@ public class NettyConnection {
                         channel = future.channel();
                         YunTaiLog.logWarning(TAG, "Connect successful :channelFuture host = " + channel.remoteAddress().toString());
                         lastSuccessHostAddress = hostAddress;
+                    } else if (future.isCancelled()) {
+                        YunTaiLog.logWarning(TAG, "Connect cancelled");
+                        future.channel().close();
+                        setStatus(Status.CLOSED, true);
                     } else {
                         YunTaiLog.logError(TAG, "Connect failed:channel future is failed");
                         future.cause().printStackTrace();
@@ -256,7 +260,7 @@ public class NettyConnection {
         return true;
     }
 
-    public void setStatus(Status newStatus, boolean needNotify) {
+    public synchronized void setStatus(Status newStatus, boolean needNotify) {
         if (status != newStatus) {
             YunTaiLog.logWarning(TAG, "Connect status : set status = " + newStatus);
             status = newStatus;
