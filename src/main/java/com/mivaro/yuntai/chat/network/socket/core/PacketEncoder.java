@@ -34,6 +34,7 @@ public class PacketEncoder extends MessageToByteEncoder<Packet<?>> {
             buffer.writeBytes(message.getBytes("UTF-8"));
         }catch(Exception e) {
             YunTaiLog.logError(TAG, "_fun#encode:" + e);
+            throw e;
         }
     }
 
