@@ -133,7 +133,7 @@ public class YTProductRecomActivity extends YunTaiChatBaseActivity implements Vi
         recyclerView.setEmptyView(emptyView);
 
         footerView = LayoutInflater.from(this).inflate(R.layout.yt_item_robot_session_last, recyclerView, false);
-        recyclerView.addHeaderView(footerView);
+        recyclerView.addFooterView(footerView);
 
         adapter = new YTProductRecomAdapter(this);
         // Overridden by selectTab(currentTab) below.
