@@ -449,16 +449,16 @@ public class YTProductRecomAdapter extends YXBaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (null != browseFootList) {
+        if (getTabType() == TabType.HISTORY_TRACE && null != browseFootList) {
             return browseFootList.get(position);
-        }else if (null != guessLikeList) {
+        }else if (getTabType() == TabType.GUESS_LIKE && null != guessLikeList) {
             return guessLikeList.get(position);
-        }else if (null != teamRecomList) {
+        }else if (getTabType() == TabType.TEAM_RECOM && null != teamRecomList) {
             return teamRecomList.get(position);
-        }else if (null != shopNewList) {
+        }else if (getTabType() == TabType.MY_SHOP_NEW && null != shopNewList) {
             return shopNewList.get(position);
         }
-        if (!YXCollectionUtils.isEmpty(productSearchList)){
+        if (getTabType() == TabType.PRODUCT_SEARCH && !YXCollectionUtils.isEmpty(productSearchList)){
             return productSearchList.get(position);
         }
         return null;
