@@ -197,7 +197,7 @@ public class YTProductSearchActivity extends YunTaiChatBaseActivity implements V
         emptyView.setBackgroundColor(Color.WHITE);
         //底部提示布局
         footerView = LayoutInflater.from(this).inflate(R.layout.yt_item_robot_session_last, productList, false);
-        productList.addHeaderView(footerView);
+        productList.addFooterView(footerView);
 
         // Any touch-down on the cover view toggles the keyboard. Returning false leaves the touch
         // unconsumed, so it still goes on to normal handling.
