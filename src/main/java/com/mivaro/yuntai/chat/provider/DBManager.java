@@ -68,6 +68,11 @@ public class DBManager {
 		cv.put("yx_msg_chat_type", msg.getChatType());
 		cv.put("yx_msg_is_show_tip", msg.getIsShowTip());
 		cv.put("yx_msg_show_tip", msg.getShowTip());
+		cv.put("yx_ims_width", msg.getOrderId());
+		cv.put("yx_ims_hetight", msg.getTrackStatus());
+		cv.put("yx_msg_video_type", msg.getVideoType());
+		cv.put("yx_msg_video_id", msg.getVideoId());
+		cv.put("yx_msg_msgQuote", msg.getMsgQuote());
 		return cv;
 	}
 
@@ -139,8 +144,8 @@ public class DBManager {
 	 */
 	private static ContentValues quickReplyToValues(GetQuickReplyListData quickList, int type) {
 		ContentValues cv = new ContentValues();
-		// The item id column takes the logged-in user id, not an id from the quick reply.
-		cv.put("yx_item_id", YunTaiBaseService.getInstance().getUserInfo().userID);
+		// The item id column takes the id of the quick reply.
+		cv.put("yx_item_id", quickList.getItemId());
 		cv.put("yx_user_id", quickList.getUserId());
 		cv.put("yx_company_id", quickList.getCompanyId());
 		cv.put("yx_quick_num", quickList.getQuickNum());
@@ -425,7 +430,9 @@ public class DBManager {
 						bean.setContactNickname(contactNickname);
 						bean.setContactPortraitUrl(contactPortraitUrl);
 						bean.setContactName(contactName);
-						// The detail cursor is closed only when it yielded a row.
+						// The detail cursor is closed whether or not it yielded a row.
+						details.close();
+					} else if (details != null) {
 						details.close();
 					}
 
@@ -473,6 +480,8 @@ public class DBManager {
 						bean.setMsgType(msgType);
 						bean.setMsgDirect(msgFromType);
 						bean.setMsgStatus(msgStatus);
+						c.close();
+					} else if (c != null) {
 						c.close();
 					}
 
@@ -1798,7 +1807,7 @@ public class DBManager {
     public static ChatInfoBean queryChatInfo(Context context, String currentUserId, String contactId, String channelId, String appCode) {
         ChatInfoBean chatInfoBean = null;
         Cursor cursor;
-        if (context == null || TextUtils.isEmpty(contactId) || TextUtils.isEmpty(currentUserId) || TextUtils.isEmpty(appCode)) {
+        if (context == null || TextUtils.isEmpty(contactId) || TextUtils.isEmpty(currentUserId)) {
             return null;
         }
         ContentResolver resolver = context.getContentResolver();
@@ -2217,7 +2226,18 @@ public class DBManager {
     }
 
     public static void deleteChatEvaluateByContact(Context context, String currentUserId, String contactId) {
+        // The contact's messages go too: for chat type 3 the session delete has no other message
+        // delete.
         deleteMessagesByContact(context, currentUserId, contactId, null, null);
+        if (context == null || TextUtils.isEmpty(currentUserId) || TextUtils.isEmpty(contactId)) {
+            return;
+        }
+        try {
+            context.getContentResolver().delete(YunTaiDataInfo.ChatEvaluate.CONTENT_URI,
+                    "yx_current_user_id=? and yx_contact_id=?", new String[]{currentUserId, contactId});
+        } catch (Exception e) {
+            YunTaiLog.logError("DBManager", "deleteChatEvaluateByContact occurred exception" + e);
+        }
     }
 
     /**
@@ -3259,6 +3279,7 @@ public class DBManager {
                     MsgEntity.setIsShowTip(isShowTip);
                     String showTip = cursor.getString(cursor.getColumnIndex("yx_msg_show_tip"));
                     MsgEntity.setShowTip(showTip);
+                    cursor.close();
                     return MsgEntity;
                 }
                 if (null != cursor) {
