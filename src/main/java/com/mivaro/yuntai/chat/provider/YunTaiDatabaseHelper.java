@@ -262,9 +262,8 @@ public class YunTaiDatabaseHelper extends GenericSQLiteOpenHelper {
                 db.execSQL("ALTER TABLE sn_message ADD COLUMN  yx_msg_chat_type TEXT");
             }
             // Once an exception is thrown inside this try, the remaining statements are skipped.
-            // The error is only logged and onUpgrade returns normally, so skipped steps are not
-            // retried by this method. The two blocks above sit outside the try, so their failures
-            // propagate to the caller.
+            // The error is logged and rethrown, so it propagates to the caller just like failures
+            // in the two blocks above, which sit outside the try.
             try {
                 if (oldVersion == 1 || oldVersion == 2 || oldVersion==3){
                     //清空会话类型为3的channelId
@@ -347,6 +346,7 @@ public class YunTaiDatabaseHelper extends GenericSQLiteOpenHelper {
             } catch (Exception e) {
                 // The exception's string form is logged without a stack trace.
                 YunTaiLog.logError("YunTaiDatabaseHelper", "onUpgrade exception "+e);
+                throw new RuntimeException(e);
             }
         }
     }
