@@ -452,8 +452,8 @@ public class YunTaiProvider extends ContentProvider {
         }
         int rows = 0;
         String table;
-        // For id URIs the filter is prepended as text, so selection must be non-null there: a null
-        // selection becomes the word "null" in the SQL. Cases other than 1001 fall through into
+        // For id URIs the filter is prepended as text, and a null selection leaves the id filter
+        // alone. Cases other than 1001 fall through into
         // their collection case, which sets the same table again. Evaluate and robot session
         // accept only their collection URIs, and quick reply, read record and track order hint are
         // rejected here.
@@ -461,7 +461,7 @@ public class YunTaiProvider extends ContentProvider {
             //消息
             case 1001:
                 table = "sn_message";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
                 break;
             case 1000:
                 table = "sn_message";
@@ -469,42 +469,42 @@ public class YunTaiProvider extends ContentProvider {
             //会话
             case 1003:
                 table = "sn_chat_info";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1002:
                 table = "sn_chat_info";
                 break;
             //联系人
             case 1005:
                 table = "sn_contact";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1004:
                 table = "sn_contact";
                 break;
             //联系人详情
             case 1007:
                 table = "sn_contact_details";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1006:
                 table = "sn_contact_details";
                 break;
             //转接会话
             case 1009:
                 table = "sn_trans_chat_info";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1008:
                 table = "sn_trans_chat_info";
                 break;
             //转接消息
             case 1011:
                 table = " sn_trans_message";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1010:
                 table = " sn_trans_message";
                 break;
             //用户
             case 1013:
                 table = " sn_user";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1012:
                 table = " sn_user";
                 break;
@@ -512,7 +512,7 @@ public class YunTaiProvider extends ContentProvider {
             //等待查关系
             case 1015:
                 table = "sn_wait_query_chat_info";
-                selection = "_id = " + uri.getLastPathSegment() + " AND " + selection;
+                selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND " + selection);
             case 1014:
                 table = "sn_wait_query_chat_info";
                 break;
@@ -540,14 +540,14 @@ public class YunTaiProvider extends ContentProvider {
         }
         int rows = 0;
         String table;
-        // For id URIs the filter is appended after the caller's selection, so selection must be
-        // non-null there. This matcher accepts quick reply and track order hint collections,
+        // For id URIs the filter is appended after the caller's selection, if there is one.
+        // This matcher accepts quick reply and track order hint collections,
         // unlike update, but no "/#" form for them.
         switch (uriMatcher.match(uri)) {
             //消息
             case 1001:
                 table = "sn_message";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
                 break;
             case 1000:
                 table = "sn_message";
@@ -555,42 +555,42 @@ public class YunTaiProvider extends ContentProvider {
             //会话
             case 1003:
                 table = "sn_chat_info";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1002:
                 table = "sn_chat_info";
                 break;
             //联系人
             case 1005:
                 table = "sn_contact";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1004:
                 table = "sn_contact";
                 break;
             //联系人详情
             case 1007:
                 table = "sn_contact_details";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1006:
                 table = "sn_contact_details";
                 break;
             //转接会话
             case 1009:
                 table = "sn_trans_chat_info";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1008:
                 table = "sn_trans_chat_info";
                 break;
             //转接消息
             case 1011:
                 table = " sn_trans_message";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1010:
                 table = " sn_trans_message";
                 break;
             //用户
             case 1013:
                 table = " sn_user";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1012:
                 table = " sn_user";
                 break;
@@ -598,7 +598,7 @@ public class YunTaiProvider extends ContentProvider {
             //等待查关系
             case 1015:
                 table = "sn_wait_query_chat_info";
-                selection = selection + " AND " +" _id = " + uri.getLastPathSegment();
+                selection = (selection == null ? "" : selection + " AND ") +" _id = " + uri.getLastPathSegment();
             case 1014:
                 table = "sn_wait_query_chat_info";
                 break;
@@ -640,6 +640,7 @@ public class YunTaiProvider extends ContentProvider {
                 for (int i = 0; i < values.length; i++)
                     insert(uri, values[i]);
                 db.setTransactionSuccessful();
+                return values.length;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -655,6 +656,7 @@ public class YunTaiProvider extends ContentProvider {
                 for (int i = 0; i < values.length; i++)
                     insert(uri, values[i]);
                 db.setTransactionSuccessful();
+                return values.length;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -663,8 +665,8 @@ public class YunTaiProvider extends ContentProvider {
         }
         else
             return super.bulkInsert(uri, values);
-        // Both transactional branches return 0 whatever number of rows was written. Other URIs use
-        // the platform default, which calls insert() once per row.
+        // Both transactional branches return the row count on success and 0 when the batch is
+        // rolled back. Other URIs use the platform default, which calls insert() once per row.
         return 0;
     }
 
