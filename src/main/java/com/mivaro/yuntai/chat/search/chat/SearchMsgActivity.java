@@ -47,6 +47,11 @@ public class SearchMsgActivity extends YunTaiChatBaseActivity implements View.On
     private String userCompanyId;
 
     /**
+     * Numbers each search, so only the response to the latest search, not cleared since, is shown.
+     */
+    private int searchSeq;
+
+    /**
      * Clearing the box also clears the results, so an empty query never leaves old hits on screen.
      */
     private TextWatcher textWatcher = new TextWatcher() {
@@ -64,6 +69,8 @@ public class SearchMsgActivity extends YunTaiChatBaseActivity implements View.On
             clearButton.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
             if (isEmpty) {
+                searchSeq++;
+                hideInnerLoadView();
                 // The empty view is removed before the data is cleared, so a cleared box shows a
                 // blank list rather than the no-result placeholder.
                 resultList.setEmptyView(null);
@@ -183,10 +190,14 @@ public class SearchMsgActivity extends YunTaiChatBaseActivity implements View.On
         displayInnerLoadView();
         // Set before the request, so rows bound after the response highlight this keyword.
         searchAdapter.setKeyword(keyword);
+        final int seq = ++searchSeq;
 
         GetMsgSearchHttp searchHttp = new GetMsgSearchHttp(getApplicationContext(), new GetMsgSearchHttp.OnResultListener() {
             @Override
             public void onResult(List<GetMsgSearchData> searchDataList) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 hideInnerLoadView();
                 if (YXCollectionUtils.isEmpty(searchDataList)) {
                     // The empty view is set before the data is cleared, so the wrapper shows
