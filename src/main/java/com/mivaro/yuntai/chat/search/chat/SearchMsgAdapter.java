@@ -111,9 +111,11 @@ public class SearchMsgAdapter extends BaseAdapter<GetMsgSearchData> {
 
             nameView.setText(searchData.getFromName());
 
-            // The time is only set when it is positive, otherwise the row keeps its previous text.
+            // The time is only set when it is positive, otherwise the time text is cleared.
             if (searchData.getCreateTime() > 0) {
                 timeView.setText(DataUtils.formatChatTime(searchData.getCreateTime()));
+            } else {
+                timeView.setText("");
             }
 
             // With no keyword the content is shown as is.
