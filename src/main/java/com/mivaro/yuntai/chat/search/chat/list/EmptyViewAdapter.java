@@ -37,7 +37,7 @@ public class EmptyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only full-change notifications from the inner adapter are relayed, and the wrapper then
+     * Every notification from the inner adapter is relayed as a full change, and the wrapper then
      * recounts.
      */
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -45,6 +45,26 @@ public class EmptyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onChanged() {
             super.onChanged();
             EmptyViewAdapter.this.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
         }
     };
 
