@@ -29,6 +29,10 @@ public class YXRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
         EmptyViewAdapter emptyViewAdapter = new EmptyViewAdapter(adapter, emptyView);
         super.setAdapter(emptyViewAdapter);
     }
