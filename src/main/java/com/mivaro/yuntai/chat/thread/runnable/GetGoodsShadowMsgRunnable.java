@@ -103,10 +103,10 @@ public class GetGoodsShadowMsgRunnable implements Runnable {
                                 currentResult.resultEntity.setBottomTip(msgContent.substring(currentResult.end, nextResult.start));
                             }
                         } else if (i == len - 1) {
-                            currentResult.resultEntity.setTopTip("");
+                            currentResult.resultEntity.setTopTip(i == 1 && !(preResult.requestResult && preResult.resultEntity != null) ? msgContent.substring(0, currentResult.start) : "");
                             currentResult.resultEntity.setBottomTip(msgContent.substring(currentResult.end, msgContent.length()));
                         } else {
-                            currentResult.resultEntity.setTopTip("");
+                            currentResult.resultEntity.setTopTip(i == 1 && !(preResult.requestResult && preResult.resultEntity != null) ? msgContent.substring(0, currentResult.start) : "");
                             if (nextResult == null) {
                                 currentResult.resultEntity.setBottomTip(msgContent.substring(currentResult.end, msgContent.length()));
                             } else {
@@ -117,8 +117,8 @@ public class GetGoodsShadowMsgRunnable implements Runnable {
                     } else {
                         // A failed entry's text goes to a neighbour. First: the next entry's
                         // topTip runs from 0. Last: the previous entry's bottomTip runs to the
-                        // end. Middle: the previous entry's bottomTip runs through this entry's
-                        // end.
+                        // end. Middle: the previous entry's bottomTip runs to the next entry's
+                        // start.
                         if (i == 0) {
                             if (nextResult != null && nextResult.resultEntity != null) {
                                 nextResult.resultEntity.setTopTip(msgContent.substring(0, nextResult.start));
@@ -131,7 +131,7 @@ public class GetGoodsShadowMsgRunnable implements Runnable {
 
                         } else {
                             if (preResult != null && preResult.resultEntity != null) {
-                                preResult.resultEntity.setBottomTip(msgContent.substring(preResult.end, currentResult.end));
+                                preResult.resultEntity.setBottomTip(msgContent.substring(preResult.end, nextResult.start));
                             }
                         }
                     }
