@@ -170,6 +170,7 @@ public class TrackOrderRunnable implements Runnable {
         @Override
         public void onFailed() {
             TrackOrderUtil.setOtherCustCount(0);
+            notifyTrackOrderFailed(orderId);
             Toast.makeText(context, context.getResources().getString(R.string.no_network_tip), Toast.LENGTH_SHORT).show();
         }
     };
@@ -272,8 +273,9 @@ public class TrackOrderRunnable implements Runnable {
             // an offline chat was just created. If neither holds, orderMsg stays null and the
             // event still goes out without a message.
             if (chatInfoBean != null && chatResp == null) {
-                conversation = DBManager.querySession(context, chatInfoBean.contactId, chatInfoBean.channelId, "SNYG");
-                if (conversation != null) {
+                SessionBean session = DBManager.querySession(context, chatInfoBean.contactId, chatInfoBean.channelId, "SNYG");
+                if (session != null) {
+                    conversation = session;
                     contact = ContactUtils.convertSessionToContact(conversation);
                 }
                 String jsonString = TrackOrderUtil.toJson4(trackOrderInfoEntity);
@@ -286,8 +288,9 @@ public class TrackOrderRunnable implements Runnable {
                         chatInfoBean.contactId, conversation.getChannelId(), chatId);
 
             } else if (chatResp != null) {
-                conversation = DBManager.querySession(context, chatResp.getCustId(), chatResp.getChannelId(), "SNYG");
-                if (conversation != null) {
+                SessionBean session = DBManager.querySession(context, chatResp.getCustId(), chatResp.getChannelId(), "SNYG");
+                if (session != null) {
+                    conversation = session;
                     contact = ContactUtils.convertSessionToContact(conversation);
                 }
                 YunTaiLog.logWarning("TrackOrderRunnable", "#fun=mContact=" + contact);
