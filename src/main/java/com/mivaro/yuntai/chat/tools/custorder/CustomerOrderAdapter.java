@@ -112,9 +112,14 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
         }
 
         private void bindOrder(CustomerOrderData.OrderEntity order, boolean showDivider) {
-            // A null entry leaves the views and the order field as they were from the earlier
-            // binding.
+            // A null entry clears the views and the order field left from the earlier binding.
             if (order == null) {
+                this.order = null;
+                orderNoView.setText("");
+                orderTimeView.setText("");
+                priceView.setText("");
+                orderLinesContainer.removeAllViews();
+                dividerView.setVisibility(showDivider ? View.VISIBLE : View.GONE);
                 return;
             }
             this.order = order;
@@ -195,10 +200,6 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
             for (int i = 0; i < newViewCount; i++) {
                 CustomerOrderData.OrderLineEntity orderLine = lines.get(i);
 
-                // A null line gets no binding.
-                if (orderLine == null) {
-                    continue;
-                }
                 View lineView;
                 if (oldViewCount > i) {
                     lineView = orderLinesContainer.getChildAt(i);
@@ -206,6 +207,13 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
                     lineView = inflater.inflate(R.layout.yt_custorder_item_order_line, orderLinesContainer, false);
                     orderLinesContainer.addView(lineView);
                 }
+
+                // A null line keeps its slot but is hidden and gets no binding.
+                if (orderLine == null) {
+                    lineView.setVisibility(View.GONE);
+                    continue;
+                }
+                lineView.setVisibility(View.VISIBLE);
 
                 ImageView imageView = (ImageView) lineView.findViewById(R.id.iv_image);
                 TextView nameView = (TextView) lineView.findViewById(R.id.tv_name);
@@ -238,8 +246,8 @@ public class CustomerOrderAdapter extends YXBaseAdapter<CustomerOrderData.OrderE
 
         @Override
         public void onClick(View v) {
-            // Without a listener the send and remark buttons do nothing.
-            if (listener == null) {
+            // Without a listener or a bound order the send and remark buttons do nothing.
+            if (listener == null || order == null) {
                 return;
             }
             int id = v.getId();
