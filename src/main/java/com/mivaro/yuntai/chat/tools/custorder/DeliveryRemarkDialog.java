@@ -101,9 +101,10 @@ public class DeliveryRemarkDialog extends YTCommonBaseDialog implements View.OnC
             lengthText.setTextColor(0xFFFF0000);
 
             numChars = 500;
+        } else {
+            lengthText.setTextColor(0xFF666666);
         }
 
-        lengthText.setTextColor(0xFF666666);
         lengthText.setText(numChars + "/500");
     }
 
