@@ -14,6 +14,7 @@ import com.mivaro.yuntai.chat.base.YTCommonBaseDialog;
 import com.mivaro.yuntai.chat.model.LogisticsProgressEntity;
 import com.mivaro.yuntai.chat.utils.ChatUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -80,6 +81,9 @@ public class LogisticsProgressDialog extends YTCommonBaseDialog {
 
         // 刷新物流流程
         List<LogisticsProgressEntity.OperateListBean> operateList = logisticsEntity.getOperateList();
+        if (operateList == null) {
+            operateList = new ArrayList<>();
+        }
 
         // 正序 变 倒序
         Collections.reverse(operateList);
