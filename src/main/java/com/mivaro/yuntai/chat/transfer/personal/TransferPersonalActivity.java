@@ -167,9 +167,9 @@ public class TransferPersonalActivity extends YunTaiChatBaseActivity {
                             first = name.charAt(0);
                         }
                         if (letter.equals(first + "")) {
-                            // The row selected is one past the list index, e.g. a first match at
-                            // index 0 selects row 1.
-                            position = i + 1;
+                            // The row selected is the list index, e.g. a first match at index 0
+                            // selects row 0.
+                            position = i;
                             break;
                         }
                     }
