@@ -147,4 +147,13 @@ public class ChatTipVoiceActivity extends YunTaiChatBaseActivity {
         initViews();
         loadVoices();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
