@@ -238,6 +238,10 @@ public class ClipPictureActivity extends YunTaiChatBaseActivity implements View.
     private class ConfirmListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            // Until the image has loaded there is no crop frame to read.
+            if (clipView == null) {
+                return;
+            }
             // With no network, a toast is shown and the screen stays open with no result set.
             if (NetworkUtil.getNetworkTypeCode(ClipPictureActivity.this) == 0) {
                 Toast.makeText(ClipPictureActivity.this, getResources().
