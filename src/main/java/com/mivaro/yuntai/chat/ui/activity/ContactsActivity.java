@@ -55,14 +55,17 @@ public class ContactsActivity extends YunTaiChatBaseActivity {
                 activity.hideLoading();
                 activity.refreshContacts();
                 break;
-            // Failure path: shows the server's message, or a default text if it is empty. With a
-            // department, only the department row is listed and the index bar stays hidden.
-            // Otherwise the empty view is shown.
+            // Failure path: shows the server's message, or a default text if it is empty. Rows
+            // already listed are kept. Otherwise, with a department, only the department row is
+            // listed and the index bar stays hidden. Otherwise the empty view is shown.
             case 458824: {
                 activity.hideLoading();
                 String errorMessage = (String) message.obj;
                 Toast.makeText(activity, TextUtils.isEmpty(errorMessage) ? "无法获取联系人信息，请重试" : errorMessage,
                         Toast.LENGTH_SHORT).show();
+                if (!activity.adapter.isEmpty()) {
+                    break;
+                }
                 if (activity.hasDepartment()) {//有部门，只显示选择部门
                     activity.hideNoData();
                     activity.showContactsList();
