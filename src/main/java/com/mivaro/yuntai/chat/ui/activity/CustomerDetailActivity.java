@@ -379,7 +379,7 @@ public class CustomerDetailActivity extends YunTaiChatBaseActivity implements Vi
                     tvCustomerLevel.setText("");
                     tvVisit.setText("");
                 } else {
-                    tvName.setText(contactBean.getRemarksName());
+                    tvName.setText(ContactUtils.getRemarkNickOrName(contactBean));
                     tvCustomerLevel.setText(contactBean.getContactLevel());
                     tvVisit.setText(contactBean.getVisitSource());
                 }
