@@ -37,6 +37,7 @@ import com.mivaro.yuntai.chat.utils.image.YXImageUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import net.tsz.afinal.FinalHttp;
@@ -260,8 +261,12 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
                             picUrl = event.getOpExtra();
                             if (!TextUtils.isEmpty(picUrl)) {
                                 FileInputStream is = new FileInputStream(picUrl);
-                                Bitmap imgHead = BitmapFactory.decodeStream(is);
-                                avatarImage.setImageBitmap(imgHead);
+                                try {
+                                    Bitmap imgHead = BitmapFactory.decodeStream(is);
+                                    avatarImage.setImageBitmap(imgHead);
+                                } finally {
+                                    closeQuietly(is);
+                                }
                             } else {
                                 avatarImage.setImageResource(R.drawable.ic_conversation_default);
                             }
@@ -350,6 +355,14 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
         handler.sendMessage(msg);
     }
 
+    private static void closeQuietly(FileInputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     // 根据头像地址显示头像，并刷新资料文本
     private void refreshViews() {
         if (!TextUtils.isEmpty(picUrl)) {
@@ -362,8 +375,12 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
                 if (picUrl.endsWith("temp.jpg")) {
                     try {
                         FileInputStream is = new FileInputStream(picUrl);
-                        Bitmap imgHead = BitmapFactory.decodeStream(is);
-                        avatarImage.setImageBitmap(imgHead);
+                        try {
+                            Bitmap imgHead = BitmapFactory.decodeStream(is);
+                            avatarImage.setImageBitmap(imgHead);
+                        } finally {
+                            closeQuietly(is);
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
