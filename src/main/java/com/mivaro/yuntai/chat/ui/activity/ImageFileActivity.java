@@ -69,8 +69,8 @@ public class ImageFileActivity extends YunTaiChatBaseActivity {
 
 	/**
 	 * Back resets the same state as cancel. The result is RESULT_CANCELED only when opened with
-	 * from=modifyHeader, otherwise RESULT_OK with the bucket at -1. Returning true consumes every
-	 * key, not just back.
+	 * from=modifyHeader, otherwise RESULT_OK with the bucket at -1. Back is consumed; other keys go
+	 * to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -89,6 +89,8 @@ public class ImageFileActivity extends YunTaiChatBaseActivity {
 				}
 				finish();
 				break;
+			default:
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
