@@ -83,6 +83,7 @@ public class ImagePager2Activity extends YunTaiChatBaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
         YunTaiLog.logWarning("ImagePagerActivity", "_fun#onSaveInstanceState: currentItem = " + pager.getCurrentItem());
     }
