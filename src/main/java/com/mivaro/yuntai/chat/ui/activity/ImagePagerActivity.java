@@ -189,6 +189,7 @@ public class ImagePagerActivity extends YunTaiChatBaseActivity {
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
         YunTaiLog.logWarning("ImagePagerActivity", "_fun#onSaveInstanceState: currentItem = " + pager.getCurrentItem());
     }
@@ -234,7 +235,7 @@ public class ImagePagerActivity extends YunTaiChatBaseActivity {
             final String saveImagePath = saveDirectory + "/" + saveName;
             YunTaiLog.logWarning("ImagePagerActivity", "_fun#ImageSaveRunnable:saveImagePath = " + saveImagePath);
             // 网络
-            if (imageUrl.startsWith("http:")) {
+            if (imageUrl.startsWith("http:") || imageUrl.startsWith("https:")) {
                 Bitmap bmp = null;
                 try {
                     // Takes the bitmap already shown in the view rather than downloading again. A
