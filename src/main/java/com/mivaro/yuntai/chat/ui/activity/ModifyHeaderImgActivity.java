@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -172,7 +173,14 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
             else {
                 if (picUrl.endsWith("temp.jpg")) {
                     try {
-                        Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(picUrl));
+                        FileInputStream fis = new FileInputStream(picUrl);
+                        Bitmap bm = BitmapFactory.decodeStream(fis);
+                        try {
+                            fis.close();
+                        }
+                        catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         headerView2.setImageBitmap(bm);
                     }
                     catch (FileNotFoundException e) {
@@ -231,6 +239,12 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
         InputStream is = getResources().openRawResource(resourceId);
 
         Bitmap bitmap = new BitmapDrawable(is).getBitmap();
+        try {
+            is.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
         if (position < 9) {
             defaultHeadName = "head0" + (position + 1);
             headerFile = saveBitmapToFile(bitmap, defaultHeadName + "temp.jpg");
@@ -271,6 +285,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
                 if (bm != null) {
                     headerView2.setImageBitmap(bm);
                     headerFile = saveBitmapToFile(bm, "temp.jpg");
+                    headerType = null;
                     // An empty key clears the grid highlight, since a custom picture now replaces
                     // any default choice.
                     adapter.markSelected("");
@@ -308,6 +323,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
                 if (bm != null) {
                     headerView2.setImageBitmap(bm);
                     headerFile = saveBitmapToFile(bm, "temp.jpg");
+                    headerType = null;
                     adapter.markSelected("");
                     adapter.notifyDataSetChanged();
                     saveView.setTextColor(getResources().getColor(R.color.color_333333));
@@ -531,7 +547,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
                 finish();
             }
             else {
-                Toast.makeText(ModifyHeaderImgActivity.this, errorMessage == null ? "上传失败，请重试" : errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyHeaderImgActivity.this, TextUtils.isEmpty(errorMessage) ? "上传失败，请重试" : errorMessage, Toast.LENGTH_SHORT).show();
             }
         }else{
             String returnCode = returnJson.optString("result");
@@ -544,7 +560,7 @@ public class ModifyHeaderImgActivity extends YunTaiChatBaseActivity implements V
                 finish();
             }
             else {
-                Toast.makeText(ModifyHeaderImgActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyHeaderImgActivity.this, TextUtils.isEmpty(errorMessage) ? "上传失败，请重试" : errorMessage, Toast.LENGTH_SHORT).show();
             }
         }
         
