@@ -110,6 +110,7 @@ public class MyDocumentaryActivity extends YunTaiChatBaseActivity implements Vie
 									if (event.getOrderId().equals(orderInfoEntity.getOrderNo())) {
 										orderList.remove(orderInfoEntity);
 										adapter.setSelectedPosition(-1);
+										selectedOrderNo = "";
 										adapter.notifyDataSetInvalidated();
 									}
 								}
@@ -133,6 +134,7 @@ public class MyDocumentaryActivity extends YunTaiChatBaseActivity implements Vie
 									if (event.getOrderId().equals(orderInfoEntity.getOrderNo())) {
 										orderList.remove(orderInfoEntity);
 										adapter.setSelectedPosition(-1);
+										selectedOrderNo = "";
 										adapter.notifyDataSetInvalidated();
 									}
 								}
