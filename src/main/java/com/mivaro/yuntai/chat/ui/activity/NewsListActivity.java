@@ -772,6 +772,7 @@ public class NewsListActivity extends YunTaiChatBaseActivity implements ITableLi
                 Toast.makeText(this, "切换成功", Toast.LENGTH_SHORT).show();
             }
         } else if ("3".equals(pendingStatus)) {
+            userStatus = "3";
             if (updateCustServiceBody != null) {
                 Toast.makeText(this, "切换成功", Toast.LENGTH_SHORT).show();
             }
