@@ -226,7 +226,7 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
             setSession(intent.getStringExtra("custNo"), intent.getStringExtra("channelId"),
                     intent.getStringExtra("appCode"), intent.getStringExtra("chatId"), "1");
         }
-        if (map != null || searchMsg != null) {
+        if (contactExtra == null) {
             contact.setContactId(session.getContactId());
             contact.setChannelId(session.getChannelId());
             contact.setAppCode(session.getAppCode());
@@ -242,6 +242,8 @@ public class PointChatActivity extends YunTaiChatBaseActivity implements IChatAd
                 session.getContactName(), session.getContactId()));
         if (!TextUtils.isEmpty(session.getDraftContent())) {
             inputView.setText(session.getDraftContent());
+        } else {
+            inputView.setText("");
         }
         // 在线会话 "1", 离线 "2"
         boolean online = !TextUtils.isEmpty(session.getChatId())
