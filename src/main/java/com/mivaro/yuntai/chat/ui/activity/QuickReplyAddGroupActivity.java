@@ -293,7 +293,7 @@ public class QuickReplyAddGroupActivity extends YunTaiChatBaseActivity implement
             // owner, other tabs send userID.
             QuickReplyOperateHttp quickReplyOperateHttp = new QuickReplyOperateHttp(handler);
             quickReplyOperateHttp.operateQuickReplyGroup("1", "", (getUserInfo() == null ? "" : getUserInfo().sessionID),
-                    tabIndex, groupNameEdit.getText().toString().trim(), (tabIndex == 1 ? getUserInfo().commpanyID : getUserInfo().userID));
+                    tabIndex, groupNameEdit.getText().toString().trim(), (getUserInfo() == null ? "" : (tabIndex == 1 ? getUserInfo().commpanyID : getUserInfo().userID)));
         }
     }
 
