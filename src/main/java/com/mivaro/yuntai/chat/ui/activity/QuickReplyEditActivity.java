@@ -60,7 +60,7 @@ public class QuickReplyEditActivity extends YunTaiChatBaseActivity implements Vi
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(this.inputContent.getWindowToken(), 0);
         }
-        if ((TextUtils.isEmpty(this.inputContent.getText().toString())) || (this.itemContent.equals(this.inputContent.getText().toString()))) {
+        if ((TextUtils.isEmpty(this.inputContent.getText().toString())) || (this.inputContent.getText().toString().equals(this.itemContent))) {
             finish();
         } else {
             showConfirmDialog("是否保存编辑后的内容？", Boolean.valueOf(true), "取消", new CancelSaveListener(this), "保存", new ConfirmSaveListener(this));
