@@ -106,6 +106,9 @@ public class QuickReplyExpandableListActivity extends YunTaiChatBaseActivity {
                 showToast((String) msg.obj, 1);
                 break;
             case 110:
+                if (selectedTab != 1) {
+                    break;
+                }
                 GetQuickReplyJson quickReplysJson = (GetQuickReplyJson) msg.obj;
                 if (quickReplysJson != null) {
                     groups = quickReplysJson.getResdata();
@@ -118,6 +121,9 @@ public class QuickReplyExpandableListActivity extends YunTaiChatBaseActivity {
                 showToast((String) msg.obj, 0);
                 break;
             case 100:
+                if (selectedTab != 0) {
+                    break;
+                }
                 GetQuickReplyJson quickReplyJson = (GetQuickReplyJson) msg.obj;
                 if (quickReplyJson != null) {
                     groups = quickReplyJson.getResdata();
