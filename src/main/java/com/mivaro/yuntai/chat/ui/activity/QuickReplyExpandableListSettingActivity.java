@@ -110,7 +110,7 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
                 GetQuickReplyJson res = (GetQuickReplyJson) msg.obj;
                 if (res != null) {
                     // groupList is replaced by the server data. A null result still calls
-                    // refreshGroups, which returns early and leaves the adapter unchanged.
+                    // refreshGroups, which clears the adapter when this tab is visible.
                     groupList = res.getResdata();
                     refreshGroups(groupList, 0);
                 } else {
@@ -231,9 +231,16 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
     }
 
     private void refreshGroups(List<GetQuickReplyGroup> l, int type) {
-        // A null or empty list leaves the adapter as it was, which may still hold the other tab's
-        // groups.
+        // A response for a tab that is no longer visible is dropped. A null or empty list clears
+        // the adapter.
+        if (type != tabIndex) {
+            return;
+        }
         if (l == null || l.size() <= 0) {
+            if (quickReplyExpandableListSettingAdapter != null) {
+                quickReplyExpandableListSettingAdapter.setData(new ArrayList<GetQuickReplyGroup>(), canManage, tabIndex, comeFromPage);
+                quickReplyExpandableListSettingAdapter.notifyDataSetChanged();
+            }
             return;
         }
         if (quickReplyExpandableListSettingAdapter != null) {
@@ -466,7 +473,7 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
                 sessionOneLine.setBackgroundColor(ContextCompat.getColor(this, R.color.setting_info));
                 // On tab 0 the button is shown to any online user. It is not hidden here; the
                 // offline branch below hides it.
-                if (addButton != null && !"4".equals(getUserInfo().userStatus)) {//离线状态
+                if (addButton != null && getUserInfo() != null && !"4".equals(getUserInfo().userStatus)) {//离线状态
                     addButton.setVisibility(View.VISIBLE);
                 }
                 selfListView.setVisibility(View.VISIBLE);
@@ -476,7 +483,7 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
                 sessionTwoText.setTextColor(ContextCompat.getColor(this, R.color.setting_info));
                 sessionTwoLine.setBackgroundColor(ContextCompat.getColor(this, R.color.setting_info));
                 // On tab 1 adding also requires the ACL permission read in readIntentExtras.
-                if (addButton != null && canManage && !"4".equals(getUserInfo().userStatus)) {
+                if (addButton != null && canManage && getUserInfo() != null && !"4".equals(getUserInfo().userStatus)) {
                     addButton.setVisibility(View.VISIBLE);
                 } else {
                     addButton.setVisibility(View.GONE);
