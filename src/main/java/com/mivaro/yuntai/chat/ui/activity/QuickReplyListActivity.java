@@ -206,7 +206,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         this.listView.setOnItemClickListener(new QuickReplyItemClickListener(this));
         this.addText.setOnClickListener(new QuickReplyAddClickListener(this));
         // user status "4" means the user is offline
-        if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
+        if (YunTaiChatConfig.getInstance(this).getUserInfo() != null
+                && "4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
             // Offline: the empty view shows the offline text, and the add link and menu are hidden
             // instead of loading.
             this.noDataLayout.setVisibility(View.VISIBLE);
@@ -215,9 +216,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
             this.addMenuItem.setVisibility(View.GONE);
         } else {
             this.loadQuickReplies(this.currentTab);
+            this.selectTab(this.currentTab);
         }
-
-        this.selectTab(this.currentTab);
     }
 
     @Override
@@ -252,7 +252,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         this.noDataLayout.setVisibility(View.VISIBLE);
         // Offline users get the offline text with every add control hidden, no matter the error or
         // the tab.
-        if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
+        if (YunTaiChatConfig.getInstance(this).getUserInfo() != null
+                && "4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
             this.noDataText.setText("您正处于离线状态，请切换状态后使用");
             this.addText.setVisibility(View.GONE);
             this.addMenuItem.setVisibility(View.GONE);
@@ -267,7 +268,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
     private void showQuickReplyList(List<GetQuickReplyListData> replies, int tab) {
         if (replies == null) {
             this.noDataLayout.setVisibility(View.VISIBLE);
-            if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
+            if (YunTaiChatConfig.getInstance(this).getUserInfo() != null
+                    && "4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
                 this.noDataText.setText("您正处于离线状态，请切换状态后使用");
                 this.addText.setVisibility(View.GONE);
                 this.addMenuItem.setVisibility(View.GONE);
@@ -296,7 +298,8 @@ public class QuickReplyListActivity extends YunTaiChatBaseActivity {
         } else {
             this.listView.setVisibility(View.GONE);
             this.noDataLayout.setVisibility(View.VISIBLE);
-            if ("4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
+            if (YunTaiChatConfig.getInstance(this).getUserInfo() != null
+                    && "4".equals(YunTaiChatConfig.getInstance(this).getUserInfo().userStatus)) {
                 this.noDataText.setText("您正处于离线状态，请切换状态后使用");
                 this.addText.setVisibility(View.GONE);
                 this.addMenuItem.setVisibility(View.GONE);
