@@ -219,8 +219,8 @@ public class ServiceBackupActivity extends YunTaiChatBaseActivity implements XLi
         }
         backupList.clear();
         adapter.clear();
-        backupList = list;
-        adapter.addItems(list);
+        backupList = list != null ? list : new ArrayList<ServiceBackupListResp>();
+        adapter.addItems(backupList);
         adapter.notifyDataSetChanged();
         if (backupList.size() > 0) {
             listView.setVisibility(View.VISIBLE);
