@@ -92,10 +92,11 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
     private String appCode;
 
     /**
-     * The handler holds the activity only weakly, so results arriving after the activity is gone
-     * are dropped instead of touching its views.
+     * The handler holds the activity only weakly, and results arriving after the activity is
+     * destroyed are dropped instead of touching its views.
      */
     private Handler handler = new MyHandler(this);
+    private boolean destroyed;
     HashMap<String, GifResouseEntity> gifResourceMap = new HashMap<>();
 
     protected static class MyHandler extends Handler {
@@ -109,7 +110,7 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         public void handleMessage(Message msg) {
             // A null reference means the activity has been collected, and the message is ignored.
             SessionRecordDetailActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.destroyed) {
                 activity.dispatchMessage(msg);
             }
         }
@@ -144,6 +145,8 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -485,6 +488,13 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
     private void fetchSessionRecordDetail(String chatId, boolean isAutoLoadInHeader) {
         if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
+            if (isLoadMore) {
+                olderIndex = olderIndex + 1;
+            } else if (isRefresh) {
+                chatIndex = chatIndex - 1;
+            }
+            isRefresh = false;
+            isLoadMore = false;
             return;
         }
 
@@ -663,6 +673,8 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
 
             } else {
                 Toast.makeText(this, "此通会话为空", Toast.LENGTH_SHORT).show();
+                isRefresh = false;
+                isLoadMore = false;
             }
         } else {
             // 过滤出需要显示的消息
