@@ -87,12 +87,19 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
     }
 
     /**
-     * fromOnClick true skips the inner loading view. With no network, only a toast is shown and
-     * nothing is posted.
+     * fromOnClick true skips the inner loading view. With no network, a toast is shown, a pending
+     * paging step is undone and nothing is posted.
      */
     private void loadSessionRecord(String chatId,boolean fromOnClick) {
         if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
+            if (loadingMore) {
+                loadingMore = false;
+                loadMoreIndex = loadMoreIndex + 1;
+            } else if (refreshing) {
+                refreshing = false;
+                chatIndex = chatIndex - 1;
+            }
             return;
         }
         if (!fromOnClick) {
@@ -198,7 +205,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         if (listData == null) {
             return;
         }
-        // An empty page while paging gives only a toast. An empty initial load falls back to the
+        // An empty page while paging gives a toast and ends the paging mode. An empty initial load falls back to the
         // list or the no-data view, depending on what is already held.
         if (listData.size() == 0) {
             if (!loadingMore && !refreshing) {
@@ -212,6 +219,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
                 }
             } else {
                 Toast.makeText(this, "此通会话为空", Toast.LENGTH_SHORT).show();
+                refreshAdapter();
             }
         } else {
             // Filtering can drop every row, so msgList is checked again below before the list is
@@ -233,6 +241,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
                 refreshAdapter();
             } else {
                 showNoDataView();
+                refreshAdapter();
             }
         }
     }
