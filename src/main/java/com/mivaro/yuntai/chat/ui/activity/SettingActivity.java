@@ -88,29 +88,29 @@ public class SettingActivity extends YunTaiChatBaseActivity {
     private TimeSelectDialog.OnTimeSelectSureClickListener timeSelectListener = new TimeSelectDialog.OnTimeSelectSureClickListener() {
         @Override
         public void onClick(String initStartTime, String initEndTime) {
-            // The chosen times are stored before they are checked. A choice rejected below still
-            // replaces startTime/endTime, and the offline switch sends those values later.
-            startTime = initStartTime;
-            endTime = initEndTime;
+            // The chosen times are stored only after they pass the checks below; the offline
+            // switch sends the stored values later.
             if (offlineTimeText == null) {
                 return;
             }
-            if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+            if (TextUtils.isEmpty(initStartTime) || TextUtils.isEmpty(initEndTime)) {
                 return;
             }
-            if(startTime.equals(endTime)){
+            if(initStartTime.equals(initEndTime)){
                 showToast("时间不可一致");
                 return;
             }
             // 23:59 is refused as a start time, since no later minute is left for the end time.
-            if("23:59".equals(startTime)){
+            if("23:59".equals(initStartTime)){
                 showToast("开始时间不可迟于23:58分");
                 return;
             }
-            if(!DataUtils.isBeforeEndTime(startTime, endTime)){
+            if(!DataUtils.isBeforeEndTime(initStartTime, initEndTime)){
                 showToast("开始时间小于结束时间");
                 return;
             }
+            startTime = initStartTime;
+            endTime = initEndTime;
 
             if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
                 displayInnerLoadView();
@@ -125,6 +125,9 @@ public class SettingActivity extends YunTaiChatBaseActivity {
                             ViewUtils.setText(offlineTimeText, setTextValue);
                             showToast("设置成功");
                             timeSelectDialog.dismissWithAnimation();
+                        } else {
+                            hideInnerLoadView();
+                            showToast("设置失败");
                         }
                     }
 
@@ -321,6 +324,12 @@ public class SettingActivity extends YunTaiChatBaseActivity {
         } else {
             return "1";
         }
+    }
+
+    private void revertOfflineSwitch() {
+        offlineEnabled = !offlineEnabled;
+        setSwitchBackground(offlineImage, offlineEnabled);
+        ViewUtils.setVisibility(offlineTimeLayout, offlineEnabled ? View.VISIBLE : View.GONE);
     }
 
     private void openQuickReplySetting() {
@@ -582,16 +591,21 @@ public class SettingActivity extends YunTaiChatBaseActivity {
                         public void onSuccess(String result) {
                             if ("1".equals(result)) {
                                 hideInnerLoadView();
+                            } else {
+                                hideInnerLoadView();
+                                revertOfflineSwitch();
                             }
                         }
 
                         @Override
                         public void onFailed() {
                             hideInnerLoadView();
+                            revertOfflineSwitch();
                         }
                     }).setOfflineNoticeTime(userId, getCompanyId(), getUserInfo().sessionID, startTime, endTime, getOfflineSwitchValue());
                 } else {
                     showToast("网络不可用,请检查网络设置");
+                    revertOfflineSwitch();
                 }
             }
         });
