@@ -125,10 +125,10 @@ public class TransferPersonalActivity extends YunTaiChatBaseActivity {
                             name = pinying.charAt(0);
                         }
                         if (letter.equals(String.valueOf(name))) {
-                            // The selected row is one past the matching item's index in the
-                            // adapter's list. For example, if the first name starting with "B" is
-                            // at index 3, row 4 is selected.
-                            position = i + 1;
+                            // The selected row is the matching item's index in the adapter's
+                            // list. For example, if the first name starting with "B" is at
+                            // index 3, row 3 is selected.
+                            position = i;
                             break;
                         }
                     }
