@@ -91,13 +91,14 @@ public class UpdateContactRemarkActivity extends YunTaiChatBaseActivity {
 		deleteImgView.bindEditText(markEditText, null);
 		// The keyboard is requested 800 ms later, from the Timer's background thread rather than
 		// straight away during onCreate.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) markEditText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(markEditText, 0);
+				timer.cancel();
 			}
 
 		}, 800);
