@@ -95,11 +95,13 @@ public class UserListActivity extends YunTaiChatBaseActivity {
         //判断网络状态
         if (!NetworkUtil.isNetworkConnected(this)) {
             Toast.makeText(this, getString(R.string.network_withoutnet), Toast.LENGTH_SHORT).show();
+            showNoDataView();
             return;
         }
 
         //离线时不查询
         if (isOfflineStatus()) {
+            showNoDataView();
             return;
         }
 
