@@ -37,6 +37,7 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
     private YunTaiChatBaseActivity activity;
+    private boolean pausedInOnPause = false;
 
     // 屏幕分辨率
     private int screenWidth;
@@ -149,8 +150,8 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
      */
     private void prepareMediaPlayer() {
         // Only sets up the player and its data source; preparation happens later in
-        // surfaceCreated. Failures here are only logged, so the player stays non-null but without
-        // a source.
+        // surfaceCreated. A source that cannot be opened shows a message and closes the screen;
+        // an invalid argument or state is only logged.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -172,6 +173,8 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         } catch (Exception e) {
             YunTaiLog.logInfo(TAG, "Exception=" + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(this, "无法播放该视频文件", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -248,7 +251,8 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
             default:
                 break;
         }
-        return false;
+        Toast.makeText(this, "视频播放失败", Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     @Override
@@ -278,10 +282,10 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         super.onPause();
         try {
 
-            // Only pauses. onResume does not call start, so playback resumes only through a new
-            // prepare.
+            // Only pauses. onResume starts the same player again if it still exists.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+                pausedInOnPause = true;
             }
         } catch (Exception e) {
             YunTaiLog.logInfo(TAG, "#fun=onPause:e=" + e.getMessage());
@@ -327,7 +331,10 @@ public class VideoPlayActivity extends YunTaiChatBaseActivity implements
         // surfaceCreated to prepare.
         if (mediaPlayer == null) {
             this.prepareMediaPlayer();
+        } else if (pausedInOnPause) {
+            mediaPlayer.start();
         }
+        pausedInOnPause = false;
         YunTaiLog.logInfo(TAG, "#fun=onResume");
     }
 
