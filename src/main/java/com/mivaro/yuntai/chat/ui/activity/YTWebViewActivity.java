@@ -59,7 +59,7 @@ public class YTWebViewActivity extends YunTaiChatBaseActivity {
 
         //load linkurl
         if (null != url && !"".equals(url)) {
-            if (!url.contains("http")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 loadUrl("https://"+url);
             }else{
                 loadUrl(url);
@@ -183,6 +183,12 @@ public class YTWebViewActivity extends YunTaiChatBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
