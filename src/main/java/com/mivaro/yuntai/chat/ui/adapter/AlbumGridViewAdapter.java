@@ -171,13 +171,15 @@ public class AlbumGridViewAdapter extends BaseAdapter {
                 String url = imageItem.getImagePath();
                 // Loads only when the view has no tag or its tag differs from this path. A
                 // recycled cell that already shows this image is not loaded again.
-                if (YXImageUtils.isTagEmpty(holder.imageView) || YXImageUtils.isTagChanged(holder.imageView, url)) {
+                if (holder.placeholderShown || YXImageUtils.isTagEmpty(holder.imageView) || YXImageUtils.isTagChanged(holder.imageView, url)) {
                     YXImageUtils.displayImageWithSize(context, holder.imageView, url, R.drawable.plugin_camera_no_pictures, url,
                             imageSize, imageSize);
+                    holder.placeholderShown = false;
                 }
             }
         } else {
             holder.imageView.setImageResource(R.drawable.plugin_camera_no_pictures);
+            holder.placeholderShown = true;
         }
 
         // A duration above 0 shows the time label. Otherwise it is hidden and cleared, so a
@@ -216,6 +218,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
         private ToggleButton toggleButton;
         private Button chooseButton;
         private TextView duration;
+        private boolean placeholderShown;
     }
 
 }
