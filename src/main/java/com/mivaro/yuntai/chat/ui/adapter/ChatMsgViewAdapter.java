@@ -85,6 +85,7 @@ import com.mivaro.yuntai.chat.utils.image.YXImageUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -623,8 +624,12 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 //只有复制
                 copyTv.setVisibility(View.VISIBLE);
                 popDivider.setVisibility(View.VISIBLE);
-                copyPopupDivider.setVisibility(View.GONE);
-                quickReplyTv.setVisibility(View.GONE);
+                if (copyPopupDivider != null) {
+                    copyPopupDivider.setVisibility(View.GONE);
+                }
+                if (quickReplyTv != null) {
+                    quickReplyTv.setVisibility(View.GONE);
+                }
                 normalCopyPopup.setFocusable(false);
                 normalCopyPopup.setOutsideTouchable(true);
                 normalCopyPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -757,9 +762,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // Only a user photo path ending in "temp.jpg" is decoded. A missing file leaves
         // userPhotoBitmap unchanged.
         if (chatActivity.getUserInfo() != null && chatActivity.getUserInfo().userPhoto != null && chatActivity.getUserInfo().userPhoto.endsWith("temp.jpg")) {
-            try {
-                userPhotoBitmap = BitmapFactory.decodeStream(new FileInputStream(chatActivity.getUserInfo().userPhoto));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(chatActivity.getUserInfo().userPhoto)) {
+                userPhotoBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
