@@ -132,13 +132,14 @@ public class CommodityProjectionAdapter extends BaseAdapter {
         imageloaderOptions.setPlaceholder(R.drawable.default_background_small);
         imageloaderOptions.into(holder.commodityImage);
         holder.commodityName.setText(product.getGName());
-        // A missing or non-numeric quality star is only logged. The rating bar then keeps whatever
-        // value the recycled row last had.
+        // A missing or non-numeric quality star is logged. The rating bar is then cleared so a
+        // recycled row does not show the previous product's value.
         try {
             float star = Float.parseFloat(product.getQualityStar());
             holder.ratingBar.setStar(star);
         } catch (Exception ex) {
             YunTaiLog.logWarning("CommodityProjectionAdapter", " ex=" + ex);
+            holder.ratingBar.setStar(0f);
         }
         holder.ratingBar.setClickable(false);
         // This runs even when parsing failed, so the raw value is shown as is. A null value is
