@@ -27,7 +27,7 @@ public class ContactsAdapter extends BaseAdapter {
     private List<UserContactBySeatDTO> contacts;
     /**
      * This is the first position drawn in the "#" group, or -1 until such a row is drawn. It is
-     * set once and never reset, not even by setContacts.
+     * set once per list and reset by setContacts.
      */
     private int specialPosition = -1;
     /**
@@ -41,6 +41,7 @@ public class ContactsAdapter extends BaseAdapter {
      * not seen. Passing null clears the list.
      */
     public void setContacts(List<UserContactBySeatDTO> contacts) {
+        specialPosition = -1;
         if (this.contacts == null) {
             this.contacts = new ArrayList<UserContactBySeatDTO>();
         } else {
