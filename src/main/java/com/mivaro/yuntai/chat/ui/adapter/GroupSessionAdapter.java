@@ -95,6 +95,7 @@ public class GroupSessionAdapter extends TreeRecyclerAdapter {
             session.setCheck(false);
         }
         notifyDataSetChanged();
+        notifyCount(false);
     }
 
     public void toggleCheck(Node node) {
