@@ -104,12 +104,14 @@ public class NewsListForwardAdapter extends AbsNewListAdapter {
             Context context = avatarView.getContext();
             final YunTaiUserInfo userInfo = getUserInfo(context);
             if (userInfo == null || TextUtils.isEmpty(userInfo.userPhoto)) {
+                YXImageUtils.setViewTag(avatarView, UUID.randomUUID().toString());
                 avatarView.setImageResource(R.drawable.yt_icon_default_colleague);
                 return;
             }
             if (userInfo.userPhoto.endsWith("temp.jpg")) {
-                try {
-                    Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(userInfo.userPhoto));
+                YXImageUtils.setViewTag(avatarView, userInfo.userPhoto);
+                try (FileInputStream in = new FileInputStream(userInfo.userPhoto)) {
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
                     avatarView.setImageBitmap(bmp);
                 } catch (Exception ex) {
                     avatarView.setImageResource(R.drawable.yt_icon_default_colleague);
@@ -127,9 +129,11 @@ public class NewsListForwardAdapter extends AbsNewListAdapter {
                 Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto);
                 avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
             } else if (YunTaiChatConfig.getInstance(context).getHeadImageMap().containsKey(userInfo.userPhoto + ".png")) {
+                YXImageUtils.setViewTag(avatarView, userInfo.userPhoto);
                 Integer headerImg = (Integer) YunTaiChatConfig.getInstance(context).getHeadImageMap().get(userInfo.userPhoto + ".png");
                 avatarView.setImageResource(headerImg == null ? R.drawable.yt_icon_default_colleague : headerImg);
             } else {
+                YXImageUtils.setViewTag(avatarView, UUID.randomUUID().toString());
                 avatarView.setImageResource(R.drawable.yt_icon_default_colleague);
             }
         }
