@@ -71,9 +71,11 @@ public class QuickReplyExpandableListSettingAdapter extends BaseExpandableListAd
 				// than one equal to it.
 				groups.get(selectedGroup).getPhraseList().remove(selectedChild);
 			}else{
-				for(GetQuickReplyListData  item:groups.get(selectedGroup).getPhraseList()){
-					if (activity!=null&&!TextUtils.isEmpty(item.getItemId())){
-						DBManager.deleteReplyById(activity,item.getItemId());
+				if (groups.get(selectedGroup).getPhraseList()!=null){
+					for(GetQuickReplyListData  item:groups.get(selectedGroup).getPhraseList()){
+						if (activity!=null&&!TextUtils.isEmpty(item.getItemId())){
+							DBManager.deleteReplyById(activity,item.getItemId());
+						}
 					}
 				}
 				groups.remove(selectedGroup);
@@ -214,7 +216,10 @@ public class QuickReplyExpandableListSettingAdapter extends BaseExpandableListAd
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		// The id follows the group, not its position, so the expanded groups stay with their
+		// groups when one before them is removed.
+		String groupId = groups.get(groupPosition).getGroupId();
+		return groupId != null ? groupId.hashCode() : groupPosition;
 	}
 
 	@Override
