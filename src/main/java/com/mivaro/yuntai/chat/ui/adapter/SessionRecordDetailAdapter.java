@@ -707,7 +707,13 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 
 			@Override
 			public void onDownloadFailed() {
-
+				holder.videoLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						holder.downloadProgress.setVisibility(View.GONE);
+						holder.playIcon.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 		});
 
@@ -913,6 +919,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		} else {
 			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.contentText.setVisibility(View.VISIBLE);
+			holder.contentText.setText("");
 			TrackOrderInfoEntity orderInfoEntity = TrackOrderUtil.parseTrackOrder(msgEntity.getMsgContent());
 			if (orderInfoEntity != null) {
 				TrackOrderInfoItemEntity orderInfo = orderInfoEntity.getOrderInfo();
@@ -1084,7 +1091,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Middle rows ("213", "224", "107", "106") are type 2. Rows with direct 1 are type 0 (left
+	 * Middle rows ("213", "223", "224", "107", "106") are type 2. Rows with direct 1 are type 0 (left
 	 * layout) and all others are type 1 (right layout). getView relies on this split to pick the
 	 * layout and the holder fields it fills.
 	 */
@@ -1093,6 +1100,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		MsgEntity item = msgList.get(position);
 
 		if ("213".equals(item.getMsgType())
+				|| "223".equals(item.getMsgType())
 				|| "224".equals(item.getMsgType())
 				|| "107".equals(item.getMsgType())
 				|| "106".equals(item.getMsgType())) {
@@ -1241,6 +1249,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 				&& !"107".equals(item.getMsgType())
 				&& !"200".equals(item.getMsgType())
 				&& !"213".equals(item.getMsgType())
+				&& !"223".equals(item.getMsgType())
 				&& !"224".equals(item.getMsgType()) 
 				&& !"107".equals(item.getMsgType()) && !"106".equals(item.getMsgType()) 
 				&& !"227".equals(item.getMsgType()) && !"140".equals(item.getMsgType())) {
@@ -1499,7 +1508,7 @@ public class SessionRecordDetailAdapter extends BaseAdapter {
 		for(int i = 0;i<msgList.size();i++){
 			MsgEntity headerMsg = msgList.get(i);
 			if(headerMsg==null) continue;
-			if(highlightMsgId.equals(headerMsg.getMsgContent())){
+			if(highlightMsgId.equals(headerMsg.getMsgId())){
 				willSelectPosition = i;
 				return willSelectPosition;
 			}
