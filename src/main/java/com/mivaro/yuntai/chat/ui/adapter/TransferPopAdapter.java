@@ -139,6 +139,8 @@ public class TransferPopAdapter extends BaseAdapter {
         // "拒绝(15s)".
         if (item.getRemainTime() > 0) {
             viewHolder.rejectButton.setText("拒绝(" + item.getRemainTime() + "s)");
+        } else {
+            viewHolder.rejectButton.setText("拒绝");
         }
         // Listeners are rebound on every getView, so a recycled row acts on its current item.
         viewHolder.rejectButton.setOnClickListener(new View.OnClickListener() {
