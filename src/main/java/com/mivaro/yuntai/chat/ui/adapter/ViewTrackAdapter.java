@@ -111,13 +111,15 @@ public class ViewTrackAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getProductPic())) {
             // Reloads only when the view's image tag is empty or differs from this picture, so a
             // recycled row already showing it is left as is.
-            if (YXImageUtils.isTagEmpty(holder.image) || YXImageUtils.isTagChanged(holder.image, item.getProductPic())) {
+            if (holder.showingPlaceholder || YXImageUtils.isTagEmpty(holder.image) || YXImageUtils.isTagChanged(holder.image, item.getProductPic())) {
                 YXImageUtils.displayImageWithSize(activity, holder.image, item.getProductPic(), R.drawable.yt_bg_product, item.getProductPic(), imageSize, imageSize);
             }
+            holder.showingPlaceholder = false;
         } else {
             // The placeholder is set explicitly so a recycled row does not keep the previous row's
             // picture.
             holder.image.setImageResource(R.drawable.yt_bg_product);
+            holder.showingPlaceholder = true;
         }
         holder.name.setText(item.getProductName());
 
@@ -141,5 +143,6 @@ public class ViewTrackAdapter extends BaseAdapter {
         private TextView name;
         private TextView price;
         private TextView viewTime;
+        private boolean showingPlaceholder;
     }
 }
