@@ -525,7 +525,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
                             find = true;
                             break;
                         }
-                    } else if (chatType.equals("3") && session != null) {
+                    } else if ("3".equals(chatType) && session != null) {
                         if (contactId != null && session.getContactId() != null
                                 && contactId.equals(session.getContactId())
                                 && !TextUtils.isEmpty(session.getMsgId())
@@ -1100,6 +1100,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
             ContactBean contact = DBManager.queryContact(chatActivity, getCompanyName(), item.getContactId(),
                     item.getAppCode());
             if (item != null) {
+                hasOtherChannel = false;
                 // Looks for another listed session with the same contact and app code on a
                 // different channel before the contact row is considered for deletion.
                 for (int i = 0; i < sessions.size(); i++) {
@@ -1109,7 +1110,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
                         hasOtherChannel = true;
                     }
                 }
-                if (contact == null && !hasOtherChannel) {
+                if (contact != null && !hasOtherChannel) {
                     //删除相应的contact表中对应的一项
                     DBManager.deleteContact(chatActivity, getCompanyName(), item.getContactId(), item.getAppCode());
                 }
@@ -1128,6 +1129,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
      */
     class DelAsyncTask extends AsyncTask<String, Integer, String> {
         private SessionBean bean;
+        private List<SessionBean> snapshot;
         private DelAsyncTask(SessionBean bean) {
             this.bean = bean;
         }
@@ -1135,14 +1137,15 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
         protected String doInBackground(String... params) {
             try {
                 if (params.length > 0 && "2".equals(params[0])) {
-                    // Batch delete walks the fragment's own list and removes checked entries
-                    // through the iterator. Removing them through the list itself while looping
-                    // would throw ConcurrentModificationException.
-                    Iterator<SessionBean> iter = sessions.iterator();
+                    // Batch delete walks a copy of the fragment's list, taken on the main thread
+                    // in onPreExecute, and removes checked entries through the iterator. Removing
+                    // them through the list itself while looping would throw
+                    // ConcurrentModificationException.
+                    Iterator<SessionBean> iter = snapshot.iterator();
                     while (iter.hasNext()) {
                         SessionBean bean = iter.next();
                         if (bean.isCheck()) {
-                            deleteSession(bean,sessions);
+                            deleteSession(bean,snapshot);
                             iter.remove();
                         }
                     }
@@ -1152,7 +1155,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
                     }
                     // A single delete only removes the database rows. The row stays in the list
                     // until the reload started in onPostExecute replaces it.
-                    deleteSession(bean,sessions);
+                    deleteSession(bean,snapshot);
                 }
                 // 刷新未读消息数
                 MsgUnreadRunnable msgUnreadRunnable = new MsgUnreadRunnable(chatActivity,2);
@@ -1196,6 +1199,7 @@ public class CustomerSessionsFragment extends YunTaiBaseFragment implements AbsN
         }
         @Override
         protected void onPreExecute() {
+                snapshot = new ArrayList<>(sessions);
                 showLoadView();
                 super.onPreExecute();
         }
