@@ -252,8 +252,8 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
     }
 
     private void deleteCheckedSessions() {
-        // Walks backwards because deleteSession removes from this list, which keeps the lower
-        // indices valid. Example: with size 3, deleting index 2 and then index 0 works.
+        // Walks backwards; deleteSession removes from this list later, on the main thread.
+        // Example: with size 3, deleting index 2 and then index 0 works.
         for (int i = conversations.size() - 1; i >= 0; i--) {
             ConversationEntity session = conversations.get(i);
             if(session.isCheck()){
@@ -263,24 +263,32 @@ public class GroupSessionFragment extends YunTaiBaseFragment implements
     }
 
     /**
-     * The database row is removed first, then the memory copy. The loop then removes any remaining
-     * entries equal to the session and cancels the notification of each one it finds.
+     * The database row is removed first, then the memory copy on the main thread. The loop then
+     * removes any remaining entries equal to the session and cancels the notification of each one
+     * it finds.
      */
-    private void deleteSession(ConversationEntity session) {
+    private void deleteSession(final ConversationEntity session) {
         // 删除数据库的消息和会话
         GroupForChatHelper.getInstance().getDelegate().deleteGroupConversation(chatActivity,session.getContactId());
         // 从内存删除
-        conversations.remove(session);
+        getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (conversations.remove(session)) {
+                    NoticeUtil.cancelNotification(chatActivity, session.getChannelId());
+                }
 
-        List<ConversationEntity> sessions = conversations;
-        Iterator<ConversationEntity> iterator = sessions.iterator();
-        while (iterator.hasNext()) {
-            ConversationEntity next = iterator.next();
-            if (next.equals(session)) {
-                iterator.remove();
-                NoticeUtil.cancelNotification(chatActivity,next.getChannelId());
+                List<ConversationEntity> sessions = conversations;
+                Iterator<ConversationEntity> iterator = sessions.iterator();
+                while (iterator.hasNext()) {
+                    ConversationEntity next = iterator.next();
+                    if (next.equals(session)) {
+                        iterator.remove();
+                        NoticeUtil.cancelNotification(chatActivity,next.getChannelId());
+                    }
+                }
             }
-        }
+        });
     }
 
     public void deleteSelectedSessions() {
