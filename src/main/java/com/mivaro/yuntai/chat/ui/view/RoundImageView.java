@@ -105,6 +105,9 @@ public class RoundImageView extends ImageView
         //如果是其它类型的图片对象，先获得Drawable的宽和高参数
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        //没有固有宽高的Drawable（如颜色）按view的大小绘制
+        width = width > 0 ? width : Math.max(1, getWidth());
+        height = height > 0 ? height : Math.max(1, getHeight());
         //根据这个宽和高和图片格式参数，创建出一个空的位图对象
         Bitmap bitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888);
         //初始化画布对象
@@ -181,6 +184,11 @@ public class RoundImageView extends ImageView
         if(type == 1)
         {
             //绘制一个圆角矩形
+            if(rect == null)
+            {
+                rect = new RectF();
+            }
+            rect.set(0,0,getWidth(),getHeight());
             canvas.drawRoundRect(rect,borderRadius,borderRadius,paint);
         }
         else
@@ -240,7 +248,8 @@ public class RoundImageView extends ImageView
         super.onSizeChanged(w, h, oldw, oldh);
         if(type == 1)
         {
-            // rect is created only here, only when type is 1, and it covers the whole view.
+            // rect is created here when type is 1, and is also set before each rounded-rectangle
+            // draw; it covers the whole view.
             rect = new RectF(0,0,w,h);
         }
     }
