@@ -335,8 +335,8 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
         recorder.setOutputFile(outputFile.getAbsolutePath());
         recorder.prepare();
         
-        // An exception from start() is only logged. startRecording still returns true and the
-        // timer still starts.
+        // An exception from start() is logged and passed on, so startRecording returns false and
+        // the timer does not start.
         try
         {
             recorder.start();
@@ -344,6 +344,7 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
         catch (Exception e)
         {
             YunTaiLog.logError(TAG, "_fun#initRecord:exception = " + e);
+            throw new IOException(e.toString());
         }
     }
     
@@ -421,8 +422,8 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
     private void setProgress(int progress)
     {
         YunTaiLog.logWarning(TAG, "_fun#setProgress = " + progress);
-        // Messages go through handler because this is also reached from the Timer thread, through
-        // finishRecord and stopRecording.
+        // Messages go through handler because this is also reached from the background thread
+        // started by releaseAll, through stopRecording.
         Message progressMsg = new Message();
         progressMsg.what = 1;
         progressMsg.obj = progress;
@@ -534,6 +535,8 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
             if (null != camera)
             {
                 releaseCamera();
+                handler.removeMessages(2);
+                removePreview();
             }
             zoomTipView.setVisibility(VISIBLE);
             zoomTipView.postDelayed(new Runnable()
@@ -617,6 +620,11 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
             {
                 e.printStackTrace();
             }
+            stopRecording();
+            if (null != outputFile)
+            {
+                outputFile.delete();
+            }
         }
     }
     
@@ -629,6 +637,8 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
         // With remove true, the bar is drawn in the progress colour while recording.
         progressView.setRemove(true);
         setProgress(0);
+        // recordTime is reset before starting, so a failed start does not keep an old value.
+        recordTime = 0;
         try
         {
             boolean isSuccess = startRecording();
@@ -643,30 +653,38 @@ public class VideoRecordView extends LinearLayout implements MediaRecorder.OnErr
                 return;
             }
             
-            // recordTime is reset only after the recorder has started. On failure it keeps its old
-            // value.
-            recordTime = 0;
             // 录制定时器，每10毫秒计数一次
             timer = new Timer();
-            // The task runs every 10 ms, so 800 ticks are 8 s and 200 ticks are 2 s. It runs on
-            // the Timer thread: recordTime is written there and read on the UI thread by the touch
-            // handling. Progress reaches the view through handler.
+            // The task runs every 10 ms, so 800 ticks are 8 s and 200 ticks are 2 s. Each tick is
+            // posted to handler, so recordTime is only changed on the UI thread, and ticks stop
+            // counting once the recorder is released. Progress reaches the view through handler.
             timer.schedule(new TimerTask()
             {
                 @Override
                 public void run()
                 {
-                    recordTime++;
-                    YunTaiLog.logWarning(TAG, "schedule time = " + recordTime);
-                    Message progressMsg = new Message();
-                    progressMsg.what = 1;
-                    progressMsg.obj = recordTime;
-                    handler.sendMessage(progressMsg);
-                    // 录制时间达到最大值时结束录制
-                    if (recordTime == 800 && null != listener)
+                    handler.post(new Runnable()
                     {
-                        listener.onRecordFinish();
-                    }
+                        @Override
+                        public void run()
+                        {
+                            if (null == recorder)
+                            {
+                                return;
+                            }
+                            recordTime++;
+                            YunTaiLog.logWarning(TAG, "schedule time = " + recordTime);
+                            Message progressMsg = new Message();
+                            progressMsg.what = 1;
+                            progressMsg.obj = recordTime;
+                            handler.sendMessage(progressMsg);
+                            // 录制时间达到最大值时结束录制
+                            if (recordTime == 800 && null != listener)
+                            {
+                                listener.onRecordFinish();
+                            }
+                        }
+                    });
                 }
             }, 0, 10);
         }
