@@ -41,7 +41,7 @@ public class YXImageView extends ImageView {
     private int leftBottomRadius;
     private int imageSize;// 图片大小
     /**
-     * Set only in onSizeChanged, and only for types 1 and 2.
+     * Set only in onSizeChanged.
      */
     private RectF bounds;
     private BitmapShader shader;
@@ -213,6 +213,10 @@ public class YXImageView extends ImageView {
 
             type = bundle.getInt("state_type");
             borderRadius = bundle.getInt("state_border_radius");
+            leftTopRadius = bundle.getInt("state_left_top_radius");
+            leftBottomRadius = bundle.getInt("state_left_bottom_radius");
+            rightTopRadius = bundle.getInt("state_right_top_radius");
+            rightBottomRadius = bundle.getInt("state_right_bottom_radius");
         } else {
             super.onRestoreInstanceState(state);
         }
@@ -234,9 +238,7 @@ public class YXImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (type == 1 || type == 2) {
-            bounds = new RectF(0, 0, w, h);
-        }
+        bounds = new RectF(0, 0, w, h);
     }
 
     //设置圆角大小
@@ -253,13 +255,14 @@ public class YXImageView extends ImageView {
      * 设置类型
      */
     public void setType(int type) {
-        // Any value other than 0 or 1 becomes 0. requestLayout makes onMeasure apply the square
+        // Any value other than 0, 1 or 2 becomes 0. requestLayout makes onMeasure apply the square
         // rule again.
         if (this.type != type) {
             this.type = type;
             // 1：圆角，0：圆形
             if (this.type != 0
-                    && this.type != 1) {
+                    && this.type != 1
+                    && this.type != 2) {
                 this.type = 0; // 默认圆形
             }
             requestLayout();
