@@ -353,6 +353,12 @@ public class NewsGuideView extends View implements View.OnClickListener {
         } else {
             // Removing the view from its parent ends the guide; if it has no ViewGroup parent,
             // only the preference is written.
+            if (firstAnchor != null) {
+                firstAnchor.getViewTreeObserver().removeGlobalOnLayoutListener(firstLayoutListener);
+            }
+            if (secondAnchor != null) {
+                secondAnchor.getViewTreeObserver().removeGlobalOnLayoutListener(secondLayoutListener);
+            }
             ViewParent p = getParent();
             if (p instanceof ViewGroup) {
                 ((ViewGroup) p).removeView(this);
@@ -422,6 +428,7 @@ public class NewsGuideView extends View implements View.OnClickListener {
             Rect globalRect = new Rect();
             firstAnchor.getGlobalVisibleRect(globalRect);
             firstAnchorRect = globalRect;
+            if (!firstPageShown) return;
             updateFirstPagePaths();         //更新绘图信息
             invalidate();                   //重绘
         }
@@ -434,6 +441,7 @@ public class NewsGuideView extends View implements View.OnClickListener {
             Rect globalRect = new Rect();
             secondAnchor.getGlobalVisibleRect(globalRect);
             secondAnchorRect = globalRect;
+            if (firstPageShown) return;
             updateSecondPagePaths();         //更新绘图信息
             invalidate();                   //重绘
         }
