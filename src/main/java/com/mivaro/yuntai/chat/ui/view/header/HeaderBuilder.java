@@ -123,10 +123,8 @@ public final class HeaderBuilder {
 
     public void setMsgCountVisible(boolean visible) {
         TextView textView = headerView.findViewById(R.id.txt_msg_count);
-        // This only ever shows the count. Passing false leaves the current visibility as it is.
-        if (visible) {
-            textView.setVisibility(View.VISIBLE);
-        }
+        // Passing false hides the count.
+        textView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setTitle(CharSequence charSequence) {
