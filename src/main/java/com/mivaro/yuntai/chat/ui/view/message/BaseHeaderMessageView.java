@@ -19,6 +19,7 @@ import com.mivaro.yuntai.chat.utils.image.YXImageLoader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -46,14 +47,24 @@ public abstract class BaseHeaderMessageView extends BaseTimeMessageView {
                 if (adapter != null && adapter.userPhotoBitmap != null) {
                     headImage.setImageBitmap(adapter.userPhotoBitmap);
                 } else {
+                    FileInputStream in = null;
                     try {
                         // Decodes on the calling thread each time there is no cached bitmap. A
                         // missing file falls back to the default customer icon.
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(activity.getUserInfo().userPhoto));
+                        in = new FileInputStream(activity.getUserInfo().userPhoto);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         headImage.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         headImage.setImageResource(R.drawable.yt_icon_default_customer);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             } else if (activity.getUserInfo().userPhoto.startsWith("http")) {
