@@ -269,9 +269,12 @@ public abstract class BaseChatMessageView extends BaseStateMessageView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With no products, this returns before any adapter or listener is attached.
-        if (productList.size() == 0)
+        // With no products, the list is hidden and this returns before any adapter or listener is
+        // attached.
+        if (productList.size() == 0) {
+            commodityList.setVisibility(View.GONE);
             return;
+        }
 
         CommodityProjectionAdapter projectionAdapter = new CommodityProjectionAdapter(activity, context, productList);
         if (adapter != null) {
