@@ -128,6 +128,8 @@ public class MiddleMessageView extends BaseTimeMessageView {
 							t.preUserID = msg.getMsgContent1();
 							t.userID = MiddleMessageView.this.activity.getUserInfo().userID;
 							ChatManager.getInstance().sendCancelTransfer(t);
+							// This event is tracked when the cancel link is tapped.
+							StatisticsProcessor.trackEventParams(MiddleMessageView.this.activity.getString(R.string.app_name), "取消会话转移$@$value", YunTaiCloudTraceConfig.traceCodeYX002003005);
 						}
 
 					}, spanString.length()-3, spanString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -135,8 +137,6 @@ public class MiddleMessageView extends BaseTimeMessageView {
 					statusText.setText(spanString);
 					// Without LinkMovementMethod the ClickableSpan does not receive taps.
 					statusText.setMovementMethod(LinkMovementMethod.getInstance());
-					// This event is tracked when the cancel link is bound, not when it is tapped.
-					StatisticsProcessor.trackEventParams(this.activity.getString(R.string.app_name), "取消会话转移$@$value", YunTaiCloudTraceConfig.traceCodeYX002003005);
 				}else if (msg.getMsgContent().length()>6){
 					SpannableString spanString = new SpannableString(msg.getMsgContent());
 					spanString.setSpan(new ClickableSpan() {
@@ -153,13 +153,15 @@ public class MiddleMessageView extends BaseTimeMessageView {
 							// own chat id.
 							intent.putExtra("chatId", msg.getMsgContent1());
 							intent.putExtra("custNo", msg.getContactNo());
-							intent.putExtra("userHeaderUrl",MiddleMessageView.this.session.getContactPortraitUrl());
+							if (MiddleMessageView.this.session != null) {
+								intent.putExtra("userHeaderUrl",MiddleMessageView.this.session.getContactPortraitUrl());
+							}
 							intent.putExtra("userCompanyId",msg.getCompanyId());
 							intent.putExtra("transferHeaderUrl",msg.getMsgTransferHeaderUrl());
 							if (MiddleMessageView.this.session!= null) {
 								if (contact!= null) {
 									if (MiddleMessageView.this.session.getChatType().equals("3")) {
-										intent.putExtra("userHeaderUrl",contact.getName());
+										intent.putExtra("custName",contact.getName());
 									} else {
 										intent.putExtra("custName",ContactUtils.getRemarkNickOrName(contact));
 									}
