@@ -51,6 +51,9 @@ public class PictureChainMessageView extends BaseStateMessageView {
     public void bindMessage(MsgEntity entity, List<MsgEntity> messageList, int position,
                             ChatMsgViewAdapter adapter, SessionBean sessionBean, YunTaiChatBaseActivity activity) {
         super.bindMessage(entity, messageList, position, adapter, sessionBean, activity);
+        titleView.setText("");
+        pictureImage.setImageResource(R.drawable.default_background_small);
+        clickContainer.setOnClickListener(null);
         // Bad or missing content returns early without changing visibility, unlike views that hide
         // themselves.
         if (entity == null || this.context == null || TextUtils.isEmpty(entity.getMsgContent())) {
@@ -68,9 +71,9 @@ public class PictureChainMessageView extends BaseStateMessageView {
         List<PictureChainEntity.DialogBean.TitleBean> titleBeans = dialogBean.getTitle();
         List<PictureChainEntity.DialogBean.ImgListBean> imgListBeans = dialogBean.getImgList();
 
-        // Only the first title entry is used, so a non-null list must hold at least one element.
+        // Only the first title entry is used; a null or empty list is skipped.
         // An empty title leaves the text unchanged.
-        if (titleBeans != null) {
+        if (titleBeans != null && !titleBeans.isEmpty()) {
             PictureChainEntity.DialogBean.TitleBean titleBean = titleBeans.get(0);
             if (titleBean != null) {
                 String title = titleBean.getText();
@@ -82,7 +85,7 @@ public class PictureChainMessageView extends BaseStateMessageView {
 
         // Only the first image entry is used. An image is loaded and click handlers are set only
         // when both the image URL and the event's jump URL are non-empty.
-        if (imgListBeans != null) {
+        if (imgListBeans != null && !imgListBeans.isEmpty()) {
             PictureChainEntity.DialogBean.ImgListBean imgListBean = imgListBeans.get(0);
             if (imgListBean == null) {
                 return;
