@@ -85,6 +85,7 @@ public class TenthTemplateMessageView extends BaseStateMessageView{
             setVisibility(GONE);
             return;
         }
+        entity = null;
         try{
             Gson gson = new Gson();
             entity = gson.fromJson(msgContent, TenthTemplateEntitiy.class);
