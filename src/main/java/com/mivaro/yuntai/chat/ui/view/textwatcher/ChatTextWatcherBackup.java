@@ -96,7 +96,7 @@ public class ChatTextWatcherBackup implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if (!restoringText && (context != null) && (editText != null)) {
             // Only pure insertions are checked: nothing replaced (i1 == 0) and non-empty text.
-            if (selectionEnd == i2 || TextUtils.isEmpty(charSequence) || i1 != 0) {
+            if (i2 == 0 || TextUtils.isEmpty(charSequence) || i1 != 0) {
                 return;
             }
             // Emoji take at least two UTF-16 chars, so only multi-char insertions are checked. The
