@@ -86,9 +86,10 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
                 }
                 this.stickyHolder.itemView.draw(c);
                 c.restore();
-                break;
+                return;
             }
         }
+        this.stickyHolder = null;
     }
 
     private OnItemTouchListener touchListener = new SimpleOnItemTouchListener() {
@@ -102,7 +103,7 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
             rv.getLocationOnScreen(location);
             // The hit area starts at the list's screen origin. Its height is the header height, or
             // only the visible part while the next header pushes it.
-            RectF rect = new RectF(location[0], location[1], location[0] + width, location[1] + ((stickyOffset > 0) ? stickyOffset : height));
+            RectF rect = new RectF(location[0], location[1], location[0] + width, location[1] + ((stickyOffset > 0) ? Math.min(stickyOffset, height) : height));
             boolean contain = rect.contains(e.getRawX(), e.getRawY());
             switch (e.getAction()) {
                 case MotionEvent.ACTION_DOWN:
