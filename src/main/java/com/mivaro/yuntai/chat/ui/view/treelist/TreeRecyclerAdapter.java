@@ -78,8 +78,9 @@ public abstract class TreeRecyclerAdapter extends Adapter<ViewHolder> implements
         for (Node node : allNodes) {
             node.getChildren().clear();
         }
+        List<Node> built = new ArrayList<>(TreeHelper.buildTree(allNodes, defExpandLevel));
         this.allNodes.clear();
-        this.allNodes.addAll(TreeHelper.buildTree(allNodes, defExpandLevel));
+        this.allNodes.addAll(built);
         this.visibleNodes.clear();
         this.visibleNodes.addAll(TreeHelper.getVisibleNodes(this.allNodes));
     }
