@@ -275,22 +275,24 @@ public class DataUtils {
         }
         Calendar localTime = Calendar.getInstance();
         Calendar nowTodayTime = Calendar.getInstance();
-        // Sets midnight at the start of today. Milliseconds keep their current value because set
+        // Sets midnight at the start of today. Milliseconds are cleared separately because set
         // does not touch them.
         nowTodayTime.set(localTime.get(Calendar.YEAR), localTime.get(Calendar.MONTH), localTime.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        nowTodayTime.set(Calendar.MILLISECOND, 0);
 
         Calendar nowYesterdayTime = Calendar.getInstance();
         // On the 1st, day minus one rolls into the previous month because Calendar is lenient.
         nowYesterdayTime.set(localTime.get(Calendar.YEAR), localTime.get(Calendar.MONTH), localTime.get(Calendar.DAY_OF_MONTH) - 1, 0, 0, 0);
+        nowYesterdayTime.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat simpleDataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date chatDate = new Date();
             chatDate = simpleDataFormat.parse(chatTime);
             localTime.setTime(chatDate);
-            if (null != localTime && localTime.after(nowTodayTime)) {
+            if (null != localTime && !localTime.before(nowTodayTime)) {
                 return "今天";
             }
-            if (null != localTime && localTime.before(nowTodayTime) && localTime.after(nowYesterdayTime)) {
+            if (null != localTime && localTime.before(nowTodayTime) && !localTime.before(nowYesterdayTime)) {
                 return "昨天";
             }
             // Takes the five characters after the first dash (MM-dd) and turns the dash into 月, so
