@@ -240,7 +240,7 @@ public class ExpressionUtil {
 							String keyY = key.substring(0, 3);
 							if(gifresMapAndOld.get(keyY) !=null) {//found Y
 								Resources res = context.getApplicationContext().getResources();
-								int photo = SPEmotions.get(keyY).getPhotoRes();
+								int photo = gifresMapAndOld.get(keyY).getPhotoRes();
 								bitmap = BitmapFactory.decodeResource(res, photo ,null );
 								Drawable drawableY  = new BitmapDrawable(context.getResources(), bitmap);
 								int bigEmY = gifresLionMap.get(keyY)!=null ? DimenUtils.dip2px(context, 50f) : DimenUtils.dip2px(context, 30f);
