@@ -59,16 +59,15 @@ public class FilesUtils {
         String saveVideoFileName = MD5Utils.md5(String.valueOf(System.currentTimeMillis()))+ ".mp4";
         File file = new File(dcim, saveVideoFileName);
         String videoFilePath = file.getAbsolutePath();
-        FileInputStream fileInputStream = new FileInputStream(videoPath);
-        FileOutputStream fileOutputStream = new FileOutputStream(videoFilePath);
-        byte[] temp = new byte[1024];
-        int len;
-        // Copies 1024 bytes at a time until read returns -1 at the end of the file.
-        while ((len = fileInputStream.read(temp)) != -1) {
-            fileOutputStream.write(temp, 0, len);
+        try (FileInputStream fileInputStream = new FileInputStream(videoPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(videoFilePath)) {
+            byte[] temp = new byte[1024];
+            int len;
+            // Copies 1024 bytes at a time until read returns -1 at the end of the file.
+            while ((len = fileInputStream.read(temp)) != -1) {
+                fileOutputStream.write(temp, 0, len);
+            }
         }
-        fileInputStream.close();
-        fileOutputStream.close();
         // The media scan broadcast lets the gallery list the new file.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
