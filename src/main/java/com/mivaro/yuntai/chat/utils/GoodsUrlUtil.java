@@ -26,7 +26,7 @@ public class GoodsUrlUtil {
         String str1, str2;
         String group = matcher.group();
         // For example, "$goodsId=123&name=Phone$" gives tempUrl "123" and display text "Phone".
-        // The part after the last '&' must contain '='.
+        // If the part after the last '&' has no '=' or no value, the display text is empty.
         if (group.contains("&")) {
             String regex = "&";
             int start = group.lastIndexOf("&");
@@ -36,7 +36,8 @@ public class GoodsUrlUtil {
             String goodsIdStr = str1.substring(from + 1, str1.length());
             link.setIndex(matcher.start());
             link.setTempUrl(goodsIdStr);
-            str2 = channelIdStr.split("=")[1];
+            String[] channelParts = channelIdStr.split("=");
+            str2 = channelParts.length > 1 ? channelParts[1] : "";
             link.setTempStr(str2);
             link.setChannelId("0");
             links.add(link);
