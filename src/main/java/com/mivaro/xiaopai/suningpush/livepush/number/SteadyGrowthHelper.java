@@ -89,7 +89,10 @@ public class SteadyGrowthHelper {
                                     value = (int) (((target - current) * output));
                                     // Without an interpolator the step is scaled by a random
                                     // factor from 0.50 to 1.49, so a step of 10 becomes 5 to 14.
-                                    value = (int) (value * (50 + random.nextInt(100)) / 100F);
+                                    // The last step is not scaled, so it lands on the target.
+                                    if (stepIndex + 1 < steps) {
+                                        value = (int) (value * (50 + random.nextInt(100)) / 100F);
+                                    }
                                 } else {
                                     value = (int) ((target - current) * interpolator.getInterpolation(output));
                                 }
@@ -116,12 +119,12 @@ public class SteadyGrowthHelper {
 
     /**
      * Restarts the step count from the current value. Calling this with the unchanged target
-     * clears changed, so no further moves happen.
+     * changes nothing.
      */
     public final void setTarget(long target) {
-        changed = target != this.target;
-        if (!changed)
+        if (target == this.target)
             return;
+        changed = true;
         this.target = target;
         stepIndex = 0;
     }
