@@ -43,9 +43,10 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
         tenantId = CommonConstant.extraData;
         accountType = CommonConstant.extraTag;
 
-        // This replaces the "" initializer; if the extra is missing the field is null, and
-        // String.format writes it as "null".
+        // A missing extra keeps the id empty.
         oneKeyGoodsId = intent.getStringExtra("oneKeyGoodsId");
+        if (oneKeyGoodsId == null)
+            oneKeyGoodsId = "";
         if (TextUtils.isEmpty(custNo))
             custNo = AnchorInfoUtil.getCustNo();
 
