@@ -126,10 +126,11 @@ public class LiveSettingActivity extends BaseActivity{
         selectRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(roomDialogFragment != null && !roomDialogFragment.isVisible()){
-                    // The visibility check keeps a second tap from showing the fragment again
+                if(roomDialogFragment != null && !roomDialogFragment.isAdded()){
+                    // The added check keeps a second tap from showing the fragment again
                     // while it is open.
                     roomDialogFragment.show(getSupportFragmentManager(), "SelectRoomDialogFragment");
+                    getSupportFragmentManager().executePendingTransactions();
                 }
             }
         });
