@@ -424,10 +424,10 @@ public class LiveTrailerActivity extends ShowWebViewActivity {
                         return;
                     }
 
-                    String errMsg = response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage()) ? response.getError().getMessage() : null;
+                    String errMsg = response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage()) ? response.getError().getMessage() : "开播失败";
 
                     // Posting through webView runs the dismiss and toast on the UI thread, 300 ms
-                    // later. errMsg may be null here.
+                    // later.
                     webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
