@@ -2395,4 +2395,19 @@ public class LiveAppTest {
         assertTrue(Waits.until(() -> push.getSupportFragmentManager().findFragmentByTag("end") != null));
         assertEquals("31", onlyRequestBody("sacp.live.example", "/sacp-web/snsdk/v1/sceneSportEndLive.do").getString("roomId"));
     }
+
+    /** Two quick taps on the settings' room selector show its room picker once. */
+    @Test
+    public void aQuickSecondTapOnTheRoomSelectorShowsThePickerOnce() throws Exception {
+        LivePostActivity post = openLivePost();
+        post.findViewById(com.mivaro.xiaopai.sop.R.id.ll_start).performClick();
+        LiveSettingActivity settings = openNext(post, LiveSettingActivity.class);
+        View selector = settings.findViewById(com.mivaro.xiaopai.sop.R.id.ll_select_room);
+        selector.performClick();
+        selector.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment picker = (android.app.DialogFragment) settings.getFragmentManager().findFragmentByTag("SelectRoomDialogFragment");
+        assertNotNull(picker);
+        assertTrue(picker.isAdded());
+    }
 }
