@@ -41,16 +41,16 @@ public class EnviUrlUtil {
             if ("pre".equals(RestApi.environment)) {
                 switch (hosts[0]) {
                     case "cuxiao":
-                        newhost = hosts[0] + "xzpre.cn" + hosts[1] + "." + hosts[2];
+                        newhost = hosts[0] + "xzpre.cn" + host.substring(hosts[0].length() + 1);
                         break;
                     default:
-                        newhost = hosts[0] + "pre.cn" + hosts[1] + "." + hosts[2];
+                        newhost = hosts[0] + "pre.cn" + host.substring(hosts[0].length() + 1);
                 }
             } else {
                 // Example: "a.retail.example" with environment "test" becomes
                 // "atest.cnretail.example". "pre" inserts "pre", or "xzpre" when the first label
                 // is "cuxiao".
-                newhost = hosts[0] + RestApi.environment + ".cn" + hosts[1] + "." + hosts[2];
+                newhost = hosts[0] + RestApi.environment + ".cn" + host.substring(hosts[0].length() + 1);
             }
 
             return url.replaceFirst(host, newhost);
