@@ -38,16 +38,16 @@ public class EnviUrlUtil {
                         String firStr = hostStrArr[0];
                         switch (firStr) {
                             case "cuxiao":
-                                curSubDomain = hostStrArr[0] + "pre.cn" + hostStrArr[1] + "." + hostStrArr[2];
+                                curSubDomain = hostStrArr[0] + "pre.cn" + tempHostStr.substring(hostStrArr[0].length() + 1);
                                 break;
                             default:
-                                curSubDomain = hostStrArr[0] + "xzpre.cn" + hostStrArr[1] + "." + hostStrArr[2];
+                                curSubDomain = hostStrArr[0] + "xzpre.cn" + tempHostStr.substring(hostStrArr[0].length() + 1);
                                 break;
                         }
                     } else {
                         // For example, "a.shop.example" with environment "sit" becomes
-                        // "asit.cnshop.example". Only the first three labels are used.
-                        curSubDomain = hostStrArr[0] + RestApi.environment + ".cn" + hostStrArr[1] + "." + hostStrArr[2];
+                        // "asit.cnshop.example".
+                        curSubDomain = hostStrArr[0] + RestApi.environment + ".cn" + tempHostStr.substring(hostStrArr[0].length() + 1);
                     }
                     return originalUrl.replaceFirst(tempHostStr, curSubDomain);
                 }
