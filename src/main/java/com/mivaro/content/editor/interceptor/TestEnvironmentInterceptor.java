@@ -88,7 +88,7 @@ public class TestEnvironmentInterceptor extends CommonInterceptor {
 
     /**
      * For a three-label host, env is appended to the first label and the second label gets a cn
-     * prefix. Only the first three labels are used, and other hosts return unchanged.
+     * prefix; the labels after it are kept. Other hosts return unchanged.
      */
     public static String createTestHost(String host, String env) {
         if (!host.endsWith(".mall.example")) {
@@ -99,6 +99,6 @@ public class TestEnvironmentInterceptor extends CommonInterceptor {
             return host;
         }
         // append the env to the sub-domain
-        return names[0] + env + ".cn" + names[1] + "." + names[2];
+        return names[0] + env + ".cn" + host.substring(names[0].length() + 1);
     }
 }
