@@ -38,9 +38,11 @@ public abstract class TextViewBinder extends BaseViewBinder {
             AndroidSpan span = new AndroidSpan();
             fillSpans(span, chatMsgItem, viewHolder, bodyText);
             SpannableStringBuilder builder = span.getBuilder();
-            // An empty result leaves the view's current text in place.
+            // An empty result clears the view's current text.
             if (!TextUtils.isEmpty(builder)) {
                 bodyText.setText(builder);
+            } else {
+                bodyText.setText("");
             }
             // setTextSize takes sp here, so 12, 14 and 16 follow the user's font scale.
             bodyText.setTextSize(getFontSize());
