@@ -30,10 +30,12 @@ public abstract class TextViewBinder extends BaseViewBinder {
             AndroidSpan span = new AndroidSpan();
             fillSpan(span, item, holder, textView);
             SpannableStringBuilder builder = span.getBuilder();
-            // Empty text is not set, so a reused row keeps its previous text when fillSpan appends
-            // nothing.
+            // Empty text clears the row, so a reused row does not keep its previous text when
+            // fillSpan appends nothing.
             if (!TextUtils.isEmpty(builder)) {
                 textView.setText(builder);
+            } else {
+                textView.setText("");
             }
 
             textView.setTextSize(getTextSize());
