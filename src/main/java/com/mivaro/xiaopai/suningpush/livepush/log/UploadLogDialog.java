@@ -138,12 +138,12 @@ public class UploadLogDialog implements DetectionListener {
                         }
                     });
             logDialog = mBuilder.create();
-            // Dismissing this dialog by either button or by cancelling disposes any running upload
-            // task.
+            // Dismissing this dialog disposes any running upload task, except while the progress
+            // dialog shown on confirm is still up.
             logDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (uploadTask != null) {
+                    if (uploadTask != null && (progressDialog == null || !progressDialog.isShowing())) {
                         if (!uploadTask.isDisposed()) {
                             uploadTask.dispose();
                         }
