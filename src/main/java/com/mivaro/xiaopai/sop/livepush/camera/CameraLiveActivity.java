@@ -140,6 +140,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
 
     private CameraController cameraController; // 摄像头控制器
     private WeakNetworkDialog weakNetworkDialog;// 断网重连界面
+    private boolean pendingWeakNetworkDialog = false;
     private CouponDialogFragment couponDialog;  // 优惠券
     private SelectGoodsDialogFragment selectGoodsDialog; // 商品
     private RedPackStatusDialogFragment redPackStatusDialog; // 红包状态
@@ -481,6 +482,9 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         }
         if (chatListView != null) {
             chatListView.resume();
+        }
+        if (pendingWeakNetworkDialog) {
+            showWeakNetworkDialog();
         }
     }
 
@@ -1099,10 +1103,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     if (weakNetTipView != null && weakNetTipView.getVisibility() == View.VISIBLE) {
                         weakNetTipView.setVisibility(View.GONE);
                     }
-                    if (weakNetworkDialog != null && !weakNetworkDialog.isVisible()) {
-                        weakNetworkDialog.show(getSupportFragmentManager(),
-                                WeakNetworkDialog.class.getSimpleName());
-                    }
+                    showWeakNetworkDialog();
                 }
             });
             return;
@@ -1136,6 +1137,19 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                 // 摄像头打开成功，无需处理
             }
         }
+    }
+
+    private void showWeakNetworkDialog() {
+        if (weakNetworkDialog == null || weakNetworkDialog.isAdded()) {
+            return;
+        }
+        if (getSupportFragmentManager().isStateSaved()) {
+            pendingWeakNetworkDialog = true;
+            return;
+        }
+        pendingWeakNetworkDialog = false;
+        weakNetworkDialog.show(getSupportFragmentManager(), WeakNetworkDialog.class.getSimpleName());
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
