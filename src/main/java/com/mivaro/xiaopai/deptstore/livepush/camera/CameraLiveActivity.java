@@ -154,6 +154,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
     private TextView weakNetworkText;
 
     private WeakNetworkDialog weakNetworkDialog;
+    private boolean pendingWeakNetworkDialog = false;
     private SelectGoodsDialogFragment selectGoodsDialog;
     private LzStreamerLayout streamerLayout;
     private CameraPusher cameraPusher;
@@ -1264,6 +1265,9 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
         if(chatListView != null) {
             chatListView.resume();
         }
+        if(pendingWeakNetworkDialog) {
+            showWeakNetworkDialog();
+        }
     }
 
     @Override
@@ -1279,9 +1283,7 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     if(weakNetworkText != null && weakNetworkText.getVisibility() == View.VISIBLE) {
                         weakNetworkText.setVisibility(View.GONE);
                     }
-                    if(weakNetworkDialog != null && !weakNetworkDialog.isVisible()) {
-                        weakNetworkDialog.show(getSupportFragmentManager(), WeakNetworkDialog.class.getSimpleName());
-                    }
+                    showWeakNetworkDialog();
                 }
             });
 
@@ -1338,6 +1340,19 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
             // Re-applies the audio flag saved from the menu.
             if(cameraPusher != null) cameraPusher.mute(this.audioEnabled);
         }
+    }
+
+    private void showWeakNetworkDialog() {
+        if(weakNetworkDialog == null || weakNetworkDialog.isAdded()) {
+            return;
+        }
+        if(getSupportFragmentManager().isStateSaved()) {
+            pendingWeakNetworkDialog = true;
+            return;
+        }
+        pendingWeakNetworkDialog = false;
+        weakNetworkDialog.show(getSupportFragmentManager(), WeakNetworkDialog.class.getSimpleName());
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
