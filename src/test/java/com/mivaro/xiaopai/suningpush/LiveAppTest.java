@@ -2410,4 +2410,30 @@ public class LiveAppTest {
         assertNotNull(picker);
         assertTrue(picker.isAdded());
     }
+
+    /**
+     * The store line's push screen whose stream reconnects while the screen is away (its state
+     * saved): the weak-network dialog waits, and shows once the screen is back.
+     */
+    @Test
+    public void theStoreLinesWeakNetworkWhileAwayShowsItsDialogOnReturn() throws Exception {
+        Activity post = openStoreLinePost();
+        Intent next = routeToPush(post, "DSProvider", "61", "610", "Winter fair", "8001", "cid-8001", "D61", "Dept North");
+        org.robolectric.android.controller.ActivityController<com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity> screen =
+                Robolectric.buildActivity(com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity.class, next).setup();
+        com.mivaro.xiaopai.deptstore.livepush.camera.CameraLiveActivity push = screen.get();
+        screen.pause().stop().saveInstanceState(new android.os.Bundle());
+        push.onStateChanged(com.selterel.streamproxy.config.StreamState.RECONNECT, new com.selterel.streamproxy.data.StreamAVOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+        String tag = com.mivaro.xiaopai.deptstore.livepush.camera.WeakNetworkDialog.class.getSimpleName();
+        assertNull(push.getSupportFragmentManager().findFragmentByTag(tag));
+
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment weak = (androidx.fragment.app.DialogFragment) push.getSupportFragmentManager()
+                .findFragmentByTag(tag);
+        assertNotNull(weak);
+        assertTrue(weak.getDialog().isShowing());
+        assertFalse(push.isFinishing());
+    }
 }
