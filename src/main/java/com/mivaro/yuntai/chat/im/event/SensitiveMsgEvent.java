@@ -7,13 +7,14 @@ public class SensitiveMsgEvent extends MessageEvent {
     private String content;
 
     /**
-     * Shadows the base msgId: getMsgId returns this copy. So the id given to the constructor is
-     * not returned until setMsgId is called.
+     * Shadows the base msgId: getMsgId returns this copy. The constructor copies the given id into
+     * it, so getMsgId returns that id until setMsgId is called.
      */
     private String msgId3;
 
     public SensitiveMsgEvent(MsgAction action, String msgId) {
         super(action, msgId);
+        this.msgId3 = msgId;
     }
 
     /**
