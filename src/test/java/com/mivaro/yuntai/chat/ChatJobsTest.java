@@ -874,4 +874,23 @@ public class ChatJobsTest extends ChatJobs {
         todo.findViewById(R.id.ll_track).performClick();
         assertEquals("请选择需要跟进的订单", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aChatClosedBeforeAnyChatScreenOpensLeavesTheNextMessageComingThrough() throws Exception {
+        // as in a new process whose chat screens have not opened yet: no transfer timer made
+        java.lang.reflect.Field timer = com.mivaro.yuntai.chat.im.biz.TransferTimerBusiness.class.getDeclaredField("INSTANCE");
+        timer.setAccessible(true);
+        timer.set(null, null);
+        // signed in, the chat service connected, the messages tab not opened; the server's pull
+        // closes an earlier chat (112) and brings the customer's new message
+        imOverlay = new File("src/test/resources/replies/chat-im-close");
+        startChat();
+        assertNotNull(awaitPacket("0006"));
+        assertTrue(await(() -> im.push("{\"head\":{\"id\":\"n-1\",\"biz\":\"0005\",\"type\":\"1\"},"
+                + "\"body\":{\"msgNotice\":\"1\"}}")));
+        assertNotNull(awaitPacket("0075"));
+        // the message is taken in, and the messages tab lists its session
+        assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
+        listedSession(openTab(), R.id.fl_customer_sessions);
+    }
 }
