@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class GetTransferAlleywayListHttp extends FinalHttp {
 
     /**
-     * Parsed entries are appended to this field, and this same list object is handed to both the
-     * handler and the listener.
+     * Each response fills a new list, and that list object is handed to both the handler and the
+     * listener.
      */
     private List<TransferAlleywayListResp> alleywayList = new ArrayList<TransferAlleywayListResp>();
     private Handler handler;
@@ -67,6 +67,7 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
                     // 458822 failure path. An empty array is a success with an empty list. Missing
                     // fields in an entry become "" through optString, but a non-object entry makes
                     // getJSONObject throw, which fails the whole list.
+                    alleywayList = new ArrayList<TransferAlleywayListResp>();
                     JSONObject bodyObject = result.optJSONObject("body");
                     JSONArray jsonArray = bodyObject.optJSONArray("reBusinessChannelList");
                     for (int i = 0; i < jsonArray.length(); i++) {
