@@ -25,8 +25,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
 
     private OnGetPersonalListListener listener;
     /**
-     * This list is never cleared, so each fetch on the same instance appends to earlier results.
-     * The activity creates a new instance for each load.
+     * Each response fills a new list, so a fetch on the same instance never carries over earlier
+     * results.
      */
     private List<TransferPersonalListResp> contacts = new ArrayList<>();
     /**
@@ -98,6 +98,7 @@ public class GetTransferPersonlListHttp extends FinalHttp {
                     // A missing body or reCustServerInfoList throws, and the catch turns that into
                     // the failure message. An empty array still counts as success, with an empty
                     // list.
+                    contacts = new ArrayList<>();
                     JSONObject body = response.optJSONObject("body");
                     JSONArray list = body.optJSONArray("reCustServerInfoList");
 
