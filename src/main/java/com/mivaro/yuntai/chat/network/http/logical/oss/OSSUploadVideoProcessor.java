@@ -47,6 +47,12 @@ public class OSSUploadVideoProcessor extends UploadVideoProcessor {
         }
         String localVideoFilePath = fileUrl1;
         String localThumbnailUrl = fileUrl2;
+        if (localVideoFilePath == null) {
+            if (listener != null) {
+                listener.onFailed(message);
+            }
+            return;
+        }
         File videoFile = new File(localVideoFilePath);
         final MultiUploadManager manager = new MultiUploadManager();
         manager.setup(message, context);
