@@ -99,6 +99,7 @@ public class VolleyManagerFormRequest extends Request<String> {
             }
         } catch (IOException e) {
             VolleyLog.e("VolleyManagerFormRequest", "FormRequest#getBody()--->IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Failed to write request body", e);
         }
 
         return bos.toByteArray();
