@@ -62,6 +62,10 @@ public class YXRecyclerView extends RecyclerView {
     
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
         // Every adapter is wrapped as header(empty(adapter)), so getAdapter returns the header
         // wrapper. The current emptyView is captured here.
         headerAdapter = new YXHeaderViewAdapter(new YXEmptyViewAdapter((Adapter<ViewHolder>) adapter, emptyView), headerViews, footerViews);
