@@ -97,7 +97,7 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         assertTrue(!products.findViewById(R.id.tv_send).isEnabled());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         products.findViewById(R.id.tv_send).performClick();
         assertTrue(products.isFinishing());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
@@ -138,7 +138,7 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         products.findViewById(R.id.tv_send).performClick();
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
         assertTrue(detail.isFinishing());
@@ -397,4 +397,5 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         assertEquals("https://img.example/chat/shop001/v1.mp4", content.get("fileUrl").getAsString());
         assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/mupload.do").size());
     }
+
 }
