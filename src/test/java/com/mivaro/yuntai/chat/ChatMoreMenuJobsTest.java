@@ -398,4 +398,21 @@ public class ChatMoreMenuJobsTest extends ChatJobs {
         assertEquals(1, backEnd.requests("talk8.example", "/yunxin-web/file/mupload.do").size());
     }
 
+    @Test
+    public void logisticsOfAnOrderLineWithoutTrackingEntriesYetShowItsExpressNumber() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab(new java.io.File("src/test/resources/replies/chat-logistics")));
+        chooseMoreEntry(chat, MoreChatItemPageViewMgr.ITEM_ID_CUSTOMER_ORDER);
+        CustomerOrderActivity orders = open(CustomerOrderActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        RecyclerView list = orders.findViewById(R.id.rv_customer_order);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // the order line's 查看物流 asks the back end, whose answer has an express number but no entries yet
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_view_logistics).performClick();
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logistics_no_tv) != null));
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("SF1000001", ((TextView) shown.findViewById(R.id.logistics_no_tv)).getText().toString());
+        assertEquals(0, ((RecyclerView) shown.findViewById(R.id.progress_recycler_view)).getAdapter().getItemCount());
+    }
 }
