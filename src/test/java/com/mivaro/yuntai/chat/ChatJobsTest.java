@@ -892,5 +892,22 @@ public class ChatJobsTest extends ChatJobs {
         // the message is taken in, and the messages tab lists its session
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
         listedSession(openTab(), R.id.fl_customer_sessions);
+    public void followingUpAnOrderOfACustomerWithoutAChatCreatesItAndSendsTheOrdersCard() throws Exception {
+        openMessagesTab(new File("src/test/resources/replies/chat-track"),
+                new File("src/test/resources/replies/chat-track-offline"));
+        assertNotNull(awaitPacket("0006"));
+        MyDocumentaryActivity todo = open(MyDocumentaryActivity.class, new Intent(context, MyDocumentaryActivity.class));
+        ListView list = todo.findViewById(R.id.xlistview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        // cust002's order (below the list's header), who has no chat here yet: the server creates one
+        shadowOf(list).performItemClick(2);
+        todo.findViewById(R.id.ll_track).performClick();
+        JsonObject sent = awaitPacket("0001");
+        assertEquals("135", sent.getAsJsonObject("body").get("msgType").getAsString());
+        assertTrue(sent.toString(), sent.getAsJsonObject("body").get("msgCentent").getAsString().contains("B2C0009"));
+        String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/initiatiChat/createTrackOrderChat.do").get(0).query;
+        assertTrue(query, query.contains("custId=cust002") && query.contains("channelId=ch-2"));
+        assertTrue(await(() -> "跟进成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
