@@ -243,10 +243,10 @@ public class NewsListAdapter extends AbsNewListAdapter {
             final YunTaiUserInfo userInfo = getUserInfo(context);
             if (userInfo != null && !TextUtils.isEmpty(userInfo.userPhoto)) {
                 if (userInfo.userPhoto.endsWith("temp.jpg")) {
-                    try {
+                    try (FileInputStream in = new FileInputStream(userInfo.userPhoto)) {
                         // If opening or decoding the file throws, the catch shows the colleague
                         // placeholder.
-                        Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(userInfo.userPhoto));
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
                         avatarView.setImageBitmap(bmp);
                     } catch (Exception ex) {
                         avatarView.setImageResource(R.drawable.yt_icon_default_colleague);
