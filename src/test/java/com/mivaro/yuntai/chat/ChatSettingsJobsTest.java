@@ -380,4 +380,19 @@ public class ChatSettingsJobsTest extends ChatJobs {
         assertEquals(video.getAbsolutePath(), new JSONObject(sent.getMsgContent()).getString("fileUrl"));
         assertTrue(!chat.isFinishing());
     }
+
+    @Test
+    public void aTransferNoticeInTheChatsHistoryShowsInTheMiddleWithItsCancel() throws Exception {
+        // the server's history holds a transfer notice (223, shown as a tip) after the customer's question
+        PointChatActivity chat = openCustomersChat(openMessagesTab(
+                new File("src/test/resources/replies/chatset-transfer"), CHATSET));
+        SessionRecordDetailActivity history = openFrom(chat, headerAction(chat, "记录")::performClick,
+                SessionRecordDetailActivity.class);
+        ListView list = history.findViewById(R.id.session_record_detail);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(await(() -> rows.getCount() == 2));
+        View notice = rows.getView(1, null, list);
+        assertEquals("会话已转移给客服二", ((TextView) notice.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("取消", ((TextView) notice.findViewById(R.id.tv_operate)).getText().toString());
+    }
 }
