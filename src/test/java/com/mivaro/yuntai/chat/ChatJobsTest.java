@@ -909,5 +909,27 @@ public class ChatJobsTest extends ChatJobs {
         String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/initiatiChat/createTrackOrderChat.do").get(0).query;
         assertTrue(query, query.contains("custId=cust002") && query.contains("channelId=ch-2"));
         assertTrue(await(() -> "跟进成功".equals(ShadowToast.getTextOfLatestToast())));
+    public void aQuickReplyGroupWithoutPhrasesIsDeletedOnTheServerAndLeavesTheList() throws Exception {
+        // the server's own list holds a second group that has no phrases
+        openMessagesTab(new File("src/test/resources/replies/chat-phrase-empty"));
+        assertNotNull(awaitPacket("0006"));
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
+                new Intent(context, QuickReplyExpandableListSettingActivity.class));
+        ExpandableListView own = replies.findViewById(R.id.elv_self_list);
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 2));
+
+        // its delete icon asks first; the confirmation deletes it on the server
+        own.getExpandableListAdapter().getGroupView(1, false, null, own).findViewById(R.id.iv_del).performClick();
+        replies.getFragmentManager().executePendingTransactions();
+        com.mivaro.yuntai.chat.ui.view.ChatDialog ask = (com.mivaro.yuntai.chat.ui.view.ChatDialog)
+                replies.getFragmentManager().findFragmentByTag("ChatDialog");
+        assertNotNull(ask);
+        ask.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("售前常用", ((GetQuickReplyGroup) own.getExpandableListAdapter().getGroup(0)).getGroupName());
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("reqtype=3") && query.contains("\"groupId\":\"g-2\""));
     }
 }
