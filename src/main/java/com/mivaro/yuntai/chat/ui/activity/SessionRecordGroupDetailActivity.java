@@ -79,6 +79,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
     private int chatIndex = 0;
     private int loadMoreIndex = 0;
     private Handler handler = new MyHandler(this);
+    private boolean destroyed;
     HashMap<String, GifResouseEntity> gifResMap = new HashMap<String, GifResouseEntity>();
 
 
@@ -577,6 +578,8 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -640,7 +643,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
 
     /**
      * The weak reference lets the activity be collected while a response is pending. Messages
-     * arriving after that are dropped.
+     * arriving after it is destroyed are dropped.
      */
     protected static class MyHandler extends Handler {
 
@@ -653,7 +656,7 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         @Override
         public void handleMessage(Message message) {
             SessionRecordGroupDetailActivity activity = this.activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.destroyed) {
                 activity.dispatchMessage(message);
             }
         }
