@@ -912,6 +912,8 @@ public class ChatJobsTest extends ChatJobs {
     public void aQuickReplyGroupWithoutPhrasesIsDeletedOnTheServerAndLeavesTheList() throws Exception {
         // the server's own list holds a second group that has no phrases
         openMessagesTab(new File("src/test/resources/replies/chat-phrase-empty"));
+    public void quickRepliesTeamTabWithNoGroupsShowsNoneOfTheOwnGroups() throws Exception {
+        openMessagesTab(new File("src/test/resources/replies/chat-noteam"));
         assertNotNull(awaitPacket("0006"));
         QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
                 new Intent(context, QuickReplyExpandableListSettingActivity.class));
@@ -932,4 +934,13 @@ public class ChatJobsTest extends ChatJobs {
                 "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
         assertTrue(query, query.contains("reqtype=3") && query.contains("\"groupId\":\"g-2\""));
     }
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
+
+        // the team tab, for which the server has no groups, lists none
+        replies.findViewById(R.id.ll_session_two).performClick();
+        ExpandableListView team = replies.findViewById(R.id.elv_team_list);
+        assertEquals(View.VISIBLE, team.getVisibility());
+        assertTrue(await(() -> team.getExpandableListAdapter().getGroupCount() == 0));
+    }
+
 }
