@@ -943,4 +943,47 @@ public class ChatJobsTest extends ChatJobs {
         assertTrue(await(() -> team.getExpandableListAdapter().getGroupCount() == 0));
     }
 
+    @Test
+    public void offlineReminderTimesRefusedInTheirDialogAreNeitherShownNorSentLater() throws Exception {
+        openMessagesTab();
+        assertNotNull(awaitPacket("0006"));
+        SettingActivity settings = open(SettingActivity.class, new Intent(context, SettingActivity.class));
+        TextView time = settings.findViewById(R.id.offline_time_setting_tv);
+        assertTrue(await(() -> "08:00至22:00".equals(time.getText().toString())));
+
+        // in the time row's dialog the start wheel turned to 22 (the end's hour): refused
+        settings.findViewById(R.id.offline_time_setting_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker hours = dialog.findViewById(R.id.loopViewLeft);
+        hours.setValue(22);
+        shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 8, 22);
+        dialog.findViewById(R.id.okTV).performClick();
+        assertEquals("时间不可一致", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.cancelTV).performClick();
+
+        // the reminder switched off, then on again: the server's times are shown and sent
+        String set = "/yunxinbusi-service-web/offlineNotifyInfo/set.do";
+        settings.findViewById(R.id.img_offline).performClick();
+        assertTrue(await(() -> {
+            try {
+                return backEnd.requests("talk8b.example", set).size() == 1;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        settings.findViewById(R.id.img_offline).performClick();
+        assertTrue(await(() -> {
+            try {
+                return backEnd.requests("talk8b.example", set).size() == 2;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals("08:00至22:00", time.getText().toString());
+        JsonObject on = new com.google.gson.JsonParser().parse(backEnd.requests("talk8b.example", set).get(1).body)
+                .getAsJsonObject();
+        assertEquals("0", on.get("offlineNotifySwitch").getAsString());
+        assertEquals("08:00", on.get("startTime").getAsString());
+        assertEquals("22:00", on.get("endTime").getAsString());
+    }
 }
