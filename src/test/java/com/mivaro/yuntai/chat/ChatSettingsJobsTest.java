@@ -382,6 +382,68 @@ public class ChatSettingsJobsTest extends ChatJobs {
     }
 
     @Test
+    public void defaultHeaderReplacedByACroppedPictureUploadsThePicture() throws Exception {
+        SettingActivity settings = openChatSettings();
+        // the user's photo is one of the default headers, whose grid then takes a tap
+        YunTaiChatConfig.getInstance(context).getUserInfo().userPhoto = "head03.png";
+        ModifyHeaderImgActivity header = openFrom(settings,
+                settings.findViewById(R.id.rl_modify_header_img)::performClick, ModifyHeaderImgActivity.class);
+        android.widget.GridView icons = header.findViewById(R.id.gv_icons);
+        icons.getAdapter().getView(0, null, icons).findViewById(R.id.item_im).performClick();
+
+        // then the album's picture, cropped, takes its place
+        header.findViewById(R.id.tv_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_local).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(header).getNextStartedActivityForResult();
+        DevicePictures.install();
+        AlbumActivity album = open(AlbumActivity.class, pick.intent);
+        android.widget.GridView grid = album.findViewById(R.id.myGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(album).getNextStartedActivityForResult();
+        ClipPictureActivity clip = open(ClipPictureActivity.class, crop.intent);
+        View window = clip.getWindow().getDecorView();
+        android.widget.ImageView picture = clip.findViewById(R.id.src_pic);
+        assertTrue(await(() -> {
+            if (window.getWidth() > 0) {
+                window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                        Bitmap.Config.ARGB_8888)));
+            }
+            return picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        }));
+        headerAction(clip, "使用").performClick();
+        shadowOf(album).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        shadowOf(header).receiveResult(pick.intent, android.app.Activity.RESULT_OK, shadowOf(album).getResultIntent());
+
+        // 保存 uploads the cropped picture, not the default header's name
+        headerAction(header, "保存").performClick();
+        assertTrue(await(header::isFinishing));
+        List<StandInServer.Request> uploaded = backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/file/uploadPersonalizedHeatImag.do");
+        assertEquals(1, uploaded.size());
+        assertTrue(uploaded.get(0).body, uploaded.get(0).body.contains("temp.jpg"));
+    }
+
+    @Test
+    public void clipWindowOfAPictureWhoseFileIsGoneStaysOpenOnUse() throws Exception {
+        SettingActivity settings = openChatSettings();
+        ModifyHeaderImgActivity header = openFrom(settings,
+                settings.findViewById(R.id.rl_modify_header_img)::performClick, ModifyHeaderImgActivity.class);
+        header.findViewById(R.id.tv_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_local).performClick();
+        DevicePictures.install();
+        AlbumActivity album = open(AlbumActivity.class, shadowOf(header).getNextStartedActivityForResult().intent);
+        // the album still lists the device's picture, whose file has since been removed
+        assertTrue(DevicePictures.picture.delete());
+        android.widget.GridView grid = album.findViewById(R.id.myGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggle_button).performClick();
+        ClipPictureActivity clip = open(ClipPictureActivity.class, shadowOf(album).getNextStartedActivityForResult().intent);
+
+        // 使用 with nothing to crop: the clip window stays, with no result
+        headerAction(clip, "使用").performClick();
+        assertTrue(!clip.isFinishing());
+    }
+
+    @Test
     public void aTransferNoticeInTheChatsHistoryShowsInTheMiddleWithItsCancel() throws Exception {
         // the server's history holds a transfer notice (223, shown as a tip) after the customer's question
         PointChatActivity chat = openCustomersChat(openMessagesTab(
