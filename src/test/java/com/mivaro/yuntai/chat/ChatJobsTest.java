@@ -892,6 +892,9 @@ public class ChatJobsTest extends ChatJobs {
         // the message is taken in, and the messages tab lists its session
         assertTrue(await(() -> DBManager.queryMessageById(context, "m-cust001-1") != null));
         listedSession(openTab(), R.id.fl_customer_sessions);
+    }
+
+    @Test
     public void followingUpAnOrderOfACustomerWithoutAChatCreatesItAndSendsTheOrdersCard() throws Exception {
         openMessagesTab(new File("src/test/resources/replies/chat-track"),
                 new File("src/test/resources/replies/chat-track-offline"));
@@ -909,31 +912,34 @@ public class ChatJobsTest extends ChatJobs {
         String query = backEnd.requests("talk8b.example", "/yunxinbusi-service-web/initiatiChat/createTrackOrderChat.do").get(0).query;
         assertTrue(query, query.contains("custId=cust002") && query.contains("channelId=ch-2"));
         assertTrue(await(() -> "跟进成功".equals(ShadowToast.getTextOfLatestToast())));
-    public void aQuickReplyGroupWithoutPhrasesIsDeletedOnTheServerAndLeavesTheList() throws Exception {
-        // the server's own list holds a second group that has no phrases
-        openMessagesTab(new File("src/test/resources/replies/chat-phrase-empty"));
+    }
+
+    @Test
+    public void aChatStartedFromARecordWhileAnotherIsOpenShowsAnEmptyInputAndThatCustomersDetails() throws Exception {
+        PointChatActivity chat = openCustomersChat(openMessagesTab());
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("在吗");
+        // a record's 发起会话 starts the (single-task) chat for its customer, as SessionRecordDetailActivity does
+        newIntent(chat, new Intent(context, PointChatActivity.class).putExtra("comeFrompage", "conversation")
+                .putExtra("chatId", "chat-r1").putExtra("returnFlag", "Y").putExtra("custNo", "cust003")
+                .putExtra("channelId", "ch-1").putExtra("appCode", "SNYT"));
+        assertEquals("", input.getText().toString());
+
+        // its title's 详情 opens that customer's details
+        headerAction(chat, "详情").performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        com.mivaro.yuntai.chat.model.ContactBean contact = open.getParcelableExtra("contact");
+        assertEquals("cust003", contact.getContactId());
+        assertEquals("ch-1", contact.getChannelId());
+    }
+
+    @Test
     public void quickRepliesTeamTabWithNoGroupsShowsNoneOfTheOwnGroups() throws Exception {
         openMessagesTab(new File("src/test/resources/replies/chat-noteam"));
         assertNotNull(awaitPacket("0006"));
         QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
                 new Intent(context, QuickReplyExpandableListSettingActivity.class));
         ExpandableListView own = replies.findViewById(R.id.elv_self_list);
-        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 2));
-
-        // its delete icon asks first; the confirmation deletes it on the server
-        own.getExpandableListAdapter().getGroupView(1, false, null, own).findViewById(R.id.iv_del).performClick();
-        replies.getFragmentManager().executePendingTransactions();
-        com.mivaro.yuntai.chat.ui.view.ChatDialog ask = (com.mivaro.yuntai.chat.ui.view.ChatDialog)
-                replies.getFragmentManager().findFragmentByTag("ChatDialog");
-        assertNotNull(ask);
-        ask.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
-        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("售前常用", ((GetQuickReplyGroup) own.getExpandableListAdapter().getGroup(0)).getGroupName());
-        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
-                "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
-        assertTrue(query, query.contains("reqtype=3") && query.contains("\"groupId\":\"g-2\""));
-    }
         assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
 
         // the team tab, for which the server has no groups, lists none
@@ -985,5 +991,30 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("0", on.get("offlineNotifySwitch").getAsString());
         assertEquals("08:00", on.get("startTime").getAsString());
         assertEquals("22:00", on.get("endTime").getAsString());
+    }
+
+    @Test
+    public void aQuickReplyGroupWithoutPhrasesIsDeletedOnTheServerAndLeavesTheList() throws Exception {
+        // the server's own list holds a second group that has no phrases
+        openMessagesTab(new File("src/test/resources/replies/chat-phrase-empty"));
+        assertNotNull(awaitPacket("0006"));
+        QuickReplyExpandableListSettingActivity replies = open(QuickReplyExpandableListSettingActivity.class,
+                new Intent(context, QuickReplyExpandableListSettingActivity.class));
+        ExpandableListView own = replies.findViewById(R.id.elv_self_list);
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 2));
+
+        // its delete icon asks first; the confirmation deletes it on the server
+        own.getExpandableListAdapter().getGroupView(1, false, null, own).findViewById(R.id.iv_del).performClick();
+        replies.getFragmentManager().executePendingTransactions();
+        com.mivaro.yuntai.chat.ui.view.ChatDialog ask = (com.mivaro.yuntai.chat.ui.view.ChatDialog)
+                replies.getFragmentManager().findFragmentByTag("ChatDialog");
+        assertNotNull(ask);
+        ask.getView().findViewById(R.id.tv_chat_dialog_del).performClick();
+        assertTrue(await(() -> own.getExpandableListAdapter().getGroupCount() == 1));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("售前常用", ((GetQuickReplyGroup) own.getExpandableListAdapter().getGroup(0)).getGroupName());
+        String query = java.net.URLDecoder.decode(backEnd.requests("talk8b.example",
+                "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("reqtype=3") && query.contains("\"groupId\":\"g-2\""));
     }
 }
