@@ -195,8 +195,9 @@ public class StringUtils {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        if (text.contains("[") && text.contains("]")) {
-            String linkStr = text.substring(text.indexOf("[") + 1, text.lastIndexOf("]"));
+        if (text.contains("[") && text.indexOf("[") < text.lastIndexOf("]")) {
+            String linkStr = text.substring(text.indexOf("[") + 1, text.lastIndexOf("]"))
+                    .replace("[", "").replace("]", "");
             text = text.replace("[", "");
             text = text.replace("]", "");
             YXSpannableString spannable = new YXSpannableString(text);
