@@ -117,31 +117,29 @@ public class SystemPhotoSelector {
                                  Intent data, PhotoSelectCallback photoProcessing) {
         // 3023 is the request code used by openCamera. If the static name is empty or still
         // "temp.jpg", it is reread from preferences.
-        if (requestCode == 3023) {
+        if (requestCode == 3023 && statusCode == Activity.RESULT_OK) {
             if (TextUtils.isEmpty(fileName) || "temp.jpg".equals(fileName)) {
                 fileName = PreferenceUtil.getString(context, "SystemPhotoSelector", "fileName", "");
             }
             String image_path = imageDir + fileName;
 
             if (null != context) {
-                // LocalBroadcastManager delivers only to receivers registered in this app. The
+                // The broadcast goes to the system media scanner. The
                 // directory is scanned first, then the file.
-                LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + imageDir));
-                instance.sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
             YunTaiLog.logInfo("SystemPhotoSelector", Uri.parse("file://" + imageDir).toString());
             if (null != context) {
-                LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + image_path));
-                instance.sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
             photoProcessing.handleResult(new File(image_path));
-        } else if (requestCode == 3021) {
+        } else if (requestCode == 3021 && statusCode == Activity.RESULT_OK && data != null) {
             // The callback fires only when a path could be resolved.
             String filePath = getImagePath(context, data.getData());
             if (!TextUtils.isEmpty(filePath)) {
