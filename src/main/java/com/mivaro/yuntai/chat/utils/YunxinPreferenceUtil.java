@@ -102,7 +102,7 @@ public class YunxinPreferenceUtil {
         userInfo.logonId = preferences.getString("account", "");
         userInfo.userID = preferences.getString("user_id", "");
         userInfo.sessionID = preferences.getString("session_id", "");
-        userInfo.commpanyID = preferences.getString("company_id", "");
+        userInfo.commpanyID = preferences.getString("commanyId", "");
 
         // Returns null unless both account and user id are non-empty. The session and company ids
         // may come back as empty strings.
