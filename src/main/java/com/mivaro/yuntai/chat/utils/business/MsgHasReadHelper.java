@@ -121,9 +121,9 @@ public class MsgHasReadHelper {
                         //更新缓存和数据库中的readFlag
                         if (cachedMsgs != null && !cachedMsgs.isEmpty()) {
                             for (MsgEntity item : cachedMsgs) {
-                                // Strictly earlier only: a cached message with exactly the receipt
-                                // time keeps its flag. markReadBefore, by contrast, uses <=.
-                                if (time0l > item.getMsgTime())
+                                // Up to and including the receipt time, matching markReadBefore's
+                                // <= check.
+                                if (time0l >= item.getMsgTime())
                                     item.setReadFlag(1);
                             }
                         }
@@ -142,7 +142,7 @@ public class MsgHasReadHelper {
         }
         // The event is raised only when the cache is present but empty; a null list raises
         // nothing.
-        if (cachedMsgs != null && cachedMsgs.isEmpty()) {
+        if (msgEntity != null && cachedMsgs != null && cachedMsgs.isEmpty()) {
             ReceiveMsgEvent receiveMsgEvent = new ReceiveMsgEvent(MsgAction.ACTION_IN_READ_MSG, msgEntity.getMsgId());
             receiveMsgEvent.setMsgEntity(msgEntity);
             receiveMsgEvent.setChatType(msgEntity.getChatType());
