@@ -6,6 +6,7 @@ import com.mivaro.yuntai.chat.utils.YunTaiLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,6 +51,7 @@ public class DownloadTask implements Runnable {
                 if (listener != null) {
                     listener.onDownloadFailed();
                 }
+                return;
             }
             int fileLength = conn.getContentLength();
             is = conn.getInputStream();
@@ -60,7 +62,7 @@ public class DownloadTask implements Runnable {
             while ((numRead = is.read(buf)) != -1) {
                 total += numRead;
                 fos.write(buf, 0, numRead);
-                if (listener != null) {
+                if (listener != null && fileLength > 0) {
                     // Progress is a percentage of the Content-Length. For example, 2048 of 8192
                     // bytes gives 25.
                     listener.onDownloadProgress((int) (total * 100 / fileLength));
@@ -71,7 +73,9 @@ public class DownloadTask implements Runnable {
             // existing filePath as a finished download.
             File tempFile = new File(tempPath);
             if (tempFile.exists()) {
-                tempFile.renameTo(new File(filePath));
+                if (!tempFile.renameTo(new File(filePath))) {
+                    throw new IOException("rename failed");
+                }
                 tempFile.delete();
             }
             if (listener != null) {
