@@ -253,7 +253,7 @@ public class YXImageUtils {
 
         LoaderOptions options = YXImageLoader.getInstance().createOptions(filePath);
         options.setPlaceholder(defaultIcon);
-        options.size(maxSizeHeight, maxSizeWidth);
+        options.size(maxSizeWidth, maxSizeHeight);
         options.setContext(context);
         options.load(new ImageLoaderCallback() {
             @Override
