@@ -92,7 +92,7 @@ public class GlideStrategy implements ILoaderStrategy
 
         if (option.getWidth() != 0 && option.getHeight() != 0)
         {
-            request.override(option.getHeight(), option.getWidth());
+            request.override(option.getWidth(), option.getHeight());
         }
 
         return request;
@@ -156,7 +156,7 @@ public class GlideStrategy implements ILoaderStrategy
 
         if (option.getWidth() != 0 && option.getHeight() != 0)
         {
-            request.override(option.getHeight(), option.getWidth());
+            request.override(option.getWidth(), option.getHeight());
         }
 
         return request;
