@@ -185,7 +185,7 @@ public class AlbumHelper {
 		            int start = path.lastIndexOf("/") + 1;
 		            int end = path.lastIndexOf(".");
 		            String videoPath = "";
-		            if (start < path.length() && end<path.length() ) {
+		            if (start < path.length() && end > start && end<path.length() ) {
 		                videoPath = path.substring(start, end);
 		            }
 		            if (TextUtils.isEmpty(videoPath)) {
@@ -218,7 +218,7 @@ public class AlbumHelper {
 		        } while (cur.moveToNext());
 		    }
         } catch(Exception e){
-            
+            YunTaiLog.logInfo("AlbumHelper", "loadVideos exception: " + e);
         } finally {
 		    if (cur != null) {
 		        cur.close();
