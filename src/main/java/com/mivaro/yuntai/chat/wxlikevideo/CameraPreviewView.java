@@ -36,6 +36,7 @@ public class CameraPreviewView extends FrameLayout {
     private RealCameraPreviewView realPreviewView;
     private Camera camera;
     private int cameraId;
+    private Runnable pendingPreviewRunnable;
     private List<PreviewEventListener> previewEventListeners = new ArrayList<PreviewEventListener>();
 
     public CameraPreviewView(Context context) {
@@ -93,14 +94,16 @@ public class CameraPreviewView extends FrameLayout {
         if (previewStarted) {
             defaultDelayed = 0;
         }
-        this.postDelayed(new Runnable() {
+        removeCallbacks(pendingPreviewRunnable);
+        pendingPreviewRunnable = new Runnable() {
             @Override
             public void run() {
                 realPreviewView = new RealCameraPreviewView(getContext(), CameraPreviewView.this.camera);
                 // Index 0 keeps the preview below the focus indicator added in the constructor.
                 addView(realPreviewView, 0);
             }
-        }, defaultDelayed);
+        };
+        this.postDelayed(pendingPreviewRunnable, defaultDelayed);
     }
 
     @Override
@@ -203,6 +206,7 @@ public class CameraPreviewView extends FrameLayout {
             Camera.AutoFocusCallback {
 
         private Camera camera;
+        private boolean ownsCamera;
 
         public RealCameraPreviewView(Context context, android.hardware.Camera _camera) {
             super(context);
@@ -286,7 +290,7 @@ public class CameraPreviewView extends FrameLayout {
             // refocuses, and since every press updates the time, three quick presses toggle twice.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 final long currentTime = System.currentTimeMillis();
-                if (camera.getParameters().isZoomSupported()
+                if (camera != null && camera.getParameters().isZoomSupported()
                         && currentTime - lastTouchTime <= 200) {
                     toggleZoom();
                 }
@@ -307,6 +311,8 @@ public class CameraPreviewView extends FrameLayout {
                 try {
                     cameraId = CameraHelper.findBackCameraId();
                     camera = CameraHelper.openCamera(cameraId);
+                    ownsCamera = camera != null;
+                    CameraPreviewView.this.camera = camera;
                 } catch (Exception e) {
                     YunTaiLog.logWarning("RealCameraPreviewView", "_fun#initCamera:exception");
                     e.printStackTrace();
@@ -317,6 +323,15 @@ public class CameraPreviewView extends FrameLayout {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             YunTaiLog.logInfo("RealCameraPreviewView", "surfaceDestroyed");
+            if (ownsCamera && camera != null) {
+                removeCallbacks(zoomRunnable);
+                camera.release();
+                if (CameraPreviewView.this.camera == camera) {
+                    CameraPreviewView.this.camera = null;
+                }
+                camera = null;
+                ownsCamera = false;
+            }
             if (previewEventListeners != null) {
                 for (PreviewEventListener listener : previewEventListeners) {
                     listener.onPreviewDestoryed();
