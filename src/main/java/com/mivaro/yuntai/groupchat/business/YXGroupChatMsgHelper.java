@@ -41,13 +41,15 @@ import java.util.UUID;
  */
 public class YXGroupChatMsgHelper {
 
-	private static YXGroupChatMsgHelper instance;
+	private static volatile YXGroupChatMsgHelper instance;
 	private int sectionSize = 20; // 按照20条切割
 	public int anchorSize = 1000;
 	private Map<String, Map<Long, String>> sectionCache;
 	private static String spName = "group_sp";
 	// 拼接section
 	private StringBuilder sectionBuilder;
+	// group and section the builder currently collects for
+	private String sectionBuilderKey;
 
 	private YXGroupChatMsgHelper() {
 		sectionCache = new HashMap<String, Map<Long, String>>();
@@ -530,7 +532,8 @@ public class YXGroupChatMsgHelper {
 
 	/**
 	 * Marks a section complete as single versions arrive. The builder is reset at each multiple of
-	 * 20 and collects remainders. The section is saved once the builder's length reaches 20.
+	 * 20 or when the group or section changes, and collects one character per remainder. The
+	 * section is saved once the builder's length reaches 20.
 	 * Example: version 45 gives section 2 and anchor 0, and marks ",'2'".
 	 */
 	public void updateSection(Context context, long version, String groupId) {
@@ -561,10 +564,12 @@ public class YXGroupChatMsgHelper {
 		// Quoting each index keeps ",'1'" from matching inside ",'12'".
 		if (!sectionList.contains(",'" + section + "'")) {
 			long div = version % sectionSize;
-			if (div == 0) {
+			String builderKey = groupId + "_" + section;
+			if (div == 0 || !builderKey.equals(sectionBuilderKey)) {
 				sectionBuilder = new StringBuilder(sectionSize);
+				sectionBuilderKey = builderKey;
 			}
-			sectionBuilder.append(div);
+			sectionBuilder.append((char) div);
 
 			if (sectionBuilder.length() == sectionSize) {
 				String str = ",'" + section + "'";
