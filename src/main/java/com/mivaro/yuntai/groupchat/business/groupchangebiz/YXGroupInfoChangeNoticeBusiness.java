@@ -71,11 +71,14 @@ public class YXGroupInfoChangeNoticeBusiness extends BaseYXGroupPlusBusiness imp
         msgEntity.setMsgVersion(GroupMessageUtils.getGroupMsgVersion(context,null,groupId));
         msgEntity.setSendMsgBizType("0400");
 
-        // The removed user being the current user takes priority and does not check isForce, so
-        // that user always gets the "removed by admin" text.
+        // The removed user being the current user takes priority, and that user gets the
+        // "removed by admin" text only for a forced removal (isForce "1").
         if(YXGroupChatDataBaseManager.getCurrentUserId(context).equals(userId))
         {
-            notifyMsg = "您已被管理员移出该群";
+            if("1".equals(isForce))
+            {
+                notifyMsg = "您已被管理员移出该群";
+            }
         } else {
              // Another member's removal is announced only to the user who performed a forced
              // removal (isForce "1"). Other members, and self-quits, get no text.
