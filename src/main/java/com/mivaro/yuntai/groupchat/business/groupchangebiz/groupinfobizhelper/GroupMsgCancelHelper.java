@@ -57,10 +57,11 @@ public class GroupMsgCancelHelper {
      */
     public static void notifyCancelFailure(String msgCancelSeqId, String currentSeqId) {
         // The pending entry is dropped before notifying, so a later lookup by the same key finds
-        // nothing. The event carries currentSeqId with the failure flag set.
+        // nothing. The event carries the target message id with the failure flag set.
+        String seqId = getCancelTarget(msgCancelSeqId);
         removeCancelMapping(msgCancelSeqId);
         YXGroupEventNotifier notifier = YXGroupEventNotifier.getInstance();
-        notifier.notifyEvent(new YXGroupMsgDeleteAndCancelEvent(GroupMsgAction.ACTION_GROUP_MSG_CANCEL, currentSeqId, false));
+        notifier.notifyEvent(new YXGroupMsgDeleteAndCancelEvent(GroupMsgAction.ACTION_GROUP_MSG_CANCEL, seqId, false));
     }
 
     /**
@@ -69,7 +70,7 @@ public class GroupMsgCancelHelper {
     public static void handleCancelSuccess(Context context, String msgCancelSeqId) {
         // Yields "" when no mapping exists, and the steps below still run with that value.
         String seqId = getCancelTarget(msgCancelSeqId);
-        removeCancelMapping(seqId);
+        removeCancelMapping(msgCancelSeqId);
         // The type is written before the entity is read back, so recallMessage receives the row
         // with the updated type.
         YXGroupChatDataBaseManager.updateGroupMsgType(context, seqId, "10009");
