@@ -52,9 +52,10 @@ public class GroupMsgForceDeleteHelper {
      */
     public static void notifyForceDeleteFailure(String forceDeleteSeqId, String currentSeqId) {
         // The pending entry is removed before the failure event is sent.
+        String seqId = getForceDeleteTarget(forceDeleteSeqId);
         removeForceDeleteMapping(forceDeleteSeqId);
         YXGroupEventNotifier notifier = YXGroupEventNotifier.getInstance();
-        notifier.notifyEvent(new YXGroupMsgDeleteAndCancelEvent(GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE, forceDeleteSeqId, false));
+        notifier.notifyEvent(new YXGroupMsgDeleteAndCancelEvent(GroupMsgAction.ACTION_GROUP_MSG_FROCE_DELETE, seqId, false));
     }
 
     /**
@@ -63,7 +64,7 @@ public class GroupMsgForceDeleteHelper {
     public static void handleForceDeleteSuccess(Context context, String msgSeqId) {
         // Only clears a pending entry. No database or UI change happens on this path.
         String seqId = getForceDeleteTarget(msgSeqId);
-        removeForceDeleteMapping(seqId);
+        removeForceDeleteMapping(msgSeqId);
     }
 
     /**
