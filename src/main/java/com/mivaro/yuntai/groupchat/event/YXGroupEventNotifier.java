@@ -83,7 +83,7 @@ public class YXGroupEventNotifier implements IGroupEventNotifier {
         if(listenerMap != null && listenerMap.containsKey(action)) {
 	        List<MessageEventListener> listeners = listenerMap.get(action);
 	        if (listeners != null) {
-	            for (Iterator<MessageEventListener> iter = listeners.iterator(); iter.hasNext();) {
+	            for (Iterator<MessageEventListener> iter = new ArrayList<MessageEventListener>(listeners).iterator(); iter.hasNext();) {
 	                MessageEventListener listener = iter.next();
 	                listener.onEvent(event);
 	            }
@@ -110,7 +110,7 @@ public class YXGroupEventNotifier implements IGroupEventNotifier {
      * Removes the listener from every action's list; lists left empty stay in the map.
      */
     @Override
-    public void unregisterMessageEventListener(MessageEventListener listener) {
+    public synchronized void unregisterMessageEventListener(MessageEventListener listener) {
         if (listener == null) {
             YunTaiLog.logDebug("YXGroupEventNotifier", "_fun#unregisterMessageEventListener:unregister invalid listener");
             return;
@@ -129,7 +129,7 @@ public class YXGroupEventNotifier implements IGroupEventNotifier {
   * under several actions.
   */
  @Override
- public void registerMessageEventListener(GroupMsgAction action,MessageEventListener listener) {
+ public synchronized void registerMessageEventListener(GroupMsgAction action,MessageEventListener listener) {
      if(action == null || listener == null) {
          YunTaiLog.logDebug("YXGroupEventNotifier", "_fun#registerMessageEventListener:register invalid");
          return;
