@@ -197,7 +197,8 @@ public class AtEditText
             // A span now ending at the deleted position lost its last character, so the rest of
             // the mention is removed and the listener told. Only the first match is handled.
             if (this.getText().getSpanEnd(span) == start
-                    && !text.toString().endsWith(span.getText())) {
+                    && this.getText().getSpanEnd(span) - this.getText().getSpanStart(span)
+                    != span.getText().length()) {
                 exitEditable.delete(this.getText().getSpanStart(span),
                         this.getText().getSpanEnd(span)); // 移除该span
                 if (null != this.atListener) {
