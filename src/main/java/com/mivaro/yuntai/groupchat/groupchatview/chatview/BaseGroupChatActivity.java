@@ -937,9 +937,9 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
 
     public boolean isAtBottom() {
         if (adapter != null && listView != null) {
-            // A tracked bottom position at or past the last adapter index counts as being at the
-            // bottom without asking the ListView.
-            if (visibleBottomPosition >= adapter.getCount() - 1) {
+            // A tracked bottom position past the last adapter item, header rows counted, counts as
+            // being at the bottom without asking the ListView.
+            if (visibleBottomPosition >= adapter.getCount() + listView.getHeaderViewsCount()) {
                 return true;
             }
             int lastVisiblePosition = listView.getLastVisiblePosition();
@@ -949,7 +949,7 @@ public class BaseGroupChatActivity extends YXBaseActivity<YXChatContract.BaseCha
             visibleBottomPosition = listView.getFirstVisiblePosition();
             YunTaiLog.logInfo("BaseGroupChatActivity", "lastVisiblePosition = " + lastVisiblePosition + "--FirstVisiblePosition = " + visibleBottomPosition +
                     " lastItemPosition = " + lastItemPosition);
-            return lastVisiblePosition >= lastItemPosition;
+            return lastVisiblePosition >= lastItemPosition + listView.getHeaderViewsCount();
         }
         return false;
     }
