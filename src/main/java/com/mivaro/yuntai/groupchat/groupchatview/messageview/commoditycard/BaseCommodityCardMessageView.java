@@ -119,7 +119,8 @@ public abstract class BaseCommodityCardMessageView extends BaseGroupStateMessage
                 priceView.setText("");
             }
             hotView.setText(hotNumber);
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
+            YunTaiLog.logWarning("BaseCommodityCardMessageView", "_fun#bindData: failed to show card, error = " + e);
         }
     }
 
