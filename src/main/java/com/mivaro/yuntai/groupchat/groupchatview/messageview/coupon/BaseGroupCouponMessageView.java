@@ -113,11 +113,12 @@ public abstract class BaseGroupCouponMessageView extends BaseGroupStateMessageVi
         String content = msgEntity.getMsgContent();
 
         // Gson yields null for null or empty content, and the check below then ends binding. Parse
-        // exceptions are only logged.
+        // exceptions are logged and bind an empty coupon, so no earlier coupon stays on the card.
         try {
             couponActInfo = new Gson().fromJson(content, CouponActInfoEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
+            couponActInfo = new CouponActInfoEntity();
         }
 
         if (couponActInfo == null) {
