@@ -85,14 +85,19 @@ public abstract class BaseGroupGifEmojiMessageView extends GroupBaseStateMessage
         // The table is read right after getAllGifAndOld(); its entries are keyed by the message
         // content.
         HashMap gifresLionMap = GifExpressionViewMgr.getGifresLionMap();
-        // The full URL is the emotion base URL followed by the entry's GIF resource path.
-        String gifResUrl = YunTaiEnvConfig.getInstance().getEmotionBaseUrl() + ((GifResouseEntity) gifresLionMap.get(message.getMsgContent())).getGifRes();
-        LoaderOptions option = YXImageLoader.getInstance().createOptions(gifResUrl);
-        // The entry's still image is shown as the placeholder until the GIF loads.
-        int photoRes = ((GifResouseEntity) gifresLionMap.get(message.getMsgContent())).getPhotoRes();
-        option.setPlaceholder(photoRes);
-        option.setContext(context);
-        option.into(gifImageView);
+        GifResouseEntity gifResEntity = (GifResouseEntity) gifresLionMap.get(message.getMsgContent());
+        if (gifResEntity != null) {
+            // The full URL is the emotion base URL followed by the entry's GIF resource path.
+            String gifResUrl = YunTaiEnvConfig.getInstance().getEmotionBaseUrl() + gifResEntity.getGifRes();
+            LoaderOptions option = YXImageLoader.getInstance().createOptions(gifResUrl);
+            // The entry's still image is shown as the placeholder until the GIF loads.
+            int photoRes = gifResEntity.getPhotoRes();
+            option.setPlaceholder(photoRes);
+            option.setContext(context);
+            option.into(gifImageView);
+        } else {
+            gifImageView.setImageDrawable(null);
+        }
 
         gifImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
