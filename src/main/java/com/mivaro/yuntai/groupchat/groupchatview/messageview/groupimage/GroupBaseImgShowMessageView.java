@@ -2,6 +2,7 @@ package com.mivaro.yuntai.groupchat.groupchatview.messageview.groupimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -15,7 +16,9 @@ import com.mivaro.yuntai.chat.utils.image.ImageLoaderCallback;
 import com.mivaro.yuntai.chat.utils.image.LoaderOptions;
 import com.mivaro.yuntai.chat.utils.image.YXImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 图片显示基类
@@ -25,6 +28,8 @@ public abstract class GroupBaseImgShowMessageView extends GroupBaseStateMessageV
      * 300 is only the initial value; the constructor replaces it with 150dp in pixels.
      */
     protected int thumbSize = 300;//加载图片的size
+
+    private final Map<ImageView, String> loadingUrls = new HashMap<>();
 
     public GroupBaseImgShowMessageView(Context context) {
         this(context, null);
@@ -53,7 +58,8 @@ public abstract class GroupBaseImgShowMessageView extends GroupBaseStateMessageV
         super.bindData(chatActivity, message, entity, messageList, position);
     }
 
-    protected void loadImage(final ImageView imageView, String url) {
+    protected void loadImage(final ImageView imageView, final String url) {
+        loadingUrls.put(imageView, url);
         // Twice the thumb size is requested, e.g. 300px gives a 600x600 request.
         int size = thumbSize * 2;
         LoaderOptions options = YXImageLoader.getInstance().createOptions(url);
@@ -64,7 +70,7 @@ public abstract class GroupBaseImgShowMessageView extends GroupBaseStateMessageV
         options.load(new ImageLoaderCallback() {
             @Override
             public void loadSuccess(Bitmap bitmap) {
-                if (imageView != null) {
+                if (imageView != null && TextUtils.equals(url, loadingUrls.get(imageView))) {
                     imageView.setImageBitmap(bitmap);
                     // Each successful load scrolls the list to the bottom through the presenter.
                     notifyImageLoaded();
