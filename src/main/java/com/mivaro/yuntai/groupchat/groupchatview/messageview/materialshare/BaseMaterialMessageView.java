@@ -65,6 +65,7 @@ public abstract class BaseMaterialMessageView extends  BaseGroupStateMessageView
         // The member is resolved before parsing, so avatar clicks still work when the content
         // fails to parse.
         this.member = handleNameAndAvatar(message, nameView, roleView, headerImage);
+        titleView.setText(null);
         if (!TextUtils.isEmpty(message.getMsgContent())) {
             try {
                 // Gson throws on malformed JSON; the catch below logs it and stops binding.
