@@ -1,7 +1,6 @@
 package com.mivaro.yuntai.groupchat.groupchatview.messageview.redpacket;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -55,12 +54,12 @@ public abstract class BaseRedPacketMessageView extends BaseGroupStateMessageView
     @Override
     public void bindData(YunTaiChatBaseActivity context, final MsgEntity message, ConversationEntity conversation, List<MsgEntity> messages, int position) {
         super.bindData(context, message, conversation, messages, position);
-        // An empty payload stops before decoding, and the card keeps whatever it showed last.
-        if(message == null ||conversation == null||messages == null||TextUtils.isEmpty(message.getMsgContent())) {
+        if(message == null ||conversation == null||messages == null) {
             return;
         }
         this.member = handleNameAndAvatar(message, nameView, roleView, headerImage) ;
-        // The decoded entity may be null; RedPacektView.bindData ignores a null entity.
+        // An empty or undecodable payload gives a null entity; RedPacektView.bindData then resets
+        // the card.
         RedPacketEntity rad = MessageUtils.decodeObjectFromJson(message.getMsgContent(), RedPacketEntity.class);
         contentView.bindData(rad);
 
