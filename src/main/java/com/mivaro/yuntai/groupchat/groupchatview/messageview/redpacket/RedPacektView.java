@@ -75,9 +75,11 @@ public class RedPacektView extends LinearLayout {
     }
 
     public void bindData(RedPacketEntity entity) {
-        // A null entity or content returns without touching the views, so a recycled card keeps
-        // its previous text and state.
+        // A null entity or content clears the text and resets the state, so a recycled card does
+        // not keep its previous text and state.
         if (entity == null || entity.getContent() == null) {
+            descriptionView.setText("");
+            setState(STATE_NORMAL);
             return;
         }
         descriptionView.setText(entity.getContent().description);
