@@ -20,7 +20,7 @@ public class RightRedPacketRainView extends BaseRedPacketRainView {
 
     @Override
     protected boolean isLeftSide() {
-        return true;
+        return false;
     }
 
     @Override
