@@ -124,6 +124,7 @@ public class GroupProductView extends LinearLayout {
             ViewUtils.setVisibility(flashSaleLayout, 0);
             ViewUtils.setVisibility(progressLayout, 0);
         } else if (productInfo.getProductType() == 1000) {
+            ViewUtils.setVisibility(onSaleLayout, 8);
             ViewUtils.setVisibility(flashSaleLayout, 8);
             ViewUtils.setVisibility(progressLayout, 8);
             ViewUtils.setVisibility(groupBuyLayout, 0);
@@ -236,6 +237,8 @@ public class GroupProductView extends LinearLayout {
                 ViewUtils.setVisibility(coverView, View.GONE);
             }
         } else if (productInfo.getProductType() == 1000) {
+            ViewUtils.setVisibility(priceLayout, 0);
+            ViewUtils.setVisibility(coverView, View.GONE);
             try {
                 // Here price is already stripped of its symbol when the try above succeeded. A
                 // negative value, including the "-1" default, is replaced by a fixed label.
