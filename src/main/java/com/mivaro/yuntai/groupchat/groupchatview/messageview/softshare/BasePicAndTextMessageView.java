@@ -105,8 +105,11 @@ public abstract class BasePicAndTextMessageView extends BaseGroupStateMessageVie
                         List<String> urlList = entity.getImageUrls();
                         if (urlList != null) {
                             // URLs are loaded into the slots in order. Entries past the third are
-                            // ignored, and with fewer URLs the remaining slots are not touched.
+                            // ignored, and with fewer URLs the remaining slots are hidden.
                             int num = urlList.size();
+                            oneImage1.setVisibility(GONE);
+                            oneImage2.setVisibility(GONE);
+                            oneImage3.setVisibility(GONE);
                             if (num >= 1) {
                                 oneImage1.setVisibility(VISIBLE);
                                 YXGroupImageUtils.loadImage(activity, oneImage1, urlList.get(0),R.drawable.default_background_small);
