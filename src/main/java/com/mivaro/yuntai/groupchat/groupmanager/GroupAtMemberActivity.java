@@ -396,7 +396,11 @@ public class GroupAtMemberActivity extends YunTaiChatBaseActivity {
                                     hideInnerLoadView();
                                 }
                             });
+                        } else {
+                            hideInnerLoadView();
                         }
+                    } else {
+                        hideInnerLoadView();
                     }
                 }
 
