@@ -84,6 +84,7 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
             super.handleMessage(msg);
 
             if (msg.what == 524368) {
+                updateRoleViews();
                 loadMembers();
                 loadGroupInfo();
             } else {
@@ -455,17 +456,19 @@ public class GroupManagerActivity extends YunTaiChatBaseActivity implements View
 
                         //更新用户名昵称
                         String mNamePinYin = PinyinUtils.toPinyin(groupInfo.getGroupMyNickName());
-                        YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(baseActivity, mNamePinYin, groupId, groupInfo
-                                .getGroupCreatorId(), groupInfo.getGroupAppcode());
+                        YXGroupChatDataBaseManager.updateGroupMemberNickNamePinyin(baseActivity, mNamePinYin, groupId,
+                                YXGroupChatDataBaseManager.getCurrentUserId(baseActivity), groupInfo.getGroupAppcode());
                         YXGroupChatDataBaseManager.updateConversationMute(baseActivity, groupInfo.getGroupMute(), groupId);
                     }
 
-                    // Shadows the field; this list is sorted and bound in full, not cut to
-                    // maxShowCount.
+                    // Shadows the field; this list is sorted, and only the part that fits one row
+                    // is bound.
                     final List<GroupMemberEntity> members = mGroupManagerInfoEntity.getMembers();
                     if (null != members && members.size() > 0) {
                         Collections.sort(members, new YXNumComparator());
-                        bindMemberList(members);
+                        int showCount = Math.min((DimenUtils.getAvailableWidth(baseActivity,
+                                YXSystemUIUtils.getStatusBarHeight(baseActivity)) - 12) / 58, members.size());
+                        bindMemberList(members.subList(0, showCount));
 
                         // 在子线程中计算成员拼音并保存
                         new Thread(new Runnable() {
