@@ -290,10 +290,10 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectMode) {
                     Intent data = new Intent(activity, GroupChatActivity.class);
-                    if(position>=memberOffset){data.putExtra("GROUP_ENTITY", (Parcelable) members.get(position-memberOffset));}
+                    if(position>=memberOffset){data.putExtra("GROUP_ENTITY", (Parcelable) members.get(position));}
                     else{
-                        if(!"2".equals(pickedMembers.get(position).groupMemberRole)) {
-                            data.putExtra("GROUP_ENTITY", (Parcelable) pickedMembers.get(position));
+                        if(!"2".equals(members.get(position).groupMemberRole)) {
+                            data.putExtra("GROUP_ENTITY", (Parcelable) members.get(position));
                         }
                     }
                     setResult(RESULT_OK, data);
@@ -327,8 +327,10 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
         if (hasNetwork) {
             if (members != null && members.size() > 0 && selectedPosition < members.size()) {
                 // Toggles the state: "1" becomes "0", and any other value becomes "1". The value
-                // is kept in a field because the callback reads it.
+                // and the entry are copied here for the callback.
                 forbidValue = "1".equals(members.get(selectedPosition).getIsMemberForbidden()) ? "0" : "1"; // 切换该群成员的禁言状态
+                final GroupMemberEntity target = members.get(selectedPosition);
+                final String targetValue = forbidValue;
 
                 YXForbiddenTalkUserProcessor processor = new YXForbiddenTalkUserProcessor(GroupMemberActivity.this);
                 processor.setListener(new YXForbiddenTalkUserProcessor.OnYXForbiddenTalkUserListener() {
@@ -342,17 +344,16 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                     @Override
                     public void succeed(boolean success) {
                         if (success) {
-                            // Uses selectedPosition as it is when the reply arrives, so it must
-                            // not change while the request is pending.
-                            YXGroupChatDataBaseManager.updateGroupMemberBannedState(activityContext, forbidValue, groupId, members.get(selectedPosition).getFriendId(),members.get(selectedPosition).getAppCode());
-                            members.get(selectedPosition).setIsMemberForbidden(forbidValue);
+                            // Uses the entry and value taken when the request was sent.
+                            YXGroupChatDataBaseManager.updateGroupMemberBannedState(activityContext, targetValue, groupId, target.getFriendId(),target.getAppCode());
+                            target.setIsMemberForbidden(targetValue);
                             adapter.updateMembers(members, fromType);
                             adapter.notifyDataSetChanged();
 
-                            if ("1".equals(forbidValue)) {
-                                activity.showToast("已对" + members.get(selectedPosition).getName() + "进行群禁言");
+                            if ("1".equals(targetValue)) {
+                                activity.showToast("已对" + target.getName() + "进行群禁言");
                             } else {
-                                activity.showToast("已解除" + members.get(selectedPosition).getName() + "群禁言");
+                                activity.showToast("已解除" + target.getName() + "群禁言");
                             }
                         } else {
                             activity.showToast("操作失败，请稍后再试");
@@ -450,6 +451,7 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                 // The server identifies a member as friendId@appCode, for example "u1" and "A"
                 // give "u1@A".
                 String userMapId = removeUserId + "@" + members.get(selectedPosition).getAppCode();
+                final GroupMemberEntity target = members.get(selectedPosition);
                 YXQuitGroupByAdminProcessor processor = new YXQuitGroupByAdminProcessor(GroupMemberActivity.this);
                 processor.setListener(new YXQuitGroupByAdminProcessor.OnYXQuitGroupByAdminListener() {
                     @Override
@@ -462,10 +464,9 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                     @Override
                     public void succeed(boolean success) {
                         if (success) {
-                            // This must come before members.remove, because it reads the entry at
-                            // selectedPosition.
-                            YXGroupChatDataBaseManager.updateGroupMemberState(activityContext, "2", groupId, members.get(selectedPosition).getFriendId(),members.get(selectedPosition).getAppCode());
-                            members.remove(selectedPosition);
+                            // Uses the entry taken when the request was sent.
+                            YXGroupChatDataBaseManager.updateGroupMemberState(activityContext, "2", groupId, target.getFriendId(),target.getAppCode());
+                            members.remove(target);
                             adapter.updateMembers(members, fromType);
                             adapter.notifyDataSetChanged();
                             // 通知群管理信息变更
