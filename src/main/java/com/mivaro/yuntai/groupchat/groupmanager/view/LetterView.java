@@ -62,12 +62,14 @@ public class LetterView extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             current = -1;
+            invalidate();
             return true;
         }
         int index = getHeight() <= 0 ? 0 : (int) (event.getY() / getHeight() * LETTERS.length());
         index = Math.max(0, Math.min(LETTERS.length() - 1, index));
         if (index != current) {
             current = index;
+            invalidate();
             if (listener != null) {
                 listener.onLetterChange(index);
             }
