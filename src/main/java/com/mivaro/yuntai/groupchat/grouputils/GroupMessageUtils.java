@@ -135,9 +135,9 @@ public class GroupMessageUtils {
             } else if ("10013".equals(subBiz)) {
                 String from = msgEntity.getFrom();
                 if (!TextUtils.isEmpty(from)) {
-                    // This is a substring match, so any sender id containing userId counts as
+                    // This is an exact match, so only a sender id equal to userId counts as
                     // self.
-                    if (from.contains(userId)) { //如果是自己领券的消息则不显示
+                    if (from.equals(userId)) { //如果是自己领券的消息则不显示
                         YunTaiLog.logWarning("GroupMessageUtils","#coupon_fun_buildMsgFromBody 自己领券信息 :" + msgEntity.toString());
                         MsgUnreadHelper.getInstance().addUnreadVersion(msgEntity.getGroupId(), msgEntity.getMsgVersion());
                         return null;
