@@ -21,6 +21,7 @@ public class GroupXListView extends XListView {
     private InputMethodManager inputMethodManager;
     private View expressionButton;
     private View toolsButton;
+    private View extraButton;
     private boolean touching;
 
     public GroupXListView(Context context) {
@@ -46,6 +47,7 @@ public class GroupXListView extends XListView {
         this.inputMethodManager = inputMethodManager;
         this.expressionButton = expressionButton;
         this.toolsButton = toolsButton;
+        this.extraButton = extraButton;
     }
 
     public boolean isAutoScrollToBottom() {
@@ -84,6 +86,9 @@ public class GroupXListView extends XListView {
         }
         if (toolsButton != null) {
             toolsButton.setSelected(false);
+        }
+        if (extraButton != null) {
+            extraButton.setSelected(false);
         }
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
