@@ -126,6 +126,12 @@ public class TransCodeUtil implements MediaProcesserListener {
     @Override
     public void onMediaProcesserError(int error) {
         mListener.onTransCodeFail();
+
+        if (mediaMerger != null) {
+            mediaMerger.Stop();
+            mediaMerger.Release();
+            mediaMerger = null;
+        }
     }
 
     /**
@@ -154,8 +160,8 @@ public class TransCodeUtil implements MediaProcesserListener {
 
     public void transCode(String srcVideo) {
 
-        // If this returns null, only a log line is written and no listener callback fires for this
-        // source.
+        // If this returns null, a log line is written and the listener is told the transcode
+        // failed.
         detailInfo = MediaInfo.getMediaDetailInfo(srcVideo);
         if (detailInfo != null) {
             LogUtils.error("MediaDetailInfo hasVideo : " + String.valueOf(detailInfo.hasVideo));
@@ -224,6 +230,7 @@ public class TransCodeUtil implements MediaProcesserListener {
             mediaMerger.setMediaProcesserListener(this);
         } else {
             LogUtils.error("getMediaDetailInfo Fail");
+            mListener.onTransCodeFail();
         }
     }
 
@@ -313,7 +320,8 @@ public class TransCodeUtil implements MediaProcesserListener {
                 // Sizes are already in display orientation here. result always buckets the height
                 // and result2 always buckets the width. The short side uses the 360–1080 table and
                 // the long side uses the 480–1920 table, so the table each one uses flips with
-                // orientation. A side below its table's lowest entry leaves its bucket at 0.
+                // orientation. A landscape long side below 480 takes the 480 bucket; a portrait
+                // one leaves its bucket at 0.
                 int videoWidth = mediaProduct.videoWidth;
                 int videoHeight = mediaProduct.videoHeight;
                 int result = 0;
@@ -332,7 +340,7 @@ public class TransCodeUtil implements MediaProcesserListener {
                         result = 1080;
                     }
 
-                    if (480 <= videoWidth && videoWidth < 640) {
+                    if (videoWidth < 640) {
                         result2 = 480;
                     } else if (640 <= videoWidth && videoWidth < 960) {
                         result2 = 640;
@@ -503,6 +511,7 @@ public class TransCodeUtil implements MediaProcesserListener {
             mediaMerger.setMediaProcesserListener(this);
         } else {
             LogUtils.error("getMediaDetailInfo Fail");
+            mListener.onTransCodeFail();
         }
     }
 
@@ -640,6 +649,7 @@ public class TransCodeUtil implements MediaProcesserListener {
             mediaMerger.setMediaProcesserListener(this);
         } else {
             LogUtils.error("getMediaDetailInfo Fail");
+            mListener.onTransCodeFail();
         }
     }
 
