@@ -30,7 +30,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 	private RenderThread mRenderThread;
 	private GestureDetector mGesture;
 	private final String TAG = "CameraGLSurfaceView";
-	private boolean renderFlag = false;
+	private volatile boolean renderFlag = false;
 	private boolean renderBool = false;
 	private boolean initCamera = false;
 	private IEvent mCameraEvent = null;
@@ -260,6 +260,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 		// Keeps the EGL context across onPause so GL resources need not be rebuilt on resume.
 		setPreserveEGLContextOnPause(true);
 
+		renderFlag = true;
 		mRenderThread = new RenderThread();
 		mRenderThread.setName("video-render");
 		mRenderThread.start();
@@ -343,7 +344,6 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 	private class RenderThread extends Thread {
 		@Override
 		public void run() {
-			renderFlag = true;
 			while (renderFlag) {
 				try {
 					// A 50 ms sleep gives at most about 20 render requests per second.
