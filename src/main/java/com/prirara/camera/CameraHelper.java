@@ -223,8 +223,8 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 			if (parms == null)
 				return;
 			List<String> flashes = parms.getSupportedFlashModes();
-			// A list holding only "off" means there is no usable torch.
-			if (flashes == null || (flashes != null && flashes.size() == 1 && flashes.get(0).equals(Parameters.FLASH_MODE_OFF)))
+			// A list without "torch" means there is no usable torch.
+			if (flashes == null || !flashes.contains(Parameters.FLASH_MODE_TORCH))
 				return;
 			mFlashState = true;
 			parms.setFlashMode(Parameters.FLASH_MODE_TORCH);
@@ -287,13 +287,13 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 	}
 
 	/**
-	 * Returns -1 when there is no camera or smooth zoom is not supported.
+	 * Returns -1 when there is no camera or zoom is not supported.
 	 */
 	public int getMaxZoom() {
 		synchronized (mLock) {
 			if (mCamera != null) {
 				Parameters parameters = mCamera.getParameters();
-				if (parameters.isSmoothZoomSupported()) {
+				if (parameters.isZoomSupported()) {
 					return parameters.getMaxZoom();
 				}
 			}
@@ -339,7 +339,7 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 		synchronized (mLock) {
 			if (mCamera != null) {
 				Parameters parameters = mCamera.getParameters();
-				if (parameters.isSmoothZoomSupported()) {
+				if (parameters.isZoomSupported()) {
 					// Zoom values above the maximum are ignored rather than clamped.
 					if (zoom <= parameters.getMaxZoom()) {
 						parameters.setZoom(zoom);
@@ -448,7 +448,7 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 			}
 		}
 		try {
-			if (id > 0)
+			if (id >= 0)
 				mCamera = Camera.open(id);
 			else
 				mCamera = Camera.open();
@@ -472,6 +472,7 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 				try {
 					mCamera.release();
 					mCamera = null;
+					mStartStatus = false;
 					// The event callback is dropped with the camera, so setEventCallBack must be
 					// called again after reopening.
 					mCameraEvent = null;
@@ -549,6 +550,8 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 				mCamera.setPreviewTexture(surfaceTedxture);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mCamera != null)
+					mCamera.release();
 				mCamera = null;
 				return -1;
 			}
@@ -620,6 +623,8 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 			try {
 				mAutoFocusLocked = true;
 				Parameters params = getParameters();
+				if (mFlashState)
+					params.setFlashMode(Parameters.FLASH_MODE_TORCH);
 				params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 				if (params.getMaxNumFocusAreas() > 0) {
 					Rect tap = CameraUtils.calculateTapArea(v, event.getX(), event.getY(), 1f);
