@@ -37,6 +37,9 @@ public class MagicDecoder {
     // Encoder
     private MagicEncoder2 mMagicEncoder;
 
+    private volatile Thread mAudioDecodeThread;
+    private volatile Thread mVideoDecodeThread;
+
     // Audio variable.
     private MediaCodec mAudioDecoder;
     private MediaExtractor mAudioExtractor;
@@ -44,26 +47,26 @@ public class MagicDecoder {
     private MediaFormat mAudioMediaFormat;
     private ByteBuffer[] mAudioInputBuffers;
     private ByteBuffer[] mAudioOutputBuffers;
-    private DecodeState mAudioState;
-    private boolean mWithAudioTrack;
-    private boolean mAudioIsRunning = true;
+    private volatile DecodeState mAudioState;
+    private volatile boolean mWithAudioTrack;
+    private volatile boolean mAudioIsRunning = true;
 
     // Video variable.
     private MediaCodec mVideoDecoder;
     private MediaExtractor mVideoExtractor;
     private MediaCodec.BufferInfo mVideoDecodeBufferInfo;
     private MediaFormat mVideoMediaFormat;
-    private DecodeState mVideoState;
+    private volatile DecodeState mVideoState;
     private ByteBuffer[] mVideoInputBuffers;
     private ByteBuffer[] mVideoOutputBuffers;
-    private boolean mWithVideoTrack;
+    private volatile boolean mWithVideoTrack;
     private float m_frameRate;
     private int mHeight;
     private int mWidth;
     private int m_rotation;
     private long mDuration;
 
-    private boolean mVideoIsRunning = true;
+    private volatile boolean mVideoIsRunning = true;
     private final String filePath;
 
     public MagicDecoder(String path) {
@@ -124,8 +127,8 @@ public class MagicDecoder {
         mVideoState = DecodeState.FINISH;
     }
 
-    private boolean isAudioEndOfStream;
-    private boolean isVideoEndOfStream;
+    private volatile boolean isAudioEndOfStream;
+    private volatile boolean isVideoEndOfStream;
     private final int decodeColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
 
     private void pullAudioBufferFromDecoder() {
@@ -192,8 +195,8 @@ public class MagicDecoder {
                 }
 
                 // Once end of stream has been queued, no more input is pushed.
-                // dequeueInputBuffer(-1) waits with no timeout, so this loop would otherwise block
-                // on a drained decoder.
+                // dequeueInputBuffer waits up to 10 ms, so this loop would otherwise stall on a
+                // drained decoder.
                 if (!isAudioEndOfStream) {
                     pushAudioBufferToDecoder();
                 }
@@ -209,13 +212,13 @@ public class MagicDecoder {
     }
 
     private void pushAudioBufferToDecoder() {
-        // A timeout of -1 blocks until an input buffer is free.
-        int inputIndex = mAudioDecoder.dequeueInputBuffer(-1);
+        // Waits at most 10000 microseconds (10 ms) for a free input buffer.
+        int inputIndex = mAudioDecoder.dequeueInputBuffer(10000);
         if (inputIndex >= 0) {
             ByteBuffer inputBuffer = mAudioInputBuffers[inputIndex];
             inputBuffer.clear();
             int sampleSize = mAudioExtractor.readSampleData(inputBuffer, 0);
-            sampleTime = mAudioExtractor.getSampleTime();
+            long sampleTime = mAudioExtractor.getSampleTime();
             mAudioExtractor.getSampleFlags();
             String fmt = String.format(Locale.ENGLISH, "sampleSize[%d], sampleTime[%d]",
                     sampleSize, sampleTime);
@@ -241,12 +244,12 @@ public class MagicDecoder {
     private boolean debug = false;
 
     private void pushVideoBufferToDecoder() {
-        int inputIndex = mVideoDecoder.dequeueInputBuffer(-1);
+        int inputIndex = mVideoDecoder.dequeueInputBuffer(10000);
         if (inputIndex >= 0) {
             ByteBuffer inputBuffer = mVideoInputBuffers[inputIndex];
             inputBuffer.clear();
             int sampleSize = mVideoExtractor.readSampleData(inputBuffer, 0);
-            sampleTime = mVideoExtractor.getSampleTime();
+            long sampleTime = mVideoExtractor.getSampleTime();
             mVideoExtractor.getSampleFlags();
             String fmt = String.format(Locale.ENGLISH, "sampleSize[%d], sampleTime[%d]",
                     sampleSize, sampleTime);
@@ -334,9 +337,10 @@ public class MagicDecoder {
         try {
             // 初始化音频编码器和视频编码器
             if (mWithAudioTrack) {
-                // The audio encoder is set up with the fixed 48000 Hz stereo values, not with the
-                // source track's own rate and channel count.
-                hasAudioEncoder = mMagicEncoder.setupAudioEncoder(SAMPLE_RATE, CHANNEL_COUNT);
+                // The audio encoder is set up with the source track's own rate and channel count.
+                hasAudioEncoder = mMagicEncoder.setupAudioEncoder(
+                        mAudioMediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                        mAudioMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
             }
             if (mWithVideoTrack) {
                 hasVideoEncoder = mMagicEncoder.setupVideoEncoder(mWidth, mHeight);
@@ -347,10 +351,12 @@ public class MagicDecoder {
             mMagicEncoder.startEncode(outFile);
             // 开启解码线程
             if (hasAudioEncoder) {
-                new Thread(new AudioDecodeRunnable()).start();
+                mAudioDecodeThread = new Thread(new AudioDecodeRunnable());
+                mAudioDecodeThread.start();
             }
             if (hasVideoEncoder) {
-                new Thread(new VideoDecodeRunnable()).start();
+                mVideoDecodeThread = new Thread(new VideoDecodeRunnable());
+                mVideoDecodeThread.start();
             }
             if (debug) {
                 File videoFile = new File("/storage/emulated/0/相机/origin.data");
@@ -417,10 +423,9 @@ public class MagicDecoder {
             mVideoExtractor.setDataSource(path);
 
             inputIndex = selectTrack(mVideoExtractor, "video/");
-            // Unlike the audio setup, this exception is not caught here. It ends the setup thread,
-            // and neither decode thread is started.
+            // Without a video track this returns false, so setup goes on with the audio track only.
             if (inputIndex < 0) {
-                throw new RuntimeException("No video track found in " + path);
+                return false;
             }
 
             mVideoExtractor.selectTrack(inputIndex);
@@ -442,7 +447,8 @@ public class MagicDecoder {
         } catch (IOException ioe) {
             throw new RuntimeException("failed init decoder", ioe);
         }
-        // This is reached only after a full setup. Any failure above throws instead.
+        // This is reached only after a full setup. A missing track returns false above, and other
+        // failures throw instead.
         return true;
     }
 
@@ -458,11 +464,23 @@ public class MagicDecoder {
         }).start();
     }
 
+    private void joinDecodeThread(Thread thread) {
+        if (thread == null || thread == Thread.currentThread()) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public boolean stop() {
         // The finish flags are set before the codec is stopped, so the decode loops exit on their
         // next check.
         if (mWithVideoTrack) {
             makeVideoDecodeFinished();
+            joinDecodeThread(mVideoDecodeThread);
             if (mVideoDecoder != null) {
                 mVideoDecoder.stop();
             }
@@ -471,6 +489,7 @@ public class MagicDecoder {
 
         if (mWithAudioTrack) {
             makeAudioDecodeFinished();
+            joinDecodeThread(mAudioDecodeThread);
             if (mAudioDecoder != null) {
                 mAudioDecoder.stop();
             }
