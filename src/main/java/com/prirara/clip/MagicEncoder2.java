@@ -118,7 +118,7 @@ public class MagicEncoder2 {
             this.info = new MediaCodec.BufferInfo();
             //这里必须调用该方法进行数据拷贝，因为在MediaCodec中，调用出队的BufferInfo在下次出队之前才有效
             //这样就保证了info数据的有效性
-            this.info.set(bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs, bufferInfo.flags);
+            this.info.set(0, bufferInfo.size, bufferInfo.presentationTimeUs, bufferInfo.flags);
         }
     }
     /**
@@ -228,7 +228,7 @@ public class MagicEncoder2 {
 
         MediaFormat format=MediaFormat.createAudioFormat(MIME_TYPE_AUDIO,sampleRate,channel);
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-        format.setInteger(MediaFormat.KEY_CHANNEL_MASK,AudioFormat.CHANNEL_IN_STEREO);
+        format.setInteger(MediaFormat.KEY_CHANNEL_MASK,channel == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);
         format.setInteger(MediaFormat.KEY_BIT_RATE,128000);
         format.setInteger(MediaFormat.KEY_CHANNEL_COUNT,channel);
         format.setLong(MediaFormat.KEY_MAX_INPUT_SIZE,MAX_INPUT_SIZE_AUDIO);
@@ -366,9 +366,9 @@ public class MagicEncoder2 {
             ByteBuffer[] inputBuffers = mAudioEncoder.getInputBuffers();
             int inputBufferId  = mAudioEncoder.dequeueInputBuffer(TIMEOUT_USEC);
             String aaa="MagicEncoder||encodeAudioFrame|"+" inputBufferId："+inputBufferId+" data: "+data;
-            // When no input buffer frees within TIMEOUT_USEC (3 ms), nothing is queued for this
-            // call, including the end-of-stream marker, and the method goes straight to draining
-            // output.
+            // When no input buffer frees within TIMEOUT_USEC (3 ms), nothing is queued here and
+            // the method goes straight to draining output; an end-of-stream marker is then
+            // retried while draining.
             if (inputBufferId >= 0) {
                 // 获取有效的输入缓存
                 ByteBuffer inputBuffer = inputBuffers[inputBufferId];
@@ -400,9 +400,14 @@ public class MagicEncoder2 {
                 // the encoder emits its end flag or isEncodeRunning turns false.
                 if (outputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     //若超时且数据非结尾，则结束本帧编码
-                    if (data != null) {
+                    if (data != null && data.length > 0) {
                         Log.e(TAG,"MagicEncoder||encodeAudioFrame|the input data is not null, FINISH CURRENT FRAME ENCODE");
                         return 0;
+                    }
+                    if (inputBufferId < 0) {
+                        inputBufferId = mAudioEncoder.dequeueInputBuffer(TIMEOUT_USEC);
+                        if (inputBufferId >= 0)
+                            mAudioEncoder.queueInputBuffer(inputBufferId, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                     Log.e(TAG,"MagicEncoder||encodeAudioFrame|the input data is null, INFO_TRY_AGAIN_LATER");
                 } else if (outputBufferId == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -494,6 +499,7 @@ public class MagicEncoder2 {
                 }//else
             }//
         } catch (Exception e) {
+            Log.e(TAG, "MagicEncoder||encodeAudioFrame|Exception", e);
         }
 
         return 0;
@@ -503,9 +509,10 @@ public class MagicEncoder2 {
     private void release(){
         try {
             // Each member is nulled after release, so later pushes return -100. The muxer is
-            // stopped first and shares one try with the encoders.
+            // stopped first if it was started and shares one try with the encoders.
             if (mMuxer != null) {
-                mMuxer.stop();
+                if (mMuxerStarted)
+                    mMuxer.stop();
                 mMuxer.release();
                 mMuxer = null;
             }
@@ -562,13 +569,18 @@ public class MagicEncoder2 {
             ByteBuffer[] outputBuffers = mVideoEncoder.getOutputBuffers();
             while (isEncodeRunning) {
                 int outputBufferId = mVideoEncoder.dequeueOutputBuffer(mVideoBufferInfo, TIMEOUT_USEC);
-                // Same polling rule as audio: a non-null push returns on the first empty poll, and
+                // Same polling rule as audio: a non-empty push returns on the first empty poll, and
                 // the end-of-stream push waits for the final output.
                 if (outputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     //若超时且数据非结尾，则结束本帧编码
-                    if (data != null) {
+                    if (data != null && data.length > 0) {
                         Log.e(TAG,"MagicEncoder||encodeVideoFrame|"+"the input data is not null, FINISH CURRENT FRAME ENCODE");
                         return 0;
+                    }
+                    if (inputBufferId < 0) {
+                        inputBufferId = mVideoEncoder.dequeueInputBuffer(TIMEOUT_USEC);
+                        if (inputBufferId >= 0)
+                            mVideoEncoder.queueInputBuffer(inputBufferId, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                     Log.e(TAG, "MagicEncoder||encodeVideoFrame|"+"the input data is null, INFO_TRY_AGAIN_LATER");
                 } else if (outputBufferId == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
