@@ -217,6 +217,12 @@ public class Utils {
 		GLES20.glReadPixels(0, 0, frameWidth, frameHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, intBuffer);
 		intBuffer.position(0);
 
+		int[] pixels = intBuffer.array();
+		for (int i = 0; i < pixels.length; i++) {
+			int p = pixels[i];
+			pixels[i] = (p & 0xFF00FF00) | ((p & 0x00FF0000) >> 16) | ((p & 0x000000FF) << 16);
+		}
+
 		Bitmap bitmapFrame = Bitmap.createBitmap(intBuffer.array(), 0, frameWidth, frameWidth, frameHeight, Bitmap
 				.Config.ARGB_8888);
 
