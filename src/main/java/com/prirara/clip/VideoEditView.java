@@ -80,7 +80,7 @@ public abstract class VideoEditView extends SurfaceView implements SurfaceHolder
         if (nFrameNumber < 0 || nFrameNumber >= mTotalFrames)
             return false;
         //clear the previous drawn items
-        mCanvas.drawARGB(0, 0, 0, 0);
+        mBitmap.eraseColor(0);
 
         //draw the custom items
         OnCustomDraw(mCanvas, nFrameNumber);
@@ -157,6 +157,8 @@ public abstract class VideoEditView extends SurfaceView implements SurfaceHolder
         if (_libs != null && _edit != null) {
             // -1 selects the current frame.
             int nRet = _libs.removeFrame(_edit, (nFrameNumber == -1) ? mCurrentFrame : nFrameNumber);
+            mTotalFrames = -1;
+            GetFrameCount();
             return nRet;
         }
         return -1;
@@ -167,6 +169,7 @@ public abstract class VideoEditView extends SurfaceView implements SurfaceHolder
             int nRet = _libs.setVideoUrl(_edit, url, mImageWidth, mImageHeight);
             // 0 from the library means success, and the view then starts at frame 0.
             if (nRet == 0) {
+                mTotalFrames = -1;
                 mTotalFrames = GetFrameCount();
                 mCurrentFrame = 0;
                 return true;
@@ -221,7 +224,9 @@ public abstract class VideoEditView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.e(TAG, "surfaceDestroyed");
-        if (_edit != null)
+        if (_edit != null) {
             _libs.destroyEdit(_edit);
+            _edit = null;
+        }
     }
 }
