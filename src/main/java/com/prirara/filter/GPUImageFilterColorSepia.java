@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 class GPUImageFilterColorSepia extends GPUImageFilterColor {
 
     private float mIntensity = 1.0f;
-    private float[] mColorMatrix = GPUImageUtils.SEPIA_COLOR_MATRIX;
+    private float[] mColorMatrix = GPUImageUtils.SEPIA_COLOR_MATRIX.clone();
     /**
      * -2 is never a GL uniform location, so it marks one not yet queried.
      */
