@@ -30,4 +30,7 @@ public class STMobileHumanActionNative {
 
     public void reset() {
     }
+
+    public void destroyInstance() {
+    }
 }

@@ -35,7 +35,7 @@ class SenseTimeImageProcess {
      * Passed unchanged to the human-action createInstanceFromAssetFile call in initHumanAction.
      */
     private int mHumanActionCreateConfig = 131568;
-    private boolean mIsCreateHumanActionHandleSucceeded = false;
+    private volatile boolean mIsCreateHumanActionHandleSucceeded = false;
 
     private STMobileStickerNative mStStickerNative = new STMobileStickerNative();
 
@@ -110,7 +110,10 @@ class SenseTimeImageProcess {
             OpenGlUtils.deleteTexture(mFilterTextureOutId[0]);
         }
 
-        mSTHumanActionNative.reset();
+        synchronized (mHumanActionHandleLock) {
+            mIsCreateHumanActionHandleSucceeded = false;
+            mSTHumanActionNative.destroyInstance();
+        }
         mStBeautifyNative.destroyBeautify();
         mStStickerNative.a();
         mSTFaceAttributeNative.destroyInstance();
@@ -128,7 +131,7 @@ class SenseTimeImageProcess {
 
     /**
      * Loads the models on a background thread, so processTexture returns -1 until the flag below
-     * is set. The flag is set before the sub-models load, and their return codes are only logged,
+     * is set. The flag is set after the sub-models load, and their return codes are only logged,
      * so a sub-model failure still leaves detection enabled.
      */
     void initHumanAction() {
@@ -138,8 +141,6 @@ class SenseTimeImageProcess {
                 synchronized (mHumanActionHandleLock) {
 
                     if (0 == mSTHumanActionNative.createInstanceFromAssetFile(FileReader.getActionModelName(), mHumanActionCreateConfig, mContext.getAssets())) {
-                        mIsCreateHumanActionHandleSucceeded = true;
-
                         int ret;
                         mSTHumanActionNative.setParam(2, 0.35f);
 
@@ -155,6 +156,7 @@ class SenseTimeImageProcess {
                         ret = mSTHumanActionNative.addSubModelFromAssetFile(MODEL_NAME_FACE_PICTURE, mContext.getAssets());
                         Log.e(TAG, "MODEL_NAME_PICTURE->" + ret);
 
+                        mIsCreateHumanActionHandleSucceeded = true;
                     }
                 }
             }
@@ -407,9 +409,15 @@ class SenseTimeImageProcess {
             }
 
             //这里拿到的是原始YUV (pixel format 3: NV21)
-            STHumanAction humanAction = STHumanAction.a(mSTHumanActionNative.humanActionDetect(mNv21ImageData,
-                    3, mDetectConfig, getHumanActionOrientation(), mImageHeight, mImageWidth),
-                    mImageWidth, mImageHeight, mCameraID, mCameraOrientation);
+            STHumanAction humanAction;
+            synchronized (mHumanActionHandleLock) {
+                if (!mIsCreateHumanActionHandleSucceeded) {
+                    return result;
+                }
+                humanAction = STHumanAction.a(mSTHumanActionNative.humanActionDetect(mNv21ImageData,
+                        3, mDetectConfig, getHumanActionOrientation(), mImageHeight, mImageWidth),
+                        mImageWidth, mImageHeight, mCameraID, mCameraOrientation);
+            }
             // Beautify expects this shifted direction, not the one used for detection.
             int orientation = getCurrentOrientation();
 
