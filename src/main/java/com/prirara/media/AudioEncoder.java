@@ -24,7 +24,7 @@ public class AudioEncoder {
     }
 
 
-    // Writes a 7-byte ADTS header (AAC LC, 44.1 kHz, 2 channels) for a payload of packetlen bytes.
+    // Writes a 7-byte ADTS header (AAC LC, 44.1 kHz, 2 channels) for a frame of packetlen bytes, header included.
     private void addADTStoPacket(byte[] packet, int packetlen) {
         // ADTS stores profile minus one, so 2 (LC) is written as 1. Frequency index 4 is 44100 Hz
         // and channel config 2 is stereo; these do not follow the rate passed to initialize.
@@ -100,7 +100,7 @@ public class AudioEncoder {
                     ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
                     // The header fills aac[0..6], so the payload is copied in after it at offset
                     // 7.
-                    addADTStoPacket(aac, bufferInfo.size);
+                    addADTStoPacket(aac, outSize);
                     outputBuffer.get(aac, 7, bufferInfo.size);
                 } else {
                     outSize = bufferInfo.size;
