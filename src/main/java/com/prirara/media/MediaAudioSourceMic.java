@@ -121,10 +121,10 @@ class MediaAudioSourceMic extends MediaAudioSource {
             e.printStackTrace();
             return 1;
         }
-        // The recorder stays assigned here, so a later init returns 0 without retrying. mMute
-        // makes any data read come out as silence.
+        // The recorder is released and cleared here, so a later init creates it again.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-            mMute = true;
+            mAudioRecord.release();
+            mAudioRecord = null;
             Log.e(TAG, "AudioRecord->AudioRecord.STATE_INITIALIZED");
             onEventCallback("Error code is AudioRecord state is uninitialized");
             return 1;
