@@ -69,7 +69,7 @@ public class MediaRTMPChannel {
         port = portStr != null ? Integer.parseInt(portStr) : 1935;
 
         mStrAppName = urlMatcher.group(4);
-        mStrStreamName = urlMatcher.group(6);
+        mStrStreamName = urlMatcher.group(6) != null ? urlMatcher.group(6) : "";
         // The query is dropped, so "abc?k=v" becomes the stream id "abc".
         mStreamId = mStrStreamName.split("\\?")[0];
     }
