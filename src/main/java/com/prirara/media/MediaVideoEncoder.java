@@ -33,11 +33,12 @@ class MediaVideoEncoder {
     private String mCodecName;
     private boolean mNeedAKeyFrame = false;
     /**
-     * Static, so the codec list is scanned once per process. Its answer is reused by every
-     * encoder, whatever mime it asks for.
+     * Static, so the codec list is scanned again only when the mime changes. Its answer is reused
+     * by every encoder asking for the same mime.
      */
     private static int mListCodecCount = 0;
     private static boolean mIsSupportedCodecWithMime = false;
+    private static String mListedMime = null;
     /**
      * Static, so all encoders share the last presentation time kept by syncTimestamp.
      */
@@ -64,9 +65,9 @@ class MediaVideoEncoder {
     }
 
     // Returns 0 when a buffer was handled, 24 to try again, 26 when no more data will come
-    private int drainOutputBuffer(byte[] videoSdkInfo) {
+    private synchronized int drainOutputBuffer(byte[] videoSdkInfo) {
         int result = 0;
-        if (mOutputBufferEnd) {
+        if (mOutputBufferEnd || mEncoder == null) {
             return result;
         }
         // Fetched on each call, so a buffer-set change reported below takes effect on the next
@@ -152,6 +153,7 @@ class MediaVideoEncoder {
         // Latched once, while enabled and still 0; setRecordingSpeed replaces it later.
         if (mNeedBaseTime && mBaseTime == 0) {
             mBaseTime = result;
+            mLastSystemTime = result;
         }
         // Taken on the first call only. drainOutputBuffer subtracts it, in ms, from reported
         // timestamps.
@@ -165,11 +167,13 @@ class MediaVideoEncoder {
     }
 
     /**
-     * Sets the static flag if any encoder lists mimeType, ignoring case. Runs only on the first
-     * call.
+     * Sets the static flag if any encoder lists mimeType, ignoring case. Scans only when the mime
+     * differs from the last one scanned.
      */
     private void listCodecsWithMime(String mimeType) {
-        if (mListCodecCount == 0) {
+        if (mListCodecCount == 0 || !mimeType.equalsIgnoreCase(mListedMime)) {
+            mIsSupportedCodecWithMime = false;
+            mListedMime = mimeType;
             int numCodecs = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodecs; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
@@ -259,9 +263,9 @@ class MediaVideoEncoder {
         try {
             mEncoder = MediaCodec.createEncoderByType(mime);
             mEncoder.configure(mInputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            // Strictly above JELLY_BEAN_MR2, so on that level there is no input surface and the
-            // name stays empty. The surface has to be created after configure and before start.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            // From JELLY_BEAN_MR2 on, as init requires. The surface has to be created after
+            // configure and before start.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mInputSurface = mEncoder.createInputSurface();
                 mCodecName = mEncoder.getName();
             }
