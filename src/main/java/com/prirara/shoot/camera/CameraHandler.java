@@ -139,7 +139,7 @@ class CameraHandler extends Handler {
                             }
                         } else if (setup == -2) {
                             // camera not ready yet, retry shortly
-                            Message retryMessage = Message.obtain();
+                            Message retryMessage = Message.obtain(msg);
                             retryMessage.what = 1001;
                             this.sendMessageDelayed(retryMessage, 10L);
                         } else {
