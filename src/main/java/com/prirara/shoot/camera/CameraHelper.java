@@ -46,7 +46,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
     }
 
     /**
-     * Stores the CAMERA_FACING_FRONT constant, not the loop index i, into mCameraIndex. setup()
+     * Stores the loop index i, the front camera's id, into mCameraIndex. setup()
      * later passes that value to Camera.open. Any exception reports false.
      */
     boolean checkIsSupportedFrontFacingCamera(boolean isUseAsFront) {
@@ -61,7 +61,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
                 if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
                     ret = true;
                     if (isUseAsFront) {
-                        mCameraIndex = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                        mCameraIndex = i;
                     }
                     break;
                 }
@@ -450,6 +450,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
                 try {
                     mCamera.release();
                     mCamera = null;
+                    mStartStatus = false;
                     mCameraEvent = null;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -553,6 +554,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
                 mCamera.setPreviewTexture(surfaceTexture);
             } catch (Exception e) {
             	e.printStackTrace();
+            	mCamera.release();
             	mCamera = null;
                 status = -1;
             }
@@ -587,8 +589,8 @@ class CameraHelper implements Camera.AutoFocusCallback,
     }
 
     /**
-     * getParameters() resets the focus mode to the first supported one. This therefore tests that
-     * mode, not the one configure() applied. Focus starts only when it is continuous-picture.
+     * Tests the focus mode currently set on the camera, as applied by configure(). Focus starts
+     * only when it is continuous-picture.
      */
     boolean startAutoFocus(Camera.AutoFocusCallback callback) {
         boolean value = false;
@@ -599,7 +601,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
 
         if (null != mCamera) {
             try {
-                Camera.Parameters parameters = getParameters();
+                Camera.Parameters parameters = mCamera.getParameters();
                 String focusMode = parameters.getFocusMode();
                 if (!TextUtils.isEmpty(focusMode)) {
                     if (focusMode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -656,7 +658,7 @@ class CameraHelper implements Camera.AutoFocusCallback,
         if (null != mCamera && !mAutoFocusLocked) {
             try {
                 mAutoFocusLocked = true;
-                Camera.Parameters parameters = getParameters();
+                Camera.Parameters parameters = mCamera.getParameters();
 
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 if (parameters.getMaxNumFocusAreas() > 0) {
