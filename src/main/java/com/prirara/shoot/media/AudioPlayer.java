@@ -123,7 +123,7 @@ public class AudioPlayer {
 					if(mPauseRead) {
 						try {
 							synchronized (mReadPause) {
-								mReadPause.wait();
+								if(mPauseRead) mReadPause.wait();
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -200,7 +200,7 @@ public class AudioPlayer {
 					if(mPausePlay) {
 						try {
 							synchronized (mPlayPause) {
-								mPlayPause.wait();
+								if(mPausePlay) mPlayPause.wait();
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -226,7 +226,7 @@ public class AudioPlayer {
 					// holds are written out.
 					out = mSoundTouch.getSamples(mSoundTouchID);
 					if (out != null) {
-						mAudioTrack.write(out, 0, out.length);
+						if (mAudioTrack != null) mAudioTrack.write(out, 0, out.length);
 						continue;
 					}
 					if(noMoreData) {
@@ -304,6 +304,8 @@ public class AudioPlayer {
 
 		// mState is cleared before the threads are woken so they break out after waitX.
 		mState = false;
+		mbExit = true;
+		resume();
 		mbInit = false;	
 		if(mReadThread != null) {
 			mReadWait.notifyX();
@@ -315,16 +317,20 @@ public class AudioPlayer {
 			MediaUtils.exitThread(mPlayThread);
 			mPlayThread = null;
 		}
+		releaseAudioTrack();
+		releaseSoundTouch();
 	}
 
 	public void resume() {
 		if(mbStart) {
 			//wake up read process
 			synchronized(mReadPause) {
+				mPauseRead = false;
 				mReadPause.notify();
 			}
 			//wake up play process
 			synchronized(mPlayPause) {
+				mPausePlay = false;
 				mPlayPause.notify();
 			}
 		}
@@ -405,7 +411,9 @@ public class AudioPlayer {
 		}
 		
 		//init sound renderer
+		releaseAudioTrack();
 		initAudioTrack();
+		releaseSoundTouch();
 		initSoundTouch(mAudioSource.getChannelCount(), mAudioSource.getSampleRate());
 		//start play
 		//wake up read process 
@@ -428,10 +436,12 @@ public class AudioPlayer {
 		mbExit = true;
 		//wake up read process
 		synchronized(mReadPause) {
+			mPauseRead = false;
 			mReadPause.notify();
 		}
 		//wake up play process
 		synchronized(mPlayPause) {
+			mPausePlay = false;
 			mPlayPause.notify();
 		}
 		// Blocks until both threads finish the current source. The track and SoundTouch are
