@@ -77,6 +77,7 @@ class MediaAudioSourceFile extends MediaAudioSource {
      */
     void SetReadPosition(int ms, int speed) {
 
+        mEndOfStream = false;
         SetReadPosition(Cplayer, ms, speed);
         pause();
     }
@@ -187,11 +188,13 @@ class MediaAudioSourceFile extends MediaAudioSource {
             // Returns 25 when the native prepare fails and 0 on success.
             return 25;
         }
-        // The seek pauses only if isPlaying is set. The native Start below does not set isPlaying,
-        // so play() will still call Start again.
+        // The seek pauses only if isPlaying is set. isPlaying is set after the native Start below,
+        // so play() will not call Start again.
         SetReadPosition(ms, speed);
+        SetLoop(Cplayer, loop);
 
 Start(Cplayer);
+isPlaying = true;
 SetSpeed(Cplayer,1.0f);
         return 0 ;
 
@@ -234,16 +237,17 @@ SetSpeed(Cplayer,1.0f);
         // A one-byte array from the native side marks end of stream. A null array means no data
         // this call, and both out and info are left untouched.
         if (buf.length == 1) {
+            this.mEndOfStream = true;
             info.setEndOfStream(true);
             return;
         }
         int channelCount = 2;
-        int samplerate = 44100;
+        int samplerate = mSampleRate;
 
         this.mByteCount += buf.length;
-        // Timestamp in microseconds from the running byte total, assuming 16-bit stereo at 44100
-        // Hz. Integer division truncates at each step: 4096 bytes gives 4096/2/2 = 1024 frames,
-        // and 1024*1000*1000/44100 = 23219 us.
+        // Timestamp in microseconds from the running byte total, assuming 16-bit stereo at the
+        // prepared sample rate. Integer division truncates at each step: 4096 bytes gives
+        // 4096/2/2 = 1024 frames, and at 48000 Hz 1024*1000*1000/48000 = 21333 us.
         this.mCurrentTimestamp = this.mByteCount / channelCount / 2 * 1000 * 1000 / samplerate;
         info.setTimeStamp(this.mCurrentTimestamp);
         info.setFormat(this.mAudioFormat);
@@ -305,6 +309,7 @@ SetSpeed(Cplayer,1.0f);
     @Override
     void seek(int pos, int speed) {
 
+        mEndOfStream = false;
         SetReadPosition(Cplayer, pos, speed);
         pause();
 
