@@ -11,6 +11,7 @@ import com.prirara.shoot.camera.IEvent;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 class MediaAudioSourceMic extends MediaAudioSource {
 
@@ -143,6 +144,7 @@ class MediaAudioSourceMic extends MediaAudioSource {
                 // A negative count is an AudioRecord error code. It returns without changing out
                 // or info.
                 if (count < 0) {
+                    ((Buffer) mAudioFrame).limit(0);
                     return;
                 }
 
@@ -166,17 +168,21 @@ class MediaAudioSourceMic extends MediaAudioSource {
             if (mNeedResample && (mAudioResampler != null)) {
                 // Mono to stereo doubles the size. For example, 1024 input bytes are 512 samples,
                 // which become 2048 output bytes.
-                writeByteCount *= 2;
+                outCount = Math.min(outCount, out.capacity() / 4 * 2);
+                writeByteCount = outCount * 2;
 
                 byte[] outputBuf = new byte[writeByteCount];
-                mAudioResampler.resample(mAudioFrame.array(), outCount / 2, outputBuf);
+                byte[] inputBuf = Arrays.copyOfRange(mAudioFrame.array(), mAudioFrame.position(), mAudioFrame.position() + outCount);
+                mAudioResampler.resample(inputBuf, outCount / 2, outputBuf);
                 out.put(outputBuf, 0, writeByteCount);
             } else {
                 out.put(mAudioFrame.array(), mAudioFrame.position(), outCount);
             }
         } else {
-            // mWriteBuffer is 4096 zero bytes, so this path requires outCount ≤ 4096.
-            out.put(mWriteBuffer, 0, outCount);
+            // mWriteBuffer is 4096 zero bytes, written as many times as outCount needs.
+            for (int off = 0; off < outCount; off += mWriteBuffer.length) {
+                out.put(mWriteBuffer, 0, Math.min(mWriteBuffer.length, outCount - off));
+            }
         }
 
         ((Buffer) mAudioFrame).position(mAudioFrame.position() + outCount);
@@ -198,7 +204,9 @@ class MediaAudioSourceMic extends MediaAudioSource {
             mAudioRecord = null;
         }
 
-        ((Buffer) mAudioFrame).clear();
+        if (mAudioFrame != null) {
+            ((Buffer) mAudioFrame).clear();
+        }
         if (mNeedResample && (mAudioResampler != null)) {
             mAudioResampler.release();
             mAudioResampler = null;
