@@ -52,6 +52,18 @@ public class MediaMp4Sink extends AMediaSink {
 		// native writer is closed and freed.
 		mHandler.removeMessages(801);
 		mThread.quit();
+		// Wait for a native write that is already running on the writer thread to finish.
+		boolean interrupted = false;
+		while (mThread.isAlive()) {
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 		if (mWriterHandler != 0) {
 			close(mWriterHandler);
 			deleteMp4Writer(mWriterHandler);
