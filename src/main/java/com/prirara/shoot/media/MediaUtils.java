@@ -146,7 +146,7 @@ public class MediaUtils {
 
 	static void sleep(int ms) {
 		try {
-			Thread.sleep(1);
+			Thread.sleep(ms);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
