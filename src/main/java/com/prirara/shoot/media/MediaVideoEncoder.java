@@ -39,6 +39,7 @@ class MediaVideoEncoder {
 	private MediaFormat mOutputFormat = null;
 	private boolean mInputBufferEnd = true;
 	private boolean mOutputBufferEnd = true;
+	private boolean mEndOfInputSignalled = false;
 	private MediaCodec.BufferInfo mEncoderBufferInfo = null;
 	private AMediaSink mSink = null;
 	private MediaOptions mMediaOptions = null;
@@ -80,9 +81,9 @@ class MediaVideoEncoder {
 
 		// no output available yet
 		if (encoderOutputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-			// An empty dequeue counts as end of stream only after input has ended. Otherwise 24
-			// tells read() to poll again.
-			if (mInputBufferEnd) {
+			// An empty dequeue counts as end of stream only after input has ended without the
+			// encoder being told so. Otherwise 24 tells read() to poll again.
+			if (mInputBufferEnd && !mEndOfInputSignalled) {
 				mOutputBufferEnd = true;
 				result = 26;
 				Log.e(TAG, "MediaVideoEncoder||drainOutputBuffer|mInputBufferEnd = true");
@@ -156,6 +157,7 @@ class MediaVideoEncoder {
 		// 0 or the value set by setRecordingSpeed.
 		if (mNeedBaseTime && mBaseTime == 0) {
 			mBaseTime = nowUs;
+			mLastSystemTime = nowUs;
 		}
 		if (mFirstFrameTimestamp == 0) {
 			mFirstFrameTimestamp = nowUs;
@@ -325,7 +327,16 @@ class MediaVideoEncoder {
 		}
 	}
 
+	@SuppressLint("NewApi")
 	synchronized void setNoMoredata() {
+		if (mEncoder != null && !mInputBufferEnd && !mOutputBufferEnd) {
+			try {
+				mEncoder.signalEndOfInputStream();
+				mEndOfInputSignalled = true;
+			} catch (Exception e) {
+				Log.e(TAG, "MediaVideoEncoder||setNoMoredata|an exception occured");
+			}
+		}
 		mInputBufferEnd = true;
 	}
 
@@ -352,6 +363,7 @@ class MediaVideoEncoder {
 			// cleared even if start throws.
 			mInputBufferEnd = false;
 			mOutputBufferEnd = false;
+			mEndOfInputSignalled = false;
 			try {
 				mEncoder.start();
 			} catch (Exception e) {
