@@ -113,7 +113,7 @@ public class RecorderTask {
         utils.nativeMediaRecoderStop();
 
         if (mCallback != null) {
-            VideoFrameBean bt = new VideoFrameBean(mFirstFrameData, mPreviewWidth, mPreviewHeight, rotation, ImageFormat.NV21);
+            VideoFrameBean bt = new VideoFrameBean(mFirstFrameData, mImageWidth, mImageHeight, rotation, ImageFormat.NV21);
             mCallback.segmentFinish(filePath,bt);
             Log.e(TAG,"mCallback.segmentFinish(filePath);");
         }
