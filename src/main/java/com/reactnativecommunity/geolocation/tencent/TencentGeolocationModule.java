@@ -258,7 +258,7 @@ public class TencentGeolocationModule extends ReactContextBaseJavaModule {
                 }
               }
 
-              // request updates; the listener stops them after the first result
+              // request updates; a one-shot request stops them after the first result
               TencentLocationRequest request = TencentLocationRequest.create();
               // The SDK takes the interval in milliseconds: 2 seconds here.
               request.setInterval(2*1000);
@@ -268,10 +268,20 @@ public class TencentGeolocationModule extends ReactContextBaseJavaModule {
                 request.setAllowGPS(options.enableHighAccuracy);
               }
               int state = locationManager.requestLocationUpdates(request, locationListener);
-              // Any state other than 0 removes the listener at once. No callback or event is sent
-              // in that case.
+              // Any state other than 0 removes the listener at once and reports the state as an
+              // error.
               if(state!=0) {
                 stop();
+                WritableMap error = PositionError.buildError(
+                    PositionError.POSITION_UNAVAILABLE,
+                    "Location request failed with state " + state + ".");
+                if (errorCallback != null) {
+                  errorCallback.invoke(error);
+                } else {
+                  reactContext
+                      .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                      .emit("geolocationError", error);
+                }
               }
             }
           });
@@ -324,9 +334,10 @@ public class TencentGeolocationModule extends ReactContextBaseJavaModule {
                   .emit("geolocationError", error);
             }
           }
-          // Runs after every result, success or error, so the observing request also stops after
-          // its first result.
-          stop();
+          // A one-shot request stops after its first result, success or error; observing continues.
+          if (singleUpdate) {
+            stop();
+          }
         }
       }
 
