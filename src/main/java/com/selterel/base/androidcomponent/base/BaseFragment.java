@@ -68,6 +68,10 @@ public abstract class BaseFragment extends LifecycleFragment implements ResContr
         // and initView.
         initData(savedInstanceState);
         initListener();
+        if (isVisibleToUser) {
+            onUiVisible(isFirstVisible);
+            isFirstVisible = false;
+        }
     }
 
     @Nullable
@@ -126,7 +130,7 @@ public abstract class BaseFragment extends LifecycleFragment implements ResContr
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // A visible hint that arrives before onActivityCreated only records the state. onUiVisible
-        // is not called for that hint.
+        // is called for that hint once the activity is created.
         if (isVisibleToUser && hasAttach) {
             onUiVisible(isFirstVisible);
             // Only the first call after attach gets true.
