@@ -103,6 +103,7 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow implements Re
             if (act.isFinishing()) return;
         }
 
+        if (anchorView != null) systemUiVisibility = anchorView.getSystemUiVisibility();
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         // The status bar style is applied only after the popup is shown. In landscape the system
         // bars are hidden afterwards.
@@ -121,6 +122,7 @@ public abstract class BasePopupWindow extends LifecyclePopupWIndow implements Re
             if (act.isFinishing()) return;
         }
         // The same finishing guard as in showAsDropDown comes before showing.
+        if (anchorView != null) systemUiVisibility = anchorView.getSystemUiVisibility();
         super.showAtLocation(parent, gravity, x, y);
         applyStatusBarStyle();
 
