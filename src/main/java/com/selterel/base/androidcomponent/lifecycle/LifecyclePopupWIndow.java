@@ -16,6 +16,19 @@ public abstract class LifecyclePopupWIndow extends PopupWindow {
         });
     }
 
+    @Override
+    public void setOnDismissListener(final OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+                onDestroy();
+            }
+        });
+    }
+
     public void onDestroy() {
     }
 }
