@@ -21,9 +21,10 @@ public  abstract class BaseBindActivity<S extends BaseBindService, IV extends IS
 
     public IV serviceView;
     public boolean bound;
+    private boolean bindCalled;
 
     protected void bindToService(){
-        if(!bound){
+        if(!bound && !bindCalled){
             PluLog.error(">>>bindService---------!!!");
             // The superclass is only a ParameterizedType when the runtime class extends
             // BaseBindActivity directly with concrete types. Subclassing further makes this cast
@@ -34,6 +35,7 @@ public  abstract class BaseBindActivity<S extends BaseBindService, IV extends IS
             // The service is started as well as bound, so it keeps running after unbinding until
             // it stops itself.
             getApplicationContext().startService(intent);
+            bindCalled = true;
             getApplicationContext().bindService(intent,connection , Context.BIND_AUTO_CREATE);
         }
     }
@@ -63,16 +65,18 @@ public  abstract class BaseBindActivity<S extends BaseBindService, IV extends IS
 
 
     protected void unbindFromService() {
-        if (bound) {
+        if (bound || bindCalled) {
             try {
                 PluLog.error(">>>unBindService---------!!!");
                 getApplicationContext().unbindService(connection);
                 // bound is cleared even when unbinding throws, so a later bindToService can bind
                 // again.
                 bound=false;
+                bindCalled=false;
             } catch (Exception e) {
                 PluLog.error(">>>unBindService-----Exception:"+e.toString());
                 bound=false;
+                bindCalled=false;
             }
         }
     }
