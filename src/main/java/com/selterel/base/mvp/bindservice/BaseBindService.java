@@ -21,8 +21,8 @@ public abstract class BaseBindService<IV extends IServiceView<IAV>, IAV extends 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void initNotification(PendingIntent intent, String title, String content, int smlRId) {
-        // Only a successful startForeground sets this. removeNotification never clears it, so
-        // later calls do nothing.
+        // Only a successful startForeground sets this. removeNotification clears it, so a
+        // later call can go foreground again.
         if (hasNotified) {
             return;
         }
@@ -48,6 +48,7 @@ public abstract class BaseBindService<IV extends IServiceView<IAV>, IAV extends 
 
     public void removeNotification() {
         stopForeground(true);
+        hasNotified = false;
     }
 
     @Override
