@@ -154,6 +154,8 @@ public class AsyncImgTextView extends TextView {
 
                 this.spansActive = true;
             }
+        } else {
+            this.spans = null;
         }
     }
 
