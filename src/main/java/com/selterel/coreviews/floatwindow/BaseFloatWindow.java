@@ -147,6 +147,7 @@ public abstract class BaseFloatWindow extends FrameLayout {
                 }
             }
         } catch (Exception e) {
+            PluLog.error(">>>createWindow failed:" + e);
             if (reTry) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -192,10 +193,10 @@ public abstract class BaseFloatWindow extends FrameLayout {
         float curDeltaX = moveX - oldXInView;
         float curDeltaY = moveY - oldYInView;
 
-        //这里是有做判断，x 与 y 相对按下时的位置都移动超过8像素，才更新移动的距离。
-        if (Math.abs(oldDeltaX - curDeltaX) > 8f &&
+        //这里是有做判断，x 或 y 相对按下时的位置移动超过8像素后，才开始更新移动的距离。
+        if (isMoved || Math.abs(oldDeltaX - curDeltaX) > 8f ||
                 Math.abs(oldDeltaY - curDeltaY) > 8f) {
-            // Until both axes pass the threshold, isMoved stays false and ACTION_UP counts as a
+            // Until either axis passes the threshold, isMoved stays false and ACTION_UP counts as a
             // click.
             isMoved = true;
             xInScreen = moveX;
