@@ -93,9 +93,9 @@ public class AsyncImgSpan extends DynamicDrawableSpan {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 BitmapDrawable drawable = new BitmapDrawable(view.getResources(), bitmap);
-                // Bounds come from the width and height fields, not from the bitmap; getSize and
-                // draw both read these bounds.
-                drawable.setBounds(0, 0, width, height);
+                // Bounds come from the width and height fields (sizes of zero or less fall back to
+                // 150), not from the bitmap; getSize and draw both read these bounds.
+                drawable.setBounds(0, 0, sanitizeSize(width), sanitizeSize(height));
                 if (null != factory) {
                     factory.cache.put(url, drawable);
                 }
