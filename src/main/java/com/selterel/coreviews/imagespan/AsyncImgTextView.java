@@ -92,6 +92,7 @@ public class AsyncImgTextView extends TextView {
             spansShown = false;
         }
 
+        spans = null;
         if (text instanceof Spanned) {
             Spanned spanned = (Spanned) text;
             // Spans are collected even while detached; attachSpans binds them later.
