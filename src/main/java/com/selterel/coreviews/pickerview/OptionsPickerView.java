@@ -332,7 +332,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
          * 设置滚轮背景色
          */
         public final Builder setDarkBackground() {
-            this.backgroundColor = 0x333333;
+            this.backgroundColor = 0xFF333333;
             return this;
         }
 
