@@ -33,6 +33,7 @@ public class WheelOptions<T> {
             wheels[1].setVisibility(View.GONE);
         } else {
             wheels[1].setAdapter(new ListAdapter<T>(options2Items));
+            wheels[1].setVisibility(View.VISIBLE);
         }
         wheels[2].setVisibility(View.GONE);
     }
