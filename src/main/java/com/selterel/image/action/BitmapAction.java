@@ -57,7 +57,7 @@ public class BitmapAction extends MdAction {
         } else if (!TextUtils.isEmpty(bitmapUrl)) {
             targetUrl = bitmapUrl;
         } else if (!TextUtils.isEmpty(localUrl)) {
-            targetUrl = localUrl;
+            targetUrl = localUrl.startsWith("file://") ? localUrl : "file://" + localUrl;
         } else {
             return new ActionResult.Builder()
                     .code(1)
@@ -86,7 +86,7 @@ public class BitmapAction extends MdAction {
             // resId must parse as an int.
             FrescoUtil.loadBitmapFromRes(Integer.parseInt(resId), resizeOptions, bitmapLoadListener);
         } else {
-            FrescoUtil.loadBitmapFromUrl(bitmapUrl, resizeOptions, bitmapLoadListener);
+            FrescoUtil.loadBitmapFromUrl(targetUrl, resizeOptions, bitmapLoadListener);
         }
 
         // There is no timeout; this returns only after one of the listener callbacks counts down.
