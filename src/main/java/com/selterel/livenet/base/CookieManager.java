@@ -155,7 +155,9 @@ public class CookieManager implements CookieJar {
         // still runs after clearSession, so the response cookies are kept.
         CopyOnWriteArrayList<Cookie> cookieList = new CopyOnWriteArrayList<>();
         cookieList.addAll(cookies);
-        cookieStore.put(url.host(), cookieList);
+        synchronized (this) {
+            cookieStore.put(url.host(), cookieList);
+        }
     }
 
     /**
@@ -176,7 +178,10 @@ public class CookieManager implements CookieJar {
 
         // The stored list is returned and then modified, so added account cookies are also written
         // back into the store. A fresh list for an unknown host is never stored.
-        List<Cookie> cookies = cookieStore.get(url.host());
+        List<Cookie> cookies;
+        synchronized (this) {
+            cookies = cookieStore.get(url.host());
+        }
         if (cookies == null) {
             cookies = new CopyOnWriteArrayList<Cookie>();
         }
@@ -185,7 +190,7 @@ public class CookieManager implements CookieJar {
 
         String session_id = accountCache.getUserAccount().getSession_id();
 
-        int pluidPos = indexOfCookie("custno", cookies);
+        int pluidPos = indexOfCookie("p1u_id", cookies);
         PluLog.debug("loadForRequest" + url.toString() + "---" + pluID);
         if (!TextUtils.isEmpty(pluID) && isValidValue(pluID)) {
             Cookie cookie = buildCookie(url, "p1u_id", pluID);
