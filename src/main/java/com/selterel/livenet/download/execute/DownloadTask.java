@@ -38,7 +38,7 @@ public class DownloadTask implements Runnable {
 
     private DbHolder dbHolder;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     public DownloadTask(Context context,
                         DownloadInfo downloadInfo,
@@ -166,6 +166,14 @@ public class DownloadTask implements Runnable {
         try {
             Response response = call.execute();
             responseBody = response.body();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            // A server that ignores Range sends the whole file, so writing starts again at byte 0.
+            if (fileLength > 0 && response.code() != HttpURLConnection.HTTP_PARTIAL) {
+                fileLength = 0;
+                fileInfo.setDownloadLocation(0);
+            }
             contentLength = responseBody.contentLength();
             PluLog.debug("contentLength=" + contentLength);
 
@@ -306,9 +314,10 @@ public class DownloadTask implements Runnable {
             lengthConnection.setRequestMethod("GET");
             lengthConnection.connect();
 
-            // getContentLength returns -1 when the length is unknown, and the check below then
-            // stops the download.
-            long contentLength = lengthConnection.getContentLength();
+            // The length is -1 when the header is missing, and the check below then stops the
+            // download. It is read as a long, since getContentLengthLong needs API 24.
+            String lengthHeader = lengthConnection.getHeaderField("Content-Length");
+            long contentLength = TextUtils.isEmpty(lengthHeader) ? -1 : Long.parseLong(lengthHeader.trim());
             lengthConnection.disconnect();
 
             if (contentLength <= 0) {
@@ -335,6 +344,10 @@ public class DownloadTask implements Runnable {
             // Range is sent even at offset 0, where "bytes=0-" asks for the whole file.
             connection.setRequestProperty("Range", "bytes=" + fileInfo.getDownloadLocation() + "-");
             connection.connect();
+            // A server that ignores Range sends the whole file, so writing starts again at byte 0.
+            if (fileInfo.getDownloadLocation() > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                fileInfo.setDownloadLocation(0);
+            }
             is = connection.getInputStream();
 
             byte[] buffer = new byte[8192];
