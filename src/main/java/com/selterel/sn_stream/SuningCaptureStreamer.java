@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -79,6 +80,7 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
         HandlerThread handlerThread = new HandlerThread("screen-shot",
                 Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
+        mBackThread = handlerThread;
         return new Handler(handlerThread.getLooper());
     }
 
@@ -108,7 +110,7 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
                     videoProfile = new int[]{1280, 720, 1};
                     break;
                 default:
-                    videoProfile = Constant.VIDEO_QUALITY_SN;
+                    videoProfile = Constant.VIDEO_QUALITY_SN.clone();
                     break;
             }
         } catch (Exception e) {
@@ -117,7 +119,7 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
 
         // Index 2 goes to setVideoMode, so every profile must hold exactly three values.
         if (null == videoProfile || videoProfile.length != 3) {
-            videoProfile = Constant.VIDEO_QUALITY_SN;
+            videoProfile = Constant.VIDEO_QUALITY_SN.clone();
         }
 
         // Without an Activity the window is the profile turned upright, which makes the fit ratio
@@ -181,7 +183,7 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
                             if (value.contains("千字节")) {
                                 value = value.replace("千字节", "KB");
                             } else if (value.contains("字节")) {
-                                value = value.replace("字节", "KB");
+                                value = value.replace("字节", "B");
                             }
                             lastTxBytes = txBytes;
                             mStreamAVOptions.avBytesPs = value;
@@ -420,10 +422,22 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
             mImageRenderThread.joinThread();
             mImageRenderThread = null;
         }
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+            mVirtualDisplay = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
         if (mMediaProjection != null) {
             mMediaProjection.stop();
             mMediaProjection.unregisterCallback(mediaProjectionCallback);
             mMediaProjection = null;
+        }
+        if (mBackThread != null) {
+            mBackThread.quitSafely();
+            mBackThread = null;
         }
         if (mPublisher != null) {
             removeImageSetting();
@@ -441,6 +455,10 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
             mPublisher.stopPublish();
             mPublisher.release();
             mPublisher = null;
+        }
+        if (avStatusSchedule != null) {
+            avStatusSchedule.shutdownNow();
+            avStatusSchedule = null;
         }
         // 解除视图对推流器的引用
         if (mStreamData != null) {
@@ -467,10 +485,11 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
             // maxImages is 1, so each image must be closed before the next can be acquired.
             mImageReader = ImageReader
                     .newInstance(ratios[0], ratios[1], PixelFormat.RGBA_8888, 1);
-            if (mMediaProjection.createVirtualDisplay("screen-mirror",
+            mVirtualDisplay = mMediaProjection.createVirtualDisplay("screen-mirror",
                     ratios[0], ratios[1], 213,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(),
-                    null, null) == null) {
+                    null, null);
+            if (mVirtualDisplay == null) {
                 Log.e(TAG, "mVirtualDisplay create failed.");
                 // Thrown rather than returned, and no render thread is started.
                 throw new RuntimeException("mVirtualDisplay create failed.");
@@ -822,6 +841,8 @@ public class SuningCaptureStreamer extends StreamerImp implements IEvent, Screen
     }
 
     private ImageReader mImageReader = null;
+    private VirtualDisplay mVirtualDisplay = null;
+    private HandlerThread mBackThread = null;
     private MediaProjection mMediaProjection = null;
     private ImageRenderThread mImageRenderThread = null;
 
