@@ -183,8 +183,10 @@ public class SuningStreamer extends StreamerImp implements IEvent {
                 // A reconnect with arg2 == 1 opens a weak-network window now; any other value
                 // closes it. Setting 30 drops puts the next tick above the 12-drop threshold, so
                 // audioFps reports 0.
-                firstDropTime = arg2 == 1 ? System.currentTimeMillis() : 0;
-                intervalDrops = 30;
+                synchronized (mIntervalDropLock) {
+                    firstDropTime = arg2 == 1 ? System.currentTimeMillis() : 0;
+                    intervalDrops = 30;
+                }
                 onLogCollect("EVENT_RECONNECT_SERVER:" + arg1 + "/" + arg2, false);
                 break;
             case 544: // EVENT_AUDIO_RECORD_STOP
@@ -256,16 +258,16 @@ public class SuningStreamer extends StreamerImp implements IEvent {
                 break;
             case 543: // EVENT_CALLBACK_DROP
                 long currentTime = System.currentTimeMillis();
-                if (firstDropTime == 0) {
-                    printLog(">>>EVENT_CALLBACK_DROP---WEAK_NET_START---" + currentTime);
-                    firstDropTime = currentTime;
-                }
-                intervalDrops++;
-                totalDrop++;
-                // The scheduled status task reads and resets this counter on its own thread.
+                // The scheduled status task reads and resets these counters on its own thread.
                 synchronized (mIntervalDropLock) {
+                    if (firstDropTime == 0) {
+                        printLog(">>>EVENT_CALLBACK_DROP---WEAK_NET_START---" + currentTime);
+                        firstDropTime = currentTime;
+                    }
+                    intervalDrops++;
                     intervalDropCounts++;
                 }
+                totalDrop++;
                 printLog(">>>EVENT_CALLBACK_DROP---WEAK_NET_UPDATE:" + intervalDrops + " ~~~~~");
                 break;
             case 548: // EVENT_YY_RAND_RGBA
@@ -659,6 +661,10 @@ public class SuningStreamer extends StreamerImp implements IEvent {
                 streamView.setLivePublisher(null);
             }
         }
+        if (avStatusSchedule != null) {
+            avStatusSchedule.shutdownNow();
+            avStatusSchedule = null;
+        }
         mStreamAVOptions = null;
     }
 
@@ -726,33 +732,37 @@ public class SuningStreamer extends StreamerImp implements IEvent {
                                     mStreamingListener.onPacketLossRate(mStreamAVOptions.packetLossRate);
                             }
                         }
-                        long nowDropTime = System.currentTimeMillis();
-                        long offTime = firstDropTime == 0 ? 0 : nowDropTime - firstDropTime;
-                        // More than 12 drops counts as weak network and reports audioFps 0.
-                        // Otherwise, if drops still exceed two per elapsed second since the first
-                        // drop, audioFps keeps its last value. Example: 9 drops 5 s after the
-                        // first drop is not above 10, so the weak state ends.
-                        if (intervalDrops > 12) {
-                            printLog(">>>WEAK_NET--- WEAK_START ~~~~ " + intervalDrops + " " + offTime);
-                            mStreamAVOptions.audioFps = 0;
-                        } else if (firstDropTime != 0 && intervalDrops > Math.round(offTime / 1000f) * 2) {
-                            printLog(">>>WEAK_NET--- WEAK_ELSE ~~~~ " + intervalDrops + " " + offTime);
-                        } else {
-                            printLog(">>>WEAK_NET--- WEAK_STOP ~~~~ " + intervalDrops + " " + offTime);
-                            mStreamAVOptions.audioFps = 1;
-                        }
-                        mStreamAVOptions.videoFps = 20;
-                        // After 3 s the weak-network window restarts. intervalDrops is set to 1
-                        // rather than 0, so an open episode is not reported as cleared at once.
-                        if ((intervalDrops > 0 || firstDropTime != 0) && offTime > 3000) {
-                            firstDropTime = 0;
-                            intervalDrops = 1;
+                        synchronized (mIntervalDropLock) {
+                            long nowDropTime = System.currentTimeMillis();
+                            long offTime = firstDropTime == 0 ? 0 : nowDropTime - firstDropTime;
+                            // More than 12 drops counts as weak network and reports audioFps 0.
+                            // Otherwise, if drops still exceed two per elapsed second since the first
+                            // drop, audioFps keeps its last value. Example: 9 drops 5 s after the
+                            // first drop is not above 10, so the weak state ends.
+                            if (intervalDrops > 12) {
+                                printLog(">>>WEAK_NET--- WEAK_START ~~~~ " + intervalDrops + " " + offTime);
+                                mStreamAVOptions.audioFps = 0;
+                            } else if (firstDropTime != 0 && intervalDrops > Math.round(offTime / 1000f) * 2) {
+                                printLog(">>>WEAK_NET--- WEAK_ELSE ~~~~ " + intervalDrops + " " + offTime);
+                            } else {
+                                printLog(">>>WEAK_NET--- WEAK_STOP ~~~~ " + intervalDrops + " " + offTime);
+                                mStreamAVOptions.audioFps = 1;
+                            }
+                            mStreamAVOptions.videoFps = 20;
+                            // After 3 s the weak-network window restarts. intervalDrops is set to 1
+                            // rather than 0, so an open episode is not reported as cleared at once.
+                            if ((intervalDrops > 0 || firstDropTime != 0) && offTime > 3000) {
+                                firstDropTime = 0;
+                                intervalDrops = 1;
+                            }
                         }
 
                     } else if (mStreamAVOptions != null) {
                         mStreamAVOptions.avBytesPs = "0KB";
-                        firstDropTime = 0;
-                        intervalDrops = 0;
+                        synchronized (mIntervalDropLock) {
+                            firstDropTime = 0;
+                            intervalDrops = 0;
+                        }
                         mStreamAVOptions.netStatusType = -1;
                     }
                     if (mStreamingListener != null) {
@@ -1140,8 +1150,11 @@ public class SuningStreamer extends StreamerImp implements IEvent {
         // Starts a new background thread on every call.
         HandlerThread handlerThread = new HandlerThread("screen-shot", android.os.Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
+        mBackThread = handlerThread;
         return new Handler(handlerThread.getLooper());
     }
+
+    private HandlerThread mBackThread = null;
 
 
     @Override
@@ -1202,6 +1215,14 @@ public class SuningStreamer extends StreamerImp implements IEvent {
                 mMediaProjection.unregisterCallback(mediaProjectionCallback);
             }
             mMediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (mBackThread != null) {
+            mBackThread.quit();
+            mBackThread = null;
         }
     }
 
