@@ -182,6 +182,7 @@ public class LinkMicLayout extends RelativeLayout {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         }
+        mLinkViewList.clear();
         LayoutParams lp = (LayoutParams) mLocalVideo.getLayoutParams();
         // Restores full-screen pixel size and clears the top margin PK mode set.
         lp.height=screenHeight;
