@@ -562,9 +562,10 @@ public class LzStream implements ILzStream, IReconnectManager.Callback {
                 reconnectManager.reconnect(context,LzStream.this,LzStream.this);
             }
 
-            // Logs are collected only when a log file path is configured. This assumes streamData
-            // was set by initPreviewConfig.
-            if(!TextUtils.isEmpty(streamData.getLogFilePath()) && state == StreamState.SDK_LOG_COLLECT && streamAVState!=null){
+            // Logs are collected only when a log file path is configured. Nothing is collected
+            // before initPreviewConfig has set streamData.
+            if(streamData != null && !TextUtils.isEmpty(streamData.getLogFilePath()) && state == StreamState.SDK_LOG_COLLECT && streamAVState!=null){
+              synchronized (LzStream.this) {
                 if(sdkLogs==null){
                     // The list is synchronized because this callback can run on both the main
                     // thread and worker threads.
@@ -578,6 +579,7 @@ public class LzStream implements ILzStream, IReconnectManager.Callback {
                     StreamUtil.writeData2File(streamData.getLogFilePath(), sdkLogs);
                     sdkLogs.clear();
                 }
+              }
             }
         }
 
