@@ -34,7 +34,7 @@ public class RemoteRouterConn implements IRouterConn {
      * Shared by every instance. Null means not bound. It is set in onServiceConnected and cleared
      * on disconnect.
      */
-    private static MdRemoteRouterAIDL mdRemoteRouterAIDL;
+    private static volatile MdRemoteRouterAIDL mdRemoteRouterAIDL;
     private static MdApp mdApp;
     private static Context mContext;
     private static String mProcessName;
@@ -178,7 +178,11 @@ public class RemoteRouterConn implements IRouterConn {
         public ActionResult call() throws Exception {
             String domain = routerRequest.getDomain();
             // The binding is read when the task runs, not when it is submitted.
-            RouterResult result = mdRemoteRouterAIDL.route(domain, routerRequest);
+            MdRemoteRouterAIDL aidl = mdRemoteRouterAIDL;
+            if (aidl == null) {
+                return new ConnectRemoteTask(routerRequest).call();
+            }
+            RouterResult result = aidl.route(domain, routerRequest);
             return new ActionResult.Builder().code(result.getCode()).msg(result.getMsg()).data(result.getData()).setFlag(result.getFlag()).obj(result.getObjs()).build();
         }
     }
@@ -195,22 +199,24 @@ public class RemoteRouterConn implements IRouterConn {
             String domain = routerRequest.getDomain();
             connectRemoteRouter();
             int count = 0;
+            MdRemoteRouterAIDL aidl;
             // poll every 50 ms for the binding, giving up after 600 tries
-            while (mdRemoteRouterAIDL == null) {
+            while ((aidl = mdRemoteRouterAIDL) == null) {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw e;
                 }
                 ++count;
                 // 600 tries × 50 ms is about 30 s, the same as RouterResponse's default 30,000 ms
-                // get() timeout. An interrupt, for example from cancel(true), is swallowed and the
-                // wait goes on.
+                // get() timeout. An interrupt, for example from cancel(true), ends the wait and is
+                // rethrown.
                 if (count >= 60 * 10) {
                     return new ErrorAction(17, "Bind wide router time out. Can not bind wide router.").invoke(mContext, null);
                 }
             }
-            RouterResult result = mdRemoteRouterAIDL.route(domain, routerRequest);
+            RouterResult result = aidl.route(domain, routerRequest);
             return new ActionResult.Builder().code(result.getCode()).msg(result.getMsg()).data(result.getData()).setFlag(result.getFlag()).obj(result.getObjs()).build();
         }
     }
