@@ -35,6 +35,11 @@ public class RouterAuthentication {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return token != null ? token.hashCode() : super.hashCode();
+    }
+
     public String getToken() {
         return token;
     }
