@@ -85,6 +85,9 @@ public class RouterResponse {
             msg = e.getMessage();
             CoreLog.e("code : " + code + "  msg: " + msg);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             code = 1;
             msg = e.getMessage();
             if (Debug.isDebug()) {
