@@ -89,7 +89,11 @@ public class RouterDispatcher {
 
         // The first handler whose canHandle is true decides the result, and later ones are not
         // asked. False when none match.
-        for (RouteHandler handler : handlers) {
+        List<RouteHandler> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(handlers);
+        }
+        for (RouteHandler handler : snapshot) {
 
             if (handler.canHandle(request)) {
                 //如果能处理这个请求则交给它处理
