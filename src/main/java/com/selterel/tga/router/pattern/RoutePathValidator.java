@@ -29,11 +29,12 @@ public class RoutePathValidator extends RouteRule {
                 if (!replaceStringMatcher.matches()) {
                     return false;
                 }
-                // Duplicates compare whole segments, so ":i{id}" and ":s{id}" both pass.
-                if (paramStringList.contains(pathSegment)) {
+                // Duplicates compare parameter names, so ":i{id}" and ":s{id}" clash.
+                String paramName = pathSegment.substring(pathSegment.indexOf('{') + 1, pathSegment.length() - 1);
+                if (paramStringList.contains(paramName)) {
                     return false;
                 }
-                paramStringList.add(pathSegment);
+                paramStringList.add(paramName);
             }
         }
         return true;
