@@ -39,7 +39,7 @@ public class AndroidSpan {
         WordPosition indices = getAppendRange(charSequence);
         text.append(charSequence);
         // A null style still appends the text, just unstyled.
-        if (object == null) return;
+        if (object == null || indices.start == indices.end) return;
         // EXCLUSIVE_EXCLUSIVE keeps text appended later from growing into this span.
         text.setSpan(object, indices.start, indices.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
