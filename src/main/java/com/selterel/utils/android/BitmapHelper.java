@@ -48,7 +48,7 @@ public class BitmapHelper {
      * memoryCache and keysByType are assigned only in the constructor, so they stay null until
      * this is first called.
      */
-    public static BitmapHelper getInstance() {
+    public static synchronized BitmapHelper getInstance() {
         if (instance == null) {
             instance = new BitmapHelper();
         }
