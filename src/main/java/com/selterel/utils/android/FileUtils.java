@@ -100,9 +100,8 @@ public class FileUtils {
      */
     public static String readFileToString(String filePath) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+        try (FileInputStream fis = new FileInputStream(filePath);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
@@ -191,11 +190,16 @@ public class FileUtils {
 
     /** Unpacks the zip archive into the folder. */
     public static void unzip(File zipFile, String outDir) throws IOException {
+        String base = new File(outDir).getCanonicalPath();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(base) && !targetPath.startsWith(base + File.separator)) {
+                    throw new IOException("Zip entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
