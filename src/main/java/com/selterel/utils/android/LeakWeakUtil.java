@@ -21,7 +21,7 @@ public class LeakWeakUtil {
                 Field field = InputMethodManager.class.getDeclaredField(name);
                 field.setAccessible(true);
                 Object view = field.get(imm);
-                if (view instanceof View && ((View) view).getContext() != context.getApplicationContext()) {
+                if (view instanceof View && ((View) view).getContext() == context) {
                     field.set(imm, null);
                 }
             } catch (Throwable ignored) {

@@ -277,7 +277,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements
         super.onDestroy();
         LifecycleManager.getActivityDelegate(BaseActivity.this).onActivityLife(5);
         LifecycleManager.removeDelegate(BaseActivity.this);
-        LeakWeakUtil.fixInputMethodManagerLeak(getApplication());
+        LeakWeakUtil.fixInputMethodManagerLeak(BaseActivity.this);
         EventBus.getDefault().unregister(this);
         ToastUtil.cancel();
 
