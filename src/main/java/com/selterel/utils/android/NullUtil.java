@@ -26,7 +26,7 @@ public class NullUtil {
 
         for (int i = 0; i <= 0; i++) {
             if (args[i] == null) {
-                Log.e(buildLogLocation(Thread.currentThread().getStackTrace()[5]), "index = " + i + " is Null");
+                Log.e(buildLogLocation(Thread.currentThread().getStackTrace()[3]), "index = " + i + " is Null");
                 return true;
             }
         }
