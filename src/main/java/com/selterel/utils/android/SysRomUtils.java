@@ -2,6 +2,8 @@ package com.selterel.utils.android;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 /**
  * The maker of the phone's system, upper case (as the settings page jumps compare it).
  */
@@ -9,6 +11,6 @@ public class SysRomUtils {
 
     public static String getRomName() {
         String manufacturer = Build.MANUFACTURER;
-        return manufacturer == null ? "" : manufacturer.toUpperCase();
+        return manufacturer == null ? "" : manufacturer.toUpperCase(Locale.ROOT);
     }
 }
