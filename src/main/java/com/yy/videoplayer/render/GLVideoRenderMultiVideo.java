@@ -119,6 +119,10 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
         int totalCnt = row * col;
         this.mTotalVideoCnt = totalCnt;
         this.mDrawPosition = new VideoPosition[totalCnt];
+        this.originposition = new VideoPosition[totalCnt];
+        this.mIgnoreStat = new boolean[totalCnt];
+        this.mIgnoreFrameCount = new int[totalCnt];
+        this.mScaleMode = new VideoConstant.ScaleMode[totalCnt];
         this.mFrameBuffer = new YYRenderFrameBuffer[totalCnt];
         this.mVideoDataCnt = new long[totalCnt];
         this.mRenderFailCnt = new long[totalCnt];
@@ -132,6 +136,8 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
             if (index < i) {
                 this.mFrameBuffer[index] = new YYRenderFrameBuffer(gpuFormatConvert);
                 this.mDrawPosition[index] = new VideoPosition();
+                this.originposition[index] = new VideoPosition();
+                this.mScaleMode[index] = VideoConstant.ScaleMode.AspectFit;
                 this.mVideoDataCnt[index] = 0;
                 this.mRenderFailCnt[index] = 0;
                 this.mRenderCnt[index] = 0;
@@ -144,6 +150,8 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
                 this.mUserGroupId = new long[i];
                 this.mRenderCnt = new int[i];
                 this.mBackgroundBitmap = bitmpa;
+                this.mBackGroundPosition = new VideoPosition();
+                this.originBackGroundPosition = new VideoPosition();
                 return;
             }
         }
@@ -155,6 +163,9 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
             // existing stream links. Otherwise positions and the background are updated in place.
             if (tparam != null && tparam.mTotalVideoCnt != this.mTotalVideoCnt) {
                 initParams(tparam);
+                if (this.mBackgroundBitmap != null && this.mBackgroundTexture >= 0) {
+                    GLUtil.updateTextureWithBitmap(this.mBackgroundTexture, this.mBackgroundBitmap);
+                }
             } else {
                 Bitmap bitmap = tparam.background;
                 if (bitmap != null) {
@@ -183,6 +194,13 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
         this.mTotalVideoCnt = i;
         this.mDrawPosition = new VideoPosition[i];
         this.originposition = new VideoPosition[i];
+        if (this.mFrameBuffer != null) {
+            for (YYRenderFrameBuffer frameBuffer : this.mFrameBuffer) {
+                if (frameBuffer != null) {
+                    frameBuffer.release();
+                }
+            }
+        }
         this.mFrameBuffer = new YYRenderFrameBuffer[i];
         this.mVideoDataCnt = new long[i];
         this.mRenderFailCnt = new long[i];
@@ -247,6 +265,7 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
             }
             VideoPosition videoPosition = this.mBackGroundPosition;
             VideoPosition videoPosition2 = this.originBackGroundPosition;
+            videoPosition.mX = videoPosition2.mX;
             videoPosition.mY = (this.mViewHeight - videoPosition2.mY) - videoPosition2.mHeight;
             videoPosition.mHeight = videoPosition2.mHeight;
             videoPosition.mWidth = videoPosition2.mWidth;
@@ -466,22 +485,22 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
     @Override // android.opengl.GLSurfaceView.Renderer
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         YMFLog.info(this, "[Render  ]", "GLVideoRender surface created");
-        // onSurfaceCreated and onSurfaceChanged both check this state. Whichever runs first after
-        // a destroy flips it, so the view-state notification is sent once per surface lifetime.
-        if (this.mViewState == VideoConstant.ViewState.SURFACEDESTROYED) {
-            this.mViewState = VideoConstant.ViewState.SURFACECREATED;
-            for (int i = 0; i < this.mTotalVideoCnt; i++) {
-                if (this.mStreamId[i] != -1) {
-                    this.mIgnoreStat[i] = true;
-                    // Marks the next three new frames of each linked slot as ignoreStat; see the
-                    // decrement in drawCurrentFrame.
-                    this.mIgnoreFrameCount[i] = 2;
-                    YYVideoLibMgr.instance().onViewStateNotify(this.mStreamId[i], this.mViewState.getValue());
-                    this.mFrameBuffer[i].setVideoPlayRender(true);
+        synchronized (this) {
+            // onSurfaceCreated and onSurfaceChanged both check this state. Whichever runs first after
+            // a destroy flips it, so the view-state notification is sent once per surface lifetime.
+            if (this.mViewState == VideoConstant.ViewState.SURFACEDESTROYED) {
+                this.mViewState = VideoConstant.ViewState.SURFACECREATED;
+                for (int i = 0; i < this.mTotalVideoCnt; i++) {
+                    if (this.mStreamId[i] != -1) {
+                        this.mIgnoreStat[i] = true;
+                        // Marks the next three new frames of each linked slot as ignoreStat; see the
+                        // decrement in drawCurrentFrame.
+                        this.mIgnoreFrameCount[i] = 2;
+                        YYVideoLibMgr.instance().onViewStateNotify(this.mStreamId[i], this.mViewState.getValue());
+                        this.mFrameBuffer[i].setVideoPlayRender(true);
+                    }
                 }
             }
-        }
-        synchronized (this) {
             setThreadName();
             // Runs destroy before init so the old shader and monitor are dropped and rebuilt for
             // the new context. destroy sets mStopRender and init clears it, so drawing resumes
@@ -762,6 +781,9 @@ public class GLVideoRenderMultiVideo implements GLSurfaceView.Renderer {
      */
     public Bitmap getBitmap() {
         synchronized (this) {
+            if (this.mFrameBuffer == null) {
+                return null;
+            }
             YYRenderFrameBuffer.RGB565ImageWithNoPadding imageData = new YYRenderFrameBuffer.RGB565ImageWithNoPadding();
             if (!this.mFrameBuffer[0].GetCurrentPictureDataRGB565(imageData)) {
                 return null;
