@@ -192,6 +192,7 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
                 mBytesVector = new ByteVector(bitsPerPixel / 8 * width * height);
             }
         } catch (Throwable e) {
+            mFrameBuffer = null;
             YMFLog.error(this, "[Render  ]", "allocate frame buffer exception:" + e.getMessage());
         } finally {
             mSyncLock.writeLock().unlock();
@@ -374,7 +375,7 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             mGroupId = groupId;
             YMFLog.info(this, "[Render  ]",
                     "YYRenderFrameBuffer.linkFromVideo groupId:%d %d, streamId:%d %d, res:%d context:%d",
-                    groupId >> 32, groupId & (int)-1, streamId >> 32, streamId & (int)-1, ret, mContext);
+                    groupId >> 32, groupId & 0xFFFFFFFFL, streamId >> 32, streamId & 0xFFFFFFFFL, ret, mContext);
         } catch (UnsatisfiedLinkError exception) {
             YMFLog.error(this, "[Render  ]", "LoadLibarary failed, linkToVideoStream exception:" + exception.getMessage());
         }
@@ -404,11 +405,13 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
         // The copy size is one 4:2:0 frame of width*height*3/2 bytes. At 640x360 that is 230400
         // bytes of Y plus two 57600-byte chroma planes, 345600 in all. The vector is reserved to
         // that size before the buffer is read into it.
-        mBytesVector.reserve(mWidth * mHeight * 3 / 2);
-        mFrameBuffer.rewind();
-        mFrameBuffer.get(mBytesVector.getBytes(), 0, mWidth * mHeight * 3 / 2);
-
-        tryWriteUnLock();
+        try {
+            mBytesVector.reserve(mWidth * mHeight * 3 / 2);
+            mFrameBuffer.rewind();
+            mFrameBuffer.get(mBytesVector.getBytes(), 0, mWidth * mHeight * 3 / 2);
+        } finally {
+            tryWriteUnLock();
+        }
 
         long startTimeRender = System.currentTimeMillis();
         // mStreamId >> 32 passes only the upper 32 bits of the stream id.
@@ -642,12 +645,12 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             ret = unLinkFromVideoStream(mContext, groupId, streamId);
             setFrameRendered();
             mFrameReady.set(false);
+            VideoPlayerDataStat.getInstance().clearVideoRenderPtsStatistics(mStreamId);
             mStreamId = -1;
             mGroupId = -1;
-            VideoPlayerDataStat.getInstance().clearVideoRenderPtsStatistics(mStreamId);
             YMFLog.info(this, "[Render  ]",
                     "YYRenderFrameBuffer.unLinkFromStream groupId:%d %d, streamId:%d %d, res:%d context:%d",
-                    groupId >> 32, groupId & (int)-1, streamId >> 32, streamId & (int)-1 , ret, mContext);
+                    groupId >> 32, groupId & 0xFFFFFFFFL, streamId >> 32, streamId & 0xFFFFFFFFL , ret, mContext);
         } catch (UnsatisfiedLinkError exception) {
             YMFLog.error(this, "[Render  ]", "LoadLibarary failed, unLinkFromVideoStream exception:" + exception.getMessage());
         }
