@@ -397,10 +397,21 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
         mCurTime = new long[mTotalVideoCnt];
         mLastTime = new long[mTotalVideoCnt];
         mFirstFrameSeeFlag = new boolean[mTotalVideoCnt];
+        originposition = new VideoPosition[mTotalVideoCnt];
+        mIgnoreStat = new boolean[mTotalVideoCnt];
+        mIgnoreFrameCount = new int[mTotalVideoCnt];
+        mVideoSizes = new VideoEntities.VideoSizes[mTotalVideoCnt];
+        mSurfaceScaleInfo = new SurfaceScaleInfo[mTotalVideoCnt];
+        mImageWidth = new int[mTotalVideoCnt];
+        mImageHeight = new int[mTotalVideoCnt];
+        mImageStrideWidth = new int[mTotalVideoCnt];
         for (int i = 0 ; i < mTotalVideoCnt ; i++)
         {
             mDrawPosition[i] = new VideoPosition();
+            originposition[i] = new VideoPosition();
             mFrameBuffer[i] = new YYRenderFrameBuffer(true);
+            mVideoSizes[i] = new VideoEntities.VideoSizes();
+            mSurfaceScaleInfo[i] = new SurfaceScaleInfo();
             mVideoDataCnt[i] = 0;
             mRenderFailCnt[i] = 0;
             mRenderCnt[i] = 0;
@@ -417,6 +428,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
         mUserGroupId = new long[mTotalVideoCnt];
         mBackGroundBitmap = background;
         mBackGroundPosition = new VideoPosition();
+        originBackGroundPosition = new VideoPosition();
         mBackGroundBitmap = background;
         YMFLog.info(this,"[Render  ]","YCustomGLVideoViewHighEGLMultiVideo row_count:" + mRowCnt + " col_count:" +  mColCnt);
         InitThread();
@@ -728,6 +740,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
         }
         catch (Throwable e)
         {
+            mReady.set(false);
             PlayerExceptionDataStat.getInstance().pushPlayerExceptionDataStat(mMultiStreamID, "2", "101", e.getMessage());
             YMFLog.error(this,"[Render  ]", "YCustomGLVideoView end looper exception: " + e.getMessage());
         }
@@ -1438,7 +1451,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
         }
 
         // Any change of pixel width, height or stride (e.g. 638 visible pixels in a 640 stride)
-        // recomputes the shared source transform and this slot's display region.
+        // updates this slot's recorded image size.
         if ((mImageWidth[videoIndex] != mFrameBuffer[videoIndex].getPixWidth()) ||
                 (mImageHeight[videoIndex] != mFrameBuffer[videoIndex].getHeight()) ||
                 (mImageStrideWidth[videoIndex] != mFrameBuffer[videoIndex].getWidth()))
@@ -1446,17 +1459,18 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
             mImageWidth[videoIndex] = mFrameBuffer[videoIndex].getPixWidth();
             mImageHeight[videoIndex] = mFrameBuffer[videoIndex].getHeight();
             mImageStrideWidth[videoIndex] = mFrameBuffer[videoIndex].getWidth();
-            // Both height arguments are the image height, so t is only scaled by (h - 1)/h.
-            mSrcTransform = calcSrcTransform(mImageWidth[videoIndex], mImageHeight[videoIndex], mImageStrideWidth[videoIndex], mImageHeight[videoIndex]);
-            System.arraycopy(mSrcTransform, 0, mTransform, 0, 16);
             mVideoSizes[videoIndex].mVideoWidth = mImageWidth[videoIndex];
             mVideoSizes[videoIndex].mVideoHeight = mImageHeight[videoIndex];
-            updateDisplayRegion(videoIndex);
             IVideoInfoCallback iVideoInfoCallback = mVideoInfoCallback;
             if (null != iVideoInfoCallback) {
                 iVideoInfoCallback.onUpdateVideoSizeChanged(mStreamId[videoIndex], mImageWidth[videoIndex], mImageHeight[videoIndex]);
             }
         }
+        // The transform is shared by all slots, so it is rebuilt for this slot before it is drawn.
+        // Both height arguments are the image height, so t is only scaled by (h - 1)/h.
+        mSrcTransform = calcSrcTransform(mImageWidth[videoIndex], mImageHeight[videoIndex], mImageStrideWidth[videoIndex], mImageHeight[videoIndex]);
+        System.arraycopy(mSrcTransform, 0, mTransform, 0, 16);
+        updateDisplayRegion(videoIndex);
         // Vertex coordinates are recomputed every frame from this slot's image size, draw
         // rectangle and scale mode.
         mVideoScreen.upDateVertexCoord(mImageWidth[videoIndex], mImageHeight[videoIndex], mDrawPosition[videoIndex].mWidth, mDrawPosition[videoIndex].mHeight, mSurfaceScaleInfo[videoIndex].scaleMode);
@@ -1571,6 +1585,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
             mDrawPosition[i].mWidth = originposition[i].mWidth;
             mDrawPosition[i].mHeight = originposition[i].mHeight;
         }
+        mBackGroundPosition.mX = originBackGroundPosition.mX;
         mBackGroundPosition.mY = mSurfaceHeight - originBackGroundPosition.mY - originBackGroundPosition.mHeight;
         mBackGroundPosition.mHeight = originBackGroundPosition.mHeight;
         mBackGroundPosition.mWidth = originBackGroundPosition.mWidth;
@@ -1674,22 +1689,14 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
         for(int i = 0; i< mTotalVideoCnt; i++) {
             updateDisplayRegion(i);
         }
-        tryLockSurfaceDestoryLock();
-        for(int i = 0; i < mTotalVideoCnt; i++) {
-            drawCurrentFrame(i);
-        }
-        tryUnlockSurfaceDestroyLock();
+        renderFrame();
         mViewVideoInfo.viewX = mVideoSizes[0].mViewX;
         mViewVideoInfo.viewY = mVideoSizes[0].mViewY;
     }
 
     private void handleSurfaceRedrawNeeded(Surface surface)
     {
-        tryLockSurfaceDestoryLock();
-        for(int i = 0; i < mTotalVideoCnt ; i++) {
-            drawCurrentFrame(i);
-        }
-        tryUnlockSurfaceDestroyLock();
+        renderFrame();
     }
 
     /**
@@ -1818,12 +1825,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
             mSurfaceScaleInfo[i].scaleMode = mode;
             updateDisplayRegion(i);
         }
-        tryLockSurfaceDestoryLock();
-        for (int i = 0; i < mTotalVideoCnt; i++)
-        {
-            drawCurrentFrame(i);
-        }
-        tryUnlockSurfaceDestroyLock();
+        renderFrame();
     }
 
     private void handleSetPlayListner(PlayNotify.PlayListner listner)
@@ -1904,9 +1906,7 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
 
         mSurfaceScaleInfo[scaleModeEx.videoIndex].scaleMode = scaleModeEx.scaleMode;
         updateDisplayRegion(scaleModeEx.videoIndex);
-        tryLockSurfaceDestoryLock();
-        drawCurrentFrame(scaleModeEx.videoIndex);
-        tryUnlockSurfaceDestroyLock();
+        renderFrame();
     }
 
     public void handleSetVideoInfoCallback(IVideoInfoCallback iVideoInfoCallback) {
@@ -1916,10 +1916,27 @@ public class YCustomGLVideoViewHighEGLMultiVideo extends SurfaceView implements 
     private void handleUpdateMultiVideoViewParams(YMultiVideoViewParams params) {
         YMFLog.info(this,"[Render  ]", "handleUpdateMultiVideoViewParams begin");
         tryLockSurfaceDestoryLock();
-        // A different slot count rebuilds every per-slot array, including new frame buffers and
-        // stream ids reset to 0. Otherwise only the background and positions are updated in place.
+        // A different slot count rebuilds every per-slot array, including new frame buffers. Slots
+        // that still exist keep their stream links and the old buffers are released. Otherwise only
+        // the background and positions are updated in place.
         if(params != null && params.mTotalVideoCnt != mTotalVideoCnt) {
+            YYRenderFrameBuffer[] oldFrameBuffer = mFrameBuffer;
+            long[] oldStreamId = mStreamId;
+            long[] oldUserGroupId = mUserGroupId;
+            int oldCnt = mTotalVideoCnt;
             initParams(params);
+            for (int i = 0; i < oldCnt; i++) {
+                if (oldFrameBuffer[i] != null) {
+                    oldFrameBuffer[i].release();
+                }
+                if (i < mTotalVideoCnt) {
+                    mStreamId[i] = oldStreamId[i];
+                    mUserGroupId[i] = oldUserGroupId[i];
+                    if (oldStreamId[i] != 0 && oldStreamId[i] != -1) {
+                        mFrameBuffer[i].linkToStream(oldUserGroupId[i], oldStreamId[i]);
+                    }
+                }
+            }
         }else {
 
             if (params.background != null) {
