@@ -163,7 +163,7 @@ public class MediaProcess {
         private MediaMerger merger = new MediaMerger();
         private ProcessResultCallack callack;
         private WeakReference<Context> contextRef;
-        boolean running = true;
+        volatile boolean running = true;
         int resultCode = 0;
         private long totalDuration = 0L;
         public MediaProcessAsyncTask(Context context, MergeParams params, ProcessResultCallack callack) {
@@ -252,7 +252,7 @@ public class MediaProcess {
                 totalDuration = 0;
                 for(MediaMaterial material:materials)
                 {
-                    totalDuration += material.endPos;
+                    totalDuration += material.endPos - material.startPos;
                 }
             }
             // Integer division to seconds truncates, so 12500 becomes 12.
@@ -323,7 +323,7 @@ public class MediaProcess {
                 @Override
                 public void onMediaProcesserInfo(int infoType, int value) {
                     // info type 1 reports the current position in seconds
-                    if(infoType == 1)
+                    if(infoType == 1 && totalDuration > 0)
                     {
                         // value and totalDuration are both seconds, so 6 of 12 gives 50.
                         long progress = value * 100 / totalDuration;
@@ -392,7 +392,7 @@ public class MediaProcess {
      */
     private class MediaInfoAsyncTask extends AsyncTask<Integer, ArrayList<String>, ArrayList<String>> {
 
-        boolean running = true;
+        volatile boolean running = true;
         int resultCode = 0;
         private String outputDir;
         private String sourcePath;
