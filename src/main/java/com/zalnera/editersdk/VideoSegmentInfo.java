@@ -120,6 +120,11 @@ public class VideoSegmentInfo implements Serializable {
 		return videopath.equals(info.videopath);
 	}
 
+	@Override
+	public int hashCode() {
+		return videopath == null ? 0 : videopath.hashCode();
+	}
+
     @Override
     public String toString() {
         return "VideoSegmentInfo{" +
