@@ -51,9 +51,10 @@ public class DubManagerModel implements Serializable {
 
     /**
      * The cached dub is reused while time lies within its span. Otherwise this finds the last dub
-     * starting before time+10 and returns it only if it ends at or after time+10. For a dub
-     * spanning 100–500: time 95 finds it (key 105), while time 495 misses it (key 505 > 500)
-     * unless it is already cached.
+     * starting before time+10 and returns it only if it ends after time. For a dub
+     * spanning 100–500: time 95 finds it (key 105), and time 495 finds it too (495 < 500)
+     * whether or not it is already cached. A dub being recorded ends at the playhead, so it is
+     * not found.
      */
     public DubInfo getModelByTime(long time) {
         if (mNowDub != null && mNowDub.startPosition <= time && mNowDub.endPosition >= time) {
@@ -62,7 +63,7 @@ public class DubManagerModel implements Serializable {
             mTempDub.startPosition = time + 10;
             SortedSet<DubInfo> temp = mDubInfos.headSet(mTempDub);
             if(temp.size() > 0){
-                if(temp.last().endPosition >= mTempDub.startPosition){
+                if(temp.last().endPosition > time){
                     mNowDub = temp.last();
                 }
             }
