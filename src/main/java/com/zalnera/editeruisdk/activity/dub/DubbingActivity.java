@@ -59,6 +59,7 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
                 long posi = videoView.getCurrentPosition();
                 DubInfo dubInfo = viewModel.dubManager.getModelByTime(posi);
                 viewModel.dubManager.deleteModel(dubInfo);
+                viewModel.playController.setDubs(viewModel.dubManager.getAllModels());
                 viewModel.currentDub = null;
                 seekbarArea.refresh();
 
@@ -82,9 +83,11 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
      */
     private void loadThumbnails() {
         final ArrayList<VideoSegmentInfo> segments = editParam.getSegmentInfos();
-        final HashMap<String, ArrayList<String>> thumbsByPath = new HashMap<>();
+        final HashMap<Integer, ArrayList<String>> thumbsByPath = new HashMap<>();
         final long videoDuration = videoView.getDuration();
-        for (final VideoSegmentInfo segment : segments) {
+        for (int s = 0; s < segments.size(); s++) {
+            final VideoSegmentInfo segment = segments.get(s);
+            final int segmentIndex = s;
             String videoPath = segment.getVideopath();
 
             // Example: a 10000 ms segment of a 40000 ms video gives 10000 * 20 / 40000 = 5. A
@@ -118,13 +121,13 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
                         }
                         matchedPaths.add(paths.get(i));
                     }
-                    // Completion is counted by distinct paths, so this relies on each segment
-                    // having its own video path.
-                    thumbsByPath.put(videoPath, matchedPaths);
+                    // Completion is counted by segment index, so segments sharing a video path
+                    // are each counted.
+                    thumbsByPath.put(segmentIndex, matchedPaths);
                     if (thumbsByPath.size() == segments.size()) {
                         ArrayList<String> allThumbs = new ArrayList<>();
-                        for (VideoSegmentInfo subSegment : segments) {
-                            allThumbs.addAll(thumbsByPath.get(subSegment.getVideopath()));
+                        for (int i = 0; i < segments.size(); i++) {
+                            allThumbs.addAll(thumbsByPath.get(i));
                         }
                         seekbarArea.setThumbnails(allThumbs);
                     }
@@ -189,6 +192,8 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
         // Playback uses the updated list, with the dub just saved or removed.
         viewModel.playController.setDubs(viewModel.dubManager.getAllModels());
 
+        final DubInfo recordedDub = viewModel.currentDub;
+        viewModel.currentDub = null;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -196,8 +201,7 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.currentDub.path = path;
-                        viewModel.currentDub = null;
+                        recordedDub.path = path;
                         seekbarArea.refresh();
                     }
                 });
@@ -220,8 +224,8 @@ public class DubbingActivity extends Activity implements View.OnClickListener {
         if (dubInfo == null) {
             if (viewModel.status != DubViewModel.Status.Recording) {
                 viewModel.status = DubViewModel.Status.Normal;
+                bottomButton.setImageResource(R.drawable.button_dub);
             }
-            bottomButton.setImageResource(R.drawable.button_dub);
             volumeArea.setVisibility(View.GONE);
         } else {
             bottomButton.setImageResource(R.drawable.button_dub_delete);
