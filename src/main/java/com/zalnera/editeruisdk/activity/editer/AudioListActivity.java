@@ -38,6 +38,7 @@ public class AudioListActivity extends Activity {
 
         // The fragment is placed into R.id.content when the activity is created.
         fragmentManager = getFragmentManager();
+        localFragment = (AudioLocalFragment) fragmentManager.findFragmentById(R.id.content);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if(localFragment==null) {
             localFragment = new AudioLocalFragment();
