@@ -306,6 +306,10 @@ public class VideoAddActivity extends Activity {
 		getContentResolver().unregisterContentObserver(videoObserver);
 		registerScanReceiver(false);
 		VideoScanLoader.getInstance().stopListening();
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
 	}
 
 	@Override
@@ -453,16 +457,19 @@ public class VideoAddActivity extends Activity {
 		}
 	}
 
+	private final Runnable hideTipRunnable = new Runnable() {
+		@Override
+		public void run() {
+			msgTip.setVisibility(View.GONE);
+		}
+	};
+
 	private void showTip(String s) {
 		msgTip.setText(s);
 		msgTip.setVisibility(View.VISIBLE);
 		// The tip hides itself three seconds after it is shown.
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				msgTip.setVisibility(View.GONE);
-			}
-		},3000);
+		handler.removeCallbacks(hideTipRunnable);
+		handler.postDelayed(hideTipRunnable,3000);
 	}
 
 
