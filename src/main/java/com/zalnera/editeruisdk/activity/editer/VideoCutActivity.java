@@ -49,11 +49,12 @@ public class VideoCutActivity extends Activity {
 		setContentView(R.layout.activity_video_cut);
 
 		segmentInfo=(VideoSegmentInfo) getIntent().getSerializableExtra("video");
-		// Only the initial right handle is limited to 300000 ms (5 minutes). The segment's own end
-		// is unchanged until the handles move.
+		// The initial right handle and the segment's own end are limited to 300000 ms (5 minutes)
+		// after its start, so the segment matches the selection shown on the bar.
 		int endPos=segmentInfo.getEnd_pos();
-		if (endPos>300000){
-			endPos=300000;
+		if (endPos-segmentInfo.getStart_pos()>300000){
+			endPos=segmentInfo.getStart_pos()+300000;
+			segmentInfo.setEnd_pos(endPos);
 		}
 		completeButton=(Button) findViewById(R.id.lsq_completeButton);
 
