@@ -288,7 +288,7 @@ public class VideoEditActivity extends Activity {
             } else {
                 segments.get(index).setSpeed(playbackSpeed);
             }
-        } else if (resultCode != RESULT_CANCELED && data==null){
+        } else if (data==null){
             resultCancelled = true;
         }
 
@@ -458,6 +458,7 @@ public class VideoEditActivity extends Activity {
 
         String logTag = ConstInfo.tag;
 
+        handler.removeCallbacksAndMessages(null);
         videoView.release();
     }
 
