@@ -199,6 +199,7 @@ public class VideoSpeedActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         videoView.release();
     }
 
@@ -229,6 +230,8 @@ public class VideoSpeedActivity extends Activity implements View.OnClickListener
                 speedSeekBar.setEnabled(false);
                 currentSpeed = 1;
                 speedSeekBar.setProgress(progressForSpeed(currentSpeed));
+                videoView.setPlayRate(currentSpeed);
+                videoView.setPlaySpeed(currentSpeed);
             } else {
                 speedSeekBar.setEnabled(true);
             }
