@@ -22,6 +22,7 @@ import com.zalnera.editeruisdk.activity.view.MyVideoView;
 import com.zalnera.editeruisdk.activity.view.SplitBarPressure;
 import com.zalnera.editeruisdk.utils.ConstInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -249,7 +250,7 @@ public class VideoSplitActivity extends Activity {
                     }
                     // Picks the right segment's cover. An index past the list falls back to the
                     // last thumbnail.
-                    int index = (rightSegment.getStart_pos()+startPosition)*7 / segmentInfo.getTotalmsecond();
+                    int index = rightSegment.getStart_pos()*7 / segmentInfo.getTotalmsecond();
                     if(thumbPaths != null && thumbPaths.size() > 0){
                         if(index < thumbPaths.size()){
                             String imgPath = thumbPaths.get(index);
@@ -276,7 +277,24 @@ public class VideoSplitActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if(frameTask != null){
+            frameTask.cancel(true);
+            frameTask = null;
+        }
         videoView.release();
+        // Frees the last decoded frame once the screen is destroyed.
+        if(frameBitmap != null && !frameBitmap.isRecycled()){
+            frameBitmap.recycle();
+        }
+        if(retriever != null){
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            retriever = null;
+        }
     }
 
     @Override
@@ -299,10 +317,6 @@ public class VideoSplitActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Frees the last decoded frame once the screen is hidden.
-        if(frameBitmap != null && !frameBitmap.isRecycled()){
-            frameBitmap.recycle();
-        }
     }
 
     /**
@@ -310,15 +324,17 @@ public class VideoSplitActivity extends Activity {
      * doInBackground, and onPostExecute runs after it.
      */
     private class GetVideoFrameTask extends AsyncTask<Integer, Void, Bitmap> {
+        private int frameTime;
+        private Bitmap cachedFrame;
 
         @Override
         protected Bitmap doInBackground(Integer... params) {
-            if(frameBitmap == null){
-                frameBitmap = retriever.getFrameAtTime(1000 * (splitPosition+startPosition));
-                bitmapCache.put(1000 * (splitPosition+startPosition),frameBitmap);
-                return frameBitmap;
+            if(cachedFrame == null){
+                Bitmap bitmap = retriever.getFrameAtTime(1000L * frameTime);
+                bitmapCache.put(frameTime, bitmap);
+                return bitmap;
             }else{
-                return frameBitmap;
+                return cachedFrame;
             }
         }
 
@@ -326,6 +342,7 @@ public class VideoSplitActivity extends Activity {
         protected void onPostExecute(Bitmap result) {
             // The player gets segmentInfo while it still spans start to split. Only afterwards is
             // it switched to split to end.
+            frameBitmap = result;
             videoView.setSingleSegment(segmentInfo);
             videoView.setPlayRate(segmentInfo.getSpeed());
             videoView.setFrameAtTime(result);
@@ -345,9 +362,10 @@ public class VideoSplitActivity extends Activity {
             // While loading, segmentInfo spans startPosition to the split, which is the left part.
             segmentInfo.setStart_pos(startPosition);
             segmentInfo.setEnd_pos(splitPosition+startPosition);
-            // Keys are the split time in microseconds, the unit getFrameAtTime takes: a split at
-            // 2500 ms is key 2500000. A hit skips decoding in doInBackground.
-            frameBitmap = bitmapCache.get(1000 * (splitPosition+startPosition));
+            // Keys are the split time in milliseconds; getFrameAtTime takes microseconds. A hit
+            // skips decoding in doInBackground.
+            frameTime = splitPosition+startPosition;
+            cachedFrame = bitmapCache.get(frameTime);
         }
     }
 
