@@ -103,15 +103,15 @@ public class VideoVoiceActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
+                editParam.setAudioInfo(audioInfo);
                 if (audioInfo != null) {
-                    editParam.setAudioInfo(audioInfo);
                     // The two bars always sum to 100, so this equals the original-track bar. It is
                     // the value restored into orgVolumeSeekBar on the next visit.
                     editParam.setAudioVolume(100-bgVolumeSeekBar.getProgress());
                 }
                 intent.putExtra("editparam", editParam);
                 // RESULT_FIRST_USER + 1 is result code 2. Without a chosen audio, editParam goes
-                // back as received.
+                // back with no audio set.
                 setResult(Activity.RESULT_FIRST_USER + 1, intent);
                 finish();
             }
@@ -206,6 +206,7 @@ public class VideoVoiceActivity extends Activity {
             public void onClick(View v) {
                 //对本地缓存内容的清理---没做
                 audioInfo = null;
+                videoView.setAudioInfo(null);
                 audioSelected = false;
                 noMusicContainer.setVisibility(View.VISIBLE);
                 hasMusicContainer.setVisibility(View.GONE);
