@@ -293,8 +293,9 @@ public class VideoFilterActivity extends Activity implements View.OnClickListene
 		if (applyAll) {
 			VideoSegmentInfo videoSegmentInfo = segmentInfos.get(currentIndex);
 			int currentEffect = videoSegmentInfo.getFilterEffect();
-			for (VideoSegmentInfo info : segmentInfos) {
-				info.setFilterEffect(currentEffect);
+			for (int i = 0; i < segmentInfos.size(); i++) {
+				segmentInfos.get(i).setFilterEffect(currentEffect);
+				videoView.setSegmentFilter(i, currentEffect);
 			}
 			filterAdapter.notifyDataSetChanged();
 			videoAdapter.notifyDataSetChanged();
