@@ -303,6 +303,12 @@ public class RecordActivity extends Activity{
 						
 						@Override
 						public void ok() {
+							if (recording) {
+								stopRecording();
+								handler.removeCallbacks(progressUpdater);
+								recordButton.setBackgroundResource(R.drawable.record_click);
+								progressText.setCompoundDrawables(null, null, null, null);
+							}
 							for (VideoSegmentInfo info : segments) {
 								File file = new File(info.getVideopath());
 								if (file.exists()) {
@@ -352,7 +358,7 @@ public class RecordActivity extends Activity{
 			okButton.setVisibility(View.GONE);
 			handler.postDelayed(progressUpdater, 100);
 			progressView.setSelectLastProgress(false);
-			progressText.setCompoundDrawables(getResources().getDrawable(R.drawable.record_tip), null, null, null);
+			progressText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.record_tip), null, null, null);
 			removeArmed = false;
 		} else {
 			totalMillis += segmentMillis;
