@@ -97,8 +97,10 @@ public class SingleRecordActivity extends Activity{
                             // The flag is flipped before toggleRecording() because that method
                             // branches on it; setting it to false runs the stop branch, so
                             // recording ends by itself at the cap.
-                            recording=!recording;
-                            toggleRecording();
+                            if(recording){
+                                recording=!recording;
+                                toggleRecording();
+                            }
                         }
                     }
                 }
@@ -191,7 +193,7 @@ public class SingleRecordActivity extends Activity{
 
             handler.postDelayed(progressUpdater, 100);
             progressBar.setSelectLastProgress(false);
-            progressText.setCompoundDrawables(getResources().getDrawable(R.drawable.record_tip),null,null,null);
+            progressText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.record_tip),null,null,null);
 
         } else {
             if (recordedTime > 300000) {
@@ -213,16 +215,14 @@ public class SingleRecordActivity extends Activity{
 
             progressText.setCompoundDrawables(null,null,null,null);
 
-            // The thumbnail is built off the UI thread. The thread is not joined, so only the 1000
-            // ms delay below separates it from the editor launch that reads segmentInfo.
+            // The thumbnail is built off the UI thread. The editor launch that reads segmentInfo is
+            // posted from that thread once the thumbnail is built.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     segmentInfo.setWidth(streamerConfig.getVideoTargetSize().width);
                     segmentInfo.setHeight(streamerConfig.getVideoTargetSize().height);
                     segmentInfo.setImgpath(ConstInfo.getVideoThumbnail(segmentInfo.getVideopath(),segmentInfo.getWidth(),segmentInfo.getHeight()));
-                }
-            }).start();
 
             handler.postDelayed(new Runnable() {
                 @Override
@@ -237,6 +237,8 @@ public class SingleRecordActivity extends Activity{
 
                 }
             }, 1000);
+                }
+            }).start();
 
         }
         // The record button image follows the new state: pause while recording, record otherwise.
