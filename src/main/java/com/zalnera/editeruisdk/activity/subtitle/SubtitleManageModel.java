@@ -89,11 +89,11 @@ public class SubtitleManageModel implements Serializable {
             } else if ((beginTime > subtitle.startTimeMilliSeconds) && (endTime < subtitle.endTimeMilliSeconds)) { // 跨越整个时间区域的字幕，结束时间往前移
                 long offset = endTime - beginTime; // 文字要各自挪到左边
                 subtitle.endTimeMilliSeconds -= offset;
-            } else if ((beginTime > subtitle.startTimeMilliSeconds) && (beginTime < subtitle.endTimeMilliSeconds) && (endTime > subtitle.endTimeMilliSeconds)) { // 时间区域外并切开时间区域前面的都往前移
+            } else if ((beginTime > subtitle.startTimeMilliSeconds) && (beginTime < subtitle.endTimeMilliSeconds) && (endTime >= subtitle.endTimeMilliSeconds)) { // 时间区域外并切开时间区域前面的都往前移
 
                 // Starts before the period and ends inside it: cut off at beginTime.
                 subtitle.endTimeMilliSeconds = beginTime;
-            } else if ((beginTime < subtitle.startTimeMilliSeconds) && (subtitle.startTimeMilliSeconds < endTime) && (endTime < subtitle.endTimeMilliSeconds)) { // 时间区域内并切开时间区域后面的字幕整体往前调
+            } else if ((beginTime <= subtitle.startTimeMilliSeconds) && (subtitle.startTimeMilliSeconds < endTime) && (endTime < subtitle.endTimeMilliSeconds)) { // 时间区域内并切开时间区域后面的字幕整体往前调
                 long offset = endTime - beginTime; // 后面的文字要各自挪到左边
                 // Example: period 2000–5000, subtitle 4000–8000 becomes 2000–5000.
                 subtitle.startTimeMilliSeconds = beginTime;
