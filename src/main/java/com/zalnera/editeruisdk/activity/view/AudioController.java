@@ -23,6 +23,7 @@ public final class AudioController {
 	private MediaPlayer mediaPlayer = null;
 
 	private boolean prepared = false;
+	private boolean stopped = false;
 	private Context appContext;
 	private AudioInfo audioInfo;
 
@@ -89,6 +90,7 @@ public final class AudioController {
 		try {
 			// Set before the player is built, so it stays true even if the calls below throw.
 			prepared = true;
+			stopped = false;
 
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(appContext,
@@ -226,8 +228,13 @@ public final class AudioController {
 
 			String string = this + " start";
 
+			if (stopped) {
+				mediaPlayer.prepare();
+				stopped = false;
+			}
 			mediaPlayer.start();
 			// Each start posts one tick, which then keeps the progress loop going.
+			progressHandler.removeMessages(1);
 			progressHandler.sendEmptyMessageDelayed(1, 200);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -246,6 +253,7 @@ public final class AudioController {
 			String string = this + " stop";
 
 			mediaPlayer.stop();
+			stopped = true;
 			progressHandler.removeMessages(1);
 		} catch (Exception e) {
 			e.printStackTrace();
