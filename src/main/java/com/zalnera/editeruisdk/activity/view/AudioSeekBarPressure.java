@@ -236,10 +236,10 @@ public class AudioSeekBarPressure extends View {
 		canvas.drawRect(bounds, bgPaint);
 
 		// 文本
-		int lefttime = roundToInt((leftPosition - thumbWidth / 2) * maxValue
-				/ trackLength);
-		int righttime = roundToInt((rightPosition - thumbWidth / 2) * maxValue
-				/ trackLength);
+		int lefttime = roundToInt((leftPosition - thumbWidth / 2 - sidePadding)
+				* maxValue / trackLength);
+		int righttime = roundToInt((rightPosition - thumbWidth / 2 - sidePadding)
+				* maxValue / trackLength);
 		if (righttime > maxValue) {
 			righttime = (int) maxValue;
 		}
@@ -350,7 +350,6 @@ public class AudioSeekBarPressure extends View {
 							* maxValue / trackLength);
 
 					if (rightValue - time > maxSelect) { // 限制刷子范围
-						maxSelect = rightValue;
 						leftValue = rightValue;
 						leftPosition = (roundTo2(leftValue / maxValue
 								* trackLength))
@@ -376,7 +375,6 @@ public class AudioSeekBarPressure extends View {
 					int time = roundToInt((rightPosition - thumbWidth / 2 - sidePadding)
 							* maxValue / trackLength);
 					if (time - leftValue > maxSelect) { // 限制刷子范围
-						maxSelect = leftValue;
 						rightValue = leftValue;
 						rightPosition = roundTo2(rightValue / maxValue
 								* trackLength)
