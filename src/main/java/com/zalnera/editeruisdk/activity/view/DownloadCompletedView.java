@@ -46,6 +46,7 @@ public class DownloadCompletedView extends View {
         ringColor = typedArray.getColor(R.styleable.TasksCompletedView_ringColor, Color.WHITE);
         typedArray.getColor(R.styleable.TasksCompletedView_ringBgColor, Color.WHITE);
         progress = typedArray.getInt(R.styleable.TasksCompletedView_progress, 0);
+        typedArray.recycle();
         Resources res = getResources();
         undownloadDrawable = res.getDrawable(R.drawable.audio_undownload);
         downloadedDrawable = res.getDrawable(R.drawable.audio_downloaded);
