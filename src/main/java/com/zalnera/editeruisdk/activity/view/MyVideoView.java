@@ -306,13 +306,16 @@ public final class MyVideoView extends RelativeLayout {
             if (!touchEnabled) {
                 return;
             }
-            // Starting a drag toggles playback, and releasing toggles it back. The release is not
+            // Starting a drag toggles playback, and releasing toggles it back. The release is also
             // gated by touchEnabled.
             togglePlayPause();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            if (!touchEnabled) {
+                return;
+            }
             togglePlayPause();
         }
     };
@@ -736,8 +739,8 @@ public final class MyVideoView extends RelativeLayout {
         videoDuration = 0;
 
         this.segments.clear();
-        // The caller's list object is kept and used from here on.
-        this.segments = sourcelist;
+        // A copy of the caller's list is kept and used from here on.
+        this.segments = new ArrayList<>(sourcelist);
 
         videoView.initialize();
         videoView.setVideoScalingMode(2);
@@ -773,6 +776,7 @@ public final class MyVideoView extends RelativeLayout {
 
     public void release() {
 
+        handler.removeCallbacks(progressRunnable);
         stopPlayback(true);
         videoView.release();
 
@@ -814,7 +818,8 @@ public final class MyVideoView extends RelativeLayout {
         setBarProgress(currentPosition);
 
         if (audioInfo != null) {
-            int seekto = pos / (audioInfo.getEnd_pos() - audioInfo.getStart_pos()) + audioInfo.getStart_pos();
+            int audioLength = audioInfo.getEnd_pos() - audioInfo.getStart_pos();
+            int seekto = (audioLength > 0 ? pos / 1000 % audioLength : 0) + audioInfo.getStart_pos();
             audioController.seek(seekto);
         }
     }
