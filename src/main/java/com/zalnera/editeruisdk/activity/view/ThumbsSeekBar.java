@@ -139,7 +139,7 @@ public class ThumbsSeekBar extends ImageView {
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = event.getX(0);
-                if(mode == Mode.PeriodModify) {
+                if(mode == Mode.PeriodModify && currentPeriod != null) {
                     // The right indicator is tested first, so where the two overlap, the right one
                     // is grabbed.
                     if(isTouchOnIndicator(event, rightIndicator, true)) {
@@ -298,6 +298,7 @@ public class ThumbsSeekBar extends ImageView {
         rightIndicator.bottom = getHeight();
         rightIndicator.left = 0;
         rightIndicator.right = indicatorWidth;
+        totalWidth = thumbPaths.size() * itemWidth;
         final int color = ContextCompat.getColor(getContext(), R.color.color_FF1A1825);
         new Thread(new Runnable() {
             @Override
@@ -312,16 +313,18 @@ public class ThumbsSeekBar extends ImageView {
                 Rect destRect = new Rect(centerX, 0, centerX + itemWidth, itemWidth);
                 for (String path : thumbPaths) {
                     Bitmap itemBitmap = BitmapFactory.decodeFile(path);
-                    srcRect.right = itemBitmap.getWidth();
-                    srcRect.bottom = itemBitmap.getHeight();
-                    itemCanvas.drawBitmap(itemBitmap, srcRect, destRect, itemPaint);
+                    if(itemBitmap != null) {
+                        srcRect.right = itemBitmap.getWidth();
+                        srcRect.bottom = itemBitmap.getHeight();
+                        itemCanvas.drawBitmap(itemBitmap, srcRect, destRect, itemPaint);
+                    }
                     destRect.left += itemWidth;
                     destRect.right += itemWidth;
                     // Each decoded frame is released right after it is copied, so only one is held
                     // at a time.
-                    itemBitmap.recycle();
-                    // totalWidth is added to for each drawn thumbnail and is not reset here.
-                    totalWidth += itemWidth;
+                    if(itemBitmap != null) {
+                        itemBitmap.recycle();
+                    }
                 }
                 // setImageBitmap must run on the UI thread.
                 post(new Runnable() {
