@@ -186,10 +186,10 @@ public class VideoSeekBarPressure extends View {
         if (inLeft) {
             position = round2(value / maxValue * trackWidth);
 
-            if (position < thumbWidth / 2) {
+            if (position < 0) {
                 position = thumbWidth / 2;
             } else {
-                position -= thumbWidth / 2;
+                position += thumbWidth / 2;
             }
         } else {
             position = round2(value / maxValue * trackWidth);
@@ -259,9 +259,9 @@ public class VideoSeekBarPressure extends View {
 
         // draw the two thumbs
 
-        leftThumb.setBounds((int) (leftX - thumbWidth / 2), trackTop, (int) (leftX + thumbWidth / 2), thumbHeight + trackTop * 2 / 3);
+        leftThumb.setBounds((int) (leftX - thumbWidth / 2), trackTop, (int) (leftX + thumbWidth / 2), trackTop + thumbHeight);
         leftThumb.draw(canvas);
-        rightThumb.setBounds((int) (rightX - thumbWidth / 2), trackTop, (int) (rightX + thumbWidth / 2), thumbHeight + trackTop * 2 / 3);
+        rightThumb.setBounds((int) (rightX - thumbWidth / 2), trackTop, (int) (rightX + thumbWidth / 2), trackTop + thumbHeight);
         rightThumb.draw(canvas);
 
         // draw the range values
