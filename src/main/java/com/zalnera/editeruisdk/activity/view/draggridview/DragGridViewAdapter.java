@@ -89,6 +89,10 @@ public class DragGridViewAdapter extends MyBaseAdapter {
         data.add(to, item);
         if (selectPosition == from) {
             selectPosition = to;
+        } else if (from < selectPosition && to >= selectPosition) {
+            selectPosition--;
+        } else if (from > selectPosition && to <= selectPosition) {
+            selectPosition++;
         }
         notifyDataSetChanged();
         if (onDataListener != null) onDataListener.onDataChange();
@@ -136,6 +140,9 @@ public class DragGridViewAdapter extends MyBaseAdapter {
             public void onClick(View v) {
                 data.remove(position);
                 deleted = true;
+                if (position < selectPosition) {
+                    selectPosition--;
+                }
                 if (selectPosition >= data.size()) {
                     selectPosition = Math.max(0, data.size() - 1);
                 }
