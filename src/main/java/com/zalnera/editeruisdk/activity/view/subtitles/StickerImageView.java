@@ -482,12 +482,13 @@ public class StickerImageView extends ImageView {
                 float a = mat[0];
                 float b = mat[3];
                 // The length of the first matrix column is the uniform scale even when rotated.
-                // centerX/Y add half the scaled size to the translation.
+                // centerX/Y map the bitmap midpoint through the matrix.
                 float scale = (float) Math.sqrt(a * a + b * b);
-                model.centerX = (tx + (image.getWidth() * scale) / 2);
-                model.centerY = (ty + (image.getHeight() * scale) / 2);
+                model.centerX = (tx + a * image.getWidth() / 2 + mat[1] * image.getHeight() / 2);
+                model.centerY = (ty + b * image.getWidth() / 2 + mat[4] * image.getHeight() / 2);
 
-                if (isTouchOnImage(event)) {
+                if (isTouchOnImage(event) && !(selected && controlsEnabled
+                        && (isTouchInRect(event, deleteBounds) || isTouchInRect(event, editBounds)))) {
                     if (selected) {
                         // 没有点击编辑、旋转、删除的范围，点击在图片或文字区域
                         float changedX = Math.abs(event.getX(0) - downX);
@@ -495,7 +496,9 @@ public class StickerImageView extends ImageView {
                         if (operationListener != null && changedX < 10 && changedY < 10) {
                             operationListener.onTextEdit(this);
                         }
-                    } else {
+                    } else if ((viewModel.getStatus() != SubtitleViewsStatus.SingleScrolling)
+                            && (viewModel.getStatus() != SubtitleViewsStatus.SingleNew)
+                            && (viewModel.getStatus() != SubtitleViewsStatus.SingleEdit)) {
                         selected = true;
                     }
                 } else if (isTouchInRect(event, deleteBounds)) {
@@ -546,8 +549,8 @@ public class StickerImageView extends ImageView {
             float sx = model.matrixValues[0];
             float ky = model.matrixValues[3];
             float scale = (float) Math.sqrt(sx * sx + ky * ky);
-            model.centerX = (tx + (bmpWidth * scale) / 2);
-            model.centerY = (ty + (bmpHeight * scale) / 2);
+            model.centerX = (tx + sx * bmpWidth / 2 + model.matrixValues[1] * bmpHeight / 2);
+            model.centerY = (ty + ky * bmpWidth / 2 + model.matrixValues[4] * bmpHeight / 2);
         }
         invalidate();
     }
