@@ -83,8 +83,8 @@ public class SubtitlesSeekBarArea extends ThumbSeekBarWithIndicatorAreaBaseView 
                         period.start = (float) subtitle.startTimeMilliSeconds / (float) videoView.getDuration();
                         period.end = (float) subtitle.endTimeMilliSeconds / (float) videoView.getDuration();
                     } else {
-                        period.start = millis - 10;
-                        period.end = millis + 100;
+                        period.start = (float) (millis - 10) / (float) videoView.getDuration();
+                        period.end = (float) (millis + 100) / (float) videoView.getDuration();
                     }
                     seekBar.setPeriod(period);
                 }
