@@ -167,20 +167,22 @@ public class VideoSubtitlesRevealView extends FrameLayout {
             // Trims the cache toward 20 views but never below the number needed: 25 cached with 10
             // needed removes 5, and 25 cached with 22 needed removes 3.
             int clearEntry = viewNum < 20 ? created - 20 : created - viewNum;
-            List<StickerImageView> subList = stickerViews.subList(created - clearEntry, created);
+            List<StickerImageView> subList = new ArrayList<>(stickerViews.subList(created - clearEntry, created));
             for (StickerImageView view : subList) {
                 removeView(view);
                 stickerViews.remove(view);
             }
             subList.clear();
+            created = stickerViews.size();
         }
 
 
-        // Stickers past the needed count are hidden and dropped from the reuse list.
+        // Stickers past the needed count are hidden and dropped from the reuse list and the layout.
         if (created > viewNum) {
             List<StickerImageView> subList = stickerViews.subList(viewNum, created);
             for (View view : subList) {
                 view.setVisibility(GONE);
+                removeView(view);
             }
             subList.clear();
         }
