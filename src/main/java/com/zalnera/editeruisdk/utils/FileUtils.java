@@ -57,6 +57,9 @@ public class FileUtils {
 					while ((n = in.read(buffer)) > 0) {
 						out.write(buffer, 0, n);
 					}
+				} catch (IOException e) {
+					dest.delete();
+					Log.e(ConstInfo.tag, "copy asset " + assetDir + "/" + name + " failed: " + e.getMessage());
 				}
 			}
 		} catch (IOException e) {
