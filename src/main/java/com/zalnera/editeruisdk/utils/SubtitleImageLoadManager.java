@@ -61,18 +61,24 @@ public class SubtitleImageLoadManager {
 				// A missing file is rendered and written, and an existing one is decoded
 				// unchanged, so an old image is served until reload deletes the file.
 				if (!file.exists()) {
+					ImageView view = viewRef.get();
+					if (view == null) {
+						return;
+					}
+					File tmpFile;
 					try {
 						file.getParentFile().mkdirs();
-						file.createNewFile();
+						tmpFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 					} catch (IOException e) {
 						e.printStackTrace();
 						return;
 					}
-					bitmap = SubtitleUtils.renderSubtitleBitmap(viewRef.get().getContext(), subtitle.backgroundResourceId, subtitle.text, subtitle.textColor);
+					bitmap = SubtitleUtils.renderSubtitleBitmap(view.getContext(), subtitle.backgroundResourceId, subtitle.text, subtitle.textColor);
 					FileOutputStream fileOutputStream = null;
+					boolean written = false;
 					try {
-						fileOutputStream = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+						fileOutputStream = new FileOutputStream(tmpFile);
+						written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 						fileOutputStream.flush();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -85,6 +91,9 @@ public class SubtitleImageLoadManager {
 							}
 						}
 					}
+					if (!written || !tmpFile.renameTo(file)) {
+						tmpFile.delete();
+					}
 					subtitle.imgUrl = file.getAbsolutePath();
 				} else {
 					bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -95,12 +104,13 @@ public class SubtitleImageLoadManager {
 				bitmapCache.put(subtitle.identifier, bitmap);
 				// The worker thread must not touch the view, so setImageBitmap is posted to the UI
 				// thread.
-				if (viewRef.get() != null && !((Activity) viewRef.get().getContext()).isFinishing()) {
+				final ImageView targetView = viewRef.get();
+				if (targetView != null && !((Activity) targetView.getContext()).isFinishing()) {
 					final Bitmap bitmap1 = bitmap;
-					viewRef.get().post(new Runnable() {
+					targetView.post(new Runnable() {
 						@Override
 						public void run() {
-							viewRef.get().setImageBitmap(bitmap1);
+							targetView.setImageBitmap(bitmap1);
 						}
 					});
 				}
@@ -122,6 +132,7 @@ public class SubtitleImageLoadManager {
 	public void reload(ImageView imageView, SubtitleInfo si) {
 		Bitmap bitmap = bitmapCache.get(si.identifier);
 		if (bitmap != null && !bitmap.isRecycled()) {
+			imageView.setImageDrawable(null);
 			bitmap.recycle();
 		}
 		bitmapCache.remove(si.identifier);
