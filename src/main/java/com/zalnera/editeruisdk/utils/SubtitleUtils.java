@@ -67,13 +67,13 @@ public class SubtitleUtils {
 		float realHeight = 0;
 		int realTextSize = 1;
 		// Grows the size by 1 px until the estimated text height exceeds the padded box, then
-		// steps back one; sizes are capped below 1000. Lines are estimated as total text width
-		// over box width.
+		// steps back one; sizes are capped below 1000. Lines are counted by wrapping the text
+		// to the box width.
 		while (realTextSize < 1000) {
 			paint.setTextSize(realTextSize);
 			Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 			float singleHeight = fontMetrics.descent - fontMetrics.ascent;
-			int lineCount = (int) Math.ceil(paint.measureText(text, 0, text.length()) / width);
+			int lineCount = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false).getLineCount();
 			float currentHeight = singleHeight * lineCount;
 			if (currentHeight > height) {
 				realTextSize -= 1;
