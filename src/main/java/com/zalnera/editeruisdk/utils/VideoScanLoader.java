@@ -28,7 +28,7 @@ public class VideoScanLoader {
 	private static VideoScanLoader instance = null;
 
 	private Context context = null;
-	public ArrayList<VideoSegmentInfo> videoList = new ArrayList<VideoSegmentInfo>();
+	public volatile ArrayList<VideoSegmentInfo> videoList = new ArrayList<VideoSegmentInfo>();
 	private boolean receiverRegistered = false;
 
 	private VideoScanLoader() {}
@@ -227,8 +227,7 @@ public class VideoScanLoader {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				videoList.clear();
-				videoList.addAll(fileList);
+				videoList = fileList;
 				// Receivers match on this exact action string, so it must stay unchanged.
 				Intent msgIntent = new Intent(
 						"com.zalnera.shortvideo.utils.VideoScanLoader.VIDEO_SCANER_COMPLETE"
