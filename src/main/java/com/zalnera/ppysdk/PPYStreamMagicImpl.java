@@ -102,6 +102,9 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
                     String ppyunid = uri.getQueryParameter("ppyunid");
                     String ydpfUt = uri.getQueryParameter("ydpf_ut");
                     String lastPath = uri.getLastPathSegment();
+                    if (lastPath == null) {
+                        lastPath = "";
+                    }
                     if (lastPath.indexOf(".m3u8") != -1) {
                         scheme = "m3u8";
                     } else if (lastPath.indexOf(".mp4") != -1) {
@@ -127,10 +130,13 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
                     }
 
                     int channelid = 0;
-                    // ppyunid must be numeric, because Integer.parseInt throws
-                    // NumberFormatException otherwise.
+                    // A non-numeric ppyunid or chid leaves the channel id at 0.
                     if (ppyunid != null && !ppyunid.isEmpty()) {
-                        channelid = Integer.parseInt(ppyunid);
+                        try {
+                            channelid = Integer.parseInt(ppyunid);
+                        } catch (NumberFormatException e) {
+                            channelid = 0;
+                        }
                     }
 
                     // Type codes passed to the log are 0 for no scheme, 1 rtmp, 2 m3u8, 4 mp4, and
@@ -206,7 +212,7 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
 
         // publishUrl must have been set before starting, since startsWith is called on the result.
         publishUrl = prepareUrl(publishUrl) ;
-        if (publishUrl.startsWith("rtmp")) {
+        if (publishUrl.startsWith("rtmp") && !publishUrl.endsWith(" timeout=2")) {
             publishUrl += " timeout=2" ;
         }
 
@@ -229,31 +235,33 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
             heartbeatTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    LiveHeartbeatLog hearbeatLog = new LiveHeartbeatLog();
-                    if (bitrateSamples > 0) {
-                        hearbeatLog.setAverage_bitrate("" + bitrateSum / bitrateSamples);
+                    synchronized (PPYStreamMagicImpl.this) {
+                        LiveHeartbeatLog hearbeatLog = new LiveHeartbeatLog();
+                        if (bitrateSamples > 0) {
+                            hearbeatLog.setAverage_bitrate("" + bitrateSum / bitrateSamples);
+                        }
+                        else {
+                            hearbeatLog.setAverage_bitrate("" + config.getVideoBitrate());
+                        }
+                        if (fpsSamples > 0) {
+                            hearbeatLog.setAverage_fps("" + fpsSum / fpsSamples);
+                        }
+                        else {
+                            hearbeatLog .setAverage_fps("" + config.getFrameRate());
+                        }
+                        hearbeatLog.setDefault_bitrate("" + config.getVideoBitrate());
+                        hearbeatLog.setDefault_fps("" + config.getFrameRate());
+                        // The last error text is logged only when the user did not request the stop.
+                        if (!stopRequested) {
+                            hearbeatLog.setNetwork_exception(networkException);
+                        }
+                        PPYLog.getInstance().post(hearbeatLog);
+                        // Resetting the sums makes each heartbeat cover only its own interval.
+                        bitrateSum = 0;
+                        bitrateSamples = 0;
+                        fpsSum = 0;
+                        fpsSamples = 0;
                     }
-                    else {
-                        hearbeatLog.setAverage_bitrate("" + config.getVideoBitrate());
-                    }
-                    if (fpsSamples > 0) {
-                        hearbeatLog.setAverage_fps("" + fpsSum / fpsSamples);
-                    }
-                    else {
-                        hearbeatLog .setAverage_fps("" + config.getFrameRate());
-                    }
-                    hearbeatLog.setDefault_bitrate("" + config.getVideoBitrate());
-                    hearbeatLog.setDefault_fps("" + config.getFrameRate());
-                    // The last error text is logged only when the user did not request the stop.
-                    if (!stopRequested) {
-                        hearbeatLog.setNetwork_exception(networkException);
-                    }
-                    PPYLog.getInstance().post(hearbeatLog);
-                    // Resetting the sums makes each heartbeat cover only its own interval.
-                    bitrateSum = 0;
-                    bitrateSamples = 0;
-                    fpsSum = 0;
-                    fpsSamples = 0;
                 }
             }, heartbeatIntervalMs, heartbeatIntervalMs);
         }
@@ -379,8 +387,10 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
                         bitrateTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                bitrateSum += realBitrate;
-                                bitrateSamples++;
+                                synchronized (PPYStreamMagicImpl.this) {
+                                    bitrateSum += realBitrate;
+                                    bitrateSamples++;
+                                }
                             }
                         }, 10000, 10000);//every ten seconds
                     }
@@ -393,8 +403,10 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
                         fpsTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                fpsSum += realFps;
-                                fpsSamples++;
+                                synchronized (PPYStreamMagicImpl.this) {
+                                    fpsSum += realFps;
+                                    fpsSamples++;
+                                }
                             }
                         }, 10000, 10000);
                     }
@@ -554,6 +566,7 @@ public class PPYStreamMagicImpl implements PPYStreamInterface , PPMagicOutputLis
     @Override
     public void StopStream() {
         stopRequested = true;
+        handler.removeCallbacks(startRunnable);
         if (stopping) {
             return;
         }
