@@ -182,6 +182,8 @@ public class PPYVideoView extends VideoView {
                     String ppyunid = dstUrl.getQueryParameter("ppyunid");
                     String end = dstUrl.getQueryParameter("ydpf_ut");
                     String lastpath = dstUrl.getLastPathSegment();
+                    if (lastpath == null)
+                        lastpath = "";
                     if (lastpath.indexOf(".m3u8") != -1) {
                         scheme = "m3u8";
                     } else if (lastpath.indexOf(".mp4") != -1) {
@@ -203,9 +205,14 @@ public class PPYVideoView extends VideoView {
                         PPYLog.getInstance().setClientName("ppysdk");
                     }
                     int ppyunid_int = 0;
-                    // A non-numeric ppyunid or chid throws NumberFormatException from here.
-                    if (ppyunid != null && !ppyunid.isEmpty())
-                        ppyunid_int = Integer.parseInt(ppyunid);
+                    // A non-numeric ppyunid or chid leaves the logged id at 0.
+                    if (ppyunid != null && !ppyunid.isEmpty()) {
+                        try {
+                            ppyunid_int = Integer.parseInt(ppyunid);
+                        } catch (NumberFormatException e) {
+                            ppyunid_int = 0;
+                        }
+                    }
                     int media_type = 0;// unknow
 
                     // Mapping: m3u8 gives 2, rtmp gives 1, mp4 gives 4, and flv, http or any other
@@ -277,11 +284,14 @@ public class PPYVideoView extends VideoView {
      * Posts the end log once and resets all session counters and timers. It returns early when
      * mStartPlayTime is 0, so a stop after onCompletion posts nothing.
      */
-    private void stop_log() {
-        if (mStartPlayTime <= 0) // 没有在播放
+    private synchronized void stop_log() {
+        if (mStartPlayTime == 0) { // 没有在播放
+            cancelLogTimers();
             return;
+        }
 
-        mTotalPlayDuration += (System.currentTimeMillis() - mStartPlayTime);
+        if (mStartPlayTime > 0)
+            mTotalPlayDuration += (System.currentTimeMillis() - mStartPlayTime);
         PlayEndLog playEndLog = new PlayEndLog();
         playEndLog.setEvent_time(mStartFirstFrameTime);
         playEndLog.setDuration((int) mTotalPlayDuration);
@@ -302,6 +312,15 @@ public class PPYVideoView extends VideoView {
         mFristFrameDuration = -1;
         mStartPlayTime = 0;
         mStartFirstFrameTime = 0;
+        cancelLogTimers();
+
+        mPreId = "";
+        mLastErrorCode = 0;
+        mTotalBufferDuration = 0;
+        mTotalBufferTimes = 0;
+    }
+
+    private void cancelLogTimers() {
         if (mStartBufferRunableTimer != null) {
             mStartBufferRunableTimer.cancel();
             mStartBufferRunableTimer.purge();
@@ -312,11 +331,6 @@ public class PPYVideoView extends VideoView {
             mPlayHeartbeatRunableTimer.purge();
             mPlayHeartbeatRunableTimer = null;
         }
-
-        mPreId = "";
-        mLastErrorCode = 0;
-        mTotalBufferDuration = 0;
-        mTotalBufferTimes = 0;
     }
 
     @Override
@@ -326,14 +340,16 @@ public class PPYVideoView extends VideoView {
     }
 
     /**
-     * Banks the elapsed play time and moves the mark forward so the next start or stop does not
-     * count it twice.
+     * Banks the elapsed play time and marks the session paused so the next start or stop does not
+     * count it twice or count time spent paused.
      */
     @Override
     public void pause() {
         super.pause();
-        mTotalPlayDuration += (System.currentTimeMillis() - mStartPlayTime);
-        mStartPlayTime = System.currentTimeMillis();
+        if (mStartPlayTime > 0) {
+            mTotalPlayDuration += (System.currentTimeMillis() - mStartPlayTime);
+            mStartPlayTime = -1;
+        }
     }
 
 
@@ -382,7 +398,8 @@ public class PPYVideoView extends VideoView {
                 if (info_type == PPYVideoView.INFO_BUFFERING_START) {
                     mStartBufferTime = System.currentTimeMillis();
                     if (mStartBufferRunableTimer == null) {
-                        mStartBufferRunableTimer = new Timer();
+                        final Timer bufferTimer = new Timer();
+                        mStartBufferRunableTimer = bufferTimer;
                         // 每缓冲10秒上报一次卡顿
                         mStartBufferRunableTimer.schedule(new TimerTask() {
                             @Override
@@ -391,9 +408,13 @@ public class PPYVideoView extends VideoView {
                                 // stall fires twice, adding 20000 ms and 2 times, and then
                                 // buffering end adds 25000 ms and 1 more, giving 45000 ms and 3
                                 // times.
-                                mTotalBufferTimes++;
-                                mTotalBufferDuration += 10000L;
-                                mLastErrorCode = PPYVideoView.ERROR_BUFFER_TOO_LONG_FAIL; // 自定义卡了错误码
+                                synchronized (PPYVideoView.this) {
+                                    if (mStartBufferRunableTimer != bufferTimer)
+                                        return;
+                                    mTotalBufferTimes++;
+                                    mTotalBufferDuration += 10000L;
+                                    mLastErrorCode = PPYVideoView.ERROR_BUFFER_TOO_LONG_FAIL; // 自定义卡了错误码
+                                }
                                 PlayBufferEndLog playBufferEndLog = new PlayBufferEndLog();
                                 playBufferEndLog.setPlay_type(mPlayType);
                                 playBufferEndLog.setBuffer_duration(10000);
@@ -406,17 +427,21 @@ public class PPYVideoView extends VideoView {
                 }
 
                 if (info_type == PPYVideoView.INFO_BUFFERING_END) {
-                    if (mStartBufferRunableTimer != null) {
-                        mStartBufferRunableTimer.cancel();
-                        mStartBufferRunableTimer.purge();
-                        mStartBufferRunableTimer = null;
+                    synchronized (PPYVideoView.this) {
+                        if (mStartBufferRunableTimer != null) {
+                            mStartBufferRunableTimer.cancel();
+                            mStartBufferRunableTimer.purge();
+                            mStartBufferRunableTimer = null;
+                        }
                     }
                     long buffer_duration = (System.currentTimeMillis() - mStartBufferTime);
                     // Stalls of 500 ms or less are neither counted nor posted.
                     if (buffer_duration > 500) // 缓冲需要大于500毫秒
                     {
-                        mTotalBufferTimes++;
-                        mTotalBufferDuration += buffer_duration;
+                        synchronized (PPYVideoView.this) {
+                            mTotalBufferTimes++;
+                            mTotalBufferDuration += buffer_duration;
+                        }
                         PlayBufferEndLog playBufferEndLog = new PlayBufferEndLog();
                         playBufferEndLog.setPlay_type(mPlayType);
                         playBufferEndLog.setBuffer_duration((int) buffer_duration);
@@ -431,7 +456,6 @@ public class PPYVideoView extends VideoView {
                 if (info_type == PPYVideoView.INFO_GOT_FIRST_KEY_FRAME) {
                     // Time from setDataSource to the first IDR frame.
                     mFristFrameDuration = System.currentTimeMillis() - mStartFirstFrameTime;
-                    mStartFirstFrameTime = 0;
                     PlayBeginLog playBeginLog = new PlayBeginLog();
                     playBeginLog.setEvent_time(mStartFirstFrameTime);
                     playBeginLog.setFirst_frame_load_duration((int) mFristFrameDuration);
