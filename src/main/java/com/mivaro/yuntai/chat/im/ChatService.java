@@ -571,7 +571,7 @@ public class ChatService extends YunTaiBaseService {
                 userInfo.logonId = sharedPref.getString("account", "");
                 userInfo.userID = sharedPref.getString("user_id", "");
                 userInfo.sessionID = sharedPref.getString("session_id", "");
-                userInfo.commpanyID = sharedPref.getString("company_id", "");
+                userInfo.commpanyID = sharedPref.getString("commanyId", "");
                 // The previous user is kept only when both account and user id are non-empty, and
                 // here it is only logged.
                 if (!TextUtils.isEmpty(userInfo.logonId) && !TextUtils.isEmpty(userInfo.userID)) {
