@@ -165,4 +165,19 @@ public class GroupChatDataTest {
         g.setGroupNickName("Shop fans");
         return g;
     }
+
+    @Test
+    public void aSectionCountsAsFetchedOnlyOnceAllItsTwentyMessagesArrived() {
+        // messages 0 to 14 of section 0 come in one by one, as the chat screen stores them
+        for (long version = 0; version < 15; version++) {
+            YXGroupChatMsgHelper.getInstance().updateSection(context, version, "4004");
+        }
+        java.util.Map<Long, String> sections = YXGroupChatDataBaseManager.getSectionMap(context, "4004");
+        assertFalse(sections != null && String.valueOf(sections.get(0L)).contains(",'0'"));
+
+        for (long version = 15; version < 20; version++) {
+            YXGroupChatMsgHelper.getInstance().updateSection(context, version, "4004");
+        }
+        assertTrue(YXGroupChatDataBaseManager.getSectionMap(context, "4004").get(0L).contains(",'0'"));
+    }
 }
