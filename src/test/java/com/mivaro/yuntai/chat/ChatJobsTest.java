@@ -1017,4 +1017,16 @@ public class ChatJobsTest extends ChatJobs {
                 "/yunxinbusi-service-web/phrase/group.do").get(0).query, "UTF-8");
         assertTrue(query, query.contains("reqtype=3") && query.contains("\"groupId\":\"g-2\""));
     }
+
+    @Test
+    public void deletingTheLetterTypedAfterAMentionKeepsTheMention() throws Exception {
+        GroupChatActivity chat = openGroupChatFromTheGroupTab();
+        AtEditText input = chat.findViewById(R.id.et_sendmessage);
+        // the member picked for an "@" stands in the input; the user types on and takes back a letter
+        input.insertAtMember("阿花", "u3");
+        input.append("xy");
+        input.getText().delete(4, 5);
+        assertEquals("@阿花 y", input.getText().toString());
+        assertEquals(1, input.getAtMembers().size());
+    }
 }
