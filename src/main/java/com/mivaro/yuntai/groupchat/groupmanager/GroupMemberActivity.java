@@ -197,6 +197,8 @@ public class GroupMemberActivity extends YunTaiChatBaseActivity implements View.
                             hideInnerLoadView();
                         }
 
+                    } else {
+                        hideInnerLoadView();
                     }
                 }
             });
