@@ -1883,6 +1883,8 @@ public class GroupChatActivity extends BaseGroupChatActivity implements IBaseGro
                                 } else {
                                     loadMemberList();
                                 }
+                            } else {
+                                loadMemberList();
                             }
                         }
                     };
