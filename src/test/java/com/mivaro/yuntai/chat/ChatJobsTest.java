@@ -1029,4 +1029,22 @@ public class ChatJobsTest extends ChatJobs {
         assertEquals("@阿花 y", input.getText().toString());
         assertEquals(1, input.getAtMembers().size());
     }
+
+    @Test
+    public void theAtMemberChoiceCanBeUsedWhenTheServerHasNoMemberChanges() throws Exception {
+        // the chat has stored the members (version 2); asked again, the server has no changes
+        File later = java.nio.file.Files.createTempDirectory("chat-later").toFile();
+        GroupChatActivity chat = openGroupChatFromTheGroupTab(later);
+        File noChanges = new File(later, "yxgp.example/yxgroup-web/pcgroup/queryGroupMembers.do/POST");
+        noChanges.getParentFile().mkdirs();
+        java.nio.file.Files.write(noChanges.toPath(), "{\"body\":\"{\\\"returnCode\\\":\\\"Y\\\",\\\"version\\\":\\\"2\\\",\\\"memberList\\\":[]}\"}"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ((AtEditText) chat.findViewById(R.id.et_sendmessage)).append("@");
+        GroupAtMemberActivity members = open(GroupAtMemberActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+
+        // once answered, its loading view is gone and the stored members can be picked
+        assertTrue(await(() -> !members.findViewById(R.id.view_loading).isShown()));
+        assertEquals(2, backEnd.requests("yxgp.example", "/yxgroup-web/pcgroup/queryGroupMembers.do").size());
+        assertEquals(3, ((ListView) members.findViewById(R.id.lv_group_member)).getAdapter().getCount());
+    }
 }
