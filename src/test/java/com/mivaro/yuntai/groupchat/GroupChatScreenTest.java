@@ -2,6 +2,7 @@ package com.mivaro.yuntai.groupchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,12 +14,16 @@ import com.mivaro.yuntai.chat.group.YXGroupChatDataBaseManager;
 import com.mivaro.yuntai.chat.group.model.ConversationEntity;
 import com.mivaro.yuntai.chat.model.MsgEntity;
 import com.mivaro.yuntai.groupchat.groupchatview.chatview.GroupChatActivity;
+import com.mivaro.yuntai.groupchat.grouputils.GroupMessageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The group chat screen as the messages tab's group list opens it (GroupSessionFragment.openGroupChat:
@@ -70,5 +75,20 @@ public class GroupChatScreenTest {
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(0, YXGroupChatDataBaseManager.getTotalGroupUnreadMsgCount(context));
+    }
+
+    @Test
+    public void anotherMembersCouponNoticeIsShownThoughItsIdContainsTheUsersId() {
+        // the group notice (400) that member 17000100001 took a coupon, received by user 7000100001
+        MsgEntity msg = new MsgEntity();
+        msg.setGroupId("5005");
+        msg.setFrom("17000100001");
+        msg.setAppCode("SNYG");
+        Map<String, String> body = new HashMap<>();
+        body.put("msgType", "400");
+        body.put("subBiz", "10013");
+        body.put("userNickName", "阿花");
+        body.put("msgCentent", "阿花领取了优惠券");
+        assertNotNull(GroupMessageUtils.buildMsgFromBody(context, msg, "7000100001", body, true));
     }
 }
