@@ -92,15 +92,16 @@ class MediaAudioSourceMic extends MediaAudioSource {
             return -1;
         }
 
-        // On a failed AudioRecord, the source is muted and mAudioRecordData stays null, so read()
-        // returns at once without touching out.
+        // On a failed AudioRecord, the recorder is released and cleared, so a later init creates it
+        // again, and mAudioRecordData stays null, so read() returns at once without touching out.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             mAudioFrame = ByteBuffer.allocateDirect(4096);
             for (int i = 0; i < mAudioFrame.capacity(); ++i) {
                 mAudioFrame.put(i, (byte)0);
             }
 
-            mMute = true;
+            mAudioRecord.release();
+            mAudioRecord = null;
             onEventCallback("Error code is AudioRecord state is uninitialized");
             return -1;
         }
