@@ -259,9 +259,8 @@ class MediaVideoEncoder {
 			try {
 				mEncoder = MediaCodec.createEncoderByType(mime);
 				mEncoder.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-				// On API 18 itself no input surface is created, so getInputSurface() stays null
-				// there.
-				if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+				// From API 18 on, as init requires, the input surface is created.
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					mInputSurface = mEncoder.createInputSurface();
 					mCodecName = mEncoder.getName();
 				}
