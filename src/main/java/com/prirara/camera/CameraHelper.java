@@ -135,7 +135,7 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 	}
 
 	/**
-	 * With change set, this stores the facing constant in mCameraIndex, not the loop index i.
+	 * With change set, this stores the loop index i, the front camera's id, in mCameraIndex.
 	 */
 	boolean checkIsSupportedFrontFacingCamera(boolean change) {
 		try {
@@ -145,7 +145,7 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 				Camera.getCameraInfo(i, info);
 				if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
 					if (change)
-						mCameraIndex = CameraInfo.CAMERA_FACING_FRONT;
+						mCameraIndex = i;
 					return true;
 				}
 			}
@@ -576,14 +576,14 @@ public class CameraHelper implements AutoFocusCallback, ErrorCallback {
 	}
 
 	/**
-	 * Returns true only when autoFocus was actually started. The mode checked comes from
-	 * getParameters, which sets the first supported focus mode.
+	 * Returns true only when autoFocus was actually started. The mode checked is the one set on
+	 * the camera, as configure applied it.
 	 */
 	boolean startAutoFocus(AutoFocusCallback cb) {
 		if (mIsSupportAutoFocus || mIsSupportAutoFocusContinuousPicture) {
 			if (mCamera != null) {
 				try {
-					String focusMode = getParameters().getFocusMode();
+					String focusMode = mCamera.getParameters().getFocusMode();
 					if (!TextUtils.isEmpty(focusMode) && focusMode.equals(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 						mCamera.autoFocus(cb);
 					} else {
