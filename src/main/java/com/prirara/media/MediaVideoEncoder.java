@@ -25,6 +25,7 @@ class MediaVideoEncoder {
     private MediaFormat mInputFormat = null;
     private MediaFormat mOutputFormat = null;
     private boolean mInputBufferEnd = true;//write data to encoder has end
+    private boolean mEndOfInputSignalled = false;
     private boolean mOutputBufferEnd = true;//data is fetched has end
 
     private MediaCodec.BufferInfo mEncoderBufferInfo = null;
@@ -75,9 +76,9 @@ class MediaVideoEncoder {
         ByteBuffer[] encoderOutputBuffers = mEncoder.getOutputBuffers();
         final int encoderStatus = mEncoder.dequeueOutputBuffer(mEncoderBufferInfo, 3000);
         if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
-            // Once setNoMoredata or stop has ended input, a timeout counts as end of stream.
-            // Before that, the caller retries.
-            if (mInputBufferEnd) {
+            // Once stop has ended input, or setNoMoredata could not tell the encoder, a timeout
+            // counts as end of stream. Before that, the caller retries.
+            if (mInputBufferEnd && !mEndOfInputSignalled) {
                 result = 26;
                 mOutputBufferEnd = true;
                 return result;
@@ -339,7 +340,16 @@ class MediaVideoEncoder {
         }
     }
 
+    @SuppressLint("NewApi")
     synchronized void setNoMoredata() {
+        if (mEncoder != null && !mInputBufferEnd && !mOutputBufferEnd) {
+            try {
+                mEncoder.signalEndOfInputStream();
+                mEndOfInputSignalled = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mInputBufferEnd = true;
     }
 
@@ -372,6 +382,7 @@ class MediaVideoEncoder {
 
         mInputBufferEnd = false;
         mOutputBufferEnd = false;
+        mEndOfInputSignalled = false;
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
