@@ -294,4 +294,30 @@ public class EntryReactActionTest {
         events.closeScreen(page.UUID);
         assertTrue(page.isFinishing());
     }
+
+    /** A signed-in user's page keeps asking the same host: each request carries the user's id cookie once. */
+    @Test
+    public void signedInPageRequestsCarryTheUserIdOnce() throws Exception {
+        StandInServer backEnd = new StandInServer(new File("src/test/resources/replies/platform")).start();
+        try {
+            DataManager.init(app);
+            RetrofitHelper.init(app);
+            ReactNetManager net = new ReactNetManager(new ReactApplicationContext(app), RetrofitHelper.getInstance());
+            final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+            Callback callback = answers::add;
+            // The back end names the user in its p1u_id cookie.
+            net.get("https://a4.streamsite.example/live/profile", false, callback);
+            assertEquals(true, answers.poll(10, TimeUnit.SECONDS)[0]);
+            net.get("https://a4.streamsite.example/live/rooms?page=1", false, callback);
+            assertEquals(true, answers.poll(10, TimeUnit.SECONDS)[0]);
+            net.get("https://a4.streamsite.example/live/rooms?page=2", false, callback);
+            assertEquals(true, answers.poll(10, TimeUnit.SECONDS)[0]);
+            for (StandInServer.Request sent : backEnd.requests("a4.streamsite.example", "/live/rooms")) {
+                String cookie = sent.header("Cookie");
+                assertEquals(cookie, 1, cookie.split("p1u_id=", -1).length - 1);
+            }
+        } finally {
+            backEnd.stop();
+        }
+    }
 }
