@@ -15,8 +15,8 @@ public class AndroidSpan {
   private SpannableStringBuilder builder = new SpannableStringBuilder("");
 
   /**
-   * Gives the range the next append will occupy. An empty item gets 0..0, and appendSpan still
-   * attaches its span there.
+   * Gives the range the next append will occupy. An empty item gets 0..0, where appendSpan
+   * attaches no span.
    */
   private WordPosition nextRange(CharSequence item) {
     if (TextUtils.isEmpty(item)) {
@@ -64,7 +64,7 @@ public class AndroidSpan {
   public void appendSpan(CharSequence item, Object span) {
     WordPosition range = nextRange(item);
     builder.append(item);
-    if (span == null) {
+    if (span == null || range.start == range.end) {
       return;
     }
     // EXCLUSIVE_EXCLUSIVE keeps text appended later from taking on this span.
