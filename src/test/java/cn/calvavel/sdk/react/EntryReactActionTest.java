@@ -320,4 +320,35 @@ public class EntryReactActionTest {
             backEnd.stop();
         }
     }
+
+    /**
+     * A page that closes lets go of its own text field in the keyboard's service, and leaves the
+     * field of the page that stays open.
+     */
+    @Test
+    public void closingAPageKeepsTheKeyboardOnThePageStillOpen() throws Exception {
+        startReactLayer();
+        MdRouter.instance().route(app, new RouterRequest.Builder()
+                .provider("reactprovider").action("entry_rn_page")
+                .data("pageNo", "3").data("pageParams", "{}").build()).get();
+        org.robolectric.android.controller.ActivityController<ReactNativeActivity> full =
+                Robolectric.buildActivity(ReactNativeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MdRouter.instance().route(app, new RouterRequest.Builder()
+                .provider("reactprovider").action("entry_rn_page")
+                .data("pageNo", "7").data("dialogModel", "true").data("pageParams", "{}").build()).get();
+        full.pause();
+        org.robolectric.android.controller.ActivityController<ReactDialogActivity> dialog =
+                Robolectric.buildActivity(ReactDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                dialog.get().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        java.lang.reflect.Field served = android.view.inputmethod.InputMethodManager.class.getDeclaredField("mServedView");
+        served.setAccessible(true);
+        android.widget.EditText field = new android.widget.EditText(dialog.get());
+        served.set(keyboard, field);
+
+        full.stop().destroy();
+        assertEquals(field, served.get(keyboard));
+        dialog.pause().stop().destroy();
+        assertNull(served.get(keyboard));
+    }
 }
