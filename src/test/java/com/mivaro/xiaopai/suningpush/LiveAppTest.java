@@ -2436,4 +2436,31 @@ public class LiveAppTest {
         assertTrue(weak.getDialog().isShowing());
         assertFalse(push.isFinishing());
     }
+
+    /**
+     * The final editor's dubbing of a clip split in two: both parts come from the one video, and
+     * the dubbing's frame strip shows once the frames of both parts are taken.
+     */
+    @Test
+    public void theFinalEditorsDubbingOfASplitClipShowsItsFrameStrip() throws Exception {
+        startBackEnd("zalxiao/ok");
+        Activity editor = openFinalEditor();
+        stripFrames();
+        tapTool(editor, 1);
+        Intent toClips = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips)).setup().get();
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_split_container).performClick();
+        returnResult(clips, com.zalnera.editeruisdk.activity.editer.VideoSplitActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        clips.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        handBack(editor, toClips, clips);
+
+        tapTool(editor, 6);
+        Activity dubbing = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.dub.DubbingActivity.class,
+                parceled(shadowOf(editor).getNextStartedActivityForResult().intent)).setup().get();
+        android.view.ViewGroup strip = dubbing.findViewById(com.zalnera.editeruisdk.R.id.seekbar_thumbnail);
+        com.zalnera.editeruisdk.activity.view.ThumbsSeekBar frames = (com.zalnera.editeruisdk.activity.view.ThumbsSeekBar)
+                ((android.view.ViewGroup) strip.getChildAt(0)).getChildAt(0);
+        // the screen takes the frames 300 ms after it opens
+        assertTrue(Waits.until(Duration.ofMillis(100), () -> frames.getDrawable() != null));
+    }
 }
