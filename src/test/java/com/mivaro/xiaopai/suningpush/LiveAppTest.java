@@ -2463,4 +2463,60 @@ public class LiveAppTest {
         // the screen takes the frames 300 ms after it opens
         assertTrue(Waits.until(Duration.ofMillis(100), () -> frames.getDrawable() != null));
     }
+
+    /**
+     * A phone video longer than five minutes, cut without moving the handles: the cutter hands back
+     * its first five minutes, as its bar shows, and the final editor opens with them.
+     */
+    @Test
+    public void theImportsCutterTakesTheFirstFiveMinutesOfALongVideo() throws Exception {
+        phoneVideo("match.mp4", 400_000);
+        Activity add = openImport();
+        android.widget.GridView videos = add.findViewById(com.zalnera.editeruisdk.R.id.videolist_gridview);
+        Waits.until(() -> videos.getAdapter().getCount() > 0);
+        videos.getAdapter().getView(0, null, videos).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCut = shadowOf(add).getNextStartedActivityForResult();
+        Activity cut = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoCutActivity.class, parceled(toCut.intent)).setup().get();
+        cut.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        assertTrue(cut.isFinishing());
+        shadowOf(add).receiveResult(toCut.intent, shadowOf(cut).getResultCode(), parceled(shadowOf(cut).getResultIntent()));
+        assertEquals("已选择1段视频", ((TextView) add.findViewById(com.zalnera.editeruisdk.R.id.select_tip)).getText().toString());
+
+        add.findViewById(com.zalnera.editeruisdk.R.id.completeButton).performClick();
+        com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam)
+                shadowOf(add).getNextStartedActivity().getSerializableExtra("editparam");
+        assertEquals(0, param.getSegmentInfos().get(0).getStart_pos());
+        assertEquals(300_000, param.getSegmentInfos().get(0).getEnd_pos());
+    }
+
+    /**
+     * The final editor's music screen opened with a tune already in the edit: its delete and end
+     * hand the edit back without music, so the music screen opens without a tune from then on.
+     */
+    @Test
+    public void theFinalEditorsMusicDeletedLeavesTheEditWithoutMusic() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        File tune = phoneMedia(PhoneMedia.music, "Sea Breeze.mp3", 30_000);
+        com.zalnera.editeruisdk.EditParam param = (com.zalnera.editeruisdk.EditParam) toEditor.getSerializableExtra("editparam");
+        com.zalnera.editersdk.AudioInfo audio = new com.zalnera.editersdk.AudioInfo();
+        audio.setAudio_name("Sea Breeze");
+        audio.setAudio_path(tune.getPath());
+        audio.setEnd_pos(30);
+        param.setAudioInfo(audio);
+        toEditor.putExtra("editparam", param);
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 5);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMusic = shadowOf(editor).getNextStartedActivityForResult();
+        Activity music = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoVoiceActivity.class, parceled(toMusic.intent)).setup().get();
+        assertEquals(View.VISIBLE, music.findViewById(com.zalnera.editeruisdk.R.id.hasmusic_container).getVisibility());
+
+        music.findViewById(com.zalnera.editeruisdk.R.id.audio_delete).performClick();
+        music.findViewById(com.zalnera.editeruisdk.R.id.lsq_completeButton).performClick();
+        shadowOf(editor).receiveResult(toMusic.intent, shadowOf(music).getResultCode(), parceled(shadowOf(music).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTool(editor, 5);
+        Activity again = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoVoiceActivity.class,
+                parceled(shadowOf(editor).getNextStartedActivityForResult().intent)).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(com.zalnera.editeruisdk.R.id.nomusic_container).getVisibility());
+    }
 }
