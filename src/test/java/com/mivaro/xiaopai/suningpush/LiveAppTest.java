@@ -2519,4 +2519,31 @@ public class LiveAppTest {
                 parceled(shadowOf(editor).getNextStartedActivityForResult().intent)).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(com.zalnera.editeruisdk.R.id.nomusic_container).getVisibility());
     }
+
+    /**
+     * The clip editing after a split: the right part is chosen; deleting the left part keeps the
+     * right part chosen, so the cut opens on it.
+     */
+    @Test
+    public void theClipEditingKeepsTheChosenClipWhenAClipBeforeItIsDeleted() throws Exception {
+        Intent toEditor = importAPhoneVideo(phoneVideo("beach.mp4", 12_000));
+        Activity editor = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.FinalEditerActivity.class, parceled(toEditor)).setup().get();
+        tapTool(editor, 1);
+        Intent toClips = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity clips = Robolectric.buildActivity(com.zalnera.editeruisdk.activity.editer.VideoEditActivity.class, parceled(toClips)).setup().get();
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_split_container).performClick();
+        returnResult(clips, com.zalnera.editeruisdk.activity.editer.VideoSplitActivity.class, com.zalnera.editeruisdk.R.id.lsq_completeButton);
+        android.widget.GridView tiles = clips.findViewById(com.zalnera.editeruisdk.R.id.video_gridview);
+        assertEquals(3, tiles.getAdapter().getCount());
+
+        tiles.getAdapter().getView(0, null, tiles).findViewById(com.zalnera.editeruisdk.R.id.drag_item_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, tiles.getAdapter().getCount());
+        assertTrue(tiles.getAdapter().getView(0, null, tiles).isSelected());
+        clips.findViewById(com.zalnera.editeruisdk.R.id.frame_cut_container).performClick();
+        com.zalnera.editersdk.VideoSegmentInfo cut = (com.zalnera.editersdk.VideoSegmentInfo)
+                shadowOf(clips).getNextStartedActivityForResult().intent.getSerializableExtra("video");
+        assertEquals(6_000, cut.getStart_pos());
+    }
 }
