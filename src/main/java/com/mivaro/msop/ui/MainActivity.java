@@ -1428,7 +1428,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         List<SilentMsgBean> datas = new ArrayList<>();
                         for (int i = 0; i < silentNotice.length(); i++) {
                             String silentMsg = silentNotice.get(i).toString();
-                            SilentMsgBean item = (SilentMsgBean) JsonController.getInstance().fromJson2(
+                            SilentMsgBean item = JsonController.getInstance().fromJson2(
                                     silentMsg, SilentMsgBean.class);
                             datas.add(item);
                         }

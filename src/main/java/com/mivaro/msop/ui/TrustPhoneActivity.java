@@ -176,7 +176,7 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
                 refreshButton.setVisibility(View.GONE);
                 emptyDataButton.setVisibility(View.GONE);
                 try {
-                    TrustPhoneEntity entity = (TrustPhoneEntity) JsonController.getInstance().fromJson2(response,
+                    TrustPhoneEntity entity = JsonController.getInstance().fromJson2(response,
                             TrustPhoneEntity.class);
                     // A null entity returns without notifying the adapter, so the previous rows
                     // stay and the loading view is already hidden.
@@ -266,7 +266,7 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
                 super.e(response);
                 stopProgressDialog();
                 try {
-                    DeltrustDeviceEntity entity = (DeltrustDeviceEntity) JsonController.getInstance().fromJson2(response,
+                    DeltrustDeviceEntity entity = JsonController.getInstance().fromJson2(response,
                             DeltrustDeviceEntity.class);
                     if (entity != null) {
                         String result = entity.getSn_responseContent().getSn_body().getDelTrustDevice().getResult();

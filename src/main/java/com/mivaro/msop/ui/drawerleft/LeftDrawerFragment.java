@@ -383,11 +383,11 @@ public class LeftDrawerFragment extends SuningPropertyFragment implements View.O
                     // N07 feeds appraisals, N08 logistics and N04 after-sale. Other codes are
                     // skipped, and a later duplicate code overwrites an earlier one.
                     if ("N07".equalsIgnoreCase(bigCate.getParentIndexCode())) {
-                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setAppraisals((String) score));
+                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setAppraisals(score));
                     } else if ("N08".equalsIgnoreCase(bigCate.getParentIndexCode())) {
-                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setLogistics((String) score));
+                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setLogistics(score));
                     } else if ("N04".equalsIgnoreCase(bigCate.getParentIndexCode())) {
-                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setAfterSale((String) score));
+                        Optional.ofNullable(bigCate.getParentIndexScore()).ifPresent(score -> setAfterSale(score));
                     }
                 }
             }

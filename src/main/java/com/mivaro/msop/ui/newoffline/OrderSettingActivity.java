@@ -423,7 +423,7 @@ public class OrderSettingActivity extends BaseActivity {
             }
 
             PlayTimesModel playTimesModel =
-                    (PlayTimesModel) loopAdapter.getDataList().get(i);
+                    loopAdapter.getDataList().get(i);
             if (TextUtils.equals(orderType, playTimesModel.getOrderTypeCode())) {
                 playTimesModel.setTimes(newTimes);
                 loopAdapter.notifyItemChanged(i);

@@ -55,7 +55,7 @@ public class HomeUserOperationHolder extends BaseHomeHolder {
         pluginRecycler.setAdapter(pluginAdapter);
         moduleName = (TextView) inflate.findViewById(R.id.module_name);
         TextView moreTv = (TextView) inflate.findViewById(R.id.more);//查看全部
-        divider = (View) inflate.findViewById(R.id.divider);
+        divider = inflate.findViewById(R.id.divider);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class DeviceRegister {
             public void onSuccess(RegisterResult registerResult) {
                 // Only a result equal to "failed", ignoring case, counts as failure. A null or any
                 // other result is reported as success with an empty message.
-                if ("failed".equalsIgnoreCase(((RegisterResult) registerResult).getResult())) {
-                    callback.success(false, ((RegisterResult) registerResult).getErrorMsg());
+                if ("failed".equalsIgnoreCase(registerResult.getResult())) {
+                    callback.success(false, registerResult.getErrorMsg());
                 } else {
                     callback.success(true, "");
                 }

@@ -187,7 +187,7 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
         RelativeLayout titleLayout = (RelativeLayout) findViewById(com.mivaro.msopp.R.id.layout_filter_head);
         titleContainer = (LinearLayout) findViewById(com.mivaro.msopp.R.id.fl_title_container);
         titleText = (TextView) findViewById(com.mivaro.msopp.R.id.tv_title);
-        grayLayout = (View) findViewById(com.mivaro.msopp.R.id.v_gray_layout);
+        grayLayout = findViewById(com.mivaro.msopp.R.id.v_gray_layout);
     }
 
     @Override

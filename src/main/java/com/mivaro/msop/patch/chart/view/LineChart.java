@@ -977,7 +977,7 @@ public class LineChart extends View
         if(this.dualAxis){
             rightPadding = (float) (dpToPx(context, 20) + maxPercentLabelWidth(lineArray.getYValues()) + this.scaleYTextSize);
         }else{
-            rightPadding = (float) dpToPx(context, 20);
+            rightPadding = dpToPx(context, 20);
         }
         // The bottom padding only follows showLegend here, so setShowLegend has to be called
         // before setLine to take effect.

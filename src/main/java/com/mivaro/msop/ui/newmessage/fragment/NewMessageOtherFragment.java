@@ -543,7 +543,7 @@ public class NewMessageOtherFragment extends BaseFragment {
                         // Example: a touch at y=250 gives -200, whose size exceeds the height of
                         // 150, so it becomes -130.
                         if (yOffset_abs > holder.itemView.getHeight()) {// 偏移超过条目高度时，改为条目高度-20
-                            yOffset = -(int) ((holder.itemView.getHeight()) - 20);
+                            yOffset = -((holder.itemView.getHeight()) - 20);
                         }
                         popupWindow.showAsDropDown(holder.itemView, xOffset, yOffset);
                     }

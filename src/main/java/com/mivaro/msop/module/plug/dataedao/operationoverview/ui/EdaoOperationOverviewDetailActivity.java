@@ -196,7 +196,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
             // method returns early.
             super.onFailure(error);
             loadingView.setVisibility(View.GONE);
-            BaseActivity activity = (BaseActivity) getBaseActivity();
+            BaseActivity activity = getBaseActivity();
             if (activity == null) {
                 return;
             }
@@ -216,7 +216,7 @@ public class EdaoOperationOverviewDetailActivity extends BaseActivity implements
             super.onSuccess(response);
             loadingView.setVisibility(View.GONE);
             try {
-                BaseActivity activity = (BaseActivity) getBaseActivity();
+                BaseActivity activity = getBaseActivity();
                 if (activity == null) {
                     return;
                 }

@@ -400,7 +400,7 @@ public class EdaoLineChart extends View {
         if (values != null && values.length > 0) {
             float iconHeight = dpToPx(context, 9.5f);  //文字左边颜色块默认宽度
             float iconMargin = dpToPx(context, 15);  //文字左边颜色块右边默认边距
-            float iconX = (float) w / 2;
+            float iconX = w / 2;
             float textWidth = 0;
             for (String value : values) {
                 textWidth += tipTextPaint.measureText(value) + iconMargin + iconHeight;
