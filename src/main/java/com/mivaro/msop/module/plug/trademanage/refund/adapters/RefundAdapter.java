@@ -109,7 +109,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A zero or negative duration shows all zeros and starts no timer. A missing or unparsable
         // countDown also ends up here, as 0.
         if (timeLong <= 0) {
-            holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
+            holder.tvRefundLast.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
                     "00", "00", "00", "00"));
             return;
         }
@@ -130,7 +130,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 int hours = tempTime % (1000 * 60 * 60 * 24) / 1000 / 60 / 60;//时
                 int minutes = tempTime % (1000 * 60 * 60) / 1000 / 60;//分
                 int seconds = tempTime % (1000 * 60) / 1000;//秒
-                holder.c.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
+                holder.tvRefundLast.setText(MessageFormat.format("{0}天{1}时{2}分{3}秒",
                         days, formatTwoDigits(hours), formatTwoDigits(minutes), formatTwoDigits(seconds)));
             }
 
@@ -148,34 +148,34 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindOrderInformation(final OrderInformationHolder holder) {
         OrderDetailBean orderDetail;
         orderDetail = refundModel.getOrderDetail();
-        ImageLoadUtils.loadRoundedImage(context, holder.a, orderDetail.getImgUrl(),
+        ImageLoadUtils.loadRoundedImage(context, holder.ivRefundCommodity, orderDetail.getImgUrl(),
                 3);
-        holder.b.setText(orderDetail.getProductName());
-        holder.b.setOnClickListener(holder);
-        holder.c.setText(orderDetail.getUnitPrice() == null ? "" : "￥".concat(orderDetail.getUnitPrice()));
-        holder.d.setText(orderDetail.getSaleNum() != null ? "x".concat(orderDetail.getSaleNum()) : "");
-        holder.e.setOnClickListener(holder);
-        holder.f.setText(orderDetail.getOrderCode());
-        holder.f.setOnClickListener(holder);
-        holder.l.setOnClickListener(holder);
+        holder.tvRefundCommodityName.setText(orderDetail.getProductName());
+        holder.tvRefundCommodityName.setOnClickListener(holder);
+        holder.tvRefundCommodityPrice.setText(orderDetail.getUnitPrice() == null ? "" : "￥".concat(orderDetail.getUnitPrice()));
+        holder.tvRefundCommodityNumber.setText(orderDetail.getSaleNum() != null ? "x".concat(orderDetail.getSaleNum()) : "");
+        holder.viewRefundCommodity.setOnClickListener(holder);
+        holder.tvRefundOrderCode.setText(orderDetail.getOrderCode());
+        holder.tvRefundOrderCode.setOnClickListener(holder);
+        holder.tvRefundCopy.setOnClickListener(holder);
         if (sensitiveHidden) {
             // Tag "1" on the eye icon means the user has already tapped to reveal. A rebind then
             // keeps the full name and number and attaches no click listener.
-            if (holder.h.getTag() != null && holder.h.getTag().toString().equals("1")) {
-                holder.h.setOnClickListener(null);
-                holder.h.setImageBitmap(null);
-                holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
-                holder.g.setText(orderDetail.getUserName());
-                holder.i.setText(orderDetail.getMobNum());
+            if (holder.ivSensitiveVisibility.getTag() != null && holder.ivSensitiveVisibility.getTag().toString().equals("1")) {
+                holder.ivSensitiveVisibility.setOnClickListener(null);
+                holder.ivSensitiveVisibility.setImageBitmap(null);
+                holder.ivSensitiveVisibility.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
+                holder.tvRefundBuyer.setText(orderDetail.getUserName());
+                holder.tvRefundBuyerPhone.setText(orderDetail.getMobNum());
             }else {
-                holder.h.setVisibility(View.VISIBLE);
-                holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_hide));
-                holder.h.setOnClickListener(new View.OnClickListener() {
+                holder.ivSensitiveVisibility.setVisibility(View.VISIBLE);
+                holder.ivSensitiveVisibility.setBackground(context.getResources().getDrawable(R.drawable.login_icon_hide));
+                holder.ivSensitiveVisibility.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The tag is set before the records are refreshed, so any later bindRecord
                         // or bindOrderInformation call also sees the revealed state.
-                        holder.h.setTag("1");
+                        holder.ivSensitiveVisibility.setTag("1");
                         // Pairs each record holder with the record at its current adapter
                         // position. Holders without a record position are updated when rebound.
                         if (null != recordHolders && recordHolders.size() > 0 && recordShown){
@@ -186,25 +186,25 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }
                         }
-                        holder.h.setOnClickListener(null);
-                        holder.h.setImageBitmap(null);
-                        holder.h.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
-                        holder.g.setText(orderDetail.getUserName());
-                        holder.i.setText(orderDetail.getMobNum());
+                        holder.ivSensitiveVisibility.setOnClickListener(null);
+                        holder.ivSensitiveVisibility.setImageBitmap(null);
+                        holder.ivSensitiveVisibility.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show));
+                        holder.tvRefundBuyer.setText(orderDetail.getUserName());
+                        holder.tvRefundBuyerPhone.setText(orderDetail.getMobNum());
                     }
                 });
                 // Until revealed, the header shows the alternate (T) name and mobile number. The
                 // listener above swaps in the full values on the first tap.
-                holder.g.setText(orderDetail.getUserNameT());
-                holder.i.setText(orderDetail.getMobNumT());
+                holder.tvRefundBuyer.setText(orderDetail.getUserNameT());
+                holder.tvRefundBuyerPhone.setText(orderDetail.getMobNumT());
             }
         }else {
-            holder.h.setVisibility(View.GONE);
-            holder.g.setText(orderDetail.getUserName());
-            holder.i.setText(orderDetail.getMobNum());
+            holder.ivSensitiveVisibility.setVisibility(View.GONE);
+            holder.tvRefundBuyer.setText(orderDetail.getUserName());
+            holder.tvRefundBuyerPhone.setText(orderDetail.getMobNum());
         }
-        holder.k.setOnClickListener(holder);
-        holder.j.setOnClickListener(holder);
+        holder.llRefundCall.setOnClickListener(holder);
+        holder.llRefundConnection.setOnClickListener(holder);
     }
 
     private void bindRecord(RecordHolder holder) {
@@ -222,14 +222,14 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // Once the order header's eye icon has tag "1", records bound afterwards turn off their
         // masked text. Records bound before the reveal are updated by the reveal click instead.
-        if (orderInformationHolder != null && orderInformationHolder.h.getTag() != null && orderInformationHolder.h.getTag().toString().equals("1")) {
+        if (orderInformationHolder != null && orderInformationHolder.ivSensitiveVisibility.getTag() != null && orderInformationHolder.ivSensitiveVisibility.getTag().toString().equals("1")) {
             // Clearing this per holder means the masked/full choice below is made at bind time
             // from the header's reveal state.
             holder.useAlternateText = false;
         }
         // The reveal click refreshes the record holders only once a record has been bound.
         recordShown = true;
-        holder.a.setVisibility(position != 3 ? View.GONE : View.VISIBLE);
+        holder.tvRefundNegotiationPre.setVisibility(position != 3 ? View.GONE : View.VISIBLE);
         if (3 == position) {
             holder.itemView.setBackgroundResource(R.drawable.cesm_bg_shape_top_corner);
         } else if ((recordsList.size() + 2) == position) {
@@ -246,134 +246,134 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         //第一条记录添加蓝色背景
         if (position == 3) {
-            holder.b.setBackgroundResource(R.drawable.app_bg_refund_recycle_shape_blue);
+            holder.refundRecordPoint.setBackgroundResource(R.drawable.app_bg_refund_recycle_shape_blue);
         } else {
-            ViewCompat.setBackground(holder.b, holder.pointBackground);
+            ViewCompat.setBackground(holder.refundRecordPoint, holder.pointBackground);
         }
-        holder.b.setVisibility(View.VISIBLE);
-        holder.f.setVisibility(View.VISIBLE);
+        holder.refundRecordPoint.setVisibility(View.VISIBLE);
+        holder.tvRefundRecordContent.setVisibility(View.VISIBLE);
         // The return address row and its label both follow whether getReturnAddress is null, not
         // whether it is empty.
-        holder.p.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
-        holder.o.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnAddress.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnAddressPre.setVisibility(record.getReturnAddress() == null ? View.GONE : View.VISIBLE);
         if (holder.isUseAlternateText()){
-            holder.f.setText(record.getOperatedescT());
-            holder.p.setText(record.getReturnAddressT());
+            holder.tvRefundRecordContent.setText(record.getOperatedescT());
+            holder.tvRefundRecordReturnAddress.setText(record.getReturnAddressT());
         }else {
-            holder.f.setText(record.getOperatedesc());
-            holder.p.setText(record.getReturnAddress());
+            holder.tvRefundRecordContent.setText(record.getOperatedesc());
+            holder.tvRefundRecordReturnAddress.setText(record.getReturnAddress());
         }
 
-        holder.d.setVisibility(View.VISIBLE);
-        holder.d.setText(record.getOperatordesc());
-        holder.e.setText(record.getOperatetime());
-        holder.e.setVisibility(View.VISIBLE);
-        holder.h.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
-        holder.g.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
-        holder.h.setText(EmptyUtil.isEmptyString(record.getReturnnum()) ? "" : record.getReturnnum());
-        holder.j.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
-        holder.i.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
-        holder.j.setText(EmptyUtil.isEmptyString(record.getReturnmoney()) ? "" : record.getReturnmoney().concat("元"));
-        holder.l.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
-        holder.k.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
-        holder.l.setText(EmptyUtil.isEmptyString(record.getReturnreason()) ? "" : record.getReturnreason());
-        holder.n.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
-        holder.m.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
-        holder.n.setText(EmptyUtil.isEmptyString(record.getReturndesc()) ? "" : record.getReturndesc());
-        holder.r.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
-        holder.q.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
-        holder.r.setText(EmptyUtil.isEmptyString(record.getOperatereason()) ? "" : record.getOperatereason());
-        holder.t.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
-        holder.s.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
-        holder.t.setText(EmptyUtil.isEmptyString(record.getMsg()) ? "" : record.getMsg());
-        holder.v.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
-        holder.u.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordName.setVisibility(View.VISIBLE);
+        holder.tvRefundRecordName.setText(record.getOperatordesc());
+        holder.tvRefundRecordTime.setText(record.getOperatetime());
+        holder.tvRefundRecordTime.setVisibility(View.VISIBLE);
+        holder.tvRefundRecordReturnNum.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnNumPre.setVisibility(EmptyUtil.isEmptyString(record.getReturnnum()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnNum.setText(EmptyUtil.isEmptyString(record.getReturnnum()) ? "" : record.getReturnnum());
+        holder.tvRefundRecordReturnMoney.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnMoneyPre.setVisibility(EmptyUtil.isEmptyString(record.getReturnmoney()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnMoney.setText(EmptyUtil.isEmptyString(record.getReturnmoney()) ? "" : record.getReturnmoney().concat("元"));
+        holder.tvRefundRecordReason.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReasonPre.setVisibility(EmptyUtil.isEmptyString(record.getReturnreason()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReason.setText(EmptyUtil.isEmptyString(record.getReturnreason()) ? "" : record.getReturnreason());
+        holder.tvRefundRecordReturnDesc.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnDescPre.setVisibility(EmptyUtil.isEmptyString(record.getReturndesc()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordReturnDesc.setText(EmptyUtil.isEmptyString(record.getReturndesc()) ? "" : record.getReturndesc());
+        holder.tvRefundRecordOperateReason.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordOperateReasonPre.setVisibility(EmptyUtil.isEmptyString(record.getOperatereason()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordOperateReason.setText(EmptyUtil.isEmptyString(record.getOperatereason()) ? "" : record.getOperatereason());
+        holder.tvRefundRecordMsg.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordMsgPre.setVisibility(EmptyUtil.isEmptyString(record.getMsg()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordMsg.setText(EmptyUtil.isEmptyString(record.getMsg()) ? "" : record.getMsg());
+        holder.tvRefundRecordDuty.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordDutyPre.setVisibility(EmptyUtil.isEmptyString(record.getDutyopt()) ? View.GONE : View.VISIBLE);
         if(!EmptyUtil.isEmptyString(record.getDutyopt())){
             // A dutyopt of "1" shows buyer; any other non-blank value shows seller.
-            holder.v.setText("1".equals(record.getDutyopt())? "买家" : "卖家");
+            holder.tvRefundRecordDuty.setText("1".equals(record.getDutyopt())? "买家" : "卖家");
         }
-        holder.x.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc())? View.GONE : View.VISIBLE);
-        holder.w.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? View.GONE : View.VISIBLE);
-        holder.x.setText(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? "" : record.getAtlastdesc());
+        holder.tvRefundRecordAtlastDesc.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc())? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordAtlastDescPre.setVisibility(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? View.GONE : View.VISIBLE);
+        holder.tvRefundRecordAtlastDesc.setText(EmptyUtil.isEmptyString(record.getAtlastdesc()) ? "" : record.getAtlastdesc());
 
         // Record images are laid out in a four-column vertical grid. A new adapter is built on
         // each bind.
-        holder.y.setLayoutManager(new GridLayoutManager(context,4,RecyclerView.VERTICAL,false));
-        holder.y.setAdapter(new RefundRecordImgAdapter(context,record));
+        holder.rvRefundRecordImg.setLayoutManager(new GridLayoutManager(context,4,RecyclerView.VERTICAL,false));
+        holder.rvRefundRecordImg.setAdapter(new RefundRecordImgAdapter(context,record));
 
         // INVISIBLE rather than GONE hides the timeline line on the last record while keeping its
         // space in the layout.
-        holder.c.setVisibility(position == (refundModel.getRecords().size() + 2) ? View.INVISIBLE : View.VISIBLE);
+        holder.refundRecordLine.setVisibility(position == (refundModel.getRecords().size() + 2) ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void bindRefundDetail(RefundDetailHolder holder) {
-        holder.a.setText(TextUtils.isEmpty(refundModel.getStatusDesc()) ? "" : refundModel.getStatusDesc());
+        holder.tvRefundDetailStatus.setText(TextUtils.isEmpty(refundModel.getStatusDesc()) ? "" : refundModel.getStatusDesc());
         bindRefundStatus(holder);
 
         if (!TextUtils.isEmpty(refundModel.getExpressComanyName())) {
-            holder.e.setVisibility(View.VISIBLE);
-            holder.f.setVisibility(View.VISIBLE);
-            holder.e.setText(refundModel.getExpressComanyName());
+            holder.tvRefundLogisticsCompany.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsCompanyPre.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsCompany.setText(refundModel.getExpressComanyName());
         } else {
-            holder.e.setVisibility(View.GONE);
-            holder.f.setVisibility(View.GONE);
+            holder.tvRefundLogisticsCompany.setVisibility(View.GONE);
+            holder.tvRefundLogisticsCompanyPre.setVisibility(View.GONE);
         }
 
         // The logistics link appears only when there is an express number, and its click listener
         // is attached only then.
         if (!TextUtils.isEmpty(refundModel.getExpressNo())) {
-            holder.g.setVisibility(View.VISIBLE);
-            holder.h.setVisibility(View.VISIBLE);
-            holder.g.setText(refundModel.getExpressNo());
-            holder.i.setVisibility(View.VISIBLE);
-            holder.i.setOnClickListener(holder);
+            holder.tvRefundLogisticsNum.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsNumPre.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsNum.setText(refundModel.getExpressNo());
+            holder.tvRefundToLogistics.setVisibility(View.VISIBLE);
+            holder.tvRefundToLogistics.setOnClickListener(holder);
         } else {
-            holder.g.setVisibility(View.GONE);
-            holder.h.setVisibility(View.GONE);
-            holder.i.setVisibility(View.GONE);
+            holder.tvRefundLogisticsNum.setVisibility(View.GONE);
+            holder.tvRefundLogisticsNumPre.setVisibility(View.GONE);
+            holder.tvRefundToLogistics.setVisibility(View.GONE);
         }
         bindRefundType(holder);
         if (!TextUtils.isEmpty(refundModel.getReturnNum())) {
-            holder.k.setVisibility(View.VISIBLE);
-            holder.l.setVisibility(View.VISIBLE);
-            holder.l.setText(refundModel.getReturnNum());
+            holder.tvRefundNumberPre.setVisibility(View.VISIBLE);
+            holder.tvRefundNumber.setVisibility(View.VISIBLE);
+            holder.tvRefundNumber.setText(refundModel.getReturnNum());
         } else {
-            holder.k.setVisibility(View.GONE);
-            holder.l.setVisibility(View.GONE);
-            holder.l.setVisibility(View.GONE);
+            holder.tvRefundNumberPre.setVisibility(View.GONE);
+            holder.tvRefundNumber.setVisibility(View.GONE);
+            holder.tvRefundNumber.setVisibility(View.GONE);
         }
         // The refund amount is shown with "元" appended.
-        holder.m.setText(refundModel.getReturnMoney().concat("元"));
-        holder.n.setText(refundModel.getReturnReason());
-        holder.o.setText(refundModel.getApplyTime());
+        holder.tvRefundMoney.setText(refundModel.getReturnMoney().concat("元"));
+        holder.tvRefundReason.setText(refundModel.getReturnReason());
+        holder.tvRefundTime.setText(refundModel.getApplyTime());
         if (!TextUtils.isEmpty(refundModel.getReturnDesc())){
-            holder.p.setText(refundModel.getReturnDesc());
+            holder.tvRefundDesc.setText(refundModel.getReturnDesc());
         }else {
             // An empty refund description is shown as "无" rather than left blank.
-            holder.p.setText("无");
+            holder.tvRefundDesc.setText("无");
         }
 
         // The cancel-notice description controls its label, its value and the check-progress link
         // together.
         if (!EmptyUtil.isEmptyString(refundModel.getCancelNoticeFlagDesc())){
-            holder.q.setVisibility(View.VISIBLE);
-            holder.r.setVisibility(View.VISIBLE);
-            holder.s.setVisibility(View.VISIBLE);
-            holder.r.setText(refundModel.getCancelNoticeFlagDesc());
+            holder.tvRefundLogisticsStatePre.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsState.setVisibility(View.VISIBLE);
+            holder.tvCheckProgress.setVisibility(View.VISIBLE);
+            holder.tvRefundLogisticsState.setText(refundModel.getCancelNoticeFlagDesc());
         }else {
-            holder.q.setVisibility(View.GONE);
-            holder.r.setVisibility(View.GONE);
-            holder.s.setVisibility(View.GONE);
+            holder.tvRefundLogisticsStatePre.setVisibility(View.GONE);
+            holder.tvRefundLogisticsState.setVisibility(View.GONE);
+            holder.tvCheckProgress.setVisibility(View.GONE);
         }
     }
 
     private void bindRemark(RemarkHolder holder) {
         bindRemarkFlag(holder);
-        holder.a.setText(refundModel.getMemoInformation());
+        holder.tvRemarkContent.setText(refundModel.getMemoInformation());
     }
 
     private void bindNotProcessBuyer(RefundDetailHolder holder) {
-        holder.d.setText(R.string.app_refund_not_process_buyer);
+        holder.tvRefundProcess.setText(R.string.app_refund_not_process_buyer);
     }
 
     private void bindRefundStatus(RefundDetailHolder holder) {
@@ -399,44 +399,44 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bindNotProcessBuyer(holder);
         } else {
             // Any other status hides the process text, the countdown and its icon.
-            holder.d.setVisibility(View.GONE);
-            holder.c.setVisibility(View.GONE);
-            holder.b.setVisibility(View.GONE);
+            holder.tvRefundProcess.setVisibility(View.GONE);
+            holder.tvRefundLast.setVisibility(View.GONE);
+            holder.ivRefundLastTime.setVisibility(View.GONE);
         }
     }
 
     private void bindNotProcessSeller(RefundDetailHolder holder) {
-        holder.d.setText(context.getString(R.string.app_refund_not_process_seller));
+        holder.tvRefundProcess.setText(context.getString(R.string.app_refund_not_process_seller));
     }
 
     private void bindNoProof(RefundDetailHolder holder) {
-        holder.d.setText(R.string.app_refund_no_proof);
+        holder.tvRefundProcess.setText(R.string.app_refund_no_proof);
     }
 
     private void bindRefundType(RefundDetailHolder holder) {
         String returnType1 = refundModel.getRefundType();
         String returnType2 = refundModel.getReturnType();
         // These checks are independent. returnType2 "3" or "4" combined with refundType "1" shows
-        // the refund-only text. Any other returnType2 leaves the current text of j untouched.
+        // the refund-only text. Any other returnType2 leaves the current text of tvRefundType untouched.
         if ("2".equals(returnType2)) {
-            holder.j.setText(context.getString(R.string.app_refund_type_not_deliver));
+            holder.tvRefundType.setText(context.getString(R.string.app_refund_type_not_deliver));
         }
 
         if ("3".equals(returnType2)) {
             //1仅退款
             if ("1".equals(returnType1)) {
-                holder.j.setText(context.getString(R.string.app_refund_type_refund));
+                holder.tvRefundType.setText(context.getString(R.string.app_refund_type_refund));
             } else {
-                holder.j.setText(context.getString(R.string.app_refund_type_deliver));
+                holder.tvRefundType.setText(context.getString(R.string.app_refund_type_deliver));
             }
 
         }
 
         if ("4".equals(returnType2)) {
             if ("1".equals(returnType1)) {
-                holder.j.setText(context.getString(R.string.app_refund_type_refund));
+                holder.tvRefundType.setText(context.getString(R.string.app_refund_type_refund));
             } else {
-                holder.j.setText(context.getString(R.string.app_refund_type_receive));
+                holder.tvRefundType.setText(context.getString(R.string.app_refund_type_receive));
             }
         }
     }
@@ -452,9 +452,9 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // "0" and null both show the gray flag. Any other value is looked up in colorFlagMap, so
         // only "1".."5" have a drawable.
         if (!"0".equals(colorFlagId) && colorFlagId != null) {
-            holder.b.setImageDrawable(context.getResources().getDrawable(colorFlagMap.get(colorFlagId)));
+            holder.ivRemarkFlag.setImageDrawable(context.getResources().getDrawable(colorFlagMap.get(colorFlagId)));
         } else {
-            holder.b.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_flag_gray));
+            holder.ivRemarkFlag.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_flag_gray));
         }
     }
 
@@ -557,50 +557,50 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private class RefundDetailHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private TextView a;
-        private ImageView b;
-        private TextView c;
-        private TextView d;
-        private TextView e;
-        private TextView f;
-        private TextView g;
-        private TextView h;
-        private TextView i;
-        private TextView j;
-        private TextView k;
-        private TextView l;
-        private TextView m;
-        private TextView n;
-        private TextView o;
-        private TextView p;
-        private TextView q;
-        private TextView r;
-        private TextView s;
+        private TextView tvRefundDetailStatus;
+        private ImageView ivRefundLastTime;
+        private TextView tvRefundLast;
+        private TextView tvRefundProcess;
+        private TextView tvRefundLogisticsCompany;
+        private TextView tvRefundLogisticsCompanyPre;
+        private TextView tvRefundLogisticsNum;
+        private TextView tvRefundLogisticsNumPre;
+        private TextView tvRefundToLogistics;
+        private TextView tvRefundType;
+        private TextView tvRefundNumberPre;
+        private TextView tvRefundNumber;
+        private TextView tvRefundMoney;
+        private TextView tvRefundReason;
+        private TextView tvRefundTime;
+        private TextView tvRefundDesc;
+        private TextView tvRefundLogisticsStatePre;
+        private TextView tvRefundLogisticsState;
+        private TextView tvCheckProgress;
 
         private RefundDetailHolder(View itemView) {
             super(itemView);
-            a = itemView.findViewById(R.id.tv_refund_detail_status);
+            tvRefundDetailStatus = itemView.findViewById(R.id.tv_refund_detail_status);
             LinearLayout llRefundLastTime = itemView.findViewById(R.id.ll_refund_last_time);
-            c = itemView.findViewById(R.id.tv_refund_last);
-            d = itemView.findViewById(R.id.tv_refund_process);
-            e = itemView.findViewById(R.id.tv_refund_logistics_company);
-            f = itemView.findViewById(R.id.tv_refund_logistics_company_pre);
-            g = itemView.findViewById(R.id.tv_refund_logistics_num);
-            h = itemView.findViewById(R.id.tv_refund_logistics_num_pre);
-            i = itemView.findViewById(R.id.tv_refund_to_logistics);
-            j = itemView.findViewById(R.id.tv_refund_type);
-            m = itemView.findViewById(R.id.tv_refund_money);
-            n = itemView.findViewById(R.id.tv_refund_reason);
-            o = itemView.findViewById(R.id.tv_refund_time);
-            p = itemView.findViewById(R.id.tv_refund_desc);
-            b = itemView.findViewById(R.id.iv_ic_refund_last_time);
-            l = itemView.findViewById(R.id.tv_refund_number);
-            k = itemView.findViewById(R.id.tv_refund_number_pre);
-            q = itemView.findViewById(R.id.tv_refund_logistics_state_pre);
-            r = itemView.findViewById(R.id.tv_refund_logistics_state);
-            s = itemView.findViewById(R.id.tv_check_progress);
+            tvRefundLast = itemView.findViewById(R.id.tv_refund_last);
+            tvRefundProcess = itemView.findViewById(R.id.tv_refund_process);
+            tvRefundLogisticsCompany = itemView.findViewById(R.id.tv_refund_logistics_company);
+            tvRefundLogisticsCompanyPre = itemView.findViewById(R.id.tv_refund_logistics_company_pre);
+            tvRefundLogisticsNum = itemView.findViewById(R.id.tv_refund_logistics_num);
+            tvRefundLogisticsNumPre = itemView.findViewById(R.id.tv_refund_logistics_num_pre);
+            tvRefundToLogistics = itemView.findViewById(R.id.tv_refund_to_logistics);
+            tvRefundType = itemView.findViewById(R.id.tv_refund_type);
+            tvRefundMoney = itemView.findViewById(R.id.tv_refund_money);
+            tvRefundReason = itemView.findViewById(R.id.tv_refund_reason);
+            tvRefundTime = itemView.findViewById(R.id.tv_refund_time);
+            tvRefundDesc = itemView.findViewById(R.id.tv_refund_desc);
+            ivRefundLastTime = itemView.findViewById(R.id.iv_ic_refund_last_time);
+            tvRefundNumber = itemView.findViewById(R.id.tv_refund_number);
+            tvRefundNumberPre = itemView.findViewById(R.id.tv_refund_number_pre);
+            tvRefundLogisticsStatePre = itemView.findViewById(R.id.tv_refund_logistics_state_pre);
+            tvRefundLogisticsState = itemView.findViewById(R.id.tv_refund_logistics_state);
+            tvCheckProgress = itemView.findViewById(R.id.tv_check_progress);
             // The check-progress link opens the same logistics screen as the logistics link.
-            s.setOnClickListener(this);
+            tvCheckProgress.setOnClickListener(this);
         }
 
         @Override
@@ -617,33 +617,33 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private class OrderInformationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private ImageView a;
-        private TextView b;
-        private TextView c;
-        private TextView d;
-        private TextView f;
-        private TextView g;
-        private TextView i;
-        private ImageView h;
-        private LinearLayout j;
-        private LinearLayout k;
-        private TextView l;
-        private View e;
+        private ImageView ivRefundCommodity;
+        private TextView tvRefundCommodityName;
+        private TextView tvRefundCommodityPrice;
+        private TextView tvRefundCommodityNumber;
+        private TextView tvRefundOrderCode;
+        private TextView tvRefundBuyer;
+        private TextView tvRefundBuyerPhone;
+        private ImageView ivSensitiveVisibility;
+        private LinearLayout llRefundConnection;
+        private LinearLayout llRefundCall;
+        private TextView tvRefundCopy;
+        private View viewRefundCommodity;
 
         private OrderInformationHolder(View itemView) {
             super(itemView);
-            a = itemView.findViewById(R.id.iv_refund_commodity);
-            b = itemView.findViewById(R.id.tv_refund_commodity_name);
-            c = itemView.findViewById(R.id.tv_refund_commodity_price);
-            d = itemView.findViewById(R.id.tv_refund_commodity_number);
-            f = itemView.findViewById(R.id.tv_refund_order_code);
-            g = itemView.findViewById(R.id.tv_refund_buyer);
-            i = itemView.findViewById(R.id.tv_refund_buyer_phone);
-            h = itemView.findViewById(R.id.iv_sensitive_visibility);
-            j = itemView.findViewById(R.id.ll_refund_connection);
-            k = itemView.findViewById(R.id.ll_refund_call);
-            l = itemView.findViewById(R.id.tv_refund_copy);
-            e = itemView.findViewById(R.id.view_refund_commdity);
+            ivRefundCommodity = itemView.findViewById(R.id.iv_refund_commodity);
+            tvRefundCommodityName = itemView.findViewById(R.id.tv_refund_commodity_name);
+            tvRefundCommodityPrice = itemView.findViewById(R.id.tv_refund_commodity_price);
+            tvRefundCommodityNumber = itemView.findViewById(R.id.tv_refund_commodity_number);
+            tvRefundOrderCode = itemView.findViewById(R.id.tv_refund_order_code);
+            tvRefundBuyer = itemView.findViewById(R.id.tv_refund_buyer);
+            tvRefundBuyerPhone = itemView.findViewById(R.id.tv_refund_buyer_phone);
+            ivSensitiveVisibility = itemView.findViewById(R.id.iv_sensitive_visibility);
+            llRefundConnection = itemView.findViewById(R.id.ll_refund_connection);
+            llRefundCall = itemView.findViewById(R.id.ll_refund_call);
+            tvRefundCopy = itemView.findViewById(R.id.tv_refund_copy);
+            viewRefundCommodity = itemView.findViewById(R.id.view_refund_commdity);
         }
 
         @Override
@@ -669,14 +669,14 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 YunXinChatBaseUtils.startPointChat(context, orderDetail.getMemNo(), orderDetail.getOrderCode(), orderDetail.getOrderSaleTime(), orderDetail.getB2citemno());
             } else if (i1 == R.id.tv_refund_copy) {
                 // Copies whatever order code text is currently displayed.
-                Utility.copyToClipboard(context, f.getText().toString(), true);
+                Utility.copyToClipboard(context, tvRefundOrderCode.getText().toString(), true);
             }
         }
     }
 
     private class RemarkHolder extends RecyclerView.ViewHolder {
-        private ImageView b;
-        private TextView a;
+        private ImageView ivRemarkFlag;
+        private TextView tvRemarkContent;
 
         /**
          * The statistics call runs before the editor opens. The remark is passed with the order
@@ -697,8 +697,8 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private RemarkHolder(View itemView) {
             super(itemView);
-            b = itemView.findViewById(R.id.iv_remark_flag);
-            a = itemView.findViewById(R.id.tv_remark_content);
+            ivRemarkFlag = itemView.findViewById(R.id.iv_remark_flag);
+            tvRemarkContent = itemView.findViewById(R.id.tv_remark_content);
             // The whole remark row is clickable.
             itemView.setOnClickListener(v -> openRemarkEditor(v));
         }
@@ -706,31 +706,31 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private class RecordHolder extends RecyclerView.ViewHolder {
         private boolean useAlternateText;
-        private TextView a;
-        private View b;
-        private View c;
-        private TextView d;
-        private TextView e;
-        private TextView f;
-        private TextView g;
-        private TextView h;
-        private TextView i;
-        private TextView j;
-        private TextView k;
-        private TextView l;
-        private TextView m;
-        private TextView n;
-        private TextView o;
-        private TextView p;
-        private TextView q;
-        private TextView r;
-        private TextView s;
-        private TextView t;
-        private TextView u;
-        private TextView v;
-        private TextView w;
-        private TextView x;
-        RecyclerView y;
+        private TextView tvRefundNegotiationPre;
+        private View refundRecordPoint;
+        private View refundRecordLine;
+        private TextView tvRefundRecordName;
+        private TextView tvRefundRecordTime;
+        private TextView tvRefundRecordContent;
+        private TextView tvRefundRecordReturnNumPre;
+        private TextView tvRefundRecordReturnNum;
+        private TextView tvRefundRecordReturnMoneyPre;
+        private TextView tvRefundRecordReturnMoney;
+        private TextView tvRefundRecordReasonPre;
+        private TextView tvRefundRecordReason;
+        private TextView tvRefundRecordReturnDescPre;
+        private TextView tvRefundRecordReturnDesc;
+        private TextView tvRefundRecordReturnAddressPre;
+        private TextView tvRefundRecordReturnAddress;
+        private TextView tvRefundRecordOperateReasonPre;
+        private TextView tvRefundRecordOperateReason;
+        private TextView tvRefundRecordMsgPre;
+        private TextView tvRefundRecordMsg;
+        private TextView tvRefundRecordDutyPre;
+        private TextView tvRefundRecordDuty;
+        private TextView tvRefundRecordAtlastDescPre;
+        private TextView tvRefundRecordAtlastDesc;
+        RecyclerView rvRefundRecordImg;
         private Drawable pointBackground;
 
         public void refreshText(RecordsBean recordsBean) {
@@ -738,11 +738,11 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // returnAddress and leaves the holder unmasked for later binds.
             useAlternateText = false;
             if (useAlternateText){
-                f.setText(recordsBean.getOperatedescT());
-                p.setText(recordsBean.getReturnAddressT());
+                tvRefundRecordContent.setText(recordsBean.getOperatedescT());
+                tvRefundRecordReturnAddress.setText(recordsBean.getReturnAddressT());
             }else {
-                f.setText(recordsBean.getOperatedesc());
-                p.setText(recordsBean.getReturnAddress());
+                tvRefundRecordContent.setText(recordsBean.getOperatedesc());
+                tvRefundRecordReturnAddress.setText(recordsBean.getReturnAddress());
             }
         }
 
@@ -753,33 +753,33 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private RecordHolder(View itemView,boolean useAlternateText) {
             super(itemView);
             this.useAlternateText = useAlternateText;
-            a = itemView.findViewById(R.id.tv_refund_negotiation_pre);
-            b = itemView.findViewById(R.id.refund_record_point);
-            pointBackground = b.getBackground();
-            c = itemView.findViewById(R.id.refund_record_line);
+            tvRefundNegotiationPre = itemView.findViewById(R.id.tv_refund_negotiation_pre);
+            refundRecordPoint = itemView.findViewById(R.id.refund_record_point);
+            pointBackground = refundRecordPoint.getBackground();
+            refundRecordLine = itemView.findViewById(R.id.refund_record_line);
             ImageView ivRefundRecord = itemView.findViewById(R.id.iv_refund_user_profile);
-            d = itemView.findViewById(R.id.tv_refund_record_name);
-            e = itemView.findViewById(R.id.tv_refund_record_time);
-            f = itemView.findViewById(R.id.tv_refund_record_content);
-            i = itemView.findViewById(R.id.tv_refund_record_return_money_pre);
-            j = itemView.findViewById(R.id.tv_refund_record_return_money);
-            k = itemView.findViewById(R.id.tv_refund_record_reason_pre);
-            l = itemView.findViewById(R.id.tv_refund_record_reason);
-            m = itemView.findViewById(R.id.tv_refund_record_return_desc_pre);
-            n = itemView.findViewById(R.id.tv_refund_record_return_desc);
-            o = itemView.findViewById(R.id.tv_refund_record_return_address_pre);
-            p = itemView.findViewById(R.id.tv_refund_record_return_adress);
-            q = itemView.findViewById(R.id.tv_refund_record_operate_reason_pre);
-            r = itemView.findViewById(R.id.tv_refund_record_operate_reason);
-            s = itemView.findViewById(R.id.tv_refund_record_msg_pre);
-            t = itemView.findViewById(R.id.tv_refund_record_msg);
-            u = itemView.findViewById(R.id.tv_refund_record_duty_pre);
-            v = itemView.findViewById(R.id.tv_refund_record_duty);
-            w = itemView.findViewById(R.id.tv_refund_record_atlast_desc_pre);
-            x = itemView.findViewById(R.id.tv_refund_record_atlast_desc);
-            y = itemView.findViewById(R.id.rv_refund_record_img);
-            g = itemView.findViewById(R.id.tv_refund_record_return_num_pre);
-            h = itemView.findViewById(R.id.tv_refund_record_return_num);
+            tvRefundRecordName = itemView.findViewById(R.id.tv_refund_record_name);
+            tvRefundRecordTime = itemView.findViewById(R.id.tv_refund_record_time);
+            tvRefundRecordContent = itemView.findViewById(R.id.tv_refund_record_content);
+            tvRefundRecordReturnMoneyPre = itemView.findViewById(R.id.tv_refund_record_return_money_pre);
+            tvRefundRecordReturnMoney = itemView.findViewById(R.id.tv_refund_record_return_money);
+            tvRefundRecordReasonPre = itemView.findViewById(R.id.tv_refund_record_reason_pre);
+            tvRefundRecordReason = itemView.findViewById(R.id.tv_refund_record_reason);
+            tvRefundRecordReturnDescPre = itemView.findViewById(R.id.tv_refund_record_return_desc_pre);
+            tvRefundRecordReturnDesc = itemView.findViewById(R.id.tv_refund_record_return_desc);
+            tvRefundRecordReturnAddressPre = itemView.findViewById(R.id.tv_refund_record_return_address_pre);
+            tvRefundRecordReturnAddress = itemView.findViewById(R.id.tv_refund_record_return_adress);
+            tvRefundRecordOperateReasonPre = itemView.findViewById(R.id.tv_refund_record_operate_reason_pre);
+            tvRefundRecordOperateReason = itemView.findViewById(R.id.tv_refund_record_operate_reason);
+            tvRefundRecordMsgPre = itemView.findViewById(R.id.tv_refund_record_msg_pre);
+            tvRefundRecordMsg = itemView.findViewById(R.id.tv_refund_record_msg);
+            tvRefundRecordDutyPre = itemView.findViewById(R.id.tv_refund_record_duty_pre);
+            tvRefundRecordDuty = itemView.findViewById(R.id.tv_refund_record_duty);
+            tvRefundRecordAtlastDescPre = itemView.findViewById(R.id.tv_refund_record_atlast_desc_pre);
+            tvRefundRecordAtlastDesc = itemView.findViewById(R.id.tv_refund_record_atlast_desc);
+            rvRefundRecordImg = itemView.findViewById(R.id.rv_refund_record_img);
+            tvRefundRecordReturnNumPre = itemView.findViewById(R.id.tv_refund_record_return_num_pre);
+            tvRefundRecordReturnNum = itemView.findViewById(R.id.tv_refund_record_return_num);
         }
     }
 }
