@@ -414,17 +414,17 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindRefundType(RefundDetailHolder holder) {
-        String returnType1 = refundModel.getRefundType();
-        String returnType2 = refundModel.getReturnType();
-        // These checks are independent. returnType2 "3" or "4" combined with refundType "1" shows
-        // the refund-only text. Any other returnType2 leaves the current text of tvRefundType untouched.
-        if ("2".equals(returnType2)) {
+        String refundType = refundModel.getRefundType();
+        String returnType = refundModel.getReturnType();
+        // These checks are independent. returnType "3" or "4" combined with refundType "1" shows
+        // the refund-only text. Any other returnType leaves the current text of tvRefundType untouched.
+        if ("2".equals(returnType)) {
             holder.tvRefundType.setText(context.getString(R.string.app_refund_type_not_deliver));
         }
 
-        if ("3".equals(returnType2)) {
+        if ("3".equals(returnType)) {
             //1仅退款
-            if ("1".equals(returnType1)) {
+            if ("1".equals(refundType)) {
                 holder.tvRefundType.setText(context.getString(R.string.app_refund_type_refund));
             } else {
                 holder.tvRefundType.setText(context.getString(R.string.app_refund_type_deliver));
@@ -432,8 +432,8 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         }
 
-        if ("4".equals(returnType2)) {
-            if ("1".equals(returnType1)) {
+        if ("4".equals(returnType)) {
+            if ("1".equals(refundType)) {
                 holder.tvRefundType.setText(context.getString(R.string.app_refund_type_refund));
             } else {
                 holder.tvRefundType.setText(context.getString(R.string.app_refund_type_receive));
@@ -651,23 +651,23 @@ public class RefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The order detail is read at click time, so clicks use the model's current order
             // detail.
             OrderDetailBean orderDetail = refundModel.getOrderDetail();
-            int i1 = v.getId();
-            if (i1 == R.id.view_refund_commdity) {
+            int viewId = v.getId();
+            if (viewId == R.id.view_refund_commdity) {
                 YTUtility.openUrl(context, orderDetail.getLinkUrl());
-            } else if (i1 == R.id.tv_refund_order_code) {
+            } else if (viewId == R.id.tv_refund_order_code) {
                 Bundle bundle = new Bundle();
                 bundle.putString("orderCode", orderDetail.getOrderCode());
                 ((RefundActivity) context).openActivity(OrderDetailActivity.class, bundle);
-            } else if (i1 == R.id.ll_refund_call) {
+            } else if (viewId == R.id.ll_refund_call) {
                 ((RefundActivity) context).requestPhonePermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
                     @Override
                     public void hasPermission() {
                         YTUtility.callPhone(context, orderDetail.getMobNum());
                     }
                 });
-            } else if (i1 == R.id.ll_refund_connection) {
+            } else if (viewId == R.id.ll_refund_connection) {
                 YunXinChatBaseUtils.startPointChat(context, orderDetail.getMemNo(), orderDetail.getOrderCode(), orderDetail.getOrderSaleTime(), orderDetail.getB2citemno());
-            } else if (i1 == R.id.tv_refund_copy) {
+            } else if (viewId == R.id.tv_refund_copy) {
                 // Copies whatever order code text is currently displayed.
                 Utility.copyToClipboard(context, tvRefundOrderCode.getText().toString(), true);
             }
