@@ -51,15 +51,15 @@ public class BrandDataManagerActivity extends BaseActivity implements RadioGroup
         Intent intent = new Intent(this, BrandHouseActivity.class);
         intent.addFlags(536870912);
         this.tabHost.addTab(this.tabHost.newTabSpec("iBrandHouse").setIndicator(getString(R.string.edao_title_brand_house)).setContent(intent));
-        Intent intent2 = new Intent(this, RealTimeDataActivity.class);
-        intent2.addFlags(536870912);
-        this.tabHost.addTab(this.tabHost.newTabSpec("iRealTime").setIndicator(getString(R.string.edao_title_realdata)).setContent(intent2));
-        Intent intent3 = new Intent(this, EdaoOperationOverviewActivity.class);
-        intent3.addFlags(536870912);
-        this.tabHost.addTab(this.tabHost.newTabSpec("iOperaOverview").setIndicator(getString(R.string.edao_title_operation_overview)).setContent(intent3));
-        Intent intent4 = new Intent(this, MarketOverviewTableActivity.class);
-        intent4.addFlags(536870912);
-        this.tabHost.addTab(this.tabHost.newTabSpec("iMarketOverview").setIndicator(getString(R.string.edao_title_marketoverview)).setContent(intent4));
+        Intent realTimeIntent = new Intent(this, RealTimeDataActivity.class);
+        realTimeIntent.addFlags(536870912);
+        this.tabHost.addTab(this.tabHost.newTabSpec("iRealTime").setIndicator(getString(R.string.edao_title_realdata)).setContent(realTimeIntent));
+        Intent operationOverviewIntent = new Intent(this, EdaoOperationOverviewActivity.class);
+        operationOverviewIntent.addFlags(536870912);
+        this.tabHost.addTab(this.tabHost.newTabSpec("iOperaOverview").setIndicator(getString(R.string.edao_title_operation_overview)).setContent(operationOverviewIntent));
+        Intent marketOverviewIntent = new Intent(this, MarketOverviewTableActivity.class);
+        marketOverviewIntent.addFlags(536870912);
+        this.tabHost.addTab(this.tabHost.newTabSpec("iMarketOverview").setIndicator(getString(R.string.edao_title_marketoverview)).setContent(marketOverviewIntent));
     }
 
     @Override
@@ -72,25 +72,25 @@ public class BrandDataManagerActivity extends BaseActivity implements RadioGroup
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.activityManager.getCurrentActivity();
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Each button selects its tab by tag and records a click with its own page, area and click
         // codes. Ids not listed here change nothing.
-        if (i == R.id.radio_button0) {
+        if (checkedId == R.id.radio_button0) {
             this.tabHost.setCurrentTabByTag("iBrandHouse");
             StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040001), getString(R.string.page_area_code_MSOP040001A), getString(R.string.click_code_MSOP040001A004));
-        } else if (i == R.id.radio_button1) {
+        } else if (checkedId == R.id.radio_button1) {
             this.tabHost.setCurrentTabByTag("iRealTime");
             StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040002), getString(R.string.page_area_code_MSOP040002A), getString(R.string.click_code_MSOP040002A005));
-        } else if (i == R.id.radio_button2) {
+        } else if (checkedId == R.id.radio_button2) {
             this.tabHost.setCurrentTabByTag("iOperaOverview");
             StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040003), getString(R.string.page_area_code_MSOP040003A), getString(R.string.click_code_MSOP040003A006));
-        } else if (i == R.id.radio_button3) {
+        } else if (checkedId == R.id.radio_button3) {
             this.tabHost.setCurrentTabByTag("iMarketOverview");
             StatisticsUtil.trackEvent(getString(R.string.page_code_MSOP040004), getString(R.string.page_area_code_MSOP040004A), getString(R.string.click_code_MSOP040004A004));
         }

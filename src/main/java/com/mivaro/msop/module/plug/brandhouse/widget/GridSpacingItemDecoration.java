@@ -14,9 +14,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
 
-    public GridSpacingItemDecoration(int i, int i2, boolean includeEdge) {
-        this.spanCount = i;
-        this.spacing = i2;
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
     }
 
     @Override

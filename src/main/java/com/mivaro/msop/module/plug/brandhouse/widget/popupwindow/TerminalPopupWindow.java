@@ -75,10 +75,10 @@ public class TerminalPopupWindow extends PopupWindow {
         });
         this.contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only key code 4 with action 0 dismisses the popup. Every other key event is
                 // returned unhandled.
-                if (keyEvent.getAction() != 0 || i != 4) {
+                if (keyEvent.getAction() != 0 || keyCode != 4) {
                     return false;
                 }
                 TerminalPopupWindow.this.dismiss();
@@ -121,14 +121,14 @@ public class TerminalPopupWindow extends PopupWindow {
     }
 
     @Override
-    public void showAsDropDown(View view, int i, int i2) {
+    public void showAsDropDown(View view, int xoff, int yoff) {
         // Same height adjustment as the single-argument overload; keep both in step.
         if (Build.VERSION.SDK_INT == 24) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             setHeight(view.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
-        super.showAsDropDown(view, i, i2);
+        super.showAsDropDown(view, xoff, yoff);
     }
 
     public void showDropDown(View view) {
@@ -152,14 +152,14 @@ public class TerminalPopupWindow extends PopupWindow {
         }
 
         @Override
-        public void onBindViewHolder(HvHolder hvHolder, int i) {
+        public void onBindViewHolder(HvHolder hvHolder, int position) {
             List<BHChannel> list = this.channels;
             if (list != null && !list.isEmpty()) {
-                final BHChannel bHChannel = this.channels.get(i);
+                final BHChannel bHChannel = this.channels.get(position);
                 if (bHChannel != null) {
-                    String q = Utility.nullToEmpty(bHChannel.getChannelName());
+                    String channelName = Utility.nullToEmpty(bHChannel.getChannelName());
                     boolean isChecked = bHChannel.isChecked();
-                    hvHolder.nameView.setText(q);
+                    hvHolder.nameView.setText(channelName);
                     if (isChecked) {
                         hvHolder.checkedView.setVisibility(0);
                         // this.context is set in onCreateViewHolder, which always runs for a
@@ -185,7 +185,7 @@ public class TerminalPopupWindow extends PopupWindow {
         }
 
         @Override
-        public HvHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public HvHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             this.context = viewGroup.getContext();
             return new HvHolder(LayoutInflater.from(this.context).inflate(R.layout.item_pop_type, viewGroup, false));
         }
