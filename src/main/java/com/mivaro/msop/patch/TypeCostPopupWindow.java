@@ -119,7 +119,7 @@ public class TypeCostPopupWindow extends PopupWindow {
         // From API 24, when the height is not WRAP_CONTENT (-2), it is clamped to the space below
         // the anchor. For example, screen 1920, anchor top 200 and anchor height 100 leave 1620. A
         // MATCH_PARENT height (-1) fails the > 0 test, so it is replaced too.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != -2) {
+        if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] loc = new int[2];
@@ -142,7 +142,7 @@ public class TypeCostPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Same height rule as showAsDropDown(View), with the offsets and gravity passed through.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != -2) {
+        if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int screenHeight = DPIUtil.getScreenHeight((Activity) getContentView().getContext());
                 int[] loc = new int[2];

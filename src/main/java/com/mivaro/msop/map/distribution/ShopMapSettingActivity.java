@@ -412,11 +412,11 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
         // Returns false both for an empty field, after a toast, and for unchanged prices, so
         // callers cannot tell the two apart.
         if (TextUtils.isEmpty(sendFareText.getText())) {
-            YunTaiToast.makeText(getApplicationContext(), "起送价格不能为空", 1).show();
+            YunTaiToast.makeText(getApplicationContext(), "起送价格不能为空", Toast.LENGTH_LONG).show();
             return false;
         }
         if (TextUtils.isEmpty(basicFareText.getText())) {
-            YunTaiToast.makeText(getApplicationContext(), "配送价格不能为空", 1).show();
+            YunTaiToast.makeText(getApplicationContext(), "配送价格不能为空", Toast.LENGTH_LONG).show();
             return false;
         }
         // With no priceMap any input counts as a change. Otherwise the result is true when either
@@ -432,11 +432,11 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
      */
     public boolean isDistributionChanged() {
         if("1".equals(coverageType) && TextUtils.isEmpty(radiusEdit.getText())){
-            YunTaiToast.makeText(getApplicationContext(), "配送范围不能为空", 1).show();
+            YunTaiToast.makeText(getApplicationContext(), "配送范围不能为空", Toast.LENGTH_LONG).show();
             return false;
         }
         if (TextUtils.isEmpty(distributionTimeText.getText())) {
-            YunTaiToast.makeText(getApplicationContext(), "配送时效不能为空", 1).show();
+            YunTaiToast.makeText(getApplicationContext(), "配送时效不能为空", Toast.LENGTH_LONG).show();
             return false;
         }
         if ("1".equals(coverageType)) {
@@ -471,7 +471,7 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
                 // coverageType is written into infoMap only after the polygon check passes.
                 if ("0".equals(coverageType)
                         && !MapHelp2.getInstance().isPolygonClosed()) {
-                    YunTaiToast.makeText(getApplicationContext(), "多边形未闭合", 1).show();
+                    YunTaiToast.makeText(getApplicationContext(), "多边形未闭合", Toast.LENGTH_LONG).show();
                     return;
                 }
                 infoMap.coverageType = coverageType;
@@ -490,7 +490,7 @@ public class ShopMapSettingActivity extends OpenplatFormBaseActivity implements 
                             radiusKM = Double.parseDouble(radiusEdit.getText().toString());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            YunTaiToast.makeText(getApplicationContext(), "配送范围格式不正确", 1).show();
+                            YunTaiToast.makeText(getApplicationContext(), "配送范围格式不正确", Toast.LENGTH_LONG).show();
                             setRangeVisible(false);
                             return;
                         }

@@ -1,6 +1,7 @@
 package com.mivaro.msop.adapter.home.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class NewHomeDragPluginsAdapter extends MyItemTouchHandler.ItemTouchAdapt
     @Override
     public void onItemClear(RecyclerView.ViewHolder holder, int adapterPosition) {
         draggedPosition = adapterPosition;
-        holder.itemView.setBackgroundColor(0);
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         if (listener != null)
             listener.onSortPluginItem(items);
     }

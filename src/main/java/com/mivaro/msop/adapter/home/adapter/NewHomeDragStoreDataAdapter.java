@@ -1,6 +1,7 @@
 package com.mivaro.msop.adapter.home.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class NewHomeDragStoreDataAdapter extends MyItemTouchHandler.ItemTouchAda
     @Override
     public void onItemClear(RecyclerView.ViewHolder holder, int adapterPosition) {
         editPosition = -1;
-        holder.itemView.setBackgroundColor(0);
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         if (listener != null) {
             listener.onDragStoreDataItem(data);
         }

@@ -49,16 +49,16 @@ public class BrandDataManagerActivity extends BaseActivity implements RadioGroup
     @Override
     protected void initData() {
         Intent intent = new Intent(this, BrandHouseActivity.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.tabHost.addTab(this.tabHost.newTabSpec("iBrandHouse").setIndicator(getString(R.string.edao_title_brand_house)).setContent(intent));
         Intent realTimeIntent = new Intent(this, RealTimeDataActivity.class);
-        realTimeIntent.addFlags(536870912);
+        realTimeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.tabHost.addTab(this.tabHost.newTabSpec("iRealTime").setIndicator(getString(R.string.edao_title_realdata)).setContent(realTimeIntent));
         Intent operationOverviewIntent = new Intent(this, EdaoOperationOverviewActivity.class);
-        operationOverviewIntent.addFlags(536870912);
+        operationOverviewIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.tabHost.addTab(this.tabHost.newTabSpec("iOperaOverview").setIndicator(getString(R.string.edao_title_operation_overview)).setContent(operationOverviewIntent));
         Intent marketOverviewIntent = new Intent(this, MarketOverviewTableActivity.class);
-        marketOverviewIntent.addFlags(536870912);
+        marketOverviewIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.tabHost.addTab(this.tabHost.newTabSpec("iMarketOverview").setIndicator(getString(R.string.edao_title_marketoverview)).setContent(marketOverviewIntent));
     }
 

@@ -26,7 +26,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         // The else branch repeats this logic with the axes swapped. Only the first span group gets
         // a leading edge gap, so gaps between groups are never doubled.
-        if (gridLayoutManager.getOrientation() == 1) {
+        if (gridLayoutManager.getOrientation() == RecyclerView.VERTICAL) {
             if (gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(childAdapterPosition, this.spanCount) == 0) {
                 rect.top = this.spacing;
             }

@@ -41,7 +41,7 @@ public class TerminalPopupWindow extends PopupWindow {
 
     public TerminalPopupWindow(final Context context) {
         super(context);
-        this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_type, (ViewGroup) null);
+        this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_type, (ViewGroup) null);
         // The content view takes focus so its key listener below receives key events while the
         // popup is shown.
         this.contentView.setFocusable(true);
@@ -49,8 +49,8 @@ public class TerminalPopupWindow extends PopupWindow {
         this.recyclerView = (RecyclerView) this.contentView.findViewById(R.id.rv_type);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable, so the popup gets key input ahead of the window beneath it.
         setFocusable(true);
         setOutsideTouchable(false);
@@ -62,7 +62,7 @@ public class TerminalPopupWindow extends PopupWindow {
                 try {
                     int bottom = TerminalPopupWindow.this.contentView.findViewById(R.id.rv_type).getBottom();
                     int y = (int) motionEvent.getY();
-                    if (motionEvent.getAction() == 1 && y > bottom) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && y > bottom) {
                         TerminalPopupWindow.this.dismiss();
                     }
                 } catch (Exception e) {
@@ -76,9 +76,9 @@ public class TerminalPopupWindow extends PopupWindow {
         this.contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Only key code 4 with action 0 dismisses the popup. Every other key event is
+                // Only a back key press (ACTION_DOWN) dismisses the popup. Every other key event is
                 // returned unhandled.
-                if (keyEvent.getAction() != 0 || keyCode != 4) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 TerminalPopupWindow.this.dismiss();
@@ -161,12 +161,12 @@ public class TerminalPopupWindow extends PopupWindow {
                     boolean isChecked = bHChannel.isChecked();
                     hvHolder.nameView.setText(channelName);
                     if (isChecked) {
-                        hvHolder.checkedView.setVisibility(0);
+                        hvHolder.checkedView.setVisibility(View.VISIBLE);
                         // this.context is set in onCreateViewHolder, which always runs for a
                         // holder before it is bound.
                         hvHolder.nameView.setTextColor(ContextCompat.getColor(this.context, R.color.app_color_ff6f00));
                     } else {
-                        hvHolder.checkedView.setVisibility(4);
+                        hvHolder.checkedView.setVisibility(View.INVISIBLE);
                         hvHolder.nameView.setTextColor(hvHolder.defaultTextColors);
                     }
                     hvHolder.container.setBackgroundResource(R.color.white);
