@@ -22,10 +22,10 @@ public class ChatNotificationReceiver extends BroadcastReceiver {
   
         if (!(activities == null || activities.size() <= 0)) {  
             // 发送退出MainActivity的通知  
-        	Intent intent1 = new Intent();
-			intent1.setAction("com.mivaro.msop.message");
-			intent1.putExtra("message", "exit_acitivity");
-			context.sendBroadcast(intent1);
+        	Intent exitIntent = new Intent();
+			exitIntent.setAction("com.mivaro.msop.message");
+			exitIntent.putExtra("message", "exit_acitivity");
+			context.sendBroadcast(exitIntent);
   
             Intent it = new Intent(Intent.ACTION_MAIN);  
             it.addCategory(Intent.CATEGORY_LAUNCHER);  

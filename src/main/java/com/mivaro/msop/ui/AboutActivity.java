@@ -47,11 +47,11 @@ public class AboutActivity extends IMBaseActivity implements BaseActivity.TopOnC
 
                 case R.id.layout_agreement:
 
-                    Bundle bundle2 = new Bundle();
+                    Bundle agreementBundle = new Bundle();
                     // The agreement page uses the setting_text_about string as its title.
-                    bundle2.putCharSequence("title", getString(R.string.setting_text_about));
-                    bundle2.putCharSequence("url", Constant.licenseUrl);
-                    openActivity(AppWebViewActivity.class, bundle2);
+                    agreementBundle.putCharSequence("title", getString(R.string.setting_text_about));
+                    agreementBundle.putCharSequence("url", Constant.licenseUrl);
+                    openActivity(AppWebViewActivity.class, agreementBundle);
                     break;
                 default:
                     break;

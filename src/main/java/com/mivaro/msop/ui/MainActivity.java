@@ -870,23 +870,23 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         if (!EmptyUtil.isEmpty(response.getNewAgreement()) && "0".equals(response.getNewAgreement())) {
                             return;
                         }
-                        String str1 = "";
-                        String str2 = "";
-                        String str3 = "";
+                        String agreementDes1 = "";
+                        String agreementDes2 = "";
+                        String agreementDes3 = "";
                         if (!EmptyUtil.isEmpty(response.getAgreementDes1())) {
-                            str1 = response.getAgreementDes1();
+                            agreementDes1 = response.getAgreementDes1();
                         }
                         if (!EmptyUtil.isEmpty(response.getAgreementDes2())) {
-                            str2 = response.getAgreementDes2();
+                            agreementDes2 = response.getAgreementDes2();
                         }
                         if (!EmptyUtil.isEmpty(response.getAgreementDes3())) {
-                            str3 = response.getAgreementDes3();
+                            agreementDes3 = response.getAgreementDes3();
                         }
-                        String allStr = str1 + "\n" + str2 + "\n" + str3;
+                        String allStr = agreementDes1 + "\n" + agreementDes2 + "\n" + agreementDes3;
                         final PrivacyDialog dialog = PrivacyDialog.create(MainActivity.this);
                         // Content is set only when at least one description is non-empty;
                         // otherwise the dialog keeps its own text.
-                        if (!EmptyUtil.isEmpty(str1 + str2 + str3)) {
+                        if (!EmptyUtil.isEmpty(agreementDes1 + agreementDes2 + agreementDes3)) {
                             dialog.setContent(allStr);
                         }
                         dialog.setOnAgreeClickListener(new PrivacyDialog.OnAgreeClickListener() {

@@ -172,14 +172,14 @@ public class PluginDetailActivity extends PluginBaseActivity implements View.OnC
                                 tabTitles.add("用户评价");
                                 tabTitles.add("使用教程");
                                 tabTitles.add("订购记录");
-                                PluginDetailFragment fragment_0 = PluginDetailFragment.newInstance(serverDetailUrl);
-                                PluginJudgeFragment fragment_1 = PluginJudgeFragment.newInstance(serverId);
-                                PluginTutorialFragment fragment_2 = PluginTutorialFragment.newInstance(serverTutorialsUrl);
-                                PluginRecordsFragment fragment_3 = PluginRecordsFragment.newInstance(serverId);
-                                tabFragments.add(fragment_0);
-                                tabFragments.add(fragment_1);
-                                tabFragments.add(fragment_2);
-                                tabFragments.add(fragment_3);
+                                PluginDetailFragment detailFragment = PluginDetailFragment.newInstance(serverDetailUrl);
+                                PluginJudgeFragment judgeFragment = PluginJudgeFragment.newInstance(serverId);
+                                PluginTutorialFragment tutorialFragment = PluginTutorialFragment.newInstance(serverTutorialsUrl);
+                                PluginRecordsFragment recordsFragment = PluginRecordsFragment.newInstance(serverId);
+                                tabFragments.add(detailFragment);
+                                tabFragments.add(judgeFragment);
+                                tabFragments.add(tutorialFragment);
+                                tabFragments.add(recordsFragment);
                                 PluginDetailPagerAdapter adapter = new PluginDetailPagerAdapter(getFragmentManager(), tabFragments, tabTitles);
                                 viewPager.setAdapter(adapter);
                                 // With four pages, a limit of 4 keeps every tab alive, so

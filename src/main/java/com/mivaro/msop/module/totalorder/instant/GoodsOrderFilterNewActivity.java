@@ -312,8 +312,8 @@ public class GoodsOrderFilterNewActivity extends BaseActivity implements IOrderF
         }
         // Tab 0 is styled by hand. The type array must be non-empty, or getTabAt(0) returns null.
         View v = tabLayout.getTabAt(0).getCustomView();
-        View v1 = v.findViewById(com.mivaro.msopp.R.id.v_indexTab);
-        v1.setVisibility(View.VISIBLE);
+        View indexTabView = v.findViewById(com.mivaro.msopp.R.id.v_indexTab);
+        indexTabView.setVisibility(View.VISIBLE);
         TextView text = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(com.mivaro.msopp.R.id.tv_tab_title);
         text.setTextColor(getResources().getColor(com.mivaro.msopp.R.color.app_color_007eff));
     }

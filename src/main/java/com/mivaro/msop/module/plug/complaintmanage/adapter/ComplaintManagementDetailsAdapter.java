@@ -524,18 +524,19 @@ public class ComplaintManagementDetailsAdapter extends RecyclerView.Adapter {
                     "还剩" + countdown + "，买家逾期不确认，本次投诉将自动关闭；";
             SpannableStringBuilder spannable = new SpannableStringBuilder(contentFormat);
 
-            // a2 is the length of the text before the countdown. It must match the start of
-            // contentFormat character for character, or all three spans shift. Prefix [0, a2) and
-            // suffix are orange, and the countdown [a2, a2 + countdown.length()) is white. With a
-            // 5-character countdown, white covers a2 to a2 + 5.
-            int a2 = "买家确认商家回复内容，若买家认可商家回复，可主动撤销投诉；若买家不认可，则可能会申请星辰客服介入进行仲裁；还剩".length();
+            // countdownStart is the length of the text before the countdown. It must match the
+            // start of contentFormat character for character, or all three spans shift. Prefix
+            // [0, countdownStart) and suffix are orange, and the countdown [countdownStart,
+            // countdownStart + countdown.length()) is white. With a 5-character countdown, white
+            // covers countdownStart to countdownStart + 5.
+            int countdownStart = "买家确认商家回复内容，若买家认可商家回复，可主动撤销投诉；若买家不认可，则可能会申请星辰客服介入进行仲裁；还剩".length();
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#f5ad76")), 0,
-                    a2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    countdownStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), a2,
-                    a2 + countdown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), countdownStart,
+                    countdownStart + countdown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#f5ad76")), a2 + countdown.length(),
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#f5ad76")), countdownStart + countdown.length(),
                     contentFormat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.tvComplaintStatusMsgTip.setText(spannable);

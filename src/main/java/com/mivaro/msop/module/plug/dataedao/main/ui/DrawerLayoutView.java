@@ -109,18 +109,18 @@ public class DrawerLayoutView extends FrameLayout implements View.OnClickListene
         });
     }
 
-    private void setSecondCateList(final List<LevelCate> cateLis_2) {
+    private void setSecondCateList(final List<LevelCate> secondCates) {
         if (secondCateAdapter == null) {
             secondCateAdapter = new EasyProfessionCateAdapter(getContext());
         }
         // Every call resets the selection to item 0; showSecondCates always puts the header there,
         // so the list is never empty from that path.
-        cateLis_2.get(0).setChecked(true);
+        secondCates.get(0).setChecked(true);
         if (selectedCate == null) {
             selectedCate = new LevelCate();
         }
-        selectedCate.setLeveCode(cateLis_2.get(0).getLeveCode());
-        secondCateAdapter.setDatas(cateLis_2);
+        selectedCate.setLeveCode(secondCates.get(0).getLeveCode());
+        secondCateAdapter.setDatas(secondCates);
         secondCateView.setAdapter(secondCateAdapter);
         secondCateAdapter.setClickListener(new EasyProfessionCateAdapter.CateItemClickListen() {
             @Override

@@ -482,12 +482,12 @@ public class EasyDataCShopMainActivity extends BaseActivity implements View.OnCl
             parentAll.setLeveName(getResources().getString(R.string.yuntai_all));
             cateLeves.add(parentAll);
 
-            for (QueryPrivilegeL2Cate s2 : privilegeL2Cates) {
+            for (QueryPrivilegeL2Cate l2Cate : privilegeL2Cates) {
                 LevelCate levelCate = new LevelCate();
                 levelCate.setParentCode(parentCode);
                 levelCate.setParentName(parentCodeName);
-                levelCate.setLeveCode(s2.getL2Code());
-                levelCate.setLeveName(s2.getL2Name());
+                levelCate.setLeveCode(l2Cate.getL2Code());
+                levelCate.setLeveName(l2Cate.getL2Name());
                 cateLeves.add(levelCate);
             }
             secondLevelCates.addAll(cateLeves);

@@ -109,12 +109,12 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                     // the watcher writes only while its position equals the tag and the field has
                     // focus, so the setText calls made during binding never mark a row as changed.
                     if ((int) holder.inventoryEdit.getTag() == position && holder.inventoryEdit.hasFocus()) {
-                        String s2 = s.toString();
+                        String input = s.toString();
                         // Drops one leading zero, e.g. "05" becomes "5"; a lone "0" is kept.
-                        if (s2.length() >= 2 && s2.startsWith("0")) {
-                            s2 = s2.subSequence(1, s2.length()).toString();
-                            holder.inventoryEdit.setText(s2);
-                            holder.inventoryEdit.setSelection(s2.length());
+                        if (input.length() >= 2 && input.startsWith("0")) {
+                            input = input.subSequence(1, input.length()).toString();
+                            holder.inventoryEdit.setText(input);
+                            holder.inventoryEdit.setSelection(input.length());
                         }
                         if (entities.get(position).isInvError()) {
                             entities.get(position).setInvError(false);
@@ -144,13 +144,13 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
             @Override
             public void afterTextChanged(Editable s) {
                 if ((int) holder.priceEdit.getTag() == position && holder.priceEdit.hasFocus()) {
-                    String s2 = s.toString();
+                    String input = s.toString();
                     // Strips a leading zero unless a decimal point follows it, so "05" becomes "5"
                     // but "0.5" stays.
-                    if (s2.length() >= 2 && s2.startsWith("0") && !s2.startsWith(".", 1)) {
-                        s2 = s2.subSequence(1, s2.length()).toString();
-                        holder.priceEdit.setText(s2);
-                        holder.priceEdit.setSelection(s2.length());
+                    if (input.length() >= 2 && input.startsWith("0") && !input.startsWith(".", 1)) {
+                        input = input.subSequence(1, input.length()).toString();
+                        holder.priceEdit.setText(input);
+                        holder.priceEdit.setSelection(input.length());
                     }
                     // A bare "." is cleared rather than stored.
                     if (s.toString().equals(".")) {
@@ -196,11 +196,11 @@ public class PMModifyLsSalesAdapter extends RecyclerView.Adapter<PMModifyLsSales
                 // Same tag, focus, zero and two-decimal rules as the sale price watcher, applied
                 // to the reference price.
                 if ((int) holder.refPriceEdit.getTag() == position && holder.refPriceEdit.hasFocus()) {
-                    String s2 = s.toString();
-                    if (s2.length() >= 2 && s2.startsWith("0") && !s2.startsWith(".", 1)) {
-                        s2 = s2.subSequence(1, s2.length()).toString();
-                        holder.refPriceEdit.setText(s2);
-                        holder.refPriceEdit.setSelection(s2.length());
+                    String input = s.toString();
+                    if (input.length() >= 2 && input.startsWith("0") && !input.startsWith(".", 1)) {
+                        input = input.subSequence(1, input.length()).toString();
+                        holder.refPriceEdit.setText(input);
+                        holder.refPriceEdit.setSelection(input.length());
                     }
                     if (s.toString().equals(".")) {
                         holder.refPriceEdit.setText("");

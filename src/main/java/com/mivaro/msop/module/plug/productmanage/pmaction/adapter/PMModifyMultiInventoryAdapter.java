@@ -85,8 +85,8 @@ public class PMModifyMultiInventoryAdapter extends RecyclerView.Adapter<PMModify
                 // Only the watcher matching the current tag writes, and only while focused, so
                 // setText during binding stores nothing.
                 if ((int) holder.inventoryEdit.getTag() == position && holder.inventoryEdit.hasFocus()) {
-                    String s2 = s.toString();
-                    if (s.toString().length() >= 2 && s2.startsWith("0")) {
+                    String input = s.toString();
+                    if (s.toString().length() >= 2 && input.startsWith("0")) {
                         // The replace fires this watcher again with the stripped text, and that
                         // pass stores it; returning keeps the unstripped text from being stored.
                         // "007" becomes "7" after two nested passes.

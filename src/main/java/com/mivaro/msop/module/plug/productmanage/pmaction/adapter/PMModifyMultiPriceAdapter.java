@@ -71,13 +71,13 @@ public class PMModifyMultiPriceAdapter extends RecyclerView.Adapter<PMModifyMult
                 // Only the watcher matching the current tag writes, and only while focused, so
                 // setText during binding stores nothing.
                 if ((int) holder.priceEdit.getTag() == position && holder.priceEdit.hasFocus()) {
-                    String s2 = s.toString();
+                    String input = s.toString();
                     // Strips a leading zero unless a decimal point follows it: "05" becomes "5",
                     // "0.5" stays.
-                    if (s2.length() >= 2 && s2.startsWith("0") && !s2.startsWith(".", 1)) {
-                        s2 = s2.subSequence(1, s2.length()).toString();
-                        holder.priceEdit.setText(s2);
-                        holder.priceEdit.setSelection(s2.length());
+                    if (input.length() >= 2 && input.startsWith("0") && !input.startsWith(".", 1)) {
+                        input = input.subSequence(1, input.length()).toString();
+                        holder.priceEdit.setText(input);
+                        holder.priceEdit.setSelection(input.length());
                         return;
                     }
                     // A bare "." is cleared rather than stored.

@@ -226,9 +226,9 @@ public class PMModifySinglePriceActivity extends BaseActivity {
 				// Strips a leading zero unless a dot follows it, e.g. "05" becomes "5" while "0.5"
 				// is kept. setText fires this watcher again, so "005" becomes "05" and then "5".
 				if (str.length() >= 2 && str.startsWith("0") && !str.startsWith(".", 1)) {
-					String s1 = s.subSequence(1, s.length()).toString();
-					priceEdit.setText(s1);
-					priceEdit.setSelection(s1.length());
+					String stripped = s.subSequence(1, s.length()).toString();
+					priceEdit.setText(stripped);
+					priceEdit.setSelection(stripped.length());
 				} else {
 					// A lone dot is cleared so the field never holds just ".".
 					if (s.toString().equals(".")) {

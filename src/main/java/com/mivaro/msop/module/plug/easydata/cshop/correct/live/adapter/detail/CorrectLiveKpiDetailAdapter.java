@@ -75,16 +75,16 @@ public class CorrectLiveKpiDetailAdapter extends RecyclerView.Adapter<CorrectLiv
         // mismatch throws ClassCastException.
         switch (viewType) {
             case 0:
-                View view1 = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_value, parent, false);
-                vh = new CorrectLiveKpiDetailValueViewHolder(view1);
+                View valueItemView = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_value, parent, false);
+                vh = new CorrectLiveKpiDetailValueViewHolder(valueItemView);
                 break;
             case 1:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_chart, parent, false);
-                vh = new CorrectLiveKpiDetailChartViewHolder(view2);
+                View chartItemView = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_chart, parent, false);
+                vh = new CorrectLiveKpiDetailChartViewHolder(chartItemView);
                 break;
             case 2:
-                View view3 = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_list, parent, false);
-                vh = new CorrectLiveKpiDetailListViewHolder(view3);
+                View listItemView = LayoutInflater.from(context).inflate(R.layout.item_edao_kpi_detail_list, parent, false);
+                vh = new CorrectLiveKpiDetailListViewHolder(listItemView);
                 break;
             default:
                 vh = new NullVH(new View(context));

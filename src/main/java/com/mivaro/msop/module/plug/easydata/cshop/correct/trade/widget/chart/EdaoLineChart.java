@@ -276,11 +276,11 @@ public class EdaoLineChart extends View {
                 for (int i = 0; i < originAttributes.size(); i++) {
                     OriginAttribute originAttribute = originAttributes.get(i);
                     Paint.Style style = originAttribute.getStyle();
-                    int i1 = originAttribute.getColor();
+                    int colorRes = originAttribute.getColor();
                     boolean solid = originAttribute.isSolid();
                     tPaint.setPathEffect(null);
                     tPaint.setStyle(style);
-                    tPaint.setColor(ContextCompat.getColor(context, i1));
+                    tPaint.setColor(ContextCompat.getColor(context, colorRes));
                     if (!solid) {
                         tPaint.setStrokeWidth(circleStrokeWidth + (i * 5 + 5));
                     }
