@@ -505,15 +505,15 @@ public class EdaoLineChart extends View {
             float textX = rect.left + textMarginLeft;
             if (tipPrefixProperties != null && !tipPrefixProperties.isEmpty() && tipPrefixProperties.size() == tipPrefixList.size()) {
                 TipPreFixProperty property = tipPrefixProperties.get(index);
-                int c = property.getTextColor();
-                float s_ = property.getTextSize();
+                int colorRes = property.getTextColor();
+                float textSizeDp = property.getTextSize();
                 // Colors and sizes set here stay on textPaint for later rows that have no override
                 // of their own.
-                if (c > 0) {
-                    textPaint.setColor(ContextCompat.getColor(context, c));
+                if (colorRes > 0) {
+                    textPaint.setColor(ContextCompat.getColor(context, colorRes));
                 }
-                if (s_ > 0) {
-                    textPaint.setTextSize(dpToPx(context, s_));
+                if (textSizeDp > 0) {
+                    textPaint.setTextSize(dpToPx(context, textSizeDp));
                 }
             }
             // The text baseline advances one row height plus paddingTop per row, measured at the
