@@ -53,8 +53,7 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<NoteRecyclerAdapte
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note_new, parent, false);
         // The listener is copied into each holder here. Calling setItemClickListener later does
         // not reach holders that already exist.
-        ViewHolder holder = new ViewHolder(view, itemClickListener);
-        return holder;
+        return new ViewHolder(view, itemClickListener);
     }
 
     /**

@@ -47,8 +47,7 @@ public class JsonController {
             // A new Gson is built on every call with default settings: no custom adapters, and
             // field names map directly to JSON keys.
             Gson gson = new GsonBuilder().create();
-            ClearMsgEntity clearMsgEntity = gson.fromJson(json, ClearMsgEntity.class);
-            return clearMsgEntity;
+            return gson.fromJson(json, ClearMsgEntity.class);
         } catch (Exception e) {
             return null;
         }
@@ -131,8 +130,7 @@ public class JsonController {
     public Object parseHome(String json) {
         try {
             Gson gson = new GsonBuilder().create();
-            HomeResponse homeEntity = gson.fromJson(json, HomeResponse.class);
-            return homeEntity;
+            return gson.fromJson(json, HomeResponse.class);
         } catch (Exception e) {
             return null;
         }
@@ -142,8 +140,7 @@ public class JsonController {
     public Object parseNote(String json) {
         try {
             Gson gson = new GsonBuilder().create();
-            NoteEntity noteEntity = gson.fromJson(json, NoteEntity.class);
-            return noteEntity;
+            return gson.fromJson(json, NoteEntity.class);
         } catch (Exception e) {
             return null;
         }
@@ -155,8 +152,7 @@ public class JsonController {
         // on any failure. It also prints the stack trace.
         try {
             Gson gson = new GsonBuilder().create();
-            SN_results results = gson.fromJson(json, SN_results.class);
-            return results;
+            return gson.fromJson(json, SN_results.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -180,8 +176,7 @@ public class JsonController {
     public ShopStarInfo parseShopStarInfo(String json) {
         try {
             Gson gson = new GsonBuilder().create();
-            ShopStarInfo shopStarInfo = gson.fromJson(json, ShopStarInfo.class);
-            return shopStarInfo;
+            return gson.fromJson(json, ShopStarInfo.class);
         } catch (Exception e) {
             return null;
         }
@@ -191,8 +186,7 @@ public class JsonController {
     public Object parseSplash(String json) {
         try {
             Gson gson = new GsonBuilder().create();
-            SplashEntity splashEntity = gson.fromJson(json, SplashEntity.class);
-            return splashEntity;
+            return gson.fromJson(json, SplashEntity.class);
         } catch (Exception e) {
             return null;
         }

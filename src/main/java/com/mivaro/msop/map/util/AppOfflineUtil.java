@@ -28,8 +28,7 @@ public class AppOfflineUtil {
             return null;
         }
         Gson gson = new Gson();
-        UserStoreInfo storeInfo = gson.fromJson(jsonStr, UserStoreInfo.class);
-        return storeInfo;
+        return gson.fromJson(jsonStr, UserStoreInfo.class);
     }
 
     /**

@@ -30,8 +30,7 @@ public class PluginAuthActivity extends PluginBaseActivity implements View.OnCli
      * Callers append a relative path directly to it, and no separator is added here.
      */
     public static String getBaseUrl() {
-        String msopUrl = MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
-        return msopUrl;
+        return MsopEnvConfig.getInstance().getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
     }
 
     @Override

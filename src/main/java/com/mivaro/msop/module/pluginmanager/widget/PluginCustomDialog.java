@@ -123,8 +123,7 @@ public class PluginCustomDialog extends Dialog {
      */
     private static int dpToPx(Context mContext, float dp) {
         float density = mContext.getResources().getDisplayMetrics().density;
-        int px = (int) ((dp * density) + 0.5f);
-        return px;
+        return (int) ((dp * density) + 0.5f);
     }
 
     protected PluginCustomDialog() {

@@ -60,8 +60,7 @@ public class ViewStar extends View {
     public static float measureText(Paint paint, String str) {
         Rect bounds = new Rect();
         paint.getTextBounds(str, 0, str.length(), bounds);
-        float w = bounds.width();
-        return w;
+        return bounds.width();
     }
 
 

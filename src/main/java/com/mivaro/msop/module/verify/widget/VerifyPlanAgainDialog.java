@@ -22,8 +22,7 @@ public class VerifyPlanAgainDialog extends DialogFragment {
      * showing and are not restored after recreation.
      */
     public static VerifyPlanAgainDialog newInstance(){
-        VerifyPlanAgainDialog dialog = new VerifyPlanAgainDialog();
-        return dialog;
+        return new VerifyPlanAgainDialog();
     }
 
     public void setOnSubmitClickListener(View.OnClickListener listener){

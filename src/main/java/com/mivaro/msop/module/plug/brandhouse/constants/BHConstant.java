@@ -17,7 +17,6 @@ public class BHConstant {
 
     private static String getBaseUrl() {
         SuningPropertyApplication application = SuningPropertyApplication.getInstance();
-        String baseUrl = MsopEnvConfig.getInstance().getEnvServiceUrlWithDefault(application.getApplicationContext());
-        return baseUrl;
+        return MsopEnvConfig.getInstance().getEnvServiceUrlWithDefault(application.getApplicationContext());
     }
 }

@@ -32,7 +32,6 @@ public class AppHomePageConstant {
      */
     public static String getBaseUrl() {
         MsopEnvConfig instance = MsopEnvConfig.getInstance();
-        String envServiceUrl = instance.getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
-        return envServiceUrl;
+        return instance.getEnvServiceUrl(SuningPropertyApplication.getInstance().getApplicationContext());
     }
 }

@@ -39,8 +39,7 @@ public class KpiAdapter extends RecyclerView.Adapter<KpiAdapter.KpiHolder> {
 
     @Override
     public KpiHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KpiHolder holder = new KpiHolder(inflater.inflate(R.layout.item_kpi_list, parent, false));
-        return holder;
+        return new KpiHolder(inflater.inflate(R.layout.item_kpi_list, parent, false));
     }
 
     @Override

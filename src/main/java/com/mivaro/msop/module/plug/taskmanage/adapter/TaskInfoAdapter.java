@@ -298,7 +298,6 @@ public class TaskInfoAdapter extends RecyclerView.Adapter {
         // holder has been created.
         context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_manage_view, parent, false);
-        InfoVH td = new InfoVH(v);
-        return td;
+        return new InfoVH(v);
     }
 }

@@ -199,8 +199,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public CommentListHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        CommentListHolder holder = new CommentListHolder(inflater.inflate(R.layout.item_comment_list, arg0, false));
-        return holder;
+        return new CommentListHolder(inflater.inflate(R.layout.item_comment_list, arg0, false));
     }
 
     @Override

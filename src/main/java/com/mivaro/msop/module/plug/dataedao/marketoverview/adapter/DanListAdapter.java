@@ -44,8 +44,7 @@ public class DanListAdapter extends RecyclerView.Adapter {
         // Kept for color lookups in bindHolder, which runs only after a holder has been created.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dan_list, parent, false);
-        BrandHolder viewHolder = new BrandHolder(view);
-        return viewHolder;
+        return new BrandHolder(view);
     }
 
 

@@ -78,8 +78,7 @@ public class OperationOverviewGoodsVisitorTopAdapter extends RecyclerView.Adapte
         // it, so the context is set by then.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_visitor_top, null);
-        GoodsVisitorVH vh = new GoodsVisitorVH(view);
-        return vh;
+        return new GoodsVisitorVH(view);
     }
 
     private void bindGoods(GoodsVisitorVH holder, TopVisitorEntity visitorEntity, int position) {

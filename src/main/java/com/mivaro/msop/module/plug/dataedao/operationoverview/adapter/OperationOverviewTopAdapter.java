@@ -143,12 +143,10 @@ public class OperationOverviewTopAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 1:
                 View lostView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lost_top, null);
-                LostVH vh = new LostVH(lostView);
-                return vh;
+                return new LostVH(lostView);
             case 2:
                 View hotView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_top, null);
-                HotVH hotVH = new HotVH(hotView);
-                return hotVH;
+                return new HotVH(hotView);
             default:
                 break;
         }

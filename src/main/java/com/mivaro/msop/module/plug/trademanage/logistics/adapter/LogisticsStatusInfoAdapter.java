@@ -43,8 +43,7 @@ public class LogisticsStatusInfoAdapter extends RecyclerView.Adapter<LogisticsSt
     @Override
     public LogisticsStatusInfoAdapter.VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_logistics, parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     @Override

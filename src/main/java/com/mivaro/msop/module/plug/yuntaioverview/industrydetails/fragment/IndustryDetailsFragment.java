@@ -237,8 +237,7 @@ public class IndustryDetailsFragment extends BaseFragment<IndustryDetailsPresent
 
     @Override
     public String getStatisticsProcessor() {
-        String processor = getString(R.string.page_name_yuntaioverview_industrydetail);
-        return processor;
+        return getString(R.string.page_name_yuntaioverview_industrydetail);
     }
 
     /**

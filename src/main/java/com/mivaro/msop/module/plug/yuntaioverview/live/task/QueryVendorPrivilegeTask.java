@@ -14,8 +14,7 @@ public class QueryVendorPrivilegeTask extends YunTaiNetTask {
      */
     @Override
     public AjaxParams getRequestBody() {
-        AjaxParams paramMap = new AjaxParams();
-        return paramMap;
+        return new AjaxParams();
     }
 
     @Override

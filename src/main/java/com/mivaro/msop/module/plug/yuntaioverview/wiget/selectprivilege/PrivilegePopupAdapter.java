@@ -84,8 +84,7 @@ public class PrivilegePopupAdapter extends RecyclerView.Adapter<PrivilegePopupAd
         // been created.
         context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popup_privilege, parent, false);
-        VH holder = new VH(v);
-        return holder;
+        return new VH(v);
     }
 
 

@@ -52,8 +52,7 @@ public class AreaTop10Adaper extends RecyclerView.Adapter<AreaTop10Adaper.AreaTo
 
     @Override
     public AreaTop10Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AreaTop10Holder holder = new AreaTop10Holder(inflater.inflate(R.layout.item_buyerspread_list,parent,false));
-        return holder;
+        return new AreaTop10Holder(inflater.inflate(R.layout.item_buyerspread_list,parent,false));
     }
 
     @Override

@@ -53,8 +53,7 @@ public class SourceAnalysisAdapter extends RecyclerView.Adapter<SourceAnalysisAd
 
     @Override
     public SourceAnalysisHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SourceAnalysisHolder holder = new SourceAnalysisHolder(inflater.inflate(R.layout.item_source_analysis_list,parent,false));
-        return holder;
+        return new SourceAnalysisHolder(inflater.inflate(R.layout.item_source_analysis_list,parent,false));
     }
 
     @Override

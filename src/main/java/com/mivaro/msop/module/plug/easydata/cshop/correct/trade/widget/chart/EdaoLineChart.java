@@ -570,8 +570,7 @@ public class EdaoLineChart extends View {
         Rect rect = new Rect();
         // Height comes from the glyph bounds of the sample text, not from font metrics.
         paint.getTextBounds(char_text, 0, char_text.length(), rect);
-        float textHeight = rect.height();
-        return textHeight;
+        return rect.height();
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {

@@ -86,8 +86,7 @@ public class EdaoTerminalFilterAdapter extends RecyclerView.Adapter<EdaoTerminal
     public AuthTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Context context = parent.getContext();
-        AuthTypeHolder holder = new AuthTypeHolder(LayoutInflater.from(context).inflate(R.layout.item_terminalfilter, parent, false));
-        return holder;
+        return new AuthTypeHolder(LayoutInflater.from(context).inflate(R.layout.item_terminalfilter, parent, false));
     }
 
     @Override
