@@ -167,10 +167,10 @@ public class MyActivity extends IMBaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void error(int arg1, String msg, VolleyNetError error, boolean isShowTip) {
+        public void error(int errorCode, String msg, VolleyNetError error, boolean isShowTip) {
             stopProgressDialog();
             // Only these three codes are handled. Any other code just closes the progress dialog.
-            switch (arg1) {
+            switch (errorCode) {
                 case 24580:
                     if (isShowTip) {
                         showGravityToast(msg);

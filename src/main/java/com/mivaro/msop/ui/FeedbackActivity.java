@@ -232,7 +232,7 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
     }
     //  拓展基类 END==========================================================================================
 
-    private void addPictureItem(String f, String p) {
+    private void addPictureItem(String picturePath, String filePath) {
         //判断是否允许有加号图片
         if (pictureList != null && !pictureList.isEmpty()) {
             // The "add" tile is taken out first and re-appended after the new picture only when
@@ -246,16 +246,16 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
         }
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> map = new HashMap<>();
-        map.put("filePath", p);
-        map.put("picturePath", f);
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("filePath", R.drawable.app_ic_add_pic);
+        map.put("filePath", filePath);
+        map.put("picturePath", picturePath);
+        Map<String, Object> addTileMap = new HashMap<>();
+        addTileMap.put("filePath", R.drawable.app_ic_add_pic);
         //判断下是否到上限
         list.add(map);
         // 最多增加两次
         if (pictureList.size() < 2) {
             // Worked example: [add] becomes [p1, add], then [p1, p2, add], then [p1, p2, p3].
-            list.add(map2);
+            list.add(addTileMap);
         }
         pictureList.addAll(list);
         pictureAdapter.notifyDataSetChanged();
@@ -265,18 +265,18 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
      * Decodes the picked file with a size limit, saves a PNG copy and adds it to the grid. If
      * decoding throws, a toast is shown and nothing is added.
      */
-    private void addCompressedPicture(String f) {
+    private void addCompressedPicture(String picturePath) {
         Bitmap bm;
         //防止直接读原图时，用代码解读出错的情况
         try {
-            bm = BitmapUtils.decodeLimitedBitmap(f);
+            bm = BitmapUtils.decodeLimitedBitmap(picturePath);
         } catch (Exception e) {
             //解码失败
             showGravityToast(R.string.pic_compress_txt);
             return;
         }
         // The copy is named by the current time in milliseconds inside the app image directory.
-        String p = ImageTools.saveBitmapAsPng(bm, Utility.getImageDir(this) + File.separator, String.valueOf(System.currentTimeMillis()));
+        String compressedPath = ImageTools.saveBitmapAsPng(bm, Utility.getImageDir(this) + File.separator, String.valueOf(System.currentTimeMillis()));
         //明确清除下
         if (!bm.isRecycled()) {
             // The bitmap is released once the PNG has been written, because only the saved file is
@@ -284,17 +284,18 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
             bm.recycle();
             System.gc();
         }
-        // f, the original, is used for preview. p, the compressed copy, is what gets uploaded.
-        addPictureItem(f, p);
+        // picturePath, the original, is used for preview. compressedPath, the compressed copy, is
+        // what gets uploaded.
+        addPictureItem(picturePath, compressedPath);
     }
 
     /**
-     * p is a grid position from the adapter's delete callback.
+     * position is a grid position from the adapter's delete callback.
      */
-    private void removePictureAt(int p) {
+    private void removePictureAt(int position) {
         // 删除操作
         if (pictureList != null && !pictureList.isEmpty()) {
-            pictureList.remove(p);
+            pictureList.remove(position);
             boolean flag = false;
             for (int i = 0; i < pictureList.size(); i++) {
                 if (pictureList.get(i).get("filePath") instanceof Integer) {
@@ -469,7 +470,7 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
         questionType = tab.getText().toString();
     }
 
-    private void submitFeedback(String i, String mp, String content, List<Map<String, Object>> fileList) {
+    private void submitFeedback(String typeCode, String contact, String content, List<Map<String, Object>> fileList) {
         List<Map<String, String>> datas = new ArrayList<>();
         if (fileList != null && !fileList.isEmpty()) {
             // Each picture's compressed PNG is Base64-encoded. An exception stops the loop, and
@@ -498,8 +499,8 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("questionType", i);
-            jsonObject.put("contact", mp);
+            jsonObject.put("questionType", typeCode);
+            jsonObject.put("contact", contact);
             jsonObject.put("content", content);
             if (!datas.isEmpty()) {
                 JSONArray array = new JSONArray();
@@ -660,14 +661,14 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
                     // The picked URI is resolved to a file path through the DATA column, which
                     // addCompressedPicture decodes.
                     Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-                    String f;
+                    String picturePath;
                     try {
                         cursor.moveToFirst();
-                        f = cursor.getString(cursor.getColumnIndex(proj[0])); //获取文件路径
+                        picturePath = cursor.getString(cursor.getColumnIndex(proj[0])); //获取文件路径
                     } finally {
                         cursor.close();
                     }
-                    addCompressedPicture(f);
+                    addCompressedPicture(picturePath);
                 } else {
                     showGravityToast(R.string.not_sdcard_txt);
                 }
@@ -676,8 +677,8 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
     }
 
     @Override
-    public void DelDataOnClick(int p) {
-        removePictureAt(p);
+    public void DelDataOnClick(int position) {
+        removePictureAt(position);
     }
 
 }

@@ -198,8 +198,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     @Override
-    public CommentListHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        return new CommentListHolder(inflater.inflate(R.layout.item_comment_list, arg0, false));
+    public CommentListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommentListHolder(inflater.inflate(R.layout.item_comment_list, parent, false));
     }
 
     @Override

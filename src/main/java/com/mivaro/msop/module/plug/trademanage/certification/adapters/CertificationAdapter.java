@@ -86,10 +86,10 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * Only non-empty URLs are added, each wrapped as a PictureBrowseModel and serialized to
-         * JSON. p is the tapped side: front 0, back 1. With both sides present, tapping the back
+         * JSON. side is the tapped side: front 0, back 1. With both sides present, tapping the back
          * opens the list at its second entry.
          */
-        private void openPictureBrowse(IdentificationBean bean, int p) {
+        private void openPictureBrowse(IdentificationBean bean, int side) {
             List<String> picUrls = new ArrayList<>();
             if (!EmptyUtil.isEmptyString(bean.getFontIdCard())) {
                 picUrls.add(bean.getFontIdCard());
@@ -108,7 +108,7 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             Bundle bundle = new Bundle();
             // These bundle keys and the route path must match what the picture browse page reads.
             bundle.putSerializable("pictureBrowse", pictures);
-            bundle.putInt("mImageIndex", p == 1 && EmptyUtil.isEmptyString(bean.getFontIdCard()) ? 0 : p);
+            bundle.putInt("mImageIndex", side == 1 && EmptyUtil.isEmptyString(bean.getFontIdCard()) ? 0 : side);
             Router.getInstance().navigation(itemView.getContext(), "/aftersale/cexchangegoodsmanage/CExchangePictureBrowseActivity", bundle);
         }
 

@@ -298,10 +298,10 @@ public class EdaoProfessionSearchQueryAdapter extends RecyclerView.Adapter<EdaoP
         /**
          * Two entries, in this order: the date, then the value with its unit.
          */
-        private List<String> buildTipList(String t, String v) {
+        private List<String> buildTipList(String date, String value) {
             List<String> tipList = new ArrayList<>();
-            tipList.add(t);
-            tipList.add(v);
+            tipList.add(date);
+            tipList.add(value);
             return tipList;
         }
 
