@@ -499,7 +499,7 @@ public class NewMessageOtherFragment extends BaseFragment {
                         // dismiss the window, which then runs the listener below.
                         popupWindow.setFocusable(true);
                         popupWindow
-                                .setBackgroundDrawable(new ColorDrawable(0));
+                                .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setTouchable(true);
                         popupWindow.update();

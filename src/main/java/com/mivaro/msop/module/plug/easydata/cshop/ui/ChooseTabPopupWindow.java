@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.easydata.cshop.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class ChooseTabPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         //设置PopupWindow背景为透明
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only ACTION_UP below the list's bottom edge dismisses. Returning true consumes every
         // touch on the background, including the ones that do not dismiss.
         popupView.setOnTouchListener(new View.OnTouchListener() {

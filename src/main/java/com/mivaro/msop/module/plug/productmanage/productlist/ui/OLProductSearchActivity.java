@@ -1,6 +1,7 @@
 package com.mivaro.msop.module.plug.productmanage.productlist.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -213,7 +214,7 @@ public class OLProductSearchActivity extends BaseActivity<ProductListPresent> im
                 .WRAP_CONTENT, true);
         // A transparent background lets the popup dismiss on outside touches on platform versions
         // where a background is required for that.
-        conditionPopup.setBackgroundDrawable(new ColorDrawable(0));
+        conditionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击外部可以消失
         conditionPopup.setFocusable(true);
         conditionPopup.setOutsideTouchable(true);

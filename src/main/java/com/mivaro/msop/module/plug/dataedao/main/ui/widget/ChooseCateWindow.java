@@ -2,6 +2,7 @@ package com.mivaro.msop.module.plug.dataedao.main.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -54,7 +55,7 @@ public class ChooseCateWindow extends PopupWindow {
         setOutsideTouchable(true);
         // A non-null (transparent) background lets outside touches and BACK dismiss the popup on
         // older platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Lifting a finger below the bottom of rv_filter_terminal closes the window. Any failure
         // in the lookup is caught. Every touch is consumed.

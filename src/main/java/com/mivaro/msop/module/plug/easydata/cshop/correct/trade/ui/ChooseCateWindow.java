@@ -2,6 +2,7 @@ package com.mivaro.msop.module.plug.easydata.cshop.correct.trade.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class ChooseCateWindow extends PopupWindow {
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Every touch on the root is consumed. Releasing below the bottom of the
         // rv_filter_terminal view closes the window; touches above it do nothing here.
         rootView.setOnTouchListener(new View.OnTouchListener() {
