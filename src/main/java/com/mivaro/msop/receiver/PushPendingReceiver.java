@@ -50,10 +50,10 @@ public class PushPendingReceiver extends BroadcastReceiver {
         Intent[] intents = null;
         if (!(activities == null || activities.size() <= 0)) {  
         	LogUtil.d("push", "----------app存活------------");
-        	Intent intent1 = new Intent();
-			intent1.setAction("com.mivaro.msop.message");
-			intent1.putExtra("message", "push_acitivity");
-			context.sendBroadcast(intent1);
+        	Intent pushMessageIntent = new Intent();
+			pushMessageIntent.setAction("com.mivaro.msop.message");
+			pushMessageIntent.putExtra("message", "push_acitivity");
+			context.sendBroadcast(pushMessageIntent);
 			
 			Bundle bundle = null;
 			if(TextUtils.isEmpty(url)){

@@ -101,19 +101,19 @@ public class PushReceiver extends BroadcastReceiver {
 					}
 				}
 				
-		        Intent intent1 = new Intent();
-				intent1.setAction("com.mivaro.msop.message");
-				intent1.putExtra("message", "push_refresh");
-				context.sendBroadcast(intent1);
+		        Intent refreshIntent = new Intent();
+				refreshIntent.setAction("com.mivaro.msop.message");
+				refreshIntent.putExtra("message", "push_refresh");
+				context.sendBroadcast(refreshIntent);
 				
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			    
-		        Intent intent2 = new Intent();
-		        intent2.setAction("com.mivaro." + appId + ".PUSH_PENDING");
+		        Intent pendingContentIntent = new Intent();
+		        pendingContentIntent.setAction("com.mivaro." + appId + ".PUSH_PENDING");
 		        Bundle bundle =new Bundle();
 		        bundle.putString("msg", message);
-		        intent2.putExtras(bundle);
-		        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+		        pendingContentIntent.putExtras(bundle);
+		        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, pendingContentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		        Notification notification = new Notification.Builder(context)  
 		                .setSmallIcon(R.drawable.ic_launcher)  
 		                .setTicker(content) //通知在通知栏接收时显示的文字  

@@ -1324,9 +1324,9 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 			if (params.length <= 0) {
 				return;
 			} else {
-				Object obj1 = params[0], obj2 = params[1];
-				msgType = Integer.parseInt(obj1 == null ? "0" : String.valueOf(obj1));
-				chatID = obj2 == null ? "" : String.valueOf(obj2);
+				Object msgTypeParam = params[0], chatIdParam = params[1];
+				msgType = Integer.parseInt(msgTypeParam == null ? "0" : String.valueOf(msgTypeParam));
+				chatID = chatIdParam == null ? "" : String.valueOf(chatIdParam);
 			}
 
 			if (session.getSessionId().equals(chatID)) {

@@ -126,11 +126,11 @@ public class PluginFilterAdapter extends RecyclerView.Adapter {
                         // An empty URL still launches the web page, with the server name as its
                         // title.
                         case "1": // 打开网页
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("title", serverName);
+                            Bundle webBundle = new Bundle();
+                            webBundle.putString("title", serverName);
                             String url = TextUtils.isEmpty(item.getServerUserUrl()) ? "" : item.getServerUserUrl();
-                            bundle1.putString("url", url);
-                            ((PluginBaseActivity) context).launchActivity(WebViewActivity.class, bundle1);
+                            webBundle.putString("url", url);
+                            ((PluginBaseActivity) context).launchActivity(WebViewActivity.class, webBundle);
 
                             break;
                         case "2": // 弹窗
