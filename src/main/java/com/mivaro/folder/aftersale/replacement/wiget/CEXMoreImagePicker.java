@@ -510,7 +510,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
                 numLabel.setVisibility(INVISIBLE);
 
                 // Memory and disk caching are off, so each bind reads imgPath again.
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(imgPath)
                         .asBitmap()
                         .placeholder(getPlaceHolder())

@@ -209,9 +209,9 @@ public class AppletsDetailRealTimeSummaryFragment extends SuningPropertyFragment
                                     // touched index. Each line then adds "name:value", for example
                                     // "Visitors:" plus "12" gives "Visitors:12". Every line must
                                     // have a point at clickIndex.
-                                    touchStrList.add((String) ((Line) lineArray.getLines().get(0)).getPoint(clickIndex).getLabel());
+                                    touchStrList.add(lineArray.getLines().get(0).getPoint(clickIndex).getLabel());
                                     for (int i = 0; i < lineArray.getLines().size(); i++) {
-                                        touchStrList.add(legendLabels.get(i) + (String) ((Line) lineArray.getLines().get(i)).getPoint(clickIndex).getValue());
+                                        touchStrList.add(legendLabels.get(i) + lineArray.getLines().get(i).getPoint(clickIndex).getValue());
                                     }
                                     chartView.setTipPrefixList(touchStrList);
                                 }

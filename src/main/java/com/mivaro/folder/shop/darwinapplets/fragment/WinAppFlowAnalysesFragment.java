@@ -451,9 +451,9 @@ public class WinAppFlowAnalysesFragment extends SuningPropertyFragment implement
                             // The tip list starts with the x value of the touched point on the
                             // first line, followed by one "name:value" per line. For example, two
                             // lines give three entries.
-                            prefixList.add(((Line) lineArray.getLines().get(0)).getPoint(tampIndex).getLabel());
+                            prefixList.add(lineArray.getLines().get(0).getPoint(tampIndex).getLabel());
                             for (int index = 0; index < lineArray.getLines().size(); index++) {
-                                String prefix = legendNames.get(index) + ((Line) lineArray.getLines().get(index)).getPoint(tampIndex).getValue();
+                                String prefix = legendNames.get(index) + lineArray.getLines().get(index).getPoint(tampIndex).getValue();
                                 prefixList.add(prefix);
                             }
                             trendChart.setTipPrefixList(prefixList);

@@ -311,7 +311,7 @@ public class CEMMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
             }
             // No memory or disk cache is used, so every bind reads the source again. activity must
             // be set here.
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(path)
                     .asBitmap()
                     .placeholder(getPlaceHolder())

@@ -403,7 +403,7 @@ public class CustomBarChartView extends View {
 
                 if(yValue>=0){
 
-                    float left=(float)(chartStartX+stepWidth*j+tempLeft+moveRight);
+                    float left=chartStartX+stepWidth*j+tempLeft+moveRight;
                     // The last label sits exactly at topPadding, so bottomValueY - topPadding is
                     // 0. Bar edges therefore land on yPixel and zeroLineY.
                     float top=(float)Math.abs(yPixel-(bottomValueY-topPadding));
@@ -419,7 +419,7 @@ public class CustomBarChartView extends View {
 
                 }else {
 
-                    float left=(float)(chartStartX+stepWidth*j+tempLeft+moveRight);
+                    float left=chartStartX+stepWidth*j+tempLeft+moveRight;
                     float top =(float)Math.abs(zeroLineY-(bottomValueY-topPadding));
 
                     float bottom=(float)Math.abs(yPixel-(bottomValueY-topPadding));
@@ -610,7 +610,7 @@ public class CustomBarChartView extends View {
                 maxWidth = valueWidth;
             }
         }
-        return (float)maxWidth;
+        return maxWidth;
     }
 
     /**

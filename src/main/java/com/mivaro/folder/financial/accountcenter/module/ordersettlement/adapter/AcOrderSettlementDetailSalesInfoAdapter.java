@@ -65,9 +65,8 @@ public class AcOrderSettlementDetailSalesInfoAdapter extends RecyclerView.Adapte
             return;
         }
         // position is the adapter position; subIndex maps it back into getSettlementInfoList().
-        // The cast assumes that list holds SettlementInfoListItemBody.
         ItemType itemType = itemTypes.get(position);
-        SettlementInfoListItemBody itemBody = (SettlementInfoListItemBody) salesInfoBody.getSettlementInfoList()
+        SettlementInfoListItemBody itemBody = salesInfoBody.getSettlementInfoList()
                 .get(itemType.subIndex);
         holder.lastItem.setVisibility(itemType.isLast ? View.VISIBLE : View.GONE);
         if (itemType.isFirst) {
@@ -88,7 +87,7 @@ public class AcOrderSettlementDetailSalesInfoAdapter extends RecyclerView.Adapte
         }
 
         ItemType itemType = itemTypes.get(position);
-        SsPayItemListItemBody itemBody = (SsPayItemListItemBody) salesInfoBody.getSsPayItemList().get
+        SsPayItemListItemBody itemBody = salesInfoBody.getSsPayItemList().get
                 (itemType.subIndex);
 
         holder.header.setVisibility(itemType.isFirst ? View.VISIBLE : View.GONE);
@@ -110,7 +109,7 @@ public class AcOrderSettlementDetailSalesInfoAdapter extends RecyclerView.Adapte
         }
 
         ItemType itemType = itemTypes.get(position);
-        WxPayItemListItemBody itemBody = (WxPayItemListItemBody) salesInfoBody.getWxPayItemList().get
+        WxPayItemListItemBody itemBody = salesInfoBody.getWxPayItemList().get
                 (itemType.subIndex);
 
         holder.header.setVisibility(itemType.isFirst ? View.VISIBLE : View.GONE);
@@ -126,7 +125,7 @@ public class AcOrderSettlementDetailSalesInfoAdapter extends RecyclerView.Adapte
         }
 
         ItemType itemType = itemTypes.get(position);
-        ZcPayItemListItemBody itemBody = (ZcPayItemListItemBody) salesInfoBody.getZcPayItemList().get
+        ZcPayItemListItemBody itemBody = salesInfoBody.getZcPayItemList().get
                 (itemType.subIndex);
 
         holder.header.setVisibility(itemType.isFirst ? View.VISIBLE : View.GONE);
@@ -158,7 +157,7 @@ public class AcOrderSettlementDetailSalesInfoAdapter extends RecyclerView.Adapte
         }
 
         ItemType itemType = itemTypes.get(position);
-        ZqPayItemListItemBody itemBody = (ZqPayItemListItemBody) salesInfoBody.getZqPayItemList().get
+        ZqPayItemListItemBody itemBody = salesInfoBody.getZqPayItemList().get
                 (itemType.subIndex);
 
         holder.header.setVisibility(itemType.isFirst ? View.VISIBLE : View.GONE);

@@ -376,7 +376,7 @@ public class SPNewReservationsSubmitActivity extends SPBaseActivity {
                 if (contactsList != null && !contactsList.isEmpty()) {
                     contactsList.clear();
                 }
-                contactsList.addAll((List<AgainContactsBody>) list);
+                contactsList.addAll(list);
                 //把dialog的初始值为空，可以正常出现默认值
                 selectedContactName = "";
                 showContactsDialog();

@@ -470,13 +470,13 @@ public class EffectDetailActivity extends PromotionBaseActivity {
             int xLength = result.getX_coordinate().size();
             final String[] xArr = new String[xLength];
             for (int i = 0; i < xLength; i++) {
-                xArr[i] = (String) result.getX_coordinate().get(i);
+                xArr[i] = result.getX_coordinate().get(i);
             }
 
             int yLength = result.getY_coordinate().size();
             final String[] yArr = new String[yLength];
             for (int i = 0; i < yLength; i++) {
-                yArr[i] = (String) result.getY_coordinate().get(i);
+                yArr[i] = result.getY_coordinate().get(i);
             }
 
             LineArray dArr = new LineArray();

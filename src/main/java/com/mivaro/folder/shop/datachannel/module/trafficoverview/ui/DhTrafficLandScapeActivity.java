@@ -126,7 +126,7 @@ public class DhTrafficLandScapeActivity extends Activity {
                         // Same filter and order as the drawing loop, so tip lines follow the line
                         // order.
                         for (int i = 0; i < dataList.size(); i++) {
-                            DhTrafficDataBody dataBody = (DhTrafficDataBody) dataList.get(i);
+                            DhTrafficDataBody dataBody = dataList.get(i);
                             // 选择了的字段
                             if (dataBody.isChecked()) {
                                 List<DhTrafficStatisDataBody> datas = dataBody.getDataList();

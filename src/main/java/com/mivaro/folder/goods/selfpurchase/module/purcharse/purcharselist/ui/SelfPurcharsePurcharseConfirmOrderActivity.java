@@ -244,7 +244,7 @@ public class SelfPurcharsePurcharseConfirmOrderActivity extends SPBaseActivity {
     private void updateDeliveryDate(final TextView dateView, String time, final int position) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date date = (Date) simpleDateFormat.parse(time);
+            Date date = simpleDateFormat.parse(time);
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             int year = instance.get(Calendar.YEAR);

@@ -218,11 +218,11 @@ public class OverallDataFragment extends GroupChatManageBaseFragment implements 
                         return;
                     }
                     List infoList = new ArrayList<>();
-                    infoList.add(((Line) lineArray.getLines().get(0)).getPoint(pointIndex).getLabel());
-                    infoList.add("新入群会员数：" + ((Line) lineArray.getLines().get(0)).getPoint(pointIndex).getValue() + unit);
-                    infoList.add("消息发送人数：" + ((Line) lineArray.getLines().get(1)).getPoint(pointIndex).getValue() + unit);
-                    infoList.add("消息发送条数：" + ((Line) lineArray.getLines().get(2)).getPoint(pointIndex).getValue() + unit);
-                    infoList.add("主动退群人数：" + ((Line) lineArray.getLines().get(3)).getPoint(pointIndex).getValue() + unit);
+                    infoList.add(lineArray.getLines().get(0).getPoint(pointIndex).getLabel());
+                    infoList.add("新入群会员数：" + lineArray.getLines().get(0).getPoint(pointIndex).getValue() + unit);
+                    infoList.add("消息发送人数：" + lineArray.getLines().get(1).getPoint(pointIndex).getValue() + unit);
+                    infoList.add("消息发送条数：" + lineArray.getLines().get(2).getPoint(pointIndex).getValue() + unit);
+                    infoList.add("主动退群人数：" + lineArray.getLines().get(3).getPoint(pointIndex).getValue() + unit);
                     lineChart.setTipPrefixList(infoList);
                 }
             });
