@@ -282,7 +282,7 @@ public class CompensationSearchActivity extends BaseSearchListActivity implement
         i.putExtra("compensationCode", items.get(position).getCompensationNo());
         // makeSceneTransitionAnimation needs API 21. Older devices open the details without the
         // shared-element transition.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             startActivity(i, ActivityOptions.makeSceneTransitionAnimation(this, img, img.getTransitionName()).toBundle());
         }else{
             startActivity(i);

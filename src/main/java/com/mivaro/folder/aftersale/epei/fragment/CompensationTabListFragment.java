@@ -165,7 +165,7 @@ public class CompensationTabListFragment extends BaseTabListFragment implements 
         intent.putExtra("compensationCode", items.get(position).getCompensationNo());
         // Shared-element transitions need API 21. The tapped image animates into the detail screen
         // under its own transition name.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String transitionName = view.getTransitionName();
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view, transitionName);
             startActivity(intent, activityOptions.toBundle());

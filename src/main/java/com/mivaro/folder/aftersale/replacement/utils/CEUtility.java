@@ -129,7 +129,7 @@ public class CEUtility {
         if (mActivity == null) return 0;
         int rawHeight = 0;
         Display display = mActivity.getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) { //新版本的API
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { //新版本的API
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             // Real metrics include system decorations such as the navigation bar, unlike
             // getMetrics.
@@ -154,7 +154,7 @@ public class CEUtility {
      */
     private static boolean isNavigationBarShown(Activity mActivity) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = mActivity.getWindowManager().getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             display.getRealMetrics(localDisplayMetrics);
@@ -200,7 +200,7 @@ public class CEUtility {
     private static boolean isNavigationBarVisible(Activity mActivity) {
         boolean visible = false;
         // Below API 17 this always returns false.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = mActivity.getWindow().getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getRealSize(point);

@@ -419,7 +419,7 @@ public class CEXMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
      */
     private void setSystemBarUiVisibility(boolean isShow) {
         int uiOptions;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             uiOptions = getSystemUiVisibility();
             int flags = originalSystemUiVisibility;
             if (!isShow) {

@@ -368,7 +368,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
      * @param visible 是否显示
      */
     private void setSystemBarUiVisibility(boolean visible) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int uiVisibility = getSystemUiVisibility();
             int targetUiVisibility = baseSystemUiVisibility;
             // Hiding adds low-profile and fullscreen on top of the base flags. Showing restores

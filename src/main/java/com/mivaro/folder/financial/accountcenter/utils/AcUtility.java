@@ -51,7 +51,7 @@ public class AcUtility {
      */
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
             DisplayMetrics display1 = new DisplayMetrics();
@@ -254,7 +254,7 @@ public class AcUtility {
         }
         Display display = activity.getWindowManager().getDefaultDisplay();
         int realHeight = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);
             realHeight = displayMetrics.heightPixels;
@@ -332,7 +332,7 @@ public class AcUtility {
      */
     private static boolean isNavigationBarVisible(Activity activity) {
         boolean isVisible = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
             display.getRealSize(realSize);

@@ -22,7 +22,7 @@ public class StoreUtility {
      */
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = activity.getWindowManager().getDefaultDisplay();
 
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
@@ -116,7 +116,7 @@ public class StoreUtility {
 
         Display display = activity.getWindowManager().getDefaultDisplay();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             display.getRealMetrics(realDisplayMetrics);
 
@@ -140,7 +140,7 @@ public class StoreUtility {
      */
     private static boolean isNavigationBarVisible(Activity activity) {
         boolean isVisible = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager windowManager = activity.getWindow().getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             Point realDisplaySize = new Point();

@@ -153,7 +153,7 @@ public class TypePopupWindow extends PopupWindow {
     public void showAsDropDown(View parent) {
         // On API 24 only, the height is set to the space below the anchor: on a 1920 px screen
         // with the anchor's bottom at 400 the popup is 1520 px tall.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             parent.getGlobalVisibleRect(rect);
             int height = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -165,7 +165,7 @@ public class TypePopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -18,7 +18,7 @@ public class DPIUtil {
 
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = activity.getWindowManager().getDefaultDisplay();
 
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
@@ -103,7 +103,7 @@ public class DPIUtil {
         Display display = activity.getWindowManager().getDefaultDisplay();
         // Real metrics include system decorations. Below API 17 the raw height is read by
         // reflection, and a failure leaves 0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             display.getRealMetrics(dm);
             screenHeight = dm.heightPixels;
@@ -138,7 +138,7 @@ public class DPIUtil {
     private static boolean isNavigationBarShown(Activity activity) {
         // Below API 17 the bar is always reported as not shown, so getNavigationBarHeight returns
         // 0 there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
             display.getRealSize(realSize);

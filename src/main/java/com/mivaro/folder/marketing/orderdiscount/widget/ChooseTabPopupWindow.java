@@ -210,7 +210,7 @@ public class ChooseTabPopupWindow extends PopupWindow {
         // On API 24 only, the MATCH_PARENT height is replaced by the space below the anchor's
         // visible bottom. For example, a 1920 px screen with the anchor bottom at 400 gives 1520
         // px.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -223,7 +223,7 @@ public class ChooseTabPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // This overload applies the same height for API 24 and above. The height does not account
         // for yoff.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -37,7 +37,7 @@ public class OFRDTextView extends AppCompatTextView {
             int last = getLineCount() - 1;
             int targetLineNo;
             // getMaxLines exists only from API 16; below that all lines count as visible.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // 取 maxLines 与实际行数中的较小值
                 targetLineNo = Math.min(getMaxLines(), getLineCount());
             } else {

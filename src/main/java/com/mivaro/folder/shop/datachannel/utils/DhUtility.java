@@ -28,7 +28,7 @@ public class DhUtility {
     @SuppressLint("ObsoleteSdkInt")
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);
@@ -74,7 +74,7 @@ public class DhUtility {
     private static boolean isNavigationBarShown(Activity activity) {
         boolean isNavigationBarShown = false;
         // Below API 17 this always returns false, so getNavigationBarHeight returns 0 there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager windowManager = activity.getWindow().getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             Point realSize = new Point();
@@ -113,7 +113,7 @@ public class DhUtility {
         }
         Display display = context.getWindowManager().getDefaultDisplay();
         int mRealSizeHeight;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             display.getRealMetrics(dm);
             mRealSizeHeight = dm.heightPixels;

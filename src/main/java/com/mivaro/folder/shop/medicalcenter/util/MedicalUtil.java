@@ -28,7 +28,7 @@ public class MedicalUtil {
      */
     private static boolean hasNavigationBar(Activity activity) {
         // 低于 17，读取系统配置
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Below API 17 getRealMetrics is unavailable, so start from the framework resource
             // flag.
             Resources rs = activity.getResources();
@@ -112,7 +112,7 @@ public class MedicalUtil {
         }
         Display display = activity.getWindowManager().getDefaultDisplay();
         int height = 0;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Method method = Display.class.getMethod("getRawHeight");
                 height = (Integer) method.invoke(display);
@@ -143,7 +143,7 @@ public class MedicalUtil {
     private static boolean isNavigationBarVisible(Activity activity) {
         // Always false below API 17.
         boolean isVisible = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getRealSize(point);

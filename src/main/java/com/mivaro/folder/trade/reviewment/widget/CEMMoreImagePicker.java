@@ -235,7 +235,7 @@ public class CEMMoreImagePicker extends RecyclerView implements KeyEvent.Callbac
      */
     private void setSystemBarUiVisibility(boolean isResume) {
         // System UI flags need API 16; older versions leave the bars unchanged.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int currentVis = getSystemUiVisibility();
             // 非恢复时进入低调模式并隐藏状态栏
             int flags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN;

@@ -119,7 +119,7 @@ public class TimePopupWindow extends PopupWindow {
         // MATCH_PARENT is negative, so it is always limited. Example: visible height 1920, anchor
         // top 300, anchor height 100 gives 1520. With a non-Activity context on these versions,
         // the height is left as it is.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int maxHeight = ScreenUtility.getVisibleScreenHeight((Activity) getContentView().getContext());
                 int[] anchorLocation = new int[2];
@@ -140,7 +140,7 @@ public class TimePopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Same height limit as the single-argument overload, keeping offsets and gravity.
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (getContentView().getContext() instanceof Activity) {
                 int maxHeight = ScreenUtility.getVisibleScreenHeight((Activity) getContentView().getContext());
                 int[] anchorLocation = new int[2];
