@@ -1,6 +1,7 @@
 package com.mivaro.folder.financial.accountcenter.module;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -271,18 +272,16 @@ public class AcAccountCenterMainActivity extends AcBaseActivity {
         easyDialog.setLocationByAttachedView(view);
         easyDialog.setMarginLeftAndRight(120, 0);
 
-        // -2 is LayoutParams.WRAP_CONTENT, so the text sizes to its content. The 30 margins are
-        // raw pixels, not dp.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        // The text sizes to its content. The 30 margins are raw pixels, not dp.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(30, 30, 30, 30);
         TextView textView = new TextView(this);
         // Long text wraps at 414 raw pixels, so the visible width changes with screen density.
         textView.setMaxWidth(414);
         textView.setText(shieldedDescription);
         textView.setTextColor(ContextCompat.getColor(this, R.color.ac_color_ffffff));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 12dp and does not follow the
-        // user's font scale.
-        textView.setTextSize(1, 12F);
+        // The size is 12dp and does not follow the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F);
         textView.setLayoutParams(lp);
         easyDialog.setLayout(textView);
         easyDialog.show();

@@ -45,8 +45,8 @@ public class RefreshHead {
         header = new MaterialHeader(context);
         int[] colors = context.getResources().getIntArray(R.array.pt_google_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        // Full width, height of its content.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(30), 0, PtrLocalDisplay.dp2px(20));
         header.setPtrFrameLayout(frameLayout);
         // The header closes in 200 ms, and pinning keeps the content still while the header is

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -123,7 +124,7 @@ public class IndexPopWindow extends PopupWindow implements View.OnClickListener 
     private void showMaxSelectionToast() {
         // Built once and kept, so repeated refused taps reuse one toast instance.
         if(null==toast){
-            toast = YunTaiToast.makeText(context, context.getResources().getString(R.string.darwin_selected_index_max_num), 0);
+            toast = YunTaiToast.makeText(context, context.getResources().getString(R.string.darwin_selected_index_max_num), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         toast.show();

@@ -226,7 +226,7 @@ public class TypePopupWindow extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != -2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             Context mContext = getContentView().getContext();
             if (mContext instanceof Activity) {
                 int ch  = DhUtility.getContentHeight((Activity) mContext);
@@ -255,7 +255,7 @@ public class TypePopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff,
                                int gravity) {
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() != -2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
             Context mContext = getContentView().getContext();
             if (mContext instanceof Activity) {
                 int ch  = DhUtility.getContentHeight((Activity) mContext);

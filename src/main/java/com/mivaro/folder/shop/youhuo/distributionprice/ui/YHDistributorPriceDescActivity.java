@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,7 +240,7 @@ public class YHDistributorPriceDescActivity extends OpenplatFormBaseActivity {
                 for (DistributorPriceDescData item : adapter.getDatas()) {
                     flag = flag && !TextUtils.isEmpty(item.gradePriceA) && !TextUtils.isEmpty(item.gradePriceB) && !TextUtils.isEmpty(item.gradePriceC) && !TextUtils.isEmpty(item.gradePriceD) && !TextUtils.isEmpty(item.gradePriceE);
                     if (!flag) {//用户未输入完整分销价格
-                        YunTaiToast.makeText(getApplicationContext(), "请填写完整价格！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(), "请填写完整价格！", Toast.LENGTH_LONG).show();
                         return;
                     }
                     BigDecimal gradePriceABigDecimal = null;
@@ -250,35 +251,35 @@ public class YHDistributorPriceDescActivity extends OpenplatFormBaseActivity {
                     try {
                         gradePriceABigDecimal = new BigDecimal(item.gradePriceA);
                     } catch (Exception e) {
-                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceAName+"价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceAName+"价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }
                     try {
                         gradePriceBBigDecimal = new BigDecimal(item.gradePriceB);
                     } catch (Exception e) {
-                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceBName+"价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceBName+"价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }
                     try {
                         gradePriceCBigDecimal = new BigDecimal(item.gradePriceC);
                     } catch (Exception e) {
-                        YunTaiToast.makeText(getApplicationContext(),item.gradePriceCName+ "价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(),item.gradePriceCName+ "价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }
                     try {
                         gradePriceDBigDecimal = new BigDecimal(item.gradePriceD);
                     } catch (Exception e) {
-                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceDName+"价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(), item.gradePriceDName+"价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }
                     try {
                         gradePriceEBigDecimal = new BigDecimal(item.gradePriceE);
                     } catch (Exception e) {
-                        YunTaiToast.makeText(getApplicationContext(),item.gradePriceEName+ "价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(),item.gradePriceEName+ "价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }
@@ -287,7 +288,7 @@ public class YHDistributorPriceDescActivity extends OpenplatFormBaseActivity {
                             && gradePriceBBigDecimal.compareTo(gradePriceCBigDecimal) >= 0
                             && gradePriceCBigDecimal.compareTo(gradePriceDBigDecimal) >= 0
                             && gradePriceDBigDecimal.compareTo(gradePriceEBigDecimal) >= 0)) {
-                        YunTaiToast.makeText(getApplicationContext(), "等级价格非有序递减！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(), "等级价格非有序递减！", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,19 +198,19 @@ public class YHDistributorDescActivity extends OpenplatFormBaseActivity {
                 // Every row needs a non-empty distprice that BigDecimal can parse. The first
                 // failure shows a toast and stops before any dialog or request.
                 if(goodsDescBean == null || goodsDescBean.resultList == null){
-                    YunTaiToast.makeText(getApplicationContext(),"价格信息未加载！", 1).show();
+                    YunTaiToast.makeText(getApplicationContext(),"价格信息未加载！", Toast.LENGTH_LONG).show();
                     return;
                 }
                 for (DistributorGoodsDescData data:goodsDescBean.resultList) {
                     if(TextUtils.isEmpty(data.distprice)){
-                        YunTaiToast.makeText(getApplicationContext(),"请填写完整价格！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(),"请填写完整价格！", Toast.LENGTH_LONG).show();
                         return;
                     }
                     try {
                         // Parsed only to check it. The string is submitted exactly as entered.
                         new BigDecimal(data.distprice);
                     }catch (Exception e){
-                        YunTaiToast.makeText(getApplicationContext(),"专属价价格非数字类型！", 1).show();
+                        YunTaiToast.makeText(getApplicationContext(),"专属价价格非数字类型！", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         return;
                     }

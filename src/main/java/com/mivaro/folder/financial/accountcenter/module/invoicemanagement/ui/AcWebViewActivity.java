@@ -1,6 +1,7 @@
 package com.mivaro.folder.financial.accountcenter.module.invoicemanagement.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.mivaro.openplatform.framework.publicmodular.webview.BaseJSInterfaceBridge;
 import com.mivaro.openplatform.framework.publicmodular.webview.WebViewActivity;
@@ -19,6 +20,6 @@ public class AcWebViewActivity extends WebViewActivity {
         // View.GONE, so the header takes no space in the layout.
         super.onCreate(savedInstanceState);
         //隐藏标题栏
-        getHead().getHeadView().setVisibility(8);
+        getHead().getHeadView().setVisibility(View.GONE);
     }
 }
