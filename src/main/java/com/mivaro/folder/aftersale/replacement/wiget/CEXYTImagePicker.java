@@ -19,24 +19,24 @@ public class CEXYTImagePicker extends CEXMoreImagePicker {
      * toast each time.
      */
     private YunTaiToast toast;
-    private Context context4;
+    private Context context;
 
     /**
      * @param context 当前context，该context必须继承自OpenplatFormBaseActivity
      */
     public CEXYTImagePicker(Context context) {
         super(context);
-        context4 = context;
+        this.context = context;
     }
 
     public CEXYTImagePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context4 = context;
+        this.context = context;
     }
 
     public CEXYTImagePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context4 = context;
+        this.context = context;
     }
 
 
@@ -52,12 +52,12 @@ public class CEXYTImagePicker extends CEXMoreImagePicker {
     }
 
     /**
-     * Casts context4 to OpenplatFormBaseActivity, so any other context throws ClassCastException.
+     * Casts context to OpenplatFormBaseActivity, so any other context throws ClassCastException.
      * The camera opens only when the activity calls hasPermission.
      */
     @Override
     public void openCamera() {
-        ((OpenplatFormBaseActivity) context4).requestCameraPermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
+        ((OpenplatFormBaseActivity) context).requestCameraPermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
             @Override
             public void hasPermission() {
                 CEXYTImagePicker.super.openCamera();
@@ -70,7 +70,7 @@ public class CEXYTImagePicker extends CEXMoreImagePicker {
      */
     @Override
     public void openGallery() {
-        ((OpenplatFormBaseActivity) context4).requestImagePermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
+        ((OpenplatFormBaseActivity) context).requestImagePermission(new OpenplatFormBaseActivity.HasPermissionCallBack() {
             @Override
             public void hasPermission() {
                 CEXYTImagePicker.super.openGallery();
@@ -80,11 +80,11 @@ public class CEXYTImagePicker extends CEXMoreImagePicker {
 
     public void showToast(int resId) {
         if (toast == null) {
-            toast = YunTaiToast.makeText(context4, context4.getString(resId),
+            toast = YunTaiToast.makeText(context, context.getString(resId),
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast.setText(context4.getString(resId));
+            toast.setText(context.getString(resId));
         }
         toast.show();
     }

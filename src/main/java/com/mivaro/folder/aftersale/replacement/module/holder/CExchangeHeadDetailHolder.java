@@ -20,16 +20,16 @@ public class CExchangeHeadDetailHolder extends CExchangeBodyDetailHolder {
 
     private ImageView eyeView;
     private boolean sensitiveVisible;
-    private Context context3;
+    private Context context;
     private TextView statusText;//换货状态
-    private OnHandleListener listener2;
+    private OnHandleListener listener;
 
 
     public CExchangeHeadDetailHolder(Context context, OnHandleListener listener, View itemView, boolean sensitiveVisible) {
         super(context, listener, itemView);
-        this.context3 = context;
+        this.context = context;
         this.sensitiveVisible = sensitiveVisible;
-        this.listener2 = listener;
+        this.listener = listener;
         statusText = itemView.findViewById(R.id.tv_exchange_detail_status);
         eyeView = itemView.findViewById(R.id.iv_sensitive_visibility);
     }
@@ -45,23 +45,23 @@ public class CExchangeHeadDetailHolder extends CExchangeBodyDetailHolder {
             if (eyeView.getTag() != null && eyeView.getTag().toString().equals("1")) {
                 eyeView.setOnClickListener(null);
                 eyeView.setImageBitmap(null);
-                eyeView.setBackground(context3.getResources().getDrawable(R.drawable.login_icon_show_af));
+                eyeView.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show_af));
             } else {
                 eyeView.setVisibility(View.VISIBLE);
-                eyeView.setBackground(context3.getResources().getDrawable(R.drawable.login_icon_hide_af));
+                eyeView.setBackground(context.getResources().getDrawable(R.drawable.login_icon_hide_af));
                 // After notifying the listener the handler removes itself, so clickEye fires at
                 // most once per eye view.
                 eyeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener2 != null) {
-                            listener2.clickEye();
+                        if (listener != null) {
+                            listener.clickEye();
                         }
                         eyeView.setTag("1");
                         eyeView.setOnClickListener(null);
                         eyeView.setImageBitmap(null);
                         //显示解码的信息
-                        eyeView.setBackground(context3.getResources().getDrawable(R.drawable.login_icon_show_af));//显示
+                        eyeView.setBackground(context.getResources().getDrawable(R.drawable.login_icon_show_af));//显示
                     }
                 });
             }
