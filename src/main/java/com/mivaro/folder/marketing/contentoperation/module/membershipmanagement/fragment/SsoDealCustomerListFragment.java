@@ -382,22 +382,18 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
             // drawLineChart uses the same pairing, passing its xAxisData to setYAxisData.
             lineArray.setYAxisData(datess);
             lineArray.setXAxisData(valss);
-            List<String> dates2 = new ArrayList<>();
-            List<String> vals2 = new ArrayList<>();
+            List<String> pointDates = new ArrayList<>();
+            List<String> pointValues = new ArrayList<>();
             // The plotted series always holds every point, whether or not the labels were thinned.
-            // The touch index below therefore refers to positions in dates2 and vals2.
+            // The touch index below therefore refers to positions in pointDates and pointValues.
             for (int i = 0; i < ssoCustomerAnalysisChartModel.getChrat().size(); i++) {
-                dates2.add(ssoCustomerAnalysisChartModel.getChrat().get(i).getStaticDate());
-                vals2.add(ssoCustomerAnalysisChartModel.getChrat().get(i).getTargetNum());
+                pointDates.add(ssoCustomerAnalysisChartModel.getChrat().get(i).getStaticDate());
+                pointValues.add(ssoCustomerAnalysisChartModel.getChrat().get(i).getTargetNum());
             }
-            lineArray.addLine(new Line(dates2, vals2, R.color.sso_color_1AD4DD));
+            lineArray.addLine(new Line(pointDates, pointValues, R.color.sso_color_1AD4DD));
 
             chart_yunZuanAccount.setLine(lineArray);
             chart_yunZuanAccount.setShowMark(true);
-            // These final aliases point at the same lists, so the anonymous touch listener can
-            // capture them.
-            final List<String> finalvals2 = vals2;
-            final List<String> finalDates2 = dates2;
             chart_yunZuanAccount.setTouchEventLister(new LineChart.TouchEventLister() {
                 @Override
                 public void onTouchEventLister(boolean isTouch, int index) {
@@ -405,9 +401,9 @@ public class SsoDealCustomerListFragment extends SsoBaseFragment {
                         List<String> list = new ArrayList<>();
                         // A touch index past the last point produces an empty tip list instead of
                         // a lookup.
-                        if (finalDates2.size() - 1 >= index) {
-                            list.add(getString(R.string.sso_date_show_label_text) + finalDates2.get(index));
-                            list.add(ssoCustomerAnalysisChartModel.getTargetNumName() + "：" + finalvals2.get(index) + (StringUtil.isEmpty(ssoCustomerAnalysisChartModel.getUnit()) ? "" : ssoCustomerAnalysisChartModel.getUnit()));
+                        if (pointDates.size() - 1 >= index) {
+                            list.add(getString(R.string.sso_date_show_label_text) + pointDates.get(index));
+                            list.add(ssoCustomerAnalysisChartModel.getTargetNumName() + "：" + pointValues.get(index) + (StringUtil.isEmpty(ssoCustomerAnalysisChartModel.getUnit()) ? "" : ssoCustomerAnalysisChartModel.getUnit()));
                         }
                         chart_yunZuanAccount.setTipPrefixList(list);
                     }
