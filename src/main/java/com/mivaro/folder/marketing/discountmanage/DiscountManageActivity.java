@@ -93,8 +93,8 @@ public class DiscountManageActivity extends OpenplatFormBaseActivity implements 
         // place and then notify.
         indicatorAdapter = new DiscountManageIndicatorAdapter(indicatorList, getApplicationContext());
         contentRecyclerView.setAdapter(indicatorAdapter);
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getApplicationContext(), 2);
-        typeRecyclerView.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager typeLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        typeRecyclerView.setLayoutManager(typeLayoutManager);
         typeAdapter = new DiscountManageTypeAdapter(pluginList, getApplicationContext(), pluginClickListener);
         typeRecyclerView.setAdapter(typeAdapter);
         findViewById(R.id.layout_discount_type).setOnClickListener(new View.OnClickListener() {

@@ -123,8 +123,8 @@ public class CompensationListAdapter extends RecyclerView.Adapter {
             String moneyStr = String.format(context.getString(R.string.epei_money2), StringUtils.emptyIfNull(item.getMoney()), StringUtils.emptyIfNull(getPayStyleName(item.getPayStyle())));
             // The span offset is the money text length plus 5. For example, a money value of
             // "12.50" gives 10, and a null money value gives 5.
-            CharSequence moneyStr2 = SpannerStringUtil.applyColorSpan(context, moneyStr, 5, StringUtils.emptyIfNull(item.getMoney()).length() + 5, R.color.epei_color_ff6f00);
-            moneyView.setText(moneyStr2);
+            CharSequence styledMoney = SpannerStringUtil.applyColorSpan(context, moneyStr, 5, StringUtils.emptyIfNull(item.getMoney()).length() + 5, R.color.epei_color_ff6f00);
+            moneyView.setText(styledMoney);
 
         }
 

@@ -54,15 +54,15 @@ public class AcUtility {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
-            DisplayMetrics display1 = new DisplayMetrics();
-            display.getRealMetrics(display1);
-            int realHeight = display1.heightPixels;
-            int realWidth = display1.widthPixels;
+            DisplayMetrics realMetrics = new DisplayMetrics();
+            display.getRealMetrics(realMetrics);
+            int realHeight = realMetrics.heightPixels;
+            int realWidth = realMetrics.widthPixels;
 
-            DisplayMetrics display2 = new DisplayMetrics();
-            display.getMetrics(display2);
-            int displayHeight = display2.heightPixels;
-            int displayWidth = display2.widthPixels;
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
+            int displayHeight = metrics.heightPixels;
+            int displayWidth = metrics.widthPixels;
 
             hasNavigationBar = (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
         } else {
@@ -97,12 +97,12 @@ public class AcUtility {
         return m.matches();
     }
 
-    public static boolean isDateNotAfter(String date, String date1) {
+    public static boolean isDateNotAfter(String date, String limitDate) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             long dateTime = dateFormat.parse(date).getTime();
-            long date1Time = dateFormat.parse(date1).getTime();
-            return dateTime <= date1Time;
+            long limitTime = dateFormat.parse(limitDate).getTime();
+            return dateTime <= limitTime;
         } catch (ParseException ignore) {
 
         }

@@ -397,19 +397,19 @@ public class OFRDCreatActivity extends OpenplatFormBaseActivity implements View.
         Intent intent = new Intent(this, HouseCalendarActivity.class);
         Bundle bundle = new Bundle();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String startDate2;
-        String endDate2;
+        String pickerStartDate;
+        String pickerEndDate;
         if (!TextUtils.isEmpty(startDate)) {
-            startDate2 = this.startDate;
+            pickerStartDate = this.startDate;
             // The selectable range runs from the start date to 720 days after it.
-            endDate2 = CalendarUtility.getDateAfter(CalendarUtility.parseDate(startDate2), 720);
+            pickerEndDate = CalendarUtility.getDateAfter(CalendarUtility.parseDate(pickerStartDate), 720);
         } else {
             Date date = CalendarUtility.getCurrentDate(this);
-            startDate2 = formatter.format(date);
-            endDate2 = CalendarUtility.getDateAfter(date, 720);
+            pickerStartDate = formatter.format(date);
+            pickerEndDate = CalendarUtility.getDateAfter(date, 720);
         }
-        bundle.putString("startDate", startDate2);
-        bundle.putString("endDate", endDate2);
+        bundle.putString("startDate", pickerStartDate);
+        bundle.putString("endDate", pickerEndDate);
         // The picker receives a span of 13 months.
         bundle.putInt("spaceMonth", 13);
         // 展示已选时间

@@ -403,18 +403,18 @@ public class OFRDCreatSearchGoodsActivity extends OpenplatFormBaseActivity imple
     }
 
     private void updateSelectedCount() {
-        String str1 = String.valueOf(selectedGoods.size());
-        String str2 = String.format(getResources().getString(R.string.ofrd_creat_selected_goods_num), str1);
+        String countText = String.valueOf(selectedGoods.size());
+        String selectedText = String.format(getResources().getString(R.string.ofrd_creat_selected_goods_num), countText);
         if (selectedGoods.size() > 0) {
-            SpannableString styledString = new SpannableString(str2);
+            SpannableString styledString = new SpannableString(selectedText);
             // Colours the characters from index 2 to 2 + the number of digits. For example, a
             // count of 12 colours indices 2–3. The count must start at offset 2 in the formatted
             // resource string.
-            styledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF007EFF")), 2, 2 + str1.length(),
+            styledString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF007EFF")), 2, 2 + countText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             selectedNumText.setText(styledString);
         } else {
-            selectedNumText.setText(str2);
+            selectedNumText.setText(selectedText);
         }
     }
 

@@ -43,40 +43,40 @@ public class DistributorPriceDescUpdateTask extends BaseNetTask<BaseResult<BaseB
         Map<String, Object> map = new HashMap<>();
         List<Map<String, Object>> list = new ArrayList<>();
         for (DistributorPriceDescData priceDescData : dataArrayList) {
-            Map<String, Object> map2 = new HashMap<>();
+            Map<String, Object> productMap = new HashMap<>();
 
-            map2.put("productCode", priceDescData.productCode);
-            List<Map<String, Object>> list2 = new ArrayList<>();
+            productMap.put("productCode", priceDescData.productCode);
+            List<Map<String, Object>> gradeList = new ArrayList<>();
             Map<String, Object> mapa = new HashMap<>();
             // Grades are fixed strings, A as "1" through E as "5", always in that order, e.g.
             // gradePriceA "99" becomes {"appointPrice":"99","grade":"1"}.
             mapa.put("appointPrice", priceDescData.gradePriceA);
             mapa.put("grade", "1");
-            list2.add(mapa);
+            gradeList.add(mapa);
 
             Map<String, Object> mapb = new HashMap<>();
             mapb.put("appointPrice", priceDescData.gradePriceB);
             mapb.put("grade", "2");
-            list2.add(mapb);
+            gradeList.add(mapb);
 
             Map<String, Object> mapc = new HashMap<>();
             mapc.put("appointPrice", priceDescData.gradePriceC);
             mapc.put("grade", "3");
-            list2.add(mapc);
+            gradeList.add(mapc);
 
             Map<String, Object> mapd = new HashMap<>();
             mapd.put("appointPrice", priceDescData.gradePriceD);
             mapd.put("grade", "4");
-            list2.add(mapd);
+            gradeList.add(mapd);
 
             Map<String, Object> mape = new HashMap<>();
             mape.put("appointPrice", priceDescData.gradePriceE);
             mape.put("grade", "5");
-            list2.add(mape);
+            gradeList.add(mape);
 
             // No grade is skipped here, whatever its price value.
-            map2.put("gradeList", list2);
-            list.add(map2);
+            productMap.put("gradeList", gradeList);
+            list.add(productMap);
         }
 
         // These top-level fields are shared by every product in the list.

@@ -71,16 +71,16 @@ public class YouHuoExamineAdapter extends RecyclerView.Adapter<YouHuoExamineAdap
         // view types: 1 = waiting, 2 = passed, 3 = rejected
         switch (viewType) {
             case 1:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_wait, parent, false);
-                holder = new YhExWaitViewHolder(view1);
+                View waitView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_wait, parent, false);
+                holder = new YhExWaitViewHolder(waitView);
                 break;
             case 2:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_pass, parent, false);
-                holder = new YhExPassViewHolder(view2);
+                View passView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_pass, parent, false);
+                holder = new YhExPassViewHolder(passView);
                 break;
             case 3:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_reject, parent, false);
-                holder = new YhExRejectViewHolder(view3);
+                View rejectView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yh_item_examine_reject, parent, false);
+                holder = new YhExRejectViewHolder(rejectView);
                 break;
 
         }

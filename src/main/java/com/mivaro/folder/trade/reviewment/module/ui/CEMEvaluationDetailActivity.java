@@ -638,13 +638,13 @@ public class CEMEvaluationDetailActivity extends CEvaluationManagementBaseActivi
             }
 
             // If the route is interrupted, the destination is started directly with the bundle
-            // from postcard.r(). FLAG_ACTIVITY_NEW_TASK is added to this fallback intent.
+            // from postcard.getExtras(). FLAG_ACTIVITY_NEW_TASK is added to this fallback intent.
             @Override
             public void onInterrupt(Postcard postcard) {
-                Bundle bundle1 = postcard.getExtras();
+                Bundle extras = postcard.getExtras();
                 Intent intent = new Intent(getSelfActivity(), postcard.getDestination());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtras(bundle1);
+                intent.putExtras(extras);
                 startActivity(intent);
             }
         });

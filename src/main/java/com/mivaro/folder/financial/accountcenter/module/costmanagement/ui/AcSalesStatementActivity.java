@@ -161,10 +161,10 @@ public class AcSalesStatementActivity extends AcBaseActivity {
                 }
                 // The remark is shown even when the list turns out empty.
                 remarkView.setText(AcUtility.nullToEmpty(salesResult.getRemark()));
-                List<salesStatementBody> dataList1 = salesResult.getDataList();
+                List<salesStatementBody> loadedList = salesResult.getDataList();
                 // On an empty list the total keeps its previous text and the rows are left
                 // untouched.
-                if (dataList1 == null || dataList1.size() == 0) {
+                if (loadedList == null || loadedList.size() == 0) {
                     loadingView.showNoMore();
                 } else {
                     loadingView.hide();
@@ -174,7 +174,7 @@ public class AcSalesStatementActivity extends AcBaseActivity {
                     if (dataList != null && !dataList.isEmpty()) {
                         dataList.clear();
                     }
-                    dataList.addAll(dataList1);
+                    dataList.addAll(loadedList);
                     adapter.notifyDataSetChanged();
                 }
 
