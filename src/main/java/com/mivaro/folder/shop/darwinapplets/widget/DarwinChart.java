@@ -634,11 +634,10 @@ public class DarwinChart extends View {
      */
     private float getHorizontalScaleStep() {
         //每格距离
-        int e = lineArray.getPointCount();
+        int pointCount = lineArray.getPointCount();
         // Divides by the point count, not count − 1, so the last point sits one step short of the
         // right edge. Example: 370px and 5 points give a 74px step.
-        float scaleWidth = (getWidth() - leftPadding - rightPadding) / (e == 1 ? 1 : e);
-        return scaleWidth;
+        return (getWidth() - leftPadding - rightPadding) / (pointCount == 1 ? 1 : pointCount);
     }
 
 
