@@ -95,7 +95,7 @@ public class PushApplication {
             RouterResponse.Data data = response.get();
             if (data != null) {
                 if (data.getData() != null) {
-                    cookieStr = (String) data.getData().get("cookie");
+                    cookieStr = data.getData().get("cookie");
                 }
             }
         }

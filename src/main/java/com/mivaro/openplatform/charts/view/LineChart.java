@@ -461,7 +461,7 @@ public class LineChart extends View {
         // 0..240.
         int k = lines.getPointCount();
         int h = k == 1 ? 1 : k;
-        return (float) (getWidth() - leftMargin - rightMargin) / h;
+        return (getWidth() - leftMargin - rightMargin) / h;
     }
 
     /**
@@ -511,7 +511,7 @@ public class LineChart extends View {
      * @return 获取Y轴上的步长
      */
     private double getVerticalScaleStep() {
-        return (float) (getHeight() - bottomMargin - topMargin) / valueRange;
+        return (getHeight() - bottomMargin - topMargin) / valueRange;
     }
 
     /**

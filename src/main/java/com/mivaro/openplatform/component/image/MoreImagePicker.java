@@ -718,7 +718,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
                 });
             } else {
                 // Memory and disk caching are both off, so every bind decodes the file again.
-                Glide.with((Activity) activity).load(url).asBitmap().placeholder(getPlaceHolder()).skipMemoryCache(true)
+                Glide.with(activity).load(url).asBitmap().placeholder(getPlaceHolder()).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
                 deleteView.setVisibility(limitReached ? View.GONE : View.VISIBLE);
                 photoView.setOnClickListener(new OnClickListener() {
@@ -885,7 +885,7 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_gallery, container, false);
             PhotoView imgGalleryPic = view.findViewById(R.id.pv_gallery_pic);
-            Glide.with((Context) context).load(list.get(position)).asBitmap()
+            Glide.with(context).load(list.get(position)).asBitmap()
                     .placeholder(getPlaceHolder()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imgGalleryPic);
             container.addView(view);

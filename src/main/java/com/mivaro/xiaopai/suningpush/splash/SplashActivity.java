@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     if (response.getCode() == 8) {
                         RouterResponse.Data data = response.get();
                         if (data != null && data.getData() != null) {
-                            cookie2 = (String) data.getData().get("cookie2");
+                            cookie2 = data.getData().get("cookie2");
                         }
                     }
                     hostJsonObj.put("cookie2", cookie2);

@@ -751,7 +751,7 @@ public class MusicEditorView extends LinearLayout implements View.OnClickListene
         }
         if (mSelectedMusicModel != null) {
             // BgMusicModel holds a long duration; it is narrowed to int here.
-            mCurrentMusicModel.musicDuration = (int) mSelectedMusicModel.musicDuration;
+            mCurrentMusicModel.musicDuration = mSelectedMusicModel.musicDuration;
             mCurrentMusicModel.collection = mSelectedMusicModel.collection;
             mCurrentMusicModel.musicName = mSelectedMusicModel.musicName;
             mCurrentMusicModel.musicUrl = mSelectedMusicModel.musicUrl;

@@ -159,7 +159,7 @@ public class SegmentProgressBtn extends View {
     protected synchronized void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         //绘制背景
-        int realWidth = (int) mWidth;
+        int realWidth = mWidth;
         if (!mShowAnim) {
             if (mType == TYPE_PHOTO) {
                 realWidth = (int) (mWidth * defaultScale);

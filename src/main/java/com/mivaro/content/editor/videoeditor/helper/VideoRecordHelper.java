@@ -761,9 +761,9 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
         }
         // The clip window is the track length capped at the configured maximum. A 90000 ms track
         // with a 60000 ms maximum gets a 60000 window, while a 30000 track keeps 30000.
-        boolean clipSucc = mController.initClipMusic((int) mBgMusicModel.musicDuration,
+        boolean clipSucc = mController.initClipMusic(mBgMusicModel.musicDuration,
                 mBgMusicModel.musicDuration > SnArVideoConfig.getMaxDuration() ? SnArVideoConfig.getMaxDuration()
-                        : (int) mBgMusicModel.musicDuration, (int) mBgMusicModel.start);
+                        : mBgMusicModel.musicDuration, (int) mBgMusicModel.start);
         if (clipSucc) {
             mController.showClipMusic();
             setShootBottomVisiblity(View.GONE);
@@ -860,7 +860,7 @@ public class VideoRecordHelper implements View.OnClickListener, IMediaRecorderEv
             // A position past the track length wraps around. With musicDuration 60000 and position
             // 70000, the seek goes to 10000.
             if (position > mBgMusicModel.musicDuration) {
-                position = (int) (position % mBgMusicModel.musicDuration);
+                position = position % mBgMusicModel.musicDuration;
             }
             mMediaRecorder.seekPlayer(position);
             // The second argument is true only for the first segment of this session.

@@ -642,7 +642,7 @@ public class VideoEditorActivity extends BaseSupportFragmentActivity implements 
         mMusicEditorView.setVisibility(View.VISIBLE);
         if (mBgMusicModel != null && mMusicEditorView != null) {
             int mStartTag = (int) mBgMusicModel.start;
-            int musicDuration = (int) mBgMusicModel.musicDuration;
+            int musicDuration = mBgMusicModel.musicDuration;
             int videoDuration = (int) mVideoDuration;
             // The clip window is the shorter of music and video. For example, music 30000 ms and
             // video 12000 ms gives an end tag of 12000 with clipping enabled. Both values are

@@ -145,7 +145,7 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
         });
 
         refreshLoadView = (PullRefreshLoadRecyclerView) findViewById(R.id.refresh_recyclerview);
-        recyclerView = (RecyclerView) refreshLoadView.getContentView();
+        recyclerView = refreshLoadView.getContentView();
         refreshLoadView.setPullRefreshEnabled(true);
         refreshLoadView.setPullAutoLoadEnabled(false);
         refreshLoadView.setPullLoadEnabled(true);
@@ -293,7 +293,7 @@ public class VideoMusicActivity extends BaseSupportFragmentActivity {
     private void goClip() {
         if (null != mClipLayout && null != mBgMusicModel) {
             mClipLayout.resetPlayAnim();
-            int total = (int) mBgMusicModel.musicDuration;
+            int total = mBgMusicModel.musicDuration;
             int videoDuration = (int) mVideoDuration;
             // The clip window is as long as the shorter of music and video. For 90000 ms of music
             // and a 60000 ms video, the end is 60000. For 30000 ms of music, the end is 30000.

@@ -30,7 +30,7 @@ public class VideoShootUtil {
      */
     public static String formatTime(int time) {
         //获取秒
-        int seconds = (int) (time / 1000) % 60;
+        int seconds = (time / 1000) % 60;
         int min = time / 1000 / 60;
         String timeResult = "";
         if (min < 10) {

@@ -113,7 +113,7 @@ public class VideoUtil {
                 // This holds the duration in whole seconds, cut down, not a frame count. For
                 // example, 2999 ms gives 2. Missing metadata makes parseInt throw, and the method
                 // then returns 0.
-                count = (int) Integer.parseInt(duration) / 1000;
+                count = Integer.parseInt(duration) / 1000;
                 long end = System.currentTimeMillis();
                 if (LogUtil.logEnabled) {
                     LogUtil.e("video duration>>", (end - start) + ">>>" + count);
@@ -443,7 +443,7 @@ public class VideoUtil {
                         try {
                         retr.setDataSource(videoURL, new HashMap<String, String>());
                         String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 时长(毫秒)
-                        int count = (int) Integer.parseInt(duration) / 1000;
+                        int count = Integer.parseInt(duration) / 1000;
                         for (int i = 0; i < count; i++) {
                             // The time is in microseconds. CLOSEST_SYNC returns the nearest sync
                             // frame, not the exact time.

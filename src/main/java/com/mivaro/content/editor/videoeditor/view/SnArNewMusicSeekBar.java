@@ -172,7 +172,7 @@ public class SnArNewMusicSeekBar extends View {
                 isJumpEnd = true;
                 // Maps the first on-screen bar to timer ticks, for example 15000 / 41 - 360 = 5.
                 // The 312 only guards a zero divisor.
-                offsetAfter = (int) (myStart / (myEnd / (oneScreenCount == 0 ? 312 : oneScreenCount))) - i;
+                offsetAfter = (myStart / (myEnd / (oneScreenCount == 0 ? 312 : oneScreenCount))) - i;
             }
 
 

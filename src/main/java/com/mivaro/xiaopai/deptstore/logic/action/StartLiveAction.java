@@ -49,74 +49,74 @@ public class StartLiveAction extends MdAction {
         // Every value is expected to be a String. Any other type throws ClassCastException.
         if (request != null && null != request.getData()) {
             if (request.getData().containsKey("title")) {
-                param = (String) request.getData().get("title");
+                param = request.getData().get("title");
                 liveInfo.title = param;
             }
             if (request.getData().containsKey("liveDpi")) {
-                String liveDpi = (String) request.getData().get("liveDpi");
+                String liveDpi = request.getData().get("liveDpi");
                 liveResolution = StringUtil.parseIntSafe(liveDpi);
             }
             // Portrait is the default. When "direction" is present, only "portrait" keeps it, and
             // any other value selects landscape. liveInfo.displayMode is set only in that case.
             displayMode = true;
             if (request.getData().containsKey("direction")) {
-                String direction = (String) request.getData().get("direction");
+                String direction = request.getData().get("direction");
                 displayMode = "portrait".equals(direction) ? true : false;
                 liveInfo.displayMode = displayMode ? 1 : 0;
             }
             if (request.getData().containsKey("roomId")) {
-                param = (String) request.getData().get("roomId");
+                param = request.getData().get("roomId");
                 liveInfo.roomId = param;
             }
             if (request.getData().containsKey("roomType")) {
-                param = (String) request.getData().get("roomType");
+                param = request.getData().get("roomType");
                 liveInfo.roomType = param;
             }
             if (request.getData().containsKey("isPersonRoom")) {
-                param = (String) request.getData().get("isPersonRoom");
+                param = request.getData().get("isPersonRoom");
                 // parseBoolean gives true only for "true", ignoring case. Anything else, null
                 // included, gives false.
                 liveInfo.isPersonRoom = Boolean.parseBoolean(param);
             }
             if (request.getData().containsKey("sceneId")) {
-                param = (String) request.getData().get("sceneId");
+                param = request.getData().get("sceneId");
                 // sceneId, playStatus and liveDuration use strict parsing. A null or non-numeric
                 // value throws NumberFormatException and aborts the action, unlike the
                 // parseIntSafe fields.
                 liveInfo.sceneId = Integer.valueOf(param);
             }
             if (request.getData().containsKey("playStatus")) {
-                param = (String) request.getData().get("playStatus");
+                param = request.getData().get("playStatus");
                 liveInfo.state = Integer.parseInt(param);
             }
             if (request.getData().containsKey("streamUrl")) {
-                param = (String) request.getData().get("streamUrl");
+                param = request.getData().get("streamUrl");
                 liveInfo.inputStreamUrl = param;
             }
             if (request.getData().containsKey("liveCid")) {
-                param = (String) request.getData().get("liveCid");
+                param = request.getData().get("liveCid");
                 liveInfo.liveCid = param;
             }
             if (request.getData().containsKey("cover")) {
-                param = (String) request.getData().get("cover");
+                param = request.getData().get("cover");
                 liveInfo.cover = param;
             }
             //门店扩展参数
             if (request.getData().containsKey("storeCode")) {
-                param = (String) request.getData().get("storeCode");
+                param = request.getData().get("storeCode");
                 liveInfo.storeCode = param;
             }
             if (request.getData().containsKey("storeRoomId")) {
-                param = (String) request.getData().get("storeRoomId");
+                param = request.getData().get("storeRoomId");
                 liveInfo.storeRoomId = StringUtil.parseIntSafe(param);
             }
             if (request.getData().containsKey("storeName")) {
-                param = (String) request.getData().get("storeName");
+                param = request.getData().get("storeName");
                 liveInfo.storeName = param;
             }
 
             if (request.getData().containsKey("liveDuration")) {
-                param = (String) request.getData().get("liveDuration");
+                param = request.getData().get("liveDuration");
                 liveInfo.duration = Long.parseLong(param);
             }
         } else {

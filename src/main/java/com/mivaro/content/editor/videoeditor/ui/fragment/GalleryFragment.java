@@ -93,9 +93,9 @@ public class GalleryFragment extends BaseSupportFragment implements View.OnClick
         mTvMedia = (TextView) view.findViewById(R.id.tv_choose_media);
         mTvVideo = (TextView) view.findViewById(R.id.tv_choose_video);
         mTvGallery = (TextView) view.findViewById(R.id.tv_choose_gallery);
-        mTabLineMedia = (View) view.findViewById(R.id.view_divider_media);
-        mTabLineVideo = (View) view.findViewById(R.id.view_divider_video);
-        mTabLineGallery = (View) view.findViewById(R.id.view_divider_gallery);
+        mTabLineMedia = view.findViewById(R.id.view_divider_media);
+        mTabLineVideo = view.findViewById(R.id.view_divider_video);
+        mTabLineGallery = view.findViewById(R.id.view_divider_gallery);
 
         mImgBack.setOnClickListener(this);
         mLayoutAll.setOnClickListener(this);

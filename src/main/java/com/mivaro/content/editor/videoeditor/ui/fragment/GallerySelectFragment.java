@@ -307,7 +307,7 @@ public class GallerySelectFragment extends BaseSupportFragment{
         for (int i = 0; i < mSelMediaList.size(); i++) {
             model = mSelMediaList.get(i);
             if (model instanceof VideoModel) {
-                totalDuration = totalDuration + (int) ((VideoModel) model).getDuration();
+                totalDuration = totalDuration + ((VideoModel) model).getDuration();
             } else if (model instanceof PictureModel) {
                 totalDuration = totalDuration + PIC_SECONDS * 1000;
             }

@@ -467,7 +467,7 @@ public class ArtTextEditView extends ConstraintLayout {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        mListener.onTextClick(mItemIndex, bean.index, bean.text, bean.hint, (int) bean.rangeMax);
+                        mListener.onTextClick(mItemIndex, bean.index, bean.text, bean.hint, bean.rangeMax);
                     }
                 }
             });

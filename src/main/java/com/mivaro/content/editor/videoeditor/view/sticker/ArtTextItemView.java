@@ -303,7 +303,7 @@ public class ArtTextItemView extends FrameLayout implements IStickerElement<ArtT
                     @Override
                     public void onClick(View v) {
                         if (mListener != null) {
-                            mListener.onTextClick(mData.index,  bean.index, bean.text, bean.hint, (int)bean.rangeMax);
+                            mListener.onTextClick(mData.index,  bean.index, bean.text, bean.hint, bean.rangeMax);
                         }
                     }
                 });

@@ -19,7 +19,7 @@ public class BaseResponse<T extends BaseRequest> {
         success = builder.success;
         errorCode = builder.errorCode;
         error = builder.error;
-        data = (Object) builder.data;
+        data = builder.data;
         request = builder.request;
     }
 

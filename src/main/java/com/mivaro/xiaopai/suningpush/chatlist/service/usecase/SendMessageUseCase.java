@@ -28,7 +28,7 @@ public class SendMessageUseCase extends BaseUseCase<LiveRoomRepository, BaseReqP
         Req req = (Req) baseReqParameter;
 
         // appId is passed as the repository's messageToken argument.
-        return ((LiveRoomRepository) dataRepository).sendMessage(req.userName, req.roomId, req.appId, req.content)
+        return dataRepository.sendMessage(req.userName, req.roomId, req.appId, req.content)
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String response) throws Exception {

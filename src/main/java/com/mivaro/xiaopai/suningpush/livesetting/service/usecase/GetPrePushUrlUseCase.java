@@ -24,7 +24,7 @@ public class GetPrePushUrlUseCase extends BaseUseCase<LiveSettingRepository, Bas
     public Observable buildObservable(BaseReqParameter parameter, BaseCallback callback) {
         // Callers must pass a Req; any other parameter type throws ClassCastException.
         Req reqParameter = (Req) parameter;
-        return ((LiveSettingRepository) dataRepository)
+        return dataRepository
                 .queryPrePushUrl(reqParameter.appId, reqParameter.roomId);
     }
 

@@ -34,7 +34,7 @@ public class QueryPlatformListUseCase extends BaseUseCase<PlatformRepository, Ba
         String username = DataManager.instance().getAccountCache().getUserAccount().getUsername();
         String token = DataManager.instance().getAccountCache().getUserAccount().getToken();
         // dataRepository must be a PlatformRepository, or this cast throws ClassCastException.
-        PlatformRepository repository = (PlatformRepository) dataRepository;
+        PlatformRepository repository = dataRepository;
         return repository.queryPlatformList(username, token);
 
     }

@@ -24,7 +24,7 @@ public class LinkMicResponse implements Serializable {
      * Returns null for any key that was never put.
      */
     public String getString(String key) {
-        return (String) this.paraMap.get(key);
+        return this.paraMap.get(key);
     }
 
     public void put(String key, String value) {

@@ -41,7 +41,7 @@ public class TimerUseCase extends BaseUseCase<RTCRepository, TimerUseCase.Parame
     public Observable<Long> buildObservable(final Parameter parameter, Callback callback) {
         // interval emits 0, 1, 2 and so on, with the first value after one full interval, not at
         // once.
-        return Observable.interval((long) parameter.intervalMillis, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
+        return Observable.interval(parameter.intervalMillis, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
             public void accept(Long aLong) throws Exception {
                 // Releases one tick after the last reported one. With maxCount 3, the value 3 (the
                 // fourth tick) gives 3+1>3 and calls release(). doOnNext runs before the

@@ -22,7 +22,7 @@ public class GetShareTemplateUseCase extends BaseUseCase<ShareRepository, BaseRe
     @Override
     public Observable buildObservable(BaseReqParameter reqParameter, BaseCallback callback) {
 
-        return ((ShareRepository)dataRepository).getTemplate();
+        return dataRepository.getTemplate();
     }
 
     @Override
