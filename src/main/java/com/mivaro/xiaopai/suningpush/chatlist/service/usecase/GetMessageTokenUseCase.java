@@ -27,9 +27,7 @@ public class GetMessageTokenUseCase extends BaseUseCase<LiveRoomRepository, Base
 
         // Passed through unchanged, so parse problems are handled in the subscriber and end in
         // onFailure.
-        Observable<String> ob = dataRepository.getMessageToken();
-
-        return ob;
+        return dataRepository.getMessageToken();
     }
 
     @Override

@@ -33,9 +33,8 @@ public class QueryPlatformListUseCase extends BaseUseCase<PlatformRepository, Ba
         // uses the account current at that moment.
         String username = DataManager.instance().getAccountCache().getUserAccount().getUsername();
         String token = DataManager.instance().getAccountCache().getUserAccount().getToken();
-        // dataRepository must be a PlatformRepository, or this cast throws ClassCastException.
-        PlatformRepository repository = dataRepository;
-        return repository.queryPlatformList(username, token);
+        // dataRepository must be a PlatformRepository, or this call throws ClassCastException.
+        return dataRepository.queryPlatformList(username, token);
 
     }
 
