@@ -70,7 +70,7 @@ public class LiveAddGoodsActivity extends ShowWebViewActivity {
             oneKeyGoodsId = goodsId;
             Intent intent = getIntent();
             intent.putExtra("oneKeyGoodsId", oneKeyGoodsId);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
         }
     }
 }

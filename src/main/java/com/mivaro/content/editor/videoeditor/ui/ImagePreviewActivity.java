@@ -78,9 +78,9 @@ public class ImagePreviewActivity extends BaseSupportFragmentActivity {
     tvNext.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Result 0 is RESULT_CANCELED, so callers see a cancel when there is no path to return.
+        // Callers see a cancel when there is no path to return.
         if (TextUtils.isEmpty(mImagePath)) {
-          setResult(0);
+          setResult(RESULT_CANCELED);
         } else {
           Intent intent = new Intent();
           intent.putExtra("corpPath", mImagePath);

@@ -52,9 +52,8 @@ public class WeakNetworkDialog extends BaseDialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is the back key. Returning true consumes it, so back never closes the
-                // dialog.
-                if (keyCode == 4) {
+                // Returning true consumes the back key, so back never closes the dialog.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
