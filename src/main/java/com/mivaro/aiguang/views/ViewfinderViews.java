@@ -66,7 +66,7 @@ public class ViewfinderViews extends ViewfinderView {
         maskColor2 = resources.getColor(R.color.viewfinder_mask);
         resultColor2 = resources.getColor(R.color.result_view);
         new HashSet<>(5);
-        frameInset = DimenUtils.a(context, 0f);
+        frameInset = DimenUtils.dpToPx(context, 0f);
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         display2 = wm.getDefaultDisplay();
@@ -146,11 +146,11 @@ public class ViewfinderViews extends ViewfinderView {
         // Normal mode insets all four sides. Capture mode insets only left and right. Both
         // overwrite frameInset on each call.
         if (!captureMode) {
-            frameInset = DimenUtils.a(context2, 0f);
+            frameInset = DimenUtils.dpToPx(context2, 0f);
             return new Rect(framingRect.left + frameInset, framingRect.top + frameInset,
                     framingRect.right - frameInset, framingRect.bottom - frameInset);
         } else {
-            frameInset = DimenUtils.a(context2, 2f);
+            frameInset = DimenUtils.dpToPx(context2, 2f);
             return new Rect(framingRect.left + frameInset, framingRect.top,
                     framingRect.right - frameInset, framingRect.bottom);
         }
@@ -222,8 +222,8 @@ public class ViewfinderViews extends ViewfinderView {
             textWidth = textPaint2.measureText(topTitle);
         }
         float targetX = (float) ((double) (screenWidth2 - textWidth) / 2);
-        // The baseline sits DimenUtils.a(context2, 40) above the frame top.
-        float targetY = frame.top - DimenUtils.a(context2, titleOffset);
+        // The baseline sits DimenUtils.dpToPx(context2, 40) above the frame top.
+        float targetY = frame.top - DimenUtils.dpToPx(context2, titleOffset);
         if (!captureMode){
             canvas.drawText(topTitle, targetX, targetY, textPaint2);
         }

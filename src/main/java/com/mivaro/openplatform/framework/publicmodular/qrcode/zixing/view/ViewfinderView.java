@@ -49,7 +49,7 @@ public class ViewfinderView extends View {
         canvas.drawRect(frame.right, frame.top, getWidth(), frame.bottom, paint);
         canvas.drawRect(0, frame.bottom, getWidth(), getHeight(), paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DimenUtils.a(getContext(), 2f));
+        paint.setStrokeWidth(DimenUtils.dpToPx(getContext(), 2f));
         paint.setColor(0xFFFFFFFF);
         canvas.drawRect(frame, paint);
     }
