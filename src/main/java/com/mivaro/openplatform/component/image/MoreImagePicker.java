@@ -640,8 +640,8 @@ public class MoreImagePicker extends RecyclerView implements KeyEvent.Callback {
      */
     public void openGallery() {
         //图片选择
-        Intent intent1 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent1, requestCode);
+        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        activity.startActivityForResult(intent, requestCode);
         popupWindow.dismiss();
     }
 

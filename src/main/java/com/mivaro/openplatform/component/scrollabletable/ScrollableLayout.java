@@ -475,10 +475,10 @@ public class ScrollableLayout extends LinearLayout {
     // 视差缩放
     private void animateZoomBack() {
         // The extra height above the base. The duration is 0.5 ms per pixel, so 60 px takes 30 ms.
-        float f2 = (float) zoomView.getMeasuredHeight() - zoomBaseHeight;
+        float extraHeight = (float) zoomView.getMeasuredHeight() - zoomBaseHeight;
         // 添加回弹动画
-        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(f2, 0);
-        valueAnimator.setDuration((long) (f2 * 0.5f));
+        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(extraHeight, 0);
+        valueAnimator.setDuration((long) (extraHeight * 0.5f));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {

@@ -194,18 +194,18 @@ public class NoteVideoPublishActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.tv_ar_save_now).setOnClickListener(this);
         etArPublishContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String num = String.valueOf(charSequence.length());
                 // The title limit is 30 characters. The toast appears only when characters were
-                // added (i2 > 0), so deleting down from an over-limit title stays quiet. Only the
+                // added (count > 0), so deleting down from an over-limit title stays quiet. Only the
                 // count is red: for 31 characters, "31" in "31/30" is coloured and "/30" is not.
                 if (charSequence.length() > 30) {
-                    if (i2 > 0) {
+                    if (count > 0) {
                         Toaster.showMessage(NoteVideoPublishActivity.this, "当前标题字数已超出限制");
                     }
                     SpannableString spannableString = new SpannableString(String.format("%s/30", num));

@@ -333,14 +333,14 @@ public class VideoUtil {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
 
             // A file with the same name already in this folder is overwritten.
-            File file1 = new File(dir, "snshortvideo");
-            if (!file1.exists()) {
-                if (!file1.mkdirs() && LogUtil.logEnabled) {
+            File videoDir = new File(dir, "snshortvideo");
+            if (!videoDir.exists()) {
+                if (!videoDir.mkdirs() && LogUtil.logEnabled) {
                     LogUtil.e("faild to create dir video short");
                 }
             }
 
-            distPath = file1.getAbsolutePath() + File.separator + fileName;
+            distPath = videoDir.getAbsolutePath() + File.separator + fileName;
 
             fs = new FileOutputStream(new File(distPath));
             byte[] buffer = new byte[1024 << 2];
@@ -409,11 +409,11 @@ public class VideoUtil {
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
                 String name = file.getName();
-                File file1 = new File(
+                File videoDir = new File(
                         Environment
                                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                         "snshortvideo");
-                String fileName = file1.getAbsolutePath() + File.separator + name;
+                String fileName = videoDir.getAbsolutePath() + File.separator + name;
                 if (new File(fileName).exists()) {
                     isSaved = true;
                 }

@@ -142,10 +142,10 @@ public class LiveShareDialog extends BaseDialogFragment implements View.OnClickL
         }
 
         if(channel!=-1){
-            String temp0 = TextUtils.isEmpty(shareTitle)?"#title#，#nick#在直播了！":shareTitle;
-            String temp1 = TextUtils.isEmpty(shareContent)?"看美女、帅锅，就在示例商城！#nick#正在直播，快来围观吧！":shareContent;
-            String shareTitle = temp0.replace("#title#",title).replace("#nick#",nick);
-            String shareContent = temp1.replace("#title#",title).replace("#nick#",nick);
+            String titleTemplate = TextUtils.isEmpty(shareTitle)?"#title#，#nick#在直播了！":shareTitle;
+            String contentTemplate = TextUtils.isEmpty(shareContent)?"看美女、帅锅，就在示例商城！#nick#正在直播，快来围观吧！":shareContent;
+            String shareTitle = titleTemplate.replace("#title#",title).replace("#nick#",nick);
+            String shareContent = contentTemplate.replace("#title#",title).replace("#nick#",nick);
             String path = "?id="+id;
             String targetUrl = "http://video.example/wapLive.html"+path;
             // test environments share pages from their own hosts

@@ -18,13 +18,13 @@ public class WateringParser extends BaseParser<Long> {
         // 获取json content
         String content = json.getString("content");
         if (content != null) {
-            JSONObject obj2 = new JSONObject(content);
+            JSONObject contentJson = new JSONObject(content);
             // 获取content data
-            String data = obj2.getString("data");
+            String data = contentJson.getString("data");
             if (data != null) {
-                JSONObject obj3 = new JSONObject(data);
+                JSONObject dataJson = new JSONObject(data);
                 // optLong gives 0 when wateringCount is missing or not a number.
-                long wateringCount = obj3.optLong("wateringCount");
+                long wateringCount = dataJson.optLong("wateringCount");
                 return wateringCount;
             }
         }

@@ -234,9 +234,9 @@ public class LinkmicPreviewView extends BaseLayout {
             options.outHeight = len;
             bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.platform_logo_no_access, options);
         }
-        Bitmap bitmap1 = createHeadBitmap(bitmap, custName, len, needShadowMask);
+        Bitmap headWithName = createHeadBitmap(bitmap, custName, len, needShadowMask);
         // Index 0 is the plain head, index 1 the composed head with name.
-        return new Bitmap[]{BitmapHelper.makeRoundCorners(bitmap, 0.0F), bitmap1};
+        return new Bitmap[]{BitmapHelper.makeRoundCorners(bitmap, 0.0F), headWithName};
     }
 
     /**
