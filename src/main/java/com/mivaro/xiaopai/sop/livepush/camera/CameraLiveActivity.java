@@ -1214,9 +1214,9 @@ public class CameraLiveActivity extends BaseActivity implements ComStreamListene
                     }
 
                     @Override
-                    public void stopStreamError(LiveException e1) {
+                    public void stopStreamError(LiveException e) {
                         liveStarted = false;
-                        showLiveEnd(e1 != null ? e1.getDisplayMsg() : "");
+                        showLiveEnd(e != null ? e.getDisplayMsg() : "");
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

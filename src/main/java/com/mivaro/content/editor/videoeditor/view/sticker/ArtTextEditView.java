@@ -53,7 +53,7 @@ public class ArtTextEditView extends ConstraintLayout {
     private float oldSize;
     float mOriginalRawX, mOriginalRawY, mOriginalX, mOriginalY;
 
-    private float px, py, pw, ph;
+    private float downX, downY, downWidth, downHeight;
 
     float defaultAngle = 0;
     float scale;
@@ -346,10 +346,10 @@ public class ArtTextEditView extends ConstraintLayout {
                         // time.
                         setRotation(defaultAngle + angleBetweenLines(oldRawX, oldRawY, event.getRawX(), event.getRawY(), bgOX, bgOY));
                         // This keeps the centre where it was at ACTION_DOWN, using the width from
-                        // the last layout pass. If pw is 200 and the width is now 240, x moves 20
-                        // left of px.
-                        setX(px + (pw - getWidth()) * 0.5f);
-                        setY(py + (ph - getHeight()) * 0.5f);
+                        // the last layout pass. If downWidth is 200 and the width is now 240, x moves 20
+                        // left of downX.
+                        setX(downX + (downWidth - getWidth()) * 0.5f);
+                        setY(downY + (downHeight - getHeight()) * 0.5f);
                         dist = spacing(event.getRawX() - bgOX, event.getRawY() - bgOY);
                         // The scale is the ratio to the last applied distance. With oldDist 100
                         // and dist 150 it is 1.5, which turns a 200 px background into 300 px.
@@ -372,10 +372,10 @@ public class ArtTextEditView extends ConstraintLayout {
                         oldRawY = event.getRawY();
                         oldSize = tvContent.getTextSize();
 
-                        px = getX();
-                        py = getY();
-                        pw = getWidth();
-                        ph = getHeight();
+                        downX = getX();
+                        downY = getY();
+                        downWidth = getWidth();
+                        downHeight = getHeight();
                         defaultAngle = getRotation();
 
                         int[] bIcon = new int[2];
