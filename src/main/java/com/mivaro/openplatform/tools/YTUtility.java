@@ -131,8 +131,7 @@ public class YTUtility {
         if (code == null) {
             return "";
         }
-        String s = code.replaceFirst("^0+(?=.)", "");
-        return s;
+        return code.replaceFirst("^0+(?=.)", "");
     }
 
     /** 单位：空时为空串，否则去掉两端空白 */

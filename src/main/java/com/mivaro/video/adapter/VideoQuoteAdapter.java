@@ -42,8 +42,7 @@ public class VideoQuoteAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_quote_list_item, parent, false);
-        QuoteViewHolder viewHolder = new QuoteViewHolder(view);
-        return viewHolder;
+        return new QuoteViewHolder(view);
     }
 
     @Override

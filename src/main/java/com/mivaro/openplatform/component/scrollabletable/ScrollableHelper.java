@@ -23,8 +23,7 @@ public class ScrollableHelper {
         if (this.scrollableContainer == null) {
             return null;
         } else {
-            View scrollableView = this.scrollableContainer.getScrollableView();
-            return scrollableView;
+            return this.scrollableContainer.getScrollableView();
         }
     }
 

@@ -397,8 +397,7 @@ public class VideoPublishActivity extends BaseSupportFragmentActivity implements
      * tested.
      */
     private boolean isActivityDestroy(Activity a) {
-        boolean isdestroy = a == null || a.isFinishing() || (Build.VERSION.SDK_INT >= 17 && a.isDestroyed());
-        return isdestroy;
+        return a == null || a.isFinishing() || (Build.VERSION.SDK_INT >= 17 && a.isDestroyed());
     }
 
     private void showCenterToast(int strId) {
@@ -530,8 +529,7 @@ public class VideoPublishActivity extends BaseSupportFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     private int isNew = 1;

@@ -280,8 +280,7 @@ public class SnArVideoUtil {
         matrix.postScale(scaleWidth, scaleHeight);
         // The filter flag enables smoothing while scaling. A new bitmap is returned and the source
         // is left unrecycled.
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 

@@ -77,8 +77,7 @@ public class ClippViewLayout extends RelativeLayout {
         // The crop rectangle is mapped against the image frame's current drawable, so a bitmap
         // should be set first.
         RectF r = image_note_rectf.getCroppedImageRectF(image_note_clipp.getDrawable());
-        Bitmap b = image_note_clipp.getRectBitmap(r);
-        return b;
+        return image_note_clipp.getRectBitmap(r);
     }
 
     @Override

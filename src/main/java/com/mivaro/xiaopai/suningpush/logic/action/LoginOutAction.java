@@ -62,8 +62,7 @@ public class LoginOutAction extends MdAction {
 
         // Always returns code 8 "success" at once. The logout itself runs later on the handler's
         // thread.
-        ActionResult actionResult = new ActionResult.Builder().code(8).msg("success").build();
-        return actionResult;
+        return new ActionResult.Builder().code(8).msg("success").build();
     }
 
     @Override

@@ -14,8 +14,7 @@ import com.mivaro.content.editor.videoeditor.ui.base.BaseSupportFragment;
 public class TemplatesFragment extends BaseSupportFragment {
 
     public static TemplatesFragment newInstance() {
-        TemplatesFragment fragment = new TemplatesFragment();
-        return fragment;
+        return new TemplatesFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class WateringParser extends BaseParser<Long> {
             if (data != null) {
                 JSONObject dataJson = new JSONObject(data);
                 // optLong gives 0 when wateringCount is missing or not a number.
-                long wateringCount = dataJson.optLong("wateringCount");
-                return wateringCount;
+                return dataJson.optLong("wateringCount");
             }
         }
         return 1L;

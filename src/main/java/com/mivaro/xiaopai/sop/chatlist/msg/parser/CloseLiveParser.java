@@ -10,8 +10,7 @@ public class CloseLiveParser extends BaseParser<String> {
     protected String decode(String message) throws Exception {
         JSONObject jsonObject = new JSONObject(message);
         // Returns the room id from toChatRoomId, or an empty string when the key is absent.
-        String data = jsonObject.optString("toChatRoomId");
-        return data;
+        return jsonObject.optString("toChatRoomId");
     }
 
 }

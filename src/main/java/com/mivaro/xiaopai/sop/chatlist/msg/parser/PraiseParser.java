@@ -11,7 +11,6 @@ public class PraiseParser extends BaseParser<Long> {
         JSONObject jsonObject = new JSONObject(s);
         // Yields -1 when count is missing or not numeric, so callers can tell it apart from a real
         // zero.
-        long count = jsonObject.optLong("count", -1);
-        return count;
+        return jsonObject.optLong("count", -1);
     }
 }
