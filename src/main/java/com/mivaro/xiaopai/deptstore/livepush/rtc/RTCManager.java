@@ -42,7 +42,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
     QueryUserInfoUseCase queryUserInfoUseCase;
     GetProductInfoUseCase getProductInfoUseCase;
     /**
-     * Shared handler for init results. initLinkMic2 runs it before its caller's callback, so
+     * Shared handler for init results. requestLinkMicInit runs it before its caller's callback, so
      * roomInfo is already updated when that callback sees the data.
      */
     InitLinkMicUseCase.Callback initLinkMicCallback = new InitLinkMicUseCase.Callback() {
@@ -51,7 +51,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
             if (!isViewAttached() || data == null) {
                 return;
             }
-            // Kept so initLinkMic2 can give whitelisted users the last result without a new
+            // Kept so requestLinkMicInit can give whitelisted users the last result without a new
             // request.
             linkMicInitData = data;
             // A null or empty queue becomes an empty list, so indexOfUser returns -1 and the
@@ -498,7 +498,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
         ToastUtil.showToastForDuration(message, 5000);
     }
 
-    public void initLinkMic2(final InitLinkMicUseCase.Callback callback) {
+    public void requestLinkMicInit(final InitLinkMicUseCase.Callback callback) {
         // Whitelisted rooms get the cached init data without a request. It is null if the first
         // init has not returned yet.
         if (roomInfo.inWhiteList) {
@@ -590,7 +590,7 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
     /**
      * Shows the no-permission toast whenever it returns false.
      */
-    public boolean checkWhiteList(boolean showTip2) {
+    public boolean checkWhiteList(boolean showTip) {
         if (!roomInfo.inWhiteList) {
             showToast("您暂无连麦权限，可联系运营开通");
             return false;
@@ -604,9 +604,9 @@ public class RTCManager extends BasePresenter<RTCManager.RTCManagerView> {
      */
     public void setRoomInfo(RTCRoomInfo roomInfo) {
         this.roomInfo = roomInfo;
-        InitLinkMicUseCase.Req req1 = new InitLinkMicUseCase.Req();
-        req1.roomId = this.roomInfo.recordId;
-        initLinkMicUseCase.execute(req1, initLinkMicCallback);
+        InitLinkMicUseCase.Req req = new InitLinkMicUseCase.Req();
+        req.roomId = this.roomInfo.recordId;
+        initLinkMicUseCase.execute(req, initLinkMicCallback);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class RTCManagerView implements RTCNotifyItemView {
             @Override
             public void onClick(View view) {
                 // The controller opens only after init completes and the whitelist check passes.
-                rtcManager.initLinkMic2(new InitLinkMicUseCase.Callback() {
+                rtcManager.requestLinkMicInit(new InitLinkMicUseCase.Callback() {
                     @Override
                     public void initLinkMic(LinkmicInit.Data data) {
                         if (!rtcManager.checkWhiteList(true)) return;
