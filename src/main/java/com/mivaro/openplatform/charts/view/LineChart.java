@@ -408,12 +408,12 @@ public class LineChart extends View {
 
         //9.5为矩形宽度，15为图例之间的间隔
         float rectangleWidth = dpToPx(context, 9.5f);
-        float dpToPx2 = dpToPx(context, 15);
+        float legendGap = dpToPx(context, 15);
         float allMidth = 0;
         for (String aLegendText : legendText) {
             // Each entry takes its text width plus 9.5dp for the swatch and 15dp of gap. The sum
             // is used to center the whole row.
-            allMidth += tipTextPaint.measureText(aLegendText) + dpToPx2 + rectangleWidth;
+            allMidth += tipTextPaint.measureText(aLegendText) + legendGap + rectangleWidth;
         }
 
         //起点中心x坐标，需要计算文本总长度
@@ -428,7 +428,7 @@ public class LineChart extends View {
             String leg = legendText[i];
             if (i != 0) {
                 String siglText = legendText[i - 1];
-                startXCenter += tipTextPaint.measureText(siglText) + dpToPx2 + rectangleWidth;
+                startXCenter += tipTextPaint.measureText(siglText) + legendGap + rectangleWidth;
             }
             float endXCentre = startXCenter + rectangleWidth;
 

@@ -23,7 +23,7 @@ public class SnArNewMusicSeekBar extends View {
      */
     private float mWidth;
     private float mHeight;
-    private Paint mPaint, mPaint2;
+    private Paint mPaint, mUnplayedPaint;
 
     private int myValue = 0;
     private int myStart = 0;//音乐开始时间
@@ -74,13 +74,13 @@ public class SnArNewMusicSeekBar extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(8);
 
-        mPaint2 = new Paint();
-        mPaint2.setAntiAlias(true);
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setStrokeWidth(8);
+        mUnplayedPaint = new Paint();
+        mUnplayedPaint.setAntiAlias(true);
+        mUnplayedPaint.setStyle(Paint.Style.FILL);
+        mUnplayedPaint.setStrokeWidth(8);
 
         mPaint.setColor(getContext().getResources().getColor(R.color.az_music_clip_bg_black_sel));
-        mPaint2.setColor(getContext().getResources().getColor(R.color.az_music_clip_bg_black));
+        mUnplayedPaint.setColor(getContext().getResources().getColor(R.color.az_music_clip_bg_black));
     }
 
     void initView() {
@@ -99,7 +99,7 @@ public class SnArNewMusicSeekBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int canvasSaveCount = canvas.saveLayer(0, 0, mWidth, mHeight, mPaint2, Canvas.ALL_SAVE_FLAG);
+        int canvasSaveCount = canvas.saveLayer(0, 0, mWidth, mHeight, mUnplayedPaint, Canvas.ALL_SAVE_FLAG);
         int index = 24;
 
         boolean isJumpEnd = false;//是否已找到第一个可见的波形条
@@ -180,7 +180,7 @@ public class SnArNewMusicSeekBar extends View {
             if (currentProgress != -1 && i <= (currentProgress - offsetAfter)) {
                 canvas.drawRoundRect(rect, 10, 10, mPaint);
             } else {
-                canvas.drawRoundRect(rect, 10, 10, mPaint2);
+                canvas.drawRoundRect(rect, 10, 10, mUnplayedPaint);
             }
         }
 
@@ -308,7 +308,7 @@ public class SnArNewMusicSeekBar extends View {
     public void setStyle(boolean isDark) {
         mPaint.setColor(getContext().getResources().getColor(
                 isDark ? R.color.az_music_clip_bg_black_sel : R.color.az_music_clip_bg_white_sel));
-        mPaint2.setColor(getContext().getResources().getColor(
+        mUnplayedPaint.setColor(getContext().getResources().getColor(
                 isDark ? R.color.az_music_clip_bg_black : R.color.az_music_clip_bg_white));
         postInvalidate();
     }
