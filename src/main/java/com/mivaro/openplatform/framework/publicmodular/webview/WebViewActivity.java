@@ -396,7 +396,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
         @Override
         public void headLeftClick() {
-            hideKeyboard2();
+            hideKeyboard();
             if (webView != null && webView.canGoBack()) {
                 goBackInWebView();
             } else {
@@ -612,7 +612,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
         }
     }
 
-    public void hideKeyboard2() {
+    public void hideKeyboard() {
         View v = this.getWindow().peekDecorView();
         if (null != v) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -729,32 +729,32 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
         webView.setWebViewClient(webViewClient);
         webView.setDownloadListener(this);
 
-        WebSettings webSetting1 = webView.getSettings();
-        webSetting1.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting1.setJavaScriptEnabled(true);
-        webSetting1.setSaveFormData(true);
-        webSetting1.setLoadsImagesAutomatically(true);
-        webSetting1.setSupportZoom(false);
-        webSetting1.setUseWideViewPort(true);
-        webSetting1.setLoadWithOverviewMode(true);
-        webSetting1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webSetting1.setBuiltInZoomControls(false);
-        webSetting1.setPluginState(WebSettings.PluginState.ON);
-        webSetting1.setSavePassword(false);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSaveFormData(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting1.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String ua = webSetting1.getUserAgentString();
+        String ua = webSettings.getUserAgentString();
         ua = ua.replaceFirst(";", ";YTassistant-APP;YTassistant-APP-VERSION-CODE "
                 + AppInfo.getVersionCode(this) + ";YTassistant-APP-VERSION-NAME "
                 + AppInfo.getVersionName(this) + ";YTassistant;");
-        webSetting1.setUserAgentString(ua);
-        webSetting1.setDomStorageEnabled(true);
-        webSetting1.setAppCacheMaxSize(1024 * 1024 * 8);
+        webSettings.setUserAgentString(ua);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         String appCacheDir = getApplicationContext().getCacheDir().getAbsolutePath();
-        webSetting1.setAppCachePath(appCacheDir);
-        webSetting1.setAllowFileAccess(true);
-        webSetting1.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(appCacheDir);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
         webView.requestFocusFromTouch();
         webView.requestFocus();
 
@@ -863,7 +863,7 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        hideKeyboard2();
+        hideKeyboard();
         if ((keyCode == KeyEvent.KEYCODE_BACK) && customView != null) {
             exitFullScreen();
             return true;
