@@ -27,13 +27,13 @@ public class DPIUtil {
             display.getRealMetrics(displayMetrics);
             int heightDisplay = displayMetrics.heightPixels;
             int widthDisplay = displayMetrics.widthPixels;
-            DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            display.getMetrics(displayMetrics2);
-            int heightDisplay2 = displayMetrics2.heightPixels;
-            int widthDisplay2 = displayMetrics2.widthPixels;
+            DisplayMetrics appMetrics = new DisplayMetrics();
+            display.getMetrics(appMetrics);
+            int appHeight = appMetrics.heightPixels;
+            int appWidth = appMetrics.widthPixels;
             hasNavigationBar =
-                    widthDisplay - widthDisplay2 > 0 ||
-                            heightDisplay - heightDisplay2 > 0;
+                    widthDisplay - appWidth > 0 ||
+                            heightDisplay - appHeight > 0;
         } else {
             Resources resources = activity.getResources();
             int resourceId =

@@ -76,12 +76,12 @@ public class ShareActivity extends Activity {
 
     private ShareAdapter.ShareOnClickListener itemClickListener = new ShareAdapter.ShareOnClickListener() {
         @Override
-        public void onClick(ShareDataModel.ShareListModel shareListModel1) {
+        public void onClick(ShareDataModel.ShareListModel shareListModel) {
             // Kept so onRequestPermissionsResult can still reach the tapped item after the system
             // permission dialog returns.
-            ShareActivity.this.selectedModel = shareListModel1;
-            int shareType = shareListModel1.getShareType();
-            String logoUrl = shareListModel1.getLogoUrl();
+            ShareActivity.this.selectedModel = shareListModel;
+            int shareType = shareListModel.getShareType();
+            String logoUrl = shareListModel.getLogoUrl();
             // Sent on every tap, before any loading or sharing starts, carrying only the share
             // type.
             Intent intent = new Intent("com.msop.share");
@@ -90,12 +90,12 @@ public class ShareActivity extends Activity {
             // Types 0, 1 and 4 fetch the logo and types 6 and 7 fetch the picture as a bitmap. The
             // share starts in UrlImageAsync.sucess once the bitmap arrives.
             if (shareType == 0 || shareType == 1 || shareType == 4) {
-                new UrlImageAsyncTask(new UrlImageAsync(shareListModel1)).execute(logoUrl);
+                new UrlImageAsyncTask(new UrlImageAsync(shareListModel)).execute(logoUrl);
             } else if (shareType == 6 || shareType == 7) {
-                new UrlImageAsyncTask(new UrlImageAsync(shareListModel1)).execute(shareListModel1.getPictureUrl());
+                new UrlImageAsyncTask(new UrlImageAsync(shareListModel)).execute(shareListModel.getPictureUrl());
             } else if (8 == shareType) {
                 if (checkPermissions(storagePermissions)) {
-                    SaveLocationPictureUtils.savePictureFromUrl(ShareActivity.this, shareListModel1.getPictureUrl());
+                    SaveLocationPictureUtils.savePictureFromUrl(ShareActivity.this, shareListModel.getPictureUrl());
                 } else {
                     // Cleared on each tap so only the permissions still missing right now are
                     // requested.
@@ -113,7 +113,7 @@ public class ShareActivity extends Activity {
                 }
             } else {
                 // Every other type, including 5, shares straight from the model with no bitmap.
-                shareByModel(shareListModel1, null);
+                shareByModel(shareListModel, null);
             }
         }
     };

@@ -357,11 +357,11 @@ public class VideoPublishActivity extends BaseSupportFragmentActivity implements
                 if (mHandler != null) {
                     mHandler.sendMessage(message);
                 }
-                Message message2 = Message.obtain();
-                message2.obj = coverPath;
-                message2.what = MSG_GET_COVER_SUCCESS;
+                Message coverMessage = Message.obtain();
+                coverMessage.obj = coverPath;
+                coverMessage.what = MSG_GET_COVER_SUCCESS;
                 if (mHandler != null) {
-                    mHandler.sendMessage(message2);
+                    mHandler.sendMessage(coverMessage);
                 }
             }
         });

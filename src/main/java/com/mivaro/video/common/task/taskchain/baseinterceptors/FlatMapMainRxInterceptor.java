@@ -23,7 +23,7 @@ public abstract class FlatMapMainRxInterceptor<T extends BaseRequest> extends Ab
     @Override
     public Observable<BaseResponse<T>> intercept(final RxInterceptorChain<T> chain,
                                                  Observable<BaseResponse<T>> response) {
-        Observable<BaseResponse<T>> observable1 = response.observeOn(AndroidSchedulers.mainThread())
+        Observable<BaseResponse<T>> mappedResponse = response.observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<BaseResponse<T>, ObservableSource<BaseResponse<T>>>() {
                     @Override
                     public ObservableSource<BaseResponse<T>> apply(BaseResponse<T> response) throws Exception {
@@ -42,9 +42,9 @@ public abstract class FlatMapMainRxInterceptor<T extends BaseRequest> extends Ab
                 .observeOn(Schedulers.computation());
         // A terminal interceptor returns its stream to TaskManager instead of passing it on.
         if (isTerminal()) {
-            return observable1;
+            return mappedResponse;
         } else {
-            return chain.proceed(observable1);
+            return chain.proceed(mappedResponse);
         }
     }
 

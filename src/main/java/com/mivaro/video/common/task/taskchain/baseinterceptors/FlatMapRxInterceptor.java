@@ -21,7 +21,7 @@ public abstract class FlatMapRxInterceptor<T extends BaseRequest> extends Abstra
     @Override
     public Observable<BaseResponse<T>> intercept(final RxInterceptorChain<T> chain,
                                                  Observable<BaseResponse<T>> response) {
-        Observable<BaseResponse<T>> observable1 = response
+        Observable<BaseResponse<T>> mappedResponse = response
                 .flatMap(new Function<BaseResponse<T>, ObservableSource<BaseResponse<T>>>() {
                     @Override
                     public ObservableSource<BaseResponse<T>> apply(BaseResponse<T> response) throws Exception {
@@ -39,9 +39,9 @@ public abstract class FlatMapRxInterceptor<T extends BaseRequest> extends Abstra
                 });
         // A terminal interceptor returns this stream; otherwise it goes to the next interceptor.
         if (isTerminal()) {
-            return observable1;
+            return mappedResponse;
         } else {
-            return chain.proceed(observable1);
+            return chain.proceed(mappedResponse);
         }
     }
 

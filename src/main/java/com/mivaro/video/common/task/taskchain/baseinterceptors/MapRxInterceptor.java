@@ -20,7 +20,7 @@ public abstract class MapRxInterceptor<T extends BaseRequest> extends AbstractRx
     @Override
     public Observable<BaseResponse<T>> intercept(final RxInterceptorChain<T> chain,
                                                  Observable<BaseResponse<T>> response) {
-        Observable<BaseResponse<T>> observable1 = response.map(new Function<BaseResponse<T>, BaseResponse<T>>() {
+        Observable<BaseResponse<T>> mappedResponse = response.map(new Function<BaseResponse<T>, BaseResponse<T>>() {
             @Override
             public BaseResponse<T> apply(BaseResponse<T> response) throws Exception {
                 // A null response or request becomes onError, which reaches the fail callback with
@@ -36,9 +36,9 @@ public abstract class MapRxInterceptor<T extends BaseRequest> extends AbstractRx
             }
         });
         if (isTerminal()) {
-            return observable1;
+            return mappedResponse;
         } else {
-            return chain.proceed(observable1);
+            return chain.proceed(mappedResponse);
         }
     }
 

@@ -35,16 +35,16 @@ public class QuerySelfStoreRoomInfoInterceptor extends FlatMapRxInterceptor<Live
         return anchorInfoUseCase.buildObservable(req, null)
                 .map(new Function<String, BaseResponse<LiveSettingRequest>>() {
                     @Override
-                    public BaseResponse<LiveSettingRequest> apply(String jsonObject) throws Exception {
+                    public BaseResponse<LiveSettingRequest> apply(String reply) throws Exception {
                         // The fallback result: a reply that fails to parse, has no "ok" set to
                         // true, or lacks "data" leaves the request as it was.
                         BaseResponse<LiveSettingRequest> resp = response;
                         try {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject);
-                            if (jsonObject1.has("ok") && jsonObject1.getBoolean("ok")
-                                    && jsonObject1.has("data")) {
+                            JSONObject json = new JSONObject(reply);
+                            if (json.has("ok") && json.getBoolean("ok")
+                                    && json.has("data")) {
                                 Gson gson = new Gson();
-                                AnchorInfo anchorInfo = gson.fromJson(jsonObject1.getString("data"), AnchorInfo.class);
+                                AnchorInfo anchorInfo = gson.fromJson(json.getString("data"), AnchorInfo.class);
                                 if (anchorInfo != null) {
                                     final LiveSettingRequest request = response.getRequest();
                                     // The request is rebuilt through its builder rather than
