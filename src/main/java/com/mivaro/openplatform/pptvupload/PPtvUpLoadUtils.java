@@ -59,7 +59,7 @@ public class PPtvUpLoadUtils {
     }
 
     // 读取视频信息并加入上传队列
-    private void addVideo2(String path, final long fileSize) {
+    private void addVideo(String path, final long fileSize) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         UploadManager.VideoInfo videoInfo = new UploadManager.VideoInfo();
         try {
@@ -263,7 +263,7 @@ public class PPtvUpLoadUtils {
                 return;
             }
 
-            addVideo2(path, fileSize);
+            addVideo(path, fileSize);
 
         } else if (requestCode == 101) {
             uri = data.getData();
@@ -280,7 +280,7 @@ public class PPtvUpLoadUtils {
                 return;
             }
 
-            addVideo2(path, fileSize);
+            addVideo(path, fileSize);
         }
     }
 

@@ -86,7 +86,7 @@ public class LzMsgService {
         builder.failedAttempts(interval);
         builder.roomId(room);
 
-        ChatConfig config1 = builder.build();
+        ChatConfig chatConfig = builder.build();
         // The client is built once and only reconfigured afterwards. It keeps the parse manager it
         // was created with, and its listener, heartbeat and close messages carry over to later
         // connections.
@@ -97,7 +97,7 @@ public class LzMsgService {
             wsClient.setCloseMessage(WsMessages.buildHandshake(false));
             wsClient.setLogger(logger);
         }
-        wsClient.setConfig(config1);
+        wsClient.setConfig(chatConfig);
     }
 
     /**

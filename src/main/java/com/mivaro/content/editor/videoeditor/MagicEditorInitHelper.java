@@ -247,8 +247,8 @@ public class MagicEditorInitHelper {
      * Uses the same name mapping as init, so "prd" or an unknown name sets 0.
      */
     public MagicEditorInitHelper setSdkEnv(String env) {
-        int env1 = getSdkEnv(env);
-        setSdkEnv(env1);
+        int sdkEnv = getSdkEnv(env);
+        setSdkEnv(sdkEnv);
         return mHelper;
     }
 

@@ -38,9 +38,9 @@ public class ServiceFactory {
 
         // The first cached service assignable to clazz wins, whichever interface it was created
         // for.
-        for (IBizService iBizService2 : services) {
-            if (iBizService2 != null && clazz.isAssignableFrom(iBizService2.getClass())) {
-                return (T) iBizService2;
+        for (IBizService cached : services) {
+            if (cached != null && clazz.isAssignableFrom(cached.getClass())) {
+                return (T) cached;
             }
         }
 
@@ -62,8 +62,8 @@ public class ServiceFactory {
         return result;
     }
 
-    public <T extends IBizService> void register(Class<T> t, Class<? extends T> t2) {
-        implementations.put(t, t2);
+    public <T extends IBizService> void register(Class<T> clazz, Class<? extends T> implementation) {
+        implementations.put(clazz, implementation);
     }
 
 }

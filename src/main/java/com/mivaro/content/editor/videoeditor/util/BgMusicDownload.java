@@ -47,12 +47,12 @@ public class BgMusicDownload {
     private BroadcastReceiver mMusicDownLoadReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             LogUtil.e(TAG,"mMusicDownLoadReceiver===onReceive");
             if (LogUtil.logEnabled) LogUtil.e(TAG, "mMusicDownLoadReceiver===onReceive");
-            if (MUSIC_DOWNLOAD_ACTION.equals(arg1.getAction())) {
+            if (MUSIC_DOWNLOAD_ACTION.equals(intent.getAction())) {
 
-                FileInfo download_extra = (FileInfo) arg1.getSerializableExtra(
+                FileInfo download_extra = (FileInfo) intent.getSerializableExtra(
                         "net_download_extra");
                 download_extra.getDownloadLocation();
                 download_extra.getSize();

@@ -175,14 +175,14 @@ public class IRecLayout extends BaseLayout implements ResControlOwner<Object> {
         }
         AiAdvise.DataBean data = response.getData();
 
-        List<AiAdvise.DataBean.ContentBean> tList2 = data.getSt01();
+        List<AiAdvise.DataBean.ContentBean> shortTitles = data.getSt01();
         // A null list and an empty list are treated alike: the row is hidden. Otherwise each
         // item's copy text becomes one label.
-        if (tList2 == null || tList2.size() == 0) {
+        if (shortTitles == null || shortTitles.size() == 0) {
             llShortTitle.setVisibility(GONE);
         } else {
             llShortTitle.setVisibility(VISIBLE);
-            for (AiAdvise.DataBean.ContentBean t : tList2) {
+            for (AiAdvise.DataBean.ContentBean t : shortTitles) {
                 LabelModel label = new LabelModel(t.getCopy());
                 tagsShortTitle.addLabel(label);
             }

@@ -21,8 +21,8 @@ import java.util.List;
 public class CameraLivePresenter extends BasePresenter<CameraLivePresenter.MView> {
     private StopLiveUseCase stopLiveUseCase;
 
-    public CameraLivePresenter(@NonNull Lifecycle lifecycle1, @NonNull MView mvpView) {
-        super(lifecycle1, mvpView);
+    public CameraLivePresenter(@NonNull Lifecycle lifecycle, @NonNull MView mvpView) {
+        super(lifecycle, mvpView);
         stopLiveUseCase = new StopLiveUseCase(this);
     }
 

@@ -38,9 +38,9 @@ public class SopServiceFactory {
         }
         // Returns the first cached service whose class is assignable to clz. One instance can
         // therefore serve several interfaces, and list order decides which one wins.
-        for (ISopBizService service1 : services) {
-            if (service1 != null && clz.isAssignableFrom(service1.getClass())) {
-                return (T) service1;
+        for (ISopBizService cached : services) {
+            if (cached != null && clz.isAssignableFrom(cached.getClass())) {
+                return (T) cached;
             }
         }
         

@@ -61,12 +61,12 @@ public class AuthenticationInterceptor implements Interceptor {
                             // The part before the first ';' is name=value; for example
                             // "authId=abc; Path=/" yields "abc".
                             String authIdCookieValue = cookie.split(";")[0].substring("authId=".length());
-                            String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setWebCookie(url1, false, "authId", authIdCookieValue);
+                            String loginUrl = response.priorResponse().request().url().toString();
+                            WebViewUtil.setWebCookie(loginUrl, false, "authId", authIdCookieValue);
                         } else if (cookie.startsWith("TGC=")) {
                             String TGCCookieValue = cookie.split(";")[0].substring("TGC=".length());
-                            String url1 = response.priorResponse().request().url().toString();
-                            WebViewUtil.setWebCookie(url1, false, "TGC", TGCCookieValue);
+                            String loginUrl = response.priorResponse().request().url().toString();
+                            WebViewUtil.setWebCookie(loginUrl, false, "TGC", TGCCookieValue);
                         }
                     }
                 }
