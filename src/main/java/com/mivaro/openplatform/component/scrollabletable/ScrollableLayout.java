@@ -340,7 +340,7 @@ public class ScrollableLayout extends LinearLayout {
                     int relVelocity = scroller.getFinalY() - newScrollY;
                     int duration = subtract(scroller.getDuration(), scroller.timePassed());
                     int velocityY = computeFlingVelocity(relVelocity, duration);
-                    helper.fling2(velocityY, relVelocity, duration);
+                    helper.fling(velocityY, relVelocity, duration);
                     scroller.forceFinished(true);
                     return;
                 } else {

@@ -600,9 +600,9 @@ public class FdsOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.pauseRequests2(FdsOrderDetailAdapter.this.activity);
+                    ImageLoadUtils.pauseRequests(FdsOrderDetailAdapter.this.activity);
                 } else {
-                    ImageLoadUtils.resumeRequests2(FdsOrderDetailAdapter.this.activity);
+                    ImageLoadUtils.resumeRequests(FdsOrderDetailAdapter.this.activity);
                 }
             }
 

@@ -104,9 +104,9 @@ public class FdsOrderDetailChooseAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.pauseRequests2(activity);
+                    ImageLoadUtils.pauseRequests(activity);
                 } else {
-                    ImageLoadUtils.resumeRequests2(activity);
+                    ImageLoadUtils.resumeRequests(activity);
                 }
             }
 

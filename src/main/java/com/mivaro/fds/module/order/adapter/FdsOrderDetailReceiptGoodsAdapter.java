@@ -120,9 +120,9 @@ public class FdsOrderDetailReceiptGoodsAdapter extends RecyclerView.Adapter<Recy
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ImageLoadUtils.pauseRequests2(activity);
+                    ImageLoadUtils.pauseRequests(activity);
                 } else {
-                    ImageLoadUtils.resumeRequests2(activity);
+                    ImageLoadUtils.resumeRequests(activity);
                 }
             }
         });

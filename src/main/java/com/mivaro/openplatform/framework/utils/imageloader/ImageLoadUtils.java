@@ -69,7 +69,7 @@ public class ImageLoadUtils {
     /**
      * 暂停所有请求的数据
      */
-    public static void pauseRequests2(Context context) {
+    public static void pauseRequests(Context context) {
         if (context == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class ImageLoadUtils {
     /**
      * 恢复因暂停而中断的所有请求。
      */
-    public static void resumeRequests2(Context context) {
+    public static void resumeRequests(Context context) {
         if (context == null) {
             return;
         }
