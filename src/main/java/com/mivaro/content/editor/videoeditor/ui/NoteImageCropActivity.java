@@ -120,13 +120,13 @@ public class NoteImageCropActivity extends BaseSupportFragmentActivity implement
                 } else {
                     try {
                         // Keeps only the last path segment, so "/a/b/pic.png" gives "pic.png".
-                        String m = path.split("/")[path.split("/").length - 1];
-                        int i = m.lastIndexOf(".");
+                        String fileName = path.split("/")[path.split("/").length - 1];
+                        int dotIndex = fileName.lastIndexOf(".");
 
-                        // Needs an extension dot that is not the first character: "pic.png" (i =
-                        // 3) passes, while ".png" (i = 0) and "pic" (i = -1) finish with
+                        // Needs an extension dot that is not the first character: "pic.png" (dotIndex =
+                        // 3) passes, while ".png" (dotIndex = 0) and "pic" (dotIndex = -1) finish with
                         // RESULT_CANCELED.
-                        if (i != -1 && i != 0) {
+                        if (dotIndex != -1 && dotIndex != 0) {
                             String parentPath = getExternalFilesDir(Environment.DIRECTORY_MOVIES) + File.separator + "content_note_crop_pic";
                             final File file = new File(parentPath);
                             // A plain file with the folder's name would block mkdirs, so it is
