@@ -128,7 +128,7 @@ import server.StandInServer;
 import com.mivaro.harness.Waits;
 
 /**
- * The shell's jobs (issue 4) as the running app opens them: the settings tab and its entries,
+ * The shell's jobs as the running app opens them: the settings tab and its entries,
  * feedback, the left drawer, the gesture lock at start, and the short-link and push routers. Each
  * test first signs in on the login screen as the start chain opens it, against the back-end
  * stand-in (replies/shell for the shell's requests, replies/start for the sign-in).

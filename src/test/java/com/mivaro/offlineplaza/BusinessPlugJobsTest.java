@@ -104,7 +104,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 
 /**
- * The business plug-ins of issue 15 as the home grid opens them (their plug-in codes and routes),
+ * The business plug-ins as the home grid opens them (their plug-in codes and routes),
  * against the back-end stand-in (replies/plug).
  */
 @RunWith(AppRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The after-sale, goods and trade jobs (issue 13), each opened by the route that the home grid's
+ * The after-sale, goods and trade jobs, each opened by the route that the home grid's
  * plug-in code takes (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
  * src/test/resources/replies/folder2.
  */

@@ -74,7 +74,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * The finance jobs (issue 12), each opened by the route that the home grid's plug-in code takes
+ * The finance jobs, each opened by the route that the home grid's plug-in code takes
  * (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
  * src/test/resources/replies/folder2.
  */

@@ -113,7 +113,7 @@ import java.net.URLDecoder;
 import java.util.Collections;
 
 /**
- * The trade and goods plug-ins (issue 8), opened from the home grid's plug-in codes against the
+ * The trade and goods plug-ins, opened from the home grid's plug-in codes against the
  * back-end stand-in (replies/plug), and the printing of tickets.
  */
 @RunWith(AppRunner.class)

@@ -81,7 +81,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * The data plug-ins (issue 7) against the back-end stand-in (replies/plug): the screens the home
+ * The data plug-ins against the back-end stand-in (replies/plug): the screens the home
  * grid opens, and the queries under them (the industry list and the brand-house KPIs reach the back
  * end with their filters; the industry reply becomes the screen's rows).
  */
