@@ -978,7 +978,7 @@ public class WebViewJobsTest {
      */
     @Test
     public void addressSelectorPicksProvinceCityAndDistrict() throws Exception {
-        StandInServer backEnd = replies.start("platform", "folder2");
+        StandInServer backEnd = replies.start("platform", "finance-aftersale-goods-trade");
         Intent open = new Intent(app, AcSetMailingInfoActivity.class).putExtra("editType", "1");
         AcSetMailingInfoActivity form = Robolectric.buildActivity(AcSetMailingInfoActivity.class, open).setup().get();
         TextView addressee = form.findViewById(R.id.tv_addressee);

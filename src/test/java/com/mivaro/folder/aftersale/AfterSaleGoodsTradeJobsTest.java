@@ -37,14 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The after-sale, goods and trade jobs, each opened by the route that the home grid's
  * plug-in code takes (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
- * src/test/resources/replies/folder2.
+ * src/test/resources/replies/finance-aftersale-goods-trade.
  */
 @RunWith(AppRunner.class)
 public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Override
     protected String replies() {
-        return "folder2";
+        return "finance-aftersale-goods-trade";
     }
 
     @Test
@@ -1102,7 +1102,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void violationsToDisposeTheBackEndTurnsDownWithoutAMessageShowTheFailView() throws Exception {
-        repliesFirstFrom("folder2-vio-refused");
+        repliesFirstFrom("finance-aftersale-goods-trade-vio-refused");
         final android.app.Activity list = fromViolationOverview(com.mivaro.folder.aftersale.R.id.rl_process_container,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
         await("fail view", () -> failShown(list));
@@ -1110,7 +1110,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void violationsToDisposeThatCannotBeLoadedShowTheFailView() throws Exception {
-        repliesFirstFrom("folder2-vio-down");
+        repliesFirstFrom("finance-aftersale-goods-trade-vio-down");
         final android.app.Activity list = fromViolationOverview(com.mivaro.folder.aftersale.R.id.rl_process_container,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationNeedDisposeListActivity.class);
         await("fail view", () -> failShown(list));
@@ -1118,7 +1118,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
     @Test
     public void violationAnalysisWithoutViolationTypesShowsTheEmptyList() throws Exception {
-        repliesFirstFrom("folder2-vio-notypes");
+        repliesFirstFrom("finance-aftersale-goods-trade-vio-notypes");
         com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity analysis = fromViolationOverview(
                 com.mivaro.folder.aftersale.R.id.violation_analysis,
                 com.mivaro.folder.aftersale.violationappeal.ui.ViolationAnalysisTabActivity.class);
@@ -1127,11 +1127,11 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         assertEquals(android.view.View.VISIBLE, page.findViewById(com.mivaro.folder.aftersale.R.id.list_empty).getVisibility());
     }
 
-    /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
+    /** Lets the back-end stand-in answer from this reply folder first, then from finance-aftersale-goods-trade. */
     private void repliesFirstFrom(String folder) throws Exception {
         backEnd.stop();
         backEnd = new server.StandInServer(new java.io.File("src/test/resources/replies/" + folder),
-                new java.io.File("src/test/resources/replies/folder2")).start();
+                new java.io.File("src/test/resources/replies/finance-aftersale-goods-trade")).start();
     }
 
     /** Whether the screen's loading view shows its fail panel. */

@@ -76,14 +76,14 @@ import server.StandInServer;
 /**
  * The finance jobs, each opened by the route that the home grid's plug-in code takes
  * (NewHomeUtil.openPlugin), against the back-end stand-in with the replies in
- * src/test/resources/replies/folder2.
+ * src/test/resources/replies/finance-aftersale-goods-trade.
  */
 @RunWith(AppRunner.class)
 public class FinancialJobsTest extends FolderJobs {
 
     @Override
     protected String replies() {
-        return "folder2";
+        return "finance-aftersale-goods-trade";
     }
 
     /** Opens the route's screen as the home grid does, clicks view id on it and builds the screen that starts. */
@@ -123,8 +123,8 @@ public class FinancialJobsTest extends FolderJobs {
     @Test
     public void accountCenterShowsTheBackEndsRefusalAndNoCounts() throws Exception {
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder2-refused"),
-                new File("src/test/resources/replies/folder2")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/finance-aftersale-goods-trade-refused"),
+                new File("src/test/resources/replies/finance-aftersale-goods-trade")).start();
         final AcAccountCenterMainActivity center = openRoute("/financial/accountcenter/AcAccountCenterMainActivity",
                 null, AcAccountCenterMainActivity.class);
         await("账户已冻结", () -> "账户已冻结".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
@@ -154,27 +154,27 @@ public class FinancialJobsTest extends FolderJobs {
     @Test
     public void aBondPageTheBackEndTurnedDownIsAskedForAgain() throws Exception {
         final String deposit = "/msopweb/gateway/ytAccountCenterTwo/deposit/query";
-        answerFrom("folder2-pages");
+        answerFrom("finance-aftersale-goods-trade-pages");
         final AcBondActivity bond = openAndClick("/financial/cost/AcCostManagementMainActivity", AcCostManagementMainActivity.class,
                 R.id.rl_bond, AcBondActivity.class);
         final RecyclerView list = bond.findViewById(R.id.rv_list);
         await("PAY002", () -> rowShows(list, 1, R.id.tv_order_code, "PAY002"));
 
         // The second page is turned down once; the next pull at the end asks for it again.
-        answerFrom("folder2-busy");
+        answerFrom("finance-aftersale-goods-trade-busy");
         dragUp(list);
         await("系统繁忙", () -> "系统繁忙".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        answerFrom("folder2-pages");
+        answerFrom("finance-aftersale-goods-trade-pages");
         dragUp(list);
         await("asked again", () -> sent(deposit).size() == 1);
         assertTrue(lastSent(deposit), lastSent(deposit).contains("\"pageNo\":\"2\""));
     }
 
-    /** Lets the back-end stand-in answer from this reply folder first, then from folder2. */
+    /** Lets the back-end stand-in answer from this reply folder first, then from finance-aftersale-goods-trade. */
     private void answerFrom(String folder) throws Exception {
         backEnd.stop();
         backEnd = new StandInServer(new File("src/test/resources/replies/" + folder),
-                new File("src/test/resources/replies/folder2")).start();
+                new File("src/test/resources/replies/finance-aftersale-goods-trade")).start();
     }
 
     /** Lays the list out to its last row, then a finger drags it up and lets go, as at its end to load more. */
@@ -603,7 +603,7 @@ public class FinancialJobsTest extends FolderJobs {
     @Test
     public void theChosenServiceFeeStatementsAreTotalledToTheCent() throws Exception {
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder2-fees"),
+        backEnd = new StandInServer(new File("src/test/resources/replies/finance-aftersale-goods-trade-fees"),
                 new File("src/test/resources/replies/" + replies())).start();
         AcTransactionServiceFeeTableActivity fees = openServiceFees();
         fees.findViewById(R.id.cb_allSelected).performClick();
@@ -769,7 +769,7 @@ public class FinancialJobsTest extends FolderJobs {
 
     @Test
     public void theCommitTipIsClosedWhenItsScreenIsRecreated() throws Exception {
-        answerFrom("folder2-tips");
+        answerFrom("finance-aftersale-goods-trade-tips");
         openChargesToInvoice();
         fragmentView(lastOpened, AcInvoicesOpendingFragment.class).findViewById(R.id.btn_not_opend).performClick();
         org.robolectric.android.controller.ActivityController<AcNoConfirmationActivity> confirmation =
@@ -887,7 +887,7 @@ public class FinancialJobsTest extends FolderJobs {
 
     @Test
     public void aDailyBillWithoutANumberStopsLoadingWhenItsEmptyPageIsTapped() throws Exception {
-        answerFrom("folder2-nobillnum");
+        answerFrom("finance-aftersale-goods-trade-nobillnum");
         com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity bills = openRoute("/financial/dailybill/DailyBillListActivity", null, com.mivaro.folder.financial.dailybill.list.ui.DailyBillListActivity.class);
         final RecyclerView list = bills.findViewById(R.id.db_rv_list);
         await("2024-03-03", () -> rowShows(list, 0, R.id.txt_bill_out_time, "2024-03-03"));
@@ -904,7 +904,7 @@ public class FinancialJobsTest extends FolderJobs {
 
     @Test
     public void anInvoiceMailingAddressWithoutADistrictReadsWithoutNull() throws Exception {
-        answerFrom("folder2-nodistrict");
+        answerFrom("finance-aftersale-goods-trade-nodistrict");
         final AcInvoicesApplyActivity apply = openRoute("/financial/invoice/AcInvoicesApplyActivity", null,
                 AcInvoicesApplyActivity.class);
         await("平台使用费", () -> rowShows((RecyclerView) apply.findViewById(R.id.rv_list), 0, R.id.tv_name_type, "平台使用费"));

@@ -128,7 +128,7 @@ import server.StandInServer;
 
 /**
  * The marketing jobs as the home grid opens them (NewHomeUtil with the item's plug-in code), their
- * lists filled from the back-end stand-in (replies/folder1) and their forms sent to it.
+ * lists filled from the back-end stand-in (replies/shop-marketing) and their forms sent to it.
  */
 @RunWith(AppRunner.class)
 public class MarketingJobsTest extends FolderJobs {
@@ -308,8 +308,8 @@ public class MarketingJobsTest extends FolderJobs {
     public void theCloudDiamondTrendIsDrawnWhileNothingWasSpent() throws Exception {
         // The account's reply holds the credited points' trend and no trend of points spent.
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-yzin"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-yzin"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         SsoMembershipInterestsTableActivity screen = openPlugin("CJ00055", SsoMembershipInterestsTableActivity.class);
         await("account figures", () -> shows(screen, "3770"));
         View account = screen.getSupportFragmentManager().getFragments().stream()
@@ -1710,8 +1710,8 @@ public class MarketingJobsTest extends FolderJobs {
         ActivitysStatisticsActivity list = runningActivities(openPlugin("CJ00016", PromotionMainActivity.class));
         // Once it has ended, the running activities are none.
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-ended"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-ended"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         clickText(list, "终止");
         settle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -1723,8 +1723,8 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void anEffectsFiguresWithoutChannelsAreShownWithoutAReload() throws Exception {
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-noquotas"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-noquotas"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         EffectDetailActivity figures = orderDiscountEffect(openPlugin("CJ00016", PromotionMainActivity.class));
         View noBestSellers = figures.findViewById(R.id.layout_live_top_no_data);
         await("effect figures", () -> shows(figures, "45678.00") && noBestSellers.getVisibility() == View.VISIBLE);
@@ -1752,8 +1752,8 @@ public class MarketingJobsTest extends FolderJobs {
     public void fullReductionsWithoutAnyStatusShowTheNoDataView() throws Exception {
         // The status query answers with an empty list of statuses.
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nostatus"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-nostatus"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         OFRDHomeActivity home = openPlugin("CJ00093", OFRDHomeActivity.class);
         clickText(home, home.getString(R.string.marketing_check_my_activity));
         OFRDListActivity screen = next(OFRDListActivity.class);
@@ -1816,8 +1816,8 @@ public class MarketingJobsTest extends FolderJobs {
 
         // The next keyword finds nothing.
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nogoods"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-nogoods"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         searchFor(search, R.id.tv_key_word, "冰箱");
         View loading = search.findViewById(R.id.sr_loading_view);
         await("nothing found", () -> loading.findViewById(R.id.fl_not_more).isShown());
@@ -1846,8 +1846,8 @@ public class MarketingJobsTest extends FolderJobs {
 
         // The next keyword finds nothing.
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nogoods"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-nogoods"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         searchFor(search, R.id.et_key_word, "冰箱");
         View loading = search.findViewById(R.id.sr_loading_view);
         await("nothing found", () -> loading.findViewById(R.id.fl_not_more).isShown());
@@ -1868,8 +1868,8 @@ public class MarketingJobsTest extends FolderJobs {
     @Test
     public void anActivitysDetailAnsweredEmptyOffersItsRetry() throws Exception {
         backEnd.stop();
-        backEnd = new StandInServer(new File("src/test/resources/replies/folder1-nodetail"),
-                new File("src/test/resources/replies/folder1")).start();
+        backEnd = new StandInServer(new File("src/test/resources/replies/shop-marketing-nodetail"),
+                new File("src/test/resources/replies/shop-marketing")).start();
         clickText(runningActivities(openPlugin("CJ00016", PromotionMainActivity.class)), "双12店铺满减");
         StatisticsDetailsActivity detail = next(StatisticsDetailsActivity.class);
         View loading = detail.findViewById(R.id.loading);

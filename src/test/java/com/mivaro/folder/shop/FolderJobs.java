@@ -240,7 +240,7 @@ public abstract class FolderJobs {
 
     /** The folder under src/test/resources/replies that the back-end stand-in answers from. */
     protected String replies() {
-        return "folder1";
+        return "shop-marketing";
     }
 
     /**

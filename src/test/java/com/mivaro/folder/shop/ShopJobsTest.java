@@ -142,7 +142,7 @@ import server.StandInServer;
 
 /**
  * The shop jobs as the home grid opens them (NewHomeUtil with the item's plug-in code), their lists
- * filled from the back-end stand-in (replies/folder1) and their forms sent to it.
+ * filled from the back-end stand-in (replies/shop-marketing) and their forms sent to it.
  */
 @RunWith(AppRunner.class)
 public class ShopJobsTest extends FolderJobs {
@@ -354,7 +354,7 @@ public class ShopJobsTest extends FolderJobs {
     }
     @Test
     public void theSalesOverviewShowsARefundRateWithoutAValue() throws Exception {
-        serveFrom("folder1-norefundrate", "folder1");
+        serveFrom("shop-marketing-norefundrate", "shop-marketing");
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_sales_overview).performClick();
         DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
@@ -397,7 +397,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void trafficFiguresOfOnlyTwoIndicatorsAreShown() throws Exception {
-        serveFrom("folder1-twoindicators", "folder1");
+        serveFrom("shop-marketing-twoindicators", "shop-marketing");
         DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345") && shows(traffic, "2,345"));
     }
@@ -998,7 +998,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theTrafficChartIsDrawnWithAnEmptyScaleLabel() throws Exception {
-        serveFrom("folder1-emptyscale", "folder1");
+        serveFrom("shop-marketing-emptyscale", "shop-marketing");
         DhTrafficOverviewActivity traffic = trafficOverview();
         await("traffic figures", () -> shows(traffic, "12,345"));
         View chart = traffic.findViewById(R.id.lc_rt_chart);
@@ -1032,7 +1032,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aShopWithoutMiniProgramsIsOfferedFreeAccessWithOthersStores() throws Exception {
-        serveFrom("folder1-noapplets", "folder1");
+        serveFrom("shop-marketing-noapplets", "shop-marketing");
         FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
         RecyclerView stores = screen.findViewById(R.id.rv_store_img);
         await("stores with mini-programs", () -> stores.getAdapter().getItemCount() == 2);
@@ -1315,13 +1315,13 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aMiniProgramsOrdersThatFailedToLoadAreAskedAgainFromTheRetry() throws Exception {
-        serveFrom("folder1-ordersdown", "folder1");
+        serveFrom("shop-marketing-ordersdown", "shop-marketing");
         OpenCompletedAppletsDetailActivity detail = miniProgramDetail();
         clickText(detail, "已卖出商品");
         View retry = fragmentView(detail, AppletsOrderListFragment.class).findViewById(R.id.refreshBtn);
         await("the retry offered", () -> retry.getVisibility() == View.VISIBLE);
 
-        serveFrom("folder1");
+        serveFrom("shop-marketing");
         clickText(detail, detail.getString(R.string.darwin_reload));
         await("sold orders", () -> shows(detail, "D9001") && retry.getVisibility() == View.GONE);
     }
@@ -1525,7 +1525,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theFreeAccessPageOpensItsRulesAndExplainsTheAccess() throws Exception {
-        serveFrom("folder1-noapplets", "folder1");
+        serveFrom("shop-marketing-noapplets", "shop-marketing");
         FreeAccessAppletsActivity screen = openPlugin("CJ00088", FreeAccessAppletsActivity.class);
         clickText(screen, screen.getString(R.string.darwin_free_access_settlement));
         Intent rule = nextStarted();
@@ -1813,7 +1813,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theSalesChartTipShowsAFieldNameWithAPercentSign() throws Exception {
-        serveFrom("folder1-percentname", "folder1");
+        serveFrom("shop-marketing-percentname", "shop-marketing");
         DhMainActivity channel = openPlugin("CJ00036", DhMainActivity.class);
         channel.findViewById(R.id.rl_sales_overview).performClick();
         DhSalesOverviewActivity sales = next(DhSalesOverviewActivity.class);
@@ -1839,7 +1839,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void aQualityDetailWithAnEmptyProblemEntryStillListsTheOthers() throws Exception {
-        serveFrom("folder1-nullproblem", "folder1");
+        serveFrom("shop-marketing-nullproblem", "shop-marketing");
         MedicalProductCheckActivity products = productCheck();
         clickText(products, "格力1.5匹空调");
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
@@ -1865,7 +1865,7 @@ public class ShopJobsTest extends FolderJobs {
 
     @Test
     public void theShopsSearchStatusWithoutAStateShowsItsEmptyState() throws Exception {
-        serveFrom("folder1-nostate", "folder1");
+        serveFrom("shop-marketing-nostate", "shop-marketing");
         MedicalCenterMainActivity screen = openPlugin("CJ00060", MedicalCenterMainActivity.class);
         screen.findViewById(R.id.rl_store_search_state).performClick();
         MedicalShopSearchStatusActivity status = next(MedicalShopSearchStatusActivity.class);
@@ -1877,14 +1877,14 @@ public class ShopJobsTest extends FolderJobs {
     @Test
     public void aGoodsQualityDetailThatFailedToLoadIsAskedAgainFromTheRetry() throws Exception {
         MedicalProductCheckActivity products = productCheck();
-        serveFrom("folder1-detailsdown", "folder1");
+        serveFrom("shop-marketing-detailsdown", "shop-marketing");
         clickText(products, "格力1.5匹空调");
         MedicalProductQualityDetailActivity detail = next(MedicalProductQualityDetailActivity.class);
         View retry = detail.findViewById(R.id.fl_error);
         await("the retry offered", () -> retry.getVisibility() == View.VISIBLE
                 && detail.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
 
-        serveFrom("folder1");
+        serveFrom("shop-marketing");
         retry.performClick();
         await("its problems", () -> shows(detail, "标题缺少品牌词") && shows(detail, "主图含水印"));
     }
