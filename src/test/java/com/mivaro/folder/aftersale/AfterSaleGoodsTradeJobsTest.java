@@ -179,10 +179,10 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
 
         // Confirming a picker without scrolling takes its middle item.
         reschedule.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
         reschedule.findViewById(com.mivaro.folder.goods.R.id.rl_way).performClick();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
         assertEquals("停产下市", text(reschedule, com.mivaro.folder.goods.R.id.tv_rescheduled_reason));
         assertEquals("退货", text(reschedule, com.mivaro.folder.goods.R.id.tv_compensate_for_way));
@@ -683,10 +683,10 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity cancel = next(com.mivaro.folder.goods.selfpurchase.module.bookingmanagement.ui.SPSelloffCancelActivity.class);
         // Confirming a picker without scrolling takes its middle item.
         cancel.findViewById(com.mivaro.folder.goods.R.id.rl_reason).performClick();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
         cancel.findViewById(com.mivaro.folder.goods.R.id.rl_way).performClick();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.mivaro.folder.goods.R.id.tv_make_sure).performClick();
         cancel.findViewById(com.mivaro.folder.goods.R.id.rigth_actions).performClick();
 
@@ -1198,7 +1198,7 @@ public class AfterSaleGoodsTradeJobsTest extends FolderJobs {
         android.view.View line = shownRow(lines, 0);
         line.findViewById(com.mivaro.folder.goods.R.id.ll_satisfaction_confirmation).performClick();
         line.findViewById(com.mivaro.folder.goods.R.id.rl_lastest_delivery_date).performClick();
-        findText(((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "确定")
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")
                 .performClick();
         String chosen = ((TextView) line.findViewById(com.mivaro.folder.goods.R.id.tv_lastest_delivery_time)).getText().toString();
         assertTrue(chosen, !chosen.isEmpty() && !"2099-03-20".equals(chosen));

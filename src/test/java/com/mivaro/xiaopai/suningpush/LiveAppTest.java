@@ -224,7 +224,7 @@ public class LiveAppTest {
         // with the room, the goods entry opens the goods page for the room's store
         settings.findViewById(com.mivaro.xiaopai.sop.R.id.tv_add_goods).performClick();
         Activity goods = openNext(settings, com.mivaro.xiaopai.sop.livesetting.LiveAddGoodsActivity.class);
-        String goodsPage = shadowOf((android.webkit.WebView) findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
+        String goodsPage = shadowOf(findWebView(goods.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(goodsPage, goodsPage.contains("S31"));
 
         assertEquals("请填写直播标题", pressStart(settings));
@@ -1078,7 +1078,7 @@ public class LiveAppTest {
         push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
-        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        String url = shadowOf(findWebView(status.getView())).getLastLoadedUrl();
         assertTrue(url, url.contains("redOrderNo=RP8"));
 
         room.send(roomFrame("rpi", new JSONObject().put("rpid", "RP8")));
@@ -1780,7 +1780,7 @@ public class LiveAppTest {
         push.findViewById(com.mivaro.xiaopai.sop.R.id.ll_red_pack_detail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment status = (android.app.DialogFragment) push.getFragmentManager().findFragmentByTag("RedPackStatusDialogFragment");
-        String url = shadowOf((android.webkit.WebView) findWebView(status.getView())).getLastLoadedUrl();
+        String url = shadowOf(findWebView(status.getView())).getLastLoadedUrl();
         assertTrue(url, url.contains("cid=cid-9001") && url.contains("redOrderNo=RP7"));
     }
 
