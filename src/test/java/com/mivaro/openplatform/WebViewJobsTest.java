@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.media.MediaMetadataRetriever;
 import android.view.KeyEvent;
@@ -667,7 +668,7 @@ public class WebViewJobsTest {
 
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         OriginVideoActivity refused = Robolectric.buildActivity(OriginVideoActivity.class, play).setup().get();
-        refused.onRequestPermissionsResult(0, storage, new int[]{0, -1});
+        refused.onRequestPermissionsResult(0, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("缺少应用权限！", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
 
