@@ -85,7 +85,7 @@ public class FinalHttpTest {
         params.put("page", 2);
         new FinalHttp().z(BASE + "/echo.do", params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void e(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 box[0] = result;
             }
         });
@@ -102,7 +102,7 @@ public class FinalHttpTest {
         query.put("chatId", "c 9");
         new FinalHttp().m(BASE + "/echo.do", query, new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
+            public void onSuccess(String result) {
                 box[0] = result;
             }
         });
@@ -120,7 +120,7 @@ public class FinalHttpTest {
         http.J(false);
         http.z(BASE + "/shop.do", new AjaxParams("{\"userId\":\"u1\"}"), new AjaxCallBack<Shop>() {
             @Override
-            public void e(Shop shop) {
+            public void onSuccess(Shop shop) {
                 box[0] = shop;
             }
         });
@@ -136,7 +136,7 @@ public class FinalHttpTest {
         box[0] = null;
         new FinalHttp().z(BASE + "/setting.do", new AjaxParams(), new AjaxCallBack<Map<String, String>>() {
             @Override
-            public void e(Map<String, String> reply) {
+            public void onSuccess(Map<String, String> reply) {
                 box[0] = reply;
             }
         });
@@ -158,7 +158,7 @@ public class FinalHttpTest {
         params.put("img", file);
         new FinalHttp().B(BASE + "/echo.do", params, new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
+            public void onSuccess(String result) {
                 box[0] = result;
             }
         });
@@ -175,12 +175,12 @@ public class FinalHttpTest {
         final Object[] box = new Object[1];
         AjaxCallBack<String> callBack = new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
+            public void onSuccess(String result) {
                 box[0] = "success:" + result;
             }
 
             @Override
-            public void a(VolleyNetError error) {
+            public void onFailure(VolleyNetError error) {
                 box[0] = error;
             }
         };
@@ -239,7 +239,7 @@ public class FinalHttpTest {
         final Object[] box = new Object[1];
         new FinalHttp().z(BASE + "/echo.do", new AjaxParams("{\"discount\":\"5%\"}"), new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
+            public void onSuccess(String result) {
                 box[0] = result;
             }
         });
@@ -253,13 +253,13 @@ public class FinalHttpTest {
         final Object[] box = new Object[2];
         new FinalHttp().z(BASE + "/echo.do", new AjaxParams(), new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
+            public void onSuccess(String result) {
                 box[0] = result;
                 throw new IllegalStateException("handler");
             }
 
             @Override
-            public void a(VolleyNetError error) {
+            public void onFailure(VolleyNetError error) {
                 box[1] = error;
             }
         });

@@ -147,7 +147,7 @@ public class SupplierAccountCenterActivity extends AcBaseActivity {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
+            public final void onFailure(VolleyNetError error) {
                 PreferenceUtil.saveString(SupplierAccountCenterActivity.this, YTConstant.PREFERENCE_NAME, AcUtility.SYSTEM_DATE_KEY,""
                 );
             }

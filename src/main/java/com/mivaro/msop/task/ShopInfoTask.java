@@ -53,8 +53,8 @@ public class ShopInfoTask {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.shopInfoUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 // errorType 3 is reported as 24834; other error types are reported as 24580.
                 if (e.errorType == 3) {
                     listener.error(24834, ErrorCode.getMessage(24834), null);

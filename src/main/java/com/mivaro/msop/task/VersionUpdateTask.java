@@ -71,16 +71,16 @@ public class VersionUpdateTask {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.updateVersionUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
                 // A network failure is reported as REQUEST_ERROR with the Volley error, and shown
                 // according to showLoading.
                 listener.error(ErrorCode.REQUEST_ERROR, ErrorCode.getMessage(ErrorCode.REQUEST_ERROR), t, showLoading);
             }
 
             @Override
-            public void e(String response) {
-                super.e(response);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
 
                 try {
 

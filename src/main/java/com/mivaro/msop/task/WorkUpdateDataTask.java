@@ -52,8 +52,8 @@ public class WorkUpdateDataTask {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.workbenchDataUpdateUrl, params, new AjaxCallBack<EditmenuyEntity>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // Error type 3 is reported as HTTP_JSON_PARSER_ERROR, and every other type as
                 // TASK_REQUEST_ERROR. The error message is always empty.
                 if (error.errorType == 3) {
@@ -64,8 +64,8 @@ public class WorkUpdateDataTask {
             }
 
             @Override
-            public void e(EditmenuyEntity editmenuyEntity) {
-                super.e(editmenuyEntity);
+            public void onSuccess(EditmenuyEntity editmenuyEntity) {
+                super.onSuccess(editmenuyEntity);
                 try {
                     EditmenuyContent sn_responseContent = editmenuyEntity.getSn_responseContent();
                     String errorCode = sn_responseContent.getSn_error().getError_code();

@@ -40,7 +40,7 @@ class AdStatusCallBack extends AjaxCallBack {
         }
 
         @Override
-        public final void a(VolleyNetError error) {
-            super.a(error);
+        public final void onFailure(VolleyNetError error) {
+            super.onFailure(error);
         }
     }

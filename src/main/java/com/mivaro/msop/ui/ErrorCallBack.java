@@ -15,7 +15,7 @@ class ErrorCallBack extends AjaxCallBack<String> {
     }
 
     @Override
-    public final void a(VolleyNetError error) {
-        super.a(error);
+    public final void onFailure(VolleyNetError error) {
+        super.onFailure(error);
     }
 }

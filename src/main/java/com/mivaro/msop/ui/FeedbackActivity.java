@@ -525,8 +525,8 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
 
         new FinalHttp().z(Constant.feedbackSubmitUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
 
                 stopProgressDialog();
 
@@ -540,8 +540,8 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 stopProgressDialog();
                 String resultCode;
                 String resultMessage;

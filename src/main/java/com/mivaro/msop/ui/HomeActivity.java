@@ -813,9 +813,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         FinalHttp http = new FinalHttp();
         http.m(Constant.EPEI_STATUS_URL, null, new AjaxCallBack() {
             @Override
-            public void e(Object o) {
+            public void onSuccess(Object o) {
                 String s = (String) o;
-                super.e(s);
+                super.onSuccess(s);
                 try {
                     JSONObject object = new JSONObject(s);
                     String status = object.optString("status");
@@ -840,8 +840,8 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
             }
 
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 showToastById(R.string.network_warn);
             }
         });
@@ -866,9 +866,9 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         FinalHttp http = new FinalHttp();
         http.m(Constant.INSTALL_QUERY_URL, param, new AjaxCallBack() {
             @Override
-            public void e(Object o) {
+            public void onSuccess(Object o) {
                 String s = (String) o;
-                super.e(s);
+                super.onSuccess(s);
                 isRefreshing = false;
                 loadingView.setVisibility(View.GONE);
                 refreshView.setVisibility(View.GONE);
@@ -957,8 +957,8 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
             }
 
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 isRefreshing = false;
                 refreshLayout.d();
                 // errorType 3 goes straight to login, without the toast or the retry button.

@@ -150,8 +150,8 @@ public class HomePluginClassifyTransActivity extends BaseActivity implements Bas
         }
         NewHomeController.queryCategoryData(pluginClassifyCode, new AjaxCallBack<HomePluginTransValue>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 // When this runs, loading stops, the refresh button appears and a network warning
                 // is shown.
                 loadingView.setVisibility(View.GONE);

@@ -1722,14 +1722,14 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         AccountChangeController.getInstance().requestSaveKey(new AjaxCallBack<SaveKeyResult>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 showLoadFailedToast();
             }
 
             @Override
-            public void e(SaveKeyResult response) {
-                super.e(response);
+            public void onSuccess(SaveKeyResult response) {
+                super.onSuccess(response);
                 if (response == null) {
                     showLoadFailedToast();
                     return;
@@ -1895,14 +1895,14 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                         replace("#", "").replace("-", "").replace(":", ""))
                 , new AjaxCallBack<String>() {
                     @Override
-                    public void a(VolleyNetError error) {
-                        super.a(error);
+                    public void onFailure(VolleyNetError error) {
+                        super.onFailure(error);
 
                     }
 
                     @Override
-                    public void e(String result) {
-                        super.e(result);
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
 
                     }
                 });
@@ -1982,8 +1982,8 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         params.put("bizParams", requestJson.toString());
         new FinalHttp().z(Constant.welcomePageUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 try {
                     Object entity = JsonController.getInstance().parseSplash(result);
                     if (entity == null) {
@@ -2017,8 +2017,8 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
                                 // 先下载到临时文件，完成后再重命名
                                 new FinalHttp().download(url, tmpPath, new AjaxCallBack<File>() {
                                     @Override
-                                    public void e(File file) {
-                                        super.e(file);
+                                    public void onSuccess(File file) {
+                                        super.onSuccess(file);
                                         if (!MainActivity.this.isFinishing()) {
                                             FileTools.renameFile(Utility.getSplashDir(MainActivity.this), Utility.getFileName(tmpPath), Utility.getFileName(filePath));
                                         }

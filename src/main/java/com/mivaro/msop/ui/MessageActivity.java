@@ -170,8 +170,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         fh.z(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
                 stopProgressDialog();
                 // An errorType of 3 goes to handleAuthError, and every other failure shows the
                 // network warning.
@@ -183,8 +183,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 stopProgressDialog();
                 try {
                     ClearMsgEntity clearMsgEntity = (ClearMsgEntity) JsonController.getInstance().parseClearMsg(t);
@@ -335,8 +335,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         fh.z(Constant.messageTypeQueryUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void b(VolleyNetError t, VolleyManager manager) {
-                super.a(t);
+            public void onFailureWithManager(VolleyNetError t, VolleyManager manager) {
+                super.onFailure(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
                 refreshLayout.refreshComplete();
                 if (t.errorType == 3) {
@@ -355,8 +355,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             }
 
             @Override
-            public void f(String t, VolleyManager manager) {
-                super.e(t);
+            public void onSuccessWithManager(String t, VolleyManager manager) {
+                super.onSuccess(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_msglist), manager);
                 refreshLayout.refreshComplete();
                 loadingView.setVisibility(View.GONE);
@@ -474,8 +474,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         fh.z(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
                 stopProgressDialog();
                 if (t.errorType == 3) {
                     handleAuthError();
@@ -485,8 +485,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 stopProgressDialog();
                 loadMessageTypes(true);
             }
@@ -541,8 +541,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         fh.z(Constant.messageTypeUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
                 stopProgressDialog();
                 if (t.errorType == 3) {
                     handleAuthError();
@@ -552,8 +552,8 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 stopProgressDialog();
                 try {
                     UpDataMsgEntity upDataMsgEntity = (UpDataMsgEntity) JsonController.getInstance().parseUpDataMsg(t);

@@ -282,8 +282,8 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
         finalHttp.z(Constant.CLEAR_MESSAGE_URL,
                 params, new AjaxCallBack<String>() {
                     @Override
-                    public void a(VolleyNetError error) {
-                        super.a(error);
+                    public void onFailure(VolleyNetError error) {
+                        super.onFailure(error);
                         stopProgressDialog();
                         if (error.errorType == 3) {
                             logoutLegacy();
@@ -293,8 +293,8 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
                     }
 
                     @Override
-                    public void e(String result) {
-                        super.e(result);
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
                         stopProgressDialog();
                         try {
                             ClearMsgEntity clearMsgEntity = (ClearMsgEntity) JsonController.getInstance()

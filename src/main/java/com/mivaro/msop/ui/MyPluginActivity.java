@@ -131,8 +131,8 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
 
         http.z(Constant.pluginQueryUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // errorType 3 calls logoutLegacy and returns without touching the views.
                 if (error.errorType == 3) {
                     logoutLegacy();
@@ -145,8 +145,8 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 // Both views are hidden first; only an error message other than "-888888" or an
                 // exception brings the refresh button back.
                 loadingView.setVisibility(View.GONE);
@@ -345,8 +345,8 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
 
         http.z(Constant.pluginUpdateUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // The dialog is stopped before anything else on this path.
                 stopProgressDialog();
                 if (error.errorType == 3) {
@@ -357,8 +357,8 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 stopProgressDialog();
                 try {
                     Object editPlugin = JsonController.getInstance().parseEditPlugin(result);

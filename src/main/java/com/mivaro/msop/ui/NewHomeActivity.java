@@ -223,13 +223,13 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         manager.postString(url, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
             }
 
             @Override
-            public void e(String response) {
-                super.e(response);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 try {
                     JSONObject json = new JSONObject(response);
                     String showStatus = json.optString("showStatus");
@@ -258,13 +258,13 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
         VolleyManager manager = new VolleyManager();
         manager.postString(url, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
             }
 
             @Override
-            public void e(String response) {
-                super.e(response);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
             }
         });
     }
@@ -1001,13 +1001,13 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
     private void queryEasyWay() {
         NewHomeController.queryOverview(new AjaxCallBack<HomeEasyWayResult>() {
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
             }
 
             @Override
-            public void e(HomeEasyWayResult homeEasyWayResult) {
-                super.e(homeEasyWayResult);
+            public void onSuccess(HomeEasyWayResult homeEasyWayResult) {
+                super.onSuccess(homeEasyWayResult);
                 if(homeEasyWayResult==null){
                     return;
                 }
@@ -1032,8 +1032,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
     private void queryHomeData(final Boolean isPullRefresh) {
         NewHomeController.queryShopData(new AjaxCallBack<String>() {
             @Override
-            public void b(VolleyNetError t, VolleyManager volleyManager) {
-                super.a(t);
+            public void onFailureWithManager(VolleyNetError t, VolleyManager volleyManager) {
+                super.onFailure(t);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_workbench), volleyManager);
                 refreshLayout.refreshComplete();
                 // errorType 3 goes to the account handler. Other failures on a pull refresh only
@@ -1057,8 +1057,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
             }
 
             @Override
-            public void f(String response, VolleyManager volleyManager) {
-                super.e(response);
+            public void onSuccessWithManager(String response, VolleyManager volleyManager) {
+                super.onSuccess(response);
                 ModuleStatistic.getInstance().finishModule(getString(R.string.app_first_screen_time_workbench), volleyManager);
                 refreshButton.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -1216,12 +1216,12 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
     private void queryDataValues(final HomeMultiItem target) {
         NewHomeController.submitDataCodes(target, new AjaxCallBack<HomeDataValue>() {
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
             }
 
             @Override
-            public void e(HomeDataValue homeDataValue) {
+            public void onSuccess(HomeDataValue homeDataValue) {
                 if ("Y".equals(homeDataValue.getReturnFlag())) {
                     if (target instanceof HomeTodoItem) {
                         HomeTodoItem todoBean = (HomeTodoItem) target;
@@ -1514,8 +1514,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
 
                 NewHomeController.queryHomeContent(new AjaxCallBack<HomeYiQiTongItem>() {
                     @Override
-                    public void a(VolleyNetError t) {
-                        super.a(t);
+                    public void onFailure(VolleyNetError t) {
+                        super.onFailure(t);
                         // On failure the holder still gets whatever easy-master data the response
                         // carried.
                         if (!EmptyUtil.isNull(response.getEasyMaster())) {
@@ -1526,8 +1526,8 @@ public class NewHomeActivity extends IMBaseActivity implements OnTabActivityResu
                     }
 
                     @Override
-                    public void e(final HomeYiQiTongItem result) {
-                        super.e(result);
+                    public void onSuccess(final HomeYiQiTongItem result) {
+                        super.onSuccess(result);
                         if (result != null) {
                             try {
                                 if (result.content != null) {

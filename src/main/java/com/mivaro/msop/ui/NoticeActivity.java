@@ -238,8 +238,8 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
         finalHttp.z(Constant.announcementQueryUrl, ajaxParams,
                 new AjaxCallBack<String>() {
                     @Override
-                    public void e(String obj) {
-                        super.e(obj);
+                    public void onSuccess(String obj) {
+                        super.onSuccess(obj);
                         // The refresh header and the load-more footer are reset before any
                         // parsing. This way they stop even when parsing returns early or throws.
                         refreshLayout.refreshComplete();
@@ -314,8 +314,8 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
                     }
 
                     @Override
-                    public void a(VolleyNetError volleyNetError) {
-                        super.a(volleyNetError);
+                    public void onFailure(VolleyNetError volleyNetError) {
+                        super.onFailure(volleyNetError);
                         refreshLayout.refreshComplete();
 						recyclerView.resetLoadMore();
                         // errorType 3 calls logoutLegacy instead of showing an error.

@@ -86,15 +86,15 @@ public class ScanLoginActivity extends BaseActivity implements BaseActivity.TopO
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.qrScanAuthorizeUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 stopProgressDialog();
                 showGravityToast(R.string.network_warn);
             }
 
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 stopProgressDialog();
                 try {
                     JsonController jsonController = JsonController.getInstance();

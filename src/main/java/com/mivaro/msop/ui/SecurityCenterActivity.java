@@ -154,8 +154,8 @@ public class SecurityCenterActivity extends IMBaseActivity implements View.OnCli
         FinalHttp fh = new FinalHttp();
         fh.z(Constant.appLoginMsgQueryUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 if (animationEnded) {   // 已停止操作
                     return;
                 }
@@ -164,8 +164,8 @@ public class SecurityCenterActivity extends IMBaseActivity implements View.OnCli
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 if (animationEnded) {   // 已停止操作
                     return;
                 }

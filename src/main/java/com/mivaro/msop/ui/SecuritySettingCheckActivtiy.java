@@ -77,8 +77,8 @@ public class SecuritySettingCheckActivtiy extends BaseActivity implements BaseAc
         FinalHttp fh = new FinalHttp();
         fh.z(Constant.appLoginMsgConfirmUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
 
                 stopProgressDialog();
 
@@ -128,8 +128,8 @@ public class SecuritySettingCheckActivtiy extends BaseActivity implements BaseAc
             }
 
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 stopProgressDialog();
                 showGravityToast(R.string.network_warn);
             }

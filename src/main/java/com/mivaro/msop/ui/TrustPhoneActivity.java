@@ -146,8 +146,8 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
         // stays stuck in a loading state.
         fh.z(Constant.trustDeviceQueryUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 listView.onRefreshComplete();
                 listView.resetFooterState();
                 // errorType 3 calls logoutLegacy instead of showing a toast. Other errors swap
@@ -166,8 +166,8 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
             }
 
             @Override
-            public void e(String response) {
-                super.e(response);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 listView.onRefreshComplete();
                 listView.resetFooterState();
                 // All three state views are hidden here; only an empty result or the "-888888"
@@ -251,8 +251,8 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
         FinalHttp fh = new FinalHttp();
         fh.z(Constant.trustDeviceDeleteUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 stopProgressDialog();
                 if (error.errorType != 3) {
                     showGravityToast(R.string.network_warn);
@@ -262,8 +262,8 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
             }
 
             @Override
-            public void e(String response) {
-                super.e(response);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 stopProgressDialog();
                 try {
                     DeltrustDeviceEntity entity = JsonController.getInstance().fromJson2(response,

@@ -81,14 +81,14 @@ public class MessageLayout extends LinearLayout {
         http.J(false);
         http.m(Constant.messageTypeNewUrl, new AjaxParams(), new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning(TAG, "getMessageData error = " + error);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 showUnread(result);
             }
         });

@@ -47,8 +47,8 @@ public class BrowseFootHttp extends FinalHttp {
             // On a network error the listener receives null; with no listener set, nothing else
             // happens.
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("BrowseFootHttp", "error= " + error);
                 if (listener == null) {
                     return;
@@ -59,8 +59,8 @@ public class BrowseFootHttp extends FinalHttp {
             // A null body reaches the listener as null; otherwise the object from fromJson4 is
             // passed on as returned, which may itself be null.
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("BrowseFootHttp", "result= " + result);
                 if (listener == null) {
                     return;

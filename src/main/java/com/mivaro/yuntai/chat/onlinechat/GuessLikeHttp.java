@@ -39,8 +39,8 @@ public class GuessLikeHttp extends FinalHttp {
             // On a network error the listener gets null; without a listener both outcomes are
             // dropped.
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GuessLikeHttp", "error= " + error);
                 if (listener == null) {
                     return;
@@ -51,8 +51,8 @@ public class GuessLikeHttp extends FinalHttp {
             // A null result becomes null for the listener; otherwise the whole JSON object is
             // parsed into GuessLikeData.
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GuessLikeHttp", "result= " + result);
                 if (listener == null) {
                     return;

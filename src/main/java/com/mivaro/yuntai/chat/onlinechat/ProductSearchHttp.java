@@ -51,8 +51,8 @@ public class ProductSearchHttp extends FinalHttp {
             // A network error or a null result gives the listener null. This request sends no
             // session id.
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ProductSearchHttp", "error= " + error);
                 if (listener == null) {
                     return;
@@ -61,8 +61,8 @@ public class ProductSearchHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ProductSearchHttp", "result= " + result);
                 if (listener == null) {
                     return;

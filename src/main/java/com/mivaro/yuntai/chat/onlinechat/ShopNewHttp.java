@@ -45,8 +45,8 @@ public class ShopNewHttp extends FinalHttp {
             // A network error and a null result both reach the listener as null; with no listener
             // set, replies are ignored.
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ShopNewHttp", "error= " + error);
                 if (listener == null) {
                     return;
@@ -55,8 +55,8 @@ public class ShopNewHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ShopNewHttp", "result= " + result);
                 if (listener == null) {
                     return;

@@ -43,8 +43,8 @@ public class TeamRecomHttp extends FinalHttp {
             // On a network error the listener gets null; with no listener set, replies are
             // ignored.
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("TeamRecomHttp", "error= " + error);
                 if (listener == null) {
                     return;
@@ -53,8 +53,8 @@ public class TeamRecomHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("TeamRecomHttp", "result= " + result);
                 if (listener == null) {
                     return;

@@ -59,15 +59,15 @@ public class UpdateStatusManager {
         YunTaiLog.logInfo(TAG, "updateStatus:url:" + url);
         finalHttpGZIPUtils.postString(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError(TAG, "updateStatus:onFailure:error=" + error);
                 sendHandlerMessage(handler, -1000, null);
             }
 
             @Override
-            public void e(final String s) {
-                super.e(s);
+            public void onSuccess(final String s) {
+                super.onSuccess(s);
                 YunTaiLog.logInfo(TAG, "updateStatus:onSuccess:onSuccess=" + s);
                 UpdateCustServiceResp resp = null;
                 try {

@@ -38,14 +38,14 @@ public abstract class BaseGroupHttp extends FinalHttp {
     public void request() {
         AjaxCallBack<JSONObject> callBack = new AjaxCallBack<JSONObject>() {
             @Override
-            public void e(JSONObject response) {
-                super.e(response);
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
                 deliver(parseResponse(response));
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 deliver(parseError(error));
             }
         };

@@ -87,13 +87,13 @@ public class SupplierAccountCenterActivity extends AcBaseActivity {
         new FinalHttp().getString(AcContants.currentDateUrl, new AjaxCallBack<CurrentDateModel>() {
 
             @Override
-            public void a(VolleyNetError error) {
+            public void onFailure(VolleyNetError error) {
                 // When a is handed a VolleyNetError, the stored date is set to an empty string.
                 PreferenceUtil.putString(SupplierAccountCenterActivity.this, YTConstant.nodeKey, AcUtility.currentDateKey, "");
             }
 
             @Override
-            public void e(CurrentDateModel model) {
+            public void onSuccess(CurrentDateModel model) {
                 // With the literal first, a null flag does not throw; "y" counts the same as "Y".
                 if ("Y".equalsIgnoreCase(model.getReturnFlag())) {
                     PreferenceUtil.putString(SupplierAccountCenterActivity.this, YTConstant.nodeKey, AcUtility.currentDateKey, model.getCurrentDate());

@@ -141,8 +141,8 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(LoginConstant.checkCodeUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 // Closed before parsing, so the dialog goes away even when parsing throws.
                 stopProgressDialog();
                 try {
@@ -181,7 +181,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
             }
 
             @Override
-            public void a(VolleyNetError volleyNetError) {
+            public void onFailure(VolleyNetError volleyNetError) {
                 stopProgressDialog();
                 showGravityToast(R.string.login_error_txt);
             }
@@ -209,8 +209,8 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(LoginConstant.getCodeUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 stopProgressDialog();
                 try {
                     GsonBuilder builder = new GsonBuilder();
@@ -240,7 +240,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
             }
 
             @Override
-            public void a(VolleyNetError volleyNetError) {
+            public void onFailure(VolleyNetError volleyNetError) {
                 stopProgressDialog();
                 showGravityToast(R.string.login_error_txt);
             }

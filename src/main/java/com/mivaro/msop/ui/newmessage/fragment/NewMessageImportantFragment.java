@@ -272,8 +272,8 @@ public class NewMessageImportantFragment extends BaseFragment {
 
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 if (refreshLayout != null) {
                     refreshLayout.refreshComplete();
                 }
@@ -335,8 +335,8 @@ public class NewMessageImportantFragment extends BaseFragment {
         httpFinal.z(url, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 stopProgressDialog();
                 if (error.errorType == 3) {
                     logoutActivity();

@@ -207,8 +207,8 @@ public class NewMessageOtherFragment extends BaseFragment {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError voError) {
-                super.a(voError);
+            public void onFailure(VolleyNetError voError) {
+                super.onFailure(voError);
                 stopProgressDialog();
                 // errorType 3 logs the user out. Every other error only shows the network toast.
                 if (voError.errorType == 3) {
@@ -219,8 +219,8 @@ public class NewMessageOtherFragment extends BaseFragment {
             }
 
             @Override
-            public void e(String o) {
-                super.e(o);
+            public void onSuccess(String o) {
+                super.onSuccess(o);
                 stopProgressDialog();
                 ClearMsgContent msgRecord;
                 ClearMsgEntity msgEntity;
@@ -292,8 +292,8 @@ public class NewMessageOtherFragment extends BaseFragment {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageTypeUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError voError) {
-                super.a(voError);
+            public void onFailure(VolleyNetError voError) {
+                super.onFailure(voError);
                 stopProgressDialog();
                 if (voError.errorType == 3) {
                     logoutActivity();
@@ -303,8 +303,8 @@ public class NewMessageOtherFragment extends BaseFragment {
             }
 
             @Override
-            public void e(String o) {
-                super.e(o);
+            public void onSuccess(String o) {
+                super.onSuccess(o);
                 stopProgressDialog();
                 UpDataMsgContent msgRecord;
                 UpDataMsgEntity msgEntity;
@@ -397,8 +397,8 @@ public class NewMessageOtherFragment extends BaseFragment {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError voError) {
-                super.a(voError);
+            public void onFailure(VolleyNetError voError) {
+                super.onFailure(voError);
                 stopProgressDialog();
                 if (voError.errorType == 3) {
                     logoutActivity();
@@ -408,10 +408,10 @@ public class NewMessageOtherFragment extends BaseFragment {
             }
 
             @Override
-            public void e(String o) {
+            public void onSuccess(String o) {
                 // The response body is never inspected. Any non-error reply just triggers a
                 // reload.
-                super.e(o);
+                super.onSuccess(o);
                 stopProgressDialog();
                 loadOtherMessages();
             }

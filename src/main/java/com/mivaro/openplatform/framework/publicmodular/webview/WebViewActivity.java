@@ -200,13 +200,13 @@ public class WebViewActivity extends OpenplatFormBaseActivity implements IWebVie
     private void loadTextContent(final String url) {
         WebNetUtil.sendRequest(url, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError t) {
-                super.a(t);
+            public void onFailure(VolleyNetError t) {
+                super.onFailure(t);
             }
 
             @Override
-            public void e(final String t) {
-                super.e(t);
+            public void onSuccess(final String t) {
+                super.onSuccess(t);
                 loadType = "";
                 if (TextUtils.isEmpty(t)) {
                     return;

@@ -90,8 +90,8 @@ public class CustomerOrderHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CustomerOrderHttp", "error= " + error);
 
                 // A null listener turns both callbacks into log-only calls.
@@ -102,8 +102,8 @@ public class CustomerOrderHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("CustomerOrderHttp", "result= " + result);
 
                 if(null == listener) {

@@ -46,8 +46,8 @@ public class ModifyCShopDeliveryRemarkHttp extends FinalHttp {
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ModifyCShopDeliveryRemarkHttp", "error= " + error);
 
                 // Without a listener the outcome is only logged.
@@ -58,8 +58,8 @@ public class ModifyCShopDeliveryRemarkHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ModifyCShopDeliveryRemarkHttp", "result= " + result);
 
                 if(null == listener) {

@@ -46,8 +46,8 @@ public class ModifySnDeliveryRemarkHttp extends FinalHttp {
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ModifySnDeliveryRemarkHttp", "error= " + error);
 
                 // Without a listener the outcome is only logged.
@@ -58,8 +58,8 @@ public class ModifySnDeliveryRemarkHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ModifySnDeliveryRemarkHttp", "result= " + result);
 
                 if(null == listener) {

@@ -81,8 +81,8 @@ public class OrderInfoDetailHttp extends FinalHttp {
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyError) {
-                super.a(volleyError);
+            public void onFailure(VolleyNetError volleyError) {
+                super.onFailure(volleyError);
                 YunTaiLog.logDebug("OrderInfoDetailHttp", "error= " + volleyError);
 
                 // Without a listener the error is only logged.
@@ -91,8 +91,8 @@ public class OrderInfoDetailHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject jsonObject) {
-                super.e(jsonObject);
+            public void onSuccess(JSONObject jsonObject) {
+                super.onSuccess(jsonObject);
                 YunTaiLog.logDebug("OrderInfoDetailHttp", "result= " + jsonObject);
 
                 if (listener == null) return;

@@ -38,8 +38,8 @@ public class GetTransferAlleywayHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetTransferAlleywayHttp", "error= " + error);
                 if (alleywayListener != null) {
                     alleywayListener.onFailed();
@@ -47,8 +47,8 @@ public class GetTransferAlleywayHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetTransferAlleywayHttp", "result= " + result);
                 try {
                     // If the response has no "body" object, optJSONObject returns null and the

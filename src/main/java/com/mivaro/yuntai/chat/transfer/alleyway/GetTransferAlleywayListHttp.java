@@ -49,8 +49,8 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetTransferAlleywayListHttp", "error= " + error);
                 notifyHandler(458822, null);
                 if (listener != null) {
@@ -59,8 +59,8 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetTransferAlleywayListHttp", "result= " + result);
                 try {
                     // A missing "body" or "reBusinessChannelList" throws here and ends in the

@@ -41,15 +41,15 @@ public class GetTransferAppearListHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // A network error is reported the same way as an empty result.
                 resultListener.onResult(null);
             }
 
             @Override
-            public void e(JSONObject response) {
-                super.e(response);
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
                 YunTaiLog.logWarning("GetTransferAppearListHttp", "result= " + response);
                 try {
                     String list = response.optString("config");

@@ -45,8 +45,8 @@ public class GetTransferPersonlHttp extends FinalHttp {
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetTransferPersonlHttp", "error= " + error);
                 // The listener may be null. The request is sent either way.
                 if (listener != null) {
@@ -55,8 +55,8 @@ public class GetTransferPersonlHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject response) {
-                super.e(response);
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
                 YunTaiLog.logWarning("GetTransferPersonlHttp", "result= " + response);
                 try {
                     // A missing "body" makes the next line throw, and the catch reports it through

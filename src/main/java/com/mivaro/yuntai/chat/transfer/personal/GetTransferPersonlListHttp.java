@@ -81,8 +81,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetTransferPersonlListHttp", "error= " + error);
                 notifyHandler(458820, null);
                 if (listener != null) {
@@ -91,8 +91,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject response) {
-                super.e(response);
+            public void onSuccess(JSONObject response) {
+                super.onSuccess(response);
                 YunTaiLog.logWarning("GetTransferPersonlListHttp", "result= " + response);
                 try {
                     // A missing body or reCustServerInfoList throws, and the catch turns that into

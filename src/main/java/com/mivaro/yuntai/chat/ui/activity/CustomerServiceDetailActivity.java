@@ -146,16 +146,16 @@ public class CustomerServiceDetailActivity extends YunTaiChatBaseActivity {
         finalHttp.setUrlEncode(false);
         finalHttp.postString(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("CustomerServiceDetailActivity", "getCustomerServiceDetail:onFailure:error=" + error);
                 // A null error text makes showLoadError fall back to its fixed message.
                 sendHandlerMessage(handler, -100, null);
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 YunTaiLog.logInfo("CustomerServiceDetailActivity", "getCustomerServiceDetail:onSuccess:onSuccess=" + t);
                 GetCustormServiceDetailResp response = null;
                 try {

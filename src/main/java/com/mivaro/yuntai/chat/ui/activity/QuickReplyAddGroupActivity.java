@@ -214,14 +214,14 @@ public class QuickReplyAddGroupActivity extends YunTaiChatBaseActivity implement
         http.J(false);
         http.z(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError(TAG, "error=" + error);
             }
 
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 YunTaiLog.logWarning(TAG, "getQuickReplyBody:onSuccess:onSuccess=" + s);
                 try {
                     GetQuickReplyResult result = new Gson().fromJson(s, GetQuickReplyResult.class);

@@ -260,8 +260,8 @@ public class QuickReplyExpandableListActivity extends YunTaiChatBaseActivity {
         http.J(false);
         http.z(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("QuickReplyExpandableListActivity", "error=" + error);
                 if (tab == 0) {
                     sendToHandler(handler, -100, "");
@@ -271,8 +271,8 @@ public class QuickReplyExpandableListActivity extends YunTaiChatBaseActivity {
             }
 
             @Override
-            public void e(String s) {
-                super.e(s);
+            public void onSuccess(String s) {
+                super.onSuccess(s);
                 YunTaiLog.logWarning("QuickReplyExpandableListActivity", "onSuccess=" + s);
                 if (tab == 0) {
                     try {

@@ -377,8 +377,8 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
         finalHttp.postString(urlString, mAjaxParams, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError volleyError) {
-                super.a(volleyError);
+            public void onFailure(VolleyNetError volleyError) {
+                super.onFailure(volleyError);
                 YunTaiLog.logError("QuickReplyExpandableListSettingActivity", "error=" + volleyError);
                 if (type == 0) {
                     postMessage(mHandler, -100, "");
@@ -388,8 +388,8 @@ public class QuickReplyExpandableListSettingActivity extends YunTaiChatBaseActiv
             }
 
             @Override
-            public void e(String obj) {
-                super.e(obj);
+            public void onSuccess(String obj) {
+                super.onSuccess(obj);
                 YunTaiLog.logWarning("QuickReplyExpandableListSettingActivity", "onSuccess=" + obj);
                 if (type == 0) {
                     try {

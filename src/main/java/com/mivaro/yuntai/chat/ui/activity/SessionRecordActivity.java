@@ -79,15 +79,15 @@ public class SessionRecordActivity extends YunTaiChatBaseActivity {
         fh.setUrlEncode(false);
         fh.postString(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("SessionRecordActivity", "getSessionRecord:onFailure:error=" + error);
                 sendMessage(handler, -100, "");
             }
 
             @Override
-            public void e(String strInfo) {
-                super.e(strInfo);
+            public void onSuccess(String strInfo) {
+                super.onSuccess(strInfo);
                 YunTaiLog.logInfo("SessionRecordActivity", "getSessionRecord:onSuccess:onSuccess=" + strInfo);
                 ReChatListResp reChatList = null;
                 // A parse error is logged and handled like an empty response: reChatList stays

@@ -517,8 +517,8 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         fh.J(false);
         fh.m(URLGETSESSIONRECORDDETAIL, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 LogStatisticsUtils.logStatisticsFail(SessionRecordDetailActivity.this, "云信接口", YunTaiEnvConfig.messagesByChatIdUrl, "EB3", "error: " + error);
                 YunTaiLog.logError("SessionRecordDetailActivity", "getSessionRecordDetail:onFailure:error=" + error);
                 // 发送初始化子View失败消息
@@ -526,8 +526,8 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:onSuccess:onSuccess=" + result);
 
                 ReChatMsgListResp resp;

@@ -118,15 +118,15 @@ public class SessionRecordGroupDetailActivity extends YunTaiChatBaseActivity imp
         fh.setUrlEncode(false);
         fh.getString(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(final VolleyNetError error) {
-                super.a(error);
+            public void onFailure(final VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError(TAG,"getSessionRecordDetail:onFailure:error=" + error);
                 postMessage(handler, MSG_HIDE_NODATA_VIEW, "");
             }
 
             @Override
-            public void e(final String s) {
-                super.e(s);
+            public void onSuccess(final String s) {
+                super.onSuccess(s);
                 YunTaiLog.logDebug(TAG,"getSessionRecordDetail:onSuccess:onSuccess=" + s);
                 final Object obj = MSG_HIDE_NODATA_VIEW;
                 final Object listJson = "";

@@ -123,8 +123,8 @@ public class UserListActivity extends YunTaiChatBaseActivity {
         fh.postString(url, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("UserListActivity", "getUserList:onFailure:error="
                         + error);
                 // A null obj makes showLoadError fall back to its default text.
@@ -132,8 +132,8 @@ public class UserListActivity extends YunTaiChatBaseActivity {
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 YunTaiLog.logInfo("UserListActivity", "getUserList:onSuccess:onSuccess="
                         + t);
                 GetUserListResp resp = null;

@@ -301,15 +301,15 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         fh.J(false);
         fh.z(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError strMsg) {
-                super.a(strMsg);
+            public void onFailure(VolleyNetError strMsg) {
+                super.onFailure(strMsg);
                 YunTaiLog.logError("DepartmentsFragment", "requestDepartmentList:onFailure:error=" + strMsg);
                 sendResultMessage(-100, null);
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 YunTaiLog.logDebug("DepartmentsFragment", "requestDepartmentList:onSuccess:onSuccess=" + result);
                 GetDepartmentResp parse = null;
                 try {

@@ -174,8 +174,8 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
         params.put("bizParams", json.toString());
         fh.z(Constant.messageUpdateUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 stopProgressDialog();
                 // Error type 3 goes to logoutActivity instead of a network toast.
                 if (volleyNetError.errorType == 3) {
@@ -186,8 +186,8 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
             }
 
             @Override
-            public void e(String str) {
-                super.e(str);
+            public void onSuccess(String str) {
+                super.onSuccess(str);
                 stopProgressDialog();
                 try {
                     Object entity = JsonController.getInstance().parseClearMsg(str);

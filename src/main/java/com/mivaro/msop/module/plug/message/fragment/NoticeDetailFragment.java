@@ -246,8 +246,8 @@ public class NoticeDetailFragment extends BaseFragment {
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.z(Constant.announcementQueryUrl, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // The pull header and load-more footer are reset before branching, so neither
                 // stays in its loading state after an error.
                 refreshLayout.refreshComplete();
@@ -261,8 +261,8 @@ public class NoticeDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void e(String t) {
-                super.e(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 refreshLayout.refreshComplete();
                 recyclerView.resetLoadMore();
                 loadingView.hide();

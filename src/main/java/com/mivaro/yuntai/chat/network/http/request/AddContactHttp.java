@@ -57,15 +57,15 @@ public class AddContactHttp extends net.tsz.afinal.FinalHttp {
 			z(param, params, new AjaxCallBack<JSONObject>() {
 
 				@Override
-				public void a(VolleyNetError error) {
-					super.a(error);
+				public void onFailure(VolleyNetError error) {
+					super.onFailure(error);
 					YunTaiLog.logWarning("AddContactHttp", "error= " + error);
 					sendResultMessage(458802, null);
 				}
 
 				@Override
-				public void e(JSONObject arg0) {
-					super.e(arg0);
+				public void onSuccess(JSONObject arg0) {
+					super.onSuccess(arg0);
 					YunTaiLog.logWarning("AddContactHttp", "result= " + arg0);
 					try {
 						// A reply without a "result" object throws here and is reported as 458802.

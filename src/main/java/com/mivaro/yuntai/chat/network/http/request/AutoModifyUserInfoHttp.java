@@ -50,14 +50,14 @@ public class AutoModifyUserInfoHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<String>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("AutoModifyUserInfoHttp", "onFailure:error=" + error);
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("AutoModifyUserInfoHttp", "onSuccess:onSuccess=" + result);
             }
         });

@@ -62,8 +62,8 @@ public class CheckChatHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CheckChatHttp", "error= " + error);
                 // Failure is posted as -100 with no obj, and success as 100. The listener, if set,
                 // is told after the handler message in every path.
@@ -73,8 +73,8 @@ public class CheckChatHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject arg0) {
-                super.e(arg0);
+            public void onSuccess(JSONObject arg0) {
+                super.onSuccess(arg0);
                 YunTaiLog.logWarning("CheckChatHttp", "result= " + arg0);
 
                 try {

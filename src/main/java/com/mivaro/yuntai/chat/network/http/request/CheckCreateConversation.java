@@ -56,15 +56,15 @@ public class CheckCreateConversation extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("CheckCreateConversation", "getContacts:onFailure:error=" + error);
                 sendResultMessage(CheckCreateConversation.this.handler, 589905, null);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("CheckCreateConversation", "getContacts:onSuccess:onSuccess=" + result);
                 try {
                     // A missing body posts 589904 with a null obj, so the handler must accept null

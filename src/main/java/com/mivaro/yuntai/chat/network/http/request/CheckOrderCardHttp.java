@@ -68,16 +68,16 @@ public class CheckOrderCardHttp extends net.tsz.afinal.FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CheckOrderCardHttp", "error= " + error);
                 if(listener != null)
                     listener.onFailed();
             }
 
             @Override
-            public void e(JSONObject arg0) {
-                super.e(arg0);
+            public void onSuccess(JSONObject arg0) {
+                super.onSuccess(arg0);
                 YunTaiLog.logWarning("CheckOrderCardHttp", "result= " + arg0);
                 try {
                     JSONObject body = arg0.optJSONObject("body");

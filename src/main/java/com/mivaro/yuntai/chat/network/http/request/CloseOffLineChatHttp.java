@@ -47,8 +47,8 @@ public class CloseOffLineChatHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
-                super.a(error);
+            public final void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "CloseOffLineChatHttp", "error= "
                         + error);

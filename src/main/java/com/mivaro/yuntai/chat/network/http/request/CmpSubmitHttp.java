@@ -59,15 +59,15 @@ public class CmpSubmitHttp extends FinalHttp {
         m(param, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CmpSubmitHttp", "error= " + error);
                 sendResultMessage(458818, null);
             }
 
             @Override
-            public void e(JSONObject arg0) {
-                super.e(arg0);
+            public void onSuccess(JSONObject arg0) {
+                super.onSuccess(arg0);
                 YunTaiLog.logWarning("CmpSubmitHttp", "result= " + arg0);
                 try {
                     // A reply without a body posts nothing, so the handler gets no message for it.

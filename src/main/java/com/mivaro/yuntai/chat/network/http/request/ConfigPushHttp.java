@@ -69,8 +69,8 @@ public class ConfigPushHttp extends FinalHttp {
 		z(getConfigPushUrl(), params, new AjaxCallBack<JSONObject>() {
 			
 			@Override
-			public void e(JSONObject arg0) {
-				super.e(arg0);
+			public void onSuccess(JSONObject arg0) {
+				super.onSuccess(arg0);
 				// A null reply goes to onFailed with "". Only code 1000 counts as
 				// success. A missing code reads as 0 and goes to onFailed with "mesg", or with ""
 				// when that is absent.
@@ -88,8 +88,8 @@ public class ConfigPushHttp extends FinalHttp {
 				}
 			}
 			@Override
-			public void a(VolleyNetError error) {
-				super.a(error);
+			public void onFailure(VolleyNetError error) {
+				super.onFailure(error);
 				callback.onFailed(error.getMessage());
 			}
 		});

@@ -66,8 +66,8 @@ public class CreateChatHttp extends FinalHttp {
         z(url, params, new net.tsz.afinal.http.AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CreateChatHttp", "error= " + error);
                 // Failure is posted as -101 with no obj, and success as 101 with the body.
                 sendResultMessage(-101, null);
@@ -76,8 +76,8 @@ public class CreateChatHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject arg0) {
-                super.e(arg0);
+            public void onSuccess(JSONObject arg0) {
+                super.onSuccess(arg0);
                 YunTaiLog.logWarning("CreateChatHttp", "result= " + arg0);
 
                 try {

@@ -65,15 +65,15 @@ public class CreateConversationHttp extends FinalHttp {
         z(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CreateConversationHttp", "error= " + error);
                 sendResultMessage(589907, null);
             }
 
             @Override
-            public void e(JSONObject arg0) {
-                super.e(arg0);
+            public void onSuccess(JSONObject arg0) {
+                super.onSuccess(arg0);
                 YunTaiLog.logWarning("CreateConversationHttp", "result= " + arg0);
 
                 try {

@@ -49,8 +49,8 @@ public class CreateTrackOrderChatHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("CreateTrackOrderChatHttp", "result= " + result);
                 try {
                     JSONObject body = result.optJSONObject("body");
@@ -79,8 +79,8 @@ public class CreateTrackOrderChatHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("CreateTrackOrderChatHttp", "error= " + error);
                 if (listener != null) {
                     listener.onFailed();

@@ -53,8 +53,8 @@ public class DeleteContactHttp extends FinalHttp {
         z(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("DeleteContactHttp", "result= " + result);
 
                 try {
@@ -78,8 +78,8 @@ public class DeleteContactHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("DeleteContactHttp", "error= " + error);
                 sendHandlerMessage(458804, null);
             }

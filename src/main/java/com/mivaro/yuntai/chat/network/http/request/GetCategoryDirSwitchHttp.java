@@ -79,8 +79,8 @@ public class GetCategoryDirSwitchHttp extends FinalHttp {
         z(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetCategoryDirSwitchHttp", "result= " + result);
 
                 if (result == null) {
@@ -126,8 +126,8 @@ public class GetCategoryDirSwitchHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug("GetCategoryDirSwitchHttp", "_fun#onNetErrorResponse ");
             }
         });

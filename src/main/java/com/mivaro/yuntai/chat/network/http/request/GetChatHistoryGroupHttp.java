@@ -83,8 +83,8 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetChatHistoryGroupHttp", "result= " + result);
 
                 try {
@@ -141,8 +141,8 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetChatHistoryGroupHttp", "error= " + error);
                 LogStatisticsUtils.logStatisticsFail(context, "云信接口", getChatHistoryGroupUrl(), "EB3", "Result: " + error);
                 if ("detail".equals(type)) {

@@ -58,8 +58,8 @@ public class GetChatInfoHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetChatInfoHttp", "result= " + result);
 
                 try {
@@ -86,8 +86,8 @@ public class GetChatInfoHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetChatInfoHttp", "error= " + error);
                 sendChatInfoMessage(-101, null);
                 if (listener != null) {

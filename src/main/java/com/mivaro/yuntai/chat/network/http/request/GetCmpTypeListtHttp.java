@@ -59,8 +59,8 @@ public class GetCmpTypeListtHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetCmpTypeListtHttp", "result= " + result);
 
                 try {
@@ -108,8 +108,8 @@ public class GetCmpTypeListtHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetCmpTypeListtHttp", "error= " + error);
                 sendCmpTypeMessage(458816, null);
             }

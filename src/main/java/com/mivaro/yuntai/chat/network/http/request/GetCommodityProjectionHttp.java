@@ -46,8 +46,8 @@ public class GetCommodityProjectionHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetCommodityProjectionHttp", "result= " + result);
 
                 if (result == null) {
@@ -103,8 +103,8 @@ public class GetCommodityProjectionHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("GetCommodityProjectionHttp", "error= " + error);
                 shadowResult.isRequest = true;
                 shadowResult.requestResult = false;

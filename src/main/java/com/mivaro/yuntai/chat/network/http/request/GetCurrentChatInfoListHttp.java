@@ -44,14 +44,14 @@ public class GetCurrentChatInfoListHttp extends FinalHttp {
         // Failures are only logged, so the cache keeps whatever it held before the request.
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 YunTaiLog.logWarning("GetCurrentChatInfoListHttp", "error= " + volleyNetError);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetCurrentChatInfoListHttp", "result= " + result);
                 try {
                     List<ConversationCreateEntity> conversationCreateEntities = new ArrayList<>();

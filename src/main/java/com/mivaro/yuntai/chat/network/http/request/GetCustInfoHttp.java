@@ -72,8 +72,8 @@ public class GetCustInfoHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 YunTaiLog.logWarning("GetCustInfoHttp", "error= " + volleyNetError);
                 // Both the Handler and the listener get the failure. The statistics error code
                 // uses -1 as the status when no error object is passed.
@@ -92,8 +92,8 @@ public class GetCustInfoHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetCustInfoHttp", "result= " + result);
                 try {
                     // A missing body makes bodyObj null, so the next line throws and the request

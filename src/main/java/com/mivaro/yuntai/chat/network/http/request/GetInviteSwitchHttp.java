@@ -34,13 +34,13 @@ public class GetInviteSwitchHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 YunTaiLog.logWarning("GetInviteSwitchHttp", "error= " + volleyNetError);
             }
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetInviteSwitchHttp", "result= " + result);
                 try {
                     // getJSONObject throws if body or result is absent, so nothing is saved and

@@ -58,9 +58,9 @@ public class GetMediaVoiceSwitchHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
+            public final void onFailure(VolleyNetError error) {
                 // A network error also leaves the stored flag unchanged.
-                super.a(error);
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "GetMediaVoiceSwitchHttp", "error= "
                         + error);

@@ -39,10 +39,10 @@ public class GetMsgSearchHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<String>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
+            public void onFailure(VolleyNetError volleyNetError) {
                 // On failure the listener receives null, so callers must treat a null list as "no
                 // results".
-                super.a(volleyNetError);
+                super.onFailure(volleyNetError);
                 YunTaiLog.logError("GetMsgSearchHttp", "onFailure:error=" + volleyNetError);
                 if (resultListener != null) {
                     resultListener.onResult(null);
@@ -50,8 +50,8 @@ public class GetMsgSearchHttp extends FinalHttp {
             }
 
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("GetMsgSearchHttp", "onSuccess:onSuccess=" + result);
                 GetMsgSearchResp resp = null;
                 try {

@@ -47,8 +47,8 @@ public class GetOffLineMsgHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 YunTaiLog.logWarning("GetOffLineMsgHttp", "error= " + volleyNetError);
                 if (listener != null) {
                     listener.onFailed();
@@ -56,8 +56,8 @@ public class GetOffLineMsgHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetOffLineMsgHttp", "result= " + result);
                 // A null result is reported through onFailed.
                 if (result == null) {

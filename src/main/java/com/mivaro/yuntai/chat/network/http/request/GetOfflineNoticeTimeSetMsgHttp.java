@@ -44,15 +44,15 @@ public class GetOfflineNoticeTimeSetMsgHttp extends FinalHttp {
         // callback is not null-checked, so callers must pass a non-null callback.
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 callback.onFailed();
                 YunTaiLog.logDebug("GetOfflineNoticeTimeSetMsgHttp", "_fun#onNetErrorResponse ");
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetOfflineNoticeTimeSetMsgHttp", "result= " + result);
                 // A null result returns without calling the callback.
                 if (result == null) {

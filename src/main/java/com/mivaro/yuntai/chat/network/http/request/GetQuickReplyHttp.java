@@ -60,8 +60,8 @@ private OnGetQuickRepListener listener;
         // paths report under the same "云信接口" label and URL.
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetQuickReplyHttp", "error= " + error);
                 if (listener != null) {
                     listener.onFailed();
@@ -76,8 +76,8 @@ private OnGetQuickRepListener listener;
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetQuickReplyHttp", "result= " + result);
                 try {
                     JSONObject body = result.optJSONObject("body");

@@ -58,8 +58,8 @@ public class GetReadMsgVerHttp extends FinalHttp {
         // listener.
         z(url, params, new AjaxCallBack<JSONObject>(){
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetReadMsgVerHttp", "error= " + error);
                 if (listener != null) {
                     listener.onFailed();
@@ -67,8 +67,8 @@ public class GetReadMsgVerHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetReadMsgVerHttp", "result= " + result);
                 // A null result is reported as a failure here, before the try block below could
                 // throw on it.

@@ -83,8 +83,8 @@ public class GetRobotChatListHttp extends FinalHttp {
 
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("GetRobotChatListHttp", "GetRobotChatListHttp:onFailure:error=" + error);
                 loading = false;
 
@@ -95,8 +95,8 @@ public class GetRobotChatListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("GetRobotChatListHttp", "GetRobotChatListHttp:onSuccess:" + result);
                 loading = false;
                 

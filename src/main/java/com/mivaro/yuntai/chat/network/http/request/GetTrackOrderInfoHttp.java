@@ -50,8 +50,8 @@ public class GetTrackOrderInfoHttp extends FinalHttp{
         J(false);
         B(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // Network errors, a rejected flag and malformed JSON all reach the listener as the
                 // same onFailed.
                 YunTaiLog.logWarning("GetTrackOrderInfoHttp", "error= " + error);
@@ -61,8 +61,8 @@ public class GetTrackOrderInfoHttp extends FinalHttp{
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetTrackOrderInfoHttp", "result= " + result);
                 try {
                     // A missing body throws inside the try and ends in onFailed, the same as a

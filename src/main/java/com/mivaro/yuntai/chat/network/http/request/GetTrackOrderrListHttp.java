@@ -78,16 +78,16 @@ public class GetTrackOrderrListHttp extends FinalHttp {
         J(false);
         B(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetTrackOrderrListHttp", "error= " + error);
                 // 请求失败
                 sendResult(524340, null);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetTrackOrderrListHttp", "result= " + result);
                 try {
                     JSONObject body = result.optJSONObject("body");

@@ -76,8 +76,8 @@ public class GetTransferAlleywayHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
-                super.a(error);
+            public final void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "GetTransferAlleywayHttp", "error= "
                         + error);

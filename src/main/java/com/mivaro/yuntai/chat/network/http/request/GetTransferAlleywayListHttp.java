@@ -101,8 +101,8 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
-                super.a(error);
+            public final void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "GetTransferAlleywayListHttp", "error= "
                         + error);

@@ -75,8 +75,8 @@ public class GetTransferPersonlHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
-                super.a(error);
+            public final void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "GetTransferPersonlHttp", "error= "
                         + error);

@@ -106,8 +106,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
             }
 
             @Override
-            public final void a(VolleyNetError error) {
-                super.a(error);
+            public final void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logDebug(
                     "GetTransferPersonlListHttp", "error= "
                         + error);

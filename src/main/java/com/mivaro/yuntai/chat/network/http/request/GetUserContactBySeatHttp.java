@@ -68,8 +68,8 @@ public class GetUserContactBySeatHttp extends FinalHttp {
 
         z(url, params, new AjaxCallBack<String>() {
             @Override
-            public void e(String result) {
-                super.e(result);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("GetGetUserContactBySeatHttp", "getContacts:onSuccess:onSuccess=" + result);
                 Gson gson = new Gson();
                 GetUserContactBySeatResp userContactBySeatResp = null;
@@ -128,8 +128,8 @@ public class GetUserContactBySeatHttp extends FinalHttp {
             }
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("GetGetUserContactBySeatHttp", "getContacts:onFailure:error=" + error);
                 sendHandlerMessage(handler, 458824, null);
                 notifyResult(false);

@@ -54,16 +54,16 @@ public class GetUserConversationsHttp extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logError("GetUserConversationsHttp", "getContacts:onFailure:error=" + error);
                 // The failure code carries no payload, so receivers must not read message.obj.
                 postMessage(handler, 589895, null);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("GetUserConversationsHttp", "getContacts:onSuccess:onSuccess=" + result);
                 try {
                     // A missing "body" makes body.toString() throw; the catch turns that into the

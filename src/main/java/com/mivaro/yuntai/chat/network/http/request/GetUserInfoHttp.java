@@ -72,9 +72,9 @@ public class GetUserInfoHttp extends FinalHttp {
 
         m(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
+            public void onFailure(VolleyNetError error) {
                 // A network failure and an exception both send 458820 and call onFailed.
-                super.a(error);
+                super.onFailure(error);
                 YunTaiLog.logWarning("GetUserInfoHttp", "error= " + error);
                 sendResultMessage(458820, null);
                 if (null != listener) {
@@ -84,8 +84,8 @@ public class GetUserInfoHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("GetUserInfoHttp", "result= " + result);
                 try {
                     JSONObject body = result.optJSONObject("body");

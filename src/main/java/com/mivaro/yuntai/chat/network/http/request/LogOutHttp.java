@@ -97,8 +97,8 @@ public class LogOutHttp extends FinalHttp {
         J(false);
         m(logOutPath, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 // Cleared before anything else, so an exception later in this callback cannot
                 // leave the flag set.
                 StateService.getInstance().setPaused(false);
@@ -115,8 +115,8 @@ public class LogOutHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 StateService.getInstance().setPaused(false);
                 YunTaiLog.logWarning("LogOutHttp", "result= " + result);
                 try {

@@ -74,8 +74,8 @@ public class ModifyOrderHttp extends FinalHttp {
 
         z(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ModifyOrderHttp", "error= " + error);
                 if (null == listener) {
                     return;
@@ -87,8 +87,8 @@ public class ModifyOrderHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ModifyOrderHttp", "result= " + result);
                 if (null != result) {
                     JSONObject body = result.optJSONObject("body");

@@ -73,14 +73,14 @@ public class NewSocketDowngradeTask extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("NewSocketDowngradeTask", "error= " + error);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("NewSocketDowngradeTask", "result= " + result);
                 // Switches are applied only when resultCode is "1"; on a failure the saved values
                 // stay as they are.

@@ -45,8 +45,8 @@ public class QueryInnerCShopAfterChannels extends FinalHttp {
         m(queryPath, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("QueryInnerCShopAfterChannels", "error= " + error);
                 if (null != listener) {
                     listener.onResult(null);
@@ -54,8 +54,8 @@ public class QueryInnerCShopAfterChannels extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("QueryInnerCShopAfterChannels", "result= " + result);
 
                 // The code is read at the top level, not from a "body" object.

@@ -55,8 +55,8 @@ public class QueryLogisticsFromSuc extends FinalHttp {
         J(false);
         z(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("QueryLogisticsFromSuc", "error= " + error);
                 if (null != callback) {
                     callback.onSuccess(null);
@@ -64,8 +64,8 @@ public class QueryLogisticsFromSuc extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("QueryLogisticsFromSuc", "result= " + result);
                 LogisticsProgressEntity sucLogisticsInfo = null;
                 try{

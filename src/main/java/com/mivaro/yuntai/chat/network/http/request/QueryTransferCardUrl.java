@@ -51,8 +51,8 @@ public class QueryTransferCardUrl extends FinalHttp {
         J(false);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("QueryTransferCardUrl", "error= " + e);
                 if (callback != null) {
                     // Callers cannot tell this null apart from a non-"0" code.
@@ -61,12 +61,12 @@ public class QueryTransferCardUrl extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 // Stays null unless the response code is "0", so the listener gets null for a null
                 // response, a non-"0" code or an error alike.
                 TransferCardUrlEntity jsonResult = null;
                 if (result != null) {
-                    super.e(result);
+                    super.onSuccess(result);
                     YunTaiLog.logInfo("QueryTransferCardUrl", "result= " + result);
                     if ("0".equals(result.optString("code"))) {
                         // The whole response, not a sub-object, is mapped onto

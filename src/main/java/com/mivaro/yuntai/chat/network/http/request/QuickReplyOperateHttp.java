@@ -102,16 +102,16 @@ public class QuickReplyOperateHttp extends FinalHttp {
         J(true);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("QuickReplyOperateHttp", "error= " + e);
                 sendResult(-200, null);
 
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 try {
                     YunTaiLog.logInfo("QuickReplyOperateHttp", "result= " + result);
                     // A missing "result" object makes the next line throw; the catch below reports
@@ -171,16 +171,16 @@ public class QuickReplyOperateHttp extends FinalHttp {
         J(true);
         m(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("QuickReplyOperateHttp", "error= " + e);
                 sendResult(-200, null);
 
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 try {
                     YunTaiLog.logInfo("QuickReplyOperateHttp", "result= " + result);
                     JSONObject dataJ = result.optJSONObject("result");

@@ -85,8 +85,8 @@ public class ServiceBackupListHttp extends FinalHttp {
         J(false);
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("ServiceBackupListHttp", "error= " + e);
                 sendResult(458840, null);
                 if (listener != null) {
@@ -95,8 +95,8 @@ public class ServiceBackupListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("ServiceBackupListHttp", "result= " + result);
                 try {
                     // A missing body or memberMemoList throws below and is reported as a failure

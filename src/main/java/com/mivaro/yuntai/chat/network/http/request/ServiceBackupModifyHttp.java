@@ -67,15 +67,15 @@ public class ServiceBackupModifyHttp extends FinalHttp {
         String url = getModifyUrl();
         z(url, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("ServiceBackupModifyHttp", "error= " + e);
                 sendResult(458848, null, "添加备注失败");
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("ServiceBackupModifyHttp", "result= " + result);
                 try {
                     // A missing body throws on the next line and ends in the generic failure text.

@@ -91,8 +91,8 @@ public class SessionAuthHttp extends FinalHttp {
         m(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
-            public void a(VolleyNetError e) {
-                super.a(e);
+            public void onFailure(VolleyNetError e) {
+                super.onFailure(e);
                 YunTaiLog.logInfo("SessionAuthHttp", "error= " + e);
                 sendResult(458754, null);
                 // Stays -1 when no error object is given, so the report still carries a code.
@@ -105,8 +105,8 @@ public class SessionAuthHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logInfo("SessionAuthHttp", "result= " + result);
                 try {
                     JSONObject bJ = result.optJSONObject("body");

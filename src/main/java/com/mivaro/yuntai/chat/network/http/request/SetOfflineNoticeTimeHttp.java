@@ -66,8 +66,8 @@ public class SetOfflineNoticeTimeHttp extends FinalHttp {
         J(false);
         z(requestUrl,ajaxParams,new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("SetOfflineNoticeTimeHttp", "error= " + error);
                 if (listener != null) {
                     listener.onFailed();
@@ -75,8 +75,8 @@ public class SetOfflineNoticeTimeHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("SetOfflineNoticeTimeHttp", "result= " + result);
                 // When the result is null, neither onSuccess nor onFailed is called.
                 if (result != null) {

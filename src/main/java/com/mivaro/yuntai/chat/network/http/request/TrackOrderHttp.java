@@ -45,8 +45,8 @@ public class TrackOrderHttp extends FinalHttp {
         J(false);
         m(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("TrackOrderHttp", "error= " + error);
                 if (listener != null) {
                     listener.onFailed();
@@ -54,8 +54,8 @@ public class TrackOrderHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("TrackOrderHttp", "result= " + result);
                 try {
                     // A missing "body", or a null result, throws NullPointerException on the next

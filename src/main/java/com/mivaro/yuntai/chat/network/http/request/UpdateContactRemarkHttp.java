@@ -66,15 +66,15 @@ public class UpdateContactRemarkHttp extends FinalHttp {
         J(false);
         z(requestUrl, ajaxParams, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("UpdateContactRemarkHttp", "error= " + error);
                 sendResultMessage(458806, null);
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("UpdateContactRemarkHttp", "result= " + result);
                 try {
                     // A missing "result" or "body" object leads to NullPointerException, which the

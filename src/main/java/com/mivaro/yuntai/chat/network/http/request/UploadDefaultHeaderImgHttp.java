@@ -71,8 +71,8 @@ public class UploadDefaultHeaderImgHttp extends FinalHttp {
         J(false);
         m(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("UploadDefaultHeaderImgHttp", "error= " + error);
                 sendResultMessage(-100, null);
                 if (listener != null){
@@ -81,8 +81,8 @@ public class UploadDefaultHeaderImgHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("UploadDefaultHeaderImgHttp", "result= " + result);
                 try {
                     // A reply with no "body" still counts as success and sends 100 with no object.

@@ -68,8 +68,8 @@ public class UploadHeaderImgHttp extends FinalHttp {
         J(false);
         B(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("UploadHeaderImgHttp", "error= " + error);
                 sendResultMessage(-100, null);
                 if (listener != null) {
@@ -78,8 +78,8 @@ public class UploadHeaderImgHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("UploadHeaderImgHttp", "result= " + result);
                 try {
                     // A missing "body" still leads to 100 with a null object. Only a null result

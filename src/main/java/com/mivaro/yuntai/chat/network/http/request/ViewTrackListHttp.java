@@ -79,8 +79,8 @@ public class ViewTrackListHttp extends FinalHttp {
         J(false);
         z(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ViewTrackListHttp", "error= " + error);
                 sendResultMessage(458836, null);
                 if (listener != null) {
@@ -89,8 +89,8 @@ public class ViewTrackListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONObject result) {
-                super.e(result);
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ViewTrackListHttp", "result= " + result);
                 try {
                     JSONObject body = result.optJSONObject("body");

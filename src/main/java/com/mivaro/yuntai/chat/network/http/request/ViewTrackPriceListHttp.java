@@ -68,8 +68,8 @@ public class ViewTrackPriceListHttp extends FinalHttp {
         J(false);
         z(requestUrl, ajaxParams, new AjaxCallBack<JSONArray>() {
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 YunTaiLog.logWarning("ViewTrackPriceListHttp", "error= " + error);
                 sendResultMessage(458838, null);
                 if (listener != null) {
@@ -78,8 +78,8 @@ public class ViewTrackPriceListHttp extends FinalHttp {
             }
 
             @Override
-            public void e(JSONArray result) {
-                super.e(result);
+            public void onSuccess(JSONArray result) {
+                super.onSuccess(result);
                 YunTaiLog.logWarning("ViewTrackPriceListHttp", "result= " + result);
                 priceList = new ArrayList<>();
                 try {

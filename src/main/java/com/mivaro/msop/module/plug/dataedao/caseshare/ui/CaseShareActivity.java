@@ -98,8 +98,8 @@ public class CaseShareActivity extends BaseActivity {
                 new AjaxCallBack<CaseShareModel>() {
 
                     @Override
-                    public void e(CaseShareModel result) {
-                        super.e(result);
+                    public void onSuccess(CaseShareModel result) {
+                        super.onSuccess(result);
                         // 刷新完成
                         refreshLayout.refreshComplete();
                         // 重置加载更多状态
@@ -184,8 +184,8 @@ public class CaseShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(VolleyNetError e) {
-                        super.a(e);
+                    public void onFailure(VolleyNetError e) {
+                        super.onFailure(e);
                         if (isLoadMore) {
                             // 加载更多失败时页码减一
                             pageNo--;

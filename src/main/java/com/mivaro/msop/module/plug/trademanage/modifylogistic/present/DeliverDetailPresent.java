@@ -18,8 +18,8 @@ public class DeliverDetailPresent extends XPresent<DeliverDetailIView> {
 
         task.setOnCallback(new AjaxCallBack<DeliverDetailRoot>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
 
                 // The view may already be detached when the response arrives. Each call is guarded
                 // so it can be skipped.
@@ -29,8 +29,8 @@ public class DeliverDetailPresent extends XPresent<DeliverDetailIView> {
             }
 
             @Override
-            public void e(DeliverDetailRoot deliverDetailRoot) {
-                super.e(deliverDetailRoot);
+            public void onSuccess(DeliverDetailRoot deliverDetailRoot) {
+                super.onSuccess(deliverDetailRoot);
 
                 // Null data is checked before the flag, so a non-Y response without data shows the
                 // generic message, not the server's text.

@@ -262,15 +262,15 @@ public class ModifyLogisticsCompanyActivity extends BaseActivity implements View
         task.setOnCallback(new net.tsz.afinal.http.AjaxCallBack<ModifyResponse>(){
 
             @Override
-            public void a(VolleyNetError error) {
-                super.a(error);
+            public void onFailure(VolleyNetError error) {
+                super.onFailure(error);
                 stopProgressDialog();
                 showGravityToast(R.string.common_commit_fail);
             }
 
             @Override
-            public void e(ModifyResponse modifyResponse) {
-                super.e(modifyResponse);
+            public void onSuccess(ModifyResponse modifyResponse) {
+                super.onSuccess(modifyResponse);
                 stopProgressDialog();
                 // The flag is compared ignoring case here, unlike the lookup checks above.
                 if ("Y".equalsIgnoreCase(modifyResponse.getReturnFlag())) {

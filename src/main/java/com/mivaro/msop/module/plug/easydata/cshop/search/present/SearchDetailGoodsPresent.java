@@ -26,8 +26,8 @@ public class SearchDetailGoodsPresent extends XPresent<SearchDetailGoodsIView> {
         YunTaiNetTask netTask = new SearchDetailGoodsTask(terType, dateType, queryDate, needDate, gdsCd);
         netTask.setOnCallback(new AjaxCallBack<GoodsDetailRoot>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 // When getView() returns null the result is dropped, so a callback that arrives
                 // with no view attached does nothing.
                 if (getView() != null) {
@@ -37,8 +37,8 @@ public class SearchDetailGoodsPresent extends XPresent<SearchDetailGoodsIView> {
             }
 
             @Override
-            public void e(GoodsDetailRoot goodsDetailRoot) {
-                super.e(goodsDetailRoot);
+            public void onSuccess(GoodsDetailRoot goodsDetailRoot) {
+                super.onSuccess(goodsDetailRoot);
                 // A null root or a null comDetail is reported as a load failure, not as "no data".
                 if (goodsDetailRoot != null && goodsDetailRoot.getComDetail() != null) {
                     GoodsDetailResult goodsDetailResult = goodsDetailRoot.getComDetail();

@@ -26,8 +26,8 @@ public class SearchDetailKeywordsPresent extends XPresent<SearchDetailKeywordsIV
         YunTaiNetTask netTask = new SearchDetailKeywordsTask(terType, dateType, queryDate, needDate, keyword);
         netTask.setOnCallback(new AjaxCallBack<KeywordsDetailRoot>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 if (getView() != null) {
 
                     getView().loadDetailKeywordsFail(MyApplication.getInstance().getResources().getString(R.string.app_load_data_fail));
@@ -35,8 +35,8 @@ public class SearchDetailKeywordsPresent extends XPresent<SearchDetailKeywordsIV
             }
 
             @Override
-            public void e(KeywordsDetailRoot keywordsDetailRoot) {
-                super.e(keywordsDetailRoot);
+            public void onSuccess(KeywordsDetailRoot keywordsDetailRoot) {
+                super.onSuccess(keywordsDetailRoot);
                 // Only a null root counts as failure here. Unlike the chart request, no return
                 // flag is checked.
                 if (keywordsDetailRoot != null) {
@@ -62,8 +62,8 @@ public class SearchDetailKeywordsPresent extends XPresent<SearchDetailKeywordsIV
         YunTaiNetTask netTask = new SearchDetailKeywordsChartTask(terType, dateType, queryDate, keyword);
         netTask.setOnCallback(new AjaxCallBack<EasyGoodsTrendResult>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 if (getView() != null) {
 
                     getView().loadDetailKeywordsChartFail(MyApplication.getInstance().getResources().getString(R.string.app_load_data_fail));
@@ -71,8 +71,8 @@ public class SearchDetailKeywordsPresent extends XPresent<SearchDetailKeywordsIV
             }
 
             @Override
-            public void e(EasyGoodsTrendResult goodsTrendResult) {
-                super.e(goodsTrendResult);
+            public void onSuccess(EasyGoodsTrendResult goodsTrendResult) {
+                super.onSuccess(goodsTrendResult);
                 // A null trend list is reported as the generic load failure even when the return
                 // flag is "Y".
                 if (goodsTrendResult != null && goodsTrendResult.getTrendList() != null) {

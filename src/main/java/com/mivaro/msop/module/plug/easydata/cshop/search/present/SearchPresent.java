@@ -29,16 +29,16 @@ public class SearchPresent extends XPresent<SearchIView> {
         YunTaiNetTask netTask = new SearchListTask(terType, dateType, queryDate, needDate, 0);
         netTask.setOnCallback(new AjaxCallBack<KeywordsRoot>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 if (getView() != null) {
                     getView().loadKeywordsListFail(MyApplication.getInstance().getResources().getString(R.string.app_load_data_fail));
                 }
             }
 
             @Override
-            public void e(KeywordsRoot allProduct) {
-                super.e(allProduct);
+            public void onSuccess(KeywordsRoot allProduct) {
+                super.onSuccess(allProduct);
                 // A null root or a null kwList goes to the else branch.
                 if (allProduct != null && allProduct.getKwList() != null) {
                     KeywordsEntityResult keywordsEntityResult = allProduct.getKwList();
@@ -77,8 +77,8 @@ public class SearchPresent extends XPresent<SearchIView> {
         YunTaiNetTask netTask = new SearchListTask(terType, dateType, queryDate, needDate, 1);
         netTask.setOnCallback(new AjaxCallBack<GoodsListRoot>() {
             @Override
-            public void a(VolleyNetError volleyNetError) {
-                super.a(volleyNetError);
+            public void onFailure(VolleyNetError volleyNetError) {
+                super.onFailure(volleyNetError);
                 if (getView() != null) {
 
                     getView().loadGoodsListFail(MyApplication.getInstance().getResources().getString(R.string.app_load_data_fail));
@@ -86,8 +86,8 @@ public class SearchPresent extends XPresent<SearchIView> {
             }
 
             @Override
-            public void e(GoodsListRoot allProduct) {
-                super.e(allProduct);
+            public void onSuccess(GoodsListRoot allProduct) {
+                super.onSuccess(allProduct);
                 if (allProduct != null && allProduct.getComList() != null) {
                     GoodsListResult goodsListResult = allProduct.getComList();
                     PhotoListResult photoListResult = allProduct.getPhotoList();
