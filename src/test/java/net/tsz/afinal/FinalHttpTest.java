@@ -83,7 +83,7 @@ public class FinalHttpTest {
         AjaxParams params = new AjaxParams();
         params.put("shopCode", "A 1");
         params.put("page", 2);
-        new FinalHttp().z(BASE + "/echo.do", params, new AjaxCallBack<JSONObject>() {
+        new FinalHttp().postString(BASE + "/echo.do", params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 box[0] = result;
@@ -100,7 +100,7 @@ public class FinalHttpTest {
         box[0] = null;
         AjaxParams query = new AjaxParams();
         query.put("chatId", "c 9");
-        new FinalHttp().m(BASE + "/echo.do", query, new AjaxCallBack<String>() {
+        new FinalHttp().getString(BASE + "/echo.do", query, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 box[0] = result;
@@ -116,9 +116,9 @@ public class FinalHttpTest {
     public void jsonBodyAndTypedReply() throws Exception {
         final Object[] box = new Object[1];
         FinalHttp http = new FinalHttp();
-        http.I("application/json; charset=utf-8");
-        http.J(false);
-        http.z(BASE + "/shop.do", new AjaxParams("{\"userId\":\"u1\"}"), new AjaxCallBack<Shop>() {
+        http.setContentType("application/json; charset=utf-8");
+        http.setUrlEncode(false);
+        http.postString(BASE + "/shop.do", new AjaxParams("{\"userId\":\"u1\"}"), new AjaxCallBack<Shop>() {
             @Override
             public void onSuccess(Shop shop) {
                 box[0] = shop;
@@ -134,7 +134,7 @@ public class FinalHttpTest {
 
         // A map reply keeps an object value as a map (the share-setting screen reads "data" so).
         box[0] = null;
-        new FinalHttp().z(BASE + "/setting.do", new AjaxParams(), new AjaxCallBack<Map<String, String>>() {
+        new FinalHttp().postString(BASE + "/setting.do", new AjaxParams(), new AjaxCallBack<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> reply) {
                 box[0] = reply;
@@ -156,7 +156,7 @@ public class FinalHttpTest {
         AjaxParams params = new AjaxParams();
         params.put("type", "head");
         params.put("img", file);
-        new FinalHttp().B(BASE + "/echo.do", params, new AjaxCallBack<String>() {
+        new FinalHttp().postForm(BASE + "/echo.do", params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 box[0] = result;
@@ -184,14 +184,14 @@ public class FinalHttpTest {
                 box[0] = error;
             }
         };
-        new FinalHttp().z(BASE + "/fail.do", new AjaxParams(), callBack);
+        new FinalHttp().postString(BASE + "/fail.do", new AjaxParams(), callBack);
         await(box);
         VolleyNetError error = (VolleyNetError) box[0];
         assertEquals(500, error.statusCode);
         assertEquals(0, error.errorType);
 
         box[0] = null;
-        new FinalHttp().m(BASE + "/expired.do", null, callBack);
+        new FinalHttp().getString(BASE + "/expired.do", null, callBack);
         await(box);
         assertEquals(3, ((VolleyNetError) box[0]).errorType);
         assertNull(last("expired.do").query);
@@ -237,7 +237,7 @@ public class FinalHttpTest {
     @Test
     public void bodyWithAPercentSignIsSent() throws Exception {
         final Object[] box = new Object[1];
-        new FinalHttp().z(BASE + "/echo.do", new AjaxParams("{\"discount\":\"5%\"}"), new AjaxCallBack<String>() {
+        new FinalHttp().postString(BASE + "/echo.do", new AjaxParams("{\"discount\":\"5%\"}"), new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 box[0] = result;
@@ -251,7 +251,7 @@ public class FinalHttpTest {
     @Test
     public void successHandlerFailureIsNoFailureReply() throws Exception {
         final Object[] box = new Object[2];
-        new FinalHttp().z(BASE + "/echo.do", new AjaxParams(), new AjaxCallBack<String>() {
+        new FinalHttp().postString(BASE + "/echo.do", new AjaxParams(), new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 box[0] = result;

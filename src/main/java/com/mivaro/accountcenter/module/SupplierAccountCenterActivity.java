@@ -129,7 +129,7 @@ public class SupplierAccountCenterActivity extends AcBaseActivity {
      */
     public final void fetchCurrentDate() {
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.m(AcContants.currentDateUrl, null, new AjaxCallBack() {
+        finalHttp.getString(AcContants.currentDateUrl, null, new AjaxCallBack() {
 
             @Override
             public final void a(Object t) {

@@ -219,7 +219,7 @@ public class YTPushManager {
             // AjaxParams constructor instead.
             params.put("device", requestParams.toString());
             FinalHttp finalHttp = new FinalHttp();
-            finalHttp.z(Constant.PUSH_REGISTER_URL, params, new AjaxCallBack<Object>() {
+            finalHttp.postString(Constant.PUSH_REGISTER_URL, params, new AjaxCallBack<Object>() {
                 @Override public void onFailure(VolleyNetError volleyNetError) {
                     super.onFailure(volleyNetError);
                     OpenplatformLog.error("YTPush", "推送注册失败");
@@ -258,7 +258,7 @@ public class YTPushManager {
         // applied to the store unregister URL.
         registUrl = registUrl.replace("msopweb", "o2oweb");
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(registUrl, params, new AjaxCallBack<Object>() {
+        finalHttp.postString(registUrl, params, new AjaxCallBack<Object>() {
             @Override public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 OpenplatformLog.error("YTPush", "========****推送打印注册失败");
@@ -294,7 +294,7 @@ public class YTPushManager {
             final AjaxParams params = new AjaxParams(requestParams.toString());
             String destroyUrl = Constant.PUSH_UNREGISTER_URL;
             FinalHttp finalHttp = new FinalHttp();
-            finalHttp.z(destroyUrl, params, new AjaxCallBack<Object>() {
+            finalHttp.postString(destroyUrl, params, new AjaxCallBack<Object>() {
                 @Override public void onFailure(VolleyNetError volleyNetError) {
                     super.onFailure(volleyNetError);
                     OpenplatformLog.error("YTPush", "推送注销失败");
@@ -329,7 +329,7 @@ public class YTPushManager {
         unregistUrl = unregistUrl.replace("msopweb", "o2oweb");
         final AjaxParams params = new AjaxParams(requestParams.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(unregistUrl, params, new AjaxCallBack<Object>() {
+        finalHttp.postString(unregistUrl, params, new AjaxCallBack<Object>() {
             @Override public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);
                 OpenplatformLog.error("YTPush", "========****推送注销失败");

@@ -51,7 +51,7 @@ public class ShopInfoTask {
         params.put("bizParams",jsonObject.toString());
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.shopInfoUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.shopInfoUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);

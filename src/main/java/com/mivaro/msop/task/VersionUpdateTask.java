@@ -69,7 +69,7 @@ public class VersionUpdateTask {
         params.put("bizParams", jsonObject.toString());
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.updateVersionUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.updateVersionUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError t) {
                 super.onFailure(t);

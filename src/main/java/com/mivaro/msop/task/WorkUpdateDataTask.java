@@ -50,7 +50,7 @@ public class WorkUpdateDataTask {
         params.put("bizParams", object.toString());
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.workbenchDataUpdateUrl, params, new AjaxCallBack<EditmenuyEntity>() {
+        finalHttp.postString(Constant.workbenchDataUpdateUrl, params, new AjaxCallBack<EditmenuyEntity>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -402,7 +402,7 @@ public class CaptureActivity extends OpenplatFormCaptureActivity {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
 
-        new FinalHttp().z(Constant.qrScanLoginUrl, params,
+        new FinalHttp().postString(Constant.qrScanLoginUrl, params,
                 new AjaxCallBackWrapper<String>(this) {
                     @Override
                     public void handleErrorType(int errorType) {

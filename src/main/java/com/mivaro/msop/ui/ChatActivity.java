@@ -791,7 +791,7 @@ public class ChatActivity extends IMBaseActivity implements View.OnClickListener
 			File f = new File(msg.getContent());
 			try {
 				ajaxParams.put("file", f);
-				new FinalHttp().B(SNConfig.uploadFileUrl,
+				new FinalHttp().postForm(SNConfig.uploadFileUrl,
 						ajaxParams, new UploadCallback(this, msg));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -523,7 +523,7 @@ public class FeedbackActivity extends IMBaseActivity implements BaseActivity.Top
         // The whole JSON goes as one form field named "bizParams".
         params.put("bizParams", jsonKey.toString());
 
-        new FinalHttp().z(Constant.feedbackSubmitUrl, params, new AjaxCallBack<String>() {
+        new FinalHttp().postString(Constant.feedbackSubmitUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

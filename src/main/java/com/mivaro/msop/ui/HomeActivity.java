@@ -811,7 +811,7 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
     private void queryEpeiStatus(final boolean isSilent) {
         isEpeiSubscribed = false;
         FinalHttp http = new FinalHttp();
-        http.m(Constant.EPEI_STATUS_URL, null, new AjaxCallBack() {
+        http.getString(Constant.EPEI_STATUS_URL, null, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 String s = (String) o;
@@ -864,7 +864,7 @@ public class HomeActivity extends IMBaseActivity implements OnTabActivityResultL
         AjaxParams param = new AjaxParams();
         param.put("bizParams", rootObj.toString());
         FinalHttp http = new FinalHttp();
-        http.m(Constant.INSTALL_QUERY_URL, param, new AjaxCallBack() {
+        http.getString(Constant.INSTALL_QUERY_URL, param, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 String s = (String) o;

@@ -1980,7 +1980,7 @@ public class MainActivity extends IMBaseActivity implements RadioGroup.OnChecked
         }
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", requestJson.toString());
-        new FinalHttp().z(Constant.welcomePageUrl, params, new AjaxCallBack<String>() {
+        new FinalHttp().postString(Constant.welcomePageUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -167,7 +167,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(VolleyNetError t) {
@@ -332,7 +332,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.messageTypeQueryUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.messageTypeQueryUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailureWithManager(VolleyNetError t, VolleyManager manager) {
@@ -471,7 +471,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.messageUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(VolleyNetError t) {
@@ -538,7 +538,7 @@ public class MessageActivity extends IMBaseActivity implements OnTabActivityResu
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.messageTypeUpdateUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.messageTypeUpdateUrl, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(VolleyNetError t) {

@@ -279,7 +279,7 @@ public class MessageDetailsActivity extends IMBaseActivity implements BaseActivi
         FinalHttp finalHttp = new FinalHttp();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", json.toString());
-        finalHttp.z(Constant.CLEAR_MESSAGE_URL,
+        finalHttp.postString(Constant.CLEAR_MESSAGE_URL,
                 params, new AjaxCallBack<String>() {
                     @Override
                     public void onFailure(VolleyNetError error) {

@@ -156,7 +156,7 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 			e.printStackTrace();
 		}
 		postBean.put("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().z(Constant.MESSAGE_LIST_URL, postBean,
+		MyApplication.getInstance().getHttpClient().postString(Constant.MESSAGE_LIST_URL, postBean,
 				new MsgListCallback(this, moreFlag, autoLoadFlag));
 	}
 
@@ -189,7 +189,7 @@ public class MsgActivity extends IMBaseActivity implements TitleBarListener {
 			e.printStackTrace();
 		}
 		postBean.put("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().z(Constant.MESSAGE_OPERATE_URL, postBean,
+		MyApplication.getInstance().getHttpClient().postString(Constant.MESSAGE_OPERATE_URL, postBean,
 				new MsgOperateCallback(this, cmd));
 	}
 

@@ -129,7 +129,7 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
         params.put("bizParams", obj.toString());
         FinalHttp http = new FinalHttp();
 
-        http.z(Constant.pluginQueryUrl, params, new AjaxCallBack<String>() {
+        http.postString(Constant.pluginQueryUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
@@ -343,7 +343,7 @@ public class MyPluginActivity extends IMBaseActivity implements BaseActivity.Top
         params.put("bizParams", jsonObjectRequest.toString());
         FinalHttp http = new FinalHttp();
 
-        http.z(Constant.pluginUpdateUrl, params, new AjaxCallBack<String>() {
+        http.postString(Constant.pluginUpdateUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -235,7 +235,7 @@ public class NoticeActivity extends IMBaseActivity implements BaseActivity.TopOn
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.announcementQueryUrl, ajaxParams,
+        finalHttp.postString(Constant.announcementQueryUrl, ajaxParams,
                 new AjaxCallBack<String>() {
                     @Override
                     public void onSuccess(String obj) {

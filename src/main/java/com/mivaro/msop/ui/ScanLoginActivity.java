@@ -84,7 +84,7 @@ public class ScanLoginActivity extends BaseActivity implements BaseActivity.TopO
         params.put("bizParams", bizParams.toString());
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.qrScanAuthorizeUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.qrScanAuthorizeUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

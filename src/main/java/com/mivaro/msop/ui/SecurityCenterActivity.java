@@ -152,7 +152,7 @@ public class SecurityCenterActivity extends IMBaseActivity implements View.OnCli
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.appLoginMsgQueryUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.appLoginMsgQueryUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

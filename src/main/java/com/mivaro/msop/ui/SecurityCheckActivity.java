@@ -88,7 +88,7 @@ public class SecurityCheckActivity extends BaseActivity implements TitleBarListe
 		}
 		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
 		postBean.put("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().z(Constant.SEND_VERIFY_CODE_URL, postBean,
+		MyApplication.getInstance().getHttpClient().postString(Constant.SEND_VERIFY_CODE_URL, postBean,
 				new SendCodeCallback(activity));
 	}
 
@@ -112,7 +112,7 @@ public class SecurityCheckActivity extends BaseActivity implements TitleBarListe
 		}
 		net.tsz.afinal.http.AjaxParams postBean = new net.tsz.afinal.http.AjaxParams();
 		postBean.put("bizParams", jb.toString());
-		MyApplication.getInstance().getHttpClient().z(Constant.CHECK_VERIFY_CODE_URL, postBean,
+		MyApplication.getInstance().getHttpClient().postString(Constant.CHECK_VERIFY_CODE_URL, postBean,
 				new CheckCodeCallback(activity));
 	}
 

@@ -75,7 +75,7 @@ public class SecuritySettingCheckActivtiy extends BaseActivity implements BaseAc
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.appLoginMsgConfirmUrl, params, new AjaxCallBack<String>() {
+        fh.postString(Constant.appLoginMsgConfirmUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -144,7 +144,7 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
         FinalHttp fh = new FinalHttp();
         // Both callbacks first end the pull-to-refresh and reset the footer, so the list never
         // stays stuck in a loading state.
-        fh.z(Constant.trustDeviceQueryUrl, ajaxParams, new AjaxCallBack<String>() {
+        fh.postString(Constant.trustDeviceQueryUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);
@@ -249,7 +249,7 @@ public class TrustPhoneActivity extends IMBaseActivity implements BaseActivity.T
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("bizParams", jo.toString());
         FinalHttp fh = new FinalHttp();
-        fh.z(Constant.trustDeviceDeleteUrl, ajaxParams, new AjaxCallBack<String>() {
+        fh.postString(Constant.trustDeviceDeleteUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -78,8 +78,8 @@ public class MessageLayout extends LinearLayout {
      */
     public void getMessageData() {
         FinalHttp http = new FinalHttp();
-        http.J(false);
-        http.m(Constant.messageTypeNewUrl, new AjaxParams(), new AjaxCallBack<JSONObject>() {
+        http.setUrlEncode(false);
+        http.getString(Constant.messageTypeNewUrl, new AjaxParams(), new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

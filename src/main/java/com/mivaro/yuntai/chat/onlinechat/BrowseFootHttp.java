@@ -42,8 +42,8 @@ public class BrowseFootHttp extends FinalHttp {
         params.put("chatId", chatId);
         YunTaiLog.logWarning("BrowseFootHttp", "_fun#get: params = " + params);
         String url = getApiUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             // On a network error the listener receives null; with no listener set, nothing else
             // happens.
             @Override

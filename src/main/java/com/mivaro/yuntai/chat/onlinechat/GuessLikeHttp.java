@@ -34,8 +34,8 @@ public class GuessLikeHttp extends FinalHttp {
         params.put("chatId", chatId);
         YunTaiLog.logWarning("GuessLikeHttp", "_fun#get: params = " + params);
         String url = getApiUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             // On a network error the listener gets null; without a listener both outcomes are
             // dropped.
             @Override

@@ -46,8 +46,8 @@ public class ProductSearchHttp extends FinalHttp {
         params.put("vendorId", vendorId);
         YunTaiLog.logWarning("ProductSearchHttp", "_fun#get: params = " + params);
         String url = getApiUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             // A network error or a null result gives the listener null. This request sends no
             // session id.
             @Override

@@ -40,8 +40,8 @@ public class ShopNewHttp extends FinalHttp {
         params.put("shopCode", shopCode);
         YunTaiLog.logWarning("ShopNewHttp", "_fun#get: params = " + params);
         String url = getApiUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             // A network error and a null result both reach the listener as null; with no listener
             // set, replies are ignored.
             @Override

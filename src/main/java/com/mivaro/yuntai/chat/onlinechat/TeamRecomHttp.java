@@ -38,8 +38,8 @@ public class TeamRecomHttp extends FinalHttp {
         params.put("supplierCode", supplierCode);
         YunTaiLog.logWarning("TeamRecomHttp", "_fun#get: params = " + params);
         String url = getApiUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             // On a network error the listener gets null; with no listener set, replies are
             // ignored.
             @Override

@@ -50,9 +50,9 @@ public abstract class BaseGroupHttp extends FinalHttp {
             }
         };
         if (getRequestMethod() == 0) {
-            m(getUrl(), getParams(), callBack);
+            getString(getUrl(), getParams(), callBack);
         } else {
-            z(getUrl(), getParams(), callBack);
+            postString(getUrl(), getParams(), callBack);
         }
     }
 

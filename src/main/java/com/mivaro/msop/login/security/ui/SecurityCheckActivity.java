@@ -139,7 +139,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         // {"sn_request":{...}}.
         params.put("bizParams", object.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(LoginConstant.checkCodeUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(LoginConstant.checkCodeUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -207,7 +207,7 @@ public class SecurityCheckActivity extends OpenplatFormBaseActivity {
         net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", object.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(LoginConstant.getCodeUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(LoginConstant.getCodeUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

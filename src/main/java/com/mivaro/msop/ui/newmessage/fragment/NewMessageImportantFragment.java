@@ -332,7 +332,7 @@ public class NewMessageImportantFragment extends BaseFragment {
         params.put("bizParams", json.toString());
         FinalHttp httpFinal = new FinalHttp();
         //发送请求
-        httpFinal.z(url, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
+        httpFinal.postString(url, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -205,7 +205,7 @@ public class NewMessageOtherFragment extends BaseFragment {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError voError) {
                 super.onFailure(voError);
@@ -290,7 +290,7 @@ public class NewMessageOtherFragment extends BaseFragment {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.messageTypeUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.messageTypeUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError voError) {
                 super.onFailure(voError);
@@ -395,7 +395,7 @@ public class NewMessageOtherFragment extends BaseFragment {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.messageUpdateUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError voError) {
                 super.onFailure(voError);

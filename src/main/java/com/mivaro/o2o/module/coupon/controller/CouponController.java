@@ -28,7 +28,7 @@ public class CouponController {
         String url = O2OConstant.couponSendUrl + MessageFormat.format("{0}", requestSopId);
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("account", requestAccount);
-        new FinalHttp().z(url, params, callBack);
+        new FinalHttp().postString(url, params, callBack);
     }
 
 

@@ -187,7 +187,7 @@ public class ShopCartNetUtil {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(url, ajaxParams, callBack);
+        finalHttp.postString(url, ajaxParams, callBack);
     }
 
     /**
@@ -245,7 +245,7 @@ public class ShopCartNetUtil {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(priceUrl, ajaxParams, callBack);
+        finalHttp.postString(priceUrl, ajaxParams, callBack);
     }
 
     /**
@@ -258,7 +258,7 @@ public class ShopCartNetUtil {
         AjaxParams ajaxParams = new net.tsz.afinal.http.AjaxParams();
         ajaxParams.put("param", netEntity.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(priceUrl, ajaxParams, callBack);
+        finalHttp.postString(priceUrl, ajaxParams, callBack);
     }
 
 }

@@ -87,8 +87,8 @@ public class CustomerOrderHttp extends FinalHttp {
         YunTaiLog.logWarning("CustomerOrderHttp", "_fun#get: params = " + params);
 
         String url = getOrderUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

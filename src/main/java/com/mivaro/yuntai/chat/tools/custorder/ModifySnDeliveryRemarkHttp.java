@@ -42,9 +42,9 @@ public class ModifySnDeliveryRemarkHttp extends FinalHttp {
         AjaxParams params = new AjaxParams(YXEncryptUtils.encrypt(YXJsonUtils.toJson3(req)));
 
         String url = getSubmitUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

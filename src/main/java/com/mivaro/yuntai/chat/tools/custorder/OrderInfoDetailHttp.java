@@ -77,9 +77,9 @@ public class OrderInfoDetailHttp extends FinalHttp {
         AjaxParams params = new AjaxParams(json);
         String url = getBaseUrl();
 
-        I("application/json; charset=utf-8");
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyError) {
                 super.onFailure(volleyError);

@@ -35,8 +35,8 @@ public class GetTransferAlleywayHttp extends FinalHttp {
         // transferReason is always sent as an empty string.
         params.put("transferReason", "");
         String url = getAlleywayUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -46,8 +46,8 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
         // the params hold the session id, so they are not written to the log
         YunTaiLog.logWarning("GetTransferAlleywayListHttp", "_fun#get");
         String url = getChannelTypeUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -38,8 +38,8 @@ public class GetTransferAppearListHttp extends FinalHttp {
         params.put("sessionId", sessionId);
         YunTaiLog.logWarning("GetTransferAppearListHttp", "_fun#" + "get: params = " + params);
         String url = getRequestUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -42,8 +42,8 @@ public class GetTransferPersonlHttp extends FinalHttp {
         params.put("transferReason", "");
 
         String url = getRequestUrl();
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -78,8 +78,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
 
         YunTaiLog.logWarning("GetTransferPersonlListHttp", "_fun#" + "get: params = " + params);
         String url = getRequestUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -211,8 +211,8 @@ public class QuickReplyAddGroupActivity extends YunTaiChatBaseActivity implement
             phraseUrl = YunTaiEnvConfig.teamPhraseListUrl;
         }
         YunTaiLog.logWarning(TAG, "getQuick:url:" + phraseUrl);
-        http.J(false);
-        http.z(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
+        http.setUrlEncode(false);
+        http.postString(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

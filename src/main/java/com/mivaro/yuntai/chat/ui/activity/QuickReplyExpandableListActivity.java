@@ -257,8 +257,8 @@ public class QuickReplyExpandableListActivity extends YunTaiChatBaseActivity {
             phraseUrl = YunTaiEnvConfig.teamPhraseListUrl;
         }
         YunTaiLog.logWarning("QuickReplyExpandableListActivity", "url:" + phraseUrl);
-        http.J(false);
-        http.z(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
+        http.setUrlEncode(false);
+        http.postString(phraseUrl, ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -514,8 +514,8 @@ public class SessionRecordDetailActivity extends YunTaiChatBaseActivity implemen
         // 3.http请求
         String URLGETSESSIONRECORDDETAIL = YunTaiEnvConfig.messagesByChatIdUrl;
         YunTaiLog.logInfo("SessionRecordDetailActivity", "getSessionRecordDetail:url:" + URLGETSESSIONRECORDDETAIL);
-        fh.J(false);
-        fh.m(URLGETSESSIONRECORDDETAIL, params, new AjaxCallBack<String>() {
+        fh.setUrlEncode(false);
+        fh.getString(URLGETSESSIONRECORDDETAIL, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

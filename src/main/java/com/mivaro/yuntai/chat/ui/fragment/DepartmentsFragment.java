@@ -298,8 +298,8 @@ public class DepartmentsFragment extends YunTaiBaseFragment {
         FinalHttp fh = new FinalHttp();
         String url = YunTaiChatConfig.getInstance(chatActivity).getDepartmentTreeUrl();
         YunTaiLog.logDebug("DepartmentsFragment", "requestDepartmentList:url:" + url);
-        fh.J(false);
-        fh.z(url, params, new AjaxCallBack<String>() {
+        fh.setUrlEncode(false);
+        fh.postString(url, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError strMsg) {
                 super.onFailure(strMsg);

@@ -172,7 +172,7 @@ public class MessageDetailsFragment extends BaseFragment implements MessagePlate
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", json.toString());
-        fh.z(Constant.messageUpdateUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
+        fh.postString(Constant.messageUpdateUrl, params, new net.tsz.afinal.http.AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

@@ -244,7 +244,7 @@ public class NoticeDetailFragment extends BaseFragment {
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("bizParams", jsonObject.toString());
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.z(Constant.announcementQueryUrl, params, new AjaxCallBack<String>() {
+        finalHttp.postString(Constant.announcementQueryUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

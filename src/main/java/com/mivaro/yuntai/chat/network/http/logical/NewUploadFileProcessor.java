@@ -97,7 +97,7 @@ public class NewUploadFileProcessor extends FinalHttp {
                 }
                 params.putBytes("file", data);
             }
-            B(getUploadKey(), params, callback);
+            postForm(getUploadKey(), params, callback);
         } catch (Exception e) {
             // A missing file or empty image ends here with a single onFailed, and no request is
             // made.

@@ -51,10 +51,10 @@ public class AddContactHttp extends net.tsz.afinal.FinalHttp {
 
 			String param = getAddContactUrl();
 
-			I("application/json; charset=utf-8");
-			J(false);
+			setContentType("application/json; charset=utf-8");
+			setUrlEncode(false);
 
-			z(param, params, new AjaxCallBack<JSONObject>() {
+			postString(param, params, new AjaxCallBack<JSONObject>() {
 
 				@Override
 				public void onFailure(VolleyNetError error) {

@@ -43,11 +43,11 @@ public class AutoModifyUserInfoHttp extends FinalHttp {
         params.put("sessionId", userInfo == null ? "" : userInfo.sessionID);
 
         String url = YunTaiChatConfig.getInstance(context).getAutoModifyUserInfoUrl();
-        I("application/json; charset=utf-8");
-        J(false);
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
         // Both outcomes are only logged. The caller gets no result back, and each call sends a new
         // request.
-        m(url, params, new AjaxCallBack<String>() {
+        getString(url, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -58,8 +58,8 @@ public class CheckChatHttp extends FinalHttp {
         YunTaiLog.logWarning("CheckChatHttp", "_fun#get: b2cOrderId = " + b2cOrderId);
 
         String url = getChatUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -51,9 +51,9 @@ public class CheckCreateConversation extends FinalHttp {
 
         YunTaiLog.logInfo("CheckCreateConversation", "getContacts:chatId:" + chatId);
         String url =YunTaiChatConfig.getInstance(context).getAccessInversionUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -64,8 +64,8 @@ public class CheckOrderCardHttp extends net.tsz.afinal.FinalHttp {
 
         YunTaiLog.logWarning("CheckOrderCardHttp", "_fun#get: b2cOrderId = " + b2cOrderId);
         String url = getOrderCardUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

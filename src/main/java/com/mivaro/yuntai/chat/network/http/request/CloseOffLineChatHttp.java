@@ -35,8 +35,8 @@ public class CloseOffLineChatHttp extends FinalHttp {
             "CloseOffLineChatHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.closeOffLineChatUrl;
-        J(false);
-        z(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -54,9 +54,9 @@ public class CmpSubmitHttp extends FinalHttp {
         String param = getSubmitUrl();
 
         YunTaiLog.logWarning("CmpSubmitHttp", "start");
-        J(false);
+        setUrlEncode(false);
 
-        m(param, params, new AjaxCallBack<JSONObject>() {
+        getString(param, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -66,7 +66,7 @@ public class ConfigPushHttp extends FinalHttp {
 		AjaxParams params = buildParams(userCode,categoryCode,status);
 
 		// callback must not be null, because both result paths call it without a check.
-		z(getConfigPushUrl(), params, new AjaxCallBack<JSONObject>() {
+		postString(getConfigPushUrl(), params, new AjaxCallBack<JSONObject>() {
 			
 			@Override
 			public void onSuccess(JSONObject arg0) {

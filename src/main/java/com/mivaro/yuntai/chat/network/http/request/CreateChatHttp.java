@@ -62,8 +62,8 @@ public class CreateChatHttp extends FinalHttp {
         YunTaiLog.logWarning("CreateChatHttp", "_fun#get: b2cOrderId = " + b2cOrderId);
 
         String url = getCreateChatUrl();
-        J(false);
-        z(url, params, new net.tsz.afinal.http.AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(url, params, new net.tsz.afinal.http.AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -61,8 +61,8 @@ public class CreateConversationHttp extends FinalHttp {
         YunTaiLog.logWarning("CreateConversationHttp", "_fun#get: chatId = " + chatId);
 
         String url = getConversationUrl();
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -43,10 +43,10 @@ public class CreateTrackOrderChatHttp extends FinalHttp {
         params.put("deviceType", "3");
         YunTaiLog.logWarning("CreateTrackOrderChatHttp", "_fun#get: orderId=" + orderId + ",custId=" + custId + ",channelId=" + channelId);
         String url = getCreateTrackOrderChatUrl();
-        J(false);
+        setUrlEncode(false);
         // A null result or a response without a "body" object throws while the fields are read.
         // The catch turns that into onFailed rather than onSuccess.
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

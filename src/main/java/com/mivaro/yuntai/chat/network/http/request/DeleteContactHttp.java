@@ -48,9 +48,9 @@ public class DeleteContactHttp extends FinalHttp {
 
     public void deleteContact(AjaxParams params) {
         String url = getDeleteContactUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

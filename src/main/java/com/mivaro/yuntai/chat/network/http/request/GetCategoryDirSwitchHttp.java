@@ -74,9 +74,9 @@ public class GetCategoryDirSwitchHttp extends FinalHttp {
         AjaxParams params = new AjaxParams(postBody);
         YunTaiLog.logWarning("GetCategoryDirSwitchHttp", "_fun#get: params = " + params);
         String url = getCategoryDirSwitchUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

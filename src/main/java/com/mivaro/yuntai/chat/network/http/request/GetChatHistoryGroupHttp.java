@@ -79,8 +79,8 @@ public class GetChatHistoryGroupHttp extends FinalHttp {
         params.put("deviceType", platform);
         YunTaiLog.logWarning("GetChatHistoryGroupHttp", "_fun#get: params = " + params);
         String url = getChatHistoryGroupUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

@@ -54,8 +54,8 @@ public class GetChatInfoHttp extends FinalHttp {
         params.put("chatId", chatId);
         YunTaiLog.logWarning("GetChatInfoHttp", "_fun#get: params = " + params);
         String url = getChatInfoUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

@@ -55,8 +55,8 @@ public class GetCmpTypeListtHttp extends FinalHttp {
     public void fetchCmpTypeList(AjaxParams params) {
 
         String url = getCmpTypeListUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

@@ -42,8 +42,8 @@ public class GetCommodityProjectionHttp extends FinalHttp {
         params.put("productUrl", productUrl);
         params.put("cityCode", cityCode);
         String url = getCommodityProjectionUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject result) {

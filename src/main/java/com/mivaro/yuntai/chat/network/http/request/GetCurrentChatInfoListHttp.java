@@ -40,9 +40,9 @@ public class GetCurrentChatInfoListHttp extends FinalHttp {
 
         YunTaiLog.logWarning("GetCurrentChatInfoListHttp", "_fun#get: userID = " + currentUserId + ", companyID = " + companyId);
         String url = getCurrentChatInfoListUrl();
-        J(false);
+        setUrlEncode(false);
         // Failures are only logged, so the cache keeps whatever it held before the request.
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

@@ -69,8 +69,8 @@ public class GetCustInfoHttp extends FinalHttp {
 
         YunTaiLog.logWarning("GetCustInfoHttp", "_fun#get: chatID = " + chatId);
         String url = getCustInfoUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

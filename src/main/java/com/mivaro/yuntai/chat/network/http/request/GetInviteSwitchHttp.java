@@ -31,8 +31,8 @@ public class GetInviteSwitchHttp extends FinalHttp {
         AjaxParams params = new AjaxParams();
         YunTaiLog.logWarning("GetInviteSwitchHttp", "_fun#get: params = " + params);
         String url = getInviteSwitchUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

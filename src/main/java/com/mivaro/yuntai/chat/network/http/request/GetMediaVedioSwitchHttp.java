@@ -33,8 +33,8 @@ public class GetMediaVedioSwitchHttp extends FinalHttp {
         YunTaiLog.logDebug(
             "GetMediaVedioSwitchHttp", "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.mediaVideoSwitchUrl;
-        J(false);
-        z(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -34,10 +34,10 @@ public class GetMsgSearchHttp extends FinalHttp {
         String url = YunTaiChatConfig.getInstance(context).getMessageSearchUrl();
         // The request declares a JSON content type; the response arrives as a raw String for
         // fastjson to parse.
-        I("application/json; charset=utf-8");
+        setContentType("application/json; charset=utf-8");
 
-        J(false);
-        m(url, params, new AjaxCallBack<String>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 // On failure the listener receives null, so callers must treat a null list as "no

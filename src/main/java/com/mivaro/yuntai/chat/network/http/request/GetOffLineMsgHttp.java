@@ -44,8 +44,8 @@ public class GetOffLineMsgHttp extends FinalHttp {
 
         YunTaiLog.logWarning("GetOffLineMsgHttp", "_fun#get: params = " + params);
         String url = getOfflineMsgUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

@@ -40,9 +40,9 @@ public class GetOfflineNoticeTimeSetMsgHttp extends FinalHttp {
         }
         YunTaiLog.logWarning("GetOfflineNoticeTimeSetMsgHttp", "_fun#get: userId = " + userId + ", companyId = " + companyId);
         String url = getOfflineNoticeTimeUrl();
-        J(false);
+        setUrlEncode(false);
         // callback is not null-checked, so callers must pass a non-null callback.
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
                 super.onFailure(volleyNetError);

@@ -55,10 +55,10 @@ private OnGetQuickRepListener listener;
         
         YunTaiLog.logWarning("GetQuickReplyHttp", "_fun#get: params = " + params);
         String url = getRobotAskUrl();
-        J(false);
+        setUrlEncode(false);
         // On failure the listener is told first and the statistics are logged after. Both failure
         // paths report under the same "云信接口" label and URL.
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

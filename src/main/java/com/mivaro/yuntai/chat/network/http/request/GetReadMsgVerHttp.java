@@ -53,10 +53,10 @@ public class GetReadMsgVerHttp extends FinalHttp {
         
         YunTaiLog.logWarning("GetReadMsgVerHttp", "_fun#get: from = " + from + ",fappCode = " + fappCode + ",to = " + to + ",tappCode = " + tappCode + ",channelId = " + channelId + ",chatId = " + chatId + ",chatType = " + chatType);
         String url = getReadMsgVerUrl();
-        J(false);
+        setUrlEncode(false);
         // Network errors and parse errors both end in onFailed, and no detail reaches the
         // listener.
-        z(url, params, new AjaxCallBack<JSONObject>(){
+        postString(url, params, new AjaxCallBack<JSONObject>(){
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -78,10 +78,10 @@ public class GetRobotChatListHttp extends FinalHttp {
 
         YunTaiLog.logInfo("GetRobotChatListHttp", "getContacts:params:companyId=" + companyId + ",pageNo=" + pageNo);
         String url = YunTaiChatConfig.getInstance(context).getRobotChatListUrl();
-        I("application/json; charset=utf-8");
-        J(false);
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
 
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

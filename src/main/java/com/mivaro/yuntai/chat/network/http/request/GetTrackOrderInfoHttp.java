@@ -47,8 +47,8 @@ public class GetTrackOrderInfoHttp extends FinalHttp{
         
         YunTaiLog.logWarning("GetTrackOrderInfoHttp", "_fun#get: omsOrderId = " + omsOrderId);
         String url = getTrackOrderInfoUrl();
-        J(false);
-        B(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postForm(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -75,8 +75,8 @@ public class GetTrackOrderrListHttp extends FinalHttp {
         
         YunTaiLog.logWarning("GetTrackOrderrListHttp", "_fun#get: orderId = " + orderId);
         String url = getTrackOrderListUrl();
-        J(false);
-        B(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postForm(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

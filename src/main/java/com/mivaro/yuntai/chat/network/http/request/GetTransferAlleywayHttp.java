@@ -40,8 +40,8 @@ public class GetTransferAlleywayHttp extends FinalHttp {
         params.put("transferReason", "");
 
         String url = YunTaiEnvConfig.transferAlleywayUrl;
-        J(false);
-        z(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

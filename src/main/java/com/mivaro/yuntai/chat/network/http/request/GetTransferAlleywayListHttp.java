@@ -53,8 +53,8 @@ public class GetTransferAlleywayListHttp extends FinalHttp {
             "GetTransferAlleywayListHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.transferAlleywayListUrl;
-        J(false);
-        z(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -39,8 +39,8 @@ public class GetTransferPersonlHttp extends FinalHttp {
         // transferReason is always sent as an empty string.
         params.put("transferReason", "");
         String url = YunTaiEnvConfig.transferPersonalUrl;
-        J(false);
-        m(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -52,8 +52,8 @@ public class GetTransferPersonlListHttp extends FinalHttp {
             "GetTransferPersonlListHttp",
             "_fun#get: params = " + params);
         String url = YunTaiEnvConfig.transferPersonalListUrl;
-        J(false);
-        z(url, params, new AjaxCallBack() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack() {
             @Override
             public final void a(Object t) {
                 JSONObject result = (JSONObject)t;

@@ -63,10 +63,10 @@ public class GetUserContactBySeatHttp extends FinalHttp {
 
         YunTaiLog.logInfo("GetGetUserContactBySeatHttp", "getContacts:currentUserId:" + currentUserId);
         String url = YunTaiChatConfig.getInstance(context).getUserContactBySeatUrl();
-        I("application/json; charset=utf-8");
-        J(false);
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
 
-        z(url, params, new AjaxCallBack<String>() {
+        postString(url, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -50,9 +50,9 @@ public class GetUserConversationsHttp extends FinalHttp {
         params.put("startFlag", "1");
         YunTaiLog.logInfo("GetUserConversationsHttp", "getContacts:params:lastModifyTime=0,startFlag=1");
         String url = YunTaiChatConfig.getInstance(context).getCataUserConversationsUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -68,9 +68,9 @@ public class GetUserInfoHttp extends FinalHttp {
 
         YunTaiLog.logWarning("GetUserInfoHttp", "_fun#get: params uid = " + uid);
         final String queryPath = getUserInfoUrl();
-        J(false);
+        setUrlEncode(false);
 
-        m(queryPath, params, new AjaxCallBack<JSONObject>() {
+        getString(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 // A network failure and an exception both send 458820 and call onFailed.

@@ -94,8 +94,8 @@ public class LogOutHttp extends FinalHttp {
         // applies to this one request only.
         params.put("isSyncUserState", StateService.getInstance().isPaused() ? "Y" : "N");
         params.put("deviceType", "3");
-        J(false);
-        m(logOutPath, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(logOutPath, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

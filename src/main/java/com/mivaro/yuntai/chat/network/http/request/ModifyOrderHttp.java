@@ -69,10 +69,10 @@ public class ModifyOrderHttp extends FinalHttp {
 
         YunTaiLog.logWarning("ModifyOrderHttp", "_fun#post: params = " + params);
         final String queryPath = getModifyOrderUrl();
-        I("application/json; charset=utf-8");
-        J(false);
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
 
-        z(queryPath, params, new AjaxCallBack<JSONObject>() {
+        postString(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -69,8 +69,8 @@ public class NewSocketDowngradeTask extends FinalHttp {
         AjaxParams params = new AjaxParams();
         // The user agent string is appended directly to the URL, with no separator added.
         String url = YunTaiEnvConfig.authSwitchUrl + userAgent;
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

@@ -40,9 +40,9 @@ public class QueryInnerCShopAfterChannels extends FinalHttp {
 
         YunTaiLog.logWarning("QueryInnerCShopAfterChannels", "_fun#get: params companyCode = " + companyCode);
         final String queryPath = getChannelsUrl();
-        J(false);
+        setUrlEncode(false);
 
-        m(queryPath, params, new AjaxCallBack<JSONObject>() {
+        getString(queryPath, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError error) {

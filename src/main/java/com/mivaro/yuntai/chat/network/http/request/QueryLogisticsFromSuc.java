@@ -52,8 +52,8 @@ public class QueryLogisticsFromSuc extends FinalHttp {
         YunTaiLog.logWarning("QueryLogisticsFromSuc", "_fun#get: params orderItemId = " + orderItemId
                 + ",orderType = " + orderType + ",chatId = " + chatId);
         final String queryPath = getLogisticsUrl();
-        J(false);
-        z(queryPath, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(queryPath, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

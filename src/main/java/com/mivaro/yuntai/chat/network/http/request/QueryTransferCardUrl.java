@@ -48,8 +48,8 @@ public class QueryTransferCardUrl extends FinalHttp {
         params.put("type", type);
         YunTaiLog.logInfo("QueryTransferCardUrl", "_fun#get: params channelId " + channelId + ",type = " + type);
         String url = getQueryUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);

@@ -98,9 +98,9 @@ public class QuickReplyOperateHttp extends FinalHttp {
         } catch (Exception e) {
             YunTaiLog.logError("QuickReplyOperateHttp", "exception= " + e);
         }
-        I("application/json; charset=utf-8");
-        J(true);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(true);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);
@@ -167,9 +167,9 @@ public class QuickReplyOperateHttp extends FinalHttp {
         } catch (Exception e) {
             YunTaiLog.logError("QuickReplyOperateHttp", "exception= " + e);
         }
-        I("application/json; charset=utf-8");
-        J(true);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(true);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);

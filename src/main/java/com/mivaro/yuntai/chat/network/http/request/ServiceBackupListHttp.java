@@ -82,8 +82,8 @@ public class ServiceBackupListHttp extends FinalHttp {
         params.put("chatId", chatId);
         YunTaiLog.logInfo("ServiceBackupListHttp", "_fun#get: params = " + params);
         String url = getListUrl();
-        J(false);
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);

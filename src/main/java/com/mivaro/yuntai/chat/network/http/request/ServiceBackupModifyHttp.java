@@ -65,7 +65,7 @@ public class ServiceBackupModifyHttp extends FinalHttp {
         params.put("content", content);
         YunTaiLog.logInfo("ServiceBackupModifyHttp", "_fun#get: params = " + params);
         String url = getModifyUrl();
-        z(url, params, new AjaxCallBack<JSONObject>() {
+        postString(url, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError e) {
                 super.onFailure(e);

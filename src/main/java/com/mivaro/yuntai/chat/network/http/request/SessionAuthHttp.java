@@ -87,8 +87,8 @@ public class SessionAuthHttp extends FinalHttp {
      */
     public void requestLogin(AjaxParams params) {
         String url = getLoginUrl();
-        J(false);
-        m(url, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(url, params, new AjaxCallBack<JSONObject>() {
 
             @Override
             public void onFailure(VolleyNetError e) {

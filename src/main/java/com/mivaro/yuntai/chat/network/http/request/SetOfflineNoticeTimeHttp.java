@@ -62,9 +62,9 @@ public class SetOfflineNoticeTimeHttp extends FinalHttp {
         YunTaiLog.logWarning("SetOfflineNoticeTimeHttp", "_fun#get: sessionId = " + sessionId + ",userId = " + userId + ",companyId = " + companyId+",startTime = "+startTime+",endTime = "+endTime);
         String requestUrl = getOfflineNoticeUrl();
         // The body is JSON text, so the content type is set to match it before the call.
-        I("application/json; charset=utf-8");
-        J(false);
-        z(requestUrl,ajaxParams,new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(requestUrl,ajaxParams,new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -42,8 +42,8 @@ public class TrackOrderHttp extends FinalHttp {
         params.put("deviceType", "3");
         YunTaiLog.logWarning("TrackOrderHttp", "_fun#get: params = " + params);
         String requestUrl = getTrackOrderUrl();
-        J(false);
-        m(requestUrl, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

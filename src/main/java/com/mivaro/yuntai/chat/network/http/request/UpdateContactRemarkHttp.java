@@ -62,9 +62,9 @@ public class UpdateContactRemarkHttp extends FinalHttp {
      */
     public void updateContactRemark(AjaxParams ajaxParams) {
         String requestUrl = getUpdateRemarkUrl();
-        I("application/json; charset=utf-8");
-        J(false);
-        z(requestUrl, ajaxParams, new AjaxCallBack<JSONObject>() {
+        setContentType("application/json; charset=utf-8");
+        setUrlEncode(false);
+        postString(requestUrl, ajaxParams, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

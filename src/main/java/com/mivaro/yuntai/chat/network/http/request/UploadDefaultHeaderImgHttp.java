@@ -68,8 +68,8 @@ public class UploadDefaultHeaderImgHttp extends FinalHttp {
         params.put("deviceType", deviceType);
         YunTaiLog.logWarning("UploadDefaultHeaderImgHttp", "_fun#get: params = " + params);
         String requestUrl = getUploadUrl();
-        J(false);
-        m(requestUrl, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        getString(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -65,8 +65,8 @@ public class UploadHeaderImgHttp extends FinalHttp {
         params.put("file", file);
         YunTaiLog.logWarning("UploadHeaderImgHttp", "_fun#get: params = " + params);
         String requestUrl = getUploadUrl();
-        J(false);
-        B(requestUrl, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postForm(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

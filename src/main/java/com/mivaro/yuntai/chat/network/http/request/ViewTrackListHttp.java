@@ -76,8 +76,8 @@ public class ViewTrackListHttp extends FinalHttp {
         params.put("chatId", chatId);
         YunTaiLog.logWarning("ViewTrackListHttp", "_fun#get: params = " + params);
         String requestUrl = getViewTrackListUrl();
-        J(false);
-        z(requestUrl, params, new AjaxCallBack<JSONObject>() {
+        setUrlEncode(false);
+        postString(requestUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

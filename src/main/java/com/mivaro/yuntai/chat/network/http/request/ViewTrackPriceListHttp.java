@@ -65,8 +65,8 @@ public class ViewTrackPriceListHttp extends FinalHttp {
         // The argument is appended directly with no separator or encoding. Example: a base ending
         // in "/" plus "a_b" becomes ".../a_b", so the caller must supply the exact suffix.
         String requestUrl = getPriceListUrl() + param;
-        J(false);
-        z(requestUrl, ajaxParams, new AjaxCallBack<JSONArray>() {
+        setUrlEncode(false);
+        postString(requestUrl, ajaxParams, new AjaxCallBack<JSONArray>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

@@ -94,7 +94,7 @@ public class CaseShareActivity extends BaseActivity {
 
         FinalHttp fh = new FinalHttp();
 
-        fh.z(Constant.contentInfoUrl, params,
+        fh.postString(Constant.contentInfoUrl, params,
                 new AjaxCallBack<CaseShareModel>() {
 
                     @Override

@@ -34,7 +34,7 @@ public class OSSGetAuthProcessor extends FinalHttp {
         String authUrl = getAuthUrl();
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("objectName", fileName);
-        m(authUrl, ajaxParams, new AjaxCallBack<JSONObject>() {
+        getString(authUrl, ajaxParams, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 super.onFailure(error);

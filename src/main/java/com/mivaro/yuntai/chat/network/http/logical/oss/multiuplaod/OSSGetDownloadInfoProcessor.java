@@ -22,7 +22,7 @@ public class OSSGetDownloadInfoProcessor extends FinalHttp {
         String downloadUrl = getDownloadUrl();
         AjaxParams params = new net.tsz.afinal.http.AjaxParams();
         params.put("objectName", key);
-        m(downloadUrl, params, new AjaxCallBack<JSONObject>() {
+        getString(downloadUrl, params, new AjaxCallBack<JSONObject>() {
             @Override
             public void onFailure(VolleyNetError error) {
                 if (callback != null) {
