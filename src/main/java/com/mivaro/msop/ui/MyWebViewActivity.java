@@ -375,8 +375,8 @@ public class MyWebViewActivity extends IMBaseActivity implements TitleBarListene
 		progressBar = (ProgressBar) findViewById(R.id.rate_bar);
 		// cookie
 		try {
-			net.tsz.afinal.http.f.a();
-			String cookie = net.tsz.afinal.http.f.b();
+			net.tsz.afinal.http.RequestCookies.getInstance();
+			String cookie = net.tsz.afinal.http.RequestCookies.getCookieString();
 			if (cookie != null) {
 				String[] cookies = cookie.split(";");
 				for (int i = 0; i < cookies.length; i++) {

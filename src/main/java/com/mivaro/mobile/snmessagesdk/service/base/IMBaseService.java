@@ -21,7 +21,7 @@ import com.mivaro.statistics.StatisticsProcessor;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import net.tsz.afinal.http.f;
+import net.tsz.afinal.http.RequestCookies;
 
 /**
  * Service基类，List中添加全局都要使用的监听器
@@ -85,7 +85,7 @@ public abstract class IMBaseService extends Service {
         Constant.isLogout = true;
         MyApplication.getInstance().clearUserData();
         stopService(new Intent(this, IMLoginService.class));
-        f.a().c();
+        RequestCookies.getInstance().clear();
         MyApplication.getInstance().getSocketClient().close();
         StatisticsProcessor.setLogout();
         Intent intent = new Intent(this, WelcomeActivity.class);

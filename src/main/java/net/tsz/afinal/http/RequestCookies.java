@@ -5,17 +5,17 @@ import com.mivaro.openplatform.sdk.net.volley.VolleyCaller;
 import java.net.HttpCookie;
 
 /**
- * 请求共用的 cookie：b() 给出 "name=value;name=value" 形式，c() 清空。
+ * 请求共用的 cookie：getCookieString() 给出 "name=value;name=value" 形式，clear() 清空。
  */
-public class f {
+public class RequestCookies {
 
-    private static final f INSTANCE = new f();
+    private static final RequestCookies INSTANCE = new RequestCookies();
 
-    public static f a() {
+    public static RequestCookies getInstance() {
         return INSTANCE;
     }
 
-    public static String b() {
+    public static String getCookieString() {
         StringBuilder sb = new StringBuilder();
         for (HttpCookie cookie : VolleyCaller.getInstance().getAllCookies()) {
             if (sb.length() > 0) {
@@ -26,7 +26,7 @@ public class f {
         return sb.length() == 0 ? null : sb.toString();
     }
 
-    public void c() {
+    public void clear() {
         VolleyCaller.getInstance().clearCookies();
     }
 }
