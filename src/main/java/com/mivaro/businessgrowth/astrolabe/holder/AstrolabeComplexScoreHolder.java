@@ -275,9 +275,9 @@ public class AstrolabeComplexScoreHolder extends AstrolabeBaseHolder {
                         if(lineArray.getLines() == null || lineArray.getLines().isEmpty()) return;
                         // The first tooltip row is the point label from line 0. Then comes one
                         // "prefix + value" row per line, read at the same position.
-                        tipList.add(((Line) lineArray.getLines().get(0)).getPoint(position).getLabel());//日期
+                        tipList.add(lineArray.getLines().get(0).getPoint(position).getLabel());//日期
                         for (int i = 0; i < lineArray.getLines().size(); i++) {
-                            String tip = labels.get(i)  + ((Line) lineArray.getLines().get(i)).getPoint(position).getValue();
+                            String tip = labels.get(i)  + lineArray.getLines().get(i).getPoint(position).getValue();
                             tipList.add(tip);
                         }
                         chart.setTipPrefixList(tipList);

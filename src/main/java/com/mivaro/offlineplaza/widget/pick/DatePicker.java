@@ -70,7 +70,7 @@ class DatePicker extends BaseWheelPick{
 		// The day list depends on year and month, so it is rebuilt whenever either changes.
 		days = helper.getDaysOfMonth(year, month);
 
-		WheelGeneralAdapter wheelAdapter = (WheelGeneralAdapter) dayView
+		WheelGeneralAdapter wheelAdapter = dayView
 				.getViewAdapter();
 		wheelAdapter.setData(convertItems(dayView,days));
 

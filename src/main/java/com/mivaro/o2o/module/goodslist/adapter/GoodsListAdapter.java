@@ -174,7 +174,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
             discountView = (TextView) itemView.findViewById(R.id.tv_discount);
             depositView = (TextView) itemView.findViewById(R.id.iv_privileged_deposit);
             usePriceView = (TextView) itemView.findViewById(R.id.tv_use_price);
-            spaceView = (View) itemView.findViewById(R.id.view_space);
+            spaceView = itemView.findViewById(R.id.view_space);
             itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_commodity);
             // Only ll_commodity takes clicks. The callback gets the whole row view, not the tapped
             // child.

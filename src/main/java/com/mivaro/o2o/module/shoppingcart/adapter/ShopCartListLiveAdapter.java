@@ -96,7 +96,7 @@ public class ShopCartListLiveAdapter
 			// bindItem stores the row position as the CounterView's tag, and the CounterView as
 			// the tag of its et_num child.
 			final int position = (int) tag.getTag();
-			final int currentNum = (int) tag.getNum();
+			final int currentNum = tag.getNum();
 			switch (v.getId()) {
 				case R.id.et_num:
 					showCounterDialog(tag, position, currentNum);

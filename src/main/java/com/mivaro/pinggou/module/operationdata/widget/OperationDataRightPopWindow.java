@@ -93,7 +93,7 @@ public class OperationDataRightPopWindow extends PopWindowForRightSelect impleme
     private void setupTabs() {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setSelectedTabIndicatorColor(activity.getResources().getColor(R.color.pg_color_0C8EE8));
-        tabLayout.setSelectedTabIndicatorHeight((int) 5);
+        tabLayout.setSelectedTabIndicatorHeight(5);
         // This runs again after reset and after quick-range picks, so the titles are rebuilt each
         // time.
         tabTitles = new ArrayList<>();

@@ -1003,7 +1003,7 @@ public class CircleMoreImagePicker extends RecyclerView implements
                 numLabel.setVisibility(INVISIBLE);
                 // Memory and disk caching are off, so each bind decodes the source again, and a
                 // file rewritten at the same path shows its new content.
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .load(data)
                         .asBitmap()
                         .placeholder(getPlaceHolder())
