@@ -72,8 +72,7 @@ public class ViewfinderViews extends ViewfinderView {
         display2 = wm.getDefaultDisplay();
         // Captured once and used to center the title, while getFramingRect reads display2 on every
         // call.
-        float screenWidth = wm.getDefaultDisplay().getWidth();
-        screenWidth2 = screenWidth;
+        screenWidth2 = wm.getDefaultDisplay().getWidth();
         loadBitmaps();
     }
 
