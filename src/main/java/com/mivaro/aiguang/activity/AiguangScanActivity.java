@@ -32,10 +32,10 @@ import com.mivaro.openplatform.framework.publicmodular.qrcode.zixing.activity.Op
  */
 @Route(path = "/scancheck/main/AiguangScanActivity")
 public class AiguangScanActivity extends OpenplatFormCaptureActivity implements View.OnClickListener {
-    private ViewfinderViews viewfinderView2;
+    private ViewfinderViews titledViewfinderView;
     private TextView switchModeText;
     private ImageView captureBackView;
-    private Handler handler2;
+    private Handler restartHandler;
 
     @Override
     protected OpenplatFormBaseActivity getSelfActivity() {
@@ -50,7 +50,7 @@ public class AiguangScanActivity extends OpenplatFormCaptureActivity implements 
     @Override
     protected void initView() {
         super.initView();
-        viewfinderView2 = (ViewfinderViews) this.findViewById(R.id.viewfinder_view);
+        titledViewfinderView = (ViewfinderViews) this.findViewById(R.id.viewfinder_view);
         // 切换扫码界面
         switchModeText = (TextView) this.findViewById(R.id.textview_switch_mode);
         switchModeText.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class AiguangScanActivity extends OpenplatFormCaptureActivity implements 
         if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA, Process.myPid(), Process.myUid(), getPackageName()) != PermissionChecker.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        viewfinderView2.setTopTitle(getString(R.string.aiguang_verfication_scan_notice_text));
+        titledViewfinderView.setTopTitle(getString(R.string.aiguang_verfication_scan_notice_text));
         // The back-scan flag marks a return to this screen from inside the flow. Skipping the
         // writes keeps the store data already held, instead of overwriting it with absent extras
         // (null).
@@ -121,10 +121,10 @@ public class AiguangScanActivity extends OpenplatFormCaptureActivity implements 
     // Resume scanning three seconds after a failed query
     private void restartCaptureDelayed() {
         // Created once and reused for every failed lookup.
-        if (handler2 == null) {
-            handler2 = new Handler();
+        if (restartHandler == null) {
+            restartHandler = new Handler();
         }
-        handler2.postDelayed(new Runnable() {
+        restartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Read once into a local so the null check and the call see the same capture
