@@ -73,7 +73,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 	private String chosenText;
 	private String bigPicUrl;
 
-	private Context context6;
+	private Context context;
 	private ImageButton closeButton;// 关闭按钮
 	private CounterView counterView;// 数量选择框
 	private int cartType;
@@ -81,7 +81,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 	// 构建弹出对话框视图以及侦听加购物车实现效果
 	public DrawerDialog(Context context) {
 		super(context);
-		this.context6 = context;
+		this.context = context;
 		// The layout is inflated without a parent, and the base class stretches it to full screen
 		// width.
 		this.dialogView = View.inflate(context, R.layout.layout_drawer, null);
@@ -99,8 +99,8 @@ public class DrawerDialog extends BaseDrawerDialog {
 				// the listener again with max, which is not above max, so the reset happens once.
 				if (num > counterView.getMax()) {
 					Toast.makeText(
-							DrawerDialog.this.context6,
-							String.format(DrawerDialog.this.context6.getString(R.string.o2o_shopcart_max_tip),
+							DrawerDialog.this.context,
+							String.format(DrawerDialog.this.context.getString(R.string.o2o_shopcart_max_tip),
 									String.valueOf(counterView.getMax())),
 							Toast.LENGTH_SHORT).show();
 					counterView.setNum(counterView.getMax());
@@ -114,15 +114,15 @@ public class DrawerDialog extends BaseDrawerDialog {
 	 * */
 	@NonNull
 	private RadioButton createRadioButton() {
-		RadioButton rb = (RadioButton) View.inflate(context6, R.layout.item_radio,
+		RadioButton rb = (RadioButton) View.inflate(context, R.layout.item_radio,
 				null);
 		RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Each option gets an 8dp right margin and a 10dp bottom margin so the options wrap with
 		// spacing.
-		int marginRight = O2OUtility.dip2px(context6, 8.0F);
-		int marginBottom = O2OUtility.dip2px(context6, 10.0F);
+		int marginRight = O2OUtility.dip2px(context, 8.0F);
+		int marginBottom = O2OUtility.dip2px(context, 10.0F);
 		layoutParams.setMargins(0, 0, marginRight, marginBottom);
 		rb.setLayoutParams(layoutParams);
 		return rb;
@@ -215,11 +215,11 @@ public class DrawerDialog extends BaseDrawerDialog {
 								+ selectedFirstAttr.getFeatureValue() + "”，“"
 								+ selectedSecondAttr.getFeatureValue() + "”");
 
-						GoodsDetailNetUtil.newInstance(context6).setPriceText(false,
+						GoodsDetailNetUtil.newInstance(context).setPriceText(false,
 								childCodeMap.get(selectedSecondAttr.getChildProduct())
 										.getPrice(), priceView, 14);
 
-						GoodsDetailNetUtil.newInstance(context6).setPriceText(true,
+						GoodsDetailNetUtil.newInstance(context).setPriceText(true,
 								childCodeMap.get(selectedSecondAttr.getChildProduct())
 										.getUsePrcie(), usePriceView, 0);
 
@@ -238,7 +238,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 				image_rate_bar.setVisibility(View.VISIBLE);
 				// 得到图片信息
 				final GoodsAttr requestedAttr = selectedSecondAttr;
-				GoodsDetailNetUtil.newInstance(context6).requestProductPic(selectedSecondAttr.getChildProduct(),
+				GoodsDetailNetUtil.newInstance(context).requestProductPic(selectedSecondAttr.getChildProduct(),
 						new AjaxCallBack<JsonObject>() {
 							@Override
 							public void onFailure(VolleyNetError error) {
@@ -263,7 +263,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 									if (!EmptyUtil.isEmpty(picUrl)) {
 										goodsImage
 												.setImageResource(R.drawable.default_small);
-										ImageLoadUtils.getInstance(context6).loadUrlImage(
+										ImageLoadUtils.getInstance(context).loadUrlImage(
 												picUrl, goodsImage,R.drawable.default_small);
 									}
 								} else if (result.equals("FAILED")) {
@@ -301,11 +301,11 @@ public class DrawerDialog extends BaseDrawerDialog {
 
 				goodsCodeView.setText("商品编码：" + tAttr.getChildProduct());
 
-				GoodsDetailNetUtil.newInstance(context6).setPriceText(false,
+				GoodsDetailNetUtil.newInstance(context).setPriceText(false,
 						childCodeMap.get(tAttr.getChildProduct()).getPrice(),
 						priceView, 14);
 
-				GoodsDetailNetUtil.newInstance(context6).setPriceText(true,
+				GoodsDetailNetUtil.newInstance(context).setPriceText(true,
 						childCodeMap.get(tAttr.getChildProduct()).getUsePrcie(),
 						usePriceView, 0);
 			} else {// 不可下单（无货，暂不销售）
@@ -323,7 +323,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 		// With two levels, the image follows the second option.
 		String childProductId = tAttr2 == null ? tAttr.getChildProduct() : tAttr2.getChildProduct(); 
 		final GoodsAttr requestedAttr = lastSelectedAttr;
-		GoodsDetailNetUtil.newInstance(context6).requestProductPic(childProductId,
+		GoodsDetailNetUtil.newInstance(context).requestProductPic(childProductId,
 				new AjaxCallBack<JsonObject>() {
 					@Override
 					public void onFailure(VolleyNetError error) {
@@ -352,7 +352,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 							String picUrl = t.get("picUrl").getAsString();
 							if (!EmptyUtil.isEmpty(picUrl)) {
 								goodsImage.setImageResource(R.drawable.default_small);
-								ImageLoadUtils.getInstance(context6).loadUrlImage(picUrl,
+								ImageLoadUtils.getInstance(context).loadUrlImage(picUrl,
 										goodsImage,R.drawable.default_small);
 							}
 						} else if ("FAILED".equals(result)) {
@@ -466,7 +466,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 	private void refreshGoodsInfo() {
 		if (!EmptyUtil.isEmpty(imageUrl)) {
 			goodsImage.setImageResource(R.drawable.default_small);
-			ImageLoadUtils.getInstance(context6).loadUrlImage(imageUrl, goodsImage,R.drawable.default_small);
+			ImageLoadUtils.getInstance(context).loadUrlImage(imageUrl, goodsImage,R.drawable.default_small);
 		}
 		if (!EmptyUtil.isEmpty(goodsStatus)) {
 			// Status "2" is no stock and "3" is not for sale. Both hide the prices.
@@ -482,7 +482,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 			}
 		}
 		// The price is always rendered, whatever the status.
-		GoodsDetailNetUtil.newInstance(context6).setPriceText(false, price, priceView, 14);
+		GoodsDetailNetUtil.newInstance(context).setPriceText(false, price, priceView, 14);
 		if (!EmptyUtil.isEmpty(usePrice) && !"2".equals(goodsStatus) && !"3".equals(goodsStatus)) {
 			usePriceView.setVisibility(View.VISIBLE);
 			usePriceView.setText(usePrice);
