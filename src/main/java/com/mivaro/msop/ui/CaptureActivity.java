@@ -174,14 +174,14 @@ public class CaptureActivity extends OpenplatFormCaptureActivity {
             // replace() strips every "CTZT_" in the text, not just a prefix. For example
             // "CTZT_123" gives orderId "123".
             String orderId = barcodeStr.replace("CTZT_", "");//订单号
-            String shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
+            String shopCode = PlazaUserInfo.getInstance().getStoreCode(this);
             submitPlanCode(shopCode, orderId, planCheckCallback);
         } else if (barcodeStr.contains("CTHX_")) {
             // As above, "CTHX_456" gives code "456". codeType is always "1" here.
             String code = barcodeStr.replace("CTHX_", "");//核销单号
             String codeType = "1";
-            String storeCode = PlazaUserInfo.getInstance().getStoreCode10(this);
-            String storeName = PlazaUserInfo.getInstance().getStoreName5(this);
+            String storeCode = PlazaUserInfo.getInstance().getStoreCode(this);
+            String storeName = PlazaUserInfo.getInstance().getStoreName(this);
             submitVerifyCode(code, codeType, storeCode, storeName, verifyCallback);
         } else {
             // scanType defaults to 0 in initData, so callers that do not pass scan_type get the

@@ -135,7 +135,7 @@ public class HandVerifyActivity extends BaseActivity {
                 if (!EmptyUtil.isEmptyString(number)) {
                     // Manual entry always sends code type "1", with the store code and name taken
                     // from the logged-in user info.
-                    submitVerify(verifyNumberEdit.getText().toString(),"1", PlazaUserInfo.getInstance().getStoreCode10(HandVerifyActivity.this), PlazaUserInfo.getInstance().getStoreName5(HandVerifyActivity.this),verifyCallBack);
+                    submitVerify(verifyNumberEdit.getText().toString(),"1", PlazaUserInfo.getInstance().getStoreCode(HandVerifyActivity.this), PlazaUserInfo.getInstance().getStoreName(HandVerifyActivity.this),verifyCallBack);
                 } else {
                     showGravityToast("请填写核销码");
                 }

@@ -41,7 +41,7 @@ public class PlazaUserInfo {
      * Falls back to an empty string when nothing is saved or parsing fails. A saved JSON without a
      * store code still yields null.
      */
-    public String getStoreCode10(Context context) {
+    public String getStoreCode(Context context) {
         String storeCode = "";
         try {
             storeCode = fetchStoreInfo(context).getStoreCode();
@@ -52,9 +52,9 @@ public class PlazaUserInfo {
     }
 
     /**
-     * Same fallback as getStoreCode10, except the exception is printed.
+     * Same fallback as getStoreCode, except the exception is printed.
      */
-    public String getStoreName5(Context context) {
+    public String getStoreName(Context context) {
         String storeCode = "";
         try {
             storeCode = fetchStoreInfo(context).getStoreName();

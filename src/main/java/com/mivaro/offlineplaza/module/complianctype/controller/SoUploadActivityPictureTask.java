@@ -45,7 +45,7 @@ public class SoUploadActivityPictureTask extends YunTaiNetTask {
         // shopCode is added only for square suppliers; other users send just the image and
         // typeCode.
         if (YTLoginInfoUtils.isSquareSupplier(appContext)) {
-            param.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+            param.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         }
         return param;
     }

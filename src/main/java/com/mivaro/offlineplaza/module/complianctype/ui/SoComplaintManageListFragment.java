@@ -181,7 +181,7 @@ public class SoComplaintManageListFragment extends SuningPropertyFragment {
     protected void initData() {
         // The shop code is read once. A later store change is not picked up until the fragment is
         // recreated.
-        shopCode = PlazaUserInfo.getInstance().getStoreCode10(getSuningActivity());
+        shopCode = PlazaUserInfo.getInstance().getStoreCode(getSuningActivity());
         solveStatus = getArguments().getString(SoUtility.orderStatusKey);
         pageNo = 1;
         loadData(false);

@@ -96,7 +96,7 @@ public class SoComplaintManageSearchActivity extends OpenplatFormBaseActivity {
         // The store code source depends on the login type. The code is sent with every search
         // request.
         if (YTLoginInfoUtils.isSquareSupplier(getApplicationContext())) {
-            shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
+            shopCode = PlazaUserInfo.getInstance().getStoreCode(this);
         } else {
             shopCode = UserInfo.getInstance().getStoreCode11(this);
         }

@@ -52,7 +52,7 @@ public class SoComplaintRecordTrackActivity extends OpenplatFormBaseActivity {
     @Override
     protected void initData() {
         if (YTLoginInfoUtils.isSquareSupplier(getApplicationContext())) {
-            shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
+            shopCode = PlazaUserInfo.getInstance().getStoreCode(this);
         } else {
             shopCode = UserInfo.getInstance().getStoreCode11(this);
         }

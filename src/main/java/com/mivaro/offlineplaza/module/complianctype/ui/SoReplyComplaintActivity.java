@@ -120,7 +120,7 @@ public class SoReplyComplaintActivity extends OpenplatFormBaseActivity {
         // Square suppliers take the store code from PlazaUserInfo, all others from UserInfo.
         // Either value is sent as the request's shopCode.
         if (YTLoginInfoUtils.isSquareSupplier(getApplicationContext())) {
-            shopCode = PlazaUserInfo.getInstance().getStoreCode10(this);
+            shopCode = PlazaUserInfo.getInstance().getStoreCode(this);
         } else {
             shopCode = UserInfo.getInstance().getStoreCode11(this);
         }

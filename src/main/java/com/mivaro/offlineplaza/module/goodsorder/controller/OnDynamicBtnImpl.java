@@ -377,7 +377,7 @@ public class OnDynamicBtnImpl implements OnDynamicBtnClickListener {
      */
     public void submitReturnSendType(String orderNo,String returnQuestId, String sendType){
         SoGoodAgreeReturnRequestBody requestBody = new SoGoodAgreeReturnRequestBody();
-        requestBody.setShopCode(PlazaUserInfo.getInstance().getStoreCode10(activity));
+        requestBody.setShopCode(PlazaUserInfo.getInstance().getStoreCode(activity));
         requestBody.setOrderNo(orderNo);
         requestBody.setReturnQuestId(returnQuestId);
         requestBody.setSendType(sendType);

@@ -38,7 +38,7 @@ public class SoGoodsOrderController {
     public void confirmReceive(String orderCode, Context context, AjaxCallBackWrapper ajaxCallBackWrapper) {
         AjaxParams params = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderCode", orderCode);
         Map record = new HashMap<String, String>();
         record.put("deviceFingerprint", SuningPropertyApplication.getInstance().getDeviceToken());
@@ -59,7 +59,7 @@ public class SoGoodsOrderController {
         AjaxParams params = new AjaxParams();
         Map map = new HashMap<String, String>();
         map.put("orderDealStatus", mOrderStatus);
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("pageNo", pageIndex);
         map.put("pageSize", pageSize+"");
         params.put("orderList", new Gson().toJson(map));
@@ -82,7 +82,7 @@ public class SoGoodsOrderController {
         AjaxParams params = new AjaxParams();
         Map map = new HashMap<String, String>();
         map.put("orderStatus", orderStatus);
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("b2corderId", b2corderId);
         map.put("mobphoneNum", mobphoneNum);
         map.put("startTime", startTime);
@@ -97,7 +97,7 @@ public class SoGoodsOrderController {
         AjaxParams params = new AjaxParams();
         Map map = new HashMap<String, String>();
         map.put("orderStatus", orderStatus);
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("startTime", startTime);
         map.put("orderIdOrPhone", keyword);
         map.put("b2corderId", "");
@@ -127,7 +127,7 @@ public class SoGoodsOrderController {
     public void applyRefund(String orderNo, List<ApplyRefundRequestItem> itemNoItems, String totalRefundAmt, String returnReasonCode, String returnReasonDesc, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         map.put("itemNoItems", itemNoItems);
         map.put("totalRefundAmt", totalRefundAmt);
@@ -141,7 +141,7 @@ public class SoGoodsOrderController {
     public void agreeRefundTrial(String orderNo, String returnQuestId, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         map.put("returnQuestId", returnQuestId);
         ajaxParams.put("agreeRefundTrial", new Gson().toJson(map));
@@ -152,7 +152,7 @@ public class SoGoodsOrderController {
     public void agreeRefund(String orderNo, String returnQuestId, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         map.put("returnQuestId", returnQuestId);
         map.put("importSys", "MSOP");
@@ -164,7 +164,7 @@ public class SoGoodsOrderController {
     public void finishStock(String orderId, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderId", orderId);
         ajaxParams.put("stockFinish", new Gson().toJson(map));
         VolleyManager volleyManager = new VolleyManager();
@@ -174,7 +174,7 @@ public class SoGoodsOrderController {
     public void getMaxRefund(String orderNo, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         ajaxParams.put("maxRefund", new Gson().toJson(map));
         VolleyManager volleyManager = new VolleyManager();
@@ -191,7 +191,7 @@ public class SoGoodsOrderController {
     public void remindReceiveOrder(String orderCode, String operateType, final AjaxCallBackWrapper<BaseResponseBean> wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("supplierShopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderCode", orderCode);
         map.put("operateType", operateType);
         ajaxParams.put("receiveOrderRemind", new Gson().toJson(map));
@@ -213,7 +213,7 @@ public class SoGoodsOrderController {
     public void rejectRefund(String orderNo, String returnQuestId, String rejectReason, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         map.put("returnQuestId", returnQuestId);
         map.put("rejectReason", rejectReason);
@@ -228,7 +228,7 @@ public class SoGoodsOrderController {
     public void getSideRefundRecord(String orderNo, String returnQuestId, final AjaxCallBackWrapper wrapper) {
         AjaxParams ajaxParams = new AjaxParams();
         Map map = new HashMap<String, String>();
-        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode10(appContext));
+        map.put("shopCode", PlazaUserInfo.getInstance().getStoreCode(appContext));
         map.put("orderNo", orderNo);
         map.put("returnQuestId", returnQuestId);
         ajaxParams.put("sideRefundRecord", new Gson().toJson(map));

@@ -216,7 +216,7 @@ public class GoodsApplyRegectReturnActivity extends OpenplatFormBaseActivity {
                 // A new body on every tap, so fields from an earlier rejected attempt are not
                 // resent.
                 requestBody = new SoGoodApplyRegectReturnModifyRequestBody();
-                requestBody.setShopCode(PlazaUserInfo.getInstance().getStoreCode10(GoodsApplyRegectReturnActivity.this));
+                requestBody.setShopCode(PlazaUserInfo.getInstance().getStoreCode(GoodsApplyRegectReturnActivity.this));
                 requestBody.setOrderNo(orderNo);
                 requestBody.setReturnQuestId(returnQuestId);
                 String reason = refuseContentInput.getText().toString();

@@ -178,7 +178,7 @@ public class GoodsOrderMainActivity extends OpenplatFormBaseActivity implements 
         tabLayout.getTabAt(tabPosition).select();
 
         //设置商户名称
-        merchantNameView.setText(PlazaUserInfo.getInstance().getStoreName5(GoodsOrderMainActivity.this));
+        merchantNameView.setText(PlazaUserInfo.getInstance().getStoreName(GoodsOrderMainActivity.this));
     }
 
     /**
