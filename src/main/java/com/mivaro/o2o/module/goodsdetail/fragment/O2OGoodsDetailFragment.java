@@ -177,7 +177,7 @@ public class O2OGoodsDetailFragment extends O2OBaseFragment implements View.OnCl
             StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop023002), getString(R.string.o2o_click_code_msop023002a),
                     getString(R.string.o2o_click_code_msop023002a004));
 
-            productParamDialog.show2();
+            productParamDialog.show();
         } else if (id == R.id.panel_product_judge) {
             StatisticsUtil.sendClickEvent(getString(R.string.o2o_click_code_msop023002), getString(R.string.o2o_click_code_msop023002a),
                     getString(R.string.o2o_click_code_msop023002a005));

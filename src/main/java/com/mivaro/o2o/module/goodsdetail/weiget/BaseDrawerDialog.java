@@ -81,7 +81,7 @@ public class BaseDrawerDialog {
 		}
 	}
 	
-	public void show2() {
+	public void show() {
 		if (dialog != null) {
 			dialog.show();
 		}

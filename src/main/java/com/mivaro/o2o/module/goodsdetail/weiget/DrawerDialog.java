@@ -607,7 +607,7 @@ public class DrawerDialog extends BaseDrawerDialog {
 	public void showWithCartType(int cartType) {
 		// The cart type is stored before showing and passed back on the cart click.
 		this.cartType = cartType;
-		show2();// 调用基类显示
+		show();// 调用基类显示
 	}
 
 	/** 返回最后一次选中的商品属性 */
