@@ -44,7 +44,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
     private RecyclerViewMore recyclerView;
     protected OpenplatFormLoadingView loadingView;
     /**
-     * Set by refresh and loadMore2 and read by the response callback. 0 is a first-page load that
+     * Set by refresh and loadNextPage and read by the response callback. 0 is a first-page load that
      * replaces the list; 1 is a next-page load that appends.
      */
     protected volatile int loadType;
@@ -133,7 +133,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
      * Increment before loading so loadData asks for the next page. loadType 1 makes the callback
      * append rows and toast errors.
      */
-    protected void loadMore2(boolean isMemory) {
+    protected void loadNextPage(boolean isMemory) {
         pageIndex++;
         loadType = 1;
         loadData(isMemory);
@@ -156,7 +156,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
             public void onNoMoreLister() {
                 // Tapping the no-more view asks for the following page. The error view retries a
                 // full refresh with isMemory true.
-                loadMore2(false);
+                loadNextPage(false);
             }
 
             @Override
@@ -310,7 +310,7 @@ public abstract class BaseListActivity<T, O extends ListResult<T>> extends QZBas
         recyclerView.setOnLoadListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadMore2(false);
+                loadNextPage(false);
             }
         });
     }

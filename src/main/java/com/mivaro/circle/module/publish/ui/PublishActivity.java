@@ -166,7 +166,7 @@ public class PublishActivity extends QZBaseActivity implements View.OnClickListe
                     if (adapter.getTitleEditText() != null) {
                         adapter.getTitleEditText().clearFocus();
                     }
-                    hideKeyboard3();
+                    hideKeyboard();
                 }
             }
         });
@@ -564,7 +564,7 @@ public class PublishActivity extends QZBaseActivity implements View.OnClickListe
     /**
      * 隐藏软键盘
      */
-    private void hideKeyboard3() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Hiding needs a focused view with a window token. Without one nothing is done.
         if (imm.isActive() && getCurrentFocus() != null) {
