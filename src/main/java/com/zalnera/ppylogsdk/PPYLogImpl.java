@@ -50,13 +50,13 @@ public class PPYLogImpl {
                     // succeeded.
                     synchronized (PPYLogImpl.this.pendingLogs) {
                         while (!PPYLogImpl.this.pendingLogs.isEmpty()) {
-                            PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", (String) PPYLogImpl.this.pendingLogs.get(0));
+                            PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", PPYLogImpl.this.pendingLogs.get(0));
                             PPYLogImpl.this.pendingLogs.remove(0);
                         }
                     }
                     synchronized (PPYLogImpl.this.pendingDanmuLogs) {
                         while (!PPYLogImpl.this.pendingDanmuLogs.isEmpty()) {
-                            PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", (String) PPYLogImpl.this.pendingDanmuLogs.get(0));
+                            PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", PPYLogImpl.this.pendingDanmuLogs.get(0));
                             PPYLogImpl.this.pendingDanmuLogs.remove(0);
                         }
                     }

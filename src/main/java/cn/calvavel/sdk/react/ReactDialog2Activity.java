@@ -58,7 +58,7 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
     // null, or the cast throws.
     RouterResponse.Data data = MdRouter.instance().route(ReactDialog2Activity.this, new RouterRequest.Builder().provider("navigate_provider").action("reactDataGet").build()).get();
     if (data != null) {
-      agreementResponse = (String) data.getData().get("result_agreement");
+      agreementResponse = data.getData().get("result_agreement");
     }
   }
 

@@ -56,7 +56,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
     // null, or the cast throws.
     RouterResponse.Data data = MdRouter.instance().route(ReactDialogActivity.this, new RouterRequest.Builder().provider("navigate_provider").action("reactDataGet").build()).get();
     if (data != null) {
-      agreementResponse = (String) data.getData().get("result_agreement");
+      agreementResponse = data.getData().get("result_agreement");
     }
   }
 

@@ -370,9 +370,9 @@ public class ReactNativeActivity
     public ActionResult invoke(RouterRequest routerRequest) {
         // Only "dlgOpenCloseEvent" is handled; anchorUID and followStatus must be Strings or the
         // casts throw. The result is always null.
-        if ("dlgOpenCloseEvent".equals((String) routerRequest.getData().get("type"))) {
-            String anchorUid = (String) routerRequest.getData().get("anchorUID");
-            String followStatus = (String) routerRequest.getData().get("followStatus");
+        if ("dlgOpenCloseEvent".equals(routerRequest.getData().get("type"))) {
+            String anchorUid = routerRequest.getData().get("anchorUID");
+            String followStatus = routerRequest.getData().get("followStatus");
             WritableMap param = Arguments.createMap();
             param.putString("uid", anchorUid);
             param.putString("followStatus", followStatus);

@@ -95,7 +95,7 @@ public class BitmapHelper {
 
         final Paint paint = new Paint();
         final Rect rectSrc = new Rect((int) left, top, (int) right, bottom);
-        final Rect rectDst = new Rect(0, 0, (int) bottom, (int) bottom);
+        final Rect rectDst = new Rect(0, 0, bottom, bottom);
         final RectF rectF = new RectF(rectDst);
 
         paint.setAntiAlias(true);

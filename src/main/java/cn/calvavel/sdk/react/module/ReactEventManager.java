@@ -161,7 +161,7 @@ public class ReactEventManager extends ReactContextBaseJavaModule {
         if (locationObj == null || locationObj.getData() == null) {
             callback.invoke(0, 0);
         } else {
-            callback.invoke((String) locationObj.getData().get("result_lng"), (String) locationObj.getData().get("result_lat"));
+            callback.invoke(locationObj.getData().get("result_lng"), locationObj.getData().get("result_lat"));
         }
 
     }

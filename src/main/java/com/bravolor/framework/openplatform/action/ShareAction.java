@@ -41,7 +41,7 @@ public class ShareAction extends MdAction {
     @Override
     public ActionResult invoke(final Context context, RouterRequest request) throws Exception {
 
-        final String shareParmsStr = (String) request.getData().get("ShareParms");
+        final String shareParmsStr = request.getData().get("ShareParms");
         // A missing or empty payload is rejected at once with code 1.
         if (TextUtils.isEmpty(shareParmsStr)) return new ActionResult.Builder().code(1).build();
 

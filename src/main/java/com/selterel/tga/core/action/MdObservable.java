@@ -17,7 +17,7 @@ public abstract class MdObservable extends MdAction {
         Object subscriber = request.getObjects().get(ObserverRouterRequest.LISTENER);
         // A non-String value here throws ClassCastException out of invoke; a missing type falls to
         // the error branch below.
-        String type = (String) request.getData().get(ObserverRouterRequest.TYPE);
+        String type = request.getData().get(ObserverRouterRequest.TYPE);
         // instanceof is false for null, so a missing listener also yields ERROR.
         if (subscriber instanceof MdSubscriber) {
             if (ObserverRouterRequest.SUBSCRIBER.equals(type)) {

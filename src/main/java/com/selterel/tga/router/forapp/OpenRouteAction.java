@@ -16,12 +16,12 @@ public class OpenRouteAction extends MdAction {
 
     @Override
     public ActionResult invoke(Context context, RouterRequest request) {
-        String url = (String) request.getData().get("url");
+        String url = request.getData().get("url");
         Bundle bundle = (Bundle) request.getObjects().get("bundle");
         // "flags" is required: Integer.parseInt throws on a null or non-numeric value, and nothing
         // here catches it.
-        String flags = (String) request.getData().get("flags");
-        String requestCode = (String) request.getData().get("requestCode");
+        String flags = request.getData().get("flags");
+        String requestCode = request.getData().get("requestCode");
         RouteNavigation.NavigationBuilder builder = new RouteNavigation.NavigationBuilder(RouteParams.current())
                 .url(url)
                 .flags(Integer.parseInt(flags))

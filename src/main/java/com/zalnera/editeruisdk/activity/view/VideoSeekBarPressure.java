@@ -251,7 +251,7 @@ public class VideoSeekBarPressure extends View {
         // shade the regions outside the selected range
         RectF rectf = new RectF(0, top, (int) leftX, bottom);
         canvas.drawRect(rectf, selectedPaint);
-        rectf = new RectF((int) rightX, top, (int) viewWidth, bottom);
+        rectf = new RectF((int) rightX, top, viewWidth, bottom);
         canvas.drawRect(rectf, selectedPaint);
         // draw the selected range's border
         rectf = new RectF((int) leftX, top, (int) rightX, bottom);
