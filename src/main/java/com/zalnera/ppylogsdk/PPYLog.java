@@ -46,21 +46,18 @@ public class PPYLog {
         PPYLogImpl.getInstance().submitLog(baseLog);
     }
 
-    public void setClientName(String str) {
-        CommonLog.getInstance().setClient(str);
+    public void setClientName(String clientName) {
+        CommonLog.getInstance().setClient(clientName);
     }
 
-    public void setEnableLog(boolean z) {
-        this.enableLog = z;
+    public void setEnableLog(boolean enableLog) {
+        this.enableLog = enableLog;
     }
 
-    /**
-     * The parameters map in a different order: i is vid, i2 is protocol and i3 is dt.
-     */
-    public void setMediaLogInfo(int i, int i2, int i3) {
-        CommonLog.getInstance().setDt(i3);
-        CommonLog.getInstance().setProtocol(i2);
-        CommonLog.getInstance().setVid(i);
+    public void setMediaLogInfo(int vid, int protocol, int dt) {
+        CommonLog.getInstance().setDt(dt);
+        CommonLog.getInstance().setProtocol(protocol);
+        CommonLog.getInstance().setVid(vid);
     }
 
     public void post(ArrayList<BaseLog> arrayList) {

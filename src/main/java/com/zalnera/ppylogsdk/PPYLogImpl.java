@@ -78,15 +78,15 @@ public class PPYLogImpl {
     /**
      * Returns true only on HTTP 200. Any other status, or any exception, gives false.
      */
-    private boolean postData(String str, String str2) {
+    private boolean postData(String url, String data) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Charset", "UTF-8");
             httpURLConnection.setRequestProperty("Content-Type", "text/plain");
-            String encode = Base64Code.encode(str2);
-            String str3 = "url=" + str + " rawdata=" + str2 + " ecodedata=" + encode;
+            String encode = Base64Code.encode(data);
+            String str3 = "url=" + url + " rawdata=" + data + " ecodedata=" + encode;
             httpURLConnection.setRequestProperty("Content-Length", encode.length() + "");
             httpURLConnection.setDoOutput(true);
             OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -94,11 +94,11 @@ public class PPYLogImpl {
             outputStream.flush();
             outputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
-                String str4 = "post url=" + str + " success";
+                String str4 = "post url=" + url + " success";
                 httpURLConnection.getInputStream();
                 return true;
             }
-            String str5 = "post url=" + str + " fail";
+            String str5 = "post url=" + url + " fail";
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,14 +112,14 @@ public class PPYLogImpl {
     }
 
     /**
-     * Makes up to i attempts, sleeping 500 ms after each failure. An i of zero or less sends
-     * nothing and returns false.
+     * Tries up to attempts times, sleeping 500 ms after each failure. Zero attempts or less
+     * sends nothing and returns false.
      */
-    private boolean postWithRetry(int i, String str, String str2) {
-        for (int i2 = 0; i2 < i; i2++) {
+    private boolean postWithRetry(int attempts, String url, String data) {
+        for (int attempt = 0; attempt < attempts; attempt++) {
             try {
-                String str3 = "retry_post data=" + str2;
-                if (postData(str, str2)) {
+                String str3 = "retry_post data=" + data;
+                if (postData(url, data)) {
                     return true;
                 }
                 SystemClock.sleep(500L);
@@ -149,34 +149,34 @@ public class PPYLogImpl {
             public void run() {
                 // A single log is still wrapped in a one-element JSON array, which gives it the
                 // same payload shape as a batch.
-                JSONArray jSONArray = new JSONArray();
-                jSONArray.put(baseLog.encode());
-                String jSONArray2 = jSONArray.toString();
+                JSONArray logArray = new JSONArray();
+                logArray.put(baseLog.encode());
+                String logJson = logArray.toString();
                 // The network is checked when the task runs on the executor, not when it is
                 // submitted.
                 if (!NetworkUtils.isNetworkAvailable(PPYLogImpl.this.context)) {
                     if (baseLog instanceof PPMessageConnectLog) {
                         synchronized (PPYLogImpl.this.pendingDanmuLogs) {
-                            PPYLogImpl.this.pendingDanmuLogs.add(jSONArray2);
+                            PPYLogImpl.this.pendingDanmuLogs.add(logJson);
                         }
                         return;
                     }
                     synchronized (PPYLogImpl.this.pendingLogs) {
-                        PPYLogImpl.this.pendingLogs.add(jSONArray2);
+                        PPYLogImpl.this.pendingLogs.add(logJson);
                     }
                     return;
                 }
                 if (baseLog instanceof PPMessageConnectLog) {
-                    PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", jSONArray2);
+                    PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", logJson);
                 } else {
-                    PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", jSONArray2);
+                    PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", logJson);
                 }
             }
         });
     }
 
-    public void submitLogs(final ArrayList<BaseLog> arrayList) {
-        if (!PPYLog.getInstance().isEnableLog() || arrayList == null || arrayList.isEmpty() || this.context == null) {
+    public void submitLogs(final ArrayList<BaseLog> logs) {
+        if (!PPYLog.getInstance().isEnableLog() || logs == null || logs.isEmpty() || this.context == null) {
             return;
         }
         this.executor.submit(new Runnable() {
@@ -186,39 +186,39 @@ public class PPYLogImpl {
                 // non-empty, so one batch can produce two posts.
                 boolean hasDanmuLogs = false;
                 boolean hasOtherLogs = false;
-                JSONArray jSONArray = new JSONArray();
-                JSONArray jSONArray2 = new JSONArray();
-                for (BaseLog baseLog : arrayList) {
+                JSONArray otherLogArray = new JSONArray();
+                JSONArray danmuLogArray = new JSONArray();
+                for (BaseLog baseLog : logs) {
                     if (baseLog instanceof PPMessageConnectLog) {
-                        jSONArray2.put(baseLog.encode());
+                        danmuLogArray.put(baseLog.encode());
                         hasDanmuLogs = true;
                         continue;
                     }
-                    jSONArray.put(baseLog.encode());
+                    otherLogArray.put(baseLog.encode());
                     hasOtherLogs = true;
                 }
-                String jSONArray3 = jSONArray.toString();
+                String otherLogJson = otherLogArray.toString();
                 // While offline, each non-empty array is queued as one pending entry.
                 if (!NetworkUtils.isNetworkAvailable(PPYLogImpl.this.context)) {
-                    String str = "network unavailable, save log info data=" + jSONArray3;
+                    String str = "network unavailable, save log info data=" + otherLogJson;
                     if (hasDanmuLogs) {
                         synchronized (PPYLogImpl.this.pendingDanmuLogs) {
-                            PPYLogImpl.this.pendingDanmuLogs.add(jSONArray2.toString());
+                            PPYLogImpl.this.pendingDanmuLogs.add(danmuLogArray.toString());
                         }
                     }
                     if (hasOtherLogs) {
                         synchronized (PPYLogImpl.this.pendingLogs) {
-                            PPYLogImpl.this.pendingLogs.add(jSONArray3);
+                            PPYLogImpl.this.pendingLogs.add(otherLogJson);
                         }
                         return;
                     }
                     return;
                 }
                 if (hasDanmuLogs) {
-                    PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", jSONArray2.toString());
+                    PPYLogImpl.this.postWithRetry(3, "http://danmu.data.example/1.html", danmuLogArray.toString());
                 }
                 if (hasOtherLogs) {
-                    PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", jSONArray.toString());
+                    PPYLogImpl.this.postWithRetry(3, "http://cloud.data.example/1.html", otherLogArray.toString());
                 }
             }
         });
@@ -228,12 +228,12 @@ public class PPYLogImpl {
      * true registers for connectivity changes and false unregisters. Before init this does
      * nothing. Unregistering a receiver that is not registered throws IllegalArgumentException.
      */
-    public void registerReceiver(boolean z) {
+    public void registerReceiver(boolean register) {
         Context context = this.context;
         if (context == null) {
             return;
         }
-        if (z) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             this.context.registerReceiver(this.networkReceiver, intentFilter);
