@@ -64,7 +64,7 @@ public class ReactDialog2Activity extends ReactActivity<CommonActivityComponent>
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    if (GG.isGG(savedInstanceState)) {
+    if (RecreatedPage.isRecreated(savedInstanceState)) {
       finish();
       return;
     }

@@ -62,7 +62,7 @@ public class ReactDialogActivity extends ReactActivity<CommonActivityComponent> 
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    if (GG.isGG(savedInstanceState)) {
+    if (RecreatedPage.isRecreated(savedInstanceState)) {
       finish();
       return;
     }

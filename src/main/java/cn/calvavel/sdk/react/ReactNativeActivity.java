@@ -144,7 +144,7 @@ public class ReactNativeActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Returning before super.onCreate means none of the base setup runs for this finished
         // instance.
-        if (GG.isGG(savedInstanceState)) {
+        if (RecreatedPage.isRecreated(savedInstanceState)) {
             //app重启时，不重新创建实例
             finish();
             return;
